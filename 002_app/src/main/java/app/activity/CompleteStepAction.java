@@ -1,0 +1,55 @@
+package app.activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+import app.archive.ActivationHelper;
+import app.archive.ArchiveSupport;
+import app.archive.ChangeTracker;
+import app.artifact.ProjectSchemeRules;
+import app.box.Dialogs;
+import app.i18n.Messages;
+import app.revision.RevisionAction;
+import app.revision.RevisionServiceLocator;
+
+/**
+ * Completes the current step only after scheme rules and the confirmation both pass; any confirm
+ * result but 0 aborts.
+ */
+class CompleteStepAction implements ActionListener {
+    
+    final ActivityPanel panel;
+    
+    CompleteStepAction(ActivityPanel panel) {
+        this.panel = panel;
+    }
+    
+    public void actionPerformed(ActionEvent ev) {
+        // Scheme rules can veto before the user is even asked to confirm.
+        if (!ProjectSchemeRules.confirmSchemeChange(panel.completeButton, 
+                panel.currentStep))
+            return;
+        int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.completeButton), 
+            Messages.getMessage("Are you sure you want to complete current step?"), 
+            Messages.getMessage("Complete Step"), 0, 
+            3);
+        if (rc != 0)
+            return;
+        // Server-backed models only send a COMPLETE request; the local step is not changed here.
+        if (panel.currentStep.getModelRepository().getModel().isServerBacked()) {
+            RevisionServiceLocator.getInstance().getService().request(panel.skipButton, 
+                    RevisionAction.COMPLETE, panel.currentStep.getId(), 
+                    new StringBuilder().append("Complete ").append(panel.getStepLabel()).toString());
+        } else {
+            // The step is tracked before it is changed, and applyUnit receives that same tracker.
+            ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
+            tracker.track(panel.currentStep);
+            panel.currentStep.setCompleted(true);
+            ActivationHelper.activate(panel.currentStep);
+            ArchiveSupport.applyUnit(panel.completeButton, panel.currentStep, tracker);
+            panel.reloadCurrent();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.archive.SuspensionHelper;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.diagram.ProcessDiagram;
+import app.revision.RevisionServiceLocator;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * Handles the action commands "back" and "next", and step numbers.
+ */
+class NavigationListener
+  implements ActionListener
+{
+  final ActivityPanel owner;
+
+  NavigationListener( ActivityPanel activityPanel )
+  {
+    owner = activityPanel;
+  }
+
+  public void actionPerformed( ActionEvent event )
+  {
+    String s = event.getActionCommand();
+    if( "back".equals( s ) )
+    {
+      EAProcessStepModel current = owner.getProcessStep();
+
+      // Kinds 1 and 2 return to the diagram of the source element of the connector, so these kinds
+      // must have a connector.
+      switch( current.getKind() )
+      {
+        case 1:
+        case 2:
+          ArchitectureElement parentModel = current.getConnector().getSource().getElement();
+          // Elements of type 4 are shown through the revision service instead of a diagram.
+          if( parentModel.getType() == 4 )
+          {
+            RevisionServiceLocator.getInstance().getService().show( current );
+          }
+          else
+          {
+            ModelRepository parent = parentModel.getModelRepository();
+            DiagramHolder diagramHolder = parent.getDiagramHolder();
+
+            String parentId = parentModel.getDiagramId();
+            Diagram parentDiagram = null;
+            if( parentId != null )
+              parentDiagram = diagramHolder.findDiagram( parentId );
+
+            // Only a process diagram is shown; otherwise nothing happens.
+            if( parentDiagram instanceof ProcessDiagram )
+              diagramHolder.showDiagram( parentDiagram );
+          }
+          break;
+        default:
+          String elementId;
+          ConnectorRef diagramRef = current.getConnector();
+          // Without a connector the diagram of the parent is used; otherwise the view of the
+          // connector's source.
+          if( diagramRef == null )
+            elementId = owner.getProcessStep().getParent().getDiagramId();
+          else
+            elementId = diagramRef.getSource().getViewId();
+
+          DiagramHolder holder = owner.getProcessStep().getModelRepository().getDiagramHolder();
+          Diagram d
+            = holder.findDiagram( elementId );
+
+          // The step is suspended only when no diagram was found.
+          if( d != null )
+          {
+            holder.showDiagram( d );
+            break;
+          }
+
+          SuspensionHelper.suspend( owner.getProcessStep() );
+      }
+    }
+    else if( "next".equals( s ) )
+    {
+      owner.skipStep();
+    }
+    else
+    {
+      // Any other command must be a decimal step number, or NumberFormatException is thrown.
+      int i = Integer.parseInt( s );
+      owner.skipToStep( i );
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.activity;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+import app.workitem.transit.Archive;
+
+class OpenHistoryEntryAction implements ActionListener {
+
+    final ShowHistoryMenuAction menuAction;
+    final Archive entry;
+
+    OpenHistoryEntryAction(ShowHistoryMenuAction menuAction, Archive entry) {
+        this.menuAction = menuAction;
+        this.entry = entry;
+    }
+
+    public void actionPerformed(ActionEvent ev) {
+        // The dialog is owned by the history panel's root window; each item keeps the archive
+        // entry fixed when the menu was built.
+        Component owner = SwingUtilities.getRoot(menuAction.panel.historyPanel);
+        HistoryDialog.show(owner,
+                menuAction.panel.getActivity(), entry, entry.getModelRepository().getModel());
+    }
+}

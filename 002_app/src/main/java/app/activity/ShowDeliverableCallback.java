@@ -1,0 +1,35 @@
+package app.activity;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Every outcome, cancel included, schedules the refresh that clears suppressRevisionAlert; only
+ * success and accept redisplay the selected step.
+ */
+class ShowDeliverableCallback implements FolderModel {
+
+    final ShowDeliverableAction action;
+
+    ShowDeliverableCallback(ShowDeliverableAction action) {
+        this.action = action;
+    }
+
+    public void onSuccess() {
+        action.panel.showStep(action.panel.selectedStep);
+        scheduleRefresh();
+    }
+
+    public void onAccept() {
+        action.panel.showStep(action.panel.selectedStep);
+        scheduleRefresh();
+    }
+
+    public void onCancel() {
+        scheduleRefresh();
+    }
+
+    private void scheduleRefresh() {
+        SwingUtilities.invokeLater(new RefreshTask(this));
+    }
+
+}

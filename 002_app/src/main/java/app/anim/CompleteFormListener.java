@@ -1,0 +1,167 @@
+package app.anim;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+
+import app.box.Dialogs;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.diagrams.FormDiagrams;
+import app.diagram.Presentable;
+import app.diagrams.ViewDiagram;
+import app.archive.ActivationHelper;
+import app.archive.ArchiveSupport;
+import app.archive.ChangeTracker;
+import app.i18n.Messages;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.EAProcessStepModel;
+import app.revisions.RevisionAction;
+import app.revisions.RevisionServiceLocator;
+import app.artifact.ProjectSchemeRules;
+
+/**
+ * A listener to implement a completeAction
+ */
+class CompleteFormListener implements ActionListener {
+
+    /**
+     * The current process step form
+     */
+    final EAProcessStepModel form;
+
+    /**
+     * The element representing the questionnaire responses
+     */
+    final ChildItem element;
+
+    /**
+     * The panel this controls
+     */
+    final ProcessStepsPanel panel;
+
+
+    /**
+     * Creates a new listener that sets the status to complete and
+     * either opens a new diagram or if it exists opens the other diagram
+     *
+     * @param panel The panel this controls
+     * @param form The form to use
+     * @param sourceElement The element representing the questionnaire responses
+     */
+    CompleteFormListener(ProcessStepsPanel panel, EAProcessStepModel form, ChildItem sourceElement) {
+        this.panel = panel;
+        this.form = form;
+        this.element = sourceElement;
+    }
+
+    /**
+     * For the status that labels the button "Complete", this completes the form. For any other
+     * status it only navigates back to the form's diagram.
+     */
+    public void actionPerformed(ActionEvent e) {
+
+        JScrollPane someComponent = panel.getScrollPane();
+
+        /*
+         * Set the state of the form and mark as deleted
+         */
+        if (form.getStatus() == 2) {
+
+            // The scheme confirmation comes first; declining it aborts before the yes/no prompt
+            // appears.
+            boolean schemeOk = ProjectSchemeRules.confirmSchemeChange(someComponent, element);
+
+            if (!schemeOk)
+                return;
+
+            String msg = Messages.get("Are you sure you want to complete this form?");
+            int accept =
+                    Dialogs.confirm(someComponent, msg,
+                            Messages.get("Complete Form"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+
+            if (accept == JOptionPane.YES_OPTION) {
+
+                // In a collaborative project the change is only submitted to the revision service.
+                // None of the local steps below run in that case.
+                if (element.getModelRepository().getProject().isCollaborative()) {
+                    /*
+                     * Save this change through the collab service
+                     */
+                    RevisionServiceLocator.getInstance().getClient().submitChange(panel.getScrollPane(),
+                            RevisionAction.MARK_COMPLETE, element.getId(), "Complete " + form.getNickname());
+                }
+                else {
+
+                    // The tracker records the element before it is changed, so the sync can pick
+                    // up the change.
+                    ChangeTracker tracker = new ChangeTracker(element.tryGetProject());
+                    tracker.track(element);
+
+                    // Completing the form marks the response element as deleted.
+                    element.setMarkedDeleted(true);
+
+                    ActivationHelper.activate(element);
+
+                    ArchiveSupport.syncElement(someComponent, element, tracker);
+
+                    /*
+                     * If created from a dialogue
+                     */
+                    ArchitectureElement statedSituation = form.getSource().getDialogue().getStatedSituation();
+
+                    // For this situation kind the form is refreshed through the revision client
+                    // instead of opening a diagram.
+                    if (statedSituation.getKind() == 4) {
+
+                        RevisionServiceLocator.getInstance().getClient().refresh(form);
+
+                    } else {
+
+                        // The status is read again here, after activation and sync. This branch
+                        // sits inside the status 2 check, so case 1 applies only if those calls
+                        // changed the status.
+                        switch (form.getStatus()) {
+
+                            case 1 :
+
+                        /*
+                         * Try opening or creating a new view
+                         */
+                                DiagramHolder diagramCatalog = statedSituation.getModelRepository().getDiagramHolder();
+
+                                diagramCatalog.openDiagram(FormDiagrams.findOrCreate(diagramCatalog, form, true));
+                                break;
+
+
+                            case 2 :
+
+                                DiagramHolder dc = statedSituation.getModelRepository().getDiagramHolder();
+
+                                String catalogItemId = statedSituation.getDiagramId();
+                                Diagram currentDiagram = (catalogItemId == null ? null : dc.findDiagram(catalogItemId));
+
+                                // The situation's diagram is opened only if it exists and is a
+                                // ViewDiagram; otherwise nothing opens.
+                                if (currentDiagram instanceof ViewDiagram)
+                                    dc.openDiagram(currentDiagram);
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+        else {
+
+            // The form's status is left unchanged here, and its diagram is created if it is
+            // missing.
+            ArchiveSupport.openDialog(
+                    FormDiagrams.findOrCreate(form.getModelRepository().getDiagramHolder(), form, true),
+                    null, Presentable.NavigateLabel, false, null, null);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.anim;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.dialog.Dialogs;
+import app.i18n.Messages;
+import app.workitem.transit.TransitNodeLink;
+
+class DeleteArtifactListener implements ActionListener {
+    final DiagramElementPanel element;
+    final TransitNodeLink artifact;
+    final ArtifactGroupPanel container;
+
+    DeleteArtifactListener(final ArtifactGroupPanel container, final DiagramElementPanel element,
+                           final TransitNodeLink artifact) {
+        this.container = container;
+        this.element = element;
+        this.artifact = artifact;
+    }
+
+    public void actionPerformed(final ActionEvent e) {
+        final int answer = Dialogs.showConfirmDialog(this.element,
+                Messages.translate("Are you sure you want to delete this artifact?"), Messages.translate("Delete"), 0);
+
+        // Only an answer of 0 deletes. The link is deleted from the model first, then its panel is
+        // removed, and revalidate lays out the rest.
+        if (answer == 0) {
+            this.artifact.delete(null);
+
+            this.container.remove(this.element);
+
+            this.container.revalidate();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.anim;
+
+import javax.swing.AbstractButton;
+
+import app.presentation.InfoPresenter;
+import app.widgets.HelpButton;
+
+/**
+ * Panel element that is bound to a context, presenter and selectable icon.
+ */
+public interface ElementPanelView extends PanelElement {
+    void bind(ArtifactContext context, InfoPresenter viewer, CheckableIcon reference);
+
+    AbstractButton getExtraButton();
+
+    HelpButton createArrowButton();
+}

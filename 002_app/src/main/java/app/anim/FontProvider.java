@@ -1,0 +1,20 @@
+package app.anim;
+
+import java.awt.Font;
+
+import app.text.FontSource;
+
+/**
+ * Returns the owner panel's font on every call, so font changes on the panel show through.
+ */
+class FontProvider implements FontSource {
+    final RelationPropertyPanel owner;
+
+    FontProvider(RelationPropertyPanel owner) {
+        this.owner = owner;
+    }
+
+    public Font getFont() {
+        return owner.getFont();
+    }
+}

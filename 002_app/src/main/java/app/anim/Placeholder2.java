@@ -1,0 +1,7 @@
+package app.anim;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class Placeholder2 {
+}

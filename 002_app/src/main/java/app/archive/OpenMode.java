@@ -1,0 +1,9 @@
+package app.archive;
+
+/**
+ * Modes passed to ModelCopyHandler.openDialog.
+ */
+public enum OpenMode {
+  OpenForNewRevision,
+  OpenForArchive;
+}

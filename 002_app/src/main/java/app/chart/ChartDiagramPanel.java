@@ -1,0 +1,3611 @@
+package app.chart;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.MouseMotionAdapter;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JProgressBar;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumnModel;
+
+import app.matrix.ChartScope;
+import app.chart.matrix.CodeFilterButton;
+import app.chart.matrix.CodeListPanel;
+import app.chart.matrix.CodeLookup;
+import app.chart.matrix.CodePalettePanel;
+import app.chart.matrix.CornerPanel;
+import app.chart.matrix.FilterField;
+import app.matrix.RelationshipMatrixModel;
+import app.chart.matrix.RowHeaderMouseHandler;
+import app.chart.matrix.TableStateKeeper;
+import app.matrix.ViewFilter;
+import app.checktree.Scope;
+import app.checktree.ScopeModel;
+import app.checktree.SortComboBox;
+import app.config.Features;
+import app.diagram.ChartDiagram;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.diagram.ModelGrid;
+import app.dialogs.Dialogs;
+import app.edit.EditBindings;
+import app.edit.EditContext;
+import app.export.ChartExportCell;
+import app.export.ChartExportModel;
+import app.export.ExportElement;
+import app.export.ExportModel;
+import app.extract.ExtractorResolver;
+import app.filter.EditLock;
+import app.table.AxisListener;
+import app.grid.ColumnHeaderResizer;
+import app.grid.CornerResizer;
+import app.grid.HeaderIcon;
+import app.table.HeaderRenderer;
+import app.grid.MatrixScrollPane;
+import app.grid.RowHeaderRenderer;
+import app.grid.RowHeaderResizer;
+import app.grid.ScrollPair;
+import app.grid.ScrollPaneDecorator;
+import app.grid.WheelScrollListener;
+import app.history.UndoDescriptor;
+import app.i18n.Localizer;
+import app.i18n.Messages;
+import app.icons.IconFactory;
+import app.icons.ScaledIcon;
+import app.icons.code.ClearIcon;
+import app.icons.code.MarkCodeIcon;
+import app.icons.toolbar.ConfigureIcon;
+import app.icons.toolbar.RefreshIcon;
+import app.model.IdUtil;
+import app.model.ModelIndex;
+import app.modelgrid.GridCell;
+import app.modelgrid.GridContents;
+import app.navigation.ElementNavigator;
+import app.navigation.NavigatorOptions;
+import app.overlay.ScrollOverlay;
+import app.project.IconRegistry;
+import app.project.Project;
+import app.proxy.HeaderTypes;
+import app.crm.MatchSelections;
+import app.proxy.ProxyLookup;
+import app.crm.ProxyNode;
+import app.crm.ProxyTableManager;
+import app.crm.ProxyTree;
+import app.proxy.SortModeRenderer;
+import app.proxy.SwingHelpers;
+import app.reference.ElementReferences;
+import app.session.RefreshListener;
+import app.session.Session;
+import app.session.ViewTracker;
+import app.sort.SeededComparator;
+import app.specification.SpecDialog;
+import app.specification.SpecDialogFactory;
+import app.specification.SpecRefreshKind;
+import app.specification.SpecRegistry;
+import app.stories.UserStorySupport;
+import app.ui.export.ExportableView;
+import app.undo.ElementExistenceEdit;
+import app.undo.RenameEdit;
+import app.undo.UndoTransaction;
+import app.util.DisplayScale;
+import app.util.Log;
+import app.widgets.ToolButton;
+import app.widgets.ToolToggleButton;
+import app.workitem.ProxyResolver;
+import app.workitem.WorkItem;
+import app.workitem.WorkItemShape;
+import app.workitem.transit.ChartItemContainer;
+import app.workitem.transit.ChartRelationshipSet;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.ChildList;
+import app.workitem.transit.Communication;
+import app.workitem.transit.CommunicationEntry;
+import app.workitem.transit.DiagramNode;
+import app.workitem.transit.DiagramNodeLink;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.EARoleModel;
+import app.workitem.transit.ElementCollection;
+import app.workitem.transit.ElementComparison;
+import app.workitem.transit.ElementDeletion;
+import app.workitem.transit.MetaModelAttribute;
+import app.workitem.transit.MetaModelLink;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementArray;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.ModelRepositoryListener;
+import app.workitem.transit.Questionnaire;
+import app.workitem.transit.Revision;
+import app.workitem.transit.TimerEventRef;
+import app.workitem.transit.TransitChart;
+import app.workitem.transit.TransitNode;
+import app.workitem.transit.TransitNodeLink;
+import app.workitem.transit.TreeMode;
+import app.workitem.transit.WorkItemTransition;
+
+public class ChartDiagramPanel
+   extends JComponent
+   implements ExportableView
+{
+
+   public final static String REFRESH_FOR_NEW_CHART_DIAGRAM = "RefreshForNewChartDiagram";
+   private static final String CONFIG_CARD = "config";
+   private static final String TABLE_CARD = "table";
+
+   protected static final String UNSET_VALUE = null;
+
+   // ============================
+   // attributes :
+   // ============================
+   final ChartDiagram spec;
+   EditContext context;
+   private final ChartScope scope = new ChartScope(Scope.Project);
+   private final CardLayout cardLayout;
+   ChartHeaderPanel sidePanel;
+   private JScrollPane configScroll;
+
+   /**
+    * Row and column header configuration together with its sort options.
+    */
+   private ChartHeaderConverter sortManager;
+
+   JPanel mainPanel;
+
+   ScrollOverlay scrollSync;
+
+   ChartTable chartTable;
+   RelationshipMatrixModel tableModel;
+
+   HeaderRenderer headerRenderer;
+   private AxisListener gridModel;
+   MatrixScrollPane tableScrollPane;
+
+   JScrollPane mainScroll;
+   JTable rowHeaderTable;
+   CodeListPanel bottomPanel;
+   CornerPanel cornerButtons;
+   private JComboBox sortCombo;
+   private DefaultComboBoxModel sortComboModel;
+   private JPanel sortPanel;
+   /**
+    * Set while the panel changes its own filters or axes, so applyFilters ignores the resulting
+    * events.
+    */
+   private boolean updating = false;
+
+   HeaderItem[] columnItems;
+   HeaderItem[] rowItems;
+   private FilterField columnFilter;
+   private FilterField rowFilter;
+
+   Collection<MetaModelAttribute> selectedCodes = new ArrayList<MetaModelAttribute>();
+   private CodeLookup codeLookup;
+   private CodeFilterButton codeFilterBox;
+
+   protected int columnMarkCount = -1;
+   protected int rowMarkCount = -1;
+
+   /**
+    * Row colors keyed by item id, written to the diagram as packed RGB values with -1 for none.
+    */
+   private HashMap<String, Color> focusedCode = new HashMap<String, Color>();
+   MetaModelAttribute focusedCodeValue = null;
+   // 0: ask each time, 1: always overwrite, 2: always append
+   int overwriteMode = 0;
+   private static final int LEVEL_NONE = 0;
+   private static final int LEVEL_LOW = 1;
+   private static final int LEVEL_HIGH = 2;
+
+   boolean pendingRefresh = false;
+   private Object focusOwner;
+
+   private RefreshListener refreshListener = new PanelRefreshListener(this);
+   private MouseMotionAdapter dragHandler;
+
+   ToolToggleButton markButton;
+   ToolToggleButton clearButton;
+   CodePalettePanel expandPanel;
+
+   private ModelRepositoryListener modelListener;
+   private PropertyChangeListener propertyListener;
+
+   /**
+    * null before the first load, false while loading, true once loaded.
+    */
+   Boolean ready = null;
+
+   EditLock loadGuard = new EditLock();
+   private boolean visibleFlag;
+   /**
+    * Set when the table must be rebuilt before the next filter is applied. rebuildTable clears it.
+    */
+   boolean needsRefresh = false;
+   // Set when a change needs saving even though the scope itself is unchanged.
+   boolean dirty = false;
+
+   // ============================
+   // ctor :
+   // ============================
+
+   private Session appContext()
+   {
+      return Session.getInstance();
+   }
+
+   /**
+    * Order matters: createMainPanel creates cornerButtons and tableScrollPane, which are used
+    * below, and the side panel is built after the main panel. The listeners added here are removed
+    * in dispose.
+    */
+   public ChartDiagramPanel(Diagram diagram)
+   {
+      spec = (ChartDiagram) diagram;
+      sortManager = new ChartHeaderConverter(getProject());
+      final boolean raci = isRaciContext();
+      context = EditContext.create(diagram);
+      JPanel mainPanel = createMainPanel(raci);
+      sidePanel = new ChartHeaderPanel(ChartDialogHost.create(this),
+                                       scope,
+                                       sortManager,
+                                       diagram.getProject(),
+                                       raci);
+
+      cardLayout = new CardLayout();
+      setLayout(cardLayout);
+
+      add(mainPanel, TABLE_CARD);
+      configScroll = new JScrollPane(sidePanel);
+
+      add(configScroll, CONFIG_CARD);
+
+      spec.getHolder().getProject().getRepository().addRepositoryListener(
+         modelListener = new RepositoryChangeListener(this));
+      diagram.addPropertyChangeListener(propertyListener = new NameSyncListener(this));
+
+      // Popup editing is wired only when chart editing is enabled and the diagram is editable.
+      if (Features.CHART_EDITING && diagram.isEditable())
+      {
+         TablePopupHandler popupHandler = new TablePopupHandler(this, this);
+         cornerButtons.addMouseListener(popupHandler);
+         tableScrollPane.addMouseListener(popupHandler);
+      }
+   }
+
+   private JPanel createMainPanel(final boolean raci)
+   {
+      expandPanel = new CodePalettePanel(this);
+      expandPanel.setVisible(false);
+
+      JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
+      markButton = new ToolToggleButton(
+         new ScaledIcon(
+            IconFactory.create(
+               new MarkCodeIcon())));
+      markButton.setToolTipText(Messages.get("Mark Code to Cell"));
+      markButton.addActionListener(new MarkCodeAction(this));
+      buttonPanel.add(markButton);
+
+      clearButton = new ToolToggleButton(new ScaledIcon(IconFactory.create(new ClearIcon())));
+      clearButton.setToolTipText(Messages.get("Clear"));
+      clearButton.addActionListener(new ClearCodeAction(this));
+      buttonPanel.add(clearButton);
+
+      // Display order of the sort modes. The values match those written by saveSortMode.
+      DefaultComboBoxModel sortComboModel = new DefaultComboBoxModel(
+         new Integer[]
+         {
+            new Integer(0),
+            new Integer(2),
+            new Integer(1)
+         });
+
+      JComboBox sortCombo = new SortComboBox(sortComboModel,
+                                             loadGuard, context);
+      sortCombo.setRenderer(new SortModeRenderer());
+
+      JPanel sortPanel = SwingHelpers.labeled(sortCombo,
+                                              Messages.get("Sort:"), 'o');
+
+      this.sortComboModel = sortComboModel;
+      this.sortCombo = sortCombo;
+      this.sortPanel = sortPanel;
+
+      // Starts hidden. updateSortOptions receives this panel.
+      this.sortPanel.setVisible(false);
+
+      this.sortCombo.addActionListener(new SortModeAction(this));
+      buttonPanel.add(this.sortPanel);
+
+      columnFilter = new FilterField(Messages.get("filter column..."), this);
+      columnFilter.field.setColumns(10);
+      columnFilter.clearButton.setToolTipText(Messages.get("Clear column filter"));
+
+      EditBindings.bind(columnFilter.field, context);
+
+      buttonPanel.add(columnFilter.field);
+      buttonPanel.add(columnFilter.clearButton);
+
+      rowFilter = new FilterField(Messages.get("filter row..."), this);
+      rowFilter.field.setColumns(10);
+      rowFilter.clearButton.setToolTipText(Messages.get("Clear row filter"));
+
+      EditBindings.bind(rowFilter.field, context);
+
+      buttonPanel.add(rowFilter.field);
+      buttonPanel.add(rowFilter.clearButton);
+
+      final Project project = spec.getHolder().getProject();
+      codeLookup = new CodeLookup(project, spec,
+                                  selectedCodes);
+      codeFilterBox = new CodeFilterButton(
+         this, selectedCodes, codeLookup, project.getRepository(),
+         Messages.get("Filter by Code"), this, spec);
+      buttonPanel.add(codeFilterBox);
+
+      JButton refreshButton = new ToolButton(
+         new ScaledIcon(
+            IconFactory.create(
+               new RefreshIcon())));
+      refreshButton.setToolTipText(Messages.get("Refresh"));
+      refreshButton.addActionListener(new RefreshAction(this));
+      buttonPanel.add(refreshButton);
+
+      JPanel buttonPanel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+
+      JButton configButton = new ToolButton(
+         new ScaledIcon(
+            IconFactory.create(
+               new ConfigureIcon())));
+      configButton.setToolTipText(Messages.get("Configure"));
+      configButton.addActionListener(new ConfigureAction(this));
+      buttonPanel2.add(configButton);
+
+      if (raci)
+      {
+         configButton.setVisible(false);
+      }
+
+      JPanel buttonPanel3 = new JPanel(new BorderLayout());
+      buttonPanel3.add(buttonPanel, BorderLayout.WEST);
+      buttonPanel3.add(buttonPanel2, BorderLayout.CENTER);
+
+      JPanel matrixPanel = new JPanel(new BorderLayout());
+      matrixPanel.add(buttonPanel3, BorderLayout.NORTH);
+      matrixPanel.add(expandPanel, BorderLayout.CENTER);
+
+      headerRenderer = new HeaderRenderer(getProject());
+
+      // ================================================
+      // matrix table
+      // ================================================
+      tableModel = new RelationshipMatrixModel();
+      tableModel.addTableModelListener(new MatrixModelListener(this));
+
+      this.chartTable = new ChartTable(tableModel, this);
+      chartTable.getColumnModel().addColumnModelListener(new MatrixColumnListener(this));
+      chartTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+
+      chartTable.getTableHeader().setDefaultRenderer(headerRenderer);
+      chartTable.setDefaultRenderer(CellValue.class,
+                                    new CellRenderer(focusedCode,
+                                                     isEditable()));
+      chartTable.setRowSelectionAllowed(true);
+      chartTable.setColumnSelectionAllowed(true);
+      chartTable.getSelectionModel().
+         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+      chartTable.getColumnModel().getSelectionModel().
+         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+
+      gridModel = new AxisListener();
+      tableModel.setRowHeaderModel(gridModel);
+      rowHeaderTable = new JTable(gridModel);
+
+      // The row header column uses the look of the table header.
+      LookAndFeel.installColorsAndFont(
+         rowHeaderTable, "TableHeader.background", "TableHeader.foreground",
+         "TableHeader.font");
+
+      rowHeaderTable.setFont(SwingHelpers.tableFont());
+      rowHeaderTable.setIntercellSpacing(new Dimension(0, 0));
+
+      // Ensure the row header preferred size matches the default.
+      Dimension d = rowHeaderTable.getPreferredScrollableViewportSize();
+      d.width = rowHeaderTable.getPreferredSize().width;
+      rowHeaderTable.setPreferredScrollableViewportSize(d);
+
+      rowHeaderTable.setDefaultRenderer(
+         ProxyNode.class,
+         new RowHeaderRenderer(chartTable, getProject()));
+
+      // Both tables get the same row height so the header rows stay aligned with the matrix rows.
+      int rowHeight = tableModel.getPreferredRowHeight();
+
+      if (chartTable.getRowHeight() < rowHeight)
+      {
+         chartTable.setRowHeight(rowHeight);
+         rowHeaderTable.setRowHeight(rowHeight);
+      }
+
+      new ProxyTableManager(spec, this, chartTable, rowHeaderTable);
+
+      this.cornerButtons = new CornerPanel(this);
+
+      gridModel.addTableModelListener(new RowHeaderModelListener(this));
+      tableScrollPane = new MatrixScrollPane(chartTable, this, matrixPanel,
+                                             headerRenderer);
+
+      tableScrollPane.setColumnHeaderView(chartTable.getTableHeader());
+      tableScrollPane.setRowHeaderView(rowHeaderTable);
+
+      final DisplayScale scaler = DisplayScale.getInstance();
+      tableScrollPane.setMinimumColumnHeaderHeight(scaler.scale(80));
+
+      tableScrollPane.setMinimumRowHeaderWidth(scaler.scale(80));
+
+      tableScrollPane.setRowHeaderWidth(scaler.scale(120));
+      tableScrollPane.setColumnHeaderHeight(scaler.scale(100));
+
+      final CornerPanel corner = cornerButtons;
+
+      // Widths are saved and restored by column index, which matches the model only while columns
+      // keep their positions.
+      chartTable.getTableHeader().setReorderingAllowed(false);
+
+      tableScrollPane.setCorner(JScrollPane.UPPER_LEFT_CORNER, corner);
+      new ScrollPaneDecorator(tableScrollPane);
+
+      mainScroll = new JScrollPane(tableScrollPane);
+      mainScroll.setBackground(Color.WHITE);
+
+      ScrollPair scrollPair = new ScrollPair(tableScrollPane,
+         mainScroll, cornerButtons,
+         new ColumnHeaderSizeHandler(this),
+         new RowHeaderSizeHandler(this));
+
+      new ColumnHeaderResizer(scrollPair, chartTable.getTableHeader(), context, spec);
+      new RowHeaderResizer(scrollPair, rowHeaderTable, chartTable, context, spec);
+      new CornerResizer(scrollPair, cornerButtons, context, spec);
+
+      // ================================================
+      // bottom panel
+      // ================================================
+      JPanel bottomPanelHolder = new JPanel(new MatrixLayout(this));
+
+      // The toolbar is added only for editable diagrams.
+      if (isEditable())
+      {
+         bottomPanelHolder.add(matrixPanel, BorderLayout.NORTH);
+      }
+
+      bottomPanel = new CodeListPanel(this);
+
+      JSplitPane bottomPanelSplitLocal = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
+                                                        mainScroll, bottomPanel);
+      bottomPanelSplitLocal.setContinuousLayout(true);
+      bottomPanelSplitLocal.setOneTouchExpandable(true);
+      bottomPanelSplitLocal.setDividerSize(DisplayScale.getInstance().scale(10));
+
+      final JSplitPane bottomPanelSplit = bottomPanelSplitLocal;
+      bottomPanelSplit.addComponentListener(new SplitResizeListener(this, bottomPanelSplit));
+
+      bottomPanelHolder.add(bottomPanelSplit, BorderLayout.CENTER);
+
+      chartTable.getTableHeader().addMouseListener(new ColumnHeaderMouseHandler(this, this));
+
+      rowHeaderTable.addMouseListener(new RowHeaderMouseHandler(this));
+
+      chartTable.addMouseWheelListener(new WheelScrollListener(tableScrollPane));
+      chartTable.getSelectionModel().addListSelectionListener(
+         new RowSelectionListener(this));
+      chartTable.getColumnModel().getSelectionModel().addListSelectionListener(
+         new ColumnSelectionListener(this));
+
+      if (isEditable())
+      {
+         chartTable.addMouseMotionListener(new CellHoverListener(this));
+         chartTable.addMouseListener(new CellClickListener(this));
+      }
+
+      moveLeftButton().setEnabled(false);
+      moveRightButton().setEnabled(false);
+      moveUpButton().setEnabled(false);
+      moveDownButton().setEnabled(false);
+
+      this.mainPanel = bottomPanelHolder;
+
+      scrollSync = new MatrixOverlay(this, new OverlayPainter(this));
+
+      for (JScrollBar scrollBar : new JScrollBar[]
+         {
+            tableScrollPane.getVerticalScrollBar(),
+            tableScrollPane.getHorizontalScrollBar(),
+            mainScroll.getVerticalScrollBar(),
+            mainScroll.getHorizontalScrollBar()
+         })
+      {
+         scrollBar.addAdjustmentListener(scrollSync);
+         scrollBar.addComponentListener(scrollSync);
+      }
+      // Index 0 places the overlay on top of the holder's other children in z-order. The listeners
+      // on all four scroll bars keep it in step with both scroll panes.
+      bottomPanelHolder.add(scrollSync, 0);
+
+      return bottomPanelHolder;
+   }
+
+   /**
+    * Sets the column header height from the widest rendered header content. With resetSize the
+    * result is clamped to half the pane height and then raised to at least scale(100). For
+    * example, content 300 in a 400 pane becomes 200. Two scaled pixels are added as margin.
+    * Without resetSize, null nodes leave only that margin.
+    */
+   final void updateColumnWidths(final ProxyNode[] nodes, final boolean resetSize)
+   {
+      final HeaderRenderer renderer = headerRenderer;
+
+      int max = 0;
+
+      if (nodes != null)
+      {
+         int index;
+         int count = nodes.length;
+         int numberToDisplay = count;
+
+         Component comp;
+
+         ProxyNode node;
+
+         for (index = 0; index < numberToDisplay; index++)
+         {
+            node = nodes[index];
+
+            comp = renderer.getTableCellRendererComponent(
+               this.chartTable, node, false, false, -1, index);
+
+            if (comp instanceof HeaderRenderer)
+            {
+               max = Math.max(
+                  max, ((HeaderRenderer) comp).getContentSize().width);
+            }
+         }
+      }
+
+      if (resetSize)
+      {
+         int limit = tableScrollPane.getHeight() / 2;
+
+         if (max > limit)
+         {
+            max = limit;
+         }
+
+         max = Math.max(max, DisplayScale.getInstance().scale(100));
+      }
+
+      this.tableScrollPane.setColumnHeaderHeight(max + DisplayScale.getInstance().scale(2));
+      tableScrollPane.validate();
+      mainScroll.validate();
+   }
+
+   /**
+    * Sets the row header width the same way. With resetSize the width is clamped to half the pane
+    * width and raised to at least scale(120), and two scaled pixels are added.
+    */
+   final void updateRowHeights(final ProxyNode[] nodes, final boolean resetSize)
+   {
+      TableCellRenderer renderer =
+         this.rowHeaderTable.getDefaultRenderer(ProxyNode.class);
+
+      int max = 0;
+
+      if (nodes != null)
+      {
+         int index;
+         int count = nodes.length;
+         int numberToDisplay = count;
+
+         Component comp;
+
+         ProxyNode node;
+
+         for (index = 0; index < numberToDisplay; index++)
+         {
+            node = nodes[index];
+
+            comp = renderer.getTableCellRendererComponent(
+               rowHeaderTable, node, false, false, index, 0);
+
+            if (comp instanceof JComponent)
+            {
+               max = Math.max(
+                  max, ((JComponent) comp).getPreferredSize().width);
+            }
+         }
+      }
+
+      if (resetSize)
+      {
+         int limit = tableScrollPane.getWidth() / 2;
+
+         if (max > limit)
+         {
+            max = limit;
+         }
+
+         max = Math.max(max, DisplayScale.getInstance().scale(120));
+      }
+
+      this.tableScrollPane.setRowHeaderWidth(max + DisplayScale.getInstance().scale(2));
+      tableScrollPane.validate();
+      mainScroll.validate();
+   }
+
+   public final void setSelectedItems(final ModelElement2[] items)
+   {
+      spec.getHolder().selectElements(items);
+   }
+
+   public final void openSpecification(final ModelElement2 element)
+   {
+      openSpecification(element, (String) null);
+   }
+
+   /**
+    * A deleted element only gets a warning. The dialog runs inside an undo transaction, so its
+    * edits are recorded under one "Edit Property Values" entry. A null dialog does nothing.
+    */
+   public void openSpecification(final ModelElement2 element, String selectedTab)
+   {
+      final ChartDiagram chartDiagram = spec;
+      if (element.isDeleted())
+      {
+         Dialogs.showMessage(SwingUtilities.getRoot(ChartDiagramPanel.this),
+            Messages.format("{0} is deleted. Cannot open specification.",
+                            new String[]{element.getNickname()}),
+            Messages.get("Warning"),
+            JOptionPane.WARNING_MESSAGE);
+         return;
+      }
+
+      final Component parent =
+         SwingUtilities.getRoot(
+            ChartDiagramPanel.this);
+      final SpecDialogFactory dialogFactory =
+         SpecDialogFactory.getInstance();
+      final SpecDialog psd =
+         dialogFactory.createDialog(element, null);
+
+      if (psd != null)
+      {
+         final UndoTransaction historian = new UndoTransaction();
+
+         historian.setDescriptor(new UndoDescriptor(null, "Edit Property Values", 0));
+         historian.open(0);
+
+         psd.getContext().setDiagram(chartDiagram);
+         dialogFactory.showDialog(psd, parent, null, selectedTab, null, false);
+
+         historian.close();
+      }
+   }
+
+   // ============================
+   // accessors :
+   // ============================
+   public Project getProject()
+   {
+      return spec.getHolder().getProject();
+   }
+
+   private void setActive(boolean flag)
+   {
+      this.visibleFlag = flag;
+   }
+
+   public boolean isActive()
+   {
+      return this.visibleFlag;
+   }
+
+   // ============================
+   // mutators :
+   // ============================
+
+   public void activate()
+   {
+      setActive(true);
+      resetCodeFocus();
+      sidePanel.getScopeSelector().reset();
+
+      if (configScroll.isVisible())
+      {
+         refreshSidePanel();
+      }
+
+      requestFocus();
+
+      // focusOwner defaults to the panel itself, so the tracker always has a view to set.
+      if (focusOwner == null)
+      {
+         focusOwner = this;
+      }
+
+      ViewTracker.getInstance().setActiveView(focusOwner);
+
+      appContext().addRefreshListener(refreshListener);
+
+      // A RACI matrix is rebuilt on every activation, keeping the existing order.
+      if (isRaciContext())
+      {
+         rebuildTable(false, false, SortPolicy.FollowExisting, null, null);
+      }
+   }
+
+   public void deactivate()
+   {
+      setActive(false);
+
+      // Clears the active view only if it still belongs to this panel.
+      if (ViewTracker.getInstance().getActiveView() == focusOwner)
+      {
+         ViewTracker.getInstance().setActiveView((Object) null);
+      }
+      if (appContext() != null)
+      {
+         appContext().removeRefreshListener(refreshListener);
+      }
+   }
+
+   public void reload()
+   {
+      loadFromSpec((Boolean) null);
+   }
+
+   /**
+    * Loads the panel from the diagram. loadGuard is held for the whole load, and updating for the
+    * combo and filter part. Listeners fired by those setters therefore do not rebuild or save a
+    * half-loaded state. Both are restored in finally blocks even when loading throws. ready is
+    * false while loading and true once the table is rebuilt. flag is passed to buildTableLater as
+    * its deferred setting.
+    */
+   public void loadFromSpec(Boolean flag)
+   {
+      ChartDiagram chartDiagram = spec;
+
+      ready = false;
+      final EditLock lock2 = loadGuard;
+
+      lock2.setLocked(true);
+
+      try
+      {
+         final boolean wasUpdating = updating;
+
+         updating = true;
+
+         try
+         {
+            final String relationshipSetId = chartDiagram.getRelationshipSetId();
+
+            if (relationshipSetId != null)
+            {
+               final ChartRelationshipSet template =
+                  (ChartRelationshipSet)
+                     getRepository().findObject(relationshipSetId);
+
+               if (template != null)
+               {
+                  sidePanel.getRelationshipPanel().getCombo().
+                     setSelectedItem(template);
+               }
+            }
+
+            loadSortMode(chartDiagram, sortCombo);
+
+            columnFilter.setText(chartDiagram.getColumnFilter());
+            rowFilter.setText(chartDiagram.getRowFilter());
+
+            // ================================================
+            // codes
+            // ================================================
+
+            CodeLookup cl = codeLookup;
+
+            String codeState = chartDiagram.getCodeFilter();
+
+            // A null filter keeps the current selection. An empty string clears it.
+            if (codeState != null)
+            {
+               selectedCodes.clear();
+
+               // The stored filter holds one character per code, because saveState appends codes
+               // with no separator. A code longer than one character cannot be found again, and
+               // characters that match no code are dropped.
+               char[] chars = codeState.toCharArray();
+               int index;
+
+               for (index = 0; index < chars.length; index++)
+               {
+                  MetaModelAttribute mark = (MetaModelAttribute)
+                     cl.findByCode(String.valueOf(chars[index]));
+
+                  if (mark != null)
+                  {
+                     selectedCodes.add(mark);
+                  }
+               }
+
+               codeFilterBox.refresh();
+            }
+
+            codeFilterBox.refresh();
+         }
+         finally
+         {
+            updating = wasUpdating;
+         }
+
+         final DisplayScale scaler = DisplayScale.getInstance();
+         int width = scaler.scale(chartDiagram.getColumnHeaderHeight());
+
+         if (width > 0)
+         {
+            tableScrollPane.setColumnHeaderHeight(width);
+         }
+
+         width = scaler.scale(chartDiagram.getRowHeaderWidth());
+
+         if (width > 0)
+         {
+            tableScrollPane.setRowHeaderWidth(width);
+         }
+
+         // When the diagram's source is a work item or transition whose shape sits on a chart, the
+         // scope package ids are replaced with the ids of the work items linked to that chart.
+         TransitChart sourceChart = null;
+         ModelElement2 sourceElement = chartDiagram.getSourceElement(true, false);
+         WorkItemShape sourceLink;
+
+         if (sourceElement instanceof WorkItem)
+         {
+            sourceLink = ((WorkItem) sourceElement).getShape();
+         }
+         else if (sourceElement instanceof WorkItemTransition)
+         {
+            sourceLink = ((WorkItemTransition) sourceElement).getShape();
+         }
+         else
+         {
+            sourceLink = null;
+         }
+
+         if (sourceLink != null)
+         {
+            if (sourceLink instanceof DiagramNode)
+            {
+               sourceChart = ((DiagramNode) sourceLink).getChart();
+            }
+            else if (sourceLink instanceof TransitNode)
+            {
+               sourceChart = ((TransitNode) sourceLink).getChart();
+            }
+         }
+
+         if (sourceChart != null)
+         {
+            Collection ids = new ArrayList();
+            ElementCollection matrices =
+               sourceChart.getLinkedElements(false);
+
+            if (matrices != null
+                  && matrices.metaModelElementCount() > 0)
+            {
+               for (ModelElement2 element : matrices.toMetaModelElementArray())
+               {
+                  if (element instanceof WorkItemShape)
+                  {
+                     WorkItem workItem = ((WorkItemShape) element).getWorkItem();
+
+                     if (workItem != null)
+                     {
+                        ids.add(workItem.getId());
+                     }
+                  }
+               }
+            }
+
+            chartDiagram.setScopePackageIds(
+               (String[]) ids.toArray(new String[ids.size()]));
+
+            chartDiagram.setScopeKind(2);
+
+            // Header configs and the relationship set are copied from the source chart only when
+            // neither axis is configured yet. A configured diagram keeps its own.
+            if ((chartDiagram.getColumnHeaderConfig() == null
+                   || chartDiagram.getColumnHeaderConfig().length == 0)
+                  && (chartDiagram.getRowHeaderConfig() == null
+                         || chartDiagram.getRowHeaderConfig().length == 0))
+            {
+               if (sourceChart.getRelationshipSet() != null)
+               {
+                  chartDiagram.setRelationshipSetId(sourceChart.getRelationshipSet().getId());
+               }
+
+               ModelElementArray array1 = sourceChart.getRowHeaders(false);
+
+               if (array1 != null && array1.metaModelElementCount() > 0)
+               {
+                  ids = new ArrayList();
+
+                  ModelElement2[] elements =
+                     array1.toMetaModelElementArray();
+
+                  for (ModelElement2 element1 : elements)
+                  {
+                     ids.add(element1.getId());
+                  }
+
+                  chartDiagram.setRowHeaderConfig(
+                     (String[]) ids.toArray(new String[ids.size()]));
+               }
+
+               ModelElementArray array2 = sourceChart.getColumnHeaders(false);
+
+               if (array2 != null && array2.metaModelElementCount() > 0)
+               {
+                  ids = new ArrayList();
+
+                  ModelElement2[] elements =
+                     array2.toMetaModelElementArray();
+
+                  for (ModelElement2 element1 : elements)
+                  {
+                     ids.add(element1.getId());
+                  }
+
+                  chartDiagram.setColumnHeaderConfig(
+                     (String[]) ids.toArray(new String[ids.size()]));
+               }
+            }
+         }
+
+         // ================================================
+         // header configuration
+         // ================================================
+         final ModelRepository repository = getRepository();
+         // One index serves both header lists, the scope packages and the row and column item
+         // lookup below.
+         final Map headerIndex =
+            ProxyLookup.buildIndex(repository, false);
+
+         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+                                                           headerIndex,
+                                                           chartDiagram.getColumnHeaderConfig(),
+                                                           chartDiagram.getColumnHeaderOptions()),
+                              sidePanel.getColumnList());
+
+         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+                                                           headerIndex,
+                                                           chartDiagram.getRowHeaderConfig(),
+                                                           chartDiagram.getRowHeaderOptions()),
+                              sidePanel.getRowList());
+
+         // ================================================
+         // scope
+         // ================================================
+
+         Collection scopeItems = new ArrayList();
+         String[] diagramIds = chartDiagram.getScopeDiagramIds();
+
+         if (diagramIds != null && diagramIds.length > 0)
+         {
+            final DiagramHolder holder = spec.getHolder();
+
+            Diagram candidate;
+
+            for (String diagramId : diagramIds)
+            {
+               candidate = holder.findDiagram(diagramId);
+
+               if (candidate != null)
+               {
+                  scopeItems.add(candidate);
+               }
+            }
+         }
+
+         Diagram[] scopeDiagrams = new Diagram[scopeItems.size()];
+         scopeItems.toArray(scopeDiagrams);
+
+         scopeItems = new ArrayList();
+         String[] packageIds = chartDiagram.getScopePackageIds();
+
+         MetaModelProxy candidate;
+
+         if (packageIds != null)
+         {
+            for (String packageId : packageIds)
+            {
+               candidate = (MetaModelProxy) headerIndex.
+                  get(packageId);
+
+               if (candidate != null)
+               {
+                  scopeItems.add(candidate);
+               }
+            }
+         }
+
+         MetaModelProxy[] scopePackages = new MetaModelProxy[scopeItems.size()];
+         scopeItems.toArray(scopePackages);
+
+         // Scope kind, diagrams and packages are set before the selector refresh so the side panel
+         // reflects them.
+         this.scope.setScope(ScopeModel.fromDiagram(
+            chartDiagram));
+         this.scope.setDiagrams(scopeDiagrams);
+         this.scope.setPackages(scopePackages);
+
+         // Process step scopes share the packages button. An unknown scope is logged and shown as
+         // project scope.
+         switch (this.scope.getScope())
+         {
+            case Project:
+
+               sidePanel.getProjectButton().setSelected(true);
+               sidePanel.getProjectOptions().setVisible(true);
+
+               break;
+
+            case EaProcessSteps:
+
+            case ModelPackages:
+
+               sidePanel.getPackagesButton().setSelected(true);
+               sidePanel.getProjectOptions().setVisible(false);
+
+               break;
+
+            case Diagrams:
+
+               sidePanel.getDiagramsButton().setSelected(true);
+               sidePanel.getProjectOptions().setVisible(false);
+
+               break;
+
+            default:
+
+               Log.error(
+                  "Non handled ScopeModel.Scope: " + this.scope.getScope());
+               sidePanel.getProjectButton().setSelected(true);
+               sidePanel.getProjectOptions().setVisible(true);
+
+               break;
+         }
+
+         sidePanel.getScopeSelector().refresh();
+
+         // ================================================
+         // tree mode
+         // ================================================
+
+         if (chartDiagram.isDirectoryMode())
+         {
+            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.directory);
+         }
+         else
+         {
+            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.flat);
+         }
+
+         refreshSidePanel();
+
+         int index;
+         int count;
+         String[] itemValuesConf;
+         int allCount = 0;
+
+         Collection missing;
+         Collection records;
+
+         MetaModelProxy[] rows =
+            new MetaModelProxy[0];
+         MetaModelProxy[] columns =
+            new MetaModelProxy[0];
+         Collection unloadedRow =
+            new ArrayList();
+
+         // Pass 0 resolves rows and pass 1 columns, and ids that no longer resolve are dropped.
+         // Only the row pass keeps the indexes of dropped ids and the stored count, which the row
+         // colors need below.
+         for (int set = 0; set < 2; set++)
+         {
+            switch (set)
+            {
+               case 0:
+
+                  itemValuesConf =
+                     chartDiagram.getRowItemIds();
+
+                  if (chartDiagram.getColumnItemIds() == null)
+                  {
+                     itemValuesConf =
+                        chartDiagram.getVisibleRowIds();
+                  }
+
+                  break;
+
+               default:
+
+                  itemValuesConf =
+                     chartDiagram.getColumnItemIds();
+
+                  if (itemValuesConf == null)
+                  {
+                     itemValuesConf = chartDiagram.getVisibleColumnIds();
+                  }
+                  break;
+            }
+
+            records = new ArrayList();
+            missing = new ArrayList();
+
+            if (itemValuesConf == null)
+            {
+               count = 0;
+            }
+            else
+            {
+               count = itemValuesConf.length;
+            }
+
+            if (itemValuesConf != null)
+            {
+               for (index = 0; index < count; index++)
+               {
+                  candidate =
+                     ProxyLookup.resolve(itemValuesConf[index], headerIndex, repository);
+
+                  if (candidate != null)
+                  {
+                     records.add(candidate);
+                  }
+                  else
+                  {
+                     missing.add(index);
+                  }
+               }
+            }
+
+            MetaModelProxy[] results =
+               (MetaModelProxy[]) records.toArray(new MetaModelProxy[records.size()]);
+
+            switch (set)
+            {
+               case 0:
+                  rows = results;
+                  unloadedRow = missing;
+                  allCount = count;
+                  break;
+
+               default:
+                  columns = results;
+                  break;
+            }
+         }
+
+         Collection columnMarks = new HashSet();
+         Collection rowMarks = new HashSet();
+
+         boolean directoryMode = chartDiagram.isDirectoryMode();
+
+         String[] itemValuesRec = chartDiagram.getCollapsedColumnIds();
+
+         if (itemValuesRec != null)
+         {
+            for (String itemValuesRec1 : itemValuesRec)
+            {
+               columnMarks.add(itemValuesRec1);
+            }
+         }
+
+         itemValuesRec = chartDiagram.getCollapsedRowIds();
+
+         if (itemValuesRec != null)
+         {
+            for (String itemValuesRec1 : itemValuesRec)
+            {
+               rowMarks.add(itemValuesRec1);
+            }
+         }
+
+         boolean doBuild = false;
+
+         // An empty RACI matrix takes its roles and communications from the
+         // communication plan of the process step in scope.
+         if (columns.length == 0 && rows.length == 0)
+         {
+            ModelElement2 linkedElement = chartDiagram.getLinkedElement(true);
+
+            if (linkedElement instanceof TransitNodeLink)
+            {
+               TransitNode chart = ((TransitNodeLink) linkedElement).getTarget();
+
+               if (chart != null
+                     && "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(chart.getTemplateId()))
+               {
+                  Revision revision = chart.getRevision();
+
+                  if (revision != null)
+                  {
+                     TimerEventRef timerEvent = revision.getTimerEvent();
+
+                     if (timerEvent != null)
+                     {
+                        ChildItem chartValue = timerEvent.getChildItem();
+
+                        if (chartValue != null)
+                        {
+                           EAProcessStepModel processStep = chartValue.getProcessStep();
+
+                           // Auto-fill runs only while the process step itself is among the scoped
+                           // packages.
+                           if (processStep != null && this.scope.getScope() == Scope.ModelPackages)
+                           {
+                              MetaModelProxy[] packagesInScope =
+                                 this.scope.getPackages();
+
+                              if (packagesInScope != null)
+                              {
+                                 boolean inScope = false;
+
+                                 for (MetaModelProxy proxy : packagesInScope)
+                                 {
+                                    if (proxy.getMetaModelElement() == processStep)
+                                    {
+                                       inScope = true;
+                                       break;
+                                    }
+                                 }
+
+                                 if (inScope)
+                                 {
+                                    Revision planRevision = null;
+                                    TransitNode planNode = null;
+
+                                    ChildList children =
+                                       processStep.getChildList(false);
+
+                                    if (children != null
+                                          && !children.isMetaModelElementEmpty())
+                                    {
+                                       ChildItem[] childItems = children.getItems();
+
+                                       // The first child whose revision contains a communication
+                                       // plan node is used. Later ones are ignored.
+                                       for (ChildItem childItem : childItems)
+                                       {
+                                          TimerEventRef childEvent = childItem.getTimerEvent();
+
+                                          if (childEvent != null)
+                                          {
+                                             Revision childRevision = childEvent.getRevision();
+                                             ElementCollection linked = childRevision.getElements(false);
+
+                                             if (linked != null && !linked.isMetaModelElementEmpty())
+                                             {
+                                                for (ModelElement2 element1 : linked.toMetaModelElementArray())
+                                                {
+                                                   if (element1 instanceof TransitNode)
+                                                   {
+                                                      TransitNode node = (TransitNode) element1;
+
+                                                      if ("DiagramArtifact_CommunicationPlan_DiagramTemplate"
+                                                             .equals(node.getTemplateId()))
+                                                      {
+                                                         planRevision = childRevision;
+                                                         planNode = node;
+                                                         break;
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+
+                                          if (planRevision != null)
+                                          {
+                                             break;
+                                          }
+                                       }
+                                    }
+
+                                    if (planRevision != null && planNode != null)
+                                    {
+                                       ElementCollection links =
+                                          planRevision.getLinks(false);
+
+                                       if (links != null && !links.isMetaModelElementEmpty())
+                                       {
+                                          TransitNodeLink planLink = null;
+
+                                          for (ModelElement2 element1 : links.toMetaModelElementArray())
+                                          {
+                                             if (element1 instanceof TransitNodeLink)
+                                             {
+                                                TransitNodeLink link = (TransitNodeLink) element1;
+
+                                                if (planNode == link.getTarget())
+                                                {
+                                                   planLink = link;
+                                                   break;
+                                                }
+                                             }
+                                          }
+
+                                          if (planLink != null)
+                                          {
+                                             Project project = repository.getProject();
+                                             DiagramHolder holder1 = project.getDiagramHolder();
+                                             String planDiagramId = planLink.getDiagramId();
+
+                                             if (planDiagramId != null && planDiagramId.length() > 0)
+                                             {
+                                                Diagram diagram2 = holder1.findDiagram(planDiagramId);
+
+                                                if (diagram2 instanceof ModelGrid)
+                                                {
+                                                   ModelGrid grid = (ModelGrid) diagram2;
+                                                   ArrayList roles = new ArrayList();
+
+                                                   for (ModelElement2 element1 : processStep.toChildrenArray())
+                                                   {
+                                                      if (element1 instanceof EARoleModel)
+                                                      {
+                                                         roles.add((EARoleModel) element1);
+                                                      }
+                                                   }
+
+                                                   // Roles become columns. Each communication, followed
+                                                   // by its entries, becomes a row. Finding either one
+                                                   // requests a save at the end.
+                                                   if (!roles.isEmpty())
+                                                   {
+                                                      columns = (MetaModelProxy[])
+                                                         roles.toArray(new MetaModelProxy[roles.size()]);
+                                                      doBuild = true;
+                                                   }
+
+                                                   ArrayList communications = new ArrayList();
+                                                   GridCell[] cells =
+                                                      GridContents.of(grid, project).getCells();
+
+                                                   for (GridCell cell : cells)
+                                                   {
+                                                      ModelElement2 cellElement =
+                                                         cell.getProxy().getMetaModelElement();
+
+                                                      if (cellElement instanceof Communication)
+                                                      {
+                                                         Communication communication =
+                                                            (Communication) cellElement;
+
+                                                         communications.add(communication);
+
+                                                         for (ModelElement2 element1 : communication.toChildrenArray())
+                                                         {
+                                                            if (element1 instanceof CommunicationEntry)
+                                                            {
+                                                               communications.add((CommunicationEntry) element1);
+                                                            }
+                                                         }
+                                                      }
+                                                   }
+
+                                                   if (!communications.isEmpty())
+                                                   {
+                                                      rows = (MetaModelProxy[])
+                                                         communications.toArray(new MetaModelProxy[communications.size()]);
+                                                      doBuild = true;
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+         // Stored sizes are unscaled, so they are scaled for the display before the build.
+         if (columns.length > 0 || rows.length > 0)
+         {
+            int[] columnWidths = Diagram.copySizes(
+               chartDiagram.getColumnWidths());
+            int[] rowHeights = Diagram.copySizes(
+               chartDiagram.getRowHeights());
+
+            scaler.scaleAll(columnWidths);
+            scaler.scaleAll(rowHeights);
+            buildTableLater(directoryMode,
+                            columns,
+                            rows,
+                            columnWidths,
+                            rowHeights,
+                            columnMarks,
+                            rowMarks,
+                            flag);
+         }
+
+         // ================================================
+         // row colors
+         // ================================================
+         int[] codeItem =
+            chartDiagram.getRowColors();
+
+         if (codeItem != null)
+         {
+            int valueIndex;
+
+            // With explicit row items, colors are matched to ids by position and keyed by the
+            // normalized id. A value of -1 means the row has no color.
+            if (chartDiagram.getRowItemIds() != null)
+            {
+               itemValuesConf =
+                  chartDiagram.getRowItemIds();
+
+               // Only the overlap of the two arrays is applied. Extra colors or extra ids are
+               // ignored.
+               count = Math.min(
+                  codeItem.length, itemValuesConf.length);
+
+               for (index = 0; index < count; index++)
+               {
+                  valueIndex = codeItem[index];
+
+                  if (valueIndex != -1)
+                  {
+                     focusedCode.put(IdUtil.normalize(itemValuesConf[index]),
+                        new Color(valueIndex));
+                  }
+               }
+            }
+            else
+            {
+               count = Math.min(
+                  codeItem.length, allCount);
+
+               // The stored colors line up with the configured id list, which may contain ids that
+               // no longer resolve. index walks that list, while pointer walks only the rows that
+               // resolved. Example: ids [a, b, c] with b unresolved and colors [x, y, z] give rows
+               // [a, c]. Then a gets x, c gets z, and y is dropped.
+               int pointer = 0;
+
+               for (index = 0; index < count; index++)
+               {
+                  if (unloadedRow.contains(index) == false)
+                  {
+                     valueIndex = codeItem[index];
+
+                     if (valueIndex != -1)
+                     {
+                        focusedCode.put(rows[pointer].
+                              getId(), new Color(valueIndex));
+                     }
+
+                     pointer++;
+                  }
+               }
+            }
+         }
+
+         String[] rank1 =
+            HeaderTypes.toTypeNames(
+               sortManager.getTypes(sidePanel.getColumnList(), true));
+
+         String[] rank2 =
+            HeaderTypes.toTypeNames(
+               sortManager.getTypes(sidePanel.getRowList(), true));
+
+         sortManager.updateSortOptions(rank1, rank2, sortComboModel, sortPanel);
+         rebuildTable(false, false, SortPolicy.No, columnMarks, rowMarks);
+
+         ready = true;
+
+         final boolean columnConfigured = chartDiagram.getColumnHeaderConfig() != null
+                                             && chartDiagram.getColumnHeaderConfig().length > 0;
+         final boolean rowConfigured = chartDiagram.getRowHeaderConfig() != null
+                                          && chartDiagram.getRowHeaderConfig().length > 0;
+
+         // A read-only diagram always shows the table. An editable one opens on the configuration
+         // card until both axes have a header config.
+         if (isEditable() == false
+                || (columnConfigured && rowConfigured))
+         {
+            showTable();
+         }
+         else
+         {
+            showConfig(true);
+            // Focus is set after the card switch rather than during it.
+            SwingUtilities.invokeLater(new ConfigFocusTask(this));
+         }
+
+         chartDiagram.markLoaded();
+
+         // Saved only when the RACI auto-fill produced items, and only for an editable diagram.
+         if (isEditable() && doBuild)
+         {
+            save();
+         }
+      }
+      finally
+      {
+         lock2.setLocked(false);
+      }
+   }
+
+   /**
+    * A deferred value of null or true queues the build on the event thread, and false runs it now.
+    * In batch mode it always runs now.
+    */
+   private void buildTableLater(final boolean directoryMode,
+                                final MetaModelProxy[] columns,
+                                final MetaModelProxy[] rows,
+                                final int[] columnWidths,
+                                final int[] rowHeights,
+                                final Collection<String> columnMarks,
+                                final Collection<String> rowMarks,
+                                final Boolean deferred)
+   {
+      Runnable task;
+
+      task = new TableUpdateTask(this, columns,
+                                 rows,
+                                 directoryMode, columnMarks, rowMarks,
+                                 columnWidths, rowHeights);
+
+      // An explicit false or batch mode builds immediately.
+      if (deferred != null && !deferred.booleanValue()
+            || getProject().isBatchMode())
+      {
+         task.run();
+      }
+      else
+      {
+         SwingUtilities.invokeLater(task);
+      }
+   }
+
+   final ChartRelationshipSet getSelectedRelationshipSet()
+   {
+      return (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+   }
+
+   public void save()
+   {
+      saveState(false);
+   }
+
+   public void saveState(boolean isExchangingAxes)
+   {
+      Collection<String> columnMarks;
+      Collection<String> rowMarks;
+      ModelRepository repositoryThis =
+         getRepository();
+      ChartDiagram chartDiagram = spec;
+
+      // ================================================
+      // column / row content filters
+      // ================================================
+      chartDiagram.setColumnFilter(columnFilter.getText());
+      chartDiagram.setRowFilter(rowFilter.getText());
+
+      final MetaModelAttribute[] markSelected = new MetaModelAttribute[selectedCodes.size()];
+      selectedCodes.toArray(markSelected);
+
+      // Codes are concatenated without a separator. loadFromSpec reads the result back one
+      // character at a time.
+      StringBuffer marks = new StringBuffer();
+
+      for (MetaModelAttribute mark : markSelected)
+      {
+         marks.append(mark.getCode());
+      }
+
+      chartDiagram.setCodeFilter(marks.toString());
+
+      // ================================================
+      // header configuration
+      // ================================================
+      String[] columnId;
+      String[] rowId;
+
+      // After swapAxes the side panel lists are already exchanged but the stored configs are not.
+      // Each list is therefore merged with the config that used to belong to it.
+      if (isExchangingAxes)
+      {
+         columnId = chartDiagram.getRowHeaderConfig();
+         rowId = chartDiagram.getColumnHeaderConfig();
+      }
+      else
+      {
+         columnId = chartDiagram.getColumnHeaderConfig();
+         rowId = chartDiagram.getRowHeaderConfig();
+      }
+
+      ThumbnailWriter configurator =
+         new ThumbnailWriter(getRepository());
+
+      ThumbnailTask validation = configurator.merge(
+         columnId, sortManager.getItems(sidePanel.getColumnList(), true));
+      chartDiagram.setColumnHeaderConfig(validation.ids);
+      chartDiagram.setColumnHeaderOptions(validation.options);
+
+      ThumbnailTask validation2 = configurator.merge(rowId, sortManager.
+         getItems(sidePanel.getRowList(), true));
+      chartDiagram.setRowHeaderConfig(validation2.ids);
+      chartDiagram.setRowHeaderOptions(validation2.options);
+
+      // ================================================
+      // sort mode, header sizes and cell sizes
+      // ================================================
+      saveSortMode(sortCombo, chartDiagram);
+
+      final DisplayScale scalar =
+         DisplayScale.getInstance();
+
+      // Pixel sizes are stored unscaled and scaled again on load, so the stored values do not
+      // depend on the display scale.
+      chartDiagram.setColumnHeaderHeight(
+         scalar.unscale(tableScrollPane.getColumnHeaderHeight()));
+      chartDiagram.setRowHeaderWidth(
+         scalar.unscale(tableScrollPane.getRowHeaderWidth()));
+
+      int index;
+
+      int count = this.chartTable.getRowCount();
+      int[] rowHeight = new int[count];
+
+      for (index = 0; index < count; index++)
+      {
+         rowHeight[index] = scalar.unscale(
+            chartTable.getRowHeight(index));
+      }
+
+      chartDiagram.setRowHeights(rowHeight);
+      TableColumnModel t2 = chartTable.getColumnModel();
+
+      count = chartTable.getColumnCount();
+      int[] widths = new int[count];
+
+      for (index = 0; index < count; index++)
+      {
+         widths[index] = scalar.unscale(
+            t2.getColumn(index).getWidth());
+      }
+
+      chartDiagram.setColumnWidths(widths);
+
+      columnMarks =
+         tableModel.getCollapsedColumnIds();
+      rowMarks =
+         tableModel.getCollapsedRowIds();
+
+      // Collapsed ids are sorted so the stored order does not depend on set iteration. When
+      // nothing is collapsed, null is stored.
+      if (columnMarks.size() > 0)
+      {
+         String[] elementIds = (String[])
+            columnMarks.toArray(new String[columnMarks.size()]);
+         Arrays.sort(elementIds);
+         chartDiagram.setCollapsedColumnIds(elementIds);
+      }
+      else
+      {
+         chartDiagram.setCollapsedColumnIds((String[]) null);
+      }
+
+      if (rowMarks.size() > 0)
+      {
+         String[] elementIds = (String[])
+            rowMarks.toArray(new String[rowMarks.size()]);
+         Arrays.sort(elementIds);
+         chartDiagram.setCollapsedRowIds(elementIds);
+      }
+      else
+      {
+         chartDiagram.setCollapsedRowIds((String[]) null);
+      }
+
+      // ================================================
+      // items; only written when they changed
+      // ================================================
+      int iteration;
+
+      String[] ids;
+      String[] existing;
+      boolean different;
+      int[] colors;
+
+      MetaModelProxy[][] sets = new MetaModelProxy[][]
+         {
+            tableModel.getVisibleColumns(),
+            tableModel.getVisibleRows(),
+            tableModel.getColumnItems(),
+            tableModel.getRowItems()
+         };
+
+      String[][] existingSets = new String[][]
+         {
+            chartDiagram.getVisibleColumnIds(),
+            chartDiagram.getVisibleRowIds(),
+            chartDiagram.getColumnItemIds(),
+            chartDiagram.getRowItemIds()
+         };
+
+      for (iteration = 0; iteration < sets.length; iteration++)
+      {
+         different = false;
+         colors = null;
+
+         MetaModelProxy[] set =
+            sets[iteration];
+
+         if (set != null)
+         {
+            count = set.length;
+            ids = new String[count];
+
+            // Only the fourth set (row items) carries colors. They are captured in the same order
+            // as the ids so they load back by position.
+            if (iteration == 3)
+            {
+               colors = new int[count];
+            }
+
+            for (index = 0; index < count; index++)
+            {
+               ids[index] = ElementReferences.toReference(set[index], repositoryThis);
+
+               if (iteration == 3)
+               {
+                  Color color =
+                     focusedCode.get(set[index].getId());
+                  colors[index] = color == null ? -1 : color.getRGB();
+               }
+            }
+         }
+         else
+         {
+            ids = new String[0];
+         }
+
+         count = ids.length;
+         existing = existingSets[iteration];
+
+         // Ids are compared position by position after normalization, so a reorder counts as a
+         // change. A set is written only when it differs, and a null set compares as empty.
+         if ((existing == null ? 0 : existing.length) == count)
+         {
+            for (index = 0; index < count; index++)
+            {
+               if (!IdUtil.normalize(ids[index]).equals(IdUtil.normalize(existing[index])))
+               {
+                  different = true;
+                  break;
+               }
+            }
+         }
+         else
+         {
+            different = true;
+         }
+
+         if (different)
+         {
+            switch (iteration)
+            {
+               case 0:
+                  chartDiagram.setVisibleColumnIds(ids);
+                  break;
+
+               case 1:
+                  chartDiagram.setVisibleRowIds(ids);
+                  break;
+
+               case 2:
+                  chartDiagram.setColumnItemIds(ids);
+                  break;
+
+               case 3:
+                  chartDiagram.setRowItemIds(ids);
+                  break;
+
+               default:
+                  break;
+            }
+         }
+
+         // Colors are written on every save, even when the row ids are unchanged. With no row
+         // items, colors stays null and the stored colors are cleared.
+         if (iteration == 3)
+         {
+            chartDiagram.setRowColors(colors);
+         }
+      }
+
+      ChartRelationshipSet chartRelationshipDefinition =
+         (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().
+                                   getSelectedItem();
+
+      if (chartRelationshipDefinition != null)
+      {
+         chartDiagram.setRelationshipSetId(chartRelationshipDefinition.getId());
+      }
+      else
+      {
+         chartDiagram.setRelationshipSetId((String) null);
+      }
+
+      chartDiagram.setDirectoryMode(sidePanel.getTreeModeCombo().getSelectedItem()
+                                       == TreeMode.directory);
+
+      boolean diagramDifferent = false;
+      boolean packageDifferent = false;
+
+      final ChartScope containerList = scope;
+
+      // An invalid scope leaves the stored scope kind and ids as they were.
+      if (containerList.isValid())
+      {
+         chartDiagram.setScopeKind(ScopeModel.toKind(containerList.getScope()));
+
+         Diagram[] focused = containerList.getDiagrams();
+
+         count = focused == null ? 0 : focused.length;
+
+         String[] diagramIds;
+
+         if (count == 0)
+         {
+            diagramIds = null;
+         }
+         else
+         {
+            diagramIds = new String[count];
+
+            for (index = 0; index < count; index++)
+            {
+               diagramIds[index] = focused[index].getId();
+            }
+         }
+
+         // Scope diagrams are compared as sets: the counts must match and every new id must be
+         // among the stored ones. An order change alone neither rewrites the stored ids nor bumps
+         // the modified time.
+         existing = chartDiagram.getScopeDiagramIds();
+
+         if ((existing == null ? 0 : existing.length) != count)
+         {
+            diagramDifferent = true;
+         }
+         else
+         {
+            Collection known = new HashSet();
+
+            for (index = 0; index < count; index++)
+            {
+               known.add(existing[index]);
+            }
+
+            for (index = 0;
+                  diagramDifferent == false && index < count;
+                  index++)
+            {
+               diagramDifferent = known.contains(diagramIds[index]) == false;
+            }
+         }
+
+         if (diagramDifferent)
+         {
+            chartDiagram.setScopeDiagramIds(diagramIds);
+         }
+
+         MetaModelProxy[] packages = containerList.getPackages();
+
+         count = packages == null ? 0 : packages.length;
+
+         String[] packageIds;
+
+         if (count == 0)
+         {
+            packageIds = null;
+         }
+         else
+         {
+            packageIds = new String[count];
+
+            for (index = 0; index < count; index++)
+            {
+               packageIds[index] = packages[index].getId();
+            }
+         }
+
+         existing = chartDiagram.getScopePackageIds();
+
+         if ((existing == null ? 0 : existing.length) != count)
+         {
+            packageDifferent = true;
+         }
+         else
+         {
+            Collection known = new HashSet();
+
+            for (index = 0; index < count; index++)
+            {
+               known.add(existing[index]);
+            }
+
+            for (index = 0;
+                  packageDifferent == false && index < count;
+                  index++)
+            {
+               packageDifferent = known.contains(packageIds[index]) == false;
+            }
+         }
+
+         if (packageDifferent)
+         {
+            chartDiagram.setScopePackageIds(packageIds);
+         }
+      }
+
+      // Only a scope change or dirty bumps the modified time and notifies. The other fields
+      // written above do not do so on their own. dirty is cleared here.
+      if (diagramDifferent
+             || packageDifferent
+             || dirty)
+      {
+         chartDiagram.setModifiedTime(System.currentTimeMillis());
+         chartDiagram.notifyChanged();
+         dirty = false;
+      }
+   }
+
+   public synchronized void dispose()
+   {
+      // Clears the active view only if it is still this panel's. Then every listener registered in
+      // the constructor and in activate is removed.
+      if (focusOwner != null)
+      {
+         if (ViewTracker.getInstance().getActiveView() == focusOwner)
+         {
+            ViewTracker.getInstance().setActiveView((Object) null);
+         }
+
+         focusOwner = null;
+      }
+
+      if (appContext() != null)
+      {
+         appContext().removeRefreshListener(refreshListener);
+      }
+
+      Project project = spec.getHolder().getProject();
+
+      if (project != null)
+      {
+         project.getRepository().removeRepositoryListener(modelListener);
+      }
+
+      spec.removePropertyChangeListener(propertyListener);
+      context.dispose();
+   }
+
+   // ============================
+   // accessors :
+   // ============================
+   public ChartDiagram getDiagram()
+   {
+      return spec;
+   }
+
+   public ModelRepository getRepository()
+   {
+      return spec.getHolder().getProject().getRepository();
+   }
+
+   public ChartScope getScope()
+   {
+      return this.scope;
+   }
+
+   void showTable()
+   {
+      cardLayout.show(this, TABLE_CARD);
+   }
+
+   void showConfig(final boolean startup)
+   {
+      // On startup the side panel is not refreshed here.
+      if (startup == false)
+      {
+         refreshSidePanel();
+      }
+      cardLayout.show(this, CONFIG_CARD);
+      sidePanel.onShow(startup);
+   }
+
+   public JScrollPane getConfigScrollPane()
+   {
+      return configScroll;
+   }
+
+   void refreshCells()
+   {
+      // Recomputes the cells for the current items, and only while the panel is active. Items,
+      // order, collapse state and sizes are kept, and sizes return only when the counts are
+      // unchanged.
+      if (isActive() == false)
+      {
+         return;
+      }
+
+      Project project = getProject();
+
+      if (project == null)
+      {
+         return;
+      }
+
+      int index;
+      TableColumnModel t2 = chartTable.getColumnModel();
+      int count = chartTable.getRowCount();
+      int[] rowHeight = new int[count];
+      for (index = 0; index < count; index++)
+      {
+         rowHeight[index] = chartTable.getRowHeight(index);
+      }
+      count = chartTable.getColumnCount();
+      int[] widths = new int[count];
+      for (index = 0; index < count; index++)
+      {
+         widths[index] = t2.getColumn(index).getWidth();
+      }
+      // ================================================
+      // matrix
+      // ================================================
+      final MetaModelProxy[] columns =
+         tableModel.getColumnItems();
+
+      final MetaModelProxy[] rows =
+         tableModel.getRowItems();
+
+      CellValue[][] cells = buildCells(
+         columns, rows,
+         project, getSelectedRelationshipSet());
+
+      Collection<String> columnMarks = tableModel.getCollapsedColumnIds();
+      Collection<String> rowMarks = tableModel.getCollapsedRowIds();
+      boolean selectedFlat = tableModel.isDirectoryMode();
+
+      tableModel.setData(selectedFlat, columns, rows, cells, chartTable,
+                         headerRenderer, createFilterState(), columnMarks,
+                         rowMarks);
+
+      if (widths.length == chartTable.getColumnCount())
+      {
+         count = widths.length;
+         for (index = 0; index < count; index++)
+         {
+            t2.getColumn(index).setWidth(
+               widths[index]);
+            t2.getColumn(index).setPreferredWidth(
+               widths[index]);
+         }
+      }
+
+      int size;
+
+      if (rowHeight.length == chartTable.getRowCount())
+      {
+         count = rowHeight.length;
+         for (index = 0; index < count; index++)
+         {
+            chartTable.setRowHeight(index, rowHeight[index]);
+            rowHeaderTable.setRowHeight(index, rowHeight[index]);
+         }
+      }
+      else
+      {
+         size = headerRenderer.getPreferredSize().width;
+
+         if (chartTable.getRowHeight() < size)
+         {
+            chartTable.setRowHeight(size);
+            rowHeaderTable.setRowHeight(size);
+         }
+      }
+   }
+
+   /**
+    * Rebuilds the matrix from the side panel's headers, the scope and the sort mode. saveAfter
+    * writes the result into the diagram. fitHeaders sizes both header areas to their content.
+    */
+   void rebuildTable(boolean saveAfter,
+                     boolean fitHeaders,
+                     SortPolicy policy,
+                     Collection<String> columnMarks,
+                     Collection<String> rowMarks)
+   {
+      // Cleared first so applyFilters does not rebuild again.
+      needsRefresh = false;
+
+      ModelRepository repositoryThis =
+         getRepository();
+
+      // ================================================
+      // axes
+      // ================================================
+      HeaderItem[] columnHeaders = sortManager.getItems(sidePanel.getColumnList(), false);
+      HeaderItem[] rowHeaders = sortManager.getItems(sidePanel.getRowList(), false);
+      HeaderItem[] activeColumnHeaders = sortManager.getItems(sidePanel.getColumnList(), true);
+      HeaderItem[] activeRowHeaders = sortManager.getItems(sidePanel.getRowList(), true);
+      int sortMode = SwingHelpers.selectedInt(sortCombo);
+
+      boolean configDirectoryMode = sidePanel.getTreeModeCombo().
+         getSelectedItem() == TreeMode.directory;
+
+      // ================================================
+      // user stories
+      // ================================================
+      boolean hasUserStories = false;
+      HeaderItem[][] headerSets = new HeaderItem[][]
+         {
+            activeColumnHeaders, activeRowHeaders
+         };
+
+      // User story headers trigger a refresh before collection so the collected data is current.
+      for (int index1 = 0; index1 < headerSets.length; index1++)
+      {
+         for (HeaderItem header : headerSets[index1])
+         {
+            if (header.getKind() == HeaderItemKind.ModelType
+                  && header.getTypeInfo().name.equals("UserStory"))
+            {
+               hasUserStories = true;
+               break;
+            }
+         }
+
+         if (hasUserStories)
+         {
+            break;
+         }
+      }
+
+      if (hasUserStories)
+      {
+         SpecRegistry.getInstance().getRefresher().refresh(SpecRefreshKind.USER_STORIES);
+         UserStorySupport.refresh(getProject());
+      }
+
+      // ================================================
+      // sort combo
+      // ================================================
+      sortManager.updateSortOptions(HeaderTypes.collectTypes(activeColumnHeaders),
+                                    HeaderTypes.collectTypes(activeRowHeaders),
+                                    sortComboModel,
+                                    sortPanel);
+
+      // ================================================
+      // data fetch
+      // ================================================
+      final JProgressBar progressBar = new JProgressBar();
+      MetaModelProxy[] columns = scope.collect(repositoryThis, activeColumnHeaders, progressBar, 10);
+      MetaModelProxy[] rows = scope.collect(repositoryThis, activeRowHeaders, progressBar, 10);
+
+      // In a RACI matrix a null policy means no sorting.
+      if (isRaciContext() && policy == null)
+      {
+         policy = SortPolicy.No;
+      }
+
+      if (policy != SortPolicy.No && columns.length > 1)
+      {
+         MetaModelProxy[] existingColumns = tableModel.getColumnItems();
+
+         // A RACI matrix that follows the existing order is left unsorted while the table is still
+         // empty, so its first build keeps the collected order.
+         if (isRaciContext() == false
+                || policy != SortPolicy.FollowExisting ||
+                (existingColumns != null && existingColumns.length != 0))
+         {
+            MetaModelProxy[] seedTemporary;
+
+            if (policy == SortPolicy.Yes)
+            {
+               seedTemporary = null;
+            }
+            else
+            {
+               seedTemporary = tableModel.getColumnItems();
+            }
+
+            Comparator headerComparator =
+               sortManager.createComparator(HeaderTypes.collectTypes(activeColumnHeaders),
+                                            sortMode);
+
+            // With no usable seed (Yes, or fewer than two existing items), the comparator alone
+            // decides. Otherwise the existing order is kept as far as the comparator allows, and
+            // sorting is skipped when the result is already in order.
+            if (seedTemporary == null || seedTemporary.length <= 1)
+            {
+               Arrays.sort(columns, headerComparator);
+            }
+            else if (SeededComparator.isSorted(headerComparator, seedTemporary, columns) == false)
+            {
+               Arrays.sort(columns, new SeededComparator(headerComparator,
+                                                         seedTemporary));
+            }
+         }
+      }
+
+      if (policy != SortPolicy.No && rows.length > 1)
+      {
+         MetaModelProxy[] existingRows = tableModel.getRowItems();
+
+         if (isRaciContext() == false
+                || policy != SortPolicy.FollowExisting ||
+                (existingRows != null && existingRows.length != 0))
+         {
+            Comparator headerComparator =
+               sortManager.createComparator(HeaderTypes.collectTypes(activeRowHeaders),
+                                            sortMode);
+
+            MetaModelProxy[] seedTemporary;
+
+            if (policy == SortPolicy.Yes)
+            {
+               seedTemporary = null;
+            }
+            else
+            {
+               seedTemporary = tableModel.getRowItems();
+            }
+
+            if (seedTemporary == null || seedTemporary.length <= 1)
+            {
+               Arrays.sort(rows, headerComparator);
+            }
+            else if (SeededComparator.isSorted(headerComparator, seedTemporary, rows) == false)
+            {
+               Arrays.sort(rows, new SeededComparator(headerComparator,
+                                                      seedTemporary));
+            }
+         }
+      }
+
+      // ================================================
+      // matrix table
+      // ================================================
+      CellValue[][] cells = buildCells(
+         columns, rows,
+         getProject(), getSelectedRelationshipSet());
+
+      // All header items are kept here, including inactive ones. Only the active ones were used to
+      // collect data.
+      columnItems = columnHeaders;
+      rowItems = rowHeaders;
+
+      // Sizes are captured before setData and restored only when the count is unchanged. A rebuild
+      // that adds or drops rows or columns falls back to the default sizes.
+      int rowCount = this.chartTable.getRowCount();
+      int[] rowHeight = new int[rowCount];
+
+      for (int index = 0; index < rowCount; index++)
+      {
+         rowHeight[index] = chartTable.getRowHeight(index);
+      }
+
+      TableColumnModel t2 = chartTable.getColumnModel();
+      int size = chartTable.getColumnCount();
+      int[] widths = new int[size];
+
+      for (int index = 0; index < size; index++)
+      {
+         widths[index] = t2.getColumn(index).getWidth();
+      }
+
+      // Null marks keep the table's current collapsed state.
+      if (columnMarks == null)
+      {
+         columnMarks = tableModel.getCollapsedColumnIds();
+      }
+
+      if (rowMarks == null)
+      {
+         rowMarks = tableModel.getCollapsedRowIds();
+      }
+
+      tableModel.setData(configDirectoryMode, columns, rows, cells, chartTable,
+                         headerRenderer, createFilterState(),
+                         columnMarks, rowMarks);
+
+      ChartRelationshipSet selected = (ChartRelationshipSet)
+         sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+
+      bottomPanel.setRelationshipSet(selected);
+      expandPanel.setRelationshipSet(selected);
+      tableModel.setRelationshipSet(selected);
+
+      if (widths.length == chartTable.getColumnCount())
+      {
+         int count = widths.length;
+         for (int index = 0; index < count; index++)
+         {
+            t2.getColumn(index).setWidth(
+               widths[index]);
+            t2.getColumn(index).setPreferredWidth(
+               widths[index]);
+         }
+      }
+
+      if (rowHeight.length == chartTable.getRowCount())
+      {
+         int count = rowHeight.length;
+         for (int index = 0; index < count; index++)
+         {
+            chartTable.setRowHeight(index, rowHeight[index]);
+            rowHeaderTable.setRowHeight(index, rowHeight[index]);
+         }
+      }
+      else
+      {
+         // The column header renderer's preferred width serves as the minimum row height.
+         int preferred = headerRenderer.getPreferredSize().width;
+
+         if (chartTable.getRowHeight() < preferred)
+         {
+            chartTable.setRowHeight(preferred);
+            rowHeaderTable.setRowHeight(preferred);
+         }
+      }
+
+      if (saveAfter)
+      {
+         save();
+      }
+
+      if (fitHeaders)
+      {
+         updateColumnWidths(tableModel.getColumnNodes(), true);
+         updateRowHeights(tableModel.getRowNodes(), true);
+      }
+   }
+
+   /**
+    * Builds the cell grid indexed as cells[column][row], sized columns.length by rows.length. Each
+    * column item is collected against every row, then each row item against every column, so a
+    * relationship is found from whichever end defines it. With a null relationship set the grid
+    * comes back with every cell null, so callers must treat a null cell as an empty cell.
+    */
+   static CellValue[][] buildCells(
+      MetaModelProxy[] columns,
+      MetaModelProxy[] rows,
+      Project project,
+      ChartRelationshipSet relationshipSet)
+   {
+      int columnCount = columns.length;
+      int rowCount = rows.length;
+
+      CellValue[][] cells = new CellValue[columnCount][rowCount];
+
+      if (relationshipSet == null)
+      {
+         return cells;
+      }
+
+      ModelIndex modelIndex = new ModelIndex(project);
+
+      CellMouseAdapter listener;
+      listener = new CellMouseAdapter(project, relationshipSet, modelIndex);
+
+      MetaModelProxy item;
+
+      int rowIndex;
+      int columnIndex;
+      CellCollector collector2;
+
+      for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
+      {
+         item = columns[columnIndex];
+         // A fresh collector per item registers only the opposite axis, tagged with the cell
+         // coordinates each entry maps to, so collect can only fill cells in this column.
+         collector2 = new CellCollector(cells, columns, rows);
+
+         for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
+         {
+            collector2.register(
+               rows[rowIndex], columnIndex, rowIndex);
+         }
+
+         listener.collect(item, collector2);
+      }
+
+      for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
+      {
+         item = rows[rowIndex];
+         // Same pass with the axes swapped: this row item is collected against every column.
+         collector2 = new CellCollector(cells, columns, rows);
+
+         for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
+         {
+            collector2.register(
+               columns[columnIndex], columnIndex, rowIndex);
+         }
+
+         listener.collect(item, collector2);
+      }
+
+      return cells;
+   }
+
+   /**
+    * Builds the export model from stored values only, so no panel is needed. Ids that no longer
+    * resolve are skipped, and items without a stored size get 24. Stored sizes are used unscaled.
+    */
+   public static ChartExportModel buildViewModel(final ChartDiagram chartDiagram)
+   {
+      int index;
+      final Project project = chartDiagram.getProject();
+      final ModelRepository repository1 = project.getRepository();
+
+      final int rowHeaderWidth = chartDiagram.getRowHeaderWidth();
+      final int columnHeaderHeight = chartDiagram.getColumnHeaderHeight();
+      final int[] rowColors = chartDiagram.getRowColors();
+
+      ArrayList rowModelElements = new ArrayList();
+      Map rowSizes = new HashMap();
+
+      ArrayList columnModelElements = new ArrayList();
+      Map columnSizes = new HashMap();
+
+      String[] ids = chartDiagram.getVisibleRowIds();
+      ModelElement2 element;
+
+      if (ids != null)
+      {
+         int count =
+            ids.length;
+         int[] sizes =
+            chartDiagram.getRowHeights();
+
+         for (index = 0; index < count; index++)
+         {
+            element = repository1.findElement(ids[index]);
+
+            if (element != null)
+            {
+               rowModelElements.add(element);
+
+               int size;
+
+               if (sizes != null
+                      && sizes.length > index)
+               {
+                  size = sizes[index];
+               }
+               else
+               {
+                  size = 24;
+               }
+
+               rowSizes.put(element, new Integer(size));
+            }
+         }
+      }
+
+      ids = chartDiagram.getVisibleColumnIds();
+
+      if (ids != null)
+      {
+         int count =
+            ids.length;
+         int[] sizes =
+            chartDiagram.getColumnWidths();
+
+         for (index = 0; index < count; index++)
+         {
+            element = repository1.findElement(ids[index]);
+
+            if (element != null)
+            {
+               columnModelElements.add(element);
+
+               int size;
+
+               if (sizes != null
+                      && sizes.length > index)
+               {
+                  size = sizes[index];
+               }
+               else
+               {
+                  size = 24;
+               }
+
+               columnSizes.put(element, new Integer(size));
+            }
+         }
+      }
+
+      // ================================================
+      // tree
+      // ================================================
+      Collection rowMarks = new HashSet();
+
+      ids = chartDiagram.getCollapsedRowIds();
+
+      if (ids != null)
+      {
+         for (String id : ids)
+         {
+            rowMarks.add(id);
+         }
+      }
+
+      ProxyTree rowTree =
+         ProxyTree.build(chartDiagram.isDirectoryMode(),
+                         (MetaModelProxy[]) rowModelElements.toArray(
+                            new MetaModelProxy[rowModelElements.size()]),
+                         rowMarks, null, true);
+
+      Collection columnMarks = new HashSet();
+      ids = chartDiagram.getCollapsedColumnIds();
+
+      if (ids != null)
+      {
+         for (String id : ids)
+         {
+            columnMarks.add(id);
+         }
+      }
+
+      ProxyTree columnTree =
+         ProxyTree.build(
+            chartDiagram.isDirectoryMode(),
+            (MetaModelProxy[]) columnModelElements.toArray(
+               new MetaModelProxy[columnModelElements.size()]),
+            columnMarks, null, true);
+
+      // ================================================
+      // headers
+      // ================================================
+      final IconRegistry loader =
+         IconRegistry.getInstance();
+
+      MetaModelProxy temp;
+      int position;
+
+      int rowCount =
+         rowTree.size();
+      int[] rowHeights = new int[rowCount];
+      ImageIcon[] rowIcons = new ImageIcon[rowCount];
+      int rowDepth = rowTree.getDepth();
+      position = -1;
+
+      for (ProxyNode node : rowTree.getNodes())
+      {
+         position++;
+         temp =
+            node.getProxy();
+         rowHeights[position] =
+            (Integer) rowSizes.get(temp);
+
+         ImageIcon icon;
+
+         // Attribute items get a fixed icon instead of the per-item one.
+         if ("Attribute".equals(temp.getModelType()))
+         {
+            icon = loader.getIcon("SysMLProperty");
+         }
+         else
+         {
+            icon = loader.getIconFor(temp);
+         }
+
+         HeaderIcon headerIcon = new HeaderIcon(false);
+         headerIcon.configure(rowDepth, icon, node,
+                              rowHeights[position],
+                              0);
+
+         rowIcons[position] = headerIcon;
+      }
+
+      int columnCount =
+         columnTree.size();
+
+      int[] columnWidths = new int[columnCount];
+      ImageIcon[] columnIcons = new ImageIcon[columnCount];
+      int columnDepth = columnTree.getDepth();
+      position = -1;
+
+      for (ProxyNode node : columnTree.getNodes())
+      {
+         position++;
+         temp =
+            node.getProxy();
+         columnWidths[position] =
+            (Integer) columnSizes.get(temp);
+
+         ImageIcon icon;
+
+         if ("Attribute".equals(temp.getModelType()))
+         {
+            icon = loader.getIcon("SysMLProperty");
+         }
+         else
+         {
+            icon = loader.getIconFor(temp);
+         }
+
+         HeaderIcon headerIcon = new HeaderIcon(false);
+         headerIcon.configure(columnDepth, icon, node,
+                              columnWidths[position], 0);
+
+         columnIcons[position] = headerIcon;
+      }
+
+      MetaModelProxy[] rows =
+         rowTree.getProxies();
+      MetaModelProxy[] columns =
+         columnTree.getProxies();
+
+      String relationshipChartId = chartDiagram.getRelationshipSetId();
+      ChartRelationshipSet chartRelationship = null;
+
+      if (relationshipChartId != null)
+      {
+         chartRelationship =
+            (ChartRelationshipSet) project.getRepository().
+               findObject(relationshipChartId);
+      }
+
+      CellValue[][] cells =
+         buildCells(columns, rows,
+                    project,
+                    chartRelationship);
+
+      ChartExportCell[][] markers =
+         new ChartExportCell[rowCount][columnCount];
+
+      for (int r = 0; r < rowCount; r++)
+      {
+         for (int c = 0; c < columnCount; c++)
+         {
+            // cells is column-major while markers is row-major, hence the swapped indexes. A null
+            // cell yields an empty code array.
+            CellValue cell = cells[c][r];
+            List codes = new ArrayList();
+            MetaModelAttribute[] cellCodes = cell == null ? null : cell.getCodes();
+            int codeCount = cellCodes == null ? 0 : cellCodes.length;
+
+            for (int index2 = 0; index2 < codeCount; index2++)
+            {
+               codes.add(cellCodes[index2]);
+            }
+
+            markers[r][c] = new ChartExportCell(
+               columns[c],
+               rows[r],
+               (MetaModelAttribute[]) codes.toArray(
+                  new MetaModelAttribute[codes.size()]));
+         }
+      }
+
+      Collection rowHeaderLinks = new ArrayList();
+      Collection columnHeaderLinks = new ArrayList();
+      MetaModelProxy[] headers = ProxyResolver.resolve(
+         chartDiagram.getRowHeaderConfig(),
+         chartDiagram.getElementResolver());
+
+      if (headers != null)
+      {
+         for (MetaModelProxy header : headers)
+         {
+            // Only ChartHeader entries become header links.
+            if ("ChartHeader".equals(header.getModelType()))
+            {
+               rowHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
+            }
+         }
+      }
+
+      headers = ProxyResolver.resolve(
+         chartDiagram.getColumnHeaderConfig(),
+         chartDiagram.getElementResolver());
+
+      if (headers != null)
+      {
+         for (MetaModelProxy header : headers)
+         {
+            if ("ChartHeader".equals(header.getModelType()))
+            {
+               columnHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
+            }
+         }
+      }
+
+      return new ChartExportModel(
+         rowHeaderWidth,
+         rows,
+         rowHeights,
+         rowIcons,
+         columnHeaderHeight,
+         columns,
+         columnWidths,
+         columnIcons,
+         markers,
+         rowColors,
+         (MetaModelLink[]) rowHeaderLinks.toArray(
+            new MetaModelLink[rowHeaderLinks.size()]),
+         (MetaModelLink[]) columnHeaderLinks.toArray(
+            new MetaModelLink[columnHeaderLinks.size()]));
+   }
+
+   public EditContext getEditContext()
+   {
+      return context;
+   }
+
+   public final boolean isEditable()
+   {
+      return Features.CHART_EDITING
+                && spec.isEditable();
+   }
+
+   public void refreshSidePanel()
+   {
+      sidePanel.getRelationshipPanel().refresh(getRepository(), sortManager, scope);
+   }
+
+   public ChartHeaderConverter getSortManager()
+   {
+      return this.sortManager;
+   }
+
+   public JTable getChartTable()
+   {
+      return chartTable;
+   }
+
+   public RelationshipMatrixModel getTableModel()
+   {
+      return tableModel;
+   }
+
+   public JTable getRowHeaderTable()
+   {
+      return rowHeaderTable;
+   }
+
+   public ExportModel<? extends ExportElement> createExportModel()
+   {
+      // Pending changes are saved first because the export is built from the stored diagram
+      // values, not from the live table.
+      if (spec.needsSave())
+      {
+         save();
+      }
+      return buildViewModel(spec);
+   }
+
+   final JButton moveLeftButton()
+   {
+      return cornerButtons.getMoveLeftButton();
+   }
+
+   final JButton moveRightButton()
+   {
+      return cornerButtons.getMoveRightButton();
+   }
+
+   final JButton moveUpButton()
+   {
+      return cornerButtons.getMoveUpButton();
+   }
+
+   final JButton moveDownButton()
+   {
+      return cornerButtons.getMoveDownButton();
+   }
+
+   public void unmarkColumns()
+   {
+      changeColumnMarks(false);
+   }
+
+   public void markColumns()
+   {
+      changeColumnMarks(true);
+   }
+
+   private void changeColumnMarks(final boolean mark)
+   {
+      MatchSelections.markColumns(mark, this);
+      // Each call moves the counter by one from its starting value of -1.
+      columnMarkCount += mark ? 1 : -1;
+   }
+
+   public void unmarkRows()
+   {
+      changeRowMarks(false);
+   }
+
+   public void markRows()
+   {
+      changeRowMarks(true);
+   }
+
+   private void changeRowMarks(final boolean mark)
+   {
+      MatchSelections.markRows(mark, this);
+      rowMarkCount += mark ? 1 : -1;
+   }
+
+   /**
+    * updating is held during the swap so the filter text changes made here do not trigger
+    * applyFilters. The state is saved after the flag drops, with the stored configs swapped to
+    * match.
+    */
+   public void swapAxes()
+   {
+      updating = true;
+
+      try
+      {
+         TableStateKeeper manager;
+
+         manager = new TableStateKeeper(
+            chartTable, tableModel,
+            rowHeaderTable, sortManager);
+
+         HeaderItem[] columns =
+            sortManager.getItems(sidePanel.getColumnList(), false);
+         HeaderItem[] rows =
+            sortManager.getItems(sidePanel.getRowList(), false);
+
+         sortManager.setItems(rows, sidePanel.getColumnList());
+         sortManager.setItems(columns, sidePanel.getRowList());
+
+         this.columnItems = rows;
+         this.rowItems = columns;
+
+         String rowText = this.rowFilter.getText();
+         String columnText = this.columnFilter.getText();
+
+         this.rowFilter.setText(columnText);
+         this.columnFilter.setText(rowText);
+         // Selection and sizes were captured before transpose. Restoring them afterwards keeps
+         // them with their items.
+         tableModel.transpose(chartTable);
+         manager.restoreSelection();
+         manager.restoreSizes();
+      }
+      finally
+      {
+         updating = false;
+      }
+
+      this.saveState(true);
+   }
+
+   /**
+    * Ignored while loading or updating. This also covers the setText calls made by loadFromSpec
+    * and swapAxes.
+    */
+   public void applyFilters()
+   {
+      if (loadGuard.isLocked() || updating)
+      {
+         return;
+      }
+
+      TableStateKeeper manager = new TableStateKeeper(
+         chartTable, tableModel, rowHeaderTable,
+         sortManager);
+
+      // A pending refresh rebuilds in the existing order before the filter is applied.
+      if (needsRefresh)
+      {
+         rebuildTable(false, false,
+                      SortPolicy.FollowExisting,
+                      null, null);
+      }
+
+      tableModel.setFilter(createFilterState());
+      manager.restoreSizes();
+
+      save();
+   }
+
+   public final void showElement(ModelElement2 element)
+   {
+      ElementNavigator.show(SwingUtilities.getRoot(this),
+                            element, true, 4,
+                            new NavigatorOptions());
+   }
+
+   /**
+    * Inserts a new column item just before the selected column, or at the end when nothing is
+    * selected. Example: columns [A, B, C] with B selected give [A, new, B, C]. Undo edits are
+    * recorded only when undo is enabled and not itself running. Only the cells are rebuilt, so
+    * order and collapse state are kept.
+    */
+   public void addColumnItem(ChartItemContainer groupItem)
+   {
+      String tmpName = Dialogs.inputText(
+         SwingUtilities.getRoot(this),
+         Localizer.getInstance().translate("Please enter item name:"));
+
+      if (tmpName != null)
+      {
+         ModelElement2 item;
+         int index;
+
+         if (this.chartTable.getSelectedColumn() != -1)
+         {
+            MetaModelProxy selected = tableModel.getColumnItem(chartTable.getSelectedColumn());
+
+            index = -1;
+
+            for (MetaModelProxy proxy : tableModel.getColumnItems())
+            {
+               index++;
+
+               if (ElementComparison.isSame(selected, proxy))
+               {
+                  break;
+               }
+            }
+         }
+         else
+         {
+            index = tableModel.getColumnItems().length;
+         }
+
+         if (groupItem != null)
+         {
+            item = groupItem.createChild("ChartItem", tmpName);
+         }
+         else
+         {
+            item = getRepository().createElement("ChartItem", tmpName);
+         }
+
+         final UndoTransaction redoer =
+            new UndoTransaction();
+
+         redoer.setDescriptor(new UndoDescriptor(item,
+                                                 "Add column item",
+                                                 0));
+         redoer.open(0);
+
+         final Session session =
+            Session.getInstance();
+
+         if (session != null
+                && session.isUndoEnabled()
+                && session.isPerformingUndo() == false)
+         {
+            session.addEdit(new ElementExistenceEdit(item, true));
+            session.addEdit(
+               new ChartItemEdit(this, true, true, index, item));
+         }
+
+         redoer.close();
+
+         ((DefaultListModel) sidePanel.getColumnList().getModel()).addElement(item);
+
+         MetaModelProxy[] rows =
+            tableModel.getRowItems();
+         MetaModelProxy[] columns =
+            tableModel.getColumnItems();
+         MetaModelProxy[] updated =
+            new MetaModelProxy[columns.length +1];
+
+         System.arraycopy(
+            columns, 0, updated, 0, index);
+         System.arraycopy(columns,
+                          index, updated, index +1, columns.length -index);
+         updated[index] = item;
+
+         Collection columnMarks = tableModel.getCollapsedColumnIds();
+         Collection rowMarks = tableModel.getCollapsedRowIds();
+         boolean directoryMode = tableModel.isDirectoryMode();
+         CellValue[][] cells = buildCells(updated,
+                                          rows, getProject(), getSelectedRelationshipSet());
+         tableModel.setData(directoryMode,
+                            updated,
+                            rows, cells,
+                            chartTable, headerRenderer, createFilterState(), columnMarks,
+                            rowMarks);
+      }
+   }
+
+   /**
+    * Same as addColumnItem, for rows.
+    */
+   public void addRowItem(ChartItemContainer groupItem)
+   {
+      String tmpName = Dialogs.inputText(
+         SwingUtilities.getRoot(this),
+         Localizer.getInstance().translate("Please enter item name:"));
+
+      if (tmpName != null)
+      {
+         ModelElement2 element;
+         int index;
+
+         if (chartTable.getSelectedRow() != -1)
+         {
+            MetaModelProxy selected = tableModel.getRowItem(
+               chartTable.getSelectedRow());
+            index = -1;
+
+            for (MetaModelProxy proxy : tableModel.getRowItems())
+            {
+               index++;
+
+               if (ElementComparison.isSame(selected, proxy))
+               {
+                  break;
+               }
+            }
+         }
+         else
+         {
+            index = tableModel.getRowItems().length;
+         }
+
+         if (groupItem != null)
+         {
+            element = groupItem.createChild("ChartItem", tmpName);
+         }
+         else
+         {
+            element = getRepository().createElement("ChartItem", tmpName);
+         }
+
+         final UndoTransaction redoer =
+            new UndoTransaction();
+
+         redoer.setDescriptor(new UndoDescriptor(element,
+                                                 "Add row item",
+                                                 0));
+         redoer.open(0);
+
+         final Session session =
+            Session.getInstance();
+
+         if (session != null
+                && session.isUndoEnabled()
+                && session.isPerformingUndo() == false)
+         {
+            session.addEdit(new ElementExistenceEdit(element, true));
+            session.addEdit(
+               new ChartItemEdit(this, false, true, index, element));
+         }
+
+         redoer.close();
+
+         ((DefaultListModel) sidePanel.getRowList().getModel()).addElement(element);
+
+         MetaModelProxy[] columns =
+            tableModel.getColumnItems();
+         MetaModelProxy[] rows =
+            tableModel.getRowItems();
+         MetaModelProxy[] updated =
+            new MetaModelProxy[rows.length +1];
+
+         System.arraycopy(
+            rows, 0, updated, 0, index);
+         System.arraycopy(
+            rows, index, updated, index +1, rows.length -index);
+         updated[index] = element;
+
+         CellValue[][] cells =
+            buildCells(columns,
+                       updated, getProject(), getSelectedRelationshipSet());
+
+         Collection columnMarks =
+            tableModel.getCollapsedColumnIds();
+         Collection rowMarks =
+            tableModel.getCollapsedRowIds();
+         boolean directoryMode = tableModel.isDirectoryMode();
+
+         tableModel.setData(directoryMode, columns, updated,
+                            cells, chartTable,
+                            headerRenderer, createFilterState(), columnMarks, rowMarks);
+      }
+   }
+
+   /**
+    * Shows the codes of all cells in the selected rows that belong to the
+    * selected columns.
+    */
+   final void highlightSelectedCodes()
+   {
+      // Nothing changes while a code is focused or clear mode is on.
+      if (focusedCodeValue != null || clearButton.isSelected())
+      {
+         return;
+      }
+
+      int[] rows = this.chartTable.getSelectedRows();
+      int[] columns = this.chartTable.getSelectedColumns();
+      int rowValue;
+      int columnValue;
+
+      HashSet desired = new HashSet();
+
+      if (rows == null || rows.length <= 0
+             || columns == null || columns.length <= 0)
+      {
+         bottomPanel.showCodes(desired);
+
+         return;
+      }
+
+      MetaModelProxy filterItem = null;
+      CellValue filterItem2 = null;
+
+      for (int index1 = 0; index1 < rows.length; index1++)
+      {
+         rowValue = rows[index1];
+
+         for (int index2 = 0; index2 < columns.length; index2++)
+         {
+            columnValue = columns[index2];
+
+            filterItem =
+               tableModel.getVisibleColumns()[columnValue];
+
+            for (int focus = 0; focus < this.chartTable.getColumnCount(); focus++)
+            {
+               filterItem2 = (CellValue)
+                  this.chartTable.
+                     getValueAt(rowValue, focus);
+
+               // Cells are matched by identity with the column item at each selected column,
+               // across every column of the row. The codes of all matches are merged without
+               // duplicates.
+               if (filterItem2 != null && filterItem2.getItem() == filterItem)
+               {
+                  MetaModelAttribute[] codes = filterItem2.getCodes();
+
+                  for (int index3 = 0; index3 < codes.length; index3++)
+                  {
+                     if (desired.contains(codes[index3]) == false)
+                     {
+                        desired.add(codes[index3]);
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      bottomPanel.showCodes(desired);
+   }
+
+   public void removeItemColor(MetaModelProxy item)
+   {
+      focusedCode.remove(item.getId());
+      chartTable.repaint();
+   }
+
+   public void setItemColor(MetaModelProxy item, Color color)
+   {
+      focusedCode.put(item.getId(), color);
+      chartTable.repaint();
+   }
+
+   public Color getItemColor(MetaModelProxy item)
+   {
+      return focusedCode.get(item.getId());
+   }
+
+   public void renameItem(ModelElement2 item)
+   {
+      final String newName = Dialogs.inputTextWithDefault(
+         this,
+         Localizer.getInstance().translate("Please input new name"),
+         item.getNickname());
+
+      if (newName != null)
+      {
+         final Session session =
+            Session.getInstance();
+
+         if (session != null
+                && session.isUndoEnabled()
+                && session.isPerformingUndo() == false)
+         {
+            session.addEdit(new RenameEdit(item));
+         }
+
+         item.setNickname(newName);
+         chartTable.updateUI();
+      }
+   }
+
+   public void deleteItem(ModelElement2 element,
+                          boolean isColumn,
+                          int point)
+   {
+      if (JOptionPane.YES_OPTION == Dialogs.confirm(
+         this,
+         Localizer.getInstance().translate("Are you sure to delete chart item"),
+         Localizer.getInstance().translate("Delete chart item"),
+         JOptionPane.YES_NO_OPTION))
+      {
+         ((DefaultListModel) sidePanel.getColumnList().getModel()).removeElement(element);
+         ((DefaultListModel) sidePanel.getRowList().getModel()).removeElement(element);
+
+         UndoTransaction redoer =
+            new UndoTransaction();
+
+         try
+         {
+            redoer.setDescriptor(new UndoDescriptor(element,
+                                                    "Delete",
+                                                    0));
+            redoer.openDeferred();
+
+            final Session session =
+               Session.getInstance();
+
+            if (session != null
+                   && session.isUndoEnabled()
+                   && session.isPerformingUndo() == false)
+            {
+               // The position is looked up before deletion, while the item is still in the table.
+               int index = -1;
+
+               for (MetaModelProxy proxy : isColumn ? tableModel.getColumnItems() : tableModel.getRowItems())
+               {
+                  index++;
+
+                  if (ElementComparison.isSame(element, proxy))
+                  {
+                     break;
+                  }
+               }
+
+               session.addEdit(new ElementExistenceEdit(element, false));
+               session.addEdit(
+                  new ChartItemEdit(this, isColumn, false, index, element));
+            }
+
+            ElementDeletion.delete(element);
+         }
+         finally
+         {
+            redoer.close();
+         }
+
+         // The rebuild also saves, so the stored item lists drop the deleted element.
+         rebuildTable(true, false,
+                      SortPolicy.FollowExisting,
+                      null, null);
+      }
+   }
+
+   /**
+    * Choosing the focused code again unfocuses it. The motion handler stays registered while clear
+    * mode still needs it.
+    */
+   public void toggleCodeFocus(MetaModelAttribute code)
+   {
+      if (focusedCodeValue == code)
+      {
+         focusedCodeValue = null;
+
+         if (!clearButton.isSelected())
+         {
+            unregisterMouseMotion();
+         }
+      }
+      else
+      {
+         focusCode(code);
+      }
+   }
+
+   /**
+    * Focusing a code resets overwriteMode, so an "Apply to all" choice made for one code does not
+    * carry over.
+    */
+   public void focusCode(MetaModelAttribute code)
+   {
+      clearButton.setSelected(false);
+      focusedCodeValue = code;
+      overwriteMode = 0;
+      registerMouseMotion();
+   }
+
+   final void unregisterMouseMotion()
+   {
+      if (dragHandler != null)
+      {
+         chartTable.removeMouseMotionListener(dragHandler);
+         dragHandler = null;
+      }
+   }
+
+   /**
+    * Registers at most one handler. unregisterMouseMotion removes it.
+    */
+   final void registerMouseMotion()
+   {
+      if (dragHandler == null)
+      {
+         chartTable.addMouseMotionListener(
+            dragHandler =
+               new CodeMarkingMotionHandler(this));
+      }
+   }
+
+   public MetaModelAttribute getFocusedCode()
+   {
+      return focusedCodeValue;
+   }
+
+   public void highlightCodes(MetaModelAttribute[] input)
+   {
+      chartTable.highlightCodes(input);
+   }
+
+   final void resetCodeFocus()
+   {
+      focusedCodeValue = null;
+      markButton.setSelected(false);
+      expandPanel.setVisible(false);
+      unregisterMouseMotion();
+      clearButton.setSelected(false);
+      validate();
+   }
+
+   /**
+    * @return 0 when cancelled, 1 to overwrite, 2 to append
+    */
+   final int showOverwriteDialog(final boolean allowAppend)
+   {
+      JCheckBox allCheckbox = new JCheckBox(Messages.get("Apply to all"));
+      JPanel testPanel = new JPanel(new GridLayout(4, 1));
+      testPanel.add(
+         new JLabel(
+            Messages.get("Are you sure to overwrite existing code/codes?")));
+
+      JRadioButton buttonOverwrite =
+         new JRadioButton("Overwrite existing code/codes");
+      JRadioButton buttonAppend = new JRadioButton("Append new code");
+
+      buttonAppend.setEnabled(allowAppend);
+
+      ButtonGroup buttonGroup = new ButtonGroup();
+
+      buttonGroup.add(buttonOverwrite);
+      buttonGroup.add(buttonAppend);
+      buttonOverwrite.setSelected(true);
+      testPanel.add(buttonOverwrite);
+      testPanel.add(buttonAppend);
+      testPanel.add(allCheckbox);
+
+      if (JOptionPane.YES_OPTION
+             == Dialogs.confirmPanel(this, testPanel,
+                                     spec.isRaci()
+                                        ? Messages.get("RACI Diagram")
+                                        : Messages.get("Chart Diagram"),
+                                     JOptionPane.YES_NO_OPTION))
+      {
+         if (allCheckbox.isSelected())
+         {
+            if (buttonOverwrite.isSelected())
+            {
+               overwriteMode = 1;
+            }
+            else
+            {
+               overwriteMode = 2;
+            }
+         }
+         if (buttonOverwrite.isSelected())
+         {
+            return 1;
+         }
+
+         return 2;
+      }
+
+      return 0;
+   }
+
+   /**
+    * The codes are copied into an array, so the filter state is a snapshot of the current
+    * selection.
+    */
+   final ViewFilter createFilterState()
+   {
+      MetaModelAttribute[] codes = new MetaModelAttribute[selectedCodes.size()];
+      selectedCodes.toArray(codes);
+      return new ViewFilter(columnFilter.getText(),
+                            rowFilter.getText(), codes);
+   }
+
+   private void addCodeMenuItems(JPopupMenu parent)
+   {
+      // Adds nothing when no extractor resolves for this diagram or the column headers have no
+      // types.
+      boolean empty =
+         (new ExtractorResolver()).resolve(spec) == null;
+
+      if (empty)
+      {
+         return;
+      }
+
+      String[] uids2 = HeaderTypes.toTypeNames(
+         sortManager.getTypes(sidePanel.getColumnList(), true));
+
+      if (uids2 != null && uids2.length > 0)
+      {
+         parent.addSeparator();
+
+         JMenuItem menu;
+         JMenu manager = new JMenu(Messages.get("Add"));
+         JMenu manager2 =
+            new JMenu(Messages.get("Model Extractor"));
+
+         String id;
+         String name;
+
+         JMenuItem itemAdder;
+
+         for (int index = 0; index < uids2.length; index++)
+         {
+            id = uids2[index];
+            name = Messages.get(IconRegistry.getInstance().getDisplayName(id));
+            menu = new JMenuItem(name);
+            menu.addActionListener(new AddElementAction(
+               this, name, id));
+            manager.add(menu);
+            itemAdder = new JMenuItem(name);
+            itemAdder.addActionListener(new ModelExtractorAction(
+               this, id));
+            manager2.add(itemAdder);
+         }
+
+         parent.add(manager);
+         parent.add(manager2);
+      }
+   }
+
+   private static void saveSortMode(final JComboBox comboBox,
+                                    final ChartDiagram chartDiagram)
+   {
+      int sortMode;
+
+      // Any value other than 1 or 2 becomes 0. loadSortMode applies the same mapping when reading.
+      switch (SwingHelpers.selectedInt(comboBox))
+      {
+         case 1:
+            sortMode = 1;
+            break;
+
+         case 2:
+            sortMode = 2;
+            break;
+
+         default:
+            sortMode = 0;
+            break;
+      }
+
+      chartDiagram.setSortMode(sortMode);
+   }
+
+   private static void loadSortMode(final ChartDiagram chartDiagram,
+                                    final JComboBox comboBox)
+   {
+      int sortMode;
+
+      switch (chartDiagram.getSortMode())
+      {
+         case 1:
+            sortMode = 1;
+            break;
+
+         case 2:
+            sortMode = 2;
+            break;
+
+         default:
+            sortMode = 0;
+            break;
+      }
+
+      comboBox.setSelectedItem(new Integer(
+         sortMode));
+   }
+
+   final boolean isRaciContext()
+   {
+      // A chart diagram owned (directly or further up) by a RACI-related
+      // element is a RACI matrix.
+      for (ModelElement2 parent =
+              spec.getOwner(); parent != null;
+            parent = parent.getParent())
+      {
+         if (parent instanceof DiagramNodeLink)
+         {
+            return true;
+         }
+         else if (parent instanceof TransitNodeLink)
+         {
+            return true;
+         }
+         else if (parent instanceof Questionnaire)
+         {
+            return true;
+         }
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,19 @@
+package app.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshOnChangeAction implements ActionListener {
+    final ChartDiagramPanel host;
+
+    RefreshOnChangeAction(ChartDiagramPanel host) {
+        this.host= host;
+        }
+
+    public void actionPerformed(ActionEvent e) {
+        // Changes are ignored while the context is inactive.
+        if (!host.context.isActive()) return;
+        host.rebuildTable(true, false, RefreshMode.FollowExisting, null, null);
+        }
+
+    }

@@ -1,0 +1,23 @@
+package app.checktree;
+
+class RefreshTask implements Runnable {
+	final RolloverIconList list;
+	RefreshTask(RolloverIconList list) {
+		this.list = list;
+	}
+	@Override
+    public void run() {
+        // Waits until a full 100 ms passes with no new repaint request, then marks the timer idle.
+        // Interrupts are ignored.
+        list.repaintPending = true;
+        while (list.repaintPending) { // sleep until repaint request is gone
+            list.repaintPending = false;
+            try {
+                Thread.sleep(100);
+            } catch (Exception e) {
+            }
+        }
+        list.timerIdle = true;
+        list.refreshHover();
+    }
+}

@@ -1,0 +1,27 @@
+package app.chooser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Performs commit of gathered operations.
+ *
+ */
+class CommitAction implements ActionListener {
+
+    final ProjectContext context;
+
+    CommitAction(ProjectContext context) {
+        super();
+
+        // properties
+        this.context = context;
+    }
+
+    /**
+     * Commits through the shared UndoManager instance; the stored context is not involved.
+     */
+    public void actionPerformed(ActionEvent evt) {
+        UndoManager.getInstance().commit();
+    }
+}

@@ -1,0 +1,682 @@
+package app.chooser;
+
+import java.awt.Component;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+import app.archive.ArchiveOptions;
+import app.archive.LinkListener;
+import app.archive.ModelCopyHandler;
+import app.archive.OpenMode;
+import app.archive.RevisionCloseMode;
+import app.activity.ArtifactListDialog;
+import app.activity.ModelFileCache;
+import app.catalog.CatalogConfig;
+import app.chart.ChartDiagramPanel;
+import app.diagram.Catalog;
+import app.diagram.ChartDiagram;
+import app.diagram.Diagram;
+import app.diagram.DiagramFrame;
+import app.diagram.DiagramHolder;
+import app.diagram.LoadOptions;
+import app.diagram.Presentable;
+import app.dialog.DialogLauncher;
+import app.element.ElementId;
+import app.form.FormCategory;
+import app.form.FormField;
+import app.form.FormGroup;
+import app.form.FormItem;
+import app.form.FormModel;
+import app.form.FormNode;
+import app.form.FormText;
+import app.form.FormValues;
+import app.diagram.view.DiagramInternalFrame;
+import app.platform.Platform;
+import app.deliverable.ProcessLauncher;
+import app.project.Project;
+import app.priromex.DiagramEditor;
+import app.priromex.EditorWindow;
+import app.priromex.ElementWindow;
+import app.source.ArtifactSource;
+import app.wizard.WizardRegistry;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.EAWorkItemFormArtifactValueModel;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Page;
+import app.workitem.transit.ProfileResolver;
+import app.workitem.transit.Questionnaire;
+import app.workitem.transit.TransitMapping;
+import app.workitem.transit.Viewpoint;
+
+/**
+ * Loads element for element retrieval by diagram-recognizer.
+ *
+ */
+class ElementLoader implements ModelCopyHandler {
+
+    final ProjectContext context;
+
+    ElementLoader(ProjectContext context) {
+        super();
+
+        // set context
+        this.context = context;
+    }
+
+    /**
+     * Presenter mode is started and stopped on the workspace; exitPresenterMode below is its
+     * counterpart.
+     */
+    public void enterPresenterMode() {
+
+        // try to start presenter mode
+        context.getWorkspace().startPresenterMode();
+    }
+
+    public void exitPresenterMode() {
+
+        // try to stop presenter mode
+        context.getWorkspace().stopPresenterMode();
+    }
+
+    /**
+     * The document's artifact file is loaded through the shared model file cache.
+     */
+    public Object loadArtifactModel(ArtifactDocument document) {
+
+        // load model
+        return (ModelFileCache.loadModel(ArtifactDocument.getArtifactFile(document)));
+    }
+
+    /**
+     * Walks categories, groups, fields and their values using exact, case-sensitive name matches.
+     * Returns the text of the first FormText in the first matching field. A null array at any
+     * level ends that branch. A match that has no FormText lets the search go on to later nodes. A
+     * model that is not a FormModel, or no match at all, gives null. category, group and name must
+     * not be null once the model has categories.
+     */
+    public String findFieldText(Object model, String category, String group, String name) {
+
+        // validate
+        if (model instanceof FormModel) {
+
+            // access
+            FormCategory[] categories = ((FormModel)model).categories;
+
+            // loop to find viewpoint group
+            if (categories != null) {
+                for (FormCategory category_node : categories) {
+
+                    // check
+                    if (category.equals(category_node.getCategoryName())) {
+
+                        // access
+                        FormGroup[] groups = category_node.getGroups();
+
+                        // validate
+                        if (groups != null) {
+
+                            // loop again
+                            for (FormGroup group_node : groups) {
+
+                                // check
+                                if (group.equals(group_node.getGroupName())) {
+
+                                    // access
+                                    FormNode[] nodes = group_node.getNodes();
+
+                                    // validate
+                                    if (nodes != null) {
+
+                                        // loop again
+                                        for (FormNode value_node : nodes) {
+
+                                            // validate
+                                            if (value_node instanceof FormField) {
+
+                                                // cast
+                                                FormField field = (FormField) value_node;
+
+                                                // check
+                                                if (name.equals(field.name)) {
+
+                                                    // access
+                                                    FormValues field_groups = field.getValues();
+
+                                                    // validate
+                                                    if (field_groups != null) {
+
+                                                        // loop again
+                                                        for (FormItem group_node2 : field_groups.getItems()){
+
+                                                            // validate
+                                                            if (group_node2 instanceof FormText) {
+
+                                                                // cast
+                                                                FormText text = (FormText) group_node2;
+
+                                                                return (text.getText());
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return (null);
+    }
+
+    public EAWorkItemFormArtifactValueModel fetchArtifactValue(Questionnaire questionnaire, String name) {
+
+        // delegate
+        return (ArtifactListDialog.getArtifactValue(questionnaire, name));
+    }
+
+    public EAWorkItemFormArtifactValueModel fetchArtifactValueFor(Questionnaire questionnaire, TransitMapping mapping) {
+
+        // delegate
+        return (ArtifactListDialog.getArtifactValueFor(questionnaire, mapping));
+    }
+
+    public ModelElement2 fetchOrCreateArtifact(Questionnaire questionnaire,
+                                                TransitMapping mapping,
+                                                Integer width,
+                                                Project project,
+                                                boolean preview) {
+        // delegate
+        return (ArtifactListDialog.getOrCreateArtifact(questionnaire,
+                mapping, width, project, preview));
+    }
+
+    public ModelElement2 insertArtifact(Questionnaire questionnaire, ModelElement2 artifact_element, String s, String s2, String s3, Project project) {
+
+        // delegate
+        return (ArtifactListDialog.addArtifact(questionnaire, artifact_element, s, s2, s3, project));
+    }
+
+    /**
+     * Announces loading and shows the progress monitor before the diagram is opened fully. The
+     * element is then loaded as nested content of the editor, and the result of loadNested is
+     * returned. Every window in instances is released in finally, whether the method returns a
+     * diagram, returns null or throws. That list holds the diagram's own window and any nested
+     * windows LoadCallback adds. Only windows added before this method returns are released here.
+     */
+    public Diagram openNestedElement(Diagram diagram, ModelElement2 element, LinkListener listener) {
+
+
+        // create collection
+        ArrayList<ElementWindow> instances = new ArrayList<>();
+
+        // safely use objects
+        try{
+
+            // fire event
+            diagram.fireLoading();
+
+            // display progress bar
+            context.getProgressMonitor().display();
+
+            // load diagram
+            ElementWindow window = lookupElement(diagram);
+
+            // validate
+            if (window == null) {
+
+                // The list is still empty here, so the finally block has nothing to release.
+                return null;
+            } else {
+
+                // store
+                instances.add(window);
+            }
+
+            // validate
+            if (window instanceof EditorWindow) {
+
+                // access
+                DiagramEditor desktop = ((EditorWindow)window).getEditor();
+
+                // set
+                return desktop.loadNested(
+                        element,
+                        null,
+                        new LoadCallback(this, desktop, instances, listener));
+                } else {
+
+                // ignore
+                return null;
+            }
+        } finally {
+
+            // loop to close
+            for (ElementWindow opened : (ArrayList<ElementWindow>) instances){
+
+                // close
+                opened.release();
+            }
+        }
+    }
+    public ArtifactSource createViewModel(ChartDiagram diagram) {
+
+        // delegate
+        return (ChartDiagramPanel.buildViewModel(diagram));
+    }
+
+    /**
+     * Opens the diagram fully, fires opened and then shown on its editor, and releases the window.
+     * A window without an editor is only released, and a null window makes this a no-op.
+     */
+    public void refreshDiagram(Diagram diagram) {
+
+        // access
+        ElementWindow window = lookupElement(diagram);
+        if (window instanceof EditorWindow) {
+
+            // access
+            DiagramEditor desktop = ((EditorWindow)window).getEditor();
+
+            // fire events
+            desktop.fireOpened();
+            desktop.fireShown();
+        }
+
+        // close
+        if (window != null) {
+            window.release();
+        }
+    }
+
+    /**
+     * Opens the diagram with full loading requested. Callers in this package, LoadCallback
+     * included, release the returned window when they are done.
+     */
+    final ElementWindow lookupElement(Diagram diagram) {
+        // create options
+        LoadOptions properties = new LoadOptions();
+
+        // require full loading
+        properties.setFullLoad(true);
+
+        return (context.getWorkspace().getDiagramDesktop().open(diagram,
+                false, properties));
+    }
+
+    public Diagram openStepDiagram(EAProcessStepModel step, ModelElement2 element) {
+
+        // delegate
+        return (ArtifactListDialog.openDiagram(step, element));
+    }
+
+    public Diagram openStepDiagramWithOptions(EAProcessStepModel step, ModelElement2 element, ArchiveOptions options) {
+
+        // delegate
+        return (ArtifactListDialog.openDiagramWithOptions(step, element, options));
+    }
+
+    public Diagram openStepWorkItemDiagram(EAProcessStepModel step, Questionnaire form, ModelElement2 element) {
+
+        // delegate
+        return (ArtifactListDialog.openWorkItemDiagram(step, form, element));
+    }
+
+    public Diagram openStepWorkItemDiagramWithOptions(EAProcessStepModel step, Questionnaire form, ModelElement2 element, ArchiveOptions options) {
+
+        // delegate
+        return (ArtifactListDialog.openWorkItemDiagramWithOptions(step, form, element, options));
+    }
+
+    public boolean openStepWorkItemArtifact(Component parent, EAProcessStepModel owner, Questionnaire questionnaire, ModelElement2 project_model_element_2, String text, Viewpoint viewpoint, ArchiveOptions options, boolean artifact_exported_to_extern_tool, boolean project_changed, String key) {
+
+        // delegate
+        return (ArtifactListDialog.openWorkItemArtifact(parent, owner, questionnaire, project_model_element_2, text, viewpoint, options, artifact_exported_to_extern_tool, project_changed, key));
+    }
+
+    /**
+     * Loads the diagram positioned on the element and presentable; the presenter is then started
+     * only for OpenForNewRevision.
+     */
+    public void openDiagramElement(Diagram diagram, ElementId elementId, Presentable presentable, OpenMode mode) {
+
+        // delegate and apply mode
+        applyOpenMode(loadElement(diagram, elementId, presentable), mode);
+    }
+
+    /**
+     * Nothing happens for an invalid page. The catalog config is set after the window is loaded
+     * and before the open mode is applied. A configuration that does not resolve leaves the
+     * catalog's current config in place.
+     */
+    public void openPageElement(Page page, ElementId elementId, Presentable presentable, OpenMode mode) {
+
+        // validate Page
+        if (Page.isValid(page)) {
+
+            // load element
+            ElementWindow window = loadElement(page.getDiagram(), elementId, presentable);
+
+            // check config is specified
+            if (page.getDiagram() instanceof Catalog &&
+                    page.getConfiguration() != null) {
+
+                // access
+                Catalog catalog = (Catalog) page.getDiagram();
+
+                // resolve config
+                CatalogConfig config = ProfileResolver.resolveConfig(catalog, page.getConfiguration());
+
+                // check config was resolved
+                if (config != null) {
+
+                    // set config
+                    catalog.setConfig(config);
+                }
+            }
+
+            // delegate and apply mode
+            applyOpenMode(window, mode);
+        }
+    }
+
+    /**
+     * Loads the element of the diagram.
+     *
+     * @param diagram the diagram to open
+     * @param elementId the element id
+     * @param presentable presentable
+     * @return the internal frame
+     */
+    private ElementWindow loadElement(Diagram diagram, ElementId elementId,
+                                             Presentable presentable) {
+
+        // create options
+        LoadOptions properties = new LoadOptions();
+
+        // set element id
+        properties.setElementId(elementId);
+
+        // set presentable
+        properties.setPresentable(presentable);
+
+        // load diagram
+        return (context.getWorkspace().getDiagramDesktop().open(diagram,
+                true,
+                properties));
+    }
+
+    /**
+     * Same as openDiagramElement, but the window is opened as the revision identified by
+     * artifact_id.
+     */
+    public void openDiagramRevision(Diagram diagram, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
+
+        // delegate and apply mode
+        applyOpenMode(loadElementForRevision(diagram, elementId, presentable, artifact_id), mode);
+    }
+
+    /**
+     * Same steps as openPageElement, but the window comes from the revision identified by
+     * artifact_id.
+     */
+    public void openPageRevision(Page page, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
+
+        // validate Page
+        if (Page.isValid(page)) {
+
+            // load element
+            ElementWindow window = loadElementForRevision(page.getDiagram(), elementId, presentable, artifact_id);
+
+            // check config is specified
+            if (page.getDiagram() instanceof Catalog &&
+                    page.getConfiguration() != null) {
+
+                // access
+                Catalog catalog = (Catalog) page.getDiagram();
+
+                // resolve config
+                CatalogConfig config = ProfileResolver.resolveConfig(catalog, page.getConfiguration());
+
+                // check config was resolved
+                if (config != null) {
+
+                    // set config
+                    catalog.setConfig(config);
+                }
+            }
+
+            // delegate and apply mode
+            applyOpenMode(window, mode);
+        }
+    }
+
+    /**
+     * Loads the element of the diagram.
+     *
+     * @param diagram the diagram to open
+     * @param elementId the element id
+     * @param presentable presentable
+     * @param artifact_id the artifact id
+     * @return the internal frame
+     */
+    private ElementWindow loadElementForRevision(Diagram diagram, ElementId elementId,
+                                                        Presentable presentable, String artifact_id) {
+
+        // create options
+        LoadOptions properties = new LoadOptions();
+
+        // set element id
+        properties.setElementId(elementId);
+
+        // set presentable
+        properties.setPresentable(presentable);
+
+        // load diagram
+        return (context.getWorkspace().getDiagramDesktop().openRevision(diagram,
+                true,
+                false,
+                artifact_id,
+                properties));
+    }
+
+    /**
+     * Applies the given open mode.
+     *
+     * @param app_element the app element
+     * @param mode the open mode
+     */
+    private void applyOpenMode(ElementWindow app_element, OpenMode mode) {
+
+        // check open mode
+        if (OpenMode.OpenForNewRevision == mode) {
+
+            // validate
+            if (app_element instanceof DiagramInternalFrame) {
+
+                // cast
+                ((DiagramInternalFrame) app_element).startPresenter();
+            }
+
+        }
+    }
+
+    /**
+     * The open window is looked up before anything is closed. In multi-window mode, the diagram's
+     * frame, or else the root container of its window, is closed unless it is the MAIN screen.
+     * Otherwise the holder closes the diagram. For CloseForNewRevision, the presenter is stopped
+     * on the window found at the start.
+     */
+    public void closeForRevision(Diagram diagram, RevisionCloseMode mode) {
+
+        // load element
+        ElementWindow window = context.getWorkspace().getDiagramDesktop().find(diagram,
+                false, true, true);
+
+        // check
+        if (Platform.isMultiWindow()) {
+
+            // create reference
+            DiagramFrame frame = diagram.getFrame();
+
+            // check
+            if (frame == null &&
+                    window != null) {
+
+                // retrieve top level frame
+                Component top_level_container = SwingUtilities.getRoot(window.getComponent());
+                // Only a DiagramFrame root is closed; any other root container is left open.
+                if (top_level_container instanceof DiagramFrame) {
+
+                    // cast
+                    frame = (DiagramFrame) top_level_container;
+                }
+            }
+
+            // check class
+            if (frame != null &&
+                    !"MAIN".equals(frame.getScreenId())) {
+
+                // close
+                frame.closeFrame();
+            }
+        } else {
+
+            // access
+            DiagramHolder data_container = diagram.getHolder();
+
+            // close window
+            data_container.closeDiagram(diagram);
+        }
+
+        // disable open revision mode
+        if (RevisionCloseMode.CloseForNewRevision == mode) {
+
+            // validate
+            if (window instanceof DiagramInternalFrame) {
+
+                // cast
+                ((DiagramInternalFrame) window).stopPresenter();
+            }
+        }
+    }
+
+    public void closePageForRevision(Page page, RevisionCloseMode mode) {
+
+        // delegate
+        closeForRevision(page.getDiagram(),
+                mode);
+    }
+
+    /**
+     * Resolves the element id stored in the open window's load options against the owning
+     * project's model. A null at any step gives null: diagram, window, id, holder, project or
+     * model.
+     */
+    public ModelElement2 getOpenedModelElement(Diagram diagram) {
+
+        // check
+        if (diagram != null) {
+
+            // access plugin and model element index
+            ElementWindow opened = context.getWorkspace().getDiagramDesktop().find(diagram,
+                    false, true, true);
+
+            // check
+            if (opened != null) {
+
+                // access
+                ElementId elementId = LoadOptions.readElementId(opened.getProperties());
+
+                // check
+                if (elementId != null) {
+
+                    // access
+                    DiagramHolder data = diagram.getHolder();
+
+                    // access
+                    if (data != null) {
+
+                        // access
+                        Project project2 = data.getOwnerProject();
+
+                        // check index
+                        if (project2 != null) {
+
+                            // access
+                            ModelRepository node = project2.getProjectModel();
+
+                            // check index
+                            if (node != null) {
+
+                                // delegate
+                                return (node.findElement(elementId.getValue()));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return (null);
+    }
+
+    /**
+     * Returns the presentable stored in the open window's load options, or null when the diagram
+     * is null or not open.
+     */
+    public Presentable getOpenedPresentable(Diagram diagram) {
+
+        // check
+        if (diagram != null) {
+
+            // load element
+            ElementWindow opened = context.getWorkspace().getDiagramDesktop().find(diagram,
+                    false, true, true);
+            if (opened != null) {
+                return (LoadOptions.readPresentable(opened.getProperties()));
+            }
+        }
+
+        return (null);
+    }
+
+    public void openRegistryWizard() {
+
+        // delegate
+        WizardRegistry.getInstance().showWizard();
+    }
+
+    /**
+     * Each chooser call gets a new callback bound to this loader; selectRelatedElement below does
+     * the same.
+     */
+    public ArchitectureElement selectElement(Component parent, Project project) {
+
+        // delegate
+        return (ProcessLauncher.chooseElement(parent, project, new PrimaryChooserCallback(this)));
+    }
+
+    public ArchitectureElement selectRelatedElement(Component parent, Project project) {
+
+        // delegate
+        return (ProcessLauncher.chooseRelatedElement(parent, project, new SecondaryChooserCallback(this)));
+    }
+
+    public void openDialog(Component parent) {
+
+        // delegate
+        DialogLauncher.show(12, parent, context);
+    }
+
+
+}

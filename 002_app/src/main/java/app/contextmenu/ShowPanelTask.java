@@ -1,0 +1,44 @@
+package app.contextmenu;
+
+import app.diagram.Diagram;
+import app.filter.GridPanel;
+import app.event.DiagramEvents;
+import app.term.RevisionServiceLocator;
+
+/**
+ * Run later through invokeLater. Fires CLEAR_DETAILS for the region's primary diagram once no row
+ * is selected after a delete.
+ */
+final class ShowPanelTask implements Runnable {
+	//------------------------------
+	// Instance Variables
+	//------------------------------
+
+	
+	
+	final GridPanel context;
+	
+	//------------------------------
+	// Constructors
+	//------------------------------
+	
+	/**
+	 * Constructor
+	 */
+	ShowPanelTask(GridPanel panel){
+		this.context = panel;
+	}
+	
+	//------------------------------
+	// Block: Runnable
+	//------------------------------
+
+	/**
+	 * Run
+	 */
+	@Override
+    public void run(){
+		RevisionServiceLocator.getInstance().fire(DiagramEvents.CLEAR_DETAILS, 
+			new Diagram[]{context.getRegion().getPrimary()});
+	}
+}

@@ -1,0 +1,34 @@
+package app.contextmenu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.filter.GridPanel;
+import app.guard.SelectionGuard;
+import app.workitem.transit.BooleanProperty;
+
+class TogglePropertyAction
+implements ActionListener
+{
+  private final BooleanProperty property;
+  private final GridPanel model;
+
+  public TogglePropertyAction(final BooleanProperty property, final GridPanel model) {
+    super();
+    this.property = property;
+    this.model = model;
+  }
+
+  @Override
+  public void actionPerformed(final ActionEvent e)
+  {
+    // The selection guard checks the project and the element that owns the property; if it
+    // refuses, the value stays unchanged.
+    boolean b = SelectionGuard.check(
+        model.getDiagram().getProject(),
+        property.getModelPropertyOwner().getOwnerAsMetaModelElement()).canProceed();
+    if (!b)
+      return;
+    this.property.setValue(!this.property.getValue());
+  }
+}

@@ -1,0 +1,8 @@
+package app.crm;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Marker
+{
+}

@@ -1,0 +1,52 @@
+package app.crm;
+
+/**
+ * Result of SheetPager.locate: the target sheet and the column on it, with no range check.
+ */
+class SheetPosition
+{
+	private v.atb.ac sheet;
+
+	private int column;
+
+	final ExcelExporter exporter;
+
+	SheetPosition(ExcelExporter exporter)
+	{
+		this.exporter = exporter;
+	}
+
+	/**
+	 * @return Returns the sheet.
+	 */
+	public v.atb.ac getSheet()
+	{
+		return sheet;
+	}
+
+	/**
+	 * @param sheet
+	 *            The sheet to set.
+	 */
+	public void setSheet(v.atb.ac sheet)
+	{
+		this.sheet = sheet;
+	}
+
+	/**
+	 * @return Returns the column.
+	 */
+	public int getColumn()
+	{
+		return column;
+	}
+
+	/**
+	 * @param column
+	 *            The column to set.
+	 */
+	public void setColumn(int column)
+	{
+		this.column = column;
+	}
+}

@@ -1,0 +1,156 @@
+package app.dataview;
+
+import app.diagram.Diagram;
+import app.docx.DocWriter;
+import docx.generate.DocxGenerator;
+import app.docx.GapTracker;
+import app.docx.SubWriter;
+import app.dom.DomElement;
+import app.html.HtmlContext;
+import app.html.HtmlInserter;
+import app.logging.Logger2;
+import app.model.ModelContext;
+import app.styles.HeadingStyle;
+import app.styles.HeadingStyles;
+import app.wordml.ParagraphProperties;
+import app.workitem.transit.HtmlTextArtifact;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.Page;
+import app.workitem.transit.Questionnaire;
+import app.workitem.transit.TransitNodeLink;
+import app.workitem.transit.TransitionTarget;
+
+/**
+ * Renders a layout's artifacts in order into one sub-writer: HTML text artifacts and linked
+ * diagrams.
+ */
+public class ArtifactsTagRenderer	extends ElementTagBase
+{
+	@Override
+	public RenderResult render(Element el, Handler2 h, DocWriter writer, int ix0, int ix1,
+								DocxGenerator docxGenerator, ModelContext modelContext)
+		throws Exception
+	{
+		Questionnaire q = docxGenerator.getLayout();
+		if(q==null)
+			Logger2.error("Form Artifact not found from Doc Base: "
+																+el.getTagText());
+		ArtifactsElement att=(ArtifactsElement)el;
+		ModelElement2[] artifacts=
+								ArtifactsElement.findArtifacts(q, att);
+		
+		// formType stays null unless the layout's artifact is a TransitionTarget. Only then can
+		// the heading branch run.
+		String formType=null;
+		if(q.getArtifact() instanceof TransitionTarget)
+		{
+			formType=((TransitionTarget)
+								q.getArtifact()).getFormType();
+		}
+		
+		SubWriter writer2=new SubWriter(writer,ix0, ix1, docxGenerator.getStylesPart());
+		writer2.begin();
+		String connectToBookmark=writer2.getBookmark();
+		
+		// The page number is read once, before the loop, and every heading lookup uses it.
+		int pageNo=docxGenerator.getCurrentPage();
+		// The first item written gets no gap before it, and each later one is preceded by addGap.
+		// Artifacts that write nothing, like empty text or an unresolved diagram, don't use up the
+		// first slot.
+		GapTracker afterGapSet=new GapTracker();
+		
+		if(artifacts!=null && artifacts.length>0)
+		{
+			for(ModelElement2 artifact: artifacts)
+			{
+				
+				if(artifact instanceof HtmlTextArtifact)
+				{
+					HtmlTextArtifact html=
+										(HtmlTextArtifact)artifact;
+					
+					String txt=html.loadText();
+					if(txt!=null && txt.length()>0)
+					{
+						if(afterGapSet.isFirst())
+							afterGapSet.markDone();
+						else
+							writer2.addGap();
+						HtmlInserter inserter=new HtmlInserter();
+						
+						HtmlContext ctx=new HtmlContext(docxGenerator, writer2,
+								false, false, null, null, connectToBookmark);
+						inserter.insert(txt, ctx);
+					}
+				}
+				else if(artifact instanceof TransitNodeLink)
+				{
+					TransitNodeLink nodeLink=
+										(TransitNodeLink)artifact;
+
+					String fid=nodeLink.getDiagramId();
+					Diagram diagram=artifact.getModelRepository().getDiagramStore()
+																.findDiagram(fid, false);
+					// A diagram id that resolves to nothing is skipped without a log.
+					if(diagram!=null)
+					{
+						if(afterGapSet.isFirst())
+							afterGapSet.markDone();
+						else
+							writer2.addGap();
+						
+						// Add a title in the heading style, for the architecture states form template only
+						if("FormArtifact_ArchitectureStates_FormTemplate"
+									.equals(formType))
+						{
+							SubWriter diagramWriter=writer2;
+							boolean addSemiBaseline=true;
+							diagramWriter.writeHeading(diagram.getName(), null,
+															addSemiBaseline);
+							
+							// If no style matches "@heading+", the heading keeps the style
+							// writeHeading gave it and is not added to captions.
+							HeadingStyle h2=HeadingStyles.find(
+								"@heading+",pageNo,
+									docxGenerator.getStylesPart());
+							if(h2!=null)
+							{
+								String styleId=h2.styleId;
+								DomElement headerPara=
+										diagramWriter.lastParagraph();
+								
+								ParagraphProperties pPara=new ParagraphProperties(headerPara, "w:pPr");
+								pPara.setStyle(styleId, docxGenerator.getStylesPart());
+								
+								// The applied style's outline level sets the caption level.
+								int endLevel=docxGenerator.getStylesPart()
+																.getStyleDefinitions().getOutlineLevel(styleId);
+								
+								docxGenerator.getCaptions().add(endLevel, headerPara,
+										DocxGenerator.extractText(headerPara),
+																docxGenerator);
+							}
+							
+							diagramWriter.addGap();
+						}
+						
+						// The diagram is wrapped as a single page for ArtifactRenderer.
+						Page[] items = new Page[] {Page.of((Object) diagram)};
+						
+						ArtifactRenderer.render(items,
+								writer2, el.getObjectKey(), docxGenerator);
+						
+					}
+				}
+				else
+				{
+					// Other artifact types are logged and skipped, and the loop continues.
+					Logger2.error("Unhandled Artifact in ${ARTIFACTS, ...}: "
+																+artifact);
+				}
+			}
+		}
+		
+		return writer2.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package app.dataview;
+
+import docx.generate.DocxGenerator;
+import docx.generate.TextWriter;
+import app.scope.ProcessingScope;
+
+/**
+ * Evaluates a CAL expression against the row context if present, else the list context.
+ */
+public class CalRenderer extends JsBridge {
+	public RenderResult render(Element element, Handler2 rendering,
+			TextWriter doc, int removeBegin, int removeEnd, DocxGenerator gen,
+			ProcessingScope ps) throws Exception {
+		String expression = ((CalTag) element).getArgument();
+		PropertyRenderer property = gen.getRowContext();
+		if (property != null) {
+			return property.evaluate(expression, doc, removeBegin, removeEnd,
+					gen.getModel(), gen);
+		} else {
+			FolderModel table = gen.getListContext();
+			if (table != null) {
+				return table.evaluate(expression, doc, removeBegin, removeEnd,
+						gen.getModel(), gen);
+			}
+		}
+
+		// With neither context the tag text stays, and the position moves past it.
+		return new RenderResult(doc, removeEnd);
+	}
+}

@@ -1,0 +1,10 @@
+package app.dataview;
+
+/**
+ * Closes a form block. It carries no arguments and the fixed name "Form End".
+ */
+public class FormEndElement extends Element {
+    public FormEndElement(String tagText, ElementContext parent) {
+        super(tagText, RightKeyAction.DvFormEnd, "Form End", parent);
+    }
+}

@@ -1,0 +1,12 @@
+package app.dataview;
+
+/**
+ * Panel element tagged with RightKeyAction.DvPerformAction; adds no own state.
+ */
+public class PerformActionElement extends ExpandableItemPanel {
+
+    public PerformActionElement(String tag, String name, ElementContext context) {
+        super(tag, RightKeyAction.DvPerformAction, name, context);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.dataview;
+
+/**
+ * Parses like PropertyTagParser under "${PROP,". parse checks for this class to choose its error
+ * texts.
+ */
+public class PropertyMarkerTag extends PropertyTagParser{
+
+	@Override
+	public String getOpenToken() {
+		return "${PROP,";
+	}
+}

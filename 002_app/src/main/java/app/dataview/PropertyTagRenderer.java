@@ -1,0 +1,36 @@
+package app.dataview;
+
+import app.docx.DocWriter;
+import docx.generate.DocxGenerator;
+import app.model.ModelContext;
+
+public class PropertyTagRenderer
+	implements Generator
+{
+	@Override
+	public RenderResult render(Element el, Handler2 h, DocWriter writer, int ix0, int ix1,
+								DocxGenerator docxGenerator,
+								ModelContext modelContext) throws Exception
+	{
+		PropertyTag prop = (PropertyTag)el;
+		
+		PropertyRenderer propRenderer=
+							docxGenerator.getRowContext();
+		// Properties render only inside a row context. Elsewhere the tag writes nothing and output
+		// continues at ix1.
+		if(propRenderer==null)
+		{
+			//
+			// Not supported here
+			//
+			return new RenderResult(writer, ix1);
+		}
+		else
+		{
+			return propRenderer.renderProperty(prop,
+					writer, ix0, ix1,
+					docxGenerator.getModel(),
+					docxGenerator);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package app.deliverable;
+
+import java.awt.Point;
+
+import app.priromex.SelectedShape;
+import v.model.CanvasContext;
+
+/**
+ * Notified of pointer clicks and of shapes dropped onto a canvas within given bounds.
+ */
+interface CanvasListener {
+    public void onPointerClick(Point point);
+
+    public void onDrop(SelectedShape shape, CanvasContext context, Point point, int x, int y, int width, int height);
+}

@@ -1,0 +1,48 @@
+package app.deliverable;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.activity.ArtifactListDialog;
+import app.archive.ViewFlags;
+import app.diagram.Diagram;
+import app.workitem.ArtifactDefinition;
+import app.workitem.transit.EAProcessStepModel;
+import app.dialog.Dialogs;
+import app.i18n.Messages;
+
+/**
+ * Same behaviour and prompt as DefaultValueSetListener: open directly when a diagram already
+ * exists, otherwise confirm first.
+ */
+final class DefaultValueResetListener implements ActionListener {
+  final EAProcessStepModel diagram;
+  final ArtifactDefinition context;
+  final Component component;
+
+  DefaultValueResetListener(EAProcessStepModel diagram, ArtifactDefinition context, Component component) {
+    this.diagram = diagram;
+
+    this.context = context;
+
+    this.component = component;
+  }
+
+  public void actionPerformed(ActionEvent event) {
+    // A non-null result means the artifact opens without asking.
+    Diagram current = ArtifactListDialog.openDiagramWithOptions(this.diagram, this.context, new ViewFlags(false));
+    if (current != null) {
+      ArtifactListDialog.openArtifact(this.component, this.diagram, this.context, null, new ViewFlags());
+    } else {
+
+      String title = Messages.get("Default Value");
+      String mess = Messages.get("After default value is set, it will not follow the changes you made in \"Configure Artifact\".\nAre you sure you want to set default value?");
+      // Only a return of 0 opens the artifact; any other value opens nothing.
+      int choice = Dialogs.confirm(this.component, mess, title, 0, 3);
+      if (choice == 0) {
+        ArtifactListDialog.openArtifact(this.component, this.diagram, this.context, null, new ViewFlags());
+      }
+    }
+  }
+}

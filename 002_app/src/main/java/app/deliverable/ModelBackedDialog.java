@@ -1,0 +1,74 @@
+package app.deliverable;
+
+import app.transform.BaseTransformer;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The Class ModelBackedDialog.
+ * 
+ * @param <Model>
+ *            the generic type
+ */
+public abstract class ModelBackedDialog<Model extends ModelElement2> extends
+        BaseTransformer {
+
+    /** The model. */
+    private Model model;
+
+    /**
+     * Instantiates a new model backed dialog.
+     * 
+     * @param title
+     *            the title
+     * @param desc
+     *            the desc
+     */
+    public ModelBackedDialog(String title, String desc) {
+
+        // Fixed defaults for every subclass: mode 0, no index (-1), position 0, not resizable.
+        this.setMode(0);
+        this.setIndex(-1);
+        this.setPosition(0);
+        this.setResizable(false);
+        this.setTitle(title);
+        this.setDescription(desc);
+    }
+
+    /**
+     * Gets the model.
+     * 
+     * @return the model
+     */
+    public Model getModel() {
+
+        // Null until load has run, and also when createModel returned null.
+        return this.model;
+    }
+
+    /**
+     * On loaded.
+     */
+    public void onLoaded() {
+    }
+
+    /**
+     * Load.
+     */
+    public void load() {
+
+        // The order is fixed: beforeLoad, then createModel, then afterLoad. The model is assigned
+        // before afterLoad runs.
+        this.beforeLoad();
+
+        this.model = createModel();
+
+        this.afterLoad();
+    }
+
+    /**
+     * Creates the model.
+     * 
+     * @return the model
+     */
+    protected abstract Model createModel();
+}

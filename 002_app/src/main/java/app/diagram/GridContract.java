@@ -1,0 +1,121 @@
+package app.diagram;
+
+import java.beans.PropertyChangeListener;
+
+import app.context.ApplicationContext;
+import app.workitem.transit.AttributeDefinition;
+import app.workitem.transit.DeleteContext;
+import app.workitem.transit.ModelElement2;
+import app.project.Project;
+import app.view.View2;
+
+/**
+ * Contract shared by ModelGrid and StubGrid. Array getters may return null, and setters may ignore
+ * their argument, as StubGrid's do.
+ */
+public interface GridContract {
+    
+    String getName();
+    
+    Project getDiagram();
+    
+    String getCaption();
+    
+    boolean supportsNesting();
+    
+    String[] getModelTypes();
+    
+    void setModelTypes(String[] modelTypes);
+
+    String[] getDefaultModelTypes();
+    
+    String[] getColumnsAddress();
+    
+    void setColumnsAddress(String[] addresses);
+
+    boolean isNotificationEnabled();
+
+    AttributeDefinition[] getBizItems();
+
+    void setBizItems(AttributeDefinition[] attributeDefn);
+
+    boolean isReadonlyView();
+    
+    String[] getRowsAddress();
+
+    void setRowsAddress(String[] addresses);
+
+    int getRowCount();
+
+    String[] getScopeValues();
+
+    boolean isFiltered();
+
+    void setSortMode(int sortMode);
+
+    void setScopeValues(String[] addresses);
+
+    void setShowAll(boolean showAll);
+
+    ModelElement2[] getBnqItems();
+
+    int getPreferredWidth();
+
+    void setPreferredWidth(int newWidth);
+
+    int getPreferredHeight();
+
+    void setPreferredHeight(int newHeight);
+
+    void addChangeListener(PropertyChangeListener listener);
+
+    void removeChangeListener(PropertyChangeListener listener);
+
+    boolean isValidForDisplay();
+
+    boolean isVisible();
+
+    boolean isActive();
+    
+    /**
+     * This may return null, as StubGrid's does.
+     */
+    ElementRef createWrapper();
+    
+    View2 asView();
+    
+    ModelElement2 getParentBnq();
+    
+    ModelElement2 getRootBnq();
+    
+    ModelElement2 createChildBnq(ModelElement2 parentBnq, String category);
+    
+    void deleteBnq(ModelElement2 parentBnq, final DeleteContext deleteContext);
+    
+    Diagram getGeReference();
+
+    void registerProperties(ApplicationContext context);
+
+    void registerColumnProperties(ApplicationContext context);
+
+    boolean isAutoLayout();
+
+    /**
+     * ModelGrid returns itself for all four slots and StubGrid returns null, so callers must
+     * handle null.
+     */
+    Diagram getPrimary();
+
+    Diagram getSecondary();
+
+    Diagram getTertiary();
+
+    Diagram getQuaternary();
+
+    void onInit();
+    
+    void refreshAll();
+
+    void refresh();
+    
+}

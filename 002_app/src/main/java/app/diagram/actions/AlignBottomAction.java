@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AlignBottomAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    AlignBottomAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Code 3 maps to alignBottom in RunOperationTask; keep both in step.
+        ModelElementMenuHost.runAlignment(host, 3);
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AlignCenterAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    AlignCenterAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Code 2 maps to alignCenter in RunOperationTask; keep both in step.
+        ModelElementMenuHost.runAlignment(host, 2);
+    }
+}

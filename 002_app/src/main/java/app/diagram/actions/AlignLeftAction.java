@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AlignLeftAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    AlignLeftAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Code 1 maps to alignLeft in RunOperationTask; keep both in step.
+        ModelElementMenuHost.runAlignment(host, 1);
+    }
+}

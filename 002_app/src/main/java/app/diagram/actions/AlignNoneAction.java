@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AlignNoneAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    AlignNoneAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Code 0 maps to alignNone in RunOperationTask; keep both in step.
+        ModelElementMenuHost.runAlignment(host, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AlignRightAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    AlignRightAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Code 4 maps to alignRight in RunOperationTask; keep both in step.
+        ModelElementMenuHost.runAlignment(host, 4);
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConfigureLockAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    ConfigureLockAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Opens lock configuration for the selected element, with the host window as owner.
+        host.SELECT_GRID_MODEL.configureLock(host.getParentWindow());
+    }
+}

@@ -1,0 +1,112 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import app.config.AppContext;
+import app.context.ApplicationContext;
+import app.dialog.DialogBuilder;
+import app.elementui.DeleteElementDialog;
+import app.events.EventBus;
+import app.events.LogEvent;
+import app.i18n.Translator;
+import app.project.Project;
+import app.services.RevisionServiceLocator;
+import app.storage.ModelContext;
+import app.storage.SessionUtil;
+import app.undo.ElementAddedEvent;
+import app.undo.UndoTransaction;
+import app.util.Logger2;
+import app.workitem.transit.DeleteContext;
+import app.workitem.transit.DeleteContextFactory;
+import app.workitem.transit.Environment;
+import app.workitem.transit.TaggedValueContainerImpl;
+
+class DeleteElementAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    DeleteElementAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    /**
+     * Deletes the selected element and its collected children in one undo transaction. An element
+     * that may not be modified while locked is left alone, and no transaction is opened.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        if (!host.SELECT_GRID_MODEL.isAllowModifyForLocked())
+            return;
+        UndoTransaction undotransaction = new UndoTransaction();
+        undotransaction.begin(0);
+        // TaggedValueContainerImpl elements get a forced transaction and are deleted through the
+        // revision service, not deleteFromUI.
+        if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerImpl)
+            undotransaction.setForced(true);
+        boolean flag = true;
+        // Without the confirmation option, deletion proceeds without asking. With it, only dialog
+        // result 0 continues.
+        if (AppContext.getInstance().getUiOptions().isConfirmDelete()) {
+            DialogBuilder dialogbuilder = DialogBuilder.createWithOptions(host.getParentWindow(), true, 4);
+            Project project = host.SELECT_GRID_MODEL.getModelRepository().getProject();
+            DeleteElementDialog deleteelementdialog = new DeleteElementDialog(host.SELECT_GRID_MODEL,
+                                                                           project);
+            dialogbuilder.setContent(deleteelementdialog);
+            dialogbuilder.show();
+            flag = deleteelementdialog.getResult() == 0;
+        }
+        // This only posts a log notice; the deletion below still runs.
+        if (flag && AppContext.getInstance().getModelOptions().isNeverDeleteElementsWithViews()
+                && host.SELECT_GRID_MODEL.modelViewCount() > 0) {
+            LogEvent logevent = new LogEvent();
+            logevent.setMessage(Translator.getInstance().translate("Some model elements will not be deleted due to the option \"Never delete model elements with views\" is turned on."));
+            logevent.setLevel(3);
+            EventBus.getInstance().post(logevent);
+        }
+        if (flag) {
+            ApplicationContext applicationcontext = ApplicationContext.getInstance();
+            if (applicationcontext != null)
+                applicationcontext.fireEvent(new ElementAddedEvent(host.SELECT_GRID_MODEL, false));
+            DeleteContext deletecontext = DeleteContextFactory.getInstance().createContext(host.getParentWindow());
+            ArrayList arraylist = new ArrayList(80);
+            ModelElementMenuHost.collectChildren(host, arraylist, host.SELECT_GRID_MODEL);
+            deletecontext.setElements(arraylist.toArray());
+            boolean flag1 = Environment.isBatchMode();
+            // Batch mode is forced on during deletion and the previous value is restored in
+            // finally, even if deletion throws.
+            Environment.setBatchMode(true);
+            ModelContext modelcontext = host.SELECT_GRID_MODEL.getModelRepository().getProject().getDbProject();
+            try {
+                // A failure to attach or begin the model context is only logged, and deletion is
+                // still attempted.
+                try {
+                    SessionUtil.attach(modelcontext);
+                    modelcontext.begin();
+                }
+                catch (Exception exception) {
+                    Logger2.error(exception);
+                }
+                if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerImpl) {
+                    TaggedValueContainerImpl taggedvaluecontainerimpl = (TaggedValueContainerImpl) host.SELECT_GRID_MODEL;
+                    RevisionServiceLocator.getInstance().getService().delete(taggedvaluecontainerimpl);
+                } else {
+                    host.SELECT_GRID_MODEL.deleteFromUI(deletecontext);
+                }
+            }
+            finally {
+                Environment.setBatchMode(flag1);
+                // end() runs even when begin failed. Its errors are logged so they do not escape
+                // the finally block.
+                try {
+                    modelcontext.end();
+                }
+                catch (Exception exception2) {
+                    Logger2.error(exception2);
+                }
+            }
+        }
+        // Committed whether or not the user confirmed, pairing the begin above.
+        undotransaction.commit();
+        host.refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DisableOptionAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    DisableOptionAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Sets the host's enabled state to false; EnableOptionAction passes true.
+        ModelElementMenuHost.setEnabledState(host, false);
+    }
+}

@@ -1,0 +1,29 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.services.TermCreation;
+import app.services.TermCreator;
+
+class EditStereotypesAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    EditStereotypesAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    /**
+     * Opens the stereotypes editor only when the term creator returns a creation for the selected
+     * element. A null result shows nothing.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        TermCreator termcreator = TermCreator.getInstance();
+        TermCreation termcreation = termcreator.createFor(host.SELECT_GRID_MODEL,
+                                                                     null);
+        if (termcreation != null)
+            termcreator.open(termcreation, host.getParentWindow(),
+                                                  null, "Stereotypes", null,
+                                                  false);
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnableOptionAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    EnableOptionAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Sets the host's enabled state to true; DisableOptionAction passes false.
+        ModelElementMenuHost.setEnabledState(host, true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.inspect.Inspector;
+
+class InspectAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    InspectAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    /**
+     * Opens the inspector on the selected element, with the host window as owner.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        Inspector.inspect(host.getParentWindow(), host.SELECT_GRID_MODEL);
+    }
+}

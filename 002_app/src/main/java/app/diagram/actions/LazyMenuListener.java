@@ -1,0 +1,34 @@
+package app.diagram.actions;
+
+import javax.swing.JMenu;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import app.diagram.DiagramHolder;
+
+class LazyMenuListener implements MenuListener {
+    final DiagramHolder menuBuilder;
+    final JMenu menu;
+    final ModelElementMenuHost host;
+
+    LazyMenuListener(ModelElementMenuHost modelelementmenuhost, JMenu jmenu, DiagramHolder diagramholder) {
+        host = modelelementmenuhost;
+        menu = jmenu;
+        menuBuilder = diagramholder;
+    }
+
+    public void menuCanceled(MenuEvent menuevent) {
+    }
+
+    public void menuDeselected(MenuEvent menuevent) {
+    }
+
+    /**
+     * Removes itself first, so the menu is filled once on first opening and later selections add
+     * no items again.
+     */
+    public void menuSelected(MenuEvent menuevent) {
+        menu.removeMenuListener(this);
+        (new ElementActionSetup(LazyMenuListener.this)).install(menu);
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LockAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    LockAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Locks the selected element, with the host window as owner for any UI shown.
+        host.SELECT_GRID_MODEL.lockWithUI(host.getParentWindow());
+    }
+}

@@ -1,0 +1,19 @@
+package app.diagram.actions;
+
+import app.services.DeferredAction;
+
+class RefreshAction extends DeferredAction {
+    final ModelElementMenuHost host;
+
+    RefreshAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+        super();
+    }
+
+    /**
+     * Runs the host refresh each time the deferred action fires.
+     */
+    protected void perform() {
+        host.refresh();
+    }
+}

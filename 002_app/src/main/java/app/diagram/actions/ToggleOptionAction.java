@@ -1,0 +1,30 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.workitem.transit.ModelRepository;
+
+class ToggleOptionAction implements ActionListener {
+    final String optionName;
+    final ModelRepository repository;
+    final ModelElementMenuHost host;
+
+    ToggleOptionAction(ModelElementMenuHost modelelementmenuhost, String s, ModelRepository modelrepository) {
+        host = modelelementmenuhost;
+        optionName = s;
+        repository = modelrepository;
+    }
+
+    /**
+     * The event source must be a CheckableMenuItem. Its action command and selected state are
+     * applied to the selected element, then the host refreshes.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        String s = actionevent.getActionCommand();
+        boolean flag = ((CheckableMenuItem) actionevent.getSource()).isSelected();
+        host.applyOption(host.SELECT_GRID_MODEL, optionName, repository,
+                           s, flag);
+        host.refresh();
+    }
+}

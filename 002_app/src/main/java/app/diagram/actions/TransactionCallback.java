@@ -1,0 +1,33 @@
+package app.diagram.actions;
+
+import app.services.RevisionServiceLocator;
+import app.undo.UndoTransaction;
+import app.workitem.TransactionHandler;
+
+class TransactionCallback extends TransactionHandler {
+    final UndoTransaction transaction;
+    final ModelElementMenuHost host;
+
+    TransactionCallback(ModelElementMenuHost modelelementmenuhost, UndoTransaction undotransaction) {
+        host = modelelementmenuhost;
+        transaction = undotransaction;
+        super();
+    }
+
+    /**
+     * Opens the undo transaction before the revision batch. end closes them in reverse order, then
+     * refreshes the host.
+     */
+    @Override
+    public void begin() {
+        transaction.begin(0);
+        RevisionServiceLocator.getInstance().beginBatch();
+    }
+
+    @Override
+    public void end() {
+        RevisionServiceLocator.getInstance().endBatch();
+        transaction.commit();
+        host.refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UnlockAction implements ActionListener {
+    final ModelElementMenuHost host;
+
+    UnlockAction(ModelElementMenuHost modelelementmenuhost) {
+        host = modelelementmenuhost;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Unlocks the selected element, with the host window as owner for any UI shown.
+        host.SELECT_GRID_MODEL.unlock(host.getParentWindow());
+    }
+}

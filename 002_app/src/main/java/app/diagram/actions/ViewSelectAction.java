@@ -1,0 +1,28 @@
+package app.diagram.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.services.RevisionService;
+import app.workitem.ViewSelection;
+import app.workitem.transit.TaggedValueContainerImpl;
+
+/**
+ * Menu action that selects, through the revision service, a view of the element captured when the
+ * menu was built.
+ */
+class ViewSelectAction implements ActionListener {
+    final ModelElementMenuHost host;
+    final RevisionService view;
+    final TaggedValueContainerImpl element;
+
+    ViewSelectAction(ModelElementMenuHost modelelementmenuhost, RevisionService revisionservice, TaggedValueContainerImpl taggedvaluecontainerimpl) {
+        host = modelelementmenuhost;
+        view = revisionservice;
+        element = taggedvaluecontainerimpl;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        view.select(ViewSelection.of(element));
+    }
+}

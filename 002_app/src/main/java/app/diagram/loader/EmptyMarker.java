@@ -1,0 +1,7 @@
+package app.diagram.loader;
+
+/**
+ * Declares no members and no behaviour of its own.
+ */
+class EmptyMarker
+{}

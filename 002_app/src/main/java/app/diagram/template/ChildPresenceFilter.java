@@ -1,0 +1,50 @@
+package app.diagram.template;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import app.evaluation.EvalContext;
+import app.render.Painter;
+import app.render.RenderOptions;
+import app.variable.VariableSettings;
+import app.workitem.transit.ChildElement;
+import app.workitem.transit.ContainerElement;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * Renders its children only when the element's bound child count meets the hasStep condition.
+ */
+public class ChildPresenceFilter extends BaseRenderer {
+	private Boolean hasStep;
+	
+	public Boolean getHasStep() {
+		return hasStep;
+	}
+	
+	public void setHasStep(Boolean hasStep) {
+		this.hasStep = hasStep;
+	}
+	
+	@Override
+	protected void render(Painter painter, ModelTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+		ModelElement2 element = query.element;
+		int num = 0;
+		if (element instanceof ContainerElement) {
+			ContainerElement container = (ContainerElement) element;
+			// Equal entries are counted once because the count is this HashSet's size.
+			Collection set = new HashSet();
+			ChildElement[] refs = container.getChildren().getEntries();
+			int nref = refs == null ? 0 : refs.length;
+			for (int i = 0; i < nref; ++i) {
+				ItemBinder.bind(query, refs[i], set, 0, "", i, context);
+			}
+			num = set.size();
+		}
+		// When hasStep is null or TRUE, rendering needs at least one child. When hasStep is FALSE,
+		// it needs none. Non-container elements count as zero children.
+		boolean render = this.hasStep != null && !Boolean.TRUE.equals(this.hasStep) ? num == 0 : num > 0;
+		if (render) {
+			super.render(true, painter, query, vsettings, context, options);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package app.diagram.template;
+
+import java.util.ArrayList;
+
+import app.condition.ConditionContext;
+import app.render.RenderNode;
+import app.variable.ValueSource;
+import app.variable.VariableSettings;
+
+public class ConditionFilterReader extends HandlerFactory implements Evaluator {
+    @Override
+    protected BaseRenderer create() {
+        return new ConditionFilter();
+    }
+
+    @Override
+    protected void read(BaseRenderer renderer, AttributeReader reader) {
+        ConditionFilter filter = (ConditionFilter)renderer;
+        // Missing attributes keep the filter's current values, so the flag stays "true" and the
+        // checker id stays null.
+        String flagValue = reader.getString("flag", filter.getFlagValue());
+        filter.setFlagValue(flagValue);
+        // Either attribute name can supply the model type source.
+        ValueSource sourceValue = reader.getValueSource(new String[]{"modelTypes", "modelType"});
+        filter.setSourceValue(sourceValue);
+        ValueSource compareValue = reader.getSource("stereotypes", null);
+        filter.setCompareValue(compareValue);
+        
+        boolean filterHidden = reader.getBoolean("filterHidden", false);
+        filter.setFilterHidden(filterHidden);
+        
+        boolean all = reader.getBoolean("allLevel", false);
+        filter.setIncludeAllLevels(all);
+        boolean includeConnectors = reader.getBoolean("includeConnectors", false);
+        filter.setIncludeConnectors(includeConnectors);
+        String fcValue = reader.getString("valueConditionCheckerId", filter.getValueConditionCheckerId());
+        filter.setValueConditionCheckerId(fcValue);
+    }
+
+    /**
+     * Builds and reads a fresh filter from the spec, then passes it to ResolverSupport together
+     * with the spec and context.
+     */
+    public void process(AttributeReader spec, ReportContext ctx, VariableSettings textSource, ArrayList<RenderNode> others, TemplateBuilder builder, ConditionContext context) {
+        ConditionFilter renderer = (ConditionFilter)this.create();
+        this.read(renderer, spec);
+        ResolverSupport.resolve(renderer, spec, ctx, textSource, others, builder, context);
+    }
+}

@@ -1,0 +1,41 @@
+package app.diagram.template;
+
+import java.util.ArrayList;
+
+import app.output.ReportItem;
+import app.settings.VariableSettings;
+import app.progress.ProgressCallback;
+
+/**
+ * Runs the DefaultValueChecker.
+ */
+public class DefaultValueCheckerRunner extends PropertyBinder
+    implements Evaluator {
+    @Override
+    protected BaseRenderer createRenderer() {
+        return new DefaultValueChecker();
+    }
+
+    /**
+     * The "flag" attribute sets expectDefault and defaults to false when absent.
+     */
+    @Override
+    protected void configure(BaseRenderer renderer, AttributeReader reader) {
+        super.configure(renderer, reader);
+        ((DefaultValueChecker) renderer).setExpectDefault(reader.getBoolean("flag",
+                false));
+    }
+
+    /**
+     * Each call builds and configures a fresh checker from these attributes, then hands it to
+     * ResolverSupport.
+     */
+    public void process(AttributeReader attributes, ReportContext reportContext,
+        VariableSettings variables, ArrayList<ReportItem> reportItems,
+        TemplateBuilder enclosingBuilder, ProgressCallback callback) {
+        final DefaultValueChecker node = (DefaultValueChecker) createRenderer();
+        configure(node, attributes);
+        ResolverSupport.process(node, attributes, reportContext, variables,
+            reportItems, enclosingBuilder, callback);
+    }
+}

@@ -1,0 +1,86 @@
+package app.diagram.template;
+
+import java.util.Iterator;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramGroup;
+import app.evaluation.EvalContext;
+import app.render.Painter;
+import app.render.RenderOptions;
+import app.variable.ValueSource;
+import app.variable.VariableSettings;
+
+/**
+ * Renders its children only when diagrams or groups are present. When expectMatch is false, it
+ * renders only when they are absent.
+ */
+public class ElementNameFilter
+extends BaseRenderer {
+    private boolean expectMatch = true;
+    private ValueSource nameSource;
+    private String nameFilter = null;
+
+    void setExpectMatch(boolean expectMatch) {
+        this.expectMatch = expectMatch;
+    }
+
+    void setNameSource(ValueSource source) {
+        this.nameSource = source;
+    }
+
+    void setNameFilter(String name) {
+        this.nameFilter = name;
+    }
+
+    @Override
+    protected void render(Painter painter, ModelTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+        if (this.matchesLink(query, vsettings, context)) {
+            super.render(true, painter, query, vsettings, context, options);
+        }
+    }
+
+    /**
+     * A link matches when findDiagrams returns at least one diagram for the element, the property
+     * filter and the evaluated name.
+     */
+    private boolean matchesLink(ModelTarget link, VariableSettings vsettings, EvalContext context) {
+        boolean hasMatch = false;
+        String elementName = this.nameSource == null ? null : this.nameSource.evaluateName(vsettings);
+        Diagram[] diagrams = LabelMouseListener.findDiagrams(link.element, this.nameFilter, elementName);
+        if (diagrams != null && diagrams.length > 0) {
+            hasMatch = true;
+        }
+        return this.expectMatch == hasMatch;
+    }
+
+    @Override
+    protected void render(Painter painter, ProjectTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+        if (this.matchesOwner(query, vsettings, context)) {
+            super.render(true, painter, query, vsettings, context, options);
+        }
+    }
+
+    /**
+     * If the evaluated name is null or empty, any group with a positive count matches. Otherwise
+     * only a group with exactly that name and a positive count matches. Empty groups never match.
+     */
+    private boolean matchesOwner(ProjectTarget owner, VariableSettings vsettings, EvalContext context) {
+        boolean hasMatch = false;
+        String elementName = this.nameSource == null ? null : this.nameSource.evaluateName(vsettings);
+        Iterator gi = owner.value.getGroupContainer().groupIterator();
+        while (gi.hasNext()) {
+            DiagramGroup group = (DiagramGroup)gi.next();
+            if (elementName == null || elementName.length() <= 0) {
+                if (group.getCount() <= 0) continue;
+                hasMatch = true;
+                break;
+            }
+            if (!elementName.equals(group.getName()) || group.getCount() <= 0) continue;
+            hasMatch = true;
+            break;
+        }
+        // When expectMatch is false the result is inverted, so the filter passes only when no
+        // group matched.
+        return this.expectMatch == hasMatch;
+    }
+}

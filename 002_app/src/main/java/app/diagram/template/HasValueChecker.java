@@ -1,0 +1,526 @@
+package app.diagram.template;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import app.workitem.transit.ArrayUtil;
+import app.workitem.transit.BpSimDetails;
+import app.workitem.transit.ColumnRef;
+import app.workitem.transit.ColumnRefSet;
+import app.workitem.transit.DBColumn;
+import app.workitem.transit.ForeignKeyColumn;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelProperty;
+import app.workitem.transit.ModelProperty2;
+import app.workitem.transit.ProfileElement;
+import app.workitem.transit.ResourceRef;
+import app.workitem.transit.SimProfile;
+import app.workitem.transit.SimProfileGroup;
+import app.workitem.transit.SimProfileResources;
+import app.workitem.transit.SimProfileSet;
+import app.workitem.transit.SimResourceProfile;
+import app.workitem.transit.TaggedValueContainerModel;
+import app.workitem.transit.TicketedElement;
+import app.viewpoint.ViewpointCatalog;
+import app.diagram.Diagram;
+import v.csa.ModelContext;
+import v.csd.RenderContext;
+import v.csd.RenderState;
+import v.csg.Expression;
+import v.csg.VariableSettings;
+
+/**
+ * Renders its content only when the configured property has a value, or lacks one when expected is
+ * false. Also holds static model lookup helpers.
+ */
+public class HasValueChecker extends BaseRenderer implements CheckerInterface
+{
+	/**
+	 * True passes when a value is found; false inverts every check.
+	 */
+	private boolean expected = true;
+	private String propertyName = "";
+	private Expression modelTypeExpr;
+	private Expression nameExpr;
+	private Expression stereotypesExpr = null;
+
+	public String describe()
+	{
+		return "<HasValueChecker> | " + propertyName + ", name=" + nameExpr;
+	}
+
+	void setExpected(boolean flag)
+	{
+		expected = flag;
+	}
+
+	boolean isExpected()
+	{
+		return expected;
+	}
+
+	void setPropertyName(String value)
+	{
+		propertyName = value;
+	}
+
+	String getPropertyName()
+	{
+		return propertyName;
+	}
+
+	void setModelTypeExpr(Expression expr)
+	{
+		modelTypeExpr = expr;
+	}
+
+	void setNameExpr(Expression expr)
+	{
+		nameExpr = expr;
+	}
+
+	void setStereotypesExpr(Expression expr)
+	{
+		stereotypesExpr = expr;
+	}
+
+	@Override
+	protected void updateLocalState(RenderContext info, NodeTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	{
+		if(hasValue(target))
+			applyWithFlag(info, target, vars, mc, result);
+	}
+
+	@Override
+	protected void updateNodeState(RenderContext info, DiagramTarget2 target, VariableSettings vars, ModelContext mc, RenderState result)
+	{
+		if(checkDiagram(target, vars, mc))
+			applyWithFlag(info, target, vars, mc, result);
+	}
+
+	@Override
+	protected void updateItemState(RenderContext info, ModelTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	{
+		if(checkElement(target, vars, mc))
+			applyWithFlag(info, target, vars, mc, result);
+	}
+
+	/**
+	 * For a node target, a value exists only when the resolved style text is non-empty.
+	 */
+	private boolean hasValue(NodeTarget target)
+	{
+		String name = propertyName;
+
+		boolean flag = false;
+
+		if(!flag)
+		{
+			NodeStyle style = StyleResolver.resolveStyle(target.node, name);
+			if(style.text != null && style.text.length() > 0)
+				flag = true;
+		}
+
+		return (flag == expected);
+	}
+
+	/**
+	 * Tries each source in turn and stops at the first hit: matching property elements, the
+	 * resolved model element, the endpoint and diagram resolvers, then style text. Only the first
+	 * two sources apply the type, name and stereotype filters.
+	 */
+	private boolean checkDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	{
+		String name = propertyName;
+
+		boolean flag = false;
+
+		if(!flag)
+		{
+			ModelElement2[] items = PropertyResolver.collectPropertyElements(target.diagram, name, false);
+			if(items != null)
+			{
+				for(ModelElement2 item : items)
+				{
+					if(matchesModel(item, vars))
+					{
+						flag = true;
+						break;
+					}
+				}
+			}
+		}
+		if(!flag)
+		{
+			ModelElement2 element = ModelResolver.resolveModelElement(target.diagram, name);
+			if(element != null && matchesModel(element, vars))
+				flag = true;
+		}
+		if(!flag)
+		{
+			if(PropertyEndpointResolver.resolveFromElement(target.diagram, name) != null)
+				flag = true;
+		}
+		if(!flag)
+		{
+			if(PropertyDiagramResolver.resolveFromElement(target.diagram, name) != null)
+				flag = true;
+		}
+		if(!flag)
+		{
+			NodeStyle style = StyleResolver.resolveStyle(target.diagram, name, mc, false, null, null);
+			if(style.text != null && style.text.length() > 0)
+				flag = true;
+		}
+
+		return (flag == expected);
+	}
+
+	/**
+	 * Same chain for model targets. Sources that are not tested against the filters are consulted
+	 * only when no type, name or stereotype filter evaluates to a non-empty value.
+	 */
+	private boolean checkElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	{
+		String name = propertyName;
+
+		boolean flag = false;
+
+		if(!flag)
+		{
+			ModelTarget[] items = PropertyResolver.resolvePropertyValues(target, name, mc);
+			if(items != null)
+			{
+				for(ModelTarget item : items)
+				{
+					if(matchesElement(item, vars))
+					{
+						flag = true;
+						break;
+					}
+				}
+			}
+		}
+		if(!flag)
+		{
+			ModelElement2 element = ModelResolver.resolveModelElement(target, name, mc);
+			if(element != null)
+			{
+				// If a tagged-value container or profile element does not match itself, it still
+				// passes when any of its TaggedValue or Reference children matches.
+				if(matchesModel(element, vars))
+				{
+					flag = true;
+				}
+				else if(element instanceof TaggedValueContainerModel)
+				{
+					ModelElement2[] items = element.toChildrenArray("TaggedValue");
+					if(items != null)
+					{
+						for(ModelElement2 item : items)
+						{
+							if(matchesModel(item, vars))
+							{
+								flag = true;
+								break;
+							}
+						}
+					}
+				}
+				else if(element instanceof ProfileElement)
+				{
+					ModelElement2[] items = element.toChildrenArray("Reference");
+					if(items != null)
+					{
+						for(ModelElement2 item: items)
+						{
+							if(matchesModel(item, vars))
+							{
+								flag = true;
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// These are evaluated again here, separately from matchesModel, only to decide whether the
+		// unfiltered sources may count.
+		String type_expr = modelTypeExpr == null ? null : modelTypeExpr.evaluateFirst(vars);
+		String name_expr = nameExpr == null ? null : nameExpr.evaluate(vars);
+
+		String[] stereotypes = stereotypesExpr == null ? null : stereotypesExpr.evaluateAll(vars);
+
+		if((type_expr == null || type_expr.length() == 0) &&
+				(name_expr == null || name_expr.length() == 0) &&
+				(stereotypes == null || stereotypes.length == 0))
+		{
+			// espress all absent, keep going
+
+			if(!flag)
+			{
+				if(PropertyEndpointResolver.resolveFromModel(target, name) != null)
+					flag = true;
+			}
+			if(!flag)
+			{
+				if(PropertyDiagramResolver.resolveFromModel(target, name) != null)
+					flag = true;
+			}
+			if(!flag && target.modelElement != null)
+			{
+				Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, name, null);
+				if(items != null && items.length > 0)
+					flag = true;
+			}
+			if(!flag && !flag)
+			{
+				NodeStyle style = StyleResolver.resolveStyle(target, name, mc, false, null, null);
+				if(style.text != null && style.text.length() > 0)
+					flag = true;
+			}
+
+			// "traceability" is also satisfied by transitFrom or transitTo values that pass the
+			// filters, or by diagrams labelled with either.
+			if(!flag && "traceability".equals(name))
+			{
+				// gather transitFrom and transitTo
+				if(!flag)
+				{
+					ModelTarget[] items = PropertyResolver.resolvePropertyValues(target, "transitFrom", mc);
+					if(items != null)
+					{
+						for(ModelTarget item : items)
+						{
+							if(matchesElement(item, vars))
+							{
+								flag = true;
+								break;
+							}
+						}
+					}
+				}
+				if(!flag)
+				{
+					ModelTarget[] items = PropertyResolver.resolvePropertyValues(target, "transitTo", mc);
+					if(items != null)
+					{
+						for(ModelTarget item : items)
+						{
+							if(matchesElement(item, vars))
+							{
+								flag = true;
+								break;
+							}
+						}
+					}
+				}
+
+				// Any diagram found counts; no filter is applied to diagrams.
+				if(!flag && target.modelElement != null)
+				{
+					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitFrom", null);
+					if(items != null)
+						for(Diagram item : items)
+						{
+							flag = true;
+							break;
+						}
+				}
+				if(!flag && target.modelElement != null)
+				{
+					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitTo", null);
+					if(items != null)
+						for(Diagram item : items)
+						{
+							flag = true;
+							break;
+						}
+				}
+			}
+		}
+
+		return (flag == expected);
+	}
+
+	/**
+	 * The reject methods negate the same checks used for rendering. rejectsLocal ignores vars and
+	 * mc.
+	 */
+	public boolean rejectsElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	{
+		return !checkElement(target, vars, mc);
+	}
+
+	public boolean rejectsDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	{
+		return !checkDiagram(target, vars, mc);
+	}
+
+	public boolean rejectsLocal(NodeTarget target, VariableSettings vars, ModelContext mc)
+	{
+		return !hasValue(target);
+	}
+
+	/**
+	 * Collects refs from the owner's DBColumns whose table is this foreign key column, compared by
+	 * identity. Returns an empty array when nothing matches.
+	 */
+	public static ColumnRef[] findColumns(ForeignKeyColumn fkColumn)
+	{
+		Collection ret = new ArrayList();
+		ModelElement2[] items = fkColumn.getOwner().toChildrenArray("DBColumn");
+		if(items != null)
+		{
+			for(ModelElement2 item : items)
+			{
+				DBColumn column = (DBColumn)item;
+				ColumnRefSet refset = column.getColumnRefs(false);
+				if(refset != null)
+				{
+					ColumnRef[] refs = refset.getItems();
+					for(ColumnRef ref : refs)
+					{
+						if(ref.getTable() == fkColumn)
+							ret.add(ref);
+					}
+				}
+			}
+		}
+		return (ColumnRef[])ret.toArray(new ColumnRef[ret.size()]);
+	}
+
+	/**
+	 * The element must be a TicketedElement, or the cast throws.
+	 */
+	public static ModelElement2[] getConstraints(ModelElement2 element, ModelContext mc)
+	{
+		Collection ret = new ArrayList();
+		for(Iterator it = ((TicketedElement)element).constraintsIterator(element.getModelRepository()); it.hasNext(); )
+			ret.add((ModelElement2)it.next());
+		return (ModelElement2[])ret.toArray(new ModelElement2[ret.size()]);
+	}
+
+	private void applyWithFlag(RenderContext rc, ModelElement target, VariableSettings vars, ModelContext mc, RenderState buffer)
+	{
+		super.apply(true, rc, target, vars, mc, buffer);
+	}
+
+	/**
+	 * A null or empty filter matches anything. Every listed stereotype must be present. An element
+	 * without a ModelProperty2 "stereotypes" property fails any non-empty stereotype filter. The
+	 * expressions are re-evaluated on every call.
+	 */
+	private boolean matchesModel(ModelElement2 element, VariableSettings vars)
+	{
+		String type_expr = modelTypeExpr == null ? null : modelTypeExpr.evaluateFirst(vars);
+		String name_expr = nameExpr == null ? null : nameExpr.evaluate(vars);
+		String[] stereotypes = stereotypesExpr == null ? null : stereotypesExpr.evaluateAll(vars);
+
+		if(type_expr != null && type_expr.length() > 0)
+			if(!type_expr.equals(element.getModelType()))
+				return false;
+
+		if(name_expr != null && name_expr.length() > 0)
+			if(!name_expr.equals(element.getName()))
+				return false;
+
+		if(stereotypes != null && stereotypes.length > 0)
+		{
+			boolean flag = false;
+			ModelProperty property = element.getModelPropertyByName("stereotypes");
+			if(property instanceof ModelProperty2)
+			{
+				ModelProperty2 mp2 = (ModelProperty2)property;
+				for(String stereotype : stereotypes)
+				{
+					if(!mp2.hasStereotype(stereotype))
+					{
+						flag = true;
+						break;
+					}
+				}
+			}
+			else
+				flag = true;
+			if(flag)
+				return false;
+		}
+
+		return true;
+	}
+
+	private boolean matchesElement(ModelTarget target, VariableSettings vars)
+	{
+		if(target.modelElement != null)
+			return matchesModel(target.modelElement, vars);
+		return true;
+	}
+
+	public static ModelElement2 toModelElement(Diagram diagram)
+	{
+		return new ViewpointCatalog().findViewpointFor(diagram);
+	}
+
+	/**
+	 * Returns one profile per resource ref of the group, in ref order. A ref with no profile in
+	 * the map gets a newly created profile bound to it. If the group chain or the refs are
+	 * missing, falls back to the profile set's own profiles, which may be null.
+	 */
+	public static SimResourceProfile[] resolveProfiles(SimProfile sp)
+	{
+		ModelElement2 spg_element = ArrayUtil.findChild(sp, "BPSimProfileGroup", "profiles");
+		if(spg_element != null)
+		{
+			ModelElement2 bds_element = ArrayUtil.findChild(spg_element, "BPDSimulacianDetails", "profileGroup");
+			if(bds_element != null)
+			{
+				BpSimDetails bds = (BpSimDetails)bds_element;
+				SimProfileGroup spg = bds.getGroup();
+				if(spg != null)
+				{
+					SimProfileResources resources = spg.getResources(false);
+					if(resources != null)
+					{
+						ResourceRef[] refs = resources.getResourceRefs();
+						int count = refs == null ? 0 : refs.length;
+						if(count > 0)
+						{
+							Map map = new HashMap();
+							SimProfileSet sps = sp.getProfileSet(false);
+							// Profiles without a resource id are left out of the map.
+							if(sps != null && sps.metaModelElementCount() > 0)
+							{
+								for(SimResourceProfile srp : sps.getProfiles())
+								{
+									if(srp.getResourceId() != null)
+										map.put(srp.getResourceId(), srp);
+								}
+							}
+							SimResourceProfile[] ret = new SimResourceProfile[count];
+							for(int i = 0; i < count; i ++)
+							{
+								ResourceRef ref = refs[i];
+								SimResourceProfile srp = (SimResourceProfile)map.get(ref);
+								if(srp == null)
+								{
+									srp = (SimResourceProfile)sp.getModelRepository().createElement("BPSimResourceProfile", false);
+									srp.setResource(ref);
+								}
+								ret[i] = srp;
+							}
+							return ret;
+						}
+					}
+				}
+			}
+		}
+
+		SimProfileSet sps = sp.getProfileSet(false);
+		return sps == null ? null : sps.getProfiles();
+	}
+}

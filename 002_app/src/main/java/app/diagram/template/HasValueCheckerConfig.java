@@ -1,0 +1,44 @@
+package app.diagram.template;
+
+import java.util.ArrayList;
+
+import v.csd.ReportItem;
+import v.csg.VariableSettings;
+import v.ym.Template;
+
+/**
+ * Builds a HasValueChecker from the "flag", "property", "modelType", "name" and "stereotypes"
+ * attributes.
+ */
+public class HasValueCheckerConfig extends HandlerFactory implements Evaluator
+{
+	@Override
+	protected BaseRenderer createChecker()
+	{
+		return new HasValueChecker();
+	}
+
+	@Override
+	protected void configure(BaseRenderer renderer, AttributeReader config)
+	{
+		HasValueChecker checker = (HasValueChecker)renderer;
+
+		checker.setExpected(config.readBoolean("flag", checker.isExpected()));
+		checker.setPropertyName(config.readString("property", checker.getPropertyName()));
+		// An absent filter attribute leaves that filter null, so it matches anything.
+		checker.setModelTypeExpr(config.readOptionalExpression("modelType", null));
+		checker.setNameExpr(config.readOptionalExpression("name", null));
+		checker.setStereotypesExpr(config.readOptionalExpression("stereotypes", null));
+	}
+
+	// -- Evaluator --
+
+	public void generate(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<ReportItem> reportItems, NodeKind base, Template template)
+	{
+		// A fresh checker is created and configured on each call, so no state carries over between
+		// generations.
+		HasValueChecker checker = (HasValueChecker)createChecker();
+		configure(checker, config);
+		ResolverSupport.generate(checker, config, context, vars, reportItems, base, template);
+	}
+}

@@ -1,0 +1,31 @@
+package app.diagram.template;
+
+import javax.swing.ImageIcon;
+
+import app.evaluation.EvalContext;
+import app.render.ImageElement;
+import app.render.Painter;
+import app.render.RenderOptions;
+import app.variable.VariableSettings;
+
+/**
+ * Draws one fixed icon. TableDrawer adds it to cells where the row reports isAtPosition for that
+ * column.
+ */
+class IconDrawer extends BaseRenderer
+{
+    private final ImageIcon icon;
+    final TableDrawer owner;
+    
+    public IconDrawer(TableDrawer owner, ImageIcon icon) {
+        this.owner = owner;
+        this.icon = icon;
+    }
+    
+    @Override
+    public void render(Painter p, ModelElement me, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+        ImageElement ie = new ImageElement();
+        ie.setImage(this.icon.getImage(), 0);
+        p.draw(ie);
+    }
+}

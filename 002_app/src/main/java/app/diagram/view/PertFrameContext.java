@@ -1,0 +1,41 @@
+package app.diagram.view;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+
+import app.diagram.Diagram;
+import app.project.Project;
+import app.raci.FrameContext;
+
+/**
+ * Gives the legend bar the frame's card panel as its content and the scroll container as its host.
+ */
+class PertFrameContext extends FrameContext {
+	final PertChartFrame frame;
+
+	PertFrameContext(final PertChartFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public JComponent getContentComponent() {
+		return frame.cardPanel;
+	}
+
+	@Override
+	public Project getContextProject() {
+		// Read through the frame's diagram on each call.
+		return frame.getDiagram().getProjectContext().getProject();
+	}
+
+	@Override
+	public Diagram getContextDiagram() {
+		return frame.getDiagram();
+	}
+
+	@Override
+	public Component getHostComponent() {
+		return frame.contentScroll;
+	}
+}

@@ -1,0 +1,8 @@
+package app.docgen.columns;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ColumnMarker
+{
+}

@@ -1,0 +1,25 @@
+package app.edit.undo;
+
+import app.diagram.DiagramElement;
+import app.command.ListBaseCommand;
+
+public class ElementListCommand extends ListBaseCommand
+{
+  private DiagramElement[] elements;
+
+
+  /**
+   * The given array is kept as is, so later changes by the caller show through.
+   */
+  public void setElements(DiagramElement[] source)
+  {
+    elements = source;
+  }
+
+
+  public DiagramElement[] getElements()
+  {
+    return elements;
+  }
+
+}

@@ -1,0 +1,21 @@
+package app.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ApplyAction implements ActionListener {
+
+    final PropertyEditorPanel owner;
+
+    ApplyAction(PropertyEditorPanel arg0) {
+        super();
+        owner = arg0;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // apply runs only when canApply allows it; otherwise the click does nothing.
+        if (owner.canApply()) {
+            owner.apply();
+        }
+    }
+}

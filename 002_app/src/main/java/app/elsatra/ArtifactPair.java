@@ -1,0 +1,12 @@
+package app.elsatra;
+
+/**
+ * Pairs two artifact holders.
+ */
+class ArtifactPair {
+    /**
+     * Both holders start as null until a caller assigns them.
+     */
+    ArtifactHolder h1;
+    ArtifactHolder h2;
+}

@@ -1,0 +1,12 @@
+package app.elsatra;
+
+/**
+ * Pairs two document reference holders.
+ */
+class DocumentPair {
+    /**
+     * Both holders start as null until a caller assigns them.
+     */
+    DocumentRefs pair1;
+    DocumentRefs pair2;
+}

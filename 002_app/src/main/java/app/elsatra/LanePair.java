@@ -1,0 +1,12 @@
+package app.elsatra;
+
+/**
+ * Pairs two lane holders.
+ */
+class LanePair {
+    /**
+     * Both lanes start as null until a caller assigns them.
+     */
+    LaneHolder lane1;
+    LaneHolder lane2;
+}

@@ -1,0 +1,12 @@
+package app.elsatra;
+
+/**
+ * Pairs two package diagram reference holders.
+ */
+class NodePair {
+    /**
+     * Both references start as null until a caller assigns them.
+     */
+    PackageDiagramRefs ref1;
+    PackageDiagramRefs ref2;
+}

@@ -1,0 +1,13 @@
+package app.elsatra;
+
+/**
+ * Holds a pair of ContextHolder instances, each wrapping
+ * a Revision context.
+ */
+class WorkspacePair {
+    /**
+     * Holders are created up front, so only their Revision starts as null.
+     */
+    ContextHolder context1 = new ContextHolder();
+    ContextHolder context2 = new ContextHolder();
+}

@@ -1,0 +1,19 @@
+package app.export;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Menu action that asks to delete the owner's deliverable.
+ */
+class DeleteMenuListener implements ActionListener {
+    final ItemMouseListener2 owner;
+
+    DeleteMenuListener(ItemMouseListener2 itemMouseListener2) {
+        this.owner = itemMouseListener2;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        owner.deleteDeliverable();
+    }
+}

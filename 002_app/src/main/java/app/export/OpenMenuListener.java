@@ -1,0 +1,19 @@
+package app.export;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Menu action that opens the owner's deliverable.
+ */
+class OpenMenuListener implements ActionListener {
+    final ItemMouseListener2 owner;
+
+    OpenMenuListener(ItemMouseListener2 itemMouseListener2) {
+        this.owner = itemMouseListener2;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        owner.openDeliverable();
+    }
+}

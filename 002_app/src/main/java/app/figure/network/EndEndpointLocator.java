@@ -1,0 +1,24 @@
+package app.figure.network;
+
+import java.awt.Point;
+
+import app.graph.Insets2;
+
+/**
+ * Supplies the target end of an edge and the point next to it, as used for clipping.
+ */
+class EndEndpointLocator implements EndpointLocator {
+   EndEndpointLocator(NetworkConnectionRouter router) {
+      this.owner = router;
+   }
+
+   public Point startPoint(Insets2 line) {
+      return line.getTargetPoint();
+   }
+
+   public Point endPoint(Insets2 line) {
+      return line.getTargetAdjacentPoint();
+   }
+
+   final NetworkConnectionRouter owner;
+}

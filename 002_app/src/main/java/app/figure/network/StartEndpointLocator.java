@@ -1,0 +1,24 @@
+package app.figure.network;
+
+import java.awt.Point;
+
+import app.graph.Insets2;
+
+/**
+ * Supplies the source end of an edge and the point next to it, as used for clipping.
+ */
+class StartEndpointLocator implements EndpointLocator {
+   StartEndpointLocator(NetworkConnectionRouter router) {
+      this.owner = router;
+   }
+
+   public Point startPoint(Insets2 line) {
+      return line.getSourcePoint();
+   }
+
+   public Point endPoint(Insets2 line) {
+      return line.getSourceAdjacentPoint();
+   }
+
+   final NetworkConnectionRouter owner;
+}

@@ -1,0 +1,53 @@
+package app.filter;
+
+import app.diagram.GridContract;
+import app.term.labels.ModelContext;
+
+/**
+ * GridPanel-ის ვარიანტი, რომელიც განახლებას აყოვნებს, სანამ პანელი აქტიური არ არის.
+*/
+
+public class DeferredRefreshPanel extends GridPanel {
+
+	private boolean pendingRefresh = false;
+
+	public DeferredRefreshPanel(GridContract settings, ModelContext modelContext) {
+		super(settings, modelContext);
+	}
+
+	@Override
+	protected void refreshIfPending() {
+		if (this.pendingRefresh) {
+			this.doRefresh();
+		}
+	}
+
+	public boolean isReadOnly() {
+		return true;
+	}
+
+	/**
+	 * Refreshes immediately when active. Otherwise it only sets the flag, and refreshIfPending
+	 * does the refresh later.
+	 */
+	public void requestRefresh() {
+		if (this.isActive()) {
+			this.doRefresh();
+		} else {
+			this.pendingRefresh = true;
+		}
+	}
+
+	/**
+	 * Skips both the active check and the pending flag.
+	 */
+	public void forceRefresh() {
+		this.doFullRefresh();
+	}
+
+	@Override
+	public void release() {
+		super.release();
+	}
+
+}

@@ -1,0 +1,29 @@
+package app.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.archive.ArchiveSupport;
+import app.diagram.DiagramLocator;
+import app.diagram.Presentable;
+import app.workitem.transit.EAProcessStepModel;
+
+/**
+ * Back button. Opens the process step that owns the root element, located from its repository's
+ * root model.
+ */
+class NavigateListener implements ActionListener {
+	final WorkItemFormEditor editor;
+	NavigateListener(WorkItemFormEditor formEditor) {
+		this.editor=formEditor;
+	}
+	
+	public void actionPerformed(ActionEvent actionevent) {
+		EAProcessStepModel step = editor.rootElement.getOwner().getStep();
+		ArchiveSupport.openDialog(
+				DiagramLocator.locate(step.getModelRepository().getRootModel(), step, true), 
+				null, 
+				Presentable.NavigateLabel, 
+				false, null, null);
+	}
+}

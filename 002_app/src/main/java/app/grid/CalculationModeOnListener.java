@@ -1,0 +1,32 @@
+package app.grid;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.i18n.Messages;
+
+class CalculationModeOnListener implements ActionListener {
+	CalculationModeOnListener(FieldNode editor) {
+		this.editor = editor;
+	}
+
+	final FieldNode editor;
+
+	/**
+	 * Focus goes back to the editor after the click, so typing can continue at once.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		editor.column.setCalculation(true);
+
+		// kept the text which still in editing
+		String expression = editor.column.getText();
+		// The label follows the flag read back from the column, not the value just passed in.
+		editor.setModeLabel(editor.column.isCalculation()
+										? Messages.get("Calculation Expression")
+										: Messages.get("Text")
+										);
+		// Set back the expression
+		editor.setEditingText(expression);
+		editor.requestFocus();
+	}
+}

@@ -1,0 +1,35 @@
+package app.lanrarix;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class ButtonStateListener2
+	implements ListSelectionListener
+{
+	final DiagramPropertiesDialog owner;
+
+	ButtonStateListener2 (final DiagramPropertiesDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Edit needs exactly one selected summary column and remove needs at least one. With no
+	 * selection, both are disabled.
+	 */
+	public void valueChanged (final ListSelectionEvent e)
+	{
+		//report button state based on list selection
+		final int[] values = owner.summaryColumnsList.getSelectedIndices ();
+		if ((values != null) && (values.length != 0))
+		{
+			owner.editSummaryColumnButton.setEnabled (values.length == 1);
+			owner.removeSummaryColumnButton.setEnabled (true);
+		}
+		else
+		{
+			owner.editSummaryColumnButton.setEnabled (false);
+			owner.removeSummaryColumnButton.setEnabled (false);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.model.impl;
+
+import com.vp.plugin.model.IStereotype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddMetaModelElementActionM1 implements ActionListener {
+
+    final IStereotype stereotype;
+    final StereotypeMenuOwnerM owner;
+
+    AddMetaModelElementActionM1(StereotypeMenuOwnerM owner, IStereotype stereotypeArg) {
+        this.owner = owner;
+        stereotype = stereotypeArg;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // Passes the wrapped element, not the wrapper; a stereotype that is not a
+        // ModelElementWrapper throws ClassCastException.
+        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getWrappedElement());
+    }
+}

@@ -1,0 +1,22 @@
+package app.model.impl;
+
+import com.vp.plugin.model.IStereotype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddMetaModelElementActionS1 implements ActionListener {
+    final IStereotype stereotype;
+    final StereotypeMenuOwnerS owner;
+
+    AddMetaModelElementActionS1(StereotypeMenuOwnerS owner, IStereotype stereotypeArg) {
+        this.owner = owner;
+        stereotype = stereotypeArg;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // Passes the wrapped element, not the wrapper; a stereotype that is not a
+        // ModelElementWrapper throws ClassCastException.
+        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+    }
+}

@@ -1,0 +1,28 @@
+package app.model.impl;
+
+import com.vp.plugin.model.IStereotype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Adds the wrapped metamodel element of a stereotype to the target element.
+ */
+class AddStereotypeMetaElementAction implements ActionListener {
+
+    final StereotypeEditorContext owner;
+    final IStereotype stereotype;
+
+    AddStereotypeMetaElementAction(StereotypeEditorContext owner, IStereotype stereotype) {
+        this.owner = owner;
+        this.stereotype = stereotype;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        // The stereotype must be a ModelElementWrapper, or this cast throws ClassCastException;
+        // the target element is read from the model on each click.
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+    }
+}

@@ -1,0 +1,25 @@
+package app.model.impl;
+
+import com.vp.plugin.model.IStereotype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddStereotypeMetaElementListAction implements ActionListener {
+
+    final StereotypeListContext owner;
+    final IStereotype stereotype;
+
+    AddStereotypeMetaElementListAction(StereotypeListContext owner, IStereotype stereotype) {
+        this.owner = owner;
+        this.stereotype = stereotype;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the list
+        // model's target is read when the action fires.
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+    }
+}

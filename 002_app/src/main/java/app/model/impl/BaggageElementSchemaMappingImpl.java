@@ -1,0 +1,62 @@
+package app.model.impl;
+
+import app.workitem.transit.BaggageElementSchemaMappingElement;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.TaggedValueContainerModel;
+import com.vp.plugin.model.IBaggageElementSchemaMapping;
+import com.vp.plugin.model.ITaggedValueContainer;
+
+/**
+ * Wraps a BaggageElementSchemaMappingElement; the constructor cast fails on other element types.
+ * The from and to ids are plain strings passed through unchecked.
+ */
+public class BaggageElementSchemaMappingImpl extends ModelElementWrapper implements IBaggageElementSchemaMapping {
+    
+    protected final BaggageElementSchemaMappingElement element;
+    
+    public BaggageElementSchemaMappingImpl(ModelElement2 element) {
+        this.element = (BaggageElementSchemaMappingElement) element;
+    }
+    
+    @Override
+    public ModelElement2 getModelElement() {
+        return this.element;
+    }
+    
+    @Override
+    public void setTaggedValues(ITaggedValueContainer container) {
+        // The modifiable check runs before either branch, so clearing with null is also refused on
+        // a read-only element.
+        checkModifiable();
+        // Any non-null container must be a TaggedValueContainerImpl.
+        if (container != null) {
+            element.setTaggedValues(((TaggedValueContainerImpl) container).model);
+        }
+        else {
+            element.setTaggedValues((TaggedValueContainerModel) null);
+        }
+    }
+    
+    @Override
+    public ITaggedValueContainer getTaggedValues() {
+        return (ITaggedValueContainer) wrap(element.getTaggedValues());
+    }
+    
+    public void setFromId(String fromId) {
+        checkModifiable();
+        element.setFromId(fromId);
+    }
+    
+    public String getFromId() {
+        return element.getFromId();
+    }
+    
+    public void setToId(String toId) {
+        checkModifiable();
+        element.setToId(toId);
+    }
+    
+    public String getToId() {
+        return element.getToId();
+    }
+}

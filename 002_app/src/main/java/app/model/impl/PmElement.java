@@ -1,0 +1,559 @@
+package app.model.impl;
+
+import com.vp.plugin.model.IComment;
+import com.vp.plugin.model.IGenericValue;
+import com.vp.plugin.model.INoChildrenBaseModelElement;
+import com.vp.plugin.model.IPMDifficulty;
+import com.vp.plugin.model.IPMDiscipline;
+import com.vp.plugin.model.IPMIteration;
+import com.vp.plugin.model.IPMPhase;
+import com.vp.plugin.model.IPMPriority;
+import com.vp.plugin.model.IPMStatus;
+import com.vp.plugin.model.IPMVersion;
+import com.vp.plugin.model.IReference;
+import com.vp.plugin.model.IVoice;
+
+import app.project.EmptyIterator;
+import app.workitem.transit.CommentList;
+import app.workitem.transit.ElementCollection;
+import app.workitem.transit.GenericValueContainer;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.PMDifficulty;
+import app.workitem.transit.PMDiscipline;
+import app.workitem.transit.PMIteration;
+import app.workitem.transit.PMPhase;
+import app.workitem.transit.PMPriority;
+import app.workitem.transit.PMStatus;
+import app.workitem.transit.PMVersion;
+import app.workitem.transit.PmElementData;
+import app.workitem.transit.ReferenceList;
+import app.workitem.transit.VoiceList;
+
+import java.util.Iterator;
+
+/**
+ * Implementation of {@link INoChildrenBaseModelElement}.
+ *
+ */
+public class PmElement extends ModelElementWrapper implements INoChildrenBaseModelElement {
+    /**
+     * Typed view of the wrapped data. Every accessor below delegates to it, and getModelElement
+     * hands back this same object.
+     */
+    protected final PmElementData element;
+
+    /**
+     * The argument must be a PmElementData, or the cast throws ClassCastException here. A null
+     * argument passes the cast and only fails once a method touches element.
+     */
+    public PmElement(ModelElement2 element) {
+        this.element = (PmElementData) element;
+    }
+
+    @Override
+    public ModelElement2 getModelElement() {
+        return element;
+    }
+
+    // Transit values are not stored; the setters only run the modification check.
+    public void setTransitFrom(String transitFrom) {
+        checkModifiable();
+    }
+
+    /**
+     * Always null, whatever was passed to setTransitFrom. getTransitTo behaves the same way.
+     */
+    public String getTransitFrom() {
+        return null;
+    }
+
+    public void setTransitTo(String transitTo) {
+        checkModifiable();
+    }
+
+    public String getTransitTo() {
+        return null;
+    }
+
+    /**
+     * The comment must be a non-null ModelElementWrapper, or the cast or getModelElement call
+     * throws. Only add and index lookup pass true to getComments; the count, iterator, array and
+     * remove paths pass false and treat a null list as empty.
+     */
+    public void addComment(IComment comment) {
+        checkModifiable();
+        element.getComments(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
+    }
+
+    public void removeComment(IComment comment) {
+        // This check runs before the null-list check, so a non-modifiable element throws even when
+        // there is nothing to remove.
+        checkModifiable();
+        CommentList container = element.getComments(false);
+        if (container == null) {
+            return;
+        }
+        // Removal matches the underlying model element, not the wrapper passed in.
+        container.removeMetaModelElement(((ModelElementWrapper) comment).getModelElement());
+    }
+
+    public IComment getCommentByIndex(int index) {
+        // This passes true, unlike commentCount, so it skips the null-list branch. Keep the index
+        // below commentCount().
+        return (IComment) wrap(element.getComments(true).getMetaModelElementAt(index));
+    }
+
+    public void removeCommentByIndex(int index) {
+        // The index lookup runs before removeComment's modification check, so a bad index fails in
+        // the lookup even on a non-modifiable element.
+        removeComment(getCommentByIndex(index));
+    }
+
+    /**
+     * No list counts as zero, which matches commentIterator returning the shared empty iterator in
+     * the same case.
+     */
+    public int commentCount() {
+        ElementCollection container = element.getComments(false);
+        if (container == null) {
+            return 0;
+        }
+        return container.metaModelElementCount();
+    }
+
+    public Iterator commentIterator() {
+        ElementCollection container = element.getComments(false);
+        if (container == null) {
+            return EmptyIterator.INSTANCE;
+        }
+        return new IteratorWrapper(container.metaModelElementIterator());
+    }
+
+    /**
+     * Unlike the count and the iterator, this returns null rather than an empty array when there
+     * is no list, or when the list yields no array. Callers must check for null.
+     */
+    public IComment[] toCommentArray() {
+        ElementCollection container = element.getComments(false);
+        if (container == null) {
+            return null;
+        }
+        ModelElement2[] array = container.toMetaModelElementArray();
+        if (array == null) {
+            return null;
+        }
+        // Entries are wrapped one by one in order. A list of 3 gives an IComment array of length 3
+        // where result[i] wraps array[i].
+        final int count = array.length;
+        IComment[] result = new IComment[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = (IComment) wrap(array[i]);
+        }
+        return result;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        checkModifiable();
+        element.setDescription(description);
+    }
+
+    @Override
+    public String getDescription() {
+        return element.getDescription();
+    }
+
+    @Override
+    public void setHTMLDescription(String HTMLDescription) {
+        checkModifiable();
+        element.setHTMLDescription(HTMLDescription);
+    }
+
+    @Override
+    public String getHTMLDescription() {
+        return element.getHTMLDescription();
+    }
+
+    @Override
+    public String getHTMLDescription(boolean resolveRefernce) {
+        return element.getHTMLDescription(resolveRefernce);
+    }
+
+    /**
+     * Voices follow the comment rules: the argument must be a ModelElementWrapper, add and index
+     * lookup pass true, and the other paths pass false and handle a null list.
+     */
+    public void addVoice(IVoice voice) {
+        checkModifiable();
+        element.getVoices(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
+    }
+
+    public void removeVoice(IVoice voice) {
+        checkModifiable();
+        VoiceList container = element.getVoices(false);
+        if (container == null) {
+            return;
+        }
+        container.removeMetaModelElement(((ModelElementWrapper) voice).getModelElement());
+    }
+
+    public IVoice getVoiceByIndex(int index) {
+        return (IVoice) wrap(element.getVoices(true).getMetaModelElementAt(index));
+    }
+
+    public void removeVoiceByIndex(int index) {
+        removeVoice(getVoiceByIndex(index));
+    }
+
+    public int voiceCount() {
+        ElementCollection container = element.getVoices(false);
+        if (container == null) {
+            return 0;
+        }
+        return container.metaModelElementCount();
+    }
+
+    public Iterator voiceIterator() {
+        ElementCollection container = element.getVoices(false);
+        if (container == null) {
+            return EmptyIterator.INSTANCE;
+        }
+        return new IteratorWrapper(container.metaModelElementIterator());
+    }
+
+    /**
+     * This returns null, not an empty array, as toCommentArray does.
+     */
+    public IVoice[] toVoiceArray() {
+        ElementCollection container = element.getVoices(false);
+        if (container == null) {
+            return null;
+        }
+        ModelElement2[] array = container.toMetaModelElementArray();
+        if (array == null) {
+            return null;
+        }
+        final int count = array.length;
+        IVoice[] result = new IVoice[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = (IVoice) wrap(array[i]);
+        }
+        return result;
+    }
+
+    /**
+     * References follow the same rules as comments and voices.
+     */
+    public void addReference(IReference reference) {
+        checkModifiable();
+        element.getReferences(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
+    }
+
+    public void removeReference(IReference reference) {
+        checkModifiable();
+        ReferenceList container = element.getReferences(false);
+        if (container == null) {
+            return;
+        }
+        container.removeMetaModelElement(((ModelElementWrapper) reference).getModelElement());
+    }
+
+    public IReference getReferenceByIndex(int index) {
+        return (IReference) wrap(element.getReferences(true).getMetaModelElementAt(index));
+    }
+
+    public void removeReferenceByIndex(int index) {
+        removeReference(getReferenceByIndex(index));
+    }
+
+    public int referenceCount() {
+        ElementCollection container = element.getReferences(false);
+        if (container == null) {
+            return 0;
+        }
+        return container.metaModelElementCount();
+    }
+
+    public Iterator referenceIterator() {
+        ElementCollection container = element.getReferences(false);
+        if (container == null) {
+            return EmptyIterator.INSTANCE;
+        }
+        return new IteratorWrapper(container.metaModelElementIterator());
+    }
+
+    public IReference[] toReferenceArray() {
+        ElementCollection container = element.getReferences(false);
+        if (container == null) {
+            return null;
+        }
+        ModelElement2[] array = container.toMetaModelElementArray();
+        if (array == null) {
+            return null;
+        }
+        final int count = array.length;
+        IReference[] result = new IReference[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = (IReference) wrap(array[i]);
+        }
+        return result;
+    }
+
+    /**
+     * The caller's array is handed over as given; this method makes no copy.
+     */
+    public void setReferencedByDiagramIds(String[] referencedByDiagramIds) {
+        checkModifiable();
+        element.setReferencedByDiagramIds(referencedByDiagramIds);
+    }
+
+    public String[] getReferencedByDiagramIds() {
+        return element.getReferencedByDiagramIds();
+    }
+
+    public void setReferencedByModelAddresses(
+            String[] referencedByModelAddresses) {
+        checkModifiable();
+        element.setReferencedByModelAddresses(referencedByModelAddresses);
+    }
+
+    public String[] getReferencedByModelAddresses() {
+        return element.getReferencedByModelAddresses();
+    }
+
+    /**
+     * A non-null status must be a PMStatusImpl, and its model field is stored rather than the
+     * wrapper. Null clears the status.
+     */
+    public void setPmStatus(IPMStatus pmStatus) {
+        checkModifiable();
+        if (pmStatus != null) {
+            element.setPmStatus(((PMStatusImpl) pmStatus).model);
+        } else {
+            // The typed null keeps the call bound to the PMStatus parameter type.
+            element.setPmStatus((PMStatus)null);
+        }
+    }
+
+    public IPMStatus getPmStatus() {
+        return (IPMStatus) wrap(element.getPmStatus());
+    }
+
+    /**
+     * Difficulty, priority, version, iteration, phase and discipline all follow the status rule.
+     * The argument must be the matching Impl class, and null clears the value.
+     */
+    public void setPmDifficulty(IPMDifficulty pmDifficulty) {
+        checkModifiable();
+        if (pmDifficulty != null) {
+            element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).model);
+        } else {
+            element.setPmDifficulty((PMDifficulty)null);
+        }
+    }
+
+    public IPMDifficulty getPmDifficulty() {
+        return (IPMDifficulty) wrap(element.getPmDifficulty());
+    }
+
+    public void setPmPriority(IPMPriority pmPriority) {
+        checkModifiable();
+        if (pmPriority != null) {
+            element.setPmPriority(((PMPriorityImpl) pmPriority).model);
+        } else {
+            element.setPmPriority((PMPriority)null);
+        }
+    }
+
+    public IPMPriority getPmPriority() {
+        return (IPMPriority) wrap(element.getPmPriority());
+    }
+
+    public void setPmVersion(IPMVersion pmVersion) {
+        checkModifiable();
+        if (pmVersion != null) {
+            element.setPmVersion(((PMVersionImpl) pmVersion).model);
+        } else {
+            element.setPmVersion((PMVersion)null);
+        }
+    }
+
+    public IPMVersion getPmVersion() {
+        return (IPMVersion) wrap(element.getPmVersion());
+    }
+
+    public void setPmIteration(IPMIteration pmIteration) {
+        checkModifiable();
+        if (pmIteration != null) {
+            element.setPmIteration(((PMIterationImpl) pmIteration).model);
+        } else {
+            element.setPmIteration((PMIteration)null);
+        }
+    }
+
+    public IPMIteration getPmIteration() {
+        return (IPMIteration) wrap(element.getPmIteration());
+    }
+
+    public void setPmPhase(IPMPhase pmPhase) {
+        checkModifiable();
+        if (pmPhase != null) {
+            element.setPmPhase(((PMPhaseImpl) pmPhase).model);
+        } else {
+            element.setPmPhase((PMPhase)null);
+        }
+    }
+
+    public IPMPhase getPmPhase() {
+        return (IPMPhase) wrap(element.getPmPhase());
+    }
+
+    public void setPmDiscipline(IPMDiscipline pmDiscipline) {
+        checkModifiable();
+        if (pmDiscipline != null) {
+            element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).model);
+        } else {
+            element.setPmDiscipline((PMDiscipline)null);
+        }
+    }
+
+    public IPMDiscipline getPmDiscipline() {
+        return (IPMDiscipline) wrap(element.getPmDiscipline());
+    }
+
+    /**
+     * Author and the two date-time values are plain strings, passed through here with no parsing
+     * or validation.
+     */
+    public void setPmAuthor(String pmAuthor) {
+        checkModifiable();
+        element.setPmAuthor(pmAuthor);
+    }
+
+    public String getPmAuthor() {
+        return element.getPmAuthor();
+    }
+
+    public void setPmCreateDateTime(String pmCreateDateTime) {
+        checkModifiable();
+        element.setPmCreateDateTime(pmCreateDateTime);
+    }
+
+    public String getPmCreateDateTime() {
+        return element.getPmCreateDateTime();
+    }
+
+    public void setPmLastModified(String pmLastModified) {
+        checkModifiable();
+        element.setPmLastModified(pmLastModified);
+    }
+
+    public String getPmLastModified() {
+        return element.getPmLastModified();
+    }
+
+    public void setUserID(String userID) {
+        checkModifiable();
+        element.setUserID(userID);
+    }
+
+    public String getUserID() {
+        return element.getUserID();
+    }
+
+    public void setUserIDParent(String userIDParent) {
+        checkModifiable();
+        element.setUserIDParent(userIDParent);
+    }
+
+    public String getUserIDParent() {
+        return element.getUserIDParent();
+    }
+
+    /**
+     * The value is stored as given. Nothing here checks its range or advances it.
+     */
+    public void setUserIDLastNumericValue(int userIDLastNumericValue) {
+        checkModifiable();
+        element.setUserIDLastNumericValue(userIDLastNumericValue);
+    }
+
+    public int getUserIDLastNumericValue() {
+        return element.getUserIDLastNumericValue();
+    }
+
+    public void setBacklogActivityId(int backlogActivityId) {
+        checkModifiable();
+        element.setBacklogActivityId(backlogActivityId);
+    }
+
+    public int getBacklogActivityId() {
+        return element.getBacklogActivityId();
+    }
+
+    /**
+     * Generic values follow the comment rules, including the ModelElementWrapper cast and the
+     * true/false list access.
+     */
+    public void addGenericValue(IGenericValue value) {
+        checkModifiable();
+        element.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
+    }
+
+    public void removeGenericValue(IGenericValue value) {
+        checkModifiable();
+        GenericValueContainer container = element.getGenericValues(false);
+        if (container == null) {
+            return;
+        }
+        container.removeMetaModelElement(((ModelElementWrapper) value).getModelElement());
+    }
+
+    public IGenericValue getGenericValueByIndex(int index) {
+        return (IGenericValue) wrap(element.getGenericValues(true).getMetaModelElementAt(index));
+    }
+
+    /**
+     * As with comments, the lookup runs before the modification check in removeGenericValue.
+     */
+    public void removeGenericValueByIndex(int index) {
+        removeGenericValue(getGenericValueByIndex(index));
+    }
+
+    public int genericValueCount() {
+        ElementCollection container = element.getGenericValues(false);
+        if (container == null) {
+            return 0;
+        }
+        return container.metaModelElementCount();
+    }
+
+    public Iterator genericValueIterator() {
+        ElementCollection container = element.getGenericValues(false);
+        if (container == null) {
+            return EmptyIterator.INSTANCE;
+        }
+        return new IteratorWrapper(container.metaModelElementIterator());
+    }
+
+    /**
+     * This returns null, not an empty array, when there is no list or no array, as the other array
+     * methods do.
+     */
+    public IGenericValue[] toGenericValueArray() {
+        ElementCollection container = element.getGenericValues(false);
+        if (container == null) {
+            return null;
+        }
+        ModelElement2[] array = container.toMetaModelElementArray();
+        if (array == null) {
+            return null;
+        }
+        final int count = array.length;
+        IGenericValue[] result = new IGenericValue[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = (IGenericValue) wrap(array[i]);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package app.modelmenu;
+
+/**
+ * Opens the dialog for creating, renaming and deleting candidates.
+ */
+class ConfigureListener
+    implements java.awt.event.ActionListener
+{
+
+    public void actionPerformed(java.awt.event.ActionEvent actionevent)
+    {
+        menu.openConfigure();
+    }
+
+    final ModelElementMenu menu;
+
+    ConfigureListener(ModelElementMenu modelelementmenu)
+    {
+        menu = modelelementmenu;
+    }
+}

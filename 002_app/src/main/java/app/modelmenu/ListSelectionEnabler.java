@@ -1,0 +1,27 @@
+package app.modelmenu;
+
+/**
+ * Rename needs exactly one selected entry; Delete needs at least one.
+ */
+class ListSelectionEnabler
+    implements javax.swing.event.ListSelectionListener
+{
+
+    public void valueChanged(javax.swing.event.ListSelectionEvent listselectionevent)
+    {
+        int selectedIndices[] = dialog.list.getSelectedIndices();
+        renameButton.setEnabled(selectedIndices != null && selectedIndices.length == 1);
+        deleteButton.setEnabled(selectedIndices != null && selectedIndices.length >= 1);
+    }
+
+    final javax.swing.JButton renameButton;
+    final javax.swing.JButton deleteButton;
+    final ConfigureDialog dialog;
+
+    ListSelectionEnabler(ConfigureDialog configuredialog, javax.swing.JButton jbutton, javax.swing.JButton jbutton1)
+    {
+        dialog = configuredialog;
+        renameButton = jbutton;
+        deleteButton = jbutton1;
+    }
+}

@@ -1,0 +1,34 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.workitem.transit.ProcessElement;
+import app.undo.UndoTransaction;
+import app.tree.TreeActions;
+
+class ActivityAction implements ActionListener {
+    final SelectedShape diagram;
+
+    ActivityAction(SelectedShape diagram) {
+        this.diagram = diagram;
+    }
+
+    /**
+     * Runs inside an undo transaction. Because end() sits in finally, the transaction is closed
+     * even if showing fails.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        UndoTransaction undotransaction = new UndoTransaction();
+        try {
+            undotransaction.begin();
+            undotransaction.setActive(true);
+            // Assumes the shape's model element is a ProcessElement. Any other type makes this
+            // cast throw.
+            ProcessElement processelement = (ProcessElement) diagram.getModelElement();
+            TreeActions.show(diagram, processelement.getLinkedElement());
+        } finally {
+            undotransaction.end();
+        }
+    }
+}

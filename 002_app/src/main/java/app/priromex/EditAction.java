@@ -1,0 +1,30 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.undo.UndoTransaction;
+import app.deliverable.ProcessActions;
+
+class EditAction implements ActionListener {
+    final SelectedShape diagram;
+
+    EditAction(SelectedShape diagram) {
+        this.diagram = diagram;
+    }
+
+    /**
+     * Calls ProcessActions.addPhase inside an undo transaction. Because end() sits in finally, it
+     * runs even when addPhase throws.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        UndoTransaction undotransaction = new UndoTransaction();
+        try {
+            undotransaction.begin();
+            undotransaction.setActive(true);
+            ProcessActions.addPhase(diagram);
+        } finally {
+            undotransaction.end();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.priromex;
+
+import java.awt.Rectangle;
+
+import app.layout.LayoutElement;
+
+/**
+ * Keeps its own preferred bounds and frame, and none of these setters reach the wrapped element.
+ * setBounds feeds getFrame, and both values start null.
+ */
+class ElementWrapper extends ForwardingLink {
+    private Rectangle bounds;
+    private Rectangle centerBounds;
+    final LayoutDecorator owner;
+    ElementWrapper(LayoutDecorator layoutdecorator, LayoutElement layoutelement) {
+        super(layoutelement);
+        owner = layoutdecorator;
+    }
+    @Override
+    public void setPreferredBounds(Rectangle rectangle) {
+        bounds = rectangle;
+    }
+    @Override
+    public Rectangle getPreferredBounds() {
+        return bounds;
+    }
+    @Override
+    public void setBounds(Rectangle rectangle) {
+        centerBounds = rectangle;
+    }
+    @Override
+    public Rectangle getFrame() {
+        return centerBounds;
+    }
+}

@@ -1,0 +1,43 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBoxMenuItem;
+
+import app.undo.UndoTransaction;
+import app.figure.ElementFigure;
+import app.property.PropertyRequest;
+import app.context.ApplicationContext;
+
+class HideCaptionAction implements ActionListener {
+    final ElementFigure figure;
+    final JCheckBoxMenuItem item;
+    final SelectedShape diagram;
+    HideCaptionAction(SelectedShape diagram, ElementFigure elementfigure, JCheckBoxMenuItem jcheckboxmenuitem) {
+        this.diagram = diagram;
+        figure = elementfigure;
+        item = jcheckboxmenuitem;
+    }
+    /**
+     * Sets hideCaption from the check box's new state. This runs inside an undo transaction that
+     * finally always closes.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        UndoTransaction transaction = new UndoTransaction();
+        try {
+            transaction.begin();
+            transaction.setActive(true);
+            ApplicationContext applicationcontext = ApplicationContext.current();
+            // Without a current context nothing is recorded, but the caption flag is still changed
+            // below.
+            if (applicationcontext != null) {
+                // record the property before it changes
+                applicationcontext.record(new PropertyRequest(figure, "hideCaption", Boolean.TYPE));
+            }
+            figure.setHideCaption(item.isSelected());
+        } finally {
+            transaction.end();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.priromex;
+
+class OffsetCalculator2 implements OffsetCalculator {
+	final OffsetOwner offsetOwner;
+
+	OffsetCalculator2(OffsetOwner layoutHolder) {
+		offsetOwner = layoutHolder;
+	}
+
+	public double computeOffset(MappingUtil entry, MappingUtil diagElem, JsBridge candidate) {
+		double originY = candidate.getPosition(entry);
+		double max = candidate.getPosition(diagElem);
+		double height = candidate.getSize(diagElem);
+		// For example, a position of 100 and a size of 40 give a top of 60, so an origin at 75
+		// yields an offset of 15.
+		double top = max - height;
+		double dY = originY - top;
+		return dY;
+	}
+}

@@ -1,0 +1,53 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.SwingUtilities;
+
+import app.archive.ArchiveSupport;
+import app.archive.ChangeTracker;
+import app.workitem.transit.ArtifactDocument;
+import app.box.Dialogs;
+import app.i18n.Messages;
+
+/**
+ * Check box handler. Checking omits the deliverable and runs applyFolder. Clearing re-opens it and
+ * runs visitFolder.
+ */
+class OmitDeliverableAction implements ActionListener {
+    final JCheckBoxMenuItem item;
+    final ArtifactDocument deliverable;
+    final SelectedShape diagram;
+
+    OmitDeliverableAction(SelectedShape diagram, JCheckBoxMenuItem jcheckboxmenuitem, ArtifactDocument deliverable) {
+        this.diagram = diagram;
+        item = jcheckboxmenuitem;
+        this.deliverable = deliverable;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // A JCheckBoxMenuItem has already toggled when this fires, so isSelected() gives the state
+        // the user just chose.
+        if (item.isSelected()) {
+            int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to omit deliverable?"), Messages.get("Omit Deliverable"), 0, 3);
+            if (i == 0) {
+                ChangeTracker changetracker = new ChangeTracker(deliverable.tryGetProject());
+                // The deliverable is registered with the tracker before its omitted flag changes.
+                // The archive call then receives that same tracker.
+                changetracker.trackDeliverable(deliverable);
+                deliverable.setOmitted(true);
+                ArchiveSupport.applyFolder(diagram, deliverable, changetracker);
+            }
+        } else {
+            int j = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open deliverable?"), Messages.get("Re-open Deliverable"), 0, 3);
+            if (j == 0) {
+                ChangeTracker changetracker = new ChangeTracker(deliverable.tryGetProject());
+                changetracker.trackDeliverable(deliverable);
+                deliverable.setOmitted(false);
+                ArchiveSupport.visitFolder(diagram, deliverable, changetracker);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+import app.archive.ArchiveSupport;
+import app.archive.ChangeTracker;
+import app.workitem.transit.EAProcessStepModel;
+import app.box.Dialogs;
+import app.i18n.Messages;
+
+/**
+ * Confirms, then re-opens the activity through ArchiveSupport.applyUnit, using a change tracker
+ * built for the step's project.
+ */
+class ReopenActivityAction implements ActionListener {
+    final EAProcessStepModel step;
+    final SelectedShape diagram;
+
+    ReopenActivityAction(SelectedShape diagram, EAProcessStepModel step) {
+        this.diagram = diagram;
+        this.step = step;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open activity?"), Messages.get("Re-open Activity"), 0, 3);
+        // Only a result of 0 goes on. Any other answer leaves the activity untouched and creates
+        // no tracker.
+        if (i == 0) {
+            ChangeTracker changetracker = new ChangeTracker(step.tryGetProject());
+            ArchiveSupport.applyUnit(diagram, step, changetracker);
+        }
+    }
+}

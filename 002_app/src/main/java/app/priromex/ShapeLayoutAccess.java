@@ -1,0 +1,27 @@
+package app.priromex;
+
+import java.util.Vector;
+
+import app.shape.Bounds;
+import app.shape.Insets2;
+import app.shape.Padding;
+
+/**
+ * Layout access at shape level. Items, padding and padding updates all use the shape variants on
+ * Bounds and Insets2.
+ */
+class ShapeLayoutAccess implements LayoutAccess {
+    final SelectedShape diagram;
+    ShapeLayoutAccess(SelectedShape diagram) {
+        this.diagram = diagram;
+    }
+    public Vector getItems(Bounds bounds) {
+        return bounds.getShapeItems();
+    }
+    public Padding getPadding(Insets2 padding) {
+        return padding.getShapePadding();
+    }
+    public void updatePadding(Insets2 padding) {
+        padding.updateShapePadding();
+    }
+}

@@ -1,0 +1,29 @@
+package app.priromex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.diagram.DiagramElement2;
+import app.diagram.DiagramHolder;
+import app.workitem.transit.DiagramElement;
+
+class ShowMasterViewAction implements ActionListener {
+    final DiagramElement element;
+    final SelectedShape diagram;
+    ShowMasterViewAction(SelectedShape diagram, DiagramElement diagramelement) {
+        this.diagram = diagram;
+        element = diagramelement;
+    }
+    /**
+     * Shows the master model view, or the first model view when there is no master. This uses the
+     * holder from the element's repository context.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        DiagramHolder diagramHolder = element.getModelRepository().getContext().getDiagramHolder();
+        DiagramElement2 diagramelement = element.getMasterModelViewOrFirstModelViewDiagramElement(diagramHolder);
+        // With neither view present, the click does nothing.
+        if (diagramelement != null) {
+            diagramHolder.showElement(diagramelement);
+        }
+    }
+}

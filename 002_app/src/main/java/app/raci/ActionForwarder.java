@@ -1,0 +1,20 @@
+package app.raci;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionForwarder implements ActionListener {
+	
+final ElementMouseListener owner;
+ ActionForwarder(ElementMouseListener elementmouselistener)
+ {
+  owner = elementmouselistener;
+ }
+ /**
+  * Ignores the event's contents and hands every action to the owner's view.
+  */
+ public void actionPerformed(ActionEvent actionevent)
+ {
+  owner.view.handleAction();
+ }
+}

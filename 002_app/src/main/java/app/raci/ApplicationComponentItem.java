@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class ApplicationComponentItem extends PaletteItem {
+	
+final ApplicationPalette parentGroup;
+ ApplicationComponentItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ {
+  // The owner passed up is the dialog's owner.
+  super(applicationpalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = applicationpalette;
+ }
+
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event is posted before the setter, while the element still holds the old value. Without
+    // an active, unlocked context only the setter runs.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showApplicationComponentOption", Integer.TYPE));
+    }
+    diagramElement.setShowApplicationComponentOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowApplicationComponentOption();
+  }
+}

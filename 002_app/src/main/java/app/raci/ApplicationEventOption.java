@@ -1,0 +1,57 @@
+package app.raci;
+
+import app.diagram.DiagramElement;
+import app.i18n.Translator;
+import com.vp.plugin.action.VPContextActionController;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for the Application Event shape, owned by the Application layer menu listener.
+ */
+class ApplicationEventOption implements DisplayOption {
+   ApplicationEventOption(ApplicationLayerMenuListener owner) {
+      this.owner = owner;
+   }
+
+   public String getKey() {
+      return "applicationEventDisplayOption";
+   }
+
+   public String getTitle() {
+      return "Application Event Display Option";
+   }
+
+   public String getIconPath() {
+      return "icons/VPUML/diagram/archimatediagram/ApplicationEvent.png";
+   }
+
+   public String getTooltip() {
+      return "Application Event Display Option";
+   }
+
+   public String getMenuActionId() {
+      return "showApplicationEventOption";
+   }
+
+   public void applyValue(DiagramElement element, int value) {
+      // The value is written only when the "AlvoTorApplicationEvent" shape type is present;
+      // otherwise the call does nothing.
+      if (this.owner.menuController.hasShapeType("AlvoTorApplicationEvent")) {
+         element.setApplicationEventDisplayOption(value);
+      }
+
+   }
+
+   public int readValue(DiagramElement element) {
+      return element.getApplicationEventDisplayOption();
+   }
+
+   public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {
+      // The box item carries value 2 and the symbol item 3, each with the element's current value.
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 2, translator.translate("Show as Box"), null, controller, category, "ApplicationEventDisplayOptionShowAsBox"));
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 3, translator.translate("Show as Symbol"), null, controller, category, "ApplicationEventDisplayOptionShowAsSymbol"));
+   }
+
+   final ApplicationLayerMenuListener owner;
+}

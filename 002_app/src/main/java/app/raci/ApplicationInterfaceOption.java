@@ -1,0 +1,58 @@
+package app.raci;
+
+import app.diagram.DiagramElement;
+import app.i18n.Translator;
+import com.vp.plugin.action.VPContextActionController;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for the Application Interface shape, owned by the Application layer menu
+ * listener.
+ */
+class ApplicationInterfaceOption implements DisplayOption {
+   ApplicationInterfaceOption(ApplicationLayerMenuListener owner) {
+      this.owner = owner;
+   }
+
+   public String getKey() {
+      return "applicationInterfaceDisplayOption";
+   }
+
+   public String getTitle() {
+      return "Application Interface Display Option";
+   }
+
+   public String getIconPath() {
+      return "icons/VPUML/diagram/archimatediagram/ApplicationInterface.png";
+   }
+
+   public String getTooltip() {
+      return "Application Interface Display Option";
+   }
+
+   public String getMenuActionId() {
+      return "showApplicationInterfaceOption";
+   }
+
+   public void applyValue(DiagramElement element, int value) {
+      // The value is written only when the "AlvoTorApplicationInterface" shape type is present;
+      // otherwise the call does nothing.
+      if (this.owner.menuController.hasShapeType("AlvoTorApplicationInterface")) {
+         element.setApplicationInterfaceDisplayOption(value);
+      }
+
+   }
+
+   public int readValue(DiagramElement element) {
+      return element.getApplicationInterfaceDisplayOption();
+   }
+
+   public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {
+      // The box item carries value 2 and the symbol item 3, each with the element's current value.
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 2, translator.translate("Show as Box"), null, controller, category, "ApplicationInterfaceDisplayOptionShowAsBox"));
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 3, translator.translate("Show as Symbol"), null, controller, category, "ApplicationInterfaceDisplayOptionShowAsSymbol"));
+   }
+
+   final ApplicationLayerMenuListener owner;
+}

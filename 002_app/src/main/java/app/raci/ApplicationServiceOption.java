@@ -1,0 +1,57 @@
+package app.raci;
+
+import app.diagram.DiagramElement;
+import app.i18n.Translator;
+import com.vp.plugin.action.VPContextActionController;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for the Application Service shape, owned by the Application layer menu listener.
+ */
+class ApplicationServiceOption implements DisplayOption {
+   ApplicationServiceOption(ApplicationLayerMenuListener owner) {
+      this.owner = owner;
+   }
+
+   public String getKey() {
+      return "applicationServiceDisplayOption";
+   }
+
+   public String getTitle() {
+      return "Application Service Display Option";
+   }
+
+   public String getIconPath() {
+      return "icons/VPUML/diagram/archimatediagram/ApplicationService.png";
+   }
+
+   public String getTooltip() {
+      return "Application Service Display Option";
+   }
+
+   public String getMenuActionId() {
+      return "showApplicationServiceOption";
+   }
+
+   public void applyValue(DiagramElement element, int value) {
+      // The value is written only when the "AlvoTorApplicationService" shape type is present;
+      // otherwise the call does nothing.
+      if (this.owner.menuController.hasShapeType("AlvoTorApplicationService")) {
+         element.setApplicationServiceDisplayOption(value);
+      }
+
+   }
+
+   public int readValue(DiagramElement element) {
+      return element.getApplicationServiceDisplayOption();
+   }
+
+   public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {
+      // The box item carries value 2 and the symbol item 3, each with the element's current value.
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 2, translator.translate("Show as Box"), null, controller, category, "ApplicationServiceDisplayOptionShowAsBox"));
+      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 3, translator.translate("Show as Symbol"), null, controller, category, "ApplicationServiceDisplayOptionShowAsSymbol"));
+   }
+
+   final ApplicationLayerMenuListener owner;
+}

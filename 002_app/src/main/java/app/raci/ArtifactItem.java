@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class ArtifactItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ ArtifactItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // PaletteItem receives the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event is posted ahead of the setter, on the old value. Without an active, unlocked
+    // context only the setter runs.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showArtifactOption", Integer.TYPE));
+    }
+    diagramElement.setShowArtifactOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowArtifactOption();
+  }
+}

@@ -1,0 +1,35 @@
+package app.raci;
+
+import javax.swing.Icon;
+
+import app.diagram.DiagramElement;
+import app.events.OptionChangeEvent;
+import app.context.ApplicationContext;
+
+/*
+   Configuration panel palette item for Business Event in the Business Layer
+ */
+class BusinessEventOption extends PaletteItem {
+   final BusinessLayerTab owner;
+
+   BusinessEventOption(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+      super(owner.owner.owner, name, icon, firstValue, secondValue);
+      this.owner = owner;
+   }
+
+   @Override
+   protected void writeValue(DiagramElement element, int value) {
+      ApplicationContext context = ApplicationContext.getInstance();
+      if (context != null && context.isUndoEnabled()) {
+         if (!context.isReplaying()) {
+            context.recordChange(new OptionChangeEvent(element, "showBusinessEventOption", int.class));
+         }
+      }
+      element.setShowBusinessEventOption(value);
+   }
+
+   @Override
+   protected void readValue(DiagramElement element) {
+      value = element.getShowBusinessEventOption();
+   }
+}

@@ -1,0 +1,35 @@
+package app.raci;
+
+import javax.swing.Icon;
+
+import app.diagram.DiagramElement;
+import app.events.OptionChangeEvent;
+import app.context.ApplicationContext;
+
+/*
+   Configuration panel palette item for Business Interaction in the Business Layer.
+ */
+class BusinessInteractionOption extends PaletteItem {
+   final BusinessLayerTab owner;
+
+   BusinessInteractionOption(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+      super(owner.owner.owner, name, icon, firstValue, secondValue);
+      this.owner = owner;
+   }
+
+   @Override
+   protected void writeValue(DiagramElement element, int value) {
+      ApplicationContext context = ApplicationContext.getInstance();
+      if (context != null && context.isUndoEnabled()) {
+         if (!context.isReplaying()) {
+            context.recordChange(new OptionChangeEvent(element, "showBusinessInteractionOption", int.class));
+         }
+      }
+      element.setShowBusinessInteractionOption(value);
+   }
+
+   @Override
+   protected void readValue(DiagramElement element) {
+      value = element.getShowBusinessInteractionOption();
+   }
+}

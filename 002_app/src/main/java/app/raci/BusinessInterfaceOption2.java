@@ -1,0 +1,35 @@
+package app.raci;
+
+import javax.swing.Icon;
+
+import app.diagram.DiagramElement;
+import app.events.OptionChangeEvent;
+import app.context.ApplicationContext;
+
+/*
+   Configuration panel palette item for Business Interface in the Business Layer
+ */
+class BusinessInterfaceOption2 extends PaletteItem {
+   final BusinessLayerTab owner;
+
+   BusinessInterfaceOption2(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+      super(owner.owner.owner, name, icon, firstValue, secondValue);
+      this.owner = owner;
+   }
+
+   @Override
+   protected void writeValue(DiagramElement element, int value) {
+      ApplicationContext context = ApplicationContext.getInstance();
+      if (context != null && context.isUndoEnabled()) {
+         if (!context.isReplaying()) {
+            context.recordChange(new OptionChangeEvent(element, "showBusinessInterfaceOption", int.class));
+         }
+      }
+      element.setShowBusinessInterfaceOption(value);
+   }
+
+   @Override
+   protected void readValue(DiagramElement element) {
+      value = element.getShowBusinessInterfaceOption();
+   }
+}

@@ -1,0 +1,35 @@
+package app.raci;
+
+import javax.swing.Icon;
+
+import app.diagram.DiagramElement;
+import app.events.OptionChangeEvent;
+import app.context.ApplicationContext;
+
+/*
+   Configuration panel palette item for Business Service in Business Layer
+ */
+class BusinessServiceOption2 extends PaletteItem {
+   final BusinessLayerTab owner;
+
+   BusinessServiceOption2(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+      super(owner.owner.owner, name, icon, firstValue, secondValue);
+      this.owner = owner;
+   }
+
+   @Override
+   protected void writeValue(DiagramElement element, int value) {
+      ApplicationContext context = ApplicationContext.getInstance();
+      if (context != null && context.isUndoEnabled()) {
+         if (!context.isReplaying()) {
+            context.recordChange(new OptionChangeEvent(element, "showBusinessServiceOption", int.class));
+         }
+      }
+      element.setShowBusinessServiceOption(value);
+   }
+
+   @Override
+   protected void readValue(DiagramElement element) {
+      value = element.getShowBusinessServiceOption();
+   }
+}

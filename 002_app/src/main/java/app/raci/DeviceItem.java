@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class DeviceItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ DeviceItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // PaletteItem gets the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event is posted before the setter runs, on the old value. With no active, unlocked
+    // context only the setter runs.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showDeviceOption", Integer.TYPE));
+    }
+    diagramElement.setShowDeviceOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowDeviceOption();
+  }
+}

@@ -1,0 +1,87 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import app.i18n.Translator;
+import app.widget.ComboItem;
+import javax.swing.Icon;
+import javax.swing.JComboBox;
+
+/**
+ * This extends ChoicePaletteItem directly, so it gives its own size and a combo of display choices
+ * instead of a size pair from the palette.
+ */
+class InfrastructureFunctionItem extends ChoicePaletteItem {
+	
+final TechnologyPalette parentGroup;
+ InfrastructureFunctionItem(TechnologyPalette technologypalette, String s, Icon icon)
+ {
+  super(technologypalette.parentPalette.owner, s, icon);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    // The event precedes the setter, so it is raised on the old value. It is skipped without an
+    // active, unlocked context.
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showInfrastructureFunctionOption", Integer.TYPE));
+    }
+    diagramElement.setShowInfrastructureFunctionOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowInfrastructureFunctionOption();
+  }
+
+  @Override
+  protected void populateChoices(JComboBox jcombobox)
+  {
+    Translator translator = Translator.getInstance();
+    // Values 2, 3 and 4 stored here must stay in step with the cases in getChoiceLabel.
+    jcombobox.addItem(new ComboItem(translator.translate("Show as box"), null, Integer.valueOf(2)));
+    jcombobox.addItem(new ComboItem(translator.translate("Show as horizontal symbol"), null, Integer.valueOf(3)));
+    jcombobox.addItem(new ComboItem(translator.translate("Show as vertical symbol"), null, Integer.valueOf(4)));
+  }
+
+  @Override
+  protected String getChoiceLabel(int i)
+  {
+    // Any value other than 2, 3 or 4 returns null.
+    String s = null;
+    if(i == 2)
+    {
+      s = Translator.getInstance().translate("Show as box");
+    } else
+    if(i == 3)
+    {
+      s = Translator.getInstance().translate("Show as horizontal symbol");
+    } else
+    if(i == 4)
+    {
+      s = Translator.getInstance().translate("Show as vertical symbol");
+    }
+    return s;
+  }
+
+  /**
+   * Returns the 2 by 3 that the PaletteItem-based items receive through their constructors.
+   */
+  @Override
+  protected int getWidth()
+  {
+    return 2;
+  }
+
+  @Override
+  protected int getHeight()
+  {
+    return 3;
+  }
+}

@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class NodeItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ NodeItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // The owner is the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event goes out before the setter, while the old value is still set. It is skipped
+    // without an active, unlocked context.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showNodeOption", Integer.TYPE));
+    }
+    diagramElement.setShowNodeOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowNodeOption();
+  }
+}

@@ -1,0 +1,23 @@
+package app.raci;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OkListener implements ActionListener {
+   final DisplayOptionsDialog dialog;
+
+   OkListener(DisplayOptionsDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * The dialog closes with result 0 only when applying succeeded; a non-editable diagram keeps it
+    * open.
+    */
+   public void actionPerformed(ActionEvent e) {
+      if (this.dialog.applyOptions()) {
+         this.dialog.setResult(0);
+         this.dialog.closeDialog();
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package app.raci;
+
+class SetAllAction extends OptionAction {
+   final DisplayOptionMenuController owner;
+
+   SetAllAction(DisplayOptionMenuController owner, OptionTab tab) {
+      super(owner, tab);
+      this.owner = owner;
+   }
+
+   /**
+    * Passes the whole tab and the triggering event to the controller's setAllOptions.
+    */
+   @Override
+   protected void applyToAll(OptionTab tab, SelectionEvent event) {
+      this.owner.setAllOptions(tab, event);
+   }
+}

@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class SystemSoftwareItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ SystemSoftwareItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // PaletteItem receives the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event is raised ahead of the setter, on the old value. A missing, inactive or locked
+    // context skips the event but not the setter.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showSystemSoftwareOption", Integer.TYPE));
+    }
+    diagramElement.setShowSystemSoftwareOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowSystemSoftwareOption();
+  }
+}

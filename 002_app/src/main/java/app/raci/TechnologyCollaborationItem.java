@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class TechnologyCollaborationItem extends PaletteItem {
+        
+final TechnologyPalette parentGroup;
+ TechnologyCollaborationItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // PaletteItem receives the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event goes out ahead of the setter, so it carries the moment before the change. Without
+    // an active, unlocked context only the setter runs.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showTechnologyCollaborationOption", Integer.TYPE));
+    }
+    diagramElement.setShowTechnologyCollaborationOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowTechnologyCollaborationOption();
+  }
+}

@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class TechnologyEventItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ TechnologyEventItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // The owner is the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event is raised before the setter, while the old value is still set. A missing, inactive
+    // or locked context skips it; the setter always runs.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showTechnologyEventOption", Integer.TYPE));
+    }
+    diagramElement.setShowTechnologyEventOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowTechnologyEventOption();
+  }
+}

@@ -1,0 +1,111 @@
+package app.raci;
+
+import app.i18n.Translator;
+import app.icons.CommonIcons;
+import app.keys.KeyPaths;
+
+import javax.swing.JMenu;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+/**
+ * Fills the technology layer submenu the first time it opens: one configure item, then one display
+ * option submenu per element type.
+ */
+class TechnologyLayerMenuListener implements MenuListener {
+    final ExpandableItemPanel owner;
+
+    TechnologyLayerMenuListener(ExpandableItemPanel itemPanel) {
+        this.owner = itemPanel;
+    }
+
+    @Override
+    public void menuSelected(MenuEvent e) {
+        JMenu technologyLayerMenuItem = (JMenu) e.getSource();
+        // Removed first, so the items are built once and reopening the menu does not append
+        // duplicates.
+        technologyLayerMenuItem.removeMenuListener(this);
+        Translator translator = Translator.getInstance();
+        // The same key is passed to the configure item and to every option below.
+        String technologyLayerKey = KeyPaths.compose("presentationOption", "technologyLayer");
+        technologyLayerMenuItem.add(owner.createActionItem("ConfigureTechnologyLayerDisplayOptions", technologyLayerKey, translator.translate("Configure Display Options..."), CommonIcons.BLANK));
+        technologyLayerMenuItem.addSeparator();
+        // Looks up the action by the id of the item created just above; the two strings must stay
+        // equal.
+        owner.actionFor("ConfigureTechnologyLayerDisplayOptions").setActionController(new TechnologyLayerOptionAction(this));
+
+        // Call order sets the submenu order: device, node, system software, interface, function,
+        // collaboration, interaction, event, process, service, artifact. The helpers below are
+        // declared in a different order, which has no effect.
+        addDeviceOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addNodeOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addSystemSoftwareOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addInterfaceOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addFunctionOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addTechnologyOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addInteractionOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addEventOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addProcessOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addServiceOption(technologyLayerMenuItem, translator, technologyLayerKey);
+        addArtifactOption(technologyLayerMenuItem, translator, technologyLayerKey);
+    }
+
+    @Override
+    public void menuDeselected(MenuEvent e) {
+        //not used
+    }
+
+    @Override
+    public void menuCanceled(MenuEvent e) {
+        //not used
+    }
+
+    /**
+     * Each helper hands one DisplayOption to addDisplayOptionMenu. A new element type needs its
+     * own option class and one call in menuSelected.
+     */
+    private void addArtifactOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new ArtifactOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addServiceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new TechnologyServiceOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addFunctionOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new InfrastructureFunctionOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addInterfaceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new InfrastructureInterfaceOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addSystemSoftwareOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new SystemSoftwareOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addNodeOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new NodeOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addDeviceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new DeviceOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addTechnologyOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new TechnologyCollaborationOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addInteractionOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new TechnologyInteractionOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addEventOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new TechnologyEventOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+    private void addProcessOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
+        owner.addDisplayOptionMenu(new TechnologyProcessOption(this), technologyLayerMenuItem, translator, key);
+    }
+
+}

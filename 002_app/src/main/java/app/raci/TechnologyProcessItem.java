@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class TechnologyProcessItem extends PaletteItem {
+    
+final TechnologyPalette parentGroup;
+ TechnologyProcessItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // PaletteItem gets the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event precedes the setter, so it is raised on the old value. With no active, unlocked
+    // context only the value is set.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showTechnologyProcessOption", Integer.TYPE));
+    }
+    diagramElement.setShowTechnologyProcessOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowTechnologyProcessOption();
+  }
+}

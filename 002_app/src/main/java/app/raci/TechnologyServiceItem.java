@@ -1,0 +1,36 @@
+package app.raci;
+
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.event.OptionChangeEvent;
+import javax.swing.Icon;
+
+class TechnologyServiceItem extends PaletteItem {
+	
+final TechnologyPalette parentGroup;
+ TechnologyServiceItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ {
+  // The owner passed up is the dialog's owner.
+  super(technologypalette.parentPalette.owner, s, icon, i, j);
+  parentGroup = technologypalette;
+ }
+ 
+  @Override
+  protected void applyOption(DiagramElement diagramElement, int i)
+  {
+    ApplicationContext applicationcontext = ApplicationContext.getInstance();
+    // The event goes out before the setter, on the old value. It is skipped unless the context
+    // exists, is active and is unlocked.
+    if(applicationcontext != null && applicationcontext.isActive() && !applicationcontext.isLocked())
+    {
+      applicationcontext.postEvent(new OptionChangeEvent(diagramElement, "showTechnologyServiceOption", Integer.TYPE));
+    }
+    diagramElement.setShowTechnologyServiceOption(i);
+  }
+
+  @Override
+  protected void readValue(DiagramElement diagramElement)
+  {
+    currentOption = diagramElement.getShowTechnologyServiceOption();
+  }
+}

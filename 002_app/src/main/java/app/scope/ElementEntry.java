@@ -1,0 +1,17 @@
+package app.scope;
+
+import app.project.Project;
+import app.workitem.transit.MetaModelProxy;
+
+/**
+ * Pairs a found element with the project it was found in.
+ */
+public class ElementEntry {
+    public final MetaModelProxy element;
+    public final Project context;
+
+    public ElementEntry(MetaModelProxy element, Project context) {
+        this.element = element;
+        this.context = context;
+    }
+}

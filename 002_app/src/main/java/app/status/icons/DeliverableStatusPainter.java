@@ -1,0 +1,97 @@
+package app.status.icons;
+
+import java.awt.Graphics;
+
+import app.completion.CompletionState;
+import app.core.AppContext;
+import app.diagram.ThumbnailSaver;
+
+/**
+ * Chooses the status painter for a deliverable from its completion state. Each painter is created
+ * on first use and then reused.
+ */
+public class DeliverableStatusPainter
+{
+  private CompletedDeliverablePainter completedPainter = null;
+  private CompleteWithSkipDeliverablePainter completeWithSkipPainter = null;
+  private AllSkippedDeliverablePainter allSkippedPainter = null;
+
+  /**
+   * Removes the tooltips of all status icons
+   */
+  private void removeMarkers(ThumbnailSaver target)
+  {
+    CompletedDeliverablePainter.removeKey(target);
+    CompleteWithSkipDeliverablePainter.removeKey(target);
+    AllSkippedDeliverablePainter.removeKey(target);
+  }
+
+  /**
+   * Delegates to the correct status specific painter
+   */
+  public void paint(ThumbnailSaver target, Graphics g)
+  {
+    // All three status tooltips are removed before anything is drawn. This holds even when status
+    // display is off or the state is null, so a tooltip from an earlier state never lingers.
+    removeMarkers(target);
+
+    // Only draw the status icon if we are allowed to
+    if (AppContext.get().getOptions().isShowStatus())
+    {
+      // Get the state
+      CompletionState state = target.getCompletionState();
+      // A null state, or any state other than the three handled here, draws no icon.
+      if (state != null)
+      {
+	if (state == CompletionState.ALL_COMPLETED)
+	{
+	  getCompletedPainter().paint(target, g);
+	}
+	else if (state == CompletionState.ALL_SKIPPED)
+	{
+	  getAllSkippedPainter().paint(target, g);
+	}
+	else if (state == CompletionState.COMPLETE_WITH_SKIP)
+	{
+	  getCompleteWithSkipPainter().paint(target, g);
+	}
+      }
+    }
+  }
+
+  /**
+   * Lazy initializing accessor
+   */
+  private CompleteWithSkipDeliverablePainter getCompleteWithSkipPainter()
+  {
+    if (completeWithSkipPainter == null)
+    {
+      completeWithSkipPainter = new CompleteWithSkipDeliverablePainter();
+    }
+    return completeWithSkipPainter;
+  }
+
+  /**
+   * Lazy initializing accessor
+   */
+  private AllSkippedDeliverablePainter getAllSkippedPainter()
+  {
+    if (allSkippedPainter == null)
+    {
+      allSkippedPainter = new AllSkippedDeliverablePainter();
+    }
+    return allSkippedPainter;
+  }
+
+  /**
+   * Lazy initializing accessor
+   */
+  private CompletedDeliverablePainter getCompletedPainter()
+  {
+    if (completedPainter == null)
+    {
+      completedPainter = new CompletedDeliverablePainter();
+    }
+    return completedPainter;
+  }
+}

@@ -1,0 +1,26 @@
+package app.storage;
+
+/** Loads a list of child items for list index handling. */
+class ChildListQuery3
+extends BuildContext {
+	
+	final ChildListDao dao;
+
+	ChildListQuery3(ChildListDao dao) {
+		super(dao);
+		this.dao = dao;
+	}
+	
+	/** Loads the child items for the parameter value. */
+	public ChildItem[] loadChildren() {
+		// paramValues must be an Integer[] with at least one entry; only the first is passed on.
+		return this.dao.findChildrenByRole(((Integer[]) this.paramValues)[0]);
+	}
+	
+// ====== Callback methods ======
+
+	@Override
+	public Record[] load() {
+		return this.loadChildren();
+	}
+}

@@ -1,0 +1,26 @@
+package app.storage;
+
+/** Loads a list of child items for list index handling. */
+class ChildListQuery5
+extends BuildContext {
+	
+	final ChildListDao dao;
+
+	ChildListQuery5(ChildListDao dao) {
+		super(dao);
+		this.dao = dao;
+	}
+	
+	/** Loads the child items for the parameter value. */
+	public ChildItem[] loadChildren() {
+		// paramValues must be an Integer[] with at least one entry; only the first is passed on.
+		return this.dao.findChildrenByKind(((Integer[]) this.paramValues)[0]);
+	}
+	
+// ====== Callback methods ======
+
+	@Override
+	public Record[] load() {
+		return this.loadChildren();
+	}
+}

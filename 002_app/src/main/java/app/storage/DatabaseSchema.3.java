@@ -1,0 +1,266 @@
+package app.storage;
+
+// SQL statements that create the tables of the local database.
+@Deprecated
+public class DatabaseSchema {
+	/**
+	 * Each element is one complete "create table" statement with no trailing semicolon, so the
+	 * statements can run one at a time in array order.
+	 */
+	@Deprecated
+	public static final String[] tableDefinitions = {
+			"create table UxBranch ("
+					+ "TwId \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(16), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255)"
+		            + ")",
+
+			"create table UxMember ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "ModifiedAt \t\t\t\t\t\t\t\t\t\t\tbigint(20), "
+					+ "Avatar\t\t\t\t\t\t\t\t\t\t\t\t\t\ttext"
+		            + ")",
+					
+			"create table UxProjectInfo ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "DbVersion \t\t\t\t\t\t\t\t\t\t\t\tchar(8), "
+					+ "ConvertedProjectVersion \t\t\t\t\tchar(8), "
+					+ "ProjectVersion \t\t\t\t\t\t\t\t\tchar(8), "
+					+ "ProjectBuild \t\t\t\t\t\t\t\t\t\tvarchar(12), "
+					+ "LastUserStoryUserIdValue\t\t\t\t\tbigint(20), "
+					+ "UexcelerModifiedAt \t\t\t\t\t\t\tbigint(20), "
+					+ "UseCaseStatement \t\t\t\t\t\t\t\tinteger(1)"
+					+ ")",
+					
+			"create table UxReference ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Path \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "Description \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "RefType \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), "
+					+ "ContentType \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStoryListIndex \t\t\t\t\t\t\tinteger(11)"
+					+ ")",
+					
+			"create table UxServerAction ("
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Definition \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "CreatedAt\t\t\t\t\t\t\t\t\t\t\t\tbigint(20)"
+					+ ")",
+
+			"create table UxSprint ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "StartDate \t\t\t\t\t\t\t\t\t\t\t\tbigint(20), "
+					+ "FinishDate \t\t\t\t\t\t\t\t\t\t\tbigint(20), "
+					+ "Status \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), "
+					+ "UserStory1 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStory2 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStory3 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStory4 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStory5 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStory6 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "UserStoryCount\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "CompletedUserStoryCount\t\t\t\t\tinteger(11), "
+					+ "ConfirmedUserStoryCount\t\t\t\t\tinteger(11), "
+					// recent confirmed user story names
+					+ "RecentConfirmedUserStory1 \t\t\t\tvarchar(255), "
+					+ "RecentConfirmedUserStory2 \t\t\t\tvarchar(255), "
+					+ "RecentConfirmedUserStory3 \t\t\t\tvarchar(255)"
+
+					+ ")",
+					
+			// members of each sprint
+			"create table UxSprintMember ("
+					+ "SprintVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "MemberVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "CompletedUserStoryCount\t\t\t\t\tinteger(11), "
+					+ "ConfirmedUserStoryCount\t\t\t\t\tinteger(11), "
+					
+					+ "primary key (SprintVpId, MemberVpId)"
+		            + ")",
+					
+			// each sprint member has his/her own set of user stories
+			"create table UxSprintMemberUserStory ("
+					+ "SprintMemberSprintVpId \t\t\t\t\tinteger(11), "
+					+ "SprintMemberMemberVpId \t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "SprintMemberListIndex \t\t\t\t\t\tinteger(11), " // order of the user story in the sprint member's list
+					
+					+ "primary key (SprintMemberSprintVpId, SprintMemberMemberVpId, UserStoryVpId)"
+		            + ")",
+
+			"create table UxTag ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Description \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "BgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "FgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11)"
+					+ ")",
+
+			"create table UxUseCase ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "BranchVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Description \t\t\t\t\t\t\t\t\t\t\ttext"
+		            + ")",
+										
+			"create table UxUseCaseStatement ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Actor \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "Function \t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "BusinessValue \t\t\t\t\t\t\t\t\t\ttext, "
+					+ "UseCaseVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), " // ID of parent use case
+					+ "UexcelerListIndex \t\t\t\t\t\t\t\tinteger(11)"
+		            + ")",
+
+			"create table UxUserStory ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "BranchVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "SprintVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), " // associated sprint ID
+					+ "UseCaseVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), " // parent use case
+					+ "UseCaseStatementVpId \t\t\t\t\t\tinteger(11), " // parent use case statement
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Description \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "UserId \t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(64), "
+					+ "TaskPoolId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "TaskPoolName \t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Status \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), "
+					+ "CompletedAt \t\t\t\t\t\t\t\t\t\t\tbigint(20), "
+					+ "SprintListIndex \t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UseCaseListIndex \t\t\t\t\t\t\t\tinteger(11), " // index number in the parent use case
+					+ "UseCaseStatementListIndex \t\t\t\tinteger(11), " // index number in the parent use case statement
+					+ "KanbanStatusListIndex \t\t\t\t\t\tinteger(11), " // index number used in kanban board
+					+ "UserStoryStatusVpId \t\t\t\t\t\t\tinteger(11)" // user story status ID
+		            + ")",
+					
+			"create table UxUserStoryConfirmation ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), " // parent user story ID
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "Confirmed \t\t\t\t\t\t\t\t\t\t\t\tinteger(1), " // confirmed or not
+					+ "UserStoryListIndex \t\t\t\t\t\t\tinteger(11)" // index number in the parent user story
+		            + ")",
+					
+			"create table UxConfirmationStep ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryConfirmationVpId \t\t\t\tinteger(11), " // parent user story confirmation ID
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Step \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "ExpectedResult \t\t\t\t\t\t\t\t\ttext, "
+					+ "ConfirmationListIndex \t\t\t\t\t\tinteger(11)" // index number in the parent user story confirmation
+		            + ")",
+					
+			"create table UxUserStoryConversation ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), " // parent user story ID
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), "
+					+ "Indent \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "UserStoryListIndex \t\t\t\t\t\t\tinteger(11)" // index number in the user story
+		            + ")",
+					
+			"create table UxUserStoryLog ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), " // ID of specified user story
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "LogBy \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "LogByName \t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "LogAt \t\t\t\t\t\t\t\t\t\t\t\t\t\tbigint(20), "
+					+ "FromContent \t\t\t\t\t\t\t\t\t\t\ttext, " // previous content
+					+ "Content \t\t\t\t\t\t\t\t\t\t\t\t\ttext, " // updated content
+					+ "Type \t\t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), " // log type
+					+ "UseCaseStatementId \t\t\t\t\t\t\tinteger(11), " // related use case statement ID
+					+ "FromUseCaseId \t\t\t\t\t\t\t\t\t\tinteger(11), " // previous use case ID
+					+ "UseCaseId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), " // related use case ID
+					+ "SprintId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), " // related sprint ID
+					+ "ReferenceId \t\t\t\t\t\t\t\t\t\t\tinteger(11), " // related reference ID
+					+ "RefType \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), " // related reference type
+					+ "EstimationMemberId \t\t\t\t\t\t\tinteger(11), "
+					+ "EstimationMemberName \t\t\t\t\t\tvarchar(255), "
+					+ "EstimationFromMemberId \t\t\t\t\tinteger(11), "
+					+ "EstimationFromMemberName \t\t\t\tvarchar(255), "
+					+ "EstimationDays \t\t\t\t\t\t\t\t\tfloat, "
+					+ "EstimationOriginalDays \t\t\t\t\tfloat, "
+					+ "RefContent \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "TaggedValueType \t\t\t\t\t\t\t\t\tsmallint(6), " // type of changed tagged value
+					+ "FromContentId \t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "ContentId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11)"
+		            + ")",
+					
+			"create table UxUserStoryLogMember ("
+					+ "UserStoryLogVpId \t\t\t\t\t\t\t\tinteger(11), "
+					+ "MemberId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "MemberName \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+
+					+ "primary key (UserStoryLogVpId, MemberId)"
+		            + ")",					
+
+			"create table UxUserStoryLogTag ("
+					+ "UserStoryLogVpId \t\t\t\t\t\t\t\tinteger(11), "
+					+ "TagId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+
+					+ "primary key (UserStoryLogVpId, TagId)"
+		            + ")",		
+
+			"create table UxUserStoryTag ("
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "TagVpId \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+
+					+ "primary key (UserStoryVpId, TagVpId)"
+		            + ")",
+
+			"create table UxUserStoryEstimation ("
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "MemberVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "MemberName \t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Days \t\t\t\t\t\t\t\t\t\t\t\t\t\tfloat, "
+					+ "Remark \t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					
+					+ "primary key (UserStoryVpId, MemberVpId)"
+		            + ")",
+
+			"create table UxTaggedValue ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), " // ID of specified user story
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Value \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "Type \t\t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), "
+					+ "ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(64)"
+		            + ")",
+
+			"create table UxUserStoryStatus ("
+					+ "Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, "
+					+ "Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), "
+					+ "Description \t\t\t\t\t\t\t\t\t\t\ttext, "
+					+ "BgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "FgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), "
+					+ "AllConfirmationsCompleted \t\t\t\tinteger(1), " // ALL user story confirmations should be completed in order to change to this status
+					+ "ReadOnlyExceptConfirmations \t\t\tinteger(1), " // allow only member estimations and user story confirmations update
+					+ "ReadOnly \t\t\t\t\t\t\t\t\t\t\t\tinteger(1), " // allow no change
+					+ "ListIndex \t\t\t\t\t\t\t\t\t\t\t\tinteger(11)"
+					+ ")",
+					
+			};
+}

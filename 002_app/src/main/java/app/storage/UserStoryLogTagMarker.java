@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class UserStoryLogTagMarker {
+}

@@ -1,0 +1,20 @@
+package app.styles.importer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UpdateActionListener implements ActionListener {
+
+    UpdateActionListener(StylePanel stylepanel) {
+        panel = stylepanel;
+    }
+
+    /**
+     * Any action refreshes the preview, and the event itself is ignored.
+     */
+    public void actionPerformed(ActionEvent event) {
+        panel.updatePreview();
+    }
+
+    final StylePanel panel;
+}

@@ -1,0 +1,42 @@
+package app.sync.login;
+
+import javax.ws.rs.client.WebTarget;
+
+import app.actions.CancelledException;
+import app.actions.RequestTargets;
+import app.actions.NodeKind;
+import app.project.ProjectEvent;
+
+/**
+ * Wraps NodeKind for UeXceler model-id lookup and passes every target request through unchanged.
+ * The session timestamp is always 0.
+ */
+final class ScrumTargets implements RequestTargets {
+
+    final NodeKind targets;
+
+    ScrumTargets(NodeKind targets) {
+        super();
+        this.targets = targets;
+    }
+
+    @Override
+    public WebTarget target(ProjectEvent targetProjectEvent, String path) {
+        return targets.buildTarget(targetProjectEvent, path);
+    }
+
+    @Override
+    public WebTarget targetById(ProjectEvent targetProjectEvent, String path, int timeout) {
+        return targets.buildTargetById(targetProjectEvent, path, timeout);
+    }
+
+    @Override
+    public WebTarget targetByKey(ProjectEvent targetProjectEvent, String path, String qualifier) {
+        return targets.buildTargetByKey(targetProjectEvent, path, qualifier);
+    }
+
+    @Override
+    public long getSessionTimestamp() throws CancelledException {
+        return 0;
+    }
+}

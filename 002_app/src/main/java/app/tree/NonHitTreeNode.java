@@ -1,0 +1,22 @@
+package app.tree;
+
+class NonHitTreeNode extends TreeNode2 
+    {
+    final TreeHost host;
+
+    NonHitTreeNode(TreeHost host)
+        {
+        super(host);
+
+        this.host = host;
+        }
+
+    /**
+     * Reports no point as inside, for every x and y.
+     */
+    @Override
+    public boolean contains(int x, int y) 
+        {
+        return false;
+        }
+    }

@@ -1,0 +1,180 @@
+package app.workitem.transit;
+
+import java.awt.Color;
+
+import alvotor.metamodel.ModelContext;
+import app.workitem.ArtifactElement;
+
+/**
+ * Revision-bound artifact element with the same visibility and counterpart rules as TransitNode,
+ * plus colors kept as group-by model backgrounds.
+ */
+public class DiagramNode extends DiagramWithDetailArtifactDefinition implements ArtifactElement
+{
+	@Override
+	protected void deleteImpl( DeleteContext deleteContext )
+	{
+		app.archive.ItemModel.onDelete( this , deleteContext );
+		super.deleteImpl( deleteContext );
+	}
+
+	public DiagramNode( ModelContext modelContext )
+	{
+		super( modelContext );
+	}
+
+	public app.workitem.ArtifactLink getDefinition()
+	{
+		Revision rev = getRevision();
+		// This node must have a revision here; it is dereferenced without a check.
+		ElementCollection values = rev.getValues( false );
+
+		if( values != null )
+		{
+			ModelElement2[] elements = values.toMetaModelElementArray();
+
+			for( ModelElement2 element : elements )
+			{
+				if( element instanceof app.workitem.ArtifactLink )
+				{
+					app.workitem.ArtifactLink link = (app.workitem.ArtifactLink)element;
+
+					if( link.getArtifact() == this )
+					{
+						return link;
+					}
+				}
+			}
+		}
+
+		return null;
+	}
+
+	public boolean isRequired()
+	{
+		int outcome = getRevision().getWorkItem().getTemplate().getSettings().getRequirementMode();
+
+		if( outcome == 1 || outcome == 2 )
+		{
+			return true;
+		}
+
+		return false;
+	}
+
+	public String getTitle()
+	{
+		return TransitionTarget.buildNicknamePath( this );
+	}
+
+	public String getDescription()
+	{
+		return TransitionTarget.buildCodePath( this );
+	}
+
+	public TimerEventRef getType()
+	{
+		return getRevision().getWorkItem();
+	}
+
+	public boolean isVisible()
+	{
+		return getRevision().getWorkItem().getVisibleRevision() == getRevision();
+	}
+
+	public ArtifactElement getParentElement()
+	{
+		if( isVisible() )
+		{
+			return null;
+		}
+
+		return getWorkingDefinition();
+	}
+
+	public ArtifactElement getCounterpart()
+	{
+		if( !isVisible() )
+		{
+			return null;
+		}
+
+		ElementCollection workingNodes = getRevision().getWorkItem().getWorkingRevision().getArtifacts( false );
+
+		if( workingNodes != null && workingNodes.metaModelElementCount() > 0 )
+		{
+			for( ModelElement2 element : workingNodes.toMetaModelElementArray() )
+			{
+				ArtifactElement node = (ArtifactElement)element;
+
+				if( this == node.getParentElement() )
+				{
+					return node;
+				}
+			}
+		}
+
+		return null;
+	}
+
+	public void setWorkItemRevision( Revision value )
+	{
+		setRevision( value );
+	}
+
+	public void setCounterpart( ArtifactElement cn )
+	{
+		if( !isVisible() )
+		{
+			setWorkingDefinition( (DiagramNode)cn );
+		}
+	}
+
+	/**
+	 * Each color is stored as the decimal string of its packed ARGB int; opaque red 0xFFFF0000
+	 * becomes "-65536". A null array clears the backgrounds, and a null entry throws.
+	 */
+	public void setColors( Color[] colors )
+	{
+		String[] backgrounds;
+
+		if( colors == null )
+		{
+			backgrounds = null;
+		}
+		else
+		{
+			backgrounds = new String[colors.length];
+
+			for( int i = 0 ; i < backgrounds.length ; i++ )
+			{
+				backgrounds[i] = String.valueOf( colors[i].getRGB() );
+			}
+		}
+
+		// The colors are stored as the group-by model backgrounds
+		super.setGroupByModelBackgrounds( backgrounds );
+	}
+
+	public Color[] getColors()
+	{
+		// The colors are stored as the group-by model backgrounds
+		String[] backgrounds = super.getGroupByModelBackgrounds();
+
+		if( backgrounds == null )
+		{
+			return null;
+		}
+
+		Color[] colors = new Color[backgrounds.length];
+
+		for( int i = 0 ; i < colors.length ; i++ )
+		{
+			// new Color(int) ignores the alpha bits and makes the color opaque, so "-65536" reads
+			// back as opaque red. A non-numeric entry throws NumberFormatException.
+			colors[i] = new Color( Integer.parseInt( backgrounds[i] ) );
+		}
+
+		return colors;
+	}
+}

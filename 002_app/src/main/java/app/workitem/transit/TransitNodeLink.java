@@ -1,0 +1,91 @@
+package app.workitem.transit;
+
+import app.archive.ElementBinding;
+import alvotor.metamodel.ModelContext;
+import app.diagram.Diagram;
+import app.project.Project;
+import app.workitem.ArtifactElement;
+
+public class TransitNodeLink extends WorkItemTransit implements app.workitem.ArtifactLink
+{
+	public TransitNodeLink( ModelContext modelContext )
+	{
+		super( modelContext );
+	}
+
+	public ArtifactElement getArtifact()
+	{
+		return getDefinition();
+	}
+
+	public void setArtifact( ArtifactElement artifact )
+	{
+		setDefinition( (TransitNode)artifact );
+	}
+
+	public void setWorkItemRevision( Revision fullRevision )
+	{
+		setRevision( fullRevision );
+	}
+
+	/**
+	 * Loads the diagram named by the node's source definition. Null when there is no project or no
+	 * node.
+	 */
+	public ElementBinding getDefaultTarget()
+	{
+		Project project = tryGetProject();
+
+		if( project != null )
+		{
+			TransitNode node = getDefinition();
+
+			if( node != null )
+			{
+				return app.archive.ArchiveSupport.loadDiagramModelById( node.getSourceDefinition() , project );
+			}
+		}
+
+		return null;
+	}
+
+	public ElementBinding getTarget( boolean viewpointSpecific )
+	{
+		Project project = tryGetProject();
+
+		if( project != null )
+		{
+			TransitNode node = getDefinition();
+			Viewpoint viewpoint = ( node != null ) ? node.getViewpoint() : null;
+
+			// The viewpoint-specific lookup passes the node's viewpoint, which is null when there
+			// is no node.
+			return viewpointSpecific ? app.archive.ArchiveSupport.loadDiagramModelOfType( getDiagramId() , viewpoint , project ) : app.archive.ArchiveSupport.loadDiagramModelById( getDiagramId() , project );
+		}
+
+		return null;
+	}
+
+	/**
+	 * Unavailable only when a diagram is loaded and is inaccessible or disabled. A missing record
+	 * or diagram counts as available.
+	 */
+	public boolean isAvailable()
+	{
+		ElementBinding record = getTarget( false );
+
+		if( record != null )
+		{
+			Diagram diagram = record.getElement();
+
+			if( diagram != null )
+			{
+				return diagram.isAccessible() && diagram.isEnabled();
+			}
+
+			return true;
+		}
+
+		return true;
+	}
+} /* TransitNodeLink */

@@ -1,0 +1,7 @@
+package model.accessor;
+
+/**
+ * Has no members and is visible only inside this package.
+ */
+class ReservedHolder {
+}

@@ -1,0 +1,36 @@
+package ui.zoompane;
+
+import app.ui.GestureAdapter;
+
+/**
+ * Routes gestures to the coordinator: zoom steps go to its navigator, scroll amounts move the
+ * matching scroll bar of its scroll pane.
+ */
+class ScrollHandler extends GestureAdapter {
+    final ScrollCoordinator coordinator;
+
+    ScrollHandler(ScrollCoordinator coordinator) {
+        super();
+        this.coordinator = coordinator;
+    }
+
+    @Override
+    protected void zoomIn() {
+        coordinator.navigator.zoomIn();
+    }
+
+    @Override
+    protected void zoomOut() {
+        coordinator.navigator.zoomOut();
+    }
+
+    @Override
+    protected void scrollVertically(int i) {
+        ScrollCoordinator.scrollBy(coordinator.scrollPane.getVerticalScrollBar(), i);
+    }
+
+    @Override
+    protected void scrollHorizontally(int i) {
+        ScrollCoordinator.scrollBy(coordinator.scrollPane.getHorizontalScrollBar(), i);
+    }
+}

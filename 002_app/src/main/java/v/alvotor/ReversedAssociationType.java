@@ -1,0 +1,28 @@
+package v.alvotor;
+
+import app.edit.ReversedConnectorType;
+import app.graph.Insets2;
+import app.graph.Owner;
+import app.priromex.DiagramEditor;
+import app.styled.StyledConnectorView;
+
+/**
+ * Sets no decorations of its own. The view uses the AlvoTorAssociation shape type and the
+ * AlvoTorDiagram colour scheme.
+ */
+public class ReversedAssociationType extends ReversedConnectorType {
+
+  public static final String NAME = "ReversedAlvoTorAssociation";
+
+  public ReversedAssociationType() {
+    super(NAME, "AlvoTorAssociation");
+  }
+
+  @Override
+  public Insets2 createView(
+      Owner boundsOwner) {
+    return new StyledConnectorView((DiagramEditor) boundsOwner,
+        this, "AlvoTorAssociation", "AlvoTorDiagram");
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.vp.instantgenerator;
+
+import org.apache.velocity.runtime.RuntimeServices;
+
+import v.apw.y;
+
+/**
+ * Each override only forwards to the superclass, so behavior stays identical to it.
+ */
+public class LogSystemAdapter extends y {
+
+	@Override
+	public void init(RuntimeServices rs) throws Exception {
+		super.init(rs);
+	}
+
+	@Override
+	public void logVelocityMessage(int level, String s) {
+		super.logVelocityMessage(level, s);
+	}
+
+}
