@@ -24,7 +24,7 @@ import app.lookup.ModelLookup;
 import app.persistence.DefaultSaveStrategy;
 import app.project.Project;
 import app.property.ElementId;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.scope.ElementEntry;
 import app.scope.ElementFinder;

@@ -2,7 +2,7 @@ package app.crm;
 
 import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 
 // Element entry: model element or composite property set of a diagram element.
 // Stores element stereotype filter.

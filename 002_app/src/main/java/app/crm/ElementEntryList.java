@@ -7,7 +7,7 @@ import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.util.NameUtil;
 import app.system.Logger2;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 
 // List of element entries.
 

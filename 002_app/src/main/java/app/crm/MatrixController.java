@@ -28,7 +28,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
 import app.element.ElementId;
-import app.element.PropertySet;
+import app.properties.PropertySet;
 import app.element.PropertyValue;
 import app.export.MatrixCell;
 import app.export.MatrixData;

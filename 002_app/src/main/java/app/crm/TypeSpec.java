@@ -7,7 +7,7 @@ import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.util.ModelLookup;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 import app.property.PropertyValue;
 
 // Data type describing model element entry spec.

@@ -20,7 +20,7 @@ import javax.swing.border.Border;
 
 import app.components.ComboItem;
 import app.framework.EditorHost;
-import app.framework.SaveContext;
+import app.persistence.SaveContext;
 import app.framework.ValidationResult;
 import app.generation.IdentitySettings;
 import app.i18n.Translator;

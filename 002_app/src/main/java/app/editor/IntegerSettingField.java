@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import app.framework.SaveContext;
+import app.persistence.SaveContext;
 import app.framework.ValidationProblem;
 import app.framework.ValidationResult;
 import app.generation.IdentitySettings;

@@ -204,7 +204,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
         // exit value itself, not an incidental substring.
         if (propertyString != null && propertyString.contains(id)) {
             try {
-                app.propertyset.PropertySet propSet =
+                app.properties.PropertySet propSet =
                     app.persistence.PropertyParser.parse(propertyString);
                 if (propSet != null &&
                     (hasNamedActivity(propSet, "entry", id) ||
@@ -212,7 +212,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
                     // firstKind never replaces a kind that is already set.
                     result = firstKind(result, EditorKind.EXECUTABLE_CONTENT);
                 }
-            } catch (app.persistence.LoadException le) {
+            } catch (app.loading.LoadException le) {
                 // unreadable property strings are ignored
             }
         }
@@ -265,12 +265,12 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
         // Same pre-filter as for states: only strings containing the id are parsed.
         if (propertyString != null && propertyString.contains(id)) {
             try {
-                app.propertyset.PropertySet propSet =
+                app.properties.PropertySet propSet =
                     app.persistence.PropertyParser.parse(propertyString);
                 if (propSet != null && hasNamedActivity(propSet, "effect", id)) {
                     result = firstKind(result, EditorKind.EXECUTABLE_CONTENT);
                 }
-            } catch (app.persistence.LoadException le) {
+            } catch (app.loading.LoadException le) {
                 // unreadable property strings are ignored
             }
         }
@@ -286,7 +286,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
      * @param name for the referenced element
      * @return true if the statement is present in the property
      */
-    private static boolean hasNamedActivity(app.propertyset.PropertySet propSet,
+    private static boolean hasNamedActivity(app.properties.PropertySet propSet,
                                             String descriptor,
                                             String name) {
         boolean result = false;

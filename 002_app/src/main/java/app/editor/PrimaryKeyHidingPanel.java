@@ -1,7 +1,7 @@
 package app.editor;
 
 import app.framework.EditorHost;
-import app.framework.SaveContext;
+import app.persistence.SaveContext;
 import app.framework.ValidationResult;
 import app.properties.CheckBoxPropertyPanel;
 import app.workitem.transit.ModelElement2;

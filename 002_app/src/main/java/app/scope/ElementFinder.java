@@ -17,7 +17,7 @@ import app.lookup.ModelLookup;
 import app.lookup.NameUtil;
 import app.project.Project;
 import app.property.ElementId;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ArrayUtil;

@@ -14,7 +14,7 @@ import app.model.TaggedValueElement;
 import app.naming.ModelLookup;
 import app.naming.NameUtil;
 import app.property.ElementId;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;
 

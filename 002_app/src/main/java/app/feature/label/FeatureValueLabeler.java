@@ -7,7 +7,7 @@ import app.diagram.GridContract;
 import app.filter.ElementLabelProvider;
 import app.filter.GridPanel;
 import app.lookup.ModelLookup;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ConceptProxy;

@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
-import app.workitem.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.workitem.persistence.LoadContext;
-import app.workitem.persistence.SaveContext;
-import app.workitem.storage.PropertySet;
-import app.workitem.reference.CopyFromReferenceFactory;
-import app.workitem.reference.RevisionReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+import app.reference.CopyFromReferenceFactory;
+import app.reference.RevisionReferenceFactory;
 import java.io.IOException;
 
 /**

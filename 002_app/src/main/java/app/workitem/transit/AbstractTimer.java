@@ -2,7 +2,7 @@ package app.workitem.transit;
 
 import java.io.IOException;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;

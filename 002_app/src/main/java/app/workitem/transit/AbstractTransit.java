@@ -2,9 +2,9 @@ package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
-import app.reference.multi.CopyFromsReferenceFactory;
-import app.reference.single.RevisionReferenceFactory;
-import app.errors.LoadException;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
+import app.loading.LoadException;
 import app.properties.PropertySet;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;

@@ -1,13 +1,13 @@
 package app.workitem.transit;
 
 import java.io.IOException;
-import v.cfm.CopyFromReferenceFactory;
-import v.cfm.RevisionReferenceFactory;
+import app.reference.CopyFromReferenceFactory;
+import app.reference.RevisionReferenceFactory;
 import alvotor.metamodel.ModelContext;
-import v.chx.LoadException;
-import v.chy.PropertySet;
-import v.cia.LoadContext;
-import v.cia.SaveContext;
+import app.loading.LoadException;
+import app.properties.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 
 /**
  * Holds the transit, revision, result, archive, definition, copy-source and file properties of an

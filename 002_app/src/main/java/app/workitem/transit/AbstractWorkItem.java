@@ -2,12 +2,12 @@ package app.workitem.transit;
 
 import java.io.IOException;
 import alvotor.metamodel.ModelContext;
-import v.exceptions.LoadException;
-import v.persistence.LoadContext;
-import v.persistence.SaveContext;
-import v.properties.PropertySet;
-import v.references.collection.CollectionReferenceFactory;
-import v.references.single.PropertyReferenceFactory;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
+import app.reference.PropertyReferenceFactory;
 
 /**
  * Work item with two free-text transit values, three single references and four reference lists.

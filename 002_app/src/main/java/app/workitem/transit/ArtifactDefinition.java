@@ -1,13 +1,13 @@
 package app.workitem.transit;
 
-import app.context.LoadContext;
-import app.context.SaveContext;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.properties.PropertySet;
-import app.references.CollectionReferenceFactory;
-import app.references.CompositeCollectionReferenceFactory;
-import app.references.PropertyReferenceFactory;
+import app.reference.CollectionReferenceFactory;
+import app.reference.CompositeCollectionReferenceFactory;
+import app.reference.PropertyReferenceFactory;
 import app.undo.CompositeUndeleteInfo;
 
 /**

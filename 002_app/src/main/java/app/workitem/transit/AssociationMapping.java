@@ -1,10 +1,10 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.props.PropertySet;
+import app.properties.PropertySet;
 import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;
@@ -205,12 +205,12 @@ public class AssociationMapping extends BaseElement {
     public ReferencedByList getOrCreatePropertyReferencedBy(String name) {
         if (FROM_ORDER_BY.equals(name)) {
             if (fromOrderByReference == null) {
-                fromOrderByReference = app.reference.factory.CollectionReferenceFactory.create(this, FROM_ORDER_BY);
+                fromOrderByReference = app.reference.CollectionReferenceFactory.create(this, FROM_ORDER_BY);
             }
             return fromOrderByReference;
         } else if (TO_ORDER_BY.equals(name)) {
             if (toOrderByReference == null) {
-                toOrderByReference = app.reference.factory.CollectionReferenceFactory.create(this, TO_ORDER_BY);
+                toOrderByReference = app.reference.CollectionReferenceFactory.create(this, TO_ORDER_BY);
             }
             return toOrderByReference;
         }

@@ -2,10 +2,10 @@ package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
-import app.load.LoadException;
-import app.property.PropertySet;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
+import app.loading.LoadException;
+import app.properties.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 
 /**
  * AttributeProperties holds additional properties of an attribute.<br><br>

@@ -4,7 +4,7 @@ import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;
@@ -268,13 +268,13 @@ public class Communication extends ModelElement {
 		// the next call creates a new one.
 		if (STEREOTYPES_KEY.equals(propName)) {
 			if (stereotypesReferencedBy == null) {
-				stereotypesReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, STEREOTYPES_KEY);
+				stereotypesReferencedBy = app.reference.CollectionReferenceFactory.create(this, STEREOTYPES_KEY);
 			}
 			return stereotypesReferencedBy;
 		}
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			if (taggedValuesReferencedBy == null) {
-				taggedValuesReferencedBy = app.references.table.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
+				taggedValuesReferencedBy = app.reference.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
 			}
 			return taggedValuesReferencedBy;
 		}
@@ -286,13 +286,13 @@ public class Communication extends ModelElement {
 		}
 		if (PRESENTERS_KEY.equals(propName)) {
 			if (presentersReferencedBy == null) {
-				presentersReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, PRESENTERS_KEY);
+				presentersReferencedBy = app.reference.CollectionReferenceFactory.create(this, PRESENTERS_KEY);
 			}
 			return presentersReferencedBy;
 		}
 		if (AUDIENCES_KEY.equals(propName)) {
 			if (audiencesReferencedBy == null) {
-				audiencesReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, AUDIENCES_KEY);
+				audiencesReferencedBy = app.reference.CollectionReferenceFactory.create(this, AUDIENCES_KEY);
 			}
 			return audiencesReferencedBy;
 		}
@@ -637,7 +637,7 @@ public class Communication extends ModelElement {
 			}
 			if (model != null) {
 				if (taggedValuesReferencedBy == null) {
-					taggedValuesReferencedBy = app.references.table.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
+					taggedValuesReferencedBy = app.reference.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
 				}
 				model.addReferencedBy(taggedValuesReferencedBy);
 			} else {

@@ -1,14 +1,14 @@
 package app.workitem.transit;
 
-import app.workitem.error.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.workitem.persist.PropertySet;
-import app.workitem.reference.collection.CollectionReferenceFactory;
+import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
 import app.workitem.reference.composite.CompositeReferenceFactory;
-import app.workitem.reference.property.PropertyReferenceFactory;
-import app.workitem.reference.rowcal.RowCalReferenceFactory;
-import app.workitem.storage.LoadContext;
-import app.workitem.storage.SaveContext;
+import app.reference.PropertyReferenceFactory;
+import app.reference.RowCalReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.workitem.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;

@@ -3,13 +3,13 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
 import java.util.Iterator;
-import app.reference.collection.CollectionReferenceFactory;
-import app.reference.single.RowCalReferenceFactory;
+import app.reference.CollectionReferenceFactory;
+import app.reference.RowCalReferenceFactory;
 import app.undelete.CompositeUndeleteInfo;
 import app.loading.LoadException;
 import app.properties.PropertySet;
-import app.serialization.LoadContext;
-import app.serialization.SaveContext;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 
 /**
  * Bean class implementing the DataTableColumn model element.
@@ -253,7 +253,7 @@ public class DataTableColumn extends BaseElement
     /**
      * Called after all elements have been created and all references can be accessed.
      * 
-     * @see #r_load(app.properties.PropertySet,app.serialization.LoadContext)
+     * @see #r_load(app.properties.PropertySet,app.persistence.LoadContext)
      */
     @Override
     protected void r_postLoad(LoadContext context)

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.util.Iterator;
 import alvotor.metamodel.ModelContext;
 import app.properties.PropertySet;
-import app.references.collection.CollectionReferenceFactory;
-import app.references.copy.CopyFromsReferenceFactory;
-import app.references.single.RevisionReferenceFactory;
-import app.errors.LoadException;
-import app.storage.LoadContext;
-import app.storage.SaveContext;
+import app.reference.CollectionReferenceFactory;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.undo.CompositeUndeleteInfo;
 
 /**

@@ -2,12 +2,12 @@ package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
-import app.load.LoadException;
-import app.property.PropertySet;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
-import app.reference.rows.RowCalReferenceFactory;
-import app.reference.collection.CollectionReferenceFactory;
+import app.loading.LoadException;
+import app.properties.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.reference.RowCalReferenceFactory;
+import app.reference.CollectionReferenceFactory;
 
 /**
  * An <tt>ElementExtras</tt> represents extended properties for an element.<br><br>

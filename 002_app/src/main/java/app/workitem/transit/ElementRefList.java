@@ -1,7 +1,7 @@
 package app.workitem.transit;
 
 import java.util.Iterator;
-import app.persist.LoadContext;
+import app.persistence.LoadContext;
 
 /**
  * ElementRefList holds a list of element reference properties.<br><br>

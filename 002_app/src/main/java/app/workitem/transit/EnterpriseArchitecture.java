@@ -4,7 +4,7 @@ import alvotor.metamodel.ModelContext;
 import app.reference.CopyFromReferenceFactory;
 import java.io.IOException;
 import app.loading.LoadException;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 

@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.properties.PropertySet;
-import app.reference.collection.CopyFromsReferenceFactory;
-import app.reference.tagged.RowCalReferenceFactory;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RowCalReferenceFactory;
 import java.io.IOException;
 
 /**

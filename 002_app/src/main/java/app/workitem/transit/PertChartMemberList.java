@@ -1,6 +1,6 @@
 package app.workitem.transit;
 
-import app.persist.LoadContext;
+import app.persistence.LoadContext;
 import java.util.Iterator;
 
 /**

@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
-import app.exceptions.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.reference.CollectionReferenceFactory;
 import app.reference.PropertyReferenceFactory;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import java.io.IOException;
 
 /**

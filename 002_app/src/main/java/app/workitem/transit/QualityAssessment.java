@@ -1,10 +1,10 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.props.PropertySet;
+import app.properties.PropertySet;
 import java.io.IOException;
 
 /**

@@ -5,7 +5,7 @@ import app.reference.RevisionReferenceFactory;
 import app.reference.ValueReferenceFactory;
 import java.io.IOException;
 import app.loading.LoadException;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 

@@ -1,10 +1,10 @@
 package app.workitem.transit;
 
-import app.load.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
-import app.property.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
 import app.reference.CopyFromsReferenceFactory;
 import app.reference.RevisionReferenceFactory;
 import java.io.IOException;

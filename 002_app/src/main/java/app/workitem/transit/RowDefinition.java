@@ -3,11 +3,11 @@ package app.workitem.transit;
 import java.io.IOException;
 
 import alvotor.metamodel.ModelContext;
-import app.error.LoadException;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
-import app.reference.binding.PropertyReferenceFactory;
-import app.store.PropertySet;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.reference.PropertyReferenceFactory;
+import app.properties.PropertySet;
 
 /**
  * Row settings: two transit strings, a diagram-with-detail reference, a row reference and a column

@@ -18,12 +18,12 @@ public class RowDefinitionList extends ModelElementList2
 		super( otherCollection );
 	}
 
-	public RowDefinitionList( app.persist.LoadContext loadContext , Object[] source , boolean unique , TicketedElement ticketedElement , String propertyName )
+	public RowDefinitionList( app.persistence.LoadContext loadContext , Object[] source , boolean unique , TicketedElement ticketedElement , String propertyName )
 	{
 		super( loadContext , source , unique , ticketedElement , propertyName );
 	}
 
-	public RowDefinitionList( app.persist.LoadContext loadContext , Object[] source , TicketedElement ticketedElement , String propertyName )
+	public RowDefinitionList( app.persistence.LoadContext loadContext , Object[] source , TicketedElement ticketedElement , String propertyName )
 	{
 		super( loadContext , source , ticketedElement , propertyName );
 	}

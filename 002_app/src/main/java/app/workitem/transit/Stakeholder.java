@@ -1,10 +1,10 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.props.PropertySet;
-import app.serialize.LoadContext;
-import app.serialize.SaveContext;
+import app.properties.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import java.io.IOException;
 
 /**

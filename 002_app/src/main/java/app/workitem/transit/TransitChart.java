@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
-import app.exceptions.LoadException;
+import app.loading.LoadException;
 import app.properties.PropertySet;
-import app.references.copyfroms.CopyFromsReferenceFactory;
-import app.references.revision.RevisionReferenceFactory;
-import app.serialization.LoadContext;
-import app.serialization.SaveContext;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import java.io.IOException;
 
 /**

@@ -4,8 +4,8 @@ import java.io.IOException;
 import alvotor.metamodel.ModelContext;
 import app.loading.LoadException;
 import app.properties.PropertySet;
-import app.storage.LoadContext;
-import app.storage.SaveContext;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 
 /**
  * Persisted model element holding one transit mapping: plain string and string-array settings, two
@@ -273,19 +273,19 @@ public class TransitMapping extends ModelElement {
 	public ReferencedByList getOrCreatePropertyReferencedBy(final String name) {
 		if (FROM_DEFINITION_KEY.equals(name)) {
 			if (fromDefinitionReferencedBy==null)
-				fromDefinitionReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, FROM_DEFINITION_KEY);
+				fromDefinitionReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, FROM_DEFINITION_KEY);
 			return fromDefinitionReferencedBy;
 		}
 
 		if (TO_DEFINITION_KEY.equals(name)) {
 			if (toDefinitionReferencedBy==null)
-				toDefinitionReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, TO_DEFINITION_KEY);
+				toDefinitionReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, TO_DEFINITION_KEY);
 			return toDefinitionReferencedBy;
 		}
 
 		if (BAGGAGE_OWNER_RELATIONSHIP_KEY.equals(name)) {
 			if (baggageOwnerRelationshipReferencedBy==null)
-				baggageOwnerRelationshipReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, BAGGAGE_OWNER_RELATIONSHIP_KEY);
+				baggageOwnerRelationshipReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, BAGGAGE_OWNER_RELATIONSHIP_KEY);
 			return baggageOwnerRelationshipReferencedBy;
 		}
 
@@ -570,7 +570,7 @@ public class TransitMapping extends ModelElement {
 		// later set starts with a new one.
 		if (value!=null) {
 			if (fromDefinitionReferencedBy==null)
-				fromDefinitionReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, FROM_DEFINITION_KEY);
+				fromDefinitionReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, FROM_DEFINITION_KEY);
 			value.addReferencedBy(fromDefinitionReferencedBy);
 		}
 		else
@@ -621,7 +621,7 @@ public class TransitMapping extends ModelElement {
 
 		if (value!=null) {
 			if (toDefinitionReferencedBy==null)
-				toDefinitionReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, TO_DEFINITION_KEY);
+				toDefinitionReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, TO_DEFINITION_KEY);
 			value.addReferencedBy(toDefinitionReferencedBy);
 		}
 		else
@@ -861,7 +861,7 @@ public class TransitMapping extends ModelElement {
 
 		if (value!=null) {
 			if (baggageOwnerRelationshipReferencedBy==null)
-				baggageOwnerRelationshipReferencedBy = app.references.PropertyReferenceFactory.INSTANCE.create(this, BAGGAGE_OWNER_RELATIONSHIP_KEY);
+				baggageOwnerRelationshipReferencedBy = app.reference.PropertyReferenceFactory.INSTANCE.create(this, BAGGAGE_OWNER_RELATIONSHIP_KEY);
 			value.addReferencedBy(baggageOwnerRelationshipReferencedBy);
 		}
 		else

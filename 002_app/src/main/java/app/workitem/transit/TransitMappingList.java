@@ -1,7 +1,7 @@
 package app.workitem.transit;
 
 import java.util.Iterator;
-import app.storage.LoadContext;
+import app.persistence.LoadContext;
 
 /**
  * This implements a list of TransitMapping instances.

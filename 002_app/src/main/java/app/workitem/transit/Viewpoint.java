@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
-import app.props.PropertySet;
+import app.properties.PropertySet;
 import app.references.composite.CompositeReferenceFactory;
-import app.references.copyfroms.CopyFromsReferenceFactory;
-import app.serialize.LoadContext;
-import app.serialize.SaveContext;
+import app.reference.CopyFromsReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;

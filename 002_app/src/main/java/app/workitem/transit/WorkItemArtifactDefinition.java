@@ -1,13 +1,13 @@
 package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
-import app.exception.LoadException;
+import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.propertyset.PropertySet;
-import app.reference.collection.CollectionReferenceFactory;
-import app.reference.copy.CopyFromsReferenceFactory;
-import app.reference.revision.RevisionReferenceFactory;
+import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
 import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;

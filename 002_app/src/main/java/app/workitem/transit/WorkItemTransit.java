@@ -1,11 +1,11 @@
 package app.workitem.transit;
 
 import app.loading.LoadException;
-import app.persistence.PropertySet;
-import app.reference.multiple.CopyFromsReferenceFactory;
-import app.reference.single.RevisionReferenceFactory;
-import app.storage.LoadContext;
-import app.storage.SaveContext;
+import app.properties.PropertySet;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
 

@@ -2,10 +2,10 @@ package app.workitem.transit;
 
 import alvotor.metamodel.ModelContext;
 import java.io.IOException;
-import app.references.CopyFromReferenceFactory;
-import app.references.RevisionReferenceFactory;
-import app.persist.LoadContext;
-import app.persist.SaveContext;
+import app.reference.CopyFromReferenceFactory;
+import app.reference.RevisionReferenceFactory;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.loading.LoadException;
 import app.properties.PropertySet;
 

@@ -1,13 +1,13 @@
 package app.workitem.transit;
 
 import java.io.IOException;
-import app.io.LoadContext;
-import app.io.LoadException;
-import app.io.PropertySet;
-import app.io.SaveContext;
+import app.persistence.LoadContext;
+import app.loading.LoadException;
+import app.properties.PropertySet;
+import app.persistence.SaveContext;
 import app.util.ObjectUtil;
-import app.workitem.reference.CollectionReferenceFactory;
-import app.workitem.reference.PropertyReferenceFactory;
+import app.reference.CollectionReferenceFactory;
+import app.reference.PropertyReferenceFactory;
 import alvotor.metamodel.ModelContext;
 
 /**

@@ -1,13 +1,13 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
-import app.referencedby.CollectionReferenceFactory;
-import app.referencedby.CopyFromsReferenceFactory;
-import app.referencedby.RevisionReferenceFactory;
+import app.reference.CollectionReferenceFactory;
+import app.reference.CopyFromsReferenceFactory;
+import app.reference.RevisionReferenceFactory;
 import app.undelete.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;

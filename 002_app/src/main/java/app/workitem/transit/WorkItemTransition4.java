@@ -1,12 +1,12 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.reference.CopyFromsReferenceFactory;
 import app.reference.RevisionReferenceFactory;
-import app.serialize.LoadContext;
-import app.serialize.SaveContext;
-import app.store.PropertySet;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
 import java.io.IOException;
 
 /**

@@ -3,7 +3,7 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 import app.undo.CompositeUndeleteInfo;
 import app.loading.LoadException;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 
@@ -296,27 +296,27 @@ public abstract class WorkItemTransition5 extends BaseElement {
 	public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName){
 		if(REVISION.equals(propertyName)){
 			if(this.revisionReferencedBy == null){
-				this.revisionReferencedBy = app.references.RevisionReferenceFactory.INSTANCE.create(this, REVISION);
+				this.revisionReferencedBy = app.reference.RevisionReferenceFactory.INSTANCE.create(this, REVISION);
 			}
 			return this.revisionReferencedBy;
 		}else if(COPY_FROMS.equals(propertyName)){
 			if(this.copyFromsReferencedBy == null){
-				this.copyFromsReferencedBy = app.references.CopyFromReferenceFactory.INSTANCE.create(this, COPY_FROMS);
+				this.copyFromsReferencedBy = app.reference.CopyFromReferenceFactory.INSTANCE.create(this, COPY_FROMS);
 			}
 			return this.copyFromsReferencedBy;
 		}else if(COPY_TOS.equals(propertyName)){
 			if(this.copyTosReferencedBy == null){
-				this.copyTosReferencedBy = app.references.CollectionReferenceFactory.INSTANCE.create(this, COPY_TOS);
+				this.copyTosReferencedBy = app.reference.CollectionReferenceFactory.INSTANCE.create(this, COPY_TOS);
 			}
 			return this.copyTosReferencedBy;
 		}else if(EDITING_RESTRICTIONS.equals(propertyName)){
 			if(this.editingRestrictionsReferencedBy == null){
-				this.editingRestrictionsReferencedBy = app.references.CollectionReferenceFactory.INSTANCE.create(this, EDITING_RESTRICTIONS);
+				this.editingRestrictionsReferencedBy = app.reference.CollectionReferenceFactory.INSTANCE.create(this, EDITING_RESTRICTIONS);
 			}
 			return this.editingRestrictionsReferencedBy;
 		}else if(WORKING_DEFINITION.equals(propertyName)){
 			if(this.workingDefinitionReferencedBy == null){
-				this.workingDefinitionReferencedBy = app.references.RevisionReferenceFactory.INSTANCE.create(this, WORKING_DEFINITION);
+				this.workingDefinitionReferencedBy = app.reference.RevisionReferenceFactory.INSTANCE.create(this, WORKING_DEFINITION);
 			}
 			return this.workingDefinitionReferencedBy;
 		}else{
@@ -607,7 +607,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 			}
 			if(revision != null){
 				if(this.revisionReferencedBy == null){
-					this.revisionReferencedBy = app.references.RevisionReferenceFactory.INSTANCE.create(this, REVISION);
+					this.revisionReferencedBy = app.reference.RevisionReferenceFactory.INSTANCE.create(this, REVISION);
 				}
 				revision.addReferencedBy(this.revisionReferencedBy);
 			}else{
@@ -967,7 +967,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 			}
 			if(workingDefinition != null){
 				if(this.workingDefinitionReferencedBy == null){
-					this.workingDefinitionReferencedBy = app.references.RevisionReferenceFactory.INSTANCE.create(this, WORKING_DEFINITION);
+					this.workingDefinitionReferencedBy = app.reference.RevisionReferenceFactory.INSTANCE.create(this, WORKING_DEFINITION);
 				}
 				workingDefinition.addReferencedBy(this.workingDefinitionReferencedBy);
 			}else{

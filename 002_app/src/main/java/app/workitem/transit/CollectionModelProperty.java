@@ -1,0 +1,38 @@
+package app.workitem.transit;
+
+/**
+ * A property holding an ordered collection of elements of the given type names.
+ */
+public class CollectionModelProperty extends ModelProperty {
+
+    private final String[] targetTypes;
+
+    public CollectionModelProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes) {
+        super(owner, name, displayName, editable);
+        this.targetTypes = targetTypes;
+    }
+
+    public String[] getTargetTypes() {
+        return targetTypes;
+    }
+
+    public ElementCollection getValue() {
+        return getModelPropertyOwner().getModelPropertyAsMetaModelElementCollection(getName(), false);
+    }
+
+    @Override
+    public String getValueAsString() {
+        ElementCollection value = getValue();
+        if (value == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (ModelElement2 element : value.toMetaModelElementArray()) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(element.getName());
+        }
+        return text.toString();
+    }
+}

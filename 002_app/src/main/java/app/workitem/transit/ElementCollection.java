@@ -1,0 +1,41 @@
+package app.workitem.transit;
+
+import java.util.Iterator;
+
+/**
+ * An ordered collection of element references held in a property. Bound to its owner and
+ * property, it records a back link on each element it holds.
+ */
+public interface ElementCollection {
+
+    int size();
+
+    boolean addMetaModelElement(ModelElement2 element);
+
+    boolean addMetaModelElement(ModelElement2 element, int index);
+
+    boolean removeMetaModelElement(ModelElement2 element);
+
+    boolean containsMetaModelElement(ModelElement2 element);
+
+    ModelElement2 getMetaModelElementAt(int index);
+
+    ModelElement2 getMetaModelElementByName(String name);
+
+    ModelElement2 getMetaModelElementById(String id);
+
+    int indexOfMetaModelElement(ModelElement2 element);
+
+    boolean moveMetaModelElementToIndex(ModelElement2 element, int index);
+
+    ModelElement2[] toMetaModelElementArray();
+
+    /** The entries as held: elements, or proxies for those not resolved yet. */
+    MetaModelReference[] toMetaModelIDArray();
+
+    Iterator metaModelElementIterator();
+
+    void r_setPropertyReference(TicketedElement owner, String propertyName);
+
+    void r_clearPropertyReference();
+}

@@ -1,0 +1,24 @@
+package app.workitem.transit;
+
+/**
+ * A whole-number property.
+ */
+public class IntProperty extends ModelProperty {
+
+    public IntProperty(TicketedElement owner, String name, String displayName, boolean editable, int defaultValue) {
+        super(owner, name, displayName, editable);
+    }
+
+    public int getValue() {
+        return getModelPropertyOwner().getModelPropertyAsInt(getName());
+    }
+
+    public void setValue(int value) {
+        getModelPropertyOwner().setModelPropertyAsInt(getName(), value);
+    }
+
+    @Override
+    public String getValueAsString() {
+        return String.valueOf(getValue());
+    }
+}

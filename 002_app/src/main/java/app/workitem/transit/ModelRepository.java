@@ -1,0 +1,150 @@
+package app.workitem.transit;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import alvotor.metamodel.ModelContext;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+
+/**
+ * Holds the elements of one model by id. Elements are created here by type name through the
+ * registry; the repository saves them all to a stream and loads them back.
+ */
+public class ModelRepository {
+
+    private final Map<String, TicketedElement> elements = new LinkedHashMap<>();
+    private long modificationCount;
+    private long savedCount;
+
+    public ModelElement2 createElement(String type) {
+        return createElement(type, false);
+    }
+
+    /** Creates an element of the registered type; a part (composite) is created the same way. */
+    public ModelElement2 createElement(String type, boolean composite) {
+        TicketedElement element = newElement(type);
+        element.r_setId(UUID.randomUUID().toString());
+        r_addElement(element);
+        markModified();
+        return element;
+    }
+
+    private TicketedElement newElement(String type) {
+        ModelContext context = ModelRegistry.getInstance().getContext(type);
+        if (context == null) {
+            throw new IllegalArgumentException("Unknown model type: " + type);
+        }
+        return (TicketedElement) context.newInstance();
+    }
+
+    void r_addElement(TicketedElement element) {
+        elements.put(element.getId(), element);
+        element.r_setModelRepository(this);
+    }
+
+    void r_removeElement(TicketedElement element) {
+        if (elements.remove(element.getId()) != null) {
+            markModified();
+        }
+    }
+
+    public ModelElement2 findById(String id) {
+        return elements.get(id);
+    }
+
+    public Iterator elementIterator() {
+        return new ArrayList<ModelElement2>(elements.values()).iterator();
+    }
+
+    /** The elements with no parent, in the order they were added. */
+    public Iterator rootIterator() {
+        List<ModelElement2> roots = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (element.getParent() == null) {
+                roots.add(element);
+            }
+        }
+        return roots.iterator();
+    }
+
+    public void markModified() {
+        modificationCount++;
+    }
+
+    public long getModificationCount() {
+        return modificationCount;
+    }
+
+    public boolean isModified() {
+        return modificationCount != savedCount;
+    }
+
+    /** Writes every element's property set; parts go inside their owners' sets. */
+    public void save(OutputStream out) throws IOException {
+        SaveContext context = new SaveContext();
+        for (TicketedElement element : new ArrayList<>(elements.values())) {
+            if (!context.isSaved(element.getId())) {
+                element.r_save(context);
+            }
+        }
+        List<PropertySet> sets = context.getTopLevelSets();
+        ObjectOutputStream objects = new ObjectOutputStream(out);
+        objects.writeObject(sets.toArray(new PropertySet[0]));
+        objects.flush();
+        savedCount = modificationCount;
+    }
+
+    /** Reads what save wrote: creates each element by its type and id, then loads it. */
+    public void load(InputStream in) throws IOException, LoadException {
+        PropertySet[] sets;
+        try {
+            sets = (PropertySet[]) new ObjectInputStream(in).readObject();
+        } catch (ClassNotFoundException | ClassCastException e) {
+            throw new LoadException("Not a model file", e);
+        }
+        LoadContext context = new LoadContext(this);
+        List<TicketedElement> created = new ArrayList<>();
+        for (PropertySet set : sets) {
+            created.add(r_createLoaded(set, context));
+        }
+        for (int i = 0; i < sets.length; i++) {
+            created.get(i).r_load(sets[i], context);
+        }
+        for (TicketedElement element : context.getLoaded()) {
+            element.r_postLoad(context);
+        }
+        savedCount = modificationCount;
+    }
+
+    private TicketedElement r_createLoaded(PropertySet set, LoadContext context) throws LoadException {
+        TicketedElement element;
+        try {
+            element = newElement(set.getTypeName());
+        } catch (IllegalArgumentException e) {
+            throw new LoadException(e.getMessage(), e);
+        }
+        element.r_setId(set.getId());
+        r_addElement(element);
+        context.addLoaded(element);
+        return element;
+    }
+
+    /** Creates and loads an element saved inside its owner's set. */
+    public TicketedElement r_loadElement(PropertySet set, LoadContext context) throws IOException, LoadException {
+        TicketedElement element = r_createLoaded(set, context);
+        element.r_load(set, context);
+        return element;
+    }
+}

@@ -1,0 +1,59 @@
+package app.workitem.transit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One referring property (an element and a property name) as its targets see it. The referrer
+ * gets it from a reference factory and hands it to each target it points at; a target keeps it
+ * as a back link, and when the target is deleted it drops itself from that property.
+ */
+public class ReferencedByList {
+
+    private final TicketedElement owner;
+    private final String propertyName;
+    private final boolean collection;
+    private final List<ModelElement2> targets = new ArrayList<>();
+
+    public ReferencedByList(TicketedElement owner, String propertyName, boolean collection) {
+        this.owner = owner;
+        this.propertyName = propertyName;
+        this.collection = collection;
+        owner.r_addOwnReferencedBy(this);
+    }
+
+    public TicketedElement getOwner() {
+        return owner;
+    }
+
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    void r_targetAdded(ModelElement2 target) {
+        if (!targets.contains(target)) {
+            targets.add(target);
+        }
+    }
+
+    void r_targetRemoved(ModelElement2 target) {
+        targets.remove(target);
+    }
+
+    ModelElement2[] r_getTargets() {
+        return targets.toArray(new ModelElement2[0]);
+    }
+
+    /** The target is going away: the referring property lets go of it. */
+    void r_removeReference(ModelElement2 target) {
+        if (collection) {
+            ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, false);
+            if (values != null) {
+                values.removeMetaModelElement(target);
+            }
+        } else {
+            owner.setModelPropertyAsMetaModelElement(propertyName, null);
+        }
+        target.removeReferencedBy(this);
+    }
+}

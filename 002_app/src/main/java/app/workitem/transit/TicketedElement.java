@@ -1,0 +1,552 @@
+package app.workitem.transit;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import alvotor.metamodel.ModelContext;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+import app.reference.PropertyReferenceFactory;
+
+/**
+ * The base of every model element. It keeps what all elements share (id, type, name, nickname,
+ * parent and ordered children, the back links of the references pointing at it) and the protocol
+ * the generated subclasses extend: r_save / r_load / r_postLoad to move their properties through
+ * a PropertySet, and the by-name property accessors, each handling its own names and passing the
+ * rest up to here.
+ */
+public abstract class TicketedElement implements ModelElement2 {
+
+    public static final String NAME = "name";
+    public static final String NICKNAME = "nickname";
+    public static final String CHILDREN = "children";
+
+    private final ModelContext context;
+    private String id;
+    private ModelRepository repository;
+    private String name;
+    private String nickname;
+    private TicketedElement parent;
+    private final List<ModelElement2> children = new ArrayList<>();
+    private final List<ReferencedByList> referencedBys = new ArrayList<>();
+    private final List<ReferencedByList> ownReferencedBys = new ArrayList<>();
+    private PropertyChangeSupport changeSupport;
+    private MetaModelProxy proxy;
+    private long ticket;
+    private boolean deleted;
+
+    protected TicketedElement(ModelContext context) {
+        this.context = context;
+    }
+
+    public ModelContext getModelContext() {
+        return context;
+    }
+
+    @Override
+    public String getModelType() {
+        return context == null ? getClass().getSimpleName() : context.getModelType();
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    void r_setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public ModelRepository getModelRepository() {
+        return repository;
+    }
+
+    public void r_setModelRepository(ModelRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        if (!ObjectUtil.equal(this.name, name)) {
+            String old = this.name;
+            this.name = name;
+            modified();
+            r_firePropertyChange(NAME, old, name);
+            r_updateTicketFromProject();
+        }
+    }
+
+    @Override
+    public String getNickname() {
+        return nickname;
+    }
+
+    @Override
+    public void setNickname(String nickname) {
+        if (!ObjectUtil.equal(this.nickname, nickname)) {
+            String old = this.nickname;
+            this.nickname = nickname;
+            modified();
+            r_firePropertyChange(NICKNAME, old, nickname);
+            r_updateTicketFromProject();
+        }
+    }
+
+    // ---- the tree
+
+    @Override
+    public ModelElement2 getParent() {
+        return parent;
+    }
+
+    @Override
+    public void addChild(ModelElement2 child) {
+        addChild(children.size(), child);
+    }
+
+    @Override
+    public void addChild(int index, ModelElement2 child) {
+        TicketedElement element = (TicketedElement) child;
+        if (element.parent != null) {
+            element.parent.removeChild(element);
+        }
+        children.add(Math.min(Math.max(index, 0), children.size()), element);
+        element.parent = this;
+        modified();
+        r_firePropertyChange(CHILDREN, null, element);
+    }
+
+    @Override
+    public boolean removeChild(ModelElement2 child) {
+        if (children.remove(child)) {
+            ((TicketedElement) child).parent = null;
+            modified();
+            r_firePropertyChange(CHILDREN, child, null);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public ModelElement2 getChildAt(int index) {
+        return children.get(index);
+    }
+
+    @Override
+    public ModelElement2 getChildByName(String name) {
+        for (ModelElement2 child : children) {
+            if (ObjectUtil.equal(name, child.getName())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int childrenCount() {
+        return children.size();
+    }
+
+    @Override
+    public ModelElement2[] toChildrenArray() {
+        return children.toArray(new ModelElement2[0]);
+    }
+
+    @Override
+    public Iterator childIterator() {
+        return Arrays.asList(toChildrenArray()).iterator();
+    }
+
+    // ---- changes
+
+    /** Marks the repository changed since its last save. */
+    public void modified() {
+        if (repository != null) {
+            repository.markModified();
+        }
+    }
+
+    /** Stamps this element with the repository's current change count. */
+    protected void r_updateTicketFromProject() {
+        if (repository != null) {
+            ticket = repository.getModificationCount();
+        }
+    }
+
+    public long getTicket() {
+        return ticket;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        if (changeSupport == null) {
+            changeSupport = new PropertyChangeSupport(this);
+        }
+        changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        if (changeSupport != null) {
+            changeSupport.removePropertyChangeListener(listener);
+        }
+    }
+
+    protected void r_firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        if (changeSupport != null) {
+            changeSupport.firePropertyChange(propertyName, oldValue, newValue);
+        }
+    }
+
+    // ---- references
+
+    @Override
+    public ModelElement2 getMetaModelElement() {
+        return this;
+    }
+
+    @Override
+    public MetaModelProxy getMetaModelProxy() {
+        if (proxy == null && id != null && repository != null) {
+            proxy = new MetaModelProxy(id, repository);
+        }
+        return proxy;
+    }
+
+    @Override
+    public void addReferencedBy(ReferencedByList referencedBy) {
+        if (!referencedBys.contains(referencedBy)) {
+            referencedBys.add(referencedBy);
+        }
+        referencedBy.r_targetAdded(this);
+    }
+
+    @Override
+    public void removeReferencedBy(ReferencedByList referencedBy) {
+        referencedBys.remove(referencedBy);
+        referencedBy.r_targetRemoved(this);
+    }
+
+    @Override
+    public ReferencedByList[] getReferencedBys() {
+        return referencedBys.toArray(new ReferencedByList[0]);
+    }
+
+    void r_addOwnReferencedBy(ReferencedByList referencedBy) {
+        ownReferencedBys.add(referencedBy);
+    }
+
+    ReferencedByList r_findOwnReferencedBy(String propertyName) {
+        for (ReferencedByList referencedBy : ownReferencedBys) {
+            if (referencedBy.getPropertyName().equals(propertyName)) {
+                return referencedBy;
+            }
+        }
+        return null;
+    }
+
+    /** The back link that this element's property hands to its targets; subclasses keep theirs. */
+    public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName) {
+        ReferencedByList referencedBy = r_findOwnReferencedBy(propertyName);
+        return referencedBy != null ? referencedBy : PropertyReferenceFactory.create(this, propertyName);
+    }
+
+    /** Called once a proxy held in the property has found its element. */
+    protected void r_replaceModelPropertyValueInstance(String propertyName, ModelElement2 value) {
+    }
+
+    // ---- properties by name
+
+    public ModelProperty getModelPropertyByName(String propertyName) {
+        if (NAME.equals(propertyName)) {
+            return new StringProperty(this, NAME, "Name", true, null);
+        }
+        if (NICKNAME.equals(propertyName)) {
+            return new StringProperty(this, NICKNAME, "Nickname", true, null);
+        }
+        return null;
+    }
+
+    public boolean setModelPropertyAsString(String propertyName, String value) {
+        if (NAME.equals(propertyName)) {
+            setName(value);
+            return true;
+        }
+        if (NICKNAME.equals(propertyName)) {
+            setNickname(value);
+            return true;
+        }
+        return false;
+    }
+
+    public String getModelPropertyAsString(String propertyName) {
+        if (NAME.equals(propertyName)) {
+            return getName();
+        }
+        if (NICKNAME.equals(propertyName)) {
+            return getNickname();
+        }
+        return null;
+    }
+
+    public boolean setModelPropertyAsInt(String propertyName, int value) {
+        return false;
+    }
+
+    public int getModelPropertyAsInt(String propertyName) {
+        return 0;
+    }
+
+    public boolean setModelPropertyAsBoolean(String propertyName, boolean value) {
+        return false;
+    }
+
+    public boolean getModelPropertyAsBoolean(String propertyName) {
+        return false;
+    }
+
+    public boolean setModelPropertyAsStringArray(String propertyName, String[] value) {
+        return false;
+    }
+
+    public String[] getModelPropertyAsStringArray(String propertyName) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsHTMLString(String propertyName, String value) {
+        return false;
+    }
+
+    public String getModelPropertyAsHTMLString(String propertyName) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsMetaModelElement(String propertyName, ModelElement2 value) {
+        return false;
+    }
+
+    public ModelElement2 getModelPropertyAsMetaModelElement(String propertyName) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsMetaModelElementCollection(String propertyName, ElementCollection value) {
+        return false;
+    }
+
+    public ElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, ModelElement2 value) {
+        return false;
+    }
+
+    public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String propertyName) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, ElementCollection value) {
+        return false;
+    }
+
+    public ElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create) {
+        return null;
+    }
+
+    // ---- deleting
+
+    @Override
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void delete() {
+        if (!deleted) {
+            deleteImpl(new DeleteContext());
+        }
+    }
+
+    /**
+     * Deletes the children, lets go of what this element points at, has every property pointing
+     * at it drop it, and takes it out of its parent and its repository.
+     */
+    protected void deleteImpl(DeleteContext dc) {
+        deleted = true;
+        dc.addDeleted(this);
+        for (ModelElement2 child : toChildrenArray()) {
+            ((TicketedElement) child).deleteImpl(dc);
+        }
+        for (ReferencedByList own : ownReferencedBys.toArray(new ReferencedByList[0])) {
+            for (ModelElement2 target : own.r_getTargets()) {
+                target.removeReferencedBy(own);
+            }
+        }
+        for (ReferencedByList referencedBy : getReferencedBys()) {
+            if (!referencedBy.getOwner().isDeleted()) {
+                referencedBy.r_removeReference(this);
+            } else {
+                removeReferencedBy(referencedBy);
+            }
+        }
+        if (parent != null) {
+            parent.removeChild(this);
+        }
+        if (repository != null) {
+            repository.r_removeElement(this);
+        }
+    }
+
+    // ---- saving and loading
+
+    /** Saves this element's properties; subclasses add theirs to the set this returns. */
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet set = new PropertySet(getModelType(), id);
+        context.addSaved(set);
+        r_saveSetProperty(set, NAME, name);
+        r_saveSetProperty(set, NICKNAME, nickname);
+        if (!children.isEmpty()) {
+            PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = new PropertySet.Reference(children.get(i).getId());
+            }
+            set.setProperty(CHILDREN, ids);
+        }
+        return set;
+    }
+
+    /** Loads the properties that r_save wrote; a property missing from the set keeps its value. */
+    protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
+        name = r_loadGetPropertyAsString(set, NAME, name);
+        nickname = r_loadGetPropertyAsString(set, NICKNAME, nickname);
+        MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
+        if (loadedChildren != null) {
+            for (MetaModelReference child : loadedChildren) {
+                ModelElement2 element = child.getMetaModelElement();
+                if (element != null) {
+                    children.add(element);
+                    ((TicketedElement) element).parent = this;
+                }
+            }
+        }
+    }
+
+    /** Runs after every element of the load is there: subclasses record their back links. */
+    protected void r_postLoad(LoadContext context) {
+    }
+
+    protected void r_saveSetProperty(PropertySet set, String key, String value) {
+        set.setProperty(key, value);
+    }
+
+    protected void r_saveSetProperty(PropertySet set, String key, int value) {
+        set.setProperty(key, value);
+    }
+
+    protected void r_saveSetProperty(PropertySet set, String key, boolean value) {
+        set.setProperty(key, value);
+    }
+
+    protected void r_saveSetProperty(PropertySet set, String key, String[] value) {
+        set.setProperty(key, value == null ? null : value.clone());
+    }
+
+    /**
+     * Saves a reference or a collection of references. A composite value is part of this element
+     * and is saved inside this set; any other is saved by id.
+     */
+    protected void r_saveSetProperty(PropertySet set, SaveContext context, String key, Object value, boolean composite) throws IOException {
+        if (value instanceof ElementCollection) {
+            MetaModelReference[] entries = ((ElementCollection) value).toMetaModelIDArray();
+            if (composite) {
+                PropertySet[] parts = new PropertySet[entries.length];
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = r_savePart(entries[i], context);
+                }
+                set.setProperty(key, parts);
+            } else {
+                PropertySet.Reference[] ids = new PropertySet.Reference[entries.length];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = new PropertySet.Reference(entries[i].getId());
+                }
+                set.setProperty(key, ids);
+            }
+        } else if (value instanceof MetaModelReference) {
+            MetaModelReference reference = (MetaModelReference) value;
+            set.setProperty(key, composite ? r_savePart(reference, context) : new PropertySet.Reference(reference.getId()));
+        }
+    }
+
+    private static PropertySet r_savePart(MetaModelReference reference, SaveContext context) throws IOException {
+        TicketedElement part = (TicketedElement) reference.getMetaModelElement();
+        PropertySet partSet = part.r_save(context);
+        context.addNested(partSet);
+        return partSet;
+    }
+
+    protected String r_loadGetPropertyAsString(PropertySet set, String key, String defaultValue) {
+        Object value = set.getProperty(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    protected int r_loadGetPropertyAsInt(PropertySet set, String key, int defaultValue) {
+        Object value = set.getProperty(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    protected boolean r_loadGetPropertyAsBoolean(PropertySet set, String key, boolean defaultValue) {
+        Object value = set.getProperty(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    protected String[] r_loadGetPropertyAsStringArray(PropertySet set, String key, String[] defaultValue) {
+        Object value = set.getProperty(key);
+        return value instanceof String[] ? ((String[]) value).clone() : defaultValue;
+    }
+
+    protected MetaModelReference r_loadGetPropertyAsMetaModelElement(PropertySet set, LoadContext context, String key,
+            MetaModelReference defaultValue, boolean composite) throws IOException, LoadException {
+        return r_loadReference(set.getProperty(key), context, defaultValue);
+    }
+
+    protected MetaModelReference[] r_loadGetPropertyAsMetaModelElementArray(PropertySet set, LoadContext context, String key,
+            MetaModelReference[] defaultValue, boolean composite) throws IOException, LoadException {
+        Object value = set.getProperty(key);
+        if (!(value instanceof Object[])) {
+            return defaultValue;
+        }
+        Object[] saved = (Object[]) value;
+        MetaModelReference[] result = new MetaModelReference[saved.length];
+        for (int i = 0; i < saved.length; i++) {
+            result[i] = r_loadReference(saved[i], context, null);
+        }
+        return result;
+    }
+
+    private static MetaModelReference r_loadReference(Object saved, LoadContext context, MetaModelReference defaultValue)
+            throws IOException, LoadException {
+        if (saved instanceof PropertySet) {
+            return context.getRepository().r_loadElement((PropertySet) saved, context);
+        }
+        if (saved instanceof PropertySet.Reference) {
+            return context.resolve(((PropertySet.Reference) saved).getId());
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public String toString() {
+        return getModelType() + "[" + id + ", " + name + "]";
+    }
+}
