@@ -112,7 +112,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
                 AbstractTransitArtifact.transitToProperty, 
                 transitTo);
         }
-        if (!Boxes.same(this.revision, null))
+        if (!ObjectUtil.equal(this.revision, null))
         {
             this.r_saveSetProperty(
                 propertySet, 
@@ -121,7 +121,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
                 revision,
                 false);
         }
-        if (!Boxes.same(this.completeResult, null))
+        if (!ObjectUtil.equal(this.completeResult, null))
         {
             this.r_saveSetProperty(
                 propertySet, 
@@ -130,7 +130,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
                 completeResult,
                 false);
         }
-        if (!Boxes.same(this.archive, null))
+        if (!ObjectUtil.equal(this.archive, null))
         {
             this.r_saveSetProperty(
                 propertySet, 
@@ -172,7 +172,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
                 AbstractTransitArtifact.figureProperty, 
                 figure);
         }
-        if (!Boxes.same(this.definition, null))
+        if (!ObjectUtil.equal(this.definition, null))
         {
             this.r_saveSetProperty(
                 propertySet, 
@@ -237,7 +237,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
             AbstractTransitArtifact.revisionProperty, 
             this.revision,
             false);
-        if (!Boxes.same(revision, null))
+        if (!ObjectUtil.equal(revision, null))
         {
             this.revision = revision;
         }
@@ -248,7 +248,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
             AbstractTransitArtifact.completeResultProperty, 
             this.completeResult,
             false);
-        if (!Boxes.same(completeResult, null))
+        if (!ObjectUtil.equal(completeResult, null))
         {
             this.completeResult = completeResult;
         }
@@ -259,7 +259,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
             AbstractTransitArtifact.archiveProperty, 
             this.archive,
             false);
-        if (!Boxes.same(archive, null))
+        if (!ObjectUtil.equal(archive, null))
         {
             this.archive = archive;
         }
@@ -312,7 +312,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
             AbstractTransitArtifact.definitionProperty, 
             this.definition,
             false);
-        if (!Boxes.same(definition, null))
+        if (!ObjectUtil.equal(definition, null))
         {
             this.definition = definition;
         }
@@ -648,28 +648,28 @@ public abstract class AbstractTransitArtifact extends BaseElement
     {
         if (AbstractTransitArtifact.revisionProperty.equals(name))
         {
-            if (Boxes.same(this.revision, modelElement))
+            if (ObjectUtil.equal(this.revision, modelElement))
             {
                 this.revision = modelElement;
             }
         }
         else if (AbstractTransitArtifact.completeResultProperty.equals(name))
         {
-            if (Boxes.same(this.completeResult, modelElement))
+            if (ObjectUtil.equal(this.completeResult, modelElement))
             {
                 this.completeResult = modelElement;
             }
         }
         else if (AbstractTransitArtifact.archiveProperty.equals(name))
         {
-            if (Boxes.same(this.archive, modelElement))
+            if (ObjectUtil.equal(this.archive, modelElement))
             {
                 this.archive = modelElement;
             }
         }
         else if (AbstractTransitArtifact.definitionProperty.equals(name))
         {
-            if (Boxes.same(this.definition, modelElement))
+            if (ObjectUtil.equal(this.definition, modelElement))
             {
                 this.definition = modelElement;
             }
@@ -771,7 +771,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
      */
     public void setRevision(Revision revision)
     {
-        if (!Boxes.same(this.revision, revision))
+        if (!ObjectUtil.equal(this.revision, revision))
         {
             // The old value is resolved to its element before the field is overwritten. The change
             // event and removeReferencedBy then act on the element, not on a stored proxy.
@@ -844,7 +844,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
     
     public void setCompleteResult(CommunicationDefinition completeResult)
     {
-        if (!Boxes.same(this.completeResult, completeResult))
+        if (!ObjectUtil.equal(this.completeResult, completeResult))
         {
             MetaModelReference oldCompleteResult = this.completeResult == null ? null : this.completeResult.getMetaModelElement();
             
@@ -902,7 +902,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
     
     public void setArchive(ArchiveElement archive)
     {
-        if (!Boxes.same(this.archive, archive))
+        if (!ObjectUtil.equal(this.archive, archive))
         {
             MetaModelReference oldArchive = this.archive == null ? null : this.archive.getMetaModelElement();
             
@@ -1201,7 +1201,7 @@ public abstract class AbstractTransitArtifact extends BaseElement
     
     public void setDefinition(DefinitionTypeR definition)
     {
-        if (!Boxes.same(this.definition, definition))
+        if (!ObjectUtil.equal(this.definition, definition))
         {
             MetaModelReference oldDefinition = this.definition == null ? null : this.definition.getMetaModelElement();
             

@@ -47,7 +47,7 @@ public abstract class AbstractWorkItem extends ModelElement
         	r_saveSetProperty(properties, transitFromName, transitFrom);
         if (transitTo != null)
         	r_saveSetProperty(properties, transitToName, transitTo);
-        if (!ReferenceEquality.isEqual(detailStep, null))
+        if (!ObjectUtil.equal(detailStep, null))
             r_saveSetProperty(properties, context, detailStepName, detailStep, false);
         if (copyFromWorkItems != null)
             r_saveSetProperty(properties, context, copyFromWorkItemsName, copyFromWorkItems, false);
@@ -55,9 +55,9 @@ public abstract class AbstractWorkItem extends ModelElement
             r_saveSetProperty(properties, context, copyToWorkItemsName, copyToWorkItems, false);
         if (copiedOnceToWorkItems != null)
             r_saveSetProperty(properties, context, copiedOnceToWorkItemsName, copiedOnceToWorkItems, false);
-        if (!ReferenceEquality.isEqual(workingRevision, null))
+        if (!ObjectUtil.equal(workingRevision, null))
             r_saveSetProperty(properties, context, workingRevisionName, workingRevision, false);
-        if (!ReferenceEquality.isEqual(newRevision, null))
+        if (!ObjectUtil.equal(newRevision, null))
             r_saveSetProperty(properties, context, newRevisionName, newRevision, false);
         if (sections != null)
             r_saveSetProperty(properties, context, sectionsName, sections, false);
@@ -79,7 +79,7 @@ public abstract class AbstractWorkItem extends ModelElement
         // are set directly rather than through the setters, so no events fire and no referenced-by
         // links are made here; r_postLoad adds them.
         MetaModelReference detailStepRef = r_loadGetPropertyAsMetaModelElement(properties, context, detailStepName, detailStep, false);
-        if (!ReferenceEquality.isEqual(detailStepRef, null)) {
+        if (!ObjectUtil.equal(detailStepRef, null)) {
             detailStep = detailStepRef;
         }
 
@@ -111,12 +111,12 @@ public abstract class AbstractWorkItem extends ModelElement
         }
 
         MetaModelReference workingRevisionRef = r_loadGetPropertyAsMetaModelElement(properties, context, workingRevisionName, workingRevision, false);
-        if (!ReferenceEquality.isEqual(workingRevisionRef, null)) {
+        if (!ObjectUtil.equal(workingRevisionRef, null)) {
             workingRevision = workingRevisionRef;
         }
 
         MetaModelReference newRevisionRef = r_loadGetPropertyAsMetaModelElement(properties, context, newRevisionName, newRevision, false);
-        if (!ReferenceEquality.isEqual(newRevisionRef, null)) {
+        if (!ObjectUtil.equal(newRevisionRef, null)) {
             newRevision = newRevisionRef;
         }
 
@@ -276,7 +276,7 @@ public abstract class AbstractWorkItem extends ModelElement
     }
 
 	@Override
-	public boolean setModelPropertyAsMetaModelElement(final String name, final MetaModelElement value)
+	public boolean setModelPropertyAsMetaModelElement(final String name, final ModelElement2 value)
     {
         // The cast throws ClassCastException when value has another type; null passes the cast and
         // clears the reference.
@@ -299,7 +299,7 @@ public abstract class AbstractWorkItem extends ModelElement
     }
 
 	@Override
-	public MetaModelElement getModelPropertyAsMetaModelElement(final String name)
+	public ModelElement2 getModelPropertyAsMetaModelElement(final String name)
     {
         if (detailStepName.equals(name))
             return getDetailStep();
@@ -314,25 +314,25 @@ public abstract class AbstractWorkItem extends ModelElement
     }
     
     @Override
-	protected void r_replaceModelPropertyValueInstance(final String propertyName, final MetaModelElement newValue)
+	protected void r_replaceModelPropertyValueInstance(final String propertyName, final ModelElement2 newValue)
     {
         // Swaps the stored instance only when ReferenceEquality treats it as the same reference as
         // newValue, so only the object held changes, never what the property points to. A
         // differing value is ignored, no event fires and no referenced-by link changes.
         if (detailStepName.equals(propertyName)) {
-            if (ReferenceEquality.isEqual(detailStep, newValue))
+            if (ObjectUtil.equal(detailStep, newValue))
                 detailStep = newValue;
             return;
         }
 
         if (workingRevisionName.equals(propertyName)) {
-            if (ReferenceEquality.isEqual(workingRevision, newValue))
+            if (ObjectUtil.equal(workingRevision, newValue))
                 workingRevision = newValue;
             return;
         }
 
         if (newRevisionName.equals(propertyName)) {
-            if (ReferenceEquality.isEqual(newRevision, newValue))
+            if (ObjectUtil.equal(newRevision, newValue))
                 newRevision = newValue;
             return;
         }
@@ -424,7 +424,7 @@ public abstract class AbstractWorkItem extends ModelElement
     
     public void setDetailStep(final EADetailStep detailStep)
     {
-        if (!ReferenceEquality.isEqual(this.detailStep, detailStep)) {
+        if (!ObjectUtil.equal(this.detailStep, detailStep)) {
             // The old value is resolved to its element before the field is overwritten, so the
             // referenced-by link is removed from the element even when a proxy was stored.
             MetaModelReference old = this.detailStep == null ? null : this.detailStep.getMetaModelElement();
@@ -650,7 +650,7 @@ public abstract class AbstractWorkItem extends ModelElement
 
     public void setWorkingRevision(final EAWorkItemRevision workingRevision)
     {
-        if (!ReferenceEquality.isEqual(this.workingRevision, workingRevision)) {
+        if (!ObjectUtil.equal(this.workingRevision, workingRevision)) {
             // Same order as setDetailStep: resolve the old value, notify listeners, then move the
             // referenced-by link.
             MetaModelReference old = this.workingRevision == null ? null : this.workingRevision.getMetaModelElement();
@@ -691,7 +691,7 @@ public abstract class AbstractWorkItem extends ModelElement
 
     public void setNewRevision(final EAWorkItemRevision newRevision)
     {
-        if (!ReferenceEquality.isEqual(this.newRevision, newRevision)) {
+        if (!ObjectUtil.equal(this.newRevision, newRevision)) {
             // Same order as setDetailStep: resolve the old value, notify listeners, then move the
             // referenced-by link.
             MetaModelReference old = this.newRevision == null ? null : this.newRevision.getMetaModelElement();

@@ -118,7 +118,7 @@ protected PropertySet r_save(SaveContext a_context)
 		r_saveSetProperty(ps, transitToKey, transitTo);
 	if (noUi)
 		r_saveSetProperty(ps, noUiKey, noUi);
-	if (!ModelValues.same(revision, null))
+	if (!ObjectUtil.equal(revision, null))
 		r_saveSetProperty(ps, a_context, revisionKey, revision, false);
 	if (titleVisible)
 		r_saveSetProperty(ps, titleVisibleKey, titleVisible);
@@ -143,17 +143,17 @@ protected PropertySet r_save(SaveContext a_context)
 		r_saveSetProperty(ps, suffixKey, suffix);
 	if (suffixPlain == null || !suffixPlain.equals(""))
 		r_saveSetProperty(ps, "suffix_plain", suffixPlain);
-	if (!ModelValues.same(workingDefinition, null))
+	if (!ObjectUtil.equal(workingDefinition, null))
 		r_saveSetProperty(ps, a_context, workingDefinitionKey, workingDefinition, false);
-	if (!ModelValues.same(sourceDefinition, null))
+	if (!ObjectUtil.equal(sourceDefinition, null))
 		r_saveSetProperty(ps, a_context, sourceDefinitionKey, sourceDefinition, false);
 	if (diagramType != null)
 		r_saveSetProperty(ps, diagramTypeKey, diagramType);
 	if (diagramTemplate != null)
 		r_saveSetProperty(ps, diagramTemplateKey, diagramTemplate);
-	if (!ModelValues.same(viewpoint, null))
+	if (!ObjectUtil.equal(viewpoint, null))
 		r_saveSetProperty(ps, a_context, viewpointKey, viewpoint, false);
-	if (!ModelValues.same(chartSetting, null))
+	if (!ObjectUtil.equal(chartSetting, null))
 		r_saveSetProperty(ps, a_context, chartSettingKey, chartSetting, false);
 	return ps;
 }
@@ -172,7 +172,7 @@ protected void r_load(PropertySet a_ps, LoadContext a_context)
 	MetaModelReference loadedRevision = r_loadGetPropertyAsMetaModelElement(a_ps, a_context, revisionKey, revision, false);
 	// A reference is only overwritten when one was actually loaded, so an existing reference
 	// survives a missing key.
-	if (!ModelValues.same(loadedRevision, null))
+	if (!ObjectUtil.equal(loadedRevision, null))
 		revision = loadedRevision;
 	titleVisible = r_loadGetPropertyAsBoolean(a_ps, titleVisibleKey, titleVisible);
 	figureVisible = r_loadGetPropertyAsBoolean(a_ps, figureVisibleKey, figureVisible);
@@ -200,18 +200,18 @@ protected void r_load(PropertySet a_ps, LoadContext a_context)
 	suffix = r_loadGetPropertyAsString(a_ps, suffixKey, suffix);
 	suffixPlain = r_loadGetPropertyAsString(a_ps, "suffix_plain", suffixPlain);
 	MetaModelReference loadedWorkingDefinition = r_loadGetPropertyAsMetaModelElement(a_ps, a_context, workingDefinitionKey, workingDefinition, false);
-	if (!ModelValues.same(loadedWorkingDefinition, null))
+	if (!ObjectUtil.equal(loadedWorkingDefinition, null))
 		workingDefinition = loadedWorkingDefinition;
 	MetaModelReference loadedSourceDefinition = r_loadGetPropertyAsMetaModelElement(a_ps, a_context, sourceDefinitionKey, sourceDefinition, false);
-	if (!ModelValues.same(loadedSourceDefinition, null))
+	if (!ObjectUtil.equal(loadedSourceDefinition, null))
 		sourceDefinition = loadedSourceDefinition;
 	diagramType = r_loadGetPropertyAsString(a_ps, diagramTypeKey, diagramType);
 	diagramTemplate = r_loadGetPropertyAsString(a_ps, diagramTemplateKey, diagramTemplate);
 	MetaModelReference loadedViewpoint = r_loadGetPropertyAsMetaModelElement(a_ps, a_context, viewpointKey, viewpoint, false);
-	if (!ModelValues.same(loadedViewpoint, null))
+	if (!ObjectUtil.equal(loadedViewpoint, null))
 		viewpoint = loadedViewpoint;
 	MetaModelReference loadedChartSetting = r_loadGetPropertyAsMetaModelElement(a_ps, a_context, chartSettingKey, chartSetting, false);
-	if (!ModelValues.same(loadedChartSetting, null))
+	if (!ObjectUtil.equal(loadedChartSetting, null))
 		chartSetting = loadedChartSetting;
 }
 /**
@@ -513,27 +513,27 @@ protected void r_replaceModelPropertyValueInstance(String a_name, ModelElement2 
 	// other value is ignored and the reference is not changed.
 	if (revisionKey.equals(a_name))
 	{
-		if (ModelValues.same(this.revision, a_value))
+		if (ObjectUtil.equal(this.revision, a_value))
 			this.revision = a_value;
 	}
 	else if (workingDefinitionKey.equals(a_name))
 	{
-		if (ModelValues.same(workingDefinition, a_value))
+		if (ObjectUtil.equal(workingDefinition, a_value))
 			workingDefinition = a_value;
 	}
 	else if (sourceDefinitionKey.equals(a_name))
 	{
-		if (ModelValues.same(sourceDefinition, a_value))
+		if (ObjectUtil.equal(sourceDefinition, a_value))
 			sourceDefinition = a_value;
 	}
 	else if (viewpointKey.equals(a_name))
 	{
-		if (ModelValues.same(viewpoint, a_value))
+		if (ObjectUtil.equal(viewpoint, a_value))
 			viewpoint = a_value;
 	}
 	else if (chartSettingKey.equals(a_name))
 	{
-		if (ModelValues.same(chartSetting, a_value))
+		if (ObjectUtil.equal(chartSetting, a_value))
 			chartSetting = a_value;
 	}
 	else
@@ -723,7 +723,7 @@ public boolean getNoUi()
 }
 public void setRevision(Revision a_revision)
 {
-	if (!ModelValues.same(revision, a_revision))
+	if (!ObjectUtil.equal(revision, a_revision))
 	{
 		// The old value is resolved to its element before the field is overwritten. The event and
 		// the detach below both use this resolved form.
@@ -1087,7 +1087,7 @@ public String getSuffixPlain()
 }
 public void setWorkingDefinition(TransitNode a_workingDefinition)
 {
-	if (!ModelValues.same(workingDefinition, a_workingDefinition))
+	if (!ObjectUtil.equal(workingDefinition, a_workingDefinition))
 	{
 		MetaModelReference old_workingDefinition = (workingDefinition == null ? null : workingDefinition.getMetaModelElement());
 		workingDefinition = a_workingDefinition;
@@ -1125,7 +1125,7 @@ public MetaModelProxy getWorkingDefinitionProxy()
 }
 public void setSourceDefinition(ModelElement2 a_sourceDefinition)
 {
-	if (!ModelValues.same(sourceDefinition, a_sourceDefinition))
+	if (!ObjectUtil.equal(sourceDefinition, a_sourceDefinition))
 	{
 		MetaModelReference old_sourceDefinition = (sourceDefinition == null ? null : sourceDefinition.getMetaModelElement());
 		sourceDefinition = a_sourceDefinition;
@@ -1211,7 +1211,7 @@ public String getDiagramTemplate()
 }
 public void setViewpoint(Viewpoint a_viewpoint)
 {
-	if (!ModelValues.same(viewpoint, a_viewpoint))
+	if (!ObjectUtil.equal(viewpoint, a_viewpoint))
 	{
 		MetaModelReference old_viewpoint = (viewpoint == null ? null : viewpoint.getMetaModelElement());
 		viewpoint = a_viewpoint;
@@ -1249,7 +1249,7 @@ public MetaModelProxy getViewpointProxy()
 }
 public void setChartSetting(TransitChart a_chartSetting)
 {
-	if (!ModelValues.same(chartSetting, a_chartSetting))
+	if (!ObjectUtil.equal(chartSetting, a_chartSetting))
 	{
 		MetaModelReference old_chartSetting = (chartSetting == null ? null : chartSetting.getMetaModelElement());
 		chartSetting = a_chartSetting;

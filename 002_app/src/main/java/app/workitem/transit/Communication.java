@@ -382,7 +382,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean setModelPropertyAsMetaModelElement(String propName, MetaModelElement element) {
+	public boolean setModelPropertyAsMetaModelElement(String propName, ModelElement2 element) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			// A null element clears the tagged values. An element that is not a
 			// TaggedValueContainerModel throws ClassCastException.
@@ -394,7 +394,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public MetaModelElement getModelPropertyAsMetaModelElement(String propName) {
+	public ModelElement2 getModelPropertyAsMetaModelElement(String propName) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			return getTaggedValues();
 		}
@@ -403,7 +403,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean setModelPropertyAsCompositeMetaModelElement(String propName, MetaModelElement element) {
+	public boolean setModelPropertyAsCompositeMetaModelElement(String propName, ModelElement2 element) {
 		// The composite and plain element paths read and write the same field.
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			setTaggedValues((TaggedValueContainerModel) element);
@@ -414,7 +414,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public MetaModelElement getModelPropertyAsCompositeMetaModelElement(String propName) {
+	public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String propName) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			return getTaggedValues();
 		}

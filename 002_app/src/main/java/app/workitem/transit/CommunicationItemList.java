@@ -133,10 +133,10 @@ public class CommunicationItemList extends MetaModelElementList {
 	 */
 	public CommunicationItem[] toItemArray() {
 		// A null array from the base list gives null here, not an empty array.
-		MetaModelElement[] elementArray = toMetaModelElementArray();
+		ModelElement2[] elementArray = toMetaModelElementArray();
 		if (elementArray != null) {
 			CommunicationItem[] returnValue = new CommunicationItem[elementArray.length];
-			// A MetaModelElement[] cannot be cast to CommunicationItem[], so the elements are
+			// A ModelElement2[] cannot be cast to CommunicationItem[], so the elements are
 			// copied. arraycopy throws ArrayStoreException if any element is not a
 			// CommunicationItem.
 			System.arraycopy(elementArray, 0, returnValue, 0, elementArray.length);

@@ -104,7 +104,7 @@ public class DataTable extends ModelElement {
         if (scopeKind != 0) {
             r_saveSetProperty(propertySet, SCOPE_KIND_KEY, scopeKind);
         }
-        if (!ObjectUtil.areEqual(scopeElement, null)) {
+        if (!ObjectUtil.equal(scopeElement, null)) {
             r_saveSetProperty(propertySet, context, SCOPE_ELEMENT_KEY, scopeElement, false);
         }
         if (scopeDiagramId != null) {
@@ -134,7 +134,7 @@ public class DataTable extends ModelElement {
         if (rowCalColumnWidth != 0) {
             r_saveSetProperty(propertySet, ROW_CAL_COLUMN_WIDTH_KEY, rowCalColumnWidth);
         }
-        if (!ObjectUtil.areEqual(rowCal, null)) {
+        if (!ObjectUtil.equal(rowCal, null)) {
             r_saveSetProperty(propertySet, context, ROW_CAL_KEY, rowCal, true);
         }
         if (tableCals != null) {
@@ -172,7 +172,7 @@ public class DataTable extends ModelElement {
         // The current scopeElement is the fallback, and the field changes only for a non-null
         // result, so a missing key keeps the previous reference.
         MetaModelReference scopeElementRef = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, SCOPE_ELEMENT_KEY, scopeElement, false);
-        if (!ObjectUtil.areEqual(scopeElementRef, null)) {
+        if (!ObjectUtil.equal(scopeElementRef, null)) {
             scopeElement = scopeElementRef;
         }
         scopeDiagramId = r_loadGetPropertyAsString(propertySet, SCOPE_DIAGRAM_ID_KEY, scopeDiagramId);
@@ -196,7 +196,7 @@ public class DataTable extends ModelElement {
         rowCalColumnWidth = r_loadGetPropertyAsInt(propertySet, ROW_CAL_COLUMN_WIDTH_KEY, rowCalColumnWidth);
         // rowCal follows the same rule as scopeElement: a missing key keeps the current value.
         MetaModelReference rowCalRef = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, ROW_CAL_KEY, rowCal, true);
-        if (!ObjectUtil.areEqual(rowCalRef, null)) {
+        if (!ObjectUtil.equal(rowCalRef, null)) {
             rowCal = rowCalRef;
         }
         MetaModelReference[] tableCalRefs = r_loadGetPropertyAsMetaModelElementArray(propertySet, loadContext, TABLE_CALS_KEY, null, true);
@@ -587,7 +587,7 @@ public class DataTable extends ModelElement {
      * the cast and clears rowCal.
      */
     @Override
-    public boolean setModelPropertyAsMetaModelElement(String name, MetaModelElement element) {
+    public boolean setModelPropertyAsMetaModelElement(String name, ModelElement2 element) {
         if (SCOPE_ELEMENT_KEY.equals(name)) {
             setScopeElement(element);
             return true;
@@ -600,7 +600,7 @@ public class DataTable extends ModelElement {
     }
 
     @Override
-    public MetaModelElement getModelPropertyAsMetaModelElement(String name) {
+    public ModelElement2 getModelPropertyAsMetaModelElement(String name) {
         if (SCOPE_ELEMENT_KEY.equals(name)) {
             return getScopeElement();
         }
@@ -615,10 +615,10 @@ public class DataTable extends ModelElement {
      * Any other element is ignored, and every other property name goes to the superclass.
      */
     @Override
-    protected void r_replaceModelPropertyValueInstance(String name, MetaModelElement element) {
+    protected void r_replaceModelPropertyValueInstance(String name, ModelElement2 element) {
         if (SCOPE_ELEMENT_KEY.equals(name)) {
             // swap the held reference for the equal resolved instance
-            if (ObjectUtil.areEqual(scopeElement, element)) {
+            if (ObjectUtil.equal(scopeElement, element)) {
                 scopeElement = element;
             }
         } else {
@@ -683,7 +683,7 @@ public class DataTable extends ModelElement {
      * clears.
      */
     @Override
-    public boolean setModelPropertyAsCompositeMetaModelElement(String name, MetaModelElement element) {
+    public boolean setModelPropertyAsCompositeMetaModelElement(String name, ModelElement2 element) {
         if (ROW_CAL_KEY.equals(name)) {
             setRowCal((DataTableCal) element);
             return true;
@@ -692,7 +692,7 @@ public class DataTable extends ModelElement {
     }
 
     @Override
-    public MetaModelElement getModelPropertyAsCompositeMetaModelElement(String name) {
+    public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String name) {
         if (ROW_CAL_KEY.equals(name)) {
             return getRowCal();
         }
@@ -807,8 +807,8 @@ public class DataTable extends ModelElement {
      * bookkeeping, with the previous value converted through getMetaModelElement. Clearing to null
      * also drops the referenced-by list, so a later set creates a new one.
      */
-    public void setScopeElement(MetaModelElement element) {
-        if (!ObjectUtil.areEqual(scopeElement, element)) {
+    public void setScopeElement(ModelElement2 element) {
+        if (!ObjectUtil.equal(scopeElement, element)) {
             MetaModelReference previousRef = scopeElement == null ? null : scopeElement.getMetaModelElement();
             scopeElement = element;
             modified();
@@ -832,11 +832,11 @@ public class DataTable extends ModelElement {
      * Converts a held non-element reference into its element and caches it in the field, so later
      * calls return that same object without converting again.
      */
-    public MetaModelElement getScopeElement() {
-        if (scopeElement != null && !(scopeElement instanceof MetaModelElement)) {
+    public ModelElement2 getScopeElement() {
+        if (scopeElement != null && !(scopeElement instanceof ModelElement2)) {
             scopeElement = scopeElement.getMetaModelElement();
         }
-        return (MetaModelElement) scopeElement;
+        return (ModelElement2) scopeElement;
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class DataTable extends ModelElement {
      * RowCalReferenceFactory, matching getOrCreatePropertyReferencedBy.
      */
     public void setRowCal(DataTableCal newRowCal) {
-        if (!ObjectUtil.areEqual(rowCal, newRowCal)) {
+        if (!ObjectUtil.equal(rowCal, newRowCal)) {
             MetaModelReference previousRef = rowCal == null ? null : rowCal.getMetaModelElement();
             rowCal = newRowCal;
             modified();

@@ -190,7 +190,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     }
     // References are tested with ElementIdentity against null rather than with !=. The last
     // argument is false for single references and copyFroms, and true for composite collections.
-    if (!ElementIdentity.isSame(this.revision, null)) {
+    if (!ObjectUtil.equal(this.revision, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "revision", this.revision, false);
     }
     if (this.titleVisible) {
@@ -224,7 +224,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     if ((this.suffixPlain == null) || (!this.suffixPlain.equals(""))) {
       r_saveSetProperty(localPropertySet, "suffix_plain", this.suffixPlain);
     }
-    if (!ElementIdentity.isSame(this.workingDefinition, null)) {
+    if (!ObjectUtil.equal(this.workingDefinition, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "workingDefinition", this.workingDefinition, false);
     }
     if (this.diagramType != null) {
@@ -233,13 +233,13 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     if (this.diagramTemplate != null) {
       r_saveSetProperty(localPropertySet, "diagramTemplate", this.diagramTemplate);
     }
-    if (!ElementIdentity.isSame(this.viewpoint, null)) {
+    if (!ObjectUtil.equal(this.viewpoint, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "viewpoint", this.viewpoint, false);
     }
-    if (!ElementIdentity.isSame(this.chartSetting, null)) {
+    if (!ObjectUtil.equal(this.chartSetting, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "chartSetting", this.chartSetting, false);
     }
-    if (!ElementIdentity.isSame(this.dataTable, null)) {
+    if (!ObjectUtil.equal(this.dataTable, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "dataTable", this.dataTable, false);
     }
     if (!stringsEquals(this.modelTypes, null)) {
@@ -266,7 +266,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     if (this.columns != null) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "columns", this.columns, true);
     }
-    if (!ElementIdentity.isSame(this.drawer, null)) {
+    if (!ObjectUtil.equal(this.drawer, null)) {
       r_saveSetProperty(localPropertySet, paramSaveContext, "drawer", this.drawer, false);
     }
     return localPropertySet;
@@ -284,7 +284,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     // The current field is passed as the default. The loaded value is assigned only if it is not
     // null, so an absent key leaves any existing reference in place.
     MetaModelReference localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "revision", this.revision, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.revision = localMetaModelReference;
     }
     this.titleVisible = r_loadGetPropertyAsBoolean(paramPropertySet, "titleVisible", this.titleVisible);
@@ -317,21 +317,21 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
     this.suffix = r_loadGetPropertyAsString(paramPropertySet, "suffix", this.suffix);
     this.suffixPlain = r_loadGetPropertyAsString(paramPropertySet, "suffix_plain", this.suffixPlain);
     localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "workingDefinition", this.workingDefinition, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.workingDefinition = localMetaModelReference;
     }
     this.diagramType = r_loadGetPropertyAsString(paramPropertySet, "diagramType", this.diagramType);
     this.diagramTemplate = r_loadGetPropertyAsString(paramPropertySet, "diagramTemplate", this.diagramTemplate);
     localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "viewpoint", this.viewpoint, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.viewpoint = localMetaModelReference;
     }
     localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "chartSetting", this.chartSetting, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.chartSetting = localMetaModelReference;
     }
     localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "dataTable", this.dataTable, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.dataTable = localMetaModelReference;
     }
     this.modelTypes = r_loadGetPropertyAsStringArray(paramPropertySet, "modelTypes", this.modelTypes);
@@ -353,7 +353,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
       this.columns = new RowDefinitionList(paramLoadContext, arrayOfMetaModelReference, this, "columns");
     }
     localMetaModelReference = r_loadGetPropertyAsMetaModelElement(paramPropertySet, paramLoadContext, "drawer", this.drawer, false);
-    if (!ElementIdentity.isSame(localMetaModelReference, null)) {
+    if (!ObjectUtil.equal(localMetaModelReference, null)) {
       this.drawer = localMetaModelReference;
     }
   }
@@ -716,7 +716,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   }
   
   @Override
-  public boolean setModelPropertyAsMetaModelElement(String paramString, MetaModelElement paramMetaModelElement)
+  public boolean setModelPropertyAsMetaModelElement(String paramString, ModelElement2 paramMetaModelElement)
   {
     if ("revision".equals(paramString))
     {
@@ -754,7 +754,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   }
   
   @Override
-  public MetaModelElement getModelPropertyAsMetaModelElement(String paramString)
+  public ModelElement2 getModelPropertyAsMetaModelElement(String paramString)
   {
     if ("revision".equals(paramString)) {
       return getRevision();
@@ -779,43 +779,43 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   // Swaps in the new instance only when it stands for the element already held.
   @Override
-  protected void r_replaceModelPropertyValueInstance(String paramString, MetaModelElement paramMetaModelElement)
+  protected void r_replaceModelPropertyValueInstance(String paramString, ModelElement2 paramMetaModelElement)
   {
     if ("revision".equals(paramString))
     {
       // The identity check means a replacement arriving after the property was set to a different
       // element leaves the field unchanged.
-      if (ElementIdentity.isSame(this.revision, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.revision, paramMetaModelElement)) {
         this.revision = paramMetaModelElement;
       }
     }
     else if ("workingDefinition".equals(paramString))
     {
-      if (ElementIdentity.isSame(this.workingDefinition, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.workingDefinition, paramMetaModelElement)) {
         this.workingDefinition = paramMetaModelElement;
       }
     }
     else if ("viewpoint".equals(paramString))
     {
-      if (ElementIdentity.isSame(this.viewpoint, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.viewpoint, paramMetaModelElement)) {
         this.viewpoint = paramMetaModelElement;
       }
     }
     else if ("chartSetting".equals(paramString))
     {
-      if (ElementIdentity.isSame(this.chartSetting, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.chartSetting, paramMetaModelElement)) {
         this.chartSetting = paramMetaModelElement;
       }
     }
     else if ("dataTable".equals(paramString))
     {
-      if (ElementIdentity.isSame(this.dataTable, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.dataTable, paramMetaModelElement)) {
         this.dataTable = paramMetaModelElement;
       }
     }
     else if ("drawer".equals(paramString))
     {
-      if (ElementIdentity.isSame(this.drawer, paramMetaModelElement)) {
+      if (ObjectUtil.equal(this.drawer, paramMetaModelElement)) {
         this.drawer = paramMetaModelElement;
       }
     }
@@ -1142,7 +1142,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   {
     // Compared by element identity, not by instance. Passing another instance of the same element
     // is a no-op: there is no event, no ticket update and the field is not replaced.
-    if (!ElementIdentity.isSame(this.revision, paramRevision))
+    if (!ObjectUtil.equal(this.revision, paramRevision))
     {
       // The old value is resolved to its element before the field is overwritten. This way the
       // back-reference is removed from the real element even when the field held a proxy.
@@ -1514,7 +1514,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
       return this.prefix;
     }
     if (paramBoolean) {
-      return HtmlText.fromPlainText(this.prefixPlain);
+      return HtmlText.toHtml(this.prefixPlain);
     }
     return null;
   }
@@ -1565,7 +1565,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
       return this.suffix;
     }
     if (paramBoolean) {
-      return HtmlText.fromPlainText(this.suffixPlain);
+      return HtmlText.toHtml(this.suffixPlain);
     }
     return null;
   }
@@ -1592,7 +1592,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   public void setWorkingDefinition(DiagramNode paramDiagramNode)
   {
-    if (!ElementIdentity.isSame(this.workingDefinition, paramDiagramNode))
+    if (!ObjectUtil.equal(this.workingDefinition, paramDiagramNode))
     {
       MetaModelReference localMetaModelReference = this.workingDefinition == null ? null : this.workingDefinition.getMetaModelElement();
       this.workingDefinition = paramDiagramNode;
@@ -1673,7 +1673,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   public void setViewpoint(Viewpoint paramViewpoint)
   {
-    if (!ElementIdentity.isSame(this.viewpoint, paramViewpoint))
+    if (!ObjectUtil.equal(this.viewpoint, paramViewpoint))
     {
       MetaModelReference localMetaModelReference = this.viewpoint == null ? null : this.viewpoint.getMetaModelElement();
       this.viewpoint = paramViewpoint;
@@ -1720,7 +1720,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   public void setChartSetting(TransitChart paramTransitChart)
   {
-    if (!ElementIdentity.isSame(this.chartSetting, paramTransitChart))
+    if (!ObjectUtil.equal(this.chartSetting, paramTransitChart))
     {
       MetaModelReference localMetaModelReference = this.chartSetting == null ? null : this.chartSetting.getMetaModelElement();
       this.chartSetting = paramTransitChart;
@@ -1767,7 +1767,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   public void setDataTable(DataTable paramDataTable)
   {
-    if (!ElementIdentity.isSame(this.dataTable, paramDataTable))
+    if (!ObjectUtil.equal(this.dataTable, paramDataTable))
     {
       MetaModelReference localMetaModelReference = this.dataTable == null ? null : this.dataTable.getMetaModelElement();
       this.dataTable = paramDataTable;
@@ -2079,7 +2079,7 @@ public abstract class DiagramWithDetailArtifactDefinition extends ModelElement
   
   public void setDrawer(DiagramElement paramDiagramElement)
   {
-    if (!ElementIdentity.isSame(this.drawer, paramDiagramElement))
+    if (!ObjectUtil.equal(this.drawer, paramDiagramElement))
     {
       MetaModelReference localMetaModelReference = this.drawer == null ? null : this.drawer.getMetaModelElement();
       this.drawer = paramDiagramElement;

@@ -13,7 +13,7 @@ public class HtmlStringModelProperty extends ModelProperty {
     }
 
     public String getValue() {
-        String value = getModelPropertyOwner().getModelPropertyAsHTMLString(getName());
+        String value = getModelPropertyOwner().getModelPropertyAsHTMLString(getName(), true);
         return value == null ? defaultValue : value;
     }
 

@@ -3,8 +3,26 @@ package app.workitem.transit;
 import java.util.HashMap;
 import java.util.Map;
 
+import alvotor.metamodel.ActivityParameterDescriptor;
+import alvotor.metamodel.EJBAssociationEndCodeDetail;
+import alvotor.metamodel.EJBAttributeCodeDetail;
+import alvotor.metamodel.EJBDeployDetail;
+import alvotor.metamodel.EJBOperationCodeDetail;
+import alvotor.metamodel.EPCAndOperator;
+import alvotor.metamodel.LaneDescriptor;
 import alvotor.metamodel.ModelClassDescriptor;
 import alvotor.metamodel.ModelContext;
+import alvotor.metamodel.PhaseDescriptor;
+import alvotor.metamodel.QuestionnaireCategoryDescriptor;
+import alvotor.metamodel.QuestionnaireQuestionChoiceDescriptor;
+import alvotor.metamodel.QuestionnaireQuestionDescriptor;
+import alvotor.metamodel.ReadinessFactorDescriptor;
+import alvotor.metamodel.RoleDescriptor;
+import alvotor.metamodel.StakeholderDescriptor;
+import alvotor.metamodel.ViewpointPropertyDescriptor;
+import alvotor.metamodel.WorkItemDiagramWithDetailRowDefinitionDescriptor;
+import alvotor.metamodel.WorkItemFormArtifactValueDescriptor;
+import alvotor.metamodel.WorkProject;
 
 /**
  * The registered model types by name, each with its ModelContext, so that an element is created
@@ -23,7 +41,20 @@ public class ModelRegistry {
         return instance;
     }
 
+    /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
+        ModelClassDescriptor[] descriptors = {
+            new ActivityParameterDescriptor(), new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(),
+            new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new LaneDescriptor(),
+            new PhaseDescriptor(), new QuestionnaireCategoryDescriptor(), new QuestionnaireQuestionChoiceDescriptor(),
+            new QuestionnaireQuestionDescriptor(), new ReadinessFactorDescriptor(), new RoleDescriptor(),
+            new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
+            new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
+            new WorkProject(),
+        };
+        for (ModelClassDescriptor descriptor : descriptors) {
+            register(descriptor);
+        }
     }
 
     public void register(ModelClassDescriptor descriptor) {

@@ -76,13 +76,13 @@ public abstract class ProcessStep extends ModelElement {
     if (activityId != null) {
       r_saveSetProperty(propertySet, activityIdKey, activityId);
     }
-    if (!ReferenceUtil.areEqual(enterpriseArchitecture,null)) {
+    if (!ObjectUtil.equal(enterpriseArchitecture,null)) {
       r_saveSetProperty(propertySet, context, enterpriseArchitectureKey, enterpriseArchitecture, false);
     }
-    if (!ReferenceUtil.areEqual(lane,null)) {
+    if (!ObjectUtil.equal(lane,null)) {
       r_saveSetProperty(propertySet, context, laneKey, lane, false);
     }
-    if (!ReferenceUtil.areEqual(task,null)) {
+    if (!ObjectUtil.equal(task,null)) {
       r_saveSetProperty(propertySet, context, taskKey, task, false);
     }
     if (diagramId != null) {
@@ -119,15 +119,15 @@ public abstract class ProcessStep extends ModelElement {
     activityId = r_loadGetPropertyAsString(propertySet, activityIdKey, activityId);
     // A missing or null reference leaves the current value in place rather than clearing it.
     MetaModelReference enterpriseArchitectureNew = r_loadGetPropertyAsMetaModelElement(propertySet, context, enterpriseArchitectureKey, enterpriseArchitecture, false);
-    if (!ReferenceUtil.areEqual(enterpriseArchitectureNew,null)) {
+    if (!ObjectUtil.equal(enterpriseArchitectureNew,null)) {
       enterpriseArchitecture = enterpriseArchitectureNew;
     }
     MetaModelReference laneNew = r_loadGetPropertyAsMetaModelElement(propertySet, context, laneKey, lane, false);
-    if (!ReferenceUtil.areEqual(laneNew,null)) {
+    if (!ObjectUtil.equal(laneNew,null)) {
       lane = laneNew;
     }
     MetaModelReference taskNew = r_loadGetPropertyAsMetaModelElement(propertySet, context, taskKey, task, false);
-    if (!ReferenceUtil.areEqual(taskNew,null)) {
+    if (!ObjectUtil.equal(taskNew,null)) {
       task = taskNew;
     }
     diagramId = r_loadGetPropertyAsString(propertySet, diagramIdKey, diagramId);
@@ -306,7 +306,7 @@ public abstract class ProcessStep extends ModelElement {
   }
 
   @Override
-  public boolean setModelPropertyAsMetaModelElement(String propertyName, MetaModelElement aValue) {
+  public boolean setModelPropertyAsMetaModelElement(String propertyName, ModelElement2 aValue) {
 		if (enterpriseArchitectureKey.equals(propertyName)) {
 			// The cast requires an ArchitectureElement or null; any other element type throws
 			// ClassCastException.
@@ -328,7 +328,7 @@ public abstract class ProcessStep extends ModelElement {
 	}
 
 	@Override
-	public MetaModelElement getModelPropertyAsMetaModelElement(String propertyName) {
+	public ModelElement2 getModelPropertyAsMetaModelElement(String propertyName) {
 		if (enterpriseArchitectureKey.equals(propertyName)) {
 			return getEnterpriseArchitecture();
 		}
@@ -343,19 +343,19 @@ public abstract class ProcessStep extends ModelElement {
 
 	// Swaps the stored reference for the given instance when both refer to the same element.
 	@Override
-	protected void r_replaceModelPropertyValueInstance(String propertyName, MetaModelElement currentValue) {
+	protected void r_replaceModelPropertyValueInstance(String propertyName, ModelElement2 currentValue) {
     if (enterpriseArchitectureKey.equals(propertyName)) {
       // The field is replaced only when the given instance equals the stored one. An unrelated
       // value leaves it unchanged.
-      if (ReferenceUtil.areEqual(enterpriseArchitecture,currentValue)) {
+      if (ObjectUtil.equal(enterpriseArchitecture,currentValue)) {
       		enterpriseArchitecture = currentValue;
       }
     } else if (laneKey.equals(propertyName)) {
-      if (ReferenceUtil.areEqual(lane,currentValue)) {
+      if (ObjectUtil.equal(lane,currentValue)) {
       		lane = currentValue;
       }
     } else if (taskKey.equals(propertyName)) {
-      if (ReferenceUtil.areEqual(task,currentValue)) {
+      if (ObjectUtil.equal(task,currentValue)) {
       		task = currentValue;
       }
     } else {
@@ -462,7 +462,7 @@ public abstract class ProcessStep extends ModelElement {
   }
 
   public void setEnterpriseArchitecture(ArchitectureElement enterpriseArchitecture) {
-    if (!ReferenceUtil.areEqual(this.enterpriseArchitecture, enterpriseArchitecture)) {
+    if (!ObjectUtil.equal(this.enterpriseArchitecture, enterpriseArchitecture)) {
       // The old value is resolved to its element so that the back-reference is removed from the
       // element itself, even when the field currently holds a proxy.
       MetaModelReference oldValue = this.enterpriseArchitecture == null ? null : this.enterpriseArchitecture.getMetaModelElement();
@@ -510,7 +510,7 @@ public abstract class ProcessStep extends ModelElement {
   }
 
   public void setLane(ConnectorRef lane) {
-    if (!ReferenceUtil.areEqual(this.lane, lane)) {
+    if (!ObjectUtil.equal(this.lane, lane)) {
       MetaModelReference oldValue = this.lane == null ? null : this.lane.getMetaModelElement();
       this.lane = lane;
       modified();
@@ -551,7 +551,7 @@ public abstract class ProcessStep extends ModelElement {
   }
 
   public void setTask(Task task) {
-    if (!ReferenceUtil.areEqual(this.task, task)) {
+    if (!ObjectUtil.equal(this.task, task)) {
       MetaModelReference oldValue = this.task == null ? null : this.task.getMetaModelElement();
       this.task = task;
       modified();

@@ -77,7 +77,7 @@ public class Revision extends ModelElement {
                     WORK_ITEM, workItem, false);
     // The current workItem is passed as the default, so an absent property keeps the existing
     // value instead of clearing it.
-    if (!MetaModelElements.isSame(workItemRef, null)) {
+    if (!ObjectUtil.equal(workItemRef, null)) {
       workItem = workItemRef;
     }
 
@@ -344,7 +344,7 @@ public class Revision extends ModelElement {
   protected void r_replaceModelPropertyValueInstance(final String name,
           final ModelElement2 modelElement) {
     if (WORK_ITEM.equals(name)) {
-      if (MetaModelElements.isSame(workItem, modelElement)) {
+      if (ObjectUtil.equal(workItem, modelElement)) {
         workItem = modelElement;
       }
     } else {
@@ -423,7 +423,7 @@ public class Revision extends ModelElement {
     }
 
     // Save property 'workItem'
-    if (!MetaModelElements.isSame(workItem, null)) {
+    if (!ObjectUtil.equal(workItem, null)) {
       r_saveSetProperty(propertySet, saveContext, WORK_ITEM, workItem, false);
     }
 
@@ -504,7 +504,7 @@ public class Revision extends ModelElement {
    * drops the ReferencedByList, so a later non-null value creates a fresh one.
    */
   public void setWorkItem(final TimerEventRef value) {
-    if (!MetaModelElements.isSame(workItem, value)) {
+    if (!ObjectUtil.equal(workItem, value)) {
       // The old value is resolved before the field is overwritten, so the back-reference is
       // removed from the element itself and not from a proxy.
       final MetaModelReference oldValue =

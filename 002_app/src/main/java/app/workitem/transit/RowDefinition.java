@@ -78,12 +78,12 @@ public class RowDefinition extends ModelElement
 			r_saveSetProperty( sc , TRANSIT_TO , transitTo );
 		}
 
-		if( !ObjectUtils.isEqual( diagramWithDetail , null ) )
+		if( !ObjectUtil.equal( diagramWithDetail , null ) )
 		{
 			r_saveSetProperty( sc , saveContext , DIAGRAM_WITH_DETAIL , diagramWithDetail , false );
 		}
 
-		if( !ObjectUtils.isEqual( row , null ) )
+		if( !ObjectUtil.equal( row , null ) )
 		{
 			r_saveSetProperty( sc , saveContext , ROW , row , false );
 		}
@@ -108,14 +108,14 @@ public class RowDefinition extends ModelElement
 		MetaModelReference newMMPDiagramWithDetail = r_loadGetPropertyAsMetaModelElement( sc , loadContext , DIAGRAM_WITH_DETAIL , diagramWithDetail , false );
 
 		// A null result keeps the existing reference instead of clearing it.
-		if( !ObjectUtils.isEqual( newMMPDiagramWithDetail , null ) )
+		if( !ObjectUtil.equal( newMMPDiagramWithDetail , null ) )
 		{
 			diagramWithDetail = newMMPDiagramWithDetail;
 		}
 
 		MetaModelReference newMMPRow = r_loadGetPropertyAsMetaModelElement( sc , loadContext , ROW , row , false );
 
-		if( !ObjectUtils.isEqual( newMMPRow , null ) )
+		if( !ObjectUtil.equal( newMMPRow , null ) )
 		{
 			row = newMMPRow;
 		}
@@ -278,14 +278,14 @@ public class RowDefinition extends ModelElement
 		{
 			// Only an instance equal to the held value replaces it; any other value leaves the
 			// reference unchanged.
-			if( ObjectUtils.isEqual( diagramWithDetail , newInstance ) )
+			if( ObjectUtil.equal( diagramWithDetail , newInstance ) )
 			{
 				diagramWithDetail = newInstance;
 			}
 		}
 		else if( ROW.equals( propertyName ) )
 		{
-			if( ObjectUtils.isEqual( row , newInstance ) )
+			if( ObjectUtil.equal( row , newInstance ) )
 			{
 				row = newInstance;
 			}
@@ -376,7 +376,7 @@ public class RowDefinition extends ModelElement
 	 */
 	public void setDiagramWithDetail( DiagramNode value )
 	{
-		if( !ObjectUtils.isEqual( diagramWithDetail , value ) )
+		if( !ObjectUtil.equal( diagramWithDetail , value ) )
 		{
 			// The old value is resolved to its element so that the back-reference is removed from
 			// the same target it was added to, even while a proxy is held.
@@ -411,7 +411,7 @@ public class RowDefinition extends ModelElement
 	}
 
 	/**
-	 * Get {@link #DIAGRAM_WITH_DETAIL} as MetaModelElement Diagram With Detail
+	 * Get {@link #DIAGRAM_WITH_DETAIL} as ModelElement2 Diagram With Detail
 	 */
 	public DiagramNode getDiagramWithDetail()
 	{
@@ -452,7 +452,7 @@ public class RowDefinition extends ModelElement
 	{
 		// Follows the same rules as setDiagramWithDetail: old back-reference removed, new one
 		// added, list dropped on null.
-		if( !ObjectUtils.isEqual( row , value ) )
+		if( !ObjectUtil.equal( row , value ) )
 		{
 			final MetaModelReference oldValue = ( row == null ) ? null : row.getMetaModelElement();
 			row = value;
@@ -483,7 +483,7 @@ public class RowDefinition extends ModelElement
 	}
 
 	/**
-	 * Get {@link #ROW} as MetaModelElement Row
+	 * Get {@link #ROW} as ModelElement2 Row
 	 */
 	public EAWorkItemDiagramWithDetailRowDefinitionModel getRow()
 	{

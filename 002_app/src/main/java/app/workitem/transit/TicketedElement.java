@@ -105,6 +105,13 @@ public abstract class TicketedElement implements ModelElement2 {
         }
     }
 
+    /** The name a new element starts with. */
+    protected void setDefaultName(String defaultName) {
+        if (name == null) {
+            name = defaultName;
+        }
+    }
+
     // ---- the tree
 
     @Override
@@ -328,7 +335,8 @@ public abstract class TicketedElement implements ModelElement2 {
         return false;
     }
 
-    public String getModelPropertyAsHTMLString(String propertyName) {
+    /** With convertPlain, a property kept as plain text is given as HTML. */
+    public String getModelPropertyAsHTMLString(String propertyName, boolean convertPlain) {
         return null;
     }
 

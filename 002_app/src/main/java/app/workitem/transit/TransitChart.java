@@ -58,11 +58,11 @@ public class TransitChart extends ModelElement
     {
       r_saveSetProperty(propertySet, TRANSIT_TO, transitTo);
     }
-    if (!ModelValues.equal(definition, null))
+    if (!ObjectUtil.equal(definition, null))
     {
       r_saveSetProperty(propertySet, context, DEFINITION, definition, false);
     }
-    if (!ModelValues.equal(chartType, null))
+    if (!ObjectUtil.equal(chartType, null))
     {
       r_saveSetProperty(propertySet, context, CHART_TYPE, chartType, false);
     }
@@ -90,10 +90,10 @@ public class TransitChart extends ModelElement
     // The current value is passed as the default, and the field is only overwritten when a
     // non-null reference comes back, so a missing property never clears an existing definition.
     MetaModelReference definitionRef = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, DEFINITION, this.definition, false);
-    if (!ModelValues.equal(definitionRef, null))
+    if (!ObjectUtil.equal(definitionRef, null))
       definition = definitionRef;
     MetaModelReference chartTypeRef = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, CHART_TYPE, this.chartType, false);
-    if (!ModelValues.equal(chartTypeRef, null))
+    if (!ObjectUtil.equal(chartTypeRef, null))
       chartType = chartTypeRef;
     // Scopes are loaded as a ModelElementList2 while rows and columns become ModelElementArray;
     // r_postLoad casts scopes on that assumption.
@@ -260,13 +260,13 @@ public class TransitChart extends ModelElement
     {
       // Only the stored instance is swapped for an equal one; no modified() or change event
       // follows, because the value itself is unchanged.
-      if (ModelValues.equal(definition, oldValue))
+      if (ObjectUtil.equal(definition, oldValue))
         definition = oldValue;
       return;
     }
     if (CHART_TYPE.equals(property))
     {
-      if (ModelValues.equal(chartType, oldValue))
+      if (ObjectUtil.equal(chartType, oldValue))
         chartType = oldValue;
       return;
     }
@@ -348,7 +348,7 @@ public class TransitChart extends ModelElement
    */
   public void setDefinition(ModelElement2 definition) {
     ModelElement2 value = definition;
-    if (!ModelValues.equal(this.definition, value))
+    if (!ObjectUtil.equal(this.definition, value))
     {
       // Values of any other model type are ignored silently: the field keeps its value and no
       // event fires. The accepted types match the filter in getModelPropertyByName.
@@ -401,7 +401,7 @@ public class TransitChart extends ModelElement
    */
   public void setChartType(ChartRelationshipSet chartType) {
     ChartRelationshipSet value = chartType;
-    if (!ModelValues.equal(this.chartType, value))
+    if (!ObjectUtil.equal(this.chartType, value))
     {
       MetaModelReference oldChartType = ((this.chartType == null) ? null : this.chartType.getMetaModelElement());
       this.chartType = value;

@@ -139,7 +139,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 		if (noUi) {
 			r_saveSetProperty(propset, NO_UI, noUi);
 		}
-		if (!ModelUtil.areEqual(revision, null)) {
+		if (!ObjectUtil.equal(revision, null)) {
 			r_saveSetProperty(propset, context, REVISION, revision, false);
 		}
 		if (titleVisible) {
@@ -172,7 +172,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 		if (suffixPlain == null || !suffixPlain.equals("")) {
 			r_saveSetProperty(propset, SUFFIX + "_plain", suffixPlain);
 		}
-		if (!ModelUtil.areEqual(workingDefinition, null)) {
+		if (!ObjectUtil.equal(workingDefinition, null)) {
 			r_saveSetProperty(propset, context, WORKING_DEFINITION, workingDefinition, false);
 		}
 		return propset;
@@ -189,7 +189,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 		// A null result never overwrites the field. A missing Revision leaves any existing value
 		// in place.
 		MetaModelReference r = r_loadGetPropertyAsMetaModelElement(propset, context, REVISION, revision, false);
-		if (!ModelUtil.areEqual(r, null)) {
+		if (!ObjectUtil.equal(r, null)) {
 			revision = r;
 		}
 		titleVisible = r_loadGetPropertyAsBoolean(propset, TITLE_VISIBLE, titleVisible);
@@ -221,7 +221,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 		suffix = r_loadGetPropertyAsString(propset, SUFFIX, suffix);
 		suffixPlain = r_loadGetPropertyAsString(propset, SUFFIX + "_plain", suffixPlain);
 		r = r_loadGetPropertyAsMetaModelElement(propset, context, WORKING_DEFINITION, workingDefinition, false);
-		if (!ModelUtil.areEqual(r, null)) {
+		if (!ObjectUtil.equal(r, null)) {
 			workingDefinition = r;
 		}
 	}
@@ -452,11 +452,11 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 	@Override
 	protected void r_replaceModelPropertyValueInstance(String propertyName, ModelElement2 contained) {
 		if (REVISION.equals(propertyName)) {
-			if (ModelUtil.areEqual(revision, contained)) {
+			if (ObjectUtil.equal(revision, contained)) {
 				revision = contained;
 			}
 		} else if (WORKING_DEFINITION.equals(propertyName)) {
-			if (ModelUtil.areEqual(workingDefinition, contained)) {
+			if (ObjectUtil.equal(workingDefinition, contained)) {
 				workingDefinition = contained;
 			}
 		} else {
@@ -658,7 +658,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 	 */
 	public void setRevision(Revision value) {
 		// Setting an equal element does nothing, so no events fire and no back-references move.
-		if (ModelUtil.areEqual(revision, value)) {
+		if (ObjectUtil.equal(revision, value)) {
 			return;
 		}
 		MetaModelReference ref;
@@ -1120,7 +1120,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 			return prefix;
 		}
 		if (create) {
-			return HtmlText.fromPlainText(prefixPlain);
+			return HtmlText.toHtml(prefixPlain);
 		}
 		return null;
 	}
@@ -1203,7 +1203,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 			return suffix;
 		}
 		if (create) {
-			return HtmlText.fromPlainText(suffixPlain);
+			return HtmlText.toHtml(suffixPlain);
 		}
 		return null;
 	}
@@ -1250,7 +1250,7 @@ public abstract class WorkItemArtifactDefinition extends BaseElement {
 	public void setWorkingDefinition(DefinitionTypeR value) {
 		// Setting an equal element does nothing. Otherwise the back-reference moves from the old
 		// target to the new one, and null drops the list.
-		if (ModelUtil.areEqual(workingDefinition, value)) {
+		if (ObjectUtil.equal(workingDefinition, value)) {
 			return;
 		}
 		MetaModelReference ref;

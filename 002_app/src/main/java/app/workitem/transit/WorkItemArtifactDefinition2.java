@@ -125,7 +125,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 		if (this.noUi) {
 			r_saveSetProperty(set, "noUi", this.noUi);
 		}
-		if (!ElementIdentity.isSame(this.revision, null)) {
+		if (!ObjectUtil.equal(this.revision, null)) {
 			r_saveSetProperty(set, saveContext, "revision", this.revision,
 					false);
 		}
@@ -162,7 +162,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 		if ((this.suffixPlain == null) || (!this.suffixPlain.equals(""))) {
 			r_saveSetProperty(set, "suffix_plain", this.suffixPlain);
 		}
-		if (!ElementIdentity.isSame(this.workingDefinition, null)) {
+		if (!ObjectUtil.equal(this.workingDefinition, null)) {
 			r_saveSetProperty(set, saveContext, "workingDefinition",
 					this.workingDefinition, false);
 		}
@@ -189,7 +189,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 			// so a missing entry keeps the current revision.
 			MetaModelReference value = r_loadGetPropertyAsMetaModelElement(set,
 					loadContext, "revision", this.revision, false);
-			if (!ElementIdentity.isSame(value, null)) {
+			if (!ObjectUtil.equal(value, null)) {
 				this.revision = value;
 			}
 		}
@@ -237,7 +237,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 			MetaModelReference value = r_loadGetPropertyAsMetaModelElement(set,
 					loadContext, "workingDefinition", this.workingDefinition,
 					false);
-			if (!ElementIdentity.isSame(value, null)) {
+			if (!ObjectUtil.equal(value, null)) {
 				this.workingDefinition = value;
 			}
 		}
@@ -477,7 +477,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 
 	@Override
 	public boolean setModelPropertyAsMetaModelElement(String name,
-			MetaModelElement2 element) {
+			ModelElement2 element) {
 		// The cast throws ClassCastException for an element of another type. Null passes the cast
 		// and clears the reference.
 		if ("revision".equals(name)) {
@@ -492,7 +492,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 	}
 
 	@Override
-	public MetaModelElement2 getModelPropertyAsMetaModelElement(String name) {
+	public ModelElement2 getModelPropertyAsMetaModelElement(String name) {
 		if ("revision".equals(name)) {
 			return getRevision();
 		}
@@ -505,13 +505,13 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 	// Swaps in another instance only when it stands for the same element
 	@Override
 	protected void r_replaceModelPropertyValueInstance(String name,
-			MetaModelElement2 newValue) {
+			ModelElement2 newValue) {
 		if ("revision".equals(name)) {
-			if (ElementIdentity.isSame(this.revision, newValue)) {
+			if (ObjectUtil.equal(this.revision, newValue)) {
 				this.revision = newValue;
 			}
 		} else if ("workingDefinition".equals(name)) {
-			if (ElementIdentity.isSame(this.workingDefinition, newValue)) {
+			if (ObjectUtil.equal(this.workingDefinition, newValue)) {
 				this.workingDefinition = newValue;
 			}
 		} else {
@@ -694,7 +694,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 	 * same element does nothing.
 	 */
 	public void setRevision(Revision value) {
-		if (!ElementIdentity.isSame(this.revision, value)) {
+		if (!ObjectUtil.equal(this.revision, value)) {
 
 			// The old value is resolved to its element before the field is overwritten; the
 			// back-reference is then removed from that element.
@@ -1006,7 +1006,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 			return this.prefix;
 		}
 		if (defaultValue) {
-			return HtmlText.fromPlainText(this.prefixPlain);
+			return HtmlText.toHtml(this.prefixPlain);
 		}
 		return null;
 	}
@@ -1055,7 +1055,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 			return this.suffix;
 		}
 		if (defaultValue) {
-			return HtmlText.fromPlainText(this.suffixPlain);
+			return HtmlText.toHtml(this.suffixPlain);
 		}
 		return null;
 	}
@@ -1081,7 +1081,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 	}
 
 	public void setWorkingDefinition(TimerElement value) {
-		if (!ElementIdentity.isSame(this.workingDefinition, value)) {
+		if (!ObjectUtil.equal(this.workingDefinition, value)) {
 
 			MetaModelReference oldElement = this.workingDefinition == null ? null
 					: this.workingDefinition.getMetaModelElement();

@@ -5,7 +5,7 @@ import app.persistence.LoadContext;
 import app.loading.LoadException;
 import app.properties.PropertySet;
 import app.persistence.SaveContext;
-import app.util.ObjectUtil;
+import app.workitem.transit.ObjectUtil;
 import app.reference.CollectionReferenceFactory;
 import app.reference.PropertyReferenceFactory;
 import alvotor.metamodel.ModelContext;
@@ -95,13 +95,13 @@ public abstract class WorkItemTransition2 extends ModelElement {
 		}
 		// A reference property is written only when it is non-null according to
 		// ObjectUtil.isEqual, not by an identity check.
-		if (!ObjectUtil.isEqual(revision, null)) {
+		if (!ObjectUtil.equal(revision, null)) {
 			r_saveSetProperty(set, saveContext, REVISION, revision, false);
 		}
-		if (!ObjectUtil.isEqual(completeResult, null)) {
+		if (!ObjectUtil.equal(completeResult, null)) {
 			r_saveSetProperty(set, saveContext, COMPLETE_RESULT, completeResult, false);
 		}
-		if (!ObjectUtil.isEqual(archive, null)) {
+		if (!ObjectUtil.equal(archive, null)) {
 			r_saveSetProperty(set, saveContext, ARCHIVE, archive, false);
 		}
 		if (copiedFromWorkItems != null) {
@@ -116,7 +116,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 		if (figure != null) {
 			r_saveSetProperty(set, FIGURE, figure);
 		}
-		if (!ObjectUtil.isEqual(definition, null)) {
+		if (!ObjectUtil.equal(definition, null)) {
 			r_saveSetProperty(set, saveContext, DEFINITION, definition, false);
 		}
 		if (diagramId != null) {
@@ -136,15 +136,15 @@ public abstract class WorkItemTransition2 extends ModelElement {
 		// absent key keeps the current value. The two collections below work differently: they are
 		// reset to null when their key is absent.
 		MetaModelReference lrevision = r_loadGetPropertyAsMetaModelElement(set, loadContext, REVISION, revision, false);
-		if (!ObjectUtil.isEqual(lrevision, null)) {
+		if (!ObjectUtil.equal(lrevision, null)) {
 			revision = lrevision;
 		}
 		MetaModelReference lcompleteResult = r_loadGetPropertyAsMetaModelElement(set, loadContext, COMPLETE_RESULT, completeResult, false);
-		if (!ObjectUtil.isEqual(lcompleteResult, null)) {
+		if (!ObjectUtil.equal(lcompleteResult, null)) {
 			completeResult = lcompleteResult;
 		}
 		MetaModelReference larchive = r_loadGetPropertyAsMetaModelElement(set, loadContext, ARCHIVE, archive, false);
-		if (!ObjectUtil.isEqual(larchive, null)) {
+		if (!ObjectUtil.equal(larchive, null)) {
 			archive = larchive;
 		}
 		{
@@ -172,7 +172,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 		figure = r_loadGetPropertyAsString(set, FIGURE, figure);
 
 		MetaModelReference ldefinition = r_loadGetPropertyAsMetaModelElement(set, loadContext, DEFINITION, definition, false);
-		if (!ObjectUtil.isEqual(ldefinition, null)) {
+		if (!ObjectUtil.equal(ldefinition, null)) {
 			definition = ldefinition;
 		}
 		diagramId = r_loadGetPropertyAsString(set, DIAGRAM_ID, diagramId);
@@ -373,25 +373,25 @@ public abstract class WorkItemTransition2 extends ModelElement {
 			// The stored value is swapped only when it equals the given element, so a non-matching
 			// element leaves it untouched. Handled names return here and are never passed to
 			// super.
-			if (ObjectUtil.isEqual(revision, modelElement)) {
+			if (ObjectUtil.equal(revision, modelElement)) {
 				revision = modelElement;
 			}
 			return ;
 		}
 		if (COMPLETE_RESULT.equals(propertyName)) {
-			if (ObjectUtil.isEqual(completeResult, modelElement)) {
+			if (ObjectUtil.equal(completeResult, modelElement)) {
 				completeResult = modelElement;
 			}
 			return ;
 		}
 		if (ARCHIVE.equals(propertyName)) {
-			if (ObjectUtil.isEqual(archive, modelElement)) {
+			if (ObjectUtil.equal(archive, modelElement)) {
 				archive = modelElement;
 			}
 			return ;
 		}
 		if (DEFINITION.equals(propertyName)) {
-			if (ObjectUtil.isEqual(definition, modelElement)) {
+			if (ObjectUtil.equal(definition, modelElement)) {
 				definition = modelElement;
 			}
 			return ;
@@ -440,7 +440,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 	}
 
 	public void setRevision(Revision revision) {
-		if (!ObjectUtil.isEqual(this.revision, revision)) {
+		if (!ObjectUtil.equal(this.revision, revision)) {
 			// The old value is resolved to its element before the field is swapped. Removing the
 			// back-reference therefore targets the element rather than a proxy.
 			MetaModelReference oldrevision = (this.revision == null ? null : this.revision.getMetaModelElement());
@@ -491,7 +491,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 	}
 
 	public void setCompleteResult(CommunicationDefinition completeResult) {
-		if (!ObjectUtil.isEqual(this.completeResult, completeResult)) {
+		if (!ObjectUtil.equal(this.completeResult, completeResult)) {
 			MetaModelReference oldcompleteResult = (this.completeResult == null ? null : this.completeResult.getMetaModelElement());
 			this.completeResult = completeResult;
 			modified();
@@ -530,7 +530,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 	}
 
 	public void setArchive(ArchiveElement archive) {
-		if (!ObjectUtil.isEqual(this.archive, archive)) {
+		if (!ObjectUtil.equal(this.archive, archive)) {
 			MetaModelReference oldarchive = (this.archive == null ? null : this.archive.getMetaModelElement());
 			this.archive = archive;
 			modified();
@@ -725,7 +725,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 	}
 
 	public void setDefinition(DiagramNode definition) {
-		if (!ObjectUtil.isEqual(this.definition, definition)) {
+		if (!ObjectUtil.equal(this.definition, definition)) {
 			MetaModelReference olddefinition = (this.definition == null ? null : this.definition.getMetaModelElement());
 			this.definition = definition;
 			modified();

@@ -205,7 +205,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 			// value, which is false on a new element.
 			r_saveSetProperty(ps, noUiKey, f_noUi);
 		}
-		if (!ReferenceUtil.isSame(f_revision, null)) { 
+		if (!ObjectUtil.equal(f_revision, null)) { 
 			r_saveSetProperty(ps, context, revisionKey, f_revision, false);
 		}
 		
@@ -242,19 +242,19 @@ public abstract class WorkItemTransition3 extends ModelElement
 		if ((f_suffixPlain == null) || (!f_suffixPlain.equals(""))) // only non-default saved
 			r_saveSetProperty(ps, suffixKey + "_plain", f_suffixPlain);
 		
-		if (!ReferenceUtil.isSame(f_workingDefinition, null)) { 
+		if (!ObjectUtil.equal(f_workingDefinition, null)) { 
 			r_saveSetProperty(ps, context, workingDefinitionKey, f_workingDefinition, false);
 		}
 		if (f_actionName != null)
 			r_saveSetProperty(ps, actionNameKey, f_actionName);
 		
-		if (!ReferenceUtil.isSame(f_sourceDefinitionOrContainer, null)) { 
+		if (!ObjectUtil.equal(f_sourceDefinitionOrContainer, null)) { 
 			r_saveSetProperty(ps, context, sourceDefinitionOrContainerKey, f_sourceDefinitionOrContainer, false);
 		}
 		if (f_formTemplate != null)
 			r_saveSetProperty(ps, formTemplateKey, f_formTemplate);
 		
-		if (!ReferenceUtil.isSame(f_viewpoint, null)) { 
+		if (!ObjectUtil.equal(f_viewpoint, null)) { 
 			r_saveSetProperty(ps, context, viewpointKey, f_viewpoint, false);
 		}
 		if (f_definitions != null)
@@ -285,7 +285,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 		// absent key keeps the value the element already had. String and boolean properties get
 		// the same effect by passing the current field as the default.
 		MetaModelReference revisionRef = r_loadGetPropertyAsMetaModelElement(ps, context, revisionKey, f_revision, false);
-		if (!ReferenceUtil.isSame(revisionRef, null)) { 
+		if (!ObjectUtil.equal(revisionRef, null)) { 
 			f_revision = revisionRef;
 		}
 		f_titleVisible = r_loadGetPropertyAsBoolean(ps, titleVisibleKey, f_titleVisible);
@@ -321,17 +321,17 @@ public abstract class WorkItemTransition3 extends ModelElement
 		f_suffix = r_loadGetPropertyAsString(ps, suffixKey, f_suffix);
 		f_suffixPlain = r_loadGetPropertyAsString(ps, suffixKey + "_plain", f_suffixPlain);
 		MetaModelReference workingDefinitionRef = r_loadGetPropertyAsMetaModelElement(ps, context, workingDefinitionKey, f_workingDefinition, false);
-		if (!ReferenceUtil.isSame(workingDefinitionRef, null)) { 
+		if (!ObjectUtil.equal(workingDefinitionRef, null)) { 
 			f_workingDefinition = workingDefinitionRef;
 		}
 		f_actionName = r_loadGetPropertyAsString(ps, actionNameKey, f_actionName);
 		MetaModelReference sourceDefinitionOrContainerRef = r_loadGetPropertyAsMetaModelElement(ps, context, sourceDefinitionOrContainerKey, f_sourceDefinitionOrContainer, false);
-		if (!ReferenceUtil.isSame(sourceDefinitionOrContainerRef, null)) { 
+		if (!ObjectUtil.equal(sourceDefinitionOrContainerRef, null)) { 
 			f_sourceDefinitionOrContainer = sourceDefinitionOrContainerRef;
 		}
 		f_formTemplate = r_loadGetPropertyAsString(ps, formTemplateKey, f_formTemplate);
 		MetaModelReference viewpointRef = r_loadGetPropertyAsMetaModelElement(ps, context, viewpointKey, f_viewpoint, false);
-		if (!ReferenceUtil.isSame(viewpointRef, null)) { 
+		if (!ObjectUtil.equal(viewpointRef, null)) { 
 			f_viewpoint = viewpointRef;
 		}
 		MetaModelReference[] definitionRefArray = r_loadGetPropertyAsMetaModelElementArray(ps, context, definitionsKey, null, false);
@@ -646,8 +646,8 @@ public abstract class WorkItemTransition3 extends ModelElement
 	}
 
 	/**
-	* Sets the value of a MetaModelElement model property. 
-	* Subclasses must override this method to set the value of their MetaModelElement properties.
+	* Sets the value of a ModelElement2 model property. 
+	* Subclasses must override this method to set the value of their ModelElement2 properties.
 	* The default implementation decides which property setXXX... method
 	* is to be called based on the given modelPropertyName.
 	* @param modelPropertyName Name.
@@ -679,8 +679,8 @@ public abstract class WorkItemTransition3 extends ModelElement
 	}	
 
 	/**
-	* Returns the value of a MetaModelElement model property.
-	* Subclasses must override this method to return the value of their MetaModelElement properties.
+	* Returns the value of a ModelElement2 model property.
+	* Subclasses must override this method to return the value of their ModelElement2 properties.
 	* The default implementation decides which property getXXX... method
 	* is to be called based on the given modelPropertyName.
 	* @param modelPropertyName Name.
@@ -715,19 +715,19 @@ public abstract class WorkItemTransition3 extends ModelElement
 		// value. A non-matching instance is ignored, and keys not handled here go to the
 		// superclass.
 		if (revisionKey.equals(modelPropertyName)) {
-			if (ReferenceUtil.isSame(f_revision,value))
+			if (ObjectUtil.equal(f_revision,value))
 				f_revision = value;
 		}
 		else if (workingDefinitionKey.equals(modelPropertyName)) {
-			if (ReferenceUtil.isSame(f_workingDefinition,value))
+			if (ObjectUtil.equal(f_workingDefinition,value))
 				f_workingDefinition = value;
 		}
 		else if (sourceDefinitionOrContainerKey.equals(modelPropertyName)) {
-			if (ReferenceUtil.isSame(f_sourceDefinitionOrContainer,value))
+			if (ObjectUtil.equal(f_sourceDefinitionOrContainer,value))
 				f_sourceDefinitionOrContainer = value;
 		}
 		else if (viewpointKey.equals(modelPropertyName)) {
-			if (ReferenceUtil.isSame(f_viewpoint,value))
+			if (ObjectUtil.equal(f_viewpoint,value))
 				f_viewpoint = value;
 		}
 		else {
@@ -1012,7 +1012,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 	public void setRevision(Revision value) {
 		// Nothing is changed or fired when ReferenceUtil.isSame reports the current and new value
 		// as the same.
-		if (!ReferenceUtil.isSame(f_revision, value)) {
+		if (!ObjectUtil.equal(f_revision, value)) {
 			// The old value is resolved with getMetaModelElement before the field is overwritten.
 			// This way the referenced-by removal below works on the resolved element even when the
 			// field held a proxy.
@@ -1373,7 +1373,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 			return f_prefix;
 		} 
 		if (safe) {
-			return HtmlText.plainToHtml(f_prefixPlain);
+			return HtmlText.toHtml(f_prefixPlain);
 		}
 		return null;
 	}
@@ -1437,7 +1437,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 			return f_suffix;
 		} 
 		if (safe) {
-			return HtmlText.plainToHtml(f_suffixPlain);
+			return HtmlText.toHtml(f_suffixPlain);
 		}
 		return null;
 	}
@@ -1471,7 +1471,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 	* Sets Working Definition to the specified value.
 	*/
 	public void setWorkingDefinition(TransitionTarget value) {
-		if (!ReferenceUtil.isSame(f_workingDefinition, value)) {
+		if (!ObjectUtil.equal(f_workingDefinition, value)) {
 			MetaModelReference old = f_workingDefinition == null ? null : f_workingDefinition.getMetaModelElement();
 			f_workingDefinition = value;
 			modified();
@@ -1544,7 +1544,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 	* Sets Source Definition Or Container to the specified value.
 	*/
 	public void setSourceDefinitionOrContainer(ModelElement2 value) {
-		if (!ReferenceUtil.isSame(f_sourceDefinitionOrContainer, value)) {
+		if (!ObjectUtil.equal(f_sourceDefinitionOrContainer, value)) {
 			MetaModelReference old = f_sourceDefinitionOrContainer == null ? null : f_sourceDefinitionOrContainer.getMetaModelElement();
 			f_sourceDefinitionOrContainer = value;
 			modified();
@@ -1615,7 +1615,7 @@ public abstract class WorkItemTransition3 extends ModelElement
 	* Sets Viewpoint to the specified value.
 	*/
 	public void setViewpoint(Viewpoint value) {
-		if (!ReferenceUtil.isSame(f_viewpoint, value)) {
+		if (!ObjectUtil.equal(f_viewpoint, value)) {
 			MetaModelReference old = f_viewpoint == null ? null : f_viewpoint.getMetaModelElement();
 			f_viewpoint = value;
 			modified();

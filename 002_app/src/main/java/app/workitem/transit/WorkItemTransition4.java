@@ -112,13 +112,13 @@ public abstract class WorkItemTransition4 extends ModelElement {
         if (transitTo != null) {
             r_saveSetProperty(propertySet, "transitTo", this.transitTo);
         }
-        if (!ReferenceUtil.isSame(revision, null)) {
+        if (!ObjectUtil.equal(revision, null)) {
             r_saveSetProperty(propertySet, saveContext, "revision", revision, false);
         }
-        if (!ReferenceUtil.isSame(completeResult, null)) {
+        if (!ObjectUtil.equal(completeResult, null)) {
             r_saveSetProperty(propertySet, saveContext, "completeResult", completeResult, false);
         }
-        if (!ReferenceUtil.isSame(archive, null)) {
+        if (!ObjectUtil.equal(archive, null)) {
             r_saveSetProperty(propertySet, saveContext, "archive", archive, false);
         }
         if (copiedFromWorkItems != null) {
@@ -133,7 +133,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
         if (figure != null) {
             r_saveSetProperty(propertySet, "figure", this.figure);
         }
-        if (!ReferenceUtil.isSame(definition, null)) {
+        if (!ObjectUtil.equal(definition, null)) {
             r_saveSetProperty(propertySet, saveContext, "definition", definition, false);
         }
         if (diagramId != null) {
@@ -159,15 +159,15 @@ public abstract class WorkItemTransition4 extends ModelElement {
         transitFrom = r_loadGetPropertyAsString(propertySet, "transitFrom", transitFrom);
         transitTo = r_loadGetPropertyAsString(propertySet, "transitTo", transitTo);
         loadedElement = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, "revision", revision, false);
-        if (!ReferenceUtil.isSame(loadedElement, null)) {
+        if (!ObjectUtil.equal(loadedElement, null)) {
             revision = loadedElement;
         }
         loadedElement = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, "completeResult", completeResult, false);
-        if (!ReferenceUtil.isSame(loadedElement, null)) {
+        if (!ObjectUtil.equal(loadedElement, null)) {
             completeResult = loadedElement;
         }
         loadedElement = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, "archive", archive, false);
-        if (!ReferenceUtil.isSame(loadedElement, null)) {
+        if (!ObjectUtil.equal(loadedElement, null)) {
             archive = loadedElement;
         }
         // Passing null as the default means an absent key yields null here, and the assignment
@@ -191,7 +191,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
         title = r_loadGetPropertyAsString(propertySet, "title", title);
         figure = r_loadGetPropertyAsString(propertySet, "figure", figure);
         loadedElement = r_loadGetPropertyAsMetaModelElement(propertySet, loadContext, "definition", definition, false);
-        if (!ReferenceUtil.isSame(loadedElement, null)) {
+        if (!ObjectUtil.equal(loadedElement, null)) {
             definition = loadedElement;
         }
         diagramId = r_loadGetPropertyAsString(propertySet, "diagramId", diagramId);
@@ -432,19 +432,19 @@ public abstract class WorkItemTransition4 extends ModelElement {
     @Override
     protected void r_replaceModelPropertyValueInstance(String name, ModelElement2 value) {
         if ("revision".equals(name)) {
-            if (ReferenceUtil.isSame(revision, value)) {
+            if (ObjectUtil.equal(revision, value)) {
                 revision = value;
             }
         } else if ("completeResult".equals(name)) {
-            if (ReferenceUtil.isSame(completeResult, value)) {
+            if (ObjectUtil.equal(completeResult, value)) {
                 completeResult = value;
             }
         } else if ("archive".equals(name)) {
-            if (ReferenceUtil.isSame(archive, value)) {
+            if (ObjectUtil.equal(archive, value)) {
                 archive = value;
             }
         } else if ("definition".equals(name)) {
-            if (ReferenceUtil.isSame(definition, value)) {
+            if (ObjectUtil.equal(definition, value)) {
                 definition = value;
             }
         } else {
@@ -522,7 +522,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
      * and the new target does not list it yet.
      */
     public void setRevision(Revision revision) {
-        if (!ReferenceUtil.isSame(this.revision, revision)) {
+        if (!ObjectUtil.equal(this.revision, revision)) {
             MetaModelReference metaModelReference;
             if (this.revision == null) {
                 metaModelReference = null;
@@ -581,7 +581,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
      * Same steps and ordering as setRevision, for completeResult.
      */
     public void setCompleteResult(CommunicationDefinition completeResult) {
-        if (!ReferenceUtil.isSame(this.completeResult, completeResult)) {
+        if (!ObjectUtil.equal(this.completeResult, completeResult)) {
             MetaModelReference metaModelReference;
             if (this.completeResult == null) {
                 metaModelReference = null;
@@ -638,7 +638,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
      * Same steps and ordering as setRevision, for archive.
      */
     public void setArchive(ArchiveElement archive) {
-        if (!ReferenceUtil.isSame(this.archive, archive)) {
+        if (!ObjectUtil.equal(this.archive, archive)) {
             MetaModelReference metaModelReference;
             if (this.archive == null) {
                 metaModelReference = null;
@@ -875,7 +875,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
      * Same steps and ordering as setRevision, for definition.
      */
     public void setDefinition(TransitionTarget definition) {
-        if (!ReferenceUtil.isSame(this.definition, definition)) {
+        if (!ObjectUtil.equal(this.definition, definition)) {
             MetaModelReference metaModelReference;
             if (this.definition == null) {
                 metaModelReference = null;

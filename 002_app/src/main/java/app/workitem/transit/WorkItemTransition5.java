@@ -132,7 +132,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 		}
 		// References are tested with ElementIdentity.isSame against null, because the field may
 		// hold either the element or its proxy.
-		if(!ElementIdentity.isSame(this.revision, null)){
+		if(!ObjectUtil.equal(this.revision, null)){
 			r_saveSetProperty(props, context, REVISION, this.revision, false);
 		}
 		if(this.titleVisible){
@@ -166,7 +166,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 		if(this.suffixPlain == null || !this.suffixPlain.equals("")){
 			r_saveSetProperty(props, SUFFIX + "_plain", this.suffixPlain);
 		}
-		if(!ElementIdentity.isSame(this.workingDefinition, null)){
+		if(!ObjectUtil.equal(this.workingDefinition, null)){
 			r_saveSetProperty(props, context, WORKING_DEFINITION, this.workingDefinition, false);
 		}
 		
@@ -186,7 +186,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 		// A reference is taken only when present; otherwise the current value stays. Its
 		// back-reference is not registered here but in r_postLoad.
 		MetaModelReference id = r_loadGetPropertyAsMetaModelElement(props, context, REVISION, this.revision, false);
-		if(!ElementIdentity.isSame(id, null)){
+		if(!ObjectUtil.equal(id, null)){
 			this.revision = id;
 		}
 		
@@ -225,7 +225,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 		this.suffixPlain = r_loadGetPropertyAsString(props, SUFFIX + "_plain", this.suffixPlain);
 		
 		id = r_loadGetPropertyAsMetaModelElement(props, context, WORKING_DEFINITION, this.workingDefinition, false);
-		if(!ElementIdentity.isSame(id, null)){
+		if(!ObjectUtil.equal(id, null)){
 			this.workingDefinition = id;
 		}
 	}
@@ -428,11 +428,11 @@ public abstract class WorkItemTransition5 extends BaseElement {
 			// The stored form is swapped only when newElement is the same element as the current
 			// value, so a different element is never installed here. No modified(), event or
 			// ticket update follows.
-			if(ElementIdentity.isSame(this.revision, newElement)){
+			if(ObjectUtil.equal(this.revision, newElement)){
 				this.revision = newElement;
 			}
 		}else if(WORKING_DEFINITION.equals(propertyName)){
-			if(ElementIdentity.isSame(this.workingDefinition, newElement)){
+			if(ObjectUtil.equal(this.workingDefinition, newElement)){
 				this.workingDefinition = newElement;
 			}
 		}else{
@@ -592,7 +592,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 	public void setRevision(Revision revision){
 		// The field may hold the element itself or its proxy (see getRevision and
 		// getRevisionProxy), so equality goes through ElementIdentity.isSame and not ==.
-		if(!ElementIdentity.isSame(this.revision, revision)){
+		if(!ObjectUtil.equal(this.revision, revision)){
 			// The old value is resolved to its element before the field is overwritten. That
 			// element is the one whose back-reference is removed below.
 			MetaModelReference oldRevision = this.revision == null ? null : this.revision.getMetaModelElement();
@@ -954,7 +954,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 	
 	/**An optional working definition to associate with this transition.*/
 	public void setWorkingDefinition(RevisionNode workingDefinition){
-		if(!ElementIdentity.isSame(this.workingDefinition, workingDefinition)){
+		if(!ObjectUtil.equal(this.workingDefinition, workingDefinition)){
 			// Same steps and order as setRevision, with the working definition's own
 			// back-reference list.
 			MetaModelReference oldWorkingDefinition = this.workingDefinition == null ? null : this.workingDefinition.getMetaModelElement();

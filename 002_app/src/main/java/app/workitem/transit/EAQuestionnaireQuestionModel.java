@@ -1,0 +1,13 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A questionnaire question. Its properties are those its descriptor declares, kept by DescribedElement.
+ */
+public class EAQuestionnaireQuestionModel extends DescribedElement {
+
+    public EAQuestionnaireQuestionModel(ModelContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,13 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A row definition of a diagram-with-detail artifact. Its properties are those its descriptor declares, kept by DescribedElement.
+ */
+public class EAWorkItemDiagramWithDetailRowDefinitionModel extends DescribedElement {
+
+    public EAWorkItemDiagramWithDetailRowDefinitionModel(ModelContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,13 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A value of a form artifact. Its properties are those its descriptor declares, kept by DescribedElement.
+ */
+public class EAWorkItemFormArtifactValueModel extends DescribedElement {
+
+    public EAWorkItemFormArtifactValueModel(ModelContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,31 @@
+package app.workitem.transit;
+
+/**
+ * Turns plain text into the HTML that rich text properties hold.
+ */
+public final class HtmlText {
+
+    private HtmlText() {
+    }
+
+    /** Escapes the text and keeps its line breaks; null stays null. */
+    public static String toHtml(String plain) {
+        if (plain == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (int i = 0; i < plain.length(); i++) {
+            char c = plain.charAt(i);
+            switch (c) {
+                case '<': html.append("&lt;"); break;
+                case '>': html.append("&gt;"); break;
+                case '&': html.append("&amp;"); break;
+                case '"': html.append("&quot;"); break;
+                case '\n': html.append("<br>"); break;
+                case '\r': break;
+                default: html.append(c);
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+}

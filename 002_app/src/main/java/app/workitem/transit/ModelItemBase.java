@@ -1,0 +1,13 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A generated base of element classes; all that it shares is in ModelElement.
+ */
+public abstract class ModelItemBase extends ModelElement {
+
+    protected ModelItemBase(ModelContext context) {
+        super(context);
+    }
+}
