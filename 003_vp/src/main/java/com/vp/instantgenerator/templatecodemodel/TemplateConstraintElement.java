@@ -1,0 +1,14 @@
+package com.vp.instantgenerator.templatecodemodel;
+
+import v.cez.bnq;
+
+/**
+ * A constraint element: a named constraint owned by a model element.
+ */
+public class TemplateConstraintElement extends TemplateObject {
+
+	public TemplateConstraintElement(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+		super(aFactory, aMetaModelElement);
+		aFactory.setConstructed(aMetaModelElement, this);
+	}
+}

@@ -1,0 +1,97 @@
+package v.cez;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A meta-model element: its id, model type and name, its owner and owned elements, the stereotypes
+ * applied to it, its documentation and its other property values by name.
+ */
+public class bnq {
+
+	private final String id;
+
+	private final String modelType;
+
+	private String name;
+
+	private String documentation;
+
+	private bnq parent;
+
+	private final List<bnq> children = new ArrayList<>();
+
+	private final List<bnq> stereotypes = new ArrayList<>();
+
+	private final Map<String, Object> properties = new HashMap<>();
+
+	public bnq(String id, String modelType, String name) {
+		this.id = id;
+		this.modelType = modelType;
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getModelType() {
+		return modelType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDocumentation() {
+		return documentation;
+	}
+
+	public void setDocumentation(String documentation) {
+		this.documentation = documentation;
+	}
+
+	public bnq getParent() {
+		return parent;
+	}
+
+	/**
+	 * Makes this element the owner of the child, taking it from its former owner.
+	 */
+	public void addChild(bnq child) {
+		if (child.parent != null) {
+			child.parent.children.remove(child);
+		}
+		child.parent = this;
+		children.add(child);
+	}
+
+	public bnq[] getChildren() {
+		return children.toArray(new bnq[0]);
+	}
+
+	public void addStereotype(bnq stereotype) {
+		if (!stereotypes.contains(stereotype)) {
+			stereotypes.add(stereotype);
+		}
+	}
+
+	public bnq[] getStereotypes() {
+		return stereotypes.toArray(new bnq[0]);
+	}
+
+	public Object getProperty(String propertyName) {
+		return properties.get(propertyName);
+	}
+
+	public void setProperty(String propertyName, Object value) {
+		properties.put(propertyName, value);
+	}
+
+}
