@@ -1,0 +1,28 @@
+package com.vp.vpserver.shared.processmap;
+
+/**
+ * A row of a process map.
+ */
+public class PmProcessMapRowDTO {
+
+    private int id;
+
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
