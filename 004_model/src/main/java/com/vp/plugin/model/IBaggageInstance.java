@@ -1,0 +1,7 @@
+package com.vp.plugin.model;
+
+/**
+ * An instance of baggage.
+ */
+public interface IBaggageInstance extends IModelElement {
+}

@@ -1,0 +1,7 @@
+package com.vp.plugin.model;
+
+/**
+ * A category of a fishbone (cause and effect) diagram.
+ */
+public interface IFishboneCategory extends IModelElement {
+}

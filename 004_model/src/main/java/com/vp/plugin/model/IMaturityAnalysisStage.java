@@ -1,0 +1,7 @@
+package com.vp.plugin.model;
+
+/**
+ * A stage of a maturity analysis.
+ */
+public interface IMaturityAnalysisStage extends IModelElement {
+}
