@@ -3,7 +3,18 @@ package app.storage;
 @Deprecated
 public class DatabaseSchema {
 
-    /** SQL statements that create the database tables. */
+    /**
+     * SQL statements that create the database tables.
+     * Each entry is one complete create-table statement, and the runs of tabs inside them are only
+     * whitespace to the SQL parser. No statement declares foreign keys, so columns such as
+     * UserStoryVpId or SprintVpId are not checked by the database, and the tables can be created
+     * in any order. The join tables UxSprintMember, UxSprintMemberUserStory, UxUserStoryLogMember,
+     * UxUserStoryLogTag and UxUserStoryTag use composite primary keys, so inserting the same key
+     * pair twice is rejected. The other tables take their key from a VpId column declared "integer
+     * primary key autoincrement", which SQLite accepts only in exactly that form, so keep that
+     * wording if the column type changes. None of the statements uses "if not exists", so running
+     * them again on a database that already has these tables fails.
+     */
     @Deprecated
     public static final String[] createTableStatements = new String[]{
             "create table UxBranch (TwId \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(16), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255))",
