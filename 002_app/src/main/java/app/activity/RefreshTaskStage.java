@@ -4,9 +4,9 @@ import javax.swing.SwingUtilities;
 
 class RefreshTaskStage implements Runnable {
 
-    final RefreshTask previous;
+    final StartRefreshTask previous;
 
-    RefreshTaskStage(RefreshTask previous) {
+    RefreshTaskStage(StartRefreshTask previous) {
         this.previous = previous;
     }
 

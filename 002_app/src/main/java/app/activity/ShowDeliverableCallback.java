@@ -29,7 +29,7 @@ class ShowDeliverableCallback implements FolderModel {
     }
 
     private void scheduleRefresh() {
-        SwingUtilities.invokeLater(new RefreshTask(this));
+        SwingUtilities.invokeLater(new StartRefreshTask(this));
     }
 
 }

@@ -3,11 +3,11 @@ package app.activity;
 import javax.swing.SwingUtilities;
 
 // first of three nested deferrals before the alert flag is reset
-class RefreshTask implements Runnable {
+class StartRefreshTask implements Runnable {
 
     final ShowDeliverableCallback callback;
 
-    RefreshTask(ShowDeliverableCallback callback) {
+    StartRefreshTask(ShowDeliverableCallback callback) {
         this.callback = callback;
     }
 
