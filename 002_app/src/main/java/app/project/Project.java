@@ -185,27 +185,27 @@ public class Project implements DiagramOptionsSource {
     public static final String reportDiagramApplyUserLanguage = "reportDiagramApplyUserLanguage"; // NOI18N
     public static final String projectPublisherBasePath = "projectPublisherBasePath"; // NOI18N
     public static final String projectPreSaveWithoutChangeOriginal = "projectPreSaveWithoutChangeOriginal"; // NOI18N
-        /**
+    /**
      * VERSION and the other static final String, boolean, char and int constants here are
      * compile-time constants. The compiler copies their values into every class that reads them,
      * so a changed value only reaches those classes once they are recompiled too.
      */
-public static final String VERSION="2.x";
+    public static final String VERSION="2.x";
     public static final String VERSION_1_X ="1.x";
     public static final String VERSION_2_X ="2.x";
     public static final int FORMAT_ZERO = 0;
     public static final int FORMAT_ONE = 1;
-        /**
+    /**
      * The same major number as the leading digit of VERSION, held as an int so callers can compare
      * it without parsing the string.
      */
-public static final int VERSION_MAJOR = 2;
+    public static final int VERSION_MAJOR = 2;
 
-        /**
+    /**
      * The high bit is set, so as an int this is negative (-2147483548). Any check such as mask >
      * 0, or a signed shift to the right, treats it differently from its unsigned value.
      */
-public static final int FLAGS_MASK = -2147483548;
+    public static final int FLAGS_MASK = -2147483548;
 
     private String displayName;
     private static final String UNTITLED_NAME = app.i18n.Translator.getInstance().translate("untitled");
@@ -218,11 +218,11 @@ public static final int FLAGS_MASK = -2147483548;
     private static ProjectFactory2 projectFactory;
     private static boolean defaultOptionsLoaded = false;
 
-        /**
+    /**
      * These kinds are printable letters and are case-sensitive, so 'a' and 'A' are separate kinds,
      * as are 'b' and 'B'.
      */
-public static final char KIND_LOWER_A = 'a';
+    public static final char KIND_LOWER_A = 'a';
     public static final char KIND_LOWER_B = 'b';
     public static final char KIND_CLASS = 'c';
     public static final char KIND_UPPER_A = 'A', KIND_FIELD = 'D', KIND_UPPER_M = 'M', KIND_UPPER_U = 'U';
@@ -263,19 +263,19 @@ public static final char KIND_LOWER_A = 'a';
 
     public static final int MODE_NONE = 0;
     public static final int MODE_ONE = 1;
-        /**
+    /**
      * MODE_DEFAULT has the same value as MODE_ONE. A switch cannot list both as case labels,
      * because duplicate constant labels do not compile.
      */
-public static final int MODE_DEFAULT = MODE_ONE;
+    public static final int MODE_DEFAULT = MODE_ONE;
 
     private int subLevelIdNumber = MODE_DEFAULT;
 
-        /**
+    /**
      * Each *_KEY string is the exact property name under which a value is published. Anything
      * matching on the name must use this spelling, including case.
      */
-public static final String CONFIRM_SUB_LEVEL_ID_WITH_DOT_KEY = "ProjectGeneralOptions_ConfirmSubLevelIdWithDot"; // NOI18N
+    public static final String CONFIRM_SUB_LEVEL_ID_WITH_DOT_KEY = "ProjectGeneralOptions_ConfirmSubLevelIdWithDot"; // NOI18N
     public static final boolean CONFIRM_SUB_LEVEL_ID_WITH_DOT_DEFAULT = true;
     private boolean confirmSubLevelIdWithDot = CONFIRM_SUB_LEVEL_ID_WITH_DOT_DEFAULT;
 
@@ -288,11 +288,11 @@ public static final String CONFIRM_SUB_LEVEL_ID_WITH_DOT_KEY = "ProjectGeneralOp
     private boolean textAntialiasing = TEXT_ANTIALIASING_DEFAULT;
 
     public static final String MODEL_ELEMENT_NAME_ALIGNMENT_KEY = "ProjectDiagramOptions_ModelElementNameAlignment"; // NOI18N
-        /**
+    /**
      * The CHOICE_* values are raw char codes 0 to 8, not the digit characters. CHOICE_ONE is the
      * char with code 1, not '1', so it must never be compared with or parsed as text.
      */
-public static final char CHOICE_ZERO = '\u0000';
+    public static final char CHOICE_ZERO = '\u0000';
     public static final char CHOICE_ONE = '\u0001';
     public static final char CHOICE_TWO = '\u0002';
     public static final char CHOICE_THREE = '\u0003';
@@ -301,12 +301,12 @@ public static final char CHOICE_ZERO = '\u0000';
     public static final char CHOICE_SIX = '\u0006';
     public static final char CHOICE_SEVEN = '\u0007';
     public static final char CHOICE_EIGHT = '\b';
-        /**
+    /**
      * CHOICE_FOUR_ALT equals CHOICE_FOUR, and CHOICE_ZERO_ALT equals CHOICE_ZERO. The same holds
      * for the other lettered variants, such as CHOICE_ONE_B and CHOICE_TWO_C. Two of them cannot
      * both be case labels in one switch.
      */
-public static final char CHOICE_FOUR_ALT = '\u0004';
+    public static final char CHOICE_FOUR_ALT = '\u0004';
     private char modelElementNameAlignment = CHOICE_FOUR_ALT;
 
     public static final String SHAPE_PRESENTATION_OPTION_KEY = "ProjectDiagramOptions_ShapePresentationOption"; //NOI18N
@@ -315,16 +315,16 @@ public static final char CHOICE_FOUR_ALT = '\u0004';
     public static final char CHOICE_ZERO_ALT = '\u0000';
         private char shapePresentationOption = CHOICE_ZERO_ALT;
 
-        /**
+    /**
      * The camelCase name still marks a static final constant, like the upper-case *_KEY names.
      */
-public static final String defaultDiagramBackgroundKey = "ProjectDiagramOptions_DefaultDiagramBackground"; // NOI18N
-        /**
+    public static final String defaultDiagramBackgroundKey = "ProjectDiagramOptions_DefaultDiagramBackground"; // NOI18N
+    /**
      * The value comes from DiagramDefaults, so it is not a compile-time constant. It is read once,
      * when this class is initialised. Every user shares the same Color instance, which is
      * immutable.
      */
-public static final Color DEFAULT_DIAGRAM_BACKGROUND_COLOR = DiagramDefaults.DIAGRAM_BACKGROUND;
+    public static final Color DEFAULT_DIAGRAM_BACKGROUND_COLOR = DiagramDefaults.DIAGRAM_BACKGROUND;
     private Color defaultDiagramBackground = DEFAULT_DIAGRAM_BACKGROUND_COLOR;
 
     public static final String enableMinimumSizeKey = "ProjectDiagramOptions_EnableMinimumSize";
@@ -342,11 +342,11 @@ public static final Color DEFAULT_DIAGRAM_BACKGROUND_COLOR = DiagramDefaults.DIA
     private char showPackageNameStyle = CHOICE_ZERO_C;
 
     public static final String defaultHtmlDocFontKey = "ProjectDiagramOptions_DefaultHTMLDocFont"; // NOI18N
-        /**
+    /**
      * Read from DiagramDefaults when this class is initialised. Every caller gets the same Font
      * instance.
      */
-public static final Font DEFAULT_HTML_DOC_FONT = DiagramDefaults.HTML_DOC_FONT;
+    public static final Font DEFAULT_HTML_DOC_FONT = DiagramDefaults.HTML_DOC_FONT;
     private Font defaultHtmlDocFont = DEFAULT_HTML_DOC_FONT;
 
     public static final String defaultHtmlDocFontColorKey = "ProjectDiagramOptions_DefaultHTMLDocFontColor"; // NOI18N
@@ -526,11 +526,11 @@ public static final Font DEFAULT_HTML_DOC_FONT = DiagramDefaults.HTML_DOC_FONT;
     public static final char CHOICE_TWO_K = '\u0002';
     public static final char CHOICE_THREE_I = '\u0003';
     public static final char CHOICE_ONE_T = '\u0001';
-        /**
+    /**
      * The initial values below are the option settings a new Project starts with until a setter
      * changes them.
      */
-private char defaultShowOperationOption = CHOICE_ONE_T;
+    private char defaultShowOperationOption = CHOICE_ONE_T;
 
     public static final String defaultShowEnumerationLiteralOptionKey = "ProjectDiagramOptions_DefaultShowEnumerationLiteralOption"; // NOI18N
     public static final char CHOICE_ZERO_U = '\u0000';
@@ -558,11 +558,11 @@ private char defaultShowOperationOption = CHOICE_ONE_T;
     public static final boolean DEFAULT_SHOW_OWNER_SKIP_MODEL = true;
     private boolean defaultShowOwnerSkipModel = DEFAULT_SHOW_OWNER_SKIP_MODEL;
 
-        /**
+    /**
      * This is the only key with a named constant that a setter in this class uses. The other
      * setters pass their property names as literals.
      */
-public static final String SHOW_ATTRIBUTE_MULTIPLICITY_KEY = "ProjectDiagramOptions_DefaultShowAttributeMultiplicity"; // NOI18N
+    public static final String SHOW_ATTRIBUTE_MULTIPLICITY_KEY = "ProjectDiagramOptions_DefaultShowAttributeMultiplicity"; // NOI18N
     public static final boolean DEFAULT_SHOW_ATTRIBUTE_MULTIPLICITY = false;
     private boolean defaultShowAttributeMultiplicity = DEFAULT_SHOW_ATTRIBUTE_MULTIPLICITY;
 
@@ -608,11 +608,11 @@ public static final String SHOW_ATTRIBUTE_MULTIPLICITY_KEY = "ProjectDiagramOpti
 
     public static final String ProjectDiagramOptions_defaultAttributeType = "ProjectDiagramOptions_defaultAttributeType"; // NOI18N
     public static final String EMPTY_ATTRIBUTE_TYPE = "";
-        /**
+    /**
      * Starts as the empty string rather than null. The setter stores whatever it is given, null
      * included.
      */
-private String defaultAttributeType = EMPTY_ATTRIBUTE_TYPE;
+    private String defaultAttributeType = EMPTY_ATTRIBUTE_TYPE;
 
     public static final String ProjectDiagramOptions_AutoSetAttributeType = "ProjectDiagramOptions_AutoSetAttributeType"; // NOI18N
     public static final boolean AUTO_SET_ATTRIBUTE_TYPE_DEFAULT = true;
@@ -754,10 +754,10 @@ private String defaultAttributeType = EMPTY_ATTRIBUTE_TYPE;
     public static final char CHOICE_ZERO_AB = '\u0000', CHAR_SOH_THREE = '\u0001', CHAR_STX_FOUR = '\u0002',
             CHAR_ETX_FOUR = '\u0003', CHOICE_4 = '\u0004', CHOICE_5 = '\u0005', CHOICE_6 = '\u0006';
     public static final char CHOICE_2_ALT = '\u0002';
-        /**
+    /**
      * A char used as a small number. CHOICE_TWO means code 2, not '2'.
      */
-private char foreignKeyArrowHeadSize = CHOICE_2_ALT;
+    private char foreignKeyArrowHeadSize = CHOICE_2_ALT;
     public static final String PRIMARY_KEY_NAME_PATTERN_KEY = "ProjectDiagramOptions_PrimaryKeyNamePattern";
     public static final String CLASS_NAME_PLACEHOLDER = "{class_name}";
     public static final String ATTRIBUTE_NAME_PLACEHOLDER = "{attribute_name}";
@@ -767,10 +767,10 @@ private char foreignKeyArrowHeadSize = CHOICE_2_ALT;
     public static final String TABLE_NAME_PLACEHOLDER = "{table_name}";
     public static final String PK_COLUMN_PLACEHOLDER = "{pk_column_name}";
     public static final String EMPTY_TEXT = "";
-        /**
+    /**
      * Starts as the empty string, so the getter returns "" rather than null until a setter runs.
      */
-private String primaryKeyConstraintPattern = EMPTY_TEXT;
+    private String primaryKeyConstraintPattern = EMPTY_TEXT;
     public static final String FOREIGN_KEY_NAME_PATTERN_KEY = "ProjectDiagramOptions_ForeignKeyNamePattern";
     public static final String FK_NAME_PATTERN = "{fk_name}";
     public static final String REFERENCE_TABLE_PLACEHOLDER = "{reference_table_name}";
@@ -1381,10 +1381,10 @@ private String primaryKeyConstraintPattern = EMPTY_TEXT;
     public static final String actorListSortingAscendingKey = "ProjectDiagramOptions_ActorListSortingAscending";
     public static final boolean defaultActorListSortingAscending = true;
     
-        /**
+    /**
 	 * Used to keep track of the actor list sort order.
 	 */
-private boolean actorListSortingAscending = defaultActorListSortingAscending;
+    private boolean actorListSortingAscending = defaultActorListSortingAscending;
 
 
     public static final String requirementListSortingColumnKey = "ProjectDiagramOptions_RequirementListSortingColumn";
@@ -1398,10 +1398,10 @@ private boolean actorListSortingAscending = defaultActorListSortingAscending;
 
     public static final char defaultRequirementListSortingColumn = requirementListSortingColumnChoice0;
     
-        /**
+    /**
 	 * Used to keep track of requirement list sort order.
 	 */
-/**
+    /**
      * Char field with byte choices 0 to 4. The default is 0, even though choice 1 is declared
      * first.
      */
@@ -1411,10 +1411,10 @@ private boolean actorListSortingAscending = defaultActorListSortingAscending;
     public static final String requirementListSortingAscendingKey = "ProjectDiagramOptions_RequirementListSortingAscending";
     public static final boolean defaultRequirementListSortingAscending = true;
     
-        /**
+    /**
 	 * Used to keep track of requirement list sort order.
 	 */
-private boolean requirementListSortingAscending = defaultRequirementListSortingAscending;
+    private boolean requirementListSortingAscending = defaultRequirementListSortingAscending;
 
 
     public static final String initialWfWebBrowserShapeSizeKey = "ProjectDiagramOptions_InitialWfWebBrowserShapeSize";
@@ -1426,10 +1426,10 @@ private boolean requirementListSortingAscending = defaultRequirementListSortingA
      */
     public static final Dimension defaultInitialWfWebBrowserShapeSize = DiagramDefaults.webBrowserShapeSize;
     
-        /**
+    /**
 	 * The initial size of the wf web browser shape
 	 */
-/**
+    /**
      * The field starts as a reference to the shared default object, not a copy of it.
      */
     private Dimension initialWfWebBrowserShapeSize = defaultInitialWfWebBrowserShapeSize;
@@ -1438,10 +1438,10 @@ private boolean requirementListSortingAscending = defaultRequirementListSortingA
     public static final String initialWfDesktopFrameShapeSizeKey = "ProjectDiagramOptions_InitialWfDesktopFrameShapeSize";
     public static final Dimension defaultInitialWfDesktopFrameShapeSize = DiagramDefaults.desktopFrameShapeSize;
     
-        /**
+    /**
 	 * The initial size of the wf desktop frame shape
 	 */
-/**
+    /**
      * This field shares one Dimension object with its default in the same way as the web browser
      * shape size above.
      */
@@ -1504,10 +1504,10 @@ private boolean requirementListSortingAscending = defaultRequirementListSortingA
 	 */
 	public static final byte defaultFlowOfEventsUseCaseLink = flowOfEventsUseCaseLinkChoice0;
 	
-		/**
+	/**
 	 * The current use case presentation.
 	 */
-private byte flowOfEventsUseCaseLink = defaultFlowOfEventsUseCaseLink;
+	private byte flowOfEventsUseCaseLink = defaultFlowOfEventsUseCaseLink;
 
 
 	public static final String flowOfEventsRequirementLinkKey = "ProjectUIOptions_FlowOfEventsRequirementLinkPresentation"; 
@@ -1516,10 +1516,10 @@ private byte flowOfEventsUseCaseLink = defaultFlowOfEventsUseCaseLink;
 	public static final byte flowOfEventsRequirementLinkChoice2 = 2;
 	public static final byte defaultFlowOfEventsRequirementLink = flowOfEventsRequirementLinkChoice0;
 	
-		/**
+	/**
 	 * The current requirement presentation.
 	 */
-private byte flowOfEventsRequirementLink = defaultFlowOfEventsRequirementLink;
+	private byte flowOfEventsRequirementLink = defaultFlowOfEventsRequirementLink;
 	
 
 	public static final String flowOfEventsActorLinkKey = "ProjectUIOptions_FlowOfEventsActorLinkPresentation"; 
@@ -1528,10 +1528,10 @@ private byte flowOfEventsRequirementLink = defaultFlowOfEventsRequirementLink;
 	public static final byte flowOfEventsActorLinkChoice2 = 2;
 	public static final byte defaultFlowOfEventsActorLink = flowOfEventsActorLinkChoice0;
 	
-		/**
+	/**
 	 * The current actor link presentation.
 	 */
-private byte flowOfEventsActorLink = defaultFlowOfEventsActorLink;
+	private byte flowOfEventsActorLink = defaultFlowOfEventsActorLink;
 	
 
 	public static final String flowOfEventsBusinessRuleLinkKey = "ProjectUIOptions_FlowOfEventsBusinessRuleLinkPresentation";  
@@ -1540,10 +1540,10 @@ private byte flowOfEventsActorLink = defaultFlowOfEventsActorLink;
 	public static final byte flowOfEventsBusinessRuleLinkChoice2 = 2;
 	public static final byte defaultFlowOfEventsBusinessRuleLink = flowOfEventsBusinessRuleLinkChoice0;
 	
-		/**
+	/**
 	 * The current business rule link presentation.
 	 */
-private byte flowOfEventsBusinessRuleLink = defaultFlowOfEventsBusinessRuleLink;
+	private byte flowOfEventsBusinessRuleLink = defaultFlowOfEventsBusinessRuleLink;
 	
 
 	public static final String flowOfEventsImageLinkKey = "ProjectUIOptions_FlowOfEventsImageLinkPresentation";  
@@ -1551,10 +1551,10 @@ private byte flowOfEventsBusinessRuleLink = defaultFlowOfEventsBusinessRuleLink;
 	public static final byte flowOfEventsImageLinkChoice1 = 1;
 	public static final byte defaultFlowOfEventsImageLink = flowOfEventsImageLinkChoice0;
 	
-		/**
+	/**
 	 * The current image link presentation.
 	 */
-/**
+	/**
 	 * Only two codes, 0 and 1, unlike the three-way link options above.
 	 */
 	private byte flowOfEventsImageLink = defaultFlowOfEventsImageLink;
@@ -1566,10 +1566,10 @@ private byte flowOfEventsBusinessRuleLink = defaultFlowOfEventsBusinessRuleLink;
 	 */
 	public static final int defaultFlowOfEventsImageLinkLines = 5;
 	
-		/**
+	/**
 	 * The number of lines an image link takes in height.
 	 */
-private int flowOfEventsImageLinkLines = defaultFlowOfEventsImageLinkLines;
+	private int flowOfEventsImageLinkLines = defaultFlowOfEventsImageLinkLines;
 
 
     
@@ -1584,10 +1584,10 @@ private int flowOfEventsImageLinkLines = defaultFlowOfEventsImageLinkLines;
 	public static final byte mappingTypeForDateChoice3 = 3;
 	public static final byte defaultMappingTypeForDate = mappingTypeForDateChoice0;
 
-		/**
+	/**
 	 * The mapping type for date.
 	 */
-/**
+	/**
 	 * A byte field holding one of the codes 0 to 3. The default is 0.
 	 */
 	private byte mappingTypeForDate = defaultMappingTypeForDate;
@@ -1623,10 +1623,10 @@ private int flowOfEventsImageLinkLines = defaultFlowOfEventsImageLinkLines;
 	public static final char reverseGetterSetterChoice1 = 1;
 	public static final char defaultReverseGetterSetter = reverseGetterSetterChoice0;
 	
-		/**
+	/**
 	 * Used to store the value of the option which will reverse getters/setters.
 	 */
-private char reverseGetterSetter = defaultReverseGetterSetter;
+	private char reverseGetterSetter = defaultReverseGetterSetter;
 	
 
 	public static final String createShapeForParentModelKey = "ProjectInstantReverseOptions_CreateShapeForParentModelOfDraggedClassPackage";  
@@ -1638,19 +1638,19 @@ private char reverseGetterSetter = defaultReverseGetterSetter;
 	public static final String calculateGeneralizationAndRealizationKey = "ProjectInstantReverseOptions_CalculateGeneralizationAndRealization";  
 	public static final boolean defaultCalculateGeneralizationAndRealization = false;
 	
-		/**
+	/**
 	 * Used to store the value of the option which will reverse generalizations.
 	 */
-private boolean calculateGeneralizationAndRealization = defaultCalculateGeneralizationAndRealization;
+	private boolean calculateGeneralizationAndRealization = defaultCalculateGeneralizationAndRealization;
 
 
 	public static final String reverseOperationImplementationKey = "ProjectInstantReverseOptions_ReverseOperationImplementation";  
 	public static final boolean defaultReverseOperationImplementation = false;
 	
-		/**
+	/**
 	 * Used to store the value of the option which will reverse operation implementations.
 	 */
-private boolean reverseOperationImplementation = defaultReverseOperationImplementation;
+	private boolean reverseOperationImplementation = defaultReverseOperationImplementation;
 	
 
 	////////////////////////////////////////////////////////////////////////
@@ -1681,10 +1681,10 @@ private boolean reverseOperationImplementation = defaultReverseOperationImplemen
 	public static final char mappingFileColumnOrderChoice1 = 1;
 	public static final char defaultMappingFileColumnOrder = mappingFileColumnOrderChoice0;
 	
-		/**
+	/**
 	 * Indicates the order of specifying columns in mapping files for tables.
 	 */
-private char mappingFileColumnOrder = defaultMappingFileColumnOrder;
+	private char mappingFileColumnOrder = defaultMappingFileColumnOrder;
 	
 
 	public static final String wrappingServletRequestKey = "ProjectORMOptions_WrappingServletRequest";  
