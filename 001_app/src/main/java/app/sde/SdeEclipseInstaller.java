@@ -20,7 +20,7 @@ public class SdeEclipseInstaller extends SdeInstallerBase {
     }
 
     public boolean isAvailable() {
-        return FeatureFlags.eclipseSupported;
+        return FeatureFlags.featureB;
     }
 
     @Override

@@ -1,0 +1,26 @@
+package app.platform;
+
+import java.util.Locale;
+
+/**
+ * The operating system the program runs on, read once from os.name.
+ */
+public final class Platform {
+
+	private static final String OS = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
+
+	private Platform() {
+	}
+
+	public static boolean isWindows() {
+		return OS.startsWith("windows");
+	}
+
+	public static boolean isMac() {
+		return OS.startsWith("mac");
+	}
+
+	public static boolean isLinux() {
+		return OS.startsWith("linux");
+	}
+}
