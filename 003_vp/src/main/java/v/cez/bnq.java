@@ -15,7 +15,7 @@ public class bnq {
 
 	private final String modelType;
 
-	private String name;
+	private final String name;
 
 	private String documentation;
 
@@ -45,20 +45,12 @@ public class bnq {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getDocumentation() {
 		return documentation;
 	}
 
 	public void setDocumentation(String documentation) {
 		this.documentation = documentation;
-	}
-
-	public bnq getParent() {
-		return parent;
 	}
 
 	/**
