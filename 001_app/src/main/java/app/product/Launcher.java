@@ -3,18 +3,16 @@ package app.product;
 /**
  * An executable a product ships, at a path relative to the installation, with the label of its
  * menu entry when it has one. LauncherRegistry gives it a type on the platforms where it is the
- * launcher of that kind; elsewhere it has none. The named flag, the file name and the last flag
- * are not read by the installer.
+ * launcher of that kind; elsewhere it has none. The id, the named flag, the file name and the last
+ * flag are not read by the installer.
  */
 public class Launcher {
 
-	private final String id;
 	private final String label;
 	private final String path;
 	private String type;
 
 	public Launcher(String id, String label, boolean named, String fileName, String path, boolean flag) {
-		this.id = id;
 		this.label = label;
 		this.path = path;
 	}
@@ -30,10 +28,6 @@ public class Launcher {
 
 	public String getType() {
 		return type;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getLabel() {

@@ -28,20 +28,14 @@ import app.installer.Product;
  */
 public class InstalledProduct {
 
-	private final String id;
 	private final String name;
 	private final File record;
 	private final List<String> files;
 
-	private InstalledProduct(String id, String name, File record, List<String> files) {
-		this.id = id;
+	private InstalledProduct(String name, File record, List<String> files) {
 		this.name = name;
 		this.record = record;
 		this.files = files;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getName() {
@@ -66,7 +60,7 @@ public class InstalledProduct {
 			for (int i = 0; i < nodes.getLength(); i++) {
 				files.add(((Element) nodes.item(i)).getAttribute("path"));
 			}
-			return new InstalledProduct(root.getAttribute("id"), root.getAttribute("name"), record, files);
+			return new InstalledProduct(root.getAttribute("name"), record, files);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Not a product file: " + record, e);
 		}

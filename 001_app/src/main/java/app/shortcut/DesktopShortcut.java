@@ -21,14 +21,6 @@ public class DesktopShortcut {
 		this.fileName = fileName;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getFileName() {
-		return fileName;
-	}
-
 	/**
 	 * Writes the entry into the folder and returns its file.
 	 */
