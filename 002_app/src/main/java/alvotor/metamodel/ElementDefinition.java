@@ -1,9 +1,9 @@
 package alvotor.metamodel;
 
 /**
- * A name under which some descriptors extend ModelClassDescriptor, with the same constructor.
+ * The descriptor base of relationship types such as AlvoTorAccess, with the constructor of ModelClassDescriptor.
  */
-public class ElementDefinition extends ModelClassDescriptor {
+public class ElementDefinition extends RelationshipDefinition {
 
     public ElementDefinition(Class<?> modelClass, String typeName, boolean flag1, int count1, String[] names1, int count2,
             boolean flag2, String[] parentTypes, String[] diagramTypes, boolean flag3, boolean flag4, boolean flag5,

@@ -1,35 +1,45 @@
 package alvotor.metamodel;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.workitem.transit.ModelElement2;
 
 /**
- * One registered model type: its descriptor, and the creation of its elements through the bound
- * class's (ModelContext) constructor.
+ * One registered model type, as the registry hands it out by type name: the element class bound
+ * to it, its attributes, and the creation of its elements through the class's (ModelContext)
+ * constructor. The descriptors of the metamodel are its subclasses.
  */
 public class ModelContext {
 
-    private final ModelClassDescriptor descriptor;
+    private final Class<?> modelClass;
+    private final String typeName;
+    private final List<AttributeDefinition> attributes = new ArrayList<>();
 
-    public ModelContext(ModelClassDescriptor descriptor) {
-        this.descriptor = descriptor;
+    public ModelContext(Class<?> modelClass, String typeName) {
+        this.modelClass = modelClass;
+        this.typeName = typeName;
     }
 
     public String getModelType() {
-        return descriptor.getTypeName();
+        return typeName;
     }
 
     public String getClassName() {
-        return descriptor.getModelClass().getName();
+        return modelClass.getName();
+    }
+
+    public void addAttribute(AttributeDefinition attribute) {
+        attributes.add(attribute);
     }
 
     public AttributeDefinition[] getAttributes() {
-        return descriptor.getAttributes();
+        return attributes.toArray(new AttributeDefinition[0]);
     }
 
     public AttributeDefinition getAttribute(String name) {
-        for (AttributeDefinition attribute : descriptor.getAttributes()) {
+        for (AttributeDefinition attribute : attributes) {
             if (attribute.getName().equals(name)) {
                 return attribute;
             }
@@ -39,11 +49,11 @@ public class ModelContext {
 
     public ModelElement2 newInstance() {
         try {
-            return (ModelElement2) descriptor.getModelClass().getConstructor(ModelContext.class).newInstance(this);
+            return (ModelElement2) modelClass.getConstructor(ModelContext.class).newInstance(this);
         } catch (InvocationTargetException e) {
-            throw new IllegalStateException("Cannot create " + getModelType(), e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + getModelType(), e);
+            throw new IllegalStateException("Cannot create " + typeName, e.getCause());
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Cannot create " + typeName, e);
         }
     }
 }

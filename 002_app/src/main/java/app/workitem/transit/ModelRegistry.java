@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import alvotor.metamodel.ActivityParameterDescriptor;
+import alvotor.metamodel.AlvoTorAccessMetaclass;
 import alvotor.metamodel.EJBAssociationEndCodeDetail;
 import alvotor.metamodel.EJBAttributeCodeDetail;
+import alvotor.metamodel.EJBClassCodeDetail;
 import alvotor.metamodel.EJBDeployDetail;
 import alvotor.metamodel.EJBOperationCodeDetail;
 import alvotor.metamodel.EPCAndOperator;
@@ -44,13 +46,14 @@ public class ModelRegistry {
     /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
         ModelClassDescriptor[] descriptors = {
-            new ActivityParameterDescriptor(), new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(),
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(),
+            new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new LaneDescriptor(),
-            new PhaseDescriptor(), new QuestionnaireCategoryDescriptor(), new QuestionnaireQuestionChoiceDescriptor(),
-            new QuestionnaireQuestionDescriptor(), new ReadinessFactorDescriptor(), new RoleDescriptor(),
-            new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
-            new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
-            new WorkProject(),
+            new PhaseDescriptor(), new QuestionnaireCategoryDescriptor(),
+            new QuestionnaireQuestionChoiceDescriptor(), new QuestionnaireQuestionDescriptor(),
+            new ReadinessFactorDescriptor(), new RoleDescriptor(), new StakeholderDescriptor(),
+            new ViewpointPropertyDescriptor(), new WorkItemDiagramWithDetailRowDefinitionDescriptor(),
+            new WorkItemFormArtifactValueDescriptor(), new WorkProject(),
         };
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);
@@ -58,7 +61,7 @@ public class ModelRegistry {
     }
 
     public void register(ModelClassDescriptor descriptor) {
-        contexts.put(descriptor.getTypeName(), new ModelContext(descriptor));
+        contexts.put(descriptor.getModelType(), descriptor);
     }
 
     public ModelContext getContext(String type) {
