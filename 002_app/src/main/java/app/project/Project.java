@@ -88,7 +88,7 @@ import java.util.Iterator;
 import java.util.Properties;
 import app.actions.ActionManager;
 import app.config.AppPaths;
-import app.context.LoadContext;
+import app.persistence.LoadContext;
 import diagram.export.DataSource;
 import app.diagram.Diagram;
 import app.diagram.DiagramGroup;

@@ -286,12 +286,12 @@ public abstract class AbstractWorkItem extends ModelElement
         }
 
         if (workingRevisionName.equals(name)) {
-            setWorkingRevision((EAWorkItemRevision) value);
+            setWorkingRevision((Revision) value);
             return true;
         }
 
         if (newRevisionName.equals(name)) {
-            setNewRevision((EAWorkItemRevision) value);
+            setNewRevision((Revision) value);
             return true;
         }
 
@@ -648,7 +648,7 @@ public abstract class AbstractWorkItem extends ModelElement
         return copiedOnceToWorkItems;
     }
 
-    public void setWorkingRevision(final EAWorkItemRevision workingRevision)
+    public void setWorkingRevision(final Revision workingRevision)
     {
         if (!ObjectUtil.equal(this.workingRevision, workingRevision)) {
             // Same order as setDetailStep: resolve the old value, notify listeners, then move the
@@ -670,12 +670,12 @@ public abstract class AbstractWorkItem extends ModelElement
         }
     }
 
-    public EAWorkItemRevision getWorkingRevision()
+    public Revision getWorkingRevision()
     {
         // Resolves a stored proxy and keeps the element in the field.
-        if (workingRevision != null && !(workingRevision instanceof EAWorkItemRevision))
+        if (workingRevision != null && !(workingRevision instanceof Revision))
             workingRevision = workingRevision.getMetaModelElement();
-        return (EAWorkItemRevision) workingRevision;
+        return (Revision) workingRevision;
     }
 
     public MetaModelProxy getWorkingRevisionProxy()
@@ -689,7 +689,7 @@ public abstract class AbstractWorkItem extends ModelElement
         return (MetaModelProxy) workingRevision;
     }
 
-    public void setNewRevision(final EAWorkItemRevision newRevision)
+    public void setNewRevision(final Revision newRevision)
     {
         if (!ObjectUtil.equal(this.newRevision, newRevision)) {
             // Same order as setDetailStep: resolve the old value, notify listeners, then move the
@@ -711,11 +711,11 @@ public abstract class AbstractWorkItem extends ModelElement
         }
     }
 
-    public EAWorkItemRevision getNewRevision()
+    public Revision getNewRevision()
     {
-        if (newRevision != null && !(newRevision instanceof EAWorkItemRevision))
+        if (newRevision != null && !(newRevision instanceof Revision))
             newRevision = newRevision.getMetaModelElement();
-        return (EAWorkItemRevision) newRevision;
+        return (Revision) newRevision;
     }
 
     public MetaModelProxy getNewRevisionProxy()

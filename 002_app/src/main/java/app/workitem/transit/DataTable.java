@@ -4,12 +4,12 @@ import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.properties.PropertySet;
 import app.reference.CollectionReferenceFactory;
-import app.workitem.reference.composite.CompositeReferenceFactory;
+import app.reference.CompositeReferenceFactory;
 import app.reference.PropertyReferenceFactory;
 import app.reference.RowCalReferenceFactory;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.workitem.undo.CompositeUndeleteInfo;
+import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import app.reference.CollectionReferenceFactory;
 import app.reference.RowCalReferenceFactory;
-import app.undelete.CompositeUndeleteInfo;
+import app.undo.CompositeUndeleteInfo;
 import app.loading.LoadException;
 import app.properties.PropertySet;
 import app.persistence.LoadContext;

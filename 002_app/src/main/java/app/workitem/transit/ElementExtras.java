@@ -189,7 +189,7 @@ public class ElementExtras extends MeasuredElement {
         if (stereotypes != null) {
             r_saveSetProperty(propertySet, saveCtx, STEREOTYPES_KEY, stereotypes, false);
         }
-        if (!MetaModelReferences.isSame(taggedValue, null)) {
+        if (!ObjectUtil.equal(taggedValue, null)) {
             r_saveSetProperty(propertySet, saveCtx, TAGGED_VALUES_KEY, taggedValue, true);
         }
         if (syncMappingModels != null) {
@@ -233,7 +233,7 @@ public class ElementExtras extends MeasuredElement {
         // current reference stays. It may not yet be a TaggedValueContainerModel, and
         // getTaggedValue replaces it with the resolved element on first read.
         MetaModelReference taggedValue = r_loadGetPropertyAsMetaModelElement(propertySet, loadCtx, TAGGED_VALUES_KEY, this.taggedValue, true);
-        if (!MetaModelReferences.isSame(taggedValue, null)) {
+        if (!ObjectUtil.equal(taggedValue, null)) {
             this.taggedValue = taggedValue;
         }
         MetaModelReference[] array2 = r_loadGetPropertyAsMetaModelElementArray(propertySet, loadCtx, SYNC_MAPPING_MODELS_KEY, null, false);
@@ -418,7 +418,7 @@ public class ElementExtras extends MeasuredElement {
     public void setTaggedValue(TaggedValueContainerModel value) {
         // Equality is decided by MetaModelReferences.isSame. The old value is resolved before the
         // field changes, so the event and the back-reference removal both use the real element.
-        if (!MetaModelReferences.isSame(taggedValue, value)) {
+        if (!ObjectUtil.equal(taggedValue, value)) {
             final MetaModelReference oldValue = (taggedValue == null) ? null : taggedValue.getMetaModelElement();
             taggedValue = value;
             modified();

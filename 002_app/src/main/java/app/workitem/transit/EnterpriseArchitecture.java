@@ -248,7 +248,7 @@ public abstract class EnterpriseArchitecture extends ModelElement {
 	}
 	
 	@Override
-	public boolean setModelPropertyAsMetaModelElementCollection(java.lang.String name, MetaModelElementCollection o) {
+	public boolean setModelPropertyAsMetaModelElementCollection(java.lang.String name, ElementCollection o) {
 		if(PHASES_KEY.equals(name)) {
 			// A null collection clears the property. Otherwise the incoming collection is wrapped
 			// in the typed collection class before it is stored.
@@ -267,7 +267,7 @@ public abstract class EnterpriseArchitecture extends ModelElement {
 	}
 	
 	@Override
-	public MetaModelElementCollection getModelPropertyAsMetaModelElementCollection(java.lang.String name, boolean create) {
+	public ElementCollection getModelPropertyAsMetaModelElementCollection(java.lang.String name, boolean create) {
 		// With create true, a missing collection is made empty without notifying listeners or
 		// marking the model modified.
 		if(PHASES_KEY.equals(name)) return getPhases(create);

@@ -87,6 +87,10 @@ public class ModelRepository {
         return modificationCount;
     }
 
+    public long getSavedCount() {
+        return savedCount;
+    }
+
     public boolean isModified() {
         return modificationCount != savedCount;
     }

@@ -40,10 +40,10 @@ public abstract class QualityMeasure extends MeasuredElement {
 		PropertySet p = super.r_save(saveContext);
 		if(qualityScore != -1) r_saveSetProperty(p, QUALITY_SCORE_KEY, qualityScore);
 		if(qualityReason != null) r_saveSetProperty(p, QUALITY_REASON_KEY, qualityReason);
-		if(!ReferenceUtils.isSame(column, null)) r_saveSetProperty(p, saveContext, COLUMN_KEY, column, false);
+		if(!ObjectUtil.equal(column, null)) r_saveSetProperty(p, saveContext, COLUMN_KEY, column, false);
 		// The string form of the value is stored under its own key, next to the reference.
 		if(valueString != null) r_saveSetProperty(p, "value_string", valueString);
-		if(!ReferenceUtils.isSame(value, null)) r_saveSetProperty(p, saveContext, VALUE_KEY,  value, false);
+		if(!ObjectUtil.equal(value, null)) r_saveSetProperty(p, saveContext, VALUE_KEY,  value, false);
 		return p;
 	}
 	
@@ -56,12 +56,12 @@ public abstract class QualityMeasure extends MeasuredElement {
 			MetaModelReference i = r_loadGetPropertyAsMetaModelElement(p, loadContext, COLUMN_KEY, column, false);
 			// A stored reference replaces the field only when one was found. Otherwise the current
 			// value stays.
-			if(!ReferenceUtils.isSame(i, null)) column = i;
+			if(!ObjectUtil.equal(i, null)) column = i;
 		}
 		valueString = r_loadGetPropertyAsString(p, "value_string", valueString);
 		{
 			MetaModelReference i = r_loadGetPropertyAsMetaModelElement(p, loadContext, VALUE_KEY,  value, false);
-			if(!ReferenceUtils.isSame(i, null)) value = i;
+			if(!ObjectUtil.equal(i, null)) value = i;
 		}
 	}
 	
@@ -176,7 +176,7 @@ public abstract class QualityMeasure extends MeasuredElement {
 		if(COLUMN_KEY.equals(name)) {
 			// Column is swapped for the proxy only when both denote the same element. Value is
 			// swapped unconditionally.
-			if(ReferenceUtils.isSame(column, proxy)) {
+			if(ObjectUtil.equal(column, proxy)) {
 				column = proxy;
 			}
 		} else
@@ -233,7 +233,7 @@ public abstract class QualityMeasure extends MeasuredElement {
 	}
 	
 	public void setColumn(DBColumn column) {
-		if(!ReferenceUtils.isSame(this.column, column)) {
+		if(!ObjectUtil.equal(this.column, column)) {
 			MetaModelReference oldColumn = this.column==null?null:this.column.getMetaModelElement();
 			this.column = column;
 			modified();

@@ -56,4 +56,16 @@ public class ReferencedByList {
         }
         target.removeReferencedBy(this);
     }
+
+    /** An undeleted target: the referring property points at it again. */
+    public void r_restoreReference(ModelElement2 target) {
+        if (collection) {
+            ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, true);
+            if (values != null) {
+                values.addMetaModelElement(target);
+            }
+        } else {
+            owner.setModelPropertyAsMetaModelElement(propertyName, target);
+        }
+    }
 }

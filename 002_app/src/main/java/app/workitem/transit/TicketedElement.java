@@ -14,6 +14,9 @@ import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
 import app.reference.PropertyReferenceFactory;
+import app.undo.BasicUndeleteInfo;
+import app.undo.CompositeUndeleteInfo;
+import app.undo.UndeleteInfo;
 
 /**
  * The base of every model element. It keeps what all elements share (id, type, name, nickname,
@@ -41,6 +44,7 @@ public abstract class TicketedElement implements ModelElement2 {
     private MetaModelProxy proxy;
     private long ticket;
     private boolean deleted;
+    private UndeleteInfo undeleteInfo;
 
     protected TicketedElement(ModelContext context) {
         this.context = context;
@@ -193,8 +197,21 @@ public abstract class TicketedElement implements ModelElement2 {
         }
     }
 
-    public long getTicket() {
-        return ticket;
+    /** Whether this element has changed since its repository was last saved or loaded. */
+    public boolean isTicketChanged() {
+        return repository != null && ticket > repository.getSavedCount();
+    }
+
+    /** Whether a part held in a composite property has changed; subclasses check theirs. */
+    protected boolean isCompositeModelPropertyTicketChanged() {
+        return false;
+    }
+
+    /**
+     * Subclasses keep the record of each of their composite properties and pass the other names
+     * up; no property of this class is composite, so nothing is kept here.
+     */
+    public void setCompositeModelPropertyUndeleteInfo(String propertyName, CompositeUndeleteInfo info) {
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -391,6 +408,8 @@ public abstract class TicketedElement implements ModelElement2 {
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
+        undeleteInfo = createUndeleteInfo();
+        undeleteInfo.record(parent, parent == null ? -1 : parent.children.indexOf(this), getReferencedBys());
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -413,6 +432,28 @@ public abstract class TicketedElement implements ModelElement2 {
         }
         if (repository != null) {
             repository.r_removeElement(this);
+        }
+    }
+
+    protected UndeleteInfo createUndeleteInfo() {
+        return new BasicUndeleteInfo();
+    }
+
+    public UndeleteInfo getUndeleteInfo() {
+        return undeleteInfo;
+    }
+
+    /** Puts a deleted element back: into its repository and parent, and into the references. */
+    protected void undeleteImpl(UndeleteInfo info, DeleteContext dc) {
+        deleted = false;
+        if (repository != null) {
+            repository.r_addElement(this);
+        }
+        if (info.getParent() != null) {
+            info.getParent().addChild(info.getIndex(), this);
+        }
+        for (ReferencedByList referencedBy : info.getReferencedBys()) {
+            referencedBy.r_restoreReference(this);
         }
     }
 

@@ -3,7 +3,7 @@ package app.workitem.transit;
 import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.properties.PropertySet;
-import app.references.composite.CompositeReferenceFactory;
+import app.reference.CompositeReferenceFactory;
 import app.reference.CopyFromsReferenceFactory;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;

@@ -5,7 +5,7 @@ import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
-import app.references.CollectionReferences;
+import app.reference.CollectionReferences;
 import java.io.IOException;
 
 /**

@@ -94,11 +94,11 @@ r_save(SaveContext context) throws IOException
 		r_saveSetProperty(propertySet, transitToKey, transitTo);
 	// ElementReferences.same compares reference targets, so a stored proxy and a resolved element
 	// both count as set.
-	if (!ElementReferences.same(revision, null))
+	if (!ObjectUtil.equal(revision, null))
 		r_saveSetProperty(propertySet, context, revisionKey, revision, false);
-	if (!ElementReferences.same(completeResult, null))
+	if (!ObjectUtil.equal(completeResult, null))
 		r_saveSetProperty(propertySet, context, completeResultKey, completeResult, false);
-	if (!ElementReferences.same(archive, null))
+	if (!ObjectUtil.equal(archive, null))
 		r_saveSetProperty(propertySet, context, archiveKey, archive, false);
 
 	if (copiedFromWorkItems != null)
@@ -110,7 +110,7 @@ r_save(SaveContext context) throws IOException
 		r_saveSetProperty(propertySet, titleKey, title);
 	if (figure != null) 
 		r_saveSetProperty(propertySet, figureKey, figure);
-	if (!ElementReferences.same(definition, null))
+	if (!ObjectUtil.equal(definition, null))
 		r_saveSetProperty(propertySet, context, definitionKey, definition, false);
 	if (diagramTemplate != null) 
 		r_saveSetProperty(propertySet, diagramTemplateKey, diagramTemplate);
@@ -133,13 +133,13 @@ r_load(PropertySet propertySet, LoadContext context) throws IOException, LoadExc
 	// otherwise the current value stays. Back-references are not registered here but in
 	// r_postLoad.
 	MetaModelReference loadedRevision = r_loadGetPropertyAsMetaModelElement(propertySet, context, revisionKey, revision, false);
-	if (!ElementReferences.same(loadedRevision, null))
+	if (!ObjectUtil.equal(loadedRevision, null))
 		revision = loadedRevision;
 	MetaModelReference loadedCompleteResult = r_loadGetPropertyAsMetaModelElement(propertySet, context, completeResultKey, completeResult, false);
-	if (!ElementReferences.same(loadedCompleteResult, null))
+	if (!ObjectUtil.equal(loadedCompleteResult, null))
 		completeResult = loadedCompleteResult;
 	MetaModelReference loadedArchive = r_loadGetPropertyAsMetaModelElement(propertySet, context, archiveKey, archive, false);
-	if (!ElementReferences.same(loadedArchive, null))
+	if (!ObjectUtil.equal(loadedArchive, null))
 		archive = loadedArchive;
 
 	// Unlike single references, both collections are always overwritten: an absent key sets them
@@ -158,7 +158,7 @@ r_load(PropertySet propertySet, LoadContext context) throws IOException, LoadExc
 	title = r_loadGetPropertyAsString(propertySet, titleKey, title);
 	figure = r_loadGetPropertyAsString(propertySet, figureKey, figure);
 	MetaModelReference loadedDefinition = r_loadGetPropertyAsMetaModelElement(propertySet, context, definitionKey, definition, false);
-	if (!ElementReferences.same(loadedDefinition, null))
+	if (!ObjectUtil.equal(loadedDefinition, null))
 		definition = loadedDefinition;
 	diagramTemplate = r_loadGetPropertyAsString(propertySet, diagramTemplateKey, diagramTemplate);
 	diagramId = r_loadGetPropertyAsString(propertySet, diagramIdKey, diagramId);
@@ -341,19 +341,19 @@ r_replaceModelPropertyValueInstance(String name, ModelElement2 element)
 	// target; any other target is ignored. No modified() call and no change event, since the
 	// value's identity is unchanged.
 	if (revisionKey.equals(name)) {
-		if (ElementReferences.same(revision, element)) {
+		if (ObjectUtil.equal(revision, element)) {
 			revision = element;
 		}
 	} else if (completeResultKey.equals(name)) {
-		if (ElementReferences.same(completeResult, element)) {
+		if (ObjectUtil.equal(completeResult, element)) {
 			completeResult = element;
 		}
 	} else if (archiveKey.equals(name)) {
-		if (ElementReferences.same(archive, element)) {
+		if (ObjectUtil.equal(archive, element)) {
 			archive = element;
 		}
 	} else if (definitionKey.equals(name)) {
-		if (ElementReferences.same(definition, element)) {
+		if (ObjectUtil.equal(definition, element)) {
 			definition = element;
 		}
 	}
@@ -409,7 +409,7 @@ getTransitTo()
 public void
 setRevision(Revision value)
 {
-	if (!ElementReferences.same(revision, value)) {
+	if (!ObjectUtil.equal(revision, value)) {
 		// The old target is resolved before the field is overwritten, because its back-reference
 		// must be removed after the change event fires.
 		MetaModelReference oldRef = revision == null ? null : revision.getMetaModelElement();
@@ -457,7 +457,7 @@ getRevisionProxy()
 public void
 setCompleteResult(CommunicationDefinition value)
 {
-	if (!ElementReferences.same(completeResult, value)) {
+	if (!ObjectUtil.equal(completeResult, value)) {
 		MetaModelReference oldRef = completeResult == null ? null : completeResult.getMetaModelElement();
 		completeResult = value;
 		modified();
@@ -498,7 +498,7 @@ getCompleteResultProxy()
 public void
 setArchive(ArchiveElement value)
 {
-	if (!ElementReferences.same(archive, value)) {
+	if (!ObjectUtil.equal(archive, value)) {
 		MetaModelReference oldRef = archive == null ? null : archive.getMetaModelElement();
 		archive = value;
 		modified();
@@ -706,7 +706,7 @@ getFigure()
 public void
 setDefinition(TransitNode value)
 {
-	if (!ElementReferences.same(definition, value)) {
+	if (!ObjectUtil.equal(definition, value)) {
 		MetaModelReference oldRef = definition == null ? null : definition.getMetaModelElement();
 		definition = value;
 		modified();

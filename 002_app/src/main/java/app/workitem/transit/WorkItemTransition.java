@@ -5,7 +5,7 @@ import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
-import app.references.ElementReferences;
+import app.reference.ElementReferences;
 import java.io.IOException;
 
 /**
@@ -83,7 +83,7 @@ public class WorkItemTransition extends ModelElement
       r_saveSetProperty(properties, TRANSIT_TO, transitTo);
     // Compared through ModelReferences.isSame rather than a plain null check, matching how
     // setDefinition compares references.
-    if (!ModelReferences.isSame(definition, null))
+    if (!ObjectUtil.equal(definition, null))
       r_saveSetProperty(properties, context, DEFINITION, definition, false);
     if (diagramTemplate != null)
       r_saveSetProperty(properties, DIAGRAM_TEMPLATE, diagramTemplate);
@@ -109,7 +109,7 @@ public class WorkItemTransition extends ModelElement
     MetaModelReference DEFINITIONload = r_loadGetPropertyAsMetaModelElement(
       source, context, DEFINITION, this.definition, false);
     // A missing or null reference keeps the existing definition instead of clearing it.
-    if (!ModelReferences.isSame(DEFINITIONload, null))
+    if (!ObjectUtil.equal(DEFINITIONload, null))
       this.definition = DEFINITIONload;
     this.diagramTemplate = r_loadGetPropertyAsString (source, DIAGRAM_TEMPLATE,
       this.diagramTemplate);
@@ -299,7 +299,7 @@ public class WorkItemTransition extends ModelElement
     {
       // Swaps only the stored instance, and only when the value is the same element as the current
       // reference. The referenced element itself never changes here.
-      if (ModelReferences.isSame(this.definition, value))
+      if (ObjectUtil.equal(this.definition, value))
         this.definition = value;
     }
     else
@@ -377,7 +377,7 @@ public class WorkItemTransition extends ModelElement
   public void setDefinition(TransitNode value)
   {
     // Compare the old value with the new value and change only if different
-    if (!ModelReferences.isSame(this.definition, value))
+    if (!ObjectUtil.equal(this.definition, value))
     {
       // The old value is resolved to its element before the field is overwritten, so its
       // back-reference can still be removed.

@@ -8,7 +8,7 @@ import app.properties.PropertySet;
 import app.reference.CollectionReferenceFactory;
 import app.reference.CopyFromsReferenceFactory;
 import app.reference.RevisionReferenceFactory;
-import app.undelete.CompositeUndeleteInfo;
+import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;
 

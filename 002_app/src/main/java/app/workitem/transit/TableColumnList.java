@@ -1,0 +1,25 @@
+package app.workitem.transit;
+
+import app.persistence.LoadContext;
+
+/**
+ * A collection property's list under the name its owner's class gives it; the entries and their
+ * back links are kept by ModelElementList2.
+ */
+public class TableColumnList extends ModelElementList2 {
+
+    public TableColumnList() {
+    }
+
+    public TableColumnList(ElementCollection source) {
+        super(source);
+    }
+
+    public TableColumnList(LoadContext context, Object[] loaded, boolean unique, TicketedElement owner, String propertyName) {
+        super(context, loaded, unique, owner, propertyName);
+    }
+
+    public TableColumnList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
+        super(context, loaded, owner, propertyName);
+    }
+}
