@@ -53,6 +53,14 @@ public class ModelElementList2 implements ElementCollection {
         return entries.size();
     }
 
+    public int metaModelElementCount() {
+        return entries.size();
+    }
+
+    public boolean isMetaModelElementEmpty() {
+        return entries.isEmpty();
+    }
+
     @Override
     public boolean addMetaModelElement(ModelElement2 element) {
         return addMetaModelElement(element, entries.size());

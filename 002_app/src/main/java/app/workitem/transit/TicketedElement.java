@@ -348,6 +348,26 @@ public abstract class TicketedElement implements ModelElement2 {
         return null;
     }
 
+    public boolean setModelPropertyAsStringSelection(String propertyName, String value) {
+        return false;
+    }
+
+    public boolean setModelPropertyAsStringSelection(String propertyName, char value) {
+        return false;
+    }
+
+    public String getModelPropertyAsStringSelection(String propertyName) {
+        return null;
+    }
+
+    public boolean setModelPropertyAsTextMetaModelElement(String propertyName, ModelElement2 value) {
+        return false;
+    }
+
+    public boolean setModelPropertyAsTextMetaModelElement(String propertyName, String value) {
+        return false;
+    }
+
     public boolean setModelPropertyAsHTMLString(String propertyName, String value) {
         return false;
     }
@@ -387,6 +407,16 @@ public abstract class TicketedElement implements ModelElement2 {
 
     public ElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create) {
         return null;
+    }
+
+    /** Equal when both are null or hold the same texts in the same order. */
+    protected static boolean stringsEquals(String[] a, String[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    /** Like stringsEquals, with null taken as an empty list. */
+    protected static boolean stringsEqualsEmptyNotNull(String[] a, String[] b) {
+        return Arrays.equals(a == null ? new String[0] : a, b == null ? new String[0] : b);
     }
 
     // ---- deleting

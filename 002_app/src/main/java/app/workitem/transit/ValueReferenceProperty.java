@@ -1,0 +1,25 @@
+package app.workitem.transit;
+
+/**
+ * A value that is either a reference to an element or a plain text.
+ */
+public class ValueReferenceProperty extends ModelProperty {
+
+    private final String[] targetTypes;
+
+    public ValueReferenceProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes,
+            boolean collection) {
+        super(owner, name, displayName, editable);
+        this.targetTypes = targetTypes;
+    }
+
+    public String[] getTargetTypes() {
+        return targetTypes;
+    }
+
+    @Override
+    public String getValueAsString() {
+        ModelElement2 element = getModelPropertyOwner().getModelPropertyAsMetaModelElement(getName());
+        return element != null ? element.getName() : getModelPropertyOwner().getModelPropertyAsString(getName());
+    }
+}
