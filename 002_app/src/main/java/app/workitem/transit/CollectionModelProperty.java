@@ -1,15 +1,29 @@
 package app.workitem.transit;
 
+import app.undo.CompositeUndeleteInfo;
+
 /**
  * A property holding an ordered collection of elements of the given type names.
  */
 public class CollectionModelProperty extends ModelProperty {
 
     private final String[] targetTypes;
+    private CompositeUndeleteInfo undeleteInfo;
 
     public CollectionModelProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes) {
         super(owner, name, displayName, editable);
         this.targetTypes = targetTypes;
+    }
+
+    /** A composite collection, with the record its owner keeps for undeleting its parts. */
+    public CollectionModelProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes,
+            CompositeUndeleteInfo undeleteInfo) {
+        this(owner, name, displayName, editable, targetTypes);
+        this.undeleteInfo = undeleteInfo;
+    }
+
+    public CompositeUndeleteInfo getUndeleteInfo() {
+        return undeleteInfo;
     }
 
     public String[] getTargetTypes() {

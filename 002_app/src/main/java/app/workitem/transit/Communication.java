@@ -229,7 +229,7 @@ public class Communication extends ModelElement {
 			return new StringProperty(this, propName, "Transit To", true, null);
 		}
 		if (STEREOTYPES_KEY.equals(propName)) {
-			return new ReferenceListProperty(this, propName, "Stereotypes", false, new String[] { "Stereotype" });
+			return new ModelProperty2(this, propName, "Stereotypes", false, new String[] { "Stereotype" });
 		}
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			// Tagged values are a single composite element rather than a list, so they get a table

@@ -10,6 +10,8 @@ public interface ElementCollection {
 
     int size();
 
+    int metaModelElementCount();
+
     boolean addMetaModelElement(ModelElement2 element);
 
     boolean addMetaModelElement(ModelElement2 element, int index);

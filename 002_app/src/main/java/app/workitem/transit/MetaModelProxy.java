@@ -28,6 +28,12 @@ public class MetaModelProxy implements MetaModelReference {
         return repository;
     }
 
+    /** The nickname of the element it stands for, or null while that is not there. */
+    public String getNickname() {
+        ModelElement2 element = getMetaModelElement();
+        return element == null ? null : element.getNickname();
+    }
+
     @Override
     public ModelElement2 getMetaModelElement() {
         ModelElement2 element = repository.findById(id);

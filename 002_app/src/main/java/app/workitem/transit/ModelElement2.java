@@ -54,6 +54,9 @@ public interface ModelElement2 extends MetaModelReference {
 
     boolean setModelPropertyAsMetaModelElementCollection(String name, ElementCollection value);
 
+    /** Whether this element has changed since its repository was last saved or loaded. */
+    boolean isTicketChanged();
+
     boolean isDeleted();
 
     void delete();

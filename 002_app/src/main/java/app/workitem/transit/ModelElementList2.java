@@ -53,6 +53,7 @@ public class ModelElementList2 implements ElementCollection {
         return entries.size();
     }
 
+    @Override
     public int metaModelElementCount() {
         return entries.size();
     }

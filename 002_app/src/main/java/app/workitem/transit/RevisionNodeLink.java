@@ -15,11 +15,11 @@ public class RevisionNodeLink extends WorkItemTransit2 implements ArtifactDefini
 
 
   public ArtifactElement getArtifact() {
-    return getNode();
+    return getDefinition();
   }
 
   public void setArtifact(final ArtifactElement artifact) {
-    setNode((RevisionNode) artifact);
+    setDefinition((RevisionNode) artifact);
   }
 
   public void setWorkItemRevision(final Revision revision) {

@@ -179,7 +179,7 @@ public class RowDefinition extends ModelElement
 			// one list at a time.
 			if( diagramWithDetailReference == null )
 			{
-				diagramWithDetailReference = PropertyReferenceFactory.createReferencedBy( this , DIAGRAM_WITH_DETAIL );
+				diagramWithDetailReference = PropertyReferenceFactory.create( this , DIAGRAM_WITH_DETAIL );
 			}
 
 			return diagramWithDetailReference;
@@ -188,7 +188,7 @@ public class RowDefinition extends ModelElement
 		{
 			if( rowReference == null )
 			{
-				rowReference = PropertyReferenceFactory.createReferencedBy( this , ROW );
+				rowReference = PropertyReferenceFactory.create( this , ROW );
 			}
 
 			return rowReference;
@@ -398,7 +398,7 @@ public class RowDefinition extends ModelElement
 			{
 				if( diagramWithDetailReference == null )
 				{
-					diagramWithDetailReference = PropertyReferenceFactory.createReferencedBy( this , DIAGRAM_WITH_DETAIL );
+					diagramWithDetailReference = PropertyReferenceFactory.create( this , DIAGRAM_WITH_DETAIL );
 				}
 
 				value.addReferencedBy( diagramWithDetailReference );
@@ -470,7 +470,7 @@ public class RowDefinition extends ModelElement
 			{
 				if( rowReference == null )
 				{
-					rowReference = PropertyReferenceFactory.createReferencedBy( this , ROW );
+					rowReference = PropertyReferenceFactory.create( this , ROW );
 				}
 
 				value.addReferencedBy( rowReference );

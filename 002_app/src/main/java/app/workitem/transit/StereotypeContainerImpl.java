@@ -6,7 +6,7 @@ import app.persistence.LoadContext;
  * The stereotypes property under the name the classes holding a StereotypeContainer give it;
  * the entries and their back links are kept by ModelElementList2.
  */
-public class StereotypeContainerImpl extends StereotypeList implements StereotypeContainer {
+public class StereotypeContainerImpl extends StereotypeList {
 
     public StereotypeContainerImpl(TicketedElement element) {
         super(element);

@@ -6,7 +6,7 @@ import app.persistence.LoadContext;
  * The stereotypes applied to an element; the entries and their back links are kept by
  * ModelElementList2. Its constructors take the element the stereotypes are applied to first.
  */
-public class StereotypeList extends ModelElementList2 {
+public class StereotypeList extends ModelElementList2 implements StereotypeContainer {
 
     public StereotypeList(TicketedElement element) {
     }

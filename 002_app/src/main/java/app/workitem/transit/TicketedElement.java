@@ -198,6 +198,7 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     /** Whether this element has changed since its repository was last saved or loaded. */
+    @Override
     public boolean isTicketChanged() {
         return repository != null && ticket > repository.getSavedCount();
     }
