@@ -281,7 +281,7 @@ public abstract class AbstractWorkItem extends ModelElement
         // The cast throws ClassCastException when value has another type; null passes the cast and
         // clears the reference.
         if (detailStepName.equals(name)) {
-            setDetailStep((EADetailStep) value);
+            setDetailStep((ChildItem) value);
             return true;
         }
 
@@ -422,7 +422,7 @@ public abstract class AbstractWorkItem extends ModelElement
         return transitTo;
     }
     
-    public void setDetailStep(final EADetailStep detailStep)
+    public void setDetailStep(final ChildItem detailStep)
     {
         if (!ObjectUtil.equal(this.detailStep, detailStep)) {
             // The old value is resolved to its element before the field is overwritten, so the
@@ -448,13 +448,13 @@ public abstract class AbstractWorkItem extends ModelElement
         }
     }
 
-    public EADetailStep getDetailStep()
+    public ChildItem getDetailStep()
     {
         // The field may hold a proxy. Reading through this getter resolves it and leaves the
         // resolved element in the field.
-        if (detailStep != null && !(detailStep instanceof EADetailStep))
+        if (detailStep != null && !(detailStep instanceof ChildItem))
             detailStep = detailStep.getMetaModelElement();
-        return (EADetailStep) detailStep;
+        return (ChildItem) detailStep;
     }
 
     public MetaModelProxy getDetailStepProxy()

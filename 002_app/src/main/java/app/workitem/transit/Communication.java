@@ -280,7 +280,7 @@ public class Communication extends ModelElement {
 		}
 		if (GENERIC_VALUES_KEY.equals(propName)) {
 			if (genericValuesReferencedBy == null) {
-				genericValuesReferencedBy = app.references.generic.GenericValueReferenceFactory.create(this, GENERIC_VALUES_KEY);
+				genericValuesReferencedBy = app.reference.GenericValueReferenceFactory.create(this, GENERIC_VALUES_KEY);
 			}
 			return genericValuesReferencedBy;
 		}

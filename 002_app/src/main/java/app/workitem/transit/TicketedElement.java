@@ -176,6 +176,31 @@ public abstract class TicketedElement implements ModelElement2 {
         return children.toArray(new ModelElement2[0]);
     }
 
+    /** The children of the given model type, in order. */
+    public ModelElement2[] toChildrenArray(String modelType) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (ModelElement2 child : children) {
+            if (modelType.equals(child.getModelType())) {
+                result.add(child);
+            }
+        }
+        return result.toArray(new ModelElement2[0]);
+    }
+
+    /** Creates an element of the type in this element's repository and adds it as the last child. */
+    public ModelElement2 createChild(String modelType) {
+        ModelElement2 child = repository.createElement(modelType);
+        addChild(child);
+        return child;
+    }
+
+    /** Creates a named child of the type. */
+    public ModelElement2 createChild(String modelType, String name) {
+        ModelElement2 child = createChild(modelType);
+        child.setName(name);
+        return child;
+    }
+
     @Override
     public Iterator childIterator() {
         return Arrays.asList(toChildrenArray()).iterator();
