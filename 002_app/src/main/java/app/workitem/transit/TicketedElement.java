@@ -464,8 +464,7 @@ public abstract class TicketedElement implements ModelElement2 {
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
-        undeleteInfo = createUndeleteInfo();
-        undeleteInfo.record(parent, parent == null ? -1 : parent.children.indexOf(this), getReferencedBys());
+        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), getReferencedBys());
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -495,7 +494,11 @@ public abstract class TicketedElement implements ModelElement2 {
         return new BasicUndeleteInfo();
     }
 
+    /** The record the next delete fills in (made on first use, so subclasses can add to it first). */
     public UndeleteInfo getUndeleteInfo() {
+        if (undeleteInfo == null) {
+            undeleteInfo = createUndeleteInfo();
+        }
         return undeleteInfo;
     }
 

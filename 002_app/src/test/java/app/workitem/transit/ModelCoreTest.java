@@ -121,5 +121,11 @@ class ModelCoreTest {
         assertNotNull(role.getId());
         assertSame(role, model.findById(role.getId()));
         assertThrows(IllegalArgumentException.class, () -> model.createElement("NoSuchType"));
+
+        TicketedElement phase = (TicketedElement) model.createElement("EAPhase");
+        ModelElement2 lane = phase.createChild("EALane", "Build");
+        assertInstanceOf(ConnectorRef.class, lane);
+        assertSame(phase, lane.getParent());
+        assertArrayEquals(new ModelElement2[] { lane }, phase.toChildrenArray("EALane"));
     }
 }
