@@ -288,11 +288,11 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 	}
 
-	private void showStep(int stepIndex) {
+	void showStep(int stepIndex) {
 		reloadStep(stepIndex, false);
 	}
 
-	private void reloadStep(int stepIndex, boolean scrollFirstBANE) {
+	void reloadStep(int stepIndex, boolean scrollFirstBANE) {
 		if (activityListener != null) {
 			// Pending edits are committed before the content is rebuilt from the model.
 			activityListener.commit();
@@ -936,7 +936,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Ensure artifact labels are up to date.
 	 */
-	private void refreshButtonLabels(WorkItemDefinition definition,
+	void refreshButtonLabels(WorkItemDefinition definition,
 			ArtifactDefinition newArtifact) {
 
 		boolean repaint = false;

@@ -303,7 +303,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         }
     }
 
-    private void editArtifact(String s)
+    void editArtifact(String s)
     {
         // Reached only with exactly one selection, because Edit is disabled otherwise.
         Object obj = ((ComboItem)artifactList.getList().getSelectedValue()).getValue();

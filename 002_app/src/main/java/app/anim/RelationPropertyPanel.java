@@ -103,7 +103,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 	 * @param entry The entry holding the structural element with this property
 	 * @param augmentedName	Name of the property
 	 */
-	private void rebuildEditor(final ModelElementEntry entry, final String augmentedName) {
+	void rebuildEditor(final ModelElementEntry entry, final String augmentedName) {
 		
 		this.removeAll();
 		

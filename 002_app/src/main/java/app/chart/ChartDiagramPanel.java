@@ -224,7 +224,7 @@ public class ChartDiagramPanel
    /**
     * Row colors keyed by item id, written to the diagram as packed RGB values with -1 for none.
     */
-   private HashMap<String, Color> focusedCode = new HashMap<String, Color>();
+   HashMap<String, Color> focusedCode = new HashMap<String, Color>();
    MetaModelAttribute focusedCodeValue = null;
    // 0: ask each time, 1: always overwrite, 2: always append
    int overwriteMode = 0;

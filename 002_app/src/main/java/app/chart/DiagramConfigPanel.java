@@ -678,7 +678,7 @@ structurePanel.add(structuringCombo);
 			SwingUtilities.invokeLater(new ApplyChartHeadersTask(this, items, scope));
 	}
 	
-	private void setItems(TypeSpec[] items) {
+	void setItems(TypeSpec[] items) {
 		DefaultListModel model = textItemsModel;
 		model.removeAllElements();
 		if (items != null)
@@ -719,7 +719,7 @@ structurePanel.add(structuringCombo);
 		updateButtonStates();
 	}
 	
-	private void moveSelectedItems(JList source, JList target) {
+	void moveSelectedItems(JList source, JList target) {
 		Object[] items = source.getSelectedValues();
 		DefaultListModel sourceModel = (DefaultListModel)source.getModel();
 		DefaultListModel targetModel = (DefaultListModel)target.getModel();

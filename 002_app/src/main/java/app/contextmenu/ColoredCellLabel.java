@@ -15,8 +15,8 @@ class ColoredCellLabel extends StyledLabel {
 	final ReferenceCellEditor editor;
 
 	ColoredCellLabel(ReferenceCellEditor editor, RendererContext ctx, CellNode cn, CellStyle cs) {
-		this.editor = editor;
 		super(ctx, cn, cs);
+		this.editor = editor;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ class ReferenceCellEditor extends ReferenceCellEditorBase {
 	ReferenceCellEditor(ReferenceCellRenderer renderer, ElementListCell cell,
 		boolean includeGraphics, ModelRepository modelRepository,
 		Component parent, Object[] values, JTable table) {
+		super(cell, includeGraphics, modelRepository, parent, values);
 		this.renderer = renderer;
 		this.table = table;
-		super(cell, includeGraphics, modelRepository, parent, values);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class ReferenceCellRenderer extends ElementListRenderer {
 	final ReferenceColumns columns;
 
 	ReferenceCellRenderer(ReferenceColumns columns, GridPanel view) {
-		this.columns = columns;
 		super(view);
+		this.columns = columns;
 	}
 
 

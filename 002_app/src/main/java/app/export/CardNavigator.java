@@ -34,7 +34,7 @@ public class CardNavigator {
      * Searches forward with wrap-around and never returns start itself; null if nothing matches. A
      * null or empty prefix matches any card, so the result is simply the next card.
      */
-    private ActivityCard findCardByPrefix(ActivityCard start, String prefix) {
+    ActivityCard findCardByPrefix(ActivityCard start, String prefix) {
         // Lowercased once with the default locale; the match is a case-insensitive prefix of the
         // nickname.
         String searchTerm =

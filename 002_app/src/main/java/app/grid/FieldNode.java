@@ -185,7 +185,7 @@ public class FieldNode extends InputField {
 	}
 
 	@SuppressWarnings("serial")
-	private void showRowMenu(final DataTableEditor editor) {
+	void showRowMenu(final DataTableEditor editor) {
 		JPopupMenu p = new JPopupMenu();
 		JMenuItem ec = new JMenuItem(Messages.get("Define Expression / Text..."));
 		ec.setIcon( SvgIconUtils.getScaledIcon18() );

@@ -478,7 +478,7 @@ public class ColumnLayout {
      * @param te element references.
      * @return statement for the references, or {@code null} if none are given.
      */
-    private static String toSqlFromTables(ElementRefProperties... te) {
+    public static String toSqlFromTables(ElementRefProperties... te) {
         String sf = null;
         if ((te != null) && (te.length != 0)) {
             StringBuffer b = new StringBuffer();

@@ -157,7 +157,7 @@ public class ConditionPanel extends JPanel {
         this.listeners.remove(listener);
     }
 
-    private void notifyModelTypes(String[] modelNames) {
+    void notifyModelTypes(String[] modelNames) {
         // Listeners are copied first, so a listener can add or remove listeners while being
         // notified.
         ModelChangeListener[] l = this.listeners.toArray(new ModelChangeListener[this.listeners.size()]);
@@ -166,7 +166,7 @@ public class ConditionPanel extends JPanel {
         }
     }
 
-    private void notifyConditionsText(String text) {
+    void notifyConditionsText(String text) {
         ModelChangeListener[] l = this.listeners.toArray(new ModelChangeListener[this.listeners.size()]);
         for (ModelChangeListener listener : l) {
             listener.onModelNameChanged(text);

@@ -12,8 +12,8 @@ class CollatorComparator implements Comparator {
     final ModelElementMenuHost host;
 
     CollatorComparator(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
         super();
+        host = modelelementmenuhost;
         collator = host.getCollator();
     }
 

@@ -15,8 +15,8 @@ public class ElementActionContext extends ElementActionBase {
      */
     public ElementActionContext(ModelElementMenuHost modelelementmenuhost,
                                 ModelElement2 modelelement) {
-        host = modelelementmenuhost;
         super(modelelementmenuhost);
+        host = modelelementmenuhost;
         Project project = modelelement.getModelRepository().getProject();
         editable = DiagramPreferences.editingEnabled
                    && modelelement.canModify() && !project.isUM();

@@ -13,8 +13,8 @@ class ElementActionSetup extends ElementMenuBuilder {
     final LazyMenuListener listener;
 
     ElementActionSetup(LazyMenuListener lazymenulistener) {
-        listener = lazymenulistener;
         super();
+        listener = lazymenulistener;
     }
 
     protected boolean isAllowModify() {

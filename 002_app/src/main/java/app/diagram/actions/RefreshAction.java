@@ -6,8 +6,8 @@ class RefreshAction extends DeferredAction {
     final ModelElementMenuHost host;
 
     RefreshAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
         super();
+        host = modelelementmenuhost;
     }
 
     /**

@@ -9,9 +9,9 @@ class TransactionCallback extends TransactionHandler {
     final ModelElementMenuHost host;
 
     TransactionCallback(ModelElementMenuHost modelelementmenuhost, UndoTransaction undotransaction) {
+        super();
         host = modelelementmenuhost;
         transaction = undotransaction;
-        super();
     }
 
     /**

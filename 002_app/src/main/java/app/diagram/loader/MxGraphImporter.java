@@ -165,7 +165,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
      * The order builds the route: clear, source end, middle points, target end, commit. The
      * constraints change the given points in place before they are added.
      */
-    private void applyEdgeUpdate(MxGeometry geometry, MxPoint sourcePoint, Collection<MxPoint> collection, MxPoint targetPoint, EdgeCell edge) {
+    void applyEdgeUpdate(MxGeometry geometry, MxPoint sourcePoint, Collection<MxPoint> collection, MxPoint targetPoint, EdgeCell edge) {
         edge.beginRouting();
         MxPoint sourceConstraint = edge.applySourceConstraint(sourcePoint, cellCache);
         MxPoint targetConstraint = edge.applyTargetConstraint(targetPoint, cellCache);

@@ -571,7 +571,7 @@ public class ColumnEditorPanel {
      * Moves the tree selection into the table. The given path, such as a clicked entry, is put
      * first if it is not already selected. Tab indices other than 0 and 1 do nothing.
      */
-    private void addSelection(TreePath selected) {
+    void addSelection(TreePath selected) {
         int index = tabs.getSelectedIndex();
         JTree tree = null;
 

@@ -30,11 +30,8 @@ final class LocalSession extends ClientSession {
           Project project,
           String token,
           boolean runSync, ProjectService apc) throws CancelledException, ConnectionFailedException, ProjectNotSupportedException {
-
-       // set before the super constructor, which may already call back into this session
-       this.service = apc;
-
        super(viewDiagram,useHTTPS,server, scrumPath,jitPath,useProxy, proxyServer, proxyUsername, proxyPassword, project, token, runSync);
+       this.service = apc;
     }
 
     @Override
