@@ -574,7 +574,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Updates the skip button label for the given step.
 	 */
-	private void updateSkipButton(ChildItem step) {
+	void updateSkipButton(ChildItem step) {
 		String label = "Skip";
 		if (ArchiveSupport.isCompleted(step)) {
 			label = "Re-open";
@@ -623,7 +623,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Rebuild the artifacts.
 	 */
-	private void rebuildArtifacts(EAProcessStepModel wearable, TimerEventRef stepRef) {
+	void rebuildArtifacts(EAProcessStepModel wearable, TimerEventRef stepRef) {
 		artifactPanel.removeAll();
 		artifactButtons.clear();
 

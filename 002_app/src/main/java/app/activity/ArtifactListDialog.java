@@ -1712,7 +1712,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         popup.show(addButton, 0, addButton.getHeight());
     }
 
-    private void selectItem(ComboItem newItem)
+    void selectItem(ComboItem newItem)
     {
         artifactList.getList().setSelectedValue(newItem, true);
     }

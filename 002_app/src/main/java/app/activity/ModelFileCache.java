@@ -74,7 +74,7 @@ public class ModelFileCache
   /**
    * Returns the first section whose path matches exactly, or null.
    */
-  private static TemplateSection findElement( TemplateFile fileModel, String modelPath )
+  static TemplateSection findElement( TemplateFile fileModel, String modelPath )
   {
     TemplateSection modelElement = null;
 

@@ -21,7 +21,7 @@ class ReloadActionListener implements ActionListener {
       ArtifactListDialog.showArtifactList(this.owner, this.element, this.diagram, this.diagram.getModelRepository().getProject());
       // After the artifact list dialog, the owner gets the same element and diagram again, then is
       // revalidated and repainted so changes are laid out and drawn.
-      ActivityPanel.access$2100(this.owner, this.element, this.diagram);
+      this.owner.rebuildArtifacts(this.element, this.diagram);
       this.owner.revalidate();
       this.owner.repaint();
    }

@@ -4338,7 +4338,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * Key used to match elements across revisions: the working definition id, the definition id,
 	 * the sorted ids of the artifacts copied from, or the element id itself.
 	 */
-	private static Object getCopyKey(ModelElement2 element) {
+	static Object getCopyKey(ModelElement2 element) {
 		// Sorting makes the key independent of collection order, e.g. artifacts with ids "B2" and
 		// "A1" give "A1B2". The ids are joined with no separator.
 		Object key;

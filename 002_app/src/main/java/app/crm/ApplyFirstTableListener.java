@@ -15,7 +15,7 @@ class ApplyFirstTableListener implements ActionListener {
     // ActionListener Section
     public void actionPerformed(ActionEvent e) {
         // Runs addSelected on the row list; ApplySecondTableListener does the same for columns.
-        MatrixSettingsPanel.addSelected(owner, owner.rowList);
+        owner.addSelected(owner.rowList);
     }
 }
 // END: ApplyFirstTableListener

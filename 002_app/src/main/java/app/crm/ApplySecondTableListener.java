@@ -16,7 +16,7 @@ class ApplySecondTableListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Runs addSelected on the column list; ApplyFirstTableListener does the same for the row
         // list.
-        MatrixSettingsPanel.addSelected(owner, owner.columnList);
+        owner.addSelected(owner.columnList);
     }
 }
 // END: ApplySecondTableListener

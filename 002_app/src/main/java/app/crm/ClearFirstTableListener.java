@@ -16,7 +16,7 @@ class ClearFirstTableListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Runs removeSelected on the row list; ClearSecondTableListener does the same for the
         // column list.
-        MatrixSettingsPanel.removeSelected(owner, owner.rowList);
+        owner.removeSelected(owner.rowList);
     }
 }
 // END: ClearFirstTableListener

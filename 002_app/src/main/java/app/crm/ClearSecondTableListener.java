@@ -16,7 +16,7 @@ class ClearSecondTableListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Runs removeSelected on the column list; ClearFirstTableListener does the same for the
         // row list.
-        MatrixSettingsPanel.removeSelected(owner, owner.columnList);
+        owner.removeSelected(owner.columnList);
     }
 }
 // END: ClearSecondTableListener

@@ -535,7 +535,7 @@ public final class MatrixSettingsPanel {
     /**
      * Applies the selected element in Available list to given list
      */
-    private void addSelected(JList selectedList) {
+    void addSelected(JList selectedList) {
         Object[] selected = availableList.getSelectedValues();
         if (selected != null && selected.length > 0) {
             DefaultListModel model = (DefaultListModel) selectedList.getModel();
@@ -551,7 +551,7 @@ public final class MatrixSettingsPanel {
         this.updateButtonStates();
     }
     
-    private void removeSelected(JList applyTo) {
+    void removeSelected(JList applyTo) {
         Object[] selected = applyTo.getSelectedValues();
         if (selected != null) {
             DefaultListModel model = (DefaultListModel) applyTo.getModel();
@@ -565,7 +565,7 @@ public final class MatrixSettingsPanel {
     /**
      * Move selected elements from one list to the target list.
      */
-    private void moveSelected(JList source, JList target) {
+    void moveSelected(JList source, JList target) {
         Object[] selected = source.getSelectedValues();
 
         DefaultListModel sourceModel = (DefaultListModel) source.getModel();

@@ -16,7 +16,7 @@ class ReselectListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Calls moveSelected with the row list first; SwapSelectionListener passes the lists
         // reversed.
-        MatrixSettingsPanel.moveSelected(owner, owner.rowList, owner.columnList);
+        owner.moveSelected(owner.rowList, owner.columnList);
     }
 }
 // END: ReselectListener

@@ -16,7 +16,7 @@ class SwapSelectionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Same call as ReselectListener with the lists swapped: column list first, row list
         // second.
-        MatrixSettingsPanel.moveSelected(owner, owner.columnList, owner.rowList);
+        owner.moveSelected(owner.columnList, owner.rowList);
     }
 }
 // END: SwapSelectionListener
