@@ -24,10 +24,10 @@ import javax.ws.rs.core.Response;
 
 import app.dialogs.DialogType;
 import app.dialogs.HistoryManager;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.project.ProjectEvent;
-import app.resources.Messages;
+import app.i18n.Messages;
 import app.storage.Database;
 import app.storage.Record;
 import app.storage.ScrumCache;

@@ -21,8 +21,8 @@ import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.style.ButtonBarStyle;
 import app.i18n.Messages;
-import app.layout.ButtonBar;
-import app.prefs.DiagramPreferences;
+import app.buttons.ButtonBar;
+import app.preferences.DiagramPreferences;
 
 /**
  * Base dialog with a read-only name row and one value editor for a model. Subclasses choose the

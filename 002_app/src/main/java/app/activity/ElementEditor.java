@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.editor.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 import app.editor.LayoutDocument;
 import app.workitem.transit.ChildItem;
 

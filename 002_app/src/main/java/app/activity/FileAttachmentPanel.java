@@ -11,7 +11,7 @@ import javax.swing.filechooser.FileFilter;
 import app.style.ButtonBarStyle;
 import app.i18n.Messages;
 import app.util.FileFilters;
-import app.layout.ButtonBar;
+import app.buttons.ButtonBar;
 
 /**
  * GUI-Komponente zum Anzeigen und Anfügen von Dateien für ein Ergebnisobjekt.

@@ -8,7 +8,7 @@ import java.awt.Graphics2D;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
-import app.scaling.UiScale;
+import app.util.UiScale;
 
 class GradientButton extends JButton {
    public final GradientPaint normalPaint;

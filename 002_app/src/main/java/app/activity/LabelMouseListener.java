@@ -33,7 +33,7 @@ import app.project.Project;
 import app.style.Borders;
 import app.style.ButtonBarStyle;
 import app.elsatra.ContentProvider;
-import app.widget.ButtonBar;
+import app.buttons.ButtonBar;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.TimerEventRef;

@@ -3,7 +3,7 @@ package app.activity;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 
 class NameOkListener implements ActionListener {
     final NameDialog owner;

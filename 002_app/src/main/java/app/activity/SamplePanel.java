@@ -29,7 +29,7 @@ import app.workitem.transit.RevisionNodeLink;
 import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TransitNodeLink;
 import app.diagram.Diagram;
-import app.editor.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 import app.editor.DefaultEditorStyle;
 import app.i18n.Messages;
 import app.layout.LayoutConstraints;
@@ -47,7 +47,7 @@ import app.template.SampleTemplate;
 import app.template.TemplateFlag;
 import app.template.TemplateItem;
 import app.template.TextItem;
-import app.ui.BorderFactory2;
+import app.layout.BorderFactory2;
 import app.util.Logger2;
 
 /**

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JViewport;
 import javax.swing.Scrollable;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Scrolls horizontally only: it keeps its preferred width but stretches to the viewport height.

@@ -3,7 +3,7 @@ package app.activity;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;

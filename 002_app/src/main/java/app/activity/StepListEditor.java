@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
-import app.buttons.HelpButton;
+import app.widget.HelpButton;
 import app.i18n.Messages;
 import app.icon.BandIcon;
 import app.icon.PlusIcon;
@@ -24,13 +24,13 @@ import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.EAProcessStepModel;
 import app.preferences.DiagramPreferences;
-import app.scaling.UiScale;
+import app.util.UiScale;
 import app.svgicons.MoveNextIcon;
 import app.svgicons.MovePreviousIcon;
-import app.swingutil.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.swingutil.InlineTextField;
-import app.swingutil.ListenerList;
-import app.uiutil.ClientProperties;
+import app.util.ListenerList;
+import app.ui.ClientProperties;
 
 /**
  * Builds the numbered step list for one element: a header row with the add button, then one row

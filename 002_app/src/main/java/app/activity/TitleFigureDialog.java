@@ -19,8 +19,8 @@ import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.style.ButtonBarStyle;
 import app.i18n.Messages;
-import app.layout.ButtonBar;
-import app.prefs.DiagramPreferences;
+import app.buttons.ButtonBar;
+import app.preferences.DiagramPreferences;
 
 /**
  * Dialog for the read-only name plus the "title" and "figure" model properties. showTitle and

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
 import app.i18n.Messages;
-import app.ui.Dialogs;
+import app.box.Dialogs;
 
 class UseWorkingRevisionListener implements ActionListener {
 	final LabelMouseListener dialog;

@@ -11,7 +11,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
-import app.buttons.HelpButton;
+import app.widget.HelpButton;
 import app.dataview.ElementRef;
 import app.form.InputField;
 import app.glyphs.ObsoleteIcon;

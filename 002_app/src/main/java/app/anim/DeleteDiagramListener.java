@@ -3,7 +3,7 @@ package app.anim;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.HtmlTextArtifact;
 

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 import app.keyaction.ItemNavigator;
 import app.table.TableCell;
 import app.widgets.CardContainer;
-import app.widgets.ClientProperties;
+import app.ui.ClientProperties;
 
 /*
  * Panel element that hosts nested form sections.

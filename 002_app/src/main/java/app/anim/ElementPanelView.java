@@ -3,7 +3,7 @@ package app.anim;
 import javax.swing.AbstractButton;
 
 import app.presentation.InfoPresenter;
-import app.widgets.HelpButton;
+import app.widget.HelpButton;
 
 /**
  * Panel element that is bound to a context, presenter and selectable icon.

@@ -15,7 +15,7 @@ import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.text.View;
 
 import app.content.ProjectSource;
-import app.editor.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 import app.editor.HtmlKit;
 import app.info.HtmlItem;
 import app.info.ImageItem;

@@ -46,7 +46,7 @@ import app.tables.SectionType;
 import app.tables.TableCell;
 import app.tables.TableModel2;
 import app.tables.TableRow;
-import app.ui.CardContainer;
+import app.widgets.CardContainer;
 import app.viewpoint.ViewpointCatalog;
 
 /**

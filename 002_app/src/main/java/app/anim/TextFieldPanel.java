@@ -20,14 +20,14 @@ import javax.swing.UIManager;
 import javax.swing.text.Caret;
 import javax.swing.text.JTextComponent;
 
-import app.buttons.HelpButton;
+import app.widget.HelpButton;
 import app.i18n.Messages;
 import app.icon.ArrowIcon;
 import app.icon.Direction;
 import app.keyaction.ItemNavigator;
 import app.table.TableCell;
 import app.view.ViewCommand;
-import app.widgets.BorderFactory2;
+import app.layout.BorderFactory2;
 import app.widgets.HtmlTextArea;
 
 public class TextFieldPanel extends JPanel implements FocusListener, ElementPanelView {

@@ -4,7 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 import app.workitem.transit.HtmlTextArtifact;
-import app.text.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 
 /**
  * The listener to store the edited value in the property when the editor loses focus

@@ -45,12 +45,12 @@ import app.diagram.DiagramHolder;
 import app.errors.ErrorMessages;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.preferences.DiagramPreferences;
 import app.artifact.ProjectSchemeRules;
 import app.runtime.PatternCompiler;
 import app.elsatra.ArchitectureDiagramBuilder;
-import app.ui.Dialogs;
+import app.box.Dialogs;
 import app.undo.UndoTransaction;
 
 public class ArchiveSupport extends BaseTransformer implements TransformHandler{

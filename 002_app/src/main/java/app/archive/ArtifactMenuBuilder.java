@@ -49,7 +49,7 @@ import app.viewpoint.Viewpoint;
 import app.element.ElementId;
 import app.context.AppContext;
 import app.preferences.DatePreferences;
-import app.messages.Messages;
+import app.i18n.Messages;
 
 /**
  * Builds popup menus that open the working and archived copies of artifacts related to a diagram's

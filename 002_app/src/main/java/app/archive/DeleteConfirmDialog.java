@@ -14,7 +14,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.dialog.DialogBase;
 import app.i18n.Messages;
-import app.widgets.ButtonBarStyle;
+import app.style.ButtonBarStyle;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
 

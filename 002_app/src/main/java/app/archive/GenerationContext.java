@@ -19,7 +19,7 @@ import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ModelRepository;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.text.Messages;
+import app.i18n.Messages;
 import app.events.EventBus;
 import app.events.LogEvent;
 import app.commands.ProjectCommands;

@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 import javax.swing.JComponent;
 
-import app.frontend.ApplicationContext;
-import app.log.Logger2;
+import app.context.ApplicationContext;
+import app.util.Logger2;
 import app.project.Project;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;

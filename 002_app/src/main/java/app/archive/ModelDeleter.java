@@ -8,11 +8,11 @@ import javax.swing.SwingUtilities;
 
 import app.dialog.DialogBuilder;
 import app.events.LogEvent;
-import app.gui.ApplicationContext;
+import app.context.ApplicationContext;
 import app.io.IoSupport;
 import app.log.Logger;
 import app.project.Project;
-import app.transaction.UndoTransaction;
+import app.undo.UndoTransaction;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ArchitectureElement;

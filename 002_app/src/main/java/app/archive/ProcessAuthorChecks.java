@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
-import app.event.ElementAddedEvent;
+import app.undo.ElementAddedEvent;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.AspectList;

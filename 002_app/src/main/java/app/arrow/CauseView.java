@@ -23,9 +23,9 @@ import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.widgets.BasePanel;
 import app.widgets.LayoutDelegate;
 import app.widgets.Layouter;

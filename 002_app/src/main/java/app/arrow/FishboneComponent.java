@@ -412,7 +412,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     static int getPreferenceValue(int value) {
-        return v.byk.UiScale.getInstance().scale(value);
+        return app.util.UiScale.getInstance().scale(value);
     }
 
     public static FishboneComponent create(FishboneCategoryModel model, DiagramContext context) {
@@ -571,12 +571,12 @@ public class FishboneComponent extends BaseComponent implements
 
     private boolean confirmDelete() {
         String message = buildDeleteMessage();
-        String title = v.byj.Messages.get("Confirm Delete");
-        return v.box.Dialogs.showConfirm(SwingUtilities.getRoot(this), message, title, 0) == 0;
+        String title = app.i18n.Messages.get("Confirm Delete");
+        return app.box.Dialogs.showConfirm(SwingUtilities.getRoot(this), message, title, 0) == 0;
     }
 
     private String buildDeleteMessage() {
-        return v.byj.Messages.format("Delete \"{0}\"?", new String[]{getModelName()});
+        return app.i18n.Messages.format("Delete \"{0}\"?", new String[]{getModelName()});
     }
 
     private String getModelName() {

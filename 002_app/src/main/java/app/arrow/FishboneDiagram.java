@@ -22,13 +22,13 @@ public class FishboneDiagram extends DiagramFrame implements v.cjh.DiagramPaper 
     @Override
     public boolean isAvailable() {
         // Reads a static flag, so every instance reports the same availability.
-        return v.dgy.DiagramPreferences.available;
+        return app.preferences.DiagramPreferences.available;
     }
     /**
      * Loaded once and shared by all frames, serving as both the paper icon and the frame icon.
      */
     private static final Icon paperIcon =
-            v.bjb.IconLoader.load("icons/VPUML/diagram/fishbonediagram/FishboneDiagramPaper.png");
+            app.icons.IconLoader.load("icons/VPUML/diagram/fishbonediagram/FishboneDiagramPaper.png");
 
     public static Icon getPaperIcon() {
         return paperIcon;

@@ -12,7 +12,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 
 import app.text.TextWrapper;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.widgets.BasePanel;
 import app.widgets.LayoutDelegate;
 import app.widgets.ZoomLabel;

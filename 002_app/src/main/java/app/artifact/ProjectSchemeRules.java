@@ -13,7 +13,7 @@ import app.archive.PackageName;
 import app.archive.ParamRef;
 import app.archive.QualifiedClassName;
 import app.i18n.Messages;
-import app.ui.Dialogs;
+import app.box.Dialogs;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.util.ListenerList;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.model.Linkable;
 import app.project.BaseTransformer;
 import app.project.RelationUtil;

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 import app.dialog.DialogType;
 import app.dialog.HistoryManager;
-import app.locale.Messages;
+import app.i18n.Messages;
 
 /**
  * Listener for handling browser load failure and render error e.g. crash

@@ -18,7 +18,7 @@ import javax.swing.Icon;
 import javax.swing.JPanel;
 
 import app.paint.IconTilePainter;
-import app.resources.IconLoader;
+import app.icons.IconLoader;
 
 /**
  * Rounded call-out with a shadow as wide as the margin and a tiled background. Unless mirrored, it

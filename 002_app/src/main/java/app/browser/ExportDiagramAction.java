@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.export.DiagramChooser;
 import app.export.DiagramImageExporter;
 import app.export.DiagramSelection;

@@ -14,7 +14,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
-import app.resources.IconLoader;
+import app.icons.IconLoader;
 
 /**
  * Toggle button that opens a popup below itself when selected and becomes unselected again when

@@ -1,7 +1,7 @@
 package app.browser;
 
-import app.ui.DialogBase;
-import app.ui.DialogBuilder;
+import app.dialog.DialogBase;
+import app.dialog.DialogBuilder;
 
 import java.awt.BorderLayout;
 

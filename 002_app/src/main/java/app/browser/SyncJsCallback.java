@@ -2,7 +2,7 @@ package app.browser;
 
 import javax.swing.SwingUtilities;
 
-import app.log.Logger2;
+import app.util.Logger2;
 
 /**
  * Callback whose execute always runs on the event dispatch thread, while the calling thread waits

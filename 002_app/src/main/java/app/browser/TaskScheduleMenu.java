@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.service.DocumentBeingEditedExceptionException;
 import app.util.Logger2;
 import com.vp.task.model.TWKAssignedTask;

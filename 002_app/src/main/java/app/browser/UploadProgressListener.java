@@ -1,7 +1,7 @@
 package app.browser;
 
 import app.service.UploadListener;
-import app.ui.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import java.io.File;
 

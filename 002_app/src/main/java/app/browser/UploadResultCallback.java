@@ -1,7 +1,7 @@
 package app.browser;
 
 import app.callback.LoadCallback;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import com.vp.task.model.TWKTaskManagerUploadFileResult;
 
 import java.awt.Rectangle;

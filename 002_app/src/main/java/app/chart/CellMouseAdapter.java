@@ -11,7 +11,7 @@ import app.chartview.CodeMenuItem;
 import app.i18n.Messages;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.ui.MainWindow;
 import app.undo.UndoTransaction;
 import app.validation.DiagramValidator;

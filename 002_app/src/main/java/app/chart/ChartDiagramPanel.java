@@ -63,7 +63,7 @@ import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.ModelGrid;
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.edit.EditBindings;
 import app.edit.EditContext;
 import app.export.ChartExportCell;

@@ -11,7 +11,7 @@ import app.crm.StereotypeSpec;
 import app.crm.TypeSpec;
 import app.edit.UndoEntry;
 import app.i18n.Translator;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementCollection;
 import app.model.HeaderContainer;

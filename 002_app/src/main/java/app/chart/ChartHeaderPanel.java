@@ -26,7 +26,7 @@ import javax.swing.Scrollable;
 import javax.swing.SwingUtilities;
 
 import app.box.Dialogs;
-import app.buttons.ButtonBarStyle;
+import app.style.ButtonBarStyle;
 import app.checktree.DiagramSelector;
 import app.i18n.Messages;
 import app.i18n.Translator;

@@ -43,7 +43,7 @@ import app.matrix.FilteredListModel;
 import app.matrix.InstanceTree;
 import app.matrix.ItemCellRenderer;
 import app.raci.RaciDiagramCreator;
-import app.scale.UiScale;
+import app.util.UiScale;
 import app.crm.CenterOnComponentListener;
 import app.crm.MatrixSettingsPanel;
 import app.crm.TypeSpec;

@@ -3,7 +3,7 @@ package app.chart;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 
 class NewChildAction implements ActionListener {

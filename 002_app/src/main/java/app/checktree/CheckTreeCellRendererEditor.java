@@ -22,8 +22,8 @@ import app.project.IconRegistry;
 import app.project.Project;
 import app.crm.ElementNames;
 import app.model.MetaModelProxy;
-import app.resources.IconLoader;
-import app.theme.ClientProperties;
+import app.icons.IconLoader;
+import app.ui.ClientProperties;
 import app.ui.BoundsUpdater;
 
 /**

@@ -18,7 +18,7 @@ import javax.swing.ListModel;
 import javax.swing.event.ListDataListener;
 
 import app.graphics.GraphicsSaver;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.icons.IconState;
 import app.icons.StateIcon;
 

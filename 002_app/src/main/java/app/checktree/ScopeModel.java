@@ -19,7 +19,7 @@ import app.crm.ElementNames;
 import app.crm.ModelScopeHelper;
 import app.crm.StereotypeSpec;
 import app.crm.TypeSpec;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.lookup.ModelLookup;
 import app.persistence.DefaultSaveStrategy;
 import app.project.Project;

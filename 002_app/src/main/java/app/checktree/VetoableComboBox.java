@@ -4,7 +4,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 
 import app.filter.EditLock;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.edit.SelectionGuard;
 
 public class VetoableComboBox extends JComboBox {

@@ -23,7 +23,7 @@ class BookmarkNode extends app.menu.MenuItem {
         this.owner = owner;
         this.metaElement = metaObject;
         setText(metaObject.getNickname());
-        setIcon(app.resource.IconLoader.load("icons/VPUML/toolbar/Bookmark.png"));
+        setIcon(app.icons.IconLoader.load("icons/VPUML/toolbar/Bookmark.png"));
         setActionId("c45");
     }
 }

@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
-import app.undo.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  *  Refresh the model changes counter

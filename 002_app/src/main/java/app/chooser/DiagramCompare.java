@@ -33,7 +33,7 @@ import app.history.RevisionEntry;
 import app.io.DiffFiles;
 import app.io.ModelDataUtil;
 import app.io.TempFiles;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.meta.EnumLabels;
 import app.node.ElementId;
 import app.node.Node;

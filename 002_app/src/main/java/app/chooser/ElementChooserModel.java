@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 
 import app.MetaModel;
-import app.combo.ComboItem;
+import app.list.ComboItem;
 import app.context.AppContext;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;

@@ -3,7 +3,7 @@ package app.chooser;
 import app.config.ConfigFiles;
 import app.html.HtmlImages;
 import app.html.ImageReference;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.text.HtmlText;
 import app.workitem.transit.HtmlTextStore;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import app.i18n.Translator;
 import app.keys.MnemonicResolver;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.menu.MenuBarModel;
 import app.menu.MenuItemNode;
 import app.menu.MenuNode;

@@ -13,7 +13,7 @@ class NicknameListModel extends app.action.ListActionModel {
 
    public boolean isEnabled() {
       // Enabled when nicknames are configurable, or when not in viewer mode.
-      return app.config.DiagramPreferences.nicknameConfigurable || !app.config.DiagramPreferences.viewerMode;
+      return app.preferences.DiagramPreferences.nicknameConfigurable || !app.preferences.DiagramPreferences.viewerMode;
    }
 
    public void select(final Object node) {
@@ -48,7 +48,7 @@ class NicknameListModel extends app.action.ListActionModel {
       // There is one slot per nickname plus the "Original" item, plus the configure item and a
       // separator when configurable. For example, 3 nicknames in configurable mode gives 6 slots.
       final Object[] elements;
-      if (app.config.DiagramPreferences.nicknameConfigurable) {
+      if (app.preferences.DiagramPreferences.nicknameConfigurable) {
          elements = new Object[count + 3];
       } else {
          elements = new Object[count+ 1];
@@ -56,7 +56,7 @@ class NicknameListModel extends app.action.ListActionModel {
      
       app.menu.MenuItem conf = new app.menu.MenuItem();
       int index = 0;
-      if (app.config.DiagramPreferences.nicknameConfigurable) {
+      if (app.preferences.DiagramPreferences.nicknameConfigurable) {
          elements[index++] = conf;
          conf.setActionId("b27");
          conf.setText(

@@ -3,7 +3,7 @@ package app.chooser;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.undo.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  * Undo button has been clicked.

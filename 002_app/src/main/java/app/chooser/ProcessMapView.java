@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.browser.BrowserFactory;
 import app.browser.NamedFunctionCallback;
-import app.logging.Logger2;
+import app.util.Logger2;
 import v.jitpanel.JitPanelController;
 import v.jitpanel.PanelSlot;
 import app.project.Project;

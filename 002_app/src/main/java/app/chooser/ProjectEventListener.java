@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
-import app.dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.editors.ElementEditorPanel;
 import app.i18n.Translator;
 import app.modeltree.ModelTree;

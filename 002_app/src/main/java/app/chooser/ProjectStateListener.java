@@ -8,7 +8,7 @@ import app.diagram.DiagramHolder;
 import app.diagram.DiagramSetListener;
 import app.docs.DocumentEditor;
 import app.elements.ElementRepository;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.project.ProjectAdapter;
 import app.scheduling.TaskScheduler;

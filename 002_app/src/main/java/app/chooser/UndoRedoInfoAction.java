@@ -7,7 +7,7 @@ import java.util.HashSet;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
-import app.undo.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  * Provides undo/ redo descriptions.

@@ -24,7 +24,7 @@ import app.filter.UserIdCellRenderer;
 import app.filter.ValueColumnFilter;
 import app.i18n.Translator;
 import app.metamodel.ElementTypeRegistry;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;

@@ -10,7 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.goal.GoalEdit;
 import app.goal.UseCaseGenerator;
 import app.i18n.Translator;

@@ -21,7 +21,7 @@ import app.images.RuleEditorMenuIcon;
 import app.model.AttributeDefinition;
 import app.model.BusinessRuleElement;
 import app.workitem.transit.ModelElement2;
-import app.widgets.HelpButton;
+import app.widget.HelpButton;
 
 /**
  * Grid actions for business rule elements: a rule text renderer, an Open Rule Editor toolbar

@@ -43,11 +43,11 @@ import app.workitem.transit.TaggedValueContainerImpl;
 import app.dialog.DialogBuilder;
 import app.box.Dialogs;
 import app.i18n.Translator;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import app.text.NameUtil;
+import app.naming.NameUtil;
 import app.task.ElementNamer;
 import app.task.TaskDescriptor;
 import app.term.CreateElementsTask;
@@ -59,11 +59,11 @@ import app.term.TermCreator;
 import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
-import app.settings.AppContext;
+import app.context.AppContext;
 import app.view.DeleteConfirmModel;
 import app.view.ViewOpenListener;
 import app.view.ViewOpener;
-import app.session.ApplicationContext;
+import app.context.ApplicationContext;
 import app.session.UndoLabel;
 
 /**

@@ -16,7 +16,7 @@ import app.elementactions.StereotypeActionsFactory;
 import app.elementactions.UseCaseActionsFactory;
 import app.elementactions.UserStoryActionsFactory;
 import app.filter.GridPanel;
-import app.log.Logger2;
+import app.util.Logger2;
 
 /**
  * Registry of element-specific handlers.

@@ -22,7 +22,7 @@ import app.actionicons.PropertiesIcon;
 import app.actionicons.RefreshIcon;
 import app.actionicons.VisualHistoryIcon;
 import app.diagram.GridContract;
-import app.features.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.features.EditionFlags;
 import app.filter.GridPanel;
 import app.gridicons.ColumnConfigIcon;

@@ -11,10 +11,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-import app.buttons.HelpButton;
+import app.widget.HelpButton;
 import app.commands.ColumnChangeCommand;
-import app.commands.CommandGroup;
-import app.commands.UndoCommand;
+import app.command.CommandGroup;
+import app.command.UndoCommand;
 import app.context.ApplicationContext;
 import app.context.UndoLabel;
 import app.edit.LabelEdit;

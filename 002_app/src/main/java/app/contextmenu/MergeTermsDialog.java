@@ -22,7 +22,7 @@ import app.filter.ObjectTableModel;
 import app.filter.SearchRecord;
 import app.i18n.Translator;
 import app.workitem.transit.ModelElement2;
-import app.ui.Dialogs;
+import app.box.Dialogs;
 
 /**
  * Merge terms dialog bundles all discovered entries so that they can be merged

@@ -12,7 +12,7 @@ import app.workitem.transit.ModelElement2;
 import app.undo.UndoTransaction;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
-import app.session.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  * Duplication recorded as one undo step. begin opens the transaction and posts the group start,

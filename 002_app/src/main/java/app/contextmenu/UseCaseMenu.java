@@ -25,7 +25,7 @@ import app.workitem.transit.BooleanProperty;
 import app.workitem.transit.ElementInfo;
 import app.workitem.transit.ModelElement2;
 import app.service.RevisionServiceLocator;
-import app.widgets.HelpButton;
+import app.widget.HelpButton;
 
 /**
  * Grid actions for use case elements. The primaryActors and supportingActors columns show element

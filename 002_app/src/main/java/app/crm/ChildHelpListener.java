@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Translator;
 
 /**

@@ -5,8 +5,8 @@ import java.util.Collection;
 import app.checktree.ScopeModel;
 import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
-import app.util.NameUtil;
-import app.system.Logger2;
+import app.naming.NameUtil;
+import app.util.Logger2;
 import app.property.PropertySet;
 
 // List of element entries.

@@ -17,12 +17,12 @@ import app.checktree.ScopeModel;
 import app.project.IconRegistry;
 import app.modelmenu.UniqueNames;
 import app.workspace.Workspace;
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.util.FileFilters;
 import app.util.Logger2;
-import app.filechooser.FileChooser;
+import app.dim.FileChooser;
 
 /**
  * Writes the matrix to a temporary .xls file, then copies it over the file the user chose.

@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.ui.HtmlTextArea;
 
 /**

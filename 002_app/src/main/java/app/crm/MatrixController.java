@@ -22,7 +22,7 @@ import javax.swing.table.TableColumnModel;
 import app.checktree.ScopeButton;
 import app.checktree.ScopeModel;
 import app.common.ModelLookup;
-import app.common.NameUtil;
+import app.naming.NameUtil;
 import app.common.StringCompare;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;

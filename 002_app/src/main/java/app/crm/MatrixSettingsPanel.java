@@ -35,11 +35,11 @@ import v.ahw.ArrowDownIcon;
 import v.ahw.ArrowUpIcon;
 import v.ahw.RemoveIcon;
 import v.aof.HelpIcon;
-import v.bwn.HelpButton;
-import v.bws.BorderFactory2;
-import v.bws.ConstraintsBuilder;
-import v.byj.Messages;
-import v.byk.UiScale;
+import app.widget.HelpButton;
+import app.layout.BorderFactory2;
+import app.layout.ConstraintsBuilder;
+import app.i18n.Messages;
+import app.util.UiScale;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRegistry;
@@ -59,7 +59,7 @@ import app.table.MatrixTypeRenderer;
 import app.table.TreeModeRenderer;
 import app.ui.export.StereotypeFilterList;
 import v.dgb.LayoutGaps;
-import v.dgy.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 
 /**
  * Holds the GUI components of the matrix settings together with the

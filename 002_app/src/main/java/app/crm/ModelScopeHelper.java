@@ -20,7 +20,7 @@ import app.chart.ChartHeaderSpec;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.diagram.ModelGrid;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.lookup.ModelLookup;
 import alvotor.metamodel.AttributeDefinition;
 import app.metamodel.ModelContext;

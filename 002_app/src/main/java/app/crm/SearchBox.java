@@ -6,7 +6,7 @@ import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.iconset.SearchIcon;
 import app.textfield.HintTextField;
-import app.button.HelpButton;
+import app.widget.HelpButton;
 import app.system.SystemInfo;
 
 public class SearchBox {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import docx.generate.DocxGenerator;
 import app.generate.OutputContext;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.parser.ParserContext;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ArtifactDocument;

@@ -2,7 +2,7 @@ package app.dataview;
 
 import docx.generate.DocxGenerator;
 import app.generate.OutputContext;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.parser.ParserContext;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.Questionnaire;

@@ -8,7 +8,7 @@ import app.docx.SubWriter;
 import app.dom.DomElement;
 import app.html.HtmlContext;
 import app.html.HtmlInserter;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.model.ModelContext;
 import app.styles.HeadingStyle;
 import app.styles.HeadingStyles;

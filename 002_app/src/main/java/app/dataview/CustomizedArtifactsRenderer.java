@@ -14,7 +14,7 @@ import app.workitem.transit.TransitNodeLink;
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 import docx.generate.TextWriter;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.variables.VariableSettings;
 import v.query.CaptionInserter;
 import app.scope.ProcessingScope;

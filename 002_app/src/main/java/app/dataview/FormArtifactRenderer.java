@@ -3,7 +3,7 @@ package app.dataview;
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 import docx.generate.TextWriter;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.scope.ProcessingScope;
 
 /**

@@ -8,7 +8,7 @@ import docx.generate.DocxGenerator;
 import app.docx.SubWriter;
 import app.html.HtmlContext;
 import app.html.HtmlInserter;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.model.ModelContext;
 import app.model.Template;
 import app.settings.VariableSettings;

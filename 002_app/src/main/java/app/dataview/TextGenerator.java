@@ -3,7 +3,7 @@ package app.dataview;
 import docx.generate.DocxGenerator;
 import app.generate.FieldBuilder;
 import app.generate.OutputContext;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.parser.ParserContext;
 import v.query.CaptionInserter;
 import app.text.TextProcessor;

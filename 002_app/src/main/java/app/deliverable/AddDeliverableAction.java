@@ -32,8 +32,8 @@ class AddDeliverableAction extends BaseTransformer {
         setMnemonic(-1);
         setPriority(0);
         setToggle(false);
-        setActionName(v.i18n.Messages.translate("Add Deliverable"));
-        setMenuText(v.i18n.Messages.translate("Add Deliverable..."));
+        setActionName(app.i18n.Messages.translate("Add Deliverable"));
+        setMenuText(app.i18n.Messages.translate("Add Deliverable..."));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.workitem.transit.Revision;
 import app.workitem.transit.TimerElement;
 import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TransitionTarget;
-import app.change.ElementAddedEvent;
+import app.undo.ElementAddedEvent;
 import app.change.RevisionChangeEvent;
 import app.change.ValuesChangeEvent;
 import app.context.ApplicationContext;

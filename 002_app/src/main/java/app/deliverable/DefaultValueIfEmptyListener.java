@@ -8,7 +8,7 @@ import app.activity.ArtifactListDialog;
 import app.archive.ViewFlags;
 import app.workitem.ArtifactDefinition;
 import app.workitem.transit.EAProcessStepModel;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 
 /**

@@ -9,7 +9,7 @@ import app.archive.ViewFlags;
 import app.diagram.Diagram;
 import app.workitem.ArtifactDefinition;
 import app.workitem.transit.EAProcessStepModel;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 
 final class DefaultValueSetListener implements ActionListener {

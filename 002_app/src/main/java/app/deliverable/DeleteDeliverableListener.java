@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.ArtifactGroup;
 import app.workitem.WorkItemBuilder;

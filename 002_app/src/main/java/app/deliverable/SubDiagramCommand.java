@@ -7,7 +7,7 @@ import app.tree.FormArtifactContext;
 import ui.tree.ArtifactPair;
 import app.change.RevisionChangeEvent;
 import app.change.ValuesChangeEvent;
-import app.change.ElementAddedEvent;
+import app.undo.ElementAddedEvent;
 import app.artifact.ArtifactEvent;
 import app.artifact.DiagramEvent;
 

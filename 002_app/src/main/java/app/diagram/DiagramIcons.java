@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-import app.resource.IconLoader;
+import app.icons.IconLoader;
 
 /**
  * Holds three lookups keyed by diagram type string: an icon, a paper icon and a display name. The

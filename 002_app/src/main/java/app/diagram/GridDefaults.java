@@ -1,6 +1,6 @@
 package app.diagram;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.project.Project;
 
 /**

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-import app.logging.Logger2;
+import app.util.Logger2;
 
 /**
  * Loads svg icons, falling back to image icons.

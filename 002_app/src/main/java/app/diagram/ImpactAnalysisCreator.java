@@ -4,7 +4,7 @@ import java.sql.SQLException;
 import java.util.Iterator;
 
 import app.i18n.Translator;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.model.MetaModelProxy;
 import app.model.ModelNode;
 import app.workitem.transit.ModelRepository;

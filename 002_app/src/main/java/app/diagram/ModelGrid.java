@@ -14,8 +14,8 @@ import app.workitem.transit.DeleteContext;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
 import app.props.PropertySet;
-import app.settings.DiagramPreferences;
-import app.undo.OptionChangeEvent;
+import app.preferences.DiagramPreferences;
+import app.event.OptionChangeEvent;
 import app.view.View2;
 import app.workitem.TypeRegistry;
 

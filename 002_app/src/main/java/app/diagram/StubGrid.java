@@ -3,7 +3,7 @@ package app.diagram;
 import java.beans.PropertyChangeListener;
 
 import app.context.ApplicationContext;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.DeleteContext;
 import app.workitem.transit.ModelElement2;

@@ -3,7 +3,7 @@ package app.editor;
 import app.diagram.Diagram;
 import app.workitem.transit.ModelElement2;
 import app.model.Repository;
-import app.ui.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  * Builds ContentEditor instances. KindEditorPanel gets its factory from ContentEditor.getFactory()

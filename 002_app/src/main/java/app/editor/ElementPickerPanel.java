@@ -23,7 +23,7 @@ public class ElementPickerPanel extends app.panels.PropertyPanel
     private JButton chooseButton;
     Chooser chooser;
 
-    public ElementPickerPanel(app.ui.ApplicationContext appContext,
+    public ElementPickerPanel(app.context.ApplicationContext appContext,
                              app.model.Repository repos, app.workitem.transit.ModelElement2 propID) {
         super(appContext, repos, propID);
         setLayout(new BorderLayout());

@@ -3,7 +3,7 @@ package app.editor;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 
-import app.components.ComboItem;
+import app.list.ComboItem;
 import app.workitem.transit.MetaModelProxy;
 
 /**

@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 
-import app.components.ComboItem;
+import app.list.ComboItem;
 import app.framework.EditorHost;
 import app.framework.SaveContext;
 import app.framework.ValidationResult;

@@ -17,7 +17,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
     private static final String editorKindKey = "editorKind";
     private ContentEditor editor;
 
-    public KindEditorPanel(app.ui.ApplicationContext appContext,
+    public KindEditorPanel(app.context.ApplicationContext appContext,
                            app.model.Repository repos, app.workitem.transit.ModelElement2 propID) {
         super(appContext, repos, propID);
         setLayout(new BorderLayout());

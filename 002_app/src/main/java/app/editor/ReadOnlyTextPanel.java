@@ -23,7 +23,7 @@ public class ReadOnlyTextPanel extends PropertyPanel {
     /**
      * Lays out a label and a non-editable text field.
      */
-    public ReadOnlyTextPanel(app.ui.ApplicationContext appContext, Repository repos, ModelElement2 ed) {
+    public ReadOnlyTextPanel(app.context.ApplicationContext appContext, Repository repos, ModelElement2 ed) {
         super(appContext, repos, ed);
         layoutComponents();
         // commit is empty in this class, so this call has no effect unless a subclass overrides

@@ -3,7 +3,7 @@ package app.elsatra;
 import app.archive.ArchiveSupport;
 import app.diagram.Diagram;
 import app.diagram.SubDiagram;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;

@@ -8,7 +8,7 @@ import app.archive.ArchiveSupport;
 import app.arrow.ArrowStyles;
 import app.diagram.SubDiagram;
 import app.figure.ConnectorFigure;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;

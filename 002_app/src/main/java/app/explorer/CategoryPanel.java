@@ -12,7 +12,7 @@ import app.tags.ui.ScrollPaneStyler;
 import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ModelItem;
 import app.items.ListItem;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.reference.ReferenceEntry;
 import app.handler.ViewHandler;
 

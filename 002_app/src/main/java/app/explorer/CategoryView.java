@@ -14,7 +14,7 @@ import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ModelItem;
 import app.workitem.transit.ReferenceList;
 import app.items.ListItem;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.handler.ViewHandler;
 import app.reference.ReferenceEntry;
 import app.view.Selection;

@@ -22,10 +22,10 @@ import app.files.FileKind;
 import app.format.DescriptionFormatter;
 import app.box.Dialogs;
 import app.i18n.Messages;
-import app.scaling.UiScale;
+import app.util.UiScale;
 import app.undo.UndoTransaction;
 import app.ui.RevisionServiceLocator;
-import app.ui.UrlOpener;
+import app.web.UrlOpener;
 import app.search.Highlight;
 import app.context.ApplicationContext;
 

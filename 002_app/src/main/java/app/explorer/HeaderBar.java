@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import app.i18n.Messages;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.common.StyledPanel;
 
 /**

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import app.undo.FileBackup;
+import app.explorer.FileBackup;
 
 /**
  * Reversible backup of one file. The first swap restores the backed-up copy, and the next swap

@@ -22,11 +22,11 @@ import app.icon.NoteIcon;
 import app.icon.Palette;
 import app.icon.PlacedIcon;
 import app.icon.SvgIconUtils;
-import v.swingutil.BorderFactory2;
+import app.layout.BorderFactory2;
 import v.swingutil.GraphicsSaver2;
-import v.util.UiScale;
+import app.util.UiScale;
 import app.workitem.transit.EAProcessStepModel;
-import v.ui.ClientProperties;
+import app.ui.ClientProperties;
 
 /**
  * Shows a work item's type icon above its wrapped nickname; focus and selection are drawn by the

@@ -14,7 +14,7 @@ import javax.swing.UIManager;
 
 import app.layout.BorderFactory2;
 import app.layout.GraphicsSaver;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.checktree.WrapLayout;
 
 /**

@@ -9,8 +9,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import app.dialogs.AbstractDialog;
-import app.dialogs.DialogBuilder;
+import app.dialog.AbstractDialog;
+import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.layout.ConstraintsBuilder;
 

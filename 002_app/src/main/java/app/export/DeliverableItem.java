@@ -21,11 +21,11 @@ import app.icon.LabelIcon;
 import app.icon.LayeredIcon;
 import app.icon.NoteIcon;
 import app.icon.PlacedIcon;
-import v.bws.BorderFactory2;
+import app.layout.BorderFactory2;
 import v.bws.GraphicsSaver2;
-import v.byk.UiScale;
+import app.util.UiScale;
 import app.workitem.transit.ArtifactDocument;
-import v.dgb.ClientProperties;
+import app.ui.ClientProperties;
 
 /**
  * A tile for one deliverable: a stacked-note icon above the name, wrapped and centred at a fixed

@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import v.bwi.SelectionModel;
 import v.bws.HtmlTextArea;
-import v.dgb.CardContainer;
+import app.widgets.CardContainer;
 
 /**
  * Moves the selection between tiles in the panel's container. One key listener is shared by all

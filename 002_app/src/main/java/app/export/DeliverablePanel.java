@@ -22,18 +22,18 @@ import app.icon.PlacedIcon;
 import app.icon.PlusIcon;
 import app.icon.SvgIconUtils;
 import v.ain.RepositoryIcon;
-import v.box.Dialogs;
+import app.box.Dialogs;
 import v.bwi.SelectionModel;
-import v.bwn.HelpButton;
-import v.bws.ConstraintsBuilder;
-import v.byj.Messages;
-import v.byk.UiScale;
+import app.widget.HelpButton;
+import app.layout.ConstraintsBuilder;
+import app.i18n.Messages;
+import app.util.UiScale;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.DeliverableCollection;
 import app.checktree.WrapLayout;
-import v.dgb.CardContainer;
-import v.dgb.ClientProperties;
+import app.widgets.CardContainer;
+import app.ui.ClientProperties;
 import ui.tree.DocumentationRepositoryBuilder;
 
 /**

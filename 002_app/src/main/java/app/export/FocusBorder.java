@@ -9,7 +9,7 @@ import java.awt.Stroke;
 
 import javax.swing.border.EmptyBorder;
 
-import v.byk.UiScale;
+import app.util.UiScale;
 
 /**
  * An empty border with the given insets that also strokes a black dashed rectangle around its full

@@ -2,11 +2,11 @@ package app.export;
 
 import java.io.OutputStream;
 
-import v.util.Logger2;
+import app.util.Logger2;
 import app.workitem.transit.EAProcessStepModel;
 import v.product.ProductInfo;
-import v.xml.XmlDocument;
-import v.xml.XmlElement;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
 import v.license.LicenseManager;
 
 /**

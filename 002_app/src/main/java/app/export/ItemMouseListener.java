@@ -15,7 +15,7 @@ import app.diagram.DiagramFinder;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.icons.state.ObsoleteIcon;
-import app.prompts.Dialogs;
+import app.box.Dialogs;
 import app.archive.ModelDeleter;
 
 /**

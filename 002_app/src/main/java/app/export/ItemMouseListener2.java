@@ -10,8 +10,8 @@ import javax.swing.SwingUtilities;
 
 import app.icon.SvgIconUtils;
 import v.ahw.ObsoleteIcon;
-import v.box.Dialogs;
-import v.byj.Messages;
+import app.box.Dialogs;
+import app.i18n.Messages;
 import app.project.Project;
 import app.workitem.transit.ArtifactDocument;
 import app.diagram.DeliverableDiagram;

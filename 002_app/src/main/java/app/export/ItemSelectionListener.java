@@ -1,6 +1,6 @@
 package app.export;
 
-import app.buttons.HelpButton;
+import app.widget.HelpButton;
 import app.selection.SelectionListener;
 
 class ItemSelectionListener implements SelectionListener<ActivityCard> {

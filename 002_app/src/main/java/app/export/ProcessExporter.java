@@ -10,11 +10,11 @@ import java.util.HashSet;
 
 import javax.swing.filechooser.FileFilter;
 
-import v.box.Dialogs;
+import app.box.Dialogs;
 import v.error.ErrorReporter;
-import v.i18n.Messages;
-import v.util.FileFilters;
-import v.workspace.Workspace;
+import app.i18n.Messages;
+import app.util.FileFilters;
+import app.workspace.Workspace;
 import app.project.Project;
 import v.serialization.ProcessMapSerializer;
 import app.workitem.transit.ArchitectureElement;
@@ -29,8 +29,8 @@ import v.view.ViewRegistry;
 import v.runner.ExportRunner;
 import v.diagram.DiagramView;
 import v.product.ProductInfo;
-import v.chooser.FileChooser;
-import v.chooser.FileChooserOptions;
+import app.dim.FileChooser;
+import app.ui.FileChooserOptions;
 import app.selnotra.SelnoTra;
 
 /**

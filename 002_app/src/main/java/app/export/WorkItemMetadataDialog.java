@@ -11,10 +11,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import v.dialog.AbstractDialog;
-import v.dialog.DialogBuilder;
-import v.swingutil.ConstraintsBuilder;
-import v.i18n.Messages;
+import app.dialog.AbstractDialog;
+import app.dialog.DialogBuilder;
+import app.layout.ConstraintsBuilder;
+import app.i18n.Messages;
 import app.workitem.transit.EAProcessStepModel;
 import app.diagram.Diagram;
 import v.diagram.DiagramLocator;

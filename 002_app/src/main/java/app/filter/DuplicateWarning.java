@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
 
 import app.i18n.Messages;
 import app.i18n.Translator;
-import app.swing.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.swing.HtmlTextArea;
 import app.util.UiScale;
 import app.workitem.transit.MetaModelProxy;

@@ -48,7 +48,7 @@ import app.layout.ConstraintsBuilder;
 import app.panels.PanelGroup;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
-import app.scaling.UiScale;
+import app.util.UiScale;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.BaggageModel;
 

@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.scaling.UiScale;
+import app.util.UiScale;
 
 class FontChangeListener implements FontSizeListener {
 

@@ -19,7 +19,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
 import app.anim.TextFieldPanel;
-import app.border.BorderFactory2;
+import app.layout.BorderFactory2;
 import app.keyaction.DownArrowAction;
 import app.keyaction.HomeLineAction;
 import app.keyaction.ItemNavigator;
@@ -28,7 +28,7 @@ import app.keyaction.NextItemAction;
 import app.keyaction.PrevItemAction;
 import app.keyaction.StartOfLineAction;
 import app.keyaction.UpArrowAction;
-import app.swing.CardContainer;
+import app.widgets.CardContainer;
 import app.util.UiScale;
 
 /**

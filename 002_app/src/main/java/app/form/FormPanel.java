@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 
 import app.archive.ElementBinding;
 import app.dialog.DialogBuilder;
-import app.richtext.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 import app.diagram.Diagram;
 import app.tagging.ValueContext;
 import app.workitem.transit.DiagramNode;

@@ -24,16 +24,16 @@ import javax.swing.UIManager;
 import javax.swing.text.Caret;
 
 import app.binding.ChangeNotifier;
-import app.border.BorderFactory2;
-import app.button.HelpButton;
+import app.layout.BorderFactory2;
+import app.widget.HelpButton;
 import app.dialog.DialogBuilder;
 import app.editor.DateEditorPanel;
 import app.editor.TimeEditorPanel;
 import app.i18n.Messages;
 import app.icon.ArrowIcon;
 import app.icon.Direction;
-import app.swing.ClientProperties;
-import app.text.ComponentWrapper;
+import app.ui.ClientProperties;
+import v.bwb.ComponentWrapper;
 import app.toolbar.EditToolbar;
 import app.util.Logger2;
 import app.util.UiScale;
@@ -206,7 +206,7 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 	/**
 	 * Minimum size is the preferred size of the wrapped component.
 	 * 
-	 * @see app.text.ComponentWrapper#getMinimumSize()
+	 * @see v.bwb.ComponentWrapper#getMinimumSize()
 	 */
 	@Override
 	public Dimension getMinimumSize() {

@@ -12,9 +12,9 @@ import javax.swing.border.Border;
 import javax.swing.text.JTextComponent;
 
 import app.anim.TextFieldPanel;
-import app.border.BorderFactory2;
-import app.common.Logger2;
-import app.common.UiScale;
+import app.layout.BorderFactory2;
+import app.util.Logger2;
+import app.util.UiScale;
 import docx.generate.Units;
 import app.style.BorderLine;
 import app.style.ParagraphStyle;

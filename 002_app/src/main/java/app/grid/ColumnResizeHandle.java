@@ -16,8 +16,8 @@ import javax.swing.SwingUtilities;
 
 import v.graphics.GraphicsSaver;
 import datatable.model.ColumnLayout;
-import v.properties.ClientProperties;
-import v.scale.UiScale;
+import app.ui.ClientProperties;
+import app.util.UiScale;
 
 /**
  * Drag handle between two adjacent nodes of a row. Dragging moves width share from one neighbour

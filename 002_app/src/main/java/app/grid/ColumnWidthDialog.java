@@ -22,9 +22,9 @@ import datatable.model.ColumnLayout;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.laf.ClientProperties;
-import app.swing.BorderFactory2;
-import app.swing.ConstraintsBuilder;
+import app.ui.ClientProperties;
+import app.layout.BorderFactory2;
+import app.layout.ConstraintsBuilder;
 import app.workitem.transit.DataTableColumn;
 
 /**

@@ -13,7 +13,7 @@ import javax.swing.text.JTextComponent;
 
 import datatable.model.CellGrid;
 import datatable.model.ColumnLayout;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.form.FormGrid;
 import app.form.FormRow;
 import app.form.InputField;

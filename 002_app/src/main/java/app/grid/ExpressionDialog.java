@@ -20,7 +20,7 @@ import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.layout.ConstraintsBuilder;
 import app.workitem.transit.DataTableCal;
-import app.ui.UiScale;
+import app.util.UiScale;
 
 public class ExpressionDialog extends AbstractDialog {
 

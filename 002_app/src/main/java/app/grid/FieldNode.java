@@ -16,8 +16,8 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
-import v.buttons.HelpButton;
-import v.i18n.Messages;
+import app.widget.HelpButton;
+import app.i18n.Messages;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.DataTableCal;
 import app.workitem.transit.DataTableColumn;

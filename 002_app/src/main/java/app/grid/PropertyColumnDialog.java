@@ -15,15 +15,15 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import app.box.Dialogs;
-import app.button.HelpButton;
+import app.widget.HelpButton;
 import app.datatable.ui.ConditionPanel;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.icons.HelpIcon;
+import v.aof.HelpIcon;
 import app.icon.SvgIconUtils;
-import app.swing.ConstraintsBuilder;
-import app.ui.UiScale;
+import app.layout.ConstraintsBuilder;
+import app.util.UiScale;
 import app.workitem.transit.AttributeProperties;
 import app.workitem.transit.DataTableColumn;
 

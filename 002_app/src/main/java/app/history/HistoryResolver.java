@@ -2,7 +2,7 @@ package app.history;
 
 import java.util.Vector;
 
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.NameSpec;
 import app.project.Project;
 

@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Document icon

@@ -12,7 +12,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Icon for a note with a curled lower corner

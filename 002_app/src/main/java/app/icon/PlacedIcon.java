@@ -2,7 +2,7 @@ package app.icon;
 
 import javax.swing.Icon;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * An icon placed at a scaled offset

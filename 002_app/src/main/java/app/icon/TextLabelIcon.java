@@ -13,7 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.UIManager;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Shows firstText when the host button is selected and secondText otherwise. Each text is centred

@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
-import v.byk.Logger2;
+import app.util.Logger2;
 
 /**
  * Selects the next line item. Inside a text component this happens only when the caret is at the

@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
-import v.byk.Logger2;
+import app.util.Logger2;
 
 /**
  * Commits to the next word when the input is read-only or the caret is on the first visual row.

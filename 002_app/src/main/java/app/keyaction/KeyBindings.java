@@ -8,7 +8,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
-import v.byk.Logger2;
+import app.util.Logger2;
 import v.clu.ModifierUtil;
 
 /**

@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
-import v.byk.Logger2;
+import app.util.Logger2;
 
 /**
  * Activates the next item, through activatePrevious, when the input is read-only, empty, or the

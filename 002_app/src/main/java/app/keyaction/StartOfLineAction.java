@@ -6,7 +6,7 @@ import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
 import v.bwb.LayoutDocument;
-import v.byk.Logger2;
+import app.util.Logger2;
 
 /**
  * Activates the previous item, through activateNext, when the input is read-only or the caret is

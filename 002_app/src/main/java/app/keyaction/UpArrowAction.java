@@ -6,7 +6,7 @@ import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
 import v.bws.HtmlTextArea;
-import v.byk.Logger2;
+import app.util.Logger2;
 
 /**
  * On a non-text input, commits to the previous word and consumes the key. In text, it commits to

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 
 class AddPropertyAction implements ActionListener {

@@ -23,8 +23,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import app.box.Dialogs;
-import app.button.HelpButton;
-import app.buttonbar.ButtonBarStyle;
+import app.widget.HelpButton;
+import app.style.ButtonBarStyle;
 import app.chart.ChartConfigDialog;
 import app.columnicon.AddColumnIcon;
 import app.diagram.DiagramIcons;
@@ -32,7 +32,7 @@ import app.diagramtype.DiagramModelTypes;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.gate.ActionGate;
-import app.helpicon.HelpIcon;
+import v.aof.HelpIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.layout.ConstraintsBuilder;
@@ -58,7 +58,7 @@ import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
 import app.widget.Borders;
-import app.widget.ClientProperties;
+import app.swing.ClientProperties;
 import app.workitem.ArtifactElement;
 
 /**

@@ -13,15 +13,15 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 import app.diagram.DiagramIcons;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.form.HtmlStyle;
-import app.htmledit.ComponentWrapper;
+import v.bwb.ComponentWrapper;
 import app.i18n.Messages;
 import app.project.Project;
-import app.swingutil.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.texteditor.TextEditorPane;
 import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;

@@ -25,7 +25,7 @@ import app.style.ButtonBarStyle;
 import app.workitem.transit.ModelRule;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import app.widgets.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.widgets.HtmlTextArea;
 import app.workitem.ArtifactElement;
 

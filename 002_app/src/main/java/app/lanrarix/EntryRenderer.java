@@ -10,7 +10,7 @@ import javax.swing.JList;
 
 import app.icon.LabelIcon;
 import app.project.IconRegistry;
-import app.scale.UiScale;
+import app.util.UiScale;
 
 /**
  * Draws the key icon as the label icon, then paints a fill-colour swatch by hand. One swatch

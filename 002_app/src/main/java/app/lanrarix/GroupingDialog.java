@@ -16,7 +16,7 @@ import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.palette.ColorPalettes;
 import app.project.Project;
-import app.widgets.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 
 /**
  * Modal dialog that edits a GroupingItem's name and fill in place. The item changes only when OK

@@ -17,7 +17,7 @@ import app.box.Dialogs;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.widgets.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 
 /**
  * PropertyDialog

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTextArea;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.swingutil.HtmlTextArea;
 

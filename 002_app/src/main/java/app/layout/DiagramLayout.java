@@ -16,7 +16,7 @@ import app.diagram.Popup;
 import app.diagram.Settings;
 import app.diagram.ViewHandle;
 import app.event.ChangeEvent2;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;
 import app.priromex.SelectedShape;

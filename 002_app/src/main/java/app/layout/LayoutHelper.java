@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import app.view.DiagramItem;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.context.ApplicationContext;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;

@@ -2,7 +2,7 @@ package app.manage;
 
 import app.chooser.ContextAction;
 import app.chooser.ProjectContext;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Translator;
 import app.license.LicenseCheck;
 import app.preferences.DiagramPreferences;

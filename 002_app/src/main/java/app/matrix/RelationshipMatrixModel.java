@@ -16,7 +16,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import app.chart.CellValue;
-import app.core.ApplicationContext;
+import app.context.ApplicationContext;
 import app.i18n.Translator;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ChartRelationship;
@@ -31,7 +31,7 @@ import app.table.HeaderRenderer;
 import app.crm.ElementNames;
 import app.crm.ProxyNode;
 import app.crm.ProxyTree;
-import app.ui.Dialogs;
+import app.box.Dialogs;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 

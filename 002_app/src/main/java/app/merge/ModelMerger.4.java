@@ -14,7 +14,7 @@ import app.diagram.ResourceElement;
 import app.diagram.ResultHolder;
 import app.diagram.element.DiagramReference;
 import app.diagram.element.LinkShape;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.naming.PatternCompiler;
 import app.paths.IconPaths;
 import app.paths.StencilPaths;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import app.diagram.UseCaseDescriptionFile;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.ElementHolder;
 import app.project.Project;
 import app.project.RelationUtil;

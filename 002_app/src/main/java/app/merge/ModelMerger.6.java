@@ -47,7 +47,7 @@ import app.logicalview.LogicalViewContainer;
 import app.logicalview.LogicalViewElement;
 import app.logicalview.LogicalViewParent;
 import app.logicalview.LogicalViewRoot;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.resources.ResourceEntry;
 
 /**

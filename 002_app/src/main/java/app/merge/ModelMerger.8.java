@@ -59,7 +59,7 @@ import app.paths.DiagramPaths;
 import app.paths.FilePaths;
 import app.paths.KeyPaths;
 import app.naming.ElementNames;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.views.LogicalView;
 import app.views.LogicalViewContainer;
 

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import v.axc.PropertyMap;
-import v.bws.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 
 /**
  * Edits the genericModelType key as free text. A blank field removes the key.

@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 
 import v.axc.PropertyMap;
 import v.axc.PropertyStore;
-import v.bws.ConstraintsBuilder;
-import v.bws.ListenerList;
+import app.layout.ConstraintsBuilder;
+import app.util.ListenerList;
 
 /**
  * Hosts the raw property text field plus the sections chosen by element and diagram type. All

@@ -8,7 +8,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
 import v.axc.PropertyMap;
-import v.bws.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 
 /**
  * These are two-state boxes. Checked writes "true", and unchecked removes the key instead of

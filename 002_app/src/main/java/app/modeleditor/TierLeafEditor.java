@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import v.axc.PropertyMap;
-import v.bws.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 
 /**
  * Edits the is2ndTier and isLeaf keys as three-way choices. Choosing unspecified removes the key

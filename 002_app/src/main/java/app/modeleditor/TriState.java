@@ -1,7 +1,7 @@
 package app.modeleditor;
 
 import v.axc.PropertyMap;
-import v.byj.Messages;
+import app.i18n.Messages;
 
 public enum TriState {
 	yes("Yes"), no("No"), unspecified("(Unspecified)");

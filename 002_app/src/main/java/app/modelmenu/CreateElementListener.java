@@ -1,6 +1,6 @@
 package app.modelmenu;
 
-import app.prompt.Dialogs;
+import app.box.Dialogs;
 
 class CreateElementListener
     implements java.awt.event.ActionListener

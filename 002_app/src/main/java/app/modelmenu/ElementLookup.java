@@ -5,7 +5,7 @@ import app.links.ElementNames;
 import app.links.ProjectReference;
 import app.links.ProjectReferences;
 import app.lookup.ModelLookup;
-import app.lookup.NameUtil;
+import app.naming.NameUtil;
 import app.project.Project;
 import app.properties.ElementId;
 import app.properties.PropertySet;

@@ -53,7 +53,7 @@ public class UniqueNames
         {
             // Any failure is logged and s is returned as far as it was changed; a null s comes
             // back as null.
-            app.log.Logger2.error(exception);
+            app.util.Logger2.error(exception);
         }
         return s;
     }

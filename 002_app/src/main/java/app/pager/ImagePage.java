@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.SwingConstants;
 
-import v.byk.UiScale;
+import app.util.UiScale;
 
 public class ImagePage extends OverlayPanel {
 	private File imageFile;

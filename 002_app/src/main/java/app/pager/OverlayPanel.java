@@ -16,7 +16,7 @@ import javax.swing.Scrollable;
 
 import v.ahz.ToggleCloseIcon;
 import v.ahz.ToggleOpenIcon;
-import v.byk.UiScale;
+import app.util.UiScale;
 
 /**
  * Content from createContent with a toggle icon at top right that opens or closes a popup copy.

@@ -31,7 +31,7 @@ import v.ahz.LastDotSelectedIcon;
 import v.ahz.MiddleDotIcon;
 import v.ahz.MiddleDotSelectedIcon;
 import v.bws.GraphicsSaver;
-import v.byk.UiScale;
+import app.util.UiScale;
 
 /**
  * Numbered page circles joined by connectors, up to six per row, with optional back and next

@@ -10,7 +10,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLayeredPane;
 import javax.swing.JScrollPane;
 
-import v.byk.UiScale;
+import app.util.UiScale;
 
 /**
  * Reacts only to clicks inside the panel's button. An inline panel opens a PopupPanel in a white

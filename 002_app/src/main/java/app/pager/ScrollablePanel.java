@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JViewport;
 import javax.swing.Scrollable;
 
-import v.byk.UiScale;
+import app.util.UiScale;
 
 public class ScrollablePanel extends JPanel implements Scrollable {
 	private boolean fitToWidth = true;

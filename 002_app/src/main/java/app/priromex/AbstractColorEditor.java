@@ -12,7 +12,7 @@ import app.viewpoint.RelationType;
 import app.viewpoint.StrokeFactory;
 import app.workitem.transit.ColorElement;
 import app.workitem.transit.LegendTypeRegistry;
-import app.locale.Messages;
+import app.i18n.Messages;
 import app.style.StyleResolver;
 import app.taskpool.TaskPoolRegistry;
 import app.appearance.StyleDefinition;

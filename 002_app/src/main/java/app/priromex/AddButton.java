@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import app.locale.Messages;
+import app.i18n.Messages;
 
 class AddButton extends HighlightButton {
     final ColorLegendPanel owner;

@@ -2,7 +2,7 @@ package app.priromex;
 
 import javax.swing.Icon;
 
-import app.icon.IconLoader;
+import app.icons.IconLoader;
 import app.palette.ElementContext;
 
 /**

@@ -4,7 +4,7 @@ import com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO;
 
 import app.project.Project;
 import app.workitem.transit.ColorElement;
-import app.locale.Messages;
+import app.i18n.Messages;
 import app.taskpool.TaskPoolRegistry;
 
 /**

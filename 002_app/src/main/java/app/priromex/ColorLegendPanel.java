@@ -21,7 +21,7 @@ import app.workitem.transit.DiagramAddressHolder;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.Viewpoint;
 import app.glyph.AddIcon;
-import app.locale.Messages;
+import app.i18n.Messages;
 
 /**
  * Lists one ColorElementView per color element of the diagram's own legend and of the selected

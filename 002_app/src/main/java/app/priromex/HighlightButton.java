@@ -16,7 +16,7 @@ import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.widgets.BaseComponent;
 
 /**

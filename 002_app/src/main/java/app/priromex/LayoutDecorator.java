@@ -3,7 +3,7 @@ package app.priromex;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.util.Logger2;
 import app.shape.Bounds;
 import app.layout.LayoutElement;
 import app.layout.LayoutLink;

@@ -12,7 +12,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.archive.EnvironmentFlags;
 import app.diagram.Diagram;
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.workitem.TypeRegistry;
 import app.viewpoint.ViewpointListener;

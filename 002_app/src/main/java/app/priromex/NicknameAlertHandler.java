@@ -16,7 +16,7 @@ import app.diagram.DiagramCanvas;
 import app.diagram.DiagramElementView;
 import app.element.FocusableElement;
 import app.element.NicknamedElement;
-import app.resource.IconLoader;
+import app.icons.IconLoader;
 import app.workitem.transit.ModelElement2;
 
 /**

@@ -22,7 +22,7 @@ import app.files.ProjectFiles;
 import app.graphics.ScaledIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.model.ElementView;
 import app.model.Selectable;
 import app.model.TypedModel;

@@ -5,7 +5,7 @@ import java.awt.Font;
 
 import javax.swing.JLabel;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 public class ScalableLabel extends JLabel implements Scalable {
 	

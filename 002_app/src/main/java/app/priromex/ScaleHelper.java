@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 public class ScaleHelper<MainComponent extends Component> implements Scalable {
 	

@@ -26,7 +26,7 @@ import app.history.HistoryManager;
 import app.i18n.Translator;
 import app.io.FileAccess;
 import app.lock.ChangeLock;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelNode;
 import app.workitem.transit.ModelRegistry;

@@ -4,7 +4,7 @@ import app.context.ApplicationContext;
 import app.diagram.DiagramElement;
 import app.event.OptionChangeEvent;
 import app.i18n.Translator;
-import app.widget.ComboItem;
+import app.list.ComboItem;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 

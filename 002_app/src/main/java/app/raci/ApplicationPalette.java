@@ -2,7 +2,7 @@ package app.raci;
 
 import app.project.IconRegistry;
 import app.i18n.Translator;
-import app.resource.IconLoader;
+import app.icons.IconLoader;
 
 /**
  * Tab for the application-layer items. Each getItems call builds eight new item instances, each

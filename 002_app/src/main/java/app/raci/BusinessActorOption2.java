@@ -3,7 +3,7 @@ package app.raci;
 import javax.swing.Icon;
 
 import app.diagram.DiagramElement;
-import app.events.OptionChangeEvent;
+import app.event.OptionChangeEvent;
 import app.context.ApplicationContext;
 
 /*

@@ -4,9 +4,9 @@ import javax.swing.Icon;
 import javax.swing.JComboBox;
 
 import app.diagram.DiagramElement;
-import app.combo.ComboItem;
+import app.list.ComboItem;
 import app.i18n.Translator;
-import app.events.OptionChangeEvent;
+import app.event.OptionChangeEvent;
 import app.context.ApplicationContext;
 
 /**

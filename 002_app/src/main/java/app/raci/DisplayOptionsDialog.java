@@ -17,7 +17,7 @@ import javax.swing.table.TableColumnModel;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.icons.IconLoader;
-import app.buttons.ButtonBarStyle;
+import app.style.ButtonBarStyle;
 import app.table.OptionTable;
 import app.dialog.DialogBase;
 import app.i18n.Translator;

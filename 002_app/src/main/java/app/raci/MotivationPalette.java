@@ -1,6 +1,6 @@
 package app.raci;
 
-import app.resource.IconLoader;
+import app.icons.IconLoader;
 import app.i18n.Translator;
 import app.project.IconRegistry;
 

@@ -50,7 +50,7 @@ public class RaciDiagramCreator {
                     app.storage.SessionUtil.setCurrent(sourceContext);
                     sourceContext.open();
                 }
-                catch (Exception e) { app.log.Logger2.logException(e); }            
+                catch (Exception e) { app.util.Logger2.logException(e); }            
             }
 
             {
@@ -140,7 +140,7 @@ public class RaciDiagramCreator {
                     
                     translator = app.i18n.Translator.getInstance();
                     
-                    result = app.ui.Dialogs.showOptionDialog(
+                    result = app.box.Dialogs.showOptionDialog(
                         parent,
                         translator.translate("Do you want to include secondary pools?"),
                         translator.translate("Include secondary pools"), 
@@ -330,7 +330,7 @@ public class RaciDiagramCreator {
         finally {
             if (sourceContext != null) {
                 try { sourceContext.close(); }
-                catch (Exception e) { app.log.Logger2.logException(e); }            
+                catch (Exception e) { app.util.Logger2.logException(e); }            
             }
         }
 	}
@@ -900,7 +900,7 @@ public class RaciDiagramCreator {
             default: {
                 // An unknown scope is only logged. All collections stay empty, so the chart gets
                 // only the type columns and the two type rows, with no links.
-                app.log.Logger2.logError("Non handled ScopeModel.Scope: " + scopeModel.getScope());
+                app.util.Logger2.logError("Non handled ScopeModel.Scope: " + scopeModel.getScope());
                 break;
             } 
         }

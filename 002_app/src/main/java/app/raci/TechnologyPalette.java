@@ -2,7 +2,7 @@ package app.raci;
 
 import app.project.IconRegistry;
 import app.i18n.Translator;
-import app.resource.IconLoader;
+import app.icons.IconLoader;
 
 /**
  * Tab for the technology-layer items. Every getItems call builds eleven new item instances, each

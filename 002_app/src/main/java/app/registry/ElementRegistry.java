@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 import java.util.Map;
 
-import v.byk.Logger2;
+import app.util.Logger2;
 import v.chd.UseCaseHandler;
 import v.chd.UseCaseRankHandler;
 import v.chd.ValueSpecificationHandler;

@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 
 import app.event.BasicLogEvent;
-import app.event.EventBus;
-import app.event.LogEvent;
+import app.events.EventBus;
+import app.events.LogEvent;
 import app.i18n.Translator;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.progress.BaseTransformer;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ModelElement2;

@@ -14,7 +14,7 @@ import app.diagram.DiagramPart;
 import app.diagram.GridContract;
 import app.filter.GridPanel;
 import app.lookup.ModelLookup;
-import app.lookup.NameUtil;
+import app.naming.NameUtil;
 import app.project.Project;
 import app.property.ElementId;
 import app.property.PropertySet;

@@ -32,7 +32,7 @@ import app.model.ViewDiagram;
 import app.repository.DiagramView;
 import app.workitem.transit.ModelRepository;
 import app.repository.ViewModel;
-import app.scale.UiScale;
+import app.util.UiScale;
 
 // --------------------------------------------------------------------------------
 //  DiagramScrollPane

@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 import app.archive.ArchiveSupport;
 import app.checktree.CheckableTree;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.project.Project;
 import app.transform.BaseTransformer;

@@ -22,7 +22,7 @@ import javax.swing.ImageIcon;
 import app.graphics.GraphicsSaver;
 import app.icon.SvgIconUtils;
 import app.crm.ProxyNode;
-import app.scale.UiScale;
+import app.util.UiScale;
 
 /**
  * ツリーにおける階層表示用アイコン

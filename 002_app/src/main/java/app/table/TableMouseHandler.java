@@ -14,7 +14,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import app.i18n.Messages;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.crm.CellValue;
 import app.crm.ElementNames;
 import app.spec.SpecRegistry;

@@ -8,7 +8,7 @@ import app.workitem.transit.ArtifactDocument;
 import app.model.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 import app.tabs.ElementWrapper;
-import app.util.NameUtil;
+import app.naming.NameUtil;
 
 /**
  * Manages Deliverable collection for use with an ArtifactTab.

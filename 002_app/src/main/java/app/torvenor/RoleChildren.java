@@ -8,7 +8,7 @@ import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.tabs.ElementWrapper;
-import app.util.NameUtil;
+import app.naming.NameUtil;
 
 /**
  * Manages Role collection for use with a RoleTab.

@@ -20,16 +20,16 @@ import app.shapes.ReferenceNode;
 import app.ui.icon.PlaceholderIcon;
 import app.widgets.LinkButton;
 import app.selection.SelectionModel;
-import app.swing.BorderFactory2;
-import app.swing.ConstraintsBuilder;
+import app.layout.BorderFactory2;
+import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
-import app.scaling.UiScale;
+import app.util.UiScale;
 import app.sizing.SizeHint;
 import app.project.IconRegistry;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.BaggageModel;
 import app.diagram.Diagram;
-import app.laf.ClientProperties;
+import app.ui.ClientProperties;
 
 /**
  * A GUI Panel to display the Item Baggage.

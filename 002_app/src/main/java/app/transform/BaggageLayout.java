@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Vector;
 
-import app.scaling.UiScale;
+import app.util.UiScale;
 
 /**
  * Layout the baggage items and their connectors. The layouter

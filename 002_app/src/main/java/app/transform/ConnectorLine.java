@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 
 import app.swing.GraphicsSaver;
 import app.swing.GraphicsSaver2;
-import app.scaling.UiScale;
+import app.util.UiScale;
 
 /**
  * Connecting line from one component to one other component.

@@ -7,7 +7,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.display.UiScale;
+import app.util.UiScale;
 import app.i18n.Messages;
 import app.layout.ConstraintsBuilder;
 

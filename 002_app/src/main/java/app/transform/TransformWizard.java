@@ -6,15 +6,15 @@ import java.awt.Component;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 import app.baggage.BaggageSource;
-import app.buttonbar.ButtonBarStyle;
+import app.style.ButtonBarStyle;
 import app.checktree.WorkItemTree;
 import app.diagramchooser.DiagramChoice;
 import app.diagramchooser.DiagramChooser;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
-import app.display.UiScale;
+import app.util.UiScale;
 import app.i18n.Messages;
 import app.project.Project;
 import app.workitem.ArtifactElement;

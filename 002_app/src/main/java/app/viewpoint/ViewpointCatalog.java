@@ -13,7 +13,7 @@ import java.util.Map;
 import app.archive.EaTypeNames;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.elsatra.ContentProvider;
 import app.workitem.transit.LookupElement;

@@ -29,10 +29,10 @@ import app.icon2.ElsatraArt;
 import app.icon.SvgIconUtils;
 import app.i18n.Messages;
 import app.product.ProductInfo;
-import app.resources.IconLoader;
-import app.swing.ConstraintsBuilder;
+import app.icons.IconLoader;
+import app.layout.ConstraintsBuilder;
 import app.swing.HtmlTextArea;
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Builds one welcome-page card: an icon, one bold label per title, a description and an action

@@ -21,10 +21,10 @@ import app.actionicons.OpenProjectIcon;
 import app.artwork.DesignArtwork;
 import app.artwork.GuideProcessArtwork;
 import app.artwork.RequirementsArtwork;
-import app.display.UiScale;
+import app.util.UiScale;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.swing.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.swing.HtmlTextArea;
 
 /**

@@ -8,7 +8,7 @@ import app.architecture.ArchitectureSupport;
 import app.archive.ElementBinding;
 import app.archive.ModelDeleter;
 import app.core.IdGenerator;
-import app.core.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;

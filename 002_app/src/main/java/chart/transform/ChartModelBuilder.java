@@ -45,7 +45,7 @@ import app.workitem.transit.Viewpoint;
 import app.properties.PropertyEntry;
 import app.properties.PropertyMap;
 import app.properties.PropertyStore;
-import app.logging.Logger2;
+import app.util.Logger2;
 
 /**
  * Builds and reads model elements for one diagram. When built from a link, that link is the root

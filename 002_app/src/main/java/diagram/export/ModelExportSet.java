@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import v.byk.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import v.cew.ElementNames;
 import v.cew.ProjectReference;

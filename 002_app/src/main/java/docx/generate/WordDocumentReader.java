@@ -28,7 +28,7 @@ import app.engine.Engine;
 import app.html.HtmlEscape;
 import app.styles.importer.TablePreviewLabel;
 import app.io.ProtectedInputStream;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.pdfinfo.PdfSource;
 import app.project.Project;
 import app.sample.BlockReceiver;

@@ -15,11 +15,11 @@ import app.workitem.transit.ParentElement;
 import app.workitem.transit.TemplateArgument;
 import app.workitem.transit.TemplateArguments;
 import app.workitem.transit.TemplateType;
-import v.cfr.ElementAddedEvent;
-import v.cfr.UndoTransaction;
+import app.undo.ElementAddedEvent;
+import app.undo.UndoTransaction;
 import v.ciz.ElementCommand;
 import app.diagram.element.DiagramElement;
-import v.dgw.ApplicationContext;
+import app.context.ApplicationContext;
 
 /**
  * Builds getters and setters for an Attribute on its parent and lists a classifier's members in

@@ -13,14 +13,14 @@ import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-import app.alert.Dialogs;
+import app.box.Dialogs;
 import app.checktree.DiagramSelector;
 import app.checktree.Scope;
 import app.checktree.ScopeModel;
 import app.diagram.Diagram;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
-import app.gui.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.images.RevisionIcon;

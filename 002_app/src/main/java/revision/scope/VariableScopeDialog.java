@@ -15,7 +15,7 @@ import app.i18n.Messages;
 import app.project.Project;
 import app.settings.Variable;
 import app.settings.VariableSettings;
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * Edits variable values in a table and writes each row back on apply. Rows removed from the table

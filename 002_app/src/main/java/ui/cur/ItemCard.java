@@ -28,7 +28,7 @@ import app.format.TextFormatter;
 import app.graphics.ImageFactory;
 import app.images.ImageLoader;
 import app.locks.ChangeLock;
-import app.scaling.UiScale;
+import app.util.UiScale;
 import app.text.TextWrapper;
 import app.workitem.transit.Profile;
 import app.workitem.transit.ProfileResolver;

@@ -20,7 +20,7 @@ import app.controls.ComponentLayouter;
 import app.diagram.Diagram;
 import app.diagram.ImageExportSettings;
 import app.diagram.MaturityAnalysis;
-import app.display.UiScale;
+import app.util.UiScale;
 import app.edit.ZoomTracker;
 import app.archive.ArchiveSupport;
 import app.archive.EnvironmentFlags;

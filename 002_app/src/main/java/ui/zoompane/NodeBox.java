@@ -22,7 +22,7 @@ import app.controls.BoundsSink;
 import app.controls.ComponentLayouter;
 import app.controls.ZoomableLabel;
 import app.controls.ZoomablePanel;
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 import app.merge.ModelMerger;
 import app.model.MaturityFactor;

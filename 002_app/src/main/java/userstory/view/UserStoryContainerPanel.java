@@ -26,7 +26,7 @@ import app.project.Project;
 import app.project.ProjectConfig;
 import app.server.ProjectService;
 import app.sync.login.UeXcelerFrame;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.widget.HelpButton;
 import app.workitem.WorkItemRef;
 import app.workitem.transit.ModelElement2;

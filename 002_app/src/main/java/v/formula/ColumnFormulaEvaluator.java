@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.workitem.transit.ArrayUtil;
-import v.logging.Logger2;
+import app.util.Logger2;
 import v.expression.Argument;
 import v.expression.EvaluationException;
 import v.expression.ExpressionEvaluator;

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Stack;
 
 import app.workitem.transit.ModelElement2;
-import v.logging.Logger2;
+import app.util.Logger2;
 import v.expression.Argument;
 import v.expression.EvaluationException;
 import v.expression.ExpressionEvaluator;

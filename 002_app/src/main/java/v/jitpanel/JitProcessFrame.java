@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 import app.diagram.Diagram;
 import v.diagram.JitDiagram;
 import v.frame.DiagramFrame;
-import v.resource.IconLoader;
+import app.icons.IconLoader;
 import v.priromex.LegendSettings;
 import v.priromex.TransformHandler;
 

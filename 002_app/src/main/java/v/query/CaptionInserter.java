@@ -3,7 +3,7 @@ package v.query;
 import v.docx.DocumentWriter;
 import docx.generate.DocxGenerator;
 import v.docx.SavedPosition;
-import v.xml.XmlElement;
+import app.xml.XmlElement;
 import v.ooxml.ParagraphPropertiesWriter;
 import v.ooxml.PropertiesWriter;
 

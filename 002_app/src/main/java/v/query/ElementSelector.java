@@ -15,8 +15,8 @@ import v.conditions.PropertyStore;
 import v.evaluation.EvaluationContext;
 import v.variables.ModelSource;
 import v.variables.VariableSettings;
-import v.xml.XmlDocument;
-import v.xml.XmlElement;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
 import app.dataview.Element;
 
 public class ElementSelector {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.baggage.BaggageSource;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.diagram.Diagram;
 import app.diagram.ElementRef;
 import app.diagram.ElementTypes;
@@ -13,7 +13,7 @@ import app.diagram.GridContract;
 import alvotor.metamodel.ModelContext;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
-import app.properties.ApplicationContext;
+import app.context.ApplicationContext;
 import app.view.View2;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.AttributeDefinition;

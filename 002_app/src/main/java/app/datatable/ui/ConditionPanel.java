@@ -15,10 +15,10 @@ import app.modeleditor.ModelElementPanel;
 import app.filter.FilterType;
 import app.icon.LabelIcon;
 import app.controls.RadioButton;
-import app.swing.ListenerList;
-import app.swing.ConstraintsBuilder;
+import app.util.ListenerList;
+import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
-import app.common.UiScale;
+import app.util.UiScale;
 import app.project.Project;
 
 /**

@@ -5,7 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.common.UiScale;
+import app.util.UiScale;
 
 /**
  * On a model type change, the editor sections are rebuilt and the label alignment is redone, since

@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-import app.container.CardContainer;
+import app.widgets.CardContainer;
 import app.grid.DataTableEditor;
 import app.i18n.Messages;
 import app.icon.BandIcon;
@@ -26,7 +26,7 @@ import app.license.LicenseCheck;
 import app.project.Project;
 import app.style.TableStyle;
 import app.style.TableStyleCatalog;
-import app.ui.UiScale;
+import app.util.UiScale;
 import app.widget.HelpButton;
 import app.workitem.transit.DataTable;
 import app.workitem.transit.ElementRefList;

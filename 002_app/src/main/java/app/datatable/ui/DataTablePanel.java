@@ -15,7 +15,7 @@ import app.table.TableCell;
 import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
-import app.swing.ConstraintsBuilder;
+import app.layout.ConstraintsBuilder;
 import app.properties.PropertyMap;
 import app.properties.PropertyStore;
 import chart.transform.ChildElementBuilder;
@@ -40,7 +40,7 @@ import app.anim.FormSection;
 import app.anim.EntryList;
 import app.anim.ItemCollection;
 import app.form.StyleCache;
-import app.common.Logger2;
+import app.util.Logger2;
 import datatable.model.ColumnLayout;
 import datatable.model.CellGrid;
 

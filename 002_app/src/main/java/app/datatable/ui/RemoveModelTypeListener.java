@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-import app.dialog.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Messages;
 
 class RemoveModelTypeListener implements ActionListener {

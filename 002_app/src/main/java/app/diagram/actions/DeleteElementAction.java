@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-import app.config.AppContext;
+import app.context.AppContext;
 import app.context.ApplicationContext;
 import app.dialog.DialogBuilder;
 import app.elementui.DeleteElementDialog;

@@ -1,6 +1,6 @@
 package app.diagram.actions;
 
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
 

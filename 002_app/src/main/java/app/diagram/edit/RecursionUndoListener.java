@@ -1,6 +1,6 @@
 package app.diagram.edit;
 
-import app.history.ApplicationContext;
+import app.context.ApplicationContext;
 import app.history.HistoryListener;
 
 /**

@@ -15,10 +15,10 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.project.Project;
 import app.client.RevisionServiceLocator;
-import app.client.UrlOpener;
+import app.web.UrlOpener;
 
 /**
  * Static calls to the diagram REST endpoints. Every call needs a server URL and a session token,

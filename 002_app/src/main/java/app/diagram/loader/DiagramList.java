@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import app.diagram.Diagram;
 import app.diagram.actions.CacheMap;
 import app.i18n.Messages;
-import app.message.Dialogs;
+import app.box.Dialogs;
 import app.project.Project;
 import app.worker.TaskRunner;
 

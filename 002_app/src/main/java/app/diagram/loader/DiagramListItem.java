@@ -5,7 +5,7 @@ import com.vp.vpserver.shared.webdiagram.WDDiagramDTO;
 import javax.swing.Icon;
 
 import app.diagram.DiagramIcons;
-import app.combo.ComboItem;
+import app.list.ComboItem;
 
 /**
  * A web diagram combo list item.

@@ -2,7 +2,7 @@ package app.diagram.loader;
 
 import java.util.Iterator;
 
-import app.log.Logger2;
+import app.util.Logger2;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
 import app.xml.XmlNode;

@@ -23,8 +23,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.ListSelectionListener;
 
-import app.swing.ButtonBarStyle;
-import app.message.Dialogs;
+import app.style.ButtonBarStyle;
+import app.box.Dialogs;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;

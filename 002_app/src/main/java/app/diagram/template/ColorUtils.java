@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import app.logging.Logger2;
+import app.util.Logger2;
 
 /**
  * Converts colours and colour strings to packed 0xRRGGBB integers.

@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import v.byk.Logger2;
+import app.util.Logger2;
 import v.csa.ModelLookup;
 import v.csd.ReportItem;
 import v.csg.VariableSettings;

@@ -8,7 +8,7 @@ import app.workitem.transit.Profile;
 import app.workitem.transit.ProfileResolver;
 import app.workitem.transit.UrlElement;
 import app.lookup.ElementLookup;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.values.ValueContext;
 import app.settings.LayerFilter;
 import app.settings.VariableSettings;

@@ -4,7 +4,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.workitem.transit.UrlElement;
 import app.lookup.ElementLookup;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.naming.NameUtil;
 import app.values.ValueContext;
 import app.settings.VariableSettings;

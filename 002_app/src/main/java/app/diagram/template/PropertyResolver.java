@@ -61,7 +61,7 @@ import app.change.ElementChange;
 import app.change.PropertyChange;
 import app.chart.ChangeLock;
 import app.chart.ChartElement;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.project.ElementHolder;
 import app.project.Project;
 import app.project.RelationUtil;

@@ -1,5 +1,7 @@
 package app.diagram.template;
 
+
+import app.util.UiScale;
 import java.awt.Color;
 
 import javax.swing.ImageIcon;
@@ -19,8 +21,8 @@ import report.table.TableBuilder;
 import report.table.TableColumn2;
 import app.reference.ReferenceResolver;
 import app.reference.model.ReferenceResult;
-import app.icon.IconLoader;
-import app.logging.Logger2;
+import app.icons.IconLoader;
+import app.util.Logger2;
 import app.evaluation.EvalContext;
 import app.evaluation.ValueUtils;
 import app.render.Painter;

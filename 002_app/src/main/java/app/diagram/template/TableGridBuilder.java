@@ -6,7 +6,7 @@ import java.util.Collection;
 
 import app.diagram.DecisionTableEditor;
 import app.workitem.transit.ConditionModel;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.grid.GridColumn;
 import app.grid.GridModel;
 import app.grid.GridRow;

@@ -1,6 +1,6 @@
 package app.diagram.template;
 
-import v.byk.Logger2;
+import app.util.Logger2;
 import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.i18n.Translator;
 
 /**

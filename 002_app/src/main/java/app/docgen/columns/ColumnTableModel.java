@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import v.handlers.ActionHandler;
-import v.i18n.Translator;
+import app.i18n.Translator;
 
 /**
  * One row per report column. The optional second column, "Anchor", shows each column's source name

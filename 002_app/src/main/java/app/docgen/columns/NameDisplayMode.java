@@ -1,6 +1,6 @@
 package app.docgen.columns;
 
-import v.i18n.Messages;
+import app.i18n.Messages;
 
 enum NameDisplayMode {
 	name(0, "Name"),

@@ -1,12 +1,12 @@
 package app.docgen.columns;
 
 import v.fields.FieldDefinition;
-import v.i18n.Messages;
-import v.i18n.Translator;
+import app.i18n.Messages;
+import app.i18n.Translator;
 import v.transit.AttributeDefinition;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.SortColumnElement;
-import v.util.NameUtil;
+import app.naming.NameUtil;
 import app.workitem.GridDiagramUtil;
 
 /**

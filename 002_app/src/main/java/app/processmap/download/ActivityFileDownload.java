@@ -9,7 +9,7 @@ import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.actions.ActionSession;
 import app.actions.ScopedSession;
 import app.project.ProjectEvent;

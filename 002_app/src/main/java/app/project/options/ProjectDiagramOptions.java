@@ -6,7 +6,7 @@ import java.awt.Font;
 
 import app.api.DiagramItemInfo;
 import app.api.DiagramOptionsContract;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.diagram.DiagramDefaults;
 import app.model.DiagramItemEntry;
 import app.settings.Options;

@@ -1,6 +1,6 @@
 package app.project.options;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.settings.Options;
 
 /**

@@ -3,7 +3,7 @@ package app.status.icons;
 import java.awt.Graphics;
 
 import app.completion.CompletionState;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.diagram.TaskElement;
 
 /**

@@ -32,7 +32,7 @@ import app.i18n.Translator;
 import app.styles.ParagraphStyle;
 import app.styles.StyleScope;
 import app.styles.TableStyle;
-import app.ui.CardContainer;
+import app.widgets.CardContainer;
 import app.ui.Spacing;
 
 /**

@@ -8,8 +8,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 import app.i18n.Messages;
-import app.ui.Logger2;
-import app.ui.UiScale;
+import app.util.Logger2;
+import app.util.UiScale;
 import app.workitem.transit.ArrayUtil;
 import app.styles.model.BorderLine;
 import app.styles.model.TableStyle;

@@ -26,7 +26,7 @@ import app.export.Exporter;
 import app.history.DialogType;
 import app.history.HistoryManager;
 import app.i18n.Messages;
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.processmap.task.CompleteProcessStepTask;
 import app.project.JitOnlineMode;
 import app.project.OnlineMode;

@@ -18,7 +18,7 @@ import app.storage.Database;
 import app.model.Tag;
 import app.model.TagSource;
 import app.project.Project;
-import app.scale.UiScale;
+import app.util.UiScale;
 import app.tagging.TagUtil;
 import app.undo.UndoTransaction;
 import app.widgets.ChipButton;

@@ -11,7 +11,7 @@ import java.awt.geom.Line2D;
 import javax.swing.Icon;
 
 import app.graphics.GraphicsSaver;
-import app.scale.UiScale;
+import app.util.UiScale;
 
 /**
  * ANDとORのアイコン

@@ -9,7 +9,7 @@ import java.awt.geom.Line2D;
 import javax.swing.Icon;
 
 import app.graphics.GraphicsSaver;
-import app.scale.UiScale;
+import app.util.UiScale;
 
 /**
  * 括弧アイコン

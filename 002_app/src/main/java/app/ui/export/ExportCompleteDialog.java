@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.dialog.DialogBase;
 import app.i18n.Translator;
-import app.widget.ButtonBar;
+import app.buttons.ButtonBar;
 import app.widget.RightKeyAction;
 
 /**

@@ -12,7 +12,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
 
-import app.ui.UiScale;
+import app.util.UiScale;
 
 /**
  * The <code>StatusIconPanel</code> class renders the icon for status

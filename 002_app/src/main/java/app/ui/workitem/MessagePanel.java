@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.i18n.Translator;
-import app.resources.IconLoader;
+import app.icons.IconLoader;
 
 public class MessagePanel extends JPanel {
     private final static Icon WARNING_ICON = IconLoader.load("icons/toolbar/Warning.png");

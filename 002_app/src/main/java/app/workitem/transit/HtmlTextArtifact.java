@@ -8,7 +8,7 @@ import java.io.OutputStreamWriter;
 
 import app.files.ProjectFile;
 import app.files.ProjectFiles;
-import app.logging.Logger2;
+import app.util.Logger2;
 import alvotor.metamodel.ModelContext;
 import app.project.Project;
 import app.workitem.ArtifactDefinition;

@@ -1,0 +1,254 @@
+package app.context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.history.HistoryListener;
+import app.history.UndoAction;
+
+/**
+ * The program's undo history. Changes are recorded as {@link UndoAction}s; those recorded while
+ * an {@link app.undo.UndoTransaction} is open make one edit, each other change an edit of its
+ * own. undo swaps the last edit's actions back in reverse order and moves the edit to the redo
+ * list; redo swaps them forward again. Recording a new edit clears what could be redone. While
+ * an undo or redo runs (replaying), nothing is recorded.
+ */
+public class ApplicationContext {
+
+    private static final ApplicationContext INSTANCE = new ApplicationContext();
+    private static final int LIMIT = 100;
+
+    /** One undoable step. */
+    private static final class Edit {
+        final List<UndoAction> actions = new ArrayList<UndoAction>();
+
+        String getName() {
+            return actions.isEmpty() ? "" : actions.get(0).getName();
+        }
+    }
+
+    private final List<Edit> undoList = new ArrayList<Edit>();
+    private final List<Edit> redoList = new ArrayList<Edit>();
+    private final List<HistoryListener> listeners = new CopyOnWriteArrayList<HistoryListener>();
+    private Edit open;
+    private int depth;
+    private boolean enabled = true;
+    private boolean replaying;
+    private boolean undoing;
+    private boolean busy;
+
+    public static ApplicationContext getInstance() { return INSTANCE; }
+    public static ApplicationContext current() { return INSTANCE; }
+    public static ApplicationContext getCurrent() { return INSTANCE; }
+
+    /** Records the undoable change of a file made outside the model. */
+    public static void addBackup(UndoAction backup) {
+        INSTANCE.record(backup);
+    }
+
+    // --- recording
+
+    public synchronized void record(UndoAction action) {
+        if (action == null || !enabled || replaying) {
+            return;
+        }
+        if (open != null) {
+            open.actions.add(action);
+            return;
+        }
+        Edit e = new Edit();
+        e.actions.add(action);
+        addEdit(e);
+    }
+
+    public void recordChange(UndoAction action) { record(action); }
+    public void postEvent(UndoAction action) { record(action); }
+    public void fireEvent(UndoAction action) { record(action); }
+    public void post(UndoAction action) { record(action); }
+    public void register(UndoAction action) { record(action); }
+    public void add(UndoAction action) { record(action); }
+
+    private void addEdit(Edit e) {
+        undoList.add(e);
+        for (Edit r : redoList) {
+            disposeAll(r);
+        }
+        redoList.clear();
+        while (undoList.size() > LIMIT) {
+            disposeAll(undoList.remove(0));
+        }
+        for (HistoryListener l : listeners) {
+            l.editAdded(this);
+        }
+    }
+
+    private static void disposeAll(Edit e) {
+        for (UndoAction a : e.actions) {
+            a.dispose();
+        }
+    }
+
+    /** Opens a transaction: what is recorded until the matching end makes one edit. */
+    public synchronized void beginTransaction() {
+        if (depth++ == 0) {
+            open = new Edit();
+        }
+    }
+
+    /** Closes a transaction; the outermost one adds its edit, if anything was recorded. */
+    public synchronized void endTransaction() {
+        if (depth == 0) {
+            return;
+        }
+        if (--depth == 0) {
+            Edit e = open;
+            open = null;
+            if (e != null && !e.actions.isEmpty()) {
+                addEdit(e);
+            }
+        }
+    }
+
+    /** Drops the whole history. */
+    public synchronized void reset() {
+        for (Edit e : undoList) {
+            for (UndoAction a : e.actions) {
+                a.historyCleared();
+                a.dispose();
+            }
+        }
+        for (Edit e : redoList) {
+            for (UndoAction a : e.actions) {
+                a.historyCleared();
+                a.dispose();
+            }
+        }
+        undoList.clear();
+        redoList.clear();
+        for (HistoryListener l : listeners) {
+            l.historyReset(this);
+        }
+    }
+
+    // --- undo and redo
+
+    public boolean canUndo() { return !undoList.isEmpty() && !replaying; }
+    public boolean canRedo() { return !redoList.isEmpty() && !replaying; }
+
+    public void undo() {
+        Edit e;
+        synchronized (this) {
+            if (!canUndo()) {
+                return;
+            }
+            e = undoList.remove(undoList.size() - 1);
+        }
+        for (HistoryListener l : listeners) {
+            l.undoStarting(this);
+        }
+        replaying = true;
+        undoing = true;
+        try {
+            for (int i = e.actions.size() - 1; i >= 0; i--) {
+                e.actions.get(i).swap();
+            }
+        } finally {
+            replaying = false;
+            undoing = false;
+        }
+        synchronized (this) {
+            redoList.add(e);
+        }
+        for (HistoryListener l : listeners) {
+            l.undoFinished(this);
+        }
+    }
+
+    public void redo() {
+        Edit e;
+        synchronized (this) {
+            if (!canRedo()) {
+                return;
+            }
+            e = redoList.remove(redoList.size() - 1);
+        }
+        for (HistoryListener l : listeners) {
+            l.redoStarting(this);
+        }
+        replaying = true;
+        try {
+            for (UndoAction a : e.actions) {
+                a.swap();
+            }
+        } finally {
+            replaying = false;
+        }
+        synchronized (this) {
+            undoList.add(e);
+        }
+        for (HistoryListener l : listeners) {
+            l.redoFinished(this);
+        }
+    }
+
+    /** The names of the edits undo would take back, the next first. */
+    public synchronized String[] getUndoNames() {
+        String[] names = new String[undoList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = undoList.get(undoList.size() - 1 - i).getName();
+        }
+        return names;
+    }
+
+    public synchronized String[] getRedoNames() {
+        String[] names = new String[redoList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = redoList.get(redoList.size() - 1 - i).getName();
+        }
+        return names;
+    }
+
+    public synchronized int getUndoCount() { return undoList.size(); }
+    public synchronized int getRedoCount() { return redoList.size(); }
+    public synchronized int getTotalCount() { return undoList.size() + redoList.size(); }
+
+    /** The changes recorded in the edits that can be undone. */
+    public synchronized int getEditCount() {
+        int n = 0;
+        for (Edit e : undoList) {
+            n += e.actions.size();
+        }
+        return n;
+    }
+
+    public void addListener(HistoryListener l) { listeners.add(l); }
+    public void removeListener(HistoryListener l) { listeners.remove(l); }
+
+    // --- state
+
+    /** Whether changes are recorded: undo is on and no undo or redo is running. */
+    public boolean isUndoEnabled() { return enabled; }
+    public boolean isEnabled() { return enabled; }
+    public boolean isRecordingEnabled() { return enabled; }
+    public boolean isEventLogEnabled() { return enabled; }
+    public boolean isActive() { return enabled; }
+    public boolean isReady() { return enabled && !busy; }
+    public boolean isOpen() { return enabled; }
+    public void setUndoEnabled(boolean b) { enabled = b; }
+
+    /** Whether an undo or redo is running, when changes are not recorded. */
+    public boolean isReplaying() { return replaying; }
+    public boolean isLocked() { return replaying; }
+    public boolean isUndoRedoRunning() { return replaying; }
+    public boolean isUndoing() { return undoing; }
+
+    /** Whether a transaction is open. */
+    public synchronized boolean isRecording() { return depth > 0; }
+
+    public boolean isBusy() { return busy || replaying; }
+    public void setBusy(boolean b) { busy = b; }
+    public boolean isSuspended() { return busy; }
+    public boolean isPaused() { return busy; }
+    public boolean isEventLogSuspended() { return busy || replaying; }
+}

@@ -1,0 +1,286 @@
+package app.dialog;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import app.i18n.Messages;
+import app.util.UiScale;
+
+/**
+ * Shows a {@link DialogBase} in a Swing dialog over the owner's window. The button option says
+ * which buttons the builder adds below the content: OK_CANCEL (4) OK and Cancel, OK (1) OK only,
+ * CLOSE (3) Close; NONE (2) none, the content bringing its own. OK runs the content's OK step
+ * (AbstractDialog.onOk) with result 0; Cancel, Close, Escape and closing the window run its
+ * cancel step with result 2, and close the dialog. show answers the result.
+ */
+public class DialogBuilder {
+
+    public static final int OK = 1;
+    public static final int NONE = 2;
+    public static final int CLOSE = 3;
+    public static final int OK_CANCEL = 4;
+
+    private final Component owner;
+    private boolean modal;
+    private int buttonOption;
+    private DialogBase content;
+    private String title;
+    private Dimension size;
+    private JDialog dialog;
+    private JButton okButton;
+    private JButton cancelButton;
+    private int result = -1;
+
+    public DialogBuilder(Component owner, boolean modal, int buttonOption) {
+        this.owner = owner;
+        this.modal = modal;
+        this.buttonOption = buttonOption;
+    }
+
+    public static DialogBuilder create(Component owner, boolean modal, int buttonOption) {
+        return new DialogBuilder(owner, modal, buttonOption);
+    }
+
+    /** A dialog whose content brings its own buttons. */
+    public static DialogBuilder create(Component owner, boolean modal) {
+        return new DialogBuilder(owner, modal, NONE);
+    }
+
+    public static DialogBuilder create(Component owner, int buttonOption) {
+        return new DialogBuilder(owner, true, buttonOption);
+    }
+
+    public static DialogBuilder createWithOptions(Component owner, boolean modal, int buttonOption) {
+        return new DialogBuilder(owner, modal, buttonOption);
+    }
+
+    public void setContent(DialogBase content) {
+        this.content = content;
+        content.builder = this;
+    }
+
+    public void setDialog(DialogBase content) { setContent(content); }
+    public void setPanel(DialogBase content) { setContent(content); }
+    public void setPage(DialogBase content) { setContent(content); }
+
+    public DialogBase getContent() {
+        return content;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (dialog != null) {
+            dialog.setTitle(title);
+        }
+    }
+
+    public void setModal(boolean modal) {
+        this.modal = modal;
+    }
+
+    public void setButtonOption(int option) {
+        this.buttonOption = option;
+    }
+
+    /** The size the dialog opens with, in base pixels. */
+    public void setSize(int width, int height) {
+        this.size = UiScale.getInstance().scaleDimension(width, height);
+        if (dialog != null) {
+            dialog.setSize(size);
+        }
+    }
+
+    public void setInitialSize(int width, int height) { setSize(width, height); }
+    public void setDialogSize(int width, int height) { setSize(width, height); }
+
+    /** The OK button the builder adds (made on first request). */
+    public JButton getOkButton() {
+        if (okButton == null) {
+            okButton = new JButton(Messages.get("OK"));
+            okButton.addActionListener(e -> ok());
+        }
+        return okButton;
+    }
+
+    private JButton getCancelButton(String text) {
+        if (cancelButton == null) {
+            cancelButton = new JButton(Messages.get(text));
+            cancelButton.addActionListener(e -> cancel());
+        }
+        return cancelButton;
+    }
+
+    /** Builds the dialog window around the content, without showing it. */
+    public JDialog layoutDialog() {
+        if (dialog != null) {
+            return dialog;
+        }
+        Window window = owner == null ? null : owner instanceof Window ? (Window) owner : SwingUtilities.getWindowAncestor(owner);
+        dialog = new JDialog(window);
+        dialog.setModal(modal);
+        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                cancel();
+            }
+
+            @Override
+            public void windowOpened(WindowEvent e) {
+                if (content != null) {
+                    content.onShow();
+                }
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                if (content != null) {
+                    content.onClose();
+                }
+            }
+        });
+        String t = title != null ? title : content != null ? content.getDialogTitle() : null;
+        if (t != null) {
+            dialog.setTitle(t);
+        }
+        JPanel root = new JPanel(new BorderLayout());
+        int gap = UiScale.getInstance().scale(8);
+        root.setBorder(javax.swing.BorderFactory.createEmptyBorder(gap, gap, gap, gap));
+        if (content != null) {
+            if (content instanceof AbstractDialog) {
+                ((AbstractDialog) content).buildParts();
+            }
+            root.add(content, BorderLayout.CENTER);
+        }
+        JButton defaultButton = content != null ? content.getDefaultButton() : null;
+        {
+            JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
+            if (buttonOption == OK_CANCEL || buttonOption == OK) {
+                buttons.add(getOkButton());
+                defaultButton = defaultButton != null ? defaultButton : okButton;
+            }
+            if (buttonOption == OK_CANCEL) {
+                buttons.add(getCancelButton("Cancel"));
+            } else if (buttonOption == CLOSE) {
+                buttons.add(getCancelButton("Close"));
+            }
+            if (buttons.getComponentCount() > 0) {
+                buttons.setBorder(javax.swing.BorderFactory.createEmptyBorder(gap, 0, 0, 0));
+                root.add(buttons, BorderLayout.SOUTH);
+            }
+        }
+        if (defaultButton != null) {
+            dialog.getRootPane().setDefaultButton(defaultButton);
+        }
+        root.registerKeyboardAction(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                JButton c = content != null ? content.getCancelButton() : null;
+                if (c != null) {
+                    c.doClick();
+                } else {
+                    cancel();
+                }
+            }
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        dialog.setContentPane(root);
+        Dimension d = size != null ? size : content != null ? content.getDialogSize() : null;
+        if (d != null) {
+            dialog.setSize(d);
+        } else {
+            dialog.pack();
+        }
+        dialog.setLocationRelativeTo(window);
+        return dialog;
+    }
+
+    public void pack() {
+        layoutDialog().pack();
+    }
+
+    private void ok() {
+        result = DialogBase.OK;
+        if (content instanceof AbstractDialog) {
+            ((AbstractDialog) content).onOk();
+        } else {
+            if (content != null) {
+                content.setResult(DialogBase.OK);
+            }
+            closeWindow();
+        }
+    }
+
+    private void cancel() {
+        result = DialogBase.CANCEL;
+        if (content instanceof AbstractDialog) {
+            ((AbstractDialog) content).onCancel();
+        } else if (content != null) {
+            content.setResult(DialogBase.CANCEL);
+        }
+        closeWindow();
+    }
+
+    /** Shows the dialog; a modal one returns once closed, with the result. */
+    public int showDialog() {
+        JDialog d = layoutDialog();
+        if (content != null) {
+            Component focus = content.getInitialFocusComponent();
+            if (focus != null) {
+                SwingUtilities.invokeLater(focus::requestFocusInWindow);
+            }
+        }
+        d.setVisible(true);
+        return getResult();
+    }
+
+    public int showModal() { modal = true; return showDialog(); }
+    public int show() { return showDialog(); }
+    public int display() { return showDialog(); }
+    public int open() { return showDialog(); }
+
+    public void setVisible(boolean visible) {
+        if (visible) {
+            showDialog();
+        } else if (dialog != null) {
+            dialog.setVisible(false);
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** The content's result where it gave one, else the button pressed. */
+    public int getResult() {
+        if (content != null && content.getResult() != -1) {
+            return content.getResult();
+        }
+        return result;
+    }
+
+    public void closeWindow() {
+        if (dialog != null) {
+            dialog.setVisible(false);
+            dialog.dispose();
+        }
+    }
+
+    public void dispose() {
+        closeWindow();
+    }
+}

@@ -1,0 +1,72 @@
+package app.undo;
+
+import app.history.UndoAction;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The addition of an element to the model (added true, recorded after it was added) or its
+ * removal (added false, recorded before it is removed, while it still stands in its parent). It
+ * keeps the element's parent and place: swap takes the element out of its parent where it is
+ * there, and puts it back at its place where it is not.
+ */
+public class ElementAddedEvent extends UndoAction {
+
+    private ModelElement2 element;
+    private ModelElement2 parent;
+    private int index;
+    private final boolean added;
+
+    public ElementAddedEvent(ModelElement2 element, boolean added) {
+        this.element = element;
+        this.added = added;
+        this.parent = element == null ? null : element.getParent();
+        this.index = indexIn(parent, element);
+    }
+
+    public ModelElement2 getElement() {
+        return element;
+    }
+
+    public boolean isAdded() {
+        return added;
+    }
+
+    private static int indexIn(ModelElement2 parent, ModelElement2 child) {
+        if (parent == null) {
+            return -1;
+        }
+        for (int i = 0; i < parent.childrenCount(); i++) {
+            if (parent.getChildAt(i) == child) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void swap() {
+        if (element == null || parent == null) {
+            return;
+        }
+        int at = indexIn(parent, element);
+        if (at >= 0) {
+            index = at;
+            parent.removeChild(element);
+        } else if (index >= 0 && index <= parent.childrenCount()) {
+            parent.addChild(index, element);
+        } else {
+            parent.addChild(element);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        element = null;
+        parent = null;
+    }
+
+    @Override
+    public String getName() {
+        return added ? "Add Element" : "Delete Element";
+    }
+}

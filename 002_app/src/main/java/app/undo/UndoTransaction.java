@@ -1,0 +1,87 @@
+package app.undo;
+
+import app.context.ApplicationContext;
+
+/**
+ * Brackets a change of several steps, so that undo takes it back as one: what the
+ * {@link ApplicationContext} records between begin and end (or commit, close, finish) makes one
+ * edit. Transactions nest; the outermost one adds the edit. Closing twice closes once.
+ */
+public class UndoTransaction {
+
+    private final ApplicationContext context;
+    private boolean open;
+    private boolean committed;
+    private boolean active;
+    private boolean batch;
+    private boolean forced;
+    private boolean significant = true;
+    private boolean deferred;
+    private int mode;
+
+    public UndoTransaction() {
+        this(ApplicationContext.getInstance());
+    }
+
+    public UndoTransaction(ApplicationContext context) {
+        this.context = context;
+    }
+
+    public void begin() {
+        if (!open) {
+            open = true;
+            context.beginTransaction();
+        }
+    }
+
+    /** Begins in the given mode (0 the plain one). */
+    public void begin(int mode) {
+        this.mode = mode;
+        begin();
+    }
+
+    public void open(int mode) { begin(mode); }
+    public void start(int mode) { begin(mode); }
+    public void start() { begin(); }
+
+    /** Begins a transaction whose edit is added when it ends, after the changes it brackets. */
+    public void openDeferred() {
+        deferred = true;
+        begin();
+    }
+
+    public void end() {
+        if (open) {
+            open = false;
+            context.endTransaction();
+        }
+    }
+
+    public void commit() {
+        committed = true;
+        end();
+    }
+
+    public void close() { end(); }
+    public void finish() { end(); }
+
+    public boolean isOpen() { return open; }
+    public boolean isCommitted() { return committed; }
+    public void setCommitted(boolean b) { committed = b; }
+    public void setCompleted(boolean b) { committed = b; }
+    public void setRecorded(boolean b) { committed = b; }
+    public boolean isActive() { return active; }
+    public void setActive(boolean b) { active = b; }
+    public boolean isBatch() { return batch; }
+    public void setBatch(boolean b) { batch = b; }
+    public void setForced(boolean b) { forced = b; }
+    public boolean isForced() { return forced; }
+    public void setSignificant(boolean b) { significant = b; }
+    public boolean isSignificant() { return significant; }
+    public void setDeferred(boolean b) { deferred = b; }
+    public boolean isDeferred() { return deferred; }
+    public void setMerge(boolean b) { batch = b; }
+    public int getMode() { return mode; }
+    public void setMode(int mode) { this.mode = mode; }
+    public void setKind(int kind) { this.mode = kind; }
+}

@@ -1,0 +1,51 @@
+package app.widgets;
+
+import java.awt.Dimension;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
+
+import javax.swing.JPanel;
+import javax.swing.Scrollable;
+
+/**
+ * A panel of cards or form rows shown in a scroll pane: it takes the viewport's width, so that
+ * its rows wrap to it, and scrolls vertically only.
+ */
+public class CardContainer extends JPanel implements Scrollable {
+
+    public CardContainer() {
+        super();
+    }
+
+    public CardContainer(LayoutManager layout) {
+        super(layout);
+    }
+
+    public static CardContainer create(LayoutManager layout) {
+        return new CardContainer(layout);
+    }
+
+    public static CardContainer createPanel(LayoutManager layout) {
+        return new CardContainer(layout);
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+        return 16;
+    }
+
+    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+        return Math.max(16, orientation == javax.swing.SwingConstants.VERTICAL ? visibleRect.height - 16 : visibleRect.width - 16);
+    }
+
+    public boolean getScrollableTracksViewportWidth() {
+        return true;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return getParent() != null && getParent().getHeight() > getPreferredSize().height;
+    }
+}

@@ -1,0 +1,62 @@
+package app.workspace;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The user's workspace: the folder the program keeps its projects and output in (the system
+ * property workbench.workspace, else "workbench" in the user's home), and the listeners told of
+ * its life.
+ */
+public class Workspace {
+
+    private static final Workspace INSTANCE = new Workspace(new File(System.getProperty("workbench.workspace",
+            new File(System.getProperty("user.home"), "workbench").getPath())));
+
+    private final File directory;
+    private final List<WorkspaceListener> listeners = new CopyOnWriteArrayList<WorkspaceListener>();
+
+    public Workspace(File directory) {
+        this.directory = directory;
+    }
+
+    public static Workspace getInstance() {
+        return INSTANCE;
+    }
+
+    public static Workspace current() {
+        return INSTANCE;
+    }
+
+    public File getDirectory() {
+        return directory;
+    }
+
+    public File getRootDirectory() {
+        return directory;
+    }
+
+    /** Where generated documents go: the workspace's "output" folder. */
+    public File getOutputDirectory() {
+        File dir = new File(directory, "output");
+        dir.mkdirs();
+        return dir;
+    }
+
+    public String getWorkingPath() {
+        return directory.getAbsolutePath();
+    }
+
+    public void addWorkspaceListener(WorkspaceListener l) {
+        listeners.add(l);
+    }
+
+    public void addListener(WorkspaceListener l) {
+        listeners.add(l);
+    }
+
+    public void removeWorkspaceListener(WorkspaceListener l) {
+        listeners.remove(l);
+    }
+}
