@@ -7,7 +7,7 @@ import app.model.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.naming.NameUtil;
 import app.util.Logger2;
-import app.property.PropertySet;
+import app.properties.PropertySet;
 
 // List of element entries.
 
