@@ -4,8 +4,8 @@ import java.awt.Dimension;
 
 import app.container.ContainerTool;
 import app.priromex.DiagramEditor;
-import app.figure.Bounds;
-import app.figure.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 
 /**
  * インフラストラクチャ・サービス作成ツール

@@ -7,7 +7,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 
 import app.decoration.Decorator;
-import app.figure.Bounds;
+import app.view.Bounds;
 
 /**
  * このクラスはネットワーク・ボックスの右上に

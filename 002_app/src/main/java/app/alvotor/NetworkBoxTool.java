@@ -4,8 +4,8 @@ import java.awt.Dimension;
 
 import app.box.BoxTool;
 import app.priromex.DiagramEditor;
-import app.figure.Bounds;
-import app.figure.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 
 /**
  * ネットワーク・ボックス作成ツール

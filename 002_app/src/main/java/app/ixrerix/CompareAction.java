@@ -6,10 +6,10 @@ import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
-import app.canvas.Owner;
+import app.view.Owner;
 import app.canvas.DiagramElement;
 import app.canvas.LayoutConstants;
-import app.canvas.Bounds;
+import app.view.Bounds;
 import app.classmodel.ClassElement;
 import app.classview.ClassShape;
 import app.componentmodel.ComponentElement;

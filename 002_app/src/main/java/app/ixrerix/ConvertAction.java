@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-import app.canvas.Bounds;
+import app.view.Bounds;
 import app.canvas.DiagramElement;
 import app.canvas.EditSession;
 import app.canvas.LayoutConstants;

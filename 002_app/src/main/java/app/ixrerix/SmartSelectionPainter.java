@@ -6,8 +6,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
-import app.canvas.Bounds;
-import app.canvas.ShapePainter;
+import app.view.Bounds;
+import app.view.ShapePainter;
 
 class SmartSelectionPainter extends ShapePainter {
 

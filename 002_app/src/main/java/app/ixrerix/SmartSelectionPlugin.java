@@ -1,6 +1,6 @@
 package app.ixrerix;
 
-import app.canvas.Owner;
+import app.view.Owner;
 import app.canvas.Tool;
 import app.editor.PluginBase;
 import app.icons.IconUtils;

@@ -2,8 +2,8 @@ package app.ixrerix;
 
 import java.awt.Dimension;
 
-import app.canvas.Bounds;
-import app.canvas.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.editor.ToolBase;
 

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;
 import app.priromex.SelectedShape;

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import app.context.ApplicationContext;
 import app.event.ChangeEvent2;
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;
 import app.priromex.SelectedShape;

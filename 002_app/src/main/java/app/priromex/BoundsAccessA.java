@@ -1,7 +1,7 @@
 package app.priromex;
 
-import app.shape.Bounds;
-import app.shape.Insets2;
+import app.view.Bounds;
+import app.graph.Insets2;
 
 /**
  * Bounds source that returns the first bounds of the given Insets2.

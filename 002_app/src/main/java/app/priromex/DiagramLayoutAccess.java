@@ -2,8 +2,8 @@ package app.priromex;
 
 import java.util.Vector;
 
-import app.shape.Bounds;
-import app.shape.Insets2;
+import app.view.Bounds;
+import app.graph.Insets2;
 import app.shape.Padding;
 
 /**

@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 
 import app.log.Logger2;
-import app.shape.Bounds;
+import app.view.Bounds;
 import app.layout.LayoutElement;
 import app.layout.LayoutLink;
 import app.layout.LayoutParent;

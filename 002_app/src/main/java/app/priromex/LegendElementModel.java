@@ -1,7 +1,7 @@
 package app.priromex;
 
-import app.model.Bounds;
-import app.model.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 
 class LegendElementModel extends ModelElement
 {

@@ -2,7 +2,7 @@ package app.priromex;
 
 import java.util.Vector;
 
-import app.shape.Bounds;
+import app.view.Bounds;
 import app.shape.ChildEditor;
 import app.shape.Owner;
 

@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 
 import app.connector.ConnectorType;
 import app.connector.ConnectorView;
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.graph.Element;
 import app.graph.Insets2;
-import app.graph.Owner;
+import app.view.Owner;
 import app.workitem.transit.AlvoTorAccessType;
 import app.workitem.transit.ModelElement2;
 import app.priromex.DecorationPair;

@@ -10,7 +10,7 @@ import java.awt.geom.Point2D;
 
 import app.geom.Geometry;
 import app.graph.Arrow;
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.graph.Insets2;
 import app.math.SavedValue;
 

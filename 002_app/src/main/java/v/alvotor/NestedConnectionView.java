@@ -3,7 +3,7 @@ package v.alvotor;
 import java.awt.Graphics;
 
 import app.connector.ConnectorView;
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.graph.NestingAware;
 import app.priromex.DiagramEditor;
 import app.priromex.LinkType;

@@ -4,9 +4,9 @@ import java.awt.event.MouseEvent;
 
 import app.edit.ReversedConnectorType;
 import app.graph.Arrow;
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.graph.Insets2;
-import app.graph.Owner;
+import app.view.Owner;
 import app.workitem.transit.AlvoTorAccessType;
 import app.workitem.transit.ModelElement2;
 import app.priromex.DecorationPair;

@@ -1,6 +1,6 @@
 package v.alvotor;
 
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.graph.Element;
 import app.workitem.transit.AlvoTorAccessType;
 import app.workitem.transit.ModelElement2;

@@ -3,7 +3,7 @@ package v.alvotor;
 import app.edit.SimpleConnectorType;
 import app.graph.Arrow;
 import app.graph.Insets2;
-import app.graph.Owner;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 
 /**

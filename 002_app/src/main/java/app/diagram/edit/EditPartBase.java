@@ -11,7 +11,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import app.canvas.CanvasItem;
-import app.canvas.Owner;
+import app.view.Owner;
 import app.canvas.SelectionManager;
 import app.canvas.StatusBar;
 import app.edits.ResizeEdit;

@@ -7,11 +7,11 @@ import java.util.Vector;
 import javax.swing.SwingUtilities;
 
 import app.box.Dialogs;
-import app.canvas.Bounds;
+import app.view.Bounds;
 import app.canvas.CanvasItem;
 import app.canvas.EditContext;
 import app.canvas.Insets2;
-import app.canvas.Owner;
+import app.view.Owner;
 import app.canvas.PointList;
 import app.canvas.ViewEngine;
 import app.classes.GeneralizationSetDescriptor;

@@ -3,8 +3,8 @@ package app.figure.network;
 import java.awt.Graphics2D;
 import java.awt.geom.Area;
 
-import app.graph.Bounds;
-import app.graph.ShapePainter;
+import app.view.Bounds;
+import app.view.ShapePainter;
 import app.shape.CompositeShape;
 import app.shape.CompositeShapes;
 

@@ -3,7 +3,7 @@ package app.figure.network;
 import java.awt.Color;
 import java.awt.Graphics2D;
 
-import app.graph.Bounds;
+import app.view.Bounds;
 
 class EquipmentShapeHandler extends CompositeShapeHandler {
    EquipmentShapeHandler(EquipmentType type) {

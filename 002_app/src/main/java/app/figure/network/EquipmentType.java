@@ -5,8 +5,8 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 
-import app.graph.Bounds;
-import app.graph.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.types.NodeType;
 

@@ -3,7 +3,7 @@ package app.figure.network;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 
-import app.graph.Bounds;
+import app.view.Bounds;
 
 class FacilityShapeHandler extends CompositeShapeHandler {
    FacilityShapeHandler(FacilityType type) {

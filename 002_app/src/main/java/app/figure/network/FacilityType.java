@@ -3,8 +3,8 @@ package app.figure.network;
 import java.awt.Dimension;
 import java.awt.Shape;
 
-import app.graph.Bounds;
-import app.graph.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.types.NodeType;
 

@@ -2,8 +2,8 @@ package app.figure.network;
 
 import java.awt.Dimension;
 
-import app.graph.Bounds;
-import app.graph.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 import app.render.RectanglePainter;
 import app.priromex.DiagramEditor;
 import app.types.NodeType;

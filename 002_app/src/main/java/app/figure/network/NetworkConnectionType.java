@@ -3,7 +3,7 @@ package app.figure.network;
 import app.graph.Arrow;
 import app.graph.EdgePainter;
 import app.graph.Insets2;
-import app.graph.Owner;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.types.EdgeType;
 

@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
 
-import app.graph.Bounds;
+import app.view.Bounds;
 import app.types.NodeType;
 
 /**

@@ -3,8 +3,8 @@ package app.figure.stakeholder;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 
-import app.graph.Bounds;
-import app.graph.ShapePainter;
+import app.view.Bounds;
+import app.view.ShapePainter;
 
 /**
  * Painter shared by a chamfered type's nodes. It draws the outline first, then asks the type for

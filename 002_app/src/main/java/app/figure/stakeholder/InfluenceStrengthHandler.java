@@ -2,7 +2,7 @@ package app.figure.stakeholder;
 
 import java.beans.PropertyChangeEvent;
 
-import app.view.Insets2;
+import app.graph.Insets2;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.InfluenceModel;
 import app.priromex.ModelChangeHandler;

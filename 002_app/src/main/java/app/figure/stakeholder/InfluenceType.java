@@ -1,7 +1,7 @@
 package app.figure.stakeholder;
 
 import app.view.ArrowShape;
-import app.view.Insets2;
+import app.graph.Insets2;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.priromex.EndDecoration;

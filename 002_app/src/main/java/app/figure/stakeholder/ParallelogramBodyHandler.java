@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 
 import app.graph.NodeLabel;
-import app.graph.Owner;
+import app.view.Owner;
 import app.node.NodeAppearance;
 
 /**

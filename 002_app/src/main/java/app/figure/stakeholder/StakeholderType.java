@@ -3,8 +3,8 @@ package app.figure.stakeholder;
 import java.awt.Graphics2D;
 
 import app.draw.IconPainter;
-import app.graph.Bounds;
-import app.graph.Owner;
+import app.view.Bounds;
+import app.view.Owner;
 import app.priromex.DiagramEditor;
 
 /**

@@ -1,0 +1,97 @@
+package app.graph;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import app.view.Bounds;
+import app.view.Owner;
+
+/**
+ * A connector figure: a line from a source figure to a target figure through its bend points.
+ * The points are in the owner's coordinates; the component's bounds follow them.
+ */
+public abstract class Insets2 extends Bounds {
+    private Bounds source;
+    private Bounds target;
+    private final PointList points = new PointList();
+    private Object routing;
+
+    protected Insets2() {
+    }
+
+    protected Insets2(Owner owner) {
+        super(owner);
+    }
+
+    public Bounds getSourceNode() {
+        return source;
+    }
+
+    public Bounds getTargetNode() {
+        return target;
+    }
+
+    public void setSourceNode(Bounds source) {
+        this.source = source;
+    }
+
+    public void setTargetNode(Bounds target) {
+        this.target = target;
+    }
+
+    /** The two ends, as the edit parts name them. */
+    public Bounds getFirstBounds() {
+        return source;
+    }
+
+    public Bounds getSecondBounds() {
+        return target;
+    }
+
+    public PointList getPoints() {
+        return points;
+    }
+
+    public Object getRouting() {
+        return routing;
+    }
+
+    public void setRouting(Object routing) {
+        this.routing = routing;
+    }
+
+    public Point getSourcePoint() {
+        return points.isEmpty() ? null : points.get(0);
+    }
+
+    public Point getTargetPoint() {
+        return points.isEmpty() ? null : points.get(points.size() - 1);
+    }
+
+    /** The point next to the source end, where the first segment turns. */
+    public Point getSourceAdjacentPoint() {
+        return points.size() < 2 ? getTargetPoint() : points.get(1);
+    }
+
+    public Point getTargetAdjacentPoint() {
+        return points.size() < 2 ? getSourcePoint() : points.get(points.size() - 2);
+    }
+
+    /** Called after the points were changed: the bounds are fitted around them again. */
+    public void pointsChanged() {
+        if (points.isEmpty()) {
+            return;
+        }
+        Rectangle r = null;
+        for (Point p : points) {
+            if (r == null) {
+                r = new Rectangle(p);
+            } else {
+                r.add(p);
+            }
+        }
+        r.grow(4, 4);
+        setBounds(r);
+        repaint();
+    }
+}

@@ -1,0 +1,199 @@
+package app.priromex;
+
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+
+import app.diagram.Diagram;
+import app.project.Project;
+import app.view.Owner;
+
+/**
+ * The editing surface of one open diagram: it keeps the diagram and its project, the shapes and
+ * connectors placed on it, which of them are selected, the zoom they are drawn at and each
+ * shape's nesting depth.
+ */
+public class DiagramEditor extends JComponent implements Owner {
+    private final Project project;
+    private final Diagram diagram;
+    private final List<SelectedShape> shapes = new ArrayList<>();
+    private final List<SelectedShape> selection = new ArrayList<>();
+    private final Map<SelectedShape, Integer> depths = new HashMap<>();
+    private double zoom = 1.0;
+    private int gridSize = 10;
+    private boolean legendVisible;
+    private boolean readOnly;
+    private boolean opened;
+    private boolean subLevelDiagram;
+    private Point lastScreenPoint;
+
+    public DiagramEditor(Project project, Diagram diagram) {
+        this.project = project;
+        this.diagram = diagram;
+        setLayout(null);
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                lastScreenPoint = e.getLocationOnScreen();
+            }
+        });
+    }
+
+    public Diagram getDiagram() {
+        return diagram;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    @Override
+    public double getZoom() {
+        return zoom;
+    }
+
+    public double getScale() {
+        return zoom;
+    }
+
+    public void setZoom(double zoom) {
+        double old = this.zoom;
+        this.zoom = zoom;
+        firePropertyChange("zoom", old, zoom);
+        refresh();
+    }
+
+    public int getGridSize() {
+        return gridSize;
+    }
+
+    public void setGridSize(int gridSize) {
+        this.gridSize = gridSize;
+    }
+
+    public boolean isLegendVisible() {
+        return legendVisible;
+    }
+
+    public void setLegendVisible(boolean legendVisible) {
+        boolean old = this.legendVisible;
+        this.legendVisible = legendVisible;
+        firePropertyChange("legendVisible", old, legendVisible);
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public boolean isSubLevelDiagram() {
+        return subLevelDiagram;
+    }
+
+    public void setSubLevelDiagram(boolean subLevelDiagram) {
+        this.subLevelDiagram = subLevelDiagram;
+    }
+
+    /** Places a shape on the surface. */
+    public void addShape(SelectedShape shape) {
+        if (!shapes.contains(shape)) {
+            shapes.add(shape);
+            add(shape);
+            refresh();
+        }
+    }
+
+    public void removeShape(SelectedShape shape) {
+        shapes.remove(shape);
+        selection.remove(shape);
+        depths.remove(shape);
+        remove(shape);
+        refresh();
+    }
+
+    /** Places a connector, selecting it alone when asked. */
+    public void addConnector(Port connector, boolean select) {
+        addShape(connector);
+        if (select) {
+            clearSelection();
+            select(connector);
+        }
+    }
+
+    /** The shapes and connectors on the surface, in the order they were placed. */
+    public Vector getDiagramItems() {
+        return new Vector<>(shapes);
+    }
+
+    public void select(SelectedShape shape) {
+        if (shapes.contains(shape) && !selection.contains(shape)) {
+            selection.add(shape);
+            firePropertyChange("selection", null, shape);
+            repaint();
+        }
+    }
+
+    public void clearSelection() {
+        if (!selection.isEmpty()) {
+            selection.clear();
+            firePropertyChange("selection", null, null);
+            repaint();
+        }
+    }
+
+    public Vector getSelectedShapes() {
+        return new Vector<>(selection);
+    }
+
+    public boolean isSelected(SelectedShape shape) {
+        return selection.contains(shape);
+    }
+
+    /** How deep the shape is nested; a shape never set is at depth 0. */
+    public int depthOf(SelectedShape shape) {
+        Integer depth = depths.get(shape);
+        return depth != null ? depth : 0;
+    }
+
+    public void setDepth(SelectedShape shape, int depth) {
+        depths.put(shape, depth);
+    }
+
+    public Point getLastScreenPoint() {
+        return lastScreenPoint;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public boolean isDiagramOpen() {
+        return opened && diagram != null;
+    }
+
+    public void fireOpened() {
+        boolean old = opened;
+        opened = true;
+        firePropertyChange("opened", old, true);
+    }
+
+    public void fireShown() {
+        firePropertyChange("shown", false, true);
+        refresh();
+    }
+
+    public void refresh() {
+        revalidate();
+        repaint();
+    }
+}

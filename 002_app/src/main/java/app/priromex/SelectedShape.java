@@ -1,0 +1,192 @@
+package app.priromex;
+
+import java.awt.Rectangle;
+import java.awt.event.FocusListener;
+
+import javax.swing.JComponent;
+
+import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.view.Owner;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A shape placed on a diagram editor: a component standing for a model element (and the
+ * diagram's child element that places it), kept on the editor's grid.
+ */
+public class SelectedShape extends JComponent {
+    private final DiagramEditor editor;
+    private final ModelElement2 modelElement;
+    private final ChildElement element;
+    private final String key;
+    /** Set while a text edit's transaction waits for the shape to lose the focus. */
+    public FocusListener transactionFocusListener;
+    private boolean locked;
+    private boolean dirty;
+    private int updateDepth;
+
+    public SelectedShape(DiagramEditor editor, ModelElement2 modelElement, ChildElement element, String key) {
+        this.editor = editor;
+        this.modelElement = modelElement;
+        this.element = element;
+        this.key = key;
+    }
+
+    public DiagramEditor getEditor() {
+        return editor;
+    }
+
+    public DiagramEditor getDiagramEditor() {
+        return editor;
+    }
+
+    public Owner getOwner() {
+        return editor;
+    }
+
+    public Diagram getDiagram() {
+        return editor != null ? editor.getDiagram() : null;
+    }
+
+    public ModelElement2 getModelElement() {
+        return modelElement;
+    }
+
+    public ChildElement getElement() {
+        return element;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public double getScale() {
+        return editor != null ? editor.getScale() : 1.0;
+    }
+
+    public int getTop() {
+        return getY();
+    }
+
+    public int getBottom() {
+        return getY() + getHeight();
+    }
+
+    /** The line the shape stands on: its bottom edge. */
+    public int getBaseY() {
+        return getBottom();
+    }
+
+    public int getMaxX() {
+        return getX() + getWidth();
+    }
+
+    public int getMaxY() {
+        return getY() + getHeight();
+    }
+
+    public int getCenterX() {
+        return getX() + getWidth() / 2;
+    }
+
+    public int centerX() {
+        return getCenterX();
+    }
+
+    private int gridSize() {
+        return editor != null ? editor.getGridSize() : 1;
+    }
+
+    /** A coordinate moved onto the editor's grid: up to the next line, or to the nearest. */
+    private int snap(int value, boolean up) {
+        int grid = gridSize();
+        if (grid <= 1) {
+            return value;
+        }
+        if (up) {
+            return Math.floorDiv(value + grid - 1, grid) * grid;
+        }
+        return (int) Math.round(value / (double) grid) * grid;
+    }
+
+    public int snapX(int x, boolean up) {
+        return snap(x, up);
+    }
+
+    public int snapY(int y, boolean up) {
+        return snap(y, up);
+    }
+
+    public int alignWidth(int width, boolean up) {
+        return Math.max(gridSize(), snap(width, up));
+    }
+
+    public int alignHeight(int height, boolean up) {
+        return Math.max(gridSize(), snap(height, up));
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** Holds back layout and repaint until the matching endUpdate. */
+    public void beginUpdate() {
+        updateDepth++;
+    }
+
+    public void endUpdate() {
+        if (updateDepth > 0 && --updateDepth == 0) {
+            updateBounds();
+            updateShape();
+        }
+    }
+
+    /** Moves and sizes the shape, on the grid when asked; marks it changed when asked. */
+    public void applyBounds(int x, int y, int width, int height, boolean snap, boolean notify) {
+        Rectangle r = snap
+                ? new Rectangle(snapX(x, false), snapY(y, false), alignWidth(width, true), alignHeight(height, true))
+                : new Rectangle(x, y, width, height);
+        Rectangle old = getBounds();
+        setBounds(r);
+        if (notify && !r.equals(old)) {
+            setDirty(true);
+            firePropertyChange("bounds", old, r);
+        }
+    }
+
+    public void updateBounds() {
+        if (updateDepth == 0) {
+            revalidate();
+        }
+    }
+
+    public void updateShape() {
+        if (updateDepth == 0) {
+            repaint();
+        }
+    }
+
+    public void afterShapeEvent() {
+        updateBounds();
+        updateShape();
+        if (editor != null) {
+            editor.refresh();
+        }
+    }
+
+    public void refresh() {
+        afterShapeEvent();
+    }
+}

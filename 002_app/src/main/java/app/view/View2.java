@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Something shown as a view in a tab.
+ */
+public interface View2 {
+}
