@@ -13,7 +13,7 @@ public class ArtifactsElement extends Element implements Labeled {
     public ArtifactsElement(
             String tagText, String artifactName,
             ElementContext context, String label) {
-        super(tagText, RightKeyAction.DvArtifacts, artifactName, context);
+        super(tagText, Keywords.DvArtifacts, artifactName, context);
         this.label = label;
     }
 

@@ -8,7 +8,7 @@ public class FileTagParser implements TagParser {
      * The prefix ends with a comma, and extractArguments skips exactly its length.
      */
     public String getPrefix() {
-        return "${" + RightKeyAction.DvFile + ",";
+        return "${" + Keywords.DvFile + ",";
     }
 
     /**

@@ -5,6 +5,6 @@ package app.dataview;
  */
 public class FormEndElement extends Element {
     public FormEndElement(String tagText, ElementContext parent) {
-        super(tagText, RightKeyAction.DvFormEnd, "Form End", parent);
+        super(tagText, Keywords.DvFormEnd, "Form End", parent);
     }
 }

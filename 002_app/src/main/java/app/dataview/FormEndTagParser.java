@@ -7,7 +7,7 @@ public class FormEndTagParser implements TagParser {
     public String getPrefix() {
         // The closing brace is part of the prefix, so the whole tag is the prefix and nothing
         // remains as arguments.
-        return "${" + RightKeyAction.DvFormEnd + "}";
+        return "${" + Keywords.DvFormEnd + "}";
     }
 
     public int findTagEnd(String text, int startIndex) {

@@ -5,7 +5,7 @@ import app.settings.VariableSettings;
 
 public class FormTagParser implements TagParser {
     public String getPrefix() {
-        return "${" + RightKeyAction.DvForm + ",";
+        return "${" + Keywords.DvForm + ",";
     }
 
     public int findTagEnd(String text, int startIndex) {

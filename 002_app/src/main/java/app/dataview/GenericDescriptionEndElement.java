@@ -6,6 +6,6 @@ package app.dataview;
 public class GenericDescriptionEndElement extends ExpandableItemPanel {
 
     public GenericDescriptionEndElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvGenericDescriptionEnd, name, context);
+        super(tag, Keywords.DvGenericDescriptionEnd, name, context);
     }
 }

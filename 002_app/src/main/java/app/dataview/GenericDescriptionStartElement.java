@@ -6,7 +6,7 @@ package app.dataview;
 public class GenericDescriptionStartElement extends ExpandableItemPanel {
 
     public GenericDescriptionStartElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvGenericDescriptionStart, name, context);
+        super(tag, Keywords.DvGenericDescriptionStart, name, context);
     }
 
 }

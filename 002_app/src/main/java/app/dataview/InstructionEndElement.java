@@ -6,7 +6,7 @@ package app.dataview;
 public class InstructionEndElement extends ExpandableItemPanel {
 
     public InstructionEndElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvInstructionEnd, name, context);
+        super(tag, Keywords.DvInstructionEnd, name, context);
     }
 
 }

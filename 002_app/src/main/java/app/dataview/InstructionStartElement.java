@@ -6,7 +6,7 @@ package app.dataview;
 public class InstructionStartElement extends ExpandableItemPanel {
 
     public InstructionStartElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvInstructionStart, name, context);
+        super(tag, Keywords.DvInstructionStart, name, context);
     }
 
 }

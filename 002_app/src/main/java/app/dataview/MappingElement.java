@@ -1,10 +1,10 @@
 package app.dataview;
 
 /**
- * Panel element tagged with RightKeyAction.DvMapping; adds no state.
+ * Panel element tagged with Keywords.DvMapping; adds no state.
  */
 public class MappingElement extends ExpandableItemPanel {
     public MappingElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvMapping, name, context);
+        super(tag, Keywords.DvMapping, name, context);
     }
 }

@@ -5,6 +5,6 @@ package app.dataview;
  */
 public class OutputEndElement extends ExpandableItemPanel {
     public OutputEndElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvOutputEnd, name, context);
+        super(tag, Keywords.DvOutputEnd, name, context);
     }
 }

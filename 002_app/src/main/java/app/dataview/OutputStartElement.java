@@ -5,6 +5,6 @@ package app.dataview;
  */
 public class OutputStartElement extends ExpandableItemPanel {
     public OutputStartElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvOutputStart, name, context);
+        super(tag, Keywords.DvOutputStart, name, context);
     }
 }

@@ -1,12 +1,12 @@
 package app.dataview;
 
 /**
- * Panel element tagged with RightKeyAction.DvPerformAction; adds no own state.
+ * Panel element tagged with Keywords.DvPerformAction; adds no own state.
  */
 public class PerformActionElement extends ExpandableItemPanel {
 
     public PerformActionElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvPerformAction, name, context);
+        super(tag, Keywords.DvPerformAction, name, context);
     }
 
 }

@@ -6,6 +6,6 @@ package app.dataview;
 public class SampleEndElement extends ExpandableItemPanel {
 
     public SampleEndElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvSampleEnd, name, context);
+        super(tag, Keywords.DvSampleEnd, name, context);
     }
 }

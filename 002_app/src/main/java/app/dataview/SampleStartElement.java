@@ -6,7 +6,7 @@ package app.dataview;
 public class SampleStartElement extends ExpandableItemPanel {
 
     public SampleStartElement(String tag, String name, ElementContext context) {
-        super(tag, RightKeyAction.DvSampleStart, name, context);
+        super(tag, Keywords.DvSampleStart, name, context);
     }
 
 }

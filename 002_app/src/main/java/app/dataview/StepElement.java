@@ -8,7 +8,7 @@ public class StepElement extends ExpandableItemPanel {
     public final String stepDescription;
 
     public StepElement(String tagText, String blockName, String stepName, String stepDescription, ElementContext context) {
-        super(tagText, RightKeyAction.DvStep, blockName, context);
+        super(tagText, Keywords.DvStep, blockName, context);
         this.stepName = stepName;
         this.stepDescription = stepDescription;
     }

@@ -11,7 +11,7 @@ public class SumElement extends Element {
     private String value;
 
     public SumElement(String tagText, ElementContext context, String value) {
-        super(tagText, RightKeyAction.DvSum, "", context);
+        super(tagText, Keywords.DvSum, "", context);
         this.value = value;
     }
 

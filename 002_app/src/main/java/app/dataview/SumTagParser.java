@@ -7,7 +7,7 @@ public class SumTagParser implements TagParser {
     public String getPrefix() {
         // There is no trailing comma in the prefix, so the tag also matches when it has no
         // arguments.
-        return "${" + RightKeyAction.DvSum;
+        return "${" + Keywords.DvSum;
     }
 
     public int findTagEnd(String text, int startIndex) {

@@ -14,7 +14,7 @@ public class TextElement extends ListTag implements Labeled {
     private String template;
 
     public TextElement(String tag, String name, ElementContext context, String sampleValue, String caption, boolean richText, String template) {
-        super(tag, RightKeyAction.DvText, name, context);
+        super(tag, Keywords.DvText, name, context);
         this.sampleValue = sampleValue;
         this.caption = caption;
         this.richText = richText;

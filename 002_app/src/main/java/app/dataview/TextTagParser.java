@@ -5,7 +5,7 @@ import app.settings.VariableSettings;
 
 public class TextTagParser implements TagParser {
     public String getPrefix() {
-        return "${" + RightKeyAction.DvText + ",";
+        return "${" + Keywords.DvText + ",";
     }
 
     public int findTagEnd(String text, int startIndex) {
