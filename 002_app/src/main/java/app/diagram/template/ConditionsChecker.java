@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import v.options.ModelOptions;
 import v.document.RenderContext;
-import v.document.RenderOptions;
+import app.render.RenderOptions;
 import v.variables.VariableSettings;
 
 /**

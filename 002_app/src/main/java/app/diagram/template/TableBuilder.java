@@ -21,7 +21,7 @@ import datatable.model.CellGrid;
 import datatable.model.ColumnLayout;
 import v.options.ModelOptions;
 import v.document.RenderContext;
-import v.document.RenderOptions;
+import app.render.RenderOptions;
 import v.variables.NameProvider;
 import v.variables.VariableSettings;
 import v.formula.ColumnFormulaEvaluator;

@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import app.diagram.document.Length;
 import app.diagram.document.Node;
-import app.diagram.document.RenderOptions;
+import app.render.RenderOptions;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
 import app.diagram.expression.Expression;

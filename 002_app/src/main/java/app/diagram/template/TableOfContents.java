@@ -3,7 +3,7 @@ package app.diagram.template;
 import app.diagram.document.IconDefinition;
 import app.diagram.document.IconElement;
 import app.diagram.document.Node;
-import app.diagram.document.RenderOptions;
+import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.diagram.expression.VariableSettings;
 import app.diagram.runtime.Context;

@@ -1,7 +1,7 @@
 package app.diagram.template;
 
 import app.diagram.document.Node;
-import app.diagram.document.RenderOptions;
+import app.render.RenderOptions;
 import app.diagram.document.RowElement;
 import app.diagram.expression.VariableSettings;
 import app.diagram.runtime.Context;

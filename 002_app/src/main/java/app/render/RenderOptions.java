@@ -1,0 +1,16 @@
+package app.render;
+
+/**
+ * How a template node renders: a hidden node renders nothing.
+ */
+public class RenderOptions {
+    private final boolean hidden;
+
+    public RenderOptions(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+}
