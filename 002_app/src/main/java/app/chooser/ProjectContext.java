@@ -1,0 +1,225 @@
+package app.chooser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import app.box.Dialogs;
+import app.i18n.Translator;
+import app.project.Project;
+import app.projects.MainWindow;
+
+/**
+ * The workbench's controller: its main window and the project shown in it, with the project
+ * commands of the main window's menu.
+ */
+public class ProjectContext {
+
+    static final String PROJECT_EXTENSION = "vpp";
+
+    final MainWindow mainFrame;
+
+    Project project;
+
+    private final JLabel statusLabel = new JLabel(" ");
+
+    public ProjectContext(MainWindow mainFrame) {
+        this.mainFrame = mainFrame;
+        mainFrame.setJMenuBar(createMenuBar());
+        mainFrame.setStatusComponent(statusLabel);
+        mainFrame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                requestExit();
+            }
+        });
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public MainWindow getMainWindow() {
+        return mainFrame;
+    }
+
+    public JFrame getFrame() {
+        return mainFrame;
+    }
+
+    /**
+     * Replaces the open project with a new, empty one.
+     */
+    public void newProject() {
+        if (confirmClose()) {
+            showProject(new Project());
+        }
+    }
+
+    /**
+     * Opens the project file; the open project stays when the file can't be read.
+     */
+    public boolean openProject(File file) {
+        Project opened = new Project();
+        if (opened.openProject(file, false)) {
+            if (project != null) {
+                project.closeProject();
+            }
+            showProject(opened);
+            return true;
+        }
+        Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
+        return false;
+    }
+
+    /**
+     * Saves the project to its file, asking for one when it has none yet.
+     */
+    public boolean saveProject() {
+        File file = project.getProjectFile();
+        if (file == null) {
+            file = chooseFile(true);
+            if (file == null) {
+                return false;
+            }
+            return saveProjectAs(file);
+        }
+        boolean saved = project.saveProject(null);
+        showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        return saved;
+    }
+
+    public boolean saveProjectAs(File file) {
+        if (!file.getName().contains(".")) {
+            file = new File(file.getPath() + "." + PROJECT_EXTENSION);
+        }
+        boolean saved = project.saveToProjectFile(file, null);
+        showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        return saved;
+    }
+
+    /**
+     * Closes the main window and ends the program once the user lets the project go.
+     */
+    public boolean requestExit() {
+        if (!confirmClose()) {
+            return false;
+        }
+        shutdown();
+        return true;
+    }
+
+    public void shutdown() {
+        mainFrame.dispose();
+        System.exit(0);
+    }
+
+    public void setProgress(int value) {
+        statusLabel.setText(translate("Progress") + ": " + value + "%");
+    }
+
+    private boolean confirmClose() {
+        if (project == null || !project.hasUnsavedChanges()) {
+            return true;
+        }
+        int answer = Dialogs.confirm(mainFrame, translate("Save changes to the project?"),
+            translate("Close project"), JOptionPane.YES_NO_CANCEL_OPTION);
+        if (answer == JOptionPane.YES_OPTION) {
+            return saveProject();
+        }
+        return answer == JOptionPane.NO_OPTION;
+    }
+
+    private void showProject(Project p) {
+        project = p;
+        showState(null);
+    }
+
+    private void showState(String message) {
+        File file = project.getProjectFile();
+        String name = file != null ? file.getName() : project.getName2();
+        mainFrame.setTitle(name + " - " + translate("Modelling workbench"));
+        String where = file != null ? file.getAbsolutePath() : translate("not saved yet");
+        statusLabel.setText(message != null ? message + ": " + where : where);
+    }
+
+    private File chooseFile(boolean save) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
+        File current = project != null ? project.getProjectFile() : null;
+        if (current != null) {
+            chooser.setSelectedFile(current);
+        }
+        int result = save ? chooser.showSaveDialog(mainFrame) : chooser.showOpenDialog(mainFrame);
+        return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    private JMenuBar createMenuBar() {
+        JMenuBar bar = new JMenuBar();
+        JMenu file = new JMenu(translate("Project"));
+        file.setMnemonic('P');
+        file.add(item("New", KeyEvent.VK_N, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                newProject();
+            }
+        }));
+        file.add(item("Open...", KeyEvent.VK_O, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (confirmClose()) {
+                    File f = chooseFile(false);
+                    if (f != null) {
+                        openProject(f);
+                    }
+                }
+            }
+        }));
+        file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                saveProject();
+            }
+        }));
+        file.add(item("Save as...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                File f = chooseFile(true);
+                if (f != null) {
+                    saveProjectAs(f);
+                }
+            }
+        }));
+        file.addSeparator();
+        file.add(item("Exit", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                requestExit();
+            }
+        }));
+        bar.add(file);
+        return bar;
+    }
+
+    private static JMenuItem item(String label, int key, ActionListener action) {
+        JMenuItem item = new JMenuItem(translate(label));
+        item.setName(label);
+        if (key != 0) {
+            item.setAccelerator(KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK));
+        }
+        item.addActionListener(action);
+        return item;
+    }
+
+    private static String translate(String text) {
+        return Translator.getInstance().translate(text);
+    }
+}
