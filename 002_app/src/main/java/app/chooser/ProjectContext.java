@@ -34,7 +34,11 @@ public class ProjectContext {
 
     Project project;
 
+    final LicenseHost licenseHost = new LicenseHost(this);
+
     private final JLabel statusLabel = new JLabel(" ");
+
+    private String licenseStatus;
 
     public ProjectContext(MainWindow mainFrame) {
         this.mainFrame = mainFrame;
@@ -46,6 +50,24 @@ public class ProjectContext {
                 requestExit();
             }
         });
+    }
+
+    /**
+     * Runs the licence check of the start: true when the program goes on, with a licence or as an
+     * evaluation.
+     */
+    public boolean checkLicense() {
+        return licenseHost.checkLicense(false);
+    }
+
+    /**
+     * Shows which licence the program runs with, in the title.
+     */
+    public void setLicenseStatus(String status) {
+        licenseStatus = status;
+        if (project != null) {
+            showState(null);
+        }
     }
 
     public Project getProject() {
@@ -151,7 +173,7 @@ public class ProjectContext {
     private void showState(String message) {
         File file = project.getProjectFile();
         String name = file != null ? file.getName() : project.getName2();
-        mainFrame.setTitle(name + " - " + translate("Modelling workbench"));
+        mainFrame.setTitle(name + " - " + translate("Modelling workbench") + (licenseStatus != null ? " [" + licenseStatus + "]" : ""));
         String where = file != null ? file.getAbsolutePath() : translate("not saved yet");
         statusLabel.setText(message != null ? message + ": " + where : where);
     }
@@ -206,6 +228,13 @@ public class ProjectContext {
             }
         }));
         bar.add(file);
+        JMenu help = new JMenu(translate("Help"));
+        help.add(item("License Manager...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                licenseHost.getLicenseCheck(false).showManager();
+            }
+        }));
+        bar.add(help);
         return bar;
     }
 
