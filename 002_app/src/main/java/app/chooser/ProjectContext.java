@@ -18,6 +18,7 @@ import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
+import app.config.AppConfig;
 import app.i18n.Translator;
 import app.project.Project;
 import app.projects.MainWindow;
@@ -144,9 +145,14 @@ public class ProjectContext {
         return true;
     }
 
+    /**
+     * Closes the main window; a standalone run ends with it.
+     */
     public void shutdown() {
         mainFrame.dispose();
-        System.exit(0);
+        if (AppConfig.getInstance().isStandalone()) {
+            System.exit(0);
+        }
     }
 
     public void setProgress(int value) {
