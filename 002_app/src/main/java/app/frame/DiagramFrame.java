@@ -24,7 +24,7 @@ public abstract class DiagramFrame extends JInternalFrame {
     /**
      * Property whose change asks the window to select a section; its value is the section name.
      */
-    public static final String SECTION_PROPERTY = "selectSection";
+    private static final String SECTION_PROPERTY = "selectSection";
 
     private Diagram diagram;
 
@@ -143,7 +143,10 @@ public abstract class DiagramFrame extends JInternalFrame {
     }
 
     public void restoreMainComponent() {
-        getContentPane().add(getMainComponent(), BorderLayout.CENTER);
+        JComponent main = getMainComponent();
+        if (main.getParent() == null) {
+            getContentPane().add(main, BorderLayout.CENTER);
+        }
     }
 
     /**
