@@ -1,0 +1,107 @@
+package app.chooser;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.projects.MainWindow;
+import app.startup.Workbench;
+
+/**
+ * The workbench's start under a display (Xvfb in CI): the main window with a project, the project
+ * menu's new, save and open, and the licence check in front of it.
+ */
+class WorkbenchStartTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void startsWithANewProjectThatSavesAndOpensAgain(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        assertNotNull(context);
+        MainWindow window = context.getMainWindow();
+        assertTrue(window.isShowing());
+        // no licence here: the program runs as an evaluation
+        assertTrue(window.getTitle().startsWith("untitled - "), window.getTitle());
+        assertTrue(window.getTitle().endsWith("[Evaluation]"), window.getTitle());
+
+        File file = dir.resolve("sample.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+        assertTrue(file.isFile() && file.length() > 0);
+        assertTrue(window.getTitle().startsWith("sample.vpp - "), window.getTitle());
+
+        onEdt(() -> {
+            menuItem(window, "New").doClick();
+            return null;
+        });
+        assertTrue(window.getTitle().startsWith("untitled - "), window.getTitle());
+        onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
+
+        context = onEdt(() -> Workbench.start(new String[] { file.getPath() }));
+        assertTrue(context.getMainWindow().getTitle().startsWith("sample.vpp - "));
+        assertTrue(file.equals(context.getProject().getProjectFile()));
+    }
+
+    @Test
+    void aRequiredLicenceStopsTheStartWithoutOne() throws Exception {
+        context = onEdt(() -> new ProjectContext(new MainWindow("test")));
+        assertFalse(onEdt(() -> context.licenseHost.checkLicense(true)));
+        assertFalse(context.getMainWindow().isDisplayable());
+    }
+
+    private static JMenuItem menuItem(MainWindow window, String name) {
+        for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
+            JMenu menu = window.getJMenuBar().getMenu(i);
+            for (int j = 0; j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && name.equals(item.getName())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            }
+            catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+}
