@@ -3,6 +3,7 @@ package app.licensedialog;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -31,7 +32,7 @@ public class LicenseDialog extends JDialog {
     private boolean approved;
 
     public LicenseDialog(Component parent, LicenseCallbacks callbacks) {
-        super(SwingUtilities.getWindowAncestor(parent) != null ? SwingUtilities.getWindowAncestor(parent) : null,
+        super(parent instanceof Window ? (Window) parent : SwingUtilities.getWindowAncestor(parent),
             Translator.getInstance().translate("License"), ModalityType.APPLICATION_MODAL);
         this.callbacks = callbacks;
         getContentPane().setLayout(new BorderLayout());
