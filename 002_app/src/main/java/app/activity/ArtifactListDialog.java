@@ -23,14 +23,14 @@ import app.archive.ViewFlags;
 import app.artifact.ViewSettings;
 import app.box.Dialogs;
 import app.chart.ChartRelationships;
-import app.combo.ComboItem;
+import app.list.ComboItem;
 import app.combo.ListItemRenderer;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.layout.ButtonBar;
+import app.buttons.ButtonBar;
 import app.list.ActionGate;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.chart.ChartHeaderBuilder;
 import app.chart.ChartHeaderSpec;
 import app.matrix.ChartHeaders;
@@ -303,7 +303,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         }
     }
 
-    private void editArtifact(String s)
+    void editArtifact(String s)
     {
         // Reached only with exactly one selection, because Edit is disabled otherwise.
         Object obj = ((ComboItem)artifactList.getList().getSelectedValue()).getValue();
@@ -1712,7 +1712,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         popup.show(addButton, 0, addButton.getHeight());
     }
 
-    private void selectItem(ComboItem newItem)
+    void selectItem(ComboItem newItem)
     {
         artifactList.getList().setSelectedValue(newItem, true);
     }

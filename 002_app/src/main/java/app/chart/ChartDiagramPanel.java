@@ -63,7 +63,7 @@ import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.ModelGrid;
-import app.dialogs.Dialogs;
+import app.box.Dialogs;
 import app.edit.EditBindings;
 import app.edit.EditContext;
 import app.export.ChartExportCell;
@@ -224,7 +224,7 @@ public class ChartDiagramPanel
    /**
     * Row colors keyed by item id, written to the diagram as packed RGB values with -1 for none.
     */
-   private HashMap<String, Color> focusedCode = new HashMap<String, Color>();
+   HashMap<String, Color> focusedCode = new HashMap<String, Color>();
    MetaModelAttribute focusedCodeValue = null;
    // 0: ask each time, 1: always overwrite, 2: always append
    int overwriteMode = 0;

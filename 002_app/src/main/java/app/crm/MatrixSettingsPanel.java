@@ -35,11 +35,11 @@ import v.ahw.ArrowDownIcon;
 import v.ahw.ArrowUpIcon;
 import v.ahw.RemoveIcon;
 import v.aof.HelpIcon;
-import v.bwn.HelpButton;
-import v.bws.BorderFactory2;
-import v.bws.ConstraintsBuilder;
-import v.byj.Messages;
-import v.byk.UiScale;
+import app.widget.HelpButton;
+import app.layout.BorderFactory2;
+import app.layout.ConstraintsBuilder;
+import app.i18n.Messages;
+import app.util.UiScale;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRegistry;
@@ -59,7 +59,7 @@ import app.table.MatrixTypeRenderer;
 import app.table.TreeModeRenderer;
 import app.ui.export.StereotypeFilterList;
 import v.dgb.LayoutGaps;
-import v.dgy.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 
 /**
  * Holds the GUI components of the matrix settings together with the
@@ -535,7 +535,7 @@ public final class MatrixSettingsPanel {
     /**
      * Applies the selected element in Available list to given list
      */
-    private void addSelected(JList selectedList) {
+    void addSelected(JList selectedList) {
         Object[] selected = availableList.getSelectedValues();
         if (selected != null && selected.length > 0) {
             DefaultListModel model = (DefaultListModel) selectedList.getModel();
@@ -551,7 +551,7 @@ public final class MatrixSettingsPanel {
         this.updateButtonStates();
     }
     
-    private void removeSelected(JList applyTo) {
+    void removeSelected(JList applyTo) {
         Object[] selected = applyTo.getSelectedValues();
         if (selected != null) {
             DefaultListModel model = (DefaultListModel) applyTo.getModel();
@@ -565,7 +565,7 @@ public final class MatrixSettingsPanel {
     /**
      * Move selected elements from one list to the target list.
      */
-    private void moveSelected(JList source, JList target) {
+    void moveSelected(JList source, JList target) {
         Object[] selected = source.getSelectedValues();
 
         DefaultListModel sourceModel = (DefaultListModel) source.getModel();

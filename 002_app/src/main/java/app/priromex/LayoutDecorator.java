@@ -3,8 +3,8 @@ package app.priromex;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
-import app.log.Logger2;
-import app.shape.Bounds;
+import app.util.Logger2;
+import app.view.Bounds;
 import app.layout.LayoutElement;
 import app.layout.LayoutLink;
 import app.layout.LayoutParent;

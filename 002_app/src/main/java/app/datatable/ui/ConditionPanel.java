@@ -15,10 +15,10 @@ import app.modeleditor.ModelElementPanel;
 import app.filter.FilterType;
 import app.icon.LabelIcon;
 import app.controls.RadioButton;
-import app.swing.ListenerList;
-import app.swing.ConstraintsBuilder;
+import app.util.ListenerList;
+import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
-import app.common.UiScale;
+import app.util.UiScale;
 import app.project.Project;
 
 /**
@@ -157,7 +157,7 @@ public class ConditionPanel extends JPanel {
         this.listeners.remove(listener);
     }
 
-    private void notifyModelTypes(String[] modelNames) {
+    void notifyModelTypes(String[] modelNames) {
         // Listeners are copied first, so a listener can add or remove listeners while being
         // notified.
         ModelChangeListener[] l = this.listeners.toArray(new ModelChangeListener[this.listeners.size()]);
@@ -166,7 +166,7 @@ public class ConditionPanel extends JPanel {
         }
     }
 
-    private void notifyConditionsText(String text) {
+    void notifyConditionsText(String text) {
         ModelChangeListener[] l = this.listeners.toArray(new ModelChangeListener[this.listeners.size()]);
         for (ModelChangeListener listener : l) {
             listener.onModelNameChanged(text);

@@ -1,6 +1,6 @@
 package app.diagram.actions;
 
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
 
@@ -15,8 +15,8 @@ public class ElementActionContext extends ElementActionBase {
      */
     public ElementActionContext(ModelElementMenuHost modelelementmenuhost,
                                 ModelElement2 modelelement) {
-        host = modelelementmenuhost;
         super(modelelementmenuhost);
+        host = modelelementmenuhost;
         Project project = modelelement.getModelRepository().getProject();
         editable = DiagramPreferences.editingEnabled
                    && modelelement.canModify() && !project.isUM();

@@ -11,14 +11,14 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import app.canvas.CanvasItem;
-import app.canvas.Owner;
+import app.view.Owner;
 import app.canvas.SelectionManager;
 import app.canvas.StatusBar;
 import app.edits.ResizeEdit;
 import app.figures.Figure;
-import app.history.ApplicationContext;
+import app.context.ApplicationContext;
 import app.keys.ModifierUtil;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.workitem.transit.ModelElement2;
 import app.shapes.DrawerKind;
 import app.priromex.SelectedShape;
