@@ -6568,6 +6568,26 @@ public class Project implements DiagramOptionsSource {
 		return modelRepository;
 	}
 
+	/** The model of the project, under the name most callers outside this class use. */
+	public ModelRepository getModelRepository() {
+		return getProjectModel();
+	}
+
+	/** The model of the project, as the chart and column callers name it. */
+	public ModelRepository getRepository() {
+		return getProjectModel();
+	}
+
+	/** The model of the project, as the merge and stereotype callers name it. */
+	public ModelRepository getElementRegistry() {
+		return getProjectModel();
+	}
+
+	/** The diagrams of the project, as its callers name them. */
+	public DiagramHolder getDiagramHolder() {
+		return getDiagramSet();
+	}
+
 	/**
 	 * Sets the model of the project.
 	 * @param projectModel
@@ -7331,6 +7351,11 @@ public class Project implements DiagramOptionsSource {
 
     public OptionsCache getOptionsCache() {
         return this.optionsCache;
+    }
+
+    /** The files stored with the project, under the name most callers use. */
+    public ProjectFiles getProjectFiles() {
+        return getConfig();
     }
 
     public ProjectFiles getConfig() {

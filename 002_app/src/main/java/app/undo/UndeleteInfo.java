@@ -27,7 +27,7 @@ public abstract class UndeleteInfo {
         return index;
     }
 
-    public ReferencedByList[] getReferencedBys() {
+    public ReferencedByList[] toReferencedByArray() {
         return referencedBys;
     }
 }

@@ -12,6 +12,8 @@ public interface ElementCollection {
 
     int metaModelElementCount();
 
+    boolean isMetaModelElementEmpty();
+
     boolean addMetaModelElement(ModelElement2 element);
 
     boolean addMetaModelElement(ModelElement2 element, int index);

@@ -28,6 +28,24 @@ public class MetaModelProxy implements MetaModelReference {
         return repository;
     }
 
+    /** The type of the element it stands for, or null while that is not there. */
+    public String getModelType() {
+        ModelElement2 element = getMetaModelElement();
+        return element == null ? null : element.getModelType();
+    }
+
+    public String getName() {
+        ModelElement2 element = getMetaModelElement();
+        return element == null ? null : element.getName();
+    }
+
+    /** A proxy for the parent of the element it stands for. */
+    public MetaModelProxy getParentProxy() {
+        ModelElement2 element = getMetaModelElement();
+        ModelElement2 parent = element == null ? null : element.getParent();
+        return parent == null ? null : parent.getMetaModelProxy();
+    }
+
     /** The nickname of the element it stands for, or null while that is not there. */
     public String getNickname() {
         ModelElement2 element = getMetaModelElement();

@@ -38,7 +38,47 @@ public interface ModelElement2 extends MetaModelReference {
 
     Iterator childIterator();
 
-    ReferencedByList[] getReferencedBys();
+    ReferencedByList[] toReferencedByArray();
+
+    Iterator referencedByIterator();
+
+    int indexOfChild(ModelElement2 child);
+
+    ModelElement2 getChildById(String id);
+
+    /** Whether the element is below this one in the tree. */
+    boolean isAncesterOf(ModelElement2 element);
+
+    ModelElement2 createChild(String modelType);
+
+    ModelElement2 createChild(String modelType, String name);
+
+    /** The properties its type declares, each reached by name. */
+    ModelProperty[] toModelPropertyArray();
+
+    int getModelPropertyAsInt(String name);
+
+    boolean setModelPropertyAsInt(String name, int value);
+
+    boolean getModelPropertyAsBoolean(String name);
+
+    String getModelPropertyAsHTMLString(String name, boolean convertPlain);
+
+    String getModelPropertyAsStringSelection(String name);
+
+    boolean setModelPropertyAsStringSelection(String name, String value);
+
+    ModelElement2 getModelPropertyAsCompositeMetaModelElement(String name);
+
+    boolean setModelPropertyAsCompositeMetaModelElement(String name, ModelElement2 value);
+
+    ElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String name, boolean create);
+
+    void r_setModelRepository(ModelRepository repository);
+
+    void addPropertyChangeListener(java.beans.PropertyChangeListener listener);
+
+    void removePropertyChangeListener(java.beans.PropertyChangeListener listener);
 
     ModelProperty getModelPropertyByName(String name);
 

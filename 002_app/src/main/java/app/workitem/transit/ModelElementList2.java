@@ -58,6 +58,7 @@ public class ModelElementList2 implements ElementCollection {
         return entries.size();
     }
 
+    @Override
     public boolean isMetaModelElementEmpty() {
         return entries.isEmpty();
     }

@@ -60,8 +60,23 @@ public class ModelRepository {
         }
     }
 
-    public ModelElement2 findById(String id) {
+    public ModelElement2 findElement(String id) {
         return elements.get(id);
+    }
+
+    public ModelElement2 findById(String id) {
+        return findElement(id);
+    }
+
+    /** The elements of the model type, in the order they were added. */
+    public Iterator getElementsOfType(String modelType) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType())) {
+                result.add(element);
+            }
+        }
+        return result.iterator();
     }
 
     public Iterator elementIterator() {

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
 import app.loading.LoadException;
 import app.persistence.LoadContext;
@@ -152,6 +153,31 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     @Override
+    public int indexOfChild(ModelElement2 child) {
+        return children.indexOf(child);
+    }
+
+    @Override
+    public ModelElement2 getChildById(String id) {
+        for (ModelElement2 child : children) {
+            if (child.getId().equals(id)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isAncesterOf(ModelElement2 element) {
+        for (ModelElement2 up = element == null ? null : element.getParent(); up != null; up = up.getParent()) {
+            if (up == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public ModelElement2 getChildAt(int index) {
         return children.get(index);
     }
@@ -289,8 +315,13 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     @Override
-    public ReferencedByList[] getReferencedBys() {
+    public ReferencedByList[] toReferencedByArray() {
         return referencedBys.toArray(new ReferencedByList[0]);
+    }
+
+    @Override
+    public Iterator referencedByIterator() {
+        return Arrays.asList(toReferencedByArray()).iterator();
     }
 
     void r_addOwnReferencedBy(ReferencedByList referencedBy) {
@@ -326,6 +357,20 @@ public abstract class TicketedElement implements ModelElement2 {
             return new StringProperty(this, NICKNAME, "Nickname", true, null);
         }
         return null;
+    }
+
+    @Override
+    public ModelProperty[] toModelPropertyArray() {
+        List<ModelProperty> properties = new ArrayList<>();
+        if (context != null) {
+            for (AttributeDefinition attribute : context.getAttributes()) {
+                ModelProperty property = getModelPropertyByName(attribute.getName());
+                if (property != null) {
+                    properties.add(property);
+                }
+            }
+        }
+        return properties.toArray(new ModelProperty[0]);
     }
 
     public boolean setModelPropertyAsString(String propertyName, String value) {
@@ -464,7 +509,7 @@ public abstract class TicketedElement implements ModelElement2 {
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
-        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), getReferencedBys());
+        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray());
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -475,7 +520,7 @@ public abstract class TicketedElement implements ModelElement2 {
                 target.removeReferencedBy(own);
             }
         }
-        for (ReferencedByList referencedBy : getReferencedBys()) {
+        for (ReferencedByList referencedBy : toReferencedByArray()) {
             if (!referencedBy.getOwner().isDeleted()) {
                 referencedBy.r_removeReference(this);
             } else {
@@ -511,7 +556,7 @@ public abstract class TicketedElement implements ModelElement2 {
         if (info.getParent() != null) {
             info.getParent().addChild(info.getIndex(), this);
         }
-        for (ReferencedByList referencedBy : info.getReferencedBys()) {
+        for (ReferencedByList referencedBy : info.toReferencedByArray()) {
             referencedBy.r_restoreReference(this);
         }
     }

@@ -71,22 +71,22 @@ class ModelCoreTest {
         ModelElement2 lane = model.createElement("EALane");
 
         lane.setModelPropertyAsMetaModelElement("phase", phase);
-        assertEquals(1, phase.getReferencedBys().length);
-        assertSame(lane, phase.getReferencedBys()[0].getOwner());
-        assertEquals("phase", phase.getReferencedBys()[0].getPropertyName());
+        assertEquals(1, phase.toReferencedByArray().length);
+        assertSame(lane, phase.toReferencedByArray()[0].getOwner());
+        assertEquals("phase", phase.toReferencedByArray()[0].getPropertyName());
 
         lane.setModelPropertyAsMetaModelElement("phase", other);
-        assertEquals(0, phase.getReferencedBys().length);
-        assertEquals(1, other.getReferencedBys().length);
+        assertEquals(0, phase.toReferencedByArray().length);
+        assertEquals(1, other.toReferencedByArray().length);
 
         ElementCollection lanes = other.getModelPropertyAsMetaModelElementCollection("lanes", true);
         lanes.addMetaModelElement(lane);
-        assertEquals(1, lane.getReferencedBys().length);
+        assertEquals(1, lane.toReferencedByArray().length);
 
         lane.delete();
         assertNull(model.findById(lane.getId()));
         assertEquals(0, lanes.size());
-        assertEquals(0, other.getReferencedBys().length);
+        assertEquals(0, other.toReferencedByArray().length);
 
         ModelElement2 lane2 = model.createElement("EALane");
         lane2.setModelPropertyAsMetaModelElement("phase", other);
