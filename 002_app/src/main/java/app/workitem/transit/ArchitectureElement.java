@@ -3,9 +3,10 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 
 /**
- * An enterprise architecture that phases and steps belong to. Its properties are those its descriptor declares, kept by DescribedElement.
+ * An enterprise architecture ("EnterpriseArchitecture") that phases and process steps belong to,
+ * with the properties of EnterpriseArchitecture.
  */
-public class ArchitectureElement extends DescribedElement {
+public class ArchitectureElement extends EnterpriseArchitecture {
 
     public ArchitectureElement(ModelContext context) {
         super(context);

@@ -22,4 +22,8 @@ public class ClassifierList extends ModelElementList2 {
     public ClassifierList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    public Classifier getElementAt(int index) {
+        return (Classifier) getMetaModelElementAt(index);
+    }
 }

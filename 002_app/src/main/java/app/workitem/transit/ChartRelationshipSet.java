@@ -1,0 +1,14 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A set of chart relationship types that a chart setting refers to. Its properties are those its
+ * descriptor declares, kept by DescribedElement.
+ */
+public class ChartRelationshipSet extends DescribedElement {
+
+    public ChartRelationshipSet(ModelContext context) {
+        super(context);
+    }
+}
