@@ -11,10 +11,12 @@ import alvotor.metamodel.EJBClassCodeDetail;
 import alvotor.metamodel.EJBDeployDetail;
 import alvotor.metamodel.EJBOperationCodeDetail;
 import alvotor.metamodel.EPCAndOperator;
+import alvotor.metamodel.FormPart;
 import alvotor.metamodel.LaneDescriptor;
 import alvotor.metamodel.ModelClassDescriptor;
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.PhaseDescriptor;
+import alvotor.metamodel.ProcessStepDescriptor;
 import alvotor.metamodel.QuestionnaireCategoryDescriptor;
 import alvotor.metamodel.QuestionnaireQuestionChoiceDescriptor;
 import alvotor.metamodel.QuestionnaireQuestionDescriptor;
@@ -22,6 +24,7 @@ import alvotor.metamodel.ReadinessFactorDescriptor;
 import alvotor.metamodel.RoleDescriptor;
 import alvotor.metamodel.StakeholderDescriptor;
 import alvotor.metamodel.ViewpointPropertyDescriptor;
+import alvotor.metamodel.WorkItemArtifactDefinitionCopyDescriptor;
 import alvotor.metamodel.WorkItemDiagramWithDetailRowDefinitionDescriptor;
 import alvotor.metamodel.WorkItemFormArtifactValueDescriptor;
 import alvotor.metamodel.WorkProject;
@@ -48,12 +51,14 @@ public class ModelRegistry {
         ModelClassDescriptor[] descriptors = {
             new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
-            new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new LaneDescriptor(),
-            new PhaseDescriptor(), new QuestionnaireCategoryDescriptor(),
-            new QuestionnaireQuestionChoiceDescriptor(), new QuestionnaireQuestionDescriptor(),
-            new ReadinessFactorDescriptor(), new RoleDescriptor(), new StakeholderDescriptor(),
-            new ViewpointPropertyDescriptor(), new WorkItemDiagramWithDetailRowDefinitionDescriptor(),
-            new WorkItemFormArtifactValueDescriptor(), new WorkProject(),
+            new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
+            new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),
+            new QuestionnaireCategoryDescriptor(), new QuestionnaireQuestionChoiceDescriptor(),
+            new QuestionnaireQuestionDescriptor(), new ReadinessFactorDescriptor(), new RoleDescriptor(),
+            new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
+            new WorkItemArtifactDefinitionCopyDescriptor(),
+            new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
+            new WorkProject(),
         };
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);

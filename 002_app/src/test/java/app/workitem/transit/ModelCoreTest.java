@@ -17,7 +17,7 @@ import alvotor.metamodel.ModelClassDescriptor;
 class ModelCoreTest {
 
     @Test
-    void phaseWithLanesIsSavedToAFileAndOpenedAgain(@TempDir Path dir) throws Exception {
+    void processModelIsSavedToAFileAndOpenedAgain(@TempDir Path dir) throws Exception {
         ModelRepository model = new ModelRepository();
         ModelElement2 phase = model.createElement("EAPhase");
         phase.setName("Design");
@@ -29,6 +29,10 @@ class ModelCoreTest {
         ((TicketedElement) lane).setModelPropertyAsInt("repeatedCount", 3);
         lane.setModelPropertyAsMetaModelElement("phase", phase);
         phase.getModelPropertyAsMetaModelElementCollection("lanes", true).addMetaModelElement(lane);
+        EAProcessStepModel step = (EAProcessStepModel) model.createElement("EAProcessStep");
+        step.setLane((ConnectorRef) lane);
+        step.setCategory("Core");
+        step.setProcessStepKind(2);
         ModelElement2 role = model.createElement("EARole");
         role.setName("Architect");
         phase.addChild(role);
@@ -54,6 +58,10 @@ class ModelCoreTest {
         assertEquals(3, lane2.getModelPropertyAsInt("repeatedCount"));
         assertSame(phase2, lane2.getModelPropertyAsMetaModelElement("phase"));
         assertSame(lane2, phase2.getModelPropertyAsMetaModelElementCollection("lanes", false).getMetaModelElementAt(0));
+        EAProcessStepModel step2 = (EAProcessStepModel) opened.findById(step.getId());
+        assertSame(lane2, step2.getLane());
+        assertEquals("Core", step2.getCategory());
+        assertEquals(2, step2.getProcessStepKind());
         ModelElement2 role2 = phase2.getChildByName("Architect");
         assertSame(phase2, role2.getParent());
         // the back links are there again: deleting the phase clears the lane's reference and
@@ -61,6 +69,8 @@ class ModelCoreTest {
         phase2.delete();
         assertNull(lane2.getModelPropertyAsMetaModelElement("phase"));
         assertNull(opened.findById(role2.getId()));
+        lane2.delete();
+        assertNull(step2.getLane());
     }
 
     @Test
