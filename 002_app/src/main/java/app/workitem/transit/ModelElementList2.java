@@ -91,7 +91,7 @@ public class ModelElementList2 implements ElementCollection {
             return false;
         }
         entries.remove(index);
-        ReferencedByList link = owner == null ? null : owner.r_findOwnReferencedBy(propertyName);
+        ReferencedByList link = backLink();
         if (link != null && indexOfMetaModelElement(element) < 0) {
             element.removeReferencedBy(link);
         }

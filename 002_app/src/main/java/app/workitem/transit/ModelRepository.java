@@ -2,6 +2,7 @@ package app.workitem.transit;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -129,7 +130,12 @@ public class ModelRepository {
     public void load(InputStream in) throws IOException, LoadException {
         PropertySet[] sets;
         try {
-            sets = (PropertySet[]) new ObjectInputStream(in).readObject();
+            ObjectInputStream objects = new ObjectInputStream(in);
+            // a model file holds property sets and their plain values only
+            objects.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "app.properties.PropertySet;app.properties.PropertySet$Reference;java.lang.*;java.util.LinkedHashMap;"
+                    + "java.util.HashMap;java.util.Map$Entry;!*"));
+            sets = (PropertySet[]) objects.readObject();
         } catch (ClassNotFoundException | ClassCastException e) {
             throw new LoadException("Not a model file", e);
         }

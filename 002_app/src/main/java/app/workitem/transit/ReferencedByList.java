@@ -48,11 +48,14 @@ public class ReferencedByList {
     void r_removeReference(ModelElement2 target) {
         if (collection) {
             ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, false);
+            if (values == null) {
+                values = owner.getModelPropertyAsCompositeMetaModelElementCollection(propertyName, false);
+            }
             if (values != null) {
                 values.removeMetaModelElement(target);
             }
-        } else {
-            owner.setModelPropertyAsMetaModelElement(propertyName, null);
+        } else if (!owner.setModelPropertyAsMetaModelElement(propertyName, null)) {
+            owner.setModelPropertyAsCompositeMetaModelElement(propertyName, null);
         }
         target.removeReferencedBy(this);
     }

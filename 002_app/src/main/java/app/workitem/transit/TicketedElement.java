@@ -324,14 +324,17 @@ public abstract class TicketedElement implements ModelElement2 {
         return Arrays.asList(toReferencedByArray()).iterator();
     }
 
+    /** A new back link of a property takes the place of an earlier one that no target holds. */
     void r_addOwnReferencedBy(ReferencedByList referencedBy) {
+        ownReferencedBys.removeIf(old -> old.getPropertyName().equals(referencedBy.getPropertyName())
+                && old.r_getTargets().length == 0);
         ownReferencedBys.add(referencedBy);
     }
 
     ReferencedByList r_findOwnReferencedBy(String propertyName) {
-        for (ReferencedByList referencedBy : ownReferencedBys) {
-            if (referencedBy.getPropertyName().equals(propertyName)) {
-                return referencedBy;
+        for (int i = ownReferencedBys.size() - 1; i >= 0; i--) {
+            if (ownReferencedBys.get(i).getPropertyName().equals(propertyName)) {
+                return ownReferencedBys.get(i);
             }
         }
         return null;
