@@ -23,7 +23,7 @@ import app.icon.Palette;
 import app.icon.PlacedIcon;
 import app.icon.SvgIconUtils;
 import app.layout.BorderFactory2;
-import v.swingutil.GraphicsSaver2;
+import app.graphics.GraphicsSaver2;
 import app.util.UiScale;
 import app.workitem.transit.EAProcessStepModel;
 import app.ui.ClientProperties;

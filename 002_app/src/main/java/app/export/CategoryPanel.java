@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 
 import app.layout.BorderFactory2;
-import app.layout.GraphicsSaver;
+import app.graphics.GraphicsSaver;
 import app.util.UiScale;
 import app.checktree.WrapLayout;
 

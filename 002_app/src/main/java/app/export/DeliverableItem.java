@@ -22,7 +22,7 @@ import app.icon.LayeredIcon;
 import app.icon.NoteIcon;
 import app.icon.PlacedIcon;
 import app.layout.BorderFactory2;
-import v.bws.GraphicsSaver2;
+import app.graphics.GraphicsSaver2;
 import app.util.UiScale;
 import app.workitem.transit.ArtifactDocument;
 import app.ui.ClientProperties;

@@ -14,7 +14,7 @@ import java.util.Collection;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-import v.graphics.GraphicsSaver;
+import app.graphics.GraphicsSaver;
 import datatable.model.ColumnLayout;
 import app.ui.ClientProperties;
 import app.util.UiScale;

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
-import app.icon.LabelIcon;
+import app.icons.LabelIcon;
 import app.project.IconRegistry;
 import app.util.UiScale;
 

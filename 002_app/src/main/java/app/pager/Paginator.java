@@ -30,7 +30,7 @@ import v.ahz.LastDotIcon;
 import v.ahz.LastDotSelectedIcon;
 import v.ahz.MiddleDotIcon;
 import v.ahz.MiddleDotSelectedIcon;
-import v.bws.GraphicsSaver;
+import app.graphics.GraphicsSaver;
 import app.util.UiScale;
 
 /**

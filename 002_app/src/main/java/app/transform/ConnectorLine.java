@@ -6,8 +6,8 @@ import java.awt.Point;
 
 import javax.swing.JComponent;
 
-import app.swing.GraphicsSaver;
-import app.swing.GraphicsSaver2;
+import app.graphics.GraphicsSaver;
+import app.graphics.GraphicsSaver2;
 import app.util.UiScale;
 
 /**
