@@ -1,11 +1,11 @@
 package app.workitem.transit;
 
-import app.errors.LoadException;
+import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
-import app.references.CollectionReferences;
+import app.reference.CollectionReferences;
 import java.io.IOException;
 
 /**
