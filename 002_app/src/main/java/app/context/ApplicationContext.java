@@ -68,6 +68,11 @@ public class ApplicationContext {
     public void post(UndoAction action) { record(action); }
     public void register(UndoAction action) { record(action); }
     public void add(UndoAction action) { record(action); }
+    public void publish(UndoAction action) { record(action); }
+    public void fire(UndoAction action) { record(action); }
+    public void execute(UndoAction action) { record(action); }
+    public void addUndo(UndoAction action) { record(action); }
+    public void addUndoable(UndoAction action) { record(action); }
 
     private void addEdit(Edit e) {
         undoList.add(e);
