@@ -32,7 +32,7 @@ import app.list.ComboItem;
 import app.list.ComboItemRenderer;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
-import app.settings.DatePreferences;
+import app.preferences.DatePreferences;
 import app.style.Borders;
 import app.style.ButtonBarStyle;
 import app.elsatra.ContentProvider;
