@@ -4,6 +4,8 @@ import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 
+import app.canvas.SelectionModel;
 import app.diagram.Diagram;
 import app.project.Project;
 import app.view.Owner;
@@ -24,7 +27,7 @@ public class DiagramEditor extends JComponent implements Owner {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
-    private final List<SelectedShape> selection = new ArrayList<>();
+    private final SelectionModel selection = new SelectionModel();
     private final Map<SelectedShape, Integer> depths = new HashMap<>();
     private double zoom = 1.0;
     private int gridSize = 10;
@@ -136,27 +139,31 @@ public class DiagramEditor extends JComponent implements Owner {
     }
 
     public void select(SelectedShape shape) {
-        if (shapes.contains(shape) && !selection.contains(shape)) {
-            selection.add(shape);
+        if (shapes.contains(shape) && selection.add(shape)) {
             firePropertyChange("selection", null, shape);
             repaint();
         }
     }
 
     public void clearSelection() {
-        if (!selection.isEmpty()) {
-            selection.clear();
+        if (selection.clear()) {
             firePropertyChange("selection", null, null);
             repaint();
         }
     }
 
-    public Vector getSelectedShapes() {
-        return new Vector<>(selection);
+    public SelectionModel getSelection() {
+        return selection;
     }
 
-    public boolean isSelected(SelectedShape shape) {
-        return selection.contains(shape);
+    public SelectionModel getSelectionModel() {
+        return selection;
+    }
+
+    /** The figures on the surface. */
+    @Override
+    public Collection<SelectedShape> getNodes() {
+        return Collections.unmodifiableList(shapes);
     }
 
     /** How deep the shape is nested; a shape never set is at depth 0. */
@@ -192,6 +199,7 @@ public class DiagramEditor extends JComponent implements Owner {
         refresh();
     }
 
+    @Override
     public void refresh() {
         revalidate();
         repaint();

@@ -2,34 +2,35 @@ package app.priromex;
 
 import java.awt.Rectangle;
 
+import app.view.Bounds;
 import app.workitem.transit.ModelElement2;
 
 /**
- * A connector on a diagram editor: a shape joining a source shape to a target shape. Its bounds
- * span the two shapes' centres.
+ * A connector on a diagram editor: a shape joining a source figure to a target figure. Its bounds
+ * span the two figures' centres.
  */
 public class Port extends SelectedShape {
-    private SelectedShape source;
-    private SelectedShape target;
+    private Bounds source;
+    private Bounds target;
 
     public Port(DiagramEditor editor, ModelElement2 modelElement, String key) {
         super(editor, modelElement, null, key);
     }
 
-    public SelectedShape getSource() {
+    public Bounds getSource() {
         return source;
     }
 
-    public SelectedShape getTarget() {
+    public Bounds getTarget() {
         return target;
     }
 
-    public void setSource(SelectedShape source) {
+    public void setSource(Bounds source) {
         this.source = source;
         updateGeometry();
     }
 
-    public void setTarget(SelectedShape target) {
+    public void setTarget(Bounds target) {
         this.target = target;
         updateGeometry();
     }
@@ -50,8 +51,8 @@ public class Port extends SelectedShape {
         if (!isConnected()) {
             return;
         }
-        Rectangle r = new Rectangle(source.getCenterX(), source.getY() + source.getHeight() / 2, 0, 0);
-        r.add(target.getCenterX(), target.getY() + target.getHeight() / 2);
+        Rectangle r = new Rectangle(source.getX() + source.getWidth() / 2, source.getY() + source.getHeight() / 2, 0, 0);
+        r.add(target.getX() + target.getWidth() / 2, target.getY() + target.getHeight() / 2);
         r.grow(2, 2);
         setBounds(r);
     }

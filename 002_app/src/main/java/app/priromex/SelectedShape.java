@@ -3,18 +3,17 @@ package app.priromex;
 import java.awt.Rectangle;
 import java.awt.event.FocusListener;
 
-import javax.swing.JComponent;
-
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
+import app.view.Bounds;
 import app.view.Owner;
 import app.workitem.transit.ModelElement2;
 
 /**
- * A shape placed on a diagram editor: a component standing for a model element (and the
- * diagram's child element that places it), kept on the editor's grid.
+ * A shape placed on a diagram editor: a figure standing for a model element (and the diagram's
+ * child element that places it), kept on the editor's grid.
  */
-public class SelectedShape extends JComponent {
+public class SelectedShape extends Bounds {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;
@@ -26,6 +25,7 @@ public class SelectedShape extends JComponent {
     private int updateDepth;
 
     public SelectedShape(DiagramEditor editor, ModelElement2 modelElement, ChildElement element, String key) {
+        super(editor);
         this.editor = editor;
         this.modelElement = modelElement;
         this.element = element;
