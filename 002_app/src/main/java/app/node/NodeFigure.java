@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
+import app.graph.NodeLabel;
 import app.priromex.NodePrototype;
 import app.view.Bounds;
 import app.view.LabelLayout;
@@ -15,7 +16,7 @@ import app.view.Owner;
  */
 public abstract class NodeFigure extends Bounds {
     private final NodePrototype prototype;
-    private final LabelLayout labelLayout = new LabelLayout();
+    private final NodeLabel labelLayout = new NodeLabel();
     private String caption = "";
     /** The zoom the figure's bounds were last computed at. */
     protected double zoomFactor = 1.0;
@@ -46,6 +47,11 @@ public abstract class NodeFigure extends Bounds {
             applyBounds(computeBounds(true));
         }
         repaint();
+    }
+
+    /** Room kept above the caption area, at zoom 1. */
+    protected int getTopMargin() {
+        return 0;
     }
 
     /** The space kept free between the figure's edge and its caption. */
@@ -81,7 +87,9 @@ public abstract class NodeFigure extends Bounds {
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
         if (!caption.isEmpty()) {
-            Rectangle area = labelLayout.layout(getWidth(), getHeight(), getZoom());
+            int top = (int) Math.round(getTopMargin() * getZoom());
+            Rectangle area = labelLayout.layout(getWidth(), getHeight() - top, getZoom());
+            area.translate(0, top);
             area.grow(-(int) Math.round(getLabelInset() * getZoom()), 0);
             int textWidth = g.getFontMetrics().stringWidth(caption);
             int x = area.x + Math.max(0, (area.width - textWidth) / 2);

@@ -1,0 +1,16 @@
+package app.types;
+
+import app.graph.Insets2;
+import app.priromex.EdgeDescriptor;
+import app.view.Owner;
+
+/**
+ * A connector type of a notation: it builds the connector figures of its edges on an owner.
+ */
+public abstract class EdgeType extends EdgeDescriptor {
+    protected EdgeType(String name) {
+        super(name);
+    }
+
+    public abstract Insets2 createEdge(Owner owner);
+}
