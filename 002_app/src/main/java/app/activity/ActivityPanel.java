@@ -76,14 +76,14 @@ import app.pager.Accordion;
 import app.pager.AccordionSection;
 import app.pager.Paginator;
 import app.pager.SectionBorder;
-import app.prefs.DiagramPreferences;
+import app.preferences.DiagramPreferences;
 import app.process.ContentElement;
 import app.process.ContentKind;
 import app.process.ContentNode;
 import app.process.ProcessDefinition;
 import app.process.ProcessStep;
 import app.process.Requirement;
-import app.registry.IconRegistry;
+import app.project.IconRegistry;
 import app.state.TabState;
 import app.stepicon.CustomArtifactsIcon;
 import app.stepicon.ElementArtifactIcon;
@@ -93,7 +93,7 @@ import app.stepicon.OverviewIcon;
 import app.stepicon.QuestionnaireIcon;
 import app.stepicon.RevisionArtifactIcon;
 import app.stepicon.SampleIcon;
-import app.swing.ClientProperties;
+import app.ui.ClientProperties;
 import app.text.HtmlUtils;
 import app.util.Logger2;
 import app.util.UiScale;
@@ -288,11 +288,11 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 	}
 
-	private void showStep(int stepIndex) {
+	void showStep(int stepIndex) {
 		reloadStep(stepIndex, false);
 	}
 
-	private void reloadStep(int stepIndex, boolean scrollFirstBANE) {
+	void reloadStep(int stepIndex, boolean scrollFirstBANE) {
 		if (activityListener != null) {
 			// Pending edits are committed before the content is rebuilt from the model.
 			activityListener.commit();
@@ -574,7 +574,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Updates the skip button label for the given step.
 	 */
-	private void updateSkipButton(ChildItem step) {
+	void updateSkipButton(ChildItem step) {
 		String label = "Skip";
 		if (ArchiveSupport.isCompleted(step)) {
 			label = "Re-open";
@@ -623,7 +623,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Rebuild the artifacts.
 	 */
-	private void rebuildArtifacts(EAProcessStepModel wearable, TimerEventRef stepRef) {
+	void rebuildArtifacts(EAProcessStepModel wearable, TimerEventRef stepRef) {
 		artifactPanel.removeAll();
 		artifactButtons.clear();
 
@@ -936,7 +936,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	/**
 	 * Ensure artifact labels are up to date.
 	 */
-	private void refreshButtonLabels(WorkItemDefinition definition,
+	void refreshButtonLabels(WorkItemDefinition definition,
 			ArtifactDefinition newArtifact) {
 
 		boolean repaint = false;

@@ -43,7 +43,7 @@ import app.matrix.FilteredListModel;
 import app.matrix.InstanceTree;
 import app.matrix.ItemCellRenderer;
 import app.raci.RaciDiagramCreator;
-import app.scale.UiScale;
+import app.util.UiScale;
 import app.crm.CenterOnComponentListener;
 import app.crm.MatrixSettingsPanel;
 import app.crm.TypeSpec;
@@ -678,7 +678,7 @@ structurePanel.add(structuringCombo);
 			SwingUtilities.invokeLater(new ApplyChartHeadersTask(this, items, scope));
 	}
 	
-	private void setItems(TypeSpec[] items) {
+	void setItems(TypeSpec[] items) {
 		DefaultListModel model = textItemsModel;
 		model.removeAllElements();
 		if (items != null)
@@ -719,7 +719,7 @@ structurePanel.add(structuringCombo);
 		updateButtonStates();
 	}
 	
-	private void moveSelectedItems(JList source, JList target) {
+	void moveSelectedItems(JList source, JList target) {
 		Object[] items = source.getSelectedValues();
 		DefaultListModel sourceModel = (DefaultListModel)source.getModel();
 		DefaultListModel targetModel = (DefaultListModel)target.getModel();

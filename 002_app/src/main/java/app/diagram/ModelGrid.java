@@ -5,17 +5,17 @@ import java.util.Collection;
 
 import app.annotations.Cached;
 import app.context.ApplicationContext;
-import app.exceptions.LoadException;
+import app.loading.LoadException;
 import app.i18n.Translator;
-import app.io.LoadContext;
-import app.io.SaveContext;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.DeleteContext;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
-import app.props.PropertySet;
-import app.settings.DiagramPreferences;
-import app.undo.OptionChangeEvent;
+import app.properties.PropertySet;
+import app.preferences.DiagramPreferences;
+import app.event.OptionChangeEvent;
 import app.view.View2;
 import app.workitem.TypeRegistry;
 

@@ -18,9 +18,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 
-import app.components.ComboItem;
+import app.list.ComboItem;
 import app.framework.EditorHost;
-import app.framework.SaveContext;
+import app.persistence.SaveContext;
 import app.framework.ValidationResult;
 import app.generation.IdentitySettings;
 import app.i18n.Translator;

@@ -4,7 +4,7 @@ import app.loading.LoadException;
 import alvotor.metamodel.ModelContext;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
-import app.storage.PropertySet;
+import app.properties.PropertySet;
 import app.undo.CompositeUndeleteInfo;
 import java.io.IOException;
 import java.util.Iterator;
@@ -268,13 +268,13 @@ public class Communication extends ModelElement {
 		// the next call creates a new one.
 		if (STEREOTYPES_KEY.equals(propName)) {
 			if (stereotypesReferencedBy == null) {
-				stereotypesReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, STEREOTYPES_KEY);
+				stereotypesReferencedBy = app.reference.CollectionReferenceFactory.create(this, STEREOTYPES_KEY);
 			}
 			return stereotypesReferencedBy;
 		}
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			if (taggedValuesReferencedBy == null) {
-				taggedValuesReferencedBy = app.references.table.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
+				taggedValuesReferencedBy = app.reference.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
 			}
 			return taggedValuesReferencedBy;
 		}
@@ -286,13 +286,13 @@ public class Communication extends ModelElement {
 		}
 		if (PRESENTERS_KEY.equals(propName)) {
 			if (presentersReferencedBy == null) {
-				presentersReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, PRESENTERS_KEY);
+				presentersReferencedBy = app.reference.CollectionReferenceFactory.create(this, PRESENTERS_KEY);
 			}
 			return presentersReferencedBy;
 		}
 		if (AUDIENCES_KEY.equals(propName)) {
 			if (audiencesReferencedBy == null) {
-				audiencesReferencedBy = app.references.collection.CollectionReferenceFactory.create(this, AUDIENCES_KEY);
+				audiencesReferencedBy = app.reference.CollectionReferenceFactory.create(this, AUDIENCES_KEY);
 			}
 			return audiencesReferencedBy;
 		}
@@ -382,7 +382,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean setModelPropertyAsMetaModelElement(String propName, MetaModelElement element) {
+	public boolean setModelPropertyAsMetaModelElement(String propName, ModelElement2 element) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			// A null element clears the tagged values. An element that is not a
 			// TaggedValueContainerModel throws ClassCastException.
@@ -394,7 +394,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public MetaModelElement getModelPropertyAsMetaModelElement(String propName) {
+	public ModelElement2 getModelPropertyAsMetaModelElement(String propName) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			return getTaggedValues();
 		}
@@ -403,7 +403,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean setModelPropertyAsCompositeMetaModelElement(String propName, MetaModelElement element) {
+	public boolean setModelPropertyAsCompositeMetaModelElement(String propName, ModelElement2 element) {
 		// The composite and plain element paths read and write the same field.
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			setTaggedValues((TaggedValueContainerModel) element);
@@ -414,7 +414,7 @@ public class Communication extends ModelElement {
 
 	/** {@inheritDoc} */
 	@Override
-	public MetaModelElement getModelPropertyAsCompositeMetaModelElement(String propName) {
+	public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String propName) {
 		if (TAGGED_VALUES_KEY.equals(propName)) {
 			return getTaggedValues();
 		}
@@ -637,7 +637,7 @@ public class Communication extends ModelElement {
 			}
 			if (model != null) {
 				if (taggedValuesReferencedBy == null) {
-					taggedValuesReferencedBy = app.references.table.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
+					taggedValuesReferencedBy = app.reference.RowCalReferenceFactory.create(this, TAGGED_VALUES_KEY);
 				}
 				model.addReferencedBy(taggedValuesReferencedBy);
 			} else {

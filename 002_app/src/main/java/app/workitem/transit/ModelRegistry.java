@@ -1,0 +1,76 @@
+package app.workitem.transit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import alvotor.metamodel.ActivityParameterDescriptor;
+import alvotor.metamodel.AlvoTorAccessMetaclass;
+import alvotor.metamodel.EJBAssociationEndCodeDetail;
+import alvotor.metamodel.EJBAttributeCodeDetail;
+import alvotor.metamodel.EJBClassCodeDetail;
+import alvotor.metamodel.EJBDeployDetail;
+import alvotor.metamodel.EJBOperationCodeDetail;
+import alvotor.metamodel.EPCAndOperator;
+import alvotor.metamodel.LaneDescriptor;
+import alvotor.metamodel.ModelClassDescriptor;
+import alvotor.metamodel.ModelContext;
+import alvotor.metamodel.PhaseDescriptor;
+import alvotor.metamodel.QuestionnaireCategoryDescriptor;
+import alvotor.metamodel.QuestionnaireQuestionChoiceDescriptor;
+import alvotor.metamodel.QuestionnaireQuestionDescriptor;
+import alvotor.metamodel.ReadinessFactorDescriptor;
+import alvotor.metamodel.RoleDescriptor;
+import alvotor.metamodel.StakeholderDescriptor;
+import alvotor.metamodel.ViewpointPropertyDescriptor;
+import alvotor.metamodel.WorkItemDiagramWithDetailRowDefinitionDescriptor;
+import alvotor.metamodel.WorkItemFormArtifactValueDescriptor;
+import alvotor.metamodel.WorkProject;
+
+/**
+ * The registered model types by name, each with its ModelContext, so that an element is created
+ * from its type name.
+ */
+public class ModelRegistry {
+
+    private static ModelRegistry instance;
+
+    private final Map<String, ModelContext> contexts = new HashMap<>();
+
+    public static synchronized ModelRegistry getInstance() {
+        if (instance == null) {
+            instance = new ModelRegistry();
+        }
+        return instance;
+    }
+
+    /** Registers the descriptors of the metamodel. */
+    private ModelRegistry() {
+        ModelClassDescriptor[] descriptors = {
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(),
+            new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
+            new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new LaneDescriptor(),
+            new PhaseDescriptor(), new QuestionnaireCategoryDescriptor(),
+            new QuestionnaireQuestionChoiceDescriptor(), new QuestionnaireQuestionDescriptor(),
+            new ReadinessFactorDescriptor(), new RoleDescriptor(), new StakeholderDescriptor(),
+            new ViewpointPropertyDescriptor(), new WorkItemDiagramWithDetailRowDefinitionDescriptor(),
+            new WorkItemFormArtifactValueDescriptor(), new WorkProject(),
+        };
+        for (ModelClassDescriptor descriptor : descriptors) {
+            register(descriptor);
+        }
+    }
+
+    public void register(ModelClassDescriptor descriptor) {
+        contexts.put(descriptor.getModelType(), descriptor);
+    }
+
+    public ModelContext getContext(String type) {
+        return contexts.get(type);
+    }
+
+    /** A new element of the type, not yet in any repository. */
+    public ModelElement2 createElement(String type) {
+        ModelContext context = getContext(type);
+        return context == null ? null : context.newInstance();
+    }
+}
