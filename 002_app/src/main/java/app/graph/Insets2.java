@@ -32,11 +32,23 @@ public abstract class Insets2 extends Bounds {
     }
 
     public void setSourceNode(Bounds source) {
+        if (this.source != null) {
+            this.source.detachConnection(this);
+        }
         this.source = source;
+        if (source != null) {
+            source.attachConnection(this);
+        }
     }
 
     public void setTargetNode(Bounds target) {
+        if (this.target != null) {
+            this.target.detachConnection(this);
+        }
         this.target = target;
+        if (target != null) {
+            target.attachConnection(this);
+        }
     }
 
     /** The two ends, as the edit parts name them. */

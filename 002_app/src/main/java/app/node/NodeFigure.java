@@ -25,6 +25,7 @@ public abstract class NodeFigure extends Bounds {
         super(owner);
         this.prototype = prototype;
         setPainter(prototype.getPainter());
+        setTypeName(prototype.getName());
         Dimension d = prototype.getDefaultSize();
         setSize(d);
     }

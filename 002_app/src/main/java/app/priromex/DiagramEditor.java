@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.JComponent;
-
 import app.canvas.SelectionModel;
 import app.diagram.Diagram;
 import app.project.Project;
@@ -23,7 +21,7 @@ import app.view.Owner;
  * connectors placed on it, which of them are selected, the zoom they are drawn at and each
  * shape's nesting depth.
  */
-public class DiagramEditor extends JComponent implements Owner {
+public class DiagramEditor extends Owner {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
@@ -110,6 +108,7 @@ public class DiagramEditor extends JComponent implements Owner {
     /** Places a shape on the surface. */
     public void addShape(SelectedShape shape) {
         if (!shapes.contains(shape)) {
+            shape.setRemoved(false);
             shapes.add(shape);
             add(shape);
             refresh();
@@ -117,6 +116,7 @@ public class DiagramEditor extends JComponent implements Owner {
     }
 
     public void removeShape(SelectedShape shape) {
+        shape.setRemoved(true);
         shapes.remove(shape);
         selection.remove(shape);
         depths.remove(shape);

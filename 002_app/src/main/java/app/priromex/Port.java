@@ -26,12 +26,24 @@ public class Port extends SelectedShape {
     }
 
     public void setSource(Bounds source) {
+        if (this.source != null) {
+            this.source.detachConnection(this);
+        }
         this.source = source;
+        if (source != null) {
+            source.attachConnection(this);
+        }
         updateGeometry();
     }
 
     public void setTarget(Bounds target) {
+        if (this.target != null) {
+            this.target.detachConnection(this);
+        }
         this.target = target;
+        if (target != null) {
+            target.attachConnection(this);
+        }
         updateGeometry();
     }
 
@@ -41,8 +53,8 @@ public class Port extends SelectedShape {
 
     /** Clears both ends, before the connector is placed. */
     public void initialize() {
-        source = null;
-        target = null;
+        setSource(null);
+        setTarget(null);
         setBounds(0, 0, 0, 0);
     }
 

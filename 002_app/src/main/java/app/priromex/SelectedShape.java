@@ -40,6 +40,7 @@ public class SelectedShape extends Bounds {
         return editor;
     }
 
+    @Override
     public Owner getOwner() {
         return editor;
     }

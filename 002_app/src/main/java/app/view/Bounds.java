@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
+import java.util.Vector;
 
 import javax.swing.JComponent;
 
@@ -17,6 +18,9 @@ public abstract class Bounds extends JComponent {
     private Paint fillPaint = Color.WHITE;
     private Color lineColor = Color.BLACK;
     private boolean container;
+    private boolean removed;
+    private String typeName;
+    private final Vector<Bounds> connections = new Vector<>();
 
     protected Bounds() {
     }
@@ -25,12 +29,66 @@ public abstract class Bounds extends JComponent {
         this.owner = owner;
     }
 
-    public Owner getFigureOwner() {
+    public Owner getOwner() {
         return owner;
     }
 
-    protected void setFigureOwner(Owner owner) {
-        this.owner = owner;
+    /** The figure this one is placed inside, or null when it lies on the owner itself. */
+    public Bounds getParentShape() {
+        return getParent() instanceof Bounds ? (Bounds) getParent() : null;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public int getCenterX() {
+        return getX() + getWidth() / 2;
+    }
+
+    public int getCenterY() {
+        return getY() + getHeight() / 2;
+    }
+
+    public float getLogicalX() {
+        return (float) (getX() / getZoom());
+    }
+
+    public float getLogicalY() {
+        return (float) (getY() / getZoom());
+    }
+
+    /** Whether the other figure lies wholly inside this one. */
+    public boolean encloses(Bounds other) {
+        return other != this && getBounds().contains(other.getBounds());
+    }
+
+    /** Whether the figure was taken off its owner. */
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void setRemoved(boolean removed) {
+        this.removed = removed;
+    }
+
+    /** The connectors attached to this figure. */
+    public Vector getConnections() {
+        return new Vector<>(connections);
+    }
+
+    public void attachConnection(Bounds connector) {
+        if (!connections.contains(connector)) {
+            connections.add(connector);
+        }
+    }
+
+    public void detachConnection(Bounds connector) {
+        connections.remove(connector);
     }
 
     public double getZoom() {

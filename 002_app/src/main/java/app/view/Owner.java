@@ -2,14 +2,16 @@ package app.view;
 
 import java.util.Collection;
 
+import javax.swing.JComponent;
+
 /**
  * What holds figures on a drawing surface: the diagram editor. Figures ask it for the zoom they
  * are drawn at, the figures beside them, and to be laid out and drawn again.
  */
-public interface Owner {
-    double getZoom();
+public abstract class Owner extends JComponent {
+    public abstract double getZoom();
 
-    Collection<? extends Bounds> getNodes();
+    public abstract Collection<? extends Bounds> getNodes();
 
-    void refresh();
+    public abstract void refresh();
 }
