@@ -16,7 +16,7 @@ import app.view.Owner;
  */
 public abstract class NodeFigure extends Bounds {
     private final NodePrototype prototype;
-    private final NodeLabel labelLayout = new NodeLabel();
+    private final LabelLayout labelLayout;
     private String caption = "";
     /** The zoom the figure's bounds were last computed at. */
     protected double zoomFactor = 1.0;
@@ -26,12 +26,23 @@ public abstract class NodeFigure extends Bounds {
         this.prototype = prototype;
         setPainter(prototype.getPainter());
         setTypeName(prototype.getName());
+        setContainer(prototype.isContainer());
+        setShadowed(prototype.isShadowed());
+        if (!prototype.isFilled()) {
+            setFillPaint(null);
+        }
+        labelLayout = createLabelLayout();
         Dimension d = prototype.getDefaultSize();
         setSize(d);
     }
 
     public NodePrototype getPrototype() {
         return prototype;
+    }
+
+    /** The caption area a new figure gets. */
+    protected LabelLayout createLabelLayout() {
+        return new NodeLabel();
     }
 
     public LabelLayout getLabelLayout() {
@@ -48,6 +59,11 @@ public abstract class NodeFigure extends Bounds {
             applyBounds(computeBounds(true));
         }
         repaint();
+    }
+
+    /** Whether the figure is kept no smaller than its type's minimum size. */
+    protected boolean usesMinimumSize() {
+        return true;
     }
 
     /** Room kept above the caption area, at zoom 1. */
@@ -68,7 +84,7 @@ public abstract class NodeFigure extends Bounds {
         double oldZoom = zoomFactor;
         zoomFactor = getZoom();
         double ratio = oldZoom > 0 ? zoomFactor / oldZoom : 1.0;
-        Dimension min = prototype.getMinSize();
+        Dimension min = usesMinimumSize() ? prototype.getMinSize() : new Dimension(0, 0);
         int w = Math.max((int) Math.round(getWidth() * ratio), (int) Math.round(min.width * zoomFactor));
         int h = Math.max((int) Math.round(getHeight() * ratio), (int) Math.round(min.height * zoomFactor));
         if (adjust && prototype.isAutoSize() && getFont() != null) {

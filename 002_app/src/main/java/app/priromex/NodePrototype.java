@@ -16,6 +16,9 @@ public abstract class NodePrototype {
     private boolean resizable = true;
     private boolean autoSize;
     private int shapeStyle;
+    private boolean container;
+    private boolean filled = true;
+    private boolean shadowed;
 
     protected NodePrototype(String name) {
         this.name = name;
@@ -41,12 +44,47 @@ public abstract class NodePrototype {
         this.defaultSize = new Dimension(defaultSize);
     }
 
+    /** The same as setDefaultSize, under the name some node types use. */
+    public void setPreferredSize(Dimension size) {
+        setDefaultSize(size);
+    }
+
     public Dimension getMinSize() {
         return new Dimension(minSize);
     }
 
     public void setMinSize(Dimension minSize) {
         this.minSize = new Dimension(minSize);
+    }
+
+    /** The same as setMinSize, under the name some node types use. */
+    public void setMinimumSize(Dimension size) {
+        setMinSize(size);
+    }
+
+    /** Whether the figures may hold other figures. */
+    public boolean isContainer() {
+        return container;
+    }
+
+    public void setContainer(boolean container) {
+        this.container = container;
+    }
+
+    public boolean isFilled() {
+        return filled;
+    }
+
+    public void setFilled(boolean filled) {
+        this.filled = filled;
+    }
+
+    public boolean isShadowed() {
+        return shadowed;
+    }
+
+    public void setShadowed(boolean shadowed) {
+        this.shadowed = shadowed;
     }
 
     public boolean isResizable() {

@@ -19,6 +19,7 @@ public abstract class Bounds extends JComponent {
     private Color lineColor = Color.BLACK;
     private boolean container;
     private boolean removed;
+    private boolean shadowed;
     private String typeName;
     private final Vector<Bounds> connections = new Vector<>();
 
@@ -126,6 +127,15 @@ public abstract class Bounds extends JComponent {
 
     public void setPainter(ShapePainter painter) {
         this.painter = painter;
+    }
+
+    /** Whether a drop shadow is drawn under the figure. */
+    public boolean isShadowed() {
+        return shadowed;
+    }
+
+    public void setShadowed(boolean shadowed) {
+        this.shadowed = shadowed;
     }
 
     /** Whether other figures may be placed inside this one. */

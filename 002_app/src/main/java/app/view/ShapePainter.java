@@ -1,5 +1,6 @@
 package app.view;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
@@ -48,6 +49,13 @@ public abstract class ShapePainter {
         Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.scale(b.getZoom(), b.getZoom());
+            if (b.isShadowed()) {
+                Graphics2D shadow = (Graphics2D) g2.create();
+                shadow.translate(SHADOW_OFFSET, SHADOW_OFFSET);
+                shadow.setColor(SHADOW_COLOR);
+                fillShape(shape, shadow, b);
+                shadow.dispose();
+            }
             if (b.getFillPaint() != null) {
                 g2.setPaint(b.getFillPaint());
                 fillShape(shape, g2, b);
@@ -59,11 +67,14 @@ public abstract class ShapePainter {
         }
     }
 
-    public void paint(Graphics2D g, Bounds b) {
+    protected void paint(Graphics2D g, Bounds b) {
         paintShape(g, b);
     }
 
-    public boolean hitTest(double x, double y, Bounds b) {
+    protected boolean hitTest(double x, double y, Bounds b) {
         return contains(x, y, b, false);
     }
+
+    private static final int SHADOW_OFFSET = 3;
+    private static final Color SHADOW_COLOR = new Color(0, 0, 0, 64);
 }

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A shape painter, under the name the stencil node types give theirs.
+ */
+public class ShapeRenderer extends ShapePainter {
+}
