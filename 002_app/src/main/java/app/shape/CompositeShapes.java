@@ -7,15 +7,16 @@ import app.view.Bounds;
 
 /**
  * Builds the three faces of a box figure in the figure's own coordinates: the front takes the
- * lower left of the figure, the top and side faces recede by a depth of 8 (scaled) up and right.
+ * lower left of the figure, the top and side faces recede by a depth of 8 (times the scale) up and
+ * right.
  */
 public final class CompositeShapes {
     private CompositeShapes() {
     }
 
     public static CompositeShape create(Bounds node, double scale) {
-        double w = node.getWidth() / node.getZoom() * scale;
-        double h = node.getHeight() / node.getZoom() * scale;
+        double w = node.getWidth();
+        double h = node.getHeight();
         double d = Math.min(8.0 * scale, Math.min(w, h) / 3);
         Rectangle2D.Double front = new Rectangle2D.Double(0, d, w - d, h - d);
         GeneralPath top = new GeneralPath();

@@ -6,15 +6,15 @@ import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Draws a figure's outline. A painter builds the outline in the figure's own unzoomed coordinates
- * (createShape), fills it with the figure's fill, draws it in its line colour, and answers whether
- * a point lies on it. Subclasses override the steps they draw differently.
+ * Draws a figure's outline. A painter builds the outline in the figure's own coordinates, from its
+ * size on screen (createShape), fills it with the figure's fill, draws it in its line colour, and
+ * answers whether a point lies on it. Subclasses override the steps they draw differently.
  */
 public abstract class ShapePainter {
 
     /** The outline, by default the figure's rectangle. */
     protected Object createShape(Bounds b) {
-        return new Rectangle2D.Double(0, 0, b.getLogicalWidth(), b.getLogicalHeight());
+        return new Rectangle2D.Double(0, 0, b.getWidth(), b.getHeight());
     }
 
     protected void fillShape(Object shape, Graphics2D g, Bounds b) {
@@ -36,19 +36,17 @@ public abstract class ShapePainter {
 
     protected boolean containsPoint(double x, double y, Bounds b, boolean full) {
         Object shape = createShape(b);
-        double zoom = b.getZoom() > 0 ? b.getZoom() : 1.0;
         if (shape instanceof Shape) {
-            return ((Shape) shape).contains(x / zoom, y / zoom);
+            return ((Shape) shape).contains(x, y);
         }
         return x >= 0 && y >= 0 && x <= b.getWidth() && y <= b.getHeight();
     }
 
-    /** Fills then outlines the shape, scaled to the figure's zoom. */
+    /** Fills then outlines the shape, over its shadow when the figure has one. */
     protected void paintShape(Graphics2D g, Bounds b) {
         Object shape = createShape(b);
         Graphics2D g2 = (Graphics2D) g.create();
         try {
-            g2.scale(b.getZoom(), b.getZoom());
             if (b.isShadowed()) {
                 Graphics2D shadow = (Graphics2D) g2.create();
                 shadow.translate(SHADOW_OFFSET, SHADOW_OFFSET);
