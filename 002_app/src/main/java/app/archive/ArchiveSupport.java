@@ -654,7 +654,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -665,7 +665,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -805,7 +805,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -816,7 +816,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1064,13 +1064,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAPhaseModel wt, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
 			for (ConnectorRef arrow : arrows)
 			{
-				ActivityList actList = arrow.getActivities(false);
+				ActivityList actList = arrow.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1262,7 +1262,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -1273,7 +1273,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1329,7 +1329,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean allAttributesMatch(EAProcessStepModel stepModel, boolean skipEditable, boolean defaultResult) {
         // An editable work package short-circuits to defaultResult before any child is examined.
-        if (skipEditable && canModifySection(stepModel)) {
+        if (skipEditable && isLocked(stepModel)) {
             return defaultResult;
         }
         // result: 尚无结果为false的子工作项; result1: 尚无结果为true的子工作项
@@ -1341,7 +1341,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
                 // 跳过可修改的子工作项
-                if (skipEditable && canModifyBlock(sub)) {
+                if (skipEditable && isLocked(sub)) {
                     continue;
                 }
                 // A true result clears result1 and a false result clears result. This lets the
@@ -1376,12 +1376,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param skipEditable 为true，则对于可修改的对象直接返回 defaultResult
      */
     public static boolean isCollectionAttribute(ChildItem sub, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyBlock(sub))
+        if (skipEditable && isLocked(sub))
             return defaultResult;
         //判断子工作项是否包含工作包
         if (sub.hasSubPackage()) {
             // Architecture type 5 returns true whatever the parent's reference is.
-            if (5 == getArchitecture(sub).getType())
+            if (5 == getProcess(sub).getType())
                 return true;
             // A child with a sub-package but no parent step also returns true.
             EAProcessStepModel stepModel = sub.getParent();
@@ -1408,7 +1408,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param skipEditable 为true，则跳过可修改的对象
      */
     public static boolean allOperationParamsMatch(EAPhaseModel phaseModel, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyDiagram(phaseModel))
+        if (skipEditable && isLocked(phaseModel))
             return defaultResult;
         boolean result = true;
         boolean result1 = true;
@@ -1417,14 +1417,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             ConnectorRef[] connectors = aspectIndex.getItems();
             for (ConnectorRef aspectRef : connectors) {
-                if (skipEditable && canModifyPanel(aspectRef))
+                if (skipEditable && isLocked(aspectRef))
                     continue;
                 //获取每个操作下的所有工作包
                 ActivityList activityIndex = aspectRef.getSteps(false);
                 if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
                     EAProcessStepModel[] steps = activityIndex.getItems();
                     for (EAProcessStepModel stepModel : steps) {
-                        if (skipEditable && canModifySection(stepModel))
+                        if (skipEditable && isLocked(stepModel))
                             continue;
                         if (allAttributesOfTypeMatch(stepModel, skipEditable, defaultResult))
                             result1 = false;
@@ -1448,12 +1448,47 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         return defaultResult;
     }
     /**
+     * 判断泳道图中各工作包的 allAttributesMatch 结果是否一致,一致时返回该结果,否则返回 defaultResult
+     *
+     * @param phaseModel   泳道图建模
+     * @param skipEditable 为true，则跳过可修改的对象
+     */
+    public static boolean allPhaseAttributesMatch(EAPhaseModel phaseModel, boolean skipEditable, boolean defaultResult) {
+        if (skipEditable && isLocked(phaseModel))
+            return defaultResult;
+        boolean result = true;
+        boolean result1 = true;
+        AspectList aspectIndex = phaseModel.getConnectors(false);
+        if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
+            for (ConnectorRef aspectRef : aspectIndex.getItems()) {
+                if (skipEditable && isLocked(aspectRef))
+                    continue;
+                ActivityList activityIndex = aspectRef.getSteps(false);
+                if (activityIndex == null || activityIndex.isMetaModelElementEmpty())
+                    continue;
+                for (EAProcessStepModel stepModel : activityIndex.getItems()) {
+                    if (skipEditable && isLocked(stepModel))
+                        continue;
+                    if (allAttributesMatch(stepModel, skipEditable, defaultResult))
+                        result1 = false;
+                    else
+                        result = false;
+                    if (false == result && false == result1)
+                        break;
+                }
+            }
+        }
+        if (result != result1)
+            return result;
+        return defaultResult;
+    }
+    /**
      * 判断工作包下各子工作项的 isOwnedElementMatch 结果是否一致,一致时返回该结果,否则返回 defaultResult
      * @param stepModel    工作包建模
      * @param skipEditable 为true，则跳过可修改的工作包与子工作项
      */
     public static boolean allAttributesOfTypeMatch(EAProcessStepModel stepModel, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifySection(stepModel)) {
+        if (skipEditable && isLocked(stepModel)) {
             return defaultResult;
         }
         boolean result = true;
@@ -1464,7 +1499,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
                 // 跳过可修改的子工作项
-                if (skipEditable && canModifyBlock(sub)) {
+                if (skipEditable && isLocked(sub)) {
                     continue;
                 }
                 // The two flags follow the same scheme as allAttributesMatch, applied to
@@ -1499,7 +1534,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @return
      */
     public static boolean isOwnedElementMatch(ChildItem sub, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyBlock(sub)) {
+        if (skipEditable && isLocked(sub)) {
             return defaultResult;
         }
 
@@ -1528,10 +1563,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isOperationEditable(EAPhaseModel phaseModel) {
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
         // Unlike isOperationVisible, this ignores the archive-mode lock and ProjectSchemeRules.
-        return !canModifyDiagram(phaseModel);
+        return !isLocked(phaseModel);
     }
 
     public static boolean isOperationVisible(EAPhaseModel phaseModel) {
@@ -1539,12 +1574,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isOperationLocked(phaseModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
 
         // A null rule result counts as no objection. Only an explicit false hides the diagram.
         Boolean result = ProjectSchemeRules.checkLockedProcess(phaseModel);
-        return !canModifyDiagram(phaseModel) && (result == null || result);
+        return !isLocked(phaseModel) && (result == null || result);
     }
 
     public static boolean isOperationArchivable(EAPhaseModel phaseModel) {
@@ -1552,7 +1587,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isOperationLocked(phaseModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedProcessAlt(phaseModel);
@@ -1560,7 +1595,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // package agreed on true, when results were mixed, or when nothing was evaluated. Only a
         // uniform false lets it through. allPhaseAttributesMatch is called with default false, so
         // here an empty or mixed result does not block.
-        return !canModifyDiagram(phaseModel) && !allOperationParamsMatch(phaseModel, true, true) && !allPhaseAttributesMatch(phaseModel, true, false) && (result == null || result);
+        return !isLocked(phaseModel) && !allOperationParamsMatch(phaseModel, true, true) && !allPhaseAttributesMatch(phaseModel, true, false) && (result == null || result);
     }
 
     /**
@@ -1570,10 +1605,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isAttributeEditable(EAProcessStepModel stepModel) {
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
 
-        return !canModifySection(stepModel);
+        return !isLocked(stepModel);
     }
 
     public static boolean isAttributeVisible(EAProcessStepModel stepModel) {
@@ -1581,11 +1616,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAttributeLocked(stepModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedWorkPackage(stepModel);
-        return !canModifySection(stepModel) && (result == null || result);
+        return !isLocked(stepModel) && (result == null || result);
     }
 
     public static boolean isAttributeArchivable(EAProcessStepModel stepModel) {
@@ -1593,13 +1628,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAttributeLocked(stepModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
         Boolean result = ProjectSchemeRules.checkLockedWorkPackageAlt(stepModel);
         // Called with default true, allAttributesOfTypeMatch lets this pass only when every
         // evaluated child gave false. allAttributesMatch uses default false, so it blocks only
         // when every evaluated child gave true.
-        return !canModifySection(stepModel) && !allAttributesOfTypeMatch(stepModel, true, true) && !allAttributesMatch(stepModel, true, false) && (result == null || result);
+        return !isLocked(stepModel) && !allAttributesOfTypeMatch(stepModel, true, true) && !allAttributesMatch(stepModel, true, false) && (result == null || result);
     }
 
     /**
@@ -1613,12 +1648,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
 
         // Null from isSpecial is treated as allowed, as with the other rule checks.
         Boolean result = ProjectSchemeRules.isSpecial(sub);
-        return !canModifyBlock(sub) && (result == null || result);
+        return !isLocked(sub) && (result == null || result);
     }
 
     public static boolean isElementVisible(ChildItem sub) {
@@ -1627,13 +1662,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedSchemeAlt(sub);
         // Pending children and children with a sub-package are never visible here. Those cases are
         // covered by isElementNavigable and isElementRestricted instead.
-        return !canModifyBlock(sub) && !sub.isPending() && !sub.hasSubPackage() && (result == null || result);
+        return !isLocked(sub) && !sub.isPending() && !sub.hasSubPackage() && (result == null || result);
     }
 
     public static boolean isElementArchivable(ChildItem sub) {
@@ -1642,11 +1677,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Unlike isElementVisible, this consults no ProjectSchemeRules check and does not exclude
         // pending children.
-        return !canModifyBlock(sub) && !sub.hasSubPackage();
+        return !isLocked(sub) && !sub.hasSubPackage();
     }
 
     /**
@@ -1828,7 +1863,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // Only work packages without a reference can be locked by type. One with a reference
         // always gives false.
         if (stepModel.getReference() == null) {
-            ArchitectureElement archElement = getArchitecture(stepModel);
+            ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
                 int type = archElement.getType();
                 if (0 == type || 1 == type || 3 == type)
@@ -1911,9 +1946,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isParameterArchivable(ConnectorRef connectorRef) {
         if (isParameterLocked(connectorRef))
             return false;
-        if (isSpecialType(getArchitecture(connectorRef)))
+        if (isSpecialType(getProcess(connectorRef)))
             return false;
-        if (canModifyPanel(connectorRef))
+        if (isLocked(connectorRef))
             return false;
         // An inactive connector is never archivable, whatever its children are.
         if (!connectorRef.isActive())
@@ -1928,10 +1963,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                     ChildItem[] items = childList.getItems();
                     for (ChildItem sub : items) {
                         // Editable children get false from isOwnedElementMatch here, so they pass
-                        // only if isLinkedElementMatch accepts them.
+                        // only if isCollectionAttribute accepts them.
                         if (isOwnedElementMatch(sub, true, false))
                             continue;
-                        if (isLinkedElementMatch(sub, true, false))
+                        if (isCollectionAttribute(sub, true, false))
                             continue;
                         return false;
                     }
@@ -2244,11 +2279,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
         // allPhaseAttributesMatch is called with default true here, so when results are mixed or
         // nothing is evaluated this check passes.
-        return !canModifyDiagram(phaseModel) && allPhaseAttributesMatch(phaseModel, true, true);
+        return !isLocked(phaseModel) && allPhaseAttributesMatch(phaseModel, true, true);
     }
 
     public static boolean isAttributeRestricted(EAProcessStepModel stepModel) {
@@ -2257,11 +2292,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
         // With default true, this is restricted unless every evaluated child gives false from
         // isCollectionAttribute.
-        return !canModifySection(stepModel) && allAttributesMatch(stepModel, true, true);
+        return !isLocked(stepModel) && allAttributesMatch(stepModel, true, true);
     }
 
     public static boolean isElementRestricted(ChildItem sub) {
@@ -2270,11 +2305,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Restricted here means the child has a sub-package, which is exactly the case
         // isElementVisible excludes.
-        return !canModifyBlock(sub) && sub.hasSubPackage();
+        return !isLocked(sub) && sub.hasSubPackage();
     }
 
     public static boolean isElementNavigable(ChildItem sub) {
@@ -2283,11 +2318,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Navigable here means pending, the other case isElementVisible excludes. archivePackage
         // finishes only these children.
-        return !canModifyBlock(sub) && sub.isPending();
+        return !isLocked(sub) && sub.isPending();
     }
 
     /**
@@ -2300,7 +2335,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChangeTracker tracker)
     {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getAspects(false);
+        AspectList sublist = model.getConnectors(false);
 
         // Null and empty aspect lists are both treated as "no aspects".
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
@@ -2310,7 +2345,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getConnectors();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getActivities(false);
+                ActivityList subsublist = sub.getSteps(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2371,7 +2406,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     /** This method collects the roots and children which will be added into the model later. */
     private static void collectModule(EAPhaseModel model, ModelCopier copier) {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getAspects(false);
+        AspectList sublist = model.getConnectors(false);
 
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
             // no aspects
@@ -2380,7 +2415,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getConnectors();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getActivities(false);
+                ActivityList subsublist = sub.getSteps(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2423,7 +2458,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         return true;
@@ -2438,7 +2473,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         return true;
@@ -2456,7 +2491,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         else if (group.isReadOnly()) {
@@ -2477,7 +2512,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable types
-        if (canModifyLeaf(type)) {
+        if (isLocked(type)) {
             return false;
         }
         else if (type.isRoot()) {
@@ -2557,7 +2592,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         // include read-only folders
@@ -2579,7 +2614,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable types
-        if (canModifyLeaf(type)) {
+        if (isLocked(type)) {
             return false;
         }
         else if (type.isRoot()) {

@@ -30,9 +30,9 @@ public class ArtifactDocument extends ArtifactBase {
 	 * @return The approval state, may be null.
 	 */
 	public ApprovalState getRequestApprovalState() {
-		// While canModifyGroup is true, everything is reported disabled regardless of the approval
+		// While the document is locked, everything is reported disabled regardless of the approval
 		// reference. Otherwise the result is null only when there is no approval reference.
-		if (ArchiveSupport.canModifyGroup(this)) {
+		if (ArchiveSupport.isLocked(this)) {
 			return ApprovalState.ALL_DISABLED;
 		}
 		ConnectorRef approvalRef = getApprovalRef();

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -25,5 +27,11 @@ public class ClassifierList extends ModelElementList2 {
 
     public Classifier getElementAt(int index) {
         return (Classifier) getMetaModelElementAt(index);
+    }
+
+    /** The entries as elements; proxies whose element is gone are left out. */
+    public Classifier[] getItems() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, Classifier[].class);
     }
 }

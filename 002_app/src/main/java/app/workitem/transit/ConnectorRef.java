@@ -10,4 +10,10 @@ public class ConnectorRef extends DescribedElement {
     public ConnectorRef(ModelContext context) {
         super(context);
     }
+
+    /** The lane's process steps ("processSteps"), read as a list; null when there are none and create is false. */
+    public ActivityList getSteps(boolean create) {
+        ElementCollection steps = getModelPropertyAsMetaModelElementCollection("processSteps", create);
+        return steps == null ? null : new ActivityList(steps);
+    }
 }

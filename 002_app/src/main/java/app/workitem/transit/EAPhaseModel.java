@@ -10,4 +10,10 @@ public class EAPhaseModel extends DescribedElement {
     public EAPhaseModel(ModelContext context) {
         super(context);
     }
+
+    /** The phase's lanes ("lanes"), read as a list; null when there are none and create is false. */
+    public AspectList getConnectors(boolean create) {
+        ElementCollection lanes = getModelPropertyAsMetaModelElementCollection("lanes", create);
+        return lanes == null ? null : new AspectList(lanes);
+    }
 }
