@@ -202,7 +202,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		{
 			if (PatternCompiler.getInstance().isValid())
 			{
-				reportMessage("Cannot save as project which contains enterprise process.");
+				reportInfo("Cannot save as project which contains enterprise process.");
 			}
 			else
 			{
@@ -933,7 +933,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		TimerEventRef timerEventRef = branch.getTimerEvent();
 		if (timerEventRef != null)
 		{
-			ClassifierList clList = timerEventRef.getClassifiers(false);
+			ClassifierList clList = timerEventRef.getSections(false);
 			if (clList != null && !clList.isMetaModelElementEmpty())
 			{
 				for (Classifier cl : clList.getItems())
@@ -1103,7 +1103,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		TimerEventRef timerEventRef = branch.getTimerEvent();
 		if (timerEventRef != null)
 		{
-			ClassifierList clList = timerEventRef.getClassifiers(false);
+			ClassifierList clList = timerEventRef.getSections(false);
 			if (clList != null && !clList.isMetaModelElementEmpty())
 			{
 				for (Classifier group : clList.getItems())
@@ -2047,7 +2047,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             TimerEventRef completion = sub.getTimerEvent();
 
             if (completion != null) {
-                Revision revision = completion.getRevision();
+                Revision revision = completion.getWorkingRevision();
                 if (revision != null) {
                     ElementCollection values = revision.getValues(false);
                     if (values != null && !values.isMetaModelElementEmpty()) {
@@ -2060,7 +2060,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                 Questionnaire questionnaire2 = (Questionnaire) archiveElement.createChild(questionnaire1.getModelType(), questionnaire1.getName());
                                 questionnaire2.setArchive(archiveElement);
                                 archiveElement.getQuestionnaires(true).addMetaModelElement(questionnaire2);
-                                copyQuestionnaireComponents(questionnaire1, questionnaire2, questionnaire1.getDefinition(), null, null, null, copyContext1);
+                                copyFormTemplate(questionnaire1, questionnaire2, questionnaire1.getDefinition(), null, null, null, copyContext1);
                             }
                         }
                     }
@@ -2076,7 +2076,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             TimerEventRef timerEventRef = sub.getTimerEvent();
 
             if (timerEventRef != null) {
-                Revision revision = timerEventRef.getRevision();
+                Revision revision = timerEventRef.getWorkingRevision();
 
                 if (revision != null) {
                     ElementCollection elementCollection = revision.getValues(false);
@@ -2115,7 +2115,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             //获取关联的事件
             TimerEventRefList associatedIndex = completion.getLinkedEvents(false);
             // Events in this list were added only while their revision was non-null.
-            Revision revision2 = completion.getRevision();
+            Revision revision2 = completion.getWorkingRevision();
 
             if (associatedIndex != null && !associatedIndex.isMetaModelElementEmpty()) {
                 for (TimerEventRef associatedIndex2 : associatedIndex.toRefArray()) {
@@ -2171,7 +2171,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                         formGenericModelTypes = copyTo.getFormToFormGenericModelTypes();
                                         formModelTypes = copyTo.getFormToFormModelTypes();
                                     }
-                                    copyQuestionnaireComponents(questionnaire3, questionnaire4, targetDef, formTemplate, formGenericModelTypes, formModelTypes, copyContext);
+                                    copyFormTemplate(questionnaire3, questionnaire4, targetDef, formTemplate, formGenericModelTypes, formModelTypes, copyContext);
                                 }
                             }
                         }
@@ -2575,7 +2575,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         else {
             TimerEventRef[] refs = events.toRefArray();
             for (TimerEventRef ref : refs) {
-                collectOperation(ref.getChildItem(), copier);
+                collectOperation(ref.getDetailStep(), copier);
             }
         }
     }
@@ -2664,7 +2664,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (supRef != null) {
             // record as the source child item and find its event revision
             copier.children.add(supRef);
-            Revision supRev = supRef.getRevision();
+            Revision supRev = supRef.getWorkingRevision();
             // supRev is the key for childrenByParent and connectorsByParent, so everything below
             // groups under the element's event revision.
             copier.rootChildren.add(supRev);
@@ -2732,12 +2732,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         // required, not special, editable for this event, and has refs for it.
                         // Otherwise it uses the main revision.
                         if (direct != null) {
-                            targetRev = direct.getRevision();
-                            targetAlt = direct.getAltRevision();
+                            targetRev = direct.getWorkingRevision();
+                            targetAlt = direct.getNewRevision();
                             if (MappingUtil.isLinkedOrRequired(supRef, direct)) {
                                 targetAlt = targetRev;
                             }
-                            else if (isSpecial(direct.getChildItem())) {
+                            else if (isSpecial(direct.getDetailStep())) {
                                 targetAlt = targetRev;
                             }
                             else if (!isOperationEditableFor(targetRev, supRef)) {
@@ -2794,14 +2794,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                     else {
                         // this should be ok - determine the child revision
                         Revision subRev = null;
-                        Revision targetRev = target.getRevision();
-                        Revision targetAlt = target.getAltRevision();
+                        Revision targetRev = target.getWorkingRevision();
+                        Revision targetAlt = target.getNewRevision();
                         // Same choice as for PreProcess and PostProcess pairs, except that the
                         // fallback is the alternate revision.
                         if (MappingUtil.isLinkedOrRequired(supRef, target)) {
                             subRev = targetRev;
                         }
-                        else if (isSpecial(target.getChildItem())) {
+                        else if (isSpecial(target.getDetailStep())) {
                             subRev = targetRev;
                         }
                         else if (!isOperationEditableFor(targetRev, supRef)) {
@@ -3435,7 +3435,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										revision.getValues(true).addMetaModelElement(form);
 										form.getWorkItems(true).addWorkItem(baseRevisionWI);
 										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
-										copyDiagramNodeDetail(baseForm, form, definitionWI2, context);
+										copyFormNode(baseForm, form, definitionWI2, context);
 										definitionWI = form;
 									}
 								} else if (sourceDefinition instanceof ArtifactElementR)
@@ -3576,7 +3576,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertTextToForm(baseText, form, transitMapping, context);
+										copyDiagramValue(baseText, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3610,7 +3610,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertDiagramToForm(baseDiagram, form, transitMapping, context);
+										copyDiagramFormArtifact(baseDiagram, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3643,7 +3643,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertDiagramWithDetailToForm(baseDiagram, form, transitMapping, context);
+										copyDiagramDetail(baseDiagram, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3677,7 +3677,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(diagram);
 											isCopied = true;
 										}
-										convertFormToDiagramWithDetail(baseForm, diagram, transitMapping, context);
+										convertFormWithDetail(baseForm, diagram, transitMapping, context);
 										if (isCopied)
 											context.registerCopyFroms(diagram);
 									}
@@ -3706,7 +3706,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(diagram);
 											isCopied = true;
 										}
-										convertDiagramWithDetailToDiagram(baseRevision, revision, baseDiagram,
+										applyDiagramTemplate(baseRevision, revision, baseDiagram,
 											diagram, transitMapping, context);
 										if (isCopied)
 											context.registerCopyFroms(diagram);
@@ -3812,7 +3812,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static boolean hasCopiedElements(TimerEventRef workItemRef) {
 		boolean copied = false;
-		Revision revision = workItemRef.getSourceRevision();
+		Revision revision = workItemRef.getNewRevision();
 
 		if (null != revision) {
 			TimerEventRefList copiedFromWorkItems = revision.getCopiedFromWorkItems(false);
@@ -3832,8 +3832,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// form, other matches are replaced by the source element, and unmatched source elements
 		// are inserted.
 		RevisionTracker tracker = new RevisionTracker();
-		Revision sourceRevision = workItemRef.getSourceRevision();
-		Revision targetRevision = workItemRef.getTargetRevision();
+		Revision sourceRevision = workItemRef.getNewRevision();
+		Revision targetRevision = workItemRef.getWorkingRevision();
 
 		tracker.track(targetRevision);
 
@@ -4011,7 +4011,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (1 == kind) {
 									moveFormDiagram(sourceForm, targetForm, mapping);
 								} else {
-									logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
+									reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
 								}
 							} else if ((from instanceof DiagramNode) && (to instanceof TransitionTarget)) {
 								int kind = mapping.getDiagramWithDetailToFormKind();
@@ -4021,10 +4021,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (1 == kind) {
 									moveFormDiagram(sourceForm, targetForm, mapping);
 								} else {
-									logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
+									reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
 								}
 							} else {
-								logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\"");
+								reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\"");
 							}
 						}
 
@@ -4122,11 +4122,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		for (ModelElement2 removedElement : (ArrayList<ModelElement2>)removedElements) {
-			discardElement(removedElement);
+			deleteSilently(removedElement);
 		}
 
 		for (ModelElement2 copiedElement : (ArrayList<ModelElement2>)copiedElements) {
-			discardElement(copiedElement);
+			deleteSilently(copiedElement);
 		}
 
 		// Added elements move from the source values to the target. They are removed from the
@@ -4192,14 +4192,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * revision is left alone. Iterates arrays so that removal does not disturb the live list.
 	 */
 	public static void clearRevision(TimerEventRef workItemRef) {
-		Revision sourceRevision = workItemRef.getSourceRevision();
+		Revision sourceRevision = workItemRef.getNewRevision();
 		ElementCollection sourceCollection = sourceRevision.getValues(false);
 
 		if (null != sourceCollection && !sourceCollection.isMetaModelElementEmpty()) {
 			ModelElement2[] sourceArr = sourceCollection.toMetaModelElementArray();
 
 			for (ModelElement2 element : sourceArr) {
-				discardElement(element);
+				deleteSilently(element);
 			}
 		}
 
@@ -4361,7 +4361,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 		} else {
-			logUnsupported("Not yet support get copy info for definition \"" + element.getModelType() + "\"");
+			reportWarning("Not yet support get copy info for definition \"" + element.getModelType() + "\"");
 
 			return null;
 		}
@@ -4740,7 +4740,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (context != null) {
 				context.recordSiblings(element);
 			}
-			removeElement(element);
+			deleteSilently(element);
 		} else {
 			ModelElement2[] children = element.toChildrenArray();
 			if (children != null) {
@@ -4987,7 +4987,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		} else if (!"FormArtifact_CommunicationPlan_DiagramToFormTemplate".equals(templateCode)) {
 			if (templateCode != null) {
-				reportNotSupported("Not yet support form to from template \"" + templateCode + "\"");
+				reportWarning("Not yet support form to from template \"" + templateCode + "\"");
 				return;
 			}
 
@@ -5071,7 +5071,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5133,7 +5133,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5278,7 +5278,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5296,7 +5296,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									valueContext.addIgnoredValue((EAWorkItemFormArtifactValueModel) oldItem);
 								} else {
-									reportNotSupported("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5737,7 +5737,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			swapDiagramElement(source, target, command);
 		} else {
 			// Form value models are not moved; the target keeps its own.
-			copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
+			copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
 			MetaModelElement[] children = source.toChildrenArray();
 			if (children != null) {
 				for (MetaModelElement child : children) {
@@ -5828,11 +5828,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			target.removeChild(replacement);
 			target.addChild(element);
 			target.reorderChildren(collection);
-			deleteElement(replacement); // delete placeholder
+			deleteSilently(replacement); // delete placeholder
 		} else { // delete from target
 			element = createElement(target, command, null, project, false);
 			if (element != null) {
-				deleteElement(element);
+				deleteSilently(element);
 			}
 		}
 	}
@@ -5848,7 +5848,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyDiagramWithSubdiagrams(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Children are moved, not copied. Form value models in the source collection are not
 		// transferred; the sub-diagrams are moved as well.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
+		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
 		MetaModelElement[] children = source.toChildrenArray();
 		if (children != null) {
 			for (MetaModelElement child : children) {
@@ -5881,7 +5881,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void moveFormDiagram(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Definitions are copied even when the node counts below do not match.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
+		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
 		ArrayList<TransitNode> sourceNodes = collectTransitNodes(source.getNodes());
 		ArrayList<TransitNode> targetNodes = collectTransitNodes(target.getNodes());
 		// This only works with exactly one transit node on each side. Any other count is reported,
@@ -5896,7 +5896,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The target's existing form diagram is deleted before the source one is added, so
 			// only one remains.
 			if (targetTransition != null) {
-				deleteElement(targetTransition); // delete existing
+				deleteSilently(targetTransition); // delete existing
 			}
 			if (sourceTransition != null) {
 				target.addChild(sourceTransition); // add moved
@@ -5917,7 +5917,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramValue(HtmlTextArtifact source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
+			CopyContext uow) {
 		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
 		Project project = source.getModelRepository().getProject();
 		HtmlTextArtifact artifact = (HtmlTextArtifact) createElement(target, command, null, project, false);
@@ -5946,7 +5946,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramFormArtifact(TransitNodeLink source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
+			CopyContext uow) {
 		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
@@ -6037,7 +6037,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramDetail(DiagramNodeLink source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
+			CopyContext uow) {
 		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
@@ -6476,7 +6476,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						// is skipped when the previous one is the same copy.
 						ma.setTarget(meme);
 						if (existing != null && existing != meme)
-							discardElement(existing);
+							deleteSilently(existing);
 					}
 				}
 				else
