@@ -930,7 +930,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		boolean any = false;
-		TimerEventRef timerEventRef = branch.getTimerEvent();
+		TimerEventRef timerEventRef = branch.getWorkItem();
 		if (timerEventRef != null)
 		{
 			ClassifierList clList = timerEventRef.getSections(false);
@@ -1100,7 +1100,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(ChildItem branch, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		TimerEventRef timerEventRef = branch.getTimerEvent();
+		TimerEventRef timerEventRef = branch.getWorkItem();
 		if (timerEventRef != null)
 		{
 			ClassifierList clList = timerEventRef.getSections(false);
@@ -2044,7 +2044,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             archiveElement.setSource(sub);
             //将归档记录加入子工作项
             sub.getArchives(true).add(archiveElement);
-            TimerEventRef completion = sub.getTimerEvent();
+            TimerEventRef completion = sub.getWorkItem();
 
             if (completion != null) {
                 Revision revision = completion.getWorkingRevision();
@@ -2073,7 +2073,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         //key为元素的定义,value为为该定义新建的表单
         HashMap copyContextHashMap = new HashMap();
         for (ChildItem sub : subWorkItems) {
-            TimerEventRef timerEventRef = sub.getTimerEvent();
+            TimerEventRef timerEventRef = sub.getWorkItem();
 
             if (timerEventRef != null) {
                 Revision revision = timerEventRef.getWorkingRevision();
@@ -2658,7 +2658,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         }
 
         // make sure the activity element has an event registered
-        TimerEventRef supRef = element.getTimerEvent();
+        TimerEventRef supRef = element.getWorkItem();
         // An element without a timer event adds no revisions or connectors, but it is still passed
         // to recordChild at the end.
         if (supRef != null) {
@@ -2878,7 +2878,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (item.isMarked()) {
             return true;
         }
-        TimerEventRef ref = item.getTimerEvent();
+        TimerEventRef ref = item.getWorkItem();
 
         if (ref != null ) {
             Classifier type = ref.getFirstTarget();
@@ -3244,8 +3244,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											isCopied = true;
 										}
 
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										Diagram baseNotes = createEditPart(sourceStepModel,
 											sourceDefinition);
 										Diagram notes = createEditPart(targetStepModel, form);
@@ -3285,8 +3285,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									form.setRevision(revision);
 									revision.getValues(true).addMetaModelElement(form);
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyDefinitionInfo(baseForm, form, definitionWI2);
 									definitionWI = form;
 								} else if (sourceDefinition instanceof TransitNodeLink)
@@ -3380,8 +3380,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										copyDefinitionReference(baseForm, null, form, dstDef, context);
 										definitionWI = form;
 									}
@@ -3433,8 +3433,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										copyFormNode(baseForm, form, definitionWI2, context);
 										definitionWI = form;
 									}
@@ -3449,8 +3449,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									form.setRevision(revision);
 									revision.getValues(true).addMetaModelElement(form);
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getOrCreateCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getOrCreateCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyFormField(baseForm, form, definitionWI2);
 									definitionWI = form;
 								} else if (sourceDefinition instanceof HtmlTextArtifact)
@@ -3495,8 +3495,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										copyFormSection(baseForm, form, dstDef);
 										definitionWI = form;
 									}
@@ -3537,8 +3537,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										revision.getValues(true).addMetaModelElement(form);
 									}
 
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyFormTemplate(baseForm, form, dstDef, templateName, formGenericTypeNamePair,
 											formTypeNamePair, context);
 									definitionWI = form;
@@ -3893,15 +3893,15 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (targetElement instanceof Questionnaire && sourceElement instanceof Questionnaire) {
 					Questionnaire targetForm = (Questionnaire)targetElement;
 					Questionnaire sourceForm = (Questionnaire)sourceElement;
-					TransitionTarget targetTransitionTarget = targetForm.getTransitionTarget();
-					TransitionTarget sourceTransitionTarget = sourceForm.getTransitionTarget();
+					TransitionTarget targetTransitionTarget = targetForm.getDefinition();
+					TransitionTarget sourceTransitionTarget = sourceForm.getDefinition();
 
 					// Questionnaires are merged in place only when both have a transition target.
 					// Otherwise they fall through to plain replacement below.
 					if (null != targetTransitionTarget && null != sourceTransitionTarget) {
 						ArrayList sourceMappings = new ArrayList();
 						ArrayList sourceDefinitions = new ArrayList();
-						TimerEventRefList sourceRefs = sourceForm.getRefs(false);
+						TimerEventRefList sourceRefs = sourceForm.getCopiedFromWorkItems(false);
 
 						if (null != sourceRefs && !sourceRefs.isMetaModelElementEmpty()) {
 							TransitMappingList mappings = sourceTransitionTarget.getCopyFroms(false);
@@ -3929,7 +3929,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 						ArrayList targetMappings = new ArrayList();
 						ArrayList targetDefinitions = new ArrayList();
-						TimerEventRefList targetRefs = targetForm.getRefs(false);
+						TimerEventRefList targetRefs = targetForm.getCopiedFromWorkItems(false);
 
 						if (null != targetRefs && !targetRefs.isMetaModelElementEmpty()) {
 							TransitMappingList mappings = targetTransitionTarget.getCopyFroms(false);
@@ -3964,7 +3964,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						}
 
 						if (null != incomingLinks) {
-							TimerEventRefList refs = sourceForm.getRefs(false);
+							TimerEventRefList refs = sourceForm.getCopiedFromWorkItems(false);
 
 							if (null != refs && !refs.isMetaModelElementEmpty()) {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
@@ -4031,7 +4031,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						// Runs after all mappings have been applied. Only the first matching
 						// incoming link is used for each ref.
 						if (null != incomingLinks) {
-							TimerEventRefList refs = sourceForm.getRefs(false);
+							TimerEventRefList refs = sourceForm.getCopiedFromWorkItems(false);
 
 							if (null != refs && !refs.isMetaModelElementEmpty()) {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
@@ -4224,13 +4224,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		if (element instanceof RevisionNodeLink) {
 			RevisionNodeLink definition = (RevisionNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			RevisionNode attributes = definition.getRevisionNode();
+			RevisionNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4247,13 +4247,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof TransitNodeLink) {
 			TransitNodeLink definition = (TransitNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TransitNode attributes = definition.getTransitNode();
+			TransitNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4270,13 +4270,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof DiagramNodeLink) {
 			DiagramNodeLink definition = (DiagramNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			DiagramNode attributes = definition.getDiagramNode();
+			DiagramNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4293,13 +4293,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof ArtifactElementR) {
 			ArtifactElementR definition = (ArtifactElementR)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getOrCreateCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			DefinitionTypeR attributes = definition.getDefinitionType();
+			DefinitionTypeR attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4316,13 +4316,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof HtmlTextArtifact) {
 			HtmlTextArtifact definition = (HtmlTextArtifact)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TimerElement attributes = definition.getTimerElement();
+			TimerElement attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4339,13 +4339,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof Questionnaire) {
 			Questionnaire definition = (Questionnaire)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TransitionTarget attributes = definition.getTransitionTarget();
+			TransitionTarget attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4492,9 +4492,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void copyDefinitionInfo(RevisionNodeLink sourceElement, RevisionNodeLink targetElement, RevisionNode definition) {
 		if (null != definition) {
-			targetElement.setRevisionNode(definition);
+			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setRevisionNode(sourceElement.getRevisionNode());
+			targetElement.setRevisionNode(sourceElement.getDefinition());
 		}
 
 		targetElement.setKey(sourceElement.getKey());
@@ -4506,9 +4506,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static void copyDefinitionReference(TransitNodeLink sourceElement, ModelElement2 overlapElement, TransitNodeLink targetElement, TransitNode definition, CopyContext context) {
 		if (null != definition) {
-			targetElement.setTransitNode(definition);
+			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setTransitNode(sourceElement.getTransitNode());
+			targetElement.setTransitNode(sourceElement.getDefinition());
 		}
 
 		String diagramId = sourceElement.getDiagramId();
@@ -4524,11 +4524,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (null != overlapElement) {
 					linkedElement = overlapElement;
 				} else {
-					linkedElement = sourceElement.getTransitNode();
+					linkedElement = sourceElement.getDefinition();
 				}
 
 				String diagramName;
-				TransitNode definitionX = targetElement.getTransitNode();
+				TransitNode definitionX = targetElement.getDefinition();
 				Viewpoint viewpoint;
 
 				// The clone takes its name and viewpoint from the target's transit node. It falls
@@ -4559,21 +4559,21 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			CopyContext context) {
 		// Handle counterpart
 		if (counterpart != null) {
-			targetNode.setCounterpart(counterpart);
+			targetNode.setDefinition(counterpart);
 		} else {
-			targetNode.setCounterpart(sourceNode.getCounterpart());
+			targetNode.setCounterpart(sourceNode.getDefinition());
 		}
 
 		// Handle subdiagram
-		String id = sourceNode.getDiagramName();
+		String id = sourceNode.getDiagramId();
 		// A null or empty diagram name means the node has no sub diagram to convert.
 		if (id != null && id.length() > 0) {
 			Project project = sourceNode.getModelRepository().getProject();
 			DiagramHolder holder = project.getDiagramSet();
 			Diagram sourceDiagram = holder.findDiagram(id);
 			if (sourceDiagram != null) {
-				DiagramNode sourceNodeDef = sourceNode.getCounterpart();
-				DiagramNode targetNodeDef = targetNode.getCounterpart();
+				DiagramNode sourceNodeDef = sourceNode.getDefinition();
+				DiagramNode targetNodeDef = targetNode.getDefinition();
 				String type;
 				Viewpoint viewpoint;
 
@@ -4598,8 +4598,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		// Correct template
-		DiagramNode templateSource = sourceNode.getCounterpart();
-		targetNode.setCounterpart(templateSource);
+		DiagramNode templateSource = sourceNode.getDefinition();
+		targetNode.setDefinition(templateSource);
 
 		// Collect row definitions of the template
 		ArrayList rowSet = new ArrayList();
@@ -4677,9 +4677,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyFormField(ArtifactElementR oldField, ArtifactElementR newField, DefinitionTypeR template) {
 		// Handle counterpart
 		if (template != null) {
-			newField.setDefinitionType(template);
+			newField.setDefinition(template);
 		} else {
-			newField.setDefinitionType(oldField.getDefinitionType());
+			newField.setDefinitionType(oldField.getDefinition());
 		}
 		newField.setArtifactKey(oldField.getArtifactKey());
 
@@ -4694,9 +4694,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyFormSection(HtmlTextArtifact oldSection, HtmlTextArtifact newSection, TimerElement template) {
 		// Handle counterpart
 		if (template != null) {
-			newSection.setTimer(template);
+			newSection.setDefinition(template);
 		} else {
-			newSection.setTimer(oldSection.getTimer());
+			newSection.setTimer(oldSection.getDefinition());
 		}
 
 		// Copy details
@@ -4963,11 +4963,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	static void copyFormTemplate(Questionnaire oldForm, Questionnaire newForm, TransitionTarget transition, String templateCode, String[] types, String[] names, CopyContext context) {
 		// Copy underlying elements
-		TransitionTarget oldTransition = oldForm.getTransitionTarget();
+		TransitionTarget oldTransition = oldForm.getDefinition();
 		if (transition != null) {
-			newForm.setTransitionTarget(transition);
+			newForm.setDefinition(transition);
 		} else {
-			newForm.setTransitionTarget(oldTransition);
+			newForm.setDefinition(oldTransition);
 		}
 
 		Project project = oldForm.getModelRepository().getProject();
@@ -5918,7 +5918,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void copyDiagramValue(HtmlTextArtifact source, Questionnaire target, TransitMapping command,
 			CopyContext uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		Project project = source.getModelRepository().getProject();
 		HtmlTextArtifact artifact = (HtmlTextArtifact) createElement(target, command, null, project, false);
 		// A new artifact is created only when none exists and the source text fails validateText.
@@ -5932,7 +5932,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (artifact != null) {
 			copyFormSection(source, artifact, (TimerElement) null);
 			// The timer element is cleared after the section copy.
-			artifact.setTimerElement((TimerElement) null);
+			artifact.setDefinition((TimerElement) null);
 			artifact.getChildCollection(true).addMetaModelElement(source);
 		}
 	}
@@ -5947,7 +5947,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void copyDiagramFormArtifact(TransitNodeLink source, Questionnaire target, TransitMapping command,
 			CopyContext uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
 		String template = command.getDiagramToFormTemplate();
@@ -5964,7 +5964,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			if (artifact != null) {
 				copyDefinitionReference(source, null, artifact, null, uow);
-				artifact.setTransitNode((TransitNode) null);
+				artifact.setDefinition((TransitNode) null);
 				artifact.getChildCollection(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
@@ -6038,7 +6038,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void copyDiagramDetail(DiagramNodeLink source, Questionnaire target, TransitMapping command,
 			CopyContext uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
 		DiagramHolder diagramSet = project.getDiagramSet();
@@ -6575,7 +6575,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		DiagramNodeLink dwd, TransitNodeLink tdwd, TransitMapping tm,
 		CopyContext ctxt)
 	{
-		tdwd.setNode((TransitNode) tm.getToDefinition());
+		tdwd.setDefinition((TransitNode) tm.getToDefinition());
 		String dt = tm.getDiagramWithDetailToDiagramTemplate();
 		// Only the PERT chart template is handled; every other value, null included, is reported.
 		if ("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate".equals(dt))
@@ -6664,7 +6664,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			TransitNodeLink tdwd = findLinkForArtifact(tn);
 			if (tdwd != null)
 			{
-				return loadDiagramModelOfType(tdwd.getDiagramNode(),
+				return loadDiagramModelOfType(tdwd.getDiagramId(),
 					tn.getViewpoint(),
 					project);
 			}
@@ -6702,7 +6702,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (me instanceof TransitNodeLink)
 				{
 					TransitNodeLink ln = (TransitNodeLink) me;
-					if (ln.getNode() == tn)
+					if (ln.getDefinition() == tn)
 						return ln;
 				}
 			}
