@@ -405,7 +405,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		ArrayList<ArchitectureElement> list = new ArrayList<ArchitectureElement>();
 		int kindCount = 0;
 
-		Iterator<?> iter = project.getProjectModel().iterateElementsByType(
+		Iterator<?> iter = project.getProjectModel().getElementsOfType(
 				"EnterpriseArchitecture");
 		while (iter.hasNext())
 		{
@@ -484,7 +484,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static ArchitectureElement createProcess(Project project, String name, int kind)
 	{
-		ArchitectureElement ae = (ArchitectureElement) project.getProjectModel().createElement(
+		ArchitectureElement ae = (ArchitectureElement) project.getProjectModel().createModelElement(
 				"EnterpriseArchitecture", name);
 		ae.setKind(kind);
 		return ae;
@@ -1384,7 +1384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             if (5 == getProcess(sub).getType())
                 return true;
             // A child with a sub-package but no parent step also returns true.
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回false
             if (stepModel != null && stepModel.getReference() == null)
                 return false;
@@ -1546,7 +1546,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (sub.hasSubPackage()) {
             // This is the reverse of isCollectionAttribute. A parent with no reference makes this
             // method return true, whereas isCollectionAttribute returns false in that case.
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回true
             if (stepModel != null && stepModel.getReference() == null)
                 return true;
@@ -1695,7 +1695,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // architecture or an empty phase index counts as locked.
         if (isArchiveMode()) {
             //获取泳道图所属的方案
-            ArchitectureElement architectureElement = phaseModel.getParent();
+            ArchitectureElement architectureElement = (ArchitectureElement) phaseModel.getParent();
             if (architectureElement == null)
                 return true;
             //获取方案中的泳道图索引
@@ -1720,7 +1720,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // in isOperationLocked. A missing parent at any level counts as locked.
         if (isArchiveMode()) {
             //获取操作所属的泳道图
-            EAPhaseModel phaseModel = connectorRef.getParent();
+            EAPhaseModel phaseModel = (EAPhaseModel) connectorRef.getParent();
             if (phaseModel == null)
                 return true;
             if (isOperationLocked(phaseModel))
@@ -1738,12 +1738,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isAttributeLocked(EAProcessStepModel stepModel) {
         if (isArchiveMode()) {
             //获取工作包所属的操作
-            ConnectorRef connectorRef = stepModel.getParent();
+            ConnectorRef connectorRef = (ConnectorRef) stepModel.getParent();
             if (connectorRef == null)
                 return true;
 
             //获取操作所属的泳道图
-            EAPhaseModel phaseModel = connectorRef.getParent();
+            EAPhaseModel phaseModel = (EAPhaseModel) connectorRef.getParent();
             if (phaseModel == null)
                 return true;
 
@@ -1763,7 +1763,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // or locked level returns true.
         if (isArchiveMode()) {
             //获取子工作项所属的工作包
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             if (stepModel == null)
                 return true;
 
@@ -1798,7 +1798,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isConnectorLocked(Classifier implIndex) {
         if (isArchiveMode()) {
-            ArtifactDocument deliverable = implIndex.getParent();
+            ArtifactDocument deliverable = (ArtifactDocument) implIndex.getParent();
             if (deliverable == null)
                 return true;
             if (isAssociationLocked(deliverable))
@@ -2051,7 +2051,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 if (revision != null) {
                     ElementCollection values = revision.getValues(false);
                     if (values != null && !values.isMetaModelElementEmpty()) {
-                        for (ModelElement metaModelElement : values.toMetaModelElementArray()) {
+                        for (ModelElement2 metaModelElement : values.toMetaModelElementArray()) {
                             if (metaModelElement instanceof Questionnaire) {
                                 Questionnaire questionnaire1 = (Questionnaire) metaModelElement;
                                 // The copy keeps the source's model type and name, takes its
@@ -2081,9 +2081,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 if (revision != null) {
                     ElementCollection elementCollection = revision.getValues(false);
                     if (elementCollection != null && !elementCollection.isMetaModelElementEmpty()) {
-                        for (ModelElement metaModelElement : elementCollection.toMetaModelElementArray()) {
+                        for (ModelElement2 metaModelElement : elementCollection.toMetaModelElementArray()) {
                             // 获取元素关联的定义
-                            ModelElement elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
+                            ModelElement2 elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
                             if (elementAssociatedDef != null) {
                                 // Each event is listed once, however many of its values have a
                                 // definition.
@@ -2126,10 +2126,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         CopyContext copyContext = new CopyContext();
                         ElementCollection elementCollection = timer.getValues(false);
                         if (elementCollection != null && !elementCollection.isMetaModelElementEmpty()) {
-                            for (ModelElement metaModelElement : elementCollection.toMetaModelElementArray()) {
-                                ModelElement element = null;
+                            for (ModelElement2 metaModelElement : elementCollection.toMetaModelElementArray()) {
+                                ModelElement2 element = null;
                                 TransitMapping copyTo = null;
-                                ModelElement elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
+                                ModelElement2 elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
                                 if (elementAssociatedDef != null) {
                                     //按copyTos映射查找已新建的目标表单
                                     TransitMappingList transitMapping = (TransitMappingList)
@@ -2139,7 +2139,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                             // When several mappings hit a newly created form, the
                                             // last one wins. With no hit, element stays null and
                                             // nothing is copied for this value.
-                                            ModelElement po = (ModelElement) copyContextHashMap.get(mapping.getToDefinition());
+                                            ModelElement2 po = (ModelElement2) copyContextHashMap.get(mapping.getToDefinition());
                                             if (po != null) {
                                                 element = po;
                                                 copyTo = mapping;
@@ -6010,7 +6010,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						MetaModelElement source1 = state.getReplacement(relation.getSource());
 						MetaModelElement target1 = state.getReplacement(relation.getTarget());
 						ChartRelationship chartRelationship = (ChartRelationship) repository
-								.newElement("ChartRelationship");
+								.createElement("ChartRelationship");
 						chartRelationship.setRelationshipType(relation.getRelationshipType());
 						chartRelationship.setSource(source1);
 						chartRelationship.setTarget(target1);
@@ -6753,7 +6753,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				String vpid = d.getViewpointId();
 				Viewpoint vp2 = (vpid != null && vpid.length() > 0) ?
-					(Viewpoint) r.getElement(vpid) : null;
+					(Viewpoint) r.findElement(vpid) : null;
 				// Viewpoints are compared by identity. A null vp matches only a diagram whose
 				// viewpoint id is null or empty.
 				if (vp == vp2)
@@ -6779,7 +6779,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				String vpid = d.getViewpointId();
 				Viewpoint vp = (vpid != null && vpid.length() > 0) ?
-					(Viewpoint) r.getElement(vpid) : null;
+					(Viewpoint) r.findElement(vpid) : null;
 				// The viewpoint is null when the diagram has no viewpoint id.
 				return new ElementBinding(d, vp);
 			}

@@ -32,6 +32,8 @@ public interface ModelElement2 extends MetaModelReference {
 
     ModelElement2 getChildByName(String name);
 
+    ModelElement2 getChildByName(String modelType, String name);
+
     int childrenCount();
 
     ModelElement2[] toChildrenArray();

@@ -80,6 +80,23 @@ public class ModelRepository {
         return result.iterator();
     }
 
+    public ModelElement2[] getElementsByType(String modelType) {
+        List<ModelElement2> result = new ArrayList<>();
+        getElementsOfType(modelType).forEachRemaining(element -> result.add((ModelElement2) element));
+        return result.toArray(new ModelElement2[0]);
+    }
+
+    public int countElementsByType(String modelType) {
+        return getElementsByType(modelType).length;
+    }
+
+    /** Creates an element of the registered type with the given name. */
+    public ModelElement2 createModelElement(String type, String name) {
+        ModelElement2 element = createElement(type);
+        element.setName(name);
+        return element;
+    }
+
     public Iterator elementIterator() {
         return new ArrayList<ModelElement2>(elements.values()).iterator();
     }

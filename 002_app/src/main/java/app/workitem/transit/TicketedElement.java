@@ -192,6 +192,17 @@ public abstract class TicketedElement implements ModelElement2 {
         return null;
     }
 
+    /** The first child of the model type with the name. */
+    @Override
+    public ModelElement2 getChildByName(String modelType, String name) {
+        for (ModelElement2 child : children) {
+            if (ObjectUtil.equal(modelType, child.getModelType()) && ObjectUtil.equal(name, child.getName())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int childrenCount() {
         return children.size();
