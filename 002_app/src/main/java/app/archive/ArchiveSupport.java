@@ -108,7 +108,6 @@ import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
 import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
-import app.workitem.transit.MetaModelElement;
 import app.workitem.transit.MetaModelElementCollection;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
@@ -5370,9 +5369,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			results = new String[array.length];
 			ModelRepository model = group.getRepository().getProjectModel();
 			for (int ii = 0; ii < array.length; ii++) {
-				MetaModelElement original = model.findElementByName(array[ii]);
+				ModelElement2 original = model.findElementByName(array[ii]);
 				if (original != null) {
-					MetaModelElement target = group.getReplacement(original);
+					ModelElement2 target = group.getReplacement(original);
 					if (target != null) {
 						results[ii] = target.getAddress();
 					} else {
@@ -5415,7 +5414,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static Node copyTemplateType(Node template, ViewGroup group) {
 		// Only a replacement of the same type is reused. Anything else leads to a fresh copy,
 		// which then overwrites the mapping.
-		MetaModelElement original = group.getReplacement(template);
+		ModelElement2 original = group.getReplacement(template);
 		if (original instanceof Node) {
 			return (Node) original;
 		}
@@ -5447,7 +5446,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the field
 	 */
 	private static TemplateField copyTemplateField(TemplateField field, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(field);
+		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof TemplateField) {
 			return (TemplateField) original;
 		}
@@ -5471,7 +5470,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the transition
 	 */
 	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(transition);
+		ModelElement2 original = group.getReplacement(transition);
 		if (original instanceof WorkItemTransition) {
 			return (WorkItemTransition) original;
 		}
@@ -5512,7 +5511,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static EAWorkItemFormArtifactValueModel copyFormValue(EAWorkItemFormArtifactValueModel formValue,
 			ViewGroup group) {
-		MetaModelElement original = group.getReplacement(formValue);
+		ModelElement2 original = group.getReplacement(formValue);
 		if (original instanceof EAWorkItemFormArtifactValueModel) {
 			return (EAWorkItemFormArtifactValueModel) original;
 		}
@@ -5525,8 +5524,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// and skipped, and the rest of the value is still copied.
 		MetaModelElementCollection list = formValue.getChildCollection(false);
 		if (list != null && !list.isMetaModelElementEmpty()) {
-			MetaModelElement[] children = list.toMetaModelElementArray();
-			for (MetaModelElement child : children) {
+			ModelElement2[] children = list.toMetaModelElementArray();
+			for (ModelElement2 child : children) {
 				if (child instanceof TransitNodeLink) {
 					TransitNodeLink newChild = copyFormArtifact((TransitNodeLink) child, group);
 					// Each copied child is registered both as a child and in the child collection.
@@ -5553,7 +5552,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the artifact
 	 */
 	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(artifact);
+		ModelElement2 original = group.getReplacement(artifact);
 		if (original instanceof TransitNodeLink) {
 			return (TransitNodeLink) original;
 		}
@@ -5590,7 +5589,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the field
 	 */
 	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(field);
+		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof HtmlTextArtifact) {
 			return (HtmlTextArtifact) original;
 		}
@@ -5614,9 +5613,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the respective element
 	 */
-	private static MetaModelElement copyElementTree(MetaModelElement source, MetaModelElement target,
+	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
 			ViewGroup group) {
-		MetaModelElement result = null;
+		ModelElement2 result = null;
 		// Nothing is copied unless shouldCopyElement accepts the element. In that case the result
 		// is null.
 		if (shouldCopyElement(source, group)) {
@@ -5640,9 +5639,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				result.setNameForCreate(source.getName());
 				target.addChild(result);
 			}
-			MetaModelElement[] children = source.toChildrenArray();
+			ModelElement2[] children = source.toChildrenArray();
 			if (children != null && children.length > 0) {
-				for (MetaModelElement child : children) {
+				for (ModelElement2 child : children) {
 					// Children are copied under the copy, or under the reused container.
 					copyElementTree(child, result, group);
 				}
@@ -5659,7 +5658,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return true for copy, false for not
 	 */
-	private static boolean shouldCopyElement(MetaModelElement element, ViewGroup group) {
+	private static boolean shouldCopyElement(ModelElement2 element, ViewGroup group) {
 		// Elements already handled in this group are never copied twice.
 		if (group.containsItem(element)) {
 			return false;
@@ -5693,9 +5692,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 		// An element that matches neither list is still copied when any descendant matches, so the
 		// path down to that descendant is kept.
-		MetaModelElement[] children = element.toChildrenArray();
+		ModelElement2[] children = element.toChildrenArray();
 		if (children != null && children.length > 0) {
-			for (MetaModelElement child : children) {
+			for (ModelElement2 child : children) {
 				if (shouldCopyElement(child, group)) {
 					group.putFlag(element, Boolean.TRUE);
 					return true;
@@ -5737,17 +5736,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			swapDiagramElement(source, target, command);
 		} else {
 			// Form value models are not moved; the target keeps its own.
-			copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
-			MetaModelElement[] children = source.toChildrenArray();
+			copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
+			ModelElement2[] children = source.toChildrenArray();
 			if (children != null) {
-				for (MetaModelElement child : children) {
+				for (ModelElement2 child : children) {
 					target.addChild(child);
 				}
 			}
 			MetaModelElementCollection values = source.getChildCollection(false);
 			if (values != null) {
-				MetaModelElement[] array = values.toMetaModelElementArray();
-				for (MetaModelElement child : array) {
+				ModelElement2[] array = values.toMetaModelElementArray();
+				for (ModelElement2 child : array) {
 					if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
 						target.getChildCollection(true).addMetaModelElement(child);
 					}
@@ -5768,12 +5767,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// Both createElement calls take the same target and command. The call with true gives the
 		// placeholder that is replaced below.
 		Project project = source.getModelRepository().getProject();
-		MetaModelElement element = createElement(target, command, null, project, false);
+		ModelElement2 element = createElement(target, command, null, project, false);
 		if (element != null) { // remove from source
 			// The element is detached from the first source form value that lists it, and then
 			// from the source children.
-			MetaModelElement[] array = source.getChildCollection(false).toMetaModelElementArray();
-			for (MetaModelElement entry : array) {
+			ModelElement2[] array = source.getChildCollection(false).toMetaModelElementArray();
+			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
 					MetaModelElementCollection list = value.getChildCollection(false);
@@ -5784,12 +5783,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 			source.removeChild(element);
-			MetaModelElement replacement = createElement(target, command, null, project, true);
+			ModelElement2 replacement = createElement(target, command, null, project, true);
 			// The moved element takes the placeholder's definition.
 			element.setModelPropertyAsMetaModelElement("definition",
 					replacement.getModelPropertyAsMetaModelElement("definition"));
 			array = target.getChildCollection(false).toMetaModelElementArray();
-			for (MetaModelElement entry : array) {
+			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
 					MetaModelElementCollection list = value.getChildCollection(false);
@@ -5799,8 +5798,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						// placeholder's position. Only the first target value that holds the
 						// placeholder is changed.
 						ModelElementList sorted = new ModelElementList();
-						MetaModelElement[] children = list.toMetaModelElementArray();
-						for (MetaModelElement child : children) {
+						ModelElement2[] children = list.toMetaModelElementArray();
+						for (ModelElement2 child : children) {
 							if (child != replacement) {
 								sorted.addMetaModelElement(child);
 							} else {
@@ -5817,8 +5816,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The same position swap is applied to the target's children before the placeholder is
 			// deleted.
 			MetaModelElementCollection collection = new ModelElementList();
-			MetaModelElement[] children = target.toChildrenArray();
-			for (MetaModelElement child : children) {
+			ModelElement2[] children = target.toChildrenArray();
+			for (ModelElement2 child : children) {
 				if (child != replacement) {
 					collection.addMetaModelElement(child);
 				} else {
@@ -5848,17 +5847,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyDiagramWithSubdiagrams(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Children are moved, not copied. Form value models in the source collection are not
 		// transferred; the sub-diagrams are moved as well.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
-		MetaModelElement[] children = source.toChildrenArray();
+		copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
+		ModelElement2[] children = source.toChildrenArray();
 		if (children != null) {
-			for (MetaModelElement child : children) {
+			for (ModelElement2 child : children) {
 				target.addChild(child);
 			}
 		}
 		MetaModelElementCollection values = source.getChildCollection(false);
 		if (values != null) {
-			MetaModelElement[] array = values.toMetaModelElementArray();
-			for (MetaModelElement child : array) {
+			ModelElement2[] array = values.toMetaModelElementArray();
+			for (ModelElement2 child : array) {
 				if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
 					target.getChildCollection(true).addMetaModelElement(child);
 				}
@@ -5881,7 +5880,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void moveFormDiagram(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Definitions are copied even when the node counts below do not match.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (CopyContext) null);
+		copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
 		ArrayList<TransitNode> sourceNodes = collectTransitNodes(source.getNodes());
 		ArrayList<TransitNode> targetNodes = collectTransitNodes(target.getNodes());
 		// This only works with exactly one transit node on each side. Any other count is reported,
@@ -5981,7 +5980,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					List<?> links = Arrays.asList(list.toChartRelationshipArray());
 					ArrayList<ChartRelationship> all = new ArrayList<>();
 					for (Iterator<?> iter = state.iterateItems(); iter.hasNext();) {
-						MetaModelElement element = (MetaModelElement) iter.next();
+						ModelElement2 element = (ModelElement2) iter.next();
 						ChartRelationship[] relationships = element.toFromChartRelationshipArray();
 						if (relationships != null) {
 							for (ChartRelationship relation : relationships) {
@@ -6007,8 +6006,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					}
 					for (ChartRelationship relation : all) {
 						// The new relationship connects the copies of both ends.
-						MetaModelElement source1 = state.getReplacement(relation.getSource());
-						MetaModelElement target1 = state.getReplacement(relation.getTarget());
+						ModelElement2 source1 = state.getReplacement(relation.getSource());
+						ModelElement2 target1 = state.getReplacement(relation.getTarget());
 						ChartRelationship chartRelationship = (ChartRelationship) repository
 								.createElement("ChartRelationship");
 						chartRelationship.setRelationshipType(relation.getRelationshipType());
