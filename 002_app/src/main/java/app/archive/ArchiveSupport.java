@@ -731,7 +731,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -873,7 +873,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -1085,7 +1085,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAProcessStepModel action, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -1335,7 +1335,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         boolean result = true;
         boolean result1 = true;
         // 获取工作包的所有子工作项
-        ChildList childList = stepModel.getChildren(false);
+        ChildList childList = stepModel.getDetailStepsCreating(false);
         if (childList != null && !childList.isMetaModelElementEmpty()) {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
@@ -1493,7 +1493,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         boolean result = true;
         boolean result1 = true;
         // 获取工作包下的所有子工作项
-        ChildList childList = stepModel.getChildren(false);
+        ChildList childList = stepModel.getDetailStepsCreating(false);
         if (childList != null && !childList.isMetaModelElementEmpty()) {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
@@ -1957,7 +1957,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
-                ChildList childList = stepModel.getChildren(false);
+                ChildList childList = stepModel.getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty()) {
                     ChildItem[] items = childList.getItems();
                     for (ChildItem sub : items) {
@@ -1999,7 +1999,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             //获取操作下所有工作包的子工作项
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
-                ChildList childList = stepModel.getChildren(false);
+                ChildList childList = stepModel.getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty()) {
                     ChildItem[] allChildren = childList.getItems();
                     for (ChildItem sub : allChildren) {
@@ -2341,7 +2341,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // no aspects
         }
         else {
-            ConnectorRef[] substates = sublist.getConnectors();
+            ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
                 ActivityList subsublist = sub.getSteps(false);
@@ -2352,7 +2352,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 }
                 else {
                     EAProcessStepModel[] subsubstates = subsublist
-                            .getProcessSteps();
+                            .getItems();
                     for (EAProcessStepModel subsub : subsubstates) {
                         applyUnit(parent, subsub, tracker);
                     }
@@ -2368,7 +2368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ChangeTracker tracker)
     {
         // EAProcessStepModel may have no activities. So check this
-        ChildList activities = unit.getChildren(false);
+        ChildList activities = unit.getDetailStepsCreating(false);
         if (activities == null || activities.isMetaModelElementEmpty()) {
             // Nothing to do here - move on.
         }
@@ -2411,7 +2411,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // no aspects
         }
         else {
-            ConnectorRef[] substates = sublist.getConnectors();
+            ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
                 ActivityList subsublist = sub.getSteps(false);
@@ -2422,7 +2422,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 }
                 else {
                     EAProcessStepModel[] subsubstates = subsublist
-                            .getProcessSteps();
+                            .getItems();
                     for (EAProcessStepModel subsub : subsubstates) {
                         collectUnit(subsub, copier);
                     }
@@ -2435,7 +2435,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier copier)
     {
         // EAProcessStepModel may have no activities. So check this
-        ChildList activities = unit.getChildren(false);
+        ChildList activities = unit.getDetailStepsCreating(false);
         if (activities == null || activities.isMetaModelElementEmpty()) {
             // Nothing to do here - move on.
         }
@@ -4493,7 +4493,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (null != definition) {
 			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setRevisionNode(sourceElement.getDefinition());
+			targetElement.setDefinition(sourceElement.getDefinition());
 		}
 
 		targetElement.setKey(sourceElement.getKey());
@@ -4507,7 +4507,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (null != definition) {
 			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setTransitNode(sourceElement.getDefinition());
+			targetElement.setDefinition(sourceElement.getDefinition());
 		}
 
 		String diagramId = sourceElement.getDiagramId();
@@ -4560,7 +4560,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (counterpart != null) {
 			targetNode.setDefinition(counterpart);
 		} else {
-			targetNode.setCounterpart(sourceNode.getDefinition());
+			targetNode.setDefinition(sourceNode.getDefinition());
 		}
 
 		// Handle subdiagram
@@ -4678,7 +4678,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (template != null) {
 			newField.setDefinition(template);
 		} else {
-			newField.setDefinitionType(oldField.getDefinition());
+			newField.setDefinition(oldField.getDefinition());
 		}
 		newField.setArtifactKey(oldField.getArtifactKey());
 
@@ -4695,7 +4695,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (template != null) {
 			newSection.setDefinition(template);
 		} else {
-			newSection.setTimer(oldSection.getDefinition());
+			newSection.setDefinition(oldSection.getDefinition());
 		}
 
 		// Copy details
@@ -6041,7 +6041,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
 		DiagramHolder diagramSet = project.getDiagramSet();
-		DefinitionElement definition = source.getDiagramNode();
+		DefinitionElement definition = source.getDefinition();
 		int kind = command.getDiagramWithDetailToFormKind();
 		// Kind 0 copies content, kind 1 copies into a form diagram, and other kinds are reported.
 		if (0 == kind) {
@@ -6119,7 +6119,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	private static void copyElements(ModelElement2 source, ModelElement2 parent, boolean isElementOnly, ElementState state)
 	{
-		ChildProvider p = state.getChildProvider();
+		ChildProvider p = state.getProvider();
 		ModelElement2[] se = null;
 		if (isElementOnly)
 			se = new ModelElement2[] {source};
@@ -6147,16 +6147,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 		// Links are made only after every copy exists. Each copy is linked to the one link root,
 		// and then each source to its own copy.
-		ModelElement2 r = state.getLinkRoot(); //Use a consistent root for all links
-		for (Iterator it2 = state.getCopies(); it2.hasNext();)
+		ModelElement2 r = state.getRoot(); //Use a consistent root for all links
+		for (Iterator it2 = state.iterateExtraItems(); it2.hasNext();)
 		{
 			ModelElement2 link = (ModelElement2) it2.next();
 			ElementRelations.linkElements(r, link);
 		}
-		for (Iterator it2 = state.getCopiedSources(); it2.hasNext();)
+		for (Iterator it2 = state.iterateItems(); it2.hasNext();)
 		{
 			ModelElement2 e = (ModelElement2) it2.next();
-			ModelElement2 e2 = state.getCopy(e);
+			ModelElement2 e2 = state.getReplacement(e);
 			if (e2 != null)
 				ElementRelations.linkElements(e, e2);
 		}
@@ -6183,12 +6183,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			result = state.getSession().copyInto(source, false);
 			// The source is marked before its children are visited, so shouldCopyElement rejects
 			// it if it is reached again. This stops an element from being copied twice.
-			state.markCopied(source);
-			state.addCopy(result);
-			state.putCopy(source, result);
+			state.addItem(source);
+			state.addExtraItem(result);
+			state.putReplacement(source, result);
 			result.setNameForCreate(source.getName());
 			parent.addChild(result);
-			ChildProvider p = state.getChildProvider();
+			ChildProvider p = state.getProvider();
 			ModelElement2[] se = null;
 			if (p != null)
 				se = p.getChildren(source);
@@ -6216,18 +6216,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	{
 		// Already-copied elements are refused before the cache is read, so an element cached as
 		// true is still copied only once.
-		if (state.isCopied(source))
+		if (state.containsItem(source))
 			return false;
-		String[] stot = state.getModelTypes();
+		String[] stot = state.getNames();
 		// With no model types set, every element not yet copied is accepted.
 		if (stot == null)
 			return true;
-		Boolean f = state.getCachedDecision(source);
+		Boolean f = state.getFlag(source);
 		if (f != null)
 			return f.booleanValue();
 		if (Arrays.asList(stot).contains(source.getModelType()))
 		{
-			state.cacheDecision(source, Boolean.TRUE);
+			state.putFlag(source, Boolean.TRUE);
 			return true;
 		}
 		// Descendants are looked up through toChildrenArray even when the state has a child
@@ -6240,12 +6240,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				if (shouldCopyElement(t, state))
 				{
-					state.cacheDecision(source, Boolean.TRUE);
+					state.putFlag(source, Boolean.TRUE);
 					return true;
 				}
 			}
 		}
-		state.cacheDecision(source, Boolean.FALSE);
+		state.putFlag(source, Boolean.FALSE);
 		return false;
 	}
 
@@ -6465,7 +6465,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementState state = new ElementState(s, null, null, project, ctxt);
 						//Copy the selected child and link to the form
 						copyElements(meme, dwd, true, state);
-						meme = (MaturityModelElement) state.getCopy(meme);
+						meme = (MaturityModelElement) state.getReplacement(meme);
 						Diagram nd = getDiagramForForm(dwd.getOwner().getOwner().
 							getOwner().getDiagramHolder(), dwd);
 						MaturityAnalysis ma = (MaturityAnalysis) nd;
