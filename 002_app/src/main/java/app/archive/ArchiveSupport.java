@@ -108,7 +108,6 @@ import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
 import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
-import app.workitem.transit.MetaModelElementCollection;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
 import app.workitem.transit.ArchitectureRoadmapContainer;
@@ -4757,7 +4756,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		// Copy main form elements if no filter given
 		if (types == null && names == null) {
-			ElementCollection elements = oldForm.getElementCollection(false);
+			ElementCollection elements = oldForm.getOrCreateValues(false);
 			if (elements != null) {
 				if (!elements.isMetaModelElementEmpty()) {
 					ModelElement2[] children = elements.toMetaModelElementArray();
@@ -4767,14 +4766,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							if (isIncludedFormControl(section, table)) {
 								ModelElement2 newSection = section;
 								newForm.addChild(newSection);
-								newForm.getElementCollection(true).addMetaModelElement(newSection);
+								newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 							}
 						} else if (oldSection instanceof WorkItemTransition) {
 							WorkItemTransition state = (WorkItemTransition) oldSection;
 							if (isIncludedFormGroup(state, table)) {
 								WorkItemTransition newGroup = state;
 								newForm.addChild(newGroup);
-								newForm.getElementCollection(true).addMetaModelElement(newGroup);
+								newForm.getOrCreateValues(true).addMetaModelElement(newGroup);
 							}
 						}
 					}
@@ -4899,7 +4898,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			PairedRef ref) {
 		// Find sub form data for name
 		String categoryKey = ref.getFirstName();
-		ElementCollection elements = oldForm.getElementCollection(false);
+		ElementCollection elements = oldForm.getOrCreateValues(false);
 		if (elements != null) {
 			if (!elements.isMetaModelElementEmpty()) {
 				ModelElement2[] children = elements.toMetaModelElementArray();
@@ -4913,7 +4912,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						EAWorkItemFormArtifactValueModel newValue = null;
 
 						// Look for an existing area with the same name in the target
-						ElementCollection targetElements = newForm.getElementCollection(false);
+						ElementCollection targetElements = newForm.getOrCreateValues(false);
 						if (targetElements != null) {
 							if (!targetElements.isMetaModelElementEmpty()) {
 								ModelElement2[] targetChildren = targetElements.toMetaModelElementArray();
@@ -4928,7 +4927,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						}
 
 						// Locate the data
-						ElementCollection container = oldValue.getValues(false);
+						ElementCollection container = oldValue.getChildCollection(false);
 						if (container != null) {
 							if (!container.isMetaModelElementEmpty()) {
 								ModelElement2[] values = container.toMetaModelElementArray();
@@ -5036,7 +5035,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 					// Transfer contents from transiting elements to copy
 					valueContext = new ValueContext(null, null, project, context);
-					ElementCollection nodeContainer = oldForm.getElementCollection(false);
+					ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
 							ModelElement2[] elements = nodeContainer.toMetaModelElementArray();
@@ -5045,12 +5044,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 									// Remember the copy of the chart transition and its diagram
 									if (oldItem == oldDgmTransition) {
 										newDgmTransition = newSection;
@@ -5068,7 +5067,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5110,7 +5109,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				} else {
 					// Scan children
 					valueContext = new ValueContext(null, null, project, context);
-					ElementCollection nodeContainer = oldForm.getElementCollection(false);
+					ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
 							ModelElement2[] elements = nodeContainer.toMetaModelElementArray();
@@ -5119,18 +5118,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									EAWorkItemFormArtifactValueModel oldArea = (EAWorkItemFormArtifactValueModel) oldItem;
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5254,7 +5253,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				boolean hasTypeTrace = types != null;
 				ValueContext valueContext = new ValueContext(types, names, project, context);
 
-				ElementCollection nodeContainer = oldForm.getElementCollection(false);
+				ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 				if (!hasTypeTrace && !hasNameTrace) {
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
@@ -5264,18 +5263,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									EAWorkItemFormArtifactValueModel oldArea = (EAWorkItemFormArtifactValueModel) oldItem;
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5522,7 +5521,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		group.putReplacement(formValue, newValue);
 		// Only TransitNodeLink and HtmlTextArtifact children are copied. Other types are reported
 		// and skipped, and the rest of the value is still copied.
-		MetaModelElementCollection list = formValue.getChildCollection(false);
+		ElementCollection list = formValue.getChildCollection(false);
 		if (list != null && !list.isMetaModelElementEmpty()) {
 			ModelElement2[] children = list.toMetaModelElementArray();
 			for (ModelElement2 child : children) {
@@ -5743,12 +5742,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					target.addChild(child);
 				}
 			}
-			MetaModelElementCollection values = source.getChildCollection(false);
+			ElementCollection values = source.getOrCreateValues(false);
 			if (values != null) {
 				ModelElement2[] array = values.toMetaModelElementArray();
 				for (ModelElement2 child : array) {
 					if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
-						target.getChildCollection(true).addMetaModelElement(child);
+						target.getOrCreateValues(true).addMetaModelElement(child);
 					}
 				}
 			}
@@ -5771,11 +5770,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (element != null) { // remove from source
 			// The element is detached from the first source form value that lists it, and then
 			// from the source children.
-			ModelElement2[] array = source.getChildCollection(false).toMetaModelElementArray();
+			ModelElement2[] array = source.getOrCreateValues(false).toMetaModelElementArray();
 			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
-					MetaModelElementCollection list = value.getChildCollection(false);
+					ElementCollection list = value.getChildCollection(false);
 					if (list != null && list.containsMetaModelElement(element)) {
 						list.removeMetaModelElement(element);
 						break;
@@ -5787,11 +5786,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The moved element takes the placeholder's definition.
 			element.setModelPropertyAsMetaModelElement("definition",
 					replacement.getModelPropertyAsMetaModelElement("definition"));
-			array = target.getChildCollection(false).toMetaModelElementArray();
+			array = target.getOrCreateValues(false).toMetaModelElementArray();
 			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
-					MetaModelElementCollection list = value.getChildCollection(false);
+					ElementCollection list = value.getChildCollection(false);
 					if (list != null && list.containsMetaModelElement(replacement)) {
 						// The new order is built before the removal, with the element where the
 						// placeholder was. This way the reorder puts the element back in the
@@ -5815,7 +5814,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			// The same position swap is applied to the target's children before the placeholder is
 			// deleted.
-			MetaModelElementCollection collection = new ModelElementList();
+			ElementCollection collection = new ModelElementList();
 			ModelElement2[] children = target.toChildrenArray();
 			for (ModelElement2 child : children) {
 				if (child != replacement) {
@@ -5854,12 +5853,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				target.addChild(child);
 			}
 		}
-		MetaModelElementCollection values = source.getChildCollection(false);
+		ElementCollection values = source.getOrCreateValues(false);
 		if (values != null) {
 			ModelElement2[] array = values.toMetaModelElementArray();
 			for (ModelElement2 child : array) {
 				if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
-					target.getChildCollection(true).addMetaModelElement(child);
+					target.getOrCreateValues(true).addMetaModelElement(child);
 				}
 			}
 		}
@@ -5899,7 +5898,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			if (sourceTransition != null) {
 				target.addChild(sourceTransition); // add moved
-				target.getChildCollection(true).addMetaModelElement(sourceTransition);
+				target.getOrCreateValues(true).addMetaModelElement(sourceTransition);
 			}
 		} else {
 			reportError("Not yet support move " + sourceNodes.size() + " form diagram(s) to " + targetNodes.size()
@@ -5932,7 +5931,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			copyFormSection(source, artifact, (TimerElement) null);
 			// The timer element is cleared after the section copy.
 			artifact.setDefinition((TimerElement) null);
-			artifact.getChildCollection(true).addMetaModelElement(source);
+			artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 		}
 	}
 
@@ -5964,7 +5963,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (artifact != null) {
 				copyDefinitionReference(source, null, artifact, null, uow);
 				artifact.setDefinition((TransitNode) null);
-				artifact.getChildCollection(true).addMetaModelElement(source);
+				artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
 			EAProcessStepModel model = source.getOwnerNode().getOwnerDiagram().getOwnerProcess().getStepModel();
@@ -6078,7 +6077,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (transition == null) {
 					transition = (WorkItemTransition) target.createChild("EAWorkItemFormArtifactFormDiagram",
 							node.getName());
-					target.getChildCollection(true).addMetaModelElement(transition);
+					target.getOrCreateValues(true).addMetaModelElement(transition);
 					transition.setDiagramTemplate(node.getDiagramTemplate());
 					transition.setDefinition(node);
 				}

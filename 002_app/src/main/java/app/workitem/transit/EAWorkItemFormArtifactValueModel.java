@@ -10,4 +10,9 @@ public class EAWorkItemFormArtifactValueModel extends DescribedElement {
     public EAWorkItemFormArtifactValueModel(ModelContext context) {
         super(context);
     }
+
+    /** The value's artifacts ("artifacts"); null when there are none and create is false. */
+    public ElementCollection getChildCollection(boolean create) {
+        return getModelPropertyAsMetaModelElementCollection("artifacts", create);
+    }
 }
