@@ -1882,13 +1882,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static void archiveOperation(JComponent parentComponent, EAPhaseModel phaseModel, ChangeTracker changeTracker) {
         // Each pass builds its own action and collects the model again, so the root-children copy
         // and the context copy never share collected state.
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectModule(phaseModel, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
         // The second pass runs only after copyRootChildren has finished. Generation runs last,
         // after both copies.
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectModule(phaseModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, phaseModel.tryGetProject());
         ActionFactory.generateForModel(parentComponent, phaseModel);
@@ -1901,28 +1901,28 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param stepModel       工作包建模
      */
     public static void archiveAttribute(JComponent parentComponent, EAProcessStepModel stepModel, ChangeTracker changeTracker) {
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectUnit(stepModel, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectUnit(stepModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, stepModel.tryGetProject());
         ActionFactory.generateForDiagram(parentComponent, stepModel);
     }
 
     public static void archiveElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectOperation(sub, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectOperation(sub, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, sub.tryGetProject());
         ActionFactory.generateForAttribute(parentComponent, sub);
     }
 
-    private static CopyAction createSyncAction(ChangeTracker changeTracker) {
+    private static ModelCopier createSyncAction(ChangeTracker changeTracker) {
         return new ApplyFlagHandler(changeTracker);
     }
 
@@ -1931,13 +1931,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static void syncElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
         // Syncing uses a single pass with the revision handler, with no root-children copy first.
-        CopyAction elementSyncAction = createReplaceAction(changeTracker);
+        ModelCopier elementSyncAction = createReplaceAction(changeTracker);
         collectOperation(sub, elementSyncAction);
         elementSyncAction.copyWithContext(parentComponent, sub.tryGetProject());
         ActionFactory.generateForAttributeOwner(parentComponent, sub);
     }
 
-    private static CopyAction createReplaceAction(ChangeTracker changeTracker) {
+    private static ModelCopier createReplaceAction(ChangeTracker changeTracker) {
         return new ApplyRevisionHandler(changeTracker);
     }
 
@@ -2824,7 +2824,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         // copyCount counts only real additions.
                         if (! revs.contains(subRev) && ! supRev.equals(subRev)) {
                             revs.add(subRev);
-                            copier.copyCount++;
+                            copier.pendingCount++;
                         }
 
                         // add connector pairs if there's a target
@@ -5345,7 +5345,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	/**
 	 * Copies model elements, form values, diagrams and relationships from a source questionnaire into
-	 * a target questionnaire. Helpers that take a ViewGroup record each copied source in it and map it
+	 * a target questionnaire. Helpers that take a ValueContext record each copied source in it and map it
 	 * to its copy, so a source element is copied at most once per group.
 	 */
 
@@ -5359,7 +5359,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the replacements
 	 */
-	private static String[] remapAddresses(String[] array, ViewGroup group) {
+	private static String[] remapAddresses(String[] array, ValueContext group) {
 		// The result is null when the input array is null. Otherwise it has the same length and
 		// order, and entries with no replacement keep their input value. Example: ["A","B"], where
 		// A's replacement has address "X" and B is unknown, gives ["X","B"].
@@ -5410,7 +5410,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the template
 	 */
-	private static Node copyTemplateType(Node template, ViewGroup group) {
+	private static Node copyTemplateType(Node template, ValueContext group) {
 		// Only a replacement of the same type is reused. Anything else leads to a fresh copy,
 		// which then overwrites the mapping.
 		ModelElement2 original = group.getReplacement(template);
@@ -5444,7 +5444,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the field
 	 */
-	private static TemplateField copyTemplateField(TemplateField field, ViewGroup group) {
+	private static TemplateField copyTemplateField(TemplateField field, ValueContext group) {
 		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof TemplateField) {
 			return (TemplateField) original;
@@ -5468,7 +5468,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the transition
 	 */
-	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ViewGroup group) {
+	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ValueContext group) {
 		ModelElement2 original = group.getReplacement(transition);
 		if (original instanceof WorkItemTransition) {
 			return (WorkItemTransition) original;
@@ -5509,7 +5509,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the value
 	 */
 	private static EAWorkItemFormArtifactValueModel copyFormValue(EAWorkItemFormArtifactValueModel formValue,
-			ViewGroup group) {
+			ValueContext group) {
 		ModelElement2 original = group.getReplacement(formValue);
 		if (original instanceof EAWorkItemFormArtifactValueModel) {
 			return (EAWorkItemFormArtifactValueModel) original;
@@ -5550,7 +5550,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the artifact
 	 */
-	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ViewGroup group) {
+	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ValueContext group) {
 		ModelElement2 original = group.getReplacement(artifact);
 		if (original instanceof TransitNodeLink) {
 			return (TransitNodeLink) original;
@@ -5587,7 +5587,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the field
 	 */
-	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ViewGroup group) {
+	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ValueContext group) {
 		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof HtmlTextArtifact) {
 			return (HtmlTextArtifact) original;
@@ -5613,7 +5613,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the respective element
 	 */
 	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
-			ViewGroup group) {
+			ValueContext group) {
 		ModelElement2 result = null;
 		// Nothing is copied unless shouldCopyElement accepts the element. In that case the result
 		// is null.
@@ -5657,7 +5657,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return true for copy, false for not
 	 */
-	private static boolean shouldCopyElement(ModelElement2 element, ViewGroup group) {
+	private static boolean shouldCopyElement(ModelElement2 element, ValueContext group) {
 		// Elements already handled in this group are never copied twice.
 		if (group.containsItem(element)) {
 			return false;
