@@ -138,7 +138,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static ModelCopyHandler processProvider;
     /**
      * Shared by the whole class. archivePackage runs only the entries whose getContext() equals
-     * the ConnectorKey of the connector being archived.
+     * the QualifiedClassName of the connector being archived.
      */
     private static final ArrayList<FieldRenderer> entryRegistry = new ArrayList<FieldRenderer>();
     static {
@@ -1135,7 +1135,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	{
 		ArrayList<ModelElement2> outList = new ArrayList<ModelElement2>();
 
-		Collections.sort(outDocList, new ArtifactDocumentComparator());
+		Collections.sort(outDocList, new MetaElementComparator());
 
 		for (ArtifactDocument list : outDocList)
 		{
@@ -1157,7 +1157,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 
-			Collections.sort(clListInList, new ClassifierComparator());
+			Collections.sort(clListInList, new OrderComparator());
 
 			for (Classifier all : clListInList)
 			{
@@ -1982,7 +1982,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static void archivePackage(JComponent parentComponent, ConnectorRef connectorRef) {
         //收集与当前操作对应的归档扩展
-        ConnectorKey connectorKey = new ConnectorKey(connectorRef);
+        QualifiedClassName connectorKey = new QualifiedClassName(connectorRef);
         ArrayList<FieldRenderer> registry = new ArrayList<>();
 
         for (FieldRenderer registryEntry : entryRegistry) {
@@ -2377,7 +2377,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             	// Only restricted elements are tracked and reattached. The tracker is given the
             	// element before setDetached changes it.
             	if (isElementRestricted(e)) {
-            		tracker.trackElement(e);
+            		tracker.track(e);
             		e.setDetached(false);
             		visitOperation(parent, e, tracker);
             	}
@@ -3795,7 +3795,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		return fullyCopied;
 	}
 
-	private static ArtifactRef diffRevisions(Revision newRevision, Revision oldRevision) {
+	private static TypedName diffRevisions(Revision newRevision, Revision oldRevision) {
 		return ArchitectureDiagramBuilder.diffRevisions(newRevision, oldRevision);
 	}
 
@@ -3949,7 +3949,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							}
 						}
 
-						ModelContext incomingLinks[] = ArchitectureDiagramBuilder.getIncomingLinks(sourceForm);
+						PairedRef incomingLinks[] = ArchitectureDiagramBuilder.getIncomingLinks(sourceForm);
 						ArrayList allLinkedDefinitions = new ArrayList();
 
 						// The intersection holds the definitions that both forms were copied from;
@@ -3973,7 +3973,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									// A ref counts only if an incoming link of the source form
 									// carries a ParamRef equal to one built from the ref's name.
-									for (ModelContext link : incomingLinks) {
+									for (PairedRef link : incomingLinks) {
 										if (paramRef.equals(link.getParamRef())) {
 											contained = true;
 
@@ -4037,7 +4037,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								for (TimerEventRef workItemRefX : workItemRefs) {
 									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
 
-									for (ModelContext link : incomingLinks) {
+									for (PairedRef link : incomingLinks) {
 										if (paramRef.equals(link.getParamRef())) {
 											copyMatchingSubElements(sourceForm, targetForm, workItemRefX, link);
 
