@@ -14,7 +14,7 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 	@Override
 	protected void deleteImpl( DeleteContext deleteContext )
 	{
-		app.archive.ItemModel.onDelete( this , deleteContext );
+		app.archive.ProcessAuthorChecks.clearCopies( this , deleteContext );
 		super.deleteImpl( deleteContext );
 	}
 

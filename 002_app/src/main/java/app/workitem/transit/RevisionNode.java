@@ -1,6 +1,6 @@
 package app.workitem.transit;
 
-import app.archive.ItemModel;
+import app.archive.ProcessAuthorChecks;
 import alvotor.metamodel.ModelContext;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
@@ -107,7 +107,7 @@ public class RevisionNode extends WorkItemTransition5 implements ArtifactElement
   @Override
   protected void deleteImpl(final DeleteContext deleteContext) {
     // Clear references to this node before deleting it
-    ItemModel.clearReferences(this, deleteContext);
+    ProcessAuthorChecks.clearCopies(this, deleteContext);
 
     super.deleteImpl(deleteContext);
   }

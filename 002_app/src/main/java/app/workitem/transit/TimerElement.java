@@ -1,6 +1,6 @@
 package app.workitem.transit;
 
-import app.archive.DeleteHelper;
+import app.archive.ProcessAuthorChecks;
 import alvotor.metamodel.ModelContext;
 import app.workitem.ArtifactElement;
 
@@ -96,7 +96,7 @@ public class TimerElement extends app.workitem.transit.WorkItemArtifactDefinitio
    @Override
    protected void deleteImpl(DeleteContext dc) {
       // Runs before the base delete.
-      DeleteHelper.prepareDelete(this, dc);
+      ProcessAuthorChecks.clearCopies(this, dc);
       super.deleteImpl(dc);
    }
 

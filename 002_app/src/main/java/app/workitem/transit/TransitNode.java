@@ -14,7 +14,7 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 	{
 		// The archive delete hook runs before the base deletion, while this node still holds its
 		// revision and links.
-		app.archive.ItemModel.onDelete( this , deleteContext );
+		app.archive.ProcessAuthorChecks.clearCopies( this , deleteContext );
 		super.deleteImpl( deleteContext );
 	}
 
