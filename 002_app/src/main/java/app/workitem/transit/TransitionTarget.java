@@ -1,6 +1,6 @@
 package app.workitem.transit;
 
-import app.archive.ArtifactCleanup;
+import app.archive.ProcessAuthorChecks;
 import alvotor.metamodel.ModelContext;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
@@ -171,7 +171,7 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
    */
   protected void deleteImpl(DeleteContext delCtx)
   {
-    ArtifactCleanup.onDelete(this, delCtx);
+    ProcessAuthorChecks.clearCopies(this, delCtx);
     super.deleteImpl(delCtx);
   }
   
