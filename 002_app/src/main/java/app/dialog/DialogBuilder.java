@@ -23,17 +23,15 @@ import app.i18n.Messages;
 import app.util.UiScale;
 
 /**
- * Shows a {@link DialogBase} in a Swing dialog over the owner's window. The button option says
- * which buttons the builder adds below the content: OK_CANCEL (4) OK and Cancel, OK (1) OK only,
- * CLOSE (3) Close; NONE (2) none, the content bringing its own. OK runs the content's OK step
- * (AbstractDialog.onOk) with result 0; Cancel, Close, Escape and closing the window run its
- * cancel step with result 2, and close the dialog. show answers the result.
+ * Shows a {@link DialogBase} in a Swing dialog over the owner's window. A content made of parts
+ * ({@link AbstractDialog}) gets OK and Cancel below it: OK runs its OK step (onOk) with result 0,
+ * Cancel runs its cancel step with result 2 and closes the dialog; other contents bring their own
+ * buttons and set the result themselves. Escape and closing the window cancel. show answers the
+ * result. The button option is kept as the callers give it.
  */
 public class DialogBuilder {
 
-    public static final int OK = 1;
-    public static final int NONE = 2;
-    public static final int CLOSE = 3;
+    /** The option the dialogs' contents are built with. */
     public static final int OK_CANCEL = 4;
 
     private final Component owner;
@@ -57,9 +55,8 @@ public class DialogBuilder {
         return new DialogBuilder(owner, modal, buttonOption);
     }
 
-    /** A dialog whose content brings its own buttons. */
     public static DialogBuilder create(Component owner, boolean modal) {
-        return new DialogBuilder(owner, modal, NONE);
+        return new DialogBuilder(owner, modal, OK_CANCEL);
     }
 
     public static DialogBuilder create(Component owner, int buttonOption) {
@@ -118,9 +115,9 @@ public class DialogBuilder {
         return okButton;
     }
 
-    private JButton getCancelButton(String text) {
+    private JButton getCancelButton() {
         if (cancelButton == null) {
-            cancelButton = new JButton(Messages.get(text));
+            cancelButton = new JButton(Messages.get("Cancel"));
             cancelButton.addActionListener(e -> cancel());
         }
         return cancelButton;
@@ -169,21 +166,13 @@ public class DialogBuilder {
             root.add(content, BorderLayout.CENTER);
         }
         JButton defaultButton = content != null ? content.getDefaultButton() : null;
-        {
+        if (content == null || content instanceof AbstractDialog) {
             JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
-            if (buttonOption == OK_CANCEL || buttonOption == OK) {
-                buttons.add(getOkButton());
-                defaultButton = defaultButton != null ? defaultButton : okButton;
-            }
-            if (buttonOption == OK_CANCEL) {
-                buttons.add(getCancelButton("Cancel"));
-            } else if (buttonOption == CLOSE) {
-                buttons.add(getCancelButton("Close"));
-            }
-            if (buttons.getComponentCount() > 0) {
-                buttons.setBorder(javax.swing.BorderFactory.createEmptyBorder(gap, 0, 0, 0));
-                root.add(buttons, BorderLayout.SOUTH);
-            }
+            buttons.add(getOkButton());
+            buttons.add(getCancelButton());
+            defaultButton = defaultButton != null ? defaultButton : okButton;
+            buttons.setBorder(javax.swing.BorderFactory.createEmptyBorder(gap, 0, 0, 0));
+            root.add(buttons, BorderLayout.SOUTH);
         }
         if (defaultButton != null) {
             dialog.getRootPane().setDefaultButton(defaultButton);

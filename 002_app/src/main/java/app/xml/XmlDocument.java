@@ -72,6 +72,11 @@ public class XmlDocument {
     }
 
     public XmlElement getRootElement() { return getRoot(); }
+
+    /** The index-th top element of that name (the root element, where it has that name), or null. */
+    public XmlElement getChild(String name, int index) {
+        return new XmlElement(document).getChild(name, index);
+    }
     public XmlElement getDocumentElement() { return getRoot(); }
 
     public void setFormatted(boolean formatted) {

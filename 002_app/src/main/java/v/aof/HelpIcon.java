@@ -9,14 +9,16 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
-import javax.swing.Icon;
+import java.awt.Dimension;
+
+import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
 /**
  * The help sign: a question mark in a circle.
  */
-public class HelpIcon implements Icon {
+public class HelpIcon implements ResizableIcon {
 
-    private final int size;
+    private int size;
 
     public HelpIcon() {
         this(16);
@@ -40,6 +42,10 @@ public class HelpIcon implements Icon {
         } finally {
             g2.dispose();
         }
+    }
+
+    public void setDimension(Dimension d) {
+        size = Math.min(d.width, d.height);
     }
 
     public int getIconWidth() {
