@@ -28,7 +28,7 @@ import app.keyaction.ItemNavigator;
 import app.table.TableCell;
 import app.view.ViewCommand;
 import app.layout.BorderFactory2;
-import app.widgets.HtmlTextArea;
+import app.swing.HtmlTextArea;
 
 public class TextFieldPanel extends JPanel implements FocusListener, ElementPanelView {
     private final TableCell attribute;

@@ -10,7 +10,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import app.box.Dialogs;
-import app.ui.HtmlTextArea;
+import app.swing.HtmlTextArea;
 
 /**
  * Help button handler that shows a dialog explaining the match mode currently selected in the

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 
 import v.list.ItemList;
-import v.swingutil.HtmlTextArea;
+import app.swing.HtmlTextArea;
 
 /**
  * Navigates cards that sit inside CategoryPanels sharing one parent. Every card passed in must

@@ -3,7 +3,7 @@ package app.export;
 import java.awt.Component;
 
 import v.bwi.SelectionModel;
-import v.bws.HtmlTextArea;
+import app.swing.HtmlTextArea;
 import app.widgets.CardContainer;
 
 /**

@@ -26,7 +26,7 @@ import app.icon.PlusIcon;
 import app.icon.RectIcon;
 import app.icon.RemoveIcon;
 import app.layout.ConstraintsBuilder;
-import app.layout.HtmlTextArea;
+import app.swing.HtmlTextArea;
 import app.license.LicenseCheck;
 import app.style.TableStyleCatalog;
 import app.workitem.transit.DataTable;

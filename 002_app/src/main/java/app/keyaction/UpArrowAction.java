@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.text.JTextComponent;
 
 import v.bwb.ComponentWrapper;
-import v.bws.HtmlTextArea;
+import app.swing.HtmlTextArea;
 import app.util.Logger2;
 
 /**

@@ -26,7 +26,7 @@ import app.workitem.transit.ModelRule;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
 import app.layout.ConstraintsBuilder;
-import app.widgets.HtmlTextArea;
+import app.swing.HtmlTextArea;
 import app.workitem.ArtifactElement;
 
 /**

@@ -8,7 +8,7 @@ import javax.swing.JTextArea;
 
 import app.box.Dialogs;
 import app.i18n.Messages;
-import app.widgets.HtmlTextArea;
+import app.swing.HtmlTextArea;
 
 /**
  * HelpActionListener

@@ -8,7 +8,7 @@ import javax.swing.JTextArea;
 
 import app.box.Dialogs;
 import app.i18n.Messages;
-import app.swingutil.HtmlTextArea;
+import app.swing.HtmlTextArea;
 
 class ShowGroupingHelpAction implements ActionListener {
 	final ArtifactConfigDialog owner;

@@ -10,7 +10,7 @@ import javax.swing.JTable;
 
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
-import app.gui.HtmlTextArea;
+import app.swing.HtmlTextArea;
 import app.i18n.Messages;
 import app.project.Project;
 import app.settings.Variable;
