@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
+import app.graph.NodeLabel;
 import app.priromex.NodePrototype;
 import app.view.Bounds;
 import app.view.LabelLayout;
@@ -15,7 +16,7 @@ import app.view.Owner;
  */
 public abstract class NodeFigure extends Bounds {
     private final NodePrototype prototype;
-    private final LabelLayout labelLayout = new LabelLayout();
+    private final LabelLayout labelLayout;
     private String caption = "";
     /** The zoom the figure's bounds were last computed at. */
     protected double zoomFactor = 1.0;
@@ -24,12 +25,24 @@ public abstract class NodeFigure extends Bounds {
         super(owner);
         this.prototype = prototype;
         setPainter(prototype.getPainter());
+        setTypeName(prototype.getName());
+        setContainer(prototype.isContainer());
+        setShadowed(prototype.isShadowed());
+        if (!prototype.isFilled()) {
+            setFillPaint(null);
+        }
+        labelLayout = createLabelLayout();
         Dimension d = prototype.getDefaultSize();
         setSize(d);
     }
 
     public NodePrototype getPrototype() {
         return prototype;
+    }
+
+    /** The caption area a new figure gets. */
+    protected LabelLayout createLabelLayout() {
+        return new NodeLabel();
     }
 
     public LabelLayout getLabelLayout() {
@@ -48,6 +61,16 @@ public abstract class NodeFigure extends Bounds {
         repaint();
     }
 
+    /** Whether the figure is kept no smaller than its type's minimum size. */
+    protected boolean usesMinimumSize() {
+        return true;
+    }
+
+    /** Room kept above the caption area, at zoom 1. */
+    protected int getTopMargin() {
+        return 0;
+    }
+
     /** The space kept free between the figure's edge and its caption. */
     protected int getLabelInset() {
         return 4;
@@ -61,7 +84,7 @@ public abstract class NodeFigure extends Bounds {
         double oldZoom = zoomFactor;
         zoomFactor = getZoom();
         double ratio = oldZoom > 0 ? zoomFactor / oldZoom : 1.0;
-        Dimension min = prototype.getMinSize();
+        Dimension min = usesMinimumSize() ? prototype.getMinSize() : new Dimension(0, 0);
         int w = Math.max((int) Math.round(getWidth() * ratio), (int) Math.round(min.width * zoomFactor));
         int h = Math.max((int) Math.round(getHeight() * ratio), (int) Math.round(min.height * zoomFactor));
         if (adjust && prototype.isAutoSize() && getFont() != null) {
@@ -81,7 +104,9 @@ public abstract class NodeFigure extends Bounds {
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
         if (!caption.isEmpty()) {
-            Rectangle area = labelLayout.layout(getWidth(), getHeight(), getZoom());
+            int top = (int) Math.round(getTopMargin() * getZoom());
+            Rectangle area = labelLayout.layout(getWidth(), getHeight() - top, getZoom());
+            area.translate(0, top);
             area.grow(-(int) Math.round(getLabelInset() * getZoom()), 0);
             int textWidth = g.getFontMetrics().stringWidth(caption);
             int x = area.x + Math.max(0, (area.width - textWidth) / 2);
