@@ -108,12 +108,12 @@ public class AppContext {
         public boolean isReportApplyUserLanguage() { return reportApplyUserLanguage; }
     }
 
-    /** The comment table's sort: its column and direction. */
+    /** The comment table's sort: the name of its column and the direction. */
     public static class CommentPreferences {
-        private int sortColumn;
+        private String sortColumn = "date";
         private boolean sortAscending = true;
 
-        public int getSortColumn() { return sortColumn; }
+        public String getSortColumn() { return sortColumn; }
         public boolean isSortAscending() { return sortAscending; }
     }
 

@@ -35,7 +35,7 @@ public final class Messages {
         }
     }
 
-    public final String connectionFailed = "Failed to connect to the server.";
+    public final Message connectionFailed = new Message("Failed to connect to the server.");
     public final Message conversionFailed = new Message("Failed to convert the project.");
     public final Message copyFailedMessage = new Message("Failed to copy the project file {0}.");
     public final Message deleteLoginRequired = new Message("Please log in to delete this project.");

@@ -79,6 +79,7 @@ public final class Logger2 {
     public static void warn(String message) { write("WARN", message, null); }
     public static void warn(Throwable t) { write("WARN", null, t); }
     public static void logWarning(String message) { warn(message); }
+    public static void logWarning(Throwable t) { warn(t); }
     public static void info(String message) { write("INFO", message, null); }
     public static void logInfo(String message) { info(message); }
     public static void logMessage(String message) { info(message); }

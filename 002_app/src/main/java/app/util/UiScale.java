@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.Toolkit;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.border.Border;
 
@@ -74,8 +73,8 @@ public class UiScale {
     public Font scale(Font font, float zoom) { return font.deriveFont(font.getSize2D() * zoom); }
     public Dimension scale(Dimension d) { return scaleDimension(d); }
     public Dimension scale(int width, int height) { return scaleDimension(width, height); }
-    public Insets scale(Insets i) { return insets(i.top, i.left, i.bottom, i.right); }
-    public Stroke scale(BasicStroke s) { return scaleStroke(s); }
+    public Insets scale(Insets i) { return new Insets(scale(i.top), scale(i.left), scale(i.bottom), scale(i.right)); }
+    public Stroke scale(Stroke s) { return scaleStroke(s); }
     public int scalePixels(int value) { return scale(value); }
     public float scaleFloat(float value) { return value * factor; }
     public int toScreen(int value) { return scale(value); }
@@ -99,8 +98,9 @@ public class UiScale {
         return new Rectangle(scale(r.x), scale(r.y), scale(r.width), scale(r.height));
     }
 
-    public Insets insets(int top, int left, int bottom, int right) {
-        return new Insets(scale(top), scale(left), scale(bottom), scale(right));
+    /** Empty space of the given widths (base pixels) around a component, as its border. */
+    public Border insets(int top, int left, int bottom, int right) {
+        return createEmptyBorder(top, left, bottom, right);
     }
 
     public Border createEmptyBorder(int top, int left, int bottom, int right) {
@@ -134,20 +134,32 @@ public class UiScale {
     /** The font at its size before scaling. */
     public Font toBaseFont(Font font) { return font.deriveFont(font.getSize2D() / factor); }
 
-    public Stroke scaleStroke(BasicStroke s) {
+    /** A basic stroke's width and dashes scaled; other strokes as they are. */
+    public Stroke scaleStroke(Stroke stroke) {
+        if (!(stroke instanceof BasicStroke)) {
+            return stroke;
+        }
+        BasicStroke s = (BasicStroke) stroke;
+        float[] dash = s.getDashArray();
+        if (dash != null) {
+            dash = dash.clone();
+            for (int i = 0; i < dash.length; i++) {
+                dash[i] *= factor;
+            }
+        }
         return new BasicStroke(s.getLineWidth() * factor, s.getEndCap(), s.getLineJoin(), s.getMiterLimit(),
-                s.getDashArray(), s.getDashPhase());
+                dash, s.getDashPhase() * factor);
     }
     public Stroke scaleStroke(float width) { return new BasicStroke(width * factor); }
 
     /** A zoom level in percent as a ratio on this screen. */
     public double toZoomRatio(int percent) { return percent / 100.0 * factor; }
 
-    public Icon scaleIcon(Icon icon) {
-        if (!isScaled() || !(icon instanceof ImageIcon)) {
+    public ImageIcon scaleIcon(ImageIcon icon) {
+        if (!isScaled()) {
             return icon;
         }
-        Image img = ((ImageIcon) icon).getImage();
+        Image img = icon.getImage();
         return new ImageIcon(img.getScaledInstance(scale(icon.getIconWidth()), scale(icon.getIconHeight()), Image.SCALE_SMOOTH));
     }
 

@@ -7,7 +7,8 @@ import javax.swing.SwingUtilities;
 /**
  * The state the model works in, set by the program while it runs: batch and offline mode, the
  * switches that hold back tracking, painting or updates during bulk changes, and what the
- * running session allows.
+ * running session allows. Each setter answers the value the switch had, for the caller to put
+ * back.
  */
 public final class Environment {
 
@@ -33,29 +34,29 @@ public final class Environment {
 
     public static boolean isReadOnly() { return readOnly; }
     public static boolean isOffline() { return offline; }
-    public static void setOffline(boolean b) { offline = b; }
+    public static boolean setOffline(boolean b) { boolean old = offline; offline = b; return old; }
     public static boolean isBatchMode() { return batchMode; }
-    public static void setBatchMode(boolean b) { batchMode = b; }
+    public static boolean setBatchMode(boolean b) { boolean old = batchMode; batchMode = b; return old; }
     public static boolean isTracking() { return tracking; }
-    public static void setTracking(boolean b) { tracking = b; }
+    public static boolean setTracking(boolean b) { boolean old = tracking; tracking = b; return old; }
     public static boolean isDeferringUpdates() { return deferringUpdates; }
-    public static void setDeferringUpdates(boolean b) { deferringUpdates = b; }
+    public static boolean setDeferringUpdates(boolean b) { boolean old = deferringUpdates; deferringUpdates = b; return old; }
     public static boolean isSuppressed() { return suppressed; }
-    public static void setSuppressed(boolean b) { suppressed = b; }
+    public static boolean setSuppressed(boolean b) { boolean old = suppressed; suppressed = b; return old; }
     public static boolean isPaintEnabled() { return paintEnabled; }
-    public static void setPaintEnabled(boolean b) { paintEnabled = b; }
+    public static boolean setPaintEnabled(boolean b) { boolean old = paintEnabled; paintEnabled = b; return old; }
     public static boolean isFormattingEnabled() { return formattingEnabled; }
-    public static void setFormattingEnabled(boolean b) { formattingEnabled = b; }
+    public static boolean setFormattingEnabled(boolean b) { boolean old = formattingEnabled; formattingEnabled = b; return old; }
     public static boolean isForceUpdate() { return forceUpdate; }
-    public static void setForceUpdate(boolean b) { forceUpdate = b; }
+    public static boolean setForceUpdate(boolean b) { boolean old = forceUpdate; forceUpdate = b; return old; }
     public static boolean isAtomic() { return atomic; }
-    public static void setAtomic(boolean b) { atomic = b; }
+    public static boolean setAtomic(boolean b) { boolean old = atomic; atomic = b; return old; }
     public static boolean isAllowNamespaces() { return allowNamespaces; }
-    public static void setAllowNamespaces(boolean b) { allowNamespaces = b; }
+    public static boolean setAllowNamespaces(boolean b) { boolean old = allowNamespaces; allowNamespaces = b; return old; }
     public static boolean isAllowExport() { return allowExport; }
-    public static void setAllowExport(boolean b) { allowExport = b; }
+    public static boolean setAllowExport(boolean b) { boolean old = allowExport; allowExport = b; return old; }
     public static boolean isAllowDelete() { return allowDelete; }
-    public static void setAllowDelete(boolean b) { allowDelete = b; }
+    public static boolean setAllowDelete(boolean b) { boolean old = allowDelete; allowDelete = b; return old; }
     public static boolean isImporting() { return importing; }
     public static boolean isExporting() { return exporting; }
     public static boolean isAuthorEdition() { return authorEdition; }
