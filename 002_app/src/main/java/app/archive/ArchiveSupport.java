@@ -45,7 +45,7 @@ import app.icon.SvgIconUtils;
 import app.util.Logger2;
 import app.preferences.DiagramPreferences;
 import app.artifact.ProjectSchemeRules;
-import app.runtime.PatternCompiler;
+import app.regex.PatternCompiler;
 import app.elsatra.ArchitectureDiagramBuilder;
 import app.box.Dialogs;
 import app.undo.UndoTransaction;

@@ -63,7 +63,7 @@ class NicknameListModel extends app.action.ListActionModel {
             new StringBuffer(
                app.i18n.Translator.getInstance().translate("Configure Nicknames")).append("...").toString());
 
-         conf.setIcon(app.resource.Icons.CONFIGURE);
+         conf.setIcon(app.icons.Icons.CONFIGURE);
          conf.setMnemonic('c');
 
          elements[index++] = 

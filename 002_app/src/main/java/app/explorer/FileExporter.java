@@ -13,7 +13,7 @@ import app.workitem.transit.DiagramElement;
 import app.workitem.transit.MetaModelProxy;
 import app.text.TextWrapper;
 import app.common.RevisionServiceLocator;
-import app.naming.PatternCompiler;
+import app.regex.PatternCompiler;
 
 public class FileExporter {
 	/**

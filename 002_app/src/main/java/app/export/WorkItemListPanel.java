@@ -48,7 +48,7 @@ import app.layout.ConstraintsBuilder;
 import app.files.AbstractFileChooserExtension;
 import app.files.EventLogger;
 import app.dim.FileChooser;
-import app.files.TextCollator;
+import app.text.TextCollator;
 import app.i18n.Messages;
 import app.box.Dialogs;
 import app.errors.ExceptionDialog;

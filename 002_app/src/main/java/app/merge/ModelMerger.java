@@ -135,7 +135,7 @@ import app.diagram.ResourceElement;
 import app.diagram.ResultHolder;
 import app.diagram.element.DiagramReference;
 import app.diagram.element.LinkShape;
-import app.naming.PatternCompiler;
+import app.regex.PatternCompiler;
 import app.paths.IconPaths;
 import app.paths.StencilPaths;
 import app.paths.StylePaths;

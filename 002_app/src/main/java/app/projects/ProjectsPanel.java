@@ -55,7 +55,7 @@ import app.loading.LoadResult;
 import app.preferences.RecentProjects;
 import app.project.BranchRef;
 import app.project.ProjectRoot;
-import app.search.PatternCompiler;
+import app.regex.PatternCompiler;
 import app.selection.SelectionRef;
 import app.merge.ModelMerger;
 import app.util.Logger2;

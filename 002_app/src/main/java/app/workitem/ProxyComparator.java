@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.collation.TextCollator;
+import app.text.TextCollator;
 import app.workitem.transit.MetaModelProxy;
 
 /**

@@ -2,7 +2,7 @@ package app.diagram.loader;
 
 import com.vp.vpserver.shared.webdiagram.WDDiagramDTO;
 
-import app.ui.TextCollator;
+import app.text.TextCollator;
 
 /**
  * Allows string application on a diagram name.
