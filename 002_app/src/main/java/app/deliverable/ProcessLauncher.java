@@ -44,7 +44,7 @@ import v.importer.ProcessImporter;
 import v.importlog.ImportFailure;
 import v.importlog.ImportLog;
 import v.importlog.ImportMessage;
-import v.io.EventLogger;
+import app.util.EventLogger;
 import app.dim.FileChooser;
 import v.product.ProductInfo;
 import v.progress.TaskProgress;

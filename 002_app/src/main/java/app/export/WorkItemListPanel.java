@@ -46,7 +46,7 @@ import app.util.FileFilters;
 import app.util.UiScale;
 import app.layout.ConstraintsBuilder;
 import app.files.AbstractFileChooserExtension;
-import app.files.EventLogger;
+import app.util.EventLogger;
 import app.dim.FileChooser;
 import app.text.TextCollator;
 import app.i18n.Messages;
