@@ -9,7 +9,7 @@ import javax.swing.JButton;
 import app.archive.ArchiveSupport;
 import app.widget.HelpButton;
 import app.form.StyleCache;
-import app.glyphs.AddIcon;
+import v.ahw.AddIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.util.Logger2;

@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 import app.widget.HelpButton;
 import app.dataview.ElementRef;
 import app.form.InputField;
-import app.glyphs.ObsoleteIcon;
+import app.images.ObsoleteIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.modelmenu.ModelElementMenu;

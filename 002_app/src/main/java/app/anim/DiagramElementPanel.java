@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
-import app.actionicons.ObsoleteIcon;
+import app.images.ObsoleteIcon;
 import app.diagram.Diagram;
 import app.diagram.RenderSettings;
 import app.diagramicons.DiagramIcon;

@@ -91,7 +91,7 @@ import app.icons.ScaledIcon;
 import app.icons.code.ClearIcon;
 import app.icons.code.MarkCodeIcon;
 import app.icons.toolbar.ConfigureIcon;
-import app.icons.toolbar.RefreshIcon;
+import app.actionicons.RefreshIcon;
 import app.model.IdUtil;
 import app.model.ModelIndex;
 import app.modelgrid.GridCell;

@@ -14,7 +14,7 @@ import app.undo.UndoTransaction;
 import app.diagram.DiagramFinder;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.icons.state.ObsoleteIcon;
+import app.images.ObsoleteIcon;
 import app.box.Dialogs;
 import app.archive.ModelDeleter;
 

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import app.icon.SvgIconUtils;
-import v.ahw.ObsoleteIcon;
+import app.images.ObsoleteIcon;
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.project.Project;

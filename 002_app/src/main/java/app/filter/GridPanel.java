@@ -44,7 +44,7 @@ import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.icons.actions.OpenSpecIcon;
-import app.icons.actions.RefreshIcon;
+import app.actionicons.RefreshIcon;
 import app.icons.actions.ShowViewIcon;
 import app.icons.actions.VisualizeIcon;
 import app.icons.export.ExportExcelIcon;

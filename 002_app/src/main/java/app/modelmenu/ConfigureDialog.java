@@ -8,7 +8,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import app.icons.ObsoleteIcon;
+import app.images.ObsoleteIcon;
 import app.layout.ConstraintsBuilder;
 
 class ConfigureDialog extends app.dialog.AbstractDialog

@@ -20,7 +20,7 @@ import app.workitem.transit.ColorElementCollection;
 import app.workitem.transit.DiagramAddressHolder;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.Viewpoint;
-import app.glyph.AddIcon;
+import v.ahw.AddIcon;
 import app.i18n.Messages;
 
 /**

@@ -19,7 +19,7 @@ import app.event.EventType;
 import app.history.HistoryManager;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.icon.svg.RefreshIcon;
+import app.actionicons.RefreshIcon;
 import app.platform.Platform;
 import app.project.OnlineMode;
 import app.project.Project;

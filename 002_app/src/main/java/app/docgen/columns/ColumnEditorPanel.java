@@ -32,8 +32,8 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import app.actionicon.AddIcon;
-import app.actionicon.RemoveIcon;
+import v.ahw.AddIcon;
+import v.ahw.RemoveIcon;
 import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
