@@ -1,14 +1,13 @@
 package app.graph;
 
 import java.awt.Point;
-import java.awt.Rectangle;
 
 import app.view.Bounds;
 import app.view.Owner;
 
 /**
  * A connector figure: a line from a source figure to a target figure through its bend points.
- * The points are in the owner's coordinates; the component's bounds follow them.
+ * The points are in the connector's own coordinates.
  */
 public abstract class Insets2 extends Bounds {
     private Bounds source;
@@ -89,21 +88,13 @@ public abstract class Insets2 extends Bounds {
         return points.size() < 2 ? getSourcePoint() : points.get(points.size() - 2);
     }
 
-    /** Called after the points were changed: the bounds are fitted around them again. */
+    /** Called after the points were changed: the connector is drawn again. */
     public void pointsChanged() {
-        if (points.isEmpty()) {
-            return;
-        }
-        Rectangle r = null;
-        for (Point p : points) {
-            if (r == null) {
-                r = new Rectangle(p);
-            } else {
-                r.add(p);
-            }
-        }
-        r.grow(4, 4);
-        setBounds(r);
         repaint();
+    }
+
+    @Override
+    public boolean isNode() {
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package app.priromex;
 
 import java.awt.Rectangle;
 
+import app.graph.Decorations;
 import app.view.Bounds;
 import app.workitem.transit.ModelElement2;
 
@@ -12,6 +13,7 @@ import app.workitem.transit.ModelElement2;
 public class Port extends SelectedShape {
     private Bounds source;
     private Bounds target;
+    private final Decorations figureDecorations = new Decorations();
 
     public Port(DiagramEditor editor, ModelElement2 modelElement, String key) {
         super(editor, modelElement, null, key);
@@ -45,6 +47,11 @@ public class Port extends SelectedShape {
             target.attachConnection(this);
         }
         updateGeometry();
+    }
+
+    /** The arrows drawn at the connector's ends. */
+    public Decorations getFigureDecorations() {
+        return figureDecorations;
     }
 
     public boolean isConnected() {

@@ -35,7 +35,6 @@ public class BaseEdgeFigure extends Insets2 {
         if (edgePainter != null) {
             Graphics2D g2 = (Graphics2D) g.create();
             try {
-                g2.translate(-getX(), -getY());
                 g2.setColor(getLineColor());
                 edgePainter.paint(g2, this);
             } finally {

@@ -7,12 +7,15 @@ import java.awt.Paint;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import app.graph.Element;
 
 /**
  * A figure on a diagram: a component placed by its owner (the editor), drawn at the owner's zoom
  * by its shape painter, filled with its fill paint and outlined in its line colour.
  */
-public abstract class Bounds extends JComponent {
+public abstract class Bounds extends JComponent implements Element {
     private Owner owner;
     private ShapePainter painter;
     private Paint fillPaint = Color.WHITE;
@@ -47,10 +50,27 @@ public abstract class Bounds extends JComponent {
         this.typeName = typeName;
     }
 
+    @Override
+    public boolean isNode() {
+        return true;
+    }
+
+    @Override
+    public int toViewX(int x) {
+        return getParent() == null || owner == null ? x : SwingUtilities.convertPoint(getParent(), x, 0, owner).x;
+    }
+
+    @Override
+    public int toViewY(int y) {
+        return getParent() == null || owner == null ? y : SwingUtilities.convertPoint(getParent(), 0, y, owner).y;
+    }
+
+    @Override
     public int getCenterX() {
         return getX() + getWidth() / 2;
     }
 
+    @Override
     public int getCenterY() {
         return getY() + getHeight() / 2;
     }
