@@ -1,11 +1,14 @@
 package app.priromex;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.FocusListener;
+import java.util.Vector;
 
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.view.Bounds;
+import app.undo.UndoTransaction;
 import app.view.Owner;
 import app.workitem.transit.ModelElement2;
 
@@ -20,6 +23,7 @@ public class SelectedShape extends Bounds {
     private final String key;
     /** Set while a text edit's transaction waits for the shape to lose the focus. */
     public FocusListener transactionFocusListener;
+    private UndoTransaction pendingTransaction;
     private boolean locked;
     private boolean dirty;
     private int updateDepth;
@@ -124,6 +128,31 @@ public class SelectedShape extends Bounds {
 
     public int alignHeight(int height, boolean up) {
         return Math.max(gridSize(), snap(height, up));
+    }
+
+    /** The transaction of an edit in progress on the shape, ended when the shape loses the focus. */
+    public UndoTransaction getPendingTransaction() {
+        return pendingTransaction;
+    }
+
+    public void setPendingTransaction(UndoTransaction pendingTransaction) {
+        this.pendingTransaction = pendingTransaction;
+    }
+
+    /** The shape's place in its parent's drawing order, 0 on top; -1 when it has no parent. */
+    public int getZOrder() {
+        return getParent() != null ? getParent().getComponentZOrder(this) : -1;
+    }
+
+    /** The shapes placed inside this one. */
+    public Vector getChildShapes() {
+        Vector<SelectedShape> children = new Vector<>();
+        for (Component c : getComponents()) {
+            if (c instanceof SelectedShape) {
+                children.add((SelectedShape) c);
+            }
+        }
+        return children;
     }
 
     public boolean isLocked() {
