@@ -26,7 +26,7 @@ public class ProjectTag extends Element
 		this.propertyName=propertyName;
 	}
 	
-	public ProjectTagKind getKind()
+	public ProjectTagKind getProjectKind()
 	{
 		return this.kind;
 	}

@@ -23,7 +23,7 @@ public class ProjectTagRenderer implements Generator
 	{
 		ProjectTag proj=(ProjectTag)el;
 		// Each branch writes into a sub-writer over ix0..ix1 and returns its finish() result.
-		switch(proj.getKind())
+		switch(proj.getProjectKind())
 		{
 		case TemplateXml:
 			VariableSettings config = proj.getConfig();
