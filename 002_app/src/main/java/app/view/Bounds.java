@@ -42,6 +42,16 @@ public abstract class Bounds extends JComponent implements Element {
         return getParent() instanceof Bounds ? (Bounds) getParent() : null;
     }
 
+    /** The same as getParentShape, as the shape handlers name it. */
+    public Bounds getOwnerShape() {
+        return getParentShape();
+    }
+
+    /** Whether the figure lies on the given owner. */
+    public boolean isOwnedBy(Owner owner) {
+        return owner != null && owner == this.owner;
+    }
+
     public String getTypeName() {
         return typeName;
     }
