@@ -22,6 +22,7 @@ import app.config.AppConfig;
 import app.i18n.Translator;
 import app.project.Project;
 import app.projects.MainWindow;
+import app.workspace.Workspace;
 
 /**
  * The workbench's controller: its main window and the project shown in it, with the project
@@ -34,6 +35,11 @@ public class ProjectContext {
     final MainWindow mainFrame;
 
     Project project;
+
+    /**
+     * The user's workspace, the folder the project dialogs start in.
+     */
+    final Workspace workspace = Workspace.getInstance();
 
     final LicenseHost licenseHost = new LicenseHost(this);
 
@@ -73,6 +79,10 @@ public class ProjectContext {
 
     public Project getProject() {
         return project;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
     }
 
     public MainWindow getMainWindow() {
@@ -185,7 +195,7 @@ public class ProjectContext {
     }
 
     private File chooseFile(boolean save) {
-        JFileChooser chooser = new JFileChooser();
+        JFileChooser chooser = new JFileChooser(workspace.getDirectory());
         chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
