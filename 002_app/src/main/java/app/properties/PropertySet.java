@@ -56,6 +56,11 @@ public class PropertySet implements Serializable {
         return values.get(name);
     }
 
+    /** The value under the name, as a PropertyValue (without a value where the set has none). */
+    public app.property.PropertyValue getValue(String name) {
+        return new app.property.PropertyValue(values.get(name));
+    }
+
     public boolean hasProperty(String name) {
         return values.containsKey(name);
     }

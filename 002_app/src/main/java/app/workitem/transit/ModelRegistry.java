@@ -63,9 +63,10 @@ public class ModelRegistry {
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);
         }
+        register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
     }
 
-    public void register(ModelClassDescriptor descriptor) {
+    public void register(ModelContext descriptor) {
         contexts.put(descriptor.getModelType(), descriptor);
     }
 

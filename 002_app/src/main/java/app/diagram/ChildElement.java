@@ -1,0 +1,509 @@
+package app.diagram;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import app.changes.ChangeLog;
+import app.changes.PropertyChange;
+import app.changevalues.PrimitivePropertyChangeValueMember;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+import app.property.PropertyValue;
+import app.view.ViewTarget;
+import app.workitem.transit.IdMap;
+import app.workitem.transit.MetaModelReference;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A shape on a diagram, the base of the diagram views. It has a shape type (its key), bounds, the
+ * model element it shows, a parent shape and child shapes. It saves into a PropertySet nested in
+ * its diagram's set and loads back from it; the views add their own properties through
+ * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
+ */
+public class ChildElement implements DiagramElement2, ChildContainer, Cloneable {
+
+    public static final String X = "x";
+    public static final String Y = "y";
+    public static final String WIDTH = "width";
+    public static final String HEIGHT = "height";
+    public static final String VISIBLE = "visible";
+    public static final String MODEL_ELEMENT = "modelElement";
+    public static final String CHILDREN = "children";
+
+    private static final String[] BOUNDS_KEYS = { X, Y, WIDTH, HEIGHT };
+
+    private final String key;
+    private String id = UUID.randomUUID().toString();
+    private DiagramElement diagram;
+    private ChildContainer container;
+    private List<ChildElement> children = new ArrayList<>();
+    private MetaModelReference modelElement;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private boolean visible = true;
+    private boolean layoutValid;
+    private boolean modified;
+    private boolean deployedModified;
+    private PropertyChangeSupport changeSupport;
+
+    public ChildElement(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    void r_setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public Diagram getDiagram() {
+        return diagram;
+    }
+
+    /** Places this shape and its children on the diagram, recording their model elements on it. */
+    void r_setDiagram(DiagramElement diagram) {
+        if (this.diagram != null && this.diagram != diagram) {
+            this.diagram.r_shownElementReleased(this);
+        }
+        this.diagram = diagram;
+        if (diagram != null) {
+            diagram.r_shownElementAdded(this);
+        }
+        for (ChildElement child : children) {
+            child.r_setDiagram(diagram);
+        }
+    }
+
+    /** The type of diagram this kind of shape belongs to: by default its diagram's type. */
+    public String getDiagramType() {
+        return diagram == null ? null : diagram.getDiagramType();
+    }
+
+    @Override
+    public String getShapeType() {
+        return key;
+    }
+
+    @Override
+    public String getType() {
+        return key;
+    }
+
+    // ---- the model element shown
+
+    @Override
+    public ModelElement2 getModelElement() {
+        return modelElement == null ? null : modelElement.getMetaModelElement();
+    }
+
+    @Override
+    public void setModelElement(ModelElement2 element) {
+        if (diagram != null) {
+            diagram.r_shownElementReleased(this);
+        }
+        modelElement = element;
+        if (diagram != null) {
+            diagram.r_shownElementAdded(this);
+        }
+        firePropertyChanged(MODEL_ELEMENT);
+    }
+
+    /** Whether the shape shows a model element. */
+    public boolean isLinked() {
+        return getModelElement() != null;
+    }
+
+    // ---- bounds
+
+    @Override
+    public int getX() {
+        return x;
+    }
+
+    @Override
+    public int getY() {
+        return y;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public void setX(int x) {
+        setBounds(x, y, width, height);
+    }
+
+    @Override
+    public void setY(int y) {
+        setBounds(x, y, width, height);
+    }
+
+    @Override
+    public void setWidth(int width) {
+        setBounds(x, y, width, height);
+    }
+
+    @Override
+    public void setLocation(int x, int y) {
+        setBounds(x, y, width, height);
+    }
+
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        if (x != this.x || y != this.y || width != this.width || height != this.height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            invalidateLayout();
+            firePropertyChanged("bounds");
+            repaint();
+        }
+    }
+
+    @Override
+    public boolean isHidden() {
+        return !visible;
+    }
+
+    public void setVisible(boolean visible) {
+        if (visible != this.visible) {
+            this.visible = visible;
+            firePropertyChanged(VISIBLE);
+            repaint();
+        }
+    }
+
+    // ---- parent and child shapes
+
+    public ChildContainer getContainer() {
+        return container;
+    }
+
+    public void setContainer(ChildContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void addChild(ChildElement child) {
+        if (child.container != null) {
+            child.container.removeChild(child);
+        }
+        children.add(child);
+        child.container = this;
+        child.r_setDiagram(diagram);
+        child.update();
+        contentsChanged();
+    }
+
+    @Override
+    public void removeChild(ChildElement child) {
+        if (children.remove(child)) {
+            child.container = null;
+            child.r_setDiagram(null);
+            child.update();
+            contentsChanged();
+        }
+    }
+
+    @Override
+    public Iterator<ChildElement> iterator() {
+        return new ArrayList<>(children).iterator();
+    }
+
+    @Override
+    public ChildElement[] toArray() {
+        return children.toArray(new ChildElement[0]);
+    }
+
+    /** Whether the shape holds other shapes. */
+    public boolean isContainer() {
+        return !children.isEmpty();
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
+
+    /** The connectors that start at this shape. */
+    public DeployedObject[] getOutgoingConnectors() {
+        List<DeployedObject> result = new ArrayList<>();
+        if (diagram != null) {
+            for (DeployedObject connector : diagram.getConnectors()) {
+                if (connector.getFrom() == this) {
+                    result.add(connector);
+                }
+            }
+        }
+        return result.toArray(new DeployedObject[0]);
+    }
+
+    /** The shape was placed into or taken out of a container: its layout is due again. */
+    public void update() {
+        invalidateLayout();
+        repaint();
+    }
+
+    @Override
+    public void contentsChanged() {
+        invalidateLayout();
+        firePropertyChanged(CHILDREN);
+    }
+
+    // ---- layout, painting and change events
+
+    public void invalidateLayout() {
+        layoutValid = false;
+        if (container instanceof ChildElement) {
+            ((ChildElement) container).invalidateLayout();
+        }
+    }
+
+    public boolean isLayoutValid() {
+        return layoutValid;
+    }
+
+    /** Marks the layout done and asks the diagram's listeners to paint the shape again. */
+    public void repaint() {
+        layoutValid = true;
+        if (diagram != null) {
+            diagram.r_elementRepainted(this);
+        }
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        if (changeSupport == null) {
+            changeSupport = new PropertyChangeSupport(this);
+        }
+        changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        if (changeSupport != null) {
+            changeSupport.removePropertyChangeListener(listener);
+        }
+    }
+
+    public void firePropertyChanged(String propertyName) {
+        modified = true;
+        if (changeSupport != null) {
+            changeSupport.firePropertyChange(propertyName, null, propertyName);
+        }
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    @Override
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    @Override
+    public void setDeployedModified(boolean deployedModified) {
+        this.deployedModified = deployedModified;
+    }
+
+    public boolean isDeployedModified() {
+        return deployedModified;
+    }
+
+    // ---- properties by name (the views handle their own names and pass the rest up)
+
+    public int getIntProperty(String propertyName) {
+        switch (propertyName) {
+            case X: return x;
+            case Y: return y;
+            case WIDTH: return width;
+            case HEIGHT: return height;
+            default: throw new IllegalArgumentException("No int property " + propertyName + " on " + key);
+        }
+    }
+
+    public void setIntProperty(String propertyName, int value) {
+        switch (propertyName) {
+            case X: setX(value); break;
+            case Y: setY(value); break;
+            case WIDTH: setWidth(value); break;
+            case HEIGHT: setBounds(x, y, width, value); break;
+            default: throw new IllegalArgumentException("No int property " + propertyName + " on " + key);
+        }
+    }
+
+    public boolean getBooleanProperty(String propertyName) {
+        if (VISIBLE.equals(propertyName)) {
+            return visible;
+        }
+        throw new IllegalArgumentException("No boolean property " + propertyName + " on " + key);
+    }
+
+    public void setBooleanProperty(String propertyName, boolean value) {
+        if (VISIBLE.equals(propertyName)) {
+            setVisible(value);
+        } else {
+            throw new IllegalArgumentException("No boolean property " + propertyName + " on " + key);
+        }
+    }
+
+    protected void addPropertyManagers(Collection catalogManagers) {
+        for (String boundsKey : BOUNDS_KEYS) {
+            catalogManagers.add(new PropertyManager(this, boundsKey, 'e'));
+        }
+        catalogManagers.add(new PropertyManager(this, VISIBLE, 'a'));
+    }
+
+    // ---- save and load
+
+    /** The saved form of this shape and its children; a view adds its own properties to it. */
+    protected PropertySet saveProperties(SaveContext saveContext) throws IOException {
+        PropertySet properties = new PropertySet(key, id);
+        r_saveSetProperty(properties, X, x);
+        r_saveSetProperty(properties, Y, y);
+        r_saveSetProperty(properties, WIDTH, width);
+        r_saveSetProperty(properties, HEIGHT, height);
+        if (!visible) {
+            r_saveSetProperty(properties, VISIBLE, false);
+        }
+        if (modelElement != null) {
+            properties.setProperty(MODEL_ELEMENT, new PropertySet.Reference(modelElement.getId()));
+        }
+        if (!children.isEmpty()) {
+            PropertySet[] childSets = new PropertySet[children.size()];
+            for (int i = 0; i < childSets.length; i++) {
+                childSets[i] = children.get(i).saveProperties(saveContext);
+            }
+            properties.setProperty(CHILDREN, childSets);
+        }
+        return properties;
+    }
+
+    /** Loads what saveProperties wrote; a property missing from the set keeps its value. */
+    protected void loadProperties(PropertySet properties, LoadContext context) throws IOException, LoadException {
+        x = r_loadGetPropertyAsInt(properties, X, x);
+        y = r_loadGetPropertyAsInt(properties, Y, y);
+        width = r_loadGetPropertyAsInt(properties, WIDTH, width);
+        height = r_loadGetPropertyAsInt(properties, HEIGHT, height);
+        visible = r_loadGetPropertyAsBoolean(properties, VISIBLE, visible);
+        Object saved = properties.getProperty(MODEL_ELEMENT);
+        if (saved instanceof PropertySet.Reference) {
+            modelElement = context.resolve(((PropertySet.Reference) saved).getId());
+        }
+        Object savedChildren = properties.getProperty(CHILDREN);
+        if (savedChildren instanceof PropertySet[]) {
+            for (PropertySet childSet : (PropertySet[]) savedChildren) {
+                ChildElement child = DiagramElement.newShape(childSet.getTypeName());
+                child.r_setId(childSet.getId());
+                child.loadProperties(childSet, context);
+                children.add(child);
+                child.container = this;
+            }
+        }
+    }
+
+    protected void r_saveSetProperty(PropertySet properties, String key, String value) {
+        properties.setProperty(key, value);
+    }
+
+    protected void r_saveSetProperty(PropertySet properties, String key, int value) {
+        properties.setProperty(key, value);
+    }
+
+    protected void r_saveSetProperty(PropertySet properties, String key, boolean value) {
+        properties.setProperty(key, value);
+    }
+
+    protected String r_loadGetPropertyAsString(PropertySet properties, String key, String defaultValue) {
+        Object value = properties.getProperty(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    protected int r_loadGetPropertyAsInt(PropertySet properties, String key, int defaultValue) {
+        Object value = properties.getProperty(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    protected boolean r_loadGetPropertyAsBoolean(PropertySet properties, String key, boolean defaultValue) {
+        Object value = properties.getProperty(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    // ---- copy
+
+    /**
+     * A copy of this shape (same class) and its children with new ids, on no diagram yet. The copy
+     * shows the model element that the map gives for this one's.
+     */
+    protected DiagramElement2 copyElement(IdMap map, ModelRepository modelRepository, boolean copyStyle) {
+        ChildElement copy;
+        try {
+            copy = (ChildElement) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        copy.id = UUID.randomUUID().toString();
+        copy.diagram = null;
+        copy.container = null;
+        copy.changeSupport = null;
+        copy.modified = true;
+        ModelElement2 element = getModelElement();
+        copy.modelElement = element == null ? null : map.map(element, false);
+        copy.children = new ArrayList<>();
+        for (ChildElement child : children) {
+            ChildElement childCopy = (ChildElement) child.copyElement(map, modelRepository, copyStyle);
+            copy.children.add(childCopy);
+            childCopy.container = copy;
+        }
+        return copy;
+    }
+
+    // ---- changes against a saved form
+
+    /**
+     * Logs how this shape differs from its saved form: with no saved set every bounds value is
+     * an addition ('a'), otherwise each changed one an update ('u') with its old value.
+     */
+    protected void collectChanges(PropertySet properties, ChangeLog changeLog, ViewTarget toView) {
+        for (String boundsKey : BOUNDS_KEYS) {
+            int value = getIntProperty(boundsKey);
+            PropertyValue pv = properties == null ? null : properties.getValue(boundsKey);
+            if (pv != null && pv.hasValue() && pv.getInt() == value) {
+                continue;
+            }
+            PropertyChange change = new PropertyChange(properties == null ? 'a' : 'u', boundsKey);
+            change.setValueMember(new PrimitivePropertyChangeValueMember(change, changeLog));
+            change.setNewValue(value);
+            if (pv != null && pv.hasValue()) {
+                change.setOldValue(pv.getInt());
+            }
+            changeLog.add(change);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return key + "[" + id + "]";
+    }
+}

@@ -1,0 +1,322 @@
+package app.diagram;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.persistence.LoadContext;
+import app.properties.PropertySet;
+import app.workitem.transit.MetaModelReference;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A connector on a diagram: it joins a source and a target element (shapes or other connectors)
+ * along its points, and shows a relationship model element. Its bounds enclose its points.
+ */
+public class DeployedObject implements DiagramElement2 {
+
+    public static final String FROM = "from";
+    public static final String TO = "to";
+    public static final String POINTS = "points";
+
+    private final String key;
+    private String id = UUID.randomUUID().toString();
+    private DiagramElement diagram;
+    private MetaModelReference modelElement;
+    private DiagramElement2 from;
+    private DiagramElement2 to;
+    private String fromId;
+    private String toId;
+    private final List<Point> points = new ArrayList<>();
+    private final Rectangle bounds = new Rectangle();
+    private boolean autoRoute;
+    private boolean sourceAutoConnect;
+    private boolean targetAutoConnect;
+    private boolean visible = true;
+    private boolean modified;
+    private boolean deployedModified;
+
+    public DeployedObject(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public Diagram getDiagram() {
+        return diagram;
+    }
+
+    void r_setDiagram(DiagramElement diagram) {
+        if (this.diagram != null && this.diagram != diagram) {
+            this.diagram.r_shownElementReleased(this);
+        }
+        this.diagram = diagram;
+        if (diagram != null) {
+            diagram.r_shownElementAdded(this);
+        }
+    }
+
+    @Override
+    public String getShapeType() {
+        return key;
+    }
+
+    @Override
+    public String getType() {
+        return key;
+    }
+
+    public String getTypeName() {
+        return key;
+    }
+
+    @Override
+    public ModelElement2 getModelElement() {
+        return modelElement == null ? null : modelElement.getMetaModelElement();
+    }
+
+    @Override
+    public void setModelElement(ModelElement2 element) {
+        if (diagram != null) {
+            diagram.r_shownElementReleased(this);
+        }
+        modelElement = element;
+        if (diagram != null) {
+            diagram.r_shownElementAdded(this);
+        }
+        modified = true;
+    }
+
+    // ---- ends
+
+    public DiagramElement2 getFrom() {
+        return from;
+    }
+
+    public void setFrom(DiagramElement2 from) {
+        this.from = from;
+        modified = true;
+    }
+
+    public DiagramElement2 getTo() {
+        return to;
+    }
+
+    public void setTo(DiagramElement2 to) {
+        this.to = to;
+        modified = true;
+    }
+
+    public void setAutoRoute(boolean autoRoute) {
+        this.autoRoute = autoRoute;
+    }
+
+    public boolean isAutoRoute() {
+        return autoRoute;
+    }
+
+    public void setSourceAutoConnect(boolean sourceAutoConnect) {
+        this.sourceAutoConnect = sourceAutoConnect;
+    }
+
+    public boolean isSourceAutoConnect() {
+        return sourceAutoConnect;
+    }
+
+    public void setTargetAutoConnect(boolean targetAutoConnect) {
+        this.targetAutoConnect = targetAutoConnect;
+    }
+
+    public boolean isTargetAutoConnect() {
+        return targetAutoConnect;
+    }
+
+    // ---- points and bounds
+
+    public void addPoint(Point point) {
+        points.add(new Point(point));
+    }
+
+    public Point[] getPoints() {
+        Point[] result = new Point[points.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = new Point(points.get(i));
+        }
+        return result;
+    }
+
+    public void translatePoints(int dx, int dy) {
+        for (Point point : points) {
+            point.translate(dx, dy);
+        }
+    }
+
+    public void clearPoints() {
+        points.clear();
+    }
+
+    /** The route is complete: the bounds become the box enclosing its points. */
+    public void commitPoints() {
+        if (!points.isEmpty()) {
+            Rectangle box = new Rectangle(points.get(0));
+            for (Point point : points) {
+                box.add(point);
+            }
+            bounds.setBounds(box);
+        }
+        modified = true;
+    }
+
+    @Override
+    public int getX() {
+        return bounds.x;
+    }
+
+    @Override
+    public int getY() {
+        return bounds.y;
+    }
+
+    @Override
+    public int getWidth() {
+        return bounds.width;
+    }
+
+    @Override
+    public int getHeight() {
+        return bounds.height;
+    }
+
+    @Override
+    public void setX(int x) {
+        bounds.x = x;
+    }
+
+    @Override
+    public void setY(int y) {
+        bounds.y = y;
+    }
+
+    @Override
+    public void setWidth(int width) {
+        bounds.width = width;
+    }
+
+    @Override
+    public void setLocation(int x, int y) {
+        bounds.setLocation(x, y);
+    }
+
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        bounds.setBounds(x, y, width, height);
+    }
+
+    @Override
+    public boolean isHidden() {
+        return !visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** A connector holds no shapes; its diagram is told that its content changed. */
+    @Override
+    public void contentsChanged() {
+        modified = true;
+    }
+
+    @Override
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    @Override
+    public void setDeployedModified(boolean deployedModified) {
+        this.deployedModified = deployedModified;
+    }
+
+    public boolean isDeployedModified() {
+        return deployedModified;
+    }
+
+    // ---- save and load (the ends by id, resolved once every element of the diagram is loaded)
+
+    PropertySet saveProperties() {
+        PropertySet properties = new PropertySet(key, id);
+        properties.setProperty(ChildElement.X, bounds.x);
+        properties.setProperty(ChildElement.Y, bounds.y);
+        properties.setProperty(ChildElement.WIDTH, bounds.width);
+        properties.setProperty(ChildElement.HEIGHT, bounds.height);
+        if (!visible) {
+            properties.setProperty(ChildElement.VISIBLE, false);
+        }
+        if (modelElement != null) {
+            properties.setProperty(ChildElement.MODEL_ELEMENT, new PropertySet.Reference(modelElement.getId()));
+        }
+        properties.setProperty(FROM, from == null ? null : from.getId());
+        properties.setProperty(TO, to == null ? null : to.getId());
+        if (!points.isEmpty()) {
+            String[] saved = new String[points.size()];
+            for (int i = 0; i < saved.length; i++) {
+                saved[i] = points.get(i).x + "," + points.get(i).y;
+            }
+            properties.setProperty(POINTS, saved);
+        }
+        return properties;
+    }
+
+    void loadProperties(PropertySet properties, LoadContext context) {
+        id = properties.getId();
+        bounds.x = intValue(properties, ChildElement.X, bounds.x);
+        bounds.y = intValue(properties, ChildElement.Y, bounds.y);
+        bounds.width = intValue(properties, ChildElement.WIDTH, bounds.width);
+        bounds.height = intValue(properties, ChildElement.HEIGHT, bounds.height);
+        visible = !Boolean.FALSE.equals(properties.getProperty(ChildElement.VISIBLE));
+        Object saved = properties.getProperty(ChildElement.MODEL_ELEMENT);
+        if (saved instanceof PropertySet.Reference) {
+            modelElement = context.resolve(((PropertySet.Reference) saved).getId());
+        }
+        fromId = (String) properties.getProperty(FROM);
+        toId = (String) properties.getProperty(TO);
+        Object savedPoints = properties.getProperty(POINTS);
+        if (savedPoints instanceof String[]) {
+            for (String point : (String[]) savedPoints) {
+                int comma = point.indexOf(',');
+                points.add(new Point(Integer.parseInt(point.substring(0, comma)), Integer.parseInt(point.substring(comma + 1))));
+            }
+        }
+    }
+
+    void r_resolveEnds(DiagramElement diagram) {
+        if (fromId != null) {
+            from = diagram.getElementById(fromId);
+        }
+        if (toId != null) {
+            to = diagram.getElementById(toId);
+        }
+        fromId = null;
+        toId = null;
+    }
+
+    private static int intValue(PropertySet properties, String key, int defaultValue) {
+        Object value = properties.getProperty(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    @Override
+    public String toString() {
+        return key + "[" + id + "]";
+    }
+}

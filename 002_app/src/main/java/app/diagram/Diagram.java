@@ -1,0 +1,57 @@
+package app.diagram;
+
+import java.beans.PropertyChangeListener;
+
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A diagram of the project: a model element that holds its shapes and connectors, each shape
+ * showing a model element.
+ */
+public interface Diagram {
+
+    String getId();
+
+    String getName();
+
+    void setName(String name);
+
+    void setNickname(String nickname);
+
+    /** The kind of diagram (ActivityDiagram, ChartDiagram ...). */
+    String getDiagramType();
+
+    ModelRepository getModelRepository();
+
+    ModelRepository getRepository();
+
+    boolean isDeleted();
+
+    /** The elements placed on the diagram itself (not inside another shape). */
+    DiagramElement2[] getElements();
+
+    /** Every shape and connector of the diagram, nested ones included. */
+    DiagramElement2[] getDiagramElements();
+
+    ChildElement[] getChildElements();
+
+    DeployedObject[] getConnectors();
+
+    /** A new shape of the type, a connector where the type is a relationship; not placed yet. */
+    DiagramElement2 createShape(String shapeType);
+
+    void addElement(DiagramElement2 element);
+
+    /** The first shape showing the model element, or null. */
+    DiagramElement2 findElement(ModelElement2 modelElement);
+
+    DiagramElement2 getElementById(String id);
+
+    /** Lays out and repaints every shape again. */
+    void refresh();
+
+    void addPropertyChangeListener(PropertyChangeListener listener);
+
+    void removePropertyChangeListener(PropertyChangeListener listener);
+}

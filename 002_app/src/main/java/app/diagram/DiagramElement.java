@@ -1,0 +1,337 @@
+package app.diagram;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import alvotor.metamodel.ModelContext;
+import alvotor.metamodel.RelationshipDefinition;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
+import app.workitem.transit.ElementCollection;
+import app.workitem.transit.IdMap;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementList2;
+import app.workitem.transit.ModelRegistry;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TicketedElement;
+
+/**
+ * A diagram: a model element of the project, created through the repository as type "Diagram",
+ * that holds its shapes and connectors. Each shown model element keeps a back link to the
+ * diagram, so that deleting the model element takes its shapes (and the connectors attached to
+ * them) off the diagram. The shapes are saved inside the diagram's property set.
+ */
+public class DiagramElement extends TicketedElement implements Diagram {
+
+    public static final String MODEL_TYPE = "Diagram";
+    public static final String DIAGRAM_TYPE = "diagramType";
+    public static final String ELEMENTS = "elements";
+    /** The model elements that the diagram's shapes show; each holds the diagram's back link. */
+    public static final String SHOWN_ELEMENTS = "shownElements";
+
+    private String diagramType;
+    private final List<DiagramElement2> elements = new ArrayList<>();
+    private final ShownElements shownElements = new ShownElements();
+
+    public DiagramElement(ModelContext context) {
+        super(context);
+        CollectionReferenceFactory.create(this, SHOWN_ELEMENTS);
+        shownElements.r_setPropertyReference(this, SHOWN_ELEMENTS);
+    }
+
+    /** The list of shown model elements; an element leaving it (deleted) takes its shapes along. */
+    private final class ShownElements extends ModelElementList2 {
+        @Override
+        public boolean removeMetaModelElement(ModelElement2 element) {
+            boolean removed = super.removeMetaModelElement(element);
+            if (removed) {
+                for (DiagramElement2 shown : getDiagramElements()) {
+                    if (shown.getModelElement() == element) {
+                        removeElement(shown);
+                    }
+                }
+            }
+            return removed;
+        }
+    }
+
+    @Override
+    public String getDiagramType() {
+        return diagramType;
+    }
+
+    public void setDiagramType(String diagramType) {
+        this.diagramType = diagramType;
+        modified();
+    }
+
+    @Override
+    public ModelRepository getRepository() {
+        return getModelRepository();
+    }
+
+    // ---- the elements
+
+    /** A new shape of the type: a connector where the type is a relationship of the metamodel. */
+    static DiagramElement2 newElement(String shapeType) {
+        if (ModelRegistry.getInstance().getContext(shapeType) instanceof RelationshipDefinition) {
+            return new DeployedObject(shapeType);
+        }
+        return new ChildElement(shapeType);
+    }
+
+    static ChildElement newShape(String shapeType) {
+        return new ChildElement(shapeType);
+    }
+
+    @Override
+    public DiagramElement2 createShape(String shapeType) {
+        return newElement(shapeType);
+    }
+
+    @Override
+    public void addElement(DiagramElement2 element) {
+        if (element instanceof ChildElement) {
+            ChildElement shape = (ChildElement) element;
+            if (shape.getContainer() != null) {
+                shape.getContainer().removeChild(shape);
+            }
+            shape.r_setDiagram(this);
+        } else if (element instanceof DeployedObject) {
+            ((DeployedObject) element).r_setDiagram(this);
+        }
+        elements.remove(element);
+        elements.add(element);
+        modified();
+        r_firePropertyChange(ELEMENTS, null, element);
+    }
+
+    /** Takes the element off the diagram, with the connectors attached to it or to its children. */
+    void removeElement(DiagramElement2 element) {
+        if (element instanceof ChildElement) {
+            ChildElement shape = (ChildElement) element;
+            if (shape.getContainer() != null) {
+                shape.getContainer().removeChild(shape);
+            } else {
+                elements.remove(shape);
+                shape.r_setDiagram(null);
+            }
+        } else if (elements.remove(element)) {
+            ((DeployedObject) element).r_setDiagram(null);
+        }
+        for (DeployedObject connector : getConnectors()) {
+            if (isGone(connector.getFrom()) || isGone(connector.getTo())) {
+                removeElement(connector);
+            }
+        }
+        modified();
+        r_firePropertyChange(ELEMENTS, element, null);
+    }
+
+    private static boolean isGone(DiagramElement2 end) {
+        return end != null && end.getDiagram() == null;
+    }
+
+    @Override
+    public DiagramElement2[] getElements() {
+        return elements.toArray(new DiagramElement2[0]);
+    }
+
+    @Override
+    public DiagramElement2[] getDiagramElements() {
+        List<DiagramElement2> result = new ArrayList<>();
+        for (DiagramElement2 element : elements) {
+            addWithChildren(element, result);
+        }
+        return result.toArray(new DiagramElement2[0]);
+    }
+
+    private static void addWithChildren(DiagramElement2 element, List<DiagramElement2> result) {
+        result.add(element);
+        if (element instanceof ChildElement) {
+            for (ChildElement child : ((ChildElement) element).toArray()) {
+                addWithChildren(child, result);
+            }
+        }
+    }
+
+    @Override
+    public ChildElement[] getChildElements() {
+        List<ChildElement> result = new ArrayList<>();
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (element instanceof ChildElement) {
+                result.add((ChildElement) element);
+            }
+        }
+        return result.toArray(new ChildElement[0]);
+    }
+
+    @Override
+    public DeployedObject[] getConnectors() {
+        List<DeployedObject> result = new ArrayList<>();
+        for (DiagramElement2 element : elements) {
+            if (element instanceof DeployedObject) {
+                result.add((DeployedObject) element);
+            }
+        }
+        return result.toArray(new DeployedObject[0]);
+    }
+
+    @Override
+    public DiagramElement2 findElement(ModelElement2 modelElement) {
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (element.getModelElement() == modelElement) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public DiagramElement2 getElementById(String id) {
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (element.getId().equals(id)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void refresh() {
+        for (ChildElement shape : getChildElements()) {
+            shape.invalidateLayout();
+        }
+        for (ChildElement shape : getChildElements()) {
+            shape.repaint();
+        }
+    }
+
+    /** Copies every element into the target diagram, connectors joined to the copied shapes. */
+    public void copyTo(Diagram target) {
+        IdMap map = new IdMap(getModelRepository(), target.getModelRepository());
+        Map<DiagramElement2, DiagramElement2> copies = new HashMap<>();
+        for (DiagramElement2 element : elements) {
+            if (element instanceof ChildElement) {
+                ChildElement copy = (ChildElement) ((ChildElement) element).copyElement(map, target.getModelRepository(), true);
+                target.addElement(copy);
+                recordCopies((ChildElement) element, copy, copies);
+            }
+        }
+        for (DeployedObject connector : getConnectors()) {
+            DeployedObject copy = new DeployedObject(connector.getShapeType());
+            copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
+            for (java.awt.Point point : connector.getPoints()) {
+                copy.addPoint(point);
+            }
+            copy.setFrom(copies.get(connector.getFrom()));
+            copy.setTo(copies.get(connector.getTo()));
+            ModelElement2 shown = connector.getModelElement();
+            copy.setModelElement(shown == null ? null : map.map(shown, false));
+            target.addElement(copy);
+            copies.put(connector, copy);
+        }
+    }
+
+    private static void recordCopies(ChildElement source, ChildElement copy, Map<DiagramElement2, DiagramElement2> copies) {
+        copies.put(source, copy);
+        ChildElement[] sourceChildren = source.toArray();
+        ChildElement[] copyChildren = copy.toArray();
+        for (int i = 0; i < sourceChildren.length; i++) {
+            recordCopies(sourceChildren[i], copyChildren[i], copies);
+        }
+    }
+
+    // ---- the shown model elements' back links
+
+    void r_shownElementAdded(DiagramElement2 element) {
+        ModelElement2 shown = element.getModelElement();
+        if (shown != null && !shownElements.containsMetaModelElement(shown)) {
+            shownElements.addMetaModelElement(shown);
+        }
+    }
+
+    /** The element leaves the diagram or shows another model element: drop a link no one needs. */
+    void r_shownElementReleased(DiagramElement2 element) {
+        ModelElement2 shown = element.getModelElement();
+        if (shown == null) {
+            return;
+        }
+        for (DiagramElement2 other : getDiagramElements()) {
+            if (other != element && other.getModelElement() == shown && other.getDiagram() == this) {
+                return;
+            }
+        }
+        shownElements.removeMetaModelElement(shown);
+    }
+
+    void r_elementRepainted(ChildElement shape) {
+        r_firePropertyChange("repaint", null, shape);
+    }
+
+    @Override
+    public ElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
+        if (SHOWN_ELEMENTS.equals(propertyName)) {
+            return shownElements;
+        }
+        return super.getModelPropertyAsMetaModelElementCollection(propertyName, create);
+    }
+
+    // ---- save and load: the elements go inside the diagram's set
+
+    @Override
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet set = super.r_save(context);
+        r_saveSetProperty(set, DIAGRAM_TYPE, diagramType);
+        PropertySet[] saved = new PropertySet[elements.size()];
+        for (int i = 0; i < saved.length; i++) {
+            DiagramElement2 element = elements.get(i);
+            saved[i] = element instanceof ChildElement
+                    ? ((ChildElement) element).saveProperties(context)
+                    : ((DeployedObject) element).saveProperties();
+        }
+        set.setProperty(ELEMENTS, saved);
+        return set;
+    }
+
+    @Override
+    protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
+        super.r_load(set, context);
+        diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
+        Object saved = set.getProperty(ELEMENTS);
+        if (saved instanceof PropertySet[]) {
+            for (PropertySet elementSet : (PropertySet[]) saved) {
+                DiagramElement2 element = newElement(elementSet.getTypeName());
+                if (element instanceof ChildElement) {
+                    ((ChildElement) element).r_setId(elementSet.getId());
+                    ((ChildElement) element).loadProperties(elementSet, context);
+                } else {
+                    ((DeployedObject) element).loadProperties(elementSet, context);
+                }
+                elements.add(element);
+            }
+        }
+    }
+
+    /** Every model element is there now: the shapes join the diagram and record their back links. */
+    @Override
+    protected void r_postLoad(LoadContext context) {
+        super.r_postLoad(context);
+        for (DiagramElement2 element : elements) {
+            if (element instanceof ChildElement) {
+                ((ChildElement) element).r_setDiagram(this);
+            } else {
+                ((DeployedObject) element).r_setDiagram(this);
+            }
+        }
+        for (DeployedObject connector : getConnectors()) {
+            connector.r_resolveEnds(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The view that a diagram element's changes are collected for.
+ */
+public interface ViewTarget {
+}

@@ -1,0 +1,100 @@
+package app.diagram;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.jupiter.api.Test;
+
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+class DiagramTest {
+
+    /** A diagram with a shape inside a shape and a connector, each showing a model element. */
+    private static DiagramElement drawn(ModelRepository model, ModelElement2 phase, ModelElement2 lane, ModelElement2 access) {
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setName("Plan");
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement phaseShape = (ChildElement) diagram.createShape("EAPhase");
+        phaseShape.setModelElement(phase);
+        phaseShape.setBounds(10, 20, 300, 200);
+        diagram.addElement(phaseShape);
+        ChildElement laneShape = (ChildElement) diagram.createShape("EALane");
+        laneShape.setModelElement(lane);
+        laneShape.setBounds(30, 40, 100, 50);
+        phaseShape.addChild(laneShape);
+        DeployedObject line = (DeployedObject) diagram.createShape("AlvoTorAccess");
+        line.setModelElement(access);
+        line.setFrom(phaseShape);
+        line.setTo(laneShape);
+        line.addPoint(new Point(5, 5));
+        line.addPoint(new Point(45, 25));
+        line.commitPoints();
+        diagram.addElement(line);
+        return diagram;
+    }
+
+    @Test
+    void diagramSavedAndOpenedKeepsShapesAndTheirModelElements() throws Exception {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        ModelElement2 lane = model.createElement("EALane");
+        ModelElement2 access = model.createElement("AlvoTorAccess");
+        DiagramElement diagram = drawn(model, phase, lane, access);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        DiagramElement loaded = (DiagramElement) opened.findElement(diagram.getId());
+        assertEquals("Plan", loaded.getName());
+        assertEquals("ActivityDiagram", loaded.getDiagramType());
+        assertEquals(2, loaded.getElements().length);
+        assertEquals(2, loaded.getChildElements().length);
+        ChildElement phaseShape = (ChildElement) loaded.findElement(opened.findElement(phase.getId()));
+        assertEquals(20, phaseShape.getY());
+        assertEquals(300, phaseShape.getWidth());
+        ChildElement laneShape = phaseShape.toArray()[0];
+        assertSame(opened.findElement(lane.getId()), laneShape.getModelElement());
+        assertSame(phaseShape, laneShape.getContainer());
+        assertEquals(40, laneShape.getY());
+        DeployedObject line = loaded.getConnectors()[0];
+        assertSame(opened.findElement(access.getId()), line.getModelElement());
+        assertSame(phaseShape, line.getFrom());
+        assertSame(laneShape, line.getTo());
+        assertEquals(new Point(45, 25), line.getPoints()[1]);
+        assertEquals(40, line.getWidth());
+        assertSame(loaded, line.getDiagram());
+    }
+
+    @Test
+    void deletingAModelElementRemovesItsShapesAndTheirConnectors() throws Exception {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        ModelElement2 lane = model.createElement("EALane");
+        ModelElement2 access = model.createElement("AlvoTorAccess");
+        DiagramElement diagram = drawn(model, phase, lane, access);
+
+        lane.delete();
+        assertNull(diagram.findElement(lane));
+        assertEquals(0, diagram.getConnectors().length);
+        assertEquals(1, diagram.getChildElements().length);
+        assertEquals(0, ((ChildElement) diagram.findElement(phase)).getChildCount());
+
+        // The back links are recorded again on open: a loaded diagram loses its shapes the same way.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        DiagramElement loaded = (DiagramElement) opened.findElement(diagram.getId());
+        opened.findElement(phase.getId()).delete();
+        assertEquals(0, loaded.getElements().length);
+        assertTrue(opened.findElement(access.getId()) != null);
+    }
+}
