@@ -4536,7 +4536,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					diagramName = definitionX.getKey();
 					viewpoint = definitionX.getViewpoint();
 				} else {
-					diagramName = diagram.getDiagramName();
+					diagramName = diagram.getName();
 					viewpoint = new ViewpointCatalog().findViewpointFor(diagram);
 				}
 
@@ -4580,7 +4580,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					type = targetNodeDef.getDiagramTypeName();
 					viewpoint = targetNodeDef.getViewpoint();
 				} else {
-					type = sourceDiagram.getDiagramTypeName();
+					type = sourceDiagram.getDiagramType();
 					ViewpointCatalog catalog = new ViewpointCatalog();
 					viewpoint = catalog.findViewpointFor(sourceDiagram);
 				}
@@ -6402,7 +6402,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					// becomes 380. An empty package after it then sits at 390 with width 150.
 					mx += 10;
 					ChildElement wpNode = (ChildElement)
-						nd.newChildElement("AlvoTorWorkPackage");
+						nd.createShape("AlvoTorWorkPackage");
 					cel.add(wpNode);
 					wpNode.setElement(wa);
 					wpNode.setVisible(true);
@@ -6419,7 +6419,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						for (AlvoTorElement wc : wcl)
 						{
 							ChildElement ce = (ChildElement)
-								nd.newChildElement("AlvoTorWorkPackage");
+								nd.createShape("AlvoTorWorkPackage");
 							cel.add(ce);
 							ce.setElement(wc);
 							ce.setVisible(true);
@@ -6439,7 +6439,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				// its key after it is added.
 				for (ChildElement ce : cel)
 				{
-					nd.addChildElement(ce);
+					nd.addElement(ce);
 					ce.setKey("6UdFrPl2Dg");
 				}
 				// Binds the diagram to the form owner's definition and records the form as a
@@ -6621,7 +6621,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				ElementBinding eb = dwd.getTarget(false);
 				// True only when the form's target is the diagram that owns this child element.
-				if (eb != null && eb.getElement() == ce.getOwnerDiagram())
+				if (eb != null && eb.getElement() == ce.getDiagram())
 					return true;
 			}
 		}
@@ -6640,7 +6640,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// is not a form.
 		if (ce != null && ce.getElementRef() != null)
 		{
-			ModelElement2 me = ce.getOwnerDiagram().getRootElement(true);
+			ModelElement2 me = ce.getDiagram().getRootElement(true);
 			if (me instanceof DiagramNodeLink)
 				dwd = (DiagramNodeLink) me;
 		}
