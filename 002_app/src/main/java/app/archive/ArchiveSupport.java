@@ -1891,7 +1891,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectModule(phaseModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, phaseModel.tryGetProject());
-        ActionFactory.generateForModel(parentComponent, phaseModel);
+        AutoGenerator.generateForModel(parentComponent, phaseModel);
     }
 
     /**
@@ -1908,7 +1908,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectUnit(stepModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, stepModel.tryGetProject());
-        ActionFactory.generateForDiagram(parentComponent, stepModel);
+        AutoGenerator.generateForDiagram(parentComponent, stepModel);
     }
 
     public static void archiveElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
@@ -1919,7 +1919,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectOperation(sub, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, sub.tryGetProject());
-        ActionFactory.generateForAttribute(parentComponent, sub);
+        AutoGenerator.generateForAttribute(parentComponent, sub);
     }
 
     private static ModelCopier createSyncAction(ChangeTracker changeTracker) {
@@ -1934,7 +1934,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier elementSyncAction = createReplaceAction(changeTracker);
         collectOperation(sub, elementSyncAction);
         elementSyncAction.copyWithContext(parentComponent, sub.tryGetProject());
-        ActionFactory.generateForAttributeOwner(parentComponent, sub);
+        AutoGenerator.generateForAttributeOwner(parentComponent, sub);
     }
 
     private static ModelCopier createReplaceAction(ChangeTracker changeTracker) {
@@ -2988,7 +2988,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								// The content copy runs only when this returns true. The mapping
 								// is recorded in the context either way, so the second pass still
 								// finds the element.
-								boolean cloneProject = CopyRules.isExcludedFromPortfolio(definitionWI,
+								boolean cloneProject = MappingUtil.isExcludedFromPortfolio(definitionWI,
 									transitMapping);
 								ModelElement2 sourceDefinition = transitMapping.getFromDefinition();
 
@@ -3226,7 +3226,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof DiagramNodeLink)
 										form = (DiagramNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3307,7 +3307,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										if (copiedTo instanceof TransitNodeLink)
 											form = (TransitNodeLink) copiedTo;
-										if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+										if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 										{
 											boolean isCopied = false;
 
@@ -3398,7 +3398,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										if (copiedTo instanceof DiagramNodeLink)
 											form = (DiagramNodeLink) copiedTo;
-										if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+										if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 										{
 											boolean isCopied = false;
 
@@ -3561,7 +3561,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3595,7 +3595,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3628,7 +3628,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3661,7 +3661,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof DiagramNodeLink)
 										diagram = (DiagramNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(diagram, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(diagram, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3690,7 +3690,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof TransitNodeLink)
 										diagram = (TransitNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(diagram, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(diagram, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3742,7 +3742,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 			// Secondary membership is cleared only when the two work items are neither linked nor
 			// required.
-			if (!CopyRules.isLinkedOrRequired(baseRevisionWI, revisionWI))
+			if (!MappingUtil.isLinkedOrRequired(baseRevisionWI, revisionWI))
 				setSecondaryMember(revision, baseRevisionWI, false);
 		}
 	}
