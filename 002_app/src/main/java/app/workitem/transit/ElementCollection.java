@@ -32,6 +32,9 @@ public interface ElementCollection {
 
     boolean moveMetaModelElementToIndex(ModelElement2 element, int index);
 
+    /** Puts the entries listed in the order first, in that order; the others follow as they were. */
+    void reorderMetaModelElements(ElementCollection order);
+
     ModelElement2[] toMetaModelElementArray();
 
     /** The entries as held: elements, or proxies for those not resolved yet. */

@@ -44,6 +44,8 @@ public interface ModelElement2 extends MetaModelReference {
 
     Iterator referencedByIterator();
 
+    void reorderChildren(ElementCollection order);
+
     int indexOfChild(ModelElement2 child);
 
     ModelElement2 getChildById(String id);

@@ -164,6 +164,30 @@ public class ModelElementList2 implements ElementCollection {
     }
 
     @Override
+    public void reorderMetaModelElements(ElementCollection order) {
+        List<MetaModelReference> ordered = new ArrayList<>();
+        for (MetaModelReference wanted : order.toMetaModelIDArray()) {
+            for (MetaModelReference entry : entries) {
+                if (ObjectUtil.equal(entry, wanted) && !ordered.contains(entry)) {
+                    ordered.add(entry);
+                }
+            }
+        }
+        for (MetaModelReference entry : entries) {
+            if (!ordered.contains(entry)) {
+                ordered.add(entry);
+            }
+        }
+        if (!ordered.equals(entries)) {
+            entries.clear();
+            entries.addAll(ordered);
+            if (owner != null) {
+                owner.modified();
+            }
+        }
+    }
+
+    @Override
     public ModelElement2[] toMetaModelElementArray() {
         List<ModelElement2> result = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {

@@ -152,6 +152,28 @@ public abstract class TicketedElement implements ModelElement2 {
         return false;
     }
 
+    /** Puts the children listed in the order first, in that order; the others follow as they were. */
+    @Override
+    public void reorderChildren(ElementCollection order) {
+        List<ModelElement2> ordered = new ArrayList<>();
+        for (ModelElement2 element : order.toMetaModelElementArray()) {
+            if (children.contains(element) && !ordered.contains(element)) {
+                ordered.add(element);
+            }
+        }
+        for (ModelElement2 child : children) {
+            if (!ordered.contains(child)) {
+                ordered.add(child);
+            }
+        }
+        if (!ordered.equals(children)) {
+            children.clear();
+            children.addAll(ordered);
+            modified();
+            r_firePropertyChange(CHILDREN, null, null);
+        }
+    }
+
     @Override
     public int indexOfChild(ModelElement2 child) {
         return children.indexOf(child);
