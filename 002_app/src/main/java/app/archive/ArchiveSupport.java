@@ -652,7 +652,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -663,7 +663,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -803,7 +803,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -814,7 +814,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1062,13 +1062,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAPhaseModel wt, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
 			for (ConnectorRef arrow : arrows)
 			{
-				ActivityList actList = arrow.getSteps(false);
+				ActivityList actList = arrow.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1260,7 +1260,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -1271,7 +1271,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1411,14 +1411,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         boolean result = true;
         boolean result1 = true;
         // 获取泳道图中所有操作
-        AspectList aspectIndex = phaseModel.getConnectors(false);
+        AspectList aspectIndex = phaseModel.getAspects(false);
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             ConnectorRef[] connectors = aspectIndex.getItems();
             for (ConnectorRef aspectRef : connectors) {
                 if (skipEditable && isLocked(aspectRef))
                     continue;
                 //获取每个操作下的所有工作包
-                ActivityList activityIndex = aspectRef.getSteps(false);
+                ActivityList activityIndex = aspectRef.getActivities(false);
                 if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
                     EAProcessStepModel[] steps = activityIndex.getItems();
                     for (EAProcessStepModel stepModel : steps) {
@@ -1456,12 +1456,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return defaultResult;
         boolean result = true;
         boolean result1 = true;
-        AspectList aspectIndex = phaseModel.getConnectors(false);
+        AspectList aspectIndex = phaseModel.getAspects(false);
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             for (ConnectorRef aspectRef : aspectIndex.getItems()) {
                 if (skipEditable && isLocked(aspectRef))
                     continue;
-                ActivityList activityIndex = aspectRef.getSteps(false);
+                ActivityList activityIndex = aspectRef.getActivities(false);
                 if (activityIndex == null || activityIndex.isMetaModelElementEmpty())
                     continue;
                 for (EAProcessStepModel stepModel : activityIndex.getItems()) {
@@ -1952,7 +1952,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (!connectorRef.isActive())
             return false;
 
-        ActivityList activityIndex = connectorRef.getSteps(false);
+        ActivityList activityIndex = connectorRef.getActivities(false);
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
@@ -1993,7 +1993,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // All children are gathered before anything is changed. Every later loop therefore works
         // on the same set, even after archive records and forms are added.
         ArrayList<ChildItem> subWorkItems = new ArrayList<>();
-        ActivityList activityIndex = connectorRef.getSteps(false);
+        ActivityList activityIndex = connectorRef.getActivities(false);
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             //获取操作下所有工作包的子工作项
             EAProcessStepModel[] steps = activityIndex.getItems();
@@ -2187,7 +2187,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             copyContext.createRelationships();
         }
         //若关联PERT任务的最早开始时间早于当天零点,则将所有任务的开始、结束时间整体后移该差值
-        ActivityList stepIndex = connectorRef.getSteps(false);
+        ActivityList stepIndex = connectorRef.getActivities(false);
         if (stepIndex != null) {
             //PERT任务
             List<PertTask> associatedIndex = new ArrayList<>();
@@ -2333,7 +2333,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChangeTracker tracker)
     {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getConnectors(false);
+        AspectList sublist = model.getAspects(false);
 
         // Null and empty aspect lists are both treated as "no aspects".
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
@@ -2343,7 +2343,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getSteps(false);
+                ActivityList subsublist = sub.getActivities(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2404,7 +2404,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     /** This method collects the roots and children which will be added into the model later. */
     private static void collectModule(EAPhaseModel model, ModelCopier copier) {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getConnectors(false);
+        AspectList sublist = model.getAspects(false);
 
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
             // no aspects
@@ -2413,7 +2413,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getSteps(false);
+                ActivityList subsublist = sub.getActivities(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {

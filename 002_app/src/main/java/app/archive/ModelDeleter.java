@@ -139,7 +139,7 @@ public class ModelDeleter extends IoSupport {
 
     public static ArchitectureElement getProcess(EAPhaseModel phase) {
         return phase != null
-                ? phase.getPhaseArchitecture() : null;
+                ? phase.getArchitectureElement() : null;
     }
 
     /**
@@ -162,9 +162,9 @@ public class ModelDeleter extends IoSupport {
      */
     public static ArchitectureElement getProcess(EAProcessStepModel step) {
         if (step != null) {
-            ArchitectureElement result = step.getStepArchitecture();
+            ArchitectureElement result = step.getEnterpriseArchitecture();
             if (result == null) {
-                result = getProcess(step.getConnector());
+                result = getProcess(step.getLane());
             }
             return result;
         }
@@ -173,12 +173,12 @@ public class ModelDeleter extends IoSupport {
 
     public static ArchitectureElement getProcess(ChildItem item) {
         return item != null
-                ? getProcess(item.getParentStep()) : null;
+                ? getProcess(item.getProcessStep()) : null;
     }
 
     public static ArchitectureElement getProcess(TimerEventRef timer) {
         return timer != null
-                ? getProcess(timer.getTimerOwner()) : null;
+                ? getProcess(timer.getDetailStep()) : null;
     }
 
     /**
@@ -187,37 +187,37 @@ public class ModelDeleter extends IoSupport {
      */
     public static ArchitectureElement getProcess(Revision revision) {
         return revision != null
-                ? getProcess(revision.getTimerEvent()) : null;
+                ? getProcess(revision.getWorkItem()) : null;
     }
 
     public static ArchitectureElement getProcess(RevisionNodeLink link) {
         return link != null
-                ? getProcess(link.getRevisionLinkOwner()) : null;
+                ? getProcess(link.getRevision()) : null;
     }
 
     public static ArchitectureElement getProcess(TransitNodeLink link) {
         return link != null
-                ? getProcess(link.getTransitOwner()) : null;
+                ? getProcess(link.getRevision()) : null;
     }
 
     public static ArchitectureElement getProcess(DiagramNodeLink link) {
         return link != null
-                ? getProcess(link.getDiagramLinkOwner()) : null;
+                ? getProcess(link.getRevision()) : null;
     }
 
     public static ArchitectureElement getProcess(ArtifactElementR element) {
         return element != null
-                ? getProcess(element.getArtifactOwner()) : null;
+                ? getProcess(element.getRevision()) : null;
     }
 
     public static ArchitectureElement getProcess(HtmlTextArtifact artifact) {
         return artifact != null
-                ? getProcess(artifact.getHtmlArtifactOwner()) : null;
+                ? getProcess(artifact.getRevision()) : null;
     }
 
     public static ArchitectureElement getProcess(Questionnaire questionnaire) {
         return questionnaire != null
-                ? getProcess(questionnaire.getQuestionnaireOwner()) : null;
+                ? getProcess(questionnaire.getRevision()) : null;
     }
 
     /**
@@ -294,9 +294,9 @@ public class ModelDeleter extends IoSupport {
         for (ModelElement2 current = element; current != null; current = current.getParent()) {
             if (checkRevision && current instanceof Revision) {
                 Revision revision = (Revision) current;
-                TimerEventRef timerRef = revision.getTimerEvent();
+                TimerEventRef timerRef = revision.getWorkItem();
                 if (timerRef != null) {
-                    return timerRef.getActiveRevision() == revision;
+                    return timerRef.getWorkingRevision() == revision;
                 }
             }
 
@@ -398,9 +398,9 @@ public class ModelDeleter extends IoSupport {
     public static ConnectorRef findChildElement(ArchitectureElement parent, QualifiedClassName classRef) {
         EAPhaseModel parentChild = findChildElement(parent, classRef.getPackage());
         if (parentChild != null) {
-            AspectList aspectList = parentChild.getAspectList(false);
+            AspectList aspectList = parentChild.getAspects(false);
             if (aspectList != null && !aspectList.isMetaModelElementEmpty()) {
-                for (ConnectorRef child : aspectList.getConnectors()) {
+                for (ConnectorRef child : aspectList.getItems()) {
                     if (classRef.getClassName().equals(child.getConnectorName())) {
                         return child;
                     }
@@ -417,9 +417,9 @@ public class ModelDeleter extends IoSupport {
     public static EAProcessStepModel findChildElement(ArchitectureElement parent, FullyQualifiedName memberRef) {
         ConnectorRef parentChild = findChildElement(parent, memberRef.getClassRef());
         if (parentChild != null) {
-            ActivityList activityList = parentChild.getActivityList(false);
+            ActivityList activityList = parentChild.getActivities(false);
             if (activityList != null && !activityList.isMetaModelElementEmpty()) {
-                for (EAProcessStepModel child : activityList.getSteps()) {
+                for (EAProcessStepModel child : activityList.getItems()) {
                     if (memberRef.getMemberName().equals(child.getStepName())) {
                         return child;
                     }
@@ -436,7 +436,7 @@ public class ModelDeleter extends IoSupport {
     public static ChildItem findChildElement(ArchitectureElement parent, ParamRef paramRef) {
         EAProcessStepModel parentChild = findChildElement(parent, paramRef.getMemberPath());
         if (parentChild != null) {
-            ChildList childList = parentChild.getChildList(false);
+            ChildList childList = parentChild.getDetailStepsCreating(false);
             if (childList != null && !childList.isMetaModelElementEmpty()) {
                 for (ChildItem child : childList.getChildItems()) {
                     if (paramRef.getParamName().equals(child.getItemName())) {
@@ -466,7 +466,7 @@ public class ModelDeleter extends IoSupport {
         if (parentChild != null) {
             ClassifierList classifierList = parentChild.getClassifierList(false);
             if (classifierList != null && !classifierList.isMetaModelElementEmpty()) {
-                for (Classifier child : classifierList.getClassifiers()) {
+                for (Classifier child : classifierList.getItems()) {
                     if (memberRef.getMemberName().equals(child.getName())) {
                         return child;
                     }

@@ -12,8 +12,13 @@ public class ConnectorRef extends DescribedElement {
     }
 
     /** The lane's process steps ("processSteps"), read as a list; null when there are none and create is false. */
-    public ActivityList getSteps(boolean create) {
+    public ActivityList getActivities(boolean create) {
         ElementCollection steps = getModelPropertyAsMetaModelElementCollection("processSteps", create);
         return steps == null ? null : new ActivityList(steps);
+    }
+
+    /** The phase the lane belongs to ("phase"). */
+    public EAPhaseModel getPhase() {
+        return (EAPhaseModel) getModelPropertyAsMetaModelElement("phase");
     }
 }

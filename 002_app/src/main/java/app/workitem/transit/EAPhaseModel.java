@@ -12,8 +12,13 @@ public class EAPhaseModel extends DescribedElement {
     }
 
     /** The phase's lanes ("lanes"), read as a list; null when there are none and create is false. */
-    public AspectList getConnectors(boolean create) {
+    public AspectList getAspects(boolean create) {
         ElementCollection lanes = getModelPropertyAsMetaModelElementCollection("lanes", create);
         return lanes == null ? null : new AspectList(lanes);
+    }
+
+    /** The process the phase belongs to ("enterpriseArchitecture"). */
+    public ArchitectureElement getArchitectureElement() {
+        return (ArchitectureElement) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
     }
 }
