@@ -2642,7 +2642,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param element    The activity element.
      * @param copier     The copier keeping the copy action record.
      */
-    private static void collectOperation(ChildItem element, ModelCopier copier) {
+    static void collectOperation(ChildItem element, ModelCopier copier) {
         // need to get all matching rules and keep for later use
         ParamRef paramRef = new ParamRef(element);
 

@@ -30,12 +30,12 @@ public class MappingUtil {
 			return true;
 		}
 
-		TransitNode node = ((TransitNodeLink) link).getTransitNode();
+		TransitNode node = ((TransitNodeLink) link).getDefinition();
 		if (node == null || !"Impacts on Business Functions and Existing Portfolio".equals(node.getName())) {
 			return true;
 		}
 
-		Revision revision = ((TransitNodeLink) link).getWorkItemRevision();
+		Revision revision = ((TransitNodeLink) link).getRevision();
 		if (!matchesElementPath("PE", "L2", "E5", "S2", "E5.S2.W1", revision.getWorkItem())) {
 			return true;
 		}
@@ -175,7 +175,7 @@ public class MappingUtil {
 			return false;
 		}
 
-		ChildItem av2 = t.getChildItem();
+		ChildItem av2 = t.getDetailStep();
 		if (!av.equals(av2.getChildName())) {
 			return false;
 		}
@@ -185,7 +185,7 @@ public class MappingUtil {
 			return false;
 		}
 
-		ConnectorRef na2 = ac2.getConnector();
+		ConnectorRef na2 = ac2.getLane();
 		if (!na.equals(na2.getConnectorName())) {
 			return false;
 		}
@@ -201,7 +201,7 @@ public class MappingUtil {
 		ArtifactElement from2 = from;
 		ArtifactElement to2 = to;
 
-		TransitMapping copy = (TransitMapping) from2.getModelRepository().getElementByTypeName("EAWorkItemArtifactDefinitionCopy");
+		TransitMapping copy = (TransitMapping) from2.getModelRepository().createElement("EAWorkItemArtifactDefinitionCopy");
 		copy.setFromDefinition(from2);
 		copy.setToDefinition(to2);
 		copy.setFormToFormModelTypes(types);
@@ -221,7 +221,7 @@ public class MappingUtil {
 
 		// A second mapping is fetched from the repository. Reusing the first instance would
 		// retarget the mapping already added above.
-		copy = (TransitMapping) from2.getModelRepository().getElementByTypeName("EAWorkItemArtifactDefinitionCopy");
+		copy = (TransitMapping) from2.getModelRepository().createElement("EAWorkItemArtifactDefinitionCopy");
 		copy.setFromDefinition(from2);
 		copy.setToDefinition(to3);
 		copy.setFormToFormModelTypes(types);
@@ -239,13 +239,13 @@ public class MappingUtil {
 		// Type-level references are added once per type pair, however many definition copies exist
 		// between the two types.
 		TimerEventRef from4 = from2.getType();
-		TimerEventRefList copies = from4.getRefs(true);
+		TimerEventRefList copies = from4.getCopyToWorkItems(true);
 		if (!copies.containsMetaModelElement(to2.getType())) {
 			copies.addRef(to2.getType());
 		}
 
 		from4 = to2.getType();
-		copies = from4.getReverseRefs(true);
+		copies = from4.getCopyFromWorkItems(true);
 		if (!copies.containsMetaModelElement(from2.getType())) {
 			copies.addRef(from2.getType());
 		}
@@ -293,10 +293,10 @@ public class MappingUtil {
 		}
 
 		if (!exists) {
-			TimerEventRefList copies = from2.getRefs(true);
+			TimerEventRefList copies = from2.getCopyToWorkItems(true);
 			copies.removeMetaModelElement(to2);
 
-			copies = to2.getReverseRefs(false);
+			copies = to2.getCopyFromWorkItems(false);
 			copies.removeMetaModelElement(from2);
 		}
 	}

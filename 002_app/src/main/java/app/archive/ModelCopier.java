@@ -109,13 +109,13 @@ abstract class ModelCopier {
      ElementIdLinker idMap = new ElementIdLinker();
     for (int i = 0; i < children.size(); i++) {
        TimerEventRef eventRef = (TimerEventRef)children.get(i);
-       ChildItem childItem = eventRef.getChildItem();
+       ChildItem childItem = eventRef.getDetailStep();
        ArchitectureElement artifact = ModelDeleter.getProcess(childItem);
       // Items whose artifact has status 5 are skipped entirely. Their revision number is not
       // bumped.
       if (artifact != null && 5 == artifact.getStatus())
         continue; 
-       CommunicationDefinition definition = childItem.getDefinition();
+       CommunicationDefinition definition = childItem.getCompleteResult();
       if (definition != null) {
         // Ids are collected before the definition's children are deleted; linkAll uses them once
         // all copying is done.
@@ -140,7 +140,7 @@ abstract class ModelCopier {
                // A fresh context per template keeps relationship rebuilding limited to that
                // template's own copies.
                CopyContext ctx = new CopyContext();
-              ArchiveSupport.copyFormTemplate(srcTemplate, copy, srcTemplate.getTemplateSource(), null, null, null, ctx);
+              ArchiveSupport.copyFormTemplate(srcTemplate, copy, srcTemplate.getDefinition(), null, null, null, ctx);
               ctx.createRelationships();
             } 
           } 
@@ -174,7 +174,7 @@ abstract class ModelCopier {
         idMap.collectFrom(sourceRoot);
         lookup.apply(component, pair.source, sourceRoot, ctx);
         if (sourceRoot != null) {
-           ChildItem ci = sourceRoot.getWorkItem().getChildItem();
+           ChildItem ci = sourceRoot.getWorkItem().getDetailStep();
           if (!usedItems.contains(ci))
             usedItems.add(ci); 
         } 
@@ -197,7 +197,7 @@ abstract class ModelCopier {
                   prop.apply(component, parent, child, ctx);
                 }  
             } 
-             ChildItem ci = child.getWorkItem().getChildItem();
+             ChildItem ci = child.getWorkItem().getDetailStep();
             if (!usedItems.contains(ci))
               usedItems.add(ci); 
             ctx.createRelationships();
@@ -212,7 +212,7 @@ abstract class ModelCopier {
         idMap.collectFrom(sourceRoot);
         lookup.apply(component, pair.source, sourceRoot, ctx);
         if (sourceRoot != null) {
-           ChildItem ci = sourceRoot.getWorkItem().getChildItem();
+           ChildItem ci = sourceRoot.getWorkItem().getDetailStep();
           if (!usedItems.contains(ci))
             usedItems.add(ci); 
         } 
@@ -226,7 +226,7 @@ abstract class ModelCopier {
            // A nested pass shares the same tracker. Its own copyChildren links ids and notifies
            // the tracker before control returns here.
            ModelCopier nested = new NestedModelCopier(this, this.owner);
-          ArchiveSupport.collectCopies(ci, nested);
+          ArchiveSupport.collectOperation(ci, nested);
           nested.copyChildren(component);
         } 
       } 

@@ -104,4 +104,6 @@ public interface ModelElement2 extends MetaModelReference {
     boolean isDeleted();
 
     void delete();
+
+    void delete(DeleteContext dc);
 }

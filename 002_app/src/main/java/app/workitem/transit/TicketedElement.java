@@ -535,8 +535,14 @@ public abstract class TicketedElement implements ModelElement2 {
 
     @Override
     public void delete() {
+        delete(null);
+    }
+
+    /** Deletes within the given context, so that several deletes are recorded together; null starts a new one. */
+    @Override
+    public void delete(DeleteContext dc) {
         if (!deleted) {
-            deleteImpl(new DeleteContext());
+            deleteImpl(dc == null ? new DeleteContext() : dc);
         }
     }
 
