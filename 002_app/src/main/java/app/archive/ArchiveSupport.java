@@ -1379,7 +1379,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         //判断子工作项是否包含工作包
         if (sub.hasSubPackage()) {
             // Architecture type 5 returns true whatever the parent's reference is.
-            if (5 == getProcess(sub).getType())
+            if (5 == getProcess(sub).getKind())
                 return true;
             // A child with a sub-package but no parent step also returns true.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
@@ -1847,7 +1847,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (EnvironmentFlags.getInstance().isEnabled() || archElement == null)
             return false;
         //类型为2或4时视为特殊类型
-        int type = archElement.getType();
+        int type = archElement.getKind();
         return 2 == type || 4 == type;
     }
 
@@ -1863,7 +1863,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (stepModel.getReference() == null) {
             ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
-                int type = archElement.getType();
+                int type = archElement.getKind();
                 if (0 == type || 1 == type || 3 == type)
                     return true;
             }

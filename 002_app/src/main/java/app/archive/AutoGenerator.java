@@ -54,7 +54,7 @@ public class AutoGenerator
 	public static void generateForModel(JComponent comp,EAPhaseModel phaseModel)
 	{
 		// get the element
-		ArchitectureElement elem = ArchiveSupport.getPhaseElement(phaseModel);
+		ArchitectureElement elem = ArchiveSupport.getProcess(phaseModel);
 		// Every public entry point does the same thing when no phase element is found: log at
 		// level 4, reset ArchiveSupport state and stop, before any context is built.
 		if(null == elem)
@@ -80,7 +80,7 @@ public class AutoGenerator
 	public static void generateForDiagram(JComponent comp,EAProcessStepModel processStepModel)
 	{
 		// get the element
-		ArchitectureElement elem = ArchiveSupport.getPhaseElement(processStepModel);
+		ArchitectureElement elem = ArchiveSupport.getProcess(processStepModel);
 		// Same pattern as generateForModel, but the new step is matched by identity in phase type
 		// 5, or by its containing package otherwise.
 		if(null == elem)
@@ -106,7 +106,7 @@ public class AutoGenerator
 	static public void generateForAttribute(JComponent comp,ChildItem newAttr)
 	{
 		// get the element
-		ArchitectureElement elem = ArchiveSupport.getPhaseElement(newAttr);
+		ArchitectureElement elem = ArchiveSupport.getProcess(newAttr);
 		if(null == elem)
 		{
 			EventBus.getInstance().publish(LogEvent.create(4,
@@ -130,7 +130,7 @@ public class AutoGenerator
 	static public void generateForAttributeOwner(JComponent comp,ChildItem newAttr)
 	{
 		// get the element
-		ArchitectureElement elem = ArchiveSupport.getPhaseElement(newAttr);
+		ArchitectureElement elem = ArchiveSupport.getProcess(newAttr);
 		// The selection and generation are the same as in generateForAttribute; only the logged
 		// text differs when the phase element is missing.
 		if(null == elem)
@@ -156,7 +156,7 @@ public class AutoGenerator
 	static public void generateForOperation(JComponent comp,Classifier newOper)
 	{
 		// get the element
-		ArchitectureElement elem = ArchiveSupport.getPhaseElement(newOper);
+		ArchitectureElement elem = ArchiveSupport.getProcess(newOper);
 		// For phase type 5, collectFromOperation selects nothing, so generateItems returns at its
 		// empty-selection check.
 		if(null == elem)

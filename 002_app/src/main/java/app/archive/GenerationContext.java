@@ -77,7 +77,7 @@ class GenerationContext
 	public int getPhaseType()
 	{
 		// Read from the project on every call, not cached.
-		return getProject().getProcessType();
+		return getProject().getKind();
 	}
 
 	/**
@@ -167,7 +167,7 @@ class GenerationContext
 			for(ArtifactDocument artifact : selectedElements)
 			{
 				// Deliverables that pass either ArchiveSupport check are left untouched.
-				if(ArchiveSupport.canModifyGroup(artifact,true) || ArchiveSupport.isSatisfiedByGroup(artifact))
+				if(ArchiveSupport.isLocked(artifact,true) || ArchiveSupport.isSatisfied(artifact))
 				{
 					// skip this deliverable
 					continue;
@@ -184,7 +184,7 @@ class GenerationContext
 						// Rule: create an item only if at least one property matches all owned
 						// elements and none fails both checks. Properties that fail only the first
 						// check leave both flags as they are.
-						ChildList properties = item.getChildList(false);
+						ChildList properties = item.getDetailStepsCreating(false);
 						if(null != properties && !properties.isMetaModelElementEmpty())
 						{
 							for(ChildItem property : properties.getChildItems())
@@ -193,7 +193,7 @@ class GenerationContext
 								{
 									satisfied = true;
 								}
-								else if(!ArchiveSupport.allNodesSatisfy(property))
+								else if(!ArchiveSupport.isMandatoryAttribute(property))
 								{
 									notSatisfied = true;
 									// The first property that fails both checks ends the scan of
@@ -231,7 +231,7 @@ class GenerationContext
 			}
 			for(ArtifactDocument artifact : selectedElements)
 			{
-				if(ArchiveSupport.canModifyGroup(artifact,true) || ArchiveSupport.isSatisfiedByGroup(artifact))
+				if(ArchiveSupport.isLocked(artifact,true) || ArchiveSupport.isSatisfied(artifact))
 				{
 					// skip this deliverable
 					continue;
@@ -247,7 +247,7 @@ class GenerationContext
 					continue;
 				}
 				
-				EAPhaseModel phaseModel = rel.getPhaseModel();
+				EAPhaseModel phaseModel = rel.getPhase();
 				if(null == phaseModel)
 				{
 					EventBus.getInstance().publish(LogEvent.create(4,
@@ -281,16 +281,16 @@ class GenerationContext
 				boolean satisfied = false;
 				boolean notSatisfied = false;
 				// check if are changed items
-				ActivityList packages = rel.getActivityList(false);
+				ActivityList packages = rel.getActivities(false);
 				if(null != packages && !packages.isMetaModelElementEmpty())
 				{
-					EAProcessStepModel[] items = packages.getProcessSteps();
+					EAProcessStepModel[] items = packages.getItems();
 	// Same satisfied and not-satisfied rule as the type 5 branch, but the steps come from the
 	// connector's activity list instead of a diagram. If that list is missing or empty, no item is
 	// created.
 	loop:		for(EAProcessStepModel item : items)
 					{
-						ChildList properties = item.getChildList(false);
+						ChildList properties = item.getDetailStepsCreating(false);
 						if(null != properties && !properties.isMetaModelElementEmpty())
 						{
 							for(ChildItem property : properties.getChildItems())
@@ -299,7 +299,7 @@ class GenerationContext
 								{
 									satisfied = true;
 								}
-								else if(!ArchiveSupport.allNodesSatisfy(property))
+								else if(!ArchiveSupport.isMandatoryAttribute(property))
 								{
 									notSatisfied = true;
 									break loop;
@@ -341,7 +341,7 @@ class GenerationContext
 			return;
 		}
 		// A failure here aborts the whole batch, not just one item.
-		ArchitectureElement project = ArchiveSupport.getPhaseElement(sources.get(0).getElement());
+		ArchitectureElement project = ArchiveSupport.getProcess(sources.get(0).getElement());
 		if(null == project)
 		{
 			EventBus.getInstance().publish(LogEvent.create(4,
@@ -388,8 +388,8 @@ class GenerationContext
 	{
 		// The result must stay in step with getPhaseTitle and getDescriptionFormat: a code that is
 		// known to one and unknown to another makes generateItems skip the phase.
-		int phaseId = phase.getProcessType();
-		int versionId = phase.getProcessVersion();
+		int phaseId = phase.getKind();
+		int versionId = phase.getVersion();
 		// Process type 0 checks the version: version 0 uses the short codes, and any other version
 		// uses the long codes below. Process type 1 ignores the version.
 		if(0 == phaseId)
@@ -504,8 +504,8 @@ class GenerationContext
 	private String getPhaseTitle(ArchitectureElement phase,EAPhaseModel processStepModel)
 	{
 		// Uses the same code table as getPhaseName and returns the same strings for each code.
-		int phaseId = phase.getProcessType();
-		int versionId = phase.getProcessVersion();
+		int phaseId = phase.getKind();
+		int versionId = phase.getVersion();
 		if(0 == phaseId)
 		{
 			if(0 == versionId)
@@ -616,8 +616,8 @@ class GenerationContext
 	{
 		// The formats are filled with the phase name as {0} and the artifact name as {1}. Only the
 		// fallback for other process types uses {0}.
-		int phaseId = phase.getProcessType();
-		int versionId = phase.getProcessVersion();
+		int phaseId = phase.getKind();
+		int versionId = phase.getVersion();
 		if(0 == phaseId)
 		{
 			if(0 == versionId)

@@ -483,7 +483,7 @@ public class ModelDeleter extends IoSupport {
      */
     public static String processTypeName(ArchitectureElement element) {
         if (element != null) {
-            switch (element.getProcessType()) {
+            switch (element.getKind()) {
                 case 0:
                     return "ELSATRA ADM";
                 case 1:

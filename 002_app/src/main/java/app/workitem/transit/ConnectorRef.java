@@ -21,4 +21,13 @@ public class ConnectorRef extends DescribedElement {
     public EAPhaseModel getPhase() {
         return (EAPhaseModel) getModelPropertyAsMetaModelElement("phase");
     }
+
+    /** The lane's code within its phase ("laneId"). */
+    public String getCode() {
+        return getModelPropertyAsString("laneId");
+    }
+
+    public void setCode(String code) {
+        setModelPropertyAsString("laneId", code);
+    }
 }

@@ -21,4 +21,13 @@ public class EAPhaseModel extends DescribedElement {
     public ArchitectureElement getArchitectureElement() {
         return (ArchitectureElement) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
     }
+
+    /** The phase's code within its process, such as P0 ("phaseId"). */
+    public String getCode() {
+        return getModelPropertyAsString("phaseId");
+    }
+
+    public void setCode(String code) {
+        setModelPropertyAsString("phaseId", code);
+    }
 }
