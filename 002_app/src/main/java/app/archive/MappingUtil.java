@@ -176,17 +176,17 @@ public class MappingUtil {
 		}
 
 		ChildItem av2 = t.getDetailStep();
-		if (!av.equals(av2.getChildName())) {
+		if (!av.equals(av2.getName())) {
 			return false;
 		}
 
 		EAProcessStepModel ac2 = av2.getProcessStep();
-		if (!ac.equals(ac2.getStepName())) {
+		if (!ac.equals(ac2.getName())) {
 			return false;
 		}
 
 		ConnectorRef na2 = ac2.getLane();
-		if (!na.equals(na2.getConnectorName())) {
+		if (!na.equals(na2.getName())) {
 			return false;
 		}
 		if (!domain.equals(na2.getConnectorType().getTypeName())) {

@@ -382,7 +382,7 @@ public class ModelDeleter extends IoSupport {
         FormIndex index = parent.getFormIndex(false);
         if (index != null && !index.isMetaModelElementEmpty()) {
             for (EAPhaseModel child : index.getPhases()) {
-                if (packageRef.getValue().equals(child.getPhaseName())) {
+                if (packageRef.getValue().equals(child.getName())) {
                     return child;
                 }
             }
@@ -401,7 +401,7 @@ public class ModelDeleter extends IoSupport {
             AspectList aspectList = parentChild.getAspects(false);
             if (aspectList != null && !aspectList.isMetaModelElementEmpty()) {
                 for (ConnectorRef child : aspectList.getItems()) {
-                    if (classRef.getClassName().equals(child.getConnectorName())) {
+                    if (classRef.getClassName().equals(child.getName())) {
                         return child;
                     }
                 }
@@ -420,7 +420,7 @@ public class ModelDeleter extends IoSupport {
             ActivityList activityList = parentChild.getActivities(false);
             if (activityList != null && !activityList.isMetaModelElementEmpty()) {
                 for (EAProcessStepModel child : activityList.getItems()) {
-                    if (memberRef.getMemberName().equals(child.getStepName())) {
+                    if (memberRef.getMemberName().equals(child.getName())) {
                         return child;
                     }
                 }
@@ -439,7 +439,7 @@ public class ModelDeleter extends IoSupport {
             ChildList childList = parentChild.getDetailStepsCreating(false);
             if (childList != null && !childList.isMetaModelElementEmpty()) {
                 for (ChildItem child : childList.getChildItems()) {
-                    if (paramRef.getParamName().equals(child.getItemName())) {
+                    if (paramRef.getParamName().equals(child.getName())) {
                         return child;
                     }
                 }

@@ -30,7 +30,7 @@ public final class ParamRef {
 		this.paramName = parameter.getName();
 		EAProcessStepModel method = parameter.getProcessStep();
 		this.memberName = method.getName();
-		ConnectorRef connector = method.getConnectorRef();
+		ConnectorRef connector = method.getLane();
 		if (connector != null) {
 			this.className = connector.getName();
 			this.packageName = connector.getPhase().getName();
