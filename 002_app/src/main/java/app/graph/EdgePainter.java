@@ -29,14 +29,6 @@ public class EdgePainter {
         this.targetArrow = targetArrow;
     }
 
-    public Arrow getSourceArrow() {
-        return sourceArrow;
-    }
-
-    public Arrow getTargetArrow() {
-        return targetArrow;
-    }
-
     public void paint(Graphics2D g, Insets2 line) {
         PointList points = line.getPoints();
         if (points.size() < 2) {

@@ -22,10 +22,6 @@ public class LayoutNode extends SelectedShape {
         pending = new Rectangle(x, y, width, height);
     }
 
-    public Rectangle getNodeBounds() {
-        return pending != null ? new Rectangle(pending) : getBounds();
-    }
-
     /** Applies the bounds the layout set, and those of the nodes inside this one. */
     public void commitLayout() {
         if (pending != null) {

@@ -36,10 +36,6 @@ public abstract class NodeFigure extends Bounds {
         setSize(d);
     }
 
-    public NodePrototype getPrototype() {
-        return prototype;
-    }
-
     /** The caption area a new figure gets. */
     protected LabelLayout createLabelLayout() {
         return new NodeLabel();
@@ -47,10 +43,6 @@ public abstract class NodeFigure extends Bounds {
 
     public LabelLayout getLabelLayout() {
         return labelLayout;
-    }
-
-    public String getCaption() {
-        return caption;
     }
 
     public void setCaption(String caption) {

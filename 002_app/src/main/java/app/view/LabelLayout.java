@@ -1,6 +1,5 @@
 package app.view;
 
-import java.awt.Insets;
 import java.awt.Rectangle;
 
 /**
@@ -32,14 +31,6 @@ public class LabelLayout {
 
     public void setSizeHint(Integer sizeHint) {
         this.sizeHint = sizeHint;
-    }
-
-    public Integer getSizeHint() {
-        return sizeHint;
-    }
-
-    public Insets getInsets() {
-        return new Insets(topInset, leftInset, bottomInset, rightInset);
     }
 
     /** The caption's area in a figure of the given size, the insets scaled by zoom. */
