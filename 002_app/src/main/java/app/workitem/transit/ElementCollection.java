@@ -10,6 +10,10 @@ public interface ElementCollection {
 
     int size();
 
+    int metaModelElementCount();
+
+    boolean isMetaModelElementEmpty();
+
     boolean addMetaModelElement(ModelElement2 element);
 
     boolean addMetaModelElement(ModelElement2 element, int index);

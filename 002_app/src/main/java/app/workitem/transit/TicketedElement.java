@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
 import app.loading.LoadException;
 import app.persistence.LoadContext;
@@ -152,6 +153,31 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     @Override
+    public int indexOfChild(ModelElement2 child) {
+        return children.indexOf(child);
+    }
+
+    @Override
+    public ModelElement2 getChildById(String id) {
+        for (ModelElement2 child : children) {
+            if (child.getId().equals(id)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isAncesterOf(ModelElement2 element) {
+        for (ModelElement2 up = element == null ? null : element.getParent(); up != null; up = up.getParent()) {
+            if (up == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public ModelElement2 getChildAt(int index) {
         return children.get(index);
     }
@@ -166,6 +192,17 @@ public abstract class TicketedElement implements ModelElement2 {
         return null;
     }
 
+    /** The first child of the model type with the name. */
+    @Override
+    public ModelElement2 getChildByName(String modelType, String name) {
+        for (ModelElement2 child : children) {
+            if (ObjectUtil.equal(modelType, child.getModelType()) && ObjectUtil.equal(name, child.getName())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int childrenCount() {
         return children.size();
@@ -174,6 +211,31 @@ public abstract class TicketedElement implements ModelElement2 {
     @Override
     public ModelElement2[] toChildrenArray() {
         return children.toArray(new ModelElement2[0]);
+    }
+
+    /** The children of the given model type, in order. */
+    public ModelElement2[] toChildrenArray(String modelType) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (ModelElement2 child : children) {
+            if (modelType.equals(child.getModelType())) {
+                result.add(child);
+            }
+        }
+        return result.toArray(new ModelElement2[0]);
+    }
+
+    /** Creates an element of the type in this element's repository and adds it as the last child. */
+    public ModelElement2 createChild(String modelType) {
+        ModelElement2 child = repository.createElement(modelType);
+        addChild(child);
+        return child;
+    }
+
+    /** Creates a named child of the type. */
+    public ModelElement2 createChild(String modelType, String name) {
+        ModelElement2 child = createChild(modelType);
+        child.setName(name);
+        return child;
     }
 
     @Override
@@ -198,6 +260,7 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     /** Whether this element has changed since its repository was last saved or loaded. */
+    @Override
     public boolean isTicketChanged() {
         return repository != null && ticket > repository.getSavedCount();
     }
@@ -263,18 +326,26 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     @Override
-    public ReferencedByList[] getReferencedBys() {
+    public ReferencedByList[] toReferencedByArray() {
         return referencedBys.toArray(new ReferencedByList[0]);
     }
 
+    @Override
+    public Iterator referencedByIterator() {
+        return Arrays.asList(toReferencedByArray()).iterator();
+    }
+
+    /** A new back link of a property takes the place of an earlier one that no target holds. */
     void r_addOwnReferencedBy(ReferencedByList referencedBy) {
+        ownReferencedBys.removeIf(old -> old.getPropertyName().equals(referencedBy.getPropertyName())
+                && old.r_getTargets().length == 0);
         ownReferencedBys.add(referencedBy);
     }
 
     ReferencedByList r_findOwnReferencedBy(String propertyName) {
-        for (ReferencedByList referencedBy : ownReferencedBys) {
-            if (referencedBy.getPropertyName().equals(propertyName)) {
-                return referencedBy;
+        for (int i = ownReferencedBys.size() - 1; i >= 0; i--) {
+            if (ownReferencedBys.get(i).getPropertyName().equals(propertyName)) {
+                return ownReferencedBys.get(i);
             }
         }
         return null;
@@ -300,6 +371,20 @@ public abstract class TicketedElement implements ModelElement2 {
             return new StringProperty(this, NICKNAME, "Nickname", true, null);
         }
         return null;
+    }
+
+    @Override
+    public ModelProperty[] toModelPropertyArray() {
+        List<ModelProperty> properties = new ArrayList<>();
+        if (context != null) {
+            for (AttributeDefinition attribute : context.getAttributes()) {
+                ModelProperty property = getModelPropertyByName(attribute.getName());
+                if (property != null) {
+                    properties.add(property);
+                }
+            }
+        }
+        return properties.toArray(new ModelProperty[0]);
     }
 
     public boolean setModelPropertyAsString(String propertyName, String value) {
@@ -438,8 +523,7 @@ public abstract class TicketedElement implements ModelElement2 {
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
-        undeleteInfo = createUndeleteInfo();
-        undeleteInfo.record(parent, parent == null ? -1 : parent.children.indexOf(this), getReferencedBys());
+        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray());
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -450,7 +534,7 @@ public abstract class TicketedElement implements ModelElement2 {
                 target.removeReferencedBy(own);
             }
         }
-        for (ReferencedByList referencedBy : getReferencedBys()) {
+        for (ReferencedByList referencedBy : toReferencedByArray()) {
             if (!referencedBy.getOwner().isDeleted()) {
                 referencedBy.r_removeReference(this);
             } else {
@@ -469,7 +553,11 @@ public abstract class TicketedElement implements ModelElement2 {
         return new BasicUndeleteInfo();
     }
 
+    /** The record the next delete fills in (made on first use, so subclasses can add to it first). */
     public UndeleteInfo getUndeleteInfo() {
+        if (undeleteInfo == null) {
+            undeleteInfo = createUndeleteInfo();
+        }
         return undeleteInfo;
     }
 
@@ -482,7 +570,7 @@ public abstract class TicketedElement implements ModelElement2 {
         if (info.getParent() != null) {
             info.getParent().addChild(info.getIndex(), this);
         }
-        for (ReferencedByList referencedBy : info.getReferencedBys()) {
+        for (ReferencedByList referencedBy : info.toReferencedByArray()) {
             referencedBy.r_restoreReference(this);
         }
     }
