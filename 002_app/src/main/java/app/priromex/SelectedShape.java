@@ -57,7 +57,13 @@ public class SelectedShape extends Bounds {
         return modelElement;
     }
 
-    public ChildElement getElement() {
+    /** The model element, as the connector types name it. */
+    public ModelElement2 getElement() {
+        return modelElement;
+    }
+
+    /** The diagram's child element that places the shape. */
+    public ChildElement getChildElement() {
         return element;
     }
 

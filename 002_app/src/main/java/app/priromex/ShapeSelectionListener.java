@@ -42,7 +42,7 @@ class ShapeSelectionListener implements SelectionCallback {
             if (models != null && models.size() == 1) {
                 final Object sel = models.get(0);
                 if (sel instanceof SelectedShape) {
-                    final ChildElement kid = ((SelectedShape) sel).getElement();
+                    final ChildElement kid = ((SelectedShape) sel).getChildElement();
                     if (kid != null) {
                         final String type = kid.getType();
                         final String meaning = action.translate(type);
