@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import app.canvas.SelectionManager;
 import app.canvas.SelectionModel;
 import app.diagram.Diagram;
 import app.project.Project;
@@ -25,7 +26,7 @@ public class DiagramEditor extends Owner {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
-    private final SelectionModel selection = new SelectionModel();
+    private final SelectionManager selection = new SelectionManager();
     private final Map<SelectedShape, Integer> depths = new HashMap<>();
     private double zoom = 1.0;
     private int gridSize = 10;
@@ -160,6 +161,11 @@ public class DiagramEditor extends Owner {
         return selection;
     }
 
+    @Override
+    public SelectionManager getSelectionManager() {
+        return selection;
+    }
+
     /** The figures on the surface. */
     @Override
     public Collection<SelectedShape> getNodes() {
@@ -199,8 +205,12 @@ public class DiagramEditor extends Owner {
         refresh();
     }
 
+    /** Lays the surface out and draws it again; tells listeners when the selection changed. */
     @Override
     public void refresh() {
+        if (selection.takeRefreshNeeded()) {
+            firePropertyChange("selection", null, null);
+        }
         revalidate();
         repaint();
     }
