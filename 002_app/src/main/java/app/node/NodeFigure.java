@@ -32,8 +32,9 @@ public abstract class NodeFigure extends Bounds {
             setFillPaint(null);
         }
         labelLayout = createLabelLayout();
+        zoomFactor = getZoom();
         Dimension d = prototype.getDefaultSize();
-        setSize(d);
+        setSize((int) Math.round(d.width * zoomFactor), (int) Math.round(d.height * zoomFactor));
     }
 
     /** The caption area a new figure gets. */
