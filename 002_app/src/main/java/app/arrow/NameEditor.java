@@ -1,5 +1,7 @@
 package app.arrow;
 
+
+import app.swingutil.InlineTextField;
 import app.diagram.edit.LayoutListener;
 import app.diagram.edit.repository;
 

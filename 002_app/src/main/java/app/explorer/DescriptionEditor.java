@@ -2,7 +2,7 @@ package app.explorer;
 
 import java.awt.Graphics;
 
-import app.browser.InlineTextField;
+import app.swingutil.InlineTextField;
 import app.browser.ThumbnailTask;
 
 /**

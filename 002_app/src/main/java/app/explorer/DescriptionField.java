@@ -7,7 +7,7 @@ import javax.swing.text.Highlighter;
 
 import app.browser.EditPopup;
 import app.browser.InlineEditLabel;
-import app.browser.InlineTextField;
+import app.swingutil.InlineTextField;
 import app.browser.ShowBrowserTask;
 import app.browser.ThumbnailTask;
 import app.i18n.Messages;

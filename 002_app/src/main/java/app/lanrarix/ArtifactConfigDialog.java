@@ -57,7 +57,7 @@ import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
-import app.widget.Borders;
+import app.style.Borders;
 import app.swing.ClientProperties;
 import app.workitem.ArtifactElement;
 

@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 import app.box.Dialogs;
 import app.buttons.ButtonBar;
 import app.list.ComboItem;
-import app.combo.ComboItemRenderer;
+import app.list.ComboItemRenderer;
 import app.context.ApplicationContext;
 import app.project.IconRegistry;
 import app.project.Project;

@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 
 import app.MetaModel;
 import app.box.Dialogs;
-import app.combo.ComboItemRenderer;
+import app.list.ComboItemRenderer;
 import app.combo.ComboTextEditor;
 import app.combo.TypeComboModel;
 import app.filter.TypeFilter;

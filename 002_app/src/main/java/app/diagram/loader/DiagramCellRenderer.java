@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
 
-import app.swing.Borders;
+import app.style.Borders;
 import app.util.UiScale;
 import app.diagram.Diagram;
 
