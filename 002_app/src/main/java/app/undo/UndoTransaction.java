@@ -5,7 +5,9 @@ import app.context.ApplicationContext;
 /**
  * Brackets a change of several steps, so that undo takes it back as one: what the
  * {@link ApplicationContext} records between begin and end (or commit, close, finish) makes one
- * edit. Transactions nest; the outermost one adds the edit. Closing twice closes once.
+ * edit. Transactions nest; the outermost one adds the edit. Closing twice closes once. The
+ * flags and the mode callers set (committed, batch, mode ...) are kept with the transaction;
+ * every closed transaction keeps its edit.
  */
 public class UndoTransaction {
 
@@ -65,23 +67,15 @@ public class UndoTransaction {
     public void close() { end(); }
     public void finish() { end(); }
 
-    public boolean isOpen() { return open; }
-    public boolean isCommitted() { return committed; }
     public void setCommitted(boolean b) { committed = b; }
     public void setCompleted(boolean b) { committed = b; }
     public void setRecorded(boolean b) { committed = b; }
-    public boolean isActive() { return active; }
     public void setActive(boolean b) { active = b; }
-    public boolean isBatch() { return batch; }
     public void setBatch(boolean b) { batch = b; }
     public void setForced(boolean b) { forced = b; }
-    public boolean isForced() { return forced; }
     public void setSignificant(boolean b) { significant = b; }
-    public boolean isSignificant() { return significant; }
     public void setDeferred(boolean b) { deferred = b; }
-    public boolean isDeferred() { return deferred; }
     public void setMerge(boolean b) { batch = b; }
-    public int getMode() { return mode; }
     public void setMode(int mode) { this.mode = mode; }
     public void setKind(int kind) { this.mode = kind; }
 }
