@@ -1,7 +1,7 @@
 package app.activity;
 
 import v.bwb.ComponentWrapper;
-import app.editor.LayoutDocument;
+import v.bwb.LayoutDocument;
 import app.workitem.transit.ChildItem;
 
 /**

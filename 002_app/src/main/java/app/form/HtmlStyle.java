@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.text.html.StyleSheet;
 
 import app.text.DocumentStyle;
-import app.text.LayoutDocument;
+import v.bwb.LayoutDocument;
 
 /**
  * Properties left null or false are not written into the rule.

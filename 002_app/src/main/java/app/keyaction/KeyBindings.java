@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 import app.util.Logger2;
-import v.clu.ModifierUtil;
+import app.keys.ModifierUtil;
 
 /**
  * Maps key code plus modifiers to actions, and action names to key strokes. As a KeyListener it
