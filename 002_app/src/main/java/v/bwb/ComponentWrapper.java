@@ -124,6 +124,9 @@ public class ComponentWrapper extends JPanel {
     }
 
     public JTextComponent getWrappedComponent() { return getEditor(); }
+    public JTextComponent getTextComponent() { return getEditor(); }
+    public boolean isHtmlMode() { return mode == HTML; }
+    public LayoutDocument getHtmlDocument() { return getLayoutDocument(); }
     public JEditorPane getTextPane() { return pane; }
     public JEditorPane getPane() { return pane; }
     public JTextField getFieldEditor() { return field; }
@@ -250,6 +253,7 @@ public class ComponentWrapper extends JPanel {
 
     public String getText() { return getText(false); }
     public String getDocumentContent() { return getText(false); }
+    public String getValueText() { return getText(false); }
 
     public String getEditedText(boolean trimmed) { return getText(trimmed); }
 
