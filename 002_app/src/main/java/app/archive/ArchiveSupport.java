@@ -108,7 +108,6 @@ import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
 import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
-import app.workitem.transit.MetaModelElement;
 import app.workitem.transit.MetaModelElementCollection;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
@@ -202,7 +201,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		{
 			if (PatternCompiler.getInstance().isValid())
 			{
-				reportMessage("Cannot save as project which contains enterprise process.");
+				reportInfo("Cannot save as project which contains enterprise process.");
 			}
 			else
 			{
@@ -405,7 +404,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		ArrayList<ArchitectureElement> list = new ArrayList<ArchitectureElement>();
 		int kindCount = 0;
 
-		Iterator<?> iter = project.getProjectModel().iterateElementsByType(
+		Iterator<?> iter = project.getProjectModel().getElementsOfType(
 				"EnterpriseArchitecture");
 		while (iter.hasNext())
 		{
@@ -484,7 +483,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static ArchitectureElement createProcess(Project project, String name, int kind)
 	{
-		ArchitectureElement ae = (ArchitectureElement) project.getProjectModel().createElement(
+		ArchitectureElement ae = (ArchitectureElement) project.getProjectModel().createModelElement(
 				"EnterpriseArchitecture", name);
 		ae.setKind(kind);
 		return ae;
@@ -654,7 +653,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -665,7 +664,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -732,7 +731,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -805,7 +804,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -816,7 +815,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -874,7 +873,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -930,10 +929,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		boolean any = false;
-		TimerEventRef timerEventRef = branch.getTimerEvent();
+		TimerEventRef timerEventRef = branch.getWorkItem();
 		if (timerEventRef != null)
 		{
-			ClassifierList clList = timerEventRef.getClassifiers(false);
+			ClassifierList clList = timerEventRef.getSections(false);
 			if (clList != null && !clList.isMetaModelElementEmpty())
 			{
 				for (Classifier cl : clList.getItems())
@@ -1064,13 +1063,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAPhaseModel wt, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
 			for (ConnectorRef arrow : arrows)
 			{
-				ActivityList actList = arrow.getActivities(false);
+				ActivityList actList = arrow.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1086,7 +1085,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAProcessStepModel action, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		ChildList branchList = action.getChildList(false);
+		ChildList branchList = action.getDetailStepsCreating(false);
 		if (branchList != null && !branchList.isMetaModelElementEmpty())
 		{
 			ChildItem[] branches = branchList.getItems();
@@ -1100,10 +1099,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(ChildItem branch, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		TimerEventRef timerEventRef = branch.getTimerEvent();
+		TimerEventRef timerEventRef = branch.getWorkItem();
 		if (timerEventRef != null)
 		{
-			ClassifierList clList = timerEventRef.getClassifiers(false);
+			ClassifierList clList = timerEventRef.getSections(false);
 			if (clList != null && !clList.isMetaModelElementEmpty())
 			{
 				for (Classifier group : clList.getItems())
@@ -1262,7 +1261,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getAspects(false);
+		AspectList arrowList = wt.getConnectors(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -1273,7 +1272,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getActivities(false);
+				ActivityList actList = connector.getSteps(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1329,19 +1328,19 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean allAttributesMatch(EAProcessStepModel stepModel, boolean skipEditable, boolean defaultResult) {
         // An editable work package short-circuits to defaultResult before any child is examined.
-        if (skipEditable && canModifySection(stepModel)) {
+        if (skipEditable && isLocked(stepModel)) {
             return defaultResult;
         }
         // result: 尚无结果为false的子工作项; result1: 尚无结果为true的子工作项
         boolean result = true;
         boolean result1 = true;
         // 获取工作包的所有子工作项
-        ChildList childList = stepModel.getChildren(false);
+        ChildList childList = stepModel.getDetailStepsCreating(false);
         if (childList != null && !childList.isMetaModelElementEmpty()) {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
                 // 跳过可修改的子工作项
-                if (skipEditable && canModifyBlock(sub)) {
+                if (skipEditable && isLocked(sub)) {
                     continue;
                 }
                 // A true result clears result1 and a false result clears result. This lets the
@@ -1376,15 +1375,15 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param skipEditable 为true，则对于可修改的对象直接返回 defaultResult
      */
     public static boolean isCollectionAttribute(ChildItem sub, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyBlock(sub))
+        if (skipEditable && isLocked(sub))
             return defaultResult;
         //判断子工作项是否包含工作包
         if (sub.hasSubPackage()) {
             // Architecture type 5 returns true whatever the parent's reference is.
-            if (5 == getArchitecture(sub).getType())
+            if (5 == getProcess(sub).getType())
                 return true;
             // A child with a sub-package but no parent step also returns true.
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回false
             if (stepModel != null && stepModel.getReference() == null)
                 return false;
@@ -1408,7 +1407,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param skipEditable 为true，则跳过可修改的对象
      */
     public static boolean allOperationParamsMatch(EAPhaseModel phaseModel, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyDiagram(phaseModel))
+        if (skipEditable && isLocked(phaseModel))
             return defaultResult;
         boolean result = true;
         boolean result1 = true;
@@ -1417,14 +1416,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             ConnectorRef[] connectors = aspectIndex.getItems();
             for (ConnectorRef aspectRef : connectors) {
-                if (skipEditable && canModifyPanel(aspectRef))
+                if (skipEditable && isLocked(aspectRef))
                     continue;
                 //获取每个操作下的所有工作包
                 ActivityList activityIndex = aspectRef.getSteps(false);
                 if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
                     EAProcessStepModel[] steps = activityIndex.getItems();
                     for (EAProcessStepModel stepModel : steps) {
-                        if (skipEditable && canModifySection(stepModel))
+                        if (skipEditable && isLocked(stepModel))
                             continue;
                         if (allAttributesOfTypeMatch(stepModel, skipEditable, defaultResult))
                             result1 = false;
@@ -1448,23 +1447,58 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         return defaultResult;
     }
     /**
+     * 判断泳道图中各工作包的 allAttributesMatch 结果是否一致,一致时返回该结果,否则返回 defaultResult
+     *
+     * @param phaseModel   泳道图建模
+     * @param skipEditable 为true，则跳过可修改的对象
+     */
+    public static boolean allPhaseAttributesMatch(EAPhaseModel phaseModel, boolean skipEditable, boolean defaultResult) {
+        if (skipEditable && isLocked(phaseModel))
+            return defaultResult;
+        boolean result = true;
+        boolean result1 = true;
+        AspectList aspectIndex = phaseModel.getConnectors(false);
+        if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
+            for (ConnectorRef aspectRef : aspectIndex.getItems()) {
+                if (skipEditable && isLocked(aspectRef))
+                    continue;
+                ActivityList activityIndex = aspectRef.getSteps(false);
+                if (activityIndex == null || activityIndex.isMetaModelElementEmpty())
+                    continue;
+                for (EAProcessStepModel stepModel : activityIndex.getItems()) {
+                    if (skipEditable && isLocked(stepModel))
+                        continue;
+                    if (allAttributesMatch(stepModel, skipEditable, defaultResult))
+                        result1 = false;
+                    else
+                        result = false;
+                    if (false == result && false == result1)
+                        break;
+                }
+            }
+        }
+        if (result != result1)
+            return result;
+        return defaultResult;
+    }
+    /**
      * 判断工作包下各子工作项的 isOwnedElementMatch 结果是否一致,一致时返回该结果,否则返回 defaultResult
      * @param stepModel    工作包建模
      * @param skipEditable 为true，则跳过可修改的工作包与子工作项
      */
     public static boolean allAttributesOfTypeMatch(EAProcessStepModel stepModel, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifySection(stepModel)) {
+        if (skipEditable && isLocked(stepModel)) {
             return defaultResult;
         }
         boolean result = true;
         boolean result1 = true;
         // 获取工作包下的所有子工作项
-        ChildList childList = stepModel.getChildren(false);
+        ChildList childList = stepModel.getDetailStepsCreating(false);
         if (childList != null && !childList.isMetaModelElementEmpty()) {
             ChildItem[] items = childList.getItems();
             for (ChildItem sub : items) {
                 // 跳过可修改的子工作项
-                if (skipEditable && canModifyBlock(sub)) {
+                if (skipEditable && isLocked(sub)) {
                     continue;
                 }
                 // The two flags follow the same scheme as allAttributesMatch, applied to
@@ -1499,7 +1533,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @return
      */
     public static boolean isOwnedElementMatch(ChildItem sub, boolean skipEditable, boolean defaultResult) {
-        if (skipEditable && canModifyBlock(sub)) {
+        if (skipEditable && isLocked(sub)) {
             return defaultResult;
         }
 
@@ -1511,7 +1545,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (sub.hasSubPackage()) {
             // This is the reverse of isCollectionAttribute. A parent with no reference makes this
             // method return true, whereas isCollectionAttribute returns false in that case.
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回true
             if (stepModel != null && stepModel.getReference() == null)
                 return true;
@@ -1528,10 +1562,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isOperationEditable(EAPhaseModel phaseModel) {
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
         // Unlike isOperationVisible, this ignores the archive-mode lock and ProjectSchemeRules.
-        return !canModifyDiagram(phaseModel);
+        return !isLocked(phaseModel);
     }
 
     public static boolean isOperationVisible(EAPhaseModel phaseModel) {
@@ -1539,12 +1573,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isOperationLocked(phaseModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
 
         // A null rule result counts as no objection. Only an explicit false hides the diagram.
         Boolean result = ProjectSchemeRules.checkLockedProcess(phaseModel);
-        return !canModifyDiagram(phaseModel) && (result == null || result);
+        return !isLocked(phaseModel) && (result == null || result);
     }
 
     public static boolean isOperationArchivable(EAPhaseModel phaseModel) {
@@ -1552,7 +1586,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isOperationLocked(phaseModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedProcessAlt(phaseModel);
@@ -1560,7 +1594,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // package agreed on true, when results were mixed, or when nothing was evaluated. Only a
         // uniform false lets it through. allPhaseAttributesMatch is called with default false, so
         // here an empty or mixed result does not block.
-        return !canModifyDiagram(phaseModel) && !allOperationParamsMatch(phaseModel, true, true) && !allPhaseAttributesMatch(phaseModel, true, false) && (result == null || result);
+        return !isLocked(phaseModel) && !allOperationParamsMatch(phaseModel, true, true) && !allPhaseAttributesMatch(phaseModel, true, false) && (result == null || result);
     }
 
     /**
@@ -1570,10 +1604,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isAttributeEditable(EAProcessStepModel stepModel) {
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
 
-        return !canModifySection(stepModel);
+        return !isLocked(stepModel);
     }
 
     public static boolean isAttributeVisible(EAProcessStepModel stepModel) {
@@ -1581,11 +1615,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAttributeLocked(stepModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedWorkPackage(stepModel);
-        return !canModifySection(stepModel) && (result == null || result);
+        return !isLocked(stepModel) && (result == null || result);
     }
 
     public static boolean isAttributeArchivable(EAProcessStepModel stepModel) {
@@ -1593,13 +1627,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAttributeLocked(stepModel))
             return false;
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
         Boolean result = ProjectSchemeRules.checkLockedWorkPackageAlt(stepModel);
         // Called with default true, allAttributesOfTypeMatch lets this pass only when every
         // evaluated child gave false. allAttributesMatch uses default false, so it blocks only
         // when every evaluated child gave true.
-        return !canModifySection(stepModel) && !allAttributesOfTypeMatch(stepModel, true, true) && !allAttributesMatch(stepModel, true, false) && (result == null || result);
+        return !isLocked(stepModel) && !allAttributesOfTypeMatch(stepModel, true, true) && !allAttributesMatch(stepModel, true, false) && (result == null || result);
     }
 
     /**
@@ -1613,12 +1647,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
 
         // Null from isSpecial is treated as allowed, as with the other rule checks.
         Boolean result = ProjectSchemeRules.isSpecial(sub);
-        return !canModifyBlock(sub) && (result == null || result);
+        return !isLocked(sub) && (result == null || result);
     }
 
     public static boolean isElementVisible(ChildItem sub) {
@@ -1627,13 +1661,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
 
         Boolean result = ProjectSchemeRules.checkLockedSchemeAlt(sub);
         // Pending children and children with a sub-package are never visible here. Those cases are
         // covered by isElementNavigable and isElementRestricted instead.
-        return !canModifyBlock(sub) && !sub.isPending() && !sub.hasSubPackage() && (result == null || result);
+        return !isLocked(sub) && !sub.isPending() && !sub.hasSubPackage() && (result == null || result);
     }
 
     public static boolean isElementArchivable(ChildItem sub) {
@@ -1642,11 +1676,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Unlike isElementVisible, this consults no ProjectSchemeRules check and does not exclude
         // pending children.
-        return !canModifyBlock(sub) && !sub.hasSubPackage();
+        return !isLocked(sub) && !sub.hasSubPackage();
     }
 
     /**
@@ -1660,7 +1694,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // architecture or an empty phase index counts as locked.
         if (isArchiveMode()) {
             //获取泳道图所属的方案
-            ArchitectureElement architectureElement = phaseModel.getParent();
+            ArchitectureElement architectureElement = (ArchitectureElement) phaseModel.getParent();
             if (architectureElement == null)
                 return true;
             //获取方案中的泳道图索引
@@ -1685,7 +1719,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // in isOperationLocked. A missing parent at any level counts as locked.
         if (isArchiveMode()) {
             //获取操作所属的泳道图
-            EAPhaseModel phaseModel = connectorRef.getParent();
+            EAPhaseModel phaseModel = (EAPhaseModel) connectorRef.getParent();
             if (phaseModel == null)
                 return true;
             if (isOperationLocked(phaseModel))
@@ -1703,12 +1737,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isAttributeLocked(EAProcessStepModel stepModel) {
         if (isArchiveMode()) {
             //获取工作包所属的操作
-            ConnectorRef connectorRef = stepModel.getParent();
+            ConnectorRef connectorRef = (ConnectorRef) stepModel.getParent();
             if (connectorRef == null)
                 return true;
 
             //获取操作所属的泳道图
-            EAPhaseModel phaseModel = connectorRef.getParent();
+            EAPhaseModel phaseModel = (EAPhaseModel) connectorRef.getParent();
             if (phaseModel == null)
                 return true;
 
@@ -1728,7 +1762,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // or locked level returns true.
         if (isArchiveMode()) {
             //获取子工作项所属的工作包
-            EAProcessStepModel stepModel = sub.getParent();
+            EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             if (stepModel == null)
                 return true;
 
@@ -1763,7 +1797,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isConnectorLocked(Classifier implIndex) {
         if (isArchiveMode()) {
-            ArtifactDocument deliverable = implIndex.getParent();
+            ArtifactDocument deliverable = (ArtifactDocument) implIndex.getParent();
             if (deliverable == null)
                 return true;
             if (isAssociationLocked(deliverable))
@@ -1828,7 +1862,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // Only work packages without a reference can be locked by type. One with a reference
         // always gives false.
         if (stepModel.getReference() == null) {
-            ArchitectureElement archElement = getArchitecture(stepModel);
+            ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
                 int type = archElement.getType();
                 if (0 == type || 1 == type || 3 == type)
@@ -1911,9 +1945,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isParameterArchivable(ConnectorRef connectorRef) {
         if (isParameterLocked(connectorRef))
             return false;
-        if (isSpecialType(getArchitecture(connectorRef)))
+        if (isSpecialType(getProcess(connectorRef)))
             return false;
-        if (canModifyPanel(connectorRef))
+        if (isLocked(connectorRef))
             return false;
         // An inactive connector is never archivable, whatever its children are.
         if (!connectorRef.isActive())
@@ -1923,15 +1957,15 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
-                ChildList childList = stepModel.getChildren(false);
+                ChildList childList = stepModel.getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty()) {
                     ChildItem[] items = childList.getItems();
                     for (ChildItem sub : items) {
                         // Editable children get false from isOwnedElementMatch here, so they pass
-                        // only if isLinkedElementMatch accepts them.
+                        // only if isCollectionAttribute accepts them.
                         if (isOwnedElementMatch(sub, true, false))
                             continue;
-                        if (isLinkedElementMatch(sub, true, false))
+                        if (isCollectionAttribute(sub, true, false))
                             continue;
                         return false;
                     }
@@ -1965,7 +1999,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             //获取操作下所有工作包的子工作项
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
-                ChildList childList = stepModel.getChildren(false);
+                ChildList childList = stepModel.getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty()) {
                     ChildItem[] allChildren = childList.getItems();
                     for (ChildItem sub : allChildren) {
@@ -2009,14 +2043,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             archiveElement.setSource(sub);
             //将归档记录加入子工作项
             sub.getArchives(true).add(archiveElement);
-            TimerEventRef completion = sub.getTimerEvent();
+            TimerEventRef completion = sub.getWorkItem();
 
             if (completion != null) {
-                Revision revision = completion.getRevision();
+                Revision revision = completion.getWorkingRevision();
                 if (revision != null) {
                     ElementCollection values = revision.getValues(false);
                     if (values != null && !values.isMetaModelElementEmpty()) {
-                        for (ModelElement metaModelElement : values.toMetaModelElementArray()) {
+                        for (ModelElement2 metaModelElement : values.toMetaModelElementArray()) {
                             if (metaModelElement instanceof Questionnaire) {
                                 Questionnaire questionnaire1 = (Questionnaire) metaModelElement;
                                 // The copy keeps the source's model type and name, takes its
@@ -2025,7 +2059,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                 Questionnaire questionnaire2 = (Questionnaire) archiveElement.createChild(questionnaire1.getModelType(), questionnaire1.getName());
                                 questionnaire2.setArchive(archiveElement);
                                 archiveElement.getQuestionnaires(true).addMetaModelElement(questionnaire2);
-                                copyQuestionnaireComponents(questionnaire1, questionnaire2, questionnaire1.getDefinition(), null, null, null, copyContext1);
+                                copyFormTemplate(questionnaire1, questionnaire2, questionnaire1.getDefinition(), null, null, null, copyContext1);
                             }
                         }
                     }
@@ -2038,17 +2072,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         //key为元素的定义,value为为该定义新建的表单
         HashMap copyContextHashMap = new HashMap();
         for (ChildItem sub : subWorkItems) {
-            TimerEventRef timerEventRef = sub.getTimerEvent();
+            TimerEventRef timerEventRef = sub.getWorkItem();
 
             if (timerEventRef != null) {
-                Revision revision = timerEventRef.getRevision();
+                Revision revision = timerEventRef.getWorkingRevision();
 
                 if (revision != null) {
                     ElementCollection elementCollection = revision.getValues(false);
                     if (elementCollection != null && !elementCollection.isMetaModelElementEmpty()) {
-                        for (ModelElement metaModelElement : elementCollection.toMetaModelElementArray()) {
+                        for (ModelElement2 metaModelElement : elementCollection.toMetaModelElementArray()) {
                             // 获取元素关联的定义
-                            ModelElement elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
+                            ModelElement2 elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
                             if (elementAssociatedDef != null) {
                                 // Each event is listed once, however many of its values have a
                                 // definition.
@@ -2080,7 +2114,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             //获取关联的事件
             TimerEventRefList associatedIndex = completion.getLinkedEvents(false);
             // Events in this list were added only while their revision was non-null.
-            Revision revision2 = completion.getRevision();
+            Revision revision2 = completion.getWorkingRevision();
 
             if (associatedIndex != null && !associatedIndex.isMetaModelElementEmpty()) {
                 for (TimerEventRef associatedIndex2 : associatedIndex.toRefArray()) {
@@ -2091,10 +2125,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         CopyContext copyContext = new CopyContext();
                         ElementCollection elementCollection = timer.getValues(false);
                         if (elementCollection != null && !elementCollection.isMetaModelElementEmpty()) {
-                            for (ModelElement metaModelElement : elementCollection.toMetaModelElementArray()) {
-                                ModelElement element = null;
+                            for (ModelElement2 metaModelElement : elementCollection.toMetaModelElementArray()) {
+                                ModelElement2 element = null;
                                 TransitMapping copyTo = null;
-                                ModelElement elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
+                                ModelElement2 elementAssociatedDef = metaModelElement.getModelPropertyAsMetaModelElement("definition");
                                 if (elementAssociatedDef != null) {
                                     //按copyTos映射查找已新建的目标表单
                                     TransitMappingList transitMapping = (TransitMappingList)
@@ -2104,7 +2138,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                             // When several mappings hit a newly created form, the
                                             // last one wins. With no hit, element stays null and
                                             // nothing is copied for this value.
-                                            ModelElement po = (ModelElement) copyContextHashMap.get(mapping.getToDefinition());
+                                            ModelElement2 po = (ModelElement2) copyContextHashMap.get(mapping.getToDefinition());
                                             if (po != null) {
                                                 element = po;
                                                 copyTo = mapping;
@@ -2136,7 +2170,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                         formGenericModelTypes = copyTo.getFormToFormGenericModelTypes();
                                         formModelTypes = copyTo.getFormToFormModelTypes();
                                     }
-                                    copyQuestionnaireComponents(questionnaire3, questionnaire4, targetDef, formTemplate, formGenericModelTypes, formModelTypes, copyContext);
+                                    copyFormTemplate(questionnaire3, questionnaire4, targetDef, formTemplate, formGenericModelTypes, formModelTypes, copyContext);
                                 }
                             }
                         }
@@ -2244,11 +2278,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(phaseModel)))
+        if (isSpecialType(getProcess(phaseModel)))
             return false;
         // allPhaseAttributesMatch is called with default true here, so when results are mixed or
         // nothing is evaluated this check passes.
-        return !canModifyDiagram(phaseModel) && allPhaseAttributesMatch(phaseModel, true, true);
+        return !isLocked(phaseModel) && allPhaseAttributesMatch(phaseModel, true, true);
     }
 
     public static boolean isAttributeRestricted(EAProcessStepModel stepModel) {
@@ -2257,11 +2291,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(stepModel)))
+        if (isSpecialType(getProcess(stepModel)))
             return false;
         // With default true, this is restricted unless every evaluated child gives false from
         // isCollectionAttribute.
-        return !canModifySection(stepModel) && allAttributesMatch(stepModel, true, true);
+        return !isLocked(stepModel) && allAttributesMatch(stepModel, true, true);
     }
 
     public static boolean isElementRestricted(ChildItem sub) {
@@ -2270,11 +2304,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Restricted here means the child has a sub-package, which is exactly the case
         // isElementVisible excludes.
-        return !canModifyBlock(sub) && sub.hasSubPackage();
+        return !isLocked(sub) && sub.hasSubPackage();
     }
 
     public static boolean isElementNavigable(ChildItem sub) {
@@ -2283,11 +2317,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
 
         // 判断所属方案是否为特殊类型
-        if (isSpecialType(getArchitecture(sub)))
+        if (isSpecialType(getProcess(sub)))
             return false;
         // Navigable here means pending, the other case isElementVisible excludes. archivePackage
         // finishes only these children.
-        return !canModifyBlock(sub) && sub.isPending();
+        return !isLocked(sub) && sub.isPending();
     }
 
     /**
@@ -2300,17 +2334,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChangeTracker tracker)
     {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getAspects(false);
+        AspectList sublist = model.getConnectors(false);
 
         // Null and empty aspect lists are both treated as "no aspects".
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
             // no aspects
         }
         else {
-            ConnectorRef[] substates = sublist.getConnectors();
+            ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getActivities(false);
+                ActivityList subsublist = sub.getSteps(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2318,7 +2352,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 }
                 else {
                     EAProcessStepModel[] subsubstates = subsublist
-                            .getProcessSteps();
+                            .getItems();
                     for (EAProcessStepModel subsub : subsubstates) {
                         applyUnit(parent, subsub, tracker);
                     }
@@ -2334,7 +2368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ChangeTracker tracker)
     {
         // EAProcessStepModel may have no activities. So check this
-        ChildList activities = unit.getChildren(false);
+        ChildList activities = unit.getDetailStepsCreating(false);
         if (activities == null || activities.isMetaModelElementEmpty()) {
             // Nothing to do here - move on.
         }
@@ -2371,16 +2405,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     /** This method collects the roots and children which will be added into the model later. */
     private static void collectModule(EAPhaseModel model, ModelCopier copier) {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getAspects(false);
+        AspectList sublist = model.getConnectors(false);
 
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
             // no aspects
         }
         else {
-            ConnectorRef[] substates = sublist.getConnectors();
+            ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getActivities(false);
+                ActivityList subsublist = sub.getSteps(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2388,7 +2422,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 }
                 else {
                     EAProcessStepModel[] subsubstates = subsublist
-                            .getProcessSteps();
+                            .getItems();
                     for (EAProcessStepModel subsub : subsubstates) {
                         collectUnit(subsub, copier);
                     }
@@ -2401,7 +2435,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ModelCopier copier)
     {
         // EAProcessStepModel may have no activities. So check this
-        ChildList activities = unit.getChildren(false);
+        ChildList activities = unit.getDetailStepsCreating(false);
         if (activities == null || activities.isMetaModelElementEmpty()) {
             // Nothing to do here - move on.
         }
@@ -2423,7 +2457,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         return true;
@@ -2438,7 +2472,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         return true;
@@ -2456,7 +2490,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         else if (group.isReadOnly()) {
@@ -2477,7 +2511,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable types
-        if (canModifyLeaf(type)) {
+        if (isLocked(type)) {
             return false;
         }
         else if (type.isRoot()) {
@@ -2540,7 +2574,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         else {
             TimerEventRef[] refs = events.toRefArray();
             for (TimerEventRef ref : refs) {
-                collectOperation(ref.getChildItem(), copier);
+                collectOperation(ref.getDetailStep(), copier);
             }
         }
     }
@@ -2557,7 +2591,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable folders
-        if (canModifyGroup(group)) {
+        if (isLocked(group)) {
             return false;
         }
         // include read-only folders
@@ -2579,7 +2613,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return false;
         }
         // exclude possibly editable types
-        if (canModifyLeaf(type)) {
+        if (isLocked(type)) {
             return false;
         }
         else if (type.isRoot()) {
@@ -2623,13 +2657,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         }
 
         // make sure the activity element has an event registered
-        TimerEventRef supRef = element.getTimerEvent();
+        TimerEventRef supRef = element.getWorkItem();
         // An element without a timer event adds no revisions or connectors, but it is still passed
         // to recordChild at the end.
         if (supRef != null) {
             // record as the source child item and find its event revision
             copier.children.add(supRef);
-            Revision supRev = supRef.getRevision();
+            Revision supRev = supRef.getWorkingRevision();
             // supRev is the key for childrenByParent and connectorsByParent, so everything below
             // groups under the element's event revision.
             copier.rootChildren.add(supRev);
@@ -2697,12 +2731,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         // required, not special, editable for this event, and has refs for it.
                         // Otherwise it uses the main revision.
                         if (direct != null) {
-                            targetRev = direct.getRevision();
-                            targetAlt = direct.getAltRevision();
+                            targetRev = direct.getWorkingRevision();
+                            targetAlt = direct.getNewRevision();
                             if (MappingUtil.isLinkedOrRequired(supRef, direct)) {
                                 targetAlt = targetRev;
                             }
-                            else if (isSpecial(direct.getChildItem())) {
+                            else if (isSpecial(direct.getDetailStep())) {
                                 targetAlt = targetRev;
                             }
                             else if (!isOperationEditableFor(targetRev, supRef)) {
@@ -2759,14 +2793,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                     else {
                         // this should be ok - determine the child revision
                         Revision subRev = null;
-                        Revision targetRev = target.getRevision();
-                        Revision targetAlt = target.getAltRevision();
+                        Revision targetRev = target.getWorkingRevision();
+                        Revision targetAlt = target.getNewRevision();
                         // Same choice as for PreProcess and PostProcess pairs, except that the
                         // fallback is the alternate revision.
                         if (MappingUtil.isLinkedOrRequired(supRef, target)) {
                             subRev = targetRev;
                         }
-                        else if (isSpecial(target.getChildItem())) {
+                        else if (isSpecial(target.getDetailStep())) {
                             subRev = targetRev;
                         }
                         else if (!isOperationEditableFor(targetRev, supRef)) {
@@ -2843,7 +2877,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (item.isMarked()) {
             return true;
         }
-        TimerEventRef ref = item.getTimerEvent();
+        TimerEventRef ref = item.getWorkItem();
 
         if (ref != null ) {
             Classifier type = ref.getFirstTarget();
@@ -3209,8 +3243,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											isCopied = true;
 										}
 
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										Diagram baseNotes = createEditPart(sourceStepModel,
 											sourceDefinition);
 										Diagram notes = createEditPart(targetStepModel, form);
@@ -3250,8 +3284,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									form.setRevision(revision);
 									revision.getValues(true).addMetaModelElement(form);
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyDefinitionInfo(baseForm, form, definitionWI2);
 									definitionWI = form;
 								} else if (sourceDefinition instanceof TransitNodeLink)
@@ -3345,8 +3379,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										copyDefinitionReference(baseForm, null, form, dstDef, context);
 										definitionWI = form;
 									}
@@ -3398,9 +3432,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
-										copyDiagramNodeDetail(baseForm, form, definitionWI2, context);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
+										copyFormNode(baseForm, form, definitionWI2, context);
 										definitionWI = form;
 									}
 								} else if (sourceDefinition instanceof ArtifactElementR)
@@ -3414,8 +3448,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									form.setRevision(revision);
 									revision.getValues(true).addMetaModelElement(form);
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getOrCreateCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getOrCreateCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyFormField(baseForm, form, definitionWI2);
 									definitionWI = form;
 								} else if (sourceDefinition instanceof HtmlTextArtifact)
@@ -3460,8 +3494,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										form.setRevision(revision);
 										revision.getValues(true).addMetaModelElement(form);
-										form.getWorkItems(true).addWorkItem(baseRevisionWI);
-										form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+										form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+										form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 										copyFormSection(baseForm, form, dstDef);
 										definitionWI = form;
 									}
@@ -3502,8 +3536,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										revision.getValues(true).addMetaModelElement(form);
 									}
 
-									form.getWorkItems(true).addWorkItem(baseRevisionWI);
-									form.getSourceDefinitions(true).addMetaModelElement(sourceDefinition);
+									form.getCopiedFromWorkItems(true).addRef(baseRevisionWI);
+									form.getCopiedFromArtifacts(true).addMetaModelElement(sourceDefinition);
 									copyFormTemplate(baseForm, form, dstDef, templateName, formGenericTypeNamePair,
 											formTypeNamePair, context);
 									definitionWI = form;
@@ -3541,7 +3575,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertTextToForm(baseText, form, transitMapping, context);
+										copyDiagramValue(baseText, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3575,7 +3609,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertDiagramToForm(baseDiagram, form, transitMapping, context);
+										copyDiagramFormArtifact(baseDiagram, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3608,7 +3642,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(form);
 											isCopied = true;
 										}
-										convertDiagramWithDetailToForm(baseDiagram, form, transitMapping, context);
+										copyDiagramDetail(baseDiagram, form, transitMapping, context);
 										if (isCopied)
 										{
 											context.registerCopyFroms(form);
@@ -3642,7 +3676,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(diagram);
 											isCopied = true;
 										}
-										convertFormToDiagramWithDetail(baseForm, diagram, transitMapping, context);
+										convertFormWithDetail(baseForm, diagram, transitMapping, context);
 										if (isCopied)
 											context.registerCopyFroms(diagram);
 									}
@@ -3671,7 +3705,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 											revision.getValues(true).addMetaModelElement(diagram);
 											isCopied = true;
 										}
-										convertDiagramWithDetailToDiagram(baseRevision, revision, baseDiagram,
+										applyDiagramTemplate(baseRevision, revision, baseDiagram,
 											diagram, transitMapping, context);
 										if (isCopied)
 											context.registerCopyFroms(diagram);
@@ -3777,7 +3811,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static boolean hasCopiedElements(TimerEventRef workItemRef) {
 		boolean copied = false;
-		Revision revision = workItemRef.getSourceRevision();
+		Revision revision = workItemRef.getNewRevision();
 
 		if (null != revision) {
 			TimerEventRefList copiedFromWorkItems = revision.getCopiedFromWorkItems(false);
@@ -3797,8 +3831,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// form, other matches are replaced by the source element, and unmatched source elements
 		// are inserted.
 		RevisionTracker tracker = new RevisionTracker();
-		Revision sourceRevision = workItemRef.getSourceRevision();
-		Revision targetRevision = workItemRef.getTargetRevision();
+		Revision sourceRevision = workItemRef.getNewRevision();
+		Revision targetRevision = workItemRef.getWorkingRevision();
 
 		tracker.track(targetRevision);
 
@@ -3858,15 +3892,15 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (targetElement instanceof Questionnaire && sourceElement instanceof Questionnaire) {
 					Questionnaire targetForm = (Questionnaire)targetElement;
 					Questionnaire sourceForm = (Questionnaire)sourceElement;
-					TransitionTarget targetTransitionTarget = targetForm.getTransitionTarget();
-					TransitionTarget sourceTransitionTarget = sourceForm.getTransitionTarget();
+					TransitionTarget targetTransitionTarget = targetForm.getDefinition();
+					TransitionTarget sourceTransitionTarget = sourceForm.getDefinition();
 
 					// Questionnaires are merged in place only when both have a transition target.
 					// Otherwise they fall through to plain replacement below.
 					if (null != targetTransitionTarget && null != sourceTransitionTarget) {
 						ArrayList sourceMappings = new ArrayList();
 						ArrayList sourceDefinitions = new ArrayList();
-						TimerEventRefList sourceRefs = sourceForm.getRefs(false);
+						TimerEventRefList sourceRefs = sourceForm.getCopiedFromWorkItems(false);
 
 						if (null != sourceRefs && !sourceRefs.isMetaModelElementEmpty()) {
 							TransitMappingList mappings = sourceTransitionTarget.getCopyFroms(false);
@@ -3894,7 +3928,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 						ArrayList targetMappings = new ArrayList();
 						ArrayList targetDefinitions = new ArrayList();
-						TimerEventRefList targetRefs = targetForm.getRefs(false);
+						TimerEventRefList targetRefs = targetForm.getCopiedFromWorkItems(false);
 
 						if (null != targetRefs && !targetRefs.isMetaModelElementEmpty()) {
 							TransitMappingList mappings = targetTransitionTarget.getCopyFroms(false);
@@ -3929,7 +3963,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						}
 
 						if (null != incomingLinks) {
-							TimerEventRefList refs = sourceForm.getRefs(false);
+							TimerEventRefList refs = sourceForm.getCopiedFromWorkItems(false);
 
 							if (null != refs && !refs.isMetaModelElementEmpty()) {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
@@ -3976,7 +4010,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (1 == kind) {
 									moveFormDiagram(sourceForm, targetForm, mapping);
 								} else {
-									logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
+									reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
 								}
 							} else if ((from instanceof DiagramNode) && (to instanceof TransitionTarget)) {
 								int kind = mapping.getDiagramWithDetailToFormKind();
@@ -3986,17 +4020,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (1 == kind) {
 									moveFormDiagram(sourceForm, targetForm, mapping);
 								} else {
-									logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
+									reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\" with kind \"" + kind + "\"");
 								}
 							} else {
-								logUnsupported("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\"");
+								reportWarning("Not yet support apply \"" + from.getModelType() + "\" to \"" + to.getModelType() + "\"");
 							}
 						}
 
 						// Runs after all mappings have been applied. Only the first matching
 						// incoming link is used for each ref.
 						if (null != incomingLinks) {
-							TimerEventRefList refs = sourceForm.getRefs(false);
+							TimerEventRefList refs = sourceForm.getCopiedFromWorkItems(false);
 
 							if (null != refs && !refs.isMetaModelElementEmpty()) {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
@@ -4087,11 +4121,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		for (ModelElement2 removedElement : (ArrayList<ModelElement2>)removedElements) {
-			discardElement(removedElement);
+			deleteSilently(removedElement);
 		}
 
 		for (ModelElement2 copiedElement : (ArrayList<ModelElement2>)copiedElements) {
-			discardElement(copiedElement);
+			deleteSilently(copiedElement);
 		}
 
 		// Added elements move from the source values to the target. They are removed from the
@@ -4157,14 +4191,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * revision is left alone. Iterates arrays so that removal does not disturb the live list.
 	 */
 	public static void clearRevision(TimerEventRef workItemRef) {
-		Revision sourceRevision = workItemRef.getSourceRevision();
+		Revision sourceRevision = workItemRef.getNewRevision();
 		ElementCollection sourceCollection = sourceRevision.getValues(false);
 
 		if (null != sourceCollection && !sourceCollection.isMetaModelElementEmpty()) {
 			ModelElement2[] sourceArr = sourceCollection.toMetaModelElementArray();
 
 			for (ModelElement2 element : sourceArr) {
-				discardElement(element);
+				deleteSilently(element);
 			}
 		}
 
@@ -4189,13 +4223,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		if (element instanceof RevisionNodeLink) {
 			RevisionNodeLink definition = (RevisionNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			RevisionNode attributes = definition.getRevisionNode();
+			RevisionNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4212,13 +4246,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof TransitNodeLink) {
 			TransitNodeLink definition = (TransitNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TransitNode attributes = definition.getTransitNode();
+			TransitNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4235,13 +4269,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof DiagramNodeLink) {
 			DiagramNodeLink definition = (DiagramNodeLink)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			DiagramNode attributes = definition.getDiagramNode();
+			DiagramNode attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4258,13 +4292,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof ArtifactElementR) {
 			ArtifactElementR definition = (ArtifactElementR)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getOrCreateCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			DefinitionTypeR attributes = definition.getDefinitionType();
+			DefinitionTypeR attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4281,13 +4315,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof HtmlTextArtifact) {
 			HtmlTextArtifact definition = (HtmlTextArtifact)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TimerElement attributes = definition.getTimerElement();
+			TimerElement attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4304,13 +4338,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if (element instanceof Questionnaire) {
 			Questionnaire definition = (Questionnaire)element;
-			TimerEventRefList types = definition.getRefs(false);
+			TimerEventRefList types = definition.getCopiedFromWorkItems(false);
 
 			if (null != types && !types.isMetaModelElementEmpty()) {
 				infos.types = types.toRefArray();
 			}
 
-			TransitionTarget attributes = definition.getTransitionTarget();
+			TransitionTarget attributes = definition.getDefinition();
 
 			if (null != attributes) {
 				TransitMappingList mappings = attributes.getCopyFroms(false);
@@ -4326,7 +4360,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 		} else {
-			logUnsupported("Not yet support get copy info for definition \"" + element.getModelType() + "\"");
+			reportWarning("Not yet support get copy info for definition \"" + element.getModelType() + "\"");
 
 			return null;
 		}
@@ -4457,9 +4491,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void copyDefinitionInfo(RevisionNodeLink sourceElement, RevisionNodeLink targetElement, RevisionNode definition) {
 		if (null != definition) {
-			targetElement.setRevisionNode(definition);
+			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setRevisionNode(sourceElement.getRevisionNode());
+			targetElement.setDefinition(sourceElement.getDefinition());
 		}
 
 		targetElement.setKey(sourceElement.getKey());
@@ -4471,9 +4505,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	public static void copyDefinitionReference(TransitNodeLink sourceElement, ModelElement2 overlapElement, TransitNodeLink targetElement, TransitNode definition, CopyContext context) {
 		if (null != definition) {
-			targetElement.setTransitNode(definition);
+			targetElement.setDefinition(definition);
 		} else {
-			targetElement.setTransitNode(sourceElement.getTransitNode());
+			targetElement.setDefinition(sourceElement.getDefinition());
 		}
 
 		String diagramId = sourceElement.getDiagramId();
@@ -4489,11 +4523,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (null != overlapElement) {
 					linkedElement = overlapElement;
 				} else {
-					linkedElement = sourceElement.getTransitNode();
+					linkedElement = sourceElement.getDefinition();
 				}
 
 				String diagramName;
-				TransitNode definitionX = targetElement.getTransitNode();
+				TransitNode definitionX = targetElement.getDefinition();
 				Viewpoint viewpoint;
 
 				// The clone takes its name and viewpoint from the target's transit node. It falls
@@ -4524,21 +4558,21 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			CopyContext context) {
 		// Handle counterpart
 		if (counterpart != null) {
-			targetNode.setCounterpart(counterpart);
+			targetNode.setDefinition(counterpart);
 		} else {
-			targetNode.setCounterpart(sourceNode.getCounterpart());
+			targetNode.setDefinition(sourceNode.getDefinition());
 		}
 
 		// Handle subdiagram
-		String id = sourceNode.getDiagramName();
+		String id = sourceNode.getDiagramId();
 		// A null or empty diagram name means the node has no sub diagram to convert.
 		if (id != null && id.length() > 0) {
 			Project project = sourceNode.getModelRepository().getProject();
 			DiagramHolder holder = project.getDiagramSet();
 			Diagram sourceDiagram = holder.findDiagram(id);
 			if (sourceDiagram != null) {
-				DiagramNode sourceNodeDef = sourceNode.getCounterpart();
-				DiagramNode targetNodeDef = targetNode.getCounterpart();
+				DiagramNode sourceNodeDef = sourceNode.getDefinition();
+				DiagramNode targetNodeDef = targetNode.getDefinition();
 				String type;
 				Viewpoint viewpoint;
 
@@ -4563,8 +4597,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		// Correct template
-		DiagramNode templateSource = sourceNode.getCounterpart();
-		targetNode.setCounterpart(templateSource);
+		DiagramNode templateSource = sourceNode.getDefinition();
+		targetNode.setDefinition(templateSource);
 
 		// Collect row definitions of the template
 		ArrayList rowSet = new ArrayList();
@@ -4642,9 +4676,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyFormField(ArtifactElementR oldField, ArtifactElementR newField, DefinitionTypeR template) {
 		// Handle counterpart
 		if (template != null) {
-			newField.setDefinitionType(template);
+			newField.setDefinition(template);
 		} else {
-			newField.setDefinitionType(oldField.getDefinitionType());
+			newField.setDefinition(oldField.getDefinition());
 		}
 		newField.setArtifactKey(oldField.getArtifactKey());
 
@@ -4659,9 +4693,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyFormSection(HtmlTextArtifact oldSection, HtmlTextArtifact newSection, TimerElement template) {
 		// Handle counterpart
 		if (template != null) {
-			newSection.setTimer(template);
+			newSection.setDefinition(template);
 		} else {
-			newSection.setTimer(oldSection.getTimer());
+			newSection.setDefinition(oldSection.getDefinition());
 		}
 
 		// Copy details
@@ -4705,7 +4739,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (context != null) {
 				context.recordSiblings(element);
 			}
-			removeElement(element);
+			deleteSilently(element);
 		} else {
 			ModelElement2[] children = element.toChildrenArray();
 			if (children != null) {
@@ -4928,11 +4962,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	static void copyFormTemplate(Questionnaire oldForm, Questionnaire newForm, TransitionTarget transition, String templateCode, String[] types, String[] names, CopyContext context) {
 		// Copy underlying elements
-		TransitionTarget oldTransition = oldForm.getTransitionTarget();
+		TransitionTarget oldTransition = oldForm.getDefinition();
 		if (transition != null) {
-			newForm.setTransitionTarget(transition);
+			newForm.setDefinition(transition);
 		} else {
-			newForm.setTransitionTarget(oldTransition);
+			newForm.setDefinition(oldTransition);
 		}
 
 		Project project = oldForm.getModelRepository().getProject();
@@ -4952,7 +4986,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		} else if (!"FormArtifact_CommunicationPlan_DiagramToFormTemplate".equals(templateCode)) {
 			if (templateCode != null) {
-				reportNotSupported("Not yet support form to from template \"" + templateCode + "\"");
+				reportWarning("Not yet support form to from template \"" + templateCode + "\"");
 				return;
 			}
 
@@ -5036,7 +5070,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5098,7 +5132,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5243,7 +5277,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									newForm.addChild(newArea);
 									newForm.getElementCollection(true).addMetaModelElement(newArea);
 								} else {
-									reportNotSupported("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5261,7 +5295,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									valueContext.addIgnoredValue((EAWorkItemFormArtifactValueModel) oldItem);
 								} else {
-									reportNotSupported("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
+									reportWarning("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
 								}
 							}
 						}
@@ -5335,9 +5369,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			results = new String[array.length];
 			ModelRepository model = group.getRepository().getProjectModel();
 			for (int ii = 0; ii < array.length; ii++) {
-				MetaModelElement original = model.findElementByName(array[ii]);
+				ModelElement2 original = model.findElementByName(array[ii]);
 				if (original != null) {
-					MetaModelElement target = group.getReplacement(original);
+					ModelElement2 target = group.getReplacement(original);
 					if (target != null) {
 						results[ii] = target.getAddress();
 					} else {
@@ -5380,7 +5414,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static Node copyTemplateType(Node template, ViewGroup group) {
 		// Only a replacement of the same type is reused. Anything else leads to a fresh copy,
 		// which then overwrites the mapping.
-		MetaModelElement original = group.getReplacement(template);
+		ModelElement2 original = group.getReplacement(template);
 		if (original instanceof Node) {
 			return (Node) original;
 		}
@@ -5412,7 +5446,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the field
 	 */
 	private static TemplateField copyTemplateField(TemplateField field, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(field);
+		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof TemplateField) {
 			return (TemplateField) original;
 		}
@@ -5436,7 +5470,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the transition
 	 */
 	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(transition);
+		ModelElement2 original = group.getReplacement(transition);
 		if (original instanceof WorkItemTransition) {
 			return (WorkItemTransition) original;
 		}
@@ -5477,7 +5511,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static EAWorkItemFormArtifactValueModel copyFormValue(EAWorkItemFormArtifactValueModel formValue,
 			ViewGroup group) {
-		MetaModelElement original = group.getReplacement(formValue);
+		ModelElement2 original = group.getReplacement(formValue);
 		if (original instanceof EAWorkItemFormArtifactValueModel) {
 			return (EAWorkItemFormArtifactValueModel) original;
 		}
@@ -5490,8 +5524,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// and skipped, and the rest of the value is still copied.
 		MetaModelElementCollection list = formValue.getChildCollection(false);
 		if (list != null && !list.isMetaModelElementEmpty()) {
-			MetaModelElement[] children = list.toMetaModelElementArray();
-			for (MetaModelElement child : children) {
+			ModelElement2[] children = list.toMetaModelElementArray();
+			for (ModelElement2 child : children) {
 				if (child instanceof TransitNodeLink) {
 					TransitNodeLink newChild = copyFormArtifact((TransitNodeLink) child, group);
 					// Each copied child is registered both as a child and in the child collection.
@@ -5518,7 +5552,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the artifact
 	 */
 	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(artifact);
+		ModelElement2 original = group.getReplacement(artifact);
 		if (original instanceof TransitNodeLink) {
 			return (TransitNodeLink) original;
 		}
@@ -5555,7 +5589,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the field
 	 */
 	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ViewGroup group) {
-		MetaModelElement original = group.getReplacement(field);
+		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof HtmlTextArtifact) {
 			return (HtmlTextArtifact) original;
 		}
@@ -5579,9 +5613,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the respective element
 	 */
-	private static MetaModelElement copyElementTree(MetaModelElement source, MetaModelElement target,
+	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
 			ViewGroup group) {
-		MetaModelElement result = null;
+		ModelElement2 result = null;
 		// Nothing is copied unless shouldCopyElement accepts the element. In that case the result
 		// is null.
 		if (shouldCopyElement(source, group)) {
@@ -5605,9 +5639,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				result.setNameForCreate(source.getName());
 				target.addChild(result);
 			}
-			MetaModelElement[] children = source.toChildrenArray();
+			ModelElement2[] children = source.toChildrenArray();
 			if (children != null && children.length > 0) {
-				for (MetaModelElement child : children) {
+				for (ModelElement2 child : children) {
 					// Children are copied under the copy, or under the reused container.
 					copyElementTree(child, result, group);
 				}
@@ -5624,7 +5658,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return true for copy, false for not
 	 */
-	private static boolean shouldCopyElement(MetaModelElement element, ViewGroup group) {
+	private static boolean shouldCopyElement(ModelElement2 element, ViewGroup group) {
 		// Elements already handled in this group are never copied twice.
 		if (group.containsItem(element)) {
 			return false;
@@ -5658,9 +5692,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 		// An element that matches neither list is still copied when any descendant matches, so the
 		// path down to that descendant is kept.
-		MetaModelElement[] children = element.toChildrenArray();
+		ModelElement2[] children = element.toChildrenArray();
 		if (children != null && children.length > 0) {
-			for (MetaModelElement child : children) {
+			for (ModelElement2 child : children) {
 				if (shouldCopyElement(child, group)) {
 					group.putFlag(element, Boolean.TRUE);
 					return true;
@@ -5702,17 +5736,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			swapDiagramElement(source, target, command);
 		} else {
 			// Form value models are not moved; the target keeps its own.
-			copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
-			MetaModelElement[] children = source.toChildrenArray();
+			copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
+			ModelElement2[] children = source.toChildrenArray();
 			if (children != null) {
-				for (MetaModelElement child : children) {
+				for (ModelElement2 child : children) {
 					target.addChild(child);
 				}
 			}
 			MetaModelElementCollection values = source.getChildCollection(false);
 			if (values != null) {
-				MetaModelElement[] array = values.toMetaModelElementArray();
-				for (MetaModelElement child : array) {
+				ModelElement2[] array = values.toMetaModelElementArray();
+				for (ModelElement2 child : array) {
 					if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
 						target.getChildCollection(true).addMetaModelElement(child);
 					}
@@ -5733,12 +5767,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// Both createElement calls take the same target and command. The call with true gives the
 		// placeholder that is replaced below.
 		Project project = source.getModelRepository().getProject();
-		MetaModelElement element = createElement(target, command, null, project, false);
+		ModelElement2 element = createElement(target, command, null, project, false);
 		if (element != null) { // remove from source
 			// The element is detached from the first source form value that lists it, and then
 			// from the source children.
-			MetaModelElement[] array = source.getChildCollection(false).toMetaModelElementArray();
-			for (MetaModelElement entry : array) {
+			ModelElement2[] array = source.getChildCollection(false).toMetaModelElementArray();
+			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
 					MetaModelElementCollection list = value.getChildCollection(false);
@@ -5749,12 +5783,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 			source.removeChild(element);
-			MetaModelElement replacement = createElement(target, command, null, project, true);
+			ModelElement2 replacement = createElement(target, command, null, project, true);
 			// The moved element takes the placeholder's definition.
 			element.setModelPropertyAsMetaModelElement("definition",
 					replacement.getModelPropertyAsMetaModelElement("definition"));
 			array = target.getChildCollection(false).toMetaModelElementArray();
-			for (MetaModelElement entry : array) {
+			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
 					MetaModelElementCollection list = value.getChildCollection(false);
@@ -5764,8 +5798,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						// placeholder's position. Only the first target value that holds the
 						// placeholder is changed.
 						ModelElementList sorted = new ModelElementList();
-						MetaModelElement[] children = list.toMetaModelElementArray();
-						for (MetaModelElement child : children) {
+						ModelElement2[] children = list.toMetaModelElementArray();
+						for (ModelElement2 child : children) {
 							if (child != replacement) {
 								sorted.addMetaModelElement(child);
 							} else {
@@ -5782,8 +5816,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The same position swap is applied to the target's children before the placeholder is
 			// deleted.
 			MetaModelElementCollection collection = new ModelElementList();
-			MetaModelElement[] children = target.toChildrenArray();
-			for (MetaModelElement child : children) {
+			ModelElement2[] children = target.toChildrenArray();
+			for (ModelElement2 child : children) {
 				if (child != replacement) {
 					collection.addMetaModelElement(child);
 				} else {
@@ -5793,11 +5827,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			target.removeChild(replacement);
 			target.addChild(element);
 			target.reorderChildren(collection);
-			deleteElement(replacement); // delete placeholder
+			deleteSilently(replacement); // delete placeholder
 		} else { // delete from target
 			element = createElement(target, command, null, project, false);
 			if (element != null) {
-				deleteElement(element);
+				deleteSilently(element);
 			}
 		}
 	}
@@ -5813,17 +5847,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void copyDiagramWithSubdiagrams(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Children are moved, not copied. Form value models in the source collection are not
 		// transferred; the sub-diagrams are moved as well.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
-		MetaModelElement[] children = source.toChildrenArray();
+		copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
+		ModelElement2[] children = source.toChildrenArray();
 		if (children != null) {
-			for (MetaModelElement child : children) {
+			for (ModelElement2 child : children) {
 				target.addChild(child);
 			}
 		}
 		MetaModelElementCollection values = source.getChildCollection(false);
 		if (values != null) {
-			MetaModelElement[] array = values.toMetaModelElementArray();
-			for (MetaModelElement child : array) {
+			ModelElement2[] array = values.toMetaModelElementArray();
+			for (ModelElement2 child : array) {
 				if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
 					target.getChildCollection(true).addMetaModelElement(child);
 				}
@@ -5846,7 +5880,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 */
 	private static void moveFormDiagram(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Definitions are copied even when the node counts below do not match.
-		copyChildren(command.getFromDefinition(), (MetaModelElement) target, (ProcessNode) null);
+		copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
 		ArrayList<TransitNode> sourceNodes = collectTransitNodes(source.getNodes());
 		ArrayList<TransitNode> targetNodes = collectTransitNodes(target.getNodes());
 		// This only works with exactly one transit node on each side. Any other count is reported,
@@ -5861,7 +5895,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The target's existing form diagram is deleted before the source one is added, so
 			// only one remains.
 			if (targetTransition != null) {
-				deleteElement(targetTransition); // delete existing
+				deleteSilently(targetTransition); // delete existing
 			}
 			if (sourceTransition != null) {
 				target.addChild(sourceTransition); // add moved
@@ -5882,8 +5916,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramValue(HtmlTextArtifact source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+			CopyContext uow) {
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		Project project = source.getModelRepository().getProject();
 		HtmlTextArtifact artifact = (HtmlTextArtifact) createElement(target, command, null, project, false);
 		// A new artifact is created only when none exists and the source text fails validateText.
@@ -5897,7 +5931,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (artifact != null) {
 			copyFormSection(source, artifact, (TimerElement) null);
 			// The timer element is cleared after the section copy.
-			artifact.setTimerElement((TimerElement) null);
+			artifact.setDefinition((TimerElement) null);
 			artifact.getChildCollection(true).addMetaModelElement(source);
 		}
 	}
@@ -5911,8 +5945,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramFormArtifact(TransitNodeLink source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+			CopyContext uow) {
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
 		String template = command.getDiagramToFormTemplate();
@@ -5929,7 +5963,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			if (artifact != null) {
 				copyDefinitionReference(source, null, artifact, null, uow);
-				artifact.setTransitNode((TransitNode) null);
+				artifact.setDefinition((TransitNode) null);
 				artifact.getChildCollection(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
@@ -5946,7 +5980,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					List<?> links = Arrays.asList(list.toChartRelationshipArray());
 					ArrayList<ChartRelationship> all = new ArrayList<>();
 					for (Iterator<?> iter = state.iterateItems(); iter.hasNext();) {
-						MetaModelElement element = (MetaModelElement) iter.next();
+						ModelElement2 element = (ModelElement2) iter.next();
 						ChartRelationship[] relationships = element.toFromChartRelationshipArray();
 						if (relationships != null) {
 							for (ChartRelationship relation : relationships) {
@@ -5972,10 +6006,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					}
 					for (ChartRelationship relation : all) {
 						// The new relationship connects the copies of both ends.
-						MetaModelElement source1 = state.getReplacement(relation.getSource());
-						MetaModelElement target1 = state.getReplacement(relation.getTarget());
+						ModelElement2 source1 = state.getReplacement(relation.getSource());
+						ModelElement2 target1 = state.getReplacement(relation.getTarget());
 						ChartRelationship chartRelationship = (ChartRelationship) repository
-								.newElement("ChartRelationship");
+								.createElement("ChartRelationship");
 						chartRelationship.setRelationshipType(relation.getRelationshipType());
 						chartRelationship.setSource(source1);
 						chartRelationship.setTarget(target1);
@@ -6002,12 +6036,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param uow     the unit of work
 	 */
 	private static void copyDiagramDetail(DiagramNodeLink source, Questionnaire target, TransitMapping command,
-			ProcessNode uow) {
-		target.setTransitionTarget((TransitionTarget) command.getToDefinition());
+			CopyContext uow) {
+		target.setDefinition((TransitionTarget) command.getToDefinition());
 		ModelRepository repository = source.getModelRepository();
 		Project project = repository.getProject();
 		DiagramHolder diagramSet = project.getDiagramSet();
-		DefinitionElement definition = source.getDiagramNode();
+		DefinitionElement definition = source.getDefinition();
 		int kind = command.getDiagramWithDetailToFormKind();
 		// Kind 0 copies content, kind 1 copies into a form diagram, and other kinds are reported.
 		if (0 == kind) {
@@ -6085,7 +6119,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	private static void copyElements(ModelElement2 source, ModelElement2 parent, boolean isElementOnly, ElementState state)
 	{
-		ChildProvider p = state.getChildProvider();
+		ChildProvider p = state.getProvider();
 		ModelElement2[] se = null;
 		if (isElementOnly)
 			se = new ModelElement2[] {source};
@@ -6113,16 +6147,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 		// Links are made only after every copy exists. Each copy is linked to the one link root,
 		// and then each source to its own copy.
-		ModelElement2 r = state.getLinkRoot(); //Use a consistent root for all links
-		for (Iterator it2 = state.getCopies(); it2.hasNext();)
+		ModelElement2 r = state.getRoot(); //Use a consistent root for all links
+		for (Iterator it2 = state.iterateExtraItems(); it2.hasNext();)
 		{
 			ModelElement2 link = (ModelElement2) it2.next();
 			ElementRelations.linkElements(r, link);
 		}
-		for (Iterator it2 = state.getCopiedSources(); it2.hasNext();)
+		for (Iterator it2 = state.iterateItems(); it2.hasNext();)
 		{
 			ModelElement2 e = (ModelElement2) it2.next();
-			ModelElement2 e2 = state.getCopy(e);
+			ModelElement2 e2 = state.getReplacement(e);
 			if (e2 != null)
 				ElementRelations.linkElements(e, e2);
 		}
@@ -6149,12 +6183,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			result = state.getSession().copyInto(source, false);
 			// The source is marked before its children are visited, so shouldCopyElement rejects
 			// it if it is reached again. This stops an element from being copied twice.
-			state.markCopied(source);
-			state.addCopy(result);
-			state.putCopy(source, result);
+			state.addItem(source);
+			state.addExtraItem(result);
+			state.putReplacement(source, result);
 			result.setNameForCreate(source.getName());
 			parent.addChild(result);
-			ChildProvider p = state.getChildProvider();
+			ChildProvider p = state.getProvider();
 			ModelElement2[] se = null;
 			if (p != null)
 				se = p.getChildren(source);
@@ -6182,18 +6216,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	{
 		// Already-copied elements are refused before the cache is read, so an element cached as
 		// true is still copied only once.
-		if (state.isCopied(source))
+		if (state.containsItem(source))
 			return false;
-		String[] stot = state.getModelTypes();
+		String[] stot = state.getNames();
 		// With no model types set, every element not yet copied is accepted.
 		if (stot == null)
 			return true;
-		Boolean f = state.getCachedDecision(source);
+		Boolean f = state.getFlag(source);
 		if (f != null)
 			return f.booleanValue();
 		if (Arrays.asList(stot).contains(source.getModelType()))
 		{
-			state.cacheDecision(source, Boolean.TRUE);
+			state.putFlag(source, Boolean.TRUE);
 			return true;
 		}
 		// Descendants are looked up through toChildrenArray even when the state has a child
@@ -6206,12 +6240,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				if (shouldCopyElement(t, state))
 				{
-					state.cacheDecision(source, Boolean.TRUE);
+					state.putFlag(source, Boolean.TRUE);
 					return true;
 				}
 			}
 		}
-		state.cacheDecision(source, Boolean.FALSE);
+		state.putFlag(source, Boolean.FALSE);
 		return false;
 	}
 
@@ -6431,7 +6465,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementState state = new ElementState(s, null, null, project, ctxt);
 						//Copy the selected child and link to the form
 						copyElements(meme, dwd, true, state);
-						meme = (MaturityModelElement) state.getCopy(meme);
+						meme = (MaturityModelElement) state.getReplacement(meme);
 						Diagram nd = getDiagramForForm(dwd.getOwner().getOwner().
 							getOwner().getDiagramHolder(), dwd);
 						MaturityAnalysis ma = (MaturityAnalysis) nd;
@@ -6441,7 +6475,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						// is skipped when the previous one is the same copy.
 						ma.setTarget(meme);
 						if (existing != null && existing != meme)
-							discardElement(existing);
+							deleteSilently(existing);
 					}
 				}
 				else
@@ -6540,7 +6574,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		DiagramNodeLink dwd, TransitNodeLink tdwd, TransitMapping tm,
 		CopyContext ctxt)
 	{
-		tdwd.setNode((TransitNode) tm.getToDefinition());
+		tdwd.setDefinition((TransitNode) tm.getToDefinition());
 		String dt = tm.getDiagramWithDetailToDiagramTemplate();
 		// Only the PERT chart template is handled; every other value, null included, is reported.
 		if ("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate".equals(dt))
@@ -6629,7 +6663,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			TransitNodeLink tdwd = findLinkForArtifact(tn);
 			if (tdwd != null)
 			{
-				return loadDiagramModelOfType(tdwd.getDiagramNode(),
+				return loadDiagramModelOfType(tdwd.getDiagramId(),
 					tn.getViewpoint(),
 					project);
 			}
@@ -6667,7 +6701,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (me instanceof TransitNodeLink)
 				{
 					TransitNodeLink ln = (TransitNodeLink) me;
-					if (ln.getNode() == tn)
+					if (ln.getDefinition() == tn)
 						return ln;
 				}
 			}
@@ -6718,7 +6752,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				String vpid = d.getViewpointId();
 				Viewpoint vp2 = (vpid != null && vpid.length() > 0) ?
-					(Viewpoint) r.getElement(vpid) : null;
+					(Viewpoint) r.findElement(vpid) : null;
 				// Viewpoints are compared by identity. A null vp matches only a diagram whose
 				// viewpoint id is null or empty.
 				if (vp == vp2)
@@ -6744,7 +6778,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				String vpid = d.getViewpointId();
 				Viewpoint vp = (vpid != null && vpid.length() > 0) ?
-					(Viewpoint) r.getElement(vpid) : null;
+					(Viewpoint) r.findElement(vpid) : null;
 				// The viewpoint is null when the diagram has no viewpoint id.
 				return new ElementBinding(d, vp);
 			}
