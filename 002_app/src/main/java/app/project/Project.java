@@ -4,27 +4,18 @@ import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
 import app.diagram.DiagramHolder;
-import app.workitem.DiagramPresenter2;
 import app.workitem.transit.ModelRepository;
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
 import java.util.Collection;
 import java.util.Vector;
-import app.audit.AuditLog;
 import app.diagram.DiagramEntry;
 import app.diagram.ViewSettings;
-import app.export.ExportSettings;
 import app.generator.CodeGenerator;
 import app.id.IdCounter;
 import app.model.ModelCache;
-import app.model.ModelIndex;
-import app.model.ModelStore;
-import app.server.ServerSession;
 import app.storage.Database;
-import app.storage.StorageSession;
-import app.team.TeamSession;
 import app.workitem.transit.DiagramPresenter;
-import app.workitem.transit.TransitModel;
 import app.workspace.Workspace;
 import app.diagram.DiagramDefaults;
 import app.merge.PackageRegistry;
@@ -73,7 +64,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelRegistry;
-import app.workitem.transit.ModelPanel;
+import app.priromex.ModelPanel;
 import app.workitem.transit.RequirementStereotypeFactory;
 import app.workitem.transit.StereotypeLookup;
 import app.workitem.transit.ModelElement3;
@@ -88,7 +79,7 @@ import java.util.Iterator;
 import java.util.Properties;
 import app.actions.ActionManager;
 import app.config.AppPaths;
-import app.persistence.LoadContext;
+import app.diagram.DiagramStore;
 import diagram.export.DataSource;
 import app.diagram.Diagram;
 import app.diagram.DiagramGroup;
@@ -107,7 +98,7 @@ import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 import javax.swing.SwingUtilities;
-import app.actions.ActionSource;
+import app.actions.ViewDiagram;
 import app.annotation.Cached;
 import app.config.AppConfig;
 import app.diagram.DiagramElement2;
@@ -130,7 +121,7 @@ import app.view.ViewUpdater;
 import app.workitem.transit.OpenTask;
 import java.io.IOException;
 import app.action.ActionBatch;
-import app.action.DatabaseEntryProcessor;
+import app.actions.ActionSession;
 import app.action.NameComparator;
 import app.action.ProjectSaver;
 import app.entries.EntryProcessor;
@@ -164,11 +155,10 @@ public class Project implements DiagramOptionsSource {
 
     private boolean modified = false;
     private int revision = 0;
-    private DiagramPresenter2 diagramPresenter = null;
+    private DiagramPresenter diagramPresenter = null;
     private String projectPath;
     private ProjectLocator projectLocator;
     private app.reference.ProjectReferences projectReferences = null;
-    private app.reference.ModelReferences modelReferences = null;
     public static final String linkProjectsInfo = "linkProjectsInfo";
     public static final String documentationTypeKey = "documentationType";
 
@@ -234,7 +224,7 @@ public class Project implements DiagramOptionsSource {
     private app.editor.EditorView editorView;
     private ModelRepository modelRepository;
     private DiagramHolder diagramSet;
-    private app.cache.OptionsCache optionsCache = new app.cache.OptionsCache(2);
+    private OptionsCache optionsCache = new OptionsCache(2);
     private String baseName = app.naming.BaseNameGenerator.generate();
     private String defaultProjectName = UNTITLED_NAME;
     private String publisherPath = null;
@@ -2003,29 +1993,15 @@ public class Project implements DiagramOptionsSource {
     public static final boolean DEFAULT_GENERATE_SAMPLE = true;
     private boolean generateSample = true;
     private boolean active = true;
-    private ProjectSettings settings = null;
-    private ServerSession serverSession = null;
-    private final ProjectSupport support = new ProjectSupport(this);
-    private final ProjectContext context;
     private ProjectController controller;
     private CodeGenerator generator;
-    private ModelIndex modelIndex;
-    private ModelStore modelStore;
-    private DiagramOptionsSource diagramOptions = new DefaultDiagramOptions();
-    private ProjectCatalog catalog;
-    private TransitModel transitModel;
-    private ProjectView view;
     private ProjectListener[] listeners = new ProjectListener[0];
     private boolean disposed = false;
     private IdCounter idCounter = new IdCounter();
-    private ProjectFormat format = new ProjectFormat();
-    private Collection<ProjectEntry> entries = new Vector<>();
-    private ProjectEntry currentEntry;
     private Workspace workspace;
     private int threshold = 86;
     private boolean busy = false;
     private boolean initialized;
-    private TeamSession teamSession = null;
     private int lockCount = 0;
     private boolean locked = false;
     public Object lock = new Object();
@@ -2049,28 +2025,17 @@ public class Project implements DiagramOptionsSource {
     public static final String JIT_ONLINE_MODE_FOR_ACTION_MANAGER_KEY = "jitOnlineModeForActionManager";
     public static final String JIT_ONLINE_MODE_KEY = "jitOnlineMode";
     private static Vector<Project> openProjects = new Vector<>();
-    private static ProjectManager manager;
-    DiagramEntry[] diagramEntries = null;
     private boolean entriesLoaded = false;
-    private ViewSettings viewSettings = null;
-    private ViewSettings previousViewSettings = null;
     private boolean syncing = false;
     private boolean syncPending = false;
     private static ProjectFactory notationProvider;
     private Project parentProject;
     private boolean referenced = false;
     private boolean editable = true;
-    private StorageSession storageSession;
-    UxConnectionMode uxMode = UxConnectionMode.Offline;
     boolean uxDirty = false;
-    ProcessTemplate processTemplate = ProcessTemplate.Scrum;
     private final Object modeLock = new Object();
     private boolean uxInitialized;
     private boolean jitInitialized;
-    private ProjectDescriptor descriptor;
-    private ModelCache modelCache;
-    private AuditLog auditLog;
-    private ExportSettings exportSettings;
     public static final String REFERENCED_PROJECT_ADDED_KEY = "referencedProjectAdded";
     public static final String REFERENCED_PROJECT_REMOVED_KEY = "referencedProjectRemoved";
     private boolean referencesChanged = false;
@@ -3226,13 +3191,13 @@ public class Project implements DiagramOptionsSource {
      * can receive Byte values as well as String values and must check the type before casting.
      */
     public void setForeignKeyNameByte(byte b) {
-        byte old = foreignKeyNameByte;
-        foreignKeyNameByte = b;
-        firePropertyChange("ProjectDiagramOptions_ForeignKeyNamePattern", Byte.valueOf(old), Byte.valueOf(foreignKeyNameByte), true);
+        byte old = foreignKeyNamePatternCaseHandling;
+        foreignKeyNamePatternCaseHandling = b;
+        firePropertyChange("ProjectDiagramOptions_ForeignKeyNamePattern", Byte.valueOf(old), Byte.valueOf(foreignKeyNamePatternCaseHandling), true);
     }
 
     public byte getForeignKeyNameByte() {
-        return foreignKeyNameByte;
+        return foreignKeyNamePatternCaseHandling;
     }
 
     public void setForeignKeyRelationshipPattern(String newValue) {
@@ -4115,7 +4080,6 @@ public class Project implements DiagramOptionsSource {
 	private char syncToERDColumnName = CHOICE_ZERO;
 	private String syncToERDColumnNameSuffix = "";
 
-	private final ProjectOptionStore optionStore;
 
 	public void setActorListSortingAscending(boolean ascending) {
 		boolean oldValue = actorListSortingAscending;
@@ -4669,14 +4633,14 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	public void setTablePerSubclassFKMapping(char value) {
-		char oldValue = tablePerSubclassFKMapping;
+		char oldValue = tablePerSubclassFkMapping;
 		char newValue = value;
-		tablePerSubclassFKMapping = value;
+		tablePerSubclassFkMapping = value;
 		firePropertyChange("ProjectORMOptions_TablePerSubclassFKMapping", new Character(oldValue), new Character(newValue), true);
 	}
 
 	public char getTablePerSubclassFKMapping() {
-		return tablePerSubclassFKMapping;
+		return tablePerSubclassFkMapping;
 	}
 
 	public void setSynchronizeDefaultValueToColumn(boolean value) {
@@ -4757,14 +4721,14 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	public void setReGenerateTransitionMethods(boolean value) {
-		boolean oldValue = reGenerateTransitionMethods;
+		boolean oldValue = regenerateTransitionMethods;
 		boolean newValue = value;
-		reGenerateTransitionMethods = value;
+		regenerateTransitionMethods = value;
 		firePropertyChange("ProjectStateCodeEngineOptions_ReGenerateTransitionMethods", new Boolean(oldValue), new Boolean(newValue), true);
 	}
 
 	public boolean getReGenerateTransitionMethods() {
-		return reGenerateTransitionMethods;
+		return regenerateTransitionMethods;
 	}
 
 	public void setGenerateSample(boolean value) {
@@ -4791,7 +4755,6 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	public Project(boolean useDefaults, String modelType, boolean isConversion) {
-		optionStore = new ProjectOptionStore();
 		packageRegistry = new PackageRegistry();
 		// The preferences decide which handler implementation the project uses.
 		if (DiagramPreferences.USE_ALTERNATE_HANDLER) {
@@ -4800,7 +4763,7 @@ public class Project implements DiagramOptionsSource {
 			projectHandler = new StandardProjectHandler(this);
 		}
 		applyProjectSettings(useDefaults, modelType, true, true, "2.x", isConversion);
-		initializeProject(this);
+		registerOpenProject(this);
 		if (DiagramPreferences.USE_SECONDARY_HANDLER) {
 			secondaryHandler = new SecondaryProjectHandler(this);
 			secondaryHandlerInstalled = true;
@@ -4842,10 +4805,10 @@ public class Project implements DiagramOptionsSource {
 		return documentationText;
 	}
     private static ProjectFactory2 defaultListener;
-    private ProjectFrame mainFrame = null;
+    private ChangeEvent2 mainFrame = null;
     private DiagramOptionsSource elementRegistry = new DefaultOptionsSource();
 
-    private ProjectState projectState;
+    private ProjectState projectState = new ProjectState();
 
     private ChangeTracker changeListeners = new ChangeTracker();
 
@@ -4914,7 +4877,6 @@ public class Project implements DiagramOptionsSource {
     private String lastImportPath = null;
     private String lastExportPath = null;
     private String lastPublishPath = null;
-    private ProjectSource projectSource = null;
 
     DiagramEntry[] diagramsCache = null;
     private ViewSettings recentFiles = null;
@@ -4933,7 +4895,7 @@ public class Project implements DiagramOptionsSource {
     private Database databaseBackup;
 
     private boolean syncEnabled = true;
-    private NodeKind filterCache = null;
+    private FilterCache filterCache = null;
     private ProfileHandler profileHandler;
     private WorkspaceHandler workspaceHandler;
     private ModelPanel rootContext;
@@ -5031,9 +4993,9 @@ public class Project implements DiagramOptionsSource {
         filterCache = null;
     }
 
-    public NodeKind getFilterCache(boolean create) {
+    public FilterCache getFilterCache(boolean create) {
         if ((filterCache == null) && create) {
-            filterCache = new NodeKind(this);
+            filterCache = new FilterCache(this);
         }
 
         return filterCache;
@@ -5433,7 +5395,6 @@ public class Project implements DiagramOptionsSource {
                 setSubLevelId(true);
                 setReportDiagramApplyUserLanguage(AppContext.getInstance().getDiagramPreferences().isReportApplyUserLanguage());
 
-                projectSource = null;
                 lastImportPath = null;
                 lastExportPath = null;
                 lastPublishPath = null;
@@ -5462,7 +5423,7 @@ public class Project implements DiagramOptionsSource {
                     databaseBackup = null;
                 }
 
-                setLoadContext(new EditorView(this));
+                setEditorView(new EditorView(this));
 
                 ModelRepository m = new ModelRepository(this, wasPredefined);
 
@@ -5508,7 +5469,7 @@ public class Project implements DiagramOptionsSource {
                     m.setFormat(format);
                 }
 
-                setProjectOptions(null);
+                setCodeSettings(null);
 
                 if (options.newProject) {
                     try {
@@ -5646,9 +5607,9 @@ public class Project implements DiagramOptionsSource {
                         Project dstProject = m2.getProject();
                         Project srcProject = profile.getProject();
 
-                        IdMap m1 = new IdMap(srcProject, dstProject);
-                        st = (ModelElement3) m1.copy(stRequirement, false);
-                        linkStereotypes(stRequirement, st);
+                        IdMap m1 = new IdMap(profile, m2);
+                        st = (ModelElement3) m1.map(stRequirement, true);
+                        redirectTaggedValues(stRequirement, st);
 
                         if (!Environment.isHeadless()) {
                             StereotypeApplier sta = new StereotypeApplier();
@@ -5803,10 +5764,10 @@ public class Project implements DiagramOptionsSource {
         if (st == null) {
             Project dstProject = m2.getProject();
 
-            IdMap m1 = new IdMap(profile.getProject(), dstProject);
-            st = (ModelElement3) m1.copy(stUseCase, false);
+            IdMap m1 = new IdMap(profile, m2);
+            st = (ModelElement3) m1.map(stUseCase, true);
 
-            linkStereotypes(stUseCase, st);
+            redirectTaggedValues(stUseCase, st);
 
             if (!Environment.isHeadless()) {
                 StereotypeApplier sta = new StereotypeApplier();
@@ -5932,7 +5893,7 @@ public class Project implements DiagramOptionsSource {
 
 	private boolean closing;
 
-	private LoadContext diagramStore;
+	private DiagramStore diagramStore;
 
 	private File untitledFile() {
 		File dir = new File(AppPaths.getWorkingDirectory(), "tmp");
@@ -6130,7 +6091,7 @@ public class Project implements DiagramOptionsSource {
 					try {
 						uxProject.exportTo(vuxFile);
 					} catch (Throwable e) {
-						Logger2.logWarning(e);
+						Logger2.warn(e);
 						success = false;
 					}
 				} else {
@@ -6231,7 +6192,7 @@ public class Project implements DiagramOptionsSource {
 					try {
 						uxProject.exportTo(toVuxFile(file));
 					} catch (Throwable t) {
-						Logger2.logWarning(t);
+						Logger2.warn(t);
 						result = false;
 					}
 				}
@@ -7754,7 +7715,7 @@ public class Project implements DiagramOptionsSource {
     }
 
     public static void setFactory(final ProjectFactory projectFactory) {
-        factory = projectFactory;
+        notationProvider = projectFactory;
     }
 
     public void setParentProject(Project project) {
@@ -7775,7 +7736,7 @@ public class Project implements DiagramOptionsSource {
 
     public File getProjectFile2() {
         File file = null;
-        if (AppConfig.getInstance().isServerMode() && locator != null) {
+        if (AppConfig.getInstance().isServerMode() && projectLocator != null) {
             file = getLocatorFile();
         } else {
             file = getProjectFile();
@@ -7810,7 +7771,7 @@ public class Project implements DiagramOptionsSource {
             if (!hasFileSupport()) {
                 ViewUpdater.refresh(this);
                 if (OnlineMode.Online != oldValue && OnlineMode.Online == this.onlineMode) {
-                    ActionManager.getInstance().bindDocument(ActionSource.UeXceler, this);
+                    ActionManager.getInstance().bindDocument(ViewDiagram.UeXceler, this);
                 }
             }
             Database.log("[Fire Event] uxOnlineModeForActionManager " + OnlineMode.describe(oldValue) + " > " + OnlineMode.describe(this.onlineMode), false);
@@ -8440,7 +8401,7 @@ public class Project implements DiagramOptionsSource {
 	 */
 	public static void upgradeProjectModel(Project project, Database projectDb, 
 			ProjectEvent uxVersion) {
-		DatabaseEntryProcessor processor = ActionManager.getInstance()
+		ActionSession processor = ActionManager.getInstance()
 				.createSession(project, projectDb, uxVersion);
 		ActionBatch batch = new ActionBatch();
 		try {
@@ -8487,7 +8448,7 @@ public class Project implements DiagramOptionsSource {
 			JitOnlineMode old = this.jitMode;
 			this.jitMode = onlineMode;
 			if (!this.hasFileSupport() && JitOnlineMode.Online != old && JitOnlineMode.Online == jitMode) {
-				ActionManager.getInstance().setListener(ActionSource.JIT, this);
+				ActionManager.getInstance().setListener(ViewDiagram.JIT, this);
 			}
 
 			firePropertyChange("jitOnlineModeForActionManager", old, this.jitMode);
@@ -8533,11 +8494,11 @@ public class Project implements DiagramOptionsSource {
 		return this.projectView;
 	}
 	
-	public void setDiagramStore(LoadContext diagramStore) {
+	public void setDiagramStore(DiagramStore diagramStore) {
 		this.diagramStore = diagramStore;
 	}
 
-	public LoadContext getDiagramStore() {
+	public DiagramStore getDiagramStore() {
 		return diagramStore;
 	}
 
@@ -8546,7 +8507,7 @@ public class Project implements DiagramOptionsSource {
 	 * back to endSession.
 	 */
 	public DiagramStoreSession getDiagramStoreSession() {
-		LoadContext store = this.diagramStore;
+		DiagramStore store = this.diagramStore;
 		if (store == null)
 			return null;
 		return new DiagramStoreSession(store);
@@ -8709,5 +8670,110 @@ public class Project implements DiagramOptionsSource {
 				mappingSets.add(mapping);
 			}
 		}
+	}
+
+	// Fields and members that the merged pieces use and that none of them declared.
+	private Object projectHandler;
+	private Object secondaryHandler;
+	private boolean secondaryHandlerInstalled;
+	private boolean enabled = true;
+	private char documentationType = DEFAULT_DOCUMENTATION_TYPE;
+	private String documentationText;
+	private boolean validated;
+	private boolean autoUpdate;
+	private String remark;
+	private String summary;
+	private String detail;
+	private boolean secondary;
+	private boolean readonly;
+	private OnlineMode onlineMode = OnlineMode.Offline;
+	private boolean notificationEnabled = true;
+	private ProjectFormat projectFormat;
+	private boolean ownerFlag;
+
+	/** Whether the project belongs to an interactive session. */
+	public void setOwnerFlag(boolean ownerFlag) {
+		this.ownerFlag = ownerFlag;
+	}
+
+	public boolean getOwnerFlag() {
+		return ownerFlag;
+	}
+
+	/** Reads the project file: the tracker collects the problems, the options go with the request. */
+	private FileProject loadProjectFile(File file, LoadTracker tracker, boolean asynch, LoadOptions options) {
+		return openProjectFile(asynch, file, new LoadRequest(this, tracker.getOpenOptions(), tracker), false, options, false, false);
+	}
+
+	/** Without a user at the screen, background checks wait until the job is done. */
+	public boolean isBatchMode() {
+		return AppConfig.getInstance().isCommandLine();
+	}
+
+	/** The state handed to the model, the diagrams and the editor view is taken back from them. */
+	private void releaseProjectState() {
+		if (modelRepository != null) {
+			modelRepository.setProjectState(null);
+		}
+		if (diagramSet != null) {
+			diagramSet.setProjectState(null);
+		}
+		if (editorView != null) {
+			editorView.setProjectState(null);
+		}
+		projectState.reset();
+	}
+
+	/** The file the project's data is kept in: the project file itself, none before it is saved. */
+	public File getDatabaseFile() {
+		return projectFile;
+	}
+
+	public File getProjectDirectory() {
+		return (projectFile != null) ? projectFile.getParentFile() : null;
+	}
+
+	/** A project kept on a team server is shared. */
+	public boolean isShared() {
+		return hasFileSupport();
+	}
+
+	public void setProjectFormat(ProjectFormat format) {
+		this.projectFormat = format;
+	}
+
+	public ProjectFormat getProjectFormat() {
+		return projectFormat;
+	}
+
+	public ProjectBrowserModel getCommandHistory() {
+		return commandStack;
+	}
+
+	public boolean isNotificationEnabled() {
+		return notificationEnabled;
+	}
+
+	public void setNotificationEnabled(boolean enabled) {
+		this.notificationEnabled = enabled;
+	}
+
+	/** Resolves each link to another project now, or leaves it to the first use when lazy. */
+	private void applyLinkProjects(boolean lazy, boolean notify) {
+		ProjectReferences references = getLinkProjectsInfo(false);
+		if (references != null && !lazy) {
+			ProjectReference[] refs = references.getReferences();
+			for (int i = 0; i < refs.length; i++) {
+				refs[i].resolve(this);
+			}
+		}
+		if (notify) {
+			firePropertyChange("linkProjectsInfo", null, references);
+		}
+	}
+
+	/** A project opened as a part of another one (a user model) works through its parent. */
+	public boolean isUM() {
+		return referenced && parentProject != null;
 	}
 }

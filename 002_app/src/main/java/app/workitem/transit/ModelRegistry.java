@@ -38,6 +38,10 @@ public class ModelRegistry {
     private static ModelRegistry instance;
 
     private final Map<String, ModelContext> contexts = new HashMap<>();
+    private boolean loaded;
+    private ModelSettings templateSettings;
+    private ModelRepository profileModel;
+    private ModelRepository activeRepository;
 
     public static synchronized ModelRegistry getInstance() {
         if (instance == null) {
@@ -78,5 +82,37 @@ public class ModelRegistry {
     public ModelElement2 createElement(String type) {
         ModelContext context = getContext(type);
         return context == null ? null : context.newInstance();
+    }
+
+    public synchronized boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Makes the settings new models start from, and the profile model the stereotypes are kept in. */
+    public synchronized void load() {
+        if (!loaded) {
+            templateSettings = new ModelSettings();
+            profileModel = new ModelRepository();
+            loaded = true;
+        }
+    }
+
+    public synchronized ModelSettings getTemplateSettings() {
+        load();
+        return templateSettings;
+    }
+
+    public synchronized ModelRepository getProfileModel() {
+        load();
+        return profileModel;
+    }
+
+    /** The model the user works in now; null until a project's editor makes its model active. */
+    public synchronized ModelRepository getActiveRepository() {
+        return activeRepository;
+    }
+
+    public synchronized void setActiveRepository(ModelRepository repository) {
+        this.activeRepository = repository;
     }
 }

@@ -28,6 +28,76 @@ public class ModelRepository {
     private final Map<String, TicketedElement> elements = new LinkedHashMap<>();
     private long modificationCount;
     private long savedCount;
+    private String language = "UML";
+    private final ModelSettings settings = new ModelSettings();
+    private final List<MetaModelProxy> proxies = new ArrayList<>();
+    private final List<String> tags = new ArrayList<>();
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public ModelSettings getSettings() {
+        return settings;
+    }
+
+    /** The model of a new project: its language, and the model's settings from the template unless imports are left out. */
+    public void createDefaultModel(String language, boolean useImports) {
+        if (language != null) {
+            setLanguage(language);
+        }
+        if (useImports && ModelRegistry.getInstance().isLoaded()) {
+            settings.getProperties().copyFrom(ModelRegistry.getInstance().getTemplateSettings().getProperties());
+        }
+    }
+
+    /** Creates an element of the registered type; a part (composite) is created the same way. */
+    public ModelElement2 createModelElement(String type, boolean composite) {
+        return createElement(type, composite);
+    }
+
+    /** The folder exported files go to: the "outputPath" setting. */
+    public String getOutputPath() {
+        return settings.getProperties().get("outputPath");
+    }
+
+    /** Elements of other models this one refers to, known by their proxies until they resolve. */
+    public void addElements(MetaModelProxy[] elements) {
+        for (MetaModelProxy proxy : elements) {
+            if (!proxies.contains(proxy)) {
+                proxies.add(proxy);
+            }
+        }
+        markModified();
+    }
+
+    public MetaModelProxy[] getElements() {
+        return proxies.toArray(new MetaModelProxy[0]);
+    }
+
+    public void addTags(String[] newTags) {
+        for (String tag : newTags) {
+            if (!tags.contains(tag)) {
+                tags.add(tag);
+            }
+        }
+        markModified();
+    }
+
+    /** Whether the model holds a diagram. */
+    public boolean isDiagramAttached() {
+        return getElementsOfType("Diagram").hasNext();
+    }
+
+    /** The model lets go of its elements. */
+    public void dispose() {
+        elements.clear();
+        proxies.clear();
+    }
 
     public ModelElement2 createElement(String type) {
         return createElement(type, false);

@@ -1,0 +1,30 @@
+package app.id;
+
+/**
+ * The address of an element: its ids from the root down, joined by '/'. The last level is the
+ * element's own id; an address of more than one level names a part of a composite element.
+ */
+public class ElementId {
+    private final String address;
+
+    public ElementId(String address) {
+        this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String[] getLevels() {
+        return address.split("/");
+    }
+
+    public String getId() {
+        String[] levels = getLevels();
+        return levels[levels.length - 1];
+    }
+
+    public boolean isComposite() {
+        return getLevels().length > 1;
+    }
+}

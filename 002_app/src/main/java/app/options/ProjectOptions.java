@@ -1,0 +1,38 @@
+package app.options;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.project.Project;
+
+/**
+ * The code options of one project, made the first time they are asked for and kept by the project.
+ * A new project's options start from the defaults.
+ */
+public class ProjectOptions {
+    static final Map<String, String> DEFAULTS = new LinkedHashMap<>();
+    static {
+        DEFAULTS.put("language", "Java");
+        DEFAULTS.put("encoding", "UTF-8");
+    }
+
+    private final Map<String, String> values = new LinkedHashMap<>();
+
+    public static ProjectOptions of(Project project) {
+        ProjectOptions options = project.getCodeSettings();
+        if (options == null) {
+            options = new ProjectOptions();
+            project.setCodeSettings(options);
+        }
+        return options;
+    }
+
+    public void initialize() {
+        values.clear();
+        values.putAll(DEFAULTS);
+    }
+
+    public String get(String key) {
+        return values.get(key);
+    }
+}

@@ -1,0 +1,12 @@
+package app.palette;
+
+import java.awt.Color;
+
+/** The program's default colours. */
+public final class Palette {
+    public static final Color DEFAULT_FILL = new Color(122, 207, 245);
+    public static final Color DEFAULT_COLOR = Color.BLACK;
+
+    private Palette() {
+    }
+}

@@ -1,0 +1,53 @@
+package app.persist;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Properties;
+
+import app.files.ProjectFile;
+import app.loading.LoadException;
+import app.project.Project;
+import app.storage.ModelContext;
+import app.upgrade.VersionInfo;
+import app.workitem.transit.ModelRepository;
+
+/** Reads a recognised project archive into a project: its name and version, its model and its files. */
+public class ProjectReader {
+    private final Properties info;
+    private final Map<String, byte[]> entries;
+
+    ProjectReader(Properties info, Map<String, byte[]> entries) {
+        this.info = info;
+        this.entries = entries;
+    }
+
+    public VersionInfo getVersionInfo() {
+        return new VersionInfo(info.getProperty(FormatDetector.FORMAT_KEY), null);
+    }
+
+    /** Replaces the project's model, files, name and version with the archive's; a broken model stops it. */
+    public void load(LoadRequest request) {
+        Project project = request.getProject();
+        ModelRepository model = new ModelRepository(project, false);
+        byte[] modelData = entries.get(FormatDetector.MODEL_ENTRY);
+        if (modelData != null) {
+            try {
+                model.load(new ByteArrayInputStream(modelData));
+            } catch (IOException | LoadException e) {
+                throw new IllegalStateException("Cannot read the model: " + e.getMessage(), e);
+            }
+        }
+        ModelContext data = ModelContext.create(project.getProjectFile());
+        for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+            if (e.getKey().startsWith(FormatDetector.FILES_PREFIX)) {
+                ProjectFile f = data.getProjectFiles().create(e.getKey().substring(FormatDetector.FILES_PREFIX.length()));
+                f.setData(e.getValue());
+            }
+        }
+        project.setDbProject(data);
+        project.setProjectModel(model);
+        project.setName(info.getProperty("name"));
+        project.setVersion(info.getProperty("version"));
+    }
+}

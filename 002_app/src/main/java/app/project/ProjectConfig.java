@@ -1,0 +1,63 @@
+package app.project;
+
+/**
+ * Where a project is kept on a team server, and the state of that link: the server location (none
+ * for a project kept only in its file), the project's name and id there, and the last status and
+ * state the server reported (0 online, 1 connecting, other values offline).
+ */
+public class ProjectConfig {
+    private String location;
+    private String name;
+    private String id;
+    private int status = -1;
+    private int state = -1;
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** A new project is linked to no server. */
+    public void reset() {
+        location = null;
+        name = null;
+        id = null;
+        status = -1;
+        state = -1;
+    }
+}

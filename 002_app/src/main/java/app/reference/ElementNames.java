@@ -1,0 +1,26 @@
+package app.reference;
+
+import java.io.File;
+
+/** Turns the paths of linked files into paths relative to a project file, and back. */
+public class ElementNames {
+
+    /** The path as seen from the folder of the project file; absolute when they share no root. */
+    public String toRelative(String absolutePath, File projectFile) {
+        File base = projectFile.getAbsoluteFile().getParentFile();
+        try {
+            return base.toPath().relativize(new File(absolutePath).toPath()).toString();
+        } catch (IllegalArgumentException e) {
+            return absolutePath;
+        }
+    }
+
+    /** The path resolved against the folder of the project file, unless it is absolute already. */
+    public static String toAbsolute(String path, File projectFile) {
+        File f = new File(path);
+        if (f.isAbsolute() || projectFile == null) {
+            return f.getPath();
+        }
+        return new File(projectFile.getAbsoluteFile().getParentFile(), path).getPath();
+    }
+}

@@ -1,0 +1,79 @@
+package app.reference;
+
+import java.io.File;
+
+import app.project.Project;
+
+/**
+ * A link from a project to another project file, by a path relative to the linking project's file.
+ * The linked project is opened when the link is first resolved and kept from then on; a detached
+ * link is not followed, and a link whose project cannot be opened is broken.
+ */
+public class ProjectReference {
+    private String path;
+    private boolean detached;
+    private Project resolved;
+
+    public ProjectReference(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public boolean isDetached() {
+        return detached;
+    }
+
+    public void setDetached(boolean detached) {
+        this.detached = detached;
+    }
+
+    public File getFile(Project owner) {
+        return new File(ElementNames.toAbsolute(path, owner.getProjectFile()));
+    }
+
+    /** Whether the last attempt to open the linked project failed. */
+    public boolean isBroken() {
+        return broken;
+    }
+
+    private boolean broken;
+
+    /** The linked project, opened from its file on first use; null when it cannot be opened. */
+    public Project resolve(Project owner) {
+        if (resolved == null && !detached) {
+            File file = getFile(owner);
+            if (file.exists()) {
+                Project project = new Project();
+                if (project.openProject(file, false)) {
+                    project.setParentProject(owner);
+                    resolved = project;
+                }
+            }
+            broken = resolved == null;
+        }
+        return resolved;
+    }
+
+    public Project resolveProject(Project owner) {
+        return resolve(owner);
+    }
+
+    public Project getResolved() {
+        return resolved;
+    }
+
+    /** Closes the linked project, if it was opened. */
+    public void release() {
+        if (resolved != null) {
+            resolved.closeProject();
+            resolved = null;
+        }
+    }
+}

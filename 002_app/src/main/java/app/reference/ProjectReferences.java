@@ -1,0 +1,58 @@
+package app.reference;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.project.Project;
+
+/** The links of one project to other project files. */
+public class ProjectReferences {
+    private final Project owner;
+    private final List<ProjectReference> references = new ArrayList<>();
+
+    public ProjectReferences(Project owner) {
+        this.owner = owner;
+    }
+
+    public Project getOwner() {
+        return owner;
+    }
+
+    public void addReference(ProjectReference reference) {
+        references.add(reference);
+    }
+
+    public ProjectReference[] getReferences() {
+        return references.toArray(new ProjectReference[0]);
+    }
+
+    /** Keeps each link pointing at the same file once the owner's file moves from oldFile to newFile. */
+    public void relocate(File oldFile, File newFile) {
+        if (newFile == null) {
+            return;
+        }
+        ElementNames names = new ElementNames();
+        for (ProjectReference ref : references) {
+            ref.setPath(names.toRelative(ElementNames.toAbsolute(ref.getPath(), oldFile), newFile));
+        }
+    }
+
+    /** Closes the linked projects that were opened for the owner. */
+    public void release(Project project) {
+        for (ProjectReference ref : references) {
+            ref.release();
+        }
+    }
+
+    /** The linked project of that name, opened when needed; null when no link leads to it. */
+    public Project findReference(Project project, String name) {
+        for (ProjectReference ref : references) {
+            Project linked = ref.resolve(project);
+            if (linked != null && name.equals(linked.getName2())) {
+                return linked;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package app.storage;
+
+import java.io.File;
+import java.sql.SQLException;
+
+import app.files.ProjectFiles;
+
+/**
+ * The data a project keeps beside its model: the files stored in it, its info, the history of
+ * changes with the paths and types that history names, and the transactions that change them.
+ */
+public class ModelContext {
+    private File file;
+    private ProjectInfo projectInfo;
+    private final ProjectFiles projectFiles = new ProjectFiles();
+    private final HistoryLog history = new HistoryLog();
+    private final RecordTable<PathRecord> paths = new RecordTable<>();
+    private final RecordTable<TypeRecord> types = new RecordTable<>();
+    private int transactionDepth;
+    private boolean closed;
+
+    /** A new, open store for the project data kept at the file (none before the first save). */
+    public static ModelContext create(File file) {
+        ModelContext context = new ModelContext();
+        context.file = file;
+        return context;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public ProjectInfo getProjectInfo() {
+        return projectInfo;
+    }
+
+    public void setProjectInfo(ProjectInfo info) {
+        this.projectInfo = info;
+    }
+
+    public ProjectFiles getProjectFiles() {
+        return projectFiles;
+    }
+
+    public HistoryLog getHistory() {
+        return history;
+    }
+
+    public RecordTable<PathRecord> getPaths() {
+        return paths;
+    }
+
+    public RecordTable<TypeRecord> getTypes() {
+        return types;
+    }
+
+    /** Starts a transaction; transactions nest, and only an open store takes one. */
+    public synchronized void begin() throws SQLException {
+        if (closed) {
+            throw new SQLException("The project data is closed");
+        }
+        transactionDepth++;
+    }
+
+    public synchronized void end() throws SQLException {
+        if (transactionDepth == 0) {
+            throw new SQLException("No transaction to end");
+        }
+        transactionDepth--;
+    }
+
+    public synchronized boolean isInTransaction() {
+        return transactionDepth > 0;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void close() {
+        closed = true;
+    }
+}

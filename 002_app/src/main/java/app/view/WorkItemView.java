@@ -1,0 +1,5 @@
+package app.view;
+
+/** The view that shows a project's work items. */
+public interface WorkItemView {
+}
