@@ -108,7 +108,6 @@ import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
 import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
-import app.workitem.transit.MetaModelElementCollection;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
 import app.workitem.transit.ArchitectureRoadmapContainer;
@@ -139,7 +138,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static ModelCopyHandler processProvider;
     /**
      * Shared by the whole class. archivePackage runs only the entries whose getContext() equals
-     * the ConnectorKey of the connector being archived.
+     * the QualifiedClassName of the connector being archived.
      */
     private static final ArrayList<FieldRenderer> entryRegistry = new ArrayList<FieldRenderer>();
     static {
@@ -653,7 +652,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -664,7 +663,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -804,7 +803,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -815,7 +814,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1063,13 +1062,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void collectSatisfiedElements(EAPhaseModel wt, ArrayList<ArtifactDocument> outDocList,
 			ArrayList<Classifier> outClList)
 	{
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
 			for (ConnectorRef arrow : arrows)
 			{
-				ActivityList actList = arrow.getSteps(false);
+				ActivityList actList = arrow.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1136,7 +1135,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	{
 		ArrayList<ModelElement2> outList = new ArrayList<ModelElement2>();
 
-		Collections.sort(outDocList, new ArtifactDocumentComparator());
+		Collections.sort(outDocList, new MetaElementComparator());
 
 		for (ArtifactDocument list : outDocList)
 		{
@@ -1158,7 +1157,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 
-			Collections.sort(clListInList, new ClassifierComparator());
+			Collections.sort(clListInList, new OrderComparator());
 
 			for (Classifier all : clListInList)
 			{
@@ -1261,7 +1260,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		boolean all = true;
 		boolean none = true;
-		AspectList arrowList = wt.getConnectors(false);
+		AspectList arrowList = wt.getAspects(false);
 		if (arrowList != null && !arrowList.isMetaModelElementEmpty())
 		{
 			ConnectorRef[] arrows = arrowList.getItems();
@@ -1272,7 +1271,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					continue;
 				}
 
-				ActivityList actList = connector.getSteps(false);
+				ActivityList actList = connector.getActivities(false);
 				if (actList != null && !actList.isMetaModelElementEmpty())
 				{
 					EAProcessStepModel[] actions = actList.getItems();
@@ -1412,14 +1411,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         boolean result = true;
         boolean result1 = true;
         // 获取泳道图中所有操作
-        AspectList aspectIndex = phaseModel.getConnectors(false);
+        AspectList aspectIndex = phaseModel.getAspects(false);
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             ConnectorRef[] connectors = aspectIndex.getItems();
             for (ConnectorRef aspectRef : connectors) {
                 if (skipEditable && isLocked(aspectRef))
                     continue;
                 //获取每个操作下的所有工作包
-                ActivityList activityIndex = aspectRef.getSteps(false);
+                ActivityList activityIndex = aspectRef.getActivities(false);
                 if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
                     EAProcessStepModel[] steps = activityIndex.getItems();
                     for (EAProcessStepModel stepModel : steps) {
@@ -1457,12 +1456,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             return defaultResult;
         boolean result = true;
         boolean result1 = true;
-        AspectList aspectIndex = phaseModel.getConnectors(false);
+        AspectList aspectIndex = phaseModel.getAspects(false);
         if (aspectIndex != null && !aspectIndex.isMetaModelElementEmpty()) {
             for (ConnectorRef aspectRef : aspectIndex.getItems()) {
                 if (skipEditable && isLocked(aspectRef))
                     continue;
-                ActivityList activityIndex = aspectRef.getSteps(false);
+                ActivityList activityIndex = aspectRef.getActivities(false);
                 if (activityIndex == null || activityIndex.isMetaModelElementEmpty())
                     continue;
                 for (EAProcessStepModel stepModel : activityIndex.getItems()) {
@@ -1883,16 +1882,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static void archiveOperation(JComponent parentComponent, EAPhaseModel phaseModel, ChangeTracker changeTracker) {
         // Each pass builds its own action and collects the model again, so the root-children copy
         // and the context copy never share collected state.
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectModule(phaseModel, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
         // The second pass runs only after copyRootChildren has finished. Generation runs last,
         // after both copies.
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectModule(phaseModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, phaseModel.tryGetProject());
-        ActionFactory.generateForModel(parentComponent, phaseModel);
+        AutoGenerator.generateForModel(parentComponent, phaseModel);
     }
 
     /**
@@ -1902,28 +1901,28 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param stepModel       工作包建模
      */
     public static void archiveAttribute(JComponent parentComponent, EAProcessStepModel stepModel, ChangeTracker changeTracker) {
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectUnit(stepModel, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectUnit(stepModel, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, stepModel.tryGetProject());
-        ActionFactory.generateForDiagram(parentComponent, stepModel);
+        AutoGenerator.generateForDiagram(parentComponent, stepModel);
     }
 
     public static void archiveElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
-        CopyAction elementIndexAction = createSyncAction(changeTracker);
+        ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectOperation(sub, elementIndexAction);
         elementIndexAction.copyRootChildren();
 
-        CopyAction elementCopyAction = createSyncAction(changeTracker);
+        ModelCopier elementCopyAction = createSyncAction(changeTracker);
         collectOperation(sub, elementCopyAction);
         elementCopyAction.copyWithContext(parentComponent, sub.tryGetProject());
-        ActionFactory.generateForAttribute(parentComponent, sub);
+        AutoGenerator.generateForAttribute(parentComponent, sub);
     }
 
-    private static CopyAction createSyncAction(ChangeTracker changeTracker) {
+    private static ModelCopier createSyncAction(ChangeTracker changeTracker) {
         return new ApplyFlagHandler(changeTracker);
     }
 
@@ -1932,13 +1931,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static void syncElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
         // Syncing uses a single pass with the revision handler, with no root-children copy first.
-        CopyAction elementSyncAction = createReplaceAction(changeTracker);
+        ModelCopier elementSyncAction = createReplaceAction(changeTracker);
         collectOperation(sub, elementSyncAction);
         elementSyncAction.copyWithContext(parentComponent, sub.tryGetProject());
-        ActionFactory.generateForAttributeOwner(parentComponent, sub);
+        AutoGenerator.generateForAttributeOwner(parentComponent, sub);
     }
 
-    private static CopyAction createReplaceAction(ChangeTracker changeTracker) {
+    private static ModelCopier createReplaceAction(ChangeTracker changeTracker) {
         return new ApplyRevisionHandler(changeTracker);
     }
 
@@ -1953,7 +1952,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (!connectorRef.isActive())
             return false;
 
-        ActivityList activityIndex = connectorRef.getSteps(false);
+        ActivityList activityIndex = connectorRef.getActivities(false);
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             EAProcessStepModel[] steps = activityIndex.getItems();
             for (EAProcessStepModel stepModel : steps) {
@@ -1983,7 +1982,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static void archivePackage(JComponent parentComponent, ConnectorRef connectorRef) {
         //收集与当前操作对应的归档扩展
-        ConnectorKey connectorKey = new ConnectorKey(connectorRef);
+        QualifiedClassName connectorKey = new QualifiedClassName(connectorRef);
         ArrayList<FieldRenderer> registry = new ArrayList<>();
 
         for (FieldRenderer registryEntry : entryRegistry) {
@@ -1994,7 +1993,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // All children are gathered before anything is changed. Every later loop therefore works
         // on the same set, even after archive records and forms are added.
         ArrayList<ChildItem> subWorkItems = new ArrayList<>();
-        ActivityList activityIndex = connectorRef.getSteps(false);
+        ActivityList activityIndex = connectorRef.getActivities(false);
         if (activityIndex != null && !activityIndex.isMetaModelElementEmpty()) {
             //获取操作下所有工作包的子工作项
             EAProcessStepModel[] steps = activityIndex.getItems();
@@ -2188,7 +2187,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             copyContext.createRelationships();
         }
         //若关联PERT任务的最早开始时间早于当天零点,则将所有任务的开始、结束时间整体后移该差值
-        ActivityList stepIndex = connectorRef.getSteps(false);
+        ActivityList stepIndex = connectorRef.getActivities(false);
         if (stepIndex != null) {
             //PERT任务
             List<PertTask> associatedIndex = new ArrayList<>();
@@ -2334,7 +2333,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ChangeTracker tracker)
     {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getConnectors(false);
+        AspectList sublist = model.getAspects(false);
 
         // Null and empty aspect lists are both treated as "no aspects".
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
@@ -2344,7 +2343,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getSteps(false);
+                ActivityList subsublist = sub.getActivities(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2378,7 +2377,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             	// Only restricted elements are tracked and reattached. The tracker is given the
             	// element before setDetached changes it.
             	if (isElementRestricted(e)) {
-            		tracker.trackElement(e);
+            		tracker.track(e);
             		e.setDetached(false);
             		visitOperation(parent, e, tracker);
             	}
@@ -2405,7 +2404,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     /** This method collects the roots and children which will be added into the model later. */
     private static void collectModule(EAPhaseModel model, ModelCopier copier) {
         // The model may have no aspects, so check this
-        AspectList sublist = model.getConnectors(false);
+        AspectList sublist = model.getAspects(false);
 
         if (sublist == null || sublist.isMetaModelElementEmpty()) {
             // no aspects
@@ -2414,7 +2413,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             ConnectorRef[] substates = sublist.getItems();
             for (ConnectorRef sub : substates) {
                 // Some connectors may contain no activities
-                ActivityList subsublist = sub.getSteps(false);
+                ActivityList subsublist = sub.getActivities(false);
                 if (subsublist == null ||
                     subsublist.isMetaModelElementEmpty())
                 {
@@ -2643,7 +2642,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param element    The activity element.
      * @param copier     The copier keeping the copy action record.
      */
-    private static void collectOperation(ChildItem element, ModelCopier copier) {
+    static void collectOperation(ChildItem element, ModelCopier copier) {
         // need to get all matching rules and keep for later use
         ParamRef paramRef = new ParamRef(element);
 
@@ -2825,7 +2824,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         // copyCount counts only real additions.
                         if (! revs.contains(subRev) && ! supRev.equals(subRev)) {
                             revs.add(subRev);
-                            copier.copyCount++;
+                            copier.pendingCount++;
                         }
 
                         // add connector pairs if there's a target
@@ -2989,7 +2988,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								// The content copy runs only when this returns true. The mapping
 								// is recorded in the context either way, so the second pass still
 								// finds the element.
-								boolean cloneProject = CopyRules.isExcludedFromPortfolio(definitionWI,
+								boolean cloneProject = MappingUtil.isExcludedFromPortfolio(definitionWI,
 									transitMapping);
 								ModelElement2 sourceDefinition = transitMapping.getFromDefinition();
 
@@ -3227,7 +3226,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof DiagramNodeLink)
 										form = (DiagramNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3308,7 +3307,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										if (copiedTo instanceof TransitNodeLink)
 											form = (TransitNodeLink) copiedTo;
-										if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+										if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 										{
 											boolean isCopied = false;
 
@@ -3399,7 +3398,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 										if (copiedTo instanceof DiagramNodeLink)
 											form = (DiagramNodeLink) copiedTo;
-										if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+										if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 										{
 											boolean isCopied = false;
 
@@ -3562,7 +3561,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3596,7 +3595,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3629,7 +3628,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof Questionnaire)
 										form = (Questionnaire) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(form, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(form, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3662,7 +3661,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof DiagramNodeLink)
 										diagram = (DiagramNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(diagram, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(diagram, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3691,7 +3690,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									if (copiedTo instanceof TransitNodeLink)
 										diagram = (TransitNodeLink) copiedTo;
-									if (CopyRules.isExcludedFromPortfolio(diagram, transitMapping))
+									if (MappingUtil.isExcludedFromPortfolio(diagram, transitMapping))
 									{
 										boolean isCopied = false;
 
@@ -3743,7 +3742,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 			// Secondary membership is cleared only when the two work items are neither linked nor
 			// required.
-			if (!CopyRules.isLinkedOrRequired(baseRevisionWI, revisionWI))
+			if (!MappingUtil.isLinkedOrRequired(baseRevisionWI, revisionWI))
 				setSecondaryMember(revision, baseRevisionWI, false);
 		}
 	}
@@ -3796,7 +3795,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		return fullyCopied;
 	}
 
-	private static ArtifactRef diffRevisions(Revision newRevision, Revision oldRevision) {
+	private static TypedName diffRevisions(Revision newRevision, Revision oldRevision) {
 		return ArchitectureDiagramBuilder.diffRevisions(newRevision, oldRevision);
 	}
 
@@ -3950,7 +3949,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							}
 						}
 
-						ModelContext incomingLinks[] = ArchitectureDiagramBuilder.getIncomingLinks(sourceForm);
+						PairedRef incomingLinks[] = ArchitectureDiagramBuilder.getIncomingLinks(sourceForm);
 						ArrayList allLinkedDefinitions = new ArrayList();
 
 						// The intersection holds the definitions that both forms were copied from;
@@ -3974,7 +3973,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 									// A ref counts only if an incoming link of the source form
 									// carries a ParamRef equal to one built from the ref's name.
-									for (ModelContext link : incomingLinks) {
+									for (PairedRef link : incomingLinks) {
 										if (paramRef.equals(link.getParamRef())) {
 											contained = true;
 
@@ -4038,7 +4037,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								for (TimerEventRef workItemRefX : workItemRefs) {
 									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
 
-									for (ModelContext link : incomingLinks) {
+									for (PairedRef link : incomingLinks) {
 										if (paramRef.equals(link.getParamRef())) {
 											copyMatchingSubElements(sourceForm, targetForm, workItemRefX, link);
 
@@ -4537,7 +4536,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					diagramName = definitionX.getKey();
 					viewpoint = definitionX.getViewpoint();
 				} else {
-					diagramName = diagram.getDiagramName();
+					diagramName = diagram.getName();
 					viewpoint = new ViewpointCatalog().findViewpointFor(diagram);
 				}
 
@@ -4581,7 +4580,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					type = targetNodeDef.getDiagramTypeName();
 					viewpoint = targetNodeDef.getViewpoint();
 				} else {
-					type = sourceDiagram.getDiagramTypeName();
+					type = sourceDiagram.getDiagramType();
 					ViewpointCatalog catalog = new ViewpointCatalog();
 					viewpoint = catalog.findViewpointFor(sourceDiagram);
 				}
@@ -4757,7 +4756,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		// Copy main form elements if no filter given
 		if (types == null && names == null) {
-			ElementCollection elements = oldForm.getElementCollection(false);
+			ElementCollection elements = oldForm.getOrCreateValues(false);
 			if (elements != null) {
 				if (!elements.isMetaModelElementEmpty()) {
 					ModelElement2[] children = elements.toMetaModelElementArray();
@@ -4767,14 +4766,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							if (isIncludedFormControl(section, table)) {
 								ModelElement2 newSection = section;
 								newForm.addChild(newSection);
-								newForm.getElementCollection(true).addMetaModelElement(newSection);
+								newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 							}
 						} else if (oldSection instanceof WorkItemTransition) {
 							WorkItemTransition state = (WorkItemTransition) oldSection;
 							if (isIncludedFormGroup(state, table)) {
 								WorkItemTransition newGroup = state;
 								newForm.addChild(newGroup);
-								newForm.getElementCollection(true).addMetaModelElement(newGroup);
+								newForm.getOrCreateValues(true).addMetaModelElement(newGroup);
 							}
 						}
 					}
@@ -4899,7 +4898,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			PairedRef ref) {
 		// Find sub form data for name
 		String categoryKey = ref.getFirstName();
-		ElementCollection elements = oldForm.getElementCollection(false);
+		ElementCollection elements = oldForm.getOrCreateValues(false);
 		if (elements != null) {
 			if (!elements.isMetaModelElementEmpty()) {
 				ModelElement2[] children = elements.toMetaModelElementArray();
@@ -4913,7 +4912,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						EAWorkItemFormArtifactValueModel newValue = null;
 
 						// Look for an existing area with the same name in the target
-						ElementCollection targetElements = newForm.getElementCollection(false);
+						ElementCollection targetElements = newForm.getOrCreateValues(false);
 						if (targetElements != null) {
 							if (!targetElements.isMetaModelElementEmpty()) {
 								ModelElement2[] targetChildren = targetElements.toMetaModelElementArray();
@@ -4928,7 +4927,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						}
 
 						// Locate the data
-						ElementCollection container = oldValue.getValues(false);
+						ElementCollection container = oldValue.getChildCollection(false);
 						if (container != null) {
 							if (!container.isMetaModelElementEmpty()) {
 								ModelElement2[] values = container.toMetaModelElementArray();
@@ -5036,7 +5035,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 					// Transfer contents from transiting elements to copy
 					valueContext = new ValueContext(null, null, project, context);
-					ElementCollection nodeContainer = oldForm.getElementCollection(false);
+					ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
 							ModelElement2[] elements = nodeContainer.toMetaModelElementArray();
@@ -5045,12 +5044,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 									// Remember the copy of the chart transition and its diagram
 									if (oldItem == oldDgmTransition) {
 										newDgmTransition = newSection;
@@ -5068,7 +5067,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5110,7 +5109,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				} else {
 					// Scan children
 					valueContext = new ValueContext(null, null, project, context);
-					ElementCollection nodeContainer = oldForm.getElementCollection(false);
+					ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
 							ModelElement2[] elements = nodeContainer.toMetaModelElementArray();
@@ -5119,18 +5118,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									EAWorkItemFormArtifactValueModel oldArea = (EAWorkItemFormArtifactValueModel) oldItem;
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5254,7 +5253,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				boolean hasTypeTrace = types != null;
 				ValueContext valueContext = new ValueContext(types, names, project, context);
 
-				ElementCollection nodeContainer = oldForm.getElementCollection(false);
+				ElementCollection nodeContainer = oldForm.getOrCreateValues(false);
 				if (!hasTypeTrace && !hasNameTrace) {
 					if (nodeContainer != null) {
 						if (!nodeContainer.isMetaModelElementEmpty()) {
@@ -5264,18 +5263,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Node oldCategory = (Node) oldItem;
 									Node newCategory = copyTemplateType(oldCategory, valueContext);
 									newForm.addChild(newCategory);
-									newForm.getElementCollection(true).addMetaModelElement(newCategory);
+									newForm.getOrCreateValues(true).addMetaModelElement(newCategory);
 								} else if (oldItem instanceof WorkItemTransition) {
 									WorkItemTransition oldSection = (WorkItemTransition) oldItem;
 									WorkItemTransition newSection = copyFormDiagram(oldSection, valueContext);
 									newForm.addChild(newSection);
-									newForm.getElementCollection(true).addMetaModelElement(newSection);
+									newForm.getOrCreateValues(true).addMetaModelElement(newSection);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
 									EAWorkItemFormArtifactValueModel oldArea = (EAWorkItemFormArtifactValueModel) oldItem;
 									EAWorkItemFormArtifactValueModel newArea = copyFormValue(oldArea, valueContext);
 
 									newForm.addChild(newArea);
-									newForm.getElementCollection(true).addMetaModelElement(newArea);
+									newForm.getOrCreateValues(true).addMetaModelElement(newArea);
 								} else {
 									reportWarning("Not yet support copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5346,7 +5345,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	/**
 	 * Copies model elements, form values, diagrams and relationships from a source questionnaire into
-	 * a target questionnaire. Helpers that take a ViewGroup record each copied source in it and map it
+	 * a target questionnaire. Helpers that take a ValueContext record each copied source in it and map it
 	 * to its copy, so a source element is copied at most once per group.
 	 */
 
@@ -5360,7 +5359,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the replacements
 	 */
-	private static String[] remapAddresses(String[] array, ViewGroup group) {
+	private static String[] remapAddresses(String[] array, ValueContext group) {
 		// The result is null when the input array is null. Otherwise it has the same length and
 		// order, and entries with no replacement keep their input value. Example: ["A","B"], where
 		// A's replacement has address "X" and B is unknown, gives ["X","B"].
@@ -5411,7 +5410,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the template
 	 */
-	private static Node copyTemplateType(Node template, ViewGroup group) {
+	private static Node copyTemplateType(Node template, ValueContext group) {
 		// Only a replacement of the same type is reused. Anything else leads to a fresh copy,
 		// which then overwrites the mapping.
 		ModelElement2 original = group.getReplacement(template);
@@ -5445,7 +5444,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the field
 	 */
-	private static TemplateField copyTemplateField(TemplateField field, ViewGroup group) {
+	private static TemplateField copyTemplateField(TemplateField field, ValueContext group) {
 		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof TemplateField) {
 			return (TemplateField) original;
@@ -5469,7 +5468,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the transition
 	 */
-	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ViewGroup group) {
+	private static WorkItemTransition copyFormDiagram(WorkItemTransition transition, ValueContext group) {
 		ModelElement2 original = group.getReplacement(transition);
 		if (original instanceof WorkItemTransition) {
 			return (WorkItemTransition) original;
@@ -5510,7 +5509,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the value
 	 */
 	private static EAWorkItemFormArtifactValueModel copyFormValue(EAWorkItemFormArtifactValueModel formValue,
-			ViewGroup group) {
+			ValueContext group) {
 		ModelElement2 original = group.getReplacement(formValue);
 		if (original instanceof EAWorkItemFormArtifactValueModel) {
 			return (EAWorkItemFormArtifactValueModel) original;
@@ -5522,7 +5521,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		group.putReplacement(formValue, newValue);
 		// Only TransitNodeLink and HtmlTextArtifact children are copied. Other types are reported
 		// and skipped, and the rest of the value is still copied.
-		MetaModelElementCollection list = formValue.getChildCollection(false);
+		ElementCollection list = formValue.getChildCollection(false);
 		if (list != null && !list.isMetaModelElementEmpty()) {
 			ModelElement2[] children = list.toMetaModelElementArray();
 			for (ModelElement2 child : children) {
@@ -5551,7 +5550,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the artifact
 	 */
-	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ViewGroup group) {
+	private static TransitNodeLink copyFormArtifact(TransitNodeLink artifact, ValueContext group) {
 		ModelElement2 original = group.getReplacement(artifact);
 		if (original instanceof TransitNodeLink) {
 			return (TransitNodeLink) original;
@@ -5588,7 +5587,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return the field
 	 */
-	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ViewGroup group) {
+	private static HtmlTextArtifact copyFormField(HtmlTextArtifact field, ValueContext group) {
 		ModelElement2 original = group.getReplacement(field);
 		if (original instanceof HtmlTextArtifact) {
 			return (HtmlTextArtifact) original;
@@ -5614,7 +5613,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @return the respective element
 	 */
 	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
-			ViewGroup group) {
+			ValueContext group) {
 		ModelElement2 result = null;
 		// Nothing is copied unless shouldCopyElement accepts the element. In that case the result
 		// is null.
@@ -5658,7 +5657,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * 
 	 * @return true for copy, false for not
 	 */
-	private static boolean shouldCopyElement(ModelElement2 element, ViewGroup group) {
+	private static boolean shouldCopyElement(ModelElement2 element, ValueContext group) {
 		// Elements already handled in this group are never copied twice.
 		if (group.containsItem(element)) {
 			return false;
@@ -5743,12 +5742,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					target.addChild(child);
 				}
 			}
-			MetaModelElementCollection values = source.getChildCollection(false);
+			ElementCollection values = source.getOrCreateValues(false);
 			if (values != null) {
 				ModelElement2[] array = values.toMetaModelElementArray();
 				for (ModelElement2 child : array) {
 					if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
-						target.getChildCollection(true).addMetaModelElement(child);
+						target.getOrCreateValues(true).addMetaModelElement(child);
 					}
 				}
 			}
@@ -5771,11 +5770,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (element != null) { // remove from source
 			// The element is detached from the first source form value that lists it, and then
 			// from the source children.
-			ModelElement2[] array = source.getChildCollection(false).toMetaModelElementArray();
+			ModelElement2[] array = source.getOrCreateValues(false).toMetaModelElementArray();
 			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
-					MetaModelElementCollection list = value.getChildCollection(false);
+					ElementCollection list = value.getChildCollection(false);
 					if (list != null && list.containsMetaModelElement(element)) {
 						list.removeMetaModelElement(element);
 						break;
@@ -5787,11 +5786,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// The moved element takes the placeholder's definition.
 			element.setModelPropertyAsMetaModelElement("definition",
 					replacement.getModelPropertyAsMetaModelElement("definition"));
-			array = target.getChildCollection(false).toMetaModelElementArray();
+			array = target.getOrCreateValues(false).toMetaModelElementArray();
 			for (ModelElement2 entry : array) {
 				if (entry instanceof EAWorkItemFormArtifactValueModel) {
 					EAWorkItemFormArtifactValueModel value = (EAWorkItemFormArtifactValueModel) entry;
-					MetaModelElementCollection list = value.getChildCollection(false);
+					ElementCollection list = value.getChildCollection(false);
 					if (list != null && list.containsMetaModelElement(replacement)) {
 						// The new order is built before the removal, with the element where the
 						// placeholder was. This way the reorder puts the element back in the
@@ -5815,7 +5814,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			// The same position swap is applied to the target's children before the placeholder is
 			// deleted.
-			MetaModelElementCollection collection = new ModelElementList();
+			ElementCollection collection = new ModelElementList();
 			ModelElement2[] children = target.toChildrenArray();
 			for (ModelElement2 child : children) {
 				if (child != replacement) {
@@ -5854,12 +5853,12 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				target.addChild(child);
 			}
 		}
-		MetaModelElementCollection values = source.getChildCollection(false);
+		ElementCollection values = source.getOrCreateValues(false);
 		if (values != null) {
 			ModelElement2[] array = values.toMetaModelElementArray();
 			for (ModelElement2 child : array) {
 				if (!(child instanceof EAWorkItemFormArtifactValueModel)) {
-					target.getChildCollection(true).addMetaModelElement(child);
+					target.getOrCreateValues(true).addMetaModelElement(child);
 				}
 			}
 		}
@@ -5899,7 +5898,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			if (sourceTransition != null) {
 				target.addChild(sourceTransition); // add moved
-				target.getChildCollection(true).addMetaModelElement(sourceTransition);
+				target.getOrCreateValues(true).addMetaModelElement(sourceTransition);
 			}
 		} else {
 			reportError("Not yet support move " + sourceNodes.size() + " form diagram(s) to " + targetNodes.size()
@@ -5932,7 +5931,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			copyFormSection(source, artifact, (TimerElement) null);
 			// The timer element is cleared after the section copy.
 			artifact.setDefinition((TimerElement) null);
-			artifact.getChildCollection(true).addMetaModelElement(source);
+			artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 		}
 	}
 
@@ -5964,7 +5963,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (artifact != null) {
 				copyDefinitionReference(source, null, artifact, null, uow);
 				artifact.setDefinition((TransitNode) null);
-				artifact.getChildCollection(true).addMetaModelElement(source);
+				artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
 			EAProcessStepModel model = source.getOwnerNode().getOwnerDiagram().getOwnerProcess().getStepModel();
@@ -6078,7 +6077,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (transition == null) {
 					transition = (WorkItemTransition) target.createChild("EAWorkItemFormArtifactFormDiagram",
 							node.getName());
-					target.getChildCollection(true).addMetaModelElement(transition);
+					target.getOrCreateValues(true).addMetaModelElement(transition);
 					transition.setDiagramTemplate(node.getDiagramTemplate());
 					transition.setDefinition(node);
 				}
@@ -6403,7 +6402,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					// becomes 380. An empty package after it then sits at 390 with width 150.
 					mx += 10;
 					ChildElement wpNode = (ChildElement)
-						nd.newChildElement("AlvoTorWorkPackage");
+						nd.createShape("AlvoTorWorkPackage");
 					cel.add(wpNode);
 					wpNode.setElement(wa);
 					wpNode.setVisible(true);
@@ -6420,7 +6419,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						for (AlvoTorElement wc : wcl)
 						{
 							ChildElement ce = (ChildElement)
-								nd.newChildElement("AlvoTorWorkPackage");
+								nd.createShape("AlvoTorWorkPackage");
 							cel.add(ce);
 							ce.setElement(wc);
 							ce.setVisible(true);
@@ -6440,7 +6439,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				// its key after it is added.
 				for (ChildElement ce : cel)
 				{
-					nd.addChildElement(ce);
+					nd.addElement(ce);
 					ce.setKey("6UdFrPl2Dg");
 				}
 				// Binds the diagram to the form owner's definition and records the form as a
@@ -6622,7 +6621,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				ElementBinding eb = dwd.getTarget(false);
 				// True only when the form's target is the diagram that owns this child element.
-				if (eb != null && eb.getElement() == ce.getOwnerDiagram())
+				if (eb != null && eb.getElement() == ce.getDiagram())
 					return true;
 			}
 		}
@@ -6641,7 +6640,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// is not a form.
 		if (ce != null && ce.getElementRef() != null)
 		{
-			ModelElement2 me = ce.getOwnerDiagram().getRootElement(true);
+			ModelElement2 me = ce.getDiagram().getRootElement(true);
 			if (me instanceof DiagramNodeLink)
 				dwd = (DiagramNodeLink) me;
 		}

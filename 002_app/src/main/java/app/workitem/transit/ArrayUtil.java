@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** Array helpers of the model. */
+/** Array and comparison helpers of the model. */
 public final class ArrayUtil {
     private ArrayUtil() {
     }
@@ -25,5 +25,10 @@ public final class ArrayUtil {
             }
         }
         return result.toArray(new ModelElement2[0]);
+    }
+
+    /** Equal texts, two nulls included. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
