@@ -14,7 +14,7 @@ import app.crm.TypeSpec;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.MetaModelLink;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TransitChart;

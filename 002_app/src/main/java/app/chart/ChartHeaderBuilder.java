@@ -16,7 +16,7 @@ import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementCollection;
 import app.model.HeaderContainer;
 import app.workitem.transit.MetaModelLink;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.naming.ElementNames;

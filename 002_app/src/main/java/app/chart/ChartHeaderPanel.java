@@ -32,7 +32,7 @@ import app.i18n.Messages;
 import app.i18n.Translator;
 import app.layout.ConstraintsBuilder;
 import app.matrix.ChartScope;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.project.Project;
 
 /**

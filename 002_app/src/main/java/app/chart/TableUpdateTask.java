@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import javax.swing.table.TableColumnModel;
 
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 
 /**
  * Holds the inputs for one table rebuild. run builds the cells, updates the model, then restores

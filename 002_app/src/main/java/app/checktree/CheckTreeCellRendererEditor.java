@@ -21,7 +21,7 @@ import javax.swing.tree.TreeCellRenderer;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.crm.ElementNames;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.icons.IconLoader;
 import app.ui.ClientProperties;
 import app.ui.BoundsUpdater;

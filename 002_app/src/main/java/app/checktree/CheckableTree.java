@@ -20,7 +20,7 @@ import app.project.Project;
 import app.crm.ElementNames;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.EAPhaseModel;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.model.ProcessMembership;

@@ -5,7 +5,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 
 class LockAwareTree extends JTree {
 	final CheckableTree owner;

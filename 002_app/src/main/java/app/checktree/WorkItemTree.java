@@ -2,7 +2,7 @@ package app.checktree;
 
 import app.workitem.transit.ArchiveElement;
 import app.workitem.transit.EAProcessStepModel;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 import app.model.ProcessMembership;
 import app.workitem.transit.Revision;

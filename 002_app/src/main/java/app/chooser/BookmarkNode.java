@@ -1,6 +1,6 @@
 package app.chooser;
 
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 
 /**
  * Menu item for a bookmark.

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.model.FolderElement;
-import app.model.MetaModelProxy;
-import app.model.ModelElement;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement;
 import app.model.ModelElementContainer;
 
 /**

@@ -37,7 +37,7 @@ import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ColorizedProxy;
 import app.workitem.transit.ContainerModel;
 import app.model.LabelList;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ProxyList;

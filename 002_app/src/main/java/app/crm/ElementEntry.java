@@ -1,6 +1,6 @@
 package app.crm;
 
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.properties.PropertySet;
 

@@ -3,7 +3,7 @@ package app.crm;
 import java.util.Collection;
 
 import app.checktree.ScopeModel;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.naming.NameUtil;
 import app.util.Logger2;

@@ -62,7 +62,7 @@ import app.table.MatrixTableModel;
 import app.table.StackedBracketIcon;
 import app.table.TableScrollPane;
 import app.workitem.transit.ArrayUtil;
-import app.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TreeMode;

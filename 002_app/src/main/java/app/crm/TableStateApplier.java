@@ -9,7 +9,7 @@ import javax.swing.table.TableColumnModel;
 
 import app.table.HeaderRenderer;
 import app.table.MatrixTableModel;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 
 // Applies stored table state: selection, row/column sizes, and refreshed model.
 class TableStateApplier implements Runnable {

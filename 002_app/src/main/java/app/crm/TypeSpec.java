@@ -3,7 +3,7 @@ package app.crm;
 import app.checktree.ScopeModel;
 import app.workitem.transit.ArrayUtil;
 import app.model.GenericModelElement;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.util.ModelLookup;

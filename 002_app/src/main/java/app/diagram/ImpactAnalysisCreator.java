@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.i18n.Translator;
 import app.util.Logger2;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.model.ModelNode;
 import app.workitem.transit.ModelRepository;
 import app.project.Project;

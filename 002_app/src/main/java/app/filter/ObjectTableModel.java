@@ -37,7 +37,7 @@ import app.contextmenu.ElementActions;
 import app.scope.ElementEntry;
 import app.scope.ViewCache;
 import app.metamodel.MetaAttribute;
-import app.metamodel.ModelContext;
+import alvotor.metamodel.ModelContext;
 import app.sort.Renamable;
 import app.sort.SortColumn;
 import app.command.ChangeRecorder;

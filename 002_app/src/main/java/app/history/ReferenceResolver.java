@@ -12,7 +12,7 @@ import app.workitem.transit.ElementProperty;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelLink;
 import app.model.ModelLinkProperty;
-import app.model.ModelProperty;
+import app.workitem.transit.ModelProperty;
 import app.model.ModelReference2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.RelationshipEndModel2;

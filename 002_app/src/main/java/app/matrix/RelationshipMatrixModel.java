@@ -23,7 +23,7 @@ import app.workitem.transit.ChartRelationship;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
 import app.model.MetaModelElement;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.model.ProxyMatcher;
 import app.regex.PatternCompiler;
 import app.table.AxisListener;

@@ -10,7 +10,7 @@ import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.ElementCollection;
 import app.model.ElementComparator;
 import app.workitem.transit.MetaModelAttribute;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ModelView;

@@ -2,7 +2,7 @@ package app.torvenor;
 
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ConnectorRef;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.tabs.LabelProvider;
 
 /**

@@ -6,7 +6,7 @@ import app.diagram.GridContract;
 import app.grid.GridElement;
 import app.filter.GridPanel;
 import app.workitem.transit.ElementCollectionProperty;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 import app.tabs.ElementTab;
 import app.view.View2;

@@ -11,7 +11,7 @@ import app.context.ApplicationContext;
 import app.grid.GridElement;
 import app.filter.GridPanel;
 import app.i18n.Messages;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.model.ModelProperty;
 import app.workitem.transit.ModelRepository;
 import app.table.PropertyTable;

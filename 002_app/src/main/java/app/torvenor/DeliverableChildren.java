@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.workitem.transit.ArtifactDocument;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 import app.tabs.ElementWrapper;
 import app.naming.NameUtil;

@@ -2,7 +2,7 @@ package app.torvenor;
 
 import app.grid.GridElement;
 import app.workitem.transit.ArrayUtil;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.tabs.ElementWrapper;
 

@@ -12,7 +12,7 @@ import app.grid.GridElement;
 import app.filter.GridPanel;
 import app.i18n.Messages;
 import app.workitem.transit.ElementCollection;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.model.ModelProperty;
 import app.workitem.transit.ModelRepository;

@@ -14,7 +14,7 @@ import app.quality.QualityParser;
 import app.quality.QualityReason;
 import app.text.TextTemplate;
 import app.transit.AttributeDefinition;
-import app.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
 import app.workitem.TextValue;

@@ -23,7 +23,7 @@ import app.scope.ElementEntry;
 import app.scope.ElementFinder;
 import app.scope.LabelCache;
 import app.transit.AttributeDefinition;
-import app.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.GridDiagramUtil;

@@ -24,7 +24,7 @@ import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.images.RevisionIcon;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
 import app.revision.Revision;

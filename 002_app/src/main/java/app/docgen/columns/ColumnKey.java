@@ -1,6 +1,6 @@
 package app.docgen.columns;
 
-import app.metamodel.AttributeDefinition;
+import alvotor.metamodel.AttributeDefinition;
 
 /**
  * Pairs a model class name with one attribute. It defines no equals, so keys compare by identity.

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 import app.workitem.transit.ConceptProxy;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRepository;

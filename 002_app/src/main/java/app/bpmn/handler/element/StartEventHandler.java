@@ -7,7 +7,7 @@ import app.diagram.loader.GraphModelParser;
 import app.graph.UserObject;
 import app.bpmn.handler.DefaultHandler;
 import app.merge.ModelMerger;
-import app.model.MetaModelProxy;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.model.StartEvent;
