@@ -1,0 +1,201 @@
+package app.workitem.transit;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Small helpers shared across the model code: null-safe comparisons of names and values, arrays
+ * from collections, and searches over the element tree and its back links.
+ */
+public final class ArrayUtil {
+
+    private ArrayUtil() {
+    }
+
+    /** Equal values, where two nulls are equal. */
+    public static boolean isEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * Equal strings; with nullAsEmpty a null and an empty string count as the same text.
+     */
+    public static boolean isEqual(String a, String b, boolean nullAsEmpty) {
+        if (nullAsEmpty) {
+            a = a == null ? "" : a;
+            b = b == null ? "" : b;
+        }
+        return isEqual(a, b);
+    }
+
+    public static boolean sameString(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    public static boolean sameValue(Object a, Object b) {
+        return isEqual(a, b);
+    }
+
+    public static boolean textEquals(String a, String b, boolean nullAsEmpty) {
+        return isEqual(a, b, nullAsEmpty);
+    }
+
+    public static boolean sameText(String a, String b, boolean nullAsEmpty) {
+        return isEqual(a, b, nullAsEmpty);
+    }
+
+    public static boolean equals(String a, String b, boolean nullAsEmpty) {
+        return isEqual(a, b, nullAsEmpty);
+    }
+
+    public static boolean namesEqual(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    public static boolean namesEqual(String a, String b, boolean nullAsEmpty) {
+        return isEqual(a, b, nullAsEmpty);
+    }
+
+    /**
+     * Arrays holding equal elements; unordered, each element of one must be matched by its own
+     * element of the other, whatever their places. Two nulls are equal.
+     */
+    public static boolean equalArrays(Object[] a, Object[] b, boolean ordered) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        if (a.length != b.length) {
+            return false;
+        }
+        if (ordered) {
+            return Arrays.equals(a, b);
+        }
+        List<Object> rest = new ArrayList<>(Arrays.asList(b));
+        for (Object item : a) {
+            if (!rest.remove(item)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The same elements in the same order. */
+    public static boolean sameElements(Object[] a, Object[] b) {
+        return equalArrays(a, b, true);
+    }
+
+    /** The numbers of the collection as ints, in its order. */
+    public static int[] toIntArray(Collection<?> numbers) {
+        int[] result = new int[numbers.size()];
+        int i = 0;
+        for (Object number : numbers) {
+            result[i++] = ((Number) number).intValue();
+        }
+        return result;
+    }
+
+    public static double[] toDoubleArray(Collection<?> numbers) {
+        double[] result = new double[numbers.size()];
+        int i = 0;
+        for (Object number : numbers) {
+            result[i++] = ((Number) number).doubleValue();
+        }
+        return result;
+    }
+
+    public static double[] toPrimitive(Collection<? extends Number> numbers) {
+        return toDoubleArray(numbers);
+    }
+
+    /** A member's name under its class: "class.member", or the one that is there. */
+    public static String joinName(String className, String memberName) {
+        if (className == null || className.isEmpty()) {
+            return memberName;
+        }
+        return memberName == null || memberName.isEmpty() ? className : className + "." + memberName;
+    }
+
+    /** The names from the top of the tree down to the element, joined by the delimiter. */
+    public static String qualifiedName(ModelElement2 element, String delimiter) {
+        StringBuilder name = new StringBuilder();
+        for (ModelElement2 e = element; e != null; e = e.getParent()) {
+            if (name.length() > 0) {
+                name.insert(0, delimiter);
+            }
+            name.insert(0, e.getName() == null ? "" : e.getName());
+        }
+        return name.toString();
+    }
+
+    /** The direct children of the parent that have one of the types (any type for null) and pass the filter. */
+    public static ModelElement2[] findChildren(ModelElement2 parent, String[] types, ModelFilter filter) {
+        List<ModelElement2> found = new ArrayList<>();
+        for (ModelElement2 child : parent.toChildrenArray()) {
+            if (matches(child, types, filter)) {
+                found.add(child);
+            }
+        }
+        return found.toArray(new ModelElement2[0]);
+    }
+
+    /** The descendants of the element, at any depth, that have one of the types and pass the filter. */
+    public static ModelElement2[] collectMatching(ModelElement2 outer, String[] types, ModelFilter filter) {
+        List<ModelElement2> found = new ArrayList<>();
+        collect(outer, types, filter, found);
+        return found.toArray(new ModelElement2[0]);
+    }
+
+    public static ModelElement2[] collectElements(ModelElement2 parent, String[] types, ModelFilter filter) {
+        return collectMatching(parent, types, filter);
+    }
+
+    private static void collect(ModelElement2 parent, String[] types, ModelFilter filter, List<ModelElement2> found) {
+        for (ModelElement2 child : parent.toChildrenArray()) {
+            if (matches(child, types, filter)) {
+                found.add(child);
+            }
+            collect(child, types, filter, found);
+        }
+    }
+
+    private static boolean matches(ModelElement2 element, String[] types, ModelFilter filter) {
+        if (types != null && !Arrays.asList(types).contains(element.getModelType())) {
+            return false;
+        }
+        return filter == null || filter.isInScope(element);
+    }
+
+    /**
+     * The first element of the type that refers to the target through the named property, or null.
+     */
+    public static ModelElement2 findReferencingElement(ModelElement2 target, String type, String propertyName) {
+        ModelElement2[] found = findReferencingElements(target, type, propertyName, false);
+        return found.length == 0 ? null : found[0];
+    }
+
+    public static ModelElement2 findChild(ModelElement2 target, String type, String propertyName) {
+        return findReferencingElement(target, type, propertyName);
+    }
+
+    /**
+     * The elements of the type that refer to the target through the named property; with
+     * skipDeleted, deleted ones are left out.
+     */
+    public static ModelElement2[] findReferencingElements(ModelElement2 target, String type, String propertyName,
+            boolean skipDeleted) {
+        List<ModelElement2> found = new ArrayList<>();
+        for (Iterator<?> i = target.referencedByIterator(); i.hasNext();) {
+            ReferencedByList link = (ReferencedByList) i.next();
+            ModelElement2 owner = link.getOwner();
+            if (owner != null && propertyName.equals(link.getPropertyName())
+                    && (type == null || type.equals(owner.getModelType()))
+                    && !(skipDeleted && owner.isDeleted()) && !found.contains(owner)) {
+                found.add(owner);
+            }
+        }
+        return found.toArray(new ModelElement2[0]);
+    }
+}
