@@ -1,0 +1,28 @@
+package app.workitem.transit;
+
+/**
+ * An element seen as the holder of its children: what is asked of an element's parent (its
+ * children, by type or all; creating, adding and removing a child; its own place in the tree).
+ */
+public interface ParentElement {
+
+    String getId();
+
+    String getModelType();
+
+    ModelRepository getModelRepository();
+
+    ModelElement2 getParent();
+
+    ModelElement2[] toChildrenArray();
+
+    ModelElement2[] toChildrenArray(String modelType);
+
+    ModelElement2 createChild(String modelType);
+
+    ModelElement2 createChild(String modelType, String name);
+
+    void addChild(ModelElement2 child);
+
+    boolean removeChild(ModelElement2 child);
+}
