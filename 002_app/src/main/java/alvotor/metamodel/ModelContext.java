@@ -26,6 +26,10 @@ public class ModelContext {
         return typeName;
     }
 
+    public Class<?> getModelClass() {
+        return modelClass;
+    }
+
     public String getClassName() {
         return modelClass.getName();
     }

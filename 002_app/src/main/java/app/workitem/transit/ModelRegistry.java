@@ -74,6 +74,13 @@ public class ModelRegistry {
         return contexts.get(type);
     }
 
+    /** The names of the registered types, sorted. */
+    public String[] getModelTypes() {
+        String[] types = contexts.keySet().toArray(new String[0]);
+        java.util.Arrays.sort(types);
+        return types;
+    }
+
     /** A new element of the type, not yet in any repository. */
     public ModelElement2 createElement(String type) {
         ModelContext context = getContext(type);
