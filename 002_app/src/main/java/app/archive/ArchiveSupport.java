@@ -2117,7 +2117,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
             if (associatedIndex != null && !associatedIndex.isMetaModelElementEmpty()) {
                 for (TimerEventRef associatedIndex2 : associatedIndex.toRefArray()) {
-                    CommunicationDefinition timer = associatedIndex2.getOwner().getCommunicationDefinition();
+                    CommunicationDefinition timer = associatedIndex2.getDetailStep().getCompleteResult();
                     if (timer != null) {
                         // Each linked event gets its own context, and relationships are created
                         // per linked event.
@@ -2738,10 +2738,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                             else if (isSpecial(direct.getDetailStep())) {
                                 targetAlt = targetRev;
                             }
-                            else if (!isOperationEditableFor(targetRev, supRef)) {
+                            else if (!containsSecondaryMember(targetRev, supRef)) {
                                 targetAlt = targetRev;
                             }
-                            else if (!hasRefsFor(targetRev, supRef)) {
+                            else if (!containsElement(targetRev, supRef)) {
                                 // move on - no model refs at all
                                 targetAlt = targetRev;
                             }
@@ -2802,10 +2802,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         else if (isSpecial(target.getDetailStep())) {
                             subRev = targetRev;
                         }
-                        else if (!isOperationEditableFor(targetRev, supRef)) {
+                        else if (!containsSecondaryMember(targetRev, supRef)) {
                             subRev = targetRev;
                         }
-                        else if (!hasRefsFor(targetRev, supRef)) {
+                        else if (!containsElement(targetRev, supRef)) {
                             // move on - no model refs at all
                             subRev = targetRev;
                         }
@@ -2923,10 +2923,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			Questionnaire sharedForm = null;
 			TimerEventRef baseRevisionWI = baseRevision.getWorkItem();
 			TimerEventRef revisionWI = revision.getWorkItem();
-			EAProcessStepModel sourceStepModel = baseRevisionWI.getOwner().getStepModel();
-			EAProcessStepModel targetStepModel = revisionWI.getOwner().getStepModel();
+			EAProcessStepModel sourceStepModel = baseRevisionWI.getDetailStep().getProcessStep();
+			EAProcessStepModel targetStepModel = revisionWI.getDetailStep().getProcessStep();
 
-			ArchitectureElement baseRevisionAE = findArchitectureElement(baseRevisionWI);
+			ArchitectureElement baseRevisionAE = getProcess(baseRevisionWI);
 			// With kind 5, the first pass never sets a copy flag and skips the shared-form copy.
 			// Only mappings carrying a baggage owner relationship are still recorded in the
 			// context.
@@ -5180,7 +5180,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementRelations.linkElements(oldItem, newItem);
 					}
 				}
-				recordReplacements(valueContext.getSession(), valueContext.getOwner());
+				relinkReferences(valueContext.getSession(), valueContext.getOwner());
 
 				// Redirect the bindings of the copied chart diagram
 				if (newDiagram != null) {
@@ -5335,7 +5335,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementRelations.linkElements(oldItem, newItem);
 					}
 				}
-				recordReplacements(valueContext.getSession(), valueContext.getOwner());
+				relinkReferences(valueContext.getSession(), valueContext.getOwner());
 
 				// Sort children in subject element
 				sortChildrenByType(newForm);

@@ -39,31 +39,31 @@ public class ChangeTracker {
   }
 
   public void track(EAPhaseModel phase) {
-    if (this.isTracked(ArchiveSupport.findArchitectureElement(phase))) {
+    if (this.isTracked(ArchiveSupport.getProcess(phase))) {
       this.trackPhase(phase);
     }
   }
 
   public void track(EAProcessStepModel step) {
-    if (this.isTracked(ArchiveSupport.findArchitectureElement(step))) {
+    if (this.isTracked(ArchiveSupport.getProcess(step))) {
       this.addStep(step);
     }
   }
 
   public void track(ChildItem child) {
-    if (this.isTracked(ArchiveSupport.findArchitectureElement(child))) {
+    if (this.isTracked(ArchiveSupport.getProcess(child))) {
       this.trackChild(child);
     }
   }
 
   public void track(ArtifactDocument doc) {
-    if (this.isTracked(ArchiveSupport.findArchitectureElement(doc))) {
+    if (this.isTracked(ArchiveSupport.getProcess(doc))) {
       this.trackDocument(doc);
     }
   }
 
   public void track(Classifier classifier) {
-    if (this.isTracked(ArchiveSupport.findArchitectureElement(classifier))) {
+    if (this.isTracked(ArchiveSupport.getProcess(classifier))) {
       this.trackClassifier(classifier);
     }
   }
@@ -161,7 +161,7 @@ public class ChangeTracker {
       if (currentValue == recomputeValue) continue;
       // The baseline moves forward, so a later call reports only new flips.
       this.completionStates.put(act, recomputeValue);
-      ArtifactFolder artifactFolder = ArtifactFolder.forElement(ArchiveSupport.findArchitectureElement(act));
+      ArtifactFolder artifactFolder = ArtifactFolder.forElement(ArchiveSupport.getProcess(act));
       tasks.add(new CompleteProcessStepTask(artifactFolder.getFolderId(), act.getId(), recomputeValue != false));
     }
     if (!tasks.isEmpty()) {
