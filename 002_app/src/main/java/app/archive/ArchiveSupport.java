@@ -126,7 +126,7 @@ import app.elsatra.PertChartBuilder;
 import java.util.Hashtable;
 import app.context.AppContext;
 import app.diagram.Presentable;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.platform.Platform;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementProperty;
@@ -5635,7 +5635,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (!exists) {
 				group.addExtraItem(result);
 				group.putReplacement(source, result);
-				result.setNameForCreate(source.getName());
+				result.setName(source.getName());
 				target.addChild(result);
 			}
 			ModelElement2[] children = source.toChildrenArray();
@@ -6185,7 +6185,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			state.addItem(source);
 			state.addExtraItem(result);
 			state.putReplacement(source, result);
-			result.setNameForCreate(source.getName());
+			result.setName(source.getName());
 			parent.addChild(result);
 			ChildProvider p = state.getProvider();
 			ModelElement2[] se = null;
@@ -6342,7 +6342,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					{
 						AlvoTorElement ae = (AlvoTorElement)
 							dwd.createChild("AlvoTorWorkPackage");
-						ae.setNameForCreate(wp.getName());
+						ae.setName(wp.getName());
 						ae.setLabel(wp.getLabel());
 						ae.setDescription(wp.getDescription(false));
 						ElementRelations.linkElements(wp, ae);
@@ -6368,7 +6368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							wa = wal;
 						}
 						AlvoTorElement ew = (AlvoTorElement) idmap.copyInto(el, false);
-						ew.setNameForCreate(el.getName());
+						ew.setName(el.getName());
 						m_pe.addChild(ew);
 						ElementRelations.linkElements(el, ew);
 						ElementRelations.linkElements(s, ew);
@@ -7019,7 +7019,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     // at the copies by relinkReferences.
     context.addItem(source);
     context.putReplacement(source, copy);
-    copy.setNameForCreate(source.getName());
+    copy.setName(source.getName());
     // The copy is attached before its children are copied, so each child copy lands under its own
     // parent's copy in source order.
     targetParent.addChild(copy);
