@@ -4980,7 +4980,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			ElementState filter = new ElementState(oldTransition, baseTypes, null, project, context);
 
 			// Copy elements
-			copyElements(oldForm.getHolder().getHolder().getHolder().getFormHolder(), newForm, isRelatedByOnly, filter);
+			copyElements(oldForm.getRevision().getWorkItem().getDetailStep().getProcessStep(), newForm, isRelatedByOnly, filter);
 			sortChildrenByType(newForm);
 
 		} else if (!"FormArtifact_CommunicationPlan_DiagramToFormTemplate".equals(templateCode)) {
@@ -5212,7 +5212,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					WorkItemTransition newTransition = WorkItemFormSupport.getOrCreateFormDiagram(newForm, newNode);
 					ChartDiagram existing = WorkItemFormSupport.findFormArtifact(newTransition);
 					if (existing == null) {
-						existing = (ChartDiagram) createFormDiagram(newForm.getHolder().getHolder().getHolder().getFormHolder(),
+						existing = (ChartDiagram) createFormDiagram(newForm.getRevision().getWorkItem().getDetailStep().getProcessStep(),
 								newForm, newTransition);
 					}
 
@@ -5966,7 +5966,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
-			EAProcessStepModel model = source.getOwnerNode().getOwnerDiagram().getOwnerProcess().getStepModel();
+			EAProcessStepModel model = source.getRevision().getWorkItem().getDetailStep().getProcessStep();
 			// Only communications, roles and documentation are collected for the RACI matrix.
 			String[] typeArray = new String[] { "EACommunication", "EARole", "EADocumentation" };
 			ElementState state = new ElementState(source.getOwnerElement(), typeArray, null, project, uow);
