@@ -3,10 +3,10 @@ package app.workitem.transit;
 import app.persistence.LoadContext;
 
 /**
- * A collection property's list under the name its owner's class gives it; the entries and their
- * back links are kept by ModelElementList2.
+ * The copy mappings of a diagram-with-detail definition, a list of transit mappings under the name
+ * that class gives it.
  */
-public class CopyDefinitionCollection extends ModelElementList2 {
+public class CopyDefinitionCollection extends TransitMappingList {
 
     public CopyDefinitionCollection() {
     }
