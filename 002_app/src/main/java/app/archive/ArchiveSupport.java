@@ -4386,7 +4386,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				key = definition.getId();
 			}
 		} else {
-			ElementCollection copiedFromArtifacts = element.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts");
+			ElementCollection copiedFromArtifacts = element.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts", false);
 
 			if (null != copiedFromArtifacts && !copiedFromArtifacts.isMetaModelElementEmpty()) {
 				ArrayList ids = new ArrayList();
@@ -7096,7 +7096,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             }
           } else if ((prop instanceof ElementCollectionProperty)) {
             ElementCollectionProperty collProp = (ElementCollectionProperty)prop;
-            ElementCollection coll = collProp.getValue(false);
+            ElementCollection coll = collProp.getValue();
             if ((coll != null) && (!coll.isMetaModelElementEmpty())) {
               ModelElement2[] elems = coll.toMetaModelElementArray();
               ElementCollection newColl = new ModelElementList();
