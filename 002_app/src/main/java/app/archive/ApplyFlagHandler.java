@@ -10,7 +10,7 @@ final class ApplyFlagHandler extends ModelCopier
     }
 
     @Override
-    protected void visit(ChildItem item)
+    protected void copyNode(ChildItem item)
     {
         if (ArchiveSupport.isElementVisible(item))
         {

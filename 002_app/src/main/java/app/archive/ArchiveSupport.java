@@ -2658,7 +2658,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // make sure the activity element has an event registered
         TimerEventRef supRef = element.getWorkItem();
         // An element without a timer event adds no revisions or connectors, but it is still passed
-        // to recordChild at the end.
+        // to copyNode at the end.
         if (supRef != null) {
             // record as the source child item and find its event revision
             copier.children.add(supRef);
@@ -2854,7 +2854,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
         }
         // Every element visited is recorded, whether or not it had an event.
-        copier.recordChild(element);
+        copier.copyNode(element);
     }
 
     /**
