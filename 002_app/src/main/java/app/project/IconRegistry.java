@@ -58,6 +58,7 @@ public class IconRegistry {
     }
 
     public String getTypeName(String type) { return getDisplayName(type); }
+    public String getTypeName(String type, boolean plural) { return getDisplayName(type, plural); }
     public String getName(String type) { return getDisplayName(type); }
     public String nameFor(String type) { return getDisplayName(type); }
     public String getType(String type) { return getDisplayName(type); }
@@ -82,6 +83,10 @@ public class IconRegistry {
     }
 
     public Icon getIcon(String type) {
+        return getModelIcon(type);
+    }
+
+    public Icon getElementIcon(String type) {
         return getModelIcon(type);
     }
 
