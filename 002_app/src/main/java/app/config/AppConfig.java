@@ -3,8 +3,8 @@ package app.config;
 import java.awt.GraphicsEnvironment;
 
 /**
- * How this run of the program was started: from the command line without a display, standalone
- * through its own main class, and whether a command-line run goes on without asking.
+ * How this run of the program was started: from the command line without a display, as a server,
+ * standalone through its own main class, and whether a command-line run goes on without asking.
  */
 public final class AppConfig {
 
@@ -20,7 +20,21 @@ public final class AppConfig {
     }
 
     public boolean isCommandLine() {
+        return isHeadless();
+    }
+
+    /**
+     * No display: nothing is shown, and dialogs are not asked.
+     */
+    public boolean isHeadless() {
         return GraphicsEnvironment.isHeadless();
+    }
+
+    /**
+     * A run that serves other programs (the serverMode setting true) asks the user nothing.
+     */
+    public boolean isServerMode() {
+        return Boolean.getBoolean("serverMode");
     }
 
     public boolean isStandalone() {
