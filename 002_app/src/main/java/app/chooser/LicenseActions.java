@@ -23,7 +23,7 @@ import app.product.ProductInfo;
 import app.product.ProductNames;
 import app.response.LicenseResponse;
 import app.response.ResponseParser;
-import app.service.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.util.Versions;
 
 /**
