@@ -2054,6 +2054,9 @@ public class Project implements DiagramOptionsSource {
 
     public void setUnsaved(boolean unsaved) {
       modified = unsaved;
+      if (!unsaved) {
+        projectState.reset();
+      }
     }
 
     public boolean isUnsaved() {
@@ -6985,7 +6988,7 @@ public class Project implements DiagramOptionsSource {
 
     private PackageRegistry packageRegistry = null;
 
-    private final ProjectConfig defaultDiagramSettings;
+    private final ProjectConfig defaultDiagramSettings = new ProjectConfig();
 
     private ModelNameFormatter exporter;
 
@@ -8574,7 +8577,7 @@ public class Project implements DiagramOptionsSource {
 		try {
 			Database db = openProjectForEdit();
 			return (db != null && !db.isClosed());
-		} catch (SQLException e1) {
+		} catch (RuntimeException e1) {
 			Logger2.error(e1);
 		}
 		return false;

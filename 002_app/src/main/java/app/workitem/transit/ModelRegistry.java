@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import alvotor.metamodel.ActivityParameterDescriptor;
+import alvotor.metamodel.ProjectContainerDescriptor;
+import alvotor.metamodel.StereotypeDescriptor;
+import alvotor.metamodel.TaggedValueDefinitionDescriptor;
 import alvotor.metamodel.AlvoTorAccessMetaclass;
 import alvotor.metamodel.EJBAssociationEndCodeDetail;
 import alvotor.metamodel.EJBAttributeCodeDetail;
@@ -63,6 +66,9 @@ public class ModelRegistry {
             new WorkItemArtifactDefinitionCopyDescriptor(),
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
             new WorkProject(),
+            new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
+            new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
+            new ProjectContainerDescriptor("WFScenarioContainer"),
         };
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);
