@@ -5589,7 +5589,7 @@ public class Project implements DiagramOptionsSource {
                     String stereotypeName = "requirement";
                     ModelElement3 st = (ModelElement3) StereotypeLookup.getStereotypeByNameForBaseType(m2, stereotypeName, "Requirement");
 
-                    ModelElement2[] stereotypes = ArrayUtil.findStereotypes("Requirement", profile, true);
+                    ModelElement2[] stereotypes = StereotypeLookup.findStereotypes("Requirement", profile, true);
 
                     for (int i = 0; (stRequirement == null) && (i < stereotypes.length); i++) {
                         if (stereotypeName.equals(stereotypes[i].getName())) {
@@ -5741,7 +5741,7 @@ public class Project implements DiagramOptionsSource {
         ModelElement3 stUseCase = null;
         ModelElement3 st = (ModelElement3) StereotypeLookup.getStereotypeByNameForBaseType(m2, name, "UseCase");
 
-        ModelElement2[] stereotypes = ArrayUtil.findStereotypes("UseCase", profile, true);
+        ModelElement2[] stereotypes = StereotypeLookup.findStereotypes("UseCase", profile, true);
 
         for (int i = 0; (stUseCase == null) && (i < stereotypes.length); i++) {
             if (name.equals(stereotypes[i].getName())) {
