@@ -64,7 +64,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelRegistry;
-import app.priromex.ModelPanel;
+import app.workitem.transit.ModelPanel;
 import app.workitem.transit.RequirementStereotypeFactory;
 import app.workitem.transit.StereotypeLookup;
 import app.workitem.transit.ModelElement3;
@@ -8451,7 +8451,7 @@ public class Project implements DiagramOptionsSource {
 			JitOnlineMode old = this.jitMode;
 			this.jitMode = onlineMode;
 			if (!this.hasFileSupport() && JitOnlineMode.Online != old && JitOnlineMode.Online == jitMode) {
-				ActionManager.getInstance().setListener(ViewDiagram.JIT, this);
+				ActionManager.getInstance().bindDocument(ViewDiagram.JIT, this);
 			}
 
 			firePropertyChange("jitOnlineModeForActionManager", old, this.jitMode);
