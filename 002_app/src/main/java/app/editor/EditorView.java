@@ -16,10 +16,6 @@ public class EditorView {
         return project;
     }
 
-    public ProjectState getProjectState() {
-        return projectState;
-    }
-
     public void setProjectState(ProjectState projectState) {
         this.projectState = projectState;
     }

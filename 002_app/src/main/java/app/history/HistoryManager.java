@@ -21,12 +21,4 @@ public class HistoryManager {
         }
         lastSaved = System.currentTimeMillis();
     }
-
-    public synchronized boolean isSaving() {
-        return pendingSaves > 0;
-    }
-
-    public synchronized long getLastSaved() {
-        return lastSaved;
-    }
 }

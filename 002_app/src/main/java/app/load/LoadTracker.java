@@ -29,10 +29,6 @@ public class LoadTracker {
         this.callback = callback;
     }
 
-    public LoadCallback getCallback() {
-        return callback;
-    }
-
     public void addError(String message) {
         errors.add(message);
     }

@@ -19,8 +19,4 @@ public class ModelCache {
             holds--;
         }
     }
-
-    public synchronized boolean isHeld() {
-        return holds > 0;
-    }
 }

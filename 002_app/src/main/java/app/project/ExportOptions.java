@@ -10,8 +10,4 @@ public class ExportOptions {
     public void addMessage(String message) {
         messages.add(message);
     }
-
-    public List<String> getMessages() {
-        return messages;
-    }
 }

@@ -60,10 +60,6 @@ public class FileProject {
         return !errors.isEmpty();
     }
 
-    public List<String> getErrors() {
-        return errors;
-    }
-
     public boolean isOpened() {
         return opened;
     }

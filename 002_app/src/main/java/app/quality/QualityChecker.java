@@ -35,10 +35,6 @@ public class QualityChecker {
         }
     }
 
-    public int getCheckCount() {
-        return checkCount;
-    }
-
     /** Ends the checks; a forced stop also forgets the pending ones. */
     public void stop(boolean force) {
         stopped = true;

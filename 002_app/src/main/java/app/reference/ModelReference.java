@@ -14,10 +14,6 @@ public class ModelReference {
         this.location = location;
     }
 
-    public Project getReferrer() {
-        return referrer;
-    }
-
     public File getLocation() {
         return location;
     }

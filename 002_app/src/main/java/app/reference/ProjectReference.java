@@ -65,10 +65,6 @@ public class ProjectReference {
         return resolve(owner);
     }
 
-    public Project getResolved() {
-        return resolved;
-    }
-
     /** Closes the linked project, if it was opened. */
     public void release() {
         if (resolved != null) {

@@ -34,10 +34,6 @@ public class ModelContext {
         this.file = file;
     }
 
-    public ProjectInfo getProjectInfo() {
-        return projectInfo;
-    }
-
     public void setProjectInfo(ProjectInfo info) {
         this.projectInfo = info;
     }

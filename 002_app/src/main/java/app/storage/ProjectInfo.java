@@ -50,10 +50,6 @@ public class ProjectInfo {
         this.productName = productName;
     }
 
-    public int getBuild() {
-        return build;
-    }
-
     public void setBuild(int build) {
         this.build = build;
     }
