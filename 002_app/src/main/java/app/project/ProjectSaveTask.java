@@ -31,7 +31,7 @@ public class ProjectSaveTask implements SaveTask {
 
     public boolean save(File file, ExportOptions options) throws IOException {
         File dir = file.getAbsoluteFile().getParentFile();
-        File temp = File.createTempFile(file.getName(), ".saving", dir);
+        File temp = File.createTempFile("save-", ".tmp", dir);
         try {
             try (OutputStream out = Files.newOutputStream(temp.toPath())) {
                 write(out);
