@@ -64,7 +64,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelRegistry;
-import app.priromex.ModelPanel;
+import app.workitem.transit.ModelPanel;
 import app.workitem.transit.RequirementStereotypeFactory;
 import app.workitem.transit.StereotypeLookup;
 import app.workitem.transit.ModelElement3;
@@ -2054,6 +2054,9 @@ public class Project implements DiagramOptionsSource {
 
     public void setUnsaved(boolean unsaved) {
       modified = unsaved;
+      if (!unsaved) {
+        projectState.reset();
+      }
     }
 
     public boolean isUnsaved() {
@@ -5586,7 +5589,7 @@ public class Project implements DiagramOptionsSource {
                     String stereotypeName = "requirement";
                     ModelElement3 st = (ModelElement3) StereotypeLookup.getStereotypeByNameForBaseType(m2, stereotypeName, "Requirement");
 
-                    ModelElement2[] stereotypes = ArrayUtil.findStereotypes("Requirement", profile, true);
+                    ModelElement2[] stereotypes = StereotypeLookup.findStereotypes("Requirement", profile, true);
 
                     for (int i = 0; (stRequirement == null) && (i < stereotypes.length); i++) {
                         if (stereotypeName.equals(stereotypes[i].getName())) {
@@ -5738,7 +5741,7 @@ public class Project implements DiagramOptionsSource {
         ModelElement3 stUseCase = null;
         ModelElement3 st = (ModelElement3) StereotypeLookup.getStereotypeByNameForBaseType(m2, name, "UseCase");
 
-        ModelElement2[] stereotypes = ArrayUtil.findStereotypes("UseCase", profile, true);
+        ModelElement2[] stereotypes = StereotypeLookup.findStereotypes("UseCase", profile, true);
 
         for (int i = 0; (stUseCase == null) && (i < stereotypes.length); i++) {
             if (name.equals(stereotypes[i].getName())) {
@@ -6985,7 +6988,7 @@ public class Project implements DiagramOptionsSource {
 
     private PackageRegistry packageRegistry = null;
 
-    private final ProjectConfig defaultDiagramSettings;
+    private final ProjectConfig defaultDiagramSettings = new ProjectConfig();
 
     private ModelNameFormatter exporter;
 
@@ -8448,7 +8451,7 @@ public class Project implements DiagramOptionsSource {
 			JitOnlineMode old = this.jitMode;
 			this.jitMode = onlineMode;
 			if (!this.hasFileSupport() && JitOnlineMode.Online != old && JitOnlineMode.Online == jitMode) {
-				ActionManager.getInstance().setListener(ViewDiagram.JIT, this);
+				ActionManager.getInstance().bindDocument(ViewDiagram.JIT, this);
 			}
 
 			firePropertyChange("jitOnlineModeForActionManager", old, this.jitMode);
@@ -8574,7 +8577,7 @@ public class Project implements DiagramOptionsSource {
 		try {
 			Database db = openProjectForEdit();
 			return (db != null && !db.isClosed());
-		} catch (SQLException e1) {
+		} catch (RuntimeException e1) {
 			Logger2.error(e1);
 		}
 		return false;
