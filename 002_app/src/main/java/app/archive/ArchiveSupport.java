@@ -126,7 +126,7 @@ import app.elsatra.PertChartBuilder;
 import java.util.Hashtable;
 import app.context.AppContext;
 import app.diagram.Presentable;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.platform.Platform;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementProperty;
@@ -1379,7 +1379,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         //判断子工作项是否包含工作包
         if (sub.hasSubPackage()) {
             // Architecture type 5 returns true whatever the parent's reference is.
-            if (5 == getProcess(sub).getType())
+            if (5 == getProcess(sub).getKind())
                 return true;
             // A child with a sub-package but no parent step also returns true.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
@@ -1847,7 +1847,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (EnvironmentFlags.getInstance().isEnabled() || archElement == null)
             return false;
         //类型为2或4时视为特殊类型
-        int type = archElement.getType();
+        int type = archElement.getKind();
         return 2 == type || 4 == type;
     }
 
@@ -1863,7 +1863,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (stepModel.getReference() == null) {
             ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
-                int type = archElement.getType();
+                int type = archElement.getKind();
                 if (0 == type || 1 == type || 3 == type)
                     return true;
             }
@@ -2117,7 +2117,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
             if (associatedIndex != null && !associatedIndex.isMetaModelElementEmpty()) {
                 for (TimerEventRef associatedIndex2 : associatedIndex.toRefArray()) {
-                    CommunicationDefinition timer = associatedIndex2.getOwner().getCommunicationDefinition();
+                    CommunicationDefinition timer = associatedIndex2.getDetailStep().getCompleteResult();
                     if (timer != null) {
                         // Each linked event gets its own context, and relationships are created
                         // per linked event.
@@ -2738,10 +2738,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                             else if (isSpecial(direct.getDetailStep())) {
                                 targetAlt = targetRev;
                             }
-                            else if (!isOperationEditableFor(targetRev, supRef)) {
+                            else if (!containsSecondaryMember(targetRev, supRef)) {
                                 targetAlt = targetRev;
                             }
-                            else if (!hasRefsFor(targetRev, supRef)) {
+                            else if (!containsElement(targetRev, supRef)) {
                                 // move on - no model refs at all
                                 targetAlt = targetRev;
                             }
@@ -2802,10 +2802,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                         else if (isSpecial(target.getDetailStep())) {
                             subRev = targetRev;
                         }
-                        else if (!isOperationEditableFor(targetRev, supRef)) {
+                        else if (!containsSecondaryMember(targetRev, supRef)) {
                             subRev = targetRev;
                         }
-                        else if (!hasRefsFor(targetRev, supRef)) {
+                        else if (!containsElement(targetRev, supRef)) {
                             // move on - no model refs at all
                             subRev = targetRev;
                         }
@@ -2923,10 +2923,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			Questionnaire sharedForm = null;
 			TimerEventRef baseRevisionWI = baseRevision.getWorkItem();
 			TimerEventRef revisionWI = revision.getWorkItem();
-			EAProcessStepModel sourceStepModel = baseRevisionWI.getOwner().getStepModel();
-			EAProcessStepModel targetStepModel = revisionWI.getOwner().getStepModel();
+			EAProcessStepModel sourceStepModel = baseRevisionWI.getDetailStep().getProcessStep();
+			EAProcessStepModel targetStepModel = revisionWI.getDetailStep().getProcessStep();
 
-			ArchitectureElement baseRevisionAE = findArchitectureElement(baseRevisionWI);
+			ArchitectureElement baseRevisionAE = getProcess(baseRevisionWI);
 			// With kind 5, the first pass never sets a copy flag and skips the shared-form copy.
 			// Only mappings carrying a baggage owner relationship are still recorded in the
 			// context.
@@ -4980,7 +4980,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			ElementState filter = new ElementState(oldTransition, baseTypes, null, project, context);
 
 			// Copy elements
-			copyElements(oldForm.getHolder().getHolder().getHolder().getFormHolder(), newForm, isRelatedByOnly, filter);
+			copyElements(oldForm.getRevision().getWorkItem().getDetailStep().getProcessStep(), newForm, isRelatedByOnly, filter);
 			sortChildrenByType(newForm);
 
 		} else if (!"FormArtifact_CommunicationPlan_DiagramToFormTemplate".equals(templateCode)) {
@@ -5180,7 +5180,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementRelations.linkElements(oldItem, newItem);
 					}
 				}
-				recordReplacements(valueContext.getSession(), valueContext.getOwner());
+				relinkReferences(valueContext.getSession(), valueContext.getOwner());
 
 				// Redirect the bindings of the copied chart diagram
 				if (newDiagram != null) {
@@ -5212,7 +5212,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					WorkItemTransition newTransition = WorkItemFormSupport.getOrCreateFormDiagram(newForm, newNode);
 					ChartDiagram existing = WorkItemFormSupport.findFormArtifact(newTransition);
 					if (existing == null) {
-						existing = (ChartDiagram) createFormDiagram(newForm.getHolder().getHolder().getHolder().getFormHolder(),
+						existing = (ChartDiagram) createFormDiagram(newForm.getRevision().getWorkItem().getDetailStep().getProcessStep(),
 								newForm, newTransition);
 					}
 
@@ -5335,7 +5335,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						ElementRelations.linkElements(oldItem, newItem);
 					}
 				}
-				recordReplacements(valueContext.getSession(), valueContext.getOwner());
+				relinkReferences(valueContext.getSession(), valueContext.getOwner());
 
 				// Sort children in subject element
 				sortChildrenByType(newForm);
@@ -5635,7 +5635,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			if (!exists) {
 				group.addExtraItem(result);
 				group.putReplacement(source, result);
-				result.setNameForCreate(source.getName());
+				result.setName(source.getName());
 				target.addChild(result);
 			}
 			ModelElement2[] children = source.toChildrenArray();
@@ -5966,7 +5966,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				artifact.getCopiedFromArtifacts(true).addMetaModelElement(source);
 			}
 		} else if ("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(template)) {
-			EAProcessStepModel model = source.getOwnerNode().getOwnerDiagram().getOwnerProcess().getStepModel();
+			EAProcessStepModel model = source.getRevision().getWorkItem().getDetailStep().getProcessStep();
 			// Only communications, roles and documentation are collected for the RACI matrix.
 			String[] typeArray = new String[] { "EACommunication", "EARole", "EADocumentation" };
 			ElementState state = new ElementState(source.getOwnerElement(), typeArray, null, project, uow);
@@ -6185,7 +6185,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			state.addItem(source);
 			state.addExtraItem(result);
 			state.putReplacement(source, result);
-			result.setNameForCreate(source.getName());
+			result.setName(source.getName());
 			parent.addChild(result);
 			ChildProvider p = state.getProvider();
 			ModelElement2[] se = null;
@@ -6342,7 +6342,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					{
 						AlvoTorElement ae = (AlvoTorElement)
 							dwd.createChild("AlvoTorWorkPackage");
-						ae.setNameForCreate(wp.getName());
+						ae.setName(wp.getName());
 						ae.setLabel(wp.getLabel());
 						ae.setDescription(wp.getDescription(false));
 						ElementRelations.linkElements(wp, ae);
@@ -6368,7 +6368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							wa = wal;
 						}
 						AlvoTorElement ew = (AlvoTorElement) idmap.copyInto(el, false);
-						ew.setNameForCreate(el.getName());
+						ew.setName(el.getName());
 						m_pe.addChild(ew);
 						ElementRelations.linkElements(el, ew);
 						ElementRelations.linkElements(s, ew);
@@ -7019,7 +7019,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     // at the copies by relinkReferences.
     context.addItem(source);
     context.putReplacement(source, copy);
-    copy.setNameForCreate(source.getName());
+    copy.setName(source.getName());
     // The copy is attached before its children are copied, so each child copy lands under its own
     // parent's copy in source order.
     targetParent.addChild(copy);
