@@ -18,7 +18,7 @@ import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.images.RuleEditorIcon;
 import app.images.RuleEditorMenuIcon;
-import app.model.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.model.BusinessRuleElement;
 import app.workitem.transit.ModelElement2;
 import app.widget.HelpButton;

@@ -14,7 +14,7 @@ import app.i18n.Messages;
 import app.metamodel.EnumPropertyDefinition;
 import app.metamodel.ModelDescriptor;
 import app.metamodel.PropertyDefinition;
-import app.model.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.Communication;
 import app.workitem.transit.SelectionProperty;
 

@@ -10,7 +10,7 @@ import app.filter.GridPanel;
 import app.filter.ResolverChain;
 import app.filter.RuleTextRenderer;
 import app.filter.SearchRecord;
-import app.model.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.model.TaggedValueContainerImpl;
 import app.storage.ElementOwner;
 

@@ -13,7 +13,7 @@ import app.i18n.Messages;
 import app.metamodel.EnumPropertyDefinition;
 import app.metamodel.PropertyDefinition;
 import alvotor.metamodel.StakeholderDescriptor;
-import app.model.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.EAStakeholderModel;
 import app.workitem.transit.SelectionProperty;
 

@@ -20,7 +20,7 @@ import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.images.UseCaseDetailIcon;
-import app.model.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.BooleanProperty;
 import app.workitem.transit.ElementInfo;
 import app.workitem.transit.ModelElement2;

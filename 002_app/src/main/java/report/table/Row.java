@@ -13,7 +13,7 @@ import app.preferences.DatePreferences;
 import app.quality.QualityParser;
 import app.quality.QualityReason;
 import app.text.TextTemplate;
-import app.transit.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;

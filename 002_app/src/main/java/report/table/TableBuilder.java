@@ -22,7 +22,7 @@ import app.project.Project;
 import app.scope.ElementEntry;
 import app.scope.ElementFinder;
 import app.scope.LabelCache;
-import app.transit.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;

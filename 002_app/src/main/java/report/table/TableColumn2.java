@@ -1,6 +1,6 @@
 package report.table;
 
-import app.transit.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 
 /**
  * Pairs a display heading with the attribute whose values fill that column.

@@ -3,7 +3,7 @@ package app.docgen.columns;
 import v.fields.FieldDefinition;
 import app.i18n.Messages;
 import app.i18n.Translator;
-import v.transit.AttributeDefinition;
+import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.SortColumnElement;
 import app.naming.NameUtil;

@@ -64,6 +64,7 @@ public class ModelRegistry {
             register(descriptor);
         }
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
+        register(AttributeDefinition.createContext());
     }
 
     public void register(ModelContext descriptor) {

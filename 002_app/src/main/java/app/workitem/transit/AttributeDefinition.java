@@ -1,0 +1,99 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A column of a grid diagram ("GridDiagramColumn"): its kind (0 a property of the listed
+ * element, 1 a tagged value, 3 the related use cases ...), the property or tagged value it shows,
+ * the name of the source it reads from, and its width. Columns nest: a column's level is the number
+ * of columns above it. Its values are kept, saved and loaded by DescribedElement.
+ */
+public class AttributeDefinition extends DescribedElement {
+
+    public static final String MODEL_TYPE = "GridDiagramColumn";
+    static final String COLUMN_TYPE = "columnType";
+    static final String COLUMN_VALUE = "columnValue";
+    static final String COLUMN_WIDTH = "columnWidth";
+    static final String SOURCE_NAME = "sourceName";
+
+    /** The registered type of the columns, with the values a column keeps. */
+    static ModelContext createContext() {
+        ModelContext context = new ModelContext(AttributeDefinition.class, MODEL_TYPE);
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(COLUMN_TYPE, 2, "Column Type"));
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(COLUMN_VALUE, 0, "Column Value"));
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(COLUMN_WIDTH, 2, "Column Width"));
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(SOURCE_NAME, 0, "Source Name"));
+        return context;
+    }
+
+    public AttributeDefinition(ModelContext context) {
+        super(context);
+    }
+
+    public int getKind() {
+        return getModelPropertyAsInt(COLUMN_TYPE);
+    }
+
+    public void setKind(int kind) {
+        setModelPropertyAsInt(COLUMN_TYPE, kind);
+    }
+
+    public int getType() {
+        return getKind();
+    }
+
+    public void setType(int type) {
+        setKind(type);
+    }
+
+    /** The property (or tagged value) the column shows. */
+    public String getKey() {
+        return getModelPropertyAsString(COLUMN_VALUE);
+    }
+
+    public void setKey(String key) {
+        setModelPropertyAsString(COLUMN_VALUE, key);
+    }
+
+    public String getPropertyName() {
+        return getKey();
+    }
+
+    public String getAttributeName() {
+        return getKey();
+    }
+
+    public void setFieldName(String fieldName) {
+        setKey(fieldName);
+    }
+
+    public String getSourceName() {
+        return getModelPropertyAsString(SOURCE_NAME);
+    }
+
+    public void setSourceName(String sourceName) {
+        setModelPropertyAsString(SOURCE_NAME, sourceName);
+    }
+
+    public void setWidth(int width) {
+        setModelPropertyAsInt(COLUMN_WIDTH, width);
+    }
+
+    /** The number of columns this column is nested in; 0 for a column of the grid itself. */
+    public int getLevel() {
+        int level = 0;
+        for (ModelElement2 p = getParent(); p instanceof AttributeDefinition; p = p.getParent()) {
+            level++;
+        }
+        return level;
+    }
+
+    public int getDepth() {
+        return getLevel();
+    }
+
+    /** What a grid keeps to find the column again: its id in the repository. */
+    public String getAddress() {
+        return getId();
+    }
+}
