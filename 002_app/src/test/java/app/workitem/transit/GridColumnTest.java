@@ -1,0 +1,58 @@
+package app.workitem.transit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.jupiter.api.Test;
+
+import app.MetaModel;
+
+class GridColumnTest {
+
+    @Test
+    void gridColumnsAreCreatedByTypeAndKeepWhatTheyShowThroughSaveAndLoad() throws Exception {
+        ModelRepository model = new ModelRepository();
+        AttributeDefinition related = (AttributeDefinition) model.createElement("GridDiagramColumn");
+        related.setName("Related Use Cases");
+        related.setKind(3);
+        AttributeDefinition nested = (AttributeDefinition) related.createChild("GridDiagramColumn");
+        nested.setFieldName("userID");
+        nested.setSourceName("useCases");
+        assertEquals(0, related.getLevel());
+        assertEquals(1, nested.getLevel());
+        assertSame(related, model.findById(related.getAddress()));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        AttributeDefinition related2 = (AttributeDefinition) opened.findById(related.getId());
+        AttributeDefinition nested2 = (AttributeDefinition) opened.findById(nested.getId());
+        assertEquals(3, related2.getType());
+        assertEquals("userID", nested2.getPropertyName());
+        assertEquals("useCases", nested2.getSourceName());
+        assertEquals(0, nested2.getKind());
+        assertEquals(1, nested2.getDepth());
+        assertEquals(AttributeDefinition.class, MetaModel.instance.getSchemaClassByModelType("GridDiagramColumn"));
+        assertNull(MetaModel.instance.getSchemaClassByModelType("NoSuchType"));
+    }
+
+    @Test
+    void referencingElementsAreFoundThroughTheBackLinksOfTheNamedProperty() {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        ModelElement2 lane = model.createElement("EALane");
+        ModelElement2 otherLane = model.createElement("EALane");
+        lane.setModelPropertyAsMetaModelElement("phase", phase);
+        otherLane.setModelPropertyAsMetaModelElement("phase", phase);
+        phase.getModelPropertyAsMetaModelElementCollection("lanes", true).addMetaModelElement(lane);
+
+        assertArrayEquals(new ModelElement2[] {lane, otherLane}, ArrayUtil.findReferencingElements(phase, "EALane", "phase", true));
+        assertSame(phase, ArrayUtil.findReferencingElement(lane, "EAPhase", "lanes"));
+        assertNull(ArrayUtil.findReferencingElement(phase, "EAPhase", "phase"));
+        lane.delete();
+        assertArrayEquals(new ModelElement2[] {otherLane}, ArrayUtil.findReferencingElements(phase, "EALane", "phase", true));
+    }
+}
