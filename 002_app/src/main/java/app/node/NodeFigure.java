@@ -32,12 +32,9 @@ public abstract class NodeFigure extends Bounds {
             setFillPaint(null);
         }
         labelLayout = createLabelLayout();
+        zoomFactor = getZoom();
         Dimension d = prototype.getDefaultSize();
-        setSize(d);
-    }
-
-    public NodePrototype getPrototype() {
-        return prototype;
+        setSize((int) Math.round(d.width * zoomFactor), (int) Math.round(d.height * zoomFactor));
     }
 
     /** The caption area a new figure gets. */
@@ -47,10 +44,6 @@ public abstract class NodeFigure extends Bounds {
 
     public LabelLayout getLabelLayout() {
         return labelLayout;
-    }
-
-    public String getCaption() {
-        return caption;
     }
 
     public void setCaption(String caption) {

@@ -198,4 +198,22 @@ public final class ArrayUtil {
         }
         return found.toArray(new ModelElement2[0]);
     }
+
+    /**
+     * The stereotypes of the model for the base type; with any set, also those that name no base
+     * type and so apply to every type.
+     */
+    public static ModelElement2[] findStereotypes(String baseType, ModelRepository model, boolean any) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (Iterator it = model.getElementsOfType("Stereotype"); it.hasNext();) {
+            Object e = it.next();
+            if (e instanceof ModelElement3) {
+                String base = ((ModelElement3) e).getBaseType();
+                if (baseType.equals(base) || (any && (base == null || base.isEmpty()))) {
+                    result.add((ModelElement2) e);
+                }
+            }
+        }
+        return result.toArray(new ModelElement2[0]);
+    }
 }
