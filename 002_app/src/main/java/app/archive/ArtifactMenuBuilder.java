@@ -42,7 +42,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.DiagramProfile;
 import app.diagram.FormDiagramFactory;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
 import app.viewpoint.Viewpoint;

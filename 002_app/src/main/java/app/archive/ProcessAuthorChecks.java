@@ -38,7 +38,7 @@ import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitionTarget;
 import app.util.StringUtils;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.ArtifactElement;

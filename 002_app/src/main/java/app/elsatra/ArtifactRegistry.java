@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.diagram.DiagramElement2;
 import app.project.Project;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.DiagramElement;

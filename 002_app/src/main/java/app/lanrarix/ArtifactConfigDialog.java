@@ -53,7 +53,7 @@ import app.workitem.transit.TransitChart;
 import app.workitem.transit.TransitNode;
 import app.transit.ViewpointModel;
 import app.viewpoint.ElementType;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;

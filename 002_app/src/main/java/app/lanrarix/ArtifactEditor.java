@@ -23,7 +23,7 @@ import app.i18n.Messages;
 import app.project.Project;
 import app.layout.ConstraintsBuilder;
 import app.texteditor.TextEditorPane;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.ArtifactElement;

@@ -16,7 +16,7 @@ import app.storage.ModelElement;
 import app.upgrade.UpgradeLog;
 import app.upgrade.UpgradeOptions;
 import app.viewpoint.ElementType;
-import app.workitem.transit.ModelRepository;
+import app.viewpoint.ModelRepository;
 import app.viewpoint.RelationType;
 import app.viewpoint.Stakeholder;
 import app.viewpoint.Viewpoint;
