@@ -6,7 +6,7 @@ import java.util.Iterator;
  * The interface of every model element: id, type, name, nickname, place in the tree, properties
  * by name and the references that point at it.
  */
-public interface ModelElement2 extends MetaModelReference {
+public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     String getModelType();
 
@@ -43,6 +43,8 @@ public interface ModelElement2 extends MetaModelReference {
     ReferencedByList[] toReferencedByArray();
 
     Iterator referencedByIterator();
+
+    void reorderChildren(ElementCollection order);
 
     int indexOfChild(ModelElement2 child);
 
@@ -102,4 +104,6 @@ public interface ModelElement2 extends MetaModelReference {
     boolean isDeleted();
 
     void delete();
+
+    void delete(DeleteContext dc);
 }
