@@ -113,14 +113,14 @@ public class HtmlTextArtifact extends AbstractTransit implements ArtifactDefinit
       }
 
       ProjectFiles projectFiles = project.getConfig();
-      ProjectFile projectFile = projectFiles.findFile(filePath);
+      ProjectFile projectFile = projectFiles.find(filePath);
       if (projectFile == null) {
-         projectFile = projectFiles.createFile(filePath);
+         projectFile = projectFiles.create(filePath);
       }
 
       OutputStream outputStream = null;
       try {
-         outputStream = projectFile.getOutputStream();
+         outputStream = projectFile.openOutputStream();
          OutputStreamWriter writer = null;
          try {
             // UTF-8, matching the decoding in loadText.
@@ -157,11 +157,11 @@ public class HtmlTextArtifact extends AbstractTransit implements ArtifactDefinit
          Project project = tryGetProject();
          if (project != null) {
             ProjectFiles projectFiles = project.getConfig();
-            ProjectFile projectFile = projectFiles.findFile(filePath);
+            ProjectFile projectFile = projectFiles.find(filePath);
             if (projectFile != null) {
                InputStream inputStream = null;
                try {
-                  inputStream = projectFile.getInputStream();
+                  inputStream = projectFile.openInputStream();
                   ByteArrayOutputStream result = new ByteArrayOutputStream();
                   byte[] buff = new byte[1024];
                   int read = inputStream.read(buff);
