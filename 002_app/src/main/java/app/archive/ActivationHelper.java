@@ -32,13 +32,13 @@ public class ActivationHelper {
 
     public static void activate(ArtifactDocument element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(Classifier element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
@@ -54,69 +54,69 @@ public class ActivationHelper {
      */
     public static void activate(ConnectorRef element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(EAProcessStepModel element) {
         // Both architecture elements are activated in turn, and a null one is skipped.
         if (element != null) {
-            activate(element.getArchitectureElement());
-            activate(element.getSecondArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
+            activate(ModelDeleter.getProcess(element.getLane()));
         }
     }
 
     public static void activate(ChildItem element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(TimerEventRef element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(Revision element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(RevisionNodeLink element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(TransitNodeLink element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(DiagramNodeLink element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(ArtifactElementR element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(HtmlTextArtifact element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void activate(Questionnaire element) {
         if (element != null) {
-            activate(element.getArchitectureElement());
+            activate(ModelDeleter.getProcess(element));
         }
     }
 
@@ -131,13 +131,13 @@ public class ActivationHelper {
 
     public static void deactivate(ArtifactDocument element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(Classifier element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
@@ -149,69 +149,69 @@ public class ActivationHelper {
 
     public static void deactivate(ConnectorRef element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(EAProcessStepModel element) {
         // Both architecture elements are deactivated in turn, and a null one is skipped.
         if (element != null) {
-            deactivate(element.getArchitectureElement());
-            deactivate(element.getSecondArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
+            deactivate(ModelDeleter.getProcess(element.getLane()));
         }
     }
 
     public static void deactivate(ChildItem element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(TimerEventRef element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(Revision element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(RevisionNodeLink element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(TransitNodeLink element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(DiagramNodeLink element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(ArtifactElementR element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(HtmlTextArtifact element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
     public static void deactivate(Questionnaire element) {
         if (element != null) {
-            deactivate(element.getArchitectureElement());
+            deactivate(ModelDeleter.getProcess(element));
         }
     }
 
@@ -231,14 +231,14 @@ public class ActivationHelper {
      */
     public static boolean isActive(ArtifactDocument element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(Classifier element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
@@ -253,7 +253,7 @@ public class ActivationHelper {
     public static boolean isActive(ConnectorRef element) {
         if (element != null) {
             // A connector counts as active when either of its two architecture elements is active.
-            return isActive(element.getArchitectureElement()) || isActive(element.getSecondArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element)) || isActive(element.getSecondArchitectureElement());
         }
         return false;
     }
@@ -262,70 +262,70 @@ public class ActivationHelper {
         if (element != null) {
             // A process step counts as active when either of its two architecture elements is
             // active.
-            return isActive(element.getArchitectureElement()) || isActive(element.getSecondArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element)) || isActive(ModelDeleter.getProcess(element.getLane()));
         }
         return false;
     }
 
     public static boolean isActive(ChildItem element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(TimerEventRef element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(Revision element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(RevisionNodeLink element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(TransitNodeLink element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(DiagramNodeLink element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(ArtifactElementR element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(HtmlTextArtifact element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isActive(Questionnaire element) {
         if (element != null) {
-            return isActive(element.getArchitectureElement());
+            return isActive(ModelDeleter.getProcess(element));
         }
         return false;
     }

@@ -26,7 +26,7 @@ public class ElementKinds {
 	public static boolean isTargetKind(ArchitectureElement architecture) {
 		if (architecture != null) {
 			// Every other type, including unknown values, falls through to false.
-			switch (architecture.getElementType()) {
+			switch (architecture.getKind()) {
 			case 2:
 			case 4:
 			case 5:
@@ -38,7 +38,7 @@ public class ElementKinds {
 
 	public static boolean isTargetKind(ArtifactDocument artifact) {
 		if (artifact != null) {
-			return isTargetKind(artifact.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(artifact));
 		}
 		return false;
 	}
@@ -72,7 +72,7 @@ public class ElementKinds {
 		if (method != null) {
 			// A process step qualifies through its own phase or through its connector, whichever
 			// matches first.
-			return isTargetKind(method.getPhase()) || isTargetKind(method.getConnectorRef());
+			return isTargetKind(method.getPhase()) || isTargetKind(method.getLane());
 		}
 		return false;
 	}
@@ -87,7 +87,7 @@ public class ElementKinds {
 
 	public static boolean isTargetKind(TimerEventRef event) {
 		if (event != null) {
-			return isTargetKind(event.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(event));
 		}
 		return false;
 	}
@@ -101,42 +101,42 @@ public class ElementKinds {
 
 	public static boolean isTargetKind(RevisionNodeLink revisionLink) {
 		if (revisionLink != null) {
-			return isTargetKind(revisionLink.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(revisionLink));
 		}
 		return false;
 	}
 
 	public static boolean isTargetKind(TransitNodeLink attributeLink) {
 		if (attributeLink != null) {
-			return isTargetKind(attributeLink.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(attributeLink));
 		}
 		return false;
 	}
 
 	public static boolean isTargetKind(DiagramNodeLink operationLink) {
 		if (operationLink != null) {
-			return isTargetKind(operationLink.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(operationLink));
 		}
 		return false;
 	}
 
 	public static boolean isTargetKind(ArtifactElementR artfactRef) {
 		if (artfactRef != null) {
-			return isTargetKind(artfactRef.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(artfactRef));
 		}
 		return false;
 	}
 
 	public static boolean isTargetKind(HtmlTextArtifact artifactOut) {
 		if (artifactOut != null) {
-			return isTargetKind(artifactOut.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(artifactOut));
 		}
 		return false;
 	}
 
 	public static boolean isTargetKind(Questionnaire artifactIn) {
 		if (artifactIn != null) {
-			return isTargetKind(artifactIn.getArchitectureElement());
+			return isTargetKind(ModelDeleter.getProcess(artifactIn));
 		}
 		return false;
 	}

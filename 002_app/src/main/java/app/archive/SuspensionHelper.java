@@ -32,13 +32,13 @@ public class SuspensionHelper {
 
     public static void suspend(ArtifactDocument element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(Classifier element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
@@ -54,69 +54,69 @@ public class SuspensionHelper {
      */
     public static void suspend(ConnectorRef element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(EAProcessStepModel element) {
         if (element != null) {
             // Both architecture elements are suspended in turn, and a null one is skipped.
-            suspend(element.getArchitectureElement());
-            suspend(element.getSecondArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
+            suspend(ModelDeleter.getProcess(element.getLane()));
         }
     }
 
     public static void suspend(ChildItem element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(TimerEventRef element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(Revision element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(RevisionNodeLink element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(TransitNodeLink element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(DiagramNodeLink element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(ArtifactElementR element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(HtmlTextArtifact element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
     public static void suspend(Questionnaire element) {
         if (element != null) {
-            suspend(element.getArchitectureElement());
+            suspend(ModelDeleter.getProcess(element));
         }
     }
 
@@ -133,14 +133,14 @@ public class SuspensionHelper {
 
     public static boolean isSuspended(ArtifactDocument element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(Classifier element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
@@ -156,7 +156,7 @@ public class SuspensionHelper {
         if (element != null) {
             // A connector counts as suspended when either of its two architecture elements is
             // suspended.
-            return isSuspended(element.getArchitectureElement()) || isSuspended(element.getSecondArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element)) || isSuspended(element.getSecondArchitectureElement());
         }
         return false;
     }
@@ -165,70 +165,70 @@ public class SuspensionHelper {
         if (element != null) {
             // A process step counts as suspended when either of its two architecture elements is
             // suspended.
-            return isSuspended(element.getArchitectureElement()) || isSuspended(element.getSecondArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element)) || isSuspended(ModelDeleter.getProcess(element.getLane()));
         }
         return false;
     }
 
     public static boolean isSuspended(ChildItem element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(TimerEventRef element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(Revision element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(RevisionNodeLink element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(TransitNodeLink element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(DiagramNodeLink element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(ArtifactElementR element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(HtmlTextArtifact element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
 
     public static boolean isSuspended(Questionnaire element) {
         if (element != null) {
-            return isSuspended(element.getArchitectureElement());
+            return isSuspended(ModelDeleter.getProcess(element));
         }
         return false;
     }
