@@ -61,6 +61,12 @@ public final class Environment {
     public static boolean isExporting() { return exporting; }
     public static boolean isAuthorEdition() { return authorEdition; }
 
+    /** Whether the session allows each kind of access asked for: writing, namespaces, export, delete. */
+    public static boolean checkAccess(boolean write, boolean namespaces, boolean export, boolean delete) {
+        return (!write || !readOnly) && (!namespaces || allowNamespaces) && (!export || allowExport)
+                && (!delete || allowDelete);
+    }
+
     public static boolean isHeadless() { return GraphicsEnvironment.isHeadless(); }
 
     /** Whether a user is there to answer: a screen, and not running a batch. */
