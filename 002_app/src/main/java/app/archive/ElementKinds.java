@@ -72,7 +72,7 @@ public class ElementKinds {
 		if (method != null) {
 			// A process step qualifies through its own phase or through its connector, whichever
 			// matches first.
-			return isTargetKind(method.getPhase()) || isTargetKind(method.getLane());
+			return isTargetKind(method.getEnterpriseArchitecture()) || isTargetKind(method.getLane());
 		}
 		return false;
 	}
