@@ -70,7 +70,7 @@ public class ElementKinds {
 
 	public static boolean isTargetKind(EAProcessStepModel method) {
 		if (method != null) {
-			// A process step qualifies through its own phase or through its connector, whichever
+			// A process step qualifies through its own process or through its lane, whichever
 			// matches first.
 			return isTargetKind(method.getEnterpriseArchitecture()) || isTargetKind(method.getLane());
 		}
