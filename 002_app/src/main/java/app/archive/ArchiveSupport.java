@@ -5368,7 +5368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			results = new String[array.length];
 			ModelRepository model = group.getRepository().getProjectModel();
 			for (int ii = 0; ii < array.length; ii++) {
-				ModelElement2 original = model.findElementByName(array[ii]);
+				ModelElement2 original = model.findByAddress(array[ii]);
 				if (original != null) {
 					ModelElement2 target = group.getReplacement(original);
 					if (target != null) {
@@ -5384,7 +5384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						if (1 == targetLink.getKind()) {
 							String targetName = targetLink.getTargetName();
 							if (targetName != null && targetName.length() > 0) {
-								original = model.findElementByName(targetName);
+								original = model.findByAddress(targetName);
 								if (original != null) {
 									target = group.getReplacement(original);
 									if (target != null) {

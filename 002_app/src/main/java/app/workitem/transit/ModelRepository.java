@@ -135,6 +135,11 @@ public class ModelRepository {
         return elements.get(id);
     }
 
+    /** The element at the address: ids from the root down joined by '/', the last its own. */
+    public ModelElement2 findByAddress(String address) {
+        return address == null ? null : findElement(address.substring(address.lastIndexOf('/') + 1));
+    }
+
     public ModelElement2 findById(String id) {
         return findElement(id);
     }
