@@ -51,6 +51,17 @@ public interface Diagram {
     /** Lays out and repaints every shape again. */
     void refresh();
 
+    /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
+    void handleCommand(String command);
+
+    /** Whether the diagram is running (played) in its editor. */
+    boolean isRunning();
+
+    /** Whether the diagram changed since the project was last saved. */
+    boolean isChanged();
+
+    void setChanged(boolean changed);
+
     void addPropertyChangeListener(PropertyChangeListener listener);
 
     void removePropertyChangeListener(PropertyChangeListener listener);

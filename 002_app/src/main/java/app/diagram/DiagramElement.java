@@ -38,6 +38,8 @@ public class DiagramElement extends TicketedElement implements Diagram {
     private String diagramType;
     private final List<DiagramElement2> elements = new ArrayList<>();
     private final ShownElements shownElements = new ShownElements();
+    private boolean changed;
+    private boolean running;
 
     public DiagramElement(ModelContext context) {
         super(context);
@@ -69,6 +71,38 @@ public class DiagramElement extends TicketedElement implements Diagram {
     public void setDiagramType(String diagramType) {
         this.diagramType = diagramType;
         modified();
+    }
+
+    /** Every change to the diagram or its elements marks it changed. */
+    @Override
+    public void modified() {
+        super.modified();
+        changed = true;
+    }
+
+    @Override
+    public boolean isChanged() {
+        return changed;
+    }
+
+    @Override
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+        r_firePropertyChange("running", !running, running);
+    }
+
+    @Override
+    public void handleCommand(String command) {
+        r_firePropertyChange("command", null, command);
     }
 
     @Override

@@ -2,19 +2,27 @@ package app.diagram;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.project.Project;
+import app.project.ProjectState;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
  * The diagrams of a project. They are elements of the project's repository (type "Diagram"), so
- * they are saved and opened with it; the holder finds, creates and removes them.
+ * they are saved and opened with it; the holder finds, groups by type, creates and removes them,
+ * and knows which one is open in front. Creating and removing a diagram marks the project state
+ * modified.
  */
 public class DiagramHolder {
 
     private final Project project;
+    private ProjectState projectState;
+    private ViewSettings viewSettings;
+    private Diagram activeDiagram;
 
     public DiagramHolder(Project project) {
         this.project = project;
@@ -30,6 +38,24 @@ public class DiagramHolder {
 
     private ModelRepository getRepository() {
         return project.getProjectModel();
+    }
+
+    public void setProjectState(ProjectState projectState) {
+        this.projectState = projectState;
+    }
+
+    public ViewSettings getViewSettings() {
+        return viewSettings;
+    }
+
+    public void setViewSettings(ViewSettings viewSettings) {
+        this.viewSettings = viewSettings;
+    }
+
+    private void markModified() {
+        if (projectState != null) {
+            projectState.markModified(project);
+        }
     }
 
     public Diagram[] getDiagrams() {
@@ -50,6 +76,37 @@ public class DiagramHolder {
         return result.toArray(new Diagram[0]);
     }
 
+    /** The diagrams of the type (a group without diagrams where there are none). */
+    public DiagramGroup getGroup(String diagramType) {
+        return new DiagramGroup(this, diagramType);
+    }
+
+    /** One group for each diagram type that the project's diagrams have, in order of first use. */
+    public Iterator groupIterator() {
+        Set<String> types = new LinkedHashSet<>();
+        for (Diagram diagram : getDiagrams()) {
+            types.add(diagram.getDiagramType());
+        }
+        List<DiagramGroup> groups = new ArrayList<>();
+        for (String type : types) {
+            groups.add(new DiagramGroup(this, type));
+        }
+        return groups.iterator();
+    }
+
+    public Iterator diagramGroups() {
+        return groupIterator();
+    }
+
+    public DiagramEntry[] getDiagramEntries() {
+        Diagram[] diagrams = getDiagrams();
+        DiagramEntry[] entries = new DiagramEntry[diagrams.length];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new DiagramEntry(diagrams[i].getId());
+        }
+        return entries;
+    }
+
     public Diagram findDiagram(String id) {
         ModelElement2 element = id == null ? null : getRepository().findElement(id);
         return element instanceof Diagram ? (Diagram) element : null;
@@ -68,16 +125,42 @@ public class DiagramHolder {
         return null;
     }
 
-    /** A new empty diagram of the type in the project. */
+    /** A new empty diagram of the type in the project, opened in front when asked. */
     public Diagram createDiagram(String diagramType, String name, boolean autoLayout, boolean open) {
         DiagramElement diagram = (DiagramElement) getRepository().createElement(DiagramElement.MODEL_TYPE);
         diagram.setDiagramType(diagramType);
         diagram.setName(name);
+        markModified();
+        if (open) {
+            openDiagram(diagram);
+        }
         return diagram;
     }
 
     /** Deletes the diagram with its shapes. */
     public void removeDiagram(Diagram diagram) {
+        closeDiagram(diagram);
         ((DiagramElement) diagram).delete();
+        markModified();
+    }
+
+    /** The diagram open in front, or null. */
+    public Diagram getActiveDiagram() {
+        return activeDiagram;
+    }
+
+    public void openDiagram(Diagram diagram) {
+        activeDiagram = diagram;
+    }
+
+    public void closeDiagram(Diagram diagram) {
+        if (activeDiagram == diagram) {
+            activeDiagram = null;
+        }
+    }
+
+    /** Lets go of the open diagram, as when the project's diagrams are replaced. */
+    public void clear() {
+        activeDiagram = null;
     }
 }
