@@ -62,6 +62,25 @@ public interface Diagram {
 
     void setChanged(boolean changed);
 
+    /** The title shown for the diagram: its name. */
+    String getTitle();
+
+    /** The zoom in percent (100 shows the diagram at its size). */
+    int getZoomLevel();
+
+    /** The zoom as a factor (1.0 at 100 percent). */
+    double getZoomRatio();
+
+    /** To the next larger zoom step. */
+    void zoomIn();
+
+    /** To the next smaller zoom step. */
+    void zoomOut();
+
+    void addDiagramListener(PropertyChangeListener listener);
+
+    void removeDiagramListener(PropertyChangeListener listener);
+
     void addPropertyChangeListener(PropertyChangeListener listener);
 
     void removePropertyChangeListener(PropertyChangeListener listener);

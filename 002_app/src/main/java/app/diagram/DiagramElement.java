@@ -34,12 +34,16 @@ public class DiagramElement extends TicketedElement implements Diagram {
     public static final String ELEMENTS = "elements";
     /** The model elements that the diagram's shapes show; each holds the diagram's back link. */
     public static final String SHOWN_ELEMENTS = "shownElements";
+    public static final String ZOOM_LEVEL = "zoomLevel";
+    /** The zoom steps in percent that zoomIn and zoomOut move between. */
+    private static final int[] ZOOM_STEPS = { 10, 25, 50, 75, 100, 125, 150, 200, 300, 400 };
 
     private String diagramType;
     private final List<DiagramElement2> elements = new ArrayList<>();
     private final ShownElements shownElements = new ShownElements();
     private boolean changed;
     private boolean running;
+    private int zoomLevel = 100;
 
     public DiagramElement(ModelContext context) {
         super(context);
@@ -103,6 +107,59 @@ public class DiagramElement extends TicketedElement implements Diagram {
     @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    @Override
+    public double getZoomRatio() {
+        return zoomLevel / 100.0;
+    }
+
+    private void setZoomLevel(int zoomLevel) {
+        int old = this.zoomLevel;
+        if (zoomLevel != old) {
+            this.zoomLevel = zoomLevel;
+            r_firePropertyChange(ZOOM_LEVEL, old, zoomLevel);
+        }
+    }
+
+    @Override
+    public void zoomIn() {
+        for (int step : ZOOM_STEPS) {
+            if (step > zoomLevel) {
+                setZoomLevel(step);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void zoomOut() {
+        for (int i = ZOOM_STEPS.length - 1; i >= 0; i--) {
+            if (ZOOM_STEPS[i] < zoomLevel) {
+                setZoomLevel(ZOOM_STEPS[i]);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void addDiagramListener(java.beans.PropertyChangeListener listener) {
+        addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removeDiagramListener(java.beans.PropertyChangeListener listener) {
+        removePropertyChangeListener(listener);
     }
 
     @Override
@@ -323,6 +380,9 @@ public class DiagramElement extends TicketedElement implements Diagram {
     protected PropertySet r_save(SaveContext context) throws IOException {
         PropertySet set = super.r_save(context);
         r_saveSetProperty(set, DIAGRAM_TYPE, diagramType);
+        if (zoomLevel != 100) {
+            r_saveSetProperty(set, ZOOM_LEVEL, zoomLevel);
+        }
         PropertySet[] saved = new PropertySet[elements.size()];
         for (int i = 0; i < saved.length; i++) {
             DiagramElement2 element = elements.get(i);
@@ -338,6 +398,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
     protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
         super.r_load(set, context);
         diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
+        zoomLevel = r_loadGetPropertyAsInt(set, ZOOM_LEVEL, zoomLevel);
         Object saved = set.getProperty(ELEMENTS);
         if (saved instanceof PropertySet[]) {
             for (PropertySet elementSet : (PropertySet[]) saved) {
