@@ -51,6 +51,36 @@ public interface Diagram {
     /** Lays out and repaints every shape again. */
     void refresh();
 
+    /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
+    void handleCommand(String command);
+
+    /** Whether the diagram is running (played) in its editor. */
+    boolean isRunning();
+
+    /** Whether the diagram changed since the project was last saved. */
+    boolean isChanged();
+
+    void setChanged(boolean changed);
+
+    /** The title shown for the diagram: its name. */
+    String getTitle();
+
+    /** The zoom in percent (100 shows the diagram at its size). */
+    int getZoomLevel();
+
+    /** The zoom as a factor (1.0 at 100 percent). */
+    double getZoomRatio();
+
+    /** To the next larger zoom step. */
+    void zoomIn();
+
+    /** To the next smaller zoom step. */
+    void zoomOut();
+
+    void addDiagramListener(PropertyChangeListener listener);
+
+    void removeDiagramListener(PropertyChangeListener listener);
+
     void addPropertyChangeListener(PropertyChangeListener listener);
 
     void removePropertyChangeListener(PropertyChangeListener listener);
