@@ -62,6 +62,18 @@ public interface Diagram {
 
     void setChanged(boolean changed);
 
+    /**
+     * The model element (artifact) the diagram belongs to, found in the repository by the id that
+     * one of the artifact setters recorded; null when there is none.
+     */
+    ModelElement2 getModelElement(boolean resolve);
+
+    void setDiagramArtifactId(String artifactId);
+
+    void setDiagramWithDetailArtifactId(String artifactId);
+
+    void setFormArtifactId(String artifactId);
+
     /** The title shown for the diagram: its name. */
     String getTitle();
 

@@ -35,6 +35,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
     /** The model elements that the diagram's shapes show; each holds the diagram's back link. */
     public static final String SHOWN_ELEMENTS = "shownElements";
     public static final String ZOOM_LEVEL = "zoomLevel";
+    public static final String ARTIFACT_ID = "artifactId";
     /** The zoom steps in percent that zoomIn and zoomOut move between. */
     private static final int[] ZOOM_STEPS = { 10, 25, 50, 75, 100, 125, 150, 200, 300, 400 };
 
@@ -44,6 +45,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
     private boolean changed;
     private boolean running;
     private int zoomLevel = 100;
+    private String artifactId;
 
     public DiagramElement(ModelContext context) {
         super(context);
@@ -107,6 +109,28 @@ public class DiagramElement extends TicketedElement implements Diagram {
     @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
+    }
+
+    @Override
+    public ModelElement2 getModelElement(boolean resolve) {
+        ModelRepository repository = getModelRepository();
+        return artifactId == null || repository == null ? null : repository.findElement(artifactId);
+    }
+
+    @Override
+    public void setDiagramArtifactId(String artifactId) {
+        this.artifactId = artifactId;
+        modified();
+    }
+
+    @Override
+    public void setDiagramWithDetailArtifactId(String artifactId) {
+        setDiagramArtifactId(artifactId);
+    }
+
+    @Override
+    public void setFormArtifactId(String artifactId) {
+        setDiagramArtifactId(artifactId);
     }
 
     @Override
@@ -383,6 +407,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         if (zoomLevel != 100) {
             r_saveSetProperty(set, ZOOM_LEVEL, zoomLevel);
         }
+        r_saveSetProperty(set, ARTIFACT_ID, artifactId);
         PropertySet[] saved = new PropertySet[elements.size()];
         for (int i = 0; i < saved.length; i++) {
             DiagramElement2 element = elements.get(i);
@@ -399,6 +424,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         super.r_load(set, context);
         diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
         zoomLevel = r_loadGetPropertyAsInt(set, ZOOM_LEVEL, zoomLevel);
+        artifactId = r_loadGetPropertyAsString(set, ARTIFACT_ID, artifactId);
         Object saved = set.getProperty(ELEMENTS);
         if (saved instanceof PropertySet[]) {
             for (PropertySet elementSet : (PropertySet[]) saved) {

@@ -47,6 +47,7 @@ class DiagramTest {
         ModelElement2 lane = model.createElement("EALane");
         ModelElement2 access = model.createElement("AlvoTorAccess");
         DiagramElement diagram = drawn(model, phase, lane, access);
+        diagram.setDiagramArtifactId(phase.getId());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         model.save(out);
 
@@ -55,6 +56,7 @@ class DiagramTest {
         DiagramElement loaded = (DiagramElement) opened.findElement(diagram.getId());
         assertEquals("Plan", loaded.getName());
         assertEquals("ActivityDiagram", loaded.getDiagramType());
+        assertSame(opened.findElement(phase.getId()), loaded.getModelElement(true));
         assertEquals(2, loaded.getElements().length);
         assertEquals(2, loaded.getChildElements().length);
         ChildElement phaseShape = (ChildElement) loaded.findElement(opened.findElement(phase.getId()));
