@@ -454,5 +454,6 @@ public class DiagramElement extends TicketedElement implements Diagram {
         for (DeployedObject connector : getConnectors()) {
             connector.r_resolveEnds(this);
         }
+        changed = false;
     }
 }
