@@ -1,6 +1,6 @@
 package app.dataview;
 
-import app.variables.VariableSettings;
+import app.settings.VariableSettings;
 import app.scope.ProcessingScope;
 
 /**

@@ -15,7 +15,7 @@ import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 import docx.generate.TextWriter;
 import app.util.Logger2;
-import app.variables.VariableSettings;
+import app.settings.VariableSettings;
 import v.query.CaptionInserter;
 import app.scope.ProcessingScope;
 

@@ -14,7 +14,7 @@ import v.conditions.PropertyMap;
 import v.conditions.PropertyStore;
 import v.evaluation.EvaluationContext;
 import v.variables.ModelSource;
-import v.variables.VariableSettings;
+import app.settings.VariableSettings;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
 import app.dataview.Element;

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import app.evaluation.EvalContext;
 import app.render.Painter;
 import app.render.RenderOptions;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 import app.workitem.transit.ChildElement;
 import app.workitem.transit.ContainerElement;
 import app.workitem.transit.ModelElement2;

@@ -4,7 +4,7 @@ import app.evaluation.EvalContext;
 import app.render.Painter;
 import app.render.RenderOptions;
 import app.variable.ValueSource;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * This class is the checking condition for model elements

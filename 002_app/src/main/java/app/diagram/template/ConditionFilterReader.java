@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.condition.ConditionContext;
 import app.render.RenderNode;
 import app.variable.ValueSource;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 
 public class ConditionFilterReader extends HandlerFactory implements Evaluator {
     @Override

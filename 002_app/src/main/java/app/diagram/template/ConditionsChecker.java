@@ -3,7 +3,7 @@ package app.diagram.template;
 import v.options.ModelOptions;
 import v.document.RenderContext;
 import app.render.RenderOptions;
-import v.variables.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Renders through BaseRenderer only when checkElement passes

@@ -3,7 +3,7 @@ package app.diagram.template;
 import java.util.ArrayList;
 
 import v.document.TemplateElement;
-import v.variables.VariableSettings;
+import app.settings.VariableSettings;
 import v.source.TemplateSource;
 
 /**

@@ -5,7 +5,7 @@ import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;
 import v.csg.Expression;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Selects model elements through ModelSelector and hands them, with an enable state and scope, to

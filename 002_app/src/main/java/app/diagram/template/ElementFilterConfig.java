@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import v.csa.ModelContext;
 import v.csd.ReportItem;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 import v.ym.Template;
 
 /**

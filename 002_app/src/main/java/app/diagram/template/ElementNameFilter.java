@@ -8,7 +8,7 @@ import app.evaluation.EvalContext;
 import app.render.Painter;
 import app.render.RenderOptions;
 import app.variable.ValueSource;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Renders its children only when diagrams or groups are present. When expectMatch is false, it

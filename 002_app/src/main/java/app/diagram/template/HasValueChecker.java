@@ -30,7 +30,7 @@ import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;
 import v.csg.Expression;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Renders its content only when the configured property has a value, or lacks one when expected is

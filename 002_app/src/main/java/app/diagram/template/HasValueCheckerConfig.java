@@ -3,7 +3,7 @@ package app.diagram.template;
 import java.util.ArrayList;
 
 import v.csd.ReportItem;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 import v.ym.Template;
 
 /**

@@ -6,7 +6,7 @@ import app.evaluation.EvalContext;
 import app.render.ImageElement;
 import app.render.Painter;
 import app.render.RenderOptions;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Draws one fixed icon. TableDrawer adds it to cells where the row reports isAtPosition for that

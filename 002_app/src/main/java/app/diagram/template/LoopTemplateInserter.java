@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.util.Logger2;
 import v.csa.ModelLookup;
 import v.csd.ReportItem;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 import v.yc.TemplateFormat;
 import v.yc.TemplateScope;
 import v.ym.Template;

@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import app.diagram.document.Node;
 import app.render.RenderOptions;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 import app.workitem.transit.ModelElement2;
 

@@ -72,7 +72,7 @@ import app.reference.ReferenceIndex;
 import app.transform.BaseTransformer;
 import app.transform.PropertyState;
 import app.usage.ReferenceInfo;
-import app.variables.VariableSettings;
+import app.settings.VariableSettings;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactGroup;
 import app.work.TermUsage;

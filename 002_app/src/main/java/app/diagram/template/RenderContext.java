@@ -4,7 +4,7 @@ import app.diagram.document.BreakMarker;
 import app.diagram.document.Document;
 import app.diagram.document.Node;
 import app.render.RenderOptions;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;

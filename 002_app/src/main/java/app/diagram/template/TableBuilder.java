@@ -23,7 +23,7 @@ import v.options.ModelOptions;
 import v.document.RenderContext;
 import app.render.RenderOptions;
 import v.variables.NameProvider;
-import v.variables.VariableSettings;
+import app.settings.VariableSettings;
 import v.formula.ColumnFormulaEvaluator;
 import v.formula.FormulaEvaluator;
 import v.formula.Values;

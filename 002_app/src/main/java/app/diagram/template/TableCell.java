@@ -5,7 +5,7 @@ import app.diagram.document.Node;
 import app.render.RenderOptions;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 import java.awt.Color;
 import java.util.Iterator;

@@ -28,7 +28,7 @@ import app.evaluation.ValueUtils;
 import app.render.Painter;
 import app.render.RenderOptions;
 import app.variable.ValueSource;
-import app.variable.VariableSettings;
+import app.settings.VariableSettings;
 
 /**
  * Renders a ModelGrid node as a TableElement with one header row and then one row per grid row.

@@ -6,7 +6,7 @@ import app.render.RenderOptions;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
 import app.diagram.expression.Expression;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 import java.awt.Color;
 

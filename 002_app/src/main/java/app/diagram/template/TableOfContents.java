@@ -5,7 +5,7 @@ import app.diagram.document.IconElement;
 import app.diagram.document.Node;
 import app.render.RenderOptions;
 import app.diagram.expression.Expression;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 
 /**

@@ -3,7 +3,7 @@ package app.diagram.template;
 import app.diagram.document.Node;
 import app.render.RenderOptions;
 import app.diagram.document.RowElement;
-import app.diagram.expression.VariableSettings;
+import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
 import java.awt.Color;
 

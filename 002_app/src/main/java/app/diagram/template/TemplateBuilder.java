@@ -9,7 +9,7 @@ import v.logging.Log;
 import v.options.ModelOptions;
 import v.document.TemplateElement;
 import v.document.TemplateItem;
-import v.variables.VariableSettings;
+import app.settings.VariableSettings;
 import v.variables.VariableStore;
 import v.keys.TemplateKey;
 import v.xml.XmlNode;

@@ -5,7 +5,7 @@ import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;
 import v.csg.Expression;
-import v.csg.VariableSettings;
+import app.settings.VariableSettings;
 import v.yc.TemplateScope;
 import v.ym.Template;
 import v.ym.TemplateRegistry;
