@@ -1,7 +1,7 @@
 package app.activity;
 
 import app.action.ActionGate;
-import app.action.ActionHandler;
+import app.listmodel.ActionHandler;
 
 class GuardedDecorator extends ActionGate
 {

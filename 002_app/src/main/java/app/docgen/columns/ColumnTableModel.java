@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import v.handlers.ActionHandler;
+import app.listmodel.ActionHandler;
 import app.i18n.Translator;
 
 /**
