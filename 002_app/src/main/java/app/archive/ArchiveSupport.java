@@ -1702,7 +1702,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 return true;
             // Only the diagram at position 0 of its architecture's phase index stays unlocked.
             // Every other position is locked.
-            if (formIndex.indexOf(phaseModel) != 0)
+            if (formIndex.indexOfMetaModelElement(phaseModel) != 0)
                 return true;
         }
         return false;
@@ -2041,7 +2041,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             archiveElement.setTimestamp(timeMillisId);
             archiveElement.setSource(sub);
             //将归档记录加入子工作项
-            sub.getArchives(true).add(archiveElement);
+            sub.getArchives(true).addMetaModelElement(archiveElement);
             TimerEventRef completion = sub.getWorkItem();
 
             if (completion != null) {

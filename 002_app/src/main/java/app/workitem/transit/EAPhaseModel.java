@@ -30,4 +30,13 @@ public class EAPhaseModel extends DescribedElement {
     public void setCode(String code) {
         setModelPropertyAsString("phaseId", code);
     }
+
+    /** The id of the phase's own diagram ("diagramId"). */
+    public String getDiagramId() {
+        return getModelPropertyAsString("diagramId");
+    }
+
+    public void setDiagramId(String diagramId) {
+        setModelPropertyAsString("diagramId", diagramId);
+    }
 }
