@@ -306,8 +306,12 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         }
     }
 
+    /** The shape changed: it and its diagram count as modified, and its listeners hear of it. */
     public void firePropertyChanged(String propertyName) {
         modified = true;
+        if (diagram != null) {
+            diagram.modified();
+        }
         if (changeSupport != null) {
             changeSupport.firePropertyChange(propertyName, null, propertyName);
         }

@@ -90,7 +90,7 @@ public class DeployedObject implements DiagramElement2 {
         if (diagram != null) {
             diagram.r_shownElementAdded(this);
         }
-        modified = true;
+        changed();
     }
 
     // ---- ends
@@ -101,7 +101,7 @@ public class DeployedObject implements DiagramElement2 {
 
     public void setFrom(DiagramElement2 from) {
         this.from = from;
-        modified = true;
+        changed();
     }
 
     public DiagramElement2 getTo() {
@@ -110,7 +110,7 @@ public class DeployedObject implements DiagramElement2 {
 
     public void setTo(DiagramElement2 to) {
         this.to = to;
-        modified = true;
+        changed();
     }
 
     public void setAutoRoute(boolean autoRoute) {
@@ -170,7 +170,7 @@ public class DeployedObject implements DiagramElement2 {
             }
             bounds.setBounds(box);
         }
-        modified = true;
+        changed();
     }
 
     @Override
@@ -196,26 +196,31 @@ public class DeployedObject implements DiagramElement2 {
     @Override
     public void setX(int x) {
         bounds.x = x;
+        changed();
     }
 
     @Override
     public void setY(int y) {
         bounds.y = y;
+        changed();
     }
 
     @Override
     public void setWidth(int width) {
         bounds.width = width;
+        changed();
     }
 
     @Override
     public void setLocation(int x, int y) {
         bounds.setLocation(x, y);
+        changed();
     }
 
     @Override
     public void setBounds(int x, int y, int width, int height) {
         bounds.setBounds(x, y, width, height);
+        changed();
     }
 
     @Override
@@ -230,7 +235,15 @@ public class DeployedObject implements DiagramElement2 {
     /** A connector holds no shapes; its diagram is told that its content changed. */
     @Override
     public void contentsChanged() {
+        changed();
+    }
+
+    /** The connector changed: it and its diagram count as modified. */
+    private void changed() {
         modified = true;
+        if (diagram != null) {
+            diagram.modified();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -73,6 +74,11 @@ class DiagramTest {
         assertEquals(new Point(45, 25), line.getPoints()[1]);
         assertEquals(40, line.getWidth());
         assertSame(loaded, line.getDiagram());
+
+        // A shape moved after opening makes the model one to save again.
+        assertFalse(opened.isModified() || loaded.isChanged());
+        laneShape.setX(35);
+        assertTrue(opened.isModified() && loaded.isChanged());
     }
 
     @Test
