@@ -328,29 +328,33 @@ public class DiagramElement extends TicketedElement implements Diagram {
         }
     }
 
-    /** Copies every element into the target diagram, connectors joined to the copied shapes. */
+    /** Copies every element into the target diagram in order, connectors joined to the copied shapes. */
     public void copyTo(Diagram target) {
         IdMap map = new IdMap(getModelRepository(), target.getModelRepository());
         Map<DiagramElement2, DiagramElement2> copies = new HashMap<>();
         for (DiagramElement2 element : elements) {
             if (element instanceof ChildElement) {
                 ChildElement copy = (ChildElement) ((ChildElement) element).copyElement(map, target.getModelRepository(), true);
-                target.addElement(copy);
                 recordCopies((ChildElement) element, copy, copies);
             }
         }
-        for (DeployedObject connector : getConnectors()) {
-            DeployedObject copy = new DeployedObject(connector.getShapeType());
-            copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
-            for (java.awt.Point point : connector.getPoints()) {
-                copy.addPoint(point);
+        for (DiagramElement2 element : elements) {
+            if (element instanceof DeployedObject) {
+                DeployedObject connector = (DeployedObject) element;
+                DeployedObject copy = new DeployedObject(connector.getShapeType());
+                copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
+                for (java.awt.Point point : connector.getPoints()) {
+                    copy.addPoint(point);
+                }
+                copy.setFrom(copies.get(connector.getFrom()));
+                copy.setTo(copies.get(connector.getTo()));
+                ModelElement2 shown = connector.getModelElement();
+                copy.setModelElement(shown == null ? null : map.map(shown, false));
+                copies.put(connector, copy);
             }
-            copy.setFrom(copies.get(connector.getFrom()));
-            copy.setTo(copies.get(connector.getTo()));
-            ModelElement2 shown = connector.getModelElement();
-            copy.setModelElement(shown == null ? null : map.map(shown, false));
-            target.addElement(copy);
-            copies.put(connector, copy);
+        }
+        for (DiagramElement2 element : elements) {
+            target.addElement(copies.get(element));
         }
     }
 

@@ -2,6 +2,7 @@ package app.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -104,5 +105,29 @@ class DiagramTest {
         opened.findElement(phase.getId()).delete();
         assertEquals(0, loaded.getElements().length);
         assertTrue(opened.findElement(access.getId()) != null);
+    }
+
+    @Test
+    void aCopiedDiagramKeepsEachViewsClassOptionsAndConnections() {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        ModelElement2 lane = model.createElement("EALane");
+        ModelElement2 access = model.createElement("AlvoTorAccess");
+        DiagramElement source = drawn(model, phase, lane, access);
+        app.diagram.element.PartView part = new app.diagram.element.PartView() { };
+        part.setShowMultiplicityOption(app.diagram.element.PartView.MULTIPLICITY_OPTION_3);
+        part.setModelElement(phase);
+        source.addElement(part);
+
+        DiagramElement target = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        source.copyTo(target);
+        assertEquals(3, target.getElements().length);
+        app.diagram.element.PartView partCopy = (app.diagram.element.PartView) target.getElements()[2];
+        assertEquals(app.diagram.element.PartView.MULTIPLICITY_OPTION_3, partCopy.getShowMultiplicityOption());
+        assertSame(phase, partCopy.getModelElement());
+        assertNotEquals(part.getId(), partCopy.getId());
+        DeployedObject line = target.getConnectors()[0];
+        assertSame(target.getElements()[0], line.getFrom());
+        assertSame(((ChildElement) target.getElements()[0]).toArray()[0], line.getTo());
     }
 }
