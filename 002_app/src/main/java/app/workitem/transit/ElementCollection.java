@@ -42,6 +42,10 @@ public interface ElementCollection {
 
     Iterator metaModelElementIterator();
 
+    void addMetaModelElementCollectionListener(ElementCollectionListener listener);
+
+    void removeMetaModelElementCollectionListener(ElementCollectionListener listener);
+
     void r_setPropertyReference(TicketedElement owner, String propertyName);
 
     void r_clearPropertyReference();

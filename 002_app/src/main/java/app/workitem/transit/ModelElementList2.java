@@ -18,6 +18,7 @@ public class ModelElementList2 implements ElementCollection {
     private boolean unique;
     private TicketedElement owner;
     private String propertyName;
+    private final List<ElementCollectionListener> listeners = new ArrayList<>();
 
     public ModelElementList2() {
     }
@@ -81,6 +82,9 @@ public class ModelElementList2 implements ElementCollection {
         if (owner != null) {
             owner.modified();
         }
+        for (ElementCollectionListener listener : new ArrayList<>(listeners)) {
+            listener.elementAdded(this, element);
+        }
         return true;
     }
 
@@ -97,6 +101,9 @@ public class ModelElementList2 implements ElementCollection {
         }
         if (owner != null) {
             owner.modified();
+        }
+        for (ElementCollectionListener listener : new ArrayList<>(listeners)) {
+            listener.elementRemoved(this, element);
         }
         return true;
     }
@@ -160,6 +167,7 @@ public class ModelElementList2 implements ElementCollection {
         if (owner != null) {
             owner.modified();
         }
+        fireCollectionChanged();
         return true;
     }
 
@@ -184,6 +192,7 @@ public class ModelElementList2 implements ElementCollection {
             if (owner != null) {
                 owner.modified();
             }
+            fireCollectionChanged();
         }
     }
 
@@ -207,6 +216,24 @@ public class ModelElementList2 implements ElementCollection {
     @Override
     public Iterator metaModelElementIterator() {
         return Arrays.asList(toMetaModelElementArray()).iterator();
+    }
+
+    @Override
+    public void addMetaModelElementCollectionListener(ElementCollectionListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeMetaModelElementCollectionListener(ElementCollectionListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void fireCollectionChanged() {
+        for (ElementCollectionListener listener : new ArrayList<>(listeners)) {
+            listener.collectionChanged(this);
+        }
     }
 
     @Override

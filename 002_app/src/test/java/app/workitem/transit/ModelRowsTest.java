@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import app.MetaModel;
 
-class GridColumnTest {
+class ModelRowsTest {
 
     @Test
     void gridColumnsAreCreatedByTypeAndKeepWhatTheyShowThroughSaveAndLoad() throws Exception {
@@ -54,5 +54,36 @@ class GridColumnTest {
         assertNull(ArrayUtil.findReferencingElement(phase, "EAPhase", "phase"));
         lane.delete();
         assertArrayEquals(new ModelElement2[] {otherLane}, ArrayUtil.findReferencingElements(phase, "EALane", "phase", true));
+    }
+
+    @Test
+    void collectionListenersAreToldOfAddedRemovedAndReorderedElements() {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        ModelElement2 lane = model.createElement("EALane");
+        ModelElement2 other = model.createElement("EALane");
+        ElementCollection lanes = phase.getModelPropertyAsMetaModelElementCollection("lanes", true);
+        StringBuilder told = new StringBuilder();
+        ElementCollectionListener listener = new ElementCollectionListener() {
+            public void elementAdded(ElementCollection source, ModelElement2 element) {
+                told.append("+").append(element == lane ? "lane" : "other");
+            }
+
+            public void elementRemoved(ElementCollection source, ModelElement2 element) {
+                told.append("-").append(element == lane ? "lane" : "other");
+            }
+
+            public void collectionChanged(ElementCollection source) {
+                told.append("~");
+            }
+        };
+        lanes.addMetaModelElementCollectionListener(listener);
+        lanes.addMetaModelElement(lane);
+        lanes.addMetaModelElement(other);
+        lanes.moveMetaModelElementToIndex(other, 0);
+        lanes.removeMetaModelElement(lane);
+        lanes.removeMetaModelElementCollectionListener(listener);
+        lanes.removeMetaModelElement(other);
+        assertEquals("+lane+other~-lane", told.toString());
     }
 }
