@@ -16,7 +16,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
-import app.address.ElementId;
+import app.id.ElementId;
 import app.archive.ArchiveSupport;
 import app.archive.OpenMode;
 import app.archive.ViewFlags;

@@ -126,7 +126,7 @@ import app.elsatra.PertChartBuilder;
 import java.util.Hashtable;
 import app.context.AppContext;
 import app.diagram.Presentable;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.platform.Platform;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementProperty;

@@ -46,7 +46,7 @@ import app.viewpoint.ModelRepository;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
 import app.viewpoint.Viewpoint;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.context.AppContext;
 import app.preferences.DatePreferences;
 import app.i18n.Messages;

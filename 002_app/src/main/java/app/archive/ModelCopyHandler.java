@@ -6,7 +6,7 @@ import app.artifact.ArtifactSource;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.Presentable;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;

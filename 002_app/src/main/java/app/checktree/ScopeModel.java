@@ -23,7 +23,7 @@ import app.util.Logger2;
 import app.lookup.ModelLookup;
 import app.persistence.DefaultSaveStrategy;
 import app.project.Project;
-import app.property.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.scope.ElementEntry;

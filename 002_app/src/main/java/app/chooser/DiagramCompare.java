@@ -35,7 +35,7 @@ import app.io.ModelDataUtil;
 import app.io.TempFiles;
 import app.util.Logger2;
 import app.meta.EnumLabels;
-import app.node.ElementId;
+import app.id.ElementId;
 import app.node.Node;
 import app.node.NodeValue;
 import app.parser.NodeParser;

@@ -22,7 +22,7 @@ import app.diagram.DiagramHolder;
 import app.diagram.LoadOptions;
 import app.diagram.Presentable;
 import app.dialog.DialogLauncher;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.form.FormCategory;
 import app.form.FormField;
 import app.form.FormGroup;

@@ -27,7 +27,7 @@ import app.common.StringCompare;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
-import app.element.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.element.PropertyValue;
 import app.export.MatrixCell;

@@ -101,7 +101,7 @@ import app.reference.ReferenceEntry;
 import app.reference.ReferenceFinder;
 import app.reference.CopyFromReferenceFactory;
 import app.storage.UseCaseEntry;
-import app.usecase.model.ElementId;
+import app.id.ElementId;
 import app.usecase.model.PropertyValue;
 import app.loading.LoadException;
 import app.usecase.parse.PropertyReader;

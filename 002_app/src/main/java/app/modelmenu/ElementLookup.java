@@ -7,7 +7,7 @@ import app.links.ProjectReferences;
 import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
-import app.properties.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.properties.PropertyValue;
 

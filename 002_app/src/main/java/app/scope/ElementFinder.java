@@ -16,7 +16,7 @@ import app.filter.GridPanel;
 import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
-import app.property.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;

@@ -34,7 +34,7 @@ import app.naming.NameUtil;
 import app.preferences.DiagramPreferences;
 import app.project.IconRegistry;
 import app.project.Project;
-import app.property.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.reference.ProjectReference;

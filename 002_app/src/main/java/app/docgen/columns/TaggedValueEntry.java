@@ -13,7 +13,7 @@ import app.workitem.transit.TaggedValue;
 import app.model.TaggedValueElement;
 import app.naming.ModelLookup;
 import app.naming.NameUtil;
-import app.property.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.properties.ElementId;
+import app.id.ElementId;
 import app.properties.PropertySet;
 import app.properties.PropertyValue;
 import app.storage.DiagramObject;
