@@ -37,7 +37,7 @@ import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.TaggedValueContainerModel;
-import app.transit.TaggedValue;
+import app.workitem.transit.TaggedValue;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.DiagramProfile;

@@ -26,7 +26,7 @@ import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.EAViewpointPropertyModel;
 import app.workitem.transit.EditingRestriction;
-import app.transit.EditingRestrictionCollection;
+import app.workitem.transit.EditingRestrictionCollection;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.FormIndex;
 import app.workitem.transit.ModelElement2;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.workitem.transit.ElementCollection;
-import app.model.ElementCollectionListener;
+import app.workitem.transit.ElementCollectionListener;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.ModelElement2;
 

@@ -30,7 +30,7 @@ import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
 import app.model.EditingRestriction;
-import app.model.EditingRestrictionCollection;
+import app.workitem.transit.EditingRestrictionCollection;
 import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ModelElement;
 import app.model.ModelObject;

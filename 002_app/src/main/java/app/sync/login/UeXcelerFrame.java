@@ -38,7 +38,7 @@ import app.workitem.transit.ElementInfo;
 import app.workitem.transit.ParentElement;
 import app.workitem.transit.ProfileSlot;
 import app.workitem.transit.ProjectDiagramState;
-import app.model.TaggedValue;
+import app.workitem.transit.TaggedValue;
 import app.model.TaggedValueContainerImpl;
 import app.model.UseCaseStatementTag;
 import app.offline.OfflineDiagrams;
