@@ -39,7 +39,6 @@ import app.diagram.Diagram;
 import app.diagram.FormDiagram;
 import app.diagram.RoadmapDiagram;
 import app.diagram.DiagramHolder;
-import app.errors.ErrorMessages;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.util.Logger2;
@@ -89,14 +88,13 @@ import app.workitem.transit.TransitNodeLink;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.transit.ChildItemCollection;
 import app.workitem.transit.ModelElementList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.Viewpoint;
 import app.diagram.ChartDiagram;
-import app.workitem.transit.DiagramRows;
 import app.workitem.transit.EAQuestionnaireCategoryModel;
 import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
 import app.workitem.transit.Node;
-import app.workitem.transit.ReferenceElement;
 import app.workitem.transit.TypedElement;
 import app.workitem.transit.WorkItemTransition;
 import app.workitem.transit.ChartRelationshipList;
@@ -106,7 +104,6 @@ import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.DefinitionElement;
 import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
-import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
@@ -114,7 +111,6 @@ import app.workitem.transit.ArchitectureRoadmapContainer;
 import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ParentElement;
-import app.workitem.transit.TransformSource;
 import app.workitem.transit.WorkPackage;
 import app.diagram.ArchitectureRoadmapDiagram;
 import app.diagram.ChildElement;
@@ -431,7 +427,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// kind-1 process together already reach 2 and trigger the warning.
 		if (kindCount >= 2)
 		{
-			reportWarning(ErrorMessages.getInstance().duplicateProcesses.format(new String[] { String.valueOf(kindCount) }));
+			reportWarning(Messages.getInstance().duplicateProcesses.format(new String[] { String.valueOf(kindCount) }));
 		}
 
 		ArrayList<ArchitectureElement> kindList;
@@ -532,11 +528,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								{
 									// Projects are cleared before the programme that holds them.
 									// Transition targets are cleared after all programmes.
-									clearElement(projectx);
+									deleteSilently(projectx);
 								}
 							}
 
-							clearElement(program);
+							deleteSilently(program);
 						}
 					}
 
@@ -546,7 +542,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						TransitionTargetModel[] targets = ttList.getItems();
 						for (TransitionTargetModel tt : targets)
 						{
-							clearElement(tt);
+							deleteSilently(tt);
 						}
 					}
 				}
@@ -4603,7 +4599,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		ArrayList rowSet = new ArrayList();
 		// The source node's counterpart must be non-null here, because getRows is called on it
 		// unconditionally.
-		DiagramRows rows = templateSource.getRows(false);
+		RowDefinitionCollection rows = templateSource.getRows(false);
 		if (rows != null) {
 			if (!rows.isMetaModelElementEmpty()) {
 				EAWorkItemDiagramWithDetailRowDefinitionModel[] rowData = rows.getRowArray();
@@ -4809,9 +4805,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// If already present, add missing contents
 			boolean recurse = false;
 			newItem = null;
-			// A ReferenceElement that already exists in the target under the same model type and
+			// A ContainerElement that already exists in the target under the same model type and
 			// name is merged into by recursion rather than added a second time.
-			if (oldSection instanceof ReferenceElement) {
+			if (oldSection instanceof ContainerElement) {
 				newItem = newSection.getChildByName(oldSection.getModelType(), oldSection.getName());
 				recurse = true;
 			}
@@ -5288,11 +5284,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							for (ModelElement2 oldItem : elements) {
 								// Record main form elements as not copied
 								if (oldItem instanceof Node) {
-									valueContext.addIgnoredControl((Node) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else if (oldItem instanceof WorkItemTransition) {
-									valueContext.addIgnoredGroup((WorkItemTransition) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
-									valueContext.addIgnoredValue((EAWorkItemFormArtifactValueModel) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else {
 									reportWarning("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5388,7 +5384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								if (original != null) {
 									target = group.getReplacement(original);
 									if (target != null) {
-										targetLink.setTargetAddress(target.getAddress());
+										targetLink.setTargetName(target.getAddress());
 									}
 								}
 							}
@@ -5673,9 +5669,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (flag != null) {
 			return flag.booleanValue();
 		}
-		if (names != null && element instanceof NamedModelElement) {
+		if (names != null && element instanceof TypedElement) {
 			List<String> list = Arrays.asList(names);
-			String name = ((NamedModelElement) element).getTypeName();
+			String name = ((TypedElement) element).getTypeName();
 			if (list.contains(name)) {
 				group.putFlag(element, Boolean.TRUE);
 				return true;
@@ -6279,7 +6275,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void convertFormWithDetail(Questionnaire q, DiagramNodeLink dwd,
 		TransitMapping tm, CopyContext ctxt)
 	{
-		TransformSource s = q.getTransformSource();
+		TransitionTarget s = q.getDefinition();
 		dwd.setArtifact((DiagramNode) tm.getToDefinition());
 		ModelRepository r = q.getModelRepository();
 		Project project = r.getProject();
@@ -6454,7 +6450,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			else
 			{
-				if ("MaturityAnalysis".equals(dwd.getDefinition().getDefinitionType()))
+				if ("MaturityAnalysis".equals(dwd.getDefinition().getDiagramType()))
 				{
 					ArrayList<MaturityModelElement> al = getMaturityChildren(q);
 					// Only the first maturity child is used.
@@ -6502,7 +6498,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					Diagram d2 = dh.getDiagram(id);
 					if (d2 != null)
 					{
-						String def = dwd.getDefinition().getDefinitionType();
+						String def = dwd.getDefinition().getDiagramType();
 						Viewpoint vp = dwd.getDefinition().getViewpoint();
 						Diagram nd = convertDiagram(d2, dwd, def, vp,
 							new ElementLinkListener(s), ctxt);
@@ -6529,13 +6525,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	/**
 	  Returns the transit nodes among the meta model elements of the source.
- 	  @param s The transform source.
+ 	  @param s The form's transition target.
 	 */
 
-	public static ArrayList<TransitNode> findArtifacts(TransformSource s)
+	public static ArrayList<TransitNode> findArtifacts(TransitionTarget s)
 	{
 		ArrayList<TransitNode> tnl = new ArrayList<TransitNode>();
-		ElementCollection mmes = s.getMetaModelElements(false);
+		ElementCollection mmes = s.getDefinitionsOrCreate(false);
 		if (mmes != null && ! mmes.isMetaModelElementEmpty())
 		{
 			for (ModelElement2 me : mmes.toMetaModelElementArray())

@@ -11,4 +11,10 @@ public class ChartRelationshipSet extends DescribedElement {
     public ChartRelationshipSet(ModelContext context) {
         super(context);
     }
+
+    /** The relationship types the set lists ("relationshipTypes"); null when there are none and create is false. */
+    public ChartRelationshipList getRelationshipList(boolean create) {
+        ElementCollection types = getModelPropertyAsMetaModelElementCollection("relationshipTypes", create);
+        return types == null ? null : new ChartRelationshipList(types);
+    }
 }

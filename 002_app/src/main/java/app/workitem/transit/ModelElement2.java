@@ -106,4 +106,28 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     void delete();
 
     void delete(DeleteContext dc);
+
+    /** The id of the transit whose copy made this element. */
+    default String getEaTransitId() {
+        return getModelPropertyAsString(TicketedElement.EA_TRANSIT_ID);
+    }
+
+    default void setEaTransitId(String eaTransitId) {
+        setModelPropertyAsString(TicketedElement.EA_TRANSIT_ID, eaTransitId);
+    }
+
+    /** The element's address: its id, which the repository finds it by (ModelRepository.findByAddress). */
+    default String getAddress() {
+        return getId();
+    }
+
+    /** The chart relationships that start at this element. */
+    default ChartRelationship[] toFromChartRelationshipArray() {
+        return ChartRelationship.referencing(this, ChartRelationship.FROM);
+    }
+
+    /** The chart relationships that end at this element. */
+    default ChartRelationship[] toToChartRelationshipArray() {
+        return ChartRelationship.referencing(this, ChartRelationship.TO);
+    }
 }

@@ -30,6 +30,7 @@ public abstract class TicketedElement implements ModelElement2 {
 
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
+    public static final String EA_TRANSIT_ID = "eaTransitId";
     public static final String CHILDREN = "children";
 
     private final ModelContext context;
@@ -37,6 +38,8 @@ public abstract class TicketedElement implements ModelElement2 {
     private ModelRepository repository;
     private String name;
     private String nickname;
+    /** The id of the transit whose copy made this element, null for an element not made by one. */
+    private String eaTransitId;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
@@ -418,6 +421,15 @@ public abstract class TicketedElement implements ModelElement2 {
             setNickname(value);
             return true;
         }
+        if (EA_TRANSIT_ID.equals(propertyName)) {
+            if (!ObjectUtil.equal(eaTransitId, value)) {
+                String old = eaTransitId;
+                eaTransitId = value;
+                modified();
+                r_firePropertyChange(EA_TRANSIT_ID, old, value);
+            }
+            return true;
+        }
         return false;
     }
 
@@ -427,6 +439,9 @@ public abstract class TicketedElement implements ModelElement2 {
         }
         if (NICKNAME.equals(propertyName)) {
             return getNickname();
+        }
+        if (EA_TRANSIT_ID.equals(propertyName)) {
+            return eaTransitId;
         }
         return null;
     }
@@ -611,6 +626,7 @@ public abstract class TicketedElement implements ModelElement2 {
         context.addSaved(set);
         r_saveSetProperty(set, NAME, name);
         r_saveSetProperty(set, NICKNAME, nickname);
+        r_saveSetProperty(set, EA_TRANSIT_ID, eaTransitId);
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -625,6 +641,7 @@ public abstract class TicketedElement implements ModelElement2 {
     protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
         name = r_loadGetPropertyAsString(set, NAME, name);
         nickname = r_loadGetPropertyAsString(set, NICKNAME, nickname);
+        eaTransitId = r_loadGetPropertyAsString(set, EA_TRANSIT_ID, eaTransitId);
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {

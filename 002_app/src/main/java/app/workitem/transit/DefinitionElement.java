@@ -1,0 +1,9 @@
+package app.workitem.transit;
+
+/**
+ * A definition that names the type of diagram its artifacts are drawn on.
+ */
+public interface DefinitionElement {
+
+    String getDiagramType();
+}
