@@ -46,6 +46,8 @@ public class LaneDescriptor extends ModelClassDescriptor {
 				1, "Repeatable"));
 		addAttribute(new AttributeDefinition("repeatedCount",
 				5, "Repeated Count"));
+		addAttribute(new AttributeDefinition("archiveCount",
+				5, "Archive Count"));
 
 	}
 }

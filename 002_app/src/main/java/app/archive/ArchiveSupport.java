@@ -229,7 +229,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			DiagramHolder ds = project.getDiagramSet();
 			// When the diagram is found, only the diagram is removed. The element is suspended
 			// only when no diagram is found.
-			Diagram d = ds.findDiagram(ae.getDiagramName());
+			Diagram d = ds.findDiagram(ae.getDiagramId());
 			if (d != null)
 			{
 				ds.removeDiagram(d);
@@ -247,7 +247,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (ae != null)
 		{
 			DiagramHolder ds = project.getDiagramSet();
-			Diagram d = ds.findDiagram(ae.getDiagramName());
+			Diagram d = ds.findDiagram(ae.getDiagramId());
 			if (d != null)
 			{
 				ds.removeDiagram(d);
@@ -1693,7 +1693,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             if (architectureElement == null)
                 return true;
             //获取方案中的泳道图索引
-            FormIndex formIndex = architectureElement.getPhaseIndex(false);
+            FormIndex formIndex = architectureElement.getPhases(false);
             if (formIndex == null || formIndex.isMetaModelElementEmpty())
                 return true;
             // Only the diagram at position 0 of its architecture's phase index stays unlocked.
@@ -1822,7 +1822,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
     private static boolean hasEnoughParts(ArchitectureElement archElement, boolean shouldBeEqual) {
         if (isArchiveMode()) {
-            DeliverableCollection deliverableIndex = archElement.getDocuments(false);
+            DeliverableCollection deliverableIndex = archElement.getDeliverables(false);
             if (deliverableIndex != null && !deliverableIndex.isMetaModelElementEmpty()) {
                 ArtifactDocument[] deliverables = deliverableIndex.getItems();
                 // With exactly 5 deliverables, hasFullParts is true and hasExtraParts is false.
@@ -2107,7 +2107,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
         for (TimerEventRef completion : completionList) {
             //获取关联的事件
-            TimerEventRefList associatedIndex = completion.getLinkedEvents(false);
+            TimerEventRefList associatedIndex = completion.getCopyFromWorkItems(false);
             // Events in this list were added only while their revision was non-null.
             Revision revision2 = completion.getWorkingRevision();
 
@@ -2646,7 +2646,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ArrayList <ModelLookup> directs = new ArrayList <ModelLookup> ();
         // A rule matches directly only when its ParamRef equals the element's ParamRef.
         for (ModelLookup past : rules) {
-            if (paramRef.equals(past.getSettings().getParamRef())) {
+            if (paramRef.equals(past.getSettings().getSource())) {
                 directs.add(past);
             }
         }
@@ -2669,7 +2669,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 new HashMap <TimerEventRef, ArrayList<ModelLookup>> ();
 
             // record other existing targets for connector matching
-            TimerEventRefList subRefs = supRef.getLinkRefs(false);
+            TimerEventRefList subRefs = supRef.getCopyToWorkItems(false);
             if (subRefs != null && !subRefs.isMetaModelElementEmpty()) {
                 // Existing link refs are targets from the start, so they are checked even when no
                 // rule resolves to them.
@@ -2682,7 +2682,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 TimerEventRef direct;
                 // A directly matching rule is used only if its name also equals the event's name.
                 // Other rules are skipped for this element.
-                if  (match.getSettings().getName().equals(supRef.getName())) {
+                if  (match.getSettings().getSourceRole().equals(supRef.getName())) {
 
                     ArchitectureElement architecture = element.getParentItem()
                         .getParentSection().getParentModel().getElement();
@@ -2690,14 +2690,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                     // A rule missing either the member ref or the parameter name resolves to no
                     // target. A PreProcess or PostProcess rule is still recorded, with a null
                     // target revision.
-                    if (match.getSettings().getMemberRef() == null
-                        || match.getSettings().getParamName() == null) {
+                    if (match.getSettings().getTarget() == null
+                        || match.getSettings().getTargetRole() == null) {
                         // skip if member or parameter name is missing
                         direct = null;
                     }
                     else {
                         direct = ModelLookup.findParameter(architecture,
-                            match.getSettings().getMemberRef(), match.getSettings().getParamName());
+                            match.getSettings().getTarget(), match.getSettings().getTargetRole());
                     }
 
                     // comply with its phase
@@ -2857,7 +2857,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * Null and empty ref lists both count as no refs.
      */
     private static boolean hasTimerRefs (TimerEventRef target) {
-        TimerEventRefList list = target.getRefs(false);
+        TimerEventRefList list = target.getCopyFromWorkItems(false);
         if (list == null || list.isMetaModelElementEmpty()) {
             return false;
         }
@@ -3964,13 +3964,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
 
 								for (TimerEventRef workItemRefX : workItemRefs) {
-									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
+									ParamRef paramRef = new ParamRef(workItemRefX.getDetailStep());
 									boolean contained = false;
 
 									// A ref counts only if an incoming link of the source form
 									// carries a ParamRef equal to one built from the ref's name.
 									for (PairedRef link : incomingLinks) {
-										if (paramRef.equals(link.getParamRef())) {
+										if (paramRef.equals(link.getFirst())) {
 											contained = true;
 
 											break;
@@ -4031,10 +4031,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
 
 								for (TimerEventRef workItemRefX : workItemRefs) {
-									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
+									ParamRef paramRef = new ParamRef(workItemRefX.getDetailStep());
 
 									for (PairedRef link : incomingLinks) {
-										if (paramRef.equals(link.getParamRef())) {
+										if (paramRef.equals(link.getFirst())) {
 											copyMatchingSubElements(sourceForm, targetForm, workItemRefX, link);
 
 											break;

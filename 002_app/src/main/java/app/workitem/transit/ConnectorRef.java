@@ -30,4 +30,18 @@ public class ConnectorRef extends DescribedElement {
     public void setCode(String code) {
         setModelPropertyAsString("laneId", code);
     }
+
+    /** A lane that is not disabled ("disabled"). */
+    public boolean isActive() {
+        return !getModelPropertyAsBoolean("disabled");
+    }
+
+    /** The number the lane's next archive records get ("archiveCount"). */
+    public int getArchiveCount() {
+        return getModelPropertyAsInt("archiveCount");
+    }
+
+    public void setArchiveCount(int archiveCount) {
+        setModelPropertyAsInt("archiveCount", archiveCount);
+    }
 }

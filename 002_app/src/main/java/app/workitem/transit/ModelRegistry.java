@@ -8,6 +8,7 @@ import alvotor.metamodel.ProjectContainerDescriptor;
 import alvotor.metamodel.StereotypeDescriptor;
 import alvotor.metamodel.TaggedValueDefinitionDescriptor;
 import alvotor.metamodel.AlvoTorAccessMetaclass;
+import alvotor.metamodel.ArchiveDescriptor;
 import alvotor.metamodel.EJBAssociationEndCodeDetail;
 import alvotor.metamodel.EJBAttributeCodeDetail;
 import alvotor.metamodel.EJBClassCodeDetail;
@@ -56,7 +57,7 @@ public class ModelRegistry {
     /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
         ModelClassDescriptor[] descriptors = {
-            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(),
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),

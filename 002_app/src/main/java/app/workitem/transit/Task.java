@@ -4,10 +4,31 @@ import alvotor.metamodel.ModelContext;
 
 /**
  * A business process task ("BPTask"). Its properties are those its descriptor declares, kept by DescribedElement.
+ * A phase or a process step of the process model names the task it stands for ("task").
  */
 public class Task extends DescribedElement {
 
     public Task(ModelContext context) {
         super(context);
+    }
+
+    /** The phase that stands for this task; null when none does. */
+    public EAPhaseModel getPhaseModel() {
+        return referencing(EAPhaseModel.class);
+    }
+
+    /** The process step that stands for this task; null when none does. */
+    public EAProcessStepModel getChildList() {
+        return referencing(EAProcessStepModel.class);
+    }
+
+    private <T> T referencing(Class<T> type) {
+        for (ReferencedByList referencedBy : toReferencedByArray()) {
+            if ("task".equals(referencedBy.getPropertyName()) && type.isInstance(referencedBy.getOwner())
+                    && !referencedBy.getOwner().isDeleted()) {
+                return type.cast(referencedBy.getOwner());
+            }
+        }
+        return null;
     }
 }
