@@ -190,7 +190,7 @@ public class GridDiagramUtil {
 						
 		// Add the basic columns which were found to be missing
 		if (!basics.hasId) {
-			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			userIdColumn.setName("ID");
 			userIdColumn.setKind(0);
 			userIdColumn.setKey("userID");
@@ -198,7 +198,7 @@ public class GridDiagramUtil {
 			r.add(0, userIdColumn.getAddress());
 		}
 		if (!basics.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -208,7 +208,7 @@ public class GridDiagramUtil {
 			r.add(1, columnName.getAddress());
 		}
 		if (!basics.hasRelated) {
-			AttributeDefinition columnRelated = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnRelated = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnRelated.setName("Related Use Cases");
 			columnRelated.setKind(3);
 			bankContainer.addChild(columnRelated);		
@@ -289,7 +289,7 @@ public class GridDiagramUtil {
 						
 		// Add the basic columns which were found to be missing
 		if (!basics.hasId) {
-			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			userIdColumn.setName("ID");
 			userIdColumn.setKind(0);
 			userIdColumn.setKey("userID");
@@ -297,7 +297,7 @@ public class GridDiagramUtil {
 			r.add(0, userIdColumn.getAddress());
 		}
 		if (!basics.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -305,7 +305,7 @@ public class GridDiagramUtil {
 			r.add(1, columnName.getAddress());
 		}
 		if (!basics.hasPrimaryActors) {
-			AttributeDefinition columnPrimaryActors = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnPrimaryActors = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnPrimaryActors.setName("Primary actors");
 			columnPrimaryActors.setKind(0);
 			columnPrimaryActors.setKey("primaryActors");
@@ -313,7 +313,7 @@ public class GridDiagramUtil {
 			r.add(2, columnPrimaryActors.getAddress());
 		}
 		if (!basics.hasSupportingActors) {
-			AttributeDefinition columnSupportingActors = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnSupportingActors = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnSupportingActors.setName("Supporting actors");
 			columnSupportingActors.setKind(0);
 			columnSupportingActors.setKey("supportingActors");
@@ -383,7 +383,7 @@ public class GridDiagramUtil {
 						
 		// Add the basic columns which were found to be missing
 		if (!basics.hasId) {
-			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			userIdColumn.setName("ID");
 			userIdColumn.setKind(0);
 			userIdColumn.setKey("userID");
@@ -391,7 +391,7 @@ public class GridDiagramUtil {
 			r.add(0, userIdColumn.getAddress());
 		}
 		if (!basics.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -399,7 +399,7 @@ public class GridDiagramUtil {
 			r.add(1, columnName.getAddress());
 		}
 		if (!basics.hasStereotypes) {
-			AttributeDefinition columnStereotypes = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnStereotypes = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnStereotypes.setName("Stereotypes");
 			columnStereotypes.setKind(0);
 			columnStereotypes.setKey("stereotypes");
@@ -476,7 +476,7 @@ public class GridDiagramUtil {
 		
 		// Add the basic columns which were found to be missing
 		if (!basics.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -484,7 +484,7 @@ public class GridDiagramUtil {
 			r.add(0, columnName.getAddress());
 		}
 		if (!basics.hasAliases) {
-			AttributeDefinition columnAliases = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnAliases = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnAliases.setName("Aliases");
 			columnAliases.setKind(0);
 			columnAliases.setKey("aliases");
@@ -492,7 +492,7 @@ public class GridDiagramUtil {
 			r.add(1, columnAliases.getAddress());
 		}
 		if (!basics.hasLabels) {
-			AttributeDefinition columnLabels = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnLabels = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnLabels.setName("Label");
 			columnLabels.setKind(0);
 			columnLabels.setKey("labels");
@@ -500,7 +500,7 @@ public class GridDiagramUtil {
 			r.add(2, columnLabels.getAddress());
 		}
 		if (!basics.hasDescription) {
-			AttributeDefinition columnDescription = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnDescription = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnDescription.setName("Description");
 			columnDescription.setKind(0);
 			columnDescription.setKey("documentation");
@@ -607,7 +607,7 @@ public class GridDiagramUtil {
 		int i = 0;
 		// Add the basic columns which were found to be missing
 		if (!basics.hasId) {
-			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition userIdColumn = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			userIdColumn.setName("ID");
 			userIdColumn.setKind(0);
 			userIdColumn.setKey("userID");
@@ -615,7 +615,7 @@ public class GridDiagramUtil {
 			r.add(i++, userIdColumn.getAddress());
 		}
 		if (!basics.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -623,7 +623,7 @@ public class GridDiagramUtil {
 			r.add(i++, columnName.getAddress());
 		}
 		if (!basics.hasType) {
-			AttributeDefinition columnType = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnType = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnType.setName("Type");
 			columnType.setKind(0);
 			columnType.setKey("type");
@@ -631,7 +631,7 @@ public class GridDiagramUtil {
 			r.add(i++, columnType.getAddress());
 		}
 		if (!basics.hasRule) {
-			AttributeDefinition columnRule = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnRule = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnRule.setName("Rule");
 			columnRule.setKind(0);
 			columnRule.setKey("ruleText");
@@ -699,7 +699,7 @@ public class GridDiagramUtil {
 						
 		// Add the basic columns which were found to be missing
 		if (!defaults.hasName) {
-			AttributeDefinition columnName = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnName = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnName.setName("Name");
 			columnName.setKind(0);
 			columnName.setKey("name");
@@ -707,7 +707,7 @@ public class GridDiagramUtil {
 			r.add(0, columnName.getAddress());
 		}
 		if (!defaults.hasDescription) {
-			AttributeDefinition columnDescription = (AttributeDefinition)repository.createAttribute("GridDiagramColumn");
+			AttributeDefinition columnDescription = (AttributeDefinition)repository.createElement("GridDiagramColumn");
 			columnDescription.setName("Description");
 			columnDescription.setKind(0);
 			columnDescription.setKey("documentation");

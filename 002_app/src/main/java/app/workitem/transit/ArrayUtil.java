@@ -110,6 +110,19 @@ public final class ArrayUtil {
         return toDoubleArray(numbers);
     }
 
+    /**
+     * The caption of a model type's property: the display name its descriptor gives it; where the
+     * descriptor names none, the property's own name with keyWhenUnknown, else null.
+     */
+    public static String getPropertyCaption(String modelType, String propertyName, boolean keyWhenUnknown) {
+        alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
+        alvotor.metamodel.AttributeDefinition attribute = context == null ? null : context.getAttribute(propertyName);
+        if (attribute != null) {
+            return attribute.getDisplayName();
+        }
+        return keyWhenUnknown ? propertyName : null;
+    }
+
     /** A member's name under its class: "class.member", or the one that is there. */
     public static String joinName(String className, String memberName) {
         if (className == null || className.isEmpty()) {

@@ -51,6 +51,11 @@ public abstract class TicketedElement implements ModelElement2 {
         this.context = context;
     }
 
+    /** This element as the owner of its properties. */
+    public ModelElement2 getOwnerAsMetaModelElement() {
+        return this;
+    }
+
     public ModelContext getModelContext() {
         return context;
     }
