@@ -91,9 +91,4 @@ public class AttributeDefinition extends DescribedElement {
     public int getDepth() {
         return getLevel();
     }
-
-    /** What a grid keeps to find the column again: its id in the repository. */
-    public String getAddress() {
-        return getId();
-    }
 }

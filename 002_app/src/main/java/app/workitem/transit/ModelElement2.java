@@ -10,6 +10,9 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     String getModelType();
 
+    /** What is kept to find the element again (an ElementId's text): its id in its repository. */
+    String getAddress();
+
     String getName();
 
     void setName(String name);

@@ -51,6 +51,10 @@ public abstract class TicketedElement implements ModelElement2 {
         this.context = context;
     }
 
+    public String getAddress() {
+        return getId();
+    }
+
     /** This element as the owner of its properties. */
     public ModelElement2 getOwnerAsMetaModelElement() {
         return this;
