@@ -110,6 +110,18 @@ public final class ArrayUtil {
         return toDoubleArray(numbers);
     }
 
+    /** A model type's display name: the one its descriptor gives, else the type name itself. */
+    public static String toDisplayName(String modelType) {
+        alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
+        if (context instanceof alvotor.metamodel.ModelClassDescriptor) {
+            String name = ((alvotor.metamodel.ModelClassDescriptor) context).getName();
+            if (name != null && !name.isEmpty()) {
+                return name;
+            }
+        }
+        return modelType;
+    }
+
     /**
      * The caption of a model type's property: the display name its descriptor gives it; where the
      * descriptor names none, the property's own name with keyWhenUnknown, else null.

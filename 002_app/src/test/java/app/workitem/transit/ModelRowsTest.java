@@ -37,6 +37,9 @@ class ModelRowsTest {
         assertEquals(1, nested2.getDepth());
         assertEquals(AttributeDefinition.class, MetaModel.instance.getSchemaClassByModelType("GridDiagramColumn"));
         assertNull(MetaModel.instance.getSchemaClassByModelType("NoSuchType"));
+        assertEquals("Property", ArrayUtil.toDisplayName("EAViewpointProperty"));
+        assertEquals("Value Type", ArrayUtil.getPropertyCaption("EAViewpointProperty", "valueType", true));
+        assertEquals("NoSuchType", ArrayUtil.toDisplayName("NoSuchType"));
     }
 
     @Test
