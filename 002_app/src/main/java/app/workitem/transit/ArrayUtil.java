@@ -144,15 +144,19 @@ public final class ArrayUtil {
     }
 
     /** The names from the top of the tree down to the element, joined by the delimiter. */
-    public static String qualifiedName(ModelElement2 element, String delimiter) {
+    public static String qualifiedName(ParentElement element, String delimiter) {
         StringBuilder name = new StringBuilder();
-        for (ModelElement2 e = element; e != null; e = e.getParent()) {
+        for (ParentElement e = element; e != null; e = e.getParent()) {
             if (name.length() > 0) {
                 name.insert(0, delimiter);
             }
             name.insert(0, e.getName() == null ? "" : e.getName());
         }
         return name.toString();
+    }
+
+    public static String pathOf(ParentElement element, String delimiter) {
+        return qualifiedName(element, delimiter);
     }
 
     /** The direct children of the parent that have one of the types (any type for null) and pass the filter. */

@@ -10,6 +10,8 @@ public interface ParentElement {
 
     String getModelType();
 
+    String getName();
+
     ModelRepository getModelRepository();
 
     ModelElement2 getParent();
