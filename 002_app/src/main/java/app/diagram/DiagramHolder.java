@@ -6,9 +6,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import alvotor.metamodel.ModelContext;
 import app.project.Project;
 import app.project.ProjectState;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -125,9 +127,13 @@ public class DiagramHolder {
         return null;
     }
 
-    /** A new empty diagram of the type in the project, opened in front when asked. */
+    /**
+     * A new empty diagram of the type in the project, opened in front when asked. A diagram type
+     * registered with its own diagram class is made as that class, any other as a plain diagram.
+     */
     public Diagram createDiagram(String diagramType, String name, boolean autoLayout, boolean open) {
-        DiagramElement diagram = (DiagramElement) getRepository().createElement(DiagramElement.MODEL_TYPE);
+        String modelType = isDiagramClass(ModelRegistry.getInstance().getContext(diagramType)) ? diagramType : DiagramElement.MODEL_TYPE;
+        DiagramElement diagram = (DiagramElement) getRepository().createElement(modelType);
         diagram.setDiagramType(diagramType);
         diagram.setName(name);
         markModified();
@@ -135,6 +141,18 @@ public class DiagramHolder {
             openDiagram(diagram);
         }
         return diagram;
+    }
+
+    private static boolean isDiagramClass(ModelContext context) {
+        try {
+            return context != null && DiagramElement.class.isAssignableFrom(Class.forName(context.getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public Diagram addDiagram(DiagramCreateOptions options) {
+        return createDiagram(options.name, options.title, options.autoLayout, options.openOnCreate);
     }
 
     /** Deletes the diagram with its shapes. */
