@@ -1702,7 +1702,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 return true;
             // Only the diagram at position 0 of its architecture's phase index stays unlocked.
             // Every other position is locked.
-            if (formIndex.indexOf(phaseModel) != 0)
+            if (formIndex.indexOfMetaModelElement(phaseModel) != 0)
                 return true;
         }
         return false;
@@ -2041,7 +2041,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             archiveElement.setTimestamp(timeMillisId);
             archiveElement.setSource(sub);
             //将归档记录加入子工作项
-            sub.getArchives(true).add(archiveElement);
+            sub.getArchives(true).addMetaModelElement(archiveElement);
             TimerEventRef completion = sub.getWorkItem();
 
             if (completion != null) {
@@ -2658,7 +2658,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // make sure the activity element has an event registered
         TimerEventRef supRef = element.getWorkItem();
         // An element without a timer event adds no revisions or connectors, but it is still passed
-        // to recordChild at the end.
+        // to copyNode at the end.
         if (supRef != null) {
             // record as the source child item and find its event revision
             copier.children.add(supRef);
@@ -2854,7 +2854,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
         }
         // Every element visited is recorded, whether or not it had an event.
-        copier.recordChild(element);
+        copier.copyNode(element);
     }
 
     /**
@@ -4386,7 +4386,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				key = definition.getId();
 			}
 		} else {
-			ElementCollection copiedFromArtifacts = element.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts");
+			ElementCollection copiedFromArtifacts = element.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts", false);
 
 			if (null != copiedFromArtifacts && !copiedFromArtifacts.isMetaModelElementEmpty()) {
 				ArrayList ids = new ArrayList();
@@ -5368,7 +5368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			results = new String[array.length];
 			ModelRepository model = group.getRepository().getProjectModel();
 			for (int ii = 0; ii < array.length; ii++) {
-				ModelElement2 original = model.findElementByName(array[ii]);
+				ModelElement2 original = model.findByAddress(array[ii]);
 				if (original != null) {
 					ModelElement2 target = group.getReplacement(original);
 					if (target != null) {
@@ -5384,7 +5384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						if (1 == targetLink.getKind()) {
 							String targetName = targetLink.getTargetName();
 							if (targetName != null && targetName.length() > 0) {
-								original = model.findElementByName(targetName);
+								original = model.findByAddress(targetName);
 								if (original != null) {
 									target = group.getReplacement(original);
 									if (target != null) {
@@ -7096,7 +7096,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             }
           } else if ((prop instanceof ElementCollectionProperty)) {
             ElementCollectionProperty collProp = (ElementCollectionProperty)prop;
-            ElementCollection coll = collProp.getValue(false);
+            ElementCollection coll = collProp.getValue();
             if ((coll != null) && (!coll.isMetaModelElementEmpty())) {
               ModelElement2[] elems = coll.toMetaModelElementArray();
               ElementCollection newColl = new ModelElementList();

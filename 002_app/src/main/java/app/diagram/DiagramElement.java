@@ -34,10 +34,18 @@ public class DiagramElement extends TicketedElement implements Diagram {
     public static final String ELEMENTS = "elements";
     /** The model elements that the diagram's shapes show; each holds the diagram's back link. */
     public static final String SHOWN_ELEMENTS = "shownElements";
+    public static final String ZOOM_LEVEL = "zoomLevel";
+    public static final String ARTIFACT_ID = "artifactId";
+    /** The zoom steps in percent that zoomIn and zoomOut move between. */
+    private static final int[] ZOOM_STEPS = { 10, 25, 50, 75, 100, 125, 150, 200, 300, 400 };
 
     private String diagramType;
     private final List<DiagramElement2> elements = new ArrayList<>();
     private final ShownElements shownElements = new ShownElements();
+    private boolean changed;
+    private boolean running;
+    private int zoomLevel = 100;
+    private String artifactId;
 
     public DiagramElement(ModelContext context) {
         super(context);
@@ -69,6 +77,113 @@ public class DiagramElement extends TicketedElement implements Diagram {
     public void setDiagramType(String diagramType) {
         this.diagramType = diagramType;
         modified();
+    }
+
+    /** Every change to the diagram or its elements marks it changed. */
+    @Override
+    public void modified() {
+        super.modified();
+        changed = true;
+    }
+
+    @Override
+    public boolean isChanged() {
+        return changed;
+    }
+
+    @Override
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+        r_firePropertyChange("running", !running, running);
+    }
+
+    @Override
+    public void handleCommand(String command) {
+        r_firePropertyChange("command", null, command);
+    }
+
+    @Override
+    public ModelElement2 getModelElement(boolean resolve) {
+        ModelRepository repository = getModelRepository();
+        return artifactId == null || repository == null ? null : repository.findElement(artifactId);
+    }
+
+    @Override
+    public void setDiagramArtifactId(String artifactId) {
+        this.artifactId = artifactId;
+        modified();
+    }
+
+    @Override
+    public void setDiagramWithDetailArtifactId(String artifactId) {
+        setDiagramArtifactId(artifactId);
+    }
+
+    @Override
+    public void setFormArtifactId(String artifactId) {
+        setDiagramArtifactId(artifactId);
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    @Override
+    public double getZoomRatio() {
+        return zoomLevel / 100.0;
+    }
+
+    private void setZoomLevel(int zoomLevel) {
+        int old = this.zoomLevel;
+        if (zoomLevel != old) {
+            this.zoomLevel = zoomLevel;
+            r_firePropertyChange(ZOOM_LEVEL, old, zoomLevel);
+        }
+    }
+
+    @Override
+    public void zoomIn() {
+        for (int step : ZOOM_STEPS) {
+            if (step > zoomLevel) {
+                setZoomLevel(step);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void zoomOut() {
+        for (int i = ZOOM_STEPS.length - 1; i >= 0; i--) {
+            if (ZOOM_STEPS[i] < zoomLevel) {
+                setZoomLevel(ZOOM_STEPS[i]);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void addDiagramListener(java.beans.PropertyChangeListener listener) {
+        addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removeDiagramListener(java.beans.PropertyChangeListener listener) {
+        removePropertyChangeListener(listener);
     }
 
     @Override
@@ -213,29 +328,33 @@ public class DiagramElement extends TicketedElement implements Diagram {
         }
     }
 
-    /** Copies every element into the target diagram, connectors joined to the copied shapes. */
+    /** Copies every element into the target diagram in order, connectors joined to the copied shapes. */
     public void copyTo(Diagram target) {
         IdMap map = new IdMap(getModelRepository(), target.getModelRepository());
         Map<DiagramElement2, DiagramElement2> copies = new HashMap<>();
         for (DiagramElement2 element : elements) {
             if (element instanceof ChildElement) {
                 ChildElement copy = (ChildElement) ((ChildElement) element).copyElement(map, target.getModelRepository(), true);
-                target.addElement(copy);
                 recordCopies((ChildElement) element, copy, copies);
             }
         }
-        for (DeployedObject connector : getConnectors()) {
-            DeployedObject copy = new DeployedObject(connector.getShapeType());
-            copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
-            for (java.awt.Point point : connector.getPoints()) {
-                copy.addPoint(point);
+        for (DiagramElement2 element : elements) {
+            if (element instanceof DeployedObject) {
+                DeployedObject connector = (DeployedObject) element;
+                DeployedObject copy = new DeployedObject(connector.getShapeType());
+                copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
+                for (java.awt.Point point : connector.getPoints()) {
+                    copy.addPoint(point);
+                }
+                copy.setFrom(copies.get(connector.getFrom()));
+                copy.setTo(copies.get(connector.getTo()));
+                ModelElement2 shown = connector.getModelElement();
+                copy.setModelElement(shown == null ? null : map.map(shown, false));
+                copies.put(connector, copy);
             }
-            copy.setFrom(copies.get(connector.getFrom()));
-            copy.setTo(copies.get(connector.getTo()));
-            ModelElement2 shown = connector.getModelElement();
-            copy.setModelElement(shown == null ? null : map.map(shown, false));
-            target.addElement(copy);
-            copies.put(connector, copy);
+        }
+        for (DiagramElement2 element : elements) {
+            target.addElement(copies.get(element));
         }
     }
 
@@ -289,6 +408,10 @@ public class DiagramElement extends TicketedElement implements Diagram {
     protected PropertySet r_save(SaveContext context) throws IOException {
         PropertySet set = super.r_save(context);
         r_saveSetProperty(set, DIAGRAM_TYPE, diagramType);
+        if (zoomLevel != 100) {
+            r_saveSetProperty(set, ZOOM_LEVEL, zoomLevel);
+        }
+        r_saveSetProperty(set, ARTIFACT_ID, artifactId);
         PropertySet[] saved = new PropertySet[elements.size()];
         for (int i = 0; i < saved.length; i++) {
             DiagramElement2 element = elements.get(i);
@@ -304,6 +427,8 @@ public class DiagramElement extends TicketedElement implements Diagram {
     protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
         super.r_load(set, context);
         diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
+        zoomLevel = r_loadGetPropertyAsInt(set, ZOOM_LEVEL, zoomLevel);
+        artifactId = r_loadGetPropertyAsString(set, ARTIFACT_ID, artifactId);
         Object saved = set.getProperty(ELEMENTS);
         if (saved instanceof PropertySet[]) {
             for (PropertySet elementSet : (PropertySet[]) saved) {
@@ -333,5 +458,6 @@ public class DiagramElement extends TicketedElement implements Diagram {
         for (DeployedObject connector : getConnectors()) {
             connector.r_resolveEnds(this);
         }
+        changed = false;
     }
 }
