@@ -136,6 +136,8 @@ public class AppContext {
 
     public static class Configuration {
         public boolean isEditable() { return !app.workitem.transit.Environment.isReadOnly(); }
+        /** The system the program runs on, recorded in the projects it creates. */
+        public String getPlatformId() { return System.getProperty("os.name") + " " + System.getProperty("os.arch"); }
     }
 
     /** Project window options: whether the deliverable panel is shown. */
@@ -180,5 +182,6 @@ public class AppContext {
     public UiOptions getUiOptions() { return uiOptions; }
     public ModelOptions getModelOptions() { return modelOptions; }
     public Configuration getConfiguration() { return configuration; }
+    public Configuration getConfig() { return configuration; }
     public ProjectOptions getProject() { return projectOptions; }
 }

@@ -37,10 +37,15 @@ public class ApplicationContext {
     private boolean replaying;
     private boolean undoing;
     private boolean busy;
+    /** Recorded by the licence procedure; an evaluation until it records otherwise. */
+    private volatile boolean evaluationMode = true;
 
     public static ApplicationContext getInstance() { return INSTANCE; }
     public static ApplicationContext current() { return INSTANCE; }
     public static ApplicationContext getCurrent() { return INSTANCE; }
+
+    public boolean isEvaluationMode() { return evaluationMode; }
+    public void setEvaluationMode(boolean evaluationMode) { this.evaluationMode = evaluationMode; }
 
     /** Records the undoable change of a file made outside the model. */
     public static void addBackup(UndoAction backup) {

@@ -1,20 +1,19 @@
 package app.viewpoint;
 
 import java.awt.BasicStroke;
-import java.awt.Stroke;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Makes dashed strokes, one per width and dash pattern; a reset forgets them. */
 public final class StrokeFactory {
-    private static final Map<String, Stroke> STROKES = new HashMap<>();
+    private static final Map<String, BasicStroke> STROKES = new HashMap<>();
 
     private StrokeFactory() {
     }
 
-    public static synchronized Stroke createDashedStroke(double width, float[] dash) {
+    public static synchronized BasicStroke createDashedStroke(double width, float[] dash) {
         String key = width + java.util.Arrays.toString(dash);
-        Stroke stroke = STROKES.get(key);
+        BasicStroke stroke = STROKES.get(key);
         if (stroke == null) {
             stroke = new BasicStroke((float) width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f);
             STROKES.put(key, stroke);

@@ -18,7 +18,7 @@ import app.project.Project;
 import app.elsatra.ContentProvider;
 import app.workitem.transit.LookupElement;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.StakeholderList;
+import app.workitem.transit.StakeholderCollection;
 
 public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
     public final static String LOOKUP_TYPE_NAME = "ViewpointLookup"; // Note: Viewpoints have to be real children of lookup object - not only associated
@@ -66,7 +66,7 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
 
         // If the project has no lookup elements, the result is an empty list and the linking pass
         // below does nothing.
-        ModelElement2[] lookupElements = project.getProjectModel().getElementsOfType(LOOKUP_TYPE_NAME);
+        ModelElement2[] lookupElements = project.getProjectModel().getElementsByType(LOOKUP_TYPE_NAME);
         for (int l = 0, ll = lookupElements.length; l < ll; l++) {
             // Every element of LOOKUP_TYPE_NAME must be a LookupElement. Any other class throws
             // ClassCastException and stops the whole load.
@@ -112,11 +112,11 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
             // reach a stakeholder held by another lookup. If linking ran inside the first loop, it
             // would miss stakeholders of lookups that had not been visited yet.
             Viewpoint viewpoint = ciViewpoint.next();
-            StakeholderList stakeholderList = viewpoint.getElement().getStakeholderList(false);
+            StakeholderCollection stakeholderList = viewpoint.getElement().getStakeholders(false);
             // A missing list and a list that reports an empty meta-model element are both treated
             // as "no stakeholders". The viewpoint then stays unlinked without any log entry.
             if (stakeholderList != null && !stakeholderList.isMetaModelElementEmpty()) {
-                for (Iterator<?> ciStakeholder = stakeholderList.getStakeholders(); ciStakeholder.hasNext(); ) {
+                for (Iterator<?> ciStakeholder = stakeholderList.metaModelElementIterator(); ciStakeholder.hasNext(); ) {
                     app.workitem.transit.Stakeholder stakeholderElement = (app.workitem.transit.Stakeholder) ciStakeholder.next();
                     // The map is keyed by stakeholder model elements. A match needs the element
                     // from the viewpoint's list to equal one that was read as a lookup child. A
@@ -201,6 +201,19 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
 
         // Fired last, once every viewpoint and all its children have been written.
         standardViewpoints.viewpointsChanged();
+    }
+
+    /**
+     * Installs the viewpoints in the project: a project without a viewpoint lookup gets the
+     * predefined set written to it; several lookups are merged into one.
+     *
+     * @param project project to install the viewpoints in
+     */
+    public void install(Project project) {
+        if (project.getProjectModel().countElementsByType(LOOKUP_TYPE_NAME) == 0) {
+            refreshViewpoints(project);
+        }
+        mergeLookups(project);
     }
 
     /**

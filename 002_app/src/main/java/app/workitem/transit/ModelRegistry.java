@@ -75,6 +75,20 @@ public class ModelRegistry {
         }
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         register(AttributeDefinition.createContext());
+        register(new ModelContext(LookupElement.class, "ViewpointLookup"));
+        register(new ModelContext(Viewpoint.class, "Viewpoint"));
+        register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
+        register(legendContext("PriroMex"));
+        register(legendContext("ColorLegend"));
+    }
+
+    /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
+    private static ModelContext legendContext(String type) {
+        ModelContext context = new ModelContext(ViewpointLegend.class, type);
+        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        return context;
     }
 
     public void register(ModelContext descriptor) {

@@ -1,0 +1,98 @@
+package app.viewpoint;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+
+import app.project.Project;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A relation type of a viewpoint with its style, saved as a colour legend ("ColorLegend") child of
+ * the viewpoint's element.
+ */
+public class RelationType {
+
+    static final String TYPE = "ColorLegend";
+
+    private ModelElement2 element;
+    String name;
+    private String fullName;
+    private Color fillColor;
+    private Color outlineColor;
+    private Color fontColor;
+    private BasicStroke borderStroke;
+    Viewpoint viewpoint;
+
+    public RelationType(ModelElement2 element) {
+        this.element = element;
+    }
+
+    public ModelElement2 getElement() {
+        return element;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setFillColor(Color fillColor) {
+        this.fillColor = fillColor;
+    }
+
+    public void setOutlineColor(Color outlineColor) {
+        this.outlineColor = outlineColor;
+    }
+
+    public void setFontColor(Color fontColor) {
+        this.fontColor = fontColor;
+    }
+
+    public void setBorderStroke(BasicStroke borderStroke) {
+        this.borderStroke = borderStroke;
+    }
+
+    public void setViewpoint(Viewpoint viewpoint) {
+        this.viewpoint = viewpoint;
+    }
+
+    /** Creates the legend under the viewpoint's element the first time, then writes name and style. */
+    public void saveTo(Project project) {
+        if (element == null) {
+            element = viewpoint.getElement().createChild(type(), name);
+        }
+        element.setName(name);
+        element.setModelPropertyAsString("fullName", fullName);
+        element.setModelPropertyAsString("fillColor", toText(fillColor));
+        element.setModelPropertyAsString("outlineColor", toText(outlineColor));
+        element.setModelPropertyAsString("fontColor", toText(fontColor));
+        element.setModelPropertyAsString("borderStroke", toText(borderStroke));
+    }
+
+    String type() {
+        return TYPE;
+    }
+
+    /** "#rrggbb", or null. */
+    static String toText(Color color) {
+        return color == null ? null : String.format("#%06x", color.getRGB() & 0xFFFFFF);
+    }
+
+    /** The line width, followed by the dash lengths where the line is dashed ("1.0 1.6,4.2"), or null. */
+    static String toText(BasicStroke stroke) {
+        if (stroke == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder().append(stroke.getLineWidth());
+        float[] dashes = stroke.getDashArray();
+        if (dashes != null) {
+            for (int i = 0; i < dashes.length; i++) {
+                text.append(i == 0 ? ' ' : ',').append(dashes[i]);
+            }
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,58 @@
+package app.viewpoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.project.Project;
+
+/** A stakeholder of a viewpoint lookup, saved as a "ViewpointStakeholder" child of the lookup. */
+public class Stakeholder {
+
+    private app.workitem.transit.Stakeholder element;
+    private String name;
+    private boolean predefined;
+    private ModelRepository lookup;
+    private final List<Viewpoint> viewpoints = new ArrayList<Viewpoint>();
+
+    public Stakeholder(app.workitem.transit.Stakeholder element) {
+        this.element = element;
+        if (element != null) {
+            name = element.getName();
+            predefined = element.isPredefine();
+        }
+    }
+
+    public app.workitem.transit.Stakeholder getElement() {
+        return element;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPredefined(boolean predefined) {
+        this.predefined = predefined;
+    }
+
+    public void setLookup(ModelRepository lookup) {
+        this.lookup = lookup;
+    }
+
+    public void addViewpoint(Viewpoint viewpoint) {
+        if (!viewpoints.contains(viewpoint)) {
+            viewpoints.add(viewpoint);
+        }
+    }
+
+    public void saveTo(Project project) {
+        if (element == null) {
+            element = (app.workitem.transit.Stakeholder) lookup.createChild(project, ViewpointCatalog.STAKEHOLDER_TYPE_NAME, name);
+        }
+        element.setName(name);
+        element.setPredefine(predefined);
+    }
+}
