@@ -2,47 +2,19 @@ package app.images;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 
-import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import v.ahw.DesignBoxIcon;
 
 /**
  * The mark of something obsolete: a struck-through circle, drawn in a 16 by 16 design box scaled to the icon's size.
  */
-public class ObsoleteIcon implements ResizableIcon {
+public class ObsoleteIcon extends DesignBoxIcon {
 
-    private int width = 16;
-    private int height = 16;
-
-    public void setDimension(Dimension d) {
-        width = d.width;
-        height = d.height;
-    }
-
-    public int getIconWidth() {
-        return width;
-    }
-
-    public int getIconHeight() {
-        return height;
-    }
-
-    public void paintIcon(Component c, Graphics g, int x, int y) {
-        Graphics2D g2 = (Graphics2D) g.create();
-        try {
-            g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g2.translate(x, y);
-            g2.scale(width / 16.0, height / 16.0);
-            g2.setColor(new Color(0xb03a2e));
-            g2.setStroke(new BasicStroke(1.8f));
-            g2.drawOval(2, 2, 12, 12);
-            g2.drawLine(4, 12, 12, 4);
-        } finally {
-            g2.dispose();
-        }
+    protected void paint(Graphics2D g2) {
+        g2.setColor(new Color(0xb03a2e));
+        g2.setStroke(new BasicStroke(1.8f));
+        g2.drawOval(2, 2, 12, 12);
+        g2.drawLine(4, 12, 12, 4);
     }
 }
