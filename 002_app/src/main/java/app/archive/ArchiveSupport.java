@@ -1702,7 +1702,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 return true;
             // Only the diagram at position 0 of its architecture's phase index stays unlocked.
             // Every other position is locked.
-            if (formIndex.indexOf(phaseModel) != 0)
+            if (formIndex.indexOfMetaModelElement(phaseModel) != 0)
                 return true;
         }
         return false;
@@ -2041,7 +2041,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             archiveElement.setTimestamp(timeMillisId);
             archiveElement.setSource(sub);
             //将归档记录加入子工作项
-            sub.getArchives(true).add(archiveElement);
+            sub.getArchives(true).addMetaModelElement(archiveElement);
             TimerEventRef completion = sub.getWorkItem();
 
             if (completion != null) {
@@ -5368,7 +5368,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			results = new String[array.length];
 			ModelRepository model = group.getRepository().getProjectModel();
 			for (int ii = 0; ii < array.length; ii++) {
-				ModelElement2 original = model.findElementByName(array[ii]);
+				ModelElement2 original = model.findByAddress(array[ii]);
 				if (original != null) {
 					ModelElement2 target = group.getReplacement(original);
 					if (target != null) {
@@ -5384,7 +5384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						if (1 == targetLink.getKind()) {
 							String targetName = targetLink.getTargetName();
 							if (targetName != null && targetName.length() > 0) {
-								original = model.findElementByName(targetName);
+								original = model.findByAddress(targetName);
 								if (original != null) {
 									target = group.getReplacement(original);
 									if (target != null) {
