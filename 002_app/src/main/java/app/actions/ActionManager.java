@@ -840,7 +840,7 @@ public final class ActionManager
 
       BatchCallback bridge = new BatchCallback(this, new BrowserManager[] { action });
       ScopedSession logger = new ServerSession(this, source, state, model, config, projectMode, bridge, viewType, config);
-      logger.begin();
+      logger.activate();
 
       // Until the session is ready, a ServerRequest goes first through the same logger, flagged as
       // JIT when the action is a JitRequest.

@@ -88,7 +88,7 @@ public abstract class ClientSession extends NodeKind {
 		}
 		
 		this.project = project;
-		this.projectId = project.getConfigHolder().getTwProjectId();
+		this.projectId = project.getConfigHolder().getId();
 		
 		ProjectEvent serverType = ProjectEvent.Scrum;
 		boolean legacy = false;

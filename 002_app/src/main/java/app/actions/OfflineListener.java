@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
 
-import app.project.ConnectionState;
+import app.project.JitOnlineMode;
 import app.project.OnlineMode;
 import app.project.Project;
 import app.util.Logger2;
@@ -67,7 +67,7 @@ class OfflineListener implements WorkspaceListener
          project.onApplicationExit();
          project.setReadonly(true);
          project.setOnlineMode(OnlineMode.Offline);
-         project.setJitOnlineMode(ConnectionState.Offline);
+         project.setJitOnlineMode(JitOnlineMode.Offline);
 
          Runnable helper = new ReleaseRunnable(this);
 

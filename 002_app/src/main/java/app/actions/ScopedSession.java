@@ -32,6 +32,11 @@ public abstract class ScopedSession extends ActionContext {
 		this.listener = listener;
 	}
 
+	/** The server type this scope talks to: the mode of its context. */
+	public final ProjectEvent getServerType() {
+		return getMode();
+	}
+
 	public final boolean isSessionReady() {
 		return this.session.isSessionReady();
 	}

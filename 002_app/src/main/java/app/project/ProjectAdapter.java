@@ -40,4 +40,16 @@ public class ProjectAdapter implements ProjectListener {
 
     public void diagramSetChanged(Project project, DiagramHolder oldHolder) {
     }
+
+    public void changeStarting(Project project) {
+    }
+
+    public void changeFinished(Project project) {
+    }
+
+    public void settingsChanged(Project project) {
+    }
+
+    public void projectRefreshed(Project project) {
+    }
 }

@@ -22,6 +22,8 @@ public class Database {
     private final RowList<DbEntry> entries = new RowList<>(new DbEntry[0]);
     private final RowList<StorageItem> storageItems = new RowList<>(new StorageItem[0]);
     private boolean closed;
+    private final ScrumCache scrumCache = new ScrumCache();
+    private SyncState syncState;
 
     /** Writes a line to the log of the user-story data; with important set, as a warning. */
     public static void log(String message, boolean important) {
@@ -30,6 +32,11 @@ public class Database {
         } else {
             Logger2.info(message);
         }
+    }
+
+    /** Writes a line to the debug log of the exchange with the team server. */
+    public static void trace(String message) {
+        Logger2.debug(message);
     }
 
     /** Reads the data file; null when it cannot be read. */
@@ -59,6 +66,9 @@ public class Database {
                     Boolean.parseBoolean(props.getProperty(p + "readOnly")), Integer.parseInt(props.getProperty(p + "index", "0")));
         }
         db.userStoryStates.setAll(states);
+        if (props.getProperty("syncModifiedAt") != null) {
+            db.syncState = new SyncState(Long.parseLong(props.getProperty("syncModifiedAt")));
+        }
         return db;
     }
 
@@ -128,6 +138,9 @@ public class Database {
             put(props, p + "readOnly", String.valueOf(states[i].getReadOnly()));
             put(props, p + "index", String.valueOf(states[i].getListIndex()));
         }
+        if (syncState != null) {
+            props.setProperty("syncModifiedAt", String.valueOf(syncState.getModifiedAt()));
+        }
         try (OutputStream out = new FileOutputStream(target)) {
             props.store(out, null);
         }
@@ -137,6 +150,15 @@ public class Database {
         if (value != null) {
             props.setProperty(key, value);
         }
+    }
+
+    public ScrumCache getScrumCache() {
+        return scrumCache;
+    }
+
+    /** When the data was last in line with the team server; null when it never was. */
+    public SyncState getSyncState() {
+        return syncState;
     }
 
     public boolean isClosed() {

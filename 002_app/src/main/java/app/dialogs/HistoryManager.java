@@ -1,0 +1,49 @@
+package app.dialogs;
+
+import java.awt.Component;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.SwingUtilities;
+
+import app.box.Dialogs;
+import app.util.Logger2;
+import app.workitem.transit.Environment;
+
+/**
+ * Shows the messages of the exchange with the team server: in a dialog on the event thread, or in
+ * the log where there is no screen. With wait set the caller waits until the dialog is closed.
+ */
+public final class HistoryManager {
+    private static final HistoryManager INSTANCE = new HistoryManager();
+
+    public static HistoryManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void show(final DialogType type, final Component parent, final String message, boolean wait) {
+        if (Environment.isHeadless()) {
+            Logger2.warn(message);
+            return;
+        }
+        Runnable show = new Runnable() {
+            public void run() {
+                Dialogs.showMessage(parent, message, null, type.getMessageType());
+            }
+        };
+        if (!wait || SwingUtilities.isEventDispatchThread()) {
+            if (SwingUtilities.isEventDispatchThread()) {
+                show.run();
+            } else {
+                SwingUtilities.invokeLater(show);
+            }
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(show);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            Logger2.error(e.getCause());
+        }
+    }
+}
