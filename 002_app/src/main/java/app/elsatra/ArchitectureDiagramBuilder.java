@@ -192,9 +192,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Each task label sits directly under its 50x40 shape, centred on it. Here the shape spans
 		// x 631..681 (centre 656) and y 43..83, so the 128-wide label starts at 656 - 64 = 592
 		// with its top at y 83. The labels of all later tasks follow the same rule.
-		setLabelBounds(pa, 592, 83, 128, 37, 128, 37);
-		setBounds(pa, 631, 43, 50, 40, 2);
-		setFont(pa, 9);
+		setBounds2(pa, 592, 83, 128, 37, 128, 37);
+		setBounds3(pa, 631, 43, 50, 40, 2);
+		setStyleIndex(pa, 9);
 		setColor(pa, 238, 245, 122);
 		setStrokeStyle(pa, 1.0f, 0, 0, 0, 0);
 
@@ -202,8 +202,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// and tasks start at y 43. The row reads right to left, from the start event at x 717 to
 		// the end event at x 85.
 		ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", subDiagram, root, registry);
-		setBounds(endEvent, 85, 53, 20, 20, 4);
-		setFont(endEvent, 9);
+		setBounds3(endEvent, 85, 53, 20, 20, 4);
+		setStyleIndex(endEvent, 9);
 		setColor(endEvent, 245, 122, 122);
 		setStrokeStyle(endEvent, 3.0f, 0, 0, 0, 0);
 
@@ -214,104 +214,104 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ShapeProperties)leftGateway.element).setType(leftGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
 		// The last setBounds argument rises by 2 per shape in creation order, from 2 for the first
 		// task to 32 for the oval.
-		setBounds(leftGateway, 157, 43, 40, 40, 6);
-		setFont(leftGateway, 9);
+		setBounds3(leftGateway, 157, 43, 40, 40, 6);
+		setStyleIndex(leftGateway, 9);
 		setColor(leftGateway, 255, 153, 46);
 		setStrokeStyle(leftGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase rightGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
 		((ShapeProperties)rightGateway.element).setType(rightGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
-		setBounds(rightGateway, 523, 43, 40, 40, 8);
-		setFont(rightGateway, 9);
+		setBounds3(rightGateway, 523, 43, 40, 40, 8);
+		setStyleIndex(rightGateway, 9);
 		setColor(rightGateway, 255, 153, 46);
 		setStrokeStyle(rightGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", subDiagram, root, registry);
-		setBounds(startEvent, 717, 53, 20, 20, 10);
-		setFont(startEvent, 9);
+		setBounds3(startEvent, 717, 53, 20, 20, 10);
+		setStyleIndex(startEvent, 9);
 		setColor(startEvent, 195, 245, 122);
 		setStrokeStyle(startEvent, 1.0f, 0, 0, 0, 0);
 
 		// Only the Preliminary Phase and Phases A to E get a code (P0, PA to PE). Requirements
 		// Management and Phases F to H are created with a null code.
 		ProcessRole requirementsManagement = createTaskWithPhase("Requirements Management", null, null, subDiagram, root, registry);
-		setLabelBounds(requirementsManagement, 273, 470, 174, 20, 174, 20);
+		setBounds2(requirementsManagement, 273, 470, 174, 20, 174, 20);
 		// Requirements Management is centred at (360, 450), the centre of the oval. The phases sit
 		// on the oval's rim, for example Phase A centred at (360, 190), Phase C at (625, 450) and
 		// Phase E at (360, 710).
-		setBounds(requirementsManagement, 335, 430, 50, 40, 12);
-		setFont(requirementsManagement, 9);
+		setBounds3(requirementsManagement, 335, 430, 50, 40, 12);
+		setStyleIndex(requirementsManagement, 9);
 		setColor(requirementsManagement, 238, 245, 122);
 		setStrokeStyle(requirementsManagement, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseH = createTaskWithPhase("Phase H: Architecture Change Management", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseH, 104, 290, 146, 42, 146, 42);
-		setBounds(phaseH, 152, 250, 50, 40, 14);
-		setFont(phaseH, 9);
+		setBounds2(phaseH, 104, 290, 146, 42, 146, 42);
+		setBounds3(phaseH, 152, 250, 50, 40, 14);
+		setStyleIndex(phaseH, 9);
 		setColor(phaseH, 238, 245, 122);
 		setStrokeStyle(phaseH, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseG = createTaskWithPhase("Phase G: Implementation Governance", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseG, 43, 470, 104, 55, 104, 55);
-		setBounds(phaseG, 70, 430, 50, 40, 16);
-		setFont(phaseG, 9);
+		setBounds2(phaseG, 43, 470, 104, 55, 104, 55);
+		setBounds3(phaseG, 70, 430, 50, 40, 16);
+		setStyleIndex(phaseG, 9);
 		setColor(phaseG, 238, 245, 122);
 		setStrokeStyle(phaseG, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseF = createTaskWithPhase("Phase F: Migration Planning", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseF, 119, 660, 116, 39, 116, 39);
-		setBounds(phaseF, 152, 620, 50, 40, 18);
-		setFont(phaseF, 9);
+		setBounds2(phaseF, 119, 660, 116, 39, 116, 39);
+		setBounds3(phaseF, 152, 620, 50, 40, 18);
+		setStyleIndex(phaseF, 9);
 		setColor(phaseF, 238, 245, 122);
 		setStrokeStyle(phaseF, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseE = createTaskWithPhase("Phase E: Opportunities & Solutions", "PE", null, subDiagram, root, registry);
-		setLabelBounds(phaseE, 314, 730, 92, 53, 92, 53);
-		setBounds(phaseE, 335, 690, 50, 40, 20);
-		setFont(phaseE, 9);
+		setBounds2(phaseE, 314, 730, 92, 53, 92, 53);
+		setBounds3(phaseE, 335, 690, 50, 40, 20);
+		setStyleIndex(phaseE, 9);
 		setColor(phaseE, 238, 245, 122);
 		setStrokeStyle(phaseE, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseD = createTaskWithPhase("Phase D: Technology Architecture", "PD", null, subDiagram, root, registry);
-		setLabelBounds(phaseD, 497, 660, 92, 53, 92, 53);
-		setBounds(phaseD, 518, 620, 50, 40, 22);
-		setFont(phaseD, 9);
+		setBounds2(phaseD, 497, 660, 92, 53, 92, 53);
+		setBounds3(phaseD, 518, 620, 50, 40, 22);
+		setStyleIndex(phaseD, 9);
 		setColor(phaseD, 238, 245, 122);
 		setStrokeStyle(phaseD, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseC = createTaskWithPhase("Phase C: Information Systems Architectures", "PC", null, subDiagram, root, registry);
-		setLabelBounds(phaseC, 568, 470, 114, 67, 114, 67);
-		setBounds(phaseC, 600, 430, 50, 40, 24);
-		setFont(phaseC, 9);
+		setBounds2(phaseC, 568, 470, 114, 67, 114, 67);
+		setBounds3(phaseC, 600, 430, 50, 40, 24);
+		setStyleIndex(phaseC, 9);
 		setColor(phaseC, 238, 245, 122);
 		setStrokeStyle(phaseC, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseB = createTaskWithPhase("Phase B: Business Architecture", "PB", null, subDiagram, root, registry);
-		setLabelBounds(phaseB, 484, 290, 118, 40, 118, 40);
-		setBounds(phaseB, 518, 250, 50, 40, 26);
-		setFont(phaseB, 9);
+		setBounds2(phaseB, 484, 290, 118, 40, 118, 40);
+		setBounds3(phaseB, 518, 250, 50, 40, 26);
+		setStyleIndex(phaseB, 9);
 		setColor(phaseB, 238, 245, 122);
 		setStrokeStyle(phaseB, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseA = createTaskWithPhase("Phase A: Architecture Vision", "PA", null, subDiagram, root, registry);
-		setLabelBounds(phaseA, 297, 210, 126, 38, 126, 38);
-		setBounds(phaseA, 335, 170, 50, 40, 28);
-		setFont(phaseA, 9);
+		setBounds2(phaseA, 297, 210, 126, 38, 126, 38);
+		setBounds3(phaseA, 335, 170, 50, 40, 28);
+		setStyleIndex(phaseA, 9);
 		setColor(phaseA, 238, 245, 122);
 		setStrokeStyle(phaseA, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole preliminaryPhase = createTaskWithPhase("Preliminary Phase", "P0", null, subDiagram, root, registry);
-		setLabelBounds(preliminaryPhase, 317, 83, 86, 39, 86, 39);
-		setBounds(preliminaryPhase, 335, 43, 50, 40, 30);
-		setFont(preliminaryPhase, 9);
+		setBounds2(preliminaryPhase, 317, 83, 86, 39, 86, 39);
+		setBounds3(preliminaryPhase, 335, 43, 50, 40, 30);
+		setStyleIndex(preliminaryPhase, 9);
 		setColor(preliminaryPhase, 238, 245, 122);
 		setStrokeStyle(preliminaryPhase, 1.0f, 0, 0, 0, 0);
 
 		// The oval is 526x526 from (97, 187), so its centre is 97 + 263 = 360, 187 + 263 = 450.
 		// Moving it means moving every phase and Requirements Management with it.
 		ModelElementBase oval = createElement("Oval", "Oval", "", subDiagram, root, registry);
-		setBounds(oval, 97, 187, 526, 526, 32);
-		setFont(oval, 9);
+		setBounds3(oval, 97, 187, 526, 526, 32);
+		setStyleIndex(oval, 9);
 		setColor(oval, 237, 236, 236);
 		// A zero stroke width, with the stroke colour equal to the fill colour, keeps the ring
 		// from showing an outline.
@@ -331,10 +331,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// connect takes the source first, so this connector points from Phase A to Phase B. Every
 		// connector is styled before it is connected and given a path.
-		connect(mep, phaseA, phaseB);
-		setPath(mep, 1, 334, 151, 233, 158, new Point[]{new Point(50, 50), new Point(183, 108)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseA, phaseB);
+		setPoints(mep, 1, 334, 151, 233, 158, new Point[]{new Point(50, 50), new Point(183, 108)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -347,10 +347,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, preliminaryPhase, phaseA);
-		setPath(mep, 5, 310, 33, 100, 186, new Point[]{new Point(50, 50), new Point(50, 136)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, preliminaryPhase, phaseA);
+		setPoints(mep, 5, 310, 33, 100, 186, new Point[]{new Point(50, 50), new Point(50, 136)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Start New Development", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -365,12 +365,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// Both gateways branch to Phase A and to the Preliminary Phase. Only the left gateway also
 		// leads to the end event, and only the right one is reached from the first task.
-		connect(mep, leftGateway, phaseA);
-		setPath(mep, 5, 137, 23, 247, 217, new Point[]{new Point(50, 50), new Point(50, 167), new Point(197, 167)});
+		connectEnds(mep, leftGateway, phaseA);
+		setPoints(mep, 5, 137, 23, 247, 217, new Point[]{new Point(50, 50), new Point(50, 167), new Point(197, 167)});
 		// Only connectors that carry a name are given label bounds.
-		setLabelBounds(mep, 194, 148, 118, 41, 117, 40);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		setBounds4(mep, 194, 148, 118, 41, 117, 40);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Start Architecture Development", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -383,11 +383,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, rightGateway, phaseA);
-		setPath(mep, 5, 335, 33, 258, 207, new Point[]{new Point(208, 50), new Point(208, 157), new Point(50, 157)});
-		setLabelBounds(mep, 391, 154, 137, 34, 136, 33);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, rightGateway, phaseA);
+		setPoints(mep, 5, 335, 33, 258, 207, new Point[]{new Point(208, 50), new Point(208, 157), new Point(50, 157)});
+		setBounds4(mep, 391, 154, 137, 34, 136, 33);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -402,10 +402,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// The connectors from Phase B to C through Phase G to H use line type 2. The rest of the
 		// cycle and the gateway links use line type 3.
-		connect(mep, phaseB, phaseC);
-		setPath(mep, 1, 502, 240, 164, 239, new Point[]{new Point(50, 50), new Point(114, 189)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseB, phaseC);
+		setPoints(mep, 1, 502, 240, 164, 239, new Point[]{new Point(50, 50), new Point(114, 189)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -418,10 +418,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseC, phaseD);
-		setPath(mep, 1, 502, 420, 167, 250, new Point[]{new Point(117, 50), new Point(50, 200)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseC, phaseD);
+		setPoints(mep, 1, 502, 420, 167, 250, new Point[]{new Point(117, 50), new Point(50, 200)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -434,10 +434,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseD, phaseE);
-		setPath(mep, 1, 335, 601, 233, 150, new Point[]{new Point(183, 50), new Point(50, 100)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseD, phaseE);
+		setPoints(mep, 1, 335, 601, 233, 150, new Point[]{new Point(183, 50), new Point(50, 100)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -450,10 +450,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseE, phaseF);
-		setPath(mep, 1, 152, 599, 233, 150, new Point[]{new Point(183, 100), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseE, phaseF);
+		setPoints(mep, 1, 152, 599, 233, 150, new Point[]{new Point(183, 100), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -466,10 +466,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseF, phaseG);
-		setPath(mep, 1, 53, 419, 165, 250, new Point[]{new Point(115, 200), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseF, phaseG);
+		setPoints(mep, 1, 53, 419, 165, 250, new Point[]{new Point(115, 200), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -482,10 +482,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseG, phaseH);
-		setPath(mep, 1, 52, 240, 166, 239, new Point[]{new Point(50, 189), new Point(116, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseG, phaseH);
+		setPoints(mep, 1, 52, 240, 166, 239, new Point[]{new Point(50, 189), new Point(116, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -500,10 +500,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// This is the only connector leading from the cycle back to the left gateway, which closes
 		// the loop.
-		connect(mep, phaseH, leftGateway);
-		setPath(mep, 1, 127, 32, 100, 268, new Point[]{new Point(50, 218), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseH, leftGateway);
+		setPoints(mep, 1, 127, 32, 100, 268, new Point[]{new Point(50, 218), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Update Architecture Capability", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -516,11 +516,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, leftGateway, preliminaryPhase);
-		setPath(mep, 1, 146, 13, 239, 100, new Point[]{new Point(50, 50), new Point(189, 50)});
-		setLabelBounds(mep, 201, 27, 130, 36, 129, 35);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, leftGateway, preliminaryPhase);
+		setPoints(mep, 1, 146, 13, 239, 100, new Point[]{new Point(50, 50), new Point(189, 50)});
+		setBounds4(mep, 201, 27, 130, 36, 129, 35);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Establish Architecture Capability", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -533,11 +533,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, rightGateway, preliminaryPhase);
-		setPath(mep, 1, 334, 13, 239, 100, new Point[]{new Point(189, 50), new Point(50, 50)});
-		setLabelBounds(mep, 385, 32, 141, 31, 141, 30);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, rightGateway, preliminaryPhase);
+		setPoints(mep, 1, 334, 13, 239, 100, new Point[]{new Point(189, 50), new Point(50, 50)});
+		setBounds4(mep, 385, 32, 141, 31, 141, 30);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -550,10 +550,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, leftGateway, endEvent);
-		setPath(mep, 1, 53, 13, 154, 100, new Point[]{new Point(104, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, leftGateway, endEvent);
+		setPoints(mep, 1, 53, 13, 154, 100, new Point[]{new Point(104, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -568,10 +568,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// The start event leads only to the problem-statement task, and that task leads only to
 		// the right gateway.
-		connect(mep, startEvent, pa);
-		setPath(mep, 1, 630, 13, 138, 100, new Point[]{new Point(88, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, startEvent, pa);
+		setPoints(mep, 1, 630, 13, 138, 100, new Point[]{new Point(88, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -584,65 +584,65 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, pa, rightGateway);
-		setPath(mep, 1, 512, 13, 169, 100, new Point[]{new Point(119, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, pa, rightGateway);
+		setPoints(mep, 1, 512, 13, 169, 100, new Point[]{new Point(119, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		// Links from every phase to Requirements Management, with the default connector style
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		// These links skip the arrow and line-style setup used above. They keep whatever style
 		// createRelationship gives, and only their stroke and colour are set below.
-		connect(mep, phaseA, requirementsManagement);
-		setPath(mep, 1, 310, 159, 100, 321, new Point[]{new Point(50, 50), new Point(50, 271)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseA, requirementsManagement);
+		setPoints(mep, 1, 310, 159, 100, 321, new Point[]{new Point(50, 50), new Point(50, 271)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseB, requirementsManagement);
-		setPath(mep, 1, 331, 239, 242, 241, new Point[]{new Point(192, 50), new Point(50, 191)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseB, requirementsManagement);
+		setPoints(mep, 1, 331, 239, 242, 241, new Point[]{new Point(192, 50), new Point(50, 191)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseC, requirementsManagement);
-		setPath(mep, 1, 334, 400, 316, 100, new Point[]{new Point(266, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseC, requirementsManagement);
+		setPoints(mep, 1, 334, 400, 316, 100, new Point[]{new Point(266, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseD, requirementsManagement);
-		setPath(mep, 1, 329, 420, 244, 250, new Point[]{new Point(194, 200), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseD, requirementsManagement);
+		setPoints(mep, 1, 329, 420, 244, 250, new Point[]{new Point(194, 200), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseE, requirementsManagement);
-		setPath(mep, 1, 310, 419, 100, 321, new Point[]{new Point(50, 271), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseE, requirementsManagement);
+		setPoints(mep, 1, 310, 419, 100, 321, new Point[]{new Point(50, 271), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseF, requirementsManagement);
-		setPath(mep, 1, 147, 419, 244, 250, new Point[]{new Point(50, 200), new Point(194, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseF, requirementsManagement);
+		setPoints(mep, 1, 147, 419, 244, 250, new Point[]{new Point(50, 200), new Point(194, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseG, requirementsManagement);
-		setPath(mep, 1, 69, 400, 316, 100, new Point[]{new Point(50, 50), new Point(266, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseG, requirementsManagement);
+		setPoints(mep, 1, 69, 400, 316, 100, new Point[]{new Point(50, 50), new Point(266, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseH, requirementsManagement);
-		setPath(mep, 1, 147, 240, 242, 239, new Point[]{new Point(50, 50), new Point(192, 189)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseH, requirementsManagement);
+		setPoints(mep, 1, 147, 240, 242, 239, new Point[]{new Point(50, 50), new Point(192, 189)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		// Common content is added after the whole top-level diagram exists and before any
 		// phase-specific content.
-		addCommonContent(root, null, registry);
+		addProblemStatement(root, null, registry);
 
 		// Problem statement workspaces of the first task
 		String name = "Problem Statement";
@@ -651,56 +651,56 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		pa.role.setCode("A1");
 		// Each of the three sections S1 to S3 gets one workspace holding one document and one
 		// FreehandDiagram2 diagram that shares the document's base name.
-		WorkspacePair workspace = toWorkspacePair(addWorkspace(addSection(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Project Background", true, true);
-		addDiagram(workspace, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		WorkspacePair workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Project Background", true, true);
+		createWorkItemArtifactPair(workspace, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
-		workspace = toWorkspacePair(addWorkspace(addSection(pa, "S2", true), "A1.S2.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Project Description & Scope", true, true);
-		addDiagram(workspace, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S2", true), "A1.S2.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Project Description & Scope", true, true);
+		createWorkItemArtifactPair(workspace, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
-		workspace = toWorkspacePair(addWorkspace(addSection(pa, "S3", true), "A1.S3.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Solution", true, true);
-		addDiagram(workspace, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S3", true), "A1.S3.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Solution", true, true);
+		createWorkItemArtifactPair(workspace, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
 		EAPhaseModel phases;
 
 		// Only the Preliminary Phase and Phases A to E get content here. Phases F to H and
 		// Requirements Management keep just their shapes on the top-level diagram.
 		phases = preliminaryPhase.role;
-		buildPhaseBDiagramPrelim(root, phases, registry);
-		addArchitecturePrinciplesPrelim(root, phases, registry);
-		addBusinessPrinciplesPrelim(root, phases, registry);
-		addArchitectureRepositoryPrelim(root, phases, registry);
-		addRequestForArchitectureWorkPrelim(root, phases, registry);
+		addOrganizationalModel(root, phases, registry);
+		addArchitecturePrinciples(root, phases, registry);
+		addBusinessPrinciples(root, phases, registry);
+		addArchitectureRepository(root, phases, registry);
+		addRequestForArchitectureWork(root, phases, registry);
 		// Each phase's diagram builder runs after that phase's content builders, all of them
 		// working through the same registry.
 		buildPreliminaryPhaseDiagram(preliminaryPhase, registry);
 
 		phases = phaseA.role;
 		buildArchitectureVision(root, phases, registry);
-		buildBusinessScenario(root, phases, registry);
+		buildBusinessPrinciples(root, phases, registry);
 		buildCapabilityAssessment(root, phases, registry);
-		addStatementOfArchitectureWork(root, phases, registry);
+		buildStatementOfArchitectureWork(root, phases, registry);
 		buildCommunicationsPlan(root, phases, registry);
 		buildPhaseADiagram(phaseA, registry);
 
-		addBusinessArchitecture(root, phaseB.role, registry);
+		addPhaseBDocument(root, phaseB.role, registry);
 		buildPhaseBDiagram(phaseB, registry);
 
-		addInformationSystemsArchitecture(root, phaseC.role, registry);
-		buildPhaseCDiagram(phaseC, registry);
+		addPhaseCDocument(root, phaseC.role, registry);
+		buildInformationSystemsArchitecture(phaseC, registry);
 
 		phases = phaseD.role;
-		addTechnologyArchitecture(root, phases, registry);
-		buildTechnologyRoadmap(root, phases, registry);
-		buildPhaseDDiagram(phaseD, registry);
+		addDefinitionDocument(root, phases, registry);
+		addRequirementsSpecification(root, phases, registry);
+		populatePhaseD(phaseD, registry);
 
 		phases = phaseE.role;
 		addArchitectureRoadmap(root, phases, registry);
 		addImplementationMigrationPlan(root, phases, registry);
-		addTransitionArchitecture(root, phases, registry);
-		buildPhaseEDiagram(phaseE, registry);
+		addArchitectureRequirementsSpecification(root, phases, registry);
+		populateRoadmapView(phaseE, registry);
 
 		// Runs last so that viewpoint application and reordering cover every element created
 		// above.
@@ -1207,7 +1207,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
     
         
-    private static void addProblemStatement(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addProblemStatement(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // problem statement
         DocumentArtifact problemStatement = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1216,7 +1216,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(problemStatement, "Problem Statement", modelContext);        
     }
     
-    private static void addOrganizationalModel(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addOrganizationalModel(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // organizational model for enterprise architecture
         DocumentArtifact orgModel = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1229,7 +1229,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(orgModel, "Governance and Support Strategy", modelContext);        
     }
 
-    private static void addArchitecturePrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addArchitecturePrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture principles 
         DocumentArtifact architecturePrinciples = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1241,7 +1241,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * The display name uses commas, but the template path joins the same words with " - ", so the
      * two strings differ and must be edited separately.
      */
-    private static void addBusinessPrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addBusinessPrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // business principles, goals, drivers
         DocumentArtifact businessPrinciples = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1250,7 +1250,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(businessPrinciples, "Business Goals", modelContext);
     }
 
-    private static void addArchitectureRepository(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addArchitectureRepository(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture repository 
         DocumentArtifact architectureRepository = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1262,7 +1262,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(architectureRepository, "Structure of Architecture Repository", modelContext);
     }
 
-    private static void addRequestForArchitectureWork(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addRequestForArchitectureWork(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // request for architecture work
         DocumentArtifact requestWork = createDeliverable(architectureElement, eaPhaseModel, 
@@ -1288,7 +1288,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * data objects must exist before the flows and links that reference them. The business
      * principles block must also run before the request block, which reuses one of its work items.
      */
-    private static void buildPreliminaryPhaseDiagram(BuildContext context, ModelContext modelContext) {
+    private static void buildPreliminaryPhaseDiagram(ProcessRole context, ArtifactRegistry modelContext) {
         // Pool holding the whole phase
         ModelElementBase pool =
             createElement(
@@ -1301,8 +1301,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The pool height is the sum of the five lane heights below: 180 + 127 + 140 + 117 + 140 =
         // 704. Changing one lane height needs the pool height or another lane changed to match.
-        setBounds(pool, 20, 18, 1157, 704, 42);
-        setLabelBounds(pool, 0, 0, 16, 704, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds3(pool, 20, 18, 1157, 704, 42);
+        setBounds2(pool, 0, 0, 16, 704, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
         setColor(pool, 223, 226, 209);
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
@@ -1410,10 +1410,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Data object labels sit under the shape, centered on it. For x, 915 + 180 / 2 = 1005 =
         // 985 + 40 / 2, and the label top 670 = 620 + 50 is the shape's bottom. The other data
         // objects follow the same rule.
-        setLabelBounds(requestCData, 915, 670, 180, 26, 180, 26);
+        setBounds2(requestCData, 915, 670, 180, 26, 180, 26);
         // All data objects share the column x = 985. In lanes 2 to 5 each one's y matches its task
         // (620, 494, 361, 230); in the first lane it is 68 against the task's 74.
-        setBounds(requestCData, 985, 620, 40, 50, 2);
+        setBounds3(requestCData, 985, 620, 40, 50, 2);
         setStyleIndex(requestCData, 9);
         setColor(requestCData, 147, 193, 218);
         setStrokeStyle(requestCData, 1.0F, 147, 193, 218, 0);
@@ -1427,8 +1427,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(repositoryData, 930, 544, 150, 23, 150, 24);
-        setBounds(repositoryData, 985, 494, 40, 50, 4);
+        setBounds2(repositoryData, 930, 544, 150, 23, 150, 24);
+        setBounds3(repositoryData, 985, 494, 40, 50, 4);
         setStyleIndex(repositoryData, 9);
         setColor(repositoryData, 147, 193, 218);
         setStrokeStyle(repositoryData, 1.0F, 147, 193, 218, 0);
@@ -1442,8 +1442,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(businessData, 904, 411, 203, 30, 204, 31);
-        setBounds(businessData, 985, 361, 40, 50, 6);
+        setBounds2(businessData, 904, 411, 203, 30, 204, 31);
+        setBounds3(businessData, 985, 361, 40, 50, 6);
         setStyleIndex(businessData, 9);
         setColor(businessData, 147, 193, 218);
         setStrokeStyle(businessData, 1.0F, 147, 193, 218, 0);
@@ -1457,8 +1457,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(principleData, 935, 280, 141, 25, 142, 25);
-        setBounds(principleData, 985, 230, 40, 50, 8);
+        setBounds2(principleData, 935, 280, 141, 25, 142, 25);
+        setBounds3(principleData, 985, 230, 40, 50, 8);
         setStyleIndex(principleData, 9);
         setColor(principleData, 147, 193, 218);
         setStrokeStyle(principleData, 1.0F, 147, 193, 218, 0);
@@ -1472,8 +1472,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(organizationModel, 929, 118, 153, 41, 154, 42);
-        setBounds(organizationModel, 985, 68, 40, 50, 10);
+        setBounds2(organizationModel, 929, 118, 153, 41, 154, 42);
+        setBounds3(organizationModel, 985, 68, 40, 50, 10);
         setStyleIndex(organizationModel, 9);
         setColor(organizationModel, 147, 193, 218);
         setStrokeStyle(organizationModel, 1.0F, 147, 193, 218, 0);
@@ -1488,7 +1488,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 activity1.laneElement,
                 modelContext);
 
-        setBounds(start, 120, 83, 20, 20, 12);
+        setBounds3(start, 120, 83, 20, 20, 12);
         setStyleIndex(start, 9);
         setColor(start, 195, 245, 122);
         setStrokeStyle(start, 1.0F, 0, 0, 0, 0);
@@ -1652,7 +1652,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         // The connect pairs set the flow, not the creation order. The chain runs start, scope,
         // maturity, roles, budget, governance, then down the 754 column through principles, goals
@@ -1669,7 +1669,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         // The start event is a ModelElementBase rather than an ArtifactNode, so this flow uses
         // connectFromElement.
@@ -1685,7 +1685,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, scopeOrganization, assessMaturity);
         setPath(line, 3, 190, 42, 190, 100,
@@ -1699,7 +1699,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, assessMaturity, determineRoles);
         setPath(line, 3, 331, 42, 190, 100,
@@ -1713,7 +1713,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, determineRoles, determineBudget);
         setPath(line, 3, 472, 42, 190, 100,
@@ -1727,7 +1727,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, determineBudget, confirmGovernance);
         setPath(line, 3, 613, 42, 190, 100,
@@ -1741,7 +1741,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, confirmGovernance, establishPrinciples);
         // This flow leaves the first lane for the second. The next two each cross one more lane
@@ -1757,7 +1757,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, establishPrinciples, identifyGoals);
         setPath(line, 3, 727, 220, 100, 190,
@@ -1771,7 +1771,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         connect(line, identifyGoals, understandRepository);
         setPath(line, 3, 727, 351, 100, 192,
@@ -1786,7 +1786,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
         // Data objects are ModelElementBase, so associations use connectToElement. The direction
@@ -1804,7 +1804,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
         connectToElement(line, establishPrinciples, principleData);
@@ -1819,7 +1819,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
         connectToElement(line, identifyGoals, businessData);
@@ -1834,7 +1834,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
         connectToElement(line, understandRepository, repositoryData);
@@ -1849,7 +1849,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
         connectToElement(line, produceRequest, requestCData);
@@ -2306,7 +2306,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * in the order listed. buildPhaseADiagram looks up this sheet name with findArtifact, and each
 	 * section title is passed again as the last text argument of createWorkItem for the L1 tasks.
 	 */
-	private static void buildArchitectureVision(final ArchitectureElement base, final EAPhaseModel model, final ModelContext context)
+	private static void buildArchitectureVision(final ArchitectureElement base, final EAPhaseModel model, final ArtifactRegistry context)
 	{
 		final String sheet = "Architecture Vision";
 
@@ -2322,7 +2322,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Follows the same pattern for the "Communications Plan" deliverable; the L2 work items reuse
 	 * its three section titles.
 	 */
-	private static void buildCommunicationsPlan(ArchitectureElement base, EAPhaseModel model, final ModelContext context)
+	private static void buildCommunicationsPlan(ArchitectureElement base, EAPhaseModel model, final ArtifactRegistry context)
 	{
 		final String sheet = "Communications Plan";
 
@@ -2337,7 +2337,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * buildPhaseADiagram looks up this sheet name, commas included, for the L3 data object;
 	 * changing it on only one side makes the lookup miss.
 	 */
-	private static void buildBusinessPrinciples(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildBusinessPrinciples(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Business Principles, Goals, Drivers";
 
@@ -2351,7 +2351,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * The work items of two L4 tasks, A2 and A3, both use the "Business Transformation Readiness
 	 * Assessment" section.
 	 */
-	private static void buildCapabilityAssessment(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildCapabilityAssessment(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Capability Assessment";
 
@@ -2365,7 +2365,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Only the first section title is given to a work item in buildPhaseADiagram; that one work
 	 * item gathers its content from artifacts of the other lanes.
 	 */
-	private static void buildStatementOfArchitectureWork(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildStatementOfArchitectureWork(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Statement of Architecture Work";
 
@@ -2384,7 +2384,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Shapes are created before the links that join them. The work-item blocks run lane by lane,
 	 * L1 to L5, so every artifact referenced by name is created earlier in this method.
 	 */
-	private static void buildPhaseADiagram(final BuildContext context, final ModelContext type)
+	private static void buildPhaseADiagram(final ProcessRole context, final ArtifactRegistry type)
 	{
 		// Phase A pool
 		final ProcessNode pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.hub, type);
@@ -2625,7 +2625,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process12, 1.0f, 0, 0, 0, 0);
 
 		// sequence flows and associations
-		final ItemBinder linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(linkA0, process12, process11);
 		// The points are offsets from the second and third arguments: 62+50=112 is the start
 		// event's right edge (92+20), and 26+50=76 is its vertical centre (66+10). The next two
@@ -2634,25 +2634,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(linkA0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(linkA0, 64, 64, 64);
 
-		final ItemBinder link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_0, process11, node10);
 		setPoints(link_0, 3, 163, 26, 160, 100, new Point[] { new Point(50, 50), new Point(110, 50) });
 		setDashStroke(link_0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_0, 64, 64, 64);
 
-		final ItemBinder link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_1, node10, process10);
 		setPoints(link_1, 3, 274, 24, 172, 100, new Point[] { new Point(50, 50), new Point(122, 50) });
 		setDashStroke(link_1, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_1, 64, 64, 64);
 
-		final ItemBinder link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_2, node9, node8);
 		setPoints(link_2, 3, 485, 24, 193, 100, new Point[] { new Point(50, 50), new Point(143, 50) });
 		setDashStroke(link_2, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_2, 64, 64, 64);
 
-		final ItemBinder link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_3, process11, node6);
 		// Three points make an elbow: the link goes down from the gateway at x 134+50=184, then
 		// right along y 38+296=334 to node6's left edge (134+426=560) at its middle (313+20=333).
@@ -2660,79 +2660,79 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_3, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_3, 64, 64, 64);
 
-		final ItemBinder link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_4, process11, node5);
 		setPoints(link_4, 3, 130, 34, 265, 491, new Point[] { new Point(50, 50), new Point(50, 441), new Point(215, 441) });
 		setDashStroke(link_4, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_4, 64, 64, 64);
 
-		final ItemBinder link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_5, node5, node4);
 		setPoints(link_5, 3, 346, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_5, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_5, 64, 64, 64);
 
-		final ItemBinder link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_6, node4, node3);
 		setPoints(link_6, 3, 561, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_6, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_6, 64, 64, 64);
 
-		final ItemBinder link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_7, process10, node9);
 		setPoints(link_7, 3, 385, 26, 149, 100, new Point[] { new Point(50, 50), new Point(99, 50) });
 		setDashStroke(link_7, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_7, 64, 64, 64);
 
-		final ItemBinder link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_8, process10, node7);
 		setPoints(link_8, 3, 366, 45, 242, 221, new Point[] { new Point(50, 50), new Point(50, 171), new Point(192, 171) });
 		setDashStroke(link_8, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_8, 64, 64, 64);
 
-		final ItemBinder link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_9, node7, process9);
 		setPoints(link_9, 3, 563, 45, 243, 220, new Point[] { new Point(50, 170), new Point(193, 170), new Point(193, 50) });
 		setDashStroke(link_9, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_9, 64, 64, 64);
 
-		final ItemBinder link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_10, node8, process9);
 		setPoints(link_10, 3, 629, 25, 156, 100, new Point[] { new Point(50, 50), new Point(106, 50) });
 		setDashStroke(link_10, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_10, 64, 64, 64);
 
-		final ItemBinder link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_11, process9, node1);
 		setPoints(link_11, 3, 726, 25, 171, 100, new Point[] { new Point(50, 50), new Point(121, 50) });
 		setDashStroke(link_11, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_11, 64, 64, 64);
 
-		final ItemBinder link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_12, node6, process8);
 		setPoints(link_12, 3, 561, 40, 482, 342, new Point[] { new Point(50, 292), new Point(432, 292), new Point(432, 50) });
 		setDashStroke(link_12, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_12, 64, 64, 64);
 
-		final ItemBinder link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_13, node3, process8);
 		setPoints(link_13, 3, 786, 45, 263, 476, new Point[] { new Point(50, 426), new Point(213, 426), new Point(213, 50) });
 		setDashStroke(link_13, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_13, 64, 64, 64);
 
-		final ItemBinder link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_14, node2, process8);
 		setPoints(link_14, 3, 561, 37, 496, 614, new Point[] { new Point(50, 564), new Point(446, 564), new Point(446, 50) });
 		setDashStroke(link_14, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_14, 64, 64, 64);
 
-		final ItemBinder link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_15, process8, process7);
 		setPoints(link_15, 3, 968, 26, 147, 100, new Point[] { new Point(50, 50), new Point(97, 50) });
 		setDashStroke(link_15, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_15, 64, 64, 64);
 
-		final ItemBinder link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_17.style).setArrowType(1);
 		// Associations are drawn black with arrow type 1, unlike the grey 64,64,64 of sequence
 		// flows. They tie a task to the data object of its deliverable and take no part in the
@@ -2742,27 +2742,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_17, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_17, 0, 0, 0);
 
-		final ItemBinder link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_18.style).setArrowType(1);
 		connectEnds(link_18, node3, process3);
 		setPoints(link_18, 3, 786, 427, 365, 100, new Point[] { new Point(50, 50), new Point(315, 50) });
 		setDashStroke(link_18, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_18, 0, 0, 0);
 
-		final ItemBinder link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_19.style).setArrowType(1);
 		connectEnds(link_19, node2, process2);
 		setPoints(link_19, 3, 561, 558, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_19, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_19, 0, 0, 0);
 
-		final ItemBinder link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_20, node1, process8);
 		setPoints(link_20, 3, 848, 25, 180, 100, new Point[] { new Point(50, 50), new Point(130, 50) });
 		setDashStroke(link_20, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_20, 64, 64, 64);
 
-		final ItemBinder link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_21.style).setArrowType(1);
 		connectEnds(link_21, node1, process6);
 		// This link is routed over the top. It leaves node1 at y 9+42=51, rises to y 42, runs
@@ -2773,7 +2773,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_21, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_21, 0, 0, 0);
 
-		final ItemBinder link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_22.style).setArrowType(1);
 		connectEnds(link_22, node1, process4);
 		// This link rises from node1, runs along y 33 to x 1217, right of the data-object column,
@@ -2783,14 +2783,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_22, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_22, 0, 0, 0);
 
-		final ItemBinder link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
+		final ItemBinder link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_23.style).setArrowType(1);
 		connectEnds(link_23, node6, process4);
 		setPoints(link_23, 3, 561, 290, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_23, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_23, 0, 0, 0);
 
-		final ItemBinder link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ItemBinder link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_24, process11, node2);
 		// The link drops from the split to y 27+576=603, node2's centre (583+20).
 		setPoints(link_24, 3, 123, 27, 487, 626, new Point[] { new Point(50, 50), new Point(50, 576), new Point(437, 576) });
@@ -3120,7 +3120,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Creates the Phase B deliverable and its sections; the section names are reused by the work
 	 * items in buildPhaseBDiagram.
 	 */
-	private static void addPhaseBDocument(ArchitectureElement architecture, EAPhaseModel phase, ModelContext context)
+	private static void addPhaseBDocument(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry context)
 	{
 		ActivityHolder doc = createDeliverable(architecture, phase, "Architecture Definition Document", "elsatra/phase_b/Architecture Definition Document.docx", context);
 		createDeliverableSection(doc, "Scope", context);
@@ -3135,10 +3135,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * attaches work items and artifact definitions to the activities. Shapes use absolute
 	 * coordinates, so connector points depend on the shape positions.
 	 */
-	private static void buildPhaseBDiagram(ProcessRole process, ModelContext context)
+	private static void buildPhaseBDiagram(ProcessRole process, ArtifactRegistry context)
 	{
 		ModelElementBase pool = createElement("BPPool", "BPPool", "Phase B - Business Architecture",
-				process.responsibility, process.diagram, context);
+				process.diagram, process.diagram, context);
 		// The last argument of setBounds3 differs for every shape: 30, 28 and 26 for the pool and
 		// lanes, and even numbers 0 to 24 for the rest, with 11 taken by the group's border.
 		setBounds3(pool, 22, 19, 996, 413, 30);
@@ -3147,7 +3147,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(pool, 223, 226, 209);
 		setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane1 = createLane("Develop \nArchitecture Definition Document", "L1", process.responsibility, process.role, pool.element, context);
+		LaneElement lane1 = createLane("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
 		addChild(pool, lane1);
 		// The lanes tile the pool. Lane1 starts at x 38 = 22 + 16, the pool's header width, and is
 		// 996 - 16 = 980 wide. Lane1's height of 238 from y 19 plus lane2's 175 from y 257 = 19 +
@@ -3158,7 +3158,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane2 = createLane("Develop \nArchitecture Requirements \nSpecification", null, process.responsibility, process.role, pool.element, context);
+		LaneElement lane2 = createLane("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
 		addChild(pool, lane2);
 		setBounds3(lane2, 38, 257, 980, 175, 26);
 		setBounds2(lane2, 0, 0, 46, 175, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -3167,14 +3167,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane2, 4.0F, 255, 255, 255, 0);
 
 		ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "",
-				process.responsibility, lane2.element, context);
+				process.diagram, lane2.element, context);
 		setBounds3(endEvent, 865, 335, 20, 20, 0);
 		setStyleIndex(endEvent, 9);
 		setColor(endEvent, 245, 122, 122);
 		setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
 		ModelElementBase lane2Task1 = createTool("Develop \nArchitecture Requirements Specification",
-				process.responsibility, lane2.element, context);
+				process.diagram, lane2.element, context);
 		addChild(lane2, lane2Task1);
 		setBounds2(lane2Task1, 661, 350, 174, 54, 174, 54);
 		setBounds3(lane2Task1, 723, 310, 50, 40, 2);
@@ -3183,7 +3183,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane2Task1, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase lane1Act4Task2 = createTool("Mapping to Architecture Repository",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		addChild(lane1, lane1Act4Task2);
 		setBounds2(lane1Act4Task2, 672, 107, 152, 39, 152, 39);
 		setBounds3(lane1Act4Task2, 723, 67, 50, 40, 4);
@@ -3192,7 +3192,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Act4Task2, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase lane1Act3Task2 = createTool("Perform Gap Analysis ",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		addChild(lane1, lane1Act3Task2);
 		setBounds2(lane1Act3Task2, 539, 107, 142, 25, 142, 25);
 		setBounds3(lane1Act3Task2, 585, 67, 50, 40, 6);
@@ -3203,7 +3203,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// This AND gateway joins the flows from the baseline and target activities before Gap
 		// Analysis; its type is set after creation.
 		ModelElementBase lane1Gateway1 = createElement("BPGateway", "BPGateway", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		((ShapeProperties) lane1Gateway1.element).setType(lane1Gateway1.element.getModelRepository().getType("BPGatewayAND"));
 		setBounds3(lane1Gateway1, 486, 69, 40, 40, 8);
 		setStyleIndex(lane1Gateway1, 9);
@@ -3211,7 +3211,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Gateway1, 1.0F, 0, 0, 0, 0);
 
 		ActivityNode lane1Act2Task3 = createActivity("Develop Target Business \nArchitecture Description",
-				process.responsibility, lane1.role, lane1.element, context);
+				process.diagram, lane1.role, lane1.element, context);
 		addChild(lane1, lane1Act2Task3);
 		setBounds2(lane1Act2Task3, 334, 195, 160, 43, 160, 43);
 		setBounds3(lane1Act2Task3, 389, 155, 50, 40, 10);
@@ -3222,7 +3222,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Unlike the tasks, the group is created under process.role instead of a lane, so its
 		// membership is set by the addMember calls further down.
 		ModelElementBase g1 = createElement("BPGroup", "BPGroup", "To-be Performed in Phase C and D",
-				process.responsibility, process.role, context);
+				process.diagram, process.role, context);
 		setBounds2(g1, 586, 31, 232, 23, 232, 23);
 		setBorder(g1, 255, 0, 0, 1, 11);
 		// The group box spans x 544 to 831 and y 31 to 415. It encloses the three members added
@@ -3236,7 +3236,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// This AND gateway splits the flow from the recap activity into the baseline and target
 		// activities.
 		ModelElementBase lane1Gateway2 = createElement("BPGateway", "BPGateway", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		((ShapeProperties) lane1Gateway2.element).setType(lane1Gateway2.element.getModelRepository().getType("BPGatewayAND"));
 		setBounds3(lane1Gateway2, 302, 67, 40, 40, 14);
 		setStyleIndex(lane1Gateway2, 9);
@@ -3244,7 +3244,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Gateway2, 1.0F, 0, 0, 0, 0);
 
 		ActivityNode lane1Act2Task1 = createActivity("Develop Baseline Business \nArchitecture Description",
-				process.responsibility, lane1.role, lane1.element, context);
+				process.diagram, lane1.role, lane1.element, context);
 		addChild(lane1, lane1Act2Task1);
 		setBounds2(lane1Act2Task1, 333, 107, 162, 40, 162, 40);
 		setBounds3(lane1Act2Task1, 389, 67, 50, 40, 16);
@@ -3253,7 +3253,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Act2Task1, 1.0F, 0, 0, 0, 0);
 
 		ActivityNode lane1Act1Task1 = createActivity("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
-				process.responsibility, lane1.role, lane1.element, context);
+				process.diagram, lane1.role, lane1.element, context);
 		addChild(lane1, lane1Act1Task1);
 		setBounds2(lane1Act1Task1, 113, 107, 174, 57, 174, 57);
 		setBounds3(lane1Act1Task1, 175, 67, 50, 40, 18);
@@ -3262,14 +3262,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Act1Task1, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase startEvent1 = createElement("BPStartEvent", "BPStartEvent", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		setBounds3(startEvent1, 101, 77, 20, 20, 20);
 		setStyleIndex(startEvent1, 9);
 		setColor(startEvent1, 195, 245, 122);
 		setStrokeStyle(startEvent1, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase lane2Act1Task2Input1 = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification",
-				process.responsibility, pool.element, context);
+				process.diagram, pool.element, context);
 		setBounds2(lane2Act1Task2Input1, 842, 355, 170, 41, 170, 41);
 		setBounds3(lane2Act1Task2Input1, 907, 305, 40, 50, 22);
 		setStyleIndex(lane2Act1Task2Input1, 9);
@@ -3277,7 +3277,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane2Act1Task2Input1, 1.0F, 192, 192, 192, 0);
 
 		ModelElementBase lane1Act4Task1Output = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument",
-				process.responsibility, pool.element, context);
+				process.diagram, pool.element, context);
 		setBounds2(lane1Act4Task1Output, 852, 109, 150, 38, 150, 38);
 		setBounds3(lane1Act4Task1Output, 907, 59, 40, 50, 24);
 		setStyleIndex(lane1Act4Task1Output, 9);
@@ -3290,7 +3290,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((GroupFigure) g1.repository).addMember(lane2Task1.repository);
 
 		ModelElementPair tool1Task2Task1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Task1, startEvent1, lane1Act1Task1);
 		// Origin 71,37 plus (50,50) gives (121,87), the right edge and middle of startEvent1 at
 		// (101,77) with size 20. Plus (103,50) gives (174,87), just left of lane1Act1Task1 at x
@@ -3300,21 +3300,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task2Task1, 64, 64, 64);
 
 		ModelElementPair tool1Task1Task2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task1Task2, lane1Act1Task1, lane1Gateway2);
 		setPoints(tool1Task1Task2, 3, 174, 37, 176, 100, new Point[]{new Point(50, 50), new Point(126, 50)});
 		setDashStroke(tool1Task1Task2, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task1Task2, 64, 64, 64);
 
 		ModelElementPair tool1Task2AndGateway = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2AndGateway, lane1Gateway2, lane1Act2Task1);
 		setPoints(tool1Task2AndGateway, 3, 291, 37, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
 		setDashStroke(tool1Task2AndGateway, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task2AndGateway, 64, 64, 64);
 
 		ModelElementPair tool1Task2Task3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Task3, lane1Gateway2, lane1Act2Task3);
 		// Bend points are offsets from the origin given just before them. 271+50, 57+50 is
 		// (321,107), the bottom of lane1Gateway2 at (302,67) with size 40. 271+116, 57+118 is
@@ -3325,28 +3325,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task2Task3, 64, 64, 64);
 
 		ModelElementPair tool1Task2Gateway1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Gateway1, lane1Act2Task1, lane1Gateway1);
 		setPoints(tool1Task2Gateway1, 3, 388, 37, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
 		setDashStroke(tool1Task2Gateway1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task2Gateway1, 64, 64, 64);
 
 		ModelElementPair tool1Task3Gateway1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task3Gateway1, lane1Act2Task3, lane1Gateway1);
 		setPoints(tool1Task3Gateway1, 3, 388, 59, 166, 166, new Point[]{new Point(50, 116), new Point(116, 116), new Point(116, 50)});
 		setDashStroke(tool1Task3Gateway1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task3Gateway1, 64, 64, 64);
 
 		ModelElementPair gateway1Tool1Task3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(gateway1Tool1Task3, lane1Gateway1, lane1Act3Task2);
 		setPoints(gateway1Tool1Task3, 3, 476, 39, 158, 100, new Point[]{new Point(50, 50), new Point(108, 50)});
 		setDashStroke(gateway1Tool1Task3, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(gateway1Tool1Task3, 64, 64, 64);
 
 		ModelElementPair tool1Task4Output = createRelationship("BPAssociation", "BPAssociation", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		((ConnectorStyle) tool1Task4Output.element).setDirection(1);
 		connectEnds(tool1Task4Output, lane1Act4Task2, lane1Act4Task1Output);
 		setPoints(tool1Task4Output, 3, 723, 37, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
@@ -3354,14 +3354,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task4Output, 0, 0, 0);
 
 		ModelElementPair flow1Task4Task1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(flow1Task4Task1, lane1Act4Task2, lane2Task1);
 		setPoints(flow1Task4Task1, 3, 697, 57, 100, 302, new Point[]{new Point(50, 50), new Point(50, 252)});
 		setDashStroke(flow1Task4Task1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(flow1Task4Task1, 64, 64, 64);
 
 		ModelElementPair task1Input1 = createRelationship("BPAssociation", "BPAssociation", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		((ConnectorStyle) task1Input1.element).setDirection(1);
 		connectEnds(task1Input1, lane2Task1, lane2Act1Task2Input1);
 		setPoints(task1Input1, 3, 723, 280, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
@@ -3369,7 +3369,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(task1Input1, 0, 0, 0);
 
 		ModelElementPair tool1Task4EndEvent = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task4EndEvent, lane2Task1, endEvent);
 		setPoints(tool1Task4EndEvent, 3, 723, 285, 192, 110,
 				new Point[]{new Point(50, 50), new Point(121, 50), new Point(121, 60), new Point(142, 60)});
@@ -3377,7 +3377,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task4EndEvent, 64, 64, 64);
 
 		ModelElementPair tool1Task3Task4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task3Task4, lane1Act3Task2, lane1Act4Task2);
 		setPoints(tool1Task3Task4, 3, 585, 37, 187, 100, new Point[]{new Point(50, 50), new Point(137, 50)});
 		setDashStroke(tool1Task3Task4, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -3500,7 +3500,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	// C1 - Data Architecture
 	// C2 - Application Architecture
 
-	private static void addPhaseCDocument(ArchitectureElement architecture, EAPhaseModel phase, ModelContext context)
+	private static void addPhaseCDocument(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry context)
 	{
 		// Same document name as Phase B but a separate template under elsatra/phase_c, with data and
 		// application sections in place of the business ones.
@@ -3538,7 +3538,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The two steps stack to fill the pool exactly. step1 spans y 19 to 257, and step2 starts
         // at 257 and ends at 446, which is the pool's 19 + 427. Both run from x 35 to 1255, the
         // pool's 19 + 1236, leaving the pool's 16-wide caption strip (19 + 16 = 35) free.
-        setBounds(step1, 35, 19, 1220, 238, 36);
+        setBounds3(step1, 35, 19, 1220, 238, 36);
         setCaptionBounds(step1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step1, 9);
         setColor(step1, 237, 236, 236);
@@ -3546,7 +3546,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         ProcessStep step2 = createProcessStep("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.process, pool.model, artifacts);
         connect(pool, step2);
-        setBounds(step2, 35, 257, 1220, 189, 34);
+        setBounds3(step2, 35, 257, 1220, 189, 34);
         setCaptionBounds(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step2, 9);
         setColor(step2, 237, 236, 236);
@@ -3564,7 +3564,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // 557 and ends at y 195; the caption runs from 443 to 621, has the same centre 532, and
         // starts at y 195. Keep this pairing when moving a tool.
         setCaptionBounds(targetAppDescription, 443, 195, 178, 39, 178, 39);
-        setBounds(targetAppDescription, 507, 155, 50, 40, 4);
+        setBounds3(targetAppDescription, 507, 155, 50, 40, 4);
         setStyleIndex(targetAppDescription, 9);
         setColor(targetAppDescription, 238, 245, 122);
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
@@ -3579,7 +3579,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ProcessTool baselineAppDescription = createProcessTool("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, baselineAppDescription);
         setCaptionBounds(baselineAppDescription, 441, 107, 182, 38, 182, 38);
-        setBounds(baselineAppDescription, 507, 67, 50, 40, 8);
+        setBounds3(baselineAppDescription, 507, 67, 50, 40, 8);
         setStyleIndex(baselineAppDescription, 9);
         setColor(baselineAppDescription, 238, 245, 122);
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
@@ -3625,7 +3625,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ProcessTool targetDataDescription = createProcessTool("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, targetDataDescription);
         setCaptionBounds(targetDataDescription, 192, 195, 170, 39, 170, 39);
-        setBounds(targetDataDescription, 252, 155, 50, 40, 20);
+        setBounds3(targetDataDescription, 252, 155, 50, 40, 20);
         setStyleIndex(targetDataDescription, 9);
         setColor(targetDataDescription, 238, 245, 122);
         setStrokeStyle(targetDataDescription, 1.0F, 0, 0, 0, 0);
@@ -3651,7 +3651,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ProcessTool baselineDataDescription = createProcessTool("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, baselineDataDescription);
         setCaptionBounds(baselineDataDescription, 200, 107, 154, 38, 154, 38);
-        setBounds(baselineDataDescription, 252, 67, 50, 40, 26);
+        setBounds3(baselineDataDescription, 252, 67, 50, 40, 26);
         setStyleIndex(baselineDataDescription, 9);
         setColor(baselineDataDescription, 238, 245, 122);
         setStrokeStyle(baselineDataDescription, 1.0F, 0, 0, 0, 0);
@@ -3687,7 +3687,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // tools and gatewayB joins them. After that come gap analysis, mapping, requirements and
         // the end event. All four gateways are AND gateways, so each split needs its matching
         // join.
-        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair1, gatewayD, baselineDataDescription);
         // Connector points are relative to the box at (x, y) and sit 50 inside it, so the box size
         // is the largest point plus 50. Here 153 + 50 = 203 is gatewayD's right edge, and 153 + 98
@@ -3696,87 +3696,87 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // both the box and the points.
         setPoints(pair1, 3, 153, 37, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
         setDashStroke(pair1, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair1, 64, 64, 64);
-        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair1, 64, 64, 64);
+        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair2, gatewayD, targetDataDescription);
         setPoints(pair2, 3, 132, 57, 169, 168, new Point[]{new Point(50, 50), new Point(50, 118), new Point(119, 118)});
         setDashStroke(pair2, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair2, 64, 64, 64);
-        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair2, 64, 64, 64);
+        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair3, baselineDataDescription, gatewayC);
         setPoints(pair3, 3, 252, 37, 150, 100, new Point[]{new Point(50, 50), new Point(100, 50)});
         setDashStroke(pair3, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair3, 64, 64, 64);
-        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair3, 64, 64, 64);
+        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair4, targetDataDescription, gatewayC);
         setPoints(pair4, 3, 252, 58, 167, 167, new Point[]{new Point(50, 117), new Point(117, 117), new Point(117, 50)});
         setDashStroke(pair4, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair4, 64, 64, 64);
-        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair4, 64, 64, 64);
+        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair5, gatewayC, gatewayA);
         setPoints(pair5, 3, 341, 39, 119, 100, new Point[]{new Point(50, 50), new Point(69, 50)});
         setDashStroke(pair5, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair5, 64, 64, 64);
-        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair5, 64, 64, 64);
+        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
         ((ConnectorStyle) pair6.model).setDirection(1);
         connectEnds(pair6, taskRequirements, dataReq);
         setPoints(pair6, 3, 857, 282, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair6, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair6, 0, 0, 0);
-        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair6, 0, 0, 0);
+        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair7, taskMapping, taskRequirements);
         setPoints(pair7, 3, 831, 59, 100, 302, new Point[]{new Point(50, 50), new Point(50, 252)});
         setDashStroke(pair7, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair7, 64, 64, 64);
-        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair7, 64, 64, 64);
+        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
         ((ConnectorStyle) pair8.model).setDirection(1);
         connectEnds(pair8, taskMapping, dataDef);
         setPoints(pair8, 3, 857, 39, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair8, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair8, 0, 0, 0);
-        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair8, 0, 0, 0);
+        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair9, gatewayA, baselineAppDescription);
         setPoints(pair9, 3, 401, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair9, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair9, 64, 64, 64);
-        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair9, 64, 64, 64);
+        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair10, baselineAppDescription, gatewayB);
         setPoints(pair10, 3, 507, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair10, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair10, 64, 64, 64);
-        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair10, 64, 64, 64);
+        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair11, gatewayB, taskGap);
         setPoints(pair11, 3, 603, 39, 157, 100, new Point[]{new Point(50, 50), new Point(107, 50)});
         setDashStroke(pair11, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair11, 64, 64, 64);
-        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair11, 64, 64, 64);
+        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair12, gatewayA, targetAppDescription);
         setPoints(pair12, 3, 380, 59, 176, 166, new Point[]{new Point(50, 50), new Point(50, 116), new Point(126, 116)});
         setDashStroke(pair12, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair12, 64, 64, 64);
-        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair12, 64, 64, 64);
+        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair13, targetAppDescription, gatewayB);
         setPoints(pair13, 3, 507, 59, 175, 166, new Point[]{new Point(50, 116), new Point(125, 116), new Point(125, 50)});
         setDashStroke(pair13, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair13, 64, 64, 64);
-        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair13, 64, 64, 64);
+        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair14, taskRequirements, endEvent);
         // The route bends down 13 to reach the end event's centre. It runs right to 857 + 117 =
         // 974, then down to y 289 + 63 = 352, which is 342 + 10 for the 20-high event. It ends at
         // 857 + 136 = 993, the event's left edge.
         setPoints(pair14, 3, 857, 289, 186, 113, new Point[]{new Point(50, 50), new Point(117, 50), new Point(117, 63), new Point(136, 63)});
         setDashStroke(pair14, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair14, 64, 64, 64);
-        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair14, 64, 64, 64);
+        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair15, taskGap, taskMapping);
         setPoints(pair15, 3, 711, 37, 195, 100, new Point[]{new Point(50, 50), new Point(145, 50)});
         setDashStroke(pair15, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair15, 64, 64, 64);
-        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair15, 64, 64, 64);
+        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair16, startEvent, gatewayD);
         setPoints(pair16, 3, 64, 36, 149, 100, new Point[]{new Point(50, 50), new Point(99, 50)});
         setDashStroke(pair16, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair16, 0, 0, 0);
+        setLineColor2(pair16, 0, 0, 0);
 
         // Architecture Definition Document work items
         String docTitle = "Architecture Definition Document";
@@ -3796,13 +3796,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The same pattern holds for C2 to C5, so a changed code has to be changed in both places.
         stage1.workItem.setCode("C1");
 
-        ProcessHolder holder1 = createProcessHolder(stage1, "S1", false);
+        ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
         // to createProcessHolder instead.
         holder1.process.setActive(true);
 
-        ModelHolder holder = createModelHolder(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
-        WorkspacePair scopePair = createWorkspacePair(holder);
+        ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
+        WorkspacePair scopePair = createWorkItemRevisions(holder);
 
         ArchitectureElement wf = d_phase.process.getWorkflow();
 
@@ -3812,7 +3812,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 holder,
                 artifacts);
 
-        TransitionPair orgPair = createViewDiagram(scopePair, "Scope (Impacted Units)",
+        TransitionPair orgPair = createWorkItemArtifactPair(scopePair, "Scope (Impacted Units)",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Organization Impacted",
@@ -3822,7 +3822,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.first.first, orgPair.first.second, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.second.first, orgPair.second.second, artifacts);
 
-        TransitionPair goalsPair = createViewDiagram(scopePair, "Goals & Drivers",
+        TransitionPair goalsPair = createWorkItemArtifactPair(scopePair, "Goals & Drivers",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Business Goals and Drivers Viewpoint",
@@ -3830,27 +3830,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.first.first, goalsPair.first.second, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.second.first, goalsPair.second.second, artifacts);
 
-        NodePair constraintsNode = createElementView(scopePair, "Constraints", "AlvoTorDiagram", null,
+        NodePair constraintsNode = createDiagramWithDetailPair(scopePair, "Constraints", "AlvoTorDiagram", null,
                 "ELSATRA - Constraints (with Details) Viewpoint",
                 new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, artifacts);
-        createDetailStep(constraintsNode, "Description", "Description", true, artifacts);
-        createDetailStep(constraintsNode, "Risk", "Risk", true, artifacts);
-        createDetailStep(constraintsNode, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
+        createRowPairWithIndex(constraintsNode, "Description", "Description", true, artifacts);
+        createRowPairWithIndex(constraintsNode, "Risk", "Risk", true, artifacts);
+        createRowPairWithIndex(constraintsNode, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.first.first, constraintsNode.first.second, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.second.first, constraintsNode.second.second, artifacts);
 
-        NodePair principlesNode = createElementView(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
+        NodePair principlesNode = createDiagramWithDetailPair(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
                 "ELSATRA - Principle Catalog",
                 new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", groupingProperty, groupingValue,
                 true, true, artifacts);
-        setCollectionMember(principlesNode, "Name", "name", false, artifacts);
-        setCollectionMember(principlesNode, "Reference", "eaId", true, artifacts);
-        createDetailStep(principlesNode, "Statement", "Statement", true, artifacts);
-        createDetailStep(principlesNode, "Rationale", "Rationale", true, artifacts);
-        createDetailStep(principlesNode, "Implications", "Implications", true, artifacts);
-        createDetailStep(principlesNode, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
-        createDetailStep(principlesNode, "Review Reason", "Review Reason", true, artifacts);
-        createDetailStep(principlesNode, "Review Date", "Review Date", true, artifacts);
+        createRowPair(principlesNode, "Name", "name", false, artifacts);
+        createRowPair(principlesNode, "Reference", "eaId", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Statement", "Statement", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Rationale", "Rationale", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Implications", "Implications", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Review Reason", "Review Reason", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Review Date", "Review Date", true, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.first.first, principlesNode.first.second, artifacts);
         copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.second.first, principlesNode.second.second, artifacts);
 
@@ -3861,16 +3861,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // baseline data, target data, baseline application, target application. C2 gets two
         // holders, S1 and S2, each with its own W1 model holder.
         phaseC1.workItem.setCode("C2");
-        ProcessHolder h21 = createProcessHolder(phaseC1, "S1", true);
-        ModelHolder wp21 = createModelHolder(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp21), "Conceptual Data Model",
+        ProcessHolder h21 = createDetailStep(phaseC1, "S1", true);
+        ModelHolder wp21 = createWorkItem(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp21), "Conceptual Data Model",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Baseline Viewpoint",
                 true, true, artifacts);
-        ProcessHolder h22 = createProcessHolder(phaseC1, "S2", true);
-        ModelHolder wp22 = createModelHolder(h22, "C2.S2.W1", docTitle, "Baseline Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp22), "Baseline Data Architecture",
+        ProcessHolder h22 = createDetailStep(phaseC1, "S2", true);
+        ModelHolder wp22 = createWorkItem(h22, "C2.S2.W1", docTitle, "Baseline Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp22), "Baseline Data Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Target Viewpoint",
@@ -3878,9 +3878,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         ProcessTool phaseC2 = targetDataDescription;
         phaseC2.workItem.setCode("C3");
-        ProcessHolder h31 = createProcessHolder(phaseC2, "S1", true);
-        ModelHolder wp31 = createModelHolder(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp31), "Target Data Architecture",
+        ProcessHolder h31 = createDetailStep(phaseC2, "S1", true);
+        ModelHolder wp31 = createWorkItem(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp31), "Target Data Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Target Viewpoint",
@@ -3888,9 +3888,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         ProcessTool phaseC3 = baselineAppDescription;
         phaseC3.workItem.setCode("C4");
-        ProcessHolder h41 = createProcessHolder(phaseC3, "S1", true);
-        ModelHolder wp41 = createModelHolder(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp41), "Baseline Application Architecture",
+        ProcessHolder h41 = createDetailStep(phaseC3, "S1", true);
+        ModelHolder wp41 = createWorkItem(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp41), "Baseline Application Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Application Component Viewpoint",
@@ -3898,9 +3898,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         ProcessTool phaseC4 = targetAppDescription;
         phaseC4.workItem.setCode("C5");
-        ProcessHolder h51 = createProcessHolder(phaseC4, "S1", true);
-        ModelHolder wp51 = createModelHolder(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp51), "Target Application Architecture",
+        ProcessHolder h51 = createDetailStep(phaseC4, "S1", true);
+        ModelHolder wp51 = createWorkItem(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp51), "Target Application Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Application Component Viewpoint",
@@ -3959,7 +3959,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * items and documents attached to those nodes. activityNode holds the first AND gateway
      * created, the one both description artifacts flow into.
      */
-    private static void populatePhaseD(BuildContext ctx, ModelContext mc) {
+    private static void populatePhaseD(ProcessRole ctx, ArtifactRegistry mc) {
         ModelElementPair connectorPair;
         ModelElementBase activityNode;
 
@@ -4080,37 +4080,37 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(dataObj2, 1.0F, 147, 193, 218, 0);
 
         // Sequence flows
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, gateway2, art5);
         setPoints(connectorPair, 3, 159, 40, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, gateway2, art4);
         setPoints(connectorPair, 3, 138, 60, 167, 168, new Point[]{new Point(50, 50), new Point(50, 118), new Point(117, 118)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art5, activityNode);
         setPoints(connectorPair, 3, 256, 40, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art4, activityNode);
         setPoints(connectorPair, 3, 256, 61, 165, 167, new Point[]{new Point(50, 117), new Point(115, 117), new Point(115, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, activityNode, art3);
         setPoints(connectorPair, 3, 343, 42, 158, 100, new Point[]{new Point(50, 50), new Point(108, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         // This flow crosses from L1 into L2, from the repository mapping down to the requirements
         // artifact.
         connectEnds(connectorPair, art2, art1);
@@ -4118,34 +4118,34 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art1, endEvent);
         setPoints(connectorPair, 3, 588, 286, 177, 116, new Point[]{new Point(50, 50), new Point(110, 50), new Point(110, 66), new Point(127, 66)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
         // Associations
-        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
         ((AssociationConnector) connectorPair.element).setDirection(1);
         connectEnds(connectorPair, art2, dataObj2);
         setPoints(connectorPair, 3, 588, 42, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
         ((AssociationConnector) connectorPair.element).setDirection(1);
         connectEnds(connectorPair, art1, dataObj1);
         setPoints(connectorPair, 3, 588, 280, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art3, art2);
         setPoints(connectorPair, 3, 452, 42, 185, 100, new Point[]{new Point(50, 50), new Point(135, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, startEvent, gateway2);
         setPoints(connectorPair, 3, 72, 40, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -4311,7 +4311,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Roadmap deliverable from its template file, creating its sections in
      * this order.
      */
-    private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
+    private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
         DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
         createDeliverableSection(doc, "Implementation Factor Assessment & Deduction Matrix", mc);
         createDeliverableSection(doc, "Gaps and Solutions", mc);
@@ -4324,7 +4324,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Implementation and Migration Plan deliverable from its template file, creating its
      * sections in this order.
      */
-    private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
+    private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
         DocumentArtifact doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
         createDeliverableSection(doc, "Determine Business Constraints for Implementation", mc);
         createDeliverableSection(doc, "Confirm Readiness and Risk for Business Transformation", mc);
@@ -4337,7 +4337,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Requirements Specification deliverable, with the same name as the
      * document linked in populatePhaseD, creating its sections in this order.
      */
-    private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
+    private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
         DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
                 "elsatra/phase_e/Architecture Requirements Specification.docx", mc);
         createDeliverableSection(doc, "Architecture Requirements", mc);
@@ -4358,7 +4358,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void populateRoadmapView(ProcessRole role, ArtifactRegistry diagram) {
                 // The pool is the container for the lanes and data objects. Its bounds, 17,17 by
                 // 1321 by 434, are the frame the lane sizes below add up to.
-                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.responsibility, role.element, diagram);
+                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.diagram, role.element, diagram);
         setBounds3(pool, 17, 17, 1321, 434, 44);
         setBounds2(pool, 0, 0, 16, 434, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
@@ -4369,7 +4369,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // 323+128=451=17+434. Horizontally, x 33 = 17+16 (pool header width) and 33+1305 =
                 // 1338 = 17+1321. Resizing one lane means shifting the next one, the pool height
                 // and every shape inside.
-                ProcessStep poolActivity1 = createProcessStep("Develop \nArchitecture \nRoadmap", "L1", role.responsibility, role.role, pool.element, diagram);
+                ProcessStep poolActivity1 = createProcessStep("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, diagram);
         addActivity(pool, poolActivity1);
         setActivityBounds(poolActivity1, 33, 17, 1305, 158, 28);
         setActivityBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4377,7 +4377,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setActivityColor(poolActivity1, 237, 236, 236);
         setActivityStroke(poolActivity1, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity2 = createProcessStep("Develop \nImplementation \nand Migration Plan", "L2", role.responsibility, role.role, pool.element, diagram);
+                ProcessStep poolActivity2 = createProcessStep("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, diagram);
         addActivity(pool, poolActivity2);
         setActivityBounds(poolActivity2, 33, 175, 1305, 148, 42);
         setActivityBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4385,7 +4385,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setActivityColor(poolActivity2, 237, 236, 236);
         setActivityStroke(poolActivity2, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity3 = createProcessStep("Update \nArchitecture \nRequirements \nSpecification", "L3", role.responsibility, role.role, pool.element, diagram);
+                ProcessStep poolActivity3 = createProcessStep("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, diagram);
         addActivity(pool, poolActivity3);
         setActivityBounds(poolActivity3, 33, 323, 1305, 128, 34);
         setActivityBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4397,7 +4397,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // the lane whose document they represent: 63 lies in lane L1 (17 to 175). The
                 // label is centred under the 40 by 50 shape: 1152+148/2 = 1226 = 1206+40/2, and
                 // 63+50 = 113.
-                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.responsibility, pool.element, diagram);
+                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.diagram, pool.element, diagram);
         setBounds2(roadmapDataObject, 1152, 113, 148, 26, 148, 26);
         setBounds3(roadmapDataObject, 1206, 63, 40, 50, 2);
         setStyleIndex(roadmapDataObject, 9);
@@ -4408,7 +4408,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // gateway2 is the split: it feeds tool4 in lane L1, tool11 in lane L2 and tool7 in
                 // lane L3. gateway1 joins tool1, tool8 and tool7 before tool10. Both are parented
                 // to the middle lane even though their edges reach the other lanes.
-                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
         ((ShapeProperties)gateway1.element).setElementType(gateway1.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
         setBounds3(gateway1, 585, 217, 40, 40, 4);
         setStyleIndex(gateway1, 9);
@@ -4417,7 +4417,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Tool labels sit directly under the 50 by 40 shape and are centred on it. Here
                 // 873+164/2 = 955 = 930+50/2, and the label y is 62+40 = 102.
-                ProcessTool tool1 = createProcessTool("Suggest Implementation Recommendations", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool1 = createProcessTool("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
         addArtifact(poolActivity1, tool1);
         setArtifactBounds2(tool1, 873, 102, 164, 35, 164, 35);
         setArtifactBounds(tool1, 930, 62, 50, 40, 6);
@@ -4425,14 +4425,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool1, 238, 245, 122);
         setArtifactStroke(tool1, 1f, 0, 0, 0, 0);
 
-                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
         ((ShapeProperties)gateway2.element).setElementType(gateway2.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
         setBounds3(gateway2, 164, 217, 40, 40, 8);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool2 = createProcessTool("Review and Consolidate Gap Analysis Results from Phases B to D", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool2 = createProcessTool("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
         addArtifact(poolActivity1, tool2);
         setArtifactBounds2(tool2, 377, 103, 218, 31, 218, 31);
         setArtifactBounds(tool2, 461, 63, 50, 40, 10);
@@ -4440,7 +4440,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool2, 238, 245, 122);
         setArtifactStroke(tool2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool3 = createProcessTool("Identify Transition Architectures", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool3 = createProcessTool("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
         addArtifact(poolActivity1, tool3);
         setArtifactBounds2(tool3, 741, 102, 139, 32, 138, 32);
         setArtifactBounds(tool3, 785, 62, 50, 40, 12);
@@ -4448,7 +4448,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool3, 238, 245, 122);
         setArtifactStroke(tool3, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool4 = createProcessTool("Determine/Confirm Key Corporate Change Attributes", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool4 = createProcessTool("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
         addArtifact(poolActivity1, tool4);
         setArtifactBounds2(tool4, 206, 102, 175, 31, 174, 31);
         setArtifactBounds(tool4, 268, 62, 50, 40, 14);
@@ -4458,7 +4458,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // y 350 places this object in lane L3 (323 to 451). Its label is centred the same
                 // way: 1142+168/2 = 1226, and 350+50 = 400.
-                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.responsibility, pool.element, diagram);
+                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.diagram, pool.element, diagram);
         setBounds2(requirementsDataObject, 1142, 400, 168, 44, 168, 44);
         setBounds3(requirementsDataObject, 1206, 350, 40, 50, 16);
         setStyleIndex(requirementsDataObject, 9);
@@ -4467,20 +4467,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // y 207 places this object in lane L2 (175 to 323). Its label is centred the same
                 // way: 1159+134/2 = 1226, and 207+50 = 257.
-                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.responsibility, pool.element, diagram);
+                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.diagram, pool.element, diagram);
         setBounds2(planDataObject, 1159, 257, 134, 37, 134, 37);
         setBounds3(planDataObject, 1206, 207, 40, 50, 18);
         setStyleIndex(planDataObject, 9);
         setColor(planDataObject, 147, 193, 218);
         setStrokeStyle(planDataObject, 1f, 147, 193, 218, 0);
 
-                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.diagram, poolActivity2.element, diagram);
         setBounds3(startEvent, 106, 227, 20, 20, 20);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool5 = createProcessTool("Formulate Implementation and Migration Strategy", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool5 = createProcessTool("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
         addArtifact(poolActivity2, tool5);
         setArtifactBounds2(tool5, 792, 257, 170, 34, 170, 34);
         setArtifactBounds(tool5, 852, 217, 50, 40, 22);
@@ -4490,7 +4490,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Although listed among the lane L2 tools, tool6 is attached to lane L1 at y 62.
                 // It sits between tool2 and tool3, which is why flows run tool2 → tool6 → tool3.
-                ProcessTool tool6 = createProcessTool("Identify and Group Major Work Packages", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool6 = createProcessTool("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
         addArtifact(poolActivity1, tool6);
         setArtifactBounds2(tool6, 599, 102, 150, 31, 150, 31);
         setArtifactBounds(tool6, 649, 62, 50, 40, 24);
@@ -4498,13 +4498,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool6, 238, 245, 122);
         setArtifactStroke(tool6, 1f, 0, 0, 0, 0);
 
-                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.diagram, poolActivity2.element, diagram);
         setBounds3(endEvent, 1146, 247, 20, 20, 26);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3f, 0, 0, 0, 0);
 
-                ProcessTool tool7 = createProcessTool("Consolidate and Reconcile Interoperability Requirements", role.responsibility, poolActivity3.tool, poolActivity3.element, diagram);
+                ProcessTool tool7 = createProcessTool("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, diagram);
         addArtifact(poolActivity3, tool7);
         setArtifactBounds2(tool7, 195, 395, 196, 35, 196, 36);
         setArtifactBounds(tool7, 268, 355, 50, 40, 30);
@@ -4512,7 +4512,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool7, 238, 245, 122);
         setArtifactStroke(tool7, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool8 = createProcessTool("Confirm Readiness and Risk for Business Transformation", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool8 = createProcessTool("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
         addArtifact(poolActivity2, tool8);
         setArtifactBounds2(tool8, 388, 257, 196, 34, 196, 34);
         setArtifactBounds(tool8, 461, 217, 50, 40, 32);
@@ -4520,7 +4520,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool8, 238, 245, 122);
         setArtifactStroke(tool8, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool9 = createProcessTool("Create the Implementation and Migration Plan", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool9 = createProcessTool("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
         addArtifact(poolActivity2, tool9);
         setArtifactBounds2(tool9, 964, 257, 170, 35, 170, 35);
         setArtifactBounds(tool9, 1024, 217, 50, 40, 36);
@@ -4528,7 +4528,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool9, 238, 245, 122);
         setArtifactStroke(tool9, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool10 = createProcessTool("Refine and Validate Dependencies", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool10 = createProcessTool("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
         addArtifact(poolActivity2, tool10);
         setArtifactBounds2(tool10, 663, 257, 122, 35, 122, 35);
         setArtifactBounds(tool10, 699, 217, 50, 40, 38);
@@ -4536,7 +4536,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setArtifactColor(tool10, 238, 245, 122);
         setArtifactStroke(tool10, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool11 = createProcessTool("Determine Business Constraints for Implementation", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool11 = createProcessTool("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
         addArtifact(poolActivity2, tool11);
         setArtifactBounds2(tool11, 201, 257, 184, 36, 184, 36);
         setArtifactBounds(tool11, 268, 217, 50, 40, 40);
@@ -4546,14 +4546,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Associations tie a step to the data object it produces. Sequence flows only
                 // order steps and gateways, so changing one kind does not change the other.
-                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association1.parentElement).setLineStyle(0);
                 connectArtifactToNode(association1, tool7, requirementsDataObject);
         setPoints(association1, 3, 268, 327, 987, 100, new Point[] { new Point(50, 50), new Point(937, 50) });
         setDashStroke(association1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association1, 0, 0, 0);
 
-                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectEnds(flow1, startEvent, gateway2);
         // Connector points are offsets from the box origin given before them. The box spans the
         // path plus 50 on each side. Here origin (76,188) with point (50,50) gives (126,238), the
@@ -4563,13 +4563,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow1, 0, 0, 0);
 
-                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectNodeToArtifact(flow2, gateway2, tool4);
         setPoints(flow2, 3, 134, 32, 183, 235, new Point[] { new Point(50, 185), new Point(50, 50), new Point(133, 50) });
         setDashStroke(flow2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow2, 0, 0, 0);
 
-                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifactToNode(flow3, tool1, gateway1);
         // The route climbs from tool1 in lane L1 down into lane L2. It leaves at (955,102),
         // tool1's bottom centre, turns at y 165, and reaches gateway1's top at (605,217).
@@ -4577,7 +4577,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow3, 0, 0, 0);
 
-                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow4, tool4, tool2);
         // Origin (268,32) with point (50,50) gives (318,82), tool4's right edge at its vertical
         // centre. Point (192,50) gives (460,82), next to tool2 at x 461.
@@ -4585,55 +4585,55 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow4, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow4, 64, 64, 64);
 
-                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow5, tool2, tool6);
         setPoints(flow5, 3, 461, 32, 237, 100, new Point[] { new Point(50, 50), new Point(187, 50) });
         setDashStroke(flow5, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow5, 64, 64, 64);
 
-                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow6, tool6, tool3);
         setPoints(flow6, 3, 649, 31, 185, 100, new Point[] { new Point(50, 50), new Point(135, 50) });
         setDashStroke(flow6, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow6, 64, 64, 64);
 
-                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow7, tool3, tool1);
         setPoints(flow7, 3, 785, 31, 194, 100, new Point[] { new Point(50, 50), new Point(144, 50) });
         setDashStroke(flow7, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow7, 64, 64, 64);
 
-                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectNodeToArtifact(flow8, gateway2, tool11);
         setPoints(flow8, 3, 153, 186, 164, 100, new Point[] { new Point(50, 50), new Point(114, 50) });
         setDashStroke(flow8, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow8, 64, 64, 64);
 
-                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow9, tool11, tool8);
         setPoints(flow9, 3, 268, 186, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
         setDashStroke(flow9, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow9, 64, 64, 64);
 
-                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifactToNode(flow10, tool8, gateway1);
         setPoints(flow10, 3, 461, 188, 174, 100, new Point[] { new Point(50, 50), new Point(124, 50) });
         setDashStroke(flow10, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow10, 64, 64, 64);
 
-                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectNodeToArtifact(flow11, gateway1, tool10);
         setPoints(flow11, 3, 575, 187, 173, 100, new Point[] { new Point(50, 50), new Point(123, 50) });
         setDashStroke(flow11, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow11, 64, 64, 64);
 
-                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow12, tool10, tool5);
         setPoints(flow12, 3, 699, 187, 202, 100, new Point[] { new Point(50, 50), new Point(152, 50) });
         setDashStroke(flow12, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow12, 64, 64, 64);
 
-                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectNodeToArtifact(flow13, gateway2, tool7);
         // The route leaves gateway2 at (184,257), its bottom centre, runs down to (184,377) and
         // then right to (267,377), just left of tool7 at x 268.
@@ -4641,13 +4641,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow13, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow13, 64, 64, 64);
 
-                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifacts(flow14, tool5, tool9);
         setPoints(flow14, 3, 852, 187, 221, 100, new Point[] { new Point(50, 50), new Point(171, 50) });
         setDashStroke(flow14, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow14, 64, 64, 64);
 
-                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifactToNode(flow15, tool9, endEvent);
         // The last two points jog down 13 so the line reaches the end event at its left edge:
         // (122,63) gives (1146,257).
@@ -4655,21 +4655,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow15, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow15, 64, 64, 64);
 
-                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association2.parentElement).setLineStyle(0);
                 connectArtifactToNode(association2, tool9, planDataObject);
         setPoints(association2, 3, 1024, 186, 231, 100, new Point[] { new Point(50, 50), new Point(181, 50) });
         setDashStroke(association2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association2, 0, 0, 0);
 
-                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association3.parentElement).setLineStyle(0);
                 connectArtifactToNode(association3, tool1, roadmapDataObject);
         setPoints(association3, 3, 930, 39, 325, 100, new Point[] { new Point(50, 50), new Point(275, 50) });
         setDashStroke(association3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association3, 0, 0, 0);
 
-                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectArtifactToNode(flow16, tool7, gateway1);
         // The route runs from tool7's right edge at (318,374) across to (604,374), then up to
         // gateway1's bottom at (604,257). Moving tool7 or gateway1 means recomputing all three
@@ -4685,21 +4685,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // names it.
         tool4.tool.setCode("E1");
         ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", phaseName, "Implementation Factor Assessment & Deduction Matrix", diagram);
-        WorkspacePair pair1 = toWorkspace(elementRole);
+        WorkspacePair pair1 = createWorkItemRevisions(elementRole);
         createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool2.tool.setCode("E2");
         ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", phaseName, "Gaps and Solutions", diagram);
-        WorkspacePair pair3 = toWorkspace(definition);
+        WorkspacePair pair3 = createWorkItemRevisions(definition);
         createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool6.tool.setCode("E3");
         ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5 = toWorkspace(definition2);
+        WorkspacePair pair5 = createWorkItemRevisions(definition2);
         createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, diagram);
 
         ModelHolder definition2Detail = createWorkItem(createDetailStep(tool6, "S2", false), "E3.S2.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5Detail2 = toWorkspace(definition2Detail);
+        WorkspacePair pair5Detail2 = createWorkItemRevisions(definition2Detail);
         ArchitectureElement architectureDocument = role.role.getArchitectureElement();
         // S2 reads the output of E3.S1.W1, so this block has to stay after the S1 block. Each
         // later step in the E3 chain (S3, then Refine and Validate Dependencies) depends on the
@@ -4713,7 +4713,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.first, detailPair1.second.second, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5Detail4 = toWorkspace(definition2Detail3);
+        WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
         ArchitectureElement architectureDocument2 = role.role.getArchitectureElement();
         linkWorkItemToDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", definition2Detail3, diagram);
         // The first row uses createRowPair with key "documentation"; the others use
@@ -4731,19 +4731,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         tool3.tool.setCode("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
-        WorkspacePair pair7 = toWorkspace(definition4);
+        WorkspacePair pair7 = createWorkItemRevisions(definition4);
         createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, diagram);
 
         ModelHolder definition4Detail5 = createWorkItem(createDetailStep(tool3, "S2", true), "E4.S2.W1", phaseName, "Transition Architectures", diagram);
-        toWorkspace(definition4Detail5);
+        createWorkItemRevisions(definition4Detail5);
 
         ModelHolder definition4Detail6 = createWorkItem(createDetailStep(tool3, "S3", true), "E4.S3.W1", phaseName, "Transition Architectures", diagram);
-        WorkspacePair pair7Detail6 = toWorkspace(definition4Detail6);
+        WorkspacePair pair7Detail6 = createWorkItemRevisions(definition4Detail6);
         createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, diagram);
 
         tool1.tool.setCode("E5");
         ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", phaseName, "Implementation Recommendations", diagram);
-        WorkspacePair pair9 = toWorkspace(definition5);
+        WorkspacePair pair9 = createWorkItemRevisions(definition5);
         createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
         ActivityElement documentElement = (ActivityElement)roadmapDataObject.element;
         // findByName must return a document whose name is exactly phaseName, the same text as the
@@ -4763,7 +4763,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 String phaseName2 = "Implementation and Migration Plan";
         tool11.tool.setCode("E1");
         ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", phaseName2, "Determine Business Constraints for Implementation", diagram);
-        WorkspacePair pair11 = toWorkspace(definition6);
+        WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
         // carries two artifacts.
         DetailDiagramPair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, diagram);
@@ -4774,12 +4774,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         tool8.tool.setCode("E2");
         ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", phaseName2, "Confirm Readiness and Risk for Business Transformation", diagram);
-        WorkspacePair pair12 = toWorkspace(definition7);
+        WorkspacePair pair12 = createWorkItemRevisions(definition7);
         createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool10.tool.setCode("E3");
         ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", phaseName2, "Refine and Validate Dependencies", diagram);
-        WorkspacePair pair13 = toWorkspace(definition8);
+        WorkspacePair pair13 = createWorkItemRevisions(definition8);
         ArchitectureElement architectureDocument3 = role.role.getArchitectureElement();
         linkWorkItemToDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", definition8, diagram);
         TransitionPair diagramPairDetail11 = createWorkItemArtifactPair(pair13, "Project Dependencies", null, "PERTChart", null, null, true, true, diagram);
@@ -4791,12 +4791,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         tool5.tool.setCode("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
-        WorkspacePair pair14 = toWorkspace(definition9);
+        WorkspacePair pair14 = createWorkItemRevisions(definition9);
         createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, diagram);
 
         tool9.tool.setCode("E5");
         ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
-        WorkspacePair pair20 = toWorkspace(definition10);
+        WorkspacePair pair20 = createWorkItemRevisions(definition10);
         ArchitectureElement architectureDocument4 = role.role.getArchitectureElement();
         // The lane key is what tells the two E3.S1.W1 items apart. "L2" here selects the Refine
         // and Validate Dependencies item, whose Project Dependencies artifact is copied below.
@@ -4811,7 +4811,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.first, diagramPairDetail13.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
 
         ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
-        WorkspacePair pair20Detail14 = toWorkspace(definition10Detail14);
+        WorkspacePair pair20Detail14 = createWorkItemRevisions(definition10Detail14);
         getDiagramRoot(diagram);
         ArchitectureElement architectureDocument5 = role.role.getArchitectureElement();
         TransitionPair diagramPairDetail14 = createWorkItemArtifactPair(pair20Detail14, "Impacts on Business Functions and Existing Portfolio", null, "ChartDiagram", "DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanDirectoryMatrix_DiagramTemplate", "ELSATRA - Requirement Catalog", true, true, diagram);
@@ -4839,7 +4839,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 String phaseName3 = "Architecture Requirements Specification";
         tool7.tool.setCode("E1");
         ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", phaseName3, "Architecture Requirements", diagram);
-        WorkspacePair pair22 = toWorkspace(definition11);
+        WorkspacePair pair22 = createWorkItemRevisions(definition11);
         ArchitectureElement architectureDocument6 = role.role.getArchitectureElement();
         TaskPair detailPair16 = createFormArtifactPair(pair22, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
         // The definition is linked before copying because the copies read from the D1.S1.W1 item
@@ -5047,13 +5047,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * The shape is created before the model child and then bound to it. Registering the pair in the
    * context's shape map lets later steps find the shape from the model element.
    */
-  private static ModelElementBase createElement(String elementType, String metaType, String name, Diagram parentDiagram, ModelElement2 parent, ModelContext ctx)
+  private static ModelElementBase createElement(String elementType, String metaType, String name, Diagram parentDiagram, ModelElement2 parent, ArtifactRegistry ctx)
   {
     ModelElementBase retval = new ModelElementBase();
     retval.repository = ((ChildElement)parentDiagram.createShape(elementType));
     retval.element = parent.createChild(metaType, name);
     retval.repository.setModelElement(retval.element);
-    ctx.getShapeMap().put(retval.element, retval.repository);
+    ctx.getDiagramElements().put(retval.element, retval.repository);
     return retval;
   }
 
@@ -5207,7 +5207,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * Sorts the phases by ElsatraPhaseTable order and recurses into each phase. The sort works on a
    * copy, and the new order only takes effect through reorderMetaModelElements.
    */
-  private static void reorderElements(ArchitectureElement epi, ModelContext ctx)
+  private static void reorderElements(ArchitectureElement epi, ArtifactRegistry ctx)
   {
     FormIndex elements = epi.getPhases(false);
     ArrayList list = new ArrayList(Arrays.asList(elements.getElements()));
@@ -5226,7 +5226,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * A phase without aspects is left as it is.
    */
-  private static void reorderChildren(ProcessPhase element, ModelContext ctx)
+  private static void reorderChildren(ProcessPhase element, ArtifactRegistry ctx)
   {
     AspectList aspects = element.getAspects(false);
     if (aspects != null) {
@@ -5246,7 +5246,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * Sorts a connector's activities with ProcessStepOrder and writes the order back.
    */
-  private static void reorderSubChildren(ConnectorRef element, ModelContext ctx)
+  private static void reorderSubChildren(ConnectorRef element, ArtifactRegistry ctx)
   {
     ActivityList facets = element.getActivities(false);
 
@@ -5265,9 +5265,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * Makes sure the process viewpoint, the architecture viewpoint and each phase's viewpoint exist,
    * in that order. A name repeated across phases finds the viewpoint added by an earlier call.
    */
-  private static void applyViewpoints(ArchitectureElement epi, ModelContext ctx)
+  private static void applyViewpoints(ArchitectureElement epi, ArtifactRegistry ctx)
   {
-    Project project = ctx.getProject();
+    Project project = ctx.getRepository();
 
     String viewpoint0 = epi.getProcessViewpointName();
     Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, null, project);
@@ -5494,18 +5494,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ((Task)result.element).setPhase(result.role);
             result.role.setOwner(architecture);
             architecture.getPhaseList(true).add(result.role);
-            result.responsibility = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
+            result.diagram = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
             if (processViewpoint != null) {
                 // The viewpoint is looked up or imported only when a process viewpoint name is
                 // given. Otherwise the new diagram keeps no viewpoint address.
                 Viewpoint viewpoint = findOrImportViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
-                result.responsibility.setViewpointAddress(viewpoint.getAddress());
+                result.diagram.setViewpointAddress(viewpoint.getAddress());
             }
             // Diagram and phase point at each other by id. The diagram's parent is the phase, not
             // the task, although the task also holds it as a sub diagram.
-            result.responsibility.setParentId(result.role.getId());
-            result.role.setDiagramId(result.responsibility.getId());
-            result.element.addSubDiagram(result.responsibility);
+            result.diagram.setParentId(result.role.getId());
+            result.role.setDiagramId(result.diagram.getId());
+            result.element.addSubDiagram(result.diagram);
         }
         return result;
     }

@@ -7,6 +7,6 @@ class ArtifactPair {
     /**
      * Both holders start as null until a caller assigns them.
      */
-    ArtifactHolder h1;
-    ArtifactHolder h2;
+    ArtifactHolder first;
+    ArtifactHolder second;
 }

@@ -7,6 +7,6 @@ class DocumentPair {
     /**
      * Both holders start as null until a caller assigns them.
      */
-    DocumentRefs pair1;
-    DocumentRefs pair2;
+    DocumentRefs first;
+    DocumentRefs second;
 }

@@ -7,6 +7,6 @@ class LanePair {
     /**
      * Both lanes start as null until a caller assigns them.
      */
-    LaneHolder lane1;
-    LaneHolder lane2;
+    LaneHolder first;
+    LaneHolder second;
 }

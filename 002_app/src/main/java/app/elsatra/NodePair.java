@@ -7,6 +7,6 @@ class NodePair {
     /**
      * Both references start as null until a caller assigns them.
      */
-    PackageDiagramRefs ref1;
-    PackageDiagramRefs ref2;
+    PackageDiagramRefs first;
+    PackageDiagramRefs second;
 }

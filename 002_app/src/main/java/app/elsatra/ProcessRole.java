@@ -11,5 +11,5 @@ class ProcessRole extends ModelElementBase {
      * Adds a role and a subdiagram to the inherited repository and element fields.
      */
     EAPhaseModel role;
-    SubDiagram responsibility;
+    SubDiagram diagram;
 }

@@ -7,6 +7,6 @@ class TaskPair {
     /**
      * Both fields start as null until a caller assigns them.
      */
-    TaskRefs pair1;
-    TaskRefs pair2;
+    TaskRefs first;
+    TaskRefs second;
 }

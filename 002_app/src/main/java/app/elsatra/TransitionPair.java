@@ -7,6 +7,6 @@ class TransitionPair {
     /**
      * Both fields start as null until a caller assigns them.
      */
-    DiagramElements e1;
-    DiagramElements e2;
+    DiagramElements first;
+    DiagramElements second;
 }

@@ -7,6 +7,6 @@ class ViewPair {
     /**
      * Both fields start as null until a caller assigns them.
      */
-    ViewRefs pair1;
-    ViewRefs pair2;
+    ViewRefs first;
+    ViewRefs second;
 }

@@ -8,6 +8,6 @@ class WorkspacePair {
     /**
      * Holders are created up front, so only their Revision starts as null.
      */
-    ContextHolder context1 = new ContextHolder();
-    ContextHolder context2 = new ContextHolder();
+    ContextHolder first = new ContextHolder();
+    ContextHolder second = new ContextHolder();
 }
