@@ -1210,7 +1210,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addProblemStatement(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // problem statement
-        DocumentArtifact problemStatement = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder problemStatement = createDeliverable(architectureElement, eaPhaseModel, 
             "Problem Statement", "elsatra/preliminary/Problem Statement.docx", modelContext);
         // The only section reuses the deliverable's own name as its title.
         createDeliverableSection(problemStatement, "Problem Statement", modelContext);        
@@ -1219,7 +1219,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addOrganizationalModel(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // organizational model for enterprise architecture
-        DocumentArtifact orgModel = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder orgModel = createDeliverable(architectureElement, eaPhaseModel, 
             "Organizational Model for Enterprise Architecture", "elsatra/preliminary/Organizational Model for Enterprise Architecture.docx", modelContext);
         createDeliverableSection(orgModel, "Scope of Organizations Impacted", modelContext);
         createDeliverableSection(orgModel, "Maturity Assessment", modelContext);
@@ -1232,7 +1232,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addArchitecturePrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture principles 
-        DocumentArtifact architecturePrinciples = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder architecturePrinciples = createDeliverable(architectureElement, eaPhaseModel, 
             "Architecture Principles", "elsatra/preliminary/Architecture Principles.docx", modelContext);
         createDeliverableSection(architecturePrinciples, "Summary of Principles", modelContext);
     }
@@ -1244,7 +1244,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addBusinessPrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // business principles, goals, drivers
-        DocumentArtifact businessPrinciples = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder businessPrinciples = createDeliverable(architectureElement, eaPhaseModel, 
             "Business Principles, Goals, Drivers", "elsatra/preliminary/Business Principles - Goals - Drivers.docx", modelContext);
         createDeliverableSection(businessPrinciples, "Business Principles", modelContext);
         createDeliverableSection(businessPrinciples, "Business Goals", modelContext);
@@ -1253,7 +1253,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addArchitectureRepository(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture repository 
-        DocumentArtifact architectureRepository = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder architectureRepository = createDeliverable(architectureElement, eaPhaseModel, 
             "Architecture Repository", "elsatra/preliminary/Architecture Repository.docx", modelContext);
         createDeliverableSection(architectureRepository, "Purpose of this Document", modelContext);
         // This section shares its title with the deliverable; the two are separate literals, so
@@ -1265,7 +1265,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void addRequestForArchitectureWork(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // request for architecture work
-        DocumentArtifact requestWork = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder requestWork = createDeliverable(architectureElement, eaPhaseModel, 
             "Request for Architecture Work", "elsatra/preliminary/Request for Architecture Work.docx", modelContext);
         // The first section repeats the deliverable's name; the three headings after it follow in
         // this sequence.
@@ -1296,7 +1296,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPPool",
                 "Phase Preliminary",
                 context.diagram,
-                context.container,
+                context.element,
                 modelContext);
 
         // The pool height is the sum of the five lane heights below: 180 + 127 + 140 + 117 + 140 =
@@ -1308,94 +1308,94 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // Lanes
-        ActivityNode activity1 =
-            createActivity(
+        ProcessStep activity1 =
+            createLane2(
                 "Develop \nOrganizational Model \nfor Enterprise Architecture",
                 "L1",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity1);
+        connect(pool, activity1);
 
         // Lanes start 16 to the right of the pool, after its 16-wide label strip: x = 20 + 16 = 36
         // and width 1157 - 16 = 1141.
-        setActivityBounds(activity1, 36, 18, 1141, 180, 40);
-        setActivityLabelBounds(activity1, 0, 0, 46, 180, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity1, 9);
-        setActivityColor(activity1, 237, 236, 236);
-        setActivityStroke(activity1, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity1, 36, 18, 1141, 180, 40);
+        setBounds2(activity1, 0, 0, 46, 180, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity1, 9);
+        setColor(activity1, 237, 236, 236);
+        setStrokeStyle(activity1, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity2 =
-            createActivity(
+        ProcessStep activity2 =
+            createLane2(
                 "Develop \nArchitecture \nPrinciples",
                 "L2",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity2);
+        connect(pool, activity2);
 
         // Each lane starts where the one above ends: 18 + 180 = 198 here, then 325, 465 and 582.
-        setActivityBounds(activity2, 36, 198, 1141, 127, 38);
-        setActivityLabelBounds(activity2, 0, 0, 46, 127, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity2, 9);
-        setActivityColor(activity2, 237, 236, 236);
-        setActivityStroke(activity2, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity2, 36, 198, 1141, 127, 38);
+        setBounds2(activity2, 0, 0, 46, 127, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity2, 9);
+        setColor(activity2, 237, 236, 236);
+        setStrokeStyle(activity2, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity3 =
-            createActivity(
+        ProcessStep activity3 =
+            createLane2(
                 "Develop \nBusiness Principles, \nGoals, Drivers",
                 "L3",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity3);
+        connect(pool, activity3);
 
-        setActivityBounds(activity3, 36, 325, 1141, 140, 20);
-        setActivityLabelBounds(activity3, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity3, 9);
-        setActivityColor(activity3, 237, 236, 236);
-        setActivityStroke(activity3, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity3, 36, 325, 1141, 140, 20);
+        setBounds2(activity3, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity3, 9);
+        setColor(activity3, 237, 236, 236);
+        setStrokeStyle(activity3, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity4 =
-            createActivity(
+        ProcessStep activity4 =
+            createLane2(
                 "Develop \nArchitecture \nRepository",
                 "L4",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity4);
+        connect(pool, activity4);
 
-        setActivityBounds(activity4, 36, 465, 1141, 117, 36);
-        setActivityLabelBounds(activity4, 0, 0, 46, 117, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity4, 9);
-        setActivityColor(activity4, 237, 236, 236);
-        setActivityStroke(activity4, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity4, 36, 465, 1141, 117, 36);
+        setBounds2(activity4, 0, 0, 46, 117, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity4, 9);
+        setColor(activity4, 237, 236, 236);
+        setStrokeStyle(activity4, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity5 =
-            createActivity(
+        ProcessStep activity5 =
+            createLane2(
                 "Develop \nRequest for \nArchitecture Work",
                 "L5",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity5);
+        connect(pool, activity5);
 
         // The last lane ends at 582 + 140 = 722, the pool bottom, 18 + 704.
-        setActivityBounds(activity5, 36, 582, 1141, 140, 34);
-        setActivityLabelBounds(activity5, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity5, 9);
-        setActivityColor(activity5, 237, 236, 236);
-        setActivityStroke(activity5, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity5, 36, 582, 1141, 140, 34);
+        setBounds2(activity5, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity5, 9);
+        setColor(activity5, 237, 236, 236);
+        setStrokeStyle(activity5, 4.0F, 255, 255, 255, 0);
 
         // Data objects
         ModelElementBase requestCData =
@@ -1494,8 +1494,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(start, 1.0F, 0, 0, 0, 0);
 
         // Tasks
-        ArtifactNode produceRequest =
-            createArtifact(
+        ProcessTool produceRequest =
+            createProcessTaskForWorkflow(
                 "Produce Request for Architecture Work",
                 context.diagram,
                 activity5.lane,
@@ -1503,150 +1503,150 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 modelContext);
 
         // Each task is created with one lane's lane and laneElement and then added to that same
-        // ActivityNode, so both calls name the same lane.
-        addArtifact(activity5, produceRequest);
+        // ProcessStep, so both calls name the same lane.
+        connect(activity5, produceRequest);
 
         // Task labels follow the data object rule, centered under the 50 by 40 shape. For x, 714 +
         // 130 / 2 = 779 = 754 + 50 / 2, and the label top 660 = 620 + 40.
-        setArtifactLabelBounds(produceRequest, 714, 660, 130, 40, 130, 40);
-        setArtifactBounds(produceRequest, 754, 620, 50, 40, 14);
-        setArtifactStyle(produceRequest, 9);
-        setArtifactColor(produceRequest, 238, 245, 122);
-        setArtifactStroke(produceRequest, 1.0F, 0, 0, 0, 0);
+        setBounds2(produceRequest, 714, 660, 130, 40, 130, 40);
+        setBounds3(produceRequest, 754, 620, 50, 40, 14);
+        setStyleIndex(produceRequest, 9);
+        setColor(produceRequest, 238, 245, 122);
+        setStrokeStyle(produceRequest, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode understandRepository =
-            createArtifact(
+        ProcessTool understandRepository =
+            createProcessTaskForWorkflow(
                 "Understand Architecture Repository",
                 context.diagram,
                 activity4.lane,
                 activity4.laneElement,
                 modelContext);
 
-        addArtifact(activity4, understandRepository);
+        connect(activity4, understandRepository);
 
-        setArtifactLabelBounds(understandRepository, 682, 534, 194, 20, 194, 20);
-        setArtifactBounds(understandRepository, 754, 494, 50, 40, 16);
-        setArtifactStyle(understandRepository, 9);
-        setArtifactColor(understandRepository, 238, 245, 122);
-        setArtifactStroke(understandRepository, 1.0F, 0, 0, 0, 0);
+        setBounds2(understandRepository, 682, 534, 194, 20, 194, 20);
+        setBounds3(understandRepository, 754, 494, 50, 40, 16);
+        setStyleIndex(understandRepository, 9);
+        setColor(understandRepository, 238, 245, 122);
+        setStrokeStyle(understandRepository, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode identifyGoals =
-            createArtifact(
+        ProcessTool identifyGoals =
+            createProcessTaskForWorkflow(
                 "Identify Goals & Drivers Based on Architecture Principles",
                 context.diagram,
                 activity3.lane,
                 activity3.laneElement,
                 modelContext);
 
-        addArtifact(activity3, identifyGoals);
+        connect(activity3, identifyGoals);
 
-        setArtifactLabelBounds(identifyGoals, 664, 401, 230, 45, 230, 45);
-        setArtifactBounds(identifyGoals, 754, 361, 50, 40, 18);
-        setArtifactStyle(identifyGoals, 9);
-        setArtifactColor(identifyGoals, 238, 245, 122);
-        setArtifactStroke(identifyGoals, 1.0F, 0, 0, 0, 0);
+        setBounds2(identifyGoals, 664, 401, 230, 45, 230, 45);
+        setBounds3(identifyGoals, 754, 361, 50, 40, 18);
+        setStyleIndex(identifyGoals, 9);
+        setColor(identifyGoals, 238, 245, 122);
+        setStrokeStyle(identifyGoals, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode establishPrinciples =
-            createArtifact(
+        ProcessTool establishPrinciples =
+            createProcessTaskForWorkflow(
                 "Identify & Establish Architecture Principles",
                 context.diagram,
                 activity2.lane,
                 activity2.laneElement,
                 modelContext);
 
-        addArtifact(activity2, establishPrinciples);
+        connect(activity2, establishPrinciples);
 
-        setArtifactLabelBounds(establishPrinciples, 652, 270, 255, 23, 255, 23);
-        setArtifactBounds(establishPrinciples, 754, 230, 50, 40, 22);
-        setArtifactStyle(establishPrinciples, 9);
-        setArtifactColor(establishPrinciples, 238, 245, 122);
-        setArtifactStroke(establishPrinciples, 1.0F, 0, 0, 0, 0);
+        setBounds2(establishPrinciples, 652, 270, 255, 23, 255, 23);
+        setBounds3(establishPrinciples, 754, 230, 50, 40, 22);
+        setStyleIndex(establishPrinciples, 9);
+        setColor(establishPrinciples, 238, 245, 122);
+        setStrokeStyle(establishPrinciples, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode confirmGovernance =
-            createArtifact(
+        ProcessTool confirmGovernance =
+            createProcessTaskForWorkflow(
                 "Confirm Governance and Support Framework",
                 context.diagram,
                 activity1.lane,
                 activity1.laneElement,
                 modelContext);
 
-        addArtifact(activity1, confirmGovernance);
+        connect(activity1, confirmGovernance);
 
-        setArtifactLabelBounds(confirmGovernance, 702, 114, 154, 35, 154, 35);
-        setArtifactBounds(confirmGovernance, 754, 74, 50, 40, 24);
-        setArtifactStyle(confirmGovernance, 9);
-        setArtifactColor(confirmGovernance, 238, 245, 122);
-        setArtifactStroke(confirmGovernance, 1.0F, 0, 0, 0, 0);
+        setBounds2(confirmGovernance, 702, 114, 154, 35, 154, 35);
+        setBounds3(confirmGovernance, 754, 74, 50, 40, 24);
+        setStyleIndex(confirmGovernance, 9);
+        setColor(confirmGovernance, 238, 245, 122);
+        setStrokeStyle(confirmGovernance, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode determineBudget =
-            createArtifact(
+        ProcessTool determineBudget =
+            createProcessTaskForWorkflow(
                 "Determine Constraint and Budget",
                 context.diagram,
                 activity1.lane,
                 activity1.laneElement,
                 modelContext);
 
-        addArtifact(activity1, determineBudget);
+        connect(activity1, determineBudget);
 
-        setArtifactLabelBounds(determineBudget, 568, 113, 140, 39, 140, 39);
+        setBounds2(determineBudget, 568, 113, 140, 39, 140, 39);
         // Tasks in the first lane step 141 apart in x: 190, 331, 472, 613, 754. The last one
         // shares x = 754 with the single task of every other lane, so the flows from there down
         // run in one column.
-        setArtifactBounds(determineBudget, 613, 73, 50, 40, 26);
-        setArtifactStyle(determineBudget, 9);
-        setArtifactColor(determineBudget, 238, 245, 122);
-        setArtifactStroke(determineBudget, 1.0F, 0, 0, 0, 0);
+        setBounds3(determineBudget, 613, 73, 50, 40, 26);
+        setStyleIndex(determineBudget, 9);
+        setColor(determineBudget, 238, 245, 122);
+        setStrokeStyle(determineBudget, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode determineRoles =
-            createArtifact(
+        ProcessTool determineRoles =
+            createProcessTaskForWorkflow(
                 "Determine Role and \nResponsibilities Using RACI Chart",
                 context.diagram,
                 activity1.lane,
                 activity1.laneElement,
                 modelContext);
 
-        addArtifact(activity1, determineRoles);
+        connect(activity1, determineRoles);
 
-        setArtifactLabelBounds(determineRoles, 432, 114, 131, 49, 132, 49);
-        setArtifactBounds(determineRoles, 472, 74, 50, 40, 28);
-        setArtifactStyle(determineRoles, 9);
-        setArtifactColor(determineRoles, 238, 245, 122);
-        setArtifactStroke(determineRoles, 1.0F, 0, 0, 0, 0);
+        setBounds2(determineRoles, 432, 114, 131, 49, 132, 49);
+        setBounds3(determineRoles, 472, 74, 50, 40, 28);
+        setStyleIndex(determineRoles, 9);
+        setColor(determineRoles, 238, 245, 122);
+        setStrokeStyle(determineRoles, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode assessMaturity =
-            createArtifact(
+        ProcessTool assessMaturity =
+            createProcessTaskForWorkflow(
                 "Maturity Assessment ",
                 context.diagram,
                 activity1.lane,
                 activity1.laneElement,
                 modelContext);
 
-        addArtifact(activity1, assessMaturity);
+        connect(activity1, assessMaturity);
 
-        setArtifactLabelBounds(assessMaturity, 289, 114, 135, 21, 136, 21);
-        setArtifactBounds(assessMaturity, 331, 74, 50, 40, 30);
-        setArtifactStyle(assessMaturity, 9);
-        setArtifactColor(assessMaturity, 238, 245, 122);
-        setArtifactStroke(assessMaturity, 1.0F, 0, 0, 0, 0);
+        setBounds2(assessMaturity, 289, 114, 135, 21, 136, 21);
+        setBounds3(assessMaturity, 331, 74, 50, 40, 30);
+        setStyleIndex(assessMaturity, 9);
+        setColor(assessMaturity, 238, 245, 122);
+        setStrokeStyle(assessMaturity, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode scopeOrganization =
-            createArtifact(
+        ProcessTool scopeOrganization =
+            createProcessTaskForWorkflow(
                 "Scope the Enterprise \nOrganization Impacted",
                 context.diagram,
                 activity1.lane,
                 activity1.laneElement,
                 modelContext);
 
-        addArtifact(activity1, scopeOrganization);
+        connect(activity1, scopeOrganization);
 
-        setArtifactLabelBounds(scopeOrganization, 142, 114, 146, 35, 146, 35);
-        setArtifactBounds(scopeOrganization, 190, 74, 50, 40, 32);
-        setArtifactStyle(scopeOrganization, 9);
-        setArtifactColor(scopeOrganization, 238, 245, 122);
-        setArtifactStroke(scopeOrganization, 1.0F, 0, 0, 0, 0);
+        setBounds2(scopeOrganization, 142, 114, 146, 35, 146, 35);
+        setBounds3(scopeOrganization, 190, 74, 50, 40, 32);
+        setStyleIndex(scopeOrganization, 9);
+        setColor(scopeOrganization, 238, 245, 122);
+        setStrokeStyle(scopeOrganization, 1.0F, 0, 0, 0, 0);
 
         // Sequence flows between the tasks
-        Connection line =
+        ModelElementPair line =
             createRelationship(
                 "BPSequenceFlow",
                 "BPSequenceFlow",
@@ -1657,11 +1657,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The connect pairs set the flow, not the creation order. The chain runs start, scope,
         // maturity, roles, budget, governance, then down the 754 column through principles, goals
         // and repository to request. This first line is the last step of that chain.
-        connect(line, understandRepository, produceRequest);
-        setPath(line, 3, 727, 484, 100, 185,
+        connectEnds(line, understandRepository, produceRequest);
+        setPoints(line, 3, 727, 484, 100, 185,
             new Point[] {new Point(50, 50), new Point(50, 135)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1671,13 +1671,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        // The start event is a ModelElementBase rather than an ArtifactNode, so this flow uses
+        // The start event is a ModelElementBase rather than an ProcessTool, so this flow uses
         // connectFromElement.
-        connectFromElement(line, start, scopeOrganization);
-        setPath(line, 3, 90, 42, 149, 100,
+        connectEnds(line, start, scopeOrganization);
+        setPoints(line, 3, 90, 42, 149, 100,
             new Point[] {new Point(50, 50), new Point(99, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1687,11 +1687,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, scopeOrganization, assessMaturity);
-        setPath(line, 3, 190, 42, 190, 100,
+        connectEnds(line, scopeOrganization, assessMaturity);
+        setPoints(line, 3, 190, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1701,11 +1701,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, assessMaturity, determineRoles);
-        setPath(line, 3, 331, 42, 190, 100,
+        connectEnds(line, assessMaturity, determineRoles);
+        setPoints(line, 3, 331, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1715,11 +1715,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, determineRoles, determineBudget);
-        setPath(line, 3, 472, 42, 190, 100,
+        connectEnds(line, determineRoles, determineBudget);
+        setPoints(line, 3, 472, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1729,11 +1729,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, determineBudget, confirmGovernance);
-        setPath(line, 3, 613, 42, 190, 100,
+        connectEnds(line, determineBudget, confirmGovernance);
+        setPoints(line, 3, 613, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1743,13 +1743,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, confirmGovernance, establishPrinciples);
+        connectEnds(line, confirmGovernance, establishPrinciples);
         // This flow leaves the first lane for the second. The next two each cross one more lane
         // boundary, down to the repository task.
-        setPath(line, 3, 727, 64, 100, 215,
+        setPoints(line, 3, 727, 64, 100, 215,
             new Point[] {new Point(50, 50), new Point(50, 165)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1759,11 +1759,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, establishPrinciples, identifyGoals);
-        setPath(line, 3, 727, 220, 100, 190,
+        connectEnds(line, establishPrinciples, identifyGoals);
+        setPoints(line, 3, 727, 220, 100, 190,
             new Point[] {new Point(50, 50), new Point(50, 140)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1773,11 +1773,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        connect(line, identifyGoals, understandRepository);
-        setPath(line, 3, 727, 351, 100, 192,
+        connectEnds(line, identifyGoals, understandRepository);
+        setPoints(line, 3, 727, 351, 100, 192,
             new Point[] {new Point(50, 50), new Point(50, 142)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         // Associations from the tasks to their data objects
         line =
@@ -1792,11 +1792,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Data objects are ModelElementBase, so associations use connectToElement. The direction
         // is set on the connector before it is attached. Associations are drawn black, while
         // sequence flows are dark grey, 64, 64, 64.
-        connectToElement(line, confirmGovernance, organizationModel);
-        setPath(line, 3, 754, 43, 280, 100,
+        connectEnds(line, confirmGovernance, organizationModel);
+        setPoints(line, 3, 754, 43, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1807,11 +1807,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, establishPrinciples, principleData);
-        setPath(line, 3, 754, 204, 280, 100,
+        connectEnds(line, establishPrinciples, principleData);
+        setPoints(line, 3, 754, 204, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1822,11 +1822,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, identifyGoals, businessData);
-        setPath(line, 3, 754, 336, 280, 100,
+        connectEnds(line, identifyGoals, businessData);
+        setPoints(line, 3, 754, 336, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1837,11 +1837,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, understandRepository, repositoryData);
-        setPath(line, 3, 754, 464, 280, 100,
+        connectEnds(line, understandRepository, repositoryData);
+        setPoints(line, 3, 754, 464, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1852,11 +1852,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 modelContext.getRepository());
 
         ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, produceRequest, requestCData);
-        setPath(line, 3, 754, 588, 280, 100,
+        connectEnds(line, produceRequest, requestCData);
+        setPoints(line, 3, 754, 588, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         // Organizational model: work items of the lane's tasks
         {
@@ -1867,11 +1867,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // W1, e.g. "A2.S3.W1" for step S3 of the A2 task.
             scopeOrganization.task.setCode("A1");
 
-            Scenario s = createDetailStep(scopeOrganization, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(scopeOrganization, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Scope of Organizations Impacted", modelContext);
-            DiagramArtifact impactedUnits =
-                createDiagramArtifact(
+            TransitionPair impactedUnits =
+                createWorkItemArtifactPair(
                     createWorkItemRevisions(workPackage),
                     "Impacted Units",
                     null,
@@ -1902,8 +1902,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(assessMaturity, "S1", true);
             workPackage = createWorkItem(s, "A2.S1.W1", diagramName,
                 "Maturity Assessment", modelContext);
-            DiagramArtifact maturityAnalysis =
-                createDiagramArtifact(
+            TransitionPair maturityAnalysis =
+                createWorkItemArtifactPair(
                     createWorkItemRevisions(workPackage),
                     "Maturity Analysis",
                     null,
@@ -1947,7 +1947,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(determineRoles, "S1", true);
             workPackage = createWorkItem(s, "A3.S1.W1", diagramName,
                 "Roles and Responsibilities", modelContext);
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Architecture Mgmt. & Governance RACI",
                 null,
@@ -1963,8 +1963,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(determineBudget, "S1", true);
             workPackage = createWorkItem(s, "A4.S1.W1", diagramName,
                 "Constraints", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Constraints",
                     "AlvoTorDiagram",
@@ -1987,7 +1987,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(determineBudget, "S2", false);
             workPackage = createWorkItem(s, "A4.S2.W1", diagramName,
                 "Budget Requirements", modelContext);
-            createWorkItemRevisionsFileArtifact(
+            createFileArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Budget Requirements Document",
                 0,
@@ -2001,7 +2001,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(confirmGovernance, "S1", true);
             workPackage = createWorkItem(s, "A5.S1.W1", diagramName,
                 "Governance and Support Strategy", modelContext);
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Governance Structure",
                 null,
@@ -2021,7 +2021,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
             artifact.linkElement(process2);
@@ -2029,7 +2029,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             // "L1" is the code activity1 was created with, which ties this document to the first
             // lane. Each later block passes its own lane code, L2 to L5.
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L1");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L1");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2040,11 +2040,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             establishPrinciples.task.setCode("A1");
 
-            Scenario s = createDetailStep(establishPrinciples, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(establishPrinciples, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Summary of Principles", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Architecture Principles",
                     "AlvoTorDiagram",
@@ -2080,11 +2080,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L2");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L2");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2095,11 +2095,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             identifyGoals.task.setCode("A1");
 
-            Scenario s = createDetailStep(identifyGoals, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(identifyGoals, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Business Principles", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Business Principles",
                     "AlvoTorDiagram",
@@ -2123,8 +2123,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createRowPairWithIndex(fd1, "Review Reason", "Review Reason", true, modelContext);
             createRowPairWithIndex(fd1, "Review Date", "Review Date", true, modelContext);
 
-            Scenario s2 = createDetailStep(identifyGoals, "S2", true);
-            WorkPackage workPackage2 = createWorkItem(s2, "A1.S2.W1", diagramName,
+            ProcessHolder s2 = createDetailStep(identifyGoals, "S2", true);
+            ModelHolder workPackage2 = createWorkItem(s2, "A1.S2.W1", diagramName,
                 "Business Goals", modelContext);
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage2),
@@ -2138,11 +2138,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L3");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L3");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2154,13 +2154,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.get(context.phase).findByName(diagramName));
+                getObject((ArtifactDocument) modelContext.get(context.role).findByName(diagramName));
 
             understandRepository.task.setCode("A1");
 
             // Each text document is named after its owner, task and step
-            Scenario s1 = createDetailStep(understandRepository, "S1", true);
-            TextArtifact fd1 =
+            ProcessHolder s1 = createDetailStep(understandRepository, "S1", true);
+            DocumentPair fd1 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s1, "A1.S1.W1", diagramName, "Purpose of this Document", modelContext)),
@@ -2177,8 +2177,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     s1.detail.getIdentifier(),
                     fd1.artifact.definition.getName()));
 
-            Scenario s2 = createDetailStep(understandRepository, "S2", true);
-            TextArtifact fd2 =
+            ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
+            DocumentPair fd2 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s2, "A1.S2.W1", diagramName, "Architecture Repository", modelContext)),
@@ -2192,8 +2192,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     s2.detail.getIdentifier(),
                     fd2.artifact.definition.getName()));
 
-            Scenario s3 = createDetailStep(understandRepository, "S3", true);
-            TextArtifact fd3 =
+            ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
+            DocumentPair fd3 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s3, "A1.S3.W1", diagramName, "Structure of Architecture Repository", modelContext)),
@@ -2207,12 +2207,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     s3.detail.getIdentifier(),
                     fd3.artifact.definition.getName()));
 
-            Scenario s4 = createDetailStep(understandRepository, "S4", false);
-            WorkPackage workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
+            ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
+            ModelHolder workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
                 "Structure of Architecture Repository", modelContext);
             // Unlike the three text documents, this diagram takes its display name from the
             // phase's architecture element label.
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Architecture Repository",
                 null,
@@ -2222,15 +2222,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true,
                 modelContext).artifact.definition
-                .setDisplayName(context.phase.getArchitectureElement().getLabel());
+                .setDisplayName(context.role.getArchitectureElement().getLabel());
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L4");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L4");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2241,7 +2241,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             produceRequest.task.setCode("A1");
 
-            WorkPackage workPackage =
+            ModelHolder workPackage =
                 createWorkItem(
                     createDetailStep(produceRequest, "S1", false),
                     "A1.S1.W1",
@@ -2252,7 +2252,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // One revision is made for the work package and passed to the form below.
             WorkItemRevision revision = createWorkItemRevisions(workPackage);
 
-            ArchitectureElement model = context.phase.getArchitectureElement();
+            ArchitectureElement model = context.role.getArchitectureElement();
 
             // This points at the work item built in the business principles block: lane "L3", task
             // code "A1", work item "A1.S2.W1", which is the "Business Goals" step. That block runs
@@ -2283,11 +2283,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L5");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L5");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2311,7 +2311,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		final String sheet = "Architecture Vision";
 
 		// ELSATRA - Doc - Architecture Vision
-		final DocumentArtifact document = createDeliverable(base, model, sheet, "elsatra/phase_a/Architecture Vision.docx", context);
+		final ActivityHolder document = createDeliverable(base, model, sheet, "elsatra/phase_a/Architecture Vision.docx", context);
 		createDeliverableSection(document, "Stakeholders Concerns and Business Requirement", context);
 		createDeliverableSection(document, "Issues/Scenarios to be addressed", context);
 		createDeliverableSection(document, "Architecture Vision", context);
@@ -2327,7 +2327,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		final String sheet = "Communications Plan";
 
 		// ELSATRA - Doc - Communications Plan
-		final DocumentArtifact document = createDeliverable(base, model, sheet, "elsatra/phase_a/Communications Plan.docx", context);
+		final ActivityHolder document = createDeliverable(base, model, sheet, "elsatra/phase_a/Communications Plan.docx", context);
 		createDeliverableSection(document, "Communications Plan", context);
 		createDeliverableSection(document, "Roles and Responsibilities (RACI)", context);
 		createDeliverableSection(document, "Communication Timetable", context);
@@ -2342,7 +2342,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		final String sheet = "Business Principles, Goals, Drivers";
 
 		// ELSATRA - Doc - Business Principles, Goals, Drivers
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Business Principles - Goals - Drivers.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Business Principles - Goals - Drivers.docx", context);
 		createDeliverableSection(document, "Business Principles", context);
 		createDeliverableSection(document, "Business Goals", context);
 	}
@@ -2356,7 +2356,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		final String sheet = "Capability Assessment";
 
 		// ELSATRA - Doc - Capability Assessment
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Capability Assessment.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Capability Assessment.docx", context);
 		createDeliverableSection(document, "Enterprise Capabilities", context);
 		createDeliverableSection(document, "Business Transformation Readiness Assessment", context);
 	}
@@ -2370,7 +2370,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		final String sheet = "Statement of Architecture Work";
 
 		// ELSATRA - Doc - Statement of Architecture Work
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Statement of Architecture Work.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Statement of Architecture Work.docx", context);
 		createDeliverableSection(document, "Statement of Architecture Work", context);
 		createDeliverableSection(document, "Objectives and Scope", context);
 		createDeliverableSection(document, "Communications Plan", context);
@@ -2387,7 +2387,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	private static void buildPhaseADiagram(final ProcessRole context, final ArtifactRegistry type)
 	{
 		// Phase A pool
-		final ProcessNode pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.hub, type);
+		final ModelElementBase pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.element, type);
 		// The pool spans x 18 to 1259 and y 19 to 682. The five lanes tile that height exactly
 		// (19+130=149, 149+120=269, 269+150=419, 419+131=550, 550+132=682), so changing one lane's
 		// height means shifting every lane below it and the pool height.
@@ -2399,8 +2399,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(pool, 4.0f, 255, 255, 255, 0);
 
 		// lanes L1 to L5
-		final ActivityNode lane1 = createLane("Develop \nArchitecture \nVision", "L1", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane1);
+		final ProcessStep lane1 = createLane2("Develop \nArchitecture \nVision", "L1", context.diagram, context.role, pool.element, type);
+		connect(pool, lane1);
 		// Lanes start at x 34 and are 1225 wide, so they end at 1259 like the pool.
 		setBounds3(lane1, 34, 19, 1225, 130, 52);
 		setBounds2(lane1, 0, 0, 46, 130, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2408,32 +2408,32 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane2 = createLane("Develop \nCommunications \nPlan", "L2", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane2);
+		final ProcessStep lane2 = createLane2("Develop \nCommunications \nPlan", "L2", context.diagram, context.role, pool.element, type);
+		connect(pool, lane2);
 		setBounds3(lane2, 34, 149, 1225, 120, 48);
 		setBounds2(lane2, 0, 0, 46, 120, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane2, 9);
 		setColor(lane2, 237, 236, 236);
 		setStrokeStyle(lane2, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane3 = createLane("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane3);
+		final ProcessStep lane3 = createLane2("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.role, pool.element, type);
+		connect(pool, lane3);
 		setBounds3(lane3, 34, 269, 1225, 150, 46);
 		setBounds2(lane3, 0, 0, 46, 150, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane3, 9);
 		setColor(lane3, 237, 236, 236);
 		setStrokeStyle(lane3, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane4 = createLane("Develop \nCapability \nAssessment", "L4", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane4);
+		final ProcessStep lane4 = createLane2("Develop \nCapability \nAssessment", "L4", context.diagram, context.role, pool.element, type);
+		connect(pool, lane4);
 		setBounds3(lane4, 34, 419, 1225, 131, 44);
 		setBounds2(lane4, 0, 0, 46, 131, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane4, 9);
 		setColor(lane4, 237, 236, 236);
 		setStrokeStyle(lane4, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane5 = createLane("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane5);
+		final ProcessStep lane5 = createLane2("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.role, pool.element, type);
+		connect(pool, lane5);
 		setBounds3(lane5, 34, 550, 1225, 132, 42);
 		setBounds2(lane5, 0, 0, 46, 132, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane5, 9);
@@ -2441,8 +2441,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane5, 4.0f, 255, 255, 255, 0);
 
 		// lane L1 task
-		final ArtifactNode node1 = createTask("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node1);
+		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.archElement, lane1.modelElement, type);
+		connect(lane1, node1);
 		// The label box is centred under the shape: 766+214/2=873 equals 848+50/2, and its y of 92
 		// is the shape's y of 52 plus its height of 40. The same rule places every task and
 		// data-object label below.
@@ -2453,7 +2453,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node1, 1.0f, 0, 0, 0, 0);
 
 		// data objects, one per lane
-		final ProcessNode process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, type);
+		final ModelElementBase process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, type);
 		// Label width and height follow the text: "Statement of \nArchitecture Work" takes two
 		// lines (height 34), while "Capability Assessment" takes one (height 20). The label's y of
 		// 628 is 578 plus the 50-high shape.
@@ -2463,28 +2463,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process2, 147, 193, 218);
 		setStrokeStyle(process2, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, type);
+		final ModelElementBase process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, type);
 		setBounds2(process3, 1038, 501, 168, 20, 168, 20);
 		setBounds3(process3, 1102, 451, 40, 50, 6);
 		setStyleIndex(process3, 9);
 		setColor(process3, 147, 193, 218);
 		setStrokeStyle(process3, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, type);
+		final ModelElementBase process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, type);
 		setBounds2(process4, 1013, 358, 218, 39, 218, 39);
 		setBounds3(process4, 1102, 308, 40, 50, 8);
 		setStyleIndex(process4, 9);
 		setColor(process4, 147, 193, 218);
 		setStrokeStyle(process4, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, type);
+		final ModelElementBase process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, type);
 		setBounds2(process5, 1053, 236, 138, 23, 138, 23);
 		setBounds3(process5, 1102, 186, 40, 50, 10);
 		setStyleIndex(process5, 9);
 		setColor(process5, 147, 193, 218);
 		setStrokeStyle(process5, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, type);
+		final ModelElementBase process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, type);
 		setBounds2(process6, 1054, 105, 136, 23, 136, 23);
 		setBounds3(process6, 1102, 55, 40, 50, 12);
 		setStyleIndex(process6, 9);
@@ -2492,7 +2492,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process6, 1.0f, 147, 193, 218, 0);
 
 		// end event
-		final ProcessNode process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.modelElement, type);
 		setBounds3(process7, 1065, 66, 20, 20, 14);
 		setStyleIndex(process7, 9);
 		setColor(process7, 245, 122, 122);
@@ -2501,7 +2501,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process7, 3.0f, 0, 0, 0, 0);
 
 		// AND gateways
-		final ProcessNode process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
 		((ShapeProperties) process8.element).setShape(process8.element.getModelRepository().findElement("BPGatewayAND"));
 		// createElement makes a plain BPGateway, and the shape is then swapped for the
 		// BPGatewayAND element from the model repository. process8 is the join in front of the end
@@ -2513,7 +2513,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process8, 255, 153, 46);
 		setStrokeStyle(process8, 1.0f, 0, 0, 0, 0);
 
-		final ProcessNode process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
 		((ShapeProperties) process9.element).setShape(process9.element.getModelRepository().findElement("BPGatewayAND"));
 		// process9 joins the two branches split at process10: both node8 and node7 flow into it
 		// before node1.
@@ -2522,7 +2522,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process9, 255, 153, 46);
 		setStrokeStyle(process9, 1.0f, 0, 0, 0, 0);
 
-		final ProcessNode process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
 		((ShapeProperties) process10.element).setShape(process10.element.getModelRepository().findElement("BPGatewayAND"));
 		// process10 splits after node10 into node9 in L1 and node7 in L2.
 		setBounds3(process10, 396, 55, 40, 40, 20);
@@ -2531,8 +2531,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process10, 1.0f, 0, 0, 0, 0);
 
 		// lane L5 task
-		final ArtifactNode node2 = createTask("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.archElement, lane5.modelElement, type);
-		addTask(lane5, node2);
+		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.archElement, lane5.modelElement, type);
+		connect(lane5, node2);
 		setBounds2(node2, 425, 623, 322, 36, 322, 36);
 		setBounds3(node2, 561, 583, 50, 40, 22);
 		setStyleIndex(node2, 9);
@@ -2540,24 +2540,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node2, 1.0f, 0, 0, 0, 0);
 
 		// lane L4 tasks
-		final ArtifactNode node3 = createTask("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node3);
+		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.archElement, lane4.modelElement, type);
+		connect(lane4, node3);
 		setBounds2(node3, 671, 492, 270, 38, 270, 38);
 		setBounds3(node3, 776, 452, 60, 40, 24);
 		setStyleIndex(node3, 9);
 		setColor(node3, 238, 245, 122);
 		setStrokeStyle(node3, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node4 = createTask("Access Readiness for \nBusiness Transformation", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node4);
+		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.archElement, lane4.modelElement, type);
+		connect(lane4, node4);
 		setBounds2(node4, 478, 492, 216, 32, 216, 32);
 		setBounds3(node4, 561, 452, 50, 40, 26);
 		setStyleIndex(node4, 9);
 		setColor(node4, 238, 245, 122);
 		setStrokeStyle(node4, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node5 = createTask("Evaluate Business Capabilities", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node5);
+		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.archElement, lane4.modelElement, type);
+		connect(lane4, node5);
 		setBounds2(node5, 263, 495, 216, 20, 216, 20);
 		setBounds3(node5, 346, 455, 50, 40, 28);
 		setStyleIndex(node5, 9);
@@ -2565,8 +2565,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node5, 1.0f, 0, 0, 0, 0);
 
 		// lane L3 task
-		final ArtifactNode node6 = createTask("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.archElement, lane3.modelElement, type);
-		addTask(lane3, node6);
+		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.archElement, lane3.modelElement, type);
+		connect(lane3, node6);
 		setBounds2(node6, 451, 353, 270, 32, 270, 32);
 		setBounds3(node6, 561, 313, 50, 40, 30);
 		setStyleIndex(node6, 9);
@@ -2574,8 +2574,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node6, 1.0f, 0, 0, 0, 0);
 
 		// lane L2 task
-		final ArtifactNode node7 = createTask("Develop Communications Plan", context.diagram, lane2.archElement, lane2.modelElement, type);
-		addTask(lane2, node7);
+		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.archElement, lane2.modelElement, type);
+		connect(lane2, node7);
 		setBounds2(node7, 474, 236, 224, 21, 224, 21);
 		setBounds3(node7, 559, 196, 54, 40, 32);
 		setStyleIndex(node7, 9);
@@ -2583,24 +2583,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node7, 1.0f, 0, 0, 0, 0);
 
 		// lane L1 tasks
-		final ArtifactNode node8 = createTask("Develop Architecture Vision", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node8);
+		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.archElement, lane1.modelElement, type);
+		connect(lane1, node8);
 		setBounds2(node8, 566, 95, 176, 26, 176, 26);
 		setBounds3(node8, 629, 55, 50, 40, 34);
 		setStyleIndex(node8, 9);
 		setColor(node8, 238, 245, 122);
 		setStrokeStyle(node8, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node9 = createTask("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node9);
+		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.archElement, lane1.modelElement, type);
+		connect(lane1, node9);
 		setBounds2(node9, 429, 92, 162, 34, 162, 34);
 		setBounds3(node9, 485, 52, 50, 40, 36);
 		setStyleIndex(node9, 9);
 		setColor(node9, 238, 245, 122);
 		setStrokeStyle(node9, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node10 = createTask("Identify Stakeholders and their Concerns", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node10);
+		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.archElement, lane1.modelElement, type);
+		connect(lane1, node10);
 		setBounds2(node10, 189, 92, 220, 37, 220, 37);
 		setBounds3(node10, 274, 52, 50, 40, 38);
 		setStyleIndex(node10, 9);
@@ -2608,7 +2608,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node10, 1.0f, 0, 0, 0, 0);
 
 		// opening gateway
-		final ProcessNode process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
 		((ShapeProperties) process11.element).setShape(process11.element.getModelRepository().findElement("BPGatewayAND"));
 		// The opening AND split has four outgoing flows, to node10 (L1), node6 (L3), node5 (L4)
 		// and node2 (L5). L2 is entered later, from process10.
@@ -2618,14 +2618,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process11, 1.0f, 0, 0, 0, 0);
 
 		// start event
-		final ProcessNode process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.modelElement, type);
 		setBounds3(process12, 92, 66, 20, 20, 50);
 		setStyleIndex(process12, 9);
 		setColor(process12, 195, 245, 122);
 		setStrokeStyle(process12, 1.0f, 0, 0, 0, 0);
 
 		// sequence flows and associations
-		final ItemBinder linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(linkA0, process12, process11);
 		// The points are offsets from the second and third arguments: 62+50=112 is the start
 		// event's right edge (92+20), and 26+50=76 is its vertical centre (66+10). The next two
@@ -2634,25 +2634,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(linkA0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(linkA0, 64, 64, 64);
 
-		final ItemBinder link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_0, process11, node10);
 		setPoints(link_0, 3, 163, 26, 160, 100, new Point[] { new Point(50, 50), new Point(110, 50) });
 		setDashStroke(link_0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_0, 64, 64, 64);
 
-		final ItemBinder link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_1, node10, process10);
 		setPoints(link_1, 3, 274, 24, 172, 100, new Point[] { new Point(50, 50), new Point(122, 50) });
 		setDashStroke(link_1, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_1, 64, 64, 64);
 
-		final ItemBinder link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_2, node9, node8);
 		setPoints(link_2, 3, 485, 24, 193, 100, new Point[] { new Point(50, 50), new Point(143, 50) });
 		setDashStroke(link_2, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_2, 64, 64, 64);
 
-		final ItemBinder link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_3, process11, node6);
 		// Three points make an elbow: the link goes down from the gateway at x 134+50=184, then
 		// right along y 38+296=334 to node6's left edge (134+426=560) at its middle (313+20=333).
@@ -2660,79 +2660,79 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_3, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_3, 64, 64, 64);
 
-		final ItemBinder link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_4, process11, node5);
 		setPoints(link_4, 3, 130, 34, 265, 491, new Point[] { new Point(50, 50), new Point(50, 441), new Point(215, 441) });
 		setDashStroke(link_4, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_4, 64, 64, 64);
 
-		final ItemBinder link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_5, node5, node4);
 		setPoints(link_5, 3, 346, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_5, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_5, 64, 64, 64);
 
-		final ItemBinder link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_6, node4, node3);
 		setPoints(link_6, 3, 561, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_6, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_6, 64, 64, 64);
 
-		final ItemBinder link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_7, process10, node9);
 		setPoints(link_7, 3, 385, 26, 149, 100, new Point[] { new Point(50, 50), new Point(99, 50) });
 		setDashStroke(link_7, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_7, 64, 64, 64);
 
-		final ItemBinder link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_8, process10, node7);
 		setPoints(link_8, 3, 366, 45, 242, 221, new Point[] { new Point(50, 50), new Point(50, 171), new Point(192, 171) });
 		setDashStroke(link_8, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_8, 64, 64, 64);
 
-		final ItemBinder link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_9, node7, process9);
 		setPoints(link_9, 3, 563, 45, 243, 220, new Point[] { new Point(50, 170), new Point(193, 170), new Point(193, 50) });
 		setDashStroke(link_9, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_9, 64, 64, 64);
 
-		final ItemBinder link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_10, node8, process9);
 		setPoints(link_10, 3, 629, 25, 156, 100, new Point[] { new Point(50, 50), new Point(106, 50) });
 		setDashStroke(link_10, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_10, 64, 64, 64);
 
-		final ItemBinder link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_11, process9, node1);
 		setPoints(link_11, 3, 726, 25, 171, 100, new Point[] { new Point(50, 50), new Point(121, 50) });
 		setDashStroke(link_11, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_11, 64, 64, 64);
 
-		final ItemBinder link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_12, node6, process8);
 		setPoints(link_12, 3, 561, 40, 482, 342, new Point[] { new Point(50, 292), new Point(432, 292), new Point(432, 50) });
 		setDashStroke(link_12, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_12, 64, 64, 64);
 
-		final ItemBinder link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_13, node3, process8);
 		setPoints(link_13, 3, 786, 45, 263, 476, new Point[] { new Point(50, 426), new Point(213, 426), new Point(213, 50) });
 		setDashStroke(link_13, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_13, 64, 64, 64);
 
-		final ItemBinder link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_14, node2, process8);
 		setPoints(link_14, 3, 561, 37, 496, 614, new Point[] { new Point(50, 564), new Point(446, 564), new Point(446, 50) });
 		setDashStroke(link_14, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_14, 64, 64, 64);
 
-		final ItemBinder link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_15, process8, process7);
 		setPoints(link_15, 3, 968, 26, 147, 100, new Point[] { new Point(50, 50), new Point(97, 50) });
 		setDashStroke(link_15, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_15, 64, 64, 64);
 
-		final ItemBinder link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_17.style).setArrowType(1);
 		// Associations are drawn black with arrow type 1, unlike the grey 64,64,64 of sequence
 		// flows. They tie a task to the data object of its deliverable and take no part in the
@@ -2742,27 +2742,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_17, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_17, 0, 0, 0);
 
-		final ItemBinder link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_18.style).setArrowType(1);
 		connectEnds(link_18, node3, process3);
 		setPoints(link_18, 3, 786, 427, 365, 100, new Point[] { new Point(50, 50), new Point(315, 50) });
 		setDashStroke(link_18, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_18, 0, 0, 0);
 
-		final ItemBinder link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_19.style).setArrowType(1);
 		connectEnds(link_19, node2, process2);
 		setPoints(link_19, 3, 561, 558, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_19, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_19, 0, 0, 0);
 
-		final ItemBinder link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_20, node1, process8);
 		setPoints(link_20, 3, 848, 25, 180, 100, new Point[] { new Point(50, 50), new Point(130, 50) });
 		setDashStroke(link_20, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_20, 64, 64, 64);
 
-		final ItemBinder link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_21.style).setArrowType(1);
 		connectEnds(link_21, node1, process6);
 		// This link is routed over the top. It leaves node1 at y 9+42=51, rises to y 42, runs
@@ -2773,7 +2773,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_21, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_21, 0, 0, 0);
 
-		final ItemBinder link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_22.style).setArrowType(1);
 		connectEnds(link_22, node1, process4);
 		// This link rises from node1, runs along y 33 to x 1217, right of the data-object column,
@@ -2783,14 +2783,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_22, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_22, 0, 0, 0);
 
-		final ItemBinder link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
 		((ConnectorStyle) link_23.style).setArrowType(1);
 		connectEnds(link_23, node6, process4);
 		setPoints(link_23, 3, 561, 290, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_23, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_23, 0, 0, 0);
 
-		final ItemBinder link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_24, process11, node2);
 		// The link drops from the split to y 27+576=603, node2's centre (583+20).
 		setPoints(link_24, 3, 123, 27, 487, 626, new Point[] { new Point(50, 50), new Point(50, 576), new Point(437, 576) });
@@ -2799,7 +2799,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		{// :: STAKEHOLDER -> Identify Stakeholders and their Concerns
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node10;
+			final ProcessTool parent = node10;
 
 			// The code is the task's key within its lane, and codes restart in each lane: L1 has
 			// A1 to A4, L4 has A1 to A3. Work-item ids take the form code, step, W1, so this code,
@@ -2807,7 +2807,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
 			parent.archElement.setCode("A1");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
 			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.archElement, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
@@ -2815,58 +2815,58 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node9;
+			final ProcessTool parent = node9;
 			parent.archElement.setCode("A2");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision1 = createWorkItemRevisions(package1);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
-			final ArchitectureElement element1 = context.base.createChild();
+			final ArchitectureElement element1 = context.role.createChild();
 			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, type);
 			final DocumentPair document1 = createHtmlTextArtifactPair(revision1, "Project Background", true, true);
 			// Every artifact pair receives the same definition twice, once for first and once for
 			// second, with identical arguments.
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.first, document1.first.second, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.first, document1.second.second, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.document, document1.first.documentVersion, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.document, document1.second.documentVersion, type);
 
-			final ViewDiagram diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			final TransitionPair diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
 			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.first, diagram1.first.second, type);
 			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.first, diagram1.second.second, type);
 
-			final WorkPackage package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision2 = createWorkItemRevisions(package2);
-			final ArchitectureElement element2 = context.base.createChild();
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision2 = createWorkItemRevisions(package2);
+			final ArchitectureElement element2 = context.role.createChild();
 			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, type);
 			final DocumentPair document2 = createHtmlTextArtifactPair(revision2, "Project Description & Scope", true, true);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.first, document2.first.second, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.first, document2.second.second, type);
-			final ViewDiagram diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.document, document2.second.documentVersion, type);
+			final TransitionPair diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.first, diagram2.first.second, type);
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.first, diagram2.second.second, type);
 
-			final WorkPackage package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision3 = createWorkItemRevisions(package3);
-			final ArchitectureElement element3 = context.base.createChild();
+			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision3 = createWorkItemRevisions(package3);
+			final ArchitectureElement element3 = context.role.createChild();
 			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, type);
 			final DocumentPair document3 = createHtmlTextArtifactPair(revision3, "Solution", true, true);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.first, document3.first.second, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.first, document3.second.second, type);
-			final ViewDiagram diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.document, document3.second.documentVersion, type);
+			final TransitionPair diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.first, diagram3.first.second, type);
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.first, diagram3.second.second, type);
 		}
 
 		{// :: ARCHITECTURE VISION
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node8;
+			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
 			parent.archElement.setCode("A3");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
-			final ViewGroup group = createWorkItemRevisions(package1);
-			final ArchitectureElement element = context.base.createChild();
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
+			final WorkspacePair group = createWorkItemRevisions(package1);
+			final ArchitectureElement element = context.role.createChild();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.first, doc.first.second, type);
+			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
 			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
@@ -2874,7 +2874,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			// The second half gets the same filter; changing one list without the other makes the
 			// two halves differ.
-			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.first, doc.second.second, type);
+			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type);
 			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
 			less.base.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
 
@@ -2889,10 +2889,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node1;
+			final ProcessTool parent = node1;
 			parent.archElement.setCode("A4");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
-			final ViewGroup group1 = createWorkItemRevisions(package1);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
+			final WorkspacePair group1 = createWorkItemRevisions(package1);
 			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
 			createFileArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", false), "A4.S2.W1", task, "Alignment of Architecture Principles", type)), "Architecture Definition Template (Business Architecture)", 1,
 					"Architecture Definition Template (Business Architecture).docx", "elsatra/template/Architecture Definition Template (Business Architecture).docx", true, true);
@@ -2906,19 +2906,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Architecture Vision");
+			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
 			// its own lane's connector.
-			final ConnectorRef linker = getPhaseModel(context.base, "L1");
+			final ConnectorRef linker = getPhaseModel(context.role, "L1");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: COMMUNICATIONS PLAN
 			final String task = "Communications Plan";
-			final ArtifactNode parent = node7;
+			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
 			parent.archElement.setCode("A1");
@@ -2935,29 +2935,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Communications Plan");
+			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process5 sits in L2's band, hence "L2".
-			final ConnectorRef linker = getPhaseModel(context.base, "L2");
+			final ConnectorRef linker = getPhaseModel(context.role, "L2");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
 			final String task = "Business Principles, Goals, Drivers";
-			final ArtifactNode parent = node6;
+			final ProcessTool parent = node6;
 			parent.archElement.setCode("A1");
 
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
-			final ViewGroup group1 = createWorkItemRevisions(package1);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
+			final WorkspacePair group1 = createWorkItemRevisions(package1);
 
-			final ArchitectureElement revisionAS = context.base.createChild();
+			final ArchitectureElement revisionAS = context.role.createChild();
 			// Business Principles draws on ("P0", "L3", "A1", "A1.S1.W1"), which has the same lane
 			// key and code as this task but phase "P0" instead of "PA".
 			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, type);
-			final ElementView view1 = createDiagramWithDetailPair(group1, "Business Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[] { "AlvoTorPrinciple" }, 20, 1, null, null, null, true,
+			final NodePair view1 = createDiagramWithDetailPair(group1, "Business Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[] { "AlvoTorPrinciple" }, 20, 1, null, null, null, true,
 					true, type);
 			// The Reference row is filled from eaId through createRowPair. The other rows use
 			// createRowPairWithIndex, with the same string as heading and property.
@@ -2972,47 +2972,47 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.first, view1.first.second, type);
 			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.first, view1.second.second, type);
 
-			final WorkPackage package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
-			final ViewGroup group2 = createWorkItemRevisions(package2);
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
+			final WorkspacePair group2 = createWorkItemRevisions(package2);
 
-			final ArchitectureElement revisionRC = context.base.createChild();
+			final ArchitectureElement revisionRC = context.role.createChild();
 			// This pulls the "Business Goals" form of L1 task A3, step S1, which is built earlier
 			// in this method. That form in turn carries the "Request for Architecture Work"
 			// definition.
 			linkWorkItemToDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", package2, type);
 			final TaskPair doc = createFormArtifactPair(group2, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.first, doc.first.second, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.first, doc.second.second, type);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.form, doc.first.artifact, type);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.form, doc.second.artifact, type);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process4 sits in L3's band, hence "L3".
-			final ConnectorRef linker = getPhaseModel(context.base, "L3");
+			final ConnectorRef linker = getPhaseModel(context.role, "L3");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: CAPABILITY ASSESSMENT
 			final String task = "Capability Assessment";
-			final ArtifactNode parent1 = node5;
+			final ProcessTool parent1 = node5;
 			parent1.archElement.setCode("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
-			final ViewDiagram diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
+			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
 					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
 
-			final ArtifactNode parent2 = node4;
+			final ProcessTool parent2 = node4;
 			parent2.archElement.setCode("A2");
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Readiness of Transformation", diagram1.first.first, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
 
-			final ArtifactNode parent3 = node3;
+			final ProcessTool parent3 = node3;
 			parent3.archElement.setCode("A3");
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Capability Risks (with Mitigation Activities)", diagram1.first.first, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
@@ -3021,75 +3021,75 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Capability Assessment");
+			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process3 sits in L4's band, hence "L4".
-			final ConnectorRef linker = getPhaseModel(context.base, "L4");
+			final ConnectorRef linker = getPhaseModel(context.role, "L4");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: STATEMENT OF ARCHITECTURE WORK
 			final String task = "Statement of Architecture Work";
-			final ArtifactNode parent = node2;
+			final ProcessTool parent = node2;
 			parent.archElement.setCode("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
 			// artifacts by the names they were created with.
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
-			final ViewGroup group = createWorkItemRevisions(package1);
-			final ArchitectureElement revision1 = context.base.createChild();
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
+			final WorkspacePair group = createWorkItemRevisions(package1);
+			final ArchitectureElement revision1 = context.role.createChild();
 			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.first, doc.first.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).base
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.first, doc.second.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).base
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.first, doc.first.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).base
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.first, doc.second.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).base
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.first, doc.first.second, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.first, doc.second.second, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
 			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.first, doc.first.second, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.first, doc.second.second, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
 
 			// This is the request definition also linked in L1 task A3, filtered here to
 			// ArchitectureWork and KPI instead.
 			linkWorkItemToDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.first, doc.first.second, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.first, doc.second.second, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.first, doc.first.second, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.first, doc.second.second, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.first, doc.first.second, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.first, doc.second.second, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.first, doc.first.second, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.first, doc.second.second, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
@@ -3100,12 +3100,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Statement of Architecture Work");
+			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process2 sits in L5's band, hence "L5".
-			final ConnectorRef linker = getPhaseModel(context.base, "L5");
+			final ConnectorRef linker = getPhaseModel(context.role, "L5");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -3147,8 +3147,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(pool, 223, 226, 209);
 		setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane1 = createLane("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
-		addChild(pool, lane1);
+		LaneElement lane1 = createLane2("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
+		connect(pool, lane1);
 		// The lanes tile the pool. Lane1 starts at x 38 = 22 + 16, the pool's header width, and is
 		// 996 - 16 = 980 wide. Lane1's height of 238 from y 19 plus lane2's 175 from y 257 = 19 +
 		// 238 fill the pool's 413.
@@ -3158,8 +3158,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane2 = createLane("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
-		addChild(pool, lane2);
+		LaneElement lane2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
+		connect(pool, lane2);
 		setBounds3(lane2, 38, 257, 980, 175, 26);
 		setBounds2(lane2, 0, 0, 46, 175, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane2, 9);
@@ -3173,27 +3173,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(endEvent, 245, 122, 122);
 		setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane2Task1 = createTool("Develop \nArchitecture Requirements Specification",
+		ModelElementBase lane2Task1 = createProcessTaskPlain("Develop \nArchitecture Requirements Specification",
 				process.diagram, lane2.element, context);
-		addChild(lane2, lane2Task1);
+		connect(lane2, lane2Task1);
 		setBounds2(lane2Task1, 661, 350, 174, 54, 174, 54);
 		setBounds3(lane2Task1, 723, 310, 50, 40, 2);
 		setStyleIndex(lane2Task1, 9);
 		setColor(lane2Task1, 238, 245, 122);
 		setStrokeStyle(lane2Task1, 1.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane1Act4Task2 = createTool("Mapping to Architecture Repository",
+		ModelElementBase lane1Act4Task2 = createProcessTaskPlain("Mapping to Architecture Repository",
 				process.diagram, lane1.element, context);
-		addChild(lane1, lane1Act4Task2);
+		connect(lane1, lane1Act4Task2);
 		setBounds2(lane1Act4Task2, 672, 107, 152, 39, 152, 39);
 		setBounds3(lane1Act4Task2, 723, 67, 50, 40, 4);
 		setStyleIndex(lane1Act4Task2, 9);
 		setColor(lane1Act4Task2, 238, 245, 122);
 		setStrokeStyle(lane1Act4Task2, 1.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane1Act3Task2 = createTool("Perform Gap Analysis ",
+		ModelElementBase lane1Act3Task2 = createProcessTaskPlain("Perform Gap Analysis ",
 				process.diagram, lane1.element, context);
-		addChild(lane1, lane1Act3Task2);
+		connect(lane1, lane1Act3Task2);
 		setBounds2(lane1Act3Task2, 539, 107, 142, 25, 142, 25);
 		setBounds3(lane1Act3Task2, 585, 67, 50, 40, 6);
 		setStyleIndex(lane1Act3Task2, 9);
@@ -3210,9 +3210,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1Gateway1, 255, 153, 46);
 		setStrokeStyle(lane1Gateway1, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act2Task3 = createActivity("Develop Target Business \nArchitecture Description",
+		ProcessStep lane1Act2Task3 = createLane2("Develop Target Business \nArchitecture Description",
 				process.diagram, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act2Task3);
+		connect(lane1, lane1Act2Task3);
 		setBounds2(lane1Act2Task3, 334, 195, 160, 43, 160, 43);
 		setBounds3(lane1Act2Task3, 389, 155, 50, 40, 10);
 		setStyleIndex(lane1Act2Task3, 9);
@@ -3243,18 +3243,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1Gateway2, 255, 153, 46);
 		setStrokeStyle(lane1Gateway2, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act2Task1 = createActivity("Develop Baseline Business \nArchitecture Description",
+		ProcessStep lane1Act2Task1 = createLane2("Develop Baseline Business \nArchitecture Description",
 				process.diagram, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act2Task1);
+		connect(lane1, lane1Act2Task1);
 		setBounds2(lane1Act2Task1, 333, 107, 162, 40, 162, 40);
 		setBounds3(lane1Act2Task1, 389, 67, 50, 40, 16);
 		setStyleIndex(lane1Act2Task1, 9);
 		setColor(lane1Act2Task1, 238, 245, 122);
 		setStrokeStyle(lane1Act2Task1, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act1Task1 = createActivity("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
+		ProcessStep lane1Act1Task1 = createLane2("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
 				process.diagram, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act1Task1);
+		connect(lane1, lane1Act1Task1);
 		setBounds2(lane1Act1Task1, 113, 107, 174, 57, 174, 57);
 		setBounds3(lane1Act1Task1, 175, 67, 50, 40, 18);
 		setStyleIndex(lane1Act1Task1, 9);
@@ -3402,17 +3402,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// The pair holds two revisions and each gets its own copy of the same definition, so both
 		// calls are needed.
 		copyArtifactDefinition(adm, "P0", "L1", "A1", "A1.S1.W1", "Impacted Units",
-				impactedUnits.first.first, impactedUnits.first.second, context);
+				impactedUnits.first.element, impactedUnits.first.diagram, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A1", "A1.S1.W1", "Impacted Units",
-				impactedUnits.second.first, impactedUnits.second.second, context);
+				impactedUnits.second.element, impactedUnits.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", docB1, context);
 		TransitionPair goalsDrivers = createWorkItemArtifactPair(revisionsB1, "Goals & Drivers", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, context);
 		copyArtifactDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", "Business Goals (Derived from Drivers)",
-				goalsDrivers.first.first, goalsDrivers.first.second, context);
+				goalsDrivers.first.element, goalsDrivers.first.diagram, context);
 		copyArtifactDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", "Business Goals (Derived from Drivers)",
-				goalsDrivers.second.first, goalsDrivers.second.second, context);
+				goalsDrivers.second.element, goalsDrivers.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", docB1, context);
 		NodePair constraints = createDiagramWithDetailPair(revisionsB1, "Constraints", "AlvoTorDiagram",
@@ -3423,9 +3423,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createRowPairWithIndex(constraints, "Risk", "Risk", true, context);
 		createRowPairWithIndex(constraints, "Mitigation Strategy", "Mitigation Strategy", true, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", "Constraints",
-				constraints.first.first, constraints.first.second, context);
+				constraints.first.container, constraints.first.diagram, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", "Constraints",
-				constraints.second.first, constraints.second.second, context);
+				constraints.second.container, constraints.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", docB1, context);
 		NodePair principles = createDiagramWithDetailPair(revisionsB1, "Architecture Principles", "AlvoTorDiagram",
@@ -3442,10 +3442,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.first.first, principles.first.second, context).first
+				principles.first.container, principles.first.diagram, context).first
 				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.second.first, principles.second.second, context).first
+				principles.second.container, principles.second.diagram, context).first
 			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
@@ -3490,7 +3490,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		out.setArtifactDefinition(artifactDef);
 
 		// Assign the Artifact Definition to L1
-		ConnectorRef connectorRef = findConnectorRef(process.role, "L1");
+		ConnectorRef connectorRef = findNamedLane(process.role, "L1");
 		// "L1" is the id given to lane1 when it was created; the connector is likewise linked from
 		// both sides.
 		artifactDef.addConnector(connectorRef);
@@ -3522,109 +3522,109 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * takes it as a child.
      */
     private static void buildInformationSystemsArchitecture(ProcessRole d_phase, ArtifactRegistry artifacts) {
-        ShapeNode pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", d_phase.diagram, d_phase.parent, artifacts);
-        setBounds(pool, 19, 19, 1236, 427, 38);
+        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", d_phase.diagram, d_phase.element, artifacts);
+        setBounds3(pool, 19, 19, 1236, 427, 38);
         // The pool's caption strip is 16 wide and 427 high, the full pool height; each step's
         // caption strip likewise matches that step's height.
-        setCaptionBounds(pool, 0, 0, 16, 427, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds2(pool, 0, 0, 16, 427, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
         setColor(pool, 223, 226, 209);
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // The code "L1" is what findProcessRef looks up at the end of this method to link the
         // document to this step, so the two strings must change together.
-        ProcessStep step1 = createProcessStep("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.process, pool.model, artifacts);
+        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.role, pool.model, artifacts);
         connect(pool, step1);
         // The two steps stack to fill the pool exactly. step1 spans y 19 to 257, and step2 starts
         // at 257 and ends at 446, which is the pool's 19 + 427. Both run from x 35 to 1255, the
         // pool's 19 + 1236, leaving the pool's 16-wide caption strip (19 + 16 = 35) free.
         setBounds3(step1, 35, 19, 1220, 238, 36);
-        setCaptionBounds(step1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds2(step1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step1, 9);
         setColor(step1, 237, 236, 236);
         setStrokeStyle(step1, 4.0F, 255, 255, 255, 0);
 
-        ProcessStep step2 = createProcessStep("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.process, pool.model, artifacts);
+        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.role, pool.model, artifacts);
         connect(pool, step2);
         setBounds3(step2, 35, 257, 1220, 189, 34);
-        setCaptionBounds(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds2(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step2, 9);
         setColor(step2, 237, 236, 236);
         setStrokeStyle(step2, 4.0F, 255, 255, 255, 0);
 
-        ShapeNode endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.model, artifacts);
-        setBounds(endEvent, 993, 342, 20, 20, 2);
+        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.model, artifacts);
+        setBounds3(endEvent, 993, 342, 20, 20, 2);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-        ProcessTool targetAppDescription = createProcessTool("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, targetAppDescription);
         // Tool captions sit directly below the icon and are centred on it. The icon spans x 507 to
         // 557 and ends at y 195; the caption runs from 443 to 621, has the same centre 532, and
         // starts at y 195. Keep this pairing when moving a tool.
-        setCaptionBounds(targetAppDescription, 443, 195, 178, 39, 178, 39);
+        setBounds2(targetAppDescription, 443, 195, 178, 39, 178, 39);
         setBounds3(targetAppDescription, 507, 155, 50, 40, 4);
         setStyleIndex(targetAppDescription, 9);
         setColor(targetAppDescription, 238, 245, 122);
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
         ((ShapeProperties) gatewayB.model).setGatewayType(gatewayB.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayB, 613, 69, 40, 40, 6);
+        setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
         setStrokeStyle(gatewayB, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineAppDescription = createProcessTool("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, baselineAppDescription);
-        setCaptionBounds(baselineAppDescription, 441, 107, 182, 38, 182, 38);
+        setBounds2(baselineAppDescription, 441, 107, 182, 38, 182, 38);
         setBounds3(baselineAppDescription, 507, 67, 50, 40, 8);
         setStyleIndex(baselineAppDescription, 9);
         setColor(baselineAppDescription, 238, 245, 122);
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
         ((ShapeProperties) gatewayA.model).setGatewayType(gatewayA.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayA, 411, 69, 40, 40, 10);
+        setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
         setStrokeStyle(gatewayA, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskRequirements = createProcessStepTask("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.model, artifacts);
+        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.model, artifacts);
         connect(step2, taskRequirements);
-        setCaptionBounds(taskRequirements, 799, 352, 166, 54, 166, 54);
-        setBounds(taskRequirements, 857, 312, 50, 40, 12);
+        setBounds2(taskRequirements, 799, 352, 166, 54, 166, 54);
+        setBounds3(taskRequirements, 857, 312, 50, 40, 12);
         setStyleIndex(taskRequirements, 9);
         setColor(taskRequirements, 238, 245, 122);
         setStrokeStyle(taskRequirements, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskMapping = createProcessStepTask("Mapping to Architecture Repository", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", d_phase.diagram, step1.model, artifacts);
         connect(step1, taskMapping);
-        setCaptionBounds(taskMapping, 808, 109, 148, 40, 148, 40);
-        setBounds(taskMapping, 857, 69, 50, 40, 14);
+        setBounds2(taskMapping, 808, 109, 148, 40, 148, 40);
+        setBounds3(taskMapping, 857, 69, 50, 40, 14);
         setStyleIndex(taskMapping, 9);
         setColor(taskMapping, 238, 245, 122);
         setStrokeStyle(taskMapping, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskGap = createProcessStepTask("Perform Gap Analysis ", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", d_phase.diagram, step1.model, artifacts);
         connect(step1, taskGap);
-        setCaptionBounds(taskGap, 666, 107, 140, 25, 140, 25);
-        setBounds(taskGap, 711, 67, 50, 40, 16);
+        setBounds2(taskGap, 666, 107, 140, 25, 140, 25);
+        setBounds3(taskGap, 711, 67, 50, 40, 16);
         setStyleIndex(taskGap, 9);
         setColor(taskGap, 238, 245, 122);
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
         ((ShapeProperties) gatewayC.model).setGatewayType(gatewayC.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayC, 351, 69, 40, 40, 18);
+        setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
         setStrokeStyle(gatewayC, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool targetDataDescription = createProcessTool("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, targetDataDescription);
-        setCaptionBounds(targetDataDescription, 192, 195, 170, 39, 170, 39);
+        setBounds2(targetDataDescription, 192, 195, 170, 39, 170, 39);
         setBounds3(targetDataDescription, 252, 155, 50, 40, 20);
         setStyleIndex(targetDataDescription, 9);
         setColor(targetDataDescription, 238, 245, 122);
@@ -3633,47 +3633,47 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The group belongs to the phase process rather than to a step, so it can span both steps.
         // Its box, from x 669 to 962 and y 34 to 434, encloses the gap, mapping and requirements
         // tasks, which are added as its children after all shapes exist.
-        ShapeNode grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", d_phase.diagram, d_phase.process, artifacts);
-        setCaptionBounds(grp, 730, 34, 192, 24, 192, 24);
+        ModelElementBase grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", d_phase.diagram, d_phase.role, artifacts);
+        setBounds2(grp, 730, 34, 192, 24, 192, 24);
         setBorder(grp, 255, 0, 0, 1, 11);
-        setBounds(grp, 669, 34, 293, 400, 22);
+        setBounds3(grp, 669, 34, 293, 400, 22);
         setStyleIndex(grp, 9);
         setColor(grp, 244, 244, 244);
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
         ((ShapeProperties) gatewayD.model).setGatewayType(gatewayD.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayD, 163, 67, 40, 40, 24);
+        setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
         setStrokeStyle(gatewayD, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineDataDescription = createProcessTool("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
         connect(step1, baselineDataDescription);
-        setCaptionBounds(baselineDataDescription, 200, 107, 154, 38, 154, 38);
+        setBounds2(baselineDataDescription, 200, 107, 154, 38, 154, 38);
         setBounds3(baselineDataDescription, 252, 67, 50, 40, 26);
         setStyleIndex(baselineDataDescription, 9);
         setColor(baselineDataDescription, 238, 245, 122);
         setStrokeStyle(baselineDataDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.model, artifacts);
-        setBounds(startEvent, 94, 77, 20, 20, 28);
+        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.model, artifacts);
+        setBounds3(startEvent, 94, 77, 20, 20, 28);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1.0F, 0, 0, 0, 0);
 
         // Both data objects are children of the pool, not of a step, unlike the tasks. Only
         // dataDef is later linked to the document.
-        ShapeNode dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.model, artifacts);
-        setCaptionBounds(dataReq, 1001, 362, 172, 42, 172, 42);
-        setBounds(dataReq, 1067, 312, 40, 50, 30);
+        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.model, artifacts);
+        setBounds2(dataReq, 1001, 362, 172, 42, 172, 42);
+        setBounds3(dataReq, 1067, 312, 40, 50, 30);
         setStyleIndex(dataReq, 9);
         setColor(dataReq, 192, 192, 192);
         setStrokeStyle(dataReq, 1.0F, 192, 192, 192, 0);
 
-        ShapeNode dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.model, artifacts);
-        setCaptionBounds(dataDef, 1015, 112, 144, 40, 144, 40);
-        setBounds(dataDef, 1067, 62, 40, 50, 32);
+        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.model, artifacts);
+        setBounds2(dataDef, 1015, 112, 144, 40, 144, 40);
+        setBounds3(dataDef, 1067, 62, 40, 50, 32);
         setStyleIndex(dataDef, 9);
         setColor(dataDef, 147, 193, 218);
         setStrokeStyle(dataDef, 1.0F, 147, 193, 218, 0);
@@ -3781,7 +3781,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Definition Document work items
         String docTitle = "Architecture Definition Document";
 
-        ProcessTool stage1 = createProcessTool("", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool stage1 = createProcessTaskForWorkflow("", d_phase.diagram, step1.process, step1.model, artifacts);
         // Only the work item of this tool is used; its model and shape are removed
         try {
             // The model deletion and shape removal run under the update lock on the model; the
@@ -3804,7 +3804,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
         WorkspacePair scopePair = createWorkItemRevisions(holder);
 
-        ArchitectureElement wf = d_phase.process.getWorkflow();
+        ArchitectureElement wf = d_phase.role.getWorkflow();
 
         // The workflow keys "PB", "L1", "B1" and "B1.S1.W1" are repeated in every
         // copyArtifactDefinition call below and must stay identical to these.
@@ -3819,16 +3819,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
         // Each view call returns a pair of pairs, and both halves receive the same definition, so
         // a new view needs both calls.
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.first.first, orgPair.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.second.first, orgPair.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.first.element, orgPair.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.second.element, orgPair.second.diagram, artifacts);
 
         TransitionPair goalsPair = createWorkItemArtifactPair(scopePair, "Goals & Drivers",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Business Goals and Drivers Viewpoint",
                 true, true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.first.first, goalsPair.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.second.first, goalsPair.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.first.element, goalsPair.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.second.element, goalsPair.second.diagram, artifacts);
 
         NodePair constraintsNode = createDiagramWithDetailPair(scopePair, "Constraints", "AlvoTorDiagram", null,
                 "ELSATRA - Constraints (with Details) Viewpoint",
@@ -3836,8 +3836,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(constraintsNode, "Description", "Description", true, artifacts);
         createRowPairWithIndex(constraintsNode, "Risk", "Risk", true, artifacts);
         createRowPairWithIndex(constraintsNode, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.first.first, constraintsNode.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.second.first, constraintsNode.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.first.container, constraintsNode.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.second.container, constraintsNode.second.diagram, artifacts);
 
         NodePair principlesNode = createDiagramWithDetailPair(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
                 "ELSATRA - Principle Catalog",
@@ -3851,8 +3851,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(principlesNode, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
         createRowPairWithIndex(principlesNode, "Review Reason", "Review Reason", true, artifacts);
         createRowPairWithIndex(principlesNode, "Review Date", "Review Date", true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.first.first, principlesNode.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.second.first, principlesNode.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.first.container, principlesNode.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.second.container, principlesNode.second.diagram, artifacts);
 
         // Work items of the data and application architecture tools
 
@@ -3910,12 +3910,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement dataObject = (ActivityElement) dataDef.model;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.documentsOf(d_phase.process).find(docTitle);
+        ArtifactDocument document = (ArtifactDocument) artifacts.documentsOf(d_phase.role).find(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.linkElement(dataObject);
         dataObject.linkDocument(document);
-        ConnectorRef laneRef = findProcessRef(d_phase.process, "L1");
+        ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
         document.linkReference(laneRef);
         laneRef.linkDocument(document);
     }
@@ -3925,7 +3925,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * match the docTitle that the diagram builder looks up by name.
      */
     private static void addDefinitionDocument(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        DocumentArtifact document = createDeliverable(d_phase, artifacts,
+        ActivityHolder document = createDeliverable(d_phase, artifacts,
                 "Architecture Definition Document", "elsatra/phase_d/Architecture Definition Document.docx", registry);
         createDeliverableSection(document, "Scope", registry);
         createDeliverableSection(document, "Goals, Drivers and Constraints", registry);
@@ -3940,7 +3940,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Creates the requirements deliverable with four sections in the listed order.
      */
     private static void addRequirementsSpecification(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        DocumentArtifact document = createDeliverable(d_phase, artifacts,
+        ActivityHolder document = createDeliverable(d_phase, artifacts,
                 "Architecture Requirements Specification", "elsatra/phase_d/Architecture Requirements Specification.docx", registry);
         createDeliverableSection(document, "Architecture Requirements", registry);
         createDeliverableSection(document, "Service Contracts", registry);
@@ -3964,7 +3964,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelElementBase activityNode;
 
         // Main pool: Phase D - Technology Architecture
-        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase D - Technology Architecture", ctx.diagram, ctx.rootElement, mc);
+        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase D - Technology Architecture", ctx.diagram, ctx.element, mc);
         setBounds3(pool, 21, 22, 967, 422, 28);
         setBounds2(pool, 0, 0, 16, 422, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
@@ -3972,24 +3972,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // L1: Develop Architecture Definition Document
-        ActivityNode l1 = createActivity("Develop \nArchitecture Definition Document", "L1", ctx.diagram, ctx.process, pool.element, mc);
-        addActivity(pool, l1);
+        ProcessStep l1 = createLane2("Develop \nArchitecture Definition Document", "L1", ctx.diagram, ctx.role, pool.element, mc);
+        connect(pool, l1);
         // The lanes fill the pool beside its 16-wide header: x 37 = 21 + 16 and width 951 = 967 -
         // 16. L1 spans y 22 to 260 and L2 spans 260 to 444, which equals the pool's 22 + 422.
-        setActivityBounds(l1, 37, 22, 951, 238, 26);
-        setActivityGeometry(l1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(l1, 9);
-        setActivityColor(l1, 237, 236, 236);
-        setActivityStroke(l1, 4.0F, 255, 255, 255, 0);
+        setBounds3(l1, 37, 22, 951, 238, 26);
+        setBounds2(l1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(l1, 9);
+        setColor(l1, 237, 236, 236);
+        setStrokeStyle(l1, 4.0F, 255, 255, 255, 0);
 
         // L2: Develop Architecture Requirements Specification
-        ActivityNode l2 = createActivity("Develop \nArchitecture Requirements \nSpecification", "L2", ctx.diagram, ctx.process, pool.element, mc);
-        addActivity(pool, l2);
-        setActivityBounds(l2, 37, 260, 951, 184, 24);
-        setActivityGeometry(l2, 0, 0, 46, 184, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(l2, 9);
-        setActivityColor(l2, 237, 236, 236);
-        setActivityStroke(l2, 4.0F, 255, 255, 255, 0);
+        ProcessStep l2 = createLane2("Develop \nArchitecture Requirements \nSpecification", "L2", ctx.diagram, ctx.role, pool.element, mc);
+        connect(pool, l2);
+        setBounds3(l2, 37, 260, 951, 184, 24);
+        setBounds2(l2, 0, 0, 46, 184, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(l2, 9);
+        setColor(l2, 237, 236, 236);
+        setStrokeStyle(l2, 4.0F, 255, 255, 255, 0);
 
         // End event in L2
         ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", ctx.diagram, l2.element, mc);
@@ -3999,30 +3999,30 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
         // Artifacts in L2: Develop Architecture Requirements Specification
-        ArtifactNode art1 = createArtifactNode("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.laneModel, l2.element, mc);
-        addArtifactNode(l2, art1);
-        setArtifactGeometry(art1, 531, 350, 164, 47, 164, 47);
-        setArtifactBounds(art1, 588, 310, 50, 40, 4);
-        setArtifactStyle(art1, 9);
-        setArtifactColor(art1, 238, 245, 122);
-        setArtifactStroke(art1, 1.0F, 0, 0, 0, 0);
+        ProcessTool art1 = createProcessTaskForWorkflow("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.laneModel, l2.element, mc);
+        connect(l2, art1);
+        setBounds2(art1, 531, 350, 164, 47, 164, 47);
+        setBounds3(art1, 588, 310, 50, 40, 4);
+        setStyleIndex(art1, 9);
+        setColor(art1, 238, 245, 122);
+        setStrokeStyle(art1, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Mapping to Architecture Repository, Perform Gap Analysis, etc.
-        ArtifactNode art2 = createArtifactNode("Mapping to Architecture Repository", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art2);
-        setArtifactGeometry(art2, 543, 112, 140, 35, 140, 35);
-        setArtifactBounds(art2, 588, 72, 50, 40, 6);
-        setArtifactStyle(art2, 9);
-        setArtifactColor(art2, 238, 245, 122);
-        setArtifactStroke(art2, 1.0F, 0, 0, 0, 0);
+        ProcessTool art2 = createProcessTaskForWorkflow("Mapping to Architecture Repository", ctx.diagram, l1.laneModel, l1.element, mc);
+        connect(l1, art2);
+        setBounds2(art2, 543, 112, 140, 35, 140, 35);
+        setBounds3(art2, 588, 72, 50, 40, 6);
+        setStyleIndex(art2, 9);
+        setColor(art2, 238, 245, 122);
+        setStrokeStyle(art2, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode art3 = createArtifactNode("Perform Gap Analysis ", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art3);
-        setArtifactGeometry(art3, 406, 110, 142, 23, 142, 23);
-        setArtifactBounds(art3, 452, 70, 50, 40, 8);
-        setArtifactStyle(art3, 9);
-        setArtifactColor(art3, 238, 245, 122);
-        setArtifactStroke(art3, 1.0F, 0, 0, 0, 0);
+        ProcessTool art3 = createProcessTaskForWorkflow("Perform Gap Analysis ", ctx.diagram, l1.laneModel, l1.element, mc);
+        connect(l1, art3);
+        setBounds2(art3, 406, 110, 142, 23, 142, 23);
+        setBounds3(art3, 452, 70, 50, 40, 8);
+        setStyleIndex(art3, 9);
+        setColor(art3, 238, 245, 122);
+        setStrokeStyle(art3, 1.0F, 0, 0, 0, 0);
 
         // Gateway in L1 (AND gateway)
         activityNode = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
@@ -4033,13 +4033,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(activityNode, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Develop Target Technology Architecture, Develop Baseline Technology Architecture
-        ArtifactNode art4 = createArtifactNode("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art4);
-        setArtifactGeometry(art4, 199, 198, 164, 49, 164, 49);
-        setArtifactBounds(art4, 256, 158, 50, 40, 12);
-        setArtifactStyle(art4, 9);
-        setArtifactColor(art4, 238, 245, 122);
-        setArtifactStroke(art4, 1.0F, 0, 0, 0, 0);
+        ProcessTool art4 = createProcessTaskForWorkflow("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
+        connect(l1, art4);
+        setBounds2(art4, 199, 198, 164, 49, 164, 49);
+        setBounds3(art4, 256, 158, 50, 40, 12);
+        setStyleIndex(art4, 9);
+        setColor(art4, 238, 245, 122);
+        setStrokeStyle(art4, 1.0F, 0, 0, 0, 0);
 
         // Gateway in L1 (AND gateway)
         ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
@@ -4049,13 +4049,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode art5 = createArtifactNode("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art5);
-        setArtifactGeometry(art5, 204, 110, 154, 47, 154, 47);
-        setArtifactBounds(art5, 256, 70, 50, 40, 16);
-        setArtifactStyle(art5, 9);
-        setArtifactColor(art5, 238, 245, 122);
-        setArtifactStroke(art5, 1.0F, 0, 0, 0, 0);
+        ProcessTool art5 = createProcessTaskForWorkflow("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
+        connect(l1, art5);
+        setBounds2(art5, 204, 110, 154, 47, 154, 47);
+        setBounds3(art5, 256, 70, 50, 40, 16);
+        setStyleIndex(art5, 9);
+        setColor(art5, 238, 245, 122);
+        setStrokeStyle(art5, 1.0F, 0, 0, 0, 0);
 
         // Start event in L1
         ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", ctx.diagram, l1.element, mc);
@@ -4155,7 +4155,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 1: Architecture Definition Document (D1)
         // The node's model element and figure are deleted again; only the node is kept to carry the work items
-        ArtifactNode tempArt1 = createArtifactNode("", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool tempArt1 = createProcessTaskForWorkflow("", ctx.diagram, l1.laneModel, l1.element, mc);
         // track and untrack bracket the delete and detach, and untrack sits in finally so the
         // element is untracked even when delete or detach throws.
         try { EnvironmentFlags.getInstance().track(tempArt1.element); tempArt1.element.delete(null); tempArt1.figure.detach((DeleteHandler) null); }
@@ -4163,34 +4163,34 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // This deleted node carries code D1 only to hold the L1 work items; art1 in L2 also gets
         // D1 below, so codes repeat across lanes and are not unique per diagram.
         tempArt1.properties.setCode("D1");
-        Scenario tempAct1 = createDetailStep(tempArt1, "S1", false);
+        ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
         tempAct1.settings.setDefault(true);
-        WorkPackage tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
-        ViewGroup stepGroup1 = createWorkItemRevisions(tempStep1);
+        ModelHolder tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
+        WorkspacePair stepGroup1 = createWorkItemRevisions(tempStep1);
 
-        ArchitectureElement tempTask1 = ctx.process.getArchitecture();
+        ArchitectureElement tempTask1 = ctx.role.getArchitecture();
         // The L1 work item is linked to an existing definition addressed by these four keys; each
         // copyArtifactDefinition below repeats the same keys.
         linkWorkItemToDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", tempStep1, mc);
-        ViewDiagram av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
+        TransitionPair av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
         // Each artifact pair has a primary and a secondary half, and the definition is copied into
         // each half separately.
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.primary.artifact, av1.primary.content, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.secondary.artifact, av1.secondary.content, mc);
 
-        ViewDiagram av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
+        TransitionPair av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.primary.artifact, av2.primary.content, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.secondary.artifact, av2.secondary.content, mc);
 
-        ElementView av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
+        NodePair av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
         createRowPairWithIndex(av3, "Description", "Description", true, mc);
         createRowPairWithIndex(av3, "Risk", "Risk", true, mc);
         createRowPairWithIndex(av3, "Mitigation Strategy", "Mitigation Strategy", true, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.primary.artifact, av3.primary.content, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.secondary.artifact, av3.secondary.content, mc);
 
-        ElementView av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
+        NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
         // Name and Reference map to the fixed keys name and eaId; the remaining rows use the same
         // text as label and key.
         createRowPair(av4, "Name", "name", false, mc);
@@ -4205,78 +4205,78 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.secondary.artifact, av4.secondary.content, mc);
 
         // Work Item 2: Baseline Technology Architecture (D2)
-        ArtifactNode tempArt2 = art5;
+        ProcessTool tempArt2 = art5;
         tempArt2.properties.setCode("D2");
-        Scenario tempAct2 = createDetailStep(tempArt2, "S1", true);
-        WorkPackage tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
-        ViewGroup stepGroup2 = createWorkItemRevisions(tempStep2);
+        ProcessHolder tempAct2 = createDetailStep(tempArt2, "S1", true);
+        ModelHolder tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
+        WorkspacePair stepGroup2 = createWorkItemRevisions(tempStep2);
 
         // No definitions are copied for D2, D3 or D4; only the artifact pair is created, and its
         // return value is not kept.
         createWorkItemArtifactPair(stepGroup2, "Baseline Technology Architecture", null, "AlvoTorDiagram", null, "ELSATRA - Technology Viewpoint", true, true, mc);
 
         // Work Item 3: Target Technology Architecture (D3)
-        ArtifactNode tempArt3 = art4;
+        ProcessTool tempArt3 = art4;
         tempArt3.properties.setCode("D3");
-        Scenario tempAct3 = createDetailStep(tempArt3, "S1", true);
-        WorkPackage tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
-        ViewGroup stepGroup3 = createWorkItemRevisions(tempStep3);
+        ProcessHolder tempAct3 = createDetailStep(tempArt3, "S1", true);
+        ModelHolder tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
+        WorkspacePair stepGroup3 = createWorkItemRevisions(tempStep3);
 
         createWorkItemArtifactPair(stepGroup3, "Target Technology Architecture", null, "AlvoTorDiagram", null, "ELSATRA - Technology Viewpoint", true, true, mc);
 
         // Work Item 4: Gap Analysis (D4)
-        ArtifactNode tempArt4 = art3;
+        ProcessTool tempArt4 = art3;
         tempArt4.properties.setCode("D4");
         // D4 has two scenarios, S1 and S2, each with its own work item and revisions. Both work
         // items share the title Gap Analysis and differ only in the artifact they hold.
-        Scenario tempAct4a = createDetailStep(tempArt4, "S1", true);
-        WorkPackage tempStep4a = createWorkItem(tempAct4a, "D4.S1.W1", docName, "Gap Analysis", mc);
-        ViewGroup stepGroup4a = createWorkItemRevisions(tempStep4a);
+        ProcessHolder tempAct4a = createDetailStep(tempArt4, "S1", true);
+        ModelHolder tempStep4a = createWorkItem(tempAct4a, "D4.S1.W1", docName, "Gap Analysis", mc);
+        WorkspacePair stepGroup4a = createWorkItemRevisions(tempStep4a);
         createWorkItemArtifactPair(stepGroup4a, "Gap Analysis (Application Architecture)", null, "AlvoTorDiagram", null, "ELSATRA - Gap Application Analysis", true, true, mc);
 
-        Scenario tempAct4b = createDetailStep(tempArt4, "S2", true);
-        WorkPackage tempStep4b = createWorkItem(tempAct4b, "D4.S2.W1", docName, "Gap Analysis", mc);
-        ViewGroup stepGroup4b = createWorkItemRevisions(tempStep4b);
+        ProcessHolder tempAct4b = createDetailStep(tempArt4, "S2", true);
+        ModelHolder tempStep4b = createWorkItem(tempAct4b, "D4.S2.W1", docName, "Gap Analysis", mc);
+        WorkspacePair stepGroup4b = createWorkItemRevisions(tempStep4b);
         createWorkItemArtifactPair(stepGroup4b, "Gap Analysis (Technology Architecture)", null, "AlvoTorDiagram", null, "ELSATRA - Technology Gap Analysis", true, true, mc);
 
         // Work Item 5: Mapping to Architecture Repository (D5)
-        ArtifactNode tempArt5 = art2;
+        ProcessTool tempArt5 = art2;
         tempArt5.properties.setCode("D5");
         // D5 and the L2 work item pass false here like D1, while D2 to D4 pass true.
-        Scenario tempAct5 = createDetailStep(tempArt5, "S1", false);
-        WorkPackage tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
-        ViewGroup stepGroup5 = createWorkItemRevisions(tempStep5);
+        ProcessHolder tempAct5 = createDetailStep(tempArt5, "S1", false);
+        ModelHolder tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
+        WorkspacePair stepGroup5 = createWorkItemRevisions(tempStep5);
 
         // This pair has no viewpoint, unlike the diagram pairs above.
-        ViewDiagram av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
+        TransitionPair av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
         // Points the repository artifact at the architecture element of this process.
-        av7.primary.content.setTargetId(ctx.process.getArchitecture().getId());
+        av7.primary.content.setTargetId(ctx.role.getArchitecture().getId());
 
         // Link the Architecture Definition Document to its data object and lane
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDocumentStore(ctx.process).getDocument(docName);
+        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDocumentStore(ctx.role).getDocument(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
         eaModel2.linkDataObject(ws1);
         ws1.setDocument(eaModel2);
         // The lane is found by its code, so it must match the code given to l1 when it was
         // created.
-        ConnectorRef group = findNamedLane(ctx.process, "L1");
+        ConnectorRef group = findNamedLane(ctx.role, "L1");
         eaModel2.linkLane(group);
         group.addDocument(eaModel2);
 
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
-        ArtifactNode tempArt6 = art1;
+        ProcessTool tempArt6 = art1;
         tempArt6.properties.setCode("D1");
-        Scenario tempAct6 = createDetailStep(tempArt6, "S1", false);
-        WorkPackage tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
-        ViewGroup stepGroup6 = createWorkItemRevisions(tempStep6);
+        ProcessHolder tempAct6 = createDetailStep(tempArt6, "S1", false);
+        ModelHolder tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
+        WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
 
         // This fetches the same architecture element as tempTask1 did.
-        ArchitectureElement tempTask2 = ctx.process.getArchitecture();
+        ArchitectureElement tempTask2 = ctx.role.getArchitecture();
         FormView av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
@@ -4298,11 +4298,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDocumentStore(ctx.process).getDocument(docName);
+        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDocumentStore(ctx.role).getDocument(docName);
         eaModel4.linkDataObject(ws2);
         ws2.setDocument(eaModel4);
         // L2 must match the code given to l2 when it was created.
-        ConnectorRef group2 = findNamedLane(ctx.process, "L2");
+        ConnectorRef group2 = findNamedLane(ctx.role, "L2");
         eaModel4.linkLane(group2);
         group2.addDocument(eaModel4);
     }
@@ -4312,7 +4312,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * this order.
      */
     private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
+        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
         createDeliverableSection(doc, "Implementation Factor Assessment & Deduction Matrix", mc);
         createDeliverableSection(doc, "Gaps and Solutions", mc);
         createDeliverableSection(doc, "Work Package Portfolio", mc);
@@ -4325,7 +4325,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * sections in this order.
      */
     private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
+        ActivityHolder doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
         createDeliverableSection(doc, "Determine Business Constraints for Implementation", mc);
         createDeliverableSection(doc, "Confirm Readiness and Risk for Business Transformation", mc);
         createDeliverableSection(doc, "Refine and Validate Dependencies", mc);
@@ -4338,7 +4338,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * document linked in populatePhaseD, creating its sections in this order.
      */
     private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
+        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
                 "elsatra/phase_e/Architecture Requirements Specification.docx", mc);
         createDeliverableSection(doc, "Architecture Requirements", mc);
         createDeliverableSection(doc, "Service Contracts", mc);
@@ -4369,29 +4369,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // 323+128=451=17+434. Horizontally, x 33 = 17+16 (pool header width) and 33+1305 =
                 // 1338 = 17+1321. Resizing one lane means shifting the next one, the pool height
                 // and every shape inside.
-                ProcessStep poolActivity1 = createProcessStep("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity1);
-        setActivityBounds(poolActivity1, 33, 17, 1305, 158, 28);
-        setActivityBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity1, 9);
-        setActivityColor(poolActivity1, 237, 236, 236);
-        setActivityStroke(poolActivity1, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity1 = createLane2("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity1);
+        setBounds3(poolActivity1, 33, 17, 1305, 158, 28);
+        setBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity1, 9);
+        setColor(poolActivity1, 237, 236, 236);
+        setStrokeStyle(poolActivity1, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity2 = createProcessStep("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity2);
-        setActivityBounds(poolActivity2, 33, 175, 1305, 148, 42);
-        setActivityBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity2, 9);
-        setActivityColor(poolActivity2, 237, 236, 236);
-        setActivityStroke(poolActivity2, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity2 = createLane2("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity2);
+        setBounds3(poolActivity2, 33, 175, 1305, 148, 42);
+        setBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity2, 9);
+        setColor(poolActivity2, 237, 236, 236);
+        setStrokeStyle(poolActivity2, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity3 = createProcessStep("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity3);
-        setActivityBounds(poolActivity3, 33, 323, 1305, 128, 34);
-        setActivityBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity3, 9);
-        setActivityColor(poolActivity3, 237, 236, 236);
-        setActivityStroke(poolActivity3, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity3 = createLane2("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity3);
+        setBounds3(poolActivity3, 33, 323, 1305, 128, 34);
+        setBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity3, 9);
+        setColor(poolActivity3, 237, 236, 236);
+        setStrokeStyle(poolActivity3, 4f, 255, 255, 255, 0);
 
                 // Data objects are parented to the pool, not to a lane. Their y still falls inside
                 // the lane whose document they represent: 63 lies in lane L1 (17 to 175). The
@@ -4417,13 +4417,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Tool labels sit directly under the 50 by 40 shape and are centred on it. Here
                 // 873+164/2 = 955 = 930+50/2, and the label y is 62+40 = 102.
-                ProcessTool tool1 = createProcessTool("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool1);
-        setArtifactBounds2(tool1, 873, 102, 164, 35, 164, 35);
-        setArtifactBounds(tool1, 930, 62, 50, 40, 6);
-        setArtifactStyle(tool1, 9);
-        setArtifactColor(tool1, 238, 245, 122);
-        setArtifactStroke(tool1, 1f, 0, 0, 0, 0);
+                ProcessTool tool1 = createProcessTaskForWorkflow("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool1);
+        setBounds2(tool1, 873, 102, 164, 35, 164, 35);
+        setBounds3(tool1, 930, 62, 50, 40, 6);
+        setStyleIndex(tool1, 9);
+        setColor(tool1, 238, 245, 122);
+        setStrokeStyle(tool1, 1f, 0, 0, 0, 0);
 
                 ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
         ((ShapeProperties)gateway2.element).setElementType(gateway2.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
@@ -4432,29 +4432,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool2 = createProcessTool("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool2);
-        setArtifactBounds2(tool2, 377, 103, 218, 31, 218, 31);
-        setArtifactBounds(tool2, 461, 63, 50, 40, 10);
-        setArtifactStyle(tool2, 9);
-        setArtifactColor(tool2, 238, 245, 122);
-        setArtifactStroke(tool2, 1f, 0, 0, 0, 0);
+                ProcessTool tool2 = createProcessTaskForWorkflow("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool2);
+        setBounds2(tool2, 377, 103, 218, 31, 218, 31);
+        setBounds3(tool2, 461, 63, 50, 40, 10);
+        setStyleIndex(tool2, 9);
+        setColor(tool2, 238, 245, 122);
+        setStrokeStyle(tool2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool3 = createProcessTool("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool3);
-        setArtifactBounds2(tool3, 741, 102, 139, 32, 138, 32);
-        setArtifactBounds(tool3, 785, 62, 50, 40, 12);
-        setArtifactStyle(tool3, 9);
-        setArtifactColor(tool3, 238, 245, 122);
-        setArtifactStroke(tool3, 1f, 0, 0, 0, 0);
+                ProcessTool tool3 = createProcessTaskForWorkflow("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool3);
+        setBounds2(tool3, 741, 102, 139, 32, 138, 32);
+        setBounds3(tool3, 785, 62, 50, 40, 12);
+        setStyleIndex(tool3, 9);
+        setColor(tool3, 238, 245, 122);
+        setStrokeStyle(tool3, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool4 = createProcessTool("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool4);
-        setArtifactBounds2(tool4, 206, 102, 175, 31, 174, 31);
-        setArtifactBounds(tool4, 268, 62, 50, 40, 14);
-        setArtifactStyle(tool4, 9);
-        setArtifactColor(tool4, 238, 245, 122);
-        setArtifactStroke(tool4, 1f, 0, 0, 0, 0);
+                ProcessTool tool4 = createProcessTaskForWorkflow("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool4);
+        setBounds2(tool4, 206, 102, 175, 31, 174, 31);
+        setBounds3(tool4, 268, 62, 50, 40, 14);
+        setStyleIndex(tool4, 9);
+        setColor(tool4, 238, 245, 122);
+        setStrokeStyle(tool4, 1f, 0, 0, 0, 0);
 
                 // y 350 places this object in lane L3 (323 to 451). Its label is centred the same
                 // way: 1142+168/2 = 1226, and 350+50 = 400.
@@ -4480,23 +4480,23 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool5 = createProcessTool("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool5);
-        setArtifactBounds2(tool5, 792, 257, 170, 34, 170, 34);
-        setArtifactBounds(tool5, 852, 217, 50, 40, 22);
-        setArtifactStyle(tool5, 9);
-        setArtifactColor(tool5, 238, 245, 122);
-        setArtifactStroke(tool5, 1f, 0, 0, 0, 0);
+                ProcessTool tool5 = createProcessTaskForWorkflow("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool5);
+        setBounds2(tool5, 792, 257, 170, 34, 170, 34);
+        setBounds3(tool5, 852, 217, 50, 40, 22);
+        setStyleIndex(tool5, 9);
+        setColor(tool5, 238, 245, 122);
+        setStrokeStyle(tool5, 1f, 0, 0, 0, 0);
 
                 // Although listed among the lane L2 tools, tool6 is attached to lane L1 at y 62.
                 // It sits between tool2 and tool3, which is why flows run tool2 → tool6 → tool3.
-                ProcessTool tool6 = createProcessTool("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool6);
-        setArtifactBounds2(tool6, 599, 102, 150, 31, 150, 31);
-        setArtifactBounds(tool6, 649, 62, 50, 40, 24);
-        setArtifactStyle(tool6, 9);
-        setArtifactColor(tool6, 238, 245, 122);
-        setArtifactStroke(tool6, 1f, 0, 0, 0, 0);
+                ProcessTool tool6 = createProcessTaskForWorkflow("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool6);
+        setBounds2(tool6, 599, 102, 150, 31, 150, 31);
+        setBounds3(tool6, 649, 62, 50, 40, 24);
+        setStyleIndex(tool6, 9);
+        setColor(tool6, 238, 245, 122);
+        setStrokeStyle(tool6, 1f, 0, 0, 0, 0);
 
                 ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.diagram, poolActivity2.element, diagram);
         setBounds3(endEvent, 1146, 247, 20, 20, 26);
@@ -4504,51 +4504,51 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3f, 0, 0, 0, 0);
 
-                ProcessTool tool7 = createProcessTool("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, diagram);
-        addArtifact(poolActivity3, tool7);
-        setArtifactBounds2(tool7, 195, 395, 196, 35, 196, 36);
-        setArtifactBounds(tool7, 268, 355, 50, 40, 30);
-        setArtifactStyle(tool7, 9);
-        setArtifactColor(tool7, 238, 245, 122);
-        setArtifactStroke(tool7, 1f, 0, 0, 0, 0);
+                ProcessTool tool7 = createProcessTaskForWorkflow("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, diagram);
+        connect(poolActivity3, tool7);
+        setBounds2(tool7, 195, 395, 196, 35, 196, 36);
+        setBounds3(tool7, 268, 355, 50, 40, 30);
+        setStyleIndex(tool7, 9);
+        setColor(tool7, 238, 245, 122);
+        setStrokeStyle(tool7, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool8 = createProcessTool("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool8);
-        setArtifactBounds2(tool8, 388, 257, 196, 34, 196, 34);
-        setArtifactBounds(tool8, 461, 217, 50, 40, 32);
-        setArtifactStyle(tool8, 9);
-        setArtifactColor(tool8, 238, 245, 122);
-        setArtifactStroke(tool8, 1f, 0, 0, 0, 0);
+                ProcessTool tool8 = createProcessTaskForWorkflow("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool8);
+        setBounds2(tool8, 388, 257, 196, 34, 196, 34);
+        setBounds3(tool8, 461, 217, 50, 40, 32);
+        setStyleIndex(tool8, 9);
+        setColor(tool8, 238, 245, 122);
+        setStrokeStyle(tool8, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool9 = createProcessTool("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool9);
-        setArtifactBounds2(tool9, 964, 257, 170, 35, 170, 35);
-        setArtifactBounds(tool9, 1024, 217, 50, 40, 36);
-        setArtifactStyle(tool9, 9);
-        setArtifactColor(tool9, 238, 245, 122);
-        setArtifactStroke(tool9, 1f, 0, 0, 0, 0);
+                ProcessTool tool9 = createProcessTaskForWorkflow("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool9);
+        setBounds2(tool9, 964, 257, 170, 35, 170, 35);
+        setBounds3(tool9, 1024, 217, 50, 40, 36);
+        setStyleIndex(tool9, 9);
+        setColor(tool9, 238, 245, 122);
+        setStrokeStyle(tool9, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool10 = createProcessTool("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool10);
-        setArtifactBounds2(tool10, 663, 257, 122, 35, 122, 35);
-        setArtifactBounds(tool10, 699, 217, 50, 40, 38);
-        setArtifactStyle(tool10, 9);
-        setArtifactColor(tool10, 238, 245, 122);
-        setArtifactStroke(tool10, 1f, 0, 0, 0, 0);
+                ProcessTool tool10 = createProcessTaskForWorkflow("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool10);
+        setBounds2(tool10, 663, 257, 122, 35, 122, 35);
+        setBounds3(tool10, 699, 217, 50, 40, 38);
+        setStyleIndex(tool10, 9);
+        setColor(tool10, 238, 245, 122);
+        setStrokeStyle(tool10, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool11 = createProcessTool("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool11);
-        setArtifactBounds2(tool11, 201, 257, 184, 36, 184, 36);
-        setArtifactBounds(tool11, 268, 217, 50, 40, 40);
-        setArtifactStyle(tool11, 9);
-        setArtifactColor(tool11, 238, 245, 122);
-        setArtifactStroke(tool11, 1f, 0, 0, 0, 0);
+                ProcessTool tool11 = createProcessTaskForWorkflow("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool11);
+        setBounds2(tool11, 201, 257, 184, 36, 184, 36);
+        setBounds3(tool11, 268, 217, 50, 40, 40);
+        setStyleIndex(tool11, 9);
+        setColor(tool11, 238, 245, 122);
+        setStrokeStyle(tool11, 1f, 0, 0, 0, 0);
 
                 // Associations tie a step to the data object it produces. Sequence flows only
                 // order steps and gateways, so changing one kind does not change the other.
                 ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association1.parentElement).setLineStyle(0);
-                connectArtifactToNode(association1, tool7, requirementsDataObject);
+                connectEnds(association1, tool7, requirementsDataObject);
         setPoints(association1, 3, 268, 327, 987, 100, new Point[] { new Point(50, 50), new Point(937, 50) });
         setDashStroke(association1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association1, 0, 0, 0);
@@ -4564,13 +4564,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setLineColor2(flow1, 0, 0, 0);
 
                 ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectNodeToArtifact(flow2, gateway2, tool4);
+                connectEnds(flow2, gateway2, tool4);
         setPoints(flow2, 3, 134, 32, 183, 235, new Point[] { new Point(50, 185), new Point(50, 50), new Point(133, 50) });
         setDashStroke(flow2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow2, 0, 0, 0);
 
                 ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifactToNode(flow3, tool1, gateway1);
+                connectEnds(flow3, tool1, gateway1);
         // The route climbs from tool1 in lane L1 down into lane L2. It leaves at (955,102),
         // tool1's bottom centre, turns at y 165, and reaches gateway1's top at (605,217).
         setPoints(flow3, 3, 554, 52, 451, 215, new Point[] { new Point(401, 50), new Point(401, 113), new Point(50, 113), new Point(50, 165) });
@@ -4578,7 +4578,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setLineColor2(flow3, 0, 0, 0);
 
                 ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow4, tool4, tool2);
+                connectEnds(flow4, tool4, tool2);
         // Origin (268,32) with point (50,50) gives (318,82), tool4's right edge at its vertical
         // centre. Point (192,50) gives (460,82), next to tool2 at x 461.
         setPoints(flow4, 3, 268, 32, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
@@ -4586,55 +4586,55 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setLineColor2(flow4, 64, 64, 64);
 
                 ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow5, tool2, tool6);
+                connectEnds(flow5, tool2, tool6);
         setPoints(flow5, 3, 461, 32, 237, 100, new Point[] { new Point(50, 50), new Point(187, 50) });
         setDashStroke(flow5, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow5, 64, 64, 64);
 
                 ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow6, tool6, tool3);
+                connectEnds(flow6, tool6, tool3);
         setPoints(flow6, 3, 649, 31, 185, 100, new Point[] { new Point(50, 50), new Point(135, 50) });
         setDashStroke(flow6, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow6, 64, 64, 64);
 
                 ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow7, tool3, tool1);
+                connectEnds(flow7, tool3, tool1);
         setPoints(flow7, 3, 785, 31, 194, 100, new Point[] { new Point(50, 50), new Point(144, 50) });
         setDashStroke(flow7, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow7, 64, 64, 64);
 
                 ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectNodeToArtifact(flow8, gateway2, tool11);
+                connectEnds(flow8, gateway2, tool11);
         setPoints(flow8, 3, 153, 186, 164, 100, new Point[] { new Point(50, 50), new Point(114, 50) });
         setDashStroke(flow8, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow8, 64, 64, 64);
 
                 ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow9, tool11, tool8);
+                connectEnds(flow9, tool11, tool8);
         setPoints(flow9, 3, 268, 186, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
         setDashStroke(flow9, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow9, 64, 64, 64);
 
                 ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifactToNode(flow10, tool8, gateway1);
+                connectEnds(flow10, tool8, gateway1);
         setPoints(flow10, 3, 461, 188, 174, 100, new Point[] { new Point(50, 50), new Point(124, 50) });
         setDashStroke(flow10, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow10, 64, 64, 64);
 
                 ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectNodeToArtifact(flow11, gateway1, tool10);
+                connectEnds(flow11, gateway1, tool10);
         setPoints(flow11, 3, 575, 187, 173, 100, new Point[] { new Point(50, 50), new Point(123, 50) });
         setDashStroke(flow11, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow11, 64, 64, 64);
 
                 ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow12, tool10, tool5);
+                connectEnds(flow12, tool10, tool5);
         setPoints(flow12, 3, 699, 187, 202, 100, new Point[] { new Point(50, 50), new Point(152, 50) });
         setDashStroke(flow12, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow12, 64, 64, 64);
 
                 ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectNodeToArtifact(flow13, gateway2, tool7);
+                connectEnds(flow13, gateway2, tool7);
         // The route leaves gateway2 at (184,257), its bottom centre, runs down to (184,377) and
         // then right to (267,377), just left of tool7 at x 268.
         setPoints(flow13, 3, 134, 207, 183, 220, new Point[] { new Point(50, 50), new Point(50, 170), new Point(133, 170) });
@@ -4642,13 +4642,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setLineColor2(flow13, 64, 64, 64);
 
                 ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifacts(flow14, tool5, tool9);
+                connectEnds(flow14, tool5, tool9);
         setPoints(flow14, 3, 852, 187, 221, 100, new Point[] { new Point(50, 50), new Point(171, 50) });
         setDashStroke(flow14, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow14, 64, 64, 64);
 
                 ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifactToNode(flow15, tool9, endEvent);
+                connectEnds(flow15, tool9, endEvent);
         // The last two points jog down 13 so the line reaches the end event at its left edge:
         // (122,63) gives (1146,257).
         setPoints(flow15, 3, 1024, 194, 172, 113, new Point[] { new Point(50, 50), new Point(103, 50), new Point(103, 63), new Point(122, 63) });
@@ -4657,20 +4657,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association2.parentElement).setLineStyle(0);
-                connectArtifactToNode(association2, tool9, planDataObject);
+                connectEnds(association2, tool9, planDataObject);
         setPoints(association2, 3, 1024, 186, 231, 100, new Point[] { new Point(50, 50), new Point(181, 50) });
         setDashStroke(association2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association2, 0, 0, 0);
 
                 ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association3.parentElement).setLineStyle(0);
-                connectArtifactToNode(association3, tool1, roadmapDataObject);
+                connectEnds(association3, tool1, roadmapDataObject);
         setPoints(association3, 3, 930, 39, 325, 100, new Point[] { new Point(50, 50), new Point(275, 50) });
         setDashStroke(association3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association3, 0, 0, 0);
 
                 ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
-                connectArtifactToNode(flow16, tool7, gateway1);
+                connectEnds(flow16, tool7, gateway1);
         // The route runs from tool7's right edge at (318,374) across to (604,374), then up to
         // gateway1's bottom at (604,257). Moving tool7 or gateway1 means recomputing all three
         // points.
@@ -4709,8 +4709,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.first, detailPair1.first.second, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.first, detailPair1.second.second, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.artifact, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.artifact, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -4753,7 +4753,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument generatedDocument = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName);
         generatedDocument.linkActivity(documentElement);
         documentElement.linkArtifact(generatedDocument);
-        ConnectorRef connector = findConnector(role.role, "L1");
+        ConnectorRef connector = findNamedLane(role.role, "L1");
         generatedDocument.linkConnector(connector);
         connector.linkArtifact(generatedDocument);
 
@@ -4786,8 +4786,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.first, diagramPairDetail11.first.second, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.first, diagramPairDetail11.second.second, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
         tool5.tool.setCode("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
@@ -4807,8 +4807,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source is the Project Dependencies chart built just above for lane L2 E3, which
         // makes this plan the last link in the chain Work Packages → Use Case Diagram → Project
         // Dependencies → migration roadmap.
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.first, diagramPairDetail13.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.first, diagramPairDetail13.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
 
         ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
         WorkspacePair pair20Detail14 = createWorkItemRevisions(definition10Detail14);
@@ -4818,20 +4818,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Keys "PB" and "PD" name no work item built in this method. These links refer to items of
         // another phase, looked up by the same phase, lane, code and id scheme.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.first, diagramPairDetail14.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.first, diagramPairDetail14.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         // A second source is linked to the same work item. Both copies target the same pair, so
         // each half ends up with both the baseline functions and the target business architecture.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.first, diagramPairDetail14.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.first, diagramPairDetail14.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
         ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName2);
         generatedDocument2.linkActivity(documentElement2);
         documentElement2.linkArtifact(generatedDocument2);
-        ConnectorRef connector2 = findConnector(role.role, "L2");
+        ConnectorRef connector2 = findNamedLane(role.role, "L2");
         generatedDocument2.linkConnector(connector2);
         connector2.linkArtifact(generatedDocument2);
 
@@ -4845,8 +4845,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The definition is linked before copying because the copies read from the D1.S1.W1 item
         // of phase PD, lane L2.
         linkWorkItemToDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", definition11, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.first, detailPair16.first.second, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.first, detailPair16.second.second, diagram);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.form, detailPair16.first.artifact, diagram);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.form, detailPair16.second.artifact, diagram);
         ActivityElement documentElement3 = (ActivityElement)requirementsDataObject.element;
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
@@ -4854,7 +4854,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName3);
         generatedDocument3.linkActivity(documentElement3);
         documentElement3.linkArtifact(generatedDocument3);
-        ConnectorRef connector3 = findConnector(role.role, "L3");
+        ConnectorRef connector3 = findNamedLane(role.role, "L3");
         generatedDocument3.linkConnector(connector3);
         connector3.linkArtifact(generatedDocument3);
 
