@@ -1196,7 +1196,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The "Organization-Specific Architectures" drawer is left as the current module. The cast
         // throws ClassCastException if its diagramElement is not a DiagramElement.
-        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.diagramElement);
+        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.repository);
     }
 
     /**
@@ -1485,7 +1485,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPStartEvent",
                 "",
                 context.diagram,
-                activity1.laneElement,
+                activity1.element,
                 modelContext);
 
         setBounds3(start, 120, 83, 20, 20, 12);
@@ -1498,8 +1498,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Produce Request for Architecture Work",
                 context.diagram,
-                activity5.lane,
-                activity5.laneElement,
+                activity5.tool,
+                activity5.element,
                 modelContext);
 
         // Each task is created with one lane's lane and laneElement and then added to that same
@@ -1518,8 +1518,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Understand Architecture Repository",
                 context.diagram,
-                activity4.lane,
-                activity4.laneElement,
+                activity4.tool,
+                activity4.element,
                 modelContext);
 
         connect(activity4, understandRepository);
@@ -1534,8 +1534,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Identify Goals & Drivers Based on Architecture Principles",
                 context.diagram,
-                activity3.lane,
-                activity3.laneElement,
+                activity3.tool,
+                activity3.element,
                 modelContext);
 
         connect(activity3, identifyGoals);
@@ -1550,8 +1550,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Identify & Establish Architecture Principles",
                 context.diagram,
-                activity2.lane,
-                activity2.laneElement,
+                activity2.tool,
+                activity2.element,
                 modelContext);
 
         connect(activity2, establishPrinciples);
@@ -1566,8 +1566,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Confirm Governance and Support Framework",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
         connect(activity1, confirmGovernance);
@@ -1582,8 +1582,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Determine Constraint and Budget",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
         connect(activity1, determineBudget);
@@ -1601,8 +1601,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Determine Role and \nResponsibilities Using RACI Chart",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
         connect(activity1, determineRoles);
@@ -1617,8 +1617,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Maturity Assessment ",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
         connect(activity1, assessMaturity);
@@ -1633,8 +1633,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createProcessTaskForWorkflow(
                 "Scope the Enterprise \nOrganization Impacted",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
         connect(activity1, scopeOrganization);
@@ -1788,7 +1788,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         // Data objects are ModelElementBase, so associations use connectToElement. The direction
         // is set on the connector before it is attached. Associations are drawn black, while
         // sequence flows are dark grey, 64, 64, 64.
@@ -1806,7 +1806,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         connectEnds(line, establishPrinciples, principleData);
         setPoints(line, 3, 754, 204, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
@@ -1821,7 +1821,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         connectEnds(line, identifyGoals, businessData);
         setPoints(line, 3, 754, 336, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
@@ -1836,7 +1836,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         connectEnds(line, understandRepository, repositoryData);
         setPoints(line, 3, 754, 464, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
@@ -1851,7 +1851,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 context.diagram,
                 modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         connectEnds(line, produceRequest, requestCData);
         setPoints(line, 3, 754, 588, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
@@ -1865,7 +1865,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task codes restart at "A1" in each document block. In this one they follow the flow
             // order, A1 to A5. Each work item id is built from the task code, the step id, then
             // W1, e.g. "A2.S3.W1" for step S3 of the A2 task.
-            scopeOrganization.task.setCode("A1");
+            scopeOrganization.tool.setCode("A1");
 
             ProcessHolder s = createDetailStep(scopeOrganization, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -1890,14 +1890,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Description of Impacts",
-                impactedUnits.artifact.content,
+                impactedUnits.first.element,
                 null,
                 "ELSATRA - Organization Impacted",
                 true,
                 true,
                 modelContext);
 
-            assessMaturity.task.setCode("A2");
+            assessMaturity.tool.setCode("A2");
 
             s = createDetailStep(assessMaturity, "S1", true);
             workPackage = createWorkItem(s, "A2.S1.W1", diagramName,
@@ -1922,7 +1922,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Gaps Table",
-                maturityAnalysis.artifact.content,
+                maturityAnalysis.first.element,
                 null,
                 "ELSATRA - Gap Analysis",
                 true,
@@ -1935,14 +1935,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Gaps Resolution Table",
-                maturityAnalysis.artifact.content,
+                maturityAnalysis.first.element,
                 null,
                 "ELSATRA - Gap Analysis",
                 true,
                 true,
                 modelContext);
 
-            determineRoles.task.setCode("A3");
+            determineRoles.tool.setCode("A3");
 
             s = createDetailStep(determineRoles, "S1", true);
             workPackage = createWorkItem(s, "A3.S1.W1", diagramName,
@@ -1958,7 +1958,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineBudget.task.setCode("A4");
+            determineBudget.tool.setCode("A4");
 
             s = createDetailStep(determineBudget, "S1", true);
             workPackage = createWorkItem(s, "A4.S1.W1", diagramName,
@@ -1996,7 +1996,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true);
 
-            confirmGovernance.task.setCode("A5");
+            confirmGovernance.tool.setCode("A5");
 
             s = createDetailStep(confirmGovernance, "S1", true);
             workPackage = createWorkItem(s, "A5.S1.W1", diagramName,
@@ -2021,7 +2021,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
             artifact.linkElement(process2);
@@ -2038,7 +2038,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Architecture Principles";
 
-            establishPrinciples.task.setCode("A1");
+            establishPrinciples.tool.setCode("A1");
 
             ProcessHolder s = createDetailStep(establishPrinciples, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2080,7 +2080,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
@@ -2093,7 +2093,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Business Principles, Goals, Drivers";
 
-            identifyGoals.task.setCode("A1");
+            identifyGoals.tool.setCode("A1");
 
             ProcessHolder s = createDetailStep(identifyGoals, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2138,7 +2138,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
@@ -2154,9 +2154,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.get(context.role).findByName(diagramName));
+                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName));
 
-            understandRepository.task.setCode("A1");
+            understandRepository.tool.setCode("A1");
 
             // Each text document is named after its owner, task and step
             ProcessHolder s1 = createDetailStep(understandRepository, "S1", true);
@@ -2170,12 +2170,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // formatName reads the task code, so setCode("A1") above has to stay before these
             // three calls. Moved later, the display names would be built from whatever code the
             // task held at that point.
-            fd1.artifact.definition.setDisplayName(
+            fd1.first.definition.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s1.detail.getIdentifier(),
-                    fd1.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s1.process.getIdentifier(),
+                    fd1.first.definition.getName()));
 
             ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
             DocumentPair fd2 =
@@ -2185,12 +2185,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     "Description of the Classes of Information",
                     true,
                     true);
-            fd2.artifact.definition.setDisplayName(
+            fd2.first.definition.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s2.detail.getIdentifier(),
-                    fd2.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s2.process.getIdentifier(),
+                    fd2.first.definition.getName()));
 
             ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
             DocumentPair fd3 =
@@ -2200,12 +2200,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     "Description of Architecture Repository (Role in ELSATRA)",
                     true,
                     true);
-            fd3.artifact.definition.setDisplayName(
+            fd3.first.definition.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s3.detail.getIdentifier(),
-                    fd3.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s3.process.getIdentifier(),
+                    fd3.first.definition.getName()));
 
             ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
             ModelHolder workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
@@ -2221,12 +2221,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 null,
                 true,
                 true,
-                modelContext).artifact.definition
+                modelContext).first.definition
                 .setDisplayName(context.role.getArchitectureElement().getLabel());
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
@@ -2239,7 +2239,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Request for Architecture Work";
 
-            produceRequest.task.setCode("A1");
+            produceRequest.tool.setCode("A1");
 
             ModelHolder workPackage =
                 createWorkItem(
@@ -2283,7 +2283,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.role).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
@@ -2441,7 +2441,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane5, 4.0f, 255, 255, 255, 0);
 
 		// lane L1 task
-		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.archElement, lane1.modelElement, type);
+		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.tool, lane1.element, type);
 		connect(lane1, node1);
 		// The label box is centred under the shape: 766+214/2=873 equals 848+50/2, and its y of 92
 		// is the shape's y of 52 plus its height of 40. The same rule places every task and
@@ -2492,7 +2492,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process6, 1.0f, 147, 193, 218, 0);
 
 		// end event
-		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.element, type);
 		setBounds3(process7, 1065, 66, 20, 20, 14);
 		setStyleIndex(process7, 9);
 		setColor(process7, 245, 122, 122);
@@ -2501,7 +2501,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process7, 3.0f, 0, 0, 0, 0);
 
 		// AND gateways
-		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process8.element).setShape(process8.element.getModelRepository().findElement("BPGatewayAND"));
 		// createElement makes a plain BPGateway, and the shape is then swapped for the
 		// BPGatewayAND element from the model repository. process8 is the join in front of the end
@@ -2513,7 +2513,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process8, 255, 153, 46);
 		setStrokeStyle(process8, 1.0f, 0, 0, 0, 0);
 
-		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process9.element).setShape(process9.element.getModelRepository().findElement("BPGatewayAND"));
 		// process9 joins the two branches split at process10: both node8 and node7 flow into it
 		// before node1.
@@ -2522,7 +2522,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process9, 255, 153, 46);
 		setStrokeStyle(process9, 1.0f, 0, 0, 0, 0);
 
-		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process10.element).setShape(process10.element.getModelRepository().findElement("BPGatewayAND"));
 		// process10 splits after node10 into node9 in L1 and node7 in L2.
 		setBounds3(process10, 396, 55, 40, 40, 20);
@@ -2531,7 +2531,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process10, 1.0f, 0, 0, 0, 0);
 
 		// lane L5 task
-		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.archElement, lane5.modelElement, type);
+		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.tool, lane5.element, type);
 		connect(lane5, node2);
 		setBounds2(node2, 425, 623, 322, 36, 322, 36);
 		setBounds3(node2, 561, 583, 50, 40, 22);
@@ -2540,7 +2540,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node2, 1.0f, 0, 0, 0, 0);
 
 		// lane L4 tasks
-		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.archElement, lane4.modelElement, type);
+		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.tool, lane4.element, type);
 		connect(lane4, node3);
 		setBounds2(node3, 671, 492, 270, 38, 270, 38);
 		setBounds3(node3, 776, 452, 60, 40, 24);
@@ -2548,7 +2548,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node3, 238, 245, 122);
 		setStrokeStyle(node3, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.archElement, lane4.modelElement, type);
+		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.tool, lane4.element, type);
 		connect(lane4, node4);
 		setBounds2(node4, 478, 492, 216, 32, 216, 32);
 		setBounds3(node4, 561, 452, 50, 40, 26);
@@ -2556,7 +2556,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node4, 238, 245, 122);
 		setStrokeStyle(node4, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.archElement, lane4.modelElement, type);
+		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.tool, lane4.element, type);
 		connect(lane4, node5);
 		setBounds2(node5, 263, 495, 216, 20, 216, 20);
 		setBounds3(node5, 346, 455, 50, 40, 28);
@@ -2565,7 +2565,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node5, 1.0f, 0, 0, 0, 0);
 
 		// lane L3 task
-		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.archElement, lane3.modelElement, type);
+		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.tool, lane3.element, type);
 		connect(lane3, node6);
 		setBounds2(node6, 451, 353, 270, 32, 270, 32);
 		setBounds3(node6, 561, 313, 50, 40, 30);
@@ -2574,7 +2574,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node6, 1.0f, 0, 0, 0, 0);
 
 		// lane L2 task
-		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.archElement, lane2.modelElement, type);
+		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.tool, lane2.element, type);
 		connect(lane2, node7);
 		setBounds2(node7, 474, 236, 224, 21, 224, 21);
 		setBounds3(node7, 559, 196, 54, 40, 32);
@@ -2583,7 +2583,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node7, 1.0f, 0, 0, 0, 0);
 
 		// lane L1 tasks
-		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.archElement, lane1.modelElement, type);
+		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.tool, lane1.element, type);
 		connect(lane1, node8);
 		setBounds2(node8, 566, 95, 176, 26, 176, 26);
 		setBounds3(node8, 629, 55, 50, 40, 34);
@@ -2591,7 +2591,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node8, 238, 245, 122);
 		setStrokeStyle(node8, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.archElement, lane1.modelElement, type);
+		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.tool, lane1.element, type);
 		connect(lane1, node9);
 		setBounds2(node9, 429, 92, 162, 34, 162, 34);
 		setBounds3(node9, 485, 52, 50, 40, 36);
@@ -2599,7 +2599,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node9, 238, 245, 122);
 		setStrokeStyle(node9, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.archElement, lane1.modelElement, type);
+		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.tool, lane1.element, type);
 		connect(lane1, node10);
 		setBounds2(node10, 189, 92, 220, 37, 220, 37);
 		setBounds3(node10, 274, 52, 50, 40, 38);
@@ -2608,7 +2608,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node10, 1.0f, 0, 0, 0, 0);
 
 		// opening gateway
-		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process11.element).setShape(process11.element.getModelRepository().findElement("BPGatewayAND"));
 		// The opening AND split has four outgoing flows, to node10 (L1), node6 (L3), node5 (L4)
 		// and node2 (L5). L2 is entered later, from process10.
@@ -2618,7 +2618,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process11, 1.0f, 0, 0, 0, 0);
 
 		// start event
-		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.element, type);
 		setBounds3(process12, 92, 66, 20, 20, 50);
 		setStyleIndex(process12, 9);
 		setColor(process12, 195, 245, 122);
@@ -2733,7 +2733,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_15, 64, 64, 64);
 
 		final ModelElementPair link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_17.style).setArrowType(1);
+		((ConnectorStyle) link_17.parentElement).setArrowType(1);
 		// Associations are drawn black with arrow type 1, unlike the grey 64,64,64 of sequence
 		// flows. They tie a task to the data object of its deliverable and take no part in the
 		// process order.
@@ -2743,14 +2743,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_17, 0, 0, 0);
 
 		final ModelElementPair link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_18.style).setArrowType(1);
+		((ConnectorStyle) link_18.parentElement).setArrowType(1);
 		connectEnds(link_18, node3, process3);
 		setPoints(link_18, 3, 786, 427, 365, 100, new Point[] { new Point(50, 50), new Point(315, 50) });
 		setDashStroke(link_18, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_18, 0, 0, 0);
 
 		final ModelElementPair link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_19.style).setArrowType(1);
+		((ConnectorStyle) link_19.parentElement).setArrowType(1);
 		connectEnds(link_19, node2, process2);
 		setPoints(link_19, 3, 561, 558, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_19, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
@@ -2763,7 +2763,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_20, 64, 64, 64);
 
 		final ModelElementPair link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_21.style).setArrowType(1);
+		((ConnectorStyle) link_21.parentElement).setArrowType(1);
 		connectEnds(link_21, node1, process6);
 		// This link is routed over the top. It leaves node1 at y 9+42=51, rises to y 42, runs
 		// across to x 845+276=1121 (process6's centre, 1102+20) and drops to y 54, passing above
@@ -2774,7 +2774,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_21, 0, 0, 0);
 
 		final ModelElementPair link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_22.style).setArrowType(1);
+		((ConnectorStyle) link_22.parentElement).setArrowType(1);
 		connectEnds(link_22, node1, process4);
 		// This link rises from node1, runs along y 33 to x 1217, right of the data-object column,
 		// goes down to y 332 and back left to x 1142. That point is process4's right edge
@@ -2784,7 +2784,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_22, 0, 0, 0);
 
 		final ModelElementPair link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
-		((ConnectorStyle) link_23.style).setArrowType(1);
+		((ConnectorStyle) link_23.parentElement).setArrowType(1);
 		connectEnds(link_23, node6, process4);
 		setPoints(link_23, 3, 561, 290, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_23, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
@@ -2806,17 +2806,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// the step given to createDetailStep and the id string must agree. References such as
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
-			parent.archElement.setCode("A1");
+			parent.tool.setCode("A1");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
-			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.archElement, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.tool, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
 		}
 
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node9;
-			parent.archElement.setCode("A2");
+			parent.tool.setCode("A2");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
@@ -2829,8 +2829,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.document, document1.second.documentVersion, type);
 
 			final TransitionPair diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.first, diagram1.first.second, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.first, diagram1.second.second, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.element, diagram1.first.diagram, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.element, diagram1.second.diagram, type);
 
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision2 = createWorkItemRevisions(package2);
@@ -2840,8 +2840,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.document, document2.second.documentVersion, type);
 			final TransitionPair diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.first, diagram2.first.second, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.first, diagram2.second.second, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.element, diagram2.first.diagram, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.element, diagram2.second.diagram, type);
 
 			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision3 = createWorkItemRevisions(package3);
@@ -2851,8 +2851,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.document, document3.second.documentVersion, type);
 			final TransitionPair diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.first, diagram3.first.second, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.first, diagram3.second.second, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.element, diagram3.first.diagram, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.element, diagram3.second.diagram, type);
 		}
 
 		{// :: ARCHITECTURE VISION
@@ -2860,7 +2860,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
-			parent.archElement.setCode("A3");
+			parent.tool.setCode("A3");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
 			final ArchitectureElement element = context.role.createChild();
@@ -2890,7 +2890,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node1;
-			parent.archElement.setCode("A4");
+			parent.tool.setCode("A4");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
@@ -2906,12 +2906,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Architecture Vision");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
 			// its own lane's connector.
-			final ConnectorRef linker = getPhaseModel(context.role, "L1");
+			final ConnectorRef linker = findNamedLane(context.role, "L1");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -2921,9 +2921,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
-			parent.archElement.setCode("A1");
+			parent.tool.setCode("A1");
 
-			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.archElement, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
 			// The RACI chart is named "Communications RACI"; the Statement of Architecture Work
 			// block copies it by this name from ("PA", "L2", "A1", "A1.S2.W1").
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Roles and Responsibilities (RACI)", type)), "Communications RACI", null,
@@ -2935,12 +2935,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Communications Plan");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process5 sits in L2's band, hence "L2".
-			final ConnectorRef linker = getPhaseModel(context.role, "L2");
+			final ConnectorRef linker = findNamedLane(context.role, "L2");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -2948,7 +2948,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
 			final String task = "Business Principles, Goals, Drivers";
 			final ProcessTool parent = node6;
-			parent.archElement.setCode("A1");
+			parent.tool.setCode("A1");
 
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
@@ -2969,8 +2969,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			createRowPairWithIndex(view1, "Review Reason", "Review Reason", true, type);
 			createRowPairWithIndex(view1, "Review Date", "Review Date", true, type);
 
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.first, view1.first.second, type);
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.first, view1.second.second, type);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.container, view1.first.diagram, type);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.container, view1.second.diagram, type);
 
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
 			final WorkspacePair group2 = createWorkItemRevisions(package2);
@@ -2988,12 +2988,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process4 sits in L3's band, hence "L3".
-			final ConnectorRef linker = getPhaseModel(context.role, "L3");
+			final ConnectorRef linker = findNamedLane(context.role, "L3");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -3001,32 +3001,32 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: CAPABILITY ASSESSMENT
 			final String task = "Capability Assessment";
 			final ProcessTool parent1 = node5;
-			parent1.archElement.setCode("A1");
+			parent1.tool.setCode("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
 			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
 					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
 
 			final ProcessTool parent2 = node4;
-			parent2.archElement.setCode("A2");
+			parent2.tool.setCode("A2");
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Readiness of Transformation", diagram1.first.first, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
+					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
 
 			final ProcessTool parent3 = node3;
-			parent3.archElement.setCode("A3");
+			parent3.tool.setCode("A3");
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Capability Risks (with Mitigation Activities)", diagram1.first.first, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
+					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Capability Assessment");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process3 sits in L4's band, hence "L4".
-			final ConnectorRef linker = getPhaseModel(context.role, "L4");
+			final ConnectorRef linker = findNamedLane(context.role, "L4");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -3034,7 +3034,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: STATEMENT OF ARCHITECTURE WORK
 			final String task = "Statement of Architecture Work";
 			final ProcessTool parent = node2;
-			parent.archElement.setCode("A1");
+			parent.tool.setCode("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
@@ -3047,49 +3047,49 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
 			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
 
 			// This is the request definition also linked in L1 task A3, filtered here to
 			// ArchitectureWork and KPI instead.
 			linkWorkItemToDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
@@ -3100,12 +3100,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.role).findArtifact("Statement of Architecture Work");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process2 sits in L5's band, hence "L5".
-			final ConnectorRef linker = getPhaseModel(context.role, "L5");
+			final ConnectorRef linker = findNamedLane(context.role, "L5");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -3147,7 +3147,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(pool, 223, 226, 209);
 		setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane1 = createLane2("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
+		ProcessStep lane1 = createLane2("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
 		connect(pool, lane1);
 		// The lanes tile the pool. Lane1 starts at x 38 = 22 + 16, the pool's header width, and is
 		// 996 - 16 = 980 wide. Lane1's height of 238 from y 19 plus lane2's 175 from y 257 = 19 +
@@ -3158,7 +3158,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
+		ProcessStep lane2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
 		connect(pool, lane2);
 		setBounds3(lane2, 38, 257, 980, 175, 26);
 		setBounds2(lane2, 0, 0, 46, 175, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -3210,8 +3210,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1Gateway1, 255, 153, 46);
 		setStrokeStyle(lane1Gateway1, 1.0F, 0, 0, 0, 0);
 
-		ProcessStep lane1Act2Task3 = createLane2("Develop Target Business \nArchitecture Description",
-				process.diagram, lane1.role, lane1.element, context);
+		ProcessTool lane1Act2Task3 = createProcessTaskForWorkflow("Develop Target Business \nArchitecture Description",
+				process.diagram, lane1.tool, lane1.element, context);
 		connect(lane1, lane1Act2Task3);
 		setBounds2(lane1Act2Task3, 334, 195, 160, 43, 160, 43);
 		setBounds3(lane1Act2Task3, 389, 155, 50, 40, 10);
@@ -3243,8 +3243,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1Gateway2, 255, 153, 46);
 		setStrokeStyle(lane1Gateway2, 1.0F, 0, 0, 0, 0);
 
-		ProcessStep lane1Act2Task1 = createLane2("Develop Baseline Business \nArchitecture Description",
-				process.diagram, lane1.role, lane1.element, context);
+		ProcessTool lane1Act2Task1 = createProcessTaskForWorkflow("Develop Baseline Business \nArchitecture Description",
+				process.diagram, lane1.tool, lane1.element, context);
 		connect(lane1, lane1Act2Task1);
 		setBounds2(lane1Act2Task1, 333, 107, 162, 40, 162, 40);
 		setBounds3(lane1Act2Task1, 389, 67, 50, 40, 16);
@@ -3252,8 +3252,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1Act2Task1, 238, 245, 122);
 		setStrokeStyle(lane1Act2Task1, 1.0F, 0, 0, 0, 0);
 
-		ProcessStep lane1Act1Task1 = createLane2("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
-				process.diagram, lane1.role, lane1.element, context);
+		ProcessTool lane1Act1Task1 = createProcessTaskForWorkflow("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
+				process.diagram, lane1.tool, lane1.element, context);
 		connect(lane1, lane1Act1Task1);
 		setBounds2(lane1Act1Task1, 113, 107, 174, 57, 174, 57);
 		setBounds3(lane1Act1Task1, 175, 67, 50, 40, 18);
@@ -3385,7 +3385,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		String docName = "Architecture Definition Document";
 
-		lane1Act1Task1.activity.setIdref("B1");
+		lane1Act1Task1.tool.setIdref("B1");
 		// The work item id repeats the activity idref set just above and the step name. The last
 		// argument names a section created in addPhaseBDocument; keep the strings identical.
 		ModelHolder docB1 = createWorkItem(createDetailStep(lane1Act1Task1, "S1", false), "B1.S1.W1", docName,
@@ -3442,14 +3442,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.first.container, principles.first.diagram, context).first
+				principles.model.container, principles.first.diagram, context).first
 				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.second.container, principles.second.diagram, context).first
+				principles.second.container, principles.second.diagram, context).model
 			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
-		lane1Act2Task1.activity.setIdref("B2");
+		lane1Act2Task1.tool.setIdref("B2");
 		ModelHolder docB2W1 = createWorkItem(createDetailStep(lane1Act2Task1, "S1", true), "B2.S1.W1", docName,
 				"Baseline Business Architecture", context);
 		WorkspacePair revisionsB2W1 = createWorkItemRevisions(docB2W1);
@@ -3471,7 +3471,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createWorkItemArtifactPair(revisionsB2W3, "Baseline Business Architecture", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Baseline Architecture Viewpoint", true, true, context);
 
-		lane1Act2Task3.activity.setIdref("B3");
+		lane1Act2Task3.tool.setIdref("B3");
 		ModelHolder docB3W1Obj = createWorkItem(createDetailStep(lane1Act2Task3, "S1", true), "B3.S1.W1", docName,
 				"Target Business Architecture", context);
 		WorkspacePair revisionsB3W1 = createWorkItemRevisions(docB3W1Obj);
@@ -3533,7 +3533,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The code "L1" is what findProcessRef looks up at the end of this method to link the
         // document to this step, so the two strings must change together.
-        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.role, pool.model, artifacts);
+        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.role, pool.element, artifacts);
         connect(pool, step1);
         // The two steps stack to fill the pool exactly. step1 spans y 19 to 257, and step2 starts
         // at 257 and ends at 446, which is the pool's 19 + 427. Both run from x 35 to 1255, the
@@ -3544,7 +3544,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(step1, 237, 236, 236);
         setStrokeStyle(step1, 4.0F, 255, 255, 255, 0);
 
-        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.role, pool.model, artifacts);
+        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.role, pool.element, artifacts);
         connect(pool, step2);
         setBounds3(step2, 35, 257, 1220, 189, 34);
         setBounds2(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -3552,13 +3552,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(step2, 237, 236, 236);
         setStrokeStyle(step2, 4.0F, 255, 255, 255, 0);
 
-        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.model, artifacts);
+        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.element, artifacts);
         setBounds3(endEvent, 993, 342, 20, 20, 2);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetAppDescription);
         // Tool captions sit directly below the icon and are centred on it. The icon spans x 507 to
         // 557 and ends at y 195; the caption runs from 443 to 621, has the same centre 532, and
@@ -3569,14 +3569,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(targetAppDescription, 238, 245, 122);
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayB.model).setGatewayType(gatewayB.model.getModelRepository().lookup("BPGatewayAND"));
+        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayB.element).setGatewayType(gatewayB.element.getModelRepository().lookup("BPGatewayAND"));
         setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
         setStrokeStyle(gatewayB, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineAppDescription);
         setBounds2(baselineAppDescription, 441, 107, 182, 38, 182, 38);
         setBounds3(baselineAppDescription, 507, 67, 50, 40, 8);
@@ -3584,14 +3584,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(baselineAppDescription, 238, 245, 122);
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayA.model).setGatewayType(gatewayA.model.getModelRepository().lookup("BPGatewayAND"));
+        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayA.element).setGatewayType(gatewayA.element.getModelRepository().lookup("BPGatewayAND"));
         setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
         setStrokeStyle(gatewayA, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.model, artifacts);
+        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.element, artifacts);
         connect(step2, taskRequirements);
         setBounds2(taskRequirements, 799, 352, 166, 54, 166, 54);
         setBounds3(taskRequirements, 857, 312, 50, 40, 12);
@@ -3599,7 +3599,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskRequirements, 238, 245, 122);
         setStrokeStyle(taskRequirements, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", d_phase.diagram, step1.element, artifacts);
         connect(step1, taskMapping);
         setBounds2(taskMapping, 808, 109, 148, 40, 148, 40);
         setBounds3(taskMapping, 857, 69, 50, 40, 14);
@@ -3607,7 +3607,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskMapping, 238, 245, 122);
         setStrokeStyle(taskMapping, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", d_phase.diagram, step1.element, artifacts);
         connect(step1, taskGap);
         setBounds2(taskGap, 666, 107, 140, 25, 140, 25);
         setBounds3(taskGap, 711, 67, 50, 40, 16);
@@ -3615,14 +3615,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskGap, 238, 245, 122);
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayC.model).setGatewayType(gatewayC.model.getModelRepository().lookup("BPGatewayAND"));
+        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayC.element).setGatewayType(gatewayC.element.getModelRepository().lookup("BPGatewayAND"));
         setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
         setStrokeStyle(gatewayC, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetDataDescription);
         setBounds2(targetDataDescription, 192, 195, 170, 39, 170, 39);
         setBounds3(targetDataDescription, 252, 155, 50, 40, 20);
@@ -3641,14 +3641,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(grp, 244, 244, 244);
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayD.model).setGatewayType(gatewayD.model.getModelRepository().lookup("BPGatewayAND"));
+        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayD.element).setGatewayType(gatewayD.element.getModelRepository().lookup("BPGatewayAND"));
         setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
         setStrokeStyle(gatewayD, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineDataDescription);
         setBounds2(baselineDataDescription, 200, 107, 154, 38, 154, 38);
         setBounds3(baselineDataDescription, 252, 67, 50, 40, 26);
@@ -3656,7 +3656,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(baselineDataDescription, 238, 245, 122);
         setStrokeStyle(baselineDataDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.element, artifacts);
         setBounds3(startEvent, 94, 77, 20, 20, 28);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
@@ -3664,23 +3664,23 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Both data objects are children of the pool, not of a step, unlike the tasks. Only
         // dataDef is later linked to the document.
-        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.model, artifacts);
+        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.element, artifacts);
         setBounds2(dataReq, 1001, 362, 172, 42, 172, 42);
         setBounds3(dataReq, 1067, 312, 40, 50, 30);
         setStyleIndex(dataReq, 9);
         setColor(dataReq, 192, 192, 192);
         setStrokeStyle(dataReq, 1.0F, 192, 192, 192, 0);
 
-        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.model, artifacts);
+        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.element, artifacts);
         setBounds2(dataDef, 1015, 112, 144, 40, 144, 40);
         setBounds3(dataDef, 1067, 62, 40, 50, 32);
         setStyleIndex(dataDef, 9);
         setColor(dataDef, 147, 193, 218);
         setStrokeStyle(dataDef, 1.0F, 147, 193, 218, 0);
 
-        ((DiagramElement) grp.shape).addChild(taskGap.shape);
-        ((DiagramElement) grp.shape).addChild(taskMapping.shape);
-        ((DiagramElement) grp.shape).addChild(taskRequirements.shape);
+        ((DiagramElement) grp.repository).addChild(taskGap.repository);
+        ((DiagramElement) grp.repository).addChild(taskMapping.repository);
+        ((DiagramElement) grp.repository).addChild(taskRequirements.repository);
 
         // The sequence flows below form two parallel blocks. gatewayD splits into the baseline and
         // target data tools and gatewayC joins them. gatewayA then splits into the two application
@@ -3781,20 +3781,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Definition Document work items
         String docTitle = "Architecture Definition Document";
 
-        ProcessTool stage1 = createProcessTaskForWorkflow("", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool stage1 = createProcessTaskForWorkflow("", d_phase.diagram, step1.tool, step1.element, artifacts);
         // Only the work item of this tool is used; its model and shape are removed
         try {
             // The model deletion and shape removal run under the update lock on the model; the
             // finally block releases it even when either call throws.
-            UpdateLock.getInstance().lock(stage1.model);
-            stage1.model.delete(null);
-            stage1.shape.remove((DeleteHandler) null);
+            UpdateLock.getInstance().lock(stage1.element);
+            stage1.element.delete(null);
+            stage1.repository.remove((DeleteHandler) null);
         } finally {
-            UpdateLock.getInstance().unlock(stage1.model);
+            UpdateLock.getInstance().unlock(stage1.element);
         }
         // Work item codes make up the holder codes below: "C1" with holder "S1" gives "C1.S1.W1".
         // The same pattern holds for C2 to C5, so a changed code has to be changed in both places.
-        stage1.workItem.setCode("C1");
+        stage1.tool.setCode("C1");
 
         ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
@@ -3860,7 +3860,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Codes C2 to C5 go onto the work items of the tool shapes drawn above, in the order
         // baseline data, target data, baseline application, target application. C2 gets two
         // holders, S1 and S2, each with its own W1 model holder.
-        phaseC1.workItem.setCode("C2");
+        phaseC1.tool.setCode("C2");
         ProcessHolder h21 = createDetailStep(phaseC1, "S1", true);
         ModelHolder wp21 = createWorkItem(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp21), "Conceptual Data Model",
@@ -3877,7 +3877,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC2 = targetDataDescription;
-        phaseC2.workItem.setCode("C3");
+        phaseC2.tool.setCode("C3");
         ProcessHolder h31 = createDetailStep(phaseC2, "S1", true);
         ModelHolder wp31 = createWorkItem(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp31), "Target Data Architecture",
@@ -3887,7 +3887,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC3 = baselineAppDescription;
-        phaseC3.workItem.setCode("C4");
+        phaseC3.tool.setCode("C4");
         ProcessHolder h41 = createDetailStep(phaseC3, "S1", true);
         ModelHolder wp41 = createWorkItem(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp41), "Baseline Application Architecture",
@@ -3897,7 +3897,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC4 = targetAppDescription;
-        phaseC4.workItem.setCode("C5");
+        phaseC4.tool.setCode("C5");
         ProcessHolder h51 = createDetailStep(phaseC4, "S1", true);
         ModelHolder wp51 = createWorkItem(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp51), "Target Application Architecture",
@@ -3907,10 +3907,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         // Link the data object with the document artifact, and the document with the L1 reference
-        ActivityElement dataObject = (ActivityElement) dataDef.model;
+        ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.documentsOf(d_phase.role).find(docTitle);
+        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).lookup(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.linkElement(dataObject);
@@ -3999,7 +3999,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
         // Artifacts in L2: Develop Architecture Requirements Specification
-        ProcessTool art1 = createProcessTaskForWorkflow("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.laneModel, l2.element, mc);
+        ProcessTool art1 = createProcessTaskForWorkflow("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.tool, l2.element, mc);
         connect(l2, art1);
         setBounds2(art1, 531, 350, 164, 47, 164, 47);
         setBounds3(art1, 588, 310, 50, 40, 4);
@@ -4008,7 +4008,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(art1, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Mapping to Architecture Repository, Perform Gap Analysis, etc.
-        ProcessTool art2 = createProcessTaskForWorkflow("Mapping to Architecture Repository", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool art2 = createProcessTaskForWorkflow("Mapping to Architecture Repository", ctx.diagram, l1.tool, l1.element, mc);
         connect(l1, art2);
         setBounds2(art2, 543, 112, 140, 35, 140, 35);
         setBounds3(art2, 588, 72, 50, 40, 6);
@@ -4016,7 +4016,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(art2, 238, 245, 122);
         setStrokeStyle(art2, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool art3 = createProcessTaskForWorkflow("Perform Gap Analysis ", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool art3 = createProcessTaskForWorkflow("Perform Gap Analysis ", ctx.diagram, l1.tool, l1.element, mc);
         connect(l1, art3);
         setBounds2(art3, 406, 110, 142, 23, 142, 23);
         setBounds3(art3, 452, 70, 50, 40, 8);
@@ -4033,7 +4033,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(activityNode, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Develop Target Technology Architecture, Develop Baseline Technology Architecture
-        ProcessTool art4 = createProcessTaskForWorkflow("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool art4 = createProcessTaskForWorkflow("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.tool, l1.element, mc);
         connect(l1, art4);
         setBounds2(art4, 199, 198, 164, 49, 164, 49);
         setBounds3(art4, 256, 158, 50, 40, 12);
@@ -4049,7 +4049,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool art5 = createProcessTaskForWorkflow("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool art5 = createProcessTaskForWorkflow("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.tool, l1.element, mc);
         connect(l1, art5);
         setBounds2(art5, 204, 110, 154, 47, 154, 47);
         setBounds3(art5, 256, 70, 50, 40, 16);
@@ -4155,14 +4155,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 1: Architecture Definition Document (D1)
         // The node's model element and figure are deleted again; only the node is kept to carry the work items
-        ProcessTool tempArt1 = createProcessTaskForWorkflow("", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool tempArt1 = createProcessTaskForWorkflow("", ctx.diagram, l1.tool, l1.element, mc);
         // track and untrack bracket the delete and detach, and untrack sits in finally so the
         // element is untracked even when delete or detach throws.
-        try { EnvironmentFlags.getInstance().track(tempArt1.element); tempArt1.element.delete(null); tempArt1.figure.detach((DeleteHandler) null); }
+        try { EnvironmentFlags.getInstance().track(tempArt1.element); tempArt1.element.delete(null); tempArt1.repository.detach((DeleteHandler) null); }
         finally { EnvironmentFlags.getInstance().untrack(tempArt1.element); }
         // This deleted node carries code D1 only to hold the L1 work items; art1 in L2 also gets
         // D1 below, so codes repeat across lanes and are not unique per diagram.
-        tempArt1.properties.setCode("D1");
+        tempArt1.tool.setCode("D1");
         ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
         tempAct1.settings.setDefault(true);
@@ -4176,19 +4176,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         TransitionPair av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
         // Each artifact pair has a primary and a secondary half, and the definition is copied into
         // each half separately.
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.primary.artifact, av1.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.secondary.artifact, av1.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.first.artifact, av1.first.element, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.second.artifact, av1.second.element, mc);
 
         TransitionPair av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.primary.artifact, av2.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.secondary.artifact, av2.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.first.artifact, av2.first.element, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.second.artifact, av2.second.element, mc);
 
         NodePair av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
         createRowPairWithIndex(av3, "Description", "Description", true, mc);
         createRowPairWithIndex(av3, "Risk", "Risk", true, mc);
         createRowPairWithIndex(av3, "Mitigation Strategy", "Mitigation Strategy", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.primary.artifact, av3.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.secondary.artifact, av3.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.first.artifact, av3.first.container, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.second.artifact, av3.second.container, mc);
 
         NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
         // Name and Reference map to the fixed keys name and eaId; the remaining rows use the same
@@ -4201,12 +4201,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(av4, "Mandatory / Advisory", "Mandatory / Advisory", true, mc);
         createRowPairWithIndex(av4, "Review Reason", "Review Reason", true, mc);
         createRowPairWithIndex(av4, "Review Date", "Review Date", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.primary.artifact, av4.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.secondary.artifact, av4.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.first.artifact, av4.first.container, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.second.artifact, av4.second.container, mc);
 
         // Work Item 2: Baseline Technology Architecture (D2)
         ProcessTool tempArt2 = art5;
-        tempArt2.properties.setCode("D2");
+        tempArt2.tool.setCode("D2");
         ProcessHolder tempAct2 = createDetailStep(tempArt2, "S1", true);
         ModelHolder tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
         WorkspacePair stepGroup2 = createWorkItemRevisions(tempStep2);
@@ -4217,7 +4217,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 3: Target Technology Architecture (D3)
         ProcessTool tempArt3 = art4;
-        tempArt3.properties.setCode("D3");
+        tempArt3.tool.setCode("D3");
         ProcessHolder tempAct3 = createDetailStep(tempArt3, "S1", true);
         ModelHolder tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
         WorkspacePair stepGroup3 = createWorkItemRevisions(tempStep3);
@@ -4226,7 +4226,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 4: Gap Analysis (D4)
         ProcessTool tempArt4 = art3;
-        tempArt4.properties.setCode("D4");
+        tempArt4.tool.setCode("D4");
         // D4 has two scenarios, S1 and S2, each with its own work item and revisions. Both work
         // items share the title Gap Analysis and differ only in the artifact they hold.
         ProcessHolder tempAct4a = createDetailStep(tempArt4, "S1", true);
@@ -4241,7 +4241,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 5: Mapping to Architecture Repository (D5)
         ProcessTool tempArt5 = art2;
-        tempArt5.properties.setCode("D5");
+        tempArt5.tool.setCode("D5");
         // D5 and the L2 work item pass false here like D1, while D2 to D4 pass true.
         ProcessHolder tempAct5 = createDetailStep(tempArt5, "S1", false);
         ModelHolder tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
@@ -4250,13 +4250,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // This pair has no viewpoint, unlike the diagram pairs above.
         TransitionPair av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
         // Points the repository artifact at the architecture element of this process.
-        av7.primary.content.setTargetId(ctx.role.getArchitecture().getId());
+        av7.first.element.setTargetId(ctx.role.getArchitecture().getId());
 
         // Link the Architecture Definition Document to its data object and lane
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDocumentStore(ctx.role).getDocument(docName);
+        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
         eaModel2.linkDataObject(ws1);
@@ -4270,7 +4270,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
         ProcessTool tempArt6 = art1;
-        tempArt6.properties.setCode("D1");
+        tempArt6.tool.setCode("D1");
         ProcessHolder tempAct6 = createDetailStep(tempArt6, "S1", false);
         ModelHolder tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
         WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
@@ -4298,7 +4298,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDocumentStore(ctx.role).getDocument(docName);
+        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
         eaModel4.linkDataObject(ws2);
         ws2.setDocument(eaModel4);
         // L2 must match the code given to l2 when it was created.
@@ -4709,8 +4709,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.artifact, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.artifact, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.model, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.model, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -4786,8 +4786,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
         tool5.tool.setCode("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
@@ -4807,8 +4807,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source is the Project Dependencies chart built just above for lane L2 E3, which
         // makes this plan the last link in the chain Work Packages → Use Case Diagram → Project
         // Dependencies → migration roadmap.
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
 
         ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
         WorkspacePair pair20Detail14 = createWorkItemRevisions(definition10Detail14);
@@ -4818,13 +4818,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Keys "PB" and "PD" name no work item built in this method. These links refer to items of
         // another phase, looked up by the same phase, lane, code and id scheme.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         // A second source is linked to the same work item. Both copies target the same pair, so
         // each half ends up with both the baseline functions and the target business architecture.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
