@@ -648,7 +648,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		String name = "Problem Statement";
 		// The task code A1 must match the prefix of the workspace ids below, for example
 		// "A1.S1.W1" for section S1.
-		pa.role.setCode("A1");
+		pa.tool.setCode("A1");
 		// Each of the three sections S1 to S3 gets one workspace holding one document and one
 		// FreehandDiagram2 diagram that shares the document's base name.
 		WorkspacePair workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
@@ -2170,12 +2170,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // formatName reads the task code, so setCode("A1") above has to stay before these
             // three calls. Moved later, the display names would be built from whatever code the
             // task held at that point.
-            fd1.first.definition.setDisplayName(
+            fd1.first.document.setDisplayName(
                 formatName(
                     artifactObject,
                     understandRepository.tool.getCode(),
                     s1.process.getIdentifier(),
-                    fd1.first.definition.getName()));
+                    fd1.first.document.getName()));
 
             ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
             DocumentPair fd2 =
@@ -2185,12 +2185,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     "Description of the Classes of Information",
                     true,
                     true);
-            fd2.first.definition.setDisplayName(
+            fd2.first.document.setDisplayName(
                 formatName(
                     artifactObject,
                     understandRepository.tool.getCode(),
                     s2.process.getIdentifier(),
-                    fd2.first.definition.getName()));
+                    fd2.first.document.getName()));
 
             ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
             DocumentPair fd3 =
@@ -2200,12 +2200,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     "Description of Architecture Repository (Role in ELSATRA)",
                     true,
                     true);
-            fd3.first.definition.setDisplayName(
+            fd3.first.document.setDisplayName(
                 formatName(
                     artifactObject,
                     understandRepository.tool.getCode(),
                     s3.process.getIdentifier(),
-                    fd3.first.definition.getName()));
+                    fd3.first.document.getName()));
 
             ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
             ModelHolder workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
@@ -2221,7 +2221,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 null,
                 true,
                 true,
-                modelContext).first.definition
+                modelContext).first.diagram
                 .setDisplayName(context.role.getArchitectureElement().getLabel());
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
@@ -3442,7 +3442,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.model.container, principles.first.diagram, context).first
+				principles.first.container, principles.first.diagram, context).first
 				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.second.container, principles.second.diagram, context).model
@@ -3718,7 +3718,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(pair5, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair5, 64, 64, 64);
         ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
-        ((ConnectorStyle) pair6.model).setDirection(1);
+        ((ConnectorStyle) pair6.parentElement).setDirection(1);
         connectEnds(pair6, taskRequirements, dataReq);
         setPoints(pair6, 3, 857, 282, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair6, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -3729,7 +3729,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(pair7, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair7, 64, 64, 64);
         ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
-        ((ConnectorStyle) pair8.model).setDirection(1);
+        ((ConnectorStyle) pair8.parentElement).setDirection(1);
         connectEnds(pair8, taskMapping, dataDef);
         setPoints(pair8, 3, 857, 39, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair8, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -4165,7 +4165,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         tempArt1.tool.setCode("D1");
         ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
-        tempAct1.settings.setDefault(true);
+        tempAct1.process.setDefault(true);
         ModelHolder tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
         WorkspacePair stepGroup1 = createWorkItemRevisions(tempStep1);
 
@@ -4176,19 +4176,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         TransitionPair av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
         // Each artifact pair has a primary and a secondary half, and the definition is copied into
         // each half separately.
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.first.artifact, av1.first.element, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.second.artifact, av1.second.element, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.first.element, av1.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.second.element, av1.second.diagram, mc);
 
         TransitionPair av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.first.artifact, av2.first.element, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.second.artifact, av2.second.element, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.first.element, av2.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.second.element, av2.second.diagram, mc);
 
         NodePair av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
         createRowPairWithIndex(av3, "Description", "Description", true, mc);
         createRowPairWithIndex(av3, "Risk", "Risk", true, mc);
         createRowPairWithIndex(av3, "Mitigation Strategy", "Mitigation Strategy", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.first.artifact, av3.first.container, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.second.artifact, av3.second.container, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.first.container, av3.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.second.container, av3.second.diagram, mc);
 
         NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
         // Name and Reference map to the fixed keys name and eaId; the remaining rows use the same
@@ -4201,8 +4201,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(av4, "Mandatory / Advisory", "Mandatory / Advisory", true, mc);
         createRowPairWithIndex(av4, "Review Reason", "Review Reason", true, mc);
         createRowPairWithIndex(av4, "Review Date", "Review Date", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.first.artifact, av4.first.container, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.second.artifact, av4.second.container, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.first.container, av4.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.second.container, av4.second.diagram, mc);
 
         // Work Item 2: Baseline Technology Architecture (D2)
         ProcessTool tempArt2 = art5;
@@ -4709,8 +4709,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.model, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.model, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -6320,10 +6320,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             if (!includePhases) {
                // A task whose text exactly matches a phase name becomes a phase task. Any other
                // task becomes a process step task.
-               int curPhase = phaseTable.phaseNames.indexOf(temp);
+               int curPhase = phaseTable.phaseName.indexOf(temp);
                if (curPhase >= 0) {
                   // A missing phase code is printed as the literal null, not as an empty string.
-                  String phaseCode = (String) phaseTable.phaseCodes.get(curPhase);
+                  String phaseCode = (String) phaseTable.phaseCode.get(curPhase);
 
                   mappedName = "lCreatePhaseTaskResult" + cellNames.size();
                   cellNames.put(task, mappedName);
