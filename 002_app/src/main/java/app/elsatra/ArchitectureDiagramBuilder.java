@@ -192,9 +192,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Each task label sits directly under its 50x40 shape, centred on it. Here the shape spans
 		// x 631..681 (centre 656) and y 43..83, so the 128-wide label starts at 656 - 64 = 592
 		// with its top at y 83. The labels of all later tasks follow the same rule.
-		setLabelBounds(pa, 592, 83, 128, 37, 128, 37);
-		setBounds(pa, 631, 43, 50, 40, 2);
-		setFont(pa, 9);
+		setBounds2(pa, 592, 83, 128, 37, 128, 37);
+		setBounds3(pa, 631, 43, 50, 40, 2);
+		setStyleIndex(pa, 9);
 		setColor(pa, 238, 245, 122);
 		setStrokeStyle(pa, 1.0f, 0, 0, 0, 0);
 
@@ -202,8 +202,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// and tasks start at y 43. The row reads right to left, from the start event at x 717 to
 		// the end event at x 85.
 		ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", subDiagram, root, registry);
-		setBounds(endEvent, 85, 53, 20, 20, 4);
-		setFont(endEvent, 9);
+		setBounds3(endEvent, 85, 53, 20, 20, 4);
+		setStyleIndex(endEvent, 9);
 		setColor(endEvent, 245, 122, 122);
 		setStrokeStyle(endEvent, 3.0f, 0, 0, 0, 0);
 
@@ -214,104 +214,104 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ShapeProperties)leftGateway.element).setType(leftGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
 		// The last setBounds argument rises by 2 per shape in creation order, from 2 for the first
 		// task to 32 for the oval.
-		setBounds(leftGateway, 157, 43, 40, 40, 6);
-		setFont(leftGateway, 9);
+		setBounds3(leftGateway, 157, 43, 40, 40, 6);
+		setStyleIndex(leftGateway, 9);
 		setColor(leftGateway, 255, 153, 46);
 		setStrokeStyle(leftGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase rightGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
 		((ShapeProperties)rightGateway.element).setType(rightGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
-		setBounds(rightGateway, 523, 43, 40, 40, 8);
-		setFont(rightGateway, 9);
+		setBounds3(rightGateway, 523, 43, 40, 40, 8);
+		setStyleIndex(rightGateway, 9);
 		setColor(rightGateway, 255, 153, 46);
 		setStrokeStyle(rightGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", subDiagram, root, registry);
-		setBounds(startEvent, 717, 53, 20, 20, 10);
-		setFont(startEvent, 9);
+		setBounds3(startEvent, 717, 53, 20, 20, 10);
+		setStyleIndex(startEvent, 9);
 		setColor(startEvent, 195, 245, 122);
 		setStrokeStyle(startEvent, 1.0f, 0, 0, 0, 0);
 
 		// Only the Preliminary Phase and Phases A to E get a code (P0, PA to PE). Requirements
 		// Management and Phases F to H are created with a null code.
 		ProcessRole requirementsManagement = createTaskWithPhase("Requirements Management", null, null, subDiagram, root, registry);
-		setLabelBounds(requirementsManagement, 273, 470, 174, 20, 174, 20);
+		setBounds2(requirementsManagement, 273, 470, 174, 20, 174, 20);
 		// Requirements Management is centred at (360, 450), the centre of the oval. The phases sit
 		// on the oval's rim, for example Phase A centred at (360, 190), Phase C at (625, 450) and
 		// Phase E at (360, 710).
-		setBounds(requirementsManagement, 335, 430, 50, 40, 12);
-		setFont(requirementsManagement, 9);
+		setBounds3(requirementsManagement, 335, 430, 50, 40, 12);
+		setStyleIndex(requirementsManagement, 9);
 		setColor(requirementsManagement, 238, 245, 122);
 		setStrokeStyle(requirementsManagement, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseH = createTaskWithPhase("Phase H: Architecture Change Management", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseH, 104, 290, 146, 42, 146, 42);
-		setBounds(phaseH, 152, 250, 50, 40, 14);
-		setFont(phaseH, 9);
+		setBounds2(phaseH, 104, 290, 146, 42, 146, 42);
+		setBounds3(phaseH, 152, 250, 50, 40, 14);
+		setStyleIndex(phaseH, 9);
 		setColor(phaseH, 238, 245, 122);
 		setStrokeStyle(phaseH, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseG = createTaskWithPhase("Phase G: Implementation Governance", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseG, 43, 470, 104, 55, 104, 55);
-		setBounds(phaseG, 70, 430, 50, 40, 16);
-		setFont(phaseG, 9);
+		setBounds2(phaseG, 43, 470, 104, 55, 104, 55);
+		setBounds3(phaseG, 70, 430, 50, 40, 16);
+		setStyleIndex(phaseG, 9);
 		setColor(phaseG, 238, 245, 122);
 		setStrokeStyle(phaseG, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseF = createTaskWithPhase("Phase F: Migration Planning", null, null, subDiagram, root, registry);
-		setLabelBounds(phaseF, 119, 660, 116, 39, 116, 39);
-		setBounds(phaseF, 152, 620, 50, 40, 18);
-		setFont(phaseF, 9);
+		setBounds2(phaseF, 119, 660, 116, 39, 116, 39);
+		setBounds3(phaseF, 152, 620, 50, 40, 18);
+		setStyleIndex(phaseF, 9);
 		setColor(phaseF, 238, 245, 122);
 		setStrokeStyle(phaseF, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseE = createTaskWithPhase("Phase E: Opportunities & Solutions", "PE", null, subDiagram, root, registry);
-		setLabelBounds(phaseE, 314, 730, 92, 53, 92, 53);
-		setBounds(phaseE, 335, 690, 50, 40, 20);
-		setFont(phaseE, 9);
+		setBounds2(phaseE, 314, 730, 92, 53, 92, 53);
+		setBounds3(phaseE, 335, 690, 50, 40, 20);
+		setStyleIndex(phaseE, 9);
 		setColor(phaseE, 238, 245, 122);
 		setStrokeStyle(phaseE, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseD = createTaskWithPhase("Phase D: Technology Architecture", "PD", null, subDiagram, root, registry);
-		setLabelBounds(phaseD, 497, 660, 92, 53, 92, 53);
-		setBounds(phaseD, 518, 620, 50, 40, 22);
-		setFont(phaseD, 9);
+		setBounds2(phaseD, 497, 660, 92, 53, 92, 53);
+		setBounds3(phaseD, 518, 620, 50, 40, 22);
+		setStyleIndex(phaseD, 9);
 		setColor(phaseD, 238, 245, 122);
 		setStrokeStyle(phaseD, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseC = createTaskWithPhase("Phase C: Information Systems Architectures", "PC", null, subDiagram, root, registry);
-		setLabelBounds(phaseC, 568, 470, 114, 67, 114, 67);
-		setBounds(phaseC, 600, 430, 50, 40, 24);
-		setFont(phaseC, 9);
+		setBounds2(phaseC, 568, 470, 114, 67, 114, 67);
+		setBounds3(phaseC, 600, 430, 50, 40, 24);
+		setStyleIndex(phaseC, 9);
 		setColor(phaseC, 238, 245, 122);
 		setStrokeStyle(phaseC, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseB = createTaskWithPhase("Phase B: Business Architecture", "PB", null, subDiagram, root, registry);
-		setLabelBounds(phaseB, 484, 290, 118, 40, 118, 40);
-		setBounds(phaseB, 518, 250, 50, 40, 26);
-		setFont(phaseB, 9);
+		setBounds2(phaseB, 484, 290, 118, 40, 118, 40);
+		setBounds3(phaseB, 518, 250, 50, 40, 26);
+		setStyleIndex(phaseB, 9);
 		setColor(phaseB, 238, 245, 122);
 		setStrokeStyle(phaseB, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole phaseA = createTaskWithPhase("Phase A: Architecture Vision", "PA", null, subDiagram, root, registry);
-		setLabelBounds(phaseA, 297, 210, 126, 38, 126, 38);
-		setBounds(phaseA, 335, 170, 50, 40, 28);
-		setFont(phaseA, 9);
+		setBounds2(phaseA, 297, 210, 126, 38, 126, 38);
+		setBounds3(phaseA, 335, 170, 50, 40, 28);
+		setStyleIndex(phaseA, 9);
 		setColor(phaseA, 238, 245, 122);
 		setStrokeStyle(phaseA, 1.0f, 0, 0, 0, 0);
 
 		ProcessRole preliminaryPhase = createTaskWithPhase("Preliminary Phase", "P0", null, subDiagram, root, registry);
-		setLabelBounds(preliminaryPhase, 317, 83, 86, 39, 86, 39);
-		setBounds(preliminaryPhase, 335, 43, 50, 40, 30);
-		setFont(preliminaryPhase, 9);
+		setBounds2(preliminaryPhase, 317, 83, 86, 39, 86, 39);
+		setBounds3(preliminaryPhase, 335, 43, 50, 40, 30);
+		setStyleIndex(preliminaryPhase, 9);
 		setColor(preliminaryPhase, 238, 245, 122);
 		setStrokeStyle(preliminaryPhase, 1.0f, 0, 0, 0, 0);
 
 		// The oval is 526x526 from (97, 187), so its centre is 97 + 263 = 360, 187 + 263 = 450.
 		// Moving it means moving every phase and Requirements Management with it.
 		ModelElementBase oval = createElement("Oval", "Oval", "", subDiagram, root, registry);
-		setBounds(oval, 97, 187, 526, 526, 32);
-		setFont(oval, 9);
+		setBounds3(oval, 97, 187, 526, 526, 32);
+		setStyleIndex(oval, 9);
 		setColor(oval, 237, 236, 236);
 		// A zero stroke width, with the stroke colour equal to the fill colour, keeps the ring
 		// from showing an outline.
@@ -331,10 +331,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// connect takes the source first, so this connector points from Phase A to Phase B. Every
 		// connector is styled before it is connected and given a path.
-		connect(mep, phaseA, phaseB);
-		setPath(mep, 1, 334, 151, 233, 158, new Point[]{new Point(50, 50), new Point(183, 108)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseA, phaseB);
+		setPoints(mep, 1, 334, 151, 233, 158, new Point[]{new Point(50, 50), new Point(183, 108)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -347,10 +347,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, preliminaryPhase, phaseA);
-		setPath(mep, 5, 310, 33, 100, 186, new Point[]{new Point(50, 50), new Point(50, 136)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, preliminaryPhase, phaseA);
+		setPoints(mep, 5, 310, 33, 100, 186, new Point[]{new Point(50, 50), new Point(50, 136)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Start New Development", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -365,12 +365,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// Both gateways branch to Phase A and to the Preliminary Phase. Only the left gateway also
 		// leads to the end event, and only the right one is reached from the first task.
-		connect(mep, leftGateway, phaseA);
-		setPath(mep, 5, 137, 23, 247, 217, new Point[]{new Point(50, 50), new Point(50, 167), new Point(197, 167)});
+		connectEnds(mep, leftGateway, phaseA);
+		setPoints(mep, 5, 137, 23, 247, 217, new Point[]{new Point(50, 50), new Point(50, 167), new Point(197, 167)});
 		// Only connectors that carry a name are given label bounds.
-		setLabelBounds(mep, 194, 148, 118, 41, 117, 40);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		setBounds4(mep, 194, 148, 118, 41, 117, 40);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Start Architecture Development", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -383,11 +383,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, rightGateway, phaseA);
-		setPath(mep, 5, 335, 33, 258, 207, new Point[]{new Point(208, 50), new Point(208, 157), new Point(50, 157)});
-		setLabelBounds(mep, 391, 154, 137, 34, 136, 33);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, rightGateway, phaseA);
+		setPoints(mep, 5, 335, 33, 258, 207, new Point[]{new Point(208, 50), new Point(208, 157), new Point(50, 157)});
+		setBounds4(mep, 391, 154, 137, 34, 136, 33);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -402,10 +402,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// The connectors from Phase B to C through Phase G to H use line type 2. The rest of the
 		// cycle and the gateway links use line type 3.
-		connect(mep, phaseB, phaseC);
-		setPath(mep, 1, 502, 240, 164, 239, new Point[]{new Point(50, 50), new Point(114, 189)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseB, phaseC);
+		setPoints(mep, 1, 502, 240, 164, 239, new Point[]{new Point(50, 50), new Point(114, 189)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -418,10 +418,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseC, phaseD);
-		setPath(mep, 1, 502, 420, 167, 250, new Point[]{new Point(117, 50), new Point(50, 200)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseC, phaseD);
+		setPoints(mep, 1, 502, 420, 167, 250, new Point[]{new Point(117, 50), new Point(50, 200)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -434,10 +434,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseD, phaseE);
-		setPath(mep, 1, 335, 601, 233, 150, new Point[]{new Point(183, 50), new Point(50, 100)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseD, phaseE);
+		setPoints(mep, 1, 335, 601, 233, 150, new Point[]{new Point(183, 50), new Point(50, 100)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -450,10 +450,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseE, phaseF);
-		setPath(mep, 1, 152, 599, 233, 150, new Point[]{new Point(183, 100), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseE, phaseF);
+		setPoints(mep, 1, 152, 599, 233, 150, new Point[]{new Point(183, 100), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -466,10 +466,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseF, phaseG);
-		setPath(mep, 1, 53, 419, 165, 250, new Point[]{new Point(115, 200), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseF, phaseG);
+		setPoints(mep, 1, 53, 419, 165, 250, new Point[]{new Point(115, 200), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -482,10 +482,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, phaseG, phaseH);
-		setPath(mep, 1, 52, 240, 166, 239, new Point[]{new Point(50, 189), new Point(116, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseG, phaseH);
+		setPoints(mep, 1, 52, 240, 166, 239, new Point[]{new Point(50, 189), new Point(116, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -500,10 +500,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// This is the only connector leading from the cycle back to the left gateway, which closes
 		// the loop.
-		connect(mep, phaseH, leftGateway);
-		setPath(mep, 1, 127, 32, 100, 268, new Point[]{new Point(50, 218), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseH, leftGateway);
+		setPoints(mep, 1, 127, 32, 100, 268, new Point[]{new Point(50, 218), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Update Architecture Capability", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -516,11 +516,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, leftGateway, preliminaryPhase);
-		setPath(mep, 1, 146, 13, 239, 100, new Point[]{new Point(50, 50), new Point(189, 50)});
-		setLabelBounds(mep, 201, 27, 130, 36, 129, 35);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, leftGateway, preliminaryPhase);
+		setPoints(mep, 1, 146, 13, 239, 100, new Point[]{new Point(50, 50), new Point(189, 50)});
+		setBounds4(mep, 201, 27, 130, 36, 129, 35);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "Establish Architecture Capability", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -533,11 +533,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, rightGateway, preliminaryPhase);
-		setPath(mep, 1, 334, 13, 239, 100, new Point[]{new Point(189, 50), new Point(50, 50)});
-		setLabelBounds(mep, 385, 32, 141, 31, 141, 30);
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, rightGateway, preliminaryPhase);
+		setPoints(mep, 1, 334, 13, 239, 100, new Point[]{new Point(189, 50), new Point(50, 50)});
+		setBounds4(mep, 385, 32, 141, 31, 141, 30);
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -550,10 +550,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, leftGateway, endEvent);
-		setPath(mep, 1, 53, 13, 154, 100, new Point[]{new Point(104, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, leftGateway, endEvent);
+		setPoints(mep, 1, 53, 13, 154, 100, new Point[]{new Point(104, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -568,10 +568,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
 		// The start event leads only to the problem-statement task, and that task leads only to
 		// the right gateway.
-		connect(mep, startEvent, pa);
-		setPath(mep, 1, 630, 13, 138, 100, new Point[]{new Point(88, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, startEvent, pa);
+		setPoints(mep, 1, 630, 13, 138, 100, new Point[]{new Point(88, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		((ConnectorFigure)mep.element).getLine().setEndArrow(ArrowStyles.getInstance().get("SolidArrow2"));
@@ -584,123 +584,123 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((ConnectorFigure)mep.element).getLine().getStyle().setLineColor(new Color(128, 128, 128));
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFilled(true);
 		((LineStyleable)(Object)((ConnectorFigure)mep.element).getLine().getStyle()).setFillColor(new Color(128, 128, 128));
-		connect(mep, pa, rightGateway);
-		setPath(mep, 1, 512, 13, 169, 100, new Point[]{new Point(119, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, pa, rightGateway);
+		setPoints(mep, 1, 512, 13, 169, 100, new Point[]{new Point(119, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		// Links from every phase to Requirements Management, with the default connector style
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
 		// These links skip the arrow and line-style setup used above. They keep whatever style
 		// createRelationship gives, and only their stroke and colour are set below.
-		connect(mep, phaseA, requirementsManagement);
-		setPath(mep, 1, 310, 159, 100, 321, new Point[]{new Point(50, 50), new Point(50, 271)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseA, requirementsManagement);
+		setPoints(mep, 1, 310, 159, 100, 321, new Point[]{new Point(50, 50), new Point(50, 271)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseB, requirementsManagement);
-		setPath(mep, 1, 331, 239, 242, 241, new Point[]{new Point(192, 50), new Point(50, 191)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseB, requirementsManagement);
+		setPoints(mep, 1, 331, 239, 242, 241, new Point[]{new Point(192, 50), new Point(50, 191)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseC, requirementsManagement);
-		setPath(mep, 1, 334, 400, 316, 100, new Point[]{new Point(266, 50), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseC, requirementsManagement);
+		setPoints(mep, 1, 334, 400, 316, 100, new Point[]{new Point(266, 50), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseD, requirementsManagement);
-		setPath(mep, 1, 329, 420, 244, 250, new Point[]{new Point(194, 200), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseD, requirementsManagement);
+		setPoints(mep, 1, 329, 420, 244, 250, new Point[]{new Point(194, 200), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseE, requirementsManagement);
-		setPath(mep, 1, 310, 419, 100, 321, new Point[]{new Point(50, 271), new Point(50, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseE, requirementsManagement);
+		setPoints(mep, 1, 310, 419, 100, 321, new Point[]{new Point(50, 271), new Point(50, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseF, requirementsManagement);
-		setPath(mep, 1, 147, 419, 244, 250, new Point[]{new Point(50, 200), new Point(194, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseF, requirementsManagement);
+		setPoints(mep, 1, 147, 419, 244, 250, new Point[]{new Point(50, 200), new Point(194, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseG, requirementsManagement);
-		setPath(mep, 1, 69, 400, 316, 100, new Point[]{new Point(50, 50), new Point(266, 50)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseG, requirementsManagement);
+		setPoints(mep, 1, 69, 400, 316, 100, new Point[]{new Point(50, 50), new Point(266, 50)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		mep = createRelationship("GenericConnector", "GenericConnector", "", subDiagram, project);
-		connect(mep, phaseH, requirementsManagement);
-		setPath(mep, 1, 147, 240, 242, 239, new Point[]{new Point(50, 50), new Point(192, 189)});
-		setStrokeStyle(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
-		setColor(mep, 128, 128, 128);
+		connectEnds(mep, phaseH, requirementsManagement);
+		setPoints(mep, 1, 147, 240, 242, 239, new Point[]{new Point(50, 50), new Point(192, 189)});
+		setDashStroke(mep, 1.0f, 0, 2, 0f, new float[]{8f,5f}, 0f);
+		setLineColor2(mep, 128, 128, 128);
 
 		// Common content is added after the whole top-level diagram exists and before any
 		// phase-specific content.
-		addCommonContent(root, null, registry);
+		addProblemStatement(root, null, registry);
 
 		// Problem statement workspaces of the first task
 		String name = "Problem Statement";
 		// The task code A1 must match the prefix of the workspace ids below, for example
 		// "A1.S1.W1" for section S1.
-		pa.role.setCode("A1");
+		pa.tool.setCode("A1");
 		// Each of the three sections S1 to S3 gets one workspace holding one document and one
 		// FreehandDiagram2 diagram that shares the document's base name.
-		WorkspacePair workspace = toWorkspacePair(addWorkspace(addSection(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Project Background", true, true);
-		addDiagram(workspace, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		WorkspacePair workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Project Background", true, true);
+		createWorkItemArtifactPair(workspace, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
-		workspace = toWorkspacePair(addWorkspace(addSection(pa, "S2", true), "A1.S2.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Project Description & Scope", true, true);
-		addDiagram(workspace, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S2", true), "A1.S2.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Project Description & Scope", true, true);
+		createWorkItemArtifactPair(workspace, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
-		workspace = toWorkspacePair(addWorkspace(addSection(pa, "S3", true), "A1.S3.W1", name, "Problem Statement", registry));
-		addDocument(workspace, "Solution", true, true);
-		addDiagram(workspace, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
+		workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S3", true), "A1.S3.W1", name, "Problem Statement", registry));
+		createHtmlTextArtifactPair(workspace, "Solution", true, true);
+		createWorkItemArtifactPair(workspace, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, registry);
 
 		EAPhaseModel phases;
 
 		// Only the Preliminary Phase and Phases A to E get content here. Phases F to H and
 		// Requirements Management keep just their shapes on the top-level diagram.
 		phases = preliminaryPhase.role;
-		buildPhaseBDiagramPrelim(root, phases, registry);
-		addArchitecturePrinciplesPrelim(root, phases, registry);
-		addBusinessPrinciplesPrelim(root, phases, registry);
-		addArchitectureRepositoryPrelim(root, phases, registry);
-		addRequestForArchitectureWorkPrelim(root, phases, registry);
+		addOrganizationalModel(root, phases, registry);
+		addArchitecturePrinciples(root, phases, registry);
+		addBusinessPrinciples(root, phases, registry);
+		addArchitectureRepository(root, phases, registry);
+		addRequestForArchitectureWork(root, phases, registry);
 		// Each phase's diagram builder runs after that phase's content builders, all of them
 		// working through the same registry.
 		buildPreliminaryPhaseDiagram(preliminaryPhase, registry);
 
 		phases = phaseA.role;
 		buildArchitectureVision(root, phases, registry);
-		buildBusinessScenario(root, phases, registry);
+		buildBusinessPrinciples(root, phases, registry);
 		buildCapabilityAssessment(root, phases, registry);
-		addStatementOfArchitectureWork(root, phases, registry);
+		buildStatementOfArchitectureWork(root, phases, registry);
 		buildCommunicationsPlan(root, phases, registry);
 		buildPhaseADiagram(phaseA, registry);
 
-		addBusinessArchitecture(root, phaseB.role, registry);
+		addPhaseBDocument(root, phaseB.role, registry);
 		buildPhaseBDiagram(phaseB, registry);
 
-		addInformationSystemsArchitecture(root, phaseC.role, registry);
-		buildPhaseCDiagram(phaseC, registry);
+		addPhaseCDocument(root, phaseC.role, registry);
+		buildInformationSystemsArchitecture(phaseC, registry);
 
 		phases = phaseD.role;
-		addTechnologyArchitecture(root, phases, registry);
-		buildTechnologyRoadmap(root, phases, registry);
-		buildPhaseDDiagram(phaseD, registry);
+		addDefinitionDocument(root, phases, registry);
+		addRequirementsSpecification(root, phases, registry);
+		populatePhaseD(phaseD, registry);
 
 		phases = phaseE.role;
 		addArchitectureRoadmap(root, phases, registry);
 		addImplementationMigrationPlan(root, phases, registry);
-		addTransitionArchitecture(root, phases, registry);
-		buildPhaseEDiagram(phaseE, registry);
+		addArchitectureRequirementsSpecification(root, phases, registry);
+		populateRoadmapView(phaseE, registry);
 
 		// Runs last so that viewpoint application and reordering cover every element created
 		// above.
@@ -1196,7 +1196,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The "Organization-Specific Architectures" drawer is left as the current module. The cast
         // throws ClassCastException if its diagramElement is not a DiagramElement.
-        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.diagramElement);
+        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.repository);
     }
 
     /**
@@ -1207,19 +1207,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
     
         
-    private static void addProblemStatement(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addProblemStatement(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // problem statement
-        DocumentArtifact problemStatement = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder problemStatement = createDeliverable(architectureElement, eaPhaseModel, 
             "Problem Statement", "elsatra/preliminary/Problem Statement.docx", modelContext);
         // The only section reuses the deliverable's own name as its title.
         createDeliverableSection(problemStatement, "Problem Statement", modelContext);        
     }
     
-    private static void addOrganizationalModel(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addOrganizationalModel(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // organizational model for enterprise architecture
-        DocumentArtifact orgModel = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder orgModel = createDeliverable(architectureElement, eaPhaseModel, 
             "Organizational Model for Enterprise Architecture", "elsatra/preliminary/Organizational Model for Enterprise Architecture.docx", modelContext);
         createDeliverableSection(orgModel, "Scope of Organizations Impacted", modelContext);
         createDeliverableSection(orgModel, "Maturity Assessment", modelContext);
@@ -1229,10 +1229,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(orgModel, "Governance and Support Strategy", modelContext);        
     }
 
-    private static void addArchitecturePrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addArchitecturePrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture principles 
-        DocumentArtifact architecturePrinciples = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder architecturePrinciples = createDeliverable(architectureElement, eaPhaseModel, 
             "Architecture Principles", "elsatra/preliminary/Architecture Principles.docx", modelContext);
         createDeliverableSection(architecturePrinciples, "Summary of Principles", modelContext);
     }
@@ -1241,19 +1241,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * The display name uses commas, but the template path joins the same words with " - ", so the
      * two strings differ and must be edited separately.
      */
-    private static void addBusinessPrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addBusinessPrinciples(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // business principles, goals, drivers
-        DocumentArtifact businessPrinciples = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder businessPrinciples = createDeliverable(architectureElement, eaPhaseModel, 
             "Business Principles, Goals, Drivers", "elsatra/preliminary/Business Principles - Goals - Drivers.docx", modelContext);
         createDeliverableSection(businessPrinciples, "Business Principles", modelContext);
         createDeliverableSection(businessPrinciples, "Business Goals", modelContext);
     }
 
-    private static void addArchitectureRepository(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addArchitectureRepository(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // architecture repository 
-        DocumentArtifact architectureRepository = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder architectureRepository = createDeliverable(architectureElement, eaPhaseModel, 
             "Architecture Repository", "elsatra/preliminary/Architecture Repository.docx", modelContext);
         createDeliverableSection(architectureRepository, "Purpose of this Document", modelContext);
         // This section shares its title with the deliverable; the two are separate literals, so
@@ -1262,10 +1262,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createDeliverableSection(architectureRepository, "Structure of Architecture Repository", modelContext);
     }
 
-    private static void addRequestForArchitectureWork(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ModelContext modelContext) {
+    private static void addRequestForArchitectureWork(ArchitectureElement architectureElement, EAPhaseModel eaPhaseModel, ArtifactRegistry modelContext) {
         
         // request for architecture work
-        DocumentArtifact requestWork = createDeliverable(architectureElement, eaPhaseModel, 
+        ActivityHolder requestWork = createDeliverable(architectureElement, eaPhaseModel, 
             "Request for Architecture Work", "elsatra/preliminary/Request for Architecture Work.docx", modelContext);
         // The first section repeats the deliverable's name; the three headings after it follow in
         // this sequence.
@@ -1288,7 +1288,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * data objects must exist before the flows and links that reference them. The business
      * principles block must also run before the request block, which reuses one of its work items.
      */
-    private static void buildPreliminaryPhaseDiagram(BuildContext context, ModelContext modelContext) {
+    private static void buildPreliminaryPhaseDiagram(ProcessRole context, ArtifactRegistry modelContext) {
         // Pool holding the whole phase
         ModelElementBase pool =
             createElement(
@@ -1296,106 +1296,106 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPPool",
                 "Phase Preliminary",
                 context.diagram,
-                context.container,
+                context.element,
                 modelContext);
 
         // The pool height is the sum of the five lane heights below: 180 + 127 + 140 + 117 + 140 =
         // 704. Changing one lane height needs the pool height or another lane changed to match.
-        setBounds(pool, 20, 18, 1157, 704, 42);
-        setLabelBounds(pool, 0, 0, 16, 704, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds3(pool, 20, 18, 1157, 704, 42);
+        setBounds2(pool, 0, 0, 16, 704, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
         setColor(pool, 223, 226, 209);
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // Lanes
-        ActivityNode activity1 =
-            createActivity(
+        ProcessStep activity1 =
+            createLane2(
                 "Develop \nOrganizational Model \nfor Enterprise Architecture",
                 "L1",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity1);
+        connect(pool, activity1);
 
         // Lanes start 16 to the right of the pool, after its 16-wide label strip: x = 20 + 16 = 36
         // and width 1157 - 16 = 1141.
-        setActivityBounds(activity1, 36, 18, 1141, 180, 40);
-        setActivityLabelBounds(activity1, 0, 0, 46, 180, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity1, 9);
-        setActivityColor(activity1, 237, 236, 236);
-        setActivityStroke(activity1, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity1, 36, 18, 1141, 180, 40);
+        setBounds2(activity1, 0, 0, 46, 180, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity1, 9);
+        setColor(activity1, 237, 236, 236);
+        setStrokeStyle(activity1, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity2 =
-            createActivity(
+        ProcessStep activity2 =
+            createLane2(
                 "Develop \nArchitecture \nPrinciples",
                 "L2",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity2);
+        connect(pool, activity2);
 
         // Each lane starts where the one above ends: 18 + 180 = 198 here, then 325, 465 and 582.
-        setActivityBounds(activity2, 36, 198, 1141, 127, 38);
-        setActivityLabelBounds(activity2, 0, 0, 46, 127, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity2, 9);
-        setActivityColor(activity2, 237, 236, 236);
-        setActivityStroke(activity2, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity2, 36, 198, 1141, 127, 38);
+        setBounds2(activity2, 0, 0, 46, 127, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity2, 9);
+        setColor(activity2, 237, 236, 236);
+        setStrokeStyle(activity2, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity3 =
-            createActivity(
+        ProcessStep activity3 =
+            createLane2(
                 "Develop \nBusiness Principles, \nGoals, Drivers",
                 "L3",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity3);
+        connect(pool, activity3);
 
-        setActivityBounds(activity3, 36, 325, 1141, 140, 20);
-        setActivityLabelBounds(activity3, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity3, 9);
-        setActivityColor(activity3, 237, 236, 236);
-        setActivityStroke(activity3, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity3, 36, 325, 1141, 140, 20);
+        setBounds2(activity3, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity3, 9);
+        setColor(activity3, 237, 236, 236);
+        setStrokeStyle(activity3, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity4 =
-            createActivity(
+        ProcessStep activity4 =
+            createLane2(
                 "Develop \nArchitecture \nRepository",
                 "L4",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity4);
+        connect(pool, activity4);
 
-        setActivityBounds(activity4, 36, 465, 1141, 117, 36);
-        setActivityLabelBounds(activity4, 0, 0, 46, 117, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity4, 9);
-        setActivityColor(activity4, 237, 236, 236);
-        setActivityStroke(activity4, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity4, 36, 465, 1141, 117, 36);
+        setBounds2(activity4, 0, 0, 46, 117, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity4, 9);
+        setColor(activity4, 237, 236, 236);
+        setStrokeStyle(activity4, 4.0F, 255, 255, 255, 0);
 
-        ActivityNode activity5 =
-            createActivity(
+        ProcessStep activity5 =
+            createLane2(
                 "Develop \nRequest for \nArchitecture Work",
                 "L5",
                 context.diagram,
-                context.phase,
+                context.role,
                 pool.element,
                 modelContext);
 
-        addActivity(pool, activity5);
+        connect(pool, activity5);
 
         // The last lane ends at 582 + 140 = 722, the pool bottom, 18 + 704.
-        setActivityBounds(activity5, 36, 582, 1141, 140, 34);
-        setActivityLabelBounds(activity5, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(activity5, 9);
-        setActivityColor(activity5, 237, 236, 236);
-        setActivityStroke(activity5, 4.0F, 255, 255, 255, 0);
+        setBounds3(activity5, 36, 582, 1141, 140, 34);
+        setBounds2(activity5, 0, 0, 46, 140, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(activity5, 9);
+        setColor(activity5, 237, 236, 236);
+        setStrokeStyle(activity5, 4.0F, 255, 255, 255, 0);
 
         // Data objects
         ModelElementBase requestCData =
@@ -1410,10 +1410,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Data object labels sit under the shape, centered on it. For x, 915 + 180 / 2 = 1005 =
         // 985 + 40 / 2, and the label top 670 = 620 + 50 is the shape's bottom. The other data
         // objects follow the same rule.
-        setLabelBounds(requestCData, 915, 670, 180, 26, 180, 26);
+        setBounds2(requestCData, 915, 670, 180, 26, 180, 26);
         // All data objects share the column x = 985. In lanes 2 to 5 each one's y matches its task
         // (620, 494, 361, 230); in the first lane it is 68 against the task's 74.
-        setBounds(requestCData, 985, 620, 40, 50, 2);
+        setBounds3(requestCData, 985, 620, 40, 50, 2);
         setStyleIndex(requestCData, 9);
         setColor(requestCData, 147, 193, 218);
         setStrokeStyle(requestCData, 1.0F, 147, 193, 218, 0);
@@ -1427,8 +1427,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(repositoryData, 930, 544, 150, 23, 150, 24);
-        setBounds(repositoryData, 985, 494, 40, 50, 4);
+        setBounds2(repositoryData, 930, 544, 150, 23, 150, 24);
+        setBounds3(repositoryData, 985, 494, 40, 50, 4);
         setStyleIndex(repositoryData, 9);
         setColor(repositoryData, 147, 193, 218);
         setStrokeStyle(repositoryData, 1.0F, 147, 193, 218, 0);
@@ -1442,8 +1442,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(businessData, 904, 411, 203, 30, 204, 31);
-        setBounds(businessData, 985, 361, 40, 50, 6);
+        setBounds2(businessData, 904, 411, 203, 30, 204, 31);
+        setBounds3(businessData, 985, 361, 40, 50, 6);
         setStyleIndex(businessData, 9);
         setColor(businessData, 147, 193, 218);
         setStrokeStyle(businessData, 1.0F, 147, 193, 218, 0);
@@ -1457,8 +1457,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(principleData, 935, 280, 141, 25, 142, 25);
-        setBounds(principleData, 985, 230, 40, 50, 8);
+        setBounds2(principleData, 935, 280, 141, 25, 142, 25);
+        setBounds3(principleData, 985, 230, 40, 50, 8);
         setStyleIndex(principleData, 9);
         setColor(principleData, 147, 193, 218);
         setStrokeStyle(principleData, 1.0F, 147, 193, 218, 0);
@@ -1472,8 +1472,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 pool.element,
                 modelContext);
 
-        setLabelBounds(organizationModel, 929, 118, 153, 41, 154, 42);
-        setBounds(organizationModel, 985, 68, 40, 50, 10);
+        setBounds2(organizationModel, 929, 118, 153, 41, 154, 42);
+        setBounds3(organizationModel, 985, 68, 40, 50, 10);
         setStyleIndex(organizationModel, 9);
         setColor(organizationModel, 147, 193, 218);
         setStrokeStyle(organizationModel, 1.0F, 147, 193, 218, 0);
@@ -1485,183 +1485,183 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPStartEvent",
                 "",
                 context.diagram,
-                activity1.laneElement,
+                activity1.element,
                 modelContext);
 
-        setBounds(start, 120, 83, 20, 20, 12);
+        setBounds3(start, 120, 83, 20, 20, 12);
         setStyleIndex(start, 9);
         setColor(start, 195, 245, 122);
         setStrokeStyle(start, 1.0F, 0, 0, 0, 0);
 
         // Tasks
-        ArtifactNode produceRequest =
-            createArtifact(
+        ProcessTool produceRequest =
+            createProcessTaskForWorkflow(
                 "Produce Request for Architecture Work",
                 context.diagram,
-                activity5.lane,
-                activity5.laneElement,
+                activity5.tool,
+                activity5.element,
                 modelContext);
 
         // Each task is created with one lane's lane and laneElement and then added to that same
-        // ActivityNode, so both calls name the same lane.
-        addArtifact(activity5, produceRequest);
+        // ProcessStep, so both calls name the same lane.
+        connect(activity5, produceRequest);
 
         // Task labels follow the data object rule, centered under the 50 by 40 shape. For x, 714 +
         // 130 / 2 = 779 = 754 + 50 / 2, and the label top 660 = 620 + 40.
-        setArtifactLabelBounds(produceRequest, 714, 660, 130, 40, 130, 40);
-        setArtifactBounds(produceRequest, 754, 620, 50, 40, 14);
-        setArtifactStyle(produceRequest, 9);
-        setArtifactColor(produceRequest, 238, 245, 122);
-        setArtifactStroke(produceRequest, 1.0F, 0, 0, 0, 0);
+        setBounds2(produceRequest, 714, 660, 130, 40, 130, 40);
+        setBounds3(produceRequest, 754, 620, 50, 40, 14);
+        setStyleIndex(produceRequest, 9);
+        setColor(produceRequest, 238, 245, 122);
+        setStrokeStyle(produceRequest, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode understandRepository =
-            createArtifact(
+        ProcessTool understandRepository =
+            createProcessTaskForWorkflow(
                 "Understand Architecture Repository",
                 context.diagram,
-                activity4.lane,
-                activity4.laneElement,
+                activity4.tool,
+                activity4.element,
                 modelContext);
 
-        addArtifact(activity4, understandRepository);
+        connect(activity4, understandRepository);
 
-        setArtifactLabelBounds(understandRepository, 682, 534, 194, 20, 194, 20);
-        setArtifactBounds(understandRepository, 754, 494, 50, 40, 16);
-        setArtifactStyle(understandRepository, 9);
-        setArtifactColor(understandRepository, 238, 245, 122);
-        setArtifactStroke(understandRepository, 1.0F, 0, 0, 0, 0);
+        setBounds2(understandRepository, 682, 534, 194, 20, 194, 20);
+        setBounds3(understandRepository, 754, 494, 50, 40, 16);
+        setStyleIndex(understandRepository, 9);
+        setColor(understandRepository, 238, 245, 122);
+        setStrokeStyle(understandRepository, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode identifyGoals =
-            createArtifact(
+        ProcessTool identifyGoals =
+            createProcessTaskForWorkflow(
                 "Identify Goals & Drivers Based on Architecture Principles",
                 context.diagram,
-                activity3.lane,
-                activity3.laneElement,
+                activity3.tool,
+                activity3.element,
                 modelContext);
 
-        addArtifact(activity3, identifyGoals);
+        connect(activity3, identifyGoals);
 
-        setArtifactLabelBounds(identifyGoals, 664, 401, 230, 45, 230, 45);
-        setArtifactBounds(identifyGoals, 754, 361, 50, 40, 18);
-        setArtifactStyle(identifyGoals, 9);
-        setArtifactColor(identifyGoals, 238, 245, 122);
-        setArtifactStroke(identifyGoals, 1.0F, 0, 0, 0, 0);
+        setBounds2(identifyGoals, 664, 401, 230, 45, 230, 45);
+        setBounds3(identifyGoals, 754, 361, 50, 40, 18);
+        setStyleIndex(identifyGoals, 9);
+        setColor(identifyGoals, 238, 245, 122);
+        setStrokeStyle(identifyGoals, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode establishPrinciples =
-            createArtifact(
+        ProcessTool establishPrinciples =
+            createProcessTaskForWorkflow(
                 "Identify & Establish Architecture Principles",
                 context.diagram,
-                activity2.lane,
-                activity2.laneElement,
+                activity2.tool,
+                activity2.element,
                 modelContext);
 
-        addArtifact(activity2, establishPrinciples);
+        connect(activity2, establishPrinciples);
 
-        setArtifactLabelBounds(establishPrinciples, 652, 270, 255, 23, 255, 23);
-        setArtifactBounds(establishPrinciples, 754, 230, 50, 40, 22);
-        setArtifactStyle(establishPrinciples, 9);
-        setArtifactColor(establishPrinciples, 238, 245, 122);
-        setArtifactStroke(establishPrinciples, 1.0F, 0, 0, 0, 0);
+        setBounds2(establishPrinciples, 652, 270, 255, 23, 255, 23);
+        setBounds3(establishPrinciples, 754, 230, 50, 40, 22);
+        setStyleIndex(establishPrinciples, 9);
+        setColor(establishPrinciples, 238, 245, 122);
+        setStrokeStyle(establishPrinciples, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode confirmGovernance =
-            createArtifact(
+        ProcessTool confirmGovernance =
+            createProcessTaskForWorkflow(
                 "Confirm Governance and Support Framework",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
-        addArtifact(activity1, confirmGovernance);
+        connect(activity1, confirmGovernance);
 
-        setArtifactLabelBounds(confirmGovernance, 702, 114, 154, 35, 154, 35);
-        setArtifactBounds(confirmGovernance, 754, 74, 50, 40, 24);
-        setArtifactStyle(confirmGovernance, 9);
-        setArtifactColor(confirmGovernance, 238, 245, 122);
-        setArtifactStroke(confirmGovernance, 1.0F, 0, 0, 0, 0);
+        setBounds2(confirmGovernance, 702, 114, 154, 35, 154, 35);
+        setBounds3(confirmGovernance, 754, 74, 50, 40, 24);
+        setStyleIndex(confirmGovernance, 9);
+        setColor(confirmGovernance, 238, 245, 122);
+        setStrokeStyle(confirmGovernance, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode determineBudget =
-            createArtifact(
+        ProcessTool determineBudget =
+            createProcessTaskForWorkflow(
                 "Determine Constraint and Budget",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
-        addArtifact(activity1, determineBudget);
+        connect(activity1, determineBudget);
 
-        setArtifactLabelBounds(determineBudget, 568, 113, 140, 39, 140, 39);
+        setBounds2(determineBudget, 568, 113, 140, 39, 140, 39);
         // Tasks in the first lane step 141 apart in x: 190, 331, 472, 613, 754. The last one
         // shares x = 754 with the single task of every other lane, so the flows from there down
         // run in one column.
-        setArtifactBounds(determineBudget, 613, 73, 50, 40, 26);
-        setArtifactStyle(determineBudget, 9);
-        setArtifactColor(determineBudget, 238, 245, 122);
-        setArtifactStroke(determineBudget, 1.0F, 0, 0, 0, 0);
+        setBounds3(determineBudget, 613, 73, 50, 40, 26);
+        setStyleIndex(determineBudget, 9);
+        setColor(determineBudget, 238, 245, 122);
+        setStrokeStyle(determineBudget, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode determineRoles =
-            createArtifact(
+        ProcessTool determineRoles =
+            createProcessTaskForWorkflow(
                 "Determine Role and \nResponsibilities Using RACI Chart",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
-        addArtifact(activity1, determineRoles);
+        connect(activity1, determineRoles);
 
-        setArtifactLabelBounds(determineRoles, 432, 114, 131, 49, 132, 49);
-        setArtifactBounds(determineRoles, 472, 74, 50, 40, 28);
-        setArtifactStyle(determineRoles, 9);
-        setArtifactColor(determineRoles, 238, 245, 122);
-        setArtifactStroke(determineRoles, 1.0F, 0, 0, 0, 0);
+        setBounds2(determineRoles, 432, 114, 131, 49, 132, 49);
+        setBounds3(determineRoles, 472, 74, 50, 40, 28);
+        setStyleIndex(determineRoles, 9);
+        setColor(determineRoles, 238, 245, 122);
+        setStrokeStyle(determineRoles, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode assessMaturity =
-            createArtifact(
+        ProcessTool assessMaturity =
+            createProcessTaskForWorkflow(
                 "Maturity Assessment ",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
-        addArtifact(activity1, assessMaturity);
+        connect(activity1, assessMaturity);
 
-        setArtifactLabelBounds(assessMaturity, 289, 114, 135, 21, 136, 21);
-        setArtifactBounds(assessMaturity, 331, 74, 50, 40, 30);
-        setArtifactStyle(assessMaturity, 9);
-        setArtifactColor(assessMaturity, 238, 245, 122);
-        setArtifactStroke(assessMaturity, 1.0F, 0, 0, 0, 0);
+        setBounds2(assessMaturity, 289, 114, 135, 21, 136, 21);
+        setBounds3(assessMaturity, 331, 74, 50, 40, 30);
+        setStyleIndex(assessMaturity, 9);
+        setColor(assessMaturity, 238, 245, 122);
+        setStrokeStyle(assessMaturity, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode scopeOrganization =
-            createArtifact(
+        ProcessTool scopeOrganization =
+            createProcessTaskForWorkflow(
                 "Scope the Enterprise \nOrganization Impacted",
                 context.diagram,
-                activity1.lane,
-                activity1.laneElement,
+                activity1.tool,
+                activity1.element,
                 modelContext);
 
-        addArtifact(activity1, scopeOrganization);
+        connect(activity1, scopeOrganization);
 
-        setArtifactLabelBounds(scopeOrganization, 142, 114, 146, 35, 146, 35);
-        setArtifactBounds(scopeOrganization, 190, 74, 50, 40, 32);
-        setArtifactStyle(scopeOrganization, 9);
-        setArtifactColor(scopeOrganization, 238, 245, 122);
-        setArtifactStroke(scopeOrganization, 1.0F, 0, 0, 0, 0);
+        setBounds2(scopeOrganization, 142, 114, 146, 35, 146, 35);
+        setBounds3(scopeOrganization, 190, 74, 50, 40, 32);
+        setStyleIndex(scopeOrganization, 9);
+        setColor(scopeOrganization, 238, 245, 122);
+        setStrokeStyle(scopeOrganization, 1.0F, 0, 0, 0, 0);
 
         // Sequence flows between the tasks
-        Connection line =
+        ModelElementPair line =
             createRelationship(
                 "BPSequenceFlow",
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
         // The connect pairs set the flow, not the creation order. The chain runs start, scope,
         // maturity, roles, budget, governance, then down the 754 column through principles, goals
         // and repository to request. This first line is the last step of that chain.
-        connect(line, understandRepository, produceRequest);
-        setPath(line, 3, 727, 484, 100, 185,
+        connectEnds(line, understandRepository, produceRequest);
+        setPoints(line, 3, 727, 484, 100, 185,
             new Point[] {new Point(50, 50), new Point(50, 135)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1669,15 +1669,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        // The start event is a ModelElementBase rather than an ArtifactNode, so this flow uses
+        // The start event is a ModelElementBase rather than an ProcessTool, so this flow uses
         // connectFromElement.
-        connectFromElement(line, start, scopeOrganization);
-        setPath(line, 3, 90, 42, 149, 100,
+        connectEnds(line, start, scopeOrganization);
+        setPoints(line, 3, 90, 42, 149, 100,
             new Point[] {new Point(50, 50), new Point(99, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1685,13 +1685,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, scopeOrganization, assessMaturity);
-        setPath(line, 3, 190, 42, 190, 100,
+        connectEnds(line, scopeOrganization, assessMaturity);
+        setPoints(line, 3, 190, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1699,13 +1699,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, assessMaturity, determineRoles);
-        setPath(line, 3, 331, 42, 190, 100,
+        connectEnds(line, assessMaturity, determineRoles);
+        setPoints(line, 3, 331, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1713,13 +1713,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, determineRoles, determineBudget);
-        setPath(line, 3, 472, 42, 190, 100,
+        connectEnds(line, determineRoles, determineBudget);
+        setPoints(line, 3, 472, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1727,13 +1727,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, determineBudget, confirmGovernance);
-        setPath(line, 3, 613, 42, 190, 100,
+        connectEnds(line, determineBudget, confirmGovernance);
+        setPoints(line, 3, 613, 42, 190, 100,
             new Point[] {new Point(50, 50), new Point(140, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1741,15 +1741,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, confirmGovernance, establishPrinciples);
+        connectEnds(line, confirmGovernance, establishPrinciples);
         // This flow leaves the first lane for the second. The next two each cross one more lane
         // boundary, down to the repository task.
-        setPath(line, 3, 727, 64, 100, 215,
+        setPoints(line, 3, 727, 64, 100, 215,
             new Point[] {new Point(50, 50), new Point(50, 165)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1757,13 +1757,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, establishPrinciples, identifyGoals);
-        setPath(line, 3, 727, 220, 100, 190,
+        connectEnds(line, establishPrinciples, identifyGoals);
+        setPoints(line, 3, 727, 220, 100, 190,
             new Point[] {new Point(50, 50), new Point(50, 140)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         line =
             createRelationship(
@@ -1771,13 +1771,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPSequenceFlow",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        connect(line, identifyGoals, understandRepository);
-        setPath(line, 3, 727, 351, 100, 192,
+        connectEnds(line, identifyGoals, understandRepository);
+        setPoints(line, 3, 727, 351, 100, 192,
             new Point[] {new Point(50, 50), new Point(50, 142)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 64, 64, 64);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 64, 64, 64);
 
         // Associations from the tasks to their data objects
         line =
@@ -1786,17 +1786,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
+        ((ConnectorStyle) line.parentElement).setDirection(1);
         // Data objects are ModelElementBase, so associations use connectToElement. The direction
         // is set on the connector before it is attached. Associations are drawn black, while
         // sequence flows are dark grey, 64, 64, 64.
-        connectToElement(line, confirmGovernance, organizationModel);
-        setPath(line, 3, 754, 43, 280, 100,
+        connectEnds(line, confirmGovernance, organizationModel);
+        setPoints(line, 3, 754, 43, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1804,14 +1804,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, establishPrinciples, principleData);
-        setPath(line, 3, 754, 204, 280, 100,
+        ((ConnectorStyle) line.parentElement).setDirection(1);
+        connectEnds(line, establishPrinciples, principleData);
+        setPoints(line, 3, 754, 204, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1819,14 +1819,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, identifyGoals, businessData);
-        setPath(line, 3, 754, 336, 280, 100,
+        ((ConnectorStyle) line.parentElement).setDirection(1);
+        connectEnds(line, identifyGoals, businessData);
+        setPoints(line, 3, 754, 336, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1834,14 +1834,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, understandRepository, repositoryData);
-        setPath(line, 3, 754, 464, 280, 100,
+        ((ConnectorStyle) line.parentElement).setDirection(1);
+        connectEnds(line, understandRepository, repositoryData);
+        setPoints(line, 3, 754, 464, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         line =
             createRelationship(
@@ -1849,14 +1849,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 "BPAssociation",
                 "",
                 context.diagram,
-                modelContext.getConnectionOwner());
+                modelContext.getRepository());
 
-        ((ConnectorStyle) line.connector).setDirection(1);
-        connectToElement(line, produceRequest, requestCData);
-        setPath(line, 3, 754, 588, 280, 100,
+        ((ConnectorStyle) line.parentElement).setDirection(1);
+        connectEnds(line, produceRequest, requestCData);
+        setPoints(line, 3, 754, 588, 280, 100,
             new Point[] {new Point(50, 50), new Point(230, 50)});
-        setLineStyle(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(line, 0, 0, 0);
+        setDashStroke(line, 1.0F, 0, 2, 0.0F, null, 0.0F);
+        setLineColor2(line, 0, 0, 0);
 
         // Organizational model: work items of the lane's tasks
         {
@@ -1865,13 +1865,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task codes restart at "A1" in each document block. In this one they follow the flow
             // order, A1 to A5. Each work item id is built from the task code, the step id, then
             // W1, e.g. "A2.S3.W1" for step S3 of the A2 task.
-            scopeOrganization.task.setCode("A1");
+            scopeOrganization.tool.setCode("A1");
 
-            Scenario s = createDetailStep(scopeOrganization, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(scopeOrganization, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Scope of Organizations Impacted", modelContext);
-            DiagramArtifact impactedUnits =
-                createDiagramArtifact(
+            TransitionPair impactedUnits =
+                createWorkItemArtifactPair(
                     createWorkItemRevisions(workPackage),
                     "Impacted Units",
                     null,
@@ -1890,20 +1890,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Description of Impacts",
-                impactedUnits.artifact.content,
+                impactedUnits.first.element,
                 null,
                 "ELSATRA - Organization Impacted",
                 true,
                 true,
                 modelContext);
 
-            assessMaturity.task.setCode("A2");
+            assessMaturity.tool.setCode("A2");
 
             s = createDetailStep(assessMaturity, "S1", true);
             workPackage = createWorkItem(s, "A2.S1.W1", diagramName,
                 "Maturity Assessment", modelContext);
-            DiagramArtifact maturityAnalysis =
-                createDiagramArtifact(
+            TransitionPair maturityAnalysis =
+                createWorkItemArtifactPair(
                     createWorkItemRevisions(workPackage),
                     "Maturity Analysis",
                     null,
@@ -1922,7 +1922,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Gaps Table",
-                maturityAnalysis.artifact.content,
+                maturityAnalysis.first.element,
                 null,
                 "ELSATRA - Gap Analysis",
                 true,
@@ -1935,19 +1935,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Gaps Resolution Table",
-                maturityAnalysis.artifact.content,
+                maturityAnalysis.first.element,
                 null,
                 "ELSATRA - Gap Analysis",
                 true,
                 true,
                 modelContext);
 
-            determineRoles.task.setCode("A3");
+            determineRoles.tool.setCode("A3");
 
             s = createDetailStep(determineRoles, "S1", true);
             workPackage = createWorkItem(s, "A3.S1.W1", diagramName,
                 "Roles and Responsibilities", modelContext);
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Architecture Mgmt. & Governance RACI",
                 null,
@@ -1958,13 +1958,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineBudget.task.setCode("A4");
+            determineBudget.tool.setCode("A4");
 
             s = createDetailStep(determineBudget, "S1", true);
             workPackage = createWorkItem(s, "A4.S1.W1", diagramName,
                 "Constraints", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Constraints",
                     "AlvoTorDiagram",
@@ -1987,7 +1987,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             s = createDetailStep(determineBudget, "S2", false);
             workPackage = createWorkItem(s, "A4.S2.W1", diagramName,
                 "Budget Requirements", modelContext);
-            createWorkItemRevisionsFileArtifact(
+            createFileArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Budget Requirements Document",
                 0,
@@ -1996,12 +1996,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true);
 
-            confirmGovernance.task.setCode("A5");
+            confirmGovernance.tool.setCode("A5");
 
             s = createDetailStep(confirmGovernance, "S1", true);
             workPackage = createWorkItem(s, "A5.S1.W1", diagramName,
                 "Governance and Support Strategy", modelContext);
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Governance Structure",
                 null,
@@ -2021,7 +2021,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
             artifact.linkElement(process2);
@@ -2029,7 +2029,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             // "L1" is the code activity1 was created with, which ties this document to the first
             // lane. Each later block passes its own lane code, L2 to L5.
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L1");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L1");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2038,13 +2038,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Architecture Principles";
 
-            establishPrinciples.task.setCode("A1");
+            establishPrinciples.tool.setCode("A1");
 
-            Scenario s = createDetailStep(establishPrinciples, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(establishPrinciples, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Summary of Principles", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Architecture Principles",
                     "AlvoTorDiagram",
@@ -2080,11 +2080,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L2");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L2");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2093,13 +2093,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Business Principles, Goals, Drivers";
 
-            identifyGoals.task.setCode("A1");
+            identifyGoals.tool.setCode("A1");
 
-            Scenario s = createDetailStep(identifyGoals, "S1", true);
-            WorkPackage workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
+            ProcessHolder s = createDetailStep(identifyGoals, "S1", true);
+            ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
                 "Business Principles", modelContext);
-            FormElement fd1 =
-                createRowPairWithIndexFor(
+            NodePair fd1 =
+                createDiagramWithDetailPair(
                     createWorkItemRevisions(workPackage),
                     "Business Principles",
                     "AlvoTorDiagram",
@@ -2123,8 +2123,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             createRowPairWithIndex(fd1, "Review Reason", "Review Reason", true, modelContext);
             createRowPairWithIndex(fd1, "Review Date", "Review Date", true, modelContext);
 
-            Scenario s2 = createDetailStep(identifyGoals, "S2", true);
-            WorkPackage workPackage2 = createWorkItem(s2, "A1.S2.W1", diagramName,
+            ProcessHolder s2 = createDetailStep(identifyGoals, "S2", true);
+            ModelHolder workPackage2 = createWorkItem(s2, "A1.S2.W1", diagramName,
                 "Business Goals", modelContext);
             createFormArtifactPair(
                 createWorkItemRevisions(workPackage2),
@@ -2138,11 +2138,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L3");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L3");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2154,13 +2154,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.get(context.phase).findByName(diagramName));
+                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName));
 
-            understandRepository.task.setCode("A1");
+            understandRepository.tool.setCode("A1");
 
             // Each text document is named after its owner, task and step
-            Scenario s1 = createDetailStep(understandRepository, "S1", true);
-            TextArtifact fd1 =
+            ProcessHolder s1 = createDetailStep(understandRepository, "S1", true);
+            DocumentPair fd1 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s1, "A1.S1.W1", diagramName, "Purpose of this Document", modelContext)),
@@ -2170,49 +2170,49 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // formatName reads the task code, so setCode("A1") above has to stay before these
             // three calls. Moved later, the display names would be built from whatever code the
             // task held at that point.
-            fd1.artifact.definition.setDisplayName(
+            fd1.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s1.detail.getIdentifier(),
-                    fd1.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s1.process.getIdentifier(),
+                    fd1.first.document.getName()));
 
-            Scenario s2 = createDetailStep(understandRepository, "S2", true);
-            TextArtifact fd2 =
+            ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
+            DocumentPair fd2 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s2, "A1.S2.W1", diagramName, "Architecture Repository", modelContext)),
                     "Description of the Classes of Information",
                     true,
                     true);
-            fd2.artifact.definition.setDisplayName(
+            fd2.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s2.detail.getIdentifier(),
-                    fd2.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s2.process.getIdentifier(),
+                    fd2.first.document.getName()));
 
-            Scenario s3 = createDetailStep(understandRepository, "S3", true);
-            TextArtifact fd3 =
+            ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
+            DocumentPair fd3 =
                 createHtmlTextArtifactPair(
                     createWorkItemRevisions(
                         createWorkItem(s3, "A1.S3.W1", diagramName, "Structure of Architecture Repository", modelContext)),
                     "Description of Architecture Repository (Role in ELSATRA)",
                     true,
                     true);
-            fd3.artifact.definition.setDisplayName(
+            fd3.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.task.getCode(),
-                    s3.detail.getIdentifier(),
-                    fd3.artifact.definition.getName()));
+                    understandRepository.tool.getCode(),
+                    s3.process.getIdentifier(),
+                    fd3.first.document.getName()));
 
-            Scenario s4 = createDetailStep(understandRepository, "S4", false);
-            WorkPackage workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
+            ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
+            ModelHolder workPackage = createWorkItem(s4, "A1.S4.W1", diagramName,
                 "Structure of Architecture Repository", modelContext);
             // Unlike the three text documents, this diagram takes its display name from the
             // phase's architecture element label.
-            createDiagramArtifact(
+            createWorkItemArtifactPair(
                 createWorkItemRevisions(workPackage),
                 "Architecture Repository",
                 null,
@@ -2221,16 +2221,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 null,
                 true,
                 true,
-                modelContext).artifact.definition
-                .setDisplayName(context.phase.getArchitectureElement().getLabel());
+                modelContext).first.diagram
+                .setDisplayName(context.role.getArchitectureElement().getLabel());
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L4");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L4");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2239,9 +2239,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Request for Architecture Work";
 
-            produceRequest.task.setCode("A1");
+            produceRequest.tool.setCode("A1");
 
-            WorkPackage workPackage =
+            ModelHolder workPackage =
                 createWorkItem(
                     createDetailStep(produceRequest, "S1", false),
                     "A1.S1.W1",
@@ -2252,7 +2252,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // One revision is made for the work package and passed to the form below.
             WorkItemRevision revision = createWorkItemRevisions(workPackage);
 
-            ArchitectureElement model = context.phase.getArchitectureElement();
+            ArchitectureElement model = context.role.getArchitectureElement();
 
             // This points at the work item built in the business principles block: lane "L3", task
             // code "A1", work item "A1.S2.W1", which is the "Business Goals" step. That block runs
@@ -2283,11 +2283,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.get(context.phase).findByName(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             artifact.linkElement(process2);
             process2.linkDocument(artifact);
 
-            ConnectorRef connectorRef = createConnectorRef(context.phase, "L5");
+            ConnectorRef connectorRef = findNamedLane(context.role, "L5");
             artifact.linkConnector(connectorRef);
             connectorRef.attachDocument(artifact);
         }
@@ -2306,12 +2306,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * in the order listed. buildPhaseADiagram looks up this sheet name with findArtifact, and each
 	 * section title is passed again as the last text argument of createWorkItem for the L1 tasks.
 	 */
-	private static void buildArchitectureVision(final ArchitectureElement base, final EAPhaseModel model, final ModelContext context)
+	private static void buildArchitectureVision(final ArchitectureElement base, final EAPhaseModel model, final ArtifactRegistry context)
 	{
 		final String sheet = "Architecture Vision";
 
 		// ELSATRA - Doc - Architecture Vision
-		final DocumentArtifact document = createDeliverable(base, model, sheet, "elsatra/phase_a/Architecture Vision.docx", context);
+		final ActivityHolder document = createDeliverable(base, model, sheet, "elsatra/phase_a/Architecture Vision.docx", context);
 		createDeliverableSection(document, "Stakeholders Concerns and Business Requirement", context);
 		createDeliverableSection(document, "Issues/Scenarios to be addressed", context);
 		createDeliverableSection(document, "Architecture Vision", context);
@@ -2322,12 +2322,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Follows the same pattern for the "Communications Plan" deliverable; the L2 work items reuse
 	 * its three section titles.
 	 */
-	private static void buildCommunicationsPlan(ArchitectureElement base, EAPhaseModel model, final ModelContext context)
+	private static void buildCommunicationsPlan(ArchitectureElement base, EAPhaseModel model, final ArtifactRegistry context)
 	{
 		final String sheet = "Communications Plan";
 
 		// ELSATRA - Doc - Communications Plan
-		final DocumentArtifact document = createDeliverable(base, model, sheet, "elsatra/phase_a/Communications Plan.docx", context);
+		final ActivityHolder document = createDeliverable(base, model, sheet, "elsatra/phase_a/Communications Plan.docx", context);
 		createDeliverableSection(document, "Communications Plan", context);
 		createDeliverableSection(document, "Roles and Responsibilities (RACI)", context);
 		createDeliverableSection(document, "Communication Timetable", context);
@@ -2337,12 +2337,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * buildPhaseADiagram looks up this sheet name, commas included, for the L3 data object;
 	 * changing it on only one side makes the lookup miss.
 	 */
-	private static void buildBusinessPrinciples(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildBusinessPrinciples(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Business Principles, Goals, Drivers";
 
 		// ELSATRA - Doc - Business Principles, Goals, Drivers
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Business Principles - Goals - Drivers.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Business Principles - Goals - Drivers.docx", context);
 		createDeliverableSection(document, "Business Principles", context);
 		createDeliverableSection(document, "Business Goals", context);
 	}
@@ -2351,12 +2351,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * The work items of two L4 tasks, A2 and A3, both use the "Business Transformation Readiness
 	 * Assessment" section.
 	 */
-	private static void buildCapabilityAssessment(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildCapabilityAssessment(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Capability Assessment";
 
 		// ELSATRA - Doc - Capability Assessment
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Capability Assessment.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Capability Assessment.docx", context);
 		createDeliverableSection(document, "Enterprise Capabilities", context);
 		createDeliverableSection(document, "Business Transformation Readiness Assessment", context);
 	}
@@ -2365,12 +2365,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Only the first section title is given to a work item in buildPhaseADiagram; that one work
 	 * item gathers its content from artifacts of the other lanes.
 	 */
-	private static void buildStatementOfArchitectureWork(ArchitectureElement base, EAPhaseModel phase, final ModelContext context)
+	private static void buildStatementOfArchitectureWork(ArchitectureElement base, EAPhaseModel phase, final ArtifactRegistry context)
 	{
 		final String sheet = "Statement of Architecture Work";
 
 		// ELSATRA - Doc - Statement of Architecture Work
-		final DocumentArtifact document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Statement of Architecture Work.docx", context);
+		final ActivityHolder document = createDeliverable(base, phase, sheet, "elsatra/phase_a/Statement of Architecture Work.docx", context);
 		createDeliverableSection(document, "Statement of Architecture Work", context);
 		createDeliverableSection(document, "Objectives and Scope", context);
 		createDeliverableSection(document, "Communications Plan", context);
@@ -2384,10 +2384,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Shapes are created before the links that join them. The work-item blocks run lane by lane,
 	 * L1 to L5, so every artifact referenced by name is created earlier in this method.
 	 */
-	private static void buildPhaseADiagram(final BuildContext context, final ModelContext type)
+	private static void buildPhaseADiagram(final ProcessRole context, final ArtifactRegistry type)
 	{
 		// Phase A pool
-		final ProcessNode pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.hub, type);
+		final ModelElementBase pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.element, type);
 		// The pool spans x 18 to 1259 and y 19 to 682. The five lanes tile that height exactly
 		// (19+130=149, 149+120=269, 269+150=419, 419+131=550, 550+132=682), so changing one lane's
 		// height means shifting every lane below it and the pool height.
@@ -2399,8 +2399,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(pool, 4.0f, 255, 255, 255, 0);
 
 		// lanes L1 to L5
-		final ActivityNode lane1 = createLane("Develop \nArchitecture \nVision", "L1", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane1);
+		final ProcessStep lane1 = createLane2("Develop \nArchitecture \nVision", "L1", context.diagram, context.role, pool.element, type);
+		connect(pool, lane1);
 		// Lanes start at x 34 and are 1225 wide, so they end at 1259 like the pool.
 		setBounds3(lane1, 34, 19, 1225, 130, 52);
 		setBounds2(lane1, 0, 0, 46, 130, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2408,32 +2408,32 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane2 = createLane("Develop \nCommunications \nPlan", "L2", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane2);
+		final ProcessStep lane2 = createLane2("Develop \nCommunications \nPlan", "L2", context.diagram, context.role, pool.element, type);
+		connect(pool, lane2);
 		setBounds3(lane2, 34, 149, 1225, 120, 48);
 		setBounds2(lane2, 0, 0, 46, 120, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane2, 9);
 		setColor(lane2, 237, 236, 236);
 		setStrokeStyle(lane2, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane3 = createLane("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane3);
+		final ProcessStep lane3 = createLane2("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.role, pool.element, type);
+		connect(pool, lane3);
 		setBounds3(lane3, 34, 269, 1225, 150, 46);
 		setBounds2(lane3, 0, 0, 46, 150, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane3, 9);
 		setColor(lane3, 237, 236, 236);
 		setStrokeStyle(lane3, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane4 = createLane("Develop \nCapability \nAssessment", "L4", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane4);
+		final ProcessStep lane4 = createLane2("Develop \nCapability \nAssessment", "L4", context.diagram, context.role, pool.element, type);
+		connect(pool, lane4);
 		setBounds3(lane4, 34, 419, 1225, 131, 44);
 		setBounds2(lane4, 0, 0, 46, 131, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane4, 9);
 		setColor(lane4, 237, 236, 236);
 		setStrokeStyle(lane4, 4.0f, 255, 255, 255, 0);
 
-		final ActivityNode lane5 = createLane("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.base, pool.element, type);
-		addLane(pool, lane5);
+		final ProcessStep lane5 = createLane2("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.role, pool.element, type);
+		connect(pool, lane5);
 		setBounds3(lane5, 34, 550, 1225, 132, 42);
 		setBounds2(lane5, 0, 0, 46, 132, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane5, 9);
@@ -2441,8 +2441,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane5, 4.0f, 255, 255, 255, 0);
 
 		// lane L1 task
-		final ArtifactNode node1 = createTask("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node1);
+		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.tool, lane1.element, type);
+		connect(lane1, node1);
 		// The label box is centred under the shape: 766+214/2=873 equals 848+50/2, and its y of 92
 		// is the shape's y of 52 plus its height of 40. The same rule places every task and
 		// data-object label below.
@@ -2453,7 +2453,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node1, 1.0f, 0, 0, 0, 0);
 
 		// data objects, one per lane
-		final ProcessNode process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, type);
+		final ModelElementBase process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, type);
 		// Label width and height follow the text: "Statement of \nArchitecture Work" takes two
 		// lines (height 34), while "Capability Assessment" takes one (height 20). The label's y of
 		// 628 is 578 plus the 50-high shape.
@@ -2463,28 +2463,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process2, 147, 193, 218);
 		setStrokeStyle(process2, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, type);
+		final ModelElementBase process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, type);
 		setBounds2(process3, 1038, 501, 168, 20, 168, 20);
 		setBounds3(process3, 1102, 451, 40, 50, 6);
 		setStyleIndex(process3, 9);
 		setColor(process3, 147, 193, 218);
 		setStrokeStyle(process3, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, type);
+		final ModelElementBase process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, type);
 		setBounds2(process4, 1013, 358, 218, 39, 218, 39);
 		setBounds3(process4, 1102, 308, 40, 50, 8);
 		setStyleIndex(process4, 9);
 		setColor(process4, 147, 193, 218);
 		setStrokeStyle(process4, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, type);
+		final ModelElementBase process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, type);
 		setBounds2(process5, 1053, 236, 138, 23, 138, 23);
 		setBounds3(process5, 1102, 186, 40, 50, 10);
 		setStyleIndex(process5, 9);
 		setColor(process5, 147, 193, 218);
 		setStrokeStyle(process5, 1.0f, 147, 193, 218, 0);
 
-		final ProcessNode process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, type);
+		final ModelElementBase process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, type);
 		setBounds2(process6, 1054, 105, 136, 23, 136, 23);
 		setBounds3(process6, 1102, 55, 40, 50, 12);
 		setStyleIndex(process6, 9);
@@ -2492,7 +2492,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process6, 1.0f, 147, 193, 218, 0);
 
 		// end event
-		final ProcessNode process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.element, type);
 		setBounds3(process7, 1065, 66, 20, 20, 14);
 		setStyleIndex(process7, 9);
 		setColor(process7, 245, 122, 122);
@@ -2501,7 +2501,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process7, 3.0f, 0, 0, 0, 0);
 
 		// AND gateways
-		final ProcessNode process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process8.element).setShape(process8.element.getModelRepository().findElement("BPGatewayAND"));
 		// createElement makes a plain BPGateway, and the shape is then swapped for the
 		// BPGatewayAND element from the model repository. process8 is the join in front of the end
@@ -2513,7 +2513,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process8, 255, 153, 46);
 		setStrokeStyle(process8, 1.0f, 0, 0, 0, 0);
 
-		final ProcessNode process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process9.element).setShape(process9.element.getModelRepository().findElement("BPGatewayAND"));
 		// process9 joins the two branches split at process10: both node8 and node7 flow into it
 		// before node1.
@@ -2522,7 +2522,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process9, 255, 153, 46);
 		setStrokeStyle(process9, 1.0f, 0, 0, 0, 0);
 
-		final ProcessNode process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process10.element).setShape(process10.element.getModelRepository().findElement("BPGatewayAND"));
 		// process10 splits after node10 into node9 in L1 and node7 in L2.
 		setBounds3(process10, 396, 55, 40, 40, 20);
@@ -2531,8 +2531,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process10, 1.0f, 0, 0, 0, 0);
 
 		// lane L5 task
-		final ArtifactNode node2 = createTask("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.archElement, lane5.modelElement, type);
-		addTask(lane5, node2);
+		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.tool, lane5.element, type);
+		connect(lane5, node2);
 		setBounds2(node2, 425, 623, 322, 36, 322, 36);
 		setBounds3(node2, 561, 583, 50, 40, 22);
 		setStyleIndex(node2, 9);
@@ -2540,24 +2540,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node2, 1.0f, 0, 0, 0, 0);
 
 		// lane L4 tasks
-		final ArtifactNode node3 = createTask("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node3);
+		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.tool, lane4.element, type);
+		connect(lane4, node3);
 		setBounds2(node3, 671, 492, 270, 38, 270, 38);
 		setBounds3(node3, 776, 452, 60, 40, 24);
 		setStyleIndex(node3, 9);
 		setColor(node3, 238, 245, 122);
 		setStrokeStyle(node3, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node4 = createTask("Access Readiness for \nBusiness Transformation", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node4);
+		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.tool, lane4.element, type);
+		connect(lane4, node4);
 		setBounds2(node4, 478, 492, 216, 32, 216, 32);
 		setBounds3(node4, 561, 452, 50, 40, 26);
 		setStyleIndex(node4, 9);
 		setColor(node4, 238, 245, 122);
 		setStrokeStyle(node4, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node5 = createTask("Evaluate Business Capabilities", context.diagram, lane4.archElement, lane4.modelElement, type);
-		addTask(lane4, node5);
+		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.tool, lane4.element, type);
+		connect(lane4, node5);
 		setBounds2(node5, 263, 495, 216, 20, 216, 20);
 		setBounds3(node5, 346, 455, 50, 40, 28);
 		setStyleIndex(node5, 9);
@@ -2565,8 +2565,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node5, 1.0f, 0, 0, 0, 0);
 
 		// lane L3 task
-		final ArtifactNode node6 = createTask("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.archElement, lane3.modelElement, type);
-		addTask(lane3, node6);
+		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.tool, lane3.element, type);
+		connect(lane3, node6);
 		setBounds2(node6, 451, 353, 270, 32, 270, 32);
 		setBounds3(node6, 561, 313, 50, 40, 30);
 		setStyleIndex(node6, 9);
@@ -2574,8 +2574,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node6, 1.0f, 0, 0, 0, 0);
 
 		// lane L2 task
-		final ArtifactNode node7 = createTask("Develop Communications Plan", context.diagram, lane2.archElement, lane2.modelElement, type);
-		addTask(lane2, node7);
+		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.tool, lane2.element, type);
+		connect(lane2, node7);
 		setBounds2(node7, 474, 236, 224, 21, 224, 21);
 		setBounds3(node7, 559, 196, 54, 40, 32);
 		setStyleIndex(node7, 9);
@@ -2583,24 +2583,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node7, 1.0f, 0, 0, 0, 0);
 
 		// lane L1 tasks
-		final ArtifactNode node8 = createTask("Develop Architecture Vision", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node8);
+		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.tool, lane1.element, type);
+		connect(lane1, node8);
 		setBounds2(node8, 566, 95, 176, 26, 176, 26);
 		setBounds3(node8, 629, 55, 50, 40, 34);
 		setStyleIndex(node8, 9);
 		setColor(node8, 238, 245, 122);
 		setStrokeStyle(node8, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node9 = createTask("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node9);
+		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.tool, lane1.element, type);
+		connect(lane1, node9);
 		setBounds2(node9, 429, 92, 162, 34, 162, 34);
 		setBounds3(node9, 485, 52, 50, 40, 36);
 		setStyleIndex(node9, 9);
 		setColor(node9, 238, 245, 122);
 		setStrokeStyle(node9, 1.0f, 0, 0, 0, 0);
 
-		final ArtifactNode node10 = createTask("Identify Stakeholders and their Concerns", context.diagram, lane1.archElement, lane1.modelElement, type);
-		addTask(lane1, node10);
+		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.tool, lane1.element, type);
+		connect(lane1, node10);
 		setBounds2(node10, 189, 92, 220, 37, 220, 37);
 		setBounds3(node10, 274, 52, 50, 40, 38);
 		setStyleIndex(node10, 9);
@@ -2608,7 +2608,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node10, 1.0f, 0, 0, 0, 0);
 
 		// opening gateway
-		final ProcessNode process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
 		((ShapeProperties) process11.element).setShape(process11.element.getModelRepository().findElement("BPGatewayAND"));
 		// The opening AND split has four outgoing flows, to node10 (L1), node6 (L3), node5 (L4)
 		// and node2 (L5). L2 is entered later, from process10.
@@ -2618,14 +2618,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process11, 1.0f, 0, 0, 0, 0);
 
 		// start event
-		final ProcessNode process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.modelElement, type);
+		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.element, type);
 		setBounds3(process12, 92, 66, 20, 20, 50);
 		setStyleIndex(process12, 9);
 		setColor(process12, 195, 245, 122);
 		setStrokeStyle(process12, 1.0f, 0, 0, 0, 0);
 
 		// sequence flows and associations
-		final ItemBinder linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(linkA0, process12, process11);
 		// The points are offsets from the second and third arguments: 62+50=112 is the start
 		// event's right edge (92+20), and 26+50=76 is its vertical centre (66+10). The next two
@@ -2634,25 +2634,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(linkA0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(linkA0, 64, 64, 64);
 
-		final ItemBinder link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_0, process11, node10);
 		setPoints(link_0, 3, 163, 26, 160, 100, new Point[] { new Point(50, 50), new Point(110, 50) });
 		setDashStroke(link_0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_0, 64, 64, 64);
 
-		final ItemBinder link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_1, node10, process10);
 		setPoints(link_1, 3, 274, 24, 172, 100, new Point[] { new Point(50, 50), new Point(122, 50) });
 		setDashStroke(link_1, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_1, 64, 64, 64);
 
-		final ItemBinder link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_2, node9, node8);
 		setPoints(link_2, 3, 485, 24, 193, 100, new Point[] { new Point(50, 50), new Point(143, 50) });
 		setDashStroke(link_2, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_2, 64, 64, 64);
 
-		final ItemBinder link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_3, process11, node6);
 		// Three points make an elbow: the link goes down from the gateway at x 134+50=184, then
 		// right along y 38+296=334 to node6's left edge (134+426=560) at its middle (313+20=333).
@@ -2660,80 +2660,80 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_3, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_3, 64, 64, 64);
 
-		final ItemBinder link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_4, process11, node5);
 		setPoints(link_4, 3, 130, 34, 265, 491, new Point[] { new Point(50, 50), new Point(50, 441), new Point(215, 441) });
 		setDashStroke(link_4, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_4, 64, 64, 64);
 
-		final ItemBinder link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_5, node5, node4);
 		setPoints(link_5, 3, 346, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_5, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_5, 64, 64, 64);
 
-		final ItemBinder link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_6, node4, node3);
 		setPoints(link_6, 3, 561, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_6, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_6, 64, 64, 64);
 
-		final ItemBinder link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_7, process10, node9);
 		setPoints(link_7, 3, 385, 26, 149, 100, new Point[] { new Point(50, 50), new Point(99, 50) });
 		setDashStroke(link_7, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_7, 64, 64, 64);
 
-		final ItemBinder link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_8, process10, node7);
 		setPoints(link_8, 3, 366, 45, 242, 221, new Point[] { new Point(50, 50), new Point(50, 171), new Point(192, 171) });
 		setDashStroke(link_8, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_8, 64, 64, 64);
 
-		final ItemBinder link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_9, node7, process9);
 		setPoints(link_9, 3, 563, 45, 243, 220, new Point[] { new Point(50, 170), new Point(193, 170), new Point(193, 50) });
 		setDashStroke(link_9, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_9, 64, 64, 64);
 
-		final ItemBinder link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_10, node8, process9);
 		setPoints(link_10, 3, 629, 25, 156, 100, new Point[] { new Point(50, 50), new Point(106, 50) });
 		setDashStroke(link_10, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_10, 64, 64, 64);
 
-		final ItemBinder link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_11, process9, node1);
 		setPoints(link_11, 3, 726, 25, 171, 100, new Point[] { new Point(50, 50), new Point(121, 50) });
 		setDashStroke(link_11, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_11, 64, 64, 64);
 
-		final ItemBinder link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_12, node6, process8);
 		setPoints(link_12, 3, 561, 40, 482, 342, new Point[] { new Point(50, 292), new Point(432, 292), new Point(432, 50) });
 		setDashStroke(link_12, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_12, 64, 64, 64);
 
-		final ItemBinder link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_13, node3, process8);
 		setPoints(link_13, 3, 786, 45, 263, 476, new Point[] { new Point(50, 426), new Point(213, 426), new Point(213, 50) });
 		setDashStroke(link_13, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_13, 64, 64, 64);
 
-		final ItemBinder link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_14, node2, process8);
 		setPoints(link_14, 3, 561, 37, 496, 614, new Point[] { new Point(50, 564), new Point(446, 564), new Point(446, 50) });
 		setDashStroke(link_14, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_14, 64, 64, 64);
 
-		final ItemBinder link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_15, process8, process7);
 		setPoints(link_15, 3, 968, 26, 147, 100, new Point[] { new Point(50, 50), new Point(97, 50) });
 		setDashStroke(link_15, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_15, 64, 64, 64);
 
-		final ItemBinder link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_17.style).setArrowType(1);
+		final ModelElementPair link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_17.parentElement).setArrowType(1);
 		// Associations are drawn black with arrow type 1, unlike the grey 64,64,64 of sequence
 		// flows. They tie a task to the data object of its deliverable and take no part in the
 		// process order.
@@ -2742,28 +2742,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_17, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_17, 0, 0, 0);
 
-		final ItemBinder link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_18.style).setArrowType(1);
+		final ModelElementPair link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_18.parentElement).setArrowType(1);
 		connectEnds(link_18, node3, process3);
 		setPoints(link_18, 3, 786, 427, 365, 100, new Point[] { new Point(50, 50), new Point(315, 50) });
 		setDashStroke(link_18, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_18, 0, 0, 0);
 
-		final ItemBinder link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_19.style).setArrowType(1);
+		final ModelElementPair link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_19.parentElement).setArrowType(1);
 		connectEnds(link_19, node2, process2);
 		setPoints(link_19, 3, 561, 558, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_19, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_19, 0, 0, 0);
 
-		final ItemBinder link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_20, node1, process8);
 		setPoints(link_20, 3, 848, 25, 180, 100, new Point[] { new Point(50, 50), new Point(130, 50) });
 		setDashStroke(link_20, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_20, 64, 64, 64);
 
-		final ItemBinder link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_21.style).setArrowType(1);
+		final ModelElementPair link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_21.parentElement).setArrowType(1);
 		connectEnds(link_21, node1, process6);
 		// This link is routed over the top. It leaves node1 at y 9+42=51, rises to y 42, runs
 		// across to x 845+276=1121 (process6's centre, 1102+20) and drops to y 54, passing above
@@ -2773,8 +2773,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_21, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_21, 0, 0, 0);
 
-		final ItemBinder link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_22.style).setArrowType(1);
+		final ModelElementPair link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_22.parentElement).setArrowType(1);
 		connectEnds(link_22, node1, process4);
 		// This link rises from node1, runs along y 33 to x 1217, right of the data-object column,
 		// goes down to y 332 and back left to x 1142. That point is process4's right edge
@@ -2783,14 +2783,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_22, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_22, 0, 0, 0);
 
-		final ItemBinder link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getProject());
-		((ConnectorStyle) link_23.style).setArrowType(1);
+		final ModelElementPair link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		((ConnectorStyle) link_23.parentElement).setArrowType(1);
 		connectEnds(link_23, node6, process4);
 		setPoints(link_23, 3, 561, 290, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_23, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_23, 0, 0, 0);
 
-		final ItemBinder link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getProject());
+		final ModelElementPair link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
 		connectEnds(link_24, process11, node2);
 		// The link drops from the split to y 27+576=603, node2's centre (583+20).
 		setPoints(link_24, 3, 123, 27, 487, 626, new Point[] { new Point(50, 50), new Point(50, 576), new Point(437, 576) });
@@ -2799,74 +2799,74 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		{// :: STAKEHOLDER -> Identify Stakeholders and their Concerns
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node10;
+			final ProcessTool parent = node10;
 
 			// The code is the task's key within its lane, and codes restart in each lane: L1 has
 			// A1 to A4, L4 has A1 to A3. Work-item ids take the form code, step, W1, so this code,
 			// the step given to createDetailStep and the id string must agree. References such as
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
-			parent.archElement.setCode("A1");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
+			parent.tool.setCode("A1");
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
-			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.archElement, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.tool, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
 		}
 
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node9;
-			parent.archElement.setCode("A2");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision1 = createWorkItemRevisions(package1);
+			final ProcessTool parent = node9;
+			parent.tool.setCode("A2");
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
-			final ArchitectureElement element1 = context.base.createChild();
+			final ArchitectureElement element1 = context.role.createChild();
 			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, type);
 			final DocumentPair document1 = createHtmlTextArtifactPair(revision1, "Project Background", true, true);
 			// Every artifact pair receives the same definition twice, once for first and once for
 			// second, with identical arguments.
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.first, document1.first.second, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.first, document1.second.second, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.document, document1.first.documentVersion, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.document, document1.second.documentVersion, type);
 
-			final ViewDiagram diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.first, diagram1.first.second, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.first, diagram1.second.second, type);
+			final TransitionPair diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.element, diagram1.first.diagram, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.element, diagram1.second.diagram, type);
 
-			final WorkPackage package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision2 = createWorkItemRevisions(package2);
-			final ArchitectureElement element2 = context.base.createChild();
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision2 = createWorkItemRevisions(package2);
+			final ArchitectureElement element2 = context.role.createChild();
 			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, type);
 			final DocumentPair document2 = createHtmlTextArtifactPair(revision2, "Project Description & Scope", true, true);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.first, document2.first.second, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.first, document2.second.second, type);
-			final ViewDiagram diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.first, diagram2.first.second, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.first, diagram2.second.second, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.document, document2.second.documentVersion, type);
+			final TransitionPair diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.element, diagram2.first.diagram, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.element, diagram2.second.diagram, type);
 
-			final WorkPackage package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
-			final ViewGroup revision3 = createWorkItemRevisions(package3);
-			final ArchitectureElement element3 = context.base.createChild();
+			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
+			final WorkspacePair revision3 = createWorkItemRevisions(package3);
+			final ArchitectureElement element3 = context.role.createChild();
 			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, type);
 			final DocumentPair document3 = createHtmlTextArtifactPair(revision3, "Solution", true, true);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.first, document3.first.second, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.first, document3.second.second, type);
-			final ViewDiagram diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.first, diagram3.first.second, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.first, diagram3.second.second, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.document, document3.second.documentVersion, type);
+			final TransitionPair diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.element, diagram3.first.diagram, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.element, diagram3.second.diagram, type);
 		}
 
 		{// :: ARCHITECTURE VISION
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node8;
+			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
-			parent.archElement.setCode("A3");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
-			final ViewGroup group = createWorkItemRevisions(package1);
-			final ArchitectureElement element = context.base.createChild();
+			parent.tool.setCode("A3");
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
+			final WorkspacePair group = createWorkItemRevisions(package1);
+			final ArchitectureElement element = context.role.createChild();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.first, doc.first.second, type);
+			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
 			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
@@ -2874,7 +2874,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			// The second half gets the same filter; changing one list without the other makes the
 			// two halves differ.
-			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.first, doc.second.second, type);
+			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type);
 			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
 			less.base.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
 
@@ -2889,10 +2889,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
 			final String task = "Architecture Vision";
-			final ArtifactNode parent = node1;
-			parent.archElement.setCode("A4");
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
-			final ViewGroup group1 = createWorkItemRevisions(package1);
+			final ProcessTool parent = node1;
+			parent.tool.setCode("A4");
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
+			final WorkspacePair group1 = createWorkItemRevisions(package1);
 			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
 			createFileArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", false), "A4.S2.W1", task, "Alignment of Architecture Principles", type)), "Architecture Definition Template (Business Architecture)", 1,
 					"Architecture Definition Template (Business Architecture).docx", "elsatra/template/Architecture Definition Template (Business Architecture).docx", true, true);
@@ -2906,24 +2906,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Architecture Vision");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
 			// its own lane's connector.
-			final ConnectorRef linker = getPhaseModel(context.base, "L1");
+			final ConnectorRef linker = findNamedLane(context.role, "L1");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: COMMUNICATIONS PLAN
 			final String task = "Communications Plan";
-			final ArtifactNode parent = node7;
+			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
-			parent.archElement.setCode("A1");
+			parent.tool.setCode("A1");
 
-			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.archElement, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
 			// The RACI chart is named "Communications RACI"; the Statement of Architecture Work
 			// block copies it by this name from ("PA", "L2", "A1", "A1.S2.W1").
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Roles and Responsibilities (RACI)", type)), "Communications RACI", null,
@@ -2935,29 +2935,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Communications Plan");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process5 sits in L2's band, hence "L2".
-			final ConnectorRef linker = getPhaseModel(context.base, "L2");
+			final ConnectorRef linker = findNamedLane(context.role, "L2");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
 			final String task = "Business Principles, Goals, Drivers";
-			final ArtifactNode parent = node6;
-			parent.archElement.setCode("A1");
+			final ProcessTool parent = node6;
+			parent.tool.setCode("A1");
 
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
-			final ViewGroup group1 = createWorkItemRevisions(package1);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
+			final WorkspacePair group1 = createWorkItemRevisions(package1);
 
-			final ArchitectureElement revisionAS = context.base.createChild();
+			final ArchitectureElement revisionAS = context.role.createChild();
 			// Business Principles draws on ("P0", "L3", "A1", "A1.S1.W1"), which has the same lane
 			// key and code as this task but phase "P0" instead of "PA".
 			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, type);
-			final ElementView view1 = createDiagramWithDetailPair(group1, "Business Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[] { "AlvoTorPrinciple" }, 20, 1, null, null, null, true,
+			final NodePair view1 = createDiagramWithDetailPair(group1, "Business Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[] { "AlvoTorPrinciple" }, 20, 1, null, null, null, true,
 					true, type);
 			// The Reference row is filled from eaId through createRowPair. The other rows use
 			// createRowPairWithIndex, with the same string as heading and property.
@@ -2969,127 +2969,127 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			createRowPairWithIndex(view1, "Review Reason", "Review Reason", true, type);
 			createRowPairWithIndex(view1, "Review Date", "Review Date", true, type);
 
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.first, view1.first.second, type);
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.first, view1.second.second, type);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.container, view1.first.diagram, type);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.container, view1.second.diagram, type);
 
-			final WorkPackage package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
-			final ViewGroup group2 = createWorkItemRevisions(package2);
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
+			final WorkspacePair group2 = createWorkItemRevisions(package2);
 
-			final ArchitectureElement revisionRC = context.base.createChild();
+			final ArchitectureElement revisionRC = context.role.createChild();
 			// This pulls the "Business Goals" form of L1 task A3, step S1, which is built earlier
 			// in this method. That form in turn carries the "Request for Architecture Work"
 			// definition.
 			linkWorkItemToDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", package2, type);
 			final TaskPair doc = createFormArtifactPair(group2, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.first, doc.first.second, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.first, doc.second.second, type);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.form, doc.first.artifact, type);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.form, doc.second.artifact, type);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process4 sits in L3's band, hence "L3".
-			final ConnectorRef linker = getPhaseModel(context.base, "L3");
+			final ConnectorRef linker = findNamedLane(context.role, "L3");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: CAPABILITY ASSESSMENT
 			final String task = "Capability Assessment";
-			final ArtifactNode parent1 = node5;
-			parent1.archElement.setCode("A1");
+			final ProcessTool parent1 = node5;
+			parent1.tool.setCode("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
-			final ViewDiagram diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
+			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
 					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
 
-			final ArtifactNode parent2 = node4;
-			parent2.archElement.setCode("A2");
+			final ProcessTool parent2 = node4;
+			parent2.tool.setCode("A2");
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Readiness of Transformation", diagram1.first.first, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
+					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
 
-			final ArtifactNode parent3 = node3;
-			parent3.archElement.setCode("A3");
+			final ProcessTool parent3 = node3;
+			parent3.tool.setCode("A3");
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Capability Risks (with Mitigation Activities)", diagram1.first.first, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
+					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Capability Assessment");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process3 sits in L4's band, hence "L4".
-			final ConnectorRef linker = getPhaseModel(context.base, "L4");
+			final ConnectorRef linker = findNamedLane(context.role, "L4");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
 
 		{// :: STATEMENT OF ARCHITECTURE WORK
 			final String task = "Statement of Architecture Work";
-			final ArtifactNode parent = node2;
-			parent.archElement.setCode("A1");
+			final ProcessTool parent = node2;
+			parent.tool.setCode("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
 			// artifacts by the names they were created with.
-			final WorkPackage package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
-			final ViewGroup group = createWorkItemRevisions(package1);
-			final ArchitectureElement revision1 = context.base.createChild();
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
+			final WorkspacePair group = createWorkItemRevisions(package1);
+			final ArchitectureElement revision1 = context.role.createChild();
 			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.first, doc.first.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.first, doc.second.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.first, doc.first.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.first, doc.second.second, type).base
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).model
 					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.first, doc.first.second, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.first, doc.second.second, type).base.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.first, doc.first.second, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.first, doc.second.second, type).base.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
 			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.first, doc.first.second, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.first, doc.second.second, type).base.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
 
 			// This is the request definition also linked in L1 task A3, filtered here to
 			// ArchitectureWork and KPI instead.
 			linkWorkItemToDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.first, doc.first.second, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.first, doc.second.second, type).base.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.first, doc.first.second, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.first, doc.second.second, type).base.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.first, doc.first.second, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.first, doc.second.second, type).base.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.first, doc.first.second, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.first, doc.second.second, type).base.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
@@ -3100,12 +3100,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getArtifacts(context.base).findArtifact("Statement of Architecture Work");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
 			// process2 sits in L5's band, hence "L5".
-			final ConnectorRef linker = getPhaseModel(context.base, "L5");
+			final ConnectorRef linker = findNamedLane(context.role, "L5");
 			provided.setConnector(linker);
 			linker.setArtifact(provided);
 		}
@@ -3120,7 +3120,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Creates the Phase B deliverable and its sections; the section names are reused by the work
 	 * items in buildPhaseBDiagram.
 	 */
-	private static void addPhaseBDocument(ArchitectureElement architecture, EAPhaseModel phase, ModelContext context)
+	private static void addPhaseBDocument(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry context)
 	{
 		ActivityHolder doc = createDeliverable(architecture, phase, "Architecture Definition Document", "elsatra/phase_b/Architecture Definition Document.docx", context);
 		createDeliverableSection(doc, "Scope", context);
@@ -3135,10 +3135,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * attaches work items and artifact definitions to the activities. Shapes use absolute
 	 * coordinates, so connector points depend on the shape positions.
 	 */
-	private static void buildPhaseBDiagram(ProcessRole process, ModelContext context)
+	private static void buildPhaseBDiagram(ProcessRole process, ArtifactRegistry context)
 	{
 		ModelElementBase pool = createElement("BPPool", "BPPool", "Phase B - Business Architecture",
-				process.responsibility, process.diagram, context);
+				process.diagram, process.diagram, context);
 		// The last argument of setBounds3 differs for every shape: 30, 28 and 26 for the pool and
 		// lanes, and even numbers 0 to 24 for the rest, with 11 taken by the group's border.
 		setBounds3(pool, 22, 19, 996, 413, 30);
@@ -3147,8 +3147,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(pool, 223, 226, 209);
 		setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane1 = createLane("Develop \nArchitecture Definition Document", "L1", process.responsibility, process.role, pool.element, context);
-		addChild(pool, lane1);
+		ProcessStep lane1 = createLane2("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, context);
+		connect(pool, lane1);
 		// The lanes tile the pool. Lane1 starts at x 38 = 22 + 16, the pool's header width, and is
 		// 996 - 16 = 980 wide. Lane1's height of 238 from y 19 plus lane2's 175 from y 257 = 19 +
 		// 238 fill the pool's 413.
@@ -3158,8 +3158,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0F, 255, 255, 255, 0);
 
-		LaneElement lane2 = createLane("Develop \nArchitecture Requirements \nSpecification", null, process.responsibility, process.role, pool.element, context);
-		addChild(pool, lane2);
+		ProcessStep lane2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, context);
+		connect(pool, lane2);
 		setBounds3(lane2, 38, 257, 980, 175, 26);
 		setBounds2(lane2, 0, 0, 46, 175, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		setStyleIndex(lane2, 9);
@@ -3167,33 +3167,33 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane2, 4.0F, 255, 255, 255, 0);
 
 		ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "",
-				process.responsibility, lane2.element, context);
+				process.diagram, lane2.element, context);
 		setBounds3(endEvent, 865, 335, 20, 20, 0);
 		setStyleIndex(endEvent, 9);
 		setColor(endEvent, 245, 122, 122);
 		setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane2Task1 = createTool("Develop \nArchitecture Requirements Specification",
-				process.responsibility, lane2.element, context);
-		addChild(lane2, lane2Task1);
+		ModelElementBase lane2Task1 = createProcessTaskPlain("Develop \nArchitecture Requirements Specification",
+				process.diagram, lane2.element, context);
+		connect(lane2, lane2Task1);
 		setBounds2(lane2Task1, 661, 350, 174, 54, 174, 54);
 		setBounds3(lane2Task1, 723, 310, 50, 40, 2);
 		setStyleIndex(lane2Task1, 9);
 		setColor(lane2Task1, 238, 245, 122);
 		setStrokeStyle(lane2Task1, 1.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane1Act4Task2 = createTool("Mapping to Architecture Repository",
-				process.responsibility, lane1.element, context);
-		addChild(lane1, lane1Act4Task2);
+		ModelElementBase lane1Act4Task2 = createProcessTaskPlain("Mapping to Architecture Repository",
+				process.diagram, lane1.element, context);
+		connect(lane1, lane1Act4Task2);
 		setBounds2(lane1Act4Task2, 672, 107, 152, 39, 152, 39);
 		setBounds3(lane1Act4Task2, 723, 67, 50, 40, 4);
 		setStyleIndex(lane1Act4Task2, 9);
 		setColor(lane1Act4Task2, 238, 245, 122);
 		setStrokeStyle(lane1Act4Task2, 1.0F, 0, 0, 0, 0);
 
-		ModelElementBase lane1Act3Task2 = createTool("Perform Gap Analysis ",
-				process.responsibility, lane1.element, context);
-		addChild(lane1, lane1Act3Task2);
+		ModelElementBase lane1Act3Task2 = createProcessTaskPlain("Perform Gap Analysis ",
+				process.diagram, lane1.element, context);
+		connect(lane1, lane1Act3Task2);
 		setBounds2(lane1Act3Task2, 539, 107, 142, 25, 142, 25);
 		setBounds3(lane1Act3Task2, 585, 67, 50, 40, 6);
 		setStyleIndex(lane1Act3Task2, 9);
@@ -3203,16 +3203,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// This AND gateway joins the flows from the baseline and target activities before Gap
 		// Analysis; its type is set after creation.
 		ModelElementBase lane1Gateway1 = createElement("BPGateway", "BPGateway", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		((ShapeProperties) lane1Gateway1.element).setType(lane1Gateway1.element.getModelRepository().getType("BPGatewayAND"));
 		setBounds3(lane1Gateway1, 486, 69, 40, 40, 8);
 		setStyleIndex(lane1Gateway1, 9);
 		setColor(lane1Gateway1, 255, 153, 46);
 		setStrokeStyle(lane1Gateway1, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act2Task3 = createActivity("Develop Target Business \nArchitecture Description",
-				process.responsibility, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act2Task3);
+		ProcessTool lane1Act2Task3 = createProcessTaskForWorkflow("Develop Target Business \nArchitecture Description",
+				process.diagram, lane1.tool, lane1.element, context);
+		connect(lane1, lane1Act2Task3);
 		setBounds2(lane1Act2Task3, 334, 195, 160, 43, 160, 43);
 		setBounds3(lane1Act2Task3, 389, 155, 50, 40, 10);
 		setStyleIndex(lane1Act2Task3, 9);
@@ -3222,7 +3222,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Unlike the tasks, the group is created under process.role instead of a lane, so its
 		// membership is set by the addMember calls further down.
 		ModelElementBase g1 = createElement("BPGroup", "BPGroup", "To-be Performed in Phase C and D",
-				process.responsibility, process.role, context);
+				process.diagram, process.role, context);
 		setBounds2(g1, 586, 31, 232, 23, 232, 23);
 		setBorder(g1, 255, 0, 0, 1, 11);
 		// The group box spans x 544 to 831 and y 31 to 415. It encloses the three members added
@@ -3236,25 +3236,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// This AND gateway splits the flow from the recap activity into the baseline and target
 		// activities.
 		ModelElementBase lane1Gateway2 = createElement("BPGateway", "BPGateway", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		((ShapeProperties) lane1Gateway2.element).setType(lane1Gateway2.element.getModelRepository().getType("BPGatewayAND"));
 		setBounds3(lane1Gateway2, 302, 67, 40, 40, 14);
 		setStyleIndex(lane1Gateway2, 9);
 		setColor(lane1Gateway2, 255, 153, 46);
 		setStrokeStyle(lane1Gateway2, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act2Task1 = createActivity("Develop Baseline Business \nArchitecture Description",
-				process.responsibility, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act2Task1);
+		ProcessTool lane1Act2Task1 = createProcessTaskForWorkflow("Develop Baseline Business \nArchitecture Description",
+				process.diagram, lane1.tool, lane1.element, context);
+		connect(lane1, lane1Act2Task1);
 		setBounds2(lane1Act2Task1, 333, 107, 162, 40, 162, 40);
 		setBounds3(lane1Act2Task1, 389, 67, 50, 40, 16);
 		setStyleIndex(lane1Act2Task1, 9);
 		setColor(lane1Act2Task1, 238, 245, 122);
 		setStrokeStyle(lane1Act2Task1, 1.0F, 0, 0, 0, 0);
 
-		ActivityNode lane1Act1Task1 = createActivity("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
-				process.responsibility, lane1.role, lane1.element, context);
-		addChild(lane1, lane1Act1Task1);
+		ProcessTool lane1Act1Task1 = createProcessTaskForWorkflow("Recap Architecture Scope, \nGoals, Drivers, Constraints \nand Principles",
+				process.diagram, lane1.tool, lane1.element, context);
+		connect(lane1, lane1Act1Task1);
 		setBounds2(lane1Act1Task1, 113, 107, 174, 57, 174, 57);
 		setBounds3(lane1Act1Task1, 175, 67, 50, 40, 18);
 		setStyleIndex(lane1Act1Task1, 9);
@@ -3262,14 +3262,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane1Act1Task1, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase startEvent1 = createElement("BPStartEvent", "BPStartEvent", "",
-				process.responsibility, lane1.element, context);
+				process.diagram, lane1.element, context);
 		setBounds3(startEvent1, 101, 77, 20, 20, 20);
 		setStyleIndex(startEvent1, 9);
 		setColor(startEvent1, 195, 245, 122);
 		setStrokeStyle(startEvent1, 1.0F, 0, 0, 0, 0);
 
 		ModelElementBase lane2Act1Task2Input1 = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification",
-				process.responsibility, pool.element, context);
+				process.diagram, pool.element, context);
 		setBounds2(lane2Act1Task2Input1, 842, 355, 170, 41, 170, 41);
 		setBounds3(lane2Act1Task2Input1, 907, 305, 40, 50, 22);
 		setStyleIndex(lane2Act1Task2Input1, 9);
@@ -3277,7 +3277,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane2Act1Task2Input1, 1.0F, 192, 192, 192, 0);
 
 		ModelElementBase lane1Act4Task1Output = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument",
-				process.responsibility, pool.element, context);
+				process.diagram, pool.element, context);
 		setBounds2(lane1Act4Task1Output, 852, 109, 150, 38, 150, 38);
 		setBounds3(lane1Act4Task1Output, 907, 59, 40, 50, 24);
 		setStyleIndex(lane1Act4Task1Output, 9);
@@ -3290,7 +3290,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		((GroupFigure) g1.repository).addMember(lane2Task1.repository);
 
 		ModelElementPair tool1Task2Task1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Task1, startEvent1, lane1Act1Task1);
 		// Origin 71,37 plus (50,50) gives (121,87), the right edge and middle of startEvent1 at
 		// (101,77) with size 20. Plus (103,50) gives (174,87), just left of lane1Act1Task1 at x
@@ -3300,21 +3300,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task2Task1, 64, 64, 64);
 
 		ModelElementPair tool1Task1Task2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task1Task2, lane1Act1Task1, lane1Gateway2);
 		setPoints(tool1Task1Task2, 3, 174, 37, 176, 100, new Point[]{new Point(50, 50), new Point(126, 50)});
 		setDashStroke(tool1Task1Task2, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task1Task2, 64, 64, 64);
 
 		ModelElementPair tool1Task2AndGateway = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2AndGateway, lane1Gateway2, lane1Act2Task1);
 		setPoints(tool1Task2AndGateway, 3, 291, 37, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
 		setDashStroke(tool1Task2AndGateway, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task2AndGateway, 64, 64, 64);
 
 		ModelElementPair tool1Task2Task3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Task3, lane1Gateway2, lane1Act2Task3);
 		// Bend points are offsets from the origin given just before them. 271+50, 57+50 is
 		// (321,107), the bottom of lane1Gateway2 at (302,67) with size 40. 271+116, 57+118 is
@@ -3325,28 +3325,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task2Task3, 64, 64, 64);
 
 		ModelElementPair tool1Task2Gateway1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task2Gateway1, lane1Act2Task1, lane1Gateway1);
 		setPoints(tool1Task2Gateway1, 3, 388, 37, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
 		setDashStroke(tool1Task2Gateway1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task2Gateway1, 64, 64, 64);
 
 		ModelElementPair tool1Task3Gateway1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task3Gateway1, lane1Act2Task3, lane1Gateway1);
 		setPoints(tool1Task3Gateway1, 3, 388, 59, 166, 166, new Point[]{new Point(50, 116), new Point(116, 116), new Point(116, 50)});
 		setDashStroke(tool1Task3Gateway1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(tool1Task3Gateway1, 64, 64, 64);
 
 		ModelElementPair gateway1Tool1Task3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(gateway1Tool1Task3, lane1Gateway1, lane1Act3Task2);
 		setPoints(gateway1Tool1Task3, 3, 476, 39, 158, 100, new Point[]{new Point(50, 50), new Point(108, 50)});
 		setDashStroke(gateway1Tool1Task3, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(gateway1Tool1Task3, 64, 64, 64);
 
 		ModelElementPair tool1Task4Output = createRelationship("BPAssociation", "BPAssociation", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		((ConnectorStyle) tool1Task4Output.element).setDirection(1);
 		connectEnds(tool1Task4Output, lane1Act4Task2, lane1Act4Task1Output);
 		setPoints(tool1Task4Output, 3, 723, 37, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
@@ -3354,14 +3354,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task4Output, 0, 0, 0);
 
 		ModelElementPair flow1Task4Task1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(flow1Task4Task1, lane1Act4Task2, lane2Task1);
 		setPoints(flow1Task4Task1, 3, 697, 57, 100, 302, new Point[]{new Point(50, 50), new Point(50, 252)});
 		setDashStroke(flow1Task4Task1, 1.0F, 0, 2, 0.0F, null, 0.0F);
 		setLineColor2(flow1Task4Task1, 64, 64, 64);
 
 		ModelElementPair task1Input1 = createRelationship("BPAssociation", "BPAssociation", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		((ConnectorStyle) task1Input1.element).setDirection(1);
 		connectEnds(task1Input1, lane2Task1, lane2Act1Task2Input1);
 		setPoints(task1Input1, 3, 723, 280, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
@@ -3369,7 +3369,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(task1Input1, 0, 0, 0);
 
 		ModelElementPair tool1Task4EndEvent = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task4EndEvent, lane2Task1, endEvent);
 		setPoints(tool1Task4EndEvent, 3, 723, 285, 192, 110,
 				new Point[]{new Point(50, 50), new Point(121, 50), new Point(121, 60), new Point(142, 60)});
@@ -3377,7 +3377,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(tool1Task4EndEvent, 64, 64, 64);
 
 		ModelElementPair tool1Task3Task4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "",
-				process.responsibility, context.getModel());
+				process.diagram, context.getRepository());
 		connectEnds(tool1Task3Task4, lane1Act3Task2, lane1Act4Task2);
 		setPoints(tool1Task3Task4, 3, 585, 37, 187, 100, new Point[]{new Point(50, 50), new Point(137, 50)});
 		setDashStroke(tool1Task3Task4, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -3385,7 +3385,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		String docName = "Architecture Definition Document";
 
-		lane1Act1Task1.activity.setIdref("B1");
+		lane1Act1Task1.tool.setIdref("B1");
 		// The work item id repeats the activity idref set just above and the step name. The last
 		// argument names a section created in addPhaseBDocument; keep the strings identical.
 		ModelHolder docB1 = createWorkItem(createDetailStep(lane1Act1Task1, "S1", false), "B1.S1.W1", docName,
@@ -3402,17 +3402,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// The pair holds two revisions and each gets its own copy of the same definition, so both
 		// calls are needed.
 		copyArtifactDefinition(adm, "P0", "L1", "A1", "A1.S1.W1", "Impacted Units",
-				impactedUnits.first.first, impactedUnits.first.second, context);
+				impactedUnits.first.element, impactedUnits.first.diagram, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A1", "A1.S1.W1", "Impacted Units",
-				impactedUnits.second.first, impactedUnits.second.second, context);
+				impactedUnits.second.element, impactedUnits.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", docB1, context);
 		TransitionPair goalsDrivers = createWorkItemArtifactPair(revisionsB1, "Goals & Drivers", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, context);
 		copyArtifactDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", "Business Goals (Derived from Drivers)",
-				goalsDrivers.first.first, goalsDrivers.first.second, context);
+				goalsDrivers.first.element, goalsDrivers.first.diagram, context);
 		copyArtifactDefinition(adm, "PA", "L1", "A3", "A3.S3.W1", "Business Goals (Derived from Drivers)",
-				goalsDrivers.second.first, goalsDrivers.second.second, context);
+				goalsDrivers.second.element, goalsDrivers.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", docB1, context);
 		NodePair constraints = createDiagramWithDetailPair(revisionsB1, "Constraints", "AlvoTorDiagram",
@@ -3423,9 +3423,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createRowPairWithIndex(constraints, "Risk", "Risk", true, context);
 		createRowPairWithIndex(constraints, "Mitigation Strategy", "Mitigation Strategy", true, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", "Constraints",
-				constraints.first.first, constraints.first.second, context);
+				constraints.first.container, constraints.first.diagram, context);
 		copyArtifactDefinition(adm, "P0", "L1", "A4", "A4.S1.W1", "Constraints",
-				constraints.second.first, constraints.second.second, context);
+				constraints.second.container, constraints.second.diagram, context);
 
 		linkWorkItemToDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", docB1, context);
 		NodePair principles = createDiagramWithDetailPair(revisionsB1, "Architecture Principles", "AlvoTorDiagram",
@@ -3442,14 +3442,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.first.first, principles.first.second, context).first
+				principles.first.container, principles.first.diagram, context).first
 				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.second.first, principles.second.second, context).first
+				principles.second.container, principles.second.diagram, context).model
 			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
-		lane1Act2Task1.activity.setIdref("B2");
+		lane1Act2Task1.tool.setIdref("B2");
 		ModelHolder docB2W1 = createWorkItem(createDetailStep(lane1Act2Task1, "S1", true), "B2.S1.W1", docName,
 				"Baseline Business Architecture", context);
 		WorkspacePair revisionsB2W1 = createWorkItemRevisions(docB2W1);
@@ -3471,7 +3471,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createWorkItemArtifactPair(revisionsB2W3, "Baseline Business Architecture", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Baseline Architecture Viewpoint", true, true, context);
 
-		lane1Act2Task3.activity.setIdref("B3");
+		lane1Act2Task3.tool.setIdref("B3");
 		ModelHolder docB3W1Obj = createWorkItem(createDetailStep(lane1Act2Task3, "S1", true), "B3.S1.W1", docName,
 				"Target Business Architecture", context);
 		WorkspacePair revisionsB3W1 = createWorkItemRevisions(docB3W1Obj);
@@ -3490,7 +3490,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		out.setArtifactDefinition(artifactDef);
 
 		// Assign the Artifact Definition to L1
-		ConnectorRef connectorRef = findConnectorRef(process.role, "L1");
+		ConnectorRef connectorRef = findNamedLane(process.role, "L1");
 		// "L1" is the id given to lane1 when it was created; the connector is likewise linked from
 		// both sides.
 		artifactDef.addConnector(connectorRef);
@@ -3500,7 +3500,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	// C1 - Data Architecture
 	// C2 - Application Architecture
 
-	private static void addPhaseCDocument(ArchitectureElement architecture, EAPhaseModel phase, ModelContext context)
+	private static void addPhaseCDocument(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry context)
 	{
 		// Same document name as Phase B but a separate template under elsatra/phase_c, with data and
 		// application sections in place of the business ones.
@@ -3522,110 +3522,110 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * takes it as a child.
      */
     private static void buildInformationSystemsArchitecture(ProcessRole d_phase, ArtifactRegistry artifacts) {
-        ShapeNode pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", d_phase.diagram, d_phase.parent, artifacts);
-        setBounds(pool, 19, 19, 1236, 427, 38);
+        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", d_phase.diagram, d_phase.element, artifacts);
+        setBounds3(pool, 19, 19, 1236, 427, 38);
         // The pool's caption strip is 16 wide and 427 high, the full pool height; each step's
         // caption strip likewise matches that step's height.
-        setCaptionBounds(pool, 0, 0, 16, 427, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds2(pool, 0, 0, 16, 427, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
         setColor(pool, 223, 226, 209);
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // The code "L1" is what findProcessRef looks up at the end of this method to link the
         // document to this step, so the two strings must change together.
-        ProcessStep step1 = createProcessStep("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.process, pool.model, artifacts);
+        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.role, pool.element, artifacts);
         connect(pool, step1);
         // The two steps stack to fill the pool exactly. step1 spans y 19 to 257, and step2 starts
         // at 257 and ends at 446, which is the pool's 19 + 427. Both run from x 35 to 1255, the
         // pool's 19 + 1236, leaving the pool's 16-wide caption strip (19 + 16 = 35) free.
-        setBounds(step1, 35, 19, 1220, 238, 36);
-        setCaptionBounds(step1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds3(step1, 35, 19, 1220, 238, 36);
+        setBounds2(step1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step1, 9);
         setColor(step1, 237, 236, 236);
         setStrokeStyle(step1, 4.0F, 255, 255, 255, 0);
 
-        ProcessStep step2 = createProcessStep("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.process, pool.model, artifacts);
+        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.role, pool.element, artifacts);
         connect(pool, step2);
-        setBounds(step2, 35, 257, 1220, 189, 34);
-        setCaptionBounds(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setBounds3(step2, 35, 257, 1220, 189, 34);
+        setBounds2(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(step2, 9);
         setColor(step2, 237, 236, 236);
         setStrokeStyle(step2, 4.0F, 255, 255, 255, 0);
 
-        ShapeNode endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.model, artifacts);
-        setBounds(endEvent, 993, 342, 20, 20, 2);
+        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.element, artifacts);
+        setBounds3(endEvent, 993, 342, 20, 20, 2);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-        ProcessTool targetAppDescription = createProcessTool("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetAppDescription);
         // Tool captions sit directly below the icon and are centred on it. The icon spans x 507 to
         // 557 and ends at y 195; the caption runs from 443 to 621, has the same centre 532, and
         // starts at y 195. Keep this pairing when moving a tool.
-        setCaptionBounds(targetAppDescription, 443, 195, 178, 39, 178, 39);
-        setBounds(targetAppDescription, 507, 155, 50, 40, 4);
+        setBounds2(targetAppDescription, 443, 195, 178, 39, 178, 39);
+        setBounds3(targetAppDescription, 507, 155, 50, 40, 4);
         setStyleIndex(targetAppDescription, 9);
         setColor(targetAppDescription, 238, 245, 122);
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayB.model).setGatewayType(gatewayB.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayB, 613, 69, 40, 40, 6);
+        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayB.element).setGatewayType(gatewayB.element.getModelRepository().lookup("BPGatewayAND"));
+        setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
         setStrokeStyle(gatewayB, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineAppDescription = createProcessTool("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineAppDescription);
-        setCaptionBounds(baselineAppDescription, 441, 107, 182, 38, 182, 38);
-        setBounds(baselineAppDescription, 507, 67, 50, 40, 8);
+        setBounds2(baselineAppDescription, 441, 107, 182, 38, 182, 38);
+        setBounds3(baselineAppDescription, 507, 67, 50, 40, 8);
         setStyleIndex(baselineAppDescription, 9);
         setColor(baselineAppDescription, 238, 245, 122);
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayA.model).setGatewayType(gatewayA.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayA, 411, 69, 40, 40, 10);
+        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayA.element).setGatewayType(gatewayA.element.getModelRepository().lookup("BPGatewayAND"));
+        setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
         setStrokeStyle(gatewayA, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskRequirements = createProcessStepTask("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.model, artifacts);
+        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.element, artifacts);
         connect(step2, taskRequirements);
-        setCaptionBounds(taskRequirements, 799, 352, 166, 54, 166, 54);
-        setBounds(taskRequirements, 857, 312, 50, 40, 12);
+        setBounds2(taskRequirements, 799, 352, 166, 54, 166, 54);
+        setBounds3(taskRequirements, 857, 312, 50, 40, 12);
         setStyleIndex(taskRequirements, 9);
         setColor(taskRequirements, 238, 245, 122);
         setStrokeStyle(taskRequirements, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskMapping = createProcessStepTask("Mapping to Architecture Repository", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", d_phase.diagram, step1.element, artifacts);
         connect(step1, taskMapping);
-        setCaptionBounds(taskMapping, 808, 109, 148, 40, 148, 40);
-        setBounds(taskMapping, 857, 69, 50, 40, 14);
+        setBounds2(taskMapping, 808, 109, 148, 40, 148, 40);
+        setBounds3(taskMapping, 857, 69, 50, 40, 14);
         setStyleIndex(taskMapping, 9);
         setColor(taskMapping, 238, 245, 122);
         setStrokeStyle(taskMapping, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode taskGap = createProcessStepTask("Perform Gap Analysis ", d_phase.diagram, step1.model, artifacts);
+        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", d_phase.diagram, step1.element, artifacts);
         connect(step1, taskGap);
-        setCaptionBounds(taskGap, 666, 107, 140, 25, 140, 25);
-        setBounds(taskGap, 711, 67, 50, 40, 16);
+        setBounds2(taskGap, 666, 107, 140, 25, 140, 25);
+        setBounds3(taskGap, 711, 67, 50, 40, 16);
         setStyleIndex(taskGap, 9);
         setColor(taskGap, 238, 245, 122);
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayC.model).setGatewayType(gatewayC.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayC, 351, 69, 40, 40, 18);
+        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayC.element).setGatewayType(gatewayC.element.getModelRepository().lookup("BPGatewayAND"));
+        setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
         setStrokeStyle(gatewayC, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool targetDataDescription = createProcessTool("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetDataDescription);
-        setCaptionBounds(targetDataDescription, 192, 195, 170, 39, 170, 39);
-        setBounds(targetDataDescription, 252, 155, 50, 40, 20);
+        setBounds2(targetDataDescription, 192, 195, 170, 39, 170, 39);
+        setBounds3(targetDataDescription, 252, 155, 50, 40, 20);
         setStyleIndex(targetDataDescription, 9);
         setColor(targetDataDescription, 238, 245, 122);
         setStrokeStyle(targetDataDescription, 1.0F, 0, 0, 0, 0);
@@ -3633,61 +3633,61 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The group belongs to the phase process rather than to a step, so it can span both steps.
         // Its box, from x 669 to 962 and y 34 to 434, encloses the gap, mapping and requirements
         // tasks, which are added as its children after all shapes exist.
-        ShapeNode grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", d_phase.diagram, d_phase.process, artifacts);
-        setCaptionBounds(grp, 730, 34, 192, 24, 192, 24);
+        ModelElementBase grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", d_phase.diagram, d_phase.role, artifacts);
+        setBounds2(grp, 730, 34, 192, 24, 192, 24);
         setBorder(grp, 255, 0, 0, 1, 11);
-        setBounds(grp, 669, 34, 293, 400, 22);
+        setBounds3(grp, 669, 34, 293, 400, 22);
         setStyleIndex(grp, 9);
         setColor(grp, 244, 244, 244);
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.model, artifacts);
-        ((ShapeProperties) gatewayD.model).setGatewayType(gatewayD.model.getModelRepository().lookup("BPGatewayAND"));
-        setBounds(gatewayD, 163, 67, 40, 40, 24);
+        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ((ShapeProperties) gatewayD.element).setGatewayType(gatewayD.element.getModelRepository().lookup("BPGatewayAND"));
+        setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
         setStrokeStyle(gatewayD, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineDataDescription = createProcessTool("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineDataDescription);
-        setCaptionBounds(baselineDataDescription, 200, 107, 154, 38, 154, 38);
-        setBounds(baselineDataDescription, 252, 67, 50, 40, 26);
+        setBounds2(baselineDataDescription, 200, 107, 154, 38, 154, 38);
+        setBounds3(baselineDataDescription, 252, 67, 50, 40, 26);
         setStyleIndex(baselineDataDescription, 9);
         setColor(baselineDataDescription, 238, 245, 122);
         setStrokeStyle(baselineDataDescription, 1.0F, 0, 0, 0, 0);
 
-        ShapeNode startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.model, artifacts);
-        setBounds(startEvent, 94, 77, 20, 20, 28);
+        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.element, artifacts);
+        setBounds3(startEvent, 94, 77, 20, 20, 28);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1.0F, 0, 0, 0, 0);
 
         // Both data objects are children of the pool, not of a step, unlike the tasks. Only
         // dataDef is later linked to the document.
-        ShapeNode dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.model, artifacts);
-        setCaptionBounds(dataReq, 1001, 362, 172, 42, 172, 42);
-        setBounds(dataReq, 1067, 312, 40, 50, 30);
+        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.element, artifacts);
+        setBounds2(dataReq, 1001, 362, 172, 42, 172, 42);
+        setBounds3(dataReq, 1067, 312, 40, 50, 30);
         setStyleIndex(dataReq, 9);
         setColor(dataReq, 192, 192, 192);
         setStrokeStyle(dataReq, 1.0F, 192, 192, 192, 0);
 
-        ShapeNode dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.model, artifacts);
-        setCaptionBounds(dataDef, 1015, 112, 144, 40, 144, 40);
-        setBounds(dataDef, 1067, 62, 40, 50, 32);
+        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.element, artifacts);
+        setBounds2(dataDef, 1015, 112, 144, 40, 144, 40);
+        setBounds3(dataDef, 1067, 62, 40, 50, 32);
         setStyleIndex(dataDef, 9);
         setColor(dataDef, 147, 193, 218);
         setStrokeStyle(dataDef, 1.0F, 147, 193, 218, 0);
 
-        ((DiagramElement) grp.shape).addChild(taskGap.shape);
-        ((DiagramElement) grp.shape).addChild(taskMapping.shape);
-        ((DiagramElement) grp.shape).addChild(taskRequirements.shape);
+        ((DiagramElement) grp.repository).addChild(taskGap.repository);
+        ((DiagramElement) grp.repository).addChild(taskMapping.repository);
+        ((DiagramElement) grp.repository).addChild(taskRequirements.repository);
 
         // The sequence flows below form two parallel blocks. gatewayD splits into the baseline and
         // target data tools and gatewayC joins them. gatewayA then splits into the two application
         // tools and gatewayB joins them. After that come gap analysis, mapping, requirements and
         // the end event. All four gateways are AND gateways, so each split needs its matching
         // join.
-        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair1, gatewayD, baselineDataDescription);
         // Connector points are relative to the box at (x, y) and sit 50 inside it, so the box size
         // is the largest point plus 50. Here 153 + 50 = 203 is gatewayD's right edge, and 153 + 98
@@ -3696,115 +3696,115 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // both the box and the points.
         setPoints(pair1, 3, 153, 37, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
         setDashStroke(pair1, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair1, 64, 64, 64);
-        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair1, 64, 64, 64);
+        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair2, gatewayD, targetDataDescription);
         setPoints(pair2, 3, 132, 57, 169, 168, new Point[]{new Point(50, 50), new Point(50, 118), new Point(119, 118)});
         setDashStroke(pair2, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair2, 64, 64, 64);
-        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair2, 64, 64, 64);
+        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair3, baselineDataDescription, gatewayC);
         setPoints(pair3, 3, 252, 37, 150, 100, new Point[]{new Point(50, 50), new Point(100, 50)});
         setDashStroke(pair3, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair3, 64, 64, 64);
-        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair3, 64, 64, 64);
+        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair4, targetDataDescription, gatewayC);
         setPoints(pair4, 3, 252, 58, 167, 167, new Point[]{new Point(50, 117), new Point(117, 117), new Point(117, 50)});
         setDashStroke(pair4, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair4, 64, 64, 64);
-        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair4, 64, 64, 64);
+        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair5, gatewayC, gatewayA);
         setPoints(pair5, 3, 341, 39, 119, 100, new Point[]{new Point(50, 50), new Point(69, 50)});
         setDashStroke(pair5, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair5, 64, 64, 64);
-        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.context());
-        ((ConnectorStyle) pair6.model).setDirection(1);
+        setLineColor2(pair5, 64, 64, 64);
+        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
+        ((ConnectorStyle) pair6.parentElement).setDirection(1);
         connectEnds(pair6, taskRequirements, dataReq);
         setPoints(pair6, 3, 857, 282, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair6, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair6, 0, 0, 0);
-        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair6, 0, 0, 0);
+        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair7, taskMapping, taskRequirements);
         setPoints(pair7, 3, 831, 59, 100, 302, new Point[]{new Point(50, 50), new Point(50, 252)});
         setDashStroke(pair7, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair7, 64, 64, 64);
-        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.context());
-        ((ConnectorStyle) pair8.model).setDirection(1);
+        setLineColor2(pair7, 64, 64, 64);
+        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
+        ((ConnectorStyle) pair8.parentElement).setDirection(1);
         connectEnds(pair8, taskMapping, dataDef);
         setPoints(pair8, 3, 857, 39, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair8, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair8, 0, 0, 0);
-        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair8, 0, 0, 0);
+        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair9, gatewayA, baselineAppDescription);
         setPoints(pair9, 3, 401, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair9, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair9, 64, 64, 64);
-        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair9, 64, 64, 64);
+        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair10, baselineAppDescription, gatewayB);
         setPoints(pair10, 3, 507, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair10, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair10, 64, 64, 64);
-        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair10, 64, 64, 64);
+        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair11, gatewayB, taskGap);
         setPoints(pair11, 3, 603, 39, 157, 100, new Point[]{new Point(50, 50), new Point(107, 50)});
         setDashStroke(pair11, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair11, 64, 64, 64);
-        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair11, 64, 64, 64);
+        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair12, gatewayA, targetAppDescription);
         setPoints(pair12, 3, 380, 59, 176, 166, new Point[]{new Point(50, 50), new Point(50, 116), new Point(126, 116)});
         setDashStroke(pair12, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair12, 64, 64, 64);
-        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair12, 64, 64, 64);
+        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair13, targetAppDescription, gatewayB);
         setPoints(pair13, 3, 507, 59, 175, 166, new Point[]{new Point(50, 116), new Point(125, 116), new Point(125, 50)});
         setDashStroke(pair13, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair13, 64, 64, 64);
-        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair13, 64, 64, 64);
+        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair14, taskRequirements, endEvent);
         // The route bends down 13 to reach the end event's centre. It runs right to 857 + 117 =
         // 974, then down to y 289 + 63 = 352, which is 342 + 10 for the 20-high event. It ends at
         // 857 + 136 = 993, the event's left edge.
         setPoints(pair14, 3, 857, 289, 186, 113, new Point[]{new Point(50, 50), new Point(117, 50), new Point(117, 63), new Point(136, 63)});
         setDashStroke(pair14, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair14, 64, 64, 64);
-        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair14, 64, 64, 64);
+        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair15, taskGap, taskMapping);
         setPoints(pair15, 3, 711, 37, 195, 100, new Point[]{new Point(50, 50), new Point(145, 50)});
         setDashStroke(pair15, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair15, 64, 64, 64);
-        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.context());
+        setLineColor2(pair15, 64, 64, 64);
+        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
         connectEnds(pair16, startEvent, gatewayD);
         setPoints(pair16, 3, 64, 36, 149, 100, new Point[]{new Point(50, 50), new Point(99, 50)});
         setDashStroke(pair16, 1.0F, 0, 2, 0.0F, null, 0.0F);
-        setLineColor(pair16, 0, 0, 0);
+        setLineColor2(pair16, 0, 0, 0);
 
         // Architecture Definition Document work items
         String docTitle = "Architecture Definition Document";
 
-        ProcessTool stage1 = createProcessTool("", d_phase.diagram, step1.process, step1.model, artifacts);
+        ProcessTool stage1 = createProcessTaskForWorkflow("", d_phase.diagram, step1.tool, step1.element, artifacts);
         // Only the work item of this tool is used; its model and shape are removed
         try {
             // The model deletion and shape removal run under the update lock on the model; the
             // finally block releases it even when either call throws.
-            UpdateLock.getInstance().lock(stage1.model);
-            stage1.model.delete(null);
-            stage1.shape.remove((DeleteHandler) null);
+            UpdateLock.getInstance().lock(stage1.element);
+            stage1.element.delete(null);
+            stage1.repository.remove((DeleteHandler) null);
         } finally {
-            UpdateLock.getInstance().unlock(stage1.model);
+            UpdateLock.getInstance().unlock(stage1.element);
         }
         // Work item codes make up the holder codes below: "C1" with holder "S1" gives "C1.S1.W1".
         // The same pattern holds for C2 to C5, so a changed code has to be changed in both places.
-        stage1.workItem.setCode("C1");
+        stage1.tool.setCode("C1");
 
-        ProcessHolder holder1 = createProcessHolder(stage1, "S1", false);
+        ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
         // to createProcessHolder instead.
         holder1.process.setActive(true);
 
-        ModelHolder holder = createModelHolder(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
-        WorkspacePair scopePair = createWorkspacePair(holder);
+        ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
+        WorkspacePair scopePair = createWorkItemRevisions(holder);
 
-        ArchitectureElement wf = d_phase.process.getWorkflow();
+        ArchitectureElement wf = d_phase.role.getWorkflow();
 
         // The workflow keys "PB", "L1", "B1" and "B1.S1.W1" are repeated in every
         // copyArtifactDefinition call below and must stay identical to these.
@@ -3812,47 +3812,47 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 holder,
                 artifacts);
 
-        TransitionPair orgPair = createViewDiagram(scopePair, "Scope (Impacted Units)",
+        TransitionPair orgPair = createWorkItemArtifactPair(scopePair, "Scope (Impacted Units)",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Organization Impacted",
                 true, true, artifacts);
         // Each view call returns a pair of pairs, and both halves receive the same definition, so
         // a new view needs both calls.
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.first.first, orgPair.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.second.first, orgPair.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.first.element, orgPair.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Scope (Impacted Units)", orgPair.second.element, orgPair.second.diagram, artifacts);
 
-        TransitionPair goalsPair = createViewDiagram(scopePair, "Goals & Drivers",
+        TransitionPair goalsPair = createWorkItemArtifactPair(scopePair, "Goals & Drivers",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Business Goals and Drivers Viewpoint",
                 true, true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.first.first, goalsPair.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.second.first, goalsPair.second.second, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.first.element, goalsPair.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Goals & Drivers", goalsPair.second.element, goalsPair.second.diagram, artifacts);
 
-        NodePair constraintsNode = createElementView(scopePair, "Constraints", "AlvoTorDiagram", null,
+        NodePair constraintsNode = createDiagramWithDetailPair(scopePair, "Constraints", "AlvoTorDiagram", null,
                 "ELSATRA - Constraints (with Details) Viewpoint",
                 new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, artifacts);
-        createDetailStep(constraintsNode, "Description", "Description", true, artifacts);
-        createDetailStep(constraintsNode, "Risk", "Risk", true, artifacts);
-        createDetailStep(constraintsNode, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.first.first, constraintsNode.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.second.first, constraintsNode.second.second, artifacts);
+        createRowPairWithIndex(constraintsNode, "Description", "Description", true, artifacts);
+        createRowPairWithIndex(constraintsNode, "Risk", "Risk", true, artifacts);
+        createRowPairWithIndex(constraintsNode, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.first.container, constraintsNode.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Constraints", constraintsNode.second.container, constraintsNode.second.diagram, artifacts);
 
-        NodePair principlesNode = createElementView(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
+        NodePair principlesNode = createDiagramWithDetailPair(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
                 "ELSATRA - Principle Catalog",
                 new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", groupingProperty, groupingValue,
                 true, true, artifacts);
-        setCollectionMember(principlesNode, "Name", "name", false, artifacts);
-        setCollectionMember(principlesNode, "Reference", "eaId", true, artifacts);
-        createDetailStep(principlesNode, "Statement", "Statement", true, artifacts);
-        createDetailStep(principlesNode, "Rationale", "Rationale", true, artifacts);
-        createDetailStep(principlesNode, "Implications", "Implications", true, artifacts);
-        createDetailStep(principlesNode, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
-        createDetailStep(principlesNode, "Review Reason", "Review Reason", true, artifacts);
-        createDetailStep(principlesNode, "Review Date", "Review Date", true, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.first.first, principlesNode.first.second, artifacts);
-        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.second.first, principlesNode.second.second, artifacts);
+        createRowPair(principlesNode, "Name", "name", false, artifacts);
+        createRowPair(principlesNode, "Reference", "eaId", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Statement", "Statement", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Rationale", "Rationale", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Implications", "Implications", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Review Reason", "Review Reason", true, artifacts);
+        createRowPairWithIndex(principlesNode, "Review Date", "Review Date", true, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.first.container, principlesNode.first.diagram, artifacts);
+        copyArtifactDefinition(wf, "PB", "L1", "B1", "B1.S1.W1", "Architecture Principles", principlesNode.second.container, principlesNode.second.diagram, artifacts);
 
         // Work items of the data and application architecture tools
 
@@ -3860,62 +3860,62 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Codes C2 to C5 go onto the work items of the tool shapes drawn above, in the order
         // baseline data, target data, baseline application, target application. C2 gets two
         // holders, S1 and S2, each with its own W1 model holder.
-        phaseC1.workItem.setCode("C2");
-        ProcessHolder h21 = createProcessHolder(phaseC1, "S1", true);
-        ModelHolder wp21 = createModelHolder(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp21), "Conceptual Data Model",
+        phaseC1.tool.setCode("C2");
+        ProcessHolder h21 = createDetailStep(phaseC1, "S1", true);
+        ModelHolder wp21 = createWorkItem(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp21), "Conceptual Data Model",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Baseline Viewpoint",
                 true, true, artifacts);
-        ProcessHolder h22 = createProcessHolder(phaseC1, "S2", true);
-        ModelHolder wp22 = createModelHolder(h22, "C2.S2.W1", docTitle, "Baseline Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp22), "Baseline Data Architecture",
+        ProcessHolder h22 = createDetailStep(phaseC1, "S2", true);
+        ModelHolder wp22 = createWorkItem(h22, "C2.S2.W1", docTitle, "Baseline Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp22), "Baseline Data Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Target Viewpoint",
                 true, true, artifacts);
 
         ProcessTool phaseC2 = targetDataDescription;
-        phaseC2.workItem.setCode("C3");
-        ProcessHolder h31 = createProcessHolder(phaseC2, "S1", true);
-        ModelHolder wp31 = createModelHolder(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp31), "Target Data Architecture",
+        phaseC2.tool.setCode("C3");
+        ProcessHolder h31 = createDetailStep(phaseC2, "S1", true);
+        ModelHolder wp31 = createWorkItem(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp31), "Target Data Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Data Target Viewpoint",
                 true, true, artifacts);
 
         ProcessTool phaseC3 = baselineAppDescription;
-        phaseC3.workItem.setCode("C4");
-        ProcessHolder h41 = createProcessHolder(phaseC3, "S1", true);
-        ModelHolder wp41 = createModelHolder(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp41), "Baseline Application Architecture",
+        phaseC3.tool.setCode("C4");
+        ProcessHolder h41 = createDetailStep(phaseC3, "S1", true);
+        ModelHolder wp41 = createWorkItem(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp41), "Baseline Application Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Application Component Viewpoint",
                 true, true, artifacts);
 
         ProcessTool phaseC4 = targetAppDescription;
-        phaseC4.workItem.setCode("C5");
-        ProcessHolder h51 = createProcessHolder(phaseC4, "S1", true);
-        ModelHolder wp51 = createModelHolder(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
-        createViewDiagram(createWorkspacePair(wp51), "Target Application Architecture",
+        phaseC4.tool.setCode("C5");
+        ProcessHolder h51 = createDetailStep(phaseC4, "S1", true);
+        ModelHolder wp51 = createWorkItem(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
+        createWorkItemArtifactPair(createWorkItemRevisions(wp51), "Target Application Architecture",
                 null,
                 "AlvoTorDiagram", null,
                 "ELSATRA - Application Component Viewpoint",
                 true, true, artifacts);
 
         // Link the data object with the document artifact, and the document with the L1 reference
-        ActivityElement dataObject = (ActivityElement) dataDef.model;
+        ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.documentsOf(d_phase.process).find(docTitle);
+        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).lookup(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.linkElement(dataObject);
         dataObject.linkDocument(document);
-        ConnectorRef laneRef = findProcessRef(d_phase.process, "L1");
+        ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
         document.linkReference(laneRef);
         laneRef.linkDocument(document);
     }
@@ -3925,7 +3925,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * match the docTitle that the diagram builder looks up by name.
      */
     private static void addDefinitionDocument(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        DocumentArtifact document = createDeliverable(d_phase, artifacts,
+        ActivityHolder document = createDeliverable(d_phase, artifacts,
                 "Architecture Definition Document", "elsatra/phase_d/Architecture Definition Document.docx", registry);
         createDeliverableSection(document, "Scope", registry);
         createDeliverableSection(document, "Goals, Drivers and Constraints", registry);
@@ -3940,7 +3940,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Creates the requirements deliverable with four sections in the listed order.
      */
     private static void addRequirementsSpecification(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        DocumentArtifact document = createDeliverable(d_phase, artifacts,
+        ActivityHolder document = createDeliverable(d_phase, artifacts,
                 "Architecture Requirements Specification", "elsatra/phase_d/Architecture Requirements Specification.docx", registry);
         createDeliverableSection(document, "Architecture Requirements", registry);
         createDeliverableSection(document, "Service Contracts", registry);
@@ -3959,12 +3959,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * items and documents attached to those nodes. activityNode holds the first AND gateway
      * created, the one both description artifacts flow into.
      */
-    private static void populatePhaseD(BuildContext ctx, ModelContext mc) {
+    private static void populatePhaseD(ProcessRole ctx, ArtifactRegistry mc) {
         ModelElementPair connectorPair;
         ModelElementBase activityNode;
 
         // Main pool: Phase D - Technology Architecture
-        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase D - Technology Architecture", ctx.diagram, ctx.rootElement, mc);
+        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase D - Technology Architecture", ctx.diagram, ctx.element, mc);
         setBounds3(pool, 21, 22, 967, 422, 28);
         setBounds2(pool, 0, 0, 16, 422, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
@@ -3972,24 +3972,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(pool, 4.0F, 255, 255, 255, 0);
 
         // L1: Develop Architecture Definition Document
-        ActivityNode l1 = createActivity("Develop \nArchitecture Definition Document", "L1", ctx.diagram, ctx.process, pool.element, mc);
-        addActivity(pool, l1);
+        ProcessStep l1 = createLane2("Develop \nArchitecture Definition Document", "L1", ctx.diagram, ctx.role, pool.element, mc);
+        connect(pool, l1);
         // The lanes fill the pool beside its 16-wide header: x 37 = 21 + 16 and width 951 = 967 -
         // 16. L1 spans y 22 to 260 and L2 spans 260 to 444, which equals the pool's 22 + 422.
-        setActivityBounds(l1, 37, 22, 951, 238, 26);
-        setActivityGeometry(l1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(l1, 9);
-        setActivityColor(l1, 237, 236, 236);
-        setActivityStroke(l1, 4.0F, 255, 255, 255, 0);
+        setBounds3(l1, 37, 22, 951, 238, 26);
+        setBounds2(l1, 0, 0, 31, 238, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(l1, 9);
+        setColor(l1, 237, 236, 236);
+        setStrokeStyle(l1, 4.0F, 255, 255, 255, 0);
 
         // L2: Develop Architecture Requirements Specification
-        ActivityNode l2 = createActivity("Develop \nArchitecture Requirements \nSpecification", "L2", ctx.diagram, ctx.process, pool.element, mc);
-        addActivity(pool, l2);
-        setActivityBounds(l2, 37, 260, 951, 184, 24);
-        setActivityGeometry(l2, 0, 0, 46, 184, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(l2, 9);
-        setActivityColor(l2, 237, 236, 236);
-        setActivityStroke(l2, 4.0F, 255, 255, 255, 0);
+        ProcessStep l2 = createLane2("Develop \nArchitecture Requirements \nSpecification", "L2", ctx.diagram, ctx.role, pool.element, mc);
+        connect(pool, l2);
+        setBounds3(l2, 37, 260, 951, 184, 24);
+        setBounds2(l2, 0, 0, 46, 184, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(l2, 9);
+        setColor(l2, 237, 236, 236);
+        setStrokeStyle(l2, 4.0F, 255, 255, 255, 0);
 
         // End event in L2
         ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", ctx.diagram, l2.element, mc);
@@ -3999,30 +3999,30 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
         // Artifacts in L2: Develop Architecture Requirements Specification
-        ArtifactNode art1 = createArtifactNode("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.laneModel, l2.element, mc);
-        addArtifactNode(l2, art1);
-        setArtifactGeometry(art1, 531, 350, 164, 47, 164, 47);
-        setArtifactBounds(art1, 588, 310, 50, 40, 4);
-        setArtifactStyle(art1, 9);
-        setArtifactColor(art1, 238, 245, 122);
-        setArtifactStroke(art1, 1.0F, 0, 0, 0, 0);
+        ProcessTool art1 = createProcessTaskForWorkflow("Develop \nArchitecture Requirements Specification", ctx.diagram, l2.tool, l2.element, mc);
+        connect(l2, art1);
+        setBounds2(art1, 531, 350, 164, 47, 164, 47);
+        setBounds3(art1, 588, 310, 50, 40, 4);
+        setStyleIndex(art1, 9);
+        setColor(art1, 238, 245, 122);
+        setStrokeStyle(art1, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Mapping to Architecture Repository, Perform Gap Analysis, etc.
-        ArtifactNode art2 = createArtifactNode("Mapping to Architecture Repository", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art2);
-        setArtifactGeometry(art2, 543, 112, 140, 35, 140, 35);
-        setArtifactBounds(art2, 588, 72, 50, 40, 6);
-        setArtifactStyle(art2, 9);
-        setArtifactColor(art2, 238, 245, 122);
-        setArtifactStroke(art2, 1.0F, 0, 0, 0, 0);
+        ProcessTool art2 = createProcessTaskForWorkflow("Mapping to Architecture Repository", ctx.diagram, l1.tool, l1.element, mc);
+        connect(l1, art2);
+        setBounds2(art2, 543, 112, 140, 35, 140, 35);
+        setBounds3(art2, 588, 72, 50, 40, 6);
+        setStyleIndex(art2, 9);
+        setColor(art2, 238, 245, 122);
+        setStrokeStyle(art2, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode art3 = createArtifactNode("Perform Gap Analysis ", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art3);
-        setArtifactGeometry(art3, 406, 110, 142, 23, 142, 23);
-        setArtifactBounds(art3, 452, 70, 50, 40, 8);
-        setArtifactStyle(art3, 9);
-        setArtifactColor(art3, 238, 245, 122);
-        setArtifactStroke(art3, 1.0F, 0, 0, 0, 0);
+        ProcessTool art3 = createProcessTaskForWorkflow("Perform Gap Analysis ", ctx.diagram, l1.tool, l1.element, mc);
+        connect(l1, art3);
+        setBounds2(art3, 406, 110, 142, 23, 142, 23);
+        setBounds3(art3, 452, 70, 50, 40, 8);
+        setStyleIndex(art3, 9);
+        setColor(art3, 238, 245, 122);
+        setStrokeStyle(art3, 1.0F, 0, 0, 0, 0);
 
         // Gateway in L1 (AND gateway)
         activityNode = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
@@ -4033,13 +4033,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(activityNode, 1.0F, 0, 0, 0, 0);
 
         // Artifacts in L1: Develop Target Technology Architecture, Develop Baseline Technology Architecture
-        ArtifactNode art4 = createArtifactNode("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art4);
-        setArtifactGeometry(art4, 199, 198, 164, 49, 164, 49);
-        setArtifactBounds(art4, 256, 158, 50, 40, 12);
-        setArtifactStyle(art4, 9);
-        setArtifactColor(art4, 238, 245, 122);
-        setArtifactStroke(art4, 1.0F, 0, 0, 0, 0);
+        ProcessTool art4 = createProcessTaskForWorkflow("Develop Target Technology \nArchitecture Description", ctx.diagram, l1.tool, l1.element, mc);
+        connect(l1, art4);
+        setBounds2(art4, 199, 198, 164, 49, 164, 49);
+        setBounds3(art4, 256, 158, 50, 40, 12);
+        setStyleIndex(art4, 9);
+        setColor(art4, 238, 245, 122);
+        setStrokeStyle(art4, 1.0F, 0, 0, 0, 0);
 
         // Gateway in L1 (AND gateway)
         ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
@@ -4049,13 +4049,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1.0F, 0, 0, 0, 0);
 
-        ArtifactNode art5 = createArtifactNode("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.laneModel, l1.element, mc);
-        addArtifactNode(l1, art5);
-        setArtifactGeometry(art5, 204, 110, 154, 47, 154, 47);
-        setArtifactBounds(art5, 256, 70, 50, 40, 16);
-        setArtifactStyle(art5, 9);
-        setArtifactColor(art5, 238, 245, 122);
-        setArtifactStroke(art5, 1.0F, 0, 0, 0, 0);
+        ProcessTool art5 = createProcessTaskForWorkflow("Develop Baseline Technology \nArchitecture Description", ctx.diagram, l1.tool, l1.element, mc);
+        connect(l1, art5);
+        setBounds2(art5, 204, 110, 154, 47, 154, 47);
+        setBounds3(art5, 256, 70, 50, 40, 16);
+        setStyleIndex(art5, 9);
+        setColor(art5, 238, 245, 122);
+        setStrokeStyle(art5, 1.0F, 0, 0, 0, 0);
 
         // Start event in L1
         ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", ctx.diagram, l1.element, mc);
@@ -4080,37 +4080,37 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(dataObj2, 1.0F, 147, 193, 218, 0);
 
         // Sequence flows
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, gateway2, art5);
         setPoints(connectorPair, 3, 159, 40, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, gateway2, art4);
         setPoints(connectorPair, 3, 138, 60, 167, 168, new Point[]{new Point(50, 50), new Point(50, 118), new Point(117, 118)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art5, activityNode);
         setPoints(connectorPair, 3, 256, 40, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art4, activityNode);
         setPoints(connectorPair, 3, 256, 61, 165, 167, new Point[]{new Point(50, 117), new Point(115, 117), new Point(115, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, activityNode, art3);
         setPoints(connectorPair, 3, 343, 42, 158, 100, new Point[]{new Point(50, 50), new Point(108, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         // This flow crosses from L1 into L2, from the repository mapping down to the requirements
         // artifact.
         connectEnds(connectorPair, art2, art1);
@@ -4118,34 +4118,34 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art1, endEvent);
         setPoints(connectorPair, 3, 588, 286, 177, 116, new Point[]{new Point(50, 50), new Point(110, 50), new Point(110, 66), new Point(127, 66)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 64, 64, 64);
 
         // Associations
-        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
         ((AssociationConnector) connectorPair.element).setDirection(1);
         connectEnds(connectorPair, art2, dataObj2);
         setPoints(connectorPair, 3, 588, 42, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
         ((AssociationConnector) connectorPair.element).setDirection(1);
         connectEnds(connectorPair, art1, dataObj1);
         setPoints(connectorPair, 3, 588, 280, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, art3, art2);
         setPoints(connectorPair, 3, 452, 42, 185, 100, new Point[]{new Point(50, 50), new Point(135, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
-        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getConnectorContext());
+        connectorPair = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", ctx.diagram, mc.getRepository());
         connectEnds(connectorPair, startEvent, gateway2);
         setPoints(connectorPair, 3, 72, 40, 146, 100, new Point[]{new Point(50, 50), new Point(96, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -4155,42 +4155,42 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 1: Architecture Definition Document (D1)
         // The node's model element and figure are deleted again; only the node is kept to carry the work items
-        ArtifactNode tempArt1 = createArtifactNode("", ctx.diagram, l1.laneModel, l1.element, mc);
+        ProcessTool tempArt1 = createProcessTaskForWorkflow("", ctx.diagram, l1.tool, l1.element, mc);
         // track and untrack bracket the delete and detach, and untrack sits in finally so the
         // element is untracked even when delete or detach throws.
-        try { EnvironmentFlags.getInstance().track(tempArt1.element); tempArt1.element.delete(null); tempArt1.figure.detach((DeleteHandler) null); }
+        try { EnvironmentFlags.getInstance().track(tempArt1.element); tempArt1.element.delete(null); tempArt1.repository.detach((DeleteHandler) null); }
         finally { EnvironmentFlags.getInstance().untrack(tempArt1.element); }
         // This deleted node carries code D1 only to hold the L1 work items; art1 in L2 also gets
         // D1 below, so codes repeat across lanes and are not unique per diagram.
-        tempArt1.properties.setCode("D1");
-        Scenario tempAct1 = createDetailStep(tempArt1, "S1", false);
+        tempArt1.tool.setCode("D1");
+        ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
-        tempAct1.settings.setDefault(true);
-        WorkPackage tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
-        ViewGroup stepGroup1 = createWorkItemRevisions(tempStep1);
+        tempAct1.process.setDefault(true);
+        ModelHolder tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
+        WorkspacePair stepGroup1 = createWorkItemRevisions(tempStep1);
 
-        ArchitectureElement tempTask1 = ctx.process.getArchitecture();
+        ArchitectureElement tempTask1 = ctx.role.getArchitecture();
         // The L1 work item is linked to an existing definition addressed by these four keys; each
         // copyArtifactDefinition below repeats the same keys.
         linkWorkItemToDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", tempStep1, mc);
-        ViewDiagram av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
+        TransitionPair av1 = createWorkItemArtifactPair(stepGroup1, "Scope (Impacted Units)", null, "AlvoTorDiagram", null, "ELSATRA - Organization Impacted", true, true, mc);
         // Each artifact pair has a primary and a secondary half, and the definition is copied into
         // each half separately.
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.primary.artifact, av1.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.secondary.artifact, av1.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.first.element, av1.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Scope (Impacted Units)", av1.second.element, av1.second.diagram, mc);
 
-        ViewDiagram av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.primary.artifact, av2.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.secondary.artifact, av2.secondary.content, mc);
+        TransitionPair av2 = createWorkItemArtifactPair(stepGroup1, "Goals & Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.first.element, av2.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Goals & Drivers", av2.second.element, av2.second.diagram, mc);
 
-        ElementView av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
+        NodePair av3 = createDiagramWithDetailPair(stepGroup1, "Constraints", "AlvoTorDiagram", null, "ELSATRA - Constraints (with Details) Viewpoint", new String[]{"AlvoTorConstraint"}, 20, 1, null, null, null, true, true, mc);
         createRowPairWithIndex(av3, "Description", "Description", true, mc);
         createRowPairWithIndex(av3, "Risk", "Risk", true, mc);
         createRowPairWithIndex(av3, "Mitigation Strategy", "Mitigation Strategy", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.primary.artifact, av3.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.secondary.artifact, av3.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.first.container, av3.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.second.container, av3.second.diagram, mc);
 
-        ElementView av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
+        NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
         // Name and Reference map to the fixed keys name and eaId; the remaining rows use the same
         // text as label and key.
         createRowPair(av4, "Name", "name", false, mc);
@@ -4201,82 +4201,82 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(av4, "Mandatory / Advisory", "Mandatory / Advisory", true, mc);
         createRowPairWithIndex(av4, "Review Reason", "Review Reason", true, mc);
         createRowPairWithIndex(av4, "Review Date", "Review Date", true, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.primary.artifact, av4.primary.content, mc);
-        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.secondary.artifact, av4.secondary.content, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.first.container, av4.first.diagram, mc);
+        copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Architecture Principles", av4.second.container, av4.second.diagram, mc);
 
         // Work Item 2: Baseline Technology Architecture (D2)
-        ArtifactNode tempArt2 = art5;
-        tempArt2.properties.setCode("D2");
-        Scenario tempAct2 = createDetailStep(tempArt2, "S1", true);
-        WorkPackage tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
-        ViewGroup stepGroup2 = createWorkItemRevisions(tempStep2);
+        ProcessTool tempArt2 = art5;
+        tempArt2.tool.setCode("D2");
+        ProcessHolder tempAct2 = createDetailStep(tempArt2, "S1", true);
+        ModelHolder tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
+        WorkspacePair stepGroup2 = createWorkItemRevisions(tempStep2);
 
         // No definitions are copied for D2, D3 or D4; only the artifact pair is created, and its
         // return value is not kept.
         createWorkItemArtifactPair(stepGroup2, "Baseline Technology Architecture", null, "AlvoTorDiagram", null, "ELSATRA - Technology Viewpoint", true, true, mc);
 
         // Work Item 3: Target Technology Architecture (D3)
-        ArtifactNode tempArt3 = art4;
-        tempArt3.properties.setCode("D3");
-        Scenario tempAct3 = createDetailStep(tempArt3, "S1", true);
-        WorkPackage tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
-        ViewGroup stepGroup3 = createWorkItemRevisions(tempStep3);
+        ProcessTool tempArt3 = art4;
+        tempArt3.tool.setCode("D3");
+        ProcessHolder tempAct3 = createDetailStep(tempArt3, "S1", true);
+        ModelHolder tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
+        WorkspacePair stepGroup3 = createWorkItemRevisions(tempStep3);
 
         createWorkItemArtifactPair(stepGroup3, "Target Technology Architecture", null, "AlvoTorDiagram", null, "ELSATRA - Technology Viewpoint", true, true, mc);
 
         // Work Item 4: Gap Analysis (D4)
-        ArtifactNode tempArt4 = art3;
-        tempArt4.properties.setCode("D4");
+        ProcessTool tempArt4 = art3;
+        tempArt4.tool.setCode("D4");
         // D4 has two scenarios, S1 and S2, each with its own work item and revisions. Both work
         // items share the title Gap Analysis and differ only in the artifact they hold.
-        Scenario tempAct4a = createDetailStep(tempArt4, "S1", true);
-        WorkPackage tempStep4a = createWorkItem(tempAct4a, "D4.S1.W1", docName, "Gap Analysis", mc);
-        ViewGroup stepGroup4a = createWorkItemRevisions(tempStep4a);
+        ProcessHolder tempAct4a = createDetailStep(tempArt4, "S1", true);
+        ModelHolder tempStep4a = createWorkItem(tempAct4a, "D4.S1.W1", docName, "Gap Analysis", mc);
+        WorkspacePair stepGroup4a = createWorkItemRevisions(tempStep4a);
         createWorkItemArtifactPair(stepGroup4a, "Gap Analysis (Application Architecture)", null, "AlvoTorDiagram", null, "ELSATRA - Gap Application Analysis", true, true, mc);
 
-        Scenario tempAct4b = createDetailStep(tempArt4, "S2", true);
-        WorkPackage tempStep4b = createWorkItem(tempAct4b, "D4.S2.W1", docName, "Gap Analysis", mc);
-        ViewGroup stepGroup4b = createWorkItemRevisions(tempStep4b);
+        ProcessHolder tempAct4b = createDetailStep(tempArt4, "S2", true);
+        ModelHolder tempStep4b = createWorkItem(tempAct4b, "D4.S2.W1", docName, "Gap Analysis", mc);
+        WorkspacePair stepGroup4b = createWorkItemRevisions(tempStep4b);
         createWorkItemArtifactPair(stepGroup4b, "Gap Analysis (Technology Architecture)", null, "AlvoTorDiagram", null, "ELSATRA - Technology Gap Analysis", true, true, mc);
 
         // Work Item 5: Mapping to Architecture Repository (D5)
-        ArtifactNode tempArt5 = art2;
-        tempArt5.properties.setCode("D5");
+        ProcessTool tempArt5 = art2;
+        tempArt5.tool.setCode("D5");
         // D5 and the L2 work item pass false here like D1, while D2 to D4 pass true.
-        Scenario tempAct5 = createDetailStep(tempArt5, "S1", false);
-        WorkPackage tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
-        ViewGroup stepGroup5 = createWorkItemRevisions(tempStep5);
+        ProcessHolder tempAct5 = createDetailStep(tempArt5, "S1", false);
+        ModelHolder tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
+        WorkspacePair stepGroup5 = createWorkItemRevisions(tempStep5);
 
         // This pair has no viewpoint, unlike the diagram pairs above.
-        ViewDiagram av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
+        TransitionPair av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
         // Points the repository artifact at the architecture element of this process.
-        av7.primary.content.setTargetId(ctx.process.getArchitecture().getId());
+        av7.first.element.setTargetId(ctx.role.getArchitecture().getId());
 
         // Link the Architecture Definition Document to its data object and lane
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDocumentStore(ctx.process).getDocument(docName);
+        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
         eaModel2.linkDataObject(ws1);
         ws1.setDocument(eaModel2);
         // The lane is found by its code, so it must match the code given to l1 when it was
         // created.
-        ConnectorRef group = findNamedLane(ctx.process, "L1");
+        ConnectorRef group = findNamedLane(ctx.role, "L1");
         eaModel2.linkLane(group);
         group.addDocument(eaModel2);
 
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
-        ArtifactNode tempArt6 = art1;
-        tempArt6.properties.setCode("D1");
-        Scenario tempAct6 = createDetailStep(tempArt6, "S1", false);
-        WorkPackage tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
-        ViewGroup stepGroup6 = createWorkItemRevisions(tempStep6);
+        ProcessTool tempArt6 = art1;
+        tempArt6.tool.setCode("D1");
+        ProcessHolder tempAct6 = createDetailStep(tempArt6, "S1", false);
+        ModelHolder tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
+        WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
 
         // This fetches the same architecture element as tempTask1 did.
-        ArchitectureElement tempTask2 = ctx.process.getArchitecture();
+        ArchitectureElement tempTask2 = ctx.role.getArchitecture();
         FormView av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
@@ -4298,11 +4298,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDocumentStore(ctx.process).getDocument(docName);
+        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
         eaModel4.linkDataObject(ws2);
         ws2.setDocument(eaModel4);
         // L2 must match the code given to l2 when it was created.
-        ConnectorRef group2 = findNamedLane(ctx.process, "L2");
+        ConnectorRef group2 = findNamedLane(ctx.role, "L2");
         eaModel4.linkLane(group2);
         group2.addDocument(eaModel4);
     }
@@ -4311,8 +4311,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Roadmap deliverable from its template file, creating its sections in
      * this order.
      */
-    private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
+    private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
         createDeliverableSection(doc, "Implementation Factor Assessment & Deduction Matrix", mc);
         createDeliverableSection(doc, "Gaps and Solutions", mc);
         createDeliverableSection(doc, "Work Package Portfolio", mc);
@@ -4324,8 +4324,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Implementation and Migration Plan deliverable from its template file, creating its
      * sections in this order.
      */
-    private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
+    private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
         createDeliverableSection(doc, "Determine Business Constraints for Implementation", mc);
         createDeliverableSection(doc, "Confirm Readiness and Risk for Business Transformation", mc);
         createDeliverableSection(doc, "Refine and Validate Dependencies", mc);
@@ -4337,8 +4337,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Requirements Specification deliverable, with the same name as the
      * document linked in populatePhaseD, creating its sections in this order.
      */
-    private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ModelContext mc) {
-        DocumentArtifact doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
+    private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
                 "elsatra/phase_e/Architecture Requirements Specification.docx", mc);
         createDeliverableSection(doc, "Architecture Requirements", mc);
         createDeliverableSection(doc, "Service Contracts", mc);
@@ -4358,7 +4358,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static void populateRoadmapView(ProcessRole role, ArtifactRegistry diagram) {
                 // The pool is the container for the lanes and data objects. Its bounds, 17,17 by
                 // 1321 by 434, are the frame the lane sizes below add up to.
-                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.responsibility, role.element, diagram);
+                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.diagram, role.element, diagram);
         setBounds3(pool, 17, 17, 1321, 434, 44);
         setBounds2(pool, 0, 0, 16, 434, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
@@ -4369,35 +4369,35 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // 323+128=451=17+434. Horizontally, x 33 = 17+16 (pool header width) and 33+1305 =
                 // 1338 = 17+1321. Resizing one lane means shifting the next one, the pool height
                 // and every shape inside.
-                ProcessStep poolActivity1 = createProcessStep("Develop \nArchitecture \nRoadmap", "L1", role.responsibility, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity1);
-        setActivityBounds(poolActivity1, 33, 17, 1305, 158, 28);
-        setActivityBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity1, 9);
-        setActivityColor(poolActivity1, 237, 236, 236);
-        setActivityStroke(poolActivity1, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity1 = createLane2("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity1);
+        setBounds3(poolActivity1, 33, 17, 1305, 158, 28);
+        setBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity1, 9);
+        setColor(poolActivity1, 237, 236, 236);
+        setStrokeStyle(poolActivity1, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity2 = createProcessStep("Develop \nImplementation \nand Migration Plan", "L2", role.responsibility, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity2);
-        setActivityBounds(poolActivity2, 33, 175, 1305, 148, 42);
-        setActivityBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity2, 9);
-        setActivityColor(poolActivity2, 237, 236, 236);
-        setActivityStroke(poolActivity2, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity2 = createLane2("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity2);
+        setBounds3(poolActivity2, 33, 175, 1305, 148, 42);
+        setBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity2, 9);
+        setColor(poolActivity2, 237, 236, 236);
+        setStrokeStyle(poolActivity2, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity3 = createProcessStep("Update \nArchitecture \nRequirements \nSpecification", "L3", role.responsibility, role.role, pool.element, diagram);
-        addActivity(pool, poolActivity3);
-        setActivityBounds(poolActivity3, 33, 323, 1305, 128, 34);
-        setActivityBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
-        setActivityStyle(poolActivity3, 9);
-        setActivityColor(poolActivity3, 237, 236, 236);
-        setActivityStroke(poolActivity3, 4f, 255, 255, 255, 0);
+                ProcessStep poolActivity3 = createLane2("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, diagram);
+        connect(pool, poolActivity3);
+        setBounds3(poolActivity3, 33, 323, 1305, 128, 34);
+        setBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        setStyleIndex(poolActivity3, 9);
+        setColor(poolActivity3, 237, 236, 236);
+        setStrokeStyle(poolActivity3, 4f, 255, 255, 255, 0);
 
                 // Data objects are parented to the pool, not to a lane. Their y still falls inside
                 // the lane whose document they represent: 63 lies in lane L1 (17 to 175). The
                 // label is centred under the 40 by 50 shape: 1152+148/2 = 1226 = 1206+40/2, and
                 // 63+50 = 113.
-                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.responsibility, pool.element, diagram);
+                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.diagram, pool.element, diagram);
         setBounds2(roadmapDataObject, 1152, 113, 148, 26, 148, 26);
         setBounds3(roadmapDataObject, 1206, 63, 40, 50, 2);
         setStyleIndex(roadmapDataObject, 9);
@@ -4408,7 +4408,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // gateway2 is the split: it feeds tool4 in lane L1, tool11 in lane L2 and tool7 in
                 // lane L3. gateway1 joins tool1, tool8 and tool7 before tool10. Both are parented
                 // to the middle lane even though their edges reach the other lanes.
-                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
         ((ShapeProperties)gateway1.element).setElementType(gateway1.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
         setBounds3(gateway1, 585, 217, 40, 40, 4);
         setStyleIndex(gateway1, 9);
@@ -4417,48 +4417,48 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Tool labels sit directly under the 50 by 40 shape and are centred on it. Here
                 // 873+164/2 = 955 = 930+50/2, and the label y is 62+40 = 102.
-                ProcessTool tool1 = createProcessTool("Suggest Implementation Recommendations", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool1);
-        setArtifactBounds2(tool1, 873, 102, 164, 35, 164, 35);
-        setArtifactBounds(tool1, 930, 62, 50, 40, 6);
-        setArtifactStyle(tool1, 9);
-        setArtifactColor(tool1, 238, 245, 122);
-        setArtifactStroke(tool1, 1f, 0, 0, 0, 0);
+                ProcessTool tool1 = createProcessTaskForWorkflow("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool1);
+        setBounds2(tool1, 873, 102, 164, 35, 164, 35);
+        setBounds3(tool1, 930, 62, 50, 40, 6);
+        setStyleIndex(tool1, 9);
+        setColor(tool1, 238, 245, 122);
+        setStrokeStyle(tool1, 1f, 0, 0, 0, 0);
 
-                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
         ((ShapeProperties)gateway2.element).setElementType(gateway2.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
         setBounds3(gateway2, 164, 217, 40, 40, 8);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool2 = createProcessTool("Review and Consolidate Gap Analysis Results from Phases B to D", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool2);
-        setArtifactBounds2(tool2, 377, 103, 218, 31, 218, 31);
-        setArtifactBounds(tool2, 461, 63, 50, 40, 10);
-        setArtifactStyle(tool2, 9);
-        setArtifactColor(tool2, 238, 245, 122);
-        setArtifactStroke(tool2, 1f, 0, 0, 0, 0);
+                ProcessTool tool2 = createProcessTaskForWorkflow("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool2);
+        setBounds2(tool2, 377, 103, 218, 31, 218, 31);
+        setBounds3(tool2, 461, 63, 50, 40, 10);
+        setStyleIndex(tool2, 9);
+        setColor(tool2, 238, 245, 122);
+        setStrokeStyle(tool2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool3 = createProcessTool("Identify Transition Architectures", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool3);
-        setArtifactBounds2(tool3, 741, 102, 139, 32, 138, 32);
-        setArtifactBounds(tool3, 785, 62, 50, 40, 12);
-        setArtifactStyle(tool3, 9);
-        setArtifactColor(tool3, 238, 245, 122);
-        setArtifactStroke(tool3, 1f, 0, 0, 0, 0);
+                ProcessTool tool3 = createProcessTaskForWorkflow("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool3);
+        setBounds2(tool3, 741, 102, 139, 32, 138, 32);
+        setBounds3(tool3, 785, 62, 50, 40, 12);
+        setStyleIndex(tool3, 9);
+        setColor(tool3, 238, 245, 122);
+        setStrokeStyle(tool3, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool4 = createProcessTool("Determine/Confirm Key Corporate Change Attributes", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool4);
-        setArtifactBounds2(tool4, 206, 102, 175, 31, 174, 31);
-        setArtifactBounds(tool4, 268, 62, 50, 40, 14);
-        setArtifactStyle(tool4, 9);
-        setArtifactColor(tool4, 238, 245, 122);
-        setArtifactStroke(tool4, 1f, 0, 0, 0, 0);
+                ProcessTool tool4 = createProcessTaskForWorkflow("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool4);
+        setBounds2(tool4, 206, 102, 175, 31, 174, 31);
+        setBounds3(tool4, 268, 62, 50, 40, 14);
+        setStyleIndex(tool4, 9);
+        setColor(tool4, 238, 245, 122);
+        setStrokeStyle(tool4, 1f, 0, 0, 0, 0);
 
                 // y 350 places this object in lane L3 (323 to 451). Its label is centred the same
                 // way: 1142+168/2 = 1226, and 350+50 = 400.
-                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.responsibility, pool.element, diagram);
+                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.diagram, pool.element, diagram);
         setBounds2(requirementsDataObject, 1142, 400, 168, 44, 168, 44);
         setBounds3(requirementsDataObject, 1206, 350, 40, 50, 16);
         setStyleIndex(requirementsDataObject, 9);
@@ -4467,93 +4467,93 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // y 207 places this object in lane L2 (175 to 323). Its label is centred the same
                 // way: 1159+134/2 = 1226, and 207+50 = 257.
-                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.responsibility, pool.element, diagram);
+                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.diagram, pool.element, diagram);
         setBounds2(planDataObject, 1159, 257, 134, 37, 134, 37);
         setBounds3(planDataObject, 1206, 207, 40, 50, 18);
         setStyleIndex(planDataObject, 9);
         setColor(planDataObject, 147, 193, 218);
         setStrokeStyle(planDataObject, 1f, 147, 193, 218, 0);
 
-                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.diagram, poolActivity2.element, diagram);
         setBounds3(startEvent, 106, 227, 20, 20, 20);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool5 = createProcessTool("Formulate Implementation and Migration Strategy", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool5);
-        setArtifactBounds2(tool5, 792, 257, 170, 34, 170, 34);
-        setArtifactBounds(tool5, 852, 217, 50, 40, 22);
-        setArtifactStyle(tool5, 9);
-        setArtifactColor(tool5, 238, 245, 122);
-        setArtifactStroke(tool5, 1f, 0, 0, 0, 0);
+                ProcessTool tool5 = createProcessTaskForWorkflow("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool5);
+        setBounds2(tool5, 792, 257, 170, 34, 170, 34);
+        setBounds3(tool5, 852, 217, 50, 40, 22);
+        setStyleIndex(tool5, 9);
+        setColor(tool5, 238, 245, 122);
+        setStrokeStyle(tool5, 1f, 0, 0, 0, 0);
 
                 // Although listed among the lane L2 tools, tool6 is attached to lane L1 at y 62.
                 // It sits between tool2 and tool3, which is why flows run tool2 → tool6 → tool3.
-                ProcessTool tool6 = createProcessTool("Identify and Group Major Work Packages", role.responsibility, poolActivity1.tool, poolActivity1.element, diagram);
-        addArtifact(poolActivity1, tool6);
-        setArtifactBounds2(tool6, 599, 102, 150, 31, 150, 31);
-        setArtifactBounds(tool6, 649, 62, 50, 40, 24);
-        setArtifactStyle(tool6, 9);
-        setArtifactColor(tool6, 238, 245, 122);
-        setArtifactStroke(tool6, 1f, 0, 0, 0, 0);
+                ProcessTool tool6 = createProcessTaskForWorkflow("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+        connect(poolActivity1, tool6);
+        setBounds2(tool6, 599, 102, 150, 31, 150, 31);
+        setBounds3(tool6, 649, 62, 50, 40, 24);
+        setStyleIndex(tool6, 9);
+        setColor(tool6, 238, 245, 122);
+        setStrokeStyle(tool6, 1f, 0, 0, 0, 0);
 
-                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.responsibility, poolActivity2.element, diagram);
+                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.diagram, poolActivity2.element, diagram);
         setBounds3(endEvent, 1146, 247, 20, 20, 26);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3f, 0, 0, 0, 0);
 
-                ProcessTool tool7 = createProcessTool("Consolidate and Reconcile Interoperability Requirements", role.responsibility, poolActivity3.tool, poolActivity3.element, diagram);
-        addArtifact(poolActivity3, tool7);
-        setArtifactBounds2(tool7, 195, 395, 196, 35, 196, 36);
-        setArtifactBounds(tool7, 268, 355, 50, 40, 30);
-        setArtifactStyle(tool7, 9);
-        setArtifactColor(tool7, 238, 245, 122);
-        setArtifactStroke(tool7, 1f, 0, 0, 0, 0);
+                ProcessTool tool7 = createProcessTaskForWorkflow("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, diagram);
+        connect(poolActivity3, tool7);
+        setBounds2(tool7, 195, 395, 196, 35, 196, 36);
+        setBounds3(tool7, 268, 355, 50, 40, 30);
+        setStyleIndex(tool7, 9);
+        setColor(tool7, 238, 245, 122);
+        setStrokeStyle(tool7, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool8 = createProcessTool("Confirm Readiness and Risk for Business Transformation", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool8);
-        setArtifactBounds2(tool8, 388, 257, 196, 34, 196, 34);
-        setArtifactBounds(tool8, 461, 217, 50, 40, 32);
-        setArtifactStyle(tool8, 9);
-        setArtifactColor(tool8, 238, 245, 122);
-        setArtifactStroke(tool8, 1f, 0, 0, 0, 0);
+                ProcessTool tool8 = createProcessTaskForWorkflow("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool8);
+        setBounds2(tool8, 388, 257, 196, 34, 196, 34);
+        setBounds3(tool8, 461, 217, 50, 40, 32);
+        setStyleIndex(tool8, 9);
+        setColor(tool8, 238, 245, 122);
+        setStrokeStyle(tool8, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool9 = createProcessTool("Create the Implementation and Migration Plan", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool9);
-        setArtifactBounds2(tool9, 964, 257, 170, 35, 170, 35);
-        setArtifactBounds(tool9, 1024, 217, 50, 40, 36);
-        setArtifactStyle(tool9, 9);
-        setArtifactColor(tool9, 238, 245, 122);
-        setArtifactStroke(tool9, 1f, 0, 0, 0, 0);
+                ProcessTool tool9 = createProcessTaskForWorkflow("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool9);
+        setBounds2(tool9, 964, 257, 170, 35, 170, 35);
+        setBounds3(tool9, 1024, 217, 50, 40, 36);
+        setStyleIndex(tool9, 9);
+        setColor(tool9, 238, 245, 122);
+        setStrokeStyle(tool9, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool10 = createProcessTool("Refine and Validate Dependencies", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool10);
-        setArtifactBounds2(tool10, 663, 257, 122, 35, 122, 35);
-        setArtifactBounds(tool10, 699, 217, 50, 40, 38);
-        setArtifactStyle(tool10, 9);
-        setArtifactColor(tool10, 238, 245, 122);
-        setArtifactStroke(tool10, 1f, 0, 0, 0, 0);
+                ProcessTool tool10 = createProcessTaskForWorkflow("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool10);
+        setBounds2(tool10, 663, 257, 122, 35, 122, 35);
+        setBounds3(tool10, 699, 217, 50, 40, 38);
+        setStyleIndex(tool10, 9);
+        setColor(tool10, 238, 245, 122);
+        setStrokeStyle(tool10, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool11 = createProcessTool("Determine Business Constraints for Implementation", role.responsibility, poolActivity2.tool, poolActivity2.element, diagram);
-        addArtifact(poolActivity2, tool11);
-        setArtifactBounds2(tool11, 201, 257, 184, 36, 184, 36);
-        setArtifactBounds(tool11, 268, 217, 50, 40, 40);
-        setArtifactStyle(tool11, 9);
-        setArtifactColor(tool11, 238, 245, 122);
-        setArtifactStroke(tool11, 1f, 0, 0, 0, 0);
+                ProcessTool tool11 = createProcessTaskForWorkflow("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+        connect(poolActivity2, tool11);
+        setBounds2(tool11, 201, 257, 184, 36, 184, 36);
+        setBounds3(tool11, 268, 217, 50, 40, 40);
+        setStyleIndex(tool11, 9);
+        setColor(tool11, 238, 245, 122);
+        setStrokeStyle(tool11, 1f, 0, 0, 0, 0);
 
                 // Associations tie a step to the data object it produces. Sequence flows only
                 // order steps and gateways, so changing one kind does not change the other.
-                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association1.parentElement).setLineStyle(0);
-                connectArtifactToNode(association1, tool7, requirementsDataObject);
+                connectEnds(association1, tool7, requirementsDataObject);
         setPoints(association1, 3, 268, 327, 987, 100, new Point[] { new Point(50, 50), new Point(937, 50) });
         setDashStroke(association1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association1, 0, 0, 0);
 
-                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
+                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
                 connectEnds(flow1, startEvent, gateway2);
         // Connector points are offsets from the box origin given before them. The box spans the
         // path plus 50 on each side. Here origin (76,188) with point (50,50) gives (126,238), the
@@ -4563,114 +4563,114 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow1, 0, 0, 0);
 
-                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectNodeToArtifact(flow2, gateway2, tool4);
+                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow2, gateway2, tool4);
         setPoints(flow2, 3, 134, 32, 183, 235, new Point[] { new Point(50, 185), new Point(50, 50), new Point(133, 50) });
         setDashStroke(flow2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow2, 0, 0, 0);
 
-                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifactToNode(flow3, tool1, gateway1);
+                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow3, tool1, gateway1);
         // The route climbs from tool1 in lane L1 down into lane L2. It leaves at (955,102),
         // tool1's bottom centre, turns at y 165, and reaches gateway1's top at (605,217).
         setPoints(flow3, 3, 554, 52, 451, 215, new Point[] { new Point(401, 50), new Point(401, 113), new Point(50, 113), new Point(50, 165) });
         setDashStroke(flow3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow3, 0, 0, 0);
 
-                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow4, tool4, tool2);
+                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow4, tool4, tool2);
         // Origin (268,32) with point (50,50) gives (318,82), tool4's right edge at its vertical
         // centre. Point (192,50) gives (460,82), next to tool2 at x 461.
         setPoints(flow4, 3, 268, 32, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
         setDashStroke(flow4, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow4, 64, 64, 64);
 
-                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow5, tool2, tool6);
+                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow5, tool2, tool6);
         setPoints(flow5, 3, 461, 32, 237, 100, new Point[] { new Point(50, 50), new Point(187, 50) });
         setDashStroke(flow5, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow5, 64, 64, 64);
 
-                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow6, tool6, tool3);
+                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow6, tool6, tool3);
         setPoints(flow6, 3, 649, 31, 185, 100, new Point[] { new Point(50, 50), new Point(135, 50) });
         setDashStroke(flow6, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow6, 64, 64, 64);
 
-                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow7, tool3, tool1);
+                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow7, tool3, tool1);
         setPoints(flow7, 3, 785, 31, 194, 100, new Point[] { new Point(50, 50), new Point(144, 50) });
         setDashStroke(flow7, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow7, 64, 64, 64);
 
-                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectNodeToArtifact(flow8, gateway2, tool11);
+                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow8, gateway2, tool11);
         setPoints(flow8, 3, 153, 186, 164, 100, new Point[] { new Point(50, 50), new Point(114, 50) });
         setDashStroke(flow8, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow8, 64, 64, 64);
 
-                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow9, tool11, tool8);
+                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow9, tool11, tool8);
         setPoints(flow9, 3, 268, 186, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
         setDashStroke(flow9, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow9, 64, 64, 64);
 
-                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifactToNode(flow10, tool8, gateway1);
+                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow10, tool8, gateway1);
         setPoints(flow10, 3, 461, 188, 174, 100, new Point[] { new Point(50, 50), new Point(124, 50) });
         setDashStroke(flow10, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow10, 64, 64, 64);
 
-                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectNodeToArtifact(flow11, gateway1, tool10);
+                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow11, gateway1, tool10);
         setPoints(flow11, 3, 575, 187, 173, 100, new Point[] { new Point(50, 50), new Point(123, 50) });
         setDashStroke(flow11, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow11, 64, 64, 64);
 
-                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow12, tool10, tool5);
+                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow12, tool10, tool5);
         setPoints(flow12, 3, 699, 187, 202, 100, new Point[] { new Point(50, 50), new Point(152, 50) });
         setDashStroke(flow12, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow12, 64, 64, 64);
 
-                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectNodeToArtifact(flow13, gateway2, tool7);
+                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow13, gateway2, tool7);
         // The route leaves gateway2 at (184,257), its bottom centre, runs down to (184,377) and
         // then right to (267,377), just left of tool7 at x 268.
         setPoints(flow13, 3, 134, 207, 183, 220, new Point[] { new Point(50, 50), new Point(50, 170), new Point(133, 170) });
         setDashStroke(flow13, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow13, 64, 64, 64);
 
-                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifacts(flow14, tool5, tool9);
+                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow14, tool5, tool9);
         setPoints(flow14, 3, 852, 187, 221, 100, new Point[] { new Point(50, 50), new Point(171, 50) });
         setDashStroke(flow14, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow14, 64, 64, 64);
 
-                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifactToNode(flow15, tool9, endEvent);
+                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow15, tool9, endEvent);
         // The last two points jog down 13 so the line reaches the end event at its left edge:
         // (122,63) gives (1146,257).
         setPoints(flow15, 3, 1024, 194, 172, 113, new Point[] { new Point(50, 50), new Point(103, 50), new Point(103, 63), new Point(122, 63) });
         setDashStroke(flow15, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow15, 64, 64, 64);
 
-                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association2.parentElement).setLineStyle(0);
-                connectArtifactToNode(association2, tool9, planDataObject);
+                connectEnds(association2, tool9, planDataObject);
         setPoints(association2, 3, 1024, 186, 231, 100, new Point[] { new Point(50, 50), new Point(181, 50) });
         setDashStroke(association2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association2, 0, 0, 0);
 
-                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.responsibility, diagram.getRepository());
+                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
         ((ConnectorStyle)association3.parentElement).setLineStyle(0);
-                connectArtifactToNode(association3, tool1, roadmapDataObject);
+                connectEnds(association3, tool1, roadmapDataObject);
         setPoints(association3, 3, 930, 39, 325, 100, new Point[] { new Point(50, 50), new Point(275, 50) });
         setDashStroke(association3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association3, 0, 0, 0);
 
-                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.responsibility, diagram.getRepository());
-                connectArtifactToNode(flow16, tool7, gateway1);
+                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                connectEnds(flow16, tool7, gateway1);
         // The route runs from tool7's right edge at (318,374) across to (604,374), then up to
         // gateway1's bottom at (604,257). Moving tool7 or gateway1 means recomputing all three
         // points.
@@ -4685,21 +4685,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // names it.
         tool4.tool.setCode("E1");
         ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", phaseName, "Implementation Factor Assessment & Deduction Matrix", diagram);
-        WorkspacePair pair1 = toWorkspace(elementRole);
+        WorkspacePair pair1 = createWorkItemRevisions(elementRole);
         createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool2.tool.setCode("E2");
         ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", phaseName, "Gaps and Solutions", diagram);
-        WorkspacePair pair3 = toWorkspace(definition);
+        WorkspacePair pair3 = createWorkItemRevisions(definition);
         createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool6.tool.setCode("E3");
         ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5 = toWorkspace(definition2);
+        WorkspacePair pair5 = createWorkItemRevisions(definition2);
         createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, diagram);
 
         ModelHolder definition2Detail = createWorkItem(createDetailStep(tool6, "S2", false), "E3.S2.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5Detail2 = toWorkspace(definition2Detail);
+        WorkspacePair pair5Detail2 = createWorkItemRevisions(definition2Detail);
         ArchitectureElement architectureDocument = role.role.getArchitectureElement();
         // S2 reads the output of E3.S1.W1, so this block has to stay after the S1 block. Each
         // later step in the E3 chain (S3, then Refine and Validate Dependencies) depends on the
@@ -4709,11 +4709,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.first, detailPair1.first.second, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.first, detailPair1.second.second, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
-        WorkspacePair pair5Detail4 = toWorkspace(definition2Detail3);
+        WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
         ArchitectureElement architectureDocument2 = role.role.getArchitectureElement();
         linkWorkItemToDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", definition2Detail3, diagram);
         // The first row uses createRowPair with key "documentation"; the others use
@@ -4731,19 +4731,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         tool3.tool.setCode("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
-        WorkspacePair pair7 = toWorkspace(definition4);
+        WorkspacePair pair7 = createWorkItemRevisions(definition4);
         createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, diagram);
 
         ModelHolder definition4Detail5 = createWorkItem(createDetailStep(tool3, "S2", true), "E4.S2.W1", phaseName, "Transition Architectures", diagram);
-        toWorkspace(definition4Detail5);
+        createWorkItemRevisions(definition4Detail5);
 
         ModelHolder definition4Detail6 = createWorkItem(createDetailStep(tool3, "S3", true), "E4.S3.W1", phaseName, "Transition Architectures", diagram);
-        WorkspacePair pair7Detail6 = toWorkspace(definition4Detail6);
+        WorkspacePair pair7Detail6 = createWorkItemRevisions(definition4Detail6);
         createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, diagram);
 
         tool1.tool.setCode("E5");
         ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", phaseName, "Implementation Recommendations", diagram);
-        WorkspacePair pair9 = toWorkspace(definition5);
+        WorkspacePair pair9 = createWorkItemRevisions(definition5);
         createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
         ActivityElement documentElement = (ActivityElement)roadmapDataObject.element;
         // findByName must return a document whose name is exactly phaseName, the same text as the
@@ -4753,7 +4753,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument generatedDocument = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName);
         generatedDocument.linkActivity(documentElement);
         documentElement.linkArtifact(generatedDocument);
-        ConnectorRef connector = findConnector(role.role, "L1");
+        ConnectorRef connector = findNamedLane(role.role, "L1");
         generatedDocument.linkConnector(connector);
         connector.linkArtifact(generatedDocument);
 
@@ -4763,7 +4763,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 String phaseName2 = "Implementation and Migration Plan";
         tool11.tool.setCode("E1");
         ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", phaseName2, "Determine Business Constraints for Implementation", diagram);
-        WorkspacePair pair11 = toWorkspace(definition6);
+        WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
         // carries two artifacts.
         DetailDiagramPair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, diagram);
@@ -4774,29 +4774,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         tool8.tool.setCode("E2");
         ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", phaseName2, "Confirm Readiness and Risk for Business Transformation", diagram);
-        WorkspacePair pair12 = toWorkspace(definition7);
+        WorkspacePair pair12 = createWorkItemRevisions(definition7);
         createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
         tool10.tool.setCode("E3");
         ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", phaseName2, "Refine and Validate Dependencies", diagram);
-        WorkspacePair pair13 = toWorkspace(definition8);
+        WorkspacePair pair13 = createWorkItemRevisions(definition8);
         ArchitectureElement architectureDocument3 = role.role.getArchitectureElement();
         linkWorkItemToDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", definition8, diagram);
         TransitionPair diagramPairDetail11 = createWorkItemArtifactPair(pair13, "Project Dependencies", null, "PERTChart", null, null, true, true, diagram);
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.first, diagramPairDetail11.first.second, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.first, diagramPairDetail11.second.second, diagram).artifact.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
         tool5.tool.setCode("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
-        WorkspacePair pair14 = toWorkspace(definition9);
+        WorkspacePair pair14 = createWorkItemRevisions(definition9);
         createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, diagram);
 
         tool9.tool.setCode("E5");
         ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
-        WorkspacePair pair20 = toWorkspace(definition10);
+        WorkspacePair pair20 = createWorkItemRevisions(definition10);
         ArchitectureElement architectureDocument4 = role.role.getArchitectureElement();
         // The lane key is what tells the two E3.S1.W1 items apart. "L2" here selects the Refine
         // and Validate Dependencies item, whose Project Dependencies artifact is copied below.
@@ -4807,31 +4807,31 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source is the Project Dependencies chart built just above for lane L2 E3, which
         // makes this plan the last link in the chain Work Packages → Use Case Diagram → Project
         // Dependencies → migration roadmap.
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.first, diagramPairDetail13.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.first, diagramPairDetail13.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
 
         ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
-        WorkspacePair pair20Detail14 = toWorkspace(definition10Detail14);
+        WorkspacePair pair20Detail14 = createWorkItemRevisions(definition10Detail14);
         getDiagramRoot(diagram);
         ArchitectureElement architectureDocument5 = role.role.getArchitectureElement();
         TransitionPair diagramPairDetail14 = createWorkItemArtifactPair(pair20Detail14, "Impacts on Business Functions and Existing Portfolio", null, "ChartDiagram", "DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanDirectoryMatrix_DiagramTemplate", "ELSATRA - Requirement Catalog", true, true, diagram);
         // Keys "PB" and "PD" name no work item built in this method. These links refer to items of
         // another phase, looked up by the same phase, lane, code and id scheme.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.first, diagramPairDetail14.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.first, diagramPairDetail14.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         // A second source is linked to the same work item. Both copies target the same pair, so
         // each half ends up with both the baseline functions and the target business architecture.
         linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.first, diagramPairDetail14.first.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.first, diagramPairDetail14.second.second, diagram).artifact.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
         ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName2);
         generatedDocument2.linkActivity(documentElement2);
         documentElement2.linkArtifact(generatedDocument2);
-        ConnectorRef connector2 = findConnector(role.role, "L2");
+        ConnectorRef connector2 = findNamedLane(role.role, "L2");
         generatedDocument2.linkConnector(connector2);
         connector2.linkArtifact(generatedDocument2);
 
@@ -4839,14 +4839,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 String phaseName3 = "Architecture Requirements Specification";
         tool7.tool.setCode("E1");
         ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", phaseName3, "Architecture Requirements", diagram);
-        WorkspacePair pair22 = toWorkspace(definition11);
+        WorkspacePair pair22 = createWorkItemRevisions(definition11);
         ArchitectureElement architectureDocument6 = role.role.getArchitectureElement();
         TaskPair detailPair16 = createFormArtifactPair(pair22, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
         // The definition is linked before copying because the copies read from the D1.S1.W1 item
         // of phase PD, lane L2.
         linkWorkItemToDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", definition11, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.first, detailPair16.first.second, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.first, detailPair16.second.second, diagram);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.form, detailPair16.first.artifact, diagram);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.form, detailPair16.second.artifact, diagram);
         ActivityElement documentElement3 = (ActivityElement)requirementsDataObject.element;
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
@@ -4854,7 +4854,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName3);
         generatedDocument3.linkActivity(documentElement3);
         documentElement3.linkArtifact(generatedDocument3);
-        ConnectorRef connector3 = findConnector(role.role, "L3");
+        ConnectorRef connector3 = findNamedLane(role.role, "L3");
         generatedDocument3.linkConnector(connector3);
         connector3.linkArtifact(generatedDocument3);
 
@@ -5047,13 +5047,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * The shape is created before the model child and then bound to it. Registering the pair in the
    * context's shape map lets later steps find the shape from the model element.
    */
-  private static ModelElementBase createElement(String elementType, String metaType, String name, Diagram parentDiagram, ModelElement2 parent, ModelContext ctx)
+  private static ModelElementBase createElement(String elementType, String metaType, String name, Diagram parentDiagram, ModelElement2 parent, ArtifactRegistry ctx)
   {
     ModelElementBase retval = new ModelElementBase();
     retval.repository = ((ChildElement)parentDiagram.createShape(elementType));
     retval.element = parent.createChild(metaType, name);
     retval.repository.setModelElement(retval.element);
-    ctx.getShapeMap().put(retval.element, retval.repository);
+    ctx.getDiagramElements().put(retval.element, retval.repository);
     return retval;
   }
 
@@ -5207,7 +5207,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * Sorts the phases by ElsatraPhaseTable order and recurses into each phase. The sort works on a
    * copy, and the new order only takes effect through reorderMetaModelElements.
    */
-  private static void reorderElements(ArchitectureElement epi, ModelContext ctx)
+  private static void reorderElements(ArchitectureElement epi, ArtifactRegistry ctx)
   {
     FormIndex elements = epi.getPhases(false);
     ArrayList list = new ArrayList(Arrays.asList(elements.getElements()));
@@ -5226,7 +5226,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * A phase without aspects is left as it is.
    */
-  private static void reorderChildren(ProcessPhase element, ModelContext ctx)
+  private static void reorderChildren(ProcessPhase element, ArtifactRegistry ctx)
   {
     AspectList aspects = element.getAspects(false);
     if (aspects != null) {
@@ -5246,7 +5246,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * Sorts a connector's activities with ProcessStepOrder and writes the order back.
    */
-  private static void reorderSubChildren(ConnectorRef element, ModelContext ctx)
+  private static void reorderSubChildren(ConnectorRef element, ArtifactRegistry ctx)
   {
     ActivityList facets = element.getActivities(false);
 
@@ -5265,9 +5265,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    * Makes sure the process viewpoint, the architecture viewpoint and each phase's viewpoint exist,
    * in that order. A name repeated across phases finds the viewpoint added by an earlier call.
    */
-  private static void applyViewpoints(ArchitectureElement epi, ModelContext ctx)
+  private static void applyViewpoints(ArchitectureElement epi, ArtifactRegistry ctx)
   {
-    Project project = ctx.getProject();
+    Project project = ctx.getRepository();
 
     String viewpoint0 = epi.getProcessViewpointName();
     Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, null, project);
@@ -5494,18 +5494,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ((Task)result.element).setPhase(result.role);
             result.role.setOwner(architecture);
             architecture.getPhaseList(true).add(result.role);
-            result.responsibility = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
+            result.diagram = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
             if (processViewpoint != null) {
                 // The viewpoint is looked up or imported only when a process viewpoint name is
                 // given. Otherwise the new diagram keeps no viewpoint address.
                 Viewpoint viewpoint = findOrImportViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
-                result.responsibility.setViewpointAddress(viewpoint.getAddress());
+                result.diagram.setViewpointAddress(viewpoint.getAddress());
             }
             // Diagram and phase point at each other by id. The diagram's parent is the phase, not
             // the task, although the task also holds it as a sub diagram.
-            result.responsibility.setParentId(result.role.getId());
-            result.role.setDiagramId(result.responsibility.getId());
-            result.element.addSubDiagram(result.responsibility);
+            result.diagram.setParentId(result.role.getId());
+            result.role.setDiagramId(result.diagram.getId());
+            result.element.addSubDiagram(result.diagram);
         }
         return result;
     }
@@ -6320,10 +6320,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             if (!includePhases) {
                // A task whose text exactly matches a phase name becomes a phase task. Any other
                // task becomes a process step task.
-               int curPhase = phaseTable.phaseNames.indexOf(temp);
+               int curPhase = phaseTable.phaseName.indexOf(temp);
                if (curPhase >= 0) {
                   // A missing phase code is printed as the literal null, not as an empty string.
-                  String phaseCode = (String) phaseTable.phaseCodes.get(curPhase);
+                  String phaseCode = (String) phaseTable.phaseCode.get(curPhase);
 
                   mappedName = "lCreatePhaseTaskResult" + cellNames.size();
                   cellNames.put(task, mappedName);
