@@ -54,6 +54,15 @@ public abstract class TicketedElement implements ModelElement2 {
         this.context = context;
     }
 
+    public String getAddress() {
+        return getId();
+    }
+
+    /** This element as the owner of its properties. */
+    public ModelElement2 getOwnerAsMetaModelElement() {
+        return this;
+    }
+
     public ModelContext getModelContext() {
         return context;
     }
