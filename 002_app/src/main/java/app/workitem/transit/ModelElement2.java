@@ -119,11 +119,6 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
         setModelPropertyAsString(TicketedElement.EA_TRANSIT_ID, eaTransitId);
     }
 
-    /** The element's address: its id, which the repository finds it by (ModelRepository.findByAddress). */
-    default String getAddress() {
-        return getId();
-    }
-
     /** The chart relationships that start at this element. */
     default ChartRelationship[] toFromChartRelationshipArray() {
         return ChartRelationship.referencing(this, ChartRelationship.FROM);
