@@ -1380,7 +1380,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // A child with a sub-package but no parent step also returns true.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回false
-            if (stepModel != null && stepModel.getReference() == null)
+            if (stepModel != null && stepModel.getTask() == null)
                 return false;
             return true;
         }
@@ -1542,7 +1542,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // method return true, whereas isCollectionAttribute returns false in that case.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回true
-            if (stepModel != null && stepModel.getReference() == null)
+            if (stepModel != null && stepModel.getTask() == null)
                 return true;
         }
 
@@ -1856,7 +1856,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isAttributeLockedByType(EAProcessStepModel stepModel) {
         // Only work packages without a reference can be locked by type. One with a reference
         // always gives false.
-        if (stepModel.getReference() == null) {
+        if (stepModel.getTask() == null) {
             ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
                 int type = archElement.getKind();
@@ -2193,7 +2193,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             EAProcessStepModel[] steps = stepIndex.getItems();
             if (steps != null) {
                 for (EAProcessStepModel stepModel : steps) {
-                    modelElementList.add(stepModel.getReference());
+                    modelElementList.add(stepModel.getTask());
                 }
             }
             ArtifactDocument deliverable = connectorRef.getArtifact();
@@ -2448,7 +2448,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
     public static boolean isSimpleFolder (ArtifactDocument group) {
         // Unlike isExportable, this does not check the association lock.
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2463,7 +2463,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2481,7 +2481,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2502,7 +2502,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isConnectorLocked(type)) {
             return false;
         }
-        if (isProtected(getParentClassifier(type))) {
+        if (isSpecialType(getProcess(type))) {
             return false;
         }
         // exclude possibly editable types
@@ -2582,7 +2582,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2604,7 +2604,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isConnectorLocked(type)) {
             return false;
         }
-        if (isProtected(getParentClassifier(type))) {
+        if (isSpecialType(getProcess(type))) {
             return false;
         }
         // exclude possibly editable types
@@ -3802,6 +3802,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * Whether the work item's working revision holds any values; false without a work item or a
+	 * working revision.
+	 */
+	private static boolean hasValues(TimerEventRef workItem) {
+		Revision revision = workItem == null ? null : workItem.getWorkingRevision();
+		ElementCollection values = revision == null ? null : revision.getValues(false);
+		return values != null && !values.isMetaModelElementEmpty();
+	}
+
+	/**
 	 * False when the reference has no source revision.
 	 */
 	public static boolean hasCopiedElements(TimerEventRef workItemRef) {
@@ -4529,7 +4539,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				// back to the original diagram's name and the catalog's viewpoint when the target
 				// has none.
 				if (null != definitionX) {
-					diagramName = definitionX.getKey();
+					diagramName = definitionX.getName();
 					viewpoint = definitionX.getViewpoint();
 				} else {
 					diagramName = diagram.getName();
@@ -4573,7 +4583,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 				// Prefer the target definition, else derive from the source diagram
 				if (targetNodeDef != null) {
-					type = targetNodeDef.getDiagramTypeName();
+					type = targetNodeDef.getDiagramType();
 					viewpoint = targetNodeDef.getViewpoint();
 				} else {
 					type = sourceDiagram.getDiagramType();
@@ -4583,7 +4593,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				ChildLinkListener listener = new ChildLinkListener(sourceNodeDef);
 				Diagram targetDiagram = convertDiagram(sourceDiagram, targetNode, type, viewpoint, listener, context);
 				if (targetDiagram != null) {
-					targetNode.setDiagramName(targetDiagram.getId());
+					targetNode.setDiagramId(targetDiagram.getId());
 					// The converted diagram is owned by the target node, and the node refers to it
 					// by id, so each side points to the other.
 					targetDiagram.setOwnerId(targetNode.getId());
@@ -4612,10 +4622,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// If rows defined, copy values
 		if (!rowSet.isEmpty()) {
 			// Find source
-			ElementBinding sourceBind = sourceNode.getBinding(false);
+			ElementBinding sourceBind = loadDiagramModelById(sourceNode.getDiagramId(), sourceNode.getModelRepository().getProject());
 			if (sourceBind != null) {
 				// Find target
-				ElementBinding targetBind = targetNode.getBinding(false);
+				ElementBinding targetBind = loadDiagramModelById(targetNode.getDiagramId(), targetNode.getModelRepository().getProject());
 				if (targetBind != null) {
 
 					// Locate source

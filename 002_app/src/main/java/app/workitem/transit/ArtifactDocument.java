@@ -223,7 +223,7 @@ public class ArtifactDocument extends ArtifactBase {
 		if (categoryType == 0) {
 			String phaseCode = null;
 			if (currentPhase != null) {
-				phaseCode = currentPhase.getPhaseCode();
+				phaseCode = currentPhase.getCode();
 			}
 			if ("P0".equals(phaseCode)) {
 				folder = "preliminary";

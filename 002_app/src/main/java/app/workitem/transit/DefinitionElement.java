@@ -3,7 +3,7 @@ package app.workitem.transit;
 /**
  * A definition that names the type of diagram its artifacts are drawn on.
  */
-public interface DefinitionElement {
+public interface DefinitionElement extends ModelElement2 {
 
     String getDiagramType();
 }

@@ -10,4 +10,9 @@ public class EAWorkItemDiagramWithDetailRowDefinitionModel extends DescribedElem
     public EAWorkItemDiagramWithDetailRowDefinitionModel(ModelContext context) {
         super(context);
     }
+
+    /** The name of the property the row shows ("propertyName"). */
+    public String getFieldName() {
+        return getModelPropertyAsString("propertyName");
+    }
 }
