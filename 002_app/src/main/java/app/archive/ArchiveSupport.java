@@ -62,7 +62,7 @@ import app.workitem.transit.DeliverableCollection;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.FormIndex;
 import app.workitem.transit.ModelElement;
-import app.workitem.PertTask;
+import app.model.PertTaskModel;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRefList;
@@ -2186,7 +2186,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ActivityList stepIndex = connectorRef.getActivities(false);
         if (stepIndex != null) {
             //PERT任务
-            List<PertTask> associatedIndex = new ArrayList<>();
+            List<PertTaskModel> associatedIndex = new ArrayList<>();
             //PERT任务id列表
             List<String> associatedIndex2 = new ArrayList<>();
             List<ModelElement> modelElementList = new ArrayList<>();
@@ -2213,8 +2213,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                             // The id is recorded even when the task lacks dates. Such tasks are
                             // notified but not shifted.
                             associatedIndex2.add(sourceHolder.getElement().getId());
-                            PertTask task = (PertTask) sourceHolder.getElement();
-                            if (task.getStartDate() != null && task.getEndDate() != null) {
+                            PertTaskModel task = (PertTaskModel) sourceHolder.getElement();
+                            if (task.getStartDate() != null && task.getFinishDate() != null) {
                                 associatedIndex.add(task);
                             }
                             //只取第一个PERT任务
@@ -2243,18 +2243,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 // Tasks are only moved forward. If the earliest start is today or later, nothing
                 // moves.
                 if (offset > 0L) {
-                    for (PertTask task : associatedIndex) {
+                    for (PertTaskModel task : associatedIndex) {
                         Date startDate = task.getStartDate();
-                        Date endDate = task.getEndDate();
+                        Date endDate = task.getFinishDate();
 
                         Calendar start = Calendar.getInstance();
                         // Start and end are shifted by the same offset, so each task's duration is
                         // kept.
                         start.setTimeInMillis(startDate.getTime() + offset);
-                        task.setStart(start);
+                        task.setStartDate(start);
                         Calendar end = Calendar.getInstance();
                         end.setTimeInMillis(endDate.getTime() + offset);
-                        task.setEnd(end);
+                        task.setFinishDate(end);
                     }
                 }
             }

@@ -9,6 +9,17 @@ import alvotor.metamodel.StereotypeDescriptor;
 import alvotor.metamodel.TaggedValueDefinitionDescriptor;
 import alvotor.metamodel.AlvoTorAccessMetaclass;
 import alvotor.metamodel.ArchiveDescriptor;
+import alvotor.metamodel.PertTaskDescriptor;
+import alvotor.metamodel.TaskDescriptor;
+import alvotor.metamodel.ChartRelationshipDescriptor;
+import alvotor.metamodel.ChartRelationshipSetDescriptor;
+import alvotor.metamodel.WorkPackageDescriptor;
+import alvotor.metamodel.FormTextDescriptor;
+import alvotor.metamodel.FormTextFieldDescriptor;
+import alvotor.metamodel.MigrationRoadmapDescriptor;
+import alvotor.metamodel.MigrationRoadmapProgrammeDescriptor;
+import alvotor.metamodel.MigrationRoadmapProjectDescriptor;
+import alvotor.metamodel.MigrationRoadmapTransitionTargetDescriptor;
 import alvotor.metamodel.EJBAssociationEndCodeDetail;
 import alvotor.metamodel.EJBAttributeCodeDetail;
 import alvotor.metamodel.EJBClassCodeDetail;
@@ -57,7 +68,9 @@ public class ModelRegistry {
     /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
         ModelClassDescriptor[] descriptors = {
-            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(),
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new PertTaskDescriptor(),
+            new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
+            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new TaskDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),

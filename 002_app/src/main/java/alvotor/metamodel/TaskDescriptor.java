@@ -1,0 +1,16 @@
+package alvotor.metamodel;
+
+import app.workitem.transit.Task;
+
+/**
+ * Registers Task as "BPTask", the type that phases' and process steps' "task" references target.
+ */
+public class TaskDescriptor extends ModelClassDescriptor {
+
+	public TaskDescriptor() {
+		super(Task.class, "BPTask", true, 2,
+				new String[] {}, 0, false, new String[] {}, new String[] {},
+				false, true, false, false);
+		setLabel("Task");
+	}
+}
