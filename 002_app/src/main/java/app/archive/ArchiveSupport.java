@@ -5656,6 +5656,27 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * Copies a whole element tree below a target element, each element once: the copies are
+	 * recorded as the replacements of their sources, and an element met again gives its copy.
+	 * Returns the copy of the source.
+	 */
+	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
+			CollectionContext group) {
+		ModelElement2 result = group.getReplacement(source);
+		if (result == null) {
+			result = group.getSession().createCopy(source, false);
+			group.addItem(source);
+			group.putReplacement(source, result);
+			result.setName(source.getName());
+			target.addChild(result);
+			for (ModelElement2 child : source.toChildrenArray()) {
+				copyElementTree(child, result, group);
+			}
+		}
+		return result;
+	}
+
+	/**
 	 * Determine if an element should be copied.
 	 * 
 	 * @param element the element

@@ -25,10 +25,10 @@ public final class FullyQualifiedName {
    */
   public FullyQualifiedName(EAProcessStepModel step) {
     ConnectorRef connector;
-    this.memberName = step.getTitle();
-    if ((connector = step.getConnector()) != null) {
-      this.className = connector.getTitle();
-      this.packageName = connector.getOwner().getTitle();
+    this.memberName = step.getName();
+    if ((connector = step.getLane()) != null) {
+      this.className = connector.getName();
+      this.packageName = connector.getPhase().getName();
     } else {
       this.className = null;
       this.packageName = null;

@@ -14,7 +14,7 @@ public final class PackageName {
   /**
    * The phase's title is taken as the package name.
    */
-  public PackageName(EAPhaseModel phase) { this.value = phase.getTitle(); }
+  public PackageName(EAPhaseModel phase) { this.value = phase.getName(); }
 
   public String getValue() { return value; }
 

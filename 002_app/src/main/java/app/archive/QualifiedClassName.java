@@ -19,8 +19,8 @@ public final class QualifiedClassName {
    * The connector's owner title serves as the package name.
    */
   public QualifiedClassName(ConnectorRef connector) {
-    this.className = connector.getTitle();
-    this.packageName = connector.getOwner().getTitle();
+    this.className = connector.getName();
+    this.packageName = connector.getPhase().getName();
   }
   
   public String getPackageName() { return packageName; }

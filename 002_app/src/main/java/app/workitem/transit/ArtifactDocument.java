@@ -4,7 +4,7 @@ import app.approval.ApprovalState;
 import app.archive.ArchiveSupport;
 import app.archive.EnvironmentFlags;
 import app.archive.ModelDeleter;
-import app.logging.ErrorLogger;
+import app.util.Logger2;
 import alvotor.metamodel.ModelContext;
 import app.project.Project;
 import app.workspace.Workspace;
@@ -99,7 +99,7 @@ public class ArtifactDocument extends ArtifactBase {
 					fileToDelete.delete();
 				}
 			} catch (Exception ex) {
-				ErrorLogger.log(ex);
+				Logger2.log(ex);
 			}
 			ConnectorRef approvalRef = getApprovalRef();
 			if (approvalRef != null) {
