@@ -2,12 +2,13 @@ package app.archive;
 
 import java.util.ArrayList;
 
-import app.workitem.transit.CollectedElement;
 import app.workitem.transit.ExcludedElement;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.WorkPackage;
 
 /**
- * Gathers every CollectedElement in the subtree, root included, in depth-first pre-order.
+ * Gathers every work package in the subtree, root included, in depth-first pre-order (the rows
+ * of a work package table).
  */
 final class ChildCollector implements ChildProvider
 {
@@ -33,9 +34,9 @@ final class ChildCollector implements ChildProvider
 
     private void collectChildren(ModelElement2 element, ArrayList collected)
     {
-        if (element instanceof CollectedElement)
+        if (element instanceof WorkPackage)
         {
-            collected.add((CollectedElement) element);
+            collected.add((WorkPackage) element);
         }
 
         ModelElement2[] children =

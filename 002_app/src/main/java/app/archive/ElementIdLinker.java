@@ -31,7 +31,7 @@ public class ElementIdLinker {
 	public void collectFrom(CommunicationDefinition definition) {
 		if (definition != null && !elements.contains(definition)) {
 			elements.add(definition);
-			ElementCollection container = definition.getElements(false);
+			ElementCollection container = definition.getValues(false);
 			if (container != null && !container.isMetaModelElementEmpty()) {
 				ModelElement2[] children = container.toMetaModelElementArray();
 				for (ModelElement2 element : children) {
@@ -110,7 +110,7 @@ public class ElementIdLinker {
 	}
 
 	private void applyFrom(CommunicationDefinition definition) {
-		ElementCollection container = definition.getElements(false);
+		ElementCollection container = definition.getValues(false);
 		if (container != null && !container.isMetaModelElementEmpty()) {
 			ModelElement2[] children = container.toMetaModelElementArray();
 			for (ModelElement2 element : children) {

@@ -119,6 +119,15 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
         setModelPropertyAsString(TicketedElement.EA_TRANSIT_ID, eaTransitId);
     }
 
+    /** The id shared by the elements that are instances of one baggage. */
+    default String getBaggageInstanceId() {
+        return getModelPropertyAsString(TicketedElement.BAGGAGE_INSTANCE_ID);
+    }
+
+    default void setBaggageInstanceId(String baggageInstanceId) {
+        setModelPropertyAsString(TicketedElement.BAGGAGE_INSTANCE_ID, baggageInstanceId);
+    }
+
     /** The chart relationships that start at this element. */
     default ChartRelationship[] toFromChartRelationshipArray() {
         return ChartRelationship.referencing(this, ChartRelationship.FROM);

@@ -31,6 +31,7 @@ public abstract class TicketedElement implements ModelElement2 {
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
     public static final String EA_TRANSIT_ID = "eaTransitId";
+    public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
     public static final String CHILDREN = "children";
 
     private final ModelContext context;
@@ -40,6 +41,8 @@ public abstract class TicketedElement implements ModelElement2 {
     private String nickname;
     /** The id of the transit whose copy made this element, null for an element not made by one. */
     private String eaTransitId;
+    /** Shared by the elements that are instances of one baggage; null for an element not bound to one. */
+    private String baggageInstanceId;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
@@ -439,6 +442,15 @@ public abstract class TicketedElement implements ModelElement2 {
             }
             return true;
         }
+        if (BAGGAGE_INSTANCE_ID.equals(propertyName)) {
+            if (!ObjectUtil.equal(baggageInstanceId, value)) {
+                String old = baggageInstanceId;
+                baggageInstanceId = value;
+                modified();
+                r_firePropertyChange(BAGGAGE_INSTANCE_ID, old, value);
+            }
+            return true;
+        }
         return false;
     }
 
@@ -451,6 +463,9 @@ public abstract class TicketedElement implements ModelElement2 {
         }
         if (EA_TRANSIT_ID.equals(propertyName)) {
             return eaTransitId;
+        }
+        if (BAGGAGE_INSTANCE_ID.equals(propertyName)) {
+            return baggageInstanceId;
         }
         return null;
     }
@@ -636,6 +651,7 @@ public abstract class TicketedElement implements ModelElement2 {
         r_saveSetProperty(set, NAME, name);
         r_saveSetProperty(set, NICKNAME, nickname);
         r_saveSetProperty(set, EA_TRANSIT_ID, eaTransitId);
+        r_saveSetProperty(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -651,6 +667,7 @@ public abstract class TicketedElement implements ModelElement2 {
         name = r_loadGetPropertyAsString(set, NAME, name);
         nickname = r_loadGetPropertyAsString(set, NICKNAME, nickname);
         eaTransitId = r_loadGetPropertyAsString(set, EA_TRANSIT_ID, eaTransitId);
+        baggageInstanceId = r_loadGetPropertyAsString(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
