@@ -16,12 +16,12 @@ public class ElementIndex {
     private final HashMap<Integer, ArrayList<ArchitectureElement>> elementsByType = new HashMap<>();
 
     public ElementIndex(Project project) {
-        for (ModelElement2 element : project.getProjectModel().getModelElements("EnterpriseArchitecture")) {
+        for (ModelElement2 element : project.getProjectModel().getElementsByType("EnterpriseArchitecture")) {
             // Elements of that model type that are not ArchitectureElement instances are skipped
             // and never counted.
             if (element instanceof ArchitectureElement) {
                 ArchitectureElement ae = (ArchitectureElement) element;
-                Integer typeKey = ae.getLevel();
+                Integer typeKey = ae.getKind();
                 ArrayList<ArchitectureElement> list = this.elementsByType.get(typeKey);
                 if (list == null) {
                     list = new ArrayList<>();

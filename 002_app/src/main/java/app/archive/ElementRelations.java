@@ -259,9 +259,9 @@ public class ElementRelations {
      */
     public static int getLevel(ModelElement2 element) {
         if (element instanceof ArchitectureElement) {
-            return ((ArchitectureElement) element).getLevel();
+            return ((ArchitectureElement) element).getKind();
         }
-        ParentElement parent = element.getParent();
+        ModelElement2 parent = element.getParent();
         if (parent != null) {
             return getLevel(parent);
         }
@@ -272,7 +272,7 @@ public class ElementRelations {
         if (element instanceof EAPhaseModel) {
             return (EAPhaseModel) element;
         }
-        ParentElement parent = element.getParent();
+        ModelElement2 parent = element.getParent();
         if (parent != null) {
             return findEnclosingForm(parent);
         }
@@ -294,9 +294,9 @@ public class ElementRelations {
             if (ae != null) {
                 // Each missing link in the chain, whether form, architecture element, index or
                 // entry, yields 0.
-                FormIndex index = ae.getFormIndex(false);
+                FormIndex index = ae.getPhases(false);
                 if (index != null) {
-                    int pos = index.indexOf(form);
+                    int pos = index.indexOfMetaModelElement(form);
                     if (pos >= 0) {
                         // Shifting by one keeps 0 for "not found": index 0 becomes 1, and index 2
                         // becomes 3.

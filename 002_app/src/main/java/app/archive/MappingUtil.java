@@ -153,13 +153,13 @@ public class MappingUtil {
 				return true;
 			}
 
-			TimerEventRefList links = element1.getLinkedRefs(false);
+			TimerEventRefList links = element1.getCopyToWorkItems(false);
 			if (links != null && links.containsMetaModelElement(element2)) {
 				return false;
 			}
 
 			// Unlike the read above, true creates the list when it is absent.
-			links = element1.getLinkedRefs(true);
+			links = element1.getCopyToWorkItems(true);
 			links.addRef(element2);
 		}
 		return true;

@@ -3,11 +3,15 @@ package app.project;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.TicketedElement;
 import app.workitem.transit.ReferencedByList;
 
 /**
- * What refers to an element: the elements whose properties hold it, read from its back links.
+ * What refers to an element: the elements whose properties hold it, read from its back links; and
+ * the transit relations between an element and the elements made from it, kept in the source's
+ * "transitTargets" with a back link on each target.
  */
 public final class RelationUtil {
 
@@ -20,6 +24,40 @@ public final class RelationUtil {
         for (ReferencedByList referencedBy : element.toReferencedByArray()) {
             if (!referencedBy.getOwner().isDeleted()) {
                 result.add(new ElementHolder(referencedBy.getOwner()));
+            }
+        }
+        return result.toArray(new ElementHolder[0]);
+    }
+
+    /**
+     * Records that the target was made from the source, once; the views of the two ends are not
+     * needed for that, and a transient relation is kept like any other.
+     */
+    public static void link(ModelElement2 source, Object sourceView, ModelElement2 target, Object targetView, boolean isTransient) {
+        ElementCollection targets = source.getModelPropertyAsMetaModelElementCollection(TicketedElement.TRANSIT_TARGETS, true);
+        if (!targets.containsMetaModelElement(target)) {
+            targets.addMetaModelElement(target);
+        }
+    }
+
+    /** The elements the element was made from, one holder each. */
+    public static ElementHolder[] getIncomingRelations(ModelElement2 element) {
+        List<ElementHolder> result = new ArrayList<>();
+        for (ReferencedByList referencedBy : element.toReferencedByArray()) {
+            if (TicketedElement.TRANSIT_TARGETS.equals(referencedBy.getPropertyName()) && !referencedBy.getOwner().isDeleted()) {
+                result.add(new ElementHolder(referencedBy.getOwner()));
+            }
+        }
+        return result.toArray(new ElementHolder[0]);
+    }
+
+    /** The elements made from the element, one holder each, in the order they were made. */
+    public static ElementHolder[] getOutgoingRelations(ModelElement2 element) {
+        List<ElementHolder> result = new ArrayList<>();
+        ElementCollection targets = element.getModelPropertyAsMetaModelElementCollection(TicketedElement.TRANSIT_TARGETS, false);
+        if (targets != null) {
+            for (ModelElement2 target : targets.toMetaModelElementArray()) {
+                result.add(new ElementHolder(target));
             }
         }
         return result.toArray(new ElementHolder[0]);

@@ -14,6 +14,7 @@ import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
 import app.reference.PropertyReferenceFactory;
 import app.undo.BasicUndeleteInfo;
 import app.undo.CompositeUndeleteInfo;
@@ -32,6 +33,7 @@ public abstract class TicketedElement implements ModelElement2 {
     public static final String NICKNAME = "nickname";
     public static final String EA_TRANSIT_ID = "eaTransitId";
     public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
+    public static final String TRANSIT_TARGETS = "transitTargets";
     public static final String CHILDREN = "children";
 
     private final ModelContext context;
@@ -43,6 +45,8 @@ public abstract class TicketedElement implements ModelElement2 {
     private String eaTransitId;
     /** Shared by the elements that are instances of one baggage; null for an element not bound to one. */
     private String baggageInstanceId;
+    /** The elements made from this one by a transit (its copies); each keeps the back link. */
+    private ModelElementList2 transitTargets;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
@@ -391,6 +395,9 @@ public abstract class TicketedElement implements ModelElement2 {
     /** The back link that this element's property hands to its targets; subclasses keep theirs. */
     public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName) {
         ReferencedByList referencedBy = r_findOwnReferencedBy(propertyName);
+        if (referencedBy == null && TRANSIT_TARGETS.equals(propertyName)) {
+            return CollectionReferenceFactory.create(this, propertyName);
+        }
         return referencedBy != null ? referencedBy : PropertyReferenceFactory.create(this, propertyName);
     }
 
@@ -536,6 +543,13 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     public ElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
+        if (TRANSIT_TARGETS.equals(propertyName)) {
+            if (transitTargets == null && create) {
+                transitTargets = new ModelElementList2();
+                transitTargets.r_setPropertyReference(this, TRANSIT_TARGETS);
+            }
+            return transitTargets;
+        }
         return null;
     }
 
@@ -652,6 +666,9 @@ public abstract class TicketedElement implements ModelElement2 {
         r_saveSetProperty(set, NICKNAME, nickname);
         r_saveSetProperty(set, EA_TRANSIT_ID, eaTransitId);
         r_saveSetProperty(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
+        if (transitTargets != null && !transitTargets.isMetaModelElementEmpty()) {
+            r_saveSetProperty(set, context, TRANSIT_TARGETS, transitTargets, false);
+        }
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -668,6 +685,10 @@ public abstract class TicketedElement implements ModelElement2 {
         nickname = r_loadGetPropertyAsString(set, NICKNAME, nickname);
         eaTransitId = r_loadGetPropertyAsString(set, EA_TRANSIT_ID, eaTransitId);
         baggageInstanceId = r_loadGetPropertyAsString(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
+        MetaModelReference[] loadedTargets = r_loadGetPropertyAsMetaModelElementArray(set, context, TRANSIT_TARGETS, null, false);
+        if (loadedTargets != null) {
+            transitTargets = new ModelElementList2(context, loadedTargets, true, this, TRANSIT_TARGETS);
+        }
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
@@ -682,6 +703,9 @@ public abstract class TicketedElement implements ModelElement2 {
 
     /** Runs after every element of the load is there: subclasses record their back links. */
     protected void r_postLoad(LoadContext context) {
+        if (transitTargets != null) {
+            transitTargets.r_dataLoaded();
+        }
     }
 
     protected void r_saveSetProperty(PropertySet set, String key, String value) {

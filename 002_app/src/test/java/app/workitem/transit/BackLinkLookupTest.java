@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
+import app.project.ElementHolder;
+import app.project.RelationUtil;
+
 /** Lookups that an element answers from the references that point at it. */
 class BackLinkLookupTest {
 
@@ -51,5 +54,29 @@ class BackLinkLookupTest {
         assertSame(step, task.getChildList());
         step.setTask(null);
         assertNull(task.getChildList());
+    }
+
+    @Test
+    void anElementKnowsTheElementsMadeFromItAndTheyKnowItAfterSaveAndOpen() throws Exception {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 source = model.createElement("EARole");
+        ModelElement2 copy = model.createElement("EARole");
+        RelationUtil.link(source, null, copy, null, false);
+        RelationUtil.link(source, null, copy, null, false);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        ModelElement2 source2 = opened.findById(source.getId());
+        ModelElement2 copy2 = opened.findById(copy.getId());
+
+        ElementHolder[] made = RelationUtil.getOutgoingRelations(source2);
+        assertEquals(1, made.length);
+        assertSame(copy2, made[0].getElement());
+        assertSame(source2, RelationUtil.getIncomingRelations(copy2)[0].getElement());
+        assertEquals(0, RelationUtil.getIncomingRelations(source2).length);
+        copy2.delete();
+        assertEquals(0, RelationUtil.getOutgoingRelations(source2).length);
     }
 }
