@@ -75,7 +75,7 @@ import app.elsatra.PrincipleMerger;
 import app.elsatra.TreeCopier;
 import app.baggage.MaturitySyncer;
 import app.workitem.transit.ArtifactElementR;
-import app.workitem.transit.BaggageOwnerRelationship;
+import app.workitem.transit.ModelRule;
 import app.workitem.transit.DefinitionTypeR;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
@@ -3187,7 +3187,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						boolean modeFlag = (Boolean) modeSwitch.get(i);
 						boolean copyFlag = (Boolean) copySwitch.get(i);
 						TransitMapping transitMapping = (TransitMapping) definitionPairs.get(i);
-						BaggageOwnerRelationship	baggageOwnerRelationship = null;
+						ModelRule	baggageOwnerRelationship = null;
 
 						if (transitMapping != null)
 							baggageOwnerRelationship = transitMapping
@@ -5907,8 +5907,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void moveFormDiagram(Questionnaire source, Questionnaire target, TransitMapping command) {
 		// Definitions are copied even when the node counts below do not match.
 		copyChildren(command.getFromDefinition(), (ModelElement2) target, (CopyContext) null);
-		ArrayList<TransitNode> sourceNodes = collectTransitNodes(source.getNodes());
-		ArrayList<TransitNode> targetNodes = collectTransitNodes(target.getNodes());
+		ArrayList<TransitNode> sourceNodes = findArtifacts(source.getDefinition());
+		ArrayList<TransitNode> targetNodes = findArtifacts(target.getDefinition());
 		// This only works with exactly one transit node on each side. Any other count is reported,
 		// and no form diagram is moved.
 		if (sourceNodes.size() == 1 && targetNodes.size() == 1) {
@@ -5997,7 +5997,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// Only communications, roles and documentation are collected for the RACI matrix.
 			String[] typeArray = new String[] { "EACommunication", "EARole", "EADocumentation" };
 			ElementState state = new ElementState(source.getOwnerElement(), typeArray, null, project, uow);
-			copyDiagramContent(model, target, false, state);
+			copyElements(model, target, false, state);
 			ChartRelationshipSet diagramSet = app.workitem.ChartRelationshipLookup.findChartRelationshipSet(repository,
 					false);
 			if (diagramSet != null) {
@@ -6044,7 +6044,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		} else if ("FormArtifact_WorkPackageTable_DiagramToFormTemplate".equals(template)) {
 			ElementState state = new ElementState(source.getOwnerElement(), null, new ChildCollector(), project, uow);
-			copyDiagramContent(source, target, false, state);
+			copyElements(source, target, false, state);
 			// The target's children are sorted by type after the copy.
 			sortChildrenByType(target);
 		} else {
@@ -6083,17 +6083,17 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						MaturityModelElement model = analysis.getMaturityElement(false, repository);
 						if (model != null) {
 							ElementState state = new ElementState(definition, null, null, project, uow);
-							copyDiagramContent(model, target, true, state);
+							copyElements(model, target, true, state);
 						}
 					}
 				}
 			} else {
 				ElementState state = new ElementState(definition, null, null, project, uow);
-				copyDiagramContent(source, target, false, state);
+				copyElements(source, target, false, state);
 				sortChildrenByType(target);
 			}
 		} else if (1 == kind) {
-			ArrayList<TransitNode> nodes = collectTransitNodes(target.getNodes());
+			ArrayList<TransitNode> nodes = findArtifacts(target.getDefinition());
 			// Exactly one transit node is required. Any other count is reported.
 			if (nodes.size() == 1) {
 				TransitNode node = nodes.get(0);
