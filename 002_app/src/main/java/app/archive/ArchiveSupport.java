@@ -6319,8 +6319,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		{
 			if ("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate".equals(tt))
 			{
-				Diagram nd = getDiagramForForm(dwd.
-					getOwner().getOwner().getOwner().getDiagramHolder(), dwd);
+				Diagram nd = getDiagramForForm(dh, dwd);
 				//Collect the elements and the work packages their source elements belong to.
 				ArrayList<WorkPackage> wpl = new ArrayList<WorkPackage>();
 				ArrayList<AlvoTorElement> eal = new ArrayList<AlvoTorElement>();
@@ -6492,8 +6491,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						//Copy the selected child and link to the form
 						copyElements(meme, dwd, true, state);
 						meme = (MaturityModelElement) state.getReplacement(meme);
-						Diagram nd = getDiagramForForm(dwd.getOwner().getOwner().
-							getOwner().getDiagramHolder(), dwd);
+						Diagram nd = getDiagramForForm(dh, dwd);
 						MaturityAnalysis ma = (MaturityAnalysis) nd;
 						MaturityModelElement existing =
 							ma.getExisting(false, r);
@@ -6575,6 +6573,22 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		}
 		return tnl;
+	}
+
+	/**
+	 * The diagram of a diagram-with-detail artifact: the one its diagram id names, else a new one
+	 * of its definition's diagram type under the artifact's name, which the artifact then names.
+	 */
+	private static Diagram getDiagramForForm(DiagramHolder holder, DiagramNodeLink dwd)
+	{
+		String id = dwd.getDiagramId();
+		Diagram diagram = (id == null || id.length() == 0) ? null : holder.getDiagram(id);
+		if (diagram == null)
+		{
+			diagram = createDiagram(holder, dwd.getDefinition().getDiagramType(), dwd.getName());
+			dwd.setDiagramId(diagram.getId());
+		}
+		return diagram;
 	}
 
 	public static ArrayList<MaturityModelElement> getMaturityChildren(Questionnaire t)
