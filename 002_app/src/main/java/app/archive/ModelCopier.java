@@ -120,7 +120,7 @@ abstract class ModelCopier {
         // Ids are collected before the definition's children are deleted; linkAll uses them once
         // all copying is done.
         idMap.collectFrom(definition);
-         ElementCollection defChildren = definition.getElements(false);
+         ElementCollection defChildren = definition.getValues(false);
         if (defChildren != null && !defChildren.isMetaModelElementEmpty()) {
            ModelElement2[] defArr = defChildren.toMetaModelElementArray();
           for (int d = 0; d < defArr.length; d++)
@@ -136,7 +136,7 @@ abstract class ModelCopier {
                Questionnaire srcTemplate = (Questionnaire)srcElement;
                Questionnaire copy = (Questionnaire)definition.createChild(srcTemplate.getModelType(), srcTemplate.getName());
               copy.setDefinition(definition);
-              definition.getElements(true).addMetaModelElement(copy);
+              definition.getValues(true).addMetaModelElement(copy);
                // A fresh context per template keeps relationship rebuilding limited to that
                // template's own copies.
                CopyContext ctx = new CopyContext();

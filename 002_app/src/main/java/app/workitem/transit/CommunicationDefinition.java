@@ -4,9 +4,10 @@ import alvotor.metamodel.ModelContext;
 
 /**
  * The Communication Definition model group: the complete result of a detail step
- * ("EACompleteResult"), which the artifacts it produced name as their "completeResult".
+ * ("EACompleteResult"), holding the artifacts the step produced ("values"). Its properties are
+ * declared by CompleteResultDescriptor and kept by DescribedElement.
  */
-public class CommunicationDefinition extends ModelGroupBase {
+public class CommunicationDefinition extends DescribedElement {
 
 	/**
 	 * Construct CommunicationDefinition.
@@ -14,22 +15,11 @@ public class CommunicationDefinition extends ModelGroupBase {
 	 * @param modelContext The model context to use.
 	 */
 	public CommunicationDefinition(ModelContext modelContext) {
-		// All behaviour comes from ModelGroupBase. This class only gives the group its own type.
 		super(modelContext);
 	}
 
-	/**
-	 * The artifacts that name this as their complete result, in the order they did so; null when
-	 * there are none and create is false.
-	 */
+	/** The artifacts the step produced; null when there are none and create is false. */
 	public ElementCollection getValues(boolean create) {
-		ModelElementList2 values = new ModelElementList2();
-		for (ReferencedByList referencedBy : toReferencedByArray()) {
-			if ("completeResult".equals(referencedBy.getPropertyName()) && !referencedBy.getOwner().isDeleted()) {
-				values.addMetaModelElement(referencedBy.getOwner());
-			}
-		}
-		return values.isMetaModelElementEmpty() && !create ? null : values;
+		return getModelPropertyAsMetaModelElementCollection("values", create);
 	}
-
 }

@@ -11,6 +11,7 @@ import alvotor.metamodel.AlvoTorAccessMetaclass;
 import alvotor.metamodel.ArchiveDescriptor;
 import alvotor.metamodel.PertTaskDescriptor;
 import alvotor.metamodel.TaskDescriptor;
+import alvotor.metamodel.CompleteResultDescriptor;
 import alvotor.metamodel.ChartRelationshipDescriptor;
 import alvotor.metamodel.ChartRelationshipSetDescriptor;
 import alvotor.metamodel.WorkPackageDescriptor;
@@ -70,7 +71,7 @@ public class ModelRegistry {
         ModelClassDescriptor[] descriptors = {
             new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new PertTaskDescriptor(),
             new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
-            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new TaskDescriptor(),
+            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),
