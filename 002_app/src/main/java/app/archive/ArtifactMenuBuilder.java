@@ -258,22 +258,22 @@ public class ArtifactMenuBuilder {
 			String p_entry, DiagramHolder p_holder) {
 		ArrayList r_elems = new ArrayList();
 		HashMap r_map = new HashMap();
-		FormIndex r_ix = p_arch.getFormIndex(false);
+		FormIndex r_ix = p_arch.getPhases(false);
 		if (r_ix != null && !r_ix.isMetaModelElementEmpty()) {
-			EAPhaseModel[] r_forms = r_ix.getForms();
+			EAPhaseModel[] r_forms = r_ix.getItems();
 			for (int i = 0; i < r_forms.length; i++) {
 				if (p_phase.equals(r_forms[i].getCode())) {
 					AspectList r_asps = r_forms[i].getAspects(false);
 					if (r_asps != null && !r_asps.isMetaModelElementEmpty()) {
-						ConnectorRef[] r_cons = r_asps.getConnectors();
+						ConnectorRef[] r_cons = r_asps.getItems();
 						for (int j = 0; j < r_cons.length; j++) {
 							if (p_level.equals(r_cons[j].getCode())) {
 								ActivityList r_acts = r_cons[j]
-										.getActivityList(false);
+										.getActivities(false);
 								if (r_acts != null
 										&& !r_acts.isMetaModelElementEmpty()) {
 									EAProcessStepModel[] r_steps = r_acts
-											.getProcessSteps();
+											.getItems();
 									for (int k = 0; k < r_steps.length; k++) {
 										if (p_activity.equals(r_steps[k]
 												.getCode())) {

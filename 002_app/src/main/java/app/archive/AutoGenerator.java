@@ -200,7 +200,7 @@ public class AutoGenerator
 							ConnectorRef connector = item.getContainer();
 							// Identity comparison: a step counts only if its container's phase
 							// model is this exact object, not an equal one.
-							if(null != connector && phaseModel == connector.getPhaseModel())
+							if(null != connector && phaseModel == connector.getPhase())
 							{
 								// this list item is provided by the newly added model
 								selected = true;
@@ -220,13 +220,13 @@ public class AutoGenerator
 		else
 		{		
 			// get package list
-			AspectList packageList = phaseModel.getAspectList(false);
+			AspectList packageList = phaseModel.getAspects(false);
 			// For types other than 5, each connector in the model's aspect list selects its own
 			// document through collectFromPackage.
 			if(null != packageList && !packageList.isMetaModelElementEmpty())
 			{
 				// this phase have package, 
-				for(ConnectorRef subpkg : packageList.getConnectors())
+				for(ConnectorRef subpkg : packageList.getItems())
 				{
 					collectFromPackage(subpkg,context);
 				}

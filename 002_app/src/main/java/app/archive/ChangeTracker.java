@@ -82,11 +82,11 @@ public class ChangeTracker {
   private void trackPhase(EAPhaseModel phase) {
     AspectList conns = phase.getAspects(false);
     if (conns != null && !conns.isMetaModelElementEmpty()) {
-      ConnectorRef[] connsArr = conns.toConnectorArray();
+      ConnectorRef[] connsArr = conns.getItems();
       for (int i = 0; i < connsArr.length; ++i) {
         ActivityList acts = connsArr[i].getActivities(false);
         if (acts == null || acts.isMetaModelElementEmpty()) continue;
-        EAProcessStepModel[] actsArr = acts.toStepArray();
+        EAProcessStepModel[] actsArr = acts.getItems();
         for (int j = 0; j < actsArr.length; ++j) {
           this.addStep(actsArr[j]);
         }

@@ -379,9 +379,9 @@ public class ModelDeleter extends IoSupport {
      * is absent or empty, or when no phase matches.
      */
     public static EAPhaseModel findChildElement(ArchitectureElement parent, PackageName packageRef) {
-        FormIndex index = parent.getFormIndex(false);
+        FormIndex index = parent.getPhases(false);
         if (index != null && !index.isMetaModelElementEmpty()) {
-            for (EAPhaseModel child : index.getPhases()) {
+            for (EAPhaseModel child : index.getItems()) {
                 if (packageRef.getValue().equals(child.getName())) {
                     return child;
                 }

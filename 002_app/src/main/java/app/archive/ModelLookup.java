@@ -56,9 +56,9 @@ public abstract class ModelLookup implements TransformHandler {
 	public static TimerEventRef findParameter(ArchitectureElement architecture, ParamRef ref, String name) {
 		for (EAPhaseModel phase : architecture.getPhases(false).getItems()) {
 			if (ref.getPackageName().equals(phase.getName())) {
-				for (ConnectorRef connector : phase.getConnectorRefs(false).getItems()) {
+				for (ConnectorRef connector : phase.getAspects(false).getItems()) {
 					if (ref.getClassName().equals(connector.getName())) {
-						for (EAProcessStepModel method : connector.getProcessSteps(false).getItems()) {
+						for (EAProcessStepModel method : connector.getActivities(false).getItems()) {
 							if (ref.getMemberName().equals(method.getName())) {
 								for (ChildItem parameter : method.getChildItems(false).getItems()) {
 									if (ref.getParamName().equals(parameter.getName())) {

@@ -122,22 +122,22 @@ public class ProcessAuthorChecks
                         // Walks phases, lanes, activities, steps, work items, revisions and
                         // definitions, in that order. Any level that is null or empty is skipped.
                         // Only DiagramNode definitions of kind "MaturityAnalysis" are changed.
-                        FormIndex index = architecture.getPhaseIndex(false);
+                        FormIndex index = architecture.getPhases(false);
                         if ((index != null) && (index.isMetaModelElementEmpty() == false))
                         {
-                            EAPhaseModel[] phases = index.toPhaseArray();
+                            EAPhaseModel[] phases = index.getItems();
                             for (EAPhaseModel phase : phases)
                             {
-                                AspectList lanes = phase.getLanes(false);
+                                AspectList lanes = phase.getAspects(false);
                                 if ((lanes != null) && lanes.isMetaModelElementEmpty() == false)
                                 {
-                                    ConnectorRef[] laneArray = lanes.toLaneArray();
+                                    ConnectorRef[] laneArray = lanes.getItems();
                                     for (ConnectorRef lane : laneArray)
                                     {
                                         ActivityList activities = lane.getActivities(false);
                                         if ((activities != null) && activities.isMetaModelElementEmpty() == false)
                                         {
-                                            EAProcessStepModel[] activityArray = activities.toActivityArray();
+                                            EAProcessStepModel[] activityArray = activities.getItems();
                                             for (EAProcessStepModel activity : activityArray)
                                             {
                                                 ChildList steps = activity.getSteps(false);
@@ -249,10 +249,10 @@ public class ProcessAuthorChecks
         int count = 0;
 
         // process phases and their children
-        FormIndex index = architecture.getPhaseIndex(false);
+        FormIndex index = architecture.getPhases(false);
         if ((index != null) && (index.isMetaModelElementEmpty() == false))
         {
-            EAPhaseModel[] phases = index.toPhaseArray();
+            EAPhaseModel[] phases = index.getItems();
             for (EAPhaseModel phase : phases)
             {
                 // A phase listed in the index but parented elsewhere is moved under this
@@ -380,7 +380,7 @@ public class ProcessAuthorChecks
     {
         int count = 0;
 
-        ArchitectureElement architecture = phase.getArchitecture();
+        ArchitectureElement architecture = phase.getArchitectureElement();
         if (architecture != null)
         {
             String prefix = architecture.getId() + "-";
@@ -399,10 +399,10 @@ public class ProcessAuthorChecks
             }
         }
 
-        AspectList lanes = phase.getLanes(false);
+        AspectList lanes = phase.getAspects(false);
         if ((lanes != null) && lanes.isMetaModelElementEmpty() == false)
         {
-            ConnectorRef[] laneArray = lanes.toLaneArray();
+            ConnectorRef[] laneArray = lanes.getItems();
             for (ConnectorRef lane : laneArray)
             {
                 if (lane.getParent() != phase)
@@ -432,7 +432,7 @@ public class ProcessAuthorChecks
         ActivityList activities = lane.getActivities(false);
         if ((activities != null) && (activities.isMetaModelElementEmpty() == false))
         {
-            EAProcessStepModel[] activityArray = activities.toActivityArray();
+            EAProcessStepModel[] activityArray = activities.getItems();
             for (EAProcessStepModel activity : activityArray)
             {
                 if (activity.getParent() != lane)

@@ -68,21 +68,21 @@ public class RelatedElementFinder {
 		ArrayList r_aList = new ArrayList();
 		// Process steps come from both the flat activity list and every connector's activity list
 		// in the form index.
-		ActivityList r_flatList = r_comp.getActivities(false);
+		ActivityList r_flatList = r_comp.getProcessSteps(false);
 		if (r_flatList != null && !r_flatList.isMetaModelElementEmpty())
-			r_aList.addAll(Arrays.asList(r_flatList.getProcessSteps()));
-		FormIndex r_index = r_comp.getFormIndex(false);
+			r_aList.addAll(Arrays.asList(r_flatList.getItems()));
+		FormIndex r_index = r_comp.getPhases(false);
 		if (r_index != null && !r_index.isMetaModelElementEmpty()) {
-			EAPhaseModel[] r_apps = r_index.getForms();
+			EAPhaseModel[] r_apps = r_index.getItems();
 			for (int i = 0; i < r_apps.length; i++) {
 				AspectList r_asps = r_apps[i].getAspects(false);
 				if (r_asps != null && !r_asps.isMetaModelElementEmpty()) {
-					ConnectorRef[] r_cons = r_asps.getConnectors();
+					ConnectorRef[] r_cons = r_asps.getItems();
 					for (int j = 0; j < r_cons.length; j++) {
-						ActivityList r_al = r_cons[j].getActivityList(false);
+						ActivityList r_al = r_cons[j].getActivities(false);
 						if (r_al != null && !r_al.isMetaModelElementEmpty()) {
 							r_aList.addAll(Arrays.asList(r_al
-									.getProcessSteps()));
+									.getItems()));
 						}
 					}
 				}
