@@ -81,11 +81,11 @@ public class ArtifactMenuBuilder {
 			if (r_revision != null) {
 				TimerEventRef r_wi = r_revision.getWorkItem();
 				if (r_wi != null) {
-					ChildItem r_chi = r_wi.getChildItem();
+					ChildItem r_chi = r_wi.getDetailStep();
 					if (r_chi != null) {
 						EAProcessStepModel r_ps = r_chi.getProcessStep();
 						if (r_ps != null) {
-							ConnectorRef r_con = r_ps.getConnector();
+							ConnectorRef r_con = r_ps.getLane();
 							if (r_con != null) {
 								ElementCollection r_elColl = r_con
 										.getElements(false);
@@ -168,8 +168,8 @@ public class ArtifactMenuBuilder {
 						.getModelPropertyAsMetaModelElement("revision");
 				if (r_revision != null) {
 					TimerEventRef r_wi = r_revision.getWorkItem();
-					ChildItem r_chi = r_wi.getChildItem();
-					ConnectorRef r_con = r_chi.getProcessStep().getConnector();
+					ChildItem r_chi = r_wi.getDetailStep();
+					ConnectorRef r_con = r_chi.getProcessStep().getLane();
 					if (r_con != null) {
 						ElementCollection r_elColl = r_con.getElements(false);
 						if (r_elColl != null
@@ -276,22 +276,22 @@ public class ArtifactMenuBuilder {
 											.getItems();
 									for (int k = 0; k < r_steps.length; k++) {
 										if (p_activity.equals(r_steps[k]
-												.getCode())) {
+												.getActivityId())) {
 											ChildList r_kids = r_steps[k]
-													.getChildList(false);
+													.getDetailStepsCreating(false);
 											if (r_kids != null
 													&& !r_kids
 															.isMetaModelElementEmpty()) {
 												ChildItem[] r_chis = r_kids
-														.getChildren();
+														.getItems();
 												for (int l = 0; l < r_chis.length; l++) {
 													if (p_step.equals(r_chis[l]
-															.getCode())) {
+															.getStepId())) {
 														TimerEventRef r_wi = r_chis[l]
 																.getWorkItem();
 														if (r_wi != null) {
 															ElementCollection r_cols = r_wi
-																	.getRevision()
+																	.getWorkingRevision()
 																	.getValues(
 																			false);
 															if (r_cols != null
@@ -379,7 +379,7 @@ public class ArtifactMenuBuilder {
 					r_elems.add(r_elms[n]);
 			}
 		}
-		ArchiveElementList r_aeList = r_revision.getWorkItem().getChildItem()
+		ArchiveElementList r_aeList = r_revision.getWorkItem().getDetailStep()
 				.getArchives(false);
 		if (r_aeList != null && !r_aeList.isMetaModelElementEmpty()) {
 			ArchiveElement[] r_ae = r_aeList.getArchives();
@@ -638,7 +638,7 @@ public class ArtifactMenuBuilder {
 		if (r_comp == null) {
 			Revision r_revision = (Revision) p_target.getElement()
 					.getModelPropertyAsMetaModelElement("revision");
-			EAProcessStepModel r_step = r_revision.getWorkItem().getChildItem()
+			EAProcessStepModel r_step = r_revision.getWorkItem().getDetailStep()
 					.getProcessStep();
 			r_comp = ArchiveSupport.createEditPart(r_step, p_target
 					.getElement());

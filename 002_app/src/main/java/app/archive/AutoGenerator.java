@@ -197,7 +197,7 @@ public class AutoGenerator
 					{
 						for(EAProcessStepModel item : context.getItemsOf(list))
 						{
-							ConnectorRef connector = item.getContainer();
+							ConnectorRef connector = item.getLane();
 							// Identity comparison: a step counts only if its container's phase
 							// model is this exact object, not an equal one.
 							if(null != connector && phaseModel == connector.getPhase())
@@ -257,7 +257,7 @@ public class AutoGenerator
 						for(EAProcessStepModel item : context.getItemsOf(list))
 						{
 							// The step's container must be this exact package instance.
-							if(pkg == item.getContainer())
+							if(pkg == item.getLane())
 							{
 								// this list item is provided by the newly added model
 								selected = true;
@@ -327,7 +327,7 @@ public class AutoGenerator
 		else
 		{		
 			// Other types. Anything under the containing package need re-check
-			ConnectorRef containerPkg = element.getContainer();
+			ConnectorRef containerPkg = element.getLane();
 			// A step with no containing package selects nothing for types other than 5.
 			if(null != containerPkg)
 			{

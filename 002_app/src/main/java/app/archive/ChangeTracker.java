@@ -72,7 +72,7 @@ public class ChangeTracker {
    * Only elements with status 5 and an artifact folder with a positive id are tracked.
    */
   private boolean isTracked(ArchitectureElement arch) {
-    if (arch != null && 5 == arch.getStatus()) {
+    if (arch != null && 5 == arch.getKind()) {
       ArtifactFolder artifactFolder = ArtifactFolder.forElement(arch);
       return artifactFolder != null && artifactFolder.getFolderId() > 0;
     }
@@ -118,7 +118,7 @@ public class ChangeTracker {
     if (eventRefs != null && !eventRefs.isMetaModelElementEmpty()) {
       TimerEventRef[] eventRefsArr = eventRefs.toEventRefArray();
       for (int i = 0; i < eventRefsArr.length; ++i) {
-        ChildItem child = eventRefsArr[i].getChildItem();
+        ChildItem child = eventRefsArr[i].getDetailStep();
         // Event refs with no child item are skipped.
         if (child == null) continue;
         this.trackChild(child);
@@ -127,7 +127,7 @@ public class ChangeTracker {
   }
 
   private void trackChild(ChildItem child) {
-    EAProcessStepModel act = child.getStep();
+    EAProcessStepModel act = child.getProcessStep();
     if (act != null) {
       this.addStep(act);
     }

@@ -176,8 +176,8 @@ public class CopyContext {
     ChartRelationship template;
     for (Iterator it = sourceRels.iterator(); it.hasNext(); ) {
       template = (ChartRelationship)it.next();
-      ModelElement2 fromSource = template.getFromElement();
-      ModelElement2 toSource = template.getToElement();
+      ModelElement2 fromSource = template.getSource();
+      ModelElement2 toSource = template.getTarget();
       ArrayList fromList = (ArrayList)edges.get(fromSource);
       ArrayList toList = (ArrayList)edges.get(toSource);
       // Relationships with an end that was not copied are skipped.
@@ -191,7 +191,7 @@ public class CopyContext {
           if (existing != null) {
             for (int i = 0; i < existing.length; i++) {
               // Elements and types are compared by identity.
-              if (existing[i].getToElement() == toTarget && existing[i].getRelationshipType() == template.getRelationshipType()) {
+              if (existing[i].getTarget() == toTarget && existing[i].getRelationshipType() == template.getRelationshipType()) {
                 exists = true;
                 break;
               }
@@ -200,8 +200,8 @@ public class CopyContext {
           if (!exists) {
             ChartRelationship newRel = (ChartRelationship)repo.createElement("ChartRelationship");
             newRel.setRelationshipType(template.getRelationshipType());
-            newRel.setFromElement(fromTarget);
-            newRel.setToElement(toTarget);
+            newRel.setSource(fromTarget);
+            newRel.setTarget(toTarget);
           }
         }
       }

@@ -187,7 +187,7 @@ class GenerationContext
 						ChildList properties = item.getDetailStepsCreating(false);
 						if(null != properties && !properties.isMetaModelElementEmpty())
 						{
-							for(ChildItem property : properties.getChildItems())
+							for(ChildItem property : properties.getItems())
 							{
 								if(ArchiveSupport.allOwnedElementsMatch(property))
 								{
@@ -293,7 +293,7 @@ class GenerationContext
 						ChildList properties = item.getDetailStepsCreating(false);
 						if(null != properties && !properties.isMetaModelElementEmpty())
 						{
-							for(ChildItem property : properties.getChildItems())
+							for(ChildItem property : properties.getItems())
 							{
 								if(ArchiveSupport.allOwnedElementsMatch(property))
 								{

@@ -113,7 +113,7 @@ abstract class ModelCopier {
        ArchitectureElement artifact = ModelDeleter.getProcess(childItem);
       // Items whose artifact has status 5 are skipped entirely. Their revision number is not
       // bumped.
-      if (artifact != null && 5 == artifact.getStatus())
+      if (artifact != null && 5 == artifact.getKind())
         continue; 
        CommunicationDefinition definition = childItem.getCompleteResult();
       if (definition != null) {

@@ -438,7 +438,7 @@ public class ModelDeleter extends IoSupport {
         if (parentChild != null) {
             ChildList childList = parentChild.getDetailStepsCreating(false);
             if (childList != null && !childList.isMetaModelElementEmpty()) {
-                for (ChildItem child : childList.getChildItems()) {
+                for (ChildItem child : childList.getItems()) {
                     if (paramRef.getParamName().equals(child.getName())) {
                         return child;
                     }

@@ -60,9 +60,9 @@ public abstract class ModelLookup implements TransformHandler {
 					if (ref.getClassName().equals(connector.getName())) {
 						for (EAProcessStepModel method : connector.getActivities(false).getItems()) {
 							if (ref.getMemberName().equals(method.getName())) {
-								for (ChildItem parameter : method.getChildItems(false).getItems()) {
+								for (ChildItem parameter : method.getDetailStepsCreating(false).getItems()) {
 									if (ref.getParamName().equals(parameter.getName())) {
-										TimerEventRef match = parameter.getTimerEventRef();
+										TimerEventRef match = parameter.getWorkItem();
 										if (match != null && name.equals(match.getName())) {
 											return match;
 										}
@@ -111,7 +111,7 @@ public abstract class ModelLookup implements TransformHandler {
 			for (ModelElement2 element : children) {
 				if (element instanceof TransitNodeLink) {
 					TransitNodeLink link = (TransitNodeLink) element;
-					if (link.getTransitNode() == attribute) {
+					if (link.getDefinition() == attribute) {
 						return link;
 					}
 				}
@@ -160,7 +160,7 @@ public abstract class ModelLookup implements TransformHandler {
 			for (ModelElement2 element : children) {
 				if (element instanceof DiagramNodeLink) {
 					DiagramNodeLink link = (DiagramNodeLink) element;
-					if (link.getDiagramNode() == operation) {
+					if (link.getDefinition() == operation) {
 						return link;
 					}
 				}
@@ -209,7 +209,7 @@ public abstract class ModelLookup implements TransformHandler {
 			for (ModelElement2 element : children) {
 				if (element instanceof Questionnaire) {
 					Questionnaire link = (Questionnaire) element;
-					if (link.getTransitionTarget() == connector) {
+					if (link.getDefinition() == connector) {
 						return link;
 					}
 				}
@@ -267,7 +267,7 @@ public abstract class ModelLookup implements TransformHandler {
 	 * First TransitNode of the connector with that name. Returns null when the connector has none.
 	 */
 	public static TransitNode findConnectorAttribute(TransitionTarget connector, String name) {
-		ElementCollection container = connector.getTransitNodes(false);
+		ElementCollection container = connector.getDefinitionsOrCreate(false);
 		if (container != null && !container.isMetaModelElementEmpty()) {
 			ModelElement2[] children = container.toMetaModelElementArray();
 			for (ModelElement2 element : children) {

@@ -64,7 +64,7 @@ public class ProcessAuthorChecks
             if ((element instanceof ArchitectureElement))
             {
                 ArchitectureElement architecture = (ArchitectureElement)element;
-                if (2 == architecture.getStatusCode())
+                if (2 == architecture.getKind())
                 {
                     // prompt for a new version number
                     if (JOptionPane.showConfirmDialog(evt.getComponent(), "Set Version", "Author Process",
@@ -140,10 +140,10 @@ public class ProcessAuthorChecks
                                             EAProcessStepModel[] activityArray = activities.getItems();
                                             for (EAProcessStepModel activity : activityArray)
                                             {
-                                                ChildList steps = activity.getSteps(false);
+                                                ChildList steps = activity.getDetailStepsCreating(false);
                                                 if ((steps != null) && steps.isMetaModelElementEmpty() == false)
                                                 {
-                                                    ChildItem[] stepArray = steps.toStepArray();
+                                                    ChildItem[] stepArray = steps.getItems();
                                                     for (ChildItem step : stepArray)
                                                     {
                                                         TimerEventRef work = step.getWorkItem();
@@ -384,7 +384,7 @@ public class ProcessAuthorChecks
         if (architecture != null)
         {
             String prefix = architecture.getId() + "-";
-            String customId = phase.getCustomId();
+            String customId = phase.getCode();
             if (customId == null)
                 customId = "";
             if (!customId.startsWith(prefix))
@@ -395,7 +395,7 @@ public class ProcessAuthorChecks
                     ModelDeleter.reportInfo("Auto fix invalid phase id " + phase.getId());
                     ++count;
                 }
-                phase.setCustomId(newId);
+                phase.setCode(newId);
             }
         }
 
@@ -459,10 +459,10 @@ public class ProcessAuthorChecks
     {
         int count = 0;
 
-        ChildList steps = activity.getSteps(false);
+        ChildList steps = activity.getDetailStepsCreating(false);
         if ((steps != null) && steps.isMetaModelElementEmpty() == false)
         {
-            ChildItem[] stepArray = steps.toStepArray();
+            ChildItem[] stepArray = steps.getItems();
             for (ChildItem step : stepArray)
             {
                 if (step.getParent() != activity)
@@ -542,12 +542,12 @@ public class ProcessAuthorChecks
                 step.addChild(result);
             }
 
-            EAProcessStepModel activity = step.getActivity();
+            EAProcessStepModel activity = step.getProcessStep();
             if (activity != null)
             {
                 String expectedName = null;
-                String activityId = activity.getCustomId();
-                String stepId = step.getCustomId();
+                String activityId = activity.getActivityId();
+                String stepId = step.getStepId();
                 if ((activityId != null) && (0 < activityId.length()) && (stepId != null) && (0 < stepId.length()))
                 {
                     // The expected work item name is "<activity id>.<step id>.W1". For example,
@@ -995,21 +995,21 @@ public class ProcessAuthorChecks
                 if (work != null)
                 {
                     path = work.getName() + " > " + path;
-                    ChildItem step = work.getStep();
+                    ChildItem step = work.getDetailStep();
                     if (step != null)
                     {
-                        path = step.getName() + " (" + step.getCustomId() + ")" + " > " + path;
-                        EAProcessStepModel activity = step.getActivity();
+                        path = step.getName() + " (" + step.getStepId() + ")" + " > " + path;
+                        EAProcessStepModel activity = step.getProcessStep();
                         if (activity != null)
                         {
-                            path = activity.getName() + " (" + activity.getCustomId() + ")" + " > " + path;
+                            path = activity.getName() + " (" + activity.getActivityId() + ")" + " > " + path;
                             ConnectorRef lane = activity.getLane();
                             if (lane != null)
                             {
-                                path = lane.getName() + " (" + lane.getCustomId() + ")" + " > " + path;
+                                path = lane.getName() + " (" + lane.getCode() + ")" + " > " + path;
                                 EAPhaseModel phase = lane.getPhase();
                                 if (phase != null)
-                                    path = phase.getName() + " (" + phase.getCustomId() + ")" + " > " + path;
+                                    path = phase.getName() + " (" + phase.getCode() + ")" + " > " + path;
                             }
                         }
                     }
@@ -1031,11 +1031,11 @@ public class ProcessAuthorChecks
     {
         if (lane != null)
         {
-            String path = lane.getName() + " (" + lane.getCustomId() + ")";
+            String path = lane.getName() + " (" + lane.getCode() + ")";
 
             EAPhaseModel phase = lane.getPhase();
             if (phase != null)
-                path = phase.getName() + " (" + phase.getCustomId() + ")" + " > " + path;
+                path = phase.getName() + " (" + phase.getCode() + ")" + " > " + path;
 
             return path.replace("\n", "");
         }

@@ -92,13 +92,13 @@ public class RelatedElementFinder {
 		// empty and nothing is cached, so the search runs again on the next call.
 		for (Iterator iter = r_aList.iterator(); iter.hasNext();) {
 			EAProcessStepModel r_step = (EAProcessStepModel) iter.next();
-			ChildList r_chl = r_step.getChildList(false);
+			ChildList r_chl = r_step.getDetailStepsCreating(false);
 			if (r_chl != null && !r_chl.isMetaModelElementEmpty()) {
-				ChildItem[] r_items = r_chl.getChildren();
+				ChildItem[] r_items = r_chl.getItems();
 				for (int u = 0; u < r_items.length; u++) {
 					TimerEventRef r_tirg = r_items[u].getWorkItem();
 					if (r_tirg != null) {
-						Revision r_rev = r_tirg.getRevision();
+						Revision r_rev = r_tirg.getWorkingRevision();
 						if (r_rev != null) {
 							ElementCollection r_vals = r_rev.getValues(false);
 							if (r_vals != null
