@@ -10,7 +10,7 @@ import app.dialog.DialogBuilder;
 import app.events.LogEvent;
 import app.context.ApplicationContext;
 import app.io.IoSupport;
-import app.log.Logger;
+import app.util.Logger2;
 import app.project.Project;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ActivityElement;
@@ -249,13 +249,13 @@ public class ModelDeleter extends IoSupport {
                 target = file.openOutputStream();
                 copy(source, target);
             } catch (Exception ex) {
-                Logger.logError(ex);
+                Logger2.logError(ex);
             } finally {
                 if (source != null) {
                     try {
                         source.close();
                     } catch (java.io.IOException ex) {
-                        Logger.logIgnored(ex);
+                        Logger2.trace(ex);
                     }
                 }
 
@@ -263,7 +263,7 @@ public class ModelDeleter extends IoSupport {
                     try {
                         target.close();
                     } catch (java.io.IOException ex) {
-                        Logger.logIgnored(ex);
+                        Logger2.trace(ex);
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class ModelDeleter extends IoSupport {
      * Writes to the log and publishes a LogEvent. Errors use level 2, warnings 3 and info 4.
      */
     public static void reportError(String message) {
-        Logger.logErrorMessage(message);
+        Logger2.logError(message);
         LogEvent event = new LogEvent();
         event.setLevel(2);
         event.setMessage(message);
@@ -324,7 +324,7 @@ public class ModelDeleter extends IoSupport {
     }
 
     public static void reportWarning(String message) {
-        Logger.logWarningMessage(message);
+        Logger2.logWarning(message);
         LogEvent event = new LogEvent();
         event.setLevel(3);
         event.setMessage(message);
@@ -332,7 +332,7 @@ public class ModelDeleter extends IoSupport {
     }
 
     public static void reportInfo(String message) {
-        Logger.logInfoMessage(message);
+        Logger2.logInfo(message);
         LogEvent event = new LogEvent();
         event.setLevel(4);
         event.setMessage(message);
