@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.archive.ElementRelations;
 import app.archive.LinkListener;
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.ModelElement2;
 import app.diagram.DiagramElement2;
 
@@ -26,7 +26,7 @@ class DetailMappingListener implements LinkListener {
 
     /**
      * Each copy is linked to sourceElement when one is given and connected to its counterpart.
-     * Only ArchElement pairs enter elementMap, and a later pair with the same key replaces the
+     * Only AlvoTorElement pairs enter elementMap, and a later pair with the same key replaces the
      * earlier one.
      */
     public void onLink(DiagramElement2 diagram1, ModelElement2 elem1, DiagramElement2 diagram2, ModelElement2 elem2) {
@@ -35,9 +35,9 @@ class DetailMappingListener implements LinkListener {
         }
 
         ElementRelations.connectElements(elem1, elem2);
-        if (elem1 instanceof ArchElement && elem2 instanceof ArchElement) {
-            ArchElement e1 = (ArchElement) elem1;
-            ArchElement e2 = (ArchElement) elem2;
+        if (elem1 instanceof AlvoTorElement && elem2 instanceof AlvoTorElement) {
+            AlvoTorElement e1 = (AlvoTorElement) elem1;
+            AlvoTorElement e2 = (AlvoTorElement) elem2;
             this.elementMap.put(e1, e2);
         }
 

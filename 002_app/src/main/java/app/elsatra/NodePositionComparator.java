@@ -4,10 +4,10 @@ import java.awt.Point;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 
 /**
- * Comparator that sorts ArchElement instances by their Y then X position,
+ * Comparator that sorts AlvoTorElement instances by their Y then X position,
  * ordering them top-to-bottom, left-to-right.
  */
 class NodePositionComparator implements Comparator {
@@ -22,7 +22,7 @@ class NodePositionComparator implements Comparator {
     /**
      * Orders by y, then by x; for example (10,5) sorts before (3,8) because 5 < 8.
      */
-    public int comparePosition(ArchElement e1, ArchElement e2) {
+    public int comparePosition(AlvoTorElement e1, AlvoTorElement e2) {
         // Every compared element must have a Point in positions.
         Point point1 = (Point)positions.get(e1);
         Point point2 = (Point)positions.get(e2);
@@ -35,7 +35,7 @@ class NodePositionComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return comparePosition((ArchElement)o1, (ArchElement)o2);
+        return comparePosition((AlvoTorElement)o1, (AlvoTorElement)o2);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.Point;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 
 class PositionComparator implements Comparator {
     final HashMap positions;
@@ -20,7 +20,7 @@ class PositionComparator implements Comparator {
      * Orders top to bottom, then left to right. (10,50) sorts before (5,80) because 50-80 is
      * negative; on equal y, x decides. Both elements need an entry in positions.
      */
-    public int comparePosition(ArchElement ae1, ArchElement ae2) {
+    public int comparePosition(AlvoTorElement ae1, AlvoTorElement ae2) {
         Point pt1 = (Point) this.positions.get(ae1);
         Point pt2 = (Point) this.positions.get(ae2);
         int dy = pt1.y - pt2.y;
@@ -32,8 +32,8 @@ class PositionComparator implements Comparator {
     }
 
     public int compare(Object o1, Object o2) {
-        ArchElement ae1 = (ArchElement) o1;
-        ArchElement ae2 = (ArchElement) o2;
+        AlvoTorElement ae1 = (AlvoTorElement) o1;
+        AlvoTorElement ae2 = (AlvoTorElement) o2;
         return this.comparePosition(ae1, ae2);
     }
 }

@@ -15,7 +15,7 @@ import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNode;
@@ -64,8 +64,8 @@ final class TransitionDetailSync extends ModelLookup {
                         for (ChildElement ce : children) {
                             if (ce.isLinked()) {
                                 ModelElement2 elem = ce.getModelElement();
-                                if (elem instanceof ArchElement) {
-                                    ArchElement archElement = (ArchElement) elem;
+                                if (elem instanceof AlvoTorElement) {
+                                    AlvoTorElement archElement = (AlvoTorElement) elem;
 
                                     if (!elems.contains(archElement)) {
                                         elems.add(archElement);
@@ -80,11 +80,11 @@ final class TransitionDetailSync extends ModelLookup {
                     // diagrams are left in place here.
                     for (TransitNodeLink ida : this.findDiagramsForStates(op.getWorkItem().getOwner().getOwnerItem(), rthis)) {
                         if (this.getSubDiagram(ida, subs) != null) {
-                            ArchElement archElement = null;
+                            AlvoTorElement archElement = null;
 
                             for (ModelElement2 me : ElementRelations.getSourceElements(ida)) {
                                 if (elems.contains(me) && !archArts.containsKey(me)) {
-                                    archElement = (ArchElement) me;
+                                    archElement = (AlvoTorElement) me;
                                     break;
                                 }
                             }
@@ -118,11 +118,11 @@ final class TransitionDetailSync extends ModelLookup {
                         // An entry in archArts means its sub diagram was already resolved and
                         // cached, so sourceSubDiagram is not null. Source elements the copy did
                         // not map are skipped.
-                        for (ArchElement sourceElement : (ArrayList<ArchElement>) elems) {
+                        for (AlvoTorElement sourceElement : (ArrayList<AlvoTorElement>) elems) {
                             TransitNodeLink ida = (TransitNodeLink) archArts.get(sourceElement);
                             if (ida != null) {
                                 Diagram sourceSubDiagram = this.getSubDiagram(ida, subs);
-                                ArchElement targetElement = (ArchElement) elementMap.get(sourceElement);
+                                AlvoTorElement targetElement = (AlvoTorElement) elementMap.get(sourceElement);
                                 if (targetElement != null) {
                                     Diagram subDiagram = ArchitectureDiagramBuilder.copyDiagramWithListener(sourceSubDiagram, targetElement, sourceSubDiagram.getTemplate(), null, new SubDiagramListener(this, sourceDefinition), cpy);
                                     subDiagram.setStyle(sourceSubDiagram.getStyle());

@@ -17,7 +17,7 @@ import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
@@ -66,8 +66,8 @@ final class TransitionDiagramSync extends ModelLookup {
                             for (ChildElement ce : children) {
                                 if (ce.isLinked()) {
                                     ModelElement2 elem = ce.getModelElement();
-                                    if (elem instanceof ArchElement) {
-                                        ArchElement ae = (ArchElement) elem;
+                                    if (elem instanceof AlvoTorElement) {
+                                        AlvoTorElement ae = (AlvoTorElement) elem;
                                         if (!elems.contains(ae)) {
                                             elems.add(ae);
                                             poses.put(ae, new Point(ce.getX(), ce.getY()));
@@ -105,11 +105,11 @@ final class TransitionDiagramSync extends ModelLookup {
         // deleted.
         for (TransitNodeLink diagram : this.findDiagramsFor(owner, statesFolder)) {
             if (this.getSubDiagram(diagram, subs) != null) {
-                ArchElement dstElem = null;
+                AlvoTorElement dstElem = null;
 
                 for (ModelElement2 srcElem : ElementRelations.getSourceElements(diagram)) {
                     if (elems.contains(srcElem) && !diagrams.containsKey(srcElem)) {
-                        dstElem = (ArchElement) srcElem;
+                        dstElem = (AlvoTorElement) srcElem;
                         break;
                     }
                 }
@@ -128,7 +128,7 @@ final class TransitionDiagramSync extends ModelLookup {
             ModelDeleter.deleteSilently(diagram);
         }
 
-        for (ArchElement elem : (ArrayList<ArchElement>) elems) {
+        for (AlvoTorElement elem : (ArrayList<AlvoTorElement>) elems) {
             if (!diagrams.containsKey(elem)) {
                 TransitNodeLink diagram = (TransitNodeLink) statesFolder.createChild("EAWorkItemDiagramArtifact", elem.getName());
                 diagram.setRevision(revision);

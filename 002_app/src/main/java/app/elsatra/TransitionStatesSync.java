@@ -17,7 +17,7 @@ import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
-import app.workitem.transit.ArchElement;
+import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
@@ -65,8 +65,8 @@ final class TransitionStatesSync extends ModelLookup {
                         for (ChildElement ce : children) {
                             if (ce.isLinked()) {
                                 ModelElement2 elem = ce.getModelElement();
-                                if (elem instanceof ArchElement) {
-                                    ArchElement ae = (ArchElement) elem;
+                                if (elem instanceof AlvoTorElement) {
+                                    AlvoTorElement ae = (AlvoTorElement) elem;
 
                                     // An element that several diagram children link to is kept
                                     // once, at the position of the first such child.
@@ -106,11 +106,11 @@ final class TransitionStatesSync extends ModelLookup {
         // resolvable sub diagram or no unclaimed element are collected for deletion.
         for (TransitNodeLink diagram : this.findDiagramsFor(owner, statesFolder)) {
             if (this.getSubDiagram(diagram, subs) != null) {
-                ArchElement dstElem = null;
+                AlvoTorElement dstElem = null;
 
                 for (ModelElement2 srcElem : ElementRelations.getSourceElements(diagram)) {
                     if (elems.contains(srcElem) && !diagrams.containsKey(srcElem)) {
-                        dstElem = (ArchElement) srcElem;
+                        dstElem = (AlvoTorElement) srcElem;
                         break;
                     }
                 }
@@ -132,7 +132,7 @@ final class TransitionStatesSync extends ModelLookup {
 
         // Missing artifacts are created in sorted element order. Each is linked to both the owner
         // and the element and gets a new empty AlvoTor diagram that it owns.
-        for (ArchElement elem : (ArrayList<ArchElement>) elems) {
+        for (AlvoTorElement elem : (ArrayList<AlvoTorElement>) elems) {
             if (!diagrams.containsKey(elem)) {
                 TransitNodeLink diagram = (TransitNodeLink) statesFolder.createChild("EAWorkItemDiagramArtifact", elem.getName());
                 diagram.setRevision(revision);
