@@ -2024,14 +2024,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             // "L1" is the code activity1 was created with, which ties this document to the first
             // lane. Each later block passes its own lane code, L2 to L5.
             ConnectorRef connectorRef = findNamedLane(context.role, "L1");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Architecture principles
@@ -2081,12 +2081,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
                 (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L2");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Business principles, goals and drivers
@@ -2139,12 +2139,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
                 (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L3");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Architecture repository
@@ -2227,12 +2227,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
                 (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L4");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Request for architecture work
@@ -2284,12 +2284,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
                 (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L5");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
     }
 
@@ -3483,18 +3483,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		ActivityElement out = (ActivityElement) lane1Act4Task1Output.element;
 		// The lookup uses docName, so it must stay identical to the deliverable name given in
 		// addPhaseBDocument. Otherwise the output is not linked to that document.
-		ArtifactDocument artifactDef = (ArtifactDocument) context.getLibrary(process.role).findByName(docName);
+		ArtifactDocument artifactDef = (ArtifactDocument) context.getDeliverableHolder(process.role).lookup(docName);
 		// The output and the definition are linked from both sides; setting only one side leaves
 		// the two ends disagreeing.
-		artifactDef.addOutput(out);
-		out.setArtifactDefinition(artifactDef);
+		artifactDef.setActivity(out);
+		out.setArtifact(artifactDef);
 
 		// Assign the Artifact Definition to L1
 		ConnectorRef connectorRef = findNamedLane(process.role, "L1");
 		// "L1" is the id given to lane1 when it was created; the connector is likewise linked from
 		// both sides.
-		artifactDef.addConnector(connectorRef);
-		connectorRef.addArtifactDefinition(artifactDef);
+		artifactDef.setConnector(connectorRef);
+		connectorRef.setArtifact(artifactDef);
 	}
 
 	// C1 - Data Architecture
@@ -3913,11 +3913,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).lookup(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
-        document.linkElement(dataObject);
-        dataObject.linkDocument(document);
+        document.setActivity(dataObject);
+        dataObject.setArtifact(document);
         ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
-        document.linkReference(laneRef);
-        laneRef.linkDocument(document);
+        document.setConnector(laneRef);
+        laneRef.setArtifact(document);
     }
 
     /**
@@ -4259,13 +4259,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
-        eaModel2.linkDataObject(ws1);
-        ws1.setDocument(eaModel2);
+        eaModel2.setActivity(ws1);
+        ws1.setArtifact(eaModel2);
         // The lane is found by its code, so it must match the code given to l1 when it was
         // created.
         ConnectorRef group = findNamedLane(ctx.role, "L1");
-        eaModel2.linkLane(group);
-        group.addDocument(eaModel2);
+        eaModel2.setConnector(group);
+        group.setArtifact(eaModel2);
 
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
@@ -4299,12 +4299,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
         ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
-        eaModel4.linkDataObject(ws2);
-        ws2.setDocument(eaModel4);
+        eaModel4.setActivity(ws2);
+        ws2.setArtifact(eaModel4);
         // L2 must match the code given to l2 when it was created.
         ConnectorRef group2 = findNamedLane(ctx.role, "L2");
-        eaModel4.linkLane(group2);
-        group2.addDocument(eaModel4);
+        eaModel4.setConnector(group2);
+        group2.setArtifact(eaModel4);
     }
 
     /**
@@ -4750,12 +4750,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Roadmap data object label. A null result fails at linkActivity with a
         // NullPointerException, and any other type fails the cast. Links are made in both
         // directions, and the document is also tied to the lane connector found by key "L1".
-        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName);
-        generatedDocument.linkActivity(documentElement);
-        documentElement.linkArtifact(generatedDocument);
+        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName);
+        generatedDocument.setActivity(documentElement);
+        documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
-        generatedDocument.linkConnector(connector);
-        connector.linkArtifact(generatedDocument);
+        generatedDocument.setConnector(connector);
+        connector.setArtifact(generatedDocument);
 
                 // This second document repeats the ids E1.S1.W1 to E5.S1.W1 of the first, under a
                 // different phase name. Codes here follow lane L2 flow order: tool11, tool8,
@@ -4828,12 +4828,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
-        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName2);
-        generatedDocument2.linkActivity(documentElement2);
-        documentElement2.linkArtifact(generatedDocument2);
+        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName2);
+        generatedDocument2.setActivity(documentElement2);
+        documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
-        generatedDocument2.linkConnector(connector2);
-        connector2.linkArtifact(generatedDocument2);
+        generatedDocument2.setConnector(connector2);
+        connector2.setArtifact(generatedDocument2);
 
                 // Lane L3 holds only tool7, so its single step is E1.
                 String phaseName3 = "Architecture Requirements Specification";
@@ -4851,12 +4851,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
         // by key "L3".
-        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName3);
-        generatedDocument3.linkActivity(documentElement3);
-        documentElement3.linkArtifact(generatedDocument3);
+        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName3);
+        generatedDocument3.setActivity(documentElement3);
+        documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
-        generatedDocument3.linkConnector(connector3);
-        connector3.linkArtifact(generatedDocument3);
+        generatedDocument3.setConnector(connector3);
+        connector3.setArtifact(generatedDocument3);
 
     }
 
