@@ -64,7 +64,6 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList;
 import app.workitem.transit.ModelRelationshipContainer;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.ProcessPhase;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.SimpleRelationshipModel;
@@ -211,7 +210,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// element's own model repository. The cast requires the element behind a BPGateway to be a
 		// ShapeProperties.
 		ModelElementBase leftGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
-		((ShapeProperties)leftGateway.element).setType(leftGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
+		((ShapeProperties) leftGateway.element).setSubtype(leftGateway.element.getModelRepository().createElement("BPGatewayDataBasedXOR", true));
 		// The last setBounds argument rises by 2 per shape in creation order, from 2 for the first
 		// task to 32 for the oval.
 		setBounds3(leftGateway, 157, 43, 40, 40, 6);
@@ -220,7 +219,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(leftGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase rightGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
-		((ShapeProperties)rightGateway.element).setType(rightGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
+		((ShapeProperties) rightGateway.element).setSubtype(rightGateway.element.getModelRepository().createElement("BPGatewayDataBasedXOR", true));
 		setBounds3(rightGateway, 523, 43, 40, 40, 8);
 		setStyleIndex(rightGateway, 9);
 		setColor(rightGateway, 255, 153, 46);
@@ -2021,7 +2020,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
             artifact.setActivity(process2);
@@ -2080,7 +2079,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2138,7 +2137,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2154,7 +2153,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName));
+                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
 
             understandRepository.tool.setCode("A1");
 
@@ -2226,7 +2225,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2283,7 +2282,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2820,7 +2819,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
-			final ArchitectureElement element1 = context.role.createChild();
+			final ArchitectureElement element1 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, type);
 			final DocumentPair document1 = createHtmlTextArtifactPair(revision1, "Project Background", true, true);
 			// Every artifact pair receives the same definition twice, once for first and once for
@@ -2834,7 +2833,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision2 = createWorkItemRevisions(package2);
-			final ArchitectureElement element2 = context.role.createChild();
+			final ArchitectureElement element2 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, type);
 			final DocumentPair document2 = createHtmlTextArtifactPair(revision2, "Project Description & Scope", true, true);
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
@@ -2845,7 +2844,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision3 = createWorkItemRevisions(package3);
-			final ArchitectureElement element3 = context.role.createChild();
+			final ArchitectureElement element3 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, type);
 			final DocumentPair document3 = createHtmlTextArtifactPair(revision3, "Solution", true, true);
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
@@ -2863,7 +2862,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			parent.tool.setCode("A3");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
-			final ArchitectureElement element = context.role.createChild();
+			final ArchitectureElement element = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
@@ -2906,7 +2905,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Architecture Vision");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
@@ -2935,7 +2934,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Communications Plan");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -2953,7 +2952,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 
-			final ArchitectureElement revisionAS = context.role.createChild();
+			final ArchitectureElement revisionAS = context.role.getArchitectureElement();
 			// Business Principles draws on ("P0", "L3", "A1", "A1.S1.W1"), which has the same lane
 			// key and code as this task but phase "P0" instead of "PA".
 			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, type);
@@ -2975,7 +2974,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
 			final WorkspacePair group2 = createWorkItemRevisions(package2);
 
-			final ArchitectureElement revisionRC = context.role.createChild();
+			final ArchitectureElement revisionRC = context.role.getArchitectureElement();
 			// This pulls the "Business Goals" form of L1 task A3, step S1, which is built earlier
 			// in this method. That form in turn carries the "Request for Architecture Work"
 			// definition.
@@ -2988,7 +2987,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3021,7 +3020,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Capability Assessment");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3041,7 +3040,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// artifacts by the names they were created with.
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
-			final ArchitectureElement revision1 = context.role.createChild();
+			final ArchitectureElement revision1 = context.role.getArchitectureElement();
 			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
@@ -3100,7 +3099,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Statement of Architecture Work");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3204,7 +3203,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Analysis; its type is set after creation.
 		ModelElementBase lane1Gateway1 = createElement("BPGateway", "BPGateway", "",
 				process.diagram, lane1.element, context);
-		((ShapeProperties) lane1Gateway1.element).setType(lane1Gateway1.element.getModelRepository().getType("BPGatewayAND"));
+		((ShapeProperties) lane1Gateway1.element).setSubtype(lane1Gateway1.element.getModelRepository().createElement("BPGatewayAND", true));
 		setBounds3(lane1Gateway1, 486, 69, 40, 40, 8);
 		setStyleIndex(lane1Gateway1, 9);
 		setColor(lane1Gateway1, 255, 153, 46);
@@ -3237,7 +3236,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// activities.
 		ModelElementBase lane1Gateway2 = createElement("BPGateway", "BPGateway", "",
 				process.diagram, lane1.element, context);
-		((ShapeProperties) lane1Gateway2.element).setType(lane1Gateway2.element.getModelRepository().getType("BPGatewayAND"));
+		((ShapeProperties) lane1Gateway2.element).setSubtype(lane1Gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
 		setBounds3(lane1Gateway2, 302, 67, 40, 40, 14);
 		setStyleIndex(lane1Gateway2, 9);
 		setColor(lane1Gateway2, 255, 153, 46);
@@ -3392,7 +3391,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 				"Scope", context);
 		WorkspacePair revisionsB1 = createWorkItemRevisions(docB1);
 
-		ArchitectureElement adm = process.role.getArchitecture();
+		ArchitectureElement adm = process.role.getArchitectureElement();
 
 		// Each artifact below is copied from a definition addressed by four keys and a work item
 		// id. The link call and both copy calls for one artifact use the same keys.
@@ -3483,7 +3482,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		ActivityElement out = (ActivityElement) lane1Act4Task1Output.element;
 		// The lookup uses docName, so it must stay identical to the deliverable name given in
 		// addPhaseBDocument. Otherwise the output is not linked to that document.
-		ArtifactDocument artifactDef = (ArtifactDocument) context.getDeliverableHolder(process.role).lookup(docName);
+		ArtifactDocument artifactDef = (ArtifactDocument) context.getDeliverableHolder(process.role).getByName(docName);
 		// The output and the definition are linked from both sides; setting only one side leaves
 		// the two ends disagreeing.
 		artifactDef.setActivity(out);
@@ -3570,7 +3569,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayB.element).setGatewayType(gatewayB.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayB.element).setSubtype(gatewayB.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
@@ -3585,7 +3584,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayA.element).setGatewayType(gatewayA.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayA.element).setSubtype(gatewayA.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
@@ -3616,7 +3615,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayC.element).setGatewayType(gatewayC.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayC.element).setSubtype(gatewayC.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
@@ -3642,7 +3641,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayD.element).setGatewayType(gatewayD.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayD.element).setSubtype(gatewayD.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
@@ -3804,7 +3803,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
         WorkspacePair scopePair = createWorkItemRevisions(holder);
 
-        ArchitectureElement wf = d_phase.role.getWorkflow();
+        ArchitectureElement wf = d_phase.role.getArchitectureElement();
 
         // The workflow keys "PB", "L1", "B1" and "B1.S1.W1" are repeated in every
         // copyArtifactDefinition call below and must stay identical to these.
@@ -3910,7 +3909,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).lookup(docTitle);
+        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).getByName(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.setActivity(dataObject);
@@ -4026,7 +4025,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Gateway in L1 (AND gateway)
         activityNode = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
-        ((GatewayElement) activityNode.element).setType(activityNode.element.getModelRepository().findType("BPGatewayAND"));
+        ((ShapeProperties) activityNode.element).setSubtype(activityNode.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(activityNode, 353, 72, 40, 40, 10);
         setStyleIndex(activityNode, 9);
         setColor(activityNode, 255, 153, 46);
@@ -4043,7 +4042,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Gateway in L1 (AND gateway)
         ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
-        ((GatewayElement) gateway2.element).setType(gateway2.element.getModelRepository().findType("BPGatewayAND"));
+        ((ShapeProperties) gateway2.element).setSubtype(gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway2, 169, 70, 40, 40, 14);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
@@ -4169,7 +4168,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
         WorkspacePair stepGroup1 = createWorkItemRevisions(tempStep1);
 
-        ArchitectureElement tempTask1 = ctx.role.getArchitecture();
+        ArchitectureElement tempTask1 = ctx.role.getArchitectureElement();
         // The L1 work item is linked to an existing definition addressed by these four keys; each
         // copyArtifactDefinition below repeats the same keys.
         linkWorkItemToDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", tempStep1, mc);
@@ -4250,13 +4249,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // This pair has no viewpoint, unlike the diagram pairs above.
         TransitionPair av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
         // Points the repository artifact at the architecture element of this process.
-        av7.first.element.setTargetId(ctx.role.getArchitecture().getId());
+        av7.first.element.setTargetId(ctx.role.getArchitectureElement().getId());
 
         // Link the Architecture Definition Document to its data object and lane
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
+        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
         eaModel2.setActivity(ws1);
@@ -4276,7 +4275,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
 
         // This fetches the same architecture element as tempTask1 did.
-        ArchitectureElement tempTask2 = ctx.role.getArchitecture();
+        ArchitectureElement tempTask2 = ctx.role.getArchitectureElement();
         FormView av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
@@ -4298,7 +4297,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
+        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
         eaModel4.setActivity(ws2);
         ws2.setArtifact(eaModel4);
         // L2 must match the code given to l2 when it was created.
@@ -4409,7 +4408,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // lane L3. gateway1 joins tool1, tool8 and tool7 before tool10. Both are parented
                 // to the middle lane even though their edges reach the other lanes.
                 ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
-        ((ShapeProperties)gateway1.element).setElementType(gateway1.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
+        ((ShapeProperties) gateway1.element).setSubtype(gateway1.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway1, 585, 217, 40, 40, 4);
         setStyleIndex(gateway1, 9);
         setColor(gateway1, 255, 153, 46);
@@ -4426,7 +4425,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(tool1, 1f, 0, 0, 0, 0);
 
                 ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
-        ((ShapeProperties)gateway2.element).setElementType(gateway2.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
+        ((ShapeProperties) gateway2.element).setSubtype(gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway2, 164, 217, 40, 40, 8);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
@@ -4750,7 +4749,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Roadmap data object label. A null result fails at linkActivity with a
         // NullPointerException, and any other type fails the cast. Links are made in both
         // directions, and the document is also tied to the lane connector found by key "L1".
-        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName);
+        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName);
         generatedDocument.setActivity(documentElement);
         documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
@@ -4828,7 +4827,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
-        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName2);
+        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName2);
         generatedDocument2.setActivity(documentElement2);
         documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
@@ -4851,7 +4850,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
         // by key "L3".
-        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).lookup(phaseName3);
+        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName3);
         generatedDocument3.setActivity(documentElement3);
         documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
@@ -5215,7 +5214,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     Collections.sort(list, new PhaseOrder(phaseTable));
     ElementCollection elements2 = new ModelElementList();
     // Children are reordered inside this loop, before the phase order itself is committed below.
-    for (ProcessPhase next : (ArrayList<ProcessPhase>)list) {
+    for (EAPhaseModel next : (ArrayList<EAPhaseModel>)list) {
       elements2.addMetaModelElement(next);
 
       reorderChildren(next, ctx);
@@ -5226,11 +5225,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * A phase without aspects is left as it is.
    */
-  private static void reorderChildren(ProcessPhase element, ArtifactRegistry ctx)
+  private static void reorderChildren(EAPhaseModel element, ArtifactRegistry ctx)
   {
     AspectList aspects = element.getAspects(false);
     if (aspects != null) {
-      ConnectorRef[] array = aspects.getElements();
+      ConnectorRef[] array = aspects.getItems();
       ArrayList list = new ArrayList(Arrays.asList(array));
       Collections.sort(list, new ConnectorOrder(ctx));
       ElementCollection elements2 = new ModelElementList();
@@ -5250,7 +5249,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   {
     ActivityList facets = element.getActivities(false);
 
-    EAProcessStepModel[] array = facets.getElements();
+    EAProcessStepModel[] array = facets.getItems();
     ArrayList list = new ArrayList(Arrays.asList(array));
     Collections.sort(list, new ProcessStepOrder(ctx));
 
@@ -5278,8 +5277,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     loadArchitectureElement(architectureViewpoint.getProject());
 
     FormIndex elements = epi.getPhases(false);
-    ProcessPhase[] elementList = elements.getElements();
-    for (ProcessPhase element : elementList) {
+    EAPhaseModel[] elementList = elements.getElements();
+    for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
       Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, null, project);
       loadArchitectureElement(viewpoint.getProject());
@@ -5445,7 +5444,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * when the phase has no aspect list, the list is empty, or no label matches.
      */
     private static ConnectorRef findNamedLane(EAPhaseModel phase, String laneName) {
-        AspectList aspects = phase.getAspectList(false);
+        AspectList aspects = phase.getAspects(false);
         if (aspects != null) {
             if (!aspects.isMetaModelElementEmpty()) {
                 for (ConnectorRef lane : aspects.getItems()) {
@@ -5527,7 +5526,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             result.tool.setProcessElement((ProcessElement)result.element);
             ((ProcessElement)result.element).setLane(result.tool);
             result.tool.setPhaseModel(phase);
-            AspectList aspects = phase.getAspectList(true);
+            AspectList aspects = phase.getAspects(true);
             aspects.add(result.tool);
         }
         return result;
@@ -5996,7 +5995,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         if ((phaseName != null) && (processName != null)) {
             for (EAPhaseModel phase : architectureElement.getPhaseList(false).getItems()) {
                 if (phaseName.equals(phase.getLabel())) {
-                    for (ConnectorRef lane : phase.getAspectList(false).getItems()) {
+                    for (ConnectorRef lane : phase.getAspects(false).getItems()) {
                         if (processName.equals(lane.getLabel())) {
                             for (EAProcessStepModel step : lane.getStepList(false).getItems()) {
                                 if (stepName.equals(step.getLabel())) {

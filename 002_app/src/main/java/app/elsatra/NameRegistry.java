@@ -37,12 +37,12 @@ class NameRegistry<Model extends ModelElement2> {
         }
     }
 
-    public void register(String name, Model model) {
+    public void put(String name, Model model) {
         // Registering an existing name replaces its model.
         entries.put(name, model);
     }
 
-    public Model lookup(String name) {
+    public Model getByName(String name) {
         return entries.get(name);
     }
 
