@@ -49,8 +49,6 @@ import app.diagram.ShapeLabel;
 import app.logging.Logger;
 import app.model.ItemModel;
 import app.viewpoint.ViewpointAttribute;
-import app.viewpoint.ViewpointDefinition;
-import app.viewpoint.ViewpointRepository;
 import app.viewpoint.Stakeholder;
 import app.viewpoint.ElementType;
 import app.viewpoint.RelationType;
@@ -160,13 +158,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 */
 	private static ArchitectureElement buildElsatraDiagram(Project project) {
 		ViewpointCatalog viewpointCatalog = new ViewpointCatalog();
-		List<ModelRepository> viewpoints = viewpointCatalog.loadViewpoints(project);
-		ModelRepository vp;
+		List<app.viewpoint.ModelRepository> viewpoints = viewpointCatalog.loadViewpoints(project);
+		app.viewpoint.ModelRepository vp;
 		// A project with no viewpoints gets a freshly built ELSATRA set attached to it. Otherwise
 		// the first loaded one is used and any others are not consulted here.
 		if(viewpoints.isEmpty()) {
 			vp = viewpointCatalog.buildElsatraViewpointSet(false);
-			vp.attach(project);
+			vp.saveTo(project);
 		}else {
 			vp = viewpoints.get(0);
 		}
@@ -2153,7 +2151,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
+                lookupObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
 
             understandRepository.tool.setCode("A1");
 
@@ -3092,8 +3090,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
-			updateArtifactPair(doc.first, type);
-			updateArtifactPair(doc.second, type);
+			copyFormArtifactRows(doc.first, type);
+			copyFormArtifactRows(doc.second, type);
 		}
 
 		// connect workflow to workitem
@@ -5269,45 +5267,45 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     Project project = ctx.getRepository();
 
     String viewpoint0 = epi.getProcessViewpointName();
-    Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, null, project);
+    Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, ctx.getWorkspace(), project);
     loadArchitectureElement(processViewpoint.getProject());
 
     String viewpoint1 = epi.getArchitectureViewpointName();
-    Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, null, project);
+    Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, ctx.getWorkspace(), project);
     loadArchitectureElement(architectureViewpoint.getProject());
 
     FormIndex elements = epi.getPhases(false);
     EAPhaseModel[] elementList = elements.getElements();
     for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
-      Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, null, project);
+      Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
       loadArchitectureElement(viewpoint.getProject());
     }
   }
 
   // Looks the viewpoint up in the repository; if absent, moves it over from the built-in
   // catalog together with its stakeholders, or else creates an empty one.
-  private static Viewpoint getOrCreateViewpoint(String viewpointName, ViewpointRepository repository, Project project)
+  private static Viewpoint getOrCreateViewpoint(String viewpointName, app.viewpoint.ModelRepository repository, Project project)
   {
     Viewpoint uviewpoint = null;
 
     // Exact, case-sensitive name match; the first matching definition wins.
     Iterator viewpoints = repository.getViewpoints(true);
     while (viewpoints.hasNext()) {
-      ViewpointDefinition viewpoint_opt = (ViewpointDefinition)viewpoints.next();
+      app.viewpoint.Viewpoint viewpoint_opt = (app.viewpoint.Viewpoint)viewpoints.next();
       String ename = viewpoint_opt.getName();
       if (viewpointName.equals(ename)) {
-        uviewpoint = viewpoint_opt.getViewpoint();
+        uviewpoint = viewpoint_opt.getElement();
         break;
       }
     }
     if (uviewpoint == null) {
       // The catalog is rebuilt on every miss, and the found definition is moved out of this
       // throwaway copy into the repository.
-      ViewpointRepository repository2 = new ViewpointCatalog().buildElsatraViewpointSet(true);
+      app.viewpoint.ModelRepository repository2 = new ViewpointCatalog().buildElsatraViewpointSet(true);
       viewpoints = repository2.getViewpoints(true);
       while (viewpoints.hasNext()) {
-        ViewpointDefinition viewpoint_opt = (ViewpointDefinition)viewpoints.next();
+        app.viewpoint.Viewpoint viewpoint_opt = (app.viewpoint.Viewpoint)viewpoints.next();
         String ename = viewpoint_opt.getName();
         if (viewpointName.equals(ename)) {
           Iterator stakeholders = viewpoint_opt.getStakeholders(true);
@@ -5340,52 +5338,52 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
               // repository and project.
               Iterator viewpoints2 = stakeholder2.getViewpoints(true);
               while (viewpoints2.hasNext()) {
-                ViewpointDefinition viewpoint2 = (ViewpointDefinition)viewpoints2.next();
+                app.viewpoint.Viewpoint viewpoint2 = (app.viewpoint.Viewpoint)viewpoints2.next();
                 viewpoint2.removeStakeholder(stakeholder2);
                 stakeholder2.removeViewpoint(viewpoint2);
               }
               viewpoint_opt.addStakeholder(stakeholder2);
               stakeholder2.addViewpoint(viewpoint_opt);
               repository2.removeStakeholder(stakeholder2);
-              stakeholder2.setRepository(repository);
+              stakeholder2.setLookup(repository);
               repository.addStakeholder(stakeholder2);
-              stakeholder2.setProject(project);
-              repository.fireStakeholdersChanged();
+              stakeholder2.saveTo(project);
+              repository.stakeholdersChanged();
             }
           }
           // The viewpoint itself moves only after all its stakeholders are resolved against the
           // repository.
           repository2.removeViewpoint(viewpoint_opt);
-          viewpoint_opt.setRepository(repository);
+          viewpoint_opt.setLookup(repository);
           repository.addViewpoint(viewpoint_opt);
-          viewpoint_opt.setProject(project);
+          viewpoint_opt.saveTo(project);
           // Element types, relation types and attributes are re-homed to the project before the
           // update calls below run.
           Iterator e2 = viewpoint_opt.getElementTypes(false);
           while (e2.hasNext()) {
             ElementType element = (ElementType)e2.next();
-            element.setProject(project);
+            element.saveTo(project);
           }
           e2 = viewpoint_opt.getRelationTypes(false);
           while (e2.hasNext()) {
             RelationType relation = (RelationType)e2.next();
-            relation.setProject(project);
+            relation.saveTo(project);
           }
           e2 = viewpoint_opt.getAttributes(false);
           while (e2.hasNext()) {
             ViewpointAttribute attribute = (ViewpointAttribute)e2.next();
-            attribute.setProject(project);
+            attribute.saveTo(project);
           }
 
-          uviewpoint = viewpoint_opt.getViewpoint();
-          viewpoint_opt.updateElementTypes();
-          viewpoint_opt.updateRelationTypes();
-          viewpoint_opt.updateAttributes();
+          uviewpoint = viewpoint_opt.getElement();
+          viewpoint_opt.elementTypesChanged();
+          viewpoint_opt.relationTypesChanged();
+          viewpoint_opt.attributesChanged();
           viewpoint_opt.updateStakeholders();
 
           // One change event is fired per imported viewpoint; stakeholder events fire once per
           // moved stakeholder.
-          repository.fireViewpointsChanged();
+          repository.viewpointsChanged();
           break;
         }
       }
@@ -5395,12 +5393,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     // is logged and added, so this method never returns null.
     if (uviewpoint == null) {
       Logger.log("[Enterprise Process] missing viewpoint \"" + viewpointName + "\"");
-      ViewpointDefinition base = new ViewpointDefinition(null);
+      app.viewpoint.Viewpoint base = new app.viewpoint.Viewpoint(null);
       base.setName(viewpointName);
-      base.setProject(project);
-      uviewpoint = base.getViewpoint();
+      base.saveTo(project);
+      uviewpoint = base.getElement();
       repository.addViewpoint(base);
-      repository.fireViewpointsChanged();
+      repository.viewpointsChanged();
     }
     return uviewpoint;
   }
@@ -5497,7 +5495,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             if (processViewpoint != null) {
                 // The viewpoint is looked up or imported only when a process viewpoint name is
                 // given. Otherwise the new diagram keeps no viewpoint address.
-                Viewpoint viewpoint = findOrImportViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
+                Viewpoint viewpoint = getOrCreateViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
                 result.diagram.setViewpointAddress(viewpoint.getAddress());
             }
             // Diagram and phase point at each other by id. The diagram's parent is the phase, not
@@ -5682,7 +5680,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // connector is set only when a viewpoint name is given. Later steps that add viewpoint
         // properties read it.
         if (ownChild != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(ownChild, version.getWorkspace(), version.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(ownChild, version.getWorkspace(), version.getRepository());
             result.element.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5714,7 +5712,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.container.setTemplatePath(groupElementName);
 
         if (groupElementName1 != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
             result.container.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5884,7 +5882,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         }
         result.form.setTemplatePath(groupElementName);
         if (structuredName != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(structuredName, version.getWorkspace(), version.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(structuredName, version.getWorkspace(), version.getRepository());
             result.form.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5911,7 +5909,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     // copies between two form definitions are skipped
                     if ((fromDefinition instanceof TransitionTarget) && (toDefinition instanceof TransitionTarget)) {
                     } else {
-                        applyArtifactCopy(parent.artifact, copy, null, count.getRepository(), false);
+                        createElement(parent.artifact, copy, null, count.getRepository(), false);
                     }
                 }
             }
