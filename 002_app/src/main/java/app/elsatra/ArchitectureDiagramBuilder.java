@@ -46,7 +46,7 @@ import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.ShapeLabel;
-import app.logging.Logger;
+
 import app.model.ItemModel;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.Stakeholder;
@@ -79,7 +79,7 @@ import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.RowDefinition;
-import app.transit.RowModelList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.Task;
 import app.workitem.transit.TimerElement;
 import app.workitem.transit.TimerEventRef;
@@ -87,7 +87,7 @@ import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitNodeLink;
-import app.transit.ViewpointPropertyList;
+import app.workitem.transit.ViewpointPropertyCollection;
 import app.workitem.WorkItemLookup;
 import java.util.Comparator;
 import app.diagram.CaptionBounds;
@@ -645,7 +645,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		String name = "Problem Statement";
 		// The task code A1 must match the prefix of the workspace ids below, for example
 		// "A1.S1.W1" for section S1.
-		pa.tool.setCode("A1");
+		pa.tool.setActivityId("A1");
 		// Each of the three sections S1 to S3 gets one workspace holding one document and one
 		// FreehandDiagram2 diagram that shares the document's base name.
 		WorkspacePair workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
@@ -1862,7 +1862,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task codes restart at "A1" in each document block. In this one they follow the flow
             // order, A1 to A5. Each work item id is built from the task code, the step id, then
             // W1, e.g. "A2.S3.W1" for step S3 of the A2 task.
-            scopeOrganization.tool.setCode("A1");
+            scopeOrganization.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(scopeOrganization, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -1894,7 +1894,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            assessMaturity.tool.setCode("A2");
+            assessMaturity.tool.setActivityId("A2");
 
             s = createDetailStep(assessMaturity, "S1", true);
             workPackage = createWorkItem(s, "A2.S1.W1", diagramName,
@@ -1939,7 +1939,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineRoles.tool.setCode("A3");
+            determineRoles.tool.setActivityId("A3");
 
             s = createDetailStep(determineRoles, "S1", true);
             workPackage = createWorkItem(s, "A3.S1.W1", diagramName,
@@ -1955,7 +1955,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineBudget.tool.setCode("A4");
+            determineBudget.tool.setActivityId("A4");
 
             s = createDetailStep(determineBudget, "S1", true);
             workPackage = createWorkItem(s, "A4.S1.W1", diagramName,
@@ -1993,7 +1993,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true);
 
-            confirmGovernance.tool.setCode("A5");
+            confirmGovernance.tool.setActivityId("A5");
 
             s = createDetailStep(confirmGovernance, "S1", true);
             workPackage = createWorkItem(s, "A5.S1.W1", diagramName,
@@ -2035,7 +2035,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Architecture Principles";
 
-            establishPrinciples.tool.setCode("A1");
+            establishPrinciples.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(establishPrinciples, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2090,7 +2090,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Business Principles, Goals, Drivers";
 
-            identifyGoals.tool.setCode("A1");
+            identifyGoals.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(identifyGoals, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2153,7 +2153,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             Object artifactObject =
                 lookupObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
 
-            understandRepository.tool.setCode("A1");
+            understandRepository.tool.setActivityId("A1");
 
             // Each text document is named after its owner, task and step
             ProcessHolder s1 = createDetailStep(understandRepository, "S1", true);
@@ -2170,8 +2170,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd1.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s1.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s1.process.getStepId(),
                     fd1.first.document.getName()));
 
             ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
@@ -2185,8 +2185,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd2.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s2.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s2.process.getStepId(),
                     fd2.first.document.getName()));
 
             ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
@@ -2200,8 +2200,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd3.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s3.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s3.process.getStepId(),
                     fd3.first.document.getName()));
 
             ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
@@ -2236,7 +2236,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         {
             String diagramName = "Request for Architecture Work";
 
-            produceRequest.tool.setCode("A1");
+            produceRequest.tool.setActivityId("A1");
 
             ModelHolder workPackage =
                 createWorkItem(
@@ -2803,7 +2803,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// the step given to createDetailStep and the id string must agree. References such as
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
@@ -2813,7 +2813,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node9;
-			parent.tool.setCode("A2");
+			parent.tool.setActivityId("A2");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
@@ -2857,7 +2857,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
-			parent.tool.setCode("A3");
+			parent.tool.setActivityId("A3");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
 			final ArchitectureElement element = context.role.getArchitectureElement();
@@ -2887,7 +2887,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node1;
-			parent.tool.setCode("A4");
+			parent.tool.setActivityId("A4");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
@@ -2918,7 +2918,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
 			// The RACI chart is named "Communications RACI"; the Statement of Architecture Work
@@ -2945,7 +2945,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
 			final String task = "Business Principles, Goals, Drivers";
 			final ProcessTool parent = node6;
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
@@ -2998,19 +2998,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: CAPABILITY ASSESSMENT
 			final String task = "Capability Assessment";
 			final ProcessTool parent1 = node5;
-			parent1.tool.setCode("A1");
+			parent1.tool.setActivityId("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
 			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
 					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
 
 			final ProcessTool parent2 = node4;
-			parent2.tool.setCode("A2");
+			parent2.tool.setActivityId("A2");
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
 
 			final ProcessTool parent3 = node3;
-			parent3.tool.setCode("A3");
+			parent3.tool.setActivityId("A3");
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
 		}
@@ -3031,7 +3031,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: STATEMENT OF ARCHITECTURE WORK
 			final String task = "Statement of Architecture Work";
 			final ProcessTool parent = node2;
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
@@ -3382,7 +3382,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		String docName = "Architecture Definition Document";
 
-		lane1Act1Task1.tool.setIdref("B1");
+		lane1Act1Task1.tool.setActivityId("B1");
 		// The work item id repeats the activity idref set just above and the step name. The last
 		// argument names a section created in addPhaseBDocument; keep the strings identical.
 		ModelHolder docB1 = createWorkItem(createDetailStep(lane1Act1Task1, "S1", false), "B1.S1.W1", docName,
@@ -3446,7 +3446,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
-		lane1Act2Task1.tool.setIdref("B2");
+		lane1Act2Task1.tool.setActivityId("B2");
 		ModelHolder docB2W1 = createWorkItem(createDetailStep(lane1Act2Task1, "S1", true), "B2.S1.W1", docName,
 				"Baseline Business Architecture", context);
 		WorkspacePair revisionsB2W1 = createWorkItemRevisions(docB2W1);
@@ -3468,7 +3468,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createWorkItemArtifactPair(revisionsB2W3, "Baseline Business Architecture", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Baseline Architecture Viewpoint", true, true, context);
 
-		lane1Act2Task3.tool.setIdref("B3");
+		lane1Act2Task3.tool.setActivityId("B3");
 		ModelHolder docB3W1Obj = createWorkItem(createDetailStep(lane1Act2Task3, "S1", true), "B3.S1.W1", docName,
 				"Target Business Architecture", context);
 		WorkspacePair revisionsB3W1 = createWorkItemRevisions(docB3W1Obj);
@@ -3791,7 +3791,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         }
         // Work item codes make up the holder codes below: "C1" with holder "S1" gives "C1.S1.W1".
         // The same pattern holds for C2 to C5, so a changed code has to be changed in both places.
-        stage1.tool.setCode("C1");
+        stage1.tool.setActivityId("C1");
 
         ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
@@ -3857,7 +3857,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Codes C2 to C5 go onto the work items of the tool shapes drawn above, in the order
         // baseline data, target data, baseline application, target application. C2 gets two
         // holders, S1 and S2, each with its own W1 model holder.
-        phaseC1.tool.setCode("C2");
+        phaseC1.tool.setActivityId("C2");
         ProcessHolder h21 = createDetailStep(phaseC1, "S1", true);
         ModelHolder wp21 = createWorkItem(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp21), "Conceptual Data Model",
@@ -3874,7 +3874,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC2 = targetDataDescription;
-        phaseC2.tool.setCode("C3");
+        phaseC2.tool.setActivityId("C3");
         ProcessHolder h31 = createDetailStep(phaseC2, "S1", true);
         ModelHolder wp31 = createWorkItem(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp31), "Target Data Architecture",
@@ -3884,7 +3884,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC3 = baselineAppDescription;
-        phaseC3.tool.setCode("C4");
+        phaseC3.tool.setActivityId("C4");
         ProcessHolder h41 = createDetailStep(phaseC3, "S1", true);
         ModelHolder wp41 = createWorkItem(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp41), "Baseline Application Architecture",
@@ -3894,7 +3894,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC4 = targetAppDescription;
-        phaseC4.tool.setCode("C5");
+        phaseC4.tool.setActivityId("C5");
         ProcessHolder h51 = createDetailStep(phaseC4, "S1", true);
         ModelHolder wp51 = createWorkItem(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp51), "Target Application Architecture",
@@ -4159,7 +4159,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         finally { EnvironmentFlags.getInstance().untrack(tempArt1.element); }
         // This deleted node carries code D1 only to hold the L1 work items; art1 in L2 also gets
         // D1 below, so codes repeat across lanes and are not unique per diagram.
-        tempArt1.tool.setCode("D1");
+        tempArt1.tool.setActivityId("D1");
         ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
         tempAct1.process.setDefault(true);
@@ -4203,7 +4203,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 2: Baseline Technology Architecture (D2)
         ProcessTool tempArt2 = art5;
-        tempArt2.tool.setCode("D2");
+        tempArt2.tool.setActivityId("D2");
         ProcessHolder tempAct2 = createDetailStep(tempArt2, "S1", true);
         ModelHolder tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
         WorkspacePair stepGroup2 = createWorkItemRevisions(tempStep2);
@@ -4214,7 +4214,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 3: Target Technology Architecture (D3)
         ProcessTool tempArt3 = art4;
-        tempArt3.tool.setCode("D3");
+        tempArt3.tool.setActivityId("D3");
         ProcessHolder tempAct3 = createDetailStep(tempArt3, "S1", true);
         ModelHolder tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
         WorkspacePair stepGroup3 = createWorkItemRevisions(tempStep3);
@@ -4223,7 +4223,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 4: Gap Analysis (D4)
         ProcessTool tempArt4 = art3;
-        tempArt4.tool.setCode("D4");
+        tempArt4.tool.setActivityId("D4");
         // D4 has two scenarios, S1 and S2, each with its own work item and revisions. Both work
         // items share the title Gap Analysis and differ only in the artifact they hold.
         ProcessHolder tempAct4a = createDetailStep(tempArt4, "S1", true);
@@ -4238,7 +4238,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 5: Mapping to Architecture Repository (D5)
         ProcessTool tempArt5 = art2;
-        tempArt5.tool.setCode("D5");
+        tempArt5.tool.setActivityId("D5");
         // D5 and the L2 work item pass false here like D1, while D2 to D4 pass true.
         ProcessHolder tempAct5 = createDetailStep(tempArt5, "S1", false);
         ModelHolder tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
@@ -4267,7 +4267,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
         ProcessTool tempArt6 = art1;
-        tempArt6.tool.setCode("D1");
+        tempArt6.tool.setActivityId("D1");
         ProcessHolder tempAct6 = createDetailStep(tempArt6, "S1", false);
         ModelHolder tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
         WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
@@ -4680,17 +4680,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // tool2, tool6, tool3, tool1 become E1 to E5. Each work item id starts with its tool's
         // code, so renumbering a code also means changing the id strings and every link key that
         // names it.
-        tool4.tool.setCode("E1");
+        tool4.tool.setActivityId("E1");
         ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", phaseName, "Implementation Factor Assessment & Deduction Matrix", diagram);
         WorkspacePair pair1 = createWorkItemRevisions(elementRole);
         createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool2.tool.setCode("E2");
+        tool2.tool.setActivityId("E2");
         ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", phaseName, "Gaps and Solutions", diagram);
         WorkspacePair pair3 = createWorkItemRevisions(definition);
         createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool6.tool.setCode("E3");
+        tool6.tool.setActivityId("E3");
         ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5 = createWorkItemRevisions(definition2);
         createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, diagram);
@@ -4726,7 +4726,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.first, detailPair5.first.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
         copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.first, detailPair5.second.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
 
-        tool3.tool.setCode("E4");
+        tool3.tool.setActivityId("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
         WorkspacePair pair7 = createWorkItemRevisions(definition4);
         createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, diagram);
@@ -4738,7 +4738,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         WorkspacePair pair7Detail6 = createWorkItemRevisions(definition4Detail6);
         createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, diagram);
 
-        tool1.tool.setCode("E5");
+        tool1.tool.setActivityId("E5");
         ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", phaseName, "Implementation Recommendations", diagram);
         WorkspacePair pair9 = createWorkItemRevisions(definition5);
         createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
@@ -4758,7 +4758,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // different phase name. Codes here follow lane L2 flow order: tool11, tool8,
                 // tool10, tool5, tool9.
                 String phaseName2 = "Implementation and Migration Plan";
-        tool11.tool.setCode("E1");
+        tool11.tool.setActivityId("E1");
         ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", phaseName2, "Determine Business Constraints for Implementation", diagram);
         WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
@@ -4769,12 +4769,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(diagramPair, "Mitigation Strategy", "Mitigation Strategy", true, diagram);
         createFormArtifactPair(pair11, "Constraints (Form)", null, "FormArtifact_BusinessConstraintsForImplementation_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool8.tool.setCode("E2");
+        tool8.tool.setActivityId("E2");
         ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", phaseName2, "Confirm Readiness and Risk for Business Transformation", diagram);
         WorkspacePair pair12 = createWorkItemRevisions(definition7);
         createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool10.tool.setCode("E3");
+        tool10.tool.setActivityId("E3");
         ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", phaseName2, "Refine and Validate Dependencies", diagram);
         WorkspacePair pair13 = createWorkItemRevisions(definition8);
         ArchitectureElement architectureDocument3 = role.role.getArchitectureElement();
@@ -4786,12 +4786,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
         copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
-        tool5.tool.setCode("E4");
+        tool5.tool.setActivityId("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
         WorkspacePair pair14 = createWorkItemRevisions(definition9);
         createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, diagram);
 
-        tool9.tool.setCode("E5");
+        tool9.tool.setActivityId("E5");
         ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
         WorkspacePair pair20 = createWorkItemRevisions(definition10);
         ArchitectureElement architectureDocument4 = role.role.getArchitectureElement();
@@ -4834,7 +4834,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Lane L3 holds only tool7, so its single step is E1.
                 String phaseName3 = "Architecture Requirements Specification";
-        tool7.tool.setCode("E1");
+        tool7.tool.setActivityId("E1");
         ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", phaseName3, "Architecture Requirements", diagram);
         WorkspacePair pair22 = createWorkItemRevisions(definition11);
         ArchitectureElement architectureDocument6 = role.role.getArchitectureElement();
@@ -5392,7 +5392,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     // When neither the repository nor the catalog has the name, an empty definition with that name
     // is logged and added, so this method never returns null.
     if (uviewpoint == null) {
-      Logger.log("[Enterprise Process] missing viewpoint \"" + viewpointName + "\"");
+      Logger2.log("[Enterprise Process] missing viewpoint \"" + viewpointName + "\"");
       app.viewpoint.Viewpoint base = new app.viewpoint.Viewpoint(null);
       base.setName(viewpointName);
       base.saveTo(project);
@@ -5415,7 +5415,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * always get a non-null result.
      */
     private static EAViewpointPropertyModel findOrCreateViewpointProperty(Viewpoint viewpoint, String name) {
-        ViewpointPropertyList list = viewpoint.getViewpointProperties(false);
+        ViewpointPropertyCollection list = viewpoint.getViewpointProperties(false);
         if (list != null) {
             if (!list.isMetaModelElementEmpty()) {
                 for (EAViewpointPropertyModel viewpointProperty : list.getItems()) {
@@ -5429,7 +5429,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         EAViewpointPropertyModel viewpointProperty = (EAViewpointPropertyModel)viewpoint.createChild("EAViewpointProperty", name);
         // The list is asked for with true here so that it exists when this is the viewpoint's
         // first property.
-        viewpoint.getViewpointProperties(true).add(viewpointProperty);
+        viewpoint.getViewpointProperties(true).addMetaModelElement(viewpointProperty);
         return viewpointProperty;
     }
 
@@ -5525,7 +5525,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ((ProcessElement)result.element).setLane(result.tool);
             result.tool.setPhaseModel(phase);
             AspectList aspects = phase.getAspects(true);
-            aspects.add(result.tool);
+            aspects.addMetaModelElement(result.tool);
         }
         return result;
     }
@@ -5574,10 +5574,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ((Task)result.element).setProcessStep(result.tool);
         }
         if (problem != null) {
-            result.tool.setOwner(problem);
+            result.tool.setEnterpriseArchitecture(problem);
             problem.getStepList(true).add(result.tool);
         } else if (lane != null) {
-            result.tool.setParentConnector(lane);
+            result.tool.setLane(lane);
             lane.getStepList(true).add(result.tool);
         }
         return result;
@@ -5597,9 +5597,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static ProcessHolder createDetailStep(ProcessTool parent, String groundName, boolean flag) {
         ProcessHolder result = new ProcessHolder();
         result.process = (ChildItem)parent.tool.createChild("EADetailStep", groundName);
-        result.process.setLabel(groundName);
-        result.process.setEnabled(flag);
-        result.process.setParentStep(parent.tool);
+        result.process.setStepId(groundName);
+        result.process.setDisabled(!flag);
+        result.process.setProcessStep(parent.tool);
         parent.tool.getChildList(true).add(result.process);
         return result;
     }
@@ -5611,22 +5611,22 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      */
     private static ModelHolder createWorkItem(ProcessHolder parent, String groundName, String parentName, String ownChild, ArtifactRegistry artifacts) {
         ModelHolder result = new ModelHolder();
-        String structuredName = artifacts.getWorkItemHolder(parent.process.getParentStep()).generateName(groundName);
+        String structuredName = artifacts.getWorkItemHolder(parent.process.getProcessStep()).generateName(groundName);
         result.model = (TimerEventRef)parent.process.createChild("EAWorkItem", structuredName);
         result.model.setProcess(parent.process);
         parent.process.setWorkItem(result.model);
-        artifacts.getWorkItemHolder(parent.process.getParentStep()).put(structuredName, result.model);
+        artifacts.getWorkItemHolder(parent.process.getProcessStep()).put(structuredName, result.model);
         // A classifier link is made only when both the deliverable name and the section name are
         // given. The link is two-way: the work item lists the section and the section lists the
         // work item.
         if ((parentName != null) && (ownChild != null)) {
-            EAProcessStepModel processStep = parent.process.getParentStep();
+            EAProcessStepModel processStep = parent.process.getProcessStep();
             Classifier child;
             // steps owned by the architecture element look up their deliverables without a phase
-            if (processStep.getOwnerRef() != null) {
+            if (processStep.getEnterpriseArchitecture() != null) {
                 child = findNamedChild(null, parentName, ownChild, artifacts);
             } else {
-                child = findNamedChild(processStep.getParentRef().getPhaseModel(), parentName, ownChild, artifacts);
+                child = findNamedChild(processStep.getLane().getPhaseModel(), parentName, ownChild, artifacts);
             }
             result.model.getClassifierList(true).add(child);
             child.getWorkItemList(true).add(result.model);
@@ -5673,10 +5673,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // value that points back to it via setArtifact goes into the revision's values.
         parent.context.getDefinitions(true).addMetaModelElement(result.element);
         if (releaseName != null) {
-            result.element.setDefinition(releaseName);
+            result.element.setSourceDefinition(releaseName);
         }
-        result.element.setTemplateName(groupElementName);
-        result.element.setTemplatePath(structuredName);
+        result.element.setDiagramType(groupElementName);
+        result.element.setDiagramTemplate(structuredName);
         // connector is set only when a viewpoint name is given. Later steps that add viewpoint
         // properties read it.
         if (ownChild != null) {
@@ -5708,8 +5708,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.container = (DiagramNode)parent.context.createChild("EAWorkItemDiagramWithDetailArtifactDefinition", groundName);
         result.container.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.container);
-        result.container.setTemplateName(releaseName);
-        result.container.setTemplatePath(groupElementName);
+        result.container.setDiagramType(releaseName);
+        result.container.setDiagramTemplate(groupElementName);
 
         if (groupElementName1 != null) {
             Viewpoint viewpoint = getOrCreateViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
@@ -5766,8 +5766,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.artifact.setFlag(childName);
 
         result.artifact.setDiagramWithDetail(parent.container);
-        RowModelList rows = parent.container.getRowList(true);
-        rows.add(result.artifact);
+        RowDefinitionCollection rows = parent.container.getRows(true);
+        rows.addMetaModelElement(result.artifact);
         return result;
     }
 
@@ -5787,7 +5787,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         LaneHolder result = new LaneHolder();
         result.lane = (RowDefinition)count.getRepository().getProjectModel().newChild("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
         EAWorkItemDiagramWithDetailRowDefinitionModel row = null;
-        RowModelList rows = parent.container.getRowList(false);
+        RowDefinitionCollection rows = parent.container.getRows(false);
         if (rows != null) {
             if (!rows.isMetaModelElementEmpty()) {
                 for (EAWorkItemDiagramWithDetailRowDefinitionModel rowItem : rows.getItems()) {
@@ -5806,7 +5806,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.lane.setColumnWidth(releaseName);
         result.lane.setDiagramWithDetail(parent.container);
 
-        parent.container.getColumnList(true).add(result.lane);
+        parent.container.getColumns(true).add(result.lane);
 
         return result;
     }
@@ -5878,9 +5878,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         parent.context.getDefinitions(true).addMetaModelElement(result.form);
 
         if (releaseName != null) {
-            result.form.setDefinition(releaseName);
+            result.form.setSourceDefinitionOrContainer(releaseName);
         }
-        result.form.setTemplatePath(groupElementName);
+        result.form.setFormTemplate(groupElementName);
         if (structuredName != null) {
             Viewpoint viewpoint = getOrCreateViewpoint(structuredName, version.getWorkspace(), version.getRepository());
             result.form.setViewpoint(viewpoint);
@@ -5900,7 +5900,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * two ends are both form definitions. Nothing happens when there are no mappings.
      */
     private static void copyFormArtifactRows(TaskRefs parent, ArtifactRegistry count) {
-        TransitMappingList copies = parent.form.getTransitMappings(false);
+        TransitMappingList copies = parent.form.getCopyFroms(false);
         if (copies != null) {
             if (!copies.isMetaModelElementEmpty()) {
                 for (TransitMapping copy : copies.toTransitMappingArray()) {
@@ -5967,10 +5967,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // copyFroms of the destination.
         result.model = (TransitMapping)structuredName1.getRepository().getProjectModel().createModelChild("EAWorkItemArtifactDefinitionCopy");
 
-        ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).add(result.model);
+        ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).addMetaModelElement(result.model);
         result.model.setFromDefinition(referenceChild);
 
-        ((TransitMappingList)structuredName.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).add(result.model);
+        ((TransitMappingList)structuredName.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).addMetaModelElement(result.model);
         result.model.setToDefinition(structuredName);
 
         // The work item and its value are recorded as copy sources only when the source and
