@@ -3044,26 +3044,26 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
 			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
@@ -3077,16 +3077,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
@@ -3440,10 +3440,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.first.container, principles.first.diagram, context).first
-				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
+				.setDiagramWithDetailToDiagramWithDetailTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.second.container, principles.second.diagram, context).model
-			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
+			.setDiagramWithDetailToDiagramWithDetailTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
 		lane1Act2Task1.tool.setActivityId("B2");
@@ -4706,8 +4706,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -4783,8 +4783,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
         tool5.tool.setActivityId("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
