@@ -5446,7 +5446,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         if (aspects != null) {
             if (!aspects.isMetaModelElementEmpty()) {
                 for (ConnectorRef lane : aspects.getItems()) {
-                    if (laneName.equals(lane.getLabel())) {
+                    if (laneName.equals(lane.getCode())) {
                         return lane;
                     }
                 }
@@ -5486,7 +5486,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task and phase point at each other, and the phase is added to the architecture's
             // list, so findProcessStep can reach it by label.
             result.role = (EAPhaseModel)architecture.createChild("EAPhase", structuredName);
-            result.role.setLabel(phaseName);
+            result.role.setCode(phaseName);
             result.role.setTask((Task)result.element);
             ((Task)result.element).setPhase(result.role);
             result.role.setOwner(architecture);
@@ -5520,7 +5520,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The same name is used for the element and its label. findNamedLane and
             // findProcessStep match on the label.
             result.tool = (ConnectorRef)phase.createChild("EALane", laneName);
-            result.tool.setLabel(laneName);
+            result.tool.setCode(laneName);
             result.tool.setProcessElement((ProcessElement)result.element);
             ((ProcessElement)result.element).setLane(result.tool);
             result.tool.setPhaseModel(phase);
@@ -5992,9 +5992,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     public static EAProcessStepModel findProcessStep(ArchitectureElement architectureElement, String phaseName, String processName, String stepName) {
         if ((phaseName != null) && (processName != null)) {
             for (EAPhaseModel phase : architectureElement.getPhaseList(false).getItems()) {
-                if (phaseName.equals(phase.getLabel())) {
+                if (phaseName.equals(phase.getCode())) {
                     for (ConnectorRef lane : phase.getAspects(false).getItems()) {
-                        if (processName.equals(lane.getLabel())) {
+                        if (processName.equals(lane.getCode())) {
                             for (EAProcessStepModel step : lane.getStepList(false).getItems()) {
                                 if (stepName.equals(step.getLabel())) {
                                     return step;
