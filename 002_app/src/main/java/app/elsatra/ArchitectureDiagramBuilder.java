@@ -2247,7 +2247,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     modelContext);
 
             // One revision is made for the work package and passed to the form below.
-            WorkItemRevision revision = createWorkItemRevisions(workPackage);
+            WorkspacePair revision = createWorkItemRevisions(workPackage);
 
             ArchitectureElement model = context.role.getArchitectureElement();
 
@@ -2261,7 +2261,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The form is created with no content of its own. The copy calls below fill its main
             // and detail parts from the artifact named "Business Goals", the name given to the
             // form at A1.S2.W1 in the L3 block.
-            FormArtifactPair fd1 =
+            TaskPair fd1 =
                 createFormArtifactPair(
                     revision,
                     "Request for Architecture Work",
@@ -2863,7 +2863,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ArchitectureElement element = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
+			ModelHolder2 less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
 			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
@@ -4274,24 +4274,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // This fetches the same architecture element as tempTask1 did.
         ArchitectureElement tempTask2 = ctx.role.getArchitectureElement();
-        FormView av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
+        TaskPair av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
         linkWorkItemToDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", tempStep6, mc);
-        ActorNode c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.primary.artifact, av8.primary.content, mc);
+        ModelHolder2 c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.first.form, av8.first.artifact, mc);
         // c2 is reused for every copy, so the types must be set right after each copy, on primary
         // and secondary alike.
-        c2.definition.setPrimaryTypes(new String[]{"ArchitectureWork", "KPI"});
-        c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.secondary.artifact, av8.secondary.content, mc);
-        c2.definition.setPrimaryTypes(new String[]{"ArchitectureWork", "KPI"});
+        c2.model.setPrimaryTypes(new String[]{"ArchitectureWork", "KPI"});
+        c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.second.form, av8.second.artifact, mc);
+        c2.model.setPrimaryTypes(new String[]{"ArchitectureWork", "KPI"});
 
         linkWorkItemToDefinition(tempTask2, "P0", "L5", "A1", "A1.S1.W1", tempStep6, mc);
-        c2 = copyArtifactDefinition(tempTask2, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", av8.primary.artifact, av8.primary.content, mc);
+        c2 = copyArtifactDefinition(tempTask2, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", av8.first.form, av8.first.artifact, mc);
         // The P0 copies get secondary types only, while the PA copies above get primary types
         // only.
-        c2.definition.setSecondaryTypes(new String[]{"AlvoTorConstraint"});
-        c2 = copyArtifactDefinition(tempTask2, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", av8.secondary.artifact, av8.secondary.content, mc);
-        c2.definition.setSecondaryTypes(new String[]{"AlvoTorConstraint"});
+        c2.model.setSecondaryTypes(new String[]{"AlvoTorConstraint"});
+        c2 = copyArtifactDefinition(tempTask2, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", av8.second.form, av8.second.artifact, mc);
+        c2.model.setSecondaryTypes(new String[]{"AlvoTorConstraint"});
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
@@ -4715,7 +4715,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         linkWorkItemToDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", definition2Detail3, diagram);
         // The first row uses createRowPair with key "documentation"; the others use
         // createRowPairWithIndex with the label repeated as key.
-        DetailDiagramPair detailPair5 = createDiagramWithDetailPair(pair5Detail4, "Use Case Diagram", "UseCaseDiagram", null, "ELSATRA - Architecture Roadmap Use Cases Realization", new String[] { "AlvoTorWorkPackage" }, 20, 0, null, null, null, true, true, diagram);
+        NodePair detailPair5 = createDiagramWithDetailPair(pair5Detail4, "Use Case Diagram", "UseCaseDiagram", null, "ELSATRA - Architecture Roadmap Use Cases Realization", new String[] { "AlvoTorWorkPackage" }, 20, 0, null, null, null, true, true, diagram);
         createRowPair(detailPair5, "Description", "documentation", true, diagram);
         createRowPairWithIndex(detailPair5, "Business Value", "Business Value", true, diagram);
         createRowPairWithIndex(detailPair5, "Objectives and Approach", "Objectives and Approach", true, diagram);
@@ -4763,7 +4763,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
         // carries two artifacts.
-        DetailDiagramPair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, diagram);
+        NodePair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, diagram);
         createRowPairWithIndex(diagramPair, "Description", "Description", true, diagram);
         createRowPairWithIndex(diagramPair, "Risk", "Risk", true, diagram);
         createRowPairWithIndex(diagramPair, "Mitigation Strategy", "Mitigation Strategy", true, diagram);
@@ -5096,7 +5096,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    */
   private static void connect(ModelElementBase from, ModelElementBase to)
   {
-    from.repository.addChildShape(to.repository);
+    from.repository.addChild(to.repository);
 
     from.element.addChild(to.element);
   }
