@@ -5109,8 +5109,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   {
     DeployedObject df = ep.element;
     ModelElement2 df2 = ep.parentElement;
-    df.setSource(from.repository);
-    df.setTarget(to.repository);
+    df.setFrom(from.repository);
+    df.setTo(to.repository);
 
     ((SimpleRelationshipModel)df2).setSource((ConnectableElement)from.element);
     ((SimpleRelationshipModel)df2).setTarget((ConnectableElement)to.element);
@@ -5126,7 +5126,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     df.setConnectorType(count);
     df.setBounds(a1, b1, a2, b2);
     for (Point p : pp)
-      df.addPoint(p.x + a1, p.y + b1);
+      df.addPoint(new Point(p.x + a1, p.y + b1));
   }
 
   /**
@@ -6532,8 +6532,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
          // The endpoints resolve only if their shapes were created above. Otherwise null is
          // printed.
-         String mappedSource = (String) cellNames.get(ce.getSource());
-         String mappedTarget = (String) cellNames.get(ce.getTarget());
+         String mappedSource = (String) cellNames.get(ce.getFrom());
+         String mappedTarget = (String) cellNames.get(ce.getTo());
 
          System.err.println("setFromToShape(lConnectorResult, " + mappedSource + ", " + mappedTarget + ");");
 
