@@ -5490,7 +5490,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             result.role.setTask((Task)result.element);
             ((Task)result.element).setPhase(result.role);
             result.role.setOwner(architecture);
-            architecture.getPhaseList(true).add(result.role);
+            architecture.getPhases(true).addMetaModelElement(result.role);
             result.diagram = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
             if (processViewpoint != null) {
                 // The viewpoint is looked up or imported only when a process viewpoint name is
@@ -5575,10 +5575,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         }
         if (problem != null) {
             result.tool.setEnterpriseArchitecture(problem);
-            problem.getStepList(true).add(result.tool);
+            problem.getProcessSteps(true).addMetaModelElement(result.tool);
         } else if (lane != null) {
             result.tool.setLane(lane);
-            lane.getStepList(true).add(result.tool);
+            lane.getActivities(true).addMetaModelElement(result.tool);
         }
         return result;
     }
@@ -5600,7 +5600,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.process.setStepId(groundName);
         result.process.setDisabled(!flag);
         result.process.setProcessStep(parent.tool);
-        parent.tool.getChildList(true).add(result.process);
+        parent.tool.getDetailStepsCreating(true).addMetaModelElement(result.process);
         return result;
     }
 
@@ -5991,11 +5991,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      */
     public static EAProcessStepModel findProcessStep(ArchitectureElement architectureElement, String phaseName, String processName, String stepName) {
         if ((phaseName != null) && (processName != null)) {
-            for (EAPhaseModel phase : architectureElement.getPhaseList(false).getItems()) {
+            for (EAPhaseModel phase : architectureElement.getPhases(false).getItems()) {
                 if (phaseName.equals(phase.getCode())) {
                     for (ConnectorRef lane : phase.getAspects(false).getItems()) {
                         if (processName.equals(lane.getCode())) {
-                            for (EAProcessStepModel step : lane.getStepList(false).getItems()) {
+                            for (EAProcessStepModel step : lane.getActivities(false).getItems()) {
                                 if (stepName.equals(step.getLabel())) {
                                     return step;
                                 }
@@ -6005,7 +6005,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 }
             }
         } else {
-            for (EAProcessStepModel step : architectureElement.getStepList(false).getItems()) {
+            for (EAProcessStepModel step : architectureElement.getProcessSteps(false).getItems()) {
                 if (stepName.equals(step.getLabel())) {
                     return step;
                 }
@@ -6026,7 +6026,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.activity.setLabel(ownChild);
         result.activity.setModule(structuredName.getCurrentModule());
         result.activity.setOwner(parent);
-        parent.getDeliverableList(true).add(result.activity);
+        parent.getDeliverables(true).addMetaModelElement(result.activity);
         structuredName.getDeliverableHolder(groundName).put(structuredName1, result.activity);
         return result;
     }
