@@ -2028,7 +2028,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // lane. Each later block passes its own lane code, L2 to L5.
             ConnectorRef connectorRef = findNamedLane(context.role, "L1");
             artifact.setConnector(connectorRef);
-            connectorRef.setArtifact(artifact);
+            connectorRef.setDeliverable(artifact);
         }
 
         // Architecture principles
@@ -2083,7 +2083,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L2");
             artifact.setConnector(connectorRef);
-            connectorRef.setArtifact(artifact);
+            connectorRef.setDeliverable(artifact);
         }
 
         // Business principles, goals and drivers
@@ -2141,7 +2141,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L3");
             artifact.setConnector(connectorRef);
-            connectorRef.setArtifact(artifact);
+            connectorRef.setDeliverable(artifact);
         }
 
         // Architecture repository
@@ -2229,7 +2229,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L4");
             artifact.setConnector(connectorRef);
-            connectorRef.setArtifact(artifact);
+            connectorRef.setDeliverable(artifact);
         }
 
         // Request for architecture work
@@ -2286,7 +2286,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L5");
             artifact.setConnector(connectorRef);
-            connectorRef.setArtifact(artifact);
+            connectorRef.setDeliverable(artifact);
         }
     }
 
@@ -2910,7 +2910,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// its own lane's connector.
 			final ConnectorRef linker = findNamedLane(context.role, "L1");
 			provided.setConnector(linker);
-			linker.setArtifact(provided);
+			linker.setDeliverable(provided);
 		}
 
 		{// :: COMMUNICATIONS PLAN
@@ -2939,7 +2939,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// process5 sits in L2's band, hence "L2".
 			final ConnectorRef linker = findNamedLane(context.role, "L2");
 			provided.setConnector(linker);
-			linker.setArtifact(provided);
+			linker.setDeliverable(provided);
 		}
 
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
@@ -2992,7 +2992,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// process4 sits in L3's band, hence "L3".
 			final ConnectorRef linker = findNamedLane(context.role, "L3");
 			provided.setConnector(linker);
-			linker.setArtifact(provided);
+			linker.setDeliverable(provided);
 		}
 
 		{// :: CAPABILITY ASSESSMENT
@@ -3025,7 +3025,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// process3 sits in L4's band, hence "L4".
 			final ConnectorRef linker = findNamedLane(context.role, "L4");
 			provided.setConnector(linker);
-			linker.setArtifact(provided);
+			linker.setDeliverable(provided);
 		}
 
 		{// :: STATEMENT OF ARCHITECTURE WORK
@@ -3104,7 +3104,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// process2 sits in L5's band, hence "L5".
 			final ConnectorRef linker = findNamedLane(context.role, "L5");
 			provided.setConnector(linker);
-			linker.setArtifact(provided);
+			linker.setDeliverable(provided);
 		}
 	}
 
@@ -3491,7 +3491,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// "L1" is the id given to lane1 when it was created; the connector is likewise linked from
 		// both sides.
 		artifactDef.setConnector(connectorRef);
-		connectorRef.setArtifact(artifactDef);
+		connectorRef.setDeliverable(artifactDef);
 	}
 
 	// C1 - Data Architecture
@@ -3914,7 +3914,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         dataObject.setArtifact(document);
         ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
         document.setConnector(laneRef);
-        laneRef.setArtifact(document);
+        laneRef.setDeliverable(document);
     }
 
     /**
@@ -4262,7 +4262,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // created.
         ConnectorRef group = findNamedLane(ctx.role, "L1");
         eaModel2.setConnector(group);
-        group.setArtifact(eaModel2);
+        group.setDeliverable(eaModel2);
 
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
@@ -4301,7 +4301,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // L2 must match the code given to l2 when it was created.
         ConnectorRef group2 = findNamedLane(ctx.role, "L2");
         eaModel4.setConnector(group2);
-        group2.setArtifact(eaModel4);
+        group2.setDeliverable(eaModel4);
     }
 
     /**
@@ -4752,7 +4752,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
         generatedDocument.setConnector(connector);
-        connector.setArtifact(generatedDocument);
+        connector.setDeliverable(generatedDocument);
 
                 // This second document repeats the ids E1.S1.W1 to E5.S1.W1 of the first, under a
                 // different phase name. Codes here follow lane L2 flow order: tool11, tool8,
@@ -4830,7 +4830,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
         generatedDocument2.setConnector(connector2);
-        connector2.setArtifact(generatedDocument2);
+        connector2.setDeliverable(generatedDocument2);
 
                 // Lane L3 holds only tool7, so its single step is E1.
                 String phaseName3 = "Architecture Requirements Specification";
@@ -4853,7 +4853,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
         generatedDocument3.setConnector(connector3);
-        connector3.setArtifact(generatedDocument3);
+        connector3.setDeliverable(generatedDocument3);
 
     }
 
