@@ -5064,11 +5064,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     ModelElementPair retval = new ModelElementPair();
     retval.element = ((DeployedObject)parentDiagram.createShape(elementType));
 
-    retval.parentElement = pm.createRelationshipElement(metaType, name);
+    retval.parentElement = pm.createModelElement(metaType, name);
 
     ModelRelationshipContainer rocs1 = (ModelRelationshipContainer)pm.findChild("ModelRelationshipContainer", "relationships");
     if (rocs1 == null) {
-      rocs1 = (ModelRelationshipContainer)pm.addChildElement("ModelRelationshipContainer", "relationships", true);
+      rocs1 = (ModelRelationshipContainer)pm.createModelElement("ModelRelationshipContainer", "relationships");
     }
     ModelRelationshipContainer roc = (ModelRelationshipContainer)rocs1.getChildByName("ModelRelationshipContainer", metaType);
     if (roc == null) {
@@ -5760,7 +5760,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ArtifactHolder result = new ArtifactHolder();
         // The row is created from the project model, not from the revision. It belongs to its
         // diagram only through setDiagramWithDetail and the row list.
-        result.artifact = (EAWorkItemDiagramWithDetailRowDefinitionModel)count.getRepository().getProjectModel().newChild("EAWorkItemDiagramWithDetailArtifactRowDefinition", groundName);
+        result.artifact = (EAWorkItemDiagramWithDetailRowDefinitionModel)count.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactRowDefinition", groundName);
         result.artifact.setPropertyName(groupElementName);
         result.artifact.setIndex(releaseName);
         result.artifact.setFlag(childName);
@@ -5785,7 +5785,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      */
     private static LaneHolder createColumnDefinition(PackageDiagramRefs parent, String groundName, String groupElementName, int releaseName, ArtifactRegistry count) {
         LaneHolder result = new LaneHolder();
-        result.lane = (RowDefinition)count.getRepository().getProjectModel().newChild("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
+        result.lane = (RowDefinition)count.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
         EAWorkItemDiagramWithDetailRowDefinitionModel row = null;
         RowDefinitionCollection rows = parent.container.getRows(false);
         if (rows != null) {
@@ -5965,7 +5965,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The mapping is registered on both ends: in copyTos of the source definition and in
         // copyFroms of the destination.
-        result.model = (TransitMapping)structuredName1.getRepository().getProjectModel().createModelChild("EAWorkItemArtifactDefinitionCopy");
+        result.model = (TransitMapping)structuredName1.getRepository().getProjectModel().createElement("EAWorkItemArtifactDefinitionCopy");
 
         ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).addMetaModelElement(result.model);
         result.model.setFromDefinition(referenceChild);
