@@ -7,7 +7,7 @@ import app.icon.SvgIconUtils;
 import app.iconset.SearchIcon;
 import app.textfield.HintTextField;
 import app.widget.HelpButton;
-import app.system.SystemInfo;
+import app.util.SystemInfo;
 
 public class SearchBox {
     public SearchBox(String placeholder, ElementNames owner) {

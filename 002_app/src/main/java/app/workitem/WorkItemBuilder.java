@@ -7,7 +7,7 @@ import java.util.HashSet;
 import app.architecture.ArchitectureSupport;
 import app.archive.ElementBinding;
 import app.archive.ModelDeleter;
-import app.core.IdGenerator;
+import app.util.IdGenerator;
 import app.util.Logger2;
 import app.project.Project;
 import app.storage.ModelContext;

@@ -90,7 +90,7 @@ import app.tabicons.UserStoryIcon;
 import app.ucdiagram.EmbeddedDiagramController;
 import app.ucdiagram.EmbeddedDiagramView;
 import app.ucdiagram.UseCaseDiagramPanel;
-import app.ui.SystemInfo;
+import app.util.SystemInfo;
 import app.util.UiScale;
 import app.usecase.UseCasePanel;
 import app.usecase.UseCaseTracking;
