@@ -14,4 +14,12 @@ public class EditLock {
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+    public boolean isLoading() {
+        return locked;
+    }
+
+    public void setLoading(boolean loading) {
+        this.locked = loading;
+    }
 }
