@@ -1,6 +1,8 @@
 package app.actions;
 
-import java.text.MessageFormat;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
@@ -9,56 +11,72 @@ import javax.ws.rs.client.WebTarget;
 import app.project.ProjectEvent;
 
 /**
- * Builds the REST targets of the team server: scrum requests go below the scrum base URL, the
- * others below the legacy one. A path may hold one argument as {0}. Requests go through the
- * configured HTTP proxy, if any. The base URLs carry the scheme and server already.
+ * A node of the team server: its address (scheme, host, port and path), the REST client that
+ * reaches it, and the user it is reached as. Each server type has its own root under the path
+ * ("scrum" and "uexceler"); "{0}", "{1}" ... in a path take the given values.
  */
 public class NodeKind {
-    private static final String PROXY_URI = "jersey.config.client.proxy.uri";
-    private static final String PROXY_USERNAME = "jersey.config.client.proxy.username";
-    private static final String PROXY_PASSWORD = "jersey.config.client.proxy.password";
 
-    private final String scrumUrl;
-    private final String uexcUrl;
     private final Client client;
+    private final String base;
+    private final boolean https;
+    private final String authorization;
 
-    public NodeKind(boolean useHttps, String server, String scrumUrl, String uexcUrl, boolean usingProxy,
-            String proxyServer, String proxyUsername, String proxyPassword) {
-        this.scrumUrl = scrumUrl;
-        this.uexcUrl = uexcUrl;
-        ClientBuilder builder = ClientBuilder.newBuilder();
-        if (usingProxy && proxyServer != null) {
-            builder.property(PROXY_URI, (proxyServer.contains("://") ? "" : "http://") + proxyServer);
-            if (proxyUsername != null) {
-                builder.property(PROXY_USERNAME, proxyUsername);
-                builder.property(PROXY_PASSWORD, proxyPassword);
-            }
+    public NodeKind(boolean forServer, String serverHost, String serverPort, String serverPath, boolean https,
+            String userName, String ticket, String secret) {
+        this.https = https;
+        String path = serverPath == null ? "" : serverPath.replaceAll("/+$", "");
+        if (!path.isEmpty() && !path.startsWith("/")) {
+            path = "/" + path;
         }
-        this.client = builder.build();
+        this.base = serverHost + (serverPort == null || serverPort.isEmpty() ? "" : ":" + serverPort) + path;
+        this.client = ClientBuilder.newClient();
+        this.authorization = userName == null ? null : "Basic " + Base64.getEncoder().encodeToString(
+            (userName + ":" + (ticket != null ? ticket : secret != null ? secret : "")).getBytes(StandardCharsets.UTF_8));
     }
 
-    public WebTarget target(ProjectEvent serviceType, String path) {
-        String base = serviceType == ProjectEvent.Scrum ? scrumUrl : uexcUrl;
-        if (base.endsWith("/") && path.startsWith("/")) {
-            path = path.substring(1);
+    private static String root(ProjectEvent serverType) {
+        return ProjectEvent.Scrum == serverType ? "/scrum" : "/uexceler";
+    }
+
+    public WebTarget target(ProjectEvent serverType, String uri) {
+        return target(serverType, uri, new Object[0]);
+    }
+
+    public WebTarget target(ProjectEvent serverType, String uri, int id) {
+        return target(serverType, uri, new Object[] { Integer.valueOf(id) });
+    }
+
+    public WebTarget target(ProjectEvent serverType, String uri, String id) {
+        return target(serverType, uri, new Object[] { id });
+    }
+
+    public WebTarget target(ProjectEvent serverType, String uri, Object[] parameters) {
+        WebTarget target = client.target((https ? "https://" : "http://") + base).path(root(serverType) + uri);
+        for (int i = 0; i < parameters.length; i++) {
+            target = target.resolveTemplate(String.valueOf(i), parameters[i]);
         }
-        return client.target(base + path);
+        if (authorization != null) {
+            final String value = authorization;
+            target.register((javax.ws.rs.client.ClientRequestFilter) request -> request.getHeaders().putSingle("Authorization", value));
+        }
+        return target;
     }
 
-    /** The target of a path whose {0} is the given argument. */
-    public WebTarget target(ProjectEvent serviceType, String path, String argument) {
-        return target(serviceType, MessageFormat.format(path.replace("'", "''"), argument));
+    public WebTarget buildTarget(ProjectEvent serverType, String uri) {
+        return target(serverType, uri);
     }
 
-    public WebTarget buildTarget(ProjectEvent serviceType, String path) {
-        return target(serviceType, path);
+    public WebTarget buildTargetById(ProjectEvent serverType, String uri, int id) {
+        return target(serverType, uri, id);
     }
 
-    public WebTarget buildTargetById(ProjectEvent serviceType, String path, int id) {
-        return target(serviceType, path, String.valueOf(id));
+    public WebTarget buildTargetByKey(ProjectEvent serverType, String uri, String key) {
+        return target(serverType, uri, key);
     }
 
-    public WebTarget buildTargetByKey(ProjectEvent serviceType, String path, String key) {
-        return target(serviceType, path, key);
+    /** The address of the server type's socket, which announces the project's changes. */
+    public URI socketUri(ProjectEvent serverType) {
+        return URI.create((https ? "wss://" : "ws://") + base + root(serverType) + "/socket");
     }
 }

@@ -110,6 +110,31 @@ public final class ArrayUtil {
         return toDoubleArray(numbers);
     }
 
+    /** A model type's display name: the one its descriptor gives, else the type name itself. */
+    public static String toDisplayName(String modelType) {
+        alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
+        if (context instanceof alvotor.metamodel.ModelClassDescriptor) {
+            String name = ((alvotor.metamodel.ModelClassDescriptor) context).getName();
+            if (name != null && !name.isEmpty()) {
+                return name;
+            }
+        }
+        return modelType;
+    }
+
+    /**
+     * The caption of a model type's property: the display name its descriptor gives it; where the
+     * descriptor names none, the property's own name with keyWhenUnknown, else null.
+     */
+    public static String getPropertyCaption(String modelType, String propertyName, boolean keyWhenUnknown) {
+        alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
+        alvotor.metamodel.AttributeDefinition attribute = context == null ? null : context.getAttribute(propertyName);
+        if (attribute != null) {
+            return attribute.getDisplayName();
+        }
+        return keyWhenUnknown ? propertyName : null;
+    }
+
     /** A member's name under its class: "class.member", or the one that is there. */
     public static String joinName(String className, String memberName) {
         if (className == null || className.isEmpty()) {
@@ -119,15 +144,19 @@ public final class ArrayUtil {
     }
 
     /** The names from the top of the tree down to the element, joined by the delimiter. */
-    public static String qualifiedName(ModelElement2 element, String delimiter) {
+    public static String qualifiedName(ParentElement element, String delimiter) {
         StringBuilder name = new StringBuilder();
-        for (ModelElement2 e = element; e != null; e = e.getParent()) {
+        for (ParentElement e = element; e != null; e = e.getParent()) {
             if (name.length() > 0) {
                 name.insert(0, delimiter);
             }
             name.insert(0, e.getName() == null ? "" : e.getName());
         }
         return name.toString();
+    }
+
+    public static String pathOf(ParentElement element, String delimiter) {
+        return qualifiedName(element, delimiter);
     }
 
     /** The direct children of the parent that have one of the types (any type for null) and pass the filter. */
