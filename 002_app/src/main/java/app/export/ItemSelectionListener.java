@@ -1,7 +1,7 @@
 package app.export;
 
 import app.widget.HelpButton;
-import app.selection.SelectionListener;
+import app.selection.SelectionModel.SelectionListener;
 
 class ItemSelectionListener implements SelectionListener<ActivityCard> {
 	final WorkItemListPanel owner;

@@ -1,6 +1,6 @@
 package app.transform;
 
-import app.selection.SelectionListener;
+import app.selection.SelectionModel.SelectionListener;
 
 class SelectionRefreshListener implements SelectionListener<BaggageItemPanel> {
   final BaggageItemPanel panel;
