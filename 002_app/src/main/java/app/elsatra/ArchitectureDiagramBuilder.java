@@ -46,11 +46,9 @@ import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.ShapeLabel;
-import app.logging.Logger;
+
 import app.model.ItemModel;
 import app.viewpoint.ViewpointAttribute;
-import app.viewpoint.ViewpointDefinition;
-import app.viewpoint.ViewpointRepository;
 import app.viewpoint.Stakeholder;
 import app.viewpoint.ElementType;
 import app.viewpoint.RelationType;
@@ -64,7 +62,6 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList;
 import app.workitem.transit.ModelRelationshipContainer;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.ProcessPhase;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.SimpleRelationshipModel;
@@ -82,7 +79,7 @@ import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.RowDefinition;
-import app.transit.RowModelList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.Task;
 import app.workitem.transit.TimerElement;
 import app.workitem.transit.TimerEventRef;
@@ -90,7 +87,7 @@ import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitNodeLink;
-import app.transit.ViewpointPropertyList;
+import app.workitem.transit.ViewpointPropertyCollection;
 import app.workitem.WorkItemLookup;
 import java.util.Comparator;
 import app.diagram.CaptionBounds;
@@ -161,13 +158,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 */
 	private static ArchitectureElement buildElsatraDiagram(Project project) {
 		ViewpointCatalog viewpointCatalog = new ViewpointCatalog();
-		List<ModelRepository> viewpoints = viewpointCatalog.loadViewpoints(project);
-		ModelRepository vp;
+		List<app.viewpoint.ModelRepository> viewpoints = viewpointCatalog.loadViewpoints(project);
+		app.viewpoint.ModelRepository vp;
 		// A project with no viewpoints gets a freshly built ELSATRA set attached to it. Otherwise
 		// the first loaded one is used and any others are not consulted here.
 		if(viewpoints.isEmpty()) {
 			vp = viewpointCatalog.buildElsatraViewpointSet(false);
-			vp.attach(project);
+			vp.saveTo(project);
 		}else {
 			vp = viewpoints.get(0);
 		}
@@ -211,7 +208,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// element's own model repository. The cast requires the element behind a BPGateway to be a
 		// ShapeProperties.
 		ModelElementBase leftGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
-		((ShapeProperties)leftGateway.element).setType(leftGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
+		((ShapeProperties) leftGateway.element).setSubtype(leftGateway.element.getModelRepository().createElement("BPGatewayDataBasedXOR", true));
 		// The last setBounds argument rises by 2 per shape in creation order, from 2 for the first
 		// task to 32 for the oval.
 		setBounds3(leftGateway, 157, 43, 40, 40, 6);
@@ -220,7 +217,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(leftGateway, 1.0f, 0, 0, 0, 0);
 
 		ModelElementBase rightGateway = createElement("BPGateway", "BPGateway", "", subDiagram, root, registry);
-		((ShapeProperties)rightGateway.element).setType(rightGateway.element.getModelRepository().findByName("BPGatewayDataBasedXOR"));
+		((ShapeProperties) rightGateway.element).setSubtype(rightGateway.element.getModelRepository().createElement("BPGatewayDataBasedXOR", true));
 		setBounds3(rightGateway, 523, 43, 40, 40, 8);
 		setStyleIndex(rightGateway, 9);
 		setColor(rightGateway, 255, 153, 46);
@@ -648,7 +645,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		String name = "Problem Statement";
 		// The task code A1 must match the prefix of the workspace ids below, for example
 		// "A1.S1.W1" for section S1.
-		pa.tool.setCode("A1");
+		pa.tool.setActivityId("A1");
 		// Each of the three sections S1 to S3 gets one workspace holding one document and one
 		// FreehandDiagram2 diagram that shares the document's base name.
 		WorkspacePair workspace = createWorkItemRevisions(createWorkItem(createDetailStep(pa, "S1", true), "A1.S1.W1", name, "Problem Statement", registry));
@@ -1865,7 +1862,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task codes restart at "A1" in each document block. In this one they follow the flow
             // order, A1 to A5. Each work item id is built from the task code, the step id, then
             // W1, e.g. "A2.S3.W1" for step S3 of the A2 task.
-            scopeOrganization.tool.setCode("A1");
+            scopeOrganization.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(scopeOrganization, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -1897,7 +1894,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            assessMaturity.tool.setCode("A2");
+            assessMaturity.tool.setActivityId("A2");
 
             s = createDetailStep(assessMaturity, "S1", true);
             workPackage = createWorkItem(s, "A2.S1.W1", diagramName,
@@ -1942,7 +1939,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineRoles.tool.setCode("A3");
+            determineRoles.tool.setActivityId("A3");
 
             s = createDetailStep(determineRoles, "S1", true);
             workPackage = createWorkItem(s, "A3.S1.W1", diagramName,
@@ -1958,7 +1955,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 modelContext);
 
-            determineBudget.tool.setCode("A4");
+            determineBudget.tool.setActivityId("A4");
 
             s = createDetailStep(determineBudget, "S1", true);
             workPackage = createWorkItem(s, "A4.S1.W1", diagramName,
@@ -1996,7 +1993,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true);
 
-            confirmGovernance.tool.setCode("A5");
+            confirmGovernance.tool.setActivityId("A5");
 
             s = createDetailStep(confirmGovernance, "S1", true);
             workPackage = createWorkItem(s, "A5.S1.W1", diagramName,
@@ -2021,24 +2018,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             // "L1" is the code activity1 was created with, which ties this document to the first
             // lane. Each later block passes its own lane code, L2 to L5.
             ConnectorRef connectorRef = findNamedLane(context.role, "L1");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Architecture principles
         {
             String diagramName = "Architecture Principles";
 
-            establishPrinciples.tool.setCode("A1");
+            establishPrinciples.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(establishPrinciples, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2080,20 +2077,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L2");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Business principles, goals and drivers
         {
             String diagramName = "Business Principles, Goals, Drivers";
 
-            identifyGoals.tool.setCode("A1");
+            identifyGoals.tool.setActivityId("A1");
 
             ProcessHolder s = createDetailStep(identifyGoals, "S1", true);
             ModelHolder workPackage = createWorkItem(s, "A1.S1.W1", diagramName,
@@ -2138,13 +2135,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L3");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Architecture repository
@@ -2154,9 +2151,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                getObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName));
+                lookupObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
 
-            understandRepository.tool.setCode("A1");
+            understandRepository.tool.setActivityId("A1");
 
             // Each text document is named after its owner, task and step
             ProcessHolder s1 = createDetailStep(understandRepository, "S1", true);
@@ -2173,8 +2170,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd1.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s1.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s1.process.getStepId(),
                     fd1.first.document.getName()));
 
             ProcessHolder s2 = createDetailStep(understandRepository, "S2", true);
@@ -2188,8 +2185,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd2.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s2.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s2.process.getStepId(),
                     fd2.first.document.getName()));
 
             ProcessHolder s3 = createDetailStep(understandRepository, "S3", true);
@@ -2203,8 +2200,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             fd3.first.document.setDisplayName(
                 formatName(
                     artifactObject,
-                    understandRepository.tool.getCode(),
-                    s3.process.getIdentifier(),
+                    understandRepository.tool.getActivityId(),
+                    s3.process.getStepId(),
                     fd3.first.document.getName()));
 
             ProcessHolder s4 = createDetailStep(understandRepository, "S4", false);
@@ -2226,20 +2223,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L4");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
 
         // Request for architecture work
         {
             String diagramName = "Request for Architecture Work";
 
-            produceRequest.tool.setCode("A1");
+            produceRequest.tool.setActivityId("A1");
 
             ModelHolder workPackage =
                 createWorkItem(
@@ -2283,13 +2280,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).lookup(diagramName);
-            artifact.linkElement(process2);
-            process2.linkDocument(artifact);
+                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+            artifact.setActivity(process2);
+            process2.setArtifact(artifact);
 
             ConnectorRef connectorRef = findNamedLane(context.role, "L5");
-            artifact.linkConnector(connectorRef);
-            connectorRef.attachDocument(artifact);
+            artifact.setConnector(connectorRef);
+            connectorRef.setArtifact(artifact);
         }
     }
 
@@ -2806,7 +2803,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// the step given to createDetailStep and the id string must agree. References such as
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
@@ -2816,11 +2813,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node9;
-			parent.tool.setCode("A2");
+			parent.tool.setActivityId("A2");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
-			final ArchitectureElement element1 = context.role.createChild();
+			final ArchitectureElement element1 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, type);
 			final DocumentPair document1 = createHtmlTextArtifactPair(revision1, "Project Background", true, true);
 			// Every artifact pair receives the same definition twice, once for first and once for
@@ -2834,7 +2831,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision2 = createWorkItemRevisions(package2);
-			final ArchitectureElement element2 = context.role.createChild();
+			final ArchitectureElement element2 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, type);
 			final DocumentPair document2 = createHtmlTextArtifactPair(revision2, "Project Description & Scope", true, true);
 			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
@@ -2845,7 +2842,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
 			final WorkspacePair revision3 = createWorkItemRevisions(package3);
-			final ArchitectureElement element3 = context.role.createChild();
+			final ArchitectureElement element3 = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, type);
 			final DocumentPair document3 = createHtmlTextArtifactPair(revision3, "Solution", true, true);
 			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
@@ -2860,10 +2857,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
-			parent.tool.setCode("A3");
+			parent.tool.setActivityId("A3");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
-			final ArchitectureElement element = context.role.createChild();
+			final ArchitectureElement element = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 			ArtifactRef less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
@@ -2890,7 +2887,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
 			final String task = "Architecture Vision";
 			final ProcessTool parent = node1;
-			parent.tool.setCode("A4");
+			parent.tool.setActivityId("A4");
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
@@ -2906,7 +2903,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Architecture Vision");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
@@ -2921,7 +2918,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
 			// The RACI chart is named "Communications RACI"; the Statement of Architecture Work
@@ -2935,7 +2932,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Communications Plan");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -2948,12 +2945,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
 			final String task = "Business Principles, Goals, Drivers";
 			final ProcessTool parent = node6;
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 
-			final ArchitectureElement revisionAS = context.role.createChild();
+			final ArchitectureElement revisionAS = context.role.getArchitectureElement();
 			// Business Principles draws on ("P0", "L3", "A1", "A1.S1.W1"), which has the same lane
 			// key and code as this task but phase "P0" instead of "PA".
 			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, type);
@@ -2975,7 +2972,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
 			final WorkspacePair group2 = createWorkItemRevisions(package2);
 
-			final ArchitectureElement revisionRC = context.role.createChild();
+			final ArchitectureElement revisionRC = context.role.getArchitectureElement();
 			// This pulls the "Business Goals" form of L1 task A3, step S1, which is built earlier
 			// in this method. That form in turn carries the "Request for Architecture Work"
 			// definition.
@@ -2988,7 +2985,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3001,19 +2998,19 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: CAPABILITY ASSESSMENT
 			final String task = "Capability Assessment";
 			final ProcessTool parent1 = node5;
-			parent1.tool.setCode("A1");
+			parent1.tool.setActivityId("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
 			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
 					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
 
 			final ProcessTool parent2 = node4;
-			parent2.tool.setCode("A2");
+			parent2.tool.setActivityId("A2");
 			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
 
 			final ProcessTool parent3 = node3;
-			parent3.tool.setCode("A3");
+			parent3.tool.setActivityId("A3");
 			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
 					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
 		}
@@ -3021,7 +3018,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Capability Assessment");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3034,39 +3031,39 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		{// :: STATEMENT OF ARCHITECTURE WORK
 			final String task = "Statement of Architecture Work";
 			final ProcessTool parent = node2;
-			parent.tool.setCode("A1");
+			parent.tool.setActivityId("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
 			// artifacts by the names they were created with.
 			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
 			final WorkspacePair group = createWorkItemRevisions(package1);
-			final ArchitectureElement revision1 = context.role.createChild();
+			final ArchitectureElement revision1 = context.role.getArchitectureElement();
 			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).model
-					.setFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
+					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setDescription("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
 			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
@@ -3080,27 +3077,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
 			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
 			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
-			updateArtifactPair(doc.first, type);
-			updateArtifactPair(doc.second, type);
+			copyFormArtifactRows(doc.first, type);
+			copyFormArtifactRows(doc.second, type);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).lookup("Statement of Architecture Work");
+			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3204,7 +3201,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// Analysis; its type is set after creation.
 		ModelElementBase lane1Gateway1 = createElement("BPGateway", "BPGateway", "",
 				process.diagram, lane1.element, context);
-		((ShapeProperties) lane1Gateway1.element).setType(lane1Gateway1.element.getModelRepository().getType("BPGatewayAND"));
+		((ShapeProperties) lane1Gateway1.element).setSubtype(lane1Gateway1.element.getModelRepository().createElement("BPGatewayAND", true));
 		setBounds3(lane1Gateway1, 486, 69, 40, 40, 8);
 		setStyleIndex(lane1Gateway1, 9);
 		setColor(lane1Gateway1, 255, 153, 46);
@@ -3237,7 +3234,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// activities.
 		ModelElementBase lane1Gateway2 = createElement("BPGateway", "BPGateway", "",
 				process.diagram, lane1.element, context);
-		((ShapeProperties) lane1Gateway2.element).setType(lane1Gateway2.element.getModelRepository().getType("BPGatewayAND"));
+		((ShapeProperties) lane1Gateway2.element).setSubtype(lane1Gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
 		setBounds3(lane1Gateway2, 302, 67, 40, 40, 14);
 		setStyleIndex(lane1Gateway2, 9);
 		setColor(lane1Gateway2, 255, 153, 46);
@@ -3385,14 +3382,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		String docName = "Architecture Definition Document";
 
-		lane1Act1Task1.tool.setIdref("B1");
+		lane1Act1Task1.tool.setActivityId("B1");
 		// The work item id repeats the activity idref set just above and the step name. The last
 		// argument names a section created in addPhaseBDocument; keep the strings identical.
 		ModelHolder docB1 = createWorkItem(createDetailStep(lane1Act1Task1, "S1", false), "B1.S1.W1", docName,
 				"Scope", context);
 		WorkspacePair revisionsB1 = createWorkItemRevisions(docB1);
 
-		ArchitectureElement adm = process.role.getArchitecture();
+		ArchitectureElement adm = process.role.getArchitectureElement();
 
 		// Each artifact below is copied from a definition addressed by four keys and a work item
 		// id. The link call and both copy calls for one artifact use the same keys.
@@ -3443,13 +3440,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.first.container, principles.first.diagram, context).first
-				.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
+				.setDiagramWithDetailToDiagramWithDetailTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.second.container, principles.second.diagram, context).model
-			.setTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
+			.setDiagramWithDetailToDiagramWithDetailTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 
 		// B2 gets three steps, each with one work item in the same section.
-		lane1Act2Task1.tool.setIdref("B2");
+		lane1Act2Task1.tool.setActivityId("B2");
 		ModelHolder docB2W1 = createWorkItem(createDetailStep(lane1Act2Task1, "S1", true), "B2.S1.W1", docName,
 				"Baseline Business Architecture", context);
 		WorkspacePair revisionsB2W1 = createWorkItemRevisions(docB2W1);
@@ -3471,7 +3468,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		createWorkItemArtifactPair(revisionsB2W3, "Baseline Business Architecture", null, "AlvoTorDiagram",
 				null, "ELSATRA - Business Baseline Architecture Viewpoint", true, true, context);
 
-		lane1Act2Task3.tool.setIdref("B3");
+		lane1Act2Task3.tool.setActivityId("B3");
 		ModelHolder docB3W1Obj = createWorkItem(createDetailStep(lane1Act2Task3, "S1", true), "B3.S1.W1", docName,
 				"Target Business Architecture", context);
 		WorkspacePair revisionsB3W1 = createWorkItemRevisions(docB3W1Obj);
@@ -3483,18 +3480,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		ActivityElement out = (ActivityElement) lane1Act4Task1Output.element;
 		// The lookup uses docName, so it must stay identical to the deliverable name given in
 		// addPhaseBDocument. Otherwise the output is not linked to that document.
-		ArtifactDocument artifactDef = (ArtifactDocument) context.getLibrary(process.role).findByName(docName);
+		ArtifactDocument artifactDef = (ArtifactDocument) context.getDeliverableHolder(process.role).getByName(docName);
 		// The output and the definition are linked from both sides; setting only one side leaves
 		// the two ends disagreeing.
-		artifactDef.addOutput(out);
-		out.setArtifactDefinition(artifactDef);
+		artifactDef.setActivity(out);
+		out.setArtifact(artifactDef);
 
 		// Assign the Artifact Definition to L1
 		ConnectorRef connectorRef = findNamedLane(process.role, "L1");
 		// "L1" is the id given to lane1 when it was created; the connector is likewise linked from
 		// both sides.
-		artifactDef.addConnector(connectorRef);
-		connectorRef.addArtifactDefinition(artifactDef);
+		artifactDef.setConnector(connectorRef);
+		connectorRef.setArtifact(artifactDef);
 	}
 
 	// C1 - Data Architecture
@@ -3570,7 +3567,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayB.element).setGatewayType(gatewayB.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayB.element).setSubtype(gatewayB.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
@@ -3585,7 +3582,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayA.element).setGatewayType(gatewayA.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayA.element).setSubtype(gatewayA.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
@@ -3616,7 +3613,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayC.element).setGatewayType(gatewayC.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayC.element).setSubtype(gatewayC.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
@@ -3642,7 +3639,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
         ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
-        ((ShapeProperties) gatewayD.element).setGatewayType(gatewayD.element.getModelRepository().lookup("BPGatewayAND"));
+        ((ShapeProperties) gatewayD.element).setSubtype(gatewayD.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
@@ -3794,7 +3791,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         }
         // Work item codes make up the holder codes below: "C1" with holder "S1" gives "C1.S1.W1".
         // The same pattern holds for C2 to C5, so a changed code has to be changed in both places.
-        stage1.tool.setCode("C1");
+        stage1.tool.setActivityId("C1");
 
         ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
@@ -3804,7 +3801,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
         WorkspacePair scopePair = createWorkItemRevisions(holder);
 
-        ArchitectureElement wf = d_phase.role.getWorkflow();
+        ArchitectureElement wf = d_phase.role.getArchitectureElement();
 
         // The workflow keys "PB", "L1", "B1" and "B1.S1.W1" are repeated in every
         // copyArtifactDefinition call below and must stay identical to these.
@@ -3860,7 +3857,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Codes C2 to C5 go onto the work items of the tool shapes drawn above, in the order
         // baseline data, target data, baseline application, target application. C2 gets two
         // holders, S1 and S2, each with its own W1 model holder.
-        phaseC1.tool.setCode("C2");
+        phaseC1.tool.setActivityId("C2");
         ProcessHolder h21 = createDetailStep(phaseC1, "S1", true);
         ModelHolder wp21 = createWorkItem(h21, "C2.S1.W1", docTitle, "Baseline Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp21), "Conceptual Data Model",
@@ -3877,7 +3874,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC2 = targetDataDescription;
-        phaseC2.tool.setCode("C3");
+        phaseC2.tool.setActivityId("C3");
         ProcessHolder h31 = createDetailStep(phaseC2, "S1", true);
         ModelHolder wp31 = createWorkItem(h31, "C3.S1.W1", docTitle, "Target Data Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp31), "Target Data Architecture",
@@ -3887,7 +3884,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC3 = baselineAppDescription;
-        phaseC3.tool.setCode("C4");
+        phaseC3.tool.setActivityId("C4");
         ProcessHolder h41 = createDetailStep(phaseC3, "S1", true);
         ModelHolder wp41 = createWorkItem(h41, "C4.S1.W1", docTitle, "Baseline Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp41), "Baseline Application Architecture",
@@ -3897,7 +3894,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true, true, artifacts);
 
         ProcessTool phaseC4 = targetAppDescription;
-        phaseC4.tool.setCode("C5");
+        phaseC4.tool.setActivityId("C5");
         ProcessHolder h51 = createDetailStep(phaseC4, "S1", true);
         ModelHolder wp51 = createWorkItem(h51, "C5.S1.W1", docTitle, "Target Application Architecture", artifacts);
         createWorkItemArtifactPair(createWorkItemRevisions(wp51), "Target Application Architecture",
@@ -3910,14 +3907,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).lookup(docTitle);
+        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).getByName(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
-        document.linkElement(dataObject);
-        dataObject.linkDocument(document);
+        document.setActivity(dataObject);
+        dataObject.setArtifact(document);
         ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
-        document.linkReference(laneRef);
-        laneRef.linkDocument(document);
+        document.setConnector(laneRef);
+        laneRef.setArtifact(document);
     }
 
     /**
@@ -4026,7 +4023,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Gateway in L1 (AND gateway)
         activityNode = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
-        ((GatewayElement) activityNode.element).setType(activityNode.element.getModelRepository().findType("BPGatewayAND"));
+        ((ShapeProperties) activityNode.element).setSubtype(activityNode.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(activityNode, 353, 72, 40, 40, 10);
         setStyleIndex(activityNode, 9);
         setColor(activityNode, 255, 153, 46);
@@ -4043,7 +4040,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Gateway in L1 (AND gateway)
         ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", ctx.diagram, l1.element, mc);
-        ((GatewayElement) gateway2.element).setType(gateway2.element.getModelRepository().findType("BPGatewayAND"));
+        ((ShapeProperties) gateway2.element).setSubtype(gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway2, 169, 70, 40, 40, 14);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
@@ -4162,14 +4159,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         finally { EnvironmentFlags.getInstance().untrack(tempArt1.element); }
         // This deleted node carries code D1 only to hold the L1 work items; art1 in L2 also gets
         // D1 below, so codes repeat across lanes and are not unique per diagram.
-        tempArt1.tool.setCode("D1");
+        tempArt1.tool.setActivityId("D1");
         ProcessHolder tempAct1 = createDetailStep(tempArt1, "S1", false);
         // Only the first D1 scenario is marked as the default.
         tempAct1.process.setDefault(true);
         ModelHolder tempStep1 = createWorkItem(tempAct1, "D1.S1.W1", docName, "Scope", mc);
         WorkspacePair stepGroup1 = createWorkItemRevisions(tempStep1);
 
-        ArchitectureElement tempTask1 = ctx.role.getArchitecture();
+        ArchitectureElement tempTask1 = ctx.role.getArchitectureElement();
         // The L1 work item is linked to an existing definition addressed by these four keys; each
         // copyArtifactDefinition below repeats the same keys.
         linkWorkItemToDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", tempStep1, mc);
@@ -4206,7 +4203,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 2: Baseline Technology Architecture (D2)
         ProcessTool tempArt2 = art5;
-        tempArt2.tool.setCode("D2");
+        tempArt2.tool.setActivityId("D2");
         ProcessHolder tempAct2 = createDetailStep(tempArt2, "S1", true);
         ModelHolder tempStep2 = createWorkItem(tempAct2, "D2.S1.W1", docName, "Baseline Technology Architecture", mc);
         WorkspacePair stepGroup2 = createWorkItemRevisions(tempStep2);
@@ -4217,7 +4214,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 3: Target Technology Architecture (D3)
         ProcessTool tempArt3 = art4;
-        tempArt3.tool.setCode("D3");
+        tempArt3.tool.setActivityId("D3");
         ProcessHolder tempAct3 = createDetailStep(tempArt3, "S1", true);
         ModelHolder tempStep3 = createWorkItem(tempAct3, "D3.S1.W1", docName, "Target Technology Architecture", mc);
         WorkspacePair stepGroup3 = createWorkItemRevisions(tempStep3);
@@ -4226,7 +4223,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 4: Gap Analysis (D4)
         ProcessTool tempArt4 = art3;
-        tempArt4.tool.setCode("D4");
+        tempArt4.tool.setActivityId("D4");
         // D4 has two scenarios, S1 and S2, each with its own work item and revisions. Both work
         // items share the title Gap Analysis and differ only in the artifact they hold.
         ProcessHolder tempAct4a = createDetailStep(tempArt4, "S1", true);
@@ -4241,7 +4238,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Work Item 5: Mapping to Architecture Repository (D5)
         ProcessTool tempArt5 = art2;
-        tempArt5.tool.setCode("D5");
+        tempArt5.tool.setActivityId("D5");
         // D5 and the L2 work item pass false here like D1, while D2 to D4 pass true.
         ProcessHolder tempAct5 = createDetailStep(tempArt5, "S1", false);
         ModelHolder tempStep5 = createWorkItem(tempAct5, "D5.S1.W1", docName, "Mapping to Architecture Repository", mc);
@@ -4250,33 +4247,33 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // This pair has no viewpoint, unlike the diagram pairs above.
         TransitionPair av7 = createWorkItemArtifactPair(stepGroup5, "Architecture Repository", null, "DocumentationCabinet", null, null, true, true, mc);
         // Points the repository artifact at the architecture element of this process.
-        av7.first.element.setTargetId(ctx.role.getArchitecture().getId());
+        av7.first.element.setTargetId(ctx.role.getArchitectureElement().getId());
 
         // Link the Architecture Definition Document to its data object and lane
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
+        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
-        eaModel2.linkDataObject(ws1);
-        ws1.setDocument(eaModel2);
+        eaModel2.setActivity(ws1);
+        ws1.setArtifact(eaModel2);
         // The lane is found by its code, so it must match the code given to l1 when it was
         // created.
         ConnectorRef group = findNamedLane(ctx.role, "L1");
-        eaModel2.linkLane(group);
-        group.addDocument(eaModel2);
+        eaModel2.setConnector(group);
+        group.setArtifact(eaModel2);
 
         // Work Item 1 for L2: Architecture Requirements Specification (D1)
         docName = "Architecture Requirements Specification";
         ProcessTool tempArt6 = art1;
-        tempArt6.tool.setCode("D1");
+        tempArt6.tool.setActivityId("D1");
         ProcessHolder tempAct6 = createDetailStep(tempArt6, "S1", false);
         ModelHolder tempStep6 = createWorkItem(tempAct6, "D1.S1.W1", docName, "Architecture Requirements", mc);
         WorkspacePair stepGroup6 = createWorkItemRevisions(tempStep6);
 
         // This fetches the same architecture element as tempTask1 did.
-        ArchitectureElement tempTask2 = ctx.role.getArchitecture();
+        ArchitectureElement tempTask2 = ctx.role.getArchitectureElement();
         FormView av8 = createFormArtifactPair(stepGroup6, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, mc);
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
@@ -4298,13 +4295,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).lookup(docName);
-        eaModel4.linkDataObject(ws2);
-        ws2.setDocument(eaModel4);
+        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
+        eaModel4.setActivity(ws2);
+        ws2.setArtifact(eaModel4);
         // L2 must match the code given to l2 when it was created.
         ConnectorRef group2 = findNamedLane(ctx.role, "L2");
-        eaModel4.linkLane(group2);
-        group2.addDocument(eaModel4);
+        eaModel4.setConnector(group2);
+        group2.setArtifact(eaModel4);
     }
 
     /**
@@ -4409,7 +4406,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // lane L3. gateway1 joins tool1, tool8 and tool7 before tool10. Both are parented
                 // to the middle lane even though their edges reach the other lanes.
                 ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
-        ((ShapeProperties)gateway1.element).setElementType(gateway1.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
+        ((ShapeProperties) gateway1.element).setSubtype(gateway1.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway1, 585, 217, 40, 40, 4);
         setStyleIndex(gateway1, 9);
         setColor(gateway1, 255, 153, 46);
@@ -4426,7 +4423,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setStrokeStyle(tool1, 1f, 0, 0, 0, 0);
 
                 ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
-        ((ShapeProperties)gateway2.element).setElementType(gateway2.element.getModelRepository().findMetaModelElement("BPGatewayAND"));
+        ((ShapeProperties) gateway2.element).setSubtype(gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway2, 164, 217, 40, 40, 8);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
@@ -4683,17 +4680,17 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // tool2, tool6, tool3, tool1 become E1 to E5. Each work item id starts with its tool's
         // code, so renumbering a code also means changing the id strings and every link key that
         // names it.
-        tool4.tool.setCode("E1");
+        tool4.tool.setActivityId("E1");
         ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", phaseName, "Implementation Factor Assessment & Deduction Matrix", diagram);
         WorkspacePair pair1 = createWorkItemRevisions(elementRole);
         createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool2.tool.setCode("E2");
+        tool2.tool.setActivityId("E2");
         ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", phaseName, "Gaps and Solutions", diagram);
         WorkspacePair pair3 = createWorkItemRevisions(definition);
         createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool6.tool.setCode("E3");
+        tool6.tool.setActivityId("E3");
         ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5 = createWorkItemRevisions(definition2);
         createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, diagram);
@@ -4709,8 +4706,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -4729,7 +4726,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.first, detailPair5.first.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
         copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.first, detailPair5.second.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
 
-        tool3.tool.setCode("E4");
+        tool3.tool.setActivityId("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
         WorkspacePair pair7 = createWorkItemRevisions(definition4);
         createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, diagram);
@@ -4741,7 +4738,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         WorkspacePair pair7Detail6 = createWorkItemRevisions(definition4Detail6);
         createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, diagram);
 
-        tool1.tool.setCode("E5");
+        tool1.tool.setActivityId("E5");
         ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", phaseName, "Implementation Recommendations", diagram);
         WorkspacePair pair9 = createWorkItemRevisions(definition5);
         createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
@@ -4750,18 +4747,18 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Roadmap data object label. A null result fails at linkActivity with a
         // NullPointerException, and any other type fails the cast. Links are made in both
         // directions, and the document is also tied to the lane connector found by key "L1".
-        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName);
-        generatedDocument.linkActivity(documentElement);
-        documentElement.linkArtifact(generatedDocument);
+        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName);
+        generatedDocument.setActivity(documentElement);
+        documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
-        generatedDocument.linkConnector(connector);
-        connector.linkArtifact(generatedDocument);
+        generatedDocument.setConnector(connector);
+        connector.setArtifact(generatedDocument);
 
                 // This second document repeats the ids E1.S1.W1 to E5.S1.W1 of the first, under a
                 // different phase name. Codes here follow lane L2 flow order: tool11, tool8,
                 // tool10, tool5, tool9.
                 String phaseName2 = "Implementation and Migration Plan";
-        tool11.tool.setCode("E1");
+        tool11.tool.setActivityId("E1");
         ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", phaseName2, "Determine Business Constraints for Implementation", diagram);
         WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
@@ -4772,12 +4769,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(diagramPair, "Mitigation Strategy", "Mitigation Strategy", true, diagram);
         createFormArtifactPair(pair11, "Constraints (Form)", null, "FormArtifact_BusinessConstraintsForImplementation_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool8.tool.setCode("E2");
+        tool8.tool.setActivityId("E2");
         ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", phaseName2, "Confirm Readiness and Risk for Business Transformation", diagram);
         WorkspacePair pair12 = createWorkItemRevisions(definition7);
         createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
 
-        tool10.tool.setCode("E3");
+        tool10.tool.setActivityId("E3");
         ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", phaseName2, "Refine and Validate Dependencies", diagram);
         WorkspacePair pair13 = createWorkItemRevisions(definition8);
         ArchitectureElement architectureDocument3 = role.role.getArchitectureElement();
@@ -4786,15 +4783,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
-        tool5.tool.setCode("E4");
+        tool5.tool.setActivityId("E4");
         ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
         WorkspacePair pair14 = createWorkItemRevisions(definition9);
         createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, diagram);
 
-        tool9.tool.setCode("E5");
+        tool9.tool.setActivityId("E5");
         ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
         WorkspacePair pair20 = createWorkItemRevisions(definition10);
         ArchitectureElement architectureDocument4 = role.role.getArchitectureElement();
@@ -4828,16 +4825,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
-        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName2);
-        generatedDocument2.linkActivity(documentElement2);
-        documentElement2.linkArtifact(generatedDocument2);
+        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName2);
+        generatedDocument2.setActivity(documentElement2);
+        documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
-        generatedDocument2.linkConnector(connector2);
-        connector2.linkArtifact(generatedDocument2);
+        generatedDocument2.setConnector(connector2);
+        connector2.setArtifact(generatedDocument2);
 
                 // Lane L3 holds only tool7, so its single step is E1.
                 String phaseName3 = "Architecture Requirements Specification";
-        tool7.tool.setCode("E1");
+        tool7.tool.setActivityId("E1");
         ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", phaseName3, "Architecture Requirements", diagram);
         WorkspacePair pair22 = createWorkItemRevisions(definition11);
         ArchitectureElement architectureDocument6 = role.role.getArchitectureElement();
@@ -4851,12 +4848,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
         // by key "L3".
-        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.setCurrentModule(role.role).findByName(phaseName3);
-        generatedDocument3.linkActivity(documentElement3);
-        documentElement3.linkArtifact(generatedDocument3);
+        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName3);
+        generatedDocument3.setActivity(documentElement3);
+        documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
-        generatedDocument3.linkConnector(connector3);
-        connector3.linkArtifact(generatedDocument3);
+        generatedDocument3.setConnector(connector3);
+        connector3.setArtifact(generatedDocument3);
 
     }
 
@@ -5215,7 +5212,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     Collections.sort(list, new PhaseOrder(phaseTable));
     ElementCollection elements2 = new ModelElementList();
     // Children are reordered inside this loop, before the phase order itself is committed below.
-    for (ProcessPhase next : (ArrayList<ProcessPhase>)list) {
+    for (EAPhaseModel next : (ArrayList<EAPhaseModel>)list) {
       elements2.addMetaModelElement(next);
 
       reorderChildren(next, ctx);
@@ -5226,11 +5223,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   /**
    * A phase without aspects is left as it is.
    */
-  private static void reorderChildren(ProcessPhase element, ArtifactRegistry ctx)
+  private static void reorderChildren(EAPhaseModel element, ArtifactRegistry ctx)
   {
     AspectList aspects = element.getAspects(false);
     if (aspects != null) {
-      ConnectorRef[] array = aspects.getElements();
+      ConnectorRef[] array = aspects.getItems();
       ArrayList list = new ArrayList(Arrays.asList(array));
       Collections.sort(list, new ConnectorOrder(ctx));
       ElementCollection elements2 = new ModelElementList();
@@ -5250,7 +5247,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   {
     ActivityList facets = element.getActivities(false);
 
-    EAProcessStepModel[] array = facets.getElements();
+    EAProcessStepModel[] array = facets.getItems();
     ArrayList list = new ArrayList(Arrays.asList(array));
     Collections.sort(list, new ProcessStepOrder(ctx));
 
@@ -5270,45 +5267,45 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     Project project = ctx.getRepository();
 
     String viewpoint0 = epi.getProcessViewpointName();
-    Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, null, project);
+    Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, ctx.getWorkspace(), project);
     loadArchitectureElement(processViewpoint.getProject());
 
     String viewpoint1 = epi.getArchitectureViewpointName();
-    Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, null, project);
+    Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, ctx.getWorkspace(), project);
     loadArchitectureElement(architectureViewpoint.getProject());
 
     FormIndex elements = epi.getPhases(false);
-    ProcessPhase[] elementList = elements.getElements();
-    for (ProcessPhase element : elementList) {
+    EAPhaseModel[] elementList = elements.getElements();
+    for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
-      Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, null, project);
+      Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
       loadArchitectureElement(viewpoint.getProject());
     }
   }
 
   // Looks the viewpoint up in the repository; if absent, moves it over from the built-in
   // catalog together with its stakeholders, or else creates an empty one.
-  private static Viewpoint getOrCreateViewpoint(String viewpointName, ViewpointRepository repository, Project project)
+  private static Viewpoint getOrCreateViewpoint(String viewpointName, app.viewpoint.ModelRepository repository, Project project)
   {
     Viewpoint uviewpoint = null;
 
     // Exact, case-sensitive name match; the first matching definition wins.
     Iterator viewpoints = repository.getViewpoints(true);
     while (viewpoints.hasNext()) {
-      ViewpointDefinition viewpoint_opt = (ViewpointDefinition)viewpoints.next();
+      app.viewpoint.Viewpoint viewpoint_opt = (app.viewpoint.Viewpoint)viewpoints.next();
       String ename = viewpoint_opt.getName();
       if (viewpointName.equals(ename)) {
-        uviewpoint = viewpoint_opt.getViewpoint();
+        uviewpoint = viewpoint_opt.getElement();
         break;
       }
     }
     if (uviewpoint == null) {
       // The catalog is rebuilt on every miss, and the found definition is moved out of this
       // throwaway copy into the repository.
-      ViewpointRepository repository2 = new ViewpointCatalog().buildElsatraViewpointSet(true);
+      app.viewpoint.ModelRepository repository2 = new ViewpointCatalog().buildElsatraViewpointSet(true);
       viewpoints = repository2.getViewpoints(true);
       while (viewpoints.hasNext()) {
-        ViewpointDefinition viewpoint_opt = (ViewpointDefinition)viewpoints.next();
+        app.viewpoint.Viewpoint viewpoint_opt = (app.viewpoint.Viewpoint)viewpoints.next();
         String ename = viewpoint_opt.getName();
         if (viewpointName.equals(ename)) {
           Iterator stakeholders = viewpoint_opt.getStakeholders(true);
@@ -5341,52 +5338,52 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
               // repository and project.
               Iterator viewpoints2 = stakeholder2.getViewpoints(true);
               while (viewpoints2.hasNext()) {
-                ViewpointDefinition viewpoint2 = (ViewpointDefinition)viewpoints2.next();
+                app.viewpoint.Viewpoint viewpoint2 = (app.viewpoint.Viewpoint)viewpoints2.next();
                 viewpoint2.removeStakeholder(stakeholder2);
                 stakeholder2.removeViewpoint(viewpoint2);
               }
               viewpoint_opt.addStakeholder(stakeholder2);
               stakeholder2.addViewpoint(viewpoint_opt);
               repository2.removeStakeholder(stakeholder2);
-              stakeholder2.setRepository(repository);
+              stakeholder2.setLookup(repository);
               repository.addStakeholder(stakeholder2);
-              stakeholder2.setProject(project);
-              repository.fireStakeholdersChanged();
+              stakeholder2.saveTo(project);
+              repository.stakeholdersChanged();
             }
           }
           // The viewpoint itself moves only after all its stakeholders are resolved against the
           // repository.
           repository2.removeViewpoint(viewpoint_opt);
-          viewpoint_opt.setRepository(repository);
+          viewpoint_opt.setLookup(repository);
           repository.addViewpoint(viewpoint_opt);
-          viewpoint_opt.setProject(project);
+          viewpoint_opt.saveTo(project);
           // Element types, relation types and attributes are re-homed to the project before the
           // update calls below run.
           Iterator e2 = viewpoint_opt.getElementTypes(false);
           while (e2.hasNext()) {
             ElementType element = (ElementType)e2.next();
-            element.setProject(project);
+            element.saveTo(project);
           }
           e2 = viewpoint_opt.getRelationTypes(false);
           while (e2.hasNext()) {
             RelationType relation = (RelationType)e2.next();
-            relation.setProject(project);
+            relation.saveTo(project);
           }
           e2 = viewpoint_opt.getAttributes(false);
           while (e2.hasNext()) {
             ViewpointAttribute attribute = (ViewpointAttribute)e2.next();
-            attribute.setProject(project);
+            attribute.saveTo(project);
           }
 
-          uviewpoint = viewpoint_opt.getViewpoint();
-          viewpoint_opt.updateElementTypes();
-          viewpoint_opt.updateRelationTypes();
-          viewpoint_opt.updateAttributes();
+          uviewpoint = viewpoint_opt.getElement();
+          viewpoint_opt.elementTypesChanged();
+          viewpoint_opt.relationTypesChanged();
+          viewpoint_opt.attributesChanged();
           viewpoint_opt.updateStakeholders();
 
           // One change event is fired per imported viewpoint; stakeholder events fire once per
           // moved stakeholder.
-          repository.fireViewpointsChanged();
+          repository.viewpointsChanged();
           break;
         }
       }
@@ -5395,13 +5392,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     // When neither the repository nor the catalog has the name, an empty definition with that name
     // is logged and added, so this method never returns null.
     if (uviewpoint == null) {
-      Logger.log("[Enterprise Process] missing viewpoint \"" + viewpointName + "\"");
-      ViewpointDefinition base = new ViewpointDefinition(null);
+      Logger2.log("[Enterprise Process] missing viewpoint \"" + viewpointName + "\"");
+      app.viewpoint.Viewpoint base = new app.viewpoint.Viewpoint(null);
       base.setName(viewpointName);
-      base.setProject(project);
-      uviewpoint = base.getViewpoint();
+      base.saveTo(project);
+      uviewpoint = base.getElement();
       repository.addViewpoint(base);
-      repository.fireViewpointsChanged();
+      repository.viewpointsChanged();
     }
     return uviewpoint;
   }
@@ -5418,7 +5415,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * always get a non-null result.
      */
     private static EAViewpointPropertyModel findOrCreateViewpointProperty(Viewpoint viewpoint, String name) {
-        ViewpointPropertyList list = viewpoint.getViewpointProperties(false);
+        ViewpointPropertyCollection list = viewpoint.getViewpointProperties(false);
         if (list != null) {
             if (!list.isMetaModelElementEmpty()) {
                 for (EAViewpointPropertyModel viewpointProperty : list.getItems()) {
@@ -5432,7 +5429,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         EAViewpointPropertyModel viewpointProperty = (EAViewpointPropertyModel)viewpoint.createChild("EAViewpointProperty", name);
         // The list is asked for with true here so that it exists when this is the viewpoint's
         // first property.
-        viewpoint.getViewpointProperties(true).add(viewpointProperty);
+        viewpoint.getViewpointProperties(true).addMetaModelElement(viewpointProperty);
         return viewpointProperty;
     }
 
@@ -5445,11 +5442,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * when the phase has no aspect list, the list is empty, or no label matches.
      */
     private static ConnectorRef findNamedLane(EAPhaseModel phase, String laneName) {
-        AspectList aspects = phase.getAspectList(false);
+        AspectList aspects = phase.getAspects(false);
         if (aspects != null) {
             if (!aspects.isMetaModelElementEmpty()) {
                 for (ConnectorRef lane : aspects.getItems()) {
-                    if (laneName.equals(lane.getLabel())) {
+                    if (laneName.equals(lane.getCode())) {
                         return lane;
                     }
                 }
@@ -5489,7 +5486,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // Task and phase point at each other, and the phase is added to the architecture's
             // list, so findProcessStep can reach it by label.
             result.role = (EAPhaseModel)architecture.createChild("EAPhase", structuredName);
-            result.role.setLabel(phaseName);
+            result.role.setCode(phaseName);
             result.role.setTask((Task)result.element);
             ((Task)result.element).setPhase(result.role);
             result.role.setOwner(architecture);
@@ -5498,7 +5495,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             if (processViewpoint != null) {
                 // The viewpoint is looked up or imported only when a process viewpoint name is
                 // given. Otherwise the new diagram keeps no viewpoint address.
-                Viewpoint viewpoint = findOrImportViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
+                Viewpoint viewpoint = getOrCreateViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
                 result.diagram.setViewpointAddress(viewpoint.getAddress());
             }
             // Diagram and phase point at each other by id. The diagram's parent is the phase, not
@@ -5523,12 +5520,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The same name is used for the element and its label. findNamedLane and
             // findProcessStep match on the label.
             result.tool = (ConnectorRef)phase.createChild("EALane", laneName);
-            result.tool.setLabel(laneName);
+            result.tool.setCode(laneName);
             result.tool.setProcessElement((ProcessElement)result.element);
             ((ProcessElement)result.element).setLane(result.tool);
             result.tool.setPhaseModel(phase);
-            AspectList aspects = phase.getAspectList(true);
-            aspects.add(result.tool);
+            AspectList aspects = phase.getAspects(true);
+            aspects.addMetaModelElement(result.tool);
         }
         return result;
     }
@@ -5577,10 +5574,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             ((Task)result.element).setProcessStep(result.tool);
         }
         if (problem != null) {
-            result.tool.setOwner(problem);
+            result.tool.setEnterpriseArchitecture(problem);
             problem.getStepList(true).add(result.tool);
         } else if (lane != null) {
-            result.tool.setParentConnector(lane);
+            result.tool.setLane(lane);
             lane.getStepList(true).add(result.tool);
         }
         return result;
@@ -5600,9 +5597,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static ProcessHolder createDetailStep(ProcessTool parent, String groundName, boolean flag) {
         ProcessHolder result = new ProcessHolder();
         result.process = (ChildItem)parent.tool.createChild("EADetailStep", groundName);
-        result.process.setLabel(groundName);
-        result.process.setEnabled(flag);
-        result.process.setParentStep(parent.tool);
+        result.process.setStepId(groundName);
+        result.process.setDisabled(!flag);
+        result.process.setProcessStep(parent.tool);
         parent.tool.getChildList(true).add(result.process);
         return result;
     }
@@ -5614,22 +5611,22 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      */
     private static ModelHolder createWorkItem(ProcessHolder parent, String groundName, String parentName, String ownChild, ArtifactRegistry artifacts) {
         ModelHolder result = new ModelHolder();
-        String structuredName = artifacts.getWorkItemHolder(parent.process.getParentStep()).generateName(groundName);
+        String structuredName = artifacts.getWorkItemHolder(parent.process.getProcessStep()).generateName(groundName);
         result.model = (TimerEventRef)parent.process.createChild("EAWorkItem", structuredName);
         result.model.setProcess(parent.process);
         parent.process.setWorkItem(result.model);
-        artifacts.getWorkItemHolder(parent.process.getParentStep()).put(structuredName, result.model);
+        artifacts.getWorkItemHolder(parent.process.getProcessStep()).put(structuredName, result.model);
         // A classifier link is made only when both the deliverable name and the section name are
         // given. The link is two-way: the work item lists the section and the section lists the
         // work item.
         if ((parentName != null) && (ownChild != null)) {
-            EAProcessStepModel processStep = parent.process.getParentStep();
+            EAProcessStepModel processStep = parent.process.getProcessStep();
             Classifier child;
             // steps owned by the architecture element look up their deliverables without a phase
-            if (processStep.getOwnerRef() != null) {
+            if (processStep.getEnterpriseArchitecture() != null) {
                 child = findNamedChild(null, parentName, ownChild, artifacts);
             } else {
-                child = findNamedChild(processStep.getParentRef().getPhaseModel(), parentName, ownChild, artifacts);
+                child = findNamedChild(processStep.getLane().getPhaseModel(), parentName, ownChild, artifacts);
             }
             result.model.getClassifierList(true).add(child);
             child.getWorkItemList(true).add(result.model);
@@ -5676,14 +5673,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // value that points back to it via setArtifact goes into the revision's values.
         parent.context.getDefinitions(true).addMetaModelElement(result.element);
         if (releaseName != null) {
-            result.element.setDefinition(releaseName);
+            result.element.setSourceDefinition(releaseName);
         }
-        result.element.setTemplateName(groupElementName);
-        result.element.setTemplatePath(structuredName);
+        result.element.setDiagramType(groupElementName);
+        result.element.setDiagramTemplate(structuredName);
         // connector is set only when a viewpoint name is given. Later steps that add viewpoint
         // properties read it.
         if (ownChild != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(ownChild, version.getWorkspace(), version.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(ownChild, version.getWorkspace(), version.getRepository());
             result.element.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5711,11 +5708,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.container = (DiagramNode)parent.context.createChild("EAWorkItemDiagramWithDetailArtifactDefinition", groundName);
         result.container.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.container);
-        result.container.setTemplateName(releaseName);
-        result.container.setTemplatePath(groupElementName);
+        result.container.setDiagramType(releaseName);
+        result.container.setDiagramTemplate(groupElementName);
 
         if (groupElementName1 != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
             result.container.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5769,8 +5766,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.artifact.setFlag(childName);
 
         result.artifact.setDiagramWithDetail(parent.container);
-        RowModelList rows = parent.container.getRowList(true);
-        rows.add(result.artifact);
+        RowDefinitionCollection rows = parent.container.getRows(true);
+        rows.addMetaModelElement(result.artifact);
         return result;
     }
 
@@ -5790,7 +5787,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         LaneHolder result = new LaneHolder();
         result.lane = (RowDefinition)count.getRepository().getProjectModel().newChild("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
         EAWorkItemDiagramWithDetailRowDefinitionModel row = null;
-        RowModelList rows = parent.container.getRowList(false);
+        RowDefinitionCollection rows = parent.container.getRows(false);
         if (rows != null) {
             if (!rows.isMetaModelElementEmpty()) {
                 for (EAWorkItemDiagramWithDetailRowDefinitionModel rowItem : rows.getItems()) {
@@ -5809,7 +5806,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.lane.setColumnWidth(releaseName);
         result.lane.setDiagramWithDetail(parent.container);
 
-        parent.container.getColumnList(true).add(result.lane);
+        parent.container.getColumns(true).add(result.lane);
 
         return result;
     }
@@ -5881,11 +5878,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         parent.context.getDefinitions(true).addMetaModelElement(result.form);
 
         if (releaseName != null) {
-            result.form.setDefinition(releaseName);
+            result.form.setSourceDefinitionOrContainer(releaseName);
         }
-        result.form.setTemplatePath(groupElementName);
+        result.form.setFormTemplate(groupElementName);
         if (structuredName != null) {
-            Viewpoint viewpoint = findOrImportViewpoint(structuredName, version.getWorkspace(), version.getRepository());
+            Viewpoint viewpoint = getOrCreateViewpoint(structuredName, version.getWorkspace(), version.getRepository());
             result.form.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
@@ -5903,7 +5900,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * two ends are both form definitions. Nothing happens when there are no mappings.
      */
     private static void copyFormArtifactRows(TaskRefs parent, ArtifactRegistry count) {
-        TransitMappingList copies = parent.form.getTransitMappings(false);
+        TransitMappingList copies = parent.form.getCopyFroms(false);
         if (copies != null) {
             if (!copies.isMetaModelElementEmpty()) {
                 for (TransitMapping copy : copies.toTransitMappingArray()) {
@@ -5912,7 +5909,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     // copies between two form definitions are skipped
                     if ((fromDefinition instanceof TransitionTarget) && (toDefinition instanceof TransitionTarget)) {
                     } else {
-                        applyArtifactCopy(parent.artifact, copy, null, count.getRepository(), false);
+                        createElement(parent.artifact, copy, null, count.getRepository(), false);
                     }
                 }
             }
@@ -5970,10 +5967,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // copyFroms of the destination.
         result.model = (TransitMapping)structuredName1.getRepository().getProjectModel().createModelChild("EAWorkItemArtifactDefinitionCopy");
 
-        ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).add(result.model);
+        ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).addMetaModelElement(result.model);
         result.model.setFromDefinition(referenceChild);
 
-        ((TransitMappingList)structuredName.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).add(result.model);
+        ((TransitMappingList)structuredName.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).addMetaModelElement(result.model);
         result.model.setToDefinition(structuredName);
 
         // The work item and its value are recorded as copy sources only when the source and
@@ -5995,9 +5992,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     public static EAProcessStepModel findProcessStep(ArchitectureElement architectureElement, String phaseName, String processName, String stepName) {
         if ((phaseName != null) && (processName != null)) {
             for (EAPhaseModel phase : architectureElement.getPhaseList(false).getItems()) {
-                if (phaseName.equals(phase.getLabel())) {
-                    for (ConnectorRef lane : phase.getAspectList(false).getItems()) {
-                        if (processName.equals(lane.getLabel())) {
+                if (phaseName.equals(phase.getCode())) {
+                    for (ConnectorRef lane : phase.getAspects(false).getItems()) {
+                        if (processName.equals(lane.getCode())) {
                             for (EAProcessStepModel step : lane.getStepList(false).getItems()) {
                                 if (stepName.equals(step.getLabel())) {
                                     return step;
