@@ -39,7 +39,6 @@ import app.diagram.Diagram;
 import app.diagram.FormDiagram;
 import app.diagram.RoadmapDiagram;
 import app.diagram.DiagramHolder;
-import app.errors.ErrorMessages;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.util.Logger2;
@@ -89,14 +88,13 @@ import app.workitem.transit.TransitNodeLink;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.transit.ChildItemCollection;
 import app.workitem.transit.ModelElementList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.Viewpoint;
 import app.diagram.ChartDiagram;
-import app.workitem.transit.DiagramRows;
 import app.workitem.transit.EAQuestionnaireCategoryModel;
 import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
 import app.workitem.transit.Node;
-import app.workitem.transit.ReferenceElement;
 import app.workitem.transit.TypedElement;
 import app.workitem.transit.WorkItemTransition;
 import app.workitem.transit.ChartRelationshipList;
@@ -106,7 +104,6 @@ import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.DefinitionElement;
 import app.workitem.transit.TemplateField;
 import app.workitem.transit.TemplateFieldList;
-import app.workitem.transit.NamedModelElement;
 import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ContainerElement;
 import app.diagram.MaturityAnalysis;
@@ -114,7 +111,6 @@ import app.workitem.transit.ArchitectureRoadmapContainer;
 import app.workitem.transit.AlvoTorElement;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ParentElement;
-import app.workitem.transit.TransformSource;
 import app.workitem.transit.WorkPackage;
 import app.diagram.ArchitectureRoadmapDiagram;
 import app.diagram.ChildElement;
@@ -233,7 +229,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			DiagramHolder ds = project.getDiagramSet();
 			// When the diagram is found, only the diagram is removed. The element is suspended
 			// only when no diagram is found.
-			Diagram d = ds.findDiagram(ae.getDiagramName());
+			Diagram d = ds.findDiagram(ae.getDiagramId());
 			if (d != null)
 			{
 				ds.removeDiagram(d);
@@ -251,7 +247,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (ae != null)
 		{
 			DiagramHolder ds = project.getDiagramSet();
-			Diagram d = ds.findDiagram(ae.getDiagramName());
+			Diagram d = ds.findDiagram(ae.getDiagramId());
 			if (d != null)
 			{
 				ds.removeDiagram(d);
@@ -431,7 +427,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// kind-1 process together already reach 2 and trigger the warning.
 		if (kindCount >= 2)
 		{
-			reportWarning(ErrorMessages.getInstance().duplicateProcesses.format(new String[] { String.valueOf(kindCount) }));
+			reportWarning(Messages.getInstance().duplicateProcesses.format(new String[] { String.valueOf(kindCount) }));
 		}
 
 		ArrayList<ArchitectureElement> kindList;
@@ -532,11 +528,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								{
 									// Projects are cleared before the programme that holds them.
 									// Transition targets are cleared after all programmes.
-									clearElement(projectx);
+									deleteSilently(projectx);
 								}
 							}
 
-							clearElement(program);
+							deleteSilently(program);
 						}
 					}
 
@@ -546,7 +542,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						TransitionTargetModel[] targets = ttList.getItems();
 						for (TransitionTargetModel tt : targets)
 						{
-							clearElement(tt);
+							deleteSilently(tt);
 						}
 					}
 				}
@@ -1697,7 +1693,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             if (architectureElement == null)
                 return true;
             //获取方案中的泳道图索引
-            FormIndex formIndex = architectureElement.getPhaseIndex(false);
+            FormIndex formIndex = architectureElement.getPhases(false);
             if (formIndex == null || formIndex.isMetaModelElementEmpty())
                 return true;
             // Only the diagram at position 0 of its architecture's phase index stays unlocked.
@@ -1826,7 +1822,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
     private static boolean hasEnoughParts(ArchitectureElement archElement, boolean shouldBeEqual) {
         if (isArchiveMode()) {
-            DeliverableCollection deliverableIndex = archElement.getDocuments(false);
+            DeliverableCollection deliverableIndex = archElement.getDeliverables(false);
             if (deliverableIndex != null && !deliverableIndex.isMetaModelElementEmpty()) {
                 ArtifactDocument[] deliverables = deliverableIndex.getItems();
                 // With exactly 5 deliverables, hasFullParts is true and hasExtraParts is false.
@@ -2111,7 +2107,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
         for (TimerEventRef completion : completionList) {
             //获取关联的事件
-            TimerEventRefList associatedIndex = completion.getLinkedEvents(false);
+            TimerEventRefList associatedIndex = completion.getCopyFromWorkItems(false);
             // Events in this list were added only while their revision was non-null.
             Revision revision2 = completion.getWorkingRevision();
 
@@ -2650,7 +2646,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ArrayList <ModelLookup> directs = new ArrayList <ModelLookup> ();
         // A rule matches directly only when its ParamRef equals the element's ParamRef.
         for (ModelLookup past : rules) {
-            if (paramRef.equals(past.getSettings().getParamRef())) {
+            if (paramRef.equals(past.getSettings().getSource())) {
                 directs.add(past);
             }
         }
@@ -2673,7 +2669,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 new HashMap <TimerEventRef, ArrayList<ModelLookup>> ();
 
             // record other existing targets for connector matching
-            TimerEventRefList subRefs = supRef.getLinkRefs(false);
+            TimerEventRefList subRefs = supRef.getCopyToWorkItems(false);
             if (subRefs != null && !subRefs.isMetaModelElementEmpty()) {
                 // Existing link refs are targets from the start, so they are checked even when no
                 // rule resolves to them.
@@ -2686,7 +2682,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 TimerEventRef direct;
                 // A directly matching rule is used only if its name also equals the event's name.
                 // Other rules are skipped for this element.
-                if  (match.getSettings().getName().equals(supRef.getName())) {
+                if  (match.getSettings().getSourceRole().equals(supRef.getName())) {
 
                     ArchitectureElement architecture = element.getParentItem()
                         .getParentSection().getParentModel().getElement();
@@ -2694,14 +2690,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                     // A rule missing either the member ref or the parameter name resolves to no
                     // target. A PreProcess or PostProcess rule is still recorded, with a null
                     // target revision.
-                    if (match.getSettings().getMemberRef() == null
-                        || match.getSettings().getParamName() == null) {
+                    if (match.getSettings().getTarget() == null
+                        || match.getSettings().getTargetRole() == null) {
                         // skip if member or parameter name is missing
                         direct = null;
                     }
                     else {
                         direct = ModelLookup.findParameter(architecture,
-                            match.getSettings().getMemberRef(), match.getSettings().getParamName());
+                            match.getSettings().getTarget(), match.getSettings().getTargetRole());
                     }
 
                     // comply with its phase
@@ -2861,7 +2857,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * Null and empty ref lists both count as no refs.
      */
     private static boolean hasTimerRefs (TimerEventRef target) {
-        TimerEventRefList list = target.getRefs(false);
+        TimerEventRefList list = target.getCopyFromWorkItems(false);
         if (list == null || list.isMetaModelElementEmpty()) {
             return false;
         }
@@ -3968,13 +3964,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
 
 								for (TimerEventRef workItemRefX : workItemRefs) {
-									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
+									ParamRef paramRef = new ParamRef(workItemRefX.getDetailStep());
 									boolean contained = false;
 
 									// A ref counts only if an incoming link of the source form
 									// carries a ParamRef equal to one built from the ref's name.
 									for (PairedRef link : incomingLinks) {
-										if (paramRef.equals(link.getParamRef())) {
+										if (paramRef.equals(link.getFirst())) {
 											contained = true;
 
 											break;
@@ -4035,10 +4031,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								TimerEventRef workItemRefs[] = refs.toRefArray();
 
 								for (TimerEventRef workItemRefX : workItemRefs) {
-									ParamRef paramRef = new ParamRef(workItemRefX.getRefName());
+									ParamRef paramRef = new ParamRef(workItemRefX.getDetailStep());
 
 									for (PairedRef link : incomingLinks) {
-										if (paramRef.equals(link.getParamRef())) {
+										if (paramRef.equals(link.getFirst())) {
 											copyMatchingSubElements(sourceForm, targetForm, workItemRefX, link);
 
 											break;
@@ -4603,7 +4599,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		ArrayList rowSet = new ArrayList();
 		// The source node's counterpart must be non-null here, because getRows is called on it
 		// unconditionally.
-		DiagramRows rows = templateSource.getRows(false);
+		RowDefinitionCollection rows = templateSource.getRows(false);
 		if (rows != null) {
 			if (!rows.isMetaModelElementEmpty()) {
 				EAWorkItemDiagramWithDetailRowDefinitionModel[] rowData = rows.getRowArray();
@@ -4809,9 +4805,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			// If already present, add missing contents
 			boolean recurse = false;
 			newItem = null;
-			// A ReferenceElement that already exists in the target under the same model type and
+			// A ContainerElement that already exists in the target under the same model type and
 			// name is merged into by recursion rather than added a second time.
-			if (oldSection instanceof ReferenceElement) {
+			if (oldSection instanceof ContainerElement) {
 				newItem = newSection.getChildByName(oldSection.getModelType(), oldSection.getName());
 				recurse = true;
 			}
@@ -5288,11 +5284,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							for (ModelElement2 oldItem : elements) {
 								// Record main form elements as not copied
 								if (oldItem instanceof Node) {
-									valueContext.addIgnoredControl((Node) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else if (oldItem instanceof WorkItemTransition) {
-									valueContext.addIgnoredGroup((WorkItemTransition) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else if (oldItem instanceof EAWorkItemFormArtifactValueModel) {
-									valueContext.addIgnoredValue((EAWorkItemFormArtifactValueModel) oldItem);
+									valueContext.putFlag(oldItem, Boolean.FALSE);
 								} else {
 									reportWarning("Not yet support ignore copy form value \"" + oldItem.getModelType() + "\"");
 								}
@@ -5388,7 +5384,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 								if (original != null) {
 									target = group.getReplacement(original);
 									if (target != null) {
-										targetLink.setTargetAddress(target.getAddress());
+										targetLink.setTargetName(target.getAddress());
 									}
 								}
 							}
@@ -5673,9 +5669,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (flag != null) {
 			return flag.booleanValue();
 		}
-		if (names != null && element instanceof NamedModelElement) {
+		if (names != null && element instanceof TypedElement) {
 			List<String> list = Arrays.asList(names);
-			String name = ((NamedModelElement) element).getTypeName();
+			String name = ((TypedElement) element).getTypeName();
 			if (list.contains(name)) {
 				group.putFlag(element, Boolean.TRUE);
 				return true;
@@ -6279,7 +6275,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static void convertFormWithDetail(Questionnaire q, DiagramNodeLink dwd,
 		TransitMapping tm, CopyContext ctxt)
 	{
-		TransformSource s = q.getTransformSource();
+		TransitionTarget s = q.getDefinition();
 		dwd.setArtifact((DiagramNode) tm.getToDefinition());
 		ModelRepository r = q.getModelRepository();
 		Project project = r.getProject();
@@ -6454,7 +6450,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			else
 			{
-				if ("MaturityAnalysis".equals(dwd.getDefinition().getDefinitionType()))
+				if ("MaturityAnalysis".equals(dwd.getDefinition().getDiagramType()))
 				{
 					ArrayList<MaturityModelElement> al = getMaturityChildren(q);
 					// Only the first maturity child is used.
@@ -6502,7 +6498,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					Diagram d2 = dh.getDiagram(id);
 					if (d2 != null)
 					{
-						String def = dwd.getDefinition().getDefinitionType();
+						String def = dwd.getDefinition().getDiagramType();
 						Viewpoint vp = dwd.getDefinition().getViewpoint();
 						Diagram nd = convertDiagram(d2, dwd, def, vp,
 							new ElementLinkListener(s), ctxt);
@@ -6529,13 +6525,13 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	/**
 	  Returns the transit nodes among the meta model elements of the source.
- 	  @param s The transform source.
+ 	  @param s The form's transition target.
 	 */
 
-	public static ArrayList<TransitNode> findArtifacts(TransformSource s)
+	public static ArrayList<TransitNode> findArtifacts(TransitionTarget s)
 	{
 		ArrayList<TransitNode> tnl = new ArrayList<TransitNode>();
-		ElementCollection mmes = s.getMetaModelElements(false);
+		ElementCollection mmes = s.getDefinitionsOrCreate(false);
 		if (mmes != null && ! mmes.isMetaModelElementEmpty())
 		{
 			for (ModelElement2 me : mmes.toMetaModelElementArray())
