@@ -62,7 +62,7 @@ import app.workitem.transit.DeliverableCollection;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.FormIndex;
 import app.workitem.transit.ModelElement;
-import app.workitem.PertTask;
+import app.model.PertTaskModel;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRefList;
@@ -1380,7 +1380,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // A child with a sub-package but no parent step also returns true.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回false
-            if (stepModel != null && stepModel.getReference() == null)
+            if (stepModel != null && stepModel.getTask() == null)
                 return false;
             return true;
         }
@@ -1542,7 +1542,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             // method return true, whereas isCollectionAttribute returns false in that case.
             EAProcessStepModel stepModel = (EAProcessStepModel) sub.getParent();
             //所属工作包没有引用对象时返回true
-            if (stepModel != null && stepModel.getReference() == null)
+            if (stepModel != null && stepModel.getTask() == null)
                 return true;
         }
 
@@ -1856,7 +1856,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     public static boolean isAttributeLockedByType(EAProcessStepModel stepModel) {
         // Only work packages without a reference can be locked by type. One with a reference
         // always gives false.
-        if (stepModel.getReference() == null) {
+        if (stepModel.getTask() == null) {
             ArchitectureElement archElement = getProcess(stepModel);
             if (archElement != null) {
                 int type = archElement.getKind();
@@ -2186,14 +2186,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         ActivityList stepIndex = connectorRef.getActivities(false);
         if (stepIndex != null) {
             //PERT任务
-            List<PertTask> associatedIndex = new ArrayList<>();
+            List<PertTaskModel> associatedIndex = new ArrayList<>();
             //PERT任务id列表
             List<String> associatedIndex2 = new ArrayList<>();
             List<ModelElement> modelElementList = new ArrayList<>();
             EAProcessStepModel[] steps = stepIndex.getItems();
             if (steps != null) {
                 for (EAProcessStepModel stepModel : steps) {
-                    modelElementList.add(stepModel.getReference());
+                    modelElementList.add(stepModel.getTask());
                 }
             }
             ArtifactDocument deliverable = connectorRef.getArtifact();
@@ -2213,8 +2213,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                             // The id is recorded even when the task lacks dates. Such tasks are
                             // notified but not shifted.
                             associatedIndex2.add(sourceHolder.getElement().getId());
-                            PertTask task = (PertTask) sourceHolder.getElement();
-                            if (task.getStartDate() != null && task.getEndDate() != null) {
+                            PertTaskModel task = (PertTaskModel) sourceHolder.getElement();
+                            if (task.getStartDate() != null && task.getFinishDate() != null) {
                                 associatedIndex.add(task);
                             }
                             //只取第一个PERT任务
@@ -2243,18 +2243,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 // Tasks are only moved forward. If the earliest start is today or later, nothing
                 // moves.
                 if (offset > 0L) {
-                    for (PertTask task : associatedIndex) {
+                    for (PertTaskModel task : associatedIndex) {
                         Date startDate = task.getStartDate();
-                        Date endDate = task.getEndDate();
+                        Date endDate = task.getFinishDate();
 
                         Calendar start = Calendar.getInstance();
                         // Start and end are shifted by the same offset, so each task's duration is
                         // kept.
                         start.setTimeInMillis(startDate.getTime() + offset);
-                        task.setStart(start);
+                        task.setStartDate(start);
                         Calendar end = Calendar.getInstance();
                         end.setTimeInMillis(endDate.getTime() + offset);
-                        task.setEnd(end);
+                        task.setFinishDate(end);
                     }
                 }
             }
@@ -2448,7 +2448,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
     public static boolean isSimpleFolder (ArtifactDocument group) {
         // Unlike isExportable, this does not check the association lock.
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2463,7 +2463,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2481,7 +2481,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2502,7 +2502,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isConnectorLocked(type)) {
             return false;
         }
-        if (isProtected(getParentClassifier(type))) {
+        if (isSpecialType(getProcess(type))) {
             return false;
         }
         // exclude possibly editable types
@@ -2582,7 +2582,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isAssociationLocked(group)) {
             return false;
         }
-        if (isProtected(getParentGroup(group))) {
+        if (isSpecialType(getProcess(group))) {
             return false;
         }
         // exclude possibly editable folders
@@ -2604,7 +2604,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         if (isConnectorLocked(type)) {
             return false;
         }
-        if (isProtected(getParentClassifier(type))) {
+        if (isSpecialType(getProcess(type))) {
             return false;
         }
         // exclude possibly editable types
@@ -3802,6 +3802,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * Whether the work item's working revision holds any values; false without a work item or a
+	 * working revision.
+	 */
+	private static boolean hasValues(TimerEventRef workItem) {
+		Revision revision = workItem == null ? null : workItem.getWorkingRevision();
+		ElementCollection values = revision == null ? null : revision.getValues(false);
+		return values != null && !values.isMetaModelElementEmpty();
+	}
+
+	/**
 	 * False when the reference has no source revision.
 	 */
 	public static boolean hasCopiedElements(TimerEventRef workItemRef) {
@@ -4529,7 +4539,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				// back to the original diagram's name and the catalog's viewpoint when the target
 				// has none.
 				if (null != definitionX) {
-					diagramName = definitionX.getKey();
+					diagramName = definitionX.getName();
 					viewpoint = definitionX.getViewpoint();
 				} else {
 					diagramName = diagram.getName();
@@ -4573,7 +4583,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 				// Prefer the target definition, else derive from the source diagram
 				if (targetNodeDef != null) {
-					type = targetNodeDef.getDiagramTypeName();
+					type = targetNodeDef.getDiagramType();
 					viewpoint = targetNodeDef.getViewpoint();
 				} else {
 					type = sourceDiagram.getDiagramType();
@@ -4583,7 +4593,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				ChildLinkListener listener = new ChildLinkListener(sourceNodeDef);
 				Diagram targetDiagram = convertDiagram(sourceDiagram, targetNode, type, viewpoint, listener, context);
 				if (targetDiagram != null) {
-					targetNode.setDiagramName(targetDiagram.getId());
+					targetNode.setDiagramId(targetDiagram.getId());
 					// The converted diagram is owned by the target node, and the node refers to it
 					// by id, so each side points to the other.
 					targetDiagram.setOwnerId(targetNode.getId());
@@ -4612,10 +4622,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		// If rows defined, copy values
 		if (!rowSet.isEmpty()) {
 			// Find source
-			ElementBinding sourceBind = sourceNode.getBinding(false);
+			ElementBinding sourceBind = loadDiagramModelById(sourceNode.getDiagramId(), sourceNode.getModelRepository().getProject());
 			if (sourceBind != null) {
 				// Find target
-				ElementBinding targetBind = targetNode.getBinding(false);
+				ElementBinding targetBind = loadDiagramModelById(targetNode.getDiagramId(), targetNode.getModelRepository().getProject());
 				if (targetBind != null) {
 
 					// Locate source
@@ -5640,6 +5650,27 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					// Children are copied under the copy, or under the reused container.
 					copyElementTree(child, result, group);
 				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Copies a whole element tree below a target element, each element once: the copies are
+	 * recorded as the replacements of their sources, and an element met again gives its copy.
+	 * Returns the copy of the source.
+	 */
+	private static ModelElement2 copyElementTree(ModelElement2 source, ModelElement2 target,
+			CollectionContext group) {
+		ModelElement2 result = group.getReplacement(source);
+		if (result == null) {
+			result = group.getSession().createCopy(source, false);
+			group.addItem(source);
+			group.putReplacement(source, result);
+			result.setName(source.getName());
+			target.addChild(result);
+			for (ModelElement2 child : source.toChildrenArray()) {
+				copyElementTree(child, result, group);
 			}
 		}
 		return result;
