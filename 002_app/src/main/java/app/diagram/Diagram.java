@@ -96,4 +96,36 @@ public interface Diagram {
     void addPropertyChangeListener(PropertyChangeListener listener);
 
     void removePropertyChangeListener(PropertyChangeListener listener);
+
+    DeployedObject[] getConnectorElements();
+
+    /** The model element that owns the diagram (a step, a node ...), by id. */
+    void setOwnerId(String ownerId);
+
+    /** The element the diagram is nested under, by id. */
+    void setParentId(String parentId);
+
+    void setParentNodeId(String parentNodeId);
+
+    /** The form element (transition, artifact) the diagram is the form of, by id. */
+    void setFormElementId(String formElementId);
+
+    void setFormDiagramId(String formDiagramId);
+
+    void setDetailOwnerId(String detailOwnerId);
+
+    /** The key of the layout the diagram's shapes are placed by. */
+    void setLayoutKey(String layoutKey);
+
+    /** The viewpoint the diagram is drawn for, by its address; null for none. */
+    void setViewpointAddress(String viewpointAddress);
+
+    /** The id of the viewpoint the diagram is drawn for (the last part of its address), or null. */
+    String getViewpointId();
+
+    /** Whether the diagram is shown as a sub diagram of its owner. */
+    void setSubDiagramFlag(boolean subDiagram);
+
+    /** Whether the diagram's entry in the project tree is expanded. */
+    void setExpanded(boolean expanded);
 }

@@ -3,6 +3,7 @@ package app.diagram;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,11 +47,47 @@ public class DiagramElement extends TicketedElement implements Diagram {
     private boolean running;
     private int zoomLevel = 100;
     private String artifactId;
+    /** The diagram's links to other elements (owner, parent, form ...) and keys, by name; saved. */
+    private final Map<String, String> links = new LinkedHashMap<>();
+    public static final String LINKS = "links";
+
+    /**
+     * The diagram types made as their own diagram class. ModelRegistry registers each class under
+     * its diagram type, or under its class name where the metamodel already names that type (a
+     * migration roadmap's model is "MigrationRoadmap").
+     */
+    public static final Map<String, Class<? extends DiagramElement>> DIAGRAM_CLASSES = new LinkedHashMap<>();
+
+    static {
+        DIAGRAM_CLASSES.put(ChartDiagram.DIAGRAM_TYPE_NAME, ChartDiagram.class);
+        DIAGRAM_CLASSES.put(SubDiagram.DIAGRAM_TYPE_NAME, SubDiagram.class);
+        DIAGRAM_CLASSES.put(FormDiagram.DIAGRAM_TYPE_NAME, FormDiagram.class);
+        DIAGRAM_CLASSES.put(MigrationRoadmapDiagram.DIAGRAM_TYPE_NAME, MigrationRoadmapDiagram.class);
+        DIAGRAM_CLASSES.put(ArchitectureRoadmapDiagram.DIAGRAM_TYPE_NAME, ArchitectureRoadmapDiagram.class);
+        DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
+        DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
+    }
+
+    /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
+    static String modelTypeOf(String diagramType) {
+        Class<? extends DiagramElement> diagramClass = DIAGRAM_CLASSES.get(diagramType);
+        if (diagramClass == null) {
+            return MODEL_TYPE;
+        }
+        ModelContext context = ModelRegistry.getInstance().getContext(diagramType);
+        return context != null && context.getClassName().equals(diagramClass.getName()) ? diagramType : diagramClass.getSimpleName();
+    }
 
     public DiagramElement(ModelContext context) {
         super(context);
         CollectionReferenceFactory.create(this, SHOWN_ELEMENTS);
         shownElements.r_setPropertyReference(this, SHOWN_ELEMENTS);
+    }
+
+    /** A diagram of its own class, of the diagram type that the class shows. */
+    protected DiagramElement(ModelContext context, String diagramType) {
+        this(context);
+        this.diagramType = diagramType;
     }
 
     /** The list of shown model elements; an element leaving it (deleted) takes its shapes along. */
@@ -184,6 +221,83 @@ public class DiagramElement extends TicketedElement implements Diagram {
     @Override
     public void removeDiagramListener(java.beans.PropertyChangeListener listener) {
         removePropertyChangeListener(listener);
+    }
+
+    // ---- links to other elements and keys, by name
+
+    /** The link's value, or null. */
+    protected String getLink(String name) {
+        return links.get(name);
+    }
+
+    /** Sets (or, with null, drops) the link; the diagram counts as changed. */
+    protected void setLink(String name, String value) {
+        String old = value == null ? links.remove(name) : links.put(name, value);
+        if (!java.util.Objects.equals(old, value)) {
+            modified();
+            r_firePropertyChange(name, old, value);
+        }
+    }
+
+    @Override
+    public void setOwnerId(String ownerId) {
+        setLink("ownerId", ownerId);
+    }
+
+    @Override
+    public void setParentId(String parentId) {
+        setLink("parentId", parentId);
+    }
+
+    @Override
+    public void setParentNodeId(String parentNodeId) {
+        setLink("parentNodeId", parentNodeId);
+    }
+
+    @Override
+    public void setFormElementId(String formElementId) {
+        setLink("formElementId", formElementId);
+    }
+
+    @Override
+    public void setFormDiagramId(String formDiagramId) {
+        setLink("formDiagramId", formDiagramId);
+    }
+
+    @Override
+    public void setDetailOwnerId(String detailOwnerId) {
+        setLink("detailOwnerId", detailOwnerId);
+    }
+
+    @Override
+    public void setLayoutKey(String layoutKey) {
+        setLink("layoutKey", layoutKey);
+    }
+
+    @Override
+    public void setViewpointAddress(String viewpointAddress) {
+        setLink("viewpointAddress", viewpointAddress);
+    }
+
+    @Override
+    public String getViewpointId() {
+        String address = getLink("viewpointAddress");
+        return address == null ? null : address.substring(address.lastIndexOf('/') + 1);
+    }
+
+    @Override
+    public void setSubDiagramFlag(boolean subDiagram) {
+        setLink("subDiagram", subDiagram ? "true" : null);
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        setLink("expanded", expanded ? "true" : null);
+    }
+
+    @Override
+    public DeployedObject[] getConnectorElements() {
+        return getConnectors();
     }
 
     @Override
@@ -412,6 +526,14 @@ public class DiagramElement extends TicketedElement implements Diagram {
             r_saveSetProperty(set, ZOOM_LEVEL, zoomLevel);
         }
         r_saveSetProperty(set, ARTIFACT_ID, artifactId);
+        if (!links.isEmpty()) {
+            List<String> savedLinks = new ArrayList<>();
+            for (Map.Entry<String, String> link : links.entrySet()) {
+                savedLinks.add(link.getKey());
+                savedLinks.add(link.getValue());
+            }
+            set.setProperty(LINKS, savedLinks.toArray(new String[0]));
+        }
         PropertySet[] saved = new PropertySet[elements.size()];
         for (int i = 0; i < saved.length; i++) {
             DiagramElement2 element = elements.get(i);
@@ -429,6 +551,13 @@ public class DiagramElement extends TicketedElement implements Diagram {
         diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
         zoomLevel = r_loadGetPropertyAsInt(set, ZOOM_LEVEL, zoomLevel);
         artifactId = r_loadGetPropertyAsString(set, ARTIFACT_ID, artifactId);
+        Object savedLinks = set.getProperty(LINKS);
+        if (savedLinks instanceof String[]) {
+            String[] pairs = (String[]) savedLinks;
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                links.put(pairs[i], pairs[i + 1]);
+            }
+        }
         Object saved = set.getProperty(ELEMENTS);
         if (saved instanceof PropertySet[]) {
             for (PropertySet elementSet : (PropertySet[]) saved) {

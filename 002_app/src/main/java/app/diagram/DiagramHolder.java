@@ -62,8 +62,11 @@ public class DiagramHolder {
 
     public Diagram[] getDiagrams() {
         List<Diagram> result = new ArrayList<>();
-        for (Iterator it = getRepository().getElementsOfType(DiagramElement.MODEL_TYPE); it.hasNext();) {
-            result.add((Diagram) it.next());
+        for (Iterator it = getRepository().elementIterator(); it.hasNext();) {
+            Object element = it.next();
+            if (element instanceof Diagram) {
+                result.add((Diagram) element);
+            }
         }
         return result.toArray(new Diagram[0]);
     }
@@ -132,8 +135,7 @@ public class DiagramHolder {
      * registered with its own diagram class is made as that class, any other as a plain diagram.
      */
     public Diagram createDiagram(String diagramType, String name, boolean autoLayout, boolean open) {
-        String modelType = isDiagramClass(ModelRegistry.getInstance().getContext(diagramType)) ? diagramType : DiagramElement.MODEL_TYPE;
-        DiagramElement diagram = (DiagramElement) getRepository().createElement(modelType);
+        DiagramElement diagram = (DiagramElement) getRepository().createElement(DiagramElement.modelTypeOf(diagramType));
         diagram.setDiagramType(diagramType);
         diagram.setName(name);
         markModified();
@@ -141,14 +143,6 @@ public class DiagramHolder {
             openDiagram(diagram);
         }
         return diagram;
-    }
-
-    private static boolean isDiagramClass(ModelContext context) {
-        try {
-            return context != null && DiagramElement.class.isAssignableFrom(Class.forName(context.getClassName()));
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     public Diagram addDiagram(DiagramCreateOptions options) {

@@ -14,7 +14,9 @@ import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.RoadmapContainer;
 
 class DiagramTest {
 
@@ -129,5 +131,27 @@ class DiagramTest {
         DeployedObject line = target.getConnectors()[0];
         assertSame(target.getElements()[0], line.getFrom());
         assertSame(((ChildElement) target.getElements()[0]).toArray()[0], line.getTo());
+    }
+
+    /** A diagram type with its own class is created as that class, and opens again as it with its links. */
+    @Test
+    void aTypedDiagramIsCreatedByItsTypeAndOpensAsItsClass() throws Exception {
+        assertTrue(ModelRegistry.getInstance().createElement("EAFormDiagram") instanceof FormDiagram);
+        assertEquals(DiagramElement.MODEL_TYPE, DiagramElement.modelTypeOf("ActivityDiagram"));
+        ModelRepository model = new ModelRepository();
+        MigrationRoadmapDiagram roadmap = (MigrationRoadmapDiagram) model.createElement(DiagramElement.modelTypeOf("MigrationRoadmap"));
+        assertEquals("MigrationRoadmap", roadmap.getDiagramType());
+        RoadmapContainer shown = roadmap.getRoadmap(true, model);
+        assertTrue(model.createElement("MigrationRoadmap") instanceof RoadmapContainer);
+        roadmap.setViewpointAddress("viewpoints/vp1");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        MigrationRoadmapDiagram loaded = (MigrationRoadmapDiagram) opened.findElement(roadmap.getId());
+        assertEquals("MigrationRoadmap", loaded.getDiagramType());
+        assertEquals(shown.getId(), loaded.getRoadmap(false, opened).getId());
+        assertEquals("vp1", loaded.getViewpointId());
     }
 }

@@ -88,6 +88,8 @@ public class ModelRegistry {
             register(descriptor);
         }
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
+        app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
+                register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
         register(AttributeDefinition.createContext());
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
