@@ -33,6 +33,8 @@ public class PhaseDescriptor extends ModelClassDescriptor {
 				new String[] { "EALane" }));
 		addAttribute(new AttributeDefinition("disabled",
 				1, "Disabled"));
+		addAttribute(new AttributeDefinition("viewpointName",
+				14, "Viewpoint Name"));
 
 	}
 }

@@ -2499,7 +2499,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// AND gateways
 		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
-		((ShapeProperties) process8.element).setShape(process8.element.getModelRepository().findElement("BPGatewayAND"));
+		((ShapeProperties) process8.element).setSubtype(process8.element.getModelRepository().findElement("BPGatewayAND"));
 		// createElement makes a plain BPGateway, and the shape is then swapped for the
 		// BPGatewayAND element from the model repository. process8 is the join in front of the end
 		// event, with four incoming flows from node1, node6, node3 and node2, one per branch
@@ -2511,7 +2511,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process8, 1.0f, 0, 0, 0, 0);
 
 		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
-		((ShapeProperties) process9.element).setShape(process9.element.getModelRepository().findElement("BPGatewayAND"));
+		((ShapeProperties) process9.element).setSubtype(process9.element.getModelRepository().findElement("BPGatewayAND"));
 		// process9 joins the two branches split at process10: both node8 and node7 flow into it
 		// before node1.
 		setBounds3(process9, 736, 55, 40, 40, 18);
@@ -2520,7 +2520,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process9, 1.0f, 0, 0, 0, 0);
 
 		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
-		((ShapeProperties) process10.element).setShape(process10.element.getModelRepository().findElement("BPGatewayAND"));
+		((ShapeProperties) process10.element).setSubtype(process10.element.getModelRepository().findElement("BPGatewayAND"));
 		// process10 splits after node10 into node9 in L1 and node7 in L2.
 		setBounds3(process10, 396, 55, 40, 40, 20);
 		setStyleIndex(process10, 9);
@@ -2606,7 +2606,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// opening gateway
 		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
-		((ShapeProperties) process11.element).setShape(process11.element.getModelRepository().findElement("BPGatewayAND"));
+		((ShapeProperties) process11.element).setSubtype(process11.element.getModelRepository().findElement("BPGatewayAND"));
 		// The opening AND split has four outgoing flows, to node10 (L1), node6 (L3), node5 (L4)
 		// and node2 (L5). L2 is entered later, from process10.
 		setBounds3(process11, 173, 56, 40, 40, 40);
@@ -3344,7 +3344,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		ModelElementPair tool1Task4Output = createRelationship("BPAssociation", "BPAssociation", "",
 				process.diagram, context.getRepository());
-		((ConnectorStyle) tool1Task4Output.element).setDirection(1);
+		((ConnectorStyle) tool1Task4Output.parentElement).setDirection(1);
 		connectEnds(tool1Task4Output, lane1Act4Task2, lane1Act4Task1Output);
 		setPoints(tool1Task4Output, 3, 723, 37, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
 		setDashStroke(tool1Task4Output, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -5207,7 +5207,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   private static void reorderElements(ArchitectureElement epi, ArtifactRegistry ctx)
   {
     FormIndex elements = epi.getPhases(false);
-    ArrayList list = new ArrayList(Arrays.asList(elements.getElements()));
+    ArrayList list = new ArrayList(Arrays.asList(elements.getPhases()));
     ElsatraPhaseTable phaseTable = new ElsatraPhaseTable();
     Collections.sort(list, new PhaseOrder(phaseTable));
     ElementCollection elements2 = new ModelElementList();
@@ -5275,7 +5275,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     loadArchitectureElement(architectureViewpoint.getProject());
 
     FormIndex elements = epi.getPhases(false);
-    EAPhaseModel[] elementList = elements.getElements();
+    EAPhaseModel[] elementList = elements.getPhases();
     for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
       Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
@@ -5489,7 +5489,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             result.role.setCode(phaseName);
             result.role.setTask((Task)result.element);
             ((Task)result.element).setPhase(result.role);
-            result.role.setOwner(architecture);
+            result.role.setArchitecture(architecture);
             architecture.getPhases(true).addMetaModelElement(result.role);
             result.diagram = createBusinessProcessDiagram(structuredName, artifacts.getRepository());
             if (processViewpoint != null) {
@@ -5523,7 +5523,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             result.tool.setCode(laneName);
             result.tool.setProcessElement((ProcessElement)result.element);
             ((ProcessElement)result.element).setLane(result.tool);
-            result.tool.setPhaseModel(phase);
+            result.tool.setPhase(phase);
             AspectList aspects = phase.getAspects(true);
             aspects.addMetaModelElement(result.tool);
         }
@@ -5790,8 +5790,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         RowDefinitionCollection rows = parent.container.getRows(false);
         if (rows != null) {
             if (!rows.isMetaModelElementEmpty()) {
-                for (EAWorkItemDiagramWithDetailRowDefinitionModel rowItem : rows.getItems()) {
-                    if (groupElementName.equals(rowItem.getPropertyName())) {
+                for (EAWorkItemDiagramWithDetailRowDefinitionModel rowItem : rows.getRowArray()) {
+                    if (groupElementName.equals(rowItem.getFieldName())) {
                         row = rowItem;
                         break;
                     }
@@ -6289,7 +6289,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             // The gateway type is set only when the properties carry a model element. Otherwise
             // the created gateway keeps its default type.
-            ModelElement2 gt = ((ShapeProperties)diamond.getProperties()).getModelElement();
+            ModelElement2 gt = ((ShapeProperties)diamond.getProperties()).getSubtype();
             if (gt != null) {
                System.err.println("((BPGatewayMetaModelElement) " + mappedName + "._model).setGatewayType(" + mappedName + "._model.getModelRepository().createMetaModelElement(\"" + gt.getModelType() + "\"));");
             }

@@ -32,7 +32,7 @@ public class ElsatraConverter {
                 ArchitectureElement archElement = (ArchitectureElement)element;
                 // Only states 0 and 2 bring up a prompt; an element in any other state is left
                 // alone.
-                if (0 == archElement.getState()) {
+                if (0 == archElement.getKind()) {
                     // The conversion runs only on YES; NO or closing the dialog changes nothing.
                     if (JOptionPane.showConfirmDialog(event.getComponent(),
                             "Convert to Author?", "Author ELSATRA",
@@ -40,7 +40,7 @@ public class ElsatraConverter {
                     == JOptionPane.YES_OPTION) {
                         convertToElsatra(archElement);
                     }
-                } else if (2 == archElement.getState()) {
+                } else if (2 == archElement.getKind()) {
                     if (JOptionPane.showConfirmDialog(event.getComponent(),
                             "Convert to ELSATRA?", "Author ELSATRA",
                             JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)
@@ -58,10 +58,10 @@ public class ElsatraConverter {
 
         // This guard makes the call a no-op unless the element is in state 0, so a repeated call
         // cannot rebuild the documents twice.
-        if (0 == element.getState()) {
+        if (0 == element.getKind()) {
             // The state is switched before the documents are rebuilt and is not rolled back if a
             // rebuild fails.
-            element.setState(2);
+            element.setKind(2);
             // Passing false means no collection is created; a null or empty collection leaves
             // nothing to rebuild.
             DeliverableCollection deliverables = element.getDeliverables(false);
@@ -92,8 +92,8 @@ public class ElsatraConverter {
         Project project = element.getModelRepository().getProject();
 
         // This guard makes the call a no-op unless the element is in state 2.
-        if (2 == element.getState()) {
-            element.setState(0);
+        if (2 == element.getKind()) {
+            element.setKind(0);
             // Passing false means no collection is created; a null or empty collection leaves
             // nothing to rebuild.
             DeliverableCollection deliverables = element.getDeliverables(false);

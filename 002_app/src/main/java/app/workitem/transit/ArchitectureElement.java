@@ -1,6 +1,12 @@
 package app.workitem.transit;
 
+import java.io.IOException;
+
 import alvotor.metamodel.ModelContext;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
 
 /**
  * An enterprise architecture ("EnterpriseArchitecture") that phases and process steps belong to,
@@ -13,8 +19,71 @@ public class ArchitectureElement extends EnterpriseArchitecture {
     /** Set once the process is found without its diagram. Not saved with the model. */
     private boolean suspended;
 
+    public static final String PROCESS_VIEWPOINT_NAME_KEY = "processViewpointName";
+    public static final String ARCHITECTURE_VIEWPOINT_NAME_KEY = "architectureViewpointName";
+
+    /** The names of the viewpoints that the process diagram and the architecture diagram use. */
+    private String processViewpointName;
+    private String architectureViewpointName;
+
     public ArchitectureElement(ModelContext context) {
         super(context);
+    }
+
+    @Override
+    protected PropertySet r_save(SaveContext saveContext) throws IOException {
+        PropertySet p = super.r_save(saveContext);
+        if (processViewpointName != null) r_saveSetProperty(p, PROCESS_VIEWPOINT_NAME_KEY, processViewpointName);
+        if (architectureViewpointName != null) r_saveSetProperty(p, ARCHITECTURE_VIEWPOINT_NAME_KEY, architectureViewpointName);
+        return p;
+    }
+
+    @Override
+    protected void r_load(PropertySet p, LoadContext loadContext) throws IOException, LoadException {
+        super.r_load(p, loadContext);
+        processViewpointName = r_loadGetPropertyAsString(p, PROCESS_VIEWPOINT_NAME_KEY, processViewpointName);
+        architectureViewpointName = r_loadGetPropertyAsString(p, ARCHITECTURE_VIEWPOINT_NAME_KEY, architectureViewpointName);
+    }
+
+    @Override
+    public ModelProperty getModelPropertyByName(String name) {
+        if (PROCESS_VIEWPOINT_NAME_KEY.equals(name)) return new StringProperty(this, name, "Process Viewpoint Name", true, null);
+        if (ARCHITECTURE_VIEWPOINT_NAME_KEY.equals(name)) return new StringProperty(this, name, "Architecture Viewpoint Name", true, null);
+        return super.getModelPropertyByName(name);
+    }
+
+    @Override
+    public boolean setModelPropertyAsString(String name, String value) {
+        if (PROCESS_VIEWPOINT_NAME_KEY.equals(name) || ARCHITECTURE_VIEWPOINT_NAME_KEY.equals(name)) {
+            String old = getModelPropertyAsString(name);
+            if (!ObjectUtil.equal(old, value)) {
+                if (PROCESS_VIEWPOINT_NAME_KEY.equals(name)) {
+                    processViewpointName = value;
+                } else {
+                    architectureViewpointName = value;
+                }
+                modified();
+                r_firePropertyChange(name, old, value);
+                r_updateTicketFromProject();
+            }
+            return true;
+        }
+        return super.setModelPropertyAsString(name, value);
+    }
+
+    @Override
+    public String getModelPropertyAsString(String name) {
+        if (PROCESS_VIEWPOINT_NAME_KEY.equals(name)) return processViewpointName;
+        if (ARCHITECTURE_VIEWPOINT_NAME_KEY.equals(name)) return architectureViewpointName;
+        return super.getModelPropertyAsString(name);
+    }
+
+    public String getProcessViewpointName() {
+        return processViewpointName;
+    }
+
+    public String getArchitectureViewpointName() {
+        return architectureViewpointName;
     }
 
     public void activate() {

@@ -7,6 +7,9 @@ import alvotor.metamodel.ModelContext;
  */
 public class ConnectorRef extends DescribedElement {
 
+    /** The business process diagram's lane that this lane stands for. */
+    public static final String LANE = "lane";
+
     public ConnectorRef(ModelContext context) {
         super(context);
     }
@@ -20,6 +23,19 @@ public class ConnectorRef extends DescribedElement {
     /** The phase the lane belongs to ("phase"). */
     public EAPhaseModel getPhase() {
         return (EAPhaseModel) getModelPropertyAsMetaModelElement("phase");
+    }
+
+    public void setPhase(EAPhaseModel phase) {
+        setModelPropertyAsMetaModelElement("phase", phase);
+    }
+
+    /** The deliverable document the lane produces ("deliverable"). */
+    public void setDeliverable(ModelElement2 deliverable) {
+        setModelPropertyAsMetaModelElement("deliverable", deliverable);
+    }
+
+    public void setProcessElement(ProcessElement lane) {
+        setModelPropertyAsMetaModelElement(LANE, lane);
     }
 
     /** The lane's code within its phase ("laneId"). */

@@ -22,6 +22,20 @@ public class EAPhaseModel extends DescribedElement {
         return (ArchitectureElement) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
     }
 
+    public void setArchitecture(ArchitectureElement architecture) {
+        setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+    }
+
+    /** The task of the process diagram that stands for this phase ("task"). */
+    public void setTask(Task task) {
+        setModelPropertyAsMetaModelElement("task", task);
+    }
+
+    /** The name of the viewpoint the phase's diagrams use ("viewpointName"). */
+    public String getViewpointName() {
+        return getModelPropertyAsString("viewpointName");
+    }
+
     /** The phase's code within its process, such as P0 ("phaseId"). */
     public String getCode() {
         return getModelPropertyAsString("phaseId");

@@ -15,4 +15,23 @@ public class EAWorkItemDiagramWithDetailRowDefinitionModel extends DescribedElem
     public String getFieldName() {
         return getModelPropertyAsString("propertyName");
     }
+
+    public void setPropertyName(String propertyName) {
+        setModelPropertyAsString("propertyName", propertyName);
+    }
+
+    /** The type of the property the row shows ("propertyType"). */
+    public void setIndex(int propertyType) {
+        setModelPropertyAsInt("propertyType", propertyType);
+    }
+
+    /** Whether the diagram's resource editor shows the row ("visibleInDiagramResourceEditor"). */
+    public void setFlag(boolean visible) {
+        setModelPropertyAsBoolean("visibleInDiagramResourceEditor", visible);
+    }
+
+    /** The diagram-with-detail definition the row belongs to ("diagramWithDetail"). */
+    public void setDiagramWithDetail(ModelElement2 definition) {
+        setModelPropertyAsMetaModelElement("diagramWithDetail", definition);
+    }
 }

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -21,5 +23,23 @@ public class FormIndex extends ModelElementList2 {
 
     public FormIndex(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
+    }
+
+    /** The entries as phases; proxies whose element is gone are left out. */
+    public EAPhaseModel[] getPhases() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
+    }
+
+    public EAPhaseModel getPhase(int index) {
+        return (EAPhaseModel) getMetaModelElementAt(index);
+    }
+
+    public boolean addPhase(EAPhaseModel phase) {
+        return addMetaModelElement(phase);
+    }
+
+    public int indexOf(EAPhaseModel phase) {
+        return indexOfMetaModelElement(phase);
     }
 }

@@ -31,6 +31,9 @@ import alvotor.metamodel.LaneDescriptor;
 import alvotor.metamodel.ModelClassDescriptor;
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.PhaseDescriptor;
+import alvotor.metamodel.PrincipleDescriptor;
+import alvotor.metamodel.GroupingDescriptor;
+import alvotor.metamodel.ReferenceDefinition;
 import alvotor.metamodel.ProcessStepDescriptor;
 import alvotor.metamodel.QuestionnaireCategoryDescriptor;
 import alvotor.metamodel.QuestionnaireQuestionChoiceDescriptor;
@@ -79,7 +82,7 @@ public class ModelRegistry {
             new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
             new WorkItemArtifactDefinitionCopyDescriptor(),
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
-            new WorkProject(),
+            new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(),
             new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
             new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
             new ProjectContainerDescriptor("WFScenarioContainer"),
@@ -94,6 +97,42 @@ public class ModelRegistry {
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(legendContext("PriroMex"));
         register(legendContext("ColorLegend"));
+        registerProcessTypes();
+    }
+
+    /**
+     * The model types of a business process diagram: its nodes (a data object names the
+     * deliverable it stands for, a gateway holds its kind as a part), the kinds of gateway, the
+     * relationships between nodes and the folders that hold the relationships.
+     */
+    private void registerProcessTypes() {
+        String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
+        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "BPGroup", "DocumentationCabinetCabinet",
+                "DocumentationCabinetDrawer", "Oval"}) {
+            register(new ModelContext(ConnectableElement.class, type));
+        }
+        register(new ModelContext(ProcessElement.class, "BPLane"));
+        ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
+        dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));
+        register(dataObject);
+        ModelContext gateway = new ModelContext(ShapeProperties.class, "BPGateway");
+        gateway.addAttribute(new ReferenceDefinition(ShapeProperties.GATEWAY_TYPE, 10, "Gateway Type", gatewayKinds));
+        register(gateway);
+        for (String type : gatewayKinds) {
+            register(new ModelContext(GatewayKind.class, type));
+        }
+        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
+            ModelContext relationship = new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type);
+            relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
+            relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
+            if ("BPAssociation".equals(type)) {
+                for (String name : new String[] {"direction", "arrowType", "lineStyle"}) {
+                    relationship.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 5, name));
+                }
+            }
+            register(relationship);
+        }
+        register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

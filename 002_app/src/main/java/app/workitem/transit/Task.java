@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A business process task ("BPTask"). Its properties are those its descriptor declares, kept by DescribedElement.
  * A phase or a process step of the process model names the task it stands for ("task").
  */
-public class Task extends DescribedElement {
+public class Task extends ConnectableElement {
 
     public Task(ModelContext context) {
         super(context);
@@ -20,6 +20,20 @@ public class Task extends DescribedElement {
     /** The process step that stands for this task; null when none does. */
     public EAProcessStepModel getChildList() {
         return referencing(EAProcessStepModel.class);
+    }
+
+    /** Makes the phase stand for this task. */
+    public void setPhase(EAPhaseModel phase) {
+        if (phase != null) {
+            phase.setTask(this);
+        }
+    }
+
+    /** Makes the process step stand for this task. */
+    public void setProcessStep(EAProcessStepModel step) {
+        if (step != null) {
+            step.setTask(this);
+        }
     }
 
     private <T> T referencing(Class<T> type) {

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -21,5 +23,11 @@ public class ViewpointPropertyCollection extends ModelElementList2 {
 
     public ViewpointPropertyCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
+    }
+
+    /** The entries as viewpoint properties; proxies whose element is gone are left out. */
+    public EAViewpointPropertyModel[] getItems() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, EAViewpointPropertyModel[].class);
     }
 }
