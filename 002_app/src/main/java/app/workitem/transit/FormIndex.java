@@ -30,4 +30,21 @@ public class FormIndex extends ModelElementList2 {
         ModelElement2[] items = toMetaModelElementArray();
         return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
     }
+
+    public EAPhaseModel[] getPhases() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
+    }
+
+    public EAPhaseModel getPhase(int index) {
+        return (EAPhaseModel) getMetaModelElementAt(index);
+    }
+
+    public boolean addPhase(EAPhaseModel phase) {
+        return addMetaModelElement(phase);
+    }
+
+    public int indexOf(EAPhaseModel phase) {
+        return indexOfMetaModelElement(phase);
+    }
 }
