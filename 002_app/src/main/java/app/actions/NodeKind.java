@@ -6,6 +6,7 @@ import java.util.Base64;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.ClientRequestFilter;
 import javax.ws.rs.client.WebTarget;
 
 import app.project.ProjectEvent;
@@ -58,7 +59,8 @@ public class NodeKind {
         }
         if (authorization != null) {
             final String value = authorization;
-            target.register((javax.ws.rs.client.ClientRequestFilter) request -> request.getHeaders().putSingle("Authorization", value));
+            ClientRequestFilter filter = request -> request.getHeaders().putSingle("Authorization", value);
+            target = target.register(filter, ClientRequestFilter.class);
         }
         return target;
     }

@@ -5432,6 +5432,7 @@ public class Project implements DiagramOptionsSource {
 
                 setProjectModel(m);
                 setDiagramSet(new DiagramHolder(this));
+                setDiagramStore(new DiagramStore(this));
 
                 if (!wasPredefined) {
                     File file = getDatabaseFile();

@@ -1887,13 +1887,14 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
      * @return related viewpoint, null in case vp cannot be uniquely determined
      */
     public app.workitem.transit.Viewpoint findViewpointFor(Diagram diagram) {
-        String viewpoitName = diagram.getViewpointName();
+        String viewpoitName = diagram.getViewpointId();
 
         // A null, empty or whitespace-only name returns null without touching the project. The
         // trim applies only to this check: the lookup below gets the name as stored, spaces
         // included.
         if (viewpoitName != null && viewpoitName.trim().length() > 0) {
-            DiagramHolder diagramHolder = diagram.getHolder();
+            app.workitem.transit.ModelRepository diagramModel = diagram.getModelRepository();
+            DiagramHolder diagramHolder = (diagramModel == null || diagramModel.getProject() == null) ? null : diagramModel.getProject().getDiagramHolder();
             // Each step from diagram to holder, project and model may be missing. Any gap yields
             // null rather than an exception.
             if (diagramHolder != null) {
@@ -1901,8 +1902,8 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
                 if (project != null) {
                     app.workitem.transit.ModelRepository projectModel = project.getProjectModel();
                     if (projectModel != null) {
-                        // The match is by name alone. Renaming a viewpoint element breaks the tie
-                        // to every diagram that stored the old name.
+                        // The match is by the viewpoint's id, the last part of the address the
+                        // diagram stored.
                         ModelElement2 viewpointElement = projectModel.findElement(viewpoitName);
                         // A name that resolves to some other kind of element also yields null, and
                         // instanceof is false when nothing was found.

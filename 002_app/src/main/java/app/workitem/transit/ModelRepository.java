@@ -14,9 +14,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import alvotor.metamodel.ModelContext;
+import app.format.ProjectFormat;
 import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
+import app.project.Project;
+import app.project.ProjectState;
 import app.properties.PropertySet;
 
 /**
@@ -32,6 +35,37 @@ public class ModelRepository {
     private final ModelSettings settings = new ModelSettings();
     private final List<MetaModelProxy> proxies = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
+    private Project project;
+    private ProjectFormat format;
+    private ProjectState projectState;
+
+    /** A model of no project. */
+    public ModelRepository() {
+    }
+
+    /** The model of the project; a predefined model is one the project was made from, not a new one. */
+    public ModelRepository(Project project, boolean predefined) {
+        this.project = project;
+    }
+
+    /** The project the model belongs to; null for a model of no project. */
+    public Project getProject() {
+        return project;
+    }
+
+    /** The file format the model is kept in. */
+    public void setFormat(ProjectFormat format) {
+        this.format = format;
+    }
+
+    /** The project's shared state, told of each change to the model. */
+    public void setProjectState(ProjectState projectState) {
+        this.projectState = projectState;
+    }
+
+    public void setState(ProjectState projectState) {
+        setProjectState(projectState);
+    }
 
     public String getLanguage() {
         return language;
@@ -60,9 +94,13 @@ public class ModelRepository {
         return createElement(type, composite);
     }
 
-    /** The folder exported files go to: the "outputPath" setting. */
+    /** The folder exported files go to: the "outputPath" setting, else the project's folder. */
     public String getOutputPath() {
-        return settings.getProperties().get("outputPath");
+        String path = settings.getProperties().get("outputPath");
+        if (path == null && project != null && project.getProjectDirectory() != null) {
+            path = project.getProjectDirectory().getPath();
+        }
+        return path;
     }
 
     /** Elements of other models this one refers to, known by their proxies until they resolve. */
@@ -97,6 +135,8 @@ public class ModelRepository {
     public void dispose() {
         elements.clear();
         proxies.clear();
+        project = null;
+        projectState = null;
     }
 
     public ModelElement2 createElement(String type) {
@@ -189,6 +229,9 @@ public class ModelRepository {
 
     public void markModified() {
         modificationCount++;
+        if (projectState != null) {
+            projectState.markModified(project);
+        }
     }
 
     public long getModificationCount() {

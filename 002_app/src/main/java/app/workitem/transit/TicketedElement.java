@@ -1,5 +1,6 @@
 package app.workitem.transit;
 
+import app.project.Project;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
@@ -91,6 +92,12 @@ public abstract class TicketedElement implements ModelElement2 {
     @Override
     public ModelRepository getModelRepository() {
         return repository;
+    }
+
+    /** The project the element's model belongs to; null for an element of no project. */
+    public Project tryGetProject() {
+        ModelRepository repository = getModelRepository();
+        return repository == null ? null : repository.getProject();
     }
 
     public void r_setModelRepository(ModelRepository repository) {

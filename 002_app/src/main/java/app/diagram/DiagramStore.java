@@ -1,0 +1,71 @@
+package app.diagram;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.project.NameSpec;
+import app.project.Project;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * The project's store of diagrams: the diagrams of its model found by id, through an index built
+ * on first use and dropped again when the project's elements, connectors, diagrams or models
+ * change; and the change history the project writes to it (type, change, path and parent of each
+ * entry), in the order written. The project synchronizes on it while it saves.
+ */
+public class DiagramStore {
+
+    private final Project project;
+    private Map<String, Diagram> index;
+    private final List<NameSpec> history = new ArrayList<NameSpec>();
+
+    public DiagramStore(Project project) {
+        this.project = project;
+    }
+
+    /** The diagram of the project's model with the id, or null. */
+    public synchronized Diagram getDiagram(String id) {
+        if (index == null) {
+            index = new LinkedHashMap<String, Diagram>();
+            ModelRepository model = project.getProjectModel();
+            if (model != null) {
+                for (Iterator it = model.getElementsOfType(DiagramElement.MODEL_TYPE); it.hasNext();) {
+                    Diagram diagram = (Diagram) it.next();
+                    index.put(diagram.getId(), diagram);
+                }
+            }
+        }
+        return index.get(id);
+    }
+
+    /** Appends the entries to the change history. */
+    public synchronized void write(NameSpec[] entries) {
+        Collections.addAll(history, entries);
+    }
+
+    public synchronized void invalidateElements(Project changed) {
+        invalidate(changed);
+    }
+
+    public synchronized void invalidateConnectors(Project changed) {
+        invalidate(changed);
+    }
+
+    public synchronized void invalidateDiagrams(Project changed) {
+        invalidate(changed);
+    }
+
+    public synchronized void invalidateModels(Project changed) {
+        invalidate(changed);
+    }
+
+    private void invalidate(Project changed) {
+        if (changed == project) {
+            index = null;
+        }
+    }
+}
