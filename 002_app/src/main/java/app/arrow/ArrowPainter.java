@@ -6,8 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.geom.Line2D;
 
-import app.shapes.ArrowStyles;
-import app.linestyle.LineStyleable;
+import app.style.LineStyleable;
 import app.util.UiScale;
 
 /**

@@ -56,6 +56,14 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean modified;
     private boolean deployedModified;
     private PropertyChangeSupport changeSupport;
+    private LineFormat lineStyle;
+    private LineFormat border;
+    private ShapeLabel label;
+    private int styleIndex;
+    private int flags;
+    private int layer;
+    private String imageFile;
+    private boolean fixedImage;
 
     public ChildElement(String key) {
         this.key = key;
@@ -194,6 +202,62 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             firePropertyChanged(VISIBLE);
             repaint();
         }
+    }
+
+    // ---- style (saved with the shape; a copy takes it along when asked to)
+
+    /** The line the shape is outlined with. */
+    public LineFormat getLineStyle() {
+        if (lineStyle == null) {
+            lineStyle = new LineFormat();
+        }
+        return lineStyle;
+    }
+
+    /** The shape's border line. */
+    public LineFormat getBorder() {
+        if (border == null) {
+            border = new LineFormat();
+        }
+        return border;
+    }
+
+    /** The box the shape's caption is drawn in. */
+    public ShapeLabel getLabel() {
+        if (label == null) {
+            label = new ShapeLabel();
+        }
+        return label;
+    }
+
+    /** The index of the shape's style among its diagram type's predefined styles. */
+    public void setStyleIndex(int styleIndex) {
+        this.styleIndex = styleIndex;
+        firePropertyChanged("styleIndex");
+    }
+
+    /** The shape's option flags (as a bit set). */
+    public void setFlags(int flags) {
+        this.flags = flags;
+        firePropertyChanged("flags");
+    }
+
+    /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
+    public void setLayer(int layer) {
+        this.layer = layer;
+        firePropertyChanged("layer");
+    }
+
+    /** The image file the shape shows. */
+    public void setImageFile(String imageFile) {
+        this.imageFile = imageFile;
+        firePropertyChanged("imageFile");
+    }
+
+    /** Whether the shape's image keeps its size when the shape is resized. */
+    public void setFixedImage(boolean fixedImage) {
+        this.fixedImage = fixedImage;
+        firePropertyChanged("fixedImage");
     }
 
     // ---- parent and child shapes
@@ -394,6 +458,22 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (modelElement != null) {
             properties.setProperty(MODEL_ELEMENT, new PropertySet.Reference(modelElement.getId()));
         }
+        properties.setProperty("lineStyle", lineStyle == null ? null : lineStyle.save());
+        properties.setProperty("border", border == null ? null : border.save());
+        properties.setProperty("label", label == null ? null : label.save());
+        if (styleIndex != 0) {
+            r_saveSetProperty(properties, "styleIndex", styleIndex);
+        }
+        if (flags != 0) {
+            r_saveSetProperty(properties, "flags", flags);
+        }
+        if (layer != 0) {
+            r_saveSetProperty(properties, "layer", layer);
+        }
+        r_saveSetProperty(properties, "imageFile", imageFile);
+        if (fixedImage) {
+            r_saveSetProperty(properties, "fixedImage", true);
+        }
         if (!children.isEmpty()) {
             PropertySet[] childSets = new PropertySet[children.size()];
             for (int i = 0; i < childSets.length; i++) {
@@ -415,6 +495,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (saved instanceof PropertySet.Reference) {
             modelElement = context.resolve(((PropertySet.Reference) saved).getId());
         }
+        if (properties.hasProperty("lineStyle")) {
+            lineStyle = LineFormat.load(properties.getProperty("lineStyle"));
+        }
+        if (properties.hasProperty("border")) {
+            border = LineFormat.load(properties.getProperty("border"));
+        }
+        if (properties.hasProperty("label")) {
+            label = ShapeLabel.load(properties.getProperty("label"));
+        }
+        styleIndex = r_loadGetPropertyAsInt(properties, "styleIndex", styleIndex);
+        flags = r_loadGetPropertyAsInt(properties, "flags", flags);
+        layer = r_loadGetPropertyAsInt(properties, "layer", layer);
+        imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
+        fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         Object savedChildren = properties.getProperty(CHILDREN);
         if (savedChildren instanceof PropertySet[]) {
             for (PropertySet childSet : (PropertySet[]) savedChildren) {
@@ -472,6 +566,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         copy.container = null;
         copy.changeSupport = null;
         copy.modified = true;
+        copy.lineStyle = copyStyle ? LineFormat.copyOf(lineStyle) : null;
+        copy.border = copyStyle ? LineFormat.copyOf(border) : null;
+        copy.label = ShapeLabel.copyOf(label);
         ModelElement2 element = getModelElement();
         copy.modelElement = element == null ? null : map.map(element, false);
         copy.children = new ArrayList<>();

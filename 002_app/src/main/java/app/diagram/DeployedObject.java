@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.figure.ConnectorFigure;
 import app.persistence.LoadContext;
 import app.properties.PropertySet;
 import app.workitem.transit.MetaModelReference;
@@ -15,7 +16,7 @@ import app.workitem.transit.ModelElement2;
  * A connector on a diagram: it joins a source and a target element (shapes or other connectors)
  * along its points, and shows a relationship model element. Its bounds enclose its points.
  */
-public class DeployedObject implements DiagramElement2 {
+public class DeployedObject implements DiagramElement2, ConnectorFigure {
 
     public static final String FROM = "from";
     public static final String TO = "to";
@@ -37,6 +38,9 @@ public class DeployedObject implements DiagramElement2 {
     private boolean visible = true;
     private boolean modified;
     private boolean deployedModified;
+    private LineFormat line;
+    private ShapeLabel label;
+    private int connectorType;
 
     public DeployedObject(String key) {
         this.key = key;
@@ -135,6 +139,46 @@ public class DeployedObject implements DiagramElement2 {
 
     public boolean isTargetAutoConnect() {
         return targetAutoConnect;
+    }
+
+    // ---- style (saved with the connector)
+
+    /** The connector's line: its stroke, colour and end arrow. */
+    @Override
+    public LineFormat getLine() {
+        if (line == null) {
+            line = new LineFormat();
+        }
+        return line;
+    }
+
+    public LineFormat getLineStyle() {
+        return getLine();
+    }
+
+    /** The box the connector's caption is drawn in. */
+    public ShapeLabel getLabel() {
+        if (label == null) {
+            label = new ShapeLabel();
+        }
+        return label;
+    }
+
+    /** How the connector is routed between its points (its kind of line). */
+    public void setConnectorType(int connectorType) {
+        this.connectorType = connectorType;
+        changed();
+    }
+
+    public int getConnectorType() {
+        return connectorType;
+    }
+
+    /** Takes an independent copy of the source connector's style. */
+    void copyStyleFrom(DeployedObject source) {
+        line = LineFormat.copyOf(source.line);
+        label = ShapeLabel.copyOf(source.label);
+        connectorType = source.connectorType;
     }
 
     // ---- points and bounds
@@ -278,6 +322,11 @@ public class DeployedObject implements DiagramElement2 {
         if (modelElement != null) {
             properties.setProperty(ChildElement.MODEL_ELEMENT, new PropertySet.Reference(modelElement.getId()));
         }
+        properties.setProperty("line", line == null ? null : line.save());
+        properties.setProperty("label", label == null ? null : label.save());
+        if (connectorType != 0) {
+            properties.setProperty("connectorType", connectorType);
+        }
         properties.setProperty(FROM, from == null ? null : from.getId());
         properties.setProperty(TO, to == null ? null : to.getId());
         if (!points.isEmpty()) {
@@ -301,6 +350,13 @@ public class DeployedObject implements DiagramElement2 {
         if (saved instanceof PropertySet.Reference) {
             modelElement = context.resolve(((PropertySet.Reference) saved).getId());
         }
+        if (properties.hasProperty("line")) {
+            line = LineFormat.load(properties.getProperty("line"));
+        }
+        if (properties.hasProperty("label")) {
+            label = ShapeLabel.load(properties.getProperty("label"));
+        }
+        connectorType = intValue(properties, "connectorType", connectorType);
         fromId = (String) properties.getProperty(FROM);
         toId = (String) properties.getProperty(TO);
         Object savedPoints = properties.getProperty(POINTS);

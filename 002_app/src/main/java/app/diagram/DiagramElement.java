@@ -457,6 +457,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
                 DeployedObject connector = (DeployedObject) element;
                 DeployedObject copy = new DeployedObject(connector.getShapeType());
                 copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
+                copy.copyStyleFrom(connector);
                 for (java.awt.Point point : connector.getPoints()) {
                     copy.addPoint(point);
                 }

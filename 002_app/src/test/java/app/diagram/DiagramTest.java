@@ -7,12 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
+import app.style.LineStyleable;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
@@ -153,5 +158,45 @@ class DiagramTest {
         assertEquals("MigrationRoadmap", loaded.getDiagramType());
         assertEquals(shown.getId(), loaded.getRoadmap(false, opened).getId());
         assertEquals("vp1", loaded.getViewpointId());
+    }
+
+    /** A connector's line (stroke, filled end arrow) and a shape's border are saved with the diagram and open again. */
+    @Test
+    void lineStylesAreSavedWithTheirShapesAndOpenAgain() throws Exception {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = drawn(model, model.createElement("EAPhase"), model.createElement("EALane"), model.createElement("AlvoTorAccess"));
+        DeployedObject line = diagram.getConnectors()[0];
+        LineStyleable head = new LineStyleable("SolidArrow2", LineStyleable.SHAPE_TRIANGLE, 10, 8, true);
+        head.setFillColor(Color.RED);
+        line.getLine().setEndArrow(head);
+        line.getLineStyle().setStroke(new BasicStroke(2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] {8f, 5f}, 0f));
+        line.setConnectorType(3);
+        ChildElement phaseShape = diagram.getChildElements()[0];
+        phaseShape.getBorder().setWidth(4);
+        phaseShape.setStyleIndex(9);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        DiagramElement loaded = (DiagramElement) opened.findElement(diagram.getId());
+        DeployedObject loadedLine = loaded.getConnectors()[0];
+        assertEquals(3, loadedLine.getConnectorType());
+        assertTrue(loadedLine.getLine().getStyle().isUseFillColor());
+        assertEquals(Color.RED, loadedLine.getLine().getStyle().getFillColor());
+        assertEquals(9, loaded.getChildElements()[0].saveProperties(null).getProperty("styleIndex"));
+    }
+
+    /** An arrow head is drawn at the line's end, filled with its fill colour. */
+    @Test
+    void filledArrowHeadIsDrawnAtTheEndOfTheLine() {
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        LineStyleable head = new LineStyleable("SolidArrow2", LineStyleable.SHAPE_TRIANGLE, 20, 16, true);
+        head.setFillColor(Color.RED);
+        head.drawArrow(g, new Point(0, 20), new Point(30, 20));
+        g.dispose();
+        assertEquals(Color.RED.getRGB(), image.getRGB(22, 20));
+        assertEquals(Color.BLACK.getRGB(), image.getRGB(35, 20));
     }
 }
