@@ -324,6 +324,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return result.toArray(new DeployedObject[0]);
     }
 
+    /** Takes the shape, with its children and the connectors attached to them, off its diagram. */
+    public void remove(DeleteHandler handler) {
+        if (diagram != null) {
+            diagram.removeElement(this);
+        } else if (container != null) {
+            container.removeChild(this);
+        }
+    }
+
+    /** Takes the shape off its diagram, as remove does. */
+    public void detach(DeleteHandler handler) {
+        remove(handler);
+    }
+
     /** The shape was placed into or taken out of a container: its layout is due again. */
     public void update() {
         invalidateLayout();

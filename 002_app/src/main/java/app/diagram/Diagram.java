@@ -128,4 +128,13 @@ public interface Diagram {
 
     /** Whether the diagram's entry in the project tree is expanded. */
     void setExpanded(boolean expanded);
+
+    /** A new shape (never a connector) of the type; not placed yet. */
+    DiagramElement2 createChildElement(String shapeType);
+
+    /**
+     * The model element the diagram is rooted at: its form element, else its owner, else its
+     * parent (as the setters recorded them), found in the repository; null when there is none.
+     */
+    ModelElement2 getRootElement(boolean resolve);
 }

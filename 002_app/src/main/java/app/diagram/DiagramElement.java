@@ -325,6 +325,23 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public DiagramElement2 createChildElement(String shapeType) {
+        return newShape(shapeType);
+    }
+
+    @Override
+    public ModelElement2 getRootElement(boolean resolve) {
+        ModelRepository repository = getModelRepository();
+        for (String link : new String[] {"formElementId", "ownerId", "parentId"}) {
+            ModelElement2 root = repository == null || getLink(link) == null ? null : repository.findElement(getLink(link));
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public void addElement(DiagramElement2 element) {
         if (element instanceof ChildElement) {
             ChildElement shape = (ChildElement) element;

@@ -17,6 +17,11 @@ public interface DiagramElement2 {
 
     void setModelElement(ModelElement2 modelElement);
 
+    /** Shows the model element (as setModelElement). */
+    default void setElement(ModelElement2 element) {
+        setModelElement(element);
+    }
+
     String getShapeType();
 
     String getType();
@@ -40,6 +45,8 @@ public interface DiagramElement2 {
     void setBounds(int x, int y, int width, int height);
 
     boolean isHidden();
+
+    void setVisible(boolean visible);
 
     /** A shape's content (its child shapes) changed. */
     void contentsChanged();
