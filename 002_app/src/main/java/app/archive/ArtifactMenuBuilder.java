@@ -81,11 +81,11 @@ public class ArtifactMenuBuilder {
 			if (r_revision != null) {
 				TimerEventRef r_wi = r_revision.getWorkItem();
 				if (r_wi != null) {
-					ChildItem r_chi = r_wi.getChildItem();
+					ChildItem r_chi = r_wi.getDetailStep();
 					if (r_chi != null) {
 						EAProcessStepModel r_ps = r_chi.getProcessStep();
 						if (r_ps != null) {
-							ConnectorRef r_con = r_ps.getConnector();
+							ConnectorRef r_con = r_ps.getLane();
 							if (r_con != null) {
 								ElementCollection r_elColl = r_con
 										.getElements(false);
@@ -168,8 +168,8 @@ public class ArtifactMenuBuilder {
 						.getModelPropertyAsMetaModelElement("revision");
 				if (r_revision != null) {
 					TimerEventRef r_wi = r_revision.getWorkItem();
-					ChildItem r_chi = r_wi.getChildItem();
-					ConnectorRef r_con = r_chi.getProcessStep().getConnector();
+					ChildItem r_chi = r_wi.getDetailStep();
+					ConnectorRef r_con = r_chi.getProcessStep().getLane();
 					if (r_con != null) {
 						ElementCollection r_elColl = r_con.getElements(false);
 						if (r_elColl != null
@@ -258,40 +258,40 @@ public class ArtifactMenuBuilder {
 			String p_entry, DiagramHolder p_holder) {
 		ArrayList r_elems = new ArrayList();
 		HashMap r_map = new HashMap();
-		FormIndex r_ix = p_arch.getFormIndex(false);
+		FormIndex r_ix = p_arch.getPhases(false);
 		if (r_ix != null && !r_ix.isMetaModelElementEmpty()) {
-			EAPhaseModel[] r_forms = r_ix.getForms();
+			EAPhaseModel[] r_forms = r_ix.getItems();
 			for (int i = 0; i < r_forms.length; i++) {
 				if (p_phase.equals(r_forms[i].getCode())) {
 					AspectList r_asps = r_forms[i].getAspects(false);
 					if (r_asps != null && !r_asps.isMetaModelElementEmpty()) {
-						ConnectorRef[] r_cons = r_asps.getConnectors();
+						ConnectorRef[] r_cons = r_asps.getItems();
 						for (int j = 0; j < r_cons.length; j++) {
 							if (p_level.equals(r_cons[j].getCode())) {
 								ActivityList r_acts = r_cons[j]
-										.getActivityList(false);
+										.getActivities(false);
 								if (r_acts != null
 										&& !r_acts.isMetaModelElementEmpty()) {
 									EAProcessStepModel[] r_steps = r_acts
-											.getProcessSteps();
+											.getItems();
 									for (int k = 0; k < r_steps.length; k++) {
 										if (p_activity.equals(r_steps[k]
-												.getCode())) {
+												.getActivityId())) {
 											ChildList r_kids = r_steps[k]
-													.getChildList(false);
+													.getDetailStepsCreating(false);
 											if (r_kids != null
 													&& !r_kids
 															.isMetaModelElementEmpty()) {
 												ChildItem[] r_chis = r_kids
-														.getChildren();
+														.getItems();
 												for (int l = 0; l < r_chis.length; l++) {
 													if (p_step.equals(r_chis[l]
-															.getCode())) {
+															.getStepId())) {
 														TimerEventRef r_wi = r_chis[l]
 																.getWorkItem();
 														if (r_wi != null) {
 															ElementCollection r_cols = r_wi
-																	.getRevision()
+																	.getWorkingRevision()
 																	.getValues(
 																			false);
 															if (r_cols != null
@@ -379,7 +379,7 @@ public class ArtifactMenuBuilder {
 					r_elems.add(r_elms[n]);
 			}
 		}
-		ArchiveElementList r_aeList = r_revision.getWorkItem().getChildItem()
+		ArchiveElementList r_aeList = r_revision.getWorkItem().getDetailStep()
 				.getArchives(false);
 		if (r_aeList != null && !r_aeList.isMetaModelElementEmpty()) {
 			ArchiveElement[] r_ae = r_aeList.getArchives();
@@ -638,7 +638,7 @@ public class ArtifactMenuBuilder {
 		if (r_comp == null) {
 			Revision r_revision = (Revision) p_target.getElement()
 					.getModelPropertyAsMetaModelElement("revision");
-			EAProcessStepModel r_step = r_revision.getWorkItem().getChildItem()
+			EAProcessStepModel r_step = r_revision.getWorkItem().getDetailStep()
 					.getProcessStep();
 			r_comp = ArchiveSupport.createEditPart(r_step, p_target
 					.getElement());

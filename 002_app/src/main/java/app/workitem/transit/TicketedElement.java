@@ -14,6 +14,7 @@ import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
+import app.reference.CollectionReferenceFactory;
 import app.reference.PropertyReferenceFactory;
 import app.undo.BasicUndeleteInfo;
 import app.undo.CompositeUndeleteInfo;
@@ -31,6 +32,8 @@ public abstract class TicketedElement implements ModelElement2 {
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
     public static final String EA_TRANSIT_ID = "eaTransitId";
+    public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
+    public static final String TRANSIT_TARGETS = "transitTargets";
     public static final String CHILDREN = "children";
 
     private final ModelContext context;
@@ -40,6 +43,10 @@ public abstract class TicketedElement implements ModelElement2 {
     private String nickname;
     /** The id of the transit whose copy made this element, null for an element not made by one. */
     private String eaTransitId;
+    /** Shared by the elements that are instances of one baggage; null for an element not bound to one. */
+    private String baggageInstanceId;
+    /** The elements made from this one by a transit (its copies); each keeps the back link. */
+    private ModelElementList2 transitTargets;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
@@ -388,6 +395,9 @@ public abstract class TicketedElement implements ModelElement2 {
     /** The back link that this element's property hands to its targets; subclasses keep theirs. */
     public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName) {
         ReferencedByList referencedBy = r_findOwnReferencedBy(propertyName);
+        if (referencedBy == null && TRANSIT_TARGETS.equals(propertyName)) {
+            return CollectionReferenceFactory.create(this, propertyName);
+        }
         return referencedBy != null ? referencedBy : PropertyReferenceFactory.create(this, propertyName);
     }
 
@@ -439,6 +449,15 @@ public abstract class TicketedElement implements ModelElement2 {
             }
             return true;
         }
+        if (BAGGAGE_INSTANCE_ID.equals(propertyName)) {
+            if (!ObjectUtil.equal(baggageInstanceId, value)) {
+                String old = baggageInstanceId;
+                baggageInstanceId = value;
+                modified();
+                r_firePropertyChange(BAGGAGE_INSTANCE_ID, old, value);
+            }
+            return true;
+        }
         return false;
     }
 
@@ -451,6 +470,9 @@ public abstract class TicketedElement implements ModelElement2 {
         }
         if (EA_TRANSIT_ID.equals(propertyName)) {
             return eaTransitId;
+        }
+        if (BAGGAGE_INSTANCE_ID.equals(propertyName)) {
+            return baggageInstanceId;
         }
         return null;
     }
@@ -521,6 +543,13 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     public ElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
+        if (TRANSIT_TARGETS.equals(propertyName)) {
+            if (transitTargets == null && create) {
+                transitTargets = new ModelElementList2();
+                transitTargets.r_setPropertyReference(this, TRANSIT_TARGETS);
+            }
+            return transitTargets;
+        }
         return null;
     }
 
@@ -636,6 +665,10 @@ public abstract class TicketedElement implements ModelElement2 {
         r_saveSetProperty(set, NAME, name);
         r_saveSetProperty(set, NICKNAME, nickname);
         r_saveSetProperty(set, EA_TRANSIT_ID, eaTransitId);
+        r_saveSetProperty(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
+        if (transitTargets != null && !transitTargets.isMetaModelElementEmpty()) {
+            r_saveSetProperty(set, context, TRANSIT_TARGETS, transitTargets, false);
+        }
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -651,6 +684,11 @@ public abstract class TicketedElement implements ModelElement2 {
         name = r_loadGetPropertyAsString(set, NAME, name);
         nickname = r_loadGetPropertyAsString(set, NICKNAME, nickname);
         eaTransitId = r_loadGetPropertyAsString(set, EA_TRANSIT_ID, eaTransitId);
+        baggageInstanceId = r_loadGetPropertyAsString(set, BAGGAGE_INSTANCE_ID, baggageInstanceId);
+        MetaModelReference[] loadedTargets = r_loadGetPropertyAsMetaModelElementArray(set, context, TRANSIT_TARGETS, null, false);
+        if (loadedTargets != null) {
+            transitTargets = new ModelElementList2(context, loadedTargets, true, this, TRANSIT_TARGETS);
+        }
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
@@ -665,6 +703,9 @@ public abstract class TicketedElement implements ModelElement2 {
 
     /** Runs after every element of the load is there: subclasses record their back links. */
     protected void r_postLoad(LoadContext context) {
+        if (transitTargets != null) {
+            transitTargets.r_dataLoaded();
+        }
     }
 
     protected void r_saveSetProperty(PropertySet set, String key, String value) {
