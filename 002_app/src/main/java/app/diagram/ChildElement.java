@@ -131,6 +131,12 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         firePropertyChanged(MODEL_ELEMENT);
     }
 
+    /** The shape's caption: the name of the model element it shows, or null. */
+    public String getText() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getName();
+    }
+
     /** Whether the shape shows a model element. */
     public boolean isLinked() {
         return getModelElement() != null;
@@ -252,6 +258,10 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     public void setImageFile(String imageFile) {
         this.imageFile = imageFile;
         firePropertyChanged("imageFile");
+    }
+
+    public String getImageName() {
+        return imageFile;
     }
 
     /** Whether the shape's image keeps its size when the shape is resized. */

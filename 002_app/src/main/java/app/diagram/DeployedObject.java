@@ -97,6 +97,12 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
         changed();
     }
 
+    /** The connector's caption: the name of the model element it shows, or null. */
+    public String getText() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getName();
+    }
+
     // ---- ends
 
     public DiagramElement2 getFrom() {

@@ -2,6 +2,7 @@ package app.diagram;
 
 import java.beans.PropertyChangeListener;
 
+import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
@@ -137,4 +138,7 @@ public interface Diagram {
      * parent (as the setters recorded them), found in the repository; null when there is none.
      */
     ModelElement2 getRootElement(boolean resolve);
+
+    /** The registered model type the diagram is an element of. */
+    ModelContext getModelContext();
 }

@@ -1,7 +1,6 @@
 package app.workitem.transit;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Hashtable;
 
 /**
  * What a copy from one repository into another has made of each element: the copy of an element
@@ -11,7 +10,7 @@ public class IdMap {
 
     private final ModelRepository source;
     private final ModelRepository target;
-    private final Map<ModelElement2, ModelElement2> copies = new HashMap<>();
+    private final Hashtable<ModelElement2, ModelElement2> copies = new Hashtable<>();
 
     public IdMap(ModelRepository source, ModelRepository target) {
         this.source = source;
@@ -42,5 +41,36 @@ public class IdMap {
             copies.put(element, copy);
         }
         return copy;
+    }
+
+    /** Each element copied so far, with its copy. */
+    public Hashtable<ModelElement2, ModelElement2> getTable() {
+        return copies;
+    }
+
+    /**
+     * A new element of the source's type and name in the target, recorded as the source's copy;
+     * with deep, the source's children are copied the same way under it. It is placed nowhere yet.
+     */
+    public ModelElement2 createCopy(ModelElement2 source, boolean deep) {
+        ModelElement2 copy = target.createElement(source.getModelType());
+        copy.setName(source.getName());
+        copies.put(source, copy);
+        if (deep) {
+            for (ModelElement2 child : source.toChildrenArray()) {
+                copy.addChild(createCopy(child, true));
+            }
+        }
+        return copy;
+    }
+
+    /** A copy of the source in the target, as createCopy makes it. */
+    public ModelElement2 copyInto(ModelElement2 source, boolean deep) {
+        return createCopy(source, deep);
+    }
+
+    /** A copy of the source in the target, as createCopy makes it. */
+    public ModelElement2 copyElement(ModelElement2 source, boolean deep) {
+        return createCopy(source, deep);
     }
 }
