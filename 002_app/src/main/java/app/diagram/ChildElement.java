@@ -236,6 +236,11 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return label;
     }
 
+    /** Where the shape's caption box lies, and its offset from the shape's origin. */
+    public CaptionBounds getCaptionBounds() {
+        return new CaptionBounds(getLabel().getBounds(), getX(), getY());
+    }
+
     /** The index of the shape's style among its diagram type's predefined styles. */
     public void setStyleIndex(int styleIndex) {
         this.styleIndex = styleIndex;

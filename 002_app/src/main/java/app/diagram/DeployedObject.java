@@ -170,6 +170,11 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
         return label;
     }
 
+    /** Where the connector's caption box lies, and its offset from the connector's origin. */
+    public CaptionBounds getCaptionBounds() {
+        return new CaptionBounds(getLabel().getBounds(), getX(), getY());
+    }
+
     /** How the connector is routed between its points (its kind of line). */
     public void setConnectorType(int connectorType) {
         this.connectorType = connectorType;

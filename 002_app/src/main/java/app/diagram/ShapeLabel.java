@@ -15,6 +15,10 @@ public class ShapeLabel {
         bounds.setBounds(x, y, width, height);
     }
 
+    Rectangle getBounds() {
+        return new Rectangle(bounds);
+    }
+
     public void setArcWidth(int arcWidth) {
         this.arcWidth = arcWidth;
     }
