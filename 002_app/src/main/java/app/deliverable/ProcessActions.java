@@ -1079,7 +1079,7 @@ public class ProcessActions extends TreeActionBase
                         // code.
                         String documentCode = ArtifactDocument.buildPhasePath(process, phase, file);
                         ConnectorRef replaceConnector = null;
-                        AspectList lanes = phase.getLanes(false);
+                        AspectList lanes = phase.getAspects(false);
                         if (lanes != null && !lanes.isMetaModelElementEmpty())
                         {
                             // The first lane whose document code matches wins. Every existing lane
@@ -1381,9 +1381,9 @@ public class ProcessActions extends TreeActionBase
                             // is added to the phase. isProcessLaneShape and setLaneRepeatable
                             // depend on the element's connector ref being set.
                             replaceLane.setProcessElement(processElement);
-                            processElement.setConnectorRef(replaceLane);
+                            processElement.setLane(replaceLane);
                             replaceLane.setPhase(phase);
-                            phase.getLanes(true).add(replaceLane);
+                            phase.getAspects(true).addMetaModelElement(replaceLane);
                         }
                         Point startPoint = laneShape.getLocation();
                         int laneShapeWidth = laneShape.getWidth();
@@ -1521,9 +1521,9 @@ public class ProcessActions extends TreeActionBase
                             // file find this lane and replace it.
                             existingDocument2.setCode(documentCode);
                             existingDocument2.setActivity(activityElement);
-                            activityElement.setDocument(existingDocument2);
+                            activityElement.setArtifact(existingDocument2);
                             existingDocument2.setConnector(replaceLane);
-                            replaceLane.setDocument(existingDocument2);
+                            replaceLane.setDeliverable(existingDocument2);
                             existingDocument2.setProcess(process);
                             process.getDocuments(true).add(existingDocument2);
                         }

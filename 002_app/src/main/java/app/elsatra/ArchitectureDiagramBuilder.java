@@ -5613,7 +5613,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder result = new ModelHolder();
         String structuredName = artifacts.getWorkItemHolder(parent.process.getProcessStep()).generateName(groundName);
         result.model = (TimerEventRef)parent.process.createChild("EAWorkItem", structuredName);
-        result.model.setProcess(parent.process);
+        result.model.setDetailStep(parent.process);
         parent.process.setWorkItem(result.model);
         artifacts.getWorkItemHolder(parent.process.getProcessStep()).put(structuredName, result.model);
         // A classifier link is made only when both the deliverable name and the section name are
@@ -5628,8 +5628,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             } else {
                 child = findNamedChild(processStep.getLane().getPhaseModel(), parentName, ownChild, artifacts);
             }
-            result.model.getClassifierList(true).add(child);
-            child.getWorkItemList(true).add(result.model);
+            result.model.getSections(true).addMetaModelElement(child);
+            child.getWorkItems(true).addMetaModelElement(result.model);
         }
         return result;
     }
@@ -5925,10 +5925,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
         TimerEventRef target = (TimerEventRef)artifacts.getWorkItemHolder(source).getByName(elementName);
 
-        result.model.getRevisionList(true).add(target);
-        target.getOwnerList(true).add(result.model);
+        result.model.getCopyFromWorkItems(true).addRef(target);
+        target.getCopyToWorkItems(true).addRef(result.model);
 
-        setCollectionMember(result.model.getRevision(), target, true);
+        setCollectionMember(result.model.getWorkingRevision(), target, true);
     }
 
     /**
@@ -5940,7 +5940,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder2 result = new ModelHolder2();
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
         TimerEventRef target = (TimerEventRef)structuredName1.getWorkItemHolder(source).getByName(elementName);
-        Revision ownChild = target.getRevision();
+        Revision ownChild = target.getWorkingRevision();
 
         ModelElement2 referenceChild = null;
         for (ModelElement2 childItem : ownChild.getDefinitions(false).toMetaModelElementArray()) {

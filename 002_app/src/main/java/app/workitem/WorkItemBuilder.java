@@ -98,7 +98,7 @@ public class WorkItemBuilder
 		{	phase = phases.getPhase(0);
 		}
 		// Lane
-		AspectList processes = phase.getLanes(true);
+		AspectList processes = phase.getAspects(true);
 		// The same rule applies to lanes: only the first lane is ever returned.
 		if (processes.metaModelElementCount() == 0)
 		{	result = (ConnectorRef)phase.createChild("EALane");

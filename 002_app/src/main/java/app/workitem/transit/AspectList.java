@@ -16,4 +16,12 @@ public class AspectList extends ModelElementList2 {
         ModelElement2[] items = toMetaModelElementArray();
         return Arrays.copyOf(items, items.length, ConnectorRef[].class);
     }
+
+    public ConnectorRef getLane(int index) {
+        return (ConnectorRef) getMetaModelElementAt(index);
+    }
+
+    public boolean addLane(ConnectorRef lane) {
+        return addMetaModelElement(lane);
+    }
 }

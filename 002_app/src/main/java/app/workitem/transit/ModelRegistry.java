@@ -32,6 +32,7 @@ import alvotor.metamodel.ModelClassDescriptor;
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.PhaseDescriptor;
 import alvotor.metamodel.PrincipleDescriptor;
+import alvotor.metamodel.SectionDescriptor;
 import alvotor.metamodel.GroupingDescriptor;
 import alvotor.metamodel.ReferenceDefinition;
 import alvotor.metamodel.ProcessStepDescriptor;
@@ -82,7 +83,7 @@ public class ModelRegistry {
             new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
             new WorkItemArtifactDefinitionCopyDescriptor(),
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
-            new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(),
+            new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(), new SectionDescriptor(),
             new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
             new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
             new ProjectContainerDescriptor("WFScenarioContainer"),
