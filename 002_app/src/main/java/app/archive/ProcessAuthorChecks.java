@@ -64,7 +64,7 @@ public class ProcessAuthorChecks
             if ((element instanceof ArchitectureElement))
             {
                 ArchitectureElement architecture = (ArchitectureElement)element;
-                if (2 == architecture.getStatusCode())
+                if (2 == architecture.getKind())
                 {
                     // prompt for a new version number
                     if (JOptionPane.showConfirmDialog(evt.getComponent(), "Set Version", "Author Process",
@@ -122,28 +122,28 @@ public class ProcessAuthorChecks
                         // Walks phases, lanes, activities, steps, work items, revisions and
                         // definitions, in that order. Any level that is null or empty is skipped.
                         // Only DiagramNode definitions of kind "MaturityAnalysis" are changed.
-                        FormIndex index = architecture.getPhaseIndex(false);
+                        FormIndex index = architecture.getPhases(false);
                         if ((index != null) && (index.isMetaModelElementEmpty() == false))
                         {
-                            EAPhaseModel[] phases = index.toPhaseArray();
+                            EAPhaseModel[] phases = index.getItems();
                             for (EAPhaseModel phase : phases)
                             {
-                                AspectList lanes = phase.getLanes(false);
+                                AspectList lanes = phase.getAspects(false);
                                 if ((lanes != null) && lanes.isMetaModelElementEmpty() == false)
                                 {
-                                    ConnectorRef[] laneArray = lanes.toLaneArray();
+                                    ConnectorRef[] laneArray = lanes.getItems();
                                     for (ConnectorRef lane : laneArray)
                                     {
                                         ActivityList activities = lane.getActivities(false);
                                         if ((activities != null) && activities.isMetaModelElementEmpty() == false)
                                         {
-                                            EAProcessStepModel[] activityArray = activities.toActivityArray();
+                                            EAProcessStepModel[] activityArray = activities.getItems();
                                             for (EAProcessStepModel activity : activityArray)
                                             {
-                                                ChildList steps = activity.getSteps(false);
+                                                ChildList steps = activity.getDetailStepsCreating(false);
                                                 if ((steps != null) && steps.isMetaModelElementEmpty() == false)
                                                 {
-                                                    ChildItem[] stepArray = steps.toStepArray();
+                                                    ChildItem[] stepArray = steps.getItems();
                                                     for (ChildItem step : stepArray)
                                                     {
                                                         TimerEventRef work = step.getWorkItem();
@@ -249,10 +249,10 @@ public class ProcessAuthorChecks
         int count = 0;
 
         // process phases and their children
-        FormIndex index = architecture.getPhaseIndex(false);
+        FormIndex index = architecture.getPhases(false);
         if ((index != null) && (index.isMetaModelElementEmpty() == false))
         {
-            EAPhaseModel[] phases = index.toPhaseArray();
+            EAPhaseModel[] phases = index.getItems();
             for (EAPhaseModel phase : phases)
             {
                 // A phase listed in the index but parented elsewhere is moved under this
@@ -380,11 +380,11 @@ public class ProcessAuthorChecks
     {
         int count = 0;
 
-        ArchitectureElement architecture = phase.getArchitecture();
+        ArchitectureElement architecture = phase.getArchitectureElement();
         if (architecture != null)
         {
             String prefix = architecture.getId() + "-";
-            String customId = phase.getCustomId();
+            String customId = phase.getCode();
             if (customId == null)
                 customId = "";
             if (!customId.startsWith(prefix))
@@ -395,14 +395,14 @@ public class ProcessAuthorChecks
                     ModelDeleter.reportInfo("Auto fix invalid phase id " + phase.getId());
                     ++count;
                 }
-                phase.setCustomId(newId);
+                phase.setCode(newId);
             }
         }
 
-        AspectList lanes = phase.getLanes(false);
+        AspectList lanes = phase.getAspects(false);
         if ((lanes != null) && lanes.isMetaModelElementEmpty() == false)
         {
-            ConnectorRef[] laneArray = lanes.toLaneArray();
+            ConnectorRef[] laneArray = lanes.getItems();
             for (ConnectorRef lane : laneArray)
             {
                 if (lane.getParent() != phase)
@@ -432,7 +432,7 @@ public class ProcessAuthorChecks
         ActivityList activities = lane.getActivities(false);
         if ((activities != null) && (activities.isMetaModelElementEmpty() == false))
         {
-            EAProcessStepModel[] activityArray = activities.toActivityArray();
+            EAProcessStepModel[] activityArray = activities.getItems();
             for (EAProcessStepModel activity : activityArray)
             {
                 if (activity.getParent() != lane)
@@ -459,10 +459,10 @@ public class ProcessAuthorChecks
     {
         int count = 0;
 
-        ChildList steps = activity.getSteps(false);
+        ChildList steps = activity.getDetailStepsCreating(false);
         if ((steps != null) && steps.isMetaModelElementEmpty() == false)
         {
-            ChildItem[] stepArray = steps.toStepArray();
+            ChildItem[] stepArray = steps.getItems();
             for (ChildItem step : stepArray)
             {
                 if (step.getParent() != activity)
@@ -542,12 +542,12 @@ public class ProcessAuthorChecks
                 step.addChild(result);
             }
 
-            EAProcessStepModel activity = step.getActivity();
+            EAProcessStepModel activity = step.getProcessStep();
             if (activity != null)
             {
                 String expectedName = null;
-                String activityId = activity.getCustomId();
-                String stepId = step.getCustomId();
+                String activityId = activity.getActivityId();
+                String stepId = step.getStepId();
                 if ((activityId != null) && (0 < activityId.length()) && (stepId != null) && (0 < stepId.length()))
                 {
                     // The expected work item name is "<activity id>.<step id>.W1". For example,
@@ -995,21 +995,21 @@ public class ProcessAuthorChecks
                 if (work != null)
                 {
                     path = work.getName() + " > " + path;
-                    ChildItem step = work.getStep();
+                    ChildItem step = work.getDetailStep();
                     if (step != null)
                     {
-                        path = step.getName() + " (" + step.getCustomId() + ")" + " > " + path;
-                        EAProcessStepModel activity = step.getActivity();
+                        path = step.getName() + " (" + step.getStepId() + ")" + " > " + path;
+                        EAProcessStepModel activity = step.getProcessStep();
                         if (activity != null)
                         {
-                            path = activity.getName() + " (" + activity.getCustomId() + ")" + " > " + path;
+                            path = activity.getName() + " (" + activity.getActivityId() + ")" + " > " + path;
                             ConnectorRef lane = activity.getLane();
                             if (lane != null)
                             {
-                                path = lane.getName() + " (" + lane.getCustomId() + ")" + " > " + path;
+                                path = lane.getName() + " (" + lane.getCode() + ")" + " > " + path;
                                 EAPhaseModel phase = lane.getPhase();
                                 if (phase != null)
-                                    path = phase.getName() + " (" + phase.getCustomId() + ")" + " > " + path;
+                                    path = phase.getName() + " (" + phase.getCode() + ")" + " > " + path;
                             }
                         }
                     }
@@ -1031,11 +1031,11 @@ public class ProcessAuthorChecks
     {
         if (lane != null)
         {
-            String path = lane.getName() + " (" + lane.getCustomId() + ")";
+            String path = lane.getName() + " (" + lane.getCode() + ")";
 
             EAPhaseModel phase = lane.getPhase();
             if (phase != null)
-                path = phase.getName() + " (" + phase.getCustomId() + ")" + " > " + path;
+                path = phase.getName() + " (" + phase.getCode() + ")" + " > " + path;
 
             return path.replace("\n", "");
         }

@@ -26,6 +26,11 @@ public class FormIndex extends ModelElementList2 {
     }
 
     /** The entries as phases; proxies whose element is gone are left out. */
+    public EAPhaseModel[] getItems() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
+    }
+
     public EAPhaseModel[] getPhases() {
         ModelElement2[] items = toMetaModelElementArray();
         return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
