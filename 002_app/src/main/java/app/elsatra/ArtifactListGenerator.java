@@ -200,7 +200,7 @@ class ArtifactListGenerator extends ModelLookup {
             for (ModelElement2 element : elements) {
                 if (element instanceof TransitNodeLink) {
                     TransitNodeLink link = (TransitNodeLink) element;
-                    TransitNode sourceRef = link.getTransitNode();
+                    TransitNode sourceRef = link.getDefinition();
                     // Links that already have a transit node are excluded.
                     if (sourceRef == null) {
                         diagramLinks.add(link);

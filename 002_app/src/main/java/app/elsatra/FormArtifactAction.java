@@ -55,8 +55,8 @@ abstract class FormArtifactAction extends ModelLookup {
             link.setArtifact(folder);
             revision.getValues(true).addMetaModelElement(link);
         } // end of if
-        link.getOrCreateWorkItems(true).addItem(workItem);
-        link.getOrCreateValues(true).addMetaModelElement(element);
+        link.getCopiedFromWorkItems(true).addRef(workItem);
+        link.getCopiedFromArtifacts(true).addMetaModelElement(element);
         // A new shape is built on every call, with the scope rule set.
         ViewFlags flags = new ViewFlags();
         flags.setScopeRule(true);

@@ -23,8 +23,8 @@ public class PertChartBuilder {
      * link's counterpart.
      */
     public static void build(Revision sourceRevision, Revision targetRevision, DiagramNodeLink sourceLink, TransitNodeLink targetLink, TransitMapping mapping) {
-        PertChartDiagram diagram = (PertChartDiagram) ArchiveSupport.getOrCreateDiagram(targetLink.getItem().getSource().getOwner().getProject(), targetLink);
-        DiagramNode counterpart = sourceLink.getCounterpart();
+        PertChartDiagram diagram = (PertChartDiagram) ArchiveSupport.getOrCreateDiagram(targetLink.getRevision().getWorkItem().getModelRepository().getProject(), targetLink);
+        DiagramNode counterpart = sourceLink.getDefinition();
         Iterator workPackages = sourceLink.childIterator("AlvoTorWorkPackage");
         // Lanes are stacked 150 apart, and each lane's index is its y value: the third lane sits
         // at 300.
@@ -61,8 +61,8 @@ public class PertChartBuilder {
             laneY += 150;
         }
         // The source item and link are recorded on the target only after all lanes are built.
-        targetLink.getOrCreateCounterparts(true).addItem(sourceLink.getItem().getSource());
-        targetLink.getOrCreateValues(true).addMetaModelElement(sourceLink);
+        targetLink.getCopiedFromWorkItems(true).addRef(sourceLink.getRevision().getWorkItem());
+        targetLink.getCopiedFromArtifacts(true).addMetaModelElement(sourceLink);
     }
 
 }

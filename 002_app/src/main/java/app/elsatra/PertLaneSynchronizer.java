@@ -43,7 +43,7 @@ public class PertLaneSynchronizer
         }
         
         if (sourceLanes != null) {
-            TransitNode sourceNode = sourceLanes.getTransitNode();
+            TransitNode sourceNode = sourceLanes.getDefinition();
             for (Iterator it = sourceLanes.childIterator("PERTLane"); it.hasNext();) {
                 ModelElement2 lane = (ModelElement2)it.next();
                 
@@ -71,7 +71,7 @@ public class PertLaneSynchronizer
         if (sourceLanes != null) {
             // The artifact reference points to the grandparent of the source lanes.
             targetLanes.getOrCreateArtifact(true).setArtifact(sourceLanes.getParent().getParent());
-            targetLanes.getOrCreateValues(true).addMetaModelElement(sourceLanes);
+            targetLanes.getCopiedFromArtifacts(true).addMetaModelElement(sourceLanes);
         }
     }
     

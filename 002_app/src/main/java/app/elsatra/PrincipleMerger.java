@@ -156,7 +156,7 @@ public class PrincipleMerger {
                 groupingByPrinciple.put(principle, businessPrinciples);
             } // end of for
         } // end of if
-        DiagramNode counterpart = sourceLink.getCounterpart();
+        DiagramNode counterpart = sourceLink.getDefinition();
         // Offline mode is off while copying and restored in finally.
         boolean offline = Environment.isOffline();
         try {
@@ -202,7 +202,7 @@ public class PrincipleMerger {
         } finally {
             Environment.setOffline(offline);
         }
-        Diagram diagram = ArchiveSupport.getOrCreateDiagram(targetLink.getItem().getSource().getOwner().getProject(), targetLink);
+        Diagram diagram = ArchiveSupport.getOrCreateDiagram(targetLink.getRevision().getWorkItem().getModelRepository().getProject(), targetLink);
         diagram.setKey("8Wr2Um");
         // New shapes start right of the rightmost existing child: a child at x 100 and 200 wide
         // gives 300.
@@ -260,8 +260,8 @@ public class PrincipleMerger {
             diagram.removeChild(shape);
             shape.setKey("6UdFrPl2Dg");
         } // end of for
-        targetLink.getOrCreateWorkItems(true).addItem(sourceLink.getItem().getSource());
-        targetLink.getOrCreateValues(true).addMetaModelElement(sourceLink);
+        targetLink.getCopiedFromWorkItems(true).addRef(sourceLink.getRevision().getWorkItem());
+        targetLink.getCopiedFromArtifacts(true).addMetaModelElement(sourceLink);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PrincipleMerger {
                                                         for (ModelElement2 value : values.toMetaModelElementArray()) {
                                                             if (value instanceof DiagramNodeLink) {
                                                                 DiagramNodeLink link = (DiagramNodeLink)value;
-                                                                if (definition == link.getCounterpart()) {
+                                                                if (definition == link.getDefinition()) {
                                                                     return link;
                                                                 }
                                                             }

@@ -56,7 +56,7 @@ final class SingleTransitionSync extends ModelLookup {
                 // The index and node are read before the delete below, so the new artifact takes
                 // the old one's place and uses its node.
                 outIndex = revision.getValues(false).indexOfMetaModelElement(idaOther, false);
-                node = idaOther.getTransitNode();
+                node = idaOther.getDefinition();
                 ModelDeleter.deleteSilently(idaOther);
             }
 
@@ -102,7 +102,7 @@ final class SingleTransitionSync extends ModelLookup {
             if (elem instanceof TransitNodeLink) {
                 TransitNodeLink ida = (TransitNodeLink) elem;
 
-                if (ida.getTransitNode() != null) {
+                if (ida.getDefinition() != null) {
                     return ida;
                 }
             }
@@ -127,7 +127,7 @@ final class SingleTransitionSync extends ModelLookup {
             if (elem instanceof TransitNodeLink) {
                 TransitNodeLink ida = (TransitNodeLink) elem;
 
-                if (ida.getTransitNode() != null) {
+                if (ida.getDefinition() != null) {
                     return ida;
                 }
             }

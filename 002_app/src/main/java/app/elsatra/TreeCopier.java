@@ -23,12 +23,12 @@ public class TreeCopier {
      * relinks references through the shared id map.
      */
     public static void copyTree(Revision sourceRevision, Revision targetRevision, TransitNodeLink sourceLink, TransitNodeLink targetLink, TransitMapping mapping, CopyContext context) {
-        ArchiveSupport.getOrCreateDiagram(targetLink.getItem().getSource().getOwner().getProject(), targetLink);
+        ArchiveSupport.getOrCreateDiagram(targetLink.getRevision().getWorkItem().getModelRepository().getProject(), targetLink);
         Project project = targetLink.getModelRepository().getProject();
         // One id map for the whole tree, so relinkReferences sees every copy; source and target
         // project are the same project.
         IdMap idMap = new IdMap(project, project);
-        TransitNode counterpart = sourceLink.getCounterpart();
+        TransitNode counterpart = sourceLink.getDefinition();
         ModelElement2[] children = sourceLink.toChildrenArray();
         if (children != null && children.length > 0) {
             // Offline mode is switched off for the copy and the earlier value restored in finally,
@@ -46,8 +46,8 @@ public class TreeCopier {
         } // end of if
         // Runs only after every copy has been recorded in the id map.
         ArchiveSupport.relinkReferences(idMap, context);
-        targetLink.getOrCreateCounterparts(true).addItem(sourceLink.getItem().getSource());
-        targetLink.getOrCreateValues(true).addMetaModelElement(sourceLink);
+        targetLink.getCopiedFromWorkItems(true).addRef(sourceLink.getRevision().getWorkItem());
+        targetLink.getCopiedFromArtifacts(true).addMetaModelElement(sourceLink);
     }
 
     /**
