@@ -70,7 +70,7 @@ public class ProjectProcessConverter {
 							// each connector's activity steps and their child items, then the
 							// connector's document and its classifiers. Phases outside the set are
 							// left as they are, and nothing here ever unlocks.
-							for (EAPhaseModel phase : index.getPhases()) {
+							for (EAPhaseModel phase : index.getItems()) {
 								if (disable.contains(phase.getId())) {
 									phase.setLocked(true);
 									AspectList al = phase.getAspects(false);

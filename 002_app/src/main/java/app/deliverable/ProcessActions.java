@@ -424,7 +424,7 @@ public class ProcessActions extends TreeActionBase
             task.setPhase(phase);
 
             phase.setProcess(process);
-            process.getPhases(true).add(phase);
+            process.getPhases(true).addPhase(phase);
             // Create phase diagram
             ArchiveSupport.getOrCreateSubDiagram(task, project.getDiagramSet(), true);
 

@@ -2219,7 +2219,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 true,
                 true,
                 modelContext).first.diagram
-                .setDisplayName(context.role.getArchitectureElement().getLabel());
+                .setDisplayName(context.role.getArchitectureElement().getName());
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
@@ -5207,7 +5207,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   private static void reorderElements(ArchitectureElement epi, ArtifactRegistry ctx)
   {
     FormIndex elements = epi.getPhases(false);
-    ArrayList list = new ArrayList(Arrays.asList(elements.getPhases()));
+    ArrayList list = new ArrayList(Arrays.asList(elements.getItems()));
     ElsatraPhaseTable phaseTable = new ElsatraPhaseTable();
     Collections.sort(list, new PhaseOrder(phaseTable));
     ElementCollection elements2 = new ModelElementList();
@@ -5275,7 +5275,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     loadArchitectureElement(architectureViewpoint.getProject());
 
     FormIndex elements = epi.getPhases(false);
-    EAPhaseModel[] elementList = elements.getPhases();
+    EAPhaseModel[] elementList = elements.getItems();
     for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
       Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
@@ -5626,7 +5626,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             if (processStep.getEnterpriseArchitecture() != null) {
                 child = findNamedChild(null, parentName, ownChild, artifacts);
             } else {
-                child = findNamedChild(processStep.getLane().getPhaseModel(), parentName, ownChild, artifacts);
+                child = findNamedChild(processStep.getLane().getPhase(), parentName, ownChild, artifacts);
             }
             result.model.getSections(true).addMetaModelElement(child);
             child.getWorkItems(true).addMetaModelElement(result.model);
@@ -5996,7 +5996,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     for (ConnectorRef lane : phase.getAspects(false).getItems()) {
                         if (processName.equals(lane.getCode())) {
                             for (EAProcessStepModel step : lane.getActivities(false).getItems()) {
-                                if (stepName.equals(step.getLabel())) {
+                                if (stepName.equals(step.getName())) {
                                     return step;
                                 }
                             }
@@ -6006,7 +6006,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             }
         } else {
             for (EAProcessStepModel step : architectureElement.getProcessSteps(false).getItems()) {
-                if (stepName.equals(step.getLabel())) {
+                if (stepName.equals(step.getName())) {
                     return step;
                 }
             }

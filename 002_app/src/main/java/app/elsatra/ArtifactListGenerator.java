@@ -76,7 +76,7 @@ class ArtifactListGenerator extends ModelLookup {
 
             ArrayList targetLinks = new ArrayList();
 
-            collection = artifactValue.getLinks(false);
+            collection = artifactValue.getChildCollection(false);
             if (collection != null && (!collection.isMetaModelElementEmpty())) {
                 ModelElement2[] elements = collection.toMetaModelElementArray();
 
@@ -117,7 +117,7 @@ class ArtifactListGenerator extends ModelLookup {
                 // links.
                 if (targetLink == null) {
                     targetLink = (TransitNodeLink)artifactValue.createChild("EAWorkItemDiagramArtifact");
-                    artifactValue.getLinks(true).addMetaModelElement(targetLink);
+                    artifactValue.getChildCollection(true).addMetaModelElement(targetLink);
                 }
 
                 // Despite its name, this map is keyed by source link and holds the paired target
@@ -129,7 +129,7 @@ class ArtifactListGenerator extends ModelLookup {
             // Children and links are both reordered to follow the source order; for example,
             // sources [s1, s2] with found targets [t2, t1] end up ordered [t1, t2].
             artifactValue.reorderChildren(newTargetLinks);
-            artifactValue.getLinks(true).reorderMetaModelElements(newTargetLinks);
+            artifactValue.getChildCollection(true).reorderMetaModelElements(newTargetLinks);
 
             /*
              * Delete stale links

@@ -272,10 +272,10 @@ public class PrincipleMerger {
     private static DiagramNodeLink findPrinciplesElement(Revision revision) {
         for (EAPhaseModel phase : revision.getWorkItem().getSource().getProject().getOwner().getModelRoot().getElements().getChildIndex(false).getChildren()) {
             if ("P0".equals(phase.getCode())) {
-                for (ConnectorRef level : phase.getChildIndex(false).getChildren()) {
+                for (ConnectorRef level : phase.getAspects(false).getItems()) {
                     if ("L2".equals(level.getCode())) {
-                        for (EAProcessStepModel step : level.getChildIndex(false).getChildren()) {
-                            if ("A1".equals(step.getCode())) {
+                        for (EAProcessStepModel step : level.getActivities(false).getItems()) {
+                            if ("A1".equals(step.getActivityId())) {
                                 for (ChildItem item : step.getChildIndex(false).getChildren()) {
                                     if ("S1".equals(item.getCode())) {
                                         TimerEventRef workItem = item.getWorkItem();
@@ -384,7 +384,7 @@ public class PrincipleMerger {
     private static EAPhaseModel findFolderNamed(ArchitectureElement architecture, String code) {
         FormIndex index = architecture.getPhaseIndex(false);
         if (index != null && !index.isMetaModelElementEmpty()) {
-            for (EAPhaseModel phase : index.getPhases()) {
+            for (EAPhaseModel phase : index.getItems()) {
                 if (code.equals(phase.getCode())) {
                     return phase;
                 }

@@ -201,7 +201,7 @@ final class TransitionDetailSync extends ModelLookup {
         if (decl != null) {
             EAWorkItemFormArtifactValueModel folder = (EAWorkItemFormArtifactValueModel) decl.getChildByName("EAWorkItemFormArtifactArtifactValue", "Architecture States");
             if (folder != null) {
-                ElementCollection coll = folder.getElements(false);
+                ElementCollection coll = folder.getChildCollection(false);
                 if (coll != null && !coll.isMetaModelElementEmpty()) {
                     for (ModelElement2 me : coll.toMetaModelElementArray()) {
                         if (me instanceof TransitNodeLink) {

@@ -136,7 +136,7 @@ final class TransitionStatesSync extends ModelLookup {
             if (!diagrams.containsKey(elem)) {
                 TransitNodeLink diagram = (TransitNodeLink) statesFolder.createChild("EAWorkItemDiagramArtifact", elem.getName());
                 diagram.setRevision(revision);
-                statesFolder.getElements(true).addMetaModelElement(diagram);
+                statesFolder.getChildCollection(true).addMetaModelElement(diagram);
                 ElementRelations.linkElements(owner, diagram);
                 ElementRelations.linkElements(elem, diagram);
                 diagrams.put(elem, diagram);
@@ -191,7 +191,7 @@ final class TransitionStatesSync extends ModelLookup {
      */
     private ArrayList<TransitNodeLink> findDiagramsFor(ModelElement2 element, EAWorkItemFormArtifactValueModel folder) {
         ArrayList diags = new ArrayList();
-        ElementCollection coll = folder.getElements(false);
+        ElementCollection coll = folder.getChildCollection(false);
         if (coll != null && !coll.isMetaModelElementEmpty()) {
             for (ModelElement2 me : coll.toMetaModelElementArray()) {
                 if (me instanceof TransitNodeLink) {

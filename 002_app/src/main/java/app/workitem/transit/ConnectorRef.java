@@ -34,6 +34,11 @@ public class ConnectorRef extends DescribedElement {
         setModelPropertyAsMetaModelElement("deliverable", deliverable);
     }
 
+    /** The business process diagram's lane that this lane stands for ("lane"). */
+    public ProcessElement getProcessElement() {
+        return (ProcessElement) getModelPropertyAsMetaModelElement(LANE);
+    }
+
     public void setProcessElement(ProcessElement lane) {
         setModelPropertyAsMetaModelElement(LANE, lane);
     }

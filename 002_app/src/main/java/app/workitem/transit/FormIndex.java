@@ -31,11 +31,6 @@ public class FormIndex extends ModelElementList2 {
         return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
     }
 
-    public EAPhaseModel[] getPhases() {
-        ModelElement2[] items = toMetaModelElementArray();
-        return Arrays.copyOf(items, items.length, EAPhaseModel[].class);
-    }
-
     public EAPhaseModel getPhase(int index) {
         return (EAPhaseModel) getMetaModelElementAt(index);
     }
