@@ -56,6 +56,14 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean modified;
     private boolean deployedModified;
     private PropertyChangeSupport changeSupport;
+    private LineFormat lineStyle;
+    private LineFormat border;
+    private ShapeLabel label;
+    private int styleIndex;
+    private int flags;
+    private int layer;
+    private String imageFile;
+    private boolean fixedImage;
 
     public ChildElement(String key) {
         this.key = key;
@@ -121,6 +129,12 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             diagram.r_shownElementAdded(this);
         }
         firePropertyChanged(MODEL_ELEMENT);
+    }
+
+    /** The shape's caption: the name of the model element it shows, or null. */
+    public String getText() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getName();
     }
 
     /** Whether the shape shows a model element. */
@@ -196,6 +210,71 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         }
     }
 
+    // ---- style (saved with the shape; a copy takes it along when asked to)
+
+    /** The line the shape is outlined with. */
+    public LineFormat getLineStyle() {
+        if (lineStyle == null) {
+            lineStyle = new LineFormat();
+        }
+        return lineStyle;
+    }
+
+    /** The shape's border line. */
+    public LineFormat getBorder() {
+        if (border == null) {
+            border = new LineFormat();
+        }
+        return border;
+    }
+
+    /** The box the shape's caption is drawn in. */
+    public ShapeLabel getLabel() {
+        if (label == null) {
+            label = new ShapeLabel();
+        }
+        return label;
+    }
+
+    /** Where the shape's caption box lies, and its offset from the shape's origin. */
+    public CaptionBounds getCaptionBounds() {
+        return new CaptionBounds(getLabel().getBounds(), getX(), getY());
+    }
+
+    /** The index of the shape's style among its diagram type's predefined styles. */
+    public void setStyleIndex(int styleIndex) {
+        this.styleIndex = styleIndex;
+        firePropertyChanged("styleIndex");
+    }
+
+    /** The shape's option flags (as a bit set). */
+    public void setFlags(int flags) {
+        this.flags = flags;
+        firePropertyChanged("flags");
+    }
+
+    /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
+    public void setLayer(int layer) {
+        this.layer = layer;
+        firePropertyChanged("layer");
+    }
+
+    /** The image file the shape shows. */
+    public void setImageFile(String imageFile) {
+        this.imageFile = imageFile;
+        firePropertyChanged("imageFile");
+    }
+
+    public String getImageName() {
+        return imageFile;
+    }
+
+    /** Whether the shape's image keeps its size when the shape is resized. */
+    public void setFixedImage(boolean fixedImage) {
+        this.fixedImage = fixedImage;
+        firePropertyChanged("fixedImage");
+    }
+
     // ---- parent and child shapes
 
     public ChildContainer getContainer() {
@@ -258,6 +337,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             }
         }
         return result.toArray(new DeployedObject[0]);
+    }
+
+    /** Takes the shape, with its children and the connectors attached to them, off its diagram. */
+    public void remove(DeleteHandler handler) {
+        if (diagram != null) {
+            diagram.removeElement(this);
+        } else if (container != null) {
+            container.removeChild(this);
+        }
+    }
+
+    /** Takes the shape off its diagram, as remove does. */
+    public void detach(DeleteHandler handler) {
+        remove(handler);
     }
 
     /** The shape was placed into or taken out of a container: its layout is due again. */
@@ -394,6 +487,22 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (modelElement != null) {
             properties.setProperty(MODEL_ELEMENT, new PropertySet.Reference(modelElement.getId()));
         }
+        properties.setProperty("lineStyle", lineStyle == null ? null : lineStyle.save());
+        properties.setProperty("border", border == null ? null : border.save());
+        properties.setProperty("label", label == null ? null : label.save());
+        if (styleIndex != 0) {
+            r_saveSetProperty(properties, "styleIndex", styleIndex);
+        }
+        if (flags != 0) {
+            r_saveSetProperty(properties, "flags", flags);
+        }
+        if (layer != 0) {
+            r_saveSetProperty(properties, "layer", layer);
+        }
+        r_saveSetProperty(properties, "imageFile", imageFile);
+        if (fixedImage) {
+            r_saveSetProperty(properties, "fixedImage", true);
+        }
         if (!children.isEmpty()) {
             PropertySet[] childSets = new PropertySet[children.size()];
             for (int i = 0; i < childSets.length; i++) {
@@ -415,6 +524,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (saved instanceof PropertySet.Reference) {
             modelElement = context.resolve(((PropertySet.Reference) saved).getId());
         }
+        if (properties.hasProperty("lineStyle")) {
+            lineStyle = LineFormat.load(properties.getProperty("lineStyle"));
+        }
+        if (properties.hasProperty("border")) {
+            border = LineFormat.load(properties.getProperty("border"));
+        }
+        if (properties.hasProperty("label")) {
+            label = ShapeLabel.load(properties.getProperty("label"));
+        }
+        styleIndex = r_loadGetPropertyAsInt(properties, "styleIndex", styleIndex);
+        flags = r_loadGetPropertyAsInt(properties, "flags", flags);
+        layer = r_loadGetPropertyAsInt(properties, "layer", layer);
+        imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
+        fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         Object savedChildren = properties.getProperty(CHILDREN);
         if (savedChildren instanceof PropertySet[]) {
             for (PropertySet childSet : (PropertySet[]) savedChildren) {
@@ -472,6 +595,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         copy.container = null;
         copy.changeSupport = null;
         copy.modified = true;
+        copy.lineStyle = copyStyle ? LineFormat.copyOf(lineStyle) : null;
+        copy.border = copyStyle ? LineFormat.copyOf(border) : null;
+        copy.label = ShapeLabel.copyOf(label);
         ModelElement2 element = getModelElement();
         copy.modelElement = element == null ? null : map.map(element, false);
         copy.children = new ArrayList<>();

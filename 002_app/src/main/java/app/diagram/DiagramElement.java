@@ -325,6 +325,23 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public DiagramElement2 createChildElement(String shapeType) {
+        return newShape(shapeType);
+    }
+
+    @Override
+    public ModelElement2 getRootElement(boolean resolve) {
+        ModelRepository repository = getModelRepository();
+        for (String link : new String[] {"formElementId", "ownerId", "parentId"}) {
+            ModelElement2 root = repository == null || getLink(link) == null ? null : repository.findElement(getLink(link));
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public void addElement(DiagramElement2 element) {
         if (element instanceof ChildElement) {
             ChildElement shape = (ChildElement) element;
@@ -457,6 +474,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
                 DeployedObject connector = (DeployedObject) element;
                 DeployedObject copy = new DeployedObject(connector.getShapeType());
                 copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
+                copy.copyStyleFrom(connector);
                 for (java.awt.Point point : connector.getPoints()) {
                     copy.addPoint(point);
                 }
