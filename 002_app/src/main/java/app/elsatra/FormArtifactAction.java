@@ -60,7 +60,7 @@ abstract class FormArtifactAction extends ModelLookup {
         // A new shape is built on every call, with the scope rule set.
         ViewFlags flags = new ViewFlags();
         flags.setScopeRule(true);
-        return (DiagramShape) ArchiveSupport.createFormShape(revision.getWorkItem().getSource().getProject(), link, flags);
+        return (DiagramShape) ArchiveSupport.createFormShape(revision.getWorkItem().getModelRepository().getProject(), link, flags);
     }
 
     private DiagramNode getFolder(Revision revision) {

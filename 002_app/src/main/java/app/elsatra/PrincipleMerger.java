@@ -270,7 +270,7 @@ public class PrincipleMerger {
      * at each level is tried; a miss below it returns null without trying later siblings.
      */
     private static DiagramNodeLink findPrinciplesElement(Revision revision) {
-        for (EAPhaseModel phase : revision.getWorkItem().getSource().getProject().getOwner().getModelRoot().getElements().getChildIndex(false).getChildren()) {
+        for (EAPhaseModel phase : ModelDeleter.getProcess(revision).getPhases(false).getItems()) {
             if ("P0".equals(phase.getCode())) {
                 for (ConnectorRef level : phase.getAspects(false).getItems()) {
                     if ("L2".equals(level.getCode())) {
@@ -280,7 +280,7 @@ public class PrincipleMerger {
                                     if ("S1".equals(item.getCode())) {
                                         TimerEventRef workItem = item.getWorkItem();
                                         if (workItem != null && "A1.S1.W1".equals(workItem.getName())) {
-                                            Revision workRevision = workItem.getRevision();
+                                            Revision workRevision = workItem.getWorkingRevision();
                                             for (ModelElement2 definition : workRevision.getDefinitions(false).toMetaModelElementArray()) {
                                                 if ("Architecture Principles".equals(definition.getName()) && definition instanceof DiagramNode) {
                                                     ElementCollection values = workRevision.getValues(false);

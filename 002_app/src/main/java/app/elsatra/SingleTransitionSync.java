@@ -80,9 +80,9 @@ final class SingleTransitionSync extends ModelLookup {
 
     private Revision resolveTransitionView(Revision thisRev) {
         TimerEventRef workItem = thisRev.getWorkItem();
-        ChildItem owner = workItem.getOwner();
+        ChildItem owner = workItem.getDetailStep();
         // The ParamRef and the dotted path are passed through as they stand.
-        return findParameter(owner.getParent().getRootItem().getParentElement().getArchitectureElement(), new ParamRef("PE", "L1", "E4", "S1"), "E4.S1.W1").getRevision();
+        return ModelLookup.findParameter(ModelDeleter.getProcess(owner), new ParamRef("PE", "L1", "E4", "S1"), "E4.S1.W1").getWorkingRevision();
     }
 
     /**

@@ -28,7 +28,7 @@ public class StatusRules {
         // otherwise by the child item of its owning section.
         Revision revision = questionnaire.getWorkItemRevision();
         if (revision != null) {
-            return isOpenStatus(revision.getWorkItem().getSource());
+            return isOpenStatus(revision.getWorkItem().getDetailStep());
         } // end of if
         return isOpenStatus(questionnaire.getOwnerSection().getChildItem());
     }

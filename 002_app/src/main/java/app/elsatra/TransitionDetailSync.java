@@ -180,7 +180,7 @@ final class TransitionDetailSync extends ModelLookup {
             if (item != null) {
                 TimerEventRef workItem = item.getWorkItem();
                 if (workItem != null) {
-                    Revision hist = workItem.getRevision();
+                    Revision hist = workItem.getWorkingRevision();
                     if (hist != null) {
                         return this.findOperationLinkByName(hist, "Transition Architectures");
                     }

@@ -51,7 +51,7 @@ final class WorkPackageDetailsGenerator extends ModelLookup {
             formLink.getValuesOrCreate(true).addMetaModelElement(sourceForm);
             // The diagram element is looked up after the link is filled in, in the project of the
             // target's work item, and is cast to DiagramElement.
-            DiagramElement formDiagram = (DiagramElement) ArchiveSupport.findDiagramElement(targetRev.getWorkItem().getChildItem().getProject(), formLink);
+            DiagramElement formDiagram = (DiagramElement) ArchiveSupport.findDiagramElement(targetRev.getWorkItem().getModelRepository().getProject(), formLink);
             formDiagram.getPresentation().refresh(formDiagram);
 
             // The mapping is built against the refreshed diagram element rather than against the
