@@ -3,6 +3,7 @@ package app.elsatra;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.archive.ModelDeleter;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
@@ -13,11 +14,10 @@ import app.workitem.transit.Revision;
  */
 public class StatusRules {
 
-    // true when the kind of the owning model's elements is 0
+    // true when the kind of the item's process is 0
     public static boolean isOpenStatus(ChildItem item) {
-        // Walks from the item through project, owner and model root; a null anywhere on that chain
-        // throws NullPointerException.
-        if (item.getProject().getOwner().getModelRoot().getElements().getKind() == 0) {
+        // An item outside a process throws NullPointerException.
+        if (ModelDeleter.getProcess(item).getKind() == 0) {
             return true;
         } // end of if
         return false;
@@ -26,7 +26,7 @@ public class StatusRules {
     public static boolean isOpenView(Questionnaire questionnaire) {
         // Judged by the work item's source when the questionnaire has a work-item revision,
         // otherwise by the child item of its owning section.
-        Revision revision = questionnaire.getWorkItemRevision();
+        Revision revision = questionnaire.getRevision();
         if (revision != null) {
             return isOpenStatus(revision.getWorkItem().getDetailStep());
         } // end of if

@@ -96,7 +96,7 @@ final class TransitionDiagramSync extends ModelLookup {
         }
 
         EAWorkItemFormArtifactValueModel statesFolder = this.getStatesFolder(formArtifact);
-        ChildItem owner = rthis.getWorkItem().getOwner();
+        ChildItem owner = rthis.getWorkItem().getDetailStep();
         HashMap diagrams = new HashMap();
         ArrayList del = new ArrayList();
 
