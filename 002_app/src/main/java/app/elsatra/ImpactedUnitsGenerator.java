@@ -36,7 +36,7 @@ final class ImpactedUnitsGenerator extends ModelLookup {
         if (operationLinkRef != null) {
             // A null or empty reference skips the form step; only the membership flags below are
             // applied.
-            String refId = operationLinkRef.getReference();
+            String refId = operationLinkRef.getDiagramId();
             if (refId != null && refId.length() > 0) {
                 // The id is resolved in the project that owns the source operation link.
                 DiagramElement orgElement = (DiagramElement) operationLinkRef.getModelRepository().getProject().getDiagramSet().findDiagramElementById(refId);
@@ -53,10 +53,10 @@ final class ImpactedUnitsGenerator extends ModelLookup {
                         targetRevision.getValues(true).addMetaModelElement(sourceLink);
                     }
                     
-                    sourceLink.getOrCreateWorkItemRef(true).setWorkItem(workItemRef);
+                    sourceLink.getCopiedFromWorkItems(true).addRef(workItemRef);
                     // The operation link is added as the value, while the mapping below uses the
                     // resolved element.
-                    sourceLink.getValuesOrCreate(true).addMetaModelElement(operationLinkRef);
+                    sourceLink.getCopiedFromArtifacts(true).addMetaModelElement(operationLinkRef);
             
                     ProcessMappingBuilder.buildElementFormMapping(orgElement, sourceLink);
                 }

@@ -44,7 +44,7 @@ class NamedDiagramGenerator extends FormArtifactAction
         if (sourceLink != null) {
             // A null or empty reference skips diagram creation; only the membership flags below
             // are applied.
-            String sourceRefId = sourceLink.getReference();
+            String sourceRefId = sourceLink.getDiagramId();
             if (sourceRefId != null && sourceRefId.length() > 0) {
                 DiagramElement sourceDiagram = (DiagramElement) sourceLink.getModelRepository().getProject().getDiagramSet().findDiagramElementById(sourceRefId);
                 // The form artifact is created only when the referenced source diagram resolves,

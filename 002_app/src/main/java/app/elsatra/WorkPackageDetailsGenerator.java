@@ -47,8 +47,8 @@ final class WorkPackageDetailsGenerator extends ModelLookup {
                 targetRev.getValues(true).addMetaModelElement(formLink);
             }
 
-            formLink.getOrCreateWorkItemRef(true).setWorkItem(sourceWorkItem);
-            formLink.getValuesOrCreate(true).addMetaModelElement(sourceForm);
+            formLink.getCopiedFromWorkItems(true).addRef(sourceWorkItem);
+            formLink.getCopiedFromArtifacts(true).addMetaModelElement(sourceForm);
             // The diagram element is looked up after the link is filled in, in the project of the
             // target's work item, and is cast to DiagramElement.
             DiagramElement formDiagram = (DiagramElement) ArchiveSupport.findDiagramElement(targetRev.getWorkItem().getModelRepository().getProject(), formLink);
