@@ -6,6 +6,7 @@ import javax.swing.JOptionPane;
 
 import app.activation.LicenseLock;
 import app.box.Dialogs;
+import app.context.ApplicationContext;
 import app.entitlement.LicenseEntry;
 import app.i18n.Translator;
 import app.license.LicenseCallbacks;
@@ -49,12 +50,14 @@ public class LicenseHost {
         LicenseSelection selection = getDialogOwner(required, false).findAvailableLicense();
         if (selection != null) {
             licenseInfo = selection.getLicense();
+            ApplicationContext.getInstance().setEvaluationMode(false);
             showStatus(application.getFrame(), false);
             return true;
         }
         licenseInfo = null;
         if (!required && procedure.canProceed()) {
             ProductInfo.level = EVALUATION_LEVEL;
+            ApplicationContext.getInstance().setEvaluationMode(true);
             showStatus(application.getFrame(), false);
             return true;
         }

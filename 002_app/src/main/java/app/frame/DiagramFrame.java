@@ -11,8 +11,9 @@ import javax.swing.event.InternalFrameEvent;
 
 import app.chooser.DiagramTab;
 import app.diagram.Diagram;
-import app.priromex.DiagramEditor;
 import app.project.Project;
+import app.view.Owner;
+import app.workitem.transit.ModelRepository;
 
 /**
  * The base of the diagram windows: an internal frame of the main window's desktop that shows one
@@ -83,7 +84,8 @@ public abstract class DiagramFrame extends JInternalFrame {
     public abstract String getDiagramId();
 
     public Project getProject() {
-        return diagram != null ? diagram.getProjectContext().getProject() : null;
+        ModelRepository repository = diagram != null ? diagram.getModelRepository() : null;
+        return repository != null ? repository.getProject() : null;
     }
 
     public DiagramTab getTab() {
@@ -150,13 +152,14 @@ public abstract class DiagramFrame extends JInternalFrame {
     }
 
     /**
-     * The editor of the diagram shown, or null where the window has none.
+     * The editor of the diagram shown, or null where the window has none. The windows with an
+     * editor return it as the diagram editor (an owner of the diagram's views).
      */
-    protected DiagramEditor getDiagramEditor() {
+    protected Owner getDiagramEditor() {
         return getDiagramElement();
     }
 
-    protected DiagramEditor getDiagramElement() {
+    protected Owner getDiagramElement() {
         return null;
     }
 

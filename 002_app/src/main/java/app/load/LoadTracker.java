@@ -37,14 +37,14 @@ public class LoadTracker {
         return !errors.isEmpty();
     }
 
-    /** Logs each problem; with a screen, shows them together. */
+    /** Logs each problem; with a user there to answer (a screen, not a batch), shows them together. */
     public void showErrors() {
         StringBuilder text = new StringBuilder();
         for (String e : errors) {
             Logger2.error(e);
             text.append(e).append('\n');
         }
-        if (!Environment.isHeadless()) {
+        if (Environment.isInteractive()) {
             Dialogs.showError(null, text.toString());
         }
     }
