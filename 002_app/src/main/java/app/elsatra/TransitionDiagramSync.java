@@ -91,7 +91,7 @@ final class TransitionDiagramSync extends ModelLookup {
         if (formArtifact == null) {
             formArtifact = (Questionnaire) revision.createChild("EAWorkItemFormArtifact", tt.getName());
             formArtifact.setRevision(revision);
-            formArtifact.setTransitionTarget(tt);
+            formArtifact.setDefinition(tt);
             revision.getValues(true).addMetaModelElement(formArtifact);
         }
 

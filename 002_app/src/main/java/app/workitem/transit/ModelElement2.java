@@ -17,6 +17,9 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     void setName(String name);
 
+    /** Names an element just created, such as a copy, before it is shown. */
+    void setNameForCreate(String name);
+
     String getNickname();
 
     void setNickname(String nickname);

@@ -114,6 +114,11 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     @Override
+    public void setNameForCreate(String name) {
+        setName(name);
+    }
+
+    @Override
     public String getNickname() {
         return nickname;
     }
