@@ -3796,7 +3796,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ProcessHolder holder1 = createDetailStep(stage1, "S1", false);
         // holder1 is created with false and then made active here; every other holder passes true
         // to createProcessHolder instead.
-        holder1.process.setActive(true);
+        holder1.process.setDisabled(false);
 
         ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
         WorkspacePair scopePair = createWorkItemRevisions(holder);

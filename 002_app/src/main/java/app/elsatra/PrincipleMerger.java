@@ -277,7 +277,7 @@ public class PrincipleMerger {
                         for (EAProcessStepModel step : level.getActivities(false).getItems()) {
                             if ("A1".equals(step.getActivityId())) {
                                 for (ChildItem item : step.getChildIndex(false).getChildren()) {
-                                    if ("S1".equals(item.getCode())) {
+                                    if ("S1".equals(item.getStepId())) {
                                         TimerEventRef workItem = item.getWorkItem();
                                         if (workItem != null && "A1.S1.W1".equals(workItem.getName())) {
                                             Revision workRevision = workItem.getWorkingRevision();
