@@ -382,7 +382,7 @@ public class PrincipleMerger {
      * match.
      */
     private static EAPhaseModel findFolderNamed(ArchitectureElement architecture, String code) {
-        FormIndex index = architecture.getPhaseIndex(false);
+        FormIndex index = architecture.getPhases(false);
         if (index != null && !index.isMetaModelElementEmpty()) {
             for (EAPhaseModel phase : index.getItems()) {
                 if (code.equals(phase.getCode())) {
