@@ -212,6 +212,17 @@ public class ModelRepository {
         return element;
     }
 
+    /** The first element with no parent of the type and name; null when there is none. */
+    public ModelElement2 findChild(String modelType, String name) {
+        for (Iterator roots = rootIterator(); roots.hasNext();) {
+            ModelElement2 root = (ModelElement2) roots.next();
+            if (modelType.equals(root.getModelType()) && ObjectUtil.equal(name, root.getName())) {
+                return root;
+            }
+        }
+        return null;
+    }
+
     public Iterator elementIterator() {
         return new ArrayList<ModelElement2>(elements.values()).iterator();
     }

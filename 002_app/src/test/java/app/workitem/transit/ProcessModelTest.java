@@ -40,4 +40,15 @@ class ProcessModelTest {
         opened.findById(lane.getId()).delete();
         assertNull(diagramLane2.getConnectorRef());
     }
+
+    @Test
+    void relationshipFoldersAreFoundByTypeAndNameAmongTheRoots() {
+        ModelRepository model = new ModelRepository();
+        assertNull(model.findChild("ModelRelationshipContainer", "relationships"));
+        ModelElement2 folder = model.createModelElement("ModelRelationshipContainer", "relationships");
+        ModelElement2 inner = folder.createChild("ModelRelationshipContainer", "BPAssociation");
+        assertSame(folder, model.findChild("ModelRelationshipContainer", "relationships"));
+        assertNull(model.findChild("ModelRelationshipContainer", "BPAssociation"));
+        assertSame(inner, folder.getChildByName("ModelRelationshipContainer", "BPAssociation"));
+    }
 }
