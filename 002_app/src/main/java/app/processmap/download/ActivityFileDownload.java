@@ -67,7 +67,7 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 		UpdateStatus status = UpdateStatus.Failed;
 		File contentFile = null;
 		Invocation.Builder builder = session.target(ProjectEvent.Scrum, "/process-map/activity/{0}", this.activityId).request(MediaType.APPLICATION_OCTET_STREAM_TYPE);
-		Response response = session.invoke(ProjectEvent.Scrum, builder).get();
+		Response response = session.withSessionHeader(ProjectEvent.Scrum, builder).get();
 		if (response.getStatus() == Response.Status.OK.getStatusCode()) { // response has updates
 			InputStream download = response.readEntity(InputStream.class);
 			FileOutputStream fos = null;
