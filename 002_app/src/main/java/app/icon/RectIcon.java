@@ -159,8 +159,8 @@ public class RectIcon extends AbstractShapeIcon {
 
 		NoteIcon noteIcon = new NoteIcon(size);
 
-		AbstractShapeIcon abstractShapeIcon = noteIcon.setOutline(
-				java.awt.Color.gray).setFill(palette.colorGreen);
+		NoteIcon abstractShapeIcon = noteIcon.withOutlineColor(
+				java.awt.Color.gray).withFillColor(palette.colorGreen);
 
 		map.add(new PlacedIcon(abstractShapeIcon, 0, 0));
 
@@ -187,8 +187,8 @@ public class RectIcon extends AbstractShapeIcon {
 
 		NoteIcon noteIcon = new NoteIcon(size);
 
-		AbstractShapeIcon abstractShapeIcon = noteIcon.setOutline(
-				java.awt.Color.gray).setFill(palette.colorLightGreen);
+		NoteIcon abstractShapeIcon = noteIcon.withOutlineColor(
+				java.awt.Color.gray).withFillColor(palette.colorLightGreen);
 
 		map.add(new PlacedIcon(abstractShapeIcon, 0, 0));
 
