@@ -20,6 +20,7 @@ import app.workitem.transit.DataTableColumn;
 import app.workitem.transit.ElementRefList;
 import app.workitem.transit.ElementRefProperties;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementList2;
 
 /**
  * Provides access and change policy for a data table's model.
@@ -85,7 +86,7 @@ public class ColumnLayout {
             int total = 0;
             ColumnSet c = model.getOrCreateColumns(false);
             if ((c != null) && (c.metaModelElementCount() > 0)) {
-                for (DataTableColumn col : c.getColumns()) {
+                for (DataTableColumn col : entries(c, DataTableColumn[].class)) {
                     // enforce minimum size of 5%
                     int w = Math.max(col.getColumnWidth(), 500);
                     total += w;
@@ -123,7 +124,7 @@ public class ColumnLayout {
 
     public DataTableColumn[] getColumns() {
         ColumnSet c = model.getOrCreateColumns(false);
-        return (c != null) && (c.metaModelElementCount() > 0) ? c.getColumns()
+        return (c != null) && (c.metaModelElementCount() > 0) ? entries(c, DataTableColumn[].class)
                 : new DataTableColumn[] {};
     }
 
@@ -137,7 +138,7 @@ public class ColumnLayout {
         case Details:
             c = (DataTableColumn) model.getModelRepository().createElement(
                     "DataTableCol");
-            model.getColumns().add(c);
+            model.getColumns().addMetaModelElement(c);
             break;
 
         case Summary:
@@ -169,7 +170,7 @@ public class ColumnLayout {
             // index l. The int cast truncates, so stored widths may total slightly under 10000.
             c = (DataTableColumn) model.getModelRepository().createElement(
                     "DataTableCol");
-            model.getColumns().add(c);
+            model.getColumns().addMetaModelElement(c);
 
             int i = -1;
             for (DataTableColumn col : getColumns()) {
@@ -324,7 +325,7 @@ public class ColumnLayout {
             // add existing cells
             CellSet ccals = tcol.getColumnCalsOrCreate(false);
             if (ccals != null) {
-                for (DataTableCal cal : ccals.getCals()) {
+                for (DataTableCal cal : entries(ccals, DataTableCal[].class)) {
                     cells.add(cal);
                 }
             }
@@ -334,7 +335,7 @@ public class ColumnLayout {
                 if (updateOrder) {
                     DataTableCal ncal = (DataTableCal) tcol
                             .getModelRepository().createElement("DataTableCal");
-                    tcol.getColumnCalsOrCreate(true).add(ncal);
+                    tcol.getColumnCalsOrCreate(true).addMetaModelElement(ncal);
                     cells.add(ncal);
                 } else {
                     cells.add(null);
@@ -347,7 +348,7 @@ public class ColumnLayout {
         Collection<DataTableCal> rcells = new ArrayList<DataTableCal>();
         CellSet rcals = model.getOrCreateTableCals(false);
         if (rcals != null) { // exists
-            for (DataTableCal cal : rcals.getCals()) {
+            for (DataTableCal cal : entries(rcals, DataTableCal[].class)) {
                 rcells.add(cal);
             }
         }
@@ -357,7 +358,7 @@ public class ColumnLayout {
             if (updateOrder) {
                 DataTableCal ncal = (DataTableCal) model.getModelRepository()
                         .createElement("DataTableCal");
-                model.getOrCreateTableCals(true).add(ncal);
+                model.getOrCreateTableCals(true).addMetaModelElement(ncal);
                 rcells.add(ncal);
             } else {
                 rcells.add(null);
@@ -497,5 +498,11 @@ public class ColumnLayout {
             sf = b.toString();
         }
         return sf;
+    }
+
+    /** The list's entries as the element type they hold. */
+    private static <T> T[] entries(ModelElementList2 list, Class<T[]> type) {
+        ModelElement2[] items = list.toMetaModelElementArray();
+        return java.util.Arrays.copyOf(items, items.length, type);
     }
 }
