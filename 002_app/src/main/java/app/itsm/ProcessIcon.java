@@ -1,0 +1,5 @@
+package app.itsm;
+
+/** An ITSM menu icon (see ItsmIcon). */
+public class ProcessIcon extends ItsmIcon {
+}

@@ -1,0 +1,43 @@
+package app.tab;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+/**
+ * Which tab of the main window is showing. Listeners on "showingTab" hear every change, so the
+ * menus can follow the tab.
+ */
+public class TabState {
+    public static final int BASE_TAB = 0;
+    public static final int PROCESS_TAB = 1;
+    public static final int REPOSITORY_TAB = 2;
+    public static final int PROJECT_TAB = 3;
+    public static final int PROCESS_ONLY_TAB = 4;
+
+    private static final TabState INSTANCE = new TabState();
+
+    private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
+    private int showingTab = BASE_TAB;
+
+    public static TabState getInstance() {
+        return INSTANCE;
+    }
+
+    public int getShowingTab() {
+        return showingTab;
+    }
+
+    public void setShowingTab(int tab) {
+        int old = showingTab;
+        showingTab = tab;
+        changes.firePropertyChange("showingTab", old, tab);
+    }
+
+    public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(property, listener);
+    }
+
+    public void removePropertyChangeListener(String property, PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(property, listener);
+    }
+}
