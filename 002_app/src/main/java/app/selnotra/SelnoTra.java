@@ -139,7 +139,7 @@ public class SelnoTra {
                 for (PmProcessMapCellDTO cell1 : cells1) {
                     // Get element from repository
                     String elementId = cell1.getEaProcessStepVpId();
-                    ModelElement2 element = elementId == null ? null : repository.findElementById(elementId);
+                    ModelElement2 element = elementId == null ? null : repository.findById(elementId);
 
                     // A cell is kept only when its element resolves to an EAProcessStepModel and
                     // both its column and row ids are known. Any other cell is dropped silently.
