@@ -21,7 +21,6 @@ import javax.swing.UIManager;
 import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
 import app.icon.SvgIconUtils;
-import v.ahu.PlaceholderIcon;
 import v.ahz.ConnectorFilledIcon;
 import v.ahz.ConnectorIcon;
 import v.ahz.FirstDotIcon;
@@ -56,7 +55,7 @@ public class Paginator extends JComponent {
 	 * Pages are 1-based; pages up to completedCount count as completed.
 	 */
 	private int completedCount, selectedPage = 1;
-	private Icon backIcon, nextIcon = new PlaceholderIcon();
+	private Icon backIcon, nextIcon = SvgIconUtils.getCachedIcon18();
 	Rectangle backBounds, nextBounds;
 	private String backLabel, nextLabel;
 	private Collection<Integer> markedPages;
@@ -312,7 +311,7 @@ public class Paginator extends JComponent {
 							dot = new MiddleDotIcon();
 					}
 
-					dot = SvgIconUtils.applyDimension(dot, circleSize, circleSize);
+					SvgIconUtils.applyDimension(dot, circleSize, circleSize);
 					dot.paintIcon(this, g2, x, y);
 				}
 				
@@ -365,7 +364,7 @@ public class Paginator extends JComponent {
 				// completed.
 				if (i < pageCount - 1) {
 					ResizableIcon arrow = completed ? new ConnectorFilledIcon() : new ConnectorIcon();
-					arrow = SvgIconUtils.applyDimension(arrow, circleSize, circleSize);
+					SvgIconUtils.applyDimension(arrow, circleSize, circleSize);
 					arrow.paintIcon(this, g2, x, y);
 
 					x += circleSize;
