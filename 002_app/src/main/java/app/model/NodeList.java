@@ -13,10 +13,6 @@ public class NodeList {
 		}
 	}
 
-	public void addNode(Node node) {
-		nodes.add(node);
-	}
-
 	public int getLength() {
 		return nodes.size();
 	}

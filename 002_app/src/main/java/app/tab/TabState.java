@@ -36,8 +36,4 @@ public class TabState {
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
         changes.addPropertyChangeListener(property, listener);
     }
-
-    public void removePropertyChangeListener(String property, PropertyChangeListener listener) {
-        changes.removePropertyChangeListener(property, listener);
-    }
 }
