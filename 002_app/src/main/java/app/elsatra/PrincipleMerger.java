@@ -270,17 +270,17 @@ public class PrincipleMerger {
      * at each level is tried; a miss below it returns null without trying later siblings.
      */
     private static DiagramNodeLink findPrinciplesElement(Revision revision) {
-        for (EAPhaseModel phase : revision.getWorkItem().getSource().getProject().getOwner().getModelRoot().getElements().getChildIndex(false).getChildren()) {
+        for (EAPhaseModel phase : ModelDeleter.getProcess(revision).getPhases(false).getItems()) {
             if ("P0".equals(phase.getCode())) {
-                for (ConnectorRef level : phase.getChildIndex(false).getChildren()) {
+                for (ConnectorRef level : phase.getAspects(false).getItems()) {
                     if ("L2".equals(level.getCode())) {
-                        for (EAProcessStepModel step : level.getChildIndex(false).getChildren()) {
-                            if ("A1".equals(step.getCode())) {
+                        for (EAProcessStepModel step : level.getActivities(false).getItems()) {
+                            if ("A1".equals(step.getActivityId())) {
                                 for (ChildItem item : step.getChildIndex(false).getChildren()) {
-                                    if ("S1".equals(item.getCode())) {
+                                    if ("S1".equals(item.getStepId())) {
                                         TimerEventRef workItem = item.getWorkItem();
                                         if (workItem != null && "A1.S1.W1".equals(workItem.getName())) {
-                                            Revision workRevision = workItem.getRevision();
+                                            Revision workRevision = workItem.getWorkingRevision();
                                             for (ModelElement2 definition : workRevision.getDefinitions(false).toMetaModelElementArray()) {
                                                 if ("Architecture Principles".equals(definition.getName()) && definition instanceof DiagramNode) {
                                                     ElementCollection values = workRevision.getValues(false);
@@ -382,9 +382,9 @@ public class PrincipleMerger {
      * match.
      */
     private static EAPhaseModel findFolderNamed(ArchitectureElement architecture, String code) {
-        FormIndex index = architecture.getPhaseIndex(false);
+        FormIndex index = architecture.getPhases(false);
         if (index != null && !index.isMetaModelElementEmpty()) {
-            for (EAPhaseModel phase : index.getPhases()) {
+            for (EAPhaseModel phase : index.getItems()) {
                 if (code.equals(phase.getCode())) {
                     return phase;
                 }

@@ -180,7 +180,7 @@ final class TransitionDetailSync extends ModelLookup {
             if (item != null) {
                 TimerEventRef workItem = item.getWorkItem();
                 if (workItem != null) {
-                    Revision hist = workItem.getRevision();
+                    Revision hist = workItem.getWorkingRevision();
                     if (hist != null) {
                         return this.findOperationLinkByName(hist, "Transition Architectures");
                     }
@@ -201,7 +201,7 @@ final class TransitionDetailSync extends ModelLookup {
         if (decl != null) {
             EAWorkItemFormArtifactValueModel folder = (EAWorkItemFormArtifactValueModel) decl.getChildByName("EAWorkItemFormArtifactArtifactValue", "Architecture States");
             if (folder != null) {
-                ElementCollection coll = folder.getElements(false);
+                ElementCollection coll = folder.getChildCollection(false);
                 if (coll != null && !coll.isMetaModelElementEmpty()) {
                     for (ModelElement2 me : coll.toMetaModelElementArray()) {
                         if (me instanceof TransitNodeLink) {
