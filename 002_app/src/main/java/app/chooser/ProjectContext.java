@@ -20,6 +20,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import app.box.Dialogs;
 import app.config.AppConfig;
 import app.i18n.Translator;
+import app.menu.AcceleratorMenu;
+import app.menuui.ViewMenu;
 import app.project.Project;
 import app.projects.MainWindow;
 import app.workspace.Workspace;
@@ -244,6 +246,7 @@ public class ProjectContext {
             }
         }));
         bar.add(file);
+        bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
