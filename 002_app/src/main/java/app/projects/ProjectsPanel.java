@@ -54,10 +54,10 @@ import app.loading.LoadCallback;
 import app.loading.LoadResult;
 import app.preferences.RecentProjects;
 import app.project.BranchRef;
+import app.project.ProjectBrowserModel;
 import app.project.ProjectRoot;
 import app.regex.PatternCompiler;
 import app.selection.SelectionRef;
-import app.merge.ModelMerger;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.workspace.BrowserItem;
@@ -90,7 +90,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
      * again. Hashtable's methods are synchronized, and it rejects null keys and values.
      */
     private Map<app.project.ProjectItem, Integer> flagsByProject = new Hashtable<>();
-    private JsBridge selection;
+    JsBridge selection;
     Map<String, BrowserManager> itemPanels;
     JPanel recentPanel;
     private JPanel listPanel;
@@ -302,7 +302,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
     }
 
     // Adds the items to the given panel and to the list panel, reusing item panels that already exist.
-    private void populateItems(JPanel currentPanel, app.project.FolderNode parent, BrowserItem[] items) {
+    void populateItems(JPanel currentPanel, app.project.FolderNode parent, BrowserItem[] items) {
         // The single thread runs the flag computations queued by updateItemState in order.
         // shutdown in finally lets queued tasks finish but accepts no new ones.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -417,7 +417,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
                             ploc.put(path, (app.project.ProjectItem) item);
                         }
                     }
-                RecentProjects rp = AppContext.getInstance().getRecentProjects();
+                RecentProjects rp = RecentProjects.getInstance();
                 if (rp != null) {
                     String[] urls = rp.getPaths();
                     if (urls != null)
@@ -675,8 +675,8 @@ class ProjectsPanel extends JPanel implements Scrollable {
                 List<app.project.ProjectItem> candidates = null;
                 for (int i = 0; result == null && i < len; i++) {
                     ProjectEntry p = projects[i];
-                    if (p instanceof app.project.ProjectItem && container.sameAs(p.getContainer()) && ModelMerger.isEqual(p.getName(), name) &&
-                            ModelMerger.isEqual(key, p.getBranch())) {
+                    if (p instanceof app.project.ProjectItem && container.sameAs(p.getContainer()) && java.util.Objects.equals(p.getName(), name) &&
+                            java.util.Objects.equals(key, p.getBranch())) {
                         if (candidates == null)
                             candidates = new ArrayList<app.project.ProjectItem>(5);
                         candidates.add((app.project.ProjectItem) p);
@@ -697,7 +697,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
         // default.
         String branch = defaultBranch;
         if (branches.length > 1) {
-            RecentProjects recent = AppContext.getInstance().getRecentProjects();
+            RecentProjects recent = RecentProjects.getInstance();
             if (recent != null) {
                 String[] urls = recent.getPaths();
                 if (urls != null) {
@@ -707,7 +707,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
                         for (int i = len - 1; !cancelled && !found && i >= 0; i--) {
                             ProjectEntry p = manager.findByPath(urls[i]);
                             if (p != null)
-                                if (location.sameAs(p.getContainer()) && ModelMerger.isEqual(name, p.getName())) {
+                                if (location.sameAs(p.getContainer()) && java.util.Objects.equals(name, p.getName())) {
                                     String b = p.getBranch();
                                     if (b != null) {
                                         // The loop has an empty body. found is set after each
@@ -838,7 +838,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
     }
 
     // ================== UPDATE ITEM STATE / STATE FLAGS ==================
-    private app.project.ProjectItem refreshProjectState(app.project.ProjectItem rpi, ItemModel model, ProjectEntry[] projects) {
+    app.project.ProjectItem refreshProjectState(app.project.ProjectItem rpi, ItemModel model, ProjectEntry[] projects) {
         // A missing or deleted project is marked closed and not up to date. Otherwise flags are
         // computed, cached for updateItemState, and applied.
         app.project.ProjectItem rp = rpi != null ? findProject(projects, rpi, model.getBranch()) : null;
@@ -902,7 +902,7 @@ class ProjectsPanel extends JPanel implements Scrollable {
                 ProjectContainer container = rp.getContainer();
                 for (int i = 0; result == null && i < len; i++) {
                     ProjectEntry px = projects[i];
-                    if (px instanceof app.project.ProjectItem && container.sameAs(px.getContainer()) && ModelMerger.isEqual(px.getName(), name) && ModelMerger.isEqual(key, px.getBranch()))
+                    if (px instanceof app.project.ProjectItem && container.sameAs(px.getContainer()) && java.util.Objects.equals(px.getName(), name) && java.util.Objects.equals(key, px.getBranch()))
                         result = (app.project.ProjectItem) px;
                 }
             }

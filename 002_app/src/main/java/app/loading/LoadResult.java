@@ -1,0 +1,5 @@
+package app.loading;
+
+/** The value a load returned. */
+public record LoadResult<T>(T getValue) {
+}

@@ -1,0 +1,23 @@
+package app.projects;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.project.FolderNode;
+
+/** Right on a folder row shows its children. */
+class RightKeyAction implements ActionListener {
+    final ProjectsPanel panel;
+    final BrowserManager item;
+    final FolderNode folder;
+
+    RightKeyAction(ProjectsPanel panel, BrowserManager item, FolderNode folder) {
+        this.panel = panel;
+        this.item = item;
+        this.folder = folder;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        ItemMouseListener.expand(panel, item, folder, true);
+    }
+}
