@@ -35,10 +35,10 @@ import app.i18n.Messages;
 import app.i18n.Translator;
 import app.geom.SizeHint;
 import app.menu.MenuCommand;
-import app.tabs.TabState;
+import app.tab.TabState;
 import app.platform.Platform;
 import app.product.ProductInfo;
-import app.service.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.web.UrlOpener;
 import app.query.Query;
 import app.query.QueryBuilder;
@@ -582,7 +582,7 @@ public class WelcomePage {
             break;
          default:
             cards.add(new ProjectCard(ProjectCard.onlineLearningCard(), Messages.get("Open"), new SampleOpenListener(this, SampleProject.OnlineLearning), sampleGroup));
-            cards.add(new ProjectCard(ProjectCard.productSampleProjectCard(), Messages.get("Open"), new SampleOpenListener(this, SampleProject.VPSampleProject), sampleGroup));
+            cards.add(new ProjectCard(ProjectCard.vpSampleProjectCard(), Messages.get("Open"), new SampleOpenListener(this, SampleProject.VPSampleProject), sampleGroup));
       }
 
       ConstraintsBuilder c = new ConstraintsBuilder();
