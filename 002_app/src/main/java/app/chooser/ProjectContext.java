@@ -53,6 +53,7 @@ public class ProjectContext {
         this.mainFrame = mainFrame;
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        mainFrame.setProjectOpener(this::openProject);
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
