@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.Component;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -24,6 +25,12 @@ import app.menu.AcceleratorMenu;
 import app.menuui.ViewMenu;
 import app.project.Project;
 import app.projects.MainWindow;
+import app.query.Query;
+import app.revision.RevisionService;
+import app.revision.RevisionServiceLocator;
+import app.storage.StorageItem;
+import app.actions.MenuCommand;
+import app.diagram.Diagram;
 import app.workspace.Workspace;
 
 /**
@@ -54,6 +61,7 @@ public class ProjectContext {
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
+        RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -270,5 +278,53 @@ public class ProjectContext {
 
     private static String translate(String text) {
         return Translator.getInstance().translate(text);
+    }
+
+    /**
+     * The start page's requests, carried out on this workbench: new, open and close go to its
+     * project commands; a view that isn't there yet is named in the status bar.
+     */
+    private final class WorkbenchService implements RevisionService {
+        public void newProject(StorageItem location) {
+            ProjectContext.this.newProject();
+        }
+
+        public void close(boolean force) {
+            if (force || confirmClose()) {
+                showProject(new Project());
+            }
+        }
+
+        public void open(Component parent) {
+            if (confirmClose()) {
+                File f = chooseFile(false);
+                if (f != null) {
+                    openProject(f);
+                }
+            }
+        }
+
+        public void open(String path) {
+            if (confirmClose()) {
+                openProject(new File(path));
+            }
+        }
+
+        public void show(MenuCommand command) {
+            statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
+        }
+
+        public Diagram show(Query query) {
+            for (Diagram diagram : query.getDiagrams().getDiagrams()) {
+                if (query.getTypes().contains(diagram.getDiagramType())) {
+                    return diagram;
+                }
+            }
+            return null;
+        }
+
+        public void showModeling() {
+            statusLabel.setText(translate("Modeling"));
+        }
     }
 }

@@ -15,8 +15,21 @@ public final class RevisionServiceLocator {
     private RevisionServiceLocator() {
     }
 
+    private volatile RevisionService service;
+
     public static RevisionServiceLocator getInstance() {
         return instance;
+    }
+
+    /**
+     * The running workbench's service; null until the workbench has registered one.
+     */
+    public RevisionService getService() {
+        return service;
+    }
+
+    public void setService(RevisionService service) {
+        this.service = service;
     }
 
     /**

@@ -1,0 +1,30 @@
+package app.revision;
+
+import java.awt.Component;
+
+import app.actions.MenuCommand;
+import app.diagram.Diagram;
+import app.query.Query;
+import app.storage.StorageItem;
+
+/**
+ * What the start page asks of the running workbench: new, open and close projects, and show
+ * views.
+ */
+public interface RevisionService {
+	void newProject(StorageItem location);
+
+	void close(boolean force);
+
+	/** Asks the user for a project file (dialog over parent) and opens it. */
+	void open(Component parent);
+
+	void open(String path);
+
+	void show(MenuCommand command);
+
+	/** The first diagram the query finds, shown; null when none. */
+	Diagram show(Query query);
+
+	void showModeling();
+}
