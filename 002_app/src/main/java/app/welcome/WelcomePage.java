@@ -34,7 +34,7 @@ import app.box.FixedSize;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.geom.SizeHint;
-import app.menu.MenuCommand;
+import app.actions.MenuCommand;
 import app.tab.TabState;
 import app.platform.Platform;
 import app.product.ProductInfo;
@@ -661,6 +661,20 @@ public class WelcomePage {
 
    final void openPanel() {
       RevisionServiceLocator.getInstance().getService().open(this.rootPanel);
+   }
+
+   /**
+    * The Login button of the checkout card: asks for a project to open.
+    */
+   final void handlePrimaryAction() {
+      this.openPanel();
+   }
+
+   /**
+    * The Learn more button of the sample-projects card: shows the sample page.
+    */
+   final void handleSecondAction() {
+      this.showSamplePage();
    }
 
    void showView(MenuCommand command) {
