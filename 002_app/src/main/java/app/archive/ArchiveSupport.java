@@ -132,6 +132,7 @@ import app.workitem.transit.Page;
 
 public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static ModelCopyHandler processProvider;
+	private static UndoTransaction changeCollector;
     /**
      * Shared by the whole class. archivePackage runs only the entries whose getContext() equals
      * the QualifiedClassName of the connector being archived.
@@ -486,10 +487,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	public static Diagram createDiagram(DiagramHolder holder, String typeName, String diagramName)
 	{
-		return createDiagramOptionallyCleared(holder, typeName, diagramName, false);
+		return createDiagram(holder, typeName, diagramName, false);
 	}
 
-	public static Diagram createDiagramOptionallyCleared(DiagramHolder holder, String typeName, String diagramName,
+	public static Diagram createDiagram(DiagramHolder holder, String typeName, String diagramName,
 			boolean clean)
 	{
 		DiagramCreateOptions opts = new DiagramCreateOptions();
@@ -601,6 +602,22 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		}
 
 		return null;
+	}
+
+	/**
+	 * A phase has a business process sub diagram only while it belongs to a process.
+	 */
+	static boolean supportsSubDiagram(EAPhaseModel phase)
+	{
+		return getProcess(phase) != null;
+	}
+
+	/**
+	 * A process step has a form diagram only while it belongs to a process.
+	 */
+	static boolean supportsFormDiagram(EAProcessStepModel step)
+	{
+		return getProcess(step) != null;
 	}
 
 	public static IconLabel createTypeIcon(String typeName)
@@ -777,7 +794,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 		// Short-circuits, so isSatisfiedOtherwise is only consulted when the classifier check
 		// fails.
-		return isSatisfiedByClassifiers(branch, ignoreLocked, doc) || isSatisfiedOtherwise(branch, ignoreLocked, doc);
+		return isSatisfiedByClassifiers(branch, ignoreLocked, doc) || isCollectionAttribute(branch, ignoreLocked, doc);
 	}
 
 	public static boolean isSatisfiedByClassifiers(EAPhaseModel wt)
@@ -1278,7 +1295,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 							continue;
 						}
 
-						if (isSatisfiedOtherwise(action, ignoreLocked, doc))
+						if (allAttributesMatch(action, ignoreLocked, doc))
 						{
 							none = false;
 						}
@@ -1308,7 +1325,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 	public static boolean isSatisfiedOtherwise(EAProcessStepModel action)
 	{
-		return isSatisfiedOtherwise(action, false, false);
+		return allAttributesMatch(action, false, false);
 	}
 
     /**
@@ -2098,7 +2115,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                                 }
                             }
                             // Runs for every value, whether or not it has a definition.
-                            processElement(metaModelElement);
+                            deleteSilently(metaModelElement);
                         }
                     }
                 }
@@ -2537,7 +2554,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     	collectClassifier(type, change2);
     	change2.copyWithContext(parent, type.tryGetProject());
 		// Set only after both copy passes have run.
-		DescriptionLabel.setDescription(parent, type);
+		AutoGenerator.generateForOperation(parent, type);
     }
 
     /**
@@ -2901,7 +2918,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * those records up with getMappedElement, so it reuses earlier targets instead of creating
 	 * duplicates. Swapping the passes would create a second element for every mapped definition.
 	 */
-	private static void copyDefinition(Revision baseRevision,
+	static void copyRevision(Revision baseRevision,
 		Revision revision, CopyContext context)
 	{
 		// When the target work item has no values, nothing is copied and the collection membership
@@ -2939,7 +2956,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					List<Boolean> copySwitch = new ArrayList();
 
 					// Without attributes there is exactly one entry, and its mapping is null. A
-					// true flag here therefore still ends in skipElement in the loop below.
+					// true flag here therefore still ends in deleteSilently in the loop below.
 					if (typeInfo.attributes == null)
 					{
 						TransitMapping froms = null;
@@ -2995,7 +3012,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Questionnaire		form = (Questionnaire) definitionWI;
 
 									if (cloneProject)
-										copyTransitionToForm(baseForm, form, context);
+										copyChildren(baseForm, form, context);
 									context.mapElement(transitMapping, form);
 								} else if (sourceDefinition instanceof TimerElement &&
 									definitionWI instanceof Questionnaire)
@@ -3004,7 +3021,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Questionnaire	form = (Questionnaire) definitionWI;
 
 									if (cloneProject)
-										copyTimerToForm(baseForm, form, context);
+										copyChildren(baseForm, form, context);
 									context.mapElement(transitMapping, form);
 								} else if (sourceDefinition instanceof TransitNode &&
 									definitionWI instanceof Questionnaire)
@@ -3013,7 +3030,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Questionnaire		form = (Questionnaire) definitionWI;
 
 									if (cloneProject)
-										copyNodeToForm(baseForm, form, context);
+										copyChildren(baseForm, form, context);
 									context.mapElement(transitMapping, form);
 								} else if (sourceDefinition instanceof DiagramNode &&
 									definitionWI instanceof Questionnaire)
@@ -3022,7 +3039,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									Questionnaire	form = (Questionnaire) definitionWI;
 
 									if (cloneProject)
-										copyDiagramNodeToForm(baseForm, form, context);
+										copyChildren(baseForm, form, context);
 									context.mapElement(transitMapping, form);
 								} else if (sourceDefinition instanceof TransitionTarget &&
 									definitionWI instanceof DiagramNodeLink)
@@ -3031,14 +3048,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 									DiagramNodeLink	diagram = (DiagramNodeLink) definitionWI;
 
 									if (cloneProject)
-										copyTransitionToDiagram(baseDiagram, diagram, context);
+										copyChildren(baseDiagram, diagram, context);
 									context.mapElement(transitMapping, diagram);
 								} else if (sourceDefinition instanceof DiagramNode &&
 									definitionWI instanceof DiagramNodeLink)
 								{
 									// Diagram-to-diagram-with-detail pairs are taken over only for
 									// this template. Any other template leaves the element to
-									// skipElement.
+									// deleteSilently.
 									String sourceTemplate = transitMapping.getDiagramWithDetailToDiagramWithDetailTemplate();
 
 									if ("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate"
@@ -3048,10 +3065,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										DiagramNodeLink	diagram = (DiagramNodeLink) definitionWI;
 
 										if (cloneProject)
-											copyDiagramNodeToDetail(baseDiagram, diagram, context);
+											copyChildren(baseDiagram, diagram, context);
 										context.mapElement(transitMapping, diagram);
 									} else
-										skipElement(definitionWI);
+										deleteSilently(definitionWI);
 								} else if (sourceDefinition instanceof DiagramNode &&
 									definitionWI instanceof TransitNodeLink)
 								{
@@ -3064,10 +3081,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										TransitNodeLink	diagram = (TransitNodeLink) definitionWI;
 
 										if (cloneProject)
-											copyDiagramNodeToLink(baseDiagram, diagram, context);
+											copyChildren(baseDiagram, diagram, context);
 										context.mapElement(transitMapping, diagram);
 									} else
-										skipElement(definitionWI);
+										deleteSilently(definitionWI);
 								} else if (sourceDefinition instanceof TransitNode &&
 									definitionWI instanceof TransitNodeLink)
 								{
@@ -3086,14 +3103,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 										TransitNodeLink	diagram = (TransitNodeLink) definitionWI;
 
 										if (cloneProject)
-											copyNodeToLink(baseDiagram, diagram, context);
+											copyChildren(baseDiagram, diagram, context);
 										context.mapElement(transitMapping, diagram);
 									} else
-										skipElement(definitionWI);
+										deleteSilently(definitionWI);
 								} else
-									skipElement(definitionWI);
+									deleteSilently(definitionWI);
 							} else
-								skipElement(definitionWI);
+								deleteSilently(definitionWI);
 						} else if (transitMapping != null
 								&& transitMapping.getBaggageOwnerRelationship() != null)
 							context.mapElement(transitMapping, definitionWI);
@@ -3110,7 +3127,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 						if (form.getDefinition() 
 							== sharedFormTypeName.getType())
 						{
-							copyRevisionForm(baseRevision.getWorkItem(), form, context);
+							copyChildren(baseRevision.getWorkItem(), form, context);
 							sharedForm = form;
 						}
 					}
@@ -3828,6 +3845,27 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * True when the item's work item hands its revision on to other work items, so that what was
+	 * just copied into it has to be copied on in a nested pass.
+	 */
+	static boolean hasPendingCopies(ChildItem item) {
+		TimerEventRef workItem = item.getWorkItem();
+		TimerEventRefList targets = workItem == null ? null : workItem.getCopyToWorkItems(false);
+		return targets != null && !targets.isMetaModelElementEmpty();
+	}
+
+	/**
+	 * The undo transaction that brackets a whole copy pass, so that one undo takes the copy back.
+	 * Transactions nest, so a nested pass inside it adds no edit of its own.
+	 */
+	static UndoTransaction getChangeCollector() {
+		if (changeCollector == null) {
+			changeCollector = new UndoTransaction();
+		}
+		return changeCollector;
+	}
+
+	/**
 	 * Merges the values of the source revision into the target revision, matching elements by their copy key.
 	 */
 	public static void mergeRevision(TimerEventRef workItemRef) {
@@ -4477,9 +4515,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
-	 * Iterates a snapshot since each call removes from the list being read.
+	 * Run on each root revision before its copies (ModelCopier.copyRootChildren). Iterates a
+	 * snapshot since each call removes from the list being read.
 	 */
-	private static void clearSecondaryMembers(Revision revision) {
+	static void clearSecondaryMembers(Revision revision) {
 		TimerEventRefList refs = revision.getModifiedWorkItemArtifacts(false);
 
 		if (null != refs && !refs.isMetaModelElementEmpty()) {
@@ -4725,7 +4764,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		Diagram[] subDiagrams = source.toSubDiagramArray();
 		if (subDiagrams != null) {
 			for (Diagram diagram : subDiagrams) {
-				removeSubDiagram(diagram);
+				deleteSilently(diagram);
 			}
 		}
 	}
@@ -5037,7 +5076,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (isChartSource) {
 					// Get included items
 					ArrayList includes = WorkItemFormSupport.collectConnectedElements(oldForm,
-							getProcessProvider().bindArtifact(oldDiagram));
+							getProcessProvider().getArtifactSource(oldDiagram));
 
 					// Transfer contents from transiting elements to copy
 					valueContext = new ValueContext(null, null, project, context);
@@ -5218,7 +5257,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					WorkItemTransition newTransition = WorkItemFormSupport.getOrCreateFormDiagram(newForm, newNode);
 					ChartDiagram existing = WorkItemFormSupport.findFormArtifact(newTransition);
 					if (existing == null) {
-						existing = (ChartDiagram) createFormDiagram(newForm.getRevision().getWorkItem().getDetailStep().getProcessStep(),
+						existing = (ChartDiagram) createEditPart(newForm.getRevision().getWorkItem().getDetailStep().getProcessStep(),
 								newForm, newTransition);
 					}
 
@@ -5239,7 +5278,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					existing.setTransitionId(newTransition.getId());
 				} else {
 					// Copy as sub diagram of the new form
-					ChartDiagram copy = (ChartDiagram) createDiagramOptionallyCleared(diagramHolder, oldDiagram.getDiagramTypeName(),
+					ChartDiagram copy = (ChartDiagram) createDiagram(diagramHolder, oldDiagram.getDiagramTypeName(),
 							oldDiagram.getType(), true);
 					newForm.addSubDiagram(copy);
 					oldDiagram.addSubChart(copy);
@@ -5493,7 +5532,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (diagramId != null && diagramId.length() > 0) {
 			Diagram source = project.getDiagramSet().findDiagram(diagramId);
 			if (source != null) {
-				Diagram target = copyDiagramToForm(source, newTransition, source.getFormTypes(),
+				Diagram target = convertDiagram(source, newTransition, source.getFormTypes(),
 						new ViewpointCatalog().findViewpointFor(source), group, group.getOwner());
 				if (target != null) {
 					// The link is set in both directions: the transition points to the new
@@ -5572,7 +5611,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		if (diagramId != null && diagramId.length() > 0) {
 			Diagram source = project.getDiagramSet().findDiagram(diagramId);
 			if (source != null) {
-				Diagram target = copyDiagramToForm(source, newArtifact, source.getFormTypes(),
+				Diagram target = convertDiagram(source, newArtifact, source.getFormTypes(),
 						new ViewpointCatalog().findViewpointFor(source), group, group.getOwner());
 				if (target != null) {
 					newArtifact.setDiagramId(target.getId());
@@ -6112,8 +6151,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				if (diagramId != null && diagramId.length() > 0) {
 					Diagram diagram = diagramSet.findDiagram(diagramId);
 					if (diagram != null) {
-						Diagram newDiagram = copyDiagramToForm(diagram, transition, node.getDiagramType(),
-								node.getViewpoint(), new MainWindow(definition), uow);
+						Diagram newDiagram = convertDiagram(diagram, transition, node.getDiagramType(),
+								node.getViewpoint(), new OptionalLinkListener(definition), uow);
 						if (newDiagram != null) {
 							transition.setDiagramId(newDiagram.getId());
 							newDiagram.setFormElementId(transition.getId());
@@ -6573,6 +6612,59 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		}
 		return tnl;
+	}
+
+	/**
+	 * Readies a project for a process built into it: the process shape images go into its files.
+	 */
+	public static void prepareProject(Project project)
+	{
+		copyShapeImages(project);
+	}
+
+	/**
+	 * The diagram of a diagram artifact: the one its diagram id names, else a new one of its
+	 * definition's diagram type under the artifact's name, which the artifact then names.
+	 */
+	public static Diagram getOrCreateDiagram(Project project, TransitNodeLink link)
+	{
+		DiagramHolder holder = project.getDiagramSet();
+		String id = link.getDiagramId();
+		Diagram diagram = (id == null || id.length() == 0) ? null : holder.getDiagram(id);
+		if (diagram == null)
+		{
+			diagram = createDiagram(holder, link.getDefinition().getDiagramType(), link.getName());
+			link.setDiagramId(diagram.getId());
+		}
+		return diagram;
+	}
+
+	public static Diagram getOrCreateDiagram(Project project, DiagramNodeLink link)
+	{
+		return getDiagramForForm(project.getDiagramSet(), link);
+	}
+
+	/**
+	 * The diagram element that shows an artifact; one is made for an artifact that has none yet,
+	 * as getOrCreateDiagram does.
+	 */
+	public static Diagram findDiagramElement(Project project, DiagramNodeLink link)
+	{
+		return getOrCreateDiagram(project, link);
+	}
+
+	public static Diagram findDiagramElement(Project project, TransitNodeLink link)
+	{
+		return getOrCreateDiagram(project, link);
+	}
+
+	/**
+	 * A new edit part (diagram) for a form artifact, made for the process step of the artifact's
+	 * work item with the given view flags.
+	 */
+	public static Diagram createFormShape(Project project, DiagramNodeLink link, ViewFlags flags)
+	{
+		return createEditPart(link.getRevision().getWorkItem().getDetailStep().getProcessStep(), link, flags);
 	}
 
 	/**

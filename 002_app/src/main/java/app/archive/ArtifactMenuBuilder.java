@@ -115,7 +115,7 @@ public class ArtifactMenuBuilder {
 		if ("DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L1", "A4", "S1",
 					"Constraints", r_holder);
@@ -128,7 +128,7 @@ public class ArtifactMenuBuilder {
 		} else if ("FormArtifact_BusinessConstraintsForImplementation_FormTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L5", "A1", "S1",
 					"Request for Architecture Work", r_holder);
 			if (r_gr != null)
@@ -140,7 +140,7 @@ public class ArtifactMenuBuilder {
 		} else if ("FormArtifact_BusinessFactorAssessmentSummary_FormTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L1", "A2", "S1",
 					"Maturity Analysis", r_holder);
 			if (r_gr != null)

@@ -18,7 +18,7 @@ final class ChildLinkListener implements LinkListener
         // A null target skips only the node link; the original is still connected to its copy.
         if (target != null)
         {
-            ElementRelations.linkNode(
+            ElementRelations.linkElements(
                 target, copy);
         }
 

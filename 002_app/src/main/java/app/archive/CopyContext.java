@@ -67,7 +67,7 @@ public class CopyContext {
         if (children != null && !children.isMetaModelElementEmpty()) {
           ModelElement2[] array = children.toMetaModelElementArray();
           for (int i = 0; i < array.length; i++)
-            siblings.add(ArchiveSupport.getElementKey(array[i]));
+            siblings.add(ArchiveSupport.getCopyKey(array[i]));
         }
       }
     }
@@ -96,7 +96,7 @@ public class CopyContext {
     ModelElement2[] array = children.toMetaModelElementArray();
     ArrayList childKeys = new ArrayList();
     for (int i = 0; i < array.length; i++)
-      childKeys.add(ArchiveSupport.getElementKey(array[i]));
+      childKeys.add(ArchiveSupport.getCopyKey(array[i]));
     // walk back to the nearest preceding sibling that still exists
     for (int i = idx - 1; i >= 0; i--) {
       int j = childKeys.indexOf(siblings.get(i));

@@ -79,7 +79,7 @@ class DeleteConfirmDialog extends DialogBase {
         // Enter and Escape both go to cancelButton, which also gets focus when the dialog is
         // shown.
         setDefaultButton(cancelButton);
-        setEscapeButton(cancelButton);
+        setCancelButton(cancelButton);
 
         proceedButton.addActionListener(new CancelListener(this));
         cancelButton.addActionListener(new ProceedListener(this));

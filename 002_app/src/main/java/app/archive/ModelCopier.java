@@ -42,7 +42,7 @@ abstract class ModelCopier {
   public void copyRootChildren() {
     for (int i = 0; i < rootChildren.size(); i++) {
        Revision rev = (Revision)rootChildren.get(i);
-      ArchiveSupport.prepareRevision(rev);
+      ArchiveSupport.clearSecondaryMembers(rev);
     } 
   }
   

@@ -47,7 +47,7 @@ public class RelatedElementFinder {
 		if (r_cached != null)
 			return new ArrayList(r_cached);
 		ArrayList r_results = new ArrayList();
-		String r_key = JsBridge.getArchiveKey(p_elem);
+		String r_key = String.valueOf(ArchiveSupport.getCopyKey(p_elem));
 		if (r_key == null || r_key.length() == 0) {
 			r_results.add(p_elem);
 			cacheResults(r_results);
@@ -125,7 +125,7 @@ public class RelatedElementFinder {
 	private void collectMatching(ModelElement2 p_elem, String p_type,
 			String p_key, ArrayList p_dest) {
 		if (p_type.equals(p_elem.getModelType())) {
-			if (p_key.equals(JsBridge.getArchiveKey(p_elem)))
+			if (p_key.equals(String.valueOf(ArchiveSupport.getCopyKey(p_elem))))
 				p_dest.add(p_elem);
 		}
 		ModelElement2[] r_kids = p_elem.toChildrenArray();
