@@ -6615,14 +6615,6 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
-	 * Readies a project for a process built into it: the process shape images go into its files.
-	 */
-	public static void prepareProject(Project project)
-	{
-		copyShapeImages(project);
-	}
-
-	/**
 	 * The diagram of a diagram artifact: the one its diagram id names, else a new one of its
 	 * definition's diagram type under the artifact's name, which the artifact then names.
 	 */

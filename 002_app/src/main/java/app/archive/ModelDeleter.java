@@ -127,13 +127,6 @@ public class ModelDeleter extends IoSupport {
         return null;
     }
 
-    /**
-     * The process an element belongs to, by the element's runtime type as getProcess finds it.
-     */
-    public static ArchitectureElement getArchitectureElement(ModelElement2 element) {
-        return getProcess(element);
-    }
-
     public static ArchitectureElement getProcess(ArtifactDocument artifact) {
         return artifact != null
                 ? artifact.getDocumentArchitecture() : null;
@@ -382,13 +375,6 @@ public class ModelDeleter extends IoSupport {
     }
 
     /**
-     * Deletes a diagram with no confirmation, as deleteSilently does.
-     */
-    public static void deleteDiagram(Diagram diagram) {
-        deleteSilently(diagram);
-    }
-
-    /**
      * Returns the first phase whose name equals the package value. Gives null when the form index
      * is absent or empty, or when no phase matches.
      */
@@ -461,13 +447,6 @@ public class ModelDeleter extends IoSupport {
         }
 
         return null;
-    }
-
-    /**
-     * The child item a parameter path names under the process, as findChildElement finds it.
-     */
-    public static ChildItem findChildItem(ArchitectureElement parent, ParamRef paramRef) {
-        return findChildElement(parent, paramRef);
     }
 
     /**

@@ -22,18 +22,6 @@ public final class ParamRef {
 	}
 
 	/**
-	 * Reads the dotted form that toString writes, "package.class.member.param". Parts that the
-	 * text does not hold stay null; a fourth part keeps any further dots.
-	 */
-	public ParamRef(String path) {
-		String[] parts = path.split("\\.", 4);
-		this.packageName = parts[0];
-		this.className = parts.length > 1 ? parts[1] : null;
-		this.memberName = parts.length > 2 ? parts[2] : null;
-		this.paramName = parts.length > 3 ? parts[3] : null;
-	}
-
-	/**
 	 * When the process step has no connector, the class and package names stay null. toString then
 	 * yields e.g. "null.null.step.param", and getPackage, getClassRef and getMemberPath are built
 	 * from those nulls. A null process step, or a connector without a phase, throws.
