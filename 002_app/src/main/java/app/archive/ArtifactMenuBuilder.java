@@ -13,7 +13,7 @@ import javax.swing.JPopupMenu;
 
 import app.project.Project;
 import app.workitem.transit.ArchiveElement;
-import app.transit.ArchiveElementList;
+import app.workitem.transit.ArchiveCollection;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
@@ -312,7 +312,7 @@ public class ArtifactMenuBuilder {
 																}
 															}
 														}
-														ArchiveElementList r_aeList = r_chis[l]
+														ArchiveCollection r_aeList = r_chis[l]
 																.getArchives(false);
 														if (r_aeList != null
 																&& !r_aeList
@@ -379,7 +379,7 @@ public class ArtifactMenuBuilder {
 					r_elems.add(r_elms[n]);
 			}
 		}
-		ArchiveElementList r_aeList = r_revision.getWorkItem().getDetailStep()
+		ArchiveCollection r_aeList = r_revision.getWorkItem().getDetailStep()
 				.getArchives(false);
 		if (r_aeList != null && !r_aeList.isMetaModelElementEmpty()) {
 			ArchiveElement[] r_ae = r_aeList.getArchives();
@@ -587,9 +587,8 @@ public class ArtifactMenuBuilder {
 	 */
 	public static Viewpoint findTaggedType(Project p_p, String p_type) {
 		ViewpointCatalog r_cat = new ViewpointCatalog();
-		ModelRepository[] r_models = r_cat.loadViewpoints(p_p);
-		for (int i = 0; i < r_models.length; i++) {
-			Iterator r_it = r_models[i].getViewpoints(false);
+		for (ModelRepository r_model : r_cat.loadViewpoints(p_p)) {
+			Iterator r_it = r_model.getViewpoints(false);
 			while (r_it.hasNext()) {
 				Viewpoint r_vi = (Viewpoint) r_it.next();
 				if (r_vi.isEnabled()) {
