@@ -1792,7 +1792,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      */
     public static boolean isAssociationLocked(ArtifactDocument deliverable) {
         if (isArchiveMode()) {
-            ConnectorRef connectorRef = deliverable.getParent();
+            ConnectorRef connectorRef = deliverable.getConnectorRef();
             if (connectorRef == null)
                 return true;
             if (isParameterLocked(connectorRef))
@@ -2215,7 +2215,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
             }
             ArtifactDocument deliverable = connectorRef.getArtifact();
             if (deliverable != null) {
-                modelElementList.add(deliverable.getModel());
+                modelElementList.add(deliverable.getActivity());
             }
 
             for (ModelElement value : modelElementList) {
@@ -2701,8 +2701,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
                 // Other rules are skipped for this element.
                 if  (match.getSettings().getSourceRole().equals(supRef.getName())) {
 
-                    ArchitectureElement architecture = element.getParentItem()
-                        .getParentSection().getParentModel().getElement();
+                    ArchitectureElement architecture = getProcess(element);
 
                     // A rule missing either the member ref or the parameter name resolves to no
                     // target. A PreProcess or PostProcess rule is still recorded, with a null
@@ -4557,7 +4556,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 		String diagramId = sourceElement.getDiagramId();
 
 		if (null != diagramId && diagramId.length() > 0) {
-			Diagram diagram = sourceElement.getModelRepository().getProject().getDiagramRegistry().findDiagramById(diagramId);
+			Diagram diagram = sourceElement.getModelRepository().getProject().getDiagramSet().findDiagram(diagramId);
 
 			if (null != diagram) {
 				ModelElement2 linkedElement;
@@ -5506,6 +5505,15 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * A chart binding after a copy: the copy the context made of the bound element, or the element
+	 * itself when the context did not copy it.
+	 */
+	private static ModelElement2 copyReference(ModelElement2 binding, ValueContext context) {
+		ModelElement2 copy = context.getReplacement(binding);
+		return copy != null ? copy : binding;
+	}
+
+	/**
 	 * Copy a workitem transition.
 	 * 
 	 * @param transition the transition
@@ -6035,7 +6043,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			EAProcessStepModel model = source.getRevision().getWorkItem().getDetailStep().getProcessStep();
 			// Only communications, roles and documentation are collected for the RACI matrix.
 			String[] typeArray = new String[] { "EACommunication", "EARole", "EADocumentation" };
-			ElementState state = new ElementState(source.getOwnerElement(), typeArray, null, project, uow);
+			ElementState state = new ElementState(source.getDefinition(), typeArray, null, project, uow);
 			copyElements(model, target, false, state);
 			ChartRelationshipSet diagramSet = app.workitem.ChartRelationshipLookup.findChartRelationshipSet(repository,
 					false);
@@ -6082,7 +6090,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				}
 			}
 		} else if ("FormArtifact_WorkPackageTable_DiagramToFormTemplate".equals(template)) {
-			ElementState state = new ElementState(source.getOwnerElement(), null, new ChildCollector(), project, uow);
+			ElementState state = new ElementState(source.getDefinition(), null, new ChildCollector(), project, uow);
 			copyElements(source, target, false, state);
 			// The target's children are sorted by type after the copy.
 			sortChildrenByType(target);
