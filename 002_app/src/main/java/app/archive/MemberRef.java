@@ -25,7 +25,7 @@ public final class MemberRef {
 	 */
 	public MemberRef(Classifier classifier) {
 		this.memberName = classifier.getName();
-		ConnectorRef connector = classifier.getConnectorRef().getOwner();
+		ConnectorRef connector = classifier.getConnectorRef();
 		this.className = connector.getName();
 		this.packageName = connector.getPhase().getName();
 	}

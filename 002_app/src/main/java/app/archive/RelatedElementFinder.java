@@ -19,7 +19,6 @@ import app.workitem.transit.ElementCollection;
 import app.workitem.transit.FormIndex;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelView;
-import app.workitem.transit.ParentElement;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRef;
 import app.transit.ViewElement;
@@ -179,7 +178,7 @@ public class RelatedElementFinder {
 			ModelElement2 p_child) {
 		if (p_child instanceof ArchitectureElement)
 			return (ArchitectureElement) p_child;
-		ParentElement r_parent = p_child.getParent();
+		ModelElement2 r_parent = p_child.getParent();
 		if (r_parent != null)
 			return findEnclosingDiagram(r_parent);
 		return null;
