@@ -63,7 +63,7 @@ public class CopyContext {
       if (!siblingLists.containsKey(parentValue)) {
         ArrayList siblings = new ArrayList();
         siblingLists.put(parentValue, siblings);
-        ElementCollection children = parentValue.getElements(false);
+        ElementCollection children = parentValue.getChildCollection(false);
         if (children != null && !children.isMetaModelElementEmpty()) {
           ModelElement2[] array = children.toMetaModelElementArray();
           for (int i = 0; i < array.length; i++)
@@ -81,8 +81,8 @@ public class CopyContext {
   public Integer findInsertIndex(EAWorkItemFormArtifactValueModel parentValue, Object key) {
     ModelElement2 anchor = (ModelElement2)insertAnchors.get(parentValue);
     if (anchor != null) {
-      ElementCollection children = parentValue.getElements(false);
-      return Integer.valueOf(children.indexOfMetaModelElement(anchor, false) + 1);
+      ElementCollection children = parentValue.getChildCollection(false);
+      return Integer.valueOf(children.indexOfMetaModelElement(anchor) + 1);
     }
     ArrayList siblings = (ArrayList)siblingLists.get(parentValue);
     if (siblings == null) return null;
@@ -91,7 +91,7 @@ public class CopyContext {
     if (idx == 0) return Integer.valueOf(0);
     // Null here means the key was not in the snapshot.
     if (idx <= 0) return null;
-    ElementCollection children = parentValue.getElements(false);
+    ElementCollection children = parentValue.getChildCollection(false);
     if (children == null || children.isMetaModelElementEmpty()) return null;
     ModelElement2[] array = children.toMetaModelElementArray();
     ArrayList childKeys = new ArrayList();

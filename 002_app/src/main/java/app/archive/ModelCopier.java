@@ -126,7 +126,7 @@ abstract class ModelCopier {
           for (int d = 0; d < defArr.length; d++)
             ModelDeleter.deleteSilently(defArr[d]); 
         } 
-         ElementCollection srcChildren = eventRef.getSourceValue().getSourceElements(false);
+         ElementCollection srcChildren = eventRef.getWorkingRevision().getValues(false);
         if (srcChildren != null && !srcChildren.isMetaModelElementEmpty()) {
            ModelElement2[] srcArr = srcChildren.toMetaModelElementArray();
           for (int s = 0; s < srcArr.length; s++) {
@@ -135,7 +135,7 @@ abstract class ModelCopier {
             if (srcElement instanceof Questionnaire) {
                Questionnaire srcTemplate = (Questionnaire)srcElement;
                Questionnaire copy = (Questionnaire)definition.createChild(srcTemplate.getModelType(), srcTemplate.getName());
-              copy.setDefinition(definition);
+              copy.setCompleteResult(definition);
               definition.getValues(true).addMetaModelElement(copy);
                // A fresh context per template keeps relationship rebuilding limited to that
                // template's own copies.

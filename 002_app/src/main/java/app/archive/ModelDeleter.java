@@ -241,9 +241,9 @@ public class ModelDeleter extends IoSupport {
                 source = openResource("icons/ea/" + fileName);
 
                 app.files.ProjectFiles files2 = project.getProjectFiles();
-                app.files.ProjectFile file = files2.findFile("umlshapeImages/BPTask/" + fileName);
+                app.files.ProjectFile file = files2.find("umlshapeImages/BPTask/" + fileName);
                 if (file == null) {
-                    file = files2.createFile("umlshapeImages/BPTask/" + fileName);
+                    file = files2.create("umlshapeImages/BPTask/" + fileName);
                 }
 
                 target = file.openOutputStream();

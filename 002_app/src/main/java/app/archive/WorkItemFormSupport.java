@@ -74,9 +74,9 @@ public class WorkItemFormSupport implements TransformHandler {
                 "EAWorkItemFormArtifactFormDiagram",
                 definition.getName()
             );
-            // Only a freshly created child is added to the meta-model container, so an existing
+            // Only a freshly created child is added to the form's values, so an existing
             // one is not registered again.
-            questionnaire.getMetaModelContainer(true).addMetaModelElement(existingDiagram);
+            questionnaire.getOrCreateValues(true).addMetaModelElement(existingDiagram);
         }
         // Template and definition are reassigned on every call, including for an existing diagram,
         // so it tracks the definition passed in.
