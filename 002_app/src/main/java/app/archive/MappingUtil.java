@@ -167,7 +167,7 @@ public class MappingUtil {
 
 	/**
 	 * Arguments run from root to leaf, but the checks run leaf first: full name, child name, step
-	 * name, connector name, then connector type name. The first mismatch ends the check.
+	 * name, connector name, then the connector's phase name. The first mismatch ends the check.
 	 */
 	private static boolean matchesElementPath(String domain, String na, String ac, String av, String full,
 			TimerEventRef t) {
@@ -189,7 +189,7 @@ public class MappingUtil {
 		if (!na.equals(na2.getName())) {
 			return false;
 		}
-		if (!domain.equals(na2.getConnectorType().getTypeName())) {
+		if (!domain.equals(na2.getPhase().getName())) {
 			return false;
 		}
 
@@ -268,7 +268,7 @@ public class MappingUtil {
 
 		// the type references stay as long as another member still copies to the target type
 		boolean exists = false;
-		ElementCollection children = from2.getMemberContainer().getMembers(false);
+		ElementCollection children = from2.getWorkingRevision().getDefinitions(false);
 		if (children != null && children.metaModelElementCount() > 0) {
 			ModelElement2[] array = children.toMetaModelElementArray();
 			for (ModelElement2 child : array) {
