@@ -134,7 +134,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	private static ModelCopyHandler processProvider;
 	private static UndoTransaction changeCollector;
     /**
-     * Shared by the whole class. archivePackage runs only the entries whose getContext() equals
+     * Shared by the whole class. archiveOwnedElements runs only the entries whose getContext() equals
      * the QualifiedClassName of the connector being archived.
      */
     private static final ArrayList<FieldRenderer> entryRegistry = new ArrayList<FieldRenderer>();
@@ -1993,7 +1993,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
      * @param parentComponent 父组件
      * @param connectorRef    操作
      */
-    public static void archivePackage(JComponent parentComponent, ConnectorRef connectorRef) {
+    public static void archiveOwnedElements(JComponent parentComponent, ConnectorRef connectorRef) {
         //收集与当前操作对应的归档扩展
         QualifiedClassName connectorKey = new QualifiedClassName(connectorRef);
         ArrayList<FieldRenderer> registry = new ArrayList<>();
@@ -2331,7 +2331,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         // 判断所属方案是否为特殊类型
         if (isSpecialType(getProcess(sub)))
             return false;
-        // Navigable here means pending, the other case isElementVisible excludes. archivePackage
+        // Navigable here means pending, the other case isElementVisible excludes. archiveOwnedElements
         // finishes only these children.
         return !isLocked(sub) && sub.isPending();
     }
