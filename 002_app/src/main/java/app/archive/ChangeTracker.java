@@ -56,13 +56,13 @@ public class ChangeTracker {
     }
   }
 
-  public void track(ArtifactDocument doc) {
+  public void trackDeliverable(ArtifactDocument doc) {
     if (this.isTracked(ArchiveSupport.getProcess(doc))) {
       this.trackDocument(doc);
     }
   }
 
-  public void track(Classifier classifier) {
+  public void trackSection(Classifier classifier) {
     if (this.isTracked(ArchiveSupport.getProcess(classifier))) {
       this.trackClassifier(classifier);
     }
