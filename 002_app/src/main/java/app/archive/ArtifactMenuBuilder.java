@@ -317,11 +317,11 @@ public class ArtifactMenuBuilder {
 														if (r_aeList != null
 																&& !r_aeList
 																		.isMetaModelElementEmpty()) {
-															ArchiveElement[] r_ae = r_aeList
-																	.getArchives();
+															ModelElement2[] r_ae = r_aeList
+																	.toMetaModelElementArray();
 															for (int m = 0; m < r_ae.length; m++) {
-																ElementCollection r_cols = r_ae[m]
-																		.getElements(false);
+																ElementCollection r_cols = ((ArchiveElement) r_ae[m])
+																		.getQuestionnaires(false);
 																if (r_cols != null
 																		&& !r_cols
 																				.isMetaModelElementEmpty()) {
@@ -382,9 +382,9 @@ public class ArtifactMenuBuilder {
 		ArchiveCollection r_aeList = r_revision.getWorkItem().getDetailStep()
 				.getArchives(false);
 		if (r_aeList != null && !r_aeList.isMetaModelElementEmpty()) {
-			ArchiveElement[] r_ae = r_aeList.getArchives();
+			ModelElement2[] r_ae = r_aeList.toMetaModelElementArray();
 			for (int m = 0; m < r_ae.length; m++) {
-				r_cols = r_ae[m].getElements(false);
+				r_cols = ((ArchiveElement) r_ae[m]).getQuestionnaires(false);
 				if (r_cols != null && !r_cols.isMetaModelElementEmpty()) {
 					ModelElement2[] r_elms = r_cols.toMetaModelElementArray();
 					for (int n = 0; n < r_elms.length; n++) {
@@ -555,11 +555,11 @@ public class ArtifactMenuBuilder {
 	 */
 	private static ArtifactDocument findFirstType(TimerEventRef p_wi) {
 		if (p_wi != null) {
-			ClassifierList r_l = p_wi.getClassifierList(false);
+			ClassifierList r_l = p_wi.getSections(false);
 			if (r_l != null && !r_l.isMetaModelElementEmpty()) {
-				Classifier[] r_cla = r_l.getClassifiers();
+				Classifier[] r_cla = r_l.getItems();
 				for (int j = 0; j < r_cla.length; j++) {
-					ArtifactDocument r_doc = r_cla[j].getArtifactDocument();
+					ArtifactDocument r_doc = r_cla[j].getDeliverable();
 					if (r_doc != null)
 						return r_doc;
 				}
