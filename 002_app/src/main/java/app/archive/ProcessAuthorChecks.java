@@ -1119,16 +1119,16 @@ public class ProcessAuthorChecks
                 }
                 if (toRemove.isEmpty() == false)
                 {
-                    // The property is published once before the first removal from this work
+                    // The property is recorded for undo once before the first removal from this work
                     // item's copy-from list.
-                    application.publish(work.getModelPropertyByName("copyFromWorkItems"));
+                    work.rememberUndoSetProperty("copyFromWorkItems");
                     TimerEventRefList workItems = work.getCopyFromWorkItems(false);
                     for (TimerEventRef ref : toRemove)
                     {
                         TimerEventRefList reverse = ref.getCopyToWorkItems(false);
                         if ((reverse != null) && reverse.isMetaModelElementEmpty() == false)
                         {
-                            application.publish(work.getModelPropertyByName("copyToWorkItems"));
+                            work.rememberUndoSetProperty("copyToWorkItems");
                             reverse.removeMetaModelElement(work);
                         }
                         workItems.removeMetaModelElement(ref);
@@ -1145,14 +1145,14 @@ public class ProcessAuthorChecks
                 }
                 if (toRemove.isEmpty() == false)
                 {
-                    application.publish(work.getModelPropertyByName("copyToWorkItems"));
+                    work.rememberUndoSetProperty("copyToWorkItems");
                     TimerEventRefList workItems = work.getCopyToWorkItems(false);
                     for (TimerEventRef ref : toRemove)
                     {
                         TimerEventRefList reverse = ref.getCopyFromWorkItems(false);
                         if ((reverse != null) && reverse.isMetaModelElementEmpty() == false)
                         {
-                            application.publish(work.getModelPropertyByName("copyFromWorkItems"));
+                            work.rememberUndoSetProperty("copyFromWorkItems");
                             reverse.removeMetaModelElement(work);
                         }
                         workItems.removeMetaModelElement(ref);
