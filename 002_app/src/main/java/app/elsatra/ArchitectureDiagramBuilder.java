@@ -18,7 +18,6 @@ import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.ShapeProperties;
 import app.diagram.DocumentationCabinetElement;
 import app.diagram.element.ContainerElement;
-import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ConnectorRef;
@@ -27,8 +26,7 @@ import app.diagram.element.GroupFigure;
 import app.archive.UpdateLock;
 import app.diagram.DeleteHandler;
 import app.archive.EnvironmentFlags;
-import app.workitem.transit.AssociationConnector;
-import app.workitem.transit.GatewayElement;
+import app.diagram.element.GatewayElement;
 import java.awt.BasicStroke;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,13 +39,15 @@ import app.archive.TypedName;
 import app.archive.EndpointPair;
 import app.archive.FieldRenderer;
 import app.archive.ModelLookup;
+import app.archive.LinkListener;
+import app.archive.CopyContext;
 import app.artifact.DiagramArtifactAction;
 import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.ShapeLabel;
 
-import app.model.ItemModel;
+import app.workitem.transit.Environment;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.Stakeholder;
 import app.viewpoint.ElementType;
@@ -119,6 +119,16 @@ import app.arrow.SavedValue;
 public class ArchitectureDiagramBuilder extends ArchiveSupport implements ContentProvider {
 
 	/**
+	 * The groupings ("AlvoTorGrouping" shapes) that a principle catalog sorts its principles into,
+	 * one per architecture domain, and the background of each, stored as DiagramNode.setColors
+	 * stores a colour (its RGB value as text).
+	 */
+	private static final String[] PRINCIPLE_GROUPS = {"Business Principles", "Data Principles", "Application Principles", "Technology Principles"};
+	private static final String[] PRINCIPLE_GROUP_BACKGROUNDS = {
+			String.valueOf(new Color(238, 245, 122).getRGB()), String.valueOf(new Color(170, 212, 161).getRGB()),
+			String.valueOf(new Color(147, 193, 218).getRGB()), String.valueOf(new Color(209, 217, 218).getRGB())};
+
+	/**
 	 * Runs the build inside the project's ModelContext when there is one. A project without one is
 	 * built with no session binding and no begin or end calls.
 	 */
@@ -169,8 +179,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			vp = viewpoints.get(0);
 		}
 
-		prepareProject(project);
-		// The registry is created only after prepareProject, with the chosen viewpoint set. Every
+		// The task shapes below show the shape images that this puts into the project's files.
+		copyShapeImages(project);
+		// The registry is created only after the images are in place, with the chosen viewpoint set. Every
 		// element, section and workspace below is created through it.
 		ArtifactRegistry registry = new ArtifactRegistry(project, vp);
 
@@ -723,7 +734,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The cast assumes createDiagram returns a DocumentationCabinetElement for the
         // "DocumentationCabinet" type. Any other result throws ClassCastException before anything
         // is attached to archElement.
-        DocumentationCabinetElement diagram = (DocumentationCabinetElement) createDiagram(registry.getRepository().getModel(), "DocumentationCabinet", "Architecture Repository");
+        DocumentationCabinetElement diagram = (DocumentationCabinetElement) createDiagram(registry.getRepository().getDiagramSet(), "DocumentationCabinet", "Architecture Repository");
         // The diagram and archElement are linked both ways: the diagram records its parent id, and
         // archElement records the diagram id and holds it as a sub-diagram.
         diagram.setParentId(archElement.getId());
@@ -1191,9 +1202,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(link12, 1.0f, 0, 2, 0.0f, null, 0.0f);
         setLineColor2(link12, 64, 64, 64);
 
-        // The "Organization-Specific Architectures" drawer is left as the current module. The cast
-        // throws ClassCastException if its diagramElement is not a DiagramElement.
-        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.repository);
+        // The "Organization-Specific Architectures" drawer is left as the current module: the
+        // deliverables created after this are filed in it.
+        registry.setCurrentModule(elemDrawOrgSpecificArch.repository);
     }
 
     /**
@@ -2051,8 +2062,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     20,
                     2,
                     "AlvoTorGrouping",
-                    groupingKey,
-                    groupingValue,
+                    PRINCIPLE_GROUPS,
+                    PRINCIPLE_GROUP_BACKGROUNDS,
                     true,
                     true,
                     modelContext);
@@ -2274,9 +2285,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             // Both parts of the form take their content from the business goals
             copyArtifactDefinition(model, "P0", "L3", "A1", "A1.S2.W1", "Business Goals",
-                fd1.artifact.content, fd1.artifact.definition, modelContext);
+                fd1.first.form, fd1.first.artifact, modelContext);
             copyArtifactDefinition(model, "P0", "L3", "A1", "A1.S2.W1", "Business Goals",
-                fd1.detailArtifact.content, fd1.detailArtifact.definition, modelContext);
+                fd1.second.form, fd1.second.artifact, modelContext);
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
@@ -2866,14 +2877,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			ModelHolder2 less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
-			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
-			less.base.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
+			less.model.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
+			less.model.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
 
 			// The second half gets the same filter; changing one list without the other makes the
 			// two halves differ.
 			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type);
-			less.base.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
-			less.base.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
+			less.model.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
+			less.model.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
 
 			// Each of these lines creates a step, its work item, a revision group and a diagram
 			// pair in one expression. The step names S2 to S5 must match the ids A3.S2.W1 to
@@ -3359,7 +3370,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		ModelElementPair task1Input1 = createRelationship("BPAssociation", "BPAssociation", "",
 				process.diagram, context.getRepository());
-		((ConnectorStyle) task1Input1.element).setDirection(1);
+		((ConnectorStyle) task1Input1.parentElement).setDirection(1);
 		connectEnds(task1Input1, lane2Task1, lane2Act1Task2Input1);
 		setPoints(task1Input1, 3, 723, 280, 233, 100, new Point[]{new Point(50, 50), new Point(183, 50)});
 		setDashStroke(task1Input1, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -3427,7 +3438,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		linkWorkItemToDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", docB1, context);
 		NodePair principles = createDiagramWithDetailPair(revisionsB1, "Architecture Principles", "AlvoTorDiagram",
 				null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"},
-				20, 1, "AlvoTorGrouping", groupingIds, groupingNames, true, true, context);
+				20, 1, "AlvoTorGrouping", PRINCIPLE_GROUPS, PRINCIPLE_GROUP_BACKGROUNDS, true, true, context);
 		createRowPair(principles, "Name", "name", false, context);
 		createRowPair(principles, "Reference", "eaId", true, context);
 		createRowPairWithIndex(principles, "Statement", "Statement", true, context);
@@ -3439,7 +3450,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 		// The template is set on the result of each copy, once for every revision of the pair.
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
-				principles.first.container, principles.first.diagram, context).first
+				principles.first.container, principles.first.diagram, context).model
 				.setDiagramWithDetailToDiagramWithDetailTemplate("DiagramWithDetailArtifact_PrincipleCatalog_DiagramWithDetailToDiagramWithDetailTemplate");
 		copyArtifactDefinition(adm, "PA", "L3", "A1", "A1.S1.W1", "Business Principles",
 				principles.second.container, principles.second.diagram, context).model
@@ -3675,9 +3686,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(dataDef, 147, 193, 218);
         setStrokeStyle(dataDef, 1.0F, 147, 193, 218, 0);
 
-        ((DiagramElement) grp.repository).addChild(taskGap.repository);
-        ((DiagramElement) grp.repository).addChild(taskMapping.repository);
-        ((DiagramElement) grp.repository).addChild(taskRequirements.repository);
+        grp.repository.addChild(taskGap.repository);
+        grp.repository.addChild(taskMapping.repository);
+        grp.repository.addChild(taskRequirements.repository);
 
         // The sequence flows below form two parallel blocks. gatewayD splits into the baseline and
         // target data tools and gatewayC joins them. gatewayA then splits into the two application
@@ -3838,7 +3849,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         NodePair principlesNode = createDiagramWithDetailPair(scopePair, "Architecture Principles", "AlvoTorDiagram", null,
                 "ELSATRA - Principle Catalog",
-                new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", groupingProperty, groupingValue,
+                new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", PRINCIPLE_GROUPS, PRINCIPLE_GROUP_BACKGROUNDS,
                 true, true, artifacts);
         createRowPair(principlesNode, "Name", "name", false, artifacts);
         createRowPair(principlesNode, "Reference", "eaId", true, artifacts);
@@ -4123,14 +4134,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Associations
         connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
-        ((AssociationConnector) connectorPair.element).setDirection(1);
+        ((ConnectorStyle) connectorPair.parentElement).setDirection(1);
         connectEnds(connectorPair, art2, dataObj2);
         setPoints(connectorPair, 3, 588, 42, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(connectorPair, 0, 0, 0);
 
         connectorPair = createRelationship("BPAssociation", "BPAssociation", "", ctx.diagram, mc.getRepository());
-        ((AssociationConnector) connectorPair.element).setDirection(1);
+        ((ConnectorStyle) connectorPair.parentElement).setDirection(1);
         connectEnds(connectorPair, art1, dataObj1);
         setPoints(connectorPair, 3, 588, 280, 241, 100, new Point[]{new Point(50, 50), new Point(191, 50)});
         setDashStroke(connectorPair, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -4187,7 +4198,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.first.container, av3.first.diagram, mc);
         copyArtifactDefinition(tempTask1, "PC", "L1", "C1", "C1.S1.W1", "Constraints", av3.second.container, av3.second.diagram, mc);
 
-        NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", principleGroupFilter, principleGroupLayout, true, true, mc);
+        NodePair av4 = createDiagramWithDetailPair(stepGroup1, "Architecture Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[]{"AlvoTorPrinciple"}, 20, 1, "AlvoTorGrouping", PRINCIPLE_GROUPS, PRINCIPLE_GROUP_BACKGROUNDS, true, true, mc);
         // Name and Reference map to the fixed keys name and eaId; the remaining rows use the same
         // text as label and key.
         createRowPair(av4, "Name", "name", false, mc);
@@ -4706,8 +4717,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.form, diagram).artifact.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.artifact, diagram).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.artifact, diagram).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
         ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
@@ -4723,8 +4734,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(detailPair5, "Dependencies", "Dependencies", true, diagram);
         createRowPairWithIndex(detailPair5, "Outcome and Deliverables", "Outcome and Deliverables", true, diagram);
         // "Work Packages" must match the form pair name created for E3.S2.W1 above.
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.first, detailPair5.first.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.first, detailPair5.second.second, diagram).artifact.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.container, detailPair5.first.diagram, diagram).model.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.container, detailPair5.second.diagram, diagram).model.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
 
         tool3.tool.setActivityId("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
@@ -4909,9 +4920,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
    */
   public static PairedRef[] getIncomingLinks(Questionnaire q)
   {
-    String uid = q.getRevision().getWorkItem().getId();
     PairedRef[] result = null;
-    HashMap links = (HashMap)incomingLinks.get(new ParamRef(uid));
+    HashMap links = (HashMap)incomingLinks.get(new ParamRef(q.getRevision().getWorkItem().getDetailStep()));
     if (links != null) {
       ArrayList list = new ArrayList(links.values());
       // The list is a copy of the map values, so sorting it leaves the index untouched.
@@ -4923,9 +4933,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
   public static PairedRef[] getOutgoingLinks(Questionnaire q)
   {
-    String uid = q.getRevision().getWorkItem().getId();
     PairedRef[] result = null;
-    HashMap links = (HashMap)outgoingLinks.get(new ParamRef(uid));
+    HashMap links = (HashMap)outgoingLinks.get(new ParamRef(q.getRevision().getWorkItem().getDetailStep()));
     if (links != null) {
       ArrayList list = new ArrayList(links.values());
       Collections.sort(list, new OutgoingLinkOrder());
@@ -4946,11 +4955,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     TransitionTarget protoanswer = null;
     String protoLabel = null;
 
-    String fromQid = ufrom.getWorkItem().getId();
-
-    HashMap links = (HashMap)outgoingLinks.get(new ParamRef(fromQid));
+    HashMap links = (HashMap)outgoingLinks.get(new ParamRef(ufrom.getWorkItem().getDetailStep()));
     if (links != null) {
-      PairedRef pquery = (PairedRef)links.get(new ParamRef(uto.getWorkItem().getId()));
+      PairedRef pquery = (PairedRef)links.get(new ParamRef(uto.getWorkItem().getDetailStep()));
       if (pquery != null) {
         protoLabel = pquery.getFirstName();
         String protoQname = pquery.getSecondName();
@@ -5079,12 +5086,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     if (!simple) {
       // Batch mode is forced on only for the add and is restored to its previous value in finally,
       // even if addChild throws, so a caller already in batch mode stays in it.
-      boolean oipv = ItemModel.isBatchMode();
-      ItemModel.setBatchMode(true);
+      boolean oipv = Environment.isBatchMode();
+      Environment.setBatchMode(true);
       try {
         roc.addChild(retval.parentElement);
       } finally {
-        ItemModel.setBatchMode(oipv);
+        Environment.setBatchMode(oipv);
       }
     }
     retval.element.setModelElement(retval.parentElement);
@@ -5581,6 +5588,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             lane.getActivities(true).addMetaModelElement(result.tool);
         }
         return result;
+    }
+
+    /**
+     * Copies a diagram under the target element as convertDiagram does, each copied element and
+     * its source reported to the listener. The copy is of the given diagram type (of the source's
+     * type when none is given), shows the source's viewpoint and takes the given template.
+     */
+    static Diagram copyDiagramWithListener(Diagram source, ModelElement2 target, String template, String diagramType, LinkListener listener, CopyContext context) {
+        String type = diagramType != null ? diagramType : source.getDiagramType();
+        Diagram copy = convertDiagram(source, target, type, new ViewpointCatalog().findViewpointFor(source), listener, context);
+        if (copy != null && template != null) {
+            copy.setTemplate(template);
+        }
+        return copy;
     }
 
     public static SubDiagram createBusinessProcessDiagram(String structuredName, Project project) {
@@ -6090,7 +6111,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
          }
 
          // sort pools and lanes.
-         Comparator poolLaneComparator = new LaneShapeComparator();
+         Comparator poolLaneComparator = new ShapeOrderComparator();
          // Pools and lanes are sorted with the same comparator. All pools are then emitted before
          // any lane, so a lane's pool already has a name when the lane looks it up.
          Collections.sort(pools, poolLaneComparator);
@@ -6192,7 +6213,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
          }
 
          // sort cabinets.
-         Comparator poolLaneComparator = new DocumentationShapeComparator();
+         Comparator poolLaneComparator = new ShapeOrderComparator();
          // Cabinets take their parent's name from cellNames. A parent cabinet therefore has to
          // come before its children in this order, or null is printed as the parent.
          Collections.sort(cabinets, poolLaneComparator);

@@ -56,7 +56,7 @@ class ArtifactListGenerator extends ModelLookup {
         // end.
         if (formLink != null) {
             EAWorkItemFormArtifactValueModel artifactValue = null;
-            ElementCollection collection = formLink.getValues(false);
+            ElementCollection collection = formLink.getOrCreateValues(false);
             if (collection != null && (!collection.isMetaModelElementEmpty())) {
                 ModelElement2[] elements = collection.toMetaModelElementArray();
 
@@ -71,7 +71,7 @@ class ArtifactListGenerator extends ModelLookup {
             // A value model is created and registered only when none exists yet.
             if (artifactValue == null) {
                 artifactValue = (EAWorkItemFormArtifactValueModel)formLink.createChild("EAWorkItemFormArtifactArtifactValue", childName);
-                formLink.getValues(true).addMetaModelElement(artifactValue);
+                formLink.getOrCreateValues(true).addMetaModelElement(artifactValue);
             }
 
             ArrayList targetLinks = new ArrayList();
@@ -155,12 +155,12 @@ class ArtifactListGenerator extends ModelLookup {
                 // Both diagrams exist: the target diagram is deleted, then rebuilt from the
                 // source.
                 if (sourceDiagram != null && targetDiagram != null) {
-                    ModelDeleter.deleteDiagram(targetDiagram);
-                    ArchitectureDiagramBuilder.copyLink(sourceLink, sourceLink, targetLink, null, copyContext);
+                    ModelDeleter.deleteSilently(targetDiagram);
+                    ArchiveSupport.copyDefinitionReference(sourceLink, sourceLink, targetLink, null, copyContext);
                 } else if (sourceDiagram != null && targetDiagram == null) {
-                    ArchitectureDiagramBuilder.copyLink(sourceLink, sourceLink, targetLink, null, copyContext);
+                    ArchiveSupport.copyDefinitionReference(sourceLink, sourceLink, targetLink, null, copyContext);
                 } else if (sourceDiagram == null && targetDiagram != null) {
-                    ModelDeleter.deleteDiagram(targetDiagram);
+                    ModelDeleter.deleteSilently(targetDiagram);
                 }
             }
 
@@ -183,7 +183,7 @@ class ArtifactListGenerator extends ModelLookup {
         String sourceRefId = link.getDiagramId();
         // A null or empty diagram id resolves to null.
         if (sourceRefId != null && sourceRefId.length() > 0) {
-            element = link.getModelRepository().getProject().getDiagramSet().findDiagramElementById(sourceRefId);
+            element = link.getModelRepository().getProject().getDiagramSet().findDiagram(sourceRefId);
             if (element != null) {
                 cache.put(link, element);
             }

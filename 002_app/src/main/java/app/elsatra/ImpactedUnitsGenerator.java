@@ -39,7 +39,7 @@ final class ImpactedUnitsGenerator extends ModelLookup {
             String refId = operationLinkRef.getDiagramId();
             if (refId != null && refId.length() > 0) {
                 // The id is resolved in the project that owns the source operation link.
-                DiagramElement orgElement = (DiagramElement) operationLinkRef.getModelRepository().getProject().getDiagramSet().findDiagramElementById(refId);
+                DiagramElement orgElement = (DiagramElement) operationLinkRef.getModelRepository().getProject().getDiagramSet().findDiagram(refId);
                 // An id that does not resolve creates no form and no mapping.
                 if (orgElement != null) {
                     TransitionTarget connectorRef = findImpactDescription(targetRevision);

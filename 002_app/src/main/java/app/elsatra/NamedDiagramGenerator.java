@@ -46,7 +46,7 @@ class NamedDiagramGenerator extends FormArtifactAction
             // are applied.
             String sourceRefId = sourceLink.getDiagramId();
             if (sourceRefId != null && sourceRefId.length() > 0) {
-                DiagramElement sourceDiagram = (DiagramElement) sourceLink.getModelRepository().getProject().getDiagramSet().findDiagramElementById(sourceRefId);
+                DiagramElement sourceDiagram = (DiagramElement) sourceLink.getModelRepository().getProject().getDiagramSet().findDiagram(sourceRefId);
                 // The form artifact is created only when the referenced source diagram resolves,
                 // so a dangling reference creates nothing.
                 if (sourceDiagram != null) {

@@ -46,7 +46,7 @@ public class PrincipleMerger {
     public static void mergePrinciples(Revision sourceRevision, Revision targetRevision, DiagramNodeLink sourceLink, DiagramNodeLink targetLink, TransitMapping mapping) {
         Project project = targetRevision.getModelRepository().getProject();
         RelatedElementFinder finder = new RelatedElementFinder();
-        ArchitectureElement architecture = ArchiveSupport.getArchitectureElement(sourceRevision);
+        ArchitectureElement architecture = ArchiveSupport.getProcess(sourceRevision);
         // May be null, in which case only incoming principles are merged.
         DiagramNodeLink existingLink = findPrinciplesElement(targetRevision);
         PrincipleSet existing;
@@ -207,7 +207,7 @@ public class PrincipleMerger {
         // New shapes start right of the rightmost existing child: a child at x 100 and 200 wide
         // gives 300.
         int x = 0;
-        for (ChildElement child : diagram.getChildren()) {
+        for (ChildElement child : diagram.getChildElements()) {
             x = Math.max(x, child.getX() + child.getWidth());
         } // end of for
         ArrayList createdShapes = new ArrayList();
@@ -276,7 +276,7 @@ public class PrincipleMerger {
                     if ("L2".equals(level.getCode())) {
                         for (EAProcessStepModel step : level.getActivities(false).getItems()) {
                             if ("A1".equals(step.getActivityId())) {
-                                for (ChildItem item : step.getChildIndex(false).getChildren()) {
+                                for (ChildItem item : step.getDetailStepsCreating(false).getItems()) {
                                     if ("S1".equals(item.getStepId())) {
                                         TimerEventRef workItem = item.getWorkItem();
                                         if (workItem != null && "A1.S1.W1".equals(workItem.getName())) {
@@ -370,11 +370,11 @@ public class PrincipleMerger {
      * Null when no related element is found; the PA phase itself may be null.
      */
     private static ModelElement2 resolveCounterpart(ModelElement2 element, ArchitectureElement architecture, RelatedElementFinder finder) {
-        return ElementRelations.findRelated(element, findFolderNamed(architecture, "PA"), finder);
+        return ElementRelations.findFirstRelatedOfType(element, findFolderNamed(architecture, "PA"), finder);
     }
 
     private static DiagramElement2 resolveDiagramObject(ModelElement2 element, ArchitectureElement architecture, RelatedElementFinder finder) {
-        return ElementRelations.findRelatedArray(element, findFolderNamed(architecture, "PA"), finder);
+        return ElementRelations.findRelatedEndOfType(element, findFolderNamed(architecture, "PA"), finder);
     }
 
     /**

@@ -55,7 +55,7 @@ final class SingleTransitionSync extends ModelLookup {
             } else {
                 // The index and node are read before the delete below, so the new artifact takes
                 // the old one's place and uses its node.
-                outIndex = revision.getValues(false).indexOfMetaModelElement(idaOther, false);
+                outIndex = revision.getValues(false).indexOfMetaModelElement(idaOther);
                 node = idaOther.getDefinition();
                 ModelDeleter.deleteSilently(idaOther);
             }
@@ -67,7 +67,7 @@ final class SingleTransitionSync extends ModelLookup {
                 ArchiveSupport.insertMetaModelElement(revision.getValues(false), ida, outIndex);
                 ida.getWorkItemRevision(true).setWorkItem(workItem);
                 ida.getElements(true).addMetaModelElement(idaThis);
-                ArchitectureDiagramBuilder.copyDiagramElements(idaThis, null, ida, node, context);
+                ArchiveSupport.copyDefinitionReference(idaThis, null, ida, node, context);
                 ida.setArtifact(node);
             }
         } else if (idaOther != null) {

@@ -172,10 +172,10 @@ final class TransitionDetailSync extends ModelLookup {
      * to its work item's revision. Any missing link in that chain gives null.
      */
     private DiagramNodeLink resolveTransitionView(Revision thisRev) {
-        ArchitectureElement element = ArchiveSupport.getArchitectureElement(thisRev);
+        ArchitectureElement element = ArchiveSupport.getProcess(thisRev);
 
         if (element != null) {
-            ChildItem item = ArchiveSupport.findChildItem(element, new ParamRef("VsU96FqGAqAKaicV-P06", "L1", "A4", "S1"));
+            ChildItem item = ArchiveSupport.findChildElement(element, new ParamRef("VsU96FqGAqAKaicV-P06", "L1", "A4", "S1"));
 
             if (item != null) {
                 TimerEventRef workItem = item.getWorkItem();
