@@ -78,7 +78,7 @@ final class TransitionDetailSync extends ModelLookup {
                     // Each element takes the first state diagram, in folder order, whose sub
                     // diagram resolves and that lists the element as a source. Unmatched state
                     // diagrams are left in place here.
-                    for (TransitNodeLink ida : this.findDiagramsForStates(op.getWorkItem().getOwner().getOwnerItem(), rthis)) {
+                    for (TransitNodeLink ida : this.findDiagramsForStates(op.getRevision().getWorkItem().getOwner().getOwnerItem(), rthis)) {
                         if (this.getSubDiagram(ida, subs) != null) {
                             AlvoTorElement archElement = null;
 
@@ -111,7 +111,7 @@ final class TransitionDetailSync extends ModelLookup {
                         HashMap elementMap = new HashMap();
                         // The listener fills elementMap with source-to-copy pairs during this
                         // copy, so the loop below has to run after it.
-                        Diagram detailDiagram = ArchitectureDiagramBuilder.copyDiagramWithListener(diagram, detailLink, transitionsNode.getTemplateName(), transitionsNode.getTypeName(), new DetailMappingListener(this, sourceDefinition, elementMap), cpy);
+                        Diagram detailDiagram = ArchitectureDiagramBuilder.copyDiagramWithListener(diagram, detailLink, transitionsNode.getDiagramTemplate(), transitionsNode.getDiagramType(), new DetailMappingListener(this, sourceDefinition, elementMap), cpy);
                         detailLink.setDiagramId(detailDiagram.getId());
                         detailDiagram.setDetailOwnerId(detailLink.getId());
 
