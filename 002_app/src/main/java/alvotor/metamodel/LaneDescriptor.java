@@ -49,5 +49,7 @@ public class LaneDescriptor extends ModelClassDescriptor {
 		addAttribute(new AttributeDefinition("archiveCount",
 				5, "Archive Count"));
 
+		addAttribute(new ReferenceDefinition("secondaryPhase", 9, "Secondary Phase", new String[] { "EAPhase" }));
+		addAttribute(new AttributeDefinition("approvalState", 14, "Approval State"));
 	}
 }

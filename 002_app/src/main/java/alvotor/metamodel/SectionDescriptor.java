@@ -17,5 +17,7 @@ public class SectionDescriptor extends ModelClassDescriptor {
 		addAttribute(new AttributeDefinition("transitTo", 14, "Transit To"));
 		addAttribute(new ReferenceDefinition("deliverable", 9, "Deliverable", new String[] { "EADeliverable" }));
 		addAttribute(new ReferenceDefinition("workItems", 6, "Work Items", new String[] { "EAWorkItem" }));
+		addAttribute(new AttributeDefinition("satisfied", 1, "Satisfied"));
+		addAttribute(new AttributeDefinition("root", 1, "Root"));
 	}
 }

@@ -182,7 +182,7 @@ public class ArtifactDocument extends ArtifactBase {
 		if (doc.getFileName() == null) {
 			return null;
 		}
-		return getFilesFolderFile(doc.getFileName(), ArrayUtil.getProject((MetaModelProxy) doc));
+		return getFilesFolderFile(doc.getFileName(), ArrayUtil.getProject(doc.getMetaModelProxy()));
 	}
 	
 	/**

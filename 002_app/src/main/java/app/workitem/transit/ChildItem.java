@@ -1,11 +1,38 @@
 package app.workitem.transit;
 
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import alvotor.metamodel.ModelContext;
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
 
 /**
- * A detail step of a process step ("EADetailStep"), with the properties of AbstractProcessStep.
+ * A detail step of a process step ("EADetailStep"), with the properties of AbstractProcessStep
+ * and its state flags (pending, detached, archived, visible, default, marked, transform allowed)
+ * and revision number, each a stored property saved and loaded like the others.
  */
 public class ChildItem extends AbstractProcessStep {
+
+    public static final String pendingKey = "pending";
+    public static final String detachedKey = "detached";
+    public static final String archivedKey = "archived";
+    public static final String visibleKey = "visible";
+    public static final String defaultKey = "default";
+    public static final String markedKey = "marked";
+    public static final String transformAllowedKey = "transformAllowed";
+    public static final String revisionNumberKey = "revisionNumber";
+
+    private static final Set<String> FLAGS = new LinkedHashSet<>(Arrays.asList(
+            pendingKey, detachedKey, archivedKey, visibleKey, defaultKey, markedKey, transformAllowedKey));
+
+    /** The flags that are set; a flag not in the set is false. */
+    private final Set<String> flags = new LinkedHashSet<>();
+    private int revisionNumber;
 
     public ChildItem(ModelContext context) {
         super(context);
@@ -15,5 +42,147 @@ public class ChildItem extends AbstractProcessStep {
     public ChildItemCollection getChildren(boolean create) {
         ModelElement2[] children = toChildrenArray();
         return children.length == 0 && !create ? null : new ChildItemCollection(children);
+    }
+
+    public int getChildCount() {
+        return childrenCount();
+    }
+
+    /** Whether the step holds a package of its own: elements under it. */
+    public boolean hasSubPackage() {
+        return childrenCount() > 0;
+    }
+
+    /** The process step the detail step belongs to. */
+    public EAProcessStepModel getParentItem() {
+        return getProcessStep();
+    }
+
+    private void setFlag(String name, boolean value) {
+        if (flags.contains(name) != value) {
+            if (value) {
+                flags.add(name);
+            } else {
+                flags.remove(name);
+            }
+            modified();
+            r_firePropertyChange(name, !value, value);
+            r_updateTicketFromProject();
+        }
+    }
+
+    public boolean isPending() {
+        return flags.contains(pendingKey);
+    }
+
+    public void setPending(boolean pending) {
+        setFlag(pendingKey, pending);
+    }
+
+    public boolean isDetached() {
+        return flags.contains(detachedKey);
+    }
+
+    public void setDetached(boolean detached) {
+        setFlag(detachedKey, detached);
+    }
+
+    public boolean isArchived() {
+        return flags.contains(archivedKey);
+    }
+
+    public void setArchived(boolean archived) {
+        setFlag(archivedKey, archived);
+    }
+
+    public boolean isVisible() {
+        return flags.contains(visibleKey);
+    }
+
+    public void setVisible(boolean visible) {
+        setFlag(visibleKey, visible);
+    }
+
+    public boolean isDefault() {
+        return flags.contains(defaultKey);
+    }
+
+    public void setDefault(boolean isDefault) {
+        setFlag(defaultKey, isDefault);
+    }
+
+    public boolean isMarked() {
+        return flags.contains(markedKey);
+    }
+
+    public boolean isTransformAllowed() {
+        return flags.contains(transformAllowedKey);
+    }
+
+    public int getRevisionNumber() {
+        return revisionNumber;
+    }
+
+    public void setRevisionNumber(int revisionNumber) {
+        if (this.revisionNumber != revisionNumber) {
+            int old = this.revisionNumber;
+            this.revisionNumber = revisionNumber;
+            modified();
+            r_firePropertyChange(revisionNumberKey, old, revisionNumber);
+            r_updateTicketFromProject();
+        }
+    }
+
+    @Override
+    public boolean setModelPropertyAsBoolean(String name, boolean value) {
+        if (FLAGS.contains(name)) {
+            setFlag(name, value);
+            return true;
+        }
+        return super.setModelPropertyAsBoolean(name, value);
+    }
+
+    @Override
+    public boolean getModelPropertyAsBoolean(String name) {
+        return FLAGS.contains(name) ? flags.contains(name) : super.getModelPropertyAsBoolean(name);
+    }
+
+    @Override
+    public boolean setModelPropertyAsInt(String name, int value) {
+        if (revisionNumberKey.equals(name)) {
+            setRevisionNumber(value);
+            return true;
+        }
+        return super.setModelPropertyAsInt(name, value);
+    }
+
+    @Override
+    public int getModelPropertyAsInt(String name) {
+        return revisionNumberKey.equals(name) ? revisionNumber : super.getModelPropertyAsInt(name);
+    }
+
+    @Override
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet data = super.r_save(context);
+        for (String flag : flags) {
+            r_saveSetProperty(data, flag, true);
+        }
+        if (revisionNumber != 0) {
+            r_saveSetProperty(data, revisionNumberKey, revisionNumber);
+        }
+        return data;
+    }
+
+    @Override
+    protected void r_load(PropertySet data, LoadContext context) throws IOException, LoadException {
+        super.r_load(data, context);
+        for (String flag : FLAGS) {
+            if (r_loadGetPropertyAsBoolean(data, flag, flags.contains(flag))) {
+                flags.add(flag);
+            } else {
+                flags.remove(flag);
+            }
+        }
+        revisionNumber = r_loadGetPropertyAsInt(data, revisionNumberKey, revisionNumber);
     }
 }

@@ -34,4 +34,12 @@ public class ClassifierList extends ModelElementList2 {
         ModelElement2[] items = toMetaModelElementArray();
         return Arrays.copyOf(items, items.length, Classifier[].class);
     }
+
+    public Classifier[] toClassifierArray() {
+        return getItems();
+    }
+
+    public int indexOf(Classifier classifier) {
+        return indexOfMetaModelElement(classifier);
+    }
 }

@@ -9,6 +9,20 @@ import java.util.List;
 public class DeleteContext {
 
     private final List<ModelElement2> deleted = new ArrayList<>();
+    /** The view the delete was asked from, the parent of its confirmations; null for none. */
+    private final java.awt.Component component;
+
+    public DeleteContext() {
+        this(null);
+    }
+
+    public DeleteContext(java.awt.Component component) {
+        this.component = component;
+    }
+
+    public java.awt.Component getComponent() {
+        return component;
+    }
 
     void addDeleted(ModelElement2 element) {
         deleted.add(element);

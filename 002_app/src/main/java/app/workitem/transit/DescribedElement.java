@@ -51,6 +51,11 @@ public abstract class DescribedElement extends ModelElement {
         return attribute.getType() == 10 || attribute.getType() == 7;
     }
 
+    /** The list a collection property keeps its entries in; a subclass gives its typed list class. */
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        return list;
+    }
+
     private void change(String name, Object value) {
         Object old = value == null ? values.remove(name) : values.put(name, value);
         modified();
@@ -169,7 +174,7 @@ public abstract class DescribedElement extends ModelElement {
         }
         ElementCollection value = (ElementCollection) values.get(name);
         if (value == null && create) {
-            value = new ModelElementList2();
+            value = r_typedList(name, new ModelElementList2());
             value.r_setPropertyReference(this, name);
             values.put(name, value);
         }
@@ -191,7 +196,7 @@ public abstract class DescribedElement extends ModelElement {
         }
         ModelElementList2 list = null;
         if (value != null) {
-            list = new ModelElementList2(value);
+            list = r_typedList(name, new ModelElementList2(value));
             for (MetaModelReference entry : list.toMetaModelIDArray()) {
                 entry.addReferencedBy(link);
             }
@@ -246,7 +251,9 @@ public abstract class DescribedElement extends ModelElement {
                 values.put(name, r_loadGetPropertyAsMetaModelElement(set, context, name, null, part));
             } else if (isCollection(name)) {
                 MetaModelReference[] entries = r_loadGetPropertyAsMetaModelElementArray(set, context, name, null, part);
-                values.put(name, new ModelElementList2(context, entries, this, name));
+                ModelElementList2 list = r_typedList(name, new ModelElementList2(context, entries, this, name));
+                list.r_setPropertyReference(this, name);
+                values.put(name, list);
             } else {
                 values.put(name, set.getProperty(name));
             }

@@ -23,7 +23,7 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 		super( modelContext );
 	}
 
-	public app.workitem.ArtifactLink getDefinition()
+	public app.workitem.ArtifactDefinition getDefinition()
 	{
 		Revision rev = getRevision();
 		// This node must have a revision here; it is dereferenced without a check.
@@ -35,9 +35,9 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 
 			for( ModelElement2 element : elements )
 			{
-				if( element instanceof app.workitem.ArtifactLink )
+				if( element instanceof app.workitem.ArtifactDefinition )
 				{
-					app.workitem.ArtifactLink link = (app.workitem.ArtifactLink)element;
+					app.workitem.ArtifactDefinition link = (app.workitem.ArtifactDefinition)element;
 
 					if( link.getArtifact() == this )
 					{
@@ -52,7 +52,7 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 
 	public boolean isRequired()
 	{
-		int outcome = getRevision().getWorkItem().getTemplate().getSettings().getRequirementMode();
+		int outcome = getRevision().getWorkItem().getDetailStep().getProcessStep().getProcessStepKind();
 
 		if( outcome == 1 || outcome == 2 )
 		{
@@ -79,7 +79,7 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 
 	public boolean isVisible()
 	{
-		return getRevision().getWorkItem().getVisibleRevision() == getRevision();
+		return getRevision().getWorkItem().getWorkingRevision() == getRevision();
 	}
 
 	public ArtifactElement getParentElement()
@@ -99,7 +99,7 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 			return null;
 		}
 
-		ElementCollection workingNodes = getRevision().getWorkItem().getWorkingRevision().getArtifacts( false );
+		ElementCollection workingNodes = getRevision().getWorkItem().getNewRevision().getDefinitions( false );
 
 		if( workingNodes != null && workingNodes.metaModelElementCount() > 0 )
 		{
@@ -176,5 +176,16 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 		}
 
 		return colors;
+	}
+
+	/** The copy mappings as the artifact interface gives them: kept as this definition's copy definitions. */
+	public void setCopyFroms( TransitMappingList mappings )
+	{
+		setCopyFroms( mappings == null ? null : new CopyDefinitionCollection( mappings ) );
+	}
+
+	public void setCopyTos( TransitMappingList mappings )
+	{
+		setCopyTos( mappings == null ? null : new CopyDefinitionCollection( mappings ) );
 	}
 }

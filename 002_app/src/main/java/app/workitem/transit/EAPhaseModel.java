@@ -53,4 +53,9 @@ public class EAPhaseModel extends DescribedElement {
     public void setDiagramId(String diagramId) {
         setModelPropertyAsString("diagramId", diagramId);
     }
+
+    /** The process diagram's task that stands for the phase, the element a delete names it by. */
+    public ModelElement getPhaseDefinition() {
+        return (ModelElement) getModelPropertyAsMetaModelElement("task");
+    }
 }

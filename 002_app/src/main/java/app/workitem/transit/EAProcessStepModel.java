@@ -10,4 +10,9 @@ public class EAProcessStepModel extends ProcessStep {
     public EAProcessStepModel(ModelContext context) {
         super(context);
     }
+
+    /** The process diagram's task that stands for the step, the element a delete names it by. */
+    public ModelElement getStepDefinition() {
+        return getTask();
+    }
 }

@@ -140,4 +140,20 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     default ChartRelationship[] toToChartRelationshipArray() {
         return ChartRelationship.referencing(this, ChartRelationship.TO);
     }
+
+    app.project.Project getProject();
+
+    alvotor.metamodel.ModelContext getMetaModelElementSchema();
+
+    ModelElement2 getCopy(IdMap map);
+
+    boolean isLocked();
+
+    boolean canModify();
+
+    void addSubDiagram(app.diagram.Diagram diagram);
+
+    app.diagram.Diagram[] toSubDiagramArray();
+
+    Iterator subDiagramIterator();
 }

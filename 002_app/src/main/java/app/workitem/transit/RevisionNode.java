@@ -35,7 +35,7 @@ public class RevisionNode extends WorkItemTransition5 implements ArtifactElement
   public boolean isRequired() {
     // Requires the revision to have a work item with a definition. First-target values 1 and 2
     // count as required.
-    final int effectiveCardinality = getRevision().getWorkItem().getDefinitionRef().getDefinition().getFirstTarget();
+    final int effectiveCardinality = getRevision().getWorkItem().getDetailStep().getProcessStep().getProcessStepKind();
     return effectiveCardinality == 1 || effectiveCardinality == 2;
   }
 
@@ -56,7 +56,7 @@ public class RevisionNode extends WorkItemTransition5 implements ArtifactElement
    * identity.
    */
   public boolean isVisible() {
-    return getRevision().getWorkItem().getRevision() == getRevision();
+    return getRevision().getWorkItem().getWorkingRevision() == getRevision();
   }
 
   /**
@@ -66,7 +66,7 @@ public class RevisionNode extends WorkItemTransition5 implements ArtifactElement
     if (isVisible()) {
       return null;
     }
-    return getParentNode();
+    return getWorkingDefinition();
   }
 
   /**
@@ -77,7 +77,7 @@ public class RevisionNode extends WorkItemTransition5 implements ArtifactElement
     if (!isVisible()) {
       return null;
     }
-    final ElementCollection elements = getRevision().getWorkItem().getRefList().getElements(false);
+    final ElementCollection elements = getRevision().getWorkItem().getNewRevision().getDefinitions(false);
     if (elements != null && elements.metaModelElementCount() > 0) {
       for (final ModelElement2 element : elements.toMetaModelElementArray()) {
         if (this == ((ArtifactElement) element).getParentElement()) {

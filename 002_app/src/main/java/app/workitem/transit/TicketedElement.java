@@ -36,6 +36,8 @@ public abstract class TicketedElement implements ModelElement2 {
     public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
     public static final String TRANSIT_TARGETS = "transitTargets";
     public static final String CHILDREN = "children";
+    public static final String LOCKED = "locked";
+    public static final String SUB_DIAGRAMS = "subDiagrams";
 
     private final ModelContext context;
     private String id;
@@ -57,6 +59,10 @@ public abstract class TicketedElement implements ModelElement2 {
     private long ticket;
     private boolean deleted;
     private UndeleteInfo undeleteInfo;
+    /** Set while the element is held locked (by an archive or a team member); saved. */
+    private boolean locked;
+    /** The diagrams kept under this element; each keeps the back link. */
+    private ModelElementList2 subDiagrams;
 
     protected TicketedElement(ModelContext context) {
         this.context = context;
@@ -98,6 +104,78 @@ public abstract class TicketedElement implements ModelElement2 {
     public Project tryGetProject() {
         ModelRepository repository = getModelRepository();
         return repository == null ? null : repository.getProject();
+    }
+
+    /** The project of the element's model; null for an element of no project. */
+    @Override
+    public Project getProject() {
+        return tryGetProject();
+    }
+
+    /** The descriptor of the element's type. */
+    @Override
+    public ModelContext getMetaModelElementSchema() {
+        return context;
+    }
+
+    /** The element's counterpart in the map's target model, made there when it has none. */
+    @Override
+    public ModelElement2 getCopy(IdMap map) {
+        return map.map(this, true);
+    }
+
+    /** Whether the element is held locked; a locked element is not changed by the process runs. */
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** Whether the element may be changed: it is not deleted. */
+    @Override
+    public boolean canModify() {
+        return !deleted;
+    }
+
+    // ---- sub-diagrams
+
+    @Override
+    public void addSubDiagram(app.diagram.Diagram diagram) {
+        if (subDiagrams == null) {
+            subDiagrams = new ModelElementList2();
+            subDiagrams.r_setPropertyReference(this, SUB_DIAGRAMS);
+        }
+        if (!subDiagrams.containsMetaModelElement((ModelElement2) diagram)) {
+            subDiagrams.addMetaModelElement((ModelElement2) diagram);
+            modified();
+            r_firePropertyChange(SUB_DIAGRAMS, null, diagram);
+        }
+    }
+
+    public boolean removeSubDiagram(app.diagram.Diagram diagram) {
+        if (subDiagrams != null && subDiagrams.removeMetaModelElement((ModelElement2) diagram)) {
+            modified();
+            r_firePropertyChange(SUB_DIAGRAMS, diagram, null);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public app.diagram.Diagram[] toSubDiagramArray() {
+        List<app.diagram.Diagram> result = new ArrayList<>();
+        if (subDiagrams != null) {
+            for (ModelElement2 element : subDiagrams.toMetaModelElementArray()) {
+                if (element instanceof app.diagram.Diagram && !element.isDeleted()) {
+                    result.add((app.diagram.Diagram) element);
+                }
+            }
+        }
+        return result.toArray(new app.diagram.Diagram[0]);
+    }
+
+    @Override
+    public Iterator subDiagramIterator() {
+        return Arrays.asList(toSubDiagramArray()).iterator();
     }
 
     public void r_setModelRepository(ModelRepository repository) {
@@ -407,7 +485,7 @@ public abstract class TicketedElement implements ModelElement2 {
     /** The back link that this element's property hands to its targets; subclasses keep theirs. */
     public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName) {
         ReferencedByList referencedBy = r_findOwnReferencedBy(propertyName);
-        if (referencedBy == null && TRANSIT_TARGETS.equals(propertyName)) {
+        if (referencedBy == null && (TRANSIT_TARGETS.equals(propertyName) || SUB_DIAGRAMS.equals(propertyName))) {
             return CollectionReferenceFactory.create(this, propertyName);
         }
         return referencedBy != null ? referencedBy : PropertyReferenceFactory.create(this, propertyName);
@@ -498,11 +576,19 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     public boolean setModelPropertyAsBoolean(String propertyName, boolean value) {
+        if (LOCKED.equals(propertyName)) {
+            if (locked != value) {
+                locked = value;
+                modified();
+                r_firePropertyChange(LOCKED, !value, value);
+            }
+            return true;
+        }
         return false;
     }
 
     public boolean getModelPropertyAsBoolean(String propertyName) {
-        return false;
+        return LOCKED.equals(propertyName) && locked;
     }
 
     public boolean setModelPropertyAsStringArray(String propertyName, String[] value) {
@@ -555,6 +641,13 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     public ElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
+        if (SUB_DIAGRAMS.equals(propertyName)) {
+            if (subDiagrams == null && create) {
+                subDiagrams = new ModelElementList2();
+                subDiagrams.r_setPropertyReference(this, SUB_DIAGRAMS);
+            }
+            return subDiagrams;
+        }
         if (TRANSIT_TARGETS.equals(propertyName)) {
             if (transitTargets == null && create) {
                 transitTargets = new ModelElementList2();
@@ -601,6 +694,53 @@ public abstract class TicketedElement implements ModelElement2 {
     @Override
     public void delete() {
         delete(null);
+    }
+
+    /** A delete the user asked for (from a view or a dialog): the element and what it holds go. */
+    public void deleteFromUI(DeleteContext dc) {
+        delete(dc);
+    }
+
+    /**
+     * Records the property's current value for undo, before a change of it: undoing puts the
+     * value back, redoing the one it replaced. A collection property is recorded by its entries,
+     * any other by its text.
+     */
+    public void rememberUndoSetProperty(String propertyName) {
+        app.context.ApplicationContext.getInstance().record(new PropertyUndo(this, propertyName));
+    }
+
+    private static final class PropertyUndo extends app.history.UndoAction {
+        private final TicketedElement element;
+        private final String propertyName;
+        private final boolean collection;
+        private Object value;
+
+        PropertyUndo(TicketedElement element, String propertyName) {
+            this.element = element;
+            this.propertyName = propertyName;
+            this.collection = element.getModelPropertyAsMetaModelElementCollection(propertyName, false) != null;
+            this.value = current();
+        }
+
+        private Object current() {
+            if (collection) {
+                ElementCollection entries = element.getModelPropertyAsMetaModelElementCollection(propertyName, false);
+                return entries == null ? null : new ModelElementList2(entries);
+            }
+            return element.getModelPropertyAsString(propertyName);
+        }
+
+        @Override
+        public void swap() {
+            Object replaced = current();
+            if (collection) {
+                element.setModelPropertyAsMetaModelElementCollection(propertyName, (ElementCollection) value);
+            } else {
+                element.setModelPropertyAsString(propertyName, (String) value);
+            }
+            value = replaced;
+        }
     }
 
     /** Deletes within the given context, so that several deletes are recorded together; null starts a new one. */
@@ -681,6 +821,12 @@ public abstract class TicketedElement implements ModelElement2 {
         if (transitTargets != null && !transitTargets.isMetaModelElementEmpty()) {
             r_saveSetProperty(set, context, TRANSIT_TARGETS, transitTargets, false);
         }
+        if (locked) {
+            r_saveSetProperty(set, LOCKED, locked);
+        }
+        if (subDiagrams != null && !subDiagrams.isMetaModelElementEmpty()) {
+            r_saveSetProperty(set, context, SUB_DIAGRAMS, subDiagrams, false);
+        }
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -701,6 +847,11 @@ public abstract class TicketedElement implements ModelElement2 {
         if (loadedTargets != null) {
             transitTargets = new ModelElementList2(context, loadedTargets, true, this, TRANSIT_TARGETS);
         }
+        locked = r_loadGetPropertyAsBoolean(set, LOCKED, locked);
+        MetaModelReference[] loadedSubDiagrams = r_loadGetPropertyAsMetaModelElementArray(set, context, SUB_DIAGRAMS, null, false);
+        if (loadedSubDiagrams != null) {
+            subDiagrams = new ModelElementList2(context, loadedSubDiagrams, true, this, SUB_DIAGRAMS);
+        }
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
@@ -717,6 +868,9 @@ public abstract class TicketedElement implements ModelElement2 {
     protected void r_postLoad(LoadContext context) {
         if (transitTargets != null) {
             transitTargets.r_dataLoaded();
+        }
+        if (subDiagrams != null) {
+            subDiagrams.r_dataLoaded();
         }
     }
 

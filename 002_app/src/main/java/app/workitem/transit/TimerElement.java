@@ -35,7 +35,7 @@ public class TimerElement extends app.workitem.transit.WorkItemArtifactDefinitio
    
    public boolean isRequired() {
       // Only type codes 1 and 2 count as required.
-      int typeCode = this.getRevision().getWorkItem().getDetailStep().getKind().getTypeCode();
+      int typeCode = this.getRevision().getWorkItem().getDetailStep().getProcessStep().getProcessStepKind();
       return typeCode == 1 || typeCode == 2;
    }
    

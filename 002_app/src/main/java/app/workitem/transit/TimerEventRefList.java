@@ -75,4 +75,7 @@ public class TimerEventRefList extends ModelElementList2 {
       return metaModelElementIterator();
    }
 
+   public TimerEventRef[] toEventRefArray() {
+      return toRefArray();
+   }
 }

@@ -27,7 +27,7 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 	 * Returns the link in this revision's values whose artifact is this exact instance. Returns
 	 * null when there is no revision, no values or no match.
 	 */
-	public app.workitem.ArtifactLink getDefinition()
+	public app.workitem.ArtifactDefinition getDefinition()
 	{
 		Revision rev = getRevision();
 
@@ -41,9 +41,9 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 
 				for( ModelElement2 element : elements )
 				{
-					if( element instanceof app.workitem.ArtifactLink )
+					if( element instanceof app.workitem.ArtifactDefinition )
 					{
-						app.workitem.ArtifactLink link = (app.workitem.ArtifactLink)element;
+						app.workitem.ArtifactDefinition link = (app.workitem.ArtifactDefinition)element;
 
 						if( link.getArtifact() == this )
 						{
@@ -59,7 +59,7 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 
 	public boolean isRequired()
 	{
-		int outcome = getRevision().getWorkItem().getTemplate().getSettings().getRequirementMode();
+		int outcome = getRevision().getWorkItem().getDetailStep().getProcessStep().getProcessStepKind();
 
 		// Modes 1 and 2 count as required; any other value does not.
 		if( outcome == 1 || outcome == 2 )
@@ -87,7 +87,7 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 
 	public boolean isVisible()
 	{
-		return getRevision().getWorkItem().getVisibleRevision() == getRevision();
+		return getRevision().getWorkItem().getWorkingRevision() == getRevision();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 			return null;
 		}
 
-		ElementCollection workingNodes = getRevision().getWorkItem().getWorkingRevision().getArtifacts( false );
+		ElementCollection workingNodes = getRevision().getWorkItem().getNewRevision().getDefinitions( false );
 
 		if( workingNodes != null && workingNodes.metaModelElementCount() > 0 )
 		{

@@ -6,7 +6,7 @@ import app.diagram.Diagram;
 import app.project.Project;
 import app.workitem.ArtifactElement;
 
-public class TransitNodeLink extends WorkItemTransit implements app.workitem.ArtifactLink
+public class TransitNodeLink extends WorkItemTransit implements app.workitem.ArtifactDefinition, app.workitem.ArtifactLink
 {
 	public TransitNodeLink( ModelContext modelContext )
 	{
@@ -42,7 +42,7 @@ public class TransitNodeLink extends WorkItemTransit implements app.workitem.Art
 
 			if( node != null )
 			{
-				return app.archive.ArchiveSupport.loadDiagramModelById( node.getSourceDefinition() , project );
+				return node.getSourceDefinition() == null ? null : app.archive.ArchiveSupport.loadDiagramModelById( node.getSourceDefinition().getId() , project );
 			}
 		}
 

@@ -48,7 +48,7 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
   
   public boolean isRequired()
   {
-    int what = getRevision().getWorkItem().getTargetType().getProcessStep().getFirstTarget();
+    int what = getRevision().getWorkItem().getDetailStep().getProcessStep().getProcessStepKind();
     return (what == 1) || (what == 2);
   }
 
@@ -71,7 +71,7 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
   {
     // Identity comparison: a revision that is equal to the current one but not the same object
     // counts as not visible.
-    if (getRevision().getWorkItem().getCurrentRevision() == getRevision())
+    if (getRevision().getWorkItem().getWorkingRevision() == getRevision())
       return true;
     else
       return false;
@@ -100,7 +100,7 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
       return null;
     
     ElementCollection workingArtifacts =
-      getRevision().getWorkItem().getWorkingCopy().getArtifacts(false);
+      getRevision().getWorkItem().getNewRevision().getDefinitions(false);
     
     if ((workingArtifacts != null) && (workingArtifacts.metaModelElementCount() > 0))
     {
@@ -138,10 +138,10 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
    */
   static String buildNicknamePath(ArtifactElement artifact)
   {
-    TargetType itemType = artifact.getType().getTargetType();
-    ProcessStep step = itemType.getProcessStep();
-    TransitFrom connector = step.getTransitFrom();
-    Phase phase = connector.getPhase();
+    ChildItem itemType = artifact.getType().getDetailStep();
+    EAProcessStepModel step = itemType.getProcessStep();
+    ConnectorRef connector = step.getLane();
+    EAPhaseModel phase = connector.getPhase();
     String separator = " / ";
     
     return phase.getNickname() + separator + connector.getNickname() +
@@ -155,15 +155,15 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
    */
   static String buildCodePath(ArtifactElement artifact)
   {
-    TargetType itemType = artifact.getType().getTargetType();
-    ProcessStep step = itemType.getProcessStep();
-    TransitFrom connector = step.getTransitFrom();
-    Phase phase = connector.getPhase();
+    ChildItem itemType = artifact.getType().getDetailStep();
+    EAProcessStepModel step = itemType.getProcessStep();
+    ConnectorRef connector = step.getLane();
+    EAPhaseModel phase = connector.getPhase();
     String separator = "/";
     
     return phase.getCode() + separator + connector.getCode() +
-        separator + step.getCode() + separator +
-        itemType.getCode() + separator + artifact.getNickname();
+        separator + step.getActivityId() + separator +
+        itemType.getStepId() + separator + artifact.getNickname();
   }
   
   /**
