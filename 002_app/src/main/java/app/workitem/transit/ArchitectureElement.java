@@ -105,4 +105,8 @@ public class ArchitectureElement extends EnterpriseArchitecture {
     public boolean isSuspended() {
         return suspended;
     }
+
+    public DeliverableCollection getDeliverableCollection(boolean create) {
+        return getDeliverables(create);
+    }
 }

@@ -87,12 +87,13 @@ public abstract class ArtifactBase extends DescribedElement {
         setModelPropertyAsString(LABEL, label);
     }
 
-    public String getModule() {
-        return getModelPropertyAsString(MODULE);
+    /** The cabinet drawer the deliverable is filed in. */
+    public DiagramElement getDiagramElement() {
+        return (DiagramElement) getModelPropertyAsMetaModelElement(MODULE);
     }
 
-    public void setModule(String module) {
-        setModelPropertyAsString(MODULE, module);
+    public void setModule(DiagramElement module) {
+        setModelPropertyAsMetaModelElement(MODULE, module);
     }
 
     /** The deliverable's sections; null when there are none and create is false. */

@@ -119,7 +119,7 @@ public class ArtifactDocument extends ArtifactBase {
 			// Category 0 uses getPhaseZeroFile and 1 uses getPhaseOneFile, and both resolve
 			// against the workspace root. Any other value, including a negative one, uses the
 			// project's files folder.
-			int relationship = archElem.getCategoryType();
+			int relationship = archElem.getKind();
 			if (0 == relationship) {
 				return getPhaseZeroFile(doc);
 			} else if (1 == relationship) {
@@ -182,7 +182,7 @@ public class ArtifactDocument extends ArtifactBase {
 		if (doc.getFileName() == null) {
 			return null;
 		}
-		return getFilesFolderFile(doc.getFileName(), ArrayUtil.getProject(doc.getMetaModelProxy()));
+		return getFilesFolderFile(doc.getFileName(), doc.tryGetProject());
 	}
 	
 	/**

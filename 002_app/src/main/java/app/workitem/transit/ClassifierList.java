@@ -42,4 +42,8 @@ public class ClassifierList extends ModelElementList2 {
     public int indexOf(Classifier classifier) {
         return indexOfMetaModelElement(classifier);
     }
+
+    public boolean add(Classifier classifier) {
+        return addMetaModelElement(classifier);
+    }
 }

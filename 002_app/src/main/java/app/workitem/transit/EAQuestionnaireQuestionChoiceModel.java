@@ -10,4 +10,9 @@ public class EAQuestionnaireQuestionChoiceModel extends DescribedElement {
     public EAQuestionnaireQuestionChoiceModel(ModelContext context) {
         super(context);
     }
+
+    /** The score the choice counts for ("score"). */
+    public int getCount() {
+        return getModelPropertyAsInt("score");
+    }
 }

@@ -10,4 +10,9 @@ public class EAQuestionnaireQuestionModel extends DescribedElement {
     public EAQuestionnaireQuestionModel(ModelContext context) {
         super(context);
     }
+
+    /** The choice the answer selected ("selectedChoice"); null when none is selected. */
+    public EAQuestionnaireQuestionChoiceModel getChoice() {
+        return (EAQuestionnaireQuestionChoiceModel) getModelPropertyAsMetaModelElement("selectedChoice");
+    }
 }

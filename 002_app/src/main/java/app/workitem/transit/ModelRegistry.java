@@ -111,10 +111,11 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "BPGroup", "DocumentationCabinetCabinet",
-                "DocumentationCabinetDrawer", "Oval"}) {
+        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "DocumentationCabinetCabinet", "Oval"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
+        register(new ModelContext(DiagramElement.class, "BPGroup"));
+        register(new ModelContext(DiagramElement.class, "DocumentationCabinetDrawer"));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));

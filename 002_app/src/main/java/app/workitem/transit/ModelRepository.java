@@ -318,4 +318,9 @@ public class ModelRepository {
         element.r_load(set, context);
         return element;
     }
+
+    /** The workspace the repository's project files live in. */
+    public app.workspace.Workspace getWorkspace() {
+        return app.workspace.Workspace.getInstance();
+    }
 }

@@ -19,7 +19,7 @@ public class Questionnaire extends WorkItemTransition4 implements ArtifactDefini
   
   public ArtifactElement getArtifact()
   {
-    return getTarget();
+    return getDefinition();
   }
   
   /**

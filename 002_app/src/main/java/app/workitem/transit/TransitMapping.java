@@ -892,4 +892,23 @@ public class TransitMapping extends ModelElement {
 		return (MetaModelProxy)baggageOwnerRelationship;
 	}
 
+	/**
+	 * The copy filters as the process builder names them: the model types a form copy takes
+	 * (primary, included) and the generic element types it is given apart (secondary, excluded).
+	 */
+	public void setPrimaryTypes(final String[] value) {
+		setFormToFormModelTypes(value);
+	}
+
+	public void setIncludedTypes(final String[] value) {
+		setFormToFormModelTypes(value);
+	}
+
+	public void setSecondaryTypes(final String[] value) {
+		setFormToFormGenericModelTypes(value);
+	}
+
+	public void setExcludedTypes(final String[] value) {
+		setFormToFormGenericModelTypes(value);
+	}
 }
