@@ -60,4 +60,9 @@ public class ModelContext {
             throw new IllegalStateException("Cannot create " + typeName, e);
         }
     }
+
+    /** The factory new elements of the registered types are made by. */
+    public app.workitem.transit.ModelRegistry getModelFactory() {
+        return app.workitem.transit.ModelRegistry.getInstance();
+    }
 }

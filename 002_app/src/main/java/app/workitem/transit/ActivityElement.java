@@ -21,4 +21,9 @@ public class ActivityElement extends ConnectableElement {
     public void setArtifact(ModelElement2 artifact) {
         setModelPropertyAsMetaModelElement(ARTIFACT, artifact);
     }
+
+    /** The process model's element a delete of the data object names: its deliverable. */
+    public ModelElement getActivityModelElement() {
+        return (ModelElement) getArtifactRef();
+    }
 }

@@ -1,11 +1,26 @@
 package app.workitem.transit;
 
+import java.io.IOException;
+
+import app.loading.LoadException;
+import app.persistence.LoadContext;
+import app.persistence.SaveContext;
+import app.properties.PropertySet;
+
 import alvotor.metamodel.ModelContext;
 
 /**
- * A file artifact of a work item revision, with the properties of AbstractTransitArtifact.
+ * A file artifact of a work item revision, with the properties of AbstractTransitArtifact, its
+ * place among the revision's file artifacts ("sequence") and the key its file is kept under
+ * ("artifactKey"), both saved like the others.
  */
 public class ArtifactElementR extends AbstractTransitArtifact {
+
+    public static final String SEQUENCE = "sequence";
+    public static final String ARTIFACT_KEY = "artifactKey";
+
+    private int sequence;
+    private String artifactKey;
 
     public ArtifactElementR(ModelContext context) {
         super(context);
@@ -18,5 +33,89 @@ public class ArtifactElementR extends AbstractTransitArtifact {
         to.setFilePath(from.getFilePath());
         to.setTitle(from.getTitle());
         to.setFigure(from.getFigure());
+    }
+
+    /** The file definition the artifact is a value of. */
+    public void setView(DefinitionTypeR definition) {
+        setDefinition(definition);
+    }
+
+    public void setWorkItemRevision(Revision revision) {
+        setRevision(revision);
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        if (this.sequence != sequence) {
+            int old = this.sequence;
+            this.sequence = sequence;
+            modified();
+            r_firePropertyChange(SEQUENCE, old, sequence);
+            r_updateTicketFromProject();
+        }
+    }
+
+    public String getArtifactKey() {
+        return artifactKey;
+    }
+
+    public void setArtifactKey(String artifactKey) {
+        if (!ObjectUtil.equal(this.artifactKey, artifactKey)) {
+            String old = this.artifactKey;
+            this.artifactKey = artifactKey;
+            modified();
+            r_firePropertyChange(ARTIFACT_KEY, old, artifactKey);
+            r_updateTicketFromProject();
+        }
+    }
+
+    @Override
+    public boolean setModelPropertyAsInt(String name, int value) {
+        if (SEQUENCE.equals(name)) {
+            setSequence(value);
+            return true;
+        }
+        return super.setModelPropertyAsInt(name, value);
+    }
+
+    @Override
+    public int getModelPropertyAsInt(String name) {
+        return SEQUENCE.equals(name) ? sequence : super.getModelPropertyAsInt(name);
+    }
+
+    @Override
+    public boolean setModelPropertyAsString(String name, String value) {
+        if (ARTIFACT_KEY.equals(name)) {
+            setArtifactKey(value);
+            return true;
+        }
+        return super.setModelPropertyAsString(name, value);
+    }
+
+    @Override
+    public String getModelPropertyAsString(String name) {
+        return ARTIFACT_KEY.equals(name) ? artifactKey : super.getModelPropertyAsString(name);
+    }
+
+    @Override
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet set = super.r_save(context);
+        if (sequence != 0) {
+            r_saveSetProperty(set, SEQUENCE, sequence);
+        }
+        if (artifactKey != null) {
+            r_saveSetProperty(set, ARTIFACT_KEY, artifactKey);
+        }
+        return set;
+    }
+
+    @Override
+    protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
+        super.r_load(set, context);
+        sequence = r_loadGetPropertyAsInt(set, SEQUENCE, sequence);
+        artifactKey = r_loadGetPropertyAsString(set, ARTIFACT_KEY, artifactKey);
     }
 }

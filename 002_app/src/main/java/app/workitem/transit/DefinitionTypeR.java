@@ -10,4 +10,9 @@ public class DefinitionTypeR extends WorkItemArtifactDefinition {
     public DefinitionTypeR(ModelContext context) {
         super(context);
     }
+
+    /** The definition in the other revision this one pairs with: its working definition. */
+    public void setCounterpart(DefinitionTypeR counterpart) {
+        setWorkingDefinition(counterpart);
+    }
 }

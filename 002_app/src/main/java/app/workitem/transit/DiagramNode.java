@@ -188,4 +188,31 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 	{
 		setCopyTos( mappings == null ? null : new CopyDefinitionCollection( mappings ) );
 	}
+
+	/** The kind of diagram the definition makes. */
+	public String getDefinitionKind()
+	{
+		return getDiagramType();
+	}
+
+	public String getTypeName()
+	{
+		return getDiagramType();
+	}
+
+	public String getTemplateName()
+	{
+		return getDiagramTemplate();
+	}
+
+	public EditingRestrictionCollection getRestrictions( boolean create )
+	{
+		return getEditingRestrictions( create );
+	}
+
+	/** The revision that holds the definition's links. */
+	public Revision getLinks()
+	{
+		return getRevision();
+	}
 }

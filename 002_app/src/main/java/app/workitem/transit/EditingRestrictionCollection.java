@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -21,5 +23,19 @@ public class EditingRestrictionCollection extends ModelElementList2 {
 
     public EditingRestrictionCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
+    }
+
+    /** The entries as restrictions; proxies whose element is gone are left out. */
+    public EditingRestriction[] toRestrictionArray() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, EditingRestriction[].class);
+    }
+
+    public EditingRestriction[] getEntries() {
+        return toRestrictionArray();
+    }
+
+    public boolean addRestriction(EditingRestriction restriction) {
+        return addMetaModelElement(restriction);
     }
 }

@@ -99,6 +99,7 @@ public class ModelRegistry {
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
+        register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
         register(legendContext("PriroMex"));
         register(legendContext("ColorLegend"));
         registerProcessTypes();
@@ -200,5 +201,10 @@ public class ModelRegistry {
 
     public synchronized void setActiveRepository(ModelRepository repository) {
         this.activeRepository = repository;
+    }
+
+    /** The registry as the factory of new elements (an element factory of its own kinds). */
+    public ModelRegistry getElementFactory() {
+        return this;
     }
 }

@@ -323,4 +323,57 @@ public class ModelRepository {
     public app.workspace.Workspace getWorkspace() {
         return app.workspace.Workspace.getInstance();
     }
+
+    /** The repository ids are kept in; ids are unique within one repository. */
+    public ModelRepository getIdSpace() {
+        return this;
+    }
+
+    public ModelRepository getRepository() {
+        return this;
+    }
+
+    /** The project whose model this is; null for a model of no project. */
+    public Project getDesign() {
+        return getProject();
+    }
+
+    /** The project that holds the model's diagrams. */
+    public Project getNotationProvider() {
+        return getProject();
+    }
+
+    public app.diagram.DiagramHolder getDiagramHolder() {
+        return project == null ? null : project.getDiagramHolder();
+    }
+
+    public boolean containsElement(ModelElement2 element) {
+        return element != null && findElement(element.getId()) == element;
+    }
+
+    public ModelElement2 getFirst(String modelType, String name) {
+        return findChild(modelType, name);
+    }
+
+    public Iterator iterateByType(String modelType) {
+        return getElementsOfType(modelType);
+    }
+
+    public Iterator iterateByModelType(String modelType) {
+        return getElementsOfType(modelType);
+    }
+
+    public ModelElement2 createNamedElement(String type, String name) {
+        return createModelElement(type, name);
+    }
+
+    public ModelElement2 createNamedElement(String type, String name, boolean composite) {
+        ModelElement2 element = createElement(type, composite);
+        element.setName(name);
+        return element;
+    }
+
+    public ModelElement2 createMetaElement(String type, boolean composite) {
+        return createElement(type, composite);
+    }
 }

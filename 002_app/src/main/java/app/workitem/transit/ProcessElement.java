@@ -28,4 +28,9 @@ public class ProcessElement extends ConnectableElement {
             lane.setProcessElement(this);
         }
     }
+
+    /** The process model's element a delete of the lane names: its process model lane. */
+    public ModelElement getLinkedModelElement() {
+        return getConnectorRef();
+    }
 }

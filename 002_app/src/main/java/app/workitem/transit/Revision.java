@@ -942,4 +942,18 @@ public class Revision extends ModelElement {
     return formParts;
   }
 
+  /** The revision's artifacts ("definitions"); null when there are none and create is false. */
+  public ElementCollection getMembers(final boolean create) {
+    return getDefinitions(create);
+  }
+
+  /** The revision's artifact values ("values"); null when there are none and create is false. */
+  public ElementCollection getSourceElements(final boolean create) {
+    return getValues(create);
+  }
+
+  /** The links of the revision's artifacts: its values. */
+  public ElementCollection getLinkList(final boolean create) {
+    return getValues(create);
+  }
 }

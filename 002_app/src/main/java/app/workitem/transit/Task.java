@@ -45,4 +45,14 @@ public class Task extends ConnectableElement {
         }
         return null;
     }
+
+    /** The process model's element a delete of the task names first: its phase. */
+    public ModelElement getPrimaryModelElement() {
+        return getPhaseModel();
+    }
+
+    /** The process model's element a delete of the task names when it has no phase: its step. */
+    public ModelElement getSecondaryModelElement() {
+        return getChildList();
+    }
 }

@@ -977,4 +977,9 @@ public abstract class TicketedElement implements ModelElement2 {
     public String toString() {
         return getModelType() + "[" + id + ", " + name + "]";
     }
+
+    /** The name the element is shown under (its nickname), beside the name it is looked up by. */
+    public void setDisplayName(String displayName) {
+        setNickname(displayName);
+    }
 }

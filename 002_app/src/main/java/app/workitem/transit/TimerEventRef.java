@@ -42,4 +42,26 @@ public class TimerEventRef extends AbstractWorkItem {
       return ArchiveSupport.hasCopiedElements(this);
    }
 
+   /** The detail step the work item belongs to. */
+   public ChildItem getChildItem() {
+      return getDetailStep();
+   }
+
+   /**
+    * The revision shown for the work item: its working revision, whose artifacts the new
+    * revision's artifacts name as their parents.
+    */
+   public Revision getCurrentRevision() {
+      return getWorkingRevision();
+   }
+
+   /** The revision that holds the work item's artifacts (its members). */
+   public Revision getMemberContainer() {
+      return getWorkingRevision();
+   }
+
+   /** The revision whose artifact values (form templates) copies are made from. */
+   public Revision getSourceValue() {
+      return getWorkingRevision();
+   }
 }

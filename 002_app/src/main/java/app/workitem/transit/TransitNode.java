@@ -144,4 +144,15 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 			setWorkingDefinition( (TransitNode)cn );
 		}
 	}
+
+	public EditingRestrictionCollection getRestrictions( boolean create )
+	{
+		return getEditingRestrictions( create );
+	}
+
+	/** The revision that holds the definition's links. */
+	public Revision getLinks()
+	{
+		return getRevision();
+	}
 }
