@@ -59,7 +59,7 @@ public class BaggageIndex {
         return new ModelElement2[0];
     }
 
-    public boolean isInBaggage(ModelElement2 step, BaggageModel baggage) {
+    public boolean isMappedBy(ModelElement2 step, BaggageModel baggage) {
         Collection<ModelElement2> owners = ownersByBaggage.get(baggage);
         if (null != owners) {
             if (owners.contains(step)) {

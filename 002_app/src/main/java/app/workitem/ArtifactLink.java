@@ -1,14 +1,9 @@
 package app.workitem;
 
 /**
- * A work item's artifact that stands for one artifact definition of its revision.
+ * A work item's artifact that stands for one artifact definition of its revision: the artifact
+ * definition as the node link classes name it.
  */
-public interface ArtifactLink
+public interface ArtifactLink extends ArtifactDefinition
 {
-	/**
-	 * Returns the artifact definition this artifact stands for.
-	 *
-	 * @return the artifact definition
-	 */
-	ArtifactElement getArtifact();
 }

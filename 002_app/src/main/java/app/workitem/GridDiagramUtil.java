@@ -20,6 +20,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramGroup;
 import app.diagram.DiagramHolder;
+import app.diagram.DiagramStore;
 import app.diagram.GridContract;
 import app.diagram.ModelGrid;
 import app.box.Dialogs;
@@ -40,7 +41,6 @@ import app.property.PropertyValue;
 import app.reference.ProjectReference;
 import app.reference.ProjectReferences;
 import app.settings.SettingsStore;
-import app.persistence.LoadContext;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ColorizedProxy;
@@ -878,7 +878,7 @@ public class GridDiagramUtil {
 				if (!owner.isUM()) {
 					String title = getGridTypeTitle(type);
 					String sectionName = Translator.getInstance().translate(title);
-					ModelGrid grid = createGridDiagram(owner, null, type, Translator.getInstance().translate("{0} Grid", title));
+					ModelGrid grid = createNamedGridDiagram(owner, null, type, Translator.getInstance().translate("{0} Grid", title));
 					ModelRepository repository = owner.getProjectModel();
 					ModelElement2 parent = repository.getFirst("Model", sectionName);
 					if (null == parent) {
@@ -948,7 +948,7 @@ public class GridDiagramUtil {
 			if (createIfMissing) {
 				String title = getGridTypeTitle("Glossary");
 				String sectionName = Translator.getInstance().translate(title);
-				ModelGrid grid = createGridDiagram(owner, null, "Glossary", Translator.getInstance().translate("{0} Grid", title));
+				ModelGrid grid = createNamedGridDiagram(owner, null, "Glossary", Translator.getInstance().translate("{0} Grid", title));
 				// Ensure that cols correct are displayed
 				grid.setModelTypes(new String[] {"Glossary"});
 				addMissingColumns(owner, grid);
@@ -1326,7 +1326,7 @@ public class GridDiagramUtil {
 			return item;
 		}
 		// If we didn't, look in the diagram store
-		LoadContext diaStore = project.getDiagramStore();
+		DiagramStore diaStore = project.getDiagramStore();
 		if (null != diaStore) {
 			MetaModelProxy proxy = diaStore.findById(new ElementId(name));
 			if (null != proxy) {
@@ -1355,7 +1355,7 @@ public class GridDiagramUtil {
 			}
 		}
 		// If we didn't, look in the diagram store
-		LoadContext diaStore = repository.getProject().getDiagramStore();
+		DiagramStore diaStore = repository.getProject().getDiagramStore();
 		if (null != diaStore) {
 			item = diaStore.findById(new ElementId(name));
 			if (null != item) {
@@ -1371,7 +1371,7 @@ public class GridDiagramUtil {
 	 * give "Order$L1". Without a diagram store, null is returned.
 	 */
 	public static MetaModelProxy createLabelElement(String id, PropertySet props, ModelRepository modelRep) {
-		LoadContext diaStore = modelRep.getProject().getDiagramStore();
+		DiagramStore diaStore = modelRep.getProject().getDiagramStore();
 		if (null != diaStore) {
 			// Need to wrap the entry as a proxy type object
 			MetaModelProxy proxy = new ConceptProxy(diaStore, new ElementId(id + "$" + props.getId()), props);
@@ -1417,7 +1417,7 @@ public class GridDiagramUtil {
 	public static MetaModelProxy[] createLabelElements(String term, PropertySet[] labels, ModelRepository modelRep) {
 		Collection<MetaModelProxy> result = new ArrayList<MetaModelProxy>();
 		if (null != labels && labels.length > 0) {
-			LoadContext diaStore = modelRep.getProject().getDiagramStore();
+			DiagramStore diaStore = modelRep.getProject().getDiagramStore();
 			if (null != diaStore) {
 				for (PropertySet prop: labels) {
 					MetaModelProxy item = new ConceptProxy(diaStore, new ElementId(term + "$" + prop.getId()), prop);
@@ -1438,7 +1438,7 @@ public class GridDiagramUtil {
 	public static MetaModelProxy[] resolveLabelElements(String term, Object[] refs, ModelRepository modelRep, Map<String, PropertySet> labels) {
 		Collection<MetaModelProxy> result = new ArrayList<MetaModelProxy>();
 		if (null != refs && refs.length > 0) {
-			LoadContext diaStore = modelRep.getProject().getDiagramStore();
+			DiagramStore diaStore = modelRep.getProject().getDiagramStore();
 			for (Object ref: refs) {
 				MetaModelProxy item = null;
 				if (ref instanceof ElementId) {
@@ -2114,5 +2114,191 @@ public class GridDiagramUtil {
 			return name;
 		}
 		return name;
+	}
+
+	/** A grid found or created for an item; created is true when this lookup made it. */
+	public static final class GridLookup {
+		public final ModelGrid grid;
+		public final boolean created;
+
+		GridLookup(ModelGrid grid, boolean created) {
+			this.grid = grid;
+			this.created = created;
+		}
+	}
+
+	/** Which of the ID, name and related use case columns an actor grid holds. */
+	public static final class BasicColumnFlags {
+		public final boolean hasId;
+		public final boolean hasName;
+		public final boolean hasRelated;
+
+		BasicColumnFlags(boolean hasId, boolean hasName, boolean hasRelated) {
+			this.hasId = hasId;
+			this.hasName = hasName;
+			this.hasRelated = hasRelated;
+		}
+	}
+
+	/** Which of the ID, name, primary and supporting actor columns a use case grid holds. */
+	public static final class ActorFlags {
+		public final boolean hasId;
+		public final boolean hasName;
+		public final boolean hasPrimaryActors;
+		public final boolean hasSupportingActors;
+
+		ActorFlags(boolean hasId, boolean hasName, boolean hasPrimaryActors, boolean hasSupportingActors) {
+			this.hasId = hasId;
+			this.hasName = hasName;
+			this.hasPrimaryActors = hasPrimaryActors;
+			this.hasSupportingActors = hasSupportingActors;
+		}
+	}
+
+	/** Which of the ID, name and stereotype columns a requirement grid holds. */
+	public static final class UseCaseFlags {
+		public final boolean hasId;
+		public final boolean hasName;
+		public final boolean hasStereotypes;
+
+		UseCaseFlags(boolean hasId, boolean hasName, boolean hasStereotypes) {
+			this.hasId = hasId;
+			this.hasName = hasName;
+			this.hasStereotypes = hasStereotypes;
+		}
+	}
+
+	/** Which of the name, aliases, labels and description columns a glossary grid holds. */
+	public static final class GlossaryFlags {
+		public final boolean hasName;
+		public final boolean hasAliases;
+		public final boolean hasLabels;
+		public final boolean hasDescription;
+
+		GlossaryFlags(boolean hasName, boolean hasAliases, boolean hasLabels, boolean hasDescription) {
+			this.hasName = hasName;
+			this.hasAliases = hasAliases;
+			this.hasLabels = hasLabels;
+			this.hasDescription = hasDescription;
+		}
+	}
+
+	/** Which of the ID, name, type and rule columns a business rule grid holds. */
+	public static final class BusinessRuleFlags {
+		public final boolean hasId;
+		public final boolean hasName;
+		public final boolean hasType;
+		public final boolean hasRule;
+
+		BusinessRuleFlags(boolean hasId, boolean hasName, boolean hasType, boolean hasRule) {
+			this.hasId = hasId;
+			this.hasName = hasName;
+			this.hasType = hasType;
+			this.hasRule = hasRule;
+		}
+	}
+
+	/** Whether a grid holds the name and description columns. */
+	public static final class DescribedColumnFlags {
+		public final boolean hasName;
+		public final boolean hasDescription;
+
+		DescribedColumnFlags(boolean hasName, boolean hasDescription) {
+			this.hasName = hasName;
+			this.hasDescription = hasDescription;
+		}
+	}
+
+	/** The attribute keys of the columns that belong to one model type's grid. */
+	private static final class ColumnSet {
+		private final Collection<String> keys;
+
+		ColumnSet(String[] keys) {
+			this.keys = new HashSet<String>(java.util.Arrays.asList(keys));
+		}
+
+		boolean contains(String key) {
+			return keys.contains(key);
+		}
+	}
+
+	/** Tests one diagram entry: a feature's property set, or a diagram element. */
+	private interface ElementMatcher {
+		boolean matches(PropertySet featureProperties);
+
+		boolean matches(DiagramElement2 element);
+	}
+
+	/** Matches the entry that stands for the model element with the given id. */
+	private static final class NameMatcher implements ElementMatcher {
+		private final String modelId;
+
+		NameMatcher(String modelId) {
+			this.modelId = modelId;
+		}
+
+		public boolean matches(PropertySet featureProperties) {
+			return modelId.equals(featureProperties.getId());
+		}
+
+		public boolean matches(DiagramElement2 element) {
+			ModelElement2 model = element.getModelElement();
+			return null != model && modelId.equals(model.getId());
+		}
+	}
+
+	/**
+	 * Matches entries whose model type's code in the legend type registry lies between lo and hi
+	 * inclusive; a null bound does not restrict.
+	 */
+	private static final class RangeMatcher implements ElementMatcher {
+		private final Integer lo;
+		private final Integer hi;
+
+		RangeMatcher(Integer lo, Integer hi) {
+			this.lo = lo;
+			this.hi = hi;
+		}
+
+		public boolean matches(PropertySet featureProperties) {
+			return inRange(featureProperties.getTypeName());
+		}
+
+		public boolean matches(DiagramElement2 element) {
+			ModelElement2 model = element.getModelElement();
+			return null != model && inRange(model.getModelType());
+		}
+
+		private boolean inRange(String modelType) {
+			if (null == modelType) {
+				return false;
+			}
+			int code = LegendTypeRegistry.getInstance().getLegendType(modelType);
+			return (null == lo || code >= lo) && (null == hi || code <= hi);
+		}
+	}
+
+	/** Finds glossary terms by name. */
+	private static final class TermLookup {
+		/**
+		 * The glossary elements of the repositories, in their order, whose name equals the term
+		 * ignoring case; the context element itself is left out.
+		 */
+		static ModelElement2[] findTerms(String term, ModelRepository[] repositories, MetaModelProxy context) {
+			Collection<ModelElement2> terms = new ArrayList<ModelElement2>();
+			if (null != term && null != repositories) {
+				for (ModelRepository repository: repositories) {
+					Iterator itr = repository.iterateByType("Glossary");
+					while (null != itr && itr.hasNext()) {
+						Object next = itr.next();
+						if (next instanceof ModelElement2 && next != context
+							&& term.equalsIgnoreCase(((ModelElement2) next).getName())) {
+							terms.add((ModelElement2) next);
+						}
+					}
+				}
+			}
+			return terms.toArray(new ModelElement2[terms.size()]);
+		}
 	}
 }
