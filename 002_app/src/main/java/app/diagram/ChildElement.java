@@ -64,6 +64,15 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private int layer;
     private String imageFile;
     private boolean fixedImage;
+    private FillFormat fill = new FillFormat();
+    private int angle;
+    private int nameAlignment;
+    /** The key given to the shape (apart from its shape type); saved with it. */
+    private String assignedKey;
+    /** Whether the shape was placed by hand (its bounds kept by automatic layout). */
+    private boolean positioned;
+    /** The ids of the shapes shown nested in this one (by reference; they stay where they are placed). */
+    private List<String> nestedIds = new ArrayList<>();
 
     public ChildElement(String key) {
         this.key = key;
@@ -140,6 +149,22 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     /** Whether the shape shows a model element. */
     public boolean isLinked() {
         return getModelElement() != null;
+    }
+
+    /** The model element whose properties the shape shows (as getModelElement). */
+    public ModelElement2 getProperties() {
+        return getModelElement();
+    }
+
+    /** The model element the shape refers to (as getModelElement). */
+    public ModelElement2 getElementRef() {
+        return getModelElement();
+    }
+
+    /** The model element that owns what the shape shows: the shown element's parent, or null. */
+    public ModelElement2 getOwner() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getParent();
     }
 
     // ---- bounds
@@ -269,6 +294,56 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return imageFile;
     }
 
+    /** The shape's fill (its colour). */
+    public FillFormat getFill() {
+        return fill;
+    }
+
+    /** The shape's format: its fill. */
+    public FillFormat getFormat() {
+        return fill;
+    }
+
+    /** The rotation of the shape in degrees. */
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+        firePropertyChanged("angle");
+    }
+
+    /** How the name of the shown model element is aligned in the shape. */
+    public int getNameAlignment() {
+        return nameAlignment;
+    }
+
+    public void setNameAlignment(int nameAlignment) {
+        this.nameAlignment = nameAlignment;
+        firePropertyChanged("nameAlignment");
+    }
+
+    /** The key given to the shape (its shape type stays as it is). */
+    public void setKey(String key) {
+        this.assignedKey = key;
+        firePropertyChanged("key");
+    }
+
+    public String getKey() {
+        return assignedKey;
+    }
+
+    /** Whether the shape was placed by hand, so that automatic layout keeps its bounds. */
+    public void setPositioned(boolean positioned) {
+        this.positioned = positioned;
+        firePropertyChanged("positioned");
+    }
+
+    public boolean isPositioned() {
+        return positioned;
+    }
+
     /** Whether the shape's image keeps its size when the shape is resized. */
     public void setFixedImage(boolean fixedImage) {
         this.fixedImage = fixedImage;
@@ -285,10 +360,35 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         this.container = container;
     }
 
+    /** The container the shape is placed in (as getContainer). */
+    public ChildContainer getParentContainer() {
+        return container;
+    }
+
+    /** The shape this one is placed in, or null when it lies on the diagram itself. */
+    public ChildElement getParent() {
+        return container instanceof ChildElement ? (ChildElement) container : null;
+    }
+
+    /** The shapes placed in this one. */
+    public ChildElement[] getChildren() {
+        return toArray();
+    }
+
+    /** Shows the shape as nested in this one, by its id; it stays where it is placed. */
+    public void addNestedElement(ChildElement nested) {
+        if (!nestedIds.contains(nested.getId())) {
+            nestedIds.add(nested.getId());
+            firePropertyChanged("nestedElements");
+        }
+    }
+
     @Override
     public void addChild(ChildElement child) {
         if (child.container != null) {
             child.container.removeChild(child);
+        } else if (child.diagram != null) {
+            child.diagram.r_removeTopLevel(child);
         }
         children.add(child);
         child.container = this;
@@ -503,6 +603,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (fixedImage) {
             r_saveSetProperty(properties, "fixedImage", true);
         }
+        properties.setProperty("fill", fill.save());
+        if (angle != 0) {
+            r_saveSetProperty(properties, "angle", angle);
+        }
+        if (nameAlignment != 0) {
+            r_saveSetProperty(properties, "nameAlignment", nameAlignment);
+        }
+        r_saveSetProperty(properties, "key", assignedKey);
+        if (positioned) {
+            r_saveSetProperty(properties, "positioned", true);
+        }
+        if (!nestedIds.isEmpty()) {
+            properties.setProperty("nestedElements", nestedIds.toArray(new String[0]));
+        }
         if (!children.isEmpty()) {
             PropertySet[] childSets = new PropertySet[children.size()];
             for (int i = 0; i < childSets.length; i++) {
@@ -538,6 +652,14 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         layer = r_loadGetPropertyAsInt(properties, "layer", layer);
         imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
+        fill.load(properties.getProperty("fill"));
+        angle = r_loadGetPropertyAsInt(properties, "angle", angle);
+        nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
+        assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);
+        positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
+        if (properties.getProperty("nestedElements") instanceof String[]) {
+            nestedIds = new ArrayList<>(java.util.Arrays.asList((String[]) properties.getProperty("nestedElements")));
+        }
         Object savedChildren = properties.getProperty(CHILDREN);
         if (savedChildren instanceof PropertySet[]) {
             for (PropertySet childSet : (PropertySet[]) savedChildren) {
@@ -598,6 +720,8 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         copy.lineStyle = copyStyle ? LineFormat.copyOf(lineStyle) : null;
         copy.border = copyStyle ? LineFormat.copyOf(border) : null;
         copy.label = ShapeLabel.copyOf(label);
+        copy.fill = copyStyle ? fill.copy() : new FillFormat();
+        copy.nestedIds = new ArrayList<>();
         ModelElement2 element = getModelElement();
         copy.modelElement = element == null ? null : map.map(element, false);
         copy.children = new ArrayList<>();

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.figure.ConnectorFigure;
 import app.persistence.LoadContext;
 import app.properties.PropertySet;
 import app.workitem.transit.MetaModelReference;
@@ -16,7 +15,7 @@ import app.workitem.transit.ModelElement2;
  * A connector on a diagram: it joins a source and a target element (shapes or other connectors)
  * along its points, and shows a relationship model element. Its bounds enclose its points.
  */
-public class DeployedObject implements DiagramElement2, ConnectorFigure {
+public class DeployedObject implements DiagramElement2 {
 
     public static final String FROM = "from";
     public static final String TO = "to";
@@ -97,6 +96,11 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
         changed();
     }
 
+    /** The model element whose properties the connector shows (as getModelElement). */
+    public ModelElement2 getProperties() {
+        return getModelElement();
+    }
+
     /** The connector's caption: the name of the model element it shows, or null. */
     public String getText() {
         ModelElement2 shown = getModelElement();
@@ -150,7 +154,6 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
     // ---- style (saved with the connector)
 
     /** The connector's line: its stroke, colour and end arrow. */
-    @Override
     public LineFormat getLine() {
         if (line == null) {
             line = new LineFormat();

@@ -6,9 +6,29 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.RelationshipDefinition;
+import app.diagram.element.ContainerElement;
+import app.diagram.element.DataObjectElement;
+import app.diagram.element.EndEventElement;
+import app.diagram.element.GatewayElement;
+import app.diagram.element.GroupElement;
+import app.diagram.element.GroupingShape;
+import app.diagram.element.LaneElement;
+import app.diagram.element.LeafElement;
+import app.diagram.element.OvalElement;
+import app.diagram.element.PoolElement;
+import app.diagram.element.PrincipleShape;
+import app.diagram.element.RectangleElement;
+import app.diagram.element.StartEventElement;
+import app.diagram.element.TaskElement;
+import app.figure.AssociationFigure;
+import app.figure.ConnectorFigure;
+import app.figure.DataAssociationFigure;
+import app.figure.DocumentationLinkFigure;
+import app.figure.SequenceFlowFigure;
 import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
@@ -307,16 +327,50 @@ public class DiagramElement extends TicketedElement implements Diagram {
 
     // ---- the elements
 
-    /** A new shape of the type: a connector where the type is a relationship of the metamodel. */
+    /** The shape types made as their own shape or connector class. */
+    private static final Map<String, Supplier<? extends DiagramElement2>> SHAPE_CLASSES = new HashMap<>();
+
+    static {
+        SHAPE_CLASSES.put(PoolElement.SHAPE_TYPE, PoolElement::new);
+        SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
+        SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
+        SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);
+        SHAPE_CLASSES.put(EndEventElement.SHAPE_TYPE, EndEventElement::new);
+        SHAPE_CLASSES.put(GatewayElement.SHAPE_TYPE, GatewayElement::new);
+        SHAPE_CLASSES.put(GroupElement.SHAPE_TYPE, GroupElement::new);
+        SHAPE_CLASSES.put(DataObjectElement.SHAPE_TYPE, DataObjectElement::new);
+        SHAPE_CLASSES.put(RectangleElement.SHAPE_TYPE, RectangleElement::new);
+        SHAPE_CLASSES.put(OvalElement.SHAPE_TYPE, OvalElement::new);
+        SHAPE_CLASSES.put(ContainerElement.SHAPE_TYPE, ContainerElement::new);
+        SHAPE_CLASSES.put(LeafElement.SHAPE_TYPE, LeafElement::new);
+        SHAPE_CLASSES.put(PrincipleShape.SHAPE_TYPE, PrincipleShape::new);
+        SHAPE_CLASSES.put(GroupingShape.SHAPE_TYPE, GroupingShape::new);
+        SHAPE_CLASSES.put(ConnectorFigure.SHAPE_TYPE, ConnectorFigure::new);
+        SHAPE_CLASSES.put(SequenceFlowFigure.SHAPE_TYPE, SequenceFlowFigure::new);
+        SHAPE_CLASSES.put(AssociationFigure.SHAPE_TYPE, AssociationFigure::new);
+        SHAPE_CLASSES.put(DataAssociationFigure.SHAPE_TYPE, DataAssociationFigure::new);
+        SHAPE_CLASSES.put(DocumentationLinkFigure.SHAPE_TYPE, DocumentationLinkFigure::new);
+    }
+
+    /**
+     * A new element of the shape type: of its own class where the type has one, else a connector
+     * where the type is a relationship of the metamodel, else a plain shape.
+     */
     static DiagramElement2 newElement(String shapeType) {
+        Supplier<? extends DiagramElement2> shapeClass = SHAPE_CLASSES.get(shapeType);
+        if (shapeClass != null) {
+            return shapeClass.get();
+        }
         if (ModelRegistry.getInstance().getContext(shapeType) instanceof RelationshipDefinition) {
             return new DeployedObject(shapeType);
         }
         return new ChildElement(shapeType);
     }
 
+    /** A new shape (never a connector) of the shape type, of its own class where it has one. */
     static ChildElement newShape(String shapeType) {
-        return new ChildElement(shapeType);
+        DiagramElement2 element = SHAPE_CLASSES.containsKey(shapeType) ? SHAPE_CLASSES.get(shapeType).get() : null;
+        return element instanceof ChildElement ? (ChildElement) element : new ChildElement(shapeType);
     }
 
     @Override
@@ -378,6 +432,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
         }
         modified();
         r_firePropertyChange(ELEMENTS, element, null);
+    }
+
+    /** The shape moves into another shape: it leaves the diagram's own list but stays on the diagram. */
+    void r_removeTopLevel(ChildElement shape) {
+        elements.remove(shape);
     }
 
     private static boolean isGone(DiagramElement2 end) {
@@ -472,7 +531,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         for (DiagramElement2 element : elements) {
             if (element instanceof DeployedObject) {
                 DeployedObject connector = (DeployedObject) element;
-                DeployedObject copy = new DeployedObject(connector.getShapeType());
+                DeployedObject copy = (DeployedObject) newElement(connector.getShapeType());
                 copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
                 copy.copyStyleFrom(connector);
                 for (java.awt.Point point : connector.getPoints()) {

@@ -1,9 +1,13 @@
 package app.figure;
 
-import app.diagram.LineFormat;
+import app.diagram.DeployedObject;
 
-/** A connector as it is drawn: its line, with the line's style and end arrow. */
-public interface ConnectorFigure {
+/** A generic connector: a plain line between two elements, drawn with its line's style and end arrow. */
+public class ConnectorFigure extends DeployedObject {
 
-    LineFormat getLine();
+    public static final String SHAPE_TYPE = "GenericConnector";
+
+    public ConnectorFigure() {
+        super(SHAPE_TYPE);
+    }
 }

@@ -9,6 +9,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
+import app.arrow.SavedValue;
 import app.properties.PropertySet;
 
 /**
@@ -16,7 +17,7 @@ import app.properties.PropertySet;
  * it is outlined with (type, width, colour, opacity) and whether and with what colour it is
  * filled. It draws the head and is saved with the line that carries it.
  */
-public class LineStyleable implements Cloneable {
+public class LineStyleable implements SavedValue, Cloneable {
 
     /** Straight back edge (a triangle). */
     public static final int SHAPE_TRIANGLE = 0;
@@ -45,6 +46,46 @@ public class LineStyleable implements Cloneable {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public String getType() {
+        return name;
+    }
+
+    @Override
+    public int getWidth() {
+        return headWidth;
+    }
+
+    @Override
+    public int getHeight() {
+        return headLength;
+    }
+
+    @Override
+    public double getWidthHeightRatio() {
+        return headLength == 0 ? 0 : (double) headWidth / headLength;
+    }
+
+    @Override
+    public int getSize() {
+        return (int) Math.round(headLength * scale);
+    }
+
+    @Override
+    public double getSizeRatio() {
+        return scale;
+    }
+
+    @Override
+    public float getLineWeight() {
+        return lineWidth;
+    }
+
+    @Override
+    public Color getLineColor() {
+        return lineColor;
     }
 
     public void setHeadLength(int headLength) {
