@@ -1,6 +1,8 @@
 package app.diagram;
 
 import alvotor.metamodel.ModelContext;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
 
 /** A chart diagram; a form's chart keeps its sub charts and the chart it was copied to. */
 public class ChartDiagram extends DiagramElement {
@@ -35,5 +37,97 @@ public class ChartDiagram extends DiagramElement {
     /** The transition whose form the chart is, by id. */
     public void setTransitionId(String transitionId) {
         setLink("transitionId", transitionId);
+    }
+
+    /** The chart's type (the chart type element's id, as setChartTypeId recorded it), or null. */
+    public String getType() {
+        return getLink("chartTypeId");
+    }
+
+    public void setChartTypeId(String chartTypeId) {
+        setLink("chartTypeId", chartTypeId);
+    }
+
+    /** The element a binding link names, found in the chart's repository; null for none. */
+    private ModelElement2 getBinding(String link) {
+        ModelRepository repository = getModelRepository();
+        String id = getLink(link);
+        return id == null || repository == null ? null : repository.findElement(id);
+    }
+
+    private void setBinding(String link, ModelElement2 binding) {
+        setLink(link, binding == null ? null : binding.getId());
+    }
+
+    /** The element the chart's nodes are bound to (saved by id), or null. */
+    public ModelElement2 getNodeBindings() {
+        return getBinding("nodeBindings");
+    }
+
+    public void setNodeBindings(ModelElement2 binding) {
+        setBinding("nodeBindings", binding);
+    }
+
+    /** The element the chart's links are bound to (saved by id), or null. */
+    public ModelElement2 getLinkBindings() {
+        return getBinding("linkBindings");
+    }
+
+    public void setLinkBindings(ModelElement2 binding) {
+        setBinding("linkBindings", binding);
+    }
+
+    /** The element the chart's forms are bound to (saved by id), or null. */
+    public ModelElement2 getFormBindings() {
+        return getBinding("formBindings");
+    }
+
+    public void setFormBindings(ModelElement2 binding) {
+        setBinding("formBindings", binding);
+    }
+
+    /** The element the chart's texts are bound to (saved by id), or null. */
+    public ModelElement2 getTextBindings() {
+        return getBinding("textBindings");
+    }
+
+    public void setTextBindings(ModelElement2 binding) {
+        setBinding("textBindings", binding);
+    }
+
+    /** The element the chart's shapes are bound to (saved by id), or null. */
+    public ModelElement2 getShapeBindings() {
+        return getBinding("shapeBindings");
+    }
+
+    public void setShapeBindings(ModelElement2 binding) {
+        setBinding("shapeBindings", binding);
+    }
+
+    /** The element the chart's labels are bound to (saved by id), or null. */
+    public ModelElement2 getLabelBindings() {
+        return getBinding("labelBindings");
+    }
+
+    public void setLabelBindings(ModelElement2 binding) {
+        setBinding("labelBindings", binding);
+    }
+
+    /** The element the chart's styles are bound to (saved by id), or null. */
+    public ModelElement2 getStyleBindings() {
+        return getBinding("styleBindings");
+    }
+
+    public void setStyleBindings(ModelElement2 binding) {
+        setBinding("styleBindings", binding);
+    }
+
+    /** The element the chart's refs are bound to (saved by id), or null. */
+    public ModelElement2 getRefBindings() {
+        return getBinding("refBindings");
+    }
+
+    public void setRefBindings(ModelElement2 binding) {
+        setBinding("refBindings", binding);
     }
 }

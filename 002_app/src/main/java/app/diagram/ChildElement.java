@@ -66,6 +66,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
     private int angle;
+    private int index;
     private int nameAlignment;
     /** The key given to the shape (apart from its shape type); saved with it. */
     private String assignedKey;
@@ -332,6 +333,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
 
     public String getKey() {
         return assignedKey;
+    }
+
+    /** The shape's place in the order of its kind (a PERT lane's is its y); saved with it. */
+    public void setIndex(int index) {
+        this.index = index;
+        firePropertyChanged("index");
+    }
+
+    public int getIndex() {
+        return index;
     }
 
     /** Whether the shape was placed by hand, so that automatic layout keeps its bounds. */
@@ -604,6 +615,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             r_saveSetProperty(properties, "fixedImage", true);
         }
         properties.setProperty("fill", fill.save());
+        if (index != 0) {
+            r_saveSetProperty(properties, "index", index);
+        }
         if (angle != 0) {
             r_saveSetProperty(properties, "angle", angle);
         }
@@ -653,6 +667,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         fill.load(properties.getProperty("fill"));
+        index = r_loadGetPropertyAsInt(properties, "index", index);
         angle = r_loadGetPropertyAsInt(properties, "angle", angle);
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);

@@ -130,8 +130,11 @@ public interface Diagram {
     /** Whether the diagram's entry in the project tree is expanded. */
     void setExpanded(boolean expanded);
 
-    /** A new shape (never a connector) of the type; not placed yet. */
-    DiagramElement2 createChildElement(String shapeType);
+    /** A new shape (never a connector) of the type, placed on the diagram itself. */
+    ChildElement createChildElement(String shapeType);
+
+    /** Deletes the diagram in the request's delete. */
+    void deleteDiagram(DeleteRequest request);
 
     /**
      * The model element the diagram is rooted at: its form element, else its owner, else its
@@ -141,4 +144,39 @@ public interface Diagram {
 
     /** The registered model type the diagram is an element of. */
     ModelContext getModelContext();
+
+    /** The diagrams of the project the diagram belongs to, or null when it is in none. */
+    DiagramHolder getDiagramHolder();
+
+    /** The shapes placed on the diagram itself (not inside another shape). */
+    ChildElement[] getChildren();
+
+    /** Takes the shape, placed on the diagram itself, off the diagram with its connectors. */
+    void removeChild(ChildElement child);
+
+    /** The key given to the diagram; saved with it. */
+    void setKey(String key);
+
+    /** Whether the diagram can be reached: it is not deleted. */
+    boolean isAccessible();
+
+    /** Whether the diagram is in use: its project's diagrams still hold it. */
+    boolean isEnabled();
+
+    /** The id of the template the diagram was made from, or null. */
+    String getTemplate();
+
+    /** The name of the style the diagram is drawn in, or null. */
+    String getStyle();
+
+    void setStyle(String style);
+
+    /** The model element of the shape selected in the diagram's editor, or null. */
+    ModelElement2 getSelectedElement();
+
+    /** The editor's selection: the shape selected (null for none). */
+    void setSelectedElement(DiagramElement2 selected);
+
+    /** The diagram type a copy of the diagram into a form is made as: its own. */
+    String getFormTypes();
 }

@@ -65,6 +65,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
     private final ShownElements shownElements = new ShownElements();
     private boolean changed;
     private boolean running;
+    private DiagramElement2 selected;
     private int zoomLevel = 100;
     private String artifactId;
     /** The diagram's links to other elements (owner, parent, form ...) and keys, by name; saved. */
@@ -86,6 +87,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(ArchitectureRoadmapDiagram.DIAGRAM_TYPE_NAME, ArchitectureRoadmapDiagram.class);
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
+        DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
@@ -243,6 +245,40 @@ public class DiagramElement extends TicketedElement implements Diagram {
         removePropertyChangeListener(listener);
     }
 
+    @Override
+    public DiagramHolder getDiagramHolder() {
+        ModelRepository repository = getModelRepository();
+        return repository == null || repository.getProject() == null ? null : repository.getProject().getDiagramSet();
+    }
+
+    @Override
+    public boolean isAccessible() {
+        return !isDeleted();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        DiagramHolder holder = getDiagramHolder();
+        return holder != null && holder.findDiagram(getId()) == this;
+    }
+
+    @Override
+    public ModelElement2 getSelectedElement() {
+        return selected == null || selected.getDiagram() != this ? null : selected.getModelElement();
+    }
+
+    @Override
+    public void setSelectedElement(DiagramElement2 selected) {
+        DiagramElement2 old = this.selected;
+        this.selected = selected;
+        r_firePropertyChange("selection", old, selected);
+    }
+
+    @Override
+    public String getFormTypes() {
+        return getDiagramType();
+    }
+
     // ---- links to other elements and keys, by name
 
     /** The link's value, or null. */
@@ -287,6 +323,34 @@ public class DiagramElement extends TicketedElement implements Diagram {
     @Override
     public void setDetailOwnerId(String detailOwnerId) {
         setLink("detailOwnerId", detailOwnerId);
+    }
+
+    @Override
+    public void setKey(String key) {
+        setLink("key", key);
+    }
+
+    @Override
+    public String getTemplate() {
+        return getLink("templateId");
+    }
+
+    @Override
+    public String getStyle() {
+        return getLink("style");
+    }
+
+    @Override
+    public void setStyle(String style) {
+        setLink("style", style);
+    }
+
+    /**
+     * The id the diagram is known by besides its own (a sub diagram takes its phase's): the
+     * holder finds the diagram by it where no other diagram has that id.
+     */
+    public void setId(String id) {
+        setLink("diagramId", id);
     }
 
     @Override
@@ -379,8 +443,20 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
-    public DiagramElement2 createChildElement(String shapeType) {
-        return newShape(shapeType);
+    public ChildElement createChildElement(String shapeType) {
+        ChildElement shape = newShape(shapeType);
+        addElement(shape);
+        return shape;
+    }
+
+    /** Deletes the diagram (closed first where it is open) in the request's delete. */
+    @Override
+    public void deleteDiagram(DeleteRequest request) {
+        DiagramHolder holder = getDiagramHolder();
+        if (holder != null) {
+            holder.closeDiagram(this);
+        }
+        delete(request);
     }
 
     @Override
@@ -463,6 +539,24 @@ public class DiagramElement extends TicketedElement implements Diagram {
             for (ChildElement child : ((ChildElement) element).toArray()) {
                 addWithChildren(child, result);
             }
+        }
+    }
+
+    @Override
+    public ChildElement[] getChildren() {
+        List<ChildElement> result = new ArrayList<>();
+        for (DiagramElement2 element : elements) {
+            if (element instanceof ChildElement) {
+                result.add((ChildElement) element);
+            }
+        }
+        return result.toArray(new ChildElement[0]);
+    }
+
+    @Override
+    public void removeChild(ChildElement child) {
+        if (elements.contains(child)) {
+            removeElement(child);
         }
     }
 
@@ -583,6 +677,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
 
     void r_elementRepainted(ChildElement shape) {
         r_firePropertyChange("repaint", null, shape);
+    }
+
+    /** The list of the model elements the diagram's shapes show (it always exists). */
+    public ModelElementList2 getElementList(boolean create) {
+        return shownElements;
     }
 
     @Override

@@ -112,9 +112,28 @@ public class DiagramHolder {
         return entries;
     }
 
+    /** The diagram of the id, else the diagram that was given the id (see DiagramElement.setId), or null. */
     public Diagram findDiagram(String id) {
         ModelElement2 element = id == null ? null : getRepository().findElement(id);
-        return element instanceof Diagram ? (Diagram) element : null;
+        if (element instanceof Diagram) {
+            return (Diagram) element;
+        }
+        for (Diagram diagram : id == null ? new Diagram[0] : getDiagrams()) {
+            if (id.equals(((DiagramElement) diagram).getLink("diagramId"))) {
+                return diagram;
+            }
+        }
+        return null;
+    }
+
+    /** The diagram of the id (as findDiagram). */
+    public Diagram findDiagramElementById(String id) {
+        return findDiagram(id);
+    }
+
+    /** The project the diagrams belong to, as the copy contexts take it. */
+    public Project getSession() {
+        return project;
     }
 
     public Diagram getDiagram(String id) {

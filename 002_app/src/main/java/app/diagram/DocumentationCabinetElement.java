@@ -10,4 +10,9 @@ public class DocumentationCabinetElement extends DiagramElement {
     public DocumentationCabinetElement(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
     }
+
+    /** How the cabinets are shown (0 as drawn); saved with the diagram. */
+    public void setDisplayMode(int displayMode) {
+        setLink("displayMode", String.valueOf(displayMode));
+    }
 }

@@ -1,6 +1,7 @@
 package app.diagram;
 
 import alvotor.metamodel.ModelContext;
+import app.workitem.transit.EAProcessStepModel;
 
 /** The form diagram of a process step. */
 public class FormDiagram extends DiagramElement {
@@ -9,5 +10,23 @@ public class FormDiagram extends DiagramElement {
 
     public FormDiagram(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
+    }
+
+    /**
+     * The form diagram of the process step (the diagram its diagram id names); with create, a new
+     * one owned by the step, recorded as its diagram, where it has none. Otherwise null.
+     */
+    public static FormDiagram create(DiagramHolder holder, EAProcessStepModel step, boolean create) {
+        Diagram existing = holder.findDiagram(step.getDiagramId());
+        if (existing instanceof FormDiagram) {
+            return (FormDiagram) existing;
+        }
+        if (!create) {
+            return null;
+        }
+        FormDiagram diagram = (FormDiagram) holder.createDiagram(DIAGRAM_TYPE_NAME, step.getName(), false, false);
+        diagram.setOwnerId(step.getId());
+        step.setDiagramId(diagram.getId());
+        return diagram;
     }
 }

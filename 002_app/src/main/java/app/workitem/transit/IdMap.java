@@ -2,6 +2,8 @@ package app.workitem.transit;
 
 import java.util.Hashtable;
 
+import app.project.Project;
+
 /**
  * What a copy from one repository into another has made of each element: the copy of an element
  * by the element.
@@ -15,6 +17,11 @@ public class IdMap {
     public IdMap(ModelRepository source, ModelRepository target) {
         this.source = source;
         this.target = target;
+    }
+
+    /** A map from the source project's repository into the target project's (one project: in place). */
+    public IdMap(Project source, Project target) {
+        this(source.getModelRepository(), target.getModelRepository());
     }
 
     public void put(ModelElement2 element, ModelElement2 copy) {
