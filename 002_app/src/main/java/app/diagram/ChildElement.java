@@ -152,6 +152,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return getModelElement() != null;
     }
 
+    /**
+     * The shape that shows the model for this one: this shape where it shows a model element,
+     * else the nearest enclosing shape that does, else this shape.
+     */
+    @Override
+    public DiagramElement2 getModelView() {
+        for (ChildElement shape = this; shape != null; shape = shape.getParent()) {
+            if (shape.getModelElement() != null) {
+                return shape;
+            }
+        }
+        return this;
+    }
+
     /** The model element whose properties the shape shows (as getModelElement). */
     public ModelElement2 getProperties() {
         return getModelElement();

@@ -179,4 +179,12 @@ public interface Diagram {
 
     /** The diagram type a copy of the diagram into a form is made as: its own. */
     String getFormTypes();
+
+    /** How the diagram is presented (refreshing it). */
+    default DiagramPresentation getPresentation() {
+        return DiagramPresentation.INSTANCE;
+    }
+
+    /** The diagrams that present this one's content. */
+    PresentationLinks getPresentationLinks();
 }

@@ -326,6 +326,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public PresentationLinks getPresentationLinks() {
+        return new PresentationLinks(this);
+    }
+
+    @Override
     public void setKey(String key) {
         setLink("key", key);
     }

@@ -54,4 +54,9 @@ public interface DiagramElement2 {
     void setModified(boolean modified);
 
     void setDeployedModified(boolean modified);
+
+    /** The element that shows the model for this one: the element itself. */
+    default DiagramElement2 getModelView() {
+        return this;
+    }
 }

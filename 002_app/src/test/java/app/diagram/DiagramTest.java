@@ -160,6 +160,39 @@ class DiagramTest {
         assertEquals("vp1", loaded.getViewpointId());
     }
 
+    /** Shapes made by shape type are of their own class, and open again as it with their cabinet layout, fill and group members. */
+    @Test
+    void shapesMadeByTypeOpenAgainAsTheirClassWithTheirSettings() throws Exception {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        app.diagram.element.ContainerElement cabinet = (app.diagram.element.ContainerElement) diagram.createShape("DocumentationCabinetCabinet");
+        diagram.addElement(cabinet);
+        cabinet.setLayoutMode(3);
+        cabinet.getFill().setColor(new Color(170, 212, 161));
+        ChildElement drawer = (ChildElement) diagram.createShape("DocumentationCabinetDrawer");
+        diagram.addElement(drawer);
+        cabinet.addChild(drawer);
+        app.diagram.element.GroupElement group = (app.diagram.element.GroupElement) diagram.createChildElement("BPGroup");
+        group.addMember(drawer);
+        DeployedObject link = (DeployedObject) diagram.createShape("GenericConnector");
+        assertTrue(link instanceof app.figure.ConnectorFigure);
+        assertEquals(2, diagram.getChildren().length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        DiagramElement loaded = (DiagramElement) opened.findElement(diagram.getId());
+        app.diagram.element.ContainerElement loadedCabinet = (app.diagram.element.ContainerElement) loaded.getElementById(cabinet.getId());
+        assertEquals(3, loadedCabinet.getDrawerLayout());
+        assertEquals(new Color(170, 212, 161), loadedCabinet.getFormat().getFillColor());
+        ChildElement loadedDrawer = loadedCabinet.getChildren()[0];
+        assertTrue(loadedDrawer instanceof app.diagram.element.LeafElement);
+        assertSame(loadedCabinet, loadedDrawer.getParent());
+        app.diagram.element.GroupElement loadedGroup = (app.diagram.element.GroupElement) loaded.getElementById(group.getId());
+        assertSame(loadedDrawer, loadedGroup.getGroupChildren()[0]);
+    }
+
     /** A connector's line (stroke, filled end arrow) and a shape's border are saved with the diagram and open again. */
     @Test
     void lineStylesAreSavedWithTheirShapesAndOpenAgain() throws Exception {
