@@ -130,4 +130,32 @@ public class ChartDiagram extends DiagramElement {
     public void setRefBindings(ModelElement2 binding) {
         setBinding("refBindings", binding);
     }
+
+    /** The addresses of the chart's row headers, or null. */
+    public String[] getRowsAddress() {
+        return getAddresses("rowsAddress");
+    }
+
+    public void setRowsAddress(String[] addresses) {
+        setAddresses("rowsAddress", addresses);
+    }
+
+    /** The addresses of the chart's column headers, or null. */
+    public String[] getColumnsAddress() {
+        return getAddresses("columnsAddress");
+    }
+
+    public void setColumnsAddress(String[] addresses) {
+        setAddresses("columnsAddress", addresses);
+    }
+
+    /** A list of addresses kept in one link, a line each. */
+    private String[] getAddresses(String link) {
+        String joined = getLink(link);
+        return joined == null ? null : joined.split("\n");
+    }
+
+    private void setAddresses(String link, String[] addresses) {
+        setLink(link, addresses == null || addresses.length == 0 ? null : String.join("\n", addresses));
+    }
 }

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import app.persistence.LoadContext;
 import app.properties.PropertySet;
+import app.workitem.transit.DeleteContext;
 import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.ModelElement2;
 
@@ -125,6 +126,28 @@ public class DeployedObject implements DiagramElement2 {
     public void setTo(DiagramElement2 to) {
         this.to = to;
         changed();
+    }
+
+    /** Attaches the connector's start to the element (as setFrom). */
+    public void attach(DiagramElement2 element) {
+        setFrom(element);
+    }
+
+    /** Attaches the connector's end to the element (as setTo). */
+    public void attachEnd(DiagramElement2 element) {
+        setTo(element);
+    }
+
+    /** The element the connector's start is attached to (as getFrom). */
+    public DiagramElement2 getElement() {
+        return from;
+    }
+
+    /** Takes the connector off its diagram. */
+    public void detach(DeleteContext context) {
+        if (diagram != null) {
+            diagram.removeElement(this);
+        }
     }
 
     public void setAutoRoute(boolean autoRoute) {

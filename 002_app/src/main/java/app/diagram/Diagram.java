@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ModelElement2;
+import app.project.Project;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -187,4 +188,16 @@ public interface Diagram {
 
     /** The diagrams that present this one's content. */
     PresentationLinks getPresentationLinks();
+
+    /** The project the diagram belongs to, or null. */
+    default Project getProject() {
+        return getModelRepository() == null ? null : getModelRepository().getProject();
+    }
+
+    /** A new element of the shape type (a connector where the type is one), placed on the diagram. */
+    default DiagramElement2 createElement(String shapeType) {
+        DiagramElement2 element = createShape(shapeType);
+        addElement(element);
+        return element;
+    }
 }

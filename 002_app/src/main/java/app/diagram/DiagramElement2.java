@@ -59,4 +59,28 @@ public interface DiagramElement2 {
     default DiagramElement2 getModelView() {
         return this;
     }
+
+    /** The element's caption: the name of the model element it shows, or null. */
+    default String getNameText() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getName();
+    }
+
+    /** The model element the element shows (as getModelElement). */
+    default ModelElement2 getModel() {
+        return getModelElement();
+    }
+
+    /** The connectors of the element's diagram that start or end at the element. */
+    default DeployedObject[] getDeployedObjects() {
+        java.util.List<DeployedObject> result = new java.util.ArrayList<>();
+        if (getDiagram() != null) {
+            for (DeployedObject connector : getDiagram().getConnectors()) {
+                if (connector.getFrom() == this || connector.getTo() == this) {
+                    result.add(connector);
+                }
+            }
+        }
+        return result.toArray(new DeployedObject[0]);
+    }
 }

@@ -27,4 +27,13 @@ public class DiagramGroup {
     public Iterator diagramIterator() {
         return Arrays.asList(getDiagrams()).iterator();
     }
+
+    /** The group's diagrams (as diagramIterator). */
+    public Iterator iterator() {
+        return diagramIterator();
+    }
+
+    public boolean isEmpty() {
+        return getDiagrams().length == 0;
+    }
 }

@@ -71,6 +71,11 @@ public class DiagramHolder {
         return result.toArray(new Diagram[0]);
     }
 
+    /** Every diagram of the project (as getDiagrams). */
+    public Diagram[] getAllDiagrams() {
+        return getDiagrams();
+    }
+
     public Diagram[] getDiagramsOfType(String diagramType) {
         List<Diagram> result = new ArrayList<>();
         for (Diagram diagram : getDiagrams()) {
