@@ -58,8 +58,8 @@ class ChangeRequestFormGenerator extends ModelLookup {
                 linkItem.setArtifact(requestFormTarget);
             }
 
-            linkItem.getOrCreateWorkItemRef(true).setWorkItem(sourceRef);
-            linkItem.getValuesOrCreate(true).addMetaModelElement(sourceArtifact);
+            linkItem.getCopiedFromWorkItems(true).addRef(sourceRef);
+            linkItem.getCopiedFromArtifacts(true).addMetaModelElement(sourceArtifact);
 
             // The mapping runs only after the link holds both the work item and the overview
             // artifact.

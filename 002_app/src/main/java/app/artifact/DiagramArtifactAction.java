@@ -84,8 +84,8 @@ public class DiagramArtifactAction extends ModelLookup {
 			}
 			// Both a reused and a new link get the work item reference and the element added to
 			// its targets.
-			target.getWorkItemReference(true).setWorkItem(work);
-			target.getTargetList(true).addMetaModelElement(element);
+			target.getCopiedFromWorkItems(true).addRef(work);
+			target.getCopiedFromArtifacts(true).addMetaModelElement(element);
 			ElementBinding binding = target.getTarget(false);
 			// The target diagram is registered in its own presentation links only when a target
 			// binding exists.

@@ -10,8 +10,8 @@ import app.diagram.DiagramItem;
 import app.diagram.Roadmap;
 import app.diagram.SubDiagram;
 import app.workitem.transit.BaggageModel;
-import app.model.BaggageProperty;
-import app.model.BaggageRelationship;
+import app.workitem.transit.BaggageProperty;
+import app.workitem.transit.BaggageRelationship;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.ModelElement2;
@@ -342,7 +342,7 @@ public class ProcessMappingBuilder {
 	 * @param before the build diagram
 	 * @param after  the diagram context
 	 */
-	public static void buildColorLegendMapping(Diagram before, Questionnaire after) {
+	public static void buildElementFormMapping(Diagram before, Questionnaire after) {
 
 		ModelRepository repository = before.getModelRepository();
 		ChartModelBuilder beforeElements = new ChartModelBuilder(before);
@@ -375,7 +375,7 @@ public class ProcessMappingBuilder {
 	 */
 	private static ModelElement2 createBaggage(ModelRepository project, String type) {
 		// The element is created through the repository, then explicitly attached to it.
-		ModelElement2 baggage = project.createMetaElement(type, false);
+		ModelElement2 baggage = project.createElement(type, false);
 		baggage.r_setModelRepository(project);
 		return baggage;
 	}
@@ -424,7 +424,7 @@ public class ProcessMappingBuilder {
 	public static BaggageProperty createBaggageProperty(String value, String name, BaggageModel baggage, ModelRepository project) {
 		// The value holds the $-prefixed token that pairs properties across rules, and the name is
 		// the display label.
-		BaggageProperty property = (BaggageProperty) project.createNamedElement("BaggageProperty", name, false);
+		BaggageProperty property = (BaggageProperty) project.createModelElement("BaggageProperty", name);
 		property.r_setModelRepository(project);
 		property.setValue(value);
 		baggage.getProperties(true).addProperty(property);

@@ -137,7 +137,7 @@ public class ProjectSchemeRules extends ArchiveSupport implements ProcessConstan
 	public static boolean confirmSchemeChange(JComponent parent, ChildItem item) {
 		// This is the same reference as isFeatureEnabled, built inline. The change is blocked only
 		// once the item has at least one child, so an item with zero children may still change.
-		if (new ParamRef(processId + "-P02", "L2", "A1", "S3").equals(new ParamRef(item)) && item.getChildCount() >= 1) {
+		if (new ParamRef(processId + "-P02", "L2", "A1", "S3").equals(new ParamRef(item)) && item.childrenCount() >= 1) {
 			Dialogs.showWarning(parent, Messages.getMessage("Project scheme cannot be changed once chosen."));
 			return false;
 		}

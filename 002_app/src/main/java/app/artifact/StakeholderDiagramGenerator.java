@@ -52,8 +52,8 @@ final class StakeholderDiagramGenerator extends ModelLookup {
                 target.getValues(true).addMetaModelElement(linkItem);
             }
 
-            linkItem.getOrCreateWorkItemRef(true).setWorkItem(sourceRef);
-            linkItem.getValuesOrCreate(true).addMetaModelElement(sourceArtifact);
+            linkItem.getCopiedFromWorkItems(true).addRef(sourceRef);
+            linkItem.getCopiedFromArtifacts(true).addMetaModelElement(sourceArtifact);
             // Passing false means no binding is created; when none exists, the diagram refresh is
             // skipped.
             ElementBinding linkBinding = linkItem.getTarget(false);

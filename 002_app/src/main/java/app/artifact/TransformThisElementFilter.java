@@ -3,7 +3,7 @@ package app.artifact;
 import app.tagging.ValueResult;
 import app.workitem.ArtifactDefinition;
 import app.workitem.transit.ModelElement2;
-import app.model.TaggedElement;
+import app.workitem.transit.TaggedElement;
 import app.workitem.transit.Viewpoint;
 import chart.transform.ChildElementBuilder;
 import chart.transform.PropertyAccess;

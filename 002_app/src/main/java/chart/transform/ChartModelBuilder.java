@@ -21,11 +21,10 @@ import app.transit.ActivityControlElement;
 import app.workitem.transit.ActivityElement;
 import app.transit.ActivityFlowElement;
 import app.transit.ActivityNodeElement;
-import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.BaggageModel;
 import app.workitem.transit.ChartRelationship;
 import app.workitem.transit.ChartTypeContainer;
-import app.transit.ComponentElement;
+import app.workitem.transit.ComponentElement;
 import app.transit.ComponentInterfaceInfo;
 import app.workitem.transit.DataTableCalProperty;
 import app.workitem.transit.DiagramNodeLink;
@@ -72,7 +71,7 @@ public class ChartModelBuilder extends ElementQuery {
     @Override
     protected ModelElement2[] queryElements(String s) {
         ModelElement2[] elements;
-        if(this.rootElement != null) elements = collectFromRoot(this.rootElement,s);
+        if(this.rootElement != null) elements = collectElements(this.rootElement,s);
         else elements = collectFromView(this.modelContext,s);
         // Only BSElement results in a model diagram are reordered. The sort works on the returned
         // array in place, putting named elements first by collated name.
@@ -91,7 +90,7 @@ public class ChartModelBuilder extends ElementQuery {
 
     @Override
     public DiagramElement2 getPresentation(ModelElement2 element ) {
-        return this.modelContext.presentationOf(element);
+        return this.modelContext.findElement(element);
     }
 
     @Override
@@ -245,7 +244,7 @@ public class ChartModelBuilder extends ElementQuery {
             parent =  part.getRootElement();
         }
         else {
-            ModelElement2 element = ArrayUtil.findDiagramElement(view,true);
+            ModelElement2 element = view.getModelElement(true);
             if(element != null) {
                 parent = element;
             }
@@ -344,7 +343,7 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    public void applyValue(ModelElement2 element, String property, ValueResult result ) {
+    public void writeAttribute(ModelElement2 element, String property, ValueResult result ) {
         // A null result clears the property. A flagged result writes its nickname with the symbol
         // flag set.
         if(result == null) {
@@ -367,7 +366,7 @@ public class ChartModelBuilder extends ElementQuery {
                     ElementProperty targetRef = (ElementProperty) targetProperty;
                     ModelElement2 referenced = sourceRef.getValue();
                     if (referenced != null) {
-                        String[] allowedTypes = targetRef.getAllowModelTypes();
+                        String[] allowedTypes = targetRef.getTargetTypes();
                         boolean accepted;
                         if (allowedTypes != null) {
                             accepted = false;
@@ -389,7 +388,7 @@ public class ChartModelBuilder extends ElementQuery {
                             // id spaces rather than a shared reference. An existing copy is
                             // updated in place.
                             if (targetRef instanceof DataTableCalProperty) {
-                                IdMap map = new IdMap(referenced.getModelRepository().getIdSpace(), element.getModelRepository().getIdSpace());
+                                IdMap map = new IdMap(referenced.getModelRepository(), element.getModelRepository());
                                 if (targetRef.getValue() == null) {
                                     targetRef.setValue(referenced.getCopy(map));
                                 } else {
@@ -411,7 +410,7 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    public ValueResult getValue2(ModelElement2 element, String s ) {
+    public ValueResult readAttribute(ModelElement2 element, String s ) {
         // True when any outgoing relationship ends at, or any incoming one starts from, an
         // activity element, node, flow or control. Incoming ones are checked only if no outgoing
         // one matched. Non-holders always give false.
@@ -462,7 +461,7 @@ public class ChartModelBuilder extends ElementQuery {
         // colorLegend is treated as computed and writable only when the element has a presentation
         // in this view. Otherwise the base rules apply.
         if("colorLegend".equals(property)) {
-            DiagramElement2 presentation = this.modelContext.presentationOf(element);
+            DiagramElement2 presentation = this.modelContext.findElement(element);
             if(presentation != null ) {
                 return PropertyAccess.ofComputedWritable();
             }
@@ -473,7 +472,7 @@ public class ChartModelBuilder extends ElementQuery {
     @Override
     protected ValueResult getComputedValue(ModelElement2 element, String property, Viewpoint context) {
         if("colorLegend".equals(property)) {
-            DiagramElement2 presentation = this.modelContext.presentationOf(element);
+            DiagramElement2 presentation = this.modelContext.findElement(element);
             // The array holds the element's presentation here, which is null when it has none.
             ValueResult computed = new ValueResult(ValueHelper.of(new DiagramElement2[]{presentation}),null,false);
             return computed;
@@ -482,13 +481,13 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    protected void applyComputedProperty(ModelElement2 element, String property, String value, boolean symbol, Viewpoint context) {
+    protected void applyProperty(ModelElement2 element, String property, String value, boolean symbol, Viewpoint context) {
         // Writes to colorLegend stop here and never reach the base class.
         if("colorLegend".equals(property)) {
             //do nothing
             return;
         }
-        super.applyComputedProperty(element,property,value,symbol,context);
+        super.applyProperty(element,property,value,symbol,context);
     }
 
     private final Diagram modelContext;

@@ -21,7 +21,7 @@ public class ChildElementBuilder extends ElementQuery {
 
     @Override
     protected ModelElement2[] queryElements(String modelType) {
-        return collectFromRoot(this.element,modelType);
+        return collectElements(this.element,modelType);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ChildElementBuilder extends ElementQuery {
     }
 
     @Override
-    public void applyValue(ModelElement2 target, String property, ValueResult context ) {
+    public void writeAttribute(ModelElement2 target, String property, ValueResult context ) {
         Viewpoint viewpoint =  this.context;
         // A null result clears the property, and a flagged one writes its nickname as a symbol.
         // Attachments are ignored, so referenced elements are never copied here.
@@ -86,7 +86,7 @@ public class ChildElementBuilder extends ElementQuery {
     }
 
     @Override
-    public ValueResult getValue2(ModelElement2 target, String s ) {
+    public ValueResult readAttribute(ModelElement2 target, String s ) {
         return this.getPropertyValue(target,s,this.context);
     }
 

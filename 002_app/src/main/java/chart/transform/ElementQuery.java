@@ -32,9 +32,9 @@ import app.workitem.transit.TaskElement;
 import app.workitem.transit.Viewpoint;
 import app.labels.ModelLabels;
 import app.text.TextFormatter;
-import app.filter.PropertyGroup;
-import app.filter.PropertyMap;
-import app.filter.PropertyStore;
+import app.properties.PropertyGroup;
+import app.properties.PropertyMap;
+import app.properties.PropertyStore;
 
 /**
  * Base for finding model elements for a chart and reading or writing their properties by name.
@@ -73,9 +73,9 @@ public abstract class ElementQuery
 
     public void attach(BaggageModel obj, ModelElement2 child, ModelElement2 parent, BaggageIndex index) {}
 
-    public abstract void applyValue(ModelElement2 modelElement, String attrPath, ValueResult value2);
+    public abstract void writeAttribute(ModelElement2 modelElement, String attrPath, ValueResult value2);
 
-    public abstract ValueResult getValue2(ModelElement2 modelElement, String attrPath);
+    public abstract ValueResult readAttribute(ModelElement2 modelElement, String attrPath);
 
     /**
      * Groups are alternatives and the properties inside a group must all match. For groups {a=x,
@@ -111,7 +111,7 @@ public abstract class ElementQuery
                         }
                         else
                         {
-                            ValueResult value =  getValue2(current, key);
+                            ValueResult value =  readAttribute(current, key);
                             // Flagged values are matched by their nickname form and other values
                             // by their plain value. A missing value reaches the matcher as null.
                             String trialValue = value == null ? null : (value.flagged ? value.nickname : value.value);
@@ -392,7 +392,7 @@ public abstract class ElementQuery
     {
         if ("stereotype".equals(propertyName) && inner.getModelPropertyByName("stereotypes") instanceof ModelProperty2)
         {
-            ElementCollection stereotypes = ((ModelProperty2) inner.getModelPropertyByName("stereotypes")).getValue(false);
+            ElementCollection stereotypes = ((ModelProperty2) inner.getModelPropertyByName("stereotypes")).getValue();
             if (matchPattern == null || matchPattern.length() == 0)
             {
                 return stereotypes == null || stereotypes.metaModelElementCount() == 0;
@@ -739,7 +739,7 @@ public abstract class ElementQuery
             // For other diagrams, uses the model elements behind the direct children. Children
             // without a model element are skipped.
             Collection<ModelElement2> actual = new ArrayList<>();
-            DiagramElement2[] diagramElements = view.getChildren();
+            DiagramElement2[] diagramElements = view.getElements();
             if (diagramElements != null)
             {
                 if ("ChartRelationship".equals(objectType))

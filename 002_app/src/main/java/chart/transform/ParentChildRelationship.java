@@ -1,7 +1,7 @@
 package chart.transform;
 
 import app.workitem.transit.ModelElement2;
-import app.transit.ModelRelationship;
+import app.workitem.transit.ModelRelationship;
 
 /**
  * Synthetic relationship linking a parent and a child. It lives in the parent's repository, so
