@@ -53,14 +53,13 @@ import app.util.Logger2;
  */
 public class ChartModelBuilder extends ElementQuery {
     public ChartModelBuilder(DiagramNodeLink link) {
-        // The diagram is reached three owners above the link and then resolved against the link,
-        // so the link must sit at least that deep.
-        this.modelContext = ArchiveSupport.resolveDiagram(link.getOwner().getOwner().getOwner().getDiagram(), link);
+        // The link's diagram in the link's project; one is made for a link that has none yet.
+        this.modelContext = ArchiveSupport.findDiagramElement(link.getModelRepository().getProject(), link);
         this.rootElement = link;
     }
 
     public ChartModelBuilder(TransitNodeLink link) {
-        this.modelContext = ArchiveSupport.resolveDiagram(link.getOwner().getOwner().getOwner().getDiagram(), link);
+        this.modelContext = ArchiveSupport.findDiagramElement(link.getModelRepository().getProject(), link);
         this.rootElement = link;
     }
     public ChartModelBuilder(Diagram diagram) {
