@@ -103,7 +103,7 @@ public class ChartModelBuilder extends ElementQuery {
         Diagram view = this.modelContext;
         if(view instanceof ChartDiagram) {
             ChartDiagram chart = (ChartDiagram) view;
-            PropertyMap properties = PropertyStore.parseProperties(element2.getProperties());
+            PropertyMap properties = PropertyStore.parseProperties(element2.getStereotype());
             for(PropertyEntry propertyEntry: properties.entries) {
                 for(String key: propertyEntry.values.keySet()) {
                     String value = propertyEntry.values.get(key);
@@ -127,12 +127,12 @@ public class ChartModelBuilder extends ElementQuery {
                                 BaggageModel model;
                                 if(0 == element2.getKind()) model = element2;
                                 else model = element1;
-                                String modelType = model.getModelType();
+                                String modelType = model.getType();
                                 String genericType = null;
                                 if("GenericModel".equals(modelType)) {
                                     // Reassigning properties does not disturb the outer loop,
                                     // which keeps its own iterator over the original entries.
-                                    properties = PropertyStore.parseProperties(model.getProperties());
+                                    properties = PropertyStore.parseProperties(model.getStereotype());
                                     Iterator iterator = properties.entries.iterator();
                                     // The first entry carrying genericModelType wins. If there is
                                     // none, genericType stays null and the plain model type is
