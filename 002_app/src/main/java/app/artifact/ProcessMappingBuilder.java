@@ -7,7 +7,7 @@ import app.baggage.MaturitySyncer;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramItem;
-import app.diagram.Roadmap;
+import app.diagram.DiagramShape;
 import app.diagram.SubDiagram;
 import app.workitem.transit.BaggageModel;
 import app.workitem.transit.BaggageProperty;
@@ -184,7 +184,7 @@ public class ProcessMappingBuilder {
 	 * @param before the project map
 	 * @param after  the project roadmap
 	 */
-	public static void buildRoadmapMapping(Questionnaire before, Roadmap after) {
+	public static void buildRoadmapMapping(Questionnaire before, DiagramShape after) {
 		ModelRepository repository = before.getModelRepository();
 		Collection<BaggageRelationship> baggage = new ArrayList<>();
 
@@ -257,7 +257,7 @@ public class ProcessMappingBuilder {
 	 * @param migrationMap the migration role map
 	 * @param after        the project roadmap
 	 */
-	public static void buildPlateauMapping(DiagramElement migrationMap, Roadmap after) {
+	public static void buildPlateauMapping(DiagramElement migrationMap, DiagramShape after) {
 		ModelRepository repository = migrationMap.getModelRepository();
 		Collection<BaggageRelationship> baggage = new ArrayList<>();
 
