@@ -33,7 +33,6 @@ import app.workitem.transit.IdMap;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
-import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.transit.RelationshipHolder;
@@ -151,12 +150,12 @@ public class ChartModelBuilder extends ElementQuery {
                                 String[] addresses;
                                 if(isRow) addresses = chart.getRowsAddress();
                                 else addresses = chart.getColumnsAddress();
-                                MetaModelProxy[] headers
-                                    = GridDiagramUtil.resolveModelElements(addresses,chart.getProject());
+                                ModelElement2[] headers
+                                    = GridDiagramUtil.resolveModelElements(addresses,chart.getModelRepository());
                                 if(headers != null) {
-                                    for(MetaModelProxy header: headers) {
+                                    for(ModelElement2 header: headers) {
                                         if("ChartHeader".equals(header.getModelType())) {
-                                            MetaModelLink link = (MetaModelLink) header.getMetaModelElement();
+                                            MetaModelLink link = (MetaModelLink) header;
                                             // A kind 0 header matches on the model type and a kind
                                             // 2 header on the generic type. With no generic type,
                                             // kind 2 headers never match.
