@@ -5,6 +5,7 @@ import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.MediaType;
 
 import app.actions.ActionSession;
+import app.actions.BrowserManager;
 import app.actions.ScopedSession;
 import app.project.ProjectEvent;
 import app.session.SessionWrapper;
@@ -65,7 +66,7 @@ public final class CompleteProcessStepTask extends ProcessMapTaskBase {
 	public void completeProcessStep(SessionWrapper session) {
 		// processMapId must not be null, since intValue would throw NullPointerException. The PUT
 		// response is not inspected.
-		Invocation.Builder builder = withParam(session.target(ProjectEvent.Scrum, "/process-map/{0}/complete-process-step", this.processMapId.intValue()), "completed", this.completed).request();
+		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map/{0}/complete-process-step", this.processMapId.intValue()), "completed", this.completed).request();
 		session.invoke(ProjectEvent.Scrum, builder).put(Entity.entity(this.payload, MediaType.APPLICATION_JSON));
 	}
 

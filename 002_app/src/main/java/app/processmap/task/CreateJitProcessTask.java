@@ -7,6 +7,7 @@ import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.MediaType;
 
 import app.actions.ActionSession;
+import app.actions.BrowserManager;
 import app.actions.ScopedSession;
 import app.diagram.ProcessDiagram;
 import app.factory.ProcessFactory;
@@ -85,10 +86,10 @@ public final class CreateJitProcessTask extends ProcessMapTaskBase {
 	//-- execute
 	@Override
 	protected void execute(ScopedSession session) {
-		Project project = session.getProject();
+		Project project = session.getModel();
 		// Sends "type" as 1L, the same value SaveProcessMapTask and UpdateProcessStepIdTask send.
-		Invocation.Builder builder = withParam(session.target(ProjectEvent.Scrum, "/process-map/create"), "type", 1L).request();
-		PmProcessMapDTO dto = session.invoke(ProjectEvent.Scrum, builder).post(Entity.entity(this.payload, MediaType.APPLICATION_JSON), PmProcessMapDTO.class);
+		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map/create"), "type", 1L).request();
+		PmProcessMapDTO dto = session.withSessionHeader(ProjectEvent.Scrum, builder).post(Entity.entity(this.payload, MediaType.APPLICATION_JSON), PmProcessMapDTO.class);
 		// With no DTO from the server no diagram is built, and getProcess returns null.
 		if (dto != null) {
 			int id = dto.getId();

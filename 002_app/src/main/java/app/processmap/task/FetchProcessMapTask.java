@@ -59,7 +59,7 @@ public final class FetchProcessMapTask extends ProcessMapTaskBase {
 		// A null id skips the request and leaves result null, the same as never executing.
 		if (processMapId != null) {
 			Invocation.Builder builder = session.target(ProjectEvent.Scrum, "/process-map/{0}", processMapId.intValue()).request();
-			this.result = session.invoke(ProjectEvent.Scrum, builder).get(PmProcessMapDTO.class);
+			this.result = session.withSessionHeader(ProjectEvent.Scrum, builder).get(PmProcessMapDTO.class);
 		}
 	}
 

@@ -7,6 +7,7 @@ import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.MediaType;
 
 import app.actions.ActionSession;
+import app.actions.BrowserManager;
 import app.actions.ScopedSession;
 import app.project.ProjectEvent;
 
@@ -60,8 +61,8 @@ public final class SaveProcessMapTask extends ProcessMapTaskBase {
 	//-- execute
 	@Override
 	protected void execute(ScopedSession session) {
-		Invocation.Builder builder = withParam(session.target(ProjectEvent.Scrum, "/process-map"), "type", 1L).request();
-		this.savedProcessMap = session.invoke(ProjectEvent.Scrum, builder).post(Entity.entity(this.processMap, MediaType.APPLICATION_JSON), PmProcessMapDTO.class);
+		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map"), "type", 1L).request();
+		this.savedProcessMap = session.withSessionHeader(ProjectEvent.Scrum, builder).post(Entity.entity(this.processMap, MediaType.APPLICATION_JSON), PmProcessMapDTO.class);
 	}
 
 	//-----------------------------------------------------------------------------------------------

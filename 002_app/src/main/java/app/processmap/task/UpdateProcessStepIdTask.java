@@ -7,6 +7,7 @@ import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.MediaType;
 
 import app.actions.ActionSession;
+import app.actions.BrowserManager;
 import app.actions.ScopedSession;
 import app.project.ProjectEvent;
 
@@ -56,8 +57,8 @@ public final class UpdateProcessStepIdTask extends ProcessMapTaskBase {
 	//-- execute
 	@Override
 	protected void execute(ScopedSession session) {
-		Invocation.Builder builder = withParam(session.target(ProjectEvent.Scrum, "/process-map/{0}/process-step-id", this.processMapId), "type", 1L).request();
-		session.invoke(ProjectEvent.Scrum, builder).put(Entity.entity(this.properties, MediaType.APPLICATION_JSON));
+		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map/{0}/process-step-id", this.processMapId), "type", 1L).request();
+		session.withSessionHeader(ProjectEvent.Scrum, builder).put(Entity.entity(this.properties, MediaType.APPLICATION_JSON));
 	}
 
 	//-----------------------------------------------------------------------------------------------
