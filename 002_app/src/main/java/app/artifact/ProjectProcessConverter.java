@@ -35,7 +35,7 @@ public class ProjectProcessConverter {
 	 */
 	public static void handleShiftClick(MouseEvent e, Diagram diagram) {
 		if (e.isShiftDown()) {
-			ModelElement2 mp = diagram.getModelElement();
+			ModelElement2 mp = diagram.getModelElement(true);
 			if (mp instanceof ArchitectureElement) {
 				ArchitectureElement ae = (ArchitectureElement) mp;
 				if (1 == ae.getMode()) {
@@ -75,13 +75,13 @@ public class ProjectProcessConverter {
 									phase.setLocked(true);
 									AspectList al = phase.getAspects(false);
 									if (al != null && !al.isMetaModelElementEmpty()) {
-										for (ConnectorRef child : al.getConnectors()) {
+										for (ConnectorRef child : al.getItems()) {
 											child.setLocked(true);
 											ActivityList ml = child.getActivities(false);
 											if (ml != null && !ml.isMetaModelElementEmpty()) {
-												for (EAProcessStepModel step : ml.getSteps()) {
+												for (EAProcessStepModel step : ml.getItems()) {
 													step.setLocked(true);
-													ChildList cl = step.getChildren(false);
+													ChildList cl = step.getDetailStepsCreating(false);
 													if (cl != null && !cl.isMetaModelElementEmpty()) {
 														for (ChildItem item : cl.getItems()) {
 															item.setLocked(true);

@@ -36,7 +36,7 @@ import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.transit.RelationshipHolder;
-import app.transit.RelationshipModel;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.SimpleRelationshipModel;
 import app.workitem.transit.TransitNodeLink;
 import app.workitem.transit.Viewpoint;
@@ -239,7 +239,7 @@ public class ChartModelBuilder extends ElementQuery {
         if(this.rootElement != null) parent = this.rootElement;
         else if(view instanceof DiagramPart) {
             DiagramPart part = (DiagramPart) view;
-            parent =  part.getRootElement();
+            parent =  part.getRootElement(true);
         }
         else {
             ModelElement2 element = view.getModelElement(true);
@@ -422,7 +422,7 @@ public class ChartModelBuilder extends ElementQuery {
                     int fromCount = relationships.length;
 
                     for(int index = 0; index < fromCount; ++index) {
-                        RelationshipModel relationship = fromRelationships[index];
+                        ModelRelationship relationship = fromRelationships[index];
                         if(relationship.getToModelElement() instanceof ActivityElement
                                 || relationship.getToModelElement() instanceof ActivityNodeElement
                                 || relationship.getToModelElement() instanceof ActivityFlowElement
@@ -438,7 +438,7 @@ public class ChartModelBuilder extends ElementQuery {
                         int toCount = relationships.length;
 
                         for(int index = 0; index < toCount; ++index) {
-                            RelationshipModel relationship = toRelationships[index];
+                            ModelRelationship relationship = toRelationships[index];
                             if(relationship.getFromModelElement() instanceof ActivityElement
                                     || relationship.getFromModelElement() instanceof ActivityNodeElement
                                     || relationship.getFromModelElement() instanceof ActivityFlowElement

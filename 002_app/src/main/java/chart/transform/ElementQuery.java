@@ -696,7 +696,7 @@ public abstract class ElementQuery
             DiagramPart mdp = (DiagramPart) view;
             if (mdp.findPart(false, view.getDiagramScope()) != null)
             {
-                ModelElement2 outer = mdp.getModelElement();
+                ModelElement2 outer = mdp.getModelElement(true);
                 if ("ChartRelationship".equals(objectType))
                 {
                     Collection<ChartRelationship> actual = new ArrayList<>();
