@@ -36,13 +36,13 @@ import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.transit.RelationshipHolder;
-import app.workitem.transit.ModelRelationship;
+import app.transit.RelationshipModel;
 import app.workitem.transit.SimpleRelationshipModel;
 import app.workitem.transit.TransitNodeLink;
 import app.workitem.transit.Viewpoint;
-import app.properties.PropertyEntry;
-import app.properties.PropertyMap;
-import app.properties.PropertyStore;
+import app.filter.PropertyGroup;
+import app.filter.PropertyMap;
+import app.filter.PropertyStore;
 import app.util.Logger2;
 
 /**
@@ -102,8 +102,8 @@ public class ChartModelBuilder extends ElementQuery {
         Diagram view = this.modelContext;
         if(view instanceof ChartDiagram) {
             ChartDiagram chart = (ChartDiagram) view;
-            PropertyMap properties = PropertyStore.parseProperties(element2.getStereotype());
-            for(PropertyEntry propertyEntry: properties.entries) {
+            PropertyMap properties = PropertyStore.parse(element2.getStereotype());
+            for(PropertyGroup propertyEntry: properties.groups) {
                 for(String key: propertyEntry.values.keySet()) {
                     String value = propertyEntry.values.get(key);
                     // Keys other than chartType and codeType only matter when they are
@@ -131,13 +131,13 @@ public class ChartModelBuilder extends ElementQuery {
                                 if("GenericModel".equals(modelType)) {
                                     // Reassigning properties does not disturb the outer loop,
                                     // which keeps its own iterator over the original entries.
-                                    properties = PropertyStore.parseProperties(model.getStereotype());
-                                    Iterator iterator = properties.entries.iterator();
+                                    properties = PropertyStore.parse(model.getStereotype());
+                                    Iterator iterator = properties.groups.iterator();
                                     // The first entry carrying genericModelType wins. If there is
                                     // none, genericType stays null and the plain model type is
                                     // used.
                                     while(iterator.hasNext()) {
-                                        PropertyEntry genericEntry = (PropertyEntry) iterator.next();
+                                        PropertyGroup genericEntry = (PropertyGroup) iterator.next();
                                         String candidate = genericEntry.values.get("genericModelType");
                                         if(candidate != null) {
                                             genericType = candidate;
@@ -251,16 +251,16 @@ public class ChartModelBuilder extends ElementQuery {
         if(view instanceof ChartDiagram) {
         }
 
-        PropertyMap properties = PropertyStore.parseProperties(attributes);
+        PropertyMap properties = PropertyStore.parse(attributes);
         ModelElement2 element;
         // With no parent, nothing is created. The project is searched by the model type string
         // used as a name.
         if(parent == null ) element = view.getProject().findByName(modelType);
         else element = parent.createChild(modelType);
 
-        Iterator iter =properties.entries.iterator();
+        Iterator iter =properties.groups.iterator();
         while(iter.hasNext()) {
-            PropertyEntry  entry = (PropertyEntry) iter.next();
+            PropertyGroup  entry = (PropertyGroup) iter.next();
             Iterator iter2 = entry.values.keySet().iterator();
             while(iter2.hasNext()) {
                 String key = (String) iter2.next();
@@ -422,7 +422,7 @@ public class ChartModelBuilder extends ElementQuery {
                     int fromCount = relationships.length;
 
                     for(int index = 0; index < fromCount; ++index) {
-                        ModelRelationship relationship = fromRelationships[index];
+                        RelationshipModel relationship = fromRelationships[index];
                         if(relationship.getToModelElement() instanceof ActivityElement
                                 || relationship.getToModelElement() instanceof ActivityNodeElement
                                 || relationship.getToModelElement() instanceof ActivityFlowElement
@@ -438,7 +438,7 @@ public class ChartModelBuilder extends ElementQuery {
                         int toCount = relationships.length;
 
                         for(int index = 0; index < toCount; ++index) {
-                            ModelRelationship relationship = toRelationships[index];
+                            RelationshipModel relationship = toRelationships[index];
                             if(relationship.getFromModelElement() instanceof ActivityElement
                                     || relationship.getFromModelElement() instanceof ActivityNodeElement
                                     || relationship.getFromModelElement() instanceof ActivityFlowElement

@@ -5,8 +5,8 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Viewpoint;
 import app.diagram.DiagramElement2;
 import app.diagram.Diagram;
-import app.properties.PropertyEntry;
-import app.properties.PropertyStore;
+import app.filter.PropertyGroup;
+import app.filter.PropertyStore;
 import app.tagging.ValueResult;
 
 /**
@@ -57,7 +57,7 @@ public class ChildElementBuilder extends ElementQuery {
      */
     public final void applyAttributes(ModelElement2 target, String attr) {
         Viewpoint viewpoint =  this.context;
-        for(PropertyEntry propertyEntry : PropertyStore.parseProperties(attr).entries) {
+        for(PropertyGroup propertyEntry : PropertyStore.parse(attr).groups) {
          for(String key: propertyEntry.values.keySet()) {
              this.setPropertyValue(target,key,propertyEntry.values.get(key),false,viewpoint);
          }

@@ -32,9 +32,9 @@ import app.workitem.transit.TaskElement;
 import app.workitem.transit.Viewpoint;
 import app.labels.ModelLabels;
 import app.text.TextFormatter;
-import app.properties.PropertyGroup;
-import app.properties.PropertyMap;
-import app.properties.PropertyStore;
+import app.filter.PropertyGroup;
+import app.filter.PropertyMap;
+import app.filter.PropertyStore;
 
 /**
  * Base for finding model elements for a chart and reading or writing their properties by name.
