@@ -21,11 +21,10 @@ import app.transit.ActivityControlElement;
 import app.workitem.transit.ActivityElement;
 import app.transit.ActivityFlowElement;
 import app.transit.ActivityNodeElement;
-import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.BaggageModel;
 import app.workitem.transit.ChartRelationship;
 import app.workitem.transit.ChartTypeContainer;
-import app.transit.ComponentElement;
+import app.workitem.transit.ComponentElement;
 import app.transit.ComponentInterfaceInfo;
 import app.workitem.transit.DataTableCalProperty;
 import app.workitem.transit.DiagramNodeLink;
@@ -34,7 +33,6 @@ import app.workitem.transit.IdMap;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
-import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.transit.RelationshipHolder;
@@ -42,9 +40,9 @@ import app.transit.RelationshipModel;
 import app.workitem.transit.SimpleRelationshipModel;
 import app.workitem.transit.TransitNodeLink;
 import app.workitem.transit.Viewpoint;
-import app.properties.PropertyEntry;
-import app.properties.PropertyMap;
-import app.properties.PropertyStore;
+import app.filter.PropertyGroup;
+import app.filter.PropertyMap;
+import app.filter.PropertyStore;
 import app.util.Logger2;
 
 /**
@@ -54,14 +52,13 @@ import app.util.Logger2;
  */
 public class ChartModelBuilder extends ElementQuery {
     public ChartModelBuilder(DiagramNodeLink link) {
-        // The diagram is reached three owners above the link and then resolved against the link,
-        // so the link must sit at least that deep.
-        this.modelContext = ArchiveSupport.resolveDiagram(link.getOwner().getOwner().getOwner().getDiagram(), link);
+        // The link's diagram in the link's project; one is made for a link that has none yet.
+        this.modelContext = ArchiveSupport.findDiagramElement(link.getModelRepository().getProject(), link);
         this.rootElement = link;
     }
 
     public ChartModelBuilder(TransitNodeLink link) {
-        this.modelContext = ArchiveSupport.resolveDiagram(link.getOwner().getOwner().getOwner().getDiagram(), link);
+        this.modelContext = ArchiveSupport.findDiagramElement(link.getModelRepository().getProject(), link);
         this.rootElement = link;
     }
     public ChartModelBuilder(Diagram diagram) {
@@ -72,7 +69,7 @@ public class ChartModelBuilder extends ElementQuery {
     @Override
     protected ModelElement2[] queryElements(String s) {
         ModelElement2[] elements;
-        if(this.rootElement != null) elements = collectFromRoot(this.rootElement,s);
+        if(this.rootElement != null) elements = collectElements(this.rootElement,s);
         else elements = collectFromView(this.modelContext,s);
         // Only BSElement results in a model diagram are reordered. The sort works on the returned
         // array in place, putting named elements first by collated name.
@@ -91,7 +88,7 @@ public class ChartModelBuilder extends ElementQuery {
 
     @Override
     public DiagramElement2 getPresentation(ModelElement2 element ) {
-        return this.modelContext.presentationOf(element);
+        return this.modelContext.findElement(element);
     }
 
     @Override
@@ -105,8 +102,8 @@ public class ChartModelBuilder extends ElementQuery {
         Diagram view = this.modelContext;
         if(view instanceof ChartDiagram) {
             ChartDiagram chart = (ChartDiagram) view;
-            PropertyMap properties = PropertyStore.parseProperties(element2.getProperties());
-            for(PropertyEntry propertyEntry: properties.entries) {
+            PropertyMap properties = PropertyStore.parse(element2.getStereotype());
+            for(PropertyGroup propertyEntry: properties.groups) {
                 for(String key: propertyEntry.values.keySet()) {
                     String value = propertyEntry.values.get(key);
                     // Keys other than chartType and codeType only matter when they are
@@ -129,18 +126,18 @@ public class ChartModelBuilder extends ElementQuery {
                                 BaggageModel model;
                                 if(0 == element2.getKind()) model = element2;
                                 else model = element1;
-                                String modelType = model.getModelType();
+                                String modelType = model.getType();
                                 String genericType = null;
                                 if("GenericModel".equals(modelType)) {
                                     // Reassigning properties does not disturb the outer loop,
                                     // which keeps its own iterator over the original entries.
-                                    properties = PropertyStore.parseProperties(model.getProperties());
-                                    Iterator iterator = properties.entries.iterator();
+                                    properties = PropertyStore.parse(model.getStereotype());
+                                    Iterator iterator = properties.groups.iterator();
                                     // The first entry carrying genericModelType wins. If there is
                                     // none, genericType stays null and the plain model type is
                                     // used.
                                     while(iterator.hasNext()) {
-                                        PropertyEntry genericEntry = (PropertyEntry) iterator.next();
+                                        PropertyGroup genericEntry = (PropertyGroup) iterator.next();
                                         String candidate = genericEntry.values.get("genericModelType");
                                         if(candidate != null) {
                                             genericType = candidate;
@@ -153,12 +150,12 @@ public class ChartModelBuilder extends ElementQuery {
                                 String[] addresses;
                                 if(isRow) addresses = chart.getRowsAddress();
                                 else addresses = chart.getColumnsAddress();
-                                MetaModelProxy[] headers
-                                    = GridDiagramUtil.resolveModelElements(addresses,chart.getProject());
+                                ModelElement2[] headers
+                                    = GridDiagramUtil.resolveModelElements(addresses,chart.getModelRepository());
                                 if(headers != null) {
-                                    for(MetaModelProxy header: headers) {
+                                    for(ModelElement2 header: headers) {
                                         if("ChartHeader".equals(header.getModelType())) {
-                                            MetaModelLink link = (MetaModelLink) header.getMetaModelElement();
+                                            MetaModelLink link = (MetaModelLink) header;
                                             // A kind 0 header matches on the model type and a kind
                                             // 2 header on the generic type. With no generic type,
                                             // kind 2 headers never match.
@@ -242,10 +239,10 @@ public class ChartModelBuilder extends ElementQuery {
         if(this.rootElement != null) parent = this.rootElement;
         else if(view instanceof DiagramPart) {
             DiagramPart part = (DiagramPart) view;
-            parent =  part.getRootElement();
+            parent =  part.getRootElement(true);
         }
         else {
-            ModelElement2 element = ArrayUtil.findDiagramElement(view,true);
+            ModelElement2 element = view.getModelElement(true);
             if(element != null) {
                 parent = element;
             }
@@ -254,16 +251,16 @@ public class ChartModelBuilder extends ElementQuery {
         if(view instanceof ChartDiagram) {
         }
 
-        PropertyMap properties = PropertyStore.parseProperties(attributes);
+        PropertyMap properties = PropertyStore.parse(attributes);
         ModelElement2 element;
         // With no parent, nothing is created. The project is searched by the model type string
         // used as a name.
         if(parent == null ) element = view.getProject().findByName(modelType);
         else element = parent.createChild(modelType);
 
-        Iterator iter =properties.entries.iterator();
+        Iterator iter =properties.groups.iterator();
         while(iter.hasNext()) {
-            PropertyEntry  entry = (PropertyEntry) iter.next();
+            PropertyGroup  entry = (PropertyGroup) iter.next();
             Iterator iter2 = entry.values.keySet().iterator();
             while(iter2.hasNext()) {
                 String key = (String) iter2.next();
@@ -344,7 +341,7 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    public void applyValue(ModelElement2 element, String property, ValueResult result ) {
+    public void writeAttribute(ModelElement2 element, String property, ValueResult result ) {
         // A null result clears the property. A flagged result writes its nickname with the symbol
         // flag set.
         if(result == null) {
@@ -367,7 +364,7 @@ public class ChartModelBuilder extends ElementQuery {
                     ElementProperty targetRef = (ElementProperty) targetProperty;
                     ModelElement2 referenced = sourceRef.getValue();
                     if (referenced != null) {
-                        String[] allowedTypes = targetRef.getAllowModelTypes();
+                        String[] allowedTypes = targetRef.getTargetTypes();
                         boolean accepted;
                         if (allowedTypes != null) {
                             accepted = false;
@@ -389,7 +386,7 @@ public class ChartModelBuilder extends ElementQuery {
                             // id spaces rather than a shared reference. An existing copy is
                             // updated in place.
                             if (targetRef instanceof DataTableCalProperty) {
-                                IdMap map = new IdMap(referenced.getModelRepository().getIdSpace(), element.getModelRepository().getIdSpace());
+                                IdMap map = new IdMap(referenced.getModelRepository(), element.getModelRepository());
                                 if (targetRef.getValue() == null) {
                                     targetRef.setValue(referenced.getCopy(map));
                                 } else {
@@ -411,7 +408,7 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    public ValueResult getValue2(ModelElement2 element, String s ) {
+    public ValueResult readAttribute(ModelElement2 element, String s ) {
         // True when any outgoing relationship ends at, or any incoming one starts from, an
         // activity element, node, flow or control. Incoming ones are checked only if no outgoing
         // one matched. Non-holders always give false.
@@ -462,7 +459,7 @@ public class ChartModelBuilder extends ElementQuery {
         // colorLegend is treated as computed and writable only when the element has a presentation
         // in this view. Otherwise the base rules apply.
         if("colorLegend".equals(property)) {
-            DiagramElement2 presentation = this.modelContext.presentationOf(element);
+            DiagramElement2 presentation = this.modelContext.findElement(element);
             if(presentation != null ) {
                 return PropertyAccess.ofComputedWritable();
             }
@@ -473,7 +470,7 @@ public class ChartModelBuilder extends ElementQuery {
     @Override
     protected ValueResult getComputedValue(ModelElement2 element, String property, Viewpoint context) {
         if("colorLegend".equals(property)) {
-            DiagramElement2 presentation = this.modelContext.presentationOf(element);
+            DiagramElement2 presentation = this.modelContext.findElement(element);
             // The array holds the element's presentation here, which is null when it has none.
             ValueResult computed = new ValueResult(ValueHelper.of(new DiagramElement2[]{presentation}),null,false);
             return computed;
@@ -482,13 +479,13 @@ public class ChartModelBuilder extends ElementQuery {
     }
 
     @Override
-    protected void applyComputedProperty(ModelElement2 element, String property, String value, boolean symbol, Viewpoint context) {
+    protected void applyProperty(ModelElement2 element, String property, String value, boolean symbol, Viewpoint context) {
         // Writes to colorLegend stop here and never reach the base class.
         if("colorLegend".equals(property)) {
             //do nothing
             return;
         }
-        super.applyComputedProperty(element,property,value,symbol,context);
+        super.applyProperty(element,property,value,symbol,context);
     }
 
     private final Diagram modelContext;
