@@ -1,8 +1,11 @@
 package app.context;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
 
 import app.history.HistoryListener;
 import app.history.UndoAction;
@@ -261,4 +264,29 @@ public class ApplicationContext {
     public boolean isSuspended() { return busy; }
     public boolean isPaused() { return busy; }
     public boolean isEventLogSuspended() { return busy || replaying; }
+
+    // --- views
+
+    /** The open windows are laid out and drawn again once deleted elements are gone. */
+    public void refreshAfterDeletion() { refreshWindows(); }
+
+    /** The open windows are laid out and drawn again once deleted elements are back. */
+    public void refreshAfterRestore() { refreshWindows(); }
+
+    /** The diagram options were set again: the open windows are drawn with them. */
+    public void reloadOptions() { refreshWindows(); }
+
+    private static void refreshWindows() {
+        Runnable refresh = () -> {
+            for (Window window : Window.getWindows()) {
+                window.validate();
+                window.repaint();
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            refresh.run();
+        } else {
+            SwingUtilities.invokeLater(refresh);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.platform;
 
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
 import java.util.Locale;
 
 /**
@@ -22,5 +24,15 @@ public final class Platform {
 
 	public static boolean isLinux() {
 		return OS.startsWith("linux");
+	}
+
+	/** Whether the program runs with a screen, keyboard and mouse (not headless). */
+	public static boolean isDesktop() {
+		return !GraphicsEnvironment.isHeadless();
+	}
+
+	/** Whether the platform's desktop services (opening files and pages) can be used. */
+	public static boolean isAvailable() {
+		return isDesktop() && Desktop.isDesktopSupported();
 	}
 }

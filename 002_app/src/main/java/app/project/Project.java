@@ -6581,6 +6581,16 @@ public class Project implements DiagramOptionsSource {
 		return diagramSet;
 	}
 
+	/** The diagrams of the project, where new ones are created. */
+	public DiagramHolder getModel() {
+		return diagramSet;
+	}
+
+	/** The diagrams of the project, where one is found by its id. */
+	public DiagramHolder getDiagramRegistry() {
+		return diagramSet;
+	}
+
 	/**
 	 * Sets the diagrams of the project.
 	 * @param diagrams.

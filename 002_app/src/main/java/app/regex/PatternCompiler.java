@@ -1,5 +1,6 @@
 package app.regex;
 
+import java.awt.GraphicsEnvironment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +20,14 @@ public class PatternCompiler {
 
     public static PatternCompiler get() {
         return INSTANCE;
+    }
+
+    /**
+     * Whether the program runs without a screen, so that what it tells the user goes to the log
+     * and the message pane instead of a dialog.
+     */
+    public boolean isValid() {
+        return GraphicsEnvironment.isHeadless();
     }
 
     public Pattern compile(String filter) {

@@ -80,4 +80,9 @@ public class ModelContext {
     public void close() {
         closed = true;
     }
+
+    /** Opens the store again after a close, so that it takes transactions. */
+    public void open() {
+        closed = false;
+    }
 }

@@ -3,6 +3,8 @@ package app.tab;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
+import app.project.Project;
+
 /**
  * Which tab of the main window is showing. Listeners on "showingTab" hear every change, so the
  * menus can follow the tab.
@@ -18,6 +20,7 @@ public class TabState {
 
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
     private int showingTab = BASE_TAB;
+    private Project project;
 
     public static TabState getInstance() {
         return INSTANCE;
@@ -31,6 +34,17 @@ public class TabState {
         int old = showingTab;
         showingTab = tab;
         changes.firePropertyChange("showingTab", old, tab);
+    }
+
+    /**
+     * The project whose tabs are shown: the tabs start again from the base tab, and listeners on
+     * "project" hear the change.
+     */
+    public void register(Project project) {
+        Project old = this.project;
+        this.project = project;
+        setShowingTab(BASE_TAB);
+        changes.firePropertyChange("project", old, project);
     }
 
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {

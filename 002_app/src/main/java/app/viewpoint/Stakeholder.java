@@ -1,6 +1,7 @@
 package app.viewpoint;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import app.project.Project;
@@ -46,6 +47,15 @@ public class Stakeholder {
         if (!viewpoints.contains(viewpoint)) {
             viewpoints.add(viewpoint);
         }
+    }
+
+    public void removeViewpoint(Viewpoint viewpoint) {
+        viewpoints.remove(viewpoint);
+    }
+
+    /** The viewpoints, as a copy that the caller may iterate while the links change. */
+    public Iterator<Viewpoint> getViewpoints(boolean create) {
+        return new ArrayList<Viewpoint>(viewpoints).iterator();
     }
 
     public void saveTo(Project project) {

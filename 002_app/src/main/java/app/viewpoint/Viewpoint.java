@@ -23,6 +23,7 @@ public class Viewpoint {
     private String name;
     private String description;
     private boolean predefined;
+    private boolean predefinedVisible = true;
     private boolean designing;
     private boolean deciding;
     private boolean informing;
@@ -39,6 +40,7 @@ public class Viewpoint {
             name = element.getName();
             description = element.getConcerns();
             predefined = element.isPredefine();
+            predefinedVisible = element.isPredefineVisible();
             designing = element.isDesigning();
             deciding = element.isDeciding();
             informing = element.isInforming();
@@ -61,6 +63,15 @@ public class Viewpoint {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public boolean isPredefined() {
+        return predefined;
+    }
+
+    /** A viewpoint of the user's own is always offered; a predefined one while it is kept visible. */
+    public boolean isEnabled() {
+        return !predefined || predefinedVisible;
     }
 
     public void setDescription(String description) {
@@ -91,6 +102,15 @@ public class Viewpoint {
         if (!stakeholders.contains(stakeholder)) {
             stakeholders.add(stakeholder);
         }
+    }
+
+    public void removeStakeholder(Stakeholder stakeholder) {
+        stakeholders.remove(stakeholder);
+    }
+
+    /** The stakeholders, as a copy that the caller may iterate while the viewpoint changes. */
+    public Iterator<Stakeholder> getStakeholders(boolean create) {
+        return new ArrayList<Stakeholder>(stakeholders).iterator();
     }
 
     /** A type already allowed is not listed twice. */
@@ -132,9 +152,18 @@ public class Viewpoint {
         element.setName(name);
         element.setConcerns(description);
         element.setPredefine(predefined);
+        element.setPredefineVisible(predefinedVisible);
         element.setDesigning(designing);
         element.setDeciding(deciding);
         element.setInforming(informing);
+        updateStakeholders();
+    }
+
+    /** The saved stakeholders become the viewpoint's stakeholders. */
+    public void updateStakeholders() {
+        if (element == null) {
+            return;
+        }
         StakeholderCollection saved = new StakeholderCollection();
         for (Stakeholder stakeholder : stakeholders) {
             if (stakeholder.getElement() != null) {

@@ -16,10 +16,17 @@ public class ViewpointAttribute {
 
     public ViewpointAttribute(ModelElement2 element) {
         this.element = element;
+        if (element != null) {
+            name = element.getName();
+        }
     }
 
     public ModelElement2 getElement() {
         return element;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {
