@@ -1,6 +1,7 @@
 package app.format;
 
 import app.project.Project;
+import app.workitem.transit.MetaModelProxy;
 
 /** Formats the names of a project's elements; it can be suspended while a model is merged. */
 public class ModelNameFormatter {
@@ -9,6 +10,11 @@ public class ModelNameFormatter {
 
     public ModelNameFormatter(Project project) {
         this.project = project;
+    }
+
+    /** The element's full name, which the nickname is shown beside. */
+    public static String format(MetaModelProxy element) {
+        return element.getName();
     }
 
     public Project getProject() {

@@ -61,6 +61,11 @@ public class PropertySet implements Serializable {
         return new app.property.PropertyValue(values.get(name));
     }
 
+    /** The values of the set, in the order their names were first set. */
+    public Object[] getValues() {
+        return values.values().toArray();
+    }
+
     public boolean hasProperty(String name) {
         return values.containsKey(name);
     }

@@ -1,5 +1,8 @@
 package app.property;
 
+import app.id.ElementId;
+import app.properties.PropertySet;
+
 /**
  * One value read from a saved property set; a key the set does not hold gives a value without one.
  */
@@ -21,5 +24,27 @@ public class PropertyValue {
 
     public boolean getBoolean() {
         return (Boolean) value;
+    }
+
+    /** The value as the addresses of elements: a list of them, one, or the ids of saved references. */
+    public ElementId[] getElementIds() {
+        if (value instanceof ElementId[]) {
+            return (ElementId[]) value;
+        }
+        if (value instanceof ElementId) {
+            return new ElementId[] { (ElementId) value };
+        }
+        if (value instanceof PropertySet.Reference[]) {
+            PropertySet.Reference[] references = (PropertySet.Reference[]) value;
+            ElementId[] ids = new ElementId[references.length];
+            for (int i = 0; i < references.length; i++) {
+                ids[i] = new ElementId(references[i].getId());
+            }
+            return ids;
+        }
+        if (value instanceof PropertySet.Reference) {
+            return new ElementId[] { new ElementId(((PropertySet.Reference) value).getId()) };
+        }
+        return null;
     }
 }

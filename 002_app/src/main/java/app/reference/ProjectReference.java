@@ -34,6 +34,13 @@ public class ProjectReference {
         this.detached = detached;
     }
 
+    /** The linked project's name: its file's name without the extension. */
+    public String getProjectName() {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     public File getFile(Project owner) {
         return new File(ElementNames.toAbsolute(path, owner.getProjectFile()));
     }
