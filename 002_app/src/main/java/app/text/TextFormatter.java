@@ -1,0 +1,56 @@
+package app.text;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
+
+import app.util.Logger2;
+import app.workitem.transit.HtmlText;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.TicketedElement;
+
+/**
+ * An element's documentation (its description) as text: kept as HTML, read as HTML or as the
+ * plain text it shows, and set from plain text.
+ */
+public final class TextFormatter {
+
+    public static final String DOCUMENTATION = "documentation";
+
+    private TextFormatter() {
+    }
+
+    /** The documentation as the plain text it shows, or null when there is none. */
+    public static String getText(ModelElement2 element) {
+        String html = getText(element, true);
+        if (html == null) {
+            return null;
+        }
+        HTMLEditorKit kit = new HTMLEditorKit();
+        Document document = kit.createDefaultDocument();
+        try {
+            kit.read(new StringReader(html), document, 0);
+            return document.getText(0, document.getLength()).trim();
+        } catch (IOException | BadLocationException e) {
+            Logger2.error(e);
+            return html;
+        }
+    }
+
+    /** The documentation as HTML; with convertPlain, documentation kept as plain text is given as HTML. */
+    public static String getText(ModelElement2 element, boolean convertPlain) {
+        return element.getModelPropertyAsHTMLString(DOCUMENTATION, convertPlain);
+    }
+
+    /** Sets the documentation from plain text: as HTML where the element keeps it so, else as the text. */
+    public static void setText(ModelElement2 element, String text) {
+        if (element instanceof TicketedElement
+                && ((TicketedElement) element).setModelPropertyAsHTMLString(DOCUMENTATION, HtmlText.toHtml(text))) {
+            return;
+        }
+        element.setModelPropertyAsString(DOCUMENTATION, text);
+    }
+}
