@@ -7,11 +7,11 @@ import app.baggage.MaturitySyncer;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramItem;
-import app.diagram.Roadmap;
+import app.diagram.DiagramShape;
 import app.diagram.SubDiagram;
 import app.workitem.transit.BaggageModel;
-import app.model.BaggageProperty;
-import app.model.BaggageRelationship;
+import app.workitem.transit.BaggageProperty;
+import app.workitem.transit.BaggageRelationship;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.ModelElement2;
@@ -184,7 +184,7 @@ public class ProcessMappingBuilder {
 	 * @param before the project map
 	 * @param after  the project roadmap
 	 */
-	public static void buildRoadmapMapping(Questionnaire before, Roadmap after) {
+	public static void buildRoadmapMapping(Questionnaire before, DiagramShape after) {
 		ModelRepository repository = before.getModelRepository();
 		Collection<BaggageRelationship> baggage = new ArrayList<>();
 
@@ -257,7 +257,7 @@ public class ProcessMappingBuilder {
 	 * @param migrationMap the migration role map
 	 * @param after        the project roadmap
 	 */
-	public static void buildPlateauMapping(DiagramElement migrationMap, Roadmap after) {
+	public static void buildPlateauMapping(DiagramElement migrationMap, DiagramShape after) {
 		ModelRepository repository = migrationMap.getModelRepository();
 		Collection<BaggageRelationship> baggage = new ArrayList<>();
 
@@ -342,7 +342,7 @@ public class ProcessMappingBuilder {
 	 * @param before the build diagram
 	 * @param after  the diagram context
 	 */
-	public static void buildColorLegendMapping(Diagram before, Questionnaire after) {
+	public static void buildElementFormMapping(Diagram before, Questionnaire after) {
 
 		ModelRepository repository = before.getModelRepository();
 		ChartModelBuilder beforeElements = new ChartModelBuilder(before);
@@ -375,7 +375,7 @@ public class ProcessMappingBuilder {
 	 */
 	private static ModelElement2 createBaggage(ModelRepository project, String type) {
 		// The element is created through the repository, then explicitly attached to it.
-		ModelElement2 baggage = project.createMetaElement(type, false);
+		ModelElement2 baggage = project.createElement(type, false);
 		baggage.r_setModelRepository(project);
 		return baggage;
 	}
@@ -424,7 +424,7 @@ public class ProcessMappingBuilder {
 	public static BaggageProperty createBaggageProperty(String value, String name, BaggageModel baggage, ModelRepository project) {
 		// The value holds the $-prefixed token that pairs properties across rules, and the name is
 		// the display label.
-		BaggageProperty property = (BaggageProperty) project.createNamedElement("BaggageProperty", name, false);
+		BaggageProperty property = (BaggageProperty) project.createModelElement("BaggageProperty", name);
 		property.r_setModelRepository(project);
 		property.setValue(value);
 		baggage.getProperties(true).addProperty(property);

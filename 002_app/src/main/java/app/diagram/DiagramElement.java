@@ -6,9 +6,29 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.RelationshipDefinition;
+import app.diagram.element.ContainerElement;
+import app.diagram.element.DataObjectElement;
+import app.diagram.element.EndEventElement;
+import app.diagram.element.GatewayElement;
+import app.diagram.element.GroupElement;
+import app.diagram.element.GroupingShape;
+import app.diagram.element.LaneElement;
+import app.diagram.element.LeafElement;
+import app.diagram.element.OvalElement;
+import app.diagram.element.PoolElement;
+import app.diagram.element.PrincipleShape;
+import app.diagram.element.RectangleElement;
+import app.diagram.element.StartEventElement;
+import app.diagram.element.TaskElement;
+import app.figure.AssociationFigure;
+import app.figure.ConnectorFigure;
+import app.figure.DataAssociationFigure;
+import app.figure.DocumentationLinkFigure;
+import app.figure.SequenceFlowFigure;
 import app.loading.LoadException;
 import app.persistence.LoadContext;
 import app.persistence.SaveContext;
@@ -45,6 +65,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
     private final ShownElements shownElements = new ShownElements();
     private boolean changed;
     private boolean running;
+    private DiagramElement2 selected;
     private int zoomLevel = 100;
     private String artifactId;
     /** The diagram's links to other elements (owner, parent, form ...) and keys, by name; saved. */
@@ -66,6 +87,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(ArchitectureRoadmapDiagram.DIAGRAM_TYPE_NAME, ArchitectureRoadmapDiagram.class);
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
+        DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
@@ -223,6 +245,40 @@ public class DiagramElement extends TicketedElement implements Diagram {
         removePropertyChangeListener(listener);
     }
 
+    @Override
+    public DiagramHolder getDiagramHolder() {
+        ModelRepository repository = getModelRepository();
+        return repository == null || repository.getProject() == null ? null : repository.getProject().getDiagramSet();
+    }
+
+    @Override
+    public boolean isAccessible() {
+        return !isDeleted();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        DiagramHolder holder = getDiagramHolder();
+        return holder != null && holder.findDiagram(getId()) == this;
+    }
+
+    @Override
+    public ModelElement2 getSelectedElement() {
+        return selected == null || selected.getDiagram() != this ? null : selected.getModelElement();
+    }
+
+    @Override
+    public void setSelectedElement(DiagramElement2 selected) {
+        DiagramElement2 old = this.selected;
+        this.selected = selected;
+        r_firePropertyChange("selection", old, selected);
+    }
+
+    @Override
+    public String getFormTypes() {
+        return getDiagramType();
+    }
+
     // ---- links to other elements and keys, by name
 
     /** The link's value, or null. */
@@ -270,6 +326,39 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public PresentationLinks getPresentationLinks() {
+        return new PresentationLinks(this);
+    }
+
+    @Override
+    public void setKey(String key) {
+        setLink("key", key);
+    }
+
+    @Override
+    public String getTemplate() {
+        return getLink("templateId");
+    }
+
+    @Override
+    public String getStyle() {
+        return getLink("style");
+    }
+
+    @Override
+    public void setStyle(String style) {
+        setLink("style", style);
+    }
+
+    /**
+     * The id the diagram is known by besides its own (a sub diagram takes its phase's): the
+     * holder finds the diagram by it where no other diagram has that id.
+     */
+    public void setId(String id) {
+        setLink("diagramId", id);
+    }
+
+    @Override
     public void setLayoutKey(String layoutKey) {
         setLink("layoutKey", layoutKey);
     }
@@ -307,16 +396,50 @@ public class DiagramElement extends TicketedElement implements Diagram {
 
     // ---- the elements
 
-    /** A new shape of the type: a connector where the type is a relationship of the metamodel. */
+    /** The shape types made as their own shape or connector class. */
+    private static final Map<String, Supplier<? extends DiagramElement2>> SHAPE_CLASSES = new HashMap<>();
+
+    static {
+        SHAPE_CLASSES.put(PoolElement.SHAPE_TYPE, PoolElement::new);
+        SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
+        SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
+        SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);
+        SHAPE_CLASSES.put(EndEventElement.SHAPE_TYPE, EndEventElement::new);
+        SHAPE_CLASSES.put(GatewayElement.SHAPE_TYPE, GatewayElement::new);
+        SHAPE_CLASSES.put(GroupElement.SHAPE_TYPE, GroupElement::new);
+        SHAPE_CLASSES.put(DataObjectElement.SHAPE_TYPE, DataObjectElement::new);
+        SHAPE_CLASSES.put(RectangleElement.SHAPE_TYPE, RectangleElement::new);
+        SHAPE_CLASSES.put(OvalElement.SHAPE_TYPE, OvalElement::new);
+        SHAPE_CLASSES.put(ContainerElement.SHAPE_TYPE, ContainerElement::new);
+        SHAPE_CLASSES.put(LeafElement.SHAPE_TYPE, LeafElement::new);
+        SHAPE_CLASSES.put(PrincipleShape.SHAPE_TYPE, PrincipleShape::new);
+        SHAPE_CLASSES.put(GroupingShape.SHAPE_TYPE, GroupingShape::new);
+        SHAPE_CLASSES.put(ConnectorFigure.SHAPE_TYPE, ConnectorFigure::new);
+        SHAPE_CLASSES.put(SequenceFlowFigure.SHAPE_TYPE, SequenceFlowFigure::new);
+        SHAPE_CLASSES.put(AssociationFigure.SHAPE_TYPE, AssociationFigure::new);
+        SHAPE_CLASSES.put(DataAssociationFigure.SHAPE_TYPE, DataAssociationFigure::new);
+        SHAPE_CLASSES.put(DocumentationLinkFigure.SHAPE_TYPE, DocumentationLinkFigure::new);
+    }
+
+    /**
+     * A new element of the shape type: of its own class where the type has one, else a connector
+     * where the type is a relationship of the metamodel, else a plain shape.
+     */
     static DiagramElement2 newElement(String shapeType) {
+        Supplier<? extends DiagramElement2> shapeClass = SHAPE_CLASSES.get(shapeType);
+        if (shapeClass != null) {
+            return shapeClass.get();
+        }
         if (ModelRegistry.getInstance().getContext(shapeType) instanceof RelationshipDefinition) {
             return new DeployedObject(shapeType);
         }
         return new ChildElement(shapeType);
     }
 
+    /** A new shape (never a connector) of the shape type, of its own class where it has one. */
     static ChildElement newShape(String shapeType) {
-        return new ChildElement(shapeType);
+        DiagramElement2 element = SHAPE_CLASSES.containsKey(shapeType) ? SHAPE_CLASSES.get(shapeType).get() : null;
+        return element instanceof ChildElement ? (ChildElement) element : new ChildElement(shapeType);
     }
 
     @Override
@@ -325,8 +448,20 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
-    public DiagramElement2 createChildElement(String shapeType) {
-        return newShape(shapeType);
+    public ChildElement createChildElement(String shapeType) {
+        ChildElement shape = newShape(shapeType);
+        addElement(shape);
+        return shape;
+    }
+
+    /** Deletes the diagram (closed first where it is open) in the request's delete. */
+    @Override
+    public void deleteDiagram(DeleteRequest request) {
+        DiagramHolder holder = getDiagramHolder();
+        if (holder != null) {
+            holder.closeDiagram(this);
+        }
+        delete(request);
     }
 
     @Override
@@ -380,6 +515,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
         r_firePropertyChange(ELEMENTS, element, null);
     }
 
+    /** The shape moves into another shape: it leaves the diagram's own list but stays on the diagram. */
+    void r_removeTopLevel(ChildElement shape) {
+        elements.remove(shape);
+    }
+
     private static boolean isGone(DiagramElement2 end) {
         return end != null && end.getDiagram() == null;
     }
@@ -404,6 +544,24 @@ public class DiagramElement extends TicketedElement implements Diagram {
             for (ChildElement child : ((ChildElement) element).toArray()) {
                 addWithChildren(child, result);
             }
+        }
+    }
+
+    @Override
+    public ChildElement[] getChildren() {
+        List<ChildElement> result = new ArrayList<>();
+        for (DiagramElement2 element : elements) {
+            if (element instanceof ChildElement) {
+                result.add((ChildElement) element);
+            }
+        }
+        return result.toArray(new ChildElement[0]);
+    }
+
+    @Override
+    public void removeChild(ChildElement child) {
+        if (elements.contains(child)) {
+            removeElement(child);
         }
     }
 
@@ -472,7 +630,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         for (DiagramElement2 element : elements) {
             if (element instanceof DeployedObject) {
                 DeployedObject connector = (DeployedObject) element;
-                DeployedObject copy = new DeployedObject(connector.getShapeType());
+                DeployedObject copy = (DeployedObject) newElement(connector.getShapeType());
                 copy.setBounds(connector.getX(), connector.getY(), connector.getWidth(), connector.getHeight());
                 copy.copyStyleFrom(connector);
                 for (java.awt.Point point : connector.getPoints()) {
@@ -524,6 +682,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
 
     void r_elementRepainted(ChildElement shape) {
         r_firePropertyChange("repaint", null, shape);
+    }
+
+    /** The list of the model elements the diagram's shapes show (it always exists). */
+    public ModelElementList2 getElementList(boolean create) {
+        return shownElements;
     }
 
     @Override
