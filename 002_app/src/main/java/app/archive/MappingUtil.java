@@ -268,7 +268,7 @@ public class MappingUtil {
 
 		// the type references stay as long as another member still copies to the target type
 		boolean exists = false;
-		ElementCollection children = from2.getWorkingRevision().getDefinitions(false);
+		ElementCollection children = from2.getMemberContainer().getMembers(false);
 		if (children != null && children.metaModelElementCount() > 0) {
 			ModelElement2[] array = children.toMetaModelElementArray();
 			for (ModelElement2 child : array) {

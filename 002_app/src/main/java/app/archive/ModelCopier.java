@@ -126,7 +126,7 @@ abstract class ModelCopier {
           for (int d = 0; d < defArr.length; d++)
             ModelDeleter.deleteSilently(defArr[d]); 
         } 
-         ElementCollection srcChildren = eventRef.getWorkingRevision().getValues(false);
+         ElementCollection srcChildren = eventRef.getSourceValue().getSourceElements(false);
         if (srcChildren != null && !srcChildren.isMetaModelElementEmpty()) {
            ModelElement2[] srcArr = srcChildren.toMetaModelElementArray();
           for (int s = 0; s < srcArr.length; s++) {

@@ -562,24 +562,24 @@ public class ModelDeleter extends IoSupport {
     }
 
     /**
-     * The task's phase model, or its process step when it has no phase model, is the container.
-     * If both are null, no dialog is shown and the result is true.
+     * Falls back to the secondary element when the primary is null. If both are null, no dialog is
+     * shown and the result is true.
      */
     public static boolean confirmDeletion(Task task, Component parent) {
-        ModelElement element = task.getPhaseModel();
+        ModelElement element = task.getPrimaryModelElement();
         if (element == null) {
-            element = task.getChildList();
+            element = task.getSecondaryModelElement();
         }
 
         return showConfirmDialog(task, element, parent);
     }
 
     public static boolean confirmDeletion(ProcessElement element, Component parent) {
-        return showConfirmDialog(element, element.getConnectorRef(), parent);
+        return showConfirmDialog(element, element.getLinkedModelElement(), parent);
     }
 
     public static boolean confirmDeletion(ActivityElement element, Component parent) {
-        return showConfirmDialog(element, element.getArtifactRef(), parent);
+        return showConfirmDialog(element, element.getActivityModelElement(), parent);
     }
 
     /**

@@ -286,7 +286,7 @@ public abstract class ModelLookup implements TransformHandler {
 	 * Matches the transition's definition by identity against attribute.
 	 */
 	public static WorkItemTransition findAttributeValue(Questionnaire questionnaire, TransitNode attribute) {
-		ElementCollection container = questionnaire.getOrCreateValues(false);
+		ElementCollection container = questionnaire.getTransitions(false);
 		if (container != null && !container.isMetaModelElementEmpty()) {
 			ModelElement2[] children = container.toMetaModelElementArray();
 			for (ModelElement2 element : children) {
@@ -302,14 +302,14 @@ public abstract class ModelLookup implements TransformHandler {
 	}
 
 	/**
-	 * A newly created value is also added to the form's values collection, which is created on
+	 * A newly created value is also added to the transitions collection, which is created on
 	 * demand. A value that already exists is returned without being added again.
 	 */
 	public static EAWorkItemFormArtifactValueModel getOrCreateArtifactValue(Questionnaire questionnaire, String name) {
 		EAWorkItemFormArtifactValueModel found = (EAWorkItemFormArtifactValueModel) questionnaire.getChildByName("EAWorkItemFormArtifactArtifactValue", name);
 		if (found == null) {
 			found = (EAWorkItemFormArtifactValueModel) questionnaire.createChild("EAWorkItemFormArtifactArtifactValue", name);
-			questionnaire.getOrCreateValues(true).addMetaModelElement(found);
+			questionnaire.getTransitions(true).addMetaModelElement(found);
 		}
 		return found;
 	}
