@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import app.commands.ProjectCommands;
 import app.diagram.ArtifactFolder;
-import app.diagram.BasicDiagram;
+import app.diagram.Diagram;
 import app.project.Project;
 import app.processmap.task.CompleteProcessStepTask;
 import app.status.CompletionStatus;
@@ -104,7 +104,7 @@ public class ChangeTracker {
     }
     // Steps shown on the document's diagram are tracked too, besides those reached through its
     // classifiers.
-    BasicDiagram basicDiagram = ProjectCommands.findDiagram(doc, this.context.getDiagramSet());
+    Diagram basicDiagram = ProjectCommands.findDiagram(doc, this.context.getDiagramSet());
     if (basicDiagram != null) {
       EAProcessStepModel[] steps = ProjectCommands.getSteps(basicDiagram);
       for (int i = 0; i < steps.length; ++i) {
