@@ -1924,7 +1924,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
         AutoGenerator.generateForDiagram(parentComponent, stepModel);
     }
 
-    public static void archiveElement(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
+    public static void archiveAttribute(JComponent parentComponent, ChildItem sub, ChangeTracker changeTracker) {
         ModelCopier elementIndexAction = createSyncAction(changeTracker);
         collectOperation(sub, elementIndexAction);
         elementIndexAction.copyRootChildren();
