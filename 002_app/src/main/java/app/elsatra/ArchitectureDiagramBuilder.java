@@ -18,6 +18,7 @@ import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.ShapeProperties;
 import app.diagram.DocumentationCabinetElement;
 import app.diagram.element.ContainerElement;
+import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ConnectorRef;
@@ -1202,9 +1203,9 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(link12, 1.0f, 0, 2, 0.0f, null, 0.0f);
         setLineColor2(link12, 64, 64, 64);
 
-        // The "Organization-Specific Architectures" drawer is left as the current module: the
-        // deliverables created after this are filed in it.
-        registry.setCurrentModule(elemDrawOrgSpecificArch.repository);
+        // The "Organization-Specific Architectures" drawer (its model element) is left as the
+        // current module: the deliverables created after this are filed in it.
+        registry.setCurrentModule((DiagramElement) elemDrawOrgSpecificArch.element);
     }
 
     /**
@@ -4734,8 +4735,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         createRowPairWithIndex(detailPair5, "Dependencies", "Dependencies", true, diagram);
         createRowPairWithIndex(detailPair5, "Outcome and Deliverables", "Outcome and Deliverables", true, diagram);
         // "Work Packages" must match the form pair name created for E3.S2.W1 above.
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.container, detailPair5.first.diagram, diagram).model.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.container, detailPair5.second.diagram, diagram).model.setDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.container, detailPair5.first.diagram, diagram).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.container, detailPair5.second.diagram, diagram).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
 
         tool3.tool.setActivityId("E4");
         ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
@@ -5288,6 +5289,16 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
       Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
       loadArchitectureElement(viewpoint.getProject());
     }
+  }
+
+  /**
+   * The viewpoint a call above made sure of may have been moved into the project beside another
+   * viewpoint lookup; the project's lookups are merged into one, so that the project loads its
+   * viewpoints (and the builder's viewpoint set) as one definition.
+   */
+  private static void loadArchitectureElement(Project project)
+  {
+    ViewpointCatalog.mergeLookups(project);
   }
 
   // Looks the viewpoint up in the repository; if absent, moves it over from the built-in

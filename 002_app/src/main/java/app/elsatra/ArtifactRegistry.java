@@ -2,12 +2,12 @@ package app.elsatra;
 
 import java.util.HashMap;
 
-import app.diagram.ChildElement;
 import app.diagram.DiagramElement2;
 import app.project.Project;
 import app.viewpoint.ModelRepository;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
+import app.workitem.transit.DiagramElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
@@ -35,7 +35,7 @@ class ArtifactRegistry {
     /**
      * Null until setCurrentModule is called.
      */
-    private ChildElement currentModule;
+    private DiagramElement currentModule;
 
     public ArtifactRegistry(Project repository, ModelRepository workspace) {
         this.repository = repository;
@@ -98,11 +98,11 @@ class ArtifactRegistry {
         return this.diagramElements;
     }
 
-    public void setCurrentModule(ChildElement module) {
+    public void setCurrentModule(DiagramElement module) {
         this.currentModule = module;
     }
 
-    public ChildElement getCurrentModule() {
+    public DiagramElement getCurrentModule() {
         return this.currentModule;
     }
 
