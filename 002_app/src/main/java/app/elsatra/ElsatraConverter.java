@@ -27,7 +27,7 @@ public class ElsatraConverter {
     public static void handleShiftClick(MouseEvent event, Diagram diagram) {
         // Only shift-clicks act; plain clicks pass through untouched.
         if (event.isShiftDown()) {
-            ModelElement2 element = diagram.getElement();
+            ModelElement2 element = diagram.getRootElement(true);
             if (element instanceof ArchitectureElement) {
                 ArchitectureElement archElement = (ArchitectureElement)element;
                 // Only states 0 and 2 bring up a prompt; an element in any other state is left
@@ -115,8 +115,9 @@ public class ElsatraConverter {
         // Unlike the other direction, the file is resolved inside the project's files folder.
         File actualFile = ArtifactDocument.getFilesFolderFile(fileName, project);
 
-        // The path is built from the element's target kind, not from the element itself.
-        docElement.setFile(ArtifactDocument.buildArtifactPath(element.getTargetKind(), phase, actualFile));
+        // The path is built from the element's kind (the state it was just switched to), not from
+        // the element itself.
+        docElement.setFile(ArtifactDocument.buildArtifactPath(element.getKind(), phase, actualFile));
 
     }
 }
