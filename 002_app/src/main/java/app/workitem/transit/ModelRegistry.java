@@ -99,6 +99,7 @@ public class ModelRegistry {
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
+        register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
         register(legendContext("PriroMex"));
         register(legendContext("ColorLegend"));
         registerProcessTypes();
@@ -111,10 +112,11 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "BPGroup", "DocumentationCabinetCabinet",
-                "DocumentationCabinetDrawer", "Oval"}) {
+        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "DocumentationCabinetCabinet", "Oval"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
+        register(new ModelContext(DiagramElement.class, "BPGroup"));
+        register(new ModelContext(DiagramElement.class, "DocumentationCabinetDrawer"));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));
@@ -199,5 +201,10 @@ public class ModelRegistry {
 
     public synchronized void setActiveRepository(ModelRepository repository) {
         this.activeRepository = repository;
+    }
+
+    /** The registry as the factory of new elements (an element factory of its own kinds). */
+    public ModelRegistry getElementFactory() {
+        return this;
     }
 }
