@@ -5,7 +5,6 @@ import java.util.Iterator;
 import app.archive.ArchiveSupport;
 import app.archive.ElementRelations;
 import app.diagram.ChildElement;
-import app.diagram.DiagramElement2;
 import app.diagram.PertChartDiagram;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
@@ -37,7 +36,7 @@ public class PertChartBuilder {
             ModelElement2 lane = targetLink.createChild("PERTLane", workPackage.getName());
             ElementRelations.linkElements(workPackage, lane);
             ElementRelations.linkElements(counterpart, lane);
-            DiagramElement2 laneShape = diagram.createChildElement("PERTLane");
+            ChildElement laneShape = diagram.createChildElement("PERTLane");
             laneShape.setElement(lane);
             laneShape.setVisible(true);
             laneShape.setIndex(laneY);
