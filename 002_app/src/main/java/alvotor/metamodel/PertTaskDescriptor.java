@@ -14,5 +14,6 @@ public class PertTaskDescriptor extends ModelClassDescriptor {
 		setLabel("PERT Task");
 		addAttribute(new AttributeDefinition("startDate", 14, "Start Date"));
 		addAttribute(new AttributeDefinition("finishDate", 14, "Finish Date"));
+		addAttribute(new AttributeDefinition("sequenceNumber", 5, "Sequence Number"));
 	}
 }

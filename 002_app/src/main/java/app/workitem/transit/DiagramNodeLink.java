@@ -86,4 +86,42 @@ public class DiagramNodeLink extends WorkItemTransition2 implements app.workitem
 
 		return true;
 	}
-} /* DiagramNodeLink */
+
+	/** The link's revision; with create, a new one in the link's model when it has none. */
+	public Revision getWorkItemReference( boolean create )
+	{
+		if( getRevision() == null && create )
+		{
+			setRevision( (Revision)getModelRepository().createElement( "EAWorkItemRevision" ) );
+		}
+		return getRevision();
+	}
+
+	/** The link's revision; with create, a new one in the link's model when it has none. */
+	public Revision getOrCreateWorkItemRef( boolean create )
+	{
+		if( getRevision() == null && create )
+		{
+			setRevision( (Revision)getModelRepository().createElement( "EAWorkItemRevision" ) );
+		}
+		return getRevision();
+	}
+
+	/** The artifacts the link was copied from. */
+	public ElementCollection getTargetList( boolean create )
+	{
+		return getCopiedFromArtifacts( create );
+	}
+
+	/** The artifacts the link was copied from. */
+	public ElementCollection getValuesOrCreate( boolean create )
+	{
+		return getCopiedFromArtifacts( create );
+	}
+
+	/** The artifacts the link was copied from. */
+	public ElementCollection getOrCreateMembers( boolean create )
+	{
+		return getCopiedFromArtifacts( create );
+	}
+}

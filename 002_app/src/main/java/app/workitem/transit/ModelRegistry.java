@@ -100,8 +100,8 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
-        register(legendContext("PriroMex"));
-        register(legendContext("ColorLegend"));
+        register(legendContext(PriroMexModel.class, "PriroMex"));
+        register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
     }
 
@@ -142,8 +142,8 @@ public class ModelRegistry {
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
-    private static ModelContext legendContext(String type) {
-        ModelContext context = new ModelContext(ViewpointLegend.class, type);
+    private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
+        ModelContext context = new ModelContext(legendClass, type);
         for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }

@@ -376,4 +376,9 @@ public class ModelRepository {
     public ModelElement2 createMetaElement(String type, boolean composite) {
         return createElement(type, composite);
     }
+
+    /** A new element of the type, as a part to attach to its owner. */
+    public ModelElement2 getMetaType(String type) {
+        return createElement(type, true);
+    }
 }

@@ -130,4 +130,37 @@ public class Questionnaire extends WorkItemTransition4 implements ArtifactDefini
     return ReturnValue;
   }
 
+  /** The form's revision; with create, a new one in the form's model when it has none. */
+  public Revision getOrCreateWorkItemRef(boolean create)
+  {
+    if (getRevision() == null && create)
+    {
+      setRevision((Revision) getModelRepository().createElement("EAWorkItemRevision"));
+    }
+    return getRevision();
+  }
+
+  public ElementCollection getValuesOrCreate(boolean create)
+  {
+    return getOrCreateValues(create);
+  }
+
+  /** The form's values (its sections and groups). */
+  public ElementCollection getTransitions(boolean create)
+  {
+    return getOrCreateValues(create);
+  }
+
+  /** The diagrams kept under the form. */
+  public ElementCollection getMetaModelContainer(boolean create)
+  {
+    return getModelPropertyAsMetaModelElementCollection(SUB_DIAGRAMS, create);
+  }
+
+  /** The form's diagram: the first diagram kept under it; null when it has none. */
+  public app.diagram.Diagram getDiagram()
+  {
+    app.diagram.Diagram[] diagrams = toSubDiagramArray();
+    return diagrams.length == 0 ? null : diagrams[0];
+  }
 }

@@ -88,4 +88,26 @@ public class TransitNodeLink extends WorkItemTransit implements app.workitem.Art
 
 		return true;
 	}
-} /* TransitNodeLink */
+
+	/** The link's revision; with create, a new one in the link's model when it has none. */
+	public Revision getWorkItemRevision( boolean create )
+	{
+		if( getRevision() == null && create )
+		{
+			setRevision( (Revision)getModelRepository().createElement( "EAWorkItemRevision" ) );
+		}
+		return getRevision();
+	}
+
+	/** The artifacts the link was copied from. */
+	public ElementCollection getElements( boolean create )
+	{
+		return getCopiedFromArtifacts( create );
+	}
+
+	/** The element the link's contents are collected under: its parent. */
+	public ModelElement2 getOwnerElement()
+	{
+		return getParent();
+	}
+}
