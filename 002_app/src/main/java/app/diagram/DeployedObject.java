@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.figure.ConnectorFigure;
 import app.persistence.LoadContext;
 import app.properties.PropertySet;
+import app.workitem.transit.DeleteContext;
 import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.ModelElement2;
 
@@ -16,7 +16,7 @@ import app.workitem.transit.ModelElement2;
  * A connector on a diagram: it joins a source and a target element (shapes or other connectors)
  * along its points, and shows a relationship model element. Its bounds enclose its points.
  */
-public class DeployedObject implements DiagramElement2, ConnectorFigure {
+public class DeployedObject implements DiagramElement2 {
 
     public static final String FROM = "from";
     public static final String TO = "to";
@@ -97,6 +97,11 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
         changed();
     }
 
+    /** The model element whose properties the connector shows (as getModelElement). */
+    public ModelElement2 getProperties() {
+        return getModelElement();
+    }
+
     /** The connector's caption: the name of the model element it shows, or null. */
     public String getText() {
         ModelElement2 shown = getModelElement();
@@ -121,6 +126,28 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
     public void setTo(DiagramElement2 to) {
         this.to = to;
         changed();
+    }
+
+    /** Attaches the connector's start to the element (as setFrom). */
+    public void attach(DiagramElement2 element) {
+        setFrom(element);
+    }
+
+    /** Attaches the connector's end to the element (as setTo). */
+    public void attachEnd(DiagramElement2 element) {
+        setTo(element);
+    }
+
+    /** The element the connector's start is attached to (as getFrom). */
+    public DiagramElement2 getElement() {
+        return from;
+    }
+
+    /** Takes the connector off its diagram. */
+    public void detach(DeleteContext context) {
+        if (diagram != null) {
+            diagram.removeElement(this);
+        }
     }
 
     public void setAutoRoute(boolean autoRoute) {
@@ -150,7 +177,6 @@ public class DeployedObject implements DiagramElement2, ConnectorFigure {
     // ---- style (saved with the connector)
 
     /** The connector's line: its stroke, colour and end arrow. */
-    @Override
     public LineFormat getLine() {
         if (line == null) {
             line = new LineFormat();
