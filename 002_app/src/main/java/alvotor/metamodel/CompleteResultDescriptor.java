@@ -14,5 +14,6 @@ public class CompleteResultDescriptor extends ModelClassDescriptor {
 				false, true, false, false);
 		setLabel("Complete Result");
 		addAttribute(new ReferenceDefinition("values", 6, "Values", new String[] {}));
+		addAttribute(new ReferenceDefinition("detailStep", 9, "Detail Step", new String[] { "EADetailStep" }));
 	}
 }

@@ -22,4 +22,9 @@ public class CommunicationDefinition extends DescribedElement {
 	public ElementCollection getValues(boolean create) {
 		return getModelPropertyAsMetaModelElementCollection("values", create);
 	}
+
+	/** The detail step whose complete result this is ("detailStep"). */
+	public void setStep(ModelElement2 step) {
+		setModelPropertyAsMetaModelElement("detailStep", step);
+	}
 }

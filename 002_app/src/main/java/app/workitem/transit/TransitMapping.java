@@ -911,4 +911,9 @@ public class TransitMapping extends ModelElement {
 	public void setExcludedTypes(final String[] value) {
 		setFormToFormGenericModelTypes(value);
 	}
+
+	/** The template a form copied into a diagram with detail is drawn with. */
+	public void setDiagramWithDetailTemplate(final String value) {
+		setFormToDiagramWithDetailTemplate(value);
+	}
 }
