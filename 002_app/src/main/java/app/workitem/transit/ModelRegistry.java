@@ -100,6 +100,14 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
+        register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
+        register(new ModelContext(MaturityStage.class, MaturityStageContainer.MODEL_TYPE));
+        register(new ModelContext(MaturityGroup.class, MaturityGroupList.MODEL_TYPE));
+        ModelContext factorValue = new ModelContext(MaturityFactorValue.class, MaturityFactorValueList.MODEL_TYPE);
+        factorValue.addAttribute(new ReferenceDefinition(MaturityFactorValue.MATURITY_FACTOR, 9, "Maturity Factor",
+                new String[] {MaturityFactorContainer.MODEL_TYPE}));
+        factorValue.addAttribute(new alvotor.metamodel.AttributeDefinition(MaturityFactorValue.VALUE, 14, "Value"));
+        register(factorValue);
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
