@@ -55,4 +55,18 @@ public class ChartRelationship extends DescribedElement {
         }
         return result.toArray(new ChartRelationship[0]);
     }
+
+    /** The chart type of the relationship (its "type"); null when it has none. */
+    public ChartRelationshipSet getChartType() {
+        ModelElement2 type = getRelationshipType();
+        return type instanceof ChartRelationshipSet ? (ChartRelationshipSet) type : null;
+    }
+
+    public ModelElement2 getFromElement() {
+        return getSource();
+    }
+
+    public ModelElement2 getToElement() {
+        return getTarget();
+    }
 }

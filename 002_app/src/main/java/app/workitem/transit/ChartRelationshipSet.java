@@ -17,4 +17,9 @@ public class ChartRelationshipSet extends DescribedElement {
         ElementCollection types = getModelPropertyAsMetaModelElementCollection("relationshipTypes", create);
         return types == null ? null : new ChartRelationshipList(types);
     }
+
+    /** The chart type's code, shown in the cells of the relationships of the type ("code"). */
+    public String getCode() {
+        return getModelPropertyAsString("code");
+    }
 }

@@ -206,6 +206,35 @@ public abstract class DescribedElement extends ModelElement {
         return true;
     }
 
+    /** A part the element holds (a reference declared as a part) is read and set as a reference is. */
+    @Override
+    public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String name) {
+        AttributeDefinition attribute = declared(name);
+        return attribute != null && isPart(attribute) && isReference(name)
+                ? getModelPropertyAsMetaModelElement(name) : super.getModelPropertyAsCompositeMetaModelElement(name);
+    }
+
+    @Override
+    public boolean setModelPropertyAsCompositeMetaModelElement(String name, ModelElement2 value) {
+        AttributeDefinition attribute = declared(name);
+        return attribute != null && isPart(attribute) && isReference(name)
+                ? setModelPropertyAsMetaModelElement(name, value) : super.setModelPropertyAsCompositeMetaModelElement(name, value);
+    }
+
+    @Override
+    public ElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String name, boolean create) {
+        AttributeDefinition attribute = declared(name);
+        return attribute != null && isPart(attribute) && isCollection(name)
+                ? getModelPropertyAsMetaModelElementCollection(name, create) : super.getModelPropertyAsCompositeMetaModelElementCollection(name, create);
+    }
+
+    @Override
+    public boolean setModelPropertyAsCompositeMetaModelElementCollection(String name, ElementCollection value) {
+        AttributeDefinition attribute = declared(name);
+        return attribute != null && isPart(attribute) && isCollection(name)
+                ? setModelPropertyAsMetaModelElementCollection(name, value) : super.setModelPropertyAsCompositeMetaModelElementCollection(name, value);
+    }
+
     @Override
     public ReferencedByList getOrCreatePropertyReferencedBy(String name) {
         ReferencedByList link = r_findOwnReferencedBy(name);

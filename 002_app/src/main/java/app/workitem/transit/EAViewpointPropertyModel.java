@@ -10,4 +10,9 @@ public class EAViewpointPropertyModel extends DescribedElement {
     public EAViewpointPropertyModel(ModelContext context) {
         super(context);
     }
+
+    /** The kind of value the property holds: 0 text, 1 flag, 2 date, 3 date-time ("valueType"). */
+    public int getAttributeType() {
+        return getModelPropertyAsInt("valueType");
+    }
 }

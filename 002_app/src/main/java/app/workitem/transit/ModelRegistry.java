@@ -108,6 +108,7 @@ public class ModelRegistry {
                 new String[] {MaturityFactorContainer.MODEL_TYPE}));
         factorValue.addAttribute(new alvotor.metamodel.AttributeDefinition(MaturityFactorValue.VALUE, 14, "Value"));
         register(factorValue);
+        registerValueTypes();
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
@@ -147,6 +148,32 @@ public class ModelRegistry {
             register(relationship);
         }
         register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
+    }
+
+    /**
+     * The kinds of attribute values: an element's tagged values container and its tagged values,
+     * a list-valued attribute, and the values a container has for a paired container.
+     */
+    private void registerValueTypes() {
+        register(new ModelContext(TaggedValueContainerModel.class, "TaggedValueContainer"));
+        ModelContext taggedValue = new ModelContext(TaggedValueModel.class, "TaggedValue");
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("valueType", 5, "Value Type"));
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
+        taggedValue.addAttribute(new ReferenceDefinition("element", 9, "Element", null));
+        register(taggedValue);
+        ModelContext genericValue = new ModelContext(GenericValue.class, "GenericValue");
+        genericValue.addAttribute(new ReferenceDefinition(GenericValue.ITEMS, 6, "Items", null));
+        register(genericValue);
+        ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
+        refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
+        refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
+        register(refValue);
+        register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
+        chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
+        chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));
+        register(chartType);
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

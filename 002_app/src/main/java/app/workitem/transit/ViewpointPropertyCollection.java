@@ -30,4 +30,9 @@ public class ViewpointPropertyCollection extends ModelElementList2 {
         ModelElement2[] items = toMetaModelElementArray();
         return Arrays.copyOf(items, items.length, EAViewpointPropertyModel[].class);
     }
+
+    /** The first property of the name; null when there is none. */
+    public EAViewpointPropertyModel findByName(String name) {
+        return (EAViewpointPropertyModel) getMetaModelElementByName(name);
+    }
 }
