@@ -1,9 +1,6 @@
 package app.approval;
 
-/**
- * The state of a deliverable's approval requests, kept on its approval lane by name.
- */
+/** Which approval actions a request offers; a locked document offers none. */
 public enum ApprovalState {
-    /** No request may be made or answered. */
     ALL_DISABLED
 }
