@@ -13,5 +13,6 @@ public class MigrationRoadmapProgrammeDescriptor extends ModelClassDescriptor {
 				false, true, false, false);
 		setLabel("Programme");
 		addAttribute(new ReferenceDefinition("projects", 6, "Projects", new String[] { "MigrationRoadmapProject" }));
+		addAttribute(new AttributeDefinition("type", 14, "Type"));
 	}
 }

@@ -12,5 +12,6 @@ public class MigrationRoadmapProjectDescriptor extends ModelClassDescriptor {
 				new String[] {}, 0, false, new String[] {}, new String[] {},
 				false, true, false, false);
 		setLabel("Project");
+		addAttribute(new AttributeDefinition("row", 5, "Row"));
 	}
 }

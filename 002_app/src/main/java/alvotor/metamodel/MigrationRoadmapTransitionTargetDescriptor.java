@@ -12,5 +12,6 @@ public class MigrationRoadmapTransitionTargetDescriptor extends ModelClassDescri
 				new String[] {}, 0, false, new String[] {}, new String[] {},
 				false, true, false, false);
 		setLabel("Transition Target");
+		addAttribute(new AttributeDefinition("position", 14, "Position"));
 	}
 }

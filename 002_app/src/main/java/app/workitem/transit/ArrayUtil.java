@@ -245,4 +245,20 @@ public final class ArrayUtil {
         }
         return result.toArray(new ModelElement2[0]);
     }
+
+    /** The elements of the type whose named property refers to the element; with skipDeleted, deleted ones are left out. */
+    public static ModelElement2[] findRelated(ModelElement2 element, String type, String propertyName, boolean skipDeleted) {
+        return findReferencingElements(element, type, propertyName, skipDeleted);
+    }
+
+    /** Whether a value matches a filter's value: equal texts, null taken as empty when asked. */
+    public static boolean matchesValue(String value, String pattern, boolean nullAsEmpty) {
+        return textEquals(value, pattern, nullAsEmpty);
+    }
+
+    /** The name an element is shown by: its nickname, else its name. */
+    public static String displayName(ModelElement2 element) {
+        String nickname = element.getNickname();
+        return nickname != null && !nickname.isEmpty() ? nickname : element.getName();
+    }
 }

@@ -21,4 +21,14 @@ public class BooleanProperty extends ModelProperty {
     public String getValueAsString() {
         return String.valueOf(getValue());
     }
+
+    @Override
+    public int getPropertyType() {
+        return TYPE_FLAG;
+    }
+
+    @Override
+    public Object getValueAsObject() {
+        return getValue();
+    }
 }

@@ -26,4 +26,14 @@ public class DataTableCalProperty extends ModelProperty {
         ModelElement2 value = getValue();
         return value == null ? null : value.getName();
     }
+
+    @Override
+    public int getPropertyType() {
+        return TYPE_ELEMENT;
+    }
+
+    @Override
+    public Object getValueAsObject() {
+        return getValue();
+    }
 }

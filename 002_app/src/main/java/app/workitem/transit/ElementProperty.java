@@ -29,4 +29,14 @@ public class ElementProperty extends ModelProperty {
         ModelElement2 value = getValue();
         return value == null ? null : value.getName();
     }
+
+    @Override
+    public int getPropertyType() {
+        return TYPE_ELEMENT;
+    }
+
+    @Override
+    public Object getValueAsObject() {
+        return getValue();
+    }
 }

@@ -21,4 +21,14 @@ public class IntProperty extends ModelProperty {
     public String getValueAsString() {
         return String.valueOf(getValue());
     }
+
+    @Override
+    public int getPropertyType() {
+        return TYPE_NUMBER;
+    }
+
+    @Override
+    public Object getValueAsObject() {
+        return getValue();
+    }
 }

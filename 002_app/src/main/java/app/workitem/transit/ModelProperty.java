@@ -36,4 +36,39 @@ public abstract class ModelProperty {
 
     /** The value as text, for display and comparison. */
     public abstract String getValueAsString();
+
+    /** The kinds of value getPropertyType tells: text, number, flag, element. */
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_NUMBER = 1;
+    public static final int TYPE_FLAG = 2;
+    public static final int TYPE_ELEMENT = 3;
+
+    /** The kind of value the property holds; text unless a subclass holds another kind. */
+    public int getPropertyType() {
+        return TYPE_TEXT;
+    }
+
+    /** The value itself: an element, a number, a flag or the text. */
+    public Object getValueAsObject() {
+        return getValueAsString();
+    }
+
+    /**
+     * Gives the target property (of another element) this property's value; an element is
+     * replaced by its counterpart in the map's target model, made there when it has none.
+     */
+    public void copyTo(ModelProperty target, IdMap map) {
+        Object value = getValueAsObject();
+        TicketedElement to = target.getModelPropertyOwner();
+        String key = target.getName();
+        if (value instanceof ModelElement2) {
+            to.setModelPropertyAsMetaModelElement(key, map == null ? (ModelElement2) value : map.map((ModelElement2) value, true));
+        } else if (value instanceof Integer) {
+            to.setModelPropertyAsInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            to.setModelPropertyAsBoolean(key, (Boolean) value);
+        } else {
+            to.setModelPropertyAsString(key, value == null ? null : value.toString());
+        }
+    }
 }

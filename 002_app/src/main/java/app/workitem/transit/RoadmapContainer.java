@@ -24,4 +24,20 @@ public class RoadmapContainer extends DescribedElement {
         ElementCollection transitions = getModelPropertyAsMetaModelElementCollection("transitions", create);
         return transitions == null ? null : new TransitionTargetList(transitions);
     }
+
+    public ProgrammeList getProgrammeList(boolean create) {
+        return getProgrammes(create);
+    }
+
+    /** The transition targets (the project columns of the roadmap). */
+    public TransitionTargetList getProjects(boolean create) {
+        return getTransitions(create);
+    }
+
+    /** A new programme under the roadmap, added to its programmes. */
+    public MigrationRoadmapProgrammeModel createProgramme() {
+        MigrationRoadmapProgrammeModel programme = (MigrationRoadmapProgrammeModel) createChild("MigrationRoadmapProgramme");
+        getProgrammes(true).add(programme);
+        return programme;
+    }
 }

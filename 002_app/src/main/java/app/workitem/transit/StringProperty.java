@@ -25,4 +25,9 @@ public class StringProperty extends ModelProperty {
     public String getValueAsString() {
         return getValue();
     }
+
+    @Override
+    public Object getValueAsObject() {
+        return getValue();
+    }
 }

@@ -11,4 +11,14 @@ public class TransitionTargetModel extends DescribedElement {
     public TransitionTargetModel(ModelContext context) {
         super(context);
     }
+
+    /** The target's place along the roadmap ("position"); 0 when it has none. */
+    public double getPosition() {
+        String position = getModelPropertyAsString("position");
+        return position == null ? 0 : Double.parseDouble(position);
+    }
+
+    public void setPosition(double position) {
+        setModelPropertyAsString("position", Double.toString(position));
+    }
 }
