@@ -11,4 +11,14 @@ public class AlvoTorAccessType extends DescribedElement {
     public AlvoTorAccessType(ModelContext context) {
         super(context);
     }
+
+    /** The kind of access, the value the access type's labels name ("accessType"). */
+    public int getAccessValue() {
+        return getModelPropertyAsInt("accessType");
+    }
+
+    /** Whether the access both reads and writes ("readWrite"). */
+    public void setWritable(boolean writable) {
+        setModelPropertyAsBoolean("readWrite", writable);
+    }
 }

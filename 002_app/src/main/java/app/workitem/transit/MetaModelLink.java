@@ -24,4 +24,8 @@ public class MetaModelLink extends DescribedElement {
     public void setTargetName(String targetName) {
         setModelPropertyAsString("value", targetName);
     }
+
+    public void setKind(int kind) {
+        setModelPropertyAsInt("kind", kind);
+    }
 }

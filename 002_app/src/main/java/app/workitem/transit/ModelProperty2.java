@@ -8,4 +8,20 @@ public class ModelProperty2 extends CollectionModelProperty {
     public ModelProperty2(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes) {
         super(owner, name, displayName, editable, targetTypes);
     }
+
+    /**
+     * Adds the model's stereotype of the name to the list, keeping those already there; a name the
+     * model has no stereotype of adds nothing.
+     */
+    public void addStereotype(String name, ModelRepository repository) {
+        for (ModelElement2 stereotype : repository.getElementsByType("Stereotype")) {
+            if (name.equals(stereotype.getName())) {
+                ElementCollection list = getModelPropertyOwner().getModelPropertyAsMetaModelElementCollection(getName(), true);
+                if (list != null && !list.containsMetaModelElement(stereotype)) {
+                    list.addMetaModelElement(stereotype);
+                }
+                return;
+            }
+        }
+    }
 }
