@@ -174,6 +174,8 @@ public class ModelRegistry {
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
         chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));
         register(chartType);
+        register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
+        register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

@@ -381,4 +381,8 @@ public class ModelRepository {
     public ModelElement2 getMetaType(String type) {
         return createElement(type, true);
     }
+
+    public ModelElement2 createElement(String type, String name) {
+        return createModelElement(type, name);
+    }
 }

@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A relationship between two nodes of a diagram's model (sequence flow, association, link): its
  * source ("from") and its target ("to"), each keeping a back link to the relationship.
  */
-public class SimpleRelationshipModel extends DescribedElement {
+public class SimpleRelationshipModel extends ModelRelationship {
 
     public static final String FROM = "from";
     public static final String TO = "to";

@@ -1,0 +1,31 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A relationship between two model elements: the element it comes from ("from") and the one it
+ * goes to ("to"). A relationship made only for a query (parent and child, say) has no context and
+ * gives its ends itself.
+ */
+public abstract class ModelRelationship extends DescribedElement {
+
+    public static final String FROM = "from";
+    public static final String TO = "to";
+
+    /** A relationship of no registered type, for a query. */
+    protected ModelRelationship() {
+        super(null);
+    }
+
+    protected ModelRelationship(ModelContext context) {
+        super(context);
+    }
+
+    public ModelElement2 getFromModelElement() {
+        return getModelPropertyAsMetaModelElement(FROM);
+    }
+
+    public ModelElement2 getToModelElement() {
+        return getModelPropertyAsMetaModelElement(TO);
+    }
+}
