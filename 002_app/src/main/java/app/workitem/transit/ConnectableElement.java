@@ -7,7 +7,7 @@ import alvotor.metamodel.ModelContext;
  * relationships of a diagram connect: a relationship names it as its source ("from") or target
  * ("to"), and the node keeps the back links. Its properties are those its descriptor declares.
  */
-public class ConnectableElement extends DescribedElement {
+public class ConnectableElement extends DescribedElement implements RelationEndpoint {
 
     public ConnectableElement(ModelContext context) {
         super(context);

@@ -176,6 +176,33 @@ public class ModelRegistry {
         register(chartType);
         register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
         register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
+        registerBaggageTypes();
+    }
+
+    /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */
+    private void registerBaggageTypes() {
+        ModelContext baggage = new ModelContext(BaggageModel.class, "Baggage");
+        for (String name : new String[] {BaggageModel.ELEMENT_TYPE, BaggageModel.CONDITION}) {
+            baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(BaggageModel.MATCH_MODE, 5, "Match Mode"));
+        baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(BaggageModel.DIRECT, 1, "Direct"));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.SOURCE, 9, "Source", new String[] {"Baggage"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.TARGET, 9, "Target", new String[] {"Baggage"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.PROPERTIES, 6, "Properties", new String[] {"BaggageProperty"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.INSTANCES, 6, "Instances", new String[] {"BaggageInstance"}));
+        register(baggage);
+        ModelContext property = new ModelContext(BaggageProperty.class, "BaggageProperty");
+        property.addAttribute(new alvotor.metamodel.AttributeDefinition(AttributeMapping.VALUE, 14, "Value"));
+        register(property);
+        ModelContext instance = new ModelContext(BaggageInstanceElement.class, "BaggageInstance");
+        instance.addAttribute(new alvotor.metamodel.AttributeDefinition("instanceId", 14, "Instance Id"));
+        instance.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
+        register(instance);
+        ModelContext rule = new ModelContext(BaggageRelationship.class, RuleSet.MODEL_TYPE);
+        rule.addAttribute(new ReferenceDefinition(MappingRule.SOURCE, 9, "Source", new String[] {"Baggage"}));
+        rule.addAttribute(new ReferenceDefinition(MappingRule.TARGET, 9, "Target", new String[] {"Baggage"}));
+        register(rule);
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

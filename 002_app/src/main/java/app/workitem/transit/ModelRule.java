@@ -10,4 +10,9 @@ public class ModelRule extends DescribedElement {
     public ModelRule(ModelContext context) {
         super(context);
     }
+
+    /** The transformation's rules, in order; null when there are none and create is false. */
+    public RuleSet getRuleSet(boolean create) {
+        return TypedChildList.of(new RuleSet(this), create);
+    }
 }

@@ -1,0 +1,103 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * One side of a transformation rule ("Baggage"): the elements it matches (an element type and a
+ * condition, "elementType" and "condition"), how it matches ("matchMode": 0 elements of the type,
+ * 2 the source elements themselves), for a relationship rule its two end rules ("source",
+ * "target") and whether they are direct parent and child ("direct"), the attributes it carries
+ * over ("properties") and the instances it has made ("instances").
+ */
+public class BaggageModel extends DescribedElement {
+
+    public static final String ELEMENT_TYPE = "elementType";
+    public static final String MATCH_MODE = "matchMode";
+    public static final String CONDITION = "condition";
+    public static final String DIRECT = "direct";
+    public static final String SOURCE = "source";
+    public static final String TARGET = "target";
+    public static final String PROPERTIES = "properties";
+    public static final String INSTANCES = "instances";
+
+    /** The kinds a rule side maps by: elements, relationships between mapped ends, the source elements themselves. */
+    public static final int KIND_ELEMENT = 0;
+    public static final int KIND_RELATIONSHIP = 1;
+    public static final int KIND_SOURCE = 2;
+
+    public BaggageModel(ModelContext context) {
+        super(context);
+    }
+
+    /** The type of the elements matched. */
+    public String getType() {
+        return getModelPropertyAsString(ELEMENT_TYPE);
+    }
+
+    public void setElementType(String elementType) {
+        setModelPropertyAsString(ELEMENT_TYPE, elementType);
+    }
+
+    public void setMatchMode(int matchMode) {
+        setModelPropertyAsInt(MATCH_MODE, matchMode);
+    }
+
+    /** The condition the matched elements meet (name=value pairs joined by AND); null for all. */
+    public String getStereotype() {
+        return getModelPropertyAsString(CONDITION);
+    }
+
+    public void setCondition(String condition) {
+        setModelPropertyAsString(CONDITION, condition);
+    }
+
+    public boolean isDirect() {
+        return getModelPropertyAsBoolean(DIRECT);
+    }
+
+    public void setDirect(boolean direct) {
+        setModelPropertyAsBoolean(DIRECT, direct);
+    }
+
+    public BaggageModel getSource() {
+        return (BaggageModel) getModelPropertyAsMetaModelElement(SOURCE);
+    }
+
+    public void setSource(BaggageModel source) {
+        setModelPropertyAsMetaModelElement(SOURCE, source);
+    }
+
+    public BaggageModel getTarget() {
+        return (BaggageModel) getModelPropertyAsMetaModelElement(TARGET);
+    }
+
+    public void setTarget(BaggageModel target) {
+        setModelPropertyAsMetaModelElement(TARGET, target);
+    }
+
+    /** Whether the side maps relationships: it has end rules. */
+    public boolean isRelation() {
+        return getSource() != null || getTarget() != null;
+    }
+
+    /** How the side maps: relationships when it has end rules, else by its match mode. */
+    public int getKind() {
+        return isRelation() ? KIND_RELATIONSHIP : getModelPropertyAsInt(MATCH_MODE);
+    }
+
+    /** The attributes the side carries over; null when there are none and create is false. */
+    public AttributeMappingList getProperties(boolean create) {
+        ElementCollection properties = getModelPropertyAsMetaModelElementCollection(PROPERTIES, create);
+        return properties == null ? null : new AttributeMappingList(properties);
+    }
+
+    public AttributeMappingList getAttributeMappings(boolean create) {
+        return getProperties(create);
+    }
+
+    /** The instances the side has made; null when there are none and create is false. */
+    public BaggageInstanceList getInstances(boolean create) {
+        ElementCollection instances = getModelPropertyAsMetaModelElementCollection(INSTANCES, create);
+        return instances == null ? null : new BaggageInstanceList(instances);
+    }
+}
