@@ -261,4 +261,9 @@ public final class ArrayUtil {
         String nickname = element.getNickname();
         return nickname != null && !nickname.isEmpty() ? nickname : element.getName();
     }
+
+    /** Whether two model type names are the same type. */
+    public static boolean typesMatch(String a, String b) {
+        return ObjectUtil.equal(a, b);
+    }
 }

@@ -1,5 +1,15 @@
 package app.workitem.transit;
 
+import app.loading.LoadException;
+
+import java.io.IOException;
+
+import app.persistence.LoadContext;
+
+import app.persistence.SaveContext;
+
+import app.properties.PropertySet;
+
 import alvotor.metamodel.ModelContext;
 import app.workitem.ArtifactElement;
 
@@ -155,4 +165,51 @@ public class TransitNode extends ArtifactDefinition implements ArtifactElement
 	{
 		return getRevision();
 	}
+
+    /** The id of the element the diagram artifact is drawn for ("targetId"), saved with the element. */
+    private String targetId;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String value) {
+        if (!ObjectUtil.equal(targetId, value)) {
+            String old = targetId;
+            targetId = value;
+            modified();
+            r_firePropertyChange("targetId", old, value);
+            r_updateTicketFromProject();
+        }
+    }
+
+    @Override
+    public boolean setModelPropertyAsString(String name, String value) {
+        if ("targetId".equals(name)) {
+            setTargetId(value);
+            return true;
+        }
+        return super.setModelPropertyAsString(name, value);
+    }
+
+    @Override
+    public String getModelPropertyAsString(String name) {
+        return "targetId".equals(name) ? targetId : super.getModelPropertyAsString(name);
+    }
+
+    @Override
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet set = super.r_save(context);
+        if (targetId != null) {
+            r_saveSetProperty(set, "targetId", targetId);
+        }
+        return set;
+    }
+
+    @Override
+    protected void r_load(PropertySet set, LoadContext context)
+            throws IOException, LoadException {
+        super.r_load(set, context);
+        targetId = r_loadGetPropertyAsString(set, "targetId", targetId);
+    }
 }
