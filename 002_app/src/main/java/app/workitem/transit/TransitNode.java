@@ -1,15 +1,10 @@
 package app.workitem.transit;
 
 import app.loading.LoadException;
-
 import java.io.IOException;
-
 import app.persistence.LoadContext;
-
 import app.persistence.SaveContext;
-
 import app.properties.PropertySet;
-
 import alvotor.metamodel.ModelContext;
 import app.workitem.ArtifactElement;
 
