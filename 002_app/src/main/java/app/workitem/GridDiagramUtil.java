@@ -2017,6 +2017,23 @@ public class GridDiagramUtil {
 		return result;
 	}
 
+	/**
+	 * The proxies of the elements as the scope repository holds them, found by id, in the
+	 * elements' order. Elements the scope does not hold are dropped, and the result is never null.
+	 */
+	public static MetaModelProxy[] findMetaModelProxies(ModelElement2[] elements, ModelRepository scope) {
+		Collection<MetaModelProxy> proxies = new ArrayList<MetaModelProxy>();
+		if (null != elements && null != scope) {
+			for (ModelElement2 element: elements) {
+				ModelElement2 held = null == element ? null : scope.findById(element.getId());
+				if (null != held) {
+					proxies.add(held.getMetaModelProxy());
+				}
+			}
+		}
+		return proxies.toArray(new MetaModelProxy[proxies.size()]);
+	}
+
 	public static ModelElement2[] resolveModelElements(String[] addresses, ModelRepository repository) {
 		Collection<ModelElement2> elements = new ArrayList<ModelElement2>();
 		if (null != addresses) {
