@@ -348,7 +348,7 @@ public class MaturitySyncer {
 						if (resolved.second instanceof MigrationRoadmapProjectModel) {
 							MigrationRoadmapProgrammeModel parent = (MigrationRoadmapProgrammeModel) resolved.first;
 							MigrationRoadmapProjectModel child = (MigrationRoadmapProjectModel) resolved.second;
-							parent.getProjects(true).add(child);
+							parent.getProjects(true).addMetaModelElement(child);
 						}
 					}
 				}
@@ -493,14 +493,14 @@ public class MaturitySyncer {
 											.defaultType());
 							if (targetElement.getParent() instanceof RoadmapContainer) {
 								((RoadmapContainer) targetElement.getParent())
-										.getProgrammes(true).add(
+										.getProgrammes(true).addMetaModelElement(
 												(MigrationRoadmapProgrammeModel) targetElement);
 							}
 						} else if (targetElement instanceof TransitionTargetModel) {
 							if (targetElement.getParent() instanceof RoadmapContainer) {
 								TransitionTargetList projects = ((RoadmapContainer) targetElement
-										.getParent()).getProjects(true);
-								projects.add((TransitionTargetModel) targetElement);
+										.getParent()).getTransitions(true);
+								projects.addMetaModelElement((TransitionTargetModel) targetElement);
 								TransitionTargetModel targetProject = (TransitionTargetModel) targetElement;
 								// A new transition target at position 0 is placed 150 past the
 								// furthest existing one, or at 150 if all are at 0. For example,

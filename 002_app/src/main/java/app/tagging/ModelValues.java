@@ -17,7 +17,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList;
 import app.workitem.transit.TaggedValue;
 import app.workitem.transit.Viewpoint;
-import app.workitem.transit.ViewpointPropertyModels;
+import app.workitem.transit.ViewpointPropertyCollection;
 
 /**
  * Reads and writes named attribute values on model elements, either as one tagged value or as a
@@ -299,9 +299,9 @@ public class ModelValues
     {
         if(viewpoint == null)
             return null;
-        ViewpointPropertyModels attrDefs = viewpoint.getPropertyModels(false);
+        ViewpointPropertyCollection attrDefs = viewpoint.getViewpointProperties(false);
         if(attrDefs != null)
-            return attrDefs.findByName(attrName);
+            return (EAViewpointPropertyModel)attrDefs.getMetaModelElementByName(attrName);
         else
             return null;
     }
@@ -438,7 +438,7 @@ public class ModelValues
                 for(int i = 0; i < j; i++)
                 {
                     relation = fromRelations[i];
-                    if(relation.getToElement() == column && relation.getChartType() != null)
+                    if(relation.getTarget() == column && relation.getChartType() != null)
                         s.append(relation.getChartType().getCode());
                 }
 
@@ -452,7 +452,7 @@ public class ModelValues
                 for(int i1 = 0; i1 < k; i1++)
                 {
                     relation = toRelations[i1];
-                    if(relation.getFromElement() == column && relation.getChartType() != null)
+                    if(relation.getSource() == column && relation.getChartType() != null)
                         s.append(relation.getChartType().getCode());
                 }
 

@@ -72,7 +72,7 @@ public class GridDiagramUtil {
 			}
 		}
 		if (bankContainer == null && createIfMissing) {
-			bankContainer = (ColumnContainer)repository.createElement(GRID_COLUMN_CONTAINER_NAME, GRID_COLUMN_CONTAINER_NAME);
+			bankContainer = (ColumnContainer)repository.createModelElement(GRID_COLUMN_CONTAINER_NAME, GRID_COLUMN_CONTAINER_NAME);
 		}
 		return bankContainer;
 	}
@@ -90,7 +90,7 @@ public class GridDiagramUtil {
 			}
 		}
 		if (bankContainer == null && createIfMissing) {
-			bankContainer = (SortColumnContainer)repository.createElement(SORT_COLUMN_CONTAINER_NAME, GRID_COLUMN_CONTAINER_NAME);
+			bankContainer = (SortColumnContainer)repository.createModelElement(SORT_COLUMN_CONTAINER_NAME, GRID_COLUMN_CONTAINER_NAME);
 		}
 		return bankContainer;
 	}
@@ -882,7 +882,7 @@ public class GridDiagramUtil {
 					ModelRepository repository = owner.getProjectModel();
 					ModelElement2 parent = repository.getFirst("Model", sectionName);
 					if (null == parent) {
-						parent = repository.createElement("Model", sectionName);
+						parent = repository.createModelElement("Model", sectionName);
 					}
 					parent.addSubDiagram(grid);
 					return new GridLookup(grid, true);
@@ -965,7 +965,7 @@ public class GridDiagramUtil {
 				} else {
 					parent = repository.getFirst("Model", sectionName);
 					if (null == parent) {
-						parent = repository.createElement("Model", sectionName);
+						parent = repository.createModelElement("Model", sectionName);
 					}
 				}
 				if (parent instanceof ModelElement2) {
@@ -1012,7 +1012,7 @@ public class GridDiagramUtil {
 						if (tag.length() > 0) {
 							if (item instanceof ConceptProxy) {
 								ConceptProxy prx = (ConceptProxy)item;
-								String[] cps = NameUtil.splitValues(prx.getElementId().getValue());
+								String[] cps = NameUtil.splitValues(prx.getElementId().getAddress());
 								int count = null == cps ? 0 : cps.length;
 								// Every id segment but the last is compared with the tag. A
 								// concept id that splits into three values is therefore matched
@@ -1296,8 +1296,8 @@ public class GridDiagramUtil {
 		ModelLookup lookup = new ModelLookup(owner);
 		PropertySet props = lookup.getConceptProperties(item);
 		if (null != props) {
-			PropertyValue propValue = props.getProperty("labels");
-			if (null != propValue && propValue.isDefined()) {
+			PropertyValue propValue = props.getValue("labels");
+			if (null != propValue && propValue.hasValue()) {
 				ElementId[] labels = propValue.getElementIds();
 				int count = null == labels ? 0 : labels.length;
 				if (null == tag) {
@@ -1338,7 +1338,7 @@ public class GridDiagramUtil {
 	}
 
 	public static MetaModelProxy resolveModelElementRef(ElementId ref, ModelRepository repository) {
-		return resolveModelElementByName(ref.getValue(), repository);
+		return resolveModelElementByName(ref.getAddress(), repository);
 	}
 
 	/**
@@ -1488,11 +1488,11 @@ public class GridDiagramUtil {
 	}
 
 	public static Color getLabelColor(PropertySet label) {
-		PropertyValue propValue = label.getProperty("color");
-		if (null != propValue && propValue.isDefined()) {
+		PropertyValue propValue = label.getValue("color");
+		if (null != propValue && propValue.hasValue()) {
 			// Color(int) takes the low 24 bits as RGB and makes the colour opaque, so any high
 			// byte is ignored.
-			int rgb = propValue.getIntValue();
+			int rgb = propValue.getInt();
 			Color labelColor = new Color(rgb);
 			return labelColor;
 		}
@@ -1686,7 +1686,7 @@ public class GridDiagramUtil {
 		if (null == parent) {
 			parent = repository.getFirst("Model", sectionName);
 			if (null == parent) {
-				parent = repository.createElement("Model", sectionName);
+				parent = repository.createModelElement("Model", sectionName);
 			}
 		}
 		ModelGrid grid = (ModelGrid)ModelRegistry.getInstance().createElement("GridDiagram");
