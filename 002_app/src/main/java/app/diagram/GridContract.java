@@ -47,6 +47,8 @@ public interface GridContract {
 
     int getRowCount();
 
+    void setRowCount(int rowCount);
+
     String[] getScopeValues();
 
     boolean isFiltered();

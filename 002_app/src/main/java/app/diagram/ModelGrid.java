@@ -3,7 +3,8 @@ package app.diagram;
 import java.io.IOException;
 import java.util.Collection;
 
-import app.annotations.Cached;
+import alvotor.metamodel.ModelContext;
+import app.annotation.Cached;
 import app.context.ApplicationContext;
 import app.loading.LoadException;
 import app.i18n.Translator;
@@ -130,8 +131,8 @@ public class ModelGrid extends AbstractGrid implements GridContract {
     
     // Section - Construction
 
-    public ModelGrid() {
-        super();
+    public ModelGrid(ModelContext context) {
+        super(context);
         // The default title is the translated form of "Grid".
         Translator convertor = Translator.getInstance();
         setTitle(convertor.translate("Grid"));
