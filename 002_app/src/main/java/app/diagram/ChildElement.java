@@ -66,6 +66,8 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
     private int angle;
+    /** Set when the shape no longer follows its model element. */
+    private boolean unlinked;
     private int index;
     private int nameAlignment;
     /** The key given to the shape (apart from its shape type); saved with it. */
@@ -147,9 +149,15 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return shown == null ? null : shown.getName();
     }
 
-    /** Whether the shape shows a model element. */
+    /** Whether the shape shows a model element and follows it (it is not unlinked). */
     public boolean isLinked() {
-        return getModelElement() != null;
+        return !unlinked && getModelElement() != null;
+    }
+
+    @Override
+    public void setLinked(boolean linked) {
+        this.unlinked = !linked;
+        firePropertyChanged("linked");
     }
 
     /**
@@ -642,6 +650,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (positioned) {
             r_saveSetProperty(properties, "positioned", true);
         }
+        if (unlinked) {
+            r_saveSetProperty(properties, "unlinked", true);
+        }
         if (!nestedIds.isEmpty()) {
             properties.setProperty("nestedElements", nestedIds.toArray(new String[0]));
         }
@@ -686,6 +697,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
+        unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
         if (properties.getProperty("nestedElements") instanceof String[]) {
             nestedIds = new ArrayList<>(java.util.Arrays.asList((String[]) properties.getProperty("nestedElements")));
         }

@@ -41,6 +41,8 @@ public class DeployedObject implements DiagramElement2 {
     private LineFormat line;
     private ShapeLabel label;
     private int connectorType;
+    /** Set when the connector no longer follows its model element. */
+    private boolean unlinked;
 
     public DeployedObject(String key) {
         this.key = key;
@@ -100,6 +102,17 @@ public class DeployedObject implements DiagramElement2 {
     /** The model element whose properties the connector shows (as getModelElement). */
     public ModelElement2 getProperties() {
         return getModelElement();
+    }
+
+    /** Whether the connector shows a model element and follows it (it is not unlinked). */
+    public boolean isLinked() {
+        return !unlinked && getModelElement() != null;
+    }
+
+    @Override
+    public void setLinked(boolean linked) {
+        this.unlinked = !linked;
+        changed();
     }
 
     /** The connector's caption: the name of the model element it shows, or null. */
@@ -364,6 +377,9 @@ public class DeployedObject implements DiagramElement2 {
         if (connectorType != 0) {
             properties.setProperty("connectorType", connectorType);
         }
+        if (unlinked) {
+            properties.setProperty("unlinked", true);
+        }
         properties.setProperty(FROM, from == null ? null : from.getId());
         properties.setProperty(TO, to == null ? null : to.getId());
         if (!points.isEmpty()) {
@@ -394,6 +410,7 @@ public class DeployedObject implements DiagramElement2 {
             label = ShapeLabel.load(properties.getProperty("label"));
         }
         connectorType = intValue(properties, "connectorType", connectorType);
+        unlinked = Boolean.TRUE.equals(properties.getProperty("unlinked"));
         fromId = (String) properties.getProperty(FROM);
         toId = (String) properties.getProperty(TO);
         Object savedPoints = properties.getProperty(POINTS);

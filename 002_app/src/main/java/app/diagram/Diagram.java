@@ -200,4 +200,39 @@ public interface Diagram {
         addElement(element);
         return element;
     }
+
+    /** The repository the diagram finds its models in: its own. */
+    default ModelRepository getDiagramScope() {
+        return getModelRepository();
+    }
+
+    /** The viewpoint the diagram is drawn for, found at its viewpoint address; null for none. */
+    app.workitem.transit.Viewpoint getViewpoint();
+
+    /** The first root element of the diagram's repository, or null. */
+    default ModelElement2 getModelRoot() {
+        java.util.Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();
+        return roots != null && roots.hasNext() ? (ModelElement2) roots.next() : null;
+    }
+
+    /** Whether the diagram can show shapes of the type: it has a shape class or a model type of that name. */
+    boolean supportsType(String shapeType);
+
+    /** The first shape or connector showing the model element (as findElement), or null. */
+    default DiagramElement2 presentationOf(ModelElement2 modelElement) {
+        return findElement(modelElement);
+    }
+
+    /** With create, a new element of the shape type placed on the diagram; else the first of that type, or null. */
+    default DiagramElement2 getOrCreatePresentation(String shapeType, boolean create) {
+        if (create) {
+            return createElement(shapeType);
+        }
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (shapeType.equals(element.getShapeType())) {
+                return element;
+            }
+        }
+        return null;
+    }
 }

@@ -369,6 +369,18 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public app.workitem.transit.Viewpoint getViewpoint() {
+        ModelRepository repository = getModelRepository();
+        ModelElement2 viewpoint = repository == null ? null : repository.findByAddress(getLink("viewpointAddress"));
+        return viewpoint instanceof app.workitem.transit.Viewpoint ? (app.workitem.transit.Viewpoint) viewpoint : null;
+    }
+
+    @Override
+    public boolean supportsType(String shapeType) {
+        return SHAPE_CLASSES.containsKey(shapeType) || ModelRegistry.getInstance().getContext(shapeType) != null;
+    }
+
+    @Override
     public String getViewpointId() {
         String address = getLink("viewpointAddress");
         return address == null ? null : address.substring(address.lastIndexOf('/') + 1);

@@ -53,6 +53,9 @@ public interface DiagramElement2 {
 
     void setModified(boolean modified);
 
+    /** Whether the element follows its model element (shows its name and is taken along with it). */
+    void setLinked(boolean linked);
+
     void setDeployedModified(boolean modified);
 
     /** The element that shows the model for this one: the element itself. */
