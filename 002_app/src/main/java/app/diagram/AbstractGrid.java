@@ -13,6 +13,7 @@ import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
 import app.view.View2;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
@@ -247,6 +248,11 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     /** Whether the grid can be shown: it is in a repository and not deleted. */
     public boolean isValid() {
         return getModelRepository() != null && !isDeleted();
+    }
+
+    /** Tells the grid's editors of the event about the item (a grid made for it, the item to select ...). */
+    public void sendEvent(String event, MetaModelProxy item) {
+        r_firePropertyChange(event, null, item);
     }
 
     protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {

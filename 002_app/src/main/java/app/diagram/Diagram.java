@@ -167,6 +167,8 @@ public interface Diagram {
     /** The id of the template the diagram was made from, or null. */
     String getTemplate();
 
+    void setTemplate(String templateId);
+
     /** The name of the style the diagram is drawn in, or null. */
     String getStyle();
 

@@ -341,6 +341,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public void setTemplate(String templateId) {
+        setLink("templateId", templateId);
+    }
+
+    @Override
     public String getStyle() {
         return getLink("style");
     }

@@ -189,6 +189,11 @@ public class DiagramHolder {
         activeDiagram = diagram;
     }
 
+    /** Shows the diagram in front (as openDiagram). */
+    public void showDiagram(Diagram diagram) {
+        openDiagram(diagram);
+    }
+
     public void closeDiagram(Diagram diagram) {
         if (activeDiagram == diagram) {
             activeDiagram = null;

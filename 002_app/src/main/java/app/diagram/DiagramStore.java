@@ -9,6 +9,9 @@ import java.util.Map;
 
 import app.project.NameSpec;
 import app.project.Project;
+import app.id.ElementId;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -33,13 +36,21 @@ public class DiagramStore {
             index = new LinkedHashMap<String, Diagram>();
             ModelRepository model = project.getProjectModel();
             if (model != null) {
-                for (Iterator it = model.getElementsOfType(DiagramElement.MODEL_TYPE); it.hasNext();) {
-                    Diagram diagram = (Diagram) it.next();
-                    index.put(diagram.getId(), diagram);
+                for (Iterator it = model.elementIterator(); it.hasNext();) {
+                    Object element = it.next();
+                    if (element instanceof Diagram) {
+                        index.put(((Diagram) element).getId(), (Diagram) element);
+                    }
                 }
             }
         }
         return index.get(id);
+    }
+
+    /** The proxy of the diagram whose id the element id ends in, or null. */
+    public MetaModelProxy findById(ElementId id) {
+        Diagram diagram = id == null ? null : getDiagram(id.getId());
+        return diagram instanceof ModelElement2 ? ((ModelElement2) diagram).getMetaModelProxy() : null;
     }
 
     /** Appends the entries to the change history. */

@@ -21,6 +21,11 @@ public class MaturityAnalysis extends DiagramElement {
         return model instanceof MaturityModelElement ? (MaturityModelElement) model : null;
     }
 
+    /** The maturity model the diagram shows (as getMaturityElement). */
+    public MaturityModelElement findMaturityElement(boolean create, ModelRepository repository) {
+        return getMaturityElement(create, repository);
+    }
+
     /** The maturity model shown before a new target is set. */
     public MaturityModelElement getExisting(boolean create, ModelRepository repository) {
         return getMaturityElement(create, repository);
