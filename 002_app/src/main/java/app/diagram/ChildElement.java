@@ -1,5 +1,6 @@
 package app.diagram;
 
+import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
@@ -17,6 +18,8 @@ import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
+import app.tree.FillStyle;
+import app.tree.ShapeElement;
 import app.view.ViewTarget;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.MetaModelReference;
@@ -66,6 +69,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
     private int angle;
+    private Color fontColor = DiagramDefaults.defaultFontColor;
+    private String fontName = DiagramDefaults.defaultFont.getName();
+    private int fontSize = DiagramDefaults.defaultFont.getSize();
     /** Set when the shape no longer follows its model element. */
     private boolean unlinked;
     private int index;
@@ -266,6 +272,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             lineStyle = new LineFormat();
         }
         return lineStyle;
+    }
+
+    /** The format of the line the shape is outlined with. */
+    public ShapeElement getShapeElement() {
+        return getLineStyle().toShapeElement();
+    }
+
+    /** The font the shape's caption is written in (the defaults when the shape was made). */
+    public FillStyle getFillStyle() {
+        return new FillStyle(fontColor, fontName, fontSize);
     }
 
     /** The shape's border line. */
@@ -640,6 +656,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (index != 0) {
             r_saveSetProperty(properties, "index", index);
         }
+        r_saveSetProperty(properties, "fontColor", fontColor.getRGB());
+        r_saveSetProperty(properties, "fontName", fontName);
+        r_saveSetProperty(properties, "fontSize", fontSize);
         if (angle != 0) {
             r_saveSetProperty(properties, "angle", angle);
         }
@@ -693,6 +712,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         fill.load(properties.getProperty("fill"));
         index = r_loadGetPropertyAsInt(properties, "index", index);
+        fontColor = new Color(r_loadGetPropertyAsInt(properties, "fontColor", fontColor.getRGB()), true);
+        fontName = r_loadGetPropertyAsString(properties, "fontName", fontName);
+        fontSize = r_loadGetPropertyAsInt(properties, "fontSize", fontSize);
         angle = r_loadGetPropertyAsInt(properties, "angle", angle);
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import app.persistence.LoadContext;
 import app.properties.PropertySet;
+import app.tree.ShapeElement;
 import app.workitem.transit.DeleteContext;
 import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.ModelElement2;
@@ -199,6 +200,11 @@ public class DeployedObject implements DiagramElement2 {
 
     public LineFormat getLineStyle() {
         return getLine();
+    }
+
+    /** The format of the connector's line. */
+    public ShapeElement getShapeElement() {
+        return getLine().toShapeElement();
     }
 
     /** The box the connector's caption is drawn in. */

@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import app.properties.PropertySet;
 import app.style.LineStyleable;
+import app.tree.ShapeElement;
 
 /**
  * The line of a shape's outline or border, or of a connector: its width, colour and dash style,
@@ -45,6 +46,11 @@ public class LineFormat {
     /** The style of the end arrow head, or null when the line has none. */
     public LineStyleable getStyle() {
         return endArrow;
+    }
+
+    /** The line's format as a shape element reads it: colour, weight, dash style and the stroke set outright (or null). */
+    ShapeElement toShapeElement() {
+        return new ShapeElement(color, stroke != null ? stroke.getLineWidth() : width, style, stroke);
     }
 
     /** The saved form of the line, to go inside its shape's set. */
