@@ -88,6 +88,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
         DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
+        DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
