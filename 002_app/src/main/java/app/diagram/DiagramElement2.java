@@ -1,5 +1,6 @@
 package app.diagram;
 
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -69,9 +70,10 @@ public interface DiagramElement2 {
         return shown == null ? null : shown.getName();
     }
 
-    /** The model element the element shows (as getModelElement). */
-    default ModelElement2 getModel() {
-        return getModelElement();
+    /** The proxy of the model element the element shows, or null. */
+    default MetaModelProxy getModel() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getMetaModelProxy();
     }
 
     /** The connectors of the element's diagram that start or end at the element. */

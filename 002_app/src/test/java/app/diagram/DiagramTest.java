@@ -193,6 +193,28 @@ class DiagramTest {
         assertSame(loadedDrawer, loadedGroup.getGroupChildren()[0]);
     }
 
+    /** A step's form diagram is made once and found again; a diagram given another id is found by it; deleting takes it out of the holder. */
+    @Test
+    void formAndSubDiagramsAreFoundAgainInTheirProject() {
+        app.project.Project project = new app.project.Project();
+        DiagramHolder holder = project.getDiagramSet();
+        app.workitem.transit.EAProcessStepModel step = (app.workitem.transit.EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
+        assertNull(FormDiagram.create(holder, step, false));
+        FormDiagram form = FormDiagram.create(holder, step, true);
+        assertSame(form, FormDiagram.create(holder, step, false));
+        assertSame(step, form.getRootElement(true));
+        assertSame(holder, form.getDiagramHolder());
+
+        SubDiagram sub = (SubDiagram) holder.createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Plan", false, false);
+        ModelElement2 phase = project.getProjectModel().createElement("EAPhase");
+        sub.setId(phase.getId());
+        assertSame(sub, holder.findDiagram(phase.getId()));
+        assertTrue(sub.isEnabled());
+        sub.deleteDiagram(new DeleteRequest(null));
+        assertNull(holder.findDiagram(phase.getId()));
+        assertFalse(sub.isAccessible());
+    }
+
     /** A connector's line (stroke, filled end arrow) and a shape's border are saved with the diagram and open again. */
     @Test
     void lineStylesAreSavedWithTheirShapesAndOpenAgain() throws Exception {
