@@ -89,6 +89,8 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
         DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
+        DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
+        DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */

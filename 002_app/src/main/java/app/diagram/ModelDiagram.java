@@ -1,0 +1,16 @@
+package app.diagram;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A breakdown structure diagram: it shows a model's elements as a tree, each element's children
+ * joined to it by connectors, and lays out its shapes itself.
+ */
+public class ModelDiagram extends DiagramElement implements AutoLayoutDiagram, ContainerDiagram {
+
+    public static final String DIAGRAM_TYPE_NAME = "BreakdownStructure";
+
+    public ModelDiagram(ModelContext context) {
+        super(context, DIAGRAM_TYPE_NAME);
+    }
+}
