@@ -190,10 +190,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return getModelElement();
     }
 
-    /** The model element that owns what the shape shows: the shown element's parent, or null. */
-    public ModelElement2 getOwner() {
-        ModelElement2 shown = getModelElement();
-        return shown == null ? null : shown.getParent();
+    /** The shape that owns this one (holds it), or null when it lies on the diagram itself. */
+    public ChildElement getOwner() {
+        return getParent();
     }
 
     // ---- bounds

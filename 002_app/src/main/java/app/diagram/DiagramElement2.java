@@ -76,12 +76,12 @@ public interface DiagramElement2 {
         return shown == null ? null : shown.getMetaModelProxy();
     }
 
-    /** The connectors of the element's diagram that start or end at the element. */
+    /** The connectors of the element's diagram attached to the element at their end (those that come to it). */
     default DeployedObject[] getDeployedObjects() {
         java.util.List<DeployedObject> result = new java.util.ArrayList<>();
         if (getDiagram() != null) {
             for (DeployedObject connector : getDiagram().getConnectors()) {
-                if (connector.getFrom() == this || connector.getTo() == this) {
+                if (connector.getTo() == this) {
                     result.add(connector);
                 }
             }
