@@ -1,7 +1,6 @@
 package app.figure;
 
 import app.diagram.DeployedObject;
-import app.workitem.transit.ConnectorStyle;
 
 /**
  * An association of a business process diagram: it joins an artifact to a flow element; its
@@ -13,13 +12,5 @@ public class AssociationFigure extends DeployedObject {
 
     public AssociationFigure() {
         super(SHAPE_TYPE);
-    }
-
-    /** Sets the direction on the association the connector shows (none shown: nothing to set). */
-    public void setDirection(int direction) {
-        if (getModelElement() instanceof ConnectorStyle) {
-            ((ConnectorStyle) getModelElement()).setDirection(direction);
-            contentsChanged();
-        }
     }
 }
