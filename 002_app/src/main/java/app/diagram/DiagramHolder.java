@@ -131,11 +131,6 @@ public class DiagramHolder {
         return null;
     }
 
-    /** The diagram of the id (as findDiagram). */
-    public Diagram findDiagramElementById(String id) {
-        return findDiagram(id);
-    }
-
     /** The project the diagrams belong to, as the copy contexts take it. */
     public Project getSession() {
         return project;
