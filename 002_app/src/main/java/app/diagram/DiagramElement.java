@@ -91,6 +91,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
+        DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
