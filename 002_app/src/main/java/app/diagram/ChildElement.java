@@ -5,6 +5,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -720,7 +721,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
         unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
         if (properties.getProperty("nestedElements") instanceof String[]) {
-            nestedIds = new ArrayList<>(java.util.Arrays.asList((String[]) properties.getProperty("nestedElements")));
+            nestedIds = new ArrayList<>(Arrays.asList((String[]) properties.getProperty("nestedElements")));
         }
         Object savedChildren = properties.getProperty(CHILDREN);
         if (savedChildren instanceof PropertySet[]) {

@@ -1,11 +1,13 @@
 package app.diagram;
 
 import java.beans.PropertyChangeListener;
+import java.util.Iterator;
 
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Viewpoint;
 
 /**
  * A diagram of the project: a model element that holds its shapes and connectors, each shape
@@ -209,11 +211,11 @@ public interface Diagram {
     }
 
     /** The viewpoint the diagram is drawn for, found at its viewpoint address; null for none. */
-    app.workitem.transit.Viewpoint getViewpoint();
+    Viewpoint getViewpoint();
 
     /** The first root element of the diagram's repository, or null. */
     default ModelElement2 getModelRoot() {
-        java.util.Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();
+        Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();
         return roots != null && roots.hasNext() ? (ModelElement2) roots.next() : null;
     }
 

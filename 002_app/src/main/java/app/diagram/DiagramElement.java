@@ -41,6 +41,7 @@ import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TicketedElement;
+import app.workitem.transit.Viewpoint;
 
 /**
  * A diagram: a model element of the project, created through the repository as type "Diagram",
@@ -378,10 +379,10 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
-    public app.workitem.transit.Viewpoint getViewpoint() {
+    public Viewpoint getViewpoint() {
         ModelRepository repository = getModelRepository();
         ModelElement2 viewpoint = repository == null ? null : repository.findByAddress(getLink("viewpointAddress"));
-        return viewpoint instanceof app.workitem.transit.Viewpoint ? (app.workitem.transit.Viewpoint) viewpoint : null;
+        return viewpoint instanceof Viewpoint ? (Viewpoint) viewpoint : null;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.diagram;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 
@@ -78,7 +81,7 @@ public interface DiagramElement2 {
 
     /** The connectors of the element's diagram attached to the element at their end (those that come to it). */
     default DeployedObject[] getDeployedObjects() {
-        java.util.List<DeployedObject> result = new java.util.ArrayList<>();
+        List<DeployedObject> result = new ArrayList<>();
         if (getDiagram() != null) {
             for (DeployedObject connector : getDiagram().getConnectors()) {
                 if (connector.getTo() == this) {

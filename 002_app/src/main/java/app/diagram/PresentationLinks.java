@@ -1,5 +1,7 @@
 package app.diagram;
 
+import java.util.Arrays;
+
 /** The diagrams that present a diagram's content (its own included), kept by id with the diagram and saved with it. */
 public final class PresentationLinks {
 
@@ -16,7 +18,7 @@ public final class PresentationLinks {
         String ids = owner.getLink(LINK);
         if (ids == null) {
             owner.setLink(LINK, diagram.getId());
-        } else if (!java.util.Arrays.asList(ids.split(",")).contains(diagram.getId())) {
+        } else if (!Arrays.asList(ids.split(",")).contains(diagram.getId())) {
             owner.setLink(LINK, ids + "," + diagram.getId());
         }
     }

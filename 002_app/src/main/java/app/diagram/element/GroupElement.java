@@ -2,6 +2,7 @@ package app.diagram.element;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.diagram.ChildElement;
@@ -63,7 +64,7 @@ public class GroupElement extends ChildElement implements GroupFigure {
     protected void loadProperties(PropertySet properties, LoadContext context) throws IOException, LoadException {
         super.loadProperties(properties, context);
         if (properties.getProperty(MEMBERS) instanceof String[]) {
-            memberIds = new ArrayList<>(java.util.Arrays.asList((String[]) properties.getProperty(MEMBERS)));
+            memberIds = new ArrayList<>(Arrays.asList((String[]) properties.getProperty(MEMBERS)));
         }
     }
 
