@@ -23,7 +23,6 @@ import app.diagram.element.PoolElement;
 import app.diagram.element.PrincipleShape;
 import app.diagram.element.RectangleElement;
 import app.diagram.element.StartEventElement;
-import app.diagram.element.TaskElement;
 import app.figure.AssociationFigure;
 import app.figure.ConnectorFigure;
 import app.figure.DataAssociationFigure;

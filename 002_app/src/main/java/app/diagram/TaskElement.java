@@ -1,8 +1,6 @@
-package app.diagram.element;
+package app.diagram;
 
-import app.diagram.ChildElement;
-
-/** A task of a business process diagram. */
+/** A task of a business process diagram (the status painters draw its completion on it). */
 public class TaskElement extends ChildElement {
 
     public static final String SHAPE_TYPE = "BPTask";
