@@ -1,9 +1,11 @@
 package app.diagram;
 
+import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -17,6 +19,8 @@ import app.persistence.LoadContext;
 import app.persistence.SaveContext;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
+import app.tree.FillStyle;
+import app.tree.ShapeElement;
 import app.view.ViewTarget;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.MetaModelReference;
@@ -66,6 +70,11 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
     private int angle;
+    private Color fontColor = DiagramDefaults.defaultFontColor;
+    private String fontName = DiagramDefaults.defaultFont.getName();
+    private int fontSize = DiagramDefaults.defaultFont.getSize();
+    /** Set when the shape no longer follows its model element. */
+    private boolean unlinked;
     private int index;
     private int nameAlignment;
     /** The key given to the shape (apart from its shape type); saved with it. */
@@ -147,9 +156,15 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return shown == null ? null : shown.getName();
     }
 
-    /** Whether the shape shows a model element. */
+    /** Whether the shape shows a model element and follows it (it is not unlinked). */
     public boolean isLinked() {
-        return getModelElement() != null;
+        return !unlinked && getModelElement() != null;
+    }
+
+    @Override
+    public void setLinked(boolean linked) {
+        this.unlinked = !linked;
+        firePropertyChanged("linked");
     }
 
     /**
@@ -176,10 +191,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         return getModelElement();
     }
 
-    /** The model element that owns what the shape shows: the shown element's parent, or null. */
-    public ModelElement2 getOwner() {
-        ModelElement2 shown = getModelElement();
-        return shown == null ? null : shown.getParent();
+    /** The shape that owns this one (holds it), or null when it lies on the diagram itself. */
+    public ChildElement getOwner() {
+        return getParent();
     }
 
     // ---- bounds
@@ -258,6 +272,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
             lineStyle = new LineFormat();
         }
         return lineStyle;
+    }
+
+    /** The format of the line the shape is outlined with. */
+    public ShapeElement getShapeElement() {
+        return getLineStyle().toShapeElement();
+    }
+
+    /** The font the shape's caption is written in (the defaults when the shape was made). */
+    public FillStyle getFillStyle() {
+        return new FillStyle(fontColor, fontName, fontSize);
     }
 
     /** The shape's border line. */
@@ -632,6 +656,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         if (index != 0) {
             r_saveSetProperty(properties, "index", index);
         }
+        r_saveSetProperty(properties, "fontColor", fontColor.getRGB());
+        r_saveSetProperty(properties, "fontName", fontName);
+        r_saveSetProperty(properties, "fontSize", fontSize);
         if (angle != 0) {
             r_saveSetProperty(properties, "angle", angle);
         }
@@ -641,6 +668,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         r_saveSetProperty(properties, "key", assignedKey);
         if (positioned) {
             r_saveSetProperty(properties, "positioned", true);
+        }
+        if (unlinked) {
+            r_saveSetProperty(properties, "unlinked", true);
         }
         if (!nestedIds.isEmpty()) {
             properties.setProperty("nestedElements", nestedIds.toArray(new String[0]));
@@ -682,12 +712,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         fill.load(properties.getProperty("fill"));
         index = r_loadGetPropertyAsInt(properties, "index", index);
+        fontColor = new Color(r_loadGetPropertyAsInt(properties, "fontColor", fontColor.getRGB()), true);
+        fontName = r_loadGetPropertyAsString(properties, "fontName", fontName);
+        fontSize = r_loadGetPropertyAsInt(properties, "fontSize", fontSize);
         angle = r_loadGetPropertyAsInt(properties, "angle", angle);
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
+        unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
         if (properties.getProperty("nestedElements") instanceof String[]) {
-            nestedIds = new ArrayList<>(java.util.Arrays.asList((String[]) properties.getProperty("nestedElements")));
+            nestedIds = new ArrayList<>(Arrays.asList((String[]) properties.getProperty("nestedElements")));
         }
         Object savedChildren = properties.getProperty(CHILDREN);
         if (savedChildren instanceof PropertySet[]) {

@@ -1,11 +1,13 @@
 package app.diagram;
 
 import java.beans.PropertyChangeListener;
+import java.util.Iterator;
 
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Viewpoint;
 
 /**
  * A diagram of the project: a model element that holds its shapes and connectors, each shape
@@ -167,6 +169,8 @@ public interface Diagram {
     /** The id of the template the diagram was made from, or null. */
     String getTemplate();
 
+    void setTemplate(String templateId);
+
     /** The name of the style the diagram is drawn in, or null. */
     String getStyle();
 
@@ -199,5 +203,40 @@ public interface Diagram {
         DiagramElement2 element = createShape(shapeType);
         addElement(element);
         return element;
+    }
+
+    /** The repository the diagram finds its models in: its own. */
+    default ModelRepository getDiagramScope() {
+        return getModelRepository();
+    }
+
+    /** The viewpoint the diagram is drawn for, found at its viewpoint address; null for none. */
+    Viewpoint getViewpoint();
+
+    /** The first root element of the diagram's repository, or null. */
+    default ModelElement2 getModelRoot() {
+        Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();
+        return roots != null && roots.hasNext() ? (ModelElement2) roots.next() : null;
+    }
+
+    /** Whether the diagram can show shapes of the type: it has a shape class or a model type of that name. */
+    boolean supportsType(String shapeType);
+
+    /** The first shape or connector showing the model element (as findElement), or null. */
+    default DiagramElement2 presentationOf(ModelElement2 modelElement) {
+        return findElement(modelElement);
+    }
+
+    /** With create, a new element of the shape type placed on the diagram; else the first of that type, or null. */
+    default DiagramElement2 getOrCreatePresentation(String shapeType, boolean create) {
+        if (create) {
+            return createElement(shapeType);
+        }
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (shapeType.equals(element.getShapeType())) {
+                return element;
+            }
+        }
+        return null;
     }
 }
