@@ -227,8 +227,7 @@ public abstract class ElementQuery
                     {
                         done = ri.setModelPropertyAsStringSelection(propertyName, newValue);
                     }
-                    if (!done && ri.getModelPropertyByName(propertyName).getPropertyType()
-                            == 1)
+                    if (!done && ri.getModelPropertyByName(propertyName) instanceof IntProperty)
                     {
                         // Accept either a number or one of the enumeration labels.
                         boolean normalized = true;
