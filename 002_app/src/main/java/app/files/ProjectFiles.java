@@ -24,6 +24,11 @@ public class ProjectFiles {
         return file;
     }
 
+    /** Takes the file at the path out of the project; no file there changes nothing. */
+    public void removeFile(String path) {
+        files.remove(path);
+    }
+
     public List<ProjectFile> getFiles() {
         return new ArrayList<>(files.values());
     }

@@ -40,6 +40,11 @@ public final class RelationUtil {
         }
     }
 
+    /** Records that the target was made from the source, as link does for a lasting relation. */
+    public static void relate(ModelElement2 source, Object sourceView, ModelElement2 target, Object targetView) {
+        link(source, sourceView, target, targetView, false);
+    }
+
     /** The elements the element was made from, one holder each. */
     public static ElementHolder[] getIncomingRelations(ModelElement2 element) {
         List<ElementHolder> result = new ArrayList<>();

@@ -1,0 +1,16 @@
+package app.connector;
+
+import app.diagram.DeployedObject;
+
+/**
+ * The connector that nests one element node in another on a container diagram, where nesting is
+ * shown by a connector instead of ownership.
+ */
+public class BsConnector extends DeployedObject {
+
+    public static final String SHAPE_TYPE = "BSConnector";
+
+    public BsConnector() {
+        super(SHAPE_TYPE);
+    }
+}
