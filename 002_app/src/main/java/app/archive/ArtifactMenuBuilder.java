@@ -13,7 +13,7 @@ import javax.swing.JPopupMenu;
 
 import app.project.Project;
 import app.workitem.transit.ArchiveElement;
-import app.transit.ArchiveElementList;
+import app.workitem.transit.ArchiveCollection;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
@@ -115,7 +115,7 @@ public class ArtifactMenuBuilder {
 		if ("DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L1", "A4", "S1",
 					"Constraints", r_holder);
@@ -128,7 +128,7 @@ public class ArtifactMenuBuilder {
 		} else if ("FormArtifact_BusinessConstraintsForImplementation_FormTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L5", "A1", "S1",
 					"Request for Architecture Work", r_holder);
 			if (r_gr != null)
@@ -140,7 +140,7 @@ public class ArtifactMenuBuilder {
 		} else if ("FormArtifact_BusinessFactorAssessmentSummary_FormTemplate"
 				.equals(definitionName)) {
 			ArchitectureElement r_arch = ArchiveSupport
-					.getArchitectureElement(p_comp);
+					.getProcess(p_comp);
 			NamedGroup r_gr = findEntries(r_arch, "P0", "L1", "A2", "S1",
 					"Maturity Analysis", r_holder);
 			if (r_gr != null)
@@ -312,16 +312,16 @@ public class ArtifactMenuBuilder {
 																}
 															}
 														}
-														ArchiveElementList r_aeList = r_chis[l]
+														ArchiveCollection r_aeList = r_chis[l]
 																.getArchives(false);
 														if (r_aeList != null
 																&& !r_aeList
 																		.isMetaModelElementEmpty()) {
-															ArchiveElement[] r_ae = r_aeList
-																	.getArchives();
+															ModelElement2[] r_ae = r_aeList
+																	.toMetaModelElementArray();
 															for (int m = 0; m < r_ae.length; m++) {
-																ElementCollection r_cols = r_ae[m]
-																		.getElements(false);
+																ElementCollection r_cols = ((ArchiveElement) r_ae[m])
+																		.getQuestionnaires(false);
 																if (r_cols != null
 																		&& !r_cols
 																				.isMetaModelElementEmpty()) {
@@ -379,12 +379,12 @@ public class ArtifactMenuBuilder {
 					r_elems.add(r_elms[n]);
 			}
 		}
-		ArchiveElementList r_aeList = r_revision.getWorkItem().getDetailStep()
+		ArchiveCollection r_aeList = r_revision.getWorkItem().getDetailStep()
 				.getArchives(false);
 		if (r_aeList != null && !r_aeList.isMetaModelElementEmpty()) {
-			ArchiveElement[] r_ae = r_aeList.getArchives();
+			ModelElement2[] r_ae = r_aeList.toMetaModelElementArray();
 			for (int m = 0; m < r_ae.length; m++) {
-				r_cols = r_ae[m].getElements(false);
+				r_cols = ((ArchiveElement) r_ae[m]).getQuestionnaires(false);
 				if (r_cols != null && !r_cols.isMetaModelElementEmpty()) {
 					ModelElement2[] r_elms = r_cols.toMetaModelElementArray();
 					for (int n = 0; n < r_elms.length; n++) {
@@ -555,11 +555,11 @@ public class ArtifactMenuBuilder {
 	 */
 	private static ArtifactDocument findFirstType(TimerEventRef p_wi) {
 		if (p_wi != null) {
-			ClassifierList r_l = p_wi.getClassifierList(false);
+			ClassifierList r_l = p_wi.getSections(false);
 			if (r_l != null && !r_l.isMetaModelElementEmpty()) {
-				Classifier[] r_cla = r_l.getClassifiers();
+				Classifier[] r_cla = r_l.getItems();
 				for (int j = 0; j < r_cla.length; j++) {
-					ArtifactDocument r_doc = r_cla[j].getArtifactDocument();
+					ArtifactDocument r_doc = r_cla[j].getDeliverable();
 					if (r_doc != null)
 						return r_doc;
 				}
@@ -587,9 +587,8 @@ public class ArtifactMenuBuilder {
 	 */
 	public static Viewpoint findTaggedType(Project p_p, String p_type) {
 		ViewpointCatalog r_cat = new ViewpointCatalog();
-		ModelRepository[] r_models = r_cat.loadViewpoints(p_p);
-		for (int i = 0; i < r_models.length; i++) {
-			Iterator r_it = r_models[i].getViewpoints(false);
+		for (ModelRepository r_model : r_cat.loadViewpoints(p_p)) {
+			Iterator r_it = r_model.getViewpoints(false);
 			while (r_it.hasNext()) {
 				Viewpoint r_vi = (Viewpoint) r_it.next();
 				if (r_vi.isEnabled()) {
