@@ -7,8 +7,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
+import app.actions.ActionManager;
+import app.actions.ViewDiagram;
 import app.history.HistoryListener;
 import app.history.UndoAction;
+import app.workitem.transit.ModelProperty;
 
 /**
  * The program's undo history. Changes are recorded as {@link UndoAction}s; those recorded while
@@ -77,6 +80,13 @@ public class ApplicationContext {
     public void register(UndoAction action) { record(action); }
     public void add(UndoAction action) { record(action); }
     public void publish(UndoAction action) { record(action); }
+
+    /** Records the property's current value for undo, before a change of it; no property records nothing. */
+    public void publish(ModelProperty property) {
+        if (property != null) {
+            property.getModelPropertyOwner().rememberUndoSetProperty(property.getName());
+        }
+    }
     public void fire(UndoAction action) { record(action); }
     public void execute(UndoAction action) { record(action); }
     public void addUndo(UndoAction action) { record(action); }
@@ -264,6 +274,14 @@ public class ApplicationContext {
     public boolean isSuspended() { return busy; }
     public boolean isPaused() { return busy; }
     public boolean isEventLogSuspended() { return busy || replaying; }
+
+    // --- team server
+
+    /** Whether the program is connected to a team server, for user stories or for process work. */
+    public boolean isSignedIn() {
+        ActionManager actions = ActionManager.getInstance();
+        return actions.isConnected(ViewDiagram.UeXceler) || actions.isConnected(ViewDiagram.JIT);
+    }
 
     // --- views
 
