@@ -13,4 +13,10 @@ public class BsConnector extends DeployedObject {
     public BsConnector() {
         super(SHAPE_TYPE);
     }
+
+    /** A connected nesting connector keeps both its ends joined to their shapes as they move. */
+    public void setConnected(boolean connected) {
+        setSourceAutoConnect(connected);
+        setTargetAutoConnect(connected);
+    }
 }

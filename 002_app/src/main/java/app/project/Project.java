@@ -80,6 +80,8 @@ import java.util.Properties;
 import app.actions.ActionManager;
 import app.config.AppPaths;
 import app.diagram.DiagramStore;
+import app.workitem.RefreshFlag;
+import app.workitem.UpdateFlag;
 import diagram.export.DataSource;
 import app.diagram.Diagram;
 import app.diagram.DiagramGroup;
@@ -147,6 +149,8 @@ public class Project implements DiagramOptionsSource {
 
     private ChangeEvent2 owner = null;
     private final ProjectBrowserModel commandStack = new ProjectBrowserModel();
+    private final UpdateFlag updateFlag = new UpdateFlag();
+    private final RefreshFlag refreshFlag = new RefreshFlag();
 
     public static final int OPTION_ZERO = 0;
     public static final int OPTION_ONE = 1;
@@ -6579,6 +6583,30 @@ public class Project implements DiagramOptionsSource {
 	 */
 	public DiagramHolder getDiagramSet() {
 		return diagramSet;
+	}
+
+	/** The first element of the project's model with the name, or null. */
+	public ModelElement2 findByName(String name) {
+		ModelRepository model = getProjectModel();
+		if (model != null) {
+			for (Iterator it = model.elementIterator(); it.hasNext();) {
+				ModelElement2 element = (ModelElement2) it.next();
+				if (name != null && name.equals(element.getName())) {
+					return element;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The project's switch for taking in model updates. */
+	public UpdateFlag getUpdateFlag() {
+		return updateFlag;
+	}
+
+	/** The project's switch for refreshing its views after model changes. */
+	public RefreshFlag getRefreshFlag() {
+		return refreshFlag;
 	}
 
 	/** The diagrams of the project, where new ones are created. */
