@@ -2,14 +2,9 @@ package app.storage;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-/**
- * The lock that keeps a save of the project data apart from the sessions that change it, and the
- * project data each thread's session is bound to.
- */
+/** The lock that keeps a save of the project data apart from the sessions that change it. */
 public final class SessionUtil {
     private static final ReentrantLock LOCK = new ReentrantLock();
-    /** The project data that the sessions of this thread change. */
-    private static final ThreadLocal<ModelContext> BOUND = new ThreadLocal<ModelContext>();
 
     private SessionUtil() {
     }
@@ -22,14 +17,10 @@ public final class SessionUtil {
         LOCK.unlock();
     }
 
-    /** Makes the store the one this thread's session works on, and waits for a running save to end. */
+    /** A session on the project data starts once no save of it is running. */
     public static void bind(ModelContext context) {
         lock();
-        try {
-            BOUND.set(context);
-        } finally {
-            unlock();
-        }
+        unlock();
     }
 
     public static void register(ModelContext context) {
