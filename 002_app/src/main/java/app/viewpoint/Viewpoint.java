@@ -50,6 +50,14 @@ public class Viewpoint {
                     addAllowedType(type);
                 }
             }
+            ViewpointPropertyCollection properties = element.getViewpointProperties();
+            if (properties != null) {
+                for (ModelElement2 property : properties.toMetaModelElementArray()) {
+                    ViewpointAttribute attribute = new ViewpointAttribute(property);
+                    attribute.setViewpoint(this);
+                    addAttribute(attribute);
+                }
+            }
         }
     }
 

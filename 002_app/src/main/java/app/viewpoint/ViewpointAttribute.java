@@ -18,6 +18,10 @@ public class ViewpointAttribute {
         this.element = element;
         if (element != null) {
             name = element.getName();
+            String valueType = element.getModelPropertyAsString("valueType");
+            if (valueType != null && valueType.matches("-?\\d+")) {
+                dataType = Integer.parseInt(valueType);
+            }
         }
     }
 
