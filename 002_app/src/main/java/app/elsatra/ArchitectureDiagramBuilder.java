@@ -107,7 +107,7 @@ import app.diagram.element.GroupElement;
 import app.diagram.element.LaneElement;
 import app.diagram.element.PoolElement;
 import app.diagram.element.StartEventElement;
-import app.diagram.element.TaskElement;
+import app.diagram.TaskElement;
 import app.diagram.element.LeafElement;
 import app.arrow.SavedValue;
 
