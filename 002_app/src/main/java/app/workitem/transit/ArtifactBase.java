@@ -92,8 +92,10 @@ public abstract class ArtifactBase extends DescribedElement {
         return (DiagramElement) getModelPropertyAsMetaModelElement(MODULE);
     }
 
-    public void setModule(DiagramElement module) {
-        setModelPropertyAsMetaModelElement(MODULE, module);
+    /** Files the deliverable in the cabinet drawer the shape shows. */
+    public void setModule(app.diagram.ChildElement module) {
+        ModelElement2 drawer = module == null ? null : module.getModelElement();
+        setModelPropertyAsMetaModelElement(MODULE, drawer instanceof DiagramElement ? drawer : null);
     }
 
     /** The deliverable's sections; null when there are none and create is false. */

@@ -49,4 +49,9 @@ public class CollectionModelProperty extends ModelProperty {
         }
         return text.toString();
     }
+
+    /** The collection; with create, an empty one is made when the owner has none. */
+    public ElementCollection getValue(boolean create) {
+        return getModelPropertyOwner().getModelPropertyAsMetaModelElementCollection(getName(), create);
+    }
 }

@@ -26,6 +26,8 @@ public interface ElementCollection {
 
     ModelElement2 getMetaModelElementByName(String name);
 
+    ModelElement2 getMetaModelElementByName(String modelType, String name);
+
     ModelElement2 getMetaModelElementById(String id);
 
     int indexOfMetaModelElement(ModelElement2 element);

@@ -25,4 +25,9 @@ public class HtmlStringModelProperty extends ModelProperty {
     public String getValueAsString() {
         return getValue();
     }
+
+    /** The value as HTML; with convertPlain, a value kept as plain text is given as HTML. */
+    public String getValue(boolean convertPlain) {
+        return getModelPropertyOwner().getModelPropertyAsHTMLString(getName(), convertPlain);
+    }
 }

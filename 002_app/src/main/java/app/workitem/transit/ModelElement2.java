@@ -156,4 +156,6 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     app.diagram.Diagram[] toSubDiagramArray();
 
     Iterator subDiagramIterator();
+
+    Iterator childIterator(String modelType);
 }

@@ -257,4 +257,15 @@ public class ModelElementList2 implements ElementCollection {
             }
         }
     }
+
+    /** The first entry of the model type with the name; null when there is none. */
+    @Override
+    public ModelElement2 getMetaModelElementByName(String modelType, String name) {
+        for (ModelElement2 element : toMetaModelElementArray()) {
+            if (ObjectUtil.equal(modelType, element.getModelType()) && ObjectUtil.equal(name, element.getName())) {
+                return element;
+            }
+        }
+        return null;
+    }
 }

@@ -15,11 +15,11 @@ public class SimpleRelationshipModel extends ModelRelationship {
         super(context);
     }
 
-    public void setSource(ConnectableElement source) {
+    public void setSource(RelationEndpoint source) {
         setModelPropertyAsMetaModelElement(FROM, source);
     }
 
-    public void setTarget(ConnectableElement target) {
+    public void setTarget(RelationEndpoint target) {
         setModelPropertyAsMetaModelElement(TO, target);
     }
 }

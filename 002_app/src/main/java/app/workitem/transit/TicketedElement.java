@@ -982,4 +982,9 @@ public abstract class TicketedElement implements ModelElement2 {
     public void setDisplayName(String displayName) {
         setNickname(displayName);
     }
+
+    /** The children of the model type, in order. */
+    public Iterator childIterator(String modelType) {
+        return Arrays.asList(toChildrenArray(modelType)).iterator();
+    }
 }
