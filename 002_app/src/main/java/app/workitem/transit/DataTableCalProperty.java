@@ -3,22 +3,21 @@ package app.workitem.transit;
 /**
  * A property holding an element that is a part of its owner, such as its tagged values.
  */
-public class DataTableCalProperty extends ModelProperty {
-
-    private final String[] targetTypes;
+public class DataTableCalProperty extends ElementProperty {
 
     public DataTableCalProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes,
             boolean collection) {
-        super(owner, name, displayName, editable);
-        this.targetTypes = targetTypes;
+        super(owner, name, displayName, editable, targetTypes);
     }
 
-    public String[] getTargetTypes() {
-        return targetTypes;
-    }
-
+    @Override
     public ModelElement2 getValue() {
         return getModelPropertyOwner().getModelPropertyAsCompositeMetaModelElement(getName());
+    }
+
+    @Override
+    public void setValue(ModelElement2 value) {
+        getModelPropertyOwner().setModelPropertyAsCompositeMetaModelElement(getName(), value);
     }
 
     @Override

@@ -7,7 +7,7 @@ import alvotor.metamodel.ModelContext;
  * goes to ("to"). A relationship made only for a query (parent and child, say) has no context and
  * gives its ends itself.
  */
-public abstract class ModelRelationship extends DescribedElement {
+public abstract class ModelRelationship extends DescribedElement implements app.transit.RelationshipModel {
 
     public static final String FROM = "from";
     public static final String TO = "to";
@@ -21,10 +21,12 @@ public abstract class ModelRelationship extends DescribedElement {
         super(context);
     }
 
+    @Override
     public ModelElement2 getFromModelElement() {
         return getModelPropertyAsMetaModelElement(FROM);
     }
 
+    @Override
     public ModelElement2 getToModelElement() {
         return getModelPropertyAsMetaModelElement(TO);
     }
