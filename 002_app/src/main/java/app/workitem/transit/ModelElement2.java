@@ -158,4 +158,6 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     Iterator subDiagramIterator();
 
     Iterator childIterator(String modelType);
+
+    ModelView[] toModelViewArray();
 }

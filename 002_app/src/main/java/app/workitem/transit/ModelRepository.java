@@ -385,4 +385,9 @@ public class ModelRepository {
     public ModelElement2 createElement(String type, String name) {
         return createModelElement(type, name);
     }
+
+    /** The store of the project's data (its files, history and records); null for a model of no project. */
+    public app.storage.ModelContext getModelContext() {
+        return project == null ? null : project.getDbProject();
+    }
 }

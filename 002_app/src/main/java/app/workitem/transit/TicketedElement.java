@@ -987,4 +987,22 @@ public abstract class TicketedElement implements ModelElement2 {
     public Iterator childIterator(String modelType) {
         return Arrays.asList(toChildrenArray(modelType)).iterator();
     }
+
+    /** The views of the element: each shape or connector that shows it on a diagram of its project. */
+    @Override
+    public ModelView[] toModelViewArray() {
+        List<ModelView> views = new ArrayList<>();
+        Project project = tryGetProject();
+        app.diagram.DiagramHolder holder = project == null ? null : project.getDiagramHolder();
+        if (holder != null) {
+            for (app.diagram.Diagram diagram : holder.getAllDiagrams()) {
+                for (app.diagram.DiagramElement2 shown : diagram.getElements()) {
+                    if (shown.getModelElement() == this) {
+                        views.add(new ModelView(this, shown));
+                    }
+                }
+            }
+        }
+        return views.toArray(new ModelView[0]);
+    }
 }

@@ -1,0 +1,26 @@
+package app.workitem.transit;
+
+import app.diagram.DiagramElement2;
+
+/**
+ * A view of a model element: the shape or connector that shows it on a diagram.
+ */
+public class ModelView {
+
+    private final ModelElement2 modelElement;
+    private final DiagramElement2 element;
+
+    public ModelView(ModelElement2 modelElement, DiagramElement2 element) {
+        this.modelElement = modelElement;
+        this.element = element;
+    }
+
+    public ModelElement2 getModelElement() {
+        return modelElement;
+    }
+
+    /** The shape or connector that shows the element. */
+    public app.transit.ViewElement getElement() {
+        return (app.transit.ViewElement) element;
+    }
+}
