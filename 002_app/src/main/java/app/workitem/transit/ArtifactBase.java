@@ -92,10 +92,9 @@ public abstract class ArtifactBase extends DescribedElement {
         return (DiagramElement) getModelPropertyAsMetaModelElement(MODULE);
     }
 
-    /** Files the deliverable in the cabinet drawer the shape shows. */
-    public void setModule(app.diagram.ChildElement module) {
-        ModelElement2 drawer = module == null ? null : module.getModelElement();
-        setModelPropertyAsMetaModelElement(MODULE, drawer instanceof DiagramElement ? drawer : null);
+    /** Files the deliverable in the cabinet drawer. */
+    public void setModule(DiagramElement module) {
+        setModelPropertyAsMetaModelElement(MODULE, module);
     }
 
     /** The deliverable's sections; null when there are none and create is false. */

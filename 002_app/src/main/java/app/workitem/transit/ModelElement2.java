@@ -160,4 +160,7 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     Iterator childIterator(String modelType);
 
     ModelView[] toModelViewArray();
+
+    /** A delete the user asked for, within the given context. */
+    void deleteFromUI(DeleteContext dc);
 }
