@@ -266,4 +266,20 @@ public final class ArrayUtil {
     public static boolean typesMatch(String a, String b) {
         return ObjectUtil.equal(a, b);
     }
+
+    /**
+     * A grid column's title for an attribute: the caption the first of the filter's types gives
+     * it, else the attribute's key; with localize, in the user's language.
+     */
+    public static String formatColumnName(ElementFilter filter, String key, boolean localize) {
+        String title = null;
+        String[] types = filter == null ? null : filter.getModelTypes();
+        for (int i = 0; types != null && title == null && i < types.length; i++) {
+            title = getPropertyCaption(types[i], key, false);
+        }
+        if (title == null) {
+            title = key;
+        }
+        return localize ? app.i18n.Messages.translate(title) : title;
+    }
 }

@@ -25,4 +25,9 @@ public class ElementFilter {
     public boolean contains(String modelType) {
         return accepts(modelType);
     }
+
+    /** The types taken; null for every type. */
+    public String[] getModelTypes() {
+        return modelTypes == null ? null : modelTypes.toArray(new String[0]);
+    }
 }
