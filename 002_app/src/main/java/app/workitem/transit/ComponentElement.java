@@ -8,7 +8,8 @@ public interface ComponentElement extends ModelElement2 {
     String INTERFACE_TYPE = "ComponentInterface";
 
     default app.transit.ComponentInterfaceInfo getInterfaceInfo() {
-        ModelElement2[] interfaces = ((TicketedElement) this).toChildrenArray(INTERFACE_TYPE);
-        return new app.transit.ComponentInterfaceInfo(interfaces);
+        java.util.List<ModelElement2> interfaces = new java.util.ArrayList<>();
+        childIterator(INTERFACE_TYPE).forEachRemaining(child -> interfaces.add((ModelElement2) child));
+        return new app.transit.ComponentInterfaceInfo(interfaces.toArray(new ModelElement2[0]));
     }
 }
