@@ -15,5 +15,6 @@ public class ChartRelationshipDescriptor extends ModelClassDescriptor {
 		addAttribute(new ReferenceDefinition("from", 9, "From", new String[] {}));
 		addAttribute(new ReferenceDefinition("to", 9, "To", new String[] {}));
 		addAttribute(new ReferenceDefinition("type", 9, "Type", new String[] {}));
+		addAttribute(new ReferenceDefinition("attribute", 9, "Attribute", new String[] { "ChartCode" }));
 	}
 }

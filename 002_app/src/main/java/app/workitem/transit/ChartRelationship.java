@@ -69,4 +69,13 @@ public class ChartRelationship extends DescribedElement {
     public ModelElement2 getToElement() {
         return getTarget();
     }
+
+    /** The chart code the relationship is shown with ("attribute"); null when it has none. */
+    public MetaModelAttribute getAttribute() {
+        return (MetaModelAttribute) getModelPropertyAsMetaModelElement("attribute");
+    }
+
+    public void setAttribute(MetaModelAttribute attribute) {
+        setModelPropertyAsMetaModelElement("attribute", attribute);
+    }
 }

@@ -174,6 +174,12 @@ public class ModelRegistry {
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
         chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));
         register(chartType);
+        ModelContext chartCode = new ModelContext(MetaModelAttribute.class, MetaModelAttribute.MODEL_TYPE);
+        for (String name : new String[] {"code", "key", "attributeName"}) {
+            chartCode.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        chartCode.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
+        register(chartCode);
         register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
         register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
         registerBaggageTypes();
