@@ -92,6 +92,7 @@ public abstract class ArtifactBase extends DescribedElement {
         return (DiagramElement) getModelPropertyAsMetaModelElement(MODULE);
     }
 
+    /** Files the deliverable in the cabinet drawer. */
     public void setModule(DiagramElement module) {
         setModelPropertyAsMetaModelElement(MODULE, module);
     }

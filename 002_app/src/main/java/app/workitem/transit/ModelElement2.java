@@ -156,4 +156,11 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     app.diagram.Diagram[] toSubDiagramArray();
 
     Iterator subDiagramIterator();
+
+    Iterator childIterator(String modelType);
+
+    ModelView[] toModelViewArray();
+
+    /** A delete the user asked for, within the given context. */
+    void deleteFromUI(DeleteContext dc);
 }
