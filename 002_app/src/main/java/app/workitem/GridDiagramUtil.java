@@ -806,7 +806,7 @@ public class GridDiagramUtil {
 			return false;
 		}
 		if (terms.length == 1) {
-			return openGridDiagram(repository.getProject(), terms[0], createIfMissing);
+			return openGridDiagram(repository.getProject(), proxyOf(terms[0]), createIfMissing);
 		}
 		// Multiple found - prompt for which to open
 		String[] options = new String[terms.length];
@@ -822,7 +822,7 @@ public class GridDiagramUtil {
 		// A cancelled dialog yields null and opens nothing.
 		if (choice != null) {
 			ModelElement2 item = termMap.get(choice);
-			return openGridDiagram(repository.getProject(), item, createIfMissing);
+			return openGridDiagram(repository.getProject(), proxyOf(item), createIfMissing);
 		} else {
 			return false;
 		}
@@ -928,7 +928,7 @@ public class GridDiagramUtil {
 					if (next instanceof ModelGrid) {
 						ModelGrid grid = (ModelGrid) next;
 						// Ensure that the filter matches the context
-						if (matchesGridFilter(owner, grid, glossaryRoot)) {
+						if (matchesGridFilter(owner, grid, proxyOf(glossaryRoot))) {
 							return new GridLookup(grid, false);
 						}
 					}
@@ -1323,7 +1323,7 @@ public class GridDiagramUtil {
 		// the address.
 		ModelElement2 item = repository.findElement(name);
 		if (null != item) {
-			return item;
+			return proxyOf(item);
 		}
 		// If we didn't, look in the diagram store
 		DiagramStore diaStore = project.getDiagramStore();
@@ -1334,7 +1334,12 @@ public class GridDiagramUtil {
 			}
 		}
 		// Otherwise, look it up by address
-		return repository.findById(name);
+		return proxyOf(repository.findById(name));
+	}
+
+	/** The element's proxy, the form the lookups hand out; null for no element. */
+	private static MetaModelProxy proxyOf(ModelElement2 element) {
+		return null == element ? null : element.getMetaModelProxy();
 	}
 
 	public static MetaModelProxy resolveModelElementRef(ElementId ref, ModelRepository repository) {
@@ -1347,7 +1352,7 @@ public class GridDiagramUtil {
 	 */
 	public static MetaModelProxy resolveModelElementByName(String name, ModelRepository repository) {
 		// Check the model repository
-		MetaModelProxy item = repository.findElement(name);
+		MetaModelProxy item = proxyOf(repository.findElement(name));
 		if (null != item) {
 			if (item.getId().equals(NameUtil.toId(name))) {
 				// Precise match
@@ -1363,7 +1368,7 @@ public class GridDiagramUtil {
 			}
 		}
 		// Otherwise, look it up by address
-		return repository.findById(name);
+		return proxyOf(repository.findById(name));
 	}
 
 	/**
