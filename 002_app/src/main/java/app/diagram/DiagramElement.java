@@ -23,7 +23,6 @@ import app.diagram.element.PoolElement;
 import app.diagram.element.PrincipleShape;
 import app.diagram.element.RectangleElement;
 import app.diagram.element.StartEventElement;
-import app.diagram.element.TaskElement;
 import app.figure.AssociationFigure;
 import app.figure.ConnectorFigure;
 import app.figure.DataAssociationFigure;
@@ -41,6 +40,7 @@ import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TicketedElement;
+import app.workitem.transit.Viewpoint;
 
 /**
  * A diagram: a model element of the project, created through the repository as type "Diagram",
@@ -88,6 +88,10 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
         DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
+        DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
+        DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
+        DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
+        DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
@@ -341,6 +345,11 @@ public class DiagramElement extends TicketedElement implements Diagram {
     }
 
     @Override
+    public void setTemplate(String templateId) {
+        setLink("templateId", templateId);
+    }
+
+    @Override
     public String getStyle() {
         return getLink("style");
     }
@@ -366,6 +375,18 @@ public class DiagramElement extends TicketedElement implements Diagram {
     @Override
     public void setViewpointAddress(String viewpointAddress) {
         setLink("viewpointAddress", viewpointAddress);
+    }
+
+    @Override
+    public Viewpoint getViewpoint() {
+        ModelRepository repository = getModelRepository();
+        ModelElement2 viewpoint = repository == null ? null : repository.findByAddress(getLink("viewpointAddress"));
+        return viewpoint instanceof Viewpoint ? (Viewpoint) viewpoint : null;
+    }
+
+    @Override
+    public boolean supportsType(String shapeType) {
+        return SHAPE_CLASSES.containsKey(shapeType) || ModelRegistry.getInstance().getContext(shapeType) != null;
     }
 
     @Override
