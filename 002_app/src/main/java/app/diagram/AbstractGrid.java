@@ -245,6 +245,12 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         r_firePropertyChange("contents", null, null);
     }
 
+    /** A grid's content is kept in its properties: the addresses of its rows, columns and scope. */
+    @Override
+    public boolean hasPropertySets() {
+        return true;
+    }
+
     /** Whether the grid can be shown: it is in a repository and not deleted. */
     public boolean isValid() {
         return getModelRepository() != null && !isDeleted();

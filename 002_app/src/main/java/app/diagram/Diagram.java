@@ -239,4 +239,9 @@ public interface Diagram {
         }
         return null;
     }
+
+    /** Whether the diagram's content is kept in its properties (element addresses, as a grid's is) rather than as shapes. */
+    default boolean hasPropertySets() {
+        return false;
+    }
 }
