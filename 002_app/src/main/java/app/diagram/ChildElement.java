@@ -446,6 +446,12 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
         contentsChanged();
     }
 
+    /** Places the shape in this one (as addChild). */
+    @Override
+    public void attachChild(ChildElement child) {
+        addChild(child);
+    }
+
     @Override
     public void removeChild(ChildElement child) {
         if (children.remove(child)) {

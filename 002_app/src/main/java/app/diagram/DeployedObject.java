@@ -157,6 +157,14 @@ public class DeployedObject implements DiagramElement2 {
         return from;
     }
 
+    /** A connector holds no shapes: the shape is placed on the connector's diagram. */
+    @Override
+    public void attachChild(ChildElement child) {
+        if (diagram != null) {
+            diagram.addElement(child);
+        }
+    }
+
     /** Takes the connector off its diagram. */
     public void detach(DeleteContext context) {
         if (diagram != null) {

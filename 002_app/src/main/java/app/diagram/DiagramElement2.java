@@ -52,6 +52,9 @@ public interface DiagramElement2 {
 
     void setVisible(boolean visible);
 
+    /** Places the shape in this element (a connector, which holds no shapes, places it on its diagram). */
+    void attachChild(ChildElement child);
+
     /** A shape's content (its child shapes) changed. */
     void contentsChanged();
 
