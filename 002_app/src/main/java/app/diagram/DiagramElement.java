@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.RelationshipDefinition;
+import app.connector.BsConnector;
 import app.diagram.element.ContainerElement;
 import app.diagram.element.DataObjectElement;
 import app.diagram.element.EndEventElement;
@@ -92,6 +93,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
         DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
+        DIAGRAM_CLASSES.put(AbstractGrid.DIAGRAM_TYPE_NAME, ModelGrid.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
@@ -440,6 +442,7 @@ public class DiagramElement extends TicketedElement implements Diagram {
         SHAPE_CLASSES.put(AssociationFigure.SHAPE_TYPE, AssociationFigure::new);
         SHAPE_CLASSES.put(DataAssociationFigure.SHAPE_TYPE, DataAssociationFigure::new);
         SHAPE_CLASSES.put(DocumentationLinkFigure.SHAPE_TYPE, DocumentationLinkFigure::new);
+        SHAPE_CLASSES.put(BsConnector.SHAPE_TYPE, BsConnector::new);
     }
 
     /**

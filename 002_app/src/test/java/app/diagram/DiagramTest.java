@@ -215,6 +215,29 @@ class DiagramTest {
         assertFalse(sub.isAccessible());
     }
 
+    /** A grid made by its diagram type works out its scope elements and keeps its model types and addresses through save and open. */
+    @Test
+    void aGridFindsItsScopeAndOpensWithItsTypesAndAddresses() throws Exception {
+        ModelRepository model = new ModelRepository();
+        ModelGrid grid = (ModelGrid) model.createElement(DiagramElement.modelTypeOf("GridDiagram"));
+        ModelElement2 phase = model.createElement("EAPhase");
+        grid.setModelTypes(new String[] {"EAPhase"});
+        grid.setScopeValues(new String[] {phase.getAddress(), "no/such/element"});
+        grid.setRowCount(1);
+        assertEquals(1, grid.getScopeElements().length);
+        assertSame(phase, grid.getScopeElements()[0]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        model.save(out);
+
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        ModelGrid loaded = (ModelGrid) opened.findElement(grid.getId());
+        assertEquals("GridDiagram", loaded.getDiagramType());
+        assertTrue(loaded.containsModelType("EAPhase"));
+        assertEquals(1, loaded.getRowCount());
+        assertSame(opened.findElement(phase.getId()), loaded.getScopeElements()[0]);
+    }
+
     /** A connector's line (stroke, filled end arrow) and a shape's border are saved with the diagram and open again. */
     @Test
     void lineStylesAreSavedWithTheirShapesAndOpenAgain() throws Exception {
