@@ -6,7 +6,6 @@ import java.util.Collection;
 import app.baggage.MaturitySyncer;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
-import app.diagram.DiagramItem;
 import app.diagram.DiagramShape;
 import app.diagram.SubDiagram;
 import app.workitem.transit.BaggageModel;
@@ -83,7 +82,7 @@ public class ProcessMappingBuilder {
 	 * @param parent the extender diagram
 	 * @param child  the extended diagram
 	 */
-	public static void buildDiagramForElement(SubDiagram parent, DiagramItem child) {
+	public static void buildDiagramForElement(SubDiagram parent, Diagram child) {
 		// This source returns null for every presentation lookup, whatever diagram it is built on.
 		EmptyElementSource afterElements = new EmptyElementSource(parent);
 		ChartModelBuilder beforeElements = new ChartModelBuilder(child);
