@@ -1,5 +1,9 @@
 package app.diagram;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -53,6 +57,9 @@ public interface DiagramElement2 {
 
     void setModified(boolean modified);
 
+    /** Whether the element follows its model element (shows its name and is taken along with it). */
+    void setLinked(boolean linked);
+
     void setDeployedModified(boolean modified);
 
     /** The element that shows the model for this one: the element itself. */
@@ -66,17 +73,18 @@ public interface DiagramElement2 {
         return shown == null ? null : shown.getName();
     }
 
-    /** The model element the element shows (as getModelElement). */
-    default ModelElement2 getModel() {
-        return getModelElement();
+    /** The proxy of the model element the element shows, or null. */
+    default MetaModelProxy getModel() {
+        ModelElement2 shown = getModelElement();
+        return shown == null ? null : shown.getMetaModelProxy();
     }
 
-    /** The connectors of the element's diagram that start or end at the element. */
+    /** The connectors of the element's diagram attached to the element at their end (those that come to it). */
     default DeployedObject[] getDeployedObjects() {
-        java.util.List<DeployedObject> result = new java.util.ArrayList<>();
+        List<DeployedObject> result = new ArrayList<>();
         if (getDiagram() != null) {
             for (DeployedObject connector : getDiagram().getConnectors()) {
-                if (connector.getFrom() == this || connector.getTo() == this) {
+                if (connector.getTo() == this) {
                     result.add(connector);
                 }
             }

@@ -131,11 +131,6 @@ public class DiagramHolder {
         return null;
     }
 
-    /** The diagram of the id (as findDiagram). */
-    public Diagram findDiagramElementById(String id) {
-        return findDiagram(id);
-    }
-
     /** The project the diagrams belong to, as the copy contexts take it. */
     public Project getSession() {
         return project;
@@ -187,6 +182,11 @@ public class DiagramHolder {
 
     public void openDiagram(Diagram diagram) {
         activeDiagram = diagram;
+    }
+
+    /** Shows the diagram in front (as openDiagram). */
+    public void showDiagram(Diagram diagram) {
+        openDiagram(diagram);
     }
 
     public void closeDiagram(Diagram diagram) {

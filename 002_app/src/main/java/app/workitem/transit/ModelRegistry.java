@@ -100,8 +100,17 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
-        register(legendContext("PriroMex"));
-        register(legendContext("ColorLegend"));
+        register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
+        register(new ModelContext(MaturityStage.class, MaturityStageContainer.MODEL_TYPE));
+        register(new ModelContext(MaturityGroup.class, MaturityGroupList.MODEL_TYPE));
+        ModelContext factorValue = new ModelContext(MaturityFactorValue.class, MaturityFactorValueList.MODEL_TYPE);
+        factorValue.addAttribute(new ReferenceDefinition(MaturityFactorValue.MATURITY_FACTOR, 9, "Maturity Factor",
+                new String[] {MaturityFactorContainer.MODEL_TYPE}));
+        factorValue.addAttribute(new alvotor.metamodel.AttributeDefinition(MaturityFactorValue.VALUE, 14, "Value"));
+        register(factorValue);
+        registerValueTypes();
+        register(legendContext(PriroMexModel.class, "PriroMex"));
+        register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
     }
 
@@ -141,9 +150,64 @@ public class ModelRegistry {
         register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
     }
 
+    /**
+     * The kinds of attribute values: an element's tagged values container and its tagged values,
+     * a list-valued attribute, and the values a container has for a paired container.
+     */
+    private void registerValueTypes() {
+        register(new ModelContext(TaggedValueContainerModel.class, "TaggedValueContainer"));
+        ModelContext taggedValue = new ModelContext(TaggedValueModel.class, "TaggedValue");
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("valueType", 5, "Value Type"));
+        taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
+        taggedValue.addAttribute(new ReferenceDefinition("element", 9, "Element", null));
+        register(taggedValue);
+        ModelContext genericValue = new ModelContext(GenericValue.class, "GenericValue");
+        genericValue.addAttribute(new ReferenceDefinition(GenericValue.ITEMS, 6, "Items", null));
+        register(genericValue);
+        ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
+        refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
+        refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
+        register(refValue);
+        register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
+        chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
+        chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));
+        register(chartType);
+        register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
+        register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
+        registerBaggageTypes();
+    }
+
+    /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */
+    private void registerBaggageTypes() {
+        ModelContext baggage = new ModelContext(BaggageModel.class, "Baggage");
+        for (String name : new String[] {BaggageModel.ELEMENT_TYPE, BaggageModel.CONDITION}) {
+            baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(BaggageModel.MATCH_MODE, 5, "Match Mode"));
+        baggage.addAttribute(new alvotor.metamodel.AttributeDefinition(BaggageModel.DIRECT, 1, "Direct"));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.SOURCE, 9, "Source", new String[] {"Baggage"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.TARGET, 9, "Target", new String[] {"Baggage"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.PROPERTIES, 6, "Properties", new String[] {"BaggageProperty"}));
+        baggage.addAttribute(new ReferenceDefinition(BaggageModel.INSTANCES, 6, "Instances", new String[] {"BaggageInstance"}));
+        register(baggage);
+        ModelContext property = new ModelContext(BaggageProperty.class, "BaggageProperty");
+        property.addAttribute(new alvotor.metamodel.AttributeDefinition(AttributeMapping.VALUE, 14, "Value"));
+        register(property);
+        ModelContext instance = new ModelContext(BaggageInstanceElement.class, "BaggageInstance");
+        instance.addAttribute(new alvotor.metamodel.AttributeDefinition("instanceId", 14, "Instance Id"));
+        instance.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
+        register(instance);
+        ModelContext rule = new ModelContext(BaggageRelationship.class, RuleSet.MODEL_TYPE);
+        rule.addAttribute(new ReferenceDefinition(MappingRule.SOURCE, 9, "Source", new String[] {"Baggage"}));
+        rule.addAttribute(new ReferenceDefinition(MappingRule.TARGET, 9, "Target", new String[] {"Baggage"}));
+        register(rule);
+    }
+
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
-    private static ModelContext legendContext(String type) {
-        ModelContext context = new ModelContext(ViewpointLegend.class, type);
+    private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
+        ModelContext context = new ModelContext(legendClass, type);
         for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
