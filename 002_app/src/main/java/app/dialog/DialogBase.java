@@ -26,6 +26,7 @@ public class DialogBase extends JPanel {
     private JButton defaultButton;
     private JButton cancelButton;
     private int result = -1;
+    private boolean dialogResizable = true;
     DialogBuilder builder;
 
     public DialogBase() {
@@ -54,6 +55,33 @@ public class DialogBase extends JPanel {
 
     public Dimension getDialogSize() {
         return dialogSize;
+    }
+
+    /** Whether the user may resize the dialog; it may unless told otherwise. */
+    public boolean isDialogResizable() {
+        return dialogResizable;
+    }
+
+    public void setDialogResizable(boolean resizable) {
+        this.dialogResizable = resizable;
+        JDialog d = getDialog();
+        if (d != null) {
+            d.setResizable(resizable);
+        }
+    }
+
+    /**
+     * Readies the open dialog for the user: without a size of its own it fits its content, and it
+     * stands centred on the window it belongs to.
+     */
+    public void prepareShow() {
+        JDialog d = getDialog();
+        if (d != null) {
+            if (dialogSize == null) {
+                d.pack();
+            }
+            d.setLocationRelativeTo(d.getOwner());
+        }
     }
 
     public int getDialogHeight() {

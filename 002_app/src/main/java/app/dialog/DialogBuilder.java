@@ -188,6 +188,9 @@ public class DialogBuilder {
             }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         dialog.setContentPane(root);
+        if (content != null) {
+            dialog.setResizable(content.isDialogResizable());
+        }
         Dimension d = size != null ? size : content != null ? content.getDialogSize() : null;
         if (d != null) {
             dialog.setSize(d);
