@@ -4882,6 +4882,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   private static final HashMap<ParamRef, HashMap<ParamRef, PairedRef>> incomingLinks = new HashMap();
 
   /**
+   * Every registered link in registration order. A repeated (from, to) pair replaces the entry in
+   * both maps but is appended here again. Declared before the static block that fills it, as
+   * static fields are set in the order they stand.
+   */
+  static final ArrayList<PairedRef> links = new ArrayList<PairedRef>();
+
+  /**
    * The three links below share one target, so incomingLinks holds three entries for it while each
    * source has a single outgoing entry.
    */
@@ -6084,11 +6091,6 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     */
 
 
-   /**
-   * Every registered link in registration order. A repeated (from, to) pair replaces the entry in
-   * both maps but is appended here again.
-   */
-   static final ArrayList<PairedRef> links = new ArrayList<PairedRef>();
 
    /**
     * With includePhases, pools and lanes are emitted first, and shapes are created inside the
