@@ -5281,20 +5281,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
   {
     Project project = ctx.getRepository();
 
+    // A name that is not set (a process or phase given no viewpoint) has no viewpoint to make
+    // sure of.
     String viewpoint0 = epi.getProcessViewpointName();
-    Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, ctx.getWorkspace(), project);
-    loadArchitectureElement(processViewpoint.getProject());
+    if (viewpoint0 != null) {
+      Viewpoint processViewpoint = getOrCreateViewpoint(viewpoint0, ctx.getWorkspace(), project);
+      loadArchitectureElement(processViewpoint.getProject());
+    }
 
     String viewpoint1 = epi.getArchitectureViewpointName();
-    Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, ctx.getWorkspace(), project);
-    loadArchitectureElement(architectureViewpoint.getProject());
+    if (viewpoint1 != null) {
+      Viewpoint architectureViewpoint = getOrCreateViewpoint(viewpoint1, ctx.getWorkspace(), project);
+      loadArchitectureElement(architectureViewpoint.getProject());
+    }
 
     FormIndex elements = epi.getPhases(false);
     EAPhaseModel[] elementList = elements.getItems();
     for (EAPhaseModel element : elementList) {
       String viewpointName = element.getViewpointName();
-      Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
-      loadArchitectureElement(viewpoint.getProject());
+      if (viewpointName != null) {
+        Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, ctx.getWorkspace(), project);
+        loadArchitectureElement(viewpoint.getProject());
+      }
     }
   }
 
@@ -5522,6 +5530,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // given. Otherwise the new diagram keeps no viewpoint address.
                 Viewpoint viewpoint = getOrCreateViewpoint(processViewpoint, artifacts.getWorkspace(), artifacts.getRepository());
                 result.diagram.setViewpointAddress(viewpoint.getAddress());
+                // The phase keeps the name, which applyViewpoints reads back.
+                result.role.setModelPropertyAsString("viewpointName", processViewpoint);
             }
             // Diagram and phase point at each other by id. The diagram's parent is the phase, not
             // the task, although the task also holds it as a sub diagram.
@@ -6022,8 +6032,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     }
 
     /**
-     * With both a phase and a process name, the search goes phase label, then lane label, then
-     * step label. Otherwise only steps owned directly by the architecture element are searched,
+     * With both a phase and a process name, the search goes phase code, then lane code, then
+     * step code (its activity id). Otherwise only steps owned directly by the architecture element are searched,
      * which are the steps made by createProcessTaskForProblem. The first match wins, and null is
      * returned when nothing matches. The lists on the path are read without being created, so they
      * must exist.
@@ -6035,7 +6045,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     for (ConnectorRef lane : phase.getAspects(false).getItems()) {
                         if (processName.equals(lane.getCode())) {
                             for (EAProcessStepModel step : lane.getActivities(false).getItems()) {
-                                if (stepName.equals(step.getName())) {
+                                if (stepName.equals(step.getActivityId())) {
                                     return step;
                                 }
                             }
@@ -6045,7 +6055,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             }
         } else {
             for (EAProcessStepModel step : architectureElement.getProcessSteps(false).getItems()) {
-                if (stepName.equals(step.getName())) {
+                if (stepName.equals(step.getActivityId())) {
                     return step;
                 }
             }
