@@ -7,7 +7,7 @@ import alvotor.metamodel.ModelContext;
  * goes to ("to"). A relationship made only for a query (parent and child, say) has no context and
  * gives its ends itself.
  */
-public abstract class ModelRelationship extends DescribedElement implements app.transit.RelationshipModel {
+public abstract class ModelRelationship extends DescribedElement implements TwoEndedRelationship {
 
     public static final String FROM = "from";
     public static final String TO = "to";

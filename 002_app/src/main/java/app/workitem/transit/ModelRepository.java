@@ -36,6 +36,8 @@ public class ModelRepository {
     private final List<MetaModelProxy> proxies = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
     private Project project;
+    private DiagramElementPolicy diagramLinks;
+    private DiagramElementPolicy diagramNotes;
     private ProjectFormat format;
     private ProjectState projectState;
 
@@ -389,5 +391,21 @@ public class ModelRepository {
     /** The store of the project's data (its files, history and records); null for a model of no project. */
     public app.storage.ModelContext getModelContext() {
         return project == null ? null : project.getDbProject();
+    }
+
+    /** The diagram links made in the model. */
+    public synchronized DiagramElementPolicy getDiagramLinkPolicy() {
+        if (diagramLinks == null) {
+            diagramLinks = new DiagramElementPolicy(this);
+        }
+        return diagramLinks;
+    }
+
+    /** The diagram notes made in the model. */
+    public synchronized DiagramElementPolicy getDiagramNotePolicy() {
+        if (diagramNotes == null) {
+            diagramNotes = new DiagramElementPolicy(this);
+        }
+        return diagramNotes;
     }
 }
