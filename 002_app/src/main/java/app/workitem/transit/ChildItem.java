@@ -185,4 +185,9 @@ public class ChildItem extends AbstractProcessStep {
         }
         revisionNumber = r_loadGetPropertyAsInt(data, revisionNumberKey, revisionNumber);
     }
+
+    /** The element that owns the detail step: its process step. */
+    public EAProcessStepModel getOwnerItem() {
+        return getProcessStep();
+    }
 }

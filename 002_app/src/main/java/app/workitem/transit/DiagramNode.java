@@ -1,5 +1,10 @@
 package app.workitem.transit;
 
+import app.properties.PropertySet;
+import app.persistence.SaveContext;
+import app.persistence.LoadContext;
+import java.io.IOException;
+import app.loading.LoadException;
 import java.awt.Color;
 
 import alvotor.metamodel.ModelContext;
@@ -215,4 +220,58 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 	{
 		return getRevision();
 	}
+
+    /** The id of the artifact definition the diagram is bound to as its source ("sourceId"), saved with the element. */
+    private String sourceId;
+
+    /** Binds the diagram to the artifact definition as its source. */
+    public void setSource(app.workitem.ArtifactDefinition source) {
+        String value = source == null ? null : source.getId();
+        if (!ObjectUtil.equal(sourceId, value)) {
+            String old = sourceId;
+            sourceId = value;
+            modified();
+            r_firePropertyChange("sourceId", old, value);
+            r_updateTicketFromProject();
+        }
+    }
+
+    /** The artifact definition the diagram is bound to; null when none is. */
+    public ModelElement2 getSource() {
+        return sourceId == null || getModelRepository() == null ? null : getModelRepository().findElement(sourceId);
+    }
+
+    @Override
+    public boolean setModelPropertyAsString(String name, String value) {
+        if ("sourceId".equals(name)) {
+            if (!ObjectUtil.equal(sourceId, value)) {
+                String old = sourceId;
+                sourceId = value;
+                modified();
+                r_firePropertyChange("sourceId", old, value);
+            }
+            return true;
+        }
+        return super.setModelPropertyAsString(name, value);
+    }
+
+    @Override
+    public String getModelPropertyAsString(String name) {
+        return "sourceId".equals(name) ? sourceId : super.getModelPropertyAsString(name);
+    }
+
+    @Override
+    protected PropertySet r_save(SaveContext context) throws IOException {
+        PropertySet set = super.r_save(context);
+        if (sourceId != null) {
+            r_saveSetProperty(set, "sourceId", sourceId);
+        }
+        return set;
+    }
+
+    @Override
+    protected void r_load(PropertySet set, LoadContext context) throws IOException, LoadException {
+        super.r_load(set, context);
+        sourceId = r_loadGetPropertyAsString(set, "sourceId", sourceId);
+    }
 }

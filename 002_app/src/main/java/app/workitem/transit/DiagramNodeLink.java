@@ -124,4 +124,10 @@ public class DiagramNodeLink extends WorkItemTransition2 implements app.workitem
 	{
 		return getCopiedFromArtifacts( create );
 	}
+
+	/** The diagram-with-detail definition the link is a value of (its target). */
+	public DiagramNode getOrCreateTarget( boolean create )
+	{
+		return getDefinition();
+	}
 }

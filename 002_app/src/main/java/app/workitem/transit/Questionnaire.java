@@ -163,4 +163,10 @@ public class Questionnaire extends WorkItemTransition4 implements ArtifactDefini
     app.diagram.Diagram[] diagrams = toSubDiagramArray();
     return diagrams.length == 0 ? null : diagrams[0];
   }
+
+  /** The definition the form is a value of (its owner). */
+  public TransitionTarget getOwner()
+  {
+    return getDefinition();
+  }
 }

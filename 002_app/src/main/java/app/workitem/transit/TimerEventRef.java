@@ -64,4 +64,9 @@ public class TimerEventRef extends AbstractWorkItem {
    public Revision getSourceValue() {
       return getWorkingRevision();
    }
+
+   /** The detail step the work item belongs to (its owner). */
+   public ChildItem getOwner() {
+      return getDetailStep();
+   }
 }

@@ -78,4 +78,14 @@ public class TimerEventRefList extends ModelElementList2 {
    public TimerEventRef[] toEventRefArray() {
       return toRefArray();
    }
+
+   /** Makes the work item the list's only entry. */
+   public void setArtifact(ModelElement2 workItem) {
+      for (ModelElement2 entry : toMetaModelElementArray()) {
+         if (entry != workItem) {
+            removeMetaModelElement(entry);
+         }
+      }
+      addMetaModelElement(workItem);
+   }
 }

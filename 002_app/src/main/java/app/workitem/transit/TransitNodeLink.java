@@ -110,4 +110,10 @@ public class TransitNodeLink extends WorkItemTransit implements app.workitem.Art
 	{
 		return getParent();
 	}
+
+	/** The work items the link was copied from, as the list its artifact reference is kept in. */
+	public TimerEventRefList getOrCreateArtifact( boolean create )
+	{
+		return getCopiedFromWorkItems( create );
+	}
 }
