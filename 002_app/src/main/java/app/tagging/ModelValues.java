@@ -301,7 +301,7 @@ public class ModelValues
             return null;
         ViewpointPropertyCollection attrDefs = viewpoint.getViewpointProperties(false);
         if(attrDefs != null)
-            return (EAViewpointPropertyModel)attrDefs.getMetaModelElementByName(attrName);
+            return attrDefs.findByName(attrName);
         else
             return null;
     }
