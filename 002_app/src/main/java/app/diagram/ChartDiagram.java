@@ -1,6 +1,7 @@
 package app.diagram;
 
 import alvotor.metamodel.ModelContext;
+import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
@@ -46,6 +47,20 @@ public class ChartDiagram extends DiagramElement {
 
     public void setChartTypeId(String chartTypeId) {
         setLink("chartTypeId", chartTypeId);
+    }
+
+    /** The chart code of the chart's project with the code (the letter a relationship cell shows), or null. */
+    public MetaModelAttribute findAttribute(String code) {
+        ModelRepository repository = getModelRepository();
+        if (repository == null || code == null) {
+            return null;
+        }
+        for (ModelElement2 element : repository.getElementsByType(MetaModelAttribute.MODEL_TYPE)) {
+            if (code.equals(((MetaModelAttribute) element).getCode())) {
+                return (MetaModelAttribute) element;
+            }
+        }
+        return null;
     }
 
     /** The element a binding link names, found in the chart's repository; null for none. */
