@@ -3,15 +3,12 @@ package app.workitem.transit;
 import java.util.Arrays;
 
 /**
- * A rule side's attributes, read as a list; adding one adds it to the side's property as well.
+ * A rule side's attributes, the list its property keeps.
  */
 public class AttributeMappingList extends ModelElementList2 {
 
-    private final ElementCollection source;
-
     public AttributeMappingList(ElementCollection source) {
         super(source);
-        this.source = source;
     }
 
     public AttributeMapping[] getItems() {
@@ -20,7 +17,6 @@ public class AttributeMappingList extends ModelElementList2 {
     }
 
     public boolean addProperty(BaggageProperty property) {
-        source.addMetaModelElement(property);
         return addMetaModelElement(property);
     }
 }

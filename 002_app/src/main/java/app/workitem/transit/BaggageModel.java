@@ -87,8 +87,7 @@ public class BaggageModel extends DescribedElement {
 
     /** The attributes the side carries over; null when there are none and create is false. */
     public AttributeMappingList getProperties(boolean create) {
-        ElementCollection properties = getModelPropertyAsMetaModelElementCollection(PROPERTIES, create);
-        return properties == null ? null : new AttributeMappingList(properties);
+        return (AttributeMappingList) getModelPropertyAsMetaModelElementCollection(PROPERTIES, create);
     }
 
     public AttributeMappingList getAttributeMappings(boolean create) {
@@ -97,7 +96,18 @@ public class BaggageModel extends DescribedElement {
 
     /** The instances the side has made; null when there are none and create is false. */
     public BaggageInstanceList getInstances(boolean create) {
-        ElementCollection instances = getModelPropertyAsMetaModelElementCollection(INSTANCES, create);
-        return instances == null ? null : new BaggageInstanceList(instances);
+        return (BaggageInstanceList) getModelPropertyAsMetaModelElementCollection(INSTANCES, create);
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if (PROPERTIES.equals(name)) {
+            return new AttributeMappingList(list);
+        }
+        if (INSTANCES.equals(name)) {
+            return new BaggageInstanceList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

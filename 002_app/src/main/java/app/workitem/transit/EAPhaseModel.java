@@ -13,8 +13,7 @@ public class EAPhaseModel extends DescribedElement {
 
     /** The phase's lanes ("lanes"), read as a list; null when there are none and create is false. */
     public AspectList getAspects(boolean create) {
-        ElementCollection lanes = getModelPropertyAsMetaModelElementCollection("lanes", create);
-        return lanes == null ? null : new AspectList(lanes);
+        return (AspectList) getModelPropertyAsMetaModelElementCollection("lanes", create);
     }
 
     /** The process the phase belongs to ("enterpriseArchitecture"). */
@@ -57,5 +56,14 @@ public class EAPhaseModel extends DescribedElement {
     /** The process diagram's task that stands for the phase, the element a delete names it by. */
     public ModelElement getPhaseDefinition() {
         return (ModelElement) getModelPropertyAsMetaModelElement("task");
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("lanes".equals(name)) {
+            return new AspectList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

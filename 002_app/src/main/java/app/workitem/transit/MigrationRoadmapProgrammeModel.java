@@ -14,8 +14,7 @@ public class MigrationRoadmapProgrammeModel extends DescribedElement {
 
     /** The projects; null when there are none and create is false. */
     public MigrationRoadmapProjectList getProjects(boolean create) {
-        ElementCollection projects = getModelPropertyAsMetaModelElementCollection("projects", create);
-        return projects == null ? null : new MigrationRoadmapProjectList(projects);
+        return (MigrationRoadmapProjectList) getModelPropertyAsMetaModelElementCollection("projects", create);
     }
 
     /** The type a new programme is given. */
@@ -41,5 +40,14 @@ public class MigrationRoadmapProgrammeModel extends DescribedElement {
     /** Puts the project in the row of the roadmap (its "row"). */
     public static void placeProject(int row, MigrationRoadmapProjectModel project) {
         project.setModelPropertyAsInt("row", row);
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("projects".equals(name)) {
+            return new MigrationRoadmapProjectList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

@@ -7,18 +7,11 @@ import java.util.Arrays;
  */
 public class MigrationRoadmapProjectList extends ModelElementList2 {
 
-    /** The collection the list was read from; adding writes to it as well. */
-    private final ElementCollection source;
-
     public MigrationRoadmapProjectList(ElementCollection source) {
         super(source);
-        this.source = source;
     }
 
     public boolean add(MigrationRoadmapProjectModel element) {
-        if (source != null) {
-            source.addMetaModelElement(element);
-        }
         return addMetaModelElement(element);
     }
 

@@ -100,6 +100,7 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
+        register(new ModelContext(ArchitectureElement.class, "EnterpriseArchitecture"));
         register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
         register(new ModelContext(MaturityStage.class, MaturityStageContainer.MODEL_TYPE));
         register(new ModelContext(MaturityGroup.class, MaturityGroupList.MODEL_TYPE));

@@ -14,7 +14,15 @@ public class Node extends DescribedElement {
 
     /** The fields; null when there are none and create is false. */
     public TemplateFieldList getFieldList(boolean create) {
-        ElementCollection fields = getModelPropertyAsMetaModelElementCollection("fields", create);
-        return fields == null ? null : new TemplateFieldList(fields);
+        return (TemplateFieldList) getModelPropertyAsMetaModelElementCollection("fields", create);
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("fields".equals(name)) {
+            return new TemplateFieldList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

@@ -7,18 +7,11 @@ import java.util.Arrays;
  */
 public class ProgrammeList extends ModelElementList2 {
 
-    /** The collection the list was read from; adding writes to it as well. */
-    private final ElementCollection source;
-
     public ProgrammeList(ElementCollection source) {
         super(source);
-        this.source = source;
     }
 
     public boolean add(MigrationRoadmapProgrammeModel element) {
-        if (source != null) {
-            source.addMetaModelElement(element);
-        }
         return addMetaModelElement(element);
     }
 

@@ -15,14 +15,12 @@ public class RoadmapContainer extends DescribedElement {
 
     /** The programmes; null when there are none and create is false. */
     public ProgrammeList getProgrammes(boolean create) {
-        ElementCollection programmes = getModelPropertyAsMetaModelElementCollection("programmes", create);
-        return programmes == null ? null : new ProgrammeList(programmes);
+        return (ProgrammeList) getModelPropertyAsMetaModelElementCollection("programmes", create);
     }
 
     /** The transition targets; null when there are none and create is false. */
     public TransitionTargetList getTransitions(boolean create) {
-        ElementCollection transitions = getModelPropertyAsMetaModelElementCollection("transitions", create);
-        return transitions == null ? null : new TransitionTargetList(transitions);
+        return (TransitionTargetList) getModelPropertyAsMetaModelElementCollection("transitions", create);
     }
 
     public ProgrammeList getProgrammeList(boolean create) {
@@ -39,5 +37,17 @@ public class RoadmapContainer extends DescribedElement {
         MigrationRoadmapProgrammeModel programme = (MigrationRoadmapProgrammeModel) createChild("MigrationRoadmapProgramme");
         getProgrammes(true).add(programme);
         return programme;
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("programmes".equals(name)) {
+            return new ProgrammeList(list);
+        }
+        if ("transitions".equals(name)) {
+            return new TransitionTargetList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }
