@@ -51,7 +51,6 @@ import app.workitem.transit.ElementFilter;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.SortColumnContainer;
 
@@ -1304,7 +1303,7 @@ public class GridDiagramUtil {
 					return count > 0;
 				}
 				for (int i = 0; i < count; i++) {
-					if (tag.equals(labels[i].getText())) {
+					if (tag.equals(labels[i].getId())) {
 						return true;
 					}
 				}
@@ -1677,7 +1676,7 @@ public class GridDiagramUtil {
 	 * Builds a grid for one model type under the given parent. With no parent, it goes under a
 	 * "Model" element named after the section, which is created when absent. A null type becomes
 	 * "Model", and a null section becomes the translated plural title. The grid is activated,
-	 * stamped, registered with the diagram holder and given its basic columns before it is named.
+	 * stamped, made in the diagram holder and given its basic columns before it is named.
 	 */
 	public static ModelGrid createGridDiagramIn(ModelElement2 parent, Project owner, String sectionName, String modelType, String diagramName) {
 		if (null == modelType) {
@@ -1694,11 +1693,10 @@ public class GridDiagramUtil {
 				parent = repository.createModelElement("Model", sectionName);
 			}
 		}
-		ModelGrid grid = (ModelGrid)ModelRegistry.getInstance().createElement("GridDiagram");
+		ModelGrid grid = (ModelGrid)holder.createDiagram("GridDiagram", null, false, false);
 		grid.setActive(true);
 		parent.addSubDiagram(grid);
 		grid.setTimestamp(System.currentTimeMillis());
-		holder.addDiagram(grid);
 		// Build the columns for the modelType and add them if missing
 		grid.setModelTypes(new String[] {modelType});
 		GridDiagramUtil.addMissingColumns(owner, grid);
