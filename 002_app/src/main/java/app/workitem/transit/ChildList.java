@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -21,5 +23,11 @@ public class ChildList extends ModelElementList2 {
 
     public ChildList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
+    }
+
+    /** The entries as detail steps; proxies whose element is gone are left out. */
+    public ChildItem[] getItems() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, ChildItem[].class);
     }
 }

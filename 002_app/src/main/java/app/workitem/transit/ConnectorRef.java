@@ -16,8 +16,7 @@ public class ConnectorRef extends DescribedElement {
 
     /** The lane's process steps ("processSteps"), read as a list; null when there are none and create is false. */
     public ActivityList getActivities(boolean create) {
-        ElementCollection steps = getModelPropertyAsMetaModelElementCollection("processSteps", create);
-        return steps == null ? null : new ActivityList(steps);
+        return (ActivityList) getModelPropertyAsMetaModelElementCollection("processSteps", create);
     }
 
     /** The phase the lane belongs to ("phase"). */
@@ -64,5 +63,49 @@ public class ConnectorRef extends DescribedElement {
 
     public void setArchiveCount(int archiveCount) {
         setModelPropertyAsInt("archiveCount", archiveCount);
+    }
+
+    /** The deliverable document the lane produces ("deliverable"). */
+    public ArtifactDocument getDocument() {
+        return (ArtifactDocument) getModelPropertyAsMetaModelElement("deliverable");
+    }
+
+    public ArtifactDocument getArtifact() {
+        return getDocument();
+    }
+
+    public ArtifactDocument getArtifactDocument() {
+        return getDocument();
+    }
+
+    /** The second phase the lane also belongs to ("secondaryPhase"); null when it has none. */
+    public EAPhaseModel getSecondaryPhase() {
+        return (EAPhaseModel) getModelPropertyAsMetaModelElement("secondaryPhase");
+    }
+
+    /** The process of the lane's second phase; null when it has none. */
+    public ArchitectureElement getSecondArchitectureElement() {
+        EAPhaseModel phase = getSecondaryPhase();
+        return phase == null ? null : phase.getArchitectureElement();
+    }
+
+    /** The business process diagram's lane the lane stands for, the element a delete names it by. */
+    public ModelElement getConnectorDefinition() {
+        return (ModelElement) getProcessElement();
+    }
+
+    /** The approval state of the lane's requests ("approvalState"); null when none is set. */
+    public app.approval.ApprovalState getApprovalState() {
+        String state = getModelPropertyAsString("approvalState");
+        return state == null ? null : app.approval.ApprovalState.valueOf(state);
+    }
+
+    /** The collection properties are kept in their typed lists, so that adding to a list adds to the property. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("processSteps".equals(name)) {
+            return new ActivityList(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.Arrays;
+
 import app.persistence.LoadContext;
 
 /**
@@ -21,5 +23,19 @@ public class DeliverableCollection extends ModelElementList2 {
 
     public DeliverableCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
+    }
+
+    /** The entries as deliverables; proxies whose element is gone are left out. */
+    public ArtifactDocument[] getItems() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return Arrays.copyOf(items, items.length, ArtifactDocument[].class);
+    }
+
+    public ArtifactDocument[] getDocuments() {
+        return getItems();
+    }
+
+    public int indexOf(ArtifactDocument document) {
+        return indexOfMetaModelElement(document);
     }
 }

@@ -88,6 +88,13 @@ public class ModelRegistry {
             new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
             new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
             new ProjectContainerDescriptor("WFScenarioContainer"),
+            new alvotor.metamodel.WorkItem(), new alvotor.metamodel.WorkItemRevision(), new alvotor.metamodel.HtmlTextArtifact(),
+            new alvotor.metamodel.HtmlTextArtifactDefinition(), new alvotor.metamodel.TextArtifact(), new alvotor.metamodel.TextArtifactDefinition(),
+            new alvotor.metamodel.FormArtifact(), new alvotor.metamodel.FormArtifactDefinition(), new alvotor.metamodel.FormArtifactFormDiagram(),
+            new alvotor.metamodel.WorkItemDiagramArtifactDescriptor(), new alvotor.metamodel.WorkItemDiagramArtifactDefinitionDescriptor(),
+            new alvotor.metamodel.WorkItemDiagramWithDetailArtifactDescriptor(), new alvotor.metamodel.WorkItemDiagramWithDetailArtifactDefinitionDescriptor(),
+            new alvotor.metamodel.WorkItemDiagramWithDetailColumnDefinitionDescriptor(), new alvotor.metamodel.WorkItemFileArtifactDescriptor(),
+            new alvotor.metamodel.WorkItemFileArtifactDefinitionDescriptor(), new alvotor.metamodel.DeliverableDescriptor(),
         };
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);
@@ -99,6 +106,7 @@ public class ModelRegistry {
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
+        register(new ModelContext(ChildItem.class, "EADetailStep"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
         register(new ModelContext(ArchitectureElement.class, "EnterpriseArchitecture"));
         register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
