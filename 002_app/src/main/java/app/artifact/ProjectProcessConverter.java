@@ -58,7 +58,7 @@ public class ProjectProcessConverter {
 				if (2 == ae.getMode() && ProcessConstants.processId.equals(ae.getId())) {
 					if (JOptionPane.showConfirmDialog(e.getComponent(), "Disable \"Planning\", \"Execution and Control\" and \"Closeout\"?",
 							"Author Project Management Process", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
-						FormIndex index = ae.getFormIndex(false);
+						FormIndex index = ae.getPhases(false);
 						// With no form index, or an empty one, nothing is locked.
 						if (index != null && !index.isMetaModelElementEmpty()) {
 							// ids of the phases to lock
@@ -145,7 +145,7 @@ public class ProjectProcessConverter {
 		EAPhaseModel phase = parent != null ? parent.getPhase() : null;
 		// Each artifact path is rebuilt as a phase-based workspace path. An artifact without a
 		// connector gets a null phase.
-		re.setFile(ArtifactDocument.buildPhasePath(ae, phase, ArtifactDocument.getWorkspaceFile(re.getPath())));
+		re.setFile(ArtifactDocument.buildPhasePath(ae, phase, ArtifactDocument.getWorkspaceFile(re.getFileName())));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class ProjectProcessConverter {
 		EAPhaseModel phase = parent != null ? parent.getPhase() : null;
 		// The path is resolved against the project archive's files folder, then placed under the
 		// process number and phase.
-		File file = ArtifactDocument.getFilesFolderFile(re.getPath(), archive);
+		File file = ArtifactDocument.getFilesFolderFile(re.getFileName(), archive);
 		re.setFile(ArtifactDocument.buildProcess2Path(ae.getProcessNumber(), phase, file));
 	}
 
