@@ -10,6 +10,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -29,6 +30,7 @@ import app.query.Query;
 import app.revision.RevisionService;
 import app.revision.RevisionServiceLocator;
 import app.storage.StorageItem;
+import app.welcome.WelcomePage;
 import app.actions.MenuCommand;
 import app.diagram.Diagram;
 import app.workspace.Workspace;
@@ -174,6 +176,16 @@ public class ProjectContext {
         if (AppConfig.getInstance().isStandalone()) {
             System.exit(0);
         }
+    }
+
+    /**
+     * Shows the start page of the open project in a window of the desktop.
+     */
+    public void showWelcome() {
+        JInternalFrame frame = new JInternalFrame(translate("Start Page"), true, true, true, true);
+        frame.setContentPane(new WelcomePage(project).getView());
+        frame.setBounds(20, 20, 1000, 700);
+        mainFrame.addFrame(frame);
     }
 
     public void setProgress(int value) {

@@ -48,6 +48,7 @@ public final class Workbench {
         }
         else {
             context.newProject();
+            context.showWelcome();
         }
         return context;
     }

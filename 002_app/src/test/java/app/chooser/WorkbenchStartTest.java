@@ -1,5 +1,6 @@
 package app.chooser;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,6 +48,8 @@ class WorkbenchStartTest {
         // no licence here: the program runs as an evaluation
         assertTrue(window.getTitle().startsWith("untitled - "), window.getTitle());
         assertTrue(window.getTitle().endsWith("[Evaluation]"), window.getTitle());
+        // the start page of the new project on the desktop
+        assertEquals("Start Page", window.getDesktop().getSelectedFrame().getTitle());
 
         File file = dir.resolve("sample.vpp").toFile();
         assertTrue(onEdt(() -> context.saveProjectAs(file)));
