@@ -125,7 +125,7 @@ public class ProjectProcessConverter {
 			ae.setMode(2);
 			DeliverableCollection rc = ae.getDeliverables(false);
 			if (rc != null && !rc.isMetaModelElementEmpty()) {
-				for (ArtifactDocument re : rc.getArtifacts()) {
+				for (ArtifactDocument re : rc.getItems()) {
 					convertStepToAuthor(ae, re, archive);
 				}
 			}
@@ -161,7 +161,7 @@ public class ProjectProcessConverter {
 			ae.setMode(1);
 			DeliverableCollection rc = ae.getDeliverables(false);
 			if (rc != null && !rc.isMetaModelElementEmpty()) {
-				for (ArtifactDocument re : rc.getArtifacts()) {
+				for (ArtifactDocument re : rc.getItems()) {
 					convertStepToProcess(ae, re, archive);
 				}
 			}
