@@ -6609,15 +6609,6 @@ public class Project implements DiagramOptionsSource {
 		return refreshFlag;
 	}
 
-	/** The diagrams of the project, where new ones are created. */
-	public DiagramHolder getModel() {
-		return diagramSet;
-	}
-
-	/** The diagrams of the project, where one is found by its id. */
-	public DiagramHolder getDiagramRegistry() {
-		return diagramSet;
-	}
 
 	/**
 	 * Sets the diagrams of the project.
