@@ -11,7 +11,6 @@ import app.actions.ActionManager;
 import app.actions.ViewDiagram;
 import app.history.HistoryListener;
 import app.history.UndoAction;
-import app.workitem.transit.ModelProperty;
 
 /**
  * The program's undo history. Changes are recorded as {@link UndoAction}s; those recorded while
@@ -80,13 +79,6 @@ public class ApplicationContext {
     public void register(UndoAction action) { record(action); }
     public void add(UndoAction action) { record(action); }
     public void publish(UndoAction action) { record(action); }
-
-    /** Records the property's current value for undo, before a change of it; no property records nothing. */
-    public void publish(ModelProperty property) {
-        if (property != null) {
-            property.getModelPropertyOwner().rememberUndoSetProperty(property.getName());
-        }
-    }
     public void fire(UndoAction action) { record(action); }
     public void execute(UndoAction action) { record(action); }
     public void addUndo(UndoAction action) { record(action); }
