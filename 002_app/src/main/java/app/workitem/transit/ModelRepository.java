@@ -7,6 +7,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -359,6 +360,18 @@ public class ModelRepository {
 
     public Iterator iterateByType(String modelType) {
         return getElementsOfType(modelType);
+    }
+
+    /** Proxies for the elements of any of the given types. */
+    public Iterator iterateByType(String[] modelTypes) {
+        List<String> types = Arrays.asList(modelTypes);
+        List<MetaModelProxy> result = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (types.contains(element.getModelType())) {
+                result.add(element.getMetaModelProxy());
+            }
+        }
+        return result.iterator();
     }
 
     public Iterator iterateByModelType(String modelType) {
