@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class AddSelectedActionListener
 	implements ActionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	AddSelectedActionListener (final DiagramPropertiesDialog owner)
+	AddSelectedActionListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

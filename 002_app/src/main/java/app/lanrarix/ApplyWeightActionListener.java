@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ApplyWeightActionListener
 	implements ActionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	ApplyWeightActionListener (final DiagramPropertiesDialog owner)
+	ApplyWeightActionListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

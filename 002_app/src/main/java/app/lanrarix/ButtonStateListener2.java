@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 class ButtonStateListener2
 	implements ListSelectionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	ButtonStateListener2 (final DiagramPropertiesDialog owner)
+	ButtonStateListener2 (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class RemoveSelectedActionListener
 	implements ActionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	RemoveSelectedActionListener (final DiagramPropertiesDialog owner)
+	RemoveSelectedActionListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

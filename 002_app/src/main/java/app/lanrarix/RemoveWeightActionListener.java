@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class RemoveWeightActionListener
 	implements ActionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	RemoveWeightActionListener (final DiagramPropertiesDialog owner)
+	RemoveWeightActionListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 class SelectionStateListener
 	implements ListSelectionListener
 {
-	final DiagramPropertiesDialog owner;
+	final ArtifactConfigDialog owner;
 
-	SelectionStateListener (final DiagramPropertiesDialog owner)
+	SelectionStateListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}

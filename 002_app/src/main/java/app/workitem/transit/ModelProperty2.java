@@ -24,4 +24,17 @@ public class ModelProperty2 extends CollectionModelProperty {
             }
         }
     }
+
+    /** Whether the list holds an element of the name. */
+    public boolean hasValue(String name) {
+        ElementCollection list = getValue();
+        if (list != null) {
+            for (ModelElement2 element : list.toMetaModelElementArray()) {
+                if (name.equals(element.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
