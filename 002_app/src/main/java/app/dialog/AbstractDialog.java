@@ -159,7 +159,7 @@ public abstract class AbstractDialog extends DialogBase {
     }
 
     /** Makes the parts, once: header above, main panel in the middle, button panel below. */
-    void buildParts() {
+    protected void buildParts() {
         if (built) {
             return;
         }

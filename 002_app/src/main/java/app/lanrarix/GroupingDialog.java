@@ -56,7 +56,7 @@ class GroupingDialog extends AbstractDialog {
         GroupingDialog gc = new GroupingDialog(item);
         db.setDialog(gc);
         gc.setDialogTitle(title);
-        gc.initDialog();
+        gc.buildParts();
         gc.setDialogSize(400, gc.getDialogHeight());
         // A result of 0 is OK; cancel sets 2.
         if (db.showDialog() == 0) {

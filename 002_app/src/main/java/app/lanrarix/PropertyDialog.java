@@ -83,7 +83,7 @@ class PropertyDialog extends AbstractDialog {
         PropertyDialog gc = new PropertyDialog(properties, comboMode, maxWidth);
         db.setDialog(gc);
         gc.setDialogTitle(title);
-        gc.initDialog();
+        gc.buildParts();
         gc.setDialogSize(400, gc.getDialogHeight());
         if (db.showDialog() == 0) {
             // In non-combo mode the box holds only the one property given, so that property is
