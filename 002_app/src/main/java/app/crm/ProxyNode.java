@@ -27,7 +27,7 @@ public class ProxyNode
 
 	public void setProxy(ModelElement2 proxy)
 	{
-		this.proxy = proxy;
+		this.proxy = proxy.getMetaModelProxy();
 	}
 
 	public MetaModelProxy getProxy()

@@ -8,9 +8,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.workitem.ProxyComparator;
-import app.workitem.transit.ProxyUtils;
 import app.workitem.transit.MetaModelProxy;
 
 /**
@@ -225,7 +225,7 @@ public class ProxyTree
 		{
 			int position;
 			MetaModelProxy parentProxy;
-			List<String> order = new ArrayList<String>();
+			ArrayList<String> order = new ArrayList<String>();
 			// Missing ancestors are inserted before the proxy, outermost first. Example: C under B
 			// under A, none listed yet, appends A, B, C. The walk stops at the first ancestor
 			// already listed.
@@ -327,7 +327,7 @@ public class ProxyTree
 		child = proxies[position + 1];
 		// Stops at the first following proxy that is not a direct child; grandchildren are
 		// consumed by the recursive call.
-		while (ProxyUtils.isSame(parentNode.getProxy(), child.getParentProxy()))
+		while (Objects.equals(parentNode.getProxy(), child.getParentProxy()))
 		{
 			position++;
 			node = new ProxyNode(tree, child);
