@@ -23,7 +23,7 @@ public class ArrowPainter {
     }
 
     private static float scaleValue(float value) {
-        return UiScale.getInstance().scaleStroke(value);
+        return UiScale.getInstance().scaleFloat(value);
     }
     private LineStyleable arrowHead = createArrowHead();
 

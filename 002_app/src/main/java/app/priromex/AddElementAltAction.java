@@ -25,7 +25,7 @@ class AddElementAltAction implements ActionListener {
         try {
             undotransaction.begin();
             undotransaction.setActive(true);
-            DiagramHolder diagramholder = diagram.getEditor().getDiagramHolder();
+            DiagramHolder diagramholder = diagram.getEditor().getDiagram().getDiagramHolder();
             Diagram diagram1 = ArchiveSupport.getOrCreateSubDiagram((Task) diagram.getModelElement(), diagramholder, true);
             // A null result opens nothing.
             if (diagram1 != null) {

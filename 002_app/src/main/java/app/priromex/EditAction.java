@@ -14,15 +14,15 @@ class EditAction implements ActionListener {
     }
 
     /**
-     * Calls ProcessActions.addPhase inside an undo transaction. Because end() sits in finally, it
-     * runs even when addPhase throws.
+     * Calls ProcessActions.addPhaseToLane inside an undo transaction. Because end() sits in finally, it
+     * runs even when addPhaseToLane throws.
      */
     public void actionPerformed(ActionEvent actionevent) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();
             undotransaction.setActive(true);
-            ProcessActions.addPhase(diagram);
+            ProcessActions.addPhaseToLane(diagram);
         } finally {
             undotransaction.end();
         }

@@ -31,7 +31,7 @@ class ReopenActivityHintAction implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         Component component = SwingUtilities.getRoot(diagram);
         String s = Messages.get("In order to re-open activity.\nPlease re-open the following first:\n");
-        ArrayList arraylist = ArchiveSupport.collectNodes(step);
+        ArrayList arraylist = ArchiveSupport.getSatisfiedElements(step);
         // Only deliverables and sections are listed and other element types are skipped. An empty
         // list leaves just the header text.
         for (ModelElement2 ssmodelelementinterface : (ArrayList<ModelElement2>) arraylist)
