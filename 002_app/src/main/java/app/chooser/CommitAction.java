@@ -3,6 +3,8 @@ package app.chooser;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import app.context.ApplicationContext;
+
 /**
  * Performs commit of gathered operations.
  *
@@ -19,9 +21,9 @@ class CommitAction implements ActionListener {
     }
 
     /**
-     * Commits through the shared UndoManager instance; the stored context is not involved.
+     * Commits through the shared undo history (it closes the open transaction); the stored context is not involved.
      */
     public void actionPerformed(ActionEvent evt) {
-        UndoManager.getInstance().commit();
+        ApplicationContext.getInstance().endTransaction();
     }
 }

@@ -31,7 +31,7 @@ class ProjectStateListener
   }
 
   @Override
-  public void propertyChanged(PropertyChangeEvent _pce) {
+  public void propertyChange(PropertyChangeEvent _pce) {
     String pn = _pce.getPropertyName();
     // Settings are applied before pending changes are flushed. Any Throwable from the flush is
     // logged so that the save can continue.

@@ -2,13 +2,13 @@ package app.chooser;
 
 import java.beans.PropertyChangeEvent;
 
-import app.project.ProjectListener;
+import app.project.ProjectAdapter;
 
 /**
  * Handler for teamwork save actions.
  *
  */
-class TeamworkSaveListener extends ProjectListener {
+class TeamworkSaveListener extends ProjectAdapter {
 
     final ProjectContext context;
     final Boolean first;
@@ -38,7 +38,7 @@ class TeamworkSaveListener extends ProjectListener {
      * @param evt the event
      */
     @Override
-    public void propertyChanged(PropertyChangeEvent evt) {
+    public void propertyChange(PropertyChangeEvent evt) {
 
         // check
         if ("SaveAsFromTeamworkToLocal".equals(evt.getPropertyName())) {

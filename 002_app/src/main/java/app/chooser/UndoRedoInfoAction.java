@@ -2,6 +2,7 @@ package app.chooser;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import javax.swing.JButton;
@@ -45,7 +46,7 @@ class UndoRedoInfoAction implements ActionListener {
 
             // The names are read through a HashSet, so their order is unspecified. Every name, the
             // last one included, is followed by " | ".
-            HashSet set_undo = (HashSet) panel.getUndoNames();
+            HashSet set_undo = new HashSet(Arrays.asList(panel.getUndoNames()));
             for (String mv : (HashSet<String>) set_undo) {
                 buf.append(mv + " | ");
             }
@@ -57,7 +58,7 @@ class UndoRedoInfoAction implements ActionListener {
         red.append("Redo: ");
         if (panel.canRedo()) {
 
-            HashSet redo = (HashSet) panel.getRedoNames();
+            HashSet redo = new HashSet(Arrays.asList(panel.getRedoNames()));
             for (String item : (HashSet<String>)redo) {
                 red.append(item + " | ");
             }
