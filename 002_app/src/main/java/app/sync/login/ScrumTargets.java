@@ -26,12 +26,12 @@ final class ScrumTargets implements RequestTargets {
     }
 
     @Override
-    public WebTarget targetById(ProjectEvent targetProjectEvent, String path, int timeout) {
+    public WebTarget target(ProjectEvent targetProjectEvent, String path, int timeout) {
         return targets.buildTargetById(targetProjectEvent, path, timeout);
     }
 
     @Override
-    public WebTarget targetByKey(ProjectEvent targetProjectEvent, String path, String qualifier) {
+    public WebTarget target(ProjectEvent targetProjectEvent, String path, String qualifier) {
         return targets.buildTargetByKey(targetProjectEvent, path, qualifier);
     }
 
