@@ -6,7 +6,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
-import app.project.TypeCatalog;
+import app.project.IconRegistry;
 
 /**
  * Renders list values with the default label and adds the type icon for ModelTypeEntry values.
@@ -29,7 +29,7 @@ final class ModelTypeCellRenderer
 			final JLabel label = (JLabel) result;
 			if (value instanceof ModelTypeEntry)
 			{
-				label.setIcon (TypeCatalog.getInstance ().getIcon (((ModelTypeEntry) value).typeName));
+				label.setIcon (IconRegistry.getInstance ().getIcon (((ModelTypeEntry) value).typeName));
 			}
 		}
 		return result;

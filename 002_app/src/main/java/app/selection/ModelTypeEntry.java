@@ -2,7 +2,7 @@ package app.selection;
 
 import javax.swing.ListCellRenderer;
 
-import app.project.TypeCatalog;
+import app.project.IconRegistry;
 
 /**
  * List entry pairing a model type name with its display name, which toString shows.
@@ -17,7 +17,7 @@ public class ModelTypeEntry
 	{
 		this.typeName = modelType;
 		// The display name is looked up once, when the entry is built.
-		this.displayName = TypeCatalog.getInstance ().getDisplayName (modelType, trace);
+		this.displayName = IconRegistry.getInstance ().getDisplayName (modelType, trace);
 	}
 
 	@Override
