@@ -1,8 +1,7 @@
 package app.checktree;
 
+import java.util.Arrays;
 import java.util.Vector;
-
-import app.lookup.StringArrays;
 
 /**
  * Stores the values offered for selection and the values selected by the user.
@@ -29,9 +28,9 @@ public class Selection {
      */
     private String[] selectedValues;
     public void setSelectedValues(String[] values) {
-    	// Listeners fire only when the contents differ by StringArrays.stringsEquals. The array is
+    	// Listeners fire only when the contents differ by Arrays.equals. The array is
     	// kept by reference.
-    	if (!StringArrays.stringsEquals(this.selectedValues, values)) {
+    	if (!Arrays.equals(this.selectedValues, values)) {
     		this.selectedValues = values;
     		notifyListeners(values);
     	}

@@ -46,7 +46,7 @@ public class ActivityCard extends LayoutPanel {
         Palette palette = new Palette();
         // Type 1 gets a green "Work" note, type 2 a light-green "Form" note, any other type the
         // cached default icon.
-        switch (workItem.getType()) {
+        switch (workItem.getProcessStepKind()) {
             case 1:
                 typeIcon = new LayeredIcon(new PlacedIcon[]{
                         new PlacedIcon(new NoteIcon(42).withFillColor(

@@ -26,7 +26,7 @@ class LabelRow {
 		this.selected = selected;
 		this.existing = existing;
 		if (proxy instanceof ConceptProxy) {
-			PropertySet conceptProperties = modelLookup.getProperties(proxy);
+			PropertySet conceptProperties = modelLookup.getConceptProperties((ConceptProxy) proxy);
 			if (conceptProperties != null) {
 				this.color = GridDiagramUtil.getLabelColor(conceptProperties);
 			}
