@@ -21,4 +21,13 @@ public class AlvoTorAccessType extends DescribedElement {
     public void setWritable(boolean writable) {
         setModelPropertyAsBoolean("readWrite", writable);
     }
+
+    public boolean isReadWrite() {
+        return getModelPropertyAsBoolean("readWrite");
+    }
+
+    /** Whether the access has no direction ("undirected"). */
+    public boolean isUndirected() {
+        return getModelPropertyAsBoolean("undirected");
+    }
 }

@@ -120,6 +120,15 @@ public abstract class ArtifactBase extends DescribedElement {
         return (ConnectorRef) getModelPropertyAsMetaModelElement(APPROVAL);
     }
 
+    /** When the deliverable's approval is requested: the choice the approval menu offers. */
+    public int getRequestApprovalWhen() {
+        return getModelPropertyAsInt(REQUEST_APPROVAL_WHEN);
+    }
+
+    public void setRequestApprovalWhen(int when) {
+        setModelPropertyAsInt(REQUEST_APPROVAL_WHEN, when);
+    }
+
     /** Whether the deliverable has been met as a whole. */
     public boolean isSatisfied() {
         return getModelPropertyAsBoolean(SATISFIED);
