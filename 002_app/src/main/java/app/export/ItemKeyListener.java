@@ -92,7 +92,7 @@ class ItemKeyListener implements KeyListener {
 		// Pressing logic when the card name is different with current typed text.
 		if (!prefixSearched) {
 			ActivityCard currentCard = (ActivityCard)e.getSource();
-			EAProcessStepModel process = app.export.LayoutPanel();
+			EAProcessStepModel process = currentCard.getWorkItem();
 			String name = process.getNickname();
 			if (name == null ||
 					!name.toLowerCase().startsWith(typedText.toString())) {

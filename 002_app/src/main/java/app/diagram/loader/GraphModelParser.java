@@ -6,7 +6,6 @@ import app.util.Logger2;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
 import app.xml.XmlNode;
-import app.xml.XmlParser;
 
 /**
  * Parses a graph model and passes the elements found to a handler.
@@ -42,7 +41,7 @@ public class GraphModelParser {
 	 */
 	public void parse() {
 		XmlElement root = null;
-		XmlDocument doc = new XmlParser().parse(content);
+		XmlDocument doc = new XmlDocument().parse(content);
 		if (doc != null) root = doc.getRootElement();
 		// Only a root tagged mxGraphModel is processed. For any other document no handler method
 		// runs, not even onModelEnd.
