@@ -25,7 +25,7 @@ class FocusRepaintListener implements FocusListener {
 		this.table.repaint();
 		// If a highlight started less than two seconds ago, a background loop keeps repainting
 		// until it expires.
-		if (System.currentTimeMillis() - this.owner.getLastHighlightTime() < 2000) {
+		if (System.currentTimeMillis() - this.owner.getLastSelectTime() < 2000) {
 			(new Thread(new RepaintLoop(this))).start();
 		}
 	}

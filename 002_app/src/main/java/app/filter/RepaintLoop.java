@@ -10,7 +10,7 @@ class RepaintLoop implements Runnable {
 
 	public void run() {
 		// Repaints every 100 ms until two seconds have passed since the last highlight.
-		while (System.currentTimeMillis() - this.focusListener.owner.getLastHighlightTime() < 2000) {
+		while (System.currentTimeMillis() - this.focusListener.owner.getLastSelectTime() < 2000) {
 			try {
 				// sleep for one tenth of a second
 				Thread.sleep(100);
