@@ -18,7 +18,7 @@ class SelectionChangeListener implements ListSelectionListener {
 		// Intermediate events are skipped while a selection is still being adjusted, so the panel
 		// reacts once the selection settles.
 		if (!e.getValueIsAdjusting()) {
-			owner.onTableSelectionChanged();
+			owner.updateSelection();
 		}
 	}
 
