@@ -23,7 +23,7 @@ class ApplyNameAction extends AbstractAction {
 
                 AttributeProperties cc = owner.group.getProperty();
                 String text = (cc == null) ? "" : cc.getName();
-                owner.setFieldText(text);
+                owner.setValueText(text);
                 owner.requestFocus();
             }
         }

@@ -22,7 +22,7 @@ class ApplyNameListener implements ActionListener {
 
             AttributeProperties cc = owner.group.getProperty();
             String text = (cc == null) ? "" : cc.getName();
-            owner.setFieldText(text);
+            owner.setValueText(text);
             owner.requestFocus();
         }
     }

@@ -24,7 +24,7 @@ class DocumentationAliasListener implements ActionListener {
             // alias to description
             alias = "description";
         }
-        owner.setFieldText(alias);
+        owner.setValueText(alias);
         owner.requestFocus();
     }
 

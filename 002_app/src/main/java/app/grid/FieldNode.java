@@ -110,7 +110,7 @@ public class FieldNode extends InputField {
 	final void showPropertyMenu() {
 			ReportColumn[] attr = row.getSortedAttributes();
 			
-			String value = currentValue();
+			String value = getValueText();
 			
 			JPopupMenu p = new JPopupMenu();
 			JMenuItem autoLabels = new JMenuItem( Messages.get("More Details...") );
