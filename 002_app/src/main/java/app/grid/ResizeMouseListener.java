@@ -33,7 +33,7 @@ class ResizeMouseListener extends MouseAdapter {
 			ColumnLayout cl = new ColumnLayout(handle.table.model.getModel(), false);
 			
 			if (ColumnWidthDialog.showDialog(cl, handle.table)) {
-				handle.table.reload();
+				handle.table.reset();
 			}
 		}
 	}
