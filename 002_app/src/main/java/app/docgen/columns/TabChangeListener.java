@@ -24,7 +24,7 @@ class TabChangeListener implements ChangeListener
 		// Only the columns selected on the Show tab are passed to the sort panel.
 		if (owner.sortPanel.getComponent() == c)
 		{
-			ReportColumn[] column = owner.showPanel.getSelectedColumns();
+			ReportColumn[] column = owner.showPanel.getItems();
 			owner.sortPanel.setColumns(column);
 		}
 	}
