@@ -80,7 +80,7 @@ public class ElementColumnDialog extends AbstractDialog {
 		// The properties object is created only on a valid apply, so cancelling never attaches
 		// one.
 		if (ref==null) {
-			ref = (ElementRefProperties)element.getModelRepository().createModel("DataTableQuery");
+			ref = (ElementRefProperties)element.getModelRepository().createElement("DataTableQuery");
 			element.setElementColumns(ref);
 		}
 		ref.setElementModelType(modelType);

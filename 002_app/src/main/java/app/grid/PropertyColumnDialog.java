@@ -275,7 +275,7 @@ public class PropertyColumnDialog extends AbstractDialog {
 		AttributeProperties property = element.getProperty();
 		// The property is created only when needed, so cancelling never attaches one.
 		if (property==null) {
-			property = (AttributeProperties)element.getModelRepository().createModel("DataTableProperty");
+			property = (AttributeProperties)element.getModelRepository().createElement("DataTableProperty");
 			element.setProperty(property);
 		}
 		
