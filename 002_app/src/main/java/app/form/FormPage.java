@@ -19,7 +19,7 @@ class FormPage extends AbstractDialog {
 	public FormPage (DiagramNodeLink workItem, ModelElement2 artifact) {
 		// The fields are not assigned here. setParams fills them from this array.
 		super(null, null, container, new Object[] { workItem, artifact });
-		setTitle(artifact.getNickname());
+		setDialogTitle(artifact.getNickname());
 	}
 	
 	@Override
