@@ -49,19 +49,19 @@ public abstract class ModelLookup implements TransformHandler {
 
 	/**
 	 * Descends phase, connector, process step, then child item, matching each level against the
-	 * ref's names. The first name match at a level decides, so a later sibling with the same name
+	 * ref's codes. The first code match at a level decides, so a later sibling with the same code
 	 * is never tried. The parameter's timer event is returned only if its name equals name. Null
 	 * ref parts or a null name throw.
 	 */
 	public static TimerEventRef findParameter(ArchitectureElement architecture, ParamRef ref, String name) {
 		for (EAPhaseModel phase : architecture.getPhases(false).getItems()) {
-			if (ref.getPackageName().equals(phase.getName())) {
+			if (ref.getPackageName().equals(phase.getCode())) {
 				for (ConnectorRef connector : phase.getAspects(false).getItems()) {
-					if (ref.getClassName().equals(connector.getName())) {
+					if (ref.getClassName().equals(connector.getCode())) {
 						for (EAProcessStepModel method : connector.getActivities(false).getItems()) {
-							if (ref.getMemberName().equals(method.getName())) {
+							if (ref.getMemberName().equals(method.getActivityId())) {
 								for (ChildItem parameter : method.getDetailStepsCreating(false).getItems()) {
-									if (ref.getParamName().equals(parameter.getName())) {
+									if (ref.getParamName().equals(parameter.getStepId())) {
 										TimerEventRef match = parameter.getWorkItem();
 										if (match != null && name.equals(match.getName())) {
 											return match;

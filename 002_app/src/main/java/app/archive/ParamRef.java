@@ -6,7 +6,7 @@ import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
 
 /**
- * Four-part reference down to a single parameter. Equality compares all four names.
+ * Four-part reference down to a single parameter. Equality compares all four codes.
  */
 public final class ParamRef {
 	private final String packageName;
@@ -27,13 +27,13 @@ public final class ParamRef {
 	 * from those nulls. A null process step, or a connector without a phase, throws.
 	 */
 	public ParamRef(ChildItem parameter) {
-		this.paramName = parameter.getName();
+		this.paramName = parameter.getStepId();
 		EAProcessStepModel method = parameter.getProcessStep();
-		this.memberName = method.getName();
+		this.memberName = method.getActivityId();
 		ConnectorRef connector = method.getLane();
 		if (connector != null) {
-			this.className = connector.getName();
-			this.packageName = connector.getPhase().getName();
+			this.className = connector.getCode();
+			this.packageName = connector.getPhase().getCode();
 		}
 		else {
 			this.className = null;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.SwingUtilities;
 
-import app.archive.ArchiveOptions;
+import app.archive.ViewFlags;
 import app.archive.LinkListener;
 import app.archive.ModelCopyHandler;
 import app.archive.OpenMode;
@@ -38,7 +38,7 @@ import app.project.Project;
 import app.priromex.DiagramEditor;
 import app.priromex.EditorWindow;
 import app.priromex.ElementWindow;
-import app.source.ArtifactSource;
+import app.artifact.ArtifactSource;
 import app.wizard.WizardRegistry;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
@@ -68,16 +68,16 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * Presenter mode is started and stopped on the workspace; exitPresenterMode below is its
+     * Presenter mode is started and stopped on the workspace; resetState below is its
      * counterpart.
      */
-    public void enterPresenterMode() {
+    public void startSession() {
 
         // try to start presenter mode
         context.getWorkspace().startPresenterMode();
     }
 
-    public void exitPresenterMode() {
+    public void resetState() {
 
         // try to stop presenter mode
         context.getWorkspace().stopPresenterMode();
@@ -86,7 +86,7 @@ class ElementLoader implements ModelCopyHandler {
     /**
      * The document's artifact file is loaded through the shared model file cache.
      */
-    public Object loadArtifactModel(ArtifactDocument document) {
+    public Object lookupObject(ArtifactDocument document) {
 
         // load model
         return (ModelFileCache.loadModel(ArtifactDocument.getArtifactFile(document)));
@@ -99,7 +99,7 @@ class ElementLoader implements ModelCopyHandler {
      * model that is not a FormModel, or no match at all, gives null. category, group and name must
      * not be null once the model has categories.
      */
-    public String findFieldText(Object model, String category, String group, String name) {
+    public String formatName(Object model, String category, String group, String name) {
 
         // validate
         if (model instanceof FormModel) {
@@ -178,19 +178,19 @@ class ElementLoader implements ModelCopyHandler {
         return (null);
     }
 
-    public EAWorkItemFormArtifactValueModel fetchArtifactValue(Questionnaire questionnaire, String name) {
+    public EAWorkItemFormArtifactValueModel getNamedElement(Questionnaire questionnaire, String name) {
 
         // delegate
         return (ArtifactListDialog.getArtifactValue(questionnaire, name));
     }
 
-    public EAWorkItemFormArtifactValueModel fetchArtifactValueFor(Questionnaire questionnaire, TransitMapping mapping) {
+    public EAWorkItemFormArtifactValueModel getElementForArtifact(Questionnaire questionnaire, TransitMapping mapping) {
 
         // delegate
         return (ArtifactListDialog.getArtifactValueFor(questionnaire, mapping));
     }
 
-    public ModelElement2 fetchOrCreateArtifact(Questionnaire questionnaire,
+    public ModelElement2 createElement(Questionnaire questionnaire,
                                                 TransitMapping mapping,
                                                 Integer width,
                                                 Project project,
@@ -200,7 +200,7 @@ class ElementLoader implements ModelCopyHandler {
                 mapping, width, project, preview));
     }
 
-    public ModelElement2 insertArtifact(Questionnaire questionnaire, ModelElement2 artifact_element, String s, String s2, String s3, Project project) {
+    public ModelElement2 createRelatedElement(Questionnaire questionnaire, ModelElement2 artifact_element, String s, String s2, String s3, Project project) {
 
         // delegate
         return (ArtifactListDialog.addArtifact(questionnaire, artifact_element, s, s2, s3, project));
@@ -213,7 +213,7 @@ class ElementLoader implements ModelCopyHandler {
      * diagram, returns null or throws. That list holds the diagram's own window and any nested
      * windows LoadCallback adds. Only windows added before this method returns are released here.
      */
-    public Diagram openNestedElement(Diagram diagram, ModelElement2 element, LinkListener listener) {
+    public Diagram convertDiagram(Diagram diagram, ModelElement2 element, LinkListener listener) {
 
 
         // create collection
@@ -268,7 +268,7 @@ class ElementLoader implements ModelCopyHandler {
             }
         }
     }
-    public ArtifactSource createViewModel(ChartDiagram diagram) {
+    public ArtifactSource getArtifactSource(ChartDiagram diagram) {
 
         // delegate
         return (ChartDiagramPanel.buildViewModel(diagram));
@@ -278,7 +278,7 @@ class ElementLoader implements ModelCopyHandler {
      * Opens the diagram fully, fires opened and then shown on its editor, and releases the window.
      * A window without an editor is only released, and a null window makes this a no-op.
      */
-    public void refreshDiagram(Diagram diagram) {
+    public void registerDiagram(Diagram diagram) {
 
         // access
         ElementWindow window = lookupElement(diagram);
@@ -313,31 +313,31 @@ class ElementLoader implements ModelCopyHandler {
                 false, properties));
     }
 
-    public Diagram openStepDiagram(EAProcessStepModel step, ModelElement2 element) {
+    public Diagram createEditPart(EAProcessStepModel step, ModelElement2 element) {
 
         // delegate
         return (ArtifactListDialog.openDiagram(step, element));
     }
 
-    public Diagram openStepDiagramWithOptions(EAProcessStepModel step, ModelElement2 element, ArchiveOptions options) {
+    public Diagram createEditPart(EAProcessStepModel step, ModelElement2 element, ViewFlags options) {
 
         // delegate
         return (ArtifactListDialog.openDiagramWithOptions(step, element, options));
     }
 
-    public Diagram openStepWorkItemDiagram(EAProcessStepModel step, Questionnaire form, ModelElement2 element) {
+    public Diagram createEditPart(EAProcessStepModel step, Questionnaire form, ModelElement2 element) {
 
         // delegate
         return (ArtifactListDialog.openWorkItemDiagram(step, form, element));
     }
 
-    public Diagram openStepWorkItemDiagramWithOptions(EAProcessStepModel step, Questionnaire form, ModelElement2 element, ArchiveOptions options) {
+    public Diagram createEditPart(EAProcessStepModel step, Questionnaire form, ModelElement2 element, ViewFlags options) {
 
         // delegate
         return (ArtifactListDialog.openWorkItemDiagramWithOptions(step, form, element, options));
     }
 
-    public boolean openStepWorkItemArtifact(Component parent, EAProcessStepModel owner, Questionnaire questionnaire, ModelElement2 project_model_element_2, String text, Viewpoint viewpoint, ArchiveOptions options, boolean artifact_exported_to_extern_tool, boolean project_changed, String key) {
+    public boolean performAction(Component parent, EAProcessStepModel owner, Questionnaire questionnaire, ModelElement2 project_model_element_2, String text, Viewpoint viewpoint, ViewFlags options, boolean artifact_exported_to_extern_tool, boolean project_changed, String key) {
 
         // delegate
         return (ArtifactListDialog.openWorkItemArtifact(parent, owner, questionnaire, project_model_element_2, text, viewpoint, options, artifact_exported_to_extern_tool, project_changed, key));
@@ -347,7 +347,7 @@ class ElementLoader implements ModelCopyHandler {
      * Loads the diagram positioned on the element and presentable; the presenter is then started
      * only for OpenForNewRevision.
      */
-    public void openDiagramElement(Diagram diagram, ElementId elementId, Presentable presentable, OpenMode mode) {
+    public void openDialog(Diagram diagram, ElementId elementId, Presentable presentable, OpenMode mode) {
 
         // delegate and apply mode
         applyOpenMode(loadElement(diagram, elementId, presentable), mode);
@@ -358,7 +358,7 @@ class ElementLoader implements ModelCopyHandler {
      * and before the open mode is applied. A configuration that does not resolve leaves the
      * catalog's current config in place.
      */
-    public void openPageElement(Page page, ElementId elementId, Presentable presentable, OpenMode mode) {
+    public void openDialog(Page page, ElementId elementId, Presentable presentable, OpenMode mode) {
 
         // validate Page
         if (Page.isValid(page)) {
@@ -416,20 +416,20 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * Same as openDiagramElement, but the window is opened as the revision identified by
+     * Same as openDialog(Diagram, ElementId, Presentable, OpenMode), but the window is opened as the revision identified by
      * artifact_id.
      */
-    public void openDiagramRevision(Diagram diagram, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
+    public void openDialog(Diagram diagram, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
 
         // delegate and apply mode
         applyOpenMode(loadElementForRevision(diagram, elementId, presentable, artifact_id), mode);
     }
 
     /**
-     * Same steps as openPageElement, but the window comes from the revision identified by
+     * Same steps as openDialog(Page, ElementId, Presentable, OpenMode), but the window comes from the revision identified by
      * artifact_id.
      */
-    public void openPageRevision(Page page, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
+    public void openDialog(Page page, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
 
         // validate Page
         if (Page.isValid(page)) {
@@ -516,7 +516,7 @@ class ElementLoader implements ModelCopyHandler {
      * Otherwise the holder closes the diagram. For CloseForNewRevision, the presenter is stopped
      * on the window found at the start.
      */
-    public void closeForRevision(Diagram diagram, RevisionCloseMode mode) {
+    public void attachListener(Diagram diagram, RevisionCloseMode mode) {
 
         // load element
         ElementWindow window = context.getWorkspace().getDiagramDesktop().find(diagram,
@@ -570,10 +570,10 @@ class ElementLoader implements ModelCopyHandler {
         }
     }
 
-    public void closePageForRevision(Page page, RevisionCloseMode mode) {
+    public void attachListener(Page page, RevisionCloseMode mode) {
 
         // delegate
-        closeForRevision(page.getDiagram(),
+        attachListener(page.getDiagram(),
                 mode);
     }
 
@@ -582,7 +582,7 @@ class ElementLoader implements ModelCopyHandler {
      * project's model. A null at any step gives null: diagram, window, id, holder, project or
      * model.
      */
-    public ModelElement2 getOpenedModelElement(Diagram diagram) {
+    public ModelElement2 getModelElement(Diagram diagram) {
 
         // check
         if (diagram != null) {
@@ -634,7 +634,7 @@ class ElementLoader implements ModelCopyHandler {
      * Returns the presentable stored in the open window's load options, or null when the diagram
      * is null or not open.
      */
-    public Presentable getOpenedPresentable(Diagram diagram) {
+    public Presentable getPresentation(Diagram diagram) {
 
         // check
         if (diagram != null) {
@@ -650,29 +650,29 @@ class ElementLoader implements ModelCopyHandler {
         return (null);
     }
 
-    public void openRegistryWizard() {
+    public void endSession() {
 
         // delegate
         WizardRegistry.getInstance().showWizard();
     }
 
     /**
-     * Each chooser call gets a new callback bound to this loader; selectRelatedElement below does
+     * Each chooser call gets a new callback bound to this loader; findSelectionHandle below does
      * the same.
      */
-    public ArchitectureElement selectElement(Component parent, Project project) {
+    public ArchitectureElement findHandle(Component parent, Project project) {
 
         // delegate
         return (ProcessLauncher.chooseElement(parent, project, new PrimaryChooserCallback(this)));
     }
 
-    public ArchitectureElement selectRelatedElement(Component parent, Project project) {
+    public ArchitectureElement findSelectionHandle(Component parent, Project project) {
 
         // delegate
         return (ProcessLauncher.chooseRelatedElement(parent, project, new SecondaryChooserCallback(this)));
     }
 
-    public void openDialog(Component parent) {
+    public void handleReadOnly(Component parent) {
 
         // delegate
         DialogLauncher.show(12, parent, context);
