@@ -102,6 +102,11 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     ElementCollection getModelPropertyAsMetaModelElementCollection(String name, boolean create);
 
+    /** The named collection, created when missing: callers read it without a null check. */
+    default ElementCollection getModelPropertyAsMetaModelElementCollection(String name) {
+        return getModelPropertyAsMetaModelElementCollection(name, true);
+    }
+
     boolean setModelPropertyAsMetaModelElementCollection(String name, ElementCollection value);
 
     /** Whether this element has changed since its repository was last saved or loaded. */
