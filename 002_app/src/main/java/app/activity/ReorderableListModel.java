@@ -38,7 +38,7 @@ public class ReorderableListModel
     ModelElement2 downElement = (ModelElement2) downItem.getValue();
     ElementCollection papi = builder.folder.getValues( true );
 
-    papi.moveMetaModelElementToIndex( upElement, papi.indexOfMetaModelElement( downElement, false ) );
+    papi.moveMetaModelElementToIndex( upElement, papi.indexOfMetaModelElement( downElement ) );
   }
 
   /**
@@ -57,6 +57,6 @@ public class ReorderableListModel
     ModelElement2 upElement = (ModelElement2) upItem.getValue();
     ElementCollection papi = builder.folder.getValues( true );
 
-    papi.moveMetaModelElementToIndex( downElement, papi.indexOfMetaModelElement( upElement, false ) );
+    papi.moveMetaModelElementToIndex( downElement, papi.indexOfMetaModelElement( upElement ) );
   }
 }

@@ -2,6 +2,8 @@ package app.styles.importer;
 
 import java.util.Comparator;
 
+import app.text.TextCollator;
+
 /**
  * Compares styles by name.
  */
@@ -9,16 +11,14 @@ import java.util.Comparator;
 class StyleNameComparator implements Comparator
 {
   final StyleImportDialog dialog;
-  private TextComparator textComparator;
 
   StyleNameComparator(StyleImportDialog dialog)
   {
     this.dialog = dialog;
-    textComparator = new TextComparator();
   }
   
   /**
-   * Orders by getName using TextComparator. compare casts both arguments to Named, so other types
+   * Orders by getName using TextCollator.compareString. compare casts both arguments to Named, so other types
    * throw ClassCastException.
    */
   public int compareNames(Named left,Named right)
@@ -26,7 +26,7 @@ class StyleNameComparator implements Comparator
     String leftName = left.getName();
     String rightName = right.getName();
 
-    return textComparator.compareStrings(leftName, rightName);
+    return TextCollator.compareString(leftName, rightName);
   }
 
   public int compare(Object left,Object right) 
