@@ -18,17 +18,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
 
-import app.actions.BrowserState;
-import app.actions.ChangeListener2;
-import app.actions.ClientSession;
-import app.actions.EnterKeyAction;
 import app.actions.ScopedSession;
-import app.actions.ViewDiagram;
-import app.events.BindingListener;
-import app.events.SelectionListener;
-import app.project.Project;
+import app.processmap.LoopbackScope;
 import app.project.ProjectEvent;
-import app.tabs.TabListener;
 
 /** A process map saved to a loopback team server under a new id and fetched back by that id. */
 class ProcessMapTaskTest {
@@ -80,24 +72,7 @@ class ProcessMapTaskTest {
 	}
 
 	private ScopedSession scope() throws Exception {
-		Project project = new Project();
-		project.getConfigHolder().setId("p1");
-		ClientSession session = new ClientSession(ViewDiagram.JIT, false, "127.0.0.1",
-				String.valueOf(server.getAddress().getPort()), "", false, null, null, null, project, "u1", false) {
-			@Override protected void onFailure() { }
-			@Override public boolean isCheckPassed() { return true; }
-		};
-		return new ScopedSession(session, null, project, null, ProjectEvent.Scrum, null) {
-			@Override public void setEnabled(boolean enabled) { }
-			@Override public void activate() { }
-			@Override public void deactivate() { }
-			@Override protected BindingListener[] createWidgets() { return new BindingListener[0]; }
-			@Override protected TabListener[] createTabs() { return new TabListener[0]; }
-			@Override protected SelectionListener[] createSelections() { return new SelectionListener[0]; }
-			@Override protected EnterKeyAction<?, ?, ?, ?>[] createActionListeners() { return new EnterKeyAction<?, ?, ?, ?>[0]; }
-			@Override protected BrowserState<?, ?, ?>[] createBatchListeners() { return new BrowserState<?, ?, ?>[0]; }
-			@Override protected ChangeListener2[] createChangeListeners() { return new ChangeListener2[0]; }
-		};
+		return LoopbackScope.scope(server.getAddress().getPort());
 	}
 
 	@Test
