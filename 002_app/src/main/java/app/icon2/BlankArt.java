@@ -1,37 +1,22 @@
 package app.icon2;
 
-import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Graphics;
+import java.awt.Graphics2D;
 
-import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import app.icons.ShapeIcon;
 
 /**
  * Start-page picture: the blank placeholder of the size asked through setDimension (the artwork
  * is not part of the sources).
  */
-public class BlankArt implements ResizableIcon {
-	private int width = 100;
-	private int height = 100;
+public class BlankArt extends ShapeIcon {
 
-	@Override
-	public int getIconWidth() {
-		return width;
+	public BlankArt() {
+		setDimension(new Dimension(100, 100));
 	}
 
 	@Override
-	public int getIconHeight() {
-		return height;
-	}
-
-	@Override
-	public void setDimension(Dimension newDimension) {
-		width = newDimension.width;
-		height = newDimension.height;
-	}
-
-	@Override
-	public void paintIcon(Component c, Graphics g, int x, int y) {
+	protected void paintShape(Graphics2D g) {
 		// blank placeholder
 	}
 }

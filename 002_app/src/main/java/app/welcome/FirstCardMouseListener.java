@@ -1,33 +1,16 @@
 package app.welcome;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /**
- * The requirements card: lit while the mouse is over it; a click opens the modelling view.
+ * The requirements card; a click opens the modelling view.
  */
-class FirstCardMouseListener extends MouseAdapter {
-	final WelcomePage owner;
-	final WelcomeCard card;
+class FirstCardMouseListener extends CardMouseListener {
 
 	FirstCardMouseListener(WelcomePage owner, WelcomeCard card) {
-		this.owner = owner;
-		this.card = card;
+		super(owner, card);
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent e) {
-		WelcomePage.applyHoverStyle(card.getView());
-	}
-
-	@Override
-	public void mouseExited(MouseEvent e) {
-		WelcomePage.applyCardStyle(card.getView());
-	}
-
-	@Override
-	public void mouseClicked(MouseEvent e) {
-		WelcomePage.applyCardStyle(card.getView());
+	void open() {
 		owner.openModeling();
 	}
 }

@@ -1,16 +1,13 @@
 package app.welcome;
 
-import java.beans.PropertyChangeEvent;
-
 import app.diagram.DiagramHolder;
-import app.editor.EditorView;
 import app.workitem.transit.ModelRepository;
 import app.project.Project;
 
 /**
  * Keeps the ELSATRA card's button text up to date with the project.
  */
-class ProjectListener implements app.project.ProjectListener {
+class ProjectListener extends app.project.ProjectAdapter {
 	final WelcomePage owner;
 	final LayoutProjectCard card;
 
@@ -23,39 +20,22 @@ class ProjectListener implements app.project.ProjectListener {
 		WelcomePage.access$500(owner, card);
 	}
 
-	public void propertyChange(PropertyChangeEvent evt) {
-	}
-
-	public void beforeSave(Project project) {
-	}
-
-	public void afterSave(Project project) {
-	}
-
-	public void projectSaved(Project project) {
-	}
-
-	public void projectClosing(Project project) {
-	}
-
-	public void beforeClose(Project project) {
-	}
-
+	@Override
 	public void afterOpen(Project project) {
 		update();
 	}
 
+	@Override
 	public void projectChanged(Project project) {
 		update();
 	}
 
-	public void editorViewChanged(Project project, EditorView oldView) {
-	}
-
+	@Override
 	public void modelChanged(Project project, ModelRepository oldModel) {
 		update();
 	}
 
+	@Override
 	public void diagramSetChanged(Project project, DiagramHolder oldHolder) {
 		update();
 	}

@@ -1,33 +1,16 @@
 package app.welcome;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /**
- * The design card: lit while the mouse is over it; a click shows the design page.
+ * The design card; a click shows the design page.
  */
-class SecondCardMouseListener extends MouseAdapter {
-	final WelcomePage owner;
-	final WelcomeCard card;
+class SecondCardMouseListener extends CardMouseListener {
 
 	SecondCardMouseListener(WelcomePage owner, WelcomeCard card) {
-		this.owner = owner;
-		this.card = card;
+		super(owner, card);
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent e) {
-		WelcomePage.applyHoverStyle(card.getView());
-	}
-
-	@Override
-	public void mouseExited(MouseEvent e) {
-		WelcomePage.applyCardStyle(card.getView());
-	}
-
-	@Override
-	public void mouseClicked(MouseEvent e) {
-		WelcomePage.applyCardStyle(card.getView());
+	void open() {
 		owner.showDesignPage();
 	}
 }
