@@ -155,7 +155,7 @@ class DiagramChangeListenerList {
         if (null != listeners) {
             for (int i = listeners.length - 1; i >=0; --i) {
                 DiagramChangeListener listener = listeners[i];
-                listener.onSelectionChanged(modifiedEditor);
+                listener.onModified(modifiedEditor);
             }
         }
     }
@@ -165,7 +165,7 @@ class DiagramChangeListenerList {
         if (null != listeners) {
             for (int i = listeners.length - 1; i >= 0; --i) {
                 DiagramChangeListener listener = listeners[i];
-                listener.onModified(selectedView);
+                listener.onSelectionChanged(selectedView);
             }
         }
     }

@@ -54,6 +54,11 @@ public class ProjectContext {
 
     final LicenseHost licenseHost = new LicenseHost(this);
 
+    /**
+     * The diagram editors: the project's diagrams open in windows of the desktop.
+     */
+    final EditorRuntime editorRuntime = new EditorRuntime(this);
+
     private final JLabel statusLabel = new JLabel(" ");
 
     private String licenseStatus;
@@ -92,6 +97,10 @@ public class ProjectContext {
 
     public Project getProject() {
         return project;
+    }
+
+    public EditorRuntime getEditorRuntime() {
+        return editorRuntime;
     }
 
     public Workspace getWorkspace() {
@@ -205,7 +214,12 @@ public class ProjectContext {
     }
 
     private void showProject(Project p) {
+        if (project != null) {
+            editorRuntime.getDiagramEditor().unloadProject(project);
+        }
         project = p;
+        p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
+        editorRuntime.getDiagramEditor().restoreEditors(p);
         showState(null);
     }
 
@@ -267,6 +281,10 @@ public class ProjectContext {
             }
         }));
         bar.add(file);
+        JMenu edit = new JMenu(translate("Edit"));
+        edit.add(new JMenuItem(UndoSupport.getInstance().getUndoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK));
+        edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
+        bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
@@ -294,7 +312,8 @@ public class ProjectContext {
 
     /**
      * The start page's requests, carried out on this workbench: new, open and close go to its
-     * project commands; a view that isn't there yet is named in the status bar.
+     * project commands; a diagram query opens the first diagram found in its window; a view that isn't
+     * there yet is named in the status bar.
      */
     private final class WorkbenchService implements RevisionService {
         public void newProject(StorageItem location) {
@@ -329,6 +348,7 @@ public class ProjectContext {
         public Diagram show(Query query) {
             for (Diagram diagram : query.getDiagrams().getDiagrams()) {
                 if (query.getTypes().contains(diagram.getDiagramType())) {
+                    editorRuntime.getDiagramEditor().openDiagram(diagram);
                     return diagram;
                 }
             }

@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Iterator;
 
 import alvotor.metamodel.ModelContext;
+import app.entry.EntryOwner;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
 import app.workitem.transit.ModelRepository;
@@ -13,7 +14,7 @@ import app.workitem.transit.Viewpoint;
  * A diagram of the project: a model element that holds its shapes and connectors, each shape
  * showing a model element.
  */
-public interface Diagram {
+public interface Diagram extends EntryOwner {
 
     String getId();
 

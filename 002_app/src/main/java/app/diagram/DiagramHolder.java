@@ -25,6 +25,7 @@ public class DiagramHolder {
     private ProjectState projectState;
     private ViewSettings viewSettings;
     private Diagram activeDiagram;
+    private DiagramHolderListener openHandler;
 
     public DiagramHolder(Project project) {
         this.project = project;
@@ -182,6 +183,14 @@ public class DiagramHolder {
 
     public void openDiagram(Diagram diagram) {
         activeDiagram = diagram;
+        if (openHandler != null && diagram != null) {
+            openHandler.diagramOpened(diagram);
+        }
+    }
+
+    /** The shell that shows the opened diagrams in their windows; null for none. */
+    public void setOpenHandler(DiagramHolderListener openHandler) {
+        this.openHandler = openHandler;
     }
 
     /** Shows the diagram in front (as openDiagram). */
@@ -192,6 +201,9 @@ public class DiagramHolder {
     public void closeDiagram(Diagram diagram) {
         if (activeDiagram == diagram) {
             activeDiagram = null;
+        }
+        if (openHandler != null) {
+            openHandler.diagramClosed(diagram);
         }
     }
 

@@ -11,6 +11,7 @@ import javax.swing.event.InternalFrameEvent;
 
 import app.chooser.DiagramTab;
 import app.diagram.Diagram;
+import app.editor.Editor;
 import app.project.Project;
 import app.view.Owner;
 import app.workitem.transit.ModelRepository;
@@ -20,7 +21,7 @@ import app.workitem.transit.ModelRepository;
  * diagram. It passes the desktop's activation, deactivation and closing on to the life-cycle
  * methods that the windows override.
  */
-public abstract class DiagramFrame extends JInternalFrame {
+public abstract class DiagramFrame extends JInternalFrame implements Editor {
 
     /**
      * Property whose change asks the window to select a section; its value is the section name.

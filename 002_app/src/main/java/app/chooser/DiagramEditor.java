@@ -1,0 +1,323 @@
+package app.chooser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.editor.Editor;
+import app.frame.DiagramFrame;
+import app.project.Project;
+
+/**
+ * The workbench's diagram editors: each open diagram in its window on the main window's desktop.
+ * It keeps the open editors (OpenEditorRegistry), the active editor and the project's active
+ * diagram in step with the desktop, and tells the diagram change listeners.
+ */
+public class DiagramEditor implements DiagramEditorSupport {
+
+    /** Where a project keeps, for the session, the diagrams that were open when it was put away. */
+    static final String OPEN_DIAGRAMS_KEY = "openDiagrams";
+
+    private final ProjectContext context;
+
+    private final OpenEditorRegistry registry = new OpenEditorRegistry();
+
+    private final DiagramChangeListenerList listeners = new DiagramChangeListenerList(this);
+
+    private Editor activeEditor;
+
+    DiagramEditor(ProjectContext context) {
+        this.context = context;
+    }
+
+    public void addDiagramChangeListener(DiagramChangeListener listener) {
+        listeners.addListener(listener);
+    }
+
+    public void removeDiagramChangeListener(DiagramChangeListener listener) {
+        listeners.removeListener(listener);
+    }
+
+    /**
+     * Shows the diagram in its window, opening a window when it has none yet, and makes it the
+     * active editor.
+     */
+    public Editor openDiagram(Diagram diagram) {
+        Editor editor = findEditor(diagram);
+        if (editor == null) {
+            editor = createFrame(diagram);
+            addEditor(editor);
+        }
+        selectEditor(editor);
+        return editor;
+    }
+
+    /** Closes the diagram's window, if it has one. */
+    public void closeDiagram(Diagram diagram) {
+        Editor editor = findEditor(diagram);
+        if (editor != null) {
+            removeEditor(editor);
+        }
+    }
+
+    /** The open editor of the diagram, or null. */
+    public Editor findEditor(Diagram diagram) {
+        for (Editor editor : registry.getEditors()) {
+            if (editor.getDiagram() == diagram) {
+                return editor;
+            }
+        }
+        return null;
+    }
+
+    /** The editor in front, or null when none is. */
+    public Editor getActiveEditor() {
+        return activeEditor;
+    }
+
+    /** The window that shows a diagram of the type. */
+    DiagramFrame createFrame(Diagram diagram) {
+        return new DiagramWindow(diagram, listeners);
+    }
+
+    private boolean isOpen(Editor editor) {
+        return Arrays.asList(registry.getEditors()).contains(editor);
+    }
+
+    public void clearSelection() {
+        if (activeEditor != null) {
+            deselectEditor(activeEditor);
+        }
+    }
+
+    /** Registers the editor, tells the listeners it opened and puts its window on the desktop. */
+    public void addEditor(Editor editor) {
+        if (editor == null || isOpen(editor)) {
+            return;
+        }
+        registry.registerEditor(editor);
+        DiagramFrame frame = (DiagramFrame) editor;
+        frame.addInternalFrameListener(new FrameTracker(editor));
+        listeners.fireOpened(editor);
+        context.getMainWindow().addFrame(frame);
+    }
+
+    /**
+     * Closes the editor's window, lets go of it and closes its diagram in the project; the
+     * listeners hear of the closing first and, once no editor is left, that all are closed.
+     */
+    public void removeEditor(Editor editor) {
+        if (editor == null || !isOpen(editor)) {
+            return;
+        }
+        listeners.fireClosing(editor);
+        if (activeEditor == editor) {
+            deselectEditor(editor);
+        }
+        registry.unregisterEditor(editor);
+        DiagramFrame frame = (DiagramFrame) editor;
+        if (!frame.isClosed()) {
+            frame.dispose();
+        }
+        DiagramHolder holder = editor.getDiagram().getDiagramHolder();
+        if (holder != null) {
+            holder.closeDiagram(editor.getDiagram());
+        }
+        if (registry.getEditors().length == 0) {
+            listeners.fireAllClosed();
+        }
+        EditorRuntime.refresh();
+    }
+
+    /** Makes the editor active: its window in front and its diagram the project's active one. */
+    public void selectEditor(Editor editor) {
+        if (editor == null || !isOpen(editor) || activeEditor == editor) {
+            return;
+        }
+        Editor old = activeEditor;
+        activeEditor = editor;
+        if (old != null) {
+            listeners.fireDeactivated(old);
+        }
+        listeners.fireActivated(editor);
+        DiagramFrame frame = (DiagramFrame) editor;
+        if (!frame.isSelected()) {
+            try {
+                frame.setSelected(true);
+            }
+            catch (java.beans.PropertyVetoException e) {
+                // the window stays behind; the editor is active all the same
+            }
+        }
+        DiagramHolder holder = editor.getDiagram().getDiagramHolder();
+        if (holder != null) {
+            holder.openDiagram(editor.getDiagram());
+        }
+        EditorRuntime.refresh();
+    }
+
+    public void deselectEditor(Editor editor) {
+        if (editor == null || activeEditor != editor) {
+            return;
+        }
+        activeEditor = null;
+        listeners.fireDeactivated(editor);
+        DiagramFrame frame = (DiagramFrame) editor;
+        if (frame.isSelected()) {
+            try {
+                frame.setSelected(false);
+            }
+            catch (java.beans.PropertyVetoException e) {
+                // the window keeps its focus
+            }
+        }
+    }
+
+    public boolean hasSelection() {
+        return activeEditor != null;
+    }
+
+    /** Whether a diagram open in an editor changed since the project was saved. */
+    public boolean isModified() {
+        return getEditors(true).length > 0;
+    }
+
+    public void saveAll() {
+        commitEdits();
+        context.saveProject();
+    }
+
+    public void closeAll() {
+        for (Editor editor : registry.getEditors()) {
+            removeEditor(editor);
+        }
+    }
+
+    /** Closes the editor and opens its diagram again in a new one. */
+    public void reopenEditor(Editor editor) {
+        Diagram diagram = editor.getDiagram();
+        removeEditor(editor);
+        openDiagram(diagram);
+    }
+
+    /** Shows each editor's diagram again (its name in the title) and tells the listeners. */
+    public void refreshViews() {
+        for (Editor editor : registry.getEditors()) {
+            ((DiagramFrame) editor).updateFrame();
+            listeners.fireUpdated(editor);
+        }
+    }
+
+    /** The open editors; with modifiedOnly those whose diagram changed since the last save. */
+    public Editor[] getEditors(boolean modifiedOnly) {
+        List<Editor> editors = new ArrayList<>();
+        for (Editor editor : registry.getEditors()) {
+            if (!modifiedOnly || editor.getDiagram().isChanged()) {
+                editors.add(editor);
+            }
+        }
+        return editors.toArray(new Editor[editors.size()]);
+    }
+
+    public Editor[] getOpenEditors() {
+        return registry.getEditors();
+    }
+
+    public Editor[] getSelectedEditors() {
+        return activeEditor != null ? new Editor[] {activeEditor} : new Editor[0];
+    }
+
+    public int getEditorCount() {
+        return registry.getEditors().length;
+    }
+
+    /** Passes the changes of the open diagrams on to their project, which then needs saving. */
+    public void commitEdits() {
+        for (Editor editor : getEditors(true)) {
+            Project project = editor.getDiagram().getProject();
+            if (project != null) {
+                project.markModified();
+            }
+            listeners.fireModified(editor);
+        }
+    }
+
+    public boolean hasUnsavedChanges() {
+        Project project = context.getProject();
+        return isModified() || (project != null && project.hasUnsavedChanges());
+    }
+
+    /** The diagrams that were open when the project was last put away in this session. */
+    public DiagramSettings[] loadProjectOptions(Project project) {
+        Object stored = project.getSettingsStore().get(OPEN_DIAGRAMS_KEY);
+        return stored instanceof DiagramSettings[] ? (DiagramSettings[]) stored : new DiagramSettings[0];
+    }
+
+    /** Keeps, for the session, which of the project's diagrams the editors show. */
+    public void storeEditors(Project project, Editor[] editors) {
+        List<DiagramSettings> settings = new ArrayList<>();
+        for (Editor editor : editors) {
+            Diagram diagram = editor.getDiagram();
+            if (diagram.getProject() == project) {
+                DiagramSettings entry = new DiagramSettings();
+                entry.setTitle(diagram.getName());
+                entry.setDescription(diagram.getDiagramType());
+                entry.setOwner(diagram);
+                settings.add(entry);
+            }
+        }
+        project.getSettingsStore().put(OPEN_DIAGRAMS_KEY, settings.toArray(new DiagramSettings[settings.size()]));
+    }
+
+    /** Keeps which of the project's diagrams are open, then closes their editors. */
+    public void unloadProject(Project project) {
+        storeEditors(project, registry.getEditors());
+        for (Editor editor : registry.getEditors()) {
+            if (editor.getDiagram().getProject() == project) {
+                removeEditor(editor);
+            }
+        }
+    }
+
+    /** Opens again the diagrams of the project that were open when it was put away. */
+    void restoreEditors(Project project) {
+        for (DiagramSettings settings : loadProjectOptions(project)) {
+            Diagram diagram = project.getDiagramSet().findDiagram(settings.getOwner().getId());
+            if (diagram != null) {
+                openDiagram(diagram);
+            }
+        }
+    }
+
+    /**
+     * Follows a window of the desktop: its activation makes its editor active, its closing closes
+     * the editor.
+     */
+    private final class FrameTracker extends InternalFrameAdapter {
+        private final Editor editor;
+
+        FrameTracker(Editor editor) {
+            this.editor = editor;
+        }
+
+        @Override
+        public void internalFrameActivated(InternalFrameEvent e) {
+            selectEditor(editor);
+        }
+
+        @Override
+        public void internalFrameDeactivated(InternalFrameEvent e) {
+            deselectEditor(editor);
+        }
+
+        @Override
+        public void internalFrameClosed(InternalFrameEvent e) {
+            removeEditor(editor);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.chooser;
+
+import java.awt.BorderLayout;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JScrollPane;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramElement;
+import app.frame.DiagramFrame;
+import app.view.Owner;
+
+/**
+ * The window of a diagram on the desktop: the diagram's editing surface in a scroll pane. It
+ * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
+ * and other changes, and shows the diagram's name in its title.
+ */
+class DiagramWindow extends DiagramFrame {
+
+    private final app.priromex.DiagramEditor surface;
+
+    private final DiagramChangeListenerList listeners;
+
+    private final PropertyChangeListener diagramListener = new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent e) {
+            diagramChanged(e.getPropertyName());
+        }
+    };
+
+    DiagramWindow(Diagram diagram, DiagramChangeListenerList listeners) {
+        super("", true, true, true, true);
+        this.listeners = listeners;
+        setDiagram(diagram);
+        surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
+        surface.setZoom(diagram.getZoomRatio());
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(new JScrollPane(surface), BorderLayout.CENTER);
+        setBounds(40, 40, 720, 480);
+        diagram.addDiagramListener(diagramListener);
+        surface.fireOpened();
+    }
+
+    private void diagramChanged(String property) {
+        if (DiagramElement.ZOOM_LEVEL.equals(property)) {
+            surface.setZoom(getDiagram().getZoomRatio());
+            listeners.fireZoomChanged(this);
+        }
+        else if ("selection".equals(property)) {
+            listeners.fireSelectionChanged(this);
+        }
+        else {
+            updateFrame();
+            listeners.fireModified(this);
+        }
+    }
+
+    @Override
+    public String getDiagramId() {
+        return getDiagram().getId();
+    }
+
+    @Override
+    protected Owner getDiagramElement() {
+        return surface;
+    }
+
+    @Override
+    public void onActivate() {
+        surface.fireShown();
+    }
+
+    @Override
+    public void onRefresh() {
+        surface.refresh();
+    }
+
+    @Override
+    public void releaseObserver() {
+        getDiagram().removeDiagramListener(diagramListener);
+    }
+}

@@ -1,0 +1,180 @@
+package app.chooser;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.editor.Editor;
+import app.query.QueryBuilder;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+
+/**
+ * A diagram of the project opens in its window on the workbench's desktop (through the start
+ * page's diagram query and through the project's diagrams); the open editors, the active diagram
+ * and the diagram change listeners follow the windows.
+ */
+class DiagramWindowTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void diagramsOpenInWindowsThatTheEditorsFollow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        Diagram shop = onEdt(() -> diagrams.createDiagram("ClassDiagram", "Shop", false, false));
+        Diagram flow = onEdt(() -> diagrams.createDiagram("ActivityDiagram", "Flow", false, false));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        List<String> heard = new ArrayList<>();
+        editors.addDiagramChangeListener(new Recorder(heard));
+
+        // the start page's query opens the class diagram in front
+        Diagram found = onEdt(() -> RevisionServiceLocator.getInstance().getService()
+            .show(new QueryBuilder(null, diagrams).withTypes(new String[] {"ClassDiagram"}).build()));
+        assertSame(shop, found);
+        JInternalFrame shopWindow = context.getMainWindow().getDesktop().getSelectedFrame();
+        assertEquals("Shop", shopWindow.getTitle());
+        assertSame(shopWindow, editors.getActiveEditor());
+        assertSame(shop, diagrams.getActiveDiagram());
+        assertEquals(List.of("opened Shop", "activated Shop"), heard);
+
+        // another area opens a diagram through the project's diagrams
+        heard.clear();
+        onEdt(() -> {
+            diagrams.openDiagram(flow);
+            return null;
+        });
+        Editor flowEditor = editors.getActiveEditor();
+        assertSame(flow, flowEditor.getDiagram());
+        assertEquals(2, editors.getEditorCount());
+        assertEquals(List.of("opened Flow", "deactivated Shop", "activated Flow"), heard);
+
+        // the user goes back to the first window, then closes both
+        heard.clear();
+        onEdt(() -> {
+            shopWindow.setSelected(true);
+            return null;
+        });
+        assertSame(shop, diagrams.getActiveDiagram());
+        assertEquals(List.of("deactivated Flow", "activated Shop"), heard);
+        heard.clear();
+        onEdt(() -> {
+            shopWindow.doDefaultCloseAction();
+            diagrams.closeDiagram(flow);
+            return null;
+        });
+        // closing the window in front brings the next one forward first
+        assertEquals(List.of("deactivated Shop", "activated Flow", "closing Shop", "closing Flow", "deactivated Flow", "all closed"), heard);
+        assertEquals(0, editors.getEditorCount());
+        assertNull(diagrams.getActiveDiagram());
+        assertNull(shopWindow.getParent());
+    }
+
+    @Test
+    void aProjectPutAwayKeepsItsOpenDiagramsForTheSession() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        onEdt(() -> {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            diagrams.createDiagram("ClassDiagram", "Shop", false, true);
+            editors.unloadProject(context.getProject());
+            return null;
+        });
+        assertEquals(0, editors.getEditorCount());
+        DiagramSettings[] kept = editors.loadProjectOptions(context.getProject());
+        assertEquals(1, kept.length);
+        assertEquals("Shop", kept[0].getTitle());
+        onEdt(() -> {
+            editors.restoreEditors(context.getProject());
+            return null;
+        });
+        assertEquals("Shop", editors.getActiveEditor().getDiagram().getName());
+    }
+
+    @Test
+    void listenersAreCalledInTheOrderTheyWereAdded() {
+        DiagramChangeListenerList list = new DiagramChangeListenerList(null);
+        List<String> heard = new ArrayList<>();
+        Recorder a = new Recorder(heard, "a ");
+        Recorder b = new Recorder(heard, "b ");
+        list.addListener(a);
+        list.addListener(b);
+        list.addListener(a);
+        list.fireModified(null);
+        list.fireSelectionChanged(null);
+        assertEquals(List.of("a modified null", "b modified null", "a selection null", "b selection null"), heard);
+        list.removeListener(a);
+        assertArrayEquals(new DiagramChangeListener[] {b}, list.getListeners());
+        list.removeListener(b);
+        assertNull(list.getListeners());
+    }
+
+    /** Writes down what it hears. */
+    private static final class Recorder implements DiagramChangeListener {
+        private final List<String> heard;
+        private final String prefix;
+
+        Recorder(List<String> heard) {
+            this(heard, "");
+        }
+
+        Recorder(List<String> heard, String prefix) {
+            this.heard = heard;
+            this.prefix = prefix;
+        }
+
+        private void hear(String what, Editor editor) {
+            heard.add(prefix + what + " " + (editor != null ? editor.getDiagram().getName() : "null"));
+        }
+
+        public void onOpened(Editor e) { hear("opened", e); }
+        public void onClosing(Editor e) { hear("closing", e); }
+        public void onActivated(Editor e) { hear("activated", e); }
+        public void onDeactivated(Editor e) { hear("deactivated", e); }
+        public void onModified(Editor e) { hear("modified", e); }
+        public void onSelectionChanged(Editor e) { hear("selection", e); }
+        public void onZoomChanged(Editor e) { hear("zoom", e); }
+        public void onUpdated(Editor e) { hear("updated", e); }
+        public void onAllClosed() { heard.add(prefix + "all closed"); }
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+}
