@@ -1,9 +1,10 @@
 package app.chooser;
 
 import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
-class AntialiasingListener implements PropertyChangeListener {
+import app.project.ProjectAdapter;
+
+class AntialiasingListener extends ProjectAdapter {
     final DiagramEditor owner;
 
     AntialiasingListener(DiagramEditor owner) {

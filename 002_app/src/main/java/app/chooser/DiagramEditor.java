@@ -31,8 +31,19 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     private Editor activeEditor;
 
+    /** Draws the open diagrams again when the project's antialiasing options change. */
+    final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
+
     DiagramEditor(ProjectContext context) {
         this.context = context;
+    }
+
+    /** Draws every open diagram again. */
+    void refreshDiagrams() {
+        for (Editor editor : registry.getEditors()) {
+            ((DiagramFrame) editor).onRefresh();
+            listeners.fireUpdated(editor);
+        }
     }
 
     public void addDiagramChangeListener(DiagramChangeListener listener) {
@@ -276,6 +287,7 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     /** Keeps which of the project's diagrams are open, then closes their editors. */
     public void unloadProject(Project project) {
+        project.removeProjectListener(antialiasingListener);
         storeEditors(project, registry.getEditors());
         for (Editor editor : registry.getEditors()) {
             if (editor.getDiagram().getProject() == project) {
@@ -284,8 +296,12 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
     }
 
-    /** Opens again the diagrams of the project that were open when it was put away. */
+    /**
+     * Follows the project's options, and opens again the diagrams of the project that were open
+     * when it was put away.
+     */
     void restoreEditors(Project project) {
+        project.addListener(antialiasingListener);
         for (DiagramSettings settings : loadProjectOptions(project)) {
             Diagram diagram = project.getDiagramSet().findDiagram(settings.getOwner().getId());
             if (diagram != null) {

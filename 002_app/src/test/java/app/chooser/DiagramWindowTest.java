@@ -73,6 +73,14 @@ class DiagramWindowTest {
         assertEquals(2, editors.getEditorCount());
         assertEquals(List.of("opened Flow", "deactivated Shop", "activated Flow"), heard);
 
+        // the project's antialiasing option draws the open diagrams again
+        heard.clear();
+        onEdt(() -> {
+            context.getProject().setGraphicsAntialiasing(!context.getProject().isGraphicsAntialiasing());
+            return null;
+        });
+        assertEquals(List.of("updated Shop", "updated Flow"), heard);
+
         // the user goes back to the first window, then closes both
         heard.clear();
         onEdt(() -> {
