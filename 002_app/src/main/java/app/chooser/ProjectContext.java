@@ -25,6 +25,7 @@ import app.i18n.Translator;
 import app.menu.AcceleratorMenu;
 import app.menuui.ViewMenu;
 import app.project.Project;
+import app.project.options.ProjectOptionsDialog;
 import app.projects.MainWindow;
 import app.query.Query;
 import app.revision.RevisionService;
@@ -272,6 +273,11 @@ public class ProjectContext {
                 if (f != null) {
                     saveProjectAs(f);
                 }
+            }
+        }));
+        file.add(item("Options...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new ProjectOptionsDialog(mainFrame).setVisible(true);
             }
         }));
         file.addSeparator();

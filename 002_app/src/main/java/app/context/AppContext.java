@@ -1,5 +1,6 @@
 package app.context;
 
+import app.diagram.DiagramDefaults;
 import app.preferences.DatePreferences;
 
 /**
@@ -11,7 +12,7 @@ public class AppContext {
     private static final AppContext INSTANCE = new AppContext();
 
     /** Instant reverse of source code: whether it runs, automatically, and the marker characters. */
-    public static class InstantReverseOptions {
+    public static class InstantReverseOptions extends app.settings.Options {
         private boolean reverseEnabled = true;
         private boolean reverseAuto;
         private boolean reverseWrap = true;
@@ -82,7 +83,7 @@ public class AppContext {
         public int getAutoHideDelay() { return autoHideDelay; }
     }
 
-    public static class GeneralOptions {
+    public static class GeneralOptions extends app.settings.Options {
         private boolean checkUpdates = true;
 
         public boolean isCheckUpdates() { return checkUpdates; }
@@ -140,6 +141,10 @@ public class AppContext {
         public String getPlatformId() { return System.getProperty("os.name") + " " + System.getProperty("os.arch"); }
     }
 
+    /** Import and export of models: a group with no options of its own yet. */
+    public static class ImportExportOptions extends app.settings.Options {
+    }
+
     /** Project window options: whether the deliverable panel is shown. */
     public static class ProjectOptions {
         private boolean showDeliverablePanel = true;
@@ -163,6 +168,8 @@ public class AppContext {
     private final ModelOptions modelOptions = new ModelOptions();
     private final Configuration configuration = new Configuration();
     private final ProjectOptions projectOptions = new ProjectOptions();
+    private final DiagramDefaults diagramDefaults = new DiagramDefaults();
+    private final ImportExportOptions importExportOptions = new ImportExportOptions();
 
     public static AppContext getInstance() { return INSTANCE; }
     public static AppContext get() { return INSTANCE; }
@@ -184,4 +191,6 @@ public class AppContext {
     public Configuration getConfiguration() { return configuration; }
     public Configuration getConfig() { return configuration; }
     public ProjectOptions getProject() { return projectOptions; }
+    public DiagramDefaults getDiagramDefaults() { return diagramDefaults; }
+    public ImportExportOptions getImportExportOptions() { return importExportOptions; }
 }

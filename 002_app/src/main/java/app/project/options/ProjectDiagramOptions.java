@@ -1016,7 +1016,7 @@ public class ProjectDiagramOptions extends OptionsBase implements DiagramOptions
         DiagramItemEntry row = db.getDiagramItemAt(index);
         // Each call builds a fresh DiagramItemInfo from the stored entry, so changes to the
         // returned object are not written back through this method.
-        return new DiagramItemInfo(row.getName(), row.getDescription(), row.getValue(), row.getDescription(), row.getAttributes());
+        return new DiagramItemInfo(row.getName(), row.getCategory(), row.getValue(), row.getDescription(), row.getAttributes());
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class ProjectDiagramOptions extends OptionsBase implements DiagramOptions
         DiagramItemEntry row = db.getDiagramItemByName(name);
         // A new DiagramItemInfo is built on every call, so two lookups of the same name return
         // distinct objects. Compare results by name, not with ==.
-        return new DiagramItemInfo(row.getName(), row.getDescription(), row.getValue(), row.getDescription(), row.getAttributes());
+        return new DiagramItemInfo(row.getName(), row.getCategory(), row.getValue(), row.getDescription(), row.getAttributes());
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class ProjectDiagramOptions extends OptionsBase implements DiagramOptions
         // Every slot is filled, so the returned array holds no null elements as long as no stored
         // entry is null.
         for (int i = 0; i < items.length; i++) {
-            items[i] = new DiagramItemInfo(tbl[i].getName(), tbl[i].getDescription(), tbl[i].getValue(), tbl[i].getDescription(), tbl[i].getAttributes());
+            items[i] = new DiagramItemInfo(tbl[i].getName(), tbl[i].getCategory(), tbl[i].getValue(), tbl[i].getDescription(), tbl[i].getAttributes());
         }
         return items;
     }
