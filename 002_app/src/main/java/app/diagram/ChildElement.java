@@ -1,6 +1,7 @@
 package app.diagram;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.UUID;
 
 import app.changes.ChangeLog;
+import app.diagram.element.ModelObject;
+import app.diagram.element.TextStyled;
 import app.changes.PropertyChange;
 import app.changevalues.PrimitivePropertyChangeValueMember;
 import app.loading.LoadException;
@@ -33,7 +36,7 @@ import app.workitem.transit.ModelRepository;
  * its diagram's set and loads back from it; the views add their own properties through
  * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
  */
-public class ChildElement implements DiagramElement2, ChildContainer, Cloneable {
+public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, Cloneable {
 
     public static final String X = "x";
     public static final String Y = "y";
@@ -282,6 +285,38 @@ public class ChildElement implements DiagramElement2, ChildContainer, Cloneable 
     /** The font the shape's caption is written in (the defaults when the shape was made). */
     public FillStyle getFillStyle() {
         return new FillStyle(fontColor, fontName, fontSize);
+    }
+
+    /** The font the shape's caption is written in (its name and size are saved with the shape). */
+    @Override
+    public Font getFont() {
+        return new Font(fontName, Font.PLAIN, fontSize);
+    }
+
+    /** Writes the caption in the font's name and size; null leaves the font as it is. */
+    @Override
+    public void setFont(Font font) {
+        if (font != null) {
+            fontName = font.getName();
+            fontSize = font.getSize();
+            firePropertyChanged("font");
+            repaint();
+        }
+    }
+
+    @Override
+    public Color getFillColor() {
+        return fill.getFillColor();
+    }
+
+    /** Fills the shape with the colour; null leaves the fill as it is. */
+    @Override
+    public void setFillColor(Color color) {
+        if (color != null) {
+            fill.setColor(color);
+            firePropertyChanged("fill");
+            repaint();
+        }
     }
 
     /** The shape's border line. */
