@@ -2,7 +2,7 @@ package app.shape;
 
 import app.diagram.DeployedObject;
 import app.diagram.DiagramElement2;
-import app.view.DiagramPane;
+import app.xml.XmlElement;
 
 /**
  * Fallback for shape types with no registered handler. Adding and updating both only set a flag.
@@ -11,7 +11,7 @@ public class DefaultShapeHandler<D extends DiagramElement2> implements ShapeHand
 {
 
 	@Override
-	public void onAdd(D added, DiagramPane scrollPane)
+	public void onAdd(D added, XmlElement element)
 	{
 		applyFlag(added);
 	}
@@ -31,7 +31,7 @@ public class DefaultShapeHandler<D extends DiagramElement2> implements ShapeHand
 	}
 
 	@Override
-	public void onUpdate(D added, DiagramPane scrollPane)
+	public void onUpdate(D added, XmlElement element)
 	{
 		applyFlag(added);
 	}

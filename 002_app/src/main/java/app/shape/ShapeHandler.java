@@ -1,7 +1,7 @@
 package app.shape;
 
 import app.diagram.DiagramElement2;
-import app.view.DiagramPane;
+import app.xml.XmlElement;
 
 /**
  * Receives add and update events for one shape type through ShapeRegistry.
@@ -9,8 +9,8 @@ import app.view.DiagramPane;
 public interface ShapeHandler<D extends DiagramElement2>
 {
 
-	void onAdd(D added, DiagramPane scrollPane);
+	void onAdd(D added, XmlElement element);
 
-	void onUpdate(D added, DiagramPane scrollPane);
+	void onUpdate(D added, XmlElement element);
 
 }

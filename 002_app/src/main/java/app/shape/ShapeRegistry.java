@@ -38,7 +38,7 @@ import app.technologyshapes.SystemSoftwareHandler;
 import app.technologyshapes.TechnologyCollaborationHandler;
 import app.technologyshapes.TechnologyInteractionHandler;
 import app.technologyshapes.TechnologyProcessHandler;
-import app.view.DiagramPane;
+import app.xml.XmlElement;
 
 /**
  * Maps shape-type names to handlers. A type with no entry uses DefaultShapeHandler.
@@ -157,13 +157,13 @@ public class ShapeRegistry
 		return instance;
 	}
 
-	public void notifyAdded(DiagramElement2 added, DiagramPane scrollPane)
+	public void notifyAdded(DiagramElement2 added, XmlElement element)
 	{
 		// Null arguments are ignored.
-		if (added != null && scrollPane != null)
+		if (added != null && element != null)
 		{
 			final ShapeHandler handler = findHandler(added);
-			handler.onAdd(added, scrollPane);
+			handler.onAdd(added, element);
 		}
 	}
 
@@ -185,11 +185,11 @@ public class ShapeRegistry
 		return handler;
 	}
 
-	public void notifyUpdated(DiagramElement2 updated, DiagramPane scrollPane)
+	public void notifyUpdated(DiagramElement2 updated, XmlElement element)
 	{
 		// Needs a non-null element, because findHandler returns null for null.
 		final ShapeHandler handler = findHandler(updated);
-		handler.onUpdate(updated, scrollPane);
+		handler.onUpdate(updated, element);
 	}
 
 }
