@@ -1,6 +1,6 @@
 package ui.zoompane;
 
-import app.model.MaturityFactor;
+import app.workitem.transit.MaturityFactor;
 
 /**
  * Pairs a maturity factor with a ratio; only the ratio can change after construction.

@@ -25,7 +25,7 @@ import app.controls.ZoomablePanel;
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.merge.ModelMerger;
-import app.model.MaturityFactor;
+import app.workitem.transit.MaturityFactor;
 import app.workitem.transit.MaturityModelElement;
 import app.text.TextUtil;
 import app.ui.ColorUtil;

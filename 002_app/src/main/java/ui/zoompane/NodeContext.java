@@ -2,7 +2,7 @@ package ui.zoompane;
 
 import javax.swing.JLayeredPane;
 
-import app.model.MaturityFactor;
+import app.workitem.transit.MaturityFactor;
 
 /**
  * Supplies the box's layer, zoom, permissions and ordering actions for its element.
