@@ -1,5 +1,6 @@
 package app.priromex;
 
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -13,7 +14,10 @@ import java.util.Vector;
 
 import app.canvas.SelectionManager;
 import app.canvas.SelectionModel;
+import app.diagram.ChildElement;
+import app.diagram.DeployedObject;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
 import app.project.Project;
 import app.view.Owner;
 
@@ -69,6 +73,7 @@ public class DiagramEditor extends Owner {
         double old = this.zoom;
         this.zoom = zoom;
         firePropertyChange("zoom", old, zoom);
+        placeFigures();
         refresh();
     }
 
@@ -195,6 +200,9 @@ public class DiagramEditor extends Owner {
     }
 
     public void fireOpened() {
+        if (!opened) {
+            loadDiagram();
+        }
         boolean old = opened;
         opened = true;
         firePropertyChange("opened", old, true);
@@ -203,6 +211,72 @@ public class DiagramEditor extends Owner {
     public void fireShown() {
         firePropertyChange("shown", false, true);
         refresh();
+    }
+
+    /**
+     * Places the diagram's shapes and connectors on the surface: each shape (a shape inside
+     * another drawn over it) as a figure showing its model element's name, each connector whose
+     * ends are shapes as a line between their figures.
+     */
+    public void loadDiagram() {
+        if (diagram == null) {
+            return;
+        }
+        ChildElement[] elements = diagram.getChildElements();
+        Map<DiagramElement2, SelectedShape> figures = new HashMap<>();
+        // inner shapes come after their outer ones; adding them first draws them on top
+        for (int i = elements.length - 1; i >= 0; i--) {
+            ChildElement element = elements[i];
+            SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
+            figure.setPainter(new CaptionPainter());
+            figure.setFillPaint(element.getFillColor());
+            addShape(figure);
+            figures.put(element, figure);
+        }
+        for (DiagramElement2 element : diagram.getDiagramElements()) {
+            if (element instanceof DeployedObject) {
+                SelectedShape from = figures.get(((DeployedObject) element).getFrom());
+                SelectedShape to = figures.get(((DeployedObject) element).getTo());
+                if (from != null && to != null) {
+                    Port connector = new Port(this, element.getModelElement(), element.getShapeType());
+                    connector.setPainter(new LinkPainter());
+                    addConnector(connector, false);
+                    connector.setSource(from);
+                    connector.setTarget(to);
+                }
+            }
+        }
+        placeFigures();
+    }
+
+    /** Big enough to show every figure, so that a scroll pane around the surface scrolls to them. */
+    @Override
+    public Dimension getPreferredSize() {
+        if (isPreferredSizeSet()) {
+            return super.getPreferredSize();
+        }
+        Dimension size = new Dimension();
+        for (SelectedShape shape : shapes) {
+            size.width = Math.max(size.width, shape.getX() + shape.getWidth() + gridSize);
+            size.height = Math.max(size.height, shape.getY() + shape.getHeight() + gridSize);
+        }
+        return size;
+    }
+
+    /** Puts each shape's figure where its shape lies, at the zoom; the connectors follow. */
+    private void placeFigures() {
+        for (SelectedShape shape : shapes) {
+            ChildElement element = shape.getChildElement();
+            if (element != null) {
+                shape.setBounds((int) (element.getX() * zoom), (int) (element.getY() * zoom),
+                        (int) (element.getWidth() * zoom), (int) (element.getHeight() * zoom));
+            }
+        }
+        for (SelectedShape shape : shapes) {
+            if (shape instanceof Port) {
+                ((Port) shape).updateGeometry();
+            }
+        }
     }
 
     /** Lays the surface out and draws it again; tells listeners when the selection changed. */

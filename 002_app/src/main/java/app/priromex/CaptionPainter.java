@@ -1,0 +1,42 @@
+package app.priromex;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+
+import app.view.Bounds;
+import app.view.ShapeRenderer;
+
+/**
+ * Draws a shape of a diagram editor in its plainest form: its rectangle, filled and outlined,
+ * with the name of the model element it shows written in its middle, in the shape's font at the
+ * editor's zoom.
+ */
+public class CaptionPainter extends ShapeRenderer {
+
+    @Override
+    protected void paint(Graphics2D g, Bounds b) {
+        super.paint(g, b);
+        if (!(b instanceof SelectedShape) || ((SelectedShape) b).getModelElement() == null) {
+            return;
+        }
+        SelectedShape shape = (SelectedShape) b;
+        String caption = shape.getModelElement().getName();
+        if (caption == null || caption.isEmpty()) {
+            return;
+        }
+        Font font = shape.getChildElement() != null ? shape.getChildElement().getFont() : g.getFont();
+        Graphics2D g2 = (Graphics2D) g.create();
+        try {
+            g2.setFont(font.deriveFont((float) (font.getSize2D() * shape.getZoom())));
+            g2.setColor(b.getLineColor());
+            g2.clipRect(0, 0, b.getWidth(), b.getHeight());
+            FontMetrics metrics = g2.getFontMetrics();
+            int x = (b.getWidth() - metrics.stringWidth(caption)) / 2;
+            int y = (b.getHeight() - metrics.getHeight()) / 2 + metrics.getAscent();
+            g2.drawString(caption, Math.max(2, x), y);
+        } finally {
+            g2.dispose();
+        }
+    }
+}

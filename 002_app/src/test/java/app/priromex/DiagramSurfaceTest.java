@@ -1,0 +1,81 @@
+package app.priromex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.ChildElement;
+import app.diagram.DeployedObject;
+import app.diagram.DiagramElement;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/** A diagram's editing surface, once open, shows its shapes and connectors at the diagram's zoom. */
+class DiagramSurfaceTest {
+
+    @Test
+    void openedSurfaceShowsShapesNestedShapesAndConnectors() {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 phase = model.createElement("EAPhase");
+        phase.setName("Plan");
+        ModelElement2 lane = model.createElement("EALane");
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement phaseShape = (ChildElement) diagram.createShape("EAPhase");
+        phaseShape.setModelElement(phase);
+        phaseShape.setBounds(10, 20, 300, 200);
+        phaseShape.setFillColor(Color.YELLOW);
+        diagram.addElement(phaseShape);
+        ChildElement laneShape = (ChildElement) diagram.createShape("EALane");
+        laneShape.setModelElement(lane);
+        laneShape.setBounds(30, 40, 100, 50);
+        phaseShape.addChild(laneShape);
+        DeployedObject line = (DeployedObject) diagram.createShape("AlvoTorAccess");
+        line.setFrom(phaseShape);
+        line.setTo(laneShape);
+        diagram.addElement(line);
+
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.setZoom(2.0);
+        surface.fireOpened();
+
+        assertEquals(3, surface.getNodes().size());
+        SelectedShape phaseFigure = null;
+        SelectedShape laneFigure = null;
+        Port connector = null;
+        for (SelectedShape figure : surface.getNodes()) {
+            if (figure instanceof Port) {
+                connector = (Port) figure;
+            } else if (figure.getChildElement() == phaseShape) {
+                phaseFigure = figure;
+            } else if (figure.getChildElement() == laneShape) {
+                laneFigure = figure;
+            }
+        }
+        assertEquals(new Rectangle(20, 40, 600, 400), phaseFigure.getBounds());
+        assertEquals(new Rectangle(60, 80, 200, 100), laneFigure.getBounds());
+        assertSame(phaseFigure, connector.getSource());
+        assertSame(laneFigure, connector.getTarget());
+        // the inner shape is drawn over the outer one
+        assertTrue(surface.getComponentZOrder(laneFigure) < surface.getComponentZOrder(phaseFigure));
+
+        surface.setZoom(1.0);
+        assertEquals(new Rectangle(30, 40, 100, 50), laneFigure.getBounds());
+
+        surface.setSize(surface.getPreferredSize());
+        BufferedImage image = new BufferedImage(surface.getWidth(), surface.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        surface.paint(g);
+        g.dispose();
+        assertEquals(Color.YELLOW.getRGB(), image.getRGB(250, 200));
+        assertNotEquals(Color.YELLOW.getRGB(), image.getRGB(80, 65));
+    }
+}
