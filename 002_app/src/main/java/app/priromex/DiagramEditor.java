@@ -231,6 +231,7 @@ public class DiagramEditor extends Owner {
             figure.setPainter(new CaptionPainter());
             figure.setFillPaint(element.getFillColor());
             addShape(figure);
+            new ShapeMover(figure).install();
             figures.put(element, figure);
         }
         for (DiagramElement2 element : diagram.getDiagramElements()) {

@@ -8,9 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import app.context.ApplicationContext;
 
 import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
@@ -20,6 +24,66 @@ import app.workitem.transit.ModelRepository;
 
 /** A diagram's editing surface, once open, shows its shapes and connectors at the diagram's zoom. */
 class DiagramSurfaceTest {
+
+    @AfterEach
+    void clearHistory() {
+        ApplicationContext.getInstance().reset();
+    }
+
+    private static void mouse(SelectedShape figure, int id, int x, int y) {
+        figure.dispatchEvent(new MouseEvent(figure, id, 0L, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void draggedShapeMovesOnTheDiagramAsOneUndoableEdit() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement a = (ChildElement) diagram.createShape("EAPhase");
+        a.setBounds(10, 10, 50, 30);
+        diagram.addElement(a);
+        ChildElement b = (ChildElement) diagram.createShape("EAPhase");
+        b.setBounds(200, 10, 50, 30);
+        diagram.addElement(b);
+        DeployedObject line = (DeployedObject) diagram.createShape("AlvoTorAccess");
+        line.setFrom(a);
+        line.setTo(b);
+        diagram.addElement(line);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.setZoom(2.0);
+        surface.fireOpened();
+        SelectedShape figure = null;
+        Port connector = null;
+        for (SelectedShape node : surface.getNodes()) {
+            if (node instanceof Port) {
+                connector = (Port) node;
+            } else if (node.getChildElement() == a) {
+                figure = node;
+            }
+        }
+
+        mouse(figure, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(figure, MouseEvent.MOUSE_DRAGGED, 45, 105);
+        mouse(figure, MouseEvent.MOUSE_RELEASED, 45, 105);
+
+        assertEquals(new Rectangle(60, 120, 100, 60), figure.getBounds());
+        assertEquals(30, a.getX());
+        assertEquals(60, a.getY());
+        assertTrue(connector.getBounds().contains(figure.getCenterX(), figure.getCenterY()));
+        ApplicationContext history = ApplicationContext.getInstance();
+        assertEquals(1, history.getUndoCount());
+        history.undo();
+        assertEquals(new Rectangle(20, 20, 100, 60), figure.getBounds());
+        assertEquals(10, a.getX());
+        assertEquals(10, a.getY());
+        history.redo();
+        assertEquals(30, a.getX());
+
+        // a press and release without a drag records nothing
+        mouse(figure, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(figure, MouseEvent.MOUSE_RELEASED, 5, 5);
+        assertEquals(1, history.getUndoCount());
+    }
 
     @Test
     void openedSurfaceShowsShapesNestedShapesAndConnectors() {

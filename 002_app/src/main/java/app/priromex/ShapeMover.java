@@ -1,0 +1,111 @@
+package app.priromex;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.SwingUtilities;
+
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.edit.undo.TargetBoundsCommand;
+import app.undo.UndoTransaction;
+
+/**
+ * Moves a shape's figure on its diagram editor with the mouse, as one undoable edit of the
+ * history, and keeps the diagram's shape where its figure is: a press selects the figure, a drag
+ * moves it, the release records the move; each change of the figure's bounds (undo and redo
+ * included) is written back to the shape at the editor's zoom, and its connectors follow.
+ */
+public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
+
+    private final SelectedShape figure;
+    private Point pressed;
+    private Rectangle start;
+
+    public ShapeMover(SelectedShape figure) {
+        this.figure = figure;
+    }
+
+    /** Lets the figure be moved, and its moves reach its shape. */
+    public void install() {
+        figure.addMouseListener(this);
+        figure.addMouseMotionListener(this);
+        figure.addPropertyChangeListener("bounds", this);
+    }
+
+    private boolean isMovable() {
+        DiagramEditor editor = figure.getEditor();
+        return editor != null && !editor.isReadOnly() && !figure.isLocked();
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        if (!SwingUtilities.isLeftMouseButton(e)) {
+            return;
+        }
+        DiagramEditor editor = figure.getEditor();
+        if (editor != null) {
+            editor.clearSelection();
+            editor.select(figure);
+        }
+        pressed = SwingUtilities.convertPoint(figure, e.getPoint(), figure.getParent());
+        start = figure.getBounds();
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+        if (pressed == null || !isMovable()) {
+            return;
+        }
+        Point now = SwingUtilities.convertPoint(figure, e.getPoint(), figure.getParent());
+        figure.setLocation(start.x + now.x - pressed.x, start.y + now.y - pressed.y);
+        followConnectors();
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        if (pressed == null) {
+            return;
+        }
+        Rectangle moved = figure.getBounds();
+        pressed = null;
+        if (moved.getLocation().equals(start.getLocation()) || !isMovable()) {
+            figure.setBounds(start);
+            followConnectors();
+            return;
+        }
+        // put back where it started, then move it as one recorded edit
+        figure.setBounds(start);
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        try {
+            ApplicationContext.getInstance().record(new TargetBoundsCommand(figure, start));
+            figure.applyBounds(moved.x, moved.y, moved.width, moved.height, false, true);
+        } finally {
+            transaction.commit();
+        }
+    }
+
+    /** The figure's bounds changed: its shape takes them at the editor's zoom. */
+    public void propertyChange(PropertyChangeEvent evt) {
+        ChildElement element = figure.getChildElement();
+        if (element != null) {
+            double zoom = figure.getZoom();
+            element.setBounds((int) Math.round(figure.getX() / zoom), (int) Math.round(figure.getY() / zoom),
+                    (int) Math.round(figure.getWidth() / zoom), (int) Math.round(figure.getHeight() / zoom));
+        }
+        followConnectors();
+    }
+
+    private void followConnectors() {
+        for (Object connection : figure.getConnections()) {
+            if (connection instanceof Port) {
+                ((Port) connection).updateGeometry();
+            }
+        }
+    }
+}
