@@ -8,7 +8,7 @@ import app.icon.SvgIconUtils;
 import app.glyph.SkippedIcon;
 import app.i18n.Messages;
 import app.graph.TooltipSupport;
-import app.diagram.ThumbnailSaver;
+import app.diagram.element.DataObjectElement;
 
 /**
  * Draws the status icon of a deliverable whose steps have all been skipped
@@ -40,7 +40,7 @@ public class AllSkippedDeliverablePainter extends DeliverablePainter
    */
   private static final String paintKey = "EaBpDataObjectAllSkippedPainter";
   
-  public static void removeKey(ThumbnailSaver target)
+  public static void removeKey(DataObjectElement target)
   {
     if (target != null)
     {
@@ -52,7 +52,7 @@ public class AllSkippedDeliverablePainter extends DeliverablePainter
    * Draws the status icon at the top right of the deliverable
    */
   @Override
-  protected void paintBody(ThumbnailSaver deliverable, Graphics g)
+  protected void paintBody(DataObjectElement deliverable, Graphics g)
   {
     // Compute the location of the status icon
     int x = (int) (deliverable.getModelWidth() + xOffset);

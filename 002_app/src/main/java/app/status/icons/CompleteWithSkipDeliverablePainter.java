@@ -8,7 +8,7 @@ import app.icon.SvgIconUtils;
 import app.glyph.CompleteWithSkipIcon;
 import app.i18n.Messages;
 import app.graph.TooltipSupport;
-import app.diagram.ThumbnailSaver;
+import app.diagram.element.DataObjectElement;
 
 /**
  * Draws the status icon of a deliverable in which some steps have been skipped
@@ -42,7 +42,7 @@ public class CompleteWithSkipDeliverablePainter extends DeliverablePainter
   /**
    * A null target is ignored. A non-null target must implement TooltipSupport, or the cast fails.
    */
-  public static void removeKey(ThumbnailSaver target)
+  public static void removeKey(DataObjectElement target)
   {
     if (target != null)
     {
@@ -54,7 +54,7 @@ public class CompleteWithSkipDeliverablePainter extends DeliverablePainter
    * Draws the status icon at the top right of the deliverable
    */
   @Override
-  protected void paintBody(ThumbnailSaver deliverable, Graphics g)
+  protected void paintBody(DataObjectElement deliverable, Graphics g)
   {
     // Compute the location of the status icon
     int x = (int) (deliverable.getModelWidth() + xOffset);

@@ -8,7 +8,7 @@ import app.icon.SvgIconUtils;
 import app.glyph.CompletedIcon;
 import app.i18n.Messages;
 import app.graph.TooltipSupport;
-import app.diagram.ThumbnailSaver;
+import app.diagram.element.DataObjectElement;
 
 /**
  * Draws the status icon of a completed deliverable
@@ -41,7 +41,7 @@ public class CompletedDeliverablePainter extends DeliverablePainter
   /**
    * Null targets are skipped. Any other target must implement TooltipSupport, or the cast fails.
    */
-  public static void removeKey(ThumbnailSaver target)
+  public static void removeKey(DataObjectElement target)
   {
     if (target != null)
     {
@@ -53,7 +53,7 @@ public class CompletedDeliverablePainter extends DeliverablePainter
    * Draws the status icon at the top right of the deliverable
    */
   @Override
-  protected void paintBody(ThumbnailSaver deliverable, Graphics g)
+  protected void paintBody(DataObjectElement deliverable, Graphics g)
   {
     // Compute the location of the status icon
     int x = (int) (deliverable.getModelWidth() + xOffset);

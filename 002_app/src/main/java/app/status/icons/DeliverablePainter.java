@@ -9,7 +9,7 @@ import javax.swing.Icon;
 
 import app.graph.TooltipInfo;
 import app.graph.TooltipSupport;
-import app.diagram.ThumbnailSaver;
+import app.diagram.element.DataObjectElement;
 
 /**
  * Abstract base class for a deliverable status painter.
@@ -19,19 +19,19 @@ public abstract class DeliverablePainter
   /**
    * Draws an icon with a tooltip baked in
    */
-  protected static final void paintIconWithTooltip(ThumbnailSaver deliverable, Graphics g, Icon icon, int x, int y, String message,
+  protected static final void paintIconWithTooltip(DataObjectElement deliverable, Graphics g, Icon icon, int x, int y, String message,
 	 String paintKey)
   {
     // The icon is painted through the scaled graphics, but the tooltip needs its own bounds in
     // view units, so it is registered in a separate step.
-    icon.paintIcon(deliverable, g, x, y);
+    icon.paintIcon(null, g, x, y);
     addIconTooltip(deliverable, x, y, message, icon, paintKey);
   }
 
   /**
    * Delegates to put a tooltip info in the tooltip support
    */
-  private static void addIconTooltip(ThumbnailSaver deliverable, int x, int y, String message, Icon icon, String paintKey)
+  private static void addIconTooltip(DataObjectElement deliverable, int x, int y, String message, Icon icon, String paintKey)
   {
     // If the deliverable is zoomed, then the graph graphics is changed to adjust the x and y coordinates
     // however the bounds is not changed accordingly, so the tooltip's bounds needs to be
@@ -49,7 +49,7 @@ public abstract class DeliverablePainter
   /**
    * Prepares drawing area and state and delegates to the subclass to draw
    */
-  public final void paint(ThumbnailSaver deliverable, Graphics g)
+  public final void paint(DataObjectElement deliverable, Graphics g)
   {
     // Graphics that are not Graphics2D cannot be scaled, so nothing is painted and no tooltip is
     // registered.
@@ -81,5 +81,5 @@ public abstract class DeliverablePainter
   /**
    * Draws the object
    */
-  protected abstract void paintBody(ThumbnailSaver deliverable, Graphics g);
+  protected abstract void paintBody(DataObjectElement deliverable, Graphics g);
 }

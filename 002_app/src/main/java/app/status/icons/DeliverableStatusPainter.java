@@ -2,9 +2,9 @@ package app.status.icons;
 
 import java.awt.Graphics;
 
-import app.completion.CompletionState;
+import app.status.CompletionStatus;
 import app.context.AppContext;
-import app.diagram.ThumbnailSaver;
+import app.diagram.element.DataObjectElement;
 
 /**
  * Chooses the status painter for a deliverable from its completion state. Each painter is created
@@ -19,7 +19,7 @@ public class DeliverableStatusPainter
   /**
    * Removes the tooltips of all status icons
    */
-  private void removeMarkers(ThumbnailSaver target)
+  private void removeMarkers(DataObjectElement target)
   {
     CompletedDeliverablePainter.removeKey(target);
     CompleteWithSkipDeliverablePainter.removeKey(target);
@@ -29,7 +29,7 @@ public class DeliverableStatusPainter
   /**
    * Delegates to the correct status specific painter
    */
-  public void paint(ThumbnailSaver target, Graphics g)
+  public void paint(DataObjectElement target, Graphics g)
   {
     // All three status tooltips are removed before anything is drawn. This holds even when status
     // display is off or the state is null, so a tooltip from an earlier state never lingers.
@@ -39,19 +39,19 @@ public class DeliverableStatusPainter
     if (AppContext.get().getOptions().isShowStatus())
     {
       // Get the state
-      CompletionState state = target.getCompletionState();
+      CompletionStatus state = target.getCompletionState();
       // A null state, or any state other than the three handled here, draws no icon.
       if (state != null)
       {
-	if (state == CompletionState.ALL_COMPLETED)
+	if (state == CompletionStatus.ALL_COMPLETED)
 	{
 	  getCompletedPainter().paint(target, g);
 	}
-	else if (state == CompletionState.ALL_SKIPPED)
+	else if (state == CompletionStatus.ALL_SKIPPED)
 	{
 	  getAllSkippedPainter().paint(target, g);
 	}
-	else if (state == CompletionState.COMPLETE_WITH_SKIP)
+	else if (state == CompletionStatus.COMPLETE_WITH_SKIP)
 	{
 	  getCompleteWithSkipPainter().paint(target, g);
 	}

@@ -5,7 +5,7 @@ import java.awt.Graphics;
 import javax.swing.Icon;
 
 import app.icon.SvgIconUtils;
-import app.glyph.MarkerIcon;
+import app.icons.MarkerIcon;
 import app.diagram.TaskElement;
 
 /**
@@ -36,7 +36,7 @@ public class TaskMarkerPainter extends TaskPainter
 protected void paintBody(TaskElement task, Graphics g)
   {
     // Compute the location of the task marker
-    icon.paintIcon(task, g, offsetX, offsetY);
+    icon.paintIcon(null, g, offsetX, offsetY);
   }
 
 }

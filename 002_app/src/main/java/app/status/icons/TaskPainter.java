@@ -22,7 +22,7 @@ public abstract class TaskPainter
 protected static final void paintIconWithTooltip(TaskElement task, Graphics g, Icon icon, int x, int y, String message,
 	 String paintKey)
   {
-    icon.paintIcon(task, g, x, y);
+    icon.paintIcon(null, g, x, y);
     addIconTooltip(task, x, y, message, icon, paintKey);
   }
 

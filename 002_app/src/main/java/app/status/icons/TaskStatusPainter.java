@@ -2,7 +2,7 @@ package app.status.icons;
 
 import java.awt.Graphics;
 
-import app.completion.CompletionState;
+import app.status.CompletionStatus;
 import app.context.AppContext;
 import app.diagram.TaskElement;
 
@@ -34,19 +34,19 @@ public class TaskStatusPainter
       paintMarker(task, g);
       
       // Get the state
-      CompletionState state = task.getCompletionState();
+      CompletionStatus state = task.getCompletionState();
       // A null or unhandled state draws no status icon, but the marker may already be drawn.
       if (state != null)
       {
-	if (state == CompletionState.ALL_COMPLETED)
+	if (state == CompletionStatus.ALL_COMPLETED)
 	{
 	  getCompletedPainter().paint(task, g);
 	}
-	else if (state == CompletionState.ALL_SKIPPED)
+	else if (state == CompletionStatus.ALL_SKIPPED)
 	{
 	  getAllSkippedPainter().paint(task, g);
 	}
-	else if (state == CompletionState.COMPLETE_WITH_SKIP)
+	else if (state == CompletionStatus.COMPLETE_WITH_SKIP)
 	{
 	  getCompleteWithSkipPainter().paint(task, g);
 	}

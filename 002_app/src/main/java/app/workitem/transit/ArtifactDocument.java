@@ -24,6 +24,29 @@ public class ArtifactDocument extends ArtifactBase {
 		super(modelContext);
 	}
 
+	/**
+	 * How far the detail steps that own the work items of the deliverable's sections have got,
+	 * by the rule of CompletionStatus.of; each detail step counts once.
+	 */
+	public app.status.CompletionStatus getCompletionStatus() {
+		java.util.LinkedHashSet<ChildItem> steps = new java.util.LinkedHashSet<ChildItem>();
+		ClassifierList sections = getSectionList(false);
+		if (sections != null) {
+			for (Classifier section : sections.getItems()) {
+				ElementCollection workItems = section.getWorkItems(false);
+				if (workItems == null) {
+					continue;
+				}
+				for (ModelElement2 item : workItems.toMetaModelElementArray()) {
+					if (item instanceof TimerEventRef && ((TimerEventRef) item).getOwner() != null) {
+						steps.add(((TimerEventRef) item).getOwner());
+					}
+				}
+			}
+		}
+		return app.status.CompletionStatus.of(steps.toArray(new ChildItem[0]));
+	}
+
 
 	/**
 	 * Get the approval state of the request.
