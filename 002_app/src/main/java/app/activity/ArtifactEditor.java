@@ -16,7 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.style.ButtonBarStyle;
@@ -33,13 +33,13 @@ public abstract class ArtifactEditor<ArtifactModel extends ModelElement2, Editor
 {
 
 final ArtifactModel model;
-private final EditContext context;
+private final EAProcessStepModel context;
 
 private final JTextField nameField;
 
 final Editor valueEditor;
 
-public ArtifactEditor(String name, EditContext context, ArtifactModel model)
+public ArtifactEditor(String name, EAProcessStepModel context, ArtifactModel model)
 {
   this.context = context;
   this.model = model;

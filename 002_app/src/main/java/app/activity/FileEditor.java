@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 import app.archive.ModelDeleter;
 import app.project.Project;
 import app.workitem.transit.ArtifactElementR;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBuilder;
 import app.util.Logger2;
 import app.files.ProjectFile;
@@ -24,7 +24,7 @@ import app.files.ProjectFiles;
 public class FileEditor extends ArtifactEditor<ArtifactElementR, FileAttachmentPanel>
 {
 
-public FileEditor(EditContext context, ArtifactElementR model)
+public FileEditor(EAProcessStepModel context, ArtifactElementR model)
 {
   super("Edit File", context, model);
   setDialogSize(600, 200);
@@ -114,7 +114,7 @@ protected void saveEditor(ArtifactElementR model, final FileAttachmentPanel  att
 
 public static DialogBuilder showFileEditor(
    Component parent, boolean modal,
-   EditContext context, ArtifactElementR model)
+   EAProcessStepModel context, ArtifactElementR model)
  {
    return showEditorDialog(parent, modal, new FileEditor(context, model));
  }

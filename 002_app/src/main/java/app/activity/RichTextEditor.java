@@ -8,7 +8,7 @@ import app.archive.EnvironmentFlags;
 import app.project.Project;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.TimerElement;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBuilder;
 import app.richtext.RichTextPane;
 
@@ -18,7 +18,7 @@ import app.richtext.RichTextPane;
  */
 public class RichTextEditor extends ArtifactEditor<HtmlTextArtifact, RichTextPane>
 {
-public RichTextEditor(EditContext context, HtmlTextArtifact model)
+public RichTextEditor(EAProcessStepModel context, HtmlTextArtifact model)
 {
   super("Edit Rich Text", context, model);
   setDialogSize(900, 600);
@@ -78,7 +78,7 @@ protected void saveEditor(HtmlTextArtifact model, RichTextPane editor, boolean b
 
    public static DialogBuilder showRichTextEditor(
       Component parent, boolean modal,
-      EditContext context, HtmlTextArtifact model)
+      EAProcessStepModel context, HtmlTextArtifact model)
    {
       return showEditorDialog(parent, modal, new RichTextEditor(context, model));
    }

@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
 import app.workitem.transit.RevisionNodeLink;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBuilder;
 
 /**
@@ -15,7 +15,7 @@ import app.dialog.DialogBuilder;
 public class TextEditor extends ArtifactEditor<RevisionNodeLink, JTextArea>
 {
 
-public TextEditor(EditContext context, RevisionNodeLink model)
+public TextEditor(EAProcessStepModel context, RevisionNodeLink model)
 {
   super("Edit Text", context, model);
   setDialogSize(900, 600);
@@ -64,7 +64,7 @@ protected void saveEditor(RevisionNodeLink model, JTextArea editor, boolean butt
 
 public static DialogBuilder showTextEditor(
    Component parent, boolean modal,
-   EditContext context, RevisionNodeLink model)
+   EAProcessStepModel context, RevisionNodeLink model)
  {
    return showEditorDialog(parent, modal, new TextEditor(context, model));
  }

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.style.ButtonBarStyle;
@@ -31,7 +31,7 @@ public class TitleFigureDialog extends DialogBase
 {
 
 final ModelElement2 model;
-private final EditContext context;
+private final EAProcessStepModel context;
 
 private final JTextField nameField;
 
@@ -47,7 +47,7 @@ private final JTextField nameField;
     return DiagramPreferences.editingEnabled;
  }
 
-  public TitleFigureDialog(EditContext context, ModelElement2 model, boolean showTitle, boolean showFigure)
+  public TitleFigureDialog(EAProcessStepModel context, ModelElement2 model, boolean showTitle, boolean showFigure)
 {
   this.context = context;
   this.model = model;
@@ -128,7 +128,7 @@ private final JTextField nameField;
  /**
  * standard method to create and show the modal dialog
  */
-public static void showTitleFigureDialog(Component parent, EditContext context, ModelElement2 model, boolean showTitle, boolean showFigure)
+public static void showTitleFigureDialog(Component parent, EAProcessStepModel context, ModelElement2 model, boolean showTitle, boolean showFigure)
  {
    // Always modal, unlike showEditorDialog, where the caller chooses.
    DialogBuilder builder = DialogBuilder.create(parent, true, 2);
