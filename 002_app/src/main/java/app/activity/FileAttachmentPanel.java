@@ -46,8 +46,8 @@ public abstract class FileAttachmentPanel extends JPanel
       this.pathField.setText(pathName);
     }
 
+    // Its enabled state (isDownloadable) is set by the subclass once the subclass knows its file.
     this.downloadButton = new JButton(Messages.get("Download"));
-    this.downloadButton.setEnabled(isDownloadable());
     this.downloadButton.addActionListener(new DownloadListener(this));
 
     this.attachButton = new JButton(Messages.get("Attach"));

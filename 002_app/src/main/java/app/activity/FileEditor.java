@@ -51,7 +51,7 @@ protected boolean isEditable(ArtifactElementR model)
 @Override
 protected FileAttachmentPanel createEditor(JLabel valueLabel, final ArtifactElementR model, boolean editable)
 {
-  FileAttachmentPanel attachment = new ProjectFilePanel(this,model.getDisplayName(),model);
+  FileAttachmentPanel attachment = new ProjectFilePanel(this,model.getFileName(),model);
   valueLabel.setLabelFor(attachment);
   // When editing is off, the attach button is disabled and the user can only download.
   attachment.setAttachEnabled(editable);
@@ -69,21 +69,21 @@ protected void saveEditor(ArtifactElementR model, final FileAttachmentPanel  att
      if (file != null)
      {
       // The display name is set before the copy, so it changes even if the copy fails.
-      model.setDisplayName(file.getName());
+      model.setFileName(file.getName());
       InputStream in = null;
       OutputStream out = null;
       try
       {
         // Storage type 0 means the project files; ProjectFilePanel reads type 0 back from the
         // project.
-        model.setStorageType(0);
+        model.setPathType(0);
         // store in the project files
-        String target = model.getStoragePath();
+        String target = model.getFilePath();
         // create a unique name if none is set
         if (null == target)
         {
           target = model.createStoragePath();
-          model.setStoragePath(target);
+          model.setFilePath(target);
         }
         Project project = model.tryGetProject();
         ProjectFiles projectFiles = project.getConfig();

@@ -30,6 +30,7 @@ import app.files.ProjectFiles;
       super(pathText);
       this.owner = owner;
       this.artifact = artifact;
+      downloadButton.setEnabled(isDownloadable());
     }
      
   @Override
@@ -37,12 +38,12 @@ import app.files.ProjectFiles;
   {
     // Download is offered only when the storage path is non-empty and its source exists. A null
     // project gives false.
-    final String path = artifact.getStoragePath();
+    final String path = artifact.getFilePath();
     // the file is read from the project files, or for craft projects
     // from a path relative to the workspace directory
     if (path != null && path.length() > 0)
     {
-      final int craft = artifact.getStorageType();
+      final int craft = artifact.getPathType();
       if (0!=craft)
       {
          Workspace workspace = Workspace.getInstance();
@@ -68,7 +69,7 @@ import app.files.ProjectFiles;
   {
     // The display name is the suggested save name, and its extension picks the file filter in the
     // download dialog.
-    return artifact.getDisplayName();
+    return artifact.getFileName();
   }
 
   @Override
@@ -76,14 +77,14 @@ import app.files.ProjectFiles;
   {
     // Type 0 reads from the project files and any other type reads the workspace path, matching
     // isDownloadable.
-    if (0 == artifact.getStorageType())
+    if (0 == artifact.getPathType())
     {
       // non craft projects
       InputStream in = null;
       OutputStream out = null;
       try
       {
-        String path = artifact.getStoragePath();
+        String path = artifact.getFilePath();
         Project project = artifact.tryGetProject();
         ProjectFiles projectFiles = project.getConfig();
         // Any exception, including one from a missing project or project file, is caught below and
@@ -122,7 +123,7 @@ import app.files.ProjectFiles;
       try
       {
         // source path relative to the workspace directory
-        String pathname = artifact.getStoragePath();
+        String pathname = artifact.getFilePath();
         Workspace workspace = Workspace.getInstance();
         File workspaceDir = workspace.getDirectory();
         File sourceFile = new File(workspaceDir,pathname);

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 public class IoSupport {
 
     /** Copies everything the input still holds to the output; neither stream is closed. */
-    protected static void copy(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         in.transferTo(out);
     }
 }

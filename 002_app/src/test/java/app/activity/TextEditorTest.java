@@ -17,7 +17,7 @@ import app.workitem.transit.RevisionNodeLink;
 /** A work item's text artifact edited in its editor: OK writes the text back, Cancel does not. */
 class TextEditorTest {
 
-    private static <T extends Component> T find(Container root, Class<T> type, String text) {
+    static <T extends Component> T find(Container root, Class<T> type, String text) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
                 return type.cast(c);

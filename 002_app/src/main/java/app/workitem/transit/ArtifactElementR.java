@@ -44,6 +44,14 @@ public class ArtifactElementR extends AbstractTransitArtifact {
         setRevision(revision);
     }
 
+    /**
+     * A new name to keep the artifact's file under in the project files: the artifact's id, then
+     * the file's name, so two artifacts of one name keep apart.
+     */
+    public String createStoragePath() {
+        return getId() + "/" + (getFileName() == null ? "file" : getFileName());
+    }
+
     public int getSequence() {
         return sequence;
     }
