@@ -39,13 +39,13 @@ protected boolean isFillHeight()
 @Override
 protected boolean isEditable(HtmlTextArtifact model)
 {
-  final TimerElement handler = model.getTemplate();
+  final TimerElement handler = model.getDefinition();
   // non editable templates can only be changed while the environment flag is set
   if (handler != null && !EnvironmentFlags.getInstance().isEnabled())
   {
     // Only this one template name is locked. Other templates, and artifacts without a template,
     // stay editable.
-    if ("HtmlTextArtifact_NonEditableNoOutput_TextTemplate".equals(handler.getTemplateName()))
+    if ("HtmlTextArtifact_NonEditableNoOutput_TextTemplate".equals(handler.getTextTemplate()))
     {
       return false;
     }
@@ -60,7 +60,7 @@ protected RichTextPane createEditor(JLabel valueLabel, HtmlTextArtifact model, b
   final RichTextPane editor = new RichTextPane(project);
   editor.setHtmlEnabled(true);
   // The content is loaded as HTML from the model after HTML mode is switched on.
-  editor.getTextPane().setContent(model.getHtml());
+  editor.getTextPane().setContent(model.loadText());
   valueLabel.setLabelFor(editor);
   editor.setEditable(editable);
   return editor;
