@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.util.EventObject;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -20,7 +21,7 @@ import javax.swing.tree.TreeCellRenderer;
 
 import app.project.IconRegistry;
 import app.project.Project;
-import app.crm.ElementNames;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MetaModelProxy;
 import app.icons.IconLoader;
 import app.ui.ClientProperties;
@@ -119,9 +120,9 @@ class CheckTreeCellRendererEditor extends DefaultCellEditor implements
 		if(userObject instanceof MetaModelProxy) {
 			final MetaModelProxy proxy = (MetaModelProxy)userObject;
 			
-			final String name = ElementNames.displayName(proxy);
+			final String name = ArrayUtil.displayName(proxy.getMetaModelElement());
 
-			final ImageIcon icon = IconRegistry.getInstance().getIcon(proxy.getModelType());
+			final Icon icon = IconRegistry.getInstance().getIcon(proxy.getModelType());
 			
 			
 			final boolean disabled = this.owner.disabledIds.contains(this.owner.getItemId(proxy));

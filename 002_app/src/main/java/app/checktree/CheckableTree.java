@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 
 import app.icons.IconSet;
 import app.project.Project;
-import app.crm.ElementNames;
+import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.MetaModelProxy;
@@ -71,7 +71,7 @@ public class CheckableTree {
 		this.singleSelection = singleSelection;
 		this.includeRelated = includeRelated;
 		this.phaseOrdered = phaseOrdered;
-		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(model.getRootObject());
+		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(model.getProject());
 		JTree t = new LockAwareTree(this, rootNode);
 		t.setRowHeight(IconSet.ROW_ICON.getIconHeight());
 		t.setEditable(true);
@@ -90,12 +90,12 @@ public class CheckableTree {
 	private void buildTree(final ModelRepository root) {
 		nodesByItem.clear();
 		this.rootNode.removeAllChildren();
-		nodesByItem.put(root.getRootObject(), this.rootNode);
+		nodesByItem.put(root.getProject(), this.rootNode);
 		final String[] types = selectableTypes;
 		final Map<String, DefaultMutableTreeNode> nodesById = new HashMap<String, DefaultMutableTreeNode>();
 		ModelRepository[] models;
 		if(this.includeRelated)
-			models = ElementNames.getRelatedModels(root);
+			models = GridDiagramUtil.getProjectsInScope(root, true);
 		else
 			models = new ModelRepository[] { root };
 		for(ModelRepository model : models) {
@@ -103,9 +103,9 @@ public class CheckableTree {
 				final ModelElement2[] modelElements = model.getModelElements(types);
 				if(modelElements != null)
 					for(ModelElement2 modelElement : modelElements)
-						getOrCreateNode(modelElement, this.rootNode, nodesById);
+						getOrCreateNode(modelElement.getMetaModelProxy(), this.rootNode, nodesById);
 			} else {
-				for(final Iterator it = model.getProxies(types); it.hasNext();)
+				for(final Iterator it = model.iterateByType(types); it.hasNext();)
 					getOrCreateNode((MetaModelProxy)it.next(), this.rootNode, nodesById);
 			}
 		}
@@ -415,13 +415,13 @@ public class CheckableTree {
 				final EAPhaseModel phase = (EAPhaseModel)proxy.getMetaModelElement();
 				ArchitectureElement arch = phase.getArchitectureElement();
 
-				if(arch != null && arch.getPhaseList(false) != null)
+				if(arch != null && arch.getPhases(false) != null)
 
-					if(arch.getPhaseList(false).containsMetaModelElement(phase)) {
+					if(arch.getPhases(false).containsMetaModelElement(phase)) {
 				
 					TreeNode insertBeforeNode = null;
-					int index = arch.getPhaseList(false).indexOf(phase);
-					EAPhaseModel[] phases = arch.getPhaseContainer().toArray();
+					int index = arch.getPhases(false).indexOf(phase);
+					EAPhaseModel[] phases = arch.getPhases(false).getItems();
 					for(int i = index + 1, cnt = phases.length; i < cnt; i++) {
 						EAPhaseModel nextPhase = phases[i];
 						for(int j = 0, ccnt = parentNode.getChildCount(); j < ccnt; j++) {

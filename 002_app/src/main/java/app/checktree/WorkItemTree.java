@@ -38,7 +38,7 @@ public class WorkItemTree extends CheckableTree {
 		// Timer event refs that have a parent are flattened into that parent. Top-level ones are
 		// kept.
 		if(modelType.equals("EAWorkItem") && proxy.getMetaModelElement() instanceof TimerEventRef) {
-			if(((TimerEventRef)proxy.getMetaModelElement()).getParentProxy() == null)
+			if(proxy.getParentProxy() == null)
 				;// top
 			else
 				return ProcessScope.thisOnly;
@@ -46,10 +46,10 @@ public class WorkItemTree extends CheckableTree {
 			final Revision revision = (Revision)proxy.getMetaModelElement();
 			// The latest revision is excluded with its subtree. Older revisions are flattened
 			// unless they have no parent.
-			if(revision.getWorkItem().getLatestRevision() == revision)
+			if(revision.getWorkItem().getNewRevision() == revision)
 				return ProcessScope.thisAndChildren;
 			else
-				return revision.getParentProxy() == null ? ProcessScope.no : ProcessScope.thisOnly;
+				return proxy.getParentProxy() == null ? ProcessScope.no : ProcessScope.thisOnly;
 		} else if(modelType.equals("EAArchive") && proxy.getMetaModelElement() instanceof ArchiveElement) {
 			return ProcessScope.thisAndChildren;
 		}

@@ -362,6 +362,18 @@ public class ModelRepository {
         return getElementsOfType(modelType);
     }
 
+    /** The elements of any of the given types, in the order they were made; null when there are none. */
+    public ModelElement2[] getModelElements(String[] modelTypes) {
+        List<String> types = Arrays.asList(modelTypes);
+        List<ModelElement2> result = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (types.contains(element.getModelType())) {
+                result.add(element);
+            }
+        }
+        return result.isEmpty() ? null : result.toArray(new ModelElement2[0]);
+    }
+
     /** Proxies for the elements of any of the given types. */
     public Iterator iterateByType(String[] modelTypes) {
         List<String> types = Arrays.asList(modelTypes);
