@@ -219,7 +219,7 @@ public class ElementItemFactory
   {
     String modelType;
 
-    TransitNode modelDiagram = item.getNode();
+    TransitNode modelDiagram = item.getDefinition();
     if( modelDiagram != null )
       modelType = modelDiagram.getDiagramType();
     else
@@ -257,7 +257,7 @@ public class ElementItemFactory
   {
     String modelType;
 
-    DiagramNode modelDiagram = item.getNode();
+    DiagramNode modelDiagram = item.getDefinition();
     if( modelDiagram != null )
       modelType = modelDiagram.getDiagramType();
     else
@@ -307,7 +307,7 @@ public class ElementItemFactory
     if( folder != null )
       elements = folder.getValues( false );
     else if( view != null )
-      elements = view.getValues( false );
+      elements = view.getQuestionnaires( false );
 
     if( ( elements != null ) &&
         ( !elements.isMetaModelElementEmpty() ) )
