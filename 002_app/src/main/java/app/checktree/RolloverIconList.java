@@ -35,6 +35,9 @@ public abstract class RolloverIconList extends JList implements MouseListener, M
 
   public RolloverIconList(ListModel model) {
     super(model);
+    // setModel ran inside super(model), before dataListener was set, so the first model is
+    // listened to here.
+    model.addListDataListener(dataListener);
     addMouseListener(this);
     addMouseMotionListener(this);
     // Buttons are keyed by label, so a later spec with the same label replaces an earlier one.
