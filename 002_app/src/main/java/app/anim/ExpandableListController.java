@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import app.presentation.InfoPresenter;
+import app.view.ViewCommand;
 import app.project.Project;
 
 /**
@@ -31,7 +31,7 @@ public class ExpandableListController {
         return this.container;
     }
 
-    public void show(final InfoPresenter presenter, final CheckableIcon node, final Component parent) {
+    public void showInstructions(final ViewCommand presenter, final CheckableIcon node, final Component parent) {
         // Asking again for the node already open hides it, so repeated requests toggle. node must
         // be non-null, since it gets marked as selected.
         if (node == this.currentNode) {

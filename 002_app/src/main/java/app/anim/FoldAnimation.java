@@ -13,14 +13,14 @@ import javax.swing.SwingUtilities;
 class FoldAnimation implements Runnable {
     final JComponent target;
     final Container parent;
-    final ExpandableItemPanel metrics;
+    final HtmlInfoPanel metrics;
     final JComponent spacer;
     final int startScroll;
     final int endScroll;
     final Container outer;
     final ExpandableListController owner;
     
-    FoldAnimation(ExpandableListController owner, JComponent target, Container parent, ExpandableItemPanel metrics, JComponent spacer, final int startScroll, final int endScroll, Container outer) {
+    FoldAnimation(ExpandableListController owner, JComponent target, Container parent, HtmlInfoPanel metrics, JComponent spacer, final int startScroll, final int endScroll, Container outer) {
         this.owner = owner;
         this.target = target;
         this.parent = parent;

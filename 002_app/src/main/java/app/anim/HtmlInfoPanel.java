@@ -10,18 +10,17 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JTextPane;
+import javax.swing.JEditorPane;
 import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.text.View;
 
-import app.content.ProjectSource;
 import v.bwb.ComponentWrapper;
-import app.editor.HtmlKit;
+import app.form.HtmlStyle;
 import app.info.HtmlItem;
 import app.info.ImageItem;
 import app.info.InfoGroup;
 import app.info.InfoItem;
-import app.info.InfoModel;
+import app.view.ViewCommand;
 import app.info.TextItem;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
@@ -41,7 +40,7 @@ public class HtmlInfoPanel {
    * @param parentHandler for parent container
    * @param width in pixels
    */
-  public HtmlInfoPanel(InfoModel info, ExpandableListController parentHandler, int width) {
+  public HtmlInfoPanel(ViewCommand info, ExpandableListController parentHandler, int width) {
     // Running estimate of the total content height, returned by getHeight.
     int editorHeight = 0;
     
@@ -73,7 +72,7 @@ public class HtmlInfoPanel {
         if(item instanceof TextItem) {          
           String text = ((TextItem)item).getText();
           // Plain text is wrapped in html tags; HtmlItem markup is used as given.
-          JTextPane editor = createTextPane("<html>" + text + "</html>", parentHandler.getContainer());
+          JEditorPane editor = createTextPane("<html>" + text + "</html>", parentHandler.getContainer());
           groupLayout.setConstraints(editor, constraints.build());
           
           // Lays out an HTML view at the given width with unbounded height, so the preferred Y
@@ -89,7 +88,7 @@ public class HtmlInfoPanel {
         } else if(item instanceof HtmlItem) {
           String html = ((HtmlItem) item).html;
           
-          JTextPane editor = createTextPane(html, parentHandler.getContainer());
+          JEditorPane editor = createTextPane(html, parentHandler.getContainer());
           groupLayout.setConstraints(editor, constraints.build());
           
           View root = BasicHTML.createHTMLView(editor, editor.getText());
@@ -140,14 +139,14 @@ public class HtmlInfoPanel {
   /**
    * Read-only, transparent pane built against the container's project.
    */
-  private JTextPane createTextPane(String html, Project container) {
-    ComponentWrapper wrapper = new ComponentWrapper(new ProjectSource(container), new HtmlKit());
+  private JEditorPane createTextPane(String html, Project container) {
+    ComponentWrapper wrapper = new ComponentWrapper(container, new HtmlStyle());
     wrapper.setEditable(false);    
     wrapper.setText(html);    
     wrapper.setOpaque(false);
     
     wrapper.build();    
-    JTextPane editor = wrapper.getPane();
+    JEditorPane editor = wrapper.getPane();
     
     return editor;
   }  
