@@ -8,7 +8,7 @@ import app.archive.EnvironmentFlags;
 import app.project.Project;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.TimerElement;
-import app.workitem.transit.EditContext;
+import app.workitem.transit.EAProcessStepModel;
 import app.dialog.DialogBuilder;
 import app.richtext.RichTextPane;
 
@@ -18,7 +18,7 @@ import app.richtext.RichTextPane;
  */
 public class RichTextEditor extends ArtifactEditor<HtmlTextArtifact, RichTextPane>
 {
-public RichTextEditor(EditContext context, HtmlTextArtifact model)
+public RichTextEditor(EAProcessStepModel context, HtmlTextArtifact model)
 {
   super("Edit Rich Text", context, model);
   setDialogSize(900, 600);
@@ -39,13 +39,13 @@ protected boolean isFillHeight()
 @Override
 protected boolean isEditable(HtmlTextArtifact model)
 {
-  final TimerElement handler = model.getTemplate();
+  final TimerElement handler = model.getDefinition();
   // non editable templates can only be changed while the environment flag is set
   if (handler != null && !EnvironmentFlags.getInstance().isEnabled())
   {
     // Only this one template name is locked. Other templates, and artifacts without a template,
     // stay editable.
-    if ("HtmlTextArtifact_NonEditableNoOutput_TextTemplate".equals(handler.getTemplateName()))
+    if ("HtmlTextArtifact_NonEditableNoOutput_TextTemplate".equals(handler.getTextTemplate()))
     {
       return false;
     }
@@ -60,7 +60,7 @@ protected RichTextPane createEditor(JLabel valueLabel, HtmlTextArtifact model, b
   final RichTextPane editor = new RichTextPane(project);
   editor.setHtmlEnabled(true);
   // The content is loaded as HTML from the model after HTML mode is switched on.
-  editor.getTextPane().setContent(model.getHtml());
+  editor.getTextPane().setContent(model.loadText());
   valueLabel.setLabelFor(editor);
   editor.setEditable(editable);
   return editor;
@@ -78,7 +78,7 @@ protected void saveEditor(HtmlTextArtifact model, RichTextPane editor, boolean b
 
    public static DialogBuilder showRichTextEditor(
       Component parent, boolean modal,
-      EditContext context, HtmlTextArtifact model)
+      EAProcessStepModel context, HtmlTextArtifact model)
    {
       return showEditorDialog(parent, modal, new RichTextEditor(context, model));
    }
