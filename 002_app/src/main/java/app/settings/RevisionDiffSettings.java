@@ -28,6 +28,11 @@ public class RevisionDiffSettings {
         return c;
     }
 
+    /** The id of the current revision the compare was chosen against; null while none is chosen. */
+    public String getRevisionId() {
+        return revisionId;
+    }
+
     /** The revision compared from; 0 while none is chosen. */
     public int getFromRevision() {
         return fromRevision;

@@ -6,7 +6,7 @@ import app.model.AbstractModelElement;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.project.Project;
-import app.revision.RevisionDiffSettings;
+import app.settings.RevisionDiffSettings;
 import app.diagram.template.NodeStyle;
 
 /**
@@ -104,7 +104,7 @@ public class RevDiffCompareResult extends AbstractModelElement
   @Override
   public String getName() {
     // For revision 12 this gives "Compare from rev. 12". The nickname reuses it.
-    return( "Compare from rev. " + this.revSource.getRevisionNumber() );
+    return( "Compare from rev. " + this.revSource.getFromRevision() );
   }
 
 
@@ -119,7 +119,7 @@ public class RevDiffCompareResult extends AbstractModelElement
 
   public String getRevisionName()
   {
-    return( this.revSource.getRevisionName() );
+    return( this.revSource.getRevisionId() );
   }
 
 
@@ -129,7 +129,7 @@ public class RevDiffCompareResult extends AbstractModelElement
 
   public int getRevisionNumber()
   {
-    return( this.revSource.getRevisionNumber() );
+    return( this.revSource.getFromRevision() );
   }
 
 
@@ -140,7 +140,7 @@ public class RevDiffCompareResult extends AbstractModelElement
   public NodeStyle getTreeNodeType()
   {
     // Resource kinds 1 and 2 get their own node style; every other kind is shown as a project.
-    switch ( this.revSource.getResourceKind() )
+    switch ( this.revSource.getScopeKind() )
     {
       case 1:
         return( new NodeStyle("Model/Package", false, true, null) );
@@ -157,7 +157,7 @@ public class RevDiffCompareResult extends AbstractModelElement
 
   public ModelElement2[] getRevisionItems()
   {
-    return( this.revSource.getItems() );
+    return( this.revSource.getElements() );
   }
 
 
@@ -167,7 +167,7 @@ public class RevDiffCompareResult extends AbstractModelElement
 
   public Diagram[] getRevisionRelations()
   {
-    return( this.revSource.getRelations() );
+    return( this.revSource.getDiagrams() );
   }
 
 

@@ -96,7 +96,7 @@ public class RevDiffProperty extends AbstractModelElement
     if ( attr != null )
     {
       //-- Use the localized name for the attribute
-      String localizedName = attr.getLocalizedName();
+      String localizedName = attr.getDisplayName();
       //-- Attribute type 16 is presented on multiple lines
       this.multiline = ( attr.getType() == 16 );
       // Two localized names are renamed for display: "Documentation" becomes "Description" and

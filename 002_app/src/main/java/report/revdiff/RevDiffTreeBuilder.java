@@ -12,10 +12,10 @@ import app.compare.CompareModel;
 import app.compare.DiagramComparison;
 import app.compare.ElementComparison;
 import app.compare.PropertyComparison;
-import app.filter.ItemMouseListener;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelElement2;
 import app.project.Project;
-import app.revision.RevisionDiffSettings;
+import app.settings.RevisionDiffSettings;
 
 /**
  * Builds the report tree of a revision compare result.
@@ -64,13 +64,12 @@ public class RevDiffTreeBuilder
     // keeps a null array.
     if ( changedItems != null )
     {
-      ItemMouseListener mouseListener = new ItemMouseListener();
       Collection<RevDiffModelElement> items = new ArrayList<RevDiffModelElement>();
       for ( ElementComparison item : changedItems )
       {
         // Hidden types are dropped, but relationships are kept even if their type is hidden. The
         // same rule applies to elements inside diagrams.
-        if ( ( !mouseListener.isHiddenType( item.getModelType() ) ) || ( MetaModel.instance.isRelationshipModelType( item.getModelType() ) ) )
+        if ( ( !ArrayUtil.isHiddenType( item.getModelType() ) ) || ( MetaModel.instance.isRelationshipModelType( item.getModelType() ) ) )
         {
           //-- Add this element to the model report
           items.add( buildModelElement( item, repository ) );
@@ -179,12 +178,11 @@ public class RevDiffTreeBuilder
 
 
     //-- Create new RevDiffModelElement:s from the ElementComparison instances
-    ItemMouseListener mouseListener = new ItemMouseListener();
     Collection<RevDiffModelElement> elements = new ArrayList<RevDiffModelElement>();
     for ( ElementComparison elm : diag.getElements() )
     {
       //-- Add all elements except elements of hidden types, relationships are always added
-      if ( ( !mouseListener.isHiddenType( elm.getModelType() ) ) || ( MetaModel.instance.isRelationshipModelType( elm.getModelType() ) ) )
+      if ( ( !ArrayUtil.isHiddenType( elm.getModelType() ) ) || ( MetaModel.instance.isRelationshipModelType( elm.getModelType() ) ) )
       {
         //-- Create or reuse the model element instance
         elements.add( buildModelElement( elm, repository ) );

@@ -2,8 +2,7 @@ package app.diagram.template;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
-import app.render.ElementLookup;
-import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.Page;
 import report.revdiff.RevDiffDiagram;
 import report.revdiff.RevDiffModelElement;
@@ -15,7 +14,7 @@ import report.revdiff.RevDiffModelElement;
 public class ElementRef {
     public String refId;
 
-    public static ElementRef fromRef(MetaModelProxy ref) {
+    public static ElementRef fromRef(MetaModelReference ref) {
         if (ref == null) {
             return null;
         }
@@ -37,7 +36,7 @@ public class ElementRef {
     }
     
     public static ElementRef fromProject(DiagramElement2 elr) {
-        return fromRef(ElementLookup.toProxy(elr));
+        return fromRef(elr == null ? null : elr.getModel());
     }
     
     public static ElementRef fromDiagram(Diagram diagram) {

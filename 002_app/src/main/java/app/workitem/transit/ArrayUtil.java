@@ -282,4 +282,12 @@ public final class ArrayUtil {
         }
         return localize ? app.i18n.Messages.translate(title) : title;
     }
+
+    /**
+     * Whether elements of the type are the model's internal holders (the containers of
+     * relationships, tagged values, columns ...), which are never shown to the user as elements.
+     */
+    public static boolean isHiddenType(String modelType) {
+        return modelType != null && modelType.endsWith("Container");
+    }
 }
