@@ -32,6 +32,7 @@ public abstract class AbstractDialog extends DialogBase {
     private JLabel descriptionLabel;
     private final int buttonOptions;
     private boolean built;
+    private javax.swing.JButton primaryButton;
 
     protected AbstractDialog(String title, String description, int buttonOptions, Object[] params) {
         super();
@@ -144,6 +145,17 @@ public abstract class AbstractDialog extends DialogBase {
     protected void updateView() {
         revalidate();
         repaint();
+    }
+
+    /**
+     * The button that accepts the dialog, which the builder shows as its OK button; a subclass may
+     * name it before the dialog is built.
+     */
+    public javax.swing.JButton getPrimaryButton() {
+        if (primaryButton == null) {
+            primaryButton = new javax.swing.JButton(app.i18n.Messages.get("OK"));
+        }
+        return primaryButton;
     }
 
     /** The OK button of the dialog showing this content. */

@@ -106,10 +106,10 @@ public class DialogBuilder {
     public void setInitialSize(int width, int height) { setSize(width, height); }
     public void setDialogSize(int width, int height) { setSize(width, height); }
 
-    /** The OK button the builder adds (made on first request). */
+    /** The OK button the builder adds (made on first request; an AbstractDialog's own primary button). */
     public JButton getOkButton() {
         if (okButton == null) {
-            okButton = new JButton(Messages.get("OK"));
+            okButton = content instanceof AbstractDialog ? ((AbstractDialog) content).getPrimaryButton() : new JButton(Messages.get("OK"));
             okButton.addActionListener(e -> ok());
         }
         return okButton;

@@ -1,7 +1,7 @@
 package app.styles.importer;
 
-import app.styles.ParagraphStyle;
-import app.styles.TableStyle;
+import app.style.ParagraphStyle;
+import app.style.TableStyle;
 
 /**
  * Result of importStyles. Arrays are stored as passed without copying. The apply arrays hold both

@@ -2,7 +2,7 @@ package app.styles.importer;
 
 import java.awt.Color;
 
-import app.styles.ParagraphStyle;
+import app.style.ParagraphStyle;
 
 /**
  * Exposes the current paragraph style to the preview pane. With no style set, each getter returns

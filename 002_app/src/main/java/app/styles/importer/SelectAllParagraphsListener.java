@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import javax.swing.JRadioButton;
 
-import app.styles.ParagraphStyle;
+import app.style.ParagraphStyle;
 
 /**
  * Header click that selects every given radio button, then restores the paragraph preview shown

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import javax.swing.JRadioButton;
 
-import app.styles.TableStyle;
+import app.style.TableStyle;
 
 /**
  * Table counterpart of SelectAllParagraphsListener. The style to restore comes from the dialog's

@@ -29,9 +29,9 @@ import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.i18n.Translator;
-import app.styles.ParagraphStyle;
-import app.styles.StyleScope;
-import app.styles.TableStyle;
+import app.style.ParagraphStyle;
+import app.style.StyleScope;
+import app.style.TableStyle;
 import app.widgets.CardContainer;
 import app.ui.Spacing;
 
@@ -42,30 +42,24 @@ import app.ui.Spacing;
 public class StyleImportDialog extends AbstractDialog
 {
   /**
-   * Per-category inputs. restoreState reassigns them from the state array, and createContent sorts
+   * Per-category inputs. restoreState assigns them from the state array while the constructor runs,
+   * so they have no initializers (those would run after it and empty them); createContent sorts
    * them in place.
    */
-  private ArrayList<ParagraphStyle> newParagraphStyles
-   = new ArrayList<ParagraphStyle>();
+  private ArrayList<ParagraphStyle> newParagraphStyles;
   private Map<StyleHandle<ParagraphStyle>, ParagraphStyle>
-    modifiedParagraphStyles
-    = new HashMap<StyleHandle<ParagraphStyle>, ParagraphStyle>();
+    modifiedParagraphStyles;
   private ArrayList<StyleHandle<ParagraphStyle>>
-    unchangedParagraphStyles
-    = new ArrayList<StyleHandle<ParagraphStyle>>();
+    unchangedParagraphStyles;
   private ArrayList<StyleHandle<ParagraphStyle>>
-    removedParagraphStyles
-    = new ArrayList<StyleHandle<ParagraphStyle>>();
+    removedParagraphStyles;
 
   private ArrayList<TableStyle>
-    newTableStyles
-    = new ArrayList<TableStyle>();
+    newTableStyles;
   private Map<StyleHandle<TableStyle>, TableStyle>
-  modifiedTableStyles= new HashMap<StyleHandle<TableStyle>, TableStyle>();
-  private ArrayList<StyleHandle<TableStyle>> unchangedTableStyles
-    = new ArrayList<StyleHandle<TableStyle>>();
-  private ArrayList<StyleHandle<TableStyle>> removedTableStyles
-    = new ArrayList<StyleHandle<TableStyle>>();
+  modifiedTableStyles;
+  private ArrayList<StyleHandle<TableStyle>> unchangedTableStyles;
+  private ArrayList<StyleHandle<TableStyle>> removedTableStyles;
 
   private JPanel previewPanel;
   private final String paragraphCardName = "ParagraphStyles";

@@ -11,10 +11,10 @@ import app.i18n.Messages;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.workitem.transit.ArrayUtil;
-import app.styles.model.BorderLine;
-import app.styles.model.TableStyle;
-import app.styles.model.TableStyleBorders;
-import app.styles.model.TableStyleProperty;
+import app.style.BorderLine;
+import app.style.TableStyle;
+import app.style.TableStyleBorders;
+import app.style.TableStyleProperty;
 import docx.generate.TableLayout;
 import docx.generate.Units;
 

@@ -3,8 +3,8 @@ package app.styles.importer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.styles.model.ParagraphStyle;
-import app.styles.model.StyleScope;
+import app.style.ParagraphStyle;
+import app.style.StyleScope;
 
 /** Handler for check box toggling. */
 class ToggleActionListener implements ActionListener {

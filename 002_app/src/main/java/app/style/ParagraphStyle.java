@@ -1,0 +1,95 @@
+package app.style;
+
+import java.awt.Color;
+import java.util.Objects;
+
+import app.styles.importer.Named;
+
+/**
+ * A paragraph style of a Word document or template (w:style of type paragraph): its id (the key
+ * styles are matched by), its name, font, size in points, indent in twips, and text and background
+ * colours as hex digits ("auto" or null where unset).
+ */
+public class ParagraphStyle implements Named {
+    private final String key;
+    private final String name;
+    private final String fontName;
+    private final int fontSize;
+    private final int indent;
+    private final String color;
+    private final String background;
+    private StyleScope scope = StyleScope.Template;
+
+    public ParagraphStyle(String key, String name, String fontName, int fontSize, int indent, String color, String background) {
+        this.key = key;
+        this.name = name;
+        this.fontName = fontName;
+        this.fontSize = fontSize;
+        this.indent = indent;
+        this.color = color;
+        this.background = background;
+    }
+
+    /** Whether two styles format alike: same key, name, font, size, indent and colours. */
+    public static boolean isEquivalent(ParagraphStyle a, ParagraphStyle b) {
+        return Objects.equals(a.key, b.key) && Objects.equals(a.name, b.name) && Objects.equals(a.fontName, b.fontName)
+                && a.fontSize == b.fontSize && a.indent == b.indent && Objects.equals(a.color, b.color)
+                && Objects.equals(a.background, b.background);
+    }
+
+    public ParagraphStyle copy() {
+        ParagraphStyle copy = new ParagraphStyle(key, name, fontName, fontSize, indent, color, background);
+        copy.scope = scope;
+        return copy;
+    }
+
+    /** Marks the style as kept in the document rather than in the template it came from. */
+    public void applyDocumentScope() {
+        scope = StyleScope.Document;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The name, or the key of a style without one. */
+    public String getDisplayName() {
+        return name != null && name.length() > 0 ? name : key;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public int getIndent() {
+        return indent;
+    }
+
+    public Color getForegroundColor() {
+        return toColor(color);
+    }
+
+    public Color getBackgroundColor() {
+        return toColor(background);
+    }
+
+    /** A colour of hex digits; null for none, "auto" or digits that are no colour. */
+    static Color toColor(String hex) {
+        if (hex == null || "auto".equals(hex)) {
+            return null;
+        }
+        try {
+            return new Color(Integer.parseInt(hex, 16));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.styles.importer;
+
+/**
+ * A style as a template keeps it: the style itself (replaced when an imported version is chosen),
+ * whether it was applied by the last import, and whether it was changed since it was stored.
+ */
+public class StyleHandle<T extends Named> {
+    private T style;
+    private boolean applied;
+    private boolean modified;
+
+    public StyleHandle(T style) {
+        this.style = style;
+    }
+
+    public T getStyle() {
+        return style;
+    }
+
+    /** The name of the style held. */
+    public String getName() {
+        return style.getName();
+    }
+
+    public void setStyle(T style) {
+        this.style = style;
+        this.modified = true;
+    }
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+}
