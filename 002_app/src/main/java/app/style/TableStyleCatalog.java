@@ -1,0 +1,236 @@
+package app.style;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.pdfinfo.PdfSource;
+import app.util.Logger2;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
+
+/**
+ * The styles of a Word document (its word/styles.xml): paragraph styles with their heading
+ * (outline) levels, and table styles with their borders, cell margins and region formatting.
+ * A style takes what it does not set itself from the style it is based on (w:basedOn).
+ */
+public class TableStyleCatalog {
+    private static final String STYLES_ENTRY = "word/styles.xml";
+
+    private final Map<String, XmlElement> definitions = new HashMap<>();
+    private final Map<String, ParagraphStyle> paragraphStyles = new LinkedHashMap<>();
+    private final Map<String, TableStyle> tableStyles = new LinkedHashMap<>();
+    private final Map<String, Integer> levels = new HashMap<>();
+    private final Map<String, String> idsByName = new HashMap<>();
+
+    private TableStyleCatalog(XmlElement root) {
+        if (root == null) {
+            return;
+        }
+        XmlElement[] styles = root.getChildren("w:style");
+        for (XmlElement style : styles) {
+            String id = style.getAttribute("w:styleId");
+            if (id != null) {
+                definitions.put(id, style);
+                String name = valueOf(style.getChild("w:name", 0));
+                idsByName.put(name != null ? name : id, id);
+            }
+        }
+        for (XmlElement style : styles) {
+            String id = style.getAttribute("w:styleId");
+            if (id == null) {
+                continue;
+            }
+            String type = style.getAttribute("w:type", "paragraph");
+            if ("paragraph".equals(type)) {
+                paragraphStyles.put(id, readParagraphStyle(id, style));
+                String level = inherited(style, "w:pPr", "w:outlineLvl");
+                if (level != null) {
+                    try {
+                        levels.put(id, Integer.parseInt(level) + 1);
+                    } catch (NumberFormatException e) {
+                        Logger2.warn("Outline level of style " + id + " is no number: " + level);
+                    }
+                }
+            } else if ("table".equals(type)) {
+                tableStyles.put(id, readTableStyle(id, style));
+            }
+        }
+    }
+
+    /**
+     * The styles of the document; a document without styles gives an empty catalog, and one that
+     * cannot be read (or is in the protected form) is logged and gives an empty catalog too.
+     */
+    public static TableStyleCatalog load(PdfSource source) {
+        if (source == null || source.file == null || source.protectedFormat) {
+            return new TableStyleCatalog(null);
+        }
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(source.file))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (STYLES_ENTRY.equals(entry.getName())) {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    for (int read = zip.read(chunk); read > -1; read = zip.read(chunk)) {
+                        buffer.write(chunk, 0, read);
+                    }
+                    return new TableStyleCatalog(new XmlDocument().parse(new ByteArrayInputStream(buffer.toByteArray())).getRoot());
+                }
+            }
+        } catch (IOException e) {
+            Logger2.error(e);
+        }
+        return new TableStyleCatalog(null);
+    }
+
+    /** The table style of the id; null for none or an unknown id. */
+    public TableStyle find(String id) {
+        return id == null ? null : tableStyles.get(id);
+    }
+
+    public TableStyle getTableStyle(String id) {
+        return find(id);
+    }
+
+    /** The table styles in the order the document lists them. */
+    public TableStyle[] all() {
+        return tableStyles.values().toArray(new TableStyle[0]);
+    }
+
+    /** The paragraph style of the id; null for an unknown id. */
+    public ParagraphStyle paragraphStyle(String id) {
+        return id == null ? null : paragraphStyles.get(id);
+    }
+
+    /** The heading level (1 to 9) of a paragraph style; 0 for a style that is no heading. */
+    public int levelOf(String id) {
+        Integer level = id == null ? null : levels.get(id);
+        return level == null ? 0 : level;
+    }
+
+    /** The id of the style of the name (as the document names it); the name itself when unknown. */
+    public String getStyleId(String name) {
+        String id = idsByName.get(name);
+        return id != null ? id : name;
+    }
+
+    private static String valueOf(XmlElement element) {
+        return element == null ? null : element.getAttribute("w:val");
+    }
+
+    /** The element at the path below the style, or below the styles it is based on. */
+    private XmlElement inheritedElement(XmlElement style, String... path) {
+        for (int depth = 0; style != null && depth < 32; depth++) {
+            XmlElement element = style;
+            for (String name : path) {
+                element = element == null ? null : element.getChild(name, 0);
+            }
+            if (element != null) {
+                return element;
+            }
+            style = definitions.get(valueOf(style.getChild("w:basedOn", 0)));
+        }
+        return null;
+    }
+
+    private String inherited(XmlElement style, String... path) {
+        return valueOf(inheritedElement(style, path));
+    }
+
+    private ParagraphStyle readParagraphStyle(String id, XmlElement style) {
+        XmlElement fonts = inheritedElement(style, "w:rPr", "w:rFonts");
+        String size = inherited(style, "w:rPr", "w:sz");
+        XmlElement indent = inheritedElement(style, "w:pPr", "w:ind");
+        XmlElement shading = inheritedElement(style, "w:pPr", "w:shd");
+        return new ParagraphStyle(id, valueOf(style.getChild("w:name", 0)),
+                fonts == null ? null : fonts.getAttribute("w:ascii"),
+                size == null ? 0 : halfPoints(size),
+                indent == null ? 0 : indent.getIntAttribute("w:left", 0),
+                inherited(style, "w:rPr", "w:color"),
+                shading == null ? null : shading.getAttribute("w:fill"));
+    }
+
+    /** w:sz counts half points. */
+    private static int halfPoints(String size) {
+        try {
+            return Integer.parseInt(size) / 2;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private TableStyle readTableStyle(String id, XmlElement style) {
+        XmlElement borders = inheritedElement(style, "w:tblPr", "w:tblBorders");
+        XmlElement margins = inheritedElement(style, "w:tblPr", "w:tblCellMar");
+        XmlElement shading = inheritedElement(style, "w:tcPr", "w:shd");
+        TableStyleBorders tableBorders = new TableStyleBorders(
+                line(borders, "w:top"), line(borders, "w:left"), line(borders, "w:bottom"), line(borders, "w:right"),
+                line(borders, "w:insideH"), line(borders, "w:insideV"),
+                margin(margins, "w:top"), margin(margins, "w:left"), margin(margins, "w:bottom"), margin(margins, "w:right"));
+        List<TableStyleProperty> properties = new ArrayList<>();
+        for (XmlElement region : style.getChildren("w:tblStylePr")) {
+            TableStyleProperty property = readRegion(region);
+            if (property != null) {
+                properties.add(property);
+            }
+        }
+        return new TableStyle(id, valueOf(style.getChild("w:name", 0)), inherited(style, "w:rPr", "w:color"),
+                shading == null ? null : shading.getAttribute("w:fill"), tableBorders, properties);
+    }
+
+    private static TableStyleProperty readRegion(XmlElement region) {
+        TableStyleProperty.Region kind;
+        try {
+            kind = TableStyleProperty.Region.valueOf(region.getAttribute("w:type", ""));
+        } catch (IllegalArgumentException e) {
+            Logger2.warn("Unknown table style region " + region.getAttribute("w:type"));
+            return null;
+        }
+        XmlElement run = region.getChild("w:rPr", 0);
+        XmlElement cell = region.getChild("w:tcPr", 0);
+        XmlElement borders = cell == null ? null : cell.getChild("w:tcBorders", 0);
+        XmlElement shading = cell == null ? null : cell.getChild("w:shd", 0);
+        return new TableStyleProperty(kind, flag(run, "w:b"), flag(run, "w:i"), underline(run),
+                run == null ? null : valueOf(run.getChild("w:color", 0)),
+                shading == null ? null : shading.getAttribute("w:fill"),
+                line(borders, "w:top"), line(borders, "w:left"), line(borders, "w:bottom"), line(borders, "w:right"));
+    }
+
+    /** A toggle property of a run: null where unset, false for w:val "0", "false" or "off". */
+    private static Boolean flag(XmlElement run, String name) {
+        XmlElement element = run == null ? null : run.getChild(name, 0);
+        if (element == null) {
+            return null;
+        }
+        String value = element.getAttribute("w:val");
+        return !("0".equals(value) || "false".equals(value) || "off".equals(value));
+    }
+
+    private static Boolean underline(XmlElement run) {
+        XmlElement element = run == null ? null : run.getChild("w:u", 0);
+        return element == null ? null : !"none".equals(element.getAttribute("w:val"));
+    }
+
+    /** A border line; w:sz counts eighths of a point. */
+    private static BorderLine line(XmlElement borders, String side) {
+        XmlElement element = borders == null ? null : borders.getChild(side, 0);
+        if (element == null) {
+            return null;
+        }
+        return new BorderLine(element.getAttribute("w:val"), element.getAttribute("w:color"), element.getIntAttribute("w:sz", 0) / 8.0);
+    }
+
+    private static int margin(XmlElement margins, String side) {
+        XmlElement element = margins == null ? null : margins.getChild(side, 0);
+        return element == null ? 0 : element.getIntAttribute("w:w", 0);
+    }
+}
