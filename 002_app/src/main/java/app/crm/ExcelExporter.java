@@ -11,6 +11,18 @@ import java.io.OutputStream;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
+import jxl.Cell;
+import jxl.CellView;
+import jxl.Workbook;
+import jxl.format.CellFormat;
+import jxl.write.Alignment;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+
 import app.workitem.transit.MetaModelProxy;
 import app.diagram.MatrixDiagram;
 import app.checktree.ScopeModel;
@@ -30,8 +42,8 @@ import app.dim.FileChooser;
 public class ExcelExporter
 {
 	private static final int MAX_ROWS_PER_SHEET = 256;
-	private v.atb.w headerFormat;
-	private v.atb.w cellFormat;
+	private WritableCellFormat headerFormat;
+	private WritableCellFormat cellFormat;
 	/**
 	 * Static, so it is shared by all exporters; it starts at the workspace working path.
 	 */
@@ -45,22 +57,22 @@ public class ExcelExporter
 	 * @param sheet
 	 *            the sheet to adjust
 	 */
-	public static void autoFitRows(v.atb.ac sheet)
+	public static void autoFitRows(WritableSheet sheet)
 	{
 		int rowStart = 0;
-		int rowEnd = sheet.b();
+		int rowEnd = sheet.getRows();
 		int colStart = 0;
-		int colEnd = sheet.a();
+		int colEnd = sheet.getColumns();
 		for (int rowIndex = rowStart; rowIndex < rowEnd; rowIndex++)
 		{
 			boolean needAutoHeight = false;
 			for (int colIndex = colStart; colIndex < colEnd; colIndex++)
 			{
-				v.asu.c cell = sheet.a(rowIndex,
-						colIndex);
+				Cell cell = sheet.getCell(colIndex,
+						rowIndex);
 				if (cell != null)
 				{
-					String s = cell.f();
+					String s = cell.getContents();
 					if (s != null)
 					{
 						if (s.length() > 32)
@@ -72,16 +84,16 @@ public class ExcelExporter
 					}
 				}
 			}
-			v.asu.h rowHeight = new v.asu.h();
+			CellView rowHeight = new CellView();
 			if (needAutoHeight)
 			{
-				rowHeight.b(10459);
+				rowHeight.setSize(10459);
 			}
 			else
 			{
-				rowHeight.b(true);
+				rowHeight.setAutosize(true);
 			}
-			sheet.a(rowIndex, rowHeight);
+			sheet.setRowView(rowIndex, rowHeight);
 		}
 	}
 
@@ -243,15 +255,15 @@ public class ExcelExporter
 			String[] colGroups, MetaModelProxy[] cols, int width,
 			String[] rowGroups, MetaModelProxy[] rows, int height,
 			ScopeModel sm, File file) throws IOException,
-			v.atb.ae
+			WriteException
 	{
 		// Must run before any cell uses headerFormat or cellFormat.
 		initStyles();
 
-		v.atb.ad workbook = v.asu.z
-				.b(file);
+		WritableWorkbook workbook = Workbook
+				.createWorkbook(file);
 		int sheetIndex = 0;
-		v.atb.ac sheet = UniqueNames.createSheet(
+		WritableSheet sheet = UniqueNames.createSheet(
 				workbook, dmc.getName(), sheetIndex);
 
 		// Rows 0 to 3 hold Scope, Column, Row and By. Matrix type 1 adds one row, type 2 adds two,
@@ -380,17 +392,17 @@ public class ExcelExporter
 		}
 
 		// autofit rows for every page
-		int selectedSheetsCount = workbook.d();
+		int selectedSheetsCount = workbook.getNumberOfSheets();
 		// Covers every sheet, including pages the pager added.
 		for (int ss = 0; ss < selectedSheetsCount; ss++)
 		{
-			v.atb.ac sheetAt = workbook
-					.a(ss);
+			WritableSheet sheetAt = workbook
+					.getSheet(ss);
 			autoFitRows(sheetAt);
 		}
 
-		workbook.f();
-		workbook.e();
+		workbook.write();
+		workbook.close();
 
 		return true;
 	}
@@ -399,7 +411,7 @@ public class ExcelExporter
 	 * Package-private so SheetPager can repeat the row names on each new page; the first name goes
 	 * one row below startRow.
 	 */
-	final void writeProxyNames(v.atb.ac sheet, int startRow,
+	final void writeProxyNames(WritableSheet sheet, int startRow,
 			MetaModelProxy[] proxies)
 	{
 		for (int i = 0, n = proxies.length; i < n; i++)
@@ -413,15 +425,15 @@ public class ExcelExporter
 
 	private void initStyles()
 	{
-		v.atb.x font = new v.atb.x(
-				v.atb.x.q, 10, v.atb.x.v);
-		headerFormat = new v.atb.w(font);
-		cellFormat = new v.atb.w();
+		WritableFont font = new WritableFont(
+				WritableFont.ARIAL, 10, WritableFont.BOLD);
+		headerFormat = new WritableCellFormat(font);
+		cellFormat = new WritableCellFormat();
 		try
 		{
-			cellFormat.b(v.atb.a.c);
+			cellFormat.setAlignment(Alignment.CENTRE);
 		}
-		catch (v.atb.ae e)
+		catch (WriteException e)
 		{
 			Logger2.error(e);
 		}
@@ -494,7 +506,7 @@ public class ExcelExporter
 		return result;
 	}
 
-	private void writeRows(v.atb.ac sheet, int col, int row,
+	private void writeRows(WritableSheet sheet, int col, int row,
 			String[] cells)
 	{
 		for (int i = 0, n = cells.length; i < n; i++)
@@ -504,36 +516,36 @@ public class ExcelExporter
 		}
 	}
 
-	private void writeCell(v.atb.ac sheet, int col, int row,
+	private void writeCell(WritableSheet sheet, int col, int row,
 			String cell)
 	{
 		writeStyledCell(sheet, col, row, cell, null);
 	}
 
 	private void writePagedCell(SheetPager pager, int col, int row,
-			String cell, v.asz.e cf)
+			String cell, CellFormat cf)
 	{
 		SheetPosition pos = pager.locate(col);
 
 		writeStyledCell(pos.getSheet(), pos.getColumn(), row, cell, cf);
 	}
 
-	private void writeStyledCell(v.atb.ac sheet, int col, int row,
-			String cell, v.asz.e cf)
+	private void writeStyledCell(WritableSheet sheet, int col, int row,
+			String cell, CellFormat cf)
 	{
 		// null cells are not written
 		if (cell != null)
 		{
 			try
 			{
-				v.atb.n atom = new v.atb.n(col, row, ""
+				Label atom = new Label(col, row, ""
 						+ cell);
 
 				if (cf != null)
 				{
-					((v.atc.p) atom).a(cf);
+					atom.setCellFormat(cf);
 				}
-				sheet.a(atom);
+				sheet.addCell(atom);
 			}
 			catch (Exception e)
 			{

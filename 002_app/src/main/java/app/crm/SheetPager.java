@@ -2,19 +2,21 @@ package app.crm;
 
 import app.workitem.transit.MetaModelProxy;
 import app.modelmenu.UniqueNames;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 /**
  * Maps a column index to a sheet and a column, adding page sheets when needed.
  */
 class SheetPager
 {
-	private final v.atb.ad workbook;
+	private final WritableWorkbook workbook;
 	private final MetaModelProxy[] proxies;
 	private final int startRow;
 	final ExcelExporter exporter;
 
 	public SheetPager(ExcelExporter exporter,
-			v.atb.ad workbook,
+			WritableWorkbook workbook,
 			MetaModelProxy[] proxies, int startRow)
 	{
 		this.exporter = exporter;
@@ -25,21 +27,21 @@ class SheetPager
 
 	public SheetPosition locate(int col)
 	{
-		v.atb.ac activeSheet = this
-				.workbook.a(0);
+		WritableSheet activeSheet = this
+				.workbook.getSheet(0);
 		// Below 256 the column stays on sheet 0. From 256 on, the sheet is col/255 and the column
 		// is 1 + col%255; example: 256 goes to sheet 1, column 2, and 510 to sheet 2, column 1.
 		if (col >= 256)
 		{
 			int sheetIndex = col / 255;
-			String baseName = activeSheet.c();
+			String baseName = activeSheet.getName();
 
 			if (baseName.length() > 22)
 			{
 				baseName = baseName.substring(0, 22);
 			}
 
-			int sheetCount = this.workbook.d();
+			int sheetCount = this.workbook.getNumberOfSheets();
 			if (sheetIndex >= sheetCount)
 			{
 				int firstSheetIndex = sheetCount;
@@ -49,7 +51,7 @@ class SheetPager
 				{
 					String name = baseName + " (Page " + (i + 1) + ")";
 
-					v.atb.ac next = UniqueNames.createSheet(this.workbook,
+					WritableSheet next = UniqueNames.createSheet(this.workbook,
 							name, i);
 
 					exporter.writeProxyNames(next, this.startRow,
@@ -58,7 +60,7 @@ class SheetPager
 			}
 
 			activeSheet = this.workbook
-					.a(sheetIndex);
+					.getSheet(sheetIndex);
 
 			col = 1 + col % 255;
 		}

@@ -1,11 +1,13 @@
 package app.crm;
 
+import jxl.write.WritableSheet;
+
 /**
  * Result of SheetPager.locate: the target sheet and the column on it, with no range check.
  */
 class SheetPosition
 {
-	private v.atb.ac sheet;
+	private WritableSheet sheet;
 
 	private int column;
 
@@ -19,7 +21,7 @@ class SheetPosition
 	/**
 	 * @return Returns the sheet.
 	 */
-	public v.atb.ac getSheet()
+	public WritableSheet getSheet()
 	{
 		return sheet;
 	}
@@ -28,7 +30,7 @@ class SheetPosition
 	 * @param sheet
 	 *            The sheet to set.
 	 */
-	public void setSheet(v.atb.ac sheet)
+	public void setSheet(WritableSheet sheet)
 	{
 		this.sheet = sheet;
 	}

@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 public class UniqueNames
 {
-    public static app.sheet.Sheet createUniqueItem(app.sheet.Workbook workbook, String s, int i)
+    public static jxl.write.WritableSheet createSheet(jxl.write.WritableWorkbook workbook, String s, int i)
     {
         String s1 = uniqueName(workbook.getSheetNames(), s);
         return workbook.createSheet(s1, i);
