@@ -9,9 +9,9 @@ import app.diagram.template.ResolverSupport;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
-import v.conditions.PropertyCondition;
-import v.conditions.PropertyMap;
-import v.conditions.PropertyStore;
+import app.filter.PropertyGroup;
+import app.filter.PropertyMap;
+import app.filter.PropertyStore;
 import v.evaluation.EvaluationContext;
 import v.variables.ModelSource;
 import app.settings.VariableSettings;
@@ -55,14 +55,14 @@ public class ElementSelector {
 		// Ancestor scoping is applied only when the root is an EAProcessStepModel.
 		RootScopeFilter filter = (root instanceof EAProcessStepModel ? new RootScopeFilter(root) : null);
 
-		ModelElement2[] elements = ArrayUtil.filterChildren(root, query.tables, filter);
+		ModelElement2[] elements = ArrayUtil.collectMatching(root, query.tables, filter);
 
 		// No table match yields null nodes, not an empty array.
 		if (elements == null || elements.length == 0)
 			return new SelectionResult(null, root, query);
 
 		// Without WHERE conditions, the table filter result is returned unchanged.
-		if (query.conditions.conditions.size() == 0)
+		if (query.conditions.groups.size() == 0)
 			return new SelectionResult(elements, root, query);
 
 		// Builds an OR of the parsed conditions, each an AND of property/value checks.
@@ -72,12 +72,12 @@ public class ElementSelector {
 		XmlElement conditions = d.addChild("Conditions");
 		conditions.setAttribute("type", "OR");
 
-		for (PropertyCondition condition : query.conditions.conditions) {
+		for (PropertyGroup condition : query.conditions.groups) {
 			XmlElement c = conditions.addChild("Conditions");
 			c.setAttribute("type", "AND");
 
-			for (String propertyName : condition.properties.keySet()) {
-				String propertyValue = condition.properties.get(propertyName);
+			for (String propertyName : condition.values.keySet()) {
+				String propertyValue = condition.values.get(propertyName);
 
 				XmlElement vc = c.addChild("ValueChecker");
 

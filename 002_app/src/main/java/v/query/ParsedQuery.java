@@ -1,6 +1,6 @@
 package v.query;
 
-import v.conditions.PropertyMap;
+import app.filter.PropertyMap;
 
 /**
  * Table names from FROM and conditions from WHERE. Conditions are empty when there is no WHERE.
