@@ -271,7 +271,7 @@ public class ExcelExporter
 		int row = 0;
 		// Scope
 		String scopeTitle = "Scope:";
-		String scopeMode = localize(dmc.getScope());
+		String scopeMode = viewTypeName(dmc.getScope());
 		writeRows(sheet, 0, row++, new String[]
 		{ scopeTitle, scopeMode });
 
