@@ -75,6 +75,7 @@ public class UiScale {
     public Dimension scale(int width, int height) { return scaleDimension(width, height); }
     public Insets scale(Insets i) { return new Insets(scale(i.top), scale(i.left), scale(i.bottom), scale(i.right)); }
     public Stroke scale(Stroke s) { return scaleStroke(s); }
+    public BasicStroke scale(BasicStroke s) { return (BasicStroke) scaleStroke(s); }
     public int scalePixels(int value) { return scale(value); }
     public float scaleFloat(float value) { return value * factor; }
     public int toScreen(int value) { return scale(value); }
