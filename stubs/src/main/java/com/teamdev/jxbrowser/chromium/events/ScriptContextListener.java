@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the embedded Chromium browser component, which is not on these machines: a plain
+ * Swing stand-in that lets the workbench's browser views open. It renders nothing and runs no script.
+ */
+package com.teamdev.jxbrowser.chromium.events;
+
+/** Hears script contexts made and dropped. */
+public interface ScriptContextListener extends java.util.EventListener {
+    void onScriptContextCreated(ScriptContextEvent event);
+    void onScriptContextDestroyed(ScriptContextEvent event);
+}
