@@ -1,0 +1,232 @@
+/*
+ * Stand-in for the team server, which is not on these machines: a small working replacement that
+ * runs on loopback (the JDK's com.sun.net.httpserver), serving just the paths that the workbench's
+ * clients call (app.actions.ClientSession and app.diagram.loader.DiagramApi) and keeping in memory
+ * what it is sent. Start it with `java -cp ... teamserver.TeamServer [port]`; it prints its address.
+ */
+package teamserver;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.vp.vpserver.shared.scrum.ScClientDTO;
+import com.vp.vpserver.shared.scrum.ScProjectDetailDTO;
+import com.vp.vpserver.shared.scrum.ScTagDTO;
+import com.vp.vpserver.shared.scrum.ScUserStoryStatusDTO;
+import com.vp.vpserver.shared.uexceler.UeXcelerClientDTO;
+import com.vp.vpserver.shared.uexceler.UxMemberDTO;
+import com.vp.vpserver.shared.uexceler.UxProjectDetailDTO;
+import com.vp.vpserver.shared.webdiagram.WDDiagramDTO;
+import com.vp.vpserver.shared.webdiagram.WDDiagramDetailDTO;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The team server's projects (a number for each team-work project id), its sessions and the web
+ * diagrams of each project, kept in memory while it runs.
+ * <ul>
+ * <li>POST /rest/uexceler/client/check-support?twProjectId=ID: the project's back end, 6 (Scrum).</li>
+ * <li>GET /rest/scrum/client/init: a new session ({@link ScClientDTO}).</li>
+ * <li>POST /rest/scrum/projects/ID/select-vp: the project's detail ({@link ScProjectDetailDTO}).</li>
+ * <li>POST /rest/uexceler/client/init?twProjectId=ID: a session with the project's detail.</li>
+ * <li>/rest/diagrams/projects/ID/initVp: the project's number; .../N/diagrams: GET lists, POST adds
+ * a diagram ({"name", "type", "content"}) and answers its id; .../N/diagrams/D: GET its detail,
+ * DELETE removes it (204); .../N/diagrams/thumbnail/D: its thumbnail text.</li>
+ * </ul>
+ * The diagram paths need the header X-VP-Session-Token of a session this server gave out.
+ */
+public final class TeamServer {
+
+    private static final Pattern SELECT = Pattern.compile("/rest/scrum/projects/([^/]+)/select-vp");
+    private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
+    private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
+
+    private final HttpServer server;
+    private final ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    private final Map<String, Integer> projects = new HashMap<String, Integer>();
+    private final Map<Integer, Map<Integer, Diagram>> diagrams = new HashMap<Integer, Map<Integer, Diagram>>();
+    private int nextDiagramId = 1;
+
+    /** A web diagram as it was posted. */
+    static final class Diagram {
+        public String name;
+        public String type;
+        public String content;
+        public String thumbnail;
+    }
+
+    public TeamServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public void start() { server.start(); }
+
+    public void stop() { server.stop(0); }
+
+    public int getPort() { return server.getAddress().getPort(); }
+
+    public static void main(String[] args) throws IOException {
+        TeamServer s = new TeamServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        s.start();
+        System.out.println("Team server stand-in on http://127.0.0.1:" + s.getPort());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = query(ex.getRequestURI());
+            Matcher m;
+            if (path.equals("/rest/uexceler/client/check-support")) {
+                project(query.get("twProjectId"));
+                json(ex, 200, Byte.valueOf((byte) 6));
+            } else if (path.equals("/rest/scrum/client/init")) {
+                ScClientDTO dto = new ScClientDTO();
+                dto.setSessionId(newSession());
+                json(ex, 200, dto);
+            } else if ((m = SELECT.matcher(path)).matches() && "POST".equals(method)) {
+                if (!authorized(ex)) return;
+                ScProjectDetailDTO dto = new ScProjectDetailDTO();
+                dto.setId(project(m.group(1)));
+                dto.setTrunkTwId(m.group(1));
+                dto.setUserStoryStatuses(new ScUserStoryStatusDTO[0]);
+                dto.setTags(new ScTagDTO[0]);
+                json(ex, 200, dto);
+            } else if (path.equals("/rest/uexceler/client/init")) {
+                String twId = query.get("twProjectId");
+                UxProjectDetailDTO detail = new UxProjectDetailDTO();
+                detail.setTwId(twId);
+                detail.setProjectId(project(twId));
+                UxMemberDTO user = new UxMemberDTO();
+                user.setUserInfoId(1);
+                UeXcelerClientDTO dto = new UeXcelerClientDTO();
+                dto.setSessionId(newSession());
+                dto.setProjectDetail(detail);
+                dto.setCurrentUser(user);
+                json(ex, 200, dto);
+            } else if ((m = INIT_VP.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                json(ex, 200, Integer.valueOf(project(m.group(1))));
+            } else if ((m = DIAGRAMS.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));
+            } else {
+                send(ex, 404, "no such path: " + path);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, String.valueOf(e.getMessage()));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void diagrams(HttpExchange ex, String method, int project, boolean thumbnail, String idText) throws IOException {
+        synchronized (this) {
+            Map<Integer, Diagram> list = diagrams.computeIfAbsent(project, k -> new LinkedHashMap<Integer, Diagram>());
+            if (idText == null) {
+                if ("POST".equals(method)) {
+                    Diagram d = mapper.readValue(ex.getRequestBody(), Diagram.class);
+                    int id = nextDiagramId++;
+                    list.put(id, d);
+                    json(ex, 200, Integer.valueOf(id));
+                } else {
+                    List<WDDiagramDTO> dtos = new ArrayList<WDDiagramDTO>();
+                    for (Map.Entry<Integer, Diagram> e : list.entrySet()) {
+                        WDDiagramDTO dto = new WDDiagramDTO();
+                        dto.setId(e.getKey());
+                        dto.setName(e.getValue().name);
+                        dto.setType(e.getValue().type);
+                        dtos.add(dto);
+                    }
+                    json(ex, 200, dtos);
+                }
+                return;
+            }
+            int id = Integer.parseInt(idText);
+            Diagram d = list.get(id);
+            if (d == null) {
+                send(ex, 404, "no diagram " + id);
+            } else if (thumbnail) {
+                send(ex, 200, d.thumbnail == null ? "" : d.thumbnail);
+            } else if ("DELETE".equals(method)) {
+                list.remove(id);
+                ex.sendResponseHeaders(204, -1);
+            } else {
+                WDDiagramDetailDTO dto = new WDDiagramDetailDTO();
+                dto.setId(id);
+                dto.setName(d.name);
+                dto.setType(d.type);
+                dto.setContent(d.content);
+                json(ex, 200, dto);
+            }
+        }
+    }
+
+    private synchronized int project(String twId) {
+        if (twId == null || twId.isEmpty()) throw new IllegalArgumentException("no project id");
+        return projects.computeIfAbsent(twId, k -> projects.size() + 1);
+    }
+
+    private String newSession() {
+        String id = UUID.randomUUID().toString();
+        sessions.add(id);
+        return id;
+    }
+
+    private boolean authorized(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("X-VP-Session-Token");
+        if (token != null && sessions.contains(token)) return true;
+        send(ex, 401, "not signed in");
+        return false;
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> map = new HashMap<String, String>();
+        String q = uri.getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) map.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
+            }
+        }
+        return map;
+    }
+
+    private static String decode(String s) { return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    private void json(HttpExchange ex, int status, Object value) throws IOException {
+        byte[] body = mapper.writeValueAsBytes(value);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        write(ex, status, body);
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        write(ex, status, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void write(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+        }
+    }
+}
