@@ -269,7 +269,7 @@ public class DiagramApi
 		return builder.toString();
 	}
 
-	public static boolean checkDiagram(int projectId, int id)
+	public static boolean deleteDiagram(int projectId, int id)
 	{
 		boolean value = false;
 

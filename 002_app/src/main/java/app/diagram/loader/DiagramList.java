@@ -202,7 +202,7 @@ public class DiagramList extends JList
 
     private int indexOfId(int id)
     {
-        return model.findIndexById(id);
+        return model.indexOfId(id);
     }
 
     public void openSelected()

@@ -28,7 +28,7 @@ import app.box.Dialogs;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.layout.GridConstraints;
+import app.layout.ConstraintsBuilder;
 import app.util.UiScale;
 import app.diagram.Diagram;
 import app.diagram.DiagramIcons;
@@ -113,7 +113,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
 
         // The same constraints object is reused, so the call order open, import, delete fixes the
         // button rows.
-        GridConstraints constraints = createListConstraints();
+        ConstraintsBuilder constraints = createListConstraints();
 
         addOpenButton(panel, constraints);
         addImportButton(panel, constraints);
@@ -122,7 +122,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
         return panel;
     }
 
-    private void addDeleteButton(JComponent panel, GridConstraints constraints)
+    private void addDeleteButton(JComponent panel, ConstraintsBuilder constraints)
     {
         // The last button takes all spare height and anchors north, which keeps the buttons packed
         // at the top.
@@ -167,7 +167,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
                 0) == 0;
     }
 
-    private void addImportButton(JComponent panel, GridConstraints constraints)
+    private void addImportButton(JComponent panel, ConstraintsBuilder constraints)
     {
         panel.add(createImportButton(), constraints);
         constraints.nextRow();
@@ -223,7 +223,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
         pendingImports.clear();
     }
 
-    private void addOpenButton(JComponent panel, GridConstraints constraints)
+    private void addOpenButton(JComponent panel, ConstraintsBuilder constraints)
     {
         panel.add(createOpenButton(), constraints);
         constraints.nextRow();
@@ -248,11 +248,11 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
         list.openSelected();
     }
 
-    private static GridConstraints createListConstraints()
+    private static ConstraintsBuilder createListConstraints()
     {
         // Every button sits in column 0 and fills the width, with insets of 2 on each side and 4
         // below.
-        GridConstraints constraints = new GridConstraints();
+        ConstraintsBuilder constraints = new ConstraintsBuilder();
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.weightx = 1;
