@@ -1,7 +1,7 @@
 package app.browser;
 
 import app.context.AppContext;
-import app.util.AppPaths;
+import app.config.AppPaths;
 import app.util.Logger2;
 import app.util.ProxySettings;
 import app.util.SystemInfo;

@@ -16,8 +16,8 @@ import java.awt.Component;
 
 import javax.swing.SwingUtilities;
 
-import app.dialog.DialogType;
-import app.dialog.HistoryManager;
+import app.dialogs.DialogType;
+import app.dialogs.HistoryManager;
 import app.i18n.Messages;
 
 /**
@@ -106,28 +106,28 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
     Browser browser = event.getBrowser();
     // Counters and reset threads are keyed by registry name, so browsers with the same name share
     // them.
-    String key = BrowserManager.browserRegistry.getName(browser);
+    String key = BrowserFactory.browserRegistry.getName(browser);
 
-    int crashCount = BrowserManager.browserHandlers.getCrashCount(key);
+    int crashCount = BrowserFactory.browserHandlers.getCrashCount(key);
     crashCount++;
-    BrowserManager.browserHandlers.setCrashCount(key, crashCount);
+    BrowserFactory.browserHandlers.setCrashCount(key, crashCount);
     // Clearing the reset thread makes any pending CrashResetThread skip its reset, because it
     // checks its own identity. It also lets the next successful load schedule a fresh reset.
-    BrowserManager.browserHandlers.setCrashResetThread(key, null);
+    BrowserFactory.browserHandlers.setCrashResetThread(key, null);
 
     // Up to 10 crashes are recovered automatically. From the 11th on, each crash shows the dialog
     // and no recovery is attempted.
     if (crashCount <= 10) {
-      BrowserManager.browserRegistry.getRecoveryHandler(browser).recoverFromCrash(browser, errorUrl);
+      BrowserFactory.browserRegistry.getBinding(browser).recoverFromCrash(browser, errorUrl);
     } else {
-      Component parent = SwingUtilities.getRoot(BrowserManager.browserRegistry.getComponent(browser));
+      Component parent = SwingUtilities.getRoot(BrowserFactory.browserRegistry.getView(browser));
 
       String message = "{0} has crashed several times. Please save your project and restart Diagram Studio."
               + " If this problem remains, please report to our support team.";
       // {0} is replaced by the browser name, the same key used for the counters.
       message = Messages.format(message, new String[] { key });
 
-      HistoryManager.getInstance().show(DialogType.ERROR, new CrashSupportAction(this,parent), message, true);
+      HistoryManager.getInstance().show(DialogType.ERROR, parent, message, true, new CrashSupportAction(this,parent));
     }
   }
 
@@ -139,26 +139,26 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
    */
   private void handleLoadFailure(BrowserEvent event, String errorUrl) {
     Browser browser = event.getBrowser();
-    String key = BrowserManager.browserRegistry.getName(browser);
+    String key = BrowserFactory.browserRegistry.getName(browser);
 
-    int crashCount = BrowserManager.browserHandlers.getLoadFailCount(key);
+    int crashCount = BrowserFactory.browserHandlers.getLoadFailCount(key);
     crashCount++;
-    BrowserManager.browserHandlers.setLoadFailCount(key, crashCount);
+    BrowserFactory.browserHandlers.setLoadFailCount(key, crashCount);
     // Clearing the registration cancels a pending LoadFailResetThread in the same way as for
     // crashes.
-    BrowserManager.browserHandlers.setLoadFailResetThread(key, null);
+    BrowserFactory.browserHandlers.setLoadFailResetThread(key, null);
 
     // Up to 10 load failures are recovered; later ones only show the dialog.
     if (crashCount <= 10) {
-      BrowserManager.browserRegistry.getRecoveryHandler(browser).recoverFromLoadFailure(browser, errorUrl);
+      BrowserFactory.browserRegistry.getBinding(browser).recoverFromLoadFailure(browser, errorUrl);
     } else {
-      Component parent = SwingUtilities.getRoot(BrowserManager.browserRegistry.getComponent(browser));
+      Component parent = SwingUtilities.getRoot(BrowserFactory.browserRegistry.getView(browser));
 
       String message = "{0} has failed to load several times. Please save your project and restart Diagram Studio."
               + " If this problem remains, please report to our support team.";
       message = Messages.format(message, new String[] { key });
 
-      HistoryManager.getInstance().show(DialogType.ERROR, new LoadFailSupportAction(this, parent), message, true);
+      HistoryManager.getInstance().show(DialogType.ERROR, parent, message, true, new LoadFailSupportAction(this, parent));
     }
   }
 
@@ -169,16 +169,16 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
    */
   private void scheduleCrashReset(BrowserEvent event) {
     Browser browser = event.getBrowser();
-    String key = BrowserManager.browserRegistry.getName(browser);
+    String key = BrowserFactory.browserRegistry.getName(browser);
     // No reset is scheduled when nothing has been counted or when one is already pending, so at
     // most one reset thread exists per key.
-    if (BrowserManager.browserHandlers.getCrashCount(key) <= 0 || BrowserManager.browserHandlers.getCrashResetThread(key) != null) {
+    if (BrowserFactory.browserHandlers.getCrashCount(key) <= 0 || BrowserFactory.browserHandlers.getCrashResetThread(key) != null) {
       return;
     }
     // The thread is registered before it starts, so its identity check after the delay can
     // succeed.
     Thread resetThread = new CrashResetThread(this,key);
-    BrowserManager.browserHandlers.setCrashResetThread(key, resetThread);
+    BrowserFactory.browserHandlers.setCrashResetThread(key, resetThread);
     resetThread.start();
   }
 
@@ -189,14 +189,14 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
    */
   private void scheduleLoadFailReset(BrowserEvent event) {
     Browser browser = event.getBrowser();
-    String key = BrowserManager.browserRegistry.getName(browser);
+    String key = BrowserFactory.browserRegistry.getName(browser);
     // As with crashes, at most one pending load-failure reset per key, and only when the count is
     // above zero.
-    if (BrowserManager.browserHandlers.getLoadFailCount(key) <= 0 || BrowserManager.browserHandlers.getLoadFailResetThread(key) != null) {
+    if (BrowserFactory.browserHandlers.getLoadFailCount(key) <= 0 || BrowserFactory.browserHandlers.getLoadFailResetThread(key) != null) {
       return;
     }
     Thread resetLoadFailThread = new LoadFailResetThread(this,key);
-    BrowserManager.browserHandlers.setLoadFailResetThread(key, resetLoadFailThread);
+    BrowserFactory.browserHandlers.setLoadFailResetThread(key, resetLoadFailThread);
     resetLoadFailThread.start();
   }
 

@@ -17,15 +17,15 @@ class BrowserLoadHandler extends LoadAdapter {
   final Browser browser;
   
   /** The bridges. */
-  final JsBridge[] bindings;
+  final NamedFunctionCallback[] bindings;
   
   /** The browser manager. */
-  final BrowserManager owner;
+  final BrowserFactory owner;
 
   /**
    * Create the handler.
    */
-  BrowserLoadHandler(BrowserManager owner, Browser browser, JsBridge[] bindings) {
+  BrowserLoadHandler(BrowserFactory owner, Browser browser, NamedFunctionCallback[] bindings) {
     this.owner = owner;
     this.browser = browser;
     this.bindings = bindings;
@@ -42,7 +42,7 @@ class BrowserLoadHandler extends LoadAdapter {
     // Each new main-frame document has a fresh window object, so the bridges are set again on
     // every load.
     JSValue jsWindow = browser.executeJavaScriptAndReturnValue("window");
-    for (JsBridge bridge: bindings) {
+    for (NamedFunctionCallback bridge: bindings) {
       // Each bridge is exposed under its getName value; if two bridges share a name, the later one
       // in the array replaces the earlier.
       jsWindow.asObject().setProperty(bridge.getName(), bridge);

@@ -36,7 +36,7 @@ class BrowserLogListener implements ConsoleListener, DisposeListener<Browser>, L
   public BrowserLogListener(Browser browser) {
     // This is logged once, at attach time. The name comes from browserRegistry, and the same name
     // prefixes every later line from this listener.
-    Logger2.log("[browser] " + BrowserManager.browserRegistry.getName(browser) + " debug URL: " + browser.getRemoteDebuggingURL());
+    Logger2.log("[browser] " + BrowserFactory.browserRegistry.getName(browser) + " debug URL: " + browser.getRemoteDebuggingURL());
 
     // These seven registrations must match the seven removals in detachListeners, or events keep
     // being logged after detaching.
@@ -406,7 +406,7 @@ class BrowserLogListener implements ConsoleListener, DisposeListener<Browser>, L
   private void logBrowserEvent(Browser browser, String eventName, String description) {
     // There is no separator before description; it relies on every field starting with a space.
     // For example: "[browser] name onTitleChange Title="x"".
-    Logger2.log("[browser] " + BrowserManager.browserRegistry.getName(browser) + " " + eventName + description);
+    Logger2.log("[browser] " + BrowserFactory.browserRegistry.getName(browser) + " " + eventName + description);
   }
 
   /**

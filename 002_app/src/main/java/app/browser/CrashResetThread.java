@@ -21,9 +21,9 @@ class CrashResetThread extends Thread {
       // After 60 seconds the count is reset only if this thread is still registered; a newer crash
       // clears the registration, cancelling this reset.
       sleep(60 * 1000);
-      if (BrowserManager.browserHandlers.getCrashResetThread(key) == this) {
-        BrowserManager.browserHandlers.setCrashCount(key,0);
-        BrowserManager.browserHandlers.setCrashResetThread(key,null);
+      if (BrowserFactory.browserHandlers.getCrashResetThread(key) == this) {
+        BrowserFactory.browserHandlers.setCrashCount(key,0);
+        BrowserFactory.browserHandlers.setCrashResetThread(key,null);
       }
     } catch (Exception e) {
       // ignore interruption

@@ -21,9 +21,9 @@ class LoadFailResetThread extends Thread {
       // After 30 seconds the count is reset only if this thread is still registered; a newer load
       // failure cancels it by clearing the registration.
       sleep(30 * 1000);
-      if (BrowserManager.browserHandlers.getLoadFailResetThread(key) == this) {
-        BrowserManager.browserHandlers.setLoadFailCount(key,0);
-        BrowserManager.browserHandlers.setLoadFailResetThread(key,null);
+      if (BrowserFactory.browserHandlers.getLoadFailResetThread(key) == this) {
+        BrowserFactory.browserHandlers.setLoadFailCount(key,0);
+        BrowserFactory.browserHandlers.setLoadFailResetThread(key,null);
       }
     } catch (Exception e) {
       // ignore interruption

@@ -12,7 +12,7 @@ import java.util.Map;
 class ThreadStateRegistry {
    private Map<String, ThreadState> states = Collections.synchronizedMap(new HashMap<String, ThreadState>());
 
-   public void setCount(String name, int count) {
+   public void setCrashCount(String name, int count) {
       if (count != 0) {
          findOrCreate(name, true).setCount(count);
       }
@@ -24,12 +24,12 @@ class ThreadStateRegistry {
       }
    }
 
-   public int getCount(String name) {
+   public int getCrashCount(String name) {
       ThreadState state = findOrCreate(name, false);
       return state != null ? state.getCount() : 0;
    }
 
-   public void setThread(String name, Thread thread) {
+   public void setCrashResetThread(String name, Thread thread) {
       if (thread != null) {
          findOrCreate(name, true).setThread(thread);
       }
@@ -41,12 +41,12 @@ class ThreadStateRegistry {
       }
    }
 
-   public Thread getThread(String name) {
+   public Thread getCrashResetThread(String name) {
       ThreadState state = findOrCreate(name, false);
       return state != null ? state.getThread() : null;
    }
 
-   public void setNesting(String name, int nesting) {
+   public void setLoadFailCount(String name, int nesting) {
       if (nesting != 0) {
          findOrCreate(name, true).setNesting(nesting);
       }
@@ -58,12 +58,12 @@ class ThreadStateRegistry {
       }
    }
 
-   public int getNesting(String name) {
+   public int getLoadFailCount(String name) {
       ThreadState state = findOrCreate(name, false);
       return state != null ? state.getNesting() : 0;
    }
 
-   public void setWaitingThread(String name, Thread thread) {
+   public void setLoadFailResetThread(String name, Thread thread) {
       if (thread != null) {
          findOrCreate(name, true).setWaitingThread(thread);
       }
@@ -75,7 +75,7 @@ class ThreadStateRegistry {
       }
    }
 
-   public Thread getWaitingThread(String name) {
+   public Thread getLoadFailResetThread(String name) {
       ThreadState state = findOrCreate(name, false);
       return state != null ? state.getWaitingThread() : null;
    }

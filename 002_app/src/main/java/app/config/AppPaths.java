@@ -18,4 +18,14 @@ public final class AppPaths {
         dir.mkdirs();
         return dir;
     }
+
+    /** A file of the given name in the settings folder. */
+    public static File getFile(String name) {
+        return new File(getSettingsDirectory(), name);
+    }
+
+    /** The path of a file or folder of the given name in the settings folder. */
+    public static String getPath(String name) {
+        return getFile(name).getAbsolutePath();
+    }
 }

@@ -3,9 +3,12 @@ package app.dialogs;
 import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.box.Dialogs;
+import app.dialog.DialogAction;
+import app.i18n.Messages;
 import app.util.Logger2;
 import app.workitem.transit.Environment;
 
@@ -21,13 +24,30 @@ public final class HistoryManager {
     }
 
     public void show(final DialogType type, final Component parent, final String message, boolean wait) {
+        show(type, parent, message, wait, null);
+    }
+
+    /**
+     * As show; the message also offers "Contact Support", which runs the action when chosen (an
+     * action of null offers nothing more).
+     */
+    public void show(final DialogType type, final Component parent, final String message, boolean wait,
+            final DialogAction action) {
         if (Environment.isHeadless()) {
             Logger2.warn(message);
             return;
         }
         Runnable show = new Runnable() {
             public void run() {
-                Dialogs.showMessage(parent, message, null, type.getMessageType());
+                if (action == null) {
+                    Dialogs.showMessage(parent, message, null, type.getMessageType());
+                    return;
+                }
+                String[] options = { Messages.get("Contact Support"), Messages.get("Close") };
+                if (JOptionPane.showOptionDialog(parent, message, null, JOptionPane.DEFAULT_OPTION,
+                        type.getMessageType(), null, options, options[1]) == 0) {
+                    action.perform();
+                }
             }
         };
         if (!wait || SwingUtilities.isEventDispatchThread()) {

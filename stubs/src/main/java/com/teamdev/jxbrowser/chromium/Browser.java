@@ -86,6 +86,11 @@ public class Browser {
 
     public String getRemoteDebuggingURL() { return null; }
 
+    /** The stand-in's empty page holds no word to replace. */
+    public void replaceMisspelledWord(String word) {
+        executeJavaScript("replaceMisspelledWord:" + word);
+    }
+
     public void addWordToSpellCheckerDictionary(String word) { context.getSpellCheckerService().addWord(word); }
 
     public void setContextMenuHandler(ContextMenuHandler handler) { this.contextMenuHandler = handler; }
