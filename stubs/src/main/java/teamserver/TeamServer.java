@@ -10,6 +10,9 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.vp.vpserver.shared.processmap.PmProcessMapCellDTO;
+import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
 import com.vp.vpserver.shared.scrum.ScClientDTO;
 import com.vp.vpserver.shared.scrum.ScProjectDetailDTO;
 import com.vp.vpserver.shared.scrum.ScTagDTO;
@@ -49,12 +52,19 @@ import java.util.regex.Pattern;
  * a diagram ({"name", "type", "content"}) and answers its id; .../N/diagrams/D: GET its detail,
  * DELETE removes it (204); .../N/diagrams/thumbnail/D: its thumbnail text.</li>
  * </ul>
- * The diagram paths need the header X-VP-Session-Token of a session this server gave out.
+ * <li>/rest/scrum/process-map?type=1 and .../process-map/create?type=1: POST saves a process map under
+ * a new id and answers it; .../process-map/M: GET answers it, DELETE removes it; PUT .../M/name
+ * renames it; PUT .../M/process-step-id maps its cells' process step ids (old to new); PUT
+ * .../M/complete-process-step?completed=B marks the step sent as completed or not;
+ * .../process-map/activity/A: POST keeps an activity's file, GET answers it.</li>
+ * The diagram and process map paths need the header X-VP-Session-Token of a session this server
+ * gave out.
  */
 public final class TeamServer {
 
     private static final Pattern SELECT = Pattern.compile("/rest/scrum/projects/([^/]+)/select-vp");
     private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
+    private static final Pattern PROCESS_MAP = Pattern.compile("/rest/scrum/process-map(?:/(create|activity/[^/]+|\\d+)(?:/(name|process-step-id|complete-process-step))?)?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -63,6 +73,10 @@ public final class TeamServer {
     private final Map<String, Integer> projects = new HashMap<String, Integer>();
     private final Map<Integer, Map<Integer, Diagram>> diagrams = new HashMap<Integer, Map<Integer, Diagram>>();
     private int nextDiagramId = 1;
+    private final Map<Integer, PmProcessMapDTO> processMaps = new LinkedHashMap<Integer, PmProcessMapDTO>();
+    private final Map<Integer, Set<String>> completedSteps = new HashMap<Integer, Set<String>>();
+    private final Map<String, byte[]> activityFiles = new HashMap<String, byte[]>();
+    private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
     static final class Diagram {
@@ -122,6 +136,9 @@ public final class TeamServer {
                 dto.setProjectDetail(detail);
                 dto.setCurrentUser(user);
                 json(ex, 200, dto);
+            } else if ((m = PROCESS_MAP.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                processMap(ex, method, query, m.group(1), m.group(2));
             } else if ((m = INIT_VP.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 json(ex, 200, Integer.valueOf(project(m.group(1))));
@@ -177,6 +194,61 @@ public final class TeamServer {
                 dto.setContent(d.content);
                 json(ex, 200, dto);
             }
+        }
+    }
+
+    private synchronized void processMap(HttpExchange ex, String method, Map<String, String> query, String target, String part) throws IOException {
+        if (target != null && target.startsWith("activity/")) {
+            String activity = target.substring(9);
+            if ("POST".equals(method)) {
+                activityFiles.put(activity, ex.getRequestBody().readAllBytes());
+                ex.sendResponseHeaders(204, -1);
+            } else if (activityFiles.containsKey(activity)) {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                write(ex, 200, activityFiles.get(activity));
+            } else {
+                send(ex, 404, "no activity " + activity);
+            }
+            return;
+        }
+        if (target == null || target.equals("create")) {
+            if (!"POST".equals(method)) {
+                send(ex, 405, method);
+                return;
+            }
+            PmProcessMapDTO map = mapper.readValue(ex.getRequestBody(), PmProcessMapDTO.class);
+            map.setId(nextProcessMapId++);
+            processMaps.put(map.getId(), map);
+            json(ex, 200, map);
+            return;
+        }
+        int id = Integer.parseInt(target);
+        PmProcessMapDTO map = processMaps.get(id);
+        if (map == null) {
+            send(ex, 404, "no process map " + id);
+        } else if (part == null && "DELETE".equals(method)) {
+            processMaps.remove(id);
+            completedSteps.remove(id);
+            ex.sendResponseHeaders(204, -1);
+        } else if (part == null) {
+            json(ex, 200, map);
+        } else if (part.equals("name")) {
+            map.setName(mapper.readValue(ex.getRequestBody(), String.class));
+            ex.sendResponseHeaders(204, -1);
+        } else if (part.equals("process-step-id")) {
+            Map<String, String> ids = mapper.readValue(ex.getRequestBody(), new TypeReference<Map<String, String>>() { });
+            if (map.getCells() != null) {
+                for (PmProcessMapCellDTO cell : map.getCells()) {
+                    String renamed = ids.get(cell.getEaProcessStepVpId());
+                    if (renamed != null) cell.setEaProcessStepVpId(renamed);
+                }
+            }
+            ex.sendResponseHeaders(204, -1);
+        } else {
+            String step = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Set<String> done = completedSteps.computeIfAbsent(id, k -> new java.util.LinkedHashSet<String>());
+            if (Boolean.parseBoolean(query.get("completed"))) done.add(step); else done.remove(step);
+            ex.sendResponseHeaders(204, -1);
         }
     }
 
