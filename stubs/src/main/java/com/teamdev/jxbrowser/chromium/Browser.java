@@ -31,7 +31,6 @@ public class Browser {
     private final List<LoadListener> loadListeners = new CopyOnWriteArrayList<LoadListener>();
     private final List<DisposeListener<Browser>> disposeListeners = new CopyOnWriteArrayList<DisposeListener<Browser>>();
     private final List<Object> otherListeners = new ArrayList<Object>();
-    private final List<String> scripts = new ArrayList<String>();
     private ContextMenuHandler contextMenuHandler;
     private DialogHandler dialogHandler;
     private PopupHandler popupHandler;
@@ -39,10 +38,6 @@ public class Browser {
     private String url = "about:blank";
     private double zoomLevel;
     private boolean disposed;
-
-    public Browser() {
-        this(BrowserType.LIGHTWEIGHT, BrowserContext.defaultContext());
-    }
 
     public Browser(BrowserType type, BrowserContext context) {
         this.context = context;
@@ -63,23 +58,16 @@ public class Browser {
     /** Always false: the stand-in loads its empty page at once. */
     public boolean isLoading() { return false; }
 
-    /** Runs nothing; the script is kept so that the caller's requests can be seen. */
+    /** Runs nothing: the stand-in has no script engine. */
     public void executeJavaScript(String script) {
-        synchronized (scripts) { scripts.add(script); }
     }
 
     public JSValue executeJavaScriptAndReturnValue(String script) {
-        executeJavaScript(script);
         String name = script.trim();
         if (name.startsWith("window.")) name = name.substring(7);
         if (name.equals("window")) return window;
         Object value = window.getProperty(name);
         return value instanceof JSValue ? (JSValue) value : new JSValue(value);
-    }
-
-    /** The scripts asked for so far, in order. */
-    public List<String> getExecutedScripts() {
-        synchronized (scripts) { return new ArrayList<String>(scripts); }
     }
 
     public void setZoomLevel(double zoomLevel) { this.zoomLevel = zoomLevel; }
@@ -88,7 +76,6 @@ public class Browser {
 
     /** The stand-in's empty page holds no word to replace. */
     public void replaceMisspelledWord(String word) {
-        executeJavaScript("replaceMisspelledWord:" + word);
     }
 
     public void addWordToSpellCheckerDictionary(String word) { context.getSpellCheckerService().addWord(word); }

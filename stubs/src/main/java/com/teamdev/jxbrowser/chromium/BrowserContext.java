@@ -6,16 +6,10 @@ package com.teamdev.jxbrowser.chromium;
 
 /** The settings shared by the browsers made with it: its data folder, proxy and spell checker. */
 public class BrowserContext {
-    private static BrowserContext defaultContext;
     private final BrowserContextParams params;
     private final SpellCheckerService spellChecker = new SpellCheckerService();
 
     public BrowserContext(BrowserContextParams params) { this.params = params; }
-
-    static synchronized BrowserContext defaultContext() {
-        if (defaultContext == null) defaultContext = new BrowserContext(new BrowserContextParams(System.getProperty("java.io.tmpdir")));
-        return defaultContext;
-    }
 
     public SpellCheckerService getSpellCheckerService() { return spellChecker; }
 }
