@@ -5061,6 +5061,7 @@ public class Project implements DiagramOptionsSource {
 
         projectFile = f;
         backupFile = projectFile;
+        baseName = f.getName().replaceFirst("(?i)\\.vpp$", ""); // the name the user-story database is kept under
 
         LoadTracker lh = new LoadTracker(this, new OpenOptions());
         lh.setCallback(loadCallback);
@@ -6433,6 +6434,7 @@ public class Project implements DiagramOptionsSource {
 					updateReferencesLocation(file);
 				}
 				projectFile = file;
+				baseName = file.getName().replaceFirst("(?i)\\.vpp$", "");
 				if (rn) {
 					if (UNTITLED_NAME.equals(getName2()) && projectFile != null) {
 						String myName = projectFile.getName();

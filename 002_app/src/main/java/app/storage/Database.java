@@ -1,24 +1,31 @@
 package app.storage;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import app.util.Logger2;
 
 /**
- * The user-story data of a project, kept in a file beside the project file. It holds the file's
- * info and the user-story states; the entries and stored values of older versions wait in it to be
- * upgraded. It is read when opened and written by {@link #exportTo(File)}.
+ * The user-story data of a project: a SQLite database in a file beside the project file (a
+ * project without a file keeps it in memory). A new database gets the tables of
+ * {@link DatabaseSchema}; the file's info is kept in its UxProjectInfo row and in UxDatabaseInfo.
+ * The user-story states are the rows of UxUserStoryStatus; the entries and stored values of older
+ * versions wait in memory to be upgraded. {@link #exportTo(File)} writes a copy of the database.
  */
 public class Database {
+    /** The info a file keeps beyond the columns of UxProjectInfo. */
+    static final String INFO_TABLE = "create table UxDatabaseInfo (Name varchar(255), ProductName varchar(255), Created bigint(20), Modified bigint(20), PlatformId varchar(64))";
+
     private File file;
+    private Connection connection;
     private DatabaseInfo info;
-    private final RowList<UserStoryStatus> userStoryStates = new RowList<>(new UserStoryStatus[0]);
+    private UserStoryStatusTable userStoryStates;
     private final RowList<DbEntry> entries = new RowList<>(new DbEntry[0]);
     private final RowList<StorageItem> storageItems = new RowList<>(new StorageItem[0]);
     private boolean closed;
@@ -39,49 +46,118 @@ public class Database {
         Logger2.debug(message);
     }
 
-    /** Reads the data file; null when it cannot be read. */
+    /** A text made fit to stand between single quotes in SQL: each quote doubled. */
+    public static String escape(String text) {
+        return text.replace("'", "''");
+    }
+
+    /** Opens the database file; null when it is no user-story database. */
     public static Database open(File file) {
-        Properties props = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            props.load(in);
-        } catch (IOException e) {
+        Database db = new Database();
+        db.file = file;
+        try {
+            db.connect("jdbc:sqlite:" + file.getAbsolutePath());
+            db.readInfo();
+            return db;
+        } catch (SQLException e) {
             Logger2.error(e);
+            db.close();
             return null;
         }
-        Database db = new Database();
-        db.file = file;
-        if (props.getProperty("name") != null) {
-            db.info = new DatabaseInfo(props.getProperty("name"), props.getProperty("baseVersion"), props.getProperty("projectId"),
-                    props.getProperty("formatVersion"), props.getProperty("productName"),
-                    Long.parseLong(props.getProperty("created", "0")), Long.parseLong(props.getProperty("modified", "0")),
-                    props.getProperty("platformId"));
-        }
-        int count = Integer.parseInt(props.getProperty("states", "0"));
-        UserStoryStatus[] states = new UserStoryStatus[count];
-        for (int i = 0; i < count; i++) {
-            String p = "state." + i + ".";
-            states[i] = new UserStoryStatus(null, null, props.getProperty(p + "name"), props.getProperty(p + "description"),
-                    Integer.valueOf(props.getProperty(p + "bg", "0")), Integer.valueOf(props.getProperty(p + "fg", "0")),
-                    Boolean.parseBoolean(props.getProperty(p + "confirmed")), Boolean.parseBoolean(props.getProperty(p + "readOnlyExceptConfirmations")),
-                    Boolean.parseBoolean(props.getProperty(p + "readOnly")), Integer.parseInt(props.getProperty(p + "index", "0")));
-        }
-        db.userStoryStates.setAll(states);
-        if (props.getProperty("syncModifiedAt") != null) {
-            db.syncState = new SyncState(Long.parseLong(props.getProperty("syncModifiedAt")));
-        }
-        return db;
     }
 
-    /** New, empty data to be kept at the file. */
+    /** A new database with its tables, kept in the file. */
     public static Database create(File file) {
+        file.delete();
         Database db = new Database();
         db.file = file;
+        db.createSchema("jdbc:sqlite:" + file.getAbsolutePath());
         return db;
     }
 
-    /** New, empty data for a project that has no file yet. */
+    /** A new database with its tables for a project that has no file yet, kept in memory. */
     public static Database createEmpty() {
-        return new Database();
+        Database db = new Database();
+        db.createSchema("jdbc:sqlite::memory:");
+        return db;
+    }
+
+    private void connect(String url) throws SQLException {
+        connection = DriverManager.getConnection(url);
+        userStoryStates = new UserStoryStatusTable(this);
+    }
+
+    private void createSchema(String url) {
+        try {
+            connect(url);
+            try (Statement s = connection.createStatement()) {
+                for (String sql : DatabaseSchema.createTableStatements) {
+                    s.executeUpdate(sql);
+                }
+                s.executeUpdate(INFO_TABLE);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("The user-story database cannot be created", e);
+        }
+    }
+
+    /** Reads the info of the file; none when its info rows are missing. */
+    private void readInfo() throws SQLException {
+        try (Statement s = connection.createStatement();
+                ResultSet p = s.executeQuery("select Id, DbVersion, ProjectVersion, UexcelerModifiedAt from UxProjectInfo");
+                Statement s2 = connection.createStatement();
+                ResultSet d = s2.executeQuery("select Name, ProductName, Created, Modified, PlatformId from UxDatabaseInfo")) {
+            if (p.next() && d.next()) {
+                info = new DatabaseInfo(d.getString(1), p.getString(3), p.getString(1), p.getString(2), d.getString(2),
+                        d.getLong(3), d.getLong(4), d.getString(5));
+                long syncedAt = p.getLong(4);
+                if (!p.wasNull()) {
+                    syncState = new SyncState(syncedAt);
+                }
+            }
+        }
+    }
+
+    /** Writes the info into the file, in place of the info it held. */
+    private void writeInfo() {
+        synchronized (this) {
+            try {
+                beginTransaction();
+                try (Statement s = connection.createStatement()) {
+                    s.executeUpdate("delete from UxProjectInfo");
+                    s.executeUpdate("delete from UxDatabaseInfo");
+                }
+                try (PreparedStatement p = connection.prepareStatement(
+                        "insert into UxProjectInfo (Id, DbVersion, ProjectVersion, UexcelerModifiedAt) values (?, ?, ?, ?)")) {
+                    p.setString(1, info.getProjectId());
+                    p.setString(2, info.getFormatVersion());
+                    p.setString(3, info.getBaseVersion());
+                    if (syncState != null) {
+                        p.setLong(4, syncState.getModifiedAt());
+                    } else {
+                        p.setNull(4, java.sql.Types.BIGINT);
+                    }
+                    p.executeUpdate();
+                }
+                try (PreparedStatement d = connection.prepareStatement(
+                        "insert into UxDatabaseInfo (Name, ProductName, Created, Modified, PlatformId) values (?, ?, ?, ?, ?)")) {
+                    d.setString(1, info.getName());
+                    d.setString(2, info.getProductName());
+                    d.setLong(3, info.getCreated());
+                    d.setLong(4, info.getModified());
+                    d.setString(5, info.getPlatformId());
+                    d.executeUpdate();
+                }
+                commit();
+            } catch (SQLException e) {
+                try {
+                    rollback();
+                } catch (SQLException e2) {
+                    Logger2.error(e2);
+                }
+                Logger2.error(e);
+            }
+        }
     }
 
     public File getFile() {
@@ -89,7 +165,7 @@ public class Database {
     }
 
     public void initialize(DatabaseInfo info) {
-        this.info = info;
+        setInfo(info);
     }
 
     public DatabaseInfo getInfo() {
@@ -98,9 +174,11 @@ public class Database {
 
     public void setInfo(DatabaseInfo info) {
         this.info = info;
+        writeInfo();
     }
 
-    public RowList<UserStoryStatus> getUserStoryStates() {
+    /** The user-story states, the rows of UxUserStoryStatus. */
+    public UserStoryStatusTable getUserStoryStates() {
         return userStoryStates;
     }
 
@@ -112,43 +190,39 @@ public class Database {
         return storageItems;
     }
 
-    /** Writes the info and the user-story states to the file. */
-    public void exportTo(File target) throws IOException {
-        Properties props = new Properties();
-        if (info != null) {
-            put(props, "name", info.getName());
-            put(props, "baseVersion", info.getBaseVersion());
-            put(props, "projectId", info.getProjectId());
-            put(props, "formatVersion", info.getFormatVersion());
-            put(props, "productName", info.getProductName());
-            put(props, "created", String.valueOf(info.getCreated()));
-            put(props, "modified", String.valueOf(info.getModified()));
-            put(props, "platformId", info.getPlatformId());
-        }
-        UserStoryStatus[] states = userStoryStates.toArray();
-        props.setProperty("states", String.valueOf(states.length));
-        for (int i = 0; i < states.length; i++) {
-            String p = "state." + i + ".";
-            put(props, p + "name", states[i].getName());
-            put(props, p + "description", states[i].getDescription());
-            put(props, p + "bg", String.valueOf(states[i].getBgColor()));
-            put(props, p + "fg", String.valueOf(states[i].getFgColor()));
-            put(props, p + "confirmed", String.valueOf(states[i].getAllConfirmationsCompleted()));
-            put(props, p + "readOnlyExceptConfirmations", String.valueOf(states[i].getReadOnlyExceptConfirmations()));
-            put(props, p + "readOnly", String.valueOf(states[i].getReadOnly()));
-            put(props, p + "index", String.valueOf(states[i].getListIndex()));
-        }
-        if (syncState != null) {
-            props.setProperty("syncModifiedAt", String.valueOf(syncState.getModifiedAt()));
-        }
-        try (OutputStream out = new FileOutputStream(target)) {
-            props.store(out, null);
-        }
+    /** The connection the tables work on. */
+    public Connection getConnection() {
+        return connection;
     }
 
-    private static void put(Properties props, String key, String value) {
-        if (value != null) {
-            props.setProperty(key, value);
+    /** Starts a transaction; the changes wait for {@link #commit()}. */
+    public void beginTransaction() throws SQLException {
+        connection.setAutoCommit(false);
+    }
+
+    public void commit() throws SQLException {
+        connection.commit();
+        connection.setAutoCommit(true);
+    }
+
+    public void rollback() throws SQLException {
+        connection.rollback();
+        connection.setAutoCommit(true);
+    }
+
+    /** Writes a copy of the whole database to the file. */
+    public void exportTo(File target) throws IOException {
+        if (file != null && target.getCanonicalFile().equals(file.getCanonicalFile())) {
+            return; // every change is already in the file
+        }
+        target.delete();
+        synchronized (this) {
+            try (PreparedStatement s = connection.prepareStatement("vacuum into ?")) {
+                s.setString(1, target.getAbsolutePath());
+                s.executeUpdate();
+            } catch (SQLException e) {
+                throw new IOException(e);
+            }
         }
     }
 
@@ -167,5 +241,12 @@ public class Database {
 
     public void close() {
         closed = true;
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (SQLException e) {
+            Logger2.error(e);
+        }
     }
 }

@@ -4,10 +4,13 @@ import app.actions.ActionTask;
 import app.actions.TaskDispatcher;
 import app.project.Project;
 
-/** Which projects can work with a team server: those the server knows by an id. */
-public final class Record {
+/**
+ * A record of the user-story database (the rows its tables read, {@link Entity2}), and which
+ * projects can work with a team server: those the server knows by an id.
+ */
+public abstract class Record implements Entity {
 
-    private Record() {
+    protected Record() {
     }
 
     /** Sends the tasks to the project's team server, in order; a project the server does not know sends nothing. */

@@ -5,7 +5,7 @@ package app.storage;
  * stands in the list, and what it allows (finished confirmations, read-only apart from
  * confirmations, read-only).
  */
-public class UserStoryStatus {
+public class UserStoryStatus extends Entity2 implements Listed {
     public static final Integer PENDING_FIRST = Integer.valueOf(0xE0E0E0);
     public static final Integer PENDING_SECOND = Integer.valueOf(0x000000);
     public static final Integer TODO_FIRST = Integer.valueOf(0xFFF2CC);
@@ -20,7 +20,6 @@ public class UserStoryStatus {
     public static final Integer FINISHED_SECOND = Integer.valueOf(0xFFFFFF);
 
     private Integer id;
-    private Integer vpId;
     private String name;
     private String description;
     private Integer bgColor;
@@ -36,7 +35,7 @@ public class UserStoryStatus {
     public UserStoryStatus(Integer id, Integer vpId, String name, String description, Integer bgColor, Integer fgColor,
             boolean allConfirmationsCompleted, boolean readOnlyExceptConfirmations, boolean readOnly, int listIndex) {
         this.id = id;
-        this.vpId = vpId;
+        setVpId(vpId);
         this.name = name;
         this.description = description;
         this.bgColor = bgColor;
@@ -53,14 +52,6 @@ public class UserStoryStatus {
 
     public void setId(Integer id) {
         this.id = id;
-    }
-
-    public Integer getVpId() {
-        return vpId;
-    }
-
-    public void setVpId(Integer vpId) {
-        this.vpId = vpId;
     }
 
     public String getName() {

@@ -1,0 +1,174 @@
+package app.storage;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.preferences.DiagramPreferences;
+import app.project.Project;
+
+/** The user-story database of a project: made beside the project file, written, and read again. */
+class UserStoryDatabaseTest {
+
+    @TempDir
+    Path dir;
+
+    private boolean legacyOnline;
+
+    @BeforeEach
+    void online() {
+        legacyOnline = DiagramPreferences.LEGACY_ONLINE;
+        DiagramPreferences.LEGACY_ONLINE = true;
+    }
+
+    @AfterEach
+    void restore() {
+        DiagramPreferences.LEGACY_ONLINE = legacyOnline;
+    }
+
+    @Test
+    void projectKeepsStoriesStatementsAndLogInItsDatabase() throws Exception {
+        File file = dir.resolve("shop.vpp").toFile();
+        Project project = new Project();
+        // A project of the first user-story version is online without a team server.
+        project.setUeXcelerVersion(0);
+        assertTrue(project.saveToProjectFile(file, null));
+        Database db = project.openProjectForEdit();
+        assertNotNull(db);
+        assertTrue(new File(dir.toFile(), "shop.vux").isFile());
+        assertEquals(6, db.getUserStoryStates().size());
+        assertEquals("Pending", db.getUserStoryStates().findFirst().getName());
+
+        UseCaseDao useCases = new UseCaseDao(db);
+        UseCase order = new UseCase();
+        order.setName("Place order");
+        order.setDescription("A customer orders goods.");
+        assertTrue(useCases.insert(order));
+        assertNotNull(order.getVpId());
+
+        UseCaseStatementDao statements = new UseCaseStatementDao(db);
+        UseCaseStatement first = statement(order, "Customer", "pays", statements);
+        UseCaseStatement last = statement(order, "Clerk", "ships", statements);
+        // A statement put above the last one lands between the two.
+        UseCaseStatement middle = new UseCaseStatement();
+        middle.setActor("Clerk");
+        middle.setFunction("packs");
+        middle.setUseCaseVpId(order.getVpId());
+        middle.setListIndex(statements.assignListIndices(new UseCaseStatement[] { middle }, last).get(middle));
+        statements.insert(middle);
+
+        UserStoryLogTable log = new UserStoryLogTable(db);
+        UserStoryLog entry = new UserStoryLog();
+        entry.setUserStoryVpId(7);
+        entry.setLogByName("ann");
+        entry.setLogAt(1000L);
+        entry.setContent("Place order");
+        entry.setEstimationDays(1.5f);
+        assertTrue(log.insert(entry));
+        UserStoryLogMemberTable members = new UserStoryLogMemberTable(db);
+        UserStoryLogMember member = new UserStoryLogMember();
+        member.setUserStoryLogVpId(entry.getVpId());
+        member.setMemberId(3);
+        member.setMemberName("bob");
+        assertTrue(members.insert(member));
+
+        assertTrue(project.saveToProjectFile(file, null));
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        Database read = opened.openProjectForEdit();
+        assertEquals(project.getName2(), read.getInfo().getName());
+        assertEquals(6, read.getUserStoryStates().findAllOrdered().length);
+        UseCase[] found = new UseCaseDao(read).findByName("Place order");
+        assertEquals(1, found.length);
+        assertEquals("A customer orders goods.", found[0].getDescription());
+        assertEquals(found[0].getName(), new UseCaseDao(read).findByReference(new UseCaseReference(null, order.getVpId())).getName());
+        String[] functions = java.util.Arrays.stream(new UseCaseStatementDao(read).findAll()).map(UseCaseStatement::getFunction)
+                .toArray(String[]::new);
+        assertArrayEquals(new String[] { "pays", "packs", "ships" }, functions);
+        UserStoryLog[] entries = new UserStoryLogTable(read).findByUserStoryVpId(7);
+        assertEquals(1, entries.length);
+        assertEquals("ann", entries[0].getLogByName());
+        assertEquals(1.5f, entries[0].getEstimationDays());
+        assertNull(entries[0].getRefType());
+        assertEquals("bob", new UserStoryLogMemberTable(read).findByLogVpIdAndMemberId(entries[0].getVpId(), 3).getMemberName());
+        read.close();
+        db.close();
+    }
+
+    private static UseCaseStatement statement(UseCase useCase, String actor, String function, UseCaseStatementDao dao) {
+        UseCaseStatement statement = new UseCaseStatement();
+        statement.setActor(actor);
+        statement.setFunction(function);
+        statement.setUseCaseVpId(useCase.getVpId());
+        HashMap<UseCaseStatement, Integer> indices = dao.assignListIndices(new UseCaseStatement[] { statement }, null);
+        statement.setListIndex(indices.get(statement));
+        assertTrue(dao.insert(statement));
+        return statement;
+    }
+
+    @Test
+    void fullListIsNumberedAgainAndEnumValuesMoveBetweenTypes() {
+        Database db = Database.createEmpty();
+        TaggedValueEnumValueDao values = new TaggedValueEnumValueDao(db);
+        EnumType sizes = new EnumType();
+        sizes.setVpId(1);
+        TaggedValueEnumValue small = value("S", 1, 1, values);
+        TaggedValueEnumValue large = value("L", 1, 2, values);
+        // No room between 1 and 2: the list is numbered again in steps of ten.
+        TaggedValueEnumValue medium = new TaggedValueEnumValue();
+        medium.setValue("M");
+        HashMap<TaggedValueEnumValue, Integer> indices = values.assignListIndices(new TaggedValueEnumValue[] { medium }, sizes, large);
+        assertEquals(20, indices.get(medium));
+        assertEquals(10, ((TaggedValueEnumValue) values.findByVpId(small.getVpId())).getListIndex());
+        assertEquals(30, ((TaggedValueEnumValue) values.findByVpId(large.getVpId())).getListIndex());
+
+        EnumType colours = new EnumType();
+        colours.setVpId(2);
+        assertTrue(values.moveToEnumType(colours, small));
+        assertEquals(AbstractTable.indexStep, values.findByEnumType(2)[0].getListIndex());
+        assertEquals(1, values.findByEnumType(1).length);
+        // A value of another list is not removed from this one.
+        assertFalse(values.removeEnumValues(new TaggedValueEnumValue[] { small }, sizes, null));
+        assertTrue(values.removeEnumValues(new TaggedValueEnumValue[] { large }, sizes, null));
+        assertEquals(0, values.findByEnumType(1).length);
+        assertTrue(values.detachEnumValue(colours, small));
+        assertEquals(1, values.findByEnumType(null).length);
+        db.close();
+    }
+
+    private static TaggedValueEnumValue value(String text, int type, int index, TaggedValueEnumValueDao dao) {
+        TaggedValueEnumValue value = new TaggedValueEnumValue();
+        value.setValue(text);
+        value.setEnumTypeVpId(type);
+        value.setListIndex(index);
+        assertTrue(dao.insert(value));
+        return value;
+    }
+
+    @Test
+    void fileOfAnotherKindIsNoDatabaseAndQuotesAreKeptInNames() throws Exception {
+        File text = dir.resolve("notes.vux").toFile();
+        java.nio.file.Files.writeString(text.toPath(), "name=plain text\n");
+        assertNull(Database.open(text));
+
+        Database db = Database.createEmpty();
+        UseCase quoted = new UseCase();
+        quoted.setName("Customer's order");
+        new UseCaseDao(db).insert(quoted);
+        assertEquals(1, new UseCaseDao(db).findByName("Customer's order").length);
+        db.close();
+    }
+}
