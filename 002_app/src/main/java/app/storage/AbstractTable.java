@@ -131,6 +131,24 @@ public abstract class AbstractTable<T extends Entity2> {
         }
     }
 
+    /** The rows a whole select statement returns, its placeholders bound to the values in order. */
+    protected T[] queryWith(String sql, Integer[] values) {
+        DatabaseGuard.check(db);
+        synchronized (db) {
+            try (PreparedStatement ps = db.getConnection().prepareStatement(sql)) {
+                for (int i = 0; i < values.length; i++) {
+                    bindValue(ps, i + 1, values[i]);
+                }
+                try (ResultSet rs = ps.executeQuery()) {
+                    return readAll(rs);
+                }
+            } catch (SQLException e) {
+                Logger2.error(e);
+                return newArray(0);
+            }
+        }
+    }
+
     /** The rows a condition picks. */
     protected Record[] findRowsWhere(String where) {
         return query(where, null, false);
@@ -147,20 +165,8 @@ public abstract class AbstractTable<T extends Entity2> {
     }
 
     private T findOne(String column, Integer value) {
-        DatabaseGuard.check(db);
-        synchronized (db) {
-            try (PreparedStatement ps = db.getConnection().prepareStatement(
-                    "select * from " + getTableName() + " where " + column + " = ?")) {
-                bindValue(ps, 1, value);
-                try (ResultSet rs = ps.executeQuery()) {
-                    T[] found = readAll(rs);
-                    return found.length > 0 ? found[0] : null;
-                }
-            } catch (SQLException e) {
-                Logger2.error(e);
-                return null;
-            }
-        }
+        T[] found = queryWith("select * from " + getTableName() + " where " + column + " = ?", new Integer[] { value });
+        return found.length > 0 ? found[0] : null;
     }
 
     @SuppressWarnings("unchecked")
@@ -482,6 +488,20 @@ public abstract class AbstractTable<T extends Entity2> {
     protected Integer readInteger(ResultSet rs, int column) throws SQLException {
         int value = rs.getInt(column);
         return rs.wasNull() ? null : value;
+    }
+
+    protected Long readLong(ResultSet rs, int column) throws SQLException {
+        long value = rs.getLong(column);
+        return rs.wasNull() ? null : value;
+    }
+
+    /** Binds a value of any column type; none for null. */
+    protected void setObject(PreparedStatement ps, int index, Object value) throws SQLException {
+        if (value == null) {
+            ps.setNull(index, Types.NULL);
+        } else {
+            ps.setObject(index, value);
+        }
     }
 
     protected String readString(ResultSet rs, int column) throws SQLException {

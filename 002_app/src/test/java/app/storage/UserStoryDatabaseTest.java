@@ -171,4 +171,43 @@ class UserStoryDatabaseTest {
         assertEquals(1, new UseCaseDao(db).findByName("Customer's order").length);
         db.close();
     }
+
+    @Test
+    void storiesAreListedPerSprintStateAndMember() throws Exception {
+        Database db = Database.createEmpty();
+        ChildListDao stories = new ChildListDao(db);
+        ChildItem login = story("Log in", 1, 20, stories);
+        ChildItem logout = story("Log out", 1, 10, stories);
+        story("Report", 2, 10, stories);
+        ChildListQuery1 sprintList = new ChildListQuery1(stories);
+        sprintList.paramValues = new Integer[] { 1 };
+        Record[] inSprint = sprintList.load();
+        assertEquals(2, inSprint.length);
+        assertEquals("Log out", ((ChildItem) inSprint[0]).getName());
+        assertEquals(20, ((ChildItem) inSprint[1]).getListIndex());
+        assertEquals(3, stories.findChildrenByKind(null).length);
+
+        try (java.sql.PreparedStatement ps = db.getConnection().prepareStatement(
+                "insert into UxSprintMemberUserStory (SprintMemberSprintVpId, SprintMemberMemberVpId, UserStoryVpId, SprintMemberListIndex) values (1, 5, ?, ?)")) {
+            ps.setInt(1, login.getVpId());
+            ps.setInt(2, 1);
+            ps.executeUpdate();
+            ps.setInt(1, logout.getVpId());
+            ps.setInt(2, 2);
+            ps.executeUpdate();
+        }
+        ChildItem[] ofMember = stories.findChildrenInRange(1, 5);
+        assertEquals("Log in", ofMember[0].getName());
+        assertEquals(2, ofMember[1].getListIndex());
+        db.close();
+    }
+
+    private static ChildItem story(String name, int sprint, int index, ChildListDao dao) {
+        ChildItem story = new ChildItem();
+        story.setName(name);
+        story.setSprintVpId(sprint);
+        story.setSprintListIndex(index);
+        assertTrue(dao.insert(story));
+        return story;
+    }
 }
