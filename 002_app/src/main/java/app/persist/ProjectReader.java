@@ -9,7 +9,10 @@ import app.files.ProjectFile;
 import app.loading.LoadException;
 import app.project.Project;
 import app.storage.ModelContext;
+import app.upgrade.UpgradeLog;
+import app.upgrade.UpgradeOptions;
 import app.upgrade.VersionInfo;
+import app.upgrade.steps.Upgrade;
 import app.workitem.transit.ModelRepository;
 
 /** Reads a recognised project archive into a project: its name and version, its model and its files. */
@@ -30,15 +33,23 @@ public class ProjectReader {
     public void load(LoadRequest request) {
         Project project = request.getProject();
         ModelRepository model = new ModelRepository(project, false);
+        ModelContext data = ModelContext.create(project.getProjectFile());
         byte[] modelData = entries.get(FormatDetector.MODEL_ENTRY);
         if (modelData != null) {
             try {
-                model.load(new ByteArrayInputStream(modelData));
+                data.setModelSets(ModelRepository.readSets(new ByteArrayInputStream(modelData)));
+                // a file of an older format is brought to the current one before the model loads
+                String format = info.getProperty(FormatDetector.FORMAT_KEY, "");
+                if (format.compareTo(FormatDetector.CURRENT_FORMAT) < 0) {
+                    Upgrade.upgradeAll(data, format, new UpgradeOptions(), new UpgradeLog());
+                }
+                model.load(data.getModelSets());
             } catch (IOException | LoadException e) {
                 throw new IllegalStateException("Cannot read the model: " + e.getMessage(), e);
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot upgrade the model: " + e.getMessage(), e);
             }
         }
-        ModelContext data = ModelContext.create(project.getProjectFile());
         for (Map.Entry<String, byte[]> e : entries.entrySet()) {
             if (e.getKey().startsWith(FormatDetector.FILES_PREFIX)) {
                 ProjectFile f = data.getProjectFiles().create(e.getKey().substring(FormatDetector.FILES_PREFIX.length()));

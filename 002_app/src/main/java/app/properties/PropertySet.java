@@ -69,4 +69,13 @@ public class PropertySet implements Serializable {
     public boolean hasProperty(String name) {
         return values.containsKey(name);
     }
+
+    public void remove(String name) {
+        values.remove(name);
+    }
+
+    /** The names of the set's values, in the order they were first set. */
+    public String[] getNames() {
+        return values.keySet().toArray(new String[0]);
+    }
 }

@@ -18,6 +18,14 @@ public class PropertyValue {
         return value != null;
     }
 
+    public boolean isString() {
+        return value instanceof String;
+    }
+
+    public String asString() {
+        return (String) value;
+    }
+
     public int getInt() {
         return (Integer) value;
     }

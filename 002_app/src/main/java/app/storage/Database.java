@@ -9,12 +9,16 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import app.upgrade.UpgradeLog;
+import app.upgrade.UpgradeOptions;
+import app.upgrade.steps.repository;
 import app.util.Logger2;
 
 /**
  * The user-story data of a project: a SQLite database in a file beside the project file (a
  * project without a file keeps it in memory). A new database gets the tables of
- * {@link DatabaseSchema}; the file's info is kept in its UxProjectInfo row and in UxDatabaseInfo.
+ * {@link DatabaseSchema}, brought to the current version by the database upgrade steps (as is an
+ * older file when it opens); the file's info is kept in its UxProjectInfo row and in UxDatabaseInfo.
  * The user-story states are the rows of UxUserStoryStatus; the entries and stored values of older
  * versions wait in memory to be upgraded. {@link #exportTo(File)} writes a copy of the database.
  */
@@ -58,8 +62,11 @@ public class Database {
         try {
             db.connect("jdbc:sqlite:" + file.getAbsolutePath());
             db.readInfo();
+            if (db.info != null) {
+                db.upgrade(db.info.getFormatVersion());
+            }
             return db;
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Logger2.error(e);
             db.close();
             return null;
@@ -96,9 +103,15 @@ public class Database {
                 }
                 s.executeUpdate(INFO_TABLE);
             }
-        } catch (SQLException e) {
+            upgrade(null);
+        } catch (Exception e) {
             throw new IllegalStateException("The user-story database cannot be created", e);
         }
+    }
+
+    /** Brings the tables of a new database, or of one of the version, to the current version. */
+    private void upgrade(String version) throws Exception {
+        repository.upgradeAllDatabases(new DatabaseConnection(this), version, new UpgradeOptions(), new UpgradeLog());
     }
 
     /** Reads the info of the file; none when its info rows are missing. */

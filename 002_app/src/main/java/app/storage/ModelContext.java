@@ -2,8 +2,12 @@ package app.storage;
 
 import java.io.File;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.files.ProjectFiles;
+import app.properties.PropertySet;
 
 /**
  * The data a project keeps beside its model: the files stored in it, its info, the history of
@@ -16,6 +20,8 @@ public class ModelContext {
     private final HistoryLog history = new HistoryLog();
     private final RecordTable<PathRecord> paths = new RecordTable<>();
     private final RecordTable<TypeRecord> types = new RecordTable<>();
+    private PropertySet[] modelSets = new PropertySet[0];
+    private final List<String> paletteShapes = new ArrayList<>();
     private int transactionDepth;
     private boolean closed;
 
@@ -52,6 +58,47 @@ public class ModelContext {
 
     public RecordTable<TypeRecord> getTypes() {
         return types;
+    }
+
+    /** The element sets of the model file being opened, as stored (the model loads from them). */
+    public PropertySet[] getModelSets() {
+        return modelSets;
+    }
+
+    public void setModelSets(PropertySet[] modelSets) {
+        this.modelSets = modelSets;
+    }
+
+    /** The diagrams of the model file being opened. */
+    public DiagramSets getDiagrams() {
+        return new DiagramSets(Arrays.asList(modelSets));
+    }
+
+    /** The shapes on the diagrams of the model file being opened, at any depth. */
+    public TypedElementSets getTypedElements() {
+        List<PropertySet> shapes = new ArrayList<>();
+        for (PropertySet set : modelSets) {
+            if (set.hasProperty(DiagramSets.DIAGRAM_TYPE)) {
+                collectParts(set, shapes);
+            }
+        }
+        return new TypedElementSets(shapes);
+    }
+
+    private static void collectParts(PropertySet owner, List<PropertySet> parts) {
+        for (Object value : owner.getValues()) {
+            PropertySet[] nested = value instanceof PropertySet[] ? (PropertySet[]) value
+                    : value instanceof PropertySet ? new PropertySet[] { (PropertySet) value } : new PropertySet[0];
+            for (PropertySet part : nested) {
+                parts.add(part);
+                collectParts(part, parts);
+            }
+        }
+    }
+
+    /** The shape types the project's palette offers beyond the defaults, in palette order. */
+    public List<String> getPaletteShapes() {
+        return paletteShapes;
     }
 
     /** Starts a transaction; transactions nest, and only an open store takes one. */

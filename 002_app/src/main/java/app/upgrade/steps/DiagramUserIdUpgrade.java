@@ -1,7 +1,7 @@
 package app.upgrade.steps;
 
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
+import app.property.PropertyValue;
 import app.storage.DiagramObject;
 import app.storage.ModelContext;
 import app.upgrade.UpgradeLog;

@@ -70,7 +70,7 @@ public final class ObsoleteDiagramPropertiesUpgrade extends Upgrade
 
 		for (String legacyPropName : legacyPropertyNames)
 		{
-			if (diagramProps.has(legacyPropName))
+			if (diagramProps.hasProperty(legacyPropName))
 			{
 				diagramProps.remove(legacyPropName);
 				changed = true;

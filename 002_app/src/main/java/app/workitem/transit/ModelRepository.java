@@ -275,19 +275,28 @@ public class ModelRepository {
         savedCount = modificationCount;
     }
 
+    /** What a model file may hold: property sets and their plain values only. */
+    public static final String MODEL_FILTER = "app.properties.PropertySet;app.properties.PropertySet$Reference;java.lang.*;java.util.LinkedHashMap;"
+            + "java.util.HashMap;java.util.Map$Entry;!*";
+
     /** Reads what save wrote: creates each element by its type and id, then loads it. */
     public void load(InputStream in) throws IOException, LoadException {
-        PropertySet[] sets;
+        load(readSets(in));
+    }
+
+    /** The property sets a model file holds, as save wrote them. */
+    public static PropertySet[] readSets(InputStream in) throws IOException, LoadException {
         try {
             ObjectInputStream objects = new ObjectInputStream(in);
-            // a model file holds property sets and their plain values only
-            objects.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                    "app.properties.PropertySet;app.properties.PropertySet$Reference;java.lang.*;java.util.LinkedHashMap;"
-                    + "java.util.HashMap;java.util.Map$Entry;!*"));
-            sets = (PropertySet[]) objects.readObject();
+            objects.setObjectInputFilter(ObjectInputFilter.Config.createFilter(MODEL_FILTER));
+            return (PropertySet[]) objects.readObject();
         } catch (ClassNotFoundException | ClassCastException e) {
             throw new LoadException("Not a model file", e);
         }
+    }
+
+    /** Creates each element of the sets by its type and id, then loads it. */
+    public void load(PropertySet[] sets) throws IOException, LoadException {
         LoadContext context = new LoadContext(this);
         List<TicketedElement> created = new ArrayList<>();
         for (PropertySet set : sets) {

@@ -1,0 +1,128 @@
+package app.upgrade.steps;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.diagram.SubDiagram;
+import app.persist.FormatDetector;
+import app.project.Project;
+import app.properties.PropertySet;
+import app.storage.Database;
+import app.storage.ModelContext;
+import app.workitem.transit.ModelRepository;
+
+/** An older project file is brought to the current version as it opens. */
+class ProjectUpgradeTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void olderProjectIsUpgradedAsItOpens() throws Exception {
+        Project project = new Project();
+        SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Order", false, false);
+        File file = dir.resolve("old.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        // The file as an older version wrote it: its format, a BPMN id and the last view of the diagram.
+        rewrite(file, "20161101", process.getId());
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        assertNotNull(opened.getDiagramSet().findDiagram(process.getId()));
+        ModelContext data = opened.getDbProject();
+        PropertySet diagram = Arrays.stream(data.getModelSets()).filter(s -> s.getId().equals(process.getId())).findFirst().get();
+        assertEquals("P-7", diagram.getProperty("userID"));
+        assertFalse(diagram.hasProperty("bpmnId"));
+        assertFalse(diagram.hasProperty("lastViewX"));
+        assertEquals("Order", diagram.getProperty("name"));
+        // Steps of 20161111 and later ran; the PERT chart of 20161111 put its task on the palette before the BPMN diagram.
+        assertEquals(Arrays.asList("PERTTask", "BusinessProcessDiagram"), data.getPaletteShapes());
+        assertNotNull(data.getTypes().find("DocumentationCabinetDrawer"));
+        assertNotNull(data.getTypes().find("BSElement"));
+    }
+
+    @Test
+    void currentProjectIsLeftAsItIs() throws Exception {
+        Project project = new Project();
+        SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Order", false, false);
+        File file = dir.resolve("new.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        rewrite(file, FormatDetector.CURRENT_FORMAT, process.getId());
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        PropertySet diagram = Arrays.stream(opened.getDbProject().getModelSets()).filter(s -> s.getId().equals(process.getId())).findFirst().get();
+        assertEquals("P-7", diagram.getProperty("bpmnId"));
+        assertNull(diagram.getProperty("userID"));
+        assertTrue(opened.getDbProject().getPaletteShapes().isEmpty());
+    }
+
+    @Test
+    void newUserStoryDatabaseHasTheInactiveTagColumn() throws Exception {
+        Database db = Database.createEmpty();
+        try (Statement s = db.getConnection().createStatement()) {
+            s.executeUpdate("insert into UxTag (Name) values ('urgent')");
+            try (ResultSet rs = s.executeQuery("select Inactive from UxTag")) {
+                assertTrue(rs.next());
+            }
+        }
+        db.close();
+    }
+
+    /** Writes the file's format and gives the diagram the properties of the older version. */
+    private static void rewrite(File file, String format, String diagramId) throws Exception {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                entries.put(e.getName(), zip.readAllBytes());
+            }
+        }
+        Properties info = new Properties();
+        info.load(new ByteArrayInputStream(entries.get(FormatDetector.INFO_ENTRY)));
+        info.setProperty(FormatDetector.FORMAT_KEY, format);
+        ByteArrayOutputStream infoOut = new ByteArrayOutputStream();
+        info.store(infoOut, null);
+        entries.put(FormatDetector.INFO_ENTRY, infoOut.toByteArray());
+        PropertySet[] sets = ModelRepository.readSets(new ByteArrayInputStream(entries.get(FormatDetector.MODEL_ENTRY)));
+        for (PropertySet set : sets) {
+            if (set.getId().equals(diagramId)) {
+                set.setProperty("bpmnId", "P-7");
+                set.setProperty("lastViewX", 120);
+            }
+        }
+        ByteArrayOutputStream model = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(model)) {
+            out.writeObject(sets);
+        }
+        entries.put(FormatDetector.MODEL_ENTRY, model.toByteArray());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+            }
+        }
+    }
+}
