@@ -24,10 +24,6 @@ public class StoredElement {
         this.set = set;
     }
 
-    public String getId() {
-        return set.getId();
-    }
-
     /** The element's properties, as {@link #toText(PropertySet)} writes them. */
     public String getProperties() {
         return properties != null ? properties : toText(set);

@@ -1,20 +1,10 @@
 package app.upgrade;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.util.Logger2;
 
-/** The upgrade steps run on an opened project, by the version each brings it to. */
+/** Notes each upgrade step run on an opened project, by the version it brings the project to. */
 public class UpgradeLog {
-    private final List<String> versions = new ArrayList<>();
-
     public void recordVersion(String version) {
-        versions.add(version);
         Logger2.info("Project upgraded to " + version);
-    }
-
-    public String[] getVersions() {
-        return versions.toArray(new String[0]);
     }
 }

@@ -37,6 +37,7 @@ public abstract class Upgrade {
                 log.recordVersion(step.getVersion());
             }
         }
+        app.util.Logger2.info(options.getSavedCount() + " stored elements changed by the upgrade");
     }
 
     protected static PropertySet parseProperties(String properties) throws IOException {
