@@ -17,9 +17,16 @@ public class ArchitectureRoadmapDiagram extends RoadmapDiagram {
         setRoadmapCopy(copy);
     }
 
-    /** The architecture roadmap model at the diagram's address, or null. */
+    /**
+     * The architecture roadmap model at the diagram's address, or null; with create, where it has
+     * none, a new one in the repository, which the diagram then shows.
+     */
     public ArchitectureRoadmapContainer findRoadmapContainer(boolean create, String ownerKey) {
         ModelElement2 model = findModel(getModelRepository());
+        if (model == null && create && getModelRepository() != null) {
+            model = getModelRepository().createModelElement(ArchitectureRoadmapContainer.MODEL_TYPE, getName());
+            setAddress(model.getAddress());
+        }
         return model instanceof ArchitectureRoadmapContainer ? (ArchitectureRoadmapContainer) model : null;
     }
 }

@@ -24,6 +24,6 @@ class AddMetaElementToStereotypeAction implements ActionListener {
 
         // Uses getElement, not getTargetElement; a stereotype that is not a ModelElementWrapper
         // makes this cast throw ClassCastException.
-        owner.model.getElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.model.getElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

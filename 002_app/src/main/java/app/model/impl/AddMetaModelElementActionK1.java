@@ -18,6 +18,6 @@ class AddMetaModelElementActionK1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The stereotype must be a ModelElementWrapper; any other IStereotype throws
         // ClassCastException here when clicked.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getWrappedElement());
+        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

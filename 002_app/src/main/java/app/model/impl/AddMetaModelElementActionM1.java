@@ -18,6 +18,6 @@ class AddMetaModelElementActionM1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes the wrapped element, not the wrapper; a stereotype that is not a
         // ModelElementWrapper throws ClassCastException.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getWrappedElement());
+        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

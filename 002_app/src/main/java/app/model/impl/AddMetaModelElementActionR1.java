@@ -18,6 +18,6 @@ class AddMetaModelElementActionR1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Uses getElement() of owner.target, read at click time; a stereotype that isn't a
         // ModelElementWrapper makes the cast throw.
-        owner.target.getElement().addMetaModelElement(((ModelElementWrapper)stereotype).getWrappedElement());
+        owner.target.getElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

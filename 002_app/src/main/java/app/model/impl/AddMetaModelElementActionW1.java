@@ -17,6 +17,6 @@ class AddMetaModelElementActionW1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes the wrapped element, not the wrapper; a stereotype that is not a
         // ModelElementWrapper throws ClassCastException.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -23,6 +23,6 @@ class AddStereotypeMetaElementAction implements ActionListener {
 
         // The stereotype must be a ModelElementWrapper, or this cast throws ClassCastException;
         // the target element is read from the model on each click.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -20,6 +20,6 @@ class AddStereotypeMetaElementListAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the list
         // model's target is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -20,6 +20,6 @@ class AddStereotypeMetaElementTableAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the table
         // model's target is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

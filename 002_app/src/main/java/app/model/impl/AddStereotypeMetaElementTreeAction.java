@@ -20,6 +20,6 @@ class AddStereotypeMetaElementTreeAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the target
         // element is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getWrappedElement());
+        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -4,7 +4,7 @@ import app.workitem.transit.ElementCollection;
 import app.workitem.transit.LaneCollection;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList;
-import app.workitem.transit.RoadmapModel;
+import app.workitem.transit.ArchitectureRoadmapContainer;
 import app.workitem.transit.TimeFrameCollection;
 import com.vp.plugin.model.IArchitectureRoadmapLane;
 import com.vp.plugin.model.IArchitectureRoadmapModel;
@@ -15,7 +15,7 @@ import app.project.EmptyIterator;
 import java.util.Iterator;
 
 /**
- * Wraps a RoadmapModel. Lanes and time frames are reached two separate ways: as typed children of
+ * Wraps an ArchitectureRoadmapContainer. Lanes and time frames are reached two separate ways: as typed children of
  * the roadmap, and as members of its lane and time-frame collections. Changing one does not touch
  * the other.
  */
@@ -23,19 +23,19 @@ public class ArchitectureRoadmapModelImpl
 		extends ModelElementWrapper
 		implements IArchitectureRoadmapModel
 {
-	protected final RoadmapModel roadmap;
+	protected final ArchitectureRoadmapContainer roadmap;
 
 	// ====== Life-cycle ====== //
 	public ArchitectureRoadmapModelImpl(
 			final ModelElement2 element) {
 		super();
-		// Throws ClassCastException unless the element is a RoadmapModel.
-		this.roadmap = (RoadmapModel) element;
+		// Throws ClassCastException unless the element is an ArchitectureRoadmapContainer.
+		this.roadmap = (ArchitectureRoadmapContainer) element;
 	}
 
 	// ====== State Inquiry ====== //
 	@Override
-	public ModelElement2 getElement() {
+	public ModelElement2 getModelElement() {
 		return this.roadmap;
 	}
 
@@ -50,7 +50,7 @@ public class ArchitectureRoadmapModelImpl
 		checkWritable();
 		// The lane must be a ModelElementWrapper, or the cast throws ClassCastException. Removal
 		// goes through the underlying element.
-		this.roadmap.removeChild(((ModelElementWrapper) child).getElement());
+		this.roadmap.removeChild(((ModelElementWrapper) child).getModelElement());
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ArchitectureRoadmapModelImpl
 		final int _A = (children == null ? 0 : children.length);
 		for (int _a = 0; _a < _A; _a++)
 		{
-			list.addMetaModelElement(((ModelElementWrapper) children[_a]).getElement());
+			list.addMetaModelElement(((ModelElementWrapper) children[_a]).getModelElement());
 		}
 		// The new order is taken from the wrappers' underlying elements, in array order.
 		this.roadmap.reorderChildren(list);
@@ -134,7 +134,7 @@ public class ArchitectureRoadmapModelImpl
 	@Override
 	public void removeArchitectureRoadmapTimeFrame(final IArchitectureRoadmapTimeFrame child) {
 		checkWritable();
-		this.roadmap.removeChild(((ModelElementWrapper) child).getElement());
+		this.roadmap.removeChild(((ModelElementWrapper) child).getModelElement());
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ArchitectureRoadmapModelImpl
 		final int _A = (children == null ? 0 : children.length);
 		for (int _a = 0; _a < _A; _a++)
 		{
-			list.addMetaModelElement(((ModelElementWrapper) children[_a]).getElement());
+			list.addMetaModelElement(((ModelElementWrapper) children[_a]).getModelElement());
 		}
 		this.roadmap.reorderChildren(list);
 	}
@@ -212,7 +212,7 @@ public class ArchitectureRoadmapModelImpl
 		// Passing true is relied on to return a collection, since the result is used without a
 		// null check. The false form may return null, as the guards below show.
 		this.roadmap.getLaneCollection(true)
-				.addMetaModelElement(((ModelElementWrapper) lane).getElement());
+				.addMetaModelElement(((ModelElementWrapper) lane).getModelElement());
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class ArchitectureRoadmapModelImpl
 		if (collection == null) {
 			return;
 		}
-		collection.removeMetaModelElement(((ModelElementWrapper) lane).getElement());
+		collection.removeMetaModelElement(((ModelElementWrapper) lane).getModelElement());
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class ArchitectureRoadmapModelImpl
 	public void addTimeFrame(final IArchitectureRoadmapTimeFrame timeFrame) {
 		checkWritable();
 		this.roadmap.getTimeFrameCollection(true)
-				.addMetaModelElement(((ModelElementWrapper) timeFrame).getElement());
+				.addMetaModelElement(((ModelElementWrapper) timeFrame).getModelElement());
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public class ArchitectureRoadmapModelImpl
 		if (collection == null) {
 			return;
 		}
-		collection.removeMetaModelElement(((ModelElementWrapper) timeFrame).getElement());
+		collection.removeMetaModelElement(((ModelElementWrapper) timeFrame).getModelElement());
 	}
 
 	@Override

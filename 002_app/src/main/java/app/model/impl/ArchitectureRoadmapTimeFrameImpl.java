@@ -22,7 +22,7 @@ public class ArchitectureRoadmapTimeFrameImpl
 
 	// ====== State Inquiry ====== //
 	@Override
-	public ModelElement2 getElement() {
+	public ModelElement2 getModelElement() {
 		return this.element;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Wraps a BaggageElementSchemaElement. The constructor casts, so passing any other ModelElement2
- * type throws ClassCastException. Every setter calls checkModifiable before it writes.
+ * type throws ClassCastException. Every setter calls checkWritable before it writes.
  */
 public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBaggageElementSchema {
     
@@ -33,7 +33,7 @@ public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBa
     public void setTaggedValues(ITaggedValueContainer container) {
         // A null container clears the tagged values. Any other container must be a
         // TaggedValueContainerImpl, or the cast throws.
-        checkModifiable();
+        checkWritable();
         if (container != null) {
             element.setTaggedValues(((TaggedValueContainerImpl) container).model);
         }
@@ -48,7 +48,7 @@ public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBa
     }
     
     public void setShapeRefId(String shapeRefId) {
-        checkModifiable();
+        checkWritable();
         element.setShapeRefId(shapeRefId);
     }
     
@@ -57,13 +57,13 @@ public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBa
     }
     
     public void addPropertySchema(IBaggagePropertySchema schema) {
-        checkModifiable();
+        checkWritable();
         // true: the container is created when it does not exist yet
         element.getPropertySchemaContainer(true).addMetaModelElement(((ModelElementWrapper) schema).getModelElement());
     }
     
     public void removePropertySchema(IBaggagePropertySchema schema) {
-        checkModifiable();
+        checkWritable();
         // false: removal never creates the container; with no container there is nothing to
         // remove, so this returns quietly.
         BaggagePropertySchemaContainerElement container = element.getPropertySchemaContainer(false);

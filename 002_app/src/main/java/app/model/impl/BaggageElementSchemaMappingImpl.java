@@ -27,7 +27,7 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
     public void setTaggedValues(ITaggedValueContainer container) {
         // The modifiable check runs before either branch, so clearing with null is also refused on
         // a read-only element.
-        checkModifiable();
+        checkWritable();
         // Any non-null container must be a TaggedValueContainerImpl.
         if (container != null) {
             element.setTaggedValues(((TaggedValueContainerImpl) container).model);
@@ -43,7 +43,7 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
     }
     
     public void setFromId(String fromId) {
-        checkModifiable();
+        checkWritable();
         element.setFromId(fromId);
     }
     
@@ -52,7 +52,7 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
     }
     
     public void setToId(String toId) {
-        checkModifiable();
+        checkWritable();
         element.setToId(toId);
     }
     

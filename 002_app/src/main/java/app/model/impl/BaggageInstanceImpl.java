@@ -22,7 +22,7 @@ public class BaggageInstanceImpl extends ModelElementWrapper implements IBaggage
     }
     
     public void setCode(String code) {
-        checkModifiable();
+        checkWritable();
         element.setCode(code);
     }
     
@@ -31,7 +31,7 @@ public class BaggageInstanceImpl extends ModelElementWrapper implements IBaggage
     }
     
     public void setInstanceId(String instanceId) {
-        checkModifiable();
+        checkWritable();
         element.setInstanceId(instanceId);
     }
     

@@ -26,12 +26,12 @@ public class BaggageOwnerContainerImpl extends ModelElementWrapper implements IB
     }
     
     public void addBaggageOwner(IBaggageOwner owner) {
-        // This has no checkModifiable call of its own; it goes through the inherited addChild.
+        // This has no checkWritable call of its own; it goes through the inherited addChild.
         super.addChild(owner);
     }
     
     public void removeBaggageOwner(IBaggageOwner owner) {
-        checkModifiable();
+        checkWritable();
         // The owner must be a ModelElementWrapper, or the cast throws.
         element.removeChild(((ModelElementWrapper) owner).getModelElement());
     }
@@ -42,12 +42,12 @@ public class BaggageOwnerContainerImpl extends ModelElementWrapper implements IB
     
     public void removeBaggageOwnerByIndex(int index) {
         // Checked here before the lookup, then again in removeBaggageOwner.
-        checkModifiable();
+        checkWritable();
         removeBaggageOwner(getBaggageOwnerByIndex(index));
     }
     
     public void reorderBaggageOwner(IBaggageOwner[] owners) {
-        checkModifiable();
+        checkWritable();
         MetaModelElementList list = new MetaModelElementList();
         // A null array becomes an empty list. Each entry must be a ModelElementWrapper, and the
         // list keeps the caller's order.
@@ -78,7 +78,7 @@ public class BaggageOwnerContainerImpl extends ModelElementWrapper implements IB
     }
     
     public IBaggageOwner createBaggageOwner() {
-        checkModifiable();
+        checkWritable();
         // The modifiable check runs before the child is created, so a read-only container gains no
         // child.
         return (IBaggageOwner) wrap(element.createChild("BaggageOwner"));

@@ -31,12 +31,12 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public void addBaggage(IBaggage baggage) {
-        // This has no checkModifiable call of its own; it goes through the inherited addChild.
+        // This has no checkWritable call of its own; it goes through the inherited addChild.
         super.addChild(baggage);
     }
     
     public void removeBaggage(IBaggage baggage) {
-        checkModifiable();
+        checkWritable();
         // The argument must be a ModelElementWrapper, or the cast throws.
         element.removeChild(((ModelElementWrapper) baggage).getModelElement());
     }
@@ -48,13 +48,13 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public void removeBaggageByIndex(int index) {
-        checkModifiable();
+        checkWritable();
         // The check runs before the index lookup, and removeBaggage then checks again.
         removeBaggage(getBaggageByIndex(index));
     }
     
     public void reorderBaggage(IBaggage[] baggages) {
-        checkModifiable();
+        checkWritable();
         MetaModelElementList list = new MetaModelElementList();
         // A null array is treated as empty, so reorderChildren receives an empty list.
         int count = baggages == null ? 0 : baggages.length;
@@ -85,7 +85,7 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public IBaggage createBaggage() {
-        checkModifiable();
+        checkWritable();
         return (IBaggage) wrap(element.createChild("Baggage"));
     }
     
@@ -183,7 +183,7 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
      * The kind is a raw int passed on unchecked.
      */
     public void setOwnerKind(int ownerKind) {
-        checkModifiable();
+        checkWritable();
         element.setOwnerKind(ownerKind);
     }
     
@@ -192,7 +192,7 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public void setDiagramType(String diagramType) {
-        checkModifiable();
+        checkWritable();
         element.setDiagramType(diagramType);
     }
     
@@ -201,7 +201,7 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public void setDiagramId(String diagramId) {
-        checkModifiable();
+        checkWritable();
         element.setDiagramId(diagramId);
     }
     
@@ -210,7 +210,7 @@ public class BaggageOwnerImpl extends ModelElementWrapper implements IBaggageOwn
     }
     
     public void setEaArtifactDefinition(IModelElement definition) {
-        checkModifiable();
+        checkWritable();
         // A null definition clears it; any other value must be a ModelElementWrapper.
         if (definition != null) {
             element.setEaArtifactDefinition(((ModelElementWrapper) definition).getModelElement());

@@ -43,7 +43,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void removeBaggageElementSchemaMapping(final IBaggageElementSchemaMapping BaggageElementSchemaMapping)
 	{
-		checkModifiable();
+		checkWritable();
 		// The argument must be a ModelElementWrapper. A null argument throws NullPointerException
 		// before anything is removed.
 		modelElement.removeChild(((ModelElementWrapper) BaggageElementSchemaMapping).getModelElement());
@@ -59,7 +59,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void removeBaggageElementSchemaMappingByIndex(final int index)
 	{
-		checkModifiable();
+		checkWritable();
 		// The modifiable check runs before the index lookup, and removeBaggageElementSchemaMapping
 		// checks again.
 		this.removeBaggageElementSchemaMapping(this.getBaggageElementSchemaMappingByIndex(index));
@@ -68,7 +68,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void reorderBaggageElementSchemaMapping(final IBaggageElementSchemaMapping[] order)
 	{
-		checkModifiable();
+		checkWritable();
 		ModelElementList modelElementList = new ModelElementList();
 		// A null order is treated as empty, so reorderChildren gets an empty list.
 		final int length = (order == null ? 0 : order.length);
@@ -115,7 +115,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public IBaggageElementSchemaMapping createBaggageElementSchemaMapping()
 	{
-		checkModifiable();
+		checkWritable();
 		return (IBaggageElementSchemaMapping) wrap(modelElement.createChild("BaggageElementSchemaMapping"));
 	}
 
@@ -134,7 +134,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void removeBaggagePropertySchemaMapping(final IBaggagePropertySchemaMapping baggagePropertySchemaMapping)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.removeChild(((ModelElementWrapper) baggagePropertySchemaMapping).getModelElement());
 	}
 
@@ -147,14 +147,14 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void removeBaggagePropertySchemaMappingByIndex(final int index)
 	{
-		checkModifiable();
+		checkWritable();
 		this.removeBaggagePropertySchemaMapping(this.getBaggagePropertySchemaMappingByIndex(index));
 	}
 
 	@Override
 	public void reorderBaggagePropertySchemaMapping(final IBaggagePropertySchemaMapping[] order)
 	{
-		checkModifiable();
+		checkWritable();
 		ModelElementList modelElementList = new ModelElementList();
 		final int length = (order == null ? 0 : order.length);
 		for (int i = 0; i < length; ++i)
@@ -196,7 +196,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public IBaggagePropertySchemaMapping createBaggagePropertySchemaMapping()
 	{
-		checkModifiable();
+		checkWritable();
 		return (IBaggagePropertySchemaMapping) wrap(modelElement.createChild("BaggagePropertySchemaMapping"));
 	}
 
@@ -209,7 +209,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 	@Override
 	public void setTaggedValues(final ITaggedValueContainer taggedValues)
 	{
-		checkModifiable();
+		checkWritable();
 		if (taggedValues != null)
 		{
 			// Only TaggedValueContainerImpl is accepted, since its modelElement field is read
@@ -232,7 +232,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 
 	public void setFromId(final String fromId)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setFromId(fromId);
 	}
 
@@ -243,7 +243,7 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 
 	public void setToId(final String toId)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setToId(toId);
 	}
 

@@ -55,7 +55,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	public void setTransitFrom(final String transitFrom)
 	{
 		// The value is dropped, but a read-only element still rejects the call.
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitFrom()
@@ -65,7 +65,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setTransitTo(final String transitTo)
 	{
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitTo()
@@ -76,7 +76,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void addComment(final IComment comment)
 	{
-		checkModifiable();
+		checkWritable();
 		// Passing true means the first added comment creates the list.
 		modelElement.getCommentList(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
 	}
@@ -84,7 +84,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void removeComment(final IComment comment)
 	{
-		checkModifiable();
+		checkWritable();
 		final CommentList commentList = modelElement.getCommentList(false);
 		// Removing from an element that has no comment list does nothing. The modifiable check has
 		// already run at this point.
@@ -162,7 +162,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void setDescription(final String description)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setDescription(description);
 	}
 
@@ -175,7 +175,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void setHTMLDescription(final String HTMLDescription)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setHTMLDescription(HTMLDescription);
 	}
 
@@ -194,7 +194,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void addVoice(final IVoice voice)
 	{
-		checkModifiable();
+		checkWritable();
 		// Same lazy creation as addComment: the first voice creates the list.
 		modelElement.getVoiceList(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
 	}
@@ -202,7 +202,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void removeVoice(final IVoice voice)
 	{
-		checkModifiable();
+		checkWritable();
 		final VoiceList voiceList = modelElement.getVoiceList(false);
 		if (voiceList == null)
 		{
@@ -272,7 +272,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void addReference(final IReference reference)
 	{
-		checkModifiable();
+		checkWritable();
 		// The first added reference creates the list.
 		modelElement.getReferenceList(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
 	}
@@ -280,7 +280,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 	@Override
 	public void removeReference(final IReference reference)
 	{
-		checkModifiable();
+		checkWritable();
 		final ReferenceList referenceList = modelElement.getReferenceList(false);
 		if (referenceList == null)
 		{
@@ -349,7 +349,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setReferencedByDiagramIds(final String[] referencedByDiagramIds)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setReferencedByDiagramIds(referencedByDiagramIds);
 	}
 
@@ -360,7 +360,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setReferencedByModelAddresses(final String[] referencedByModelAddresses)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setReferencedByModelAddresses(referencedByModelAddresses);
 	}
 
@@ -371,7 +371,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmStatus(final IPMStatus pmStatus)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmStatus != null)
 		{
 			// Only PMStatusImpl is accepted, since its modelElement field is read directly. Null
@@ -392,7 +392,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmDifficulty(final IPMDifficulty pmDifficulty)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmDifficulty != null)
 		{
 			modelElement.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).modelElement);
@@ -410,7 +410,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmPriority(final IPMPriority pmPriority)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmPriority != null)
 		{
 			modelElement.setPmPriority(((PMPriorityImpl) pmPriority).modelElement);
@@ -428,7 +428,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmVersion(final IPMVersion pmVersion)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmVersion != null)
 		{
 			modelElement.setPmVersion(((PMVersionImpl) pmVersion).modelElement);
@@ -446,7 +446,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmIteration(final IPMIteration pmIteration)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmIteration != null)
 		{
 			modelElement.setPmIteration(((PMIterationImpl) pmIteration).modelElement);
@@ -464,7 +464,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmPhase(final IPMPhase pmPhase)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmPhase != null)
 		{
 			modelElement.setPmPhase(((PMPhaseImpl) pmPhase).modelElement);
@@ -482,7 +482,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmDiscipline(final IPMDiscipline pmDiscipline)
 	{
-		checkModifiable();
+		checkWritable();
 		if (pmDiscipline != null)
 		{
 			modelElement.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).modelElement);
@@ -500,7 +500,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmAuthor(final String pmAuthor)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setPmAuthor(pmAuthor);
 	}
 
@@ -511,7 +511,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmCreateDateTime(final String pmCreateDateTime)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setPmCreateDateTime(pmCreateDateTime);
 	}
 
@@ -522,7 +522,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setPmLastModified(final String pmLastModified)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setPmLastModified(pmLastModified);
 	}
 
@@ -533,7 +533,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setUserID(final String userID)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setUserID(userID);
 	}
 
@@ -544,7 +544,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setUserIDParent(final String userIDParent)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setUserIDParent(userIDParent);
 	}
 
@@ -555,7 +555,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setUserIDLastNumericValue(final int userIDLastNumericValue)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setUserIDLastNumericValue(userIDLastNumericValue);
 	}
 
@@ -566,7 +566,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void setBacklogActivityId(final int backlogActivityId)
 	{
-		checkModifiable();
+		checkWritable();
 		modelElement.setBacklogActivityId(backlogActivityId);
 	}
 
@@ -577,14 +577,14 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 
 	public void addGenericValue(final IGenericValue value)
 	{
-		checkModifiable();
+		checkWritable();
 		// The first added generic value creates the container.
 		modelElement.getGenericValueContainer(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
 	}
 
 	public void removeGenericValue(final IGenericValue value)
 	{
-		checkModifiable();
+		checkWritable();
 		GenericValueContainer container = modelElement.getGenericValueContainer(false);
 		if (container == null)
 		{

@@ -25,12 +25,12 @@ public class DataTableCalWrapper extends ModelElementWrapper implements IDataTab
     }
 
     @Override
-    public ModelElement2 getDelegate() {
+    public ModelElement2 getModelElement() {
         return delegate;
     }
 
     public void setIsExpression(boolean flag) {
-        ensureWritable();
+        checkWritable();
         delegate.setIsExpression(flag);
     }
 
@@ -39,7 +39,7 @@ public class DataTableCalWrapper extends ModelElementWrapper implements IDataTab
     }
 
     public void setExpression(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setExpression(s);
     }
 
@@ -48,7 +48,7 @@ public class DataTableCalWrapper extends ModelElementWrapper implements IDataTab
     }
 
     public void setAlignment(int i) {
-        ensureWritable();
+        checkWritable();
         delegate.setAlignment(i);
     }
 

@@ -36,12 +36,12 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     @Override
-    public ModelElement2 getDelegate() {
+    public ModelElement2 getModelElement() {
         return delegate;
     }
 
     public void setGrouping(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setGrouping(s);
     }
 
@@ -50,7 +50,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setCaption(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setCaption(s);
     }
 
@@ -59,7 +59,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setKind(int i) {
-        ensureWritable();
+        checkWritable();
         delegate.setKind(i);
     }
 
@@ -68,7 +68,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setProperty(IDataTableProperty idatatableproperty) {
-        ensureWritable();
+        checkWritable();
         if (idatatableproperty != null) {
             // Requires a DataTablePropertyWrapper specifically, since its delegate field is read
             // directly; other implementations throw ClassCastException. A null clears the
@@ -84,7 +84,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         if (idatatablecal != null) {
             // Requires a DataTableCalWrapper; a null clears the calculation.
             delegate.setCal(((DataTableCalWrapper) idatatablecal).delegate);
@@ -98,7 +98,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setElementColumns(IDataTableQuery idatatablequery) {
-        ensureWritable();
+        checkWritable();
         if (idatatablequery != null) {
             // Requires a DataTableQueryWrapper, whose delegate is stored as ElementRefProperties;
             // a null clears it.
@@ -113,7 +113,7 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void setColumnWidth(int i) {
-        ensureWritable();
+        checkWritable();
         delegate.setColumnWidth(i);
     }
 
@@ -122,21 +122,21 @@ public class DataTableColumnWrapper extends ModelElementWrapper implements IData
     }
 
     public void addColumnCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         // The accessor here is getColumnCalsOrCreate; true creates the calculation set on the
         // first add.
-        delegate.getColumnCalsOrCreate(true).addMetaModelElement(((ModelElementWrapper) idatatablecal).getDelegate());
+        delegate.getColumnCalsOrCreate(true).addMetaModelElement(((ModelElementWrapper) idatatablecal).getModelElement());
     }
 
     public void removeColumnCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         // Passing false does not create the set, so removing from a column without calculations
         // returns quietly.
         final CellSet columnCals = delegate.getColumnCalsOrCreate(false);
         if (columnCals == null) {
             return;
         }
-        columnCals.removeMetaModelElement(((ModelElementWrapper) idatatablecal).getDelegate());
+        columnCals.removeMetaModelElement(((ModelElementWrapper) idatatablecal).getModelElement());
     }
 
     public IDataTableCal getColumnCalByIndex(int i) {

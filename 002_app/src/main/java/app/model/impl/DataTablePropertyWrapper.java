@@ -25,12 +25,12 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     @Override
-    public ModelElement2 getDelegate() {
+    public ModelElement2 getModelElement() {
         return delegate;
     }
 
     public void setDataType(int i) {
-        ensureWritable();
+        checkWritable();
         delegate.setDataType(i);
     }
 
@@ -39,7 +39,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setDateFormat(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setDateFormat(s);
     }
 
@@ -48,7 +48,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setSelections(String[] strings) {
-        ensureWritable();
+        checkWritable();
         delegate.setSelections(strings);
     }
 
@@ -57,7 +57,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setElementRefModelType(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setElementRefModelType(s);
     }
 
@@ -66,7 +66,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setElementRefConditions(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setElementRefConditions(s);
     }
 
@@ -75,7 +75,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setElementRefCollection(boolean flag) {
-        ensureWritable();
+        checkWritable();
         delegate.setElementRefCollection(flag);
     }
 
@@ -86,7 +86,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setReadonly(boolean flag) {
-        ensureWritable();
+        checkWritable();
         delegate.setReadonly(flag);
     }
 
@@ -95,7 +95,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setPlaceholder(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setPlaceholder(s);
     }
 
@@ -104,7 +104,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
     }
 
     public void setDefaultValue(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setDefaultValue(s);
     }
 
@@ -117,7 +117,7 @@ public class DataTablePropertyWrapper extends ModelElementWrapper implements IDa
      * does not change it.
      */
     public void setDefaultValueInRich(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setDefaultValueInRich(s);
     }
 

@@ -25,12 +25,12 @@ public class DataTableQueryWrapper extends ModelElementWrapper implements IDataT
     }
 
     @Override
-    public ModelElement2 getDelegate() {
+    public ModelElement2 getModelElement() {
         return delegate;
     }
 
     public void setElementModelType(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setElementModelType(s);
     }
 
@@ -39,7 +39,7 @@ public class DataTableQueryWrapper extends ModelElementWrapper implements IDataT
     }
 
     public void setConditions(String s) {
-        ensureWritable();
+        checkWritable();
         delegate.setConditions(s);
     }
 

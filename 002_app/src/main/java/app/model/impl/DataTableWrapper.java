@@ -44,7 +44,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     @Override
-    public ModelElement2 getDelegate() {
+    public ModelElement2 getModelElement() {
         return delegate;
     }
 
@@ -155,8 +155,8 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setKind(int i1) {
-        // Every setter here calls ensureWritable before any change reaches the delegate.
-        ensureWritable();
+        // Every setter here calls checkWritable before any change reaches the delegate.
+        checkWritable();
         delegate.setKind(i1);
     }
 
@@ -165,21 +165,21 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void addQuery(IDataTableQuery idataTableQuery) {
-        ensureWritable();
+        checkWritable();
         // Passing true creates the query collection on the first add. The argument must be a
         // ModelElementWrapper; a null throws NullPointerException at getDelegate.
-        delegate.getOrCreateQueries(true).addMetaModelElement(((ModelElementWrapper) idataTableQuery).getDelegate());
+        delegate.getOrCreateQueries(true).addMetaModelElement(((ModelElementWrapper) idataTableQuery).getModelElement());
     }
 
     public void removeQuery(IDataTableQuery idataTableQuery) {
-        ensureWritable();
+        checkWritable();
         // Passing false looks up without creating, so removing from a table that has no queries
         // returns quietly instead of adding an empty collection.
         final ElementRefList queries = delegate.getOrCreateQueries(false);
         if (queries == null) {
             return;
         }
-        queries.removeMetaModelElement(((ModelElementWrapper) idataTableQuery).getDelegate());
+        queries.removeMetaModelElement(((ModelElementWrapper) idataTableQuery).getModelElement());
     }
 
     public IDataTableQuery getQueryByIndex(int i1) {
@@ -233,7 +233,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setScopeKind(int i1) {
-        ensureWritable();
+        checkWritable();
         delegate.setScopeKind(i1);
     }
 
@@ -242,11 +242,11 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setScopeElement(IModelElement imodelelement) {
-        ensureWritable();
+        checkWritable();
         // A null clears the scope element; anything else must be a ModelElementWrapper so its
         // delegate can be stored.
         if (imodelelement != null) {
-            delegate.setScopeElement(((ModelElementWrapper) imodelelement).getDelegate());
+            delegate.setScopeElement(((ModelElementWrapper) imodelelement).getModelElement());
         } else {
             // The typed null selects the ModelElement2 form of setScopeElement.
             delegate.setScopeElement((ModelElement2) null);
@@ -258,7 +258,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setScopeDiagramId(String s1) {
-        ensureWritable();
+        checkWritable();
         delegate.setScopeDiagramId(s1);
     }
 
@@ -267,19 +267,19 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void addColumn(IDataTableCol idataTableCol) {
-        ensureWritable();
+        checkWritable();
         // Columns follow the query pattern: true creates the set on add and on index lookup, false
         // avoids creating it on remove, count, iterator and array.
-        delegate.getOrCreateColumns(true).addMetaModelElement(((ModelElementWrapper) idataTableCol).getDelegate());
+        delegate.getOrCreateColumns(true).addMetaModelElement(((ModelElementWrapper) idataTableCol).getModelElement());
     }
 
     public void removeColumn(IDataTableCol idataTableCol) {
-        ensureWritable();
+        checkWritable();
         final ColumnSet columns = delegate.getOrCreateColumns(false);
         if (columns == null) {
             return;
         }
-        columns.removeMetaModelElement(((ModelElementWrapper) idataTableCol).getDelegate());
+        columns.removeMetaModelElement(((ModelElementWrapper) idataTableCol).getModelElement());
     }
 
     public IDataTableCol getColumnByIndex(int i1) {
@@ -325,19 +325,19 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void addSortColumnInfo(ISortColumnInfo isortcolumninfo) {
-        ensureWritable();
+        checkWritable();
         // Sort column infos follow the same pattern: true on add and index lookup, false
         // everywhere else.
-        delegate.getOrCreateSortColumnInfos(true).addMetaModelElement(((ModelElementWrapper) isortcolumninfo).getDelegate());
+        delegate.getOrCreateSortColumnInfos(true).addMetaModelElement(((ModelElementWrapper) isortcolumninfo).getModelElement());
     }
 
     public void removeSortColumnInfo(ISortColumnInfo isortcolumninfo) {
-        ensureWritable();
+        checkWritable();
         final SortColumnInfoCollection sortColumnInfos = delegate.getOrCreateSortColumnInfos(false);
         if (sortColumnInfos == null) {
             return;
         }
-        sortColumnInfos.removeMetaModelElement(((ModelElementWrapper) isortcolumninfo).getDelegate());
+        sortColumnInfos.removeMetaModelElement(((ModelElementWrapper) isortcolumninfo).getModelElement());
     }
 
     public ISortColumnInfo getSortColumnInfoByIndex(int i1) {
@@ -383,7 +383,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setTableStyle(String s1) {
-        ensureWritable();
+        checkWritable();
         delegate.setTableStyle(s1);
     }
 
@@ -392,7 +392,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setUpdateOnly(boolean flag) {
-        ensureWritable();
+        checkWritable();
         delegate.setUpdateOnly(flag);
     }
 
@@ -401,7 +401,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setRowCalEnabled(boolean flag) {
-        ensureWritable();
+        checkWritable();
         delegate.setRowCalEnabled(flag);
     }
 
@@ -410,7 +410,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setRowCalGrouping(String s1) {
-        ensureWritable();
+        checkWritable();
         delegate.setRowCalGrouping(s1);
     }
 
@@ -419,7 +419,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setRowCalCaption(String s1) {
-        ensureWritable();
+        checkWritable();
         delegate.setRowCalCaption(s1);
     }
 
@@ -428,7 +428,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setRowCalColumnWidth(int i1) {
-        ensureWritable();
+        checkWritable();
         delegate.setRowCalColumnWidth(i1);
     }
 
@@ -437,7 +437,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setRowCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         if (idatatablecal != null) {
             // Only a DataTableCalWrapper is accepted, because its delegate field is read directly;
             // another IDataTableCal implementation throws ClassCastException. A null clears the
@@ -453,18 +453,18 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void addTableCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         // Table calculations need only a ModelElementWrapper, a looser requirement than setRowCal.
-        delegate.getOrCreateTableCals(true).addMetaModelElement(((ModelElementWrapper) idatatablecal).getDelegate());
+        delegate.getOrCreateTableCals(true).addMetaModelElement(((ModelElementWrapper) idatatablecal).getModelElement());
     }
 
     public void removeTableCal(IDataTableCal idatatablecal) {
-        ensureWritable();
+        checkWritable();
         final CellSet tableCals = delegate.getOrCreateTableCals(false);
         if (tableCals == null) {
             return;
         }
-        tableCals.removeMetaModelElement(((ModelElementWrapper) idatatablecal).getDelegate());
+        tableCals.removeMetaModelElement(((ModelElementWrapper) idatatablecal).getModelElement());
     }
 
     public IDataTableCal getTableCalByIndex(int i1) {
@@ -511,7 +511,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setCaptionColumnWidth(int i1) {
-        ensureWritable();
+        checkWritable();
         delegate.setCaptionColumnWidth(i1);
     }
 
@@ -520,7 +520,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setMaxElementCount(int i1) {
-        ensureWritable();
+        checkWritable();
         delegate.setMaxElementCount(i1);
     }
 
@@ -529,7 +529,7 @@ public class DataTableWrapper extends ModelElementWrapper implements IDataTable 
     }
 
     public void setIsSpecifyColumnGrouping(boolean flag) {
-        ensureWritable();
+        checkWritable();
         // The interface name carries an extra "Is" that the delegate method lacks.
         delegate.setSpecifyColumnGrouping(flag);
     }

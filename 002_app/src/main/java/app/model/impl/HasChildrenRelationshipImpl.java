@@ -32,7 +32,7 @@ import java.util.Iterator;
 
 /**
  * Exposes a HasChildrenRelationshipElement through the plugin interface. All state lives in the
- * wrapped element, and each mutator calls checkModifiable before changing it.
+ * wrapped element, and each mutator calls checkWritable before changing it.
  */
 public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements IHasRelationshipHasChildrenBaseSimpleRelationship {
 
@@ -55,7 +55,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 
 
 	public void setTransitFrom(String transitFrom) {
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitFrom() {
@@ -63,7 +63,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	}
 
 	public void setTransitTo(String transitTo) {
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitTo() {
@@ -74,7 +74,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#addComment(IComment)
 	 */		
 	public void addComment(IComment comment) {
-		checkModifiable();
+		checkWritable();
 		// Asking with true means the list is there afterwards, so no null check is needed before
 		// the add.
 		CommentList list = relationship.getCommentList(true);
@@ -90,7 +90,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	public void removeComment(IComment comment) {
 		// The check precedes the lookup, so removal is refused when modification is not allowed,
 		// even if no list exists.
-		checkModifiable();
+		checkWritable();
 		CommentList list = relationship.getCommentList(false);
 		// Asking with false may give null. In that case no comment was ever stored, and removal is
 		// a no-op.
@@ -114,7 +114,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#removeCommentByIndex(int)
 	 */		
 	public void removeCommentByIndex(int index) {
-		// This method does no checkModifiable of its own. removeComment performs it after the
+		// This method does no checkWritable of its own. removeComment performs it after the
 		// element has been fetched by index.
 		IComment comment = getCommentByIndex(index);
 		removeComment(comment);
@@ -176,7 +176,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	@Override
 	public void setDescription(String description) {
 		// Checked ahead of the write so a refused change does not alter the description.
-		checkModifiable();
+		checkWritable();
 		relationship.setDescription(description);
 	}
 	
@@ -193,7 +193,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 */		
 	@Override
 	public void setHTMLDescription(String htmlDesc) {
-		checkModifiable();
+		checkWritable();
 		relationship.setHTMLDescription(htmlDesc);
 	}
 	
@@ -217,7 +217,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#addVoice(IVoice)
 	 */		
 	public void addVoice(IVoice voice) {
-		checkModifiable();
+		checkWritable();
 		// Voices use true for adding and reading by index, and false for removal, count, iterator
 		// and array, the same as comments.
 		VoiceList list = relationship.getVoiceList(true);
@@ -228,7 +228,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#removeVoice(IVoice)
 	 */		
 	public void removeVoice(IVoice voice) {
-		checkModifiable();
+		checkWritable();
 		VoiceList list = relationship.getVoiceList(false);
 		if (list == null) {
 			return;
@@ -300,7 +300,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#addReference(IReference)
 	 */		
 	public void addReference(IReference reference) {
-		checkModifiable();
+		checkWritable();
 		// True makes the list exist for the add. The reference must be a ModelElementWrapper.
 		ReferenceList list = relationship.getReferenceList(true);
 		list.addMetaModelElement(((ModelElementWrapper)reference).getModelElement());
@@ -310,7 +310,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#removeReference(IReference)
 	 */		
 	public void removeReference(IReference reference) {
-		checkModifiable();
+		checkWritable();
 		ReferenceList list = relationship.getReferenceList(false);
 		if (list == null) {
 			return;
@@ -381,7 +381,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setReferencedByDiagramIds(String[])
 	 */		
 	public void setReferencedByDiagramIds(String[] referencedByDiagramIds) {
-		checkModifiable();
+		checkWritable();
 		relationship.setReferencedByDiagramIds(referencedByDiagramIds);
 	}
 	
@@ -396,7 +396,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setReferencedByModelAddresses(String[])
 	 */		
 	public void setReferencedByModelAddresses(String[] referencedByModelAddresses) {
-		checkModifiable();
+		checkWritable();
 		relationship.setReferencedByModelAddresses(referencedByModelAddresses);
 	}
 	
@@ -411,7 +411,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmStatus(IPMStatus)
 	 */		
 	public void setPmStatus(IPMStatus pmStatus) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the status. Otherwise the argument must be a PMStatusImpl, and its element,
 		// not the wrapper, is stored.
 		if (pmStatus != null) {
@@ -434,7 +434,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmDifficulty(IPMDifficulty)
 	 */		
 	public void setPmDifficulty(IPMDifficulty pmDifficulty) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMDifficultyImpl.
 		if (pmDifficulty != null) {
 			relationship.setPmDifficulty(((PMDifficultyImpl)pmDifficulty).element);
@@ -454,7 +454,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmPriority(IPMPriority)
 	 */		
 	public void setPmPriority(IPMPriority pmPriority) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMPriorityImpl.
 		if (pmPriority != null) {
 			relationship.setPmPriority(((PMPriorityImpl)pmPriority).element);
@@ -474,7 +474,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmVersion(IPMVersion)
 	 */		
 	public void setPmVersion(IPMVersion pmVersion) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMVersionImpl.
 		if (pmVersion != null) {
 			relationship.setPmVersion(((PMVersionImpl)pmVersion).element);
@@ -494,7 +494,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmIteration(IPMIteration)
 	 */		
 	public void setPmIteration(IPMIteration pmIteration) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMIterationImpl.
 		if (pmIteration != null) {
 			relationship.setPmIteration(((PMIterationImpl)pmIteration).element);
@@ -514,7 +514,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmPhase(IPMPhase)
 	 */		
 	public void setPmPhase(IPMPhase pmPhase) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMPhaseImpl.
 		if (pmPhase != null) {
 			relationship.setPmPhase(((PMPhaseImpl)pmPhase).element);
@@ -534,7 +534,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmDiscipline(IPMDiscipline)
 	 */		
 	public void setPmDiscipline(IPMDiscipline pmDiscipline) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null argument must be a PMDisciplineImpl.
 		if (pmDiscipline != null) {
 			relationship.setPmDiscipline(((PMDisciplineImpl)pmDiscipline).element);
@@ -554,7 +554,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmAuthor(String)
 	 */		
 	public void setPmAuthor(String pmAuthor) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmAuthor(pmAuthor);
 	}
 	
@@ -569,7 +569,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmCreateDateTime(String)
 	 */		
 	public void setPmCreateDateTime(String pmCreateDateTime) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmCreateDateTime(pmCreateDateTime);
 	}
 	
@@ -584,7 +584,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setPmLastModified(String)
 	 */		
 	public void setPmLastModified(String pmLastModified) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmLastModified(pmLastModified);
 	}
 	
@@ -599,7 +599,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setUserID(String)
 	 */		
 	public void setUserID(String userID) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserID(userID);
 	}
 	
@@ -614,7 +614,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setUserIDParent(String)
 	 */		
 	public void setUserIDParent(String userIDParent) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserIDParent(userIDParent);
 	}
 	
@@ -629,7 +629,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setUserIDLastNumericValue(int)
 	 */		
 	public void setUserIDLastNumericValue(int userIDLastNumericValue) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserIDLastNumericValue(userIDLastNumericValue);
 	}
 	
@@ -644,7 +644,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#setBacklogActivityId(int)
 	 */		
 	public void setBacklogActivityId(int backlogActivityId) {
-		checkModifiable();
+		checkWritable();
 		relationship.setBacklogActivityId(backlogActivityId);
 	}
 	
@@ -659,7 +659,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#addGenericValue(IGenericValue)
 	 */		
 	public void addGenericValue(IGenericValue genericValue) {
-		checkModifiable();
+		checkWritable();
 		// True ensures the container exists. The generic value must be a ModelElementWrapper for
 		// its element to be stored.
 		GenericValueContainer list = relationship.getGenericValueList(true);
@@ -670,7 +670,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#removeGenericValue(IGenericValue)
 	 */		
 	public void removeGenericValue(IGenericValue genericValue) {
-		checkModifiable();
+		checkWritable();
 		// With false the container may be null, and then nothing is removed.
 		GenericValueContainer list = relationship.getGenericValueList(false);
 		if (list == null) {

@@ -57,7 +57,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void removeMaturityAnalysisMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityAnalysisMaturityFactor)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisMaturityFactor).getModelElement());
     }    
     
@@ -73,7 +73,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void removeMaturityAnalysisMaturityFactorByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisMaturityFactor(getMaturityAnalysisMaturityFactorByIndex(index));
     }   
     
@@ -83,7 +83,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor[] aMaturityAnalysisMaturityFactor)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         // A null array is treated as an empty list, not as an error.
@@ -138,7 +138,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor createMaturityAnalysisMaturityFactor()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(modelElement.createChild("MaturityAnalysisMaturityFactor"));        
     } 
     
@@ -158,7 +158,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisStage(com.vp.plugin.model.IMaturityAnalysisStage aMaturityAnalysisStage)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisStage).getModelElement());
     }    
     
@@ -169,7 +169,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisStageByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisStage(getMaturityAnalysisStageByIndex(index));
     }   
     
@@ -178,7 +178,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisStage(com.vp.plugin.model.IMaturityAnalysisStage[] aMaturityAnalysisStage)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         int length = aMaturityAnalysisStage == null ? 0 : aMaturityAnalysisStage.length;
@@ -224,7 +224,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public com.vp.plugin.model.IMaturityAnalysisStage createMaturityAnalysisStage()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(modelElement.createChild("MaturityAnalysisStage"));        
     } 
     
@@ -243,7 +243,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aMaturityAnalysisProcessArea)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisProcessArea).getModelElement());
     }    
     
@@ -254,7 +254,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisProcessAreaByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisProcessArea(getMaturityAnalysisProcessAreaByIndex(index));
     }   
     
@@ -263,7 +263,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea[] aMaturityAnalysisProcessArea)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         int length = aMaturityAnalysisProcessArea == null ? 0 : aMaturityAnalysisProcessArea.length;
@@ -309,7 +309,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public com.vp.plugin.model.IMaturityAnalysisProcessArea createMaturityAnalysisProcessArea()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(modelElement.createChild("MaturityAnalysisProcessArea"));        
     } 
     
@@ -697,7 +697,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     @Override
     public void setTaggedValues(com.vp.plugin.model.ITaggedValueContainer aTaggedValueContainer)
     {        
-        ensureWritable();
+        checkWritable();
         
         if (aTaggedValueContainer != null)
         {
@@ -723,7 +723,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addGenericValue(com.vp.plugin.model.IGenericValue aGenericValue)
     {        
-        ensureWritable();        
+        checkWritable();        
         // The result must be a GenericValueContainer, or the cast throws ClassCastException.
         ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aGenericValue).getModelElement());
@@ -731,7 +731,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeGenericValue(com.vp.plugin.model.IGenericValue aGenericValue)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null result means no generic values are stored, so removal returns
         // quietly.
         ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
@@ -823,14 +823,14 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
-        ensureWritable();        
+        checkWritable();        
         ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aMaturityFactor).getModelElement());
     }   
     
     public void removeMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
         ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
         
@@ -917,14 +917,14 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
-        ensureWritable();        
+        checkWritable();        
         ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aStage).getModelElement());
     }   
     
     public void removeStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
         ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
         
@@ -1011,14 +1011,14 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
-        ensureWritable();        
+        checkWritable();        
         ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aProcessArea).getModelElement());
     }   
     
     public void removeProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
         ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
         

@@ -7,7 +7,7 @@ import com.vp.plugin.model.IMigrationRoadmapCheckPoint;
 
 /**
  * Wraps a MigrationRoadmapCheckPointModel, and the constructor cast fails for any other element.
- * Setters call checkEditable before writing color or time.
+ * Setters call checkWritable before writing color or time.
  */
 public class MigrationRoadmapCheckPointImpl
 	extends ModelElementWrapper
@@ -15,7 +15,7 @@ public class MigrationRoadmapCheckPointImpl
 {	protected final MigrationRoadmapCheckPointModel checkPoint;		public MigrationRoadmapCheckPointImpl(ModelElement2 element)
 	{	checkPoint = (MigrationRoadmapCheckPointModel)element;	}		@Override	public ModelElement2 getModelElement()
 	{	return checkPoint;	}		public void setColor(int value)
-	{	checkEditable();		checkPoint.setColor(value);	}		public int getColor()
+	{	checkWritable();		checkPoint.setColor(value);	}		public int getColor()
 	{	return checkPoint.getColor();	}		public void setTime(double value)
-	{	checkEditable();		checkPoint.setTime(value);	}		public double getTime()
+	{	checkWritable();		checkPoint.setTime(value);	}		public double getTime()
 	{	return checkPoint.getTime();	}}

@@ -8,7 +8,7 @@ import com.vp.plugin.model.IMigrationRoadmapDeliverable;
 import com.vp.plugin.model.IMigrationRoadmapDeliverableDependency;
 
 /**
- * Wraps a MigrationRoadmapDeliverableDependencyModel. Both endpoint setters call checkEditable
+ * Wraps a MigrationRoadmapDeliverableDependencyModel. Both endpoint setters call checkWritable
  * first. Passing null clears the endpoint. Any other argument must be a
  * MigrationRoadmapDeliverableImpl, because its deliverable field is read directly. The getters
  * wrap whatever model is stored.
@@ -19,7 +19,7 @@ public class MigrationRoadmapDeliverableDependencyImpl
 {	protected final MigrationRoadmapDeliverableDependencyModel dependency;		public MigrationRoadmapDeliverableDependencyImpl(ModelElement2 element)
 	{	dependency = (MigrationRoadmapDeliverableDependencyModel)element;	}		@Override	public ModelElement2 getModelElement()
 	{	return dependency;	}		public void setFromDeliverable(IMigrationRoadmapDeliverable deliverable)
-	{	checkEditable();				if (deliverable != null)		dependency.setFromDeliverable(((MigrationRoadmapDeliverableImpl)deliverable).deliverable);		else		dependency.setFromDeliverable((MigrationRoadmapDeliverableModel)null);	}		public IMigrationRoadmapDeliverable getFromDeliverable()
+	{	checkWritable();				if (deliverable != null)		dependency.setFromDeliverable(((MigrationRoadmapDeliverableImpl)deliverable).deliverable);		else		dependency.setFromDeliverable((MigrationRoadmapDeliverableModel)null);	}		public IMigrationRoadmapDeliverable getFromDeliverable()
 	{	return (IMigrationRoadmapDeliverable)wrap(dependency.getFromDeliverable());	}		public void setToDeliverable(IMigrationRoadmapDeliverable deliverable)
-	{	checkEditable();				if (deliverable != null)		dependency.setToDeliverable(((MigrationRoadmapDeliverableImpl)deliverable).deliverable);		else		dependency.setToDeliverable((MigrationRoadmapDeliverableModel)null);	}		public IMigrationRoadmapDeliverable getToDeliverable()
+	{	checkWritable();				if (deliverable != null)		dependency.setToDeliverable(((MigrationRoadmapDeliverableImpl)deliverable).deliverable);		else		dependency.setToDeliverable((MigrationRoadmapDeliverableModel)null);	}		public IMigrationRoadmapDeliverable getToDeliverable()
 	{	return (IMigrationRoadmapDeliverable)wrap(dependency.getToDeliverable());	}}

@@ -7,7 +7,7 @@ import com.vp.plugin.model.IMigrationRoadmapDeliverable;
 
 /**
  * Wraps a MigrationRoadmapDeliverableModel, and the cast fails otherwise. setTime calls
- * checkEditable before writing.
+ * checkWritable before writing.
  */
 public class MigrationRoadmapDeliverableImpl
 	extends ModelElementWrapper
@@ -15,5 +15,5 @@ public class MigrationRoadmapDeliverableImpl
 {	protected final MigrationRoadmapDeliverableModel deliverable;		public MigrationRoadmapDeliverableImpl(ModelElement2 element)
 	{	deliverable = (MigrationRoadmapDeliverableModel)element;	}		@Override	public ModelElement2 getModelElement()
 	{	return deliverable;	}		public void setTime(double value)
-	{	checkEditable();		deliverable.setTime(value);	}		public double getTime()
+	{	checkWritable();		deliverable.setTime(value);	}		public double getTime()
 	{	return deliverable.getTime();	}}

@@ -7,7 +7,7 @@ import com.vp.plugin.model.IMigrationRoadmapInvestmentPoint;
 
 /**
  * Wraps a MigrationRoadmapInvestmentPointModel; the constructor cast fails for any other element.
- * setTime calls checkEditable before writing.
+ * setTime calls checkWritable before writing.
  */
 public class MigrationRoadmapInvestmentPointImpl
 	extends ModelElementWrapper
@@ -15,5 +15,5 @@ public class MigrationRoadmapInvestmentPointImpl
 {	protected final MigrationRoadmapInvestmentPointModel investmentPoint;		public MigrationRoadmapInvestmentPointImpl(ModelElement2 element)
 	{	investmentPoint = (MigrationRoadmapInvestmentPointModel)element;	}		@Override	public ModelElement2 getModelElement()
 	{	return investmentPoint;	}		public void setTime(double value)
-	{	checkEditable();		investmentPoint.setTime(value);	}		public double getTime()
+	{	checkWritable();		investmentPoint.setTime(value);	}		public double getTime()
 	{	return investmentPoint.getTime();	}}

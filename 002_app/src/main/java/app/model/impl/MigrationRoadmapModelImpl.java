@@ -45,7 +45,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     }
     
     @Override
-    public ModelElement2 getMetaModel() {
+    public ModelElement2 getModelElement() {
         return metaModel;
     }
     
@@ -65,7 +65,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapInvestmentPoint(com.vp.plugin.model.IMigrationRoadmapInvestmentPoint child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -96,7 +96,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         // Only the elements passed in are listed. What happens to children left out of the list is
         // decided by reorderChildren.
         metaModel.reorderChildren(list);
@@ -157,7 +157,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapCheckPoint(IMigrationRoadmapCheckPoint child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -177,7 +177,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         metaModel.reorderChildren(list);
 	}
 
@@ -226,7 +226,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapProgramme(IMigrationRoadmapProgramme child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -246,7 +246,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         metaModel.reorderChildren(list);
 	}
 
@@ -296,7 +296,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapTransitionTarget(IMigrationRoadmapTransitionTarget child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -316,7 +316,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         metaModel.reorderChildren(list);
 	}
 
@@ -367,7 +367,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapDeliverableDependency(IMigrationRoadmapDeliverableDependency child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -387,7 +387,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         metaModel.reorderChildren(list);
 	}
 
@@ -437,7 +437,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     @Override
 	public void removeMigrationRoadmapTimeline(IMigrationRoadmapTimeline child){
 		checkWritable();
-        metaModel.removeChild(((ModelElementWrapper)child).getMetaModel());
+        metaModel.removeChild(((ModelElementWrapper)child).getModelElement());
 	}
 
     @Override
@@ -457,7 +457,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ModelElementList list = new ModelElementList();
         int len = children == null ? 0 : children.length;
         for(int i=0; i<len; i++)
-            list.addMetaModelElement(((ModelElementWrapper)children[i]).getMetaModel());
+            list.addMetaModelElement(((ModelElementWrapper)children[i]).getModelElement());
         metaModel.reorderChildren(list);
 	}
 
@@ -521,7 +521,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     public void addDeliverableDependencie(com.vp.plugin.model.IMigrationRoadmapDeliverableDependency child){
 		checkWritable();
         DeliverableDependencyList list = metaModel.getDeliverableDependencies(true);
-        list.addMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        list.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
    
     public void removeDeliverableDependencie(com.vp.plugin.model.IMigrationRoadmapDeliverableDependency child){
@@ -531,7 +531,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         DeliverableDependencyList list = metaModel.getDeliverableDependencies(false);
         if (list == null)
             return;
-        list.removeMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        list.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
         
     public com.vp.plugin.model.IMigrationRoadmapDeliverableDependency getDeliverableDependencieByIndex(int index){
@@ -586,7 +586,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
 	public void addTransitionTarget(com.vp.plugin.model.IMigrationRoadmapTransitionTarget child){
 		checkWritable();
         TransitionTargetList collection = metaModel.getTransitionTargets(true);
-        collection.addMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public void removeTransitionTarget(com.vp.plugin.model.IMigrationRoadmapTransitionTarget child){
@@ -594,7 +594,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         TransitionTargetList collection = metaModel.getTransitionTargets(false);
         if (collection == null)
             return;
-        collection.removeMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public com.vp.plugin.model.IMigrationRoadmapTransitionTarget getTransitionTargetByIndex(int index){
@@ -641,7 +641,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     public void addInvestmentPoint(com.vp.plugin.model.IMigrationRoadmapInvestmentPoint child){
 		checkWritable();
         InvestmentPointList collection = metaModel.getInvestmentPoints(true);
-        collection.addMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public void removeInvestmentPoint(com.vp.plugin.model.IMigrationRoadmapInvestmentPoint child){
@@ -649,7 +649,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         InvestmentPointList collection = metaModel.getInvestmentPoints(false);
         if (collection == null)
             return;
-        collection.removeMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public com.vp.plugin.model.IMigrationRoadmapInvestmentPoint getInvestmentPointByIndex(int index){
@@ -698,7 +698,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     public void addCheckPoint(com.vp.plugin.model.IMigrationRoadmapCheckPoint child){
 		checkWritable();
         CheckPointList collection = metaModel.getCheckPoints(true);
-        collection.addMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public void removeCheckPoint(com.vp.plugin.model.IMigrationRoadmapCheckPoint child){
@@ -706,7 +706,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         CheckPointList collection = metaModel.getCheckPoints(false);
         if (collection == null)
             return;
-        collection.removeMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public com.vp.plugin.model.IMigrationRoadmapCheckPoint getCheckPointByIndex(int index){
@@ -751,7 +751,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
     public void addProgramme(com.vp.plugin.model.IMigrationRoadmapProgramme child){
 		checkWritable();
         ProgrammeList collection = metaModel.getProgrammes(true);
-        collection.addMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public void removeProgramme(com.vp.plugin.model.IMigrationRoadmapProgramme child){
@@ -759,7 +759,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
         ProgrammeList collection = metaModel.getProgrammes(false);
         if (collection == null)
             return;
-        collection.removeMetaModelElement(((ModelElementWrapper)child).getMetaModel());
+        collection.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public com.vp.plugin.model.IMigrationRoadmapProgramme getProgrammeByIndex(int index){

@@ -330,7 +330,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
 
     @Override
     public void setTaggedValues(com.vp.plugin.model.ITaggedValueContainer value){
-        super.ensureEditable();
+        super.checkWritable();
         if(value!=null){
             // A non-null value must be a TaggedValueContainerImpl, whose model is handed to the
             // connector.
@@ -347,7 +347,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
     }
 
     public void addSyncMappingModel(com.vp.plugin.model.IModelElement e){
-        super.ensureEditable();
+        super.checkWritable();
         // true makes the collection exist before the add. Removal and the queries pass false and
         // treat a missing collection as empty.
         app.workitem.transit.ElementCollection all = this.connector.getSyncMappingModels(true);
@@ -355,7 +355,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
     }
 
     public void removeSyncMappingModel(com.vp.plugin.model.IModelElement e){
-        super.ensureEditable();
+        super.checkWritable();
         app.workitem.transit.ElementCollection all = this.connector.getSyncMappingModels(false);
         if(all==null) return;
         all.removeMetaModelElement(((ModelElementWrapper)e).getModelElement());
@@ -398,7 +398,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
 
     public void setQualityScore(int value){
         // The score is passed through with no range check.
-        super.ensureEditable();
+        super.checkWritable();
         this.connector.setQualityScore(value);
     }
 
@@ -408,7 +408,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
     }
 
     public void setQualityReason(java.lang.String value){
-        super.ensureEditable();
+        super.checkWritable();
         this.connector.setQualityReason(value);
     }
 

@@ -57,7 +57,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
 
     // Transit values are not stored; the setters only run the modification check.
     public void setTransitFrom(String transitFrom) {
-        checkModifiable();
+        checkWritable();
     }
 
     /**
@@ -68,7 +68,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setTransitTo(String transitTo) {
-        checkModifiable();
+        checkWritable();
     }
 
     public String getTransitTo() {
@@ -81,14 +81,14 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * remove paths pass false and treat a null list as empty.
      */
     public void addComment(IComment comment) {
-        checkModifiable();
+        checkWritable();
         element.getComments(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
     }
 
     public void removeComment(IComment comment) {
         // This check runs before the null-list check, so a non-modifiable element throws even when
         // there is nothing to remove.
-        checkModifiable();
+        checkWritable();
         CommentList container = element.getComments(false);
         if (container == null) {
             return;
@@ -154,7 +154,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
 
     @Override
     public void setDescription(String description) {
-        checkModifiable();
+        checkWritable();
         element.setDescription(description);
     }
 
@@ -165,7 +165,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
 
     @Override
     public void setHTMLDescription(String HTMLDescription) {
-        checkModifiable();
+        checkWritable();
         element.setHTMLDescription(HTMLDescription);
     }
 
@@ -184,12 +184,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * lookup pass true, and the other paths pass false and handle a null list.
      */
     public void addVoice(IVoice voice) {
-        checkModifiable();
+        checkWritable();
         element.getVoices(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
     }
 
     public void removeVoice(IVoice voice) {
-        checkModifiable();
+        checkWritable();
         VoiceList container = element.getVoices(false);
         if (container == null) {
             return;
@@ -245,12 +245,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * References follow the same rules as comments and voices.
      */
     public void addReference(IReference reference) {
-        checkModifiable();
+        checkWritable();
         element.getReferences(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
     }
 
     public void removeReference(IReference reference) {
-        checkModifiable();
+        checkWritable();
         ReferenceList container = element.getReferences(false);
         if (container == null) {
             return;
@@ -303,7 +303,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * The caller's array is handed over as given; this method makes no copy.
      */
     public void setReferencedByDiagramIds(String[] referencedByDiagramIds) {
-        checkModifiable();
+        checkWritable();
         element.setReferencedByDiagramIds(referencedByDiagramIds);
     }
 
@@ -313,7 +313,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
 
     public void setReferencedByModelAddresses(
             String[] referencedByModelAddresses) {
-        checkModifiable();
+        checkWritable();
         element.setReferencedByModelAddresses(referencedByModelAddresses);
     }
 
@@ -326,7 +326,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * wrapper. Null clears the status.
      */
     public void setPmStatus(IPMStatus pmStatus) {
-        checkModifiable();
+        checkWritable();
         if (pmStatus != null) {
             element.setPmStatus(((PMStatusImpl) pmStatus).model);
         } else {
@@ -344,7 +344,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * The argument must be the matching Impl class, and null clears the value.
      */
     public void setPmDifficulty(IPMDifficulty pmDifficulty) {
-        checkModifiable();
+        checkWritable();
         if (pmDifficulty != null) {
             element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).model);
         } else {
@@ -357,7 +357,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmPriority(IPMPriority pmPriority) {
-        checkModifiable();
+        checkWritable();
         if (pmPriority != null) {
             element.setPmPriority(((PMPriorityImpl) pmPriority).model);
         } else {
@@ -370,7 +370,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmVersion(IPMVersion pmVersion) {
-        checkModifiable();
+        checkWritable();
         if (pmVersion != null) {
             element.setPmVersion(((PMVersionImpl) pmVersion).model);
         } else {
@@ -383,7 +383,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmIteration(IPMIteration pmIteration) {
-        checkModifiable();
+        checkWritable();
         if (pmIteration != null) {
             element.setPmIteration(((PMIterationImpl) pmIteration).model);
         } else {
@@ -396,7 +396,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmPhase(IPMPhase pmPhase) {
-        checkModifiable();
+        checkWritable();
         if (pmPhase != null) {
             element.setPmPhase(((PMPhaseImpl) pmPhase).model);
         } else {
@@ -409,7 +409,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmDiscipline(IPMDiscipline pmDiscipline) {
-        checkModifiable();
+        checkWritable();
         if (pmDiscipline != null) {
             element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).model);
         } else {
@@ -426,7 +426,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * or validation.
      */
     public void setPmAuthor(String pmAuthor) {
-        checkModifiable();
+        checkWritable();
         element.setPmAuthor(pmAuthor);
     }
 
@@ -435,7 +435,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmCreateDateTime(String pmCreateDateTime) {
-        checkModifiable();
+        checkWritable();
         element.setPmCreateDateTime(pmCreateDateTime);
     }
 
@@ -444,7 +444,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setPmLastModified(String pmLastModified) {
-        checkModifiable();
+        checkWritable();
         element.setPmLastModified(pmLastModified);
     }
 
@@ -453,7 +453,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setUserID(String userID) {
-        checkModifiable();
+        checkWritable();
         element.setUserID(userID);
     }
 
@@ -462,7 +462,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setUserIDParent(String userIDParent) {
-        checkModifiable();
+        checkWritable();
         element.setUserIDParent(userIDParent);
     }
 
@@ -474,7 +474,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * The value is stored as given. Nothing here checks its range or advances it.
      */
     public void setUserIDLastNumericValue(int userIDLastNumericValue) {
-        checkModifiable();
+        checkWritable();
         element.setUserIDLastNumericValue(userIDLastNumericValue);
     }
 
@@ -483,7 +483,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public void setBacklogActivityId(int backlogActivityId) {
-        checkModifiable();
+        checkWritable();
         element.setBacklogActivityId(backlogActivityId);
     }
 
@@ -496,12 +496,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * true/false list access.
      */
     public void addGenericValue(IGenericValue value) {
-        checkModifiable();
+        checkWritable();
         element.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
     }
 
     public void removeGenericValue(IGenericValue value) {
-        checkModifiable();
+        checkWritable();
         GenericValueContainer container = element.getGenericValues(false);
         if (container == null) {
             return;

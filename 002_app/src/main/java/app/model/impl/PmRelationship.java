@@ -58,7 +58,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
 
     // Transit values are not stored; the setters only run the modification check.
     public void setTransitFrom(String transitFrom) {
-        checkModifiable();
+        checkWritable();
     }
 
     /**
@@ -69,7 +69,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setTransitTo(String transitTo) {
-        checkModifiable();
+        checkWritable();
     }
 
     public String getTransitTo() {
@@ -81,14 +81,14 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * pass true to getComments; the other paths pass false and treat a null list as empty.
      */
     public void addComment(IComment comment) {
-        checkModifiable();
+        checkWritable();
         element.getComments(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
     }
 
     public void removeComment(IComment comment) {
         // The modification check comes before the null-list check, so a non-modifiable
         // relationship throws even with no comments.
-        checkModifiable();
+        checkWritable();
         CommentList container = element.getComments(false);
         if (container == null) {
             return;
@@ -154,7 +154,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
 
     @Override
     public void setDescription(String description) {
-        checkModifiable();
+        checkWritable();
         element.setDescription(description);
     }
 
@@ -165,7 +165,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
 
     @Override
     public void setHTMLDescription(String HTMLDescription) {
-        checkModifiable();
+        checkWritable();
         element.setHTMLDescription(HTMLDescription);
     }
 
@@ -184,12 +184,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * handling.
      */
     public void addVoice(IVoice voice) {
-        checkModifiable();
+        checkWritable();
         element.getVoices(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
     }
 
     public void removeVoice(IVoice voice) {
-        checkModifiable();
+        checkWritable();
         VoiceList container = element.getVoices(false);
         if (container == null) {
             return;
@@ -242,12 +242,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * References follow the same rules as comments and voices.
      */
     public void addReference(IReference reference) {
-        checkModifiable();
+        checkWritable();
         element.getReferences(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
     }
 
     public void removeReference(IReference reference) {
-        checkModifiable();
+        checkWritable();
         ReferenceList container = element.getReferences(false);
         if (container == null) {
             return;
@@ -300,7 +300,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * The caller's array is handed over as given; this method makes no copy.
      */
     public void setReferencedByDiagramIds(String[] referencedByDiagramIds) {
-        checkModifiable();
+        checkWritable();
         element.setReferencedByDiagramIds(referencedByDiagramIds);
     }
 
@@ -310,7 +310,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
 
     public void setReferencedByModelAddresses(
             String[] referencedByModelAddresses) {
-        checkModifiable();
+        checkWritable();
         element.setReferencedByModelAddresses(referencedByModelAddresses);
     }
 
@@ -323,7 +323,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * status.
      */
     public void setPmStatus(IPMStatus pmStatus) {
-        checkModifiable();
+        checkWritable();
         if (pmStatus != null) {
             element.setPmStatus(((PMStatusImpl) pmStatus).model);
         } else {
@@ -341,7 +341,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * and null clears the value.
      */
     public void setPmDifficulty(IPMDifficulty pmDifficulty) {
-        checkModifiable();
+        checkWritable();
         if (pmDifficulty != null) {
             element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).model);
         } else {
@@ -354,7 +354,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmPriority(IPMPriority pmPriority) {
-        checkModifiable();
+        checkWritable();
         if (pmPriority != null) {
             element.setPmPriority(((PMPriorityImpl) pmPriority).model);
         } else {
@@ -367,7 +367,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmVersion(IPMVersion pmVersion) {
-        checkModifiable();
+        checkWritable();
         if (pmVersion != null) {
             element.setPmVersion(((PMVersionImpl) pmVersion).model);
         } else {
@@ -380,7 +380,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmIteration(IPMIteration pmIteration) {
-        checkModifiable();
+        checkWritable();
         if (pmIteration != null) {
             element.setPmIteration(((PMIterationImpl) pmIteration).model);
         } else {
@@ -393,7 +393,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmPhase(IPMPhase pmPhase) {
-        checkModifiable();
+        checkWritable();
         if (pmPhase != null) {
             element.setPmPhase(((PMPhaseImpl) pmPhase).model);
         } else {
@@ -406,7 +406,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmDiscipline(IPMDiscipline pmDiscipline) {
-        checkModifiable();
+        checkWritable();
         if (pmDiscipline != null) {
             element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).model);
         } else {
@@ -423,7 +423,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * here.
      */
     public void setPmAuthor(String pmAuthor) {
-        checkModifiable();
+        checkWritable();
         element.setPmAuthor(pmAuthor);
     }
 
@@ -432,7 +432,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmCreateDateTime(String pmCreateDateTime) {
-        checkModifiable();
+        checkWritable();
         element.setPmCreateDateTime(pmCreateDateTime);
     }
 
@@ -441,7 +441,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setPmLastModified(String pmLastModified) {
-        checkModifiable();
+        checkWritable();
         element.setPmLastModified(pmLastModified);
     }
 
@@ -450,7 +450,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setUserID(String userID) {
-        checkModifiable();
+        checkWritable();
         element.setUserID(userID);
     }
 
@@ -459,7 +459,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setUserIDParent(String userIDParent) {
-        checkModifiable();
+        checkWritable();
         element.setUserIDParent(userIDParent);
     }
 
@@ -471,7 +471,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * The value is stored as given, without a range check or increment.
      */
     public void setUserIDLastNumericValue(int userIDLastNumericValue) {
-        checkModifiable();
+        checkWritable();
         element.setUserIDLastNumericValue(userIDLastNumericValue);
     }
 
@@ -480,7 +480,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public void setBacklogActivityId(int backlogActivityId) {
-        checkModifiable();
+        checkWritable();
         element.setBacklogActivityId(backlogActivityId);
     }
 
@@ -492,12 +492,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * Generic values follow the comment rules, including the ModelElementWrapper cast.
      */
     public void addGenericValue(IGenericValue value) {
-        checkModifiable();
+        checkWritable();
         element.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
     }
 
     public void removeGenericValue(IGenericValue value) {
-        checkModifiable();
+        checkWritable();
         GenericValueContainer container = element.getGenericValues(false);
         if (container == null) {
             return;

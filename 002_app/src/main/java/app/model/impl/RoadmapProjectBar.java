@@ -25,7 +25,7 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public void removeMigrationRoadmapDeliverable(com.vp.plugin.model.IMigrationRoadmapDeliverable e){
-        super.ensureEditable();
+        super.checkWritable();
         // The argument must be a ModelElementWrapper, since its underlying model is what gets
         // removed.
         this.roadmapBar.removeChild(((ModelElementWrapper)e).getModelElement());
@@ -36,14 +36,14 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public void removeMigrationRoadmapDeliverableByIndex(int index){
-        super.ensureEditable();
+        super.checkWritable();
         // The index counts only children of type "MigrationRoadmapDeliverable", the same filter
         // used by the count and iterator below.
         this.removeMigrationRoadmapDeliverable(this.getMigrationRoadmapDeliverableByIndex(index));
     }
 
     public void reorderMigrationRoadmapDeliverable(com.vp.plugin.model.IMigrationRoadmapDeliverable[] list){
-        super.ensureEditable();
+        super.checkWritable();
         // A null list gives an empty ModelElementList to reorderChildren. A null entry throws
         // NullPointerException on the cast.
         app.workitem.transit.ModelElementList modelList = new app.workitem.transit.ModelElementList();
@@ -75,7 +75,7 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public com.vp.plugin.model.IMigrationRoadmapDeliverable createMigrationRoadmapDeliverable(){
-        super.ensureEditable();
+        super.checkWritable();
         app.workitem.transit.ModelElement2 created = this.roadmapBar.createChild("MigrationRoadmapDeliverable");
         return (com.vp.plugin.model.IMigrationRoadmapDeliverable)super.wrap(created);
     }
@@ -85,14 +85,14 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public void addDeliverable(com.vp.plugin.model.IMigrationRoadmapDeliverable e){
-        super.ensureEditable();
+        super.checkWritable();
         // Passing true makes the collection exist, since the result is used without a null check.
         // The queries below pass false and treat a missing collection as empty.
         this.roadmapBar.getDeliverables(true).addMetaModelElement(((ModelElementWrapper)e).getModelElement());
     }
 
     public void removeDeliverable(com.vp.plugin.model.IMigrationRoadmapDeliverable e){
-        super.ensureEditable();
+        super.checkWritable();
         app.workitem.transit.OptionalElementCollection all = this.roadmapBar.getDeliverables(false);
         // Nothing to remove when the collection was never created, so it is not created just for
         // this.
@@ -139,7 +139,7 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
 
     public void setStartTime(double value){
         // Start and end are set separately with no ordering check between them.
-        super.ensureEditable();
+        super.checkWritable();
         this.roadmapBar.setStartTime(value);
     }
 
@@ -148,7 +148,7 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public void setEndTime(double value){
-        super.ensureEditable();
+        super.checkWritable();
         this.roadmapBar.setEndTime(value);
     }
 

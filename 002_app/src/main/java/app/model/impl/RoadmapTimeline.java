@@ -18,7 +18,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setDurationUnit(int value){
-        super.ensureEditable();
+        super.checkWritable();
         // Unit codes and counts are passed through unvalidated as ints.
         this.timeline.setDurationUnit(value);
     }
@@ -28,7 +28,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setDurationUnitCount(int value){
-        super.ensureEditable();
+        super.checkWritable();
         this.timeline.setDurationUnitCount(value);
     }
 
@@ -37,7 +37,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setStartDate(java.lang.String value){
-        super.ensureEditable();
+        super.checkWritable();
         // The date is stored as the given String and is not parsed or checked here.
         this.timeline.setStartDate(value);
     }
@@ -47,7 +47,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setIntervalUnit(int value){
-        super.ensureEditable();
+        super.checkWritable();
         this.timeline.setIntervalUnit(value);
     }
 
@@ -56,7 +56,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setIntervalUnitCount(int value){
-        super.ensureEditable();
+        super.checkWritable();
         this.timeline.setIntervalUnitCount(value);
     }
 
@@ -65,7 +65,7 @@ public class RoadmapTimeline extends ModelElementWrapper implements IMigrationRo
     }
 
     public void setTimeUnitWidth(double value){
-        super.ensureEditable();
+        super.checkWritable();
         // The width is a double passed through unchecked.
         this.timeline.setTimeUnitWidth(value);
     }

@@ -19,7 +19,7 @@ public class RoadmapTransitionTarget extends ModelElementWrapper implements IMig
 
     public void setTime(double value){
         // The time is checked for editability and then stored as given, with no range check.
-        super.ensureEditable();
+        super.checkWritable();
         this.target.setTime(value);
     }
 

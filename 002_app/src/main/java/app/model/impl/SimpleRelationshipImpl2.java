@@ -32,7 +32,7 @@ import java.util.Iterator;
 
 /**
  * Adapts a SimpleRelationshipElement to the plugin interface. Every accessor reads or writes the
- * wrapped element, and every mutator calls checkModifiable before it touches that element.
+ * wrapped element, and every mutator calls checkWritable before it touches that element.
  */
 public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHasRelationshipBaseSimpleRelationship {
 
@@ -55,7 +55,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	}
 	
 	public void setTransitFrom(String transitFrom) {
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitFrom() {
@@ -63,7 +63,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	}
 
 	public void setTransitTo(String transitTo) {
-		checkModifiable();
+		checkWritable();
 	}
 
 	public String getTransitTo() {
@@ -74,7 +74,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#addComment(IComment)
 	 */		
 	public void addComment(IComment comment) {
-		checkModifiable();
+		checkWritable();
 		// Passing true means the list is expected to exist afterwards, which is why no null check
 		// follows. The lookups that pass false do check for null.
 		CommentList list = relationship.getCommentList(true);
@@ -90,7 +90,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	public void removeComment(IComment comment) {
 		// The check runs before the lookup, so a refused removal is refused even when there is
 		// nothing to remove.
-		checkModifiable();
+		checkWritable();
 		CommentList list = relationship.getCommentList(false);
 		// With false the list can be null. Nothing can have been stored, so the call returns
 		// quietly instead of failing.
@@ -114,7 +114,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#removeCommentByIndex(int)
 	 */		
 	public void removeCommentByIndex(int index) {
-		// There is no checkModifiable call here. The check happens inside removeComment, after the
+		// There is no checkWritable call here. The check happens inside removeComment, after the
 		// index has already been looked up.
 		IComment comment = getCommentByIndex(index);
 		removeComment(comment);
@@ -176,7 +176,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	@Override
 	public void setDescription(String description) {
 		// The check comes before the write, so a refused change leaves the description as it was.
-		checkModifiable();
+		checkWritable();
 		relationship.setDescription(description);
 	}
 	
@@ -193,7 +193,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 */		
 	@Override
 	public void setHTMLDescription(String htmlDesc) {
-		checkModifiable();
+		checkWritable();
 		relationship.setHTMLDescription(htmlDesc);
 	}
 	
@@ -217,7 +217,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#addVoice(IVoice)
 	 */		
 	public void addVoice(IVoice voice) {
-		checkModifiable();
+		checkWritable();
 		// Voices follow the same rule as comments: true when adding or reading by index, and false
 		// for removal, count, iterator and array.
 		VoiceList list = relationship.getVoiceList(true);
@@ -228,7 +228,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#removeVoice(IVoice)
 	 */		
 	public void removeVoice(IVoice voice) {
-		checkModifiable();
+		checkWritable();
 		VoiceList list = relationship.getVoiceList(false);
 		if (list == null) {
 			return;
@@ -300,7 +300,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#addReference(IReference)
 	 */		
 	public void addReference(IReference reference) {
-		checkModifiable();
+		checkWritable();
 		// Passing true means the list exists after this call. The reference must be a
 		// ModelElementWrapper.
 		ReferenceList list = relationship.getReferenceList(true);
@@ -311,7 +311,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#removeReference(IReference)
 	 */		
 	public void removeReference(IReference reference) {
-		checkModifiable();
+		checkWritable();
 		ReferenceList list = relationship.getReferenceList(false);
 		if (list == null) {
 			return;
@@ -382,7 +382,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setReferencedByDiagramIds(String[])
 	 */		
 	public void setReferencedByDiagramIds(String[] referencedByDiagramIds) {
-		checkModifiable();
+		checkWritable();
 		relationship.setReferencedByDiagramIds(referencedByDiagramIds);
 	}
 	
@@ -397,7 +397,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setReferencedByModelAddresses(String[])
 	 */		
 	public void setReferencedByModelAddresses(String[] referencedByModelAddresses) {
-		checkModifiable();
+		checkWritable();
 		relationship.setReferencedByModelAddresses(referencedByModelAddresses);
 	}
 	
@@ -412,7 +412,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmStatus(IPMStatus)
 	 */		
 	public void setPmStatus(IPMStatus pmStatus) {
-		checkModifiable();
+		checkWritable();
 		// A null argument clears the status. Any other value must be a PMStatusImpl, and its
 		// element is stored rather than the wrapper itself.
 		if (pmStatus != null) {
@@ -435,7 +435,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmDifficulty(IPMDifficulty)
 	 */		
 	public void setPmDifficulty(IPMDifficulty pmDifficulty) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value, as in setPmStatus. A non-null value must be a PMDifficultyImpl.
 		if (pmDifficulty != null) {
 			relationship.setPmDifficulty(((PMDifficultyImpl)pmDifficulty).element);
@@ -455,7 +455,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmPriority(IPMPriority)
 	 */		
 	public void setPmPriority(IPMPriority pmPriority) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null value must be a PMPriorityImpl.
 		if (pmPriority != null) {
 			relationship.setPmPriority(((PMPriorityImpl)pmPriority).element);
@@ -475,7 +475,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmVersion(IPMVersion)
 	 */		
 	public void setPmVersion(IPMVersion pmVersion) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null value must be a PMVersionImpl.
 		if (pmVersion != null) {
 			relationship.setPmVersion(((PMVersionImpl)pmVersion).element);
@@ -495,7 +495,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmIteration(IPMIteration)
 	 */		
 	public void setPmIteration(IPMIteration pmIteration) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null value must be a PMIterationImpl.
 		if (pmIteration != null) {
 			relationship.setPmIteration(((PMIterationImpl)pmIteration).element);
@@ -515,7 +515,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmPhase(IPMPhase)
 	 */		
 	public void setPmPhase(IPMPhase pmPhase) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null value must be a PMPhaseImpl.
 		if (pmPhase != null) {
 			relationship.setPmPhase(((PMPhaseImpl)pmPhase).element);
@@ -535,7 +535,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmDiscipline(IPMDiscipline)
 	 */		
 	public void setPmDiscipline(IPMDiscipline pmDiscipline) {
-		checkModifiable();
+		checkWritable();
 		// Null clears the value. A non-null value must be a PMDisciplineImpl.
 		if (pmDiscipline != null) {
 			relationship.setPmDiscipline(((PMDisciplineImpl)pmDiscipline).element);
@@ -555,7 +555,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmAuthor(String)
 	 */		
 	public void setPmAuthor(String pmAuthor) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmAuthor(pmAuthor);
 	}
 	
@@ -570,7 +570,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmCreateDateTime(String)
 	 */		
 	public void setPmCreateDateTime(String pmCreateDateTime) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmCreateDateTime(pmCreateDateTime);
 	}
 	
@@ -585,7 +585,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setPmLastModified(String)
 	 */		
 	public void setPmLastModified(String pmLastModified) {
-		checkModifiable();
+		checkWritable();
 		relationship.setPmLastModified(pmLastModified);
 	}
 	
@@ -600,7 +600,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setUserID(String)
 	 */		
 	public void setUserID(String userID) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserID(userID);
 	}
 	
@@ -615,7 +615,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setUserIDParent(String)
 	 */		
 	public void setUserIDParent(String userIDParent) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserIDParent(userIDParent);
 	}
 	
@@ -630,7 +630,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setUserIDLastNumericValue(int)
 	 */		
 	public void setUserIDLastNumericValue(int userIDLastNumericValue) {
-		checkModifiable();
+		checkWritable();
 		relationship.setUserIDLastNumericValue(userIDLastNumericValue);
 	}
 	
@@ -645,7 +645,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#setBacklogActivityId(int)
 	 */		
 	public void setBacklogActivityId(int backlogActivityId) {
-		checkModifiable();
+		checkWritable();
 		relationship.setBacklogActivityId(backlogActivityId);
 	}
 	
@@ -660,7 +660,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#addGenericValue(IGenericValue)
 	 */		
 	public void addGenericValue(IGenericValue genericValue) {
-		checkModifiable();
+		checkWritable();
 		// True ensures a container exists before the add. The generic value must be a
 		// ModelElementWrapper.
 		GenericValueContainer list = relationship.getGenericValueList(true);
@@ -671,7 +671,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#removeGenericValue(IGenericValue)
 	 */		
 	public void removeGenericValue(IGenericValue genericValue) {
-		checkModifiable();
+		checkWritable();
 		// False can yield null, and then there is nothing to remove.
 		GenericValueContainer list = relationship.getGenericValueList(false);
 		if (list == null) {

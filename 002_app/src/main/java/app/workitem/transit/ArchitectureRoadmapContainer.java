@@ -3,12 +3,60 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 
 /**
- * The model of an architecture roadmap diagram, whose elements are its children. Its properties
- * are those its descriptor declares, kept by DescribedElement.
+ * The model of an architecture roadmap diagram ("ArchitectureRoadmap"), whose elements are its
+ * children. Its lanes ("lanes") and time frames ("timeFrames") are also kept in lists of their
+ * own, apart from the children; the widths of a time frame and of the lane header are numbers
+ * kept as text. Its properties are those its descriptor declares, kept by DescribedElement.
  */
 public class ArchitectureRoadmapContainer extends DescribedElement {
 
+    public static final String MODEL_TYPE = "ArchitectureRoadmap";
+
     public ArchitectureRoadmapContainer(ModelContext context) {
         super(context);
+    }
+
+    /** The lanes; null when there are none and create is false. */
+    public LaneCollection getLaneCollection(boolean create) {
+        return (LaneCollection) getModelPropertyAsMetaModelElementCollection("lanes", create);
+    }
+
+    /** The time frames; null when there are none and create is false. */
+    public TimeFrameCollection getTimeFrameCollection(boolean create) {
+        return (TimeFrameCollection) getModelPropertyAsMetaModelElementCollection("timeFrames", create);
+    }
+
+    public double getTimeFrameWidth() {
+        return getWidth("timeFrameWidth");
+    }
+
+    public void setTimeFrameWidth(double width) {
+        setModelPropertyAsString("timeFrameWidth", String.valueOf(width));
+    }
+
+    public double getLaneHeaderWidth() {
+        return getWidth("laneHeaderWidth");
+    }
+
+    public void setLaneHeaderWidth(double width) {
+        setModelPropertyAsString("laneHeaderWidth", String.valueOf(width));
+    }
+
+    /** A width never set reads as 0. */
+    private double getWidth(String name) {
+        String width = getModelPropertyAsString(name);
+        return width == null ? 0 : Double.parseDouble(width);
+    }
+
+    /** The collection properties are kept in their typed lists. */
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("lanes".equals(name)) {
+            return new LaneCollection(list);
+        }
+        if ("timeFrames".equals(name)) {
+            return new TimeFrameCollection(list);
+        }
+        return super.r_typedList(name, list);
     }
 }

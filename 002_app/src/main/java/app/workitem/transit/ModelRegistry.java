@@ -75,7 +75,7 @@ public class ModelRegistry {
         ModelClassDescriptor[] descriptors = {
             new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new PertTaskDescriptor(),
             new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
-            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
+            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new alvotor.metamodel.ArchitectureRoadmapDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),
@@ -107,6 +107,8 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(ChildItem.class, "EADetailStep"));
+        register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
+        register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
         register(new ModelContext(ArchitectureElement.class, "EnterpriseArchitecture"));
         register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));

@@ -355,6 +355,16 @@ public abstract class TicketedElement implements ModelElement2 {
         return result.toArray(new ModelElement2[0]);
     }
 
+    /** The child at the index among the children of the given model type. */
+    public ModelElement2 getChildAt(String modelType, int index) {
+        return toChildrenArray(modelType)[index];
+    }
+
+    /** How many children of the given model type the element has. */
+    public int childrenCount(String modelType) {
+        return toChildrenArray(modelType).length;
+    }
+
     /** Creates an element of the type in this element's repository and adds it as the last child. */
     public ModelElement2 createChild(String modelType) {
         ModelElement2 child = repository.createElement(modelType);

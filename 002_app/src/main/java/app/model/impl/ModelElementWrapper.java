@@ -1,0 +1,71 @@
+package app.model.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import com.vp.plugin.model.IModelElement;
+
+import app.workitem.transit.Environment;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The base of the wrappers that hand the project's model elements to a plug-in through the
+ * plug-in model API. A wrapper reads and writes the element it wraps; before any change it calls
+ * {@link #checkWritable()}, which refuses the change while the element is read-only: the session
+ * is read-only, or the element is locked (by an archive or a team member) or deleted.
+ * {@link #wrap(ModelElement2)} finds the wrapper kind of an element by its model type.
+ */
+public abstract class ModelElementWrapper implements IModelElement {
+
+	/** The wrapper kinds by the model type of the element they wrap. */
+	private static final Map<String, Function<ModelElement2, ModelElementWrapper>> KINDS = new HashMap<>();
+
+	static {
+		KINDS.put("ArchitectureRoadmap", ArchitectureRoadmapModelImpl::new);
+		KINDS.put("ArchitectureRoadmapLane", ArchitectureRoadmapLaneImpl::new);
+		KINDS.put("ArchitectureRoadmapTimeFrame", ArchitectureRoadmapTimeFrameImpl::new);
+	}
+
+	/** The model element this wrapper stands for. */
+	public abstract ModelElement2 getModelElement();
+
+	/** Whether the wrapped element may be changed now (see {@link #checkWritable()}). */
+	public boolean isWritable() {
+		ModelElement2 element = getModelElement();
+		return !Environment.isReadOnly() && !element.isLocked() && element.canModify();
+	}
+
+	/**
+	 * Refuses a change of a read-only element: throws IllegalStateException while the session is
+	 * read-only or the element is locked or deleted.
+	 */
+	protected void checkWritable() {
+		if (!isWritable()) {
+			ModelElement2 element = getModelElement();
+			throw new IllegalStateException("The " + element.getModelType() + " \"" + element.getName()
+					+ "\" is read-only and cannot be changed.");
+		}
+	}
+
+	/** Adds the element of the given wrapper as the last child of this element. */
+	protected void addChild(IModelElement child) {
+		checkWritable();
+		getModelElement().addChild(((ModelElementWrapper) child).getModelElement());
+	}
+
+	/**
+	 * The wrapper of a model element, of the kind its model type has; null for null. An element
+	 * whose type has no wrapper kind throws IllegalArgumentException.
+	 */
+	public static IModelElement wrap(ModelElement2 element) {
+		if (element == null) {
+			return null;
+		}
+		Function<ModelElement2, ModelElementWrapper> kind = KINDS.get(element.getModelType());
+		if (kind == null) {
+			throw new IllegalArgumentException("No plug-in model type wraps " + element.getModelType());
+		}
+		return kind.apply(element);
+	}
+}
