@@ -14,5 +14,6 @@ public class MigrationRoadmapProgrammeDescriptor extends ModelClassDescriptor {
 		setLabel("Programme");
 		addAttribute(new ReferenceDefinition("projects", 6, "Projects", new String[] { "MigrationRoadmapProject" }));
 		addAttribute(new AttributeDefinition("type", 14, "Type"));
+		addAttribute(new AttributeDefinition("color", 5, "Color"));
 	}
 }

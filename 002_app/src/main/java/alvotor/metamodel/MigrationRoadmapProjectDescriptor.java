@@ -13,5 +13,6 @@ public class MigrationRoadmapProjectDescriptor extends ModelClassDescriptor {
 				false, true, false, false);
 		setLabel("Project");
 		addAttribute(new AttributeDefinition("row", 5, "Row"));
+		addAttribute(new ReferenceDefinition("bars", 6, "Bars", new String[] { "MigrationRoadmapProjectBar" }));
 	}
 }

@@ -585,13 +585,13 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
 	 */
 	public void addTransitionTarget(com.vp.plugin.model.IMigrationRoadmapTransitionTarget child){
 		checkWritable();
-        TransitionTargetList collection = metaModel.getTransitionTargets(true);
+        TransitionTargetList collection = metaModel.getTransitions(true);
         collection.addMetaModelElement(((ModelElementWrapper)child).getModelElement());
 	}
 
     public void removeTransitionTarget(com.vp.plugin.model.IMigrationRoadmapTransitionTarget child){
 		checkWritable();
-        TransitionTargetList collection = metaModel.getTransitionTargets(false);
+        TransitionTargetList collection = metaModel.getTransitions(false);
         if (collection == null)
             return;
         collection.removeMetaModelElement(((ModelElementWrapper)child).getModelElement());
@@ -599,7 +599,7 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
 
     public com.vp.plugin.model.IMigrationRoadmapTransitionTarget getTransitionTargetByIndex(int index){
 		// Passing true means an index lookup is never made against a missing list.
-		return (com.vp.plugin.model.IMigrationRoadmapTransitionTarget) wrap(metaModel.getTransitionTargets(true).getMetaModelElementAt(index));
+		return (com.vp.plugin.model.IMigrationRoadmapTransitionTarget) wrap(metaModel.getTransitions(true).getMetaModelElementAt(index));
 	}
 
     public void removeTransitionTargetByIndex(int index){
@@ -607,21 +607,21 @@ public class MigrationRoadmapModelImpl extends ModelElementWrapper implements IM
 	}
 
     public int transitionTargetCount(){
-		TransitionTargetList collection = metaModel.getTransitionTargets(false);
+		TransitionTargetList collection = metaModel.getTransitions(false);
         if (collection == null)
             return 0;
         return collection.metaModelElementCount();
 	}
 
     public java.util.Iterator transitionTargetIterator(){
-		TransitionTargetList collection = metaModel.getTransitionTargets(false);
+		TransitionTargetList collection = metaModel.getTransitions(false);
         if (collection == null)
             return EmptyIterator.INSTANCE;
 		return new IteratorWrapper(collection.metaModelElementIterator());
 	}
 
     public com.vp.plugin.model.IMigrationRoadmapTransitionTarget [] toTransitionTargetArray(){
-		TransitionTargetList collection = metaModel.getTransitionTargets(false);
+		TransitionTargetList collection = metaModel.getTransitions(false);
         if (collection == null)
             return null;
         ModelElement2[] children = collection.toMetaModelElementArray();

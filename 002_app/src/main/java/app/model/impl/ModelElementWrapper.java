@@ -25,6 +25,16 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("ArchitectureRoadmap", ArchitectureRoadmapModelImpl::new);
 		KINDS.put("ArchitectureRoadmapLane", ArchitectureRoadmapLaneImpl::new);
 		KINDS.put("ArchitectureRoadmapTimeFrame", ArchitectureRoadmapTimeFrameImpl::new);
+		KINDS.put("MigrationRoadmap", MigrationRoadmapModelImpl::new);
+		KINDS.put("MigrationRoadmapProgramme", MigrationRoadmapProgrammeImpl::new);
+		KINDS.put("MigrationRoadmapProject", MigrationRoadmapProjectImpl::new);
+		KINDS.put("MigrationRoadmapProjectBar", RoadmapProjectBar::new);
+		KINDS.put("MigrationRoadmapDeliverable", MigrationRoadmapDeliverableImpl::new);
+		KINDS.put("MigrationRoadmapDeliverableDependency", MigrationRoadmapDeliverableDependencyImpl::new);
+		KINDS.put("MigrationRoadmapTransitionTarget", RoadmapTransitionTarget::new);
+		KINDS.put("MigrationRoadmapCheckPoint", MigrationRoadmapCheckPointImpl::new);
+		KINDS.put("MigrationRoadmapInvestmentPoint", MigrationRoadmapInvestmentPointImpl::new);
+		KINDS.put("MigrationRoadmapTimeline", RoadmapTimeline::new);
 	}
 
 	/** The model element this wrapper stands for. */

@@ -93,7 +93,7 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
 
     public void removeDeliverable(com.vp.plugin.model.IMigrationRoadmapDeliverable e){
         super.checkWritable();
-        app.workitem.transit.OptionalElementCollection all = this.roadmapBar.getDeliverables(false);
+        app.workitem.transit.ElementCollection all = this.roadmapBar.getDeliverables(false);
         // Nothing to remove when the collection was never created, so it is not created just for
         // this.
         if(all==null) return;

@@ -20,11 +20,11 @@ public class RoadmapTransitionTarget extends ModelElementWrapper implements IMig
     public void setTime(double value){
         // The time is checked for editability and then stored as given, with no range check.
         super.checkWritable();
-        this.target.setTime(value);
+        this.target.setPosition(value);
     }
 
     public double getTime(){
-        return this.target.getTime();
+        return this.target.getPosition();
     }
 
 }

@@ -5,8 +5,8 @@ import alvotor.metamodel.ModelContext;
 /**
  * The model of an architecture roadmap diagram ("ArchitectureRoadmap"), whose elements are its
  * children. Its lanes ("lanes") and time frames ("timeFrames") are also kept in lists of their
- * own, apart from the children; the widths of a time frame and of the lane header are numbers
- * kept as text. Its properties are those its descriptor declares, kept by DescribedElement.
+ * own, apart from the children, and it keeps the widths of a time frame and of the lane header
+ * (0 until set). Its properties are those its descriptor declares, kept by DescribedElement.
  */
 public class ArchitectureRoadmapContainer extends DescribedElement {
 
@@ -27,25 +27,19 @@ public class ArchitectureRoadmapContainer extends DescribedElement {
     }
 
     public double getTimeFrameWidth() {
-        return getWidth("timeFrameWidth");
+        return getModelPropertyAsDouble("timeFrameWidth");
     }
 
     public void setTimeFrameWidth(double width) {
-        setModelPropertyAsString("timeFrameWidth", String.valueOf(width));
+        setModelPropertyAsDouble("timeFrameWidth", width);
     }
 
     public double getLaneHeaderWidth() {
-        return getWidth("laneHeaderWidth");
+        return getModelPropertyAsDouble("laneHeaderWidth");
     }
 
     public void setLaneHeaderWidth(double width) {
-        setModelPropertyAsString("laneHeaderWidth", String.valueOf(width));
-    }
-
-    /** A width never set reads as 0. */
-    private double getWidth(String name) {
-        String width = getModelPropertyAsString(name);
-        return width == null ? 0 : Double.parseDouble(width);
+        setModelPropertyAsDouble("laneHeaderWidth", width);
     }
 
     /** The collection properties are kept in their typed lists. */

@@ -151,6 +151,16 @@ public abstract class DescribedElement extends ModelElement {
         return true;
     }
 
+    /** A number kept as text; 0 where it was never set. */
+    protected double getModelPropertyAsDouble(String name) {
+        String value = getModelPropertyAsString(name);
+        return value == null ? 0 : Double.parseDouble(value);
+    }
+
+    protected void setModelPropertyAsDouble(String name, double value) {
+        setModelPropertyAsString(name, Double.toString(value));
+    }
+
     @Override
     public ModelElement2 getModelPropertyAsMetaModelElement(String name) {
         if (!isReference(name)) {

@@ -30,6 +30,15 @@ public class MigrationRoadmapProgrammeModel extends DescribedElement {
         setModelPropertyAsString("type", type);
     }
 
+    /** The colour the programme is drawn in, as an RGB value. */
+    public int getColor() {
+        return getModelPropertyAsInt("color");
+    }
+
+    public void setColor(int color) {
+        setModelPropertyAsInt("color", color);
+    }
+
     /** A new project under the programme, added to its projects. */
     public MigrationRoadmapProjectModel createProject() {
         MigrationRoadmapProjectModel project = (MigrationRoadmapProjectModel) createChild("MigrationRoadmapProject");

@@ -11,4 +11,14 @@ public class MigrationRoadmapProjectModel extends DescribedElement {
     public MigrationRoadmapProjectModel(ModelContext context) {
         super(context);
     }
+
+    /** The project's bars; null when there are none and create is false. */
+    public MigrationRoadmapProjectBarList getBars(boolean create) {
+        return (MigrationRoadmapProjectBarList) getModelPropertyAsMetaModelElementCollection("bars", create);
+    }
+
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        return "bars".equals(name) ? new MigrationRoadmapProjectBarList(list) : super.r_typedList(name, list);
+    }
 }

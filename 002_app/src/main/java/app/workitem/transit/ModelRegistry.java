@@ -123,6 +123,41 @@ public class ModelRegistry {
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
+        registerRoadmapTypes();
+    }
+
+    /**
+     * The parts of a migration roadmap beside its programmes, projects and transition targets:
+     * check points, investment points, project bars with their deliverables, dependencies between
+     * deliverables and the timeline. Times and widths are numbers kept as text.
+     */
+    private void registerRoadmapTypes() {
+        ModelContext checkPoint = new ModelContext(MigrationRoadmapCheckPointModel.class, "MigrationRoadmapCheckPoint");
+        checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
+        register(checkPoint);
+        ModelContext investmentPoint = new ModelContext(MigrationRoadmapInvestmentPointModel.class, "MigrationRoadmapInvestmentPoint");
+        investmentPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        register(investmentPoint);
+        ModelContext deliverable = new ModelContext(MigrationRoadmapDeliverableModel.class, "MigrationRoadmapDeliverable");
+        deliverable.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        register(deliverable);
+        ModelContext dependency = new ModelContext(MigrationRoadmapDeliverableDependencyModel.class, "MigrationRoadmapDeliverableDependency");
+        dependency.addAttribute(new ReferenceDefinition("fromDeliverable", 9, "From", new String[] {"MigrationRoadmapDeliverable"}));
+        dependency.addAttribute(new ReferenceDefinition("toDeliverable", 9, "To", new String[] {"MigrationRoadmapDeliverable"}));
+        register(dependency);
+        ModelContext bar = new ModelContext(ProjectBarModel.class, "MigrationRoadmapProjectBar");
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("startTime", 14, "Start Time"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("endTime", 14, "End Time"));
+        bar.addAttribute(new ReferenceDefinition("deliverables", 6, "Deliverables", new String[] {"MigrationRoadmapDeliverable"}));
+        register(bar);
+        ModelContext timeline = new ModelContext(TimelineModel.class, "MigrationRoadmapTimeline");
+        for (String unit : new String[] {"durationUnit", "durationUnitCount", "intervalUnit", "intervalUnitCount"}) {
+            timeline.addAttribute(new alvotor.metamodel.AttributeDefinition(unit, 5, unit));
+        }
+        timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("startDate", 14, "Start Date"));
+        timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("timeUnitWidth", 14, "Time Unit Width"));
+        register(timeline);
     }
 
     /**
