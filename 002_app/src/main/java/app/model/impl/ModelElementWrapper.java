@@ -35,6 +35,8 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("MigrationRoadmapCheckPoint", MigrationRoadmapCheckPointImpl::new);
 		KINDS.put("MigrationRoadmapInvestmentPoint", MigrationRoadmapInvestmentPointImpl::new);
 		KINDS.put("MigrationRoadmapTimeline", RoadmapTimeline::new);
+		KINDS.put("FishboneCategory", FishboneCategoryImpl::new);
+		KINDS.put("FishboneCause", FishboneCauseImpl::new);
 	}
 
 	/** The model element this wrapper stands for. */

@@ -30,6 +30,12 @@ public class ModelElementList2 implements ElementCollection {
         }
     }
 
+    /** A copy of another collection's entries that, when unique, holds each element once. */
+    protected ModelElementList2(ElementCollection source, boolean unique) {
+        this(source);
+        this.unique = unique;
+    }
+
     public ModelElementList2(LoadContext context, Object[] loaded, boolean unique, TicketedElement owner, String propertyName) {
         this.unique = unique;
         for (Object entry : loaded) {

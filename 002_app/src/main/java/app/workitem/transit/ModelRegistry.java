@@ -123,15 +123,16 @@ public class ModelRegistry {
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
-        registerRoadmapTypes();
+        registerRoadmapAndFishboneTypes();
     }
 
     /**
      * The parts of a migration roadmap beside its programmes, projects and transition targets:
      * check points, investment points, project bars with their deliverables, dependencies between
-     * deliverables and the timeline. Times and widths are numbers kept as text.
+     * deliverables and the timeline (times and widths are numbers kept as text); and the
+     * categories and causes of a fishbone diagram.
      */
-    private void registerRoadmapTypes() {
+    private void registerRoadmapAndFishboneTypes() {
         ModelContext checkPoint = new ModelContext(MigrationRoadmapCheckPointModel.class, "MigrationRoadmapCheckPoint");
         checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
         checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
@@ -158,6 +159,14 @@ public class ModelRegistry {
         timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("startDate", 14, "Start Date"));
         timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("timeUnitWidth", 14, "Time Unit Width"));
         register(timeline);
+        ModelContext category = new ModelContext(FishboneCategoryModel.class, "FishboneCategory");
+        category.addAttribute(new ReferenceDefinition("causes", 6, "Causes", new String[] {"FishboneCause"}));
+        category.addAttribute(new alvotor.metamodel.AttributeDefinition("position", 5, "Position"));
+        register(category);
+        ModelContext cause = new ModelContext(FishboneCauseModel.class, "FishboneCause");
+        cause.addAttribute(new ReferenceDefinition("subCauses", 6, "Sub-causes", new String[] {"FishboneCause"}));
+        cause.addAttribute(new alvotor.metamodel.AttributeDefinition("position", 5, "Position"));
+        register(cause);
     }
 
     /**
