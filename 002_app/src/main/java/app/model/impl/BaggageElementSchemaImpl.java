@@ -35,16 +35,16 @@ public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBa
         // TaggedValueContainerImpl, or the cast throws.
         checkWritable();
         if (container != null) {
-            element.setTaggedValues(((TaggedValueContainerImpl) container).model);
+            element.setTaggedValueContainer(((TaggedValueContainerImpl) container).model);
         }
         else {
-            element.setTaggedValues((TaggedValueContainerModel) null);
+            element.setTaggedValueContainer((TaggedValueContainerModel) null);
         }
     }
     
     @Override
     public ITaggedValueContainer getTaggedValues() {
-        return (ITaggedValueContainer) wrap(element.getTaggedValues());
+        return (ITaggedValueContainer) wrap(element.getTaggedValueContainer());
     }
     
     public void setShapeRefId(String shapeRefId) {

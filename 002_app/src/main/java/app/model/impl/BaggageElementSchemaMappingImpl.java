@@ -30,16 +30,16 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
         checkWritable();
         // Any non-null container must be a TaggedValueContainerImpl.
         if (container != null) {
-            element.setTaggedValues(((TaggedValueContainerImpl) container).model);
+            element.setTaggedValueContainer(((TaggedValueContainerImpl) container).model);
         }
         else {
-            element.setTaggedValues((TaggedValueContainerModel) null);
+            element.setTaggedValueContainer((TaggedValueContainerModel) null);
         }
     }
     
     @Override
     public ITaggedValueContainer getTaggedValues() {
-        return (ITaggedValueContainer) wrap(element.getTaggedValues());
+        return (ITaggedValueContainer) wrap(element.getTaggedValueContainer());
     }
     
     public void setFromId(String fromId) {

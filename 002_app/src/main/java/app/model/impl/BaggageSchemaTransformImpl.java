@@ -214,20 +214,20 @@ public class BaggageSchemaTransformImpl extends ModelElementWrapper implements I
 		{
 			// Only TaggedValueContainerImpl is accepted, since its modelElement field is read
 			// directly. Other implementations throw ClassCastException.
-			modelElement.setTaggedValues(((TaggedValueContainerImpl) taggedValues).modelElement);
+			modelElement.setTaggedValueContainer(((TaggedValueContainerImpl) taggedValues).model);
 		}
 		else
 		{
 			// Null clears the tagged values. The cast picks the setTaggedValues overload that
 			// takes TaggedValueContainerModel.
-			modelElement.setTaggedValues((TaggedValueContainerModel) null);
+			modelElement.setTaggedValueContainer((TaggedValueContainerModel) null);
 		}
 	}
 
 	@Override
 	public ITaggedValueContainer getTaggedValues()
 	{
-		return (ITaggedValueContainer) wrap(modelElement.getTaggedValues());
+		return (ITaggedValueContainer) wrap(modelElement.getTaggedValueContainer());
 	}
 
 	public void setFromId(final String fromId)

@@ -37,6 +37,12 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("MigrationRoadmapTimeline", RoadmapTimeline::new);
 		KINDS.put("FishboneCategory", FishboneCategoryImpl::new);
 		KINDS.put("FishboneCause", FishboneCauseImpl::new);
+		KINDS.put("TaggedValueContainer", TaggedValueContainerImpl::new);
+		KINDS.put("BaggageInstance", BaggageInstanceImpl::new);
+		KINDS.put("BaggageElementSchema", BaggageElementSchemaImpl::new);
+		KINDS.put("BaggageElementSchemaMapping", BaggageElementSchemaMappingImpl::new);
+		KINDS.put("BaggageSchemaTransform", BaggageSchemaTransformImpl::new);
+		KINDS.put("BaggageOwnerContainer", BaggageOwnerContainerImpl::new);
 	}
 
 	/** The model element this wrapper stands for. */

@@ -264,6 +264,24 @@ public class ModelRegistry {
         rule.addAttribute(new ReferenceDefinition(MappingRule.SOURCE, 9, "Source", new String[] {"Baggage"}));
         rule.addAttribute(new ReferenceDefinition(MappingRule.TARGET, 9, "Target", new String[] {"Baggage"}));
         register(rule);
+        ModelContext elementSchema = taggedContext(BaggageElementSchemaElement.class, "BaggageElementSchema");
+        elementSchema.addAttribute(new alvotor.metamodel.AttributeDefinition("shapeRefId", 14, "Shape"));
+        elementSchema.addAttribute(new ReferenceDefinition("propertySchemas", 6, "Property Schemas", new String[] {"BaggagePropertySchema"}));
+        register(elementSchema);
+        for (ModelContext mapping : new ModelContext[] {taggedContext(BaggageElementSchemaMappingElement.class, "BaggageElementSchemaMapping"),
+                taggedContext(BaggageSchema.class, "BaggageSchemaTransform")}) {
+            mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("fromId", 14, "From"));
+            mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("toId", 14, "To"));
+            register(mapping);
+        }
+        register(new ModelContext(BaggageOwnerContainerElement.class, "BaggageOwnerContainer"));
+    }
+
+    /** The context of a type whose elements keep their tagged values ("taggedValues", a part). */
+    private static ModelContext taggedContext(Class<? extends TaggedElement> elementClass, String type) {
+        ModelContext context = new ModelContext(elementClass, type);
+        context.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
+        return context;
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

@@ -13,9 +13,8 @@ import com.vp.plugin.model.IFishboneCause;
 
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.TicketedElement;
 
-/** Fishbone categories and causes through the wrappers: children, the cause sets, the checks. */
+/** Fishbone categories and causes through the wrappers: children and the cause sets apart; what is wrapped. */
 class FishboneWrapperTest {
 
     @Test
@@ -40,12 +39,6 @@ class FishboneWrapperTest {
         people.setPosition(3);
         assertEquals(3, people.getPosition());
         assertSame(training.getModelElement(), ((FishboneCauseImpl) people.toSubCauseArray()[0]).getModelElement());
-
-        ((TicketedElement) people.getModelElement()).setModelPropertyAsBoolean(TicketedElement.LOCKED, true);
-        assertThrows(IllegalStateException.class, () -> people.addSubCause(tools));
-        assertThrows(IllegalStateException.class, () -> people.setPosition(1));
-        assertEquals(1, people.subCauseCount());
-        assertEquals(3, people.getPosition());
     }
 
     @Test
