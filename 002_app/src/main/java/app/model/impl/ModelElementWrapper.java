@@ -43,6 +43,11 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("BaggageElementSchemaMapping", BaggageElementSchemaMappingImpl::new);
 		KINDS.put("BaggageSchemaTransform", BaggageSchemaTransformImpl::new);
 		KINDS.put("BaggageOwnerContainer", BaggageOwnerContainerImpl::new);
+		KINDS.put("DataTable", DataTableWrapper::new);
+		KINDS.put("DataTableQuery", DataTableQueryWrapper::new);
+		KINDS.put("DataTableCol", DataTableColumnWrapper::new);
+		KINDS.put("DataTableProperty", DataTablePropertyWrapper::new);
+		KINDS.put("DataTableCal", DataTableCalWrapper::new);
 	}
 
 	/** The model element this wrapper stands for. */

@@ -136,6 +136,58 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
         setModelPropertyAsString(TicketedElement.BAGGAGE_INSTANCE_ID, baggageInstanceId);
     }
 
+    /** The relationships that start at this element (that name it as their "from"). */
+    default SimpleRelationshipModel[] toFromRelationshipArray() {
+        return ModelRelationship.referencing(this, ModelRelationship.FROM, SimpleRelationshipModel.class);
+    }
+
+    default int fromRelationshipCount() {
+        return toFromRelationshipArray().length;
+    }
+
+    default Iterator fromRelationshipIterator() {
+        return java.util.Arrays.asList(toFromRelationshipArray()).iterator();
+    }
+
+    /** The relationships that end at this element (that name it as their "to"). */
+    default SimpleRelationshipModel[] toToRelationshipArray() {
+        return ModelRelationship.referencing(this, ModelRelationship.TO, SimpleRelationshipModel.class);
+    }
+
+    default int toRelationshipCount() {
+        return toToRelationshipArray().length;
+    }
+
+    default Iterator toRelationshipIterator() {
+        return java.util.Arrays.asList(toToRelationshipArray()).iterator();
+    }
+
+    /** The relationship ends that start at this element (that name it as their "from"). */
+    default RelationshipEndModel2[] toFromRelationshipEndArray() {
+        return ModelRelationship.referencing(this, ModelRelationship.FROM, RelationshipEndModel2.class);
+    }
+
+    default int fromRelationshipEndCount() {
+        return toFromRelationshipEndArray().length;
+    }
+
+    default Iterator fromRelationshipEndIterator() {
+        return java.util.Arrays.asList(toFromRelationshipEndArray()).iterator();
+    }
+
+    /** The relationship ends that end at this element (that name it as their "to"). */
+    default RelationshipEndModel2[] toToRelationshipEndArray() {
+        return ModelRelationship.referencing(this, ModelRelationship.TO, RelationshipEndModel2.class);
+    }
+
+    default int toRelationshipEndCount() {
+        return toToRelationshipEndArray().length;
+    }
+
+    default Iterator toRelationshipEndIterator() {
+        return java.util.Arrays.asList(toToRelationshipEndArray()).iterator();
+    }
+
     /** The chart relationships that start at this element. */
     default ChartRelationship[] toFromChartRelationshipArray() {
         return ChartRelationship.referencing(this, ChartRelationship.FROM);

@@ -124,6 +124,7 @@ public class ModelRegistry {
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
         registerRoadmapAndFishboneTypes();
+        registerDataTableTypes();
     }
 
     /**
@@ -275,6 +276,19 @@ public class ModelRegistry {
             register(mapping);
         }
         register(new ModelContext(BaggageOwnerContainerElement.class, "BaggageOwnerContainer"));
+    }
+
+    /** The data tables: a table, its queries, columns, the properties a column shows and the calculations. */
+    private void registerDataTableTypes() {
+        register(new ModelContext(DataTable.class, "DataTable"));
+        register(new ModelContext(ElementRefProperties.class, "DataTableQuery"));
+        register(new ModelContext(DataTableColumn.class, "DataTableCol"));
+        register(new ModelContext(AttributeProperties.class, "DataTableProperty"));
+        ModelContext cal = new ModelContext(DataTableCal.class, "DataTableCal");
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("isExpression", 1, "Is Expression"));
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("expression", 14, "Expression"));
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("alignment", 5, "Alignment"));
+        register(cal);
     }
 
     /** The context of a type whose elements keep their tagged values ("taggedValues", a part). */

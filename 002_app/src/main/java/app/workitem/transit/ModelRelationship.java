@@ -1,5 +1,9 @@
 package app.workitem.transit;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.List;
+
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -29,5 +33,21 @@ public abstract class ModelRelationship extends DescribedElement implements TwoE
     @Override
     public ModelElement2 getToModelElement() {
         return getModelPropertyAsMetaModelElement(TO);
+    }
+
+    /**
+     * The elements of the kind that name the element at their end ("from" or "to"), found by the
+     * element's back links; deleted ones are left out.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T[] referencing(ModelElement2 element, String end, Class<T> kind) {
+        List<T> result = new ArrayList<>();
+        for (ReferencedByList referencedBy : element.toReferencedByArray()) {
+            if (end.equals(referencedBy.getPropertyName()) && kind.isInstance(referencedBy.getOwner())
+                    && !referencedBy.getOwner().isDeleted()) {
+                result.add(kind.cast(referencedBy.getOwner()));
+            }
+        }
+        return result.toArray((T[]) Array.newInstance(kind, 0));
     }
 }

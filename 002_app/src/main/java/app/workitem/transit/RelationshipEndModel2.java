@@ -1,0 +1,9 @@
+package app.workitem.transit;
+
+/**
+ * An end of a relationship that has ends of its own, such as an association's end: it names the
+ * element it starts from ("from") or ends at ("to"), and that element finds it by its back
+ * links (ModelElement2.toFromRelationshipEndArray, toToRelationshipEndArray).
+ */
+public interface RelationshipEndModel2 extends ModelElement2 {
+}
