@@ -12,7 +12,7 @@ import app.workitem.transit.MaturityStageContainer;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty2;
 import app.workitem.transit.ModelView;
-import app.workitem.transit.ProcessAreaContainer;
+import app.workitem.transit.MaturityGroupList;
 import app.workitem.transit.StereotypeContainer;
 import app.workitem.transit.TaggedValueContainerModel;
 
@@ -342,12 +342,12 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         // This repository comes from the diagram's project. The action itself passes
         // modelElement.getModelRepository().
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         // The "stereotypes" property tells the command which property of the element changes.
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);        
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);        
     }
     
     @Override
@@ -393,11 +393,11 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
         
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);
     }
     
     /**
@@ -558,11 +558,11 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
         
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);        
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);        
     }
     
     /**
@@ -824,7 +824,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     public void addMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
         checkWritable();        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(true);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aMaturityFactor).getModelElement());
     }   
     
@@ -832,7 +832,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -847,7 +847,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor getMaturityFactorByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(((MaturityFactorContainer)modelElement.getMaturityFactorContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(((MaturityFactorContainer)modelElement.getFactorContainer(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -860,7 +860,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int maturityFactorCount()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -872,7 +872,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator maturityFactorIterator()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -887,7 +887,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor[] toMaturityFactorArray()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -918,7 +918,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     public void addStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
         checkWritable();        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(true);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aStage).getModelElement());
     }   
     
@@ -926,7 +926,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -941,7 +941,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage getStageByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(((MaturityStageContainer)modelElement.getMaturityStageContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(((MaturityStageContainer)modelElement.getStageContainer(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -954,7 +954,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int stageCount()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -966,7 +966,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator stageIterator()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -981,7 +981,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage[] toStageArray()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -1006,13 +1006,13 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     }    
     
     /**
-     * Process areas here are held in a ProcessAreaContainer, separate from the process area
+     * Process areas here are held in a MaturityGroupList, separate from the process area
      * children.
      */
     public void addProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
         checkWritable();        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(true);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(true);
         container.addMetaModelElement(((ModelElementWrapper) aProcessArea).getModelElement());
     }   
     
@@ -1020,7 +1020,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1035,7 +1035,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea getProcessAreaByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(((ProcessAreaContainer)modelElement.getProcessAreaContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(((MaturityGroupList)modelElement.getGroups(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -1048,7 +1048,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int processAreaCount()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1060,7 +1060,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator processAreaIterator()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1075,7 +1075,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea[] toProcessAreaArray()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {

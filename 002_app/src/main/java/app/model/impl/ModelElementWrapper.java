@@ -48,6 +48,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("DataTableCol", DataTableColumnWrapper::new);
 		KINDS.put("DataTableProperty", DataTablePropertyWrapper::new);
 		KINDS.put("DataTableCal", DataTableCalWrapper::new);
+		KINDS.put("MaturityAnalysisModel", MaturityAnalysisModelImpl::new);
 	}
 
 	/** The model element this wrapper stands for. */

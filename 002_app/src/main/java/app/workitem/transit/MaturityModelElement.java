@@ -3,10 +3,13 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 
 /**
- * The model of a maturity analysis diagram (its factors and levels are its children). Its
- * properties are those its descriptor declares, kept by DescribedElement.
+ * The model of a maturity analysis diagram ("MaturityAnalysisModel"; its factors and levels are
+ * its children), with its stereotypes, generic values and tagged values. Its properties are those
+ * its descriptor declares, kept by DescribedElement.
  */
-public class MaturityModelElement extends DescribedElement {
+public class MaturityModelElement extends DescribedElement implements TaggedElement {
+
+    public static final String MODEL_TYPE = "MaturityAnalysisModel";
 
     public MaturityModelElement(ModelContext context) {
         super(context);
@@ -25,5 +28,35 @@ public class MaturityModelElement extends DescribedElement {
     /** The analysis's process areas; null when there are none and create is false. */
     public MaturityGroupList getGroups(boolean create) {
         return TypedChildList.of(new MaturityGroupList(this), create);
+    }
+
+    /** The stereotypes applied to the analysis; null when there are none and create is false. */
+    public StereotypeContainer getStereotypeCollection(boolean create) {
+        return (StereotypeContainer) getModelPropertyAsMetaModelElementCollection("stereotypes", create);
+    }
+
+    /** The stereotypes applied to the analysis, made when it has none. */
+    public StereotypeContainer getStereotypeContainer() {
+        return getStereotypeCollection(true);
+    }
+
+    /** The generic values; null when there are none and create is false. */
+    public GenericValueContainer getGenericValueContainer(boolean create) {
+        return (GenericValueContainer) getModelPropertyAsMetaModelElementCollection("genericValues", create);
+    }
+
+    /** The stereotypes are a list of references, as on the other elements that carry them. */
+    @Override
+    public ModelProperty getModelPropertyByName(String name) {
+        return "stereotypes".equals(name) ? new ModelProperty2(this, name, "Stereotypes", false, new String[] {"Stereotype"})
+                : super.getModelPropertyByName(name);
+    }
+
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("stereotypes".equals(name)) {
+            return new StereotypeList(this, list);
+        }
+        return "genericValues".equals(name) ? new GenericValueContainer(list) : super.r_typedList(name, list);
     }
 }

@@ -125,6 +125,7 @@ public class ModelRegistry {
         registerProcessTypes();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
+        registerMaturityType();
     }
 
     /**
@@ -289,6 +290,14 @@ public class ModelRegistry {
         cal.addAttribute(new alvotor.metamodel.AttributeDefinition("expression", 14, "Expression"));
         cal.addAttribute(new alvotor.metamodel.AttributeDefinition("alignment", 5, "Alignment"));
         register(cal);
+    }
+
+    /** A maturity analysis's model, with its stereotypes, generic values and tagged values. */
+    private void registerMaturityType() {
+        ModelContext maturity = taggedContext(MaturityModelElement.class, MaturityModelElement.MODEL_TYPE);
+        maturity.addAttribute(new ReferenceDefinition("stereotypes", 6, "Stereotypes", new String[] {"Stereotype"}));
+        maturity.addAttribute(new ReferenceDefinition("genericValues", 6, "Generic Values", new String[] {"GenericValue"}));
+        register(maturity);
     }
 
     /** The context of a type whose elements keep their tagged values ("taggedValues", a part). */

@@ -19,6 +19,11 @@ public class ModelView {
         return modelElement;
     }
 
+    /** The shape or connector that shows the element, as the diagram holds it. */
+    public DiagramElement2 getDiagramElement() {
+        return element;
+    }
+
     /** The shape or connector that shows the element. */
     public app.transit.ViewElement getElement() {
         return (app.transit.ViewElement) element;
