@@ -43,6 +43,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("BaggageElementSchemaMapping", BaggageElementSchemaMappingImpl::new);
 		KINDS.put("BaggageSchemaTransform", BaggageSchemaTransformImpl::new);
 		KINDS.put("BaggageOwnerContainer", BaggageOwnerContainerImpl::new);
+		KINDS.put("BaggageOwner", BaggageOwnerImpl::new);
 		KINDS.put("DataTable", DataTableWrapper::new);
 		KINDS.put("DataTableQuery", DataTableQueryWrapper::new);
 		KINDS.put("DataTableCol", DataTableColumnWrapper::new);

@@ -277,6 +277,12 @@ public class ModelRegistry {
             register(mapping);
         }
         register(new ModelContext(BaggageOwnerContainerElement.class, "BaggageOwnerContainer"));
+        ModelContext owner = new ModelContext(BaggageOwnerElement.class, "BaggageOwner");
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("ownerKind", 5, "Owner Kind"));
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramType", 14, "Diagram Type"));
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramId", 14, "Diagram"));
+        owner.addAttribute(new ReferenceDefinition("eaArtifactDefinition", 9, "Artifact Definition", null));
+        register(owner);
     }
 
     /** The data tables: a table, its queries, columns, the properties a column shows and the calculations. */

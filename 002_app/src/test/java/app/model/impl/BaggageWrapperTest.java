@@ -15,7 +15,7 @@ import com.vp.plugin.model.ITaggedValueContainer;
 import app.project.Project;
 import app.workitem.transit.ModelRepository;
 
-/** A baggage schema transform with its mappings and tagged values, through the wrappers. */
+/** A baggage schema transform with its mappings and tagged values, and a baggage owner, through the wrappers. */
 class BaggageWrapperTest {
 
     @TempDir
@@ -36,6 +36,12 @@ class BaggageWrapperTest {
         assertSame(((ModelElementWrapper) values).getModelElement(),
                 ((ModelElementWrapper) mapping.getTaggedValues()).getModelElement());
 
+        BaggageOwnerContainerImpl owners = (BaggageOwnerContainerImpl) ModelElementWrapper.wrap(
+                model.createElement("BaggageOwnerContainer"));
+        BaggageOwnerImpl owner = (BaggageOwnerImpl) owners.createBaggageOwner();
+        owner.setDiagramId("d1");
+        owner.setEaArtifactDefinition(mapping);
+
         File file = dir.resolve("baggage.vpp").toFile();
         project.saveToProjectFile(file, null);
         Project opened = new Project();
@@ -48,6 +54,10 @@ class BaggageWrapperTest {
         assertEquals("server", openedMapping.getFromId());
         assertEquals(((ModelElementWrapper) values).getModelElement().getId(),
                 ((ModelElementWrapper) openedMapping.getTaggedValues()).getModelElement().getId());
+        BaggageOwnerImpl openedOwner = (BaggageOwnerImpl) ModelElementWrapper.wrap(
+                opened.getProjectModel().findElement(owner.getModelElement().getId()));
+        assertEquals("d1", openedOwner.getDiagramId());
+        assertSame(openedMapping.getModelElement(), ((ModelElementWrapper) openedOwner.getEaArtifactDefinition()).getModelElement());
         openedMapping.setTaggedValues(null);
         assertNull(openedMapping.getTaggedValues());
     }
