@@ -50,13 +50,23 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("DataTableProperty", DataTablePropertyWrapper::new);
 		KINDS.put("DataTableCal", DataTableCalWrapper::new);
 		KINDS.put("MaturityAnalysisModel", MaturityAnalysisModelImpl::new);
+		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
+			KINDS.put(relationship, SimpleRelationshipImpl::new);
+		}
+		KINDS.put("PMStatus", PMStatusImpl::new);
+		KINDS.put("PMDifficulty", PMDifficultyImpl::new);
+		KINDS.put("PMPriority", PMPriorityImpl::new);
+		KINDS.put("PMVersion", PMVersionImpl::new);
+		KINDS.put("PMIteration", PMIterationImpl::new);
+		KINDS.put("PMPhase", PMPhaseImpl::new);
+		KINDS.put("PMDiscipline", PMDisciplineImpl::new);
 	}
 
 	/** The model element this wrapper stands for. */
 	public abstract ModelElement2 getModelElement();
 
 	/** Whether the wrapped element may be changed now (see {@link #checkWritable()}). */
-	public boolean isWritable() {
+	private boolean isWritable() {
 		ModelElement2 element = getModelElement();
 		return !Environment.isReadOnly() && !element.isLocked() && element.canModify();
 	}

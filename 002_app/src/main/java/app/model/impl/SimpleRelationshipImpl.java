@@ -26,25 +26,25 @@ import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
 import app.workitem.transit.ReferenceList;
-import app.workitem.transit.SimpleRelationship;
+import app.workitem.transit.SimpleRelationshipModel;
 import app.workitem.transit.VoiceList;
 
 import java.util.Iterator;
 
 /**
- * Adapts a SimpleRelationship model element to IHasChildrenBaseSimpleRelationship. Every mutator
+ * Adapts a SimpleRelationshipModel to IHasChildrenBaseSimpleRelationship. Every mutator
  * calls checkWritable before touching the element, while getters read straight through without
  * that check.
  */
-public class SimpleRelationshipImpl extends AbstractModelWrapper implements IHasChildrenBaseSimpleRelationship {
+public class SimpleRelationshipImpl extends ModelElementWrapper implements IHasChildrenBaseSimpleRelationship {
    
-   protected final SimpleRelationship element;
+   protected final SimpleRelationshipModel element;
    
    public SimpleRelationshipImpl(ModelElement2 modelElement) {
       
       // The cast throws ClassCastException at construction if the given element is not a
-      // SimpleRelationship, so a mismatched element never reaches the accessors.
-      this.element = (SimpleRelationship) modelElement;
+      // SimpleRelationshipModel, so a mismatched element never reaches the accessors.
+      this.element = (SimpleRelationshipModel) modelElement;
    }
    
    @Override

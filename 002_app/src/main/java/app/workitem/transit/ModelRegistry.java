@@ -126,6 +126,7 @@ public class ModelRegistry {
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
+        registerPmTypes();
     }
 
     /**
@@ -194,7 +195,8 @@ public class ModelRegistry {
             register(new ModelContext(GatewayKind.class, type));
         }
         for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
-            ModelContext relationship = new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type);
+            ModelContext relationship = PmElementData.addAttributes(
+                    new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
             if ("BPAssociation".equals(type)) {
@@ -304,6 +306,15 @@ public class ModelRegistry {
         maturity.addAttribute(new ReferenceDefinition("stereotypes", 6, "Stereotypes", new String[] {"Stereotype"}));
         maturity.addAttribute(new ReferenceDefinition("genericValues", 6, "Generic Values", new String[] {"GenericValue"}));
         register(maturity);
+    }
+
+    /** The project management values elements are given (status, difficulty, priority ...). */
+    private void registerPmTypes() {
+        Class<?>[] classes = {PMStatus.class, PMDifficulty.class, PMPriority.class, PMVersion.class, PMIteration.class, PMPhase.class,
+            PMDiscipline.class};
+        for (int i = 0; i < classes.length; i++) {
+            register(new ModelContext(classes[i], PmElementData.PM_TYPES[i]));
+        }
     }
 
     /** The context of a type whose elements keep their tagged values ("taggedValues", a part). */

@@ -8,10 +8,10 @@ import alvotor.metamodel.ModelContext;
 
 /**
  * A relationship between two model elements: the element it comes from ("from") and the one it
- * goes to ("to"). A relationship made only for a query (parent and child, say) has no context and
+ * goes to ("to"); it carries the data every element carries (PmElementData). A relationship made only for a query (parent and child, say) has no context and
  * gives its ends itself.
  */
-public abstract class ModelRelationship extends DescribedElement implements TwoEndedRelationship {
+public abstract class ModelRelationship extends PmElementData implements TwoEndedRelationship {
 
     public static final String FROM = "from";
     public static final String TO = "to";
