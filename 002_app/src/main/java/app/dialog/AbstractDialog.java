@@ -2,11 +2,14 @@ package app.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+
+import app.util.UiScale;
 
 /**
  * A dialog's content built from parts: a header (title and description), the main panel and a
@@ -26,6 +29,10 @@ public abstract class AbstractDialog extends DialogBase {
     protected static final int DEFAULT_CONTEXT = DialogBuilder.OK_CANCEL;
     protected static final int DEFAULT_OPTIONS = DialogBuilder.OK_CANCEL;
     protected static final int DEFAULT_OPTION_TYPE = DialogBuilder.OK_CANCEL;
+    protected static final int DEFAULT_STYLE = DialogBuilder.OK_CANCEL;
+
+    /** Where the dialog showing this content puts its OK and Cancel buttons. */
+    private final JPanel footer = new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
 
     private final String title;
     private String description;
@@ -84,10 +91,11 @@ public abstract class AbstractDialog extends DialogBase {
     protected Component buildPanel() { return createTermTable(); }
     protected Component createTermTable() { return null; }
 
-    // --- header: createHeader -> createFilterPanel -> getHeaderComponent -> getHeader -> title and description
+    // --- header: createHeader -> createFilterPanel -> getHeaderComponent -> createHeaderComponent -> getHeader -> title and description
     protected Component createHeader() { return createFilterPanel(); }
     protected Component createFilterPanel() { return getHeaderComponent(); }
-    protected Component getHeaderComponent() { return getHeader(); }
+    protected Component getHeaderComponent() { return createHeaderComponent(); }
+    protected Component createHeaderComponent() { return getHeader(); }
 
     protected Component getHeader() {
         if (description == null) {
@@ -116,7 +124,7 @@ public abstract class AbstractDialog extends DialogBase {
     @Override
     public Component getInitialFocusComponent() { return getFocusComponent(); }
 
-    // --- OK: onOk -> okPressed -> applyChanges -> onApply -> onConfirm -> onPrimaryAction -> save -> apply
+    // --- OK: onOk -> okPressed -> applyChanges -> onApply -> onConfirm -> onPrimaryAction -> save -> apply -> okPerformed
     protected void onOk() { okPressed(); }
     protected void okPressed() { applyChanges(); }
     protected void applyChanges() { onApply(); }
@@ -124,14 +132,16 @@ public abstract class AbstractDialog extends DialogBase {
     protected void onConfirm() { onPrimaryAction(); }
     protected void onPrimaryAction() { save(); }
     protected void save() { apply(); }
-    protected void apply() { setResult(OK); }
+    protected void apply() { okPerformed(); }
+    protected void okPerformed() { setResult(OK); }
 
-    // --- Cancel: onCancel -> cancelPressed -> cancelChanges -> onSecondaryAction -> cancel
+    // --- Cancel: onCancel -> cancelPressed -> cancelChanges -> onSecondaryAction -> cancel -> cancelPerformed
     protected void onCancel() { cancelPressed(); }
     protected void cancelPressed() { cancelChanges(); }
     protected void cancelChanges() { onSecondaryAction(); }
     protected void onSecondaryAction() { cancel(); }
-    protected void cancel() { setResult(CANCEL); }
+    protected void cancel() { cancelPerformed(); }
+    protected void cancelPerformed() { setResult(CANCEL); }
 
     /** A further button's step (Apply, Reset, Export ...) that the subclass gives its work. */
     protected void applyPressed() { }
@@ -144,6 +154,11 @@ public abstract class AbstractDialog extends DialogBase {
     protected void updateView() {
         revalidate();
         repaint();
+    }
+
+    /** The bar of OK and Cancel below the content; hidden, the content closes the dialog itself. */
+    public JPanel getFooter() {
+        return footer;
     }
 
     /** The OK button of the dialog showing this content. */

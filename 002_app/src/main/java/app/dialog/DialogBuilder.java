@@ -167,7 +167,7 @@ public class DialogBuilder {
         }
         JButton defaultButton = content != null ? content.getDefaultButton() : null;
         if (content == null || content instanceof AbstractDialog) {
-            JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
+            JPanel buttons = content != null ? ((AbstractDialog) content).getFooter() : new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
             buttons.add(getOkButton());
             buttons.add(getCancelButton());
             defaultButton = defaultButton != null ? defaultButton : okButton;

@@ -55,10 +55,10 @@ class ConfigureDialog extends app.dialog.AbstractDialog
         DefaultListModel defaultlistmodel = new DefaultListModel();
         app.workitem.transit.ModelElement2 candidates[] = elements;
         for(app.workitem.transit.ModelElement2 element : candidates)
-            defaultlistmodel.addElement(new OptionComponent(element));
+            defaultlistmodel.addElement(new ElementItem(element));
 
         JList jlist = new JList(defaultlistmodel);
-        jlist.setCellRenderer(new SpinnerLabel());
+        jlist.setCellRenderer(new ElementCellRenderer());
         javax.swing.JScrollPane jscrollpane = new JScrollPane(jlist);
         javax.swing.JButton createButton = new JButton("Create", app.icon.SvgIconUtils.wrapDefault(new app.icons.CreateIcon()));
         javax.swing.JButton renameButton = new JButton("Rename", app.icon.SvgIconUtils.wrapDefault(new app.editicons.RenameIcon()));
@@ -96,8 +96,8 @@ class ConfigureDialog extends app.dialog.AbstractDialog
         deleteButton.setEnabled(false);
         jlist.getSelectionModel().addListSelectionListener(new ListSelectionEnabler(this, renameButton, deleteButton));
         createButton.addActionListener(new CreateElementListener(this));
-        renameButton.addActionListener(new ScopeCombo(this));
-        deleteButton.addActionListener(new BaseTransformer(this));
+        renameButton.addActionListener(new RenameElementListener(this));
+        deleteButton.addActionListener(new DeleteElementListener(this));
         return jpanel;
     }
 

@@ -36,7 +36,7 @@ class CreateElementListener
             for(int j = 0; j < count; j++)
             {
                 java.lang.Object obj = existing[j];
-                if(!app.workitem.transit.ArrayUtil.namesEqual(s, ((OptionComponent)obj).element.getNickname()))
+                if(!app.workitem.transit.ArrayUtil.namesEqual(s, ((ElementItem)obj).element.getNickname()))
                     continue;
                 Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Error"), app.i18n.Messages.get("Name is duplicated with existing model element."), 0);
                 flag = false;
@@ -54,9 +54,9 @@ class CreateElementListener
             // Generic types are created as GenericModel and tagged with the meta type, as in the
             // menu.
             element = dialog.parentElement.createChild("GenericModel", s);
-            ((app.workitem.transit.GenericModel)element).setModelType(dialog.metaType);
+            ((app.workitem.transit.GenericModel)element).setGenericType(dialog.metaType);
         }
-        dialog.listModel.addElement(new OptionComponent(element));
+        dialog.listModel.addElement(new ElementItem(element));
     }
 
     final ConfigureDialog dialog;

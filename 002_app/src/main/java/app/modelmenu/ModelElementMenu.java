@@ -115,7 +115,7 @@ public class ModelElementMenu extends SearchableMenu
             {
                 // Generic candidates must carry exactly this metaType as their model type.
                 for(app.workitem.transit.ModelElement2 element : genericModels)
-                    if(metaType.equals(((app.workitem.transit.GenericModel)element).getModelType()))
+                    if(metaType.equals(((app.workitem.transit.GenericModel)element).getGenericType()))
                         collection.add(element);
 
             }
@@ -136,7 +136,7 @@ public class ModelElementMenu extends SearchableMenu
             if(s.startsWith("WHERE "))
                 s = s.substring("WHERE ".length());
             chart.transform.ChildElementBuilder childelementbuilder = new chart.transform.ChildElementBuilder(parent, context);
-            return childelementbuilder.filter(candidates, s);
+            return childelementbuilder.filterElements(candidates, s);
         } else
         {
             return candidates;
@@ -172,7 +172,7 @@ public class ModelElementMenu extends SearchableMenu
             } else
             {
                 element = parent.createChild("GenericModel", s);
-                ((app.workitem.transit.GenericModel)element).setModelType(metaType);
+                ((app.workitem.transit.GenericModel)element).setGenericType(metaType);
             }
             if(filter != null && filter.length() > 0)
             {
@@ -180,7 +180,7 @@ public class ModelElementMenu extends SearchableMenu
                 if(s1.startsWith("WHERE "))
                     s1 = s1.substring("WHERE ".length());
                 chart.transform.ChildElementBuilder childelementbuilder = new chart.transform.ChildElementBuilder(parent, context);
-                childelementbuilder.apply(element, s1);
+                childelementbuilder.applyAttributes(element, s1);
             }
             if(multiSelect && selectedElements != null && selectedElements.length > 0)
             {
