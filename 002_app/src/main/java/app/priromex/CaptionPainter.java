@@ -1,5 +1,6 @@
 package app.priromex;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -10,17 +11,26 @@ import app.view.ShapeRenderer;
 /**
  * Draws a shape of a diagram editor in its plainest form: its rectangle, filled and outlined,
  * with the name of the model element it shows written in its middle, in the shape's font at the
- * editor's zoom.
+ * editor's zoom; a selected shape has a second outline inside its own.
  */
 public class CaptionPainter extends ShapeRenderer {
+
+    private static final Color SELECTION_COLOR = new Color(51, 102, 204);
 
     @Override
     protected void paint(Graphics2D g, Bounds b) {
         super.paint(g, b);
-        if (!(b instanceof SelectedShape) || ((SelectedShape) b).getModelElement() == null) {
+        if (!(b instanceof SelectedShape)) {
             return;
         }
         SelectedShape shape = (SelectedShape) b;
+        if (shape.getEditor() != null && shape.getEditor().getSelection().contains(shape)) {
+            g.setColor(SELECTION_COLOR);
+            g.drawRect(1, 1, b.getWidth() - 3, b.getHeight() - 3);
+        }
+        if (shape.getModelElement() == null) {
+            return;
+        }
         String caption = shape.getModelElement().getName();
         if (caption == null || caption.isEmpty()) {
             return;

@@ -63,6 +63,7 @@ class DiagramSurfaceTest {
         }
 
         mouse(figure, MouseEvent.MOUSE_PRESSED, 5, 5);
+        assertTrue(surface.getSelection().contains(figure));
         mouse(figure, MouseEvent.MOUSE_DRAGGED, 45, 105);
         mouse(figure, MouseEvent.MOUSE_RELEASED, 45, 105);
 
