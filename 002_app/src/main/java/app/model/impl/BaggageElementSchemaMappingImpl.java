@@ -27,23 +27,23 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
     public void setTaggedValues(ITaggedValueContainer container) {
         // The modifiable check runs before either branch, so clearing with null is also refused on
         // a read-only element.
-        checkModifiable();
+        checkWritable();
         // Any non-null container must be a TaggedValueContainerImpl.
         if (container != null) {
-            element.setTaggedValues(((TaggedValueContainerImpl) container).model);
+            element.setTaggedValueContainer(((TaggedValueContainerImpl) container).model);
         }
         else {
-            element.setTaggedValues((TaggedValueContainerModel) null);
+            element.setTaggedValueContainer((TaggedValueContainerModel) null);
         }
     }
     
     @Override
     public ITaggedValueContainer getTaggedValues() {
-        return (ITaggedValueContainer) wrap(element.getTaggedValues());
+        return (ITaggedValueContainer) wrap(element.getTaggedValueContainer());
     }
     
     public void setFromId(String fromId) {
-        checkModifiable();
+        checkWritable();
         element.setFromId(fromId);
     }
     
@@ -52,7 +52,7 @@ public class BaggageElementSchemaMappingImpl extends ModelElementWrapper impleme
     }
     
     public void setToId(String toId) {
-        checkModifiable();
+        checkWritable();
         element.setToId(toId);
     }
     

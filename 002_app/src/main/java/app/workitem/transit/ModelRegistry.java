@@ -75,7 +75,7 @@ public class ModelRegistry {
         ModelClassDescriptor[] descriptors = {
             new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new PertTaskDescriptor(),
             new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
-            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
+            new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new alvotor.metamodel.ArchitectureRoadmapDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
             new EJBDeployDetail(), new EJBOperationCodeDetail(), new EPCAndOperator(), new FormPart(),
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),
@@ -107,6 +107,8 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(ChildItem.class, "EADetailStep"));
+        register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
+        register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
         register(new ModelContext(ArchitectureElement.class, "EnterpriseArchitecture"));
         register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
@@ -121,6 +123,53 @@ public class ModelRegistry {
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
+        registerRoadmapAndFishboneTypes();
+        registerDataTableTypes();
+        registerMaturityType();
+        registerPmTypes();
+    }
+
+    /**
+     * The parts of a migration roadmap beside its programmes, projects and transition targets:
+     * check points, investment points, project bars with their deliverables, dependencies between
+     * deliverables and the timeline (times and widths are numbers kept as text); and the
+     * categories and causes of a fishbone diagram.
+     */
+    private void registerRoadmapAndFishboneTypes() {
+        ModelContext checkPoint = new ModelContext(MigrationRoadmapCheckPointModel.class, "MigrationRoadmapCheckPoint");
+        checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        checkPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
+        register(checkPoint);
+        ModelContext investmentPoint = new ModelContext(MigrationRoadmapInvestmentPointModel.class, "MigrationRoadmapInvestmentPoint");
+        investmentPoint.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        register(investmentPoint);
+        ModelContext deliverable = new ModelContext(MigrationRoadmapDeliverableModel.class, "MigrationRoadmapDeliverable");
+        deliverable.addAttribute(new alvotor.metamodel.AttributeDefinition("time", 14, "Time"));
+        register(deliverable);
+        ModelContext dependency = new ModelContext(MigrationRoadmapDeliverableDependencyModel.class, "MigrationRoadmapDeliverableDependency");
+        dependency.addAttribute(new ReferenceDefinition("fromDeliverable", 9, "From", new String[] {"MigrationRoadmapDeliverable"}));
+        dependency.addAttribute(new ReferenceDefinition("toDeliverable", 9, "To", new String[] {"MigrationRoadmapDeliverable"}));
+        register(dependency);
+        ModelContext bar = new ModelContext(ProjectBarModel.class, "MigrationRoadmapProjectBar");
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("startTime", 14, "Start Time"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("endTime", 14, "End Time"));
+        bar.addAttribute(new ReferenceDefinition("deliverables", 6, "Deliverables", new String[] {"MigrationRoadmapDeliverable"}));
+        register(bar);
+        ModelContext timeline = new ModelContext(TimelineModel.class, "MigrationRoadmapTimeline");
+        for (String unit : new String[] {"durationUnit", "durationUnitCount", "intervalUnit", "intervalUnitCount"}) {
+            timeline.addAttribute(new alvotor.metamodel.AttributeDefinition(unit, 5, unit));
+        }
+        timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("startDate", 14, "Start Date"));
+        timeline.addAttribute(new alvotor.metamodel.AttributeDefinition("timeUnitWidth", 14, "Time Unit Width"));
+        register(timeline);
+        ModelContext category = new ModelContext(FishboneCategoryModel.class, "FishboneCategory");
+        category.addAttribute(new ReferenceDefinition("causes", 6, "Causes", new String[] {"FishboneCause"}));
+        category.addAttribute(new alvotor.metamodel.AttributeDefinition("position", 5, "Position"));
+        register(category);
+        ModelContext cause = new ModelContext(FishboneCauseModel.class, "FishboneCause");
+        cause.addAttribute(new ReferenceDefinition("subCauses", 6, "Sub-causes", new String[] {"FishboneCause"}));
+        cause.addAttribute(new alvotor.metamodel.AttributeDefinition("position", 5, "Position"));
+        register(cause);
     }
 
     /**
@@ -146,7 +195,8 @@ public class ModelRegistry {
             register(new ModelContext(GatewayKind.class, type));
         }
         for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
-            ModelContext relationship = new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type);
+            ModelContext relationship = PmElementData.addAttributes(
+                    new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
             if ("BPAssociation".equals(type)) {
@@ -218,6 +268,60 @@ public class ModelRegistry {
         rule.addAttribute(new ReferenceDefinition(MappingRule.SOURCE, 9, "Source", new String[] {"Baggage"}));
         rule.addAttribute(new ReferenceDefinition(MappingRule.TARGET, 9, "Target", new String[] {"Baggage"}));
         register(rule);
+        ModelContext elementSchema = taggedContext(BaggageElementSchemaElement.class, "BaggageElementSchema");
+        elementSchema.addAttribute(new alvotor.metamodel.AttributeDefinition("shapeRefId", 14, "Shape"));
+        elementSchema.addAttribute(new ReferenceDefinition("propertySchemas", 6, "Property Schemas", new String[] {"BaggagePropertySchema"}));
+        register(elementSchema);
+        for (ModelContext mapping : new ModelContext[] {taggedContext(BaggageElementSchemaMappingElement.class, "BaggageElementSchemaMapping"),
+                taggedContext(BaggageSchema.class, "BaggageSchemaTransform")}) {
+            mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("fromId", 14, "From"));
+            mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("toId", 14, "To"));
+            register(mapping);
+        }
+        register(new ModelContext(BaggageOwnerContainerElement.class, "BaggageOwnerContainer"));
+        ModelContext owner = new ModelContext(BaggageOwnerElement.class, "BaggageOwner");
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("ownerKind", 5, "Owner Kind"));
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramType", 14, "Diagram Type"));
+        owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramId", 14, "Diagram"));
+        owner.addAttribute(new ReferenceDefinition("eaArtifactDefinition", 9, "Artifact Definition", null));
+        register(owner);
+    }
+
+    /** The data tables: a table, its queries, columns, the properties a column shows and the calculations. */
+    private void registerDataTableTypes() {
+        register(new ModelContext(DataTable.class, "DataTable"));
+        register(new ModelContext(ElementRefProperties.class, "DataTableQuery"));
+        register(new ModelContext(DataTableColumn.class, "DataTableCol"));
+        register(new ModelContext(AttributeProperties.class, "DataTableProperty"));
+        ModelContext cal = new ModelContext(DataTableCal.class, "DataTableCal");
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("isExpression", 1, "Is Expression"));
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("expression", 14, "Expression"));
+        cal.addAttribute(new alvotor.metamodel.AttributeDefinition("alignment", 5, "Alignment"));
+        register(cal);
+    }
+
+    /** A maturity analysis's model, with its stereotypes, generic values and tagged values. */
+    private void registerMaturityType() {
+        ModelContext maturity = taggedContext(MaturityModelElement.class, MaturityModelElement.MODEL_TYPE);
+        maturity.addAttribute(new ReferenceDefinition("stereotypes", 6, "Stereotypes", new String[] {"Stereotype"}));
+        maturity.addAttribute(new ReferenceDefinition("genericValues", 6, "Generic Values", new String[] {"GenericValue"}));
+        register(maturity);
+    }
+
+    /** The project management values elements are given (status, difficulty, priority ...). */
+    private void registerPmTypes() {
+        Class<?>[] classes = {PMStatus.class, PMDifficulty.class, PMPriority.class, PMVersion.class, PMIteration.class, PMPhase.class,
+            PMDiscipline.class};
+        for (int i = 0; i < classes.length; i++) {
+            register(new ModelContext(classes[i], PmElementData.PM_TYPES[i]));
+        }
+    }
+
+    /** The context of a type whose elements keep their tagged values ("taggedValues", a part). */
+    private static ModelContext taggedContext(Class<? extends TaggedElement> elementClass, String type) {
+        ModelContext context = new ModelContext(elementClass, type);
+        context.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
+        return context;
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
