@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.undo.UndoManager;
-
+import app.context.ApplicationContext;
+import app.history.HistoryListener;
 import app.i18n.Translator;
 
 /**
  * The workbench's undo history: the edits made in its editors, undone and redone from the Edit
  * menu, whose Undo and Redo entries follow what can be undone and redone.
  */
-final class UndoSupport {
+final class UndoSupport implements HistoryListener {
 
     private static final UndoSupport INSTANCE = new UndoSupport();
 
-    private final UndoManager edits = new UndoManager();
+    /** The program's history: what its editors record there, the menu undoes and redoes. */
+    private final ApplicationContext edits = ApplicationContext.getInstance();
 
     private final Action undoAction = new AbstractAction(translate("Undo")) {
         public void actionPerformed(ActionEvent e) {
@@ -37,6 +38,7 @@ final class UndoSupport {
     };
 
     private UndoSupport() {
+        edits.addListener(this);
         update();
     }
 
@@ -55,9 +57,31 @@ final class UndoSupport {
     /** Enables Undo and Redo, named after the edit each would take back or do again. */
     void update() {
         undoAction.setEnabled(edits.canUndo());
-        undoAction.putValue(Action.NAME, edits.canUndo() ? edits.getUndoPresentationName() : translate("Undo"));
+        undoAction.putValue(Action.NAME, edits.canUndo() ? translate("Undo") + " " + edits.getUndoNames()[0] : translate("Undo"));
         redoAction.setEnabled(edits.canRedo());
-        redoAction.putValue(Action.NAME, edits.canRedo() ? edits.getRedoPresentationName() : translate("Redo"));
+        redoAction.putValue(Action.NAME, edits.canRedo() ? translate("Redo") + " " + edits.getRedoNames()[0] : translate("Redo"));
+    }
+
+    public void undoStarting(ApplicationContext ctx) {
+    }
+
+    public void undoFinished(ApplicationContext ctx) {
+        update();
+    }
+
+    public void redoStarting(ApplicationContext ctx) {
+    }
+
+    public void redoFinished(ApplicationContext ctx) {
+        update();
+    }
+
+    public void editAdded(ApplicationContext ctx) {
+        update();
+    }
+
+    public void historyReset(ApplicationContext ctx) {
+        update();
     }
 
     private static String translate(String text) {
