@@ -107,6 +107,42 @@ class RevisionDiffTest {
         assertEquals(0, scoped.getDiagrams()[0].getModelElements().length);
     }
 
+    @Test
+    void propertyReferringToElementsShowsTheirReportNodes() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        app.workitem.transit.AbstractWorkItem item = (app.workitem.transit.AbstractWorkItem) model.createElement("EAWorkItem");
+        item.setName("Charter");
+        app.workitem.transit.Revision first = (app.workitem.transit.Revision) model.createElement("EAWorkItemRevision");
+        item.setWorkingRevision(first);
+        File file = dir.resolve("item.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        app.workitem.transit.Revision second = (app.workitem.transit.Revision) model.createElement("EAWorkItemRevision");
+        item.setWorkingRevision(second);
+
+        Project revision = new Project();
+        assertTrue(revision.openProject(file, false));
+        RevisionDiffSettings settings = new RevisionDiffSettings();
+        RevDiffCompareResult result = new RevDiffTreeBuilder(settings, new CompareModel(revision.getProjectModel(), model, settings), project).getCompareResult();
+        RevDiffModelElement changed = null;
+        RevDiffModelElement added = null;
+        for (RevDiffModelElement element : result.getModelElements()) {
+            if (element.getElementId().equals(item.getId())) {
+                changed = element;
+            } else if (element.getElementId().equals(second.getId())) {
+                added = element;
+            }
+        }
+        RevDiffProperty working = null;
+        for (RevDiffProperty property : changed.getProperties()) {
+            if (app.workitem.transit.AbstractWorkItem.workingRevisionName.equals(property.getPropertyInfo().getAttributeName())) {
+                working = property;
+            }
+        }
+        assertEquals(first.getId(), ((RevDiffModelElement) working.getOldValue()).getElementId());
+        assertSame(added, working.getNewValue());
+    }
+
     private static void removeElement(ModelRepository model, ModelElement2 element) {
         ((app.workitem.transit.TicketedElement) element).delete();
     }
