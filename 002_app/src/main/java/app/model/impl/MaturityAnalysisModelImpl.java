@@ -12,7 +12,7 @@ import app.workitem.transit.MaturityStageContainer;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty2;
 import app.workitem.transit.ModelView;
-import app.workitem.transit.ProcessAreaContainer;
+import app.workitem.transit.MaturityGroupList;
 import app.workitem.transit.StereotypeContainer;
 import app.workitem.transit.TaggedValueContainerModel;
 
@@ -57,7 +57,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void removeMaturityAnalysisMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityAnalysisMaturityFactor)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisMaturityFactor).getModelElement());
     }    
     
@@ -73,7 +73,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void removeMaturityAnalysisMaturityFactorByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisMaturityFactor(getMaturityAnalysisMaturityFactorByIndex(index));
     }   
     
@@ -83,7 +83,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor[] aMaturityAnalysisMaturityFactor)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         // A null array is treated as an empty list, not as an error.
@@ -138,7 +138,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor createMaturityAnalysisMaturityFactor()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(modelElement.createChild("MaturityAnalysisMaturityFactor"));        
     } 
     
@@ -158,7 +158,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisStage(com.vp.plugin.model.IMaturityAnalysisStage aMaturityAnalysisStage)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisStage).getModelElement());
     }    
     
@@ -169,7 +169,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisStageByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisStage(getMaturityAnalysisStageByIndex(index));
     }   
     
@@ -178,7 +178,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisStage(com.vp.plugin.model.IMaturityAnalysisStage[] aMaturityAnalysisStage)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         int length = aMaturityAnalysisStage == null ? 0 : aMaturityAnalysisStage.length;
@@ -224,7 +224,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public com.vp.plugin.model.IMaturityAnalysisStage createMaturityAnalysisStage()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(modelElement.createChild("MaturityAnalysisStage"));        
     } 
     
@@ -243,7 +243,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aMaturityAnalysisProcessArea)
     {         
-        ensureWritable();
+        checkWritable();
         modelElement.removeChild(((ModelElementWrapper) aMaturityAnalysisProcessArea).getModelElement());
     }    
     
@@ -254,7 +254,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeMaturityAnalysisProcessAreaByIndex(int index)
     {         
-        ensureWritable();
+        checkWritable();
         removeMaturityAnalysisProcessArea(getMaturityAnalysisProcessAreaByIndex(index));
     }   
     
@@ -263,7 +263,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void reorderMaturityAnalysisProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea[] aMaturityAnalysisProcessArea)
     {        
-        ensureWritable();
+        checkWritable();
         app.workitem.transit.ModelElementList elementList = new app.workitem.transit.ModelElementList();
         
         int length = aMaturityAnalysisProcessArea == null ? 0 : aMaturityAnalysisProcessArea.length;
@@ -309,7 +309,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public com.vp.plugin.model.IMaturityAnalysisProcessArea createMaturityAnalysisProcessArea()
     { 
-        ensureWritable();
+        checkWritable();
         return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(modelElement.createChild("MaturityAnalysisProcessArea"));        
     } 
     
@@ -342,12 +342,12 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         // This repository comes from the diagram's project. The action itself passes
         // modelElement.getModelRepository().
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         // The "stereotypes" property tells the command which property of the element changes.
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);        
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);        
     }
     
     @Override
@@ -393,11 +393,11 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
         
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);
     }
     
     /**
@@ -558,11 +558,11 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         
         DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
         
-        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProjectContext().getProjectManager().getModelRepository();
+        app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
         ModelProperty2 modelProperty = (ModelProperty2) modelElement.getModelPropertyByName("stereotypes");
         
-        CommandManager.getInstance().executeCommand(action, diagramElement, modelProperty, modelRepository);        
+        CommandManager.getInstance().execute(action, diagramElement, modelProperty, modelRepository);        
     }
     
     /**
@@ -697,7 +697,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     @Override
     public void setTaggedValues(com.vp.plugin.model.ITaggedValueContainer aTaggedValueContainer)
     {        
-        ensureWritable();
+        checkWritable();
         
         if (aTaggedValueContainer != null)
         {
@@ -723,7 +723,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addGenericValue(com.vp.plugin.model.IGenericValue aGenericValue)
     {        
-        ensureWritable();        
+        checkWritable();        
         // The result must be a GenericValueContainer, or the cast throws ClassCastException.
         ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aGenericValue).getModelElement());
@@ -731,7 +731,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public void removeGenericValue(com.vp.plugin.model.IGenericValue aGenericValue)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null result means no generic values are stored, so removal returns
         // quietly.
         ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
@@ -823,16 +823,16 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
-        ensureWritable();        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(true);
+        checkWritable();        
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aMaturityFactor).getModelElement());
     }   
     
     public void removeMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -847,7 +847,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor getMaturityFactorByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(((MaturityFactorContainer)modelElement.getMaturityFactorContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(((MaturityFactorContainer)modelElement.getFactorContainer(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -860,7 +860,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int maturityFactorCount()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -872,7 +872,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator maturityFactorIterator()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -887,7 +887,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor[] toMaturityFactorArray()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getMaturityFactorContainer(false);
+        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -917,16 +917,16 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public void addStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
-        ensureWritable();        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(true);
+        checkWritable();        
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aStage).getModelElement());
     }   
     
     public void removeStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -941,7 +941,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage getStageByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(((MaturityStageContainer)modelElement.getMaturityStageContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(((MaturityStageContainer)modelElement.getStageContainer(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -954,7 +954,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int stageCount()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -966,7 +966,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator stageIterator()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -981,7 +981,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage[] toStageArray()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getMaturityStageContainer(false);
+        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -1006,21 +1006,21 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     }    
     
     /**
-     * Process areas here are held in a ProcessAreaContainer, separate from the process area
+     * Process areas here are held in a MaturityGroupList, separate from the process area
      * children.
      */
     public void addProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
-        ensureWritable();        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(true);
+        checkWritable();        
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(true);
         container.addMetaModelElement(((ModelElementWrapper) aProcessArea).getModelElement());
     }   
     
     public void removeProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
-        ensureWritable();        
+        checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1035,7 +1035,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea getProcessAreaByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(((ProcessAreaContainer)modelElement.getProcessAreaContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(((MaturityGroupList)modelElement.getGroups(true)).getMetaModelElementAt(i));
     }    
     
     /**
@@ -1048,7 +1048,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int processAreaCount()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1060,7 +1060,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator processAreaIterator()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1075,7 +1075,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea[] toProcessAreaArray()
     {        
-        ElementCollection container = (ProcessAreaContainer) modelElement.getProcessAreaContainer(false);
+        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
         
         if (container == null)
         {
