@@ -15,5 +15,7 @@ public class PertTaskDescriptor extends ModelClassDescriptor {
 		addAttribute(new AttributeDefinition("startDate", 14, "Start Date"));
 		addAttribute(new AttributeDefinition("finishDate", 14, "Finish Date"));
 		addAttribute(new AttributeDefinition("sequenceNumber", 5, "Sequence Number"));
+		addAttribute(new AttributeDefinition("taskId", 14, "Task ID"));
+		addAttribute(new AttributeDefinition("responsible", 14, "Responsible"));
 	}
 }

@@ -12,5 +12,6 @@ public class TaskDescriptor extends ModelClassDescriptor {
 				new String[] {}, 0, false, new String[] {}, new String[] {},
 				false, true, false, false);
 		setLabel("Task");
+		addAttribute(new ReferenceDefinition(Task.ACTIVITY_TYPE, 10, "Activity Type", app.workitem.transit.ModelRegistry.TASK_KINDS));
 	}
 }

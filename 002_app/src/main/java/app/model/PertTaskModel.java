@@ -35,6 +35,34 @@ public class PertTaskModel extends DescribedElement {
         setModelPropertyAsString("finishDate", finish == null ? null : String.valueOf(finish.getTimeInMillis()));
     }
 
+    public void setTaskId(String taskId) {
+        setModelPropertyAsString("taskId", taskId);
+    }
+
+    public void setResponsible(String responsible) {
+        setModelPropertyAsString("responsible", responsible);
+    }
+
+    /** Sets the start from a text: milliseconds, or a day (yyyy-MM-dd) from its start; none for an empty text. */
+    public void setStartDate(String start) {
+        setModelPropertyAsString("startDate", toMillis(start));
+    }
+
+    /** Sets the finish from a text as {@link #setStartDate(String)} reads it. */
+    public void setFinishDate(String finish) {
+        setModelPropertyAsString("finishDate", toMillis(finish));
+    }
+
+    private static String toMillis(String date) {
+        if (date == null || date.isEmpty()) {
+            return null;
+        }
+        if (date.chars().allMatch(Character::isDigit)) {
+            return date;
+        }
+        return String.valueOf(java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
     private static Date toDate(String millis) {
         return millis == null || millis.isEmpty() ? null : new Date(Long.parseLong(millis));
     }

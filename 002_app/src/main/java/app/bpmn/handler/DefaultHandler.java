@@ -1,7 +1,7 @@
 package app.bpmn.handler;
 
 import app.diagram.loader.MxGraphImporter;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -15,7 +15,7 @@ public class DefaultHandler<M extends ModelElement2> implements PropertyHandler<
 	 *            Data from which we extract the name
 	 * @return Name of the node
 	 */
-	protected static String nicknameOf(UserObject userdata) {
+	protected static String nicknameOf(XmlElement userdata) {
 		// The node name is the label read from the user object; subclasses reach it through this
 		// method.
 		return MxGraphImporter.getLabel(userdata);
@@ -29,7 +29,7 @@ public class DefaultHandler<M extends ModelElement2> implements PropertyHandler<
 	 * @param userdata
 	 *            Data from which the properties are read.
 	 */
-	public void load(M element, UserObject userdata) {
+	public void load(M element, XmlElement userdata) {
 		// Only the nickname is set here; subclasses call this first and then read their own
 		// attributes.
 		applyNickname(element, userdata);
@@ -43,7 +43,7 @@ public class DefaultHandler<M extends ModelElement2> implements PropertyHandler<
 	 * @param userdata
 	 *            Data from which the name should be read.
 	 */
-	protected void applyNickname(M resultElement, UserObject userdata) {
+	protected void applyNickname(M resultElement, XmlElement userdata) {
 		// Subclasses can override this to put the label in another field instead of the nickname.
 		resultElement.setNickname(nicknameOf(userdata));
 	}
@@ -56,7 +56,7 @@ public class DefaultHandler<M extends ModelElement2> implements PropertyHandler<
 	 * @param userdata
 	 *            Data from which we read the new properties
 	 */
-	public void reset(M element, UserObject userdata) {
+	public void reset(M element, XmlElement userdata) {
 		// do nothing
 	}
 }

@@ -12,7 +12,7 @@ import app.bpmn.handler.element.StartEventHandler;
 import app.bpmn.handler.element.SubProcessHandler;
 import app.bpmn.handler.element.TaskHandler;
 import app.bpmn.handler.element.TextAnnotationHandler;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -97,7 +97,7 @@ public class HandlerRegistry {
 	 * @param element
 	 * @param userdata
 	 */
-	public void load(final ModelElement2 element, final UserObject userdata) {
+	public void load(final ModelElement2 element, final XmlElement userdata) {
 		// A null element or user object is ignored, and no handler runs.
 		if (element == null || userdata == null) {
 			return;
@@ -126,7 +126,7 @@ public class HandlerRegistry {
 	 * Reset values contained in the user object and write them in the given element.
 	 * @param element
 	 */
-	public void reset(final ModelElement2 element, final UserObject userdata) {
+	public void reset(final ModelElement2 element, final XmlElement userdata) {
 		if (element == null || userdata == null) {
 			return;
 		}

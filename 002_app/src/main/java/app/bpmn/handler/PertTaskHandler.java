@@ -1,12 +1,12 @@
 package app.bpmn.handler;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.workitem.transit.ModelElement2;
-import app.model.PertTask;
+import app.model.PertTaskModel;
 
 /**
- * Handles loading/resetting of properties related to the {@link PertTask} class.
+ * Handles loading/resetting of properties related to the {@link PertTaskModel} class.
  */
 
 public class PertTaskHandler extends DefaultHandler {
@@ -17,14 +17,14 @@ public class PertTaskHandler extends DefaultHandler {
 	 * @param pertTask 	PERT Task
 	 * @param object
 	 */
-	public void loadPertTask(final PertTask pertTask, final UserObject object) {
+	public void loadPertTask(final PertTaskModel pertTask, final XmlElement object) {
 		// DefaultHandler sets the nickname first, then the task fields are read.
 		super.load(pertTask, object);
 		setTaskFields(pertTask, object);
 		}
 	
-	private void setTaskFields(PertTask pertTask, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void setTaskFields(PertTaskModel pertTask, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		// When the user object yields no model, the task keeps its current field values.
 		if(model != null) {
 			final String taskId = model.getAttribute("taskId");
@@ -46,21 +46,21 @@ public class PertTaskHandler extends DefaultHandler {
 	 * @param pertTask 		The PERT Task object.
 	 * @param userdata
 	 */
-	public void readTask(final PertTask pertTask, final UserObject userdata) {
+	public void readTask(final PertTaskModel pertTask, final XmlElement userdata) {
 		setTaskFields(pertTask, userdata);
 
 	}
 
 	
 	@Override
-	public void reset(final ModelElement2 pertTask, final UserObject userdata) {
+	public void reset(final ModelElement2 pertTask, final XmlElement userdata) {
 		// Reset re-reads the task fields but leaves the nickname as it is.
-		readTask((PertTask)pertTask, userdata);
+		readTask((PertTaskModel)pertTask, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 pertTask, final UserObject object) {
-		loadPertTask((PertTask)pertTask, object);
+	public void load(final ModelElement2 pertTask, final XmlElement object) {
+		loadPertTask((PertTaskModel)pertTask, object);
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.bpmn.handler;
 
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -15,7 +15,7 @@ public interface PropertyHandler<M extends ModelElement2> {
 	 * @param userdata
 	 *            Data from which the properties are read.
 	 */
-	void load(M element, UserObject userdata);
+	void load(M element, XmlElement userdata);
 
 	/**
 	 * Reset an element.
@@ -25,5 +25,5 @@ public interface PropertyHandler<M extends ModelElement2> {
 	 * @param userdata
 	 *            Data from which we read the new properties
 	 */
-	void reset(M element, UserObject userdata);
+	void reset(M element, XmlElement userdata);
 }

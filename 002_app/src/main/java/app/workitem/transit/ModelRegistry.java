@@ -130,9 +130,10 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "BPStartEvent", "BPEndEvent", "DocumentationCabinetCabinet", "Oval"}) {
+        for (String type : new String[] {"BPPool", "DocumentationCabinetCabinet", "Oval"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
+        registerEventTypes();
         register(new ModelContext(DiagramElement.class, "BPGroup"));
         register(new ModelContext(DiagramElement.class, "DocumentationCabinetDrawer"));
         register(new ModelContext(ProcessElement.class, "BPLane"));
@@ -146,9 +147,13 @@ public class ModelRegistry {
             register(new ModelContext(GatewayKind.class, type));
         }
         for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
-            ModelContext relationship = new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class : SimpleRelationshipModel.class, type);
+            ModelContext relationship = new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class
+                    : "BPSequenceFlow".equals(type) ? app.model.SequenceFlow.class : SimpleRelationshipModel.class, type);
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
+            if ("BPSequenceFlow".equals(type)) {
+                relationship.addAttribute(new alvotor.metamodel.AttributeDefinition(app.model.SequenceFlow.CONDITION_TYPE, 5, "Condition Type"));
+            }
             if ("BPAssociation".equals(type)) {
                 for (String name : new String[] {"direction", "arrowType", "lineStyle"}) {
                     relationship.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 5, name));
@@ -157,6 +162,44 @@ public class ModelRegistry {
             register(relationship);
         }
         register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
+    }
+
+    /** The kinds of trigger of a start or intermediate event. */
+    public static final String[] TRIGGER_KINDS = {"BPMessageTrigger", "BPTimerTrigger", "BPErrorTrigger", "BPEscalationTrigger",
+            "BPCompensationTrigger", "BPRuleTrigger", "BPSignalTrigger", "BPMultipleTrigger", "BPParallelMultipleTrigger", "BPLinkTrigger",
+            "BPCancelTrigger"};
+    /** The kinds of result of an end event. */
+    public static final String[] RESULT_KINDS = {"BPMessageResult", "BPErrorResult", "BPEscalationResult", "BPCancelResult",
+            "BPCompensationResult", "BPSignalResult", "BPTerminateResult", "BPMultipleResult"};
+    /** The activity types of a task. */
+    public static final String[] TASK_KINDS = {"BPServiceTask", "BPSendTask", "BPReceiveTask", "BPUserTask", "BPManualTask",
+            "BPBusinessRuleTask", "BPScriptTask", "BPReferenceTask"};
+    /** The activity types of a sub-process. */
+    public static final String[] SUB_PROCESS_KINDS = {"BPEmbeddedSubProcess", "BPIndependentSubProcess", "BPReferenceSubProcess"};
+
+    /**
+     * The events, sub-processes and text annotations of a business process diagram, each event and
+     * sub-process holding its kind (trigger, result, activity type) as a part, and the kinds.
+     */
+    private void registerEventTypes() {
+        registerWithKind(app.model.StartEvent.class, "BPStartEvent", app.model.StartEvent.TRIGGER_TYPE, "Trigger", TRIGGER_KINDS);
+        registerWithKind(app.model.IntermediateEvent.class, "BPIntermediateEvent", app.model.IntermediateEvent.TRIGGER_TYPE, "Trigger", TRIGGER_KINDS);
+        registerWithKind(app.model.EndEvent.class, "BPEndEvent", app.model.EndEvent.RESULT_TYPE, "Result", RESULT_KINDS);
+        registerWithKind(app.model.SubProcess.class, "BPSubProcess", app.model.SubProcess.ACTIVITY_TYPE, "Activity Type", SUB_PROCESS_KINDS);
+        ModelContext annotation = new ModelContext(app.model.TextAnnotation.class, "BPTextAnnotation");
+        annotation.addAttribute(new alvotor.metamodel.AttributeDefinition(app.model.TextAnnotation.TEXT, 14, "Text"));
+        register(annotation);
+        for (String[] kinds : new String[][] {TRIGGER_KINDS, RESULT_KINDS, TASK_KINDS, SUB_PROCESS_KINDS}) {
+            for (String type : kinds) {
+                register(new ModelContext(GatewayKind.class, type));
+            }
+        }
+    }
+
+    private void registerWithKind(Class<?> type, String name, String kindProperty, String label, String[] kinds) {
+        ModelContext context = new ModelContext(type, name);
+        context.addAttribute(new ReferenceDefinition(kindProperty, 10, label, kinds));
+        register(context);
     }
 
     /**

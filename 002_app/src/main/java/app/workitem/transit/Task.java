@@ -8,8 +8,25 @@ import alvotor.metamodel.ModelContext;
  */
 public class Task extends ConnectableElement {
 
+    /** The task's activity type, an element of its own it holds as a part ("BPUserTask", "BPScriptTask" ...). */
+    public static final String ACTIVITY_TYPE = "activityType";
+
     public Task(ModelContext context) {
         super(context);
+    }
+
+    public ModelElement2 getActivityType() {
+        return getModelPropertyAsMetaModelElement(ACTIVITY_TYPE);
+    }
+
+    public void setActivityType(ModelElement2 activityType) {
+        setModelPropertyAsMetaModelElement(ACTIVITY_TYPE, activityType);
+    }
+
+    /** The proxy of the activity type, which tells its type; null when it has none. */
+    public MetaModelProxy getActivityTypeModel() {
+        ModelElement2 activityType = getActivityType();
+        return activityType == null ? null : activityType.getMetaModelProxy();
     }
 
     /** The phase that stands for this task; null when none does. */

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
 import app.workitem.transit.ConnectorStyle;
 import app.workitem.transit.ModelElement2;
@@ -28,19 +28,19 @@ public class AssociationHandler extends DefaultHandler {
 	 *            {@link ConnectorStyle} (Association).
 	 * @param object
 	 */
-	public void loadAssociation(final ConnectorStyle connectorStyle, final UserObject object) {
+	public void loadAssociation(final ConnectorStyle connectorStyle, final XmlElement object) {
 		super.load(connectorStyle, object);
 		applyProperties(connectorStyle, object);
 	}
 
-	private void applyProperties(final ConnectorStyle connectorStyle, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final ConnectorStyle connectorStyle, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyDirection(connectorStyle, model);
 		}
 	}
 
-	private void applyDirection(final ConnectorStyle connectorStyle, final UserObject model) {
+	private void applyDirection(final ConnectorStyle connectorStyle, final XmlElement model) {
 		final String direction = model.getAttribute("direction");
 		final int current = connectorStyle.getDirection();
 		// Lookup is exact and case-sensitive. A missing, empty or unknown name gives 0; for
@@ -68,18 +68,18 @@ public class AssociationHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final ConnectorStyle connectorStyle, final UserObject userdata) {
+	public void updateProperties(final ConnectorStyle connectorStyle, final XmlElement userdata) {
 		applyProperties(connectorStyle, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 connectorStyle, final UserObject userdata) {
+	public void reset(final ModelElement2 connectorStyle, final XmlElement userdata) {
 		// Reset re-applies the direction only; the nickname is not reloaded.
 		updateProperties((ConnectorStyle) connectorStyle, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 connectorStyle, final UserObject object) {
+	public void load(final ModelElement2 connectorStyle, final XmlElement object) {
 		loadAssociation((ConnectorStyle) connectorStyle, object);
 	}
 }

@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -30,28 +30,28 @@ public class GatewayHandler extends DefaultHandler {
 	 *            Gateway ({@link ShapeProperties}).
 	 * @param object
 	 */
-	public void loadGateway(final ShapeProperties gatewayElement, final UserObject object) {
+	public void loadGateway(final ShapeProperties gatewayElement, final XmlElement object) {
 		super.load(gatewayElement, object);
 		applyProperties(gatewayElement, object);
 	}
 
-	private void applyProperties(final ShapeProperties gatewayElement, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final ShapeProperties gatewayElement, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyType(gatewayElement, model);
 		}
 	}
 
-	private void applyType(final ShapeProperties gatewayElement, final UserObject userdata) {
+	private void applyType(final ShapeProperties gatewayElement, final XmlElement userdata) {
 
 		final String type = userdata.getAttribute("type");
 
 		final String modelType = modelTypeOf(gatewayElement);
 		final String gatewayType = typeFor(type);
 
-		// The subtype is replaced only when ModelMerger.namesEqual finds the mapped type and the
+		// The subtype is replaced only when ArrayUtil.namesEqual finds the mapped type and the
 		// current type different. An unchanged type keeps the existing element.
-		if (!ModelMerger.namesEqual(gatewayType, modelType)) {
+		if (!ArrayUtil.namesEqual(gatewayType, modelType, true)) {
 			// The previous subtype is deleted before the new one is set.
 			clearModel(gatewayElement);
 			// Any other type text, or none, removes the subtype.
@@ -103,18 +103,18 @@ public class GatewayHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final ShapeProperties gatewayElement, final UserObject userdata) {
+	public void updateProperties(final ShapeProperties gatewayElement, final XmlElement userdata) {
 		applyProperties(gatewayElement, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 gatewayElement, final UserObject userdata) {
+	public void reset(final ModelElement2 gatewayElement, final XmlElement userdata) {
 		// Reset re-applies the type only; the nickname is not reloaded.
 		updateProperties((ShapeProperties) gatewayElement, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 gatewayElement, final UserObject object) {
+	public void load(final ModelElement2 gatewayElement, final XmlElement object) {
 		loadGateway((ShapeProperties) gatewayElement, object);
 	}
 }

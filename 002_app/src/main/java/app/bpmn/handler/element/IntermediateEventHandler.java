@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.model.IntermediateEvent;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
@@ -31,27 +31,27 @@ public class IntermediateEventHandler extends DefaultHandler {
 	 *            {@link IntermediateEvent}.
 	 * @param object
 	 */
-	public void loadIntermediateEvent(final IntermediateEvent intermediateEvent, final UserObject object) {
+	public void loadIntermediateEvent(final IntermediateEvent intermediateEvent, final XmlElement object) {
 		super.load(intermediateEvent, object);
 		applyProperties(intermediateEvent, object);
 	}
 
-	private void applyProperties(final IntermediateEvent triggerEvent, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final IntermediateEvent triggerEvent, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyTrigger(triggerEvent, model);
 		}
 	}
 
-	private void applyTrigger(final IntermediateEvent triggerEvent, final UserObject userdata) {
+	private void applyTrigger(final IntermediateEvent triggerEvent, final XmlElement userdata) {
 
 		final String trigger = userdata.getAttribute("trigger");
 
 		final String modelType = modelTypeOf(triggerEvent);
 		final String triggerType = triggerTypeFor(trigger);
-		// The trigger is replaced only when ModelMerger.namesEqual finds the mapped type and the
+		// The trigger is replaced only when ArrayUtil.namesEqual finds the mapped type and the
 		// current type different. An unchanged trigger keeps its element.
-		if (!ModelMerger.namesEqual(triggerType, modelType)) {
+		if (!ArrayUtil.namesEqual(triggerType, modelType, true)) {
 			// The old trigger is deleted before the new one is set.
 			clearModel(triggerEvent);
 			// A missing, empty or unmapped trigger leaves the event without one.
@@ -107,18 +107,18 @@ public class IntermediateEventHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final IntermediateEvent intermediateEvent, final UserObject userdata) {
+	public void updateProperties(final IntermediateEvent intermediateEvent, final XmlElement userdata) {
 		applyProperties(intermediateEvent, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 intermediateEvent, final UserObject userdata) {
+	public void reset(final ModelElement2 intermediateEvent, final XmlElement userdata) {
 		// Reset re-applies the trigger only; the nickname is not reloaded.
 		updateProperties((IntermediateEvent) intermediateEvent, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 intermediateEvent, final UserObject object) {
+	public void load(final ModelElement2 intermediateEvent, final XmlElement object) {
 		loadIntermediateEvent((IntermediateEvent) intermediateEvent, object);
 	}
 }

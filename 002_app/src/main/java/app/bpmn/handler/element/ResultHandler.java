@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.model.EndEvent;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
@@ -30,28 +30,28 @@ public class ResultHandler extends DefaultHandler {
 	 *            {@link EndEvent}.
 	 * @param object
 	 */
-	public void loadResult(final EndEvent resultElement, final UserObject object) {
+	public void loadResult(final EndEvent resultElement, final XmlElement object) {
 		super.load(resultElement, object);
 		applyProperties(resultElement, object);
 	}
 
-	private void applyProperties(final EndEvent resultElement, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final EndEvent resultElement, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyResult(resultElement, model);
 		}
 	}
 
-	private void applyResult(final EndEvent resultElement, final UserObject userdata) {
+	private void applyResult(final EndEvent resultElement, final XmlElement userdata) {
 
 		final String result = userdata.getAttribute("result");
 
 		final String modelType = modelTypeOf(resultElement);
 		final String resultType = resultTypeFor(result);
 
-		// The subtype is replaced only when ModelMerger.namesEqual finds the mapped type and the
+		// The subtype is replaced only when ArrayUtil.namesEqual finds the mapped type and the
 		// current type different. An unchanged result keeps the existing subtype element.
-		if (!ModelMerger.namesEqual(resultType, modelType)) {
+		if (!ArrayUtil.namesEqual(resultType, modelType, true)) {
 			// The old subtype is deleted before a new one is set.
 			clearModel(resultElement);
 			// A missing, empty or unmapped result leaves the end event without a subtype.
@@ -104,18 +104,18 @@ public class ResultHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final EndEvent resultElement, final UserObject userdata) {
+	public void updateProperties(final EndEvent resultElement, final XmlElement userdata) {
 		applyProperties(resultElement, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 resultElement, final UserObject userdata) {
+	public void reset(final ModelElement2 resultElement, final XmlElement userdata) {
 		// Reset re-applies the result only; the nickname is not reloaded.
 		updateProperties((EndEvent) resultElement, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 resultElement, final UserObject object) {
+	public void load(final ModelElement2 resultElement, final XmlElement object) {
 		loadResult((EndEvent) resultElement, object);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
 import app.workitem.transit.ModelElement2;
 import app.model.SequenceFlow;
@@ -27,20 +27,20 @@ public class SequenceFlowHandler extends DefaultHandler {
 	 *            {@link SequenceFlow}.
 	 * @param object
 	 */
-	public void loadSequenceFlow(final SequenceFlow sequenceFlow, final UserObject object) {
+	public void loadSequenceFlow(final SequenceFlow sequenceFlow, final XmlElement object) {
 		// The nickname is set before the condition type.
 		super.load(sequenceFlow, object);
 		applyProperties(sequenceFlow, object);
 	}
 
-	private void applyProperties(final SequenceFlow sequenceFlow, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final SequenceFlow sequenceFlow, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyConditionType(sequenceFlow, model);
 		}
 	}
 
-	private void applyConditionType(final SequenceFlow sequenceFlow, final UserObject userdata) {
+	private void applyConditionType(final SequenceFlow sequenceFlow, final XmlElement userdata) {
 
 		final String conditionType = userdata.getAttribute("conditionType");
 
@@ -69,18 +69,18 @@ public class SequenceFlowHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final SequenceFlow sequenceFlow, final UserObject userdata) {
+	public void updateProperties(final SequenceFlow sequenceFlow, final XmlElement userdata) {
 		applyProperties(sequenceFlow, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 sequenceFlow, final UserObject userdata) {
+	public void reset(final ModelElement2 sequenceFlow, final XmlElement userdata) {
 		// Reset re-applies the condition type only; the nickname is not reloaded.
 		updateProperties((SequenceFlow) sequenceFlow, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 sequenceFlow, final UserObject object) {
+	public void load(final ModelElement2 sequenceFlow, final XmlElement object) {
 		loadSequenceFlow((SequenceFlow) sequenceFlow, object);
 	}
 }

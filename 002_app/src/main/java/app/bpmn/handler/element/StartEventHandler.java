@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -31,27 +31,27 @@ public class StartEventHandler extends DefaultHandler {
 	 *            {@link StartEvent}.
 	 * @param object
 	 */
-	public void loadStartEvent(final StartEvent triggerEvent, final UserObject object) {
+	public void loadStartEvent(final StartEvent triggerEvent, final XmlElement object) {
 		super.load(triggerEvent, object);
 		applyProperties(triggerEvent, object);
 	}
 
-	private void applyProperties(final StartEvent triggerEvent, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final StartEvent triggerEvent, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyTrigger(triggerEvent, model);
 		}
 	}
 
-	private void applyTrigger(final StartEvent triggerEvent, final UserObject userdata) {
+	private void applyTrigger(final StartEvent triggerEvent, final XmlElement userdata) {
 
 		final String trigger = userdata.getAttribute("trigger");
 
 		final String modelType = modelTypeOf(triggerEvent);
 		final String triggerType = triggerTypeFor(trigger);
-		// The subtype is replaced only when ModelMerger.namesEqual finds the mapped type and the
+		// The subtype is replaced only when ArrayUtil.namesEqual finds the mapped type and the
 		// current type different. An unchanged trigger keeps its element.
-		if (!ModelMerger.namesEqual(triggerType, modelType)) {
+		if (!ArrayUtil.namesEqual(triggerType, modelType, true)) {
 			// The old subtype is deleted before the new one is set.
 			clearModel(triggerEvent);
 			// A missing, empty or unmapped trigger leaves the start event without a subtype.
@@ -105,20 +105,20 @@ public class StartEventHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final StartEvent triggerEvent, final UserObject userdata) {
+	public void updateProperties(final StartEvent triggerEvent, final XmlElement userdata) {
 		applyProperties(triggerEvent, userdata);
 	}
 
 	
 
 	@Override
-	public void reset(final ModelElement2 startEventElement, final UserObject userdata) {
+	public void reset(final ModelElement2 startEventElement, final XmlElement userdata) {
 		// Reset re-applies the trigger only; the nickname is not reloaded.
 		updateProperties((StartEvent) startEventElement, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 startEventElement, final UserObject object) {
+	public void load(final ModelElement2 startEventElement, final XmlElement object) {
 		loadStartEvent((StartEvent) startEventElement, object);
 	}
 

@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -31,27 +31,27 @@ public class SubProcessHandler extends DefaultHandler {
 	 *            {@link SubProcess}.
 	 * @param object
 	 */
-	public void loadSubProcess(final SubProcess subProcess, final UserObject object) {
+	public void loadSubProcess(final SubProcess subProcess, final XmlElement object) {
 		super.load(subProcess, object);
 		applyProperties(subProcess, object);
 	}
 
-	private void applyProperties(final SubProcess subProcess, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final SubProcess subProcess, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyType(subProcess, model);
 		}
 	}
 
-	private void applyType(final SubProcess subProcess, final UserObject userdata) {
+	private void applyType(final SubProcess subProcess, final XmlElement userdata) {
 
 		final String type = userdata.getAttribute("type");
 
 		final String modelType = modelTypeOf(subProcess);
 		final String subProcessType = subProcessTypeFor(type);
-		// The activity type is replaced only when ModelMerger.namesEqual finds the mapped type and
+		// The activity type is replaced only when ArrayUtil.namesEqual finds the mapped type and
 		// the current type different. An unchanged type keeps its element.
-		if (!ModelMerger.namesEqual(subProcessType, modelType)) {
+		if (!ArrayUtil.namesEqual(subProcessType, modelType, true)) {
 			// The old activity type is deleted before the new one is set.
 			clearModel(subProcess);
 			// A missing, empty or unmapped type leaves the subprocess without an activity type.
@@ -99,18 +99,18 @@ public class SubProcessHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final SubProcess subProcess, final UserObject userdata) {
+	public void updateProperties(final SubProcess subProcess, final XmlElement userdata) {
 		applyProperties(subProcess, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 subProcess, final UserObject userdata) {
+	public void reset(final ModelElement2 subProcess, final XmlElement userdata) {
 		// Reset re-applies the type only; the nickname is not reloaded.
 		updateProperties((SubProcess) subProcess, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 subProcess, final UserObject object) {
+	public void load(final ModelElement2 subProcess, final XmlElement object) {
 		loadSubProcess((SubProcess) subProcess, object);
 	}
 }

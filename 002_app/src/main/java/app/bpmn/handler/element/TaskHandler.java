@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.loader.GraphModelParser;
-import app.graph.UserObject;
+import app.xml.XmlElement;
 import app.bpmn.handler.DefaultHandler;
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -31,27 +31,27 @@ public class TaskHandler extends DefaultHandler {
 	 *            {@link Task}.
 	 * @param object
 	 */
-	public void loadTask(final Task task, final UserObject object) {
+	public void loadTask(final Task task, final XmlElement object) {
 		super.load(task, object);
 		applyProperties(task, object);
 	}
 
-	private void applyProperties(final Task task, final UserObject object) {
-		final UserObject model = GraphModelParser.unwrapUserObject(object);
+	private void applyProperties(final Task task, final XmlElement object) {
+		final XmlElement model = GraphModelParser.unwrapUserObject(object);
 		if (model != null) {
 			applyType(task, model);
 		}
 	}
 
-	private void applyType(final Task taskElement, final UserObject userdata) {
+	private void applyType(final Task taskElement, final XmlElement userdata) {
 
 		final String type = userdata.getAttribute("type");
 
 		final String modelType = modelTypeOf(taskElement);
 		final String taskType = taskTypeFor(type);
-		// The activity type is replaced only when ModelMerger.namesEqual finds the mapped type and
+		// The activity type is replaced only when ArrayUtil.namesEqual finds the mapped type and
 		// the current type different. An unchanged type keeps its element.
-		if (!ModelMerger.namesEqual(taskType, modelType)) {
+		if (!ArrayUtil.namesEqual(taskType, modelType, true)) {
 			// The old activity type is deleted before the new one is set.
 			clearModel(taskElement);
 			// A missing, empty or unmapped type leaves the task without an activity type.
@@ -104,18 +104,18 @@ public class TaskHandler extends DefaultHandler {
 		return ret;
 	}
 
-	public void updateProperties(final Task taskElement, final UserObject userdata) {
+	public void updateProperties(final Task taskElement, final XmlElement userdata) {
 		applyProperties(taskElement, userdata);
 	}
 
 	@Override
-	public void reset(final ModelElement2 taskElement, final UserObject userdata) {
+	public void reset(final ModelElement2 taskElement, final XmlElement userdata) {
 		// Reset re-applies the type only; the nickname is not reloaded.
 		updateProperties((Task) taskElement, userdata);
 	}
 
 	@Override
-	public void load(final ModelElement2 taskElement, final UserObject object) {
+	public void load(final ModelElement2 taskElement, final XmlElement object) {
 		loadTask((Task) taskElement, object);
 	}
 }
