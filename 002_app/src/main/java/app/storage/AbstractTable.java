@@ -234,26 +234,6 @@ public abstract class AbstractTable<T extends Entity2> {
         return keys.length == 1 && "VpId".equals(keys[0]);
     }
 
-    /** Writes the row's columns over the row of its key; false when no row has its key. */
-    public boolean update(T entity) {
-        DatabaseLock.lock(db);
-        synchronized (db) {
-            try {
-                db.beginTransaction();
-                int count;
-                try (PreparedStatement ps = db.getConnection().prepareStatement(getUpdateSql())) {
-                    setUpdateParams(entity, ps);
-                    count = ps.executeUpdate();
-                }
-                db.commit();
-                return count > 0;
-            } catch (SQLException e) {
-                rollback(e);
-                return false;
-            }
-        }
-    }
-
     /** Replaces all rows of the table with the given ones, in one transaction. */
     public void setAll(T[] entities) {
         DatabaseLock.lock(db);

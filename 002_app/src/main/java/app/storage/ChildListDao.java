@@ -139,29 +139,6 @@ public class ChildListDao extends AbstractTable<ChildItem> {
     }
 
     @Override
-    protected void setUpdateParams(ChildItem entity, PreparedStatement ps) throws SQLException {
-        setObject(ps, 1, entity.getId());
-        setObject(ps, 2, entity.getBranchVpId());
-        setObject(ps, 3, entity.getSprintVpId());
-        setObject(ps, 4, entity.getUseCaseVpId());
-        setObject(ps, 5, entity.getUseCaseStatementVpId());
-        setObject(ps, 6, entity.getModelId());
-        setObject(ps, 7, entity.getName());
-        setObject(ps, 8, entity.getDescription());
-        setObject(ps, 9, entity.getUserId());
-        setObject(ps, 10, entity.getTaskPoolId());
-        setObject(ps, 11, entity.getTaskPoolName());
-        setObject(ps, 12, entity.getStatus());
-        setObject(ps, 13, entity.getCompletedAt());
-        setObject(ps, 14, entity.getSprintListIndex());
-        setObject(ps, 15, entity.getUseCaseListIndex());
-        setObject(ps, 16, entity.getUseCaseStatementListIndex());
-        setObject(ps, 17, entity.getKanbanStatusListIndex());
-        setObject(ps, 18, entity.getUserStoryStatusVpId());
-        setObject(ps, 19, entity.getVpId());
-    }
-
-    @Override
     protected void writeColumns(RowColumns rc, ResultSet rs, ColumnWriter cw, boolean writeKeys) throws SQLException {
         for (String column : new String[] { "Id", "BranchVpId", "SprintVpId", "UseCaseVpId", "UseCaseStatementVpId", "VpId", "ModelId", "Name", "Description", "UserId", "TaskPoolId", "TaskPoolName", "Status", "CompletedAt", "SprintListIndex", "UseCaseListIndex", "UseCaseStatementListIndex", "KanbanStatusListIndex", "UserStoryStatusVpId" }) {
             boolean key = column.endsWith("VpId");
