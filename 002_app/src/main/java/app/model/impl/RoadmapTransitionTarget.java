@@ -19,12 +19,12 @@ public class RoadmapTransitionTarget extends ModelElementWrapper implements IMig
 
     public void setTime(double value){
         // The time is checked for editability and then stored as given, with no range check.
-        super.ensureEditable();
-        this.target.setTime(value);
+        super.checkWritable();
+        this.target.setPosition(value);
     }
 
     public double getTime(){
-        return this.target.getTime();
+        return this.target.getPosition();
     }
 
 }
