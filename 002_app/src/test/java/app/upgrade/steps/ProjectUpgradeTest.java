@@ -81,7 +81,7 @@ class ProjectUpgradeTest {
     }
 
     @Test
-    void newUserStoryDatabaseHasTheInactiveTagColumn() throws Exception {
+    void userStoryDatabaseOfAnOlderVersionGetsTheInactiveTagColumn() throws Exception {
         Database db = Database.createEmpty();
         try (Statement s = db.getConnection().createStatement()) {
             s.executeUpdate("insert into UxTag (Name) values ('urgent')");
@@ -90,6 +90,25 @@ class ProjectUpgradeTest {
             }
         }
         db.close();
+
+        // A file an older version wrote: the tables without the column, its info at 20161001.
+        File file = dir.resolve("old.vux").toFile();
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + file); Statement s = c.createStatement()) {
+            for (String sql : app.storage.DatabaseSchema.createTableStatements) {
+                s.executeUpdate(sql);
+            }
+            s.executeUpdate("create table UxDatabaseInfo (Name varchar(255), ProductName varchar(255), Created bigint(20), Modified bigint(20), PlatformId varchar(64))");
+            s.executeUpdate("insert into UxDatabaseInfo (Name) values ('old')");
+            s.executeUpdate("insert into UxProjectInfo (DbVersion) values ('20161001')");
+            s.executeUpdate("insert into UxTag (Name) values ('urgent')");
+        }
+        Database old = Database.open(file);
+        try (Statement s = old.getConnection().createStatement(); ResultSet rs = s.executeQuery("select Inactive, DbVersion from UxTag, UxProjectInfo")) {
+            assertTrue(rs.next());
+            assertEquals(0, rs.getInt(1));
+            assertEquals("20161109", rs.getString(2));
+        }
+        old.close();
     }
 
     /** Writes the file's format and gives the diagram the properties of the older version. */
