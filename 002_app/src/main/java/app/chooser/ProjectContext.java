@@ -24,6 +24,7 @@ import app.config.AppConfig;
 import app.i18n.Translator;
 import app.menu.AcceleratorMenu;
 import app.menuui.ViewMenu;
+import app.project.NamingConverter;
 import app.project.Project;
 import app.project.options.ProjectOptionsDialog;
 import app.projects.MainWindow;
@@ -202,6 +203,15 @@ public class ProjectContext {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
 
+    /**
+     * Renames the project's classes, attributes, operations and parameters by the naming style
+     * (NamingConverter's STYLE_*).
+     */
+    void applyNamingStyle(int style) {
+        new NamingConverter().applyToClass(project, style);
+        showState(translate("Naming style applied"));
+    }
+
     private boolean confirmClose() {
         if (project == null || !project.hasUnsavedChanges()) {
             return true;
@@ -272,6 +282,17 @@ public class ProjectContext {
                 File f = chooseFile(true);
                 if (f != null) {
                     saveProjectAs(f);
+                }
+            }
+        }));
+        file.add(item("Apply Naming Style...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};
+                Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Rename the classes and their members by"),
+                    translate("Apply Naming Style"), JOptionPane.QUESTION_MESSAGE, null, styles, styles[0]);
+                if (chosen != null) {
+                    int index = java.util.Arrays.asList(styles).indexOf(chosen);
+                    applyNamingStyle(index == 0 ? NamingConverter.STYLE_UPPER_CASE : index == 1 ? NamingConverter.STYLE_CAMEL : NamingConverter.STYLE_PASCAL);
                 }
             }
         }));

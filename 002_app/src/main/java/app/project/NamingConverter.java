@@ -46,7 +46,7 @@ public class NamingConverter {
     public void applyToClass(Project project, int style){
 
         // Only elements of kind "Class" are passed on; other kinds are never renamed here.
-        applyToElements(project.getProjectModel().getElementsOfKind("Class"), style);
+        applyToElements(project.getProjectModel().getElementsByType("Class"), style);
     }
 
     /**
@@ -80,7 +80,7 @@ public class NamingConverter {
                         //method
                         s.applyToOperation((OperationElement)child);
 
-                        Iterator parameters = curClass.childIterator(PARAMETER_KINDS);
+                        Iterator parameters = ((OperationElement)child).childIterator(PARAMETER_KINDS);
                         while (parameters.hasNext()){
                             Object param = parameters.next();
                             if (param instanceof ParameterElement){

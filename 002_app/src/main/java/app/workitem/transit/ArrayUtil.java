@@ -111,6 +111,24 @@ public final class ArrayUtil {
     }
 
     /** A model type's display name: the one its descriptor gives, else the type name itself. */
+    /**
+     * The operation's signature: its name and, with the parameters, their types in order, as in
+     * "add(int, String)" ("add()" without).
+     */
+    public static String getSignature(ModelElement2 operation, boolean withParameters) {
+        StringBuilder signature = new StringBuilder(String.valueOf(operation.getName())).append('(');
+        if (withParameters) {
+            ModelElement2[] parameters = operation.toChildrenArray("Parameter");
+            for (int i = 0; i < parameters.length; i++) {
+                if (i > 0) {
+                    signature.append(", ");
+                }
+                signature.append(parameters[i].getModelPropertyAsString("type"));
+            }
+        }
+        return signature.append(')').toString();
+    }
+
     public static String toDisplayName(String modelType) {
         alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
         if (context instanceof alvotor.metamodel.ModelClassDescriptor) {

@@ -998,6 +998,17 @@ public abstract class TicketedElement implements ModelElement2 {
         return Arrays.asList(toChildrenArray(modelType)).iterator();
     }
 
+    /** The children of any of the model types, in order. */
+    public Iterator childIterator(String[] modelTypes) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (ModelElement2 child : children) {
+            if (Arrays.asList(modelTypes).contains(child.getModelType())) {
+                result.add(child);
+            }
+        }
+        return result.iterator();
+    }
+
     /** The views of the element: each shape or connector that shows it on a diagram of its project. */
     @Override
     public ModelView[] toModelViewArray() {
