@@ -4,7 +4,10 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,6 +20,7 @@ import app.canvas.SelectionModel;
 import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.project.Project;
 import app.view.Owner;
@@ -213,29 +217,59 @@ public class DiagramEditor extends Owner {
         refresh();
     }
 
+    /** The figure of each of the diagram's shapes and connectors that the surface shows. */
+    private final Map<DiagramElement2, SelectedShape> figures = new HashMap<>();
+
+    /** Keeps the figures in step with the diagram while the surface is shown. */
+    private final PropertyChangeListener diagramListener = new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent e) {
+            if (DiagramElement.ELEMENTS.equals(e.getPropertyName())) {
+                loadDiagram();
+            } else if ("repaint".equals(e.getPropertyName())) {
+                if (!figures.containsKey(e.getNewValue())) {
+                    loadDiagram();
+                } else {
+                    placeFigures();
+                    repaint();
+                }
+            }
+        }
+    };
+
+    private boolean following;
+
     /**
      * Places the diagram's shapes and connectors on the surface: each shape (a shape inside
      * another drawn over it) as a figure showing its model element's name, each connector whose
-     * ends are shapes as a line between their figures.
+     * ends are shapes as a line between their figures. Called again, it takes off the figures of
+     * what left the diagram and adds those of what came onto it.
      */
     public void loadDiagram() {
         if (diagram == null) {
             return;
         }
         ChildElement[] elements = diagram.getChildElements();
-        Map<DiagramElement2, SelectedShape> figures = new HashMap<>();
-        // inner shapes come after their outer ones; adding them first draws them on top
-        for (int i = elements.length - 1; i >= 0; i--) {
-            ChildElement element = elements[i];
-            SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
-            figure.setPainter(new CaptionPainter());
-            figure.setFillPaint(element.getFillColor());
-            addShape(figure);
-            new ShapeMover(figure).install();
-            figures.put(element, figure);
+        List<DiagramElement2> onDiagram = new ArrayList<>(Arrays.asList(diagram.getDiagramElements()));
+        for (DiagramElement2 element : new ArrayList<>(figures.keySet())) {
+            if (!onDiagram.contains(element) || element.getDiagram() != diagram) {
+                removeShape(figures.remove(element));
+            }
         }
-        for (DiagramElement2 element : diagram.getDiagramElements()) {
-            if (element instanceof DeployedObject) {
+        for (ChildElement element : elements) {
+            if (!figures.containsKey(element)) {
+                SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
+                figure.setPainter(new CaptionPainter());
+                addShape(figure);
+                new ShapeMover(figure).install();
+                figures.put(element, figure);
+            }
+        }
+        // inner shapes come after their outer ones, and are drawn over them
+        for (ChildElement element : elements) {
+            setComponentZOrder(figures.get(element), 0);
+        }
+        for (DiagramElement2 element : onDiagram) {
+            if (element instanceof DeployedObject && !figures.containsKey(element)) {
                 SelectedShape from = figures.get(((DeployedObject) element).getFrom());
                 SelectedShape to = figures.get(((DeployedObject) element).getTo());
                 if (from != null && to != null) {
@@ -244,10 +278,39 @@ public class DiagramEditor extends Owner {
                     addConnector(connector, false);
                     connector.setSource(from);
                     connector.setTarget(to);
+                    figures.put(element, connector);
                 }
             }
         }
         placeFigures();
+        follow(true);
+    }
+
+    private void follow(boolean on) {
+        if (diagram != null && on != following) {
+            following = on;
+            if (on) {
+                diagram.addDiagramListener(diagramListener);
+            } else {
+                diagram.removeDiagramListener(diagramListener);
+            }
+        }
+    }
+
+    /** Shown again on a window: the figures follow the diagram again, from where it is now. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (opened) {
+            loadDiagram();
+        }
+    }
+
+    /** No longer shown: the diagram is not followed, so that it does not hold the surface. */
+    @Override
+    public void removeNotify() {
+        follow(false);
+        super.removeNotify();
     }
 
     /** Big enough to show every figure, so that a scroll pane around the surface scrolls to them. */
@@ -264,13 +327,17 @@ public class DiagramEditor extends Owner {
         return size;
     }
 
-    /** Puts each shape's figure where its shape lies, at the zoom; the connectors follow. */
+    /**
+     * Puts each shape's figure where its shape lies, at the zoom, in the shape's fill colour; the
+     * connectors follow.
+     */
     private void placeFigures() {
         for (SelectedShape shape : shapes) {
             ChildElement element = shape.getChildElement();
             if (element != null) {
                 shape.setBounds((int) (element.getX() * zoom), (int) (element.getY() * zoom),
                         (int) (element.getWidth() * zoom), (int) (element.getHeight() * zoom));
+                shape.setFillPaint(element.getFillColor());
             }
         }
         for (SelectedShape shape : shapes) {

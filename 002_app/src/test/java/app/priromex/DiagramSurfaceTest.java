@@ -35,6 +35,44 @@ class DiagramSurfaceTest {
     }
 
     @Test
+    void surfaceFollowsShapesAddedMovedAndRemovedWhileOpen() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement a = (ChildElement) diagram.createShape("EAPhase");
+        a.setBounds(10, 10, 50, 30);
+        diagram.addElement(a);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        assertEquals(1, surface.getNodes().size());
+
+        ChildElement b = (ChildElement) diagram.createShape("EAPhase");
+        b.setBounds(100, 10, 50, 30);
+        diagram.addElement(b);
+        DeployedObject line = (DeployedObject) diagram.createShape("AlvoTorAccess");
+        line.setFrom(a);
+        line.setTo(b);
+        diagram.addElement(line);
+        assertEquals(3, surface.getNodes().size());
+
+        a.setLocation(40, 70);
+        a.setFillColor(Color.PINK);
+        SelectedShape figure = null;
+        for (SelectedShape node : surface.getNodes()) {
+            if (node.getChildElement() == a) {
+                figure = node;
+            }
+        }
+        assertEquals(new Rectangle(40, 70, 50, 30), figure.getBounds());
+        assertEquals(Color.PINK, figure.getFillPaint());
+
+        diagram.removeChild(b);
+        // the shape goes, and the connector that ended at it with it
+        assertEquals(1, surface.getNodes().size());
+        assertSame(figure, surface.getNodes().iterator().next());
+    }
+
+    @Test
     void draggedShapeReachesTheDiagramAtTheZoomAsOneEdit() {
         ModelRepository model = new ModelRepository();
         DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
