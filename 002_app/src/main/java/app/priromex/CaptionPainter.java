@@ -4,18 +4,26 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 
 import app.view.Bounds;
 import app.view.ShapeRenderer;
 
 /**
  * Draws a shape of a diagram editor in its plainest form: its rectangle, filled and outlined,
- * with the name of the model element it shows written in its middle, in the shape's font at the
- * editor's zoom; a selected shape has a second outline inside its own.
+ * with the name of the model element it shows written in its middle (at its top when shapes lie
+ * inside it), in the shape's font at the editor's zoom; a selected shape has a second outline
+ * inside its own.
  */
 public class CaptionPainter extends ShapeRenderer {
 
     private static final Color SELECTION_COLOR = new Color(51, 102, 204);
+
+    /** The rectangle, within the figure's own bounds so that all four sides show. */
+    @Override
+    protected Object createShape(Bounds b) {
+        return new Rectangle2D.Double(0, 0, b.getWidth() - 1, b.getHeight() - 1);
+    }
 
     @Override
     protected void paint(Graphics2D g, Bounds b) {
@@ -43,7 +51,8 @@ public class CaptionPainter extends ShapeRenderer {
             g2.clipRect(0, 0, b.getWidth(), b.getHeight());
             FontMetrics metrics = g2.getFontMetrics();
             int x = (b.getWidth() - metrics.stringWidth(caption)) / 2;
-            int y = (b.getHeight() - metrics.getHeight()) / 2 + metrics.getAscent();
+            boolean container = shape.getChildElement() != null && shape.getChildElement().getChildren().length > 0;
+            int y = (container ? 4 : (b.getHeight() - metrics.getHeight()) / 2) + metrics.getAscent();
             g2.drawString(caption, Math.max(2, x), y);
         } finally {
             g2.dispose();
