@@ -54,6 +54,7 @@ public class DiagramEditor extends Owner {
                 lastScreenPoint = e.getLocationOnScreen();
             }
         });
+        addMouseWheelListener(new SurfaceWheelHandler(this));
     }
 
     public Diagram getDiagram() {

@@ -8,7 +8,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,7 +32,7 @@ import app.startup.Workbench;
 
 /**
  * A diagram opened from the workbench shows its shapes on its window; a shape dragged there is
- * put back by the Edit menu's Undo and moved again by its Redo.
+ * put back by the Edit menu's Undo and moved again by its Redo; Ctrl+wheel zooms the diagram.
  */
 class DiagramWindowShapesTest {
 
@@ -85,6 +87,14 @@ class DiagramWindowShapesTest {
             return null;
         });
         assertEquals(40, shape.getY());
+
+        onEdt(() -> {
+            surface.dispatchEvent(new MouseWheelEvent(surface, MouseEvent.MOUSE_WHEEL, 0L, InputEvent.CTRL_DOWN_MASK,
+                    5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+            return null;
+        });
+        assertEquals(125, shape.getDiagram().getZoomLevel());
+        assertEquals(new Rectangle(75, 50, 100, 50), figure.getBounds());
     }
 
     private static void drag(SelectedShape figure, int x0, int y0, int x1, int y1) {
