@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
 import app.canvas.SelectionManager;
 import app.canvas.SelectionModel;
 import app.diagram.ChildElement;
@@ -24,6 +27,7 @@ import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.project.Project;
 import app.view.Owner;
+import ui.zoompane.ScrollCoordinator;
 
 /**
  * The editing surface of one open diagram: it keeps the diagram and its project, the shapes and
@@ -54,7 +58,6 @@ public class DiagramEditor extends Owner {
                 lastScreenPoint = e.getLocationOnScreen();
             }
         });
-        addMouseWheelListener(new SurfaceWheelHandler(this));
     }
 
     public Diagram getDiagram() {
@@ -298,12 +301,19 @@ public class DiagramEditor extends Owner {
         }
     }
 
-    /** Shown again on a window: the figures follow the diagram again, from where it is now. */
+    /**
+     * Shown again on a window: the figures follow the diagram again, from where it is now. Shown
+     * in a scroll pane, the mouse wheel over it zooms the diagram (Ctrl) or scrolls the pane.
+     */
     @Override
     public void addNotify() {
         super.addNotify();
         if (opened) {
             loadDiagram();
+        }
+        JScrollPane pane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
+        if (pane != null && getMouseWheelListeners().length == 0 && diagram != null) {
+            new ScrollCoordinator(pane, diagram).install(this);
         }
     }
 

@@ -1,12 +1,12 @@
 package ui.zoompane;
 
-import app.ui.GestureAdapter;
+import app.wheel.MouseWheelHandler;
 
 /**
  * Routes gestures to the coordinator: zoom steps go to its navigator, scroll amounts move the
  * matching scroll bar of its scroll pane.
  */
-class ScrollHandler extends GestureAdapter {
+class ScrollHandler extends MouseWheelHandler {
     final ScrollCoordinator coordinator;
 
     ScrollHandler(ScrollCoordinator coordinator) {
