@@ -36,7 +36,8 @@ import app.workitem.transit.ModelRepository;
  * its diagram's set and loads back from it; the views add their own properties through
  * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
  */
-public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, Cloneable {
+public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, Cloneable,
+        app.editor.AlignmentTarget {
 
     public static final String X = "x";
     public static final String Y = "y";
@@ -80,6 +81,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private boolean unlinked;
     private int index;
     private int nameAlignment;
+    /** The name alignments (the diagram actions' alignment codes). */
+    public static final int NAME_ALIGN_NONE = 0, NAME_ALIGN_LEFT = 1, NAME_ALIGN_CENTER = 2, NAME_ALIGN_BOTTOM = 3,
+            NAME_ALIGN_RIGHT = 4;
     /** The key given to the shape (apart from its shape type); saved with it. */
     private String assignedKey;
     /** Whether the shape was placed by hand (its bounds kept by automatic layout). */
@@ -396,6 +400,27 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     public void setNameAlignment(int nameAlignment) {
         this.nameAlignment = nameAlignment;
         firePropertyChanged("nameAlignment");
+    }
+
+    /** The name placed without alignment (the shape's own way): NAME_ALIGN_NONE. */
+    public void alignNone() {
+        setNameAlignment(NAME_ALIGN_NONE);
+    }
+
+    public void alignLeft() {
+        setNameAlignment(NAME_ALIGN_LEFT);
+    }
+
+    public void alignCenter() {
+        setNameAlignment(NAME_ALIGN_CENTER);
+    }
+
+    public void alignBottom() {
+        setNameAlignment(NAME_ALIGN_BOTTOM);
+    }
+
+    public void alignRight() {
+        setNameAlignment(NAME_ALIGN_RIGHT);
     }
 
     /** The key given to the shape (its shape type stays as it is). */

@@ -6,13 +6,14 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
+import app.diagram.ChildElement;
 import app.view.Bounds;
 import app.view.ShapeRenderer;
 
 /**
  * Draws a shape of a diagram editor in its plainest form: its rectangle, filled and outlined,
  * with the name of the model element it shows written in its middle (at its top when shapes lie
- * inside it), in the shape's font at the editor's zoom; a selected shape has a second outline
+ * inside it; at the left, right or bottom where the shape's name alignment says so), in the shape's font at the editor's zoom; a selected shape has a second outline
  * inside its own.
  */
 public class CaptionPainter extends ShapeRenderer {
@@ -50,9 +51,14 @@ public class CaptionPainter extends ShapeRenderer {
             g2.setColor(b.getLineColor());
             g2.clipRect(0, 0, b.getWidth(), b.getHeight());
             FontMetrics metrics = g2.getFontMetrics();
-            int x = (b.getWidth() - metrics.stringWidth(caption)) / 2;
+            int alignment = shape.getChildElement() != null ? shape.getChildElement().getNameAlignment()
+                    : ChildElement.NAME_ALIGN_NONE;
+            int x = alignment == ChildElement.NAME_ALIGN_LEFT ? 4
+                    : alignment == ChildElement.NAME_ALIGN_RIGHT ? b.getWidth() - 4 - metrics.stringWidth(caption)
+                    : (b.getWidth() - metrics.stringWidth(caption)) / 2;
             boolean container = shape.getChildElement() != null && shape.getChildElement().getChildren().length > 0;
-            int y = (container ? 4 : (b.getHeight() - metrics.getHeight()) / 2) + metrics.getAscent();
+            int y = (alignment == ChildElement.NAME_ALIGN_BOTTOM ? b.getHeight() - 4 - metrics.getHeight()
+                    : container ? 4 : (b.getHeight() - metrics.getHeight()) / 2) + metrics.getAscent();
             g2.drawString(caption, Math.max(2, x), y);
         } finally {
             g2.dispose();

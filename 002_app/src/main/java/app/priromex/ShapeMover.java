@@ -11,13 +11,14 @@ import javax.swing.SwingUtilities;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.diagram.actions.ModelElementMenuHost;
 import app.edit.undo.TargetBoundsCommand;
 import app.undo.UndoTransaction;
 
 /**
  * Moves a shape's figure on its diagram editor with the mouse, as one undoable edit of the
  * history, and keeps the diagram's shape where its figure is: a press selects the figure, a drag
- * moves it, the release records the move; each change of the figure's bounds (undo and redo
+ * moves it, the release records the move, the popup trigger opens the shape's context menu; each change of the figure's bounds (undo and redo
  * included) is written back to the shape at the editor's zoom, and its connectors follow.
  */
 public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
@@ -44,7 +45,7 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        if (!SwingUtilities.isLeftMouseButton(e)) {
+        if (showMenu(e) || !SwingUtilities.isLeftMouseButton(e)) {
             return;
         }
         DiagramEditor editor = figure.getEditor();
@@ -68,7 +69,7 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        if (pressed == null) {
+        if (showMenu(e) || pressed == null) {
             return;
         }
         Rectangle moved = figure.getBounds();
@@ -88,6 +89,25 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         } finally {
             transaction.commit();
         }
+    }
+
+    /**
+     * On the platform's popup trigger, selects the figure and opens its shape's context menu (the
+     * diagram actions of app.diagram.actions) there; tells whether it did.
+     */
+    private boolean showMenu(MouseEvent e) {
+        ChildElement element = figure.getChildElement();
+        if (!e.isPopupTrigger() || element == null) {
+            return false;
+        }
+        DiagramEditor editor = figure.getEditor();
+        if (editor != null) {
+            editor.clearSelection();
+            editor.select(figure);
+        }
+        pressed = null;
+        new ModelElementMenuHost(figure, element).show(figure, e.getX(), e.getY());
+        return true;
     }
 
     /** The figure's bounds changed: its shape takes them at the editor's zoom. */

@@ -72,6 +72,8 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     boolean getModelPropertyAsBoolean(String name);
 
+    boolean setModelPropertyAsBoolean(String name, boolean value);
+
     String getModelPropertyAsHTMLString(String name, boolean convertPlain);
 
     String getModelPropertyAsStringSelection(String name);
@@ -205,6 +207,21 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     ModelElement2 getCopy(IdMap map);
 
     boolean isLocked();
+
+    /** Whether a change may be made with regard to the element's lock: it is not held locked. */
+    default boolean isAllowModifyForLocked() {
+        return !isLocked();
+    }
+
+    /** Holds the element locked (the user asked for it; the owner is the window asked from). */
+    default void lockWithUI(java.awt.Component owner) {
+        setModelPropertyAsBoolean(TicketedElement.LOCKED, true);
+    }
+
+    /** Lets the element go from its lock. */
+    default void unlock(java.awt.Component owner) {
+        setModelPropertyAsBoolean(TicketedElement.LOCKED, false);
+    }
 
     boolean canModify();
 

@@ -1,0 +1,120 @@
+package app.diagram.actions;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.editor.AlignmentTarget;
+import app.history.UndoAction;
+import app.i18n.Translator;
+import app.undo.UndoTransaction;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The context menu of a shape on a diagram: the actions of this package on the shape (where its
+ * model element's name stands in it) and on the model element it shows (lock, unlock, delete).
+ * Each action refreshes the menu's invoker, the diagram surface, once it has run.
+ */
+public class ModelElementMenuHost extends JPopupMenu {
+
+    /** The model element the menu's actions work on. */
+    final ModelElement2 SELECT_GRID_MODEL;
+    /** The shape the menu was opened on: what the alignment actions align. */
+    private final AlignmentTarget alignmentTarget;
+    /** Where the menu is shown: owner of the dialogs the actions open, repainted after them. */
+    private final Component parent;
+
+    public ModelElementMenuHost(Component parent, ChildElement shape) {
+        this.parent = parent;
+        this.alignmentTarget = shape;
+        this.SELECT_GRID_MODEL = shape.getModelElement();
+        Translator translator = Translator.getInstance();
+        JMenu alignment = new JMenu(translator.translate("Name Alignment"));
+        alignment.add(createMenuItem(translator.translate("None"), new AlignNoneAction(this)));
+        alignment.add(createMenuItem(translator.translate("Left"), new AlignLeftAction(this)));
+        alignment.add(createMenuItem(translator.translate("Center"), new AlignCenterAction(this)));
+        alignment.add(createMenuItem(translator.translate("Right"), new AlignRightAction(this)));
+        alignment.add(createMenuItem(translator.translate("Bottom"), new AlignBottomAction(this)));
+        add(alignment);
+        if (SELECT_GRID_MODEL != null) {
+            addSeparator();
+            if (SELECT_GRID_MODEL.isLocked()) {
+                add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));
+            } else {
+                add(createMenuItem(translator.translate("Lock"), new LockAction(this)));
+            }
+        }
+    }
+
+    private JMenuItem createMenuItem(String text, java.awt.event.ActionListener listener) {
+        JMenuItem item = new JMenuItem(text);
+        item.addActionListener(listener);
+        return item;
+    }
+
+    /** The window the menu was opened in. */
+    Window getParentWindow() {
+        return parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+    }
+
+    /** Shows what an action changed. */
+    void refresh() {
+        if (parent != null) {
+            parent.repaint();
+        }
+    }
+
+    /**
+     * Aligns the shape's name by the code of RunOperationTask (0 none, 1 left, 2 centre, 3 bottom,
+     * 4 right) as one edit of the history; a code of none of those changes nothing.
+     */
+    static void runAlignment(ModelElementMenuHost host, int code) {
+        AlignmentTarget target = host.alignmentTarget;
+        if (!(target instanceof ChildElement)) {
+            new RunOperationTask(host, code, target).run();
+            host.refresh();
+            return;
+        }
+        ChildElement shape = (ChildElement) target;
+        int before = shape.getNameAlignment();
+        new RunOperationTask(host, code, target).run();
+        if (shape.getNameAlignment() != before) {
+            UndoTransaction transaction = new UndoTransaction();
+            transaction.begin(0);
+            ApplicationContext.getInstance().record(new NameAlignmentEdit(shape, before));
+            transaction.commit();
+            shape.repaint();
+        }
+        host.refresh();
+    }
+
+    /** Puts a shape's name back where it stood, and again where it was put. */
+    static class NameAlignmentEdit extends UndoAction {
+        private final ChildElement shape;
+        private int alignment;
+
+        NameAlignmentEdit(ChildElement shape, int alignment) {
+            this.shape = shape;
+            this.alignment = alignment;
+        }
+
+        @Override
+        public void swap() {
+            int current = shape.getNameAlignment();
+            shape.setNameAlignment(alignment);
+            alignment = current;
+            shape.repaint();
+        }
+
+        @Override
+        public String getName() {
+            return Translator.getInstance().translate("Name Alignment");
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.diagram.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramHolder;
+import app.priromex.DiagramEditor;
+import app.priromex.SelectedShape;
+import app.startup.Workbench;
+
+/**
+ * The context menu of a shape on a diagram opened from the workbench: its name alignment actions
+ * place the name and are taken back by the Edit menu's Undo; lock and unlock hold the model element.
+ */
+class DiagramActionsTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void shapeMenuAlignsTheNameUndoablyAndLocksTheElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        JPopupMenu menu = openMenu(figure);
+        click(item(menu, "Name Alignment", "Left"));
+        assertEquals(ChildElement.NAME_ALIGN_LEFT, shape.getNameAlignment());
+        click(item(openMenu(figure), "Name Alignment", "Bottom"));
+        assertEquals(ChildElement.NAME_ALIGN_BOTTOM, shape.getNameAlignment());
+        JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
+        click(undo);
+        assertEquals(ChildElement.NAME_ALIGN_LEFT, shape.getNameAlignment());
+        click(undo);
+        assertEquals(ChildElement.NAME_ALIGN_NONE, shape.getNameAlignment());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y));
+        assertEquals(ChildElement.NAME_ALIGN_LEFT, shape.getNameAlignment());
+
+        click(item(openMenu(figure), "Lock"));
+        assertTrue(shape.getModelElement().isLocked());
+        assertFalse(shape.getModelElement().isAllowModifyForLocked());
+        click(item(openMenu(figure), "Unlock"));
+        assertFalse(shape.getModelElement().isLocked());
+    }
+
+    private static JPopupMenu openMenu(SelectedShape figure) throws Exception {
+        return onEdt(() -> {
+            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK,
+                    5, 5, 1, true, MouseEvent.BUTTON3));
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            assertTrue(path.length > 0 && path[0] instanceof ModelElementMenuHost);
+            return (JPopupMenu) path[0];
+        });
+    }
+
+    private static JMenuItem item(JPopupMenu menu, String... texts) {
+        MenuElement level = menu;
+        JMenuItem found = null;
+        for (String text : texts) {
+            found = null;
+            MenuElement[] items = level instanceof JMenu ? ((JMenu) level).getPopupMenu().getSubElements()
+                    : level.getSubElements();
+            for (MenuElement element : items) {
+                if (element instanceof JMenuItem && text.equals(((JMenuItem) element).getText())) {
+                    found = (JMenuItem) element;
+                }
+            }
+            assertNotNull(found, text);
+            level = found;
+        }
+        return found;
+    }
+
+    private static void click(JMenuItem item) throws Exception {
+        onEdt(() -> {
+            item.doClick();
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            return null;
+        });
+    }
+
+    private static JMenuItem menuItem(JMenuBar bar, int key) {
+        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && stroke.equals(item.getAccelerator())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static DiagramEditor find(Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof DiagramEditor) {
+                return (DiagramEditor) child;
+            }
+            if (child instanceof Container) {
+                DiagramEditor found = find((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T onEdt(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+}
