@@ -17,11 +17,13 @@ class ScrollHandler extends MouseWheelHandler {
     @Override
     protected void zoomIn() {
         coordinator.navigator.zoomIn();
+        coordinator.zoomed();
     }
 
     @Override
     protected void zoomOut() {
         coordinator.navigator.zoomOut();
+        coordinator.zoomed();
     }
 
     @Override

@@ -29,10 +29,12 @@ import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
 import app.startup.Workbench;
+import ui.zoompane.ZoomLabel;
 
 /**
  * A diagram opened from the workbench shows its shapes on its window; a shape dragged there is
- * put back by the Edit menu's Undo and moved again by its Redo; Ctrl+wheel zooms the diagram.
+ * put back by the Edit menu's Undo and moved again by its Redo; Ctrl+wheel zooms the diagram and
+ * its zoom label tells the zoom.
  */
 class DiagramWindowShapesTest {
 
@@ -95,6 +97,20 @@ class DiagramWindowShapesTest {
         });
         assertEquals(125, shape.getDiagram().getZoomLevel());
         assertEquals(new Rectangle(75, 50, 100, 50), figure.getBounds());
+        // the zoom label tells the new zoom over the diagram's top right corner
+        ZoomLabel label = onEdt(() -> (ZoomLabel) findLabel(SwingUtilities.getRootPane(surface).getLayeredPane()));
+        assertNotNull(label);
+        assertTrue(label.isVisible());
+        assertEquals("125", label.getText());
+    }
+
+    private static Component findLabel(Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof ZoomLabel) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static void drag(SelectedShape figure, int x0, int y0, int x1, int y1) {
