@@ -30,7 +30,7 @@ public class StatusRules {
         if (revision != null) {
             return isOpenStatus(revision.getWorkItem().getDetailStep());
         } // end of if
-        return isOpenStatus(questionnaire.getOwnerSection().getChildItem());
+        return isOpenStatus(questionnaire.getOwner().getType().getChildItem());
     }
 
     /**
@@ -69,8 +69,8 @@ public class StatusRules {
      * null. The array is shared, so changing it changes the table.
      */
     public String[] getPartNames(Questionnaire questionnaire) {
-        if (questionnaire.getPart() != null) {
-            return this.namesByPath.get(questionnaire.getPart().getDescription());
+        if (questionnaire.getOwner() != null) {
+            return this.namesByPath.get(questionnaire.getOwner().getDescription());
         } // end of if
         return null;
     }

@@ -710,7 +710,7 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 			component.setOpaque(true);
 			component.setBackground(Color.decode("#F8F8F8"));
 			component.setBackgroundColor(Color.decode("#F8F8F8"));
-			component.setEditingEnabled(false);
+			component.setEditable(false);
 			component.getToolbar().setVisible(false);
 		}
 		if (prompt != null) {
@@ -722,20 +722,24 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 
 	// -----------------------------------------------------------------------
 	//
-	// ItemNavigator entry points, forwarding to the typed methods above.
+	// ItemNavigator entry points. The key actions ask the navigator for a target and then move
+	// focus to it; each entry forwards to the typed method above that does that step: the row
+	// above (getNextWord) or below (getPrevWord), the item before (getPrevItem) or after
+	// (getNextItem), the grid's first (getPrevLine) or last (getNextLine) item, and focusing the
+	// target with the caret at its start or, for activateNext, at its end.
 	//
 	// -----------------------------------------------------------------------
 
 	@SuppressWarnings("unchecked")
-	public void getPrevLine(Object item) {
+	public Object getPrevLine(Object item) {
 		// C erases to FormItem, so this cast checks only FormItem at run time; null passes through
 		// unchanged.
-		getPrevLine((C) item);
+		return activatePrevious((C) item);
 	}
 
 	@SuppressWarnings("unchecked")
-	public void getNextLine(Object item) {
-		getNextLine((C) item);
+	public Object getNextLine(Object item) {
+		return activateNext((C) item);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -749,42 +753,42 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 	}
 
 	@SuppressWarnings("unchecked")
-	public void getNextWord(Object item) {
-		getNextWord((C) item);
-	}
-
-	@SuppressWarnings("unchecked")
-	public void getPrevWord(Object item) {
-		getPrevWord((C) item);
-	}
-
-	@SuppressWarnings("unchecked")
-	public Object getPrevItem(Object item) {
-		return getPrevItem((C) item);
-	}
-
-	@SuppressWarnings("unchecked")
-	public Object getNextItem(Object item) {
-		return getNextItem((C) item);
-	}
-
-	@SuppressWarnings("unchecked")
-	public Object selectPrevLine(Object item) {
-		return selectPrevLine((C) item);
-	}
-
-	@SuppressWarnings("unchecked")
-	public Object selectNextLine(Object item) {
+	public Object getNextWord(Object item) {
 		return selectNextLine((C) item);
 	}
 
 	@SuppressWarnings("unchecked")
-	public Object activateNext(Object item) {
-		return activateNext((C) item);
+	public Object getPrevWord(Object item) {
+		return selectPrevLine((C) item);
 	}
 
 	@SuppressWarnings("unchecked")
-	public Object activatePrevious(Object item) {
-		return activatePrevious((C) item);
+	public Object getPrevItem(Object item) {
+		return getNextItem((C) item);
+	}
+
+	@SuppressWarnings("unchecked")
+	public Object getNextItem(Object item) {
+		return getPrevItem((C) item);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void selectPrevLine(Object item) {
+		getPrevWord((C) item);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void selectNextLine(Object item) {
+		getNextWord((C) item);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void activateNext(Object item) {
+		getNextLine((C) item);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void activatePrevious(Object item) {
+		getPrevLine((C) item);
 	}
 }

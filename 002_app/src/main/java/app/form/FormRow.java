@@ -3,7 +3,7 @@ package app.form;
 /**
  * One grid row. The cells array is kept as given, so FormTable can fill it after construction.
  */
-public class FormRow implements FormRow2 {
+public class FormRow implements FormRow2<InputField> {
 	public final InputField[] cells;
 	public FormRow(InputField[] cells) {
 		this.cells= cells;
@@ -21,11 +21,11 @@ public class FormRow implements FormRow2 {
 		return cells.length;
 	}
 
-	public FormItem[] getItems() {
+	public InputField[] getItems() {
 		return getCells();
 	}
 
-	public FormItem getItem(int pos) {
+	public InputField getItem(int pos) {
 		return getCell(pos);
 	}
 }

@@ -227,6 +227,14 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 	}
 
 	/**
+	 * Stops listening to the editors' focus, before the grid drops this field.
+	 */
+	public void detach() {
+		getFieldEditor().removeFocusListener(this);
+		getTextArea().removeFocusListener(this);
+	}
+
+	/**
 	 * Focus on this editor is lost.
 	 */
 	@Override
@@ -391,9 +399,9 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 				date = null;
 			} else {
 				if (format != null) {
-					date = ChangeNotifier.parseTime(text, ChangeNotifier.toFormat(format));
+					date = ChangeNotifier.parseDateTime(text, ChangeNotifier.createFormat(format));
 				} else {
-					date = ChangeNotifier.parseTime(text);
+					date = ChangeNotifier.parseDefaultDateTime(text);
 				}
 			}
 			TimeEditorPanel timeEditor = new TimeEditorPanel(date, "Edit Value");
@@ -403,9 +411,9 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 			if (dlg.showDialog() == 0) {
 				date = timeEditor.getDate();
 				if (format != null) {
-					text = ChangeNotifier.formatTime(date, ChangeNotifier.toFormat(format));
+					text = ChangeNotifier.formatDateTime(date, ChangeNotifier.createFormat(format));
 				} else {
-					text = ChangeNotifier.formatTime(date);
+					text = ChangeNotifier.formatDefaultDateTime(date);
 				}
 				setValueText(text);
 				requestFocus();
@@ -417,9 +425,9 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 				date = null;
 			} else {
 				if (format != null) {
-					date = ChangeNotifier.parseDate(text, ChangeNotifier.toFormat(format));
+					date = ChangeNotifier.parseDate(text, ChangeNotifier.createFormat(format));
 				} else {
-					date = ChangeNotifier.parseDate(text);
+					date = ChangeNotifier.parseDefaultDate(text);
 				}
 			}
 			DateEditorPanel dateEditor;
@@ -430,9 +438,9 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 				date = dateEditor.getDate();
 
 				if (format != null) {
-					text = ChangeNotifier.formatDate(date, ChangeNotifier.toFormat(format));
+					text = ChangeNotifier.formatDate(date, ChangeNotifier.createFormat(format));
 				} else {
-					text = ChangeNotifier.formatDate(date);
+					text = ChangeNotifier.formatDefaultDate(date);
 				}
 				setValueText(text);
 				requestFocus();

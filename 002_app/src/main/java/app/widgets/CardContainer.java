@@ -29,6 +29,12 @@ public class CardContainer extends JPanel implements Scrollable {
         return new CardContainer(layout);
     }
 
+    /** Makes the panel paint its own background, the list background, behind its rows. */
+    protected void initContainer() {
+        setOpaque(true);
+        setBackground(javax.swing.UIManager.getColor("List.background"));
+    }
+
     public Dimension getPreferredScrollableViewportSize() {
         return getPreferredSize();
     }
