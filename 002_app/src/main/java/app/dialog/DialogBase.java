@@ -140,8 +140,15 @@ public class DialogBase extends JPanel {
         return d != null ? d.getOwner() : null;
     }
 
+    private Component initialFocus;
+
+    /** The component that gets the focus when the dialog opens. */
+    public void setInitialFocus(Component component) {
+        this.initialFocus = component;
+    }
+
     public Component getInitialFocusComponent() {
-        return null;
+        return initialFocus;
     }
 
     /** Closes the dialog showing this content. */

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-public class PngFileExporter extends ImageExporter {
+public class PngFileExporter extends GraphicsExporter {
 	
 	private final File file;
 
