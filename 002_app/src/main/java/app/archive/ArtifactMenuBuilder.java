@@ -40,8 +40,6 @@ import app.workitem.transit.TaggedValueContainerModel;
 import app.workitem.transit.TaggedValue;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.diagram.DiagramProfile;
-import app.diagram.FormDiagramFactory;
 import app.viewpoint.ModelRepository;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
@@ -208,7 +206,7 @@ public class ArtifactMenuBuilder {
 				for (int i = 0; i < r_kids.length; i++) {
 					if (r_kids[i] instanceof TaggedValue) {
 						TaggedValue r_tv = (TaggedValue) r_kids[i];
-						if (r_tv.getDefinitionRef() == null && r_tv.getValueRef() == null) {
+						if (r_tv.getModelPropertyAsMetaModelElement("tagDefinition") == null && r_tv.getElement() == null) {
 							ViewpointAttribute r_attr = p_map
 									.get(r_tv.getName());
 							if (r_attr != null)
@@ -237,7 +235,7 @@ public class ArtifactMenuBuilder {
 			if (r_def instanceof DiagramNode)
 				return ((DiagramNode) r_def).getTemplateName();
 			if (r_def instanceof TransitionTarget) {
-				return ((TransitionTarget) r_def).getTemplateName();
+				return ((TransitionTarget) r_def).getFormTemplate();
 			}
 		}
 		return null;
@@ -439,8 +437,7 @@ public class ArtifactMenuBuilder {
 				}
 			} else if (r_elm instanceof Questionnaire) {
 				Questionnaire r_q = (Questionnaire) r_elm;
-				FormDiagramFactory r_ff = FormDiagramFactory.create(p_holder,
-						r_q, false);
+				Diagram r_ff = findElement(p_holder, r_q.getDiagramId());
 				if (r_ff != null) {
 					ArtifactDocument r_ad = null;
 					TransitionTarget r_def = r_q.getDefinition();
@@ -473,7 +470,7 @@ public class ArtifactMenuBuilder {
 					// minute after the epoch, shown in the default time zone. A non-numeric string
 					// makes parseLong throw NumberFormatException.
 					r_entrs[i] = new NamedEntry(r_df.format(new Date(Long
-							.parseLong(r_ae.getDate()))), r_ab);
+							.parseLong(r_ae.getModelPropertyAsString("timestamp")))), r_ab);
 				}
 			}
 			return new NamedGroup(((ArtifactBinding) r_ents.get(0)).getName(),
@@ -613,18 +610,15 @@ public class ArtifactMenuBuilder {
 
 	/**
 	 * Opens the target in a dialog, passing the current diagram's element id as context. The
-	 * dialog id is "EAOpenReference", with the profile prefix and an underscore in front when a
-	 * profile exists, e.g. "X_EAOpenReference".
+	 * dialog id is "EAOpenReference", with the diagram type and an underscore in front when the
+	 * diagram has a type, e.g. "X_EAOpenReference".
 	 */
 	public static void openEaReference(Diagram p_comp, ArtifactBinding p_target) {
 		ElementId r_elId = null;
 		ModelElement2 r_elem = p_comp.getModelElement(true);
 		if (r_elem != null)
 			r_elId = new ElementId(r_elem.getAddress());
-		DiagramProfile r_dp = p_comp.getDiagramProfile();
-		String r_prefix = null;
-		if (r_dp != null)
-			r_prefix = r_dp.getPrefix();
+		String r_prefix = p_comp.getDiagramType();
 
 		String r_id = null;
 		if (r_prefix == null)

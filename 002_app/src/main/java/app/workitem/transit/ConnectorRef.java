@@ -19,6 +19,11 @@ public class ConnectorRef extends DescribedElement {
         return (ActivityList) getModelPropertyAsMetaModelElementCollection("processSteps", create);
     }
 
+    /** The lane's reference definitions ("referenceDefinitions"); null when there are none and create is false. */
+    public ElementCollection getElements(boolean create) {
+        return getModelPropertyAsMetaModelElementCollection("referenceDefinitions", create);
+    }
+
     /** The phase the lane belongs to ("phase"). */
     public EAPhaseModel getPhase() {
         return (EAPhaseModel) getModelPropertyAsMetaModelElement("phase");
