@@ -63,14 +63,14 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer
                     if(value instanceof ProcessMapColumn)
                     { //column node
                         ProcessMapColumn ac = (ProcessMapColumn)value;
-                        l.setText(ac.name);
+                        l.setText(ac.label);
                         l.setIcon(RectIcon.createColumnIcon(18));
                     }
                     else
                         if(value instanceof ProcessMapRow)
                         { //row node
                             ProcessMapRow ar = (ProcessMapRow)value;
-                            l.setText(ar.name);
+                            l.setText(ar.label);
                             l.setIcon(RectIcon.createRowIcon(18));
                         }
                         else
@@ -81,7 +81,7 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer
                                 { //process step
                                     final EAProcessStepModel procStep = (EAProcessStepModel)((ElementItem)value).element;
                                     l.setText(procStep.getNickname());
-                                    int stepType = procStep.getStepType();
+                                    int stepType = procStep.getProcessStepKind();
                                     // Step type 2 gets the F icon; every other type gets the W
                                     // icon.
                                     if(stepType == 2)
