@@ -20,6 +20,8 @@ import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
+import app.export.DiagramExporter;
+import app.frame.DiagramFrame;
 import app.config.AppConfig;
 import app.i18n.Translator;
 import app.menu.AcceleratorMenu;
@@ -272,6 +274,14 @@ public class ProjectContext {
                 File f = chooseFile(true);
                 if (f != null) {
                     saveProjectAs(f);
+                }
+            }
+        }));
+        file.add(item("Export Diagram Image...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
+                    DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
+                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
                 }
             }
         }));

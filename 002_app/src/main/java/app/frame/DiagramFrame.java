@@ -164,6 +164,12 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor {
         return null;
     }
 
+    /** The view the diagram is drawn on (what an image export paints), else the content. */
+    public JComponent getDiagramComponent() {
+        Owner editor = getDiagramEditor();
+        return editor != null ? editor : getContentComponent();
+    }
+
     /**
      * Marks the content out of date; it is refreshed when the window is next activated.
      */
