@@ -484,6 +484,11 @@ public abstract class TicketedElement implements ModelElement2 {
         ownReferencedBys.add(referencedBy);
     }
 
+    /** The back links this element's own properties hand to their targets. */
+    ReferencedByList[] r_ownReferencedBys() {
+        return ownReferencedBys.toArray(new ReferencedByList[0]);
+    }
+
     ReferencedByList r_findOwnReferencedBy(String propertyName) {
         for (int i = ownReferencedBys.size() - 1; i >= 0; i--) {
             if (ownReferencedBys.get(i).getPropertyName().equals(propertyName)) {
