@@ -123,7 +123,7 @@ public class WorkItemBuilder
 		// detail step is still built.
 		ModelContext sessionObject = step.getModelRepository().getProject().getDbProject();
 		if (sessionObject != null)
-			SessionUtil.prepare(sessionObject);
+			SessionUtil.register(sessionObject);
 		if (sessionObject != null)
 			{
 			try
@@ -137,9 +137,9 @@ public class WorkItemBuilder
 		try
 		{
 			ChildItem	detailStep = (ChildItem)step.createChild("EADetailStep", "");
-			detailStep.setId(IdGenerator.newId());
-			step.getDetailSteps(true).addDetailStep(detailStep);
-			detailStep.setStep(step);
+			detailStep.setStepId(IdGenerator.newId());
+			step.getDetailStepsCreating(true).addMetaModelElement(detailStep);
+			detailStep.setProcessStep(step);
 	
 			// Revisions
 			TimerEventRef workItem = (TimerEventRef)detailStep.createChild("EAWorkItem");
@@ -233,7 +233,7 @@ public class WorkItemBuilder
 	private static ArtifactPair createArtifactPair(TimerEventRef workItem, String definitionType, String artifactType, ArtifactGroup group)
 	{	ModelContext sessionObject = workItem.getModelRepository().getProject().getDbProject();
 		if (sessionObject != null)
-			SessionUtil.prepare(sessionObject);
+			SessionUtil.register(sessionObject);
 		if (sessionObject != null)
 			{
 			try
@@ -343,10 +343,10 @@ public class WorkItemBuilder
 				target2 = ((TransitNodeLink)definition2).getTarget(false);
 			}
 			if (target1 != null)
-			{	ModelDeleter.isInsideContainer(target1.getElement());
+			{	ModelDeleter.deleteSilently(target1.getElement());
 			}
 			if (target2 != null)
-			{	ModelDeleter.isInsideContainer(target2.getElement());
+			{	ModelDeleter.deleteSilently(target2.getElement());
 			}
 		}
 		// Values are deleted before the artifacts they point to, with the given element's side
