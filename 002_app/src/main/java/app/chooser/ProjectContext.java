@@ -20,6 +20,8 @@ import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
+import app.export.DiagramExporter;
+import app.frame.DiagramFrame;
 import app.config.AppConfig;
 import app.i18n.Translator;
 import app.menu.AcceleratorMenu;
@@ -293,6 +295,14 @@ public class ProjectContext {
                 if (chosen != null) {
                     int index = java.util.Arrays.asList(styles).indexOf(chosen);
                     applyNamingStyle(index == 0 ? NamingConverter.STYLE_UPPER_CASE : index == 1 ? NamingConverter.STYLE_CAMEL : NamingConverter.STYLE_PASCAL);
+                }
+            }
+        }));
+        file.add(item("Export Diagram Image...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
+                    DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
+                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
                 }
             }
         }));
