@@ -89,6 +89,77 @@ class DiagramActionsTest {
         assertFalse(shape.getModelElement().isLocked());
     }
 
+    @Test
+    void showInDiagramsListsTheDiagramsOfTheElementAndOpensTheChosenOne() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement[] made = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            DiagramElement other = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Other", false, false);
+            diagrams.createDiagram("ActivityDiagram", "Unrelated", false, false);
+            app.workitem.transit.ModelElement2 phase = flow.getModelRepository().createElement("EAPhase");
+            for (DiagramElement d : new DiagramElement[] {flow, other}) {
+                ChildElement a = (ChildElement) d.createShape("EAPhase");
+                a.setModelElement(phase);
+                a.setBounds(10, 10, 80, 40);
+                d.addElement(a);
+            }
+            diagrams.openDiagram(flow);
+            return new DiagramElement[] {flow, other};
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        JMenuItem show = item(openMenu(surface.getNodes().iterator().next()), "Show in Diagrams...");
+        // the dialog is modal: it is opened later on the event thread and found once shown
+        SwingUtilities.invokeLater(show::doClick);
+        app.services.DiagramListPanel panel = null;
+        for (int i = 0; i < 100 && panel == null; i++) {
+            Thread.sleep(50);
+            panel = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        Component c = findComponent(((javax.swing.JDialog) w).getContentPane(), app.services.DiagramListPanel.class);
+                        if (c != null) {
+                            return (app.services.DiagramListPanel) c;
+                        }
+                    }
+                }
+                return null;
+            });
+        }
+        assertNotNull(panel);
+        app.services.DiagramListPanel shown = panel;
+        javax.swing.JList<?> list = onEdt(() -> (javax.swing.JList<?>) findComponent(shown, javax.swing.JList.class));
+        assertEquals(2, list.getModel().getSize());
+        assertEquals(made[0], list.getModel().getElementAt(0));
+        assertEquals(made[1], list.getModel().getElementAt(1));
+        onEdt(() -> {
+            list.setSelectedIndex(1);
+            for (Component c : ((Container) shown.getComponent(1)).getComponents()) {
+                if ("Open".equals(((javax.swing.JButton) c).getText())) {
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+            return null;
+        });
+        assertEquals(made[1], onEdt(diagrams::getActiveDiagram));
+        assertFalse(onEdt(shown::isShowing));
+    }
+
+    private static Component findComponent(Container container, Class<?> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = findComponent((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static JPopupMenu openMenu(SelectedShape figure) throws Exception {
         return onEdt(() -> {
             figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK,
