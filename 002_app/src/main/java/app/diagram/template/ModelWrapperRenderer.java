@@ -1,8 +1,8 @@
 package app.diagram.template;
 
-import app.values.ValueContext;
-import app.output.BaseTransformer;
-import app.output.RenderContext;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
 /**
@@ -11,9 +11,9 @@ import app.settings.VariableSettings;
  */
 public class ModelWrapperRenderer extends BaseRenderer {
     @Override
-    protected void render(BaseTransformer generator, ModelTarget target,
-        VariableSettings variables, ValueContext context,
-        RenderContext renderContext) {
+    protected void render(Node generator, ModelTarget target,
+        VariableSettings variables, Context context,
+        RenderOptions renderContext) {
         // Targets without a model element render nothing. Others are re-rendered through a fresh
         // ModelTarget carrying the same element and context.
         if (target.modelElement != null) {

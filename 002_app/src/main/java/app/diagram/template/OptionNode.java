@@ -1,7 +1,7 @@
 package app.diagram.template;
 
-import app.output.BaseTransformer;
-import app.output.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -15,7 +15,7 @@ public class OptionNode extends BaseRenderer {
     protected boolean flag = false;
 
     @Override
-    protected void render(BaseTransformer bkt, ModelTarget elr, VariableSettings variableSettings, RenderOptions options, RenderState renderState) {
+    protected void render(Node bkt, ModelTarget elr, VariableSettings variableSettings, Context options, RenderOptions renderState) {
         if (this.isVisible()) {
             super.render(true, bkt, elr, variableSettings, options, renderState);
         }

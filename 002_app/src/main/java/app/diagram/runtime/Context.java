@@ -1,0 +1,19 @@
+package app.diagram.runtime;
+
+import app.workitem.transit.ModelRepository;
+
+/**
+ * What a template renders in: the repository of the project whose elements and diagrams it
+ * renders.
+ */
+public class Context {
+    private final ModelRepository repository;
+
+    public Context(ModelRepository repository) {
+        this.repository = repository;
+    }
+
+    public ModelRepository getRepository() {
+        return repository;
+    }
+}
