@@ -31,13 +31,10 @@ public class BaseRenderer {
     }
 
     /**
-     * Renders the target into the parent node: a hidden node renders nothing; a model or diagram
-     * target goes to the render of its kind, which subclasses replace.
+     * Renders the target into the parent node: a model or diagram target goes to the render of
+     * its kind, which subclasses replace.
      */
     public void render(Node parent, ModelElement target, VariableSettings settings, Context context, RenderOptions options) {
-        if (options != null && options.isHidden()) {
-            return;
-        }
         switch (target.getKind()) {
             case Model:
                 render(parent, (ModelTarget) target, settings, context, options);

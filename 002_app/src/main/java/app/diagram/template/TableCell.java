@@ -46,7 +46,7 @@ public class TableCell  extends BaseRenderer {
         cell.setVerticalAlignment(verticalAlignment);
         parent.addChild(cell);
         // Children render first so the check below can tell whether any of them produced rows.
-        super.renderChildren(false, cell, node, settings, context, options);
+        super.render(false, cell, node, settings, context, options);
 
         // table in table을 수정.
         boolean hasRowElement = false;

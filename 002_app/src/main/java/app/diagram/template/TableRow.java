@@ -43,7 +43,7 @@ public class TableRow  extends BaseRenderer {
         row.setHeight(height);
         row.setSinglePage(singlePage);
         parent.addChild(row);
-        super.renderChildren(false, row, node, settings,  context, options);
+        super.render(false, row, node, settings,  context, options);
     }
 
 }
