@@ -27,7 +27,7 @@ public class ModelContainer extends BaseRenderer{
 			Context context, RenderOptions options) {
 		// Nothing is rendered while no model is set.
 		if (model!=null)
-			super.renderChildren(false, parent, new ModelTarget(model,null), settings, context, options);
+			super.render(false, parent, new ModelTarget(model,null), settings, context, options);
 	}
 	
 }
