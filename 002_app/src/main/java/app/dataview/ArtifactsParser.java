@@ -1,18 +1,18 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Parses an ARTIFACTS tag with exactly one name, plus an optional CAPTION= or Caption=
  * description.
  */
-public class ArtifactsParser implements ProjectModel {
+public class ArtifactsParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.DvArtifacts + ",";
 	}
 
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -27,7 +27,7 @@ public class ArtifactsParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		ArgumentMap map = Element.parseArguments(tagText,
 		  CaptionKeys.CAPTION_PREFIX, CaptionKeys.CAPTION_PREFIX_TITLE_CASE);

@@ -1,17 +1,17 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * The prefix has no trailing comma because NUM takes no arguments.
  */
-public class AutoNumParser implements ProjectModel {
+public class AutoNumParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.DvAutoNum;
 	}
 
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -26,7 +26,7 @@ public class AutoNumParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		String[] args = Element.parseArguments(tagText).values;
 		// Only "${NUM}" with nothing, or blanks only, before the brace is valid.

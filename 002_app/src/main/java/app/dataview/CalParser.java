@@ -1,17 +1,17 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * The prefix has no comma, so extractArgument strips an optional leading comma itself.
  */
-public class CalParser implements ProjectModel {
+public class CalParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.DvCal;
 	}
 
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -32,7 +32,7 @@ public class CalParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		// The tag text is not split into arguments, so commas inside the expression survive.
 		String expression = tagText;

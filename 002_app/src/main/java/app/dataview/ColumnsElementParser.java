@@ -1,6 +1,6 @@
 package app.dataview;
 
-import app.render.RenderScope;
+import app.parser.ParserContext;
 import app.settings.VariableSettings;
 
 public class ColumnsElementParser implements TagParser {
@@ -15,7 +15,7 @@ public class ColumnsElementParser implements TagParser {
      * tracked, so an inner "}" ends the tag.
      */
     @Override
-    public int indexOfClose(String str, int startIdx) {
+    public int findEnd(String str, int startIdx) {
         int idx = str.indexOf("}", startIdx);
         if ( idx == -1 ) return -1;
         return idx + 1;
@@ -23,13 +23,13 @@ public class ColumnsElementParser implements TagParser {
 
 
     @Override
-    public String extractContent(String elementStr) {
+    public String extractArgument(String elementStr) {
         // Drops the prefix and the final brace, then trims the rest.
         return elementStr.substring(getPrefix().length(), elementStr.length() - 1).trim();
     }
 
     @Override
-    public Element parse(String tagStr, String content, boolean insideTable, ElementContext ci, RenderScope scope, VariableSettings options) {
+    public Element parse(String tagStr, String content, boolean insideTable, ElementContext ci, ParserContext scope, VariableSettings options) {
 
         
         //

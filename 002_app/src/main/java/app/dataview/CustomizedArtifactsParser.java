@@ -1,17 +1,17 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Parses a CUSTOMIZED_ARTIFACTS tag. Only STEP= is read, and no errors are ever recorded.
  */
-public class CustomizedArtifactsParser implements ProjectModel {
+public class CustomizedArtifactsParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.DvCustomizedArtifacts;
 	}
 
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -26,7 +26,7 @@ public class CustomizedArtifactsParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		ArgumentMap map = Element.parseArguments(tagText,
 		  StepKeys.STEP_PREFIX);

@@ -1,7 +1,7 @@
 package app.dataview;
 
 import app.archive.EnvironmentFlags;
-import app.render.RenderScope;
+import app.parser.ParserContext;
 import app.settings.VariableSettings;
 
 public class ElementSummaryParser implements TagParser {
@@ -12,7 +12,7 @@ public class ElementSummaryParser implements TagParser {
     }
 
     @Override
-    public int indexOfClose(String str, int startIdx) {
+    public int findEnd(String str, int startIdx) {
         int idx = str.indexOf("}", startIdx);
         if ( idx == -1 ) return -1;
         return idx + 1;
@@ -20,12 +20,12 @@ public class ElementSummaryParser implements TagParser {
 
 
     @Override
-    public String extractContent(String elementStr) {
+    public String extractArgument(String elementStr) {
         return elementStr.substring(getPrefix().length(), elementStr.length() - 1).trim();
     }
 
     @Override
-    public Element parse(String tagStr, String content, boolean insideTable, ElementContext ci, RenderScope scope, VariableSettings options) {
+    public Element parse(String tagStr, String content, boolean insideTable, ElementContext ci, ParserContext scope, VariableSettings options) {
 
         
         //

@@ -15,13 +15,13 @@ public class FileTagParser implements TagParser {
      * Returns the index just past the first "}" at or after startIndex, or -1 if there is none. A
      * "}" inside the arguments therefore ends the tag early.
      */
-    public int findTagEnd(String text, int startIndex) {
+    public int findEnd(String text, int startIndex) {
         final int start = startIndex;
         int end = text.indexOf("}", start);
         return end == -1 ? -1 : end + 1;
     }
 
-    public String extractArguments(String tagText) {
+    public String extractArgument(String tagText) {
         // Removes the prefix and the final character, which findTagEnd makes the closing "}".
         String args = tagText.substring(getPrefix().length(), tagText.length() - 1);
         return args.trim();

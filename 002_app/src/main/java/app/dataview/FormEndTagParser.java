@@ -10,13 +10,13 @@ public class FormEndTagParser implements TagParser {
         return "${" + Keywords.DvFormEnd + "}";
     }
 
-    public int findTagEnd(String text, int startIndex) {
+    public int findEnd(String text, int startIndex) {
         final int start = startIndex;
         int end = text.indexOf("}", start);
         return end == -1 ? -1 : end + 1;
     }
 
-    public String extractArguments(String tagText) {
+    public String extractArgument(String tagText) {
         // Always empty; any text inside the tag is ignored.
         return "";
     }

@@ -8,13 +8,13 @@ public class FormTagParser implements TagParser {
         return "${" + Keywords.DvForm + ",";
     }
 
-    public int findTagEnd(String text, int startIndex) {
+    public int findEnd(String text, int startIndex) {
         final int start = startIndex;
         int end = text.indexOf("}", start);
         return end == -1 ? -1 : end + 1;
     }
 
-    public String extractArguments(String tagText) {
+    public String extractArgument(String tagText) {
         String args = tagText.substring(getPrefix().length(), tagText.length() - 1);
         return args.trim();
     }

@@ -1,6 +1,6 @@
 package app.dataview;
 
-import app.model.ModelContext;
+import app.parser.ParserContext;
 import app.model.Template;
 import app.settings.VariableSettings;
 import app.types.TemplateType;
@@ -9,7 +9,7 @@ public class ProjectTagParser
 	implements TagParser
 {
 
-	@Override public String getOpenToken()
+	@Override public String getPrefix()
 	{
 		return "${"+Keywords.PROJECT+",";
 	}
@@ -18,7 +18,7 @@ public class ProjectTagParser
 	 * The token ends one past the first "}" after ixSearch0, so the brace belongs to the token.
 	 * Returns -1 when there is none.
 	 */
-	@Override public int indexOfEnd(String allText, int ixSearch0)
+	@Override public int findEnd(String allText, int ixSearch0)
 	{
 		int ixEnd = allText.indexOf("}", ixSearch0);
 		if(ixEnd==-1)
@@ -30,9 +30,9 @@ public class ProjectTagParser
 	 * Drops the open token and the last character, which indexOfEnd makes the closing brace, then
 	 * trims.
 	 */
-	@Override public String extractBody(String wholeTokenStr)
+	@Override public String extractArgument(String wholeTokenStr)
 	{
-		String prefix = getOpenToken();
+		String prefix = getPrefix();
 		int ix2 = wholeTokenStr.length()-1;
 		String arg = wholeTokenStr.substring(prefix.length(), ix2).trim();
 		
@@ -42,7 +42,7 @@ public class ProjectTagParser
 	@Override public Element parse(String wholeTokenStr, String argStr,
 							boolean wellFormed,
 							ElementContext parent,
-							ModelContext modelContext,
+							ParserContext modelContext,
 							VariableSettings config)
 	{
 		ArgumentMap argMap = Element.parseArguments(argStr, new String[0]);

@@ -7,7 +7,7 @@ package app.dataview;
 public class PropertyMarkerTag extends PropertyTagParser{
 
 	@Override
-	public String getOpenToken() {
+	public String getPrefix() {
 		return "${PROP,";
 	}
 }

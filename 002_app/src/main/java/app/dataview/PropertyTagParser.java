@@ -1,20 +1,20 @@
 package app.dataview;
 
 import app.archive.EnvironmentFlags;
-import app.model.ModelContext;
+import app.parser.ParserContext;
 import app.settings.VariableSettings;
 
 public class PropertyTagParser implements TagParser
 {
 
 	@Override 
-	public String getOpenToken()
+	public String getPrefix()
 	{	
 		return "${" + Keywords.PROPERTY + ",";
 	}
 	
 	@Override 
-	public int indexOfEnd(String allText, int ixSearch0)
+	public int findEnd(String allText, int ixSearch0)
 	{
 		int ixEnd = allText.indexOf("}", ixSearch0);
 		if(ixEnd==-1)
@@ -24,9 +24,9 @@ public class PropertyTagParser implements TagParser
 	}
 	
 	@Override 
-	public String extractBody(String wholeTokenStr)
+	public String extractArgument(String wholeTokenStr)
 	{
-		String prefix = getOpenToken();
+		String prefix = getPrefix();
 		int ix2 = wholeTokenStr.length()-1;
 		String arg = wholeTokenStr.substring(prefix.length(), ix2).trim();
 		return arg;
@@ -36,7 +36,7 @@ public class PropertyTagParser implements TagParser
 	public Element parse(String wholeTokenStr, String argStr,
 							boolean wellFormed,
 							ElementContext parent,
-							ModelContext modelContext,
+							ParserContext modelContext,
 							VariableSettings config)
 	{
 		// Every key read from argMap below is declared here.

@@ -10,13 +10,13 @@ public class SumTagParser implements TagParser {
         return "${" + Keywords.DvSum;
     }
 
-    public int findTagEnd(String text, int startIndex) {
+    public int findEnd(String text, int startIndex) {
         final int start = startIndex;
         int end = text.indexOf("}", start);
         return end == -1 ? -1 : end + 1;
     }
 
-    public String extractArguments(String tagText) {
+    public String extractArgument(String tagText) {
         String args = tagText.substring(getPrefix().length(), tagText.length() - 1);
         args = args.trim();
         // Removes the optional comma after the prefix: ", PROP=x" becomes "PROP=x".

@@ -1,13 +1,13 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Parses a TEMPLATE tag. It is valid only inside a table row, after an ELEMENT or DIAGRAM tag in
  * that row.
  */
-public class TemplateParser implements ProjectModel {
+public class TemplateParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.TEMPLATE + ",";
 	}
@@ -16,7 +16,7 @@ public class TemplateParser implements ProjectModel {
 	 * Returns the index just past the first '}' at or after beginIndex, or -1. For "${X, A}" from
 	 * 0 it returns 7.
 	 */
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -35,7 +35,7 @@ public class TemplateParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		String[] args = Element.parseArguments(tagText).values;
 		if (args.length == 1) {

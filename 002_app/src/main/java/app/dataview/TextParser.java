@@ -1,17 +1,17 @@
 package app.dataview;
 
 import app.settings.VariableSettings;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Parses a TEXT tag with at most one name, plus an optional SAMPLE= or Sample= description.
  */
-public class TextParser implements ProjectModel {
+public class TextParser implements TagParser {
 	public String getPrefix() {
 		return "${" + Keywords.TEXT + ",";
 	}
 
-	public int findClosingBrace(String body, int beginIndex) {
+	public int findEnd(String body, int beginIndex) {
 		int pos = body.indexOf("}", beginIndex);
 		if (pos == -1) {
 			return -1;
@@ -26,7 +26,7 @@ public class TextParser implements ProjectModel {
 
 	@Override
 	public Element parse(String source, String tagText, boolean sharedTag,
-			ElementContext elementContext, ProcessingScope ps,
+			ElementContext elementContext, ParserContext ps,
 			VariableSettings vs) {
 		ArgumentMap map = Element.parseArguments(tagText,
 		  SampleKeys.SAMPLE_PREFIX, SampleKeys.SAMPLE_PREFIX_TITLE_CASE);

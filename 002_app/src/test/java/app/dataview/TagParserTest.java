@@ -1,0 +1,43 @@
+package app.dataview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Template tags found in a text by their parsers' prefixes, cut at their end and read. */
+class TagParserTest {
+
+    /** The first tag of the parser's kind in the text, read as the document reader reads it. */
+    private static Element first(TagParser parser, String text) {
+        int start = text.indexOf(parser.getPrefix());
+        int end = parser.findEnd(text, start);
+        String tag = text.substring(start, end);
+        return parser.parse(tag, parser.extractArgument(tag), true, ElementContext.DEFAULT, null, null);
+    }
+
+    @Test
+    void tagsAreCutAtTheirBraceAndTheirArgumentsRead() {
+        SumElement sum = assertInstanceOf(SumElement.class, first(new SumTagParser(), "Total: ${SUM, PROP=cost} EUR"));
+        assertEquals("cost", sum.getValue());
+        assertEquals("${SUM, PROP=cost}", sum.getText());
+
+        // the expression keeps its commas; the comma after the keyword may be left out
+        Element cal = first(new CalParser(), "${CAL, max(a, b)}");
+        assertTrue(cal.isValid());
+        assertEquals("max(a, b)", cal.getName());
+        assertEquals("x", first(new CalParser(), "${CALx}").getName());
+
+        assertTrue(first(new AutoNumParser(), "No. ${NUM}").isValid());
+        assertEquals(Keywords.DvFormEnd, first(new FormEndTagParser(), "${FORM_END}").getKeyword());
+    }
+
+    @Test
+    void emptyOrExtraArgumentsAndUnclosedTagsAreFaults() {
+        assertFalse(first(new CalParser(), "${CAL}").isValid());
+        assertFalse(first(new AutoNumParser(), "${NUM 3}").isValid());
+        assertEquals(-1, new SumTagParser().findEnd("${SUM, PROP=cost", 0));
+    }
+}
