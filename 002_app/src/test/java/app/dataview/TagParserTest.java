@@ -7,15 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import app.model.Template;
+import app.parser.ParserContext;
+import app.types.TemplateType;
+
 /** Template tags found in a text by their parsers' prefixes, cut at their end and read. */
 class TagParserTest {
 
     /** The first tag of the parser's kind in the text, read as the document reader reads it. */
     private static Element first(TagParser parser, String text) {
+        return first(parser, text, null);
+    }
+
+    private static Element first(TagParser parser, String text, ParserContext templates) {
         int start = text.indexOf(parser.getPrefix());
         int end = parser.findEnd(text, start);
         String tag = text.substring(start, end);
-        return parser.parse(tag, parser.extractArgument(tag), true, ElementContext.DEFAULT, null, null);
+        return parser.parse(tag, parser.extractArgument(tag), true, ElementContext.DEFAULT, templates, null);
     }
 
     @Test
@@ -39,5 +47,26 @@ class TagParserTest {
         assertFalse(first(new CalParser(), "${CAL}").isValid());
         assertFalse(first(new AutoNumParser(), "${NUM 3}").isValid());
         assertEquals(-1, new SumTagParser().findEnd("${SUM, PROP=cost", 0));
+    }
+
+    @Test
+    void projectTagNamesATemplateOrAPropertyAndRecordsAMissingTemplate() {
+        ParserContext templates = (kind, modelType, name) ->
+                kind == TemplateType.Project && "Overview".equals(name) ? new Template(kind, modelType, name) : null;
+        ProjectTag found = (ProjectTag) first(new ProjectTagParser(), "${PROJECT, Overview}", templates);
+        assertEquals(ProjectTagKind.TemplateXml, found.getProjectKind());
+        assertTrue(found.isValid());
+        assertTrue(found.getMissingTemplates().isEmpty());
+
+        ProjectTag missing = (ProjectTag) first(new ProjectTagParser(), "${PROJECT, Summary}", templates);
+        assertTrue(missing.isValid());
+        assertEquals(1, missing.getMissingTemplates().size());
+
+        ProjectTag property = (ProjectTag) first(new ProjectTagParser(), "${PROJECT, PROP=\"author\"}", templates);
+        assertEquals(ProjectTagKind.Property, property.getProjectKind());
+        assertEquals("author", property.getPropertyName());
+        assertFalse(first(new ProjectTagParser(), "${PROJECT, PROP=}", templates).isValid());
+        assertFalse(first(new ProjectTagParser(), "${PROJECT, a, b}", templates).isValid());
+        assertFalse(first(new ColumnsElementParser(), "${ELEMENT_COLUMNS, a, b}").isValid());
     }
 }
