@@ -16,7 +16,13 @@ class TagParserTest {
 
     /** The first tag of the parser's kind in the text, read as the document reader reads it. */
     private static Element first(TagParser parser, String text) {
-        return first(parser, text, null);
+        return first(parser, text, (ParserContext) null);
+    }
+
+    private static Element inRow(TagParser parser, String text, ElementContext context) {
+        int start = text.indexOf(parser.getPrefix());
+        String tag = text.substring(start, parser.findEnd(text, start));
+        return parser.parse(tag, parser.extractArgument(tag), false, context, null, null);
     }
 
     private static Element first(TagParser parser, String text, ParserContext templates) {
@@ -68,5 +74,24 @@ class TagParserTest {
         assertFalse(first(new ProjectTagParser(), "${PROJECT, PROP=}", templates).isValid());
         assertFalse(first(new ProjectTagParser(), "${PROJECT, a, b}", templates).isValid());
         assertFalse(first(new ColumnsElementParser(), "${ELEMENT_COLUMNS, a, b}").isValid());
+    }
+
+    @Test
+    void propertyAndTemplateTagsOfARowMustFollowItsElementTagUntilATextEndsTheSection() {
+        assertFalse(first(new PropertyTagParser(), "${PROPERTY, Name}").isValid());
+
+        SectionScope row = new SectionScope(ElementContext.DEFAULT);
+        assertFalse(inRow(new TemplateParser(), "${TEMPLATE, Detail}", row).isValid());
+        row.target.add(new ElementTag("${ELEMENT, Lane}", "Lane", row, ElementLoopCount.Any, null));
+        Element property = inRow(new PropertyTagParser(), "${PROPERTY, Name}", row);
+        assertTrue(property.isValid());
+        assertEquals(row, property.getOwner());
+        assertTrue(inRow(new PropertyMarkerTag(), "${PROP, Documentation}", row).isValid());
+        assertTrue(inRow(new TemplateParser(), "${TEMPLATE, Detail}", row).isValid());
+        assertEquals(4, row.getJoinedCount());
+
+        assertTrue(inRow(new TextParser(), "${TEXT, intro}", row).isValid());
+        assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
+        assertEquals(5, row.getJoinedCount());
     }
 }
