@@ -24,7 +24,7 @@ public class ArtifactsElement extends Element implements Labeled {
     public static ModelElement2[] findArtifacts(Questionnaire artifact, ArtifactsElement e) {
         EAWorkItemFormArtifactValueModel container = (EAWorkItemFormArtifactValueModel) artifact.getChildByName("EAWorkItemFormArtifactArtifactValue", e.getName());
         if (container != null) {
-            ElementCollection elementsObject = container.getElements(false);
+            ElementCollection elementsObject = container.getChildCollection(false);
             if (elementsObject != null) {
                 return elementsObject.toMetaModelElementArray();
             }
