@@ -54,8 +54,7 @@ public class DiagramTag2 extends Element implements Labeled {
 	public static Diagram findFormDiagram(Questionnaire form, DiagramTag2 diagramTag) {
 		WorkItemTransition child = (WorkItemTransition) form.getChildByName("EAWorkItemFormArtifactFormDiagram", diagramTag.getArgument());
 		if (child != null) {
-			return form.getModelRepository().getDiagramManager().getDiagram(
-						child.getDiagramId(), false);
+			return form.getModelRepository().getDiagramHolder().getDiagram(child.getDiagramId());
 		}
 		return null;
 	}
