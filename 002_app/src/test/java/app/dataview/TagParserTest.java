@@ -46,6 +46,9 @@ class TagParserTest {
 
         assertTrue(first(new AutoNumParser(), "No. ${NUM}").isValid());
         assertEquals(Keywords.DvFormEnd, first(new FormEndTagParser(), "${FORM_END}").getKeyword());
+        Element form = first(new FormTagParser(), "${FORM, Review, Analyst, NO_UI}");
+        assertEquals("Review", form.getName());
+        assertTrue(form.isValid());
     }
 
     @Test
@@ -53,6 +56,7 @@ class TagParserTest {
         assertFalse(first(new CalParser(), "${CAL}").isValid());
         assertFalse(first(new AutoNumParser(), "${NUM 3}").isValid());
         assertEquals(-1, new SumTagParser().findEnd("${SUM, PROP=cost", 0));
+        assertFalse(first(new FormTagParser(), "${FORM, a, b, c}").isValid());
     }
 
     @Test
