@@ -1,0 +1,13 @@
+package app.dataview;
+
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The element list that a table of the generated document goes through row by row: the element
+ * of the current row and its index (-1 before the first row).
+ */
+public interface TableContext {
+    ModelElement2 getCurrent();
+
+    int getIndex();
+}
