@@ -41,6 +41,26 @@ class ComboChainTest {
                 ? ((javax.swing.JTextField) combo.getEditor().getEditorComponent()).getText() : null);
     }
 
+    /** Typing into a combo completes the name from its items and then from the project's types. */
+    @Test
+    void typedNamesAreCompletedFromTheProjectsTypes() {
+        Project project = new Project();
+        project.getProjectModel().createElement("EARole");
+        ModelTypeComboBox combo = new ComboChain(project, FilterType.Any).getFirstCombo();
+        javax.swing.JTextField field = (javax.swing.JTextField) combo.getEditor().getEditorComponent();
+        field.setText("EA R");
+        field.setCaretPosition(4);
+        java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
+                java.awt.event.KeyEvent.VK_UNDEFINED, 'o');
+        for (java.awt.event.KeyListener listener : field.getKeyListeners())
+            if (listener instanceof v.crt.ModelTypeCompletion)
+                listener.keyTyped(typed);
+        assertTrue(typed.isConsumed());
+        assertEquals("EA Role", field.getText());
+        assertEquals("le", field.getSelectedText());
+        assertEquals("EARole", combo.getEditor().getItem());
+    }
+
     @Test
     void combosAreAddedAndRemovedInTheirContainer() {
         ComboChain chain = new ComboChain(new Project(), FilterType.Any);
