@@ -29,7 +29,7 @@ import javax.swing.SpinnerNumberModel;
 import app.binding.ModelBinding;
 import app.binding.StringBinding;
 import app.bindingsupport.BindingHelper;
-import app.buttons.RadioButton;
+import app.controls.RadioButton;
 import app.checktree.WrapLayout;
 import app.config.AppConfig;
 import app.diagram.ElementRef;

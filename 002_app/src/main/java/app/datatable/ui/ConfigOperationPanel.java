@@ -23,7 +23,7 @@ import app.icon.SvgIconUtils;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
 import app.widget.HelpButton;
-import app.widget.RadioButton;
+import app.controls.RadioButton;
 import app.workitem.transit.DataTable;
 
 /**
