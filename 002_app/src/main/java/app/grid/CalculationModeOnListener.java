@@ -16,12 +16,12 @@ class CalculationModeOnListener implements ActionListener {
 	 * Focus goes back to the editor after the click, so typing can continue at once.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		editor.column.setCalculation(true);
+		editor.column.setIsExpression(true);
 
 		// kept the text which still in editing
-		String expression = editor.column.getText();
+		String expression = editor.column.getExpression();
 		// The label follows the flag read back from the column, not the value just passed in.
-		editor.setModeLabel(editor.column.isCalculation()
+		editor.setModeLabel(editor.column.isExpression()
 										? Messages.get("Calculation Expression")
 										: Messages.get("Text")
 										);

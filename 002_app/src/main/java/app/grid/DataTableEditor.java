@@ -270,7 +270,7 @@ public class DataTableEditor extends FormGrid {
 			DataTableCal dtc = cells.cells[i];
 			String e3 = dtc.getExpression();
 			final GridBagConstraints c4 = columnConstraints[col].build();
-			lastCell = (FieldNode) super.addInput(false, w4, (dtc.isCalculation() ? Messages
+			lastCell = (FieldNode) super.addInput(false, w4, (dtc.isExpression() ? Messages
 					.text("Calculation Expression") : Messages.text("Text")), e3, true);
 			lastCell.setTable(dtc, model);
 			super.add(lastCell, c4, cell++);
@@ -441,7 +441,7 @@ public class DataTableEditor extends FormGrid {
 		int w2 = (int) (weight * 10000);
 		String e2 = dtc2.getExpression();
 		FieldNode field = (FieldNode) super.addInput(false, w2,
-				(dtc2.isCalculation() ? Messages.text("Calculation Expression") : Messages.text("Text")), e2, true);
+				(dtc2.isExpression() ? Messages.text("Calculation Expression") : Messages.text("Text")), e2, true);
 		field.setColumn(dtc2, model);
 		super.add(field, gbc, cell++);
 		field.installListener(this);

@@ -21,7 +21,7 @@ class ExpressionCommitListener implements ActionListener {
 		boolean yes = ExpressionDialog.show(editor.column, editor);
 		if (yes) {
 			// Set back the value
-			final String expression = editor.column.getText();
+			final String expression = editor.column.getExpression();
 			editor.setEditingText(expression);
 			editor.requestFocus();
 		}

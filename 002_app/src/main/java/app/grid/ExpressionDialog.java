@@ -117,7 +117,7 @@ public class ExpressionDialog extends AbstractDialog {
         content.add(compass);
 
         expressionCheck.setSelected(expression.isExpression());
-        textField.setText(expression.getContent());
+        textField.setText(expression.getExpression());
         // Alignment codes are 0 for left, 1 for center and 2 for right. Unknown codes are shown as
         // left.
         switch (expression.getAlignment()) {
@@ -143,11 +143,11 @@ public class ExpressionDialog extends AbstractDialog {
     protected void applyChanges() {
         super.applyChanges();
         if (expressionCheck.isSelected()) {
-            expression.setExpression(true);
+            expression.setIsExpression(true);
         } else {
-            expression.setExpression(false);
+            expression.setIsExpression(false);
         }
-        expression.setContent(textField.getText());
+        expression.setExpression(textField.getText());
 
         if (centerButton.isSelected()) {
             expression.setAlignment(1);

@@ -94,7 +94,7 @@ class GroupFocusListener implements FocusListener {
                     owner.group.setCal(cal);
                 }
                 // apply new content
-                cal.setContent(t);
+                cal.setExpression(t);
                 break;
 
             case 2:
@@ -135,7 +135,7 @@ class GroupFocusListener implements FocusListener {
                     owner.row.addCell(cal);
                 }
                 // apply new content
-                cal.setContent(t);
+                cal.setExpression(t);
             } else {
                 // An inactive row drops its expression cell.
                 owner.row.addCell((DataTableCal) null);
@@ -144,12 +144,12 @@ class GroupFocusListener implements FocusListener {
 
         case Table:
             String t = owner.getFieldText();
-            owner.column.setContent(t);
+            owner.column.setExpression(t);
             break;
 
         case Column:
             t = owner.getFieldText();
-            owner.column.setContent(t);
+            owner.column.setExpression(t);
             break;
         }
     }
