@@ -135,7 +135,7 @@ public class ColumnConfigPanel extends AbstractDialog
 				if (me instanceof SortColumnElement)
 				{
 					SortColumnElement sce = (SortColumnElement) me;
-					sortInfo.put(NameUtil.toKey(sce.getColumnName()), new ColumnSortInfo(sce.isAscending(), i));
+					sortInfo.put(NameUtil.toKey(sce.getColumnAddress()), new ColumnSortInfo(sce.isAscending(), i));
 				}
 			}
 		}

@@ -444,7 +444,7 @@ public class ColumnEditorPanel {
                 if (!found) {
                     SortColumnElement sort = (SortColumnElement)GridDiagramUtil
                         .findSortColumnContainer(repository, true).createChild("SortColumnInfo");
-                    sort.setAddress(col.getBinding().getAddress());
+                    sort.setColumnAddress(col.getBinding().getAddress());
                     boolean ascending = (col.getRow() != 2);
 
                     if (sort.isAscending() != ascending) {

@@ -300,7 +300,7 @@ public class ReportColumn {
 	 */
 	public boolean matchesElement(SortColumnElement element) {
 		if (binding != null) {
-			return binding.getId().equals(NameUtil.toId(element.getValue()));
+			return binding.getId().equals(NameUtil.toId(element.getColumnAddress()));
 		}
 		return false;
 	}

@@ -283,6 +283,7 @@ public class ModelRegistry {
         register(chartCode);
         register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
         register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
+        register(SortColumnElement.createContext());
         registerBaggageTypes();
     }
 
