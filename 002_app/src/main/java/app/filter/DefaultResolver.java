@@ -39,8 +39,8 @@ class DefaultResolver implements Resolver {
                                         entry = new ElementEntry(page.getElement(), project, gridContract);
                                         break;
                                     }
-                                    if (page.getReference() != null) {
-                                        entry = new ElementEntry(page.getReference(), project);
+                                    if (page.getProxy() != null) {
+                                        entry = new ElementEntry(page.getProxy(), project);
                                         break;
                                     }
                                     break;
