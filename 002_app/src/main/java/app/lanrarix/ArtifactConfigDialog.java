@@ -36,7 +36,6 @@ import v.aof.HelpIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.layout.ConstraintsBuilder;
-import app.list.ItemListModel;
 import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
 import app.selection.ModelTypeEntry;
@@ -48,10 +47,9 @@ import app.workitem.transit.ModelElement;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.RowDefinition;
 import app.workitem.transit.RowDefinitionList;
-import app.transit.RowModelList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.TransitChart;
 import app.workitem.transit.TransitNode;
-import app.transit.ViewpointModel;
 import app.viewpoint.ElementType;
 import app.viewpoint.ModelRepository;
 import app.viewpoint.Viewpoint;
@@ -153,13 +151,13 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		ArtifactConfigDialog cont = new ArtifactConfigDialog(diagramArtifact);
 		builder.setDialog(cont);
 
-		cont.setTitle(title);
+		cont.setDialogTitle(title);
 
 		// A TransitNode takes its height from the layout after adjustLayout runs; a DiagramNode
 		// always opens at 600 by 680.
 		if (diagramArtifact instanceof TransitNode) {
-			cont.adjustLayout();
-			cont.setDialogSize(600, cont.getDesiredHeight());
+			cont.buildParts();
+			cont.setDialogSize(600, cont.getDialogHeight());
 		} else if (diagramArtifact instanceof DiagramNode) {
 			cont.setDialogSize(600, 680);
 		}
@@ -181,9 +179,9 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		Collection acc = new ArrayList();
 		// Viewpoints from every repository are gathered into one array, in repository order.
-		ModelRepository[] mrs = new ViewpointCatalog().loadViewpoints(diagramArtifact.getModelRepository().getRepositoryList());
-		for (int i = 0; i < mrs.length; i++) {
-			Iterator it = mrs[i].getViewpoints(true);
+		java.util.List<ModelRepository> mrs = new ViewpointCatalog().loadViewpoints(diagramArtifact.getModelRepository().getProject());
+		for (int i = 0; i < mrs.size(); i++) {
+			Iterator it = mrs.get(i).getViewpoints(true);
 			while (it.hasNext()) acc.add(it.next());
 		}
 		viewpoints = (Viewpoint[])acc.toArray(new Viewpoint[acc.size()]);
@@ -191,12 +189,12 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		if (diagramArtifact instanceof TransitNode) {
 			TransitNode tn = (TransitNode)diagramArtifact;
 			diagramType = tn.getDiagramType();
-			artifactType = tn.getArtifactType();
+			artifactType = tn.getDiagramTemplate();
 			drawer = null;
 		} else {
 			DiagramNode dn = (DiagramNode)diagramArtifact;
 			diagramType = dn.getDiagramType();
-			artifactType = dn.getArtifactType();
+			artifactType = dn.getDiagramTemplate();
 			drawer = dn.getDrawer();
 		}
 	}
@@ -254,7 +252,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		// Tab pane page: model elements
 		JLabel modelTypesLabel = new JLabel(MODEL_TYPES_LABEL_TEXT);
-		DefaultListModel modelTypeModel = new ItemListModel();
+		DefaultListModel modelTypeModel = new DefaultListModel();
 		JList modelTypeList = new JList(modelTypeModel);
 		ActionGate modelTypeGate = new ActionGate(modelTypeList);
 		JButton addModelTypeButton = new JButton(ADD_TEXT);
@@ -289,7 +287,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		JLabel groupByLabel = new JLabel(GROUP_BY_LABEL_TEXT);
 		HelpButton groupByHelpButton = new HelpButton(SvgIconUtils.wrapDefault(new HelpIcon()));
-		DefaultListModel groupByModel = new ItemListModel();
+		DefaultListModel groupByModel = new DefaultListModel();
 		JList groupByList = new JList(groupByModel);
 		ActionGate groupByListRenderer = new ActionGate(groupByList);
 		JButton editGroupByButton = new JButton(EDIT_TEXT);
@@ -343,7 +341,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		// Tab pane page: properties
 		JLabel propertiesLabel = new JLabel(PROPERTIES_LABEL_TEXT);
-		DefaultListModel propertiesModel = new ItemListModel();
+		DefaultListModel propertiesModel = new DefaultListModel();
 		JList propertiesList = new JList(propertiesModel);
 		ActionGate propertiesListRenderer = new ActionGate(propertiesList);
 		JButton addToSummaryColumnButton = new JButton(ADD_TO_SUMMARY_COLUMN_TEXT,
@@ -387,7 +385,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		propertiesList.setCellRenderer(new PropertyCellRenderer(this));
 
 		JLabel summaryColumnsLabel = new JLabel(SUMMARY_COLUMNS_LABEL_TEXT);
-		DefaultListModel summaryColumnsModel = new ItemListModel();
+		DefaultListModel summaryColumnsModel = new DefaultListModel();
 		JList summaryColumnsList = new JList(summaryColumnsModel);
 		ActionGate summaryColumnsListRenderer = new ActionGate(summaryColumnsList);
 		JButton editSummaryColumnButton = new JButton(EDIT_TEXT);
@@ -549,7 +547,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 				for (int i = 0; i < viewpoints.length; i++) {
 					// Viewpoint models are matched by reference, so only the same object loaded
 					// through the catalog is found; otherwise the selection stays null.
-					if (viewpoints[i].getViewpointModel() == transitNode.getViewpoint()) {
+					if (viewpoints[i].getElement() == transitNode.getViewpoint()) {
 						viewpoint = viewpoints[i];
 						break;
 					}
@@ -565,7 +563,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			Viewpoint viewpoint = null;
 			if (dn.getViewpoint() != null) {
 				for (int i = 0; i < viewpoints.length; i++) {
-					if (viewpoints[i].getViewpointModel() == dn.getViewpoint()) {
+					if (viewpoints[i].getElement() == dn.getViewpoint()) {
 						viewpoint = viewpoints[i];
 						break;
 					}
@@ -630,13 +628,13 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			}
 			// Populate property rows
 			Map propertyModelMap = new HashMap();
-			RowModelList rml = dn.getRowModels(false);
+			RowDefinitionCollection rml = dn.getRows(false);
 			if (rml != null && rml.metaModelElementCount() > 0) {
-				EAWorkItemDiagramWithDetailRowDefinitionModel[] arr = rml.toArray();
+				EAWorkItemDiagramWithDetailRowDefinitionModel[] arr = rml.getRowArray();
 				for (int i = 0; i < arr.length; i++) {
-					PropertyItem pi = new PropertyItem(modelTypes, arr[i].getKey(), arr[i].getMode());
+					PropertyItem pi = new PropertyItem(modelTypes, arr[i].getFieldName(), arr[i].getIndex());
 					pi.setCaption(arr[i].getName());
-					pi.setVisible(arr[i].isVisible());
+					pi.setVisible(arr[i].isFlag());
 					this.propertiesModel.addElement(pi);
 					// Rows are indexed by key and mode joined with a colon, so key Cost with mode
 					// 0 gives "Cost:0". Save builds the same text to match old rows, so the two
@@ -645,14 +643,14 @@ public class ArtifactConfigDialog extends AbstractDialog {
 				}
 			}
 			// Populate summary columns
-			RowDefinitionList rdl = dn.getRowDefinitions(false);
+			RowDefinitionList rdl = dn.getColumns(false);
 			if (rdl != null && rdl.metaModelElementCount() > 0) {
 				RowDefinition[] arr = rdl.toArray();
 				for (int i = 0; i < arr.length; i++) {
 					// Column definitions with no row are skipped.
 					if (arr[i].getRow() == null) continue;
-					String key = arr[i].getRow().getKey();
-					int mode = arr[i].getRow().getMode();
+					String key = arr[i].getRow().getFieldName();
+					int mode = arr[i].getRow().getIndex();
 					// A column whose row has no matching property is left out of the summary list.
 					PropertyItem pi = (PropertyItem)propertyModelMap.get(key + ":" + mode);
 					if (pi != null) {
@@ -832,7 +830,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			TransitNode transitNode2 = (TransitNode)originalArtifact;
 
 			Viewpoint selected = getSelectedViewpoint();
-			ViewpointModel viewpointModel = selected != null ? selected.getViewpointModel() : null;
+			app.workitem.transit.Viewpoint viewpointModel = selected != null ? selected.getElement() : null;
 			transitNode.setViewpoint(viewpointModel);
 			transitNode2.setViewpoint(viewpointModel);
 
@@ -841,7 +839,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			DiagramNode dn_2 = (DiagramNode)originalArtifact;
 
 			Viewpoint selected = getSelectedViewpoint();
-			ViewpointModel viewpointModel = selected != null ? selected.getViewpointModel() : null;
+			app.workitem.transit.Viewpoint viewpointModel = selected != null ? selected.getElement() : null;
 			dn.setViewpoint(viewpointModel);
 			dn_2.setViewpoint(viewpointModel);
 
@@ -930,16 +928,16 @@ public class ArtifactConfigDialog extends AbstractDialog {
 				Map columnMap = oldColumns[i];
 
 				{
-					RowModelList rml = n.getRowModels(false);
+					RowDefinitionCollection rml = n.getRows(false);
 					if (rml != null && rml.metaModelElementCount() > 0) {
-						EAWorkItemDiagramWithDetailRowDefinitionModel[] arr = rml.toArray();
+						EAWorkItemDiagramWithDetailRowDefinitionModel[] arr = rml.getRowArray();
 						for (int j = 0; j < arr.length; j++) {
-							rowMap.put(arr[j].getKey() + ":" + arr[j].getMode(), arr[j]);
+							rowMap.put(arr[j].getFieldName() + ":" + arr[j].getIndex(), arr[j]);
 						}
 					}
 				}
 				{
-					RowDefinitionList rdl = n.getRowDefinitions(false);
+					RowDefinitionList rdl = n.getColumns(false);
 					if (rdl != null && rdl.metaModelElementCount() > 0) {
 						RowDefinition[] arr = rdl.toArray();
 						for (int j = 0; j < arr.length; j++) {
@@ -951,7 +949,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 					}
 				}
 			}
-			RowModelList[] newRows = new RowModelList[2];
+			RowDefinitionCollection[] newRows = new RowDefinitionCollection[2];
 			RowDefinitionList[] newColumns = new RowDefinitionList[2];
 			{
 				PropertyItem[] rows = getRowDefinitionArray();
@@ -962,8 +960,8 @@ public class ArtifactConfigDialog extends AbstractDialog {
 				} else {
 					// Each node gets its own new lists; the loop below adds one row to each node
 					// per property.
-					newRows[0] = new RowModelList();
-					newRows[1] = new RowModelList();
+					newRows[0] = new RowDefinitionCollection();
+					newRows[1] = new RowDefinitionCollection();
 					newColumns[0] = new RowDefinitionList();
 					newColumns[1] = new RowDefinitionList();
 
@@ -974,7 +972,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 							Map rowMap = oldRows[i];
 							Map columnMap = oldColumns[i];
-							RowModelList nrows = newRows[i];
+							RowDefinitionCollection nrows = newRows[i];
 							RowDefinitionList ncolumns = newColumns[i];
 
 							EAWorkItemDiagramWithDetailRowDefinitionModel rdm = (EAWorkItemDiagramWithDetailRowDefinitionModel)rowMap.get(key);
@@ -984,19 +982,19 @@ public class ArtifactConfigDialog extends AbstractDialog {
 							if (rdm == null) {
 								rdm = (EAWorkItemDiagramWithDetailRowDefinitionModel)n.getModelRepository()
 										.createElement("EAWorkItemDiagramWithDetailArtifactRowDefinition");
-								rdm.setKey(row.key);
-								rdm.setMode(row.mode);
-								rdm.setOwner(n);
+								rdm.setPropertyName(row.key);
+								rdm.setIndex(row.mode);
+								rdm.setDiagramWithDetail(n);
 								rdm.setName(row.caption);
-								rdm.setVisible(row.visible);
+								rdm.setFlag(row.visible);
 							} else {
 								rdm.setName(row.caption);
-								rdm.setVisible(row.visible);
+								rdm.setFlag(row.visible);
 								// Removing the entry marks the row as still in use, so it escapes
 								// the deletion pass.
 								rowMap.remove(key);
 							}
-							nrows.add(rdm);
+							nrows.addMetaModelElement(rdm);
 							// A non-null width is what makes a property a summary column; a
 							// property without a width gets a row but no column.
 							if (row.width != null) {
@@ -1033,14 +1031,14 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			}
 			for (int i = 0; i < 2; i++) {
 				DiagramNode n = nodes[i];
-				RowModelList nrows = newRows[i];
+				RowDefinitionCollection nrows = newRows[i];
 				RowDefinitionList ncolumns = newColumns[i];
 
 				// An empty list is stored as null rather than as an empty list.
 				if (nrows != null && nrows.metaModelElementCount() > 0) {
 					n.setRows(nrows);
 				} else {
-					n.setRows((RowModelList)null);
+					n.setRows((RowDefinitionCollection)null);
 				}
 				if (ncolumns != null && ncolumns.metaModelElementCount() > 0) {
 					n.setColumns(ncolumns);
@@ -1050,10 +1048,10 @@ public class ArtifactConfigDialog extends AbstractDialog {
 				// After the lists are set, the node's live lists are reordered to match the order
 				// shown in the dialog.
 				if (nrows != null && nrows.metaModelElementCount() > 0) {
-					n.getRowModels(true).reorderMetaModelElements(nrows);
+					n.getRows(true).reorderMetaModelElements(nrows);
 				}
 				if (ncolumns != null && ncolumns.metaModelElementCount() > 0) {
-					n.getRowDefinitions(true).reorderMetaModelElements(ncolumns);
+					n.getColumns(true).reorderMetaModelElements(ncolumns);
 				}
 			}
 		}
@@ -1126,9 +1124,9 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		Collection acc = new ArrayList();
 		Collection accFlag = new HashSet();
 		for (ModelTypeEntry element : modelTypes) {
-			ModelContext context = ModelRegistry.getInstance().findContext(element.typeName);
+			ModelContext context = ModelRegistry.getInstance().getContext(element.typeName);
 			if (context == null) continue;
-			AttributeDefinition[] defs = context.getAttributeDefinitions();
+			AttributeDefinition[] defs = context.getAttributes();
 			if (defs == null) continue;
 			for (int k = 0; k < defs.length; k++) {
 				// Only attributes with one of these four type codes become properties.

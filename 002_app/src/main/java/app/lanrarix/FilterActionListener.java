@@ -3,7 +3,7 @@ package app.lanrarix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.archive.ArchiveSupport;
+import app.archive.ModelDeleter;
 import app.tree.DrawerChooser;
 
 /**
@@ -27,8 +27,8 @@ class FilterActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The current drawer is passed in as the starting choice, and whatever the chooser returns
         // replaces it.
-        this.owner.drawer = DrawerChooser.select(this.owner.drawerLabel, this.owner.drawer, ArchiveSupport
-                .forType(this.owner.diagramArtifact.getType()));
+        this.owner.drawer = DrawerChooser.select(this.owner.drawerLabel, this.owner.drawer, ModelDeleter
+                .getProcess(this.owner.diagramArtifact.getType()));
         // The enabled state is refreshed after the drawer changes.
         this.owner.updateEnabledState();
     }

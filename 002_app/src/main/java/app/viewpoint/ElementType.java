@@ -19,6 +19,11 @@ public class ElementType extends RelationType {
         this.type = type;
     }
 
+    /** The shape type the element type shows. */
+    public String getTypeName() {
+        return type;
+    }
+
     @Override
     public void saveTo(Project project) {
         super.saveTo(project);

@@ -144,6 +144,14 @@ public class Viewpoint {
         return new ArrayList<ElementType>(elementTypes).iterator();
     }
 
+    public int getElementTypeCount() {
+        return elementTypes.size();
+    }
+
+    public ViewpointAttribute[] getAttributes() {
+        return attributes.toArray(new ViewpointAttribute[attributes.size()]);
+    }
+
     public Iterator<RelationType> getRelationTypes(boolean create) {
         return new ArrayList<RelationType>(relationTypes).iterator();
     }

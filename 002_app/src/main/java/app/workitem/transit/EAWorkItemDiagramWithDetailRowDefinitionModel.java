@@ -25,6 +25,14 @@ public class EAWorkItemDiagramWithDetailRowDefinitionModel extends DescribedElem
         setModelPropertyAsInt("propertyType", propertyType);
     }
 
+    public int getIndex() {
+        return getModelPropertyAsInt("propertyType");
+    }
+
+    public boolean isFlag() {
+        return getModelPropertyAsBoolean("visibleInDiagramResourceEditor");
+    }
+
     /** Whether the diagram's resource editor shows the row ("visibleInDiagramResourceEditor"). */
     public void setFlag(boolean visible) {
         setModelPropertyAsBoolean("visibleInDiagramResourceEditor", visible);

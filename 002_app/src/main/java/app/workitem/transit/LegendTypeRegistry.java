@@ -27,6 +27,11 @@ public final class LegendTypeRegistry {
         return getTypes(modelType);
     }
 
+    /** The model type a shape type shows: the registered type of its name; null for another. */
+    public String resolveName(String shapeType) {
+        return getTypes(shapeType).length > 0 ? shapeType : null;
+    }
+
     /** The number of a registered model type in the registry's order; -1 for another. */
     public int getLegendType(String modelType) {
         return modelType == null ? -1 : Math.max(-1, Arrays.binarySearch(ModelRegistry.getInstance().getModelTypes(), modelType));
