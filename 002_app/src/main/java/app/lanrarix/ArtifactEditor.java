@@ -28,11 +28,10 @@ import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.ArtifactElement;
 import app.workitem.transit.DefinitionElement;
-import app.workitem.transit.FileArtifactDefinition;
+import app.workitem.transit.DefinitionTypeR;
 import app.workitem.transit.RevisionNode;
 import app.workitem.transit.TimerElement;
 import app.workitem.transit.TransitionTarget;
-import app.workitem.transit.ViewpointDefinition;
 
 /**
  * Modal dialog for an artifact. Every edit is written both to the artifact and to its counterpart,
@@ -53,9 +52,9 @@ public class ArtifactEditor extends AbstractDialog {
 		return showArtifactDialog(tx, parent, title);
 	}
 
-	public static int editFileArtifact(FileArtifactDefinition tx, Component parent) {
+	public static int editFileArtifact(DefinitionTypeR tx, Component parent) {
 		String title = Messages.translate("Configure File Artifact");
-		return showArtifactDialog(tx, parent, title);
+		return showArtifactDialog((ArtifactElement) tx, parent, title);
 	}
 
 	public static int editFormArtifact(TransitionTarget tx, Component parent) {
@@ -69,8 +68,8 @@ public class ArtifactEditor extends AbstractDialog {
 	public static int editArtifact(DefinitionElement tx, Component parent) {
 		String title;
 		title = Messages.format("Configure {0} Artifact", new String[] { DiagramIcons
-				.getInstance().getDisplayName(tx.getTypeId()) });
-		return showArtifactDialog(tx, parent, title);
+				.getInstance().getDisplayName(tx.getDiagramType()) });
+		return showArtifactDialog((ArtifactElement) tx, parent, title);
 	}
 
 	public static int editTextArtifactAlt(RevisionNode tx, Component parent) {
@@ -93,7 +92,7 @@ public class ArtifactEditor extends AbstractDialog {
 		// Artifacts that are not required get no button bar. Their name field is also read-only,
 		// as set at line 321.
 		if (!tx.isRequired())
-			getButtonBar().setVisible(false);
+			getFooter().setVisible(false);
 	}
 
 	@Override
@@ -106,10 +105,10 @@ public class ArtifactEditor extends AbstractDialog {
 		// Collects the viewpoints of every repository in the project, repository by repository, in
 		// iterator order. Duplicates are kept.
 		Collection allModelTypes = new ArrayList();
-		ModelRepository[] repos = new ViewpointCatalog()
+		java.util.List<ModelRepository> repos = new ViewpointCatalog()
 				.loadViewpoints(artifact.getModelRepository().getProject());
 		for (ModelRepository repo : repos) {
-			Iterator itr = repo.viewpointIterator(true);
+			Iterator itr = repo.getViewpoints(true);
 			while (itr.hasNext())
 				allModelTypes.add(itr.next());
 		}
@@ -210,17 +209,17 @@ public class ArtifactEditor extends AbstractDialog {
 
 		if (artifact instanceof TransitionTarget
 				|| artifact instanceof DefinitionElement) {
-			ViewpointDefinition tvp;
+			app.workitem.transit.Viewpoint tvp;
 			if (artifact instanceof TransitionTarget)
-				tvp = ((TransitionTarget) artifact).getViewpointDefinition();
+				tvp = ((TransitionTarget) artifact).getViewpoint();
 			else
-				tvp = ((DefinitionElement) artifact).getViewpointDefinition();
+				tvp = ((DefinitionElement) artifact).getViewpoint();
 			// Definitions are matched by identity. A null definition, or no match, selects the
 			// null entry.
 			Viewpoint sel = null;
 			if (tvp != null)
 				for (Viewpoint mt : this.viewpoints)
-					if (mt.getDefinition() == tvp) {
+					if (mt.getElement() == tvp) {
 						sel = mt;
 						break;
 					}
@@ -252,9 +251,9 @@ public class ArtifactEditor extends AbstractDialog {
 			// The name goes to four places: the artifact, its model element, the counterpart and
 			// the counterpart's model element.
 			artifact.setNickname(name);
-			artifact.getModelElement().setNickname(name);
+			artifact.getDefinition().setNickname(name);
 			artifactCopy.setNickname(name);
-			artifactCopy.getModelElement().setNickname(name);
+			artifactCopy.getDefinition().setNickname(name);
 		}
 
 		// The HTML and plain text of each pane are written to both artifact and counterpart.
@@ -271,23 +270,23 @@ public class ArtifactEditor extends AbstractDialog {
 		if (artifact instanceof TransitionTarget
 				|| artifact instanceof DefinitionElement) {
 			Viewpoint vp = getSelectedViewpoint();
-			ViewpointDefinition transitVp;
+			app.workitem.transit.Viewpoint transitVp;
 			// Choosing "<Unspecified>" clears the viewpoint definition on both objects.
 			if (vp != null) {
-				transitVp = vp.getDefinition();
+				transitVp = vp.getElement();
 			} else {
 				transitVp = null;
 			}
 			if (artifact instanceof TransitionTarget) {
 				TransitionTarget tx = (TransitionTarget) artifact;
 				TransitionTarget txCopy = (TransitionTarget) artifactCopy;
-				tx.setViewpointDefinition(transitVp);
-				txCopy.setViewpointDefinition(transitVp);
+				tx.setViewpoint(transitVp);
+				txCopy.setViewpoint(transitVp);
 			} else if (artifact instanceof DefinitionElement) {
 				DefinitionElement def = (DefinitionElement) artifact;
 				DefinitionElement defCopy = (DefinitionElement) artifactCopy;
-				def.setViewpointDefinition(transitVp);
-				defCopy.setViewpointDefinition(transitVp);
+				def.setViewpoint(transitVp);
+				defCopy.setViewpoint(transitVp);
 			}
 		}
 

@@ -16,12 +16,11 @@ import app.dialog.DialogBuilder;
 import app.form.HtmlStyle;
 import v.bwb.ComponentWrapper;
 import app.i18n.Messages;
-import app.listmodel.SubItemListModel;
 import app.modelmenu.ElementCellRenderer;
 import app.modelmenu.ElementItem;
 import app.project.Project;
 import app.util.UiScale;
-import app.scroll.ActionGate;
+import app.gate.ActionGate;
 import app.layout.ConstraintsBuilder;
 import app.texteditor.ProjectContext;
 import app.texteditor.TextEditorPane;
@@ -56,7 +55,7 @@ public class PartEditor extends AbstractDialog {
 		PartEditor conf = new PartEditor(def);
 		b.setContent(conf);
 		conf.setDialogTitle(title);
-		conf.prepare();
+		conf.buildParts();
 		conf.setPreferredDialogSize(600, 500);
 		return b.showModal();
 	}
@@ -105,7 +104,7 @@ public class PartEditor extends AbstractDialog {
 		JLabel itemLabel = new JLabel(Messages.translate("Sub Items (Artifact / Sub-Part):"));
 		// This local shadows the field and is stored into it only after layout. Line 140 assigns
 		// it to a DefaultListModel field, so the cast at line 154 always holds.
-		SubItemListModel itemsModel = new SubItemListModel();
+		DefaultListModel itemsModel = new DefaultListModel();
 		JList itemsList = new JList(itemsModel);
 		itemsList.setCellRenderer(new ElementCellRenderer());
 		ActionGate actionGate2 = new ActionGate(itemsList);
@@ -159,9 +158,9 @@ public class PartEditor extends AbstractDialog {
 		descWrapper.setDecoration(0);
 		instrWrapper.setDecoration(0);
 
-		String desc = part.getDescription(true);
+		String desc = part.getDocumentationOrPlain(true);
 		descWrapper.setHtml(desc);
-		String inst = part.getInstructions(true);
+		String inst = part.getInstructionsOrPlain(true);
 		instrWrapper.setHtml(inst);
 
 		// This can return null or an empty collection; in that case the sub-item list simply stays
@@ -197,10 +196,10 @@ public class PartEditor extends AbstractDialog {
 
 		// Each pane is stored twice, as HTML and as plain text, so both forms always describe the
 		// same content.
-		part.setDescription(descriptionPane.getHtml(true));
-		part.setDescriptionText(descriptionPane.getPlainText(true));
+		part.setDocumentation(descriptionPane.getHtml(true));
+		part.setDocumentationPlain(descriptionPane.getPlainText(true));
 		part.setInstructions(instructionsPane.getHtml(true));
-		part.setInstructionsText(instructionsPane.getPlainText(true));
+		part.setInstructionsPlain(instructionsPane.getPlainText(true));
 
 		// A fresh collection is built in the list's current order.
 		ElementCollection coll = new ModelElementList();

@@ -30,7 +30,7 @@ class ViewpointComboRenderer extends DefaultListCellRenderer {
 			if (value == null)
 				label.setText(Messages.translate("<Unspecified>"));
 			else if ((value instanceof Viewpoint))
-				label.setText(((Viewpoint) value).getDisplayName());
+				label.setText(((Viewpoint) value).getName());
 		}
 
 		return cell;

@@ -6,4 +6,9 @@ package app.workitem.transit;
 public interface DefinitionElement extends ModelElement2 {
 
     String getDiagramType();
+
+    /** The viewpoint its diagrams are drawn in; null for none. */
+    Viewpoint getViewpoint();
+
+    void setViewpoint(Viewpoint viewpoint);
 }
