@@ -232,6 +232,7 @@ public class DiagramEditor extends Owner {
             figure.setFillPaint(element.getFillColor());
             addShape(figure);
             new ShapeMover(figure).install();
+            new ProcessShapeMenu(figure).install();
             figures.put(element, figure);
         }
         for (DiagramElement2 element : diagram.getDiagramElements()) {

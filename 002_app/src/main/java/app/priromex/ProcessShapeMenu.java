@@ -1,0 +1,87 @@
+package app.priromex;
+
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import app.archive.ArchiveSupport;
+import app.i18n.Messages;
+import app.workitem.transit.EAPhaseModel;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.Task;
+
+/**
+ * The popup menu of a shape on a process diagram. For the task that a phase or a process step
+ * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
+ * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
+ */
+class ProcessShapeMenu extends MouseAdapter {
+
+    private final SelectedShape shape;
+
+    ProcessShapeMenu(SelectedShape shape) {
+        this.shape = shape;
+    }
+
+    void install() {
+        shape.addMouseListener(this);
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        showMenu(e);
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        showMenu(e);
+    }
+
+    private void showMenu(MouseEvent e) {
+        if (e.isPopupTrigger()) {
+            JPopupMenu menu = createMenu();
+            if (menu != null) {
+                menu.show(shape, e.getX(), e.getY());
+            }
+        }
+    }
+
+    /** The menu for the shape's element; null when it stands for no phase and no process step. */
+    JPopupMenu createMenu() {
+        ModelElement2 element = shape.getModelElement();
+        if (!(element instanceof Task)) {
+            return null;
+        }
+        Task task = (Task) element;
+        JPopupMenu menu = new JPopupMenu();
+        EAPhaseModel phase = task.getPhaseModel();
+        if (phase != null) {
+            if (ArchiveSupport.isSatisfied(phase)) {
+                add(menu, "Re-open Phase", new ReopenPhaseAction(shape, phase));
+            } else {
+                add(menu, "Skip Phase", new SkipPhaseAction(shape, phase));
+            }
+        }
+        EAProcessStepModel step = task.getChildList();
+        if (step != null) {
+            if (!ArchiveSupport.isSatisfied(step)) {
+                add(menu, "Skip Activity", new SkipActivityAction(shape, step));
+            } else if (ArchiveSupport.getSatisfiedElements(step).isEmpty()) {
+                add(menu, "Re-open Activity", new ReopenActivityAction(shape, step));
+            } else {
+                add(menu, "Re-open Activity", new ReopenActivityHintAction(shape, step));
+            }
+        }
+        return menu.getComponentCount() > 0 ? menu : null;
+    }
+
+    private static void add(JPopupMenu menu, String text, ActionListener action) {
+        JMenuItem item = new JMenuItem(Messages.get(text));
+        item.addActionListener(action);
+        menu.add(item);
+    }
+}

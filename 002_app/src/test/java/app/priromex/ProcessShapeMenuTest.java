@@ -1,0 +1,155 @@
+package app.priromex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.project.Project;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAPhaseModel;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Task;
+
+/**
+ * The shapes of a process diagram, once its surface is open, offer to skip or re-open the phase or
+ * activity their task stands for.
+ */
+class ProcessShapeMenuTest {
+
+    @Test
+    void taskShapesOfferSkipOrReopenAndReopenReattachesTheDetailSteps() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+        EAPhaseModel phase = (EAPhaseModel) model.createModelElement("EAPhase", "Preliminary");
+        phase.setArchitecture(process);
+        ConnectorRef lane = (ConnectorRef) model.createElement("EALane");
+        lane.setPhase(phase);
+        phase.getAspects(true).addMetaModelElement(lane);
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        step.setLane(lane);
+        lane.getActivities(true).addMetaModelElement(step);
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Define scope");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        detail.addChild(model.createModelElement("EADetailStep", "Stakeholders"));
+        detail.setDetached(true);
+        Task phaseTask = (Task) model.createModelElement("BPTask", "Preliminary");
+        phase.setTask(phaseTask);
+        Task stepTask = (Task) model.createModelElement("BPTask", "Scope");
+        step.setTask(stepTask);
+        EAProcessStepModel openStep = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Vision");
+        Task openTask = (Task) model.createModelElement("BPTask", "Vision");
+        openStep.setTask(openTask);
+
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement phaseShape = shape(diagram, phaseTask, 10);
+        ChildElement stepShape = shape(diagram, stepTask, 200);
+        ChildElement openShape = shape(diagram, openTask, 400);
+        ChildElement note = (ChildElement) diagram.createShape("BPTask");
+        diagram.addElement(note);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        // the phase's only activity is satisfied (its detail step holds a package), so is the phase
+        assertEquals(List.of("Re-open Phase"), texts(menuOf(surface, phaseShape)));
+        assertEquals(List.of("Skip Activity"), texts(menuOf(surface, openShape)));
+        assertNull(menuOfFigure(surface, note));
+        JPopupMenu stepMenu = menuOf(surface, stepShape);
+        assertEquals(List.of("Re-open Activity"), texts(stepMenu));
+
+        Thread user = new Thread(() -> {
+            JDialog confirm = waitForDialog();
+            SwingUtilities.invokeLater(() -> button(confirm, "Yes").doClick());
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) stepMenu.getComponent(0)).doClick());
+        user.join(10000);
+
+        assertFalse(detail.isDetached());
+    }
+
+    private static ChildElement shape(DiagramElement diagram, Task task, int x) {
+        ChildElement shape = (ChildElement) diagram.createShape("BPTask");
+        shape.setModelElement(task);
+        shape.setBounds(x, 10, 100, 40);
+        diagram.addElement(shape);
+        return shape;
+    }
+
+    private static JPopupMenu menuOf(DiagramEditor surface, ChildElement shape) {
+        JPopupMenu menu = menuOfFigure(surface, shape);
+        assertNotNull(menu);
+        return menu;
+    }
+
+    private static JPopupMenu menuOfFigure(DiagramEditor surface, ChildElement shape) {
+        for (SelectedShape figure : surface.getNodes()) {
+            if (figure.getChildElement() == shape) {
+                for (java.awt.event.MouseListener listener : figure.getMouseListeners()) {
+                    if (listener instanceof ProcessShapeMenu) {
+                        return ((ProcessShapeMenu) listener).createMenu();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu on the shape");
+    }
+
+    private static List<String> texts(JPopupMenu menu) {
+        List<String> texts = new ArrayList<>();
+        for (Component item : menu.getComponents()) {
+            texts.add(((JMenuItem) item).getText());
+        }
+        return texts;
+    }
+
+    private static JDialog waitForDialog() {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton found = button((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
