@@ -1,0 +1,86 @@
+package app.lanrarix;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import app.project.Project;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.DiagramNode;
+import app.workitem.transit.DiagramNodeLink;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Revision;
+import app.workitem.transit.TimerEventRef;
+
+/**
+ * The artifact dialog writes the name set on OK into the artifact of the working revision, its
+ * counterpart in the new revision and both their definitions.
+ */
+class ArtifactEditorTest {
+
+    @Test
+    void okNamesTheArtifactItsCounterpartAndTheirDefinitions() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        step.setProcessStepKind(1);
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Define scope");
+        detail.setProcessStep(step);
+        TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Scope statement");
+        workItem.setDetailStep(detail);
+        Revision working = revision(model, workItem);
+        workItem.setWorkingRevision(working);
+        Revision next = revision(model, workItem);
+        workItem.setNewRevision(next);
+        DiagramNode artifact = artifact(model, working, "Draft");
+        DiagramNode counterpart = artifact(model, next, "Draft");
+        counterpart.setWorkingDefinition(artifact);
+        next.getDefinitions(true).addMetaModelElement(counterpart);
+        assertSame(counterpart, artifact.getCounterpart());
+
+        Thread user = new Thread(() -> {
+            JDialog dialog = PartEditorTest.waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                PartEditorTest.find(dialog, JTextField.class, null).setText("Context diagram");
+                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
+            });
+        });
+        user.start();
+        AtomicInteger result = new AtomicInteger(-1);
+        SwingUtilities.invokeAndWait(() -> result.set(ArtifactEditor.editArtifact(artifact, null)));
+        user.join(10000);
+
+        assertEquals(0, result.get());
+        assertEquals("Context diagram", artifact.getNickname());
+        assertEquals("Context diagram", counterpart.getNickname());
+        assertEquals("Context diagram", artifact.getDefinition().getNickname());
+        assertEquals("Context diagram", counterpart.getDefinition().getNickname());
+    }
+
+    private static Revision revision(ModelRepository model, TimerEventRef workItem) {
+        Revision revision = (Revision) model.createElement("EAWorkItemRevision");
+        revision.setWorkItem(workItem);
+        return revision;
+    }
+
+    private static DiagramNode artifact(ModelRepository model, Revision revision, String name) {
+        DiagramNode node = (DiagramNode) model.createElement("EAWorkItemDiagramWithDetailArtifactDefinition");
+        node.setNickname(name);
+        node.setDiagramType("AlvoTorDiagram");
+        node.setRevision(revision);
+        DiagramNodeLink link = (DiagramNodeLink) model.createElement("EAWorkItemDiagramWithDetailArtifact");
+        link.setArtifact(node);
+        link.setRevision(revision);
+        link.setNickname(name);
+        revision.getValues(true).addMetaModelElement(link);
+        return node;
+    }
+}
