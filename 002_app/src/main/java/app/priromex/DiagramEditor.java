@@ -263,8 +263,10 @@ public class DiagramEditor extends Owner {
             if (!figures.containsKey(element)) {
                 SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
                 figure.setPainter(new CaptionPainter());
+                figure.setFillPaint(element.getFillColor());
                 addShape(figure);
                 new ShapeMover(figure).install();
+                new ProcessShapeMenu(figure).install();
                 figures.put(element, figure);
             }
         }
