@@ -1,8 +1,8 @@
 package app.diagram.template;
 
-import app.output.BaseTransformer;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.output.LabelElement;
-import app.output.RenderState;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -27,8 +27,8 @@ public class LabelNode extends TextRenderer {
     }
 
     @Override
-    public void render(BaseTransformer bkt, ModelElement oe, VariableSettings variableSettings, RenderOptions options,
-            RenderState renderState) {
+    public void render(Node bkt, ModelElement oe, VariableSettings variableSettings, Context context,
+            RenderOptions options) {
         // Hidden options render nothing, not even an empty label.
         if (options.isHidden()) {
             return;

@@ -15,6 +15,7 @@ import app.diagram.document.Document;
 import app.diagram.document.Node;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
+import app.output.LabelElement;
 import app.diagram.runtime.Context;
 import app.project.Project;
 import app.render.RenderOptions;
@@ -94,5 +95,35 @@ class TemplateRenderTest {
         assertEquals(0, doc.toArray().length);
         wrapper.render(doc, new ModelTarget(lane, null), VariableSettings.create(), context, new RenderOptions(false));
         assertEquals(1, doc.toArray().length);
+    }
+
+    @Test
+    void labelsWriteTheirStyledTextOrTheirOwnTextAsItalicPlainTextAndNothingWhenHidden() {
+        Context context = new Context(new Project().getProjectModel());
+        ModelElement none = new ModelTarget((ModelElement2) null, null);
+        NodeStyle style = new NodeStyle("Analyst", true, false, null);
+        style.setColors(Color.BLUE, null);
+        Document doc = new Document(true);
+
+        LabelNode styled = new LabelNode(style);
+        styled.setHighlighted(true);
+        styled.render(doc, none, VariableSettings.create(), context, new RenderOptions(false));
+        LabelNode own = new LabelNode();
+        own.setText("\t\t");
+        own.render(doc, none, VariableSettings.create(), context, new RenderOptions(false));
+        own.render(doc, none, VariableSettings.create(), context, new RenderOptions(true));
+
+        Node[] out = doc.toArray();
+        assertEquals(2, out.length);
+        LabelElement name = (LabelElement) out[0];
+        assertEquals("Analyst", name.getText());
+        assertTrue(name.isBold());
+        assertFalse(name.isItalic());
+        assertEquals(Color.BLUE, name.getForeground());
+        assertTrue(name.isHighlighted());
+        LabelElement indent = (LabelElement) out[1];
+        assertEquals("\t\t", indent.getText());
+        assertTrue(indent.isItalic());
+        assertTrue(indent.isPlainText());
     }
 }

@@ -1,0 +1,73 @@
+package app.output;
+
+import java.awt.Color;
+
+import app.diagram.document.Node;
+
+/**
+ * A run of text of a generated document: its text, bold and italic, colours (null: the
+ * paragraph's own), the element it links to (null: none), whether it is written as plain text
+ * (not as rich text) and whether it is highlighted.
+ */
+public class LabelElement extends Node {
+    private final String text;
+    private final boolean bold;
+    private final boolean italic;
+    private final Color foreground;
+    private final Color background;
+    private String linkId;
+    private boolean plainText;
+    private boolean highlighted;
+
+    public LabelElement(String text, boolean bold, boolean italic, Color foreground, Color background) {
+        this.text = text;
+        this.bold = bold;
+        this.italic = italic;
+        this.foreground = foreground;
+        this.background = background;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public boolean isItalic() {
+        return italic;
+    }
+
+    public Color getForeground() {
+        return foreground;
+    }
+
+    public Color getBackground() {
+        return background;
+    }
+
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+
+    public void setPlainText() {
+        this.plainText = true;
+    }
+
+    public boolean isPlainText() {
+        return plainText;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+}
