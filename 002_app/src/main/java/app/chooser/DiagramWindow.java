@@ -39,6 +39,7 @@ class DiagramWindow extends DiagramFrame {
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
+        app.raci.DisplayOptionMenuController.install(diagram, surface);
     }
 
     private void diagramChanged(String property) {

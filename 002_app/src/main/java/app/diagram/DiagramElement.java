@@ -49,7 +49,7 @@ import app.workitem.transit.Viewpoint;
  * diagram, so that deleting the model element takes its shapes (and the connectors attached to
  * them) off the diagram. The shapes are saved inside the diagram's property set.
  */
-public class DiagramElement extends TicketedElement implements Diagram {
+public class DiagramElement extends TicketedElement implements Diagram, DisplayOptions {
 
     public static final String MODEL_TYPE = "Diagram";
     public static final String DIAGRAM_TYPE = "diagramType";
@@ -72,6 +72,9 @@ public class DiagramElement extends TicketedElement implements Diagram {
     /** The diagram's links to other elements (owner, parent, form ...) and keys, by name; saved. */
     private final Map<String, String> links = new LinkedHashMap<>();
     public static final String LINKS = "links";
+    /** The display options set on the diagram (DisplayOptions), by property name; saved. */
+    private final Map<String, Integer> displayOptions = new LinkedHashMap<>();
+    public static final String DISPLAY_OPTIONS = "displayOptions";
 
     /**
      * The diagram types made as their own diagram class. ModelRegistry registers each class under
@@ -395,6 +398,21 @@ public class DiagramElement extends TicketedElement implements Diagram {
     public String getViewpointId() {
         String address = getLink("viewpointAddress");
         return address == null ? null : address.substring(address.lastIndexOf('/') + 1);
+    }
+
+    @Override
+    public int getDisplayOption(String name) {
+        Integer value = displayOptions.get(name);
+        return value == null ? DEFAULT_OPTION : value;
+    }
+
+    @Override
+    public void setDisplayOption(String name, int value) {
+        Integer old = displayOptions.put(name, value);
+        if (old == null || old != value) {
+            modified();
+            r_firePropertyChange(name, old, value);
+        }
     }
 
     @Override
@@ -739,6 +757,14 @@ public class DiagramElement extends TicketedElement implements Diagram {
             }
             set.setProperty(LINKS, savedLinks.toArray(new String[0]));
         }
+        if (!displayOptions.isEmpty()) {
+            List<String> savedOptions = new ArrayList<>();
+            for (Map.Entry<String, Integer> option : displayOptions.entrySet()) {
+                savedOptions.add(option.getKey());
+                savedOptions.add(String.valueOf(option.getValue()));
+            }
+            set.setProperty(DISPLAY_OPTIONS, savedOptions.toArray(new String[0]));
+        }
         PropertySet[] saved = new PropertySet[elements.size()];
         for (int i = 0; i < saved.length; i++) {
             DiagramElement2 element = elements.get(i);
@@ -761,6 +787,13 @@ public class DiagramElement extends TicketedElement implements Diagram {
             String[] pairs = (String[]) savedLinks;
             for (int i = 0; i + 1 < pairs.length; i += 2) {
                 links.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        Object savedOptions = set.getProperty(DISPLAY_OPTIONS);
+        if (savedOptions instanceof String[]) {
+            String[] pairs = (String[]) savedOptions;
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                displayOptions.put(pairs[i], Integer.valueOf(pairs[i + 1]));
             }
         }
         Object saved = set.getProperty(ELEMENTS);

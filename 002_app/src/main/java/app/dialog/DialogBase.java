@@ -27,6 +27,8 @@ public class DialogBase extends JPanel {
     private JButton cancelButton;
     private int result = -1;
     private boolean dialogResizable = true;
+    /** The button option (DialogBuilder.OK_CANCEL ...) the dialog is shown with, -1 while none is given. */
+    int dialogType = -1;
     DialogBuilder builder;
 
     public DialogBase() {
@@ -42,6 +44,11 @@ public class DialogBase extends JPanel {
         if (d != null) {
             d.setTitle(title);
         }
+    }
+
+    /** The button option (as DialogBuilder's) that a builder shows this content with. */
+    public void setDialogType(int type) {
+        this.dialogType = type;
     }
 
     /** The size the dialog opens with, in base pixels. */

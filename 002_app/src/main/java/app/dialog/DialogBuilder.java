@@ -70,6 +70,9 @@ public class DialogBuilder {
     public void setContent(DialogBase content) {
         this.content = content;
         content.builder = this;
+        if (content.dialogType >= 0) {
+            buttonOption = content.dialogType;
+        }
     }
 
     public void setDialog(DialogBase content) { setContent(content); }

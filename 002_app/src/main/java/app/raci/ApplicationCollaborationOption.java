@@ -39,13 +39,13 @@ class ApplicationCollaborationOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationCollaboration" shape type is
       // present; otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationCollaboration")) {
-         element.setApplicationCollaborationDisplayOption(value);
+         element.setShowApplicationCollaborationOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationCollaborationDisplayOption();
+      return element.getShowApplicationCollaborationOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -39,13 +39,13 @@ class ApplicationComponentOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationComponent" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationComponent")) {
-         element.setApplicationComponentDisplayOption(value);
+         element.setShowApplicationComponentOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationComponentDisplayOption();
+      return element.getShowApplicationComponentOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

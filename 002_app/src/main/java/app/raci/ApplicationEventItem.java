@@ -16,7 +16,7 @@ class ApplicationEventItem extends PaletteItem {
  }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event goes out before the setter, while the old value is still set. Without an active,
@@ -31,6 +31,6 @@ class ApplicationEventItem extends PaletteItem {
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationEventOption();
+    value = diagramElement.getShowApplicationEventOption();
   }
 }

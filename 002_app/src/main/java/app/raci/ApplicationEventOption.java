@@ -38,13 +38,13 @@ class ApplicationEventOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationEvent" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationEvent")) {
-         element.setApplicationEventDisplayOption(value);
+         element.setShowApplicationEventOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationEventDisplayOption();
+      return element.getShowApplicationEventOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -25,19 +25,19 @@ final ApplicationPalette parentGroup;
   * Returns the same 2 by 3 the PaletteItem-based items receive through their constructors.
   */
  @Override
- protected int getWidth()
+ protected int getFirstValue()
   {
     return 2;
   }
 
   @Override
-  protected int getHeight()
+  protected int getSecondValue()
   {
     return 3;
   }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event precedes the setter, so it is raised on the old value. It is skipped without an
@@ -52,11 +52,11 @@ final ApplicationPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationFunctionOption();
+    value = diagramElement.getShowApplicationFunctionOption();
   }
 
   @Override
-  protected void populateChoices(JComboBox jcombobox)
+  protected void populateBox(JComboBox jcombobox)
   {
     Translator translator = Translator.getInstance();
     // The stored values 2, 3 and 4 must stay in step with the cases in getChoiceLabel.
@@ -66,7 +66,7 @@ final ApplicationPalette parentGroup;
   }
 
   @Override
-  protected String getChoiceLabel(int i)
+  protected String labelFor(int i)
   {
     // Any value other than 2, 3 or 4 returns null.
     String s = null;

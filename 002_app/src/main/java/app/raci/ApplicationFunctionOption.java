@@ -39,13 +39,13 @@ class ApplicationFunctionOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationFunction" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationFunction")) {
-         element.setApplicationFunctionDisplayOption(value);
+         element.setShowApplicationFunctionOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationFunctionDisplayOption();
+      return element.getShowApplicationFunctionOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

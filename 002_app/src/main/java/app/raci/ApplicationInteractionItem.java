@@ -16,7 +16,7 @@ final ApplicationPalette parentGroup;
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is raised ahead of the setter, on the old value. A missing, inactive or locked
@@ -31,6 +31,6 @@ final ApplicationPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationInteractionOption();
+    value = diagramElement.getShowApplicationInteractionOption();
   }
 }

@@ -39,13 +39,13 @@ class ApplicationInteractionOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationInteraction" shape type is
       // present; otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationInteraction")) {
-         element.setApplicationInteractionDisplayOption(value);
+         element.setShowApplicationInteractionOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationInteractionDisplayOption();
+      return element.getShowApplicationInteractionOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

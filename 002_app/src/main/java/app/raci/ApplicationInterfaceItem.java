@@ -16,7 +16,7 @@ final ApplicationPalette parentGroup;
  }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is posted before the setter runs, while the old value is still held. With no
@@ -31,6 +31,6 @@ final ApplicationPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationInterfaceOption();
+    value = diagramElement.getShowApplicationInterfaceOption();
   }
 }

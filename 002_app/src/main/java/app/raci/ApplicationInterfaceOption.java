@@ -39,13 +39,13 @@ class ApplicationInterfaceOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationInterface" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationInterface")) {
-         element.setApplicationInterfaceDisplayOption(value);
+         element.setShowApplicationInterfaceOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationInterfaceDisplayOption();
+      return element.getShowApplicationInterfaceOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

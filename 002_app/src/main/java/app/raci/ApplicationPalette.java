@@ -22,7 +22,7 @@ class ApplicationPalette extends OptionTab {
 	}
 	/**
 	 * The trailing 2 and 3 are passed to PaletteItem unchanged. ApplicationFunctionItem takes no
-	 * such pair and returns them from getWidth and getHeight instead.
+	 * such pair and returns them from getFirstValue and getSecondValue instead.
 	 */
 	private PaletteItem createApplicationProcess(Translator translator, IconRegistry iconregistry) {
 		ApplicationProcessItem applicationprocessitem = new ApplicationProcessItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationProcess")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationProcess.png"), 2, 3);

@@ -16,7 +16,7 @@ final ApplicationPalette parentGroup;
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is raised before the setter, while the element still holds the old value. With no
@@ -31,6 +31,6 @@ final ApplicationPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationProcessOption();
+    value = diagramElement.getShowApplicationProcessOption();
 }
 }

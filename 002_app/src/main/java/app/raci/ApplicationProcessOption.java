@@ -38,13 +38,13 @@ class ApplicationProcessOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationProcess" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationProcess")) {
-         element.setApplicationProcessDisplayOption(value);
+         element.setShowApplicationProcessOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationProcessDisplayOption();
+      return element.getShowApplicationProcessOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

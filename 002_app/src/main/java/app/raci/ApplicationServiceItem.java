@@ -16,7 +16,7 @@ class ApplicationServiceItem extends PaletteItem {
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is posted ahead of the setter so it is raised on the old value. It is skipped when
@@ -31,6 +31,6 @@ class ApplicationServiceItem extends PaletteItem {
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowApplicationServiceOption();
+    value = diagramElement.getShowApplicationServiceOption();
   }
 }

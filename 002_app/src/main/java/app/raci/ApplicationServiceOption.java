@@ -38,13 +38,13 @@ class ApplicationServiceOption implements DisplayOption {
       // The value is written only when the "AlvoTorApplicationService" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorApplicationService")) {
-         element.setApplicationServiceDisplayOption(value);
+         element.setShowApplicationServiceOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getApplicationServiceDisplayOption();
+      return element.getShowApplicationServiceOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -45,22 +45,22 @@ class ArtifactOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Only writes when the panel supports the artifact type; otherwise the value is discarded
         // quietly.
-        if (owner.owner.isTypeSupported("AlvoTorArtifact")) {
-            diagramObject.setArtifactDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorArtifact")) {
+            diagramObject.setShowArtifactOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getArtifactDisplayOption();
+        return diagramObject.getShowArtifactOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // Box is value 2 and symbol is value 3, compared against selectedOption to mark the
         // current item.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "ArtifactDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "ArtifactDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "ArtifactDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "ArtifactDisplayOptionShowAsSymbol"));
     }
 
 }

@@ -38,13 +38,13 @@ class BusinessActorOption implements DisplayOption {
       // The value is written only when the "AlvoTorBusinessActor" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorBusinessActor")) {
-         element.setBusinessActorDisplayOption(value);
+         element.setShowBusinessActorOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getBusinessActorDisplayOption();
+      return element.getShowBusinessActorOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

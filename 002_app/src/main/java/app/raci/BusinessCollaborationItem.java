@@ -17,7 +17,7 @@ class BusinessCollaborationItem extends PaletteItem {
  }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event goes out before the setter runs, so it is raised while the old value is still in
@@ -32,6 +32,6 @@ class BusinessCollaborationItem extends PaletteItem {
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowBusinessCollaborationOption();
+    value = diagramElement.getShowBusinessCollaborationOption();
   }
 }

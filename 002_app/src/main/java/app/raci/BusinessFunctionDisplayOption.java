@@ -49,11 +49,11 @@ class BusinessFunctionDisplayOption implements DisplayOption {
                             int selValue,
                             Translator tx) {
       // The values 2, 3 and 4 here must match the combo choices in BusinessFunctionOption.
-      menu.add(this.listener.menuController.createOptionItem(selValue, 2, tx.translate("Show as Box"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 2, tx.translate("Show as Box"),
                                            null, controller, key, "BusinessFunctionDisplayOptionShowAsBox"));
-      menu.add(this.listener.menuController.createOptionItem(selValue, 3, tx.translate("Show as Horizontal Symbol"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 3, tx.translate("Show as Horizontal Symbol"),
                                            null, controller, key, "BusinessFunctionDisplayOptionShowAsHorizontalSymbol"));
-      menu.add(this.listener.menuController.createOptionItem(selValue, 4, tx.translate("Show as Vertical Symbol"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 4, tx.translate("Show as Vertical Symbol"),
                                            null, controller, key, "BusinessFunctionDisplayOptionShowAsVerticalSymbol"));
    }
 }

@@ -49,9 +49,9 @@ class BusinessInteractionDisplayOption implements DisplayOption {
                             int selValue,
                             Translator tx) {
       // The item values 2 and 3 must match what the element's setter and getter use.
-      menu.add(this.listener.menuController.createOptionItem(selValue, 2, tx.translate("Show as Box"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 2, tx.translate("Show as Box"),
                                            null, controller, key, "BusinessInteractionDisplayOptionShowAsBox"));
-      menu.add(this.listener.menuController.createOptionItem(selValue, 3, tx.translate("Show as Symbol"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 3, tx.translate("Show as Symbol"),
                                            null, controller, key, "BusinessInteractionDisplayOptionShowAsSymbol"));
    }
 }

@@ -38,13 +38,13 @@ class BusinessInterfaceOption implements DisplayOption {
       // The value is written only when the "AlvoTorBusinessInterface" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorBusinessInterface")) {
-         element.setBusinessInterfaceDisplayOption(value);
+         element.setShowBusinessInterfaceOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getBusinessInterfaceDisplayOption();
+      return element.getShowBusinessInterfaceOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -17,7 +17,7 @@ class BusinessLayerTab extends OptionTab {
    }
 
    @Override
-   protected ChoicePaletteItem[] getOptions() {
+   protected ChoicePaletteItem[] getItems() {
       Translator tx = Translator.getInstance();
       IconRegistry registry = IconRegistry.getInstance();
       // Row order: actor, role, collaboration, process, function, interaction, event, service,

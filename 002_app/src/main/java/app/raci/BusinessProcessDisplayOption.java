@@ -49,9 +49,9 @@ class BusinessProcessDisplayOption implements DisplayOption {
                             int selValue,
                             Translator tx) {
       // The item values 2 and 3 must stay in step with the codes the element stores.
-      menu.add(this.listener.menuController.createOptionItem(selValue, 2, tx.translate("Show as Box"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 2, tx.translate("Show as Box"),
                                            null, controller, key, "BusinessProcessDisplayOptionShowAsBox"));
-      menu.add(this.listener.menuController.createOptionItem(selValue, 3, tx.translate("Show as Symbol"),
+      menu.add(this.listener.menuController.createDisplayOptionItem(selValue, 3, tx.translate("Show as Symbol"),
                                            null, controller, key, "BusinessProcessDisplayOptionShowAsSymbol"));
    }
 }

@@ -16,7 +16,7 @@ class BusinessRoleItem extends PaletteItem {
  }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is posted only with an active, unlocked context, and always ahead of the setter.
@@ -31,6 +31,6 @@ class BusinessRoleItem extends PaletteItem {
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowBusinessRoleOption();
+    value = diagramElement.getShowBusinessRoleOption();
   }
 }

@@ -38,13 +38,13 @@ class BusinessRoleOption implements DisplayOption {
       // The value is written only when the "AlvoTorBusinessRole" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorBusinessRole")) {
-         element.setBusinessRoleDisplayOption(value);
+         element.setShowBusinessRoleOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getBusinessRoleDisplayOption();
+      return element.getShowBusinessRoleOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -38,13 +38,13 @@ class BusinessServiceOption implements DisplayOption {
       // The value is written only when the "AlvoTorBusinessService" shape type is present;
       // otherwise the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorBusinessService")) {
-         element.setBusinessServiceDisplayOption(value);
+         element.setShowBusinessServiceOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getBusinessServiceDisplayOption();
+      return element.getShowBusinessServiceOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -1,12 +1,12 @@
 package app.raci;
 
-import app.action.ContextActionControllerAdapter;
+import app.action.ActionHandler;
 import com.vp.plugin.action.VPAction;
 import com.vp.plugin.action.VPContext;
 
 import java.awt.event.ActionEvent;
 
-class ConfigureApplicationLayerAction extends ContextActionControllerAdapter {
+class ConfigureApplicationLayerAction extends ActionHandler {
    ConfigureApplicationLayerAction(ApplicationLayerMenuListener owner) {
       this.owner = owner;
    }
@@ -14,7 +14,7 @@ class ConfigureApplicationLayerAction extends ContextActionControllerAdapter {
    @Override
    public void performAction(VPAction action, VPContext context, ActionEvent event) {
       // Selects layer 1; the business layer action passes 0, so the two must stay distinct.
-      DisplayOptionMenuController.selectLayer(this.owner.menuController, 1);
+      this.owner.menuController.showDisplayOptionsDialog(1);
    }
 
    final ApplicationLayerMenuListener owner;

@@ -1,12 +1,12 @@
 package app.raci;
 
-import app.action.ContextActionControllerAdapter;
+import app.action.ActionHandler;
 import com.vp.plugin.action.VPAction;
 import com.vp.plugin.action.VPContext;
 
 import java.awt.event.ActionEvent;
 
-class ConfigureBusinessLayerAction extends ContextActionControllerAdapter {
+class ConfigureBusinessLayerAction extends ActionHandler {
    ConfigureBusinessLayerAction(BusinessLayerMenuListener owner) {
       this.owner = owner;
    }
@@ -14,7 +14,7 @@ class ConfigureBusinessLayerAction extends ContextActionControllerAdapter {
    @Override
    public void performAction(VPAction action, VPContext context, ActionEvent event) {
       // Selects layer 0; the application layer action passes 1, so the two must stay distinct.
-      DisplayOptionMenuController.selectLayer(this.owner.menuController, 0);
+      this.owner.menuController.showDisplayOptionsDialog(0);
    }
 
    final BusinessLayerMenuListener owner;

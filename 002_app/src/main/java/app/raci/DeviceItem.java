@@ -16,7 +16,7 @@ final TechnologyPalette parentGroup;
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event is posted before the setter runs, on the old value. With no active, unlocked
@@ -31,6 +31,6 @@ final TechnologyPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowDeviceOption();
+    value = diagramElement.getShowDeviceOption();
   }
 }

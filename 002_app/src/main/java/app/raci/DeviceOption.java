@@ -44,21 +44,21 @@ class DeviceOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Writes the device value only when the panel supports the device type; otherwise it is
         // dropped quietly.
-        if (owner.owner.isTypeSupported("AlvoTorDevice")) {
-            diagramObject.setDeviceDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorDevice")) {
+            diagramObject.setShowDeviceOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getDeviceDisplayOption();
+        return diagramObject.getShowDeviceOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // 2 is the box choice and 3 the symbol choice. selectedOption shows which one is current.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "DeviceDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "DeviceDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "DeviceDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "DeviceDisplayOptionShowAsSymbol"));
     }
 
 }

@@ -48,7 +48,7 @@ class DisplayOptionsDialog extends DialogBase {
       this.diagram = diagram;
       setDialogType(4);
       setDialogSize(600, 500);
-      setResizableDialog(true);
+      setDialogResizable(true);
       Translator tx = Translator.getInstance();
       setDialogTitle(tx.translate("Configure Display Options"));
       setLayout(new BorderLayout());

@@ -49,22 +49,22 @@ class ImplementationEventOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Writes only when the panel supports the implementation event type; otherwise the value
         // is dropped silently. readValue has no such check.
-        if (owner.owner.isTypeSupported("AlvoTorImplementationEvent")) {
-            diagramObject.setImplementationEventDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorImplementationEvent")) {
+            diagramObject.setShowImplementationEventOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getImplementationEventDisplayOption();
+        return diagramObject.getShowImplementationEventOption();
     }
 
     @Override
     public void addMenuItems(JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // Value 2 pairs with the box item and 3 with the symbol item. selectedOption marks the
         // current one.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "ImplementationEventDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "ImplementationEventDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "ImplementationEventDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "ImplementationEventDisplayOptionShowAsSymbol"));
     }
     
 }

@@ -1,8 +1,8 @@
 package app.raci;
 
 import app.i18n.Translator;
-import app.icons.CommonIcons;
-import app.keys.KeyPaths;
+import app.icons.Icons;
+import app.util.KeyBuilder;
 
 import javax.swing.JMenu;
 import javax.swing.event.MenuEvent;
@@ -14,11 +14,11 @@ import javax.swing.event.MenuListener;
  */
 class ImplementationMenuListener implements MenuListener
 {
-    final ExpandableItemPanel owner;
+    final DisplayOptionMenuController owner;
     
     
     
-    ImplementationMenuListener(ExpandableItemPanel itemPanel) {
+    ImplementationMenuListener(DisplayOptionMenuController itemPanel) {
         this.owner = itemPanel;
         
     }
@@ -29,11 +29,11 @@ class ImplementationMenuListener implements MenuListener
         // append duplicates.
         implementationMenuItem.removeMenuListener(this);
         Translator translator = Translator.getInstance();
-        String implementationAndMigrationKey = KeyPaths.compose("presentationOption", "implementationAndMigration");
-        implementationMenuItem.add(owner.createActionItem("ConfigureImplementationAndMigrationDisplayOptions", implementationAndMigrationKey, translator.translate("Configure Display Options..."), CommonIcons.BLANK));
+        String implementationAndMigrationKey = KeyBuilder.build("presentationOption", "implementationAndMigration");
+        implementationMenuItem.add(owner.createMenuItem("ConfigureImplementationAndMigrationDisplayOptions", implementationAndMigrationKey, translator.translate("Configure Display Options..."), Icons.CONFIGURE_DISPLAY_OPTIONS));
         implementationMenuItem.addSeparator();
         // Looks up the action by the id of the item created above; both strings must stay equal.
-        owner.actionFor("ConfigureImplementationAndMigrationDisplayOptions").setActionController(new ImplementationOptionAction(this));
+        owner.getAction("ConfigureImplementationAndMigrationDisplayOptions").setActionController(new ImplementationOptionAction(this));
         
         addOptionItems(implementationMenuItem, translator, implementationAndMigrationKey);
     }
@@ -47,7 +47,7 @@ class ImplementationMenuListener implements MenuListener
     }
     
     private void addOptionItems(JMenu menuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new ImplementationEventOption(this), menuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new ImplementationEventOption(this), menuItem, translator, key);
     }
     
 }

@@ -22,7 +22,7 @@ final TechnologyPalette parentGroup;
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     // The event precedes the setter, so it is raised on the old value. It is skipped without an
     // active, unlocked context.
@@ -37,11 +37,11 @@ final TechnologyPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowInfrastructureFunctionOption();
+    value = diagramElement.getShowInfrastructureFunctionOption();
   }
 
   @Override
-  protected void populateChoices(JComboBox jcombobox)
+  protected void populateBox(JComboBox jcombobox)
   {
     Translator translator = Translator.getInstance();
     // Values 2, 3 and 4 stored here must stay in step with the cases in getChoiceLabel.
@@ -51,7 +51,7 @@ final TechnologyPalette parentGroup;
   }
 
   @Override
-  protected String getChoiceLabel(int i)
+  protected String labelFor(int i)
   {
     // Any value other than 2, 3 or 4 returns null.
     String s = null;
@@ -74,13 +74,13 @@ final TechnologyPalette parentGroup;
    * Returns the 2 by 3 that the PaletteItem-based items receive through their constructors.
    */
   @Override
-  protected int getWidth()
+  protected int getFirstValue()
   {
     return 2;
   }
 
   @Override
-  protected int getHeight()
+  protected int getSecondValue()
   {
     return 3;
   }

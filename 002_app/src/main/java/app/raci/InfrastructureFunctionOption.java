@@ -45,23 +45,23 @@ class InfrastructureFunctionOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Writes only for panels that support the infrastructure function type; other values are
         // dropped silently.
-        if (owner.owner.isTypeSupported("AlvoTorInfrastructureFunction")) {
-            diagramObject.setInfrastructureFunctionDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorInfrastructureFunction")) {
+            diagramObject.setShowInfrastructureFunctionOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getInfrastructureFunctionDisplayOption();
+        return diagramObject.getShowInfrastructureFunctionOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // The only option here with three choices: 2 box, 3 horizontal symbol, 4 vertical symbol.
         // selectedOption marks the current one.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Horizontal Symbol"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsHorizontalSymbol"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 4, translator.translate("Show as Vertical Symbol"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsVerticalSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Horizontal Symbol"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsHorizontalSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 4, translator.translate("Show as Vertical Symbol"), null, actionController, key, "InfrastructureFunctionDisplayOptionShowAsVerticalSymbol"));
     }
 
 }

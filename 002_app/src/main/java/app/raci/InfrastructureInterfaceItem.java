@@ -16,7 +16,7 @@ class InfrastructureInterfaceItem extends PaletteItem {
 	}
 	 
 	  @Override
-	  protected void applyOption(DiagramElement diagramElement, int i)
+	  protected void writeValue(DiagramElement diagramElement, int i)
 	  {
 	    ApplicationContext applicationcontext = ApplicationContext.getInstance();
 	    // The event is posted before the setter, while the element still holds the old value.
@@ -31,6 +31,6 @@ class InfrastructureInterfaceItem extends PaletteItem {
 	  @Override
 	  protected void readValue(DiagramElement diagramElement)
 	  {
-	    currentOption = diagramElement.getShowInfrastructureInterfaceOption();
+	    value = diagramElement.getShowInfrastructureInterfaceOption();
 	  }
 }

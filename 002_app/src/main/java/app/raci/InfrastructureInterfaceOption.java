@@ -45,21 +45,21 @@ class InfrastructureInterfaceOption implements DisplayOption {
 	public void applyValue(DiagramElement diagramObject, int value) {
 		// The value reaches the element only when the infrastructure interface type is supported;
 		// otherwise it is ignored.
-		if (owner.owner.isTypeSupported("AlvoTorInfrastructureInterface")) {
-			diagramObject.setInfrastructureInterfaceDisplayOption(value);
+		if (owner.owner.hasShapeType("AlvoTorInfrastructureInterface")) {
+			diagramObject.setShowInfrastructureInterfaceOption(value);
 		}
 	}
 
 	@Override
 	public int readValue(DiagramElement diagramObject) {
-		return diagramObject.getInfrastructureInterfaceDisplayOption();
+		return diagramObject.getShowInfrastructureInterfaceOption();
 	}
 
 	@Override
 	public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
 		// Value 2 is box and 3 is symbol. selectedOption picks which item appears current.
-		parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "InfrastructureInterfaceDisplayOptionShowAsBox"));
-		parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "InfrastructureInterfaceDisplayOptionShowAsSymbol"));
+		parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "InfrastructureInterfaceDisplayOptionShowAsBox"));
+		parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "InfrastructureInterfaceDisplayOptionShowAsSymbol"));
 	}
 
 }

@@ -38,13 +38,13 @@ class LocationOption implements DisplayOption {
       // The value is written only when the "AlvoTorLocation" shape type is present; otherwise
       // the call does nothing.
       if (this.owner.menuController.hasShapeType("AlvoTorLocation")) {
-         element.setLocationDisplayOption(value);
+         element.setShowLocationOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
-      return element.getLocationDisplayOption();
+      return element.getShowLocationOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {

@@ -44,21 +44,21 @@ class NodeOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Only applied when the panel supports the node type; otherwise nothing changes and no
         // error is raised.
-        if (owner.owner.isTypeSupported("AlvoTorNode")) {
-            diagramObject.setNodeDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorNode")) {
+            diagramObject.setShowNodeOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getNodeDisplayOption();
+        return diagramObject.getShowNodeOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // Two values: 2 for box, 3 for symbol. The current value marks its item as selected.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "NodeDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "NodeDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "NodeDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "NodeDisplayOptionShowAsSymbol"));
     }
 
 }

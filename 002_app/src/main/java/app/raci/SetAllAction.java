@@ -1,5 +1,7 @@
 package app.raci;
 
+import java.awt.event.ActionEvent;
+
 class SetAllAction extends OptionAction {
    final DisplayOptionMenuController owner;
 
@@ -12,7 +14,7 @@ class SetAllAction extends OptionAction {
     * Passes the whole tab and the triggering event to the controller's setAllOptions.
     */
    @Override
-   protected void applyToAll(OptionTab tab, SelectionEvent event) {
+   protected void applyToAll(OptionTab tab, ActionEvent event) {
       this.owner.setAllOptions(tab, event);
    }
 }

@@ -44,21 +44,21 @@ class SystemSoftwareOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Writes only when the panel supports the system software type; otherwise the value is
         // silently discarded. Reading is unchecked.
-        if (owner.owner.isTypeSupported("AlvoTorSystemSoftware")) {
-            diagramObject.setSystemSoftwareDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorSystemSoftware")) {
+            diagramObject.setShowSystemSoftwareOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getSystemSoftwareDisplayOption();
+        return diagramObject.getShowSystemSoftwareOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // 2 selects the box item and 3 the symbol item, matched against selectedOption.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "SystemSoftwareDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "SystemSoftwareDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "SystemSoftwareDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "SystemSoftwareDisplayOptionShowAsSymbol"));
     }
 
 }

@@ -16,7 +16,7 @@ final TechnologyPalette parentGroup;
  }
 
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event goes out ahead of the setter, so it carries the moment before the change. Without
@@ -31,6 +31,6 @@ final TechnologyPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowTechnologyCollaborationOption();
+    value = diagramElement.getShowTechnologyCollaborationOption();
   }
 }

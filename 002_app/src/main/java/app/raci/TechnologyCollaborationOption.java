@@ -7,11 +7,11 @@ import com.vp.plugin.action.VPContextActionController;
 import javax.swing.JMenu;
 
 /**
- * Display option for the Technology Collaboration shape. Its owner is a TransformHandler, not a
+ * Display option for the Technology Collaboration shape. Its owner is a TechnologyLayerMenuListener, not a
  * layer menu listener; only its menuController is used.
  */
 class TechnologyCollaborationOption implements DisplayOption {
-   TechnologyCollaborationOption(TransformHandler owner) {
+   TechnologyCollaborationOption(TechnologyLayerMenuListener owner) {
       this.owner = owner;
    }
 
@@ -38,23 +38,23 @@ class TechnologyCollaborationOption implements DisplayOption {
    public void applyValue(DiagramElement element, int value) {
       // The value is written only when the controller reports the
       // "AlvoTorTechnologyCollaboration" shape type; otherwise the call does nothing.
-      if (this.owner.menuController.hasShapeType("AlvoTorTechnologyCollaboration")) {
-         element.setTechnologyCollaborationDisplayOption(value);
+      if (this.owner.owner.hasShapeType("AlvoTorTechnologyCollaboration")) {
+         element.setShowTechnologyCollaborationOption(value);
       }
 
    }
 
    public int readValue(DiagramElement element) {
       // Reading has no shape-type check, unlike applyValue.
-      return element.getTechnologyCollaborationDisplayOption();
+      return element.getShowTechnologyCollaborationOption();
    }
 
    public void addMenuItems(JMenu menu, String category, VPContextActionController controller, int currentValue, Translator translator) {
       // Each item gets its own option value (2 for box, 3 for symbol) along with the element's
       // current value.
-      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 2, translator.translate("Show as Box"), null, controller, category, "TechnologyCollaborationDisplayOptionShowAsBox"));
-      menu.add(this.owner.menuController.createDisplayOptionItem(currentValue, 3, translator.translate("Show as Symbol"), null, controller, category, "TechnologyCollaborationDisplayOptionShowAsSymbol"));
+      menu.add(this.owner.owner.createDisplayOptionItem(currentValue, 2, translator.translate("Show as Box"), null, controller, category, "TechnologyCollaborationDisplayOptionShowAsBox"));
+      menu.add(this.owner.owner.createDisplayOptionItem(currentValue, 3, translator.translate("Show as Symbol"), null, controller, category, "TechnologyCollaborationDisplayOptionShowAsSymbol"));
    }
 
-   final TransformHandler owner;
+   final TechnologyLayerMenuListener owner;
 }

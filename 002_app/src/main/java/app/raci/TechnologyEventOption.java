@@ -45,21 +45,21 @@ class TechnologyEventOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // The value is set only if the panel supports the technology event type; otherwise it is
         // ignored without notice.
-        if (owner.owner.isTypeSupported("AlvoTorTechnologyEvent")) {
-            diagramObject.setTechnologyEventDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorTechnologyEvent")) {
+            diagramObject.setShowTechnologyEventOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getTechnologyEventDisplayOption();
+        return diagramObject.getShowTechnologyEventOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // Two choices: 2 shows as box, 3 as symbol. Each item gets its own action id suffix.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyEventDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyEventDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyEventDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyEventDisplayOptionShowAsSymbol"));
     }
 
 }

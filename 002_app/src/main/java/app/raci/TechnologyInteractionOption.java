@@ -45,22 +45,22 @@ class TechnologyInteractionOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Writes only when the panel supports the interaction type; otherwise the value is dropped
         // silently. readValue does not check the type.
-        if (owner.owner.isTypeSupported("AlvoTorTechnologyInteraction")) {
-            diagramObject.setTechnologyInteractionDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorTechnologyInteraction")) {
+            diagramObject.setShowTechnologyInteractionOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getTechnologyInteractionDisplayOption();
+        return diagramObject.getShowTechnologyInteractionOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // 2 is the box value and 3 the symbol value. selectedOption decides which item shows as
         // current.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyInteractionDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyInteractionDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyInteractionDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyInteractionDisplayOptionShowAsSymbol"));
     }
 
 }

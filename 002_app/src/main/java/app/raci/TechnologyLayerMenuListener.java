@@ -1,8 +1,8 @@
 package app.raci;
 
 import app.i18n.Translator;
-import app.icons.CommonIcons;
-import app.keys.KeyPaths;
+import app.icons.Icons;
+import app.util.KeyBuilder;
 
 import javax.swing.JMenu;
 import javax.swing.event.MenuEvent;
@@ -13,9 +13,9 @@ import javax.swing.event.MenuListener;
  * option submenu per element type.
  */
 class TechnologyLayerMenuListener implements MenuListener {
-    final ExpandableItemPanel owner;
+    final DisplayOptionMenuController owner;
 
-    TechnologyLayerMenuListener(ExpandableItemPanel itemPanel) {
+    TechnologyLayerMenuListener(DisplayOptionMenuController itemPanel) {
         this.owner = itemPanel;
     }
 
@@ -27,12 +27,12 @@ class TechnologyLayerMenuListener implements MenuListener {
         technologyLayerMenuItem.removeMenuListener(this);
         Translator translator = Translator.getInstance();
         // The same key is passed to the configure item and to every option below.
-        String technologyLayerKey = KeyPaths.compose("presentationOption", "technologyLayer");
-        technologyLayerMenuItem.add(owner.createActionItem("ConfigureTechnologyLayerDisplayOptions", technologyLayerKey, translator.translate("Configure Display Options..."), CommonIcons.BLANK));
+        String technologyLayerKey = KeyBuilder.build("presentationOption", "technologyLayer");
+        technologyLayerMenuItem.add(owner.createMenuItem("ConfigureTechnologyLayerDisplayOptions", technologyLayerKey, translator.translate("Configure Display Options..."), Icons.CONFIGURE_DISPLAY_OPTIONS));
         technologyLayerMenuItem.addSeparator();
         // Looks up the action by the id of the item created just above; the two strings must stay
         // equal.
-        owner.actionFor("ConfigureTechnologyLayerDisplayOptions").setActionController(new TechnologyLayerOptionAction(this));
+        owner.getAction("ConfigureTechnologyLayerDisplayOptions").setActionController(new TechnologyLayerOptionAction(this));
 
         // Call order sets the submenu order: device, node, system software, interface, function,
         // collaboration, interaction, event, process, service, artifact. The helpers below are
@@ -65,47 +65,47 @@ class TechnologyLayerMenuListener implements MenuListener {
      * own option class and one call in menuSelected.
      */
     private void addArtifactOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new ArtifactOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new ArtifactOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addServiceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new TechnologyServiceOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new TechnologyServiceOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addFunctionOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new InfrastructureFunctionOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new InfrastructureFunctionOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addInterfaceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new InfrastructureInterfaceOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new InfrastructureInterfaceOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addSystemSoftwareOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new SystemSoftwareOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new SystemSoftwareOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addNodeOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new NodeOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new NodeOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addDeviceOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new DeviceOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new DeviceOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addTechnologyOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new TechnologyCollaborationOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new TechnologyCollaborationOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addInteractionOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new TechnologyInteractionOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new TechnologyInteractionOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addEventOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new TechnologyEventOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new TechnologyEventOption(this), technologyLayerMenuItem, translator, key);
     }
 
     private void addProcessOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
-        owner.addDisplayOptionMenu(new TechnologyProcessOption(this), technologyLayerMenuItem, translator, key);
+        DisplayOptionMenuController.addOptionItems(owner, new TechnologyProcessOption(this), technologyLayerMenuItem, translator, key);
     }
 
 }

@@ -38,7 +38,7 @@ class TechnologyPalette extends OptionTab {
 	
 	/**
 	 * The 2 and 3 go to PaletteItem unchanged. InfrastructureFunctionItem takes none and returns
-	 * the same values from getWidth and getHeight.
+	 * the same values from getFirstValue and getSecondValue.
 	 */
 	private PaletteItem createArtifact(Translator translator, IconRegistry iconregistry) {
 		ArtifactItem artifactitem = new ArtifactItem(this, translator

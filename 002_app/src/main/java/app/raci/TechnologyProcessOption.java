@@ -44,21 +44,21 @@ class TechnologyProcessOption implements DisplayOption {
 	@Override
 	public void applyValue(DiagramElement diagramObject, int value) {
 		// Unsupported types leave the element unchanged. Reading happens regardless of support.
-		if (owner.owner.isTypeSupported("AlvoTorTechnologyProcess")) {
-			diagramObject.setTechnologyProcessDisplayOption(value);
+		if (owner.owner.hasShapeType("AlvoTorTechnologyProcess")) {
+			diagramObject.setShowTechnologyProcessOption(value);
 		}
 	}
 
 	@Override
 	public int readValue(DiagramElement diagramObject) {
-		return diagramObject.getTechnologyProcessDisplayOption();
+		return diagramObject.getShowTechnologyProcessOption();
 	}
 
 	@Override
 	public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
 		// 2 pairs with the box item and 3 with the symbol item. Other values select neither.
-		parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyProcessDisplayOptionShowAsBox"));
-		parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyProcessDisplayOptionShowAsSymbol"));
+		parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyProcessDisplayOptionShowAsBox"));
+		parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyProcessDisplayOptionShowAsSymbol"));
 	}
 
 }

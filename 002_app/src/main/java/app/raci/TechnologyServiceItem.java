@@ -16,7 +16,7 @@ final TechnologyPalette parentGroup;
  }
  
   @Override
-  protected void applyOption(DiagramElement diagramElement, int i)
+  protected void writeValue(DiagramElement diagramElement, int i)
   {
     ApplicationContext applicationcontext = ApplicationContext.getInstance();
     // The event goes out before the setter, on the old value. It is skipped unless the context
@@ -31,6 +31,6 @@ final TechnologyPalette parentGroup;
   @Override
   protected void readValue(DiagramElement diagramElement)
   {
-    currentOption = diagramElement.getShowTechnologyServiceOption();
+    value = diagramElement.getShowTechnologyServiceOption();
   }
 }

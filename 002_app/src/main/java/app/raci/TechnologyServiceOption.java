@@ -45,21 +45,21 @@ class TechnologyServiceOption implements DisplayOption {
     public void applyValue(DiagramElement diagramObject, int value) {
         // Skips the write unless the panel supports the infrastructure service type; readValue
         // always reads.
-        if (owner.owner.isTypeSupported("AlvoTorInfrastructureService")) {
-            diagramObject.setTechnologyServiceDisplayOption(value);
+        if (owner.owner.hasShapeType("AlvoTorInfrastructureService")) {
+            diagramObject.setShowTechnologyServiceOption(value);
         }
     }
 
     @Override
     public int readValue(DiagramElement diagramObject) {
-        return diagramObject.getTechnologyServiceDisplayOption();
+        return diagramObject.getShowTechnologyServiceOption();
     }
 
     @Override
     public void addMenuItems(javax.swing.JMenu parent, String key, VPContextActionController actionController, int selectedOption, Translator translator) {
         // 2 means box and 3 means symbol. The item ids keep the Technology prefix.
-        parent.add(owner.owner.createOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyServiceDisplayOptionShowAsBox"));
-        parent.add(owner.owner.createOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyServiceDisplayOptionShowAsSymbol"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 2, translator.translate("Show as Box"), null, actionController, key, "TechnologyServiceDisplayOptionShowAsBox"));
+        parent.add(owner.owner.createDisplayOptionItem(selectedOption, 3, translator.translate("Show as Symbol"), null, actionController, key, "TechnologyServiceDisplayOptionShowAsSymbol"));
     }
 
 }
