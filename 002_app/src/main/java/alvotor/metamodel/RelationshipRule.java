@@ -6,12 +6,19 @@ package alvotor.metamodel;
  */
 public class RelationshipRule {
 
+    private final boolean allowed;
     private final String source;
     private final String target;
 
-    public RelationshipRule(boolean directed, String source, String target, Object sourceRole, Object targetRole) {
+    /** A rule allows the pair (true) or rules it out (false). */
+    public RelationshipRule(boolean allowed, String source, String target, Object sourceRole, Object targetRole) {
+        this.allowed = allowed;
         this.source = source;
         this.target = target;
+    }
+
+    public boolean isAllowed() {
+        return allowed;
     }
 
     public String getSource() {

@@ -44,7 +44,7 @@ public class ReversedAccessType extends ReversedConnectorType {
     if (owner instanceof SelectedShape) {
       ModelElement2 element = ((SelectedShape) owner).getElement();
       if (element != null) {
-        result = AlvoTorAccessType.allowsReversedAccess(element);
+        result = AlvoTorAccessType.allowsAccess(element);
       }
     }
     return result;
