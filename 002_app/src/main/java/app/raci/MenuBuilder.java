@@ -65,7 +65,7 @@ interface MenuBuilder
     public JCheckBoxMenuItem createCheckBoxItem(String text, String mnemonic, String controllerId, boolean selected);
     public JRadioButtonMenuItem createRadioItem(String text, String mnemonic, String controllerId);
     public JMenu createMenu(String text, String mnemonic, String controllerId);
-    public app.menu.MenuElement findElement(String text);
+    public javax.swing.MenuElement findElement(String text);
     /**
      * The primary, secondary and auxiliary methods each add their items for contextId, with text
      * from translator.
