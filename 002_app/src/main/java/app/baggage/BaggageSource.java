@@ -71,11 +71,11 @@ public final class BaggageSource {
                 this.kind = BaggageOwnerType.DiagramType;
         }
 
-        this.typeName = owner.getTypeName();
+        this.typeName = owner.getDiagramType();
         // With no diagram id on the owner, no diagram is looked up.
         this.diagram = owner.getDiagramId() == null
-            ? null : modelRepository.getDiagramRegistry().findDiagram(owner.getDiagramId());
-        this.artifact = (ArtifactElement) owner.getArtifact();
+            ? null : modelRepository.getProject().getDiagramSet().findDiagram(owner.getDiagramId());
+        this.artifact = (ArtifactElement) owner.getEaArtifactDefinition();
     }
 
     /**
@@ -142,9 +142,9 @@ public final class BaggageSource {
      */
     public String getNickname() {
         if (typeName != null) {
-            return DiagramIcons.getInstance().getLabel(typeName);
+            return DiagramIcons.getInstance().getDisplayLabel(typeName);
         } else if (diagram != null) {
-            return diagram.getDisplayName();
+            return diagram.getTitle();
         } else {
             return artifact.getNickname();
         }
