@@ -26,7 +26,7 @@ public class ImplementationEventFigure extends OptionFigure {
 
   @Override
   protected int getElementOption(final DiagramElement e) {
-    return e.getImplementationEventOption();
+    return e.getShowImplementationEventOption();
   }
 
   @Override
