@@ -9,7 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 
-import app.modelmenu.optionComponent;
+import app.modelmenu.ElementItem;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactGroup;
 import app.workitem.DefinitionLink;
@@ -103,7 +103,7 @@ public class ProcessNode implements MutableTreeNode {
                     columnNode.add(rowNode);
 
                     for (ProcessMapCell cell : processMap.getCells(column, row)) {
-                        DefaultMutableTreeNode cellNode = new DefaultMutableTreeNode(new optionComponent(cell.element));
+                        DefaultMutableTreeNode cellNode = new DefaultMutableTreeNode(new ElementItem(cell.element));
                         rowNode.add(cellNode);
                         addElementNodes(cellNode, cell.element);
                     }
@@ -119,7 +119,7 @@ public class ProcessNode implements MutableTreeNode {
                     rowNode.add(columnNode);
 
                     for (ProcessMapCell cell : processMap.getCells(column, row)) {
-                        DefaultMutableTreeNode cellNode = new DefaultMutableTreeNode(new optionComponent(cell.element));
+                        DefaultMutableTreeNode cellNode = new DefaultMutableTreeNode(new ElementItem(cell.element));
                         columnNode.add(cellNode);
                         addElementNodes(cellNode, cell.element);
                     }
@@ -132,7 +132,7 @@ public class ProcessNode implements MutableTreeNode {
      * Adds artifact nodes under a step's cell. A step with a null or empty child list gets none.
      */
     private void addElementNodes(DefaultMutableTreeNode parentNode, EAProcessStepModel eaStep) {
-        ChildList childList = eaStep.getChildList(false);
+        ChildList childList = eaStep.getDetailStepsCreating(false);
 
         if (childList == null || childList.metaModelElementCount() <= 0)
             return;
@@ -153,7 +153,7 @@ public class ProcessNode implements MutableTreeNode {
         // A group with no element adds no node of its own; its children go straight under the
         // parent.
         if (group.element != null) {
-            curNode = new DefaultMutableTreeNode(new optionComponent(group.element));
+            curNode = new DefaultMutableTreeNode(new ElementItem(group.element));
             parentNode.add(curNode);
         }
 
@@ -165,7 +165,7 @@ public class ProcessNode implements MutableTreeNode {
                 // Any child that is not an ArtifactGroup is cast to DefinitionLink.
                 DefinitionLink defLink = (DefinitionLink) child;
                 ArtifactDefinition definition = defLink.definition;
-                DefaultMutableTreeNode defNode = new DefaultMutableTreeNode(new optionComponent(definition));
+                DefaultMutableTreeNode defNode = new DefaultMutableTreeNode(new ElementItem(definition));
                 curNode.add(defNode);
             }
         }

@@ -11,7 +11,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import app.modelmenu.optionComponent;
+import app.modelmenu.ElementItem;
 import app.dnd.ElementIdsTransferable;
 
 /**
@@ -43,10 +43,10 @@ public class TreeDragSource {
 
                 // A single selected column, row or other non-element node cancels the whole drag,
                 // even when elements are selected too.
-                if (!(node instanceof optionComponent))
+                if (!(node instanceof ElementItem))
                     return;
 
-                ids.add(((optionComponent) node).element.getId());
+                ids.add(((ElementItem) node).element.getId());
             }
 
             // With nothing to transfer, no drag starts.

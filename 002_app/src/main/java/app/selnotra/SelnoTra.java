@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.actions.ActionTask;
 import app.processmap.task.FetchProcessMapTask;
 import app.project.Project;
 import app.storage.Record;
@@ -198,7 +199,7 @@ public class SelnoTra {
         if (isConnected) {
 
             FetchProcessMapTask pmTask = new FetchProcessMapTask(id);
-            pmTask.setProject(project);
+            Record.submit(project, new ActionTask[] { pmTask });
             map = pmTask.getResult();
         }
 

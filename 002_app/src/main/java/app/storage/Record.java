@@ -1,5 +1,7 @@
 package app.storage;
 
+import java.awt.Component;
+
 import app.actions.ActionTask;
 import app.actions.TaskDispatcher;
 import app.project.Project;
@@ -23,5 +25,16 @@ public abstract class Record implements Entity {
     public static boolean isSupported(Project project) {
         String id = project.getConfigHolder().getId();
         return id != null && !id.isEmpty();
+    }
+
+    /**
+     * Before the caller asks whether a project that a team server keeps is online, an offline one
+     * reads its online mode again from the state of its link (the caller's window is the parent of
+     * what the check shows).
+     */
+    public static void ensureOpen(Project project, Component parent) {
+        if (isSupported(project) && !project.isOnline()) {
+            project.updateOnlineMode();
+        }
     }
 }
