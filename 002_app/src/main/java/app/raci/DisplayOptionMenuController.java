@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
@@ -42,6 +43,8 @@ public class DisplayOptionMenuController implements VPContext {
    private final DiagramElement diagram;
    private final Component parent;
    private final Map<String, MenuAction> actions = new HashMap<>();
+   /** The items of one option, by the option's key: choosing one unticks the others. */
+   private final Map<String, ButtonGroup> optionGroups = new HashMap<>();
 
    /** The options of the diagram; the dialog opens over the parent component. */
    public DisplayOptionMenuController(DiagramElement diagram, Component parent) {
@@ -92,13 +95,17 @@ public class DisplayOptionMenuController implements VPContext {
       menu.add(optionMenu);
    }
 
-   /** An item of an option's submenu: selected where it is the current value; it runs the controller. */
+   /**
+    * An item of an option's submenu (the category is the option's key): selected where it is the
+    * current value; it runs the controller.
+    */
    JRadioButtonMenuItem createDisplayOptionItem(int currentValue, int value, String text, String mnemonic, VPContextActionController controller, String category, String id) {
       JRadioButtonMenuItem item = new JRadioButtonMenuItem(text, currentValue == value);
       if (mnemonic != null && !mnemonic.isEmpty()) {
          item.setMnemonic(mnemonic.charAt(0));
       }
       item.putClientProperty(OPTION_VALUE, Integer.valueOf(value));
+      optionGroups.computeIfAbsent(category, key -> new ButtonGroup()).add(item);
       MenuAction action = getAction(id);
       action.setActionController(controller);
       bind(item, action, category);
@@ -221,9 +228,9 @@ public class DisplayOptionMenuController implements VPContext {
          }
          UndoTransaction undo = new UndoTransaction();
          undo.begin(0);
-         ApplicationContext context2 = ApplicationContext.getInstance();
-         if (context2 != null && context2.isUndoEnabled() && !context2.isReplaying()) {
-            context2.recordChange(new OptionChangeEvent(diagram, option.getMenuActionId(), int.class));
+         ApplicationContext history = ApplicationContext.getInstance();
+         if (history != null && history.isUndoEnabled() && !history.isReplaying()) {
+            history.recordChange(new OptionChangeEvent(diagram, option.getMenuActionId(), int.class));
          }
          option.applyValue(diagram, (Integer) value);
          undo.commit();

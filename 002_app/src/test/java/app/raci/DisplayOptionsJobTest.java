@@ -77,6 +77,7 @@ class DisplayOptionsJobTest {
             return null;
         });
         assertEquals(3, diagram.getShowNodeOption());
+        assertFalse(((JRadioButtonMenuItem) item(node, "Show as Box")).isSelected());
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;
