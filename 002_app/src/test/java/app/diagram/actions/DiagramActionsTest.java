@@ -145,6 +145,29 @@ class DiagramActionsTest {
         assertFalse(onEdt(shown::isShowing));
     }
 
+    @Test
+    void alignmentToNoCodeOrToTheSameRecordsNothing() {
+        app.workitem.transit.ModelRepository model = new app.workitem.transit.ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        diagram.addElement(shape);
+        ModelElementMenuHost host = new ModelElementMenuHost(null, shape);
+        ApplicationContext history = ApplicationContext.getInstance();
+        history.reset();
+        // Clear Align passes -1, which names no alignment
+        new ClearAlignAction(host).actionPerformed(null);
+        new AlignNoneAction(host).actionPerformed(null);
+        assertEquals(ChildElement.NAME_ALIGN_NONE, shape.getNameAlignment());
+        assertEquals(0, history.getUndoCount());
+        new AlignRightAction(host).actionPerformed(null);
+        assertEquals(ChildElement.NAME_ALIGN_RIGHT, shape.getNameAlignment());
+        assertEquals(1, history.getUndoCount());
+        new AlignCenterAction(host).actionPerformed(null);
+        assertEquals(ChildElement.NAME_ALIGN_CENTER, shape.getNameAlignment());
+        assertEquals(2, history.getUndoCount());
+    }
+
     private static Component findComponent(Container container, Class<?> type) {
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
