@@ -2,9 +2,13 @@ package app.chooser;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,6 +19,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
@@ -121,6 +126,49 @@ class DiagramWindowTest {
             return null;
         });
         assertEquals("Shop", editors.getActiveEditor().getDiagram().getName());
+    }
+
+    @Test
+    void changedDiagramsAreCommittedToTheProjectAndReopenedOrClosedTogether(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        List<String> heard = new ArrayList<>();
+        onEdt(() -> {
+            Diagram shop = diagrams.createDiagram("ClassDiagram", "Shop", false, true);
+            Diagram stock = diagrams.createDiagram("ClassDiagram", "Stock", false, true);
+            assertTrue(context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
+            stock.setChanged(false);
+            shop.setChanged(true);
+            editors.addDiagramChangeListener(new Recorder(heard));
+            return null;
+        });
+        assertTrue(editors.isModified());
+        assertEquals(1, editors.getEditors(true).length);
+        assertFalse(context.getProject().hasUnsavedChanges());
+        onEdt(() -> {
+            editors.commitEdits();
+            return null;
+        });
+        assertTrue(context.getProject().hasUnsavedChanges());
+        assertEquals(List.of("modified Shop"), heard);
+
+        heard.clear();
+        Editor stock = editors.getActiveEditor();
+        onEdt(() -> {
+            editors.reopenEditor(stock);
+            return null;
+        });
+        assertEquals("Stock", editors.getActiveEditor().getDiagram().getName());
+        assertNotSame(stock, editors.getActiveEditor());
+        assertEquals(2, editors.getEditorCount());
+        onEdt(() -> {
+            editors.closeAll();
+            return null;
+        });
+        assertEquals(0, editors.getEditorCount());
+        assertFalse(editors.hasSelection());
+        assertEquals("all closed", heard.get(heard.size() - 1));
     }
 
     @Test
