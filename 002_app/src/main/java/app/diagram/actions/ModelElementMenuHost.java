@@ -18,8 +18,8 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * The context menu of a shape on a diagram: the actions of this package on the shape (where its
- * model element's name stands in it) and on the model element it shows (the diagrams that show it,
- * lock, unlock).
+ * model element's name stands in it) and on the model element it shows (its properties, the
+ * diagrams that show it, lock, unlock).
  * Each action refreshes the menu's invoker, the diagram surface, once it has run.
  */
 public class ModelElementMenuHost extends JPopupMenu {
@@ -45,6 +45,7 @@ public class ModelElementMenuHost extends JPopupMenu {
         add(alignment);
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
+            add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
             if (SELECT_GRID_MODEL.isLocked()) {
                 add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));

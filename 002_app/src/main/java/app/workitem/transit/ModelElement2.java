@@ -6,7 +6,7 @@ import java.util.Iterator;
  * The interface of every model element: id, type, name, nickname, place in the tree, properties
  * by name and the references that point at it.
  */
-public interface ModelElement2 extends MetaModelReference, ParentElement {
+public interface ModelElement2 extends MetaModelReference, ParentElement, PropertyOwner {
 
     String getModelType();
 

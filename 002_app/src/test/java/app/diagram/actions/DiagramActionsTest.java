@@ -111,34 +111,14 @@ class DiagramActionsTest {
         JMenuItem show = item(openMenu(surface.getNodes().iterator().next()), "Show in Diagrams...");
         // the dialog is modal: it is opened later on the event thread and found once shown
         SwingUtilities.invokeLater(show::doClick);
-        app.services.DiagramListPanel panel = null;
-        for (int i = 0; i < 100 && panel == null; i++) {
-            Thread.sleep(50);
-            panel = onEdt(() -> {
-                for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
-                        Component c = findComponent(((javax.swing.JDialog) w).getContentPane(), app.services.DiagramListPanel.class);
-                        if (c != null) {
-                            return (app.services.DiagramListPanel) c;
-                        }
-                    }
-                }
-                return null;
-            });
-        }
-        assertNotNull(panel);
-        app.services.DiagramListPanel shown = panel;
+        app.services.DiagramListPanel shown = (app.services.DiagramListPanel) shownDialog(app.services.DiagramListPanel.class);
         javax.swing.JList<?> list = onEdt(() -> (javax.swing.JList<?>) findComponent(shown, javax.swing.JList.class));
         assertEquals(2, list.getModel().getSize());
         assertEquals(made[0], list.getModel().getElementAt(0));
         assertEquals(made[1], list.getModel().getElementAt(1));
         onEdt(() -> {
             list.setSelectedIndex(1);
-            for (Component c : ((Container) shown.getComponent(1)).getComponents()) {
-                if ("Open".equals(((javax.swing.JButton) c).getText())) {
-                    ((javax.swing.JButton) c).doClick();
-                }
-            }
+            button(shown, "Open").doClick();
             return null;
         });
         assertEquals(made[1], onEdt(diagrams::getActiveDiagram));
@@ -166,6 +146,82 @@ class DiagramActionsTest {
         new AlignCenterAction(host).actionPerformed(null);
         assertEquals(ChildElement.NAME_ALIGN_CENTER, shape.getNameAlignment());
         assertEquals(2, history.getUndoCount());
+    }
+
+    @Test
+    void propertiesOfTheShapesElementAreEditedAsOneUndoableEdit() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.getModelElement().setModelPropertyAsString("phaseId", "P1");
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        JMenuItem properties = item(openMenu(surface.getNodes().iterator().next()), "Properties...");
+        SwingUtilities.invokeLater(properties::doClick);
+        Container panel = shownDialog(app.dialog.DialogBase.class);
+        javax.swing.JTable table = onEdt(() -> (javax.swing.JTable) findComponent(panel, javax.swing.JTable.class));
+        int idRow = -1;
+        for (int i = 0; i < table.getRowCount(); i++) {
+            if ("P1".equals(table.getValueAt(i, 1))) {
+                idRow = i;
+            }
+        }
+        assertTrue(idRow >= 0);
+        assertTrue(table.isCellEditable(idRow, 1));
+        int row = idRow;
+        onEdt(() -> {
+            table.setValueAt("P2", row, 1);
+            button(panel, "OK").doClick();
+            return null;
+        });
+        assertEquals("P2", shape.getModelElement().getModelPropertyAsString("phaseId"));
+        assertFalse(onEdt(panel::isShowing));
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals("P1", shape.getModelElement().getModelPropertyAsString("phaseId"));
+    }
+
+    /** The content of the modal dialog that shows one of the type, once it is shown. */
+    private static Container shownDialog(Class<?> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            Container found = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        Component c = findComponent(((javax.swing.JDialog) w).getContentPane(), type);
+                        if (c != null) {
+                            return (Container) c;
+                        }
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no dialog shows a " + type.getSimpleName());
+    }
+
+    private static javax.swing.JButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText())) {
+                return (javax.swing.JButton) c;
+            }
+            if (c instanceof Container) {
+                javax.swing.JButton found = button((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Component findComponent(Container container, Class<?> type) {
