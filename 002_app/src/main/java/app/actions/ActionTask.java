@@ -12,6 +12,14 @@ public abstract class ActionTask {
 	public abstract String getCode();
 
 	/**
+	 * Runs the task for the project, as Record.submit sends tasks: on the project's team server,
+	 * at once for the just-in-time work, whose result the task then holds.
+	 */
+	public void setProject(app.project.Project project) {
+		app.storage.Record.submit(project, new ActionTask[] { this });
+	}
+
+	/**
 	 * A task runs on every server kind unless it runs in JIT mode, whose work is served by the
 	 * Scrum server only.
 	 */

@@ -20,7 +20,9 @@ import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
+import app.editor.EditorView;
 import app.export.DiagramExporter;
+import app.processtree.ModelTreePanel;
 import app.frame.DiagramFrame;
 import app.config.AppConfig;
 import app.i18n.Translator;
@@ -200,6 +202,20 @@ public class ProjectContext {
         mainFrame.addFrame(frame);
     }
 
+    /**
+     * Shows the process tree of the open project (its process maps with their phases, groups and
+     * steps) in a window of the desktop.
+     */
+    public void showProcessMaps() {
+        EditorView view = project.getEditorView() != null ? project.getEditorView() : new EditorView(project);
+        ModelTreePanel tree = new ModelTreePanel(view);
+        tree.loadModel(project);
+        JInternalFrame frame = new JInternalFrame(translate("Process Maps"), true, true, true, true);
+        frame.setContentPane(tree.getPanel());
+        frame.setBounds(60, 60, 320, 480);
+        mainFrame.addFrame(frame);
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
@@ -283,6 +299,11 @@ public class ProjectContext {
                     DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
                     DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
                 }
+            }
+        }));
+        file.add(item("Process Maps", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showProcessMaps();
             }
         }));
         file.add(item("Options...", 0, new ActionListener() {

@@ -132,7 +132,7 @@ public class ProcessNode implements MutableTreeNode {
      * Adds artifact nodes under a step's cell. A step with a null or empty child list gets none.
      */
     private void addElementNodes(DefaultMutableTreeNode parentNode, EAProcessStepModel eaStep) {
-        ChildList childList = eaStep.getChildList(false);
+        ChildList childList = eaStep.getDetailStepsCreating(false);
 
         if (childList == null || childList.metaModelElementCount() <= 0)
             return;

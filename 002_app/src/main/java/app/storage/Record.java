@@ -20,6 +20,16 @@ public abstract class Record implements Entity {
         }
     }
 
+    /**
+     * Brings a team project that is offline up to date with its server connection: its online
+     * state is read again from the project's configuration.
+     */
+    public static void ensureOpen(Project project, java.awt.Component parent) {
+        if (!project.isOnline() && isSupported(project)) {
+            project.updateOnlineMode();
+        }
+    }
+
     public static boolean isSupported(Project project) {
         String id = project.getConfigHolder().getId();
         return id != null && !id.isEmpty();
