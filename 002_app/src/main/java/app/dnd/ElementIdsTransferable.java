@@ -5,31 +5,37 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 
 /**
- * Model elements dragged by their ids: within the program as the id array (ELEMENT_IDS), elsewhere
- * as text, one id a line.
+ * The model elements a drag carries, by their ids: as the id array (ELEMENT_IDS_FLAVOR) for a drop
+ * target of the program, and as text, one id a line, for any other.
  */
 public class ElementIdsTransferable implements Transferable {
 
-	/** The ids as a String[]; only readable within this program. */
-	public static final DataFlavor ELEMENT_IDS = new DataFlavor(String[].class, "Model element ids");
+    public static final DataFlavor ELEMENT_IDS_FLAVOR = new DataFlavor(String[].class, "Element Ids");
 
-	private final String[] ids;
+    private final String[] ids;
 
-	public ElementIdsTransferable(String[] ids) {
-		this.ids = ids.clone();
-	}
+    public ElementIdsTransferable(String[] ids) {
+        this.ids = ids.clone();
+    }
 
-	public DataFlavor[] getTransferDataFlavors() {
-		return new DataFlavor[] { ELEMENT_IDS, DataFlavor.stringFlavor };
-	}
+    @Override
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] {ELEMENT_IDS_FLAVOR, DataFlavor.stringFlavor};
+    }
 
-	public boolean isDataFlavorSupported(DataFlavor flavor) {
-		return ELEMENT_IDS.equals(flavor) || DataFlavor.stringFlavor.equals(flavor);
-	}
+    @Override
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return ELEMENT_IDS_FLAVOR.equals(flavor) || DataFlavor.stringFlavor.equals(flavor);
+    }
 
-	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
-		if (ELEMENT_IDS.equals(flavor)) return ids.clone();
-		if (DataFlavor.stringFlavor.equals(flavor)) return String.join("\n", ids);
-		throw new UnsupportedFlavorException(flavor);
-	}
+    @Override
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+        if (ELEMENT_IDS_FLAVOR.equals(flavor)) {
+            return ids.clone();
+        }
+        if (DataFlavor.stringFlavor.equals(flavor)) {
+            return String.join("\n", ids);
+        }
+        throw new UnsupportedFlavorException(flavor);
+    }
 }
