@@ -888,7 +888,7 @@ public class ProcessActions extends TreeActionBase
             if (element instanceof TransitNode)
             {
                 TransitNode transitNode = (TransitNode) element;
-                return ArtifactConfigDialog.showVersionConfigureDialog(transitNode, parent) == 0;
+                return ArtifactConfigDialog.showConfigureDialog(transitNode, parent) == 0;
             }
             else if (element instanceof DiagramNode)
             {
