@@ -24,7 +24,7 @@ import app.command.UndoCommand;
 import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
-import app.icon.svg.NewElementIcon;
+import app.icons.general.NewElementIcon;
 import app.naming.ModelNameFormatter;
 import app.project.IconRegistry;
 import app.project.Project;
