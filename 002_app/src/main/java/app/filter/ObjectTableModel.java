@@ -488,7 +488,7 @@ implements Renamable {
     @Override
     public Class getColumnClass (final int columnIndex) {
     	final AttributeDefinition attribute = columns [columnIndex];
-    	final ElementActions actions = context.getElementSupport ().actionsFor (attribute);
+    	final ElementActions actions = context.getActionGroup ().findForColumn (attribute);
     	if (actions != null) {
     		return actions.getElementClass (attribute);
     	} else {
@@ -574,7 +574,7 @@ implements Renamable {
     @Override
     public String getColumnName (final int columnIndex) {
         final AttributeDefinition attribute = columns [columnIndex];
-        final ElementActions actions = context.getElementSupport ().headerActionsFor (attribute);
+        final ElementActions actions = context.getActionGroup ().findForCellEditor (attribute);
         if (actions != null) {
     		return actions.getElementLabel (attribute);
     	} else {
@@ -650,7 +650,7 @@ implements Renamable {
 
     public Object getValueOf (
     		final SearchRecord record, final AttributeDefinition attribute) {
-		final ElementActions actions = context.getElementSupport ().actionsFor (attribute);
+		final ElementActions actions = context.getActionGroup ().findForColumn (attribute);
 		if (actions != null) {
 			return actions.getCellValue (record, attribute);
 		} else {
@@ -699,7 +699,7 @@ implements Renamable {
     @Override
     public boolean isCellEditable (int row, int column) {
     	final AttributeDefinition attribute = columns [column];
-    	final ElementActions actions = context.getElementSupport ().actionsFor (row, attribute);
+    	final ElementActions actions = context.getActionGroup ().findForIndexedColumn (row, attribute);
     	if (actions != null) {
     		return actions.isRowEnabled (row, attribute);
     	} else if (getColumnClass (column) == RelationValue.class
@@ -821,7 +821,7 @@ implements Renamable {
         final SearchRecord searchRow = (SearchRecord) getRow (nRow);
 
         final AttributeDefinition attribute = columns [nCol];
-	  	final ElementActions actions = context.getElementSupport ().editActionsFor (attribute);
+	  	final ElementActions actions = context.getActionGroup ().findForValue (attribute);
 	  	if (actions != null) {
 	  		return actions.isCellSelectable (searchRow, attribute, oValue);
 	  	} else {
@@ -941,7 +941,7 @@ implements Renamable {
 			final int nRow, final int nCol, final ChangeRecorder recorder) {
         SearchRecord entry = getRow (nRow);
         final AttributeDefinition attribute = columns [nCol];
-      	final ElementActions actions = context.getElementSupport ().editActionsFor (attribute);
+      	final ElementActions actions = context.getActionGroup ().findForValue (attribute);
 		if (actions != null) {
 			actions.applyValue (entry, attribute, value);
 		} else {
