@@ -3,9 +3,9 @@ package app.lanrarix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.archive.ArchiveSupport;
+import app.archive.ModelDeleter;
 import app.selection.ArtifactSelection;
-import app.selection.CopyArtifactDialog;
+import app.selection.ArtifactConfigDialog;
 import app.transform.TransformResult;
 import app.transform.TransformWizard;
 
@@ -21,7 +21,7 @@ class AddGroupingAction implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if ((this.owner.copyFrom)
-				&& (4 == ArchiveSupport.forType(this.owner.source.getType())
+				&& (4 == ModelDeleter.getProcess(this.owner.source.getType())
 						.getKind())) {
 			// sources of kind 4 go through the transform wizard first
 			TransformResult result = TransformWizard.showTransformInto(
@@ -30,7 +30,7 @@ class AddGroupingAction implements ActionListener {
 			// transformation.
 			if (result != null) {
 				ArtifactSelection as = new ArtifactSelection(
-						result.source.getElement());
+						result.source.getArtifact());
 				as.setTransform(result.transformation);
 				this.owner.listModel.addElement(as);
 				this.owner.elementList.setSelectedValue(as, true);
@@ -40,7 +40,7 @@ class AddGroupingAction implements ActionListener {
 			return;
 		}
 
-		ArtifactSelection result = CopyArtifactDialog.chooseCopyArtifact(
+		ArtifactSelection result = ArtifactConfigDialog.chooseCopyArtifact(
 				this.owner.source, this.owner.targets, this.owner
 						.getSelected(), this.owner);
 		// A null result means the dialog was cancelled, and nothing is added.

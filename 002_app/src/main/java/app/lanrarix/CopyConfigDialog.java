@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import app.archive.CopyRules;
+import app.archive.MappingUtil;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
@@ -57,7 +57,7 @@ public class CopyConfigDialog extends AbstractDialog {
         CopyConfigDialog dialog = new CopyConfigDialog(source, targets, copyFrom);
         dialogBuilder.setDialog(dialog);
         dialog.setDialogTitle(title);
-        dialog.initDialog();
+        dialog.buildParts();
         // The height is read after initDialog so it fits the built panel. Only the width is fixed,
         // at 600.
         dialog.setDialogSize(600, dialog.getDialogHeight());
@@ -112,7 +112,7 @@ public class CopyConfigDialog extends AbstractDialog {
         JPanel panelTMObjects = new JPanel();
         panelTMObjects.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder(objectsTitle), Borders.INNER_PADDING));
-        String htmlText = this.source.getDisplayText();
+        String htmlText = this.source.getTitle();
         JTextArea txtObjects = HtmlTextArea.create(htmlText);
 
         // Components: Column b
@@ -318,15 +318,15 @@ public class CopyConfigDialog extends AbstractDialog {
                     if (this.copyFrom) {
                         // The origin is passed first. In copy-from mode the listed artifact is the
                         // origin and the source is the destination; copy-to is the reverse.
-                        CopyRules.createCopyPair(as.artifact, this.source, ftfModelElements, ftfGenericModelElements,
+                        MappingUtil.createCopyPair(as.artifact, this.source, ftfModelElements, ftfGenericModelElements,
                                 ftfModelCoverage, ftfGenericModelCoverage, baggageRelation);
                     } else {
-                        CopyRules.createCopyPair(this.source, as.artifact, ftfModelElements, ftfGenericModelElements,
+                        MappingUtil.createCopyPair(this.source, as.artifact, ftfModelElements, ftfGenericModelElements,
                                 ftfModelCoverage, ftfGenericModelCoverage, baggageRelation);
                     }
                 } else {
                     // Does exist - update archive
-                    CopyRules.updateCopyPair(tm, ftfModelElements, ftfGenericModelElements, ftfModelCoverage,
+                    MappingUtil.updateCopyPair(tm, ftfModelElements, ftfGenericModelElements, ftfModelCoverage,
                             ftfGenericModelCoverage, baggageRelation);
 
                     // Remove from cache
@@ -340,7 +340,7 @@ public class CopyConfigDialog extends AbstractDialog {
         // Each mapping left here was in the archive but is no longer in the list.
         while (it.hasNext()) {
             TransitMapping tm = (TransitMapping)it.next();
-            CopyRules.deleteCopyPair(tm);
+            MappingUtil.deleteCopyPair(tm);
         }
 
         super.closeDialog();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.selection.ArtifactSelection;
-import app.selection.CopyArtifactDialog;
+import app.selection.ArtifactConfigDialog;
 
 class EditGroupingAction implements ActionListener {
 	final CopyConfigDialog owner;
@@ -20,7 +20,7 @@ class EditGroupingAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		ArtifactSelection result = (ArtifactSelection) this.owner.elementList
 				.getSelectedValue();
-		CopyArtifactDialog.editCopyArtifact(this.owner.source, result,
+		ArtifactConfigDialog.editCopyArtifact(this.owner.source, result,
 				this.owner.copyFrom, this.owner);
 	}
 }
