@@ -19,10 +19,13 @@ import app.workitem.transit.ModelElement2;
 /**
  * The context menu of a shape on a diagram: the actions of this package on the shape (where its
  * model element's name stands in it) and on the model element it shows (its properties, the
- * diagrams that show it, lock, unlock).
+ * diagrams that show it, enable or disable, lock, unlock).
  * Each action refreshes the menu's invoker, the diagram surface, once it has run.
  */
 public class ModelElementMenuHost extends JPopupMenu {
+
+    /** The property that disables a phase, lane or process step. */
+    static final String DISABLED = "disabled";
 
     /** The model element the menu's actions work on. */
     final ModelElement2 SELECT_GRID_MODEL;
@@ -47,6 +50,13 @@ public class ModelElementMenuHost extends JPopupMenu {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
+            if (SELECT_GRID_MODEL.getModelPropertyByName(DISABLED) != null) {
+                if (SELECT_GRID_MODEL.getModelPropertyAsBoolean(DISABLED)) {
+                    add(createMenuItem(translator.translate("Enable"), new EnableOptionAction(this)));
+                } else {
+                    add(createMenuItem(translator.translate("Disable"), new DisableOptionAction(this)));
+                }
+            }
             if (SELECT_GRID_MODEL.isLocked()) {
                 add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));
             } else {
@@ -95,6 +105,49 @@ public class ModelElementMenuHost extends JPopupMenu {
             shape.repaint();
         }
         host.refresh();
+    }
+
+    /**
+     * Enables or disables the model element (a phase, lane or process step: its "disabled"
+     * property) as one edit of the history; an element held locked, or already so, is left alone.
+     */
+    static void setEnabledState(ModelElementMenuHost host, boolean enabled) {
+        ModelElement2 element = host.SELECT_GRID_MODEL;
+        if (element == null || !element.isAllowModifyForLocked()
+                || element.getModelPropertyAsBoolean(DISABLED) == !enabled) {
+            return;
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        ApplicationContext.getInstance().record(new DisabledEdit(element));
+        element.setModelPropertyAsBoolean(DISABLED, !enabled);
+        transaction.commit();
+        host.refresh();
+    }
+
+    /** Sets an element's disabled flag back, and again. */
+    static class DisabledEdit extends UndoAction {
+        private final ModelElement2 element;
+        private final String name;
+        private boolean disabled;
+
+        DisabledEdit(ModelElement2 element) {
+            this.element = element;
+            this.disabled = element.getModelPropertyAsBoolean(DISABLED);
+            this.name = Translator.getInstance().translate(disabled ? "Enable" : "Disable");
+        }
+
+        @Override
+        public void swap() {
+            boolean current = element.getModelPropertyAsBoolean(DISABLED);
+            element.setModelPropertyAsBoolean(DISABLED, disabled);
+            disabled = current;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
     }
 
     /** Puts a shape's name back where it stood, and again where it was put. */

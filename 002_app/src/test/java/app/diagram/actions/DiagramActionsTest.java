@@ -87,6 +87,13 @@ class DiagramActionsTest {
         assertFalse(shape.getModelElement().isAllowModifyForLocked());
         click(item(openMenu(figure), "Unlock"));
         assertFalse(shape.getModelElement().isLocked());
+
+        click(item(openMenu(figure), "Disable"));
+        assertTrue(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
+        click(item(openMenu(figure), "Enable"));
+        assertFalse(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
+        click(undo);
+        assertTrue(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
     }
 
     @Test
@@ -146,6 +153,25 @@ class DiagramActionsTest {
         new AlignCenterAction(host).actionPerformed(null);
         assertEquals(ChildElement.NAME_ALIGN_CENTER, shape.getNameAlignment());
         assertEquals(2, history.getUndoCount());
+    }
+
+    @Test
+    void aLockedOrAlreadyEnabledElementIsLeftAsItIs() {
+        app.workitem.transit.ModelRepository model = new app.workitem.transit.ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        shape.setModelElement(model.createElement("EAPhase"));
+        diagram.addElement(shape);
+        ModelElementMenuHost host = new ModelElementMenuHost(null, shape);
+        ApplicationContext history = ApplicationContext.getInstance();
+        history.reset();
+        new EnableOptionAction(host).actionPerformed(null);
+        assertEquals(0, history.getUndoCount());
+        shape.getModelElement().lockWithUI(null);
+        new DisableOptionAction(host).actionPerformed(null);
+        assertFalse(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
+        assertEquals(0, history.getUndoCount());
     }
 
     @Test
