@@ -203,10 +203,9 @@ public abstract class TicketedElement implements ModelElement2 {
         setName(name);
     }
 
-    /** The name the element is shown under; its name while it has no nickname of its own. */
     @Override
     public String getNickname() {
-        return nickname != null ? nickname : name;
+        return nickname;
     }
 
     @Override
@@ -482,6 +481,11 @@ public abstract class TicketedElement implements ModelElement2 {
         ownReferencedBys.removeIf(old -> old.getPropertyName().equals(referencedBy.getPropertyName())
                 && old.r_getTargets().length == 0);
         ownReferencedBys.add(referencedBy);
+    }
+
+    /** The back links this element's own properties hand to their targets. */
+    ReferencedByList[] r_ownReferencedBys() {
+        return ownReferencedBys.toArray(new ReferencedByList[0]);
     }
 
     ReferencedByList r_findOwnReferencedBy(String propertyName) {
@@ -997,6 +1001,17 @@ public abstract class TicketedElement implements ModelElement2 {
     /** The children of the model type, in order. */
     public Iterator childIterator(String modelType) {
         return Arrays.asList(toChildrenArray(modelType)).iterator();
+    }
+
+    /** The children of any of the model types, in order. */
+    public Iterator childIterator(String[] modelTypes) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (ModelElement2 child : children) {
+            if (Arrays.asList(modelTypes).contains(child.getModelType())) {
+                result.add(child);
+            }
+        }
+        return result.iterator();
     }
 
     /** The views of the element: each shape or connector that shows it on a diagram of its project. */
