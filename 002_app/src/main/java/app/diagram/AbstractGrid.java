@@ -131,11 +131,6 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         invalidate();
     }
 
-    /** The scope code stored by setSortMode (the grid panel's scope choice). */
-    public int getScopeType() {
-        return sortMode;
-    }
-
     public void setSortMode(int sortMode) {
         this.sortMode = sortMode;
         invalidate();

@@ -55,8 +55,10 @@ public interface GridContract {
 
     void setSortMode(int sortMode);
 
-    /** The scope code that setSortMode stored (0 project, 1 chosen packages, 2 all diagrams, 3 chosen diagrams, 4 all labels, 5 chosen labels, 6 no package, 7 no diagram, 8 no label). */
-    int getScopeType();
+    /** The scope code the grid picks its rows by, kept as its row count (0 project, 1 chosen packages, 2 all diagrams, 3 chosen diagrams, 4 all labels, 5 chosen labels, 6 no package, 7 no diagram, 8 no label). */
+    default int getScopeType() {
+        return getRowCount();
+    }
 
     void setScopeValues(String[] addresses);
 

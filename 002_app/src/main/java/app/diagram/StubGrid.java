@@ -70,11 +70,6 @@ public abstract class StubGrid implements GridContract {
     public final void setSortMode(int sortMode) {
     }
 
-    /** A stub grid keeps no scope: the whole project. */
-    public final int getScopeType() {
-        return 0;
-    }
-
     public final void setScopeValues(String[] addresses) {
     }
 

@@ -678,7 +678,7 @@ public abstract class GridPanel
         GridContract gridContract = this.gridContract;
         switch (scopeOption.kind) {
             case Project: {
-                gridContract.setSortMode(0);
+                gridContract.setRowCount(0);
                 return false;
             }
             case ToSelectModelPackages: {
@@ -686,11 +686,11 @@ public abstract class GridPanel
                 return true;
             }
             case NoModelPackage: {
-                gridContract.setSortMode(6);
+                gridContract.setRowCount(6);
                 return false;
             }
             case AllDiagrams: {
-                gridContract.setSortMode(2);
+                gridContract.setRowCount(2);
                 return false;
             }
             case ToSelectDiagrams: {
@@ -698,11 +698,11 @@ public abstract class GridPanel
                 return true;
             }
             case NoDiagram: {
-                gridContract.setSortMode(7);
+                gridContract.setRowCount(7);
                 return false;
             }
             case AllLabels: {
-                gridContract.setSortMode(4);
+                gridContract.setRowCount(4);
                 return false;
             }
             case ToSelectLabels: {
@@ -710,7 +710,7 @@ public abstract class GridPanel
                 return true;
             }
             case NoLabel: {
-                gridContract.setSortMode(8);
+                gridContract.setRowCount(8);
                 return false;
             }
             case SelectedModelPackages:
@@ -1440,7 +1440,7 @@ public abstract class GridPanel
         for (int index = 0; index < packages.length; ++index) {
             addresses[index] = AddressUtil.toAddress(packages[index], this.project.getProjectModel());
         }
-        gridContract.setSortMode(1);
+        gridContract.setRowCount(1);
         gridContract.setScopeValues(addresses);
         this.getScopeComboBox().setSelectedItem(new ScopeOption(SelectionScope.SelectedModelPackages, packages));
         this.refresh();

@@ -22,8 +22,9 @@ class GridScopeAndSortTest {
         Project project = new Project();
         ModelRepository model = project.getProjectModel();
         ModelGrid grid = GridDiagramUtil.createGridDiagramIn(model.createElement("EAPhase"), project, null, "Requirement", null);
-        // The panel stores the scope combo's code with setSortMode and reads it back as the scope type.
-        grid.setSortMode(3);
+        // The panel stores the scope combo's code as the grid's row count (the mode the grid picks
+        // its rows by) and reads it back as the scope type.
+        grid.setRowCount(3);
         assertEquals(3, grid.getScopeType());
         ModelElement2 made = GridDiagramUtil.findSortColumnContainer(model, true).createChild(SortColumnElement.MODEL_TYPE);
         assertTrue(made instanceof SortColumnElement);

@@ -287,11 +287,6 @@ public final class BaggageAdapter implements GridContract {
     public void setSortMode(int mode) {
     }
 
-    /** The baggage view is scoped by its diagram (its one scope value): chosen diagrams. */
-    public int getScopeType() {
-        return diagram != null ? 3 : 0;
-    }
-
     public void setScopeValues(String arr[]) {
     }
 
