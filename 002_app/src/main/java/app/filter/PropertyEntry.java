@@ -29,8 +29,8 @@ public class PropertyEntry {
         SearchRecord[] array;
         for (int length = (array = records).length, i = 0; i < length; ++i) {
             final SearchRecord searchRecord = array[i];
-            if (s.equals(searchRecord.getType())) {
-                switch (searchRecord.getPropertyEntry(s2).mode) {
+            if (s.equals(searchRecord.getTypeName())) {
+                switch (searchRecord.getProperty(s2).mode) {
                     case singleline: {
                         return false;
                     }
@@ -47,8 +47,8 @@ public class PropertyEntry {
         SearchRecord[] array2;
         for (int length2 = (array2 = records).length, j = 0; j < length2; ++j) {
             final SearchRecord searchRecord2 = array2[j];
-            if (!s.equals(searchRecord2.getType())) {
-                switch (searchRecord2.getPropertyEntry(s2).mode) {
+            if (!s.equals(searchRecord2.getTypeName())) {
+                switch (searchRecord2.getProperty(s2).mode) {
                     case singleline: {
                         return false;
                     }

@@ -56,7 +56,7 @@ public class ValueColumnFilter extends ColumnFilter {
 					// Each reason contributes its translated code and description, one line each.
 					// If parsing throws, the table value is kept.
 					try {
-						QualityReason[] array = QualityParser.parse((String)proxy.get("qualityReason", (ResolverChain)null));
+						QualityReason[] array = QualityParser.parse((String)proxy.getValue("qualityReason", (ResolverChain)null));
 						StringBuffer buffer = new StringBuffer();
 						int count = (array == null) ? 0 : array.length;
 						if (count > 0) {
