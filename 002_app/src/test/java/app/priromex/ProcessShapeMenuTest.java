@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -20,12 +21,15 @@ import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.Classifier;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.Task;
+import app.workitem.transit.TimerEventRef;
 
 /**
  * The shapes of a process diagram, once its surface is open, offer to skip or re-open the phase or
@@ -85,6 +89,49 @@ class ProcessShapeMenuTest {
         user.join(10000);
 
         assertFalse(detail.isDetached());
+    }
+
+    @Test
+    void activityWhoseDeliverableIsSatisfiedFirstNamesWhatToReopen() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Vision");
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Write vision");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        detail.addChild(model.createModelElement("EADetailStep", "Goals"));
+        detail.setDetached(true);
+        TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Vision statement");
+        detail.setWorkItem(workItem);
+        ArtifactDocument deliverable = (ArtifactDocument) model.createModelElement("EADeliverable", "Architecture Vision");
+        deliverable.setModelPropertyAsBoolean("satisfied", true);
+        Classifier section = (Classifier) model.createModelElement("EADeliverableSection", "Goals");
+        section.setDeliverable(deliverable);
+        workItem.getSections(true).addMetaModelElement(section);
+        Task task = (Task) model.createModelElement("BPTask", "Vision");
+        step.setTask(task);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement shape = shape(diagram, task, 10);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, shape);
+        assertEquals(List.of("Re-open Activity"), texts(menu));
+        StringBuilder message = new StringBuilder();
+        Thread user = new Thread(() -> {
+            JDialog hint = waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                message.append(((JOptionPane) hint.getContentPane().getComponent(0)).getMessage());
+                button(hint, "OK").doClick();
+            });
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) menu.getComponent(0)).doClick());
+        user.join(10000);
+
+        assertTrue(message.toString().contains("Deliverable \"Architecture Vision\""), message.toString());
+        assertTrue(detail.isDetached());
     }
 
     private static ChildElement shape(DiagramElement diagram, Task task, int x) {
