@@ -36,7 +36,7 @@ import app.workitem.transit.ModelRepository;
  * its diagram's set and loads back from it; the views add their own properties through
  * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
  */
-public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, Cloneable {
+public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, app.figure.ElementFigure, Cloneable {
 
     public static final String X = "x";
     public static final String Y = "y";
@@ -69,6 +69,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private int styleIndex;
     private int flags;
     private int layer;
+    private boolean hideCaption;
     private String imageFile;
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
@@ -350,6 +351,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     public void setFlags(int flags) {
         this.flags = flags;
         firePropertyChanged("flags");
+    }
+
+    /** Whether the shape's caption is left out when it is drawn. */
+    public boolean isHideCaption() {
+        return hideCaption;
+    }
+
+    public void setHideCaption(boolean hideCaption) {
+        this.hideCaption = hideCaption;
+        firePropertyChanged("hideCaption");
     }
 
     /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
@@ -689,6 +700,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         if (layer != 0) {
             r_saveSetProperty(properties, "layer", layer);
         }
+        if (hideCaption) {
+            r_saveSetProperty(properties, "hideCaption", true);
+        }
         r_saveSetProperty(properties, "imageFile", imageFile);
         if (fixedImage) {
             r_saveSetProperty(properties, "fixedImage", true);
@@ -751,6 +765,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         layer = r_loadGetPropertyAsInt(properties, "layer", layer);
         imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
+        hideCaption = r_loadGetPropertyAsBoolean(properties, "hideCaption", hideCaption);
         fill.load(properties.getProperty("fill"));
         index = r_loadGetPropertyAsInt(properties, "index", index);
         fontColor = new Color(r_loadGetPropertyAsInt(properties, "fontColor", fontColor.getRGB()), true);

@@ -28,7 +28,7 @@ public class CaptionPainter extends ShapeRenderer {
             g.setColor(SELECTION_COLOR);
             g.drawRect(1, 1, b.getWidth() - 3, b.getHeight() - 3);
         }
-        if (shape.getModelElement() == null) {
+        if (shape.getModelElement() == null || shape.getChildElement() != null && shape.getChildElement().isHideCaption()) {
             return;
         }
         String caption = shape.getModelElement().getName();

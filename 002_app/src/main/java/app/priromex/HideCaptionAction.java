@@ -7,7 +7,7 @@ import javax.swing.JCheckBoxMenuItem;
 
 import app.undo.UndoTransaction;
 import app.figure.ElementFigure;
-import app.property.PropertyRequest;
+import app.property.PropertyUndoAction;
 import app.context.ApplicationContext;
 
 class HideCaptionAction implements ActionListener {
@@ -33,7 +33,7 @@ class HideCaptionAction implements ActionListener {
             // below.
             if (applicationcontext != null) {
                 // record the property before it changes
-                applicationcontext.record(new PropertyRequest(figure, "hideCaption", Boolean.TYPE));
+                applicationcontext.record(new PropertyUndoAction(figure, "hideCaption", Boolean.TYPE));
             }
             figure.setHideCaption(item.isSelected());
         } finally {

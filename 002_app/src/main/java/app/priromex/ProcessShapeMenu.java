@@ -4,10 +4,12 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import app.archive.ArchiveSupport;
+import app.diagram.ChildElement;
 import app.i18n.Messages;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
@@ -18,6 +20,7 @@ import app.workitem.transit.Task;
  * The popup menu of a shape on a process diagram. For the task that a phase or a process step
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
+ * Its caption can be hidden as well.
  */
 class ProcessShapeMenu extends MouseAdapter {
 
@@ -76,7 +79,17 @@ class ProcessShapeMenu extends MouseAdapter {
                 add(menu, "Re-open Activity", new ReopenActivityHintAction(shape, step));
             }
         }
-        return menu.getComponentCount() > 0 ? menu : null;
+        if (menu.getComponentCount() == 0) {
+            return null;
+        }
+        ChildElement figure = shape.getChildElement();
+        if (figure != null) {
+            menu.addSeparator();
+            JCheckBoxMenuItem hide = new JCheckBoxMenuItem(Messages.get("Hide Caption"), figure.isHideCaption());
+            hide.addActionListener(new HideCaptionAction(shape, figure, hide));
+            menu.add(hide);
+        }
+        return menu;
     }
 
     private static void add(JPopupMenu menu, String text, ActionListener action) {

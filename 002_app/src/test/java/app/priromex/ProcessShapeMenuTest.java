@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.project.Project;
@@ -74,11 +75,11 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         // the phase's only activity is satisfied (its detail step holds a package), so is the phase
-        assertEquals(List.of("Re-open Phase"), texts(menuOf(surface, phaseShape)));
-        assertEquals(List.of("Skip Activity"), texts(menuOf(surface, openShape)));
+        assertEquals(List.of("Re-open Phase", "Hide Caption"), texts(menuOf(surface, phaseShape)));
+        assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menuOf(surface, openShape)));
         assertNull(menuOfFigure(surface, note));
         JPopupMenu stepMenu = menuOf(surface, stepShape);
-        assertEquals(List.of("Re-open Activity"), texts(stepMenu));
+        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(stepMenu));
 
         Thread user = new Thread(() -> {
             JDialog confirm = waitForDialog();
@@ -117,7 +118,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Re-open Activity"), texts(menu));
+        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(menu));
         StringBuilder message = new StringBuilder();
         Thread user = new Thread(() -> {
             JDialog hint = waitForDialog();
@@ -132,6 +133,34 @@ class ProcessShapeMenuTest {
 
         assertTrue(message.toString().contains("Deliverable \"Architecture Vision\""), message.toString());
         assertTrue(detail.isDetached());
+    }
+
+    @Test
+    void hideCaptionHidesTheShapesCaptionAsOneUndoableEdit() {
+        ModelRepository model = new Project().getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        Task task = (Task) model.createModelElement("BPTask", "Scope");
+        step.setTask(task);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement shape = shape(diagram, task, 10);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        ApplicationContext history = ApplicationContext.getInstance();
+        history.reset();
+
+        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(2);
+        assertFalse(hide.isSelected());
+        hide.doClick();
+
+        assertTrue(shape.isHideCaption());
+        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(2)).isSelected());
+        assertEquals(1, history.getUndoCount());
+        history.undo();
+        assertFalse(shape.isHideCaption());
+        history.redo();
+        assertTrue(shape.isHideCaption());
+        history.reset();
     }
 
     private static ChildElement shape(DiagramElement diagram, Task task, int x) {
@@ -164,7 +193,9 @@ class ProcessShapeMenuTest {
     private static List<String> texts(JPopupMenu menu) {
         List<String> texts = new ArrayList<>();
         for (Component item : menu.getComponents()) {
-            texts.add(((JMenuItem) item).getText());
+            if (item instanceof JMenuItem) {
+                texts.add(((JMenuItem) item).getText());
+            }
         }
         return texts;
     }
