@@ -20,10 +20,15 @@ import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
+import app.editor.EditorView;
+import app.export.DiagramExporter;
+import app.processtree.ModelTreePanel;
+import app.frame.DiagramFrame;
 import app.config.AppConfig;
 import app.i18n.Translator;
 import app.menu.AcceleratorMenu;
 import app.menuui.ViewMenu;
+import app.project.NamingConverter;
 import app.project.Project;
 import app.project.options.ProjectOptionsDialog;
 import app.projects.MainWindow;
@@ -198,8 +203,31 @@ public class ProjectContext {
         mainFrame.addFrame(frame);
     }
 
+    /**
+     * Shows the process tree of the open project (its process maps with their phases, groups and
+     * steps) in a window of the desktop.
+     */
+    public void showProcessMaps() {
+        EditorView view = project.getEditorView() != null ? project.getEditorView() : new EditorView(project);
+        ModelTreePanel tree = new ModelTreePanel(view);
+        tree.loadModel(project);
+        JInternalFrame frame = new JInternalFrame(translate("Process Maps"), true, true, true, true);
+        frame.setContentPane(tree.getPanel());
+        frame.setBounds(60, 60, 320, 480);
+        mainFrame.addFrame(frame);
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
+    }
+
+    /**
+     * Renames the project's classes, attributes, operations and parameters by the naming style
+     * (NamingConverter's STYLE_*).
+     */
+    void applyNamingStyle(int style) {
+        new NamingConverter().applyToClass(project, style);
+        showState(translate("Naming style applied"));
     }
 
     private boolean confirmClose() {
@@ -273,6 +301,30 @@ public class ProjectContext {
                 if (f != null) {
                     saveProjectAs(f);
                 }
+            }
+        }));
+        file.add(item("Apply Naming Style...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};
+                Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Rename the classes and their members by"),
+                    translate("Apply Naming Style"), JOptionPane.QUESTION_MESSAGE, null, styles, styles[0]);
+                if (chosen != null) {
+                    int index = java.util.Arrays.asList(styles).indexOf(chosen);
+                    applyNamingStyle(index == 0 ? NamingConverter.STYLE_UPPER_CASE : index == 1 ? NamingConverter.STYLE_CAMEL : NamingConverter.STYLE_PASCAL);
+                }
+            }
+        }));
+        file.add(item("Export Diagram Image...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
+                    DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
+                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
+                }
+            }
+        }));
+        file.add(item("Process Maps", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showProcessMaps();
             }
         }));
         file.add(item("Options...", 0, new ActionListener() {

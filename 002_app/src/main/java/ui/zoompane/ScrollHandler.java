@@ -1,12 +1,12 @@
 package ui.zoompane;
 
-import app.ui.GestureAdapter;
+import app.wheel.MouseWheelHandler;
 
 /**
  * Routes gestures to the coordinator: zoom steps go to its navigator, scroll amounts move the
  * matching scroll bar of its scroll pane.
  */
-class ScrollHandler extends GestureAdapter {
+class ScrollHandler extends MouseWheelHandler {
     final ScrollCoordinator coordinator;
 
     ScrollHandler(ScrollCoordinator coordinator) {
@@ -17,11 +17,13 @@ class ScrollHandler extends GestureAdapter {
     @Override
     protected void zoomIn() {
         coordinator.navigator.zoomIn();
+        coordinator.zoomed();
     }
 
     @Override
     protected void zoomOut() {
         coordinator.navigator.zoomOut();
+        coordinator.zoomed();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * The interface of every model element: id, type, name, nickname, place in the tree, properties
  * by name and the references that point at it.
  */
-public interface ModelElement2 extends MetaModelReference, ParentElement {
+public interface ModelElement2 extends MetaModelReference, ParentElement, PropertyOwner {
 
     String getModelType();
 
@@ -71,6 +71,8 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     boolean setModelPropertyAsInt(String name, int value);
 
     boolean getModelPropertyAsBoolean(String name);
+
+    boolean setModelPropertyAsBoolean(String name, boolean value);
 
     String getModelPropertyAsHTMLString(String name, boolean convertPlain);
 
@@ -205,6 +207,21 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
     ModelElement2 getCopy(IdMap map);
 
     boolean isLocked();
+
+    /** Whether a change may be made with regard to the element's lock: it is not held locked. */
+    default boolean isAllowModifyForLocked() {
+        return !isLocked();
+    }
+
+    /** Holds the element locked (the user asked for it; the owner is the window asked from). */
+    default void lockWithUI(java.awt.Component owner) {
+        setModelPropertyAsBoolean(TicketedElement.LOCKED, true);
+    }
+
+    /** Lets the element go from its lock. */
+    default void unlock(java.awt.Component owner) {
+        setModelPropertyAsBoolean(TicketedElement.LOCKED, false);
+    }
 
     boolean canModify();
 
