@@ -7,8 +7,8 @@ import com.vp.plugin.action.VPContextActionController;
 import javax.swing.JMenu;
 
 /**
- * Display option for the Technology Collaboration shape. Its owner is a TechnologyLayerMenuListener, not a
- * layer menu listener; only its menuController is used.
+ * Display option for the Technology Collaboration shape. Its owner is the technology layer menu
+ * listener; only the listener's menu controller is used.
  */
 class TechnologyCollaborationOption implements DisplayOption {
    TechnologyCollaborationOption(TechnologyLayerMenuListener owner) {

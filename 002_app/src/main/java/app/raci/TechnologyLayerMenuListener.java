@@ -61,7 +61,7 @@ class TechnologyLayerMenuListener implements MenuListener {
     }
 
     /**
-     * Each helper hands one DisplayOption to addDisplayOptionMenu. A new element type needs its
+     * Each helper hands one DisplayOption to addOptionItems. A new element type needs its
      * own option class and one call in menuSelected.
      */
     private void addArtifactOption(JMenu technologyLayerMenuItem, Translator translator, String key) {
