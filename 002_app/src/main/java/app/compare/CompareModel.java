@@ -204,7 +204,9 @@ public class CompareModel {
     private void compareDiagram(Diagram before, Diagram after) {
         Diagram either = after != null ? after : before;
         ModelElement2 model = (ModelElement2) either;
-        DiagramComparison comparison = new DiagramComparison(either.getId(), either.getName(), model.getNickname(), either.getDiagramType());
+        // the nickname reads as the name until one is set: only a nickname of its own is a label
+        String label = Objects.equals(model.getNickname(), either.getName()) ? null : model.getNickname();
+        DiagramComparison comparison = new DiagramComparison(either.getId(), either.getName(), label, either.getDiagramType());
         Map<String, DiagramElement2> oldShapes = shapesOf(before);
         Map<String, DiagramElement2> newShapes = shapesOf(after);
         Set<String> ids = new HashSet<>(oldShapes.keySet());

@@ -56,8 +56,6 @@ class CreateElementListener
             element = dialog.parentElement.createChild("GenericModel", s);
             ((app.workitem.transit.GenericModel)element).setGenericType(dialog.metaType);
         }
-        // Entries are shown and compared by their nicknames: the entered name is that too.
-        element.setNickname(s);
         dialog.listModel.addElement(new ElementItem(element));
     }
 

@@ -174,8 +174,6 @@ public class ModelElementMenu extends SearchableMenu
                 element = parent.createChild("GenericModel", s);
                 ((app.workitem.transit.GenericModel)element).setGenericType(metaType);
             }
-            // The menu shows and compares elements by their nicknames: the typed name is that too.
-            element.setNickname(s);
             if(filter != null && filter.length() > 0)
             {
                 java.lang.String s1 = filter;

@@ -46,7 +46,6 @@ class RenameElementListener implements java.awt.event.ActionListener {
             Dialogs.showMessage(dialog.list, Messages.get("Name is duplicated with existing model element."), Messages.get("Error"), 0);
         }
         item.element.setName(name);
-        item.element.setNickname(name);
         dialog.list.repaint();
     }
 }

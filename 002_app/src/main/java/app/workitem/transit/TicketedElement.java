@@ -203,9 +203,10 @@ public abstract class TicketedElement implements ModelElement2 {
         setName(name);
     }
 
+    /** The name the element is shown under; its name while it has no nickname of its own. */
     @Override
     public String getNickname() {
-        return nickname;
+        return nickname != null ? nickname : name;
     }
 
     @Override
