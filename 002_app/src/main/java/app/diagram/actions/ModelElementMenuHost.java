@@ -2,6 +2,10 @@ package app.diagram.actions;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.text.Collator;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -14,15 +18,22 @@ import app.editor.AlignmentTarget;
 import app.history.UndoAction;
 import app.i18n.Translator;
 import app.undo.UndoTransaction;
+import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElement3;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TicketedElement;
 
 /**
  * The context menu of a shape on a diagram: the actions of this package on the shape (where its
- * model element's name stands in it) and on the model element it shows (its properties, the
- * diagrams that show it, enable or disable, lock, unlock).
+ * model element's name stands in it) and on the model element it shows (its properties and
+ * stereotypes, the diagrams that show it, enable or disable, lock, unlock).
  * Each action refreshes the menu's invoker, the diagram surface, once it has run.
  */
 public class ModelElementMenuHost extends JPopupMenu {
+
+    /** The property that holds the stereotypes applied to an element. */
+    static final String STEREOTYPES = "stereotypes";
 
     /** The property that disables a phase, lane or process step. */
     static final String DISABLED = "disabled";
@@ -49,6 +60,9 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
+            if (SELECT_GRID_MODEL.getModelPropertyByName(STEREOTYPES) != null) {
+                add(createStereotypeMenu(translator));
+            }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
             if (SELECT_GRID_MODEL.getModelPropertyByName(DISABLED) != null) {
                 if (SELECT_GRID_MODEL.getModelPropertyAsBoolean(DISABLED)) {
@@ -65,7 +79,86 @@ public class ModelElementMenuHost extends JPopupMenu {
         }
     }
 
-    private JMenuItem createMenuItem(String text, java.awt.event.ActionListener listener) {
+    /**
+     * The stereotypes of the element's project that apply to its type, by name, each checked when
+     * the element has it; checking or unchecking one applies or removes it.
+     */
+    private JMenu createStereotypeMenu(Translator translator) {
+        JMenu menu = new JMenu(translator.translate("Stereotypes"));
+        String baseType = SELECT_GRID_MODEL.getModelType();
+        ModelRepository repository = SELECT_GRID_MODEL.getModelRepository();
+        ElementCollection applied = SELECT_GRID_MODEL.getModelPropertyAsMetaModelElementCollection(STEREOTYPES, false);
+        TreeMap<String, ModelElement2> byName = new TreeMap<>(new CollatorComparator(this));
+        for (ModelElement2 stereotype : repository.getElementsByType("Stereotype")) {
+            if (stereotype instanceof ModelElement3 && baseType.equals(((ModelElement3) stereotype).getBaseType())) {
+                byName.put(stereotype.getNickname(), stereotype);
+            }
+        }
+        ToggleOptionAction toggle = new ToggleOptionAction(this, baseType, repository);
+        for (Map.Entry<String, ModelElement2> entry : byName.entrySet()) {
+            boolean checked = applied != null && applied.containsMetaModelElement(entry.getValue());
+            menu.add(createCheckableItem(entry.getKey(), checked, toggle));
+        }
+        if (menu.getMenuComponentCount() == 0) {
+            JMenuItem none = new JMenuItem("<" + translator.translate("No stereotypes") + ">");
+            none.setEnabled(false);
+            menu.add(none);
+        }
+        return menu;
+    }
+
+    CheckableMenuItem createCheckableItem(String text, boolean checked, ActionListener listener) {
+        CheckableMenuItem item = new CheckableMenuItem(text, checked);
+        item.addActionListener(listener);
+        return item;
+    }
+
+    /** The collator names are ordered by in the menus, that of the user's locale. */
+    Collator getCollator() {
+        return Collator.getInstance();
+    }
+
+    int compareNames(Collator collator, String name, String other) {
+        return collator.compare(name, other);
+    }
+
+    /**
+     * Applies (apply true) or removes the stereotype of the repository that has the name and the
+     * base type to or from the element's stereotypes, as one edit of the history; an element held
+     * locked, or one that already is so, is left alone.
+     */
+    void applyOption(ModelElement2 element, String baseType, ModelRepository repository, String name, boolean apply) {
+        ModelElement2 stereotype = null;
+        for (ModelElement2 candidate : repository.getElementsByType("Stereotype")) {
+            if (candidate instanceof ModelElement3 && baseType.equals(((ModelElement3) candidate).getBaseType())
+                    && name.equals(candidate.getNickname())) {
+                stereotype = candidate;
+            }
+        }
+        if (stereotype == null || !element.isAllowModifyForLocked()) {
+            return;
+        }
+        ElementCollection stereotypes = element.getModelPropertyAsMetaModelElementCollection(STEREOTYPES, apply);
+        if (stereotypes == null || stereotypes.containsMetaModelElement(stereotype) == apply) {
+            return;
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        try {
+            if (element instanceof TicketedElement) {
+                ((TicketedElement) element).rememberUndoSetProperty(STEREOTYPES);
+            }
+            if (apply) {
+                stereotypes.addMetaModelElement(stereotype);
+            } else {
+                stereotypes.removeMetaModelElement(stereotype);
+            }
+        } finally {
+            transaction.commit();
+        }
+    }
+
+    private JMenuItem createMenuItem(String text, ActionListener listener) {
         JMenuItem item = new JMenuItem(text);
         item.addActionListener(listener);
         return item;

@@ -213,6 +213,46 @@ class DiagramActionsTest {
         assertEquals("P1", shape.getModelElement().getModelPropertyAsString("phaseId"));
     }
 
+    @Test
+    void stereotypesOfTheElementsTypeAreAppliedAndRemovedUndoably() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelRepository model = flow.getModelRepository();
+            for (String[] made : new String[][] {{"Core", "MaturityAnalysisModel"}, {"Assessed", "MaturityAnalysisModel"},
+                    {"Other", "EAPhase"}}) {
+                app.workitem.transit.ModelElement3 stereotype = (app.workitem.transit.ModelElement3) model.createElement("Stereotype");
+                stereotype.setName(made[0]);
+                stereotype.setBaseType(made[1]);
+            }
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(model.createElement("MaturityAnalysisModel"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        JMenu stereotypes = (JMenu) item(openMenu(figure), "Stereotypes");
+        // the stereotypes of the element's type, by name
+        assertEquals(2, stereotypes.getItemCount());
+        assertEquals("Assessed", stereotypes.getItem(0).getText());
+        assertFalse(stereotypes.getItem(1).isSelected());
+        click(item(openMenu(figure), "Stereotypes", "Core"));
+        app.workitem.transit.ElementCollection applied = shape.getModelElement()
+                .getModelPropertyAsMetaModelElementCollection("stereotypes", false);
+        assertEquals(1, applied.size());
+        assertEquals("Core", applied.getMetaModelElementAt(0).getName());
+        JMenuItem core = item(openMenu(figure), "Stereotypes", "Core");
+        assertTrue(core.isSelected());
+        click(core);
+        assertEquals(0, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals(1, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
+    }
+
     /** The content of the modal dialog that shows one of the type, once it is shown. */
     private static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {

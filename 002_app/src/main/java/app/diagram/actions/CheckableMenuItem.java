@@ -1,0 +1,14 @@
+package app.diagram.actions;
+
+import javax.swing.JCheckBoxMenuItem;
+
+/**
+ * A menu item that is checked or not, such as a stereotype that is applied to the element or not;
+ * its action command is its text.
+ */
+class CheckableMenuItem extends JCheckBoxMenuItem {
+
+    CheckableMenuItem(String text, boolean checked) {
+        super(text, checked);
+    }
+}
