@@ -14,7 +14,6 @@ import javax.swing.SwingUtilities;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
-import app.editor.AlignmentTarget;
 import app.history.UndoAction;
 import app.i18n.Translator;
 import app.undo.UndoTransaction;
@@ -41,13 +40,13 @@ public class ModelElementMenuHost extends JPopupMenu {
     /** The model element the menu's actions work on. */
     final ModelElement2 SELECT_GRID_MODEL;
     /** The shape the menu was opened on: what the alignment actions align. */
-    private final AlignmentTarget alignmentTarget;
+    private final ChildElement shape;
     /** Where the menu is shown: owner of the dialogs the actions open, repainted after them. */
     private final Component parent;
 
     public ModelElementMenuHost(Component parent, ChildElement shape) {
         this.parent = parent;
-        this.alignmentTarget = shape;
+        this.shape = shape;
         this.SELECT_GRID_MODEL = shape.getModelElement();
         Translator translator = Translator.getInstance();
         JMenu alignment = new JMenu(translator.translate("Name Alignment"));
@@ -181,15 +180,9 @@ public class ModelElementMenuHost extends JPopupMenu {
      * 4 right) as one edit of the history; a code of none of those changes nothing.
      */
     static void runAlignment(ModelElementMenuHost host, int code) {
-        AlignmentTarget target = host.alignmentTarget;
-        if (!(target instanceof ChildElement)) {
-            new RunOperationTask(host, code, target).run();
-            host.refresh();
-            return;
-        }
-        ChildElement shape = (ChildElement) target;
+        ChildElement shape = host.shape;
         int before = shape.getNameAlignment();
-        new RunOperationTask(host, code, target).run();
+        new RunOperationTask(host, code, shape).run();
         if (shape.getNameAlignment() != before) {
             UndoTransaction transaction = new UndoTransaction();
             transaction.begin(0);
