@@ -27,6 +27,6 @@ class ApplyElementAction extends AbstractAction {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        this.owner.selectElement(this.elements, this.element, this.propertyName);
+        this.owner.showChoicePopup(this.elements, this.element, this.propertyName);
     }
 }

@@ -84,7 +84,7 @@ public class ArtifactContext {
       ExpandableListController viewHandler) {
     
     Project model = q.getModelRepository().getProject();
-    Viewpoint metaModelRoot = q.getMetaModel().getRootViewpoint();
+    Viewpoint metaModelRoot = q.getOwner().getViewpoint();
     FormArtifactResolver resolver = new FormArtifactResolver(q);
     
     StyleSource styleSource = new StyleSource(editorContext);
@@ -111,8 +111,8 @@ public class ArtifactContext {
     DiagramSession s = new DiagramSession(layoutManager, null);
     layoutManager.setSession(s);
 
-    DataTable artifact = diagramPart.getDataTable(false, model.getProjectModel());
-    ModelElement2 element = diagramPart.getSourceElement();
+    DataTable artifact = diagramPart.findPart(false, model.getProjectModel());
+    ModelElement2 element = diagramPart.getRootElement();
     
     // No meta-model root, resolver or ids here, so hasIds is false and resolver is null.
     return new ArtifactContext(model, artifact, element, null, null, null, 
@@ -144,8 +144,8 @@ public class ArtifactContext {
    */
   public ArtifactContext withModel(DiagramPart diagramPart) {
     Project model = diagramPart.getProject();
-    DataTable artifact = diagramPart.getDataTable(false, model.getProjectModel());
-    ModelElement2 element = diagramPart.getSourceElement();
+    DataTable artifact = diagramPart.findPart(false, model.getProjectModel());
+    ModelElement2 element = diagramPart.getRootElement();
     
     return new ArtifactContext(model, artifact, element, null, null, null, 
         editorContext, layoutManager, renderer, handler, viewHandler);

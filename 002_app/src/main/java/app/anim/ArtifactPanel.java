@@ -7,6 +7,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.Box;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
@@ -37,6 +38,7 @@ public class ArtifactPanel extends InputField implements ElementPanelView {
     private FormArtifactGroup entryKey;
     private final PanelElement entryValue;
     private boolean locked = false;
+    private JLabel numberLabel;
 
     public ArtifactPanel(ItemNavigator<FormArtifactGroup, PanelElement> valueMap, PanelElement entryValue,
                          boolean isInteractive, int widthPermille, String labelText) {
@@ -77,14 +79,26 @@ public class ArtifactPanel extends InputField implements ElementPanelView {
         HelpButton helpIcon = new HelpButton(item);
         helpIcon.setToolTipText(Messages.get("Instructions"));
         helpIcon.addActionListener(new ArtifactActionListener(this, controller, commandId, item));
-        attachButton(helpIcon);
+        placeComponent(helpIcon, true);
+    }
+
+    /**
+     * Shows the entry's number (its place among the entries of its table) before the field.
+     */
+    public void setNumber(String number) {
+        if (numberLabel == null) {
+            numberLabel = new JLabel();
+            placeComponent(numberLabel, false);
+        }
+        numberLabel.setText(number + ".");
+        revalidate();
     }
 
     public HelpButton createDeleteButton() {
         HelpButton deleteButton =
                 new HelpButton(SvgIconUtils.wrapSized(new ObsoleteIcon(), 16, 16));
         deleteButton.setToolTipText(Messages.get("Delete"));
-        attachButton(deleteButton);
+        placeComponent(deleteButton, true);
         return deleteButton;
     }
 
@@ -212,7 +226,7 @@ public class ArtifactPanel extends InputField implements ElementPanelView {
 
                     if (genericValue != null) {
 
-                        ElementCollection valueCollection = genericValue.getValueCollection(false);
+                        ElementCollection valueCollection = genericValue.getItems(false);
 
                         if (valueCollection != null) {
                             availableElements = valueCollection.toMetaModelElementArray();
@@ -225,11 +239,11 @@ public class ArtifactPanel extends InputField implements ElementPanelView {
 
         // The title names the referenced type in its display form.
         String title = Messages.format("Select {0}", new String[]{
-                ArrayUtil.toDisplayName(ref.typeName)
+                ArrayUtil.toDisplayName(ref.modelType)
         });
 
-        ModelElementMenu elementMenu = new ModelElementMenu(title, context, viewpoint, true, ref.typeName,
-                ref.scope, ref.options, valueListener, availableElements);
+        ModelElementMenu elementMenu = new ModelElementMenu(title, context, viewpoint, true, ref.modelType,
+                ref.collection, ref.whereClause, valueListener, availableElements);
         ArtifactPanel parent = this;
         elementMenu.add(Box.createHorizontalStrut(parent.getWidth()));
 
@@ -265,7 +279,7 @@ public class ArtifactPanel extends InputField implements ElementPanelView {
      * Disabling cannot be undone here. It makes the field read-only, greys the text, deactivates
      * the toolbar and disables any extra button.
      */
-    public void markDisabled() {
+    public void disableElement() {
         locked = true;
         setEditable(false);
         setTextColor(Color.gray);

@@ -1,7 +1,7 @@
 package app.anim;
 
 import app.workitem.transit.ModelElement2;
-import app.spec.PropertyMap;
+import app.filter.PropertyMap;
 
 /**
  * Immutable description of an element to create: its parent model, type, subtype name, property

@@ -138,7 +138,7 @@ public final class FormArtifactResolver {
 
       TemplateFieldList fields = node.getFieldList(true);
       if(fields.metaModelElementCount() == 0) {
-        fields.addField((TemplateField)node.getModelRepository().getModelElement("FITextInstance"));
+        fields.addField((TemplateField)node.getModelRepository().createModelElement("FITextInstance", false));
       }
       
       TemplateField field = fields.getField(0);
@@ -240,7 +240,7 @@ public final class FormArtifactResolver {
       WorkItemTransition diagram = (WorkItemTransition)root.getChildByName("EAWorkItemFormArtifactFormDiagram", name);    
       // Null when no diagram record exists or it has no diagram id yet.
       if(diagram != null && diagram.getDiagramId() != null) {
-        return root.getModelRepository().getDiagramRegistry().findDiagram(diagram.getDiagramId(), false);
+        return root.getModelRepository().getDiagramHolder().findDiagram(diagram.getDiagramId());
       }
     } else {            
       DiagramNodeLink node = null;
@@ -252,7 +252,7 @@ public final class FormArtifactResolver {
         node = (DiagramNodeLink)diagramFolder.getValues(true).getMetaModelElementByName("EAWorkItemDiagramWithDetailArtifact", name);
       }      
       if(node != null && node.getDiagramId() != null) {
-        return diagramFolder.getModelRepository().getDiagramRegistry().findDiagram(node.getDiagramId(), false);
+        return diagramFolder.getModelRepository().getDiagramHolder().findDiagram(node.getDiagramId());
       }      
     }
     
@@ -285,7 +285,7 @@ public final class FormArtifactResolver {
    */
   private ModelElement2 addChild(String elementType, String name) {
     ModelElement2 element = root.createChild(elementType, name);
-    root.getChildFolder(true).addMetaModelElement(element);
+    root.getValuesOrCreate(true).addMetaModelElement(element);
             
     return element;
   }

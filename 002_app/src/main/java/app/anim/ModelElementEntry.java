@@ -5,10 +5,10 @@ import v.formula.Values;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList;
-import app.model.SubtypedElement;
-import app.model.TopLevelElement;
+import app.workitem.transit.CodedElement;
+import app.workitem.transit.GenericModel;
 import app.workitem.transit.Viewpoint;
-import app.spec.PropertyGroup;
+import app.filter.PropertyGroup;
 import app.util.ListenerList;
 
 /**
@@ -38,9 +38,8 @@ final class ModelElementEntry {
 
 		this.modelType = element.getModelType();
 
-		// The subtype comes from the element only when it is a SubtypedElement; otherwise it is
-		// null.
-		this.subtype = element instanceof SubtypedElement ? ((SubtypedElement) element).getSubtype() : null;
+		// The subtype is the generic type of a generic element; other elements have none.
+		this.subtype = element instanceof GenericModel ? ((GenericModel) element).getGenericType() : null;
 
 		this.spec = spec;
 
@@ -187,7 +186,7 @@ final class ModelElementEntry {
 				// structural keys are not stored on top-level elements
 				if ((key.equals("isLeaf") || key.equals("is2ndTier") //
 						|| key.equals("fullCode") || key.equals("level")) //
-						&& element_ instanceof TopLevelElement)
+						&& element_ instanceof CodedElement)
 					continue;
 
 				FormSection.storeValue(element_, key, value, false, DateKind.no, null, root, null);

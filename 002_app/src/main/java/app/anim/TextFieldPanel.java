@@ -162,7 +162,7 @@ public class TextFieldPanel extends JPanel implements FocusListener, ElementPane
      * This only sets the flag. The dimming happens in paintComponent, and nothing in this class
      * clears the flag.
      */
-    public void markDisabled() {
+    public void disableElement() {
         highlighted = true;
     }
 

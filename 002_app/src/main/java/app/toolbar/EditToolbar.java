@@ -1,6 +1,7 @@
 package app.toolbar;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
 
@@ -43,6 +44,19 @@ public class EditToolbar extends JPanel {
 			}
 		}
 		add(bar, BorderLayout.CENTER);
+	}
+
+	/**
+	 * Turns the bar's buttons on or off, as a field that is locked for editing asks.
+	 */
+	public void setActive(boolean active) {
+		for (Component part : getComponents()) {
+			if (part instanceof JToolBar) {
+				for (Component button : ((JToolBar) part).getComponents()) {
+					button.setEnabled(active);
+				}
+			}
+		}
 	}
 
 	private JButton styleButton(Action action, String text, int fontStyle) {

@@ -54,4 +54,9 @@ public class CollectionModelProperty extends ModelProperty {
     public ElementCollection getValue(boolean create) {
         return getModelPropertyOwner().getModelPropertyAsMetaModelElementCollection(getName(), create);
     }
+
+    /** Replaces the collection. */
+    public void setValue(ElementCollection value) {
+        getModelPropertyOwner().setModelPropertyAsMetaModelElementCollection(getName(), value);
+    }
 }

@@ -28,6 +28,18 @@ public interface ModelElement2 extends MetaModelReference, ParentElement {
 
     ModelElement2 getParent();
 
+    /**
+     * The process step at the top of the steps this element is in: of a detail step, the step it
+     * details; null when the element is no process step.
+     */
+    default EAProcessStepModel getRootStep() {
+        EAProcessStepModel root = null;
+        for (ModelElement2 up = this; up instanceof EAProcessStepModel; up = up.getParent()) {
+            root = (EAProcessStepModel) up;
+        }
+        return root;
+    }
+
     void addChild(ModelElement2 child);
 
     void addChild(int index, ModelElement2 child);

@@ -29,4 +29,13 @@ public class TemplateField extends DescribedElement {
     public void setOptions(ElementCollection options) {
         setModelPropertyAsMetaModelElementCollection("options", options);
     }
+
+    /** The text entered in the field ("value"). */
+    public String getValue() {
+        return getModelPropertyAsString("value");
+    }
+
+    public void setValue(String value) {
+        setModelPropertyAsString("value", value);
+    }
 }

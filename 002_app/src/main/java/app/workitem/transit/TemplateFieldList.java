@@ -24,4 +24,9 @@ public class TemplateFieldList extends ModelElementList2 {
         source.addMetaModelElement(field);
         addMetaModelElement(field);
     }
+
+    /** The field at the index among the fields. */
+    public TemplateField getField(int index) {
+        return toFieldArray()[index];
+    }
 }
