@@ -170,8 +170,8 @@ class ArtifactGroupPanel extends FormSection {
     private ArtifactPanel createTextArtifactPanel(HtmlTextArtifact artifact, FormArtifactGroup rowEntry, TableRow artifactSpec) {
         TableCell cellSpec = new TableCell(artifact.getName(), CellType.Text, 1, null);
         artifactSpec.addCell(cellSpec);
-        ArtifactPanel panel = (ArtifactPanel) createField(true, 10000, null,
-                artifact.getHtml(), true);
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, 10000, null,
+                artifact.loadText(), true);
         panel.assign(cellSpec, rowEntry);
         // A grey bottom line separates consecutive text artifacts.
         panel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.lightGray));
@@ -189,7 +189,7 @@ class ArtifactGroupPanel extends FormSection {
                 cellSpec.getSpan(), cellSpec, this, rowEntry, this.getParentCell(),
                 10000, this.getContext());
         // The open button shares the section's key handler.
-        panel.getOpenButton().addKeyListener(super.getKeyHandler());
+        panel.getOpenButton().addKeyListener(super.getKeyMap());
         HelpButton deleteButton = panel.createDeleteButton();
         deleteButton.addActionListener(new DeleteArtifactListener(this, panel, artifact));
         return panel;

@@ -21,7 +21,7 @@ import app.layout.ConstraintsBuilder;
 import app.workitem.transit.EAQuestionnaireQuestionModel;
 import app.workitem.transit.ModelElement2;
 import app.keyaction.ItemNavigator;
-import app.tables.TableCell;
+import app.table.TableCell;
 import app.ui.ClientProperties;
 
 /**
@@ -175,7 +175,7 @@ public class ChoicePropertyPanel extends JPanel implements PanelElement {
 	 * Disable this property. It will keep the internal value, but not allow
 	 * it to be edited.
 	 */
-	public void disableEditing() {
+	public void disableElement() {
 		
 		// Disabling keeps the stored value but clears hasChoices, so isInteractive returns false
 		// afterwards.

@@ -10,7 +10,7 @@ import javax.swing.JPopupMenu;
 import app.diagramicons.DiagramIcon;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
-import app.texticons.RichTextIcon;
+import app.svg.RichTextIcon;
 
 class CreateMenuListener implements ActionListener {
     final ArtifactGroupPanel owner;

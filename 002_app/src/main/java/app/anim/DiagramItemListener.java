@@ -15,8 +15,8 @@ class DiagramItemListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // Creates the artifact only when ArchiveSupport.canModify allows it for the group's
         // new-artifact button.
-        if (ArchiveSupport.canModify(this.owner.owner.newArtifactButton)) {
-            this.owner.owner.createDiagramArtifact(this.owner.owner.newArtifactButton);
+        if (ArchiveSupport.handleReadOnly(this.owner.owner.newArtifactButton)) {
+            this.owner.owner.addDiagramArtifact(this.owner.owner.newArtifactButton);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ElementNode implements PanelElement {
 	}
 
 	@Override
-	public void disable() {
+	public void disableElement() {
 
 	}
 

@@ -134,7 +134,7 @@ public class ElementPanel extends CardContainer implements PanelElement {
 	 * nested sections.
 	 */
 	@Override
-	public void disable() {
+	public void disableElement() {
 
 		activated = true;
 
@@ -150,7 +150,7 @@ public class ElementPanel extends CardContainer implements PanelElement {
 
 					for (PanelElement element : elements) {
 
-						element.disable();
+						element.disableElement();
 					}
 				}
 			}

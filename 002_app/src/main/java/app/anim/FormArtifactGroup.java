@@ -1,6 +1,5 @@
 package app.anim;
 
-import app.form.FormItem;
 import app.form.FormRow2;
 import app.table.TableRow;
 
@@ -8,7 +7,7 @@ import app.table.TableRow;
  * A row of panel elements. getItems returns the same array typed as FormItem, and an index out of
  * range throws.
  */
-public class FormArtifactGroup implements FormRow2 {
+public class FormArtifactGroup implements FormRow2<PanelElement> {
   public final TableRow group;
   public final PanelElement[] items;
   
@@ -30,11 +29,11 @@ public class FormArtifactGroup implements FormRow2 {
     return items.length;
   }  
   
-  public FormItem[] getItems() {
+  public PanelElement[] getItems() {
     return getItems2();
   }
   
-  public FormItem getItem(int index) {
+  public PanelElement getItem(int index) {
     return getItem2(index);
   }
 }

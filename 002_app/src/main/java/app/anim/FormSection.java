@@ -2,23 +2,304 @@ package app.anim;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.util.ArrayList;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 
 import app.dataview.DateKind;
+import app.form.FormGrid;
+import app.form.InputField;
+import app.form.StyleCache;
+import app.table.CellType;
+import app.table.TableCell;
+import app.table.TableModel2;
+import app.table.TableRow;
 import app.tagging.ModelValues;
+import app.tagging.ValueResult;
+import app.util.Logger2;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.workitem.transit.Viewpoint;
 
 /**
- * The panel of one form table: a row of fields per table row, bound to the model elements.
+ * The panel of one form table: a row of fields per table row, bound to the model element the
+ * table is about (or to the element its spec makes on the first entry). Fixed text shows as text,
+ * a property as an input that writes back into the element when it loses the focus, and a text
+ * artifact as a multi-line input that writes back into the artifact.
+ * <p>
+ * FormGrid builds the rows from its constructor: initRows receives the arguments and buildLayout
+ * runs before this class's constructor body, so its fields have no initializers.
  */
-public class FormSection extends JPanel {
+public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     /** The veil over a disabled field: white at half strength. */
     private static final Color DIM = new Color(255, 255, 255, 128);
+
+    private TableModel2 spec;
+    private TableModel2 effectiveSpec;
+    private PanelElement parentCell;
+    private ModelElement2[] elements;
+    ElementSpec options;
+    private EntryList entries;
+    ArtifactContext context;
+    private StyleCache styleCache;
+    private int rowIndex;
+
+    public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
+                       EntryList entries, ArtifactContext context, StyleCache styleCache) {
+        this(spec, parentCell, elements, options, entries, context, styleCache, null);
+    }
+
+    /**
+     * @param extraArgs what a subclass needs before its layout is built (see onExtraArgs), or null
+     */
+    public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
+                       EntryList entries, ArtifactContext context, StyleCache styleCache, Object[] extraArgs) {
+        super(new Object[]{spec, parentCell, elements, options, entries, context, styleCache, extraArgs});
+    }
+
+    @Override
+    protected final void initRows(Object[] list) {
+        spec = (TableModel2) list[0];
+        parentCell = (PanelElement) list[1];
+        elements = (ModelElement2[]) list[2];
+        options = (ElementSpec) list[3];
+        entries = (EntryList) list[4];
+        context = (ArtifactContext) list[5];
+        styleCache = (StyleCache) list[6];
+        if (list[7] != null) {
+            onExtraArgs((Object[]) list[7]);
+        }
+    }
+
+    /**
+     * Receives the extra arguments of a subclass before its layout is built; this section takes
+     * none, so it hands them to no one.
+     */
+    protected void onExtraArgs(Object[] extraArgs) {
+        throw new IllegalArgumentException("FormSection takes no extra arguments");
+    }
+
+    /**
+     * The rows laid out start as the table's rows; rows added later (a new artifact) go to this
+     * copy only, so the table itself stays as it was read.
+     */
+    protected void initRows(TableModel2 table) {
+        effectiveSpec = new TableModel2(table.mode);
+        for (TableRow row : table.getRows()) {
+            effectiveSpec.addRow(row);
+        }
+    }
+
+    public TableModel2 getSpec() {
+        return spec;
+    }
+
+    public TableModel2 getEffectiveSpec() {
+        return effectiveSpec;
+    }
+
+    public ArtifactContext getContext() {
+        return context;
+    }
+
+    public PanelElement getParentCell() {
+        return parentCell;
+    }
+
+    public StyleCache getStyleCache() {
+        return styleCache;
+    }
+
+    /** The grid row the next row of fields goes to. */
+    protected void setRowIndex(int rowIndex) {
+        this.rowIndex = rowIndex;
+    }
+
+    /** Registers a row of fields for the keyboard moves between them. */
+    protected void addGroup(FormArtifactGroup group) {
+        addRow(group);
+    }
+
+    public ArrayList<FormArtifactGroup> getGroups() {
+        return getRows();
+    }
+
+    @Override
+    protected InputField createInput(boolean multiLine, int widthRatio, String text) {
+        return new ArtifactPanel(this, parentCell, multiLine, widthRatio, text);
+    }
+
+    /**
+     * One grid row per table row. The fields of a row share the width by their spans; the element
+     * they edit is the first element given, or the one the spec makes on the first entry.
+     */
+    @Override
+    protected void buildLayout() {
+        initRows(spec);
+        setRowIndex(0);
+        ModelElementEntry entry = null;
+        if (elements != null && elements.length > 0 && elements[0] != null) {
+            entry = new ModelElementEntry(elements[0], options, entries);
+        } else if (options != null) {
+            entry = new ModelElementEntry(options, entries);
+        }
+        if (entry != null && entries != null) {
+            entries.addEntry(entry);
+        }
+        for (TableRow row : effectiveSpec.getRows()) {
+            buildRow(row, entry);
+        }
+    }
+
+    private void buildRow(TableRow row, ModelElementEntry entry) {
+        TableCell[] cells = row.getCells();
+        int totalSpan = 0;
+        for (TableCell cell : cells) {
+            totalSpan += Math.max(cell.getSpan(), 1);
+        }
+        PanelElement[] items = new PanelElement[cells.length];
+        FormArtifactGroup group = new FormArtifactGroup(row, items);
+        int column = 0;
+        for (int i = 0; i < cells.length; i++) {
+            TableCell cell = cells[i];
+            int span = Math.max(cell.getSpan(), 1);
+            int width = 10000 * span / totalSpan;
+            items[i] = createItem(cell, width, group, entry);
+            GridBagConstraints c = new GridBagConstraints();
+            c.gridx = column;
+            c.gridy = rowIndex;
+            c.gridwidth = span;
+            c.weightx = span;
+            c.fill = GridBagConstraints.BOTH;
+            add(items[i].asComponent(), c);
+            column += span;
+        }
+        addGroup(group);
+        rowIndex++;
+    }
+
+    private PanelElement createItem(TableCell cell, int width, FormArtifactGroup group, ModelElementEntry entry) {
+        if (cell.mode == CellType.Prop && entry != null) {
+            return createPropertyField(cell, width, group, entry);
+        }
+        if (cell.mode == CellType.Text && (cell.getArtifact() != null || context.resolver != null)) {
+            return createTextField(cell, width, group);
+        }
+        if (cell.mode != CellType.NoEdit) {
+            Logger2.error("Unhandled form cell " + cell.mode + " " + cell.key);
+        }
+        TextFieldPanel panel = new TextFieldPanel(cell.getText() == null ? "" : cell.getText(), cell, width, this, group, parentCell);
+        if (cell.getDetail() != null) {
+            panel.setToolTipText(cell.getDetail());
+        }
+        return panel;
+    }
+
+    private PanelElement createPropertyField(TableCell cell, int width, FormArtifactGroup group, ModelElementEntry entry) {
+        ModelElement2 element = entry.getElement();
+        String value = element == null ? cell.getDefaultValue() : readValue(element, cell, context.metaModelRoot);
+        boolean editable = !cell.isReadonly() && !context.model.isReadonly();
+        ArtifactPanel panel = (ArtifactPanel) addInput(false, width, cell.getPlaceholder(), value, editable);
+        panel.assign(cell, group);
+        entry.setView(panel);
+        if (cell.getSelections() != null) {
+            panel.addSelectionButton(cell.getSelections());
+        } else if (cell.getDateKind() == DateKind.date) {
+            panel.bindDateEditor(cell.getDateFormat());
+        } else if (cell.getDateKind() == DateKind.time) {
+            panel.bindTimeEditor(cell.getDateFormat());
+        } else if (cell.getElementRef() != null) {
+            panel.addAssignButton(entry, cell.key, cell.getElementRef(), context.sourceArtifact, context.metaModelRoot);
+        }
+        panel.getEditor().addFocusListener(new FocusHandler(context, new ElementBinding(entry, cell, panel)));
+        return panel;
+    }
+
+    private PanelElement createTextField(TableCell cell, int width, FormArtifactGroup group) {
+        String text = cell.getArtifact() != null ? cell.getArtifact().loadText() : context.resolver.getText(cell).nickname;
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, text, !context.model.isReadonly());
+        panel.assign(cell, group);
+        if (cell.getArtifact() != null) {
+            panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));
+        }
+        return panel;
+    }
+
+    /** The text of the element's property, else of its tagged value, of the cell's key. */
+    private static String readValue(ModelElement2 element, TableCell cell, Viewpoint viewpoint) {
+        ModelProperty property = element.getModelPropertyByName(cell.key);
+        if (property != null) {
+            return property.getValueAsString();
+        }
+        ValueResult result = ModelValues.getValueOrGeneric(element, viewpoint, cell.key, cell.getDateFormat());
+        return result == null ? null : result.value;
+    }
+
+    /** The field the component is, or is in; null for a component of no field. */
+    @Override
+    public PanelElement getItem(java.awt.Component input) {
+        for (FormArtifactGroup group : getGroups()) {
+            for (PanelElement item : group.getItems2()) {
+                if (item != null && javax.swing.SwingUtilities.isDescendingFrom(input, item.asComponent())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Focuses the item with the caret at its start. */
+    public void focusFirstCell(PanelElement item) {
+        getPrevWord(item);
+    }
+
+    /** Focuses the item with the caret at its end. */
+    public void focusLastCell(PanelElement item) {
+        getNextLine(item);
+    }
+
+    /** Focuses the item after the given one, if there is one. */
+    public void focusNextCell(PanelElement item) {
+        PanelElement next = getNextItem(item);
+        if (next != null) {
+            getPrevWord(next);
+        }
+    }
+
+    /** Focuses the item before the given one, if there is one, with the caret at its end. */
+    public void focusPreviousCell(PanelElement item) {
+        PanelElement previous = getPrevItem(item);
+        if (previous != null) {
+            getNextLine(previous);
+        }
+    }
+
+    /**
+     * Focuses the item with the caret on its last line, under the caret of the given editor (none
+     * for the end of the text).
+     */
+    public void moveCaretBackward(PanelElement item, javax.swing.text.JTextComponent origin) throws javax.swing.text.BadLocationException {
+        commitPrevious(item, origin);
+    }
+
+    /**
+     * Writes the text of the binding's field into its element's property, making the element
+     * first where the entry has none yet and the field holds text.
+     */
+    public static void applyCellEdit(ElementBinding binding, ArtifactContext context) {
+        String text = binding.view.getText();
+        if (binding.entry.getElement() == null) {
+            if (text == null || text.length() == 0 || !binding.entry.ensureElement(context.metaModelRoot)) {
+                return;
+            }
+        }
+        TableCell cell = binding.kind;
+        storeValue(binding.entry.getElement(), cell.key, text, cell.isCheckbox(), cell.getDateKind(),
+                cell.getDateFormat(), context.metaModelRoot, null);
+        binding.entry.fireChanged();
+    }
 
     /**
      * Covers a disabled field with a translucent veil, so it looks greyed whatever it holds.

@@ -4,7 +4,7 @@ import java.awt.GridBagConstraints;
 
 import app.form.StyleCache;
 import app.keyaction.ItemNavigator;
-import app.table.Mode;
+import app.table.TableKind;
 import app.table.TableCell;
 import app.table.TableModel2;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
@@ -26,7 +26,7 @@ public class FormSectionPanel extends ElementPanel {
     constraints.weightx = 1d;
     constraints.gridwidth = GridBagConstraints.REMAINDER;
     
-    TableModel2 config = new TableModel2(Mode.Others);      
+    TableModel2 config = new TableModel2(TableKind.Others);      
     content = new ArtifactGroupPanel(config, this, value, artifactCxt, parentCxt);
     add(content, constraints);
     // Not opaque, so the section's background shows through.
@@ -34,8 +34,8 @@ public class FormSectionPanel extends ElementPanel {
   }
 
   @Override
-  public void disableEditing() {
-    super.disableEditing();
+  public void disableElement() {
+    super.disableElement();
     // Also hides the content's new-artifact button, which the base call does not reach.
     content.newArtifactButton.setVisible(false);
   }

@@ -176,74 +176,79 @@ public class ItemCollection implements ItemNavigator {
 		}
 	}
 
+	// ItemNavigator entry points, as the key actions use them between sections: Ctrl+Home and
+	// Ctrl+End go to the first or last section's first or last cell, Up and Down enter the section
+	// above at its last row or the one below at its first, Left and Right enter the section before
+	// at its end or the one after at its start.
+
 	@Override
-	public void expandFirst(Object currentItem) {
+	public void activatePrevious(Object currentItem) {
 
 		expandFirst((PanelElement) currentItem);
 	}
 
 	@Override
-	public void expandLast(Object currentItem) {
+	public void activateNext(Object currentItem) {
 
 		expandLast((PanelElement) currentItem);
 	}
 
 	@Override
-	public void expandLastAt(Object currentItem, JTextComponent pane) throws BadLocationException {
-
-		expandFirstAt((PanelElement) currentItem, pane);
-	}
-
-	@Override
-	public void expandFirstAt(Object currentItem, JTextComponent pane) throws BadLocationException {
+	public void commitNext(Object currentItem, JTextComponent pane) throws BadLocationException {
 
 		expandLastAt((PanelElement) currentItem, pane);
 	}
 
 	@Override
-	public void insertLast(Object currentItem) {
+	public void commitPrevious(Object currentItem, JTextComponent pane) throws BadLocationException {
+
+		expandFirstAt((PanelElement) currentItem, pane);
+	}
+
+	@Override
+	public void selectNextLine(Object currentItem) {
 
 		insertLast((PanelElement) currentItem);
 	}
 
 	@Override
-	public void insertFirst(Object currentItem) {
+	public void selectPrevLine(Object currentItem) {
 
 		insertFirst((PanelElement) currentItem);
 	}
 
 	@Override
-	public Object nextOf(Object currentItem) {
+	public Object getNextItem(Object currentItem) {
 
 		return nextOf((PanelElement) currentItem);
 	}
 
 	@Override
-	public Object previousOf(Object currentItem) {
+	public Object getPrevItem(Object currentItem) {
 
 		return previousOf((PanelElement) currentItem);
 	}
 
 	@Override
-	public Object findNext(Object currentItem) {
+	public Object getPrevWord(Object currentItem) {
 
 		return findNext((PanelElement) currentItem);
 	}
 
 	@Override
-	public Object findPrevious(Object currentItem) {
+	public Object getNextWord(Object currentItem) {
 
 		return findPrevious((PanelElement) currentItem);
 	}
 
 	@Override
-	public Object getLast(Object previousItem) {
+	public Object getNextLine(Object previousItem) {
 
 		return getLast((PanelElement) previousItem);
 	}
 
 	@Override
-	public Object getFirst(Object currentItem) {
+	public Object getPrevLine(Object currentItem) {
 
 		return getFirst((PanelElement) currentItem);
 	}

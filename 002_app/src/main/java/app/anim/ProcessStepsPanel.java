@@ -41,11 +41,11 @@ import app.notes.NoteLevel;
 import app.notes.Placemark;
 import app.notes.TaggedNote;
 import app.styles.TableStyleCatalog;
-import app.tables.CellType;
+import app.table.CellType;
 import app.tables.SectionType;
-import app.tables.TableCell;
-import app.tables.TableModel2;
-import app.tables.TableRow;
+import app.table.TableCell;
+import app.table.TableModel2;
+import app.table.TableRow;
 import app.widgets.CardContainer;
 import app.viewpoint.ViewpointCatalog;
 

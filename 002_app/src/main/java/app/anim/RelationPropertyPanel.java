@@ -24,7 +24,7 @@ import app.torvenor.ArtifactTab;
 import app.torvenor.DocumentationNode;
 import app.torvenor.DocumentationTab;
 import app.torvenor.RoleTab;
-import app.tables.TableCell;
+import app.table.TableCell;
 import app.ui.ClientProperties;
 
 /**
@@ -110,7 +110,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 		ModelElement2 el = entry.getElement();
 		
 		// With no element yet, the editor is deferred to a ChoiceNotifier. editorPanel is null
-		// meanwhile, so disableEditing skips it.
+		// meanwhile, so disableElement skips it.
 		if (el == null) {
 			
 			hasChoices = false;
@@ -218,7 +218,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 	 * Disable this property. It will keep the internal value, but not allow
 	 * it to be edited.
 	 */
-	public void disableEditing() {
+	public void disableElement() {
 		
 		// Disabling keeps the value, makes the editor read-only if one exists, and clears
 		// hasChoices.

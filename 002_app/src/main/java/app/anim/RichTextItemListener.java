@@ -15,8 +15,8 @@ class RichTextItemListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // Creates the artifact only when ArchiveSupport.canModify allows it for the group's
         // new-artifact button.
-        if (ArchiveSupport.canModify(this.owner.owner.newArtifactButton)) {
-            this.owner.owner.createRichTextArtifact(this.owner.owner.newArtifactButton);
+        if (ArchiveSupport.handleReadOnly(this.owner.owner.newArtifactButton)) {
+            this.owner.owner.addTextArtifact(this.owner.owner.newArtifactButton);
         }
     }
 }

@@ -47,12 +47,12 @@ public class TotalCalculator {
                 // The model-specific property comes first, then the named property, then the plain
                 // measure value.
                 if (model != null) {
-                    Double value = entry.getMeasure().getElementPropertyValue(model.getId(), propertyName);
+                    Double value = entry.getMeasure().findRowValue(model.getId(), propertyName);
                     if (value != null) {
                         total += value.doubleValue();
                     }
                 } else if (propertyName != null) {
-                    Double value = entry.getMeasure().getPropertyValue(propertyName);
+                    Double value = entry.getMeasure().getValue(propertyName);
                     if (value != null) {
                         total += value.doubleValue();
                     }

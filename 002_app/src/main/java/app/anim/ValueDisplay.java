@@ -22,7 +22,7 @@ public class ValueDisplay {
         double value = 0.0D;
 
         if (model.getElement() != null) {
-            value = model.getMeasure().getTotal();
+            value = model.getMeasure().total();
         }
 
         target.setText(SumElement.formatNumber(value));

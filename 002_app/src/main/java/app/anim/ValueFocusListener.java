@@ -49,7 +49,7 @@ class ValueFocusListener implements FocusListener {
 			else
 				value = null;
 			
-		property.setValue(value);
+		property.storeText(value);
 	}
 
 }
