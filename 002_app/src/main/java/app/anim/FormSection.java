@@ -166,7 +166,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             TableCell cell = cells[i];
             int span = Math.max(cell.getSpan(), 1);
             int width = 10000 * span / totalSpan;
-            items[i] = createItem(cell, width, group, entry);
+            items[i] = createItem(cell, i, width, group, entry);
             GridBagConstraints c = new GridBagConstraints();
             c.gridx = column;
             c.gridy = rowIndex;
@@ -180,7 +180,10 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         rowIndex++;
     }
 
-    private PanelElement createItem(TableCell cell, int width, FormArtifactGroup group, ModelElementEntry entry) {
+    private PanelElement createItem(TableCell cell, int index, int width, FormArtifactGroup group, ModelElementEntry entry) {
+        if (cell.mode == CellType.Prop && entry != null && isElementReference(entry.getElement(), cell.key)) {
+            return new ChoicePropertyPanel(entry, cell.key, index, cell, this, group, parentCell, context);
+        }
         if (cell.mode == CellType.Prop && entry != null) {
             return createPropertyField(cell, width, group, entry);
         }
@@ -225,6 +228,12 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));
         }
         return panel;
+    }
+
+    /** Whether the element's property of the key holds one element (a choice among elements). */
+    private static boolean isElementReference(ModelElement2 element, String key) {
+        ModelProperty property = element == null ? null : element.getModelPropertyByName(key);
+        return property != null && property.getPropertyType() == ModelProperty.TYPE_ELEMENT;
     }
 
     /** The text of the element's property, else of its tagged value, of the cell's key. */

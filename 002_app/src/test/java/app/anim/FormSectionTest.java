@@ -17,6 +17,7 @@ import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRef;
@@ -63,7 +64,7 @@ class FormSectionTest {
         ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
                 new ExpandableListController(new JScrollPane(content), project));
         EntryList entries = new EntryList();
-        FormSection section = new FormSection(table, null, new app.workitem.transit.ModelElement2[] { step }, null,
+        FormSection section = new FormSection(table, null, new ModelElement2[] { step }, null,
                 entries, context, null);
 
         assertEquals(2, section.getGroups().size());
@@ -82,5 +83,32 @@ class FormSectionTest {
         ownerField.setValueText("Architect");
         leave(ownerField);
         assertEquals("Architect", step.getModelPropertyAsString("category"));
+    }
+
+    @Test
+    void aPropertyHoldingOneElementIsChosenAmongTheElementsOffered() {
+        ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Scope agreed?");
+        ModelElement2 yes = question.createChild("EAQuestionnaireQuestionChoice", "Yes");
+        question.createChild("EAQuestionnaireQuestionChoice", "No");
+
+        TableModel2 table = new TableModel2(TableKind.Details);
+        TableRow row = new TableRow();
+        row.addCell(new TableCell("selectedChoice", CellType.Prop, 1, null));
+        table.addRow(row);
+        JPanel content = new JPanel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Agree");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Agreement");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                new ExpandableListController(new JScrollPane(content), project));
+        FormSection section = new FormSection(table, null, new ModelElement2[] { question }, null, null, context, null);
+
+        ChoicePropertyPanel choice = (ChoicePropertyPanel) section.getGroups().get(0).getItem2(0);
+        assertEquals(3, choice.combo.getItemCount(), "unspecified, then each choice");
+        choice.combo.setSelectedIndex(1);
+        assertSame(yes, question.getModelPropertyAsMetaModelElement("selectedChoice"));
+        choice.combo.setSelectedIndex(0);
+        assertNull(question.getModelPropertyAsMetaModelElement("selectedChoice"));
     }
 }
