@@ -43,6 +43,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     ElementSpec options;
     private EntryList entries;
     ArtifactContext context;
+    /** The resolved table styles the form's sections share (see TableStyleApplier). */
     private StyleCache styleCache;
     private int rowIndex;
 
@@ -108,9 +109,6 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         return parentCell;
     }
 
-    public StyleCache getStyleCache() {
-        return styleCache;
-    }
 
     /** The grid row the next row of fields goes to. */
     protected void setRowIndex(int rowIndex) {
@@ -222,7 +220,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     private PanelElement createTextField(TableCell cell, int width, FormArtifactGroup group) {
         String text = cell.getArtifact() != null ? cell.getArtifact().loadText() : context.resolver.getText(cell).nickname;
-        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, text, !context.model.isReadonly());
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, text, cell.isEditable() && !context.model.isReadonly());
         panel.assign(cell, group);
         if (cell.getArtifact() != null) {
             panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));

@@ -32,27 +32,9 @@ public class DiagramLayout {
         this.session = session;
     }
 
-    public DiagramSession getSession() {
-        return session;
-    }
 
-    public Project getProject() {
-        return project;
-    }
 
-    public ModelElement2 getScope() {
-        return scope;
-    }
 
-    public double getScale() {
-        return scale;
-    }
 
-    public StyleSource getStyles() {
-        return styles;
-    }
 
-    public Container getContainer() {
-        return container;
-    }
 }

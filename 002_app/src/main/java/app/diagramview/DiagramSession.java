@@ -14,11 +14,5 @@ public class DiagramSession {
         this.outer = outer;
     }
 
-    public DiagramLayout getLayout() {
-        return layout;
-    }
 
-    public DiagramSession getOuter() {
-        return outer;
-    }
 }

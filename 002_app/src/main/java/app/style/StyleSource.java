@@ -12,7 +12,4 @@ public class StyleSource {
         this.catalog = catalog;
     }
 
-    public TableStyleCatalog getCatalog() {
-        return catalog;
-    }
 }

@@ -92,14 +92,13 @@ public class TableCell {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
 
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
 
+
+    /** Whether a text artifact cell may be edited (a read-only cell never). */
     public boolean isEditable() {
         return editable && !readonly;
     }
@@ -138,9 +137,6 @@ public class TableCell {
         return defaultValue;
     }
 
-    public String getDefaultRichValue() {
-        return defaultRichValue;
-    }
 
     /** A date or time cell, with its format (none for the default format). */
     public void setDate(DateKind kind, String format) {
@@ -166,9 +162,6 @@ public class TableCell {
         return selections;
     }
 
-    public boolean isMultiSelect() {
-        return multiSelect;
-    }
 
     public void setElementRef(ElementRef elementRef) {
         this.elementRef = elementRef;
@@ -237,7 +230,4 @@ public class TableCell {
         this.table = table;
     }
 
-    public TableModel2 getTable() {
-        return table;
-    }
 }

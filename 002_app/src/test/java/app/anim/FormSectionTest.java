@@ -17,6 +17,7 @@ import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.Revision;
@@ -59,6 +60,14 @@ class FormSectionTest {
         owner.setSelections(new String[] { "Architect", "Analyst" }, false);
         second.addCell(owner);
         table.addRow(second);
+        HtmlTextArtifact notes = (HtmlTextArtifact) revision.createChild("EAWorkItemHtmlTextArtifact", "Notes");
+        notes.storeText("first notes");
+        TableRow third = new TableRow();
+        TableCell notesCell = new TableCell("Notes", CellType.Text, 1, null);
+        notesCell.bindArtifact(notes);
+        notesCell.setEditable(true);
+        third.addCell(notesCell);
+        table.addRow(third);
 
         JPanel content = new JPanel();
         ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
@@ -67,7 +76,7 @@ class FormSectionTest {
         FormSection section = new FormSection(table, null, new ModelElement2[] { step }, null,
                 entries, context, null);
 
-        assertEquals(2, section.getGroups().size());
+        assertEquals(3, section.getGroups().size());
         assertTrue(section.getGroups().get(0).getItem2(0) instanceof TextFieldPanel);
         ArtifactPanel description = (ArtifactPanel) section.getGroups().get(0).getItem2(1);
         assertEquals("What is in", description.getText());
@@ -83,6 +92,13 @@ class FormSectionTest {
         ownerField.setValueText("Architect");
         leave(ownerField);
         assertEquals("Architect", step.getModelPropertyAsString("category"));
+
+        // A text artifact's field edits the artifact's stored text.
+        ArtifactPanel notesField = (ArtifactPanel) section.getGroups().get(2).getItem2(0);
+        assertTrue(notesField.getText().contains("first notes"), notesField.getText());
+        notesField.setValueText("second notes");
+        leave(notesField);
+        assertTrue(notes.loadText().contains("second notes"), notes.loadText());
     }
 
     @Test
