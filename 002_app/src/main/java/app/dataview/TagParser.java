@@ -19,9 +19,9 @@ public interface TagParser {
     String extractArgument(String tag);
 
     /**
-     * The tag read from its whole text and argument text: whole says whether the tag stands in
-     * one piece (one run of the document), context where it stands, parserContext the templates
-     * it may name, settings the variables it renders with.
+     * The tag read from its whole text and argument text: whole says whether the tag is all the
+     * text of its paragraph, context where it stands, parserContext the templates it may name,
+     * settings the variables it renders with.
      */
     Element parse(String tag, String argument, boolean whole, ElementContext context, ParserContext parserContext,
             VariableSettings settings);
