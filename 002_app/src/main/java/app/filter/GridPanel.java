@@ -31,6 +31,7 @@ import javax.swing.table.TableColumnModel;
 
 import app.address.AddressUtil;
 import app.buttons.RegistryButton;
+import app.command.UndoSource;
 import app.contextmenu.ActionGroup;
 import app.contextmenu.ElementHandlerRegistry;
 import app.core.AppState;
@@ -260,6 +261,11 @@ public abstract class GridPanel
     }
 
     public SelectionHandler<?> getSelectionHandler() {
+        return this.selectionManager;
+    }
+
+    /** The undo source the table model records its changes into: the selection manager. */
+    public UndoSource<?> getUndoManager() {
         return this.selectionManager;
     }
 

@@ -1,0 +1,83 @@
+package app.selection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import app.command.CommandGroup;
+import app.filter.GridPanel;
+import app.filter.ObjectTableModel;
+import app.history.UndoAction;
+
+/**
+ * The selection of a grid panel. While the panel is active (shown and in use) each change the
+ * panel records starts with the rows selected then, and an undo or redo of the change selects
+ * those rows again (by their elements, wherever the rows have moved); activating the panel
+ * publishes its selection again.
+ */
+public class SelectionManager implements SelectionHandler<GridPanel> {
+    private final GridPanel owner;
+    private GridPanel active;
+
+    public SelectionManager(GridPanel owner) {
+        this.owner = owner;
+    }
+
+    public void activate(GridPanel panel) {
+        this.active = panel;
+        panel.updateSelection();
+    }
+
+    public void deactivate() {
+        this.active = null;
+    }
+
+    public void release(GridPanel panel) {
+        if (this.active == panel) {
+            this.active = null;
+        }
+    }
+
+    public CommandGroup newGroup() {
+        CommandGroup group = new CommandGroup();
+        if (active == owner && owner.getTable() != null) {
+            group.add(new SelectedRows(owner));
+        }
+        return group;
+    }
+
+    /** The ids of the elements of the selected rows; swapping selects the kept rows and keeps the current ones. */
+    static final class SelectedRows extends UndoAction {
+        private final GridPanel panel;
+        private List<String> ids;
+
+        SelectedRows(GridPanel panel) {
+            this.panel = panel;
+            this.ids = selectedIds(panel);
+        }
+
+        @Override
+        public void swap() {
+            List<String> current = selectedIds(panel);
+            JTable table = panel.getTable();
+            ObjectTableModel model = panel.getTableModel();
+            table.clearSelection();
+            for (int row = 0; row < model.getRowCount(); row++) {
+                if (ids.contains(model.getRow(row).getElement().getId())) {
+                    table.getSelectionModel().addSelectionInterval(row, row);
+                }
+            }
+            ids = current;
+        }
+
+        private static List<String> selectedIds(GridPanel panel) {
+            List<String> result = new ArrayList<String>();
+            JTable table = panel.getTable();
+            for (int row : table.getSelectedRows()) {
+                result.add(panel.getTableModel().getRow(row).getElement().getId());
+            }
+            return result;
+        }
+    }
+}
