@@ -1,0 +1,233 @@
+package app.priromex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.project.Project;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.Classifier;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAPhaseModel;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.Task;
+import app.workitem.transit.TimerEventRef;
+
+/**
+ * The shapes of a process diagram, once its surface is open, offer to skip or re-open the phase or
+ * activity their task stands for.
+ */
+class ProcessShapeMenuTest {
+
+    @Test
+    void taskShapesOfferSkipOrReopenAndReopenReattachesTheDetailSteps() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+        EAPhaseModel phase = (EAPhaseModel) model.createModelElement("EAPhase", "Preliminary");
+        phase.setArchitecture(process);
+        ConnectorRef lane = (ConnectorRef) model.createElement("EALane");
+        lane.setPhase(phase);
+        phase.getAspects(true).addMetaModelElement(lane);
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        step.setLane(lane);
+        lane.getActivities(true).addMetaModelElement(step);
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Define scope");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        detail.addChild(model.createModelElement("EADetailStep", "Stakeholders"));
+        detail.setDetached(true);
+        Task phaseTask = (Task) model.createModelElement("BPTask", "Preliminary");
+        phase.setTask(phaseTask);
+        Task stepTask = (Task) model.createModelElement("BPTask", "Scope");
+        step.setTask(stepTask);
+        EAProcessStepModel openStep = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Vision");
+        Task openTask = (Task) model.createModelElement("BPTask", "Vision");
+        openStep.setTask(openTask);
+
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement phaseShape = shape(diagram, phaseTask, 10);
+        ChildElement stepShape = shape(diagram, stepTask, 200);
+        ChildElement openShape = shape(diagram, openTask, 400);
+        ChildElement note = (ChildElement) diagram.createShape("BPTask");
+        diagram.addElement(note);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        // the phase's only activity is satisfied (its detail step holds a package), so is the phase
+        assertEquals(List.of("Re-open Phase", "Hide Caption"), texts(menuOf(surface, phaseShape)));
+        assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menuOf(surface, openShape)));
+        assertNull(menuOfFigure(surface, note));
+        JPopupMenu stepMenu = menuOf(surface, stepShape);
+        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(stepMenu));
+
+        Thread user = new Thread(() -> {
+            JDialog confirm = waitForDialog();
+            SwingUtilities.invokeLater(() -> button(confirm, "Yes").doClick());
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) stepMenu.getComponent(0)).doClick());
+        user.join(10000);
+
+        assertFalse(detail.isDetached());
+    }
+
+    @Test
+    void activityWhoseDeliverableIsSatisfiedFirstNamesWhatToReopen() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Vision");
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Write vision");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        detail.addChild(model.createModelElement("EADetailStep", "Goals"));
+        detail.setDetached(true);
+        TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Vision statement");
+        detail.setWorkItem(workItem);
+        ArtifactDocument deliverable = (ArtifactDocument) model.createModelElement("EADeliverable", "Architecture Vision");
+        deliverable.setModelPropertyAsBoolean("satisfied", true);
+        Classifier section = (Classifier) model.createModelElement("EADeliverableSection", "Goals");
+        section.setDeliverable(deliverable);
+        workItem.getSections(true).addMetaModelElement(section);
+        Task task = (Task) model.createModelElement("BPTask", "Vision");
+        step.setTask(task);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement shape = shape(diagram, task, 10);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, shape);
+        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(menu));
+        StringBuilder message = new StringBuilder();
+        Thread user = new Thread(() -> {
+            JDialog hint = waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                message.append(((JOptionPane) hint.getContentPane().getComponent(0)).getMessage());
+                button(hint, "OK").doClick();
+            });
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) menu.getComponent(0)).doClick());
+        user.join(10000);
+
+        assertTrue(message.toString().contains("Deliverable \"Architecture Vision\""), message.toString());
+        assertTrue(detail.isDetached());
+    }
+
+    @Test
+    void hideCaptionHidesTheShapesCaptionAsOneUndoableEdit() {
+        ModelRepository model = new Project().getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        Task task = (Task) model.createModelElement("BPTask", "Scope");
+        step.setTask(task);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement shape = shape(diagram, task, 10);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        ApplicationContext history = ApplicationContext.getInstance();
+        history.reset();
+
+        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(2);
+        assertFalse(hide.isSelected());
+        hide.doClick();
+
+        assertTrue(shape.isHideCaption());
+        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(2)).isSelected());
+        assertEquals(1, history.getUndoCount());
+        history.undo();
+        assertFalse(shape.isHideCaption());
+        history.redo();
+        assertTrue(shape.isHideCaption());
+        history.reset();
+    }
+
+    private static ChildElement shape(DiagramElement diagram, Task task, int x) {
+        ChildElement shape = (ChildElement) diagram.createShape("BPTask");
+        shape.setModelElement(task);
+        shape.setBounds(x, 10, 100, 40);
+        diagram.addElement(shape);
+        return shape;
+    }
+
+    private static JPopupMenu menuOf(DiagramEditor surface, ChildElement shape) {
+        JPopupMenu menu = menuOfFigure(surface, shape);
+        assertNotNull(menu);
+        return menu;
+    }
+
+    private static JPopupMenu menuOfFigure(DiagramEditor surface, ChildElement shape) {
+        for (SelectedShape figure : surface.getNodes()) {
+            if (figure.getChildElement() == shape) {
+                for (java.awt.event.MouseListener listener : figure.getMouseListeners()) {
+                    if (listener instanceof ProcessShapeMenu) {
+                        return ((ProcessShapeMenu) listener).createMenu();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu on the shape");
+    }
+
+    private static List<String> texts(JPopupMenu menu) {
+        List<String> texts = new ArrayList<>();
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem) {
+                texts.add(((JMenuItem) item).getText());
+            }
+        }
+        return texts;
+    }
+
+    private static JDialog waitForDialog() {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton found = button((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
