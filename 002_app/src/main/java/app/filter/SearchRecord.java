@@ -1,6 +1,7 @@
 package app.filter;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import app.diagram.GridContract;
@@ -10,11 +11,12 @@ import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
+import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ReferencedByList;
 
 /**
  * One row of a grid: the element it shows, read through its proxy, with the values of the grid's
- * columns by kind (0 an attribute, 1 a property entry, 3 related elements, 5 the elements an
+ * columns by kind (0 an attribute, 1 a property entry, 2 a count, 3 related elements, 5 the elements an
  * attribute refers to, 6 the owner, 7 the path of owners). A row of an element of another project
  * than the grid's is fixed: it is shown but not edited.
  */
@@ -111,6 +113,38 @@ public class SearchRecord {
         default:
             return property.getValueAsString();
         }
+    }
+
+    /** Stores the value of an attribute column: the name, a flag, a number or a text. */
+    public void setValue(String name, Object value) {
+        ModelElement2 element = getElement();
+        if (element == null) {
+            return;
+        }
+        if ("name".equals(name)) {
+            element.setName(value == null ? null : value.toString());
+        } else if (value instanceof Boolean) {
+            element.setModelPropertyAsBoolean(name, ((Boolean) value).booleanValue());
+        } else if (value instanceof Integer) {
+            element.setModelPropertyAsInt(name, ((Integer) value).intValue());
+        } else {
+            element.setModelPropertyAsString(name, value == null ? null : value.toString());
+        }
+    }
+
+    /** The number of a count column: how many elements the element holds. */
+    public int getNumber() {
+        ModelElement2 element = getElement();
+        return element == null ? 0 : element.childrenCount();
+    }
+
+    /** The elements a related-elements column looks among: every element of the repository. */
+    public static ModelElement2[] findElements(ModelRepository repository) {
+        List<ModelElement2> all = new ArrayList<ModelElement2>();
+        for (Iterator it = repository.elementIterator(); it.hasNext();) {
+            all.add((ModelElement2) it.next());
+        }
+        return all.toArray(new ModelElement2[all.size()]);
     }
 
     /**
