@@ -410,12 +410,12 @@ public abstract class GridPanel
     public final void saveRowOrder() {
         Collection<String> addressList = new ArrayList<>();
         ModelRepository repository = this.project.getProjectModel();
-        ColumnRecord[] rows = this.getTableModel().getVisibleRows();
+        SearchRecord[] rows = this.getTableModel().getVisibleRows();
         if (rows != null) {
-            for (ColumnRecord row : rows) {
+            for (SearchRecord row : rows) {
                 // Excluded rows are left out. With no visible rows an empty array is stored, which
                 // clears the saved order.
-                if (row.isExcluded()) continue;
+                if (row.isFixed()) continue;
                 addressList.add(AddressUtil.toAddress(row.getObject(), repository));
             }
         }
@@ -793,7 +793,7 @@ public abstract class GridPanel
         int[] selectedRows = this.table.getSelectedRows();
         if (selectedRows != null) {
             for (int row : selectedRows) {
-                ModelElement2 modelElement = this.tableModel.getRow(row).getModelElement();
+                ModelElement2 modelElement = this.tableModel.getRow(row).getElement();
                 if (modelElement == null || modelElement.isDeleted()) continue;
                 elements.add(modelElement);
             }
@@ -1202,10 +1202,10 @@ public abstract class GridPanel
             Collection<Integer> viewMatches = new ArrayList<>();
             Collection<Integer> rowMatches = new ArrayList<>();
             boolean hiddenMatch = false;
-            ColumnRecord[] rows = this.tableModel.getVisibleRows();
+            SearchRecord[] rows = this.tableModel.getVisibleRows();
             if (rows != null) {
                 int rowIndex = -1;
-                for (ColumnRecord row : rows) {
+                for (SearchRecord row : rows) {
                     ++rowIndex;
                     // Each row is counted once, at its first matching column filter. firstColumn
                     // tracks the leftmost view column of any match, so scrolling shows it.
@@ -1274,7 +1274,7 @@ public abstract class GridPanel
         int[] selectedRows = this.getTable().getSelectedRows();
         if (selectedRows != null && selectedRows.length > 0) {
             if (selectedRows.length == 1) {
-                ModelElement2 modelElement = this.getTableModel().getRow(selectedRows[0]).getModelElement();
+                ModelElement2 modelElement = this.getTableModel().getRow(selectedRows[0]).getElement();
                 if (modelElement != null && !modelElement.isDeleted()) {
                     this.updateRowActions(selectedRows);
                     if (synced) {

@@ -21,7 +21,7 @@ public class PropertyEntry {
         // otherwise any multiline entry returns true. The other records are checked only when
         // neither is found. Modes that are neither also count as not multiline.
         boolean b = false;
-        final SearchRecord[] records = objectTableModel.getRecords();
+        final SearchRecord[] records = objectTableModel.getVisibleRows();
         // With no records the answer is false.
         if (records == null) {
             return false;

@@ -1,0 +1,21 @@
+package app.filter;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.contextmenu.ElementActions2;
+
+/**
+ * The grid tool bar's Open Specification: opens the selected element for editing.
+ */
+class OpenSpecListener implements ActionListener {
+    final GridPanel owner;
+
+    OpenSpecListener(GridPanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        ElementActions2.editSelectedElement(this.owner);
+    }
+}
