@@ -72,7 +72,7 @@ public class FilterPanelBuilder {
 		final boolean origJe = je.isLocked();
 		try {
 			je.setLocked(true);
-			GridContract settings = op.getContract();
+			GridContract settings = op.getGrid();
 			// Default to "Model" when no model types are set
 			String[] modelTypes = settings.getModelTypes();
 			if (modelTypes == null || modelTypes.length == 0) {
@@ -92,7 +92,7 @@ public class FilterPanelBuilder {
 			PropertyPanelManager zpm = op.getPropertyPanelManager();
 			// Registered under the diagram-based scope before the toolbar buttons are installed.
 			zpm.addToolbarButton(ActionIds.gridDiagramSpec, btnVisif, false, ScopeKinds.diagramBased);
-			op.installToolbarButtons();
+			op.createToolbarActions();
 			JLabel lblScope = new JLabel(Messages.get("Scope:"));
 			// The list order is the dropdown order. The separator entries split the package,
 			// diagram and label groups, and ScopeRenderer draws them.
@@ -106,7 +106,7 @@ public class FilterPanelBuilder {
 			lblScope.setLabelFor(cmbScope);
 			JCheckBox chbRef = new JCheckBox(Messages.get("Include Referenced Projects"));
 			chbRef.setToolTipText(Messages.get("Include Diagrams/Model Elements from Referenced Projects"));
-			chbRef.setSelected(op.getContract().isIncludeReferenced());
+			chbRef.setSelected(op.getGrid().isIncludeReferenced());
 			JLabel lblName = new JLabel(Messages.get("Name:"));
 			JTextField txfName = new JTextField();
 			JLabel lblElem = new JLabel(Messages.get("Model Element:"));

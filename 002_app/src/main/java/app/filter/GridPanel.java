@@ -134,6 +134,7 @@ public abstract class GridPanel
     EditLock editLock;
     SelectionGuard selectionGuard;
     boolean pendingBuild;
+    boolean reloadPending;
     private long lastSelectTime;
     private boolean searchDisabled;
     BusyState busyState;
@@ -456,6 +457,28 @@ public abstract class GridPanel
 
     public final void deactivate() {
         this.selectionManager.deactivate();
+    }
+
+    /** Whether the panel is the active one (between activate and deactivate). */
+    public boolean isActive() {
+        return this.selectionManager != null && this.selectionManager.isActive();
+    }
+
+    /** A reload asked for while the panel could not run it (not built or not active) waits here. */
+    void setReloadPending(boolean pending) {
+        this.reloadPending = pending;
+    }
+
+    boolean isReloadPending() {
+        return this.reloadPending;
+    }
+
+    /** Shows the filter bar that showFilter was asked for before the panel was built. */
+    void refreshIfPending() {
+        if (this.pendingBuild) {
+            this.pendingBuild = false;
+            this.showFilter();
+        }
     }
 
     public void setSearchDisabled(boolean disabled) {

@@ -29,6 +29,11 @@ public class SelectionManager implements SelectionHandler<GridPanel> {
         panel.updateSelection();
     }
 
+    /** Whether the owner panel is active. */
+    public boolean isActive() {
+        return active == owner;
+    }
+
     public void deactivate() {
         this.active = null;
     }
@@ -41,7 +46,7 @@ public class SelectionManager implements SelectionHandler<GridPanel> {
 
     public CommandGroup newGroup() {
         CommandGroup group = new CommandGroup();
-        if (active == owner && owner.getTable() != null) {
+        if (isActive() && owner.getTable() != null) {
             group.add(new SelectedRows(owner));
         }
         return group;
