@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
@@ -108,6 +109,8 @@ public abstract class GridPanel
     private JLabel nameLabel;
     GridListener gridListener;
     JTextField nameField;
+    /** Raised while the name field's text is set from the grid's name, not typed. */
+    final AtomicBoolean updatingFlag = new AtomicBoolean();
     private JLabel modelTypeLabel;
     FieldSpec modelTypeField;
     private JLabel scopeLabel;

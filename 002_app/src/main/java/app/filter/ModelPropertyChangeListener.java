@@ -21,15 +21,15 @@ class ModelPropertyChangeListener implements PropertyChangeListener {
             final Object newValue = evt.getNewValue();
             if (newValue instanceof MetaModelProxy) {
                 final MetaModelProxy metaModelProxy = (MetaModelProxy) newValue;
-                this.owner.selectModel(metaModelProxy);
+                this.owner.selectObject(metaModelProxy);
             }
         }
         else if ("refreshGridDiagram".equals(propertyName)) {
-            this.owner.refreshDiagram();
+            this.owner.refresh();
         }
         else if ("nickname".equals(propertyName) || "name".equals(propertyName)) {
             // A name the user is currently editing is not overwritten.
-            if (this.owner.nameField != null && !this.owner.nameEditState.isEditing()) {
+            if (this.owner.nameField != null && !this.owner.nameField.isFocusOwner()) {
                 // The updating flag is raised only while the text is set from code. The earlier
                 // value is restored in finally, so nested calls keep the outer state even if
                 // setText throws.
@@ -48,7 +48,7 @@ class ModelPropertyChangeListener implements PropertyChangeListener {
             // No types falls back to "Model". An inactive panel only records that a reload is
             // pending.
             if (array == null || array.length == 0) {
-                this.owner.modelTypeSelector.setModelTypes(new String[]{"Model"});
+                this.owner.modelTypeField.setSelectedTypes(new String[]{"Model"});
                 if (this.owner.isActive()) {
                     this.owner.reload();
                 }
