@@ -20,7 +20,7 @@ class ScopeComboBox extends JComboBox {
 		// While the lock is held, the item is always accepted. Otherwise editing must be allowed,
 		// and a true result from handleScopeSelection means the panel handled the choice itself.
 		if (this.guard.isLocked() || this.owner.getEditGuard().canEdit()) {
-			if (this.guard.isLocked() || !this.owner.handleScopeSelection((ScopeOption)obj)) {
+			if (this.guard.isLocked() || !this.owner.applyScopeOption((ScopeOption)obj)) {
 				super.setSelectedItem(obj);
 				this.owner.onScopeSelected();
 				this.owner.markModified();

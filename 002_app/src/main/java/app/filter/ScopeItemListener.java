@@ -29,14 +29,14 @@ class ScopeItemListener implements ItemListener {
 		if (ie.getStateChange() == ItemEvent.SELECTED || ie.getStateChange() == ItemEvent.DESELECTED) {
 			// Ignored while the edit lock is held, which covers the whole panel build.
 			if (!this.guard.isLocked()) {
-				boolean chb2sel = this.owner.getIncludeReferencedCheckBox().isSelected();
+				boolean chb2sel = this.owner.getScopeCheckBox().isSelected();
 				// The preference is saved only when the checkbox differs from the contract. The
 				// scope is refreshed either way.
 				if (this.model.isIncludeReferenced() != chb2sel) {
 					this.model.setIncludeReferenced(chb2sel);
 					AppContext.getInstance().getPreferences().setIncludeReferencedProjects(chb2sel);
 				}
-				this.owner.refreshScope();
+				this.owner.refresh();
 			}
 		}
 	}

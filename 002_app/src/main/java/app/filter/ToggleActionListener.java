@@ -20,9 +20,9 @@ class ToggleActionListener implements ActionListener {
 		// The source is the toggle button. Its selected state sets form visibility, and showing
 		// the form moves focus into it.
 		boolean visif = ((AbstractButton)ae.getSource()).isSelected();
-		this.owner.setFilterFormVisible(visif);
+		this.owner.setFilterBarVisible(visif);
 		if (visif) {
-			this.owner.getInitialFocusComponent().requestFocus();
+			this.owner.getNameField().requestFocus();
 		}
 	}
 
