@@ -1901,7 +1901,7 @@ public class ChartDiagramPanel
       // An invalid scope leaves the stored scope kind and ids as they were.
       if (containerList.isValid())
       {
-         chartDiagram.setScopeKind(ScopeModel.toKind(containerList.getScope()));
+         chartDiagram.setScopeKind(ScopeModel.scopeToChartIndex(containerList.getScope()));
 
          Diagram[] focused = containerList.getDiagrams();
 

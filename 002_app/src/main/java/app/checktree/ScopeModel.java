@@ -81,7 +81,7 @@ public class ScopeModel {
 	 * scopeToChartIndex.
 	 */
 	public static Scope scopeFromChart(ChartDiagram c) {
-		switch (c.getScope()) {
+		switch (c.getScopeKind()) {
 		case 0:
 			return Scope.Project;
 		case 1:
@@ -89,7 +89,7 @@ public class ScopeModel {
 		case 2:
 			return Scope.ModelPackages;
 		default:
-			Logger2.error("Unknown ChartDiagram.scope: " + c.getScope());
+			Logger2.error("Unknown ChartDiagram.scope: " + c.getScopeKind());
 			return Scope.Project;
 		}
 	}

@@ -1,11 +1,19 @@
 package app.diagram;
 
+import java.util.regex.Pattern;
+
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
-/** A chart diagram; a form's chart keeps its sub charts and the chart it was copied to. */
+/**
+ * A chart diagram; a form's chart keeps its sub charts and the chart it was copied to. The chart
+ * panel's settings (the axes' items, the visible and collapsed ones, the header configurations,
+ * header and cell sizes, row colours, filters, the scope, the sort mode, the relationship set and
+ * the tree mode) are kept as the diagram's links, saved with it; a list is one text, its entries
+ * separated by a unit separator.
+ */
 public class ChartDiagram extends DiagramElement {
 
     public static final String DIAGRAM_TYPE_NAME = "ChartDiagram";
@@ -172,5 +180,237 @@ public class ChartDiagram extends DiagramElement {
 
     private void setAddresses(String link, String[] addresses) {
         setLink(link, addresses == null || addresses.length == 0 ? null : String.join("\n", addresses));
+    }
+
+    private static final String SEPARATOR = "\u001f";
+
+    private String[] getTexts(String name) {
+        String text = getLink(name);
+        return text == null ? null : text.isEmpty() ? new String[0] : text.split(Pattern.quote(SEPARATOR), -1);
+    }
+
+    private void setTexts(String name, String[] values) {
+        setLink(name, values == null ? null : String.join(SEPARATOR, values));
+    }
+
+    private int getNumber(String name) {
+        String text = getLink(name);
+        return text == null ? 0 : Integer.parseInt(text);
+    }
+
+    private void setNumber(String name, int value) {
+        setLink(name, String.valueOf(value));
+    }
+
+    private int[] getNumbers(String name) {
+        String[] texts = getTexts(name);
+        if (texts == null) {
+            return null;
+        }
+        int[] numbers = new int[texts.length];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = Integer.parseInt(texts[i]);
+        }
+        return numbers;
+    }
+
+    private void setNumbers(String name, int[] values) {
+        String[] texts = null;
+        if (values != null) {
+            texts = new String[values.length];
+            for (int i = 0; i < values.length; i++) {
+                texts[i] = String.valueOf(values[i]);
+            }
+        }
+        setTexts(name, texts);
+    }
+
+    // ---- the axes: the items shown as rows and columns, those visible, those collapsed
+
+    public String[] getRowItemIds() {
+        return getTexts("rowItemIds");
+    }
+
+    public void setRowItemIds(String[] ids) {
+        setTexts("rowItemIds", ids);
+    }
+
+    public String[] getColumnItemIds() {
+        return getTexts("columnItemIds");
+    }
+
+    public void setColumnItemIds(String[] ids) {
+        setTexts("columnItemIds", ids);
+    }
+
+    public String[] getVisibleRowIds() {
+        return getTexts("visibleRowIds");
+    }
+
+    public void setVisibleRowIds(String[] ids) {
+        setTexts("visibleRowIds", ids);
+    }
+
+    public String[] getVisibleColumnIds() {
+        return getTexts("visibleColumnIds");
+    }
+
+    public void setVisibleColumnIds(String[] ids) {
+        setTexts("visibleColumnIds", ids);
+    }
+
+    public String[] getCollapsedRowIds() {
+        return getTexts("collapsedRowIds");
+    }
+
+    public void setCollapsedRowIds(String[] ids) {
+        setTexts("collapsedRowIds", ids);
+    }
+
+    public String[] getCollapsedColumnIds() {
+        return getTexts("collapsedColumnIds");
+    }
+
+    public void setCollapsedColumnIds(String[] ids) {
+        setTexts("collapsedColumnIds", ids);
+    }
+
+    /** The row header's configuration: the ids of the model types or elements the rows come from. */
+    public String[] getRowHeaderConfig() {
+        return getTexts("rowHeaderConfig");
+    }
+
+    public void setRowHeaderConfig(String[] ids) {
+        setTexts("rowHeaderConfig", ids);
+    }
+
+    public String[] getColumnHeaderConfig() {
+        return getTexts("columnHeaderConfig");
+    }
+
+    public void setColumnHeaderConfig(String[] ids) {
+        setTexts("columnHeaderConfig", ids);
+    }
+
+    // ---- sizes and colours (unscaled)
+
+    public int getRowHeaderWidth() {
+        return getNumber("rowHeaderWidth");
+    }
+
+    public void setRowHeaderWidth(int width) {
+        setNumber("rowHeaderWidth", width);
+    }
+
+    public int getColumnHeaderHeight() {
+        return getNumber("columnHeaderHeight");
+    }
+
+    public void setColumnHeaderHeight(int height) {
+        setNumber("columnHeaderHeight", height);
+    }
+
+    public int[] getColumnWidths() {
+        return getNumbers("columnWidths");
+    }
+
+    public void setColumnWidths(int[] widths) {
+        setNumbers("columnWidths", widths);
+    }
+
+    public int[] getRowHeights() {
+        return getNumbers("rowHeights");
+    }
+
+    public void setRowHeights(int[] heights) {
+        setNumbers("rowHeights", heights);
+    }
+
+    /** The rows' colours as RGB values, in row order. */
+    public int[] getRowColors() {
+        return getNumbers("rowColors");
+    }
+
+    public void setRowColors(int[] colors) {
+        setNumbers("rowColors", colors);
+    }
+
+    // ---- filters, scope, sorting, tree mode
+
+    public String getRowFilter() {
+        return getLink("rowFilter");
+    }
+
+    public void setRowFilter(String filter) {
+        setLink("rowFilter", filter);
+    }
+
+    public String getColumnFilter() {
+        return getLink("columnFilter");
+    }
+
+    public void setColumnFilter(String filter) {
+        setLink("columnFilter", filter);
+    }
+
+    /** The cell codes shown (the chart codes' letters the code filter leaves on). */
+    public String getCodeFilter() {
+        return getLink("codeFilter");
+    }
+
+    public void setCodeFilter(String codes) {
+        setLink("codeFilter", codes);
+    }
+
+    /** The scope the rows and columns are taken from: 0 the project, 1 chosen diagrams, 2 chosen model packages. */
+    public int getScopeKind() {
+        return getNumber("scopeKind");
+    }
+
+    public void setScopeKind(int kind) {
+        setNumber("scopeKind", kind);
+    }
+
+    public String[] getScopePackageIds() {
+        return getTexts("scopePackageIds");
+    }
+
+    public void setScopePackageIds(String[] ids) {
+        setTexts("scopePackageIds", ids);
+    }
+
+    public String[] getScopeDiagramIds() {
+        return getTexts("scopeDiagramIds");
+    }
+
+    public void setScopeDiagramIds(String[] ids) {
+        setTexts("scopeDiagramIds", ids);
+    }
+
+    /** How the headers are sorted: the chart sort combo's choice, 0, 1 or 2. */
+    public int getSortMode() {
+        return getNumber("sortMode");
+    }
+
+    public void setSortMode(int mode) {
+        setNumber("sortMode", mode);
+    }
+
+    /** The id of the relationship set (chart type) whose relationships the cells show. */
+    public String getRelationshipSetId() {
+        return getLink("relationshipSetId");
+    }
+
+    public void setRelationshipSetId(String id) {
+        setLink("relationshipSetId", id);
+    }
+
+    /** Whether the headers show as a tree (directory) rather than a flat list. */
+    public boolean isDirectoryMode() {
+        return Boolean.parseBoolean(getLink("directoryMode"));
+    }
+
+    public void setDirectoryMode(boolean directory) {
+        setLink("directoryMode", String.valueOf(directory));
     }
 }
