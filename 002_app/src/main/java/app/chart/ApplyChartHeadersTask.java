@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.crm.TypeSpec;
-import app.matrix.ChartScope;
+import app.checktree.ScopeModel;
 
 /**
  * Deferred update: loads the header items first, then passes the scope to the instance list.
@@ -9,12 +9,12 @@ import app.matrix.ChartScope;
 class ApplyChartHeadersTask implements Runnable
 {
 	final app.crm.TypeSpec[] headers;
-	final ChartScope scope;
+	final ScopeModel scope;
 	final DiagramConfigPanel owner;
 
 
 
-	ApplyChartHeadersTask(DiagramConfigPanel owner, TypeSpec[] headers, ChartScope scope)
+	ApplyChartHeadersTask(DiagramConfigPanel owner, TypeSpec[] headers, ScopeModel scope)
 	{
 		this.owner = owner;
 		this.headers = headers;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import app.matrix.ChartScope;
+import app.checktree.ScopeModel;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
@@ -77,7 +77,7 @@ public class ChartConfigDialog extends AbstractDialog {
         TransitChart diagram= this.diagram;
         TransitChart context= this.context;
         ModelRepository repo= diagram.getModelRepository();
-        ChartScope scope= new ChartScope(Scope.EaProcessSteps);
+        ScopeModel scope= new ScopeModel(Scope.EaProcessSteps);
         ActivityNode selection= new ActivityNode(repo.getMetaModel());
         ShowBrowserTask task= ShowBrowserTask.create(diagram, context, this, scope, selection);
         panel= new ChartHeaderPanel(task, scope, selection, repo.getMetaModel(), false);

@@ -44,7 +44,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
-import app.matrix.ChartScope;
 import app.chart.matrix.CodeFilterButton;
 import app.chart.matrix.CodeListPanel;
 import app.chart.matrix.CodeLookup;
@@ -175,7 +174,7 @@ public class ChartDiagramPanel
    // ============================
    final ChartDiagram spec;
    EditContext context;
-   private final ChartScope scope = new ChartScope(Scope.Project);
+   private final ScopeModel scope = new ScopeModel(Scope.Project);
    private final CardLayout cardLayout;
    ChartHeaderPanel sidePanel;
    private JScrollPane configScroll;
@@ -1896,7 +1895,7 @@ public class ChartDiagramPanel
       boolean diagramDifferent = false;
       boolean packageDifferent = false;
 
-      final ChartScope containerList = scope;
+      final ScopeModel containerList = scope;
 
       // An invalid scope leaves the stored scope kind and ids as they were.
       if (containerList.isValid())
@@ -2058,7 +2057,7 @@ public class ChartDiagramPanel
       return spec.getHolder().getProject().getRepository();
    }
 
-   public ChartScope getScope()
+   public ScopeModel getScope()
    {
       return this.scope;
    }

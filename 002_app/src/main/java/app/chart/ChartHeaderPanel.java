@@ -31,7 +31,7 @@ import app.checktree.DiagramSelector;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.layout.ConstraintsBuilder;
-import app.matrix.ChartScope;
+import app.checktree.ScopeModel;
 import app.workitem.transit.MetaModelProxy;
 import app.project.Project;
 
@@ -44,7 +44,7 @@ public class ChartHeaderPanel
 	implements Scrollable
 {
 	private final ChartDialogHost owner;
-	private final ChartScope scope;
+	private final ScopeModel scope;
 	private final ChartHeaderConverter converter;
 	private final Project dataSource;
 	private final boolean readOnly;
@@ -59,7 +59,7 @@ public class ChartHeaderPanel
 
 
 
-	public ChartHeaderPanel(ChartDialogHost owner, ChartScope scope, ChartHeaderConverter converter, Project dataSource, boolean readOnly)
+	public ChartHeaderPanel(ChartDialogHost owner, ScopeModel scope, ChartHeaderConverter converter, Project dataSource, boolean readOnly)
 	{
 		this.owner = owner;
 		this.scope = scope;

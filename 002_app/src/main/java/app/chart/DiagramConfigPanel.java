@@ -37,7 +37,6 @@ import app.icon.SvgIconUtils;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
 import app.listrender.TypeListCellRenderer;
-import app.matrix.ChartScope;
 import app.matrix.FilterField;
 import app.matrix.FilteredListModel;
 import app.matrix.InstanceTree;
@@ -667,7 +666,7 @@ structurePanel.add(structuringCombo);
 		return MatrixSettingsPanel.createLabel(label, text, shortcut);
 	}
 	
-	public void loadItems(ModelRepository model, ChartHeaderConverter chConverter, ChartScope scope) {
+	public void loadItems(ModelRepository model, ChartHeaderConverter chConverter, ScopeModel scope) {
 		Collection types = chConverter.convert(model, scope, false);
 		TypeSpec[] items = (TypeSpec[])types.toArray(new TypeSpec[types.size()]);
 		
