@@ -76,7 +76,7 @@ import app.text.TextUtil;
 import app.textfilter.FieldDescriptor;
 import app.userstory.UserStoryOpener;
 import app.workitem.transit.Environment;
-import app.util.ErrorLog;
+import app.util.Logger2;
 import app.util.UiScale;
 import app.widgets.PanelGroup;
 import app.workitem.transit.ArrayUtil;
@@ -396,14 +396,14 @@ public abstract class GridPanel
         // With notifications enabled the column objects are stored directly. Otherwise they are
         // stored as repository addresses, in view order.
         if (gridContract.isNotificationEnabled()) {
-            gridContract.setColumns(columns);
+            gridContract.setBizItems(columns);
         } else {
             int length = columns.length;
             String[] addresses = new String[length];
             for (int index = 0; index < length; ++index) {
                 addresses[index] = AddressUtil.toAddress(columns[index], repository);
             }
-            gridContract.setColumnAddresses(addresses);
+            gridContract.setColumnsAddress(addresses);
         }
         // Row order is saved only for a Diagram with a fixed row order.
         if (gridContract instanceof Diagram && ((Diagram) gridContract).hasFixedRowOrder()) {
@@ -1187,13 +1187,13 @@ public abstract class GridPanel
             // Reached only when loading succeeded. An exception skips it and is logged below.
             this.updateSelection();
         } catch (Exception exception) {
-            ErrorLog.log(exception);
+            Logger2.error(exception);
         } finally {
             if (session != null) {
                 try {
                     session.end();
                 } catch (SQLException sqlException) {
-                    ErrorLog.log(sqlException);
+                    Logger2.error(sqlException);
                 }
             }
         }
