@@ -35,7 +35,7 @@ import app.buttons.RegistryButton;
 import app.command.UndoSource;
 import app.contextmenu.ActionGroup;
 import app.contextmenu.ElementHandlerRegistry;
-import app.core.AppState;
+import app.config.AppConfig;
 import app.core.EventKind;
 import app.diagram.Diagram;
 import app.diagram.GridContract;
@@ -446,7 +446,7 @@ public abstract class GridPanel
         if (!this.build()) {
             this.reload();
         }
-        if (AppState.getInstance().isStandaloneMode()) {
+        if (AppConfig.getInstance().isStandalone()) {
             this.requestFocus();
         }
         int editingColumn = this.table.getEditingColumn();
@@ -507,7 +507,7 @@ public abstract class GridPanel
         this.setFilterBarVisible(true);
         // On macOS, except in plugin mode, focus is requested later on the event queue instead of
         // right away.
-        if (Environment.isMacOs() && !AppState.getInstance().isPluginMode()) {
+        if (Environment.isMacOs() && AppConfig.getInstance().isStandalone()) {
             SwingUtilities.invokeLater(new SearchFocusTask(this));
         } else {
             this.nameField.requestFocus();
