@@ -365,6 +365,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     public void setHideCaption(boolean hideCaption) {
         this.hideCaption = hideCaption;
         firePropertyChanged("hideCaption");
+        repaint();
     }
 
     /** The layer the shape is drawn on; higher layers are drawn over lower ones. */

@@ -2,6 +2,8 @@ package app.priromex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Path;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -16,6 +18,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -105,6 +108,7 @@ class ProcessShapeMenuTest {
         TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Vision statement");
         detail.setWorkItem(workItem);
         ArtifactDocument deliverable = (ArtifactDocument) model.createModelElement("EADeliverable", "Architecture Vision");
+        deliverable.setNickname("Architecture Vision");
         deliverable.setModelPropertyAsBoolean("satisfied", true);
         Classifier section = (Classifier) model.createModelElement("EADeliverableSection", "Goals");
         section.setDeliverable(deliverable);
@@ -136,8 +140,9 @@ class ProcessShapeMenuTest {
     }
 
     @Test
-    void hideCaptionHidesTheShapesCaptionAsOneUndoableEdit() {
-        ModelRepository model = new Project().getProjectModel();
+    void hideCaptionHidesTheShapesCaptionAsOneUndoableEditAndIsSaved(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
         EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
         Task task = (Task) model.createModelElement("BPTask", "Scope");
         step.setTask(task);
@@ -161,6 +166,13 @@ class ProcessShapeMenuTest {
         history.redo();
         assertTrue(shape.isHideCaption());
         history.reset();
+
+        File file = dir.resolve("process.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        DiagramElement diagram2 = (DiagramElement) opened.getProjectModel().findElement(diagram.getId());
+        assertTrue(diagram2.getChildElements()[0].isHideCaption());
     }
 
     private static ChildElement shape(DiagramElement diagram, Task task, int x) {
