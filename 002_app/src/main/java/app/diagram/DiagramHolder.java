@@ -198,6 +198,11 @@ public class DiagramHolder {
         openDiagram(diagram);
     }
 
+    /** Shows the diagram that holds the shape in front. */
+    public void showElement(DiagramElement2 element) {
+        showDiagram(element.getDiagram());
+    }
+
     public void closeDiagram(Diagram diagram) {
         if (activeDiagram == diagram) {
             activeDiagram = null;

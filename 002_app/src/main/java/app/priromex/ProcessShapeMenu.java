@@ -11,6 +11,7 @@ import javax.swing.JPopupMenu;
 import app.archive.ArchiveSupport;
 import app.diagram.ChildElement;
 import app.i18n.Messages;
+import app.workitem.transit.DiagramElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
@@ -20,7 +21,8 @@ import app.workitem.transit.Task;
  * The popup menu of a shape on a process diagram. For the task that a phase or a process step
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
- * Its caption can be hidden as well.
+ * A group or drawer shape shows where its element is drawn first (its master view). The caption
+ * of these shapes can be hidden as well.
  */
 class ProcessShapeMenu extends MouseAdapter {
 
@@ -53,14 +55,33 @@ class ProcessShapeMenu extends MouseAdapter {
         }
     }
 
-    /** The menu for the shape's element; null when it stands for no phase and no process step. */
+    /**
+     * The menu for the shape's element; null when it stands for no phase, no process step and is
+     * no group or drawer (whose master view it shows).
+     */
     JPopupMenu createMenu() {
         ModelElement2 element = shape.getModelElement();
-        if (!(element instanceof Task)) {
+        JPopupMenu menu = new JPopupMenu();
+        if (element instanceof DiagramElement) {
+            add(menu, "Show Master View", new ShowMasterViewAction(shape, (DiagramElement) element));
+        }
+        if (element instanceof Task) {
+            addProcessItems(menu, (Task) element);
+        }
+        if (menu.getComponentCount() == 0) {
             return null;
         }
-        Task task = (Task) element;
-        JPopupMenu menu = new JPopupMenu();
+        ChildElement figure = shape.getChildElement();
+        if (figure != null) {
+            menu.addSeparator();
+            JCheckBoxMenuItem hide = new JCheckBoxMenuItem(Messages.get("Hide Caption"), figure.isHideCaption());
+            hide.addActionListener(new HideCaptionAction(shape, figure, hide));
+            menu.add(hide);
+        }
+        return menu;
+    }
+
+    private void addProcessItems(JPopupMenu menu, Task task) {
         EAPhaseModel phase = task.getPhaseModel();
         if (phase != null) {
             if (ArchiveSupport.isSatisfied(phase)) {
@@ -79,17 +100,6 @@ class ProcessShapeMenu extends MouseAdapter {
                 add(menu, "Re-open Activity", new ReopenActivityHintAction(shape, step));
             }
         }
-        if (menu.getComponentCount() == 0) {
-            return null;
-        }
-        ChildElement figure = shape.getChildElement();
-        if (figure != null) {
-            menu.addSeparator();
-            JCheckBoxMenuItem hide = new JCheckBoxMenuItem(Messages.get("Hide Caption"), figure.isHideCaption());
-            hide.addActionListener(new HideCaptionAction(shape, figure, hide));
-            menu.add(hide);
-        }
-        return menu;
     }
 
     private static void add(JPopupMenu menu, String text, ActionListener action) {

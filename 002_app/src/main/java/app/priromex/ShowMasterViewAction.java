@@ -19,7 +19,7 @@ class ShowMasterViewAction implements ActionListener {
      * holder from the element's repository context.
      */
     public void actionPerformed(ActionEvent actionevent) {
-        DiagramHolder diagramHolder = element.getModelRepository().getContext().getDiagramHolder();
+        DiagramHolder diagramHolder = element.getModelRepository().getProject().getDiagramSet();
         DiagramElement2 diagramelement = element.getMasterModelViewOrFirstModelViewDiagramElement(diagramHolder);
         // With neither view present, the click does nothing.
         if (diagramelement != null) {

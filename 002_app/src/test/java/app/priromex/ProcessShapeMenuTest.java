@@ -22,6 +22,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.diagram.DiagramHolderListener;
 import app.diagram.DiagramElement;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
@@ -173,6 +176,39 @@ class ProcessShapeMenuTest {
         assertTrue(opened.openProject(file, false));
         DiagramElement diagram2 = (DiagramElement) opened.getProjectModel().findElement(diagram.getId());
         assertTrue(diagram2.getChildElements()[0].isHideCaption());
+    }
+
+    @Test
+    void groupShapeShowsTheDiagramWhereItsElementIsDrawnFirst() {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        DiagramHolder holder = project.getDiagramSet();
+        List<Diagram> opened = new ArrayList<>();
+        holder.setOpenHandler(new DiagramHolderListener() {
+            public void diagramOpened(Diagram diagram) {
+                opened.add(diagram);
+            }
+
+            public void diagramClosed(Diagram diagram) {
+            }
+        });
+        app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) model.createModelElement("BPGroup", "Preparation");
+        DiagramElement master = (DiagramElement) holder.createDiagram("BusinessProcessDiagram", "Overview", false, false);
+        DiagramElement detail = (DiagramElement) holder.createDiagram("BusinessProcessDiagram", "Detail", false, false);
+        ChildElement shownFirst = (ChildElement) master.createShape("BPGroup");
+        shownFirst.setModelElement(group);
+        master.addElement(shownFirst);
+        ChildElement shape = (ChildElement) detail.createShape("BPGroup");
+        shape.setModelElement(group);
+        detail.addElement(shape);
+        DiagramEditor surface = new DiagramEditor(project, detail);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, shape);
+        assertEquals(List.of("Show Master View", "Hide Caption"), texts(menu));
+        ((JMenuItem) menu.getComponent(0)).doClick();
+
+        assertEquals(List.of(master), opened);
     }
 
     private static ChildElement shape(DiagramElement diagram, Task task, int x) {
