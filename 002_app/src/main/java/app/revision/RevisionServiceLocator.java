@@ -32,6 +32,18 @@ public final class RevisionServiceLocator {
         this.service = service;
     }
 
+    private final FileLocations fileLocations = new FileLocations();
+
+    /** Where the projects' attached files are kept. */
+    public FileLocations getRoot() {
+        return fileLocations;
+    }
+
+    /** Turns the paths the user types (export folders) into folders. */
+    public FileLocations getResolver() {
+        return fileLocations;
+    }
+
     /**
      * Posts a licence notification of the given kind to the message pane.
      */

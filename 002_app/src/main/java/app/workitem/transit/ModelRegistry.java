@@ -183,8 +183,9 @@ public class ModelRegistry {
             register(new ModelContext(ConnectableElement.class, type));
         }
         registerEventTypes();
-        register(new ModelContext(DiagramElement.class, "BPGroup"));
-        register(new ModelContext(DiagramElement.class, "DocumentationCabinetDrawer"));
+        register(DiagramElement.createContext("BPGroup"));
+        register(DiagramElement.createContext("DocumentationCabinetDrawer"));
+        register(ModelItem.createContext());
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));

@@ -726,6 +726,31 @@ public abstract class TicketedElement implements ModelElement2 {
         app.context.ApplicationContext.getInstance().record(new PropertyUndo(this, propertyName));
     }
 
+    /**
+     * Records the coming delete of this element for undo: undoing puts the element back, redoing
+     * deletes it again.
+     */
+    public void rememberUndoDelete() {
+        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this));
+    }
+
+    private static final class DeleteUndo extends app.history.UndoAction {
+        private final TicketedElement element;
+
+        DeleteUndo(TicketedElement element) {
+            this.element = element;
+        }
+
+        @Override
+        public void swap() {
+            if (element.isDeleted()) {
+                element.undeleteImpl(element.getUndeleteInfo(), new DeleteContext());
+            } else {
+                element.delete(null);
+            }
+        }
+    }
+
     private static final class PropertyUndo extends app.history.UndoAction {
         private final TicketedElement element;
         private final String propertyName;

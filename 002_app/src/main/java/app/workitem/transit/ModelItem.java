@@ -1,0 +1,68 @@
+package app.workitem.transit;
+
+import java.io.File;
+import java.util.Date;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A reference of an element ("Reference"): a file attached to it, by its path ("url"), with a
+ * description and the kind of reference ("type"). Its date is the file's last change.
+ */
+public class ModelItem extends DescribedElement {
+    public static final String MODEL_TYPE = "Reference";
+    public static final String URL = "url";
+    public static final String DESCRIPTION = "description";
+    public static final String TYPE = "type";
+
+    public ModelItem(ModelContext context) {
+        super(context);
+    }
+
+    /** Declares the properties of a reference on its type's context. */
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(ModelItem.class, MODEL_TYPE);
+        for (String name : new String[] {URL, DESCRIPTION, TYPE}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        return context;
+    }
+
+    public String getPath() {
+        return getModelPropertyAsString(URL);
+    }
+
+    public void setPath(String path) {
+        setModelPropertyAsString(URL, path);
+    }
+
+    public String getDescription() {
+        return getModelPropertyAsString(DESCRIPTION);
+    }
+
+    public void setDescription(String description) {
+        setModelPropertyAsString(DESCRIPTION, description);
+    }
+
+    /** The referenced file; null where the reference has no path. */
+    public File getFile() {
+        String path = getPath();
+        return path == null || path.isEmpty() ? null : new File(path);
+    }
+
+    /** When the file last changed; null where it does not exist. */
+    public Date getModifiedDate() {
+        File file = getFile();
+        return file != null && file.exists() ? new Date(file.lastModified()) : null;
+    }
+
+    /** The name, or where it has none, the file's name. */
+    public String getDisplayName() {
+        String name = getName();
+        if (name == null || name.isEmpty()) {
+            File file = getFile();
+            name = file == null ? "" : file.getName();
+        }
+        return name;
+    }
+}
