@@ -3,7 +3,7 @@ package app.explorer;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.workitem.transit.WorkItemFile;
+import app.workitem.transit.ModelItem;
 
 /**
  * Matches entries by name against the kind that getType returns.
@@ -13,7 +13,7 @@ abstract class AbstractFileFilter implements RowDescriptor
 	/**
 	 * A null element is rejected rather than matched.
 	 */
-	public final boolean acceptsElement(WorkItemFile elem) {
+	public final boolean acceptsElement(ModelItem elem) {
 		return elem != null && getType().matches(elem.getName());
 	}
 

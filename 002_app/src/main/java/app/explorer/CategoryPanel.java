@@ -13,7 +13,7 @@ import app.workitem.transit.DiagramElement;
 import app.workitem.transit.ModelItem;
 import app.items.ListItem;
 import app.util.UiScale;
-import app.reference.ReferenceEntry;
+import app.lookup.FileHit;
 import app.handler.ViewHandler;
 
 /**
@@ -90,7 +90,7 @@ public class CategoryPanel extends JComponent implements ViewHost, HeaderModel {
 		return model.itemFor(element);
 	}
 
-	public void filterRows(List<ReferenceEntry> list) {
+	public void filterRows(List<FileHit> list) {
 		view.filterRows(list);
 	}
 

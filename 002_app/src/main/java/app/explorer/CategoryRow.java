@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 import app.project.Project;
 import app.workitem.transit.ModelItem;
 import app.items.ListItem;
-import app.reference.ReferenceEntry;
+import app.lookup.FileHit;
 import app.view.ViewRow;
 
 /**
@@ -51,7 +51,7 @@ public class CategoryRow extends ViewRow implements EntryPanelHost {
     /**
      * Returns the width shared by all rows, not this row's own measured width.
      */
-    public int getWidth() {
+    public int getAvailableWidth() {
         return host.getContentWidth();
     }
 
@@ -82,7 +82,7 @@ public class CategoryRow extends ViewRow implements EntryPanelHost {
         return panel().removeFor(element);
     }
 
-    public boolean applyFilter(List<ReferenceEntry> list) {
+    public boolean applyFilter(List<FileHit> list) {
         return panel().scrollToFirstMatch(list);
     }
 

@@ -16,7 +16,7 @@ import app.workitem.transit.ReferenceList;
 import app.items.ListItem;
 import app.util.UiScale;
 import app.handler.ViewHandler;
-import app.reference.ReferenceEntry;
+import app.lookup.FileHit;
 import app.view.Selection;
 import app.view.SelectionHandler;
 import app.view.SelectionOwner;
@@ -282,7 +282,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 	/**
 	 * Only the first row that reports a match scrolls; later rows are not consulted.
 	 */
-	public void filterRows(List<ReferenceEntry> list) {
+	public void filterRows(List<FileHit> list) {
 		if (list != null && !list.isEmpty()) {
 			ViewRow[] rows = getRows();
 

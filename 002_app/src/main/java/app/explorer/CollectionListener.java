@@ -19,10 +19,10 @@ class CollectionListener implements ElementCollectionListener {
      * Whole-collection changes are ignored here; only single additions and removals are handled.
      */
     @Override
-    public void onCollectionChanged(ElementCollection collection) {}
+    public void collectionChanged(ElementCollection collection) {}
 
     @Override
-    public void onElementRemoved(ElementCollection collection, ModelElement2 element) {
+    public void elementRemoved(ElementCollection collection, ModelElement2 element) {
         if(element instanceof ModelItem) {
             binding.reset();
             binding.unlistenElement((ModelItem)element);
@@ -30,7 +30,7 @@ class CollectionListener implements ElementCollectionListener {
     }
 
     @Override
-    public void onElementAdded(ElementCollection collection, ModelElement2 element) {
+    public void elementAdded(ElementCollection collection, ModelElement2 element) {
         if(element instanceof ModelItem) {
             binding.reset();
             binding.listenElement((ModelItem)element);

@@ -8,7 +8,6 @@ import javax.swing.text.Highlighter;
 import app.browser.EditPopup;
 import app.browser.InlineEditLabel;
 import app.swingutil.InlineTextField;
-import app.browser.ShowBrowserTask;
 import app.browser.ThumbnailTask;
 import app.i18n.Messages;
 import app.project.Project;
@@ -39,7 +38,7 @@ public class DescriptionField extends InlineEditLabel
 	}
 
 	@Override
-	protected ShowBrowserTask createEditor(EditPopup popup, Project popupMenu,
+	protected InlineTextField createEditor(EditPopup popup, Project popupMenu,
 		ThumbnailTask painter) 
 	{
 		// Kept so that highlight can reach the editor's highlighter.

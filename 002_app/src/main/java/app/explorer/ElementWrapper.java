@@ -5,7 +5,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.Date;
 
-import app.merge.ModelMerger;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelItem;
 import app.listing.ListItemFactory;
 import app.items.ListItem;
@@ -38,8 +38,8 @@ public class ElementWrapper implements PropertyChangeListener, FileEntry {
 		return element.getDescription();
 	}
 
-	public void setName(String name) {
-		element.setName(name);
+	public void setDescription(String description) {
+		element.setDescription(description);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ElementWrapper implements PropertyChangeListener, FileEntry {
 	}
 
 	public boolean matchesName(String nickname) {
-		return ModelMerger.namesEqual(nickname, element.getDisplayName());
+		return ArrayUtil.namesEqual(nickname, element.getDisplayName(), true);
 	}
 
 	public void refresh() {

@@ -13,12 +13,12 @@ import javax.swing.JComponent;
 import app.controls.ComponentPlacer;
 import app.diagram.actions.SelectableRow;
 import app.diagram.actions.SelectableRowPanel;
-import app.document.Document;
+import app.items.ListItem;
 import app.lookup.FileHit;
 import app.project.Project;
 import app.search.TextMatcher;
 import app.util.UiScale;
-import app.workitem.transit.WorkItemFile;
+import app.workitem.transit.ModelItem;
 
 /**
  * Panel displaying one or more file entries
@@ -325,12 +325,12 @@ public class EntryPanel extends SelectableRowPanel implements EntryList
 		return key;
 	}
 
-	public void collectDocuments(ArrayList<Document> collectTo) {
+	public void collectDocuments(ArrayList<ListItem> collectTo) {
 		// A null target list is ignored.
 		if (hasEntries() && collectTo != null) {
 			for (Iterator it = this.entries.iterator(); it.hasNext();) {
 				FilePanel host = (FilePanel) it.next();
-				Document file = host.getFileType();
+				ListItem file = host.getFileType();
 				if (file != null) {
 					collectTo.add(file);
 				}
@@ -341,7 +341,7 @@ public class EntryPanel extends SelectableRowPanel implements EntryList
 	/**
 	 * Adds the file entry the host finds for the given file
 	 */
-	public boolean addFor(WorkItemFile unhashed) {
+	public boolean addFor(ModelItem unhashed) {
 		boolean added = false;
 		FileEntry entry = this.layout.findFileEntry(unhashed);
 		if (entry != null) {
@@ -351,7 +351,7 @@ public class EntryPanel extends SelectableRowPanel implements EntryList
 		return added;
 	}
 
-	public boolean removeFor(WorkItemFile unhashed) {
+	public boolean removeFor(ModelItem unhashed) {
 		boolean removed = false;
 		FilePanel host = findEntry(unhashed);
 		if (host != null) {
@@ -381,7 +381,7 @@ public class EntryPanel extends SelectableRowPanel implements EntryList
 	 * @param versionId
 	 * @return
 	 */
-	private FilePanel findEntry(WorkItemFile versionId) {
+	private FilePanel findEntry(ModelItem versionId) {
 		FilePanel result = null;
 		if (versionId != null && hasEntries()) {
 			// Only the first entry that accepts the file is returned, even if several accept it.

@@ -3,7 +3,7 @@ package app.explorer;
 import javax.swing.JComponent;
 
 import app.project.Project;
-import app.workitem.transit.WorkItemFile;
+import app.workitem.transit.ModelItem;
 
 /**
  * Host to which an EntryPanel delegates selection, row indexing, file lookup, width and refresh.
@@ -18,7 +18,7 @@ public interface EntryPanelHost
 
 	int getAvailableWidth();
 
-	FileEntry findFileEntry(WorkItemFile versionId);
+	FileEntry findFileEntry(ModelItem versionId);
 
 	void refreshPanel();
 

@@ -4,8 +4,8 @@ import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.util.Date;
 
-import app.document.Document;
-import app.workitem.transit.WorkItemFile;
+import app.items.ListItem;
+import app.workitem.transit.ModelItem;
 
 /**
  * A file shown in the explorer. Registered PropertyListener objects receive its property changes.
@@ -20,7 +20,7 @@ public interface FileEntry
 	
 	String getDescription();
 	
-	void setName(String name);
+	void setDescription(String description);
 	
 	void addListener(PropertyListener listener);
 	
@@ -30,9 +30,9 @@ public interface FileEntry
 
 	boolean isLocked();
 
-	Document getKind();
+	ListItem getKind();
 
-	boolean matchesFile(WorkItemFile entry);
+	boolean matchesFile(ModelItem entry);
 
 	boolean matchesName(String name);
 

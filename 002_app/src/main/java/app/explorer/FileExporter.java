@@ -12,7 +12,7 @@ import app.project.IconRegistry;
 import app.workitem.transit.DiagramElement;
 import app.workitem.transit.MetaModelProxy;
 import app.text.TextWrapper;
-import app.common.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.regex.PatternCompiler;
 
 public class FileExporter {
@@ -68,7 +68,7 @@ public class FileExporter {
 		File folder = resolveFolder(destination);
 
 		if (folder != null && folder.exists() && folder.isDirectory()) {
-			Collection<MetaModelProxy> ancestors = collectAncestors(referrer);
+			Collection<MetaModelProxy> ancestors = collectAncestors(referrer.getMetaModelProxy());
 			File targetFolder = ensureFolderPath(folder, ancestors);
 
 			if (targetFolder != null) {
@@ -169,7 +169,7 @@ public class FileExporter {
 
 		// A null or empty destination skips the resolver and yields null.
 		if (destination != null && destination.length() > 0) {
-			String path = RevisionServiceLocator.get().getResolver().resolve(destination);
+			String path = RevisionServiceLocator.getInstance().getResolver().resolve(destination);
 
 			if (path != null && path.length() > 0) {
 				folder = new File(path);

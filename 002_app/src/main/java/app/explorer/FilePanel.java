@@ -16,17 +16,17 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.cry.DiagramActionPanel;
-import app.model.TransitElement;
+import app.workitem.transit.ModelItem;
 import app.project.Project;
-import app.files.FileKind;
+import app.items.ListItem;
 import app.format.DescriptionFormatter;
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.util.UiScale;
 import app.undo.UndoTransaction;
-import app.ui.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.web.UrlOpener;
-import app.search.Highlight;
+import app.search.TextMatcher;
 import app.context.ApplicationContext;
 
 /**
@@ -286,7 +286,7 @@ public class FilePanel extends DiagramActionPanel implements DescriptionListener
     }
 
     public void onDescriptionChanged(String description) {
-        model.setName(description);
+        model.setDescription(description);
     }
 
     public void onPropertyChange(PropertyChangeEvent event) {
@@ -300,11 +300,11 @@ public class FilePanel extends DiagramActionPanel implements DescriptionListener
         return model.getPath();
     }
 
-    public FileKind getFileType() {
+    public ListItem getFileType() {
         return model.getKind();
     }
 
-    public boolean accepts(TransitElement element) {
+    public boolean accepts(ModelItem element) {
         return model.matchesFile(element);
     }
 
@@ -416,7 +416,7 @@ public class FilePanel extends DiagramActionPanel implements DescriptionListener
         return Dialogs.confirm(getRootWindow(), message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 
-    public void updateVisibility(Highlight highlight) {
+    public void updateVisibility(TextMatcher highlight) {
         // A null highlight leaves visibility unchanged.
         if (highlight != null) {
             // All three are evaluated before combining, so every field applies the highlight;
