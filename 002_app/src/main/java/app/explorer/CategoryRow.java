@@ -29,7 +29,7 @@ public class CategoryRow extends ViewRow implements EntryPanelHost {
         super(new EntryPanel());
         this.descriptor = descriptor;
         this.host = host;
-        panel().onValueChanged(this);
+        panel().setLayoutHost(this);
     }
 
     private EntryPanel panel() {

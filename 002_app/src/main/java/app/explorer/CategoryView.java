@@ -238,7 +238,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 				boolean added = false;
 
 				// Stops at the first row that handled the element
-				for (int i = 0; !added && i < n; added = checkRowElement(element, added, rows[i++]))
+				for (int i = 0; !added && i < n; added = addRowElement(element, added, rows[i++]))
 					;
 			}
 		}
@@ -253,7 +253,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 				boolean deleted = false;
 
 				// Stops at the first row that handled the element
-				for (int i = 0; !deleted && i < n; deleted = addRowElement(element, deleted, rows[i++]))
+				for (int i = 0; !deleted && i < n; deleted = checkRowElement(element, deleted, rows[i++]))
 					;
 			}
 		}

@@ -64,6 +64,7 @@ class ProcessShapeMenu extends MouseAdapter {
         JPopupMenu menu = new JPopupMenu();
         if (element instanceof DiagramElement) {
             add(menu, "Show Master View", new ShowMasterViewAction(shape, (DiagramElement) element));
+            add(menu, "Attached Files...", e -> app.explorer.AttachedFiles.open(shape, (DiagramElement) element));
         }
         if (element instanceof Task) {
             addProcessItems(menu, (Task) element);

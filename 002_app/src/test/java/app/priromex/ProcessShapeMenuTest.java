@@ -205,7 +205,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Show Master View", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Show Master View", "Attached Files...", "Hide Caption"), texts(menu));
         ((JMenuItem) menu.getComponent(0)).doClick();
 
         assertEquals(List.of(master), opened);
