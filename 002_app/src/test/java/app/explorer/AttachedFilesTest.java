@@ -79,6 +79,16 @@ class AttachedFilesTest {
         settle();
         assertTrue(labels(dialog[0]).contains("Archive (1)"), labels(dialog[0]).toString());
         SwingUtilities.invokeAndWait(dialog[0]::dispose);
+
+        File saved = dir.resolve("files.vpp").toFile();
+        assertTrue(project.saveToProjectFile(saved, null));
+        Project opened = new Project();
+        assertTrue(opened.openProject(saved, false));
+        app.workitem.transit.DiagramElement group2 = (app.workitem.transit.DiagramElement) opened.getProjectModel().findElement(group.getId());
+        ModelItem[] refs = group2.getReferenceList(false).getElements();
+        assertEquals(2, refs.length);
+        assertEquals(zip.getAbsolutePath(), refs[1].getPath());
+        assertEquals("sources.zip", refs[1].getDisplayName());
     }
 
     /** Attaching copies into the project's folder, one sub-folder a parent, never over a file there. */
