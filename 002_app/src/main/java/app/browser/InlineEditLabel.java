@@ -103,10 +103,6 @@ public abstract class InlineEditLabel extends JPanel {
         editor.selectAll();
     }
 
-    public boolean isEditing() {
-        return editor.isEditable();
-    }
-
     public void commit() {
         String text = editor.getText();
         editor.setEditable(false);

@@ -5,14 +5,19 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import app.i18n.Messages;
+import app.items.ListItem;
+import app.search.TextMatcher;
 import app.project.Project;
 import app.revision.RevisionServiceLocator;
 import app.util.UiScale;
@@ -100,6 +105,24 @@ public class AttachedFiles implements PanelModel {
         return stored != null ? stored : file;
     }
 
+    /**
+     * Copies the attached files into the folder, in sub-folders named after the element and its
+     * parents. Returns the copies made.
+     */
+    public List<File> exportTo(String folder) {
+        List<File> copies = new ArrayList<File>();
+        for (ListItem item : getPanel().getReferences()) {
+            File file = item.getFile();
+            if (file != null && file.isFile()) {
+                File copy = new FileExporter().exportFile(file, folder, root);
+                if (copy != null && !copy.equals(file)) {
+                    copies.add(copy);
+                }
+            }
+        }
+        return copies;
+    }
+
     /** Opens the attached files of the element in a dialog over the given component. */
     public static JDialog open(Component parent, DiagramElement element) {
         Window owner = parent == null ? null : SwingUtilities.getWindowAncestor(parent);
@@ -116,10 +139,37 @@ public class AttachedFiles implements PanelModel {
                 }
             }
         });
+        JButton export = new JButton(Messages.get("Export Files..."));
+        export.addActionListener(e -> {
+            JFileChooser chooser = new JFileChooser();
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            if (chooser.showSaveDialog(dialog) == JFileChooser.APPROVE_OPTION) {
+                files.exportTo(chooser.getSelectedFile().getPath());
+            }
+        });
+        JTextField search = new JTextField(20);
+        search.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                files.getPanel().filter(new TextMatcher(search.getText()));
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                insertUpdate(e);
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                insertUpdate(e);
+            }
+        });
+        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        top.add(new javax.swing.JLabel(Messages.get("Search:")));
+        top.add(search);
+        buttons.add(export);
         JButton close = new JButton(Messages.get("Close"));
         close.addActionListener(e -> dialog.dispose());
         buttons.add(attach);
         buttons.add(close);
+        dialog.getContentPane().add(top, BorderLayout.NORTH);
         dialog.getContentPane().add(files.getPanel(), BorderLayout.CENTER);
         dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
         dialog.setSize(UiScale.getInstance().scaleDimension(760, 520));

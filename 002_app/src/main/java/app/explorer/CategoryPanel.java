@@ -101,6 +101,11 @@ public class CategoryPanel extends JComponent implements ViewHost, HeaderModel {
 		model.refresh();
 	}
 
+	/** Shows only the files whose name, description or date the search matches. */
+	public void filter(app.search.TextMatcher matcher) {
+		view.filter(matcher);
+	}
+
 	public void cancelEdit() {
 		view.cancelEdit();
 	}

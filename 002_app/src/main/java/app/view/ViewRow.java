@@ -32,16 +32,8 @@ public abstract class ViewRow {
         }
     }
 
-    public String getLabel() {
-        return title.getText();
-    }
-
     public void setHost(ViewContainer host) {
         this.host = host;
-    }
-
-    public ViewContainer getHost() {
-        return host;
     }
 
     public void setHandler(ViewHandler handler) {

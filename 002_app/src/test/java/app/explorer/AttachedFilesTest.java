@@ -69,6 +69,19 @@ class AttachedFilesTest {
         assertTrue(labels(dialog[0]).contains("Archive (1)"), labels(dialog[0]).toString());
         assertEquals(2, group.getCount());
 
+        AttachedFiles files = new AttachedFiles(group);
+        CategoryPanel panel = files.getPanel();
+        files.refresh();
+        settle();
+        SwingUtilities.invokeAndWait(() -> panel.filter(new app.search.TextMatcher("OFFER")));
+        assertEquals(List.of(true, false), visibility(panel));
+        SwingUtilities.invokeAndWait(() -> panel.filter(new app.search.TextMatcher("")));
+        assertEquals(List.of(true, true), visibility(panel));
+        File out = Files.createDirectory(dir.resolve("out")).toFile();
+        List<File> copies = files.exportTo(out.getPath());
+        assertEquals(List.of(new File(new File(out, "Contracts"), "offer.pdf"), new File(new File(out, "Contracts"), "sources.zip")), copies);
+        assertEquals("zip", Files.readString(copies.get(1).toPath()));
+
         ApplicationContext history = ApplicationContext.getInstance();
         history.reset();
         SwingUtilities.invokeAndWait(() -> new ElementWrapper(added).refresh());
@@ -145,6 +158,18 @@ class AttachedFilesTest {
             }
         }
         throw new AssertionError("no " + text);
+    }
+
+    private static List<Boolean> visibility(Container container) {
+        List<Boolean> shown = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof FilePanel) {
+                shown.add(c.isVisible());
+            } else if (c instanceof Container) {
+                shown.addAll(visibility((Container) c));
+            }
+        }
+        return shown;
     }
 
     private static List<String> labels(Container container) {
