@@ -121,6 +121,87 @@ class AttachedFilesTest {
         assertNull(new FileExporter().exportFile(original, dir.resolve("missing").toString(), group));
     }
 
+    /** A row's description is edited in place; Delete asks first and removes the reference only on Yes. */
+    @Test
+    void rowEditsTheDescriptionAndRemovesTheReferenceOnlyOnYes() throws Exception {
+        Project project = new Project();
+        app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) project.getProjectModel()
+            .createModelElement("DocumentationCabinetDrawer", "Drawer");
+        File txt = Files.writeString(dir.resolve("notes.txt"), "n").toFile();
+        AttachedFiles files = new AttachedFiles(group);
+        ModelItem item = files.attach(txt);
+        CategoryPanel panel = files.getPanel();
+        settle();
+        FilePanel row = find(panel, FilePanel.class);
+        DescriptionField field = find(row, DescriptionField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            field.startEdit();
+            find(field, DescriptionEditor.class).setText("Signed copy");
+            field.commit();
+        });
+        assertEquals("Signed copy", item.getDescription());
+        SwingUtilities.invokeAndWait(() -> item.setDescription("first line\nsecond line"));
+        assertEquals("first line second line", field.getValue());
+
+        answer(row, "No");
+        assertEquals(1, group.getCount());
+        answer(row, "Yes");
+        assertEquals(0, group.getCount());
+        assertTrue(item.isDeleted());
+        assertTrue(txt.exists(), "a file outside the project's folder stays");
+    }
+
+    /** Presses Delete on the row and answers the confirmation with the given button. */
+    private static void answer(FilePanel row, String choice) throws Exception {
+        Thread user = new Thread(() -> {
+            JDialog confirm = null;
+            for (int i = 0; i < 200 && confirm == null; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        confirm = (JDialog) w;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            JDialog shown = confirm;
+            SwingUtilities.invokeLater(() -> find(shown, javax.swing.JButton.class, choice).doClick());
+        });
+        user.start();
+        java.awt.event.KeyEvent delete = new java.awt.event.KeyEvent(row, java.awt.event.KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+        SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.event.KeyListener listener : row.getKeyListeners()) {
+                listener.keyPressed(delete);
+            }
+        });
+        user.join(10000);
+        settle();
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type) {
+        return find(container, type, null);
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     void fileKindsGoByExtensionAndOtherTakesTheRest() {
         assertTrue(FileKind.DOCUMENT.matches("Offer.PDF"));
