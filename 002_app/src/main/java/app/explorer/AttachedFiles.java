@@ -172,6 +172,14 @@ public class AttachedFiles implements PanelModel {
         dialog.getContentPane().add(top, BorderLayout.NORTH);
         dialog.getContentPane().add(files.getPanel(), BorderLayout.CENTER);
         dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                // the rows and the reference binding let go of the element's files
+                files.getPanel().reload();
+            }
+        });
         dialog.setSize(UiScale.getInstance().scaleDimension(760, 520));
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
