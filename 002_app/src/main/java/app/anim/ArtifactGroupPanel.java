@@ -51,9 +51,9 @@ class ArtifactGroupPanel extends FormSection {
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         // A null artifact collection builds no rows; only the New Artifact button is added.
-        ModelElement2[] artifacts = null == artifactSet.getArtifacts(false)
+        ModelElement2[] artifacts = null == artifactSet.getChildCollection(false)
                 ? null
-                : artifactSet.getArtifacts(false).toMetaModelElementArray();
+                : artifactSet.getChildCollection(false).toMetaModelElementArray();
         if (artifacts != null) {
             super.setRowIndex(0);
             ModelElement2[] elements = artifacts;
@@ -111,7 +111,7 @@ class ArtifactGroupPanel extends FormSection {
     void addTextArtifact(Component existingButton) {
         HtmlTextArtifact newArtifact =
                 (HtmlTextArtifact) artifactSet.createChild("EAWorkItemHtmlTextArtifact");
-        artifactSet.getArtifacts(true).addMetaModelElement(newArtifact);
+        artifactSet.getChildCollection(true).addMetaModelElement(newArtifact);
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         constraintsBuilder.insets.setTop(20);
@@ -143,7 +143,7 @@ class ArtifactGroupPanel extends FormSection {
     void addDiagramArtifact(Component existingButton) {
         TransitNodeLink newArtifact =
                 (TransitNodeLink) artifactSet.createChild("EAWorkItemDiagramArtifact");
-        artifactSet.getArtifacts(true).addMetaModelElement(newArtifact);
+        artifactSet.getChildCollection(true).addMetaModelElement(newArtifact);
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         constraintsBuilder.insets.setTop(20);

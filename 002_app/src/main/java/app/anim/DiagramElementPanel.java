@@ -91,16 +91,16 @@ public class DiagramElementPanel extends JPanel implements PanelElement {
             // A missing id and a diagram not found in the store both fall back to the owner node's
             // viewpoint, type and default name. With no owner node, all three stay null.
             if (diagramId != null) {
-                diagram = this.element.getModelRepository().getDiagramStore().getDiagram(diagramId);
+                diagram = this.element.getModelRepository().getDiagramHolder().getDiagram(diagramId);
             }
 
             if (diagram == null) {
-                final TransitNode ownerNode = this.element.getTransitNode();
+                final TransitNode ownerNode = this.element.getDefinition();
 
                 if (ownerNode != null) {
                     typeInfo = ownerNode.getViewpoint();
-                    type = ownerNode.getType();
-                    namePath = ownerNode.getDefaultName();
+                    type = ownerNode.getDiagramType();
+                    namePath = ownerNode.getName();
                 } else {
                     typeInfo = null;
                     type = null;
@@ -119,7 +119,7 @@ public class DiagramElementPanel extends JPanel implements PanelElement {
         } else {
             // Without a linked element, every value comes from the cell settings. sourcePath is
             // set only on this branch.
-            diagramElement = data.resolver.findDiagramForCell(settings);
+            diagramElement = data.resolver.getDiagramView(settings);
             name = settings.getName();
             typeInfo = settings.getViewpoint();
             type = settings.getType();
@@ -136,13 +136,13 @@ public class DiagramElementPanel extends JPanel implements PanelElement {
             } else {
                 // Looks up by name path first, then by name path within the source path. richCell
                 // may still be null.
-                richCell = data.resolver.findElement(namePath, settings);
+                richCell = data.resolver.getDiagram(namePath, settings);
                 if (richCell == null) {
                     richCell = data.resolver.findElementByPath(namePath, sourcePath);
                 }
             }
 
-            diagramElement = data.resolver.findDiagram(richCell);
+            diagramElement = data.resolver.openArtifact(richCell);
         }
 
         if (diagramElement == null) {
@@ -376,7 +376,7 @@ public class DiagramElementPanel extends JPanel implements PanelElement {
         } else {
             // Looks up by name, not name path, then by name within the source path. A null result
             // is passed on to createDiagram as is.
-            ModelElement2 reference = data.resolver.findElement(name, settings);
+            ModelElement2 reference = data.resolver.getDiagram(name, settings);
             if (reference == null) {
                 reference = data.resolver.findElementByPath(name, sourcePath);
             }
@@ -386,7 +386,7 @@ public class DiagramElementPanel extends JPanel implements PanelElement {
         // The root component of this panel's hierarchy is passed to createDiagram.
         final Component mainComponent = SwingUtilities.getRoot(this);
 
-        data.resolver.createDiagram(richCell, type, typeInfo,
+        data.resolver.openEditor(richCell, type, typeInfo,
                 mainComponent);
     }
 

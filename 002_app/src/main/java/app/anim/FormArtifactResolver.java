@@ -211,6 +211,18 @@ public final class FormArtifactResolver {
   }
 
   /**
+   * The element of the name among the children of the element at the source path (an element
+   * address); null when there is no source path, no element there or no child of that name.
+   */
+  public ModelElement2 findElementByPath(String name, String sourcePath) {
+    if (sourcePath == null) {
+      return null;
+    }
+    ModelElement2 scope = (root != null ? root : diagramFolder).getModelRepository().findByAddress(sourcePath);
+    return scope == null ? null : scope.getChildByName(name);
+  }
+
+  /**
    * Returns null in folder mode. A definition is linked only when the root's artifact has a
    * definition child of the same name.
    */

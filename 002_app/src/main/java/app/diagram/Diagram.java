@@ -27,6 +27,11 @@ public interface Diagram extends EntryOwner {
     /** The kind of diagram (ActivityDiagram, ChartDiagram ...). */
     String getDiagramType();
 
+    /** Opens the diagram in its window and draws it into images. */
+    default DiagramHandler getHandler() {
+        return new DiagramHandler(this);
+    }
+
     ModelRepository getModelRepository();
 
     ModelRepository getRepository();
