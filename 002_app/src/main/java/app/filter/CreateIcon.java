@@ -1,0 +1,33 @@
+package app.filter;
+
+import java.awt.Component;
+import java.awt.Graphics;
+
+import javax.swing.Icon;
+
+import app.project.IconRegistry;
+
+/**
+ * The grid tool bar's New icon: the icon of the grid's model type when it shows exactly one type
+ * that has an icon, else the general new-element icon.
+ */
+class CreateIcon implements Icon {
+    private final Icon icon;
+
+    CreateIcon(String[] modelTypes, Icon fallback) {
+        Icon typeIcon = modelTypes != null && modelTypes.length == 1 ? IconRegistry.getInstance().getIcon(modelTypes[0]) : null;
+        this.icon = typeIcon != null ? typeIcon : fallback;
+    }
+
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+        icon.paintIcon(c, g, x, y);
+    }
+
+    public int getIconWidth() {
+        return icon.getIconWidth();
+    }
+
+    public int getIconHeight() {
+        return icon.getIconHeight();
+    }
+}
