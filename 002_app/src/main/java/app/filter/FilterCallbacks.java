@@ -14,7 +14,7 @@ class FilterCallbacks implements FilterListener {
 
 	@Override
 	public void applyFilter() {
-		owner.applyFilterText();
+		owner.applyFilter();
 	}
 
 	/**

@@ -976,7 +976,7 @@ implements Renamable {
 	}
 
 
-    public synchronized final void applyFilter (RecordFilter filter) {
+    public synchronized final void applyFilter (CellValue filter) {
     	// A pending edit is committed while its row still sits at the same index, before the row
     	// set changes.
     	if (table.isEditing ()) {
