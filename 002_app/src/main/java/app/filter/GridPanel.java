@@ -73,7 +73,7 @@ import app.storage.DbSession;
 import app.storage.SessionUtil;
 import app.term.labels.ModelContext;
 import app.text.TextUtil;
-import app.textfilter.FieldDescriptor;
+import app.filterfield.FieldDescriptor;
 import app.userstory.UserStoryOpener;
 import app.workitem.transit.Environment;
 import app.util.Logger2;
