@@ -45,7 +45,7 @@ import app.icon.SvgIconUtils;
 import app.iconsource.IconSource;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
-import app.panels.PanelGroup;
+import app.widgets.PanelGroup;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.util.UiScale;
