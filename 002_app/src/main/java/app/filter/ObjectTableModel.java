@@ -36,7 +36,6 @@ import app.diagram.ModelGrid;
 import app.contextmenu.ElementActions;
 import app.scope.ElementEntry;
 import app.scope.ViewCache;
-import app.metamodel.MetaAttribute;
 import alvotor.metamodel.ModelContext;
 import app.sort.Renamable;
 import app.sort.SortColumn;
@@ -512,8 +511,8 @@ implements Renamable {
 						final String [] modelTypes = context.getModelTypes ();
 						for (String modelType: modelTypes) {
 							final ModelContext meta =
-									ModelRegistry.getInstance ().getModelType (modelType);
-							final MetaAttribute entry =
+									ModelRegistry.getInstance ().getContext (modelType);
+							final alvotor.metamodel.AttributeDefinition entry =
 									meta.getAttribute (name);
 							if (entry == null) {
 								continue; // try other type(s)
@@ -836,7 +835,7 @@ implements Renamable {
                   && (oldValue == null || oldValue instanceof String)) {
                       // empty names only where the model type allows them
                       if (attributeName.equals ("name")) {
-                          ModelContext modelType = ModelRegistry.getInstance ().getModelType (searchRow.getTypeName ());
+                          ModelContext modelType = ModelRegistry.getInstance ().getContext (searchRow.getTypeName ());
                           final String newValue = (String) oValue;
                           if (modelType.isNameOptional ()) {
                               // okay
