@@ -462,6 +462,18 @@ public abstract class GridPanel
         this.selectionManager.deactivate();
     }
 
+    /** Whether the grid's rows may be edited: its view is not read-only. */
+    public boolean isEditable() {
+        return !this.gridContract.isReadonlyView();
+    }
+
+    /** Lays out and paints again the given part of the panel (the whole panel for null) after its columns changed. */
+    void refreshView(Component component) {
+        Component target = component != null ? component : this;
+        target.revalidate();
+        target.repaint();
+    }
+
     /** Whether the panel is the active one (between activate and deactivate). */
     public boolean isActive() {
         return this.selectionManager != null && this.selectionManager.isActive();
@@ -1413,7 +1425,7 @@ public abstract class GridPanel
     public final boolean areActionsVisible() {
         // Actions show only when grid editing is enabled globally, they are not hidden on this
         // panel, and the grid is editable.
-        if (DiagramPreferences.gridEditingEnabled && !this.actionsHidden && this.gridContract.isEditable()) {
+        if (DiagramPreferences.gridEditingEnabled && !this.actionsHidden && this.isEditable()) {
             return true;
         }
         return false;

@@ -75,6 +75,10 @@ public class AttributeDefinition extends DescribedElement {
         setModelPropertyAsString(SOURCE_NAME, sourceName);
     }
 
+    public int getWidth() {
+        return getModelPropertyAsInt(COLUMN_WIDTH);
+    }
+
     public void setWidth(int width) {
         setModelPropertyAsInt(COLUMN_WIDTH, width);
     }
