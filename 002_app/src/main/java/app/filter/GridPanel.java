@@ -69,7 +69,6 @@ import app.scope.ScopeHost;
 import app.selection.GridListener;
 import app.selection.SelectionHandler;
 import app.selection.SelectionManager;
-import app.storage.DbSession;
 import app.storage.SessionUtil;
 import app.term.labels.ModelContext;
 import app.text.TextUtil;
@@ -943,13 +942,13 @@ public abstract class GridPanel
     }
 
     public void refresh() {
-        DbSession session = null;
+        app.storage.ModelContext session = null;
         if (this.project != null) {
             session = this.project.getDbProject();
         }
         try {
             if (session != null) {
-                SessionUtil.prepare(session);
+                SessionUtil.bind(session);
                 session.begin();
             }
             // The session is begun before these guards, so even the early returns reach the

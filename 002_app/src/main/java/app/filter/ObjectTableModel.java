@@ -52,7 +52,6 @@ import app.undo.UndoTransaction;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.i18n.Translator;
-import app.db.DbSession;
 import app.storage.SessionUtil;
 import app.naming.NameUtil;
 import app.ids.ModelNameFormatter;
@@ -1123,11 +1122,11 @@ implements Renamable {
 
 	
 	/**
-	 * The project's DB session stays open while comparators run and is always closed in finally.
+	 * The comparators run inside a transaction of the project data, always ended in finally.
 	 * Errors are logged, not thrown. Fewer than two rows in both arrays means nothing to sort.
 	 */
 	public synchronized void applySortEntries (SortEntry [] sortEntries) {
-		final DbSession session;
+		final app.storage.ModelContext session;
 		final Project project = context.getProject ();
 		if (project == null) {
 			session = null;
@@ -1136,8 +1135,8 @@ implements Renamable {
 		}
 		try {
 			if (session != null) {
-				SessionUtil.prepare (session);
-				session.open ();
+				SessionUtil.bind (session);
+				session.begin ();
 			}
 			if (sortEntries == null || sortEntries.length == 0) {
 				// nothing to sort by
@@ -1166,7 +1165,7 @@ implements Renamable {
 			if (session != null) {
 				// must disconnect explicitly
 				try {
-					session.close ();
+					session.end ();
 				} catch (SQLException e) {Logger2.error (e);}
 			}
 		}
