@@ -27,8 +27,13 @@ public class ApplicationContext {
     /** One undoable step. */
     private static final class Edit {
         final List<UndoAction> actions = new ArrayList<UndoAction>();
+        /** The name its transaction was given, if any. */
+        String name;
 
         String getName() {
+            if (name != null) {
+                return name;
+            }
             return actions.isEmpty() ? "" : actions.get(0).getName();
         }
     }
@@ -108,6 +113,13 @@ public class ApplicationContext {
     public synchronized void beginTransaction() {
         if (depth++ == 0) {
             open = new Edit();
+        }
+    }
+
+    /** Names the edit the open transaction makes (as Undo and Redo list it). */
+    public synchronized void nameTransaction(String name) {
+        if (open != null) {
+            open.name = name;
         }
     }
 

@@ -52,6 +52,11 @@ public class UndoTransaction {
         begin();
     }
 
+    /** Names the edit this transaction makes; an open transaction only. */
+    public void setLabel(UndoLabel label) {
+        context.nameTransaction(label.getText());
+    }
+
     public void end() {
         if (open) {
             open = false;

@@ -1,0 +1,34 @@
+package app.undo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import app.context.ApplicationContext;
+import app.history.UndoAction;
+
+/** An edit made in a labelled transaction is listed for undo under its label (a grid's "Resize Column"). */
+class UndoLabelTest {
+
+    static final class ColumnWidthAction extends UndoAction {
+        @Override
+        public void swap() {
+        }
+    }
+
+    @Test
+    void aLabelledTransactionIsUndoneUnderItsLabel() {
+        ApplicationContext context = new ApplicationContext();
+        UndoTransaction labelled = new UndoTransaction(context);
+        labelled.start(0);
+        labelled.setLabel(new UndoLabel("Resize Column"));
+        context.addUndoable(new ColumnWidthAction());
+        labelled.commit();
+        UndoTransaction plain = new UndoTransaction(context);
+        plain.start(0);
+        context.addUndoable(new ColumnWidthAction());
+        plain.commit();
+
+        assertArrayEquals(new String[] { "Column Width", "Resize Column" }, context.getUndoNames());
+    }
+}
