@@ -328,6 +328,22 @@ implements Renamable {
 		sorter.applySortKeys (assignmentPaths);
 	}
 	
+	/**
+	 * The grid's saved row order (the rows' addresses) becomes the order rows are kept in; an
+	 * address that no longer resolves is left out.
+	 */
+	public void setRowAddresses (final String [] addresses) {
+		final ModelRepository repository = context.getProject ().getProjectModel ();
+		final Collection <String> ids = new ArrayList <String> ();
+		for (final String address: addresses) {
+			final ModelElement2 element = repository.findByAddress (address);
+			if (element != null) {
+				ids.add (element.getId ());
+			}
+		}
+		setSortKeys (ids.toArray (new String [ids.size ()]));
+	}
+
 	public void applySortKeys (final String [] assignmentPaths) {
 		sorter.applySortKeys (assignmentPaths);
 		// sort the array 
