@@ -36,7 +36,6 @@ import app.diagram.ModelGrid;
 import app.contextmenu.ElementActions;
 import app.scope.ElementEntry;
 import app.scope.ViewCache;
-import app.metamodel.MetaAttribute;
 import alvotor.metamodel.ModelContext;
 import app.sort.Renamable;
 import app.sort.SortColumn;
@@ -53,7 +52,6 @@ import app.undo.UndoTransaction;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.i18n.Translator;
-import app.db.DbSession;
 import app.storage.SessionUtil;
 import app.naming.NameUtil;
 import app.ids.ModelNameFormatter;
@@ -330,6 +328,22 @@ implements Renamable {
 		sorter.applySortKeys (assignmentPaths);
 	}
 	
+	/**
+	 * The grid's saved row order (the rows' addresses) becomes the order rows are kept in; an
+	 * address that no longer resolves is left out.
+	 */
+	public void setRowAddresses (final String [] addresses) {
+		final ModelRepository repository = context.getProject ().getProjectModel ();
+		final Collection <String> ids = new ArrayList <String> ();
+		for (final String address: addresses) {
+			final ModelElement2 element = repository.findByAddress (address);
+			if (element != null) {
+				ids.add (element.getId ());
+			}
+		}
+		setSortKeys (ids.toArray (new String [ids.size ()]));
+	}
+
 	public void applySortKeys (final String [] assignmentPaths) {
 		sorter.applySortKeys (assignmentPaths);
 		// sort the array 
@@ -512,8 +526,8 @@ implements Renamable {
 						final String [] modelTypes = context.getModelTypes ();
 						for (String modelType: modelTypes) {
 							final ModelContext meta =
-									ModelRegistry.getInstance ().getModelType (modelType);
-							final MetaAttribute entry =
+									ModelRegistry.getInstance ().getContext (modelType);
+							final alvotor.metamodel.AttributeDefinition entry =
 									meta.getAttribute (name);
 							if (entry == null) {
 								continue; // try other type(s)
@@ -836,7 +850,7 @@ implements Renamable {
                   && (oldValue == null || oldValue instanceof String)) {
                       // empty names only where the model type allows them
                       if (attributeName.equals ("name")) {
-                          ModelContext modelType = ModelRegistry.getInstance ().getModelType (searchRow.getTypeName ());
+                          ModelContext modelType = ModelRegistry.getInstance ().getContext (searchRow.getTypeName ());
                           final String newValue = (String) oValue;
                           if (modelType.isNameOptional ()) {
                               // okay
@@ -976,7 +990,7 @@ implements Renamable {
 	}
 
 
-    public synchronized final void applyFilter (RecordFilter filter) {
+    public synchronized final void applyFilter (CellValue filter) {
     	// A pending edit is committed while its row still sits at the same index, before the row
     	// set changes.
     	if (table.isEditing ()) {
@@ -1124,11 +1138,11 @@ implements Renamable {
 
 	
 	/**
-	 * The project's DB session stays open while comparators run and is always closed in finally.
+	 * The comparators run inside a transaction of the project data, always ended in finally.
 	 * Errors are logged, not thrown. Fewer than two rows in both arrays means nothing to sort.
 	 */
 	public synchronized void applySortEntries (SortEntry [] sortEntries) {
-		final DbSession session;
+		final app.storage.ModelContext session;
 		final Project project = context.getProject ();
 		if (project == null) {
 			session = null;
@@ -1137,8 +1151,8 @@ implements Renamable {
 		}
 		try {
 			if (session != null) {
-				SessionUtil.prepare (session);
-				session.open ();
+				SessionUtil.bind (session);
+				session.begin ();
 			}
 			if (sortEntries == null || sortEntries.length == 0) {
 				// nothing to sort by
@@ -1167,7 +1181,7 @@ implements Renamable {
 			if (session != null) {
 				// must disconnect explicitly
 				try {
-					session.close ();
+					session.end ();
 				} catch (SQLException e) {Logger2.error (e);}
 			}
 		}
