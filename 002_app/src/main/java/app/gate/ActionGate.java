@@ -16,10 +16,6 @@ public class ActionGate extends JScrollPane {
         this.list = list;
     }
 
-    public JList getList() {
-        return list;
-    }
-
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

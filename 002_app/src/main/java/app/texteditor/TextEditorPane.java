@@ -20,9 +20,8 @@ public class TextEditorPane extends JPanel {
 
     private final ComponentWrapper wrapper;
 
-    private final Project project;
-
     /**
+     * @param project the project whose text is edited; the bar's three styles need nothing of it
      * @param style the wrapper's editor mode the bar works in (ComponentWrapper.FIELD shows a
      *        single-line editor, which takes no formatting, so the bar hides)
      * @param readOnly true for a bar over a text that cannot be edited: its buttons are disabled
@@ -30,18 +29,12 @@ public class TextEditorPane extends JPanel {
     public TextEditorPane(ComponentWrapper wrapper, Project project, int style, boolean readOnly) {
         super(new FlowLayout(FlowLayout.LEFT, 2, 0));
         this.wrapper = wrapper;
-        this.project = project;
         add(button(new StyledEditorKit.BoldAction(), "B", Messages.get("Bold")));
         add(button(new StyledEditorKit.ItalicAction(), "I", Messages.get("Italic")));
         add(button(new StyledEditorKit.UnderlineAction(), "U", Messages.get("Underline")));
         setEnabled(!readOnly);
         wrapper.setEditable(!readOnly);
         setVisible(style != ComponentWrapper.FIELD || wrapper.isHtmlMode());
-    }
-
-    /** The project whose text the bar edits. */
-    public Project getProject() {
-        return project;
     }
 
     private JButton button(final Action action, String text, String tip) {
