@@ -65,6 +65,76 @@ class ArtifactEditorTest {
         assertEquals("Context diagram", counterpart.getDefinition().getNickname());
     }
 
+    @Test
+    void aBlankNameIsRefusedAndNothingIsWritten() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        step.setProcessStepKind(2);
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Define scope");
+        detail.setProcessStep(step);
+        TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Scope statement");
+        workItem.setDetailStep(detail);
+        Revision working = revision(model, workItem);
+        workItem.setWorkingRevision(working);
+        Revision next = revision(model, workItem);
+        workItem.setNewRevision(next);
+        DiagramNode artifact = artifact(model, working, "Draft");
+        DiagramNode counterpart = artifact(model, next, "Draft");
+        counterpart.setWorkingDefinition(artifact);
+        next.getDefinitions(true).addMetaModelElement(counterpart);
+
+        StringBuilder refused = new StringBuilder();
+        java.util.concurrent.atomic.AtomicBoolean stillOpen = new java.util.concurrent.atomic.AtomicBoolean();
+        Thread user = new Thread(() -> {
+            JDialog dialog = PartEditorTest.waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                PartEditorTest.find(dialog, JTextField.class, null).setText("  ");
+                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
+            });
+            JDialog message = waitForAnother(dialog);
+            SwingUtilities.invokeLater(() -> {
+                refused.append(((javax.swing.JOptionPane) message.getContentPane().getComponent(0)).getMessage());
+                PartEditorTest.find(message, AbstractButton.class, "OK").doClick();
+            });
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            SwingUtilities.invokeLater(() -> {
+                stillOpen.set(dialog.isShowing());
+                PartEditorTest.find(dialog, AbstractButton.class, "Cancel").doClick();
+            });
+        });
+        user.start();
+        AtomicInteger result = new AtomicInteger(-1);
+        SwingUtilities.invokeAndWait(() -> result.set(ArtifactEditor.editArtifact(artifact, null)));
+        user.join(10000);
+
+        assertEquals("Please input the artifact name.", refused.toString());
+        assertTrue(stillOpen.get());
+        assertNotEquals(0, result.get());
+        assertEquals("Draft", artifact.getNickname());
+        assertEquals("Draft", counterpart.getNickname());
+    }
+
+    private static JDialog waitForAnother(JDialog first) {
+        for (int i = 0; i < 200; i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof JDialog && w != first && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no message");
+    }
+
     private static Revision revision(ModelRepository model, TimerEventRef workItem) {
         Revision revision = (Revision) model.createElement("EAWorkItemRevision");
         revision.setWorkItem(workItem);
