@@ -8,6 +8,7 @@ import java.awt.geom.Rectangle2D;
 
 import app.diagram.ChildElement;
 import app.view.Bounds;
+import app.view.ShapePainter;
 import app.view.ShapeRenderer;
 
 /**
@@ -20,6 +21,17 @@ public class CaptionPainter extends ShapeRenderer {
 
     private static final Color SELECTION_COLOR = new Color(51, 102, 204);
 
+    /** Draws the shape's outline in place of the plain rectangle; null for the rectangle. */
+    private final ShapePainter outline;
+
+    public CaptionPainter() {
+        this(null);
+    }
+
+    public CaptionPainter(ShapePainter outline) {
+        this.outline = outline;
+    }
+
     /** The rectangle, within the figure's own bounds so that all four sides show. */
     @Override
     protected Object createShape(Bounds b) {
@@ -28,7 +40,11 @@ public class CaptionPainter extends ShapeRenderer {
 
     @Override
     protected void paint(Graphics2D g, Bounds b) {
-        super.paint(g, b);
+        if (outline != null) {
+            outline.paintOutline(g, b);
+        } else {
+            super.paint(g, b);
+        }
         if (!(b instanceof SelectedShape)) {
             return;
         }

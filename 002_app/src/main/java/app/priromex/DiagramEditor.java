@@ -21,6 +21,7 @@ import javax.swing.SwingUtilities;
 import app.canvas.SelectionManager;
 import app.canvas.SelectionModel;
 import app.diagram.ChildElement;
+import app.figure.stakeholder.StakeholderNotation;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
@@ -262,7 +263,7 @@ public class DiagramEditor extends Owner {
         for (ChildElement element : elements) {
             if (!figures.containsKey(element)) {
                 SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
-                figure.setPainter(new CaptionPainter());
+                figure.setPainter(new CaptionPainter(StakeholderNotation.painterFor(element.getShapeType())));
                 figure.setFillPaint(element.getFillColor());
                 addShape(figure);
                 new ShapeMover(figure).install();

@@ -65,6 +65,11 @@ public abstract class ShapePainter {
         }
     }
 
+    /** Fills and outlines the figure as this painter draws it, for a painter that draws over it. */
+    public void paintOutline(Graphics2D g, Bounds b) {
+        paint(g, b);
+    }
+
     protected void paint(Graphics2D g, Bounds b) {
         paintShape(g, b);
     }
