@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
@@ -31,9 +32,10 @@ import javax.swing.table.TableColumnModel;
 
 import app.address.AddressUtil;
 import app.buttons.RegistryButton;
+import app.command.UndoSource;
 import app.contextmenu.ActionGroup;
 import app.contextmenu.ElementHandlerRegistry;
-import app.core.AppState;
+import app.config.AppConfig;
 import app.core.EventKind;
 import app.diagram.Diagram;
 import app.diagram.GridContract;
@@ -74,7 +76,7 @@ import app.text.TextUtil;
 import app.textfilter.FieldDescriptor;
 import app.userstory.UserStoryOpener;
 import app.workitem.transit.Environment;
-import app.util.ErrorLog;
+import app.util.Logger2;
 import app.util.UiScale;
 import app.widgets.PanelGroup;
 import app.workitem.transit.ArrayUtil;
@@ -107,6 +109,8 @@ public abstract class GridPanel
     private JLabel nameLabel;
     GridListener gridListener;
     JTextField nameField;
+    /** Raised while the name field's text is set from the grid's name, not typed. */
+    final AtomicBoolean updatingFlag = new AtomicBoolean();
     private JLabel modelTypeLabel;
     FieldSpec modelTypeField;
     private JLabel scopeLabel;
@@ -133,6 +137,7 @@ public abstract class GridPanel
     EditLock editLock;
     SelectionGuard selectionGuard;
     boolean pendingBuild;
+    boolean reloadPending;
     private long lastSelectTime;
     private boolean searchDisabled;
     BusyState busyState;
@@ -263,6 +268,11 @@ public abstract class GridPanel
         return this.selectionManager;
     }
 
+    /** The undo source the table model records its changes into: the selection manager. */
+    public UndoSource<?> getUndoManager() {
+        return this.selectionManager;
+    }
+
     public AttributeDefinition[] resolveColumns() {
         return GridDiagramUtil.resolveColumns(this.gridContract, this.getProject());
     }
@@ -386,14 +396,14 @@ public abstract class GridPanel
         // With notifications enabled the column objects are stored directly. Otherwise they are
         // stored as repository addresses, in view order.
         if (gridContract.isNotificationEnabled()) {
-            gridContract.setColumns(columns);
+            gridContract.setBizItems(columns);
         } else {
             int length = columns.length;
             String[] addresses = new String[length];
             for (int index = 0; index < length; ++index) {
                 addresses[index] = AddressUtil.toAddress(columns[index], repository);
             }
-            gridContract.setColumnAddresses(addresses);
+            gridContract.setColumnsAddress(addresses);
         }
         // Row order is saved only for a Diagram with a fixed row order.
         if (gridContract instanceof Diagram && ((Diagram) gridContract).hasFixedRowOrder()) {
@@ -404,12 +414,12 @@ public abstract class GridPanel
     public final void saveRowOrder() {
         Collection<String> addressList = new ArrayList<>();
         ModelRepository repository = this.project.getProjectModel();
-        ColumnRecord[] rows = this.getTableModel().getVisibleRows();
+        SearchRecord[] rows = this.getTableModel().getVisibleRows();
         if (rows != null) {
-            for (ColumnRecord row : rows) {
+            for (SearchRecord row : rows) {
                 // Excluded rows are left out. With no visible rows an empty array is stored, which
                 // clears the saved order.
-                if (row.isExcluded()) continue;
+                if (row.isFixed()) continue;
                 addressList.add(AddressUtil.toAddress(row.getObject(), repository));
             }
         }
@@ -436,7 +446,7 @@ public abstract class GridPanel
         if (!this.build()) {
             this.reload();
         }
-        if (AppState.getInstance().isStandaloneMode()) {
+        if (AppConfig.getInstance().isStandalone()) {
             this.requestFocus();
         }
         int editingColumn = this.table.getEditingColumn();
@@ -450,6 +460,28 @@ public abstract class GridPanel
 
     public final void deactivate() {
         this.selectionManager.deactivate();
+    }
+
+    /** Whether the panel is the active one (between activate and deactivate). */
+    public boolean isActive() {
+        return this.selectionManager != null && this.selectionManager.isActive();
+    }
+
+    /** A reload asked for while the panel could not run it (not built or not active) waits here. */
+    void setReloadPending(boolean pending) {
+        this.reloadPending = pending;
+    }
+
+    boolean isReloadPending() {
+        return this.reloadPending;
+    }
+
+    /** Shows the filter bar that showFilter was asked for before the panel was built. */
+    void refreshIfPending() {
+        if (this.pendingBuild) {
+            this.pendingBuild = false;
+            this.showFilter();
+        }
     }
 
     public void setSearchDisabled(boolean disabled) {
@@ -475,7 +507,7 @@ public abstract class GridPanel
         this.setFilterBarVisible(true);
         // On macOS, except in plugin mode, focus is requested later on the event queue instead of
         // right away.
-        if (Environment.isMacOs() && !AppState.getInstance().isPluginMode()) {
+        if (Environment.isMacOs() && AppConfig.getInstance().isStandalone()) {
             SwingUtilities.invokeLater(new SearchFocusTask(this));
         } else {
             this.nameField.requestFocus();
@@ -787,7 +819,7 @@ public abstract class GridPanel
         int[] selectedRows = this.table.getSelectedRows();
         if (selectedRows != null) {
             for (int row : selectedRows) {
-                ModelElement2 modelElement = this.tableModel.getRow(row).getModelElement();
+                ModelElement2 modelElement = this.tableModel.getRow(row).getElement();
                 if (modelElement == null || modelElement.isDeleted()) continue;
                 elements.add(modelElement);
             }
@@ -1155,13 +1187,13 @@ public abstract class GridPanel
             // Reached only when loading succeeded. An exception skips it and is logged below.
             this.updateSelection();
         } catch (Exception exception) {
-            ErrorLog.log(exception);
+            Logger2.error(exception);
         } finally {
             if (session != null) {
                 try {
                     session.end();
                 } catch (SQLException sqlException) {
-                    ErrorLog.log(sqlException);
+                    Logger2.error(sqlException);
                 }
             }
         }
@@ -1196,10 +1228,10 @@ public abstract class GridPanel
             Collection<Integer> viewMatches = new ArrayList<>();
             Collection<Integer> rowMatches = new ArrayList<>();
             boolean hiddenMatch = false;
-            ColumnRecord[] rows = this.tableModel.getVisibleRows();
+            SearchRecord[] rows = this.tableModel.getVisibleRows();
             if (rows != null) {
                 int rowIndex = -1;
-                for (ColumnRecord row : rows) {
+                for (SearchRecord row : rows) {
                     ++rowIndex;
                     // Each row is counted once, at its first matching column filter. firstColumn
                     // tracks the leftmost view column of any match, so scrolling shows it.
@@ -1268,7 +1300,7 @@ public abstract class GridPanel
         int[] selectedRows = this.getTable().getSelectedRows();
         if (selectedRows != null && selectedRows.length > 0) {
             if (selectedRows.length == 1) {
-                ModelElement2 modelElement = this.getTableModel().getRow(selectedRows[0]).getModelElement();
+                ModelElement2 modelElement = this.getTableModel().getRow(selectedRows[0]).getElement();
                 if (modelElement != null && !modelElement.isDeleted()) {
                     this.updateRowActions(selectedRows);
                     if (synced) {
