@@ -69,11 +69,10 @@ import app.scope.ScopeHost;
 import app.selection.GridListener;
 import app.selection.SelectionHandler;
 import app.selection.SelectionManager;
-import app.storage.DbSession;
 import app.storage.SessionUtil;
 import app.term.labels.ModelContext;
 import app.text.TextUtil;
-import app.textfilter.FieldDescriptor;
+import app.filterfield.FieldDescriptor;
 import app.userstory.UserStoryOpener;
 import app.workitem.transit.Environment;
 import app.util.Logger2;
@@ -460,6 +459,18 @@ public abstract class GridPanel
 
     public final void deactivate() {
         this.selectionManager.deactivate();
+    }
+
+    /** Whether the grid's rows may be edited: its view is not read-only. */
+    public boolean isEditable() {
+        return !this.gridContract.isReadonlyView();
+    }
+
+    /** Lays out and paints again the given part of the panel (the whole panel for null) after its columns changed. */
+    void refreshView(Component component) {
+        Component target = component != null ? component : this;
+        target.revalidate();
+        target.repaint();
     }
 
     /** Whether the panel is the active one (between activate and deactivate). */
@@ -931,13 +942,13 @@ public abstract class GridPanel
     }
 
     public void refresh() {
-        DbSession session = null;
+        app.storage.ModelContext session = null;
         if (this.project != null) {
             session = this.project.getDbProject();
         }
         try {
             if (session != null) {
-                SessionUtil.prepare(session);
+                SessionUtil.bind(session);
                 session.begin();
             }
             // The session is begun before these guards, so even the early returns reach the
@@ -1413,7 +1424,7 @@ public abstract class GridPanel
     public final boolean areActionsVisible() {
         // Actions show only when grid editing is enabled globally, they are not hidden on this
         // panel, and the grid is editable.
-        if (DiagramPreferences.gridEditingEnabled && !this.actionsHidden && this.gridContract.isEditable()) {
+        if (DiagramPreferences.gridEditingEnabled && !this.actionsHidden && this.isEditable()) {
             return true;
         }
         return false;
