@@ -151,6 +151,54 @@ class AttachedFilesTest {
         assertTrue(txt.exists(), "a file outside the project's folder stays");
     }
 
+    /**
+     * Where the project keeps its files, an attached file is copied into the project's folder; a
+     * delete removes the copy (never the original) and undo puts reference and copy back.
+     */
+    @Test
+    void storedCopyIsDeletedWithTheReferenceAndRestoredByUndo() throws Exception {
+        Project project = new Project();
+        String id = "test-" + java.util.UUID.randomUUID();
+        project.getConfigHolder().setName(id);
+        project.getConfigHolder().setLocation(dir.toString());
+        File root = new File(app.revision.RevisionServiceLocator.getInstance().getRoot().resolveRoot(id));
+        try {
+            app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) project.getProjectModel()
+                .createModelElement("BPGroup", "Offers");
+            File original = Files.writeString(dir.resolve("offer.pdf"), "pdf").toFile();
+            AttachedFiles files = new AttachedFiles(group);
+            ModelItem item = files.attach(original);
+            File copy = new File(new File(root, "Offers"), "offer.pdf");
+            assertEquals(copy.getAbsolutePath(), item.getPath());
+            assertTrue(copy.isFile());
+            files.getPanel();
+            settle();
+            ApplicationContext history = ApplicationContext.getInstance();
+            history.reset();
+
+            answer(find(files.getPanel(), FilePanel.class), "Yes");
+            assertFalse(copy.exists());
+            assertTrue(original.exists());
+            assertEquals(0, group.getCount());
+
+            SwingUtilities.invokeAndWait(history::undo);
+            assertTrue(copy.isFile());
+            assertEquals(1, group.getCount());
+        } finally {
+            deleteTree(root);
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Presses Delete on the row and answers the confirmation with the given button. */
     private static void answer(FilePanel row, String choice) throws Exception {
         Thread user = new Thread(() -> {
