@@ -15,6 +15,7 @@ import javax.swing.table.AbstractTableModel;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Translator;
+import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
@@ -101,6 +102,7 @@ public class PropertiesDialog {
             }
             UndoTransaction transaction = new UndoTransaction();
             transaction.begin(0);
+            transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Properties")));
             try {
                 for (int i : changed) {
                     String name = rows.properties[i].getName();

@@ -16,6 +16,7 @@ import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.history.UndoAction;
 import app.i18n.Translator;
+import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
@@ -143,6 +144,7 @@ public class ModelElementMenuHost extends JPopupMenu {
         }
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Stereotypes")));
         try {
             if (element instanceof TicketedElement) {
                 ((TicketedElement) element).rememberUndoSetProperty(STEREOTYPES);

@@ -209,7 +209,9 @@ class DiagramActionsTest {
         });
         assertEquals("P2", shape.getModelElement().getModelPropertyAsString("phaseId"));
         assertFalse(onEdt(panel::isShowing));
-        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
+        assertEquals("Undo Properties", onEdt(undo::getText));
+        click(undo);
         assertEquals("P1", shape.getModelElement().getModelPropertyAsString("phaseId"));
     }
 
