@@ -13,6 +13,8 @@ import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.diagram.actions.ModelElementMenuHost;
 import app.edit.undo.TargetBoundsCommand;
+import app.i18n.Translator;
+import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 
 /**
@@ -83,6 +85,7 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         figure.setBounds(start);
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin();
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Move")));
         try {
             ApplicationContext.getInstance().record(new TargetBoundsCommand(figure, start));
             figure.applyBounds(moved.x, moved.y, moved.width, moved.height, false, true);

@@ -77,6 +77,7 @@ class DiagramWindowShapesTest {
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
         JMenuItem redo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y);
         assertTrue(undo.isEnabled());
+        assertEquals("Undo Move", undo.getText());
         onEdt(() -> {
             undo.doClick();
             return null;
