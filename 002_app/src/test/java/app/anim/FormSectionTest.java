@@ -5,11 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import java.awt.Component;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.JScrollPane;
 
 import org.junit.jupiter.api.Test;
 
+import app.dataview.ElementRef;
+import app.modelmenu.ModelElementMenu;
 import app.project.Project;
 import app.table.CellType;
 import app.table.TableCell;
@@ -17,6 +27,8 @@ import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.GenericModel;
+import app.workitem.transit.GenericValue;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -33,6 +45,16 @@ class FormSectionTest {
         for (FocusListener listener : field.getEditor().getFocusListeners()) {
             listener.focusLost(new FocusEvent(field.getEditor(), FocusEvent.FOCUS_LOST, false));
         }
+    }
+
+    private static void click(ModelElementMenu menu, String text) {
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
+                ((JMenuItem) item).doClick();
+                return;
+            }
+        }
+        fail("no menu item " + text);
     }
 
     private static TableCell text(String text) {
@@ -126,5 +148,56 @@ class FormSectionTest {
         assertSame(yes, question.getModelPropertyAsMetaModelElement("selectedChoice"));
         choice.combo.setSelectedIndex(0);
         assertNull(question.getModelPropertyAsMetaModelElement("selectedChoice"));
+    }
+
+    @Test
+    void anElementReferenceFieldPicksElementsFromTheModelElementMenu() throws Exception {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Assess");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Assessment");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        GenericModel outage = (GenericModel) revision.createChild("GenericModel", "Outage");
+        outage.setGenericType("Risk");
+        outage.setNickname("Outage");
+        ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Risky?");
+
+        TableModel2 table = new TableModel2(TableKind.Details);
+        TableRow row = new TableRow();
+        TableCell risks = new TableCell("Risks", CellType.Prop, 1, null);
+        risks.setElementRef(new ElementRef("Risk", true, null));
+        row.addCell(risks);
+        table.addRow(row);
+
+        JFrame frame = new JFrame();
+        try {
+            ArtifactPanel[] field = new ArtifactPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                JPanel content = new JPanel();
+                ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                        new ExpandableListController(new JScrollPane(content), project));
+                FormSection section = new FormSection(table, null, new ModelElement2[] { question }, null, null, context, null);
+                frame.add(section);
+                frame.setSize(400, 200);
+                frame.setVisible(true);
+                field[0] = (ArtifactPanel) section.getGroups().get(0).getItem2(0);
+                // The field's arrow opens the model element menu of the referenced type.
+                ((AbstractButton) field[0].getExtraButton()).doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+                assertTrue(path.length > 0 && path[0] instanceof ModelElementMenu, "the model element menu is open");
+                // Checking an item of the open menu waits for Apply.
+                click((ModelElementMenu) path[0], "Outage");
+                click((ModelElementMenu) path[0], "Apply");
+                assertEquals("Outage", field[0].getText());
+            });
+            // The element has no property of that name: the picked elements are its generic value.
+            GenericValue value = (GenericValue) question.getModelPropertyAsMetaModelElementCollection("genericValues", false)
+                    .getMetaModelElementByName("GenericValue", "Risks");
+            assertArrayEquals(new ModelElement2[] { outage }, value.getItems(false).toMetaModelElementArray());
+        } finally {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
     }
 }
