@@ -65,9 +65,9 @@ class ArtifactKeyListener implements KeyListener {
       switch(kind.mode) {
         case Details: {
           
-          // A selected index of 0 or less, or past the sibling count, adds a table entry.
+          // A most-elements count of 0 or less, or past the sibling count, adds a table entry.
           // Otherwise the owner handles Enter, and the key is consumed when nothing was selected.
-          if(owner.options.selectedIndex <= 0 || owner.options.selectedIndex > selector.siblings.getSiblings().length) {
+          if(owner.options.level <= 0 || owner.options.level > selector.siblings.getEntries().length) {
             owner.onAddTableKey(selector, element, editor, e);
           } else {
             boolean selected = owner.handleEnterKey(editor, e);

@@ -1,8 +1,11 @@
 package app.anim;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
@@ -13,6 +16,7 @@ import app.form.InputField;
 import app.form.StyleCache;
 import app.table.CellType;
 import app.table.TableCell;
+import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.tagging.ModelValues;
@@ -46,6 +50,8 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     /** The resolved table styles the form's sections share (see TableStyleApplier). */
     private StyleCache styleCache;
     private int rowIndex;
+    /** The entry of a details table's element (none for a summary table). */
+    private ModelElementEntry firstEntry;
 
     public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
                        EntryList entries, ArtifactContext context, StyleCache styleCache) {
@@ -130,28 +136,65 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     }
 
     /**
-     * One grid row per table row. The fields of a row share the width by their spans; the element
-     * they edit is the first element given, or the one the spec makes on the first entry.
+     * One grid row per table row. The fields of a row share the width by their spans. A details
+     * table edits the first element given, or the one the spec makes on the first entry; a summary
+     * table shows its rows without properties once, as headers, and its rows with properties once
+     * per element given.
      */
     @Override
     protected void buildLayout() {
         initRows(spec);
         setRowIndex(0);
+        if (spec.mode == TableKind.Summary && elements != null) {
+            for (TableRow row : effectiveSpec.getRows()) {
+                if (!hasProperties(row)) {
+                    buildRow(row, null, rowIndex);
+                }
+            }
+            for (ModelElement2 element : elements) {
+                ModelElementEntry entry = newEntry(element);
+                for (TableRow row : effectiveSpec.getRows()) {
+                    if (hasProperties(row)) {
+                        buildRow(row, entry, rowIndex);
+                    }
+                }
+            }
+            return;
+        }
         ModelElementEntry entry = null;
         if (elements != null && elements.length > 0 && elements[0] != null) {
-            entry = new ModelElementEntry(elements[0], options, entries);
+            entry = newEntry(elements[0]);
         } else if (options != null) {
             entry = new ModelElementEntry(options, entries);
+            if (entries != null) {
+                entries.addEntry(entry);
+            }
         }
-        if (entry != null && entries != null) {
-            entries.addEntry(entry);
-        }
+        firstEntry = entry;
         for (TableRow row : effectiveSpec.getRows()) {
-            buildRow(row, entry);
+            buildRow(row, entry, rowIndex);
         }
     }
 
-    private void buildRow(TableRow row, ModelElementEntry entry) {
+    private ModelElementEntry newEntry(ModelElement2 element) {
+        ModelElementEntry entry = new ModelElementEntry(element, options, entries);
+        if (entries != null) {
+            entries.addEntry(entry);
+        }
+        return entry;
+    }
+
+    private static boolean hasProperties(TableRow row) {
+        for (TableCell cell : row.getCells()) {
+            if (cell.mode == CellType.Prop) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays out the fields of the row for the entry as the position-th row of the grid. */
+    private FormArtifactGroup buildRow(TableRow row, ModelElementEntry entry, int position) {
         TableCell[] cells = row.getCells();
         int totalSpan = 0;
         for (TableCell cell : cells) {
@@ -159,23 +202,40 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         }
         PanelElement[] items = new PanelElement[cells.length];
         FormArtifactGroup group = new FormArtifactGroup(row, items);
-        int column = 0;
         for (int i = 0; i < cells.length; i++) {
-            TableCell cell = cells[i];
-            int span = Math.max(cell.getSpan(), 1);
-            int width = 10000 * span / totalSpan;
-            items[i] = createItem(cell, i, width, group, entry);
-            GridBagConstraints c = new GridBagConstraints();
-            c.gridx = column;
-            c.gridy = rowIndex;
-            c.gridwidth = span;
-            c.weightx = span;
-            c.fill = GridBagConstraints.BOTH;
-            add(items[i].asComponent(), c);
-            column += span;
+            int width = 10000 * Math.max(cells[i].getSpan(), 1) / totalSpan;
+            items[i] = createItem(cells[i], i, width, group, entry);
+            // Enter and Ctrl+Delete add and remove elements where the spec says how to make them.
+            if (entry != null && options != null && items[i] instanceof ArtifactPanel) {
+                ((ArtifactPanel) items[i]).getEditor().addKeyListener(new ArtifactKeyListener(this, entry,
+                        (ArtifactPanel) items[i], context.metaModelRoot, spec, row, group, cells[i]));
+            }
+            add(items[i].asComponent());
         }
-        addGroup(group);
-        rowIndex++;
+        insertRow(position, group);
+        rowIndex = position + 1;
+        placeRows();
+        return group;
+    }
+
+    /** Puts each row's fields on the grid row of its place among the rows. */
+    private void placeRows() {
+        GridBagLayout layout = (GridBagLayout) getLayout();
+        ArrayList<FormArtifactGroup> groups = getGroups();
+        for (int y = 0; y < groups.size(); y++) {
+            int column = 0;
+            for (PanelElement item : groups.get(y).getItems2()) {
+                int span = Math.max(item.getSettings() == null ? 1 : item.getSettings().getSpan(), 1);
+                GridBagConstraints c = new GridBagConstraints();
+                c.gridx = column;
+                c.gridy = y;
+                c.gridwidth = span;
+                c.weightx = span;
+                c.fill = GridBagConstraints.BOTH;
+                layout.setConstraints(item.asComponent(), c);
+                column += span;
+            }
+        }
     }
 
     private PanelElement createItem(TableCell cell, int index, int width, FormArtifactGroup group, ModelElementEntry entry) {
@@ -257,6 +317,118 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         return null;
     }
 
+    /**
+     * Enter in a field of a details table: the table of another element follows this one.
+     */
+    public void onAddTableKey(ModelElementEntry entry, TableCell cell, ArtifactPanel editor, KeyEvent e) {
+        e.consume();
+        addTableAfter(entry);
+    }
+
+    /**
+     * Enter where no table can be added (the spec's most elements are there): the field after this
+     * one takes the focus; false where there is none.
+     */
+    public boolean handleEnterKey(ArtifactPanel editor, KeyEvent e) {
+        PanelElement next = getPrevItem(editor);
+        if (next == null) {
+            return false;
+        }
+        e.consume();
+        focusFirstCell(next);
+        return true;
+    }
+
+    /**
+     * Makes the element after the entry's (as the spec makes it) and puts a table of it after this
+     * one, in this section's container, with the focus in its first field.
+     */
+    public void addTableAfter(ModelElementEntry entry) {
+        ModelElement2 created = entry.rebuildElement(context.metaModelRoot);
+        if (created == null) {
+            return;
+        }
+        FormSection table = new FormSection(spec, parentCell, new ModelElement2[] { created }, options, entries, context, styleCache);
+        if (entries != null) {
+            entries.removeEntry(table.firstEntry);
+            entries.insertEntry(entries.indexOf(entry) + 1, table.firstEntry);
+        }
+        Container parent = getParent();
+        if (parent != null) {
+            Object constraints = parent.getLayout() instanceof GridBagLayout
+                    ? ((GridBagLayout) parent.getLayout()).getConstraints(this) : null;
+            int index = 0;
+            while (parent.getComponent(index) != this) {
+                index++;
+            }
+            parent.add(table, constraints, index + 1);
+            parent.revalidate();
+        }
+        if (!table.getGroups().isEmpty() && table.getGroups().get(0).size() > 0) {
+            table.focusFirstCell(table.getGroups().get(0).getItem2(0));
+        }
+    }
+
+    /**
+     * Ctrl+Delete in a field of a details table: the table's element is deleted and its table
+     * leaves the container; the last table of a list stays.
+     */
+    public void onDeleteTableKey(ModelElementEntry entry, TableCell cell, ArtifactPanel editor, KeyEvent e) {
+        e.consume();
+        if (entries == null || entries.getEntries().length <= 1) {
+            reject();
+            return;
+        }
+        entry.getElement().delete();
+        entries.removeEntry(entry);
+        Container parent = getParent();
+        if (parent != null) {
+            parent.remove(this);
+            parent.revalidate();
+            parent.repaint();
+        }
+    }
+
+    /**
+     * Enter in a row of a summary table: the element after the row's (as the spec makes it) gets
+     * a row of its own below, with the focus in its first field.
+     */
+    public void onInsertRowKey(ModelElementEntry entry, TableRow row, FormArtifactGroup group, ArtifactPanel editor, KeyEvent e) {
+        e.consume();
+        ModelElement2 created = entry.rebuildElement(context.metaModelRoot);
+        if (created == null) {
+            return;
+        }
+        ModelElementEntry next = new ModelElementEntry(created, options, entries);
+        if (entries != null) {
+            entries.insertEntry(entries.indexOf(entry) + 1, next);
+        }
+        FormArtifactGroup added = buildRow(row, next, getGroups().indexOf(group) + 1);
+        revalidate();
+        focusFirstCell(added.getItem2(0));
+    }
+
+    /**
+     * Ctrl+Delete in a row of a summary table: the row's element is deleted and its row leaves
+     * the table; the last row stays.
+     */
+    public void onDeleteRowKey(ModelElementEntry entry, TableRow row, FormArtifactGroup group, ArtifactPanel editor, KeyEvent e) {
+        e.consume();
+        if (entries == null || entries.getEntries().length <= 1) {
+            reject();
+            return;
+        }
+        entry.getElement().delete();
+        entries.removeEntry(entry);
+        for (PanelElement item : group.getItems2()) {
+            remove(item.asComponent());
+        }
+        removeRow(group);
+        placeRows();
+        revalidate();
+        repaint();
+    }
+
     /** Focuses the item with the caret at its start. */
     public void focusFirstCell(PanelElement item) {
         getPrevWord(item);
@@ -269,7 +441,8 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     /** Focuses the item after the given one, if there is one. */
     public void focusNextCell(PanelElement item) {
-        PanelElement next = getNextItem(item);
+        // FormGrid's getPrevItem gives the item after, its getNextItem the item before.
+        PanelElement next = getPrevItem(item);
         if (next != null) {
             getPrevWord(next);
         }
@@ -277,7 +450,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     /** Focuses the item before the given one, if there is one, with the caret at its end. */
     public void focusPreviousCell(PanelElement item) {
-        PanelElement previous = getPrevItem(item);
+        PanelElement previous = getNextItem(item);
         if (previous != null) {
             getNextLine(previous);
         }
