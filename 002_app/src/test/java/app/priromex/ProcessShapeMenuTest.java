@@ -2,6 +2,8 @@ package app.priromex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Path;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -16,9 +18,13 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.diagram.DiagramHolderListener;
 import app.diagram.DiagramElement;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
@@ -105,6 +111,7 @@ class ProcessShapeMenuTest {
         TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Vision statement");
         detail.setWorkItem(workItem);
         ArtifactDocument deliverable = (ArtifactDocument) model.createModelElement("EADeliverable", "Architecture Vision");
+        deliverable.setNickname("Architecture Vision");
         deliverable.setModelPropertyAsBoolean("satisfied", true);
         Classifier section = (Classifier) model.createModelElement("EADeliverableSection", "Goals");
         section.setDeliverable(deliverable);
@@ -136,8 +143,9 @@ class ProcessShapeMenuTest {
     }
 
     @Test
-    void hideCaptionHidesTheShapesCaptionAsOneUndoableEdit() {
-        ModelRepository model = new Project().getProjectModel();
+    void hideCaptionHidesTheShapesCaptionAsOneUndoableEditAndIsSaved(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
         EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
         Task task = (Task) model.createModelElement("BPTask", "Scope");
         step.setTask(task);
@@ -161,6 +169,46 @@ class ProcessShapeMenuTest {
         history.redo();
         assertTrue(shape.isHideCaption());
         history.reset();
+
+        File file = dir.resolve("process.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        DiagramElement diagram2 = (DiagramElement) opened.getProjectModel().findElement(diagram.getId());
+        assertTrue(diagram2.getChildElements()[0].isHideCaption());
+    }
+
+    @Test
+    void groupShapeShowsTheDiagramWhereItsElementIsDrawnFirst() {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        DiagramHolder holder = project.getDiagramSet();
+        List<Diagram> opened = new ArrayList<>();
+        holder.setOpenHandler(new DiagramHolderListener() {
+            public void diagramOpened(Diagram diagram) {
+                opened.add(diagram);
+            }
+
+            public void diagramClosed(Diagram diagram) {
+            }
+        });
+        app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) model.createModelElement("BPGroup", "Preparation");
+        DiagramElement master = (DiagramElement) holder.createDiagram("BusinessProcessDiagram", "Overview", false, false);
+        DiagramElement detail = (DiagramElement) holder.createDiagram("BusinessProcessDiagram", "Detail", false, false);
+        ChildElement shownFirst = (ChildElement) master.createShape("BPGroup");
+        shownFirst.setModelElement(group);
+        master.addElement(shownFirst);
+        ChildElement shape = (ChildElement) detail.createShape("BPGroup");
+        shape.setModelElement(group);
+        detail.addElement(shape);
+        DiagramEditor surface = new DiagramEditor(project, detail);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, shape);
+        assertEquals(List.of("Show Master View", "Attached Files...", "Hide Caption"), texts(menu));
+        ((JMenuItem) menu.getComponent(0)).doClick();
+
+        assertEquals(List.of(master), opened);
     }
 
     private static ChildElement shape(DiagramElement diagram, Task task, int x) {
