@@ -115,7 +115,6 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         return parentCell;
     }
 
-
     /** The grid row the next row of fields goes to. */
     protected void setRowIndex(int rowIndex) {
         this.rowIndex = rowIndex;
