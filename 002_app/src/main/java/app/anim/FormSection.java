@@ -7,11 +7,18 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 
 import app.dataview.DateKind;
 import app.form.FormGrid;
+import app.info.HtmlItem;
+import app.info.InfoGroup;
+import app.info.TextItem;
+import app.notes.NoteKind;
+import app.notes.Placemark;
+import app.notes.TaggedNote;
 import app.form.InputField;
 import app.form.StyleCache;
 import app.table.CellType;
@@ -22,6 +29,7 @@ import app.table.TableRow;
 import app.tagging.ModelValues;
 import app.tagging.ValueResult;
 import app.util.Logger2;
+import app.view.ViewCommand;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.workitem.transit.Viewpoint;
@@ -204,6 +212,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         for (int i = 0; i < cells.length; i++) {
             int width = 10000 * Math.max(cells[i].getSpan(), 1) / totalSpan;
             items[i] = createItem(cells[i], i, width, group, entry);
+            bindInstructions(cells[i], items[i]);
             // Enter and Ctrl+Delete add and remove elements where the spec says how to make them.
             if (entry != null && options != null && items[i] instanceof ArtifactPanel) {
                 ((ArtifactPanel) items[i]).getEditor().addKeyListener(new ArtifactKeyListener(this, entry,
@@ -215,6 +224,26 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         rowIndex = position + 1;
         placeRows();
         return group;
+    }
+
+    /**
+     * A cell with instruction notes gets a help mark that unfolds them under its row (the HTML of
+     * each note, else its plain text, a group each).
+     */
+    private void bindInstructions(TableCell cell, PanelElement item) {
+        Placemark placemark = cell.getPlacemark();
+        if (placemark == null || !(item instanceof ElementPanelView)) {
+            return;
+        }
+        List<InfoGroup> groups = new ArrayList<InfoGroup>();
+        for (TaggedNote note : placemark.getNotes()) {
+            if (note.getKind() == NoteKind.instruction) {
+                groups.add(new InfoGroup(note.getHtml() != null ? new HtmlItem(note.getHtml()) : new TextItem(note.getPlain())));
+            }
+        }
+        if (!groups.isEmpty()) {
+            ((ElementPanelView) item).bind(context, new ViewCommand(groups.toArray(new InfoGroup[groups.size()])), new CheckableIcon());
+        }
     }
 
     /** Puts each row's fields on the grid row of its place among the rows. */

@@ -2,6 +2,7 @@ package app.table;
 
 import app.dataview.DateKind;
 import app.dataview.ElementRef;
+import app.notes.Placemark;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.Viewpoint;
@@ -41,6 +42,7 @@ public class TableCell {
     private Viewpoint viewpoint;
     private String sourcePath;
     private TableModel2 table;
+    private Placemark placemark;
 
     public TableCell(String key, CellType mode, int span, String label) {
         this.key = key;
@@ -230,4 +232,13 @@ public class TableCell {
         this.table = table;
     }
 
+
+    /** The notes attached to the cell (its instructions), none for none. */
+    public void setPlacemark(Placemark placemark) {
+        this.placemark = placemark;
+    }
+
+    public Placemark getPlacemark() {
+        return placemark;
+    }
 }

@@ -20,6 +20,10 @@ import org.junit.jupiter.api.Test;
 
 import app.dataview.ElementRef;
 import app.modelmenu.ModelElementMenu;
+import app.notes.NoteKind;
+import app.notes.NoteLevel;
+import app.notes.Placemark;
+import app.notes.TaggedNote;
 import app.project.Project;
 import app.table.CellType;
 import app.table.TableCell;
@@ -199,5 +203,46 @@ class FormSectionTest {
             MenuSelectionManager.defaultManager().clearSelectedPath();
             SwingUtilities.invokeAndWait(frame::dispose);
         }
+    }
+
+    @Test
+    void aCellsInstructionNoteUnfoldsUnderItsRowFromItsHelpMark() throws Exception {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Scope item");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        TableModel2 table = new TableModel2(TableKind.Others);
+        TableRow row = new TableRow();
+        TableCell heading = text("Scope");
+        TaggedNote note = new TaggedNote(NoteKind.instruction, NoteLevel.Must);
+        note.setText("<html><body><p>Name what the work covers.</p></body></html>", null);
+        Placemark placemark = new Placemark();
+        placemark.addNote(note);
+        heading.setPlacemark(placemark);
+        row.addCell(heading);
+        table.addRow(row);
+        TableRow next = new TableRow();
+        next.addCell(text("Goals"));
+        table.addRow(next);
+
+        FormSection[] section = new FormSection[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JPanel content = new JPanel();
+            JScrollPane scroll = new JScrollPane(content);
+            scroll.setSize(400, 300);
+            ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                    new ExpandableListController(scroll, project));
+            section[0] = new FormSection(table, null, new ModelElement2[] { step }, null, null, context, null);
+            content.add(section[0]);
+            TextFieldPanel field = (TextFieldPanel) section[0].getGroups().get(0).getItem2(0);
+            assertEquals(2, section[0].getComponentCount());
+            ((AbstractButton) field.getExtraButton()).doClick();
+        });
+        Thread.sleep(600);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(3, section[0].getComponentCount(), "the instructions unfold under the row");
+        JPanel shown = (JPanel) section[0].getComponent(1);
+        String text = ((javax.swing.JEditorPane) ((JPanel) shown.getComponent(0)).getComponent(0)).getText();
+        assertTrue(text.contains("covers"), text);
     }
 }
