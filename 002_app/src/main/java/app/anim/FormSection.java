@@ -258,7 +258,8 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
                 c.gridx = column;
                 c.gridy = y;
                 c.gridwidth = span;
-                c.weightx = span;
+                Double weight = spec.getColumnWeight(column);
+                c.weightx = weight != null ? weight : span;
                 c.fill = GridBagConstraints.BOTH;
                 layout.setConstraints(item.asComponent(), c);
                 column += span;

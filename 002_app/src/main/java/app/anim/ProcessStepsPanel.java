@@ -22,7 +22,7 @@ import datatable.model.ColumnLayout;
 import app.datatable.ui.DataTablePanel;
 import app.diagram.Diagram;
 import app.diagram.DiagramPart;
-import app.editing.ElementBinding;
+import app.archive.ElementBinding;
 import app.form.StyleCache;
 import app.i18n.Messages;
 import app.layout.ConstraintsBuilder;
@@ -40,12 +40,12 @@ import app.notes.NoteKind;
 import app.notes.NoteLevel;
 import app.notes.Placemark;
 import app.notes.TaggedNote;
-import app.styles.TableStyleCatalog;
+import app.style.TableStyleCatalog;
 import app.table.CellType;
-import app.tables.SectionType;
 import app.table.TableCell;
 import app.table.TableModel2;
 import app.table.TableRow;
+import app.table.TableKind;
 import app.widgets.CardContainer;
 import app.viewpoint.ViewpointCatalog;
 
@@ -254,11 +254,11 @@ public class ProcessStepsPanel {
 		// applied when the context model is read-only.
 		if (selectionState != null) {
 			
-			FocusedElement focused = selectionState.getModel();
+			app.anim.ElementBinding focused = selectionState.getModel();
 			
 			if (focused != null) {
 				
-				if (! selectionState.getContext().model.isReadOnly())
+				if (! selectionState.getContext().model.isReadonly())
 								
 					FormSection.applyCellEdit(focused, selectionState.getContext());
 			}
@@ -325,7 +325,7 @@ public class ProcessStepsPanel {
 					/*
 					 * Fragment section
 					 */
-					TableModel2 statementsSection = new TableModel2(SectionType.Others, null, hideHeader, false); 
+					TableModel2 statementsSection = new TableModel2(TableKind.Others, null, hideHeader, false); 
 					
 					// Two columns: the name takes 13% of the width and the value takes 87%. Every
 					// row below adds exactly two cells to match.

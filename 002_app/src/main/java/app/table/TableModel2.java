@@ -10,6 +10,7 @@ public class TableModel2 {
 
     public final TableKind mode;
     private final List<TableRow> rows = new ArrayList<TableRow>();
+    private double[] columnWeights;
 
     public TableModel2(TableKind mode) {
         this.mode = mode;
@@ -21,5 +22,15 @@ public class TableModel2 {
 
     public TableRow[] getRows() {
         return rows.toArray(new TableRow[rows.size()]);
+    }
+
+    /** The share of the width each column takes (0.13 and 0.87: a narrow name, a wide value). */
+    public void setColumnWeights(double[] columnWeights) {
+        this.columnWeights = columnWeights;
+    }
+
+    /** The column's share of the width; null where the table gives none (spans share it). */
+    public Double getColumnWeight(int column) {
+        return columnWeights == null || column >= columnWeights.length ? null : columnWeights[column];
     }
 }

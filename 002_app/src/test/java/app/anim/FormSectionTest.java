@@ -76,6 +76,7 @@ class FormSectionTest {
         revision.setWorkItem(workItem);
 
         TableModel2 table = new TableModel2(TableKind.Details);
+        table.setColumnWeights(new double[] { 0.13, 0.87 });
         TableRow first = new TableRow();
         first.addCell(text("Description"));
         first.addCell(new TableCell("briefDescription", CellType.Prop, 2, null));
@@ -106,6 +107,7 @@ class FormSectionTest {
         assertTrue(section.getGroups().get(0).getItem2(0) instanceof TextFieldPanel);
         ArtifactPanel description = (ArtifactPanel) section.getGroups().get(0).getItem2(1);
         assertEquals("What is in", description.getText());
+        assertEquals(0.87, ((java.awt.GridBagLayout) section.getLayout()).getConstraints(description).weightx, "the table's column weights");
         assertSame(description, section.getItem(description.getEditor()));
 
         // Leaving an edited field writes it into the element's property.
