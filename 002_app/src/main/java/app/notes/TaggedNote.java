@@ -1,8 +1,8 @@
 package app.notes;
 
 /**
- * A note of a kind and level: its text as an HTML document and as plain text (either may be
- * missing).
+ * A note of a kind and level (how binding it is): its text as an HTML document and as plain text
+ * (either may be missing).
  */
 public class TaggedNote {
 
@@ -23,10 +23,6 @@ public class TaggedNote {
 
     public NoteKind getKind() {
         return kind;
-    }
-
-    public NoteLevel getLevel() {
-        return level;
     }
 
     public String getHtml() {
