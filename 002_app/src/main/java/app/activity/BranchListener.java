@@ -23,7 +23,7 @@ class BranchListener implements ActionListener {
 		// Nothing is created unless handleReadOnly returns true. A null selection from the diagram
 		// dialog adds nothing.
 		if (ArchiveSupport.handleReadOnly(dialog.addButton)) {
-			DiagramSelection sel = DiagramDialog
+			ViewpointHolder sel = DiagramDialog
 				.showDefaultDiagramDialog(dialog.addButton);
 			
 			if (sel != null) {
@@ -40,7 +40,7 @@ class BranchListener implements ActionListener {
 
 				// Unlike the other add actions, this passes the chosen diagram selection to the
 				// editor instead of null.
-				dialog.editArtifact(sel.getSelection());
+				dialog.editArtifact(sel.getDiagramType());
 			}
 		}
 	}

@@ -119,19 +119,19 @@ public class DiagramDialog extends DialogBase {
      * Needs a selected type, which the OK listener guarantees before result 0; the name is
      * returned untrimmed.
      */
-    public DiagramSpec getDiagram() {
+    public ViewpointHolder getDiagram() {
         String name = nameField.getText();
         ComboItem item = (ComboItem) typeCombo.getSelectedItem();
         String type = (String) item.getValue();
-        return new DiagramSpec(type, name);
+        return new ViewpointHolder(type, name);
     }
 
-    public static DiagramSpec showDefaultDiagramDialog(Component component) {
+    public static ViewpointHolder showDefaultDiagramDialog(Component component) {
         // Defaults to the name "Diagram", no preselected type, and both fields editable.
         return showDiagramDialog(component, "Diagram", null, true, true);
     }
 
-    public static DiagramSpec showDiagramDialog(Component c, String name, String type, boolean nameEnabled,
+    public static ViewpointHolder showDiagramDialog(Component c, String name, String type, boolean nameEnabled,
             boolean typeEnabled) {
         DialogBuilder dialog = DialogBuilder.create(c, true, 2);
 
