@@ -35,7 +35,7 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.Viewpoint;
 import app.workitem.transit.WorkItemDefinition;
-import app.model.WorkItemRevision;
+import app.workitem.transit.Revision;
 import app.notes.NoteKind;
 import app.notes.NoteLevel;
 import app.notes.Placemark;
@@ -105,21 +105,21 @@ public class ProcessStepsPanel {
 		
 		ChildItem sourceQuestionnaire;
 		
-		final WorkItemRevision rev;
+		final Revision rev;
 		
 		// With a definition, the revision is its parent and the questionnaire comes from that
 		// revision's container. Without one, the form's first item is used, so the form must hold
 		// at least one item.
 		if (idef != null) {
 			
-			rev = (WorkItemRevision) idef.getParent();
-			sourceQuestionnaire = rev.getContainer().getChildItem();
+			rev = (Revision) idef.getParent();
+			sourceQuestionnaire = rev.getWorkItem().getChildItem();
 		}
 		else {
 			
-			sourceQuestionnaire = form.getItems(false).getItem(0);
+			sourceQuestionnaire = form.getDetailStepsCreating(false).getItems()[0];
 			
-			rev = sourceQuestionnaire.getOwner().getRevision();
+			rev = sourceQuestionnaire.getWorkItem().getCurrentRevision();
 			
 		}
 		
@@ -136,7 +136,7 @@ public class ProcessStepsPanel {
 		
 		// A new holder on each call means refreshFocus only ever acts on the content shown last.
 		selectionState = new ContextHolder();
-		ArtifactContext context = ArtifactContext.create(rev, gallery, contentPanel, selectionState, listEditorController);
+		ArtifactContext context = ArtifactContext.fromRevision(rev, gallery, contentPanel, selectionState, listEditorController);
 		
 		// Cached elements for the artifacts in this form
 		ItemCollection nodeCollection = new ItemCollection();
@@ -281,7 +281,7 @@ public class ProcessStepsPanel {
 		Collection<TableModel2> sectionList = new ArrayList<TableModel2>();
 		Collection<TableRow> fullRowSectionList = new ArrayList<TableRow>();
 		
-		ArtifactGroup[] reqAreas = WorkItemBuilder.getGroups(sourceQuestionnaire, true);
+		ArtifactGroup[] reqAreas = WorkItemBuilder.getArtifacts(sourceQuestionnaire, true);
 		
 		
 		if (reqAreas != null && reqAreas.length > 0) {
@@ -472,7 +472,7 @@ public class ProcessStepsPanel {
 			
 			ColumnLayout cl = new ColumnLayout(dt, false);
 			
-			TableModel2 model = DataTablePanel.createModel(cl);
+			TableModel2 model = DataTablePanel.buildTable(cl);
 			// The selector resolves the metamodel elements named by the table's queries; see
 			// MetaModelResolver.
 			MetaModelResolver metaModelSelector = new MetaModelResolver(dt);
@@ -505,14 +505,14 @@ public class ProcessStepsPanel {
 			
 			if (sourceDiagram == null) {
 	
-				DiagramNode kernel = tmh.getDiagramNode();
+				DiagramNode kernel = tmh.getDefinition();
 	
 				if (kernel != null) {
 					
 					viewpoint = kernel.getViewpoint();
 					
 					y = kernel.getDiagramType();
-					diagramTypeName = kernel.getDefaultName();
+					diagramTypeName = kernel.getName();
 				}
 				else {
 					
