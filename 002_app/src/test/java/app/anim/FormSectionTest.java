@@ -5,11 +5,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import java.awt.Component;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.JScrollPane;
 
 import org.junit.jupiter.api.Test;
 
+import app.dataview.ElementRef;
+import app.modelmenu.ModelElementMenu;
+import app.notes.NoteKind;
+import app.notes.NoteLevel;
+import app.notes.Placemark;
+import app.notes.TaggedNote;
 import app.project.Project;
 import app.table.CellType;
 import app.table.TableCell;
@@ -17,6 +31,8 @@ import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.GenericModel;
+import app.workitem.transit.GenericValue;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -35,6 +51,16 @@ class FormSectionTest {
         }
     }
 
+    private static void click(ModelElementMenu menu, String text) {
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
+                ((JMenuItem) item).doClick();
+                return;
+            }
+        }
+        fail("no menu item " + text);
+    }
+
     private static TableCell text(String text) {
         TableCell cell = new TableCell(null, CellType.NoEdit, 1, null);
         cell.setText(text, null);
@@ -50,6 +76,7 @@ class FormSectionTest {
         revision.setWorkItem(workItem);
 
         TableModel2 table = new TableModel2(TableKind.Details);
+        table.setColumnWeights(new double[] { 0.13, 0.87 });
         TableRow first = new TableRow();
         first.addCell(text("Description"));
         first.addCell(new TableCell("briefDescription", CellType.Prop, 2, null));
@@ -80,6 +107,7 @@ class FormSectionTest {
         assertTrue(section.getGroups().get(0).getItem2(0) instanceof TextFieldPanel);
         ArtifactPanel description = (ArtifactPanel) section.getGroups().get(0).getItem2(1);
         assertEquals("What is in", description.getText());
+        assertEquals(0.87, ((java.awt.GridBagLayout) section.getLayout()).getConstraints(description).weightx, "the table's column weights");
         assertSame(description, section.getItem(description.getEditor()));
 
         // Leaving an edited field writes it into the element's property.
@@ -126,5 +154,97 @@ class FormSectionTest {
         assertSame(yes, question.getModelPropertyAsMetaModelElement("selectedChoice"));
         choice.combo.setSelectedIndex(0);
         assertNull(question.getModelPropertyAsMetaModelElement("selectedChoice"));
+    }
+
+    @Test
+    void anElementReferenceFieldPicksElementsFromTheModelElementMenu() throws Exception {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Assess");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Assessment");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        GenericModel outage = (GenericModel) revision.createChild("GenericModel", "Outage");
+        outage.setGenericType("Risk");
+        outage.setNickname("Outage");
+        ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Risky?");
+
+        TableModel2 table = new TableModel2(TableKind.Details);
+        TableRow row = new TableRow();
+        TableCell risks = new TableCell("Risks", CellType.Prop, 1, null);
+        risks.setElementRef(new ElementRef("Risk", true, null));
+        row.addCell(risks);
+        table.addRow(row);
+
+        JFrame frame = new JFrame();
+        try {
+            ArtifactPanel[] field = new ArtifactPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                JPanel content = new JPanel();
+                ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                        new ExpandableListController(new JScrollPane(content), project));
+                FormSection section = new FormSection(table, null, new ModelElement2[] { question }, null, null, context, null);
+                frame.add(section);
+                frame.setSize(400, 200);
+                frame.setVisible(true);
+                field[0] = (ArtifactPanel) section.getGroups().get(0).getItem2(0);
+                // The field's arrow opens the model element menu of the referenced type.
+                ((AbstractButton) field[0].getExtraButton()).doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+                assertTrue(path.length > 0 && path[0] instanceof ModelElementMenu, "the model element menu is open");
+                // Checking an item of the open menu waits for Apply.
+                click((ModelElementMenu) path[0], "Outage");
+                click((ModelElementMenu) path[0], "Apply");
+                assertEquals("Outage", field[0].getText());
+            });
+            // The element has no property of that name: the picked elements are its generic value.
+            GenericValue value = (GenericValue) question.getModelPropertyAsMetaModelElementCollection("genericValues", false)
+                    .getMetaModelElementByName("GenericValue", "Risks");
+            assertArrayEquals(new ModelElement2[] { outage }, value.getItems(false).toMetaModelElementArray());
+        } finally {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    @Test
+    void aCellsInstructionNoteUnfoldsUnderItsRowFromItsHelpMark() throws Exception {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Scope item");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        TableModel2 table = new TableModel2(TableKind.Others);
+        TableRow row = new TableRow();
+        TableCell heading = text("Scope");
+        TaggedNote note = new TaggedNote(NoteKind.instruction, NoteLevel.Must);
+        note.setText("<html><body><p>Name what the work covers.</p></body></html>", null);
+        Placemark placemark = new Placemark();
+        placemark.addNote(note);
+        heading.setPlacemark(placemark);
+        row.addCell(heading);
+        table.addRow(row);
+        TableRow next = new TableRow();
+        next.addCell(text("Goals"));
+        table.addRow(next);
+
+        FormSection[] section = new FormSection[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JPanel content = new JPanel();
+            JScrollPane scroll = new JScrollPane(content);
+            scroll.setSize(400, 300);
+            ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                    new ExpandableListController(scroll, project));
+            section[0] = new FormSection(table, null, new ModelElement2[] { step }, null, null, context, null);
+            content.add(section[0]);
+            TextFieldPanel field = (TextFieldPanel) section[0].getGroups().get(0).getItem2(0);
+            assertEquals(2, section[0].getComponentCount());
+            ((AbstractButton) field.getExtraButton()).doClick();
+        });
+        Thread.sleep(600);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(3, section[0].getComponentCount(), "the instructions unfold under the row");
+        JPanel shown = (JPanel) section[0].getComponent(1);
+        String text = ((javax.swing.JEditorPane) ((JPanel) shown.getComponent(0)).getComponent(0)).getText();
+        assertTrue(text.contains("covers"), text);
     }
 }
