@@ -16,7 +16,7 @@ import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.RowList;
+import app.workitem.transit.RowDefinitionCollection;
 import app.workitem.transit.Viewpoint;
 
 /**
@@ -31,22 +31,22 @@ public class FormPanel {
 	
 	public FormPanel (DiagramNodeLink workItem, ModelElement2 artifact) {
 		
-		DiagramNode node= workItem.getNode();
-		ElementBinding b= workItem.getBinding(false);
+		DiagramNode node= workItem.getDefinition();
+		ElementBinding b= workItem.getTarget(false);
 		Diagram d= b.getElement();
 		Viewpoint view= b.getView();
 		
 		EAWorkItemDiagramWithDetailRowDefinitionModel[] rows= null;
-		RowList rowList= node.getRowList(false);
+		RowDefinitionCollection rowList= node.getRows(false);
 		// rows stays null when there is no row list, the list has no elements, or none of its rows
 		// is shown.
 		if (rowList != null && rowList.metaModelElementCount()>0) {
 			
 			ArrayList list= new ArrayList();
-			Iterator it= rowList.rowIterator();
+			Iterator it= rowList.metaModelElementIterator();
 			while (it.hasNext()) {
 				EAWorkItemDiagramWithDetailRowDefinitionModel row= (EAWorkItemDiagramWithDetailRowDefinitionModel)it.next();
-				if (row.isShown()) list.add(row);
+				if (row.isFlag()) list.add(row);
 			}
 			if (!list.isEmpty()) {
 				EAWorkItemDiagramWithDetailRowDefinitionModel[] items= new EAWorkItemDiagramWithDetailRowDefinitionModel[list.size()];
@@ -60,7 +60,7 @@ public class FormPanel {
 		ValueContext values= new ValueContext(d, view, artifact);
 		values.setResolver(new ValueResolver(d.getProject()));
 		
-		table= new FormTable(this, values, rows, node.getSplitPercent());
+		table= new FormTable(this, values, rows, node.getColumnWidth());
 		scrollPane= new JScrollPane(table);
 	}
 	

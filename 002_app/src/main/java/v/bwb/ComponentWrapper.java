@@ -46,6 +46,8 @@ public class ComponentWrapper extends JPanel {
     private boolean scrollable = true;
     private boolean edited;
     private boolean setting;
+    /** The text the editor was last given. */
+    private String shownText;
 
     public ComponentWrapper(Object owner, DocumentStyle style) {
         super(new BorderLayout());
@@ -196,6 +198,7 @@ public class ComponentWrapper extends JPanel {
 
     /** Shows the text in the editor of the current mode (as HTML in the HTML pane). */
     public void setValueText(String text) {
+        shownText = text;
         setting = true;
         try {
             if (mode == FIELD) {
@@ -258,6 +261,28 @@ public class ComponentWrapper extends JPanel {
     public String getEditedText(boolean trimmed) { return getText(trimmed); }
 
     public boolean isEdited() { return edited; }
+
+    /** The text the editor was last given, before any typing. */
+    public String getEditorText() { return shownText; }
+
+    public DocumentStyle getEditorStyle() { return style; }
+
+    /** The editor's text now. */
+    public String getValue() { return getText(false); }
+
+    /**
+     * Shows a value, as HTML when it is an HTML text, else as plain text; it counts as edited when
+     * it differs from the text this wrapper was made with (its owner, when that is a text).
+     */
+    public void setValue(String value) {
+        boolean isHtml = value != null && value.trim().toLowerCase().startsWith("<html");
+        if ((mode == HTML) != isHtml) {
+            mode = isHtml ? HTML : AREA;
+            initEditor();
+        }
+        setValueText(value);
+        edited = owner instanceof String && !owner.equals(value);
+    }
 
     public boolean hasContent() {
         String t = getPlainText(true);
