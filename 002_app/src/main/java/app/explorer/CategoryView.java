@@ -16,7 +16,7 @@ import app.workitem.transit.ReferenceList;
 import app.items.ListItem;
 import app.util.UiScale;
 import app.handler.ViewHandler;
-import app.reference.ReferenceEntry;
+import app.lookup.FileHit;
 import app.view.Selection;
 import app.view.SelectionHandler;
 import app.view.SelectionOwner;
@@ -238,7 +238,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 				boolean added = false;
 
 				// Stops at the first row that handled the element
-				for (int i = 0; !added && i < n; added = checkRowElement(element, added, rows[i++]))
+				for (int i = 0; !added && i < n; added = addRowElement(element, added, rows[i++]))
 					;
 			}
 		}
@@ -253,7 +253,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 				boolean deleted = false;
 
 				// Stops at the first row that handled the element
-				for (int i = 0; !deleted && i < n; deleted = addRowElement(element, deleted, rows[i++]))
+				for (int i = 0; !deleted && i < n; deleted = checkRowElement(element, deleted, rows[i++]))
 					;
 			}
 		}
@@ -282,7 +282,7 @@ public class CategoryView extends ViewContainer implements RowHost, SelectionOwn
 	/**
 	 * Only the first row that reports a match scrolls; later rows are not consulted.
 	 */
-	public void filterRows(List<ReferenceEntry> list) {
+	public void filterRows(List<FileHit> list) {
 		if (list != null && !list.isEmpty()) {
 			ViewRow[] rows = getRows();
 
