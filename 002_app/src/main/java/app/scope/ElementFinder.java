@@ -115,8 +115,8 @@ public class ElementFinder  {
         Iterator elements;
         for (index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.elementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 MetaModelProxy element = (MetaModelProxy) elements.next();
                 results.add(new ElementEntry(element, scopeContext));
@@ -142,12 +142,12 @@ public class ElementFinder  {
         LabelCache cache = new LabelCache();
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
+            scopeContext = scopeProject.getProject();
             diagrams = scopeContext.getDiagramSet().getDiagrams();
             if (diagrams == null || diagrams.length == 0) {
                 continue;
             }
-            Iterator elements = scopeProject.elementsOfTypes(types);
+            Iterator elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 MetaModelProxy element = (MetaModelProxy) elements.next();
                 // isInScope rescans every scoped repository's diagrams for each element, so cost
@@ -197,7 +197,7 @@ public class ElementFinder  {
         ModelElement2[] relations = null;
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
+            scopeContext = scopeProject.getProject();
             // Reset per repository, so part contents only exclude elements of the repository they
             // were collected in.
             filterElements = new ArrayList();
@@ -220,7 +220,7 @@ public class ElementFinder  {
                     }
                 }
             }
-            Iterator elements = scopeProject.elementsOfTypes(types);
+            Iterator elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 MetaModelProxy element = (MetaModelProxy) elements.next();
                 if (filterElements.contains(element) || isInScope(element, context, scope, cache)) {
@@ -255,8 +255,8 @@ public class ElementFinder  {
         MetaModelProxy parent = null;
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.elementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 element = (MetaModelProxy) elements.next();
                 // Walk up the parent chain; a matched element becomes a target for later descendants.
@@ -298,8 +298,8 @@ public class ElementFinder  {
         MetaModelProxy element = null;
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.elementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 element = (MetaModelProxy) elements.next();
                 // Cached per project base name, so each project builds its ModelLookup once per
@@ -331,8 +331,8 @@ public class ElementFinder  {
         MetaModelProxy element = null;
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.elementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 element = (MetaModelProxy) elements.next();
                 labelModel = cache.getLabelModel(scopeContext);
@@ -356,8 +356,8 @@ public class ElementFinder  {
         MetaModelProxy element = null;
         for (int index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.rawElementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 element = (MetaModelProxy) elements.next();
                 results.add(new ElementEntry(element, scopeContext));
@@ -405,8 +405,8 @@ public class ElementFinder  {
         MetaModelProxy element = null;
         for (index = 0; index < projects.length; ++index) {
             scopeProject = projects[index];
-            scopeContext = scopeProject.getOwnerProject();
-            elements = scopeProject.elementsOfTypes(types);
+            scopeContext = scopeProject.getProject();
+            elements = scopeProject.iterateByType(types);
             while (elements.hasNext()) {
                 element = (MetaModelProxy) elements.next();
                 labelModel = cache.getLabelModel(scopeContext);
@@ -453,7 +453,7 @@ public class ElementFinder  {
                 }
                 relations = ArrayUtil.filterByTypes(partView.getContents(), types, null);
                 if (relations != null) {
-                    scopeContext = hidden.getModelRepository().getOwnerProject();
+                    scopeContext = hidden.getModelRepository().getProject();
                     for (index = 0; index < relations.length; ++index) {
                         results.add(new ElementEntry(relations[index], scopeContext));
                     }
@@ -472,10 +472,10 @@ public class ElementFinder  {
                     coveredIds.add(element.getId());
                     // With filterScope set, elements from other projects are kept; otherwise only
                     // those in the caller's project model.
-                    if (filterScope || context.getProjectModel().contains(element)) {
+                    if (filterScope || context.getProjectModel().findElement(element.getId()) == element) {
                         scopeContext = null;
                         if (element.getModelRepository() != null) {
-                            scopeContext = element.getModelRepository().getOwnerProject();
+                            scopeContext = element.getModelRepository().getProject();
                         }
                         // An element without a repository or owning project is credited to the
                         // caller's project.
@@ -504,7 +504,7 @@ public class ElementFinder  {
         Diagram[] diagrams = null;
         for (int scopeIndex = 0; scopeIndex < projects.length; ++scopeIndex) {
             scopeProject = projects[scopeIndex];
-            scopeContext = scopeProject.getOwnerProject();
+            scopeContext = scopeProject.getProject();
             diagramSet = scopeContext.getDiagramSet();
             labelModel = cache.getLabelModel(scopeContext);
             diagrams = diagramSet.getDiagrams();
