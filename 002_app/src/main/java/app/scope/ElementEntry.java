@@ -2,6 +2,7 @@ package app.scope;
 
 import app.project.Project;
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
 
 /**
  * Pairs a found element with the project it was found in.
@@ -13,5 +14,10 @@ public class ElementEntry {
     public ElementEntry(MetaModelProxy element, Project context) {
         this.element = element;
         this.context = context;
+    }
+
+    /** An element found as a model element: kept as its proxy. */
+    public ElementEntry(ModelElement2 element, Project context) {
+        this(element.getMetaModelProxy(), context);
     }
 }
