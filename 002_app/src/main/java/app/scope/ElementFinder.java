@@ -48,7 +48,7 @@ public class ElementFinder  {
     public ElementEntry[] findElementsForGridMode(GridContract grid, Project context, int mode, boolean scope, String[] argument) {
         // Explicit items bypass mode, scope and types, and each is paired with the caller's
         // project rather than its own.
-        ModelElement2[] explicits = grid.getExplicitItems();
+        ModelElement2[] explicits = grid.getBnqItems();
         if (explicits != null) {
             int count = explicits.length;
             ElementEntry[] result = new ElementEntry[count];
