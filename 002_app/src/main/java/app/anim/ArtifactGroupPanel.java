@@ -51,9 +51,9 @@ class ArtifactGroupPanel extends FormSection {
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         // A null artifact collection builds no rows; only the New Artifact button is added.
-        ModelElement2[] artifacts = null == artifactSet.getArtifacts(false)
+        ModelElement2[] artifacts = null == artifactSet.getChildCollection(false)
                 ? null
-                : artifactSet.getArtifacts(false).toMetaModelElementArray();
+                : artifactSet.getChildCollection(false).toMetaModelElementArray();
         if (artifacts != null) {
             super.setRowIndex(0);
             ModelElement2[] elements = artifacts;
@@ -111,7 +111,7 @@ class ArtifactGroupPanel extends FormSection {
     void addTextArtifact(Component existingButton) {
         HtmlTextArtifact newArtifact =
                 (HtmlTextArtifact) artifactSet.createChild("EAWorkItemHtmlTextArtifact");
-        artifactSet.getArtifacts(true).addMetaModelElement(newArtifact);
+        artifactSet.getChildCollection(true).addMetaModelElement(newArtifact);
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         constraintsBuilder.insets.setTop(20);
@@ -143,7 +143,7 @@ class ArtifactGroupPanel extends FormSection {
     void addDiagramArtifact(Component existingButton) {
         TransitNodeLink newArtifact =
                 (TransitNodeLink) artifactSet.createChild("EAWorkItemDiagramArtifact");
-        artifactSet.getArtifacts(true).addMetaModelElement(newArtifact);
+        artifactSet.getChildCollection(true).addMetaModelElement(newArtifact);
         ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
         constraintsBuilder.initDefaults();
         constraintsBuilder.insets.setTop(20);
@@ -170,8 +170,8 @@ class ArtifactGroupPanel extends FormSection {
     private ArtifactPanel createTextArtifactPanel(HtmlTextArtifact artifact, FormArtifactGroup rowEntry, TableRow artifactSpec) {
         TableCell cellSpec = new TableCell(artifact.getName(), CellType.Text, 1, null);
         artifactSpec.addCell(cellSpec);
-        ArtifactPanel panel = (ArtifactPanel) createField(true, 10000, null,
-                artifact.getHtml(), true);
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, 10000, null,
+                artifact.loadText(), true);
         panel.assign(cellSpec, rowEntry);
         // A grey bottom line separates consecutive text artifacts.
         panel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.lightGray));
@@ -189,7 +189,7 @@ class ArtifactGroupPanel extends FormSection {
                 cellSpec.getSpan(), cellSpec, this, rowEntry, this.getParentCell(),
                 10000, this.getContext());
         // The open button shares the section's key handler.
-        panel.getOpenButton().addKeyListener(super.getKeyHandler());
+        panel.getOpenButton().addKeyListener(super.getKeyMap());
         HelpButton deleteButton = panel.createDeleteButton();
         deleteButton.addActionListener(new DeleteArtifactListener(this, panel, artifact));
         return panel;

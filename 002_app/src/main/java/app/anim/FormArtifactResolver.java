@@ -138,7 +138,7 @@ public final class FormArtifactResolver {
 
       TemplateFieldList fields = node.getFieldList(true);
       if(fields.metaModelElementCount() == 0) {
-        fields.addField((TemplateField)node.getModelRepository().getModelElement("FITextInstance"));
+        fields.addField((TemplateField)node.getModelRepository().createModelElement("FITextInstance", false));
       }
       
       TemplateField field = fields.getField(0);
@@ -211,6 +211,18 @@ public final class FormArtifactResolver {
   }
 
   /**
+   * The element of the name among the children of the element at the source path (an element
+   * address); null when there is no source path, no element there or no child of that name.
+   */
+  public ModelElement2 findElementByPath(String name, String sourcePath) {
+    if (sourcePath == null) {
+      return null;
+    }
+    ModelElement2 scope = (root != null ? root : diagramFolder).getModelRepository().findByAddress(sourcePath);
+    return scope == null ? null : scope.getChildByName(name);
+  }
+
+  /**
    * Returns null in folder mode. A definition is linked only when the root's artifact has a
    * definition child of the same name.
    */
@@ -240,7 +252,7 @@ public final class FormArtifactResolver {
       WorkItemTransition diagram = (WorkItemTransition)root.getChildByName("EAWorkItemFormArtifactFormDiagram", name);    
       // Null when no diagram record exists or it has no diagram id yet.
       if(diagram != null && diagram.getDiagramId() != null) {
-        return root.getModelRepository().getDiagramRegistry().findDiagram(diagram.getDiagramId(), false);
+        return root.getModelRepository().getDiagramHolder().findDiagram(diagram.getDiagramId());
       }
     } else {            
       DiagramNodeLink node = null;
@@ -252,7 +264,7 @@ public final class FormArtifactResolver {
         node = (DiagramNodeLink)diagramFolder.getValues(true).getMetaModelElementByName("EAWorkItemDiagramWithDetailArtifact", name);
       }      
       if(node != null && node.getDiagramId() != null) {
-        return diagramFolder.getModelRepository().getDiagramRegistry().findDiagram(node.getDiagramId(), false);
+        return diagramFolder.getModelRepository().getDiagramHolder().findDiagram(node.getDiagramId());
       }      
     }
     
@@ -285,7 +297,7 @@ public final class FormArtifactResolver {
    */
   private ModelElement2 addChild(String elementType, String name) {
     ModelElement2 element = root.createChild(elementType, name);
-    root.getChildFolder(true).addMetaModelElement(element);
+    root.getValuesOrCreate(true).addMetaModelElement(element);
             
     return element;
   }
