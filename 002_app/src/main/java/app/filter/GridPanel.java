@@ -1334,7 +1334,7 @@ public abstract class GridPanel
             selectDiagram = true;
         }
         if (synced && selectDiagram) {
-            RevisionServiceLocator.getInstance().publish(EventKind.SELECTION, new Diagram[]{this.gridContract.getOwnerDiagram()});
+            RevisionServiceLocator.getInstance().publish(EventKind.SELECTION, new Diagram[]{this.gridContract.getGeReference()});
         }
     }
 
