@@ -38,6 +38,7 @@ import app.contextmenu.ElementHandlerRegistry;
 import app.config.AppConfig;
 import app.core.EventKind;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement;
 import app.diagram.GridContract;
 import app.workitem.GridDiagramUtil;
 import app.guard.SelectionGuard;
@@ -459,6 +460,18 @@ public abstract class GridPanel
 
     public final void deactivate() {
         this.selectionManager.deactivate();
+    }
+
+    /** A scope chosen in the combo: the rows are read again for it. */
+    void onScopeSelected() {
+        this.refresh();
+    }
+
+    /** The grid's settings changed: a grid kept as a diagram is marked modified, to be saved. */
+    void markModified() {
+        if (this.gridContract instanceof DiagramElement) {
+            ((DiagramElement) this.gridContract).modified();
+        }
     }
 
     /** Whether the grid's rows may be edited: its view is not read-only. */
