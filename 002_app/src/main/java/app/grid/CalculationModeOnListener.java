@@ -21,12 +21,12 @@ class CalculationModeOnListener implements ActionListener {
 		// kept the text which still in editing
 		String expression = editor.column.getExpression();
 		// The label follows the flag read back from the column, not the value just passed in.
-		editor.setModeLabel(editor.column.isExpression()
+		editor.setHint(editor.column.isExpression()
 										? Messages.get("Calculation Expression")
 										: Messages.get("Text")
 										);
 		// Set back the expression
-		editor.setEditingText(expression);
+		editor.setValueText(expression);
 		editor.requestFocus();
 	}
 }

@@ -90,7 +90,7 @@ class ColumnMenu implements ActionListener {
         dtc.setKind(0); // 0 == property column, 1 = column for calculation
 		// The property object is created by the repository. It needs a name and data type before
 		// it is attached.
-		AttributeProperties prop = (AttributeProperties) dtc.getModelRepository().find("DataTableProperty");
+		AttributeProperties prop = (AttributeProperties) dtc.getModelRepository().createElement("DataTableProperty");
 
         prop.setName(name);
         prop.setDataType(type);
@@ -101,14 +101,14 @@ class ColumnMenu implements ActionListener {
 	final void addCalculationColumn() {
         DataTableColumn dtc = table.model.addColumn();
         dtc.setKind(1); // 0 == property column, 1 = column for calculation
-        dtc.setCal((DataTableCal) dtc.getModelRepository().find("DataTableCal"));
+        dtc.setCal((DataTableCal) dtc.getModelRepository().createElement("DataTableCal"));
         table.addNewColumn(dtc);
 	}
 
 	final void addElementColumn() {
         final DataTableColumn dtc = table.model.addColumn();
         dtc.setKind(2); // 0 == property column, 1 = column for calculation, 2 = element 
-		AttributeProperties dtp = (AttributeProperties) dtc.getModelRepository().find("DataTableProperty");
+		AttributeProperties dtp = (AttributeProperties) dtc.getModelRepository().createElement("DataTableProperty");
         // An element column starts with a property named "Value1" of data type 0.
         dtp.setName("Value1");
         dtp.setDataType(0);

@@ -542,7 +542,7 @@ public class DataTableEditor extends FormGrid {
 					last = calcRow.getNode(col);
 					// Each calculation row gets a new DataTableCal from the repository. The cal is
 					// attached to the column before its cell is built.
-					DataTableCal dtc2 = (DataTableCal) dtc.getModelRepository().find("DataTableCal");
+					DataTableCal dtc2 = (DataTableCal) dtc.getModelRepository().createElement("DataTableCal");
 					dtc.getColumnCalsOrCreate(true).setCal(dtc2);
 					calcRow.insertNode(col, createCalcCell(dtc, dtc2, model, weight, gbc, HtmlTextArea.indexOf(this, last)));
 				}

@@ -22,7 +22,7 @@ class ExpressionCommitListener implements ActionListener {
 		if (yes) {
 			// Set back the value
 			final String expression = editor.column.getExpression();
-			editor.setEditingText(expression);
+			editor.setValueText(expression);
 			editor.requestFocus();
 		}
 	}

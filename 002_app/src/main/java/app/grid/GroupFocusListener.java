@@ -28,7 +28,7 @@ class GroupFocusListener implements FocusListener {
     private void commitText() {
         switch (owner.kind) {
         case Grouping:
-            String link = owner.getFieldText();
+            String link = owner.getValueText();
             // A group takes precedence. Without one, the row value is set only while the row is
             // active and is otherwise cleared to null.
             if (owner.group != null) {
@@ -43,7 +43,7 @@ class GroupFocusListener implements FocusListener {
             break;
 
         case Caption:
-            String text = owner.getFieldText();
+            String text = owner.getValueText();
             if (owner.group != null) {
                 owner.group.setCaption(text);
             } else {
@@ -60,7 +60,7 @@ class GroupFocusListener implements FocusListener {
             // group.
             switch (owner.group.getKind()) {
             case 0:
-                String t = owner.getFieldText();
+                String t = owner.getValueText();
                 // Empty text clears the name but keeps the property object.
                 if ((t == null) || (t.length() == 0)) {
                     AttributeProperties cc = owner.group.getProperty();
@@ -83,7 +83,7 @@ class GroupFocusListener implements FocusListener {
                 break;
 
             case 1:
-                t = owner.getFieldText();
+                t = owner.getValueText();
                 // The cell is created on demand. Its content is written even when the text is
                 // empty.
                 DataTableCal cal = owner.group.getCal();
@@ -100,7 +100,7 @@ class GroupFocusListener implements FocusListener {
             case 2:
                 // Kind 2 writes only when the field has an ellipsis. Other kinds write nothing.
                 if (owner.hasEllipsis) {
-                    t = owner.getFieldText();
+                    t = owner.getValueText();
                     if ((t != null) && (t.length() > 0)) {
                         AttributeProperties cc = owner.group.getProperty();
                         // create column if not exists
@@ -126,7 +126,7 @@ class GroupFocusListener implements FocusListener {
 
         case Row:
             if (owner.active) {
-                String t = owner.getFieldText();
+                String t = owner.getValueText();
                 DataTableCal cal = owner.row.getExpression();
                 // create cell if not exists
                 if (cal == null) {
@@ -143,12 +143,12 @@ class GroupFocusListener implements FocusListener {
             break;
 
         case Table:
-            String t = owner.getFieldText();
+            String t = owner.getValueText();
             owner.column.setExpression(t);
             break;
 
         case Column:
-            t = owner.getFieldText();
+            t = owner.getValueText();
             owner.column.setExpression(t);
             break;
         }

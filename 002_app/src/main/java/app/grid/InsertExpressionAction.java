@@ -21,7 +21,7 @@ class InsertExpressionAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionEvent) {
         if (ElementColumnDialog.showDialog(owner.group, owner)) {
             String link = ColumnLayout.toSqlFromSource(owner.group.getElementColumns());
-            owner.setFieldText(link);
+            owner.setValueText(link);
             owner.requestFocus();
         }
     }
