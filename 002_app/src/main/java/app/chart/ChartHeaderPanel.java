@@ -415,7 +415,7 @@ public class ChartHeaderPanel
 	/**
 	 * The state is cleared before finishing, so a later restoreState only notifies the owner.
 	 */
-	private void applyAndClose()
+	void applyAndClose()
 	{
 		boolean fromBandRepair = false;
 		if (this.state != null) {
