@@ -1,0 +1,288 @@
+package app.editor;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
+
+import app.i18n.Translator;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * Edits the properties of an element: its children of one model type, listed by name in a table.
+ * Names typed into the table are kept until Apply writes them to the elements; Add creates a
+ * property, Remove deletes the selected ones. "Show all" lists the element's children of every type.
+ */
+public class PropertyEditorPanel extends JPanel {
+
+    /** Shared by every panel: whether children of every type are listed. */
+    static boolean showAll;
+
+    final ModelElement2 element;
+
+    final String propertyType;
+
+    final RowModel tableModel = new RowModel();
+
+    final TableFactory tableFactory = new PlainTableFactory(this);
+
+    final JTable table;
+
+    final JButton addButton;
+
+    final JButton editButton;
+
+    final JButton removeButton;
+
+    final JButton applyButton;
+
+    final JCheckBox showAllBox;
+
+    private final EditingStopper stopper = new StopEditingListener(this);
+
+    public PropertyEditorPanel(ModelElement2 element, String propertyType) {
+        super(new BorderLayout());
+        this.element = element;
+        this.propertyType = propertyType;
+        Translator translator = Translator.getInstance();
+
+        table = tableFactory.createTable(tableModel);
+        table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
+        table.addKeyListener(new DeleteKeyAdapter(this));
+        TablePopupMouseAdapter popup = new TablePopupMouseAdapter(this);
+        table.addMouseListener(popup);
+        JScrollPane scroll = new JScrollPane(table);
+        scroll.addMouseListener(popup);
+        add(scroll, BorderLayout.CENTER);
+
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        showAllBox = new JCheckBox(translator.translate("Show all"), showAll);
+        showAllBox.addItemListener(new ShowAllToggleListener(this));
+        addButton = new JButton(translator.translate("Add"));
+        addButton.addActionListener(new AddAction(this));
+        editButton = new JButton(translator.translate("Edit"));
+        editButton.addActionListener(new EditAction(this));
+        removeButton = new JButton(translator.translate("Remove"));
+        removeButton.addActionListener(new RemoveRowAction(this));
+        applyButton = new JButton(translator.translate("Apply"));
+        applyButton.addActionListener(new ApplyAction(this));
+        buttons.add(showAllBox);
+        buttons.add(addButton);
+        buttons.add(editButton);
+        buttons.add(removeButton);
+        buttons.add(applyButton);
+        add(buttons, BorderLayout.SOUTH);
+
+        reload();
+    }
+
+    /** Lists the element's properties again; names not applied yet are dropped. */
+    void reload() {
+        stopper.stopEditing();
+        List<ModelElement2> rows = new ArrayList<>();
+        for (ModelElement2 child : element.toChildrenArray()) {
+            if (showAll || propertyType.equals(child.getModelType())) {
+                rows.add(child);
+            }
+        }
+        tableModel.setRows(rows);
+        updateActions();
+    }
+
+    /** Adds a property under a name no other property has, and starts editing its name. */
+    void addRow() {
+        stopper.stopEditing();
+        Set<String> names = tableModel.names();
+        String base = Translator.getInstance().translate("property");
+        String name = base;
+        for (int i = 2; names.contains(name); i++) {
+            name = base + i;
+        }
+        ModelElement2 property = element.createChild(propertyType, name);
+        tableModel.add(property);
+        int row = tableModel.getRowCount() - 1;
+        table.getSelectionModel().setSelectionInterval(row, row);
+        table.editCellAt(row, 0);
+        SwingUtilities.invokeLater(new FocusTableTask(this));
+        updateActions();
+    }
+
+    /** Starts editing the name of the selected row. */
+    void editSelectedRow() {
+        int row = table.getSelectedRow();
+        if (row >= 0) {
+            table.editCellAt(row, 0);
+            SwingUtilities.invokeLater(new FocusTableTask(this));
+        }
+    }
+
+    /** Deletes the properties of the selected rows from the element. */
+    void removeSelectedRows() {
+        stopper.stopEditing();
+        int[] rows = table.getSelectedRows();
+        List<ModelElement2> removed = new ArrayList<>();
+        for (int row : rows) {
+            removed.add(tableModel.getRowObject(row));
+        }
+        for (ModelElement2 property : removed) {
+            tableModel.remove(property);
+            property.delete();
+        }
+        table.clearSelection();
+        updateActions();
+    }
+
+    /** Called when a cell edit of the row ended: its row is refreshed and the buttons follow. */
+    void rowEdited(int row) {
+        if (row >= 0) {
+            tableFactory.refreshRow(table, row);
+        }
+        updateActions();
+    }
+
+    /** Whether there are names to apply, none of them empty and no two properties named alike. */
+    boolean canApply() {
+        if (tableModel.pending.isEmpty()) {
+            return false;
+        }
+        Set<String> names = new HashSet<>();
+        for (int row = 0; row < tableModel.getRowCount(); row++) {
+            String name = ((String) tableModel.getValueAt(row, 0)).trim();
+            if (name.isEmpty() || !names.add(name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Writes the names typed into the table to their properties. */
+    void apply() {
+        stopper.stopEditing();
+        for (Map.Entry<ModelElement2, String> entry : tableModel.pending.entrySet()) {
+            entry.getKey().setName(entry.getValue().trim());
+        }
+        tableModel.pending.clear();
+        tableModel.fireTableDataChanged();
+        updateActions();
+    }
+
+    /** Enables Edit for one selected row, Remove for any, and Apply where canApply allows. */
+    void updateActions() {
+        int selected = table.getSelectedRowCount();
+        editButton.setEnabled(selected == 1);
+        removeButton.setEnabled(selected > 0);
+        applyButton.setEnabled(canApply());
+    }
+
+    /** The table's context menu, with the panel's Add, Edit and Remove. */
+    void showPopup(MouseEvent evt) {
+        Translator translator = Translator.getInstance();
+        JPopupMenu menu = new JPopupMenu();
+        JMenuItem add = new JMenuItem(translator.translate("Add"));
+        add.addActionListener(new AddAction(this));
+        JMenuItem edit = new JMenuItem(translator.translate("Edit"));
+        edit.addActionListener(new EditAction(this));
+        edit.setEnabled(editButton.isEnabled());
+        JMenuItem remove = new JMenuItem(translator.translate("Remove"));
+        remove.addActionListener(new RemoveRowAction(this));
+        remove.setEnabled(removeButton.isEnabled());
+        menu.add(add);
+        menu.add(edit);
+        menu.add(remove);
+        menu.show(evt.getComponent(), evt.getX(), evt.getY());
+    }
+
+    /** The properties shown, one a row, with the names typed but not applied yet. */
+    final class RowModel extends AbstractTableModel {
+        private final List<ModelElement2> rows = new ArrayList<>();
+
+        final Map<ModelElement2, String> pending = new LinkedHashMap<>();
+
+        void setRows(List<ModelElement2> elements) {
+            rows.clear();
+            rows.addAll(elements);
+            pending.clear();
+            fireTableDataChanged();
+        }
+
+        void add(ModelElement2 property) {
+            rows.add(property);
+            fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+        }
+
+        void remove(ModelElement2 property) {
+            int row = rows.indexOf(property);
+            if (row >= 0) {
+                rows.remove(row);
+                pending.remove(property);
+                fireTableRowsDeleted(row, row);
+            }
+        }
+
+        ModelElement2 getRowObject(int row) {
+            return rows.get(row);
+        }
+
+        Set<String> names() {
+            Set<String> names = new HashSet<>();
+            for (int row = 0; row < rows.size(); row++) {
+                names.add((String) getValueAt(row, 0));
+            }
+            return names;
+        }
+
+        public int getRowCount() {
+            return rows.size();
+        }
+
+        public int getColumnCount() {
+            return 2;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return Translator.getInstance().translate(column == 0 ? "Name" : "Type");
+        }
+
+        @Override
+        public boolean isCellEditable(int row, int column) {
+            return column == 0;
+        }
+
+        public Object getValueAt(int row, int column) {
+            ModelElement2 property = rows.get(row);
+            if (column == 1) {
+                return property.getModelType();
+            }
+            String name = pending.get(property);
+            return name != null ? name : property.getName();
+        }
+
+        @Override
+        public void setValueAt(Object value, int row, int column) {
+            ModelElement2 property = rows.get(row);
+            String name = value == null ? "" : value.toString();
+            if (name.equals(property.getName())) {
+                pending.remove(property);
+            } else {
+                pending.put(property, name);
+            }
+            fireTableCellUpdated(row, column);
+        }
+    }
+}

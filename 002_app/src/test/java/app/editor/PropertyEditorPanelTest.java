@@ -1,0 +1,64 @@
+package app.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.project.Project;
+import app.workitem.transit.ModelElement2;
+
+/** The property table: names are written on Apply only, and only when valid; Add and Remove. */
+class PropertyEditorPanelTest {
+
+    private final ModelElement2 table = new Project().getProjectModel().createElement("DataTable");
+
+    @AfterEach
+    void resetShowAll() {
+        PropertyEditorPanel.showAll = false;
+    }
+
+    @Test
+    void typedNamesReachTheElementsOnApplyWhenValid() {
+        ModelElement2 cost = table.createChild("DataTableCol", "Cost");
+        ModelElement2 price = table.createChild("DataTableCol", "Price");
+        PropertyEditorPanel panel = new PropertyEditorPanel(table, "DataTableCol");
+        assertFalse(panel.canApply());
+
+        panel.tableModel.setValueAt("Price", 0, 0);
+        assertFalse(panel.canApply(), "two properties named alike");
+        panel.tableModel.setValueAt("  ", 0, 0);
+        assertFalse(panel.canApply(), "an empty name");
+        panel.tableModel.setValueAt(" Total ", 0, 0);
+        assertTrue(panel.canApply());
+        assertEquals("Cost", cost.getName());
+
+        new ApplyAction(panel).actionPerformed(null);
+        assertEquals("Total", cost.getName());
+        assertEquals("Price", price.getName());
+        assertFalse(panel.canApply());
+    }
+
+    @Test
+    void addGivesAFreeNameAndRemoveDeletesTheSelected() {
+        table.createChild("DataTableQuery", "Query");
+        PropertyEditorPanel panel = new PropertyEditorPanel(table, "DataTableCol");
+        panel.addRow();
+        panel.addRow();
+        assertEquals(2, panel.tableModel.getRowCount());
+        assertEquals("property2", panel.tableModel.getValueAt(1, 0));
+
+        ModelElement2 first = panel.tableModel.getRowObject(0);
+        panel.table.getSelectionModel().setSelectionInterval(0, 0);
+        assertTrue(panel.removeButton.isEnabled());
+        panel.removeSelectedRows();
+        assertTrue(first.isDeleted());
+        assertEquals(1, panel.tableModel.getRowCount());
+        assertFalse(panel.removeButton.isEnabled());
+
+        panel.showAllBox.setSelected(true);
+        assertEquals(2, panel.tableModel.getRowCount(), "the query is listed too");
+    }
+}
