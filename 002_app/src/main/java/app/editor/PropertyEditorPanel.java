@@ -21,7 +21,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import app.i18n.Translator;
+import app.undo.UndoTransaction;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.TicketedElement;
 
 /**
  * Edits the properties of an element: its children of one model type, listed by name in a table.
@@ -155,9 +157,12 @@ public class PropertyEditorPanel extends JPanel {
         updateActions();
     }
 
-    /** Whether there are names to apply, none of them empty and no two properties named alike. */
+    /**
+     * Whether there are names to apply, none of them empty and no two properties named alike, on
+     * an element that is not held locked.
+     */
     boolean canApply() {
-        if (tableModel.pending.isEmpty()) {
+        if (tableModel.pending.isEmpty() || !element.isAllowModifyForLocked()) {
             return false;
         }
         Set<String> names = new HashSet<>();
@@ -170,11 +175,20 @@ public class PropertyEditorPanel extends JPanel {
         return true;
     }
 
-    /** Writes the names typed into the table to their properties. */
+    /** Writes the names typed into the table to their properties, as one edit of the history. */
     void apply() {
         stopper.stopEditing();
-        for (Map.Entry<ModelElement2, String> entry : tableModel.pending.entrySet()) {
-            entry.getKey().setName(entry.getValue().trim());
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        try {
+            for (Map.Entry<ModelElement2, String> entry : tableModel.pending.entrySet()) {
+                if (entry.getKey() instanceof TicketedElement) {
+                    ((TicketedElement) entry.getKey()).rememberUndoSetProperty(TicketedElement.NAME);
+                }
+                entry.getKey().setName(entry.getValue().trim());
+            }
+        } finally {
+            transaction.commit();
         }
         tableModel.pending.clear();
         tableModel.fireTableDataChanged();

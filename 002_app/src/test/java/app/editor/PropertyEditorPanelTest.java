@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.context.ApplicationContext;
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
 
@@ -39,6 +40,15 @@ class PropertyEditorPanelTest {
         assertEquals("Total", cost.getName());
         assertEquals("Price", price.getName());
         assertFalse(panel.canApply());
+
+        ApplicationContext.getInstance().undo();
+        assertEquals("Cost", cost.getName(), "the names applied are one edit of the history");
+
+        panel.tableModel.setValueAt("Total", 0, 0);
+        table.lockWithUI(null);
+        assertFalse(panel.canApply(), "a locked element");
+        new ApplyAction(panel).actionPerformed(null);
+        assertEquals("Cost", cost.getName());
     }
 
     @Test
