@@ -90,6 +90,8 @@ public class PropertyEditorPanel extends JPanel {
         buttons.add(applyButton);
         add(buttons, BorderLayout.SOUTH);
 
+        // A host highlights one of the properties by putting it as this client property.
+        addPropertyChangeListener("highlightedCompositeModel", new HighlightListener(this));
         reload();
     }
 
@@ -240,7 +242,7 @@ public class PropertyEditorPanel extends JPanel {
         }
 
         void remove(ModelElement2 property) {
-            int row = rows.indexOf(property);
+            int row = indexOf(property);
             if (row >= 0) {
                 rows.remove(row);
                 pending.remove(property);
@@ -250,6 +252,11 @@ public class PropertyEditorPanel extends JPanel {
 
         ModelElement2 getRowObject(int row) {
             return rows.get(row);
+        }
+
+        /** The row of the property, -1 when it is not listed. */
+        int indexOf(ModelElement2 property) {
+            return rows.indexOf(property);
         }
 
         Set<String> names() {

@@ -70,5 +70,11 @@ class PropertyEditorPanelTest {
 
         panel.showAllBox.setSelected(true);
         assertEquals(2, panel.tableModel.getRowCount(), "the query is listed too");
+
+        ModelElement2 query = panel.tableModel.getRowObject(0);
+        panel.putClientProperty("highlightedCompositeModel", query);
+        assertEquals(0, panel.table.getSelectedRow(), "a highlighted property is selected");
+        panel.putClientProperty("highlightedCompositeModel", first);
+        assertEquals(-1, panel.table.getSelectedRow(), "one not listed clears the selection");
     }
 }
