@@ -77,19 +77,19 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
 
     /**
      * The comment must be a non-null ModelElementWrapper, or the cast or getModelElement call
-     * throws. Only add and index lookup pass true to getComments; the count, iterator, array and
+     * throws. Only add and index lookup pass true to getCommentList; the count, iterator, array and
      * remove paths pass false and treat a null list as empty.
      */
     public void addComment(IComment comment) {
         checkWritable();
-        element.getComments(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
+        element.getCommentList(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
     }
 
     public void removeComment(IComment comment) {
         // This check runs before the null-list check, so a non-modifiable element throws even when
         // there is nothing to remove.
         checkWritable();
-        CommentList container = element.getComments(false);
+        CommentList container = element.getCommentList(false);
         if (container == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public IComment getCommentByIndex(int index) {
         // This passes true, unlike commentCount, so it skips the null-list branch. Keep the index
         // below commentCount().
-        return (IComment) wrap(element.getComments(true).getMetaModelElementAt(index));
+        return (IComment) wrap(element.getCommentList(true).getMetaModelElementAt(index));
     }
 
     public void removeCommentByIndex(int index) {
@@ -114,7 +114,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * the same case.
      */
     public int commentCount() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return 0;
         }
@@ -122,7 +122,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public Iterator commentIterator() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -134,7 +134,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * is no list, or when the list yields no array. Callers must check for null.
      */
     public IComment[] toCommentArray() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return null;
         }
@@ -185,12 +185,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      */
     public void addVoice(IVoice voice) {
         checkWritable();
-        element.getVoices(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
+        element.getVoiceList(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
     }
 
     public void removeVoice(IVoice voice) {
         checkWritable();
-        VoiceList container = element.getVoices(false);
+        VoiceList container = element.getVoiceList(false);
         if (container == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public IVoice getVoiceByIndex(int index) {
-        return (IVoice) wrap(element.getVoices(true).getMetaModelElementAt(index));
+        return (IVoice) wrap(element.getVoiceList(true).getMetaModelElementAt(index));
     }
 
     public void removeVoiceByIndex(int index) {
@@ -206,7 +206,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public int voiceCount() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return 0;
         }
@@ -214,7 +214,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public Iterator voiceIterator() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -225,7 +225,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * This returns null, not an empty array, as toCommentArray does.
      */
     public IVoice[] toVoiceArray() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return null;
         }
@@ -246,12 +246,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      */
     public void addReference(IReference reference) {
         checkWritable();
-        element.getReferences(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
+        element.getReferenceList(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
     }
 
     public void removeReference(IReference reference) {
         checkWritable();
-        ReferenceList container = element.getReferences(false);
+        ReferenceList container = element.getReferenceList(false);
         if (container == null) {
             return;
         }
@@ -259,7 +259,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public IReference getReferenceByIndex(int index) {
-        return (IReference) wrap(element.getReferences(true).getMetaModelElementAt(index));
+        return (IReference) wrap(element.getReferenceList(true).getMetaModelElementAt(index));
     }
 
     public void removeReferenceByIndex(int index) {
@@ -267,7 +267,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public int referenceCount() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return 0;
         }
@@ -275,7 +275,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public Iterator referenceIterator() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -283,7 +283,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public IReference[] toReferenceArray() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return null;
         }
@@ -322,13 +322,13 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     /**
-     * A non-null status must be a PMStatusImpl, and its model field is stored rather than the
+     * A non-null status must be a PMStatusImpl, and its element field is stored rather than the
      * wrapper. Null clears the status.
      */
     public void setPmStatus(IPMStatus pmStatus) {
         checkWritable();
         if (pmStatus != null) {
-            element.setPmStatus(((PMStatusImpl) pmStatus).model);
+            element.setPmStatus(((PMStatusImpl) pmStatus).element);
         } else {
             // The typed null keeps the call bound to the PMStatus parameter type.
             element.setPmStatus((PMStatus)null);
@@ -346,7 +346,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmDifficulty(IPMDifficulty pmDifficulty) {
         checkWritable();
         if (pmDifficulty != null) {
-            element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).model);
+            element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).element);
         } else {
             element.setPmDifficulty((PMDifficulty)null);
         }
@@ -359,7 +359,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmPriority(IPMPriority pmPriority) {
         checkWritable();
         if (pmPriority != null) {
-            element.setPmPriority(((PMPriorityImpl) pmPriority).model);
+            element.setPmPriority(((PMPriorityImpl) pmPriority).element);
         } else {
             element.setPmPriority((PMPriority)null);
         }
@@ -372,7 +372,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmVersion(IPMVersion pmVersion) {
         checkWritable();
         if (pmVersion != null) {
-            element.setPmVersion(((PMVersionImpl) pmVersion).model);
+            element.setPmVersion(((PMVersionImpl) pmVersion).element);
         } else {
             element.setPmVersion((PMVersion)null);
         }
@@ -385,7 +385,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmIteration(IPMIteration pmIteration) {
         checkWritable();
         if (pmIteration != null) {
-            element.setPmIteration(((PMIterationImpl) pmIteration).model);
+            element.setPmIteration(((PMIterationImpl) pmIteration).element);
         } else {
             element.setPmIteration((PMIteration)null);
         }
@@ -398,7 +398,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmPhase(IPMPhase pmPhase) {
         checkWritable();
         if (pmPhase != null) {
-            element.setPmPhase(((PMPhaseImpl) pmPhase).model);
+            element.setPmPhase(((PMPhaseImpl) pmPhase).element);
         } else {
             element.setPmPhase((PMPhase)null);
         }
@@ -411,7 +411,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     public void setPmDiscipline(IPMDiscipline pmDiscipline) {
         checkWritable();
         if (pmDiscipline != null) {
-            element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).model);
+            element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).element);
         } else {
             element.setPmDiscipline((PMDiscipline)null);
         }
@@ -497,12 +497,12 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      */
     public void addGenericValue(IGenericValue value) {
         checkWritable();
-        element.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
+        element.getGenericValueContainer(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
     }
 
     public void removeGenericValue(IGenericValue value) {
         checkWritable();
-        GenericValueContainer container = element.getGenericValues(false);
+        GenericValueContainer container = element.getGenericValueContainer(false);
         if (container == null) {
             return;
         }
@@ -510,7 +510,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public IGenericValue getGenericValueByIndex(int index) {
-        return (IGenericValue) wrap(element.getGenericValues(true).getMetaModelElementAt(index));
+        return (IGenericValue) wrap(element.getGenericValueContainer(true).getMetaModelElementAt(index));
     }
 
     /**
@@ -521,7 +521,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public int genericValueCount() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return 0;
         }
@@ -529,7 +529,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
     }
 
     public Iterator genericValueIterator() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -541,7 +541,7 @@ public class PmElement extends ModelElementWrapper implements INoChildrenBaseMod
      * methods do.
      */
     public IGenericValue[] toGenericValueArray() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return null;
         }
