@@ -69,7 +69,8 @@ public class PropertyEditorPanel extends JPanel {
         TablePopupMouseAdapter popup = new TablePopupMouseAdapter(this);
         table.addMouseListener(popup);
         JScrollPane scroll = new JScrollPane(table);
-        scroll.addMouseListener(popup);
+        // A press below the rows reaches the viewport: it clears the selection.
+        scroll.getViewport().addMouseListener(popup);
         add(scroll, BorderLayout.CENTER);
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
