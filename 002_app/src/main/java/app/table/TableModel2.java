@@ -11,6 +11,8 @@ public class TableModel2 {
     public final TableKind mode;
     private final List<TableRow> rows = new ArrayList<TableRow>();
     private double[] columnWeights;
+    private String styleName;
+    private boolean defaultStyle;
 
     public TableModel2(TableKind mode) {
         this.mode = mode;
@@ -32,5 +34,15 @@ public class TableModel2 {
     /** The column's share of the width; null where the table gives none (spans share it). */
     public Double getColumnWeight(int column) {
         return columnWeights == null || column >= columnWeights.length ? null : columnWeights[column];
+    }
+
+    /**
+     * The table style of the form's document the table is drawn in (such as "LightList-H1"), and
+     * whether the built-in styles stand in when the document has no such style (see
+     * app.form.TableStyleApplier.resolveStyle).
+     */
+    public void setStyle(String styleName, boolean defaultStyle) {
+        this.styleName = styleName;
+        this.defaultStyle = defaultStyle;
     }
 }
