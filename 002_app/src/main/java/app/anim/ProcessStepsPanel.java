@@ -464,7 +464,7 @@ public class ProcessStepsPanel {
 			TableCell cell = new TableCell(tmh.getNickname(), CellType.NoEdit, 1, null);
 			DiagramPart part = (DiagramPart) boundPart.getElement();
 			
-			DataTable dt = part.toDataTable(true, part.getTableSettings());
+			DataTable dt = part.findPart(true, part.getModelRepository());
 			
 			/*
 			 * Create a table model to show the data
