@@ -24,7 +24,9 @@ import app.notes.NoteKind;
 import app.notes.NoteLevel;
 import app.notes.Placemark;
 import app.notes.TaggedNote;
+import app.dataview.DateKind;
 import app.project.Project;
+import app.tagging.ModelValues;
 import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
@@ -246,5 +248,20 @@ class FormSectionTest {
         JPanel shown = (JPanel) section[0].getComponent(1);
         String text = ((javax.swing.JEditorPane) ((JPanel) shown.getComponent(0)).getComponent(0)).getText();
         assertTrue(text.contains("covers"), text);
+    }
+
+    @Test
+    void aFieldsTextIsStoredAsThePropertysKindElseAsATaggedValue() {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Build");
+        FormSection.storeValue(step, "processStepKind", " 2 ", false, DateKind.no, null, null, null);
+        assertEquals(2, step.getModelPropertyAsInt("processStepKind"));
+        FormSection.storeValue(step, "processStepKind", "", false, DateKind.no, null, null, null);
+        assertEquals(0, step.getModelPropertyAsInt("processStepKind"), "no number is 0");
+        FormSection.storeValue(step, "disabled", "true", true, DateKind.no, null, null, null);
+        assertTrue(step.getModelPropertyAsBoolean("disabled"));
+
+        ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Due?");
+        FormSection.storeValue(question, "Due", "2026-12-14", false, DateKind.date, "yyyy-MM-dd", null, null);
+        assertEquals("2026-12-14", ModelValues.getValueOrGeneric(question, null, "Due", "yyyy-MM-dd").value);
     }
 }
