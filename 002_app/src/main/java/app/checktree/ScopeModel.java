@@ -15,7 +15,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.diagram.MatrixDiagram;
 import app.diagram.ModelGrid;
-import app.crm.ElementNames;
+import app.workitem.GridDiagramUtil;
 import app.crm.ModelScopeHelper;
 import app.crm.StereotypeSpec;
 import app.crm.TypeSpec;
@@ -110,7 +110,8 @@ public class ScopeModel {
 
 	/**
 	 * When true, project and package collection spans every repository from
-	 * ElementNames.resolveRepositories. When false, it uses only the given repository or the
+	 * GridDiagramUtil.getReferencedProjects (the repository, then its linked projects). When
+	 * false, it uses only the given repository or the
 	 * diagram's own project.
 	 */
 	private boolean includeChildren = true;
@@ -309,7 +310,7 @@ public class ScopeModel {
 			// repositories[ix].
 			if (includeChildren) {
 				// Resolve all related project repositories of the current project
-				modelRepositories = ElementNames.resolveRepositories(modelRepository);
+				modelRepositories = GridDiagramUtil.getReferencedProjects(modelRepository, true, false);
 				modelLookups = new ModelLookup[modelRepositories.length];
 				for (int ix=0;ix<modelLookups.length;ix++) {
 					modelLookups[ix] = new ModelLookup(modelRepositories[ix].getProject());
@@ -485,7 +486,7 @@ public class ScopeModel {
 			ModelRepository[] modelRepositories;
 			ModelLookup[] modelLookups;
 			if (includeChildren) {
-				modelRepositories = ElementNames.resolveRepositories(modelRepository);
+				modelRepositories = GridDiagramUtil.getReferencedProjects(modelRepository, true, false);
 				modelLookups = new ModelLookup[modelRepositories.length];
 				for (int ix=0;ix<modelLookups.length;ix++) {
 					modelLookups[ix] = new ModelLookup(modelRepositories[ix].getProject());
@@ -569,7 +570,7 @@ public class ScopeModel {
 				parentNames.add(proxy.getId());
 			}
 		}
-		ModelRepository[] modelRepositories = ElementNames.resolveRepositories(modelRepository);
+		ModelRepository[] modelRepositories = GridDiagramUtil.getReferencedProjects(modelRepository, true, false);
 		if (parentNames.size()>0) {
 			new DefaultSaveStrategy().apply(modelRepository.getProject(), null, null);
 			// Shared across all repositories, so each type name produces one TypeSpec in total.
