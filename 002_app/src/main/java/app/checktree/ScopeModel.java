@@ -578,7 +578,7 @@ public class ScopeModel {
 			Collection<String> processedNames = new HashSet<String>();
 			for (ModelRepository mr: modelRepositories) {
 				ModelContext modelContext = mr.getProject().getDbProject();
-				ModelLookup ml = new ModelLookup(modelContext);
+				ModelLookup ml = new ModelLookup(mr.getProject());
 				collectTypeNames(result, processedNames, modelContext, mr, ml, parentNames);
 			}
 
