@@ -69,6 +69,19 @@ class AttachedFilesTest {
         assertTrue(labels(dialog[0]).contains("Archive (1)"), labels(dialog[0]).toString());
         assertEquals(2, group.getCount());
 
+        AttachedFiles files = new AttachedFiles(group);
+        CategoryPanel panel = files.getPanel();
+        files.refresh();
+        settle();
+        SwingUtilities.invokeAndWait(() -> panel.filter(new app.search.TextMatcher("OFFER")));
+        assertEquals(List.of(true, false), visibility(panel));
+        SwingUtilities.invokeAndWait(() -> panel.filter(new app.search.TextMatcher("")));
+        assertEquals(List.of(true, true), visibility(panel));
+        File out = Files.createDirectory(dir.resolve("out")).toFile();
+        List<File> copies = files.exportTo(out.getPath());
+        assertEquals(List.of(new File(new File(out, "Contracts"), "offer.pdf"), new File(new File(out, "Contracts"), "sources.zip")), copies);
+        assertEquals("zip", Files.readString(copies.get(1).toPath()));
+
         ApplicationContext history = ApplicationContext.getInstance();
         history.reset();
         SwingUtilities.invokeAndWait(() -> new ElementWrapper(added).refresh());
@@ -108,6 +121,135 @@ class AttachedFilesTest {
         assertNull(new FileExporter().exportFile(original, dir.resolve("missing").toString(), group));
     }
 
+    /** A row's description is edited in place; Delete asks first and removes the reference only on Yes. */
+    @Test
+    void rowEditsTheDescriptionAndRemovesTheReferenceOnlyOnYes() throws Exception {
+        Project project = new Project();
+        app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) project.getProjectModel()
+            .createModelElement("DocumentationCabinetDrawer", "Drawer");
+        File txt = Files.writeString(dir.resolve("notes.txt"), "n").toFile();
+        AttachedFiles files = new AttachedFiles(group);
+        ModelItem item = files.attach(txt);
+        CategoryPanel panel = files.getPanel();
+        settle();
+        FilePanel row = find(panel, FilePanel.class);
+        DescriptionField field = find(row, DescriptionField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            field.startEdit();
+            find(field, DescriptionEditor.class).setText("Signed copy");
+            field.commit();
+        });
+        assertEquals("Signed copy", item.getDescription());
+        SwingUtilities.invokeAndWait(() -> item.setDescription("first line\nsecond line"));
+        assertEquals("first line second line", field.getValue());
+
+        answer(row, "No");
+        assertEquals(1, group.getCount());
+        answer(row, "Yes");
+        assertEquals(0, group.getCount());
+        assertTrue(item.isDeleted());
+        assertTrue(txt.exists(), "a file outside the project's folder stays");
+    }
+
+    /**
+     * Where the project keeps its files, an attached file is copied into the project's folder; a
+     * delete removes the copy (never the original) and undo puts reference and copy back.
+     */
+    @Test
+    void storedCopyIsDeletedWithTheReferenceAndRestoredByUndo() throws Exception {
+        Project project = new Project();
+        String id = "test-" + java.util.UUID.randomUUID();
+        project.getConfigHolder().setName(id);
+        project.getConfigHolder().setLocation(dir.toString());
+        File root = new File(app.revision.RevisionServiceLocator.getInstance().getRoot().resolveRoot(id));
+        try {
+            app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) project.getProjectModel()
+                .createModelElement("BPGroup", "Offers");
+            File original = Files.writeString(dir.resolve("offer.pdf"), "pdf").toFile();
+            AttachedFiles files = new AttachedFiles(group);
+            ModelItem item = files.attach(original);
+            File copy = new File(new File(root, "Offers"), "offer.pdf");
+            assertEquals(copy.getAbsolutePath(), item.getPath());
+            assertTrue(copy.isFile());
+            files.getPanel();
+            settle();
+            ApplicationContext history = ApplicationContext.getInstance();
+            history.reset();
+
+            answer(find(files.getPanel(), FilePanel.class), "Yes");
+            assertFalse(copy.exists());
+            assertTrue(original.exists());
+            assertEquals(0, group.getCount());
+
+            SwingUtilities.invokeAndWait(history::undo);
+            assertTrue(copy.isFile());
+            assertEquals(1, group.getCount());
+        } finally {
+            deleteTree(root);
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Presses Delete on the row and answers the confirmation with the given button. */
+    private static void answer(FilePanel row, String choice) throws Exception {
+        Thread user = new Thread(() -> {
+            JDialog confirm = null;
+            for (int i = 0; i < 200 && confirm == null; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        confirm = (JDialog) w;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            JDialog shown = confirm;
+            SwingUtilities.invokeLater(() -> find(shown, javax.swing.JButton.class, choice).doClick());
+        });
+        user.start();
+        java.awt.event.KeyEvent delete = new java.awt.event.KeyEvent(row, java.awt.event.KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+        SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.event.KeyListener listener : row.getKeyListeners()) {
+                listener.keyPressed(delete);
+            }
+        });
+        user.join(10000);
+        settle();
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type) {
+        return find(container, type, null);
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     void fileKindsGoByExtensionAndOtherTakesTheRest() {
         assertTrue(FileKind.DOCUMENT.matches("Offer.PDF"));
@@ -145,6 +287,18 @@ class AttachedFilesTest {
             }
         }
         throw new AssertionError("no " + text);
+    }
+
+    private static List<Boolean> visibility(Container container) {
+        List<Boolean> shown = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof FilePanel) {
+                shown.add(c.isVisible());
+            } else if (c instanceof Container) {
+                shown.addAll(visibility((Container) c));
+            }
+        }
+        return shown;
     }
 
     private static List<String> labels(Container container) {
