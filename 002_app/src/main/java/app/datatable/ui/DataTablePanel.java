@@ -10,7 +10,7 @@ import app.text.TextUtils;
 import app.license.LicenseCheck;
 import app.style.TableStyleCatalog;
 import app.widgets.CardContainer;
-import app.table.CellMode;
+import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
 import app.table.TableModel2;
@@ -275,7 +275,7 @@ public class DataTablePanel {
                                 valueHeader = buildTextColumn("");
                             } else {
                                 String modelTypeName = ColumnLayout.toSqlFromTable(ecp);
-                                colHeader = new TableCell(null, CellMode.NoEdit, 1, null);
+                                colHeader = new TableCell(null, CellType.NoEdit, 1, null);
 
                                 // The header cell is bound to a selector for the referenced elements
                                 colHeader.setText(modelTypeName, null);
@@ -315,7 +315,7 @@ public class DataTablePanel {
                         } else {
                             boolean useNicknames = false;
                             if (useNicknames) {
-                                TableCell vc = new TableCell(null, CellMode.NoEdit, 1, null);
+                                TableCell vc = new TableCell(null, CellType.NoEdit, 1, null);
                                 vc.setText(valueCell.getName(), TextUtils.detailFor(valueCell.getName()));
                                 vc.setValue(valueCell.getValue());
                                 row.addCell(vc);
@@ -421,7 +421,7 @@ public class DataTablePanel {
      * reference. Any other value gives a plain property cell.
      */
     private static TableCell buildColumn(AttributeProperties cap) {
-        TableCell vc = new TableCell(cap.getName(), CellMode.Prop, 1, null);
+        TableCell vc = new TableCell(cap.getName(), CellType.Prop, 1, null);
         // A null or empty placeholder is not set.
         if (cap.getPlaceholder() != null && cap.getPlaceholder().length() > 0) {
             vc.setPlaceholder(cap.getPlaceholder());
@@ -463,7 +463,7 @@ public class DataTablePanel {
      * A Cal-mode cell that is named after the calculation and shows that name.
      */
     private static TableCell buildCalcColumn(DataTableCal valueCell) {
-        CellMode cm = CellMode.Cal;
+        CellType cm = CellType.Cal;
         TableCell vc = new TableCell(valueCell.getName(), cm, 1, null);
         vc.setText(valueCell.getName());
         return vc;
@@ -473,7 +473,7 @@ public class DataTablePanel {
      * A NoEdit cell with no property name and span 1 that shows the given text.
      */
     private static TableCell buildTextColumn(String name) {
-        TableCell vc = new TableCell(null, CellMode.NoEdit, 1, null);
+        TableCell vc = new TableCell(null, CellType.NoEdit, 1, null);
         vc.setText(name, null);
         return vc;
     }
