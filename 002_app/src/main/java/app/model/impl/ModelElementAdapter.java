@@ -18,7 +18,7 @@ import app.workitem.transit.CommentList;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.GenericValueContainer;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelElementBase;
+import app.workitem.transit.PmElementData;
 import app.workitem.transit.PMDifficulty;
 import app.workitem.transit.PMDiscipline;
 import app.workitem.transit.PMIteration;
@@ -32,25 +32,25 @@ import app.workitem.transit.VoiceList;
 import java.util.Iterator;
 
 /**
- * Adapts a ModelElementBase to IHasChildrenBaseModelElement. Each setter and each add or remove
- * calls checkWritable first. Add and by-index reads fetch child lists with true, while count,
+ * Adapts an element with its project management data (PmElementData) to
+ * IHasChildrenBaseModelElement. Each setter and each add or remove calls checkWritable first. Add and by-index reads fetch child lists with true, while count,
  * iterator, array and remove fetch them with false and handle a null list.
  */
 public class ModelElementAdapter extends ModelElementWrapper implements
       IHasChildrenBaseModelElement {
 
-   protected final ModelElementBase element;
+   protected final PmElementData element;
 
    public ModelElementAdapter(ModelElement2 modelElement) {
-      // Only a ModelElementBase is accepted. Any other ModelElement2 throws a ClassCastException
+      // Only a PmElementData is accepted. Any other ModelElement2 throws a ClassCastException
       // at construction.
-      this.element = (ModelElementBase) modelElement;
+      this.element = (PmElementData) modelElement;
    }
 
    @Override
    public ModelElement2 getModelElement() {
       // Other adapters unwrap arguments through this method when adding them to their own lists,
-      // so the element stored there is this ModelElementBase.
+      // so the element stored there is this PmElementData.
       return element;
    }
 
@@ -509,14 +509,14 @@ public class ModelElementAdapter extends ModelElementWrapper implements
    public void addGenericValue(IGenericValue genericValue) {
       checkWritable();
       // The value has to be a ModelElementWrapper, as in addComment.
-      element.getGenericValueList(true).addMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
+      element.getGenericValueContainer(true).addMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
    }
 
    @Override
    public void removeGenericValue(IGenericValue genericValue) {
       checkWritable();
       // With no generic value list present, removal returns quietly.
-      GenericValueContainer list = element.getGenericValueList(false);
+      GenericValueContainer list = element.getGenericValueContainer(false);
       if (list == null)
          return;
       list.removeMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
@@ -524,7 +524,7 @@ public class ModelElementAdapter extends ModelElementWrapper implements
 
    @Override
    public IGenericValue getGenericValueByIndex(int index) {
-      return (IGenericValue) wrap(element.getGenericValueList(true).getMetaModelElementAt(index));
+      return (IGenericValue) wrap(element.getGenericValueContainer(true).getMetaModelElementAt(index));
    }
 
    @Override
@@ -535,7 +535,7 @@ public class ModelElementAdapter extends ModelElementWrapper implements
 
    @Override
    public int genericValueCount() {
-      ElementCollection collection = element.getGenericValueList(false);
+      ElementCollection collection = element.getGenericValueContainer(false);
       if (collection == null)
          return 0;
       return collection.metaModelElementCount();
@@ -543,7 +543,7 @@ public class ModelElementAdapter extends ModelElementWrapper implements
 
    @Override
    public Iterator genericValueIterator() {
-      ElementCollection collection = element.getGenericValueList(false);
+      ElementCollection collection = element.getGenericValueContainer(false);
       if (collection == null)
          return EmptyIterator.instance;
       return new IteratorWrapper(collection.metaModelElementIterator());
@@ -551,7 +551,7 @@ public class ModelElementAdapter extends ModelElementWrapper implements
 
    @Override
    public IGenericValue[] toGenericValueArray() {
-      ElementCollection collection = element.getGenericValueList(false);
+      ElementCollection collection = element.getGenericValueContainer(false);
       // Null rather than an empty array when no generic value list exists.
       if (collection == null)
          return null;
