@@ -17,6 +17,7 @@ import app.project.EmptyIterator;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.GenericValueContainer;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.PMDifficulty;
 import app.workitem.transit.PMDiscipline;
 import app.workitem.transit.PMIteration;
@@ -24,7 +25,7 @@ import app.workitem.transit.PMPhase;
 import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
-import app.workitem.transit.PmRelationshipData;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.ReferenceList;
 import app.workitem.transit.VoiceList;
 import app.workitem.transit.CommentList;
@@ -35,20 +36,20 @@ import java.util.Iterator;
  * Implementation of {@link INoChildrenBaseSimpleRelationship}.
  *
  */
-public class PmRelationship extends AbstractModelWrapper implements INoChildrenBaseSimpleRelationship {
+public class PmRelationship extends ModelElementWrapper implements INoChildrenBaseSimpleRelationship {
     /**
-     * Typed view of the wrapped data. This class extends AbstractModelWrapper, yet the add and
+     * Typed view of the wrapped data. This class extends ModelElementWrapper, and the add and
      * remove methods cast their arguments to ModelElementWrapper, so comments, voices, references
      * and generic values must be of that type.
      */
-    protected final PmRelationshipData element;
+    protected final ModelRelationship element;
 
     /**
-     * The argument must be a PmRelationshipData, or the cast throws ClassCastException here. A
+     * The argument must be a ModelRelationship, or the cast throws ClassCastException here. A
      * null argument passes the cast and only fails once a method touches element.
      */
     public PmRelationship(ModelElement2 element) {
-        this.element = (PmRelationshipData) element;
+        this.element = (ModelRelationship) element;
     }
 
     @Override
@@ -78,18 +79,18 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
 
     /**
      * A null comment or one that is not a ModelElementWrapper throws here. Add and index lookup
-     * pass true to getComments; the other paths pass false and treat a null list as empty.
+     * pass true to getCommentList; the other paths pass false and treat a null list as empty.
      */
     public void addComment(IComment comment) {
         checkWritable();
-        element.getComments(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
+        element.getCommentList(true).addMetaModelElement(((ModelElementWrapper) comment).getModelElement());
     }
 
     public void removeComment(IComment comment) {
         // The modification check comes before the null-list check, so a non-modifiable
         // relationship throws even with no comments.
         checkWritable();
-        CommentList container = element.getComments(false);
+        CommentList container = element.getCommentList(false);
         if (container == null) {
             return;
         }
@@ -100,7 +101,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public IComment getCommentByIndex(int index) {
         // This passes true, unlike commentCount, so it skips the null-list branch. Keep the index
         // below commentCount().
-        return (IComment) wrap(element.getComments(true).getMetaModelElementAt(index));
+        return (IComment) wrap(element.getCommentList(true).getMetaModelElementAt(index));
     }
 
     public void removeCommentByIndex(int index) {
@@ -114,7 +115,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * iterator.
      */
     public int commentCount() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return 0;
         }
@@ -122,7 +123,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public Iterator commentIterator() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -134,7 +135,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * check for null. Contrast commentCount and commentIterator, which treat absence as empty.
      */
     public IComment[] toCommentArray() {
-        ElementCollection container = element.getComments(false);
+        ElementCollection container = element.getCommentList(false);
         if (container == null) {
             return null;
         }
@@ -185,12 +186,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      */
     public void addVoice(IVoice voice) {
         checkWritable();
-        element.getVoices(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
+        element.getVoiceList(true).addMetaModelElement(((ModelElementWrapper) voice).getModelElement());
     }
 
     public void removeVoice(IVoice voice) {
         checkWritable();
-        VoiceList container = element.getVoices(false);
+        VoiceList container = element.getVoiceList(false);
         if (container == null) {
             return;
         }
@@ -198,7 +199,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public IVoice getVoiceByIndex(int index) {
-        return (IVoice) wrap(element.getVoices(true).getMetaModelElementAt(index));
+        return (IVoice) wrap(element.getVoiceList(true).getMetaModelElementAt(index));
     }
 
     public void removeVoiceByIndex(int index) {
@@ -206,7 +207,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public int voiceCount() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return 0;
         }
@@ -214,7 +215,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public Iterator voiceIterator() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -222,7 +223,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public IVoice[] toVoiceArray() {
-        ElementCollection container = element.getVoices(false);
+        ElementCollection container = element.getVoiceList(false);
         if (container == null) {
             return null;
         }
@@ -243,12 +244,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      */
     public void addReference(IReference reference) {
         checkWritable();
-        element.getReferences(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
+        element.getReferenceList(true).addMetaModelElement(((ModelElementWrapper) reference).getModelElement());
     }
 
     public void removeReference(IReference reference) {
         checkWritable();
-        ReferenceList container = element.getReferences(false);
+        ReferenceList container = element.getReferenceList(false);
         if (container == null) {
             return;
         }
@@ -256,7 +257,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public IReference getReferenceByIndex(int index) {
-        return (IReference) wrap(element.getReferences(true).getMetaModelElementAt(index));
+        return (IReference) wrap(element.getReferenceList(true).getMetaModelElementAt(index));
     }
 
     public void removeReferenceByIndex(int index) {
@@ -264,7 +265,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public int referenceCount() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return 0;
         }
@@ -272,7 +273,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public Iterator referenceIterator() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -280,7 +281,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public IReference[] toReferenceArray() {
-        ElementCollection container = element.getReferences(false);
+        ElementCollection container = element.getReferenceList(false);
         if (container == null) {
             return null;
         }
@@ -325,7 +326,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmStatus(IPMStatus pmStatus) {
         checkWritable();
         if (pmStatus != null) {
-            element.setPmStatus(((PMStatusImpl) pmStatus).model);
+            element.setPmStatus(((PMStatusImpl) pmStatus).element);
         } else {
             // The typed null keeps the call bound to the PMStatus parameter type.
             element.setPmStatus((PMStatus)null);
@@ -343,7 +344,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmDifficulty(IPMDifficulty pmDifficulty) {
         checkWritable();
         if (pmDifficulty != null) {
-            element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).model);
+            element.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).element);
         } else {
             element.setPmDifficulty((PMDifficulty)null);
         }
@@ -356,7 +357,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmPriority(IPMPriority pmPriority) {
         checkWritable();
         if (pmPriority != null) {
-            element.setPmPriority(((PMPriorityImpl) pmPriority).model);
+            element.setPmPriority(((PMPriorityImpl) pmPriority).element);
         } else {
             element.setPmPriority((PMPriority)null);
         }
@@ -369,7 +370,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmVersion(IPMVersion pmVersion) {
         checkWritable();
         if (pmVersion != null) {
-            element.setPmVersion(((PMVersionImpl) pmVersion).model);
+            element.setPmVersion(((PMVersionImpl) pmVersion).element);
         } else {
             element.setPmVersion((PMVersion)null);
         }
@@ -382,7 +383,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmIteration(IPMIteration pmIteration) {
         checkWritable();
         if (pmIteration != null) {
-            element.setPmIteration(((PMIterationImpl) pmIteration).model);
+            element.setPmIteration(((PMIterationImpl) pmIteration).element);
         } else {
             element.setPmIteration((PMIteration)null);
         }
@@ -395,7 +396,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmPhase(IPMPhase pmPhase) {
         checkWritable();
         if (pmPhase != null) {
-            element.setPmPhase(((PMPhaseImpl) pmPhase).model);
+            element.setPmPhase(((PMPhaseImpl) pmPhase).element);
         } else {
             element.setPmPhase((PMPhase)null);
         }
@@ -408,7 +409,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     public void setPmDiscipline(IPMDiscipline pmDiscipline) {
         checkWritable();
         if (pmDiscipline != null) {
-            element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).model);
+            element.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).element);
         } else {
             element.setPmDiscipline((PMDiscipline)null);
         }
@@ -493,12 +494,12 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      */
     public void addGenericValue(IGenericValue value) {
         checkWritable();
-        element.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
+        element.getGenericValueContainer(true).addMetaModelElement(((ModelElementWrapper) value).getModelElement());
     }
 
     public void removeGenericValue(IGenericValue value) {
         checkWritable();
-        GenericValueContainer container = element.getGenericValues(false);
+        GenericValueContainer container = element.getGenericValueContainer(false);
         if (container == null) {
             return;
         }
@@ -506,7 +507,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public IGenericValue getGenericValueByIndex(int index) {
-        return (IGenericValue) wrap(element.getGenericValues(true).getMetaModelElementAt(index));
+        return (IGenericValue) wrap(element.getGenericValueContainer(true).getMetaModelElementAt(index));
     }
 
     /**
@@ -517,7 +518,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public int genericValueCount() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return 0;
         }
@@ -525,7 +526,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
     }
 
     public Iterator genericValueIterator() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return EmptyIterator.INSTANCE;
         }
@@ -536,7 +537,7 @@ public class PmRelationship extends AbstractModelWrapper implements INoChildrenB
      * This returns null rather than an empty array, like the other array methods.
      */
     public IGenericValue[] toGenericValueArray() {
-        ElementCollection container = element.getGenericValues(false);
+        ElementCollection container = element.getGenericValueContainer(false);
         if (container == null) {
             return null;
         }
