@@ -3,7 +3,7 @@ package app.model.impl;
 import app.workitem.transit.CommentList;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.GenericValueContainer;
-import app.workitem.transit.HasChildrenRelationshipElement;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.PMDifficulty;
 import app.workitem.transit.PMDiscipline;
@@ -31,17 +31,17 @@ import com.vp.plugin.model.IVoice;
 import java.util.Iterator;
 
 /**
- * Exposes a HasChildrenRelationshipElement through the plugin interface. All state lives in the
+ * Exposes a ModelRelationship through the plugin interface. All state lives in the
  * wrapped element, and each mutator calls checkWritable before changing it.
  */
-public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements IHasRelationshipHasChildrenBaseSimpleRelationship {
+public class HasChildrenRelationshipImpl extends ModelElementWrapper implements IHasRelationshipHasChildrenBaseSimpleRelationship {
 
-	protected final HasChildrenRelationshipElement relationship;
+	protected final ModelRelationship relationship;
 	
 	public HasChildrenRelationshipImpl(ModelElement2 element) {
-		// Only a HasChildrenRelationshipElement is accepted. Any other ModelElement2 fails this
+		// Only a ModelRelationship is accepted. Any other ModelElement2 fails this
 		// cast immediately instead of at a later call.
-		relationship = (HasChildrenRelationshipElement) element;
+		relationship = (ModelRelationship) element;
 	}
 	
 	/**
@@ -662,7 +662,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 		checkWritable();
 		// True ensures the container exists. The generic value must be a ModelElementWrapper for
 		// its element to be stored.
-		GenericValueContainer list = relationship.getGenericValueList(true);
+		GenericValueContainer list = relationship.getGenericValueContainer(true);
 		list.addMetaModelElement(((ModelElementWrapper)genericValue).getModelElement());
 	}
 	
@@ -672,7 +672,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	public void removeGenericValue(IGenericValue genericValue) {
 		checkWritable();
 		// With false the container may be null, and then nothing is removed.
-		GenericValueContainer list = relationship.getGenericValueList(false);
+		GenericValueContainer list = relationship.getGenericValueContainer(false);
 		if (list == null) {
 			return;
 		}
@@ -683,7 +683,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#getGenericValueByIndex(int)
 	 */		
 	public IGenericValue getGenericValueByIndex(int index) {
-		GenericValueContainer list = relationship.getGenericValueList(true);
+		GenericValueContainer list = relationship.getGenericValueContainer(true);
 		return (IGenericValue) wrap(list.getMetaModelElementAt(index));
 	}
 	
@@ -700,7 +700,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#genericValueCount()
 	 */		
 	public int genericValueCount() {
-		ElementCollection list = relationship.getGenericValueList(false);
+		ElementCollection list = relationship.getGenericValueContainer(false);
 		if (list == null) {
 			return 0;
 		}
@@ -711,7 +711,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#genericValueIterator()
 	 */		
 	public Iterator genericValueIterator() {
-		ElementCollection collection = relationship.getGenericValueList(false);
+		ElementCollection collection = relationship.getGenericValueContainer(false);
 		if (collection == null) {
 			return EmptyIterator.INSTANCE;
 		}
@@ -722,7 +722,7 @@ public class HasChildrenRelationshipImpl extends AbstractModelWrapper implements
 	 * @see IHasRelationshipHasChildrenBaseSimpleRelationship#toGenericValueArray()
 	 */		
 	public IGenericValue[] toGenericValueArray() {
-		ElementCollection collection = relationship.getGenericValueList(false);
+		ElementCollection collection = relationship.getGenericValueContainer(false);
 		if (collection == null) {
 			// null, not an empty array, when there is no container, while genericValueCount gives
 			// 0.

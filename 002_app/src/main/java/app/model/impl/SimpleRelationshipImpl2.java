@@ -12,7 +12,7 @@ import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
 import app.workitem.transit.ReferenceList;
-import app.workitem.transit.SimpleRelationshipElement;
+import app.workitem.transit.SimpleRelationshipModel;
 import app.workitem.transit.VoiceList;
 import app.project.EmptyIterator;
 import com.vp.plugin.model.IComment;
@@ -31,19 +31,19 @@ import com.vp.plugin.model.IVoice;
 import java.util.Iterator;
 
 /**
- * Adapts a SimpleRelationshipElement to the plugin interface. Every accessor reads or writes the
+ * Adapts a SimpleRelationshipModel to the plugin interface. Every accessor reads or writes the
  * wrapped element, and every mutator calls checkWritable before it touches that element.
  */
-public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHasRelationshipBaseSimpleRelationship {
+public class SimpleRelationshipImpl2 extends ModelElementWrapper implements IHasRelationshipBaseSimpleRelationship {
 
-	protected final SimpleRelationshipElement relationship;
+	protected final SimpleRelationshipModel relationship;
 	
 	/**
-	 * The element must be a SimpleRelationshipElement. Any other ModelElement2 fails this cast
+	 * The element must be a SimpleRelationshipModel. Any other ModelElement2 fails this cast
 	 * here, at construction, rather than on first use.
 	 */
 	public SimpleRelationshipImpl2(ModelElement2 element) {
-		relationship = (SimpleRelationshipElement) element;
+		relationship = (SimpleRelationshipModel) element;
 	}
 	
 	/**
@@ -663,7 +663,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 		checkWritable();
 		// True ensures a container exists before the add. The generic value must be a
 		// ModelElementWrapper.
-		GenericValueContainer list = relationship.getGenericValueList(true);
+		GenericValueContainer list = relationship.getGenericValueContainer(true);
 		list.addMetaModelElement(((ModelElementWrapper)genericValue).getModelElement());
 	}
 	
@@ -673,7 +673,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	public void removeGenericValue(IGenericValue genericValue) {
 		checkWritable();
 		// False can yield null, and then there is nothing to remove.
-		GenericValueContainer list = relationship.getGenericValueList(false);
+		GenericValueContainer list = relationship.getGenericValueContainer(false);
 		if (list == null) {
 			return;
 		}
@@ -684,7 +684,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#getGenericValueByIndex(int)
 	 */		
 	public IGenericValue getGenericValueByIndex(int index) {
-		GenericValueContainer list = relationship.getGenericValueList(true);
+		GenericValueContainer list = relationship.getGenericValueContainer(true);
 		return (IGenericValue) wrap(list.getMetaModelElementAt(index));
 	}
 	
@@ -701,7 +701,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#genericValueCount()
 	 */		
 	public int genericValueCount() {
-		ElementCollection list = relationship.getGenericValueList(false);
+		ElementCollection list = relationship.getGenericValueContainer(false);
 		if (list == null) {
 			return 0;
 		}
@@ -712,7 +712,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#genericValueIterator()
 	 */		
 	public Iterator genericValueIterator() {
-		ElementCollection collection = relationship.getGenericValueList(false);
+		ElementCollection collection = relationship.getGenericValueContainer(false);
 		if (collection == null) {
 			return EmptyIterator.INSTANCE;
 		}
@@ -723,7 +723,7 @@ public class SimpleRelationshipImpl2 extends AbstractModelWrapper implements IHa
 	 * @see IHasRelationshipBaseSimpleRelationship#toGenericValueArray()
 	 */		
 	public IGenericValue[] toGenericValueArray() {
-		ElementCollection collection = relationship.getGenericValueList(false);
+		ElementCollection collection = relationship.getGenericValueContainer(false);
 		if (collection == null) {
 			// null rather than an empty array when no container exists, while genericValueCount
 			// reports 0.
