@@ -28,6 +28,12 @@ class PropertyEditorPanelTest {
         PropertyEditorPanel panel = new PropertyEditorPanel(table, "DataTableCol");
         assertFalse(panel.canApply());
 
+        assertFalse(panel.applyButton.isEnabled());
+        panel.table.editCellAt(0, 0);
+        ((javax.swing.JTextField) panel.table.getEditorComponent()).setText("Net");
+        panel.table.getCellEditor().stopCellEditing();
+        assertTrue(panel.applyButton.isEnabled(), "an ended edit enables Apply");
+
         panel.tableModel.setValueAt("Price", 0, 0);
         assertFalse(panel.canApply(), "two properties named alike");
         panel.tableModel.setValueAt("  ", 0, 0);
