@@ -109,9 +109,15 @@ public class PropertyEditorPanel extends JPanel {
         updateActions();
     }
 
-    /** Adds a property under a name no other property has, and starts editing its name. */
+    /**
+     * Adds a property under a name no other property has, and starts editing its name; nothing
+     * while the element is held locked.
+     */
     void addRow() {
         stopper.stopEditing();
+        if (!element.isAllowModifyForLocked()) {
+            return;
+        }
         Set<String> names = tableModel.names();
         String base = Translator.getInstance().translate("property");
         String name = base;
@@ -136,9 +142,12 @@ public class PropertyEditorPanel extends JPanel {
         }
     }
 
-    /** Deletes the properties of the selected rows from the element. */
+    /** Deletes the properties of the selected rows from the element, unless it is held locked. */
     void removeSelectedRows() {
         stopper.stopEditing();
+        if (!element.isAllowModifyForLocked()) {
+            return;
+        }
         int[] rows = table.getSelectedRows();
         List<ModelElement2> removed = new ArrayList<>();
         for (int row : rows) {
@@ -198,11 +207,16 @@ public class PropertyEditorPanel extends JPanel {
         updateActions();
     }
 
-    /** Enables Edit for one selected row, Remove for any, and Apply where canApply allows. */
+    /**
+     * Enables Edit for one selected row, Add and Remove (for any selected) while the element is not
+     * held locked, and Apply where canApply allows.
+     */
     void updateActions() {
         int selected = table.getSelectedRowCount();
+        boolean modifiable = element.isAllowModifyForLocked();
         editButton.setEnabled(selected == 1);
-        removeButton.setEnabled(selected > 0);
+        addButton.setEnabled(modifiable);
+        removeButton.setEnabled(modifiable && selected > 0);
         applyButton.setEnabled(canApply());
     }
 
@@ -212,6 +226,7 @@ public class PropertyEditorPanel extends JPanel {
         JPopupMenu menu = new JPopupMenu();
         JMenuItem add = new JMenuItem(translator.translate("Add"));
         add.addActionListener(new AddAction(this));
+        add.setEnabled(addButton.isEnabled());
         JMenuItem edit = new JMenuItem(translator.translate("Edit"));
         edit.addActionListener(new EditAction(this));
         edit.setEnabled(editButton.isEnabled());

@@ -74,6 +74,17 @@ class PropertyEditorPanelTest {
         assertEquals(1, panel.tableModel.getRowCount());
         assertFalse(panel.removeButton.isEnabled());
 
+        ModelElement2 second = panel.tableModel.getRowObject(0);
+        table.lockWithUI(null);
+        panel.table.getSelectionModel().setSelectionInterval(0, 0);
+        assertFalse(panel.removeButton.isEnabled());
+        new DeleteKeyAdapter(panel).keyPressed(new java.awt.event.KeyEvent(panel.table,
+                java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0, java.awt.event.KeyEvent.VK_DELETE, '\u007f'));
+        panel.addRow();
+        assertFalse(second.isDeleted(), "a locked element keeps its properties");
+        assertEquals(1, panel.tableModel.getRowCount(), "and gets none added");
+        table.unlock(null);
+
         panel.showAllBox.setSelected(true);
         assertEquals(2, panel.tableModel.getRowCount(), "the query is listed too");
 
