@@ -317,11 +317,11 @@ public class DataTablePanel {
                             if (useNicknames) {
                                 TableCell vc = new TableCell(null, CellType.NoEdit, 1, null);
                                 vc.setText(valueCell.getName(), TextUtils.detailFor(valueCell.getName()));
-                                vc.setValue(valueCell.getValue());
+                                vc.setValue(valueCell.getExpression());
                                 row.addCell(vc);
                             } else {
                                 TableCell vc = buildTextColumn(valueCell.getName());
-                                vc.setValue(valueCell.getValue());
+                                vc.setValue(valueCell.getExpression());
                                 row.addCell(vc);
                             }
                         }
