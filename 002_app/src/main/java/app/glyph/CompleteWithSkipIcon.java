@@ -2,57 +2,27 @@ package app.glyph;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 
-import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import app.icons.ShapeIcon;
 
 /**
  * The status mark of a task or deliverable completed with some parts skipped: a green disc with a white tick over a short bar. Drawn in an 18x18 design box and scaled to the size set by
  * setDimension.
  */
-public class CompleteWithSkipIcon implements ResizableIcon {
-
-	private static final int DESIGN_SIZE = 18;
-
-	private int width = DESIGN_SIZE;
-	private int height = DESIGN_SIZE;
+public class CompleteWithSkipIcon extends ShapeIcon {
 
 	@Override
-	public int getIconWidth() {
-		return width;
-	}
-
-	@Override
-	public int getIconHeight() {
-		return height;
-	}
-
-	public void setDimension(Dimension newDimension) {
-		width = newDimension.width;
-		height = newDimension.height;
-	}
-
-	@Override
-	public void paintIcon(Component c, Graphics g, int x, int y) {
-		Graphics2D g2d = (Graphics2D) g.create();
-		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g2d.translate(x, y);
-		double scale = Math.min((double) width / DESIGN_SIZE, (double) height / DESIGN_SIZE);
-		g2d.scale(scale, scale);
+	protected void paintShape(Graphics2D g2d) {
 		g2d.setColor(new Color(0x7aa83a));
 		g2d.fill(new Ellipse2D.Double(1, 1, 16, 16));
 		g2d.setColor(Color.WHITE);
 		g2d.setStroke(new BasicStroke(2f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		g2d.draw(tick());
 		g2d.draw(new Line2D.Double(5, 15, 13, 15));
-		g2d.dispose();
 	}
 
 	private static GeneralPath tick() {

@@ -2,48 +2,19 @@ package app.svg;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.geom.GeneralPath;
 
-import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import app.icons.ShapeIcon;
 
 /**
  * The icon of a form artifact: a page with a folded corner and its content, drawn in an 18x18 design box
  * and scaled to the size set by setDimension.
  */
-public class FormIcon implements ResizableIcon {
-
-	private static final int DESIGN_SIZE = 18;
-
-	private int width = DESIGN_SIZE;
-	private int height = DESIGN_SIZE;
+public class FormIcon extends ShapeIcon {
 
 	@Override
-	public int getIconWidth() {
-		return width;
-	}
-
-	@Override
-	public int getIconHeight() {
-		return height;
-	}
-
-	public void setDimension(Dimension newDimension) {
-		width = newDimension.width;
-		height = newDimension.height;
-	}
-
-	@Override
-	public void paintIcon(Component c, Graphics g, int x, int y) {
-		Graphics2D g2d = (Graphics2D) g.create();
-		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g2d.translate(x, y);
-		double scale = Math.min((double) width / DESIGN_SIZE, (double) height / DESIGN_SIZE);
-		g2d.scale(scale, scale);
+	protected void paintShape(Graphics2D g2d) {
 		GeneralPath page = new GeneralPath();
 		page.moveTo(3, 1);
 		page.lineTo(11, 1);
@@ -62,6 +33,5 @@ public class FormIcon implements ResizableIcon {
 			g2d.drawRect(5, row, 2, 2);
 			g2d.drawLine(9, row + 1, 13, row + 1);
 		}
-		g2d.dispose();
 	}
 }
