@@ -37,7 +37,7 @@ class OmitDeliverableAction implements ActionListener {
                 // The deliverable is registered with the tracker before its omitted flag changes.
                 // The archive call then receives that same tracker.
                 changetracker.trackDeliverable(deliverable);
-                deliverable.setOmitted(true);
+                deliverable.setSatisfied(true);
                 ArchiveSupport.applyFolder(diagram, deliverable, changetracker);
             }
         } else {
@@ -45,7 +45,7 @@ class OmitDeliverableAction implements ActionListener {
             if (j == 0) {
                 ChangeTracker changetracker = new ChangeTracker(deliverable.tryGetProject());
                 changetracker.trackDeliverable(deliverable);
-                deliverable.setOmitted(false);
+                deliverable.setSatisfied(false);
                 ArchiveSupport.visitFolder(diagram, deliverable, changetracker);
             }
         }

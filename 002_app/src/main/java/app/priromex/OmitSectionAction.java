@@ -37,7 +37,7 @@ class OmitSectionAction implements ActionListener {
                 // The section is registered with the tracker before its omitted flag changes. The
                 // archive call then receives that same tracker.
                 changetracker.trackSection(section);
-                section.setOmitted(true);
+                section.setSatisfied(true);
                 ArchiveSupport.applyClassifier(diagram, section, changetracker);
             }
         } else {
@@ -45,7 +45,7 @@ class OmitSectionAction implements ActionListener {
             if (j == 0) {
                 ChangeTracker changetracker = new ChangeTracker(section.tryGetProject());
                 changetracker.trackSection(section);
-                section.setOmitted(false);
+                section.setSatisfied(false);
                 ArchiveSupport.visitClassifier(diagram, section, changetracker);
             }
         }

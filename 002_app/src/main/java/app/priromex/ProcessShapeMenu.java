@@ -5,12 +5,17 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import app.archive.ArchiveSupport;
 import app.diagram.ChildElement;
 import app.i18n.Messages;
+import app.workitem.transit.ActivityElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.Classifier;
+import app.workitem.transit.ClassifierList;
 import app.workitem.transit.DiagramElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
@@ -69,6 +74,10 @@ class ProcessShapeMenu extends MouseAdapter {
         if (element instanceof Task) {
             addProcessItems(menu, (Task) element);
         }
+        if (element instanceof ActivityElement
+                && ((ActivityElement) element).getArtifactRef() instanceof ArtifactDocument) {
+            addDeliverableItems(menu, (ArtifactDocument) ((ActivityElement) element).getArtifactRef());
+        }
         if (menu.getComponentCount() == 0) {
             return null;
         }
@@ -100,6 +109,23 @@ class ProcessShapeMenu extends MouseAdapter {
             } else {
                 add(menu, "Re-open Activity", new ReopenActivityHintAction(shape, step));
             }
+        }
+    }
+
+    /** A data object's deliverable, and each of its sections, is omitted or re-opened by a check item. */
+    private void addDeliverableItems(JPopupMenu menu, ArtifactDocument deliverable) {
+        JCheckBoxMenuItem omit = new JCheckBoxMenuItem(Messages.get("Omit Deliverable"), deliverable.isSatisfied());
+        omit.addActionListener(new OmitDeliverableAction(shape, omit, deliverable));
+        menu.add(omit);
+        ClassifierList sections = deliverable.getSectionList(false);
+        if (sections != null && !sections.isMetaModelElementEmpty()) {
+            JMenu sectionMenu = new JMenu(Messages.get("Omit Section"));
+            for (Classifier section : sections.getItems()) {
+                JCheckBoxMenuItem item = new JCheckBoxMenuItem(section.getNickname(), section.isSatisfied());
+                item.addActionListener(new OmitSectionAction(shape, item, section));
+                sectionMenu.add(item);
+            }
+            menu.add(sectionMenu);
         }
     }
 

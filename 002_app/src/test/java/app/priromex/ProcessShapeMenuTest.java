@@ -28,6 +28,7 @@ import app.diagram.DiagramHolderListener;
 import app.diagram.DiagramElement;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ChildItem;
@@ -140,6 +141,44 @@ class ProcessShapeMenuTest {
 
         assertTrue(message.toString().contains("Deliverable \"Architecture Vision\""), message.toString());
         assertTrue(detail.isDetached());
+    }
+
+    @Test
+    void dataObjectShapeReopensItsOmittedDeliverable() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ArtifactDocument deliverable = (ArtifactDocument) model.createModelElement("EADeliverable", "Architecture Vision");
+        deliverable.setSatisfied(true);
+        Classifier section = (Classifier) model.createModelElement("EADeliverableSection", "Goals");
+        section.setNickname("Goals");
+        section.setDeliverable(deliverable);
+        deliverable.getSectionList(true).addMetaModelElement(section);
+        ActivityElement dataObject = (ActivityElement) model.createModelElement("BPDataObject", "Vision");
+        dataObject.setArtifact(deliverable);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement shape = (ChildElement) diagram.createShape("BPDataObject");
+        shape.setModelElement(dataObject);
+        shape.setBounds(10, 10, 100, 40);
+        diagram.addElement(shape);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, shape);
+        assertEquals(List.of("Omit Deliverable", "Omit Section", "Hide Caption"), texts(menu));
+        JMenuItem omit = (JMenuItem) menu.getComponent(0);
+        assertTrue(omit.isSelected());
+        assertFalse(((javax.swing.JMenu) menu.getComponent(1)).getItem(0).isSelected());
+        Thread user = new Thread(() -> {
+            JDialog confirm = waitForDialog();
+            SwingUtilities.invokeLater(() -> button(confirm, "Yes").doClick());
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(omit::doClick);
+        user.join(10000);
+
+        assertFalse(deliverable.isSatisfied());
+        assertFalse(((JMenuItem) menuOf(surface, shape).getComponent(0)).isSelected());
     }
 
     @Test

@@ -134,6 +134,11 @@ public abstract class ArtifactBase extends DescribedElement {
         return getModelPropertyAsBoolean(SATISFIED);
     }
 
+    /** Omits the deliverable (met as a whole) or re-opens it. */
+    public void setSatisfied(boolean satisfied) {
+        setModelPropertyAsBoolean(SATISFIED, satisfied);
+    }
+
     /** Whether the deliverable is kept from changes by the process runs. */
     public boolean isReadOnly() {
         return getModelPropertyAsBoolean(READ_ONLY);

@@ -68,6 +68,11 @@ public class Classifier extends DescribedElement {
         return getModelPropertyAsBoolean("satisfied");
     }
 
+    /** Omits the section (met on its own) or re-opens it. */
+    public void setSatisfied(boolean satisfied) {
+        setModelPropertyAsBoolean("satisfied", satisfied);
+    }
+
     /** Whether the section is one of its deliverable's fixed top sections ("root"); those are not deleted. */
     public boolean isRoot() {
         return getModelPropertyAsBoolean("root");
