@@ -78,6 +78,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private Color fontColor = DiagramDefaults.defaultFontColor;
     private String fontName = DiagramDefaults.defaultFont.getName();
     private int fontSize = DiagramDefaults.defaultFont.getSize();
+    private int fontStyle;
     /** Set when the shape no longer follows its model element. */
     private boolean unlinked;
     private int index;
@@ -382,6 +383,59 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
 
     public String getImageName() {
         return imageFile;
+    }
+
+    // ---- style set from an imported diagram's cell style
+
+    /** The caption's font colour; null gives back the default. */
+    public void setFontColor(Color color) {
+        fontColor = color != null ? color : DiagramDefaults.defaultFontColor;
+    }
+
+    public void setFontFamily(String family) {
+        fontName = family;
+    }
+
+    public void setFontSize(int size) {
+        fontSize = size;
+    }
+
+    /** Font.BOLD and Font.ITALIC bits. */
+    public void setFontStyle(int style) {
+        fontStyle = style;
+    }
+
+    public void setLineColor(Color color) {
+        getLineStyle().setColor(color);
+    }
+
+    public void setLineWidth(int width) {
+        getLineStyle().setWidth(width);
+    }
+
+    /** The outline's dash style (0 solid). */
+    public void setLineStyle(int style) {
+        getLineStyle().setStyle(style);
+    }
+
+    /** A gradient fill is kept as its start colour, the one colour a fill holds. */
+    public void setGradientFill(int direction, Color from, Color to) {
+        fill.setColor(from);
+    }
+
+    /** Transparency in percent (0 opaque, 100 clear) of the outline's colour. */
+    public void setLineTransparency(int percent) {
+        getLineStyle().setColor(withTransparency(getLineStyle().getColor(), percent));
+    }
+
+    /** Transparency in percent (0 opaque, 100 clear) of the fill's colour. */
+    public void setFillTransparency(int percent) {
+        fill.setColor(withTransparency(fill.getFillColor(), percent));
+    }
+
+    private static Color withTransparency(Color color, int percent) {
+        int alpha = Math.max(0, Math.min(255, Math.round(255 * (100 - percent) / 100f)));
+        return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
     }
 
     /** The shape's fill (its colour). */
@@ -740,6 +794,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         r_saveSetProperty(properties, "fontColor", fontColor.getRGB());
         r_saveSetProperty(properties, "fontName", fontName);
         r_saveSetProperty(properties, "fontSize", fontSize);
+        if (fontStyle != 0) {
+            r_saveSetProperty(properties, "fontStyle", fontStyle);
+        }
         if (angle != 0) {
             r_saveSetProperty(properties, "angle", angle);
         }
@@ -797,6 +854,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         fontColor = new Color(r_loadGetPropertyAsInt(properties, "fontColor", fontColor.getRGB()), true);
         fontName = r_loadGetPropertyAsString(properties, "fontName", fontName);
         fontSize = r_loadGetPropertyAsInt(properties, "fontSize", fontSize);
+        fontStyle = r_loadGetPropertyAsInt(properties, "fontStyle", fontStyle);
         angle = r_loadGetPropertyAsInt(properties, "angle", angle);
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);

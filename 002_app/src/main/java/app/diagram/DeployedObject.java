@@ -49,6 +49,10 @@ public class DeployedObject implements DiagramElement2 {
         this.key = key;
     }
 
+    void r_setId(String id) {
+        this.id = id;
+    }
+
     @Override
     public String getId() {
         return id;

@@ -211,6 +211,23 @@ public interface Diagram extends EntryOwner {
         return element;
     }
 
+    /** A new element of the shape type under the given id, placed on the diagram where add is set. */
+    default DiagramElement2 createElement(String shapeType, String id, boolean add) {
+        DiagramElement2 element = createShape(shapeType);
+        if (element instanceof ChildElement) {
+            ((ChildElement) element).r_setId(id);
+        } else if (element instanceof DeployedObject) {
+            ((DeployedObject) element).r_setId(id);
+        }
+        if (add) {
+            addElement(element);
+        }
+        return element;
+    }
+
+    /** The diagram's status code (as an import sets it), kept with the diagram. */
+    void setStatus(int status);
+
     /** The repository the diagram finds its models in: its own. */
     default ModelRepository getDiagramScope() {
         return getModelRepository();

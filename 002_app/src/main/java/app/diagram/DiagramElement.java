@@ -373,6 +373,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     @Override
+    public void setStatus(int status) {
+        setLink("status", String.valueOf(status));
+    }
+
+    @Override
     public void setLayoutKey(String layoutKey) {
         setLink("layoutKey", layoutKey);
     }

@@ -29,6 +29,10 @@ public class LineFormat {
         this.color = color;
     }
 
+    public Color getColor() {
+        return color;
+    }
+
     /** The dash style (0 solid). */
     public void setStyle(int style) {
         this.style = style;

@@ -1,5 +1,6 @@
 package app.revision;
 
+import app.context.ApplicationContext;
 import app.events.EventBus;
 import app.events.LogEvent;
 import app.i18n.Translator;
@@ -30,6 +31,16 @@ public final class RevisionServiceLocator {
 
     public void setService(RevisionService service) {
         this.service = service;
+    }
+
+    /** Opens a change of several steps that undo takes back as one; nests. */
+    public void beginUpdate() {
+        ApplicationContext.getInstance().beginTransaction();
+    }
+
+    /** Closes the change that beginUpdate opened. */
+    public void endUpdate() {
+        ApplicationContext.getInstance().endTransaction();
     }
 
     private final FileLocations fileLocations = new FileLocations();

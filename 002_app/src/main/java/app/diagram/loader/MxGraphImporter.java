@@ -18,9 +18,11 @@ import app.workitem.transit.ModelRepository;
 import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramHolder;
-import app.shape.ShapeRegistry;
+import app.shape.DefaultShapeHandler;
+import app.shape.ShapeHandler;
 import app.bpmn.handler.HandlerRegistry;
 import app.i18n.Messages;
 import app.revision.RevisionServiceLocator;
@@ -68,9 +70,12 @@ public class MxGraphImporter extends NoOpGraphHandler {
     // Returned when an id attribute is missing.
     private static final int NO_ID = Integer.MIN_VALUE;
     private static final String LABEL_ATTR = "label";
+    // The notation shape handlers that app.shape.ShapeRegistry names are not in the build, so
+    // every shape takes the registry's fallback handler.
+    private static final ShapeHandler<DiagramElement2> SHAPES = new DefaultShapeHandler<>();
 
     @Override
-    public void onCellGeometry(XmlElement element, MxGeometry geometry) {
+    public void onEdgeGeometry(XmlElement element, MxGeometry geometry) {
         MxPoint sourcePoint = geometry.getSourcePoint();
         Collection collection = readEdgePoints(element, geometry);
         MxPoint targetPoint = geometry.getTargetPoint();
@@ -98,7 +103,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     private Collection<MxPoint> readEdgePoints(XmlElement element, MxGeometry geometry) {
-        return collectAbsPoints(element, geometry.getEdgePoints());
+        return collectAbsPoints(element, geometry.getPoints());
     }
 
     private Collection<MxPoint> collectAbsPoints(XmlElement element, Collection<MxPoint> points) {
@@ -222,7 +227,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     void registerDiagram() {
         DiagramHolder holder = diagram.getDiagramHolder();
         if (holder != null) {
-            holder.refreshDiagram(diagram);
+            diagram.refresh();
         }
     }
 
@@ -416,16 +421,16 @@ public class MxGraphImporter extends NoOpGraphHandler {
         Diagram result = null;
         String vpId = getVpId(element);
         if (vpId != null) {
-            result = getDiagramManager().getDiagramById(vpId);
+            result = getDiagramManager().getDiagram(vpId);
         }
         // A diagram found by vpId is reused and renamed from the DTO. A new one needs both vpId
         // and diagramType, or the result is null.
         if (result == null) {
             result = createDiagram(element, vpId);
         } else {
-            result.updateName(getDiagramName());
+            result.setName(getDiagramName());
             // Only a diagram that is already open needs the deferred refresh.
-            if (result.isOpened()) {
+            if (getDiagramManager().getActiveDiagram() == result) {
                 needsRefresh = true;
             }
         }
@@ -452,7 +457,8 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     private Diagram createDiagramOfType(String vpId, String type) {
-        Diagram result = getRepository().createDiagram(type, true, vpId);
+        Diagram result = getDiagramManager().createDiagram(type, getDiagramName(), true, false);
+        ((DiagramElement) result).setId(vpId);
         if (result != null) {
             result.setName(getDiagramName());
             result.setStatus(4);
@@ -525,7 +531,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     private void updateCell(DiagramElement2 cell, XmlElement element, CellKind kind, int cellId) {
-        ShapeRegistry.getInstance().notifyUpdated(cell, element);
+        SHAPES.onUpdate(cell, element);
         registerCell(element, cellId, kind, getStyle(element), cell);
         String parentModelVpId = getParentModelVpId(element);
         if (parentModelVpId != null && parentModelVpId.length() > 0) {
@@ -606,7 +612,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
         String shapeName = normalizeShapeName(shape);
         DiagramElement2 cell = diagram.createElement(shapeName, vpId, true);
         if (cell != null) {
-            ShapeRegistry.getInstance().notifyAdded(cell, element);
+            SHAPES.onAdd(cell, element);
             registerCell(element, cellId, kind, style, cell);
             String modelName = lookupModelName(shapeName);
             if (modelName != null && modelName.length() > 0) {
@@ -634,7 +640,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     private static String lookupModelName(String name) {
-        return LegendTypeRegistry.getInstance().getModelType(name);
+        return LegendTypeRegistry.getInstance().resolveName(name);
     }
 
     private StyledCell createCell(DiagramElement2 cell, XmlElement element, CellKind kind, StyleMap style) {
@@ -686,7 +692,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     private ModelElement2 findModelElement(String name) {
         ModelElement2 found = null;
         if (name != null && name.length() > 0) {
-            found = getRepository().getModelElementById(name);
+            found = getRepository().findById(name);
         }
         return found;
     }
@@ -722,7 +728,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     @Override
-    public void onGeometryElement(XmlElement element, XmlElement geometryElement) {
+    public void onCellGeometry(XmlElement element, XmlElement geometryElement) {
         StyledCell cell = findCell(geometryElement);
         if (cell != null) {
             // Missing attributes count as 0, and fractions are truncated, so x="12.7" becomes 12.
@@ -750,6 +756,6 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     @Override
-    public void onGeometry(MxGeometry geometry, XmlElement element) {
+    public void onEdgeGeometry(MxGeometry geometry, XmlElement element) {
     }
 }

@@ -90,7 +90,7 @@ public abstract class StyledCell {
 	 */
 	public void setBounds(int x, int y, int w, int h) {cell.setBounds(x, y, w, h);}
 	
-	public StyledCell resolveParent(IdCache idCache) {return idCache.lookup(parentId);}
+	public StyledCell resolveParent(IdCache idCache) {return idCache.get(parentId);}
 
 	public void setWidth(int width) {cell.setWidth(width);} 
 
@@ -106,7 +106,7 @@ public abstract class StyledCell {
 			ChildElement mxCell = (ChildElement) parent.getCell();
 			// Skips the move when the parent is itself owned by this cell, which would make the
 			// two own each other.
-			if (mxCell.getOwner() != cell) cell.setOwner(mxCell);
+			if (mxCell.getOwner() != cell && cell instanceof ChildElement) mxCell.addChild((ChildElement) cell);
 		}
 	} // moveInto
 
@@ -117,7 +117,7 @@ public abstract class StyledCell {
 	 * 
 	 * @return the location of the cell.
 	 */
-	public Point getLocation() {return cell.getLocation();}
+	public Point getLocation() {return new Point(cell.getX(), cell.getY());}
 	public int getWidth() {return cell.getWidth();}
 	public int getHeight() {return cell.getHeight();}
 	
@@ -131,5 +131,5 @@ public abstract class StyledCell {
 		}
 	}
 	
-	public ModelElement2 getModelNode() {return cell.getModelNode();}
+	public ModelElement2 getModelNode() {return cell.getModelElement();}
 }

@@ -155,6 +155,16 @@ public class ModelRepository {
         return element;
     }
 
+    /** Creates an element of the registered type under the given id (a new id where none is given), with the name. */
+    public ModelElement2 createModelElement(String type, String id, String name, boolean composite) {
+        TicketedElement element = newElement(type);
+        element.r_setId(id == null || id.isEmpty() ? UUID.randomUUID().toString() : id);
+        r_addElement(element);
+        element.setName(name);
+        markModified();
+        return element;
+    }
+
     private TicketedElement newElement(String type) {
         ModelContext context = ModelRegistry.getInstance().getContext(type);
         if (context == null) {
