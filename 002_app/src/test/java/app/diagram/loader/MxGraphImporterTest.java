@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.vp.vpserver.shared.webdiagram.WDDiagramDTO;
 
 import app.diagram.ChildElement;
+import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.project.Project;
@@ -29,6 +30,9 @@ class MxGraphImporterTest {
             + "<UserObject vpId=\"S2\" modelVpId=\"M2\" label=\"Ship\" type=\"Script\">"
             + "<mxCell id=\"3\" vertex=\"1\" style=\"shape=BPTask\">"
             + "<mxGeometry x=\"200\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
+            + "<UserObject vpId=\"E1\" modelVpId=\"M3\" label=\"\">"
+            + "<mxCell id=\"5\" edge=\"1\" source=\"2\" target=\"3\" style=\"shape=BPSequenceFlow\">"
+            + "<mxGeometry relative=\"1\" as=\"geometry\"><Array as=\"points\"><mxPoint x=\"150\" y=\"20\"/></Array></mxGeometry></mxCell></UserObject>"
             + "<mxCell id=\"4\" vertex=\"1\" style=\"fillColor=#00FF00\"><mxGeometry x=\"0\" y=\"0\" width=\"5\" height=\"5\" as=\"geometry\"/></mxCell>"
             + "</root></mxGraphModel>";
 
@@ -73,14 +77,17 @@ class MxGraphImporterTest {
         // The cell left of the origin moves the whole diagram right, so the leftmost lies at 0.
         assertEquals(0, pay.getX());
         assertEquals(210, diagram.getElementById("S2").getX());
+        DeployedObject flow = (DeployedObject) diagram.getElementById("E1");
+        assertSame(pay, flow.getFrom());
+        assertSame(diagram.getElementById("S2"), flow.getTo());
         // A cell without a user object (no vpId) is not imported.
-        assertEquals(2, diagram.getDiagramElements().length);
+        assertEquals(3, diagram.getDiagramElements().length);
 
         Listener second = importInto(project, "Orders renamed");
         assertSame(diagram, second.parsed);
         assertEquals("Orders renamed", diagram.getName());
-        assertEquals(2, second.updated.size());
-        assertEquals(2, diagram.getDiagramElements().length);
+        assertEquals(3, second.updated.size());
+        assertEquals(3, diagram.getDiagramElements().length);
         assertSame(task, diagram.getElementById("S1").getModelElement());
     }
 
