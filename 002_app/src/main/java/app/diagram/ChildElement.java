@@ -293,17 +293,18 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         return new FillStyle(fontColor, fontName, fontSize);
     }
 
-    /** The font the shape's caption is written in (its name and size are saved with the shape). */
+    /** The font the shape's caption is written in (its name, style and size are saved with the shape). */
     @Override
     public Font getFont() {
-        return new Font(fontName, Font.PLAIN, fontSize);
+        return new Font(fontName, fontStyle, fontSize);
     }
 
-    /** Writes the caption in the font's name and size; null leaves the font as it is. */
+    /** Writes the caption in the font's name, style and size; null leaves the font as it is. */
     @Override
     public void setFont(Font font) {
         if (font != null) {
             fontName = font.getName();
+            fontStyle = font.getStyle();
             fontSize = font.getSize();
             firePropertyChanged("font");
             repaint();

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ class MxGraphImporterTest {
     private static final String XML = "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\"><root>"
             + "<mxCell id=\"0\"/>"
             + "<UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Pay\" type=\"User\">"
-            + "<mxCell id=\"2\" vertex=\"1\" style=\"shape=BPTask;fillColor=#FF0000;strokeWidth=2\">"
+            + "<mxCell id=\"2\" vertex=\"1\" style=\"shape=BPTask;fillColor=#FF0000;fontStyle=5;dashed=1;dashPattern=1 4\">"
             + "<mxGeometry x=\"-10.7\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
             + "<UserObject vpId=\"S2\" modelVpId=\"M2\" label=\"Ship\" type=\"Script\">"
             + "<mxCell id=\"3\" vertex=\"1\" style=\"shape=BPTask\">"
@@ -74,6 +76,10 @@ class MxGraphImporterTest {
         assertSame(task, project.getProjectModel().findById("M1"));
         assertEquals("Pay", task.getName());
         assertEquals("BPUserTask", task.getActivityTypeModel().getModelType());
+        // The cell style gives the fill, the bold and italic bits of the font and the dash style.
+        assertEquals(Color.RED, pay.getFill().getFillColor());
+        assertEquals(Font.BOLD, pay.getFont().getStyle());
+        assertEquals(3, pay.getLineStyle().toShapeElement().getLineStyle());
         // The cell left of the origin moves the whole diagram right, so the leftmost lies at 0.
         assertEquals(0, pay.getX());
         assertEquals(210, diagram.getElementById("S2").getX());
