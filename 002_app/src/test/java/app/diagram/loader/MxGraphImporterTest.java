@@ -79,7 +79,7 @@ class MxGraphImporterTest {
         // The cell style gives the fill, the bold and italic bits of the font and the dash style.
         assertEquals(Color.RED, pay.getFill().getFillColor());
         assertEquals(Font.BOLD, pay.getFont().getStyle());
-        assertEquals(3, pay.getLineStyle().toShapeElement().getLineStyle());
+        assertEquals(3, pay.getShapeElement().getLineStyle());
         // The cell left of the origin moves the whole diagram right, so the leftmost lies at 0.
         assertEquals(0, pay.getX());
         assertEquals(210, diagram.getElementById("S2").getX());
