@@ -82,10 +82,13 @@ class ArtifactSectionTest {
             assertEquals(3, now.length);
             assertTrue(now[2] instanceof HtmlTextArtifact);
 
-            // Disabling the section hides its New Artifact button.
+            // Disabling the section hides its New Artifact button and locks its fields.
             section.disableElement();
             assertFalse(artifacts.newArtifactButton.isVisible());
             assertTrue(section.isDisabled());
+            assertTrue(noteField.isDisabled());
+            assertFalse(noteField.getEditor().isEditable());
+            assertTrue(drawing.isDisabled());
         } finally {
             DiagramPreferences.featureEnabled = editing;
         }
