@@ -11,11 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JInternalFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -27,6 +24,8 @@ import app.editor.Editor;
 import app.query.QueryBuilder;
 import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * A diagram of the project opens in its window on the workbench's desktop (through the start
@@ -216,21 +215,5 @@ class DiagramWindowTest {
         public void onZoomChanged(Editor e) { hear("zoom", e); }
         public void onUpdated(Editor e) { hear("updated", e); }
         public void onAllClosed() { heard.add(prefix + "all closed"); }
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -8,10 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -22,6 +18,8 @@ import app.projects.MainWindow;
 import app.query.QueryBuilder;
 import app.revision.RevisionService;
 import app.revision.RevisionServiceLocator;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * The start page's requests reach the running workbench: open (a file's path) and new project go
@@ -69,21 +67,5 @@ class RevisionServiceTest {
             return null;
         });
         assertEquals(file, context.getProject().getProjectFile());
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -7,12 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -20,6 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.projects.MainWindow;
 import app.startup.Workbench;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * The workbench's start under a display (Xvfb in CI): the main window with a project, the project
@@ -89,22 +88,5 @@ class WorkbenchStartTest {
             }
         }
         throw new AssertionError("no menu item " + name);
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<T>();
-        AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            }
-            catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +32,8 @@ import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
 import app.startup.Workbench;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * The workbench's Project > Export Diagram Image... writes the open diagram's window as a PNG
@@ -134,19 +135,5 @@ class DiagramImageExportTest {
             }
         }
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) throw failure.get();
-        return result.get();
     }
 }

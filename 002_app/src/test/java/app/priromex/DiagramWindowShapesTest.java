@@ -11,8 +11,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -30,6 +28,8 @@ import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
 import app.startup.Workbench;
 import ui.zoompane.ZoomLabel;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * A diagram opened from the workbench shows its shapes on its window; a shape dragged there is
@@ -147,21 +147,5 @@ class DiagramWindowShapesTest {
             }
         }
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -8,14 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -27,6 +24,8 @@ import app.diagram.DiagramHolder;
 import app.diagram.ProcessMapDiagram;
 import app.lantevo.ProcessNode;
 import app.startup.Workbench;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * Project > Process Maps shows the project's process maps as the roots of the process tree; the
@@ -145,19 +144,5 @@ class ProcessMapsTreeTest {
             }
         }
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) throw failure.get();
-        return result.get();
     }
 }

@@ -9,8 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -32,6 +30,8 @@ import app.diagram.DiagramHolder;
 import app.priromex.DiagramEditor;
 import app.priromex.SelectedShape;
 import app.startup.Workbench;
+
+import static app.chooser.OnEdt.onEdt;
 
 /**
  * The context menu of a shape on a diagram opened from the workbench: its name alignment actions
@@ -370,21 +370,5 @@ class DiagramActionsTest {
             }
         }
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }
