@@ -24,6 +24,7 @@ public class RenderContext extends BaseRenderer {
     private final VariableSettings variables;
     private String title="";
     private String caption="";
+    private String id;
     private boolean enabled = true;
     private Map<String, NamedBinding> registry;
 
@@ -41,6 +42,15 @@ public class RenderContext extends BaseRenderer {
 
     public String getTitle() {
     	return title;
+    }
+
+    /** The template's id (its file under the templates, such as "System/.../Basic.xml"). */
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public void setCaption(String s) {

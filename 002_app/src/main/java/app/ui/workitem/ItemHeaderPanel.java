@@ -34,7 +34,7 @@ public class ItemHeaderPanel extends JPanel {
         StringBuffer title = new StringBuffer();
         RenderContext renderContext = element.getRenderContext();
         if (renderContext != null) {
-            title.append(renderContext.getName());
+            title.append(renderContext.getTitle());
             title.append(" (id: ");
             title.append(renderContext.getId());
         
@@ -58,7 +58,7 @@ public class ItemHeaderPanel extends JPanel {
         ModelElement target = element.getTarget();
         if (target == null) {
             if (element.getDepth() == 0) {
-                sourceLabel.setText(nameOrPlaceholder(element.getProject().getName()) + " : Project");
+                sourceLabel.setText(nameOrPlaceholder(element.getProject().getName2()) + " : Project");
             }
         } else {
             switch(target.getKind()) {
@@ -68,7 +68,7 @@ public class ItemHeaderPanel extends JPanel {
                     if (((ModelTarget) target).diagramElement != null) {
                         DiagramElement2 diagramElement = ((ModelTarget) target).diagramElement;
 
-                        sourceLabel.setText(nameOrPlaceholder(diagramElement.getTypeName()) + " : " + IconRegistry.getInstance().getDisplayName(diagramElement.getTypeKey()));
+                        sourceLabel.setText(nameOrPlaceholder(diagramElement.getNameText()) + " : " + IconRegistry.getInstance().getDisplayName(diagramElement.getType()));
                     } else {
                         ModelElement2 modelElement = ((ModelTarget) target).modelElement;
                         sourceLabel.setText(nameOrPlaceholder(modelElement.getNickname()) + " : " + IconRegistry.getInstance().getDisplayName(modelElement.getModelType()));
@@ -77,14 +77,14 @@ public class ItemHeaderPanel extends JPanel {
 
                 case Diagram:
                     Diagram diagram = ((DiagramTarget2) target).diagram;
-                    sourceLabel.setText(nameOrPlaceholder(diagram.getName()) + " : " + DiagramIcons.getInstance().getDisplayName(diagram.getType()));
+                    sourceLabel.setText(nameOrPlaceholder(diagram.getName()) + " : " + DiagramIcons.getInstance().getDisplayName(diagram.getDiagramType()));
                     break;
 
                 // Any kind not handled above is cast to ProjectTarget, so it must actually be one.
                 case Project:
                 default:
                     ProjectTarget projectTarget = (ProjectTarget) target;
-                    sourceLabel.setText(nameOrPlaceholder(projectTarget.project.getName()) + " : Project");
+                    sourceLabel.setText(nameOrPlaceholder(projectTarget.project.getName2()) + " : Project");
                     break;
             }
         }
