@@ -23,10 +23,6 @@ public abstract class ItemController {
         this.element = element;
     }
 
-    public ItemSource getElement() {
-        return element;
-    }
-
     public DiagramRoot getDiagramRoot() {
         return owner;
     }

@@ -6,9 +6,10 @@ import javax.swing.Icon;
 
 /**
  * An icon that applies the scale and offset of its item itself (ScaledIcon hands it the
- * transform, or null where the graphics already carry it), with its own unscaled size.
+ * transform, or null where the graphics already carry it), with its own unscaled size. It takes the
+ * view's scale itself, so ScaledIcon does not wrap it.
  */
-public interface TransformHandler extends Icon {
+public interface TransformHandler extends Icon, Scalable {
     int getWidth();
 
     int getHeight();

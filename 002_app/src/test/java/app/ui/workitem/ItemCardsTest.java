@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
@@ -79,6 +81,34 @@ class ItemCardsTest {
         assertEquals(FlowLayout.RIGHT, ((FlowLayout) plain.getLayout()).getAlignment());
         plain.setScale(2);
         assertEquals(new Dimension(20, 10), plain.getIconSize());
+    }
+
+    /** An icon that applies its own transform gets it from the panel, or draws under the graphics' one. */
+    @Test
+    void transformHandlerIconTakesTheItemsScaleAndOffset() {
+        AffineTransform[] given = new AffineTransform[1];
+        TransformHandler handler = new TransformHandler() {
+            public int getWidth() { return 30; }
+            public int getHeight() { return 10; }
+            public void setTransform(AffineTransform transform) { given[0] = transform; }
+            public void setScale(double scale) { }
+            public int getIconWidth() { return 30; }
+            public int getIconHeight() { return 10; }
+            public void paintIcon(java.awt.Component c, java.awt.Graphics g, int x, int y) { }
+        };
+        ItemPanel panel = new ItemPanel(new ShapeItem("c", null, null, null, 2, new Point(5, 0), false), handler);
+        panel.setScale(3);
+        assertEquals(new Dimension(30, 10), panel.getIconSize());
+        Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        ScaledIcon icon = (ScaledIcon) ((JLabel) panel.getComponent().getComponent(0)).getIcon();
+        icon.paintIcon(panel, g, 0, 0);
+        assertEquals(2, given[0].getScaleX());
+        assertEquals(30, given[0].getTranslateX());
+
+        panel.setHighlighted(true);
+        icon.paintIcon(panel, g, 0, 0);
+        assertNull(given[0]);
+        assertEquals(30, g.getTransform().getTranslateX());
     }
 
     @Test
