@@ -1,6 +1,6 @@
 package app.undo;
 
-import app.tree.ElementCell;
+import app.tree.ValueCell;
 import app.value.SavedValue;
 import app.history.UndoAction;
 
@@ -11,23 +11,23 @@ public class ElementSwapAction extends UndoAction
     private Object       targetRef;
     private SavedValue   savedValue;
     
-    public ElementSwapAction(ElementCell target) {
+    public ElementSwapAction(ValueCell target) {
         setTarget(target);
         // Keeps the result of copy() rather than the cell's own value object.
         this.savedValue = copyOf(target.getSavedValue());
         }
 
-    private void setTarget(ElementCell target) {
+    private void setTarget(ValueCell target) {
         targetRef = makeRef(target);    
         }
     
-    private ElementCell getTarget() {
-        return (ElementCell)deref(targetRef);    
+    private ValueCell getTarget() {
+        return (ValueCell)deref(targetRef);    
         }
     
     @Override
     public void swap() {
-        ElementCell cell = getTarget();
+        ValueCell cell = getTarget();
         // The current value is copied before the swap so the next swap restores it; undo and redo
         // alternate through this one method.
         SavedValue sv = copyOf(cell.getSavedValue());

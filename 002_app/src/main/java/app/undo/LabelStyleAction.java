@@ -2,7 +2,7 @@ package app.undo;
 
 import java.awt.Color;
 
-import app.tree.FillStyle;
+import app.tree.LabelStyle;
 import app.history.UndoAction;
 
 /** Swaps the style values of the cell to the values at the creation 
@@ -17,21 +17,21 @@ public class LabelStyleAction extends UndoAction
     private int size;
     private int offset;
     
-    public LabelStyleAction(FillStyle target) {
+    public LabelStyleAction(LabelStyle target) {
         setTarget(target);      
         capture();
         }
 
-    private void setTarget(FillStyle target) {
+    private void setTarget(LabelStyle target) {
         targetRef = makeRef(target);
         }
     
-    private FillStyle getTarget() {
-        return (FillStyle)deref(targetRef);    
+    private LabelStyle getTarget() {
+        return (LabelStyle)deref(targetRef);    
         }
     
     private void capture() {
-        FillStyle target = getTarget();
+        LabelStyle target = getTarget();
         this.fillColor = target.getFillColor();
         this.text = target.getText();
         this.size = target.getSize();

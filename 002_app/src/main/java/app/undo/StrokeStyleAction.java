@@ -3,7 +3,7 @@ package app.undo;
 import java.awt.BasicStroke;
 import java.awt.Color;
 
-import app.tree.ShapeElement;
+import app.tree.ModelCell;
 import app.tree.StrokeStyle;
 import app.history.UndoAction;
 
@@ -53,10 +53,10 @@ public class StrokeStyleAction extends UndoAction
         // locals above.
         capture();
         StrokeStyle target = getTarget();
-        // Saves unless the target is a ShapeElement whose model object is locked.
+        // Saves unless the target is a ModelCell whose model object is locked.
         boolean save = true;
-        if (target instanceof ShapeElement) {
-            ShapeElement cell = (ShapeElement)target;
+        if (target instanceof ModelCell) {
+            ModelCell cell = (ModelCell)target;
             save = !cell.getModelObject().isLocked(); 
             }
         // Argument order: stroke, miter limit, line color, width, join style, save flag.
