@@ -81,9 +81,9 @@ public class DualArtifactPair<Artifact extends ModelElement2, Definition extends
         DiagramNode definition = artifact.getDefinition();
         // The artifact must have a definition. If the linked definition is null, only an artifact
         // whose own definition is null can match below.
-        DiagramNode otherDefinition = definition.getLinkedDefinition();
+        DiagramNode otherDefinition = definition.getWorkingDefinition();
         DiagramNodeLink directlyLinkedArtifact = null;
-        ElementCollection elementCollection = rev.getArtifacts(false);
+        ElementCollection elementCollection = rev.getValues(false);
         if (elementCollection == null || elementCollection.isMetaModelElementEmpty()) {
             // If there are no artifacts; so, there cannot be a directly linked artifact.
         } else {
@@ -115,9 +115,9 @@ public class DualArtifactPair<Artifact extends ModelElement2, Definition extends
     public static DualArtifactPair<ArtifactElementR, DefinitionTypeR> pairArtifactElement(ArtifactElementR artifact, Revision rev) {
 
         DefinitionTypeR definition = artifact.getDefinition();
-        DefinitionTypeR otherDefinition = definition.getLinkedDefinition();
+        DefinitionTypeR otherDefinition = definition.getWorkingDefinition();
         ArtifactElementR directlyLinkedArtifact = null;
-        ElementCollection elementCollection = rev.getArtifacts(false);
+        ElementCollection elementCollection = rev.getValues(false);
         if (elementCollection == null || elementCollection.isMetaModelElementEmpty()) {
             // If there are no artifacts; so, there cannot be a directly linked artifact.
         } else {
@@ -143,9 +143,9 @@ public class DualArtifactPair<Artifact extends ModelElement2, Definition extends
     public static DualArtifactPair<Questionnaire, TransitionTarget> pairQuestionnaire(Questionnaire artifact, Revision rev) {
 
         TransitionTarget definition = artifact.getDefinition();
-        TransitionTarget otherDefinition = definition.getLinkedDefinition();
+        TransitionTarget otherDefinition = definition.getWorkingDefinition();
         Questionnaire directlyLinkedArtifact = null;
-        ElementCollection elementCollection = rev.getArtifacts(false);
+        ElementCollection elementCollection = rev.getValues(false);
         if (elementCollection == null || elementCollection.isMetaModelElementEmpty()) {
             // If there are no artifacts; so, there cannot be a directly linked artifact.
         } else {
@@ -171,9 +171,9 @@ public class DualArtifactPair<Artifact extends ModelElement2, Definition extends
     public static DualArtifactPair<HtmlTextArtifact, TimerElement> pairHtmlTextArtifact(HtmlTextArtifact artifact, Revision rev) {
 
         TimerElement definition = artifact.getDefinition();
-        TimerElement otherDefinition = definition.getLinkedDefinition();
+        TimerElement otherDefinition = definition.getWorkingDefinition();
         HtmlTextArtifact directlyLinkedArtifact = null;
-        ElementCollection elementCollection = rev.getArtifacts(false);
+        ElementCollection elementCollection = rev.getValues(false);
         if (elementCollection == null || elementCollection.isMetaModelElementEmpty()) {
             // If there are no artifacts; so, there cannot be a directly linked artifact.
         } else {
