@@ -92,6 +92,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private boolean positioned;
     /** The ids of the shapes shown nested in this one (by reference; they stay where they are placed). */
     private List<String> nestedIds = new ArrayList<>();
+    private app.tree.ModelElementNode[] nodes;
 
     public ChildElement(String key) {
         this.key = key;
@@ -297,6 +298,20 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     @Override
     public Font getFont() {
         return new Font(fontName, fontStyle, fontSize);
+    }
+
+    /** The nodes of the model elements the shape shows, or null when it has none. */
+    @Override
+    public app.tree.ModelElementNode[] getNodes() {
+        return nodes;
+    }
+
+    /** Puts the shape's element nodes in place (an undone or redone change of them) and redraws it. */
+    @Override
+    public void setNodes(app.tree.ModelElementNode[] nodes) {
+        this.nodes = nodes;
+        firePropertyChanged("nodes");
+        repaint();
     }
 
     /** Writes the caption in the font's name, style and size; null leaves the font as it is. */

@@ -12,9 +12,13 @@ import org.junit.jupiter.api.Test;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
+import app.tree.ModelElementNode;
 import app.workitem.transit.ModelRepository;
 
-/** A shape's font and text style changed in a transaction are taken back by undo and put again by redo. */
+/**
+ * A shape's font, text style and element nodes changed in a transaction are taken back by undo and
+ * put again by redo.
+ */
 class ShapeStyleUndoTest {
 
     private final ApplicationContext history = ApplicationContext.getInstance();
@@ -70,5 +74,28 @@ class ShapeStyleUndoTest {
         history.redo();
         assertEquals(Color.ORANGE, shape.getFillColor());
         assertEquals(30, shape.getFont().getSize());
+    }
+
+    @Test
+    void elementNodesUndoPutsBackCopiesOfTheNodesBefore() {
+        ChildElement shape = shape();
+        ModelElementNode node = new ModelElementNode(shape, "a1", "before", "part", "owner");
+        shape.setNodes(new ModelElementNode[] { node });
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        history.record(new TreeElementsAction(shape));
+        node.setValue("after");
+        shape.setNodes(new ModelElementNode[] { node, new ModelElementNode(shape, "a2", "new", null, null) });
+        transaction.commit();
+
+        history.undo();
+        assertEquals(1, shape.getNodes().length);
+        assertEquals("a1", shape.getNodes()[0].getId());
+        assertEquals("before", shape.getNodes()[0].getValue());
+        assertEquals("owner", shape.getNodes()[0].getOwner());
+        history.redo();
+        assertEquals(2, shape.getNodes().length);
+        assertEquals("after", shape.getNodes()[0].getValue());
+        assertEquals("a2", shape.getNodes()[1].getId());
     }
 }
