@@ -1,15 +1,15 @@
 package app.binding;
 
-import app.model.ModelKey;
+import app.model.ElementKey;
 
 /**
  * Minimal view of a binding: its key, value and mode.
  */
 public interface Bindable
 {
-    ModelKey getKey();
+    ElementKey getKey();
 
-    public void setKey(ModelKey id);
+    public void setKey(ElementKey id);
 
     Object getValue();
     int getMode();

@@ -5,7 +5,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRepository;
 import app.model.MessageList;
-import app.model.ModelKey;
+import app.model.ElementKey;
 import app.model.ModelScope;
 import app.parser.ElementPathResolver;
 
@@ -50,12 +50,12 @@ public class ValueBinding implements Bindable
 		this.scope = scope;
 	}
 
-	private    ModelKey      key = null;
-    public void setKey(ModelKey id)
+	private    ElementKey      key = null;
+    public void setKey(ElementKey id)
     {
         key      = id;
     }
-    public ModelKey getKey()
+    public ElementKey getKey()
     {
         return key;
     }

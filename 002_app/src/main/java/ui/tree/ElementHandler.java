@@ -1,6 +1,6 @@
 package ui.tree;
 
-import app.event.ElementEvent;
+import app.artifact.ElementEvent;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.TransitionTarget;
 
