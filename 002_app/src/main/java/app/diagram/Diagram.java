@@ -236,6 +236,9 @@ public interface Diagram extends EntryOwner {
     /** The viewpoint the diagram is drawn for, found at its viewpoint address; null for none. */
     Viewpoint getViewpoint();
 
+    /** The diagram's own legends (its "legendAddress" link); with create, a new empty holder when there is none. */
+    app.workitem.transit.LegendHolder getLegendHolder(boolean create);
+
     /** The first root element of the diagram's repository, or null. */
     default ModelElement2 getModelRoot() {
         Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();

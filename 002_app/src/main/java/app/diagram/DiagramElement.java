@@ -39,6 +39,7 @@ import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelRegistry;
+import app.workitem.transit.LegendHolder;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TicketedElement;
 import app.workitem.transit.Viewpoint;
@@ -392,6 +393,20 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         ModelRepository repository = getModelRepository();
         ModelElement2 viewpoint = repository == null ? null : repository.findByAddress(getLink("viewpointAddress"));
         return viewpoint instanceof Viewpoint ? (Viewpoint) viewpoint : null;
+    }
+
+    @Override
+    public LegendHolder getLegendHolder(boolean create) {
+        ModelRepository repository = getModelRepository();
+        if (repository == null) {
+            return null;
+        }
+        ModelElement2 holder = repository.findByAddress(getLink("legendAddress"));
+        if (!(holder instanceof LegendHolder) && create) {
+            holder = repository.createModelElement("Viewpoint", getName());
+            setLink("legendAddress", holder.getAddress());
+        }
+        return holder instanceof LegendHolder ? (LegendHolder) holder : null;
     }
 
     @Override

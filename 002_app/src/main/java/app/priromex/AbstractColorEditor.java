@@ -10,7 +10,7 @@ import app.project.IconRegistry;
 import app.project.Project;
 import app.viewpoint.RelationType;
 import app.viewpoint.StrokeFactory;
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 import app.workitem.transit.LegendTypeRegistry;
 import app.i18n.Messages;
 import app.style.StyleResolver;
@@ -30,7 +30,7 @@ abstract class AbstractColorEditor {
     */
    private TmTaskPoolBasicDTO[] taskPools;
    
-   private ColorElement element;
+   private ColorLegend element;
    
    
    private final TaskPoolRegistry taskPoolRegistry;
@@ -70,13 +70,13 @@ abstract class AbstractColorEditor {
 
    protected abstract void reset();
 
-   protected abstract ColorElement createElement(Project project, String name);
+   protected abstract ColorLegend createElement(Project project, String name);
 
-   public void setElement(ColorElement element) {
+   public void setElement(ColorLegend element) {
       this.element = element;
    }
 
-   public ColorElement getElement() {
+   public ColorLegend getElement() {
       return element;
    }
    /**
@@ -127,7 +127,7 @@ abstract class AbstractColorEditor {
    }
 
    public String getDisplayName() {
-      ColorElement e = getElement();
+      ColorLegend e = getElement();
       if (e != null) {
          return e.getNickname();
       }
@@ -138,7 +138,7 @@ abstract class AbstractColorEditor {
     * Returns null when no element is set or when no pool has the element's pool id.
     */
    public TmTaskPoolBasicDTO findTaskPool() {
-      ColorElement elem = getElement();
+      ColorLegend elem = getElement();
       if (elem != null) {
          int poolId = elem.getTaskPoolId();
          TmTaskPoolBasicDTO[] pools = getTaskPools();
@@ -172,7 +172,7 @@ abstract class AbstractColorEditor {
     * applied.
     */
    public void applyStyle(String caption, TmTaskPoolBasicDTO pool, Color fill, Color line, Color text, BasicStroke stroke) {
-      ColorElement elem = getElement();
+      ColorLegend elem = getElement();
       if ( elem == null ) {
          elem = createElement(project, caption);
          setElement(elem);

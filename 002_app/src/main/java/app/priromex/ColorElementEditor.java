@@ -3,7 +3,7 @@ package app.priromex;
 import com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO;
 
 import app.project.Project;
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 import app.i18n.Messages;
 import app.taskpool.TaskPoolRegistry;
 
@@ -37,7 +37,7 @@ final class ColorElementEditor extends AbstractColorEditor {
    }
 
    @Override
-   protected ColorElement createElement(Project project, String name) {
+   protected ColorLegend createElement(Project project, String name) {
       return null;
    }
 }

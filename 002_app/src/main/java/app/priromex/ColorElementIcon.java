@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 import javax.swing.Icon;
 
 import app.project.Project;
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 
 /**
  * Swatch of the element's fill and border. The width comes from the scaled ICON_WIDTH, but the
@@ -26,7 +26,7 @@ class ColorElementIcon implements Icon {
 	@Override
 	public void paintIcon (Component c, Graphics g, int x, int y){
 		Project project = this.owner.getEditor().getProject();
-		ColorElement colorElement = this.owner.getColorElement();
+		ColorLegend colorElement = this.owner.getColorElement();
 		// 用填充颜色填充
 		g.setColor(ColorElementUtils.fillColor(colorElement, project));
 		// Inset 2 px on every side.

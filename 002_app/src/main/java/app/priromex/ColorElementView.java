@@ -12,11 +12,11 @@ import app.binding.BaseBinding;
 import app.i18n.Messages;
 import app.icons.HighlightMarkIcon;
 import app.icon.SvgIconUtils;
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 import app.workitem.transit.DiagramAddressHolder;
 
 /**
- * Legend button for one ColorElement. A property listener keeps its text and style in step with
+ * Legend button for one ColorLegend. A property listener keeps its text and style in step with
  * the element until dispose is called.
  */
 public class ColorElementView extends HighlightButton {
@@ -25,7 +25,7 @@ public class ColorElementView extends HighlightButton {
 	static final int ICON_HEIGHT = 30;
 
 	DiagramEditor editor;
-	private ColorElement colorElement;
+	private ColorLegend colorElement;
 	private PropertyChangeListener propertyListener;
 
 	private BaseBinding styleBinding;
@@ -33,7 +33,7 @@ public class ColorElementView extends HighlightButton {
 	private boolean highlighted;
 	private boolean enabled;
 
-	public ColorElementView (DiagramEditor editor, ColorElement colorElement){
+	public ColorElementView (DiagramEditor editor, ColorLegend colorElement){
 		this.editor = editor;
 		this.colorElement = colorElement;
 		this.propertyListener = new ColorElementPropertyListener(this);
@@ -84,7 +84,7 @@ public class ColorElementView extends HighlightButton {
 
 	private void showPopupMenu(MouseEvent event){
 		if (event.isPopupTrigger()){
-			ColorElement colorElement = getColorElement();
+			ColorLegend colorElement = getColorElement();
 			// Elements without an owner get no menu.
 			if (colorElement.getOwner() != null){
 				JPopupMenu menu = new JPopupMenu();
@@ -106,7 +106,7 @@ public class ColorElementView extends HighlightButton {
 		return this.editor;
 	}
 
-	public ColorElement getColorElement (){
+	public ColorLegend getColorElement (){
 		return this.colorElement;
 	}
 

@@ -14,9 +14,8 @@ import javax.swing.SwingUtilities;
 
 import app.icon.SvgIconUtils;
 import app.viewpoint.StrokeFactory;
-import app.workitem.transit.CollectionChangeListener;
-import app.workitem.transit.ColorElement;
-import app.workitem.transit.ColorElementCollection;
+import app.workitem.transit.ColorLegend;
+import app.workitem.transit.ColorLegendCollection;
 import app.workitem.transit.DiagramAddressHolder;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.Viewpoint;
@@ -33,9 +32,9 @@ public class ColorLegendPanel extends ModelPanel {
 
     private PropertyChangeListener selectedElementListener;
 
-    private ColorElementCollection colorElements;
+    private ColorLegendCollection colorElements;
 
-    private CollectionChangeListener colorElementsListener;
+    private app.workitem.transit.ElementCollectionListener colorElementsListener;
 
     private boolean legendEnabled;
 
@@ -103,7 +102,7 @@ public class ColorLegendPanel extends ModelPanel {
                 setColorElements(this.selectedElement.getColorLegends(false));
             }
             else {
-                setColorElements((ColorElementCollection)null);
+                setColorElements((ColorLegendCollection)null);
             }
         }
     }
@@ -111,7 +110,7 @@ public class ColorLegendPanel extends ModelPanel {
     /**
      * Same swap rule as for the holder. refresh runs only when the reference actually changes.
      */
-    void setColorElements(ColorElementCollection colorElements) {
+    void setColorElements(ColorLegendCollection colorElements) {
         if (this.colorElements != colorElements) {
             if (this.colorElements != null) {
                 this.colorElements.removeMetaModelElementCollectionListener(colorElementsListener);
@@ -186,7 +185,7 @@ public class ColorLegendPanel extends ModelPanel {
                 visible = true;
             }
             else {
-                ColorElementCollection elements;
+                ColorLegendCollection elements;
                 if (entry != null) {
                     elements = entry.getColorLegends(false);
                 }
@@ -211,7 +210,7 @@ public class ColorLegendPanel extends ModelPanel {
         int count = 0;
         Viewpoint entry = getLegend();
 
-        ColorElementCollection elements;
+        ColorLegendCollection elements;
         if (entry != null) {
             elements = entry.getColorLegends(false);
         }
@@ -256,19 +255,19 @@ public class ColorLegendPanel extends ModelPanel {
 
             Viewpoint entry = getLegend();
             if (entry != null) {
-                ColorElementCollection elements = entry.getColorLegends(false);
+                ColorLegendCollection elements = entry.getColorLegends(false);
                 if ((elements != null) && (!elements.isMetaModelElementEmpty())) {
                     DiagramEditor diagram = getContainer();
-                    for (Iterator<ColorElement> iterator = elements.metaModelElementIterator(); iterator.hasNext(); ) {
-                        ColorElement element = iterator.next();
+                    for (Iterator<ColorLegend> iterator = elements.metaModelElementIterator(); iterator.hasNext(); ) {
+                        ColorLegend element = iterator.next();
                         items.add(new ColorElementView(diagram, element));
                     }
                 }
             }
             if ((colorElements != null) && (!colorElements.isMetaModelElementEmpty())) {
                 DiagramEditor diagram = getContainer();
-                for (Iterator<ColorElement> iterator = colorElements.metaModelElementIterator(); iterator.hasNext(); ) {
-                    ColorElement element = iterator.next();
+                for (Iterator<ColorLegend> iterator = colorElements.metaModelElementIterator(); iterator.hasNext(); ) {
+                    ColorLegend element = iterator.next();
                     items.add(new ColorElementView(diagram, element));
                 }
             }

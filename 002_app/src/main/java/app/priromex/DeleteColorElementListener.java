@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 import app.box.Dialogs;
 import app.diagram.DiagramElement2;
 import app.i18n.Messages;
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 
 class DeleteColorElementListener  implements ActionListener {
-	final ColorElement colorElement;
+	final ColorLegend colorElement;
 	final ColorElementView owner;
 
-	DeleteColorElementListener(ColorElementView owner, ColorElement colorElement) {
+	DeleteColorElementListener(ColorElementView owner, ColorLegend colorElement) {
 		this.owner = owner;
 		this.colorElement = colorElement;
 	}

@@ -3,13 +3,13 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.workitem.transit.ColorElement;
+import app.workitem.transit.ColorLegend;
 
 class EditColorElementListener implements ActionListener {
-	final ColorElement colorElement;
+	final ColorLegend colorElement;
 	final ColorElementView owner;
 
-	EditColorElementListener(ColorElementView owner, ColorElement colorElement) {
+	EditColorElementListener(ColorElementView owner, ColorLegend colorElement) {
 		this.owner = owner;
 		this.colorElement = colorElement;
 	}

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * typed accessors and through the generic by-name accessors below, and both paths end in the same
  * setter.
  */
-public class Viewpoint extends ModelElement {
+public class Viewpoint extends ModelElement implements LegendHolder {
     
     /**
      * These names serve as persisted keys in r_save and r_load, as property-change event names and
@@ -707,6 +707,11 @@ public class Viewpoint extends ModelElement {
             setShapeLegends(new LegendCollection(), false);
         }
         return shapeLegends;
+    }
+
+    @Override
+    public LegendCollection getLegends(boolean create) {
+        return getShapeLegends(create);
     }
 
     public void setColorLegends(ColorLegendCollection value) {
