@@ -1,6 +1,6 @@
 package app.priromex;
 
-import app.diagram.Owner;
+import app.view.Owner;
 import app.diagram.OwnerListener;
 
 class LegendModelListener implements OwnerListener {

@@ -2,7 +2,7 @@ package app.priromex;
 
 import java.util.HashSet;
 
-import app.diagram.Owner;
+import app.view.Owner;
 import app.diagram.Diagram;
 import app.viewpoint.ViewpointCatalog;
 import app.workitem.transit.LegendCollection;

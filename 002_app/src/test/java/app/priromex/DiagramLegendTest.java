@@ -1,6 +1,7 @@
 package app.priromex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,7 @@ import app.diagram.DiagramElement;
 import app.workitem.transit.ColorLegend;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.PriroMexModel;
 
 /** A diagram's own legends, which the legend panel (ColorLegendPanel) lists and follows. */
 class DiagramLegendTest {
@@ -37,5 +39,21 @@ class DiagramLegendTest {
         holder.getColorLegends(true).addMetaModelElement(legend);
         assertEquals(1, diagram.getLegendHolder(false).getColorLegends(false).metaModelElementCount());
         assertTrue(holder.getLegends(true).isMetaModelElementEmpty());
+    }
+
+    @Test
+    void theShapeNamesOfferedAreThoseOfTheDiagramsLegendsOrAllWhenThereAreNone() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        assertTrue(new LegendNameFilter(surface).isAllowed("EAPhase"));
+
+        PriroMexModel legend = (PriroMexModel) model.createElement("PriroMex");
+        legend.setName("EAPhase");
+        diagram.getLegendHolder(true).getLegends(true).addMetaModelElement(legend);
+        LegendNameFilter filter = new LegendNameFilter(surface);
+        assertTrue(filter.isAllowed("EAPhase"));
+        assertFalse(filter.isAllowed("EAActivity"));
+        assertTrue(filter.isAllowed(null));
     }
 }

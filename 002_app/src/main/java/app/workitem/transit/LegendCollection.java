@@ -22,4 +22,12 @@ public class LegendCollection extends ModelElementList2 {
     public LegendCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    /** The shape legends, in order. */
+    public PriroMexModel[] getElements() {
+        ModelElement2[] elements = toMetaModelElementArray();
+        PriroMexModel[] legends = new PriroMexModel[elements.length];
+        System.arraycopy(elements, 0, legends, 0, elements.length);
+        return legends;
+    }
 }
