@@ -1,5 +1,7 @@
 package app.arrow;
 
+import java.awt.Container;
+
 import javax.swing.JComponent;
 
 /**
@@ -9,4 +11,8 @@ public interface ArrowAnchor {
       JComponent getComponent();
       Side getSide();
       double getZoom();
+      /** The container the anchor is laid out in; null until it is added. */
+      Container getParent();
+      /** The height, in the parent's space, where a connector line meets the anchor. */
+      int getConnectionY();
 }

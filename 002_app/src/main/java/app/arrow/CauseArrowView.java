@@ -39,7 +39,7 @@ public class CauseArrowView extends BasePanel {
         if (source != null && component != null) {
             JComponent anchorComponent = getAnchorComponent();
             if (anchorComponent != null) {
-                Point2D p = LineMath.pointAt(source,
+                Point2D p = LineGeometry.pointAtY(source,
                         yAnchor, point);
                 double x = p.getX();
                 double y = p.getY();
@@ -243,7 +243,7 @@ public class CauseArrowView extends BasePanel {
         return result;
     }
 
-    private static final Color LINE_COLOR = Color.DARK_GRAY;
+    private static final Color LINE_COLOR = ConnectorColors.getLineColor();
 
     /**
      * Writes the stored line into target in the component's coordinates. If an argument is null or

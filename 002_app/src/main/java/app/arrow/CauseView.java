@@ -328,7 +328,7 @@ public class CauseView extends BasePanel implements
    }
 
    private Point2D pointOnLine(Line2D line, double zoom) {
-      return LineGeometry.pointAt(line, zoom, pointBuffer);
+      return LineGeometry.pointAtY(line, zoom, pointBuffer);
    }
 
    /**

@@ -55,10 +55,10 @@ class ConnectorLayouter extends ChildLayouter {
     private void layoutCauseViews(BoundsVisitor visitor,
                                   Iterator<CauseItem> iterator, CauseView view) {
         if (owner.causeBadge != null) {
-            owner.causeBadge.setAnchor(owner.bottomConnector
+            owner.causeBadge.updateLine(owner.bottomConnector
                     .convertLine(view, connector), view);
             owner.connectorLine = owner.causeBadge
-                    .computeLine(view, connector);
+                    .toLocal(view, connector);
         }
 
         CauseItem cause;

@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 
 import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.FishboneCauseModel;
-import v.clo.BaseComponent;
+import app.ui.BaseComponent;
 import v.clo.EnterKeyAction;
 
 /**

@@ -13,8 +13,8 @@ import java.awt.geom.Point2D;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-import v.clo.BaseComponent;
-import v.clo.EnterKeyAction;
+import app.ui.BaseComponent;
+import app.ui.BoundsVisitor;
 
 /**
  * Draws the connector line kept in canvas coordinates, converting it to this component's space and
@@ -167,14 +167,14 @@ public class FishboneConnector extends BaseComponent {
      * Moves the start to the anchor's connection height first, so the reported bounds, converted
      * from canvas space to the given component, match what will be drawn.
      */
-    public void drawBounds(EnterKeyAction action, JComponent component, ArrowAnchor anchor) {
-        if (action != null && component != null) {
+    public void addBounds(BoundsVisitor visitor, JComponent component, ArrowAnchor anchor) {
+        if (visitor != null && component != null) {
             JComponent canvas = getCanvas();
             if (canvas != null) {
                 updateEndpoint(anchor, canvas);
                 Rectangle rectangle = SwingUtilities.convertRectangle(canvas, line
                         .getBounds(), component);
-                action.addBounds(this, rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+                visitor.collectBounds(this, rectangle.x, rectangle.y, rectangle.width, rectangle.height);
             }
         }
     }

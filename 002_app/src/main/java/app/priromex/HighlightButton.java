@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import app.util.UiScale;
-import app.widgets.BaseComponent;
+import app.ui.BaseComponent;
 
 /**
  * Hand-painted flat button. Selected or pressed fills the background; hover draws a gradient and a

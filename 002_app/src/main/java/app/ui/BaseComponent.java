@@ -1,0 +1,14 @@
+package app.ui;
+
+import javax.swing.JComponent;
+
+/**
+ * A lightweight component that paints itself and lays out its own children (fishbone canvas and
+ * connectors, the scroll clip view and handles, the flat highlight button). It is transparent
+ * until a subclass paints, so the view beneath shows through its unpainted parts.
+ */
+public class BaseComponent extends JComponent {
+    public BaseComponent() {
+        setOpaque(false);
+    }
+}
