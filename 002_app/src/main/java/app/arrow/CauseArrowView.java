@@ -12,7 +12,7 @@ import java.awt.geom.Point2D;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-import app.ui.BasePanel;
+import app.ui.BaseComponent;
 import app.ui.BoundsVisitor;
 import app.util.UiScale;
 
@@ -20,7 +20,7 @@ import app.util.UiScale;
  * Horizontal arrow whose tip lies on a point of a source line. The stored line runs from tail to
  * tip in anchor component coordinates and is painted scaled by zoom.
  */
-public class CauseArrowView extends BasePanel {
+public class CauseArrowView extends BaseComponent {
 
     private final ArrowPainter painter = createPainter();
 

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.util.UiScale;
-import app.widgets.BasePanel;
+import app.ui.BaseComponent;
 import app.widgets.LayoutDelegate;
 import app.widgets.Layouter;
 import app.workitem.transit.FishboneCauseModel;
@@ -36,7 +36,7 @@ import app.workitem.transit.FishboneCauseModel;
  * keeps a temporary position override and a cached order used while causes are dragged into a new
  * order.
  */
-public class CauseView extends BasePanel implements
+public class CauseView extends BaseComponent implements
       ZoomContext,
       ArrowAnchor,
       CauseMenuHost,

@@ -15,14 +15,14 @@ import javax.swing.SwingUtilities;
 import app.workitem.transit.FishboneCauseModel;
 import app.text.TextWrapper;
 import app.util.UiScale;
-import app.ui.BasePanel;
+import app.ui.BaseComponent;
 import app.ui.TextLabel;
 
 /**
  * Shows a cause's nickname as a wrapped, centred label, and places an inline editor over it on the
  * layer pane for renaming.
  */
-public class EditableCauseLabel extends BasePanel
+public class EditableCauseLabel extends BaseComponent
         implements InlineEditorHost {
     @Override
     public void setForeground(Color color) {

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import app.text.TextWrapper;
 import app.util.UiScale;
-import app.widgets.BasePanel;
+import app.ui.BaseComponent;
 import app.widgets.LayoutDelegate;
 import app.widgets.ZoomLabel;
 import app.workitem.transit.FishboneCategoryModel;
@@ -22,7 +22,7 @@ import app.workitem.transit.FishboneCategoryModel;
  * Rounded panel that shows the model's nickname in a bold, zoomable label. It also hosts an inline
  * NameEditor, which covers the label while an edit is open.
  */
-public class NodeLabel extends BasePanel implements NameEditorHost {
+public class NodeLabel extends BaseComponent implements NameEditorHost {
    
    private final LabelHost host;
    private final FishboneCategoryModel model;
