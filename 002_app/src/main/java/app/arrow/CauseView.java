@@ -27,8 +27,8 @@ import app.box.Dialogs;
 import app.i18n.Messages;
 import app.util.UiScale;
 import app.ui.BaseComponent;
+import app.ui.BoundsVisitor;
 import app.widgets.LayoutDelegate;
-import app.widgets.Layouter;
 import app.workitem.transit.FishboneCauseModel;
 
 /**
@@ -315,7 +315,7 @@ public class CauseView extends BaseComponent implements
     * The zoom is stored even when the other arguments are null. The arrow line is updated before
     * this view is placed.
     */
-   public void paintCause(Layouter layouter, double zoom, Line2D line, JComponent canvas) {
+   public void paintCause(BoundsVisitor layouter, double zoom, Line2D line, JComponent canvas) {
       this.zoom = zoom;
 
       if (layouter != null && line != null && canvas != null) {
@@ -323,7 +323,7 @@ public class CauseView extends BaseComponent implements
 
          Point2D pt = pointOnLine(line, zoom);
          Rectangle bounds = boundsAt(pt);
-         layouter.place(this, bounds.x, bounds.y, bounds.width, bounds.height);
+         layouter.collectBounds(this, bounds.x, bounds.y, bounds.width, bounds.height);
       }
    }
 

@@ -5,13 +5,13 @@ import java.awt.geom.Line2D;
 import java.util.Iterator;
 
 import app.ui.BoundsVisitor;
-import app.ui.ChildLayouter;
+import app.widgets.LayoutDelegate;
 
 /**
  * Lays out the bottom connector, then the header next to it, then the causes stacked below the
  * header. layoutHeader must run first because it sets the edges that cause placement reads.
  */
-class ConnectorLayouter extends ChildLayouter {
+class ConnectorLayouter extends LayoutDelegate {
     private final Line2D connector = new Line2D.Float();
 
     private int x;
@@ -27,7 +27,7 @@ class ConnectorLayouter extends ChildLayouter {
     }
 
     @Override
-    protected void layoutChildren(BoundsVisitor visitor) {
+    protected void layoutComponents(BoundsVisitor visitor) {
         CauseView view = getOwner();
         layoutConnector(visitor, view);
         layoutHeader(visitor, view);

@@ -2,14 +2,14 @@ package app.arrow;
 
 import java.awt.Dimension;
 
-import app.layout.Arrangement;
-import app.layout.ContentLayout;
+import app.ui.BoundsVisitor;
+import app.widgets.LayoutDelegate;
 
 /**
  * Places the page area at (50, 50) scaled by zoom, at its own preferred size. At zoom 2.0 it sits
  * at (100, 100).
  */
-class ContentPlacer extends ContentLayout
+class ContentPlacer extends LayoutDelegate
 {
     final ZoomPane owner;
 
@@ -20,12 +20,12 @@ class ContentPlacer extends ContentLayout
     }
 
     @Override
-    protected void arrange (Arrangement arrangement)
+    protected void layoutComponents (BoundsVisitor arrangement)
     {
         Dimension pageSize = owner.pageArea.getPreferredSize ();
         int x  = owner.scale (50);
         int y  = owner.scale (50);
-        arrangement.place (owner.pageArea,
+        arrangement.collectBounds (owner.pageArea,
                 x,
                 y,
                 pageSize.width,

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.FishboneCauseModel;
 import app.ui.BaseComponent;
-import v.clo.EnterKeyAction;
+import app.ui.BoundsVisitor;
 
 /**
  * Lays out cause views on two sides of an axis drawn by lineLayer. Views with position 0 form the
@@ -286,20 +286,20 @@ public class FishboneComponent extends BaseComponent implements
         setCursor(Cursor.getPredefinedCursor(12));
     }
 
-    private void layoutItems(EnterKeyAction action) {
+    private void layoutItems(BoundsVisitor action) {
         layoutLeft(action);
         layoutRight(action);
     }
 
-    private void layoutLeft(EnterKeyAction action) {
+    private void layoutLeft(BoundsVisitor action) {
         layoutSide(action, 0, Side.LEFT);
     }
 
-    private void layoutRight(EnterKeyAction action) {
+    private void layoutRight(BoundsVisitor action) {
         layoutSide(action, 1, Side.RIGHT);
     }
 
-    private void layoutSide(EnterKeyAction action, int kind, Side side) {
+    private void layoutSide(BoundsVisitor action, int kind, Side side) {
         Collection<CauseView> items = getItems(kind);
         if (items != null && !items.isEmpty()) {
             FishboneComponent canvas = self();
@@ -319,7 +319,7 @@ public class FishboneComponent extends BaseComponent implements
     /**
      * Same spacing rules as measureItem, but nextY also moves past the gap after the last item.
      */
-    private void layoutItem(EnterKeyAction action, Line2D lineAxis, CauseView current, JComponent component, Side side, CauseView previous) {
+    private void layoutItem(BoundsVisitor action, Line2D lineAxis, CauseView current, JComponent component, Side side, CauseView previous) {
         nextY = adjustBefore(current, previous, nextY);
         current.setAlignment(side);
         current.paintCause(action, nextY, lineAxis, component);

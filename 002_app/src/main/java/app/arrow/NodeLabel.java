@@ -40,7 +40,7 @@ public class NodeLabel extends BaseComponent implements NameEditorHost {
    }
    
    private Dimension computePreferredSize() {
-      Dimension dimension = painter.getContentSize();
+      Dimension dimension = painter.getLayoutSize();
       
       // The padding follows the zoom. At zoom 1.5, 6 becomes 9, and 9 is added once to the width
       // and once to the height.

@@ -2,8 +2,8 @@ package app.arrow;
 
 import java.awt.Dimension;
 
+import app.ui.BoundsVisitor;
 import app.widgets.LayoutDelegate;
-import app.widgets.Layouter;
 
 class NodeLabelRenderer extends LayoutDelegate {
    final NodeLabel owner;
@@ -14,9 +14,9 @@ class NodeLabelRenderer extends LayoutDelegate {
     * The label is placed at the zoomed padding offset, at its own text size. At zoom 2 the offset
     * is 12 on both axes.
     */
-   protected void layoutComponents(Layouter layouter) {
+   protected void layoutComponents(BoundsVisitor layouter) {
       int padding = owner.scaleValue(6);
       Dimension labelDim = owner.label.getTextSize();
-      layouter.place(owner.label, padding, padding, labelDim.width, labelDim.height);
+      layouter.collectBounds(owner.label, padding, padding, labelDim.width, labelDim.height);
    }
 }

@@ -20,7 +20,7 @@ import app.workitem.transit.PageModel;
 import app.diagram.FishboneDocument;
 import app.diagram.ExportSettings;
 import app.diagram.edit.InlineEditor;
-import app.layout.ContentLayout;
+import app.widgets.LayoutDelegate;
 import app.print.Drawable;
 import app.render.RenderOptions;
 import app.swing.SwingHelper;
@@ -76,7 +76,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
 
     /** Places {@link #pageArea} at the scaled origin
      * {@link #ORIGIN_X}, {@link #ORIGIN_Y}. */
-    private final ContentLayout layout = new ContentPlacer (this);
+    private final LayoutDelegate layout = new ContentPlacer (this);
 
     private static final int ORIGIN_X = 50;
     private static final int ORIGIN_Y = 50;
@@ -122,7 +122,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
 
     private Dimension computePreferredSize ()
     {
-        Dimension pageDim = layout.preferredSize ();
+        Dimension pageDim = layout.getLayoutSize ();
         // The margin is zoom-scaled: 20 becomes 40 at zoom 2.0 and is added to both width and
         // height.
         int margin = scale (MARGIN);
@@ -137,7 +137,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
     {
         scheduleRefresh ();
         // Placement reads zoom through scale, so zoomOverride also affects it.
-        layout.arrangeComponents ();
+        layout.layout ();
         // Stored after arranging, so the next doLayout can tell whether zoom changed since this
         // one.
         zoom = getZoom ();
