@@ -98,7 +98,7 @@ public class EditableCauseLabel extends BaseComponent
     private TextLabel createLabel() {
         TextLabel created = new LabelEditorField(this);
         created.setWrapEnabled(true);
-        created.setCenterAligned(true);
+        created.setCentered(true);
         created.setForeground(Color.BLACK);
         created.setFont(created.getFont()
                 .deriveFont(FONT_SIZE));

@@ -14,8 +14,8 @@ import javax.swing.SwingUtilities;
 import app.text.TextWrapper;
 import app.util.UiScale;
 import app.ui.BaseComponent;
+import app.ui.TextLabel;
 import app.widgets.LayoutDelegate;
-import app.widgets.ZoomLabel;
 import app.workitem.transit.FishboneCategoryModel;
 
 /**
@@ -27,7 +27,7 @@ public class NodeLabel extends BaseComponent implements NameEditorHost {
    private final LabelHost host;
    private final FishboneCategoryModel model;
 
-   final ZoomLabel label;
+   final TextLabel label;
 
    private PropertyChangeListener modelListener;
 
@@ -61,8 +61,8 @@ public class NodeLabel extends BaseComponent implements NameEditorHost {
       revalidate();
    }
    
-   private ZoomLabel createLabel() {
-      ZoomLabel label = new NodeLabelText(this);
+   private TextLabel createLabel() {
+      TextLabel label = new NodeLabelText(this);
 
       label.setForeground(Color.BLACK);
       label.setFont(label.getFont().deriveFont(Font.BOLD, FONT_SIZE));

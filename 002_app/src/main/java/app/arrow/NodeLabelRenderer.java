@@ -16,7 +16,7 @@ class NodeLabelRenderer extends LayoutDelegate {
     */
    protected void layoutComponents(BoundsVisitor layouter) {
       int padding = owner.scaleValue(6);
-      Dimension labelDim = owner.label.getTextSize();
+      Dimension labelDim = owner.label.getContentSize();
       layouter.collectBounds(owner.label, padding, padding, labelDim.width, labelDim.height);
    }
 }

@@ -1,17 +1,17 @@
 package app.arrow;
 
-import app.widgets.ZoomLabel;
+import app.ui.TextLabel;
 
 /**
  * Label text whose zoom always follows the owning NodeLabel, and through it the host.
  */
 @SuppressWarnings("serial") 
-class NodeLabelText extends ZoomLabel {
+class NodeLabelText extends TextLabel {
    final NodeLabel owner;
    NodeLabelText(NodeLabel nodeLabel) {
       owner = nodeLabel;
    }
-   public double getZoom() {
+   public double getScale() {
       return owner.getZoom();
    }
 }

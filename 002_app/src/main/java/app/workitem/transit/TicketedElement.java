@@ -727,6 +727,31 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     /**
+     * Records the name the element is shown under for undo, before a rename: undoing puts it back,
+     * redoing the one it replaced.
+     */
+    public void rememberUndoSetName() {
+        app.context.ApplicationContext.getInstance().record(new NameUndo(this));
+    }
+
+    private static final class NameUndo extends app.history.UndoAction {
+        private final TicketedElement element;
+        private String nickname;
+
+        NameUndo(TicketedElement element) {
+            this.element = element;
+            this.nickname = element.nickname;
+        }
+
+        @Override
+        public void swap() {
+            String replaced = element.nickname;
+            element.setNickname(nickname);
+            nickname = replaced;
+        }
+    }
+
+    /**
      * Records the coming delete of this element for undo: undoing puts the element back, redoing
      * deletes it again.
      */
