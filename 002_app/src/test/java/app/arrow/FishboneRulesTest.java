@@ -1,0 +1,74 @@
+package app.arrow;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Dimension;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.context.ApplicationContext;
+import app.ui.BoundsVisitor;
+import app.undo.UndoTransaction;
+import app.widgets.LayoutDelegate;
+import app.workitem.transit.FishboneCauseModel;
+import app.workitem.transit.ModelRepository;
+
+/** The rules the fishbone editor rests on: where an arrow meets its bone, child layout, rename undo. */
+class FishboneRulesTest {
+
+    private final ApplicationContext history = ApplicationContext.getInstance();
+
+    @AfterEach
+    void clearHistory() {
+        history.reset();
+    }
+
+    @Test
+    void arrowMeetsTheSlopedBoneAtItsHeight() {
+        Line2D bone = new Line2D.Double(100, 0, 200, 100);
+        Point2D point = LineGeometry.pointAtY(bone, 50, new Point2D.Double());
+        assertEquals(150, point.getX(), 1e-9);
+        // beyond the segment the bone's line goes on
+        assertEquals(250, LineGeometry.pointAtY(bone, 150, new Point2D.Double()).getX(), 1e-9);
+        // a level bone keeps its start x
+        assertEquals(100, LineGeometry.pointAtY(new Line2D.Double(100, 0, 200, 0), 30, new Point2D.Double()).getX(), 1e-9);
+    }
+
+    @Test
+    void layoutPlacesChildrenAndMeasuresTheirFarthestEdges() {
+        JLabel first = new JLabel();
+        JLabel second = new JLabel();
+        LayoutDelegate delegate = new LayoutDelegate() {
+            @Override
+            protected void layoutComponents(BoundsVisitor visitor) {
+                visitor.collectBounds(first, 6, 6, 40, 10);
+                visitor.collectBounds(second, 20, 30, 10, 12);
+            }
+        };
+        assertEquals(new Dimension(46, 42), delegate.getLayoutSize());
+        assertEquals(0, first.getWidth());
+        delegate.layout();
+        assertEquals(new java.awt.Rectangle(20, 30, 10, 12), second.getBounds());
+    }
+
+    @Test
+    void renameIsUndoneAndRedone() {
+        FishboneCauseModel cause = (FishboneCauseModel) new ModelRepository().createElement("FishboneCause");
+        cause.setNickname("Worn belt");
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        cause.rememberUndoSetName();
+        cause.setNickname("Loose belt");
+        transaction.commit();
+
+        history.undo();
+        assertEquals("Worn belt", cause.getNickname());
+        history.redo();
+        assertEquals("Loose belt", cause.getNickname());
+    }
+}
