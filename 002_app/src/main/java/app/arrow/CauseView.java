@@ -483,7 +483,7 @@ public class CauseView extends BaseComponent implements
    }
 
    public int getSortKey() {
-      return model.getSortKey();
+      return model.getPosition();
    }
 
 

@@ -57,6 +57,31 @@ class FishboneRulesTest {
     }
 
     @Test
+    void addedAndReorderedSubCausesAreUndone() {
+        FishboneCauseModel cause = (FishboneCauseModel) new ModelRepository().createElement("FishboneCause");
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        FishboneCauseModel first = cause.createCause();
+        transaction.commit();
+        transaction = new UndoTransaction();
+        transaction.begin();
+        FishboneCauseModel second = cause.createCause();
+        transaction.commit();
+        assertEquals(java.util.List.of(first, second), java.util.List.of(cause.getSubCauses(false).toMetaModelElementArray()));
+
+        transaction = new UndoTransaction();
+        transaction.begin();
+        cause.setCauseOrder(java.util.List.of(second, first));
+        transaction.commit();
+        assertEquals(java.util.List.of(second, first), java.util.List.of(cause.getSubCauses(false).toMetaModelElementArray()));
+
+        history.undo();
+        assertEquals(java.util.List.of(first, second), java.util.List.of(cause.getSubCauses(false).toMetaModelElementArray()));
+        history.undo();
+        assertEquals(java.util.List.of(first), java.util.List.of(cause.getSubCauses(false).toMetaModelElementArray()));
+    }
+
+    @Test
     void renameIsUndoneAndRedone() {
         FishboneCauseModel cause = (FishboneCauseModel) new ModelRepository().createElement("FishboneCause");
         cause.setNickname("Worn belt");

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.List;
+
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -18,8 +20,29 @@ public class FishboneCategoryModel extends DescribedElement {
         return (ModelElementSet) getModelPropertyAsMetaModelElementCollection("causes", create);
     }
 
+    /** The number of causes on this bone. */
+    public int getCauseCount() {
+        ModelElementSet causes = getCauses(false);
+        return causes == null ? 0 : causes.size();
+    }
+
+    /** Puts the causes in the given order (a drag's result), undoably. */
+    public void setCauseOrder(List<FishboneCauseModel> causes) {
+        rememberUndoSetProperty("causes");
+        ModelElementList2 order = new ModelElementList2();
+        for (FishboneCauseModel cause : causes) {
+            order.addMetaModelElement(cause);
+        }
+        setModelPropertyAsMetaModelElementCollection("causes", order);
+    }
+
     public int getPosition() {
         return getModelPropertyAsInt("position");
+    }
+
+    /** Records the place along the spine for undo, before it moves. */
+    public void beforePositionChange() {
+        rememberUndoSetProperty("position");
     }
 
     public void setPosition(int position) {

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.util.List;
+
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -18,8 +20,38 @@ public class FishboneCauseModel extends DescribedElement {
         return (ModelElementSet) getModelPropertyAsMetaModelElementCollection("subCauses", create);
     }
 
+    /**
+     * A new sub-cause, added last to this cause's sub-causes as one undoable step; null when the
+     * cause belongs to no model.
+     */
+    public FishboneCauseModel createCause() {
+        ModelRepository repository = getModelRepository();
+        if (repository == null) {
+            return null;
+        }
+        FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
+        rememberUndoSetProperty("subCauses");
+        getSubCauses(true).addMetaModelElement(cause);
+        return cause;
+    }
+
+    /** Puts the sub-causes in the given order (a drag's result), undoably. */
+    public void setCauseOrder(List<FishboneCauseModel> causes) {
+        rememberUndoSetProperty("subCauses");
+        ModelElementList2 order = new ModelElementList2();
+        for (FishboneCauseModel cause : causes) {
+            order.addMetaModelElement(cause);
+        }
+        setModelPropertyAsMetaModelElementCollection("subCauses", order);
+    }
+
     public int getPosition() {
         return getModelPropertyAsInt("position");
+    }
+
+    /** Records the place on the bone for undo, before it moves. */
+    public void rememberUndoPosition() {
+        rememberUndoSetProperty("position");
     }
 
     public void setPosition(int position) {
