@@ -12,7 +12,7 @@ import java.awt.geom.Point2D;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
-import app.ui.BasePanel;
+import app.ui.BaseComponent;
 import app.ui.BoundsVisitor;
 import app.util.UiScale;
 
@@ -20,7 +20,7 @@ import app.util.UiScale;
  * Horizontal arrow whose tip lies on a point of a source line. The stored line runs from tail to
  * tip in anchor component coordinates and is painted scaled by zoom.
  */
-public class CauseArrowView extends BasePanel {
+public class CauseArrowView extends BaseComponent {
 
     private final ArrowPainter painter = createPainter();
 
@@ -39,7 +39,7 @@ public class CauseArrowView extends BasePanel {
         if (source != null && component != null) {
             JComponent anchorComponent = getAnchorComponent();
             if (anchorComponent != null) {
-                Point2D p = LineMath.pointAt(source,
+                Point2D p = LineGeometry.pointAtY(source,
                         yAnchor, point);
                 double x = p.getX();
                 double y = p.getY();
@@ -243,7 +243,7 @@ public class CauseArrowView extends BasePanel {
         return result;
     }
 
-    private static final Color LINE_COLOR = Color.DARK_GRAY;
+    private static final Color LINE_COLOR = ConnectorColors.getLineColor();
 
     /**
      * Writes the stored line into target in the component's coordinates. If an argument is null or

@@ -13,21 +13,21 @@ import javax.swing.SwingUtilities;
 
 import app.text.TextWrapper;
 import app.util.UiScale;
-import app.widgets.BasePanel;
+import app.ui.BaseComponent;
+import app.ui.TextLabel;
 import app.widgets.LayoutDelegate;
-import app.widgets.ZoomLabel;
 import app.workitem.transit.FishboneCategoryModel;
 
 /**
  * Rounded panel that shows the model's nickname in a bold, zoomable label. It also hosts an inline
  * NameEditor, which covers the label while an edit is open.
  */
-public class NodeLabel extends BasePanel implements NameEditorHost {
+public class NodeLabel extends BaseComponent implements NameEditorHost {
    
    private final LabelHost host;
    private final FishboneCategoryModel model;
 
-   final ZoomLabel label;
+   final TextLabel label;
 
    private PropertyChangeListener modelListener;
 
@@ -40,7 +40,7 @@ public class NodeLabel extends BasePanel implements NameEditorHost {
    }
    
    private Dimension computePreferredSize() {
-      Dimension dimension = painter.getContentSize();
+      Dimension dimension = painter.getLayoutSize();
       
       // The padding follows the zoom. At zoom 1.5, 6 becomes 9, and 9 is added once to the width
       // and once to the height.
@@ -61,8 +61,8 @@ public class NodeLabel extends BasePanel implements NameEditorHost {
       revalidate();
    }
    
-   private ZoomLabel createLabel() {
-      ZoomLabel label = new NodeLabelText(this);
+   private TextLabel createLabel() {
+      TextLabel label = new NodeLabelText(this);
 
       label.setForeground(Color.BLACK);
       label.setFont(label.getFont().deriveFont(Font.BOLD, FONT_SIZE));
