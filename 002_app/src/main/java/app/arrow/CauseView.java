@@ -26,9 +26,9 @@ import javax.swing.SwingUtilities;
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.util.UiScale;
-import app.widgets.BasePanel;
+import app.ui.BaseComponent;
+import app.ui.BoundsVisitor;
 import app.widgets.LayoutDelegate;
-import app.widgets.Layouter;
 import app.workitem.transit.FishboneCauseModel;
 
 /**
@@ -36,7 +36,7 @@ import app.workitem.transit.FishboneCauseModel;
  * keeps a temporary position override and a cached order used while causes are dragged into a new
  * order.
  */
-public class CauseView extends BasePanel implements
+public class CauseView extends BaseComponent implements
       ZoomContext,
       ArrowAnchor,
       CauseMenuHost,
@@ -315,7 +315,7 @@ public class CauseView extends BasePanel implements
     * The zoom is stored even when the other arguments are null. The arrow line is updated before
     * this view is placed.
     */
-   public void paintCause(Layouter layouter, double zoom, Line2D line, JComponent canvas) {
+   public void paintCause(BoundsVisitor layouter, double zoom, Line2D line, JComponent canvas) {
       this.zoom = zoom;
 
       if (layouter != null && line != null && canvas != null) {
@@ -323,12 +323,12 @@ public class CauseView extends BasePanel implements
 
          Point2D pt = pointOnLine(line, zoom);
          Rectangle bounds = boundsAt(pt);
-         layouter.place(this, bounds.x, bounds.y, bounds.width, bounds.height);
+         layouter.collectBounds(this, bounds.x, bounds.y, bounds.width, bounds.height);
       }
    }
 
    private Point2D pointOnLine(Line2D line, double zoom) {
-      return LineGeometry.pointAt(line, zoom, pointBuffer);
+      return LineGeometry.pointAtY(line, zoom, pointBuffer);
    }
 
    /**
@@ -483,7 +483,7 @@ public class CauseView extends BasePanel implements
    }
 
    public int getSortKey() {
-      return model.getSortKey();
+      return model.getPosition();
    }
 
 
