@@ -9,9 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.io.File;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.diagram.DiagramElement;
+import app.project.Project;
 import app.workitem.transit.ColorLegend;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.ModelRepository;
@@ -39,6 +44,22 @@ class DiagramLegendTest {
         holder.getColorLegends(true).addMetaModelElement(legend);
         assertEquals(1, diagram.getLegendHolder(false).getColorLegends(false).metaModelElementCount());
         assertTrue(holder.getLegends(true).isMetaModelElementEmpty());
+    }
+
+    @Test
+    void aDiagramsLegendsAreSavedWithIt(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        DiagramElement diagram = (DiagramElement) project.getProjectModel().createElement(DiagramElement.MODEL_TYPE);
+        ColorLegend legend = (ColorLegend) project.getProjectModel().createModelElement("ColorLegend", "Pool A");
+        diagram.getLegendHolder(true).getColorLegends(true).addMetaModelElement(legend);
+
+        File file = dir.resolve("legends.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        DiagramElement diagram2 = (DiagramElement) opened.getProjectModel().findElement(diagram.getId());
+        LegendHolder holder2 = diagram2.getLegendHolder(false);
+        assertEquals("Pool A", holder2.getColorLegends(false).getMetaModelElementAt(0).getName());
     }
 
     @Test
