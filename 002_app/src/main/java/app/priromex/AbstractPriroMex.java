@@ -86,7 +86,7 @@ abstract class AbstractPriroMex {
 			dash = null;
 		}
 		// A hidden stroke yields null instead of a stroke, so callers must handle null.
-		return hidden ? null : app.viewpoint.StrokeFactory.create(strokeStyle.getWidth(), dash);
+		return hidden ? null : app.viewpoint.StrokeFactory.createDashedStroke(strokeStyle.getWidth(), dash);
 	}
 
 	public String getDisplayName() {

@@ -38,7 +38,6 @@ import app.workitem.transit.PriroMexModel;
 import app.palette.ColorChoices;
 import app.renderers.LineStyleRenderer;
 import app.settings.ProjectStyle;
-import app.shape.Strokes;
 import app.text.ListParser;
 import app.tree.StrokeChoices;
 import app.util.UiScale;
@@ -560,6 +559,6 @@ public class LegendDialog extends DialogBase {
         // An empty dash array is passed as null, the same as having no dash.
         final float[] safeDash = (lineDash != null && lineDash.length == 0) ? null : lineDash;
         // A hidden legend line yields a null stroke rather than a zero-width one.
-        return noLine ? null : Strokes.create(ProjectStyle.getLegendLineWidth(style), safeDash);
+        return noLine ? null : app.viewpoint.StrokeFactory.createDashedStroke(ProjectStyle.getLegendLineWidth(style), safeDash);
     }
 }
