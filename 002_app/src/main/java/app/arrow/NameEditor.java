@@ -1,25 +1,24 @@
 package app.arrow;
 
 
-import app.swingutil.InlineTextField;
-import app.diagram.edit.LayoutListener;
-import app.diagram.edit.repository;
+import app.diagram.edit.EditCommand;
+import app.diagram.edit.TextBinding;
 
 /**
  * Inline text field laid over a label. Both commit and cancel close it, and only the first of them
  * takes effect.
  */
-public class NameEditor extends InlineTextField implements LayoutListener {
+public class NameEditor extends TextEditorBase implements EditCommand {
    private boolean committed = false;
    
-   private final repository keyHandler = createKeyHandler();
+   private final TextBinding keyHandler = createKeyHandler();
 
    private final NameEditorHost host;
 
    private final boolean forCreate;
    
-   private repository createKeyHandler() {
-      repository handler = new NameEditorKeys(this, this);
+   private TextBinding createKeyHandler() {
+      TextBinding handler = new NameEditorKeys(this, this);
       handler.setActive(true);
       return handler;
    }
@@ -35,7 +34,7 @@ public class NameEditor extends InlineTextField implements LayoutListener {
    private void finish() {
       if (!committed) {
          committed = true;
-         keyHandler.uninstall();
+         keyHandler.detach();
          host.hideEditor();
       }
    }
@@ -60,7 +59,7 @@ public class NameEditor extends InlineTextField implements LayoutListener {
    /**
     * The host refreshes bounds only if this is still its current editor.
     */
-   public void layoutChanged() {
+   public void editorChanged() {
       host.onEditorCommit(this);
    }
 
@@ -81,7 +80,7 @@ public class NameEditor extends InlineTextField implements LayoutListener {
    }
 
    public void release() {
-      keyHandler.refresh();
+      keyHandler.update();
    }
 
 }

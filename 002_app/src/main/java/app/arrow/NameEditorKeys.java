@@ -2,12 +2,12 @@ package app.arrow;
 
 import javax.swing.text.JTextComponent;
 
-import app.diagram.edit.repository;
+import app.diagram.edit.TextBinding;
 
 /**
  * Routes commit and cancel actions from the text component to the editor.
  */
-class NameEditorKeys extends repository {
+class NameEditorKeys extends TextBinding {
    final NameEditor editor;
    NameEditorKeys(NameEditor editor, JTextComponent target) {
       super(target);
