@@ -1,5 +1,7 @@
 package app.diagram.edit;
 
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -8,9 +10,9 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 
 /**
- * Binds an in-place editor's keys while active: Enter commits, Escape cancels. A change of the
- * text tells the editor (when it is an EditCommand) once; further changes wait until update
- * releases the binding again, after the host has refitted the editor.
+ * Binds an in-place editor's keys while active: Enter commits, Escape cancels; detaching takes the
+ * editor off its pane. A change of the text tells the editor (when it is an EditCommand) once;
+ * further changes wait until update releases the binding again, after the host refitted it.
  */
 public abstract class TextBinding {
     private final JTextComponent component;
@@ -68,9 +70,15 @@ public abstract class TextBinding {
         }
     }
 
-    /** Stops listening to the editor. */
+    /** Stops listening to the editor and takes it off the pane it was laid over. */
     public void detach() {
         setActive(false);
+        Container parent = component.getParent();
+        if (parent != null) {
+            Rectangle bounds = component.getBounds();
+            parent.remove(component);
+            parent.repaint(bounds.x, bounds.y, bounds.width, bounds.height);
+        }
     }
 
     /** The host has refitted the editor: the next change of the text is told again. */
