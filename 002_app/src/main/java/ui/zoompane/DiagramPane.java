@@ -16,7 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 
-import app.controls.ComponentLayouter;
+import app.widgets.LayoutDelegate;
 import app.diagram.Diagram;
 import app.diagram.ImageExportSettings;
 import app.diagram.MaturityAnalysis;
@@ -73,7 +73,7 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
     }
 
     private Dimension getPreferredSizeDefault() {
-        return positionLayout.computePreferredSize();
+        return positionLayout.getLayoutSize();
     }
 
     public void ensureDiagramLoaded() {
@@ -131,13 +131,13 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
         add(diagramLayer);
     }
 
-    private final ComponentLayouter positionLayout = new PositionLayout(this);
+    private final LayoutDelegate positionLayout = new PositionLayout(this);
 
     @Override
     public void doLayout() {
         // The zoom tracker brackets the whole pass; the layer is placed before it revalidates.
         zoomHelper.beginLayout();
-        positionLayout.layoutComponents();
+        positionLayout.layout();
         diagramLayer.revalidate();
         zoomHelper.endLayout();
     }

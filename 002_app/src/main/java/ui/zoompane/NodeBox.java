@@ -18,8 +18,8 @@ import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import app.controls.BoundsSink;
-import app.controls.ComponentLayouter;
+import app.ui.BoundsVisitor;
+import app.widgets.LayoutDelegate;
 import app.controls.ZoomableLabel;
 import app.controls.ZoomablePanel;
 import app.box.Dialogs;
@@ -50,7 +50,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
     private static final int VERTICAL_PADDING = 3;
     private static final int CORNER_RADIUS = 5;
     private static final int MIN_WIDTH = 60;
-    private final ComponentLayouter nodeLayout = new NodeLayout(this);
+    private final LayoutDelegate nodeLayout = new NodeLayout(this);
     private final Ellipse2D ellipse = new Ellipse2D.Float();
 
     /**
@@ -173,7 +173,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
 
     @Override
     public void doLayout() {
-        nodeLayout.layoutComponents();
+        nodeLayout.layout();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
 
     private Dimension computePreferredSize() {
         // Adds scaled padding, e.g. at zoom 1.0 a 64x17 layout size becomes 68x20.
-        Dimension dimension = nodeLayout.computePreferredSize();
+        Dimension dimension = nodeLayout.getLayoutSize();
         dimension.width += scale(HORIZONTAL_PADDING);
         dimension.height += scale(VERTICAL_PADDING);
         return dimension;
@@ -230,7 +230,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
      * No-op when sink or point is null; otherwise bounds must be non-null. Right and bottom edges
      * receive the placed box's far sides.
      */
-    public void placeAt(BoundsSink sink, Point2D point,
+    public void placeAt(BoundsVisitor sink, Point2D point,
             EdgeSink rightEdge, EdgeSink bottomEdge, Rectangle bounds) {
         if (sink != null && point != null) {
             Point2D scaled = scalePoint(point);
@@ -244,7 +244,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
             int height = preferredSize.height;
             Rectangle placed = new Rectangle(x, y, width, height);
             avoidOverlap(placed, scaledBounds);
-            sink.setBounds(this, placed.x, placed.y, placed.width, placed.height);
+            sink.collectBounds(this, placed.x, placed.y, placed.width, placed.height);
             rightEdge.accept(placed.x + placed.width);
             bottomEdge.accept(placed.y + placed.height);
         }

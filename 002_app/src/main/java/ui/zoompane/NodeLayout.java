@@ -2,10 +2,10 @@ package ui.zoompane;
 
 import java.awt.Dimension;
 
-import app.controls.BoundsSink;
-import app.controls.ComponentLayouter;
+import app.ui.BoundsVisitor;
+import app.widgets.LayoutDelegate;
 
-class NodeLayout extends ComponentLayouter {
+class NodeLayout extends LayoutDelegate {
     final NodeBox nodeBox;
 
     NodeLayout(NodeBox nodeBox) {
@@ -17,9 +17,9 @@ class NodeLayout extends ComponentLayouter {
      * Offsets 4 and 3 mirror NodeBox's padding constants; the measured size passes through scale
      * again here.
      */
-    protected void arrange(BoundsSink sink) {
+    protected void layoutComponents(BoundsVisitor sink) {
         Dimension dimension = nodeBox.measureContent();
-        sink.setBounds(nodeBox.label, this.nodeBox.scale(4), this.nodeBox.scale(3),
+        sink.collectBounds(nodeBox.label, this.nodeBox.scale(4), this.nodeBox.scale(3),
                 this.nodeBox.scale(dimension.width), this.nodeBox.scale(dimension.height));
     }
 }

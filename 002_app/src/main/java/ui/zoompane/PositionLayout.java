@@ -2,10 +2,10 @@ package ui.zoompane;
 
 import java.awt.Dimension;
 
-import app.controls.BoundsSink;
-import app.controls.ComponentLayouter;
+import app.ui.BoundsVisitor;
+import app.widgets.LayoutDelegate;
 
-class PositionLayout extends ComponentLayouter {
+class PositionLayout extends LayoutDelegate {
     final DiagramPane diagramPane;
 
     PositionLayout(DiagramPane diagramPane) {
@@ -13,10 +13,10 @@ class PositionLayout extends ComponentLayouter {
         this.diagramPane = diagramPane;
     }
 
-    protected void arrange(BoundsSink sink) {
+    protected void layoutComponents(BoundsVisitor sink) {
         // Places the layer at a 20-pixel margin scaled by zoom, sized to its own preferred size.
         Dimension preferredSize = diagramPane.diagramLayer.getPreferredSize();
-        sink.setBounds(diagramPane.diagramLayer, diagramPane.scale(20), diagramPane.scale(20),
+        sink.collectBounds(diagramPane.diagramLayer, diagramPane.scale(20), diagramPane.scale(20),
                 preferredSize.width, preferredSize.height);
     }
 }
