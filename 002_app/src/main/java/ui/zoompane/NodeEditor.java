@@ -1,21 +1,21 @@
 package ui.zoompane;
 
-import app.edit.EditorComponent;
-import app.edit.TextEditSupport;
-import app.text.ScalableTextField;
+import app.arrow.TextEditorBase;
+import app.diagram.edit.EditCommand;
+import app.diagram.edit.TextBinding;
 
-public class NodeEditor extends ScalableTextField implements EditorComponent {
+public class NodeEditor extends TextEditorBase implements EditCommand {
     /**
      * The flag makes finishEditing run once, so a later commit or cancel does not uninstall twice.
      */
     private boolean finished = false;
-    private final TextEditSupport textHandler = new NodeEditorHandler(this, this);
+    private final TextBinding textHandler = new NodeEditorHandler(this, this);
     private final NodeEditorHost host;
 
     private void finishEditing() {
         if (!finished) {
             finished = true;
-            textHandler.uninstall();
+            textHandler.detach();
             host.hideEditor();
         }
     }
@@ -50,12 +50,12 @@ public class NodeEditor extends ScalableTextField implements EditorComponent {
         finishEditing();
     }
 
-    public void onAction() {
+    public void editorChanged() {
         host.onEditorFinished(this);
     }
 
     public void focusEditor() {
-        textHandler.activate();
+        textHandler.update();
     }
 
 }

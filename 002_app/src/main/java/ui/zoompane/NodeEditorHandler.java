@@ -2,26 +2,27 @@ package ui.zoompane;
 
 import javax.swing.text.JTextComponent;
 
-import app.edit.TextEditSupport;
+import app.diagram.edit.TextBinding;
 
 /**
  * Maps the text support's commit and cancel to the editor; both end editing.
  */
-class NodeEditorHandler extends TextEditSupport {
+class NodeEditorHandler extends TextBinding {
     final NodeEditor editor;
 
     NodeEditorHandler(NodeEditor editor, JTextComponent component) {
         super(component);
         this.editor = editor;
+        setActive(true);
     }
 
     @Override
-    protected void commit() {
+    protected void onCommit() {
         editor.commitText();
     }
 
     @Override
-    protected void cancel() {
+    protected void onCancel() {
         editor.cancelEditing();
     }
 }
