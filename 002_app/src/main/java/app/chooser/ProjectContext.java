@@ -109,6 +109,11 @@ public class ProjectContext {
         return editorRuntime;
     }
 
+    /** Shows the diagram in its editor, opening one when it has none, and brings it to the front. */
+    public void goToDiagram(Diagram diagram) {
+        editorRuntime.getDiagramEditor().openDiagram(diagram);
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
