@@ -35,9 +35,8 @@ class DiagramConnectorAction
 	 * Moves to associated element on its diagram.
 	 */
 	public void run() {
-		// Navigation goes through the project context, which owns the diagram views: the
-		// connector's diagram is opened in front (the editors hold no element selection).
-		host.goToDiagram(connector.getDiagram());
+		// Navigation goes through the project context, which owns the diagram views.
+		host.goToElement(connector);
 	}
 
 }

@@ -39,6 +39,7 @@ import app.storage.StorageItem;
 import app.welcome.WelcomePage;
 import app.actions.MenuCommand;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
 import app.workspace.Workspace;
 
 /**
@@ -112,6 +113,13 @@ public class ProjectContext {
     /** Shows the diagram in its editor, opening one when it has none, and brings it to the front. */
     public void goToDiagram(Diagram diagram) {
         editorRuntime.getDiagramEditor().openDiagram(diagram);
+    }
+
+    /** Shows the element's diagram in front, with the element selected in it. */
+    public void goToElement(DiagramElement2 element) {
+        Diagram diagram = element.getDiagram();
+        goToDiagram(diagram);
+        diagram.setSelectedElement(element);
     }
 
     public Workspace getWorkspace() {
