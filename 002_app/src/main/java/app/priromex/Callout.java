@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 // 圖例容器
 public class Callout extends JPanel implements Scalable {
     /**
-     * Scaling is delegated to updater, whose apply refreshes the label padding, lays out the whole
+     * Scaling is delegated to updater, whose onScaleChanged refreshes the label padding, lays out the whole
      * tree and repositions.
      */
     @Override

@@ -15,7 +15,7 @@ class CalloutUpdater extends ScaleHelper<Callout> {
     }
 
     @Override
-    protected void apply(final Callout node) {
+    protected void onScaleChanged(final Callout node) {
         owner.label.setBorder(new EmptyBorder(
                 owner.updater.scaleInt(10),
                 owner.updater.scaleInt(10),
