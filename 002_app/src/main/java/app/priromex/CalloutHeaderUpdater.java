@@ -20,7 +20,7 @@ class CalloutHeaderUpdater extends ScaleHelper<CalloutHeader> {
     }
 
     @Override
-    protected void apply(final CalloutHeader node) {
+    protected void onScaleChanged(final CalloutHeader node) {
         header.iconLabel.setBorder(new EmptyBorder(0, header.updater.scaleInt(4), 0, 0));
         header.setBorder(new EmptyBorder(
                 header.updater.scaleInt(5), header.updater.scaleInt(5),
