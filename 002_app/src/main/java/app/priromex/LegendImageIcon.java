@@ -29,12 +29,12 @@ class LegendImageIcon implements Icon
 	public int getIconWidth ()
 	{
 		// A 30-pixel image is reported at whatever size the figure's scaler maps 30 to.
-		return figure.scaler.scale (image.getWidth ());
+		return figure.scaler.scaleInt (image.getWidth ());
 	}
 
 	public int getIconHeight ()
 	{
-		return figure.scaler.scale (image.getHeight ());
+		return figure.scaler.scaleInt (image.getHeight ());
 	}
 
 }

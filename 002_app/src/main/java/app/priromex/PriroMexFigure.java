@@ -393,8 +393,8 @@ public class PriroMexFigure extends HighlightButton
 		{
 			Icon cicon;
 			cicon = SvgIconUtils.applyDimension (new SelectedIcon (),
-				scaler.scale (18),
-				scaler.scale (18));
+				scaler.scaleInt (18),
+				scaler.scaleInt (18));
 			// The check icon sits at the top right: 2 pixels in from the right edge and 2 below y.
 			cicon.paintIcon (this, g, getWidth ()
 				- cicon.getIconWidth () - 2, y + 2);
