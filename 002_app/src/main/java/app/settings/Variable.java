@@ -32,6 +32,11 @@ public class Variable {
         return !useDefault && (value == null ? other == null : value.equals(other));
     }
 
+    /** The variable's own value, kept while it uses its default. */
+    public String getValue() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }
