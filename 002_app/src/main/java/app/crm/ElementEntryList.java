@@ -30,7 +30,7 @@ final class ElementEntryList {
                 }
             } else {
                 ModelElement2 parent = entry.diagramElement.getMetaModelElement();
-                // compositeName was built as path + "$" + name, so it splits back into the child
+                // compositeName was built as path + "$" + id, so it splits back into the child
                 // id path.
                 String[] path = NameUtil.splitPath(entry.compositeName);
                 ModelElement2 me = findChildElement(parent, path);
@@ -70,7 +70,7 @@ final class ElementEntryList {
                 if (property instanceof PropertySet) {
                     PropertySet p = (PropertySet)property;
                     if (p.getTypeName().equals(propertyType.typeName)) {
-                        ElementEntry entry = new ElementEntry(p, path + "$" + p.getName(),
+                        ElementEntry entry = new ElementEntry(p, path + "$" + p.getId(),
                             diagramElement, propertyType.getStereotypeFilter());
                         this.entries.add(entry);
                         // Each entry goes both into this list and into the caller's collector. The

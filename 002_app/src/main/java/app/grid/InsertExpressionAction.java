@@ -20,7 +20,7 @@ class InsertExpressionAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent actionEvent) {
         if (ElementColumnDialog.showDialog(owner.group, owner)) {
-            String link = ColumnLayout.toSqlFromSource(owner.group.getElementColumns());
+            String link = ColumnLayout.toSqlFromTable(owner.group.getElementColumns());
             owner.setValueText(link);
             owner.requestFocus();
         }
