@@ -305,6 +305,46 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         }
     }
 
+    /** Separates the values of a list kept in one link. */
+    private static final String SEPARATOR = "\u001f";
+
+    protected String[] getTexts(String name) {
+        String text = getLink(name);
+        return text == null ? null : text.isEmpty() ? new String[0] : text.split(java.util.regex.Pattern.quote(SEPARATOR), -1);
+    }
+
+    protected void setTexts(String name, String[] values) {
+        setLink(name, values == null ? null : String.join(SEPARATOR, values));
+    }
+
+    protected int getNumber(String name) {
+        String text = getLink(name);
+        return text == null ? 0 : Integer.parseInt(text);
+    }
+
+    protected int[] getNumbers(String name) {
+        String[] texts = getTexts(name);
+        if (texts == null) {
+            return null;
+        }
+        int[] numbers = new int[texts.length];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = Integer.parseInt(texts[i]);
+        }
+        return numbers;
+    }
+
+    protected void setNumbers(String name, int[] values) {
+        String[] texts = null;
+        if (values != null) {
+            texts = new String[values.length];
+            for (int i = 0; i < values.length; i++) {
+                texts[i] = String.valueOf(values[i]);
+            }
+        }
+        setTexts(name, texts);
+    }
+
     @Override
     public void setOwnerId(String ownerId) {
         setLink("ownerId", ownerId);

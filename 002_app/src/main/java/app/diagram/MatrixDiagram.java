@@ -1,7 +1,5 @@
 package app.diagram;
 
-import java.util.regex.Pattern;
-
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -14,47 +12,8 @@ public class MatrixDiagram extends DiagramElement {
 
     public static final String DIAGRAM_TYPE_NAME = "MatrixDiagram";
 
-    private static final String SEPARATOR = "\u001f";
-
     public MatrixDiagram(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
-    }
-
-    private String[] getTexts(String name) {
-        String text = getLink(name);
-        return text == null ? null : text.isEmpty() ? new String[0] : text.split(Pattern.quote(SEPARATOR), -1);
-    }
-
-    private void setTexts(String name, String[] values) {
-        setLink(name, values == null ? null : String.join(SEPARATOR, values));
-    }
-
-    private int getNumber(String name) {
-        String text = getLink(name);
-        return text == null ? 0 : Integer.parseInt(text);
-    }
-
-    private int[] getNumbers(String name) {
-        String[] texts = getTexts(name);
-        if (texts == null) {
-            return null;
-        }
-        int[] numbers = new int[texts.length];
-        for (int i = 0; i < numbers.length; i++) {
-            numbers[i] = Integer.parseInt(texts[i]);
-        }
-        return numbers;
-    }
-
-    private void setNumbers(String name, int[] values) {
-        String[] texts = null;
-        if (values != null) {
-            texts = new String[values.length];
-            for (int i = 0; i < values.length; i++) {
-                texts[i] = String.valueOf(values[i]);
-            }
-        }
-        setTexts(name, texts);
     }
 
     private boolean getFlag(String name, boolean unset) {
