@@ -54,4 +54,12 @@ public final class AppConfig {
     public boolean isAutoProceed() {
         return Boolean.getBoolean("autoProceed");
     }
+
+    /**
+     * Whether wrapping tool bars are laid out again on each resize: when the program runs inside
+     * another program's window (not standalone), whose resizes do not lay them out again.
+     */
+    public boolean needsResizeRelayout() {
+        return !standalone;
+    }
 }

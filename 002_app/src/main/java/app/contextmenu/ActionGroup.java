@@ -101,7 +101,7 @@ public class ActionGroup
   public void applyColumnRenderers(final GridPanel model) {
     ElementActions[] types = this.contributors;
     JTable table = model.getTable();
-    AttributeDefinition[] cols = model.getColumns();
+    AttributeDefinition[] cols = model.getTableModel().getColumns();
     int cn = cols == null ? 0 : cols.length;
     for (int i = 0; i < cn; i++) {
       AttributeDefinition column = cols[i];
@@ -267,7 +267,7 @@ public class ActionGroup
     if (ct.length == 1)
       ct[0].createAndInsert();
     else {
-      if (!getModel().getConflictState().canProceed())
+      if (!getModel().getSelectionGuard().canProceed())
         return;
       if (!isAnyEnabled())
         return;
@@ -293,7 +293,7 @@ public class ActionGroup
    * UserStory never counts here, even though the registry may list it as a rule type.
    */
   public final boolean hasRuleElementType() {
-    String[] ut = getModel().getElementTypes();
+    String[] ut = getModel().getModelTypes();
     if (ut != null) {
       for (String aUt : ut) {
         if (ElementTypeRegistry.getInstance().isRuleType(aUt) && !"UserStory".equals(aUt))
@@ -309,7 +309,7 @@ public class ActionGroup
   public final boolean isTypeSupported() {
     if (getModel().isAnyTypeAllowed())
       return true;
-    String[] ut = getModel().getElementTypes();
+    String[] ut = getModel().getModelTypes();
     if (ut != null) {
       for (String aUt : ut) {
         if (GridDiagramUtil.isGridableType(aUt) && !"UserStory".equals(aUt))
@@ -320,11 +320,11 @@ public class ActionGroup
   }
   
   public final boolean canCreateElements() {
-    return GridDiagramUtil.isShownInGrid(getModel().getDiagram(), getModel().getGridElement());
+    return GridDiagramUtil.isShownInGrid(getModel().getProject(), getModel().getGrid().getName());
   }
   
   public final boolean canEditElements() {
-    return GridDiagramUtil.getGlossaryGrids(getModel().getDiagram());
+    return GridDiagramUtil.getGlossaryGrids(getModel().getProject()).length > 0;
   }
   
   /**

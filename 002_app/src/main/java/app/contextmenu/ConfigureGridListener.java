@@ -19,14 +19,14 @@ class ConfigureGridListener implements ActionListener {
 
     public void actionPerformed(ActionEvent actionEvent) {
         GridPanel host = this.menuBuilder.getHost();
-        AbstractButton gridBtn = host.getGridButton();
+        AbstractButton gridBtn = host.getFilterToggleButton();
         boolean visible = !gridBtn.isSelected();
         // The button and the grid are updated together so they stay in step. Focus moves to the
         // grid only when it becomes visible.
         gridBtn.setSelected(visible);
-        host.setGridVisible(visible);
+        host.setFilterBarVisible(visible);
         if (visible) {
-            host.getGridComponent().requestFocus();
+            host.getNameField().requestFocus();
         }
     }
 }

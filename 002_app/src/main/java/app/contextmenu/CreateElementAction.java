@@ -26,7 +26,7 @@ implements ActionListener
   {
     GridPanel model = owner.getView();
     // Does nothing when the grid's conflict state does not allow proceeding.
-    if (!model.getConflictState().canProceed())
+    if (!model.getSelectionGuard().canProceed())
       return;
     owner.insertElement(owner.getTypeElement(), element);
   }

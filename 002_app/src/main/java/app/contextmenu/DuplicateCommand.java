@@ -46,7 +46,7 @@ final class DuplicateCommand extends DuplicateTask {
         ModelElement2[] members = this.elements;
         
         // Regenerate the grid.
-        context.rebuild();
+        context.reload();
         
         // Restore the selection (if possible).
         Collection rows = new ArrayList();

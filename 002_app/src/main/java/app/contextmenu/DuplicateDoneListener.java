@@ -37,6 +37,6 @@ class DuplicateDoneListener implements UndoCompletionListener {
      */
 	@Override
     public void onDone(boolean isUndo) {
-        owner.view.rebuild();
+        owner.view.reload();
     }
 }

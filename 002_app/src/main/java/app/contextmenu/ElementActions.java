@@ -228,7 +228,7 @@ public class ElementActions
 
     protected final MetaModelProxy getLastElement()
     {
-        MetaModelProxy[] entities = getView().getSelectedProxies();
+        MetaModelProxy[] entities = getView().getSelectedObjects();
         if (entities != null &&
             entities.length > 0)
         {
@@ -243,7 +243,7 @@ public class ElementActions
      */
     public void createAndInsert()
     {
-        if(!getView().getAccessGuard().canProceed()) return;
+        if(!getView().getSelectionGuard().canProceed()) return;
         if(!isCreationAllowed()) return;
 
         insertElement(
@@ -259,10 +259,10 @@ public class ElementActions
     protected final ModelElement2 createElement(String stereotype)
     {
         GridPanel ourDelegate = getView();
-        GridContract api = ourDelegate.getGridContract();
+        GridContract api = ourDelegate.getGrid();
         Project project = api.getDiagram();
         String elementType = getElementType();
-        ModelElement2 parent = api.getParentElement();
+        ModelElement2 parent = api.getParentBnq();
 
         // without an explicit parent, the panel type decides where the element goes
         if(parent == null)
@@ -289,7 +289,7 @@ public class ElementActions
                     parent = null;
                     break;
                 default:
-                    parent = api.getRootElement();
+                    parent = api.getRootBnq();
                     break;
             }
         }
@@ -306,7 +306,7 @@ public class ElementActions
         {// record the creation as one undoable step
             transaction = new UndoTransaction();
             transaction.setMode(0);
-            commandGroup = view.getUndoSupport().createCommandGroup();
+            commandGroup = view.getController().newGroup();
             // The UndoCommand with true here and the one with false below bracket the creation
             // within one command group.
             appContext.record(new UndoCommand(view, true, commandGroup));
@@ -315,7 +315,7 @@ public class ElementActions
         ModelElement2 child;
         if(parent != null)
         {
-            child = api.createChildElement(parent, elementType);
+            child = api.createChildBnq(parent, elementType);
         }
         else
         {
@@ -463,14 +463,14 @@ public class ElementActions
         }
 
 
-        String[] presetEls = ourDelegate.getElementTypes();
+        String[] presetEls = ourDelegate.getModelTypes();
         if(presetEls == null ||
                 presetEls.length == 0)
         {
             return false;
         }
 
-        ElementFilter elFilter = new ElementFilter(ourDelegate.getElementTypes());
+        ElementFilter elFilter = new ElementFilter(ourDelegate.getModelTypes());
         // Creation is allowed if the filter contains one of these types.
         String[] groups = new String[]{
                 "Glossary",

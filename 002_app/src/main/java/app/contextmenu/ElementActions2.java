@@ -79,7 +79,7 @@ public class ElementActions2 {
 	 * @param panel
 	 */
 	public static final void addElements(ModelElement2 [] elements, GridPanel panel){
-		panel.getRegion().getDiagram().getDiagramSet().add(elements);
+		panel.getGrid().getDiagram().getDiagramSet().add(elements);
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class ElementActions2 {
 		
 		// Stop editing.
 		JTable table = panel.getTable();
-		GridContract region = panel.getRegion();
+		GridContract region = panel.getGrid();
 		// A cell still being edited is committed first, so the dialog reads the stored value. A
 		// failure here is only logged and does not stop the open.
 		if (table.isEditing()) {
@@ -194,7 +194,7 @@ public class ElementActions2 {
 			if (testToks.isEmpty() == false) {
 				specTargets = (ModelElement2[])testToks.toArray(
 					new ModelElement2[testToks.size()]);
-				GridContract region = panel.getRegion();
+				GridContract region = panel.getGrid();
 				String modelTypeName = null;
 				if (specTargets != null && specTargets.length > 0) {
 					int n = specTargets.length;
@@ -228,8 +228,8 @@ public class ElementActions2 {
 	 * @param panel
 	 */
 	public static final void refreshModel(GridPanel panel){
-		GridContract region = panel.getRegion();
-		panel.getViewState().load(region);
+		GridContract region = panel.getGrid();
+		panel.reloadSettings();
 	}
 	
 	/**
@@ -238,8 +238,8 @@ public class ElementActions2 {
 	 */
 	public static final void resetView(GridPanel panel){
 		// Rebuild after reset, so the grid shows the reset state.
-		panel.getViewState().reset();
-		panel.rebuild();
+		panel.resetView();
+		panel.reload();
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public class ElementActions2 {
 	public static final void deleteElements(ModelElement2[] elements, GridPanel panel){
 		// Every exception in this method is logged and swallowed, so callers never see a failure.
 		try {
-			GridContract region = panel.getRegion();
+			GridContract region = panel.getGrid();
 			int n = elements == null ? 0 : elements.length;
 			// With no elements the call only checks: any visible row whose element is already
 			// deleted triggers a rebuild.
@@ -299,7 +299,7 @@ public class ElementActions2 {
 					for (SearchRecord record : records) {
 						if (record.getObject() instanceof ModelElement2 
 								&& ((ModelElement2)record.getObject()).isDeleted()) {
-							panel.rebuild();
+							panel.reload();
 						}
 					}
 				}
@@ -333,7 +333,7 @@ public class ElementActions2 {
 			
 			// If auto layout is set, clear the row selection of the rows
 			// that are going to be deleted.
-			if(panel.getRegion().isAutoLayout()){
+			if(panel.getGrid().isAutoLayout()){
 				try {
 					int[] rows = panel.getTable().getSelectedRows();
 					if(rows != null){
@@ -361,7 +361,7 @@ public class ElementActions2 {
 						}
 						
 						// Make sure the detail panel goes blank.
-						MetaModelProxy[] obj = panel.getSelectedProxies();
+						MetaModelProxy[] obj = panel.getSelectedObjects();
 						// Once nothing is selected, the detail panel is cleared later on the event
 						// queue.
 						if(obj == null || obj.length == 0){
@@ -411,7 +411,7 @@ public class ElementActions2 {
 						// The start and end UndoCommand markers bracket this group. The finally
 						// block posts the end marker and ends the transaction even if a delete
 						// throws.
-						CommandGroup transAtomicCommand = panel.getElementGrid().createCommandGroup();
+						CommandGroup transAtomicCommand = panel.getController().newGroup();
 						
 						// Flag the group as starting.
 						uManager.post(new UndoCommand(panel, true, transAtomicCommand));
@@ -450,7 +450,7 @@ public class ElementActions2 {
 				// Update the grid region.
 				panel.refresh();
 				// Runs even when only tagged values were removed.
-				panel.rebuild();
+				panel.reload();
 			}
 		} catch (Exception e) {
 			Logger2.log(e);
@@ -487,7 +487,7 @@ public class ElementActions2 {
 		}
 		
 		// Set up the duplicate action.
-		action.context = panel.getContext();
+		action.context = panel;
 		action.elements = elements;
 		action.deferAttributes = deferAttributes;
 		action.deferred = alterDecl;
@@ -526,12 +526,12 @@ public class ElementActions2 {
 	 */
 	public static final void finishEditing(GridPanel panel){
 		// Read-only panels ignore the action.
-		if (!panel.getAccess().isEditable()) {
+		if (!panel.isEditable()) {
 			return;
 		}
 		
 		// Save off the old focus component.
-		Component focusComponent = panel.getFocusComponent();
+		Component focusComponent = panel.getFocusedComponent();
 		
 		// Show the panel.
 		ColumnConfigPanel.show(panel);
@@ -548,11 +548,11 @@ public class ElementActions2 {
 	 */
 	public static final void addTaggedValueColumn(GridPanel panel){
 		// Read-only panels ignore the action.
-		if (!panel.getAccess().isEditable()) {
+		if (!panel.isEditable()) {
 			return;
 		}
 		
-		Component focusComponent = panel.getFocusComponent();
+		Component focusComponent = panel.getFocusedComponent();
 		// The finally block restores focus on every exit, including the early returns.
 		try {
 			String text = Dialogs.showInput(panel, Translator.getInstance().translate(
@@ -600,9 +600,9 @@ public class ElementActions2 {
 			
 			// Sort state is recovered only for ModelGrid regions. Each column id maps to its
 			// direction and its position among the sort keys, so the second key gets order 1.
-			if (panel.getRegion() instanceof ModelGrid) {
+			if (panel.getGrid() instanceof ModelGrid) {
 				Project epo = panel.getProject();
-				ModelGrid agg = (ModelGrid)panel.getRegion();
+				ModelGrid agg = (ModelGrid)panel.getGrid();
 				String[] keys = agg.getSortKeys();
 				int n = keys == null ? 0 : keys.length;
 				for (int i = 0; i < n; i++) {
@@ -618,7 +618,7 @@ public class ElementActions2 {
 			
 			// Build the filter for the columns.
 			ElementFilter filter = new ElementFilter(
-				panel.getFilterScope());
+				panel.getModelTypes());
 			int n = oldCols.length;
 			for (int i = 0; i < n; i++) {
 				ColumnInfo info = (ColumnInfo)reMap.get(
@@ -664,7 +664,7 @@ public class ElementActions2 {
      * @param viewOnly
      */
     public static void openSelectedElement(GridPanel panel, boolean viewOnly) {
-        ModelElement2[] members = panel.getSelectedElements();
+        ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected. None or several does nothing.
         if(members != null && members.length == 1){
             ElementActions2.openElement(members[0], panel, viewOnly);
@@ -675,7 +675,7 @@ public class ElementActions2 {
      * Open or edit the selected element.
      */
     public static void editSelectedElement(GridPanel panel){
-        ModelElement2[] members = panel.getSelectedElements();
+        ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected.
         if(members != null && members.length == 1){
         	ElementActions2.editElement(members[0], panel);

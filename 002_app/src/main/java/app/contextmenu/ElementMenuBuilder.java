@@ -78,7 +78,7 @@ public class ElementMenuBuilder {
     final public JPopupMenu buildMenu(ModelElement2[] selectNodes, ModelElement2 element) {
         GridPanel host = this.host;
         ActionGroup actionGroup = host.getActionGroup();
-        GridContract gridContract = host.getGridContract();
+        GridContract gridContract = host.getGrid();
         Project project = host.getProject();
         ModelRepository repository = project.getRepository();
 
@@ -96,7 +96,7 @@ public class ElementMenuBuilder {
             if (gridContract.isGridConfigurable()) {
                 JMenuItem configureGridItem = new JCheckBoxMenuItem(translator.translate("Configure Grid"));
                 // The checkbox mirrors the grid button's state at the moment the menu is built.
-                configureGridItem.setSelected(host.getGridButton().isSelected());
+                configureGridItem.setSelected(host.getFilterToggleButton().isSelected());
                 configureGridItem.setIcon(new CachedIcon(SvgIconUtils.resizeDefault(new ConfigureGridIcon())));
                 configureGridItem.addActionListener(new ConfigureGridListener(this));
                 menu.add(configureGridItem);

@@ -3,7 +3,7 @@ package app.contextmenu;
 import javax.swing.JTable;
 
 import app.editor.ReferenceCellEditorBase;
-import app.filter.ElementListCell;
+import app.filter.ElementListValue;
 import app.filter.ElementListRenderer;
 import app.filter.GridPanel;
 import app.project.Project;
@@ -23,7 +23,7 @@ class ReferenceCellRenderer extends ElementListRenderer {
 
 
 	@Override
-	protected ReferenceCellEditorBase createEditor(ElementListCell cell,
+	protected ReferenceCellEditorBase createEditor(ElementListValue cell,
 		Project project, JTable table) {
 		// Graphics are excluded and no initial values are passed. The table is both the parent
 		// component and the font source for the labels.

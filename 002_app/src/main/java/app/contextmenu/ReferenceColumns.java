@@ -4,7 +4,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
 import app.access.AccessRules;
-import app.filter.ElementListCell;
+import app.filter.ElementListValue;
 import app.filter.ElementListRenderer;
 import app.filter.GridPanel;
 import app.filter.ResolverChain;
@@ -53,7 +53,7 @@ public class ReferenceColumns extends ElementActions {
 		if (attribute.getLevel() == 0 &&
 			(SearchRecord.REFERENCE1.equals(attribute.getPropertyName()) ||
 			"references".equals(attribute.getPropertyName()))) {
-			return ElementListCell.class;
+			return ElementListValue.class;
 		}
 		return null;
 	}

@@ -18,7 +18,7 @@ class RefreshListener implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
         GridPanel gridPanel = this.menuBuilder.getHost();
         // The model is refreshed before the view, so the view shows the reloaded data.
-        gridPanel.refreshModel();
+        gridPanel.reload();
         gridPanel.refreshView();
     }
 }

@@ -39,6 +39,6 @@ final class ShowPanelTask implements Runnable {
 	@Override
     public void run(){
 		RevisionServiceLocator.getInstance().fire(DiagramEvents.CLEAR_DETAILS, 
-			new Diagram[]{context.getRegion().getPrimary()});
+			new Diagram[]{context.getGrid().getPrimary()});
 	}
 }

@@ -36,7 +36,7 @@ class StereotypeToggleListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The toggle is dropped when the guard rejects the grid's context element for the
         // property's owner.
-        SelectionGuard selectionGuard = SelectionGuard.check(this.context.getGridContract().getContextElement(), this.property.getModelPropertyOwner().getOwnerAsMetaModelElement());
+        SelectionGuard selectionGuard = SelectionGuard.check(this.context.getGrid().getContextElement(), this.property.getModelPropertyOwner().getOwnerAsMetaModelElement());
         if (!selectionGuard.isAllowed()) {
             return;
         }

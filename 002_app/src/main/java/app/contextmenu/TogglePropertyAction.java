@@ -25,7 +25,7 @@ implements ActionListener
     // The selection guard checks the project and the element that owns the property; if it
     // refuses, the value stays unchanged.
     boolean b = SelectionGuard.check(
-        model.getDiagram().getProject(),
+        model.getProject(),
         property.getModelPropertyOwner().getOwnerAsMetaModelElement()).canProceed();
     if (!b)
       return;

@@ -54,7 +54,7 @@ final class UndoableDuplicateCommand extends DuplicateTask {
         compound.begin(0);
 
         // A fresh group for each run. finish adds to it, so without begin undoGroup is null.
-        undoGroup = view.getElementGrid().createCommandGroup();
+        undoGroup = view.getController().newGroup();
         undoManager.post(new UndoCommand(view, true, 
             undoGroup));
     }
@@ -75,7 +75,7 @@ final class UndoableDuplicateCommand extends DuplicateTask {
         compound.end();
 
         // Regenerate the grid.
-        view.rebuild();
+        view.reload();
         
         // Restore the selection (if possible).
         Collection rows = new ArrayList();

@@ -11,7 +11,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.DiagramLookup;
 import app.diagram.GridContract;
-import app.filter.ElementListCell;
+import app.filter.ElementListValue;
 import app.filter.GridPanel;
 import app.filter.PropertyPanelManager;
 import app.filter.ResolverChain;
@@ -60,7 +60,7 @@ public class UseCaseMenu extends ElementActions {
 		if (attribute.getLevel() == 0 &&
 			("primaryActors".equals(attribute.getPropertyName()) ||
 			"supportingActors".equals(attribute.getPropertyName()))) {
-			return ElementListCell.class;
+			return ElementListValue.class;
 		}
 		return null;
 	}

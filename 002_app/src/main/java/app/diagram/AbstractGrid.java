@@ -42,6 +42,8 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     private String creatorTag;
     /** The elements in scope as last worked out; null when due again. */
     private ModelElement2[] scopeElements;
+    private boolean includeReferenced;
+    private int fontSize;
 
     protected AbstractGrid(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
@@ -330,5 +332,46 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         active = r_loadGetPropertyAsBoolean(set, "active", active);
         timestamp = Long.parseLong(r_loadGetPropertyAsString(set, "timestamp", String.valueOf(timestamp)));
         creatorTag = r_loadGetPropertyAsString(set, "creatorTag", creatorTag);
+    }
+
+    /** Whether the rows also come from the projects this one references. */
+    public boolean isIncludeReferenced() {
+        return includeReferenced;
+    }
+
+    public void setIncludeReferenced(boolean includeReferenced) {
+        this.includeReferenced = includeReferenced;
+        invalidate();
+    }
+
+    /** The font size the grid's table is shown in (0 before one is chosen). */
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+        modified();
+    }
+
+    /** Sort mode 0 keeps the rows in the order the user gave them, which the grid then saves. */
+    @Override
+    public boolean hasFixedRowOrder() {
+        return sortMode == 0;
+    }
+
+    /** A grid diagram offers the model element buttons of its filter form. */
+    public boolean showsModelElementButtons() {
+        return true;
+    }
+
+    /** A grid diagram publishes the element selected in it as the workbench's selection. */
+    public boolean isSelectionSynced() {
+        return true;
+    }
+
+    /** The settings just loaded into the view leave the diagram unchanged. */
+    public void markClean() {
+        setChanged(false);
     }
 }

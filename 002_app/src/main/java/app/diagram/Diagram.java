@@ -191,6 +191,11 @@ public interface Diagram extends EntryOwner {
     /** The diagram type a copy of the diagram into a form is made as: its own. */
     String getFormTypes();
 
+    /** Whether the diagram keeps its rows in an order the user set (a grid that is not sorted). */
+    default boolean hasFixedRowOrder() {
+        return false;
+    }
+
     /** How the diagram is presented (refreshing it). */
     default DiagramPresentation getPresentation() {
         return DiagramPresentation.INSTANCE;

@@ -124,5 +124,21 @@ public interface GridContract {
     void refreshAll();
 
     void refresh();
-    
+
+    /** Whether the rows also come from the projects this one references. */
+    boolean isIncludeReferenced();
+
+    void setIncludeReferenced(boolean includeReferenced);
+
+    /** The font size the grid's table is shown in. */
+    void setFontSize(int fontSize);
+
+    /** Whether the filter form shows the model element buttons beside the model element field. */
+    boolean showsModelElementButtons();
+
+    /** Whether a row selected in the grid is published as the workbench's selection. */
+    boolean isSelectionSynced();
+
+    /** Forgets the changes the grid's settings were given while they were loaded into a view. */
+    void markClean();
 }

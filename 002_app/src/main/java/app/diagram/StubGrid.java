@@ -168,4 +168,25 @@ public abstract class StubGrid implements GridContract {
         // Nothing needed
     }
 
+    /** A stub grid lists its own project's elements only; the setter is ignored. */
+    public final boolean isIncludeReferenced() {
+        return false;
+    }
+
+    public final void setIncludeReferenced(boolean includeReferenced) {
+    }
+
+    public final void setFontSize(int fontSize) {
+    }
+
+    public final boolean showsModelElementButtons() {
+        return false;
+    }
+
+    public final boolean isSelectionSynced() {
+        return false;
+    }
+
+    public final void markClean() {
+    }
 }

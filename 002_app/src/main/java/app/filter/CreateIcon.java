@@ -12,9 +12,16 @@ import app.project.IconRegistry;
  * that has an icon, else the general new-element icon.
  */
 class CreateIcon implements Icon {
-    private final Icon icon;
+    private final Icon fallback;
+    private Icon icon;
 
     CreateIcon(String[] modelTypes, Icon fallback) {
+        this.fallback = fallback;
+        setModelTypes(modelTypes);
+    }
+
+    /** The grid's model types changed: the icon follows them. */
+    void setModelTypes(String[] modelTypes) {
         Icon typeIcon = modelTypes != null && modelTypes.length == 1 ? IconRegistry.getInstance().getIcon(modelTypes[0]) : null;
         this.icon = typeIcon != null ? typeIcon : fallback;
     }

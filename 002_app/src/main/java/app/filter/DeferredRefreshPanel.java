@@ -1,7 +1,7 @@
 package app.filter;
 
 import app.diagram.GridContract;
-import app.term.labels.ModelContext;
+import alvotor.metamodel.ModelContext;
 
 /**
  * GridPanel-ის ვარიანტი, რომელიც განახლებას აყოვნებს, სანამ პანელი აქტიური არ არის.

@@ -22,7 +22,7 @@ class FilterCallbacks implements FilterListener {
 	 */
 	@Override
 	public boolean isFilterEnabled() {
-		return owner.getEditGuard().canEdit();
+		return owner.isEditable();
 	}
 
 }

@@ -87,11 +87,11 @@ public class FilterPanelBuilder {
 			// Filter text field with callbacks that apply the filter and check the edit guard.
 			FieldDescriptor lblFltDesc = new FieldDescriptor(null, new FilterCallbacks(this, op), false);
 			PanelGroup stb2 = new PanelGroup(new FilterModel(op));
-			AbstractButton btnVisif = new RadioButton(new CachedIcon(SvgIconUtils.createIcon(new IconSource())));
+			AbstractButton btnVisif = new RadioButton(new CachedIcon(SvgIconUtils.resizeTo24(new IconSource())));
 			btnVisif.setToolTipText(dlgTitle);
 			PropertyPanelManager zpm = op.getPropertyPanelManager();
 			// Registered under the diagram-based scope before the toolbar buttons are installed.
-			zpm.addToolbarButton(ActionIds.gridDiagramSpec, btnVisif, false, ScopeKinds.diagramBased);
+			zpm.register(ActionIds.gridDiagramSpec, btnVisif, false, ScopeKinds.diagramBased);
 			op.createToolbarActions();
 			JLabel lblScope = new JLabel(Messages.get("Scope:"));
 			// The list order is the dropdown order. The separator entries split the package,
@@ -120,7 +120,7 @@ public class FilterPanelBuilder {
 			JSpinner spnFontSize = new JSpinner(new SpinnerNumberModel((int)zfs.getFontSize(), 1, 999, 1));
 			zfs.listeners.add(new FontSizeSyncListener(this, spnFontSize));
 			FilterRow[] dinFlt = op.getFilterRows();
-			FormSpec frmSpec = new FormSpec();
+			FilterBar frmSpec = new FilterBar();
 			Component glue = Box.createGlue();
 			Component glue2 = Box.createGlue();
 
@@ -290,9 +290,8 @@ public class FilterPanelBuilder {
 			coolBar.add(chbPnl, BorderLayout.CENTER);
 			coolBar.add(stb2, BorderLayout.EAST);
 			// The panels are handed over before pnlNrth gets its layout below.
-			zpm.setupPanels(pnlNrth, cool, stb2, frmSpec, cmp, cmbScope,
+			zpm.setPanels(pnlNrth, cool, stb2, frmSpec, cmp, cmbScope,
 					chbRef, wrpBtns, srcLbl, schErrL);
-			zpm.attach(op.getController(), op.getViewState(), null);
 			GridBagLayout layout2 = new GridBagLayout();
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			pnlNrth.setLayout(layout2);
@@ -345,14 +344,14 @@ public class FilterPanelBuilder {
 					lblFldFs, spnFontSize, lblFlt, lblFltDesc, glue2,
 					wrpBtns, stb2, pnlNrth, btnVisif, schErrL, lblSth);
 			FilterTableBinder.install(op, fls, zfs);
-			op.getController().register(op);
-			DuplicateWarning.install(fls, objectTableModel, project.getOptions());
-			op.initTable();
+			op.getController().activate(op);
+			DuplicateWarning.installEditor(fls, objectTableModel, project.getProjectModel());
+			op.loadSettings();
 			txfName.setEditable(enablin);
 			// The field is enabled only when the panel is editable, the global element filter is
 			// on and the model types include elements. The model element button stays disabled
 			// here regardless.
-			boolean mveIf = enablin && DiagramPreferences.elementFilterEnabled && !GridDiagramUtil.excludesModelElements(modelTypes);
+			boolean mveIf = enablin && DiagramPreferences.elementFilterEnabled && !GridDiagramUtil.isGlossaryOnly(modelTypes);
 			fieldPanel.setEnabled(mveIf);
 			btnSetField.setEnabled(mveIf);
 			btnModElem.setEnabled(false);
@@ -364,7 +363,7 @@ public class FilterPanelBuilder {
 
 			// When model types exclude elements, the whole element row is hidden, not just
 			// disabled.
-			if (GridDiagramUtil.excludesModelElements(modelTypes))
+			if (GridDiagramUtil.isGlossaryOnly(modelTypes))
 			{
 				lblElem.setVisible(false);
 				fieldPanel.setVisible(false);
@@ -377,25 +376,24 @@ public class FilterPanelBuilder {
 
 			// Bindings apply only when editable and the contract refers to an element. A grid spec
 			// binds name and filter text, while baggage binds only the name.
-			if (enablin && settings.hasElementRef()) {
-				ElementRef refDiagramSpec = settings
-						.getElementRef();
-				if (refDiagramSpec.modelGrid != null)
+			ElementRef refDiagramSpec = enablin ? settings.createWrapper() : null;
+			if (refDiagramSpec != null) {
+				if (refDiagramSpec.grid != null)
 				{
-					ModelGrid diagramSpec = refDiagramSpec.modelGrid;
+					ModelGrid diagramSpec = refDiagramSpec.grid;
 					StringBinding binding = new StringBinding(
-							diagramSpec, "name", txfName, op.getChangeNotifier(), je);
-					BindingHelper.bindEditGuard(txfName, op.getEditGuard());
+							diagramSpec, "name", txfName, op, je);
+					BindingHelper.bindEditGuard(txfName, op);
 					op.addBinding(binding.getBinding());
 					new StringBinding(
-							diagramSpec, "filterText", lblFltDesc.textField, op.getChangeNotifier(), je);
-					BindingHelper.bindEditGuard(lblFltDesc.textField, op.getEditGuard());
-				} else if (refDiagramSpec.baggageModel != null) {
+							diagramSpec, "filterText", lblFltDesc.textField, op, je);
+					BindingHelper.bindEditGuard(lblFltDesc.textField, op);
+				} else if (refDiagramSpec.element != null) {
 					BaggageModel baggage = refDiagramSpec
-							.baggageModel;
+							.element;
 					ModelBinding binding = new ModelBinding(
-							baggage, "name", txfName, op.getChangeNotifier(), je, op.getEditGuard());
-					BindingHelper.bindEditGuard(txfName, op.getEditGuard());
+							baggage, "name", txfName, op, je, op);
+					BindingHelper.bindEditGuard(txfName, op);
 					op.addBinding(binding.getBinding());
 				}
 			}
@@ -403,7 +401,7 @@ public class FilterPanelBuilder {
 			btnVisif.addActionListener(new ToggleActionListener(this, op));
 			// Listens on the viewport so clicks in the empty area below the rows also open the
 			// menu.
-			if (op.isContextMenuEnabled()) {
+			if (op.areActionsVisible()) {
 				JViewport viewport = scp.getViewport();
 				MouseListener sth = new PopupMenuMouseListener(this, op);
 				viewport.addMouseListener(sth);

@@ -60,7 +60,7 @@ import app.project.IconRegistry;
 import app.project.Project;
 import app.regex.PatternCompiler;
 import app.revision.RevisionServiceLocator;
-import app.revision.TermCreator;
+import app.ui.TermCreator;
 import app.revision.UiEvent;
 import app.scope.BusyState;
 import app.scope.ElementEntry;
@@ -71,7 +71,7 @@ import app.selection.GridListener;
 import app.selection.SelectionHandler;
 import app.selection.SelectionManager;
 import app.storage.SessionUtil;
-import app.term.labels.ModelContext;
+import alvotor.metamodel.ModelContext;
 import app.text.TextUtil;
 import app.filterfield.FieldDescriptor;
 import app.userstory.UserStoryOpener;
@@ -104,7 +104,7 @@ public abstract class GridPanel
     private final ActionGroup actionGroup;
     JScrollPane scrollPane;
     FilterTable table;
-    private LeftKeyAction leftKeyAction;
+    private FontSizeModel leftKeyAction;
     FilterBar filterBar;
     private JLabel nameLabel;
     GridListener gridListener;
@@ -145,6 +145,8 @@ public abstract class GridPanel
     private boolean refreshPending;
     private boolean refreshing;
     private boolean actionsHidden;
+    /** Undo the bindings of the filter form's fields to the grid's settings; run on release. */
+    private final Collection<Runnable> bindings = new ArrayList<>();
 
     public GridPanel(GridContract gridContract, ModelContext modelContext) {
         // Every field is given its default before the grid is read. The table model and listeners
@@ -204,7 +206,7 @@ public abstract class GridPanel
         return new FilterPanelBuilder().buildFilterPanel(this, this.getConfigureTitle());
     }
 
-    protected void setComponents(JScrollPane scrollPane, FilterTable filterTable, LeftKeyAction leftKeyAction, FilterBar filterBar, JLabel jLabel, JTextField textField, JLabel jLabel2, FieldSpec fieldSpec, JLabel jLabel3, JComboBox jComboBox, JCheckBox jCheckBox, Component component, JLabel jLabel4, JSpinner jSpinner, JLabel jLabel5, FieldDescriptor fieldDescriptor, Component component2, JPanel jPanel, PanelGroup actionList, JPanel jPanel2, AbstractButton abstractButton, JLabel jLabel6, JLabel jLabel7) {
+    protected void setComponents(JScrollPane scrollPane, FilterTable filterTable, FontSizeModel leftKeyAction, FilterBar filterBar, JLabel jLabel, JTextField textField, JLabel jLabel2, FieldSpec fieldSpec, JLabel jLabel3, JComboBox jComboBox, JCheckBox jCheckBox, Component component, JLabel jLabel4, JSpinner jSpinner, JLabel jLabel5, FieldDescriptor fieldDescriptor, Component component2, JPanel jPanel, PanelGroup actionList, JPanel jPanel2, AbstractButton abstractButton, JLabel jLabel6, JLabel jLabel7) {
         this.scrollPane = scrollPane;
         this.table = filterTable;
         this.leftKeyAction = leftKeyAction;
@@ -252,7 +254,7 @@ public abstract class GridPanel
     protected final void finishSetup(Component component) {
         // Keys, context menu and duplicate-name editor are installed first. The action panel is
         // then filled, and the actions refreshed for the current selection.
-        KeyBindingInstaller.install(this, this.getTable(), this.leftKeyAction);
+        FilterTableBinder.install(this, this.getTable(), this.leftKeyAction);
         this.actionGroup.showContextMenu(this);
         DuplicateWarning.installEditor(this.getTable(), this.getTableModel(), this.getProject().getProjectModel());
         this.propertyPanelManager.populate(this.actionGroup, this.getModelTypes(), component);
@@ -450,9 +452,9 @@ public abstract class GridPanel
             this.requestFocus();
         }
         int editingColumn = this.table.getEditingColumn();
-        // An edit in progress is committed only for an EditorCell column. Other editors are left
+        // An edit in progress is committed only for an element list column. Other editors are left
         // open.
-        if (editingColumn > -1 && EditorCell.class == this.tableModel.getColumnClass(editingColumn)) {
+        if (editingColumn > -1 && ElementListValue.class == this.tableModel.getColumnClass(editingColumn)) {
             this.table.getCellEditor().stopCellEditing();
         }
         this.selectionManager.activate(this);
@@ -556,6 +558,56 @@ public abstract class GridPanel
                 this.scrollPane.getViewport().addComponentListener(new ViewportResizeListener(this));
             }
         }
+    }
+
+    /** The grid's selection, which also begins the undoable changes made in the grid. */
+    public SelectionManager getController() {
+        return this.selectionManager;
+    }
+
+    /** Keeps the undoing of a field's binding to the grid's settings until the panel is released. */
+    void addBinding(Runnable unbind) {
+        this.bindings.add(unbind);
+    }
+
+    /** The grid's stored settings are read into the panel again. */
+    public final void reloadSettings() {
+        this.loadSettings();
+    }
+
+    /** Forgets the grid's own column set and row order, so that it shows its default columns again. */
+    public final void resetView() {
+        this.gridContract.setColumnsAddress(null);
+        this.gridContract.setRowsAddress(null);
+        this.loadSettings();
+    }
+
+    /** Whether the grid takes elements of any type: its types fall back to, or include, "Model". */
+    public boolean isAnyTypeAllowed() {
+        String[] modelTypes = this.getModelTypes();
+        if (modelTypes == null || modelTypes.length == 0) {
+            return true;
+        }
+        for (String modelType : modelTypes) {
+            if ("Model".equals(modelType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How elements are created in the grid: 0 a grid of the project, under its root element; 1 the
+     * details of use cases (under the first of getUseCaseIds that resolves); 2 a read-only view,
+     * where nothing is created.
+     */
+    public int getPanelType() {
+        return this.isEditable() ? 0 : 2;
+    }
+
+    /** The use cases whose details the grid lists: the elements its scope is set to. */
+    public String[] getUseCaseIds() {
+        return this.gridContract.getScopeValues();
     }
 
     public EditLock getEditLock() {
@@ -738,7 +790,7 @@ public abstract class GridPanel
                 return false;
             }
             case ToSelectModelPackages: {
-                ElementFinder.openScopeDialog((ScopeHost) this, this.busyState);
+                ElementFinder.openScopeDialog(this, this.busyState);
                 return true;
             }
             case NoModelPackage: {
@@ -895,6 +947,10 @@ public abstract class GridPanel
             this.selectionGuard.dispose();
             this.selectionGuard = null;
         }
+        for (Runnable unbind : this.bindings) {
+            unbind.run();
+        }
+        this.bindings.clear();
     }
 
     public final void openUserStory() {
@@ -902,7 +958,7 @@ public abstract class GridPanel
         if (!this.modelTypeField.isSelected("UserStory")) {
             return;
         }
-        RevisionServiceLocator.getInstance().getEventBus().fire(UiEvent.USER_STORY);
+        RevisionServiceLocator.getInstance().getEventBus().publish(UiEvent.USER_STORY);
         UserStoryOpener.open(this.project);
     }
 
@@ -920,7 +976,7 @@ public abstract class GridPanel
             String[] modelTypes = this.getModelTypes();
             Collection<String> availableTypes = new ArrayList<>();
             String[] defaultTypes = this.gridContract.getDefaultModelTypes();
-            String[] systemTypes = NameLookup.getModelTypes(this.project.getProjectModel(), LabelMouseListener.SystemSpecifiedOnly);
+            String[] systemTypes = app.workitem.transit.ModelRegistry.getInstance().getModelTypes();
             if (defaultTypes != null) {
                 for (String type : defaultTypes) {
                     availableTypes.add(type);
@@ -1243,7 +1299,7 @@ public abstract class GridPanel
         } else {
             this.searchPanel.setVisible(false);
         }
-        ColumnFilter[] columnFilters = this.propertyPanelManager.getColumnFilters();
+        ColumnFilter[] columnFilters = this.propertyPanelManager.getSelectedItems();
         int filterCount = columnFilters.length;
         if (text != null && text.length() > 0 && filterCount > 0) {
             Pattern pattern = PatternCompiler.getInstance().compile(text);

@@ -294,7 +294,7 @@ implements Renamable {
 		}
 		this.visibleRows = records;							
 		this.table = t;
-		showOnlyRowsFor (context.getElementSupport ().elementsFor (modelpath)); // will set "allRows"
+		showOnlyRowsFor (elementsFor (modelpath)); // will set "allRows"
 		if (context.getGrid () instanceof ModelGrid) {
 			final SortEntry [] sortList = getSortEntries ();
 			if (sortList != null && sortList.length > 0) {
@@ -1036,6 +1036,20 @@ implements Renamable {
 	 * Given a complete collection of row entries, this method updates the model accordingly, leaving
 	 * out the ones that are not reflected in the new table.
 	 */
+	/** The elements of the loaded rows that the filter text (as the grid's filter cell) keeps. */
+	private ModelElement2 [] elementsFor (String filterText) {
+		final CellValue filter = context.getActionGroup ().createCellValue (filterText);
+		final Collection <ModelElement2> elements = new ArrayList <ModelElement2> ();
+		if (visibleRows != null) {
+			for (SearchRecord row: visibleRows) {
+				if (filter == null || !filter.rejects (row)) {
+					elements.add (row.getElement ());
+				}
+			}
+		}
+		return elements.toArray (new ModelElement2 [elements.size ()]);
+	}
+
 	public final void showOnlyRowsFor (ModelElement2 [] elements) {
 		Collection <Object> ids = new HashSet <Object> ();
 		if (elements != null) {
@@ -1133,7 +1147,7 @@ implements Renamable {
 	}
 
 	public final boolean canSortColumn (final int index) {
-		return isColumnSortable (index) && context.getEditOptions ().isEnabled ();
+		return isColumnSortable (index) && context.isEditable ();
 	}
 
 	

@@ -14,11 +14,11 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.components.EmbeddedComponent;
+import app.embed.EmbeddedComponent;
 import app.contextmenu.ActionGroup;
 import app.contextmenu.MenuEntry;
 import app.i18n.Translator;
-import app.keymap.ShortcutFormatter;
+import app.keys.KeyText;
 import app.project.IconRegistry;
 
 /**
@@ -135,15 +135,15 @@ public class PropertyPanelManager {
             // The tooltip names the type only when exactly one type is given. With none or several
             // it uses the generic text.
             if (array == null || array.length != 1) {
-                action.putValue("ShortDescription", translator.translate("New Model Element") + ShortcutFormatter.format(155, false));
+                action.putValue("ShortDescription", translator.translate("New Model Element") + KeyText.format(155, false));
             }
             else {
                 final String typeName = translator.translate(IconRegistry.getInstance().getTypeName(array[0]));
-                action.putValue("ShortDescription", translator.translate("New {0}", typeName) + ShortcutFormatter.format(155, false));
+                action.putValue("ShortDescription", translator.translate("New {0}", typeName) + KeyText.format(155, false));
             }
             final Object value = action.getValue("SmallIcon");
-            if (value instanceof ModelTypeIcon) {
-                ((ModelTypeIcon) value).setModelTypes(array);
+            if (value instanceof CreateIcon) {
+                ((CreateIcon) value).setModelTypes(array);
                 // Clearing the disabled icon makes Swing derive it again from the icon whose types
                 // were just changed.
                 abstractButton.setDisabledIcon(null);

@@ -19,7 +19,7 @@ class ScopeComboBox extends JComboBox {
 	public void setSelectedItem(Object obj) {
 		// While the lock is held, the item is always accepted. Otherwise editing must be allowed,
 		// and a true result from handleScopeSelection means the panel handled the choice itself.
-		if (this.guard.isLocked() || this.owner.getEditGuard().canEdit()) {
+		if (this.guard.isLocked() || this.owner.isEditable()) {
 			if (this.guard.isLocked() || !this.owner.applyScopeOption((ScopeOption)obj)) {
 				super.setSelectedItem(obj);
 				this.owner.onScopeSelected();

@@ -35,4 +35,14 @@ public class ProjectOptions {
     public String get(String key) {
         return values.get(key);
     }
+
+    /** The project's options of its grids: kept among these options. */
+    public ProjectOptions getGridOptions() {
+        return this;
+    }
+
+    /** The font size the project's grids are shown in (key gridFontSize). */
+    public void setFontSize(int fontSize) {
+        values.put("gridFontSize", Integer.toString(fontSize));
+    }
 }

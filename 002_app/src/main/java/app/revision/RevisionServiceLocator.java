@@ -1,6 +1,7 @@
 package app.revision;
 
 import app.context.ApplicationContext;
+import app.core.EventKind;
 import app.events.EventBus;
 import app.events.LogEvent;
 import app.i18n.Translator;
@@ -61,5 +62,18 @@ public final class RevisionServiceLocator {
     public void showNotification(int variant) {
         EventBus.getInstance().publish(LogEvent.create(LogEvent.INFO,
             Translator.getInstance().translate("License notification") + " " + variant));
+    }
+
+    /** The bus the workbench's user-interface events are posted on. */
+    public EventBus getEventBus() {
+        return EventBus.getInstance();
+    }
+
+    /**
+     * Publishes what a view holds for the kind (for a selection, the elements or the diagram now
+     * selected) on the event bus.
+     */
+    public void publish(EventKind kind, Object[] items) {
+        EventBus.getInstance().publish(items);
     }
 }

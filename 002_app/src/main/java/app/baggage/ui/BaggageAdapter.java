@@ -395,4 +395,26 @@ public final class BaggageAdapter implements GridContract {
     public Diagram getQuaternary() {
         return null;
     }
+
+    /** A baggage's grid is a read-only view of its own project: these settings are not kept. */
+    public boolean isIncludeReferenced() {
+        return false;
+    }
+
+    public void setIncludeReferenced(boolean includeReferenced) {
+    }
+
+    public void setFontSize(int fontSize) {
+    }
+
+    public boolean showsModelElementButtons() {
+        return false;
+    }
+
+    public boolean isSelectionSynced() {
+        return false;
+    }
+
+    public void markClean() {
+    }
 }

@@ -124,9 +124,9 @@ public class ColumnConfigPanel extends AbstractDialog
 		Map<String, ColumnSortInfo> sortInfo = new HashMap<String, ColumnSortInfo>();
 		// Sort state comes from the grid's sort column elements. The position is the index in the
 		// grid's sort list.
-		if (current.getModel() instanceof ModelGrid)
+		if (current.getGrid() instanceof ModelGrid)
 		{
-			ModelGrid pModel = (ModelGrid) current.getModel();
+			ModelGrid pModel = (ModelGrid) current.getGrid();
 			String[] sortCols = pModel.getSortColumns();
 			int sLength = (sortCols == null) ? 0 : sortCols.length;
 			for (int i = 0; i < sLength; ++i)
@@ -146,7 +146,7 @@ public class ColumnConfigPanel extends AbstractDialog
 		Map<MetaModelProxy, Project> mElem2Prjs = new HashMap<MetaModelProxy, Project>();
 
 		// Collect model elements from GridPanel
-		SearchRecord[] searchRecords = current.getSearchResult().getRecords();
+		SearchRecord[] searchRecords = current.getTableModel().getVisibleRows();
 		if (searchRecords != null)
 		{
 			for (SearchRecord sr : searchRecords)

@@ -403,7 +403,7 @@ public class ColumnEditorPanel {
                 attribute.setSourceName(col.getSourceName());
                 col.setBinding(attribute);
                 attribute.setNickname(
-                    GridDiagramUtil.getColumnTitle(attribute, gridPanel.getTitleParts(), false));
+                    GridDiagramUtil.getColumnTitle(attribute, gridPanel.getModelTypes(), false));
                 usedAttributes.add(attribute);
                 newAttributes.add(attribute);
             }
@@ -500,7 +500,7 @@ public class ColumnEditorPanel {
         if ((context != null) && context.isEnabled() && !context.isUndoing()) {
             undo = new UndoTransaction();
             undo.setKind(0);
-            grp = gridPanel.getCommandStack().newGroup();
+            grp = gridPanel.getController().newGroup();
             context.execute(new UndoCommand(gridPanel, true, grp));
             undo.setLabel(new UndoLabel(Messages.translate("Resize Column")));
         }

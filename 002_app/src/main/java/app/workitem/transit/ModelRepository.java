@@ -41,6 +41,7 @@ public class ModelRepository {
     private DiagramElementPolicy diagramNotes;
     private ProjectFormat format;
     private ProjectState projectState;
+    private final List<RepositoryListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** A model of no project. */
     public ModelRepository() {
@@ -256,6 +257,18 @@ public class ModelRepository {
         if (projectState != null) {
             projectState.markModified(project);
         }
+        for (RepositoryListener listener : listeners) {
+            listener.repositoryChanged(this);
+        }
+    }
+
+    /** The listener is told of each change of the model (each markModified). */
+    public void addListener(RepositoryListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(RepositoryListener listener) {
+        listeners.remove(listener);
     }
 
     public long getModificationCount() {
