@@ -16,6 +16,7 @@ public class ModelContext {
     private final Class<?> modelClass;
     private final String typeName;
     private final List<AttributeDefinition> attributes = new ArrayList<>();
+    private boolean nameOptional;
 
     public ModelContext(Class<?> modelClass, String typeName) {
         this.modelClass = modelClass;
@@ -40,6 +41,15 @@ public class ModelContext {
 
     public AttributeDefinition[] getAttributes() {
         return attributes.toArray(new AttributeDefinition[0]);
+    }
+
+    /** Whether an element of the type may have an empty name. */
+    public boolean isNameOptional() {
+        return nameOptional;
+    }
+
+    public void setNameOptional(boolean nameOptional) {
+        this.nameOptional = nameOptional;
     }
 
     public AttributeDefinition getAttribute(String name) {

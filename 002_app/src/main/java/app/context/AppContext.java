@@ -41,6 +41,7 @@ public class AppContext {
         private int gridWidth = 150;
         private int gridFontSize = 12;
         private boolean includeReferencedProjects;
+        private boolean caseSensitiveSort = Boolean.getBoolean("workbench.caseSensitiveSort");
 
         public int getDefaultFirstDepth() { return defaultFirstDepth; }
         public int getDefaultSecondDepth() { return defaultSecondDepth; }
@@ -49,6 +50,8 @@ public class AppContext {
         public void setGridFontSize(int size) { gridFontSize = size; }
         public boolean isIncludeReferencedProjects() { return includeReferencedProjects; }
         public void setIncludeReferencedProjects(boolean b) { includeReferencedProjects = b; }
+        /** Whether grids sort text columns with upper and lower case apart. */
+        public boolean isCaseSensitiveSort() { return caseSensitiveSort; }
     }
 
     /** Spell checking: on or off, and the language (0 en-US, 1 en-GB, 2 en-CA, 3 fr-FR ...). */

@@ -1,7 +1,7 @@
 package app.contextmenu;
 
-import app.naming.ElementListener;
-import app.naming.ModelNameFormatter;
+import app.confirm.ElementListener;
+import app.confirm.ConfirmationHandler;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -11,11 +11,11 @@ import app.workitem.transit.ModelElement2;
 class DeferredElementAction
 implements ElementListener
 {
-  final ModelNameFormatter registry;
+  final ConfirmationHandler registry;
   final ModelElement2 element;
   final ElementActions owner;
 
-  DeferredElementAction(ElementActions owner, ModelNameFormatter registry, ModelElement2 element)
+  DeferredElementAction(ElementActions owner, ConfirmationHandler registry, ModelElement2 element)
   {
     this.owner = owner;
     this.registry = registry;

@@ -17,18 +17,17 @@ import app.confirm.ConfirmationHandler;
 import app.confirm.ConfirmationPolicy;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import app.grid.undo.ColumnChange;
-import app.grid.undo.ColumnChangeCommand;
+import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
 import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.icons.general.NewElementIcon;
-import app.naming.ModelNameFormatter;
+import app.format.ModelNameFormatter;
 import app.project.IconRegistry;
 import app.project.Project;
-import app.search.FieldDescriptor;
+import app.filterfield.FieldDescriptor;
 import app.context.ApplicationContext;
 import app.undo.UndoLabel;
 import app.workitem.transit.BooleanProperty;
@@ -38,17 +37,16 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementFilter;
-import app.workitem.transit.StereotypedElement;
+import app.workitem.transit.StereotypeContainer;
 import app.workitem.transit.ModelProperty2;
-import app.workitem.transit.TaggedValueContainerImpl;
-import app.workitem.TypeRegistry;
+import app.model.impl.TaggedValueContainerImpl;
 import app.diagram.GridContract;
 import app.filter.GridPanel;
 import app.filter.ObjectTableModel;
 import app.filter.PropertyPanelManager;
 import app.filter.SearchRecord;
-import app.filter.GridFilter;
-import app.filter.ElementTypeIcon;
+import app.filter.CellValue;
+import app.filter.CreateIcon;
 
 /**
  * Base actions for a grid of one element type. The cell hooks default to no support, the toolbar
@@ -327,13 +325,13 @@ public class ElementActions
         }
         // Any "requirement" stereotype is removed unless that exact name was requested; the
         // requested stereotype is added afterwards.
-        if(!"requirement".equals(stereotype) && child instanceof StereotypedElement)
+        if(!"requirement".equals(stereotype) && child.getModelPropertyAsMetaModelElementCollection("stereotypes", false) instanceof StereotypeContainer)
         {
-            ((StereotypedElement) child).getStereotypeOwner().removeStereotype("requirement");
+            ((StereotypeContainer) child.getModelPropertyAsMetaModelElementCollection("stereotypes", false)).removeStereotype("requirement");
         }
         if(stereotype != null)
         {
-            ((ModelProperty2)child.getModelPropertyByName("stereotypes")).addValue(
+            ((ModelProperty2)child.getModelPropertyByName("stereotypes")).addStereotype(
                     stereotype,
                     project.getProjectModel());
         }
@@ -346,12 +344,11 @@ public class ElementActions
         if(appContext != null &&
                 transaction != null)
         {
-            transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + new ModelNameFormatter().format(child)));
+            transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + ModelNameFormatter.format(child)));
             appContext.record(new ElementAddedEvent(child, true));
             // The column state captured after creation is kept in the command group as its
             // snapshot.
-            ColumnChange changeColumnValueCmd = ColumnChangeCommand.capture(view);
-            commandGroup.add(changeColumnValueCmd.snapshot);
+            ColumnChangeCommand changeColumnValueCmd = new ColumnChangeCommand(view);
             appContext.record(new UndoCommand(view, false, commandGroup, changeColumnValueCmd));
             transaction.commit();
         }
@@ -377,7 +374,7 @@ public class ElementActions
                 int rowsCount = rows == null ? 0: rows.length;
                 for (int row = 0; row < rowsCount; row++)
                 {
-                    ids.add(rows[row].getKey().getId());
+                    ids.add(rows[row].getElement().getId());
                 }
 
                 int baseIndex = ids.indexOf(anchor.getId());
@@ -407,7 +404,7 @@ public class ElementActions
         }
     }
 
-    private void selectElement(ModelElement2 element)
+    void selectElement(ModelElement2 element)
     {
         GridPanel ourDelegate = this.view;
         JTable table = ourDelegate.getTable();
@@ -420,16 +417,16 @@ public class ElementActions
         if(filterString != null &&
                 filterString.length() > 0)
         {
-            GridFilter filter = ourDelegate.getActionGroup().createCellValue(filterString);
+            CellValue filter = ourDelegate.getActionGroup().createCellValue(filterString);
             if(filter != null &&
-                    filter.matches(element))
+                    model.containsObject(element) && model.indexOfObject(element) < 0)
             {
                 key.setText("");
                 model.applyFilter(ourDelegate.getActionGroup().createCellValue((String)null));
             }
         }
 
-        int row = model.indexOf(element);
+        int row = model.indexOfObject(element);
 
         // Nothing is selected if the element is not in the model. The editor is focused only when
         // a name column exists, after any running edit is stopped, and via invokeLater so it runs
@@ -488,7 +485,7 @@ public class ElementActions
         }
 
         // otherwise one of the registered model types must be shown
-        String[] modelEls = TypeRegistry.getInstance().getModelTypes();
+        String[] modelEls = app.workitem.transit.ModelRegistry.getInstance().getModelTypes();
         boolean supported = false;
         int len = modelEls == null ? 0: modelEls.length;
         for(int i = 0; i < len; i++)
@@ -519,8 +516,8 @@ public class ElementActions
         Translator ctb = Translator.getInstance();
         String entityLabel = ctb.translate(IconRegistry.getInstance().getDisplayName(entityName));
         JMenuItem item = new JMenuItem(ctb.translateFormat("New {0}", entityLabel));
-        item.setIcon(new ElementTypeIcon(
-                entityName,
+        item.setIcon(new CreateIcon(
+                new String[] {entityName},
                 new CachedIcon(SvgIconUtils.resizeDefault(new NewElementIcon()))));
         item.addActionListener(new CreateElementAction(this, exemplar));
         // The enabled state is fixed when the menu is built.
@@ -547,7 +544,7 @@ public class ElementActions
         // No item is added in a view that is not editable.
         if(ourDelegate.isEditable())
         {
-            JMenuItem item = new JCheckBoxMenuItem(title, property.getBooleanValue());
+            JMenuItem item = new JCheckBoxMenuItem(title, property.getValue());
             item.addActionListener(new TogglePropertyAction(
                     property,
                     ourDelegate));

@@ -426,7 +426,7 @@ public class ElementActions2 {
 							}
 							
 							// Record changes to the element grid.
-							transAtomicCommand.add(ColumnChangeCommand.create(
+							transAtomicCommand.add(new ColumnChangeCommand(
 								panel));
 							
 							// Construct a delete context that will be used in order

@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import app.widget.HelpButton;
-import app.commands.ColumnChangeCommand;
+import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
 import app.context.ApplicationContext;

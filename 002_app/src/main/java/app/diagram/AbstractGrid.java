@@ -354,6 +354,16 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         modified();
     }
 
+    /** Whether the grid's rows are sorted by columns of its own. */
+    public boolean hasSortColumns() {
+        return sortColumnInfosAddress != null && sortColumnInfosAddress.length > 0;
+    }
+
+    /** The grid's sort columns were taken away: its rows keep the order the user gives them. */
+    public void updateSortColumns() {
+        setSortMode(hasSortColumns() ? 1 : 0);
+    }
+
     /** Sort mode 0 keeps the rows in the order the user gave them, which the grid then saves. */
     @Override
     public boolean hasFixedRowOrder() {

@@ -11,11 +11,11 @@ import app.project.IconRegistry;
  * The grid tool bar's New icon: the icon of the grid's model type when it shows exactly one type
  * that has an icon, else the general new-element icon.
  */
-class CreateIcon implements Icon {
+public class CreateIcon implements Icon {
     private final Icon fallback;
     private Icon icon;
 
-    CreateIcon(String[] modelTypes, Icon fallback) {
+    public CreateIcon(String[] modelTypes, Icon fallback) {
         this.fallback = fallback;
         setModelTypes(modelTypes);
     }

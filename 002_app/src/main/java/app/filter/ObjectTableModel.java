@@ -26,6 +26,7 @@ import app.workitem.SortSettings;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRegistry;
 import app.workitem.transit.ModelRepository;
@@ -289,7 +290,7 @@ implements Renamable {
 		final SearchRecord [] records = new SearchRecord [rowCount];
 		for (int i = 0; i < rowCount; i++) {
 			final ElementEntry entry = entries [i];
-			final ViewForm form = viewCache.getForm (entry.context);
+			final ProjectFilterModel form = viewCache.getForm (entry.context);
 			records [i] = getRecordFor (entry.element, form);
 		}
 		this.visibleRows = records;							
@@ -367,7 +368,7 @@ implements Renamable {
 	 * Looks for the element with the given id and, if found, returns the model index.
 	 * Only the currently displayed rows are considered.
 	 */
-	public final int indexOfObject (MetaModelProxy object) {
+	public final int indexOfObject (MetaModelReference object) {
 		int result = -1;
 		if (allRows != null) {
 			for (int i = 0, max = allRows.length; i < max; i++) {
@@ -399,7 +400,7 @@ implements Renamable {
 	/**
 	 * Returns true if there is a row containing the given object. Considers all rows, no matter if visible or not!
 	 */
-	public boolean containsObject (MetaModelProxy object) {
+	public boolean containsObject (MetaModelReference object) {
 		boolean contains = false;
 		if (visibleRows != null) {
 			for (int i = 0, max = visibleRows.length; i < max; i++) {
@@ -412,8 +413,8 @@ implements Renamable {
 		return contains;
 	}
 
-	protected final SearchRecord getRecordFor (MetaModelProxy element, final ViewForm form) {
-		return new SearchRecord (element, form.getView ().getModelType (), form.getFormName (), context.getProject (), context.getGrid ());
+	protected final SearchRecord getRecordFor (MetaModelProxy element, final ProjectFilterModel form) {
+		return new SearchRecord (element, element.getModelType (), form.getFormName (), context.getProject (), context.getGrid ());
 	}
 
 	public AttributeDefinition [] getColumns () {
@@ -597,10 +598,10 @@ implements Renamable {
 	        // A non-blank tag is shown only when the grid is valid for display. For example, tag
 	        // "A" with title "Cost" gives "[A] Cost".
 	        if (context.getGrid ().isValidForDisplay ()
-	        && attribute.getTag () != null
-	        && attribute.getTag ().trim ().length () > 0) {
+	        && attribute.getSourceName () != null
+	        && attribute.getSourceName ().trim ().length () > 0) {
 	        	final StringBuffer sb = new StringBuffer ();
-	        	sb.append ("[").append (attribute.getTag ()).append ("] ");
+	        	sb.append ("[").append (attribute.getSourceName ()).append ("] ");
 	            if (title != null) {
 	            	sb.append (title);
 	            }
@@ -837,7 +838,7 @@ implements Renamable {
         final AttributeDefinition attribute = columns [nCol];
 	  	final ElementActions actions = context.getActionGroup ().findForValue (attribute);
 	  	if (actions != null) {
-	  		return actions.isCellSelectable (searchRow, attribute, oValue);
+	  		return actions.applyValue (searchRow, attribute, oValue);
 	  	} else {
             switch (attribute.getType ()) {
                 case 0:
@@ -852,7 +853,7 @@ implements Renamable {
                       if (attributeName.equals ("name")) {
                           ModelContext modelType = ModelRegistry.getInstance ().getContext (searchRow.getTypeName ());
                           final String newValue = (String) oValue;
-                          if (modelType.isNameOptional ()) {
+                          if (modelType == null || modelType.isNameOptional ()) {
                               // okay
                           } else if (newValue == null || newValue.length () == 0) {
                               showStatus (

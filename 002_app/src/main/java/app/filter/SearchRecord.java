@@ -232,4 +232,9 @@ public class SearchRecord {
         }
         return new ElementListValue(object.getId(), name, entries.toArray(new ElementEntry[entries.size()]));
     }
+
+    /** The icon of the row's model type (the grid's icon column). */
+    public javax.swing.Icon getIcon() {
+        return app.project.IconRegistry.getInstance().getIcon(getTypeName());
+    }
 }

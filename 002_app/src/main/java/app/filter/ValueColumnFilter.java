@@ -6,12 +6,11 @@ import java.util.regex.Pattern;
 import javax.swing.JTable;
 
 import app.i18n.Translator;
-import app.naming.ModelNameFormatter;
+import app.ids.ModelNameFormatter;
 import app.quality.QualityParser;
 import app.quality.QualityReason;
 import app.scope.LabelCache;
 import app.util.Logger2;
-import app.workitem.TextValue;
 import app.workitem.transit.AttributeDefinition;
 
 /**
@@ -83,9 +82,9 @@ public class ValueColumnFilter extends ColumnFilter {
 			}
 			return pattern.matcher(stringValue).find();
 		}
-		else if (value instanceof TextValue) {
-			TextValue tv = (TextValue)value;
-			return pattern.matcher(tv.getText()).find();
+		else if (value instanceof RelationValue) {
+			RelationValue tv = (RelationValue)value;
+			return pattern.matcher(tv.text()).find();
 		}
 		else if (value instanceof Boolean) {
 			return pattern.matcher(value.toString()).find();

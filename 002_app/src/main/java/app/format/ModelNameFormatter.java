@@ -17,6 +17,11 @@ public class ModelNameFormatter {
         return element.getName();
     }
 
+    /** The element's name. */
+    public static String format(app.workitem.transit.ModelElement2 element) {
+        return element.getName();
+    }
+
     public Project getProject() {
         return project;
     }

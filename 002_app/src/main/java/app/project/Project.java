@@ -8811,4 +8811,14 @@ public class Project implements DiagramOptionsSource {
 	public boolean isUM() {
 		return referenced && parentProject != null;
 	}
+
+	private app.confirm.ConfirmationHandler confirmationHandler;
+
+	/** Asks the user before going on with an element held locked (made when first asked for). */
+	public synchronized app.confirm.ConfirmationHandler getConfirmationHandler() {
+		if (confirmationHandler == null) {
+			confirmationHandler = new app.confirm.ConfirmationHandler();
+		}
+		return confirmationHandler;
+	}
 }

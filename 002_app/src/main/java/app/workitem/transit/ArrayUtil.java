@@ -308,4 +308,10 @@ public final class ArrayUtil {
     public static boolean isHiddenType(String modelType) {
         return modelType != null && modelType.endsWith("Container");
     }
+
+    /** Whether the element can be drawn on a diagram of the project: one of its own live elements. */
+    public static boolean canVisualize(ModelElement2 element, app.project.Project project) {
+        return element != null && !element.isDeleted() && project != null
+                && project.getProjectModel().containsElement(element);
+    }
 }

@@ -13,4 +13,9 @@ public interface ContainerModel extends ModelElement2 {
         ElementCollection labels = getModelPropertyAsMetaModelElementCollection(LABELS, false);
         return labels == null ? new ModelElementList2() : labels;
     }
+
+    /** The kind of the term (its "category"; 1 for a term the user created in a grid). */
+    default void setCategory(int category) {
+        setModelPropertyAsInt("category", category);
+    }
 }

@@ -371,6 +371,8 @@ public class ModelRegistry {
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
     private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
         ModelContext context = new ModelContext(legendClass, type);
+        // a legend is named by its full name; its own name may stay empty
+        context.setNameOptional(true);
         for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
