@@ -319,6 +319,14 @@ public class ActionGroup
     return false;
   }
   
+  /**
+   * Whether the selected elements have a specification to open: the grid shows element types
+   * that have one (the types a grid lists, or rule types).
+   */
+  public final boolean canShowProperties() {
+    return isTypeSupported() || hasRuleElementType();
+  }
+
   public final boolean canCreateElements() {
     return GridDiagramUtil.isShownInGrid(getModel().getProject(), getModel().getGrid().getName());
   }

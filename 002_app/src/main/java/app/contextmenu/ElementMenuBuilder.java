@@ -23,7 +23,6 @@ import app.actionicons.RefreshIcon;
 import app.actionicons.VisualHistoryIcon;
 import app.diagram.GridContract;
 import app.preferences.DiagramPreferences;
-import app.features.EditionFlags;
 import app.filter.GridPanel;
 import app.gridicons.ColumnConfigIcon;
 import app.gridicons.ConfigureGridIcon;
@@ -37,7 +36,7 @@ import app.teamicons.TeamworkIcon;
 import app.ui.ElementMenuContributor;
 import app.ui.MenuLabels;
 import app.ui.ModelMenuContributor;
-import app.ui.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.ui.VcsClient;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ContainerModel;
@@ -45,7 +44,6 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelProperty2;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.NamedElement;
 import app.workitem.transit.TaggedValueContainerImpl;
 
 /**
@@ -93,7 +91,7 @@ public class ElementMenuBuilder {
         // A null selection is handled the same as an empty one.
         int size = selectNodes == null ? 0 : selectNodes.length;
         if (size == 0) {
-            if (gridContract.isGridConfigurable()) {
+            if (!gridContract.isReadonlyView()) {
                 JMenuItem configureGridItem = new JCheckBoxMenuItem(translator.translate("Configure Grid"));
                 // The checkbox mirrors the grid button's state at the moment the menu is built.
                 configureGridItem.setSelected(host.getFilterToggleButton().isSelected());
@@ -102,7 +100,7 @@ public class ElementMenuBuilder {
                 menu.add(configureGridItem);
             }
             if (host.isEditable()) {
-                if (gridContract.isColumnsConfigurable()) {
+                if (!gridContract.isReadonlyView()) {
                     JMenuItem configureColumnsItem = new JMenuItem(translator.translate("Configure columns..."));
                     configureColumnsItem.setIcon(new CachedIcon(SvgIconUtils.resizeDefault(new ColumnConfigIcon())));
                     configureColumnsItem.addActionListener(new ConfigureColumnsListener(this));
@@ -119,16 +117,16 @@ public class ElementMenuBuilder {
             }
         }
         // Context actions are offered for every selection, including an empty one.
-        actionGroup.addContextActions(menu, selectNodes, refreshSep);
-        if (host.isEditable() && actionGroup.hasCreateActions()) {
+        actionGroup.addContextItems(menu, selectNodes, refreshSep);
+        if (host.isEditable() && actionGroup.isAnyEnabled()) {
             // Create actions are bracketed by separate() before and reset() after on the same
             // helper.
-            refreshSep.separate();
-            actionGroup.addCreateActions(menu, element);
-            refreshSep.reset();
+            refreshSep.addSeparatorIfNeeded();
+            actionGroup.addCreateItems(menu, element == null ? null : element.getMetaModelProxy());
+            refreshSep.updateComponentCount();
         }
         if (size > 0) {
-            refreshSep.separate();
+            refreshSep.addSeparatorIfNeeded();
             // A single tagged-value container anywhere in the selection marks the whole selection.
             // This suppresses most element-specific entries below.
             boolean isTaggedElement = false;
@@ -161,7 +159,7 @@ public class ElementMenuBuilder {
             selectInTreeItem.setIcon(new CachedIcon(SvgIconUtils.getCachedIcon18()));
             selectInTreeItem.addActionListener(new SelectInTreeListener(this, selectNodes));
             menu.add(selectInTreeItem);
-            if (size == 1 && actionGroup.canShowView() && !isTaggedElement) {
+            if (size == 1 && actionGroup.isTypeSupported() && !isTaggedElement) {
                 JMenuItem showViewItem = new JMenuItem(translator.translate("Show View..."));
                 showViewItem.setIcon(new CachedIcon(SvgIconUtils.getCachedIcon18()));
                 showViewItem.addActionListener(new ShowViewListener(this, selectNodes[0]));
@@ -187,15 +185,15 @@ public class ElementMenuBuilder {
                         ModelElement3 stereotype = (ModelElement3) modelElement2Stereotypes[j];
                         // Only stereotypes whose target type equals the element's model type are
                         // listed. Each is pre-checked when the property already holds its name.
-                        if (modelType.equals(stereotype.getTargetModelType())) {
-                            JCheckBoxMenuItem checkBoxMenuItem = new JCheckBoxMenuItem(ArrayUtil.displayName((NamedElement) stereotype, true), modelProperty2.contains(stereotype.getName()));
+                        if (modelType.equals(stereotype.getBaseType())) {
+                            JCheckBoxMenuItem checkBoxMenuItem = new JCheckBoxMenuItem(ArrayUtil.displayName(stereotype), modelProperty2.hasValue(stereotype.getName()));
                             checkBoxMenuItem.addActionListener(new StereotypeToggleListener(modelProperty2, stereotype.getName(), repository, host));
                             stereotypeMenu.add(checkBoxMenuItem);
                         }
                     }
                 }
                 if (actionGroup.canShowProperties()) {
-                    propertiesSep.separate();
+                    propertiesSep.addSeparatorIfNeeded();
                     JMenuItem moreStereotypesItem = new JMenuItem(translator.translate("Stereotypes..."));
                     moreStereotypesItem.addActionListener(new PropertiesActionListener(this, selectNodes[0], "Stereotypes"));
                     stereotypeMenu.add(moreStereotypesItem);
@@ -206,7 +204,7 @@ public class ElementMenuBuilder {
                     menu.add(stereotypeMenu);
                 }
             }
-            actionGroup.addSelectionActions(menu, selectNodes);
+            actionGroup.addItems(menu, selectNodes);
             // Item count taken before model contributions. It decides below whether Analysis needs
             // its own separator.
             int i = menu.getComponentCount();
@@ -275,28 +273,28 @@ public class ElementMenuBuilder {
                     referenceMenu.add(referenceItem);
                 }
                 if (actionGroup.canShowProperties()) {
-                    refSep.separate();
+                    refSep.addSeparatorIfNeeded();
                     JMenuItem editReferencesItem = new JMenuItem(translator.translate("Edit References..."));
                     editReferencesItem.setIcon(SvgIconUtils.resizeTo12(new EditReferencesIcon()));
                     editReferencesItem.addActionListener(new PropertiesActionListener(this, selectNodes[0], "References"));
                     referenceMenu.add(editReferencesItem);
                 }
-                sep.separate();
+                sep.addSeparatorIfNeeded();
                 menu.add(referenceMenu);
             }
-            actionGroup.addElementActions(menu, selectNodes, element);
-            if (EditionFlags.teamworkEnabled && size == 1 && selectNodes[0].canModify()
-                    && project.isTeamworkEnabled() && !isTaggedElement && gridContract.getDiagram() != null) {
+            actionGroup.addItemsFor(menu, selectNodes, element);
+            if (DiagramPreferences.teamworkEnabled && size == 1 && selectNodes[0].canModify()
+                    && project.isOnline() && !isTaggedElement && gridContract.getDiagram() != null) {
                 // A null client means no version control is available; the Teamwork submenu is
                 // then left out.
                 VcsClient vcsClient = RevisionServiceLocator.getInstance().getVcsClient();
                 if (vcsClient != null) {
-                    versionControlSep.separate();
+                    versionControlSep.addSeparatorIfNeeded();
                     JMenu vcsMenu = new JMenu(translator.translate("Teamwork"));
                     vcsMenu.setIcon(SvgIconUtils.resizeDefault(new TeamworkIcon()));
                     JMenuItem commitItem = new JMenuItem(Translator.getInstance().translate("Commit..."));
                     commitItem.setIcon(SvgIconUtils.resizeDefault(new CommitIcon()));
-                    commitItem.addActionListener(new CommitListener(this, vcsClient, gridContract.getDiagram(), selectNodes));
+                    commitItem.addActionListener(new CommitListener(this, vcsClient, gridContract.getGeReference(), selectNodes));
                     vcsMenu.add(commitItem);
                     // Visual History is listed only when supported and stays disabled when history
                     // is not available.
@@ -304,33 +302,33 @@ public class ElementMenuBuilder {
                         JMenuItem visualHistoryItem = new JMenuItem(Translator.getInstance().translate("Visual History..."));
                         visualHistoryItem.setIcon(SvgIconUtils.resizeDefault(new VisualHistoryIcon()));
                         visualHistoryItem.setEnabled(vcsClient.isHistoryAvailable(host.getProject()));
-                        visualHistoryItem.addActionListener(new VisualHistoryListener(this, vcsClient, gridContract.getDiagram(), selectNodes[0]));
+                        visualHistoryItem.addActionListener(new VisualHistoryListener(this, vcsClient, gridContract.getGeReference(), selectNodes[0]));
                         vcsMenu.add(visualHistoryItem);
                     }
                     menu.add(vcsMenu);
                 }
             }
             if (host.isEditable() && size == 1 && selectNodes[0].canModify() && !isTaggedElement) {
-                analysisSep.separate();
+                analysisSep.addSeparatorIfNeeded();
                 new ElementMenuContributor().contribute(menu, menu, selectNodes[0], project);
             }
             // Delete needs an editable grid and the action group's approval. The Duplicate entries
             // additionally need an untagged selection.
-            if (host.isEditable() && actionGroup.canDelete(selectNodes)) {
-                analysisSep.separate();
+            if (host.isEditable() && actionGroup.allModifiable(selectNodes)) {
+                analysisSep.addSeparatorIfNeeded();
                 JMenuItem deleteItem = new JMenuItem(translator.translate("Delete"));
                 deleteItem.setIcon(new CachedIcon(SvgIconUtils.resizeDefault(new DeleteIcon())));
                 deleteItem.addActionListener(new DeleteListener(this, selectNodes));
                 menu.add(deleteItem);
                 if (!isTaggedElement) {
-                    duplicateSep.separate();
+                    duplicateSep.addSeparatorIfNeeded();
                     JMenuItem duplicateItem = new JMenuItem(translator.translate("Duplicate"));
                     duplicateItem.setIcon(new CachedIcon(SvgIconUtils.getCachedIcon18()));
                     duplicateItem.addActionListener(new DuplicateListener(this, selectNodes, false));
                     menu.add(duplicateItem);
                 }
                 if (!isTaggedElement) {
-                    duplicateSep.separate();
+                    duplicateSep.addSeparatorIfNeeded();
                     JMenuItem duplicateRecursiveItem = new JMenuItem(translator.translate("Duplicate Recursively"));
                     duplicateRecursiveItem.setIcon(new CachedIcon(SvgIconUtils.getCachedIcon18()));
                     duplicateRecursiveItem.addActionListener(new DuplicateListener(this, selectNodes, true));

@@ -48,6 +48,7 @@ public final class DiagramPreferences {
     public static boolean requirementEnabled = flag("requirementEnabled", true);
     public static boolean requirementGridAlwaysOpen = flag("requirementGridAlwaysOpen", false);
     public static boolean showDerivedRelationships = flag("showDerivedRelationships", false);
+    public static boolean teamworkEnabled = flag("teamworkEnabled", true);
     public static boolean uexcelerAvailable = flag("uexcelerAvailable", true);
     public static boolean USE_ALTERNATE_HANDLER = flag("USE_ALTERNATE_HANDLER", false);
     public static boolean USE_SECONDARY_HANDLER = flag("USE_SECONDARY_HANDLER", false);

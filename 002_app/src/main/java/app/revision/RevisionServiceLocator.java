@@ -19,6 +19,17 @@ public final class RevisionServiceLocator {
 
     private volatile RevisionService service;
 
+    private volatile app.ui.VcsClient vcsClient;
+
+    /** The team server's version control client of the running workbench; null while none is signed in. */
+    public app.ui.VcsClient getVcsClient() {
+        return vcsClient;
+    }
+
+    public void setVcsClient(app.ui.VcsClient vcsClient) {
+        this.vcsClient = vcsClient;
+    }
+
     public static RevisionServiceLocator getInstance() {
         return instance;
     }
