@@ -20,18 +20,15 @@ import app.diagram.DiagramElement;
 import app.diagram.Diagram;
 import app.diagram.GridContract;
 import app.diagram.ModelGrid;
-import app.diagram.ModelTypeNames;
 import app.filter.GridPanel;
 import app.filter.ObjectTableModel;
 import app.filter.SearchRecord;
 import app.modelmenu.DuplicationChecker;
 import app.workitem.DuplicateTask;
-import app.workitem.TaskScheduler;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ContainerModel;
 import app.workitem.transit.DeleteContext;
-import app.workitem.transit.DeleteContextFactory;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.ElementOpener;
 import app.workitem.transit.LegendTypeRegistry;
@@ -49,13 +46,12 @@ import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 import app.naming.NameUtil;
 import app.task.ElementNamer;
-import app.task.TaskDescriptor;
 import app.term.CreateElementsTask;
 import app.term.DiagramOptions;
-import app.term.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.term.TaskQueue;
-import app.term.TermCreation;
-import app.term.TermCreator;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
@@ -64,7 +60,7 @@ import app.view.DeleteConfirmModel;
 import app.view.ViewOpenListener;
 import app.view.ViewOpener;
 import app.context.ApplicationContext;
-import app.session.UndoLabel;
+import app.undo.UndoLabel;
 
 /**
  * Context-menu actions for the element grid. Each method works only through the GridPanel passed
@@ -141,8 +137,7 @@ public class ElementActions2 {
 			UndoTransaction transaction = new UndoTransaction();
 			// Everything done through the dialog becomes one undo step. The transaction ends right
 			// after open returns, so later changes fall outside it.
-			transaction.setLabel(new TaskDescriptor(null, "Edit Property Values", 
-				0));
+			transaction.setLabel(new UndoLabel("Edit Property Values"));
 			transaction.begin(0);
 			
 			// The region is set before open so the edit context knows which grid it came from.
@@ -203,11 +198,11 @@ public class ElementActions2 {
 					// names in order. If every name of the first target resolves to null, the
 					// second target's names are tried. It stays null when nothing resolves.
 					for (int i = 0; modelTypeName == null && i < n; i++) {
-						String [] tmp = LegendTypeRegistry.getInstance().getTypeNames(
+						String [] tmp = LegendTypeRegistry.getInstance().getTypes(
 							specTargets[i].getModelType());
 						int t = tmp == null ? 0 : tmp.length;
 						for (int j = 0; modelTypeName == null && j < t; j++) {
-							modelTypeName = ModelTypeNames.resolve(tmp[j]);
+							modelTypeName = LegendTypeRegistry.getInstance().resolveName(tmp[j]);
 						}
 					}
 				}
@@ -431,13 +426,12 @@ public class ElementActions2 {
 							
 							// Construct a delete context that will be used in order
 							// to delete the elements.
-							DeleteContext context = DeleteContextFactory.getInstance()
-								.create(SwingUtilities.getRoot(panel));
+							DeleteContext context = new DeleteContext(SwingUtilities.getRoot(panel));
 							
 							for (Iterator i = canDelete.iterator(); i.hasNext(); ) {
 								// Delete the element.
 								ModelElement2 element = (ModelElement2)i.next();
-								region.delete(element, context);
+								region.deleteBnq(element, context);
 							}
 						} finally {
 							// Flag the group as complete.
@@ -497,7 +491,7 @@ public class ElementActions2 {
 		if (deferAttributes) {
 			// The active diagram is flushed before a deferred duplication. With no active diagram,
 			// nothing is flushed.
-			Diagram story = panel.getProject().getElementStore().getDiagrams().getActive();
+			Diagram story = panel.getProject().getDiagramSet().getActiveDiagram();
 			if (story != null) {
 				story.flush();
 			}
@@ -508,13 +502,13 @@ public class ElementActions2 {
 		if (alterDecl) {
 			// begin and finish are not called here. Neither the undo group nor the selection
 			// restore happens in this method.
-			TaskScheduler.run(action);
+			action.run();
 		} else {
 			// Execute normally.
 			action.begin();
 			// begin must precede the run and finish must follow it. finish relies on state set up
 			// by begin.
-			TaskScheduler.run(action);
+			action.run();
 			action.finish();
 		}
 
@@ -603,14 +597,14 @@ public class ElementActions2 {
 			if (panel.getGrid() instanceof ModelGrid) {
 				Project epo = panel.getProject();
 				ModelGrid agg = (ModelGrid)panel.getGrid();
-				String[] keys = agg.getSortKeys();
+				String[] keys = agg.getSortColumnInfosAddress();
 				int n = keys == null ? 0 : keys.length;
 				for (int i = 0; i < n; i++) {
-					ModelElement2 element = epo.getElementStore().findById(keys[i]);
+					ModelElement2 element = epo.getProjectModel().findByAddress(keys[i]);
 					if (element instanceof SortColumnElement) {
 						SortColumnElement re = (SortColumnElement)element;
 						reMap.put(
-							NameUtil.toId(re.getColumnKey()), 
+							NameUtil.toId(re.getColumnAddress()), 
 								new ColumnInfo(re.isAscending(), i));
 					}
 				}

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import app.command.ActionDescriptor;
+import app.undo.UndoLabel;
 import app.references.ReferencesPanel;
 import app.ui.PropertyPanel;
 import app.ui.TermCreation;
@@ -53,7 +53,7 @@ class ReferenceActionListener implements ActionListener {
             // Edits made in the shown editor are grouped as one undoable "Edit Property Values"
             // step.
             UndoTransaction undoTransaction = new UndoTransaction();
-            undoTransaction.setDescriptor(new ActionDescriptor(null, "Edit Property Values", 0));
+            undoTransaction.setLabel(new UndoLabel("Edit Property Values"));
             undoTransaction.begin(0);
 
             tc.getEditor().setSelection((Object) null);

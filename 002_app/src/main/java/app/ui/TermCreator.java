@@ -1,10 +1,17 @@
 package app.ui;
 
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import app.properties.PropertiesDialog;
 import app.workitem.transit.ModelElement2;
 
 /**
- * Opens the specification of elements; the specification shown follows the element selected in
- * the workbench's views.
+ * Opens the specification of elements: a page of it (References) in a dialog of its own, or the
+ * element's properties; the specification opened follows the element selected in the views.
  */
 public final class TermCreator {
 
@@ -24,8 +31,37 @@ public final class TermCreator {
         selected = elements != null && elements.length == 1 ? elements[0] : null;
     }
 
-    /** The single element last selected in a view, or null. */
-    public ModelElement2 getSelected() {
-        return selected;
+    /** The specification of the element (null gives the single selected element's); null where there is none. */
+    public TermCreation createFor(ModelElement2 element, Object options) {
+        ModelElement2 target = element != null ? element : selected;
+        return target == null || target.isDeleted() ? null : new TermCreation(target);
+    }
+
+    public TermCreation create(ModelElement2 element, Object options) {
+        return createFor(element, options);
+    }
+
+    /**
+     * Shows the specification over the parent: the page of the key in a dialog, or, for a key no
+     * page has (a property name, or null), the element's properties with that property chosen.
+     */
+    public void open(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
+        Window window = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+        PropertyPanel page = key == null ? null : creation.getEditor().getPanel(key);
+        if (page == null) {
+            PropertiesDialog.getInstance().show(window, creation.getElement(), key);
+            return;
+        }
+        page.setEnabled(!readOnly);
+        JDialog dialog = new JDialog(window, page.getTitle() + " - " + creation.getElement().getName());
+        dialog.setModal(true);
+        dialog.getContentPane().add(page);
+        dialog.setSize(480, 320);
+        dialog.setLocationRelativeTo(parent);
+        dialog.setVisible(true);
+    }
+
+    public void show(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
+        open(creation, parent, owner, key, selection, readOnly);
     }
 }
