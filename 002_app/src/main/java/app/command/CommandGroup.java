@@ -20,6 +20,19 @@ public class CommandGroup extends UndoAction {
         }
     }
 
+    /** The listener is told when the group's change has been undone or redone. */
+    public synchronized void add(UndoCompletionListener listener) {
+        add(new UndoAction() {
+            private boolean undone;
+
+            @Override
+            public void swap() {
+                undone = !undone;
+                listener.onDone(undone);
+            }
+        });
+    }
+
     @Override
     public synchronized void swap() {
         if (!undone) {

@@ -39,7 +39,7 @@ import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.StereotypeContainer;
 import app.workitem.transit.ModelProperty2;
-import app.model.impl.TaggedValueContainerImpl;
+import app.workitem.transit.TaggedValueContainerImpl;
 import app.diagram.GridContract;
 import app.filter.GridPanel;
 import app.filter.ObjectTableModel;

@@ -34,7 +34,6 @@ import app.workitem.transit.ElementOpener;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.OpenableElement;
 import app.workitem.transit.SortColumnElement;
 import app.workitem.transit.TaggedValueContainerImpl;
 import app.dialog.DialogBuilder;
@@ -160,7 +159,7 @@ public class ElementActions2 {
 	 */
 	public static void openElement(ModelElement2 specTarget, GridPanel panel, boolean viewOnly){
 		// The target must be an OpenableElement, or the cast throws.
-		DiagramElement dde = ElementOpener.open((OpenableElement)specTarget, 
+		DiagramElement dde = ElementOpener.open(specTarget, 
 			panel.getProject().getDiagramSet());
 		// Focus moves only in view-only mode. It is deferred with invokeLater so it runs after the
 		// current event finishes.

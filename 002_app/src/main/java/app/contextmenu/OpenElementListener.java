@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.storage.StorageItem;
-import app.ui.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.workitem.DocumentReference;
 
 /**

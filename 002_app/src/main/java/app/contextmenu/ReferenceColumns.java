@@ -11,7 +11,7 @@ import app.filter.ResolverChain;
 import app.filter.RuleTextRenderer;
 import app.filter.SearchRecord;
 import app.workitem.transit.AttributeDefinition;
-import app.model.TaggedValueContainerImpl;
+import app.workitem.transit.TaggedValueContainerImpl;
 import app.storage.ElementOwner;
 
 /**

@@ -887,4 +887,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         }
         changed = false;
     }
+
+    /** Brings the diagram, opened to edit one of its properties (its rule ...), to the front again. */
+    public void focusProperty(String property) {
+        getProject().getDiagramSet().showDiagram(this);
+    }
 }

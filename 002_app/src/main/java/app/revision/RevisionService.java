@@ -1,5 +1,8 @@
 package app.revision;
 
+import app.workitem.transit.DeleteContext;
+import app.workitem.transit.ModelElement2;
+
 import java.awt.Component;
 
 import app.actions.MenuCommand;
@@ -27,4 +30,9 @@ public interface RevisionService {
 	Diagram show(Query query);
 
 	void showModeling();
+
+    /** Removes an element kept outside the model's undo (a stored item's row) from its model. */
+    default void remove(ModelElement2 element) {
+        element.delete(new DeleteContext());
+    }
 }

@@ -41,6 +41,16 @@ public final class RevisionServiceLocator {
         return service;
     }
 
+    /** The service, as the grid's delete names it. */
+    public RevisionService getRevisionService() {
+        return service;
+    }
+
+    /** The user's workspace, where documents are opened. */
+    public app.workspace.Workspace getWorkspace() {
+        return app.workspace.Workspace.getInstance();
+    }
+
     public void setService(RevisionService service) {
         this.service = service;
     }

@@ -29,4 +29,9 @@ public class StorageItem {
     public void setValue(String value) {
         this.stringValue = value;
     }
+
+    /** The item as listed: its text value, or its target where it has none. */
+    public String getDisplayName() {
+        return stringValue != null ? stringValue : target;
+    }
 }

@@ -59,4 +59,18 @@ public class Workspace {
     public void removeWorkspaceListener(WorkspaceListener l) {
         listeners.remove(l);
     }
+
+    /** Opens the document with the program the system has for it; false where it cannot. */
+    public boolean open(app.workitem.DocumentReference document) {
+        java.io.File file = document.toFile(directory);
+        try {
+            if (file.exists() && java.awt.Desktop.isDesktopSupported()) {
+                java.awt.Desktop.getDesktop().open(file);
+                return true;
+            }
+        } catch (java.io.IOException | UnsupportedOperationException e) {
+            app.util.Logger2.error(e);
+        }
+        return false;
+    }
 }

@@ -314,4 +314,18 @@ public final class ArrayUtil {
         return element != null && !element.isDeleted() && project != null
                 && project.getProjectModel().containsElement(element);
     }
+
+    /** The proxy's name, with its type's name in brackets when withType ("Order (Class)"). */
+    public static String getDisplayName(MetaModelProxy proxy, boolean withType) {
+        String name = proxy.getName();
+        if (!withType) {
+            return name;
+        }
+        return name + " (" + app.project.IconRegistry.getInstance().getTypeName(proxy.getModelType()) + ")";
+    }
+
+    /** Whether the element may be edited from the project: one of its own, not held locked. */
+    public static boolean isEditable(ModelElement2 element, app.project.Project project) {
+        return element != null && element.canModify() && project.getProjectModel().containsElement(element);
+    }
 }

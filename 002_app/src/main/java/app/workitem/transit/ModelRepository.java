@@ -53,6 +53,11 @@ public class ModelRepository {
     }
 
     /** The project the model belongs to; null for a model of no project. */
+    /** The project's user-story storage, opened for editing; null for a model of no project. */
+    public app.storage.Database getStorage() {
+        return project == null ? null : project.openProjectForEdit();
+    }
+
     public Project getProject() {
         return project;
     }

@@ -1,0 +1,35 @@
+package app.workitem.transit;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramElement2;
+import app.diagram.DiagramHolder;
+
+/**
+ * Opens an element where the user edits it: the first diagram of the project that shows it,
+ * brought to the front with the element's shape selected (a business rule in its rule diagram, a
+ * glossary term where it is drawn).
+ */
+public final class ElementOpener {
+
+    private ElementOpener() {
+    }
+
+    /** Returns the diagram opened; null where no diagram shows the element. */
+    public static DiagramElement open(ModelElement2 element, DiagramHolder diagrams) {
+        for (Diagram diagram : diagrams.getDiagrams()) {
+            DiagramElement2 shape = diagram.presentationOf(element);
+            if (shape != null) {
+                diagrams.showDiagram(diagram);
+                diagram.setSelectedElement(shape);
+                return diagram instanceof DiagramElement ? (DiagramElement) diagram : null;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a term (an element holding labels) as open does. */
+    public static DiagramElement openContainer(ContainerModel term, DiagramHolder diagrams) {
+        return open(term, diagrams);
+    }
+}

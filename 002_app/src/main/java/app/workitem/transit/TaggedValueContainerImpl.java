@@ -1,0 +1,29 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+import app.storage.Database;
+import app.storage.StorageItem;
+
+/**
+ * The tagged values of an item kept in the project's user-story storage, shown as a row of a
+ * grid: the row stands for the stored item of its id, which is opened (not specified) from the
+ * grid and removed through the revision service.
+ */
+public class TaggedValueContainerImpl extends TaggedValueContainerModel {
+
+    public TaggedValueContainerImpl(ModelContext context) {
+        super(context);
+    }
+
+    /** The stored item this row stands for (the item kept for its id); null where the storage has none. */
+    public StorageItem getStorageItem(Database storage) {
+        if (storage != null) {
+            for (StorageItem item : storage.getStorageItems().toArray()) {
+                if (getId().equals(item.getTarget())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+}
