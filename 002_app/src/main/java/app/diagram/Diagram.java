@@ -61,6 +61,11 @@ public interface Diagram extends EntryOwner {
     /** Lays out and repaints every shape again. */
     void refresh();
 
+    /** Asks the diagram's editors to commit an edit in progress (the "flush" command). */
+    default void flush() {
+        handleCommand("flush");
+    }
+
     /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
     void handleCommand(String command);
 

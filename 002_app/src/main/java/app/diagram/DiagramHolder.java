@@ -193,6 +193,22 @@ public class DiagramHolder {
         this.openHandler = openHandler;
     }
 
+    /** Shows the elements on the active diagram (each once); nothing without an active diagram. */
+    public void add(ModelElement2[] elements) {
+        Diagram diagram = activeDiagram;
+        if (diagram == null || elements == null) {
+            return;
+        }
+        for (ModelElement2 element : elements) {
+            if (diagram.presentationOf(element) == null) {
+                DiagramElement2 shape = diagram.createElement(element.getModelType());
+                if (shape != null) {
+                    shape.setModelElement(element);
+                }
+            }
+        }
+    }
+
     /** Shows the diagram in front (as openDiagram). */
     public void showDiagram(Diagram diagram) {
         openDiagram(diagram);
