@@ -77,6 +77,15 @@ public class ApplicationContext {
         addEdit(e);
     }
 
+    /** Records the property's present value, before the change about to be made to it. */
+    public void record(app.workitem.transit.ModelProperty property) {
+        if (property != null) {
+            record(new PropertyState(property));
+        }
+    }
+
+    public void post(app.workitem.transit.ModelProperty property) { record(property); }
+
     public void recordChange(UndoAction action) { record(action); }
     public void postEvent(UndoAction action) { record(action); }
     public void fireEvent(UndoAction action) { record(action); }

@@ -32,7 +32,7 @@ public class DocumentationChildren implements ElementWrapper {
   public MetaModelProxy[] getElements() {
     ModelElement2 element = node.getProxy().getMetaModelElement();
     // Only children of type EADocumentation are listed.
-    return element.toChildrenArray("EADocumentation");
+    return java.util.Arrays.stream(element.toChildrenArray("EADocumentation")).map(ModelElement2::getMetaModelProxy).toArray(MetaModelProxy[]::new);
   }
   
   public MetaModelProxy findByName(String name) {

@@ -68,7 +68,7 @@ public class DocumentationNode extends GridElement {
     // The property is built over this node's own element, so the tab works on that element's
     // children.
     ModelElement2 element = getProxy().getMetaModelElement();
-    return new ElementCollectionProperty(element, "Child", "Children", true, null);
+    return new ElementCollectionProperty((app.workitem.transit.TicketedElement) element, "Child", "Children", true, null);
   }
   
 

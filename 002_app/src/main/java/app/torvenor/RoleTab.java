@@ -41,7 +41,7 @@ public class RoleTab extends ElementTab {
     // Roles are listed under the parent of the node's element. With no parent, RoleChildren lists
     // every EARole in the repository.
     ParentElement parent = source.getParent();    
-    ElementWrapper labelProvider = new RoleChildren(plugin, parent);
+    ElementWrapper labelProvider = new RoleChildren(plugin, (ModelElement2) parent);
     return new RoleTab(element, plugin, table, row, column, node, labelProvider, tabName, buttonBarComponent, view, editable);
   }  
 

@@ -186,6 +186,9 @@ public class ModelRegistry {
         register(DiagramElement.createContext("BPGroup"));
         register(DiagramElement.createContext("DocumentationCabinetDrawer"));
         register(ModelItem.createContext());
+        register(GlossaryTerm.createContext());
+        register(GlossaryLabel.createContext());
+        register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));

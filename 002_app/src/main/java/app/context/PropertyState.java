@@ -1,0 +1,58 @@
+package app.context;
+
+import app.history.UndoAction;
+import app.workitem.transit.CollectionModelProperty;
+import app.workitem.transit.ElementCollection;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelProperty;
+
+/**
+ * The value a property of an element had before a change, kept for undo: the elements of a
+ * collection property, or the text of another property. Swapping puts it back and keeps the
+ * value it replaced.
+ */
+final class PropertyState extends UndoAction {
+
+    private final ModelProperty property;
+    private ModelElement2[] elements;
+    private String text;
+
+    PropertyState(ModelProperty property) {
+        this.property = property;
+        if (property instanceof CollectionModelProperty) {
+            elements = elementsOf((CollectionModelProperty) property);
+        } else {
+            text = property.getValueAsString();
+        }
+    }
+
+    private static ModelElement2[] elementsOf(CollectionModelProperty property) {
+        ElementCollection list = property.getValue();
+        return list == null ? new ModelElement2[0] : list.toMetaModelElementArray();
+    }
+
+    @Override
+    public void swap() {
+        if (property instanceof CollectionModelProperty) {
+            CollectionModelProperty collection = (CollectionModelProperty) property;
+            ModelElement2[] current = elementsOf(collection);
+            ElementCollection list = collection.getValue(true);
+            for (ModelElement2 element : current) {
+                list.removeMetaModelElement(element);
+            }
+            for (ModelElement2 element : elements) {
+                list.addMetaModelElement(element);
+            }
+            elements = current;
+        } else {
+            String current = property.getValueAsString();
+            property.getModelPropertyOwner().setModelPropertyAsString(property.getName(), text);
+            text = current;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return property.getDisplayName();
+    }
+}

@@ -1,0 +1,21 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A label glossary terms are tagged with ("Label"), shown in its colour ("color").
+ */
+public class GlossaryLabel extends DescribedElement implements ColorizedProxy {
+
+    public static final String MODEL_TYPE = "Label";
+
+    public GlossaryLabel(ModelContext context) {
+        super(context);
+    }
+
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(GlossaryLabel.class, MODEL_TYPE);
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 2, "Color"));
+        return context;
+    }
+}
