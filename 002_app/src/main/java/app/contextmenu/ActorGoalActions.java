@@ -392,7 +392,7 @@ public class ActorGoalActions extends ElementActions
         }
         selectionState = new SelectionState(panel);
         // The reload makes the grid redraw with the new selection state.
-        panel.getGridLoader().reload(panel.getActionGroup(), panel.getElementTypes(), null);
+        panel.reload();
     }
 
     final void generateUseCases()
@@ -498,14 +498,14 @@ public class ActorGoalActions extends ElementActions
             // first view. With no view at all, both the diagram and the element are null.
             DiagramElement2 de = model.getMasterModelViewDiagramElement(dh);
             if(de == null &&
-                    model.modelViewCount() > 0)
+                    model.toModelViewArray().length > 0)
             {
-                de = (DiagramElement2)model.getModelView(0).getDiagramElement();
+                de = (DiagramElement2)model.toModelViewArray()[0].getDiagramElement();
             }
             UseCaseGenerator.generate(
                     model,
                     specs,
-                    de == null ? null: de.getOwnerDiagram(),
+                    de == null ? null: de.getDiagram(),
                     de,
                     rep);
         }
@@ -516,7 +516,7 @@ public class ActorGoalActions extends ElementActions
             selectionState.applyChanges();
             selectionState = null;
         }
-        panel.getGridLoader().reload(panel.getActionGroup(), panel.getElementTypes(), null);
+        panel.reload();
     }
 
     /**
@@ -537,6 +537,6 @@ public class ActorGoalActions extends ElementActions
             selectionState.applyChanges();
             selectionState = null;
         }
-        panel.getGridLoader().reload(panel.getActionGroup(), panel.getElementTypes(), null);
+        panel.reload();
     }
 }

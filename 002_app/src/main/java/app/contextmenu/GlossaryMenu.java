@@ -16,7 +16,7 @@ import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
 import app.context.ApplicationContext;
-import app.context.UndoLabel;
+import app.undo.UndoLabel;
 import app.edit.LabelEdit;
 import app.filter.GridPanel;
 import app.filter.LabelListValue;
@@ -42,7 +42,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ProxyList;
 import app.preferences.DiagramPreferences;
-import app.text.NameFormatter;
+import app.format.ModelNameFormatter;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 
@@ -108,7 +108,7 @@ public class GlossaryMenu extends ElementActions
             String attributeName = info.getAttributeName();
 
             if ("labels".equals(attributeName))
-                result = row.resolve(attributeName, ResolverChain.ofLabels(getView(), getView().getProject().getRepository()));
+                result = row.getValue(attributeName, ResolverChain.ofLabels(getView(), getView().getProject().getRepository()));
         }
 
         return result;
@@ -165,9 +165,9 @@ public class GlossaryMenu extends ElementActions
         actionIds.add("CreateModel");
         actionIds.add("Glossary.OpenTermEditor");
 
-        if (ag.isSpecSupported())
+        if (ag.hasRuleElementType())
             actionIds.add("OpenSpec");
-        if (ag.isViewSupported())
+        if (ag.isTypeSupported())
         {
             actionIds.add("ShowView");
 
@@ -181,7 +181,7 @@ public class GlossaryMenu extends ElementActions
 
         actionIds.add("ConfigColumn");
         actionIds.add("Refresh");
-        if (ag.isExcelSupported())
+        if (ag.canCreateElements())
         {
             actionIds.add("ExportExcel");
             actionIds.add("ImportExcel");
@@ -280,7 +280,7 @@ public class GlossaryMenu extends ElementActions
 
         if (workings != null && workings.length > 0)
         {
-            if (getView().getActionGroup().isApplicable(elements))
+            if (getView().getActionGroup().allModifiable(elements))
                 if (getView().isEditable())
                 {
                     Translator t = Translator.getInstance();
@@ -298,7 +298,7 @@ public class GlossaryMenu extends ElementActions
         // Merge To... is offered for any non-empty, applicable selection in an editable view. The
         // listener receives the whole selection as it is.
         if (elements != null && elements.length > 0
-            && getView().getActionGroup().isApplicable(elements))
+            && getView().getActionGroup().allModifiable(elements))
             if (getView().isEditable())
             {
                 Translator t = Translator.getInstance();
@@ -313,7 +313,7 @@ public class GlossaryMenu extends ElementActions
     final void addLabelToSelection()
     {
         // A null or empty selection does nothing.
-        ModelElement2[] elements = getView().getSelectedElements();
+        ModelElement2[] elements = getView().getSelectedModelElements();
         if (elements != null && elements.length > 0)
             addLabelToTerms(elements);
     }
@@ -359,7 +359,7 @@ public class GlossaryMenu extends ElementActions
                 ColorizedProxy[] proxies = labels.getProxies();
                 if (proxies != null)
                     for (ColorizedProxy proxy : proxies)
-                        commonLabels.add(proxy);
+                        commonLabels.add(proxy.getMetaModelProxy());
             }
 
             //get common labels only
@@ -373,7 +373,7 @@ public class GlossaryMenu extends ElementActions
                     ColorizedProxy[] proxies = labels.getProxies();
                     if (proxies != null)
                         for (ColorizedProxy proxy : proxies)
-                            col.add(proxy);
+                            col.add(proxy.getMetaModelProxy());
                 }
 
                 commonLabels.retainAll(col);
@@ -383,7 +383,7 @@ public class GlossaryMenu extends ElementActions
         //then add labels in dialog to selection elements
         GridPanel view = getView();
         // The dialog is parented to the view's root window. A null or empty result adds nothing.
-        MetaModelProxy[] proxies = AddLabelDialog.showDialog(SwingUtilities.getRoot(view), view.getProject().getRepository(), view.getContext(), commonLabels.toArray(new MetaModelProxy[commonLabels.size()]));
+        MetaModelProxy[] proxies = AddLabelDialog.showDialog(SwingUtilities.getRoot(view), view.getProject().getRepository(), view.getGrid(), commonLabels.toArray(new MetaModelProxy[commonLabels.size()]));
 
         if (proxies != null && proxies.length > 0)
         {
@@ -418,7 +418,7 @@ public class GlossaryMenu extends ElementActions
     final void manageLabels()
     {
         GridPanel view = getView();
-        ManageLabelsDialog.showDialog(SwingUtilities.getRoot(view), view.getProject().getRepository(), view.getContext());
+        ManageLabelsDialog.showDialog(SwingUtilities.getRoot(view), view.getProject().getRepository(), view.getGrid());
         view.refresh();
     }
 
@@ -449,7 +449,7 @@ public class GlossaryMenu extends ElementActions
                     trans = new UndoTransaction();
                     trans.setMode(0);
 
-                    group = view.getHistory().createGroup();
+                    group = view.getController().newGroup();
                     appCxt.post(new UndoCommand(view, true, group));
                 }
 
@@ -549,7 +549,7 @@ public class GlossaryMenu extends ElementActions
                     // The undo text is "Merge into" followed by the survivor's formatted name. The
                     // column change command joins the group before the closing UndoCommand.
                     trans.setDescription(new UndoLabel(
-                        Translator.getInstance().translate("Merge into") + " " + (new NameFormatter()).format(survival))
+                        Translator.getInstance().translate("Merge into") + " " + ModelNameFormatter.format(survival))
                     );
                     group.add(new ColumnChangeCommand(view));
 
@@ -560,7 +560,7 @@ public class GlossaryMenu extends ElementActions
                 // The view is reloaded first so that selecting the survivor works on rows without
                 // the merged terms.
                 view.reload();
-                view.select(survival);
+                view.selectObject(survival.getMetaModelProxy());
             }
         }
     }

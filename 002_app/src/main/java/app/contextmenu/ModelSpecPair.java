@@ -1,17 +1,17 @@
 package app.contextmenu;
 
-import app.model.SpecEntry;
-import app.model.SpecifiedElement;
+import app.workitem.transit.ActorGoal;
+import app.workitem.transit.Actor;
 
 /**
  * Pairs a specified element with its specification entries; the array is stored as given.
  */
 class ModelSpecPair {
 
-	public final SpecifiedElement model;
-	public final SpecEntry[] specs;
+	public final Actor model;
+	public final ActorGoal[] specs;
 
-	public ModelSpecPair(SpecifiedElement model, SpecEntry[] specs) {
+	public ModelSpecPair(Actor model, ActorGoal[] specs) {
 		this.model = model;
 		this.specs = specs;
 	}

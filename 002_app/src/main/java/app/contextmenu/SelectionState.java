@@ -11,8 +11,8 @@ import app.filter.ObjectTableModel;
 import app.filter.SearchRecord;
 import app.filter.VisibilityState;
 import app.workitem.transit.ModelElement2;
-import app.model.SpecEntry;
-import app.model.SpecifiedElement;
+import app.workitem.transit.ActorGoal;
+import app.workitem.transit.Actor;
 import app.project.ElementHolder;
 import app.spec.SpecHolders;
 
@@ -34,21 +34,21 @@ public class SelectionState {
 
 		// Column state and all rows are captured before any filtering, so applyChanges can put
 		// them back.
-		ruleBase = model.getColumnSettings().captureState();
+		ruleBase = model.getPropertyPanelManager().createVisibilityState();
 		ObjectTableModel tm = (modelState = model.getTableModel());
 
 		// Save off the model elements for later use
 		elements = tm.getAllRows();
 
 		// Get the selected elements
-		ModelElement2[] elems = model.getSelectedElements();
+		ModelElement2[] elems = model.getSelectedModelElements();
 		// With no selection, every non-header row's element is a candidate. In both branches,
 		// null, deleted and unmodifiable elements are dropped.
 		if (elems == null || elems.length == 0) {
 			if (elements != null) {
 				Collection<ModelElement2> sel = new ArrayList<ModelElement2>();
 				for (SearchRecord sr : elements) {
-					if (!sr.isHeader()) {
+					if (!sr.isGroupRow()) {
 						ModelElement2 elem = sr.getElement();
 						if (elem != null && !elem.isDeleted() && elem.canModify()) {
 							sel.add(elem);
@@ -75,10 +75,10 @@ public class SelectionState {
 			for (ModelElement2 elem : elems) {
 				// Every specification entry is marked selected, but only entries with a holder
 				// found are recorded in specIds.
-				if (elem instanceof SpecifiedElement) {
-					SpecEntry[] sa = ((SpecifiedElement) elem).getSpecifications().getEntries();
+				if (elem instanceof Actor) {
+					ActorGoal[] sa = ((Actor) elem).getGoals().getAll();
 					if (sa != null) {
-						for (SpecEntry sp : sa) {
+						for (ActorGoal sp : sa) {
 							ElementHolder mr = SpecHolders.findHolder(sp);
 							setSelected(sp.getId(), true);
 							if (mr != null) {

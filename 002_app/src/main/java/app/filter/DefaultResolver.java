@@ -6,7 +6,7 @@ import app.project.Project;
 import app.properties.PropertySet;
 import app.workitem.transit.CollectionModelProperty;
 import app.workitem.transit.ElementCollectionProperty;
-import app.workitem.transit.ElementReference;
+import app.workitem.transit.ModelItem;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Page;
@@ -26,7 +26,7 @@ class DefaultResolver implements Resolver {
                 final ElementEntry[] array = new ElementEntry[(metaModelElementArray == null) ? 0 : metaModelElementArray.length];
                 if (metaModelElementArray != null) {
                     for (int i = 0; i < array.length; ++i) {
-                        final ElementReference reference = (ElementReference) metaModelElementArray[i];
+                        final ModelItem reference = (ModelItem) metaModelElementArray[i];
                         ElementEntry entry = null;
                         // the reference type decides how the target is looked up
                         switch (reference.getType()) {

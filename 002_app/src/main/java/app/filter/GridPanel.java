@@ -610,6 +610,20 @@ public abstract class GridPanel
         return this.gridContract.getScopeValues();
     }
 
+    /**
+     * The grid picks elements for an action (the goals use cases are generated from): the
+     * other actions are hidden until exitSelectionMode.
+     */
+    public final void enterSelectionMode() {
+        this.setActionsHidden(true);
+        this.updateActions();
+    }
+
+    public final void exitSelectionMode() {
+        this.setActionsHidden(false);
+        this.updateActions();
+    }
+
     public EditLock getEditLock() {
         return this.editLock;
     }

@@ -237,4 +237,15 @@ public class SearchRecord {
     public javax.swing.Icon getIcon() {
         return app.project.IconRegistry.getInstance().getIcon(getTypeName());
     }
+
+    /** Whether the row's element has been deleted since the row was read (or it has none). */
+    public boolean isRemoved() {
+        ModelElement2 element = getElement();
+        return element == null || element.isDeleted();
+    }
+
+    /** Whether the row heads a group of rows rather than showing an element: it has no element. */
+    public boolean isGroupRow() {
+        return getElement() == null;
+    }
 }

@@ -57,6 +57,11 @@ public class UndoTransaction {
         context.nameTransaction(label.getText());
     }
 
+    /** Names the edit (an open transaction only), as setLabel. */
+    public void setDescription(UndoLabel label) {
+        setLabel(label);
+    }
+
     public void end() {
         if (open) {
             open = false;
@@ -81,6 +86,7 @@ public class UndoTransaction {
     public void setSignificant(boolean b) { significant = b; }
     public void setDeferred(boolean b) { deferred = b; }
     public void setMerge(boolean b) { batch = b; }
-    public void setMode(int mode) { this.mode = mode; }
+    /** Opens the transaction in the mode (0 the plain one), as begin(mode). */
+    public void setMode(int mode) { begin(mode); }
     public void setKind(int kind) { this.mode = kind; }
 }

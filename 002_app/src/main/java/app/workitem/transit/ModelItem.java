@@ -65,4 +65,23 @@ public class ModelItem extends DescribedElement {
         }
         return name;
     }
+
+    /** The kinds of reference ("type"), by their codes: 0 file, 1 URL, 2 diagram, 3 folder, 4 shape, 5 model element. */
+    private static final String[] KINDS = {"file", "url", "diagram", "folder", "shape", "model"};
+
+    /** The code of the reference's kind (see KINDS); a file (0) where it names none or another. */
+    public int getType() {
+        String kind = getModelPropertyAsString(TYPE);
+        for (int i = 0; i < KINDS.length; i++) {
+            if (KINDS[i].equals(kind)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** What the reference points at: a path or address, or the id of a diagram, shape or element. */
+    public String getTargetId() {
+        return getPath();
+    }
 }

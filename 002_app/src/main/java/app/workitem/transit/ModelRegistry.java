@@ -187,6 +187,10 @@ public class ModelRegistry {
         register(DiagramElement.createContext("DocumentationCabinetDrawer"));
         register(ModelItem.createContext());
         register(GlossaryTerm.createContext());
+        register(Actor.createContext());
+        register(ActorGoal.createContext());
+        // use cases (generated from actors' goals) have no class of their own
+        register(new ModelContext(GenericModel.class, "UseCase"));
         register(GlossaryLabel.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));

@@ -1,0 +1,32 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+import alvotor.metamodel.ReferenceDefinition;
+
+/**
+ * A goal of an actor ("ActorGoal"): its text is its nickname; the use case generated from it, once
+ * generated, is kept ("useCase").
+ */
+public class ActorGoal extends DescribedElement {
+
+    public static final String MODEL_TYPE = "ActorGoal";
+
+    public ActorGoal(ModelContext context) {
+        super(context);
+    }
+
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(ActorGoal.class, MODEL_TYPE);
+        context.addAttribute(new ReferenceDefinition("useCase", 5, "Use Case", new String[] {"UseCase"}));
+        return context;
+    }
+
+    /** The use case generated from the goal; null until one is. */
+    public ModelElement2 getUseCase() {
+        return getModelPropertyAsMetaModelElement("useCase");
+    }
+
+    public void setUseCase(ModelElement2 useCase) {
+        setModelPropertyAsMetaModelElement("useCase", useCase);
+    }
+}
