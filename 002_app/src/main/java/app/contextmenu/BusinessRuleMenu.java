@@ -60,7 +60,7 @@ public class BusinessRuleMenu extends ElementActions {
 			action.putValue(AbstractAction.SHORT_DESCRIPTION, Translator.getInstance().translate("Open Rule Editor"));
 			action.putValue(AbstractAction.SMALL_ICON, new CachedIcon(SvgIconUtils.resizeTo24(new RuleEditorIcon())));
 			AbstractButton btn = new HelpButton(action);
-			btn.setVisible(getView().isEditingEnabled());
+			btn.setVisible(getView().isEditable());
 			panel.register(id, btn, false, group);
 		}
 
@@ -107,12 +107,12 @@ public class BusinessRuleMenu extends ElementActions {
 		if (elements != null && elements.length == 1 && elements[0] instanceof BusinessRuleElement) {
 			Translator tr = Translator.getInstance();
 			// Add a rule editor option
-			separator.addLeading();
+			separator.addSeparatorIfNeeded();
 			JMenuItem item = new JMenuItem(tr.translate("Open Rule Editor"));
 			item.setIcon(new CachedIcon(SvgIconUtils.resizeDefault(new RuleEditorMenuIcon())));
 			item.addActionListener(new OpenRuleEditorListener(this, elements[0]));
 			menu.add(item);
-			separator.addTrailing();
+			separator.updateComponentCount();
 		}
 	}
 

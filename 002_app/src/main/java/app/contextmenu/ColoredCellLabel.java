@@ -2,7 +2,7 @@ package app.contextmenu;
 
 import java.awt.Color;
 
-import app.graphics.ColorUtils;
+import app.htmlutil.HtmlUtils;
 import app.render.CellNode;
 import app.render.CellStyle;
 import app.render.CellValueNode;
@@ -31,7 +31,7 @@ class ColoredCellLabel extends StyledLabel {
 				if (bg != null) {
 					Color fg = color.getForeground();
 					if (fg == null) {
-						fg = ColorUtils.contrastColor(bg);
+						fg = HtmlUtils.contrastColor(bg);
 					}
 					setBackground(bg);
 					setColors(fg, bg, true);

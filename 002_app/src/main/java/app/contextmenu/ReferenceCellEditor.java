@@ -7,7 +7,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 
 import app.editor.ReferenceCellEditorBase;
-import app.filter.ElementListCell;
+import app.filter.ElementListValue;
 import app.workitem.transit.ModelRepository;
 import app.render.CellNode;
 import app.render.StyledLabel;
@@ -21,7 +21,7 @@ class ReferenceCellEditor extends ReferenceCellEditorBase {
 	final JTable table;
 	final ReferenceCellRenderer renderer;
 
-	ReferenceCellEditor(ReferenceCellRenderer renderer, ElementListCell cell,
+	ReferenceCellEditor(ReferenceCellRenderer renderer, ElementListValue cell,
 		boolean includeGraphics, ModelRepository modelRepository,
 		Component parent, Object[] values, JTable table) {
 		super(cell, includeGraphics, modelRepository, parent, values);

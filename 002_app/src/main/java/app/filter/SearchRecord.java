@@ -21,6 +21,9 @@ import app.workitem.transit.ReferencedByList;
  * than the grid's is fixed: it is shown but not edited.
  */
 public class SearchRecord {
+    /** The column of the elements the row's element refers to (its first level of references). */
+    public static final String REFERENCE1 = "reference1";
+
     private final MetaModelProxy object;
     private final String typeName;
     private final String formName;
@@ -247,5 +250,15 @@ public class SearchRecord {
     /** Whether the row heads a group of rows rather than showing an element: it has no element. */
     public boolean isGroupRow() {
         return getElement() == null;
+    }
+
+    /** What the row was read from: its element. */
+    public ModelElement2 getSource() {
+        return getElement();
+    }
+
+    /** The key of the row in what it was read from: its element's id. */
+    public String getSourceKey() {
+        return object.getId();
     }
 }

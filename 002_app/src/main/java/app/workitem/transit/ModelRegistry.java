@@ -188,6 +188,7 @@ public class ModelRegistry {
         register(ModelItem.createContext());
         register(GlossaryTerm.createContext());
         register(Actor.createContext());
+        register(app.model.BusinessRuleElement.createContext());
         register(ActorGoal.createContext());
         // use cases (generated from actors' goals) have no class of their own
         register(new ModelContext(GenericModel.class, "UseCase"));

@@ -26,4 +26,10 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
         }
         return null;
     }
+
+    /** The user who owns the stored item of the key ("owner"); null where none is kept. */
+    public app.storage.ElementOwner getOwner(String key) {
+        String owner = getModelPropertyAsString("owner");
+        return owner == null || !key.equals(getId()) ? null : new app.storage.ElementOwner(owner);
+    }
 }

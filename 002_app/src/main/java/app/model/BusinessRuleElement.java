@@ -1,0 +1,31 @@
+package app.model;
+
+import alvotor.metamodel.AttributeDefinition;
+import alvotor.metamodel.ModelContext;
+import app.workitem.transit.DescribedElement;
+
+/**
+ * A business rule ("BusinessRule"): its rule text ("ruleText"), opened in the rule editor.
+ */
+public class BusinessRuleElement extends DescribedElement {
+
+    public static final String MODEL_TYPE = "BusinessRule";
+
+    public BusinessRuleElement(ModelContext context) {
+        super(context);
+    }
+
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(BusinessRuleElement.class, MODEL_TYPE);
+        context.addAttribute(new AttributeDefinition("ruleText", 14, "Rule Text"));
+        return context;
+    }
+
+    public String getRuleText() {
+        return getModelPropertyAsString("ruleText");
+    }
+
+    public void setRuleText(String ruleText) {
+        setModelPropertyAsString("ruleText", ruleText);
+    }
+}
