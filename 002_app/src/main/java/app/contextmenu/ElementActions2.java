@@ -48,6 +48,7 @@ import app.task.ElementNamer;
 import app.term.CreateElementsTask;
 import app.term.DiagramOptions;
 import app.revision.RevisionServiceLocator;
+import app.core.EventKind;
 import app.term.TaskQueue;
 import app.ui.TermCreation;
 import app.ui.TermCreator;
@@ -650,6 +651,17 @@ public class ElementActions2 {
 	//------------------------------
 	// Selection Methods
 	//------------------------------
+
+    /**
+     * Selects the elements in the workbench's trees: they are published as the workbench's
+     * selection, which the trees and the specification follow.
+     */
+    public static void selectInTree(ModelElement2[] elements, GridPanel panel) {
+        if (elements != null && elements.length > 0) {
+            RevisionServiceLocator.getInstance().publish(EventKind.SELECTION, elements);
+            TermCreator.getInstance().select(elements);
+        }
+    }
 
     /**
      * Open or view the selected element.

@@ -3,7 +3,7 @@ package app.contextmenu;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import app.filter.RecordFilter;
+import app.filter.CellValue;
 
 /**
  * Any edit in the filter field rebuilds the filter through the view's action group.
@@ -38,7 +38,7 @@ class FilterDocumentListener implements DocumentListener
         // The filter is built from the whole field text and applied to every row, not only the
         // visible ones.
         TermTableModel tableModel = (TermTableModel) dialog.termTable.getModel();
-        RecordFilter filter = dialog.menu.getView().getActionGroup().createFilter(
+        CellValue filter = dialog.menu.getView().getActionGroup().createCellValue(
             dialog.filterField.getText()
         );
 

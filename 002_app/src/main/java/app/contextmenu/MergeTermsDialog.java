@@ -147,7 +147,7 @@ class MergeTermsDialog extends AbstractDialog
             SearchRecord row = tableModel.getRow(i);
             // Header rows, removed rows and rows whose element cannot be modified are left out
             // too.
-            if (row.isHeader() || ids.contains(row.getSource().getId()) || row.isRemoved())
+            if (row.isGroupRow() || ids.contains(row.getSource().getId()) || row.isRemoved())
                 continue;
 
             ModelElement2 e = row.getElement();

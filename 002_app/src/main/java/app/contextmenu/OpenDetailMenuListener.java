@@ -22,7 +22,7 @@ class OpenDetailMenuListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The element was fixed when the menu was built, so this opens that element even if the
 		// selection has changed since.
-		UseCaseMenu.openElement(element, menu.getView().getContract());
+		UseCaseMenu.openElement(element, menu.getView().getGrid());
 	}
 
 }

@@ -26,7 +26,7 @@ class OpenDetailTableListener implements ActionListener {
 		GridPanel view = menu.getView();
 		JTable table = view.getTable();
 		ObjectTableModel model = view.getTableModel();
-		GridContract diagram = view.getContract();
+		GridContract diagram = view.getGrid();
 		// Reads the table's selected row directly; the button is enabled only while exactly one
 		// row is selected.
 		ModelElement2 element = model.getRow(table.getSelectedRow()).getElement();

@@ -19,6 +19,6 @@ class RefreshListener implements ActionListener {
         GridPanel gridPanel = this.menuBuilder.getHost();
         // The model is refreshed before the view, so the view shows the reloaded data.
         gridPanel.reload();
-        gridPanel.refreshView();
+        gridPanel.refreshView(null);
     }
 }

@@ -2,8 +2,8 @@ package app.contextmenu;
 
 import app.diagram.Diagram;
 import app.filter.GridPanel;
-import app.event.DiagramEvents;
-import app.term.RevisionServiceLocator;
+import app.core.EventKind;
+import app.revision.RevisionServiceLocator;
 
 /**
  * Run later through invokeLater. Fires CLEAR_DETAILS for the region's primary diagram once no row
@@ -38,7 +38,7 @@ final class ShowPanelTask implements Runnable {
 	 */
 	@Override
     public void run(){
-		RevisionServiceLocator.getInstance().fire(DiagramEvents.CLEAR_DETAILS, 
+		RevisionServiceLocator.getInstance().publish(EventKind.SELECTION, 
 			new Diagram[]{context.getGrid().getPrimary()});
 	}
 }

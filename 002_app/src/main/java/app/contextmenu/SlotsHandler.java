@@ -67,7 +67,7 @@ public class SlotsHandler extends ElementActions
             String attributeName = info.getAttributeName();
 
             if ("slots".equals(attributeName))
-                result = row.resolve(attributeName, ResolverChain.ofSlots(getView(),
+                result = row.getValue(attributeName, ResolverChain.ofSlots(getView(),
                             getView().getProject().getRepository()));
         }
 

@@ -36,7 +36,7 @@ class StereotypeToggleListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The toggle is dropped when the guard rejects the grid's context element for the
         // property's owner.
-        SelectionGuard selectionGuard = SelectionGuard.check(this.context.getGrid().getContextElement(), this.property.getModelPropertyOwner().getOwnerAsMetaModelElement());
+        SelectionGuard selectionGuard = SelectionGuard.check(this.context.getGrid().getParentBnq(), this.property.getModelPropertyOwner().getOwnerAsMetaModelElement());
         if (!selectionGuard.isAllowed()) {
             return;
         }
@@ -54,8 +54,8 @@ class StereotypeToggleListener implements ActionListener {
                 applicationContext.record(this.property);
             }
             // Adds the name when absent and removes it when present.
-            if (!this.property.contains(this.propertyName)) {
-                this.property.add(this.propertyName, this.repository);
+            if (!this.property.hasValue(this.propertyName)) {
+                this.property.addStereotype(this.propertyName, this.repository);
             } else {
                 // Removal needs ElementInfo approval. For "enumeration" on a class element the
                 // user must also confirm, and declining keeps the name.
@@ -70,7 +70,7 @@ class StereotypeToggleListener implements ActionListener {
                     }
                 }
                 if (sendGraphChange) {
-                    this.property.remove(this.propertyName);
+                    this.property.removeStereotype(this.propertyName);
                 }
             }
         } finally {

@@ -20,6 +20,6 @@ class TermItem
     @Override
     public String toString()
     {
-        return term.getDisplayName();
+        return term.getName();
     }
 }

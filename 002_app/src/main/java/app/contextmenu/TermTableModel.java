@@ -5,7 +5,7 @@ import java.util.Collection;
 
 import javax.swing.table.AbstractTableModel;
 
-import app.filter.RecordFilter;
+import app.filter.CellValue;
 import app.i18n.Translator;
 
 /**
@@ -28,7 +28,7 @@ class TermTableModel extends AbstractTableModel
      * Filtering always starts from allRows, so loosening the text brings rows back. A null filter
      * shows all rows.
      */
-    public void setFilter(RecordFilter filter)
+    public void setFilter(CellValue filter)
     {
         Collection<TermItem> col = new ArrayList<TermItem>();
         TermItem[] items = allRows;
@@ -37,7 +37,7 @@ class TermTableModel extends AbstractTableModel
         {
             for (TermItem item : items)
             {
-                if (filter == null || !filter.excludes(item.term))
+                if (filter == null || !filter.rejects(item.term))
                     col.add(item);
             }
         }

@@ -24,7 +24,7 @@ import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.BooleanProperty;
 import app.workitem.transit.ElementInfo;
 import app.workitem.transit.ModelElement2;
-import app.service.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.widget.HelpButton;
 
 /**
@@ -150,7 +150,7 @@ public class UseCaseMenu extends ElementActions {
 				item.setIcon(new CachedIcon(SvgIconUtils.resizeDefault(new UseCaseDetailIcon())));
 				item.addActionListener(new OpenDetailMenuListener(this, element));
 				menu.add(item);
-				if (getView().isEditingEnabled() && element.canModify()) {
+				if (getView().isEditable() && element.canModify()) {
 					addCheckBoxItem(menu,
 						(BooleanProperty) element.getModelPropertyByName("abstract"),
 						tr.translate("Abstract"));

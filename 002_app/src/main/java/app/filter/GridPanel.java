@@ -482,7 +482,7 @@ public abstract class GridPanel
     }
 
     /** Lays out and paints again the given part of the panel (the whole panel for null) after its columns changed. */
-    void refreshView(Component component) {
+    public void refreshView(Component component) {
         Component target = component != null ? component : this;
         target.revalidate();
         target.repaint();

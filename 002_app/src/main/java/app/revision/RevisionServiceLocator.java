@@ -41,6 +41,13 @@ public final class RevisionServiceLocator {
         return service;
     }
 
+    private final DetailService detailService = new DetailService();
+
+    /** Opens the details of use cases. */
+    public DetailService getDetailService() {
+        return detailService;
+    }
+
     /** The service, as the grid's delete names it. */
     public RevisionService getRevisionService() {
         return service;

@@ -37,4 +37,16 @@ public class ModelProperty2 extends CollectionModelProperty {
         }
         return false;
     }
+
+    /** Takes the elements of the name off the list. */
+    public void removeStereotype(String name) {
+        ElementCollection list = getValue();
+        if (list != null) {
+            for (ModelElement2 element : list.toMetaModelElementArray()) {
+                if (name.equals(element.getName())) {
+                    list.removeMetaModelElement(element);
+                }
+            }
+        }
+    }
 }

@@ -190,8 +190,7 @@ public class ModelRegistry {
         register(Actor.createContext());
         register(app.model.BusinessRuleElement.createContext());
         register(ActorGoal.createContext());
-        // use cases (generated from actors' goals) have no class of their own
-        register(new ModelContext(GenericModel.class, "UseCase"));
+        register(new ModelContext(ElementInfo.class, ElementInfo.MODEL_TYPE));
         register(GlossaryLabel.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));

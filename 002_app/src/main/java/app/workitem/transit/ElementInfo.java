@@ -1,0 +1,21 @@
+package app.workitem.transit;
+
+import alvotor.metamodel.ModelContext;
+
+/**
+ * A use case ("UseCase"), whose details (flow of events ...) open in the detail service; also the
+ * rules of changing an element's lists.
+ */
+public class ElementInfo extends DescribedElement {
+
+    public static final String MODEL_TYPE = "UseCase";
+
+    public ElementInfo(ModelContext context) {
+        super(context);
+    }
+
+    /** Whether the name may be taken off the list: the list holds it and its element may be modified. */
+    public static boolean canRemove(ModelProperty2 property, String name) {
+        return property.hasValue(name) && property.getModelPropertyOwner().canModify();
+    }
+}
