@@ -52,6 +52,26 @@ public class ModelContext {
         this.nameOptional = nameOptional;
     }
 
+    /**
+     * The definition of the declared property of the name: an enumeration's (its constants as
+     * values) where the attribute's default is an enum constant; null where none is declared.
+     */
+    public app.metamodel.PropertyDefinition getPropertyDefinition(String name) {
+        AttributeDefinition attribute = getAttribute(name);
+        if (attribute == null) {
+            return null;
+        }
+        if (attribute instanceof EnumAttributeDefinition && ((EnumAttributeDefinition) attribute).getDefaultValue() instanceof Enum) {
+            Object[] constants = ((Enum<?>) ((EnumAttributeDefinition) attribute).getDefaultValue()).getDeclaringClass().getEnumConstants();
+            String[] values = new String[constants.length];
+            for (int i = 0; i < constants.length; i++) {
+                values[i] = constants[i].toString();
+            }
+            return new app.metamodel.EnumPropertyDefinition(name, attribute.getDisplayName(), values);
+        }
+        return new app.metamodel.PropertyDefinition(name, attribute.getDisplayName());
+    }
+
     public AttributeDefinition getAttribute(String name) {
         for (AttributeDefinition attribute : attributes) {
             if (attribute.getName().equals(name)) {
