@@ -15,7 +15,7 @@ import app.i18n.Messages;
 import app.lookup.ModelLookup;
 import app.project.IconRegistry;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
+import app.property.PropertyValue;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ConceptProxy;
 import app.workitem.transit.ContainerModel;
@@ -167,20 +167,20 @@ class DuplicateCheckingEditor extends DefaultCellEditor implements CellEditorLis
 						if (proxy instanceof ConceptProxy) {
 							// Created lazily, at most once per call.
 							if (lookup == null) { // init if necessary
-								lookup = new ModelLookup(project.getModelSource());
+								lookup = new ModelLookup(project.getProject());
 							}
-							PropertySet conceptProperties = lookup.getProperties(proxy);
+							PropertySet conceptProperties = lookup.getConceptProperties((ConceptProxy) proxy);
 							if (conceptProperties != null) {
 								PropertyValue pv;
 								if (getAlias) {
-									pv = conceptProperties.get("aliases");
+									pv = conceptProperties.getValue("aliases");
 								}
 								else {
-									pv = conceptProperties.get("otherForm");
+									pv = conceptProperties.getValue("otherForm");
 								}
 								if ((pv != null) && pv.isArray()) {
 									PropertySet[] array = pv.getArray();
-									aliases = GridDiagramUtil.createLabelElements(proxy.getAddress(), array, this.project);
+									aliases = GridDiagramUtil.createLabelElements(proxy.getId(), array, this.project);
 								}
 							}
 						}
@@ -189,10 +189,10 @@ class DuplicateCheckingEditor extends DefaultCellEditor implements CellEditorLis
 							if (proxyModel instanceof ContainerModel) {
 								ProxyList aliasList;
 								if (getAlias) {
-									aliasList = ((ContainerModel)proxyModel).aliases(false);
+									aliasList = ((ContainerModel)proxyModel).getAliases(false);
 								}
 								else {
-									aliasList = ((ContainerModel)proxyModel).otherForms(false);
+									aliasList = ((ContainerModel)proxyModel).getOtherForms(false);
 								}
 								if (aliasList != null) {
 									aliases = aliasList.getItems();
@@ -321,7 +321,7 @@ class DuplicateCheckingEditor extends DefaultCellEditor implements CellEditorLis
 					this.lastId = result.conflict.getId();
 					this.lastText = result.text;
 
-					this.editor.warning.showMessageWithScope(result.message, this.editor.textField, result.scope);
+					this.editor.warning.showMessageWithScope(result.message, this.editor.textField, result.scope == null ? null : result.scope.getMetaModelProxy());
 					// do not close editor!
 					return false;
 				}

@@ -55,4 +55,13 @@ public class PropertyValue {
         }
         return null;
     }
+
+    /** Whether the value is a list of property sets (the aliases of a term ...). */
+    public boolean isArray() {
+        return value instanceof app.properties.PropertySet[];
+    }
+
+    public app.properties.PropertySet[] getArray() {
+        return (app.properties.PropertySet[]) value;
+    }
 }

@@ -249,4 +249,30 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     /** A delete the user asked for, within the given context. */
     void deleteFromUI(DeleteContext dc);
+
+    /**
+     * Where the element's name must be unique: 2 among its siblings, 0 nowhere (a type whose
+     * names may be empty).
+     */
+    default int getAllowDuplicateName() {
+        alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(getModelType());
+        return context != null && context.isNameOptional() ? 0 : 2;
+    }
+
+    /** The proxy of the element's parent; null for an element without one. */
+    default MetaModelProxy getParentProxy() {
+        ModelElement2 parent = getParent();
+        return parent == null ? null : parent.getMetaModelProxy();
+    }
+
+    /** The proxies of the element's children of the type. */
+    default java.util.Iterator<MetaModelProxy> childProxyIterator(String modelType) {
+        java.util.List<MetaModelProxy> proxies = new java.util.ArrayList<MetaModelProxy>();
+        for (ModelElement2 child : toChildrenArray()) {
+            if (modelType.equals(child.getModelType())) {
+                proxies.add(child.getMetaModelProxy());
+            }
+        }
+        return proxies.iterator();
+    }
 }

@@ -53,6 +53,28 @@ public class ModelRepository {
     }
 
     /** The project the model belongs to; null for a model of no project. */
+    /** The proxies of all the elements of the type. */
+    public Iterator<MetaModelProxy> getAllProxiesOfType(String modelType) {
+        List<MetaModelProxy> proxies = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType())) {
+                proxies.add(element.getMetaModelProxy());
+            }
+        }
+        return proxies.iterator();
+    }
+
+    /** The proxies of the elements of the type that have no parent. */
+    public Iterator<MetaModelProxy> getProxiesOfType(String modelType) {
+        List<MetaModelProxy> proxies = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType()) && element.getParent() == null) {
+                proxies.add(element.getMetaModelProxy());
+            }
+        }
+        return proxies.iterator();
+    }
+
     /** The project's user-story storage, opened for editing; null for a model of no project. */
     public app.storage.Database getStorage() {
         return project == null ? null : project.openProjectForEdit();

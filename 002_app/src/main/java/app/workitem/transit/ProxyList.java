@@ -43,4 +43,14 @@ public class ProxyList {
         }
         return result.toArray(new AliasElement[result.size()]);
     }
+
+    /** The proxies of the names. */
+    public MetaModelProxy[] getItems() {
+        ModelElement2[] elements = names.toMetaModelElementArray();
+        MetaModelProxy[] items = new MetaModelProxy[elements.length];
+        for (int i = 0; i < elements.length; i++) {
+            items[i] = elements[i].getMetaModelProxy();
+        }
+        return items;
+    }
 }
