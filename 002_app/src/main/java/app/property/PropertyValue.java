@@ -64,4 +64,10 @@ public class PropertyValue {
     public app.properties.PropertySet[] getArray() {
         return (app.properties.PropertySet[]) value;
     }
+
+    /** The value as the address of one element: the first of getElementIds; null where none. */
+    public ElementId getReference() {
+        ElementId[] ids = getElementIds();
+        return ids == null || ids.length == 0 ? null : ids[0];
+    }
 }

@@ -15,7 +15,6 @@ import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.FeatureValueProxy;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.NamedMetaModelElement;
 
 /**
  * Labels grid elements as a feature name followed by its values, with separate entries joined by
@@ -78,17 +77,17 @@ public class FeatureValueLabeler extends ElementLabelProvider {
                 }
             }
             if (featureSpec != null) {
-                PropertyValue featureProperty = featureSpec.getProperty("feature");
+                PropertyValue featureProperty = featureSpec.getValue("feature");
                 if (featureProperty != null && featureProperty.hasValue()) {
                     ModelRepository repository = this.owner.getProject().getProjectModel();
                     feature = GridDiagramUtil.resolveModelElementRef(featureProperty.getReference(), repository);
                     if (feature != null) {
-                        PropertyValue valueProperty = featureSpec.getProperty("values");
+                        PropertyValue valueProperty = featureSpec.getValue("values");
                         if (valueProperty != null && valueProperty.hasValue()) {
                             // A prototype matched by a descriptor with a resolvable feature and
                             // values must be a ConceptProxy for this cast.
-                            String conceptId = ((ConceptProxy) prototype).getConcept().getConceptId();
-                            values = GridDiagramUtil.resolveLabelElements(conceptId, valueProperty.getReferences(), repository, allValues);
+                            String conceptId = ((ConceptProxy) prototype).getConcept().getId();
+                            values = GridDiagramUtil.resolveLabelElements(conceptId, valueProperty.getElementIds(), repository, allValues);
                         }
                     }
                 }
@@ -118,16 +117,16 @@ public class FeatureValueLabeler extends ElementLabelProvider {
                             if (labelModel == null) {
                                 labelModel = new ModelLookup(this.owner.getProject());
                             }
-                            valueSpec = labelModel.getProperties(currentValue);
+                            valueSpec = labelModel.getConceptProperties((ConceptProxy) currentValue);
                         }
                         if (valueSpec != null) {
                             // A literal "value_string" takes precedence over the "value"
                             // reference, whose target contributes its nickname.
-                            PropertyValue valueProperty = valueSpec.getProperty("value_string");
+                            PropertyValue valueProperty = valueSpec.getValue("value_string");
                             if (valueProperty != null && valueProperty.hasValue()) {
-                                value = valueProperty.getString();
+                                value = valueProperty.asString();
                             } else {
-                                valueProperty = valueSpec.getProperty("value");
+                                valueProperty = valueSpec.getValue("value");
                                 if (valueProperty != null && valueProperty.hasValue()) {
                                     ModelRepository labelRepository = this.owner.getProject().getProjectModel();
                                     MetaModelProxy element = GridDiagramUtil.resolveModelElementRef(valueProperty.getReference(), labelRepository);
@@ -139,7 +138,7 @@ public class FeatureValueLabeler extends ElementLabelProvider {
                         }
                     } else {
                         // Values that are not concepts must wrap a NamedMetaModelElement.
-                        value = ((NamedMetaModelElement) currentValue.getMetaModelElement()).getName();
+                        value = currentValue.getMetaModelElement().getName();
                     }
                     text.append(value);
                 }
