@@ -15,6 +15,7 @@ public class TermCreation {
 
     private final ModelElement2 element;
     private final EditContext editContext = new EditContext();
+    private final Options options = new Options();
     private final Editor editor;
 
     TermCreation(ModelElement2 element) {
@@ -24,6 +25,10 @@ public class TermCreation {
 
     public ModelElement2 getElement() {
         return element;
+    }
+
+    public Options getOptions() {
+        return options;
     }
 
     public EditContext getEditContext() {
@@ -67,6 +72,19 @@ public class TermCreation {
 
         public Object getSelection() {
             return selection;
+        }
+    }
+
+    /** How the element is created: the grid whose scope it is created in. */
+    public static class Options {
+        private GridContract scopeProvider;
+
+        public void setScopeProvider(GridContract scopeProvider) {
+            this.scopeProvider = scopeProvider;
+        }
+
+        public GridContract getScopeProvider() {
+            return scopeProvider;
         }
     }
 }

@@ -26,6 +26,10 @@ public final class TermCreator {
         return INSTANCE;
     }
 
+    public static TermCreator instance() {
+        return INSTANCE;
+    }
+
     /** The elements now selected in a view; a single one is the element a specification opens on. */
     public void select(ModelElement2[] elements) {
         selected = elements != null && elements.length == 1 ? elements[0] : null;
@@ -63,5 +67,23 @@ public final class TermCreator {
 
     public void show(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
         open(creation, parent, owner, key, selection, readOnly);
+    }
+
+    /** The creation of a new element (a term) of the repository; null for none. */
+    public TermCreation create(app.workitem.transit.ModelRepository repository, ModelElement2 element, Object options) {
+        return element == null ? null : new TermCreation(element);
+    }
+
+    /**
+     * Runs the creation: the user names the new element (its name proposed); OK_OPTION where a
+     * name was given, CANCEL_OPTION otherwise.
+     */
+    public int run(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean modal) {
+        String name = javax.swing.JOptionPane.showInputDialog(parent, app.i18n.Translator.getInstance().translate("Name:"), creation.getElement().getName());
+        if (name == null || name.trim().isEmpty()) {
+            return javax.swing.JOptionPane.CANCEL_OPTION;
+        }
+        creation.getElement().setName(name.trim());
+        return javax.swing.JOptionPane.OK_OPTION;
     }
 }

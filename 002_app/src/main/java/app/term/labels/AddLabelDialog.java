@@ -18,8 +18,8 @@ import app.diagram.GridContract;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
-import app.termcreation.TermCreation;
-import app.termcreation.TermCreator;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 import app.util.UiScale;
@@ -161,7 +161,7 @@ public class AddLabelDialog extends AbstractDialog {
 
 						// set scope
 						if (this.scopeProvider != null) {
-							ModelElement2 root = this.scopeProvider.getRootElement();
+							ModelElement2 root = this.scopeProvider.getRootBnq();
 							if (root != null) {
 								root.addChild(term);
 							}

@@ -135,6 +135,14 @@ public class ModelRepository {
     }
 
     /** Elements of other models this one refers to, known by their proxies until they resolve. */
+    /** Takes in an element made outside the repository (a term created in a dialog); one already in it stays. */
+    public void add(ModelElement2 element) {
+        if (element instanceof TicketedElement && !containsElement(element)) {
+            r_addElement((TicketedElement) element);
+            markModified();
+        }
+    }
+
     public void addElements(MetaModelProxy[] elements) {
         for (MetaModelProxy proxy : elements) {
             if (!proxies.contains(proxy)) {
