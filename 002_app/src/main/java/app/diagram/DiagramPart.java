@@ -36,4 +36,10 @@ public class DiagramPart extends DiagramElement {
     public ModelElement2 getRootElement() {
         return findPart(false, getModelRepository());
     }
+
+    /** The elements the diagram's data table holds (its rows' elements); none without a table. */
+    public ModelElement2[] getContents() {
+        DataTable table = findPart(false, getModelRepository());
+        return table == null ? new ModelElement2[0] : table.toChildrenArray();
+    }
 }

@@ -1546,19 +1546,25 @@ public abstract class GridPanel
         return null;
     }
 
-    public boolean isEmbedded() {
+    /** The grid's scope dialogs show the scope; they do not change it from the feature list. */
+    public boolean isReadOnly() {
         return true;
     }
 
-    public Component asComponent() {
+    public Component getComponent() {
         return this;
     }
 
-    public String[] getScopeAddresses() {
+    /** The project the scope dialogs list the packages, diagrams and labels of. */
+    public Project getRepository() {
+        return this.project;
+    }
+
+    public String[] getScopeNames() {
         return this.gridContract.getScopeValues();
     }
 
-    public void selectModelPackages(MetaModelProxy[] packages) {
+    public void selectElements(MetaModelProxy[] packages) {
         GridContract gridContract = this.gridContract;
         // Packages are stored as repository addresses with scope code 1. Then the matching
         // Selected option is chosen, the grid reloaded and the actions updated.
