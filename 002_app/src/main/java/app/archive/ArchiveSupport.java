@@ -377,6 +377,20 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * The architecture element (process) that holds the element, walking up its parents; null when
+	 * it lies in none.
+	 */
+	public static ArchitectureElement getArchitectureElement(ModelElement2 element)
+	{
+		for (ModelElement2 up = element; up != null; up = up.getParent()) {
+			if (up instanceof ArchitectureElement) {
+				return (ArchitectureElement) up;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Find a process of a specific kind and optional name.
 	 * 
 	 * @param project

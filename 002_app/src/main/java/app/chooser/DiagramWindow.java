@@ -4,12 +4,19 @@ import java.awt.BorderLayout;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
+import app.diagram.MaturityAnalysis;
 import app.frame.DiagramFrame;
+import app.project.Project;
+import app.render.RenderContext;
 import app.view.Owner;
+import ui.zoompane.DiagramPane;
+import ui.zoompane.ScrollCoordinator;
 
 /**
  * The window of a diagram on the desktop: the diagram's editing surface in a scroll pane. It
@@ -35,11 +42,30 @@ class DiagramWindow extends DiagramFrame {
         surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(surface), BorderLayout.CENTER);
+        getContentPane().add(new JScrollPane(diagram instanceof MaturityAnalysis ? maturityPane(diagram) : surface),
+                BorderLayout.CENTER);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
         app.raci.DisplayOptionMenuController.install(diagram, surface);
+    }
+
+    /**
+     * A maturity analysis shows its chart (ui.zoompane.DiagramPane) in place of the shapes, drawn with
+     * the project's antialiasing; the mouse wheel over it zooms it.
+     */
+    private static JComponent maturityPane(Diagram diagram) {
+        Project project = diagram.getProject();
+        DiagramPane pane = new DiagramPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
+                project == null || project.isTextAntialiasing()));
+        pane.ensureDiagramLoaded();
+        pane.addHierarchyListener(e -> {
+            JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, pane);
+            if (scroll != null && pane.getMouseWheelListeners().length == 0) {
+                new ScrollCoordinator(scroll, diagram).install(pane);
+            }
+        });
+        return pane;
     }
 
     private void diagramChanged(String property) {

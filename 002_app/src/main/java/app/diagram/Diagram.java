@@ -78,6 +78,9 @@ public interface Diagram extends EntryOwner {
      */
     ModelElement2 getModelElement(boolean resolve);
 
+    /** Whether a change may be made with regard to the diagram's lock: it is not held locked. */
+    boolean isAllowModifyForLocked();
+
     void setDiagramArtifactId(String artifactId);
 
     void setDiagramWithDetailArtifactId(String artifactId);

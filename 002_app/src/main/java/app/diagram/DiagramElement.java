@@ -186,6 +186,12 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         return artifactId == null || repository == null ? null : repository.findElement(artifactId);
     }
 
+    /** Diagram and model element both say it; the model element's rule: not held locked. */
+    @Override
+    public boolean isAllowModifyForLocked() {
+        return !isLocked();
+    }
+
     @Override
     public void setDiagramArtifactId(String artifactId) {
         this.artifactId = artifactId;

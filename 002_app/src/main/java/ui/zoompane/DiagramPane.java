@@ -29,11 +29,11 @@ import app.interaction.InteractionStateHolder;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
-import app.model.EditingRestriction;
+import app.workitem.transit.EditingRestriction;
 import app.workitem.transit.EditingRestrictionCollection;
 import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ModelElement;
-import app.model.ModelObject;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitNodeLink;
@@ -99,7 +99,7 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
     private void loadMaturityModel() {
         if (diagram instanceof MaturityAnalysis) {
             MaturityAnalysis analysis = (MaturityAnalysis) diagram;
-            maturityModel = analysis.getMaturityModel(false, getMaturityModelContext());
+            maturityModel = analysis.getMaturityElement(false, getMaturityModelContext());
             if (maturityModel != null) {
                 diagramLayer.setMaturityModel(analysis, maturityModel);
             }
@@ -214,12 +214,12 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
         String propertyName = event.getPropertyName();
         // Zoom changes re-layout and repaint; the other property re-reads the maturity model,
         // passing nulls to the layer when none applies.
-        if ("zoomRatio".equals(propertyName)) {
+        if (app.diagram.DiagramElement.ZOOM_LEVEL.equals(propertyName)) {
             onZoomChanged();
         } else if ("0UdMtAnMd".equals(propertyName)) {
             if (diagram instanceof MaturityAnalysis) {
                 MaturityAnalysis analysis = (MaturityAnalysis) diagram;
-                maturityModel = analysis.getMaturityModel(false, getMaturityModelContext());
+                maturityModel = analysis.getMaturityElement(false, getMaturityModelContext());
                 if (maturityModel != null) {
                     diagramLayer.setMaturityModel(analysis, maturityModel);
                 } else {
@@ -403,12 +403,12 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
             if (diagram instanceof MaturityAnalysis) {
                 // Only a selected DiagramNodeLink or TransitNodeLink yields an architecture
                 // element and node restrictions.
-                ModelObject selected = diagram.getModelElement(true);
+                ModelElement2 selected = diagram.getModelElement(true);
 
                 if (selected instanceof DiagramNodeLink) {
                     DiagramNodeLink nodeLink = (DiagramNodeLink) selected;
                     archElement = ArchiveSupport.getArchitectureElement(nodeLink);
-                    DiagramNode diagramNode = nodeLink.getNode();
+                    DiagramNode diagramNode = nodeLink.getOrCreateTarget(false);
                     modelElement = diagramNode;
                     if (diagramNode != null) {
                         restrictions = diagramNode.getRestrictions(false);
@@ -416,7 +416,7 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
                 } else if (selected instanceof TransitNodeLink) {
                     TransitNodeLink linkNode = (TransitNodeLink) selected;
                     archElement = ArchiveSupport.getArchitectureElement(linkNode);
-                    TransitNode transitNode = linkNode.getNode();
+                    TransitNode transitNode = linkNode.getDefinition();
                     modelElement = transitNode;
                     if (transitNode != null) {
                         restrictions = transitNode.getRestrictions(false);
@@ -424,9 +424,9 @@ public class DiagramPane extends JLayeredPane implements DiagramContainer {
                 }
             }
 
-            // An architecture element at version 0.0 with a node blocks all four edits for the
+            // An architecture element at version 0 with a node blocks all four edits for the
             // analysis stage.
-            if (archElement != null && 0 == archElement.getMajorVersion() && archElement.getMinorVersion() == 0
+            if (archElement != null && 0 == archElement.getVersion()
                     && modelElement != null && "MaturityAnalysisStage".equals(stage)) {
                 result.add("adding");
                 result.add("deleting");

@@ -24,11 +24,11 @@ import app.controls.ZoomableLabel;
 import app.controls.ZoomablePanel;
 import app.box.Dialogs;
 import app.i18n.Messages;
-import app.merge.ModelMerger;
 import app.workitem.transit.MaturityFactor;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.MaturityModelElement;
-import app.text.TextUtil;
-import app.ui.ColorUtil;
+import app.htmlutil.HtmlUtils;
+import app.text.TextWrapper;
 import app.undo.UndoTransaction;
 
 /**
@@ -133,7 +133,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
     Color getForegroundColor() {
         Color color = this.getModelBackground();
         // Contrasts with the model colour; white when the element has none.
-        return color != null ? ColorUtil.contrastColor(color) : TEXT_COLOR;
+        return color != null ? HtmlUtils.contrastColor(color) : TEXT_COLOR;
     }
 
     public double getZoom() {
@@ -306,8 +306,8 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
     public void setNickname(String nickname) {
         // Nothing changes when normalisation yields null or the names compare equal; undo is
         // recorded before the change.
-        String s = TextUtil.normalize(nickname);
-        if (s != null && !ModelMerger.namesEqual(s, getNickname())) {
+        String s = TextWrapper.normalize(nickname);
+        if (s != null && !ArrayUtil.namesEqual(s, getNickname())) {
             element.rememberUndoSetName();
             element.setNickname(s);
         }

@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.awt.Color;
+
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -8,7 +10,20 @@ import alvotor.metamodel.ModelContext;
  */
 public class MaturityFactor extends DescribedElement {
 
+    /** The factor's colour, kept as its RGB value ("color"). */
+    public static final String COLOR = "color";
+
     public MaturityFactor(ModelContext context) {
         super(context);
+    }
+
+    /** The colour the factor's box is filled with; null when it has none. */
+    public Color getColor() {
+        String rgb = getModelPropertyAsString(COLOR);
+        return rgb == null || rgb.isEmpty() ? null : new Color(Integer.parseInt(rgb));
+    }
+
+    public void setColor(Color color) {
+        setModelPropertyAsString(COLOR, color == null ? null : Integer.toString(color.getRGB()));
     }
 }

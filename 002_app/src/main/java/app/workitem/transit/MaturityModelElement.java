@@ -11,6 +11,13 @@ public class MaturityModelElement extends DescribedElement implements TaggedElem
 
     public static final String MODEL_TYPE = "MaturityAnalysisModel";
 
+    /** A maturity chart needs this many factors (axes) at least, so a factor is not deleted below it. */
+    private static final int MINIMUM_FACTOR_COUNT = 3;
+
+    public static int getMinimumFactorCount() {
+        return MINIMUM_FACTOR_COUNT;
+    }
+
     public MaturityModelElement(ModelContext context) {
         super(context);
     }
