@@ -429,5 +429,10 @@ public class ProjectContext {
         public void showModeling() {
             statusLabel.setText(translate("Modeling"));
         }
+
+        public void delete(app.workitem.transit.TaggedValueContainerModel container) {
+            container.rememberUndoDelete();
+            container.deleteFromUI(null);
+        }
     }
 }

@@ -27,4 +27,7 @@ public interface RevisionService {
 	Diagram show(Query query);
 
 	void showModeling();
+
+	/** Deletes an element's tagged values container, undoably. */
+	void delete(app.workitem.transit.TaggedValueContainerModel container);
 }

@@ -12,7 +12,7 @@ import app.events.EventBus;
 import app.events.LogEvent;
 import app.i18n.Translator;
 import app.project.Project;
-import app.services.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
 import app.undo.ElementAddedEvent;
@@ -21,7 +21,8 @@ import app.util.Logger2;
 import app.workitem.transit.DeleteContext;
 import app.workitem.transit.DeleteContextFactory;
 import app.workitem.transit.Environment;
-import app.workitem.transit.TaggedValueContainerImpl;
+import app.workitem.transit.TaggedValueContainerModel;
+import app.workitem.transit.TicketedElement;
 
 class DeleteElementAction implements ActionListener {
     final ModelElementMenuHost host;
@@ -39,9 +40,9 @@ class DeleteElementAction implements ActionListener {
             return;
         UndoTransaction undotransaction = new UndoTransaction();
         undotransaction.begin(0);
-        // TaggedValueContainerImpl elements get a forced transaction and are deleted through the
+        // TaggedValueContainerModel elements get a forced transaction and are deleted through the
         // revision service, not deleteFromUI.
-        if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerImpl)
+        if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerModel)
             undotransaction.setForced(true);
         boolean flag = true;
         // Without the confirmation option, deletion proceeds without asking. With it, only dialog
@@ -80,16 +81,19 @@ class DeleteElementAction implements ActionListener {
                 // A failure to attach or begin the model context is only logged, and deletion is
                 // still attempted.
                 try {
-                    SessionUtil.attach(modelcontext);
+                    SessionUtil.bind(modelcontext);
                     modelcontext.begin();
                 }
                 catch (Exception exception) {
                     Logger2.error(exception);
                 }
-                if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerImpl) {
-                    TaggedValueContainerImpl taggedvaluecontainerimpl = (TaggedValueContainerImpl) host.SELECT_GRID_MODEL;
+                if (host.SELECT_GRID_MODEL instanceof TaggedValueContainerModel) {
+                    TaggedValueContainerModel taggedvaluecontainerimpl = (TaggedValueContainerModel) host.SELECT_GRID_MODEL;
                     RevisionServiceLocator.getInstance().getService().delete(taggedvaluecontainerimpl);
                 } else {
+                    // recorded as the other deletes from a view are, so that Undo puts the element back
+                    if (host.SELECT_GRID_MODEL instanceof TicketedElement)
+                        ((TicketedElement) host.SELECT_GRID_MODEL).rememberUndoDelete();
                     host.SELECT_GRID_MODEL.deleteFromUI(deletecontext);
                 }
             }

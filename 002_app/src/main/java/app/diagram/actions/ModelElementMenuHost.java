@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.text.Collator;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -76,6 +77,16 @@ public class ModelElementMenuHost extends JPopupMenu {
             } else {
                 add(createMenuItem(translator.translate("Lock"), new LockAction(this)));
             }
+            addSeparator();
+            add(createMenuItem(translator.translate("Delete"), new DeleteElementAction(this)));
+        }
+    }
+
+    /** Adds the element and, depth first, every element it holds to the list. */
+    static void collectChildren(ModelElementMenuHost host, ArrayList list, ModelElement2 element) {
+        list.add(element);
+        for (ModelElement2 child : element.toChildrenArray()) {
+            collectChildren(host, list, child);
         }
     }
 

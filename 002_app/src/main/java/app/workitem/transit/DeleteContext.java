@@ -20,6 +20,13 @@ public class DeleteContext {
         this.component = component;
     }
 
+    /** The elements the delete was asked for: the element and what it holds, in order. */
+    private Object[] elements = new Object[0];
+
+    public void setElements(Object[] elements) {
+        this.elements = elements == null ? new Object[0] : elements.clone();
+    }
+
     public java.awt.Component getComponent() {
         return component;
     }

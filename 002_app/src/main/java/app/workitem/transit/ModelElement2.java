@@ -247,6 +247,12 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     ModelView[] toModelViewArray();
 
+    /** How many views (shapes on diagrams) show the element. */
+    default int modelViewCount() {
+        ModelView[] views = toModelViewArray();
+        return views == null ? 0 : views.length;
+    }
+
     /** A delete the user asked for, within the given context. */
     void deleteFromUI(DeleteContext dc);
 }

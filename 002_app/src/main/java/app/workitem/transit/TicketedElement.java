@@ -761,14 +761,30 @@ public abstract class TicketedElement implements ModelElement2 {
 
     private static final class DeleteUndo extends app.history.UndoAction {
         private final TicketedElement element;
+        /** What the element holds, in the order the delete takes it (depth first), put back with it. */
+        private final List<TicketedElement> held = new ArrayList<>();
 
         DeleteUndo(TicketedElement element) {
             this.element = element;
+            collectHeld(element);
+        }
+
+        private void collectHeld(TicketedElement owner) {
+            for (ModelElement2 child : owner.children) {
+                held.add((TicketedElement) child);
+                collectHeld((TicketedElement) child);
+            }
         }
 
         @Override
         public void swap() {
             if (element.isDeleted()) {
+                // the last taken first, each into the place it was taken from
+                for (int i = held.size() - 1; i >= 0; i--) {
+                    if (held.get(i).isDeleted()) {
+                        held.get(i).undeleteImpl(held.get(i).getUndeleteInfo(), new DeleteContext());
+                    }
+                }
                 element.undeleteImpl(element.getUndeleteInfo(), new DeleteContext());
             } else {
                 element.delete(null);

@@ -255,6 +255,52 @@ class DiagramActionsTest {
         assertEquals(1, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
     }
 
+    @Test
+    void deleteAsksFirstThenDeletesTheElementWithWhatItHoldsAndUndoPutsItBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            app.workitem.transit.ModelElement2 phase = flow.getModelRepository().createElement("EAPhase");
+            phase.setName("Plan");
+            ((app.workitem.transit.TicketedElement) phase).createChild("EAPhase", "Inner");
+            a.setModelElement(phase);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        app.workitem.transit.ModelElement2 phase = shape.getModelElement();
+        app.workitem.transit.ModelElement2 inner = phase.toChildrenArray()[0];
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        // No keeps the element
+        SwingUtilities.invokeLater(item(openMenu(figure), "Delete")::doClick);
+        Container asked = shownDialog(app.elementui.DeleteElementDialog.class);
+        onEdt(() -> {
+            button(asked, "No").doClick();
+            return null;
+        });
+        assertFalse(phase.isDeleted());
+        // Yes deletes it and what it holds; Undo puts both back
+        SwingUtilities.invokeLater(item(openMenu(figure), "Delete")::doClick);
+        Container again = shownDialog(app.elementui.DeleteElementDialog.class);
+        onEdt(() -> {
+            button(again, "Yes").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertTrue(phase.isDeleted());
+        assertTrue(inner.isDeleted());
+        assertEquals(0, context.getProject().getProjectModel().getElementsByType("EAPhase").length);
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertFalse(phase.isDeleted());
+        assertFalse(inner.isDeleted());
+        assertEquals(phase, inner.getParent());
+    }
+
     /** The content of the modal dialog that shows one of the type, once it is shown. */
     private static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {
