@@ -11,9 +11,11 @@ import javax.swing.SwingUtilities;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.MaturityAnalysis;
+import app.diagram.MigrationRoadmapDiagram;
 import app.frame.DiagramFrame;
 import app.project.Project;
 import app.render.RenderContext;
+import app.scroll.TimelinePanel;
 import app.view.Owner;
 import ui.zoompane.DiagramPane;
 import ui.zoompane.ScrollCoordinator;
@@ -42,8 +44,7 @@ class DiagramWindow extends DiagramFrame {
         surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(diagram instanceof MaturityAnalysis ? maturityPane(diagram) : surface),
-                BorderLayout.CENTER);
+        getContentPane().add(new JScrollPane(viewOf(diagram, surface)), BorderLayout.CENTER);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
@@ -51,21 +52,31 @@ class DiagramWindow extends DiagramFrame {
     }
 
     /**
-     * A maturity analysis shows its chart (ui.zoompane.DiagramPane) in place of the shapes, drawn with
-     * the project's antialiasing; the mouse wheel over it zooms it.
+     * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
+     * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
+     * bars (app.scroll.TimelinePanel), another diagram its shapes on the surface. The mouse wheel
+     * over the chart or the timeline zooms it.
      */
-    private static JComponent maturityPane(Diagram diagram) {
-        Project project = diagram.getProject();
-        DiagramPane pane = new DiagramPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
-                project == null || project.isTextAntialiasing()));
-        pane.ensureDiagramLoaded();
-        pane.addHierarchyListener(e -> {
-            JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, pane);
-            if (scroll != null && pane.getMouseWheelListeners().length == 0) {
-                new ScrollCoordinator(scroll, diagram).install(pane);
+    private static JComponent viewOf(Diagram diagram, JComponent surface) {
+        JComponent view;
+        if (diagram instanceof MaturityAnalysis) {
+            Project project = diagram.getProject();
+            DiagramPane pane = new DiagramPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
+                    project == null || project.isTextAntialiasing()));
+            pane.ensureDiagramLoaded();
+            view = pane;
+        } else if (diagram instanceof MigrationRoadmapDiagram) {
+            view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
+        } else {
+            return surface;
+        }
+        view.addHierarchyListener(e -> {
+            JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, view);
+            if (scroll != null && view.getMouseWheelListeners().length == 0) {
+                new ScrollCoordinator(scroll, diagram).install(view);
             }
         });
-        return pane;
+        return view;
     }
 
     private void diagramChanged(String property) {

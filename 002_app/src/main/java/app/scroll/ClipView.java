@@ -22,14 +22,14 @@ import javax.swing.UIManager;
 
 import app.box.Dialogs;
 import app.context.ApplicationContext;
-import app.graphics.ColorUtils;
+import app.htmlutil.HtmlUtils;
 import app.i18n.Messages;
-import app.merge.ModelMerger;
 import app.text.TextWrapper;
 import app.ui.BaseComponent;
 import app.undo.ElementAddedEvent;
 import app.undo.NicknameEdit;
-import app.workitem.transit.ClipModel;
+import app.workitem.transit.ArrayUtil;
+import app.workitem.transit.ProjectBarModel;
 import app.workitem.transit.TrackTheme;
 
 /**
@@ -52,7 +52,7 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	/** The minimum length of a clip. */
 	private static final int   MIN_LENGTH            = 40;
 
-	private final ClipModel    clip;
+	private final ProjectBarModel    clip;
 	private final TrackTheme   theme;
 
 	private final JLayeredPane layers;
@@ -107,7 +107,7 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	/**
 	 * Creates a {@link ClipView}.
 	 */
-	private ClipView(final ClipModel clip, final TrackTheme theme, final JLayeredPane layers, final TimelinePanel timeline)
+	private ClipView(final ProjectBarModel clip, final TrackTheme theme, final JLayeredPane layers, final TimelinePanel timeline)
 	{
 		this.clip = clip;
 		this.theme = theme;
@@ -261,7 +261,7 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	{
 		ApplicationContext manager = getUndoManager();
 		if (manager != null)
-			manager.addUndo(this.clip.getModelPropertyByName("index"));
+			this.clip.rememberUndoSetProperty("index");
 	}
 
 	private static ApplicationContext getUndoManager()
@@ -383,7 +383,7 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	public Color getLabelColor()
 	{
 		final Color color = getColor();
-		return ColorUtils.contrastColor(color);
+		return HtmlUtils.contrastColor(color);
 	}
 
 	@Override
@@ -522,15 +522,15 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	public double getScale()
 	{ return this.timeline.getScale(); }
 
-	public ClipModel getClip()
+	public ProjectBarModel getClip()
 	{ return this.clip; }
 
 	/**
 	 * Creates a {@link ClipView}.
-	 * @param clip {@link ClipModel} instance to create the view from.
+	 * @param clip {@link ProjectBarModel} instance to create the view from.
 	 * @return a new {@link ClipView} instance.
 	 */
-	public static ClipView create(final ClipModel clip, final TrackTheme theme, final JLayeredPane layers, final TimelinePanel timeline)
+	public static ClipView create(final ProjectBarModel clip, final TrackTheme theme, final JLayeredPane layers, final TimelinePanel timeline)
 	{ return new ClipView(clip, theme, layers, timeline); }
 
 	/**
@@ -563,13 +563,13 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	}
 
 	/**
-	 * Null or whitespace-only names are ignored. So are names equal per ModelMerger.namesEqual,
+	 * Null or whitespace-only names are ignored. So are names equal per ArrayUtil.namesEqual,
 	 * which avoids empty undo entries.
 	 */
 	public void setNickname(final String name)
 	{
 		final String clean = trimToNull(name);
-		if ((clean != null) && (!ModelMerger.namesEqual(clean, getNickname())))
+		if ((clean != null) && (!ArrayUtil.namesEqual(clean, getNickname())))
 		{
 			recordNicknameUndo();
 			this.clip.setNickname(clean);
@@ -709,14 +709,14 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	{
 		ApplicationContext manager = getUndoManager();
 		if (manager != null)
-			manager.addUndo(this.clip.getModelPropertyByName("startTime"));
+			this.clip.rememberUndoSetProperty("startTime");
 	}
 
 	private void recordEndUndo()
 	{
 		ApplicationContext manager = getUndoManager();
 		if (manager != null)
-			manager.addUndo(this.clip.getModelPropertyByName("endTime"));
+			this.clip.rememberUndoSetProperty("endTime");
 	}
 
 	public void dragEndHandle(final MouseEvent event, final int mouseOffset)

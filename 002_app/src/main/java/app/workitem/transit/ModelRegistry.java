@@ -153,6 +153,9 @@ public class ModelRegistry {
         ModelContext bar = new ModelContext(ProjectBarModel.class, "MigrationRoadmapProjectBar");
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("startTime", 14, "Start Time"));
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("endTime", 14, "End Time"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("index", 14, "Index"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("ownColor", 1, "Own Color"));
         bar.addAttribute(new ReferenceDefinition("deliverables", 6, "Deliverables", new String[] {"MigrationRoadmapDeliverable"}));
         register(bar);
         ModelContext timeline = new ModelContext(TimelineModel.class, "MigrationRoadmapTimeline");

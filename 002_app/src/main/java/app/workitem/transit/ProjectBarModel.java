@@ -1,5 +1,7 @@
 package app.workitem.transit;
 
+import java.awt.Color;
+
 import alvotor.metamodel.ModelContext;
 
 /**
@@ -32,5 +34,50 @@ public class ProjectBarModel extends DescribedElement {
 
     public void setEndTime(double time) {
         setModelPropertyAsDouble("endTime", time);
+    }
+
+    /** The row of the roadmap's timeline the bar is drawn in (0 the first). */
+    public int getIndex() {
+        String index = getModelPropertyAsString("index");
+        return index == null ? 0 : Integer.parseInt(index);
+    }
+
+    public void setIndex(int index) {
+        setModelPropertyAsString("index", Integer.toString(index));
+    }
+
+    /** The bar's span on the timeline: its end time less its start time. */
+    public double getLength() {
+        return getEndTime() - getStartTime();
+    }
+
+    /** Moves the bar to start at the time, keeping its length; undo moves it back. */
+    public void moveTo(double start) {
+        double length = getLength();
+        rememberUndoSetProperty("startTime");
+        rememberUndoSetProperty("endTime");
+        setStartTime(start);
+        setEndTime(start + length);
+    }
+
+    /** Whether the bar is drawn in its lane's colour (its programme's) rather than its own; so while it has no colour of its own. */
+    public boolean isFollowLane() {
+        return !getModelPropertyAsBoolean("ownColor");
+    }
+
+    /** The bar is drawn in its lane's colour again. */
+    public void followLane() {
+        setModelPropertyAsBoolean("ownColor", false);
+    }
+
+    /** The bar's own colour (drawn unless it follows its lane); null when none was set. */
+    public Color getColor() {
+        return getModelPropertyAsBoolean("ownColor") ? new Color(getModelPropertyAsInt("color"), true) : null;
+    }
+
+    /** Gives the bar its own colour, which it is drawn in from now on. */
+    public void setColor(Color color) {
+        setModelPropertyAsInt("color", color == null ? 0 : color.getRGB());
+        setModelPropertyAsBoolean("ownColor", color != null);
     }
 }
