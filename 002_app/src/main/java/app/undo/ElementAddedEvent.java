@@ -45,6 +45,10 @@ public class ElementAddedEvent extends UndoAction {
 
     @Override
     public void swap() {
+        if (parent == null && element != null) {
+            // recorded before the element was added: its parent is the one it was added to
+            parent = element.getParent();
+        }
         if (element == null || parent == null) {
             return;
         }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import app.context.ApplicationContext;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import app.workitem.transit.ModelDiagram;
+import app.model.ModelNode;
 import app.workitem.transit.ModelRepository;
 
 class CreateModelElementAction implements ActionListener {
@@ -27,7 +27,7 @@ class CreateModelElementAction implements ActionListener {
         // commit always pair.
         if (host.SELECT_GRID_MODEL.isAllowModifyForLocked()) {
             ModelRepository modelrepository = host.SELECT_GRID_MODEL.getModelRepository();
-            ModelDiagram modeldiagram = (ModelDiagram) modelrepository.createModelElement("Model", false);
+            ModelNode modeldiagram = (ModelNode) modelrepository.createModelElement("Model", false);
             if (ModelElementMenuHost.openNewElementDialog(modeldiagram, modelrepository,
                                      host.getParentWindow(), true).getResult() == 0) {
                 ApplicationContext applicationcontext = ApplicationContext.getInstance();

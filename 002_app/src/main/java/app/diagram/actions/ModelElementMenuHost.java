@@ -11,12 +11,16 @@ import java.util.TreeMap;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.dialog.DialogBase;
+import app.dialog.DialogBuilder;
 import app.history.UndoAction;
 import app.i18n.Translator;
+import app.inspect.ElementDialogResult;
 import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ElementCollection;
@@ -78,8 +82,54 @@ public class ModelElementMenuHost extends JPopupMenu {
                 add(createMenuItem(translator.translate("Lock"), new LockAction(this)));
             }
             addSeparator();
+            add(createMenuItem(translator.translate("New Model..."), new CreateModelElementAction(this)));
             add(createMenuItem(translator.translate("Delete"), new DeleteElementAction(this)));
         }
+    }
+
+    /** The view the element is shown in: told of the elements added to it. */
+    final GridRefresh REFRESH_GRID_DIAGRAM = new GridRefresh();
+
+    /** Tells the view the menu was opened on of a child added to the element: it is drawn again. */
+    final class GridRefresh {
+        void elementAdded(ModelElement2 parent, ModelElement2 child) {
+            refresh();
+        }
+    }
+
+    /**
+     * Asks for the name of a new element (its name as made, selected): OK names it and closes with
+     * result 0, Cancel (or Escape) closes with 2 and leaves it as it was.
+     */
+    static ElementDialogResult openNewElementDialog(ModelElement2 element, ModelRepository repository, Window owner,
+            boolean modal) {
+        Translator translator = Translator.getInstance();
+        JTextField name = new JTextField(element.getName() == null ? "" : element.getName(), 24);
+        DialogBase content = new DialogBase();
+        content.setLayout(new java.awt.BorderLayout(8, 8));
+        content.add(new javax.swing.JLabel(translator.translate("Name:")), java.awt.BorderLayout.WEST);
+        content.add(name, java.awt.BorderLayout.CENTER);
+        javax.swing.JButton ok = new javax.swing.JButton(translator.translate("OK"));
+        ok.addActionListener(e -> content.close(DialogBase.OK));
+        javax.swing.JButton cancel = new javax.swing.JButton(translator.translate("Cancel"));
+        cancel.addActionListener(e -> content.close(DialogBase.CANCEL));
+        javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+        buttons.add(ok);
+        buttons.add(cancel);
+        content.add(buttons, java.awt.BorderLayout.SOUTH);
+        content.setDefaultButton(ok);
+        content.setCancelButton(cancel);
+        content.setDialogTitle(translator.translate("New") + " " + translator.translate(element.getModelType()));
+        content.setInitialFocus(name);
+        name.selectAll();
+        DialogBuilder builder = DialogBuilder.createWithOptions(owner, modal, DialogBuilder.OK_CANCEL);
+        builder.setContent(content);
+        builder.show();
+        int result = content.getResult();
+        if (result == DialogBase.OK) {
+            element.setName(name.getText().trim());
+        }
+        return new ElementDialogResult(result, element);
     }
 
     /** Adds the element and, depth first, every element it holds to the list. */

@@ -92,6 +92,14 @@ public class ModelRepository {
         }
     }
 
+    /** Puts the element into the repository, where it is not yet. */
+    public void addModelElement(ModelElement2 element) {
+        if (element instanceof TicketedElement && elements.get(element.getId()) != element) {
+            r_addElement((TicketedElement) element);
+            markModified();
+        }
+    }
+
     /** Creates an element of the registered type; a part (composite) is created the same way. */
     public ModelElement2 createModelElement(String type, boolean composite) {
         return createElement(type, composite);

@@ -301,6 +301,50 @@ class DiagramActionsTest {
         assertEquals(phase, inner.getParent());
     }
 
+    @Test
+    void newModelIsNamedAndAddedUnderTheElementOrDroppedOnCancel() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        app.workitem.transit.ModelElement2 phase = shape.getModelElement();
+        app.workitem.transit.ModelRepository repository = phase.getModelRepository();
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        // Cancel drops the new model
+        SwingUtilities.invokeLater(item(openMenu(figure), "New Model...")::doClick);
+        Container asked = shownDialog(javax.swing.JTextField.class).getParent();
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(asked), "Cancel").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(0, phase.toChildrenArray().length);
+        assertEquals(0, repository.getElementsByType("Model").length);
+        // OK names it and adds it under the element, as one edit that Undo takes back
+        SwingUtilities.invokeLater(item(openMenu(figure), "New Model...")::doClick);
+        javax.swing.JTextField name = (javax.swing.JTextField) shownDialog(javax.swing.JTextField.class);
+        onEdt(() -> {
+            name.setText("Release 1");
+            button(SwingUtilities.getRootPane(name), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(1, phase.toChildrenArray().length);
+        assertEquals("Release 1", phase.toChildrenArray()[0].getName());
+        assertEquals("Model", phase.toChildrenArray()[0].getModelType());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals(0, phase.toChildrenArray().length);
+    }
+
     /** The content of the modal dialog that shows one of the type, once it is shown. */
     private static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {

@@ -1,0 +1,17 @@
+package app.model;
+
+import alvotor.metamodel.ModelContext;
+import app.workitem.transit.DescribedElement;
+
+/**
+ * A model ("Model"): a named folder of the project's model tree that holds other elements as its
+ * children (models within models, sections of a grid, the impact analysis model ...).
+ */
+public class ModelNode extends DescribedElement {
+
+    public static final String MODEL_TYPE = "Model";
+
+    public ModelNode(ModelContext context) {
+        super(context);
+    }
+}
