@@ -88,6 +88,7 @@ public class ApplicationContext {
     public void execute(UndoAction action) { record(action); }
     public void addUndo(UndoAction action) { record(action); }
     public void addUndoable(UndoAction action) { record(action); }
+    public void fireRenameEvent(UndoAction action) { record(action); }
 
     private void addEdit(Edit e) {
         undoList.add(e);

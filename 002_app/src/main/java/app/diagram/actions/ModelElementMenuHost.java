@@ -65,6 +65,9 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
+            // the context reads the element's project when the rename is chosen
+            add(createMenuItem(translator.translate("Rename..."), e ->
+                    new RenameElementAction(this, new ElementActionContext(this, SELECT_GRID_MODEL)).actionPerformed(e)));
             if (SELECT_GRID_MODEL.getModelPropertyByName(STEREOTYPES) != null) {
                 add(createStereotypeMenu(translator));
             }
@@ -229,6 +232,13 @@ public class ModelElementMenuHost extends JPopupMenu {
     /** The window the menu was opened in. */
     Window getParentWindow() {
         return parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+    }
+
+    /** Asks for a text (the initial one selected); null when the user cancels. */
+    String promptText(String title, String message, String initial) {
+        Object text = javax.swing.JOptionPane.showInputDialog(parent, message, title,
+                javax.swing.JOptionPane.QUESTION_MESSAGE, null, null, initial);
+        return text == null ? null : text.toString();
     }
 
     /** Shows what an action changed. */

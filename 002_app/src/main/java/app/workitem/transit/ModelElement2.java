@@ -220,6 +220,20 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     boolean isLocked();
 
+    /**
+     * The element this one mirrors (a copy kept in step with it, from another model); null for
+     * none. The mirrors are made by the mirror synchronizer (app.mirror), which is not in the
+     * build, so no element of a project mirrors another yet.
+     */
+    default ModelElement2 getMirrorSource() {
+        return null;
+    }
+
+    /** Whether the element mirrors another one. */
+    default boolean isMirrorModeElement() {
+        return getMirrorSource() != null;
+    }
+
     /** Whether a change may be made with regard to the element's lock: it is not held locked. */
     default boolean isAllowModifyForLocked() {
         return !isLocked();

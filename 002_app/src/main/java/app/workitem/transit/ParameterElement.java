@@ -11,4 +11,9 @@ public class ParameterElement extends DescribedElement {
     public ParameterElement(ModelContext context) {
         super(context);
     }
+
+    /** The name of the parameter's type; null when it has none. */
+    public String getType() {
+        return getModelPropertyAsString("type");
+    }
 }

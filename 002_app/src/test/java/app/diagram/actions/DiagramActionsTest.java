@@ -345,6 +345,48 @@ class DiagramActionsTest {
         assertEquals(0, phase.toChildrenArray().length);
     }
 
+    @Test
+    void renameSetsTheNameUndoablyUnlessASiblingOperationHasTheSameParameters() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        app.workitem.transit.ModelElement2[] ops = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelElement2 order = flow.getModelRepository().createElement("Class");
+            app.workitem.transit.ModelElement2 add = ((app.workitem.transit.TicketedElement) order).createChild("Operation", "add");
+            ((app.workitem.transit.TicketedElement) add).createChild("Parameter", "item").setModelPropertyAsString("type", "Item");
+            app.workitem.transit.ModelElement2 remove = ((app.workitem.transit.TicketedElement) order).createChild("Operation", "remove");
+            ((app.workitem.transit.TicketedElement) remove).createChild("Parameter", "item").setModelPropertyAsString("type", "Item");
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(remove);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return new app.workitem.transit.ModelElement2[] {add, remove};
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        // "add" would clash with the sibling add(Item): the name stays
+        rename(figure, "add");
+        assertEquals("remove", ops[1].getNickname());
+        rename(figure, "removeAll");
+        assertEquals("removeAll", ops[1].getNickname());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals("remove", ops[1].getNickname());
+    }
+
+    /** Chooses Rename... on the figure's menu and answers the prompt with the name. */
+    private static void rename(SelectedShape figure, String name) throws Exception {
+        SwingUtilities.invokeLater(item(openMenu(figure), "Rename...")::doClick);
+        Container pane = shownDialog(javax.swing.JOptionPane.class);
+        onEdt(() -> {
+            ((javax.swing.JTextField) findComponent(pane, javax.swing.JTextField.class)).setText(name);
+            button(pane, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
     /** The content of the modal dialog that shows one of the type, once it is shown. */
     private static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {
