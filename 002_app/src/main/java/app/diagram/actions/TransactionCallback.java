@@ -1,6 +1,6 @@
 package app.diagram.actions;
 
-import app.services.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.undo.UndoTransaction;
 import app.workitem.TransactionHandler;
 
@@ -21,12 +21,12 @@ class TransactionCallback extends TransactionHandler {
     @Override
     public void begin() {
         transaction.begin(0);
-        RevisionServiceLocator.getInstance().beginBatch();
+        RevisionServiceLocator.getInstance().beginUpdate();
     }
 
     @Override
     public void end() {
-        RevisionServiceLocator.getInstance().endBatch();
+        RevisionServiceLocator.getInstance().endUpdate();
         transaction.commit();
         host.refresh();
     }
