@@ -65,6 +65,7 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
+            add(createMenuItem(translator.translate("Inspect..."), new InspectAction(this)));
             // the context reads the element's project when the rename is chosen
             add(createMenuItem(translator.translate("Rename..."), e ->
                     new RenameElementAction(this, new ElementActionContext(this, SELECT_GRID_MODEL)).actionPerformed(e)));

@@ -375,6 +375,43 @@ class DiagramActionsTest {
         assertEquals("remove", ops[1].getNickname());
     }
 
+    @Test
+    void inspectShowsWhatTheElementIsMadeOf() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        app.workitem.transit.ModelElement2 phase = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelElement2 p = flow.getModelRepository().createElement("EAPhase");
+            p.setName("Plan");
+            ((app.workitem.transit.TicketedElement) p).createChild("EAPhase", "Inner");
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(p);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return p;
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SwingUtilities.invokeLater(item(openMenu(surface.getNodes().iterator().next()), "Inspect...")::doClick);
+        javax.swing.JTable table = (javax.swing.JTable) shownDialog(javax.swing.JTable.class);
+        java.util.Map<Object, Object> rows = onEdt(() -> {
+            java.util.Map<Object, Object> m = new java.util.HashMap<>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                m.put(table.getValueAt(r, 0), table.getValueAt(r, 1));
+            }
+            return m;
+        });
+        assertEquals(phase.getId(), rows.get("Id"));
+        assertEquals("EAPhase", rows.get("Type"));
+        assertEquals("EAPhase=1", rows.get("Holds"));
+        assertEquals("Flow", rows.get("Shown in"));
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(table), "Close").doClick();
+            return null;
+        });
+        assertFalse(onEdt(table::isShowing));
+    }
+
     /** Chooses Rename... on the figure's menu and answers the prompt with the name. */
     private static void rename(SelectedShape figure, String name) throws Exception {
         SwingUtilities.invokeLater(item(openMenu(figure), "Rename...")::doClick);
