@@ -199,6 +199,16 @@ public interface Diagram extends EntryOwner {
     /** The diagrams that present this one's content. */
     PresentationLinks getPresentationLinks();
 
+    /** Brings the diagram up in its window, in front. */
+    default void activate() {
+        getHandler().open(this);
+    }
+
+    /** Whether this edition makes diagrams of the type: one of the workbench's diagram types. */
+    static boolean isSupportedType(String diagramType) {
+        return diagramType != null && java.util.Arrays.asList(DiagramIcons.diagramTypes).contains(diagramType);
+    }
+
     /** The project the diagram belongs to, or null. */
     default Project getProject() {
         return getModelRepository() == null ? null : getModelRepository().getProject();

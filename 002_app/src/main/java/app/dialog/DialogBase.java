@@ -131,6 +131,13 @@ public class DialogBase extends JPanel {
         this.result = result;
     }
 
+    /** The modality (a Dialog.ModalityType's ordinal) the dialog opens with; -1 keeps the builder's. */
+    int dialogModality = -1;
+
+    public void setDialogModality(int modality) {
+        this.dialogModality = modality;
+    }
+
     public void setDialogResult(int result) {
         this.result = result;
     }

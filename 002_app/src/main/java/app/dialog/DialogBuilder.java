@@ -134,6 +134,9 @@ public class DialogBuilder {
         Window window = owner == null ? null : owner instanceof Window ? (Window) owner : SwingUtilities.getWindowAncestor(owner);
         dialog = new JDialog(window);
         dialog.setModal(modal);
+        if (content != null && content.dialogModality >= 0) {
+            dialog.setModalityType(java.awt.Dialog.ModalityType.values()[content.dialogModality]);
+        }
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new WindowAdapter() {
             @Override

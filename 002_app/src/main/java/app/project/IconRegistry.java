@@ -60,6 +60,12 @@ public class IconRegistry {
     public String getTypeName(String type) { return getDisplayName(type); }
     public String getTypeName(String type, boolean plural) { return getDisplayName(type, plural); }
     public String getName(String type) { return getDisplayName(type); }
+
+    /** The display name of the model type of the legend type's number (LegendTypeRegistry); null for none. */
+    public String getName(int legendType) {
+        String[] types = app.workitem.transit.ModelRegistry.getInstance().getModelTypes();
+        return legendType >= 0 && legendType < types.length ? getDisplayName(types[legendType]) : null;
+    }
     public String nameFor(String type) { return getDisplayName(type); }
     public String getType(String type) { return getDisplayName(type); }
     public String getLabel(String type) { return getDisplayName(type); }

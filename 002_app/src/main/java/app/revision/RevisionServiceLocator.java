@@ -43,6 +43,13 @@ public final class RevisionServiceLocator {
         ApplicationContext.getInstance().endTransaction();
     }
 
+    private final TeamSession session = new TeamSession();
+
+    /** The user's sign-in with the team server (empty until signed in). */
+    public TeamSession getSession() {
+        return session;
+    }
+
     private final FileLocations fileLocations = new FileLocations();
 
     /** Where the projects' attached files are kept. */

@@ -17,7 +17,7 @@ import java.net.URLConnection;
 
 import app.util.Logger2;
 import app.project.Project;
-import app.client.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.web.UrlOpener;
 
 /**

@@ -143,9 +143,9 @@ public class DiagramImportTask extends ProgressTask implements ImportListener {
 	 * When the label yields no text, the name of the element's legend type icon is used instead.
 	 */
 	private static String resolveCellName(DiagramElement2 cell) {
-		String name = TextWrapper.toText(cell.getLabel());
+		String name = TextWrapper.toText(cell.getNameText());
 		if (name == null) {
-			int legendType = LegendTypeRegistry.getInstance().getLegendType(cell.getElementType());
+			int legendType = LegendTypeRegistry.getInstance().getLegendType(cell.getType());
 			name = IconRegistry.getInstance().getName(legendType);
 		}
 		return name;

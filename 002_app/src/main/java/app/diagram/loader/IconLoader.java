@@ -3,7 +3,6 @@ package app.diagram.loader;
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
-import app.diagram.TextIconLoader;
 import app.icons.Icons;
 
 /**
@@ -40,7 +39,7 @@ public class IconLoader
 		// On a null or empty reply, or text that yields no icon, the placeholder stays.
 		if (text != null && text.length() > 0)
 		{
-			final Icon icon = TextIconLoader.getInstance().loadIconFromText(text);
+			final Icon icon = app.diagram.IconLoader.getInstance().loadIconFromText(text);
 
 			if (icon != null)
 			{

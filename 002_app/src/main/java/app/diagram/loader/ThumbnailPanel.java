@@ -7,13 +7,13 @@ import java.awt.geom.AffineTransform;
 
 import javax.swing.Icon;
 
-import app.client.BasePanel;
+import app.ui.BaseComponent;
 
 /**
  * Shows the thumbnail of one page, fetched through an IconLoader that is created lazily when
  * painting. The PageHost calls are forwarded unchanged to the ThumbnailSource.
  */
-public class ThumbnailPanel extends BasePanel implements PageHost
+public class ThumbnailPanel extends BaseComponent implements PageHost
 {
 
 	private final ThumbnailSource		source;
