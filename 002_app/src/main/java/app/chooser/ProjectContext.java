@@ -230,6 +230,20 @@ public class ProjectContext {
         mainFrame.addFrame(frame);
     }
 
+    /**
+     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
+     * in first to the server the setting workbench.teamServer names.
+     */
+    public void showWebDiagrams() {
+        final Project shown = project;
+        new Thread(() -> {
+            if (RevisionServiceLocator.getInstance().getSession().getSessionToken() == null) {
+                RevisionServiceLocator.getInstance().getSession().signIn(app.preferences.DiagramPreferences.teamServer);
+            }
+            app.diagram.loader.WebDiagramsDialog.showDiagrams(mainFrame, shown);
+        }).start();
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
@@ -338,6 +352,11 @@ public class ProjectContext {
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showProcessMaps();
+            }
+        }));
+        file.add(item("Web Diagrams...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showWebDiagrams();
             }
         }));
         file.add(item("Options...", 0, new ActionListener() {

@@ -10,6 +10,9 @@ public final class DiagramPreferences {
     /** The name of the action group the teamwork actions are listed under. */
     public static String teamworkActionGroup = System.getProperty("workbench.teamworkActionGroup", "Teamwork");
 
+    /** The team server's address ("http://host:port"), which the sign-in goes to; none while unset. */
+    public static String teamServer = System.getProperty("workbench.teamServer");
+
     public static boolean actorEnabled = flag("actorEnabled", true);
     public static boolean actorGridAlwaysOpen = flag("actorGridAlwaysOpen", false);
     public static boolean allowConfigure = flag("allowConfigure", true);

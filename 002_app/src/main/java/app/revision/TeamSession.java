@@ -1,9 +1,24 @@
 package app.revision;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vp.vpserver.shared.scrum.ScClientDTO;
+
+import app.util.Logger2;
+
 /**
  * The user's sign-in with the team server: the server's address (as "http://host:port") and the
  * session token the server gave out, which the web-diagram requests send. Both are empty until
  * the user signs in; the requests send nothing meanwhile.
+ * <p>
+ * A plain stand-in for the sign-in: the team-server login with the user's account
+ * (app.sync.login) is not rebuilt. {@link #signIn(String)} asks the server at the address for a
+ * new session, as the client's session start does (GET /rest/scrum/client/init), and keeps it.
  */
 public final class TeamSession {
 
@@ -18,9 +33,31 @@ public final class TeamSession {
         return sessionToken;
     }
 
-    /** Signed in: the server's address and the token it gave for this session. */
-    public void signIn(String serverUrl, String sessionToken) {
-        this.serverUrl = serverUrl;
-        this.sessionToken = sessionToken;
+    /**
+     * Signs in to the team server at the address; true once the server gave a session. A missing
+     * address, or a server that gives none, leaves the user signed out.
+     */
+    public boolean signIn(String serverUrl) {
+        String token = null;
+        if (serverUrl != null && serverUrl.length() > 0) {
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/client/init").openConnection();
+                try {
+                    if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        try (InputStream in = http.getInputStream()) {
+                            token = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                                    .readValue(in, ScClientDTO.class).getSessionId();
+                        }
+                    }
+                } finally {
+                    http.disconnect();
+                }
+            } catch (IOException e) {
+                Logger2.error(e);
+            }
+        }
+        this.serverUrl = token != null ? serverUrl : null;
+        this.sessionToken = token;
+        return token != null;
     }
 }

@@ -22,14 +22,20 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import app.chooser.ProjectContext;
 import app.diagram.Diagram;
+import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
 import teamserver.TeamServer;
 
+import static app.chooser.OnEdt.onEdt;
+
 /**
- * The Web Diagrams dialog against the team-server stand-in: it lists the project's web diagrams,
- * imports the selected one into the project (opened in front) and deletes one from the server.
+ * Project > Web Diagrams... of the workbench against the team-server stand-in (the setting
+ * workbench.teamServer names it): signed in, the dialog lists the project's web diagrams, imports
+ * the selected one into the project (brought up in front) and deletes one from the server.
  */
 class WebDiagramsDialogTest {
 
@@ -45,18 +51,20 @@ class WebDiagramsDialogTest {
     private String base;
     private String token;
 
+    private ProjectContext context;
+
     @BeforeEach
-    void signIn() throws Exception {
+    void startServer() throws Exception {
         server = new TeamServer(0);
         server.start();
         base = "http://127.0.0.1:" + server.getPort();
-        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
-        RevisionServiceLocator.getInstance().getSession().signIn(base, token);
+        DiagramPreferences.teamServer = base;
     }
 
     @AfterEach
     void stop() {
-        RevisionServiceLocator.getInstance().getSession().signIn(null, null);
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signIn(null);
         server.stop();
         for (Window w : Window.getWindows()) {
             w.dispose();
@@ -91,10 +99,17 @@ class WebDiagramsDialogTest {
         }
     }
 
-    private static WebDiagramsDialog openDialog(Project project) throws Exception {
-        WebDiagramsDialog.showDiagrams(null, project);
+    private WebDiagramsDialog openDialog() throws Exception {
+        onEdt(() -> {
+            for (java.awt.Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof javax.swing.JMenuItem && "Web Diagrams...".equals(item.getName())) {
+                    ((javax.swing.JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
         WebDiagramsDialog[] found = new WebDiagramsDialog[1];
-        waitFor(() -> (found[0] = showing()) != null && found[0].list.getModel().getSize() > 0);
+        waitFor(() -> (found[0] = showing()) != null);
         assertNotNull(found[0], "the Web Diagrams dialog shows");
         return found[0];
     }
@@ -134,20 +149,26 @@ class WebDiagramsDialogTest {
 
     @Test
     void listsImportsAndDeletesWebDiagrams() throws Exception {
-        Project project = new Project();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        // the project as the team server knows it: its team project id
         project.getConfigHolder().setName("p1");
-        int number = DiagramApi.initProject(project);
+        // two web diagrams on the server, posted in a session of the test's own
+        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
         post(number, "Orders", XML);
         post(number, "Returns", "<mxGraphModel/>");
 
-        WebDiagramsDialog dialog = openDialog(project);
-        waitFor(() -> dialog.list.getModel().getSize() == 2);
-        assertEquals(2, dialog.list.getModel().getSize());
+        WebDiagramsDialog listed = openDialog();
+        // the menu signed the user in: a session of the stand-in's own
+        assertNotNull(RevisionServiceLocator.getInstance().getSession().getSessionToken());
+        waitFor(() -> listed.list.getModel().getSize() == 2);
+        assertEquals(2, listed.list.getModel().getSize());
 
         // Import: the selected diagram becomes a diagram of the project, brought up in front.
         SwingUtilities.invokeAndWait(() -> {
-            dialog.list.setSelectedIndex(indexOf(dialog, "Orders"));
-            dialog.onImport();
+            listed.list.setSelectedIndex(indexOf(listed, "Orders"));
+            listed.onImport();
         });
         Diagram imported = project.getDiagramSet().getDiagram("D1");
         assertNotNull(imported);
@@ -156,7 +177,7 @@ class WebDiagramsDialogTest {
         assertSame(imported, project.getDiagramSet().getActiveDiagram());
 
         // Delete, confirmed: the diagram is gone from the server and from the list.
-        WebDiagramsDialog again = openDialog(project);
+        WebDiagramsDialog again = openDialog();
         waitFor(() -> again.list.getModel().getSize() == 2);
         SwingUtilities.invokeLater(() -> {
             again.list.setSelectedIndex(indexOf(again, "Returns"));
