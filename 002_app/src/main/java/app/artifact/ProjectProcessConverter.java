@@ -38,14 +38,14 @@ public class ProjectProcessConverter {
 			ModelElement2 mp = diagram.getModelElement(true);
 			if (mp instanceof ArchitectureElement) {
 				ArchitectureElement ae = (ArchitectureElement) mp;
-				if (1 == ae.getMode()) {
+				if (1 == ae.getKind()) {
 					// JOptionPane.OK_OPTION has the same value as YES_OPTION, so answering Yes
 					// passes this test.
 					if (JOptionPane.showConfirmDialog(e.getComponent(), "Convert to Author?", "Author Project Management Process",
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
 						convertToAuthor(ae);
 					}
-				} else if (2 == ae.getMode()) {
+				} else if (2 == ae.getKind()) {
 					if (JOptionPane.showConfirmDialog(e.getComponent(), "Convert to Project Management Process?",
 							"Author Project Management Process", JOptionPane.YES_NO_OPTION,
 							JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
@@ -55,7 +55,7 @@ public class ProjectProcessConverter {
 				// This check runs after the conversion prompts. A process just converted to mode 2
 				// gets the lock prompt in the same click, but one just converted back to mode 1
 				// does not.
-				if (2 == ae.getMode() && ProcessConstants.processId.equals(ae.getId())) {
+				if (2 == ae.getKind() && ProcessConstants.processId.equals(ae.getId())) {
 					if (JOptionPane.showConfirmDialog(e.getComponent(), "Disable \"Planning\", \"Execution and Control\" and \"Closeout\"?",
 							"Author Project Management Process", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
 						FormIndex index = ae.getPhases(false);
@@ -121,8 +121,8 @@ public class ProjectProcessConverter {
 		Project archive = ae.getModelRepository().getProject();
 		// Conversion runs only from mode 1, so calling this on an Author model does nothing. The
 		// mode is switched before the artifact paths are rewritten.
-		if (1 == ae.getMode()) {
-			ae.setMode(2);
+		if (1 == ae.getKind()) {
+			ae.setKind(2);
 			DeliverableCollection rc = ae.getDeliverables(false);
 			if (rc != null && !rc.isMetaModelElementEmpty()) {
 				for (ArtifactDocument re : rc.getItems()) {
@@ -157,8 +157,8 @@ public class ProjectProcessConverter {
 	public static void convertToProcess(ArchitectureElement ae) {
 		Project archive = ae.getModelRepository().getProject();
 		// Conversion runs only from mode 2 and mirrors convertToAuthor.
-		if (2 == ae.getMode()) {
-			ae.setMode(1);
+		if (2 == ae.getKind()) {
+			ae.setKind(1);
 			DeliverableCollection rc = ae.getDeliverables(false);
 			if (rc != null && !rc.isMetaModelElementEmpty()) {
 				for (ArtifactDocument re : rc.getItems()) {
@@ -182,7 +182,7 @@ public class ProjectProcessConverter {
 		// The path is resolved against the project archive's files folder, then placed under the
 		// process number and phase.
 		File file = ArtifactDocument.getFilesFolderFile(re.getFileName(), archive);
-		re.setFile(ArtifactDocument.buildProcess2Path(ae.getProcessNumber(), phase, file));
+		re.setFile(ArtifactDocument.buildProcess2Path(ae.getKind(), phase, file));
 	}
 
 }

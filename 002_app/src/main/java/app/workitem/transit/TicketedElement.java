@@ -130,6 +130,11 @@ public abstract class TicketedElement implements ModelElement2 {
         return locked;
     }
 
+    /** Holds the element locked or frees it (the saved "locked" property). */
+    public void setLocked(boolean value) {
+        setModelPropertyAsBoolean(LOCKED, value);
+    }
+
     /** Whether the element may be changed: it is not deleted. */
     @Override
     public boolean canModify() {
