@@ -172,7 +172,7 @@ public class ChildProxyFinder
                         for(int i=0;i<childTypes.length;i++) {
                             if (modelType.equals(childTypes[i])) {
                                 MetaModelProxy[] proxies = new MetaModelProxy[1];
-                                proxies[0] = value;
+                                proxies[0] = value.getMetaModelProxy();
                                 return proxies;    
                                 }
                             }

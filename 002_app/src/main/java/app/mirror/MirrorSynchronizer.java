@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.tree.ModelElementNode;
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.MetaModelReference;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ThreadRunner;
 import app.diagram.DiagramElement2;
@@ -159,7 +160,7 @@ public class MirrorSynchronizer {
     /**
      * Matches on id only; the first node with an equal id is returned, or null if none has it.
      */
-    private ModelElementNode findElementById(ModelElementNode[] nodes,MetaModelProxy proxy) {
+    private ModelElementNode findElementById(ModelElementNode[] nodes,MetaModelReference proxy) {
         for(int i=0;i<nodes.length;i++) {
             if (proxy.getId().equals(nodes[i].getId()))
                 return nodes[i];    

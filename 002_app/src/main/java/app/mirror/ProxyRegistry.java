@@ -101,7 +101,7 @@ public class ProxyRegistry
     
     private String typeNameOf(ModelObject modelObject) {
         if (modelObject instanceof ChildElement) 
-            return ((ChildElement)modelObject).getTypeName();
+            return ((ChildElement)modelObject).getShapeType();
         else if (modelObject instanceof DeployedObject) 
             return ((DeployedObject)modelObject).getTypeName();
         return null;    

@@ -44,6 +44,30 @@ public interface ElementCollection {
 
     Iterator metaModelElementIterator();
 
+    /**
+     * The proxies of the held elements of the given types, in their order; with deep, the
+     * children of each element of those types follow it.
+     */
+    default Iterator metaModelProxyIterator(String[] modelTypes, boolean deep) {
+        java.util.List<MetaModelProxy> proxies = new java.util.ArrayList<>();
+        collectProxies(toMetaModelElementArray(), modelTypes, deep, proxies);
+        return proxies.iterator();
+    }
+
+    /** Adds the proxy of each element whose type is one of the types (and, deep, of its children's). */
+    static void collectProxies(ModelElement2[] elements, String[] modelTypes, boolean deep,
+            java.util.List<MetaModelProxy> proxies) {
+        java.util.List<String> types = java.util.Arrays.asList(modelTypes);
+        for (ModelElement2 element : elements) {
+            if (element != null && types.contains(element.getModelType())) {
+                proxies.add(element.getMetaModelProxy());
+                if (deep) {
+                    collectProxies(element.toChildrenArray(), modelTypes, true, proxies);
+                }
+            }
+        }
+    }
+
     void addMetaModelElementCollectionListener(ElementCollectionListener listener);
 
     void removeMetaModelElementCollectionListener(ElementCollectionListener listener);

@@ -214,6 +214,39 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     app.project.Project getProject();
 
+    /**
+     * The element this one mirrors: the element of the same id in a project that this element's
+     * project links to (its project references, each opened on first use); null when no linked
+     * project holds it.
+     */
+    default ModelElement2 getMirrorSource() {
+        ModelRepository repository = getModelRepository();
+        app.project.Project project = repository == null ? null : repository.getProject();
+        app.reference.ProjectReferences links = project == null ? null : project.getLinkProjectsInfo(false);
+        if (links != null) {
+            for (app.reference.ProjectReference link : links.getReferences()) {
+                app.project.Project linked = link.resolve(project);
+                if (linked != null && linked != project && linked.getModelRepository() != null) {
+                    ModelElement2 source = linked.getModelRepository().findById(getId());
+                    if (source != null) {
+                        return source;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The proxies of the children of the given types, in their order; with deep, the children's
+     * children of those types follow each child.
+     */
+    default Iterator childProxyIterator(String[] modelTypes, boolean deep) {
+        java.util.List<MetaModelProxy> proxies = new java.util.ArrayList<>();
+        ElementCollection.collectProxies(toChildrenArray(), modelTypes, deep, proxies);
+        return proxies.iterator();
+    }
+
     alvotor.metamodel.ModelContext getMetaModelElementSchema();
 
     ModelElement2 getCopy(IdMap map);
