@@ -1,5 +1,8 @@
 package app.chooser;
 
+import app.reverse.ReverseEngine;
+import app.reverse.ReversedPackages;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -7,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.Component;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -230,6 +234,22 @@ public class ProjectContext {
         mainFrame.addFrame(frame);
     }
 
+    /**
+     * Reverses the source (a folder of Java sources or an instant-reverse file) into the
+     * project's model: its packages with their dependencies, its classes with their members.
+     */
+    void instantReverse(File source) {
+        ReverseEngine engine = new ReverseEngine(project.getModelRepository());
+        try {
+            ReversedPackages result = engine.reverse(source);
+            int packages = result.getPackages() == null ? 0 : result.getPackages().length;
+            showState(translate("Instant reverse") + ": " + packages + " " + translate("packages") + ", "
+                + engine.getClassCount() + " " + translate("classes"));
+        } catch (IOException | RuntimeException ex) {
+            JOptionPane.showMessageDialog(mainFrame, ex.getMessage(), translate("Instant Reverse"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
@@ -332,6 +352,15 @@ public class ProjectContext {
                 if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
                     DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
                     DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
+                }
+            }
+        }));
+        file.add(item("Instant Reverse...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JFileChooser chooser = new JFileChooser(workspace.getDirectory());
+                chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+                if (chooser.showOpenDialog(mainFrame) == JFileChooser.APPROVE_OPTION) {
+                    instantReverse(chooser.getSelectedFile());
                 }
             }
         }));

@@ -197,13 +197,13 @@ class DotNetDetailUpdater implements CodeDetailUpdater {
         OperationCodeDetail cppDetail = (OperationCodeDetail) operation.getModelPropertyAsCompositeMetaModelElement("cppDetail");
         if (cppDetail == null) {
             cppDetail = (OperationCodeDetail) operation.getModelRepository()
-                    .createModel("CPPOperationCodeDetail");
+                    .createElement("CPPOperationCodeDetail");
             operation.setModelPropertyAsCompositeMetaModelElement("cppDetail", cppDetail);
         }
         ImplModel implModel = cppDetail.getImplModel();
         if (implModel == null) {
             implModel = (ImplModel) operation.getModelRepository()
-                    .createModel("ImplModel");
+                    .createElement("ImplModel");
             cppDetail.setImplModel(implModel);
         }
         implModel.setName(value);

@@ -14,7 +14,7 @@ import app.progress.BaseTransformer;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.RelationshipEndModel;
+import app.workitem.transit.RelationEndpoint;
 import app.workitem.transit.SimpleRelationshipModel;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
@@ -155,7 +155,7 @@ public class InstantReversePackageDiagram extends BaseTransformer {
             for (; itr.hasMoreTokens();) {
                 String packageName = itr.nextToken();
                 if (item == null) {
-                    item = repository.getElementByName("Package", packageName);
+                    item = repository.findChild("Package", packageName);
                     if (item == null) {
                         item = repository.createElement("Package", packageName);
                     }
@@ -172,21 +172,21 @@ public class InstantReversePackageDiagram extends BaseTransformer {
 
         for (int i = 0, size = entries.size(); i < size; i++) {
             PackageNode packageNode = (PackageNode) entries.get(i);
-            RelationshipEndModel item = (RelationshipEndModel) packageMap.get(packageNode);
+            RelationEndpoint item = (RelationEndpoint) packageMap.get(packageNode);
 
             String[] itemNames = packageNode.getDependencies();
             for (int j = 0; j < itemNames.length; j++) {
                 // Names of packages not reversed in this run give null here and get no Dependency.
                 PackageNode itemEntry = findPackage(itemNames[j]);
                 if (itemEntry != null) {
-                    RelationshipEndModel target = (RelationshipEndModel) packageMap.get(itemEntry);
+                    RelationEndpoint target = (RelationEndpoint) packageMap.get(itemEntry);
                     boolean bln = false;
 
                     // A Dependency is added only if item has no relationship pointing to target
                     // yet, so running again adds no duplicates.
                     SimpleRelationshipModel[] simpleItems = item.toFromRelationshipArray();
                     for (int k = 0; (simpleItems != null) && (k < simpleItems.length); k++) {
-                        if (simpleItems[k].getTo() == target) {
+                        if (simpleItems[k].getToModelElement() == target) {
                             bln = true;
                             break;
                         }
@@ -194,9 +194,9 @@ public class InstantReversePackageDiagram extends BaseTransformer {
 
                     if (!bln) {
                         SimpleRelationshipModel dependencyItem =
-                                (SimpleRelationshipModel) repository.createModel("Dependency");
-                        dependencyItem.setFrom(item);
-                        dependencyItem.setTo(target);
+                                (SimpleRelationshipModel) repository.createElement("Dependency");
+                        dependencyItem.setSource(item);
+                        dependencyItem.setTarget(target);
                     }
                 }
             }

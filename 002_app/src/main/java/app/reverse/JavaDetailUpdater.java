@@ -150,13 +150,13 @@ class JavaDetailUpdater implements CodeDetailUpdater {
         JavaOperationCodeDetail jetail = (JavaOperationCodeDetail) operation.getModelPropertyAsCompositeMetaModelElement("javaDetail");
         if (jetail == null) {
             jetail = (JavaOperationCodeDetail) operation.getModelRepository()
-                    .createModel("JavaOperationCodeDetail");
+                    .createElement("JavaOperationCodeDetail");
             operation.setModelPropertyAsCompositeMetaModelElement("javaDetail", jetail);
         }
         ImplModel implModel = jetail.getImplModel();
         if (implModel == null) {
             implModel = (ImplModel) operation.getModelRepository()
-                    .createModel("ImplModel");
+                    .createElement("ImplModel");
             jetail.setImplModel(implModel);
         }
         implModel.setName(value);

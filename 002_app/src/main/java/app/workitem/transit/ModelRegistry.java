@@ -123,6 +123,7 @@ public class ModelRegistry {
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
+        registerCodeDetails();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -179,7 +180,7 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "DocumentationCabinetCabinet", "Oval"}) {
+        for (String type : new String[] {"BPPool", "DocumentationCabinetCabinet", "Oval", "Package"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
         registerEventTypes();
@@ -196,7 +197,7 @@ public class ModelRegistry {
         for (String type : gatewayKinds) {
             register(new ModelContext(GatewayKind.class, type));
         }
-        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
+        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector", "Dependency"}) {
             ModelContext relationship = PmElementData.addAttributes(new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class
                     : "BPSequenceFlow".equals(type) ? app.model.SequenceFlow.class : SimpleRelationshipModel.class, type));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
@@ -286,6 +287,41 @@ public class ModelRegistry {
         register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
         register(SortColumnElement.createContext());
         registerBaggageTypes();
+    }
+
+    /**
+     * The language code details of the class members (parts of attributes, operations and
+     * parameters that the instant reverse sets) and the implementation an operation's detail names.
+     */
+    private void registerCodeDetails() {
+        String[][] details = {
+            {"JavaAttributeCodeDetail", "flag"}, {"DotNetAttributeCodeDetail", "flag", "kind"},
+            {"JavaParameterCodeDetail", "flag", "option"}, {"DotNetParameterCodeDetail", "flag"},
+            {"JavaOperationCodeDetail", "flag", "constructor", "destructor", "operator"},
+            {"DotNetOperationCodeDetail", "flag", "kind", "abstract", "leaf", "virtual", "inline"},
+            {"CPPOperationCodeDetail", "flag", "kind", "abstract", "leaf", "virtual", "inline"},
+        };
+        Class<?>[] classes = {JavaAttributeCodeDetail.class, DotNetAttributeCodeDetail.class, JavaParameterCodeDetail.class,
+            DotNetParameterCodeDetail.class, JavaOperationCodeDetail.class, OperationCodeDetail.class, OperationCodeDetail.class};
+        for (int i = 0; i < details.length; i++) {
+            ModelContext detail = new ModelContext(classes[i], details[i][0]);
+            for (int j = 1; j < details[i].length; j++) {
+                detail.addAttribute(new alvotor.metamodel.AttributeDefinition(details[i][j], "kind".equals(details[i][j]) ? 5 : 1, details[i][j]));
+            }
+            if (details[i][0].endsWith("OperationCodeDetail")) {
+                detail.addAttribute(new ReferenceDefinition(CodeDetail.IMPL_MODEL, 10, "Implementation", new String[] {"ImplModel"}));
+            }
+            register(detail);
+        }
+        register(new ModelContext(ImplModel.class, "ImplModel"));
+        String[][] members = {{"Attribute", "JavaAttributeCodeDetail", "DotNetAttributeCodeDetail"},
+            {"Operation", "JavaOperationCodeDetail", "DotNetOperationCodeDetail"}, {"Parameter", "JavaParameterCodeDetail", "DotNetParameterCodeDetail"}};
+        for (String[] member : members) {
+            ModelContext context = getContext(member[0]);
+            context.addAttribute(new ReferenceDefinition(AttributeModel.JAVA_DETAIL, 10, "Java Detail", new String[] {member[1]}));
+            context.addAttribute(new ReferenceDefinition(AttributeModel.DOT_NET_DETAIL, 10, ".NET Detail", new String[] {member[2]}));
+        }
+        getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
     }
 
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */

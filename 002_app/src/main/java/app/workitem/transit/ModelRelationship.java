@@ -11,7 +11,7 @@ import alvotor.metamodel.ModelContext;
  * goes to ("to"); it carries the data every element carries (PmElementData). A relationship made only for a query (parent and child, say) has no context and
  * gives its ends itself.
  */
-public abstract class ModelRelationship extends PmElementData implements TwoEndedRelationship {
+public abstract class ModelRelationship extends PmElementData implements RelationModel {
 
     public static final String FROM = "from";
     public static final String TO = "to";

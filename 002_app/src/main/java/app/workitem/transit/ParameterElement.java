@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A parameter of an operation ("Parameter"), of a type ("type", the type's name). Declared by
  * ParameterDescriptor.
  */
-public class ParameterElement extends DescribedElement {
+public class ParameterElement extends DescribedElement implements ParameterModel {
 
     public ParameterElement(ModelContext context) {
         super(context);
