@@ -1,5 +1,6 @@
 package app.diagram.template;
 
+import app.diagram.expression.Expression;
 import app.xml.XmlElement;
 import v.variables.VariableStore;
 
@@ -108,5 +109,21 @@ public class AttributeReader {
 
     public Integer readInteger(String name, int defaultValue) {
         return Integer.valueOf(getInteger(name, defaultValue));
+    }
+
+    /** The attribute as an expression over the run's variables; null when neither it nor a default is given. */
+    public Expression getExpression(String name, String defaultValue) {
+        String text = getString(name, defaultValue);
+        return text == null ? null : new Expression(text);
+    }
+
+    /** The first of the named attributes that the tag sets, as an expression; null when it sets none. */
+    public Expression getExpression(String[] names) {
+        for (String name : names) {
+            if (isSet(name)) {
+                return getExpression(name, null);
+            }
+        }
+        return null;
     }
 }

@@ -42,6 +42,9 @@ public class BaseRenderer {
             case Diagram:
                 render(parent, (DiagramTarget2) target, settings, context, options);
                 break;
+            case Project:
+                render(parent, (ProjectTarget) target, settings, context, options);
+                break;
             default:
                 render(true, parent, target, settings, context, options);
                 break;
@@ -53,6 +56,10 @@ public class BaseRenderer {
     }
 
     protected void render(Node parent, DiagramTarget2 target, VariableSettings settings, Context context, RenderOptions options) {
+        render(true, parent, target, settings, context, options);
+    }
+
+    protected void render(Node parent, ProjectTarget target, VariableSettings settings, Context context, RenderOptions options) {
         render(true, parent, target, settings, context, options);
     }
 

@@ -4,10 +4,10 @@ import java.util.Iterator;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramGroup;
-import app.evaluation.EvalContext;
-import app.render.Painter;
+import app.diagram.document.Node;
+import app.diagram.expression.Expression;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
-import app.variable.ValueSource;
 import app.settings.VariableSettings;
 
 /**
@@ -17,14 +17,14 @@ import app.settings.VariableSettings;
 public class ElementNameFilter
 extends BaseRenderer {
     private boolean expectMatch = true;
-    private ValueSource nameSource;
+    private Expression nameSource;
     private String nameFilter = null;
 
     void setExpectMatch(boolean expectMatch) {
         this.expectMatch = expectMatch;
     }
 
-    void setNameSource(ValueSource source) {
+    void setNameSource(Expression source) {
         this.nameSource = source;
     }
 
@@ -33,7 +33,7 @@ extends BaseRenderer {
     }
 
     @Override
-    protected void render(Painter painter, ModelTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+    protected void render(Node painter, ModelTarget query, VariableSettings vsettings, Context context, RenderOptions options) {
         if (this.matchesLink(query, vsettings, context)) {
             super.render(true, painter, query, vsettings, context, options);
         }
@@ -43,9 +43,9 @@ extends BaseRenderer {
      * A link matches when findDiagrams returns at least one diagram for the element, the property
      * filter and the evaluated name.
      */
-    private boolean matchesLink(ModelTarget link, VariableSettings vsettings, EvalContext context) {
+    private boolean matchesLink(ModelTarget link, VariableSettings vsettings, Context context) {
         boolean hasMatch = false;
-        String elementName = this.nameSource == null ? null : this.nameSource.evaluateName(vsettings);
+        String elementName = this.nameSource == null ? null : this.nameSource.evaluate(vsettings);
         Diagram[] diagrams = LabelMouseListener.findDiagrams(link.element, this.nameFilter, elementName);
         if (diagrams != null && diagrams.length > 0) {
             hasMatch = true;
@@ -54,7 +54,7 @@ extends BaseRenderer {
     }
 
     @Override
-    protected void render(Painter painter, ProjectTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+    protected void render(Node painter, ProjectTarget query, VariableSettings vsettings, Context context, RenderOptions options) {
         if (this.matchesOwner(query, vsettings, context)) {
             super.render(true, painter, query, vsettings, context, options);
         }
@@ -64,18 +64,18 @@ extends BaseRenderer {
      * If the evaluated name is null or empty, any group with a positive count matches. Otherwise
      * only a group with exactly that name and a positive count matches. Empty groups never match.
      */
-    private boolean matchesOwner(ProjectTarget owner, VariableSettings vsettings, EvalContext context) {
+    private boolean matchesOwner(ProjectTarget owner, VariableSettings vsettings, Context context) {
         boolean hasMatch = false;
-        String elementName = this.nameSource == null ? null : this.nameSource.evaluateName(vsettings);
-        Iterator gi = owner.value.getGroupContainer().groupIterator();
+        String elementName = this.nameSource == null ? null : this.nameSource.evaluate(vsettings);
+        Iterator gi = owner.value.getDiagramSet().groupIterator();
         while (gi.hasNext()) {
             DiagramGroup group = (DiagramGroup)gi.next();
             if (elementName == null || elementName.length() <= 0) {
-                if (group.getCount() <= 0) continue;
+                if (group.isEmpty()) continue;
                 hasMatch = true;
                 break;
             }
-            if (!elementName.equals(group.getName()) || group.getCount() <= 0) continue;
+            if (!elementName.equals(group.getDiagramType()) || group.isEmpty()) continue;
             hasMatch = true;
             break;
         }

@@ -8,12 +8,12 @@ extends HandlerFactory {
     }
 
     @Override
-    protected void read(BaseRenderer renderer, AttributeReader reader) {
+    protected void configure(BaseRenderer renderer, AttributeReader reader) {
         // The flag defaults to true. "diagramType" feeds the name source and "property" the name
         // filter.
         ElementNameFilter nf = (ElementNameFilter)renderer;
         nf.setExpectMatch(reader.getBoolean("flag", true));
-        nf.setNameSource(reader.getSource("diagramType", null));
+        nf.setNameSource(reader.getExpression("diagramType", null));
         nf.setNameFilter(reader.getString("property", null));
     }
 }
