@@ -51,8 +51,8 @@ public class TableOfContents extends BaseRenderer {
 		IconDefinition idef = new IconDefinition();
 		
 		// Each style expression is evaluated as a list of names against the current variables.
-		String[] iconLevelStyles = (levelStyles==null)?null:levelStyles.evaluateList(settings);
-		String[] iconRowStyles = (rowStyles==null)?null:rowStyles.evaluateList(settings);
+		String[] iconLevelStyles = (levelStyles==null)?null:levelStyles.evaluateAll(settings);
+		String[] iconRowStyles = (rowStyles==null)?null:rowStyles.evaluateAll(settings);
 		// Unset level or row styles fall back to the IconDefinition defaults.
 		if (iconLevelStyles==null) iconLevelStyles = IconDefinition.DEFAULT_LEVEL_STYLES;
 		if (iconRowStyles==null) iconRowStyles = IconDefinition.DEFAULT_ROW_STYLES;
@@ -69,7 +69,7 @@ public class TableOfContents extends BaseRenderer {
 
         parent.addChild(ie);
 
-        super.renderChildren(false, ie, node, settings, context, options);
+        super.render(false, ie, node, settings, context, options);
         
     }
 }
