@@ -69,7 +69,7 @@ public class TableElement extends BaseRenderer {
 		tableStyle = exp;
 	}
 	void setTableStyle(String stylename) {
-		tableStyle = Expression.parse(stylename);
+		tableStyle = Expression.create(stylename);
 	}
 	void setRepeatTableHeader(String value) {
 		repeatTableHeader = value;
@@ -115,7 +115,7 @@ public class TableElement extends BaseRenderer {
 		if (pagination!=null) table.setPagination(pagination.getSettings());
 		// Children must render before the background pass below, which only sees rows that already
 		// exist.
-		super.renderChildren(false, table, node, settings, context, options);
+		super.render(false, table, node, settings, context, options);
 		
 		if (rowBackgroundColors != null) {
 			RowElement[] rows = table.getRows();
