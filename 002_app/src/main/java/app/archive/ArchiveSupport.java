@@ -377,6 +377,18 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * The process (architecture element) that holds the element, the element itself when it is
+	 * one; null when none of its parents is.
+	 */
+	public static ArchitectureElement resolveType(ModelElement2 element)
+	{
+		ModelElement2 e = element;
+		while (e != null && !(e instanceof ArchitectureElement))
+			e = e.getParent();
+		return (ArchitectureElement) e;
+	}
+
+	/**
 	 * Find a process of a specific kind and optional name.
 	 * 
 	 * @param project

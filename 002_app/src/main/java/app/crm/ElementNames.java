@@ -2,6 +2,7 @@ package app.crm;
 
 import java.util.function.Function;
 
+import app.i18n.Messages;
 import app.project.IconRegistry;
 
 /**
@@ -12,5 +13,8 @@ import app.project.IconRegistry;
 public class ElementNames {
 
     /** A model type's display name, as the icon registry gives it. */
+    /** The entry of a model type chooser that stands for any type. */
+    public static final String ANY_LABEL = Messages.get("<Any>");
+
     public static final Function<String, String> DEFAULT = type -> IconRegistry.getInstance().getDisplayName(type);
 }

@@ -185,6 +185,8 @@ public abstract class AbstractDialog extends DialogBase {
         }
     }
 
+    public void initializeDialog() { buildParts(); }
+
     /** Makes the parts, once: header above, main panel in the middle, button panel below. */
     protected void buildParts() {
         if (built) {

@@ -17,6 +17,11 @@ public class ComboItemRenderer extends DefaultListCellRenderer {
         this(false);
     }
 
+    /** Shows typed text where the combo offers an any text. */
+    public ComboItemRenderer(String anyText) {
+        this(anyText != null);
+    }
+
     public ComboItemRenderer(boolean anyText) {
         this.anyText = anyText;
     }

@@ -15,7 +15,7 @@ import app.box.Dialogs;
 import app.list.ComboItemRenderer;
 import app.combo.ComboTextEditor;
 import app.combo.TypeComboModel;
-import app.filter.TypeFilter;
+import app.filter.FilterType;
 import app.i18n.Messages;
 import app.crm.ElementNames;
 
@@ -40,7 +40,7 @@ class AddModelTypeAction
 		anyText = ElementNames.ANY_LABEL;
 		dialogTitle = Messages.get ("Select Model Type");
 
-		final TypeComboModel model = new TypeComboModel (anyText, TypeFilter.Any);
+		final TypeComboModel model = new TypeComboModel (anyText, FilterType.Any);
 		final JComboBox comboBox = new JComboBox (model);
 		comboBox.setEditor (new ComboTextEditor (comboBox));
 		comboBox.setRenderer (new ComboItemRenderer (anyText));

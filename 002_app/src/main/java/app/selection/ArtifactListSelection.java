@@ -81,7 +81,7 @@ public class ArtifactListSelection implements ConfigDataSource {
       MetaModelProxy[] checkedItems = new MetaModelProxy[selections.length];
       int i = -1;
       for(ArtifactSelection selection:selections) {
-        checkedItems[++i] = selection.artifact;
+        checkedItems[++i] = selection.artifact.getMetaModelProxy();
       }
       
       tree.setCheckedItems(checkedItems);    
@@ -89,7 +89,7 @@ public class ArtifactListSelection implements ConfigDataSource {
     
     if(elements != null) {      
       // Items are selected independently of the checked ones.
-      tree.selectItems(elements, true);
+      tree.selectItems(java.util.Arrays.stream(elements).map(ArtifactElement::getMetaModelProxy).toArray(MetaModelProxy[]::new), true);
     }
   }
 

@@ -99,7 +99,7 @@ public class CopyArtifactSelection implements ConfigDataSource {
         if(type.equals("EAWorkItemFormArtifactDefinition")) {
           // Assumes a selected item of this model type is a TransitionTarget; any other type fails
           // the cast.
-          return ArchiveSupport.findArtifacts((TransitionTarget)selectedItems[0]).size() == 1 ? 1 : 0;
+          return ArchiveSupport.findArtifacts((TransitionTarget)selectedItems[0].getMetaModelElement()).size() == 1 ? 1 : 0;
         }
       }      
     }
@@ -118,19 +118,19 @@ public class CopyArtifactSelection implements ConfigDataSource {
     MetaModelProxy[] disabledItems = new MetaModelProxy[targets.length];
     int i = -1;
     for(ArtifactSelection target:targets) {
-      disabledItems[++i] = target.artifact;        
+      disabledItems[++i] = target.artifact.getMetaModelProxy();        
     }
     
     tree.setDisabledItems(disabledItems);
     
-    MetaModelProxy[] items = new MetaModelProxy[]{element};
+    MetaModelProxy[] items = new MetaModelProxy[]{element.getMetaModelProxy()};
     
     if(sources != null && sources.length > 0) {
       // Read-only items are the element followed by the sources. For example, two sources give an
       // array of 3 with the element at index 0.
       MetaModelProxy[] readOnlyItems = new MetaModelProxy[sources.length + 1];
-      readOnlyItems[0] = element;
-      System.arraycopy(sources, 0, readOnlyItems, 1, sources.length);
+      readOnlyItems[0] = element.getMetaModelProxy();
+      for (int s = 0; s < sources.length; s++) readOnlyItems[s + 1] = sources[s].getMetaModelProxy();
       tree.setReadOnlyItems(readOnlyItems);
     } else {
       // Without sources, only the element is read-only.

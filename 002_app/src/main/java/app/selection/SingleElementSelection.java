@@ -81,8 +81,8 @@ public class SingleElementSelection implements ConfigDataSource {
       ModelRepository srcRepository = srcModel.getModelRepository();
       ModelRepository dstRepository = dstModel.getModelRepository();
       
-      BaseTransformer editor = new BaseTransformer(new BaggageSource(srcModel.getArtifact(), srcRepository), 
-          new BaggageSource(dstModel.getArtifact(), dstRepository));
+      BaseTransformer editor = new BaseTransformer(new BaggageSource(srcModel.getTypeName(), srcRepository), 
+          new BaggageSource(dstModel.getTypeName(), dstRepository));
       editor.setTransform(selection.getTransform());
       
       return editor;
@@ -95,7 +95,7 @@ public class SingleElementSelection implements ConfigDataSource {
   public void loadModelLists(CheckableTree tree, DefaultListModel genericModelTypeList, DefaultListModel modelTypeList) {
     // The tree holds only the selection's artifact, checked and selected, and is made
     // non-editable.
-    MetaModelProxy[] items = new MetaModelProxy[]{selection.artifact};
+    MetaModelProxy[] items = new MetaModelProxy[]{selection.artifact.getMetaModelProxy()};
     tree.setCheckedItems(items);        
     tree.setTreeEditable(false);
     tree.selectItems(items, true);
