@@ -377,15 +377,20 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
-	 * The process (architecture element) that holds the element, the element itself when it is
-	 * one; null when none of its parents is.
+	 * The process (architecture element) of the element: the element itself when it is one, else
+	 * the process of the nearest process step above it, or the architecture element above it;
+	 * null when there is none.
 	 */
 	public static ArchitectureElement resolveType(ModelElement2 element)
 	{
-		ModelElement2 e = element;
-		while (e != null && !(e instanceof ArchitectureElement))
-			e = e.getParent();
-		return (ArchitectureElement) e;
+		for (ModelElement2 e = element; e != null; e = e.getParent())
+		{
+			if (e instanceof ArchitectureElement)
+				return (ArchitectureElement) e;
+			if (e instanceof app.workitem.transit.ProcessStep && ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture() != null)
+				return ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture();
+		}
+		return null;
 	}
 
 	/**
