@@ -32,6 +32,17 @@ public class DiagramPart extends DiagramElement {
         return table instanceof DataTable ? (DataTable) table : null;
     }
 
+    /** The model elements the diagram's elements show, each once, in the diagram's order. */
+    public ModelElement2[] getContents() {
+        java.util.LinkedHashSet<ModelElement2> contents = new java.util.LinkedHashSet<>();
+        for (app.diagram.DiagramElement2 element : getDiagramElements()) {
+            if (element.getModelElement() != null) {
+                contents.add(element.getModelElement());
+            }
+        }
+        return contents.toArray(new ModelElement2[0]);
+    }
+
     /** The element the diagram's rows are made under: its data table, or null. */
     public ModelElement2 getRootElement() {
         return findPart(false, getModelRepository());

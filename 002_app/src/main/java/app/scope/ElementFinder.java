@@ -162,7 +162,7 @@ public class ElementFinder  {
                 if (diagrams[ii] instanceof DiagramPart) {
                     partView = (DiagramPart) diagrams[ii];
                     // Parts without a data table for their own data key are skipped.
-                    if (partView.getDataTable(false, diagrams[ii].getDataKey()) == null) {
+                    if (partView.findPart(false, diagrams[ii].getModelRepository()) == null) {
                         continue;
                     }
                     ModelElement2[] relations = ArrayUtil.filterByTypes(partView.getContents(), types, null);
@@ -206,7 +206,7 @@ public class ElementFinder  {
                 for (int ii = 0; ii < diagrams.length; ++ii) {
                     if (diagrams[ii] instanceof DiagramPart) {
                         partView = (DiagramPart) diagrams[ii];
-                        if (partView.getDataTable(false, diagrams[ii].getDataKey()) == null) {
+                        if (partView.findPart(false, diagrams[ii].getModelRepository()) == null) {
                             continue;
                         }
                         relations = ArrayUtil.filterByTypes(partView.getContents(), types, null);
@@ -447,7 +447,7 @@ public class ElementFinder  {
             // project that owns the part's data table.
             if (diagrams[ii] instanceof DiagramPart) {
                 partView = (DiagramPart) diagrams[ii];
-                hidden = partView.getDataTable(false, diagrams[ii].getDataKey());
+                hidden = partView.findPart(false, diagrams[ii].getModelRepository());
                 if (hidden == null) {
                     continue;
                 }
@@ -552,8 +552,8 @@ public class ElementFinder  {
             return false;
         }
         if (element instanceof ConceptProxy) {
-            PropertySet properties = labelModel.getProperties(element);
-            PropertyValue value = properties.getProperty("labels");
+            PropertySet properties = labelModel.getConceptProperties((ConceptProxy) element);
+            PropertyValue value = properties == null ? null : properties.getValue("labels");
             if (value == null || !value.hasValue()) {
                 return false;
             }
@@ -561,7 +561,7 @@ public class ElementFinder  {
             int count = (referenceList == null ? 0 : referenceList.length);
             String id = null;
             for (int index = 0; index < count; ++index) {
-                id = referenceList[index].getElementId();
+                id = referenceList[index].getId();
                 if (owner.findElement(id) != null) {
                     return true;
                 }
@@ -569,7 +569,7 @@ public class ElementFinder  {
             return false;
         }
         ContainerModel container = (ContainerModel) element;
-        int count = container.getElementList().metaModelElementCount();
+        int count = container.getElementModel().metaModelElementCount();
         return count > 0;
     }
 
@@ -579,8 +579,8 @@ public class ElementFinder  {
      */
     private static boolean matchesAnyId(Collection<String> idSet, MetaModelProxy element, ModelLookup labelModel) {
         if (element instanceof ConceptProxy) {
-            PropertySet values = labelModel.getProperties(element);
-            PropertyValue value = values.getProperty("labels");
+            PropertySet values = labelModel.getConceptProperties((ConceptProxy) element);
+            PropertyValue value = values == null ? null : values.getValue("labels");
             if (value == null || !value.hasValue()) {
                 return false;
             }
@@ -589,14 +589,14 @@ public class ElementFinder  {
             ElementId reference = null;
             for (int index = 0; index < count; ++index) {
                 reference = references[index];
-                if (idSet.contains(reference.getClassifierId())) {
+                if (idSet.contains(reference.getId())) {
                     return true;
                 }
             }
             return false;
         }
         ContainerModel container = (ContainerModel) element;
-        ElementCollection itemCollection = container.getElementCollection(false);
+        ElementCollection itemCollection = container.getElementModel();
         // A null collection means no match.
         if (itemCollection != null) {
             MetaModelReference[] empty = itemCollection.toMetaModelIDArray();

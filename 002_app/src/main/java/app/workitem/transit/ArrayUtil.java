@@ -188,6 +188,17 @@ public final class ArrayUtil {
         return found.toArray(new ModelElement2[0]);
     }
 
+    /** The elements of the array that have one of the types (any type for null) and pass the filter. */
+    public static ModelElement2[] filterByTypes(ModelElement2[] elements, String[] types, ModelFilter filter) {
+        List<ModelElement2> found = new ArrayList<>();
+        for (ModelElement2 element : elements) {
+            if (matches(element, types, filter)) {
+                found.add(element);
+            }
+        }
+        return found.toArray(new ModelElement2[0]);
+    }
+
     /** The descendants of the element, at any depth, that have one of the types and pass the filter. */
     public static ModelElement2[] collectMatching(ModelElement2 outer, String[] types, ModelFilter filter) {
         List<ModelElement2> found = new ArrayList<>();
