@@ -17,4 +17,10 @@ public class ElementNames {
     public static final String ANY_LABEL = Messages.get("<Any>");
 
     public static final Function<String, String> DEFAULT = type -> IconRegistry.getInstance().getDisplayName(type);
+
+    /** The name the naming gives the model type; the type itself where it gives none. */
+    public static String toDisplayName(String type, Function<String, String> naming) {
+        String name = type == null ? null : naming.apply(type);
+        return name == null ? type : name;
+    }
 }

@@ -2,11 +2,11 @@ package app.crm;
 
 import app.checktree.ScopeModel;
 import app.workitem.transit.ArrayUtil;
-import app.model.GenericModelElement;
+import app.workitem.transit.GenericModel;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
-import app.util.ModelLookup;
+import app.lookup.ModelLookup;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 
@@ -19,7 +19,7 @@ public class TypeSpec implements Comparable {
     public TypeSpec(String type, boolean isGenericType) {
         this.typeName = type;
         this.generic = isGenericType;
-        this.displayName = ElementNames.toDisplayName(type, ElementNames.DEFAULT_FORMAT);
+        this.displayName = ElementNames.toDisplayName(type, ElementNames.DEFAULT);
     }
 
     /**
@@ -58,7 +58,7 @@ public class TypeSpec implements Comparable {
       else if (! "GenericModel".equals(me.getModelType())) {
          return false;
       }
-      else if (! typeName.equals(((GenericModelElement)me).getGenericType()))
+      else if (! typeName.equals(((GenericModel)me).getGenericType()))
          return false;
 
       if (! ScopeModel.matchesElementStereotypes(me, stereotypeFilter))
@@ -86,11 +86,11 @@ public class TypeSpec implements Comparable {
             if (properties == null) {
                 return false;
             }
-            PropertyValue genericType = properties.getProperty("genericModelType");
-            if (genericType == null || ! genericType.isValid()) {
+            PropertyValue genericType = properties.getValue("genericModelType");
+            if (genericType == null || ! genericType.hasValue()) {
                 return false;
             }
-            String typeStr = genericType.getString();
+            String typeStr = genericType.asString();
             if (! typeName.equals(typeStr))
                 return false;
         }

@@ -224,7 +224,7 @@ class ColumnResizeHandle extends JComponent {
 			}
 		}
 		
-		table.layout.refresh(table, false, true);
+		table.layout.applyTableStyle(table, false, true);
 		
 		table.revalidate();
 		table.repaint();

@@ -41,11 +41,11 @@ public class ColumnWidthDialog extends AbstractDialog {
 		final ColumnWidthDialog dialog = new ColumnWidthDialog(layout);
 		builder.setContent(dialog);
 		dialog.setDialogTitle(Messages.get("Resize Columns"));
-		// Preferred sizes are cleared so packDialog sizes the dialog from its contents.
+		// Preferred sizes are cleared so pack sizes the dialog from its contents.
 		for (Component comp : dialog.getComponents()) {
 			comp.setPreferredSize(null);
 		}
-		dialog.packDialog();
+		builder.pack();
 		if (builder.showModal() == JOptionPane.OK_OPTION) {
 			return true;
 		}
@@ -66,7 +66,7 @@ public class ColumnWidthDialog extends AbstractDialog {
 	@Override
 	public Component createContent() {
 		// Get current width distribution
-		double[] widths = tableModel.getColumnWidths();
+		double[] widths = tableModel.getDistribution();
 		// Widths become fractions of their sum: 200, 300, 500 give 0.2, 0.3, 0.5. A total of zero
 		// makes every fraction NaN.
 		final double[] percents = new double[widths.length];
@@ -105,7 +105,7 @@ public class ColumnWidthDialog extends AbstractDialog {
 				// the trailing extra column
 				if (i < percents.length-1) {
 					i++;
-					columnNames[i] = tableModel.getExtraColumnName();
+					columnNames[i] = tableModel.getTitle();
 				}
 				break;
 			}
@@ -250,7 +250,7 @@ public class ColumnWidthDialog extends AbstractDialog {
 			// Only the name width is stored, in parts per 10000: 0.3 gives 3000. Dividing by the
 			// total normalises sums inside the 1% tolerance.
 			final Double value = ((Double)spinners[0].getValue())/total;
-			tableModel.setNameColumnWidth((int)(value*10000));
+			tableModel.setCount((int)(value*10000));
 			break;
 		default:
 			final DataTableColumn[] columns = tableModel.getColumns();
@@ -263,9 +263,9 @@ public class ColumnWidthDialog extends AbstractDialog {
 				percent = ((Double)spinner.getValue())/total*10000;
 				// A spinner past the last column can only be the single extra column.
 				if (i<columns.length)// Common column
-					columns[i].setWidth((int)percent);
+					columns[i].setColumnWidth((int)percent);
 				else // Extra column
-					tableModel.setExtraColumnWidth((int)percent);
+					tableModel.setPosition((int)percent);
 			}
 			break;
 			

@@ -16,11 +16,13 @@ import datatable.model.ColumnLayout;
 import app.box.Dialogs;
 import app.form.FormGrid;
 import app.form.FormRow;
+import app.form.FormRow2;
 import app.form.InputField;
 import app.form.StyleCache;
 import app.form.TableStyleApplier;
 import app.i18n.Messages;
 import app.icon.BandIcon;
+import app.icon.LayeredIcon;
 import app.icon.PlacedIcon;
 import app.icon.PlusIcon;
 import app.icon.RectIcon;
@@ -132,6 +134,11 @@ public class DataTableEditor extends FormGrid {
 			totalLabelWidth += cb.build().insets.left + cb.build().insets.right;
 		}
 		super.setLabelWidth(totalLabelWidth);
+	}
+
+	/** Lays the editor's grid columns out again after the model's widths changed. */
+	static void applyLayout(DataTableEditor table, ColumnLayout model) {
+		table.layoutColumns(model);
 	}
 
 	/**
@@ -279,7 +286,7 @@ public class DataTableEditor extends FormGrid {
 			row.addNode(lastCell);
 		}
 		// =========================== Begin add the button at the end of rows
-		mb = new HelpButton(new BandIcon(
+		mb = new HelpButton(new LayeredIcon(
 				new PlacedIcon[] { //
 						new PlacedIcon(new RectIcon(8, 1.0f, 0.5f).setOutline(Color.gray).setFill(Color.white), 0, 8), //
 						new PlacedIcon(new RectIcon(8, 1.0f, 0.5f).setOutline(Color.gray).setFill(Color.white), 8, 8), //
@@ -543,7 +550,7 @@ public class DataTableEditor extends FormGrid {
 					// Each calculation row gets a new DataTableCal from the repository. The cal is
 					// attached to the column before its cell is built.
 					DataTableCal dtc2 = (DataTableCal) dtc.getModelRepository().createElement("DataTableCal");
-					dtc.getColumnCalsOrCreate(true).setCal(dtc2);
+					dtc.getColumnCalsOrCreate(true).addMetaModelElement(dtc2);
 					calcRow.insertNode(col, createCalcCell(dtc, dtc2, model, weight, gbc, HtmlTextArea.indexOf(this, last)));
 				}
 				valueCell.requestFocus();
@@ -643,19 +650,19 @@ public class DataTableEditor extends FormGrid {
 	 * @return
 	 */
 	@Override
-	protected int toSlot(FormRow formRow, int cell) {
+	protected int mapIndex(FormRow2 formRow, int cell) {
 		return slotForCell((NodeList) formRow, cell);
 	}
 
 	/**
-	 * The inverse of {@link DataTableEditor#toSlot}
+	 * The inverse of {@link DataTableEditor#mapIndex}
 	 * 
 	 * @param formRow
 	 * @param slot
 	 * @return
 	 */
 	@Override
-	protected int toCell(FormRow formRow, int slot) {
+	protected int clampIndex(FormRow2 formRow, int slot) {
 		return cellIndexForSlot((NodeList) formRow, slot);
 	}
 	

@@ -25,7 +25,7 @@ import app.docgen.columns.Labels;
 import app.docgen.columns.ReportColumn;
 import datatable.model.ColumnLayout;
 import app.form.InputField;
-import v.menu.MenuTitle;
+import app.widgets.MenuTitle;
 import app.icon.ArrowIcon;
 import app.icon.BandIcon;
 import app.icon.Direction;
@@ -268,6 +268,11 @@ public class FieldNode extends InputField {
 	 * Enables the field, its label and the extra button together and records the state in active.
 	 * deactivate does the reverse.
 	 */
+	/** The check box or side button on the field's west side goes with the field. */
+	void setLabelEnabled(boolean enabled) {
+		if (getCheckBox() != null) getCheckBox().setEnabled(enabled);
+	}
+
 	public void activate() {
 		this.setEnabled(true);
 		this.setLabelEnabled(true);

@@ -8,6 +8,7 @@ import app.workitem.transit.ConceptProxy;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -31,6 +32,11 @@ public class ModelLookup {
     /** The properties of the concept, found in the project's model; null when it is not there. */
     public PropertySet getConceptProperties(ConceptProxy concept) {
         return getProperties(new ElementId(concept.getId()), project.getProjectModel());
+    }
+
+    /** The properties of the element the proxy stands for, in the proxy's repository; null when it is not there. */
+    public PropertySet getPropertySet(MetaModelProxy element) {
+        return getProperties(new ElementId(element.getId()), element.getModelRepository());
     }
 
     /** The properties of the element at the address in the repository; null when there is none. */
