@@ -139,13 +139,13 @@ public class ModelScopeHelper {
 			for(TypeSpec t:ts) {
 
 				boolean provided = false;
-				if(!t.isFixed()) {
+				if(!t.generic) {
 
 					for(TypeServiceMatcher g:gs) {
 
 						// Once a service has been added, later specs that match it are ignored, so
 						// each service appears at most once.
-						if(!types.contains(g.getService().getName()) && g.matches(t.name)) {
+						if(!types.contains(g.getService().getName()) && g.matches(t.typeName)) {
 
 							provided = true;
 							// A spec matched by an inactive service still counts as provided, so
@@ -165,7 +165,7 @@ public class ModelScopeHelper {
 				if(!provided) {
 
 					typeSpecs.add(t);
-					types.add(t.name);
+					types.add(t.typeName);
 				}
 			}
 		}
@@ -232,15 +232,15 @@ public class ModelScopeHelper {
 
 				// With expansion on, a service entry is replaced by its member types. These are
 				// added after the explicit entries, and explicit entries win on duplicates.
-				if(addServiceMembers && this.providers.containsKey(t.name)) {
+				if(addServiceMembers && this.providers.containsKey(t.typeName)) {
 
-					for(String ts : expandTypeNames(t.name))
+					for(String ts : expandTypeNames(t.typeName))
 						typeNames.add(ts);
 
 				} else {
 
 					typeSpecs.add(t);
-					types.add(t.name);
+					types.add(t.typeName);
 				}
 			}
 		}
@@ -862,7 +862,7 @@ public class ModelScopeHelper {
 					// Unknown types are dropped unless they are generic. Generic sub types are
 					// never in the registry and are checked against genericModelType values
 					// instead.
-					if(!TypeRegistry.getInstance().isKnownType(t.name) && !t.generic)
+					if(!TypeRegistry.getInstance().isKnownType(t.typeName) && !t.generic)
 						continue ;
 
 					// A false flag means a type is kept only when some repository holds instances
@@ -877,7 +877,7 @@ public class ModelScopeHelper {
 
 							for(ModelRepository m:mr) {
 
-								if(m.countOf(t.name) > 0) {
+								if(m.countOf(t.typeName) > 0) {
 
 									types2.add(t);
 									hasRecords = true;
@@ -913,7 +913,7 @@ public class ModelScopeHelper {
 												// mtns spans all repositories, so a generic spec is
 												// added at most once even when several repositories
 												// hold it.
-												if(mtn != null && t.name.equals(mtn) && !mtns.contains(mtn)) {
+												if(mtn != null && t.typeName.equals(mtn) && !mtns.contains(mtn)) {
 
 													mtns.add(mtn);
 
@@ -932,12 +932,12 @@ public class ModelScopeHelper {
 							// Member types may exist only as children of other elements, so a
 							// failed count falls back to a structural search with no package
 							// restriction.
-							if("Attribute".equals(t.name) ||
-							   "Port".equals(t.name) 	   ||
-							   "SysMLFlowPort".equals(t.name) ||
-							   "Operation".equals(t.name) ) {
+							if("Attribute".equals(t.typeName) ||
+							   "Port".equals(t.typeName) 	   ||
+							   "SysMLFlowPort".equals(t.typeName) ||
+							   "Operation".equals(t.typeName) ) {
 
-								if(filterApplicable(new String[] { t.name }, mr, null).size() > 0) {
+								if(filterApplicable(new String[] { t.typeName }, mr, null).size() > 0) {
 
 									types2.add(t);
 									hasRecords = true;
@@ -972,14 +972,14 @@ public class ModelScopeHelper {
 		for(TypeSpec t:ts) {
 
 			// Repeated names are processed once.
-			if(typeNames.contains(t.name))
+			if(typeNames.contains(t.typeName))
 				continue;
-			typeNames.add(t.name);
+			typeNames.add(t.typeName);
 
-			if("Attribute".equals(t.name))
+			if("Attribute".equals(t.typeName))
 				matchesInModels(t, attributeTypes(), mrs, packageIds, eel);
 
-			else if("Port".equals(t.name)) {
+			else if("Port".equals(t.typeName)) {
 
 				matchesInModels(t, portTypes(), mrs, packageIds, eel);
 
@@ -987,7 +987,7 @@ public class ModelScopeHelper {
 
 				matchesAttributes(t, mrs, packageIds, eel);
 
-			} else if("SysMLFlowPort".equals(t.name)) {
+			} else if("SysMLFlowPort".equals(t.typeName)) {
 
 				matchesInModels(t, flowPortTypes(), mrs, packageIds, eel);
 
@@ -995,7 +995,7 @@ public class ModelScopeHelper {
 
 				matchesAttributes(t, mrs, packageIds, eel);
 
-			} else if("Operation".equals(t.name)) {
+			} else if("Operation".equals(t.typeName)) {
 
 				matchesInModels(t, operationTypes(), mrs, packageIds, eel);
 			}
@@ -1096,7 +1096,7 @@ public class ModelScopeHelper {
 						boolean validSub = false;
 						for(Object os:o) {
 
-							if(os instanceof PropertySet && type.name.equals(((PropertySet)os).getTypeName())) {
+							if(os instanceof PropertySet && type.typeName.equals(((PropertySet)os).getTypeName())) {
 
 								validSub = true;
 								break;
@@ -1119,7 +1119,7 @@ public class ModelScopeHelper {
 					/* test children on hierarchical positions */
 
 					ModelElement2 me = fd1.getMetaModelElement();
-					if(me != null && me.childrenCount(type.name) > 0) {
+					if(me != null && me.childrenCount(type.typeName) > 0) {
 
 						if(eel == null)
 							return true;
@@ -1144,7 +1144,7 @@ public class ModelScopeHelper {
 				boolean addOriginType = false;
 				for(String t:typeFilter) {
 
-					if(type.name.equals(t)) {
+					if(type.typeName.equals(t)) {
 
 						addOriginType = true;
 						break;
@@ -1189,7 +1189,7 @@ public class ModelScopeHelper {
 					boolean validSub = false;
 					for(Object os:o) {
 
-						if(os instanceof PropertySet && type.name.equals(((PropertySet)os).getTypeName())) {
+						if(os instanceof PropertySet && type.typeName.equals(((PropertySet)os).getTypeName())) {
 
 							validSub = true;
 							break;
@@ -1211,7 +1211,7 @@ public class ModelScopeHelper {
 				/* test children on hierarchical positions */
 
 				ModelElement2 me = e.element;
-				if(me.childrenCount(type.name) > 0) {
+				if(me.childrenCount(type.typeName) > 0) {
 
 					if(eel == null)
 						return true;
@@ -1293,7 +1293,7 @@ public class ModelScopeHelper {
 
 		final Collection<String> typeNames = new ArrayList<String>();
 		for(TypeSpec t:ts)
-			typeNames.add(t.name);
+			typeNames.add(t.typeName);
 
 		return typeNames.toArray(new String[typeNames.size()]);
 	}
@@ -1305,7 +1305,7 @@ public class ModelScopeHelper {
 
 			TypeSpec t = c.getTypeSpec();
 			if(t != null)
-				typeNames.add(t.name);
+				typeNames.add(t.typeName);
 		}
 
 		return typeNames.toArray(new String[typeNames.size()]);
@@ -1316,7 +1316,7 @@ public class ModelScopeHelper {
 		final Collection<String> sNames = new ArrayList<String>();
 		for(TypeSpec t:ts) {
 
-			StereotypeSpec s = t.getStereotype();
+			StereotypeSpec s = t.getStereotypeFilter();
 			// A null is added for types without a stereotype, so positions stay aligned with ts.
 			if(s == null)
 				sNames.add(null);
@@ -1343,7 +1343,7 @@ public class ModelScopeHelper {
 
 					TypeSpec t = new TypeSpec(tn[i], false);
 					if(ts[i] != null)
-						t.setStereotype(StereotypeSpec.parse(ts[i]));
+						t.setStereotypeFilter(StereotypeSpec.parse(ts[i]));
 
 					tt[i] = t;
 				}

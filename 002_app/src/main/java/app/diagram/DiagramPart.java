@@ -15,6 +15,8 @@ public class DiagramPart extends DiagramElement {
     /** The model type of the table a data table diagram shows. */
     public static final String TABLE_MODEL_TYPE = "DataTable";
 
+    private final java.util.List<ModelEventListener> modelEventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public DiagramPart(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
     }
@@ -30,6 +32,17 @@ public class DiagramPart extends DiagramElement {
             setLink("table", table.getAddress());
         }
         return table instanceof DataTable ? (DataTable) table : null;
+    }
+
+    public void addModelEventListener(ModelEventListener listener) {
+        modelEventListeners.add(listener);
+    }
+
+    /** Tells the diagram's listeners of the event. */
+    public void fire(ModelEvent event) {
+        for (ModelEventListener listener : modelEventListeners) {
+            listener.onModeEvent(event);
+        }
     }
 
     /** The model elements the diagram's elements show, each once, in the diagram's order. */

@@ -77,7 +77,7 @@ public class DataTableEditor extends FormGrid {
 	 * over between rebuilds.
 	 */
 	private void rebuildLayout() {
-		TableStyleCatalog styleCatalog = LicenseCheck.styleCatalog(model.getRepository());
+		TableStyleCatalog styleCatalog = LicenseCheck.getStyleCatalog(model.getRepository());
 		layout = new TableStyleApplier(new StyleCache());
 		layout.resolveStyle(styleCatalog, model.getName(), false);
 	}

@@ -92,6 +92,29 @@ public class TableStyleCatalog {
         return new TableStyleCatalog(null);
     }
 
+    /** The styles of a word/styles.xml part read from the stream; one that cannot be read gives an empty catalog. */
+    public static TableStyleCatalog fromStylesXml(java.io.InputStream in) {
+        if (in == null) {
+            return new TableStyleCatalog(null);
+        }
+        try (java.io.InputStream stream = in) {
+            return new TableStyleCatalog(new XmlDocument().parse(stream).getRoot());
+        } catch (IOException | RuntimeException e) {
+            Logger2.error(e);
+            return new TableStyleCatalog(null);
+        }
+    }
+
+    /** The name of the table style of the name or id; null when the catalog has none. */
+    public String resolveName(String nameOrId) {
+        for (TableStyle style : all()) {
+            if (nameOrId != null && (nameOrId.equals(style.getName()) || nameOrId.equals(style.getKey()))) {
+                return style.getName();
+            }
+        }
+        return null;
+    }
+
     /** The table style of the id; null for none or an unknown id. */
     public TableStyle find(String id) {
         return id == null ? null : tableStyles.get(id);

@@ -40,7 +40,7 @@ public class ConfigOperationPanel extends JComponent {
 	
 	public ConfigOperationPanel(Diagram diagram) {
 		DiagramPart diagramPart = (DiagramPart)diagram;
-		DataTable table = diagramPart.getTable(true, diagramPart.getReferenceParts());
+		DataTable table = diagramPart.findPart(true, diagramPart.getModelRepository());
 		diagramPart.addModelEventListener(new ModeChangeListener(this, diagramPart));
 		
 		configPanel = new DataTableOptionsPanel(diagramPart.getProject());
@@ -129,7 +129,7 @@ public class ConfigOperationPanel extends JComponent {
 		mainLayout.show(cardPanel, current.toString());
 		buttonTransforms.addActionListener(new ColumnActionListener(this, cardPanel, diagramPart));
 		// Non-editable diagrams hide both radios; the mode chosen above stays in effect.
-		if (!diagramPart.isEditable()) {
+		if (!diagramPart.canModify()) {
 			configRadio.setVisible(false);
 			operationRadio.setVisible(false);
 		}

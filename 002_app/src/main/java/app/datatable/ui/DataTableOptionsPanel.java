@@ -71,7 +71,7 @@ public class DataTableOptionsPanel {
 		outputCombo = new JComboBox(new OutputMode[] { OutputMode.Summary, OutputMode.Details });
 		
 		JLabel styleLabel = new JLabel(Messages.get("TableStyle:"));
-		TableStyle[] tableStyles = LicenseCheck.getStyleCatalog(project).getStyles();
+		TableStyle[] tableStyles = LicenseCheck.getStyleCatalog(project).all();
 		styleCombo = new JComboBox(tableStyles);
 		
 		updateOnlyBox = new JCheckBox(Messages.get("Is Update Only"));
@@ -265,7 +265,7 @@ public class DataTableOptionsPanel {
 			if (pickedName == null) pickedName = styles.resolveName("Table Style 1");
 			if (pickedName == null) pickedName = styles.resolveName("Summaries");
 			if (pickedName == null) {
-				TableStyle[] available = styles.getStyles();
+				TableStyle[] available = styles.all();
 				if (available != null && available.length > 0)
 					pickedName = available[0].getName();
 			}
@@ -334,7 +334,7 @@ public class DataTableOptionsPanel {
 						tableQuery = tableQueries.getElementAt(tq);
 					} else {
 						tableQuery = (ElementRefProperties) model
-								.getModelRepository().createInstance("DataTableQuery");
+								.getModelRepository().createElement("DataTableQuery");
 						tableQueries.addElement(tableQuery);
 					}
 					tableQuery.setElementModelType(modelTypeName);
@@ -347,7 +347,7 @@ public class DataTableOptionsPanel {
 			// drop queries left over from removed rows
 			if (tableQueries.metaModelElementCount() > tq) {
 				for (int i = tableQueries.metaModelElementCount() - 1; i >= tq; i--) {
-					tableQueries.removeMetaModelElementAt(i);
+					tableQueries.removeMetaModelElement(tableQueries.getMetaModelElementAt(i));
 				}
 			}
 		}

@@ -78,7 +78,7 @@ public class DataTablePanel {
         DataTable model = item.getDataTable(true, item.getEditMode());
         ColumnLayout cl = new ColumnLayout(model, false);
         TableModel2 tm = buildTable(cl);
-        TableStyleCatalog styleCatalog = LicenseCheck.check(cl.getRepository());
+        TableStyleCatalog styleCatalog = LicenseCheck.getStyleCatalog(cl.getRepository());
 
         ExpandableListController eu = new ExpandableListController(this.scrollPane, cl.getRepository());
 
