@@ -377,15 +377,26 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
-	 * The architecture element (process) that holds the element, walking up its parents; null when
-	 * it lies in none.
+	 * The architecture element (process) that holds the element: see resolveType.
 	 */
 	public static ArchitectureElement getArchitectureElement(ModelElement2 element)
 	{
-		for (ModelElement2 up = element; up != null; up = up.getParent()) {
-			if (up instanceof ArchitectureElement) {
-				return (ArchitectureElement) up;
-			}
+		return resolveType(element);
+	}
+
+	/**
+	 * The process (architecture element) of the element: the element itself when it is one, else
+	 * the process of the nearest process step above it, or the architecture element above it;
+	 * null when there is none.
+	 */
+	public static ArchitectureElement resolveType(ModelElement2 element)
+	{
+		for (ModelElement2 e = element; e != null; e = e.getParent())
+		{
+			if (e instanceof ArchitectureElement)
+				return (ArchitectureElement) e;
+			if (e instanceof app.workitem.transit.ProcessStep && ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture() != null)
+				return ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture();
 		}
 		return null;
 	}
