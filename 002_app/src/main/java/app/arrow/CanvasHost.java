@@ -29,4 +29,10 @@ public interface CanvasHost {
     double getAnchorY();
 
     boolean isBottom();
+
+    /** A drag of the cause view was dropped: the host goes back to the causes' own order. */
+    void onCauseActivated(CauseView view);
+
+    /** The slope of the bone the cause views sit on, which their sub-cause connectors follow. */
+    double getSpacing();
 }

@@ -302,7 +302,7 @@ public class CauseView extends BaseComponent implements
 
    public void dispose() {
       removeListeners();
-      topConnector.release();
+      topConnector.dispose();
    }
 
    private final Line2D lineBuffer = new Line2D.Float();
@@ -370,7 +370,7 @@ public class CauseView extends BaseComponent implements
       // and width 80, left alignment gives x 120.
       int x = (int) xFor(point, size) + xOffset;
       // The label height is centred on the point. With y 100 and height 20, this gives 90.
-      int y = (int) (point.getY() - topConnector.getLabelHeight() / 2f);
+      int y = (int) (point.getY() - topConnector.getRowHeight() / 2f);
 
       return new Rectangle(x, y, size.width, size.height);
    }
@@ -412,7 +412,7 @@ public class CauseView extends BaseComponent implements
    }
 
    public void setHighlighted(boolean highlighted) {
-      topConnector.setHighlighted(highlighted);
+      topConnector.beginEdit(highlighted);
    }
 
    public JLayeredPane getLayerPane() {
@@ -421,6 +421,10 @@ public class CauseView extends BaseComponent implements
 
    public double getScale() {
       return host.getZoom();
+   }
+
+   public double getZoom() {
+      return getScale();
    }
 
 
@@ -478,8 +482,17 @@ public class CauseView extends BaseComponent implements
       return changed;
    }
 
-   public Side currentAlignment() {
+   public Side getSide() {
       return getAlignment();
+   }
+
+   public JComponent getComponent() {
+      return this;
+   }
+
+   /** The height, in the parent's space, of the cause's arrow: the middle of the label's first row. */
+   public int getConnectionY() {
+      return getY() + (int) (topConnector.getRowHeight() / 2f);
    }
 
    public int getSortKey() {
@@ -694,7 +707,7 @@ public class CauseView extends BaseComponent implements
       }
    }
 
-   public double getSpacing() {
+   public double getSlope() {
       return host.getSpacing();
    }
 
@@ -711,7 +724,7 @@ public class CauseView extends BaseComponent implements
    /**
     * Deletes only when the user answers Yes. The undo entry is recorded before the delete.
     */
-   public void askUnlinkAndDelete() {
+   public void deleteCause() {
       if (askConfirm()) {
          performDelete();
       }
