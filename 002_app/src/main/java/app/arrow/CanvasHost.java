@@ -16,22 +16,22 @@ public interface CanvasHost {
 
     boolean isEditable();
 
-    JComponent getCanvas();
+    JComponent getDiagramCanvas();
 
-    int getIndexAt(MouseEvent e);
+    /** The side (0 left, 1 right of the bone) the pointer is on: the position a dragged cause takes. */
+    int getSideAt(MouseEvent e);
 
-    void reorder(MouseEvent e, CauseView source);
+    void reorderItem(MouseEvent e, CauseView source);
 
-    void select(CauseView view);
-
-    void refresh();
+    /** Writes the order a drag gave the causes to the model. */
+    void commitOrder();
 
     double getAnchorY();
 
     boolean isBottom();
 
     /** A drag of the cause view was dropped: the host goes back to the causes' own order. */
-    void onCauseActivated(CauseView view);
+    void resetOrder(CauseView view);
 
     /** The slope of the bone the cause views sit on, which their sub-cause connectors follow. */
     double getSpacing();

@@ -175,7 +175,7 @@ public class CauseView extends BaseComponent implements
 
    void unlinkPosition() {
       applyPosition(null);
-      host.onCauseActivated(this);
+      host.resetOrder(this);
    }
 
    /**
@@ -752,6 +752,6 @@ public class CauseView extends BaseComponent implements
    }
 
    public JComponent getCanvas() {
-      return host.getCanvas();
+      return host.getDiagramCanvas();
    }
 }

@@ -45,7 +45,7 @@ class DragHandler extends MouseAdapter {
             // The old position is kept so the pause and recentring are scheduled only when the
             // index really changed.
             int position = owner.getPosition();
-            owner.applyPosition(owner.host.getIndexAt(e));
+            owner.applyPosition(owner.host.getSideAt(e));
 
 
             if (owner.getPosition() != position) {
@@ -54,7 +54,7 @@ class DragHandler extends MouseAdapter {
 
             // The host is asked to reorder on every accepted drag event, whether or not the
             // position changed.
-            owner.host.reorder(e, owner);
+            owner.host.reorderItem(e, owner);
         }
     }
 
@@ -163,7 +163,7 @@ class DragHandler extends MouseAdapter {
         transaction.begin();
         try {
             owner.restorePosition();
-            owner.host.refresh();
+            owner.host.commitOrder();
         } finally {
             transaction.end();
         }

@@ -427,7 +427,7 @@ public class FishboneComponent extends BaseComponent implements
     public void dispose() {
         removeModelListener();
         dropHandler.setCategory(null);
-        headerLabel.release();
+        headerLabel.unbind();
     }
 
     public int getItemCount() {
@@ -555,7 +555,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     public void setHeaderVisible(boolean visible) {
-        headerLabel.setLabelVisible(visible);
+        headerLabel.setVisible(visible);
     }
 
     public void deleteCause() {
@@ -584,7 +584,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     public FishboneCauseModel getCause() {
-        return model.getCause();
+        return model.createCause();
     }
 
     public void selectCause(FishboneCauseModel cause, boolean selected) {
@@ -641,6 +641,17 @@ public class FishboneComponent extends BaseComponent implements
 
     public double getZoom2() {
         return context.getZoom2();
+    }
+
+    /** The slope of this category's bone in the canvas: it falls toward the spine above it, rises below. */
+    public double getSpacing() {
+        return isBottomOrientation() ? -getZoom2() : getZoom2();
+    }
+
+    /** Places the bone and header, then the causes on both sides of the bone. */
+    void layoutChildren() {
+        lineLayer.layoutInto(this, headerLabel);
+        layoutItems((component, x, y, width, height) -> component.setBounds(x, y, width, height));
     }
 
     public int getPreferredHeight() {
@@ -735,7 +746,7 @@ public class FishboneComponent extends BaseComponent implements
         list.remove(to < from ? from + 1 : from);
         // The whole pending order is then re-sorted with a comparator built from the side's new
         // sequence.
-        Collections.sort(pendingOrder, new ModelOrderComparator(list));
+        Collections.sort(pendingOrder, new ListOrderComparator<CauseView>(list));
         revalidate();
     }
 

@@ -20,6 +20,23 @@ public class FishboneCategoryModel extends DescribedElement {
         return (ModelElementSet) getModelPropertyAsMetaModelElementCollection("causes", create);
     }
 
+    /**
+     * A new cause, added last to this category's causes as one undoable step; null when the
+     * category belongs to no model.
+     */
+    public FishboneCauseModel createCause() {
+        ModelRepository repository = getModelRepository();
+        if (repository == null) {
+            return null;
+        }
+        FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
+        rememberUndoSetProperty("causes");
+        getCauses(true).addMetaModelElement(cause);
+        // the list may have been made just now, unseen by those who follow it: they are told
+        r_firePropertyChange("causes", null, cause);
+        return cause;
+    }
+
     /** The number of causes on this bone. */
     public int getCauseCount() {
         ModelElementSet causes = getCauses(false);

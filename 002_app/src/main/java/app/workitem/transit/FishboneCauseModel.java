@@ -32,6 +32,8 @@ public class FishboneCauseModel extends DescribedElement {
         FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
         rememberUndoSetProperty("subCauses");
         getSubCauses(true).addMetaModelElement(cause);
+        // the list may have been made just now, unseen by those who follow it: they are told
+        r_firePropertyChange("subCauses", null, cause);
         return cause;
     }
 
