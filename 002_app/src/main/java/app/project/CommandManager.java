@@ -5,10 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.context.ApplicationContext;
 import app.diagram.DiagramElement2;
-import app.history.UndoAction;
+import app.model.ModelProperty;
 import app.undo.UndoTransaction;
-import app.workitem.transit.ElementCollection;
-import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelProperty2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TicketedElement;
@@ -35,7 +33,7 @@ public final class CommandManager {
      */
     public void execute(ActionListener action, DiagramElement2 view, ModelProperty2 property, ModelRepository repository) {
         TicketedElement owner = property.getModelPropertyOwner();
-        ListChange change = new ListChange(owner, property.getName());
+        ModelProperty change = new ModelProperty(owner, property.getName());
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin();
         try {
@@ -43,31 +41,6 @@ public final class CommandManager {
             ApplicationContext.getInstance().record(change);
         } finally {
             transaction.end();
-        }
-    }
-
-    /** The entries a list property held before a change; a swap puts them back and keeps the others. */
-    private static final class ListChange extends UndoAction {
-        private final TicketedElement owner;
-        private final String name;
-        private ModelElementList2 held;
-
-        ListChange(TicketedElement owner, String name) {
-            this.owner = owner;
-            this.name = name;
-            this.held = copy();
-        }
-
-        private ModelElementList2 copy() {
-            ElementCollection list = owner.getModelPropertyAsMetaModelElementCollection(name, false);
-            return list == null ? null : new ModelElementList2(list);
-        }
-
-        @Override
-        public void swap() {
-            ModelElementList2 current = copy();
-            owner.setModelPropertyAsMetaModelElementCollection(name, held);
-            held = current;
         }
     }
 }

@@ -26,7 +26,7 @@ class ArtifactLabelProvider extends LabelProvider {
       if (ref != null) {
         // For example, target nickname "Server" and label "Spec" give "Server - Spec". The
         // connector's target must not be null.
-        label = ref.getTarget().getNickname() + " - " + label;
+        label = ref.getProcessElement().getNickname() + " - " + label;
       }
     }
     return label;

@@ -92,7 +92,7 @@ public class ArtifactTab extends ElementTab {
     if (element == null) return;
     // When element is null, nothing is added, not even the action.
     GridPanel content = element;
-    CommandGroup group = content.getCommandContext().createCommandGroup();
+    CommandGroup group = content.getUndoManager().newGroup();
     UndoCommand undoCommand = new UndoCommand(content, true, group);
     context.add(undoCommand);
     context.add(action);
@@ -126,7 +126,7 @@ public class ArtifactTab extends ElementTab {
     }
     // element may be null; the refresh and cell update above still run.
     if (element != null) {
-      element.refreshDisplay();
+      element.refresh();
     }
   }  
   

@@ -32,7 +32,12 @@ public class DocumentationChildren implements ElementWrapper {
   public MetaModelProxy[] getElements() {
     ModelElement2 element = node.getProxy().getMetaModelElement();
     // Only children of type EADocumentation are listed.
-    return element.toChildrenArray("EADocumentation");
+    ModelElement2[] children = element.toChildrenArray("EADocumentation");
+    MetaModelProxy[] docs = new MetaModelProxy[children.length];
+    for (int i = 0; i < children.length; i++) {
+      docs[i] = children[i].getMetaModelProxy();
+    }
+    return docs;
   }
   
   public MetaModelProxy findByName(String name) {

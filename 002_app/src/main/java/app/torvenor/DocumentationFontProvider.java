@@ -18,6 +18,6 @@ class DocumentationFontProvider implements FontProvider {
   public Font getFont() {
     // This is read on every call. element is non-null because this provider is only set when it
     // is.
-    return tab.element.getDisplayComponent().getFont();
+    return tab.element.getTable().getFont();
   }
 }

@@ -9,6 +9,7 @@ import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TicketedElement;
 import app.tabs.ElementTab;
 import app.view.View2;
 
@@ -68,7 +69,7 @@ public class DocumentationNode extends GridElement {
     // The property is built over this node's own element, so the tab works on that element's
     // children.
     ModelElement2 element = getProxy().getMetaModelElement();
-    return new ElementCollectionProperty(element, "Child", "Children", true, null);
+    return new ElementCollectionProperty((TicketedElement) element, "Child", "Children", true, null);
   }
   
 

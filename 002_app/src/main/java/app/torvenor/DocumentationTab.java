@@ -111,7 +111,7 @@ public class DocumentationTab extends ElementTab {
     if (element == null) return;
     // When element is null, nothing is added, not even the action.
     GridPanel content = element;
-    CommandGroup group = content.getCommandContext().createCommandGroup();
+    CommandGroup group = content.getUndoManager().newGroup();
     UndoCommand undoCommand = new UndoCommand(content, true, group);
     context.add(undoCommand);
     context.add(action);
@@ -145,7 +145,7 @@ public class DocumentationTab extends ElementTab {
     }
     // element may be null here; the steps above still run.
     if (element != null) {
-      element.refreshDisplay();
+      element.refresh();
     }
   }  
   

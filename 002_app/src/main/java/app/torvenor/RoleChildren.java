@@ -48,7 +48,11 @@ public class RoleChildren implements ElementWrapper {
   private Iterator roleIterator() {
     // A null parent widens the scope to every EARole in the repository.
     if (parent != null) {
-      return parent.childIterator("EARole");
+      List proxies = new ArrayList();
+      for (ModelElement2 role : parent.toChildrenArray("EARole")) {
+        proxies.add(role.getMetaModelProxy());
+      }
+      return proxies.iterator();
     }
     return context.iterateByType(new String[]{"EARole"});
   }

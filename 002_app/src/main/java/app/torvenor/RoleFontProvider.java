@@ -17,6 +17,6 @@ class RoleFontProvider implements FontProvider {
 
   public Font getFont() {
     // element is non-null here because this provider is only set when it is.
-    return tab.element.getDisplayComponent().getFont();
+    return tab.element.getTable().getFont();
   }
 }

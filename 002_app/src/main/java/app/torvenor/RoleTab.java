@@ -40,7 +40,7 @@ public class RoleTab extends ElementTab {
     ModelElement2 source = node.getProxy().getMetaModelElement();
     // Roles are listed under the parent of the node's element. With no parent, RoleChildren lists
     // every EARole in the repository.
-    ParentElement parent = source.getParent();    
+    ModelElement2 parent = source.getParent();    
     ElementWrapper labelProvider = new RoleChildren(plugin, parent);
     return new RoleTab(element, plugin, table, row, column, node, labelProvider, tabName, buttonBarComponent, view, editable);
   }  
@@ -94,7 +94,7 @@ public class RoleTab extends ElementTab {
     if (element == null) return;
     // When element is null, nothing is added, not even the action.
     GridPanel content = element;
-    CommandGroup group = content.getCommandContext().createCommandGroup();
+    CommandGroup group = content.getUndoManager().newGroup();
     UndoCommand undoCommand = new UndoCommand(content, true, group);
     context.add(undoCommand);
     context.add(action);
@@ -128,7 +128,7 @@ public class RoleTab extends ElementTab {
     }
     // element may be null; the refresh and cell update above still run.
     if (element != null) {
-      element.refreshDisplay();
+      element.refresh();
     }
   }  
   

@@ -27,4 +27,13 @@ public interface ParentElement {
     void addChild(ModelElement2 child);
 
     boolean removeChild(ModelElement2 child);
+
+    /** The children as a list, in order (a copy: children are added and removed through the element). */
+    default ElementCollection r_getChildCollection() {
+        ModelElementList2 list = new ModelElementList2();
+        for (ModelElement2 child : toChildrenArray()) {
+            list.addMetaModelElement(child);
+        }
+        return list;
+    }
 }
