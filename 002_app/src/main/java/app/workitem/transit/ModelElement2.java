@@ -253,16 +253,7 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     boolean isLocked();
 
-    /**
-     * The element this one mirrors (a copy kept in step with it, from another model); null for
-     * none. The mirrors are made by the mirror synchronizer (app.mirror), which is not in the
-     * build, so no element of a project mirrors another yet.
-     */
-    default ModelElement2 getMirrorSource() {
-        return null;
-    }
-
-    /** Whether the element mirrors another one. */
+    /** Whether the element mirrors another one (the element of its id in a linked project). */
     default boolean isMirrorModeElement() {
         return getMirrorSource() != null;
     }
