@@ -1,6 +1,7 @@
 package app.diagram.loader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -88,9 +89,9 @@ class WebDiagramsDialogTest {
         }
     }
 
-    private void post(int projectNumber, String name, String content) throws Exception {
+    private void post(int projectNumber, String name, String type, String content) throws Exception {
         call("POST", "/rest/diagrams/projects/" + projectNumber + "/diagrams",
-                json.writeValueAsString(java.util.Map.of("name", name, "type", "BusinessProcessDiagram", "content", content)));
+                json.writeValueAsString(java.util.Map.of("name", name, "type", type, "content", content)));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -100,6 +101,14 @@ class WebDiagramsDialogTest {
     }
 
     private WebDiagramsDialog openDialog() throws Exception {
+        openMenuItem();
+        WebDiagramsDialog[] found = new WebDiagramsDialog[1];
+        waitFor(() -> (found[0] = showing()) != null);
+        assertNotNull(found[0], "the Web Diagrams dialog shows");
+        return found[0];
+    }
+
+    private void openMenuItem() throws Exception {
         onEdt(() -> {
             for (java.awt.Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
                 if (item instanceof javax.swing.JMenuItem && "Web Diagrams...".equals(item.getName())) {
@@ -108,10 +117,6 @@ class WebDiagramsDialogTest {
             }
             return null;
         });
-        WebDiagramsDialog[] found = new WebDiagramsDialog[1];
-        waitFor(() -> (found[0] = showing()) != null);
-        assertNotNull(found[0], "the Web Diagrams dialog shows");
-        return found[0];
     }
 
     private static WebDiagramsDialog showing() {
@@ -156,14 +161,20 @@ class WebDiagramsDialogTest {
         // two web diagrams on the server, posted in a session of the test's own
         token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
         int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
-        post(number, "Orders", XML);
-        post(number, "Returns", "<mxGraphModel/>");
+        post(number, "Orders", "BusinessProcessDiagram", XML);
+        post(number, "Returns", "BusinessProcessDiagram", "<mxGraphModel/>");
+        // types the list does not take are named under it, sorted
+        post(number, "Model", "UseCaseDiagram", "<mxGraphModel/>");
+        post(number, "Classes", "ClassDiagram", "<mxGraphModel/>");
 
         WebDiagramsDialog listed = openDialog();
         // the menu signed the user in: a session of the stand-in's own
         assertNotNull(RevisionServiceLocator.getInstance().getSession().getSessionToken());
         waitFor(() -> listed.list.getModel().getSize() == 2);
         assertEquals(2, listed.list.getModel().getSize());
+        com.jidesoft.swing.MultilineLabel[] message = new com.jidesoft.swing.MultilineLabel[1];
+        waitFor(() -> (message[0] = label(listed)) != null);
+        assertEquals("Class Diagram and Use Case Diagram cannot be imported.", message[0].getText());
 
         // Import: the selected diagram becomes a diagram of the project, brought up in front.
         SwingUtilities.invokeAndWait(() -> {
@@ -191,8 +202,34 @@ class WebDiagramsDialogTest {
         assertEquals(1, again.list.getModel().getSize());
         assertEquals(-1, indexOf(again, "Returns"));
         String left = call("GET", "/rest/diagrams/projects/" + number + "/diagrams", null);
-        assertEquals(1, json.readTree(left).size());
-        assertEquals("Orders", json.readTree(left).get(0).get("name").asText());
+        assertEquals(3, json.readTree(left).size());
+        assertFalse(left.contains("\"Returns\""), left);
+    }
+
+    private static com.jidesoft.swing.MultilineLabel label(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof com.jidesoft.swing.MultilineLabel) {
+                return (com.jidesoft.swing.MultilineLabel) child;
+            }
+            if (child instanceof java.awt.Container && label((java.awt.Container) child) != null) {
+                return label((java.awt.Container) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void withoutTheServerSettingTheListIsRefused() throws Exception {
+        DiagramPreferences.teamServer = null;
+        context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        openMenuItem();
+        JOptionPane[] error = new JOptionPane[1];
+        waitFor(() -> (error[0] = confirmPane()) != null);
+        assertNotNull(error[0]);
+        assertEquals("Failed to request web diagram list from server.", error[0].getMessage());
+        assertEquals(null, showing());
+        SwingUtilities.invokeAndWait(() -> error[0].setValue(JOptionPane.OK_OPTION));
     }
 
     private static JOptionPane confirmPane() {
