@@ -320,6 +320,33 @@ public class DiagramEditor extends Owner {
         }
     }
 
+    private final app.status.icons.TaskStatusPainter taskStatus = new app.status.icons.TaskStatusPainter();
+    private final app.status.icons.DeliverableStatusPainter deliverableStatus = new app.status.icons.DeliverableStatusPainter();
+
+    /**
+     * Over the figures, the status marks of process tasks and deliverables (app.status.icons), at
+     * each one's figure: a mark stands out above the shape's top, so it is not drawn in the figure.
+     */
+    @Override
+    protected void paintChildren(java.awt.Graphics g) {
+        super.paintChildren(g);
+        for (Map.Entry<DiagramElement2, SelectedShape> entry : figures.entrySet()) {
+            if (entry.getKey() instanceof app.diagram.TaskElement || entry.getKey() instanceof app.diagram.element.DataObjectElement) {
+                java.awt.Graphics at = g.create();
+                try {
+                    at.translate(entry.getValue().getX(), entry.getValue().getY());
+                    if (entry.getKey() instanceof app.diagram.TaskElement) {
+                        taskStatus.paint((app.diagram.TaskElement) entry.getKey(), at);
+                    } else {
+                        deliverableStatus.paint((app.diagram.element.DataObjectElement) entry.getKey(), at);
+                    }
+                } finally {
+                    at.dispose();
+                }
+            }
+        }
+    }
+
     /** No longer shown: the diagram is not followed, so that it does not hold the surface. */
     @Override
     public void removeNotify() {

@@ -126,4 +126,69 @@ class StatusMarkTest {
         g.dispose();
         assertNotEquals(0, markPixel(image, 60) >>> 24);
     }
+
+    /**
+     * In the workbench, the window of a business process diagram draws the mark over its task
+     * shape once the task's step is completed.
+     */
+    @Test
+    void theDiagramWindowDrawsTheMarkOfACompletedTask() throws Exception {
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            ModelRepository repository = context.getProject().getProjectModel();
+            EAProcessStepModel process = (EAProcessStepModel) repository.createElement("EAProcessStep");
+            ChildItem detail = (ChildItem) repository.createElement("EADetailStep");
+            process.getDetailStepsCreating(true).addMetaModelElement(detail);
+            app.diagram.Diagram bpd = app.chooser.OnEdt.onEdt(() -> {
+                app.diagram.Diagram d = context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Orders", false, false);
+                Task task = (Task) repository.createElement("BPTask");
+                task.setProcessStep(process);
+                TaskElement shape = (TaskElement) ((DiagramElement) d).createShape(TaskElement.SHAPE_TYPE);
+                shape.setModelElement(task);
+                shape.setBounds(40, 60, 80, 40);
+                ((DiagramElement) d).addElement(shape);
+                context.getProject().getDiagramSet().openDiagram(d);
+                return d;
+            });
+            app.priromex.DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> (app.priromex.DiagramEditor) find(
+                    context.getMainWindow().getDesktop().getSelectedFrame().getContentPane()));
+            assertNotNull(surface, "the diagram's window shows its surface");
+            java.awt.Component taskFigure = app.chooser.OnEdt.onEdt(() -> surface.getComponent(0));
+            assertEquals(0, surfacePixel(surface, taskFigure) >>> 24, "no mark while the step is open");
+            app.chooser.OnEdt.onEdt(() -> {
+                detail.setCompleted(true);
+                return null;
+            });
+            assertNotEquals(0, surfacePixel(surface, taskFigure) >>> 24);
+            assertEquals("Orders", bpd.getName());
+        } finally {
+            app.chooser.OnEdt.onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    private static java.awt.Component find(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof app.priromex.DiagramEditor) {
+                return child;
+            }
+            if (child instanceof java.awt.Container && find((java.awt.Container) child) != null) {
+                return find((java.awt.Container) child);
+            }
+        }
+        return null;
+    }
+
+    /** The colour the surface paints at the middle of the mark of the task's figure. */
+    private static int surfacePixel(app.priromex.DiagramEditor surface, java.awt.Component figure) throws Exception {
+        return app.chooser.OnEdt.onEdt(() -> {
+            BufferedImage image = new BufferedImage(Math.max(1, surface.getWidth()), Math.max(1, surface.getHeight()), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            surface.paint(g);
+            g.dispose();
+            return image.getRGB(figure.getX() + figure.getWidth() - 19 + 12, figure.getY() - 14 + 12);
+        });
+    }
 }
