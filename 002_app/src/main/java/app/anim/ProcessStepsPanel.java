@@ -26,7 +26,7 @@ import app.archive.ElementBinding;
 import app.form.StyleCache;
 import app.i18n.Messages;
 import app.layout.ConstraintsBuilder;
-import app.licensing.LicenseCheck;
+import app.license.LicenseCheck;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DataTable;
 import app.workitem.transit.DiagramNode;
@@ -129,7 +129,7 @@ public class ProcessStepsPanel {
 		TableModel2[] sections = buildSectionList(sourceQuestionnaire, idef, subheadingSections);
 		
 		
-		TableStyleCatalog gallery = LicenseCheck.getTableStyles(form.getModelRepository().getProject());
+		TableStyleCatalog gallery = LicenseCheck.getStyleCatalog(form.getModelRepository().getProject());
 		
 		ExpandableListController listEditorController =
 				new ExpandableListController(scrollPane, form.getModelRepository().getProject());
