@@ -91,7 +91,8 @@ class WebDiagramsDialogTest {
 
     private void post(int projectNumber, String name, String type, String content) throws Exception {
         call("POST", "/rest/diagrams/projects/" + projectNumber + "/diagrams",
-                json.writeValueAsString(java.util.Map.of("name", name, "type", type, "content", content)));
+                json.writeValueAsString(java.util.Map.of("name", name, "type", type, "content", content,
+                        "thumbnail", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"30\"><rect width=\"40\" height=\"30\" fill=\"red\"/></svg>")));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -175,6 +176,10 @@ class WebDiagramsDialogTest {
         com.jidesoft.swing.MultilineLabel[] message = new com.jidesoft.swing.MultilineLabel[1];
         waitFor(() -> (message[0] = label(listed)) != null);
         assertEquals("Class Diagram and Use Case Diagram cannot be imported.", message[0].getText());
+        // each row shows the diagram's thumbnail, fetched from the server in place of the placeholder
+        int orders = ((DiagramListModel) listed.list.getModel()).getDiagramAt(indexOf(listed, "Orders")).getId();
+        waitFor(() -> listed.list.getCachedIcon(orders) != null && listed.list.getCachedIcon(orders) != app.icons.Icons.PLACEHOLDER);
+        assertEquals(40, listed.list.getCachedIcon(orders).getIconWidth());
 
         // Import: the selected diagram becomes a diagram of the project, brought up in front.
         SwingUtilities.invokeAndWait(() -> {
