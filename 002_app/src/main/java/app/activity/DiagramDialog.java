@@ -17,14 +17,14 @@ import javax.swing.JTextField;
 import app.archive.ArchiveSupport;
 import app.archive.IconLabel;
 import app.buttons.ButtonBar;
-import app.diagramtype.DiagramSupport;
+import app.diagram.Diagram;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.list.ComboItem;
 import app.list.ComboItemRenderer;
 import app.style.ButtonBarStyle;
-import app.visibility.HiddenTypes;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.TypeRegistry;
 
 /**
@@ -55,7 +55,7 @@ public class DiagramDialog extends DialogBase {
         for (int i = 0; i < typeNames.length; i++) {
             String typeName = typeNames[i];
 
-            if (DiagramSupport.isAvailable(typeName) && !HiddenTypes.isHidden(typeName)) {
+            if (Diagram.isSupportedType(typeName) && !ArrayUtil.isHiddenType(typeName)) {
                 IconLabel iconLabel = ArchiveSupport.createTypeIcon(typeName);
                 if (iconLabel.getIcon() != null) {
                     ComboItem item = new ComboItem(iconLabel.getText(), iconLabel.getIcon(), typeName);

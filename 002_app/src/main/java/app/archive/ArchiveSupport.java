@@ -664,6 +664,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		}
 
+		if (icon == null)
+		{
+			// A diagram type without an icon class shows the workbench's icon of the type.
+			icon = DiagramIcons.getInstance().getIcon(typeName);
+		}
 		return new IconLabel(icon, Messages.get(DiagramIcons.getInstance().getDisplayName(typeName)));
 	}
 

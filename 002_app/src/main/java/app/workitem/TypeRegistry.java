@@ -16,6 +16,13 @@ public final class TypeRegistry {
         return INSTANCE;
     }
 
+    /** Every type the workbench knows: the model registry's types, then its diagram types. */
+    public String[] getTypeNames() {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>(java.util.Arrays.asList(ModelRegistry.getInstance().getModelTypes()));
+        names.addAll(java.util.Arrays.asList(app.diagram.DiagramIcons.diagramTypes));
+        return names.toArray(new String[0]);
+    }
+
     /** True for a type that the model registry can create elements of. */
     public boolean isTypeEnabled(String modelType) {
         return modelType != null && ModelRegistry.getInstance().getContext(modelType) != null;
