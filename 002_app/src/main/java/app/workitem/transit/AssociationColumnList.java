@@ -22,4 +22,13 @@ public class AssociationColumnList extends ModelElementList2 {
     public AssociationColumnList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    public boolean addEntry(AssociationColumnEntry entry) {
+        return super.addMetaModelElement(entry);
+    }
+
+    /** The entries in their order; callers cast each to AssociationColumnEntry. */
+    public java.util.Iterator entryIterator() {
+        return super.metaModelElementIterator();
+    }
 }

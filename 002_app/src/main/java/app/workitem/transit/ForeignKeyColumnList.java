@@ -22,4 +22,13 @@ public class ForeignKeyColumnList extends ModelElementList2 {
     public ForeignKeyColumnList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    public boolean addEntry(ForeignKeyColumnEntry entry) {
+        return super.addMetaModelElement(entry);
+    }
+
+    /** The entries in their order; callers cast each to ForeignKeyColumnEntry. */
+    public java.util.Iterator entryIterator() {
+        return super.metaModelElementIterator();
+    }
 }

@@ -124,6 +124,7 @@ public class ModelRegistry {
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
         registerCodeDetails();
+        registerColumnEntries();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -322,6 +323,19 @@ public class ModelRegistry {
             context.addAttribute(new ReferenceDefinition(AttributeModel.DOT_NET_DETAIL, 10, ".NET Detail", new String[] {member[2]}));
         }
         getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
+    }
+
+    /** The entries of the composite database column holders: a column per association, per table, a foreign key per table. */
+    private void registerColumnEntries() {
+        String[][] entries = {{"CompositeAssociationDBColumn", AssociationColumnEntry.ASSOCIATION}, {"CompositeDBTableDBColumn", TableColumnEntry.TABLE},
+            {"CompositeDBTableForeignKey", ForeignKeyColumnEntry.TABLE}};
+        Class<?>[] classes = {AssociationColumnEntry.class, TableColumnEntry.class, ForeignKeyColumnEntry.class};
+        for (int i = 0; i < entries.length; i++) {
+            ModelContext entry = new ModelContext(classes[i], entries[i][0]);
+            entry.addAttribute(new ReferenceDefinition(entries[i][1], 9, entries[i][1], null));
+            entry.addAttribute(new ReferenceDefinition(TableColumnEntry.COLUMN, 9, "Column", null));
+            register(entry);
+        }
     }
 
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */

@@ -22,4 +22,13 @@ public class TableColumnList extends ModelElementList2 {
     public TableColumnList(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    public boolean addEntry(TableColumnEntry entry) {
+        return super.addMetaModelElement(entry);
+    }
+
+    /** The entries in their order; callers cast each to TableColumnEntry. */
+    public java.util.Iterator entryIterator() {
+        return super.metaModelElementIterator();
+    }
 }
