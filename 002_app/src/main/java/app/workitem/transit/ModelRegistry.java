@@ -125,6 +125,7 @@ public class ModelRegistry {
         registerProcessTypes();
         registerCodeDetails();
         registerColumnEntries();
+        registerPertChartTypes();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -336,6 +337,19 @@ public class ModelRegistry {
             entry.addAttribute(new ReferenceDefinition(TableColumnEntry.COLUMN, 9, "Column", null));
             register(entry);
         }
+    }
+
+    /** A PERT chart's model and its members, which may group other members. */
+    private void registerPertChartTypes() {
+        ModelContext chart = new ModelContext(PertChartContainer.class, PertChartNames.PERT_CHART_MODEL_TYPE);
+        chart.addAttribute(new ReferenceDefinition(ChartContainerBase.MEMBERS, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(chart);
+        ModelContext member = new ModelContext(PertChartMember.class, PertChartNames.PERT_CHART_MEMBER_TYPE);
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.MEMBER_ID, 5, "Id"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.VALUE, 14, "Value"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.GROUP, 1, "Group"));
+        member.addAttribute(new ReferenceDefinition(ChartElementBase.CHILDREN, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(member);
     }
 
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */

@@ -68,7 +68,7 @@ public class PertChartContainer extends ChartContainerBase {
         if (modelElement instanceof PertChartMember) {
           member = (PertChartMember) modelElement;
           member.setNameForCreate(item.getName());
-          member.setId(item.getId());
+          member.setMemberId(item.getId());
           member.setValue(item.getValue());
           member.setGroup(item.isGroup());
           member.rememberUndoCreate();
@@ -113,7 +113,7 @@ public class PertChartContainer extends ChartContainerBase {
   private static void removeMemberIfStale(Collection<String> newKeys, PertChartMemberList pertChartMemberList,
       PertChartMember member) {
     // The member leaves the list before its undo record and deletion.
-    if (!newKeys.contains(makeGroupKey(member.getId(), member.isGroup()))) {
+    if (!newKeys.contains(makeGroupKey(member.getMemberId(), member.isGroup()))) {
       pertChartMemberList.removeMetaModelElement(member);
       member.rememberUndoDelete();
       member.delete(null);
@@ -151,7 +151,7 @@ public class PertChartContainer extends ChartContainerBase {
       final PertChartMember[] pertChartMembers = pertChartMemberList.getMemberArray();
       if (pertChartMembers != null && pertChartMembers.length > 0) {
         for (PertChartMember member : pertChartMembers) {
-          final String key = makeGroupKey(member.getId(), member.isGroup());
+          final String key = makeGroupKey(member.getMemberId(), member.isGroup());
           keySet.add(key);
         }
       }

@@ -757,6 +757,14 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     /**
+     * Records the creation of this element for undo: undoing deletes it, redoing puts it back (the
+     * delete's undo the other way round).
+     */
+    public void rememberUndoCreate() {
+        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this));
+    }
+
+    /**
      * Records the coming delete of this element for undo: undoing puts the element back, redoing
      * deletes it again.
      */
