@@ -235,6 +235,20 @@ public class ProjectContext {
     }
 
     /**
+     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
+     * in first to the server the setting workbench.teamServer names.
+     */
+    public void showWebDiagrams() {
+        final Project shown = project;
+        new Thread(() -> {
+            if (RevisionServiceLocator.getInstance().getSession().getSessionToken() == null) {
+                RevisionServiceLocator.getInstance().getSession().signIn(app.preferences.DiagramPreferences.teamServer);
+            }
+            app.diagram.loader.WebDiagramsDialog.showDiagrams(mainFrame, shown);
+        }).start();
+    }
+
+    /**
      * Reverses the source (a folder of Java sources or an instant-reverse file) into the
      * project's model: its packages with their dependencies, its classes with their members.
      */
@@ -369,6 +383,11 @@ public class ProjectContext {
                 showProcessMaps();
             }
         }));
+        file.add(item("Web Diagrams...", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showWebDiagrams();
+            }
+        }));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 new ProjectOptionsDialog(mainFrame).setVisible(true);
@@ -457,6 +476,11 @@ public class ProjectContext {
 
         public void showModeling() {
             statusLabel.setText(translate("Modeling"));
+        }
+
+        public void delete(app.workitem.transit.TaggedValueContainerModel container) {
+            container.rememberUndoDelete();
+            container.deleteFromUI(null);
         }
     }
 }
