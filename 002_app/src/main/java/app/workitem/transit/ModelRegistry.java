@@ -125,6 +125,8 @@ public class ModelRegistry {
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
         registerCodeDetails();
+        registerColumnEntries();
+        registerPertChartTypes();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -326,6 +328,32 @@ public class ModelRegistry {
             context.addAttribute(new ReferenceDefinition(AttributeModel.DOT_NET_DETAIL, 10, ".NET Detail", new String[] {member[2]}));
         }
         getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
+    }
+
+    /** The entries of the composite database column holders: a column per association, per table, a foreign key per table. */
+    private void registerColumnEntries() {
+        String[][] entries = {{"CompositeAssociationDBColumn", AssociationColumnEntry.ASSOCIATION}, {"CompositeDBTableDBColumn", TableColumnEntry.TABLE},
+            {"CompositeDBTableForeignKey", ForeignKeyColumnEntry.TABLE}};
+        Class<?>[] classes = {AssociationColumnEntry.class, TableColumnEntry.class, ForeignKeyColumnEntry.class};
+        for (int i = 0; i < entries.length; i++) {
+            ModelContext entry = new ModelContext(classes[i], entries[i][0]);
+            entry.addAttribute(new ReferenceDefinition(entries[i][1], 9, entries[i][1], null));
+            entry.addAttribute(new ReferenceDefinition(TableColumnEntry.COLUMN, 9, "Column", null));
+            register(entry);
+        }
+    }
+
+    /** A PERT chart's model and its members, which may group other members. */
+    private void registerPertChartTypes() {
+        ModelContext chart = new ModelContext(PertChartContainer.class, PertChartNames.PERT_CHART_MODEL_TYPE);
+        chart.addAttribute(new ReferenceDefinition(ChartContainerBase.MEMBERS, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(chart);
+        ModelContext member = new ModelContext(PertChartMember.class, PertChartNames.PERT_CHART_MEMBER_TYPE);
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.MEMBER_ID, 5, "Id"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.VALUE, 14, "Value"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.GROUP, 1, "Group"));
+        member.addAttribute(new ReferenceDefinition(ChartElementBase.CHILDREN, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(member);
     }
 
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */
