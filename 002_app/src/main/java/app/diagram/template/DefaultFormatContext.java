@@ -2,9 +2,9 @@ package app.diagram.template;
 
 import app.project.Project;
 import app.workitem.transit.AbstractRelationshipEndBase;
-import app.workitem.transit.ModelAttribute;
+import app.workitem.transit.AttributeElement;
 import app.workitem.transit.ModelDataType;
-import app.workitem.transit.ModelOperation;
+import app.workitem.transit.OperationElement;
 import app.workitem.transit.ModelPackage;
 import app.workitem.transit.ModelSchema;
 import diagram.export.ExportSettings;
@@ -38,12 +38,12 @@ public class DefaultFormatContext implements FormatContext {
     }
 
     @Override
-    public String formatName(ModelOperation method) {
+    public String formatName(OperationElement method) {
         return "";
     }
 
     @Override
-    public String formatName(ModelAttribute field) {
+    public String formatName(AttributeElement field) {
         return "";
     }
 
@@ -63,12 +63,12 @@ public class DefaultFormatContext implements FormatContext {
     }
 
     @Override
-    public int countOf(ModelOperation method) {
+    public int countOf(OperationElement method) {
         return 0;
     }
 
     @Override
-    public int countOf(ModelAttribute field) {
+    public int countOf(AttributeElement field) {
         return 0;
     }
 

@@ -1,6 +1,7 @@
 package app.diagram.template;
 
 import app.diagram.Diagram;
+import app.workitem.transit.ModelElement2;
 
 /**
  * "id" gives the diagram ID. Other names use the property value and fall back to the diagram
@@ -24,13 +25,25 @@ public class DiagramResolver implements TemplateResolver {
             return diagram.getId();
         }
 
-        String resolved = diagram.getPropertyValue(s);
+        String resolved = diagram instanceof ModelElement2 ? ((ModelElement2) diagram).getModelPropertyAsString(s) : null;
 
         if (resolved == null) {
-            resolved = diagram.getDefaultPropertyValue(s);
+            resolved = defaultValue(s);
         }
 
         return resolved;
+    }
+
+    /** What every diagram tells under the name: its name, diagram type or title; else null. */
+    private String defaultValue(String s) {
+        if ("name".equals(s)) {
+            return diagram.getName();
+        } else if ("diagramType".equals(s) || "type".equals(s)) {
+            return diagram.getDiagramType();
+        } else if ("title".equals(s)) {
+            return diagram.getTitle();
+        }
+        return null;
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.diagram.template;
 
 import app.project.Project;
 import app.workitem.transit.AbstractRelationshipEndBase;
-import app.workitem.transit.ModelAttribute;
+import app.workitem.transit.AttributeElement;
 import app.workitem.transit.ModelDataType;
-import app.workitem.transit.ModelOperation;
+import app.workitem.transit.OperationElement;
 import app.workitem.transit.ModelPackage;
 import app.workitem.transit.ModelSchema;
 import diagram.export.ExportSettings;
@@ -18,9 +18,9 @@ public interface FormatContext {
 
     ExportSettings getSettings();
 
-    String formatName(ModelOperation method);
+    String formatName(OperationElement method);
 
-    String formatName(ModelAttribute field);
+    String formatName(AttributeElement field);
 
     String formatName(AbstractRelationshipEndBase assocEnd);
 
@@ -28,9 +28,9 @@ public interface FormatContext {
 
     String formatName(ModelDataType dataType);
 
-    int countOf(ModelOperation method);
+    int countOf(OperationElement method);
 
-    int countOf(ModelAttribute field);
+    int countOf(AttributeElement field);
 
     int countOf(AbstractRelationshipEndBase assocEnd);
 

@@ -26,7 +26,7 @@ public class ModelElementResolver implements TemplateResolver {
         if ("id".equals(s)) {
             return element.getId();
         } else {
-            NodeStyle ns = TextNode.resolveStyle(element, s, formatContext, true, null, null);
+            NodeStyle ns = FormatUtil.formatName(element, s, formatContext, true, null, null);
             return ns.text;
         }
     }

@@ -23,7 +23,7 @@ public class ProjectElementResolver implements TemplateResolver {
         if ("id".equals(s)) {
             return element.getId();
         } else {
-            return element.getPropertyValue(s);
+            return element.getModelElement() == null ? null : element.getModelElement().getModelPropertyAsString(s);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.diagram.template;
 
-import app.output.BaseTransformer;
-import app.output.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -31,6 +31,6 @@ public class ReferenceNode extends BaseRenderer {
     }
 
     @Override
-    public void render(BaseTransformer bkt, ModelElement oe, VariableSettings variableSettings, RenderOptions options, RenderState renderState) {
+    public void render(Node bkt, ModelElement oe, VariableSettings variableSettings, Context context, RenderOptions options) {
     }
 }
