@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
-import app.values.ValueContext;
+import app.diagram.runtime.Context;
 import app.settings.VariableSettings;
 
 /**
@@ -29,7 +29,7 @@ public class DefaultValueChecker extends FilterNode {
      */
     @Override
     protected boolean accepts(ModelElement target, VariableSettings variables,
-        ValueContext context) {
+        Context context) {
         final String name = getTitle();
         ModelElement2 modelElement = null;
 

@@ -5,7 +5,7 @@ package app.diagram.template;
  */
 public abstract class PropertyBinder extends HandlerFactory {
     @Override
-    protected void bind(BaseRenderer bt, AttributeReader attributeReader) {
+    protected void configure(BaseRenderer bt, AttributeReader attributeReader) {
         FilterNode fn = (FilterNode) bt;
         fn.setTitle(attributeReader.getString("property", null));
     }

@@ -6,7 +6,7 @@ package app.workitem.transit;
 public class BooleanProperty extends ModelProperty {
 
     public BooleanProperty(TicketedElement owner, String name, String displayName, boolean editable, boolean defaultValue) {
-        super(owner, name, displayName, editable);
+        super(owner, name, displayName, editable, defaultValue);
     }
 
     public boolean getValue() {

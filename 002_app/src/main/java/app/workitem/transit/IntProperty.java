@@ -6,7 +6,7 @@ package app.workitem.transit;
 public class IntProperty extends ModelProperty {
 
     public IntProperty(TicketedElement owner, String name, String displayName, boolean editable, int defaultValue) {
-        super(owner, name, displayName, editable);
+        super(owner, name, displayName, editable, defaultValue);
     }
 
     public int getValue() {

@@ -10,12 +10,28 @@ public abstract class ModelProperty {
     private final String name;
     private final String displayName;
     private final boolean editable;
+    private final Object defaultValue;
 
     protected ModelProperty(TicketedElement owner, String name, String displayName, boolean editable) {
+        this(owner, name, displayName, editable, null);
+    }
+
+    /** A property whose type gives it a default value (null: none, the value starts empty). */
+    protected ModelProperty(TicketedElement owner, String name, String displayName, boolean editable, Object defaultValue) {
         this.owner = owner;
         this.name = name;
         this.displayName = displayName;
         this.editable = editable;
+        this.defaultValue = defaultValue;
+    }
+
+    /** Whether the value is the default its type gives (for a property without one: whether it is empty). */
+    public boolean isValueEqualsDefault() {
+        Object value = getValueAsObject();
+        if (defaultValue == null) {
+            return value == null || "".equals(value) || (value instanceof Object[] && ((Object[]) value).length == 0);
+        }
+        return java.util.Objects.deepEquals(defaultValue, value);
     }
 
     public TicketedElement getModelPropertyOwner() {

@@ -10,7 +10,7 @@ public class SelectionProperty extends ModelProperty {
 
     public SelectionProperty(TicketedElement owner, String name, String displayName, boolean editable, String defaultValue,
             String[] choices, boolean sorted) {
-        super(owner, name, displayName, editable);
+        super(owner, name, displayName, editable, defaultValue);
         this.defaultValue = defaultValue;
         this.choices = choices;
     }

@@ -8,7 +8,7 @@ public class StringArrayProperty extends ModelProperty {
     private final String[] defaultValue;
 
     public StringArrayProperty(TicketedElement owner, String name, String displayName, boolean editable, String[] defaultValue) {
-        super(owner, name, displayName, editable);
+        super(owner, name, displayName, editable, defaultValue);
         this.defaultValue = defaultValue;
     }
 

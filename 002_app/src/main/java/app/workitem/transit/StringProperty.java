@@ -8,7 +8,7 @@ public class StringProperty extends ModelProperty {
     private final String defaultValue;
 
     public StringProperty(TicketedElement owner, String name, String displayName, boolean editable, String defaultValue) {
-        super(owner, name, displayName, editable);
+        super(owner, name, displayName, editable, defaultValue);
         this.defaultValue = defaultValue;
     }
 

@@ -114,4 +114,29 @@ class TemplateTablesAndChecksTest {
         assertEquals(1, render(has, project, new ProjectTarget(project)).length);
         assertEquals(0, render(other, project, new ProjectTarget(project)).length);
     }
+
+    @Test
+    void defaultValueCheckPassesByWhetherTheNamedPropertyIsStillAtItsDefault() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        ModelTarget target = new ModelTarget(lane, null);
+        DefaultValueChecker isDefault = new DefaultValueChecker();
+        isDefault.setTitle("laneId");
+        isDefault.setExpectDefault(true);
+        isDefault.addChild(read(new TableRowFactory(), "<Row/>"));
+        DefaultValueChecker changed = new DefaultValueChecker();
+        changed.setTitle("laneId");
+        changed.addChild(read(new TableRowFactory(), "<Row/>"));
+
+        assertEquals(1, render(isDefault, project, target).length);
+        assertEquals(0, render(changed, project, target).length);
+        assertEquals(true, changed.rejects(target, VariableSettings.create(), new Context(project.getProjectModel())));
+        lane.setModelPropertyAsString("laneId", "L-7");
+        assertEquals(0, render(isDefault, project, target).length);
+        assertEquals(1, render(changed, project, target).length);
+        // an unknown property or a target that is no element counts as changed
+        changed.setTitle("noSuchProperty");
+        assertEquals(1, render(changed, project, target).length);
+        assertEquals(0, render(isDefault, project, new ProjectTarget(project)).length);
+    }
 }
