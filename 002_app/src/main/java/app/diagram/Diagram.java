@@ -78,6 +78,9 @@ public interface Diagram extends EntryOwner {
      */
     ModelElement2 getModelElement(boolean resolve);
 
+    /** Whether a change may be made with regard to the diagram's lock: it is not held locked. */
+    boolean isAllowModifyForLocked();
+
     void setDiagramArtifactId(String artifactId);
 
     void setDiagramWithDetailArtifactId(String artifactId);
@@ -198,6 +201,16 @@ public interface Diagram extends EntryOwner {
 
     /** The diagrams that present this one's content. */
     PresentationLinks getPresentationLinks();
+
+    /** Brings the diagram up in its window, in front. */
+    default void activate() {
+        getHandler().open(this);
+    }
+
+    /** Whether this edition makes diagrams of the type: one of the workbench's diagram types. */
+    static boolean isSupportedType(String diagramType) {
+        return diagramType != null && java.util.Arrays.asList(DiagramIcons.diagramTypes).contains(diagramType);
+    }
 
     /** The project the diagram belongs to, or null. */
     default Project getProject() {
