@@ -1,10 +1,10 @@
 package app.diagram.template;
 
 import app.diagram.ModelGrid;
-import v.csa.ModelContext;
-import v.csd.RenderContext;
-import v.csd.RenderState;
-import v.csg.Expression;
+import app.diagram.document.Node;
+import app.diagram.expression.Expression;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
 /**
@@ -75,10 +75,10 @@ public class ElementFilter extends FilterBase
 	 * to its grid model. A ModelGrid diagram disables results, with no scope. Other diagrams scope
 	 * to the diagram. Everything else, including a null result, is enabled with no scope.
 	 */
-	FilterResult evaluate(ModelElement target, VariableSettings vars, ModelContext mc)
+	FilterResult evaluate(ModelElement target, VariableSettings vars, Context mc)
 	{
 		ModelSelector selector = new ModelSelector();
-		selector.setModelTypes((modelTypesExpr == null) ? null : modelTypesExpr.evaluateNames(vars));
+		selector.setModelTypes((modelTypesExpr == null) ? null : modelTypesExpr.evaluateAll(vars));
 		selector.setStereotypes(stereotypesExpr == null ? null : stereotypesExpr.evaluateAll(vars));
 		selector.setFilterHidden(this.filterHidden);
 		selector.setAllLevel(this.allLevel);
@@ -145,39 +145,39 @@ public class ElementFilter extends FilterBase
 	 * Returns only the elements; scope and enable state are dropped.
 	 */
 	@Override
-	protected ModelElement[] resolveTargets(NodeTarget target, VariableSettings vars, ModelContext mc)
+	protected ModelElement[] resolveTargets(ProjectTarget target, VariableSettings vars, Context mc)
 	{
 		return evaluate(target, vars, mc).elements;
 	}
 
 	@Override
-	protected void updateLocalState(RenderContext rc, NodeTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, ProjectTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);
 	}
 
 	@Override
-	protected ModelElement[] resolveTargets(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	protected ModelElement[] resolveTargets(DiagramTarget2 target, VariableSettings vars, Context mc)
 	{
 		return evaluate(target, vars, mc).elements;
 	}
 
 	@Override
-	protected void updateNodeState(RenderContext rc, DiagramTarget2 target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, DiagramTarget2 target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);
 	}
 
 	@Override
-	protected ModelElement[] resolveTargets(ModelTarget target, VariableSettings vars, ModelContext mc)
+	protected ModelElement[] resolveTargets(ModelTarget target, VariableSettings vars, Context mc)
 	{
 		return evaluate(target, vars, mc).elements;
 	}
 
 	@Override
-	protected void updateItemState(RenderContext rc, ModelTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, ModelTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);

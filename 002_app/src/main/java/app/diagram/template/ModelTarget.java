@@ -1,6 +1,7 @@
 package app.diagram.template;
 
 import app.diagram.DiagramElement2;
+import app.diagram.ModelGrid;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -18,6 +19,8 @@ public class ModelTarget extends ModelElement {
     public final DiagramElement2 diagramObject;
     public final ModelTarget parent;
     public final ModelTarget context;
+    /** The grid diagram the target was reached through, when its shape lies on one; else null. */
+    public final ModelGrid SELECT_GRID_MODEL;
 
     public ModelTarget(ModelElement2 modelElement, ModelTarget parent) {
         this(modelElement, null, parent);
@@ -36,6 +39,7 @@ public class ModelTarget extends ModelElement {
         this.diagramObject = shape;
         this.parent = parent;
         this.context = parent;
+        this.SELECT_GRID_MODEL = shape != null && shape.getDiagram() instanceof ModelGrid ? (ModelGrid) shape.getDiagram() : null;
     }
 
     @Override

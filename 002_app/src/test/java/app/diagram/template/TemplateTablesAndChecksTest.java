@@ -8,12 +8,16 @@ import java.awt.Color;
 
 import org.junit.jupiter.api.Test;
 
+import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
 import app.diagram.document.Document;
 import app.diagram.document.IconElement;
 import app.diagram.document.Node;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
+import app.diagram.expression.Expression;
 import app.diagram.runtime.Context;
+import app.output.LabelElement;
 import app.project.Project;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
@@ -138,5 +142,53 @@ class TemplateTablesAndChecksTest {
         changed.setTitle("noSuchProperty");
         assertEquals(1, render(changed, project, target).length);
         assertEquals(0, render(isDefault, project, new ProjectTarget(project)).length);
+    }
+
+    private static ElementFilter loop(String types, String name, boolean allLevel) {
+        ElementFilter filter = new ElementFilter(true);
+        filter.setModelTypesExpr(types == null ? null : new Expression(types));
+        filter.setNameExpr(name == null ? null : new Expression(name));
+        filter.setAllLevel(allLevel);
+        LabelNode label = new LabelNode();
+        label.setText("item");
+        filter.addChild(label);
+        return filter;
+    }
+
+    @Test
+    void iterationBlockRendersItsTagsForEachSelectedElement() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        ModelElement2 inception = lane.createChild("EAPhase", "Inception");
+        lane.createChild("EALane", "Sub-lane").createChild("EAPhase", "Deep");
+        lane.createChild("EAPhase", "Elaboration");
+        ModelTarget target = new ModelTarget(lane, null);
+        Context context = new Context(project.getProjectModel());
+
+        assertEquals(2, render(loop("EAPhase", null, false), project, target).length);
+        assertEquals(3, render(loop("EAPhase; EALane", null, false), project, target).length);
+        assertEquals(3, render(loop("EAPhase", null, true), project, target).length);
+        assertEquals(1, render(loop(null, "Elaboration", false), project, target).length);
+        // as a check: rejects a target below which it selects nothing
+        assertEquals(false, loop("EAPhase", null, false).rejects(target, VariableSettings.create(), context));
+        assertEquals(true, loop("EAPhase", null, false).rejects(new ModelTarget(inception, null), VariableSettings.create(), context));
+
+        // on a diagram: the elements its shapes show, reached through their shapes
+        Diagram diagram = project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Flow", false, false);
+        DiagramElement2 shape = diagram.createShape("EAPhase");
+        shape.setModelElement(inception);
+        diagram.addElement(shape);
+        Node[] onDiagram = render(loop("EAPhase", null, false), project, new DiagramTarget2(diagram));
+        assertEquals(1, onDiagram.length);
+        assertEquals("item", ((LabelElement) onDiagram[0]).getText());
+        // a grid's elements are handed on disabled: their labels are hidden
+        Diagram grid = project.getDiagramSet().createDiagram("GridDiagram", "Grid", false, false);
+        DiagramElement2 row = grid.createShape("EAPhase");
+        row.setModelElement(inception);
+        grid.addElement(row);
+        assertInstanceOf(app.diagram.ModelGrid.class, grid);
+        assertEquals(0, render(loop("EAPhase", null, false), project, new DiagramTarget2(grid)).length);
+        // the project: its model's top elements
+        assertEquals(1, render(loop("EALane", null, false), project, new ProjectTarget(project)).length);
     }
 }
