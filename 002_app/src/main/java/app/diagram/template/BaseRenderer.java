@@ -16,9 +16,20 @@ import app.settings.VariableSettings;
 public class BaseRenderer {
 
     private final List<BaseRenderer> children = new ArrayList<>();
+    private BaseRenderer parent;
 
     public void addChild(BaseRenderer child) {
         children.add(child);
+        child.parent = this;
+    }
+
+    /** The checkers of the template this tag belongs to: those its root holds by id. */
+    protected CheckerRegistry getCheckerRegistry() {
+        BaseRenderer up = this;
+        while (up != null && !(up instanceof RenderContext)) {
+            up = up.parent;
+        }
+        return new CheckerRegistry((RenderContext) up);
     }
 
     /** The index-th child renderer, or null when there are fewer. */

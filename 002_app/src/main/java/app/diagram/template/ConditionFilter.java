@@ -1,9 +1,9 @@
 package app.diagram.template;
 
-import app.evaluation.EvalContext;
-import app.render.Painter;
+import app.diagram.document.Node;
+import app.diagram.expression.Expression;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
-import app.variable.ValueSource;
 import app.settings.VariableSettings;
 
 /**
@@ -15,8 +15,8 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
      * nothing renders and every target is rejected.
      */
     private String flagValue = "true";
-    private ValueSource sourceValue = null;
-    private ValueSource compareValue = null;    
+    private Expression sourceValue = null;
+    private Expression compareValue = null;    
     private boolean filterHidden = false;
     private boolean includeAllLevels = false;
     private boolean includeConnectors = false;
@@ -34,11 +34,11 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
         return this.flagValue;
     }
 
-    public void setSourceValue(ValueSource sourceValue) {
+    public void setSourceValue(Expression sourceValue) {
         this.sourceValue = sourceValue;
     }
     
-    public void setCompareValue(ValueSource compareValue) {
+    public void setCompareValue(Expression compareValue) {
         this.compareValue = compareValue;
     }
     
@@ -71,7 +71,7 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
     }
 
     @Override
-    public void render(Painter painter, ModelElement node, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+    public void render(Node painter, ModelElement node, VariableSettings vsettings, Context context, RenderOptions options) {
         if (this.matches(node, vsettings, context)) {
             super.render(true, painter, node, vsettings, context, options);
         }
@@ -80,21 +80,21 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
     /**
      * Three steps must all pass: the flag check, the selection check, and an optional value check.
      */
-    private boolean matches(ModelElement node, VariableSettings settings, EvalContext context) {
+    private boolean matches(ModelElement node, VariableSettings settings, Context context) {
         if (!this.flagValue.equals("true") && !this.flagValue.equals("false")) {
             return false;
         }
         boolean expectMatch = this.flagValue.equals("true");
-        TargetSelector selector = new TargetSelector();
+        ModelSelector selector = new ModelSelector();
         
-        String srcValue = this.sourceValue == null ? null : this.sourceValue.evaluateValue(settings);
-        selector.setSourceText(srcValue);
+        String[] srcValue = this.sourceValue == null ? null : this.sourceValue.evaluateAll(settings);
+        selector.setModelTypes(srcValue);
         
-        String dstValue = this.compareValue == null ? null : this.compareValue.evaluateCompareValue(settings);
-        selector.setCompareText(dstValue);
+        String[] dstValue = this.compareValue == null ? null : this.compareValue.evaluateAll(settings);
+        selector.setStereotypes(dstValue);
         
         selector.setFilterHidden(this.filterHidden);
-        selector.setIncludeAllLevels(this.includeAllLevels);
+        selector.setAllLevel(this.includeAllLevels);
         selector.setIncludeConnectors(this.includeConnectors);
         // Selects targets under the node that match the source and compare texts, using the
         // hidden, level and connector options.
@@ -134,7 +134,7 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
      * @param context The evaluation context.
      * @return true if the link should be rejected, false otherwise.
      */
-    public boolean rejectsLink(ModelTarget link, VariableSettings vsettings, EvalContext context) {
+    public boolean rejects(ModelTarget link, VariableSettings vsettings, Context context) {
         // The three reject methods are exact negations of matches, so a target is rejected exactly
         // when this filter would not render it.
         return !this.matches(link, vsettings, context);
@@ -148,7 +148,7 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
      * @param context The evaluation context.
      * @return true if the node should be rejected, false otherwise.
      */
-    public boolean rejectsNode(DiagramTarget2 node, VariableSettings vsettings, EvalContext context) {
+    public boolean rejects(DiagramTarget2 node, VariableSettings vsettings, Context context) {
         return !this.matches(node, vsettings, context);
     }
 
@@ -160,7 +160,7 @@ public class ConditionFilter extends BaseRenderer implements CheckerInterface {
      * @param context The evaluation context.
      * @return true if the project target should be rejected, false otherwise.
      */
-    public boolean rejectsOwner(ProjectTarget node, VariableSettings vsettings, EvalContext context) {
+    public boolean rejects(ProjectTarget node, VariableSettings vsettings, Context context) {
         return !this.matches(node, vsettings, context);
     }
 }

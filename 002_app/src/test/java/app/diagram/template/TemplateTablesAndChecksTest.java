@@ -191,4 +191,35 @@ class TemplateTablesAndChecksTest {
         // the project: its model's top elements
         assertEquals(1, render(loop("EALane", null, false), project, new ProjectTarget(project)).length);
     }
+
+    @Test
+    void childConditionRendersByWhetherElementsOfTheTypesAreBelowAndPassTheNamedCheck() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        lane.createChild("EAPhase", "Inception");
+        lane.createChild("EAPhase", "Elaboration");
+        ModelTarget target = new ModelTarget(lane, null);
+        Context context = new Context(project.getProjectModel());
+
+        ConditionFilter has = new ConditionFilter();
+        has.setSourceValue(new Expression("EAPhase"));
+        has.addChild(read(new TableRowFactory(), "<Row/>"));
+        assertEquals(1, render(has, project, target).length);
+        has.setFlagValue("false");
+        assertEquals(0, render(has, project, target).length);
+        assertEquals(true, has.rejects(target, VariableSettings.create(), context));
+        has.setFlagValue("maybe");
+        assertEquals(0, render(has, project, target).length);
+
+        // a check held by the template's root under an id must pass one of the selected elements
+        has.setFlagValue("true");
+        has.setValueConditionCheckerId("late");
+        RenderContext root = new RenderContext(VariableSettings.create());
+        root.addChild(has);
+        assertEquals(1, render(has, project, target).length, "no check under the id: passes");
+        root.register("late", (NodeChecker) (element, variables, ctx) -> "Elaboration".equals(((ModelTarget) element).modelElement.getName()));
+        assertEquals(1, render(has, project, target).length);
+        root.register("late", (NodeChecker) (element, variables, ctx) -> false);
+        assertEquals(0, render(has, project, target).length);
+    }
 }
