@@ -1,5 +1,7 @@
 package app.revision;
 
+import app.compare.CompareService;
+import app.compare.SavedRevisionCompare;
 import app.context.ApplicationContext;
 import app.events.EventBus;
 import app.events.LogEvent;
@@ -41,6 +43,13 @@ public final class RevisionServiceLocator {
     /** Closes the change that beginUpdate opened. */
     public void endUpdate() {
         ApplicationContext.getInstance().endTransaction();
+    }
+
+    private final CompareService compareService = new SavedRevisionCompare();
+
+    /** Compares a project's revisions (the revision-diff report in document templates). */
+    public CompareService getCompareService() {
+        return compareService;
     }
 
     private final TeamSession session = new TeamSession();

@@ -7,11 +7,10 @@ import app.compare.ChangeRequest;
 import app.compare.ChangeResult;
 import app.compare.ChangeScope;
 import app.diagram.Diagram;
-import app.output.BaseTransformer;
-import app.output.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
-import app.services.RevisionServiceLocator;
-import app.settings.RevisionDiffLookup;
+import app.revision.RevisionServiceLocator;
 import app.settings.RevisionDiffSettings;
 import app.settings.VariableSettings;
 import app.workitem.transit.ModelElement2;
@@ -22,20 +21,20 @@ import report.revdiff.RevisionDiffProxy;
  * comparison result.
  */
 public class TableGridNode extends BaseRenderer {
-    private RevisionDiffLookup scope = null;
+    private String scope = null;
 
     TableGridNode() {
     }
 
-    void setScope(RevisionDiffLookup scope) {
+    void setScope(String scope) {
         this.scope = scope;
     }
 
     @Override
-    protected void render(BaseTransformer bkt, ShapeTarget elr, VariableSettings variableSettings, RenderOptions options, RenderState renderState) {
+    protected void render(Node bkt, ProjectTarget elr, VariableSettings variableSettings, Context options, RenderOptions renderState) {
         // scope comes from the required "scope" attribute, so it is set by the factory before
         // render runs.
-        RevisionDiffSettings settings = scope.resolveSettings(variableSettings);
+        RevisionDiffSettings settings = variableSettings.getRevisionSettings(scope);
         ChangeResult result;
 
         // scope type 1 compares the listed models, 2 the listed diagrams, anything else the whole project
@@ -49,6 +48,7 @@ public class TableGridNode extends BaseRenderer {
             result = new ChangeResult(null, null);
         } else {
             ChangeRequest request = new ChangeRequest();
+            request.setProject(elr.value);
             request.setDepth(settings.getDepth());
 
             switch (settings.getScopeType()) {
@@ -94,6 +94,6 @@ public class TableGridNode extends BaseRenderer {
         // Children are rendered against the comparison result built from settings, result and
         // elr.value, not against elr itself.
         RevisionDiffProxy proxy = new RevisionDiffProxy(settings, result, elr.value);
-        super.render(false, bkt, ModelTarget.of(proxy.getCompareResult()), variableSettings, options, renderState);
+        super.render(false, bkt, new ModelTarget(proxy.getCompareResult(), null), variableSettings, options, renderState);
     }
 }
