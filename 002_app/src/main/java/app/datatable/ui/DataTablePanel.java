@@ -16,8 +16,8 @@ import app.table.TableKind;
 import app.table.TableModel2;
 import app.table.TableRow;
 import app.layout.ConstraintsBuilder;
-import app.properties.PropertyMap;
-import app.properties.PropertyStore;
+import app.filter.PropertyMap;
+import app.filter.PropertyStore;
 import chart.transform.ChildElementBuilder;
 import app.workitem.transit.DataTable;
 import app.workitem.transit.DataTableCal;
@@ -75,7 +75,7 @@ public class DataTablePanel {
     public void populate(DiagramPart item) {
         this.panel.removeAll();
 
-        DataTable model = item.getDataTable(true, item.getEditMode());
+        DataTable model = item.findPart(true, item.getModelRepository());
         ColumnLayout cl = new ColumnLayout(model, false);
         TableModel2 tm = buildTable(cl);
         TableStyleCatalog styleCatalog = LicenseCheck.getStyleCatalog(cl.getRepository());
@@ -84,9 +84,9 @@ public class DataTablePanel {
 
         ContextHolder controller = new ContextHolder();
         this.controller = controller;
-        ModelElement2 me = item.getElement();
+        ModelElement2 me = item.getRootElement();
         ArtifactContext context;
-        context = ArtifactContext.create(item, styleCatalog, this.panel, controller, eu);
+        context = ArtifactContext.fromDiagramPart(item, styleCatalog, this.panel, controller, eu);
 
         // Only the first query element gives the type, conditions and display name. With no query
         // or no meta-model elements these stay null and the count stays 0.
@@ -98,7 +98,7 @@ public class DataTablePanel {
         if (refs != null && refs.metaModelElementCount() > 0) {
             ElementRefProperties el = refs.getElementAt(0);
             modelType = el.getElementModelType();
-            properties = PropertyStore.lookup(el.getConditions());
+            properties = PropertyStore.parse(el.getConditions());
             displayName = properties.getDisplayName();
             modelNamesSize = refs.metaModelElementCount();
         }
@@ -330,21 +330,21 @@ public class DataTablePanel {
 
                 // The total column uses the same grouping merge, so it joins the last group when
                 // the groupings are equal.
-                if (layout.hasTotal()) {
+                if (layout.isExpandable()) {
                     if (groupingRow != null) {
-                        if (groupingCell != null && ArrayUtil.equals(previousGrouping, layout.getTotalGrouping(), true)) {
+                        if (groupingCell != null && ArrayUtil.equals(previousGrouping, layout.getLabel(), true)) {
                             groupingCell.setSpan(groupingCell.getSpan() + 1);
                         } else {
-                            groupingCell = buildTextColumn(layout.getTotalGrouping());
+                            groupingCell = buildTextColumn(layout.getLabel());
                             groupingRow.addCell(groupingCell);
-                            previousGrouping = layout.getTotalGrouping();
+                            previousGrouping = layout.getLabel();
                         }
                     }
                     
-                    TableCell colHeader = buildTextColumn(layout.getTotalCaption());
+                    TableCell colHeader = buildTextColumn(layout.getTitle());
                     TableCell valueHeader;
-                    if (layout.getTotalValue() != null) {
-                        valueHeader = buildTextColumn(layout.getTotalValue());
+                    if (layout.getExpression() != null && layout.getExpression().getExpression() != null) {
+                        valueHeader = buildTextColumn(layout.getExpression().getExpression());
                     } else {
                         valueHeader = buildTextColumn("");
                     }
@@ -410,8 +410,8 @@ public class DataTablePanel {
         }
         
         // Title and distribution are set in both modes.
-        table.setTitle(layout.getName(), false);
-        table.setDistribution(layout.getDistribution());
+        table.setStyle(layout.getName(), false);
+        table.setColumnWeights(layout.getDistribution());
         return table;
     }
 
