@@ -18,6 +18,12 @@ public class ElementNames {
 
     public static final Function<String, String> DEFAULT = type -> IconRegistry.getInstance().getDisplayName(type);
 
+    /** The name an element is listed under in a matrix: its name, or its id where it has none. */
+    public static String getName(app.workitem.transit.MetaModelProxy element) {
+        String name = element == null ? null : element.getName();
+        return name != null ? name : element == null ? "" : element.getId();
+    }
+
     /** The name the naming gives the model type; the type itself where it gives none. */
     public static String toDisplayName(String type, Function<String, String> naming) {
         String name = type == null ? null : naming.apply(type);

@@ -207,7 +207,7 @@ public class MatrixTableModel extends AbstractTableModel
         }
 
         // The listener gets the column-axis roots, which are the table's rows.
-        listener.onAxisChanged(visibleColAxis.getRoots());
+        listener.nodesChanged(visibleColAxis.getRoots());
         // Structure first, so JTable recreates its columns from the new row axis before the data
         // is reloaded.
         fireTableStructureChanged();
@@ -366,7 +366,7 @@ public class MatrixTableModel extends AbstractTableModel
                                 				rowAxis.getProxies(), colAxis.getProxies(),
                                 				cells);
 
-        listener.onAxisChanged(visibleColAxis.getRoots());
+        listener.nodesChanged(visibleColAxis.getRoots());
         fireTableStructureChanged();
         fireTableDataChanged();
     }
@@ -868,7 +868,7 @@ public class MatrixTableModel extends AbstractTableModel
         this.visibleColAxis = temp;
         this.visibleCells = this.remapCells(this.visibleCells, this.visibleRowAxis, 
         										this.visibleColAxis);
-        listener.onAxisChanged(this.visibleColAxis.getRoots());
+        listener.nodesChanged(this.visibleColAxis.getRoots());
         
         fireTableStructureChanged();
         fireTableDataChanged();

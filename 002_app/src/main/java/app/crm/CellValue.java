@@ -1,0 +1,52 @@
+package app.crm;
+
+import app.workitem.transit.MetaModelProxy;
+
+/**
+ * A cell of the relationship matrix: the row and column elements it joins and, where a
+ * relationship joins them, its link. A cell is set when such a relationship exists (or it was
+ * marked set without one).
+ */
+public class CellValue {
+
+    private MetaModelProxy rowElement;
+    private MetaModelProxy columnElement;
+    private CellLink link;
+    private boolean set;
+
+    public CellValue(MetaModelProxy rowElement, MetaModelProxy columnElement, CellLink link) {
+        this.rowElement = rowElement;
+        this.columnElement = columnElement;
+        this.link = link;
+        this.set = link != null;
+    }
+
+    public MetaModelProxy getRowElement() {
+        return rowElement;
+    }
+
+    public void setRowElement(MetaModelProxy rowElement) {
+        this.rowElement = rowElement;
+    }
+
+    public MetaModelProxy getColumnElement() {
+        return columnElement;
+    }
+
+    public void setColumnElement(MetaModelProxy columnElement) {
+        this.columnElement = columnElement;
+    }
+
+    /** The relationship that sets the cell; null for none. */
+    public CellLink getLink() {
+        return link;
+    }
+
+    public boolean isSet() {
+        return set;
+    }
+
+    public boolean hasValue() {
+        return isSet();
+    }
+}
