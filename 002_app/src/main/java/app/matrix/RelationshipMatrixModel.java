@@ -22,9 +22,9 @@ import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ChartRelationship;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
-import app.model.MetaModelElement;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.MetaModelProxy;
-import app.model.ProxyMatcher;
+import app.workitem.transit.ProxyUtils;
 import app.regex.PatternCompiler;
 import app.table.AxisListener;
 import app.table.HeaderRenderer;
@@ -115,7 +115,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                 table, entry, false, false, -1, columnIndex);
             if (comp instanceof HeaderRenderer) {
                 HeaderRenderer arr = (HeaderRenderer) comp;
-                rowHeightLocal = Math.max(rowHeightLocal, arr.getRequiredSize().height);
+                rowHeightLocal = Math.max(rowHeightLocal, arr.getContentSize().height);
             }
         }
         rowHeight = rowHeightLocal;
@@ -239,7 +239,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                     CellValue cell = cells[column][row];
                     if (cell != null) {
                         // check cell for related attribute
-                        MetaModelAttribute cellAttrs[] = cell.getAttributes();
+                        MetaModelAttribute cellAttrs[] = cell.getCodes();
                         if (cellAttrs != null && cellAttrs.length > 0)
                             for (MetaModelAttribute cellAttr : cellAttrs)
                                 if (selectedAttrIds.contains(cellAttr.getId())) {
@@ -672,7 +672,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             if (firstCol == null) {
                 boolean shiftedFound = false;
                 // comparison
-                if (ProxyMatcher.matches(currentProxy, shiftedEntryProxy)) {
+                if (ProxyUtils.sameElement(currentProxy, shiftedEntryProxy)) {
                     if (!all) {
                         if (tempIndex == firstEntryIndex)
                             shiftedFound = true;
@@ -712,7 +712,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             	// original shifted node behind it
                 boolean replacedFound = false;
                 // comparison
-                if (ProxyMatcher.matches(currentProxy, replacedEntryProxy)) {
+                if (ProxyUtils.sameElement(currentProxy, replacedEntryProxy)) {
                     if (!all) {
                         if (tempIndex == secondEntryIndex)
                             replacedFound = true;
@@ -776,7 +776,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             if (firstCol == null) {
                 boolean shiftedFound = false;
                 // comparison
-                if (ProxyMatcher.matches(currentProxy, shiftedEntryProxy)) {
+                if (ProxyUtils.sameElement(currentProxy, shiftedEntryProxy)) {
                     if (!all) {
                         if (tempIndex == firstEntryIndex)
                             shiftedFound = true;
@@ -807,7 +807,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             	// original shifted node behind it
                 boolean replacedFound = false;
                 // comparison
-                if (ProxyMatcher.matches(currentProxy, replacedEntryProxy)) {
+                if (ProxyUtils.sameElement(currentProxy, replacedEntryProxy)) {
                     if (!all) {
                         if (tempIndex == secondEntryIndex)
                             replacedFound = true;
@@ -865,7 +865,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                         for (ProxyNode subEntry2 : subEntries) {
                             if (subEntry == subEntry2)
                                 break;
-                            if (ProxyMatcher.matches(subEntry2.getProxy(), subEntry.getProxy()))
+                            if (ProxyUtils.sameElement(subEntry2.getProxy(), subEntry.getProxy()))
                                 count++;
                         }
                         countEntry = new MoveCounts(count, counts.second);
@@ -887,7 +887,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                         for (ProxyNode subEntry2 : subEntries) {
                             if (subEntry == subEntry2)
                                 break;
-                            if (ProxyMatcher.matches(subEntry2.getProxy(), subEntry.getProxy()))
+                            if (ProxyUtils.sameElement(subEntry2.getProxy(), subEntry.getProxy()))
                                 count++;
                         }
                         countEntry = new MoveCounts(count, counts.second);
@@ -923,7 +923,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                         for (ProxyNode subEntry2 : subEntries) {
                             if (subEntry == subEntry2)
                                 break;
-                            if (ProxyMatcher.matches(subEntry2.getProxy(), subEntry.getProxy()))
+                            if (ProxyUtils.sameElement(subEntry2.getProxy(), subEntry.getProxy()))
                                 count++;
                         }
                         countEntry = new MoveCounts(count, counts.second);
@@ -943,7 +943,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                         for (ProxyNode subEntry2 : subEntries) {
                             if (subEntry == subEntry2)
                                 break;
-                            if (ProxyMatcher.matches(subEntry2.getProxy(), subEntry.getProxy()))
+                            if (ProxyUtils.sameElement(subEntry2.getProxy(), subEntry.getProxy()))
                                 count++;
                         }
                         countEntry = new MoveCounts(count, counts.second);
@@ -1013,8 +1013,8 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             // local vars
             MetaModelProxy rowProxy = getRowElement(rowIndex);
             MetaModelProxy columnProxy = getColumnElement(columnIndex);
-            MetaModelElement columnMetaElement = columnProxy.getMetaModelElement();
-            MetaModelElement rowMetaElement = rowProxy.getMetaModelElement();
+            ModelElement2 columnMetaElement = columnProxy.getMetaModelElement();
+            ModelElement2 rowMetaElement = rowProxy.getMetaModelElement();
 
             // check of either the row/column model has been deleted
             if (columnMetaElement == null || columnMetaElement.isDeleted()) {
@@ -1069,11 +1069,11 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                     // A duplicate of the edited pair joins the direct queue. The swapped pair, for
                     // an element shown on both axes, joins the inverse queue. The direct test wins
                     // when both hold.
-                    if (ProxyMatcher.matches(columnEntry.getProxy(), columnProxy)
-                            && ProxyMatcher.matches(rowEntry.getProxy(), rowProxy))
+                    if (ProxyUtils.sameElement(columnEntry.getProxy(), columnProxy)
+                            && ProxyUtils.sameElement(rowEntry.getProxy(), rowProxy))
                         queue = changedQueue;
-                    else if (ProxyMatcher.matches(columnEntry.getProxy(), rowProxy)
-                            && ProxyMatcher.matches(rowEntry.getProxy(), columnProxy))
+                    else if (ProxyUtils.sameElement(columnEntry.getProxy(), rowProxy)
+                            && ProxyUtils.sameElement(rowEntry.getProxy(), columnProxy))
                         queue = inverseChangedQueue;
                     // update cell value
                     if (queue != null) {
@@ -1104,11 +1104,11 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             			ProxyNode rowEntry = this.allRows.getNode(j);
             			// check and prepare for cell value update
             			Queue<CellValue> queue = null;
-            			if (ProxyMatcher.matches(columnEntry.getProxy(), columnProxy)
-            					&& ProxyMatcher.matches(rowEntry.getProxy(), rowProxy))
+            			if (ProxyUtils.sameElement(columnEntry.getProxy(), columnProxy)
+            					&& ProxyUtils.sameElement(rowEntry.getProxy(), rowProxy))
             				queue = changedQueue;
-            			else if (ProxyMatcher.matches(columnEntry.getProxy(), rowProxy)
-            					&& ProxyMatcher.matches(rowEntry.getProxy(), columnProxy))
+            			else if (ProxyUtils.sameElement(columnEntry.getProxy(), rowProxy)
+            					&& ProxyUtils.sameElement(rowEntry.getProxy(), columnProxy))
             				queue = inverseChangedQueue;
             			// update cell value
             			if (queue != null && this.allCells[i][j] == null) {
@@ -1130,11 +1130,11 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             }
 
             // replace proxy with meta model element
-            if (!(columnProxy instanceof MetaModelElement))
+            if (!(columnProxy instanceof ModelElement2))
                 replaceElement(columnProxy, columnMetaElement);
             // Same as for the column: proxies in the trees and table columns are swapped for their
             // element.
-            if (!(rowProxy instanceof MetaModelElement))
+            if (!(rowProxy instanceof ModelElement2))
                 replaceElement(rowProxy, rowMetaElement);
 
             // find available chart relationships for column
@@ -1146,9 +1146,9 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             for (int i = 0; i < relationships.length; i++) {
                 ChartRelationship relationship = relationships[i];
                 // check if relationship should be included
-                if (relationship.getFrom() == rowMetaElement
+                if (relationship.getFromElement() == rowMetaElement
                         && relationship.getAttribute() != null
-                        && this.diagram.getChart().containsMetaModelElement(relationship.getAttribute()))
+                        && this.diagram.getRelationshipList(true).containsMetaModelElement(relationship.getAttribute()))
                     // store included relationship
                     includedRelationships.add(0, relationship);
             }
@@ -1158,9 +1158,9 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                 for (int i = 0; i < relationships.length; i++) {
                     ChartRelationship relationship = relationships[i];
                     // check if relationship should be included
-                    if (relationship.getTo() == rowMetaElement
+                    if (relationship.getToElement() == rowMetaElement
                             && relationship.getAttribute() != null
-                            && this.diagram.getChart().containsMetaModelElement(relationship.getAttribute()))
+                            && this.diagram.getRelationshipList(true).containsMetaModelElement(relationship.getAttribute()))
                         // store included relationship
                         includedRelationships.add(0, relationship);
                 }
@@ -1204,9 +1204,9 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                         if (undoEventEnabled)
                             applicationContext.fireEvent(new ElementAddedEvent(relationship, true));
                         // adjust model
-                        relationship.setFrom(columnMetaElement);
+                        relationship.setSource(columnMetaElement);
                         // New relationships always run from the column element to the row element.
-                        relationship.setTo(rowMetaElement);
+                        relationship.setTarget(rowMetaElement);
                         relationship.setAttribute(attributes[j]);
                     } else
                         // mark relationship as visited
@@ -1218,7 +1218,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
                 if (undoEventEnabled)
                     applicationContext.fireEvent(new ElementAddedEvent(includedRelationship, false));
                 // delete relationship 
-                ArrayUtil.delete(includedRelationship);
+                includedRelationship.delete();
             }
 
             // commit undo transaction
@@ -1303,7 +1303,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
      * Replaces sourceProxy by identity in all four trees and in the table column identifiers.
      */
     private void replaceElement(MetaModelProxy sourceProxy,
-        MetaModelElement targetElement)
+        ModelElement2 targetElement)
     {
         // loop and update proxies
         for (ProxyTree proxyTree : new ProxyTree[] { this.columns, 
@@ -1336,7 +1336,7 @@ public class RelationshipMatrixModel extends AbstractTableModel {
             for (int j = 0; j < cells[i].length; j++) {
                 CellValue cell = cells[i][j];
                 if (cell != null
-                        && cell.hasAttribute(modelAttribute))
+                        && cell.contains(modelAttribute))
                     cell.refreshAttribute(modelAttribute);
             }
     }
