@@ -377,6 +377,14 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * The architecture element (process) that holds the element: see resolveType.
+	 */
+	public static ArchitectureElement getArchitectureElement(ModelElement2 element)
+	{
+		return resolveType(element);
+	}
+
+	/**
 	 * The process (architecture element) of the element: the element itself when it is one, else
 	 * the process of the nearest process step above it, or the architecture element above it;
 	 * null when there is none.

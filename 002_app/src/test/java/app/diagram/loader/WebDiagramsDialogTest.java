@@ -1,0 +1,208 @@
+package app.diagram.loader;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Window;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import app.chooser.ProjectContext;
+import app.diagram.Diagram;
+import app.preferences.DiagramPreferences;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import teamserver.TeamServer;
+
+import static app.chooser.OnEdt.onEdt;
+
+/**
+ * Project > Web Diagrams... of the workbench against the team-server stand-in (the setting
+ * workbench.teamServer names it): signed in, the dialog lists the project's web diagrams, imports
+ * the selected one into the project (brought up in front) and deletes one from the server.
+ */
+class WebDiagramsDialogTest {
+
+    private static final String XML = "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\"><root>"
+            + "<mxCell id=\"0\"/>"
+            + "<UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Pay\" type=\"User\">"
+            + "<mxCell id=\"2\" vertex=\"1\" style=\"shape=BPTask\">"
+            + "<mxGeometry x=\"10\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
+            + "</root></mxGraphModel>";
+
+    private final ObjectMapper json = new ObjectMapper();
+    private TeamServer server;
+    private String base;
+    private String token;
+
+    private ProjectContext context;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+    }
+
+    @AfterEach
+    void stop() {
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signIn(null);
+        server.stop();
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private String call(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
+        http.setRequestMethod(method);
+        if (token != null) {
+            http.setRequestProperty("X-VP-Session-Token", token);
+        }
+        if (body != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void post(int projectNumber, String name, String content) throws Exception {
+        call("POST", "/rest/diagrams/projects/" + projectNumber + "/diagrams",
+                json.writeValueAsString(java.util.Map.of("name", name, "type", "BusinessProcessDiagram", "content", content)));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private WebDiagramsDialog openDialog() throws Exception {
+        onEdt(() -> {
+            for (java.awt.Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof javax.swing.JMenuItem && "Web Diagrams...".equals(item.getName())) {
+                    ((javax.swing.JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        WebDiagramsDialog[] found = new WebDiagramsDialog[1];
+        waitFor(() -> (found[0] = showing()) != null);
+        assertNotNull(found[0], "the Web Diagrams dialog shows");
+        return found[0];
+    }
+
+    private static WebDiagramsDialog showing() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog) {
+                WebDiagramsDialog[] dialog = new WebDiagramsDialog[1];
+                find(((JDialog) w).getContentPane(), dialog);
+                if (dialog[0] != null) {
+                    return dialog[0];
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void find(java.awt.Container c, WebDiagramsDialog[] out) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof WebDiagramsDialog) {
+                out[0] = (WebDiagramsDialog) child;
+            } else if (child instanceof java.awt.Container) {
+                find((java.awt.Container) child, out);
+            }
+        }
+    }
+
+    private static int indexOf(WebDiagramsDialog dialog, String name) {
+        DiagramListModel model = (DiagramListModel) dialog.list.getModel();
+        for (int i = 0; i < model.getSize(); i++) {
+            if (name.equals(model.getDiagramAt(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    void listsImportsAndDeletesWebDiagrams() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        // the project as the team server knows it: its team project id
+        project.getConfigHolder().setName("p1");
+        // two web diagrams on the server, posted in a session of the test's own
+        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        post(number, "Orders", XML);
+        post(number, "Returns", "<mxGraphModel/>");
+
+        WebDiagramsDialog listed = openDialog();
+        // the menu signed the user in: a session of the stand-in's own
+        assertNotNull(RevisionServiceLocator.getInstance().getSession().getSessionToken());
+        waitFor(() -> listed.list.getModel().getSize() == 2);
+        assertEquals(2, listed.list.getModel().getSize());
+
+        // Import: the selected diagram becomes a diagram of the project, brought up in front.
+        SwingUtilities.invokeAndWait(() -> {
+            listed.list.setSelectedIndex(indexOf(listed, "Orders"));
+            listed.onImport();
+        });
+        Diagram imported = project.getDiagramSet().getDiagram("D1");
+        assertNotNull(imported);
+        assertEquals("Orders", imported.getName());
+        waitFor(() -> project.getDiagramSet().getActiveDiagram() == imported);
+        assertSame(imported, project.getDiagramSet().getActiveDiagram());
+
+        // Delete, confirmed: the diagram is gone from the server and from the list.
+        WebDiagramsDialog again = openDialog();
+        waitFor(() -> again.list.getModel().getSize() == 2);
+        SwingUtilities.invokeLater(() -> {
+            again.list.setSelectedIndex(indexOf(again, "Returns"));
+            again.onDelete();
+        });
+        JOptionPane[] confirm = new JOptionPane[1];
+        waitFor(() -> (confirm[0] = confirmPane()) != null);
+        assertNotNull(confirm[0], "the deletion is confirmed first");
+        SwingUtilities.invokeAndWait(() -> confirm[0].setValue(JOptionPane.YES_OPTION));
+        waitFor(() -> again.list.getModel().getSize() == 1);
+        assertEquals(1, again.list.getModel().getSize());
+        assertEquals(-1, indexOf(again, "Returns"));
+        String left = call("GET", "/rest/diagrams/projects/" + number + "/diagrams", null);
+        assertEquals(1, json.readTree(left).size());
+        assertEquals("Orders", json.readTree(left).get(0).get("name").asText());
+    }
+
+    private static JOptionPane confirmPane() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog
+                    && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            }
+        }
+        return null;
+    }
+}
