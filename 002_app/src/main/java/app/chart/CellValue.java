@@ -40,19 +40,24 @@ public class CellValue {
     }
 
     /**
-     * The cell's codes become the given ones (none for null) that the chart lists, in the given
-     * order, each once; with no chart, or a chart listing no codes, all of them.
+     * The cell's codes become the given ones (none for null), each once, in the order the chart
+     * lists its codes; codes the chart does not list follow in the given order.
      */
     public void setAttributes(MetaModelAttribute[] attributes, ChartRelationshipSet chart) {
         ChartRelationshipList listed = chart == null ? null : chart.getRelationshipList(false);
         List<MetaModelAttribute> kept = new ArrayList<MetaModelAttribute>();
         if (attributes != null) {
             for (MetaModelAttribute code : attributes) {
-                if (code != null && !kept.contains(code)
-                        && (listed == null || listed.isMetaModelElementEmpty() || listed.containsMetaModelElement(code))) {
+                if (code != null && !kept.contains(code)) {
                     kept.add(code);
                 }
             }
+        }
+        if (listed != null) {
+            kept.sort(java.util.Comparator.comparingInt(code -> {
+                int index = listed.indexOfMetaModelElement(code);
+                return index < 0 ? Integer.MAX_VALUE : index;
+            }));
         }
         this.codes = kept.toArray(new MetaModelAttribute[kept.size()]);
     }
