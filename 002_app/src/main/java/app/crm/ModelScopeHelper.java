@@ -27,6 +27,7 @@ import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ConceptProxy;
 import app.workitem.transit.DiagramNode;
+import app.workitem.transit.GenericModel;
 import app.workitem.transit.LegendCollection;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelProxy;
@@ -41,7 +42,6 @@ import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.Viewpoint;
 import app.project.Project;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
 import app.checktree.ScopeModel;
 import app.service.AdditionalTypeService;
 import app.service.PrimaryTypeService;
@@ -52,8 +52,6 @@ import app.sorting.BuiltInTypeComparator;
 import app.sorting.DefaultProxyComparator;
 import app.sorting.StereotypeComparator;
 import app.sorting.TypeNameComparator;
-import app.storage.StorageContext;
-import app.storage.StoredElement;
 import app.workitem.ArtifactElement;
 import app.workitem.TypeRegistry;
 import app.workitem.TypeRelationTable;
@@ -345,7 +343,7 @@ public class ModelScopeHelper {
 
 			if(isStereotyped) {
 
-				ModelContext m = ModelRegistry.getInstance().getModelContext(t);
+				ModelContext m = ModelRegistry.getInstance().getContext(t);
 				if(m == null) {
 
 					isStereotyped = false;
@@ -466,7 +464,7 @@ public class ModelScopeHelper {
 
 		final ModelRepository[] reps = isNonProjectScope ?
 
-				ScopeRepositories.collect(mrep) :
+				app.workitem.GridDiagramUtil.getReferencedProjects(mrep, true, false) :
 					new ModelRepository[] { mrep };
 
 				final TypeSpec[] filterTypes;
@@ -595,7 +593,7 @@ public class ModelScopeHelper {
 
 					for(int j = 0; j < serviceCount; j++) {
 
-						if(fs[j] != null && fs[j].handlesType(tn.name)) {
+						if(fs[j] != null && fs[j].handlesType(tn.typeName)) {
 
 							t.add(fs[j]);
 							// Marks the service as taken so it is prepended only once, however
@@ -657,10 +655,10 @@ public class ModelScopeHelper {
 
 		} else if(a instanceof TransitionTarget) {
 
-			dt  = ((TransitionTarget)a).getDiagramType();
+			dt  = "EAFormDiagram";
 			v	= ((TransitionTarget)a).getViewpoint();
 
-			String[] types = ((TransitionTarget)a).getTypes();
+			String[] types = ((TransitionTarget)a).getRelatedModelTypes();
 			if(types != null) {
 
 				for(String s:types) {
@@ -673,7 +671,7 @@ public class ModelScopeHelper {
 				}
 			}
 
-			String[] subTypes = ((TransitionTarget)a).getSubTypes();
+			String[] subTypes = ((TransitionTarget)a).getRelatedGenericModelTypes();
 			if(subTypes != null) {
 
 				for(String s:subTypes) {
@@ -708,15 +706,15 @@ public class ModelScopeHelper {
 			LegendCollection l = v.getShapeLegends(false);
 			if(l != null) {
 
-				PriroMexModel[] lms = l.getLegends();
+				PriroMexModel[] lms = l.getElements();
 				for(PriroMexModel lm:lms) {
 
-					String n = lm.getTypeName();
+					String n = lm.getModelPropertyAsString("shapeType");
 					if(n != null) {
 
 						LegendTypeRegistry reg = LegendTypeRegistry.getInstance();
 
-						String t = reg.resolveType(n);
+						String t = reg.resolveName(n);
 						if(t != null && !typeNames.contains(t)) {
 
 							typeNames.add(t);
@@ -732,7 +730,7 @@ public class ModelScopeHelper {
 		TransitMappingList m = a.getCopyFroms(false);
 		if(m != null) {
 
-			TransitMapping[] ms = m.getMappings();
+			TransitMapping[] ms = m.toTransitMappingArray();
 			for(TransitMapping mm:ms) {
 
 				ModelElement2 me = mm.getFromDefinition();
@@ -756,7 +754,7 @@ public class ModelScopeHelper {
 
 			for(ModelRepository m:mr) {
 
-				if(m.countOf(n) > 0) {
+				if(m.countElementsByType(n) > 0) {
 
 					types.add(n);
 					break;
@@ -784,9 +782,7 @@ public class ModelScopeHelper {
 			final Collection<TypeSpec> sorted = new HashSet<TypeSpec>();
 			for(ModelRepository m:mr) {
 
-				StorageContext omc = m.getModel().getStorageContext();
-
-				String[] types_ = omc.getTypeIndex().getTypeNames();
+				String[] types_ = app.filter.ModelTypeQuery.find(m, null);
 				for(String type:types_) {
 
 					// GenericModel itself is never listed. Each distinct genericModelType value
@@ -799,20 +795,16 @@ public class ModelScopeHelper {
 
 						Collection<String> cs = new HashSet<String>();
 
-						ModelLookup l = new ModelLookup(omc);
-
-						StoredElement[] genericElements = omc.getTypeIndex().getElements(type);
+						ModelElement2[] genericElements = m.getElementsByType(type);
 						if(genericElements != null) {
 
-							for(StoredElement g:genericElements) {
+							for(ModelElement2 g:genericElements) {
 
-								PropertySet ps = l.lookup(g.getId(), false, m);
-								if(ps != null) {
+								if(g instanceof GenericModel) {
 
-									PropertyValue pv = ps.getProperty("genericModelType");
-									if(pv != null && pv.isSet()) {
+									{
 
-										String t2 = pv.getValue();
+										String t2 = ((GenericModel)g).getGenericType();
 
 										if(t2 != null && !cs.contains(t2)) {
 
@@ -856,13 +848,13 @@ public class ModelScopeHelper {
 
 				for(TypeSpec t:ts) {
 
-					if(filter != null && filter.excludes(t))
+					if(filter != null && filter.isExcluded(t))
 						continue;
 
 					// Unknown types are dropped unless they are generic. Generic sub types are
 					// never in the registry and are checked against genericModelType values
 					// instead.
-					if(!TypeRegistry.getInstance().isKnownType(t.typeName) && !t.generic)
+					if(!TypeRegistry.getInstance().isTypeEnabled(t.typeName) && !t.generic)
 						continue ;
 
 					// A false flag means a type is kept only when some repository holds instances
@@ -877,7 +869,7 @@ public class ModelScopeHelper {
 
 							for(ModelRepository m:mr) {
 
-								if(m.countOf(t.typeName) > 0) {
+								if(m.countElementsByType(t.typeName) > 0) {
 
 									types2.add(t);
 									hasRecords = true;
@@ -893,22 +885,16 @@ public class ModelScopeHelper {
 
 							for(ModelRepository m:mr) {
 
-								StorageContext omc = m.getModel().getStorageContext();
-
-								ModelLookup l = new ModelLookup(omc);
-
-								StoredElement[] genericElements = omc.getTypeIndex().getElements("GenericModel");
+								ModelElement2[] genericElements = m.getElementsByType("GenericModel");
 								if(genericElements != null) {
 
-									for(StoredElement g:genericElements) {
+									for(ModelElement2 g:genericElements) {
 
-										PropertySet ps = l.lookup(g.getId(), false, m);
-										if(ps != null) {
+										if(g instanceof GenericModel) {
 
-											PropertyValue pv = ps.getProperty("genericModelType");
-											if(pv != null && pv.isSet()) {
+											{
 
-												String mtn = pv.getValue();
+												String mtn = ((GenericModel)g).getGenericType();
 
 												// mtns spans all repositories, so a generic spec is
 												// added at most once even when several repositories
@@ -1056,9 +1042,9 @@ public class ModelScopeHelper {
 
 		for(ModelRepository m:mrs) {
 
-			ModelLookup l = new ModelLookup(m.getModel());
+			ModelLookup l = new ModelLookup(m.getProject());
 
-			for(Iterator<MetaModelProxy> i = m.iterate(typeFilter); i.hasNext(); ) {
+			for(Iterator<MetaModelProxy> i = m.iterateByType(typeFilter); i.hasNext(); ) {
 
 				MetaModelProxy fd1 = i.next();
 
@@ -1089,8 +1075,8 @@ public class ModelScopeHelper {
 
 				if(fd1 instanceof ConceptProxy) {
 
-					PropertySet ps2 = l.lookupProxy(fd1);
-					Object[] o = ps2.getChildren();
+					PropertySet ps2 = l.getPropertySet(fd1);
+					Object[] o = ps2 == null ? null : ps2.getValues();
 					if(o != null) {
 
 						boolean validSub = false;
@@ -1110,7 +1096,7 @@ public class ModelScopeHelper {
 							if(eel == null)
 								return true;
 
-							eel.collectCompositeEntries(ps2, fd1.getAddress(), fd1, type, c);
+							eel.collectCompositeEntries(ps2, fd1.getId(), fd1, type, c);
 						}
 					}
 
@@ -1119,7 +1105,7 @@ public class ModelScopeHelper {
 					/* test children on hierarchical positions */
 
 					ModelElement2 me = fd1.getMetaModelElement();
-					if(me != null && me.childrenCount(type.typeName) > 0) {
+					if(me != null && ArrayUtil.findChildren(me, new String[] { type.typeName }, null).length > 0) {
 
 						if(eel == null)
 							return true;
@@ -1180,10 +1166,10 @@ public class ModelScopeHelper {
 			if(e == null)
 				continue ;
 
-			if(e.propertySet != null) {
+			if(e.compositeElement != null) {
 
-				PropertySet ps2 = e.propertySet;
-				Object[] o 		= ps2.getChildren();
+				PropertySet ps2 = e.compositeElement;
+				Object[] o 		= ps2.getValues();
 				if(o != null) {
 
 					boolean validSub = false;
@@ -1202,7 +1188,7 @@ public class ModelScopeHelper {
 						if(eel == null)
 							return true;
 
-						eel.collectCompositeEntries(ps2, e.address, e.proxy, type, col);
+						eel.collectCompositeEntries(ps2, e.compositeName, e.diagramElement, type, col);
 					}
 				}
 
@@ -1211,7 +1197,7 @@ public class ModelScopeHelper {
 				/* test children on hierarchical positions */
 
 				ModelElement2 me = e.element;
-				if(me.childrenCount(type.typeName) > 0) {
+				if(ArrayUtil.findChildren(me, new String[] { type.typeName }, null).length > 0) {
 
 					if(eel == null)
 						return true;
@@ -1321,7 +1307,7 @@ public class ModelScopeHelper {
 			if(s == null)
 				sNames.add(null);
 			else
-				sNames.add(s.getName());
+				sNames.add(s.join());
 		}
 
 		return sNames.toArray(new String[sNames.size()]);
