@@ -21,17 +21,15 @@ import app.crm.StereotypeSpec;
 import app.crm.TypeSpec;
 import app.util.Logger2;
 import app.lookup.ModelLookup;
-import app.persistence.DefaultSaveStrategy;
 import app.project.Project;
 import app.id.ElementId;
 import app.properties.PropertySet;
 import app.property.PropertyValue;
 import app.scope.ElementEntry;
 import app.scope.ElementFinder;
-import app.storage.ExtensionEntry;
-import app.storage.ModelContext;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
+import app.workitem.transit.GenericModel;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty2;
@@ -266,7 +264,7 @@ public class ScopeModel {
 						"EAWorkItemFileArtifactDefinition".equals(modelType)) {
 
 						if (ref.getMetaModelElement() instanceof ArtifactElement) {
-							refs[i] = ((ArtifactElement) ref).getDefinition();
+							refs[i] = ((ArtifactElement) ref.getMetaModelElement()).getDefinition().getMetaModelProxy();
 							hasArtifactType = true;
 						}
 					} else if ("EAWorkItemDiagramArtifact".equals(modelType) ||
@@ -329,7 +327,7 @@ public class ScopeModel {
 					// Generic specs iterate all GenericModel elements, and matchesElement narrows
 					// them.
 					String modelType = typeSpec.generic ? "GenericModel" : typeSpec.typeName;
-					Iterator<MetaModelProxy> it = mr.iterateByType(modelType);
+					Iterator<MetaModelProxy> it = mr.iterateByType(new String[] { modelType });
 					while (it.hasNext()) {
 						MetaModelProxy item = it.next();
 						if (typeSpec.matchesElement(item, mr, ml))
@@ -337,10 +335,10 @@ public class ScopeModel {
 					}
 				}
 				// Check typed ModelElement2
-				Collection<ModelElement2> elementsToCheckHierarchy = ModelScopeHelper.getElementsToCheck(new TypeSpec[]{typeSpec}, modelRepositories, null);
+				Collection<ModelElement2> elementsToCheckHierarchy = ModelScopeHelper.buildElements(new TypeSpec[]{typeSpec}, modelRepositories, null);
 				if (elementsToCheckHierarchy.size() > 0) {
 					for (ModelElement2 element: elementsToCheckHierarchy) {
-						result.add(element);
+						result.add(element.getMetaModelProxy());
 					}
 				}
 
@@ -372,9 +370,9 @@ public class ScopeModel {
 							ModelElement2 modelElement = el.getModelElement();
 							if (modelElement != null) {
 								if (spec.matches(modelElement) &&
-										!result.contains(modelElement) &&
+										!result.contains(modelElement.getMetaModelProxy()) &&
 										(includeChildren || modelElement.getModelRepository()==project.getProjectModel())) {
-									result.add(modelElement);
+									result.add(modelElement.getMetaModelProxy());
 								}
 							}
 						}
@@ -395,7 +393,7 @@ public class ScopeModel {
 							}
 							if (supported) {
 								ElementFinder ef = new ElementFinder();
-								ElementEntry[] finds = ef.findElements((ModelGrid)d, project);
+								ElementEntry[] finds = ef.findElementsForGrid((ModelGrid)d, project);
 								if (finds != null) {
 									// Prepare lookups for repositories
 									Map<Project, ModelLookup> contextModelLookups = new HashMap<>();
@@ -422,29 +420,13 @@ public class ScopeModel {
 					// Metamodel elements
 					{
 						// Collect metaModelElement references of all selected diagrams
-						ModelLookup mcl = new ModelLookup(project);
 						// The meta-model ids are gathered again for every spec. The set keeps each
 						// id string once.
 						Collection<String> metaModelElementIds = new HashSet<>();
 						for (Diagram d: diagrams) {
-							if (d.hasStoredElements()) {
-								PropertySet diagramPs = mcl.find(d.getId(), true);
-								if (diagramPs != null) {
-									Object[] elementIds = diagramPs.getChildIds();
-									int len = elementIds == null ? 0 : elementIds.length;
-									for (int ix=0;ix<len;ix++) {
-										PropertySet eps = mcl.find((ElementId)elementIds[ix], true);
-										if (eps != null) {
-											PropertyValue metaModelElementPv = eps.get("metaModelElement");
-											if (metaModelElementPv != null && metaModelElementPv.isSet()) {
-												ElementId metaModelElementId = metaModelElementPv.getElementId();
-												String metaModelElementIdString = metaModelElementId.toIdString();
-												if (!metaModelElementIds.contains(metaModelElementIdString))
-													metaModelElementIds.add(metaModelElementIdString);
-											}
-										}
-									}
-								}
+							for (DiagramElement2 shape : d.getDiagramElements()) {
+								if (shape.getModelElement() != null)
+									metaModelElementIds.add(shape.getModelElement().getId());
 							}
 						}
 
@@ -454,7 +436,7 @@ public class ScopeModel {
 							ModelRepository projectModel = project.getProjectModel();
 							ModelLookup modelLookup = new ModelLookup(project);
 							String modelType = spec.generic ? "GenericModel" : spec.typeName;
-							Iterator<MetaModelProxy> it = projectModel.iterateByType(modelType);
+							Iterator<MetaModelProxy> it = projectModel.iterateByType(new String[] { modelType });
 							while (it.hasNext()) {
 								MetaModelProxy item = it.next();
 								if (metaModelElementIds.contains(item.getId()) &&
@@ -515,15 +497,15 @@ public class ScopeModel {
 					// type iterator is used.
 					if (hasArtifactTypes) {
 						Collection<MetaModelProxy> modelElements = new ArrayList<MetaModelProxy>();
-						ModelElement2[] foundElements = mr.findElementsByTypes(new String[]{modelType});
+						ModelElement2[] foundElements = mr.getModelElements(new String[]{modelType});
 						if (foundElements != null) {
 							for (ModelElement2 element: foundElements) {
-								modelElements.add(element);
+								modelElements.add(element.getMetaModelProxy());
 							}
 						}
 						it = modelElements.iterator();
 					} else {
-						it = mr.iterateByType(modelType);
+						it = mr.iterateByType(new String[] { modelType });
 					}
 					while (it.hasNext()) {
 						MetaModelProxy item = it.next();
@@ -547,10 +529,10 @@ public class ScopeModel {
 
 			// Run once for all specs, limited to the selected parents. These elements skip
 			// matchesElement.
-			Collection<ModelElement2> elementsToCheckHierarchy = ModelScopeHelper.getElementsToCheck(specs, modelRepositories, parentNames);
+			Collection<ModelElement2> elementsToCheckHierarchy = ModelScopeHelper.buildElements(specs, modelRepositories, parentNames);
 			if (elementsToCheckHierarchy.size() > 0) {
 				for (ModelElement2 element: elementsToCheckHierarchy) {
-					result.add(element);
+					result.add(element.getMetaModelProxy());
 				}
 			}
 		}
@@ -572,18 +554,15 @@ public class ScopeModel {
 		}
 		ModelRepository[] modelRepositories = GridDiagramUtil.getReferencedProjects(modelRepository, true, false);
 		if (parentNames.size()>0) {
-			new DefaultSaveStrategy().apply(modelRepository.getProject(), null, null);
 			// Shared across all repositories, so each type name produces one TypeSpec in total.
 			// Generic and plain names share this set.
 			Collection<String> processedNames = new HashSet<String>();
 			for (ModelRepository mr: modelRepositories) {
-				ModelContext modelContext = mr.getProject().getDbProject();
-				ModelLookup ml = new ModelLookup(mr.getProject());
-				collectTypeNames(result, processedNames, modelContext, mr, ml, parentNames);
+				collectTypeNames(result, processedNames, mr, parentNames);
 			}
 
 			// Collect model types of elements to check in the hierarchy
-			Collection<String> modelTypes = ModelScopeHelper.getElementTypesToCheck((String[]) null, modelRepositories, parentNames);
+			Collection<String> modelTypes = ModelScopeHelper.filterApplicable((String[]) null, modelRepositories, parentNames);
 			if (modelTypes.size() > 0) {
 				for (Iterator<String> iterator = modelTypes.iterator();iterator.hasNext();) {
 					String modelType = iterator.next();
@@ -595,32 +574,30 @@ public class ScopeModel {
 	}
 
 	/**
-	 * Walks the extension index down from the given parent ids, one recursion per level. The
+	 * Walks the repository's elements down from the given parent ids, one recursion per level. The
 	 * parent relation must not contain cycles, or this never ends.
 	 */
 	private static void collectTypeNames(Collection<TypeSpec> result, Collection<String> processedNames,
-			ModelContext modelContext, ModelRepository modelRepository, ModelLookup modelLookup,
-			Collection<String> parentNames) {
+			ModelRepository modelRepository, Collection<String> parentNames) {
 		for (String parentName: parentNames) {
-			ExtensionEntry[] ees = modelContext.getExtensionIndex().findByParent(parentName);
+			ModelElement2 parent = modelRepository.findById(parentName);
+			ModelElement2[] ees = parent == null ? null : parent.toChildrenArray();
 			if (ees != null && ees.length > 0) {
 				Collection<String> nextParents = new ArrayList<String>();
-				for (ExtensionEntry ee: ees) {
+				for (ModelElement2 ee: ees) {
 					nextParents.add(ee.getId());
 					// Plain entries give a non-generic spec for their type name. GenericModel
 					// entries give a generic spec for their genericModelType, or nothing if that
 					// property is unset.
-					if (!"GenericModel".equals(ee.getTypeName())) {
-						if (!processedNames.contains(ee.getTypeName())) {
-							processedNames.add(ee.getTypeName());
-							result.add(new TypeSpec(ee.getTypeName(), false));
+					if (!"GenericModel".equals(ee.getModelType())) {
+						if (!processedNames.contains(ee.getModelType())) {
+							processedNames.add(ee.getModelType());
+							result.add(new TypeSpec(ee.getModelType(), false));
 						}
 					} else {
-						PropertySet ps = modelLookup.find(ee.getId(), false, modelRepository);
-						if (ps != null) {
-							PropertyValue pv = ps.get("genericModelType");
-							if (pv != null && pv.isSet()) {
-								String genericModelType = pv.getString();
+						if (ee instanceof GenericModel) {
+							{
+								String genericModelType = ((GenericModel) ee).getGenericType();
 								if (genericModelType != null && !processedNames.contains(genericModelType)) {
 									processedNames.add(genericModelType);
 									result.add(new TypeSpec(genericModelType, true));
@@ -629,7 +606,7 @@ public class ScopeModel {
 						}
 					}
 				}
-				collectTypeNames(result, processedNames, modelContext, modelRepository, modelLookup, nextParents);
+				collectTypeNames(result, processedNames, modelRepository, nextParents);
 			}
 		}
 	}
@@ -649,15 +626,15 @@ public class ScopeModel {
 					return true;
 				}
 			} else {
-				PropertySet ps = modelLookup.findForProxy(meta);
+				PropertySet ps = modelLookup.getPropertySet(meta);
 				if (ps != null) {
-					PropertyValue stereotypesPv = ps.get("stereotypes");
-					if (stereotypesPv != null && stereotypesPv.isSet()) {
+					PropertyValue stereotypesPv = ps.getValue("stereotypes");
+					if (stereotypesPv != null && stereotypesPv.hasValue()) {
 						ElementId[] stIds = stereotypesPv.getElementIds();
 						if (stIds != null) {
 							Set<String> st = new HashSet<String>();
 							for (ElementId stId: stIds) {
-								ModelElement2 stereotype = modelRepository.findElement(stId.getKey());
+								ModelElement2 stereotype = modelRepository.findElement(stId.getId());
 								if (stereotype != null) {
 									st.add(stereotype.getName());
 								}
