@@ -88,6 +88,8 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
             NAME_ALIGN_RIGHT = 4;
     /** The key given to the shape (apart from its shape type); saved with it. */
     private String assignedKey;
+    /** The address of the legend whose style the shape was given; saved with it. */
+    private String styleAddress;
     /** Whether the shape was placed by hand (its bounds kept by automatic layout). */
     private boolean positioned;
     /** The ids of the shapes shown nested in this one (by reference; they stay where they are placed). */
@@ -515,6 +517,16 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         return assignedKey;
     }
 
+    /** The address of the legend whose style the shape was given; null for none. */
+    public String getStyleAddress() {
+        return styleAddress;
+    }
+
+    public void setStyleAddress(String address) {
+        styleAddress = address;
+        firePropertyChanged("styleAddress");
+    }
+
     /** The shape's place in the order of its kind (a PERT lane's is its y); saved with it. */
     public void setIndex(int index) {
         this.index = index;
@@ -820,6 +832,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
             r_saveSetProperty(properties, "nameAlignment", nameAlignment);
         }
         r_saveSetProperty(properties, "key", assignedKey);
+        if (styleAddress != null) {
+            r_saveSetProperty(properties, "styleAddress", styleAddress);
+        }
         if (positioned) {
             r_saveSetProperty(properties, "positioned", true);
         }
@@ -874,6 +889,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         angle = r_loadGetPropertyAsInt(properties, "angle", angle);
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);
+        styleAddress = r_loadGetPropertyAsString(properties, "styleAddress", styleAddress);
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
         unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
         if (properties.getProperty("nestedElements") instanceof String[]) {

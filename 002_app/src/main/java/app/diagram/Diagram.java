@@ -239,6 +239,17 @@ public interface Diagram extends EntryOwner {
     /** The diagram's own legends (its "legendAddress" link); with create, a new empty holder when there is none. */
     app.workitem.transit.LegendHolder getLegendHolder(boolean create);
 
+    /** Whether the diagram shows its legend ("showLegend", saved with it). */
+    boolean isShowLegend();
+
+    void setShowLegend(boolean show);
+
+    /**
+     * The shape types a new shape legend of the diagram may be for, as a list ("A, B"): those of
+     * its viewpoint's palette, else those of the shapes on it.
+     */
+    String getLegendTypes();
+
     /** The first root element of the diagram's repository, or null. */
     default ModelElement2 getModelRoot() {
         Iterator roots = getModelRepository() == null ? null : getModelRepository().rootIterator();

@@ -455,6 +455,33 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     @Override
+    public boolean isShowLegend() {
+        return "true".equals(getLink("showLegend"));
+    }
+
+    @Override
+    public void setShowLegend(boolean show) {
+        setLink("showLegend", show ? "true" : null);
+    }
+
+    @Override
+    public String getLegendTypes() {
+        java.util.Set<String> types = new java.util.LinkedHashSet<>();
+        Viewpoint viewpoint = getViewpoint();
+        String[] palette = viewpoint == null ? null : viewpoint.getModelPropertyAsStringArray(Viewpoint.PALETTE_SHAPE_TYPES);
+        if (palette != null && palette.length > 0) {
+            types.addAll(java.util.Arrays.asList(palette));
+        } else {
+            for (ChildElement shape : getChildElements()) {
+                if (shape.getShapeType() != null) {
+                    types.add(shape.getShapeType());
+                }
+            }
+        }
+        return String.join(", ", types);
+    }
+
+    @Override
     public String getViewpointId() {
         String address = getLink("viewpointAddress");
         return address == null ? null : address.substring(address.lastIndexOf('/') + 1);

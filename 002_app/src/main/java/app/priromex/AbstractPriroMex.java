@@ -126,15 +126,15 @@ abstract class AbstractPriroMex {
 			ElementType elementType = new ElementType(legend);
 			elementType.setName(label);
 			// A label already present is kept. The name only becomes the label when none is set.
-			if (elementType.getLabel() == null) {
-				elementType.setLabel(label);
+			if (elementType.getFullName() == null) {
+				elementType.setFullName(label);
 			}
 			elementType.setFillColor(fillColor);
-			elementType.setLineColor(lineColor);
-			elementType.setTextColor(textColor);
-			elementType.setStroke(stroke);
+			elementType.setOutlineColor(lineColor);
+			elementType.setFontColor(textColor);
+			elementType.setBorderStroke(stroke);
 			// None of the settings above reach the diagram until this call.
-			elementType.applyTo(diagram);
+			elementType.saveTo(diagram);
 		}
 	}
 }

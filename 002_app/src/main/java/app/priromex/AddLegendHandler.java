@@ -52,24 +52,25 @@ final class AddLegendHandler extends AbstractPriroMex {
     protected PriroMexModel createLegend(final Project diagram, final String fullType,
             final String simpleType) {
         final LegendHolder front = this.shape.getLegendHolder(true);
-        final ElementType dt = new ElementType(null);
-        dt.setShapeType(fullType);
-        dt.setMeaning(simpleType);
+        // the legend is made in the diagram's holder, then given its type, names and style
+        final PriroMexModel legend = (PriroMexModel) front.createChild("PriroMex", simpleType);
+        final ElementType dt = new ElementType(legend);
+        dt.setType(fullType);
+        dt.setName(simpleType);
         // A diagram named "Flow" and a type "Task" give the title "Flow - Task".
-        dt.setTitle(this.shape.getName() + " - " + simpleType);
-        dt.apply(diagram);
-        final PriroMexModel legend = dt.create();
+        dt.setFullName(this.shape.getName() + " - " + simpleType);
+        dt.saveTo(diagram);
         final ApplicationContext context = ApplicationContext.getInstance();
         // Each property is recorded before it changes. With no application context, the changes
         // are made unrecorded.
         if (context != null) {
-            context.record(legend.getModelPropertyByName("diagramLegend"));
+            legend.rememberUndoSetProperty("diagramLegend");
         }
         legend.setLegendHolder(front);
         if (context != null) {
-            context.record(front.getModelPropertyByName("shapeLegends"));
+            ((app.workitem.transit.TicketedElement) front).rememberUndoSetProperty("shapeLegends");
         }
-        front.getShapeLegends(true).add(legend);
+        front.getLegends(true).addMetaModelElement(legend);
         return legend;
     }
 }

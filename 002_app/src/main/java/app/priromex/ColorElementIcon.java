@@ -53,12 +53,12 @@ class ColorElementIcon implements Icon {
 
 	@Override
 	public int getIconWidth (){
-		return this.owner.scaler.scale(ColorElementView.ICON_WIDTH);
+		return this.owner.scaler.scaleInt(ColorElementView.ICON_WIDTH);
 	}
 
 	@Override
 	public int getIconHeight (){
-		return this.owner.scaler.scale(ColorElementView.ICON_HEIGHT);
+		return this.owner.scaler.scaleInt(ColorElementView.ICON_HEIGHT);
 	}
 
 }

@@ -86,7 +86,7 @@ public class ColorElementView extends HighlightButton {
 		if (event.isPopupTrigger()){
 			ColorLegend colorElement = getColorElement();
 			// Elements without an owner get no menu.
-			if (colorElement.getOwner() != null){
+			if (colorElement.getContainer() != null){
 				JPopupMenu menu = new JPopupMenu();
 				
 				JMenuItem editItem = new JMenuItem(Messages.getMessage("Edit Color Element"));
@@ -166,7 +166,7 @@ public class ColorElementView extends HighlightButton {
 		if(isHighlighted()) {
 			// The mark is 18 scaled pixels square, 2 px in from the right edge and 2 px below the
 			// icon top.
-			Icon highlightIcon = SvgIconUtils.applyDimension(new HighlightMarkIcon(), scaler.scale(18), scaler.scale(18));
+			Icon highlightIcon = SvgIconUtils.applyDimension(new HighlightMarkIcon(), scaler.scaleInt(18), scaler.scaleInt(18));
 			highlightIcon.paintIcon(this, g, getWidth() - highlightIcon.getIconWidth() - 2, y + 2);
 		}
 	}

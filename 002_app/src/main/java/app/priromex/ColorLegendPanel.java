@@ -331,7 +331,7 @@ public class ColorLegendPanel extends ModelPanel {
                 try {
                     g.translate(point.x, point.y);
 
-                    baseElement.paintContent(g);
+                    baseElement.drawContent(g);
                 }
                 finally {
                     g.translate(-point.x, -point.y);

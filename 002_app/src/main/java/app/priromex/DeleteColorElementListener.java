@@ -21,12 +21,12 @@ class DeleteColorElementListener  implements ActionListener {
 	public void actionPerformed(ActionEvent e) {			
 		// Deletion is refused while any diagram element still uses this color element. Each user's
 		// display text is listed on its own line.
-		DiagramElement2[] usedByList = ColorElementUtils.findUsages(this.owner.getEditor().getDiagramModel(), this.colorElement);
+		DiagramElement2[] usedByList = ColorElementUtils.findUsages(this.owner.getEditor().getDiagram(), this.colorElement);
 		if (usedByList.length > 0) {
 			String title = Messages.getMessage("Delete Color Element");
 			String message = Messages.getMessage("Cannot delete \"{0}\" due to it is being used in below shapes or connectors.\n", new String[]{colorElement.getNickname()});
 			for (DiagramElement2 element : usedByList) {
-				message += "\n" + element.getDisplayText();
+				message += "\n" + element.getNameText();
 			}
 			Dialogs.showMessage(this.owner, message, title, 0);
 		} else {

@@ -18,6 +18,7 @@ import java.util.Vector;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
+import app.canvas.SelectionCallback;
 import app.canvas.SelectionManager;
 import app.canvas.SelectionModel;
 import app.diagram.ChildElement;
@@ -26,6 +27,11 @@ import app.diagram.DeployedObject;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
+import app.diagram.DragItem;
+import app.diagram.OwnerListener;
+import app.model.Selectable;
+import app.view.ToggleView;
+import app.workitem.transit.DiagramAddressHolder;
 import app.project.Project;
 import app.view.Owner;
 import ui.zoompane.ScrollCoordinator;
@@ -52,13 +58,142 @@ public class DiagramEditor extends Owner {
     public DiagramEditor(Project project, Diagram diagram) {
         this.project = project;
         this.diagram = diagram;
+        this.legendVisible = diagram != null && diagram.isShowLegend();
         setLayout(null);
         addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 lastScreenPoint = e.getLocationOnScreen();
+                if (dragItem != null && SwingUtilities.isLeftMouseButton(e)) {
+                    placeDragItem(e.getX(), e.getY());
+                }
             }
         });
+        getInputMap(WHEN_IN_FOCUSED_WINDOW).put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0), "cancelTool");
+        getActionMap().put("cancelTool", new javax.swing.AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                cancelTools();
+            }
+        });
+    }
+
+    // ---- the legend's tools: the palette entry shapes are placed with, the style shapes take
+
+    private final List<OwnerListener> ownerListeners = new ArrayList<>();
+    private final Map<String, ModelReference> models = new HashMap<>();
+    private DragItem dragItem;
+    private boolean stickyTool;
+    private DiagramAddressHolder diagramAddress;
+    private boolean stickyStyle;
+    private SelectionCallback shapeSelection;
+    private ToggleView view;
+
+    public void addOwnerListener(OwnerListener listener) {
+        ownerListeners.add(listener);
+    }
+
+    public void removeOwnerListener(OwnerListener listener) {
+        ownerListeners.remove(listener);
+    }
+
+    /** The palette entry of a shape type (its id); null for none. */
+    public ModelReference findModel(String id) {
+        return id == null ? null : models.computeIfAbsent(id, key -> new ModelReference(key, key));
+    }
+
+    /** The tool new shapes are placed with: a click on the empty surface places one. */
+    public DragItem getDragItem() {
+        return dragItem;
+    }
+
+    public void setDragItem(DragItem item) {
+        if (item != dragItem) {
+            dragItem = item;
+            setCursor(java.awt.Cursor.getPredefinedCursor(item != null ? java.awt.Cursor.CROSSHAIR_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+            for (OwnerListener listener : new ArrayList<>(ownerListeners)) {
+                listener.onModelChanged(this);
+            }
+        }
+    }
+
+    /** Takes a palette entry as the tool. */
+    public void select(Selectable item) {
+        setDragItem(item instanceof DragItem ? (DragItem) item : null);
+    }
+
+    /** Starts placing shapes with the tool: once, or (sticky) until Escape. */
+    public Interaction getInteraction() {
+        return new Interaction();
+    }
+
+    public final class Interaction {
+        public void startEditing(boolean sticky) {
+            stickyTool = sticky;
+        }
+    }
+
+    /** Places a shape of the tool at x, y of the surface; the tool is dropped unless sticky. */
+    void placeDragItem(int x, int y) {
+        DragItem item = dragItem;
+        if (!stickyTool) {
+            setDragItem(null);
+        }
+        if (readOnly || item.createDiagramModel() == null) {
+            return;
+        }
+        app.view.Bounds figure = item.createDiagramModel().createModelObject(this);
+        if (figure instanceof SelectedShape && ((SelectedShape) figure).getChildElement() != null) {
+            ((SelectedShape) figure).getChildElement().setLocation((int) (x / zoom), (int) (y / zoom));
+            placeFigures();
+            clearSelection();
+            select((SelectedShape) figure);
+        }
+    }
+
+    /** The figure the surface shows for a shape of the diagram; null when it shows none. */
+    public SelectedShape figureOf(DiagramElement2 element) {
+        return figures.get(element);
+    }
+
+    /** The legend style picked: a click on a shape gives it the style. */
+    public DiagramAddressHolder getDiagramAddress() {
+        return diagramAddress;
+    }
+
+    /** Picks a legend's style for the next shape clicked, or (sticky) for each until Escape. */
+    public void selectElement(DiagramAddressHolder holder, boolean sticky) {
+        DiagramAddressHolder old = diagramAddress;
+        diagramAddress = holder;
+        stickyStyle = sticky;
+        firePropertyChange("0FtCpStd", old, holder);
+    }
+
+    /** The next shape selected is handed to the callback; Escape cancels. */
+    public void startShapeSelection(SelectionCallback callback) {
+        shapeSelection = callback;
+        callback.onStart();
+    }
+
+    private void cancelTools() {
+        SelectionCallback callback = shapeSelection;
+        shapeSelection = null;
+        if (callback != null) {
+            callback.onCancel();
+        }
+        setDragItem(null);
+        if (diagramAddress != null) {
+            selectElement(null, false);
+        }
+    }
+
+    /** The diagram window's legend switch: its button shows and hides the legend. */
+    public ToggleView getView() {
+        if (view == null) {
+            javax.swing.JToggleButton button = new javax.swing.JToggleButton(app.i18n.Messages.get("Legend"), legendVisible);
+            button.addItemListener(e -> setLegendVisible(button.isSelected()));
+            view = () -> button;
+        }
+        return view;
     }
 
     public Diagram getDiagram() {
@@ -101,7 +236,13 @@ public class DiagramEditor extends Owner {
     public void setLegendVisible(boolean legendVisible) {
         boolean old = this.legendVisible;
         this.legendVisible = legendVisible;
+        if (diagram != null && diagram.isShowLegend() != legendVisible) {
+            diagram.setShowLegend(legendVisible);
+        }
         firePropertyChange("legendVisible", old, legendVisible);
+        if (view != null && view.getButton().isSelected() != legendVisible) {
+            view.getButton().setSelected(legendVisible);
+        }
     }
 
     public boolean isReadOnly() {
@@ -157,6 +298,17 @@ public class DiagramEditor extends Owner {
         if (shapes.contains(shape) && selection.add(shape)) {
             firePropertyChange("selection", null, shape);
             repaint();
+            if (diagramAddress != null) {
+                shape.applyStyle(diagramAddress);
+                if (!stickyStyle) {
+                    selectElement(null, false);
+                }
+            }
+            SelectionCallback callback = shapeSelection;
+            if (callback != null) {
+                shapeSelection = null;
+                callback.onSelect();
+            }
         }
     }
 

@@ -17,7 +17,7 @@ class EditColorElementListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {			
 		// The swatch reads its colors at paint time, so a repaint shows the edit.
-		ColorElementUtils.editColorElement(this.owner, this.owner.editor.getDiagramModel(), this.colorElement);
+		ColorElementUtils.editColorElement(this.owner, this.owner.editor.getDiagram(), this.colorElement);
 		this.owner.repaint();
 	}
 

@@ -10,6 +10,7 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -35,7 +36,8 @@ import app.layout.GridBagHelper;
 import app.workitem.transit.DiagramAddressHolder;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.PriroMexModel;
-import app.palette.ColorChoices;
+import app.colors.ColorChooser;
+import app.palette.ColorPalettes;
 import app.renderers.LineStyleRenderer;
 import app.settings.ProjectStyle;
 import app.text.ListParser;
@@ -43,8 +45,6 @@ import app.tree.StrokeChoices;
 import app.util.UiScale;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import app.widgets.ColorButton;
-import app.widgets.TextColorChoices;
 
 /**
  * Dialog to select a shape and assign colours to it.
@@ -58,15 +58,15 @@ public class LegendDialog extends DialogBase {
 
     /**
      * Buttons map to provider values as foreground = fill, background = line colour,
-     * lineColorButton = text colour; syncFromSelection, resetFields and commitChoices all keep
+     * lineColorChooser = text colour; syncFromSelection, resetFields and commitChoices all keep
      * this pairing.
      */
     private JComboBox typeCombo;
     private JTextField nameField;
-    private ColorButton foregroundButton;
-    private ColorButton backgroundButton;
+    private ColorChooser foregroundButton;
+    private ColorChooser backgroundButton;
     private JComboBox lineStyleCombo;
-    private ColorButton lineColorButton;
+    private ColorChooser lineColorChooser;
 
     /**
      * Instantiates the dialog.
@@ -108,10 +108,10 @@ public class LegendDialog extends DialogBase {
         }
 
         this.nameField = new JTextField();
-        this.foregroundButton = new ColorButton(TextColorChoices.getDefault());
-        this.backgroundButton = new ColorButton(ColorChoices.getDefault());
+        this.foregroundButton = new ColorChooser(ColorPalettes.getText());
+        this.backgroundButton = new ColorChooser(ColorPalettes.getDefault());
         this.lineStyleCombo = new JComboBox(StrokeChoices.STROKES);
-        this.lineColorButton = new ColorButton(ColorChoices.getDefault());
+        this.lineColorChooser = new ColorChooser(ColorPalettes.getDefault());
 
         final JPanel panel2 = new JPanel();
 
@@ -126,7 +126,7 @@ public class LegendDialog extends DialogBase {
         final JLabel label5 = new JLabel(Messages.get("Line Style:"));
         final Component c5 = this.lineStyleCombo;
         final JLabel label6 = new JLabel(Messages.get("Line Color:"));
-        final Component c6 = this.lineColorButton;
+        final Component c6 = this.lineColorChooser;
         // All labels get the widest preferred width; widths of 40, 52 and 70 give all six labels
         // 70.
         int w = 0;
@@ -278,12 +278,12 @@ public class LegendDialog extends DialogBase {
         ComboItem item;
         final LegendTypeRegistry cell = LegendTypeRegistry.getInstance();
         final IconRegistry ir = IconRegistry.getInstance();
-        String itemVal = cell.getBaseType(aType);
+        String itemVal = cell.resolveName(aType);
         if (itemVal == null) {
             itemVal = aType;
         }
         final String itemLab = ir.getLabel(itemVal);
-        final ImageIcon itemIcon = ir.getIcon(aType);
+        final Icon itemIcon = ir.getIcon(aType);
         item = new ComboItem(itemLab, itemIcon, aType);
         return item;
     }
@@ -297,8 +297,8 @@ public class LegendDialog extends DialogBase {
         if (item != null) {
             final String type = (String) item.getValue();
             this.nameField.setText(this.provider.translate(type));
-            this.foregroundButton.setSelectedColor(this.provider.getFillColor(type));
-            this.backgroundButton.setSelectedColor(this.provider.getLineColor(type));
+            this.foregroundButton.setColor(this.provider.getFillColor(type));
+            this.backgroundButton.setColor(this.provider.getLineColor(type));
             BasicStroke stroke = this.provider.getStroke(type);
             if (stroke != null) {
                 // Strokes are normalised to width 1.0 to match the width-independent choices; a
@@ -322,7 +322,7 @@ public class LegendDialog extends DialogBase {
                 // A null stroke selects the first choice.
                 this.lineStyleCombo.setSelectedIndex(0);
             }
-            this.lineColorButton.setSelectedColor(this.provider.getTextColor(type));
+            this.lineColorChooser.setColor(this.provider.getTextColor(type));
         }
     }
 
@@ -337,11 +337,11 @@ public class LegendDialog extends DialogBase {
             type = (String) item.getValue();
         }
         final String name = this.nameField.getText();
-        final Color fill = this.foregroundButton.getSelectedColor();
-        final Color line = this.backgroundButton.getSelectedColor();
+        final Color fill = this.foregroundButton.getColor();
+        final Color line = this.backgroundButton.getColor();
         // This is null when the combo has no selection.
         final BasicStroke stroke = (BasicStroke) this.lineStyleCombo.getSelectedItem();
-        final Color text = this.lineColorButton.getSelectedColor();
+        final Color text = this.lineColorChooser.getColor();
         if (type == null) {
             Dialogs.showError(this.typeCombo, Messages.get("Please select type."));
             this.typeCombo.requestFocus();
@@ -382,8 +382,8 @@ public class LegendDialog extends DialogBase {
                 this.typeCombo.setSelectedItem(item);
             }
             this.nameField.setText(this.provider.getDisplayName());
-            this.foregroundButton.setSelectedColor(this.provider.getDefaultFillColor());
-            this.backgroundButton.setSelectedColor(this.provider.getDefaultLineColor());
+            this.foregroundButton.setColor(this.provider.getDefaultFillColor());
+            this.backgroundButton.setColor(this.provider.getDefaultLineColor());
             BasicStroke stroke = this.provider.getDefaultStroke();
             if (stroke != null) {
                 // This applies the same width-1.0 normalisation as syncFromSelection.
@@ -402,7 +402,7 @@ public class LegendDialog extends DialogBase {
             } else {
                 this.lineStyleCombo.setSelectedIndex(0);
             }
-            this.lineColorButton.setSelectedColor(this.provider.getDefaultTextColor());
+            this.lineColorChooser.setColor(this.provider.getDefaultTextColor());
         }
     }
 

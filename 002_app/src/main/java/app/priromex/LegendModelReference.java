@@ -1,6 +1,5 @@
 package app.priromex;
 
-import app.model.ModelNode;
 
 /**
  * Wraps the source model so that diagram models made from it carry the legend's style.

@@ -58,7 +58,7 @@ class ModelExtractorButton extends HighlightButton {
 						String legendName = registry.resolveName(labelName);
 						// The icon is looked up by the raw name, while the label and the action
 						// use the resolved name.
-						javax.swing.ImageIcon icon = iconRegistry.getIcon(labelName);
+						javax.swing.Icon icon = iconRegistry.getIcon(labelName);
 						String label = iconRegistry.getLabel(legendName);
 						JMenuItem item = new JMenuItem(Messages.getMessage(label), icon);
 						item.addActionListener(new ModelExtractorAction(this,legendName));

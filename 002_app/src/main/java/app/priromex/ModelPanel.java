@@ -10,11 +10,9 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-import app.archive.EnvironmentFlags;
 import app.diagram.Diagram;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
-import app.workitem.TypeRegistry;
 import app.viewpoint.ViewpointListener;
 import app.workitem.transit.Viewpoint;
 
@@ -175,12 +173,14 @@ public abstract class ModelPanel extends JPanel implements Scalable {
     	boolean $result = false;
         if (DiagramPreferences.enabled) {
         	Diagram $entry = target.getDiagram();
-			$result = TypeRegistry.getInstance().supports($entry.getType());  
+			// every diagram may keep legends of its own (Diagram.getLegendHolder)
+			$result = $entry.getDiagramType() != null;
 			if ($result) {
 				if (usesHosts) {
 					$result = true;
 				} else {
-					$result = $entry.isApplicable(EnvironmentFlags.getInstance().getCurrent());
+					// editing the legend needs a diagram open for editing
+					$result = !target.isReadOnly();
 				}
 			}   	 
         }

@@ -151,7 +151,7 @@ public class PriroMexFigure extends HighlightButton
 
 	final void updateName ()
 	{
-		setCaption (legend.getNickname ());
+		setText (legend.getNickname ());
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class PriroMexFigure extends HighlightButton
 
 			if (image == null)
 			{
-				ScaledIcon scaled = new ScaledIcon (IconRegistry.getInstance ().getIconSource (tname), 18.0, 18.0);
+				ScaledIcon scaled = new ScaledIcon (IconRegistry.getInstance ().getIcon (tname), 18.0, 18.0);
 				LegendGraphics2D g2;
 				BufferedImage buf;
 				buf = new BufferedImage (ICON_WIDTH, ICON_HEIGHT, BufferedImage.TYPE_INT_ARGB);
@@ -293,7 +293,7 @@ public class PriroMexFigure extends HighlightButton
 
 			if (file == null)
 			{
-				file = files.createFile (fileName);
+				file = files.create (fileName);
 			}
 
 			OutputStream os = null;
@@ -324,7 +324,7 @@ public class PriroMexFigure extends HighlightButton
 			legend.setIconPath (fileName);
 		}
 
-		setIcons (new LegendImageIcon (this, image), null, null);
+		setIcon (new LegendImageIcon (this, image), null, null);
 	}
 
 	final void updateStyle ()

@@ -321,10 +321,10 @@ public class PriroMexPanel extends ModelPanel {
 				PriroMexFigure entryFigure = (PriroMexFigure) component;
 				if (entryFigure.getElement() == dragItem) {
 					entryFigure.select();
-					entryFigure.setSelected(selected2);
+					entryFigure.setMarked(selected2);
 				} else {
 					entryFigure.deselect();
-					entryFigure.setSelected(false);
+					entryFigure.setMarked(false);
 				}
 			}
 		}
@@ -347,7 +347,7 @@ public class PriroMexPanel extends ModelPanel {
 				Point p = SwingUtilities.convertPoint(entryFigure, 0, 0, this);
 				try {
 					g2.translate(p.x, p.y);
-					entryFigure.paintFigure(g2);
+					entryFigure.drawContent(g2);
 				} finally {
 					g2.translate(-p.x, -p.y);
 				}

@@ -225,4 +225,35 @@ public class SelectedShape extends Bounds {
     public void refresh() {
         afterShapeEvent();
     }
+
+    /**
+     * Gives the shape a legend's style: its fill, line and text colours and its line, where the
+     * legend sets them; the shape keeps the legend's address.
+     */
+    public void applyStyle(app.workitem.transit.DiagramAddressHolder style) {
+        ChildElement shape = getChildElement();
+        if (style == null || shape == null) {
+            return;
+        }
+        java.awt.Color fill = app.figure.FigureSupport.getBackground(style);
+        if (fill != null) {
+            shape.setFillColor(fill);
+            setFillPaint(fill);
+        }
+        java.awt.Color line = app.figure.FigureSupport.getLineColor(style);
+        if (line != null) {
+            shape.setLineColor(line);
+            setLineColor(line);
+        }
+        java.awt.Color text = app.figure.FigureSupport.getForeground(style);
+        if (text != null) {
+            shape.setFontColor(text);
+        }
+        java.awt.BasicStroke stroke = app.figure.FigureSupport.getStroke(style);
+        if (stroke != null) {
+            shape.getLineStyle().setStroke(stroke);
+        }
+        shape.setStyleAddress(style.getAddress());
+        repaint();
+    }
 }

@@ -47,16 +47,16 @@ class ShapeSelectionListener implements SelectionCallback {
                         final String type = kid.getType();
                         final String meaning = action.translate(type);
                         Color fillColor;
-                        final app.tree.FillStyle fill = kid.getFillStyle();
+                        final Color fill = kid.getFillColor();
                         // Each style part falls back to the handler's per-type default when the
                         // element has none of its own.
                         if (fill != null) {
-                            fillColor = fill.getColor();
+                            fillColor = fill;
                         } else {
                             fillColor = action.getFillColor(type);
                         }
                         Color lineColor;
-                        final app.tree.LineStyle line = kid.getLineStyle();
+                        final app.diagram.LineFormat line = kid.getLineStyle();
                         if (line != null) {
                             lineColor = line.getColor();
                         } else {
@@ -68,7 +68,7 @@ class ShapeSelectionListener implements SelectionCallback {
                         // from the defaults.
                         final ShapeElement style = kid.getShapeElement();
                         if (style != null) {
-                            textColor = style.getColor();
+                            textColor = kid.getFillStyle().getFontColor();
                             stroke = style.getStroke();
                         } else {
                             textColor = action.getTextColor(type);
@@ -86,19 +86,19 @@ class ShapeSelectionListener implements SelectionCallback {
                         // createLegend may return null, and then nothing is applied.
                         if (legend != null) {
                             final ElementType dt = new ElementType(legend);
-                            dt.setMeaning(meaning);
+                            dt.setName(meaning);
                             // An existing title, such as the "diagram - type" one set in
                             // createLegend, is kept.
-                            if (dt.getTitle() == null) {
-                                dt.setTitle(meaning);
+                            if (dt.getFullName() == null) {
+                                dt.setFullName(meaning);
                             }
                             // Uses the same pairing as the dialog: foreground = fill, background =
                             // line colour, line colour = text colour.
-                            dt.setForeground(fillColor);
-                            dt.setBackground(lineColor);
-                            dt.setLineColor(textColor);
-                            dt.setStroke(stroke);
-                            dt.apply(diagram);
+                            dt.setFillColor(fillColor);
+                            dt.setOutlineColor(lineColor);
+                            dt.setFontColor(textColor);
+                            dt.setBorderStroke(stroke);
+                            dt.saveTo(diagram);
                         }
                     }
                 }

@@ -27,7 +27,9 @@ public class ElementType extends RelationType {
     @Override
     public void saveTo(Project project) {
         super.saveTo(project);
-        getElement().setModelPropertyAsString("shapeType", type);
+        if (type != null) {
+            getElement().setModelPropertyAsString("shapeType", type);
+        }
     }
 
     @Override

@@ -39,6 +39,14 @@ public class RelationType {
         this.fullName = fullName;
     }
 
+    /** The full name set, else the one the legend keeps; null when neither has one. */
+    public String getFullName() {
+        if (fullName == null && element != null) {
+            return element.getModelPropertyAsString("fullName");
+        }
+        return fullName;
+    }
+
     public void setFillColor(Color fillColor) {
         this.fillColor = fillColor;
     }
@@ -65,7 +73,7 @@ public class RelationType {
             element = viewpoint.getElement().createChild(type(), name);
         }
         element.setName(name);
-        element.setModelPropertyAsString("fullName", fullName);
+        element.setModelPropertyAsString("fullName", getFullName());
         element.setModelPropertyAsString("fillColor", toText(fillColor));
         element.setModelPropertyAsString("outlineColor", toText(outlineColor));
         element.setModelPropertyAsString("fontColor", toText(fontColor));

@@ -21,6 +21,16 @@ public final class StrokeFactory {
         return stroke;
     }
 
+    /**
+     * A legend panel of a diagram registers: a top-level diagram's panel starts from fresh strokes,
+     * a sub-level diagram's keeps those its parent made.
+     */
+    public static synchronized void register(boolean subLevel) {
+        if (!subLevel) {
+            STROKES.clear();
+        }
+    }
+
     public static synchronized void reset() {
         STROKES.clear();
     }

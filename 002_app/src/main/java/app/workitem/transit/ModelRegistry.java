@@ -371,9 +371,10 @@ public class ModelRegistry {
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
     private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
         ModelContext context = new ModelContext(legendClass, type);
-        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
+        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
+        context.addAttribute(new ReferenceDefinition("diagramLegend", 9, "Legend Holder", new String[] {"Viewpoint"}));
         return context;
     }
 

@@ -1,0 +1,6 @@
+package app.model;
+
+/** A model of a shape of one shape type. */
+public interface TypedModel {
+    String getTypeName();
+}

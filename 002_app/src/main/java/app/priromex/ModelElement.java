@@ -1,0 +1,31 @@
+package app.priromex;
+
+import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.model.TypedModel;
+import app.view.Bounds;
+import app.view.Owner;
+
+/**
+ * The model of a new shape of one shape type (its id): made on a diagram editor, it adds a shape
+ * of the type to the editor's diagram and gives the figure the editor shows for it.
+ */
+public class ModelElement implements ModelNode, TypedModel {
+    private final String id;
+
+    public ModelElement(String id) {
+        this.id = id;
+    }
+
+    public String getTypeName() {
+        return id;
+    }
+
+    public Bounds createModelObject(Owner owner) {
+        DiagramEditor editor = (DiagramEditor) owner;
+        Diagram diagram = editor.getDiagram();
+        ChildElement shape = diagram.createChildElement(id);
+        editor.loadDiagram();
+        return editor.figureOf(shape);
+    }
+}
