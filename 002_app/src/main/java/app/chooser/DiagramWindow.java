@@ -36,6 +36,10 @@ class DiagramWindow extends DiagramFrame {
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(surface), BorderLayout.CENTER);
+        javax.swing.JToolBar bar = new javax.swing.JToolBar();
+        bar.setFloatable(false);
+        bar.add(surface.getView().getButton());
+        getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();

@@ -48,7 +48,7 @@ public class ColorLegendPanel extends ModelPanel {
         // The holder is selected first, so the collections that updateAddButton counts are already
         // in place.
         setSelectedElement(getEntry().getLegendHolder(false));
-        setShowLegend(container.isLegendVisible());
+        setLegendEnabled(container.isLegendVisible());
 
         updateAddButton();
     }
@@ -128,7 +128,7 @@ public class ColorLegendPanel extends ModelPanel {
     /**
      * Entry highlighting is refreshed only when the flag really changes.
      */
-    final void setShowLegend(boolean showLegend) {
+    final void setLegendEnabled(boolean showLegend) {
         if (legendEnabled != showLegend) {
             legendEnabled = showLegend;
             refreshEntries();

@@ -87,6 +87,12 @@ public class DiagramEditor extends Owner {
     private boolean stickyStyle;
     private SelectionCallback shapeSelection;
     private ToggleView view;
+    private Callout callout;
+
+    /** The legend box (shape and colour legends) in the surface's lower right; null until opened. */
+    public Callout getCallout() {
+        return callout;
+    }
 
     public void addOwnerListener(OwnerListener listener) {
         ownerListeners.add(listener);
@@ -363,6 +369,13 @@ public class DiagramEditor extends Owner {
     public void fireOpened() {
         if (!opened) {
             loadDiagram();
+            if (callout == null && diagram != null) {
+                callout = new Callout(this);
+                add(callout);
+                setComponentZOrder(callout, 0);
+                callout.updateVisibility();
+                callout.refresh();
+            }
         }
         boolean old = opened;
         opened = true;
@@ -521,5 +534,15 @@ public class DiagramEditor extends Owner {
         }
         revalidate();
         repaint();
+    }
+
+    /** The legend box stays in the lower right of what is shown, over the shapes. */
+    @Override
+    public void doLayout() {
+        super.doLayout();
+        if (callout != null && callout.isVisible()) {
+            setComponentZOrder(callout, 0);
+            callout.refresh();
+        }
     }
 }

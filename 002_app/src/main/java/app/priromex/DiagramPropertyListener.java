@@ -18,17 +18,17 @@ class DiagramPropertyListener implements PropertyChangeListener {
         String propertyName = evt.getPropertyName();
 
         if ("0FtCpStd".equals(propertyName)) {
-            // refreshEntries also runs when setShowLegend saw no change and skipped its own
+            // refreshEntries also runs when setLegendEnabled saw no change and skipped its own
             // refresh.
-            owner.setShowLegend(owner.getContainer().isLegendVisible());
+            owner.setLegendEnabled(owner.getContainer().isLegendVisible());
             owner.refreshEntries();
         }
         else if ("0FtCpCld".equals(propertyName)) {
-            owner.setShowLegend(owner.getContainer().isLegendVisible());
+            owner.setLegendEnabled(owner.getContainer().isLegendVisible());
             owner.refreshEntries();
         }
         else if ("2FtCpFsd".equals(propertyName)) {
-            owner.setShowLegend(owner.getContainer().isLegendVisible());
+            owner.setLegendEnabled(owner.getContainer().isLegendVisible());
             owner.refreshEntries();
         }
     }

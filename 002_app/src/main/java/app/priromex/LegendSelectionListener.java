@@ -13,7 +13,7 @@ class LegendSelectionListener implements ChangeListener {
 	// Implementation of javax.swing.event.ChangeListener
 	@Override
 	public void stateChanged(ChangeEvent e) {
-		// Mirrors the toggle button. setShowLegend ignores a state that has not changed.
-		panel.setShowLegend(panel.toggleModel.isSelected());
+		// Mirrors the toggle button. setSelected ignores a state that has not changed.
+		panel.setSelected(panel.toggleModel.isSelected());
 	}
 }

@@ -60,7 +60,7 @@ public class PriroMexPanel extends ModelPanel {
 
 		// The toggle listener is attached first, then the current toggle state is applied once.
 		toggleModel.addChangeListener(toggleListener);
-		setShowLegend(toggleModel.isSelected());
+		setSelected(toggleModel.isSelected());
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class PriroMexPanel extends ModelPanel {
 		}
 	}
 
-	final void setShowLegend(boolean showLegend2) {
+	final void setSelected(boolean showLegend2) {
 		// Selection is redone only when the state changes.
 		if (this.selected != showLegend2) {
 			this.selected = showLegend2;

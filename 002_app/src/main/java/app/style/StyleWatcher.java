@@ -6,14 +6,19 @@ import java.beans.PropertyChangeListener;
 import app.workitem.transit.DiagramAddressHolder;
 
 /**
- * Follows a legend's style: each change of the legend (or its detaching) calls onStyleChanged.
+ * Follows a legend's style: each change of its colours or line (or its detaching) calls onStyleChanged.
  * The style may be switched for another, or dropped by dispose.
  */
 public abstract class StyleWatcher {
+    /** The legend's properties that make its style, and its detaching. */
+    private static final java.util.Set<String> STYLE_PROPERTIES = new java.util.HashSet<String>(
+            java.util.Arrays.asList("fillColor", "outlineColor", "fontColor", "borderStroke", "detached"));
     private DiagramAddressHolder style;
     private final PropertyChangeListener listener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
-            onStyleChanged();
+            if (STYLE_PROPERTIES.contains(e.getPropertyName())) {
+                onStyleChanged();
+            }
         }
     };
 

@@ -705,6 +705,8 @@ public class Viewpoint extends ModelElement implements LegendHolder {
     public LegendCollection getShapeLegends(boolean createIfNotExists) {
         if (createIfNotExists && shapeLegends == null) {
             setShapeLegends(new LegendCollection(), false);
+            // made on demand: those following the holder take up the new list
+            r_firePropertyChange(SHAPE_LEGENDS, null, shapeLegends);
         }
         return shapeLegends;
     }
@@ -767,6 +769,7 @@ public class Viewpoint extends ModelElement implements LegendHolder {
     public ColorLegendCollection getColorLegends(boolean createIfNotExists) {
         if (createIfNotExists && colorLegends == null) {
             setColorLegends(new ColorLegendCollection(), false);
+            r_firePropertyChange(COLOR_LEGENDS, null, colorLegends);
         }
         return colorLegends;
     }
