@@ -11,9 +11,10 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * A cell of a grid that holds an element list: the element of its row and the list property of
- * its column. Each kind of cell gives the tab that edits its list ({@link #createElementTab}).
+ * its column. It gives the tab that edits its list ({@link #createElementTab}); the kinds of cell
+ * that list roles, documents or deliverables give their own tabs.
  */
-public abstract class GridElement {
+public class GridElement {
 
     private final MetaModelProxy proxy;
     private final String propertyName;
@@ -49,7 +50,9 @@ public abstract class GridElement {
         return (ElementCollectionProperty) proxy.getMetaModelElement().getModelPropertyByName(propertyName);
     }
 
-    /** The tab that edits the cell at the row and column of the table. */
-    public abstract ElementTab createElementTab(ModelRepository context, JTable table, int row, int column,
-            boolean activate, View2 view, boolean editable);
+    /** The tab that edits the cell at the row and column of the table: the property's list, with no choices. */
+    public ElementTab createElementTab(ModelRepository context, JTable table, int row, int column,
+            boolean activate, View2 view, boolean editable) {
+        return new ElementTab(this, null, context, propertyName, table, null, view, editable, null);
+    }
 }
