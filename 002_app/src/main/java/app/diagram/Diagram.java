@@ -61,6 +61,11 @@ public interface Diagram extends EntryOwner {
     /** Lays out and repaints every shape again. */
     void refresh();
 
+    /** Asks the diagram's editors to commit an edit in progress (the "flush" command). */
+    default void flush() {
+        handleCommand("flush");
+    }
+
     /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
     void handleCommand(String command);
 
@@ -193,6 +198,11 @@ public interface Diagram extends EntryOwner {
 
     /** The diagram type a copy of the diagram into a form is made as: its own. */
     String getFormTypes();
+
+    /** Whether the diagram keeps its rows in an order the user set (a grid that is not sorted). */
+    default boolean hasFixedRowOrder() {
+        return false;
+    }
 
     /** How the diagram is presented (refreshing it). */
     default DiagramPresentation getPresentation() {

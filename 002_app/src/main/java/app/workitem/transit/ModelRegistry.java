@@ -193,6 +193,9 @@ public class ModelRegistry {
         register(DiagramElement.createContext("BPGroup"));
         register(DiagramElement.createContext("DocumentationCabinetDrawer"));
         register(ModelItem.createContext());
+        register(GlossaryTerm.createContext());
+        register(GlossaryLabel.createContext());
+        register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));
@@ -439,6 +442,8 @@ public class ModelRegistry {
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
     private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
         ModelContext context = new ModelContext(legendClass, type);
+        // a legend is named by its full name; its own name may stay empty
+        context.setNameOptional(true);
         for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }

@@ -1,0 +1,67 @@
+package app.ui;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import app.properties.PropertiesDialog;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * Opens the specification of elements: a page of it (References) in a dialog of its own, or the
+ * element's properties; the specification opened follows the element selected in the views.
+ */
+public final class TermCreator {
+
+    private static final TermCreator INSTANCE = new TermCreator();
+
+    private volatile ModelElement2 selected;
+
+    private TermCreator() {
+    }
+
+    public static TermCreator getInstance() {
+        return INSTANCE;
+    }
+
+    /** The elements now selected in a view; a single one is the element a specification opens on. */
+    public void select(ModelElement2[] elements) {
+        selected = elements != null && elements.length == 1 ? elements[0] : null;
+    }
+
+    /** The specification of the element (null gives the single selected element's); null where there is none. */
+    public TermCreation createFor(ModelElement2 element, Object options) {
+        ModelElement2 target = element != null ? element : selected;
+        return target == null || target.isDeleted() ? null : new TermCreation(target);
+    }
+
+    public TermCreation create(ModelElement2 element, Object options) {
+        return createFor(element, options);
+    }
+
+    /**
+     * Shows the specification over the parent: the page of the key in a dialog, or, for a key no
+     * page has (a property name, or null), the element's properties with that property chosen.
+     */
+    public void open(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
+        Window window = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+        PropertyPanel page = key == null ? null : creation.getEditor().getPanel(key);
+        if (page == null) {
+            PropertiesDialog.getInstance().show(window, creation.getElement(), key);
+            return;
+        }
+        page.setEnabled(!readOnly);
+        JDialog dialog = new JDialog(window, page.getTitle() + " - " + creation.getElement().getName());
+        dialog.setModal(true);
+        dialog.getContentPane().add(page);
+        dialog.setSize(480, 320);
+        dialog.setLocationRelativeTo(parent);
+        dialog.setVisible(true);
+    }
+
+    public void show(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
+        open(creation, parent, owner, key, selection, readOnly);
+    }
+}
