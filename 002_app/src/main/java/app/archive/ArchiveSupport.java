@@ -377,6 +377,31 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 	/**
+	 * The architecture element (process) that holds the element: see resolveType.
+	 */
+	public static ArchitectureElement getArchitectureElement(ModelElement2 element)
+	{
+		return resolveType(element);
+	}
+
+	/**
+	 * The process (architecture element) of the element: the element itself when it is one, else
+	 * the process of the nearest process step above it, or the architecture element above it;
+	 * null when there is none.
+	 */
+	public static ArchitectureElement resolveType(ModelElement2 element)
+	{
+		for (ModelElement2 e = element; e != null; e = e.getParent())
+		{
+			if (e instanceof ArchitectureElement)
+				return (ArchitectureElement) e;
+			if (e instanceof app.workitem.transit.ProcessStep && ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture() != null)
+				return ((app.workitem.transit.ProcessStep) e).getEnterpriseArchitecture();
+		}
+		return null;
+	}
+
+	/**
 	 * Find a process of a specific kind and optional name.
 	 * 
 	 * @param project
@@ -639,6 +664,11 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 		}
 
+		if (icon == null)
+		{
+			// A diagram type without an icon class shows the workbench's icon of the type.
+			icon = DiagramIcons.getInstance().getIcon(typeName);
+		}
 		return new IconLabel(icon, Messages.get(DiagramIcons.getInstance().getDisplayName(typeName)));
 	}
 

@@ -4,12 +4,21 @@ import java.awt.BorderLayout;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
+import app.diagram.MaturityAnalysis;
+import app.diagram.MigrationRoadmapDiagram;
 import app.frame.DiagramFrame;
+import app.project.Project;
+import app.render.RenderContext;
+import app.scroll.TimelinePanel;
 import app.view.Owner;
+import ui.zoompane.DiagramPane;
+import ui.zoompane.ScrollCoordinator;
 
 /**
  * The window of a diagram on the desktop: the diagram's editing surface in a scroll pane. It
@@ -35,11 +44,43 @@ class DiagramWindow extends DiagramFrame {
         surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(surface), BorderLayout.CENTER);
+        getContentPane().add(new JScrollPane(viewOf(diagram, surface)), BorderLayout.CENTER);
+        javax.swing.JToolBar bar = new javax.swing.JToolBar();
+        bar.setFloatable(false);
+        bar.add(surface.getView().getButton());
+        getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
         app.raci.DisplayOptionMenuController.install(diagram, surface);
+    }
+
+    /**
+     * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
+     * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
+     * bars (app.scroll.TimelinePanel), another diagram its shapes on the surface. The mouse wheel
+     * over the chart or the timeline zooms it.
+     */
+    private static JComponent viewOf(Diagram diagram, JComponent surface) {
+        JComponent view;
+        if (diagram instanceof MaturityAnalysis) {
+            Project project = diagram.getProject();
+            DiagramPane pane = new DiagramPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
+                    project == null || project.isTextAntialiasing()));
+            pane.ensureDiagramLoaded();
+            view = pane;
+        } else if (diagram instanceof MigrationRoadmapDiagram) {
+            view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
+        } else {
+            return surface;
+        }
+        view.addHierarchyListener(e -> {
+            JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, view);
+            if (scroll != null && view.getMouseWheelListeners().length == 0) {
+                new ScrollCoordinator(scroll, diagram).install(view);
+            }
+        });
+        return view;
     }
 
     private void diagramChanged(String property) {

@@ -6,10 +6,10 @@ import javax.swing.table.AbstractTableModel;
 import app.history.UndoAction;
 
 /**
- * Part of a change shown in a table: on undo and redo the table's rows are read again.
+ * Shows a table's cells again when the change they show is undone or redone (it goes into the
+ * change's {@link CommandGroup}).
  */
 public class TableCommand extends UndoAction {
-
     private final JTable table;
 
     public TableCommand(JTable table) {
@@ -18,8 +18,15 @@ public class TableCommand extends UndoAction {
 
     @Override
     public void swap() {
-        if (table != null && table.getModel() instanceof AbstractTableModel) {
+        if (table == null) {
+            return;
+        }
+        if (table.isEditing()) {
+            table.getCellEditor().cancelCellEditing();
+        }
+        if (table.getModel() instanceof AbstractTableModel) {
             ((AbstractTableModel) table.getModel()).fireTableDataChanged();
         }
+        table.repaint();
     }
 }

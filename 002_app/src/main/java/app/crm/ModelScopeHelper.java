@@ -27,6 +27,7 @@ import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ConceptProxy;
 import app.workitem.transit.DiagramNode;
+import app.workitem.transit.GenericModel;
 import app.workitem.transit.LegendCollection;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelProxy;
@@ -41,7 +42,6 @@ import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.Viewpoint;
 import app.project.Project;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
 import app.checktree.ScopeModel;
 import app.service.AdditionalTypeService;
 import app.service.PrimaryTypeService;
@@ -52,8 +52,6 @@ import app.sorting.BuiltInTypeComparator;
 import app.sorting.DefaultProxyComparator;
 import app.sorting.StereotypeComparator;
 import app.sorting.TypeNameComparator;
-import app.storage.StorageContext;
-import app.storage.StoredElement;
 import app.workitem.ArtifactElement;
 import app.workitem.TypeRegistry;
 import app.workitem.TypeRelationTable;
@@ -139,13 +137,13 @@ public class ModelScopeHelper {
 			for(TypeSpec t:ts) {
 
 				boolean provided = false;
-				if(!t.isFixed()) {
+				if(!t.generic) {
 
 					for(TypeServiceMatcher g:gs) {
 
 						// Once a service has been added, later specs that match it are ignored, so
 						// each service appears at most once.
-						if(!types.contains(g.getService().getName()) && g.matches(t.name)) {
+						if(!types.contains(g.getService().getName()) && g.matches(t.typeName)) {
 
 							provided = true;
 							// A spec matched by an inactive service still counts as provided, so
@@ -165,7 +163,7 @@ public class ModelScopeHelper {
 				if(!provided) {
 
 					typeSpecs.add(t);
-					types.add(t.name);
+					types.add(t.typeName);
 				}
 			}
 		}
@@ -232,15 +230,15 @@ public class ModelScopeHelper {
 
 				// With expansion on, a service entry is replaced by its member types. These are
 				// added after the explicit entries, and explicit entries win on duplicates.
-				if(addServiceMembers && this.providers.containsKey(t.name)) {
+				if(addServiceMembers && this.providers.containsKey(t.typeName)) {
 
-					for(String ts : expandTypeNames(t.name))
+					for(String ts : expandTypeNames(t.typeName))
 						typeNames.add(ts);
 
 				} else {
 
 					typeSpecs.add(t);
-					types.add(t.name);
+					types.add(t.typeName);
 				}
 			}
 		}
@@ -345,7 +343,7 @@ public class ModelScopeHelper {
 
 			if(isStereotyped) {
 
-				ModelContext m = ModelRegistry.getInstance().getModelContext(t);
+				ModelContext m = ModelRegistry.getInstance().getContext(t);
 				if(m == null) {
 
 					isStereotyped = false;
@@ -466,7 +464,7 @@ public class ModelScopeHelper {
 
 		final ModelRepository[] reps = isNonProjectScope ?
 
-				ScopeRepositories.collect(mrep) :
+				app.workitem.GridDiagramUtil.getReferencedProjects(mrep, true, false) :
 					new ModelRepository[] { mrep };
 
 				final TypeSpec[] filterTypes;
@@ -595,7 +593,7 @@ public class ModelScopeHelper {
 
 					for(int j = 0; j < serviceCount; j++) {
 
-						if(fs[j] != null && fs[j].handlesType(tn.name)) {
+						if(fs[j] != null && fs[j].handlesType(tn.typeName)) {
 
 							t.add(fs[j]);
 							// Marks the service as taken so it is prepended only once, however
@@ -657,10 +655,10 @@ public class ModelScopeHelper {
 
 		} else if(a instanceof TransitionTarget) {
 
-			dt  = ((TransitionTarget)a).getDiagramType();
+			dt  = "EAFormDiagram";
 			v	= ((TransitionTarget)a).getViewpoint();
 
-			String[] types = ((TransitionTarget)a).getTypes();
+			String[] types = ((TransitionTarget)a).getRelatedModelTypes();
 			if(types != null) {
 
 				for(String s:types) {
@@ -673,7 +671,7 @@ public class ModelScopeHelper {
 				}
 			}
 
-			String[] subTypes = ((TransitionTarget)a).getSubTypes();
+			String[] subTypes = ((TransitionTarget)a).getRelatedGenericModelTypes();
 			if(subTypes != null) {
 
 				for(String s:subTypes) {
@@ -708,15 +706,15 @@ public class ModelScopeHelper {
 			LegendCollection l = v.getShapeLegends(false);
 			if(l != null) {
 
-				PriroMexModel[] lms = l.getLegends();
+				PriroMexModel[] lms = l.getElements();
 				for(PriroMexModel lm:lms) {
 
-					String n = lm.getTypeName();
+					String n = lm.getModelPropertyAsString("shapeType");
 					if(n != null) {
 
 						LegendTypeRegistry reg = LegendTypeRegistry.getInstance();
 
-						String t = reg.resolveType(n);
+						String t = reg.resolveName(n);
 						if(t != null && !typeNames.contains(t)) {
 
 							typeNames.add(t);
@@ -732,7 +730,7 @@ public class ModelScopeHelper {
 		TransitMappingList m = a.getCopyFroms(false);
 		if(m != null) {
 
-			TransitMapping[] ms = m.getMappings();
+			TransitMapping[] ms = m.toTransitMappingArray();
 			for(TransitMapping mm:ms) {
 
 				ModelElement2 me = mm.getFromDefinition();
@@ -756,7 +754,7 @@ public class ModelScopeHelper {
 
 			for(ModelRepository m:mr) {
 
-				if(m.countOf(n) > 0) {
+				if(m.countElementsByType(n) > 0) {
 
 					types.add(n);
 					break;
@@ -784,9 +782,7 @@ public class ModelScopeHelper {
 			final Collection<TypeSpec> sorted = new HashSet<TypeSpec>();
 			for(ModelRepository m:mr) {
 
-				StorageContext omc = m.getModel().getStorageContext();
-
-				String[] types_ = omc.getTypeIndex().getTypeNames();
+				String[] types_ = app.filter.ModelTypeQuery.find(m, null);
 				for(String type:types_) {
 
 					// GenericModel itself is never listed. Each distinct genericModelType value
@@ -799,20 +795,16 @@ public class ModelScopeHelper {
 
 						Collection<String> cs = new HashSet<String>();
 
-						ModelLookup l = new ModelLookup(omc);
-
-						StoredElement[] genericElements = omc.getTypeIndex().getElements(type);
+						ModelElement2[] genericElements = m.getElementsByType(type);
 						if(genericElements != null) {
 
-							for(StoredElement g:genericElements) {
+							for(ModelElement2 g:genericElements) {
 
-								PropertySet ps = l.lookup(g.getId(), false, m);
-								if(ps != null) {
+								if(g instanceof GenericModel) {
 
-									PropertyValue pv = ps.getProperty("genericModelType");
-									if(pv != null && pv.isSet()) {
+									{
 
-										String t2 = pv.getValue();
+										String t2 = ((GenericModel)g).getGenericType();
 
 										if(t2 != null && !cs.contains(t2)) {
 
@@ -856,13 +848,13 @@ public class ModelScopeHelper {
 
 				for(TypeSpec t:ts) {
 
-					if(filter != null && filter.excludes(t))
+					if(filter != null && filter.isExcluded(t))
 						continue;
 
 					// Unknown types are dropped unless they are generic. Generic sub types are
 					// never in the registry and are checked against genericModelType values
 					// instead.
-					if(!TypeRegistry.getInstance().isKnownType(t.name) && !t.generic)
+					if(!TypeRegistry.getInstance().isTypeEnabled(t.typeName) && !t.generic)
 						continue ;
 
 					// A false flag means a type is kept only when some repository holds instances
@@ -877,7 +869,7 @@ public class ModelScopeHelper {
 
 							for(ModelRepository m:mr) {
 
-								if(m.countOf(t.name) > 0) {
+								if(m.countElementsByType(t.typeName) > 0) {
 
 									types2.add(t);
 									hasRecords = true;
@@ -893,27 +885,21 @@ public class ModelScopeHelper {
 
 							for(ModelRepository m:mr) {
 
-								StorageContext omc = m.getModel().getStorageContext();
-
-								ModelLookup l = new ModelLookup(omc);
-
-								StoredElement[] genericElements = omc.getTypeIndex().getElements("GenericModel");
+								ModelElement2[] genericElements = m.getElementsByType("GenericModel");
 								if(genericElements != null) {
 
-									for(StoredElement g:genericElements) {
+									for(ModelElement2 g:genericElements) {
 
-										PropertySet ps = l.lookup(g.getId(), false, m);
-										if(ps != null) {
+										if(g instanceof GenericModel) {
 
-											PropertyValue pv = ps.getProperty("genericModelType");
-											if(pv != null && pv.isSet()) {
+											{
 
-												String mtn = pv.getValue();
+												String mtn = ((GenericModel)g).getGenericType();
 
 												// mtns spans all repositories, so a generic spec is
 												// added at most once even when several repositories
 												// hold it.
-												if(mtn != null && t.name.equals(mtn) && !mtns.contains(mtn)) {
+												if(mtn != null && t.typeName.equals(mtn) && !mtns.contains(mtn)) {
 
 													mtns.add(mtn);
 
@@ -932,12 +918,12 @@ public class ModelScopeHelper {
 							// Member types may exist only as children of other elements, so a
 							// failed count falls back to a structural search with no package
 							// restriction.
-							if("Attribute".equals(t.name) ||
-							   "Port".equals(t.name) 	   ||
-							   "SysMLFlowPort".equals(t.name) ||
-							   "Operation".equals(t.name) ) {
+							if("Attribute".equals(t.typeName) ||
+							   "Port".equals(t.typeName) 	   ||
+							   "SysMLFlowPort".equals(t.typeName) ||
+							   "Operation".equals(t.typeName) ) {
 
-								if(filterApplicable(new String[] { t.name }, mr, null).size() > 0) {
+								if(filterApplicable(new String[] { t.typeName }, mr, null).size() > 0) {
 
 									types2.add(t);
 									hasRecords = true;
@@ -972,14 +958,14 @@ public class ModelScopeHelper {
 		for(TypeSpec t:ts) {
 
 			// Repeated names are processed once.
-			if(typeNames.contains(t.name))
+			if(typeNames.contains(t.typeName))
 				continue;
-			typeNames.add(t.name);
+			typeNames.add(t.typeName);
 
-			if("Attribute".equals(t.name))
+			if("Attribute".equals(t.typeName))
 				matchesInModels(t, attributeTypes(), mrs, packageIds, eel);
 
-			else if("Port".equals(t.name)) {
+			else if("Port".equals(t.typeName)) {
 
 				matchesInModels(t, portTypes(), mrs, packageIds, eel);
 
@@ -987,7 +973,7 @@ public class ModelScopeHelper {
 
 				matchesAttributes(t, mrs, packageIds, eel);
 
-			} else if("SysMLFlowPort".equals(t.name)) {
+			} else if("SysMLFlowPort".equals(t.typeName)) {
 
 				matchesInModels(t, flowPortTypes(), mrs, packageIds, eel);
 
@@ -995,7 +981,7 @@ public class ModelScopeHelper {
 
 				matchesAttributes(t, mrs, packageIds, eel);
 
-			} else if("Operation".equals(t.name)) {
+			} else if("Operation".equals(t.typeName)) {
 
 				matchesInModels(t, operationTypes(), mrs, packageIds, eel);
 			}
@@ -1056,9 +1042,9 @@ public class ModelScopeHelper {
 
 		for(ModelRepository m:mrs) {
 
-			ModelLookup l = new ModelLookup(m.getModel());
+			ModelLookup l = new ModelLookup(m.getProject());
 
-			for(Iterator<MetaModelProxy> i = m.iterate(typeFilter); i.hasNext(); ) {
+			for(Iterator<MetaModelProxy> i = m.iterateByType(typeFilter); i.hasNext(); ) {
 
 				MetaModelProxy fd1 = i.next();
 
@@ -1089,14 +1075,14 @@ public class ModelScopeHelper {
 
 				if(fd1 instanceof ConceptProxy) {
 
-					PropertySet ps2 = l.lookupProxy(fd1);
-					Object[] o = ps2.getChildren();
+					PropertySet ps2 = l.getPropertySet(fd1);
+					Object[] o = ps2 == null ? null : ps2.getValues();
 					if(o != null) {
 
 						boolean validSub = false;
 						for(Object os:o) {
 
-							if(os instanceof PropertySet && type.name.equals(((PropertySet)os).getTypeName())) {
+							if(os instanceof PropertySet && type.typeName.equals(((PropertySet)os).getTypeName())) {
 
 								validSub = true;
 								break;
@@ -1110,7 +1096,7 @@ public class ModelScopeHelper {
 							if(eel == null)
 								return true;
 
-							eel.collectCompositeEntries(ps2, fd1.getAddress(), fd1, type, c);
+							eel.collectCompositeEntries(ps2, fd1.getId(), fd1, type, c);
 						}
 					}
 
@@ -1119,7 +1105,7 @@ public class ModelScopeHelper {
 					/* test children on hierarchical positions */
 
 					ModelElement2 me = fd1.getMetaModelElement();
-					if(me != null && me.childrenCount(type.name) > 0) {
+					if(me != null && ArrayUtil.findChildren(me, new String[] { type.typeName }, null).length > 0) {
 
 						if(eel == null)
 							return true;
@@ -1144,7 +1130,7 @@ public class ModelScopeHelper {
 				boolean addOriginType = false;
 				for(String t:typeFilter) {
 
-					if(type.name.equals(t)) {
+					if(type.typeName.equals(t)) {
 
 						addOriginType = true;
 						break;
@@ -1180,16 +1166,16 @@ public class ModelScopeHelper {
 			if(e == null)
 				continue ;
 
-			if(e.propertySet != null) {
+			if(e.compositeElement != null) {
 
-				PropertySet ps2 = e.propertySet;
-				Object[] o 		= ps2.getChildren();
+				PropertySet ps2 = e.compositeElement;
+				Object[] o 		= ps2.getValues();
 				if(o != null) {
 
 					boolean validSub = false;
 					for(Object os:o) {
 
-						if(os instanceof PropertySet && type.name.equals(((PropertySet)os).getTypeName())) {
+						if(os instanceof PropertySet && type.typeName.equals(((PropertySet)os).getTypeName())) {
 
 							validSub = true;
 							break;
@@ -1202,7 +1188,7 @@ public class ModelScopeHelper {
 						if(eel == null)
 							return true;
 
-						eel.collectCompositeEntries(ps2, e.address, e.proxy, type, col);
+						eel.collectCompositeEntries(ps2, e.compositeName, e.diagramElement, type, col);
 					}
 				}
 
@@ -1211,7 +1197,7 @@ public class ModelScopeHelper {
 				/* test children on hierarchical positions */
 
 				ModelElement2 me = e.element;
-				if(me.childrenCount(type.name) > 0) {
+				if(ArrayUtil.findChildren(me, new String[] { type.typeName }, null).length > 0) {
 
 					if(eel == null)
 						return true;
@@ -1293,7 +1279,7 @@ public class ModelScopeHelper {
 
 		final Collection<String> typeNames = new ArrayList<String>();
 		for(TypeSpec t:ts)
-			typeNames.add(t.name);
+			typeNames.add(t.typeName);
 
 		return typeNames.toArray(new String[typeNames.size()]);
 	}
@@ -1305,7 +1291,7 @@ public class ModelScopeHelper {
 
 			TypeSpec t = c.getTypeSpec();
 			if(t != null)
-				typeNames.add(t.name);
+				typeNames.add(t.typeName);
 		}
 
 		return typeNames.toArray(new String[typeNames.size()]);
@@ -1316,12 +1302,12 @@ public class ModelScopeHelper {
 		final Collection<String> sNames = new ArrayList<String>();
 		for(TypeSpec t:ts) {
 
-			StereotypeSpec s = t.getStereotype();
+			StereotypeSpec s = t.getStereotypeFilter();
 			// A null is added for types without a stereotype, so positions stay aligned with ts.
 			if(s == null)
 				sNames.add(null);
 			else
-				sNames.add(s.getName());
+				sNames.add(s.join());
 		}
 
 		return sNames.toArray(new String[sNames.size()]);
@@ -1343,7 +1329,7 @@ public class ModelScopeHelper {
 
 					TypeSpec t = new TypeSpec(tn[i], false);
 					if(ts[i] != null)
-						t.setStereotype(StereotypeSpec.parse(ts[i]));
+						t.setStereotypeFilter(StereotypeSpec.parse(ts[i]));
 
 					tt[i] = t;
 				}

@@ -83,6 +83,9 @@ public interface Diagram extends EntryOwner {
      */
     ModelElement2 getModelElement(boolean resolve);
 
+    /** Whether a change may be made with regard to the diagram's lock: it is not held locked. */
+    boolean isAllowModifyForLocked();
+
     void setDiagramArtifactId(String artifactId);
 
     void setDiagramWithDetailArtifactId(String artifactId);
@@ -209,6 +212,16 @@ public interface Diagram extends EntryOwner {
     /** The diagrams that present this one's content. */
     PresentationLinks getPresentationLinks();
 
+    /** Brings the diagram up in its window, in front. */
+    default void activate() {
+        getHandler().open(this);
+    }
+
+    /** Whether this edition makes diagrams of the type: one of the workbench's diagram types. */
+    static boolean isSupportedType(String diagramType) {
+        return diagramType != null && java.util.Arrays.asList(DiagramIcons.diagramTypes).contains(diagramType);
+    }
+
     /** The project the diagram belongs to, or null. */
     default Project getProject() {
         return getModelRepository() == null ? null : getModelRepository().getProject();
@@ -248,6 +261,17 @@ public interface Diagram extends EntryOwner {
 
     /** The diagram's own legends (its "legendAddress" link); with create, a new empty holder when there is none. */
     app.workitem.transit.LegendHolder getLegendHolder(boolean create);
+
+    /** Whether the diagram shows its legend ("showLegend", saved with it). */
+    boolean isShowLegend();
+
+    void setShowLegend(boolean show);
+
+    /**
+     * The shape types a new shape legend of the diagram may be for, as a list ("A, B"): those of
+     * its viewpoint's palette, else those of the shapes on it.
+     */
+    String getLegendTypes();
 
     /** The first root element of the diagram's repository, or null. */
     default ModelElement2 getModelRoot() {

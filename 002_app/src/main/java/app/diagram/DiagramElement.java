@@ -186,6 +186,12 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         return artifactId == null || repository == null ? null : repository.findElement(artifactId);
     }
 
+    /** Diagram and model element both say it; the model element's rule: not held locked. */
+    @Override
+    public boolean isAllowModifyForLocked() {
+        return !isLocked();
+    }
+
     @Override
     public void setDiagramArtifactId(String artifactId) {
         this.artifactId = artifactId;
@@ -452,6 +458,33 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     @Override
     public boolean supportsType(String shapeType) {
         return SHAPE_CLASSES.containsKey(shapeType) || ModelRegistry.getInstance().getContext(shapeType) != null;
+    }
+
+    @Override
+    public boolean isShowLegend() {
+        return "true".equals(getLink("showLegend"));
+    }
+
+    @Override
+    public void setShowLegend(boolean show) {
+        setLink("showLegend", show ? "true" : null);
+    }
+
+    @Override
+    public String getLegendTypes() {
+        java.util.Set<String> types = new java.util.LinkedHashSet<>();
+        Viewpoint viewpoint = getViewpoint();
+        String[] palette = viewpoint == null ? null : viewpoint.getModelPropertyAsStringArray(Viewpoint.PALETTE_SHAPE_TYPES);
+        if (palette != null && palette.length > 0) {
+            types.addAll(java.util.Arrays.asList(palette));
+        } else {
+            for (ChildElement shape : getChildElements()) {
+                if (shape.getShapeType() != null) {
+                    types.add(shape.getShapeType());
+                }
+            }
+        }
+        return String.join(", ", types);
     }
 
     @Override

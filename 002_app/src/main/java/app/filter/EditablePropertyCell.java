@@ -39,7 +39,7 @@ public class EditablePropertyCell extends GridElement {
     /** The tab of the cell: the standard one. */
     static final class PropertyTab extends ElementTab {
         PropertyTab(EditablePropertyCell cell, ModelRepository context, ChoiceInputProvider input, View2 view, boolean editable) {
-            super(cell, null, context, cell.getLabel(), null, input, view, editable, new Object[0]);
+            super(cell, null, context, cell.createCollectionProperty().getDisplayName(), null, input, view, editable, new Object[0]);
         }
 
         @Override

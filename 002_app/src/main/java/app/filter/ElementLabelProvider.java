@@ -16,12 +16,36 @@ import app.workitem.transit.ModelRepository;
  */
 public abstract class ElementLabelProvider extends GridElement {
 
+    private final ElementCollectionProperty property;
+    private final MetaModelProxy[] elements;
+
     protected ElementLabelProvider(ElementCollectionProperty property, GridContract contract) {
         super(property, contract);
+        this.property = property;
+        this.elements = null;
     }
 
     protected ElementLabelProvider(MetaModelProxy proxy, String label, MetaModelProxy[] elements, GridContract contract) {
         super(proxy, label, elements, contract);
+        this.property = null;
+        this.elements = elements;
+    }
+
+    /** The elements of the cell: the property's, or those it was made with. */
+    protected MetaModelProxy[] getElements() {
+        if (property == null) {
+            return elements == null ? new MetaModelProxy[0] : elements;
+        }
+        app.workitem.transit.ElementCollection value = property.getValue();
+        if (value == null) {
+            return new MetaModelProxy[0];
+        }
+        app.workitem.transit.ModelElement2[] members = value.toMetaModelElementArray();
+        MetaModelProxy[] proxies = new MetaModelProxy[members.length];
+        for (int i = 0; i < members.length; i++) {
+            proxies[i] = members[i].getMetaModelProxy();
+        }
+        return proxies;
     }
 
     /** What separates the descriptions of two elements. */

@@ -1,99 +1,58 @@
 package app.grid;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.swing.JTable;
 
 import app.diagram.GridContract;
 import app.tabs.ElementTab;
 import app.view.View2;
-import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.MetaModelProxy;
-import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.TicketedElement;
 
 /**
- * A grid cell that lists the elements of an element's collection property (its roles, documents,
- * labels ...): shown as their names, edited in an element tab that the node makes.
+ * A cell of a grid that holds an element list: the element of its row and the list property of
+ * its column. It gives the tab that edits its list ({@link #createElementTab}); the kinds of cell
+ * that list roles, documents or deliverables give their own tabs.
  */
-public abstract class GridElement {
+public class GridElement {
 
-    private final ElementCollectionProperty property;
     private final MetaModelProxy proxy;
-    private final String label;
-    private final MetaModelProxy[] conditions;
-    private final GridContract contract;
+    private final String propertyName;
+    private final ElementCollectionProperty property;
 
-    /** The cell of a collection property of an element. */
-    protected GridElement(ElementCollectionProperty property, GridContract contract) {
+    /** The cell of the property, on the property's owner. */
+    public GridElement(ElementCollectionProperty property, GridContract contract) {
         this.property = property;
         this.proxy = property.getModelPropertyOwner().getMetaModelProxy();
-        this.label = property.getName();
-        this.conditions = null;
-        this.contract = contract;
+        this.propertyName = property.getName();
     }
 
-    /** The cell of the named list of an element, holding the given elements. */
-    protected GridElement(MetaModelProxy proxy, String label, MetaModelProxy[] conditions, GridContract contract) {
+    /**
+     * The cell of the element for the property named by the label; the conditions are the
+     * filter's elements the grid was built with.
+     */
+    public GridElement(MetaModelProxy proxy, String label, MetaModelProxy[] conditions, GridContract contract) {
         this.property = null;
         this.proxy = proxy;
-        this.label = label;
-        this.conditions = conditions;
-        this.contract = contract;
+        this.propertyName = label;
     }
 
-    /** The element whose list the cell shows. */
+    /** The element of the cell's row. */
     public MetaModelProxy getProxy() {
         return proxy;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public GridContract getContract() {
-        return contract;
-    }
-
-    /** The elements the cell lists. */
-    public MetaModelProxy[] getElements() {
-        if (property == null) {
-            return conditions == null ? new MetaModelProxy[0] : conditions;
-        }
-        ElementCollection value = property.getValue();
-        List<MetaModelProxy> result = new ArrayList<MetaModelProxy>();
-        if (value != null) {
-            for (ModelElement2 element : value.toMetaModelElementArray()) {
-                result.add(element.getMetaModelProxy());
-            }
-        }
-        return result.toArray(new MetaModelProxy[result.size()]);
-    }
-
-    /** The tab that edits the list, for the cell at row and column of the table. */
-    public abstract ElementTab createElementTab(ModelRepository context, JTable table, int row, int column, boolean activate, View2 view, boolean editable);
-
-    /** The property the tab changes: the cell's own, or the element's list of the cell's name. */
+    /** The list property the cell edits. */
     public ElementCollectionProperty createCollectionProperty() {
         if (property != null) {
             return property;
         }
-        return new ElementCollectionProperty((TicketedElement) proxy.getMetaModelElement(), label, label, true, null);
+        return (ElementCollectionProperty) proxy.getMetaModelElement().getModelPropertyByName(propertyName);
     }
 
-    /** The names of the listed elements, separated by commas. */
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder();
-        for (MetaModelProxy element : getElements()) {
-            if (text.length() > 0) {
-                text.append(", ");
-            }
-            text.append(element.getName());
-        }
-        return text.toString();
+    /** The tab that edits the cell at the row and column of the table: the property's list, with no choices. */
+    public ElementTab createElementTab(ModelRepository context, JTable table, int row, int column,
+            boolean activate, View2 view, boolean editable) {
+        return new ElementTab(this, null, context, propertyName, table, null, view, editable, null);
     }
 }

@@ -2,44 +2,34 @@ package app.model;
 
 import app.history.UndoAction;
 import app.workitem.transit.ElementCollection;
-import app.workitem.transit.ElementCollectionProperty;
-import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementList2;
+import app.workitem.transit.TicketedElement;
 
 /**
- * A change of an element's collection property, kept for undo: the elements the collection held
- * before. Swapping puts them back and keeps those they replaced.
+ * The change of an element's list property (its stereotypes, roles, documents ...): made before
+ * the change, it keeps the entries the list held; a swap puts them back and keeps the others, so
+ * the first swap undoes the change and the next redoes it.
  */
 public class ModelProperty extends UndoAction {
+    private final TicketedElement owner;
+    private final String name;
+    private ModelElementList2 held;
 
-    private final ElementCollectionProperty property;
-    private ModelElement2[] elements;
-
-    /** Keeps the collection's present elements, before the change. */
-    public ModelProperty(ElementCollectionProperty property) {
-        this.property = property;
-        this.elements = contents();
+    public ModelProperty(TicketedElement owner, String name) {
+        this.owner = owner;
+        this.name = name;
+        this.held = copy();
     }
 
-    private ModelElement2[] contents() {
-        ElementCollection value = property.getValue();
-        return value == null ? new ModelElement2[0] : value.toMetaModelElementArray();
+    private ModelElementList2 copy() {
+        ElementCollection list = owner.getModelPropertyAsMetaModelElementCollection(name, false);
+        return list == null ? null : new ModelElementList2(list);
     }
 
     @Override
     public void swap() {
-        ModelElement2[] current = contents();
-        ElementCollection value = property.getValue(true);
-        for (ModelElement2 element : current) {
-            value.removeMetaModelElement(element);
-        }
-        for (ModelElement2 element : elements) {
-            value.addMetaModelElement(element);
-        }
-        elements = current;
-    }
-
-    @Override
-    public String getName() {
-        return property.getDisplayName();
+        ModelElementList2 current = copy();
+        owner.setModelPropertyAsMetaModelElementCollection(name, held);
+        held = current;
     }
 }

@@ -31,6 +31,8 @@ public interface RevisionService {
 
 	void showModeling();
 
+	/** Deletes an element's tagged values container, undoably. */
+	void delete(app.workitem.transit.TaggedValueContainerModel container);
     /** Removes an element kept outside the model's undo (a stored item's row) from its model. */
     default void remove(ModelElement2 element) {
         element.delete(new DeleteContext());

@@ -162,7 +162,7 @@ public class ElementFinder  {
                 if (diagrams[ii] instanceof DiagramPart) {
                     partView = (DiagramPart) diagrams[ii];
                     // Parts without a data table for their own data key are skipped.
-                    if (partView.findPart(false, partView.getModelRepository()) == null) {
+                    if (partView.findPart(false, diagrams[ii].getModelRepository()) == null) {
                         continue;
                     }
                     ModelElement2[] relations = ArrayUtil.filterByTypes(partView.getContents(), types, null);
@@ -206,7 +206,7 @@ public class ElementFinder  {
                 for (int ii = 0; ii < diagrams.length; ++ii) {
                     if (diagrams[ii] instanceof DiagramPart) {
                         partView = (DiagramPart) diagrams[ii];
-                        if (partView.findPart(false, partView.getModelRepository()) == null) {
+                        if (partView.findPart(false, diagrams[ii].getModelRepository()) == null) {
                             continue;
                         }
                         relations = ArrayUtil.filterByTypes(partView.getContents(), types, null);
@@ -447,7 +447,7 @@ public class ElementFinder  {
             // project that owns the part's data table.
             if (diagrams[ii] instanceof DiagramPart) {
                 partView = (DiagramPart) diagrams[ii];
-                hidden = partView.findPart(false, partView.getModelRepository());
+                hidden = partView.findPart(false, diagrams[ii].getModelRepository());
                 if (hidden == null) {
                     continue;
                 }
@@ -553,7 +553,7 @@ public class ElementFinder  {
         }
         if (element instanceof ConceptProxy) {
             PropertySet properties = labelModel.getConceptProperties((ConceptProxy) element);
-            PropertyValue value = properties.getValue("labels");
+            PropertyValue value = properties == null ? null : properties.getValue("labels");
             if (value == null || !value.hasValue()) {
                 return false;
             }
@@ -580,7 +580,7 @@ public class ElementFinder  {
     private static boolean matchesAnyId(Collection<String> idSet, MetaModelProxy element, ModelLookup labelModel) {
         if (element instanceof ConceptProxy) {
             PropertySet values = labelModel.getConceptProperties((ConceptProxy) element);
-            PropertyValue value = values.getValue("labels");
+            PropertyValue value = values == null ? null : values.getValue("labels");
             if (value == null || !value.hasValue()) {
                 return false;
             }
@@ -596,7 +596,7 @@ public class ElementFinder  {
             return false;
         }
         ContainerModel container = (ContainerModel) element;
-        ElementCollection itemCollection = container.getModelPropertyAsMetaModelElementCollection(ContainerModel.LABELS, false);
+        ElementCollection itemCollection = container.getElementModel();
         // A null collection means no match.
         if (itemCollection != null) {
             MetaModelReference[] empty = itemCollection.toMetaModelIDArray();

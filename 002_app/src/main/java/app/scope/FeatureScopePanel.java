@@ -1,44 +1,58 @@
 package app.scope;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.Component;
 
-import app.workitem.transit.MetaModelProxy;
+import javax.swing.JScrollPane;
+
+import app.checktree.CheckableTree;
+import app.dialog.AbstractDialog;
+import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelRepository;
 
 /**
- * The elements of a scope host's scope (by their addresses), to choose among; a read-only host
- * only shows them.
+ * The model packages a grid is scoped to, checked in a tree of the project's models and
+ * packages; OK hands the checked ones to the host. A read-only host shows them unchangeable.
  */
-class FeatureScopePanel extends ElementChoicePanel {
+class FeatureScopePanel extends AbstractDialog {
 
-    private final ScopeHost host;
+    private static final String[] PACKAGE_TYPES = new String[] { "Model", "Package" };
+
+    final ScopeHost host;
+    private CheckableTree tree;
 
     FeatureScopePanel(ScopeHost host) {
-        super(elementsOf(host), !host.isReadOnly());
+        super(null, null, DEFAULT_OPTIONS, new Object[0]);
         this.host = host;
     }
 
-    private static List<ModelElement2> elementsOf(ScopeHost host) {
-        List<ModelElement2> elements = new ArrayList<ModelElement2>();
-        String[] names = host.getScopeNames();
-        if (names != null) {
-            for (String address : names) {
-                ModelElement2 element = host.getRepository().getProjectModel().findByAddress(address);
-                if (element != null) {
-                    elements.add(element);
-                }
-            }
+    @Override
+    protected Component buildContentPanel() {
+        ModelRepository repository = host.getRepository().getProjectModel();
+        tree = new CheckableTree(repository, null, PACKAGE_TYPES, false, false, false);
+        tree.setTreeEditable(!host.isReadOnly());
+        ModelElement2[] packages = GridDiagramUtil.resolveModelElements(host.getScopeNames(), repository);
+        MetaModelProxy[] checked = new MetaModelProxy[packages.length];
+        for (int i = 0; i < packages.length; i++) {
+            checked[i] = packages[i].getMetaModelProxy();
         }
-        return elements;
+        tree.setCheckedItems(checked);
+        tree.selectItems(checked, true);
+        return new JScrollPane(tree.getTree());
+    }
+
+    /** The checked packages. */
+    MetaModelProxy[] getChosen() {
+        return tree.getSelectedItems();
     }
 
     @Override
-    void apply(List<ModelElement2> chosen) {
-        MetaModelProxy[] result = new MetaModelProxy[chosen.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = chosen.get(i).getMetaModelProxy();
+    protected void okPerformed() {
+        super.okPerformed();
+        if (!host.isReadOnly()) {
+            host.selectElements(getChosen());
         }
-        host.selectElements(result);
+        closeDialog();
     }
 }

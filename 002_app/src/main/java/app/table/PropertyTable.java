@@ -7,8 +7,7 @@ import javax.swing.table.TableModel;
 import app.tabs.ElementTab;
 
 /**
- * A table whose cells list elements that an element tab edits: the cell is shown again when its
- * tab changed the list.
+ * A table whose cells may hold element lists edited by an element tab.
  */
 public class PropertyTable extends JTable {
 
@@ -16,11 +15,23 @@ public class PropertyTable extends JTable {
         super(model);
     }
 
-    /** The tab changed the list of the cell at row and column: the cell is shown again. */
+    /**
+     * Shows the cell at the row and column again once its tab changed the list: the cell is
+     * redrawn, and its row grows to the tab's height where the tab needs more.
+     */
     public static void updateCell(PropertyTable table, int row, int column, ElementTab tab) {
-        if (table.getModel() instanceof AbstractTableModel && row >= 0 && row < table.getRowCount()) {
-            ((AbstractTableModel) table.getModel()).fireTableCellUpdated(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(column));
+        if (row < 0 || column < 0 || row >= table.getRowCount() || column >= table.getColumnCount()) {
+            return;
         }
-        table.repaint();
+        int height = tab.getPreferredSize().height;
+        if (height > table.getRowHeight(row)) {
+            table.setRowHeight(row, height);
+        }
+        TableModel model = table.getModel();
+        if (model instanceof AbstractTableModel) {
+            ((AbstractTableModel) model).fireTableCellUpdated(table.convertRowIndexToModel(row),
+                    table.convertColumnIndexToModel(column));
+        }
+        table.repaint(table.getCellRect(row, column, true));
     }
 }

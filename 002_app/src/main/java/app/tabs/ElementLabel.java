@@ -5,7 +5,7 @@ import javax.swing.JLabel;
 import app.workitem.transit.MetaModelProxy;
 
 /**
- * An element listed in an element tab.
+ * The label of one element of an element tab's list.
  */
 public class ElementLabel extends JLabel {
 
@@ -16,6 +16,7 @@ public class ElementLabel extends JLabel {
         this.proxy = proxy;
     }
 
+    /** The element the label stands for. */
     public MetaModelProxy getProxy() {
         return proxy;
     }

@@ -3,7 +3,7 @@ package app.tabs;
 import java.awt.Font;
 
 /**
- * The font an element tab shows its elements in (the grid's table font).
+ * The font an element tab shows its element labels in (the font of the grid it edits a cell of).
  */
 public interface FontProvider {
 

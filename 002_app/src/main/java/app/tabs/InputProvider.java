@@ -6,15 +6,17 @@ import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ElementCollectionProperty;
 
 /**
- * How an element tab creates elements: the panel the user types the new element into, and the
- * creation of the element in the tab's collection.
+ * The part of an element tab that creates a new element for its list: the panel the name is typed
+ * in, and the creation of the element from what was typed.
  */
 public interface InputProvider {
 
+    /** The panel in which the new element's name is typed. */
     JComponent createPanel();
 
-    void create(ElementCollectionProperty property, ElementCollection collection);
+    /** Creates the element typed in the panel, for the property and its collection. */
+    void create(ElementCollectionProperty creation, ElementCollection elements);
 
-    /** Ends an edit of the grid's table in progress. */
+    /** Commits an edit still pending in the table the tab belongs to. */
     void stopEditing();
 }

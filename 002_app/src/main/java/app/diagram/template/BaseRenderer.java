@@ -16,9 +16,20 @@ import app.settings.VariableSettings;
 public class BaseRenderer {
 
     private final List<BaseRenderer> children = new ArrayList<>();
+    private BaseRenderer parent;
 
     public void addChild(BaseRenderer child) {
         children.add(child);
+        child.parent = this;
+    }
+
+    /** The checkers of the template this tag belongs to: those its root holds by id. */
+    protected CheckerRegistry getCheckerRegistry() {
+        BaseRenderer up = this;
+        while (up != null && !(up instanceof RenderContext)) {
+            up = up.parent;
+        }
+        return new CheckerRegistry((RenderContext) up);
     }
 
     /** The index-th child renderer, or null when there are fewer. */
@@ -42,6 +53,9 @@ public class BaseRenderer {
             case Diagram:
                 render(parent, (DiagramTarget2) target, settings, context, options);
                 break;
+            case Project:
+                render(parent, (ProjectTarget) target, settings, context, options);
+                break;
             default:
                 render(true, parent, target, settings, context, options);
                 break;
@@ -53,6 +67,10 @@ public class BaseRenderer {
     }
 
     protected void render(Node parent, DiagramTarget2 target, VariableSettings settings, Context context, RenderOptions options) {
+        render(true, parent, target, settings, context, options);
+    }
+
+    protected void render(Node parent, ProjectTarget target, VariableSettings settings, Context context, RenderOptions options) {
         render(true, parent, target, settings, context, options);
     }
 

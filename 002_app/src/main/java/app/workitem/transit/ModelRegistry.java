@@ -104,6 +104,7 @@ public class ModelRegistry {
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
         register(AttributeDefinition.createContext());
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
+        register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(ChildItem.class, "EADetailStep"));
@@ -123,6 +124,9 @@ public class ModelRegistry {
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
+        registerCodeDetails();
+        registerColumnEntries();
+        registerPertChartTypes();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -153,6 +157,9 @@ public class ModelRegistry {
         ModelContext bar = new ModelContext(ProjectBarModel.class, "MigrationRoadmapProjectBar");
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("startTime", 14, "Start Time"));
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("endTime", 14, "End Time"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("index", 14, "Index"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("ownColor", 1, "Own Color"));
         bar.addAttribute(new ReferenceDefinition("deliverables", 6, "Deliverables", new String[] {"MigrationRoadmapDeliverable"}));
         register(bar);
         ModelContext timeline = new ModelContext(TimelineModel.class, "MigrationRoadmapTimeline");
@@ -179,7 +186,7 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "DocumentationCabinetCabinet", "Oval"}) {
+        for (String type : new String[] {"BPPool", "DocumentationCabinetCabinet", "Oval", "Package"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
         registerEventTypes();
@@ -203,7 +210,7 @@ public class ModelRegistry {
         for (String type : gatewayKinds) {
             register(new ModelContext(GatewayKind.class, type));
         }
-        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
+        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector", "Dependency"}) {
             ModelContext relationship = PmElementData.addAttributes(new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class
                     : "BPSequenceFlow".equals(type) ? app.model.SequenceFlow.class : SimpleRelationshipModel.class, type));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
@@ -295,6 +302,67 @@ public class ModelRegistry {
         registerBaggageTypes();
     }
 
+    /**
+     * The language code details of the class members (parts of attributes, operations and
+     * parameters that the instant reverse sets) and the implementation an operation's detail names.
+     */
+    private void registerCodeDetails() {
+        String[][] details = {
+            {"JavaAttributeCodeDetail", "flag"}, {"DotNetAttributeCodeDetail", "flag", "kind"},
+            {"JavaParameterCodeDetail", "flag", "option"}, {"DotNetParameterCodeDetail", "flag"},
+            {"JavaOperationCodeDetail", "flag", "constructor", "destructor", "operator"},
+            {"DotNetOperationCodeDetail", "flag", "kind", "abstract", "leaf", "virtual", "inline"},
+            {"CPPOperationCodeDetail", "flag", "kind", "abstract", "leaf", "virtual", "inline"},
+        };
+        Class<?>[] classes = {JavaAttributeCodeDetail.class, DotNetAttributeCodeDetail.class, JavaParameterCodeDetail.class,
+            DotNetParameterCodeDetail.class, JavaOperationCodeDetail.class, OperationCodeDetail.class, OperationCodeDetail.class};
+        for (int i = 0; i < details.length; i++) {
+            ModelContext detail = new ModelContext(classes[i], details[i][0]);
+            for (int j = 1; j < details[i].length; j++) {
+                detail.addAttribute(new alvotor.metamodel.AttributeDefinition(details[i][j], "kind".equals(details[i][j]) ? 5 : 1, details[i][j]));
+            }
+            if (details[i][0].endsWith("OperationCodeDetail")) {
+                detail.addAttribute(new ReferenceDefinition(CodeDetail.IMPL_MODEL, 10, "Implementation", new String[] {"ImplModel"}));
+            }
+            register(detail);
+        }
+        register(new ModelContext(ImplModel.class, "ImplModel"));
+        String[][] members = {{"Attribute", "JavaAttributeCodeDetail", "DotNetAttributeCodeDetail"},
+            {"Operation", "JavaOperationCodeDetail", "DotNetOperationCodeDetail"}, {"Parameter", "JavaParameterCodeDetail", "DotNetParameterCodeDetail"}};
+        for (String[] member : members) {
+            ModelContext context = getContext(member[0]);
+            context.addAttribute(new ReferenceDefinition(AttributeModel.JAVA_DETAIL, 10, "Java Detail", new String[] {member[1]}));
+            context.addAttribute(new ReferenceDefinition(AttributeModel.DOT_NET_DETAIL, 10, ".NET Detail", new String[] {member[2]}));
+        }
+        getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
+    }
+
+    /** The entries of the composite database column holders: a column per association, per table, a foreign key per table. */
+    private void registerColumnEntries() {
+        String[][] entries = {{"CompositeAssociationDBColumn", AssociationColumnEntry.ASSOCIATION}, {"CompositeDBTableDBColumn", TableColumnEntry.TABLE},
+            {"CompositeDBTableForeignKey", ForeignKeyColumnEntry.TABLE}};
+        Class<?>[] classes = {AssociationColumnEntry.class, TableColumnEntry.class, ForeignKeyColumnEntry.class};
+        for (int i = 0; i < entries.length; i++) {
+            ModelContext entry = new ModelContext(classes[i], entries[i][0]);
+            entry.addAttribute(new ReferenceDefinition(entries[i][1], 9, entries[i][1], null));
+            entry.addAttribute(new ReferenceDefinition(TableColumnEntry.COLUMN, 9, "Column", null));
+            register(entry);
+        }
+    }
+
+    /** A PERT chart's model and its members, which may group other members. */
+    private void registerPertChartTypes() {
+        ModelContext chart = new ModelContext(PertChartContainer.class, PertChartNames.PERT_CHART_MODEL_TYPE);
+        chart.addAttribute(new ReferenceDefinition(ChartContainerBase.MEMBERS, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(chart);
+        ModelContext member = new ModelContext(PertChartMember.class, PertChartNames.PERT_CHART_MEMBER_TYPE);
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.MEMBER_ID, 5, "Id"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.VALUE, 14, "Value"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.GROUP, 1, "Group"));
+        member.addAttribute(new ReferenceDefinition(ChartElementBase.CHILDREN, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(member);
+    }
+
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */
     private void registerBaggageTypes() {
         ModelContext baggage = new ModelContext(BaggageModel.class, "Baggage");
@@ -380,9 +448,10 @@ public class ModelRegistry {
         ModelContext context = new ModelContext(legendClass, type);
         // a legend is named by its full name; its own name may stay empty
         context.setNameOptional(true);
-        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
+        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
+        context.addAttribute(new ReferenceDefinition("diagramLegend", 9, "Legend Holder", new String[] {"Viewpoint"}));
         return context;
     }
 

@@ -28,7 +28,7 @@ public interface ParentElement {
 
     boolean removeChild(ModelElement2 child);
 
-    /** The children as a list (a copy: changing the list does not change the children). */
+    /** The children as a list, in order (a copy: children are added and removed through the element). */
     default ElementCollection r_getChildCollection() {
         ModelElementList2 list = new ModelElementList2();
         for (ModelElement2 child : toChildrenArray()) {
