@@ -340,22 +340,4 @@ public final class ArrayUtil {
         return element != null && element.canModify() && project.getProjectModel().containsElement(element);
     }
 
-    /**
-     * The elements of any of the types (all where types is null), less those of the excluded
-     * types; null for no elements.
-     */
-    public static ModelElement2[] filterByTypes(ModelElement2[] elements, String[] types, String[] excluded) {
-        if (elements == null) {
-            return null;
-        }
-        java.util.List<String> wanted = types == null ? null : java.util.Arrays.asList(types);
-        java.util.List<String> unwanted = excluded == null ? java.util.Collections.<String>emptyList() : java.util.Arrays.asList(excluded);
-        java.util.List<ModelElement2> result = new java.util.ArrayList<ModelElement2>();
-        for (ModelElement2 element : elements) {
-            if ((wanted == null || wanted.contains(element.getModelType())) && !unwanted.contains(element.getModelType())) {
-                result.add(element);
-            }
-        }
-        return result.toArray(new ModelElement2[result.size()]);
-    }
 }
