@@ -10,8 +10,8 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TaggedValue;
-import app.model.TaggedValueElement;
-import app.naming.ModelLookup;
+import app.workitem.transit.TaggedValueModel;
+import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.id.ElementId;
 import app.properties.PropertySet;
@@ -125,10 +125,10 @@ public class TaggedValueEntry implements Comparable
 		// elements keep them as TaggedValue children of the meta-model element.
 		if (model instanceof ConceptProxy)
 		{
-			PropertyValue pv = label.getProperties(model).getProperty("taggedValues");
-			if (pv != null && pv.isSet())
+			PropertyValue pv = label.getConceptProperties((ConceptProxy) model).getValue("taggedValues");
+			if (pv != null && pv.hasValue())
 			{
-				Object[] list = pv.getArray().getElements();
+				Object[] list = pv.getArray();
 				int length = (list == null) ? 0 : list.length;
 				for (int i = 0; i < length; ++i)
 				{
@@ -136,7 +136,7 @@ public class TaggedValueEntry implements Comparable
 					if (list[i] instanceof PropertySet)
 					{
 						PropertySet tv = (PropertySet) list[i];
-						String tvName = tv.getName();
+						String tvName = (String) tv.getProperty("name");
 						MetaModelProxy typeModel = resolveTagStereotype(tv, projectModel);
 						addTaggedValue(model.getModelType(), tvName, typeModel, taggedValues, requirementColumns, validTVNames);
 					}
@@ -157,7 +157,7 @@ public class TaggedValueEntry implements Comparable
 					{
 						// Assumes every "TaggedValue" child is a TaggedValueElement; any other
 						// type throws ClassCastException.
-						TaggedValueElement tve = (TaggedValueElement) list[i];
+						TaggedValueModel tve = (TaggedValueModel) list[i];
 
 						String tvName = tve.getName();
 						MetaModelProxy typeModel = tagDefinitionOf(tve);
@@ -234,14 +234,14 @@ public class TaggedValueEntry implements Comparable
 	/*
 	 * Resolve the tagDefinition for the given tagged value.
 	 */
-	public static MetaModelProxy tagDefinitionOf(TaggedValueElement tve)
+	public static MetaModelProxy tagDefinitionOf(TaggedValueModel tve)
 	{
 		// The element's own tag definition takes precedence. The one on its tagged value is the
 		// fallback, and null is returned if neither exists.
 		ModelElement3 td = tve.getTagDefinition(); // Step into TV element
 		if (td != null)
 		{
-			return td;
+			return td.getMetaModelProxy();
 		}
 		else // Otherwise use the tag definition of the tagged value
 		{
@@ -251,7 +251,7 @@ public class TaggedValueEntry implements Comparable
 				td = tv.getTagDefinition();
 				if (td != null)
 				{
-					return td;
+					return td.getMetaModelProxy();
 				}
 				else
 				{
@@ -276,20 +276,20 @@ public class TaggedValueEntry implements Comparable
 	public static MetaModelProxy resolveTagStereotype(PropertySet tv, ModelRepository projectModel)
 	{
 		// Find stereotype by name
-		PropertyValue pv = tv.getProperty("tagDefinitionStereotype");
-		if (pv != null && pv.isSet())
+		PropertyValue pv = tv.getValue("tagDefinitionStereotype");
+		if (pv != null && pv.hasValue())
 		{
-			return GridDiagramUtil.resolveModelElementRef(pv.getElementId(), projectModel);
+			return GridDiagramUtil.resolveModelElementRef(pv.getReference(), projectModel);
 		}
 
 		// Find stereotype from the tag definition
-		pv = tv.getProperty("tagDefinition");
-		if (pv != null && pv.isSet())
+		pv = tv.getValue("tagDefinition");
+		if (pv != null && pv.hasValue())
 		{
 			// The stereotype is looked up two name levels above the tag definition id. If either
 			// level is missing, null is returned.
-			ElementId eid = pv.getElementId();
-			String fqName = NameUtil.getParentName(eid.getValue());
+			ElementId eid = pv.getReference();
+			String fqName = NameUtil.getParentName(eid.getAddress());
 			if (fqName != null)
 			{
 				fqName = NameUtil.getParentName(fqName);
@@ -317,10 +317,10 @@ public class TaggedValueEntry implements Comparable
 	 */
 	public static MetaModelProxy resolveTagDefinition(PropertySet tv, ModelRepository projectModel)
 	{
-		PropertyValue pv = tv.getProperty("tagDefinition");
-		if (pv != null && pv.isSet())
+		PropertyValue pv = tv.getValue("tagDefinition");
+		if (pv != null && pv.hasValue())
 		{
-			MetaModelProxy elem = GridDiagramUtil.resolveModelElementRef(pv.getElementId(), projectModel);
+			MetaModelProxy elem = GridDiagramUtil.resolveModelElementRef(pv.getReference(), projectModel);
 			if (elem != null)
 			{
 				return elem;

@@ -43,4 +43,10 @@ public interface TaggedValue extends ModelElement2 {
         String nickname = getNickname();
         return nickname != null || !nameWhenNone ? nickname : getName();
     }
+
+    /** The tag definition the value is of ("tagDefinition"); null where it has none. */
+    default ModelElement3 getTagDefinition() {
+        ModelElement2 definition = getModelPropertyAsMetaModelElement("tagDefinition");
+        return definition instanceof ModelElement3 ? (ModelElement3) definition : null;
+    }
 }

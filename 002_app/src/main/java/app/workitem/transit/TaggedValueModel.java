@@ -22,4 +22,10 @@ public class TaggedValueModel extends DescribedElement implements TaggedValue {
     public void setElement(ModelElement3 element) {
         setModelPropertyAsMetaModelElement("element", element);
     }
+
+    /** The tagged value this one was made from ("taggedValue"), whose definition it falls back on; null for none. */
+    public TaggedValue getTaggedValue() {
+        ModelElement2 source = getModelPropertyAsMetaModelElement("taggedValue");
+        return source instanceof TaggedValue ? (TaggedValue) source : null;
+    }
 }
