@@ -4,7 +4,7 @@ package alvotor.metamodel;
  * One attribute of a model type as its descriptor declares it: property name, kind code and
  * display name.
  */
-public class AttributeDefinition {
+public class AttributeDefinition implements v.fields.FieldDefinition {
 
     private final String name;
     private final int type;
@@ -26,5 +26,10 @@ public class AttributeDefinition {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    /** The key a report column reads the attribute under: its name. */
+    public String getKey() {
+        return getName();
     }
 }

@@ -23,6 +23,11 @@ import app.workitem.transit.ReferencedByList;
 public class SearchRecord {
     /** The column of the elements the row's element refers to (its first level of references). */
     public static final String REFERENCE1 = "reference1";
+    /** The columns of a user story's parts: its role, goal, benefit and acceptance criteria. */
+    public static final String USER_STORY_ROLE = "userStoryRole";
+    public static final String USER_STORY_GOAL = "userStoryGoal";
+    public static final String USER_STORY_BENEFIT = "userStoryBenefit";
+    public static final String USER_STORY_CRITERIA = "userStoryCriteria";
 
     private final MetaModelProxy object;
     private final String typeName;

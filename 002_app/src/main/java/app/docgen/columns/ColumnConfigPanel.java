@@ -32,7 +32,6 @@ import app.util.Logger2;
 import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ArrayUtil;
-import app.model.ColumnDefinition;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
@@ -117,25 +116,25 @@ public class ColumnConfigPanel extends AbstractDialog
 		// Fills columns and taggedValues with the available columns. It then moves each column the
 		// grid currently shows into outColumns, so the two lists end up holding only unselected
 		// candidates.
-		ColumnDefinition[] curColumns = current.getColumns();
+		app.workitem.transit.AttributeDefinition[] curColumns = current.getTableModel().getColumns();
 		Project project = current.getProject();
 
 		// Remember current sorting order
-		Map<String, ColumnSortInfo> sortInfo = new HashMap<String, ColumnSortInfo>();
+		Map<String, ColumnInfo> sortInfo = new HashMap<String, ColumnInfo>();
 		// Sort state comes from the grid's sort column elements. The position is the index in the
 		// grid's sort list.
 		if (current.getGrid() instanceof ModelGrid)
 		{
 			ModelGrid pModel = (ModelGrid) current.getGrid();
-			String[] sortCols = pModel.getSortColumns();
+			String[] sortCols = pModel.getSortColumnInfosAddress();
 			int sLength = (sortCols == null) ? 0 : sortCols.length;
 			for (int i = 0; i < sLength; ++i)
 			{
-				ModelElement2 me = project.getProjectModel().getElement(sortCols[i]);
+				ModelElement2 me = project.getProjectModel().findByAddress(sortCols[i]);
 				if (me instanceof SortColumnElement)
 				{
 					SortColumnElement sce = (SortColumnElement) me;
-					sortInfo.put(NameUtil.toKey(sce.getColumnAddress()), new ColumnSortInfo(sce.isAscending(), i));
+					sortInfo.put(NameUtil.toKey(sce.getColumnAddress()), new ColumnInfo(sce.isAscending(), i));
 				}
 			}
 		}
@@ -151,7 +150,7 @@ public class ColumnConfigPanel extends AbstractDialog
 		{
 			for (SearchRecord sr : searchRecords)
 			{
-				MetaModelProxy mElem = sr.getElement();
+				MetaModelProxy mElem = sr.getObject();
 				Project prj = sr.getProject();
 				mElements.add(mElem);
 				// Remembers each element's own project, so tagged values resolve against the
@@ -170,7 +169,7 @@ public class ColumnConfigPanel extends AbstractDialog
 		{
 			Collection<Integer> levelIntegers = new ArrayList<Integer>();
 
-			for (ColumnDefinition ad : curColumns)
+			for (app.workitem.transit.AttributeDefinition ad : curColumns)
 			{
 				ReportColumn oc = null;
 				String presetColor = null;
@@ -282,7 +281,7 @@ public class ColumnConfigPanel extends AbstractDialog
 				int sortOrder, sortPos;
 				sortOrder = 0;
 				sortPos = -1;
-				ColumnSortInfo sInfo = sortInfo.get(ad.getId());
+				ColumnInfo sInfo = sortInfo.get(ad.getId());
 				if (sInfo != null)
 				{
 					if (sInfo.ascending)
@@ -293,12 +292,12 @@ public class ColumnConfigPanel extends AbstractDialog
 					{
 						sortOrder = 2;
 					}
-					sortPos = sInfo.position;
+					sortPos = sInfo.order;
 				}
 				oc = ReportColumn.create(ad, translation, sortOrder, sortPos, filter);
 				if (presetColor != null)
 				{
-					oc.setPresetColor(presetColor);
+					oc.setText(presetColor);
 				}
 				// Level header keys must parse to a positive integer. Invalid ones are kept but
 				// deselected.
@@ -317,19 +316,19 @@ public class ColumnConfigPanel extends AbstractDialog
 						else
 						// Ignore invalid level header
 						{
-							oc.setSelected(false);
+							oc.setValid(false);
 						}
 					}
 					catch (Exception ex)
 					{
 						Logger2.logError(ex);
-						oc.setSelected(false);
+						oc.setValid(false);
 					}
 				}
 				else if (!list.contains(oc))
 				{
 					// The column is no longer available, so it is not selected
-					oc.setSelected(false);
+					oc.setValid(false);
 				}
 				else
 				{
@@ -381,9 +380,9 @@ public class ColumnConfigPanel extends AbstractDialog
 		// Get model context of the filtered model types
 		Collection<ModelContext> mCtxs = new ArrayList<ModelContext>();
 		// Model types without a registered model context contribute no attribute columns.
-		for (String mType : filter)
+		for (String mType : filter.getModelTypes())
 		{
-			ModelContext mCtx = ModelRegistry.getInstance().getModelContext(mType);
+			ModelContext mCtx = ModelRegistry.getInstance().getContext(mType);
 			if (mCtx != null)
 			{
 				mCtxs.add(mCtx);
@@ -497,7 +496,7 @@ public class ColumnConfigPanel extends AbstractDialog
 					continue;
 				}
 
-				ModelElement2 ae = me.getTagDefinitions();
+				ModelElement2 ae = me.getModelPropertyAsCompositeMetaModelElement("taggedValues");
 				if (ae != null)
 				{
 					ModelElement2[] children = ae.toChildrenArray();
@@ -518,7 +517,7 @@ public class ColumnConfigPanel extends AbstractDialog
 				{
 					ReportColumn oc = ReportColumn.createTextVariable(uname, nameMapper.getGroupLabel());
 
-					oc.setPresetColor("P");
+					oc.setText("P");
 					if (!columns.contains(oc))
 					{
 						columns.add(oc);
@@ -617,7 +616,7 @@ public class ColumnConfigPanel extends AbstractDialog
 
 		// Add extra diagram features
 
-		if (GridDiagramUtil.anyGridableType(filter))
+		if (GridDiagramUtil.anyGridableType(Arrays.asList(filter.getModelTypes())))
 		{
 			columns.add(ReportColumn.createViewCount(Labels.generalLabel));
 		}
@@ -626,7 +625,7 @@ public class ColumnConfigPanel extends AbstractDialog
 			columns.add(ReportColumn.createRelatedUseCases(Labels.detailsLabel));
 		}
 
-		if (GridDiagramUtil.acceptAll(filter))
+		if (GridDiagramUtil.acceptAll(Arrays.asList(filter.getModelTypes())))
 		{
 			columns.add(ReportColumn.createSubDiagrams(Labels.generalLabel));
 		}
@@ -678,12 +677,12 @@ public class ColumnConfigPanel extends AbstractDialog
 	protected void applyPressed()
 	{
 		super.applyPressed();
-		showPanel.apply(sortPanel);
+		showPanel.save(sortPanel);
 	}
 
 	final void linkModels()
 	{
-		showPanel.load(sortPanel);
+		showPanel.refresh(sortPanel);
 	}
 
 	/**
