@@ -1,9 +1,14 @@
 package app.command;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.diagram.GridContract;
 import app.diagram.ModelGrid;
 import app.filter.GridPanel;
 import app.history.UndoAction;
+import app.workitem.transit.AttributeDefinition;
+import app.workitem.transit.ModelElement2;
 
 /**
  * The column set, sort columns and row order of a grid, kept for undo: swapping puts the kept
@@ -15,6 +20,8 @@ public class ColumnChangeCommand extends UndoAction {
     private String[] columns;
     private String[] sortColumns;
     private String[] rows;
+    /** The columns' source names, by column id, that swapping puts back; null for none. */
+    private Map<Object, Object> sourceNames;
 
     /** Keeps the grid's present columns, sort columns and rows. */
     public ColumnChangeCommand(GridPanel panel) {
@@ -26,12 +33,12 @@ public class ColumnChangeCommand extends UndoAction {
     }
 
     /**
-     * Keeps the given earlier addresses of a change (old columns, sort columns and rows; the
-     * replaced flag and the new addresses are the grid's own); a null earlier address keeps the
-     * grid's present one.
+     * Keeps the given earlier state of a change: the old columns and sort columns (a null one
+     * keeps the grid's present addresses; the replaced flag and the new addresses are the grid's
+     * own), and the source names the columns had, by column id (null for none).
      */
     public ColumnChangeCommand(GridPanel panel, boolean replaced, String[] oldColumns, String[] newColumns,
-            String[] oldSortColumns, String[] newSortColumns, String[] oldRows, String[] newRows) {
+            String[] oldSortColumns, String[] newSortColumns, Map<?, ?> oldSourceNames, Map<?, ?> newSourceNames) {
         this(panel);
         if (oldColumns != null) {
             this.columns = oldColumns;
@@ -39,8 +46,8 @@ public class ColumnChangeCommand extends UndoAction {
         if (oldSortColumns != null) {
             this.sortColumns = oldSortColumns;
         }
-        if (oldRows != null) {
-            this.rows = oldRows;
+        if (oldSourceNames != null) {
+            this.sourceNames = new HashMap<Object, Object>(oldSourceNames);
         }
     }
 
@@ -59,6 +66,17 @@ public class ColumnChangeCommand extends UndoAction {
         }
         columns = currentColumns;
         rows = currentRows;
+        if (sourceNames != null) {
+            Map<Object, Object> currentNames = new HashMap<Object, Object>();
+            for (Map.Entry<Object, Object> entry : sourceNames.entrySet()) {
+                ModelElement2 column = panel.getProject().getProjectModel().findById(String.valueOf(entry.getKey()));
+                if (column instanceof AttributeDefinition) {
+                    currentNames.put(entry.getKey(), ((AttributeDefinition) column).getSourceName());
+                    ((AttributeDefinition) column).setSourceName((String) entry.getValue());
+                }
+            }
+            sourceNames = currentNames;
+        }
         panel.reloadSettings();
     }
 }

@@ -44,6 +44,7 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     private ModelElement2[] scopeElements;
     private boolean includeReferenced;
     private int fontSize;
+    private int displayCode;
 
     protected AbstractGrid(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
@@ -383,5 +384,14 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     /** The settings just loaded into the view leave the diagram unchanged. */
     public void markClean() {
         setChanged(false);
+    }
+
+    public int getDisplayCode() {
+        return displayCode;
+    }
+
+    public void setDisplayCode(int displayCode) {
+        this.displayCode = displayCode;
+        modified();
     }
 }

@@ -139,6 +139,11 @@ public interface GridContract {
     /** Whether a row selected in the grid is published as the workbench's selection. */
     boolean isSelectionSynced();
 
+    /** How the grid shows model elements (NameDisplayMode's code: name, ID, or ID and name). */
+    int getDisplayCode();
+
+    void setDisplayCode(int displayCode);
+
     /** Forgets the changes the grid's settings were given while they were loaded into a view. */
     void markClean();
 }

@@ -189,4 +189,12 @@ public abstract class StubGrid implements GridContract {
 
     public final void markClean() {
     }
+
+    /** A stub grid shows elements by name (code 0); the setter is ignored. */
+    public final int getDisplayCode() {
+        return 0;
+    }
+
+    public final void setDisplayCode(int displayCode) {
+    }
 }

@@ -570,6 +570,15 @@ public abstract class GridPanel
         this.bindings.add(unbind);
     }
 
+    /** Shows the columns (the grid's column definitions, in order) and reads the rows again. */
+    public final void applyColumns(AttributeDefinition[] columns) {
+        if (this.isBuilt()) {
+            this.tableModel.reloadColumns(columns, this.table, null);
+            this.refresh();
+            this.fitColumns();
+        }
+    }
+
     /** The grid's stored settings are read into the panel again. */
     public final void reloadSettings() {
         this.loadSettings();

@@ -417,4 +417,12 @@ public final class BaggageAdapter implements GridContract {
 
     public void markClean() {
     }
+
+    /** A baggage's grid shows elements by name (code 0); the setter is ignored. */
+    public int getDisplayCode() {
+        return 0;
+    }
+
+    public void setDisplayCode(int displayCode) {
+    }
 }

@@ -38,7 +38,7 @@ import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
 import app.context.ApplicationContext;
-import app.context.UndoLabel;
+import app.undo.UndoLabel;
 import app.diagram.ModelGrid;
 import app.filter.GridPanel;
 import app.foldericon.ClosedFolderIcon;
@@ -53,7 +53,7 @@ import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.SortColumnElement;
-import app.naming.ElementNames;
+import app.address.AddressUtil;
 import app.table.TableHost;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
@@ -324,7 +324,7 @@ public class ColumnEditorPanel {
 
         presentationBox.setSelectedItem(
             NameDisplayMode.fromCode(gridPanel.getGrid().getDisplayCode()));
-        callback.onColumnsChanged(getItems());
+        callback.setColumns(getItems());
     }
 
     /**
@@ -353,7 +353,7 @@ public class ColumnEditorPanel {
         final Collection usedAttributes = new ArrayList();
         final Collection usedSorts = new ArrayList();
         final Collection newAttributes = new ArrayList();
-        AttributeDefinition[] colItems = gridPanel.getColumnDefinitions();
+        AttributeDefinition[] colItems = gridPanel.getTableModel().getColumns();
 
         SortColumnElement[] sorts;
 
@@ -361,7 +361,7 @@ public class ColumnEditorPanel {
             Collection sortItems = new ArrayList();
             // Only addresses that resolve to a SortColumnElement are kept. Non-ModelGrid grids
             // have no sort elements.
-            String[] addrs = ((ModelGrid)gridPanel.getGrid()).getSortColumnAddresses();
+            String[] addrs = ((ModelGrid)gridPanel.getGrid()).getSortColumnInfosAddress();
 
             if (addrs != null) {
                 for (String addr : addrs) {
@@ -480,7 +480,7 @@ public class ColumnEditorPanel {
         usedAttributes.toArray(items);
 
         for (int i = 0; i < addresses.length; i++) {
-            addresses[i] = ElementNames.nameOf(items[i], repository);
+            addresses[i] = AddressUtil.toAddress(items[i], repository);
         }
 
         String[] addresses2 = new String[usedSorts.size()];
@@ -488,7 +488,7 @@ public class ColumnEditorPanel {
         usedSorts.toArray(items2);
 
         for (int i = 0; i < addresses2.length; i++) {
-            addresses2[i] = ElementNames.nameOf(items2[i], repository);
+            addresses2[i] = AddressUtil.toAddress(items2[i], repository);
         }
 
         ApplicationContext context = ApplicationContext.getInstance();
@@ -523,7 +523,7 @@ public class ColumnEditorPanel {
         String[] oldSortAddresses;
 
         if (gridPanel.getGrid() instanceof ModelGrid) {
-            oldSortAddresses = ((ModelGrid)gridPanel.getGrid()).getSortColumnAddresses();
+            oldSortAddresses = ((ModelGrid)gridPanel.getGrid()).getSortColumnInfosAddress();
         }
         else {
             oldSortAddresses = null;
@@ -541,8 +541,8 @@ public class ColumnEditorPanel {
             ModelGrid grid = (ModelGrid)gridPanel.getGrid();
             grid.setSortColumnInfosAddress(addresses2);
 
-            if (changed && !grid.isSortEnabled()) {
-                grid.applySort();
+            if (changed && !grid.hasSortColumns()) {
+                grid.updateSortColumns();
             }
         }
 
@@ -559,8 +559,7 @@ public class ColumnEditorPanel {
 
         // The editor receives the used definitions in column order and, separately, the ones
         // created here.
-        gridPanel.getEditor().apply(items, gridPanel.getOwner(),
-            gridPanel.getNames().resolveName("ConfigColumn"), newAttributes);
+        gridPanel.applyColumns(items);
 
         for (AttributeDefinition item : items) {
             guids2.put(item.getId(), item.getSourceName());
