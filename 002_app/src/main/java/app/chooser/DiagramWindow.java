@@ -17,6 +17,8 @@ import app.project.Project;
 import app.render.RenderContext;
 import app.scroll.TimelinePanel;
 import app.view.Owner;
+import app.diagram.ModelGrid;
+import app.filter.DeferredRefreshPanel;
 import ui.zoompane.DiagramPane;
 import ui.zoompane.ScrollCoordinator;
 
@@ -58,7 +60,9 @@ class DiagramWindow extends DiagramFrame {
     /**
      * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
      * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
-     * bars (app.scroll.TimelinePanel), another diagram its shapes on the surface. The mouse wheel
+     * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
+     * (app.filter.DeferredRefreshPanel, with the elements' context menus), another diagram its
+     * shapes on the surface. The mouse wheel
      * over the chart or the timeline zooms it.
      */
     private static JComponent viewOf(Diagram diagram, JComponent surface) {
@@ -71,6 +75,11 @@ class DiagramWindow extends DiagramFrame {
             view = pane;
         } else if (diagram instanceof MigrationRoadmapDiagram) {
             view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
+        } else if (diagram instanceof ModelGrid) {
+            DeferredRefreshPanel grid = new DeferredRefreshPanel((ModelGrid) diagram, null);
+            grid.initUi();
+            grid.activate();
+            return grid;
         } else {
             return surface;
         }

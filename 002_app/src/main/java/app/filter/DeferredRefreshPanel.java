@@ -15,10 +15,22 @@ public class DeferredRefreshPanel extends GridPanel {
 		super(settings, modelContext);
 	}
 
+	/**
+	 * Builds the grid's filter form and table, then its keys, menus and actions; the rows are read
+	 * once the panel is shown and active.
+	 */
+	@Override
+	public void initUi() {
+		if (this.build()) {
+			this.finishSetup(this.getTable());
+		}
+	}
+
 	@Override
 	protected void refreshIfPending() {
 		if (this.pendingRefresh) {
-			this.doRefresh();
+			this.pendingRefresh = false;
+			this.refresh();
 		}
 	}
 
@@ -32,7 +44,7 @@ public class DeferredRefreshPanel extends GridPanel {
 	 */
 	public void requestRefresh() {
 		if (this.isActive()) {
-			this.doRefresh();
+			this.refresh();
 		} else {
 			this.pendingRefresh = true;
 		}
@@ -42,7 +54,7 @@ public class DeferredRefreshPanel extends GridPanel {
 	 * Skips both the active check and the pending flag.
 	 */
 	public void forceRefresh() {
-		this.doFullRefresh();
+		this.reload();
 	}
 
 	@Override

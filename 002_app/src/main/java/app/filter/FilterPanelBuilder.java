@@ -344,8 +344,8 @@ public class FilterPanelBuilder {
 					lblFldFs, spnFontSize, lblFlt, lblFltDesc, glue2,
 					wrpBtns, stb2, pnlNrth, btnVisif, schErrL, lblSth);
 			FilterTableBinder.install(op, fls, zfs);
-			op.getController().activate(op);
 			DuplicateWarning.installEditor(fls, objectTableModel, project.getProjectModel());
+			op.updateActions();
 			op.loadSettings();
 			txfName.setEditable(enablin);
 			// The field is enabled only when the panel is editable, the global element filter is

@@ -252,10 +252,10 @@ public abstract class GridPanel
     }
 
     protected final void finishSetup(Component component) {
-        // Keys, context menu and duplicate-name editor are installed first. The action panel is
-        // then filled, and the actions refreshed for the current selection.
+        // Keys and the duplicate-name editor are installed first (the context menus are installed
+        // with the table). The action panel is then filled, and the actions refreshed for the
+        // current selection.
         FilterTableBinder.install(this, this.getTable(), this.leftKeyAction);
-        this.actionGroup.showContextMenu(this);
         DuplicateWarning.installEditor(this.getTable(), this.getTableModel(), this.getProject().getProjectModel());
         this.propertyPanelManager.populate(this.actionGroup, this.getModelTypes(), component);
         this.updateSelection();

@@ -75,6 +75,9 @@ public abstract class DescribedElement extends ModelElement {
         if (isCollection(name)) {
             return new ElementCollectionProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
         }
+        if (attribute.getType() == 1) {
+            return new BooleanProperty(this, name, attribute.getDisplayName(), true, false);
+        }
         return new StringProperty(this, name, attribute.getDisplayName(), true, null);
     }
 

@@ -14,6 +14,15 @@ public class ElementInfo extends DescribedElement {
         super(context);
     }
 
+    /** The type of use cases: flags abstract, leaf and root (type 1). */
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(ElementInfo.class, MODEL_TYPE);
+        for (String flag : new String[] {"abstract", "leaf", "root"}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(flag, 1, flag.substring(0, 1).toUpperCase() + flag.substring(1)));
+        }
+        return context;
+    }
+
     /** Whether the name may be taken off the list: the list holds it and its element may be modified. */
     public static boolean canRemove(ModelProperty2 property, String name) {
         return property.hasValue(name) && property.getModelPropertyOwner().canModify();

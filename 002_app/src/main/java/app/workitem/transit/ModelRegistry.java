@@ -197,7 +197,7 @@ public class ModelRegistry {
         register(Actor.createContext());
         register(app.model.BusinessRuleElement.createContext());
         register(ActorGoal.createContext());
-        register(new ModelContext(ElementInfo.class, ElementInfo.MODEL_TYPE));
+        register(ElementInfo.createContext());
         register(GlossaryLabel.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));

@@ -1,0 +1,95 @@
+package app.contextmenu;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.diagram.ModelGrid;
+import app.filter.GridPanel;
+import app.startup.Workbench;
+import app.workitem.GridDiagramUtil;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A grid diagram opens in its window on the workbench's desktop as the grid of its elements; the
+ * context menu of a selected row offers the element's actions, and Duplicate copies it.
+ */
+class ElementContextMenuTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aGridRowsMenuOffersTheElementsActionsAndDuplicates() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        assertNotNull(panel);
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        List<String> items = new ArrayList<>();
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem) {
+                items.add(((JMenuItem) item).getText());
+            }
+        }
+        assertTrue(items.contains("Delete"), items.toString());
+        assertTrue(items.contains("Duplicate"), items.toString());
+        onEdt(() -> {
+            for (Component item : menu.getComponents()) {
+                if (item instanceof JMenuItem && "Duplicate".equals(((JMenuItem) item).getText())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        assertEquals(2, context.getProject().getProjectModel().getElementsByType("UseCase").length);
+    }
+
+    private static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) {
+            return type.cast(component);
+        }
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
