@@ -28,7 +28,7 @@ public class ImpactAnalysisCreator {
                 try {
                     // A failure in prepare or begin is only logged; the work below still runs, and
                     // end is still called.
-                    SessionUtil.prepare(dbContext);
+                    SessionUtil.bind(dbContext);
                     dbContext.begin();
                 } catch (SQLException e) {
                     Logger2.error(e);

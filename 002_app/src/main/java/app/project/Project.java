@@ -8807,6 +8807,15 @@ public class Project implements DiagramOptionsSource {
 		}
 	}
 
+	/** The id of the project's impact analysis model (kept in the model's settings); null before one is made. */
+	public String getImpactModelId() {
+		return getProjectModel().getSettings().getProperties().get("impactModelId");
+	}
+
+	public void setImpactModelId(String id) {
+		getProjectModel().getSettings().getProperties().put("impactModelId", id);
+	}
+
 	/** A project opened as a part of another one (a user model) works through its parent. */
 	public boolean isUM() {
 		return referenced && parentProject != null;

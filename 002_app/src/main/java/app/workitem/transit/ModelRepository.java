@@ -205,6 +205,17 @@ public class ModelRepository {
         return findElement(id);
     }
 
+    /** Proxies of the elements of the model type, in the order they were added. */
+    public Iterator getElements(String modelType) {
+        List<MetaModelProxy> result = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType())) {
+                result.add(new MetaModelProxy(element.getId(), this));
+            }
+        }
+        return result.iterator();
+    }
+
     /** The elements of the model type, in the order they were added. */
     public Iterator getElementsOfType(String modelType) {
         List<ModelElement2> result = new ArrayList<>();
