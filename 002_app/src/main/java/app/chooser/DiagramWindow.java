@@ -29,6 +29,9 @@ class DiagramWindow extends DiagramFrame {
 
     private final app.priromex.DiagramEditor surface;
 
+    /** What the window shows of the diagram: the surface, or a chart or timeline of its own. */
+    private final JComponent view;
+
     private final DiagramChangeListenerList listeners;
 
     private final PropertyChangeListener diagramListener = new PropertyChangeListener() {
@@ -44,7 +47,8 @@ class DiagramWindow extends DiagramFrame {
         surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(viewOf(diagram, surface)), BorderLayout.CENTER);
+        view = viewOf(diagram, surface);
+        getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
@@ -91,6 +95,12 @@ class DiagramWindow extends DiagramFrame {
             updateFrame();
             listeners.fireModified(this);
         }
+    }
+
+    /** The view shown, which an image of the diagram is made from. */
+    @Override
+    public JComponent getDiagramComponent() {
+        return view;
     }
 
     @Override

@@ -84,6 +84,9 @@ class MaturityChartWindowTest {
                 DiagramPane.class));
         assertNotNull(pane);
         assertEquals(List.of("Cost", "Skills", "Tools", "Data"), onEdt(() -> nicknames(pane)));
+        // Export Diagram Image... paints the window's view: the chart
+        assertEquals(pane, onEdt(() -> ((app.frame.DiagramFrame) context.getMainWindow().getDesktop().getSelectedFrame())
+                .getDiagramComponent()));
 
         // the second box's popup: Move Down puts Skills after Tools, in the model and on the chart
         NodeBox skills = onEdt(() -> pane.diagramLayer.getBoxes().get(1));
