@@ -11,4 +11,13 @@ class CheckableMenuItem extends JCheckBoxMenuItem {
     CheckableMenuItem(String text, boolean checked) {
         super(text, checked);
     }
+
+    /** Keeps a value with the item (the element it stands for), under the key. */
+    void putProperty(String key, Object value) {
+        putClientProperty(key, value);
+    }
+
+    Object getProperty(String key) {
+        return getClientProperty(key);
+    }
 }

@@ -169,7 +169,26 @@ public class ModelElementMenuHost extends JPopupMenu {
             none.setEnabled(false);
             menu.add(none);
         }
+        addLinkedStereotypeMenus(menu, translator, baseType, repository);
         return menu;
+    }
+
+    /**
+     * A menu per project the element's project links, filled when first opened with the
+     * stereotypes of that project for the element's type (StereotypeMenuListener).
+     */
+    private void addLinkedStereotypeMenus(JMenu menu, Translator translator, String baseType, ModelRepository repository) {
+        app.project.Project project = repository.getProject();
+        app.reference.ProjectReferences links = project == null ? null : project.getLinkProjectsInfo(false);
+        if (links == null || links.getReferences().length == 0) {
+            return;
+        }
+        menu.addSeparator();
+        for (app.reference.ProjectReference link : links.getReferences()) {
+            JMenu linked = new JMenu(translator.translate("From") + " " + link.getProjectName());
+            linked.addMenuListener(new StereotypeMenuListener(this, project, link, baseType));
+            menu.add(linked);
+        }
     }
 
     CheckableMenuItem createCheckableItem(String text, boolean checked, ActionListener listener) {
@@ -225,8 +244,15 @@ public class ModelElementMenuHost extends JPopupMenu {
     }
 
     private JMenuItem createMenuItem(String text, ActionListener listener) {
-        JMenuItem item = new JMenuItem(text);
-        item.addActionListener(listener);
+        return createMenuItem(text, null, listener);
+    }
+
+    /** An item with the text, the icon (none for null) and the listener (none for null). */
+    JMenuItem createMenuItem(String text, org.pushingpixels.flamingo.api.common.icon.ResizableIcon icon, ActionListener listener) {
+        JMenuItem item = new JMenuItem(text, icon);
+        if (listener != null) {
+            item.addActionListener(listener);
+        }
         return item;
     }
 

@@ -14,7 +14,7 @@ import app.i18n.Translator;
 import app.project.Project;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement3;
-import app.workspace.ProjectReference;
+import app.reference.ProjectReference;
 
 class StereotypeMenuListener implements MenuListener {
     String stereotypeName;
@@ -45,7 +45,7 @@ class StereotypeMenuListener implements MenuListener {
         if (project != null) {
             // Lists stereotypes whose base type equals stereotypeName, skipping those already in
             // the element's stereotypes collection. A null collection skips none.
-            Iterator iterator = project.getElementRegistry().iterateElements("Stereotype");
+            Iterator iterator = project.getElementRegistry().getElementsOfType("Stereotype");
             if (iterator != null) {
                 // One action instance serves every item and reads the chosen stereotype from the
                 // item's "Stereotype" property.

@@ -256,6 +256,47 @@ class DiagramActionsTest {
     }
 
     @Test
+    void stereotypesOfALinkedProjectAreOfferedAndApplied(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+        app.project.Project shared = new app.project.Project();
+        app.workitem.transit.ModelElement3 common = (app.workitem.transit.ModelElement3) shared.getProjectModel().createElement("Stereotype");
+        common.setName("Common");
+        common.setBaseType("MaturityAnalysisModel");
+        java.io.File file = new java.io.File(dir, "Shared.vpp");
+        assertTrue(shared.saveToProjectFile(file, null));
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            context.getProject().getLinkProjectsInfo(true).addReference(new app.reference.ProjectReference(file.getAbsolutePath()));
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("MaturityAnalysisModel"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        JPopupMenu menu = openMenu(figure);
+        JMenu linked = (JMenu) item(menu, "Stereotypes", "From Shared");
+        onEdt(() -> {
+            linked.setSelected(true);
+            linked.getPopupMenu();
+            for (javax.swing.event.MenuListener l : linked.getMenuListeners()) {
+                l.menuSelected(new javax.swing.event.MenuEvent(linked));
+            }
+            return null;
+        });
+        assertEquals("Common", linked.getItem(0).getText());
+        click(linked.getItem(0));
+        app.workitem.transit.ElementCollection applied = shape.getModelElement()
+                .getModelPropertyAsMetaModelElementCollection("stereotypes", false);
+        assertEquals(1, applied.size());
+        assertEquals("Common", applied.getMetaModelElementAt(0).getName());
+        assertTrue(applied.getMetaModelElementAt(0).getModelRepository() != shape.getModelElement().getModelRepository());
+    }
+
+    @Test
     void deleteAsksFirstThenDeletesTheElementWithWhatItHoldsAndUndoPutsItBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
