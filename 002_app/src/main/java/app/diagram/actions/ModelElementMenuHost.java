@@ -73,6 +73,11 @@ public class ModelElementMenuHost extends JPopupMenu {
                 add(createStereotypeMenu(translator));
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
+            if (shape.getDiagram() != null) {
+                JMenu subDiagrams = new JMenu(translator.translate("Sub Diagrams"));
+                subDiagrams.addMenuListener(new LazyMenuListener(this, subDiagrams, shape.getDiagram().getDiagramHolder()));
+                add(subDiagrams);
+            }
             if (SELECT_GRID_MODEL.getModelPropertyByName(DISABLED) != null) {
                 if (SELECT_GRID_MODEL.getModelPropertyAsBoolean(DISABLED)) {
                     add(createMenuItem(translator.translate("Enable"), new EnableOptionAction(this)));

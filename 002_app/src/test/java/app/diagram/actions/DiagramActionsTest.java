@@ -297,6 +297,55 @@ class DiagramActionsTest {
     }
 
     @Test
+    void subDiagramsOfTheElementAreOpenedAddedAndRemovedUndoably() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement[] made = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            DiagramElement detail = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Detail", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.getModelElement().addSubDiagram(detail);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return new DiagramElement[] {flow, detail};
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        app.workitem.transit.ModelElement2 phase = figure.getChildElement().getModelElement();
+        // the element's sub diagram opens in front; the diagram in front is then added to them
+        click(subDiagramItem(figure, "Detail"));
+        assertEquals(made[1], onEdt(diagrams::getActiveDiagram));
+        onEdt(() -> {
+            diagrams.openDiagram(made[0]);
+            return null;
+        });
+        click(subDiagramItem(figure, "Add Active Diagram"));
+        assertEquals(2, phase.toSubDiagramArray().length);
+        click(subDiagramItem(figure, "Remove Sub Diagrams"));
+        assertEquals(0, phase.toSubDiagramArray().length);
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals(2, phase.toSubDiagramArray().length);
+    }
+
+    /** The item of the figure's Sub Diagrams menu, filled as when it opens. */
+    private static JMenuItem subDiagramItem(SelectedShape figure, String text) throws Exception {
+        JMenu menu = (JMenu) item(openMenu(figure), "Sub Diagrams");
+        return onEdt(() -> {
+            for (javax.swing.event.MenuListener l : menu.getMenuListeners()) {
+                l.menuSelected(new javax.swing.event.MenuEvent(menu));
+            }
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
     void deleteAsksFirstThenDeletesTheElementWithWhatItHoldsAndUndoPutsItBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
