@@ -85,6 +85,9 @@ public class ModelElementMenuHost extends JPopupMenu {
                     add(createMenuItem(translator.translate("Disable"), new DisableOptionAction(this)));
                 }
             }
+            if (!isEditable(SELECT_GRID_MODEL)) {
+                add(createMenuItem(translator.translate("Why Read Only..."), new ShowWarningAction(this)));
+            }
             if (SELECT_GRID_MODEL.isLocked()) {
                 add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));
             } else {
@@ -264,6 +267,11 @@ public class ModelElementMenuHost extends JPopupMenu {
     /** The window the menu was opened in. */
     Window getParentWindow() {
         return parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+    }
+
+    /** Whether the element may be changed: not deleted and not locked. */
+    boolean isEditable(ModelElement2 element) {
+        return element.canModify() && element.isAllowModifyForLocked();
     }
 
     /** Asks for a text (the initial one selected); null when the user cancels. */

@@ -346,6 +346,43 @@ class DiagramActionsTest {
     }
 
     @Test
+    void aLockedElementTellsWhyItIsReadOnlyAndCanBeUnlockedThere() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        click(item(openMenu(figure), "Lock"));
+        SwingUtilities.invokeLater(item(openMenu(figure), "Why Read Only...")::doClick);
+        Container reasons = shownDialog(javax.swing.JLabel.class).getParent();
+        assertTrue(onEdt(() -> texts(reasons)).contains("  - it is locked"));
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(reasons), "Unlock").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertFalse(shape.getModelElement().isLocked());
+    }
+
+    private static java.util.List<String> texts(Container container) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JLabel) {
+                texts.add(((javax.swing.JLabel) c).getText());
+            }
+        }
+        return texts;
+    }
+
+    @Test
     void deleteAsksFirstThenDeletesTheElementWithWhatItHoldsAndUndoPutsItBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
