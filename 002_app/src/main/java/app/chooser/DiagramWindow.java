@@ -49,6 +49,10 @@ class DiagramWindow extends DiagramFrame {
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);
         getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
+        javax.swing.JToolBar bar = new javax.swing.JToolBar();
+        bar.setFloatable(false);
+        bar.add(surface.getView().getButton());
+        getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();

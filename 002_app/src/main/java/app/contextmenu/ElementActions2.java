@@ -20,24 +20,20 @@ import app.diagram.DiagramElement;
 import app.diagram.Diagram;
 import app.diagram.GridContract;
 import app.diagram.ModelGrid;
-import app.diagram.ModelTypeNames;
 import app.filter.GridPanel;
 import app.filter.ObjectTableModel;
 import app.filter.SearchRecord;
 import app.modelmenu.DuplicationChecker;
 import app.workitem.DuplicateTask;
-import app.workitem.TaskScheduler;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ContainerModel;
 import app.workitem.transit.DeleteContext;
-import app.workitem.transit.DeleteContextFactory;
 import app.workitem.transit.ElementFilter;
 import app.workitem.transit.ElementOpener;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.OpenableElement;
 import app.workitem.transit.SortColumnElement;
 import app.workitem.transit.TaggedValueContainerImpl;
 import app.dialog.DialogBuilder;
@@ -49,13 +45,12 @@ import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 import app.naming.NameUtil;
 import app.task.ElementNamer;
-import app.task.TaskDescriptor;
 import app.term.CreateElementsTask;
 import app.term.DiagramOptions;
-import app.term.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.term.TaskQueue;
-import app.term.TermCreation;
-import app.term.TermCreator;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 import app.command.ColumnChangeCommand;
 import app.command.CommandGroup;
 import app.command.UndoCommand;
@@ -64,7 +59,7 @@ import app.view.DeleteConfirmModel;
 import app.view.ViewOpenListener;
 import app.view.ViewOpener;
 import app.context.ApplicationContext;
-import app.session.UndoLabel;
+import app.undo.UndoLabel;
 
 /**
  * Context-menu actions for the element grid. Each method works only through the GridPanel passed
@@ -79,7 +74,7 @@ public class ElementActions2 {
 	 * @param panel
 	 */
 	public static final void addElements(ModelElement2 [] elements, GridPanel panel){
-		panel.getRegion().getDiagram().getDiagramSet().add(elements);
+		panel.getGrid().getDiagram().getDiagramSet().add(elements);
 	}
 	
 	/**
@@ -103,7 +98,7 @@ public class ElementActions2 {
 		
 		// Stop editing.
 		JTable table = panel.getTable();
-		GridContract region = panel.getRegion();
+		GridContract region = panel.getGrid();
 		// A cell still being edited is committed first, so the dialog reads the stored value. A
 		// failure here is only logged and does not stop the open.
 		if (table.isEditing()) {
@@ -141,8 +136,7 @@ public class ElementActions2 {
 			UndoTransaction transaction = new UndoTransaction();
 			// Everything done through the dialog becomes one undo step. The transaction ends right
 			// after open returns, so later changes fall outside it.
-			transaction.setLabel(new TaskDescriptor(null, "Edit Property Values", 
-				0));
+			transaction.setLabel(new UndoLabel("Edit Property Values"));
 			transaction.begin(0);
 			
 			// The region is set before open so the edit context knows which grid it came from.
@@ -165,7 +159,7 @@ public class ElementActions2 {
 	 */
 	public static void openElement(ModelElement2 specTarget, GridPanel panel, boolean viewOnly){
 		// The target must be an OpenableElement, or the cast throws.
-		DiagramElement dde = ElementOpener.open((OpenableElement)specTarget, 
+		DiagramElement dde = ElementOpener.open(specTarget, 
 			panel.getProject().getDiagramSet());
 		// Focus moves only in view-only mode. It is deferred with invokeLater so it runs after the
 		// current event finishes.
@@ -194,7 +188,7 @@ public class ElementActions2 {
 			if (testToks.isEmpty() == false) {
 				specTargets = (ModelElement2[])testToks.toArray(
 					new ModelElement2[testToks.size()]);
-				GridContract region = panel.getRegion();
+				GridContract region = panel.getGrid();
 				String modelTypeName = null;
 				if (specTargets != null && specTargets.length > 0) {
 					int n = specTargets.length;
@@ -203,11 +197,11 @@ public class ElementActions2 {
 					// names in order. If every name of the first target resolves to null, the
 					// second target's names are tried. It stays null when nothing resolves.
 					for (int i = 0; modelTypeName == null && i < n; i++) {
-						String [] tmp = LegendTypeRegistry.getInstance().getTypeNames(
+						String [] tmp = LegendTypeRegistry.getInstance().getTypes(
 							specTargets[i].getModelType());
 						int t = tmp == null ? 0 : tmp.length;
 						for (int j = 0; modelTypeName == null && j < t; j++) {
-							modelTypeName = ModelTypeNames.resolve(tmp[j]);
+							modelTypeName = LegendTypeRegistry.getInstance().resolveName(tmp[j]);
 						}
 					}
 				}
@@ -228,8 +222,8 @@ public class ElementActions2 {
 	 * @param panel
 	 */
 	public static final void refreshModel(GridPanel panel){
-		GridContract region = panel.getRegion();
-		panel.getViewState().load(region);
+		GridContract region = panel.getGrid();
+		panel.reloadSettings();
 	}
 	
 	/**
@@ -238,8 +232,8 @@ public class ElementActions2 {
 	 */
 	public static final void resetView(GridPanel panel){
 		// Rebuild after reset, so the grid shows the reset state.
-		panel.getViewState().reset();
-		panel.rebuild();
+		panel.resetView();
+		panel.reload();
 	}
 	
 	/**
@@ -286,7 +280,7 @@ public class ElementActions2 {
 	public static final void deleteElements(ModelElement2[] elements, GridPanel panel){
 		// Every exception in this method is logged and swallowed, so callers never see a failure.
 		try {
-			GridContract region = panel.getRegion();
+			GridContract region = panel.getGrid();
 			int n = elements == null ? 0 : elements.length;
 			// With no elements the call only checks: any visible row whose element is already
 			// deleted triggers a rebuild.
@@ -299,7 +293,7 @@ public class ElementActions2 {
 					for (SearchRecord record : records) {
 						if (record.getObject() instanceof ModelElement2 
 								&& ((ModelElement2)record.getObject()).isDeleted()) {
-							panel.rebuild();
+							panel.reload();
 						}
 					}
 				}
@@ -333,7 +327,7 @@ public class ElementActions2 {
 			
 			// If auto layout is set, clear the row selection of the rows
 			// that are going to be deleted.
-			if(panel.getRegion().isAutoLayout()){
+			if(panel.getGrid().isAutoLayout()){
 				try {
 					int[] rows = panel.getTable().getSelectedRows();
 					if(rows != null){
@@ -361,7 +355,7 @@ public class ElementActions2 {
 						}
 						
 						// Make sure the detail panel goes blank.
-						MetaModelProxy[] obj = panel.getSelectedProxies();
+						MetaModelProxy[] obj = panel.getSelectedObjects();
 						// Once nothing is selected, the detail panel is cleared later on the event
 						// queue.
 						if(obj == null || obj.length == 0){
@@ -411,7 +405,7 @@ public class ElementActions2 {
 						// The start and end UndoCommand markers bracket this group. The finally
 						// block posts the end marker and ends the transaction even if a delete
 						// throws.
-						CommandGroup transAtomicCommand = panel.getElementGrid().createCommandGroup();
+						CommandGroup transAtomicCommand = panel.getController().newGroup();
 						
 						// Flag the group as starting.
 						uManager.post(new UndoCommand(panel, true, transAtomicCommand));
@@ -426,18 +420,17 @@ public class ElementActions2 {
 							}
 							
 							// Record changes to the element grid.
-							transAtomicCommand.add(ColumnChangeCommand.create(
+							transAtomicCommand.add(new ColumnChangeCommand(
 								panel));
 							
 							// Construct a delete context that will be used in order
 							// to delete the elements.
-							DeleteContext context = DeleteContextFactory.getInstance()
-								.create(SwingUtilities.getRoot(panel));
+							DeleteContext context = new DeleteContext(SwingUtilities.getRoot(panel));
 							
 							for (Iterator i = canDelete.iterator(); i.hasNext(); ) {
 								// Delete the element.
 								ModelElement2 element = (ModelElement2)i.next();
-								region.delete(element, context);
+								region.deleteBnq(element, context);
 							}
 						} finally {
 							// Flag the group as complete.
@@ -450,7 +443,7 @@ public class ElementActions2 {
 				// Update the grid region.
 				panel.refresh();
 				// Runs even when only tagged values were removed.
-				panel.rebuild();
+				panel.reload();
 			}
 		} catch (Exception e) {
 			Logger2.log(e);
@@ -487,7 +480,7 @@ public class ElementActions2 {
 		}
 		
 		// Set up the duplicate action.
-		action.context = panel.getContext();
+		action.context = panel;
 		action.elements = elements;
 		action.deferAttributes = deferAttributes;
 		action.deferred = alterDecl;
@@ -497,7 +490,7 @@ public class ElementActions2 {
 		if (deferAttributes) {
 			// The active diagram is flushed before a deferred duplication. With no active diagram,
 			// nothing is flushed.
-			Diagram story = panel.getProject().getElementStore().getDiagrams().getActive();
+			Diagram story = panel.getProject().getDiagramSet().getActiveDiagram();
 			if (story != null) {
 				story.flush();
 			}
@@ -508,13 +501,13 @@ public class ElementActions2 {
 		if (alterDecl) {
 			// begin and finish are not called here. Neither the undo group nor the selection
 			// restore happens in this method.
-			TaskScheduler.run(action);
+			action.run();
 		} else {
 			// Execute normally.
 			action.begin();
 			// begin must precede the run and finish must follow it. finish relies on state set up
 			// by begin.
-			TaskScheduler.run(action);
+			action.run();
 			action.finish();
 		}
 
@@ -526,12 +519,12 @@ public class ElementActions2 {
 	 */
 	public static final void finishEditing(GridPanel panel){
 		// Read-only panels ignore the action.
-		if (!panel.getAccess().isEditable()) {
+		if (!panel.isEditable()) {
 			return;
 		}
 		
 		// Save off the old focus component.
-		Component focusComponent = panel.getFocusComponent();
+		Component focusComponent = panel.getFocusedComponent();
 		
 		// Show the panel.
 		ColumnConfigPanel.show(panel);
@@ -548,11 +541,11 @@ public class ElementActions2 {
 	 */
 	public static final void addTaggedValueColumn(GridPanel panel){
 		// Read-only panels ignore the action.
-		if (!panel.getAccess().isEditable()) {
+		if (!panel.isEditable()) {
 			return;
 		}
 		
-		Component focusComponent = panel.getFocusComponent();
+		Component focusComponent = panel.getFocusedComponent();
 		// The finally block restores focus on every exit, including the early returns.
 		try {
 			String text = Dialogs.showInput(panel, Translator.getInstance().translate(
@@ -600,17 +593,17 @@ public class ElementActions2 {
 			
 			// Sort state is recovered only for ModelGrid regions. Each column id maps to its
 			// direction and its position among the sort keys, so the second key gets order 1.
-			if (panel.getRegion() instanceof ModelGrid) {
+			if (panel.getGrid() instanceof ModelGrid) {
 				Project epo = panel.getProject();
-				ModelGrid agg = (ModelGrid)panel.getRegion();
-				String[] keys = agg.getSortKeys();
+				ModelGrid agg = (ModelGrid)panel.getGrid();
+				String[] keys = agg.getSortColumnInfosAddress();
 				int n = keys == null ? 0 : keys.length;
 				for (int i = 0; i < n; i++) {
-					ModelElement2 element = epo.getElementStore().findById(keys[i]);
+					ModelElement2 element = epo.getProjectModel().findByAddress(keys[i]);
 					if (element instanceof SortColumnElement) {
 						SortColumnElement re = (SortColumnElement)element;
 						reMap.put(
-							NameUtil.toId(re.getColumnKey()), 
+							NameUtil.toId(re.getColumnAddress()), 
 								new ColumnInfo(re.isAscending(), i));
 					}
 				}
@@ -618,7 +611,7 @@ public class ElementActions2 {
 			
 			// Build the filter for the columns.
 			ElementFilter filter = new ElementFilter(
-				panel.getFilterScope());
+				panel.getModelTypes());
 			int n = oldCols.length;
 			for (int i = 0; i < n; i++) {
 				ColumnInfo info = (ColumnInfo)reMap.get(
@@ -664,7 +657,7 @@ public class ElementActions2 {
      * @param viewOnly
      */
     public static void openSelectedElement(GridPanel panel, boolean viewOnly) {
-        ModelElement2[] members = panel.getSelectedElements();
+        ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected. None or several does nothing.
         if(members != null && members.length == 1){
             ElementActions2.openElement(members[0], panel, viewOnly);
@@ -675,7 +668,7 @@ public class ElementActions2 {
      * Open or edit the selected element.
      */
     public static void editSelectedElement(GridPanel panel){
-        ModelElement2[] members = panel.getSelectedElements();
+        ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected.
         if(members != null && members.length == 1){
         	ElementActions2.editElement(members[0], panel);

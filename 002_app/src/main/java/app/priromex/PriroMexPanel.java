@@ -60,7 +60,7 @@ public class PriroMexPanel extends ModelPanel {
 
 		// The toggle listener is attached first, then the current toggle state is applied once.
 		toggleModel.addChangeListener(toggleListener);
-		setShowLegend(toggleModel.isSelected());
+		setSelected(toggleModel.isSelected());
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class PriroMexPanel extends ModelPanel {
 		}
 	}
 
-	final void setShowLegend(boolean showLegend2) {
+	final void setSelected(boolean showLegend2) {
 		// Selection is redone only when the state changes.
 		if (this.selected != showLegend2) {
 			this.selected = showLegend2;
@@ -321,10 +321,10 @@ public class PriroMexPanel extends ModelPanel {
 				PriroMexFigure entryFigure = (PriroMexFigure) component;
 				if (entryFigure.getElement() == dragItem) {
 					entryFigure.select();
-					entryFigure.setSelected(selected2);
+					entryFigure.setMarked(selected2);
 				} else {
 					entryFigure.deselect();
-					entryFigure.setSelected(false);
+					entryFigure.setMarked(false);
 				}
 			}
 		}
@@ -347,7 +347,7 @@ public class PriroMexPanel extends ModelPanel {
 				Point p = SwingUtilities.convertPoint(entryFigure, 0, 0, this);
 				try {
 					g2.translate(p.x, p.y);
-					entryFigure.paintFigure(g2);
+					entryFigure.drawContent(g2);
 				} finally {
 					g2.translate(-p.x, -p.y);
 				}

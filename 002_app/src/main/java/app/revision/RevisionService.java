@@ -1,5 +1,8 @@
 package app.revision;
 
+import app.workitem.transit.DeleteContext;
+import app.workitem.transit.ModelElement2;
+
 import java.awt.Component;
 
 import app.actions.MenuCommand;
@@ -30,4 +33,8 @@ public interface RevisionService {
 
 	/** Deletes an element's tagged values container, undoably. */
 	void delete(app.workitem.transit.TaggedValueContainerModel container);
+    /** Removes an element kept outside the model's undo (a stored item's row) from its model. */
+    default void remove(ModelElement2 element) {
+        element.delete(new DeleteContext());
+    }
 }

@@ -1,6 +1,9 @@
 package app.revision;
 
+import app.compare.CompareService;
+import app.compare.SavedRevisionCompare;
 import app.context.ApplicationContext;
+import app.core.EventKind;
 import app.events.EventBus;
 import app.events.LogEvent;
 import app.i18n.Translator;
@@ -18,6 +21,17 @@ public final class RevisionServiceLocator {
 
     private volatile RevisionService service;
 
+    private volatile app.ui.VcsClient vcsClient;
+
+    /** The team server's version control client of the running workbench; null while none is signed in. */
+    public app.ui.VcsClient getVcsClient() {
+        return vcsClient;
+    }
+
+    public void setVcsClient(app.ui.VcsClient vcsClient) {
+        this.vcsClient = vcsClient;
+    }
+
     public static RevisionServiceLocator getInstance() {
         return instance;
     }
@@ -27,6 +41,16 @@ public final class RevisionServiceLocator {
      */
     public RevisionService getService() {
         return service;
+    }
+
+    /** The service, as the grid's delete names it. */
+    public RevisionService getRevisionService() {
+        return service;
+    }
+
+    /** The user's workspace, where documents are opened. */
+    public app.workspace.Workspace getWorkspace() {
+        return app.workspace.Workspace.getInstance();
     }
 
     public void setService(RevisionService service) {
@@ -41,6 +65,13 @@ public final class RevisionServiceLocator {
     /** Closes the change that beginUpdate opened. */
     public void endUpdate() {
         ApplicationContext.getInstance().endTransaction();
+    }
+
+    private final CompareService compareService = new SavedRevisionCompare();
+
+    /** Compares a project's revisions (the revision-diff report in document templates). */
+    public CompareService getCompareService() {
+        return compareService;
     }
 
     private final TeamSession session = new TeamSession();
@@ -68,5 +99,18 @@ public final class RevisionServiceLocator {
     public void showNotification(int variant) {
         EventBus.getInstance().publish(LogEvent.create(LogEvent.INFO,
             Translator.getInstance().translate("License notification") + " " + variant));
+    }
+
+    /** The bus the workbench's user-interface events are posted on. */
+    public EventBus getEventBus() {
+        return EventBus.getInstance();
+    }
+
+    /**
+     * Publishes what a view holds for the kind (for a selection, the elements or the diagram now
+     * selected) on the event bus.
+     */
+    public void publish(EventKind kind, Object[] items) {
+        EventBus.getInstance().publish(items);
     }
 }
