@@ -3,8 +3,8 @@ package app.diagram.actions;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.services.TermCreation;
-import app.services.TermCreator;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 
 class EditStereotypesAction implements ActionListener {
     final ModelElementMenuHost host;

@@ -178,6 +178,8 @@ public class ModelElementMenuHost extends JPopupMenu {
             menu.add(none);
         }
         addLinkedStereotypeMenus(menu, translator, baseType, repository);
+        menu.addSeparator();
+        menu.add(createMenuItem(translator.translate("Edit Stereotypes..."), new EditStereotypesAction(this)));
         return menu;
     }
 

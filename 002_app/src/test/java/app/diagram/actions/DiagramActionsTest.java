@@ -238,9 +238,10 @@ class DiagramActionsTest {
         SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
                 .getNodes().iterator().next();
         JMenu stereotypes = (JMenu) item(openMenu(figure), "Stereotypes");
-        // the stereotypes of the element's type, by name
-        assertEquals(2, stereotypes.getItemCount());
+        // the stereotypes of the element's type, by name, then Edit Stereotypes...
+        assertEquals(4, stereotypes.getItemCount());
         assertEquals("Assessed", stereotypes.getItem(0).getText());
+        assertEquals("Core", stereotypes.getItem(1).getText());
         assertFalse(stereotypes.getItem(1).isSelected());
         click(item(openMenu(figure), "Stereotypes", "Core"));
         app.workitem.transit.ElementCollection applied = shape.getModelElement()
@@ -253,6 +254,13 @@ class DiagramActionsTest {
         assertEquals(0, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
         click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
         assertEquals(1, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
+        // Edit Stereotypes... opens the element's specification at its stereotypes
+        SwingUtilities.invokeLater(item(openMenu(figure), "Stereotypes", "Edit Stereotypes...")::doClick);
+        javax.swing.JTable properties = (javax.swing.JTable) shownDialog(javax.swing.JTable.class);
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(properties).dispose();
+            return null;
+        });
     }
 
     @Test
