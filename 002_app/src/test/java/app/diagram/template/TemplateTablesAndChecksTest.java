@@ -222,4 +222,33 @@ class TemplateTablesAndChecksTest {
         root.register("late", (NodeChecker) (element, variables, ctx) -> false);
         assertEquals(0, render(has, project, target).length);
     }
+
+    @Test
+    void propertyTextWritesTheElementsTextTheReferredNicknameInBoldOrTheDefault() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        lane.setName("Analyst");
+        ModelElement2 phase = project.getProjectModel().createElement("EAPhase");
+        phase.setNickname("P1");
+        ModelTarget target = new ModelTarget(lane, null);
+
+        LabelElement name = (LabelElement) render(read(new TextNodeFactory(),
+                "<Text property=\"name\" forcePlainText=\"true\" anchorMark=\"true\" foreColor=\"blue\"/>"), project, target)[0];
+        assertEquals("Analyst", name.getText());
+        assertEquals(false, name.isBold());
+        assertEquals(lane.getId(), name.getLinkId());
+
+        BaseRenderer referred = read(new TextNodeFactory(), "<Text property=\"phase\" forcePlainText=\"true\" defaultValue=\"(none)\"/>");
+        assertEquals("(none)", ((LabelElement) render(referred, project, target)[0]).getText());
+        lane.setModelPropertyAsMetaModelElement("phase", phase);
+        LabelElement nickname = (LabelElement) render(referred, project, target)[0];
+        assertEquals("P1", nickname.getText());
+        assertEquals(true, nickname.isBold());
+
+        // no element, or hidden options: nothing
+        assertEquals(0, render(referred, project, new ModelTarget((ModelElement2) null, null)).length);
+        Document doc = new Document(true);
+        referred.render(doc, target, VariableSettings.create(), new Context(project.getProjectModel()), new RenderOptions(true));
+        assertEquals(0, doc.toArray().length);
+    }
 }
