@@ -7,7 +7,7 @@ public class ChildPresenceFilterReader extends HandlerFactory {
 	}
 
 	@Override
-	protected void read(BaseRenderer renderer, AttributeReader reader) {
+	protected void configure(BaseRenderer renderer, AttributeReader reader) {
 		((ChildPresenceFilter) renderer).setHasStep(reader.getOptionalBoolean("hasStep"));
 	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.condition.ConditionContext;
 import app.render.RenderNode;
-import app.variable.ValueSource;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 
 public class ConditionFilterReader extends HandlerFactory implements Evaluator {
@@ -14,16 +14,16 @@ public class ConditionFilterReader extends HandlerFactory implements Evaluator {
     }
 
     @Override
-    protected void read(BaseRenderer renderer, AttributeReader reader) {
+    protected void configure(BaseRenderer renderer, AttributeReader reader) {
         ConditionFilter filter = (ConditionFilter)renderer;
         // Missing attributes keep the filter's current values, so the flag stays "true" and the
         // checker id stays null.
         String flagValue = reader.getString("flag", filter.getFlagValue());
         filter.setFlagValue(flagValue);
         // Either attribute name can supply the model type source.
-        ValueSource sourceValue = reader.getValueSource(new String[]{"modelTypes", "modelType"});
+        Expression sourceValue = reader.getExpression(new String[]{"modelTypes", "modelType"});
         filter.setSourceValue(sourceValue);
-        ValueSource compareValue = reader.getSource("stereotypes", null);
+        Expression compareValue = reader.getExpression("stereotypes", null);
         filter.setCompareValue(compareValue);
         
         boolean filterHidden = reader.getBoolean("filterHidden", false);
@@ -43,7 +43,7 @@ public class ConditionFilterReader extends HandlerFactory implements Evaluator {
      */
     public void process(AttributeReader spec, ReportContext ctx, VariableSettings textSource, ArrayList<RenderNode> others, TemplateBuilder builder, ConditionContext context) {
         ConditionFilter renderer = (ConditionFilter)this.create();
-        this.read(renderer, spec);
+        this.configure(renderer, spec);
         ResolverSupport.resolve(renderer, spec, ctx, textSource, others, builder, context);
     }
 }

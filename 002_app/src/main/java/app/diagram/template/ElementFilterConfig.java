@@ -18,9 +18,9 @@ public abstract class ElementFilterConfig extends HandlerFactory implements Eval
 		ElementFilter ef = (ElementFilter)renderer;
 
 		// Accepts either "modelTypes" or "modelType".
-		ef.setModelTypesExpr(config.readExpression(new String[] { "modelTypes", "modelType" }));
-		ef.setStereotypesExpr(config.readOptionalExpression("stereotypes", null));
-		ef.setNameExpr(config.readOptionalExpression("name", null));
+		ef.setModelTypesExpr(config.getExpression(new String[] { "modelTypes", "modelType" }));
+		ef.setStereotypesExpr(config.getExpression("stereotypes", null));
+		ef.setNameExpr(config.getExpression("name", null));
 		ef.setFilterHidden(config.readBoolean("filterHidden", false));
 		ef.setAllLevel(config.readBoolean("allLevel", false));
 		ef.setIncludeConnectors(config.readBoolean("includeConnectors", false));

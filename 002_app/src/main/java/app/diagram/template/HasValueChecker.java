@@ -29,7 +29,7 @@ import app.diagram.Diagram;
 import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;
-import v.csg.Expression;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 
 /**

@@ -26,9 +26,9 @@ public class HasValueCheckerConfig extends HandlerFactory implements Evaluator
 		checker.setExpected(config.readBoolean("flag", checker.isExpected()));
 		checker.setPropertyName(config.readString("property", checker.getPropertyName()));
 		// An absent filter attribute leaves that filter null, so it matches anything.
-		checker.setModelTypeExpr(config.readOptionalExpression("modelType", null));
-		checker.setNameExpr(config.readOptionalExpression("name", null));
-		checker.setStereotypesExpr(config.readOptionalExpression("stereotypes", null));
+		checker.setModelTypeExpr(config.getExpression("modelType", null));
+		checker.setNameExpr(config.getExpression("name", null));
+		checker.setStereotypesExpr(config.getExpression("stereotypes", null));
 	}
 
 	// -- Evaluator --

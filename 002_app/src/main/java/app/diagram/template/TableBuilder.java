@@ -22,7 +22,7 @@ import datatable.model.ColumnLayout;
 import v.options.ModelOptions;
 import v.document.RenderContext;
 import app.render.RenderOptions;
-import v.variables.NameProvider;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 import v.formula.ColumnFormulaEvaluator;
 import v.formula.FormulaEvaluator;
@@ -34,9 +34,9 @@ import v.query.ElementSelector;
  */
 public class TableBuilder extends BaseRenderer
 {
-  private NameProvider nameProvider;
+  private Expression nameProvider;
 
-  void setNameProvider(NameProvider nameProvider)
+  void setNameProvider(Expression nameProvider)
   {
     this.nameProvider = nameProvider;
   }
@@ -137,7 +137,7 @@ public class TableBuilder extends BaseRenderer
         caption = layout.getName();
       }
       TableElement tableElement = new TableElement();
-      tableElement.setCaption(NameProvider.create(caption));
+      tableElement.setCaption(Expression.create(caption));
       tableElement.setWidths(weights);
 
       ChildElementBuilder builder = new ChildElementBuilder(target, null);
@@ -446,7 +446,7 @@ public class TableBuilder extends BaseRenderer
       // One table per element, one row per column with caption and value
       for (ModelObject element : elements) {
         TableElement tableElement = new TableElement();
-        tableElement.setCaption(NameProvider.create(caption));
+        tableElement.setCaption(Expression.create(caption));
         tableElement.setWidths(weights);
 
         for (DataTableColumn column : columns) {

@@ -27,7 +27,7 @@ import app.evaluation.EvalContext;
 import app.evaluation.ValueUtils;
 import app.render.Painter;
 import app.render.RenderOptions;
-import app.variable.ValueSource;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 
 /**
@@ -36,7 +36,7 @@ import app.settings.VariableSettings;
  */
 public class TableDrawer extends BaseRenderer {
     private static ImageIcon dependIcon;
-    private ValueSource textSource;
+    private Expression textSource;
 
     /**
      * A value of -1 or any value at or below zero means no width was configured; render scales the
@@ -75,7 +75,7 @@ public class TableDrawer extends BaseRenderer {
     private Integer headerFontSize = null;
     private Integer headerForeColor = null;
     private String headerAlignment = null;
-    private ValueSource headerTextSource = null;
+    private Expression headerTextSource = null;
 
     /**
      * Content overrides are applied by applyCellFormat. A null value leaves the label's setting
@@ -88,10 +88,10 @@ public class TableDrawer extends BaseRenderer {
     private Integer contentFontSize = null;
     private Integer contentForeColor = null;
     private String contentAlignment = null;
-    private ValueSource contentTextSource = null;
+    private Expression contentTextSource = null;
 
         
-    void setTextSource(ValueSource textSource) {
+    void setTextSource(Expression textSource) {
 	this.textSource = textSource;
     }
    
@@ -148,7 +148,7 @@ public class TableDrawer extends BaseRenderer {
         this.headerAlignment = headerAlignment;
     }
 
-    void setHeaderTextSource(ValueSource headerTextSource) {
+    void setHeaderTextSource(Expression headerTextSource) {
         this.headerTextSource = headerTextSource;
     }
     
@@ -180,7 +180,7 @@ public class TableDrawer extends BaseRenderer {
         this.contentAlignment = contentAlignment;
     }
 
-    void setContentTextSource(ValueSource contentTextSource) {
+    void setContentTextSource(Expression contentTextSource) {
         this.contentTextSource = contentTextSource;
     }
     

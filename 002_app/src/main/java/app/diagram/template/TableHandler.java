@@ -14,6 +14,6 @@ public class TableHandler extends HandlerFactory
     TableBuilder builder = (TableBuilder)generator;
 
     // With no provider, TableBuilder falls back to the layout name for the caption
-    builder.setNameProvider(reader.getNameProvider("tableStyle", null));
+    builder.setNameProvider(reader.getExpression("tableStyle", null));
   }
 }

@@ -8,7 +8,7 @@ import app.dbmodel.TableDetails;
 import app.export.ExportContext;
 import app.output.BaseTransformer;
 import app.output.OutputOptions;
-import app.settings.StyleExpression;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 import app.workitem.transit.DbTable;
 
@@ -18,7 +18,7 @@ import app.workitem.transit.DbTable;
  */
 public class TableStyle extends BaseRenderer
 {
-    private StyleExpression headerFill;
+    private Expression headerFill;
     private String tableStyle;
     private Integer headerBackgroundColor = null;
     /**
@@ -39,7 +39,7 @@ public class TableStyle extends BaseRenderer
     /**
      * Applied as the style of each header label.
      */
-    private StyleExpression headerOutline = null;
+    private Expression headerOutline = null;
     private Boolean contentBold = null;
     private Boolean contentItalic = null;
     private Boolean contentUnderline = null;
@@ -47,10 +47,10 @@ public class TableStyle extends BaseRenderer
     private Integer contentFontSize = null;
     private Integer contentForeColor = null;
     private String contentAlignment = null;
-    private StyleExpression contentFill = null;
+    private Expression contentFill = null;
 
 
-    void setHeaderFill(StyleExpression headerFill)
+    void setHeaderFill(Expression headerFill)
     {
         this.headerFill = headerFill;
     }
@@ -110,7 +110,7 @@ public class TableStyle extends BaseRenderer
         this.headerAlignment = alignment;
     }
     
-    void setHeaderOutline(StyleExpression outline)
+    void setHeaderOutline(Expression outline)
     {
         this.headerOutline = outline;
     }
@@ -150,7 +150,7 @@ public class TableStyle extends BaseRenderer
         this.contentAlignment = alignment;
     }
     
-    void setContentFill(StyleExpression fill)
+    void setContentFill(Expression fill)
     {
         this.contentFill = fill;
     }

@@ -16,7 +16,7 @@ public class TableStyleReader extends HandlerFactory
         TableStyle tbl = (TableStyle)instance;
         // The tableStyle attribute feeds the header fill. tableWidth feeds setTableStyle and
         // defaults to its current value.
-        tbl.setHeaderFill(reader.getStyle("tableStyle", null));
+        tbl.setHeaderFill(reader.getExpression("tableStyle", null));
         tbl.setTableStyle(reader.getString("tableWidth", tbl.getTableStyle()));
         
         // "nocolor" is a sentinel, so when the attribute is absent the header color stays null.
@@ -61,7 +61,7 @@ public class TableStyleReader extends HandlerFactory
             tbl.setHeaderForeColor(ColorUtils.parseColor(headerForeColor));
         }
         tbl.setHeaderAlignment(reader.getString("headerAlignment", null));
-        tbl.setHeaderOutline(reader.getStyle("headerStyle", ""));
+        tbl.setHeaderOutline(reader.getExpression("headerStyle", ""));
         
         tbl.setContentBold(reader.getBoolean("contentIsBold"));
         
@@ -76,6 +76,6 @@ public class TableStyleReader extends HandlerFactory
             tbl.setContentForeColor(ColorUtils.parseColor(contentForeColor));
         }
         tbl.setContentAlignment(reader.getString("contentAlignment", null));
-        tbl.setContentFill(reader.getStyle("contentStyle", ""));
+        tbl.setContentFill(reader.getExpression("contentStyle", ""));
     }
 }

@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import java.util.StringTokenizer;
 
-import app.variable.ValueSource;
+import app.diagram.expression.Expression;
 
 /**
  * Copies table template attributes into a TableDrawer. An absent attribute leaves the matching
@@ -17,7 +17,7 @@ public class TableStyleReader2 extends HandlerFactory {
     @Override
     protected void read(BaseRenderer renderer, AttributeReader reader) {
         TableDrawer tb = (TableDrawer)renderer;
-        ValueSource style = reader.getSource("tableStyle", null);
+        Expression style = reader.getExpression("tableStyle", null);
         tb.setTextSource(style);
         // The default is the drawer's current width, so a missing attribute keeps it at -1,
         // meaning unset.
@@ -77,7 +77,7 @@ public class TableStyleReader2 extends HandlerFactory {
         
         tb.setHeaderAlignment(reader.getString("headerAlignment", null));
         
-        tb.setHeaderTextSource(reader.getSource("headerStyle", ""));
+        tb.setHeaderTextSource(reader.getExpression("headerStyle", ""));
         
         tb.setContentIsBold(reader.getOptionalBoolean("contentIsBold"));
         
@@ -96,7 +96,7 @@ public class TableStyleReader2 extends HandlerFactory {
         
         tb.setContentAlignment(reader.getString("contentAlignment", null));
         
-        tb.setContentTextSource(reader.getSource("contentStyle", ""));
+        tb.setContentTextSource(reader.getExpression("contentStyle", ""));
 
         String columnHeadersText = reader.getString("columnHeaders", null);
         // The resulting headers fill columns from the left. Missing entries fall back to the

@@ -4,7 +4,7 @@ import app.util.Logger2;
 import v.csa.ModelContext;
 import v.csd.RenderContext;
 import v.csd.RenderState;
-import v.csg.Expression;
+import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 import v.yc.TemplateScope;
 import v.ym.Template;

@@ -14,6 +14,6 @@ public class TemplateInserterConfig extends HandlerFactory
 	{
 		TemplateInserter tr = (TemplateInserter)renderer;
 		// Template expression comes from the "template" attribute.
-		tr.setTemplateExpr(config.readTemplateExpression("template", null));
+		tr.setTemplateExpr(config.getExpression("template", null));
 	}
 }
