@@ -1,9 +1,10 @@
 package app.table;
 
 /**
- * What a matrix shows of its rows and columns: the name patterns (regular expressions, found
- * anywhere in an element's name; null or empty keeps all) and whether the tree axes are shown
- * expanded.
+ * What a matrix shows of its rows and columns: the name filters (as users type them, '*' and
+ * '?' wildcards, found anywhere in an element's name; null or empty keeps all), and either only the related ones
+ * (expandRows: the row-axis elements with a set cell and the column-axis elements they meet) or
+ * only the unrelated ones (expandColumns: those without any set cell).
  */
 public class FilterSpec {
 
