@@ -4,15 +4,16 @@ import java.util.Collection;
 
 import app.workitem.transit.LegendTypeRegistry;
 import app.MetaModel;
-import app.modeltype.ModelTypeNames;
+import model.accessor.ExcludedTypes;
 
 final class ExcludedTypeFilter {
     /**
-     * Excludes DataType and every name in ModelTypeNames except CombinedFragment.
+     * Excludes DataType and every type that cannot stand as a child element (ExcludedTypes)
+     * except CombinedFragment.
      */
     public ExcludedTypeFilter() {
         excludedTypes.add("DataType");
-        String[] names = ModelTypeNames.names;
+        String[] names = ExcludedTypes.getTypeNames();
         if (names != null) {
             for (String name : names) {
                 if (! "CombinedFragment".equals(name)) {

@@ -40,6 +40,12 @@ public class ExcludedTypes
 	}
 	
 	
+	/** The excluded types, in no particular order. */
+	public static String[] getTypeNames()
+	{
+		return excludedTypes.toArray(new String[excludedTypes.size()]);
+	}
+	
 	/**
 	* Returns false if the child type is excluded; the parent type
 	* is not used.
