@@ -4,14 +4,14 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
 import app.access.AccessRules;
-import app.filter.ElementListCell;
+import app.filter.ElementListValue;
 import app.filter.ElementListRenderer;
 import app.filter.GridPanel;
 import app.filter.ResolverChain;
 import app.filter.RuleTextRenderer;
 import app.filter.SearchRecord;
 import app.workitem.transit.AttributeDefinition;
-import app.model.TaggedValueContainerImpl;
+import app.workitem.transit.TaggedValueContainerImpl;
 import app.storage.ElementOwner;
 
 /**
@@ -53,7 +53,7 @@ public class ReferenceColumns extends ElementActions {
 		if (attribute.getLevel() == 0 &&
 			(SearchRecord.REFERENCE1.equals(attribute.getPropertyName()) ||
 			"references".equals(attribute.getPropertyName()))) {
-			return ElementListCell.class;
+			return ElementListValue.class;
 		}
 		return null;
 	}

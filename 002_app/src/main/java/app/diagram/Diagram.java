@@ -61,6 +61,11 @@ public interface Diagram extends EntryOwner {
     /** Lays out and repaints every shape again. */
     void refresh();
 
+    /** Asks the diagram's editors to commit an edit in progress (the "flush" command). */
+    default void flush() {
+        handleCommand("flush");
+    }
+
     /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
     void handleCommand(String command);
 
@@ -194,6 +199,11 @@ public interface Diagram extends EntryOwner {
     /** The diagram type a copy of the diagram into a form is made as: its own. */
     String getFormTypes();
 
+    /** Whether the diagram keeps its rows in an order the user set (a grid that is not sorted). */
+    default boolean hasFixedRowOrder() {
+        return false;
+    }
+
     /** How the diagram is presented (refreshing it). */
     default DiagramPresentation getPresentation() {
         return DiagramPresentation.INSTANCE;
@@ -251,6 +261,17 @@ public interface Diagram extends EntryOwner {
 
     /** The diagram's own legends (its "legendAddress" link); with create, a new empty holder when there is none. */
     app.workitem.transit.LegendHolder getLegendHolder(boolean create);
+
+    /** Whether the diagram shows its legend ("showLegend", saved with it). */
+    boolean isShowLegend();
+
+    void setShowLegend(boolean show);
+
+    /**
+     * The shape types a new shape legend of the diagram may be for, as a list ("A, B"): those of
+     * its viewpoint's palette, else those of the shapes on it.
+     */
+    String getLegendTypes();
 
     /** The first root element of the diagram's repository, or null. */
     default ModelElement2 getModelRoot() {

@@ -11,10 +11,17 @@ import app.project.IconRegistry;
  * The grid tool bar's New icon: the icon of the grid's model type when it shows exactly one type
  * that has an icon, else the general new-element icon.
  */
-class CreateIcon implements Icon {
-    private final Icon icon;
+public class CreateIcon implements Icon {
+    private final Icon fallback;
+    private Icon icon;
 
-    CreateIcon(String[] modelTypes, Icon fallback) {
+    public CreateIcon(String[] modelTypes, Icon fallback) {
+        this.fallback = fallback;
+        setModelTypes(modelTypes);
+    }
+
+    /** The grid's model types changed: the icon follows them. */
+    void setModelTypes(String[] modelTypes) {
         Icon typeIcon = modelTypes != null && modelTypes.length == 1 ? IconRegistry.getInstance().getIcon(modelTypes[0]) : null;
         this.icon = typeIcon != null ? typeIcon : fallback;
     }

@@ -253,6 +253,11 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     boolean isLocked();
 
+    /** Whether the element mirrors another one (the element of its id in a linked project). */
+    default boolean isMirrorModeElement() {
+        return getMirrorSource() != null;
+    }
+
     /** Whether a change may be made with regard to the element's lock: it is not held locked. */
     default boolean isAllowModifyForLocked() {
         return !isLocked();

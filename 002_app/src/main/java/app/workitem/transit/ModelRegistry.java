@@ -104,6 +104,7 @@ public class ModelRegistry {
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
         register(AttributeDefinition.createContext());
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
+        register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(new ModelContext(ChildItem.class, "EADetailStep"));
@@ -124,6 +125,8 @@ public class ModelRegistry {
         register(legendContext(ColorLegend.class, "ColorLegend"));
         registerProcessTypes();
         registerCodeDetails();
+        registerColumnEntries();
+        registerPertChartTypes();
         registerRoadmapAndFishboneTypes();
         registerDataTableTypes();
         registerMaturityType();
@@ -154,6 +157,9 @@ public class ModelRegistry {
         ModelContext bar = new ModelContext(ProjectBarModel.class, "MigrationRoadmapProjectBar");
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("startTime", 14, "Start Time"));
         bar.addAttribute(new alvotor.metamodel.AttributeDefinition("endTime", 14, "End Time"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("index", 14, "Index"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("color", 5, "Color"));
+        bar.addAttribute(new alvotor.metamodel.AttributeDefinition("ownColor", 1, "Own Color"));
         bar.addAttribute(new ReferenceDefinition("deliverables", 6, "Deliverables", new String[] {"MigrationRoadmapDeliverable"}));
         register(bar);
         ModelContext timeline = new ModelContext(TimelineModel.class, "MigrationRoadmapTimeline");
@@ -187,6 +193,9 @@ public class ModelRegistry {
         register(DiagramElement.createContext("BPGroup"));
         register(DiagramElement.createContext("DocumentationCabinetDrawer"));
         register(ModelItem.createContext());
+        register(GlossaryTerm.createContext());
+        register(GlossaryLabel.createContext());
+        register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
         dataObject.addAttribute(new ReferenceDefinition(ActivityElement.ARTIFACT, 9, "Artifact", new String[] {"EADeliverable"}));
@@ -324,6 +333,32 @@ public class ModelRegistry {
         getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
     }
 
+    /** The entries of the composite database column holders: a column per association, per table, a foreign key per table. */
+    private void registerColumnEntries() {
+        String[][] entries = {{"CompositeAssociationDBColumn", AssociationColumnEntry.ASSOCIATION}, {"CompositeDBTableDBColumn", TableColumnEntry.TABLE},
+            {"CompositeDBTableForeignKey", ForeignKeyColumnEntry.TABLE}};
+        Class<?>[] classes = {AssociationColumnEntry.class, TableColumnEntry.class, ForeignKeyColumnEntry.class};
+        for (int i = 0; i < entries.length; i++) {
+            ModelContext entry = new ModelContext(classes[i], entries[i][0]);
+            entry.addAttribute(new ReferenceDefinition(entries[i][1], 9, entries[i][1], null));
+            entry.addAttribute(new ReferenceDefinition(TableColumnEntry.COLUMN, 9, "Column", null));
+            register(entry);
+        }
+    }
+
+    /** A PERT chart's model and its members, which may group other members. */
+    private void registerPertChartTypes() {
+        ModelContext chart = new ModelContext(PertChartContainer.class, PertChartNames.PERT_CHART_MODEL_TYPE);
+        chart.addAttribute(new ReferenceDefinition(ChartContainerBase.MEMBERS, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(chart);
+        ModelContext member = new ModelContext(PertChartMember.class, PertChartNames.PERT_CHART_MEMBER_TYPE);
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.MEMBER_ID, 5, "Id"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.VALUE, 14, "Value"));
+        member.addAttribute(new alvotor.metamodel.AttributeDefinition(ChartElementBase.GROUP, 1, "Group"));
+        member.addAttribute(new ReferenceDefinition(ChartElementBase.CHILDREN, 6, "Members", new String[] {PertChartNames.PERT_CHART_MEMBER_TYPE}));
+        register(member);
+    }
+
     /** The parts of transformation rules: rule sides, their attributes and instances, and the rules. */
     private void registerBaggageTypes() {
         ModelContext baggage = new ModelContext(BaggageModel.class, "Baggage");
@@ -407,9 +442,12 @@ public class ModelRegistry {
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */
     private static ModelContext legendContext(Class<? extends ViewpointLegend> legendClass, String type) {
         ModelContext context = new ModelContext(legendClass, type);
-        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
+        // a legend is named by its full name; its own name may stay empty
+        context.setNameOptional(true);
+        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
+        context.addAttribute(new ReferenceDefinition("diagramLegend", 9, "Legend Holder", new String[] {"Viewpoint"}));
         return context;
     }
 

@@ -41,6 +41,7 @@ public class ModelRepository {
     private DiagramElementPolicy diagramNotes;
     private ProjectFormat format;
     private ProjectState projectState;
+    private final List<RepositoryListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** A model of no project. */
     public ModelRepository() {
@@ -52,6 +53,11 @@ public class ModelRepository {
     }
 
     /** The project the model belongs to; null for a model of no project. */
+    /** The project's user-story storage, opened for editing; null for a model of no project. */
+    public app.storage.Database getStorage() {
+        return project == null ? null : project.openProjectForEdit();
+    }
+
     public Project getProject() {
         return project;
     }
@@ -89,6 +95,14 @@ public class ModelRepository {
         }
         if (useImports && ModelRegistry.getInstance().isLoaded()) {
             settings.getProperties().copyFrom(ModelRegistry.getInstance().getTemplateSettings().getProperties());
+        }
+    }
+
+    /** Puts the element into the repository, where it is not yet. */
+    public void addModelElement(ModelElement2 element) {
+        if (element instanceof TicketedElement && elements.get(element.getId()) != element) {
+            r_addElement((TicketedElement) element);
+            markModified();
         }
     }
 
@@ -256,6 +270,18 @@ public class ModelRepository {
         if (projectState != null) {
             projectState.markModified(project);
         }
+        for (RepositoryListener listener : listeners) {
+            listener.repositoryChanged(this);
+        }
+    }
+
+    /** The listener is told of each change of the model (each markModified). */
+    public void addListener(RepositoryListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(RepositoryListener listener) {
+        listeners.remove(listener);
     }
 
     public long getModificationCount() {
