@@ -128,8 +128,9 @@ public class DataTablePanel {
         this.panel.add(ep, cb.build());
 
         StyleCache sc = new StyleCache();
-        // The sorted attributes decide how many details sections are built.
-        ModelElement2[] attributes = cl.getSortedAttributes(new ChildElementBuilder(me, null));
+        // The elements the table's queries find under its root decide how many details sections
+        // are built.
+        ModelElement2[] attributes = cl.getCellsFor(new ChildElementBuilder(me, null));
         // Modes other than Details and Summary add no sections, only the element panel and the
         // glue.
         switch (cl.getMode()) {
