@@ -29,4 +29,44 @@ public class ElementNames {
         String name = type == null ? null : naming.apply(type);
         return name == null ? type : name;
     }
+
+    /** The type names a matrix's relationship and stereotype combos show. */
+    public static final Function<String, String> LABELS = DEFAULT;
+
+    /** What a matrix export writes for a setting that has no value. */
+    public static final String EMPTY_VALUE = "-";
+
+    /** The name an element is exported under. */
+    public static String getProxyName(app.workitem.transit.MetaModelProxy element) {
+        return getName(element);
+    }
+
+    /** The repositories a matrix covers: the project's model first, then the projects it references. */
+    public static app.workitem.transit.ModelRepository[] repositoriesOf(app.workitem.transit.ModelRepository repository) {
+        return app.workitem.GridDiagramUtil.getReferencedProjects(repository, true, false);
+    }
+
+    public static app.workitem.transit.ModelRepository[] collectRepositories(app.workitem.transit.ModelRepository repository) {
+        return repositoriesOf(repository);
+    }
+
+    /**
+     * The repositories a matrix covers with the names their elements are keyed under: the
+     * project's own model without a name, each referenced project under its base name.
+     */
+    static ContextEntry[] contextsOf(app.workitem.transit.ModelRepository repository) {
+        app.workitem.transit.ModelRepository[] repositories = repositoriesOf(repository);
+        ContextEntry[] contexts = new ContextEntry[repositories.length];
+        for (int i = 0; i < repositories.length; i++) {
+            contexts[i] = new ContextEntry(repositories[i] == repository ? null : repositories[i].getProject().getBaseName(),
+                    repositories[i]);
+        }
+        return contexts;
+    }
+
+    /** The number a combo of numbers has chosen; 0 with nothing chosen. */
+    public static int comboValue(javax.swing.JComboBox combo) {
+        Object chosen = combo.getSelectedItem();
+        return chosen instanceof Number ? ((Number) chosen).intValue() : 0;
+    }
 }
