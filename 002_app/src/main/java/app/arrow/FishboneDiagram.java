@@ -9,7 +9,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 
 import app.diagram.Diagram;
-import app.diagram.ImageOptions;
+import app.diagram.ImageExportSettings;
 import app.priromex.EditorContext;
 import app.priromex.TransformHandler;
 import app.diagram.edit.DiagramFrame;
@@ -44,26 +44,26 @@ public class FishboneDiagram extends DiagramFrame implements v.cjh.DiagramPaper 
     }
 
     @Override
-    public v.bdf.Editor getEditor() {
+    public app.editor.Editor getEditor() {
         return zoomPanel().getEditor();
     }
 
     public int getMinHeight() {
-        return zoomPanel().getMinHeight();
+        return zoomPanel().getContentHeight();
     }
 
     public int getMinWidth() {
-        return zoomPanel().getMinWidth();
+        return zoomPanel().getContentWidth();
     }
-    public Image createImage(ImageOptions options, boolean flag) {
-        return zoomPanel().createImage(options, flag);
+    public Image createImage(ImageExportSettings options, boolean flag) {
+        return zoomPanel().renderImage(options, flag);
     }
 
     public Color getBackgroundColor() {
         return zoomPanel().getBackgroundColor();
     }
     public void paintDiagram(Graphics2D graphics, Container container) {
-        zoomPanel().paintDiagram(graphics, container);
+        zoomPanel().paintOverlay(graphics, container);
     }
     public int getMarginTop() {
         return zoomPanel().getMarginTop();
@@ -95,11 +95,11 @@ public class FishboneDiagram extends DiagramFrame implements v.cjh.DiagramPaper 
 
     @Override
     protected void clearCache() {
-        zoomPanel().clearCache();
+        zoomPanel().invalidateView();
     }
 
     @Override
     protected void releaseResources() {
-        zoomPanel().release();
+        zoomPanel().dispose();
     }
 }

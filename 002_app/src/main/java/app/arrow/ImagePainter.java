@@ -3,7 +3,7 @@ package app.arrow;
 import java.awt.Graphics2D;
 
 import app.render.ImageRenderer;
-import app.render.RenderOptions;
+import v.cjh.DiagramPaper;
 
 /**
  * w and h are ignored. The image content comes from ZoomPane.paintContent.
@@ -13,14 +13,14 @@ class ImagePainter extends ImageRenderer
     final ZoomPane owner;
 
     ImagePainter (ZoomPane owner,
-                  RenderOptions options)
+                  DiagramPaper options)
     {
-        super (options);
+        super (options.getRenderContext ());
         this.owner = owner;
     }
     
     @Override
-    protected void draw (Graphics2D g, int w, int h)
+    protected void paintImage (Graphics2D g, int w, int h)
     {
         owner.paintContent (g);
     }

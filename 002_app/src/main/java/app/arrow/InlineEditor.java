@@ -82,4 +82,10 @@ public class InlineEditor extends TextEditorBase
     public void release() {
         binding.update();
     }
+
+    /** Takes the host's zoom again, after the diagram was zoomed, and has the host refit it. */
+    public void updateZoom() {
+        setZoom(host.getZoom());
+        editorChanged();
+    }
 }

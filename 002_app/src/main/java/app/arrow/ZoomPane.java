@@ -18,11 +18,10 @@ import javax.swing.SwingUtilities;
 import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.PageModel;
 import app.diagram.FishboneDocument;
-import app.diagram.ExportSettings;
-import app.diagram.edit.InlineEditor;
+import app.diagram.ImageExportSettings;
 import app.widgets.LayoutDelegate;
 import app.print.Drawable;
-import app.render.RenderOptions;
+import v.cjh.DiagramPaper;
 import app.swing.SwingHelper;
 import app.util.Logger2;
 import app.util.UiScale;
@@ -85,7 +84,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
     private static final int MARGIN = 20;
     private final DocumentHost host;
     final PageArea pageArea;
-    private final RenderOptions options;
+    private final DiagramPaper options;
 
     /**
      * The result is truncated: 50 at zoom 1.5 gives 75, and at 0.33 gives 16.
@@ -155,7 +154,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
 
 
     public ZoomPane (DocumentHost host,
-                     RenderOptions options)
+                     DiagramPaper options)
     {
         this.host = host;
         this.options = options;
@@ -436,7 +435,7 @@ public class ZoomPane extends JLayeredPane implements Zoomable
         return 0;
     }
 
-    public Image renderImage (ExportSettings renderOptions,
+    public Image renderImage (ImageExportSettings renderOptions,
                               boolean showFeedback)
     {
         return new ImagePainter (this, options).render (renderOptions, showFeedback);

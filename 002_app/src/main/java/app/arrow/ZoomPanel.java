@@ -20,14 +20,13 @@ import javax.swing.JScrollPane;
 import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.PageModel;
 import app.diagram.Diagram;
-import app.diagram.ExportSettings;
+import app.diagram.ImageExportSettings;
 import app.diagram.FishboneDocument;
 import app.overlay.OverlayPanel;
 import app.print.Drawable;
-import app.render.RenderOptions;
+import v.cjh.DiagramPaper;
 import app.swing.WheelHandler;
-import app.tags.ui.ScrollPaneDecorator;
-import app.text.ZoomableField;
+import app.tags.ui.ScrollPaneStyler;
 import app.util.UiScale;
 
 /**
@@ -46,12 +45,12 @@ public class ZoomPanel extends JComponent implements DocumentHost {
     private final PageModel pageModel;
 
     private PropertyChangeListener modelListener = null;
-    private final RenderOptions options;
+    private final DiagramPaper options;
 
     //UI components
     JScrollPane scrollPane2;
     
-    public ZoomPanel(Diagram document, RenderOptions options) {
+    public ZoomPanel(Diagram document, DiagramPaper options) {
         this.document =  document;
         this.options = options;
         // Captured once. It is null without a FishboneDocument. The listener is attached to and
@@ -128,10 +127,10 @@ public class ZoomPanel extends JComponent implements DocumentHost {
         Component focus =
                 KeyboardFocusManager.getCurrentKeyboardFocusManager ()
                 .getFocusOwner ();
-        // Only a focused ZoomableField is rescaled here. Other editors follow through ZoomPane's
+        // Only a focused in-place editor is rescaled here. Other editors follow through ZoomPane's
         // layout.
-        if (focus instanceof ZoomableField) {
-            ZoomableField focusBox = (ZoomableField) focus;
+        if (focus instanceof TextEditorBase) {
+            TextEditorBase focusBox = (TextEditorBase) focus;
             focusBox.setZoom (getZoom ());
         }
     }
@@ -177,7 +176,7 @@ public class ZoomPanel extends JComponent implements DocumentHost {
 
     private JScrollPane createScrollPane () {
         scrollPane2 = new JScrollPane (createPageView ());
-        ScrollPaneDecorator.decorate (scrollPane2);
+        ScrollPaneStyler.style (scrollPane2);
         return scrollPane2;
     }
 
@@ -233,7 +232,7 @@ public class ZoomPanel extends JComponent implements DocumentHost {
         return pageView.createDrawable ();
     }
 
-    public Image renderImage (ExportSettings renderOptions, boolean showFeedback) {
+    public Image renderImage (ImageExportSettings renderOptions, boolean showFeedback) {
         return pageView.renderImage (renderOptions, showFeedback);
     }
 
@@ -313,5 +312,30 @@ public class ZoomPanel extends JComponent implements DocumentHost {
                 result.add(model);
             }
         }
+    }
+
+    /** The room above the page: the page's scaled origin in the view. */
+    public int getMarginTop () {
+        return pageView.pageArea.getY ();
+    }
+
+    /** The room below the page, to the view's bottom. */
+    public int getMarginBottom () {
+        return Math.max (0, pageView.getPreferredSize ().height - pageView.pageArea.getY () - pageView.pageArea.getHeight ());
+    }
+
+    /** The floating scroll and zoom controls over the page. */
+    public JComponent getToolbar () {
+        return scrollPane;
+    }
+
+    /** The editor (the diagram's window) the panel is shown in; null while it is in none. */
+    public app.editor.Editor getEditor () {
+        for (Component c = getParent (); c != null; c = c.getParent ()) {
+            if (c instanceof app.editor.Editor) {
+                return (app.editor.Editor) c;
+            }
+        }
+        return null;
     }
 }

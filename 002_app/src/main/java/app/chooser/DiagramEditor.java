@@ -93,6 +93,9 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     /** The window that shows a diagram of the type. */
     DiagramFrame createFrame(Diagram diagram) {
+        if (diagram instanceof app.diagram.FishboneDocument) {
+            return new app.arrow.FishboneDiagram(diagram, null, new app.priromex.EditorContext(diagram.getProject()), true);
+        }
         return new DiagramWindow(diagram, listeners);
     }
 

@@ -102,6 +102,11 @@ public interface Diagram extends EntryOwner {
     /** To the next smaller zoom step. */
     void zoomOut();
 
+    /** What the diagram's dialogs are opened for: its project. */
+    default Project getDialogContext() {
+        return getProject();
+    }
+
     void addDiagramListener(PropertyChangeListener listener);
 
     void removeDiagramListener(PropertyChangeListener listener);

@@ -96,6 +96,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
+        DIAGRAM_CLASSES.put(FishboneDocument.DIAGRAM_TYPE_NAME, FishboneDocument.class);
         DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
         DIAGRAM_CLASSES.put(AbstractGrid.DIAGRAM_TYPE_NAME, ModelGrid.class);
     }

@@ -1,0 +1,127 @@
+package app.arrow;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JInternalFrame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.DiagramHolder;
+import app.diagram.FishboneDocument;
+import app.startup.Workbench;
+import app.workitem.transit.FishboneCategoryModel;
+import app.workitem.transit.FishboneCauseModel;
+
+/**
+ * A fishbone diagram opened from the workbench shows its problem, its categories' bones and their
+ * causes; a category and a cause added from the page's and the bone's menus are model elements
+ * of the diagram and go with Edit > Undo; Ctrl+wheel zooms the page.
+ */
+class FishboneWindowTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    private static <T> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void fishboneOpensWithItsBonesAndCausesThatTheMenusAddAndUndoTakesBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        FishboneDocument fish = onEdt(() -> {
+            FishboneDocument d = (FishboneDocument) diagrams.createDiagram("FishboneDiagram", "Late deliveries", false, false);
+            d.setDocumentName("Orders ship late");
+            FishboneCategoryModel machine = d.createCategory("Machine");
+            machine.createCause().setNickname("Worn belts");
+            d.createCategory("People");
+            diagrams.openDiagram(d);
+            return d;
+        });
+        ApplicationContext.getInstance().reset();
+        JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
+        assertTrue(frame instanceof FishboneDiagram);
+        PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
+        onEdt(() -> {
+            frame.getContentPane().validate();
+            page.doLayout();
+            return null;
+        });
+        assertEquals("Orders ship late", page.getProblem());
+        List<FishboneComponent> bones = page.getCategoryViews();
+        assertEquals(2, bones.size());
+        assertEquals(Orientation.TOP, bones.get(0).getOrientation());
+        assertEquals(Orientation.BOTTOM, bones.get(1).getOrientation());
+        assertEquals(1, bones.get(0).getItems(0).size() + bones.get(0).getItems(1).size());
+        // the bones hang off the spine: the first above, the second below
+        assertTrue(bones.get(0).getY() < bones.get(1).getY());
+
+        // Add Category on the page, then Add Primary Cause on the new bone
+        FishboneCategoryModel added = onEdt(() -> page.addCategory());
+        assertEquals(3, fish.getCategories().size());
+        FishboneComponent third = page.getCategoryViews().get(2);
+        onEdt(() -> {
+            new CauseContextMenu(third).addPrimaryCause();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(1, added.getCauseCount());
+        FishboneCauseModel cause = (FishboneCauseModel) added.getCauses(false).toMetaModelElementArray()[0];
+        assertNotNull(cause);
+
+        // Edit > Undo takes the category back off the diagram
+        ApplicationContext history = ApplicationContext.getInstance();
+        onEdt(() -> {
+            history.undo();
+            history.undo();
+            return null;
+        });
+        assertEquals(2, fish.getCategories().size());
+        assertEquals(2, page.getCategoryViews().size());
+
+        // Ctrl+wheel over the page zooms the diagram
+        ZoomPane pane = all(frame.getContentPane(), ZoomPane.class).get(0);
+        onEdt(() -> {
+            for (java.awt.event.MouseWheelListener l : pane.getMouseWheelListeners()) {
+                l.mouseWheelMoved(new MouseWheelEvent(pane, MouseEvent.MOUSE_WHEEL, 0L, InputEvent.CTRL_DOWN_MASK,
+                        5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+            }
+            return null;
+        });
+        assertEquals(125, fish.getZoomLevel());
+    }
+}
