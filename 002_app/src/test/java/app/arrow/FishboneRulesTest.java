@@ -96,4 +96,29 @@ class FishboneRulesTest {
         history.redo();
         assertEquals("Loose belt", cause.getNickname());
     }
+
+    @org.junit.jupiter.api.Test
+    void problemCategoriesAndCausesAreSavedWithTheProject(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) {
+        app.project.Project project = new app.project.Project();
+        app.diagram.FishboneDocument fish = (app.diagram.FishboneDocument) project.getDiagramSet()
+                .createDiagram("FishboneDiagram", "Late deliveries", false, false);
+        fish.setDocumentName("Orders ship late");
+        app.workitem.transit.FishboneCategoryModel machine = fish.createCategory("Machine");
+        fish.createCategory("People");
+        FishboneCauseModel belts = machine.createCause();
+        belts.setNickname("Worn belts");
+        belts.createCause().setNickname("No spare parts");
+
+        java.io.File file = dir.resolve("fish.vpp").toFile();
+        org.junit.jupiter.api.Assertions.assertTrue(project.saveToProjectFile(file, null));
+        app.project.Project opened = new app.project.Project();
+        org.junit.jupiter.api.Assertions.assertTrue(opened.openProject(file, false));
+        app.diagram.FishboneDocument again = (app.diagram.FishboneDocument) opened.getProjectModel().findElement(fish.getId());
+        assertEquals("Orders ship late", again.getDocumentName());
+        assertEquals(java.util.List.of("Machine", "People"),
+                again.getCategories().stream().map(app.workitem.transit.FishboneCategoryModel::getNickname).collect(java.util.stream.Collectors.toList()));
+        FishboneCauseModel cause = (FishboneCauseModel) again.getCategories().get(0).getCauses(false).toMetaModelElementArray()[0];
+        assertEquals("Worn belts", cause.getNickname());
+        assertEquals("No spare parts", ((FishboneCauseModel) cause.getSubCauses(false).toMetaModelElementArray()[0]).getNickname());
+    }
 }
