@@ -536,6 +536,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
 
     static {
         SHAPE_CLASSES.put(PoolElement.SHAPE_TYPE, PoolElement::new);
+        SHAPE_CLASSES.put(app.diagram.element.RequirementElement.SHAPE_TYPE, app.diagram.element.RequirementElement::new);
+        SHAPE_CLASSES.put(app.diagram.element.ConstraintElement.SHAPE_TYPE, app.diagram.element.ConstraintElement::new);
         SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
         SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
         SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);

@@ -11,7 +11,7 @@ import app.view.Owner;
  */
 public class BaseNodeFigure extends NodeFigure {
     /** The zoom the bounds were last computed at. */
-    protected double zoom = 1.0;
+    public double zoom = 1.0;
 
     public BaseNodeFigure(Owner owner, NodePrototype prototype) {
         super(owner, prototype);

@@ -4,9 +4,10 @@ import java.awt.Rectangle;
 
 /**
  * Where a figure's caption goes inside the figure: the insets kept free around it (room for the
- * figure's icon) and an optional size hint for the caption's width.
+ * figure's icon) and an optional size hint for the caption's width. It is a component, so a
+ * figure may put its caption area where it lies (in itself or in its owner).
  */
-public class LabelLayout {
+public class LabelLayout extends javax.swing.JComponent {
     private int topInset;
     private int leftInset;
     private int bottomInset;

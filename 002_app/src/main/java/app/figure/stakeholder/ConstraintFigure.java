@@ -36,7 +36,7 @@ public class ConstraintFigure extends ParallelogramFigure {
 
   @Override
   protected int getElementOption(final DiagramElement e) {
-    return e.getConstraintOption();
+    return e.getShowConstraintOption();
   }
 
   @Override

@@ -6,14 +6,14 @@ import java.awt.geom.GeneralPath;
 
 import app.node.ModeNodeFigure;
 import app.priromex.DiagramEditor;
-import app.priromex.NodeDescriptor;
+import app.priromex.NodePrototype;
 
 /**
  * Figure with two appearances chosen by mode. The icon mode is a chamfered box with a small
  * parallelogram. The body mode is one large parallelogram.
  */
 public abstract class ParallelogramFigure extends ModeNodeFigure {
-   protected ParallelogramFigure(DiagramEditor editor, NodeDescriptor flyweight) {
+   protected ParallelogramFigure(DiagramEditor editor, NodePrototype flyweight) {
       super(editor, flyweight);
    }
 
@@ -43,23 +43,17 @@ public abstract class ParallelogramFigure extends ModeNodeFigure {
       g.fill(this.createParallelogram(width, height, x, y, slant));
    }
 
+   /**
+    * The default mode (getExtendedOption, as a box) gives the chamfered box with a small
+    * parallelogram; the other (getAlternateOption, as a symbol) the full parallelogram.
+    */
    @Override
    protected final void applyMode(boolean inverted, int backColor, boolean text) {
-      if (backColor == this.iconActionId()) {
+      if (backColor == this.getExtendedOption()) {
          this.setAppearance(new ParallelogramIconHandler(this));
-      } else if (backColor == this.bodyActionId()) {
+      } else if (backColor == this.getAlternateOption()) {
          this.setAppearance(new ParallelogramBodyHandler(this));
       }
 
    }
-
-   /**
-    * Mode value that selects the full-parallelogram appearance.
-    */
-   protected abstract int bodyActionId();
-
-   /**
-    * Mode value that selects the chamfered-box-with-icon appearance.
-    */
-   protected abstract int iconActionId();
 }

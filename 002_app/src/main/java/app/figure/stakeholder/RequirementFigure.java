@@ -34,7 +34,7 @@ public class RequirementFigure extends ParallelogramFigure {
 
   @Override
   protected int getElementOption(final DiagramElement e) {
-    return e.getRequirementOption();
+    return e.getShowRequirementOption();
   }
 
   @Override

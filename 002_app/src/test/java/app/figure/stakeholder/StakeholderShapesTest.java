@@ -38,6 +38,40 @@ class StakeholderShapesTest {
         assertEquals(Color.WHITE.getRGB(), plainImage.getRGB(69, 10));
     }
 
+    @Test
+    void requirementAndConstraintShowAsABoxOrAsTheirSymbolByTheDiagramsOptionOrTheirOwn() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement requirement = shape(diagram, "AlvoTorRequirement", 10);
+        ChildElement constraint = shape(diagram, "AlvoTorConstraint", 200);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+
+        // as a box (the default): cut corners and a small parallelogram in the top right corner
+        BufferedImage box = paint(figureOf(surface, requirement));
+        assertEquals(0, box.getRGB(0, 0) >>> 24, "the corner is cut");
+        assertEquals(Color.BLACK.getRGB(), box.getRGB(70, 5), "the small parallelogram's top edge");
+        assertEquals(Color.WHITE.getRGB(), box.getRGB(40, 30));
+
+        // the diagram shows requirements as their symbol: one large parallelogram
+        diagram.setShowRequirementOption(3);
+        diagram.setShowConstraintOption(3);
+        BufferedImage symbol = paint(figureOf(surface, requirement));
+        assertEquals(0, symbol.getRGB(5, 2) >>> 24, "left of the slanted top");
+        assertEquals(Color.BLACK.getRGB(), symbol.getRGB(40, 0), "the top edge");
+        assertEquals(0, symbol.getRGB(75, 36) >>> 24, "right of the slanted bottom");
+        assertEquals(Color.WHITE.getRGB(), symbol.getRGB(30, 20));
+        // a constraint's symbol has a second slanted line inside
+        BufferedImage constraintSymbol = paint(figureOf(surface, constraint));
+        assertEquals(Color.BLACK.getRGB(), constraintSymbol.getRGB(30, 20));
+
+        // a shape's own option wins over the diagram's
+        ((app.diagram.element.RequirementElement) requirement).setShowOption(2);
+        assertEquals(0, paint(figureOf(surface, requirement)).getRGB(0, 0) >>> 24);
+        assertEquals(Color.BLACK.getRGB(), paint(figureOf(surface, requirement)).getRGB(70, 5));
+    }
+
     private static ChildElement shape(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);
