@@ -9,4 +9,9 @@ public final class Palette {
 
     private Palette() {
     }
+
+    /** The background connectors' captions are given: the default fill, lightened. */
+    public static Color getConnectorBackground() {
+        return DEFAULT_FILL.brighter();
+    }
 }

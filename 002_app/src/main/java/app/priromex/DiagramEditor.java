@@ -446,7 +446,8 @@ public class DiagramEditor extends Owner {
                 SelectedShape to = figures.get(((DeployedObject) element).getTo());
                 if (from != null && to != null) {
                     Port connector = new Port(this, element.getModelElement(), element.getShapeType());
-                    connector.setPainter(new LinkPainter());
+                    app.view.ShapePainter notation = StakeholderNotation.connectorPainterFor(element.getShapeType());
+                    connector.setPainter(notation != null ? notation : new LinkPainter());
                     addConnector(connector, false);
                     connector.setSource(from);
                     connector.setTarget(to);

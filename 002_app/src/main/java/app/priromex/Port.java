@@ -11,6 +11,7 @@ import app.workitem.transit.ModelElement2;
  * span the two figures' centres.
  */
 public class Port extends SelectedShape {
+    private static final int MARGIN = 14;
     private Bounds source;
     private Bounds target;
     private final Decorations figureDecorations = new Decorations();
@@ -65,14 +66,14 @@ public class Port extends SelectedShape {
         setBounds(0, 0, 0, 0);
     }
 
-    /** Fits the bounds around the line between the two ends' centres. */
+    /** Fits the bounds around the line between the two ends' centres, with room for its heads and caption. */
     public void updateGeometry() {
         if (!isConnected()) {
             return;
         }
         Rectangle r = new Rectangle(source.getX() + source.getWidth() / 2, source.getY() + source.getHeight() / 2, 0, 0);
         r.add(target.getX() + target.getWidth() / 2, target.getY() + target.getHeight() / 2);
-        r.grow(2, 2);
+        r.grow(MARGIN, MARGIN);
         setBounds(r);
     }
 

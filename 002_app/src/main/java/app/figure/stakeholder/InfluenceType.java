@@ -1,12 +1,12 @@
 package app.figure.stakeholder;
 
-import app.view.ArrowShape;
+import app.graph.Arrow;
 import app.graph.Insets2;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.priromex.EndDecoration;
 import app.notation.EdgeType;
-import app.theme.Palette;
+import app.palette.Palette;
 
 /**
  * This type represents the AlvoTor 'Influence' relationship element.
@@ -16,7 +16,7 @@ public class InfluenceType extends EdgeType {
   public InfluenceType() {
     super("AlvoTorInfluence");
 
-    final ArrowShape arrowShape = new ArrowShape(2);
+    final Arrow arrowShape = new Arrow(2);
     // Arrow head at the end only; the start decoration is null.
     arrowShape.setSize(2.0, 3.0);
     setDecoration(new EndDecoration(null, arrowShape));

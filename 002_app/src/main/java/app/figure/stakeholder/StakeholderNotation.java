@@ -20,6 +20,8 @@ public final class StakeholderNotation {
     private static final Map<String, ChamferedFigureType> TYPES = new HashMap<String, ChamferedFigureType>();
     /** The types whose figures draw themselves in a mode (the requirement and the constraint). */
     private static final Map<String, ParallelogramType> MODE_TYPES = new HashMap<String, ParallelogramType>();
+    /** The connector types of the motivation relationships. */
+    private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
 
     static {
         register(new StakeholderType());
@@ -30,6 +32,91 @@ public final class StakeholderNotation {
         register(new PrincipleType());
         MODE_TYPES.put("AlvoTorRequirement", new RequirementType());
         MODE_TYPES.put("AlvoTorConstraint", new ConstraintType());
+        EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
+    }
+
+    /**
+     * The painter of a connector of a motivation relationship (an influence: an arrow with its
+     * strength beside it); null for another connector type.
+     */
+    public static ShapePainter connectorPainterFor(String shapeType) {
+        app.notation.EdgeType type = shapeType == null ? null : EDGE_TYPES.get(shapeType);
+        return type == null ? null : new ConnectorFigurePainter(type);
+    }
+
+    /**
+     * Draws each connector through a connector figure of its type, kept per connector with the
+     * handler (the type's handler class) that keeps the figure in step with the relationship.
+     */
+    private static final class ConnectorFigurePainter extends ShapePainter {
+        private final app.notation.EdgeType type;
+        private final Map<Bounds, app.graph.Insets2> figures = new WeakHashMap<Bounds, app.graph.Insets2>();
+
+        ConnectorFigurePainter(app.notation.EdgeType type) {
+            this.type = type;
+        }
+
+        private app.graph.Insets2 figureOf(app.priromex.Port port) {
+            app.graph.Insets2 figure = figures.get(port);
+            if (figure == null) {
+                figure = type.createConnector(port.getOwner());
+                if (figure instanceof app.diagram.edit.ConnectorFigure) {
+                    ((app.diagram.edit.ConnectorFigure) figure).setModelElement(port.getModelElement());
+                }
+                if (type.getHandlerClass() != null) {
+                    try {
+                        app.priromex.ModelChangeHandler handler = (app.priromex.ModelChangeHandler) Class.forName(type.getHandlerClass())
+                                .getConstructor(app.priromex.Port.class).newInstance(port);
+                        handler.attach(figure, port.getModelElement());
+                    } catch (ReflectiveOperationException e) {
+                        app.util.Logger2.logError(e);
+                    }
+                }
+                figures.put(port, figure);
+            }
+            figure.setBounds(port.getBounds());
+            figure.setLineColor(port.getLineColor());
+            figure.getPoints().clear();
+            java.awt.Rectangle from = port.getSource().getBounds();
+            java.awt.Rectangle to = port.getTarget().getBounds();
+            java.awt.Point start = border(from, to);
+            java.awt.Point end = border(to, from);
+            figure.getPoints().add(new java.awt.Point(start.x - port.getX(), start.y - port.getY()));
+            figure.getPoints().add(new java.awt.Point(end.x - port.getX(), end.y - port.getY()));
+            return figure;
+        }
+
+        /** Where the line from the rectangle's centre to the other's leaves the rectangle. */
+        private static java.awt.Point border(java.awt.Rectangle r, java.awt.Rectangle other) {
+            double cx = r.getCenterX();
+            double cy = r.getCenterY();
+            double dx = other.getCenterX() - cx;
+            double dy = other.getCenterY() - cy;
+            if (dx == 0 && dy == 0) {
+                return new java.awt.Point((int) cx, (int) cy);
+            }
+            double scale = Math.min(dx == 0 ? Double.MAX_VALUE : r.width / 2.0 / Math.abs(dx),
+                    dy == 0 ? Double.MAX_VALUE : r.height / 2.0 / Math.abs(dy));
+            return new java.awt.Point((int) Math.round(cx + dx * scale), (int) Math.round(cy + dy * scale));
+        }
+
+        @Override
+        protected void paint(Graphics2D g, Bounds shape) {
+            if (shape instanceof app.priromex.Port && ((app.priromex.Port) shape).isConnected()) {
+                figureOf((app.priromex.Port) shape).paint(g);
+            }
+        }
+
+        @Override
+        protected boolean contains(double x, double y, Bounds shape, boolean full) {
+            if (!(shape instanceof app.priromex.Port) || !((app.priromex.Port) shape).isConnected()) {
+                return false;
+            }
+            app.graph.Insets2 figure = figureOf((app.priromex.Port) shape);
+            java.awt.Point a = figure.getSourcePoint();
+            java.awt.Point b = figure.getTargetPoint();
+            return java.awt.geom.Line2D.ptSegDist(a.x, a.y, b.x, b.y, x, y) <= 3;
+        }
     }
 
     private StakeholderNotation() {

@@ -99,6 +99,10 @@ public class ModelRegistry {
         for (ModelClassDescriptor descriptor : descriptors) {
             register(descriptor);
         }
+        alvotor.metamodel.ElementDefinition influence = new alvotor.metamodel.ElementDefinition(InfluenceModel.class, "AlvoTorInfluence",
+                false, 0, new String[] {}, 0, false, new String[] {}, new String[] {}, false, true, false, true);
+        influence.addAttribute(new alvotor.metamodel.AttributeDefinition("strength", 14, "Strength"));
+        register(influence);
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));

@@ -72,6 +72,58 @@ class StakeholderShapesTest {
         assertEquals(Color.BLACK.getRGB(), paint(figureOf(surface, requirement)).getRGB(70, 5));
     }
 
+    @Test
+    void influenceIsAnArrowWithItsStrengthWhichFollowsTheRelationship() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement driver = shape(diagram, "AlvoTorDriver", 10);
+        ChildElement goal = shape(diagram, "AlvoTorGoal", 300);
+        app.diagram.DeployedObject influence = (app.diagram.DeployedObject) diagram.createShape("AlvoTorInfluence");
+        app.workitem.transit.InfluenceModel relationship = (app.workitem.transit.InfluenceModel) model.createElement("AlvoTorInfluence");
+        relationship.setStrength("++");
+        influence.setModelElement(relationship);
+        influence.setFrom(driver);
+        influence.setTo(goal);
+        diagram.addElement(influence);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        SelectedShape line = null;
+        for (SelectedShape figure : surface.getNodes()) {
+            if (figure instanceof app.priromex.Port) {
+                line = figure;
+            }
+        }
+        assertNotNull(line);
+
+        BufferedImage strong = paint(line);
+        int inX = 90 - line.getX();
+        int midY = 30 - line.getY();
+        assertEquals(Color.BLACK.getRGB(), strong.getRGB(200 - line.getX(), midY), "the line between the shapes");
+        assertNotEquals(0, strong.getRGB(300 - line.getX() - 3, midY) >>> 24, "the arrow head at the goal");
+        assertEquals(0, strong.getRGB(inX - 20, midY) >>> 24, "no line inside the driver");
+        int strongInk = ink(strong, midY);
+
+        relationship.setStrength(null);
+        int none = ink(paint(line), midY);
+        assertTrue(none < strongInk, "the strength is no longer written");
+        relationship.setStrength("--");
+        assertTrue(ink(paint(line), midY) > none, "the new strength is written");
+    }
+
+    /** The opaque pixels above the line: the caption's. */
+    private static int ink(BufferedImage image, int lineY) {
+        int count = 0;
+        for (int y = 0; y < lineY - 2; y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) >>> 24 != 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     private static ChildElement shape(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);
