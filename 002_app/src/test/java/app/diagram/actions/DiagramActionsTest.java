@@ -301,6 +301,129 @@ class DiagramActionsTest {
         assertEquals(phase, inner.getParent());
     }
 
+    @Test
+    void newModelIsNamedAndAddedUnderTheElementOrDroppedOnCancel() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        app.workitem.transit.ModelElement2 phase = shape.getModelElement();
+        app.workitem.transit.ModelRepository repository = phase.getModelRepository();
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        // Cancel drops the new model
+        SwingUtilities.invokeLater(item(openMenu(figure), "New Model...")::doClick);
+        Container asked = shownDialog(javax.swing.JTextField.class).getParent();
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(asked), "Cancel").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(0, phase.toChildrenArray().length);
+        assertEquals(0, repository.getElementsByType("Model").length);
+        // OK names it and adds it under the element, as one edit that Undo takes back
+        SwingUtilities.invokeLater(item(openMenu(figure), "New Model...")::doClick);
+        javax.swing.JTextField name = (javax.swing.JTextField) shownDialog(javax.swing.JTextField.class);
+        onEdt(() -> {
+            name.setText("Release 1");
+            button(SwingUtilities.getRootPane(name), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(1, phase.toChildrenArray().length);
+        assertEquals("Release 1", phase.toChildrenArray()[0].getName());
+        assertEquals("Model", phase.toChildrenArray()[0].getModelType());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals(0, phase.toChildrenArray().length);
+    }
+
+    @Test
+    void renameSetsTheNameUndoablyUnlessASiblingOperationHasTheSameParameters() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        app.workitem.transit.ModelElement2[] ops = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelElement2 order = flow.getModelRepository().createElement("Class");
+            app.workitem.transit.ModelElement2 add = ((app.workitem.transit.TicketedElement) order).createChild("Operation", "add");
+            ((app.workitem.transit.TicketedElement) add).createChild("Parameter", "item").setModelPropertyAsString("type", "Item");
+            app.workitem.transit.ModelElement2 remove = ((app.workitem.transit.TicketedElement) order).createChild("Operation", "remove");
+            ((app.workitem.transit.TicketedElement) remove).createChild("Parameter", "item").setModelPropertyAsString("type", "Item");
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(remove);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return new app.workitem.transit.ModelElement2[] {add, remove};
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = surface.getNodes().iterator().next();
+
+        // "add" would clash with the sibling add(Item): the name stays
+        rename(figure, "add");
+        assertEquals("remove", ops[1].getNickname());
+        rename(figure, "removeAll");
+        assertEquals("removeAll", ops[1].getNickname());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals("remove", ops[1].getNickname());
+    }
+
+    @Test
+    void inspectShowsWhatTheElementIsMadeOf() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        app.workitem.transit.ModelElement2 phase = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelElement2 p = flow.getModelRepository().createElement("EAPhase");
+            p.setName("Plan");
+            ((app.workitem.transit.TicketedElement) p).createChild("EAPhase", "Inner");
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(p);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return p;
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SwingUtilities.invokeLater(item(openMenu(surface.getNodes().iterator().next()), "Inspect...")::doClick);
+        javax.swing.JTable table = (javax.swing.JTable) shownDialog(javax.swing.JTable.class);
+        java.util.Map<Object, Object> rows = onEdt(() -> {
+            java.util.Map<Object, Object> m = new java.util.HashMap<>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                m.put(table.getValueAt(r, 0), table.getValueAt(r, 1));
+            }
+            return m;
+        });
+        assertEquals(phase.getId(), rows.get("Id"));
+        assertEquals("EAPhase", rows.get("Type"));
+        assertEquals("EAPhase=1", rows.get("Holds"));
+        assertEquals("Flow", rows.get("Shown in"));
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(table), "Close").doClick();
+            return null;
+        });
+        assertFalse(onEdt(table::isShowing));
+    }
+
+    /** Chooses Rename... on the figure's menu and answers the prompt with the name. */
+    private static void rename(SelectedShape figure, String name) throws Exception {
+        SwingUtilities.invokeLater(item(openMenu(figure), "Rename...")::doClick);
+        Container pane = shownDialog(javax.swing.JOptionPane.class);
+        onEdt(() -> {
+            ((javax.swing.JTextField) findComponent(pane, javax.swing.JTextField.class)).setText(name);
+            button(pane, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
     /** The content of the modal dialog that shows one of the type, once it is shown. */
     private static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {

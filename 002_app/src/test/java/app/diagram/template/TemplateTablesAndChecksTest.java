@@ -8,12 +8,16 @@ import java.awt.Color;
 
 import org.junit.jupiter.api.Test;
 
+import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
 import app.diagram.document.Document;
 import app.diagram.document.IconElement;
 import app.diagram.document.Node;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
+import app.diagram.expression.Expression;
 import app.diagram.runtime.Context;
+import app.output.LabelElement;
 import app.project.Project;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
@@ -113,5 +117,109 @@ class TemplateTablesAndChecksTest {
         // the project holds a diagram of the first type only
         assertEquals(1, render(has, project, new ProjectTarget(project)).length);
         assertEquals(0, render(other, project, new ProjectTarget(project)).length);
+    }
+
+    @Test
+    void defaultValueCheckPassesByWhetherTheNamedPropertyIsStillAtItsDefault() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        ModelTarget target = new ModelTarget(lane, null);
+        DefaultValueChecker isDefault = new DefaultValueChecker();
+        isDefault.setTitle("laneId");
+        isDefault.setExpectDefault(true);
+        isDefault.addChild(read(new TableRowFactory(), "<Row/>"));
+        DefaultValueChecker changed = new DefaultValueChecker();
+        changed.setTitle("laneId");
+        changed.addChild(read(new TableRowFactory(), "<Row/>"));
+
+        assertEquals(1, render(isDefault, project, target).length);
+        assertEquals(0, render(changed, project, target).length);
+        assertEquals(true, changed.rejects(target, VariableSettings.create(), new Context(project.getProjectModel())));
+        lane.setModelPropertyAsString("laneId", "L-7");
+        assertEquals(0, render(isDefault, project, target).length);
+        assertEquals(1, render(changed, project, target).length);
+        // an unknown property or a target that is no element counts as changed
+        changed.setTitle("noSuchProperty");
+        assertEquals(1, render(changed, project, target).length);
+        assertEquals(0, render(isDefault, project, new ProjectTarget(project)).length);
+    }
+
+    private static ElementFilter loop(String types, String name, boolean allLevel) {
+        ElementFilter filter = new ElementFilter(true);
+        filter.setModelTypesExpr(types == null ? null : new Expression(types));
+        filter.setNameExpr(name == null ? null : new Expression(name));
+        filter.setAllLevel(allLevel);
+        LabelNode label = new LabelNode();
+        label.setText("item");
+        filter.addChild(label);
+        return filter;
+    }
+
+    @Test
+    void iterationBlockRendersItsTagsForEachSelectedElement() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        ModelElement2 inception = lane.createChild("EAPhase", "Inception");
+        lane.createChild("EALane", "Sub-lane").createChild("EAPhase", "Deep");
+        lane.createChild("EAPhase", "Elaboration");
+        ModelTarget target = new ModelTarget(lane, null);
+        Context context = new Context(project.getProjectModel());
+
+        assertEquals(2, render(loop("EAPhase", null, false), project, target).length);
+        assertEquals(3, render(loop("EAPhase; EALane", null, false), project, target).length);
+        assertEquals(3, render(loop("EAPhase", null, true), project, target).length);
+        assertEquals(1, render(loop(null, "Elaboration", false), project, target).length);
+        // as a check: rejects a target below which it selects nothing
+        assertEquals(false, loop("EAPhase", null, false).rejects(target, VariableSettings.create(), context));
+        assertEquals(true, loop("EAPhase", null, false).rejects(new ModelTarget(inception, null), VariableSettings.create(), context));
+
+        // on a diagram: the elements its shapes show, reached through their shapes
+        Diagram diagram = project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Flow", false, false);
+        DiagramElement2 shape = diagram.createShape("EAPhase");
+        shape.setModelElement(inception);
+        diagram.addElement(shape);
+        Node[] onDiagram = render(loop("EAPhase", null, false), project, new DiagramTarget2(diagram));
+        assertEquals(1, onDiagram.length);
+        assertEquals("item", ((LabelElement) onDiagram[0]).getText());
+        // a grid's elements are handed on disabled: their labels are hidden
+        Diagram grid = project.getDiagramSet().createDiagram("GridDiagram", "Grid", false, false);
+        DiagramElement2 row = grid.createShape("EAPhase");
+        row.setModelElement(inception);
+        grid.addElement(row);
+        assertInstanceOf(app.diagram.ModelGrid.class, grid);
+        assertEquals(0, render(loop("EAPhase", null, false), project, new DiagramTarget2(grid)).length);
+        // the project: its model's top elements
+        assertEquals(1, render(loop("EALane", null, false), project, new ProjectTarget(project)).length);
+    }
+
+    @Test
+    void childConditionRendersByWhetherElementsOfTheTypesAreBelowAndPassTheNamedCheck() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        lane.createChild("EAPhase", "Inception");
+        lane.createChild("EAPhase", "Elaboration");
+        ModelTarget target = new ModelTarget(lane, null);
+        Context context = new Context(project.getProjectModel());
+
+        ConditionFilter has = new ConditionFilter();
+        has.setSourceValue(new Expression("EAPhase"));
+        has.addChild(read(new TableRowFactory(), "<Row/>"));
+        assertEquals(1, render(has, project, target).length);
+        has.setFlagValue("false");
+        assertEquals(0, render(has, project, target).length);
+        assertEquals(true, has.rejects(target, VariableSettings.create(), context));
+        has.setFlagValue("maybe");
+        assertEquals(0, render(has, project, target).length);
+
+        // a check held by the template's root under an id must pass one of the selected elements
+        has.setFlagValue("true");
+        has.setValueConditionCheckerId("late");
+        RenderContext root = new RenderContext(VariableSettings.create());
+        root.addChild(has);
+        assertEquals(1, render(has, project, target).length, "no check under the id: passes");
+        root.register("late", (NodeChecker) (element, variables, ctx) -> "Elaboration".equals(((ModelTarget) element).modelElement.getName()));
+        assertEquals(1, render(has, project, target).length);
+        root.register("late", (NodeChecker) (element, variables, ctx) -> false);
+        assertEquals(0, render(has, project, target).length);
     }
 }
