@@ -32,7 +32,7 @@ public abstract class ElementLabelProvider extends GridElement {
     }
 
     /** The elements of the cell: the property's, or those it was made with. */
-    protected MetaModelProxy[] getElements() {
+    public MetaModelProxy[] getElements() {
         if (property == null) {
             return elements == null ? new MetaModelProxy[0] : elements;
         }
