@@ -96,6 +96,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
+        DIAGRAM_CLASSES.put(FishboneDocument.DIAGRAM_TYPE_NAME, FishboneDocument.class);
         DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
         DIAGRAM_CLASSES.put(AbstractGrid.DIAGRAM_TYPE_NAME, ModelGrid.class);
     }
@@ -535,6 +536,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
 
     static {
         SHAPE_CLASSES.put(PoolElement.SHAPE_TYPE, PoolElement::new);
+        SHAPE_CLASSES.put(app.diagram.element.RequirementElement.SHAPE_TYPE, app.diagram.element.RequirementElement::new);
+        SHAPE_CLASSES.put(app.diagram.element.ConstraintElement.SHAPE_TYPE, app.diagram.element.ConstraintElement::new);
         SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
         SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
         SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);
