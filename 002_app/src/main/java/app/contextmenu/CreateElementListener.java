@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.workitem.transit.MetaModelProxy;
-import app.workitem.transit.StereotypedElement;
+import app.workitem.transit.ModelElement2;
 
 /**
  * Creates an element and inserts it after the exemplar. A null name means the view's own type;
@@ -14,9 +14,9 @@ class CreateElementListener implements ActionListener
 {
     private String elementName;
     private MetaModelProxy element;
-    final MappingUtil owner;
+    final ElementActions owner;
 
-    public CreateElementListener(MappingUtil mu, String pElementName, MetaModelProxy pExemplar)
+    public CreateElementListener(ElementActions mu, String pElementName, MetaModelProxy pExemplar)
     {
         owner = mu;
         elementName = pElementName;
@@ -27,7 +27,7 @@ class CreateElementListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // Does nothing when the access guard refuses.
-        if(!owner.getView().getAccessGuard().canProceed()) return;
+        if(!owner.getView().getSelectionGuard().canProceed()) return;
 
         String name = elementName;
         if( name == null )
@@ -40,7 +40,7 @@ class CreateElementListener implements ActionListener
         {// element with the given stereotype
             // The cast throws ClassCastException if the created element is not a
             // StereotypedElement.
-            StereotypedElement brc = (StereotypedElement)owner.createElement(name);
+            ModelElement2 brc = owner.createElement(name);
             owner.insertElement(
                     brc,
                     element);

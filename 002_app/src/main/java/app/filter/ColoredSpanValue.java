@@ -3,7 +3,7 @@ package app.filter;
 import java.awt.Color;
 
 import app.htmlutil.HtmlUtils;
-import app.storage.ElementStyle;
+import app.storage.ColorStyle;
 
 /**
  * Renders each entry as a coloured HTML span. Missing style colours fall back to a white
@@ -25,7 +25,7 @@ class ColoredSpanValue extends ElementListValue {
             Color color = null;
             Color bgColor = null;
             if (entry.getElement() instanceof StyledElement) {
-                final ElementStyle style = ((StyledElement) entry.getElement()).getStyle();
+                final ColorStyle style = ((StyledElement) entry.getElement()).getStyle();
                 if (style != null) {
                     bgColor = style.getBackground();
                     color = style.getForeground();

@@ -2,7 +2,7 @@ package app.filter;
 
 import app.findreplace.FindReplaceTarget;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
+import app.property.PropertyValue;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -17,8 +17,8 @@ public class ElementRecord implements FindReplaceTarget {
 
     public ElementRecord(final PropertySet propertySet, final ModelRepository repository) {
         this.propertySet = propertySet;
-        this.name = propertySet.getKey();
-        this.title = propertySet.getTitle();
+        this.name = propertySet.getId();
+        this.title = (String) propertySet.getProperty("title");
         this.repository = repository;
     }
 
@@ -32,15 +32,12 @@ public class ElementRecord implements FindReplaceTarget {
         // A null key or "name" returns the set's name, which need not equal the key stored in the
         // name field.
         if ("name".equals(s) || s == null) {
-            return this.propertySet.getName();
+            return (String) this.propertySet.getProperty("name");
         }
-        final PropertyValue value = this.propertySet.findValue(s);
+        final PropertyValue value = this.propertySet.getValue(s);
         // Unset values and values that are not strings both give null.
-        if (value != null && value.isSet()) {
-            final Object content = value.getValue();
-            if (content instanceof String) {
-                return (String) content;
-            }
+        if (value != null && value.hasValue() && value.isString()) {
+            return value.asString();
         }
         return null;
     }
