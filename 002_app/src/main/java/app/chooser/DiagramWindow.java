@@ -10,11 +10,13 @@ import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
+import app.diagram.ArchitectureRoadmapDiagram;
 import app.diagram.MaturityAnalysis;
 import app.diagram.MigrationRoadmapDiagram;
 import app.frame.DiagramFrame;
 import app.project.Project;
 import app.render.RenderContext;
+import app.scroll.DiagramScrollPane;
 import app.scroll.TimelinePanel;
 import app.view.Owner;
 import ui.zoompane.DiagramPane;
@@ -48,7 +50,8 @@ class DiagramWindow extends DiagramFrame {
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);
-        getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
+        // a roadmap's scroll pane scrolls itself
+        getContentPane().add(view instanceof DiagramScrollPane ? view : new JScrollPane(view), BorderLayout.CENTER);
         javax.swing.JToolBar bar = new javax.swing.JToolBar();
         bar.setFloatable(false);
         bar.add(surface.getView().getButton());
@@ -62,8 +65,9 @@ class DiagramWindow extends DiagramFrame {
     /**
      * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
      * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
-     * bars (app.scroll.TimelinePanel), another diagram its shapes on the surface. The mouse wheel
-     * over the chart or the timeline zooms it.
+     * bars (app.scroll.TimelinePanel), an architecture roadmap its lanes and time frames in a scroll
+     * pane of their own (app.scroll.DiagramScrollPane), another diagram its shapes on the surface.
+     * The mouse wheel over the chart or the timeline zooms it.
      */
     private static JComponent viewOf(Diagram diagram, JComponent surface) {
         JComponent view;
@@ -75,6 +79,12 @@ class DiagramWindow extends DiagramFrame {
             view = pane;
         } else if (diagram instanceof MigrationRoadmapDiagram) {
             view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
+        } else if (diagram instanceof ArchitectureRoadmapDiagram) {
+            Project project = diagram.getProject();
+            DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
+                    project == null || project.isTextAntialiasing()));
+            pane.initialize();
+            return pane;
         } else {
             return surface;
         }

@@ -3,9 +3,10 @@ package app.diagram;
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.ArchitectureRoadmapContainer;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
 
 /** An architecture roadmap (implementation plan) diagram, showing an architecture roadmap model. */
-public class ArchitectureRoadmapDiagram extends RoadmapDiagram {
+public class ArchitectureRoadmapDiagram extends RoadmapDiagram implements app.model.ViewDiagram {
 
     public static final String DIAGRAM_TYPE_NAME = "ArchitectureRoadmap";
 
@@ -28,5 +29,11 @@ public class ArchitectureRoadmapDiagram extends RoadmapDiagram {
             setAddress(model.getAddress());
         }
         return model instanceof ArchitectureRoadmapContainer ? (ArchitectureRoadmapContainer) model : null;
+    }
+
+    /** The roadmap model is the view a scroll pane shows of the diagram (its lanes and time frames). */
+    @Override
+    public app.repository.ViewModel createView(boolean create, ModelRepository repository) {
+        return repository == getModelRepository() ? findRoadmapContainer(create, null) : null;
     }
 }

@@ -24,12 +24,12 @@ import javax.swing.SwingUtilities;
 import app.context.ApplicationContext;
 import app.editing.ZoomableEditor;
 import app.export.DiagramExporter;
-import app.export.Exporter;
-import app.imaging.RenderContext;
+import app.render.RenderContext;
 import app.diagram.Diagram;
-import app.model.ImageRequest;
+import app.diagram.ImageExportSettings;
 import app.model.ViewDiagram;
 import app.repository.DiagramView;
+import app.diagram.DiagramIcons;
 import app.workitem.transit.ModelRepository;
 import app.repository.ViewModel;
 import app.util.UiScale;
@@ -142,10 +142,10 @@ public class DiagramScrollPane extends JLayeredPane {
 	}
 
 	/**
-	 * Only zoomRatio changes are handled; other property events are ignored.
+	 * Only zoom level changes are handled; other property events are ignored.
 	 */
 	void onPropertyChange(PropertyChangeEvent evt) {
-		if ("zoomRatio".equals(evt.getPropertyName())) {
+		if (app.diagram.DiagramElement.ZOOM_LEVEL.equals(evt.getPropertyName())) {
 			refreshZoom();
 		}
 	}
@@ -564,7 +564,7 @@ public class DiagramScrollPane extends JLayeredPane {
 	}
 
 	private ModelRepository getCanvasModel() {
-		return diagramModel != null ? diagramModel.getRepository() : null;
+		return diagramModel != null ? diagramModel.getModelRepository() : null;
 	}
 
 	public void addOverlay(EnterKeyAction imagePlacer) {
@@ -797,10 +797,10 @@ public class DiagramScrollPane extends JLayeredPane {
 	/**
 	 * The image size is taken from the view size at the time the exporter is created.
 	 */
-	public Exporter createExporter() {
+	public DiagramExporter createExporter() {
 		DiagramExporter renderer = new ScrollPaneRenderer(this, diagramModel, this,
-			diagramModel.getName(), MappingUtil
-				.getDiagramIcon());
+			diagramModel.getName(), DiagramIcons.getInstance()
+				.getIcon(diagramModel.getDiagramType()));
 
 		renderer.setImageSize(this.getViewSize());
 
@@ -881,8 +881,8 @@ public class DiagramScrollPane extends JLayeredPane {
 		paintWithPainter(graphics, createPainter());
 	}
 
-	public Image createImage(ImageRequest request, final boolean useScaleRatio) {
-		return new ScrollPaneImageRenderer(this, renderContext).createImage(request, useScaleRatio);
+	public Image createImage(ImageExportSettings request, final boolean useScaleRatio) {
+		return new ScrollPaneImageRenderer(this, renderContext).render(request, useScaleRatio);
 	}
 
 	public void refreshAll() {

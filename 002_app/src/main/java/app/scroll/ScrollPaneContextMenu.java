@@ -39,7 +39,7 @@ class ScrollPaneContextMenu extends AbstractOverviewHandler {
 
 	@Override
 	protected void openSettings() {
-		SettingsDialog.show(SwingUtilities.getRoot(host.view), host.view.diagramModel.getOwnerModel(),
+		SettingsDialog.show(SwingUtilities.getRoot(host.view), host.view.diagramModel.getModelRepository(),
 			host.view.diagramModel, null);
 	}
 }

@@ -2,9 +2,9 @@ package app.scroll;
 
 import java.awt.Graphics2D;
 
-import app.imaging.RenderContext;
+import app.render.RenderContext;
 
-class ScrollPaneImageRenderer extends app.imaging.ImageRenderer {
+class ScrollPaneImageRenderer extends app.render.ImageRenderer {
 	final DiagramScrollPane view;
 
 	ScrollPaneImageRenderer(DiagramScrollPane view, RenderContext renderContext) {

@@ -8,7 +8,7 @@ import alvotor.metamodel.ModelContext;
  * own, apart from the children, and it keeps the widths of a time frame and of the lane header
  * (0 until set). Its properties are those its descriptor declares, kept by DescribedElement.
  */
-public class ArchitectureRoadmapContainer extends DescribedElement {
+public class ArchitectureRoadmapContainer extends DescribedElement implements app.repository.ViewModel {
 
     public static final String MODEL_TYPE = "ArchitectureRoadmap";
 
@@ -40,6 +40,12 @@ public class ArchitectureRoadmapContainer extends DescribedElement {
 
     public void setLaneHeaderWidth(double width) {
         setModelPropertyAsDouble("laneHeaderWidth", width);
+    }
+
+    /** A model element's rule (not held locked), which the roadmap's view asks for too. */
+    @Override
+    public boolean isAllowModifyForLocked() {
+        return !isLocked();
     }
 
     /** The collection properties are kept in their typed lists. */
