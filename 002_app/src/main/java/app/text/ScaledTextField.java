@@ -9,7 +9,7 @@ import javax.swing.JTextField;
  * A borderless one-line text field drawn at a scale: its font is the font it is given, enlarged
  * by the scale, so the text it edits looks as it does on the scaled view under it.
  */
-public abstract class ScaledTextField extends JTextField {
+public abstract class ScaledTextField extends JTextField implements app.editing.ZoomableEditor {
     private Font baseFont;
     private double scale = 1D;
 
@@ -22,6 +22,11 @@ public abstract class ScaledTextField extends JTextField {
     public void setScale(double scale) {
         this.scale = scale;
         applyFont();
+    }
+
+    /** The view it edits was zoomed: the text is drawn at the new zoom. */
+    public void setZoomRatio(double ratio) {
+        setScale(ratio);
     }
 
     @Override
