@@ -88,6 +88,7 @@ public class ModelElementMenuHost extends JPopupMenu {
             if (!isEditable(SELECT_GRID_MODEL)) {
                 add(createMenuItem(translator.translate("Why Read Only..."), new ShowWarningAction(this)));
             }
+            add(createMenuItem(translator.translate("Lock Settings..."), new ConfigureLockAction(this)));
             if (SELECT_GRID_MODEL.isLocked()) {
                 add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));
             } else {

@@ -273,6 +273,11 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
         setModelPropertyAsBoolean(TicketedElement.LOCKED, false);
     }
 
+    /** Asks how the element (and, where chosen, what it holds) is to be locked, over the window. */
+    default void configureLock(java.awt.Window owner) {
+        app.elementui.LockSettingsDialog.show(owner, this);
+    }
+
     boolean canModify();
 
     void addSubDiagram(app.diagram.Diagram diagram);

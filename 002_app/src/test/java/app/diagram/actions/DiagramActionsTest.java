@@ -380,6 +380,40 @@ class DiagramActionsTest {
         assertFalse(shape.getModelElement().isLocked());
     }
 
+    @Test
+    void lockSettingsLockTheElementAndWhatItHoldsAsOneUndoableEdit() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            ((app.workitem.transit.TicketedElement) a.getModelElement()).createChild("EAPhase", "Inner");
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        app.workitem.transit.ModelElement2 phase = shape.getModelElement();
+        app.workitem.transit.ModelElement2 inner = phase.toChildrenArray()[0];
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        SwingUtilities.invokeLater(item(openMenu(figure), "Lock Settings...")::doClick);
+        javax.swing.JCheckBox locked = (javax.swing.JCheckBox) shownDialog(javax.swing.JCheckBox.class);
+        onEdt(() -> {
+            locked.setSelected(true);
+            ((javax.swing.JCheckBox) locked.getParent().getComponent(1)).setSelected(true);
+            button(SwingUtilities.getRootPane(locked), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertTrue(phase.isLocked());
+        assertTrue(inner.isLocked());
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertFalse(phase.isLocked());
+        assertFalse(inner.isLocked());
+    }
+
     private static java.util.List<String> texts(Container container) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         for (Component c : container.getComponents()) {
