@@ -132,6 +132,22 @@ public class DiagramHolder {
         return null;
     }
 
+    /**
+     * The diagram of the id (as findDiagram), else the diagram made for the element of that id (its
+     * parent id: a process's documentation cabinet), or null.
+     */
+    public Diagram findById(String id) {
+        Diagram diagram = findDiagram(id);
+        if (diagram == null && id != null) {
+            for (Diagram candidate : getDiagrams()) {
+                if (id.equals(((DiagramElement) candidate).getLink("parentId"))) {
+                    return candidate;
+                }
+            }
+        }
+        return diagram;
+    }
+
     /** The project the diagrams belong to, as the copy contexts take it. */
     public Project getSession() {
         return project;
