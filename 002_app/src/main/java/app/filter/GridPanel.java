@@ -482,7 +482,7 @@ public abstract class GridPanel
     }
 
     /** Lays out and paints again the given part of the panel (the whole panel for null) after its columns changed. */
-    void refreshView(Component component) {
+    public void refreshView(Component component) {
         Component target = component != null ? component : this;
         target.revalidate();
         target.repaint();
@@ -608,6 +608,20 @@ public abstract class GridPanel
     /** The use cases whose details the grid lists: the elements its scope is set to. */
     public String[] getUseCaseIds() {
         return this.gridContract.getScopeValues();
+    }
+
+    /**
+     * The grid picks elements for an action (the goals use cases are generated from): the
+     * other actions are hidden until exitSelectionMode.
+     */
+    public final void enterSelectionMode() {
+        this.setActionsHidden(true);
+        this.updateActions();
+    }
+
+    public final void exitSelectionMode() {
+        this.setActionsHidden(false);
+        this.updateActions();
     }
 
     public EditLock getEditLock() {
@@ -1532,19 +1546,25 @@ public abstract class GridPanel
         return null;
     }
 
-    public boolean isEmbedded() {
+    /** The grid's scope dialogs show the scope; they do not change it from the feature list. */
+    public boolean isReadOnly() {
         return true;
     }
 
-    public Component asComponent() {
+    public Component getComponent() {
         return this;
     }
 
-    public String[] getScopeAddresses() {
+    /** The project the scope dialogs list the packages, diagrams and labels of. */
+    public Project getRepository() {
+        return this.project;
+    }
+
+    public String[] getScopeNames() {
         return this.gridContract.getScopeValues();
     }
 
-    public void selectModelPackages(MetaModelProxy[] packages) {
+    public void selectElements(MetaModelProxy[] packages) {
         GridContract gridContract = this.gridContract;
         // Packages are stored as repository addresses with scope code 1. Then the matching
         // Selected option is chosen, the grid reloaded and the actions updated.

@@ -21,6 +21,9 @@ import app.workitem.transit.ReferencedByList;
  * than the grid's is fixed: it is shown but not edited.
  */
 public class SearchRecord {
+    /** The column of the elements the row's element refers to (its first level of references). */
+    public static final String REFERENCE1 = "reference1";
+
     private final MetaModelProxy object;
     private final String typeName;
     private final String formName;
@@ -236,5 +239,26 @@ public class SearchRecord {
     /** The icon of the row's model type (the grid's icon column). */
     public javax.swing.Icon getIcon() {
         return app.project.IconRegistry.getInstance().getIcon(getTypeName());
+    }
+
+    /** Whether the row's element has been deleted since the row was read (or it has none). */
+    public boolean isRemoved() {
+        ModelElement2 element = getElement();
+        return element == null || element.isDeleted();
+    }
+
+    /** Whether the row heads a group of rows rather than showing an element: it has no element. */
+    public boolean isGroupRow() {
+        return getElement() == null;
+    }
+
+    /** What the row was read from: its element. */
+    public ModelElement2 getSource() {
+        return getElement();
+    }
+
+    /** The key of the row in what it was read from: its element's id. */
+    public String getSourceKey() {
+        return object.getId();
     }
 }

@@ -55,4 +55,19 @@ public class PropertyValue {
         }
         return null;
     }
+
+    /** Whether the value is a list of property sets (the aliases of a term ...). */
+    public boolean isArray() {
+        return value instanceof app.properties.PropertySet[];
+    }
+
+    public app.properties.PropertySet[] getArray() {
+        return (app.properties.PropertySet[]) value;
+    }
+
+    /** The value as the address of one element: the first of getElementIds; null where none. */
+    public ElementId getReference() {
+        ElementId[] ids = getElementIds();
+        return ids == null || ids.length == 0 ? null : ids[0];
+    }
 }

@@ -339,4 +339,5 @@ public final class ArrayUtil {
     public static boolean isEditable(ModelElement2 element, app.project.Project project) {
         return element != null && element.canModify() && project.getProjectModel().containsElement(element);
     }
+
 }

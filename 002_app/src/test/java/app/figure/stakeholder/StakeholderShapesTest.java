@@ -38,6 +38,92 @@ class StakeholderShapesTest {
         assertEquals(Color.WHITE.getRGB(), plainImage.getRGB(69, 10));
     }
 
+    @Test
+    void requirementAndConstraintShowAsABoxOrAsTheirSymbolByTheDiagramsOptionOrTheirOwn() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement requirement = shape(diagram, "AlvoTorRequirement", 10);
+        ChildElement constraint = shape(diagram, "AlvoTorConstraint", 200);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+
+        // as a box (the default): cut corners and a small parallelogram in the top right corner
+        BufferedImage box = paint(figureOf(surface, requirement));
+        assertEquals(0, box.getRGB(0, 0) >>> 24, "the corner is cut");
+        assertEquals(Color.BLACK.getRGB(), box.getRGB(70, 5), "the small parallelogram's top edge");
+        assertEquals(Color.WHITE.getRGB(), box.getRGB(40, 30));
+
+        // the diagram shows requirements as their symbol: one large parallelogram
+        diagram.setShowRequirementOption(3);
+        diagram.setShowConstraintOption(3);
+        BufferedImage symbol = paint(figureOf(surface, requirement));
+        assertEquals(0, symbol.getRGB(5, 2) >>> 24, "left of the slanted top");
+        assertEquals(Color.BLACK.getRGB(), symbol.getRGB(40, 0), "the top edge");
+        assertEquals(0, symbol.getRGB(75, 36) >>> 24, "right of the slanted bottom");
+        assertEquals(Color.WHITE.getRGB(), symbol.getRGB(30, 20));
+        // a constraint's symbol has a second slanted line inside
+        BufferedImage constraintSymbol = paint(figureOf(surface, constraint));
+        assertEquals(Color.BLACK.getRGB(), constraintSymbol.getRGB(30, 20));
+
+        // a shape's own option wins over the diagram's
+        ((app.diagram.element.RequirementElement) requirement).setShowOption(2);
+        assertEquals(0, paint(figureOf(surface, requirement)).getRGB(0, 0) >>> 24);
+        assertEquals(Color.BLACK.getRGB(), paint(figureOf(surface, requirement)).getRGB(70, 5));
+    }
+
+    @Test
+    void influenceIsAnArrowWithItsStrengthWhichFollowsTheRelationship() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement driver = shape(diagram, "AlvoTorDriver", 10);
+        ChildElement goal = shape(diagram, "AlvoTorGoal", 300);
+        app.diagram.DeployedObject influence = (app.diagram.DeployedObject) diagram.createShape("AlvoTorInfluence");
+        app.workitem.transit.InfluenceModel relationship = (app.workitem.transit.InfluenceModel) model.createElement("AlvoTorInfluence");
+        relationship.setStrength("++");
+        influence.setModelElement(relationship);
+        influence.setFrom(driver);
+        influence.setTo(goal);
+        diagram.addElement(influence);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        SelectedShape line = null;
+        for (SelectedShape figure : surface.getNodes()) {
+            if (figure instanceof app.priromex.Port) {
+                line = figure;
+            }
+        }
+        assertNotNull(line);
+
+        BufferedImage strong = paint(line);
+        int inX = 90 - line.getX();
+        int midY = 30 - line.getY();
+        assertEquals(Color.BLACK.getRGB(), strong.getRGB(200 - line.getX(), midY), "the line between the shapes");
+        assertNotEquals(0, strong.getRGB(300 - line.getX() - 3, midY) >>> 24, "the arrow head at the goal");
+        assertEquals(0, strong.getRGB(inX - 20, midY) >>> 24, "no line inside the driver");
+        int strongInk = ink(strong, midY);
+
+        relationship.setStrength(null);
+        int none = ink(paint(line), midY);
+        assertTrue(none < strongInk, "the strength is no longer written");
+        relationship.setStrength("--");
+        assertTrue(ink(paint(line), midY) > none, "the new strength is written");
+    }
+
+    /** The opaque pixels above the line: the caption's. */
+    private static int ink(BufferedImage image, int lineY) {
+        int count = 0;
+        for (int y = 0; y < lineY - 2; y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) >>> 24 != 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     private static ChildElement shape(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);
