@@ -7,7 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
+
+import app.project.Project;
+import app.tagging.ModelValues;
+import app.workitem.transit.ModelElement2;
 
 /** The columns picked for a report: their identity, their order on the sort tab, their table. */
 class ReportColumnsTest {
@@ -34,5 +41,30 @@ class ReportColumnsTest {
         table.addColumn(views);
         table.removeColumn(ReportColumn.createTextVariable("cost", "any"));
         assertArrayEquals(new ReportColumn[] { views }, table.getColumns());
+    }
+
+    @Test
+    void taggedValuesOfElementsBecomeOneColumnEachByName() {
+        Project project = new Project();
+        ModelElement2 first = project.getProjectModel().createElement("BaggageElementSchema");
+        ModelElement2 second = project.getProjectModel().createElement("BaggageElementSchema");
+        ModelValues.setValueDefault(first, null, "Risk", "High");
+        ModelValues.setValueDefault(first, null, "ID", "R-1");
+        ModelValues.setValueDefault(second, null, "Risk", "Low");
+
+        Map<String, TaggedValueEntry> others = new HashMap<>();
+        Map<String, TaggedValueEntry> requirements = new HashMap<>();
+        TaggedValueEntry.collectTaggedValues(first.getMetaModelProxy(), null, project.getProjectModel(), others, requirements, new String[] { "ID" });
+        TaggedValueEntry.collectTaggedValues(second.getMetaModelProxy(), null, project.getProjectModel(), others, requirements, null);
+
+        // a tag without a stereotype is no requirement or use case tag, whatever its name
+        assertEquals(0, requirements.size());
+        assertEquals(2, others.size());
+        TaggedValueEntry risk = others.get("Risk");
+        assertEquals("BaggageElementSchema", risk.getModelType());
+        assertEquals(null, risk.getNickname());
+        assertFalse(risk.isRemoved());
+        assertEquals(risk, new TaggedValueEntry("Other", "Risk", "x"));
+        assertTrue(risk.compareByName(others.get("ID")) > 0);
     }
 }
