@@ -75,7 +75,7 @@ class ScopePanel extends AbstractDialog {
             if (packages != null) {
                 MetaModelProxy[] checked = packages.getSelectedItems();
                 if (checked.length > 0) {
-                    owner.selectModelPackages(checked);
+                    ((ScopeHost) owner).selectElements(checked);
                 }
             } else {
                 applyDiagrams();
