@@ -68,6 +68,7 @@ final class AddLegendHandler extends AbstractPriroMex {
         }
         legend.setLegendHolder(front);
         if (context != null) {
+            front.getLegends(true);
             ((app.workitem.transit.TicketedElement) front).rememberUndoSetProperty("shapeLegends");
         }
         front.getLegends(true).addMetaModelElement(legend);

@@ -96,6 +96,8 @@ final class ColorElementUtils {
         ColorLegend legend = (ColorLegend) holder.createChild("ColorLegend", name);
         ApplicationContext.getInstance().record(new ElementAddedEvent(legend, true));
         legend.setLegendHolder(holder);
+        // the list is made first, so that undo finds it to put back
+        holder.getColorLegends(true);
         ((TicketedElement) holder).rememberUndoSetProperty("colorLegends");
         holder.getColorLegends(true).addMetaModelElement(legend);
         applyStyle(legend, diagram.getProject(), name, fill, line, text, stroke);

@@ -98,6 +98,12 @@ final class ImportLegendDialog {
         try {
             transaction.begin();
             LegendHolder holder = target.getLegendHolder(true);
+            // the list is made first, so that undo finds it to put back
+            if (shapeLegends) {
+                holder.getLegends(true);
+            } else {
+                holder.getColorLegends(true);
+            }
             ((TicketedElement) holder).rememberUndoSetProperty(shapeLegends ? "shapeLegends" : "colorLegends");
             for (ViewpointLegend source : legends) {
                 ViewpointLegend copy = (ViewpointLegend) holder.createChild(source.getModelType(), source.getName());

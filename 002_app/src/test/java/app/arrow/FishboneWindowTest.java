@@ -103,10 +103,15 @@ class FishboneWindowTest {
         FishboneCauseModel cause = (FishboneCauseModel) added.getCauses(false).toMetaModelElementArray()[0];
         assertNotNull(cause);
 
-        // Edit > Undo takes the category back off the diagram
+        // Edit > Undo takes the cause, then the category back off the diagram
         ApplicationContext history = ApplicationContext.getInstance();
         onEdt(() -> {
             history.undo();
+            return null;
+        });
+        assertEquals(0, added.getCauseCount());
+        assertEquals(0, third.getItems(0).size() + third.getItems(1).size());
+        onEdt(() -> {
             history.undo();
             return null;
         });

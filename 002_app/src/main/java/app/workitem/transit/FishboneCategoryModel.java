@@ -30,6 +30,8 @@ public class FishboneCategoryModel extends DescribedElement {
             return null;
         }
         FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
+        // the list is made first, so that undo finds it to put back
+        getCauses(true);
         rememberUndoSetProperty("causes");
         getCauses(true).addMetaModelElement(cause);
         // the list may have been made just now, unseen by those who follow it: they are told

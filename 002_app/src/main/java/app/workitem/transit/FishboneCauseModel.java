@@ -30,6 +30,8 @@ public class FishboneCauseModel extends DescribedElement {
             return null;
         }
         FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
+        // the list is made first, so that undo finds it to put back
+        getSubCauses(true);
         rememberUndoSetProperty("subCauses");
         getSubCauses(true).addMetaModelElement(cause);
         // the list may have been made just now, unseen by those who follow it: they are told
