@@ -48,6 +48,11 @@ class DiagramWindow extends DiagramFrame {
         javax.swing.JToolBar bar = new javax.swing.JToolBar();
         bar.setFloatable(false);
         bar.add(surface.getView().getButton());
+        app.priromex.DiagramBase palette = app.priromex.DiagramBase.forType(diagram.getDiagramType());
+        if (palette != null) {
+            bar.addSeparator();
+            bar.add(palette.createPalette(surface));
+        }
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);

@@ -1,0 +1,44 @@
+package app.priromex;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+import app.palette.ElementContext;
+import app.project.IconRegistry;
+
+/**
+ * Builds a diagram's palette: a button per element type, in the order added. A click on a button
+ * makes the element type's palette entry the surface's tool, so that the next click on the empty
+ * diagram places a shape of it; a double click keeps the tool until Escape.
+ */
+public class DiagramBuilder {
+    private final JToolBar palette = new JToolBar();
+    private final ButtonGroup buttons = new ButtonGroup();
+
+    public DiagramBuilder() {
+        palette.setFloatable(false);
+    }
+
+    public void addElement(String group, ElementType type, String label, ElementContext context) {
+        JToggleButton button = new JToggleButton(label, IconRegistry.getInstance().getIcon(type.getShapeType()));
+        button.setToolTipText(type.getDescription());
+        button.setName(type.getShapeType());
+        button.setFocusable(false);
+        button.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                DiagramEditor editor = context.getEditor();
+                editor.select(editor.findModel(type.getShapeType()));
+                editor.getInteraction().startEditing(e.getClickCount() > 1);
+            }
+        });
+        buttons.add(button);
+        palette.add(button);
+    }
+
+    /** The palette built so far. */
+    public JToolBar getPalette() {
+        return palette;
+    }
+}
