@@ -107,4 +107,23 @@ class LegendRulesTest {
         assertEquals(Color.RED, again.getChildElements()[0].getFillColor());
         assertNull(FigureSupport.getStroke(((ColorLegend) opened.getProjectModel().createElement("ColorLegend")).getAddressHolder()));
     }
+
+    @Test
+    void theModelExtractorListsTheElementsOfTheLegendsTypeOnce() {
+        Project project = new Project();
+        DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("AlvoTorDiagram", "Motivation", false, false);
+        app.workitem.transit.ModelRepository model = project.getProjectModel();
+        app.workitem.transit.ModelElement2 goal = model.createModelElement("BPTask", "Grow");
+        ChildElement first = diagram.createChildElement("AlvoTorGoal");
+        first.setModelElement(goal);
+        ChildElement again = diagram.createChildElement("AlvoTorGoal");
+        again.setModelElement(goal);
+        diagram.createChildElement("AlvoTorGoal");
+        ChildElement other = diagram.createChildElement("AlvoTorDriver");
+        other.setModelElement(model.createModelElement("BPTask", "Market"));
+
+        assertEquals(List.of("Grow"), ModelExtractorDialog.collect(diagram, "AlvoTorGoal"));
+        assertEquals(List.of("Market"), ModelExtractorDialog.collect(diagram, "AlvoTorDriver"));
+        assertEquals(List.of(), ModelExtractorDialog.collect(diagram, null));
+    }
 }
