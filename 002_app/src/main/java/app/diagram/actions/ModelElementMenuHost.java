@@ -73,12 +73,20 @@ public class ModelElementMenuHost extends JPopupMenu {
                 add(createStereotypeMenu(translator));
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
+            if (shape.getDiagram() != null) {
+                JMenu subDiagrams = new JMenu(translator.translate("Sub Diagrams"));
+                subDiagrams.addMenuListener(new LazyMenuListener(this, subDiagrams, shape.getDiagram().getDiagramHolder()));
+                add(subDiagrams);
+            }
             if (SELECT_GRID_MODEL.getModelPropertyByName(DISABLED) != null) {
                 if (SELECT_GRID_MODEL.getModelPropertyAsBoolean(DISABLED)) {
                     add(createMenuItem(translator.translate("Enable"), new EnableOptionAction(this)));
                 } else {
                     add(createMenuItem(translator.translate("Disable"), new DisableOptionAction(this)));
                 }
+            }
+            if (!isEditable(SELECT_GRID_MODEL)) {
+                add(createMenuItem(translator.translate("Why Read Only..."), new ShowWarningAction(this)));
             }
             if (SELECT_GRID_MODEL.isLocked()) {
                 add(createMenuItem(translator.translate("Unlock"), new UnlockAction(this)));
@@ -169,7 +177,28 @@ public class ModelElementMenuHost extends JPopupMenu {
             none.setEnabled(false);
             menu.add(none);
         }
+        addLinkedStereotypeMenus(menu, translator, baseType, repository);
+        menu.addSeparator();
+        menu.add(createMenuItem(translator.translate("Edit Stereotypes..."), new EditStereotypesAction(this)));
         return menu;
+    }
+
+    /**
+     * A menu per project the element's project links, filled when first opened with the
+     * stereotypes of that project for the element's type (StereotypeMenuListener).
+     */
+    private void addLinkedStereotypeMenus(JMenu menu, Translator translator, String baseType, ModelRepository repository) {
+        app.project.Project project = repository.getProject();
+        app.reference.ProjectReferences links = project == null ? null : project.getLinkProjectsInfo(false);
+        if (links == null || links.getReferences().length == 0) {
+            return;
+        }
+        menu.addSeparator();
+        for (app.reference.ProjectReference link : links.getReferences()) {
+            JMenu linked = new JMenu(translator.translate("From") + " " + link.getProjectName());
+            linked.addMenuListener(new StereotypeMenuListener(this, project, link, baseType));
+            menu.add(linked);
+        }
     }
 
     CheckableMenuItem createCheckableItem(String text, boolean checked, ActionListener listener) {
@@ -225,14 +254,26 @@ public class ModelElementMenuHost extends JPopupMenu {
     }
 
     private JMenuItem createMenuItem(String text, ActionListener listener) {
-        JMenuItem item = new JMenuItem(text);
-        item.addActionListener(listener);
+        return createMenuItem(text, null, listener);
+    }
+
+    /** An item with the text, the icon (none for null) and the listener (none for null). */
+    JMenuItem createMenuItem(String text, org.pushingpixels.flamingo.api.common.icon.ResizableIcon icon, ActionListener listener) {
+        JMenuItem item = new JMenuItem(text, icon);
+        if (listener != null) {
+            item.addActionListener(listener);
+        }
         return item;
     }
 
     /** The window the menu was opened in. */
     Window getParentWindow() {
         return parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+    }
+
+    /** Whether the element may be changed: not deleted and not locked. */
+    boolean isEditable(ModelElement2 element) {
+        return element.canModify() && element.isAllowModifyForLocked();
     }
 
     /** Asks for a text (the initial one selected); null when the user cancels. */

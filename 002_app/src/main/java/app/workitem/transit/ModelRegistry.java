@@ -198,6 +198,10 @@ public class ModelRegistry {
         register(DiagramElement.createContext("DocumentationCabinetDrawer"));
         register(ModelItem.createContext());
         register(GlossaryTerm.createContext());
+        register(Actor.createContext());
+        register(app.model.BusinessRuleElement.createContext());
+        register(ActorGoal.createContext());
+        register(new ModelContext(ElementInfo.class, ElementInfo.MODEL_TYPE));
         register(GlossaryLabel.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));

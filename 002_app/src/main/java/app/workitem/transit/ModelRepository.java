@@ -53,6 +53,28 @@ public class ModelRepository {
     }
 
     /** The project the model belongs to; null for a model of no project. */
+    /** The proxies of all the elements of the type. */
+    public Iterator<MetaModelProxy> getAllProxiesOfType(String modelType) {
+        List<MetaModelProxy> proxies = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType())) {
+                proxies.add(element.getMetaModelProxy());
+            }
+        }
+        return proxies.iterator();
+    }
+
+    /** The proxies of the elements of the type that have no parent. */
+    public Iterator<MetaModelProxy> getProxiesOfType(String modelType) {
+        List<MetaModelProxy> proxies = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType()) && element.getParent() == null) {
+                proxies.add(element.getMetaModelProxy());
+            }
+        }
+        return proxies.iterator();
+    }
+
     /** The project's user-story storage, opened for editing; null for a model of no project. */
     public app.storage.Database getStorage() {
         return project == null ? null : project.openProjectForEdit();
@@ -121,6 +143,14 @@ public class ModelRepository {
     }
 
     /** Elements of other models this one refers to, known by their proxies until they resolve. */
+    /** Takes in an element made outside the repository (a term created in a dialog); one already in it stays. */
+    public void add(ModelElement2 element) {
+        if (element instanceof TicketedElement && !containsElement(element)) {
+            r_addElement((TicketedElement) element);
+            markModified();
+        }
+    }
+
     public void addElements(MetaModelProxy[] elements) {
         for (MetaModelProxy proxy : elements) {
             if (!proxies.contains(proxy)) {
@@ -209,6 +239,17 @@ public class ModelRepository {
 
     public ModelElement2 findById(String id) {
         return findElement(id);
+    }
+
+    /** Proxies of the elements of the model type, in the order they were added. */
+    public Iterator getElements(String modelType) {
+        List<MetaModelProxy> result = new ArrayList<>();
+        for (TicketedElement element : elements.values()) {
+            if (modelType.equals(element.getModelType())) {
+                result.add(new MetaModelProxy(element.getId(), this));
+            }
+        }
+        return result.iterator();
     }
 
     /** The elements of the model type, in the order they were added. */

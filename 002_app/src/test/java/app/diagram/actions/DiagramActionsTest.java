@@ -238,9 +238,10 @@ class DiagramActionsTest {
         SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
                 .getNodes().iterator().next();
         JMenu stereotypes = (JMenu) item(openMenu(figure), "Stereotypes");
-        // the stereotypes of the element's type, by name
-        assertEquals(2, stereotypes.getItemCount());
+        // the stereotypes of the element's type, by name, then Edit Stereotypes...
+        assertEquals(4, stereotypes.getItemCount());
         assertEquals("Assessed", stereotypes.getItem(0).getText());
+        assertEquals("Core", stereotypes.getItem(1).getText());
         assertFalse(stereotypes.getItem(1).isSelected());
         click(item(openMenu(figure), "Stereotypes", "Core"));
         app.workitem.transit.ElementCollection applied = shape.getModelElement()
@@ -253,6 +254,140 @@ class DiagramActionsTest {
         assertEquals(0, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
         click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
         assertEquals(1, shape.getModelElement().getModelPropertyAsMetaModelElementCollection("stereotypes", true).size());
+        // Edit Stereotypes... opens the element's specification at its stereotypes
+        SwingUtilities.invokeLater(item(openMenu(figure), "Stereotypes", "Edit Stereotypes...")::doClick);
+        javax.swing.JTable properties = (javax.swing.JTable) shownDialog(javax.swing.JTable.class);
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(properties).dispose();
+            return null;
+        });
+    }
+
+    @Test
+    void stereotypesOfALinkedProjectAreOfferedAndApplied(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+        app.project.Project shared = new app.project.Project();
+        app.workitem.transit.ModelElement3 common = (app.workitem.transit.ModelElement3) shared.getProjectModel().createElement("Stereotype");
+        common.setName("Common");
+        common.setBaseType("MaturityAnalysisModel");
+        java.io.File file = new java.io.File(dir, "Shared.vpp");
+        assertTrue(shared.saveToProjectFile(file, null));
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            context.getProject().getLinkProjectsInfo(true).addReference(new app.reference.ProjectReference(file.getAbsolutePath()));
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("MaturityAnalysisModel"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        JPopupMenu menu = openMenu(figure);
+        JMenu linked = (JMenu) item(menu, "Stereotypes", "From Shared");
+        onEdt(() -> {
+            linked.setSelected(true);
+            linked.getPopupMenu();
+            for (javax.swing.event.MenuListener l : linked.getMenuListeners()) {
+                l.menuSelected(new javax.swing.event.MenuEvent(linked));
+            }
+            return null;
+        });
+        assertEquals("Common", linked.getItem(0).getText());
+        click(linked.getItem(0));
+        app.workitem.transit.ElementCollection applied = shape.getModelElement()
+                .getModelPropertyAsMetaModelElementCollection("stereotypes", false);
+        assertEquals(1, applied.size());
+        assertEquals("Common", applied.getMetaModelElementAt(0).getName());
+        assertTrue(applied.getMetaModelElementAt(0).getModelRepository() != shape.getModelElement().getModelRepository());
+    }
+
+    @Test
+    void subDiagramsOfTheElementAreOpenedAddedAndRemovedUndoably() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement[] made = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            DiagramElement detail = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Detail", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.getModelElement().addSubDiagram(detail);
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return new DiagramElement[] {flow, detail};
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        app.workitem.transit.ModelElement2 phase = figure.getChildElement().getModelElement();
+        // the element's sub diagram opens in front; the diagram in front is then added to them
+        click(subDiagramItem(figure, "Detail"));
+        assertEquals(made[1], onEdt(diagrams::getActiveDiagram));
+        onEdt(() -> {
+            diagrams.openDiagram(made[0]);
+            return null;
+        });
+        click(subDiagramItem(figure, "Add Active Diagram"));
+        assertEquals(2, phase.toSubDiagramArray().length);
+        click(subDiagramItem(figure, "Remove Sub Diagrams"));
+        assertEquals(0, phase.toSubDiagramArray().length);
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
+        assertEquals(2, phase.toSubDiagramArray().length);
+    }
+
+    /** The item of the figure's Sub Diagrams menu, filled as when it opens. */
+    private static JMenuItem subDiagramItem(SelectedShape figure, String text) throws Exception {
+        JMenu menu = (JMenu) item(openMenu(figure), "Sub Diagrams");
+        return onEdt(() -> {
+            for (javax.swing.event.MenuListener l : menu.getMenuListeners()) {
+                l.menuSelected(new javax.swing.event.MenuEvent(menu));
+            }
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void aLockedElementTellsWhyItIsReadOnlyAndCanBeUnlockedThere() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        click(item(openMenu(figure), "Lock"));
+        SwingUtilities.invokeLater(item(openMenu(figure), "Why Read Only...")::doClick);
+        Container reasons = shownDialog(javax.swing.JLabel.class).getParent();
+        assertTrue(onEdt(() -> texts(reasons)).contains("  - it is locked"));
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(reasons), "Unlock").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertFalse(shape.getModelElement().isLocked());
+    }
+
+    private static java.util.List<String> texts(Container container) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JLabel) {
+                texts.add(((javax.swing.JLabel) c).getText());
+            }
+        }
+        return texts;
     }
 
     @Test
