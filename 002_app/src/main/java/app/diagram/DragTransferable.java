@@ -7,37 +7,20 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import javax.swing.Icon;
 
 /**
- * What a palette entry dragged onto a diagram carries: the entry's name, icon and origin, the
- * name the new shape takes (may be null) and the address of the style it is drawn in. As text it
- * gives the origin.
+ * What a palette entry dragged onto a diagram carries for the drop: the entry's origin (the shape
+ * type to place) and the address of the style the shape is drawn in (a legend's; may be null). As
+ * text it gives the origin. The entry's name and icon and the name the new shape would take are
+ * given as the drag starts, for the drag image.
  */
 public class DragTransferable implements Transferable {
     public static final DataFlavor FLAVOR = new DataFlavor(DragTransferable.class, "Diagram palette entry");
 
-    private final String shapeName;
-    private final String name;
-    private final Icon icon;
     private final String origin;
     private final String styleAddress;
 
     public DragTransferable(String shapeName, String name, Icon icon, String origin, String styleAddress) {
-        this.shapeName = shapeName;
-        this.name = name;
-        this.icon = icon;
         this.origin = origin;
         this.styleAddress = styleAddress;
-    }
-
-    public String getShapeName() {
-        return shapeName;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Icon getIcon() {
-        return icon;
     }
 
     public String getOrigin() {

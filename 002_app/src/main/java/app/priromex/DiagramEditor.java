@@ -69,6 +69,24 @@ public class DiagramEditor extends Owner {
                 }
             }
         });
+        if (!java.awt.GraphicsEnvironment.isHeadless()) {
+            setDropTarget(new java.awt.dnd.DropTarget(this, new java.awt.dnd.DropTargetAdapter() {
+                public void drop(java.awt.dnd.DropTargetDropEvent e) {
+                    if (e.isDataFlavorSupported(app.diagram.DragTransferable.FLAVOR)) {
+                        e.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
+                        try {
+                            DiagramEditor.this.drop((app.diagram.DragTransferable) e.getTransferable().getTransferData(app.diagram.DragTransferable.FLAVOR),
+                                    e.getLocation().x, e.getLocation().y);
+                            e.dropComplete(true);
+                        } catch (java.awt.datatransfer.UnsupportedFlavorException | java.io.IOException ex) {
+                            e.dropComplete(false);
+                        }
+                    } else {
+                        e.rejectDrop();
+                    }
+                }
+            }));
+        }
         getInputMap(WHEN_IN_FOCUSED_WINDOW).put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0), "cancelTool");
         getActionMap().put("cancelTool", new javax.swing.AbstractAction() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -153,6 +171,27 @@ public class DiagramEditor extends Owner {
             placeFigures();
             clearSelection();
             select((SelectedShape) figure);
+        }
+    }
+
+    /**
+     * A palette entry dropped at x, y of the surface: a shape of its type is placed there, in the
+     * style of the legend the drag carried.
+     */
+    void drop(app.diagram.DragTransferable dropped, int x, int y) {
+        ModelReference model = findModel(dropped.getOrigin());
+        if (readOnly || model == null) {
+            return;
+        }
+        app.view.Bounds figure = model.createDiagramModel().createModelObject(this);
+        if (figure instanceof SelectedShape && ((SelectedShape) figure).getChildElement() != null) {
+            ((SelectedShape) figure).getChildElement().setLocation((int) (x / zoom), (int) (y / zoom));
+            app.workitem.transit.ModelElement2 legend = dropped.getStyleAddress() == null || diagram.getModelRepository() == null ? null
+                    : diagram.getModelRepository().findByAddress(dropped.getStyleAddress());
+            if (legend instanceof app.workitem.transit.ViewpointLegend) {
+                ((SelectedShape) figure).applyStyle(((app.workitem.transit.ViewpointLegend) legend).getAddressHolder());
+            }
+            placeFigures();
         }
     }
 

@@ -121,6 +121,14 @@ class DiagramLegendJobTest {
         assertEquals(new Color(0xff8800), placed.getFillColor());
         assertEquals(300, placed.getX());
         assertSame(null, surface.getDragItem());
+        // a shape legend dragged onto the diagram places its type there in its colours
+        onEdt(() -> {
+            surface.drop(new app.diagram.DragTransferable(null, "Phase", null, legend.getModelId(), legend.getAddressHolder().getAddress()), 500, 40);
+            return null;
+        });
+        assertEquals(3, flow.getChildElements().length);
+        assertEquals(new Color(0xff8800), flow.getChildElements()[2].getFillColor());
+        assertEquals(500, flow.getChildElements()[2].getX());
 
         // a colour legend: picked in the legend box, then a shape clicked takes its colours
         ColorLegend critical = onEdt(() -> {
