@@ -102,10 +102,6 @@ public abstract class ModeNodeFigure extends BaseNodeFigure {
         repaint();
     }
 
-    public NodeAppearance getAppearance() {
-        return appearance;
-    }
-
     /** The width rounded up to the owner's grid, at the zoom. */
     public int snapWidth(int width) {
         return snap(width);

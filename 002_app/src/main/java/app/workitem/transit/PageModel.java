@@ -5,21 +5,18 @@ import java.beans.PropertyChangeListener;
 import app.diagram.FishboneDocument;
 
 /**
- * The page of a fishbone diagram: the problem its head names (kept on the document, "problem")
- * and the side of the page the head is on. Listeners hear of the document's changes, among them
- * "problem".
+ * The page of a fishbone diagram: the problem its head names (kept on the document, "problem").
+ * Listeners hear of the document's changes, among them "problem".
  */
 public class PageModel {
     /** The head on the right, the bones leaning back to the left. */
     public static final String HEAD_RIGHT = "right";
-    public static final String HEAD_LEFT = "left";
 
     private final FishboneDocument document;
-    private final String layout;
 
+    /** The page of the document, in the layout given (the head on the right is the one drawn). */
     public PageModel(FishboneDocument document, String layout) {
         this.document = document;
-        this.layout = layout;
     }
 
     /** The diagram the page is of. */
@@ -33,10 +30,6 @@ public class PageModel {
 
     public void setProblem(String problem) {
         document.setDocumentName(problem);
-    }
-
-    public boolean isHeadOnRight() {
-        return !HEAD_LEFT.equals(layout);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
