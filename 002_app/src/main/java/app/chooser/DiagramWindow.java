@@ -10,11 +10,13 @@ import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
+import app.diagram.ArchitectureRoadmapDiagram;
 import app.diagram.MaturityAnalysis;
 import app.diagram.MigrationRoadmapDiagram;
 import app.frame.DiagramFrame;
 import app.project.Project;
 import app.render.RenderContext;
+import app.scroll.DiagramScrollPane;
 import app.scroll.TimelinePanel;
 import app.view.Owner;
 import app.diagram.ModelGrid;
@@ -50,10 +52,16 @@ class DiagramWindow extends DiagramFrame {
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);
-        getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
+        // a roadmap's scroll pane scrolls itself
+        getContentPane().add(view instanceof DiagramScrollPane ? view : new JScrollPane(view), BorderLayout.CENTER);
         javax.swing.JToolBar bar = new javax.swing.JToolBar();
         bar.setFloatable(false);
         bar.add(surface.getView().getButton());
+        app.priromex.DiagramBase palette = app.priromex.DiagramBase.forType(diagram.getDiagramType());
+        if (palette != null) {
+            bar.addSeparator();
+            bar.add(palette.createPalette(surface));
+        }
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
@@ -65,9 +73,10 @@ class DiagramWindow extends DiagramFrame {
      * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
      * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
      * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
-     * (app.filter.DeferredRefreshPanel, with the elements' context menus), another diagram its
-     * shapes on the surface. The mouse wheel
-     * over the chart or the timeline zooms it.
+     * (app.filter.DeferredRefreshPanel, with the elements' context menus), an architecture roadmap
+     * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane),
+     * another diagram its shapes on the surface. The mouse wheel over the chart or the timeline
+     * zooms it.
      */
     private static JComponent viewOf(Diagram diagram, JComponent surface) {
         JComponent view;
@@ -84,6 +93,12 @@ class DiagramWindow extends DiagramFrame {
             grid.initUi();
             grid.activate();
             return grid;
+        } else if (diagram instanceof ArchitectureRoadmapDiagram) {
+            Project project = diagram.getProject();
+            DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
+                    project == null || project.isTextAntialiasing()));
+            pane.initialize();
+            return pane;
         } else {
             return surface;
         }
