@@ -2,18 +2,22 @@ package app.filter;
 
 import java.awt.Component;
 
-import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+
+import app.grid.GridElement;
+import app.table.PropertyTable;
 
 /**
  * The table of a grid panel, showing its {@link ObjectTableModel}. It measures how wide a column
  * must be to show its content, so the grid can fit columns into view.
  */
-public class FilterTable extends JTable {
+public class FilterTable extends PropertyTable {
 
+    /** A cell that lists elements is edited in its element tab. */
     public FilterTable(ObjectTableModel model, GridPanel panel) {
         super(model);
+        setDefaultEditor(GridElement.class, new ElementTabEditor(panel));
     }
 
     /**
