@@ -92,6 +92,12 @@ class DiagramWindow extends DiagramFrame {
             DeferredRefreshPanel grid = new DeferredRefreshPanel((ModelGrid) diagram, null);
             grid.initUi();
             grid.activate();
+            // the grid stops following the model once its window is gone
+            grid.addHierarchyListener(e -> {
+                if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !grid.isDisplayable()) {
+                    grid.release();
+                }
+            });
             return grid;
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {
             Project project = diagram.getProject();
