@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
@@ -34,8 +37,49 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** Draws the open diagrams again when the project's antialiasing options change. */
     final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
 
+    /** Redraws an open diagram's window when its zoom changes. */
+    private final ZoomRatioListener zoomListener = new ZoomRatioListener(this);
+
+    /** The keys pressed in a diagram window that switch or close the windows (handleKeyPressed). */
+    private final KeyPressForwarder keyForwarder = new KeyPressForwarder(this);
+
     DiagramEditor(ProjectContext context) {
         this.context = context;
+    }
+
+    /**
+     * Shows the active diagram again after its zoom changed: its window is drawn anew and the
+     * workbench's actions (the zoom entries among them) are brought up to date.
+     */
+    void updateView() {
+        if (activeEditor != null) {
+            ((DiagramFrame) activeEditor).onRefresh();
+            listeners.fireUpdated(activeEditor);
+        }
+        EditorRuntime.refresh();
+    }
+
+    /**
+     * The desktop's window keys pressed in a diagram window: Ctrl+F6 brings the next window to
+     * the front (with Shift the previous one), Ctrl+F4 closes the active one.
+     */
+    void handleKeyPressed(KeyEvent e) {
+        if ((e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) == 0) {
+            return;
+        }
+        Editor[] editors = registry.getEditors();
+        if (e.getKeyCode() == KeyEvent.VK_F4) {
+            if (activeEditor != null) {
+                removeEditor(activeEditor);
+                e.consume();
+            }
+        }
+        else if (e.getKeyCode() == KeyEvent.VK_F6 && editors.length > 1) {
+            int index = Arrays.asList(editors).indexOf(activeEditor);
+            int step = (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0 ? -1 : 1;
+            selectEditor(editors[(Math.max(index, 0) + step + editors.length) % editors.length]);
+            e.consume();
+        }
     }
 
     /** Draws every open diagram again. */
@@ -114,9 +158,13 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (editor == null || isOpen(editor)) {
             return;
         }
+        if (findEditor(editor.getDiagram()) == null) {
+            editor.getDiagram().addDiagramListener(zoomListener);
+        }
         registry.registerEditor(editor);
         DiagramFrame frame = (DiagramFrame) editor;
         frame.addInternalFrameListener(new FrameTracker(editor));
+        frame.addKeyListener(keyForwarder);
         listeners.fireOpened(editor);
         context.getMainWindow().addFrame(frame);
     }
@@ -134,7 +182,11 @@ public class DiagramEditor implements DiagramEditorSupport {
             deselectEditor(editor);
         }
         registry.unregisterEditor(editor);
+        if (findEditor(editor.getDiagram()) == null) {
+            editor.getDiagram().removeDiagramListener(zoomListener);
+        }
         DiagramFrame frame = (DiagramFrame) editor;
+        frame.removeKeyListener(keyForwarder);
         if (!frame.isClosed()) {
             frame.dispose();
         }
