@@ -49,12 +49,12 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     /**
      * Shows the active diagram again after its zoom changed: its window is drawn anew and the
-     * workbench's actions (the zoom entries among them) are brought up to date.
+     * workbench's actions (the zoom entries among them) are brought up to date. (The listeners
+     * hear of the zoom from the window itself.)
      */
     void updateView() {
         if (activeEditor != null) {
             ((DiagramFrame) activeEditor).onRefresh();
-            listeners.fireUpdated(activeEditor);
         }
         EditorRuntime.refresh();
     }

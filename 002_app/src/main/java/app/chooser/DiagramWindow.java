@@ -125,6 +125,9 @@ class DiagramWindow extends DiagramFrame {
         else if ("selection".equals(property)) {
             listeners.fireSelectionChanged(this);
         }
+        else if ("zoomRatio".equals(property)) {
+            // the same zoom change as zoomLevel, told as a factor: already followed above
+        }
         else {
             updateFrame();
             listeners.fireModified(this);

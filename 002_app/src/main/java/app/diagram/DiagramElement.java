@@ -229,6 +229,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         if (zoomLevel != old) {
             this.zoomLevel = zoomLevel;
             r_firePropertyChange(ZOOM_LEVEL, old, zoomLevel);
+            // the zoom as a factor too, which the diagram windows' zoom listeners follow
+            r_firePropertyChange("zoomRatio", old / 100.0, zoomLevel / 100.0);
         }
     }
 
