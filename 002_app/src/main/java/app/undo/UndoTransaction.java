@@ -20,6 +20,8 @@ public class UndoTransaction {
     private boolean significant = true;
     private boolean deferred;
     private int mode;
+    /** The name given before the transaction opened, applied when it opens. */
+    private UndoLabel pendingLabel;
 
     public UndoTransaction() {
         this(ApplicationContext.getInstance());
@@ -33,6 +35,10 @@ public class UndoTransaction {
         if (!open) {
             open = true;
             context.beginTransaction();
+            if (pendingLabel != null) {
+                context.nameTransaction(pendingLabel.getText());
+                pendingLabel = null;
+            }
         }
     }
 
@@ -55,6 +61,19 @@ public class UndoTransaction {
     /** Names the edit this transaction makes; an open transaction only. */
     public void setLabel(UndoLabel label) {
         context.nameTransaction(label.getText());
+    }
+
+    /**
+     * Describes the edit this transaction makes (app.history.UndoDescriptor: its name, element and
+     * kind); given before the transaction opens, the name is taken when it does.
+     */
+    public void setDescriptor(app.history.UndoDescriptor descriptor) {
+        if (open) {
+            setLabel(descriptor);
+        }
+        else {
+            pendingLabel = descriptor;
+        }
     }
 
     /** Names the edit (an open transaction only), as setLabel. */

@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import app.context.ApplicationContext;
 import app.history.UndoAction;
+import app.history.UndoDescriptor;
 
 /** An edit made in a labelled transaction is listed for undo under its label (a grid's "Resize Column"). */
 class UndoLabelTest {
@@ -30,5 +31,21 @@ class UndoLabelTest {
         plain.commit();
 
         assertArrayEquals(new String[] { "Column Width", "Resize Column" }, context.getUndoNames());
+    }
+
+    @Test
+    void aDescriptorGivenBeforeTheTransactionOpensNamesItsEdit() {
+        ApplicationContext context = new ApplicationContext();
+        UndoTransaction described = new UndoTransaction(context);
+        Object row = new Object();
+        UndoDescriptor descriptor = new UndoDescriptor(row, "Add row item", 0);
+        described.setDescriptor(descriptor);
+        described.open(0);
+        context.addUndoable(new ColumnWidthAction());
+        described.close();
+
+        assertArrayEquals(new String[] { "Add row item" }, context.getUndoNames());
+        assertSame(row, descriptor.getElement());
+        assertEquals(0, descriptor.getKind());
     }
 }
