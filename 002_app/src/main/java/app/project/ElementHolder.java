@@ -8,7 +8,7 @@ import app.workitem.transit.ModelElement2;
 /**
  * Simple struct type
  */
-public final class ElementHolder {
+public class ElementHolder {
 
     /**
      * The constructors fill one of four shapes: a model element alone, with an array, with its

@@ -67,4 +67,19 @@ public final class RelationUtil {
         }
         return result.toArray(new ElementHolder[0]);
     }
+
+    /**
+     * The element's transit relations both ways: first the elements made from it, in the order they
+     * were made, then those it was made from.
+     */
+    public static ModelReferenceHolder[] getRelations(ModelElement2 element) {
+        List<ModelReferenceHolder> result = new ArrayList<>();
+        for (ElementHolder target : getOutgoingRelations(element)) {
+            result.add(new ModelReferenceHolder(target.getElement(), true));
+        }
+        for (ElementHolder source : getIncomingRelations(element)) {
+            result.add(new ModelReferenceHolder(source.getElement(), false));
+        }
+        return result.toArray(new ModelReferenceHolder[0]);
+    }
 }
