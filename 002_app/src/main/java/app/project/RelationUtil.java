@@ -82,4 +82,14 @@ public final class RelationUtil {
         }
         return result.toArray(new ModelReferenceHolder[0]);
     }
+
+    /** Records that the target was made from the source (as link: once, the views not needed). */
+    public static void addRelation(ModelElement2 source, Object sourceView, ModelElement2 target, Object targetView, boolean isTransient) {
+        link(source, sourceView, target, targetView, isTransient);
+    }
+
+    /** The elements the element is related to by transit, both ways, as getRelations gives them. */
+    public static ElementHolder[] getElementHolders(ModelElement2 element) {
+        return getRelations(element);
+    }
 }

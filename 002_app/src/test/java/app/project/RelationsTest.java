@@ -34,4 +34,15 @@ class RelationsTest {
         assertSame(requirement, holders[0].getElement());
         assertEquals(0, RelationUtil.getRelations(model.createElement("EARole")).length);
     }
+
+    @Test
+    void anAddedRelationIsRecordedOnceAndReadFromBothEnds() {
+        ModelRepository model = new ModelRepository();
+        ModelElement2 item = model.createElement("EARole");
+        ModelElement2 artifact = model.createElement("EALane");
+        RelationUtil.addRelation(item, null, artifact, null, false);
+        RelationUtil.addRelation(item, null, artifact, null, false);
+        assertEquals(1, RelationUtil.getElementHolders(item).length);
+        assertSame(item, RelationUtil.getElementHolders(artifact)[0].getElement());
+    }
 }
