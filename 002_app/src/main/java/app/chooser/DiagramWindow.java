@@ -19,6 +19,8 @@ import app.render.RenderContext;
 import app.scroll.DiagramScrollPane;
 import app.scroll.TimelinePanel;
 import app.view.Owner;
+import app.diagram.ModelGrid;
+import app.filter.DeferredRefreshPanel;
 import ui.zoompane.DiagramPane;
 import ui.zoompane.ScrollCoordinator;
 
@@ -55,6 +57,11 @@ class DiagramWindow extends DiagramFrame {
         javax.swing.JToolBar bar = new javax.swing.JToolBar();
         bar.setFloatable(false);
         bar.add(surface.getView().getButton());
+        app.priromex.DiagramBase palette = app.priromex.DiagramBase.forType(diagram.getDiagramType());
+        if (palette != null) {
+            bar.addSeparator();
+            bar.add(palette.createPalette(surface));
+        }
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
@@ -65,9 +72,11 @@ class DiagramWindow extends DiagramFrame {
     /**
      * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
      * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
-     * bars (app.scroll.TimelinePanel), an architecture roadmap its lanes and time frames in a scroll
-     * pane of their own (app.scroll.DiagramScrollPane), another diagram its shapes on the surface.
-     * The mouse wheel over the chart or the timeline zooms it.
+     * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
+     * (app.filter.DeferredRefreshPanel, with the elements' context menus), an architecture roadmap
+     * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane),
+     * another diagram its shapes on the surface. The mouse wheel over the chart or the timeline
+     * zooms it.
      */
     private static JComponent viewOf(Diagram diagram, JComponent surface) {
         JComponent view;
@@ -79,6 +88,11 @@ class DiagramWindow extends DiagramFrame {
             view = pane;
         } else if (diagram instanceof MigrationRoadmapDiagram) {
             view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
+        } else if (diagram instanceof ModelGrid) {
+            DeferredRefreshPanel grid = new DeferredRefreshPanel((ModelGrid) diagram, null);
+            grid.initUi();
+            grid.activate();
+            return grid;
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {
             Project project = diagram.getProject();
             DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),

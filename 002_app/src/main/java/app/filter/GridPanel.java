@@ -252,10 +252,10 @@ public abstract class GridPanel
     }
 
     protected final void finishSetup(Component component) {
-        // Keys, context menu and duplicate-name editor are installed first. The action panel is
-        // then filled, and the actions refreshed for the current selection.
+        // Keys and the duplicate-name editor are installed first (the context menus are installed
+        // with the table). The action panel is then filled, and the actions refreshed for the
+        // current selection.
         FilterTableBinder.install(this, this.getTable(), this.leftKeyAction);
-        this.actionGroup.showContextMenu(this);
         DuplicateWarning.installEditor(this.getTable(), this.getTableModel(), this.getProject().getProjectModel());
         this.propertyPanelManager.populate(this.actionGroup, this.getModelTypes(), component);
         this.updateSelection();
@@ -568,6 +568,15 @@ public abstract class GridPanel
     /** Keeps the undoing of a field's binding to the grid's settings until the panel is released. */
     void addBinding(Runnable unbind) {
         this.bindings.add(unbind);
+    }
+
+    /** Shows the columns (the grid's column definitions, in order) and reads the rows again. */
+    public final void applyColumns(AttributeDefinition[] columns) {
+        if (this.isBuilt()) {
+            this.tableModel.reloadColumns(columns, this.table, null);
+            this.refresh();
+            this.fitColumns();
+        }
     }
 
     /** The grid's stored settings are read into the panel again. */
