@@ -273,6 +273,11 @@ public class ModelRepository {
         return getElementsByType(modelType).length;
     }
 
+    /** The diagram types a model can hold: the registered diagram types, in their order. */
+    public String[] getDiagramTypes() {
+        return app.diagram.DiagramElement.DIAGRAM_CLASSES.keySet().toArray(new String[0]);
+    }
+
     /** Creates an element of the registered type with the given name. */
     public ModelElement2 createModelElement(String type, String name) {
         ModelElement2 element = createElement(type);
