@@ -37,4 +37,22 @@ public interface RevisionService {
     default void remove(ModelElement2 element) {
         element.delete(new DeleteContext());
     }
+
+	/**
+	 * The revisions the team server keeps of the project with the id, oldest first; null where the
+	 * workbench works without the team server (the project has no revisions).
+	 */
+	default Revision[] getRevisions(String projectId) {
+		return null;
+	}
+
+	/** The revision the project with the id is at on the user's desk; -1 where it is on none. */
+	default int getCurrentRevision(String projectId) {
+		return -1;
+	}
+
+	/** The id of the line of revisions (branch) the project is on; null where it is on none. */
+	default String getRevisionId(String projectId) {
+		return null;
+	}
 }

@@ -116,7 +116,7 @@ public class RevisionScopeDialog extends AbstractDialog {
         }
 
         scopeSelector = new ScopeModel(tmpScope);
-        scopeSelector.updateElements(settings.getElements());
+        scopeSelector.updateElements(toProxies(settings.getElements()));
         scopeSelector.updateDiagrams(settings.getDiagrams());
     }
 
@@ -205,7 +205,7 @@ public class RevisionScopeDialog extends AbstractDialog {
         diaBtn.addActionListener(new DiagramsScopeAction(this));
         paketBtn.addActionListener(new PackageScopeAction(this));
 
-        scopePanel.refresh();
+        scopePanel.reload();
 
         JPanel panelScope = new JPanel();
         GridBagLayout gb = new GridBagLayout();
@@ -236,10 +236,10 @@ public class RevisionScopeDialog extends AbstractDialog {
         // The tree and its controls take all spare space in columns 2 and 3. The glue in column 0
         // has the same weights and is visible only in project scope.
         cbScope.setGridX(2);
-        gb.setConstraints(scopePanel.getTreeComponent(), cbScope.build());
+        gb.setConstraints(scopePanel.getAvailablePanel(), cbScope.build());
 
         cbScope.setGridX(3);
-        gb.setConstraints(scopePanel.getControlComponent(), cbScope.build());
+        gb.setConstraints(scopePanel.getSelectedPanel(), cbScope.build());
         cbScope.setGridX(0);
         gb.setConstraints(glue, cbScope.build());
         panelScope.add(panelRevisionen);
@@ -247,8 +247,8 @@ public class RevisionScopeDialog extends AbstractDialog {
         panelScope.add(projektBtn);
         panelScope.add(diaBtn);
         panelScope.add(paketBtn);
-        panelScope.add(scopePanel.getTreeComponent());
-        panelScope.add(scopePanel.getControlComponent());
+        panelScope.add(scopePanel.getAvailablePanel());
+        panelScope.add(scopePanel.getSelectedPanel());
         panelScope.add(glue);
 
         // setSelected fires no ActionEvent, so the initial selection does not run select*Scope.
@@ -285,7 +285,7 @@ public class RevisionScopeDialog extends AbstractDialog {
 
         // The selector is refreshed so it shows content for the new scope. revalidate re-runs the
         // layout after the glue visibility changes.
-        scopePanel.refresh();
+        scopePanel.reload();
         glue.setVisible(true);
         revalidate();
 
@@ -299,7 +299,7 @@ public class RevisionScopeDialog extends AbstractDialog {
     {
         ScopeModel model = scopeSelector;
         model.setScope(Scope.Diagrams);
-        scopePanel.refresh();
+        scopePanel.reload();
         glue.setVisible(false);
         revalidate();
 
@@ -313,7 +313,7 @@ public class RevisionScopeDialog extends AbstractDialog {
     {
         ScopeModel model = scopeSelector;
         model.setScope(Scope.ModelPackages);
-        scopePanel.refresh();
+        scopePanel.reload();
         glue.setVisible(false);
         revalidate();
 
@@ -343,7 +343,7 @@ public class RevisionScopeDialog extends AbstractDialog {
 
         // The pending selection is committed first so the getters below see the user's latest
         // choice.
-        scopePanel.commitSelection();
+        scopePanel.apply();
         Collection selectedElements = new ArrayList();
         MetaModelProxy[] elements = scopePanel.getSelectedElements();
         if (elements != null)
@@ -412,5 +412,17 @@ public class RevisionScopeDialog extends AbstractDialog {
     {
         super.cancel();
         super.close();
+    }
+
+    /** The proxies of the elements, as the scope model keeps them; null for none. */
+    private static MetaModelProxy[] toProxies(ModelElement2[] elements) {
+        if (elements == null) {
+            return null;
+        }
+        MetaModelProxy[] proxies = new MetaModelProxy[elements.length];
+        for (int i = 0; i < elements.length; i++) {
+            proxies[i] = elements[i].getMetaModelProxy();
+        }
+        return proxies;
     }
 }
