@@ -83,7 +83,7 @@ final class ColorElementUtils {
         try {
             transaction.begin();
             app.figure.FigureSupport.detach(legend.getAddressHolder(), true);
-            ApplicationContext.getInstance().record(new ElementAddedEvent(legend, false));
+            legend.rememberUndoDelete();
             legend.delete(null);
         } finally {
             transaction.end();

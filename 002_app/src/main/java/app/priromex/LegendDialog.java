@@ -43,7 +43,6 @@ import app.settings.ProjectStyle;
 import app.text.ListParser;
 import app.tree.StrokeChoices;
 import app.util.UiScale;
-import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 
 /**
@@ -464,9 +463,10 @@ public class LegendDialog extends DialogBase {
                 FigureSupport.detach(addr, true);
             }
             final ApplicationContext context = ApplicationContext.getInstance();
-            // With no application context, the removal is not recorded.
+            // With no application context, the removal is not recorded. The delete is recorded
+            // whole, so that undo puts the legend back into its holder's list too.
             if (context != null) {
-                context.record(new ElementAddedEvent(legend, false));
+                legend.rememberUndoDelete();
             }
             legend.delete(null);
         } finally {

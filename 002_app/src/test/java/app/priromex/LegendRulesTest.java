@@ -126,4 +126,27 @@ class LegendRulesTest {
         assertEquals(List.of("Market"), ModelExtractorDialog.collect(diagram, "AlvoTorDriver"));
         assertEquals(List.of(), ModelExtractorDialog.collect(diagram, null));
     }
+
+    @Test
+    void aShapeLegendMadeAndRemovedIsUndoneStepByStep() {
+        Project project = new Project();
+        DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("AlvoTorDiagram", "Motivation", false, false);
+        AddLegendHandler handler = new AddLegendHandler(project, new DiagramEditor(project, diagram), null, diagram);
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        handler.applyStyle("AlvoTorGoal", "Goals", Color.YELLOW, Color.BLACK, Color.BLUE, new BasicStroke(1f));
+        transaction.commit();
+        app.workitem.transit.PriroMexModel legend = handler.getPriroMex();
+        assertEquals("AlvoTorGoal", legend.getModelId());
+        assertEquals(Color.YELLOW, FigureSupport.getBackground(legend.getAddressHolder()));
+        assertEquals(1, diagram.getLegendHolder(false).getLegends(false).metaModelElementCount());
+
+        LegendDialog.removeLegend(legend);
+        assertTrue(legend.isDeleted());
+        assertEquals(0, diagram.getLegendHolder(false).getLegends(false).metaModelElementCount());
+        history.undo();
+        assertEquals(1, diagram.getLegendHolder(false).getLegends(false).metaModelElementCount());
+        history.undo();
+        assertEquals(0, diagram.getLegendHolder(false).getLegends(false).metaModelElementCount());
+    }
 }
