@@ -23,6 +23,7 @@ import app.context.ApplicationContext;
 import app.diagram.DiagramHolder;
 import app.diagram.FishboneDocument;
 import app.startup.Workbench;
+import app.undo.UndoTransaction;
 import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.FishboneCauseModel;
 
@@ -116,6 +117,23 @@ class FishboneWindowTest {
             return null;
         });
         assertEquals(2, fish.getCategories().size());
+        assertEquals(2, page.getCategoryViews().size());
+
+        // a category deleted (as its bone's Delete does after the question) goes with its bone; undo brings both back
+        FishboneCategoryModel people = fish.getCategories().get(1);
+        onEdt(() -> {
+            UndoTransaction transaction = new UndoTransaction();
+            transaction.begin();
+            people.rememberUndoDelete();
+            people.deleteFromUI(null);
+            transaction.commit();
+            return null;
+        });
+        assertEquals(1, page.getCategoryViews().size());
+        onEdt(() -> {
+            history.undo();
+            return null;
+        });
         assertEquals(2, page.getCategoryViews().size());
 
         // Ctrl+wheel over the page zooms the diagram
