@@ -2,7 +2,7 @@ package app.filter;
 
 import java.awt.Component;
 
-import javax.swing.JTable;
+import app.table.PropertyTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -10,7 +10,7 @@ import javax.swing.table.TableColumn;
  * The table of a grid panel, showing its {@link ObjectTableModel}. It measures how wide a column
  * must be to show its content, so the grid can fit columns into view.
  */
-public class FilterTable extends JTable {
+public class FilterTable extends PropertyTable {
 
     public FilterTable(ObjectTableModel model, GridPanel panel) {
         super(model);

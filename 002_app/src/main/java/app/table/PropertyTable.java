@@ -4,15 +4,19 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
+import app.grid.GridElement;
+import app.grid.GridElementEditor;
 import app.tabs.ElementTab;
 
 /**
- * A table whose cells may hold element lists edited by an element tab.
+ * A table whose cells may hold element lists: a cell whose value is a {@link GridElement} is
+ * edited by its element tab.
  */
 public class PropertyTable extends JTable {
 
     public PropertyTable(TableModel model) {
         super(model);
+        setDefaultEditor(GridElement.class, new GridElementEditor());
     }
 
     /**
