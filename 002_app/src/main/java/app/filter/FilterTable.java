@@ -5,7 +5,6 @@ import java.awt.Component;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import app.grid.GridElement;
 import app.table.PropertyTable;
 
 /**
@@ -14,10 +13,9 @@ import app.table.PropertyTable;
  */
 public class FilterTable extends PropertyTable {
 
-    /** A cell that lists elements is edited in its element tab. */
+    /** A cell that lists elements is edited in its element tab (PropertyTable's editor). */
     public FilterTable(ObjectTableModel model, GridPanel panel) {
         super(model);
-        setDefaultEditor(GridElement.class, new ElementTabEditor(panel));
     }
 
     /**
