@@ -9,6 +9,7 @@ import app.command.CommandGroup;
 import app.filter.GridPanel;
 import app.filter.ObjectTableModel;
 import app.history.UndoAction;
+import app.workitem.transit.ModelElement2;
 
 /**
  * The selection of a grid panel. While the panel is active (shown and in use) each change the
@@ -69,7 +70,8 @@ public class SelectionManager implements SelectionHandler<GridPanel> {
             ObjectTableModel model = panel.getTableModel();
             table.clearSelection();
             for (int row = 0; row < model.getRowCount(); row++) {
-                if (ids.contains(model.getRow(row).getElement().getId())) {
+                ModelElement2 element = model.getRow(row).getElement();
+                if (element != null && ids.contains(element.getId())) {
                     table.getSelectionModel().addSelectionInterval(row, row);
                 }
             }
@@ -80,7 +82,11 @@ public class SelectionManager implements SelectionHandler<GridPanel> {
             List<String> result = new ArrayList<String>();
             JTable table = panel.getTable();
             for (int row : table.getSelectedRows()) {
-                result.add(panel.getTableModel().getRow(row).getElement().getId());
+                // a row whose element is gone (its creation undone) is no longer selectable
+                ModelElement2 element = panel.getTableModel().getRow(row).getElement();
+                if (element != null) {
+                    result.add(element.getId());
+                }
             }
             return result;
         }

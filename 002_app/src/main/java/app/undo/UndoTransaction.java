@@ -58,9 +58,14 @@ public class UndoTransaction {
         begin();
     }
 
-    /** Names the edit this transaction makes; an open transaction only. */
+    /** Names the edit this transaction makes; given before the transaction opens, when it opens. */
     public void setLabel(UndoLabel label) {
-        context.nameTransaction(label.getText());
+        if (open) {
+            context.nameTransaction(label.getText());
+        }
+        else {
+            pendingLabel = label;
+        }
     }
 
     /**
@@ -68,12 +73,7 @@ public class UndoTransaction {
      * kind); given before the transaction opens, the name is taken when it does.
      */
     public void setDescriptor(app.history.UndoDescriptor descriptor) {
-        if (open) {
-            setLabel(descriptor);
-        }
-        else {
-            pendingLabel = descriptor;
-        }
+        setLabel(descriptor);
     }
 
     /** Names the edit (an open transaction only), as setLabel. */

@@ -9,6 +9,7 @@ import app.filter.GridPanel;
 import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TicketedElement;
 
 /**
  * Duplicates elements of a grid: each element is copied (with its children when deferAttributes,
@@ -46,6 +47,10 @@ public abstract class DuplicateTask implements Runnable {
                 ModelElement2 copy = new IdMap(repository, repository).createCopy(element, deferAttributes);
                 if (element.getParent() != null) {
                     element.getParent().addChild(copy);
+                }
+                if (copy instanceof TicketedElement) {
+                    // undoing the duplicate deletes the copy, redoing puts it back
+                    ((TicketedElement) copy).rememberUndoCreate();
                 }
                 copies.add(copy);
             }

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
 import app.diagram.ModelGrid;
 import app.filter.GridPanel;
 import app.startup.Workbench;
@@ -76,6 +77,54 @@ class ElementContextMenuTest {
             return null;
         });
         assertEquals(2, context.getProject().getProjectModel().getElementsByType("UseCase").length);
+
+        // the duplicate is one undo step
+        String[] names = ApplicationContext.getInstance().getUndoNames();
+        assertEquals("Duplicate Order", names[names.length - 1]);
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertEquals(1, live(context, "UseCase"));
+        onEdt(() -> {
+            ApplicationContext.getInstance().redo();
+            return null;
+        });
+        assertEquals(2, live(context, "UseCase"));
+    }
+
+    @Test
+    void aGlossaryRowsMenuOffersTheTermsLabelsMergeAndEditor() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(term.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        List<String> items = new ArrayList<>();
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem) {
+                items.add(((JMenuItem) item).getText());
+            }
+        }
+        for (String expected : new String[] {"Add Label...", "Merge To...", "Open Term Editor", "Delete", "Duplicate"}) {
+            assertTrue(items.contains(expected), expected + " in " + items);
+        }
+    }
+
+    /** The elements of the type that are not deleted. */
+    private static long live(ProjectContext context, String type) {
+        return java.util.Arrays.stream(context.getProject().getProjectModel().getElementsByType(type))
+                .filter(e -> !e.isDeleted()).count();
     }
 
     private static <T> T find(Component component, Class<T> type) {
