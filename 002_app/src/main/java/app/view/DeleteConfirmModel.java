@@ -1,8 +1,11 @@
 package app.view;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import app.dialog.DialogBase;
 import app.i18n.Translator;
@@ -23,6 +26,18 @@ public class DeleteConfirmModel extends DialogBase {
                 ? translator.translate("Are you sure you want to delete the selected elements?")
                 : translator.translate("Are you sure you want to delete \"{0}\"?", element.getName());
         add(new JLabel(question), BorderLayout.CENTER);
+        // its own buttons (the builder adds them only to contents made of parts): OK deletes,
+        // Cancel (or Escape, or closing the window) keeps the elements
+        JButton ok = new JButton(translator.translate("OK"));
+        ok.addActionListener(e -> close(OK));
+        JButton cancel = new JButton(translator.translate("Cancel"));
+        cancel.addActionListener(e -> close(CANCEL));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(ok);
+        buttons.add(cancel);
+        add(buttons, BorderLayout.SOUTH);
+        setOkButton(ok);
+        setCancelButton(cancel);
         setResult(CANCEL);
     }
 }

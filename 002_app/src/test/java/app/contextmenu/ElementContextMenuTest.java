@@ -121,6 +121,77 @@ class ElementContextMenuTest {
         }
     }
 
+    @Test
+    void aDeleteAsksFirstAndIsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Refund"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JMenuItem delete = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Delete".equals(((JMenuItem) item).getText())) {
+                delete = (JMenuItem) item;
+            }
+        }
+        assertNotNull(delete);
+        JMenuItem chosen = delete;
+        javax.swing.SwingUtilities.invokeLater(chosen::doClick);
+
+        // the question comes first; OK deletes
+        javax.swing.JDialog question = null;
+        for (int wait = 0; question == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    question = (javax.swing.JDialog) w;
+                }
+            }
+        }
+        assertNotNull(question, "the delete confirmation");
+        assertEquals(1, live(context, "UseCase"));
+        javax.swing.JDialog shown = question;
+        onEdt(() -> {
+            javax.swing.JButton ok = findButton(shown, "OK");
+            ok.doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(0, live(context, "UseCase"));
+
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertEquals(1, live(context, "UseCase"));
+        assertTrue(!useCase.isDeleted());
+    }
+
+    private static javax.swing.JButton findButton(java.awt.Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {
+                return (javax.swing.JButton) child;
+            }
+            if (child instanceof java.awt.Container) {
+                javax.swing.JButton found = findButton((java.awt.Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The elements of the type that are not deleted. */
     private static long live(ProjectContext context, String type) {
         return java.util.Arrays.stream(context.getProject().getProjectModel().getElementsByType(type))
