@@ -177,6 +177,69 @@ class ElementContextMenuTest {
         assertTrue(!useCase.isDeleted());
     }
 
+    @Test
+    void addLabelPutsTheCheckedLabelOnTheTermAsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        ModelElement2 finance = onEdt(() -> context.getProject().getProjectModel().createElement("Label", "Finance"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(term.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JMenuItem addLabel = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Add Label...".equals(((JMenuItem) item).getText())) {
+                addLabel = (JMenuItem) item;
+            }
+        }
+        assertNotNull(addLabel);
+        javax.swing.SwingUtilities.invokeLater(addLabel::doClick);
+        javax.swing.JDialog dialog = waitForDialog();
+        assertNotNull(dialog, "the Add Label dialog");
+        onEdt(() -> {
+            javax.swing.JTable labels = find(dialog, javax.swing.JTable.class);
+            for (int row = 0; row < labels.getRowCount(); row++) {
+                if ("Finance".equals(labels.getValueAt(row, 1))) {
+                    labels.setValueAt(Boolean.TRUE, row, 0);
+                }
+            }
+            findButton(dialog, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        app.model.LabelList list = ((app.workitem.transit.ContainerModel) term).getLabels(false);
+        assertNotNull(list);
+        assertTrue(list.containsMetaModelElement(finance));
+
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        app.model.LabelList after = ((app.workitem.transit.ContainerModel) term).getLabels(false);
+        assertTrue(after == null || !after.containsMetaModelElement(finance));
+    }
+
+    private static javax.swing.JDialog waitForDialog() throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    return (javax.swing.JDialog) w;
+                }
+            }
+        }
+        return null;
+    }
+
     private static javax.swing.JButton findButton(java.awt.Container container, String text) {
         for (Component child : container.getComponents()) {
             if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {

@@ -51,8 +51,9 @@ public class AddLabelDialog extends AbstractDialog {
 		AddLabelDialog dialog = new AddLabelDialog(project, scopeProvider, labels);
 		builder.setTitle(Messages.get("Add Label(s) to Selected Term"));
 		builder.setSize(400, 300);
-		// dialog.table must already be set here, so the content panel has to be built while the
-		// dialog is constructed. Column 0 is pinned to a scaled 24 px.
+		// dialog.table must already be set here, so the content panel is built now (the builder's
+		// later build finds it made). Column 0 is pinned to a scaled 24 px.
+		dialog.initializeDialog();
 		TableColumn column = dialog.table.getColumnModel().getColumn(0);
 		int width = UiScale.instance().scale(24);
 		column.setMaxWidth(width);
@@ -187,6 +188,8 @@ public class AddLabelDialog extends AbstractDialog {
 
 		setResult(JOptionPane.OK_OPTION);
 		updateView();
+		// the content closes its dialog (the builder leaves that to it)
+		closeDialog();
 	}
 
 	@Override
