@@ -80,7 +80,8 @@ class ElementContextMenuTest {
 
         // the duplicate is one undo step
         String[] names = ApplicationContext.getInstance().getUndoNames();
-        assertEquals("Duplicate Order", names[names.length - 1]);
+        // the next to undo first
+        assertEquals("Duplicate Order", names[0]);
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;
@@ -226,6 +227,52 @@ class ElementContextMenuTest {
         });
         app.model.LabelList after = ((app.workitem.transit.ContainerModel) term).getLabels(false);
         assertTrue(after == null || !after.containsMetaModelElement(finance));
+    }
+
+    @Test
+    void mergeToCarriesTheTermsNameAsAnAliasOfTheChosenTermAndRemovesIt() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 invoice = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        ModelElement2 bill = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Bill"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(bill.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), bill));
+        JMenuItem mergeTo = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Merge To...".equals(((JMenuItem) item).getText())) {
+                mergeTo = (JMenuItem) item;
+            }
+        }
+        assertNotNull(mergeTo);
+        javax.swing.SwingUtilities.invokeLater(mergeTo::doClick);
+        javax.swing.JDialog dialog = waitForDialog();
+        assertNotNull(dialog, "the Merge Terms dialog");
+        onEdt(() -> {
+            javax.swing.JTable terms = find(dialog, javax.swing.JTable.class);
+            // the term merged is not offered, the other one is
+            assertEquals(1, terms.getRowCount());
+            terms.setRowSelectionInterval(0, 0);
+            findButton(dialog, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        for (int wait = 0; !bill.isDeleted() && wait < 40; wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(bill.isDeleted());
+        assertNotNull(((app.workitem.transit.ContainerModel) invoice).getAliases(false).find("Bill"));
+        onEdt(() -> null);
+        assertEquals("Merge into Invoice", onEdt(() -> ApplicationContext.getInstance().getUndoNames()[0]));
     }
 
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
