@@ -275,6 +275,70 @@ class ElementContextMenuTest {
         assertEquals("Merge into Invoice", onEdt(() -> ApplicationContext.getInstance().getUndoNames()[0]));
     }
 
+    @Test
+    void referencesAddUrlPutsTheAddressAmongTheElementsReferences() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Pay"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JMenuItem addUrl = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof javax.swing.JMenu && "References".equals(((javax.swing.JMenu) item).getText())) {
+                for (Component sub : ((javax.swing.JMenu) item).getMenuComponents()) {
+                    if (sub instanceof JMenuItem && "Add URL...".equals(((JMenuItem) sub).getText())) {
+                        addUrl = (JMenuItem) sub;
+                    }
+                }
+            }
+        }
+        assertNotNull(addUrl, "References > Add URL...");
+        javax.swing.SwingUtilities.invokeLater(addUrl::doClick);
+        // the element's References page opens, then the address is asked for
+        javax.swing.JDialog ask = null;
+        for (int wait = 0; ask == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing() && find(w, javax.swing.JOptionPane.class) != null) {
+                    ask = (javax.swing.JDialog) w;
+                }
+            }
+        }
+        assertNotNull(ask, "the URL question");
+        javax.swing.JDialog question = ask;
+        onEdt(() -> {
+            find(question, javax.swing.JTextField.class).setText("https://example.org/pay");
+            findButton(question, "OK").doClick();
+            return null;
+        });
+        app.workitem.transit.ElementCollection references = null;
+        for (int wait = 0; references == null && wait < 40; wait++) {
+            Thread.sleep(50);
+            references = onEdt(() -> useCase.getModelPropertyAsMetaModelElementCollection("references", false));
+        }
+        assertNotNull(references);
+        assertEquals("https://example.org/pay", references.toMetaModelElementArray()[0].getName());
+        // the References page is closed by the user
+        onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            return null;
+        });
+    }
+
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);
