@@ -62,6 +62,8 @@ public class ModelElementMenuHost extends JPopupMenu {
         alignment.add(createMenuItem(translator.translate("Right"), new AlignRightAction(this)));
         alignment.add(createMenuItem(translator.translate("Bottom"), new AlignBottomAction(this)));
         add(alignment);
+        add(createMenuItem(translator.translate("Font..."), e -> chooseFont(translator)));
+        add(createMenuItem(translator.translate("Fill Color..."), e -> chooseFillColor(translator)));
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
@@ -270,6 +272,55 @@ public class ModelElementMenuHost extends JPopupMenu {
     /** The window the menu was opened in. */
     Window getParentWindow() {
         return parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+    }
+
+    /**
+     * Asks for the font of the shape's caption (family, size, bold, italic) and sets it as one edit
+     * of the history (app.undo.FontAction).
+     */
+    private void chooseFont(Translator translator) {
+        java.awt.Font font = shape.getFont();
+        javax.swing.JComboBox<String> family = new javax.swing.JComboBox<>(
+                java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+        family.setSelectedItem(font.getFamily());
+        javax.swing.JSpinner size = new javax.swing.JSpinner(new javax.swing.SpinnerNumberModel(font.getSize(), 4, 96, 1));
+        javax.swing.JCheckBox bold = new javax.swing.JCheckBox(translator.translate("Bold"), font.isBold());
+        javax.swing.JCheckBox italic = new javax.swing.JCheckBox(translator.translate("Italic"), font.isItalic());
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        panel.add(family);
+        panel.add(size);
+        panel.add(bold);
+        panel.add(italic);
+        if (javax.swing.JOptionPane.showConfirmDialog(parent, panel, translator.translate("Font"),
+                javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION) {
+            int style = (bold.isSelected() ? java.awt.Font.BOLD : 0) | (italic.isSelected() ? java.awt.Font.ITALIC : 0);
+            java.awt.Font chosen = new java.awt.Font((String) family.getSelectedItem(), style, (Integer) size.getValue());
+            if (!chosen.equals(font)) {
+                changeStyle(new app.undo.FontAction(shape), () -> shape.setFont(chosen), translator.translate("Font"));
+            }
+        }
+    }
+
+    /** Asks for the shape's fill colour and sets it as one edit of the history (app.undo.TextStyleAction). */
+    private void chooseFillColor(Translator translator) {
+        java.awt.Color color = javax.swing.JColorChooser.showDialog(parent, translator.translate("Fill Color"), shape.getFillColor());
+        if (color != null && !color.equals(shape.getFillColor())) {
+            changeStyle(new app.undo.TextStyleAction(shape), () -> shape.setFillColor(color), translator.translate("Fill Color"));
+        }
+    }
+
+    /** Records the action (the style as it is) and makes the change, as one named edit. */
+    private void changeStyle(UndoAction before, Runnable change, String name) {
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(name));
+        try {
+            ApplicationContext.getInstance().record(before);
+            change.run();
+        } finally {
+            transaction.commit();
+        }
+        refresh();
     }
 
     /** Whether the element may be changed: not deleted and not locked. */

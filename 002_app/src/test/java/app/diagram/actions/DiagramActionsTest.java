@@ -414,6 +414,54 @@ class DiagramActionsTest {
         assertFalse(inner.isLocked());
     }
 
+    @Test
+    void theShapesFontAndFillAreChosenAndUndoneOneEditEach() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement shape = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement a = (ChildElement) flow.createShape("EAPhase");
+            a.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            a.setBounds(10, 10, 80, 40);
+            flow.addElement(a);
+            diagrams.openDiagram(flow);
+            return a;
+        });
+        SelectedShape figure = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane())
+                .getNodes().iterator().next();
+        java.awt.Color fill = shape.getFillColor();
+        java.awt.Font font = shape.getFont();
+
+        SwingUtilities.invokeLater(item(openMenu(figure), "Fill Color...")::doClick);
+        javax.swing.JColorChooser chooser = (javax.swing.JColorChooser) shownDialog(javax.swing.JColorChooser.class);
+        onEdt(() -> {
+            chooser.setColor(java.awt.Color.ORANGE);
+            button(SwingUtilities.getRootPane(chooser), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(java.awt.Color.ORANGE, shape.getFillColor());
+
+        SwingUtilities.invokeLater(item(openMenu(figure), "Font...")::doClick);
+        javax.swing.JSpinner size = (javax.swing.JSpinner) shownDialog(javax.swing.JSpinner.class);
+        onEdt(() -> {
+            size.setValue(20);
+            ((javax.swing.JCheckBox) size.getParent().getComponent(2)).setSelected(true);
+            button(SwingUtilities.getRootPane(size), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(20, shape.getFont().getSize());
+        assertTrue(shape.getFont().isBold());
+
+        JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
+        assertEquals("Undo Font", undo.getText());
+        click(undo);
+        assertEquals(font, shape.getFont());
+        click(undo);
+        assertEquals(fill, shape.getFillColor());
+    }
+
     private static java.util.List<String> texts(Container container) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         for (Component c : container.getComponents()) {
