@@ -2,16 +2,18 @@ package app.filter;
 
 import java.awt.Component;
 
-import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+
+import app.table.PropertyTable;
 
 /**
  * The table of a grid panel, showing its {@link ObjectTableModel}. It measures how wide a column
  * must be to show its content, so the grid can fit columns into view.
  */
-public class FilterTable extends JTable {
+public class FilterTable extends PropertyTable {
 
+    /** A cell that lists elements is edited in its element tab (PropertyTable's editor). */
     public FilterTable(ObjectTableModel model, GridPanel panel) {
         super(model);
     }
