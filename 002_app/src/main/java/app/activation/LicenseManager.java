@@ -43,6 +43,11 @@ public final class LicenseManager {
         return floatingStore;
     }
 
+    /** The edition the program runs as (app.product.Editions' code; 2 is the Community edition). */
+    public int getEdition() {
+        return ProductInfo.productType;
+    }
+
     public boolean hasExportedFloatingLicense() {
         return floatingStore.getEntries().length > 0;
     }

@@ -4,10 +4,10 @@ import java.io.OutputStream;
 
 import app.util.Logger2;
 import app.workitem.transit.EAProcessStepModel;
-import v.product.ProductInfo;
+import app.product.ProductInfo;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
-import v.license.LicenseManager;
+import app.activation.LicenseManager;
 
 /**
  * Writes and reads the info.xml entry of work-item archives.
@@ -25,15 +25,15 @@ public class InfoXmlWriter {
         info.addAttribute(InfoVersionKeys.INFO_VERSION_ATTRIBUTE, INFO_VERSION);
         String activityId = workItem.getId();
         // Type 2 is labelled "Form"; every other type becomes "WorkItem".
-        String activityType = workItem.getType() == 2 ? "Form" : "WorkItem";
+        String activityType = workItem.getProcessStepKind() == 2 ? "Form" : "WorkItem";
         String name = workItem.getNickname();
-        String description = workItem.getDescription();
+        String description = workItem.getBriefDescription();
         String category = workItem.getCategory();
         String author = workItem.getAuthor();
         // Export time in milliseconds, so a later export yields a larger value as long as the
         // clock has moved forward.
         String activityVersion = String.valueOf(System.currentTimeMillis());
-        String vpVersion = ProductInfo.VERSION_STRING;
+        String vpVersion = ProductInfo.version;
         // Only edition 2 is recorded as evaluation.
         boolean eval = LicenseManager.getInstance().getEdition() == 2;
         String isEval = eval ? "true" : "false";
@@ -63,7 +63,7 @@ public class InfoXmlWriter {
                 .findChild(InfoElementNames.ACTIVITY_VERSION, 0);
         if (versionElement != null) {
             try {
-                return Long.parseLong(versionElement.getChild(0).getText());
+                return Long.parseLong(versionElement.getText().trim());
             } catch (Exception ex) {
                 Logger2.error(ex);
                 return null;
