@@ -17,7 +17,7 @@ import app.layout.ConstraintsBuilder;
 import app.i18n.Messages;
 import app.workitem.transit.EAProcessStepModel;
 import app.diagram.Diagram;
-import v.diagram.DiagramLocator;
+import app.commands.ProjectCommands;
 
 /**
  * Edits a work item's category, name and description; nothing changes unless OK is pressed with a
@@ -133,7 +133,7 @@ public class WorkItemMetadataDialog extends AbstractDialog {
         // Because the box is editable, a current category absent from the list is still shown.
         categoryBox.setSelectedItem(workItem.getCategory());
         nameField.setText(workItem.getNickname());
-        descriptionArea.setText(workItem.getDescription());
+        descriptionArea.setText(workItem.getBriefDescription());
 
         return panel;
     }
@@ -159,11 +159,11 @@ public class WorkItemMetadataDialog extends AbstractDialog {
         workItem.setCategory(category);
         workItem.setNickname(name);
         // The diagram tied to the work item, if any, is renamed so it follows the nickname.
-        Diagram diagram = DiagramLocator.findDiagram(workItem.getModelRepository().getDiagramProvider(), workItem, false);
+        Diagram diagram = ProjectCommands.findDiagram(workItem, workItem.getModelRepository().getProject().getDiagramSet());
         if (diagram != null) {
             diagram.setName(name);
         }
-        workItem.setDescription(description);
+        workItem.setBriefDescription(description);
         // Closes with 0 on OK; onCancel uses 2.
         close(0);
         dispose();
