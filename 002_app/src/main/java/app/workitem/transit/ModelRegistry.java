@@ -81,7 +81,7 @@ public class ModelRegistry {
             new LaneDescriptor(), new PhaseDescriptor(), new ProcessStepDescriptor(),
             new QuestionnaireCategoryDescriptor(), new QuestionnaireQuestionChoiceDescriptor(),
             new QuestionnaireQuestionDescriptor(), new ReadinessFactorDescriptor(), new RoleDescriptor(),
-            new StakeholderDescriptor(), new ViewpointPropertyDescriptor(),
+            new StakeholderDescriptor(), new alvotor.metamodel.CommunicationDescriptor(), new ViewpointPropertyDescriptor(),
             new WorkItemArtifactDefinitionCopyDescriptor(),
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
             new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(), new SectionDescriptor(),
