@@ -115,6 +115,14 @@ class ArtifactTabJobTest {
         ElementCollection outputs = stakeholder.getModelPropertyAsMetaModelElementCollection("concernOutputs", false);
         assertEquals("Spec", outputs.toMetaModelElementArray()[0].getName());
         assertEquals("Server - Spec", onEdt(() -> find(tab, ElementLabel.class).getText()));
+        String cell = onEdt(() -> {
+            FilterTable table = panel.getTable();
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+            return String.valueOf(table.getValueAt(0, table.getColumnCount() - 1));
+        });
+        assertEquals("Spec", cell);
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;
