@@ -24,6 +24,10 @@ public class GridElementEditor extends AbstractCellEditor implements TableCellEd
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         this.value = value;
+        if (value == null) {
+            // A cell without a list has no tab: the table does not edit it.
+            return null;
+        }
         GridPanel panel = (GridPanel) SwingUtilities.getAncestorOfClass(GridPanel.class, table);
         ElementTab tab = ((GridElement) value).createElementTab(panel.getProject().getProjectModel(), table, row, column,
                 true, (View2) null, panel.isEditable());
