@@ -2,9 +2,10 @@ package app.filter;
 
 import java.awt.Component;
 
-import app.table.PropertyTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+
+import app.table.PropertyTable;
 
 /**
  * The table of a grid panel, showing its {@link ObjectTableModel}. It measures how wide a column
@@ -12,6 +13,7 @@ import javax.swing.table.TableColumn;
  */
 public class FilterTable extends PropertyTable {
 
+    /** A cell that lists elements is edited in its element tab (PropertyTable's editor). */
     public FilterTable(ObjectTableModel model, GridPanel panel) {
         super(model);
     }
