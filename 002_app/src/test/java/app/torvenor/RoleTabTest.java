@@ -31,7 +31,7 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * The roles tab of a communication's Presenters cell creates the role typed in its panel and lists
- * it as a presenter; a blank name creates nothing.
+ * it as a presenter (a blank name creates nothing), and its "..." button adds a role already there.
  */
 class RoleTabTest {
 
@@ -52,7 +52,7 @@ class RoleTabTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelRepository repository = context.getProject().getProjectModel();
         ModelElement2 meeting = onEdt(() -> repository.createElement("EACommunication", "Review"));
-        RoleTab tab = onEdt(() -> {
+        FilterTable table = onEdt(() -> {
             ModelGrid grid = GridDiagramUtil.createGridDiagram(context.getProject(), null, "EACommunication");
             AttributeDefinition column = (AttributeDefinition) repository.createElement(AttributeDefinition.MODEL_TYPE);
             column.setName("Presenters");
@@ -67,10 +67,9 @@ class RoleTabTest {
             GridPanel panel = find(window, GridPanel.class);
             panel.getFilterField().setText("");
             panel.refresh();
-            FilterTable table = panel.getTable();
-            assertTrue(table.editCellAt(0, table.getColumnCount() - 1));
-            return (RoleTab) table.getEditorComponent();
+            return panel.getTable();
         });
+        RoleTab tab = edit(table);
         JTextField name = onEdt(() -> find(tab, JTextField.class));
         JButton create = onEdt(() -> button(tab, "Create"));
         onEdt(() -> {
@@ -92,6 +91,45 @@ class RoleTabTest {
         ElementCollection presenters = meeting.getModelPropertyAsMetaModelElementCollection("presenters", false);
         assertNotNull(presenters);
         assertEquals(roles[0], presenters.toMetaModelElementArray()[0]);
+
+        // The "..." button offers the roles beside the communication, the listed ones ticked.
+        ModelElement2 scribe = onEdt(() -> repository.createElement("EARole", "Scribe"));
+        RoleTab reopened = edit(table);
+        List<String> offered = onEdt(() -> {
+            JButton choose = button(reopened, "...");
+            choose.doClick();
+            javax.swing.JPopupMenu popup = null;
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JPopupMenu p = find(w, javax.swing.JPopupMenu.class);
+                if (p != null && p.isVisible()) {
+                    popup = p;
+                }
+            }
+            List<String> names = new ArrayList<>();
+            for (javax.swing.MenuElement item : popup.getSubElements()) {
+                javax.swing.JCheckBoxMenuItem check = (javax.swing.JCheckBoxMenuItem) item;
+                names.add(check.getText() + (check.isSelected() ? " *" : ""));
+                if ("Scribe".equals(check.getText())) {
+                    check.doClick();
+                }
+            }
+            popup.setVisible(false);
+            return names;
+        });
+        assertEquals(List.of("Chair *", "Scribe"), offered);
+        assertEquals(List.of(roles[0], scribe),
+                List.of(meeting.getModelPropertyAsMetaModelElementCollection("presenters", false).toMetaModelElementArray()));
+    }
+
+    /** Edits the Presenters cell of the first row (the grid's refresh after a change closes the tab). */
+    private static RoleTab edit(FilterTable table) throws Exception {
+        return onEdt(() -> {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+            assertTrue(table.editCellAt(0, table.getColumnCount() - 1));
+            return (RoleTab) table.getEditorComponent();
+        });
     }
 
     private static JButton button(Component component, String text) {
