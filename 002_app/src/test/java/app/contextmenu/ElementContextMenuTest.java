@@ -80,7 +80,8 @@ class ElementContextMenuTest {
 
         // the duplicate is one undo step
         String[] names = ApplicationContext.getInstance().getUndoNames();
-        assertEquals("Duplicate Order", names[names.length - 1]);
+        // the next to undo first
+        assertEquals("Duplicate Order", names[0]);
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;
@@ -119,6 +120,186 @@ class ElementContextMenuTest {
         for (String expected : new String[] {"Add Label...", "Merge To...", "Open Term Editor", "Delete", "Duplicate"}) {
             assertTrue(items.contains(expected), expected + " in " + items);
         }
+    }
+
+    @Test
+    void aDeleteAsksFirstAndIsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Refund"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JMenuItem delete = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Delete".equals(((JMenuItem) item).getText())) {
+                delete = (JMenuItem) item;
+            }
+        }
+        assertNotNull(delete);
+        JMenuItem chosen = delete;
+        javax.swing.SwingUtilities.invokeLater(chosen::doClick);
+
+        // the question comes first; OK deletes
+        javax.swing.JDialog question = null;
+        for (int wait = 0; question == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    question = (javax.swing.JDialog) w;
+                }
+            }
+        }
+        assertNotNull(question, "the delete confirmation");
+        assertEquals(1, live(context, "UseCase"));
+        javax.swing.JDialog shown = question;
+        onEdt(() -> {
+            javax.swing.JButton ok = findButton(shown, "OK");
+            ok.doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(0, live(context, "UseCase"));
+
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertEquals(1, live(context, "UseCase"));
+        assertTrue(!useCase.isDeleted());
+    }
+
+    @Test
+    void addLabelPutsTheCheckedLabelOnTheTermAsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        ModelElement2 finance = onEdt(() -> context.getProject().getProjectModel().createElement("Label", "Finance"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(term.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JMenuItem addLabel = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Add Label...".equals(((JMenuItem) item).getText())) {
+                addLabel = (JMenuItem) item;
+            }
+        }
+        assertNotNull(addLabel);
+        javax.swing.SwingUtilities.invokeLater(addLabel::doClick);
+        javax.swing.JDialog dialog = waitForDialog();
+        assertNotNull(dialog, "the Add Label dialog");
+        onEdt(() -> {
+            javax.swing.JTable labels = find(dialog, javax.swing.JTable.class);
+            for (int row = 0; row < labels.getRowCount(); row++) {
+                if ("Finance".equals(labels.getValueAt(row, 1))) {
+                    labels.setValueAt(Boolean.TRUE, row, 0);
+                }
+            }
+            findButton(dialog, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        app.model.LabelList list = ((app.workitem.transit.ContainerModel) term).getLabels(false);
+        assertNotNull(list);
+        assertTrue(list.containsMetaModelElement(finance));
+
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        app.model.LabelList after = ((app.workitem.transit.ContainerModel) term).getLabels(false);
+        assertTrue(after == null || !after.containsMetaModelElement(finance));
+    }
+
+    @Test
+    void mergeToCarriesTheTermsNameAsAnAliasOfTheChosenTermAndRemovesIt() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 invoice = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        ModelElement2 bill = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Bill"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(bill.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), bill));
+        JMenuItem mergeTo = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Merge To...".equals(((JMenuItem) item).getText())) {
+                mergeTo = (JMenuItem) item;
+            }
+        }
+        assertNotNull(mergeTo);
+        javax.swing.SwingUtilities.invokeLater(mergeTo::doClick);
+        javax.swing.JDialog dialog = waitForDialog();
+        assertNotNull(dialog, "the Merge Terms dialog");
+        onEdt(() -> {
+            javax.swing.JTable terms = find(dialog, javax.swing.JTable.class);
+            // the term merged is not offered, the other one is
+            assertEquals(1, terms.getRowCount());
+            terms.setRowSelectionInterval(0, 0);
+            findButton(dialog, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        for (int wait = 0; !bill.isDeleted() && wait < 40; wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(bill.isDeleted());
+        assertNotNull(((app.workitem.transit.ContainerModel) invoice).getAliases(false).find("Bill"));
+        onEdt(() -> null);
+        assertEquals("Merge into Invoice", onEdt(() -> ApplicationContext.getInstance().getUndoNames()[0]));
+    }
+
+    private static javax.swing.JDialog waitForDialog() throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    return (javax.swing.JDialog) w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static javax.swing.JButton findButton(java.awt.Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {
+                return (javax.swing.JButton) child;
+            }
+            if (child instanceof java.awt.Container) {
+                javax.swing.JButton found = findButton((java.awt.Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The elements of the type that are not deleted. */
