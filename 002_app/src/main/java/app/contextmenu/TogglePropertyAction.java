@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.filter.GridPanel;
 import app.guard.SelectionGuard;
+import app.undo.UndoLabel;
+import app.undo.UndoTransaction;
 import app.workitem.transit.BooleanProperty;
 
 class TogglePropertyAction
@@ -29,6 +31,17 @@ implements ActionListener
         property.getModelPropertyOwner().getOwnerAsMetaModelElement()).canProceed();
     if (!b)
       return;
-    this.property.setValue(!this.property.getValue());
+    // one undo step, named after the property ("Abstract"): undoing puts the old value back
+    UndoTransaction transaction = new UndoTransaction();
+    transaction.setLabel(new UndoLabel(this.property.getDisplayName()));
+    transaction.begin(0);
+    try {
+      this.property.getModelPropertyOwner().rememberUndoSetProperty(this.property.getName());
+      this.property.setValue(!this.property.getValue());
+    }
+    finally {
+      transaction.end();
+    }
+    this.model.refresh();
   }
 }

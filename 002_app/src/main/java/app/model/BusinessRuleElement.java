@@ -17,9 +17,9 @@ public class BusinessRuleElement extends DescribedElement {
 
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(BusinessRuleElement.class, MODEL_TYPE);
+        context.addAttribute(new AttributeDefinition("ruleText", 14, "Rule Text"));
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
-        context.addAttribute(new AttributeDefinition("ruleText", 14, "Rule Text"));
         return context;
     }
 

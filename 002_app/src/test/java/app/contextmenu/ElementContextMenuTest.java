@@ -339,6 +339,44 @@ class ElementContextMenuTest {
         });
     }
 
+    @Test
+    void aUseCasesAbstractToggleSetsItAndIsUndone() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Ship"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        javax.swing.JCheckBoxMenuItem abstractItem = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof javax.swing.JCheckBoxMenuItem && "Abstract".equals(((JMenuItem) item).getText())) {
+                abstractItem = (javax.swing.JCheckBoxMenuItem) item;
+            }
+        }
+        assertNotNull(abstractItem, "the Abstract toggle");
+        assertTrue(!abstractItem.isSelected());
+        javax.swing.JCheckBoxMenuItem toggle = abstractItem;
+        onEdt(() -> {
+            toggle.doClick();
+            return null;
+        });
+        assertTrue(useCase.getModelPropertyAsBoolean("abstract"));
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertTrue(!useCase.getModelPropertyAsBoolean("abstract"));
+    }
+
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);

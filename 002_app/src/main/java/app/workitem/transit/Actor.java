@@ -22,9 +22,9 @@ public class Actor extends DescribedElement {
 
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(Actor.class, MODEL_TYPE);
+        context.addAttribute(new ReferenceDefinition("goals", 6, "Goals", new String[] {ActorGoal.MODEL_TYPE}));
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
-        context.addAttribute(new ReferenceDefinition("goals", 6, "Goals", new String[] {ActorGoal.MODEL_TYPE}));
         return context;
     }
 

@@ -17,9 +17,9 @@ public class ActorGoal extends DescribedElement {
 
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(ActorGoal.class, MODEL_TYPE);
+        context.addAttribute(new ReferenceDefinition("useCase", 5, "Use Case", new String[] {"UseCase"}));
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
-        context.addAttribute(new ReferenceDefinition("useCase", 5, "Use Case", new String[] {"UseCase"}));
         return context;
     }
 

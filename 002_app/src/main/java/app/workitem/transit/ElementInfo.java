@@ -17,12 +17,12 @@ public class ElementInfo extends DescribedElement {
     /** The type of use cases: a user ID ("userID", such as UC01) and flags abstract, leaf and root (type 1). */
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(ElementInfo.class, MODEL_TYPE);
-        // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
-        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         context.addAttribute(new alvotor.metamodel.AttributeDefinition("userID", 14, "ID"));
         for (String flag : new String[] {"abstract", "leaf", "root"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(flag, 1, flag.substring(0, 1).toUpperCase() + flag.substring(1)));
         }
+        // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         return context;
     }
 

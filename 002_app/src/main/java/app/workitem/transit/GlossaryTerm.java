@@ -18,11 +18,11 @@ public class GlossaryTerm extends DescribedElement implements ContainerModel {
 
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(GlossaryTerm.class, MODEL_TYPE);
-        // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
-        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         context.addAttribute(new ReferenceDefinition(LABELS, 6, "Labels", new String[] {GlossaryLabel.MODEL_TYPE}));
         context.addAttribute(new ReferenceDefinition("aliases", 6, "Aliases", new String[] {AliasElement.MODEL_TYPE}));
         context.addAttribute(new ReferenceDefinition("otherForm", 6, "Other Forms", new String[] {AliasElement.MODEL_TYPE}));
+        // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         return context;
     }
 }
