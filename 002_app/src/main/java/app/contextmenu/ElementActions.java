@@ -34,6 +34,7 @@ import app.workitem.transit.BooleanProperty;
 import app.workitem.transit.ContainerModel;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.TicketedElement;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementFilter;
@@ -299,7 +300,7 @@ public class ElementActions
         // Undo is recorded only while recording and not replaying, so replaying a step does not
         // record a new one.
         if(appContext != null &&
-                appContext.isRecording() &&
+                appContext.isRecordingEnabled() &&
                 !appContext.isReplaying())
         {// record the creation as one undoable step
             transaction = new UndoTransaction();
@@ -329,7 +330,8 @@ public class ElementActions
         {
             ((StereotypeContainer) child.getModelPropertyAsMetaModelElementCollection("stereotypes", false)).removeStereotype("requirement");
         }
-        if(stereotype != null)
+        // an element type without stereotypes (a use case of this model) takes none
+        if(stereotype != null && child.getModelPropertyByName("stereotypes") instanceof ModelProperty2)
         {
             ((ModelProperty2)child.getModelPropertyByName("stereotypes")).addStereotype(
                     stereotype,
@@ -345,6 +347,10 @@ public class ElementActions
                 transaction != null)
         {
             transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + ModelNameFormatter.format(child)));
+            if(child instanceof TicketedElement)
+            {// undoing the step deletes the new element, redoing puts it back
+                ((TicketedElement) child).rememberUndoCreate();
+            }
             appContext.record(new ElementAddedEvent(child, true));
             // The column state captured after creation is kept in the command group as its
             // snapshot.

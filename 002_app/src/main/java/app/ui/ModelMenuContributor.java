@@ -21,7 +21,7 @@ public class ModelMenuContributor {
     public void contribute(JPopupMenu menu, Container target, Object context, ModelElement2 element, Project project) {
         JMenuItem showInDiagrams = new JMenuItem(Translator.getInstance().translate("Show in Diagrams..."));
         showInDiagrams.addActionListener(e -> {
-            DialogBuilder builder = DialogBuilder.create(SwingUtilities.getWindowAncestor(menu.getInvoker()), true);
+            DialogBuilder builder = DialogBuilder.create(menu.getInvoker() != null ? SwingUtilities.getWindowAncestor(menu.getInvoker()) : null, true);
             builder.setContent(new DiagramListPanel(project, new ModelElement2[] {element}));
             builder.display();
         });

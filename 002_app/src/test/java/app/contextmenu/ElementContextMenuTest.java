@@ -377,6 +377,43 @@ class ElementContextMenuTest {
         assertTrue(!useCase.getModelPropertyAsBoolean("abstract"));
     }
 
+    @Test
+    void newUseCaseAddsOneBesideTheRowAsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JMenuItem create = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "New Use Case".equals(((JMenuItem) item).getText())) {
+                create = (JMenuItem) item;
+            }
+        }
+        assertNotNull(create, "New Use Case");
+        JMenuItem chosen = create;
+        onEdt(() -> {
+            chosen.doClick();
+            return null;
+        });
+        assertEquals(2, live(context, "UseCase"));
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertEquals(1, live(context, "UseCase"));
+    }
+
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);
