@@ -481,7 +481,7 @@ public class ColumnConfigPanel extends AbstractDialog
 			// Only the first stereotype named UseCase with base type UseCase is used. Its tag
 			// definition names become both columns and the "UseCase." keys passed to
 			// collectTaggedValues.
-			Iterator<MetaModelProxy> iter = project.getProjectModel().getElementsOfType("Stereotype");
+			Iterator<MetaModelProxy> iter = project.getProjectModel().getElements("Stereotype");
 			while (iter.hasNext())
 			{
 				MetaModelProxy mp = iter.next();
