@@ -25,6 +25,7 @@ import app.filter.ValueColumnFilter;
 import app.i18n.Translator;
 import app.metamodel.ElementTypeRegistry;
 import app.util.UiScale;
+import app.diagram.ModelGrid;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;
@@ -332,7 +333,9 @@ public class ActionGroup
   }
   
   public final boolean canEditElements() {
-    return GridDiagramUtil.getGlossaryGrids(getModel().getProject()).length > 0;
+    // null where the project has no glossary grid
+    ModelGrid[] glossaries = GridDiagramUtil.getGlossaryGrids(getModel().getProject());
+    return glossaries != null && glossaries.length > 0;
   }
   
   /**

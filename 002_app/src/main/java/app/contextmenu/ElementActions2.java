@@ -693,7 +693,12 @@ public class ElementActions2 {
      * @param panel
      */
     public static void editElement(ModelElement2 model, GridPanel panel){
-    	// The element must be a ContainerModel, or the cast throws.
+    	// A term (ContainerModel) opens where it is edited; any other element (a business rule,
+    	// an actor) opens its specification as the row's Open Specification does.
+    	if (!(model instanceof ContainerModel)) {
+    		openElement(model, panel, false);
+    		return;
+    	}
     	ElementOpener.openContainer((ContainerModel)model, 
     		panel.getProject().getDiagramSet());
     }

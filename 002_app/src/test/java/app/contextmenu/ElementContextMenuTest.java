@@ -414,6 +414,35 @@ class ElementContextMenuTest {
         assertEquals(1, live(context, "UseCase"));
     }
 
+    @Test
+    void anActorGridOpensWithoutAGlossaryGridAndItsRowsMenuOffersTheFlags() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        ModelElement2 actor = onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Clerk"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        assertNotNull(panel);
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(actor.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), actor));
+        List<String> items = new ArrayList<>();
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem) {
+                items.add(((JMenuItem) item).getText());
+            }
+        }
+        for (String expected : new String[] {"Abstract", "Leaf", "Root", "Delete"}) {
+            assertTrue(items.contains(expected), expected + " in " + items);
+        }
+    }
+
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);

@@ -23,6 +23,10 @@ public class Actor extends DescribedElement {
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(Actor.class, MODEL_TYPE);
         context.addAttribute(new ReferenceDefinition("goals", 6, "Goals", new String[] {ActorGoal.MODEL_TYPE}));
+        // the generalization flags its row's menu toggles (as a use case has them)
+        for (String flag : new String[] {"abstract", "leaf", "root"}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(flag, 1, flag.substring(0, 1).toUpperCase() + flag.substring(1)));
+        }
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         return context;
