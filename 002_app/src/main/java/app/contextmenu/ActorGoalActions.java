@@ -391,6 +391,9 @@ public class ActorGoalActions extends ElementActions
             selectionState.applyChanges();
         }
         selectionState = new SelectionState(panel);
+        // the tool bar now shows Generate and Cancel (the selection state entered picking mode
+        // before it was this one's)
+        panel.updateActions();
         // The reload makes the grid redraw with the new selection state.
         panel.reload();
     }
@@ -515,6 +518,8 @@ public class ActorGoalActions extends ElementActions
         {
             selectionState.applyChanges();
             selectionState = null;
+            // the tool bar's own buttons again
+            panel.updateActions();
         }
         panel.reload();
     }
@@ -536,6 +541,8 @@ public class ActorGoalActions extends ElementActions
         {
             selectionState.applyChanges();
             selectionState = null;
+            // the tool bar's own buttons again
+            panel.updateActions();
         }
         panel.reload();
     }

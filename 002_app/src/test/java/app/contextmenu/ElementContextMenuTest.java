@@ -443,6 +443,60 @@ class ElementContextMenuTest {
         }
     }
 
+    @Test
+    void anActorsGoalsBecomeUseCasesFromTheGridsGenerateButtons() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        // the generation is offered where the project keeps a glossary grid
+        onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        app.workitem.transit.Actor actor = onEdt(() -> (app.workitem.transit.Actor) context.getProject().getProjectModel().createElement("Actor", "Clerk"));
+        onEdt(() -> {
+            app.workitem.transit.ActorGoal goal = (app.workitem.transit.ActorGoal) context.getProject().getProjectModel().createElement("ActorGoal");
+            goal.setNickname("Ship order");
+            actor.getGoals().add(goal);
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            window.setMaximum(true);
+            panel.refresh();
+            panel.selectObject(actor.getMetaModelProxy());
+            return null;
+        });
+        // the tool bar's Generate Use Case from Actor Goal starts picking the goals (all of the
+        // selected actor's), its Generate makes them use cases
+        onEdt(() -> {
+            findButtonByTip(window, "Generate Use Case from Actor Goal").doClick();
+            return null;
+        });
+        onEdt(() -> {
+            findButton(window, "Generate").doClick();
+            return null;
+        });
+        ModelElement2[] useCases = context.getProject().getProjectModel().getElementsByType("UseCase");
+        assertEquals(1, useCases.length);
+        assertEquals("Ship order", useCases[0].getName());
+        // the tool bar is back to its own buttons
+        assertTrue(onEdt(() -> findButtonByTip(window, "Generate Use Case from Actor Goal").isShowing()));
+    }
+
+    private static javax.swing.AbstractButton findButtonByTip(java.awt.Container container, String tip) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.AbstractButton && tip.equals(((javax.swing.AbstractButton) child).getToolTipText())) {
+                return (javax.swing.AbstractButton) child;
+            }
+            if (child instanceof java.awt.Container) {
+                javax.swing.AbstractButton found = findButtonByTip((java.awt.Container) child, tip);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);
