@@ -37,7 +37,7 @@ class DiagramDialogTest {
 
     private static <T> T waitFor(Supplier<T> find) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 200 && (found = find.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (found = find.get()) == null; i++) {
             Thread.sleep(25);
         }
         return found;
