@@ -199,8 +199,9 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         super.setName(title);
     }
 
+    /** The text filter the grid opens with: none, so a grid opens with all its rows (its title is its name, not a filter). */
     public String getCaption() {
-        return getTitle();
+        return null;
     }
 
     /** The model element the grid is rooted at (see getRootElement), or null. */
