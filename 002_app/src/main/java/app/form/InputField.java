@@ -70,6 +70,11 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 	 */
 	private AbstractButton extraButton;
 
+	/**
+	 * Whether the editor has a line around it (a border other than an empty one).
+	 */
+	private boolean showBorderLine;
+
 	// =======================================================================
 	//
 	// Constructors and initialization.
@@ -328,6 +333,21 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 		}
 		// The wrapper foreground is set in both modes.
 		super.setForeground(color);
+	}
+
+	@Override
+	public void setEditorBorder(javax.swing.border.Border border) {
+		showBorderLine = border != null && !(border instanceof javax.swing.border.EmptyBorder);
+		super.setEditorBorder(border);
+	}
+
+	public boolean isShowBorderLine() {
+		return showBorderLine;
+	}
+
+	/** Whether the field only shows its text: its editor takes no input. */
+	public boolean isTextOnly() {
+		return !getTextComponent().isEditable();
 	}
 
 	public void setBackgroundColor(Color color) {

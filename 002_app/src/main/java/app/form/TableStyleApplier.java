@@ -88,32 +88,32 @@ public class TableStyleApplier {
 
             // An explicit colour other than "auto" overrides the style's foreground. Color.decode
             // expects a hex value and throws NumberFormatException otherwise.
-            if (tableStyle.getColor() != null && !"auto".equals(tableStyle.getColorValue())) {
-                foreground = Color.decode("#" + tableStyle.getColorValue());
+            if (tableStyle.textColor() != null && !"auto".equals(tableStyle.textColor())) {
+                foreground = Color.decode("#" + tableStyle.textColor());
             }
 
-            TableStyleBorders tblBorders = tableStyle.getBorders();
-            topBorder = tblBorders.getTopBorder();
-            leftBorder = tblBorders.getLeftBorder();
-            bottomBorder = tblBorders.getBottomBorder();
-            rightBorder = tblBorders.getRightBorder();
-            innerHorzBorder = tblBorders.getInsideHorizontalBorder();
-            innerVertBorder = tblBorders.getInsideVerticalBorder();
+            TableStyleBorders tblBorders = tableStyle.borders();
+            topBorder = tblBorders.top();
+            leftBorder = tblBorders.left();
+            bottomBorder = tblBorders.bottom();
+            rightBorder = tblBorders.right();
+            innerHorzBorder = tblBorders.innerHorizontal();
+            innerVertBorder = tblBorders.innerVertical();
 
             // 只换算大于 0 的边距
-            if (tblBorders.getTopMargin() > 0 || tblBorders.getLeftMargin() > 0
-                    || tblBorders.getBottomMargin() > 0 || tblBorders.getRightMargin() > 0) {
-                if (tblBorders.getTopMargin() > 0) {
-                    padding_top = Units.toPixels(tblBorders.getTopMargin());
+            if (tblBorders.paddingTop() > 0 || tblBorders.paddingLeft() > 0
+                    || tblBorders.paddingBottom() > 0 || tblBorders.paddingRight() > 0) {
+                if (tblBorders.paddingTop() > 0) {
+                    padding_top = Units.toPixels(tblBorders.paddingTop());
                 }
-                if (tblBorders.getLeftMargin() > 0) {
-                    padding_left = Units.toPixels(tblBorders.getLeftMargin());
+                if (tblBorders.paddingLeft() > 0) {
+                    padding_left = Units.toPixels(tblBorders.paddingLeft());
                 }
-                if (tblBorders.getBottomMargin() > 0) {
-                    padding_bot = Units.toPixels(tblBorders.getBottomMargin());
+                if (tblBorders.paddingBottom() > 0) {
+                    padding_bot = Units.toPixels(tblBorders.paddingBottom());
                 }
-                if (tblBorders.getRightMargin() > 0) {
-                    padding_right = Units.toPixels(tblBorders.getRightMargin());
+                if (tblBorders.paddingRight() > 0) {
+                    padding_right = Units.toPixels(tblBorders.paddingRight());
                 }
             }
 
@@ -193,11 +193,11 @@ public class TableStyleApplier {
         Collection<TableStyleProperty> tsPropertyList = new ArrayList<TableStyleProperty>();
 
         // 1. 作用域
-        if (tableStyle.getProperties() != null) {
-            for (TableStyleProperty xx : tableStyle.getProperties()) {
+        if (tableStyle.properties() != null) {
+            for (TableStyleProperty xx : tableStyle.properties()) {
 
                 boolean ok = false;
-                switch (xx.getType()) {
+                switch (xx.region()) {
                     case band1Horz:
                         // firstRowEffected is shared across every cell and flips to 1 once a
                         // firstRow property has matched. From then on band parity shifts: rows 1
@@ -253,7 +253,7 @@ public class TableStyleApplier {
                         ok = false;
                         break;
                     default:
-                        Logger2.e("unknown TableStyleProperty.type: " + xx.getType());
+                        Logger2.e("unknown TableStyleProperty.type: " + xx.region());
                 }
                 if (ok) {
                     tsPropertyList.add(xx);
@@ -325,13 +325,13 @@ public class TableStyleApplier {
         for (TableStyleProperty xx : tsPropertyList) {
 
             if (varBold == null) {
-                varBold = xx.getBold();
+                varBold = xx.bold();
             }
             if (varItalic == null) {
-                varItalic = xx.getItalic();
+                varItalic = xx.italic();
             }
             if (varUnderline == null) {
-                varUnderline = xx.getUnderline();
+                varUnderline = xx.underline();
             }
             if (varFontSize == null) {
                 if (xx.getFontSize() != 0) {
@@ -339,23 +339,23 @@ public class TableStyleApplier {
                 }
             }
             if (varFontColor == null || ArrayUtil.isEqual(varFontColor, "auto")) {
-                varFontColor = xx.getFontColor();
+                varFontColor = xx.textColor();
             }
             if (varBgColor == null || ArrayUtil.isEqual(varBgColor, "auto")) {
-                varBgColor = xx.getBackgroundColor();
+                varBgColor = xx.background();
             }
 
-            if (theCellTop == null && xx.hasTopBottomBorders()) {
-                theCellTop = xx.getTopBorder();
+            if (theCellTop == null && xx.hasHorizontalBorders()) {
+                theCellTop = xx.topBorder();
             }
-            if (theCellLeft == null && xx.hasLeftRightBorders()) {
-                theCellLeft = xx.getLeftBorder();
+            if (theCellLeft == null && xx.hasVerticalBorders()) {
+                theCellLeft = xx.leftBorder();
             }
-            if (theCellBot == null && xx.hasTopBottomBorders()) {
-                theCellBot = xx.getBottomBorder();
+            if (theCellBot == null && xx.hasHorizontalBorders()) {
+                theCellBot = xx.bottomBorder();
             }
-            if (theCellRight == null && xx.hasLeftRightBorders()) {
-                theCellRight = xx.getRightBorder();
+            if (theCellRight == null && xx.hasVerticalBorders()) {
+                theCellRight = xx.rightBorder();
             }
         }
 
@@ -365,28 +365,28 @@ public class TableStyleApplier {
             theCellTop = cell_top;
             if (theCellTop == null) {
                 theCellTop = new BorderLine();
-                theCellTop.setValue("nil");
+                theCellTop.setStyle("nil");
             }
         }
         if (theCellLeft == null) {
             theCellLeft = cell_left;
             if (theCellLeft == null) {
                 theCellLeft = new BorderLine();
-                theCellLeft.setValue("nil");
+                theCellLeft.setStyle("nil");
             }
         }
         if (theCellBot == null) {
             theCellBot = cell_bot;
             if (theCellBot == null) {
                 theCellBot = new BorderLine();
-                theCellBot.setValue("nil");
+                theCellBot.setStyle("nil");
             }
         }
         if (theCellRight == null) {
             theCellRight = cell_right;
             if (theCellRight == null) {
                 theCellRight = new BorderLine();
-                theCellRight.setValue("nil");
+                theCellRight.setStyle("nil");
             }
         }
 
@@ -487,7 +487,7 @@ public class TableStyleApplier {
         // 从段落样式取
         String paraStyle = cell.getLabelText();
         if (paraStyle != null) {
-            ParagraphStyle pPr = styleSet.getParagraphStyle(paraStyle);
+            ParagraphStyle pPr = styleSet.paragraphStyle(paraStyle);
 
             if (pPr != null) {
                 iPadding_top = pPr.getSpacingBefore();
@@ -545,7 +545,7 @@ public class TableStyleApplier {
         if (theCellTop == cellStyle.innerHorizontalBorder
                 && prevBottomArray[colNo] == cellStyle.innerHorizontalBorder) {
             BorderLine xx = new BorderLine();
-            xx.setValue("nil");
+            xx.setStyle("nil");
             line[0] = xx;
         }
 
@@ -554,7 +554,7 @@ public class TableStyleApplier {
         if (theCellLeft == cellStyle.innerVerticalBorder
                 && prevRight[0] == cellStyle.innerVerticalBorder) {
             BorderLine xx = new BorderLine();
-            xx.setValue("nil");
+            xx.setStyle("nil");
             line[1] = xx;
         }
 
@@ -566,17 +566,17 @@ public class TableStyleApplier {
 
         for (int i = 0; i < line.length; i++) {
             BorderLine xx = line[i];
-            boolean ok = xx != null && !("nil".equals(xx.getValue()));
+            boolean ok = xx != null && !("nil".equals(xx.style()));
             if (!ok) continue;
 
             Color border_color = null;
             int border_width = 0;
-            if (xx.getColorValue() != null && !xx.getColorValue().equals("auto")) {
-                border_color = xx.getColor();
+            if (xx.color() != null && !xx.color().equals("auto")) {
+                border_color = Color.decode("#" + xx.color());
             }
             // A line whose size is 0 contributes no width, so its colour is dropped too.
-            if (xx.getSize() != 0) {
-                border_width = xx.getWidth();
+            if (xx.width() != 0) {
+                border_width = Math.max(1, (int) Math.round(xx.width() * 96 / 72));
             }
 
             if (border_width > 0) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.util.Objects;
 
 import app.styles.importer.Named;
+import docx.generate.Units;
 
 /**
  * A paragraph style of a Word document or template (w:style of type paragraph): its id (the key
@@ -19,6 +20,8 @@ public class ParagraphStyle implements Named {
     private final String color;
     private final String background;
     private StyleScope scope = StyleScope.Template;
+    private int spacingBefore;
+    private int spacingAfter;
 
     public ParagraphStyle(String key, String name, String fontName, int fontSize, int indent, String color, String background) {
         this.key = key;
@@ -40,6 +43,7 @@ public class ParagraphStyle implements Named {
     public ParagraphStyle copy() {
         ParagraphStyle copy = new ParagraphStyle(key, name, fontName, fontSize, indent, color, background);
         copy.scope = scope;
+        copy.setSpacing(spacingBefore, spacingAfter);
         return copy;
     }
 
@@ -71,6 +75,22 @@ public class ParagraphStyle implements Named {
 
     public int getIndent() {
         return indent;
+    }
+
+    /** The space before and after the paragraph (w:spacing), in twips. */
+    void setSpacing(int before, int after) {
+        spacingBefore = before;
+        spacingAfter = after;
+    }
+
+    /** The space before the paragraph in pixels. */
+    public int getSpacingBefore() {
+        return Units.toPixels(spacingBefore);
+    }
+
+    /** The space after the paragraph in pixels. */
+    public int getSpacingAfter() {
+        return Units.toPixels(spacingAfter);
     }
 
     public Color getForegroundColor() {

@@ -1,5 +1,6 @@
 package app.style;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -90,6 +91,16 @@ public class TableStyle implements Named {
 
     public String backgroundColor() {
         return backgroundColor;
+    }
+
+    /** The text colour; null for none or "auto". */
+    public Color getForeground() {
+        return ParagraphStyle.toColor(textColor);
+    }
+
+    /** The background colour; null for none or "auto". */
+    public Color getBackground() {
+        return ParagraphStyle.toColor(backgroundColor);
     }
 
     public TableStyleBorders borders() {

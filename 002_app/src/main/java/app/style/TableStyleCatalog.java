@@ -25,12 +25,20 @@ import app.xml.XmlElement;
  */
 public class TableStyleCatalog {
     private static final String STYLES_ENTRY = "word/styles.xml";
+    private static final String DEFAULT_STYLES = "/app/license/table-styles.xml";
 
     private final Map<String, XmlElement> definitions = new HashMap<>();
     private final Map<String, ParagraphStyle> paragraphStyles = new LinkedHashMap<>();
     private final Map<String, TableStyle> tableStyles = new LinkedHashMap<>();
     private final Map<String, Integer> levels = new HashMap<>();
     private final Map<String, String> idsByName = new HashMap<>();
+    private boolean defaults;
+
+    /** The table styles that ship with the program, which a document's missing styles fall back on. */
+    public TableStyleCatalog() {
+        this(readDefaults());
+        defaults = true;
+    }
 
     private TableStyleCatalog(XmlElement root) {
         if (root == null) {
@@ -105,6 +113,20 @@ public class TableStyleCatalog {
         }
     }
 
+    private static XmlElement readDefaults() {
+        try (java.io.InputStream in = TableStyleCatalog.class.getResourceAsStream(DEFAULT_STYLES)) {
+            return in == null ? null : new XmlDocument().parse(in).getRoot();
+        } catch (IOException | RuntimeException e) {
+            Logger2.error(e);
+            return null;
+        }
+    }
+
+    /** Whether a style missing here is looked up in the program's own styles: false for those themselves. */
+    public boolean useDefaultStyles() {
+        return !defaults;
+    }
+
     /** The name of the table style of the name or id; null when the catalog has none. */
     public String resolveName(String nameOrId) {
         for (TableStyle style : all()) {
@@ -174,12 +196,17 @@ public class TableStyleCatalog {
         String size = inherited(style, "w:rPr", "w:sz");
         XmlElement indent = inheritedElement(style, "w:pPr", "w:ind");
         XmlElement shading = inheritedElement(style, "w:pPr", "w:shd");
-        return new ParagraphStyle(id, valueOf(style.getChild("w:name", 0)),
+        XmlElement spacing = inheritedElement(style, "w:pPr", "w:spacing");
+        ParagraphStyle paragraph = new ParagraphStyle(id, valueOf(style.getChild("w:name", 0)),
                 fonts == null ? null : fonts.getAttribute("w:ascii"),
                 size == null ? 0 : halfPoints(size),
                 indent == null ? 0 : indent.getIntAttribute("w:left", 0),
                 inherited(style, "w:rPr", "w:color"),
                 shading == null ? null : shading.getAttribute("w:fill"));
+        if (spacing != null) {
+            paragraph.setSpacing(spacing.getIntAttribute("w:before", 0), spacing.getIntAttribute("w:after", 0));
+        }
+        return paragraph;
     }
 
     /** w:sz counts half points. */
@@ -222,10 +249,13 @@ public class TableStyleCatalog {
         XmlElement cell = region.getChild("w:tcPr", 0);
         XmlElement borders = cell == null ? null : cell.getChild("w:tcBorders", 0);
         XmlElement shading = cell == null ? null : cell.getChild("w:shd", 0);
-        return new TableStyleProperty(kind, flag(run, "w:b"), flag(run, "w:i"), underline(run),
+        TableStyleProperty property = new TableStyleProperty(kind, flag(run, "w:b"), flag(run, "w:i"), underline(run),
                 run == null ? null : valueOf(run.getChild("w:color", 0)),
                 shading == null ? null : shading.getAttribute("w:fill"),
                 line(borders, "w:top"), line(borders, "w:left"), line(borders, "w:bottom"), line(borders, "w:right"));
+        String size = run == null ? null : valueOf(run.getChild("w:sz", 0));
+        property.setFontSize(size == null ? 0 : halfPoints(size));
+        return property;
     }
 
     /** A toggle property of a run: null where unset, false for w:val "0", "false" or "off". */

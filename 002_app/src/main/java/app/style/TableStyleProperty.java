@@ -23,6 +23,7 @@ public class TableStyleProperty {
     private final BorderLine leftBorder;
     private final BorderLine bottomBorder;
     private final BorderLine rightBorder;
+    private int fontSize;
 
     public TableStyleProperty(Region region, Boolean bold, Boolean italic, Boolean underline, String textColor, String background,
             BorderLine topBorder, BorderLine leftBorder, BorderLine bottomBorder, BorderLine rightBorder) {
@@ -64,6 +65,15 @@ public class TableStyleProperty {
         return background;
     }
 
+    /** The font size in points; 0 where unset. */
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+    }
+
     public BorderLine topBorder() {
         return topBorder;
     }
@@ -91,7 +101,7 @@ public class TableStyleProperty {
     }
 
     static boolean isEquivalent(TableStyleProperty a, TableStyleProperty b) {
-        return a.region == b.region && Objects.equals(a.bold, b.bold) && Objects.equals(a.italic, b.italic)
+        return a.region == b.region && a.fontSize == b.fontSize && Objects.equals(a.bold, b.bold) && Objects.equals(a.italic, b.italic)
                 && Objects.equals(a.underline, b.underline) && Objects.equals(a.textColor, b.textColor)
                 && Objects.equals(a.background, b.background)
                 && BorderLine.isEquivalent(a.topBorder, b.topBorder) && BorderLine.isEquivalent(a.leftBorder, b.leftBorder)
@@ -99,8 +109,10 @@ public class TableStyleProperty {
     }
 
     TableStyleProperty copy() {
-        return new TableStyleProperty(region, bold, italic, underline, textColor, background,
+        TableStyleProperty copy = new TableStyleProperty(region, bold, italic, underline, textColor, background,
                 TableStyleBorders.copyOf(topBorder), TableStyleBorders.copyOf(leftBorder),
                 TableStyleBorders.copyOf(bottomBorder), TableStyleBorders.copyOf(rightBorder));
+        copy.fontSize = fontSize;
+        return copy;
     }
 }
