@@ -7,16 +7,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.diagram.ModelGrid;
-import app.filter.BusinessRuleFilter;
+import app.filter.CellValue;
 import app.filter.ColumnComparator;
 import app.filter.ObjectTableModel;
-import app.filter.RecordFilter;
 import app.filter.ResolvedValue;
 import app.filter.ResolverChain;
+import app.filter.RuleTextCellValue;
 import app.filter.SearchRecord;
-import app.filter.TextFilter;
+import app.filter.TextCellValue;
 import app.formatting.ModelNameFormatter;
-import app.naming.ModelLookup;
+import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
 import app.scope.ElementEntry;
@@ -57,7 +57,7 @@ public class TableBuilder {
 		
 		LabelCache lc = new LabelCache();
 		ResolverChain chain = ResolverChain.fromTypeNames(targetTypes, context);
-		ElementEntry[] rawElements = new ElementFinder().findElements(table, context);
+		ElementEntry[] rawElements = new ElementFinder().findElementsForGrid(table, context);
 		int noRows = rawElements == null ? 0 : rawElements.length;
 		
 		// A single row needs no sorting. With no sort columns, the comparator gets an empty key
@@ -76,14 +76,14 @@ public class TableBuilder {
 			Arrays.sort(rawElements, ColumnComparator.forColumns(sortKeys));
 		}
 		
-		RecordFilter filter = null;
+		CellValue filter = null;
 		String filterText = table.getCaption();
 		if (filterText != null && filterText.length() > 0) {
 			if (table.getModelTypes() != null && table.getModelTypes().length == 1 && "BusinessRule".equals(table.getModelTypes()[0])) {
-				filter = new BusinessRuleFilter(filterText);
+				filter = new RuleTextCellValue(filterText);
 			}
 			else {
-				filter = new TextFilter(filterText);
+				filter = new TextCellValue(filterText);
 			}
 		}
 		
@@ -105,7 +105,7 @@ public class TableBuilder {
 			if (checkElements) {
 				if (!modelElementsPerContext.containsKey(lc2)) {
 					// lazy load model elements
-					elements = SearchRecord.allElements(lc2.getProjectModel());
+					elements = SearchRecord.findElements(lc2.getProjectModel());
 					modelElementsPerContext.put(lc2, elements);
 				}
 				else {
@@ -118,7 +118,7 @@ public class TableBuilder {
 			// for.
 			boolean isLinkedComponent = !context.equals(lc2);
 			SearchRecord record = new SearchRecord(me, lc2, labelModel, context, table);
-			if (filter == null || !filter.accepts(record)) {
+			if (filter == null || !filter.rejects(record)) {
 				Object[] values = new Object[noCols];
 				String[] texts = new String[noCols];
 				for (int c = 0; c < noCols; c++) {
@@ -130,7 +130,7 @@ public class TableBuilder {
 							values[c] = ModelNameFormatter.formatUserId(lc2, me);
 						}
 						else {
-							values[c] = record.valueOf(ad.getName(), chain);
+							values[c] = record.getValue(ad.getName(), chain);
 						}
 						break;
 					case 1:
@@ -143,22 +143,22 @@ public class TableBuilder {
 						}
 						break;
 					case 5:
-						values[c] = record.getAttribute(ad.getName());
+						values[c] = record.getBoolean(ad.getName());
 						break;
 					case 3:
-						values[c] = record.getElementsValue(elements);
+						values[c] = record.getValueIn(elements);
 						break;
 					case 2:
-						values[c] = new Integer(record.getCount());
+						values[c] = new Integer(record.getNumber());
 						break;
 					case 4:
-						values[c] = record.getStatus();
+						values[c] = record.getIcon();
 						break;
 					case 6:
-						values[c] = record.getOwner();
+						values[c] = record.getTooltip();
 						break;
 					case 7:
-						values[c] = record.getPath();
+						values[c] = record.getLabel();
 						break;
 					}
 				}
