@@ -14,5 +14,6 @@ public class MigrationRoadmapProjectDescriptor extends ModelClassDescriptor {
 		setLabel("Project");
 		addAttribute(new AttributeDefinition("row", 5, "Row"));
 		addAttribute(new ReferenceDefinition("bars", 6, "Bars", new String[] { "MigrationRoadmapProjectBar" }));
+		addAttribute(new ReferenceDefinition("properties", 6, "Properties", new String[] { "BaggageProperty" }));
 	}
 }

@@ -17,6 +17,11 @@ public class MigrationRoadmapProjectModel extends DescribedElement {
         return (MigrationRoadmapProjectBarList) getModelPropertyAsMetaModelElementCollection("bars", create);
     }
 
+    /** The baggage properties a transformation gave the project; null when there are none and create is false. */
+    public ElementCollection getProperties(boolean create) {
+        return getModelPropertyAsMetaModelElementCollection("properties", create);
+    }
+
     @Override
     protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
         return "bars".equals(name) ? new MigrationRoadmapProjectBarList(list) : super.r_typedList(name, list);
