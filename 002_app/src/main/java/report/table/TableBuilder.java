@@ -15,7 +15,7 @@ import app.filter.ResolverChain;
 import app.filter.RuleTextCellValue;
 import app.filter.SearchRecord;
 import app.filter.TextCellValue;
-import app.formatting.ModelNameFormatter;
+import app.ids.ModelNameFormatter;
 import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
@@ -127,7 +127,7 @@ public class TableBuilder {
 					switch (ad.getType()) {
 					case 0:
 						if ("userID".equals(ad.getName())) {
-							values[c] = ModelNameFormatter.formatUserId(lc2, me);
+							values[c] = ModelNameFormatter.format(record.getUserId());
 						}
 						else {
 							values[c] = record.getValue(ad.getName(), chain);
