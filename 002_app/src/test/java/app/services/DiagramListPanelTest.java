@@ -1,5 +1,7 @@
 package app.services;
 
+import static app.chooser.Components.find;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,21 +21,6 @@ import app.workitem.transit.ModelElement2;
 
 /** Which diagrams the list offers for elements, and when it can open one. */
 class DiagramListPanelTest {
-
-    private static <T> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     void eachDiagramShowingAnyOfTheElementsIsListedOnceAndNoneLeavesNothingToOpen() {

@@ -1,5 +1,7 @@
 package ui.zoompane;
 
+import static app.chooser.Components.find;
+
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -185,22 +187,4 @@ class MaturityChartWindowTest {
         return null;
     }
 
-    private static <T> T find(Container container, Class<T> type) {
-        return find(container, type, null);
-    }
-
-    private static <T> T find(Container container, Class<T> type, String text) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
