@@ -99,6 +99,8 @@ class DiagramWindow extends DiagramFrame {
                 }
             });
             return grid;
+        } else if (diagram instanceof app.diagram.DiagramPart) {
+            return new app.datatable.ui.ConfigOperationPanel(diagram);
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {
             Project project = diagram.getProject();
             DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),

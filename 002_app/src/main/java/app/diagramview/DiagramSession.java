@@ -4,7 +4,7 @@ package app.diagramview;
  * One evaluation of a form over its layout; a nested evaluation names the session it runs in
  * (none at the top).
  */
-public class DiagramSession {
+public class DiagramSession implements v.evaluation.EvaluationContext {
 
     private final DiagramLayout layout;
     private final DiagramSession outer;

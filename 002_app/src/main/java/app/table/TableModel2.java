@@ -1,7 +1,11 @@
 package app.table;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+
+import v.query.Selector;
 
 /**
  * A form table: its rows of cells, top to bottom, laid out as its kind says.
@@ -13,6 +17,8 @@ public class TableModel2 {
     private double[] columnWeights;
     private String styleName;
     private boolean defaultStyle;
+    /** The cells of a row bound to the elements a selector finds (an element column's header). */
+    private final Map<TableCell, Selector> cellSelectors = new IdentityHashMap<TableCell, Selector>();
 
     public TableModel2(TableKind mode) {
         this.mode = mode;
@@ -20,6 +26,15 @@ public class TableModel2 {
 
     public void addRow(TableRow row) {
         rows.add(row);
+    }
+
+    /**
+     * Binds a cell of the row to the selector of the elements it stands for: an element column's
+     * header, one column per element found. The row
+     * holds the cell as any other, once added to it.
+     */
+    public void addCell(TableRow row, TableCell cell, Selector selector) {
+        cellSelectors.put(cell, selector);
     }
 
     public TableRow[] getRows() {

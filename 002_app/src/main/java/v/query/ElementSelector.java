@@ -13,7 +13,7 @@ import app.filter.PropertyGroup;
 import app.filter.PropertyMap;
 import app.filter.PropertyStore;
 import v.evaluation.EvaluationContext;
-import v.variables.ModelSource;
+import v.variables.VariableStore;
 import app.settings.VariableSettings;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
@@ -86,7 +86,7 @@ public class ElementSelector {
 			}
 		}
 
-		AttributeReader reader = new AttributeReader(d, new ModelSource());
+		AttributeReader reader = new AttributeReader(d, new VariableStore());
 		ResolverSupport resolver = ResolverSupport.create(reader);
 
 		Collection<ModelElement2> result = new ArrayList<>();

@@ -1,0 +1,128 @@
+package app.datatable.ui;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.diagram.DiagramPart;
+import app.grid.DataTableEditor;
+import app.startup.Workbench;
+import app.workitem.transit.DataTable;
+
+/**
+ * A data table diagram opens in its window as the table's two modes: Configuring shows the table
+ * editor, whose add button makes a property column; Operating shows the table built from it.
+ */
+class DataTableDiagramTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void configuredColumnShowsInOperation() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
+        assertNotNull(panel);
+
+        onEdt(() -> {
+            radios(panel).get(0).doClick();
+            return null;
+        });
+        DataTableEditor editor = onEdt(() -> Components.find(panel, DataTableEditor.class));
+        assertNotNull(editor);
+        onEdt(() -> {
+            for (Component c : all(editor)) {
+                if (c instanceof app.widget.HelpButton && ((AbstractButton) c).getActionListeners().length > 0) {
+                    ((AbstractButton) c).doClick();
+                    break;
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem item = Components.find(w, JMenuItem.class, "Property or Tagged Value");
+                if (item != null && item.isShowing()) {
+                    item.doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("no column menu");
+        });
+        DataTable table = diagram.findPart(false, diagram.getModelRepository());
+        assertEquals(1, table.getColumns().metaModelElementCount());
+
+        List<String> texts = onEdt(() -> {
+            radios(panel).get(1).doClick();
+            return texts(panel.operationPanel.getScrollPane());
+        });
+        assertTrue(texts.contains("Name"), texts.toString());
+    }
+
+    private static List<app.controls.RadioButton> radios(Container c) {
+        List<app.controls.RadioButton> result = new ArrayList<>();
+        for (Component child : all(c)) {
+            if (child instanceof app.controls.RadioButton) {
+                result.add((app.controls.RadioButton) child);
+            }
+        }
+        return result;
+    }
+
+    private static List<String> texts(Container c) {
+        List<String> result = new ArrayList<>();
+        for (Component child : all(c)) {
+            if (child instanceof JLabel && ((JLabel) child).getText() != null) {
+                result.add(((JLabel) child).getText());
+            } else if (child instanceof JTextComponent) {
+                result.add(((JTextComponent) child).getText());
+            }
+        }
+        return result;
+    }
+
+    private static List<Component> all(Container c) {
+        List<Component> result = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            result.add(child);
+            if (child instanceof Container) {
+                result.addAll(all((Container) child));
+            }
+        }
+        return result;
+    }
+}
