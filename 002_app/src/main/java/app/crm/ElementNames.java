@@ -64,6 +64,24 @@ public class ElementNames {
         return contexts;
     }
 
+    /**
+     * What makes a cell of a matrix of the kind (its "By:"): 0 sub diagram, 1 child, 2
+     * relationship, 3 reference, 4 as classifier, 5 dependent, 6 transitor, any other using term
+     * (as MatchHelpListener explains each).
+     */
+    public static String getMatrixTypeName(byte matrixType) {
+        switch (matrixType) {
+        case 0: return Messages.get("Sub Diagram");
+        case 1: return Messages.get("Child");
+        case 2: return Messages.get("Relationship");
+        case 3: return Messages.get("Reference");
+        case 4: return Messages.get("As Classifier");
+        case 5: return Messages.get("Dependent");
+        case 6: return Messages.get("Transitor");
+        default: return Messages.get("Using Term");
+        }
+    }
+
     /** The number a combo of numbers has chosen; 0 with nothing chosen. */
     public static int comboValue(javax.swing.JComboBox combo) {
         Object chosen = combo.getSelectedItem();

@@ -57,7 +57,7 @@ public class ExcelExporter
 	 * @param sheet
 	 *            the sheet to adjust
 	 */
-	public static void autoFitRows(WritableSheet sheet)
+	public static void autoFitRows(WritableSheet sheet) throws WriteException
 	{
 		int rowStart = 0;
 		int rowEnd = sheet.getRows();
