@@ -67,6 +67,7 @@ class DiagramWindow extends DiagramFrame {
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
         app.raci.DisplayOptionMenuController.install(diagram, surface);
+        app.raci.ColumnActions.install(diagram, surface);
     }
 
     /**

@@ -9,10 +9,10 @@ import java.util.Collection;
 class DeferredSelectionTask implements Runnable {
 
     final Collection items;
-    final SelectionCallback callback;
+    final Suppressor callback;
     final MatrixSettingsPanel owner;
 
-    DeferredSelectionTask(MatrixSettingsPanel panel, Collection elements, SelectionCallback selectionCallback) {
+    DeferredSelectionTask(MatrixSettingsPanel panel, Collection elements, Suppressor selectionCallback) {
         owner = panel;
         items = elements;
         callback = selectionCallback;

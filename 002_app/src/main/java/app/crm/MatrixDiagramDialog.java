@@ -43,7 +43,8 @@ public class MatrixDiagramDialog extends AbstractDialog {
     public MatrixDiagramDialog(Diagram diagram) {
         super(Translator.getInstance().translate("Description"), Translator.getInstance().translate("Add model types to Row or Column to construct Matrix Diagram of {0}", diagram.getName()), container, new Object[] {diagram});
         // Needs matrixPanel and selectionFilter already set; they are assigned only in
-        // createMainPanel and initialize.
+        // createMainPanel (the parts are made here) and initialize.
+        initializeDialog();
         matrixPanel.refreshElements(selectionFilter, changeTracker);
         updateControls();
     }
@@ -58,7 +59,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
 
         // createMainPanel hands this helper to the settings panel, so initialize must run before
         // it.
-        this.matrixHelper = new ModelScopeHelper(this.diagram.getDiagramHolder().getModel());
+        this.matrixHelper = new ModelScopeHelper(this.diagram.getDiagramHolder().getProject());
     }
 
     @Override
@@ -66,7 +67,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
 
     @Override
     public Component createMainPanel() {
-        ModelRepository repository = this.diagram.getDiagramHolder().getModel().getRepository();
+        ModelRepository repository = this.diagram.getDiagramHolder().getProject().getRepository();
         this.matrixPanel = new MatrixSettingsPanel(repository, this.matrixHelper);
         JPanel mainPanel = new JPanel(new BorderLayout());
 
@@ -197,7 +198,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
             this.matrixHelper.fillList(columns, rowList);
             by.setSelectedItem(option.getByType());
             roles.setSelectedItem("");
-            filter.getSelection().setValue((String[])null);
+            filter.getSelection().setSelectedValues((String[])null);
             stereotypes.setSelectedItem("");
             includeChildren.setSelected(false);
             nonMaster.setSelected(false);
@@ -252,7 +253,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
 
         // Only names in the MatrixDiagram group are checked for clashes.
         Set<String> diagramNames = new HashSet<>();
-        DiagramGroup group = holder.getDiagramGroup("MatrixDiagram");
+        DiagramGroup group = holder.getGroup("MatrixDiagram");
         if (group != null) {
             Diagram[] diagrams = group.getDiagrams();
             if (diagrams != null) {
@@ -261,7 +262,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
                 }
             }
         }
-        String newName = this.diagram.getBaseName();
+        String newName = this.diagram.getName();
         // Suffixes start at 2. Example: "Flow" and "Flow2" taken gives "Flow3".
         if (diagramNames.contains(newName)) {
             String baseName = newName;
@@ -275,10 +276,10 @@ public class MatrixDiagramDialog extends AbstractDialog {
 
         MatrixDiagram matrix = (MatrixDiagram)holder.createDiagram("MatrixDiagram", newName, false, false);
 
-        ModelRepository repository = holder.getModel().getRepository();
+        ModelRepository repository = holder.getProject().getRepository();
         // The "Impact Analysis" entry is added only when it is not already present.
-        if (repository.getEntry("Model", "Impact Analysis") == null) {
-            repository.addEntry("Model", "Impact Analysis");
+        if (repository.getFirst("Model", "Impact Analysis") == null) {
+            repository.createModelElement("Model", "Impact Analysis");
         }
         
         // Column list types become row names and row list types become column names, the reverse
@@ -289,7 +290,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
         matrix.setColumnStereotypes(ModelScopeHelper.toStereotypeNames(rowTypes));
         matrix.setByType((Byte)by.getSelectedItem());
         matrix.setRelationship((String)role.getSelectedItem());
-        matrix.setScope(scope.getSelection().getValue());
+        matrix.setTagFilter(scope.getSelection().getSelectedValues());
         matrix.setIncludeChildren(includeChildren.isSelected());
         matrix.setNonMaster(nonMaster.isSelected());
         matrix.setDerived(derived.isSelected());
@@ -301,10 +302,10 @@ public class MatrixDiagramDialog extends AbstractDialog {
         
         // The scope is only the diagram this dialog was opened on.
         matrix.setScopeIds(relatedImages);
-        holder.addDiagram(matrix);
+        holder.openDiagram(matrix);
 
         // Runs after every setting and addDiagram, so the refresh sees the final configuration.
-        matrix.execute("RefreshMatrixDiagram");
+        matrix.handleCommand("RefreshMatrixDiagram");
         closeDialog();
     }
 

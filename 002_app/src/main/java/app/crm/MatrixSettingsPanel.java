@@ -27,7 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import v.MetaModel;
+import app.MetaModel;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import v.ahw.AddIcon;
@@ -529,7 +529,7 @@ public final class MatrixSettingsPanel {
         }
 
         // pass the element names on to the skip selection
-        getSkipAction().getSelection().setSelected(converter.expandTypeNames(elementNames));
+        getSkipAction().getSelection().setRawValues(converter.expandTypeNames(elementNames));
     }
     
     /**
@@ -662,7 +662,7 @@ public final class MatrixSettingsPanel {
         }
     }
 
-    private void populateFromCollection(Collection<TypeSpec> availableElements, Suppressor s) {
+    void populateFromCollection(Collection<TypeSpec> availableElements, Suppressor s) {
         setAvailableElements(availableElements.toArray(new TypeSpec[availableElements.size()]));
         
         // This refreshes the relationship combo and then, through it, the stereotype combo from
@@ -890,7 +890,7 @@ public final class MatrixSettingsPanel {
         // The set drops duplicate nicknames. The blank entry means no stereotype filter.
         stereotypes.add("");
         
-        ModelElement2[] stereotypedElements = theModel.getElementsOfType("Stereotype");
+        ModelElement2[] stereotypedElements = theModel.getElementsByType("Stereotype");
 
         // get all stereotype values with applicable types
         if (stereotypedElements != null) {
@@ -900,7 +900,7 @@ public final class MatrixSettingsPanel {
             // without a base class are skipped. Every element returned for "Stereotype" must be a
             // ModelElement3, or the cast throws.
             for (ModelElement2 element : stereotypedElements) {
-                String elementType = ((ModelElement3) element).getBaseClass();
+                String elementType = ((ModelElement3) element).getBaseType();
                 if (elementType != null) {
                     Collection<String> elements = typeToElements.get(elementType);
                     if (elements == null) {
@@ -1133,8 +1133,8 @@ public final class MatrixSettingsPanel {
      * Aligns the row and column button panels with their scroll panes.
      **/
     public void syncScrollPaneHeights() {
-        CenterOnComponentListener.align(rowScroll, rowButtons);
-        CenterOnComponentListener.align(columnScroll, columnButtons);
+        CenterOnComponentListener.alignCenter(rowScroll, rowButtons);
+        CenterOnComponentListener.alignCenter(columnScroll, columnButtons);
     }
 
     /**

@@ -91,6 +91,11 @@ public class DialogBase extends JPanel {
         }
     }
 
+    public int getDialogWidth() {
+        JDialog d = getDialog();
+        return d != null ? d.getWidth() : dialogSize != null ? dialogSize.width : getPreferredSize().width;
+    }
+
     public int getDialogHeight() {
         JDialog d = getDialog();
         return d != null ? d.getHeight() : dialogSize != null ? dialogSize.height : getPreferredSize().height;

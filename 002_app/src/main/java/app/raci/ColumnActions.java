@@ -11,8 +11,10 @@ import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 
 /**
- * The popup menu of a diagram, shown over a component of its window (a data table's tool button):
- * "Rename Diagram..." asks for the diagram's new name and sets it as one named edit.
+ * The popup menu of a diagram, the context menu of its window's surface or shown over a component
+ * of its window (a data table's tool button): "Rename Diagram..." asks for the diagram's new name
+ * and sets it as one named edit; "Form Matrix Diagram..." opens app.crm.MatrixDiagramDialog, which
+ * makes a matrix diagram of the diagram's model types.
  */
 public class ColumnActions extends JPopupMenu {
 
@@ -23,13 +25,25 @@ public class ColumnActions extends JPopupMenu {
 	protected ColumnActions(Diagram diagram, JComponent invoker) {
 		this.diagram = diagram;
 		this.invoker = invoker;
+		Translator translator = Translator.getInstance();
+		addRenameItems(translator, "Rename Diagram...");
+		if (!(diagram instanceof app.diagram.MatrixDiagram)) {
+			JMenuItem matrix = new JMenuItem(translator.translate("Form Matrix Diagram..."));
+			matrix.addActionListener(e -> app.crm.MatrixDiagramDialog.showDialog(invoker, diagram));
+			add(matrix);
+		}
 	}
 
 	/** Shows the diagram's menu at the top left corner of the component. */
 	public static void show(JComponent component, Diagram diagram) {
-		ColumnActions menu = new ColumnActions(diagram, component);
-		menu.addRenameItems(Translator.getInstance(), "Rename Diagram...");
-		menu.show(component, 0, 0);
+		new ColumnActions(diagram, component).show(component, 0, 0);
+	}
+
+	/** Makes the menu the context menu of the diagram's surface, where it has none yet. */
+	public static void install(Diagram diagram, JComponent surface) {
+		if (surface.getComponentPopupMenu() == null) {
+			surface.setComponentPopupMenu(new ColumnActions(diagram, surface));
+		}
 	}
 
 	protected void addRenameItems(Translator translator, String menuName) {

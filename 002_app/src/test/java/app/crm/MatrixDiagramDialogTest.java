@@ -1,0 +1,152 @@
+package app.crm;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramHolder;
+import app.diagram.MatrixDiagram;
+import app.priromex.DiagramEditor;
+import app.startup.Workbench;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A diagram's context menu forms a matrix diagram of it: the dialog offers the model types shown
+ * on the diagram (after the type groups); one put on the row and one on the column list, OK makes a matrix diagram named
+ * after the diagram with those types (the column list's types are its rows, as the dialog stores
+ * them) and the chosen kind.
+ */
+class MatrixDiagramDialogTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void formsAMatrixDiagramOfTheDiagramsTypes() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            for (String type : new String[] { "UseCase", "Actor" }) {
+                ChildElement shape = (ChildElement) d.createShape(type);
+                shape.setModelElement(model.createModelElement(type, type + " 1"));
+                shape.setBounds(10, 10, 80, 40);
+                d.addElement(shape);
+            }
+            diagrams.openDiagram(d);
+            return null;
+        });
+        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        JPopupMenu menu = surface.getComponentPopupMenu();
+        assertNotNull(menu);
+
+        AtomicReference<List<String>> offered = new AtomicReference<>();
+        new Thread(() -> answer(offered)).start();
+        onEdt(() -> {
+            for (Component item : menu.getComponents()) {
+                if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+
+        assertEquals(List.of("Requirement Elements", "Actor", "Use Case"), offered.get());
+        assertEquals(1, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
+        MatrixDiagram matrix = (MatrixDiagram) diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME)[0];
+        assertEquals("Flow", matrix.getName());
+        assertArrayEquals(new String[] { "UseCase" }, matrix.getRowMetaTypes());
+        assertArrayEquals(new String[] { "Actor" }, matrix.getColumnMetaTypes());
+        assertEquals(0, matrix.getMatrixType());
+        assertTrue(model.getFirst("Model", "Impact Analysis") != null);
+    }
+
+    /** In the dialog: notes the offered types, puts Actor on the row list, Use Case on the column list, OK. */
+    private static void answer(AtomicReference<List<String>> offered) {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Form Matrix Diagram of Flow")) {
+                    SwingUtilities.invokeLater(() -> {
+                        JList available = all(w, JList.class).get(0);
+                        List<String> names = new ArrayList<>();
+                        for (int k = 0; k < available.getModel().getSize(); k++) {
+                            names.add(available.getModel().getElementAt(k).toString());
+                        }
+                        offered.set(names);
+                        List<AbstractButton> add = new ArrayList<>();
+                        for (AbstractButton b : all(w, AbstractButton.class)) {
+                            if (b.getClass() == JButton.class && "".equals(b.getText())) {
+                                add.add(b);
+                            }
+                        }
+                        available.setSelectedIndex(1);
+                        add.get(0).doClick();
+                        available.setSelectedIndex(2);
+                        add.get(2).doClick();
+                        for (AbstractButton b : all(w, AbstractButton.class)) {
+                            if ("OK".equals(b.getText())) {
+                                b.doClick();
+                            }
+                        }
+                        if (w.isShowing()) {
+                            w.dispose();
+                        }
+                    });
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static <T> List<T> all(Container c, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                result.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                result.addAll(all((Container) child, type));
+            }
+        }
+        return result;
+    }
+}
