@@ -1,7 +1,6 @@
 package app.chooser;
 
 import app.MetaModel;
-import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.workitem.transit.ModelElement2;
 
@@ -18,7 +17,7 @@ class AttributeLabel
 	/**
 	 * Bound diagram element.
 	 */
-	final DiagramElement element;
+	final DiagramElement2 element;
 
 	/**
 	 * Instantiates a new diagram element label.
@@ -26,7 +25,7 @@ class AttributeLabel
 	 * @param modelOwner the owner of the label.
 	 * @param dea the bound diagram element.
 	 */
-	AttributeLabel(ElementChooserModel modelOwner, DiagramElement dea) {
+	AttributeLabel(ElementChooserModel modelOwner, DiagramElement2 dea) {
 		owner = modelOwner;
 		element = dea;
 	}
@@ -39,13 +38,13 @@ class AttributeLabel
 		String label = null;
 		// Only elements that resolve to a DiagramElement2 can carry a model element; others fall
 		// back to the plain element name.
-		DiagramElement2 de = element.toDiagramElement();
+		DiagramElement2 de = element;
 		if(de != null) {
 			ModelElement2 me = de.getModelElement();
 			// Only relationship model types replace the label; any other model element keeps the
 			// diagram element name.
 			if(me != null && MetaModel.instance.isRelationshipModelType(me.getModelType())) {
-				label = owner.modelName(me, true);
+				label = owner.modelName(me.getMetaModelProxy(), true);
 			}
 		}
 		return (label != null) ? label : owner.elementName(element);

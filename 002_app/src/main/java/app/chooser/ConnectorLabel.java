@@ -40,7 +40,7 @@ class ConnectorLabel
 		// A connector with no model element, or one bound to a non-relationship type, falls back
 		// to its diagram element name or the unnamed placeholder.
 		if(me != null && MetaModel.instance.isRelationshipModelType(me.getModelType())) {
-			label = owner.modelName(me, true);
+			label = owner.modelName(me.getMetaModelProxy(), true);
 		}
 		return (label != null) ? label : owner.elementName(connector);
 	}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-import javax.swing.ImageIcon;
+import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -16,21 +16,17 @@ import app.MetaModel;
 import app.list.ComboItem;
 import app.context.AppContext;
 import app.diagram.Diagram;
-import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
-import app.diagram.DiagramFrame;
+import app.diagram.DeployedObject;
 import app.diagram.DiagramGroup;
 import app.diagram.DiagramHolder;
-import app.priromex.DiagramEditor;
 import app.editor.ElementChooserCallback;
 import app.i18n.Translator;
 import app.icons.Icons;
 import alvotor.metamodel.ModelContext;
-import app.platform.Platform;
 import app.project.IconRegistry;
 import app.project.Project;
-import app.scheme.Scheme;
-import app.service.RevisionServiceLocator;
+import app.contextmenu.ElementActions2;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.EAPhaseModel;
@@ -69,7 +65,7 @@ class ElementChooserModel
 	/**
 	 * Returns visible name of diagram element or a placeholder.
 	 */
-	String elementName(DiagramElement dea) {
+	String elementName(DiagramElement2 dea) {
 		String name = ArrayUtil.nameOf(dea);
 		if(name == null || name.length() == 0) {
 			Translator tr = Translator.getInstance();
@@ -92,7 +88,7 @@ class ElementChooserModel
 		if(me instanceof ModelElement3) {
 			StringBuffer buf = new StringBuffer(name);
 			buf.append(" (");
-			buf.append(((ModelElement3)me).getDetail());
+			buf.append(((ModelElement3)me).getBaseType());
 			buf.append(')');
 			name = buf.toString();
 		}
@@ -110,7 +106,7 @@ class ElementChooserModel
 				if( ! yetInChain.containsKey(element)) {
 					MetaModelProxy mme = (MetaModelProxy)element;
 					ModelContext mdContext = modelReg.getContext(mme.getModelType());
-					if(mdContext == null || mdContext.getMode() == 1) continue;
+					if(mdContext == null) continue;
 					String modelType = mme.getModelType();
 					boolean hidden = ArrayUtil.isHiddenType(modelType);
 					if(hidden) continue;
@@ -120,7 +116,7 @@ class ElementChooserModel
 						subtheme = ! modelType.equals(disabledTypes[i]);
 					}
 					if( ! subtheme) continue;
-					ImageIcon icon = ireg.getModelIcon(modelType);
+					Icon icon = ireg.getModelIcon(modelType);
 					RelationshipLabel label = MetaModel.instance.isRelationshipModelType(modelType)
 						? new RelationshipLabel(this, mme)
 						: null;
@@ -178,19 +174,19 @@ class ElementChooserModel
 
 		if(activeOnlyBox.isSelected() && ! connectorMode) {
 			if(activeItems == null) {
-				Diagram diagram = owner.getDiagramView().getActiveDiagram();
+				Diagram diagram = owner.getProject().getDiagramSet().getActiveDiagram();
 				if(diagram != null) {
-					int initSize = diagram.getElementCount();
+					int initSize = diagram.getDiagramElements().length;
 					items = new ArrayList(initSize);
 					IconRegistry ireg = IconRegistry.getInstance();
-					for(Iterator idei = diagram.elements(); idei != null && idei.hasNext();) {
+					for(Iterator idei = java.util.Arrays.asList(diagram.getDiagramElements()).iterator(); idei != null && idei.hasNext();) {
 						DiagramElement2 de = (DiagramElement2)idei.next();
 						if(de.isHidden()) continue;
 						de.getModelElement();
-						ImageIcon icon = ireg.getElementIcon(de.getType());
+						Icon icon = ireg.getElementIcon(de.getType());
 						boolean subtheme = isShownType(de.getType());
 						if(subtheme) {
-							ConnectorLabel label = MetaModel.instance.isConnector(de.getType())
+							ConnectorLabel label = de instanceof DeployedObject
 								? new ConnectorLabel(this, de)
 								: null;
 							items.add(
@@ -198,7 +194,7 @@ class ElementChooserModel
 										elementName(de),
 										label,
 										(icon != null) ? icon : Icons.FALLBACK,
-										de, ArrayUtil.nameOf((DiagramElement)de)));
+										de, ArrayUtil.nameOf(de)));
 						}
 					}
 				}
@@ -220,27 +216,27 @@ class ElementChooserModel
 				IconRegistry ireg = IconRegistry.getInstance();
 				Project project = owner.getProject();
 				// get all diagram elements
-				for(Iterator idgi = project.getDiagramIndex().groups(); idgi.hasNext();) {
+				for(Iterator idgi = project.getDiagramSet().groupIterator(); idgi.hasNext();) {
 					DiagramGroup dg = (DiagramGroup)idgi.next();
-					Iterator dgi = dg.diagrams();
+					Iterator dgi = dg.diagramIterator();
 					if(dgi == null || ! dgi.hasNext()) continue;
-					String type = dg.getType();
+					String type = dg.getDiagramType();
 					boolean subtheme = isShownType(type);
 					if(subtheme) {
-					ImageIcon icon = ireg.getDiagramIcon(type);
+					Icon icon = ireg.getDiagramIcon(type);
 					String inToken = tr.translate("in");
 					while(dgi.hasNext()) {
 						Diagram di = (Diagram)dgi.next();
-						String diName = di.getDiagramName();
+						String diName = di.getName();
 						String diLabel = diName;
 						if(diName == null || diName.length() == 0) {
 							diLabel = tr.translate("<Unnamed>");
 						}
 						if(connectorMode) {	// add diagram only
-							ModelElement2 me = di.getOwningElement(true);
+							ModelElement2 me = di.getModelElement(true);
 							subtheme = me instanceof ArchitectureElement
 								|| me instanceof EAPhaseModel
-								|| ! di.isEditable(true, false);
+								|| !(di instanceof ModelElement2 && ((ModelElement2)di).canModify());
 							if(! subtheme) continue;
 							ChooserEntry chi = new ChooserEntry(
 									diName, null, icon, di, diLabel);
@@ -248,8 +244,8 @@ class ElementChooserModel
 							continue;
 						}
 						// add its visible elements
-						for(Iterator ei = di.visibleElements(); ei != null && ei.hasNext();) {
-							DiagramElement dea = (DiagramElement)ei.next();
+						for(Iterator ei = java.util.Arrays.asList(di.getDiagramElements()).iterator(); ei != null && ei.hasNext();) {
+							DiagramElement2 dea = (DiagramElement2)ei.next();
 							if(dea instanceof DiagramElement2
 									&& ((DiagramElement2)dea).isHidden()) {
 								continue;
@@ -257,7 +253,7 @@ class ElementChooserModel
 							icon = ireg.getElementIcon(dea.getType());
 							subtheme = isShownType(dea.getType());
 							if(subtheme) {
-								AttributeLabel label = MetaModel.instance.isConnector(dea.getType())
+								AttributeLabel label = dea instanceof DeployedObject
 									? new AttributeLabel(this, dea)
 									: null;
 								ExtendedChooserEntry chi = new ExtendedChooserEntry(
@@ -271,8 +267,9 @@ class ElementChooserModel
 							// remember its model element
 							if(dea instanceof DiagramElement2) {
 								ModelElement2 me = ((DiagramElement2)dea).getModelElement();
-								if(me != null && ! yetInChain.containsKey(me)) {
-									yetInChain.put(me, me);
+								// kept by proxy: the remaining model elements are looked up by their proxies
+								if(me != null && ! yetInChain.containsKey(me.getMetaModelProxy())) {
+									yetInChain.put(me.getMetaModelProxy(), me);
 								}
 							}
 						}
@@ -283,12 +280,16 @@ class ElementChooserModel
 					// add remaining model elements
 					ModelRepository modelRepo = project.getModelRepository();
 					DiagramHolder dh = modelRepo.getDiagramHolder();
-					Scheme cheme = owner.getWorkbench().getSettings().getScheme();
-					String[] disabledTypes = (cheme == null)
-						? new String[0]
-						: cheme.getDisabledTypes();
+					// no scheme of the workbench turns model types off
+					String[] disabledTypes = new String[0];
 					ModelRegistry modelReg = ModelRegistry.getInstance();
-					addModelItems(disabledTypes, modelRepo.elements(), yetInChain, items, ireg, dh, modelReg);
+					// the repository's own elements (its diagrams aside), by their proxies
+					ArrayList proxies = new ArrayList();
+					for(Iterator it = modelRepo.elementIterator(); it.hasNext();) {
+						Object element = it.next();
+						if( ! (element instanceof Diagram)) proxies.add(((ModelElement2)element).getMetaModelProxy());
+					}
+					addModelItems(disabledTypes, proxies.iterator(), yetInChain, items, ireg, dh, modelReg);
 				}
 				allItems = items;
 			}
@@ -309,13 +310,13 @@ class ElementChooserModel
 		String name1 = null;
 		if(eo1 instanceof Diagram) {
 			// diagram
-			name1 = ((Diagram)eo1).getDiagramName();
+			name1 = ((Diagram)eo1).getName();
 		}
 		else {
 			bound1 = eo1;
-			if(bound1 instanceof DiagramElement) {
+			if(bound1 instanceof DiagramElement2) {
 				// diagram element
-				name1 = ArrayUtil.nameOf((DiagramElement)bound1);
+				name1 = ArrayUtil.nameOf((DiagramElement2)bound1);
 			}
 			else {
 				// model element
@@ -327,13 +328,13 @@ class ElementChooserModel
 		String name2 = null;
 		if(eo2 instanceof Diagram) {
 			// diagram
-			name2 = ((Diagram)eo2).getDiagramName();
+			name2 = ((Diagram)eo2).getName();
 		}
 		else {
 			bound2 = eo2;
-			if(bound2 instanceof DiagramElement) {
+			if(bound2 instanceof DiagramElement2) {
 				// diagram element
-				name2 = ArrayUtil.nameOf((DiagramElement)bound2);
+				name2 = ArrayUtil.nameOf((DiagramElement2)bound2);
 			}
 			else {
 				// model element
@@ -385,11 +386,11 @@ class ElementChooserModel
 		}
 		else if(boundTo instanceof DiagramElement2){
 			DiagramElement2 de = (DiagramElement2)boundTo;
-			me = de.getModelElement();
+			me = de.getModel();
 		}
 		return (me != null)
 			? ireg.getTypeName(me.getModelType(), true)
-			: ((DiagramElement)boundTo).getType();
+			: ((DiagramElement2)boundTo).getType();
 	}
 
 	/**
@@ -420,18 +421,16 @@ class ElementChooserModel
 
 		if(selItem != null) {
 			Object bound = selItem.getValue();
-			if(bound instanceof DiagramElement) {
-				DiagramElement2 de = ((DiagramElement)bound).toDiagramElement();
+			if(bound instanceof DiagramElement2) {
+				DiagramElement2 de = (DiagramElement2)bound;
 				if(de != null) {
 					runWithEditor(comp, bound, new DiagramConnectorAction(de, owner));
 				}
 			}
 			else if(bound instanceof MetaModelProxy){
-				owner.getWorkbench().selectInModel(
+				ElementActions2.selectInTree(
 					new ModelElement2[] {
-						((MetaModelProxy)bound).getMetaModelElement()});
-				RevisionServiceLocator rsl = RevisionServiceLocator.getInstance();
-				rsl.showPane("modelPane");
+						((MetaModelProxy)bound).getMetaModelElement()}, null);
 			}
 			else { // diagram
 				runWithEditor(comp, bound, new DiagramNodeAction((Diagram)bound, owner));
@@ -444,43 +443,9 @@ class ElementChooserModel
 	 * editor handlers.
 	 */
 	private void runWithEditor(Component comp, Object bound, ContextAction action) {
-		boolean mac = Platform.isMac();
-		DiagramFrame currentEditor = null;
-		if(mac) {
-			// get current editor
-			if(comp instanceof DiagramFrame) {
-				currentEditor = (DiagramFrame)comp;
-			}
-			else if(comp instanceof JDialog) {	// owner of the dialog
-				Window cause = ((JDialog)comp).getOwner();
-				if(cause instanceof DiagramFrame) {
-					currentEditor = (DiagramFrame)cause;
-				}
-			}
-		}
-		if(currentEditor != null) {
-			Diagram diagram = action.getDiagram();
-			if(diagram != null) {
-				DiagramFrame boundEditor = diagram.getPreferredFrame();
-				if(boundEditor == null) {
-					boundEditor = currentEditor;
-				}
-				DiagramFrame lastEditor = diagram.getFrame();
-				diagram.setFrame(boundEditor);
-				try {
-					action.run();
-				}
-				finally {
-					diagram.setFrame(lastEditor);
-				}
-			}
-			else {
-				action.run();
-			}
-		}
-		else {
-			action.run();
-		}
+		// Every editor of this workbench is a window of the one desktop, on each platform, so no
+		// editor frame needs binding to the diagram before the move.
+		action.run();
 	}
 
 	/**
@@ -505,8 +470,8 @@ class ElementChooserModel
 		ChooserEntry ce = (ChooserEntry)entry;
 		Object bound = ce.getValue();
 		DiagramElement2 de = null;
-		if(bound instanceof DiagramElement) {
-			de = ((DiagramElement)bound).toDiagramElement();
+		if(bound instanceof DiagramElement2) {
+			de = (DiagramElement2)bound;
 		}
 		if( ! ce.hasPrefix()) {
 			String parent = null;
@@ -534,8 +499,7 @@ class ElementChooserModel
 		pane.add(
 			activeOnlyBox = new JCheckBox(tr.translate("Active diagram only"), activeOnly));
 		activeOnlyBox.setMnemonic('d');
-		DiagramEditor de = owner.getWorkbench().getEditorPane().getActiveEditor();
-		filterEnabled = de != null && de.isDiagramOpen();
+		filterEnabled = owner.getEditorRuntime().getDiagramEditor().getActiveEditor() != null;
 		if(filterEnabled) {
 			activeOnlyBox.addItemListener(new ActiveDiagramListener(this));
 			if(stateToken == '\u0002') {
@@ -604,7 +568,7 @@ class ElementChooserModel
 	 * Returns title for main pane.
 	 */
 	public String getTitle() {
-		return owner.getProject().getTitle();
+		return owner.getMainWindow().getTitle();
 	}
 
 }

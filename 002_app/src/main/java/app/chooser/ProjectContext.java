@@ -126,6 +126,11 @@ public class ProjectContext {
         diagram.setSelectedElement(element);
     }
 
+    /** Opens the element chooser over the project's diagrams, shapes and model elements. */
+    void showElementChooser() {
+        new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -403,6 +408,11 @@ public class ProjectContext {
         JMenu edit = new JMenu(translate("Edit"));
         edit.add(new JMenuItem(UndoSupport.getInstance().getUndoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK));
         edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
+        edit.add(item("Jump to Element...", KeyEvent.VK_J, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showElementChooser();
+            }
+        }));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu help = new JMenu(translate("Help"));

@@ -177,6 +177,31 @@ public final class ArrayUtil {
         return qualifiedName(element, delimiter);
     }
 
+    /** The name a shape shows: the name of the model element it shows, or null. */
+    public static String nameOf(app.diagram.DiagramElement2 element) {
+        return element == null ? null : element.getNameText();
+    }
+
+    /** The name of the proxy's element, or null. */
+    public static String nameOf(MetaModelProxy proxy) {
+        return proxy == null ? null : proxy.getName();
+    }
+
+    /**
+     * The proxy's name preceded by its parents' ("Shop::Order"), the style option's delimiter
+     * between them; with typeLevel, its type's name follows in brackets, and with nickname the
+     * element's nickname stands for its name where it has one.
+     */
+    public static String fullName(MetaModelProxy proxy, boolean typeLevel, boolean nickname) {
+        ModelElement2 element = proxy.getMetaModelElement();
+        String name = nickname && proxy.getNickname() != null ? proxy.getNickname() : proxy.getName();
+        if (element != null && element.getParent() != null) {
+            String delimiter = app.context.AppContext.getInstance().getOptions().getPathStyle() == 1 ? "." : "::";
+            name = qualifiedName(element.getParent(), delimiter) + delimiter + (name == null ? "" : name);
+        }
+        return typeLevel ? name + " (" + app.project.IconRegistry.getInstance().getTypeName(proxy.getModelType()) + ")" : name;
+    }
+
     /** The direct children of the parent that have one of the types (any type for null) and pass the filter. */
     public static ModelElement2[] findChildren(ModelElement2 parent, String[] types, ModelFilter filter) {
         List<ModelElement2> found = new ArrayList<>();
