@@ -1,7 +1,9 @@
 package v.dpi;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A named node of an element's exported properties, holding its child nodes in order (for
@@ -11,6 +13,7 @@ public class PropertyNode {
 
     private final String name;
     private final List<PropertyNode> children = new ArrayList<>();
+    private final Map<String, String> values = new LinkedHashMap<>();
 
     public PropertyNode(String name) {
         this.name = name;
@@ -45,5 +48,15 @@ public class PropertyNode {
             }
         }
         return null;
+    }
+
+    /** Keeps the attribute's text under its name. */
+    public void setValue(String attributeName, String text) {
+        values.put(attributeName, text);
+    }
+
+    /** The text kept under the attribute's name, or null. */
+    public String getValue(String attributeName) {
+        return values.get(attributeName);
     }
 }
