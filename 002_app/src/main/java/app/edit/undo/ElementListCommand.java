@@ -1,9 +1,9 @@
 package app.edit.undo;
 
 import app.diagram.DiagramElement;
-import app.command.ListBaseCommand;
+import app.command.CommandGroup;
 
-public class ElementListCommand extends ListBaseCommand
+public class ElementListCommand extends CommandGroup
 {
   private DiagramElement[] elements;
 
