@@ -2,12 +2,11 @@ package app.anim;
 
 import java.awt.Font;
 
-import app.text.FontSource;
 
 /**
  * Returns the owner panel's font on every call, so font changes on the panel show through.
  */
-class FontProvider implements FontSource {
+class FontProvider implements app.tabs.FontProvider {
     final RelationPropertyPanel owner;
 
     FontProvider(RelationPropertyPanel owner) {

@@ -268,6 +268,9 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     }
 
     private PanelElement createItem(TableCell cell, int index, int width, FormArtifactGroup group, ModelElementEntry entry) {
+        if (cell.mode == CellType.Prop && entry != null && RelationPropertyPanel.isRelationProperty(entry.modelType, cell.key)) {
+            return new RelationPropertyPanel(entry, cell.key, index, cell, this, group, parentCell, context);
+        }
         if (cell.mode == CellType.Prop && entry != null && isElementReference(entry.getElement(), cell.key)) {
             return new ChoicePropertyPanel(entry, cell.key, index, cell, this, group, parentCell, context);
         }

@@ -12,19 +12,19 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import app.editors.ReferenceEditor;
 import app.workitem.transit.Communication;
 import app.workitem.transit.EAStakeholderModel;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.keyaction.ItemNavigator;
-import app.references.ReferenceListSource;
 import app.torvenor.ArtifactTab;
 import app.torvenor.DocumentationNode;
 import app.torvenor.DocumentationTab;
 import app.torvenor.RoleTab;
 import app.table.TableCell;
+import app.tabs.ElementTab;
+import app.grid.GridElement;
 import app.ui.ClientProperties;
 
 /**
@@ -40,7 +40,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 	private final ItemNavigator<FormArtifactGroup, PanelElement> choiceEditorCache;
 	private final FormArtifactGroup options;
 	private final PanelElement parentPanel;
-	private ReferenceEditor editorPanel;
+	private ElementTab editorPanel;
 	private boolean disabled = false;
 	
 	
@@ -123,7 +123,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 		ModelRepository rep = el.getModelRepository();
 
 
-		ReferenceEditor node;
+		ElementTab node;
 		
 		// Documentation is not looked up by name; a new Child/Children collection property over
 		// the element is built instead.
@@ -132,7 +132,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 			
 
 			ElementCollectionProperty cp =
-					new ElementCollectionProperty(el, "Child", "Children", true, null);
+					new ElementCollectionProperty((Communication)el, "Child", "Children", true, null);
 			
 			DocumentationNode tn =
 				new DocumentationNode(cp,
@@ -154,8 +154,8 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 					(ElementCollectionProperty)
 					el.getModelPropertyByName(augmentedName);
 
-			ReferenceListSource sg =
-						new ReferenceListSource(cp, null);
+			GridElement sg =
+						new GridElement(cp, null);
 
 			
 			// Only the specialised tabs make the panel interactive; the generic ReferenceEditor
@@ -186,7 +186,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 			}
 			else {
 				node =
-						new ReferenceEditor(sg, null, rep, cp.getReadableName(), this,
+						new ElementTab(sg, null, rep, cp.getDisplayName(), this,
 									null,
 									null, false,
 									null);
@@ -206,7 +206,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 		
 		node.getTablePanel().setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 		
-		node.setFontProvider(new JFontProvider(this));
+		node.setFontProvider(new FontProvider(this));
 		
 		add(node, BorderLayout.CENTER);
 		

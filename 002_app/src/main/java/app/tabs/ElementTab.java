@@ -1,6 +1,7 @@
 package app.tabs;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -36,7 +37,7 @@ public class ElementTab extends JPanel {
     private final GridElement node;
     private final ElementWrapper choices;
     private final InputProvider input;
-    private final boolean editable;
+    private boolean editable;
     private final ElementCollectionProperty property;
     private final JPanel labels = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
     private LabelProvider labelProvider = new LabelProvider();
@@ -89,6 +90,32 @@ public class ElementTab extends JPanel {
     public void setFontProvider(FontProvider fontProvider) {
         this.fontProvider = fontProvider;
         refreshElements();
+    }
+
+    /**
+     * Allows or refuses changes of the list: the tab's button and create panel show only while
+     * editable, and the labels offer Remove only then.
+     */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        for (Component component : getComponents()) {
+            if (component != labels) {
+                component.setVisible(editable);
+            }
+        }
+        refreshElements();
+    }
+
+    /** The panel that shows the list (the tab itself). */
+    public ElementTab getTablePanel() {
+        return this;
+    }
+
+    /** Decorated, the list paints its own background; undecorated, what lies below shows through. */
+    public void setDecorated(boolean decorated) {
+        setOpaque(decorated);
+        labels.setOpaque(decorated);
+        repaint();
     }
 
     /** The button of the tab; none unless a subclass gives one. */

@@ -264,4 +264,32 @@ class FormSectionTest {
         FormSection.storeValue(question, "Due", "2026-12-14", false, DateKind.date, "yyyy-MM-dd", null, null);
         assertEquals("2026-12-14", ModelValues.getValueOrGeneric(question, null, "Due", "yyyy-MM-dd").value);
     }
+
+    @Test
+    void aCommunicationsPresentersAreListedAndEditedInTheirRoleTab() {
+        ModelElement2 communication = model.createModelElement("EACommunication", "Kick-off");
+        ModelElement2 architect = model.createModelElement("EARole", "Architect");
+        communication.getModelPropertyAsMetaModelElementCollection("presenters", true).addMetaModelElement(architect);
+        TableModel2 table = new TableModel2(TableKind.Details);
+        TableRow row = new TableRow();
+        row.addCell(new TableCell("presenters", CellType.Prop, 1, null));
+        table.addRow(row);
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Inform");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Plan");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        JPanel content = new JPanel();
+        ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                new ExpandableListController(new JScrollPane(content), project));
+        FormSection section = new FormSection(table, null, new ModelElement2[] { communication }, null, null, context, null);
+
+        RelationPropertyPanel presenters = (RelationPropertyPanel) section.getGroups().get(0).getItem2(0);
+        app.torvenor.RoleTab tab = (app.torvenor.RoleTab) presenters.getComponent(0);
+        app.tabs.ElementLabel listed = app.chooser.Components.find(tab, app.tabs.ElementLabel.class);
+        assertTrue(listed.getText().contains("Architect"), listed.getText());
+        AbstractButton choose = app.chooser.Components.find(tab, AbstractButton.class);
+        assertTrue(choose.isVisible());
+        presenters.disableElement();
+        assertFalse(choose.isVisible(), "a disabled field offers no changes");
+    }
 }
