@@ -26,14 +26,14 @@ class AddDiagramListener implements ActionListener
     // Creates a link under the revision named after the child node. It points at both the node and
     // the revision and is registered in the revision's values.
     TransitNodeLink link = (TransitNodeLink)diagram.createChild("EAWorkItemDiagramArtifact", child.getName());
-    link.setNode(child); 
+    link.setDefinition(child); 
     link.setRevision(diagram);
     diagram.getValues(true).addMetaModelElement(link);
     // add arifact to model
-    ComboItem comboItem = owner.model.createItem(link);
+    ComboItem comboItem = owner.model.createListItem(link);
     // The new item is appended to the list and selected immediately.
     this.owner.listModel.addElement(comboItem);
     this.owner.selectItem(comboItem);
-    this.owner.showDetails(null);
+    this.owner.editArtifact(null);
   }
 }

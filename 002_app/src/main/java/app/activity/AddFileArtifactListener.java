@@ -31,7 +31,7 @@ class AddFileArtifactListener implements ActionListener {
 			(ArtifactElementR) revision.createChild
 			("EAWorkItemFileArtifact",
 			definitionType.getName());
-		link.setDefinitionType(definitionType);
+		link.setDefinition(definitionType);
 		link.setRevision(revision);
 		revision.getValues(true).addMetaModelElement(link);
 		

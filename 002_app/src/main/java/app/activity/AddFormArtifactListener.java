@@ -29,7 +29,7 @@ class AddFormArtifactListener implements ActionListener {
 		Questionnaire link = 
 			(Questionnaire) revision.createChild("EAWorkItemFormArtifact",
 			target.getName());
-		link.setTransitionTarget(target);
+		link.setDefinition(target);
 		link.setRevision(revision);
 		revision.getValues(true).addMetaModelElement(link);
 		

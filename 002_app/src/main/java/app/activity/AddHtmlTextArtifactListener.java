@@ -31,7 +31,7 @@ class AddHtmlTextArtifactListener implements ActionListener {
 			(HtmlTextArtifact) revision.createChild
 			("EAWorkItemHtmlTextArtifact",
 			 element.getName());
-		link.setTimerElement(element);
+		link.setDefinition(element);
 		link.setRevision(revision);
 		revision.getValues(true).addMetaModelElement(link);
 		

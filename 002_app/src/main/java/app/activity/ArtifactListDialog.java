@@ -20,11 +20,11 @@ import app.id.ElementId;
 import app.archive.ArchiveSupport;
 import app.archive.OpenMode;
 import app.archive.ViewFlags;
-import app.artifact.ViewSettings;
+import app.archive.EnvironmentFlags;
 import app.box.Dialogs;
 import app.chart.ChartRelationships;
 import app.list.ComboItem;
-import app.combo.ListItemRenderer;
+import app.list.ComboItemRenderer;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
@@ -33,7 +33,7 @@ import app.list.ActionGate;
 import app.util.Logger2;
 import app.chart.ChartHeaderBuilder;
 import app.chart.ChartHeaderSpec;
-import app.matrix.ChartHeaders;
+import app.chart.HeaderBundle;
 import app.platform.Platform;
 import app.project.ModelReferenceHolder;
 import app.project.Project;
@@ -71,7 +71,7 @@ import app.workitem.transit.RevisionNode;
 import app.workitem.transit.RevisionNodeLink;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.MaturityModelElement;
-import app.workitem.transit.MaturityStageContainer;
+import app.workitem.transit.MaturityStage;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.IdMap;
@@ -106,11 +106,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     {
         // The activity's revision decides which values are listed and which definitions the Add
         // menu offers.
-        this.model = new ElementItemFactory(model, activity.getRevision(), repository);
+        this.model = new ElementItemFactory(model, activity.getWorkingRevision(), repository);
         listModel = new ReorderableListModel(this.model);
         artifactList = new GuardedDecorator(this, listModel);
         JList list = artifactList.getList();
-        list.setCellRenderer(new ListItemRenderer());
+        list.setCellRenderer(new ComboItemRenderer());
         list.getSelectionModel().addListSelectionListener(new ThumbnailSaver(this));
 
         editButton = new JButton(Messages.translate("Edit"));
@@ -135,7 +135,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
 
         // Close is the default button. Cancel is handled by its own listener.
         setDefaultButton(closeButton);
-        setCancelAction(new CancelListener(this));
+        setCancelAction(new CloseDialogListener(this));
 
         ButtonBar buttonPanel = new ButtonBar();
         buttonPanel.register(editButton);
@@ -222,8 +222,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 RevisionNode node = ((RevisionNodeLink)obj).getDefinition();
                 if(node != null)
                 {
-                    flag1 = node.isTitleEditable();
-                    flag2 = node.isFigureEditable();
+                    flag1 = node.getTitleVisible();
+                    flag2 = node.getFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -235,8 +235,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TransitNode node1 = ((TransitNodeLink)obj).getDefinition();
                 if(node1 != null)
                 {
-                    flag1 = node1.isTitleEditable();
-                    flag2 = node1.isFigureEditable();
+                    flag1 = node1.getTitleVisible();
+                    flag2 = node1.getFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -248,8 +248,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 DiagramNode node2 = ((DiagramNodeLink)obj).getDefinition();
                 if(node2 != null)
                 {
-                    flag1 = node2.isTitleEditable();
-                    flag2 = node2.isFigureEditable();
+                    flag1 = node2.isTitleVisible();
+                    flag2 = node2.isFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -261,8 +261,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 DefinitionTypeR type = ((ArtifactElementR)obj).getDefinition();
                 if(type != null)
                 {
-                    flag1 = type.isTitleEditable();
-                    flag2 = type.isFigureEditable();
+                    flag1 = type.getTitleVisible();
+                    flag2 = type.getFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -274,8 +274,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TimerElement timerElement = ((HtmlTextArtifact)obj).getDefinition();
                 if(timerElement != null)
                 {
-                    flag1 = timerElement.isTitleEditable();
-                    flag2 = timerElement.isFigureEditable();
+                    flag1 = timerElement.getTitleVisible();
+                    flag2 = timerElement.getFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -287,8 +287,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TransitionTarget target = ((Questionnaire)obj).getDefinition();
                 if(target != null)
                 {
-                    flag1 = target.isTitleEditable();
-                    flag2 = target.isFigureEditable();
+                    flag1 = target.isTitleVisible();
+                    flag2 = target.isFigureVisible();
                 } else
                 {
                     flag1 = true;
@@ -326,14 +326,14 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         // Revision and archive opens are read-only and differ only in the open mode passed on.
         ViewFlags options = new ViewFlags(false);
         options.setSizeRule(true);
-        return openItem(parent, model, activity, null, options, true, false, Platform.isAutoOpenEnabled(), title, OpenMode.OpenForNewRevision);
+        return openItem(parent, model, activity, null, options, true, false, Platform.isAvailable(), title, OpenMode.OpenForNewRevision);
     }
 
     public static ItemMouseListener openArchive(Component parent, EAProcessStepModel model, ModelElement2 activity, String title)
     {
         ViewFlags options = new ViewFlags(false);
         options.setSizeRule(true);
-        return openItem(parent, model, activity, null, options, true, false, Platform.isAutoOpenEnabled(), title, OpenMode.OpenForArchive);
+        return openItem(parent, model, activity, null, options, true, false, Platform.isAvailable(), title, OpenMode.OpenForArchive);
     }
 
     public static Diagram openDiagram(EAProcessStepModel model, ModelElement2 item)
@@ -365,20 +365,20 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         Revision revision = (Revision)item.getModelPropertyAsMetaModelElement("revision");
         if(revision != null)
         {
-            TimerEventRef permActivity = revision.getActivity();
+            TimerEventRef permActivity = revision.getWorkItem();
             if(permActivity != null)
-                workItem = permActivity.getWorkItem();
+                workItem = permActivity.getDetailStep();
         } else
         {
             CommunicationDefinition completeResult = (CommunicationDefinition)item.getModelPropertyAsMetaModelElement("completeResult");
             if(completeResult != null)
             {
-                workItem = completeResult.getWorkItem();
+                workItem = (ChildItem)completeResult.getModelPropertyAsMetaModelElement("detailStep");
             } else
             {
                 ArchiveElement archive = (ArchiveElement)item.getModelPropertyAsMetaModelElement("archive");
                 if(archive != null)
-                    workItem = archive.getWorkItem();
+                    workItem = (ChildItem)archive.getModelPropertyAsMetaModelElement("source");
             }
         }
         if(workItem != null)
@@ -425,7 +425,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     if(item2 != null)
                     {
                         diagType = item2.getDiagramType();
-                        templateName = item2.getTemplateName();
+                        templateName = item2.getDiagramTemplate();
                         viewpoint = item2.getViewpoint();
                     } else
                     {
@@ -466,7 +466,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             ChartDiagram chart = (ChartDiagram)diagram;
                             ChartHeaderBuilder builder1 = new ChartHeaderBuilder(currentModel);
                             // Chart type 0 here, against 2 for every matrix template below.
-                            chart.setChartType(0);
+                            chart.setScopeKind(0);
                             chart.setRowHeaderWidth(220);
                             chart.setColumnHeaderHeight(525);
                             Vector columns = new Vector();
@@ -482,14 +482,14 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             // The array is sized to the exact count, so toArray fills it without
                             // allocating another.
                             ChartHeaderSpec col1[] = (ChartHeaderSpec[])columns.toArray(new ChartHeaderSpec[columns.size()]);
-                            // fromAddresses returns two parallel arrays, addresses and widths.
+                            // fromAddresses returns parallel arrays, addresses and stereotype filters.
                             // They are handed to the chart together so that entry i of each
                             // describes the same header.
-                            ChartHeaders cols1 = builder1.fromAddresses(chart.getColumnAxis(), col1);
+                            HeaderBundle cols1 = builder1.fromAddresses(chart.getColumnHeaderConfig(), col1);
                             String columnAddress[] = cols1.addresses;
-                            String columnWidth[] = cols1.widths;
-                            chart.setColumnAddresses(columnAddress);
-                            chart.setColumnWidths(columnWidth);
+                            String columnWidth[] = cols1.subtypes;
+                            chart.setColumnHeaderConfig(columnAddress);
+                            chart.setColumnHeaderOptions(columnWidth);
                             Vector rows = new Vector();
                             for(int i = 0; i < RACI_ROW_ITEMS.length; i++)
                             {
@@ -498,11 +498,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             }
 
                             ChartHeaderSpec row[] = (ChartHeaderSpec[])rows.toArray(new ChartHeaderSpec[rows.size()]);
-                            ChartHeaders rows1 = builder1.fromAddresses(chart.getRowAxis(), row);
+                            HeaderBundle rows1 = builder1.fromAddresses(chart.getRowHeaderConfig(), row);
                             String rowAddress[] = rows1.addresses;
-                            String rowWidth[] = rows1.widths;
-                            chart.setRowAddresses(rowAddress);
-                            chart.setRowWidths(rowWidth);
+                            String rowWidth[] = rows1.subtypes;
+                            chart.setRowHeaderConfig(rowAddress);
+                            chart.setRowHeaderOptions(rowWidth);
                         } else
                         if("ChartDiagram".equals(diagType))
                         {
@@ -510,7 +510,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             ChartHeaderBuilder builder1 = new ChartHeaderBuilder(currentModel);
                             if("DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate".equals(templateName))
                             {
-                                chart.setChartType(2);
+                                chart.setScopeKind(2);
                                 EAProcessStepModel item8 = null;
                                 if(item2 != null)
                                 {
@@ -521,8 +521,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                         // This chain requires the referenced element to carry a
                                         // revision whose activity has a work item. Each step is
                                         // dereferenced without a check.
-                                        TimerEventRef columnsSpec2 = numColumn2.getActivity();
-                                        ChildItem selectedModel3 = columnsSpec2.getWorkItem();
+                                        TimerEventRef columnsSpec2 = numColumn2.getWorkItem();
+                                        ChildItem selectedModel3 = columnsSpec2.getDetailStep();
                                         item8 = selectedModel3.getProcessStep();
                                     }
                                 }
@@ -531,7 +531,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 // artifact item itself, and the communication plan, scoped to the
                                 // process step model.
                                 if(item8 != null)
-                                    chart.setScopeIds(new String[] {
+                                    chart.setScopePackageIds(new String[] {
                                         item8.getId()
                                     });
                                 ChartRelationshipSet type = ChartRelationships.getCapabilityAssessmentSet(currentModel);
@@ -547,11 +547,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec col1[] = (ChartHeaderSpec[])chartFrame.toArray(new ChartHeaderSpec[chartFrame.size()]);
-                                ChartHeaders cols1 = builder1.fromAddresses(chart.getColumnAxis(), col1);
+                                HeaderBundle cols1 = builder1.fromAddresses(chart.getColumnHeaderConfig(), col1);
                                 String columnAddress[] = cols1.addresses;
-                                String columnWidth[] = cols1.widths;
-                                chart.setColumnAddresses(columnAddress);
-                                chart.setColumnWidths(columnWidth);
+                                String columnWidth[] = cols1.subtypes;
+                                chart.setColumnHeaderConfig(columnAddress);
+                                chart.setColumnHeaderOptions(columnWidth);
                                 Vector chartFrame2 = new Vector();
                                 for(int i = 0; i < CAPABILITY_ASSESSMENT_ROW_TYPES.length; i++)
                                 {
@@ -560,17 +560,17 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec row[] = (ChartHeaderSpec[])chartFrame2.toArray(new ChartHeaderSpec[chartFrame2.size()]);
-                                ChartHeaders rows1 = builder1.fromAddresses(chart.getRowAxis(), row);
+                                HeaderBundle rows1 = builder1.fromAddresses(chart.getRowHeaderConfig(), row);
                                 String rowAddress[] = rows1.addresses;
-                                String rowWidth[] = rows1.widths;
-                                chart.setRowAddresses(rowAddress);
-                                chart.setRowWidths(rowWidth);
+                                String rowWidth[] = rows1.subtypes;
+                                chart.setRowHeaderConfig(rowAddress);
+                                chart.setRowHeaderOptions(rowWidth);
                             } else
                             if("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanDirectoryMatrix_DiagramTemplate".equals(templateName))
                             {
-                                chart.setChartType(2);
+                                chart.setScopeKind(2);
                                 // The roadmap matrix is scoped to the artifact item being opened.
-                                chart.setScopeIds(new String[] {
+                                chart.setScopePackageIds(new String[] {
                                     item.getId()
                                 });
                                 ChartRelationshipSet chartType = ChartRelationships.getRoadmapSet(currentModel);
@@ -586,11 +586,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
-                                ChartHeaders printSpec = builder1.fromAddresses(chart.getColumnAxis(), colSpec);
+                                HeaderBundle printSpec = builder1.fromAddresses(chart.getColumnHeaderConfig(), colSpec);
                                 String colAddress[] = printSpec.addresses;
-                                String width[] = printSpec.widths;
-                                chart.setColumnAddresses(colAddress);
-                                chart.setColumnWidths(width);
+                                String width[] = printSpec.subtypes;
+                                chart.setColumnHeaderConfig(colAddress);
+                                chart.setColumnHeaderOptions(width);
                                 Vector rowItem = new Vector();
                                 for(int i = 0; i < ROADMAP_ROW_TYPES.length; i++)
                                 {
@@ -599,18 +599,18 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
-                                ChartHeaders printRow = builder1.fromAddresses(chart.getRowAxis(), rowSpec);
+                                HeaderBundle printRow = builder1.fromAddresses(chart.getRowHeaderConfig(), rowSpec);
                                 String rowAddress[] = printRow.addresses;
-                                String rowWidth[] = printRow.widths;
-                                chart.setRowAddresses(rowAddress);
-                                chart.setRowWidths(rowWidth);
+                                String rowWidth[] = printRow.subtypes;
+                                chart.setRowHeaderConfig(rowAddress);
+                                chart.setRowHeaderOptions(rowWidth);
                             } else
                             if("DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(templateName))
                             {
-                                chart.setChartType(2);
+                                chart.setScopeKind(2);
                                 // The communication-plan matrix is scoped to the process step
                                 // model.
-                                chart.setScopeIds(new String[] {
+                                chart.setScopePackageIds(new String[] {
                                     model.getId()
                                 });
                                 ChartRelationshipSet chartType = ChartRelationships.getRaciSet(currentModel, true);
@@ -629,11 +629,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
-                                ChartHeaders printSpec = builder1.fromAddresses(chart.getColumnAxis(), colSpec);
+                                HeaderBundle printSpec = builder1.fromAddresses(chart.getColumnHeaderConfig(), colSpec);
                                 String colAddress[] = printSpec.addresses;
-                                String width[] = printSpec.widths;
-                                chart.setColumnAddresses(colAddress);
-                                chart.setColumnWidths(width);
+                                String width[] = printSpec.subtypes;
+                                chart.setColumnHeaderConfig(colAddress);
+                                chart.setColumnHeaderOptions(width);
                                 Vector rowItem = new Vector();
                                 for(int i = 0; i < COMMUNICATION_PLAN_ROW_TYPES.length; i++)
                                 {
@@ -642,11 +642,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 }
 
                                 ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
-                                ChartHeaders printRow = builder1.fromAddresses(chart.getRowAxis(), rowSpec);
+                                HeaderBundle printRow = builder1.fromAddresses(chart.getRowHeaderConfig(), rowSpec);
                                 String rowAddress[] = printRow.addresses;
-                                String rowWidth[] = printRow.widths;
-                                chart.setRowAddresses(rowAddress);
-                                chart.setRowWidths(rowWidth);
+                                String rowWidth[] = printRow.subtypes;
+                                chart.setRowHeaderConfig(rowAddress);
+                                chart.setRowHeaderOptions(rowWidth);
                             }
                         } else
                         if("GridDiagram".equals(diagType))
@@ -665,35 +665,35 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             // Questionnaire branch below, and each branch adds a fresh set every
                             // time it runs.
                             EAStakeholderModel cio = (EAStakeholderModel)model.createChild("EAStakeholder", "CIO");
-                            cio.setConcerns("High-level business drivers, goals, and objectives.");
+                            cio.setKeyConcerns("High-level business drivers, goals, and objectives.");
                             EAStakeholderModel ea = (EAStakeholderModel)model.createChild("EAStakeholder", "Enterprise Architects");
-                            ea.setConcerns("The target architectures, the gap between baseline and target and the transitions.");
+                            ea.setKeyConcerns("The target architectures, the gap between baseline and target and the transitions.");
                             EAStakeholderModel ba = (EAStakeholderModel)model.createChild("EAStakeholder", "Business Architects");
-                            ba.setConcerns("Business services offered to customers, which are realized in the organization by business processes performed by business actors.");
+                            ba.setKeyConcerns("Business services offered to customers, which are realized in the organization by business processes performed by business actors.");
                             EAStakeholderModel sa = (EAStakeholderModel)model.createChild("EAStakeholder", "System Architects");
-                            sa.setConcerns("The application services that support the business, and the applications that realize them.");
+                            sa.setKeyConcerns("The application services that support the business, and the applications that realize them.");
                             EAStakeholderModel ta = (EAStakeholderModel)model.createChild("EAStakeholder", "Technology Architects");
-                            ta.setConcerns("Arrangement of technology services such as processing, storage, and communication services needed to run the applications, and the computer and communication hardware and system software that realize those services.");
+                            ta.setKeyConcerns("Arrangement of technology services such as processing, storage, and communication services needed to run the applications, and the computer and communication hardware and system software that realize those services.");
                             EAStakeholderModel dr = (EAStakeholderModel)model.createChild("EAStakeholder", "Domain Representatives");
-                            dr.setConcerns("Functional aspects of processes and supporting systems. This can cover the human actors involved in the system, the user processes involved in the system, the functions required to support the processes, and the information required to flow in support of the processes.");
+                            dr.setKeyConcerns("Functional aspects of processes and supporting systems. This can cover the human actors involved in the system, the user processes involved in the system, the functions required to support the processes, and the information required to flow in support of the processes.");
                         } else
                         if("MaturityAnalysis".equals(diagType))
                         {
                             MaturityAnalysis information = (MaturityAnalysis)diagram;
-                            MaturityModelElement columnsModel = information.getMaturityModel(true, currentModel);
+                            MaturityModelElement columnsModel = information.getMaturityElement(true, currentModel);
                             // The model is reset before naming. Indexes 0 to 2 are then used, so
                             // after reset it must hold at least three dimensions and three stages.
                             columnsModel.reset();
-                            columnsModel.getDimension(0).setName("Goal");
-                            columnsModel.getDimension(1).setName("Organization");
-                            columnsModel.getDimension(2).setName("Strategy");
-                            MaturityStageContainer stageContainer = columnsModel.getStages(true);
-                            stageContainer.getStage(0).setName("Current status");
-                            stageContainer.getStage(0).setValues(CURRENT_STATUS_VALUES);
-                            stageContainer.getStage(1).setName("Medium-term");
-                            stageContainer.getStage(1).setValues(MEDIUM_TERM_VALUES);
-                            stageContainer.getStage(2).setName("Long-term");
-                            stageContainer.getStage(2).setValues(LONG_TERM_VALUES);
+                            columnsModel.getFactorContainer(true).toFactorArray()[0].setName("Goal");
+                            columnsModel.getFactorContainer(true).toFactorArray()[1].setName("Organization");
+                            columnsModel.getFactorContainer(true).toFactorArray()[2].setName("Strategy");
+                            MaturityStage stages[] = columnsModel.getStageContainer(true).getStageArray();
+                            stages[0].setName("Current status");
+                            stages[0].setValues(CURRENT_STATUS_VALUES);
+                            stages[1].setName("Medium-term");
+                            stages[1].setValues(MEDIUM_TERM_VALUES);
+                            stages[2].setName("Long-term");
+                            stages[2].setValues(LONG_TERM_VALUES);
                         }
                     }
                 } else
@@ -726,7 +726,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     if(item2 != null)
                     {
                         diagType = item2.getDiagramType();
-                        templateName = item2.getTemplateName();
+                        templateName = item2.getDiagramTemplate();
                         viewpoint = item2.getViewpoint();
                     } else
                     {
@@ -763,14 +763,14 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         // stays empty.
                         if(item2 != null)
                         {
-                            int layoutType = item2.getLayoutType();
+                            int layoutType = item2.getOutputKind();
                             if(2 == layoutType)
                             {
                                 // lay the predefined sub elements out side by side
-                                String elemType = item2.getElementType();
-                                String type = LegendTypeRegistry.getInstance().getShapeType(elemType);
-                                String subElements[] = item2.getSubElementNames();
-                                String subStyles[] = item2.getSubElementColors();
+                                String elemType = item2.getGroupByShapeType();
+                                String type = LegendTypeRegistry.getInstance().resolveName(elemType);
+                                String subElements[] = item2.getGroupByModelNames();
+                                String subStyles[] = item2.getGroupByModelBackgrounds();
                                 int gap = 20;
                                 int X = gap;
                                 int Y = gap;
@@ -780,8 +780,10 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 {
                                     for(int i = 0; i < subElements.length; i++)
                                     {
-                                        ChildElement elem2 = (ChildElement)diagram.createShape(elemType, type);
-                                        ModelElement2 elObj = elem2.getModelElement();
+                                        // A shape of the type, showing a new model element of the grouping type.
+                                        ChildElement elem2 = diagram.createChildElement(type);
+                                        ModelElement2 elObj = currentModel.createModelElement(elemType, subElements[i]);
+                                        elem2.setModelElement(elObj);
                                         elObj.setName(subElements[i]);
                                         defItem.addChild(elObj);
                                         // Each colour string is parsed as a decimal int, and
@@ -790,9 +792,10 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                         // entry throws NumberFormatException. subStyles needs at
                                         // least as many entries as subElements, or the index runs
                                         // past its end.
-                                        elem2.getAreaStyle().setFillColor(new Color(Integer.parseInt(subStyles[i])));
+                                        elem2.setFillColor(new Color(Integer.parseInt(subStyles[i])));
                                         elem2.setBounds(X, Y, w, h);
-                                        elem2.setAutoFit(true);
+                                        // The bounds set here are kept when the diagram is laid out.
+                                        elem2.setPositioned(true);
                                         // Shapes sit in one row, each 200 wide and 600 high with a
                                         // 20 gap. With three sub-elements the left edges fall at x
                                         // = 20, 240 and 460, all at y = 20.
@@ -821,7 +824,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         {
             ArtifactElementR defItem = (ArtifactElementR)item;
             if(showInDialog)
-                dialog = ImageEditor.showFileEditor(parent, editable, model, defItem);
+                dialog = FileEditor.showFileEditor(parent, editable, model, defItem);
             isHandled = true;
         } else
         if(item instanceof HtmlTextArtifact)
@@ -837,24 +840,24 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TransitionTarget definition = questionnaire.getDefinition();
             if(definition != null)
             {
-                String templateName = definition.getTemplateName();
+                String templateName = definition.getFormTemplate();
                 // All three conditions must hold: a stakeholder template, the senary rule, and no
                 // diagram yet for this questionnaire. Reopening an artifact that already has its
                 // diagram therefore adds no stakeholders.
                 if(("DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate".equals(templateName) || "DiagramArtifact_CommunicationPlan_DiagramTemplate".equals(templateName)) && options.isSenaryRule() && QuestionnaireDiagrams.getDiagram(diagrams, questionnaire, false) == null)
                 {
                     EAStakeholderModel cio = (EAStakeholderModel)model.createChild("EAStakeholder", "CIO");
-                    cio.setConcerns("High-level business drivers, goals, and objectives.");
+                    cio.setKeyConcerns("High-level business drivers, goals, and objectives.");
                     EAStakeholderModel ea = (EAStakeholderModel)model.createChild("EAStakeholder", "Enterprise Architects");
-                    ea.setConcerns("The target architectures, the gap between baseline and target and the transitions.");
+                    ea.setKeyConcerns("The target architectures, the gap between baseline and target and the transitions.");
                     EAStakeholderModel ba = (EAStakeholderModel)model.createChild("EAStakeholder", "Business Architects");
-                    ba.setConcerns("Business services offered to customers, which are realized in the organization by business processes performed by business actors.");
+                    ba.setKeyConcerns("Business services offered to customers, which are realized in the organization by business processes performed by business actors.");
                     EAStakeholderModel sa = (EAStakeholderModel)model.createChild("EAStakeholder", "System Architects");
-                    sa.setConcerns("The application services that support the business, and the applications that realize them.");
+                    sa.setKeyConcerns("The application services that support the business, and the applications that realize them.");
                     EAStakeholderModel ta = (EAStakeholderModel)model.createChild("EAStakeholder", "Technology Architects");
-                    ta.setConcerns("Arrangement of technology services such as processing, storage, and communication services needed to run the applications, and the computer and communication hardware and system software that realize those services.");
+                    ta.setKeyConcerns("Arrangement of technology services such as processing, storage, and communication services needed to run the applications, and the computer and communication hardware and system software that realize those services.");
                     EAStakeholderModel dr = (EAStakeholderModel)model.createChild("EAStakeholder", "Domain Representatives");
-                    dr.setConcerns("Functional aspects of processes and supporting systems. This can cover the human actors involved in the system, the user processes involved in the system, the functions required to support the processes, and the information required to flow in support of the processes.");
+                    dr.setKeyConcerns("Functional aspects of processes and supporting systems. This can cover the human actors involved in the system, the user processes involved in the system, the functions required to support the processes, and the information required to flow in support of the processes.");
                 }
             }
             // The same senary flag that gated the stakeholder seeding is passed on here. With the
@@ -889,7 +892,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         // handled below.
         if(links != null && !links.isMetaModelElementEmpty())
         {
-            TimerEventRef refs[] = links.getActivities();
+            TimerEventRef refs[] = links.toRefArray();
             for(int i = 0; i < refs.length; i++)
                 ArchiveSupport.addCopiedFrom(revision, refs[i], true);
 
@@ -919,7 +922,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     links = (TimerEventRefList)beside.getModelPropertyAsMetaModelElementCollection("copiedFromWorkItems", false);
                     if(links == null || links.isMetaModelElementEmpty())
                         continue;
-                    TimerEventRef refs[] = links.getActivities();
+                    TimerEventRef refs[] = links.toRefArray();
                     for(int j = 0; j < refs.length; j++)
                         ArchiveSupport.addCopiedFrom(revision, refs[j], true);
 
@@ -933,7 +936,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
      */
     public static EAWorkItemFormArtifactValueModel getArtifactValue(Questionnaire self, String name)
     {
-        ElementCollection values = self.getArtifactValues(true);
+        ElementCollection values = self.getOrCreateValues(true);
         EAWorkItemFormArtifactValueModel artifactValue = (EAWorkItemFormArtifactValueModel)values.getMetaModelElementByName("EAWorkItemFormArtifactArtifactValue", name);
         if(artifactValue == null)
         {
@@ -1004,7 +1007,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             if(artifact == null && create)
             {
                 artifact = (HtmlTextArtifact)artifactValue.createChild("EAWorkItemHtmlTextArtifact");
-                ArchiveSupport.insertMetaModelElement(artifactValue.getArtifacts(true), artifact, position);
+                ArchiveSupport.insertMetaModelElement(artifactValue.getChildCollection(true), artifact, position);
                 RelationUtil.addRelation(diagItem, null, artifact, null, false);
             }
             return artifact;
@@ -1018,9 +1021,9 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 // The diagram artifact is named after its artifact value. The stored template is
                 // what openWorkItemInternal checks to choose a FreehandDiagram2.
                 artifact = (TransitNodeLink)artifactValue.createChild("EAWorkItemDiagramArtifact", artifactValue.getName());
-                ArchiveSupport.insertMetaModelElement(artifactValue.getArtifacts(true), artifact, position);
+                ArchiveSupport.insertMetaModelElement(artifactValue.getChildCollection(true), artifact, position);
                 RelationUtil.addRelation(diagItem, null, artifact, null, false);
-                artifact.setTemplate(template);
+                artifact.setDiagramTemplate(template);
             }
             return artifact;
         } else
@@ -1038,7 +1041,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     {
         EAWorkItemFormArtifactValueModel artifactValue = getArtifactValue(questionnaire, valueName);
         ModelElement2 artifact = artifactValue.createChild(type, name);
-        ElementCollection artifacts = artifactValue.getArtifacts(true);
+        ElementCollection artifacts = artifactValue.getChildCollection(true);
         artifacts.addMetaModelElement(artifact);
         RelationUtil.addRelation(instance, null, artifact, null, false);
         return artifact;
@@ -1087,7 +1090,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         if(item instanceof TransitNodeLink)
         {
             TransitNodeLink defItem = (TransitNodeLink)item;
-            String template = defItem.getTemplate();
+            String template = defItem.getDiagramTemplate();
             if("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate".equals(template) || "FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate".equals(template) || "FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate".equals(template))
             {
                 String diagramId = defItem.getDiagramId();
@@ -1199,7 +1202,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             WorkItemTransition defItem = (WorkItemTransition)item;
             // The communication-plan template gets a fixed RACI matrix scoped to the
             // questionnaire. Any other transition uses its definition's chart configuration.
-            if("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(defItem.getTemplate()))
+            if("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate".equals(defItem.getDiagramTemplate()))
             {
                 String template = defItem.getDiagramId();
                 if(template != null && template.length() > 0)
@@ -1219,8 +1222,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         if(defaultViewpoint != null)
                             diagram.setViewpointAddress(defaultViewpoint.getAddress());
                         ChartHeaderBuilder builder = new ChartHeaderBuilder(currentModel);
-                        ((ChartDiagram)diagram).setChartType(2);
-                        ((ChartDiagram)diagram).setScopeIds(new String[] {
+                        ((ChartDiagram)diagram).setScopeKind(2);
+                        ((ChartDiagram)diagram).setScopePackageIds(new String[] {
                             questionnaire.getId()
                         });
                         ChartRelationshipSet chartType = ChartRelationships.getRaciSet(currentModel, true);
@@ -1236,11 +1239,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         }
 
                         ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
-                        ChartHeaders printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnAxis(), colSpec);
+                        HeaderBundle printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnHeaderConfig(), colSpec);
                         String colAddress[] = printSpec.addresses;
-                        String width[] = printSpec.widths;
-                        ((ChartDiagram)diagram).setColumnAddresses(colAddress);
-                        ((ChartDiagram)diagram).setColumnWidths(width);
+                        String width[] = printSpec.subtypes;
+                        ((ChartDiagram)diagram).setColumnHeaderConfig(colAddress);
+                        ((ChartDiagram)diagram).setColumnHeaderOptions(width);
                         Vector rowItem = new Vector();
                         for(int i = 0; i < COMMUNICATION_PLAN_ROW_TYPES.length; i++)
                         {
@@ -1249,11 +1252,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         }
 
                         ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
-                        ChartHeaders printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowAxis(), rowSpec);
+                        HeaderBundle printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowHeaderConfig(), rowSpec);
                         String rowAddress[] = printRow.addresses;
-                        String rowWidth[] = printRow.widths;
-                        ((ChartDiagram)diagram).setRowAddresses(rowAddress);
-                        ((ChartDiagram)diagram).setRowWidths(rowWidth);
+                        String rowWidth[] = printRow.subtypes;
+                        ((ChartDiagram)diagram).setRowHeaderConfig(rowAddress);
+                        ((ChartDiagram)diagram).setRowHeaderOptions(rowWidth);
                     } else
                     if(showInDialog)
                     {
@@ -1271,7 +1274,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     {
                         // The definition's diagram type takes precedence, then the caller's
                         // default id, then the prompt (interactive only).
-                        TransitNode defn = defItem.getDiagramDefinition();
+                        TransitNode defn = defItem.getDefinition();
                         if(defn != null)
                             viewpoint = new ViewpointHolder(defn.getDiagramType(), defItem.getName());
                         else
@@ -1282,7 +1285,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             viewpoint = DiagramDialog.showDiagramDialog(parent, defItem.getName(), null, true, true);
                         if(viewpoint != null)
                         {
-                            diagram = ArchiveSupport.createDiagram(diagrams, viewpoint.getDiagramType(), viewpoint.getName(), options.isEnabledOption());
+                            diagram = ArchiveSupport.createDiagram(diagrams, viewpoint.getDiagramType(), viewpoint.getName(), options.isEnabled());
                             diagram.setArtifactDiagram(true);
                             defItem.addSubDiagram(diagram);
                             diagram.setFormArtifactId(defItem.getId());
@@ -1301,13 +1304,13 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 if(diagram instanceof ChartDiagram)
                                 {
                                     ChartDiagram chart = (ChartDiagram)diagram;
-                                    TransitChart configChart = defn.getChart();
+                                    TransitChart configChart = defn.getChartSetting();
                                     if(configChart != null)
                                     {
-                                        ChartRelationshipSet relationship = configChart.getRelationshipSet();
+                                        ChartRelationshipSet relationship = configChart.getChartType();
                                         if(relationship != null)
                                             chart.setRelationshipSetId(relationship.getId());
-                                        chart.setChartType(2);
+                                        chart.setScopeKind(2);
                                         ArrayList scopes = new ArrayList();
                                         ElementCollection scopeColl = configChart.getScopes(false);
                                         if(scopeColl != null && !scopeColl.isMetaModelElementEmpty())
@@ -1319,7 +1322,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                         }
                                         // When the configuration lists no scopes, an empty scope
                                         // array is set rather than leaving the default.
-                                        chart.setScopeIds((String[])scopes.toArray(new String[scopes.size()]));
+                                        chart.setScopePackageIds((String[])scopes.toArray(new String[scopes.size()]));
                                         // Both sides of the map are the same project. Column and
                                         // row elements found in the project model are passed
                                         // through it before use.
@@ -1335,14 +1338,14 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                                 {
                                                 case 0:
                                                 {
-                                                    TypeSpec spec = new TypeSpec(links[i].getValue(), false);
+                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
                                                     colItem.add(new ChartHeaderSpec(spec));
                                                     break;
                                                 }
 
                                                 case 1:
                                                 {
-                                                    ModelElement2 item2 = currentModel.findElement(links[i].getValue());
+                                                    ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
                                                     if(item2 != null)
                                                     {
                                                         ModelElement2 item3 = idMap.map(item2, false);
@@ -1354,17 +1357,17 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
 
                                                 case 2:
                                                 {
-                                                    TypeSpec spec = new TypeSpec(links[i].getValue(), true);
+                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
                                                     colItem.add(new ChartHeaderSpec(spec));
                                                     break;
                                                 }
                                                 }
                                             ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
-                                            ChartHeaders printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnAxis(), colSpec);
+                                            HeaderBundle printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnHeaderConfig(), colSpec);
                                             String colAddress[] = printSpec.addresses;
-                                            String width[] = printSpec.widths;
-                                            ((ChartDiagram)diagram).setColumnAddresses(colAddress);
-                                            ((ChartDiagram)diagram).setColumnWidths(width);
+                                            String width[] = printSpec.subtypes;
+                                            ((ChartDiagram)diagram).setColumnHeaderConfig(colAddress);
+                                            ((ChartDiagram)diagram).setColumnHeaderOptions(width);
                                         }
                                         ModelElementArray rows = configChart.getRows(false);
                                         if(rows != null && !rows.isMetaModelElementEmpty())
@@ -1376,14 +1379,14 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                                 {
                                                 case 0:
                                                 {
-                                                    TypeSpec spec = new TypeSpec(links[i].getValue(), false);
+                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
                                                     rowItem.add(new ChartHeaderSpec(spec));
                                                     break;
                                                 }
 
                                                 case 1:
                                                 {
-                                                    ModelElement2 item2 = currentModel.findElement(links[i].getValue());
+                                                    ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
                                                     if(item2 != null)
                                                     {
                                                         ModelElement2 item3 = idMap.map(item2, false);
@@ -1395,17 +1398,17 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
 
                                                 case 2:
                                                 {
-                                                    TypeSpec spec = new TypeSpec(links[i].getValue(), true);
+                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
                                                     rowItem.add(new ChartHeaderSpec(spec));
                                                     break;
                                                 }
                                                 }
                                             ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
-                                            ChartHeaders printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowAxis(), rowSpec);
+                                            HeaderBundle printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowHeaderConfig(), rowSpec);
                                             String rowAddress[] = printRow.addresses;
-                                            String rowWidth[] = printRow.widths;
-                                            ((ChartDiagram)diagram).setRowAddresses(rowAddress);
-                                            ((ChartDiagram)diagram).setRowWidths(rowWidth);
+                                            String rowWidth[] = printRow.subtypes;
+                                            ((ChartDiagram)diagram).setRowHeaderConfig(rowAddress);
+                                            ((ChartDiagram)diagram).setRowHeaderOptions(rowWidth);
                                         }
                                     }
                                 }
@@ -1440,7 +1443,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
      */
     private static ModelElement2 findMatchingArtifact(EAWorkItemFormArtifactValueModel artifactValue, ModelElement2 item, String type)
     {
-        ElementCollection artifacts = artifactValue.getArtifacts(false);
+        ElementCollection artifacts = artifactValue.getChildCollection(false);
         if(artifacts == null || artifacts.isMetaModelElementEmpty())
         {
             return null;
@@ -1483,8 +1486,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             RevisionNode node = ((RevisionNodeLink)obj).getDefinition();
             if(node != null)
             {
-                flag1 = node.isTitleEditable();
-                flag2 = node.isFigureEditable();
+                flag1 = node.getTitleVisible();
+                flag2 = node.getFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1496,8 +1499,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TransitNode node1 = ((TransitNodeLink)obj).getDefinition();
             if(node1 != null)
             {
-                flag1 = node1.isTitleEditable();
-                flag2 = node1.isFigureEditable();
+                flag1 = node1.getTitleVisible();
+                flag2 = node1.getFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1509,8 +1512,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             DiagramNode node2 = ((DiagramNodeLink)obj).getDefinition();
             if(node2 != null)
             {
-                flag1 = node2.isTitleEditable();
-                flag2 = node2.isFigureEditable();
+                flag1 = node2.isTitleVisible();
+                flag2 = node2.isFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1522,8 +1525,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             DefinitionTypeR type = ((ArtifactElementR)obj).getDefinition();
             if(type != null)
             {
-                flag1 = type.isTitleEditable();
-                flag2 = type.isFigureEditable();
+                flag1 = type.getTitleVisible();
+                flag2 = type.getFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1535,8 +1538,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TimerElement timerElement = ((HtmlTextArtifact)obj).getDefinition();
             if(timerElement != null)
             {
-                flag1 = timerElement.isTitleEditable();
-                flag2 = timerElement.isFigureEditable();
+                flag1 = timerElement.getTitleVisible();
+                flag2 = timerElement.getFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1548,8 +1551,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TransitionTarget target = ((Questionnaire)obj).getDefinition();
             if(target != null)
             {
-                flag1 = target.isTitleEditable();
-                flag2 = target.isFigureEditable();
+                flag1 = target.isTitleVisible();
+                flag2 = target.isFigureVisible();
             } else
             {
                 flag1 = true;
@@ -1565,7 +1568,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     final void showAddMenu()
     {
         final JPopupMenu popup = new JPopupMenu();
-        final Revision revision = model.getRevision();
+        final Revision revision = model.getFolder();
         ArrayList candidates = new ArrayList();
         // Offers only definitions not yet used by a value of this revision. Items flagged noUi are
         // hidden unless the view settings show all.
@@ -1576,7 +1579,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             for(int i = 0; i < studentsArray.length; i++)
             {
                 ModelElement2 item = studentsArray[i];
-                if(ViewSettings.getInstance().isShowAll() || !item.getModelPropertyAsBoolean("noUi"))
+                if(EnvironmentFlags.getInstance().isEnabled() || !item.getModelPropertyAsBoolean("noUi"))
                     if(item instanceof RevisionNode)
                         candidates.add(item);
                     else
@@ -1640,7 +1643,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 if(item instanceof RevisionNode)
                 {
                     RevisionNode definition = (RevisionNode)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
                     menuItem.addActionListener(new FolderCallback(this, revision, definition));
                     popup.add(menuItem);
@@ -1648,7 +1651,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 if(item instanceof TransitNode)
                 {
                     TransitNode definition = (TransitNode)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
                     menuItem.addActionListener(new AddDiagramListener(this, revision, definition));
                     popup.add(menuItem);
@@ -1656,7 +1659,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 if(item instanceof DiagramNode)
                 {
                     DiagramNode definition = (DiagramNode)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
                     menuItem.addActionListener(new BrowserState(this, revision, definition));
                     popup.add(menuItem);
@@ -1664,25 +1667,25 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 if(item instanceof DefinitionTypeR)
                 {
                     DefinitionTypeR definition = (DefinitionTypeR)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
-                    menuItem.addActionListener(new ArtifactTypeListener(this, revision, definition));
+                    menuItem.addActionListener(new AddFileArtifactListener(this, revision, definition));
                     popup.add(menuItem);
                 } else
                 if(item instanceof TimerElement)
                 {
                     TimerElement definition = (TimerElement)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
-                    menuItem.addActionListener(new ArtifactListener(this, revision, definition));
+                    menuItem.addActionListener(new AddHtmlTextArtifactListener(this, revision, definition));
                     popup.add(menuItem);
                 } else
                 if(item instanceof TransitionTarget)
                 {
                     TransitionTarget definition = (TransitionTarget)item;
-                    ComboItem comboItem = model.createItem(definition);
+                    ComboItem comboItem = model.createListItem(definition);
                     JMenuItem menuItem = new JMenuItem(comboItem.getLabel());
-                    menuItem.addActionListener(new TransitionListener(this, revision, definition));
+                    menuItem.addActionListener(new AddFormArtifactListener(this, revision, definition));
                     popup.add(menuItem);
                 }
             }
@@ -1690,7 +1693,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         }
         // The custom entries are offered after the definitions, with a separator only if something
         // is already above them. When both groups are empty the popup is shown with no items.
-        if(ArchiveSupport.canAddCustomArtifacts())
+        if(ArchiveSupport.isEditingAllowed())
         {
             // Separator only between two non-empty groups.
             if(popup.getComponentCount() > 0)
@@ -1784,7 +1787,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     public static void showArtifactList(Component parent, EAProcessStepModel model, TimerEventRef activity, Project repository)
     {
         // A true result blocks editing, and the dialog is not built.
-        if(ArchiveSupport.canModifyBlock(activity.getWorkItem(), true))
+        if(ArchiveSupport.isLocked(activity.getDetailStep(), true))
         {
             String message = Messages.translate("Not allow edit artifacts");
             Dialogs.showMessage(parent, message);

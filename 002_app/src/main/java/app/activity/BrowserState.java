@@ -30,7 +30,7 @@ class BrowserState implements ActionListener {
 		DiagramNodeLink link = 
 			(DiagramNodeLink) revision.createChild(
 			"EAWorkItemDiagramWithDetailArtifact", node.getName());
-		link.setDiagramNode(node);
+		link.setDefinition(node);
 		link.setRevision(revision);
 		revision.getValues(true).addMetaModelElement(link);
 		

@@ -27,7 +27,7 @@ class FolderCallback implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		RevisionNodeLink link = 
 			(RevisionNodeLink) revision.createChild("EAWorkItemTextArtifact", node.getName());
-		link.setRevisionNode(node);
+		link.setDefinition(node);
 		link.setRevision(revision);
 		revision.getValues(true).addMetaModelElement(link);
 		

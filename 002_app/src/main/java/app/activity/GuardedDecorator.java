@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.action.ActionGate;
+import app.list.ActionGate;
 import app.listmodel.ActionHandler;
 
 class GuardedDecorator extends ActionGate

@@ -346,6 +346,26 @@ public class ChartDiagram extends DiagramElement {
         setTexts("scopeDiagramIds", ids);
     }
 
+    /** Each column header's stereotype filter, parallel to the column header configuration. */
+    public void setColumnHeaderOptions(String[] options) {
+        setTexts("columnHeaderOptions", withoutNulls(options));
+    }
+
+    /** Each row header's stereotype filter, parallel to the row header configuration. */
+    public void setRowHeaderOptions(String[] options) {
+        setTexts("rowHeaderOptions", withoutNulls(options));
+    }
+
+    /** A header without a filter is kept as an empty text. */
+    private static String[] withoutNulls(String[] options) {
+        return options == null ? null : java.util.Arrays.stream(options).map(o -> o == null ? "" : o).toArray(String[]::new);
+    }
+
+    /** Whether the chart fills its axes with the scope's elements of the header types as it opens. */
+    public void setAutoPopulate(boolean autoPopulate) {
+        setLink("autoPopulate", String.valueOf(autoPopulate));
+    }
+
     /** How the headers are sorted: the chart sort combo's choice, 0, 1 or 2. */
     public int getSortMode() {
         return getNumber("sortMode");

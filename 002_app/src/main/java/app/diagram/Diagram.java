@@ -88,6 +88,9 @@ public interface Diagram extends EntryOwner {
 
     void setDiagramArtifactId(String artifactId);
 
+    /** Marks the diagram as made for a work item's artifact (or takes the mark away). */
+    void setArtifactDiagram(boolean artifactDiagram);
+
     void setDiagramWithDetailArtifactId(String artifactId);
 
     void setFormArtifactId(String artifactId);

@@ -200,6 +200,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     @Override
+    public void setArtifactDiagram(boolean artifactDiagram) {
+        setLink("artifactDiagram", artifactDiagram ? "true" : null);
+    }
+
+    @Override
     public void setDiagramWithDetailArtifactId(String artifactId) {
         setDiagramArtifactId(artifactId);
     }

@@ -18,6 +18,8 @@ import app.util.UiScale;
  */
 public class DialogBase extends JPanel {
 
+    private java.awt.event.ActionListener cancelAction;
+
     public static final int OK = 0;
     public static final int CANCEL = 2;
 
@@ -121,6 +123,15 @@ public class DialogBase extends JPanel {
     /** The button Escape presses. */
     public void setCancelButton(JButton button) {
         this.cancelButton = button;
+    }
+
+    /** What Escape does where the dialog has no cancel button. */
+    public void setCancelAction(java.awt.event.ActionListener action) {
+        this.cancelAction = action;
+    }
+
+    public java.awt.event.ActionListener getCancelAction() {
+        return cancelAction;
     }
 
     public int getResult() {

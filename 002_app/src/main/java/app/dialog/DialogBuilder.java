@@ -188,6 +188,8 @@ public class DialogBuilder {
                 JButton c = content != null ? content.getCancelButton() : null;
                 if (c != null) {
                     c.doClick();
+                } else if (content != null && content.getCancelAction() != null) {
+                    content.getCancelAction().actionPerformed(e);
                 } else {
                     cancel();
                 }

@@ -66,4 +66,21 @@ public class MaturityModelElement extends DescribedElement implements TaggedElem
         }
         return "genericValues".equals(name) ? new GenericValueContainer(list) : super.r_typedList(name, list);
     }
+
+    /**
+     * Starts the analysis again: its stages and factors are deleted, and it gets the least number
+     * of factors a chart needs and as many stages, all unnamed and without values.
+     */
+    public void reset() {
+        for (ModelElement2 stage : getStageContainer(true).toMetaModelElementArray()) {
+            stage.delete();
+        }
+        for (ModelElement2 factor : getFactorContainer(true).toMetaModelElementArray()) {
+            factor.delete();
+        }
+        for (int i = 0; i < MINIMUM_FACTOR_COUNT; i++) {
+            getFactorContainer(true).add((MaturityFactor) createChild(MaturityFactorContainer.MODEL_TYPE));
+            getStageContainer(true).add((MaturityStage) createChild(MaturityStageContainer.MODEL_TYPE));
+        }
+    }
 }

@@ -41,4 +41,12 @@ public class MaturityStage extends DescribedElement {
     public void setValue(MaturityFactor factor, double value) {
         getValue(factor, true).setValue(value);
     }
+
+    /** Sets the stage's value of each factor of its analysis, in the factors' order. */
+    public void setValues(double[] values) {
+        MaturityFactor[] factors = ((MaturityModelElement) getParent()).getFactorContainer(true).toFactorArray();
+        for (int i = 0; i < values.length && i < factors.length; i++) {
+            setValue(factors[i], values[i]);
+        }
+    }
 }

@@ -22,4 +22,10 @@ public class ModelElementArray extends ModelElementList2 {
     public ModelElementArray(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    /** The entries, as the chart headers (links) a chart setting's rows and columns hold. */
+    public MetaModelLink[] getLinks() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return java.util.Arrays.copyOf(items, items.length, MetaModelLink[].class);
+    }
 }
