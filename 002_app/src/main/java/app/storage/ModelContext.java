@@ -74,6 +74,28 @@ public class ModelContext {
         return new DiagramSets(Arrays.asList(modelSets));
     }
 
+    /** The shapes on the diagrams of the model file being opened, at any depth. */
+    public TypedElementSets getTypedElements() {
+        List<PropertySet[]> shapes = new ArrayList<>();
+        for (PropertySet set : modelSets) {
+            if (set.hasProperty(DiagramSets.DIAGRAM_TYPE)) {
+                collectParts(set, set, shapes);
+            }
+        }
+        return new TypedElementSets(shapes);
+    }
+
+    private static void collectParts(PropertySet owner, PropertySet diagram, List<PropertySet[]> parts) {
+        for (Object value : owner.getValues()) {
+            PropertySet[] nested = value instanceof PropertySet[] ? (PropertySet[]) value
+                    : value instanceof PropertySet ? new PropertySet[] { (PropertySet) value } : new PropertySet[0];
+            for (PropertySet part : nested) {
+                parts.add(new PropertySet[] { part, diagram });
+                collectParts(part, diagram, parts);
+            }
+        }
+    }
+
     /** The shape types the project's palette offers beyond the defaults, in palette order. */
     public List<String> getPaletteShapes() {
         return paletteShapes;

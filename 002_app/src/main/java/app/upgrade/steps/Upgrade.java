@@ -15,6 +15,7 @@ import app.upgrade.UpgradeOptions;
  */
 public abstract class Upgrade {
     private static final Upgrade[] STEPS = {
+        new AlvoTor3ShapesUpgrade(),
         new PertChartUpgrade(),
         new ObsoleteDiagramPropertiesUpgrade(),
         new DocumentationCabinetUpgrade(),
@@ -49,6 +50,10 @@ public abstract class Upgrade {
     }
 
     protected static void setProperty(PropertySet properties, String name, String value) {
+        properties.setProperty(name, value);
+    }
+
+    protected static void setProperty(PropertySet properties, String name, int value) {
         properties.setProperty(name, value);
     }
 

@@ -65,6 +65,50 @@ class ProjectUpgradeTest {
     }
 
     @Test
+    void motivationShapesOfAnOlderFileShowAsTheirTypeOrAsAnOtherShape() throws Exception {
+        Project project = new Project();
+        SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Motivation", false, false);
+        File file = dir.resolve("shapes.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        PropertySet stakeholder = shape("AlvoTorStakeholder", 4);
+        PropertySet principle = shape("AlvoTorPrinciple", 8);
+        PropertySet goal = shape("AlvoTorGoal", 0);
+        PropertySet symbol = shape("AlvoTorDriver", 3);
+        rewrite(file, "20161001", process.getId(), diagram -> {
+            diagram.setProperty("elements", new PropertySet[] { stakeholder, principle, goal, symbol });
+            diagram.setProperty("displayOptions", new String[] { "showGoalOption", "5" });
+        });
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        PropertySet diagram = Arrays.stream(opened.getDbProject().getModelSets()).filter(s -> s.getId().equals(process.getId())).findFirst().get();
+        PropertySet[] shapes = (PropertySet[]) diagram.getProperty("elements");
+        // Own type 4 (vertical symbol) and 8 become type 6, at their size, the name aligned by the type.
+        assertEquals(6, shapes[0].getProperty("showOption"));
+        assertEquals(1, shapes[0].getProperty("modelElementNameAlignment"));
+        assertEquals(80, shapes[0].getProperty("width"));
+        assertEquals(2, shapes[1].getProperty("modelElementNameAlignment"));
+        // Without its own type, the goal follows the diagram's option for goals (5): type 6, aligned left.
+        assertEquals(6, shapes[2].getProperty("showOption"));
+        assertEquals(0, shapes[2].getProperty("modelElementNameAlignment"));
+        // A symbol (type 3) stays as it is.
+        assertEquals(3, shapes[3].getProperty("showOption"));
+        assertFalse(shapes[3].hasProperty("modelElementNameAlignment"));
+    }
+
+    private static PropertySet shape(String type, int showOption) {
+        PropertySet shape = new PropertySet(type, type + "-1");
+        shape.setProperty("x", 10);
+        shape.setProperty("y", 20);
+        shape.setProperty("width", 80);
+        shape.setProperty("height", 40);
+        if (showOption != 0) {
+            shape.setProperty("showOption", showOption);
+        }
+        return shape;
+    }
+
+    @Test
     void currentProjectIsLeftAsItIs() throws Exception {
         Project project = new Project();
         SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Order", false, false);
@@ -113,6 +157,13 @@ class ProjectUpgradeTest {
 
     /** Writes the file's format and gives the diagram the properties of the older version. */
     private static void rewrite(File file, String format, String diagramId) throws Exception {
+        rewrite(file, format, diagramId, set -> {
+            set.setProperty("bpmnId", "P-7");
+            set.setProperty("lastViewX", 120);
+        });
+    }
+
+    private static void rewrite(File file, String format, String diagramId, java.util.function.Consumer<PropertySet> change) throws Exception {
         Map<String, byte[]> entries = new LinkedHashMap<>();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
@@ -128,8 +179,7 @@ class ProjectUpgradeTest {
         PropertySet[] sets = ModelRepository.readSets(new ByteArrayInputStream(entries.get(FormatDetector.MODEL_ENTRY)));
         for (PropertySet set : sets) {
             if (set.getId().equals(diagramId)) {
-                set.setProperty("bpmnId", "P-7");
-                set.setProperty("lastViewX", 120);
+                change.accept(set);
             }
         }
         ByteArrayOutputStream model = new ByteArrayOutputStream();
