@@ -9,7 +9,7 @@ import alvotor.metamodel.ModelContext;
  * A reference of an element ("Reference"): a file attached to it, by its path ("url"), with a
  * description and the kind of reference ("type"). Its date is the file's last change.
  */
-public class ModelItem extends DescribedElement {
+public class ModelItem extends DescribedElement implements ElementReference {
     public static final String MODEL_TYPE = "Reference";
     public static final String URL = "url";
     public static final String DESCRIPTION = "description";
@@ -78,6 +78,19 @@ public class ModelItem extends DescribedElement {
             }
         }
         return 0;
+    }
+
+    @Override
+    public int getKind() {
+        return getType();
+    }
+
+    /** The type of the project's diagram a diagram reference (2) points at. */
+    @Override
+    public String getTypeId() {
+        app.project.Project project = getType() == 2 ? getModelRepository().getProject() : null;
+        app.diagram.Diagram diagram = project == null ? null : project.getDiagramHolder().findDiagram(getTargetId());
+        return diagram == null ? null : diagram.getDiagramType();
     }
 
     /** What the reference points at: a path or address, or the id of a diagram, shape or element. */
