@@ -150,6 +150,29 @@ public class ModelGrid extends AbstractGrid implements GridContract {
         }
     }
     
+    /**
+     * The names of the columns the grid is sorted by, in sort order: the shown columns that its
+     * sort column infos point at (an info naming no shown column is passed over).
+     */
+    public String[] getSortColumns() {
+        Collection<String> names = new java.util.ArrayList<String>();
+        String[] addresses = getSortColumnInfosAddress();
+        AttributeDefinition[] columns = addresses == null ? null : app.workitem.GridDiagramUtil.resolveColumns(this, getProject());
+        for (int i = 0; columns != null && i < addresses.length; i++) {
+            ModelElement2 info = getModelRepository().findByAddress(addresses[i]);
+            if (info instanceof app.workitem.transit.SortColumnElement) {
+                String id = app.naming.NameUtil.toId(((app.workitem.transit.SortColumnElement) info).getColumnAddress());
+                for (AttributeDefinition column : columns) {
+                    if (column.getId().equals(id)) {
+                        names.add(column.getKey());
+                        break;
+                    }
+                }
+            }
+        }
+        return names.toArray(new String[names.size()]);
+    }
+
     @Override
     public void setModelTypes(String[] modelTypes) {
         // The old value is read before the base setter replaces it, so the event carries the

@@ -6,13 +6,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.context.AppContext;
-import app.docs.TextFormatter;
 import app.i18n.Translator;
-import app.metamodel.AttributeSpec;
 import app.preferences.DatePreferences;
 import app.quality.QualityParser;
 import app.quality.QualityReason;
+import app.text.TextFormatter;
 import app.text.TextTemplate;
+import app.htmlutil.HtmlUtils;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRegistry;
@@ -121,15 +121,15 @@ public class Row {
 		TableColumn2[] columns = table.getColumns();
 		AttributeDefinition ad = columns[pos].getAttribute();
 		if (0 == ad.getType()) {
-			String attrName = ad.getName();
-			AttributeSpec att = ModelRegistry.getInstance().getMetaModel(this.element.getModelType()).findAttribute(attrName);
+			String attrName = ad.getKey();
+			alvotor.metamodel.AttributeDefinition att = ModelRegistry.getInstance().getContext(this.element.getModelType()).getAttribute(attrName);
 			if (att != null) {
 				if (attrName.equals("documentation") ||
 						"text".equals(attrName) && "Requirement".equals(this.element.getModelType())) {
 					
 					return true;
 				}
-				if (16 == att.getDataType()) {
+				if (16 == att.getType()) {
 					return true;
 				}
 				// Returns true whatever the value's class, while renderValue builds its table only
@@ -140,9 +140,9 @@ public class Row {
 				// A value ending in "..." counts as truncated only if the full value starts with
 				// the part before the dots. For example, "Long descr..." matches a full value of
 				// "Long description".
-				if (14 == att.getDataType() && values[pos] instanceof String && ((String)values[pos]).endsWith("...")) {
+				if (14 == att.getType() && values[pos] instanceof String && ((String)values[pos]).endsWith("...")) {
 					String txt = (String)values[pos];
-					String trunc = element.getMetaModelElement().getNickPropertyValue(attrName);
+					String trunc = element.getMetaModelElement().getModelPropertyAsString(attrName);
 					if (trunc != null && trunc.startsWith(txt.substring(0, txt.length() - "...".length()))) {
 						return true;
 					}
@@ -174,16 +174,16 @@ public class Row {
 		AttributeDefinition ad = table.getColumns()[pos].getAttribute();
 		if (0 == ad.getType()) {
 			// check for rich text values and always use html to render it 
-			String attrName = ad.getName();
-			AttributeSpec att = ModelRegistry.getInstance().getMetaModel(this.element.getModelType()).findAttribute(attrName);
+			String attrName = ad.getKey();
+			alvotor.metamodel.AttributeDefinition att = ModelRegistry.getInstance().getContext(this.element.getModelType()).getAttribute(attrName);
 			if (att != null) {
 				// Both cases render the element's formatted documentation, not the column value.
 				if (attrName.equals("documentation") ||
 						"text".equals(attrName) && "Requirement".equals(this.element.getModelType())) {
 					
-					return TextTemplate.expand(TextFormatter.format(element.getMetaModelElement(), true), element, table.getMetaModel() );
+					return TextTemplate.expand(TextFormatter.getText(element.getMetaModelElement(), true), element, table.getMetaModel() );
 				}
-				if (16 == att.getDataType()) {
+				if (16 == att.getType()) {
 					return element.getMetaModelElement().getModelPropertyAsHTMLString(attrName, true);
 				}
 				if (attrName.equals("qualityReason")) {
@@ -208,10 +208,10 @@ public class Row {
 								QualityReason qr = reasons[r];
 								sb.append("\t<tr>");
 								sb.append("<td>");
-								sb.append(tr.translate(qr.getProblem()));
+								sb.append(tr.translate(qr.getCode()));
 								sb.append("</td>");
 								sb.append("<td>");
-								sb.append(tr.translate(qr.getSuggestion()));
+								sb.append(tr.translate(qr.getDescription()));
 								sb.append("</td>");
 								sb.append("</tr>\n");
 							}
@@ -220,12 +220,12 @@ public class Row {
 						return sb.toString();
 					}
 				}
-				else if (14 == att.getDataType() && values[pos] instanceof String && ((String)values[pos]).endsWith("...")) {
+				else if (14 == att.getType() && values[pos] instanceof String && ((String)values[pos]).endsWith("...")) {
 					String txt = (String)values[pos];
-					String trunc = element.getMetaModelElement().getNickPropertyValue(attrName);
+					String trunc = element.getMetaModelElement().getModelPropertyAsString(attrName);
 					if (trunc != null && trunc.startsWith(txt.substring(0, txt.length() - "...".length()))) {
 						// Shows the full stored value in place of the truncated column text.
-						return toHtmlString(element.getMetaModelElement().getNickPropertyValue(attrName), element, table.getMetaModel());
+						return toHtmlString(element.getMetaModelElement().getModelPropertyAsString(attrName), element, table.getMetaModel());
 					}
 				}
 			}
@@ -298,7 +298,7 @@ public class Row {
 				result = TextTemplate.expand(result, me, model, false);
 			}
 			else {
-				result = TextTemplate.escapeHtml(result);
+				result = HtmlUtils.escape(result);
 			}
 			return result;
 		}
@@ -308,7 +308,7 @@ public class Row {
 				label = TextTemplate.expand(label, me, model, false);
 			}
 			else {
-				label = TextTemplate.escapeHtml(label);
+				label = HtmlUtils.escape(label);
 			}
 			return label;
 		}
@@ -325,7 +325,7 @@ public class Row {
 					label = TextTemplate.expand(label, me, model, false);
 				}
 				else {
-					label = TextTemplate.escapeHtml(label);
+					label = HtmlUtils.escape(label);
 				}
 				sb.append(label);
 			}
@@ -348,15 +348,15 @@ public class Row {
 		}
 		else if (value instanceof Color) {
 			Color c = (Color)value;
-			Color labelColor = TextTemplate.contrastColor(c);
-			String code = TextTemplate.toHex(c);			
-			String labelColorCode = TextTemplate.toHex(labelColor);
+			Color labelColor = HtmlUtils.contrastColor(c);
+			String code = HtmlUtils.toHex(c);			
+			String labelColorCode = HtmlUtils.toHex(labelColor);
 			// Shows the hex code on its own colour, with a contrasting text colour so that the
 			// code stays readable.
 			return "<span bgColor=\"" + code + "\" style=\"background: " + code + ";color: " + labelColorCode + "\">" + code.toUpperCase() + "</span>";
 		}
 		else {
-			return TextTemplate.escapeHtml(value.toString());
+			return HtmlUtils.escape(value.toString());
 		}
 	}
 

@@ -10,7 +10,7 @@ import app.diagram.ModelGrid;
 import app.filter.CellValue;
 import app.filter.ColumnComparator;
 import app.filter.ObjectTableModel;
-import app.filter.ResolvedValue;
+import app.filter.PropertyEntry;
 import app.filter.ResolverChain;
 import app.filter.RuleTextCellValue;
 import app.filter.SearchRecord;
@@ -45,7 +45,7 @@ public class TableBuilder {
 		TableBuilder rg = new TableBuilder(context);
 		
 		String[] targetTypes = table.getModelTypes();
-		AttributeDefinition[] cols = GridDiagramUtil.columnsFor(table, context);
+		AttributeDefinition[] cols = GridDiagramUtil.resolveColumns(table, context);
 		// A null column list gives zero columns; every row is then built with empty arrays.
 		int noCols = cols == null ? 0 : cols.length;
 		TableColumn2[] columns = new TableColumn2[noCols];
@@ -117,7 +117,7 @@ public class TableBuilder {
 			// Set for rows whose entry comes from a project other than the one the table is built
 			// for.
 			boolean isLinkedComponent = !context.equals(lc2);
-			SearchRecord record = new SearchRecord(me, lc2, labelModel, context, table);
+			SearchRecord record = new SearchRecord(me, me.getModelType(), null, context, table);
 			if (filter == null || !filter.rejects(record)) {
 				Object[] values = new Object[noCols];
 				String[] texts = new String[noCols];
@@ -126,24 +126,19 @@ public class TableBuilder {
 					// Types not listed here leave the value null.
 					switch (ad.getType()) {
 					case 0:
-						if ("userID".equals(ad.getName())) {
+						if ("userID".equals(ad.getKey())) {
 							values[c] = ModelNameFormatter.format(record.getUserId());
 						}
 						else {
-							values[c] = record.getValue(ad.getName(), chain);
+							values[c] = record.getValue(ad.getKey(), chain);
 						}
 						break;
 					case 1:
-						ResolvedValue ref = record.entryFor(ad.getName());
+						PropertyEntry ref = record.getProperty(ad.getKey());
 						values[c] = ref.value;
-						// A non-null text is kept beside the value, and Row.renderValue returns it
-						// in place of the value.
-						if (ref.text != null) {
-							texts[c] = ref.text;
-						}
 						break;
 					case 5:
-						values[c] = record.getBoolean(ad.getName());
+						values[c] = record.getBoolean(ad.getKey());
 						break;
 					case 3:
 						values[c] = record.getValueIn(elements);
