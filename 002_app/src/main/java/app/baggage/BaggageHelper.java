@@ -29,7 +29,7 @@ public class BaggageHelper {
             ModelRepository arepository) {
         Collection collec = new ArrayList();
         ModelElement2 ownercontainers[] = arepository
-            .getElementsOfType(
+            .getElementsByType(
             "BaggageOwnerContainer");
         if (ownercontainers != null) {
             ModelElement2 aelement[] = ownercontainers;
@@ -81,13 +81,13 @@ public class BaggageHelper {
 
                         case Artifact:
                             flag = abaggagesource.getArtifact()
-                                .equals(abe.getArtifact());
+                                .equals(abe.getEaArtifactDefinition());
                             break;
 
                         case DiagramType:
                             // Here the source name must not be null, or equals throws.
                             flag = abaggagesource.getName()
-                                .equals(abe.getTypeName());
+                                .equals(abe.getDiagramType());
                             break;
 
                         // All three kinds are handled, so this only logs, and scanning carries on.
@@ -129,7 +129,7 @@ public class BaggageHelper {
                                         = aelement3[j1];
                                     BaggageOwnerElement oldDmn =
                                         (BaggageOwnerElement) obj3;
-                                    if (nm.equals(oldDmn.getTypeName())) {
+                                    if (nm.equals(oldDmn.getDiagramType())) {
                                         collec.add(
                                             oldDmn
                                         );
@@ -184,7 +184,7 @@ public class BaggageHelper {
     private static BaggageOwnerContainerElement findOwnerContainer(
             ModelRepository modelRep) {
         ModelElement2 ownercontainers[] =
-            modelRep.getElementsOfType("BaggageOwnerContainer");
+            modelRep.getElementsByType("BaggageOwnerContainer");
         if (ownercontainers != null && ownercontainers.length != 0) {
             return (BaggageOwnerContainerElement)
                 ownercontainers[0];
@@ -208,7 +208,7 @@ public class BaggageHelper {
             BaggageOwnerElement newOwner = (BaggageOwnerElement) owner
                 .createChild("BaggageOwner");
             newOwner.setOwnerKind(0);
-            newOwner.setTypeName(abaggagesource.getName());
+            newOwner.setDiagramType(abaggagesource.getName());
             return newOwner;
         }
         return aboe[0];
@@ -268,7 +268,7 @@ public class BaggageHelper {
                     // Relationships that are not rules are skipped.
                     if (rel instanceof ModelRule) {
                         if (beToL.contains(
-                            rel.getFrom())) {
+                            rel.getFromModelElement())) {
                             toReturn.add(
                                 (ModelRule)
                                     rel);
@@ -320,10 +320,10 @@ public class BaggageHelper {
             (BaggageRelationship)
                 arelationshiprule.getModelRepository().createElement(
                     "BaggageRelationship");
-        rel.setFrom(abaggagemodel);
-        rel.setTo(abaggagemodel1);
+        rel.setSource(abaggagemodel);
+        rel.setTarget(abaggagemodel1);
         // The relationship is also added to the rule's list, so it can be found from the rule.
-        arelationshiprule.getBaggageRelationships(true).add(rel);
+        arelationshiprule.getRuleSet(true).addMetaModelElement(rel);
         return rel;
     }
 }

@@ -1,8 +1,12 @@
 package app.checktree;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.workitem.transit.ArchiveElement;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.model.ProcessMembership;
 import app.workitem.transit.Revision;
@@ -11,6 +15,9 @@ import app.workitem.transit.TimerEventRef;
 public class WorkItemTree extends CheckableTree {
 	
 	private EAProcessStepModel process;
+
+	/** The ids of the only artifact definitions the tree offers; null offers all of them. */
+	private Set<String> filter;
 
 	public WorkItemTree(final ModelRepository model, final Runnable changeListener, final boolean singleSelection, final boolean includeRelated) {
 		// This tree is always phase ordered, and only work item artifact definitions are
@@ -21,6 +28,26 @@ public class WorkItemTree extends CheckableTree {
 	public void setProcess(final EAProcessStepModel process) {
 		this.process = process;
 	}
+
+	/** Offers only these artifact definitions (null: all) and builds the tree again. */
+	public void setFilter(final ModelElement2[] elements) {
+		if(elements == null) {
+			this.filter = null;
+		} else {
+			this.filter = new HashSet<String>();
+			for(ModelElement2 element : elements)
+				this.filter.add(element.getId());
+		}
+		refresh();
+	}
+
+	/** Expands to the elements' nodes and, with select, selects them (selectItems). */
+	public void select(final ModelElement2[] elements, final boolean select) {
+		final MetaModelProxy[] proxies = new MetaModelProxy[elements.length];
+		for(int i = 0; i < elements.length; i++)
+			proxies[i] = elements[i].getMetaModelProxy();
+		selectItems(proxies, select);
+	}
 	
 	/**
 	 * Order matters here. A step outside the set process excludes its whole subtree before any
@@ -29,6 +56,9 @@ public class WorkItemTree extends CheckableTree {
 	@Override
 	protected ProcessScope getScope(final MetaModelProxy proxy) {
 		final String modelType = proxy.getModelType();
+		if(this.filter != null && modelType.endsWith("ArtifactDefinition") && !this.filter.contains(proxy.getId())) {
+			return ProcessScope.thisAndChildren;
+		}
 		if(this.process != null) {
 			if(modelType.equals("EAProcessStep") && !ProcessMembership.isInProcess(this.process, proxy)) {
 				return ProcessScope.thisAndChildren;

@@ -140,13 +140,13 @@ public class TransformWizard extends AbstractDialog {
 			ArtifactElement artifact = source
 					.getArtifact();
 			EAProcessStepModel process = artifact
-					.getType().getProcessHolder().getProcessStep();
-			if (process.isDefined()) {
+					.getType().getDetailStep().getProcessStep();
+			if (process != null) {
 				artifactChooser.setProcess(process);
-				artifactChooser.reload();
+				artifactChooser.refresh();
 			}
 			ModelElement2[] elements = artifact
-					.getType().getElementSet().getElements(false)
+					.getType().getMemberContainer().getDefinitions(true)
 					.toMetaModelElementArray();
 			artifactChooser.setFilter(elements);
 			artifactChooser.select(elements, true);
@@ -155,7 +155,7 @@ public class TransformWizard extends AbstractDialog {
 		// Both cards are always added, and the constructor shows one of them by step title.
 		cards.add(new JScrollPane(diagramChooser.getView()),
 				WizardStep.SelectToDiagram.getTitle());
-		cards.add(new JScrollPane(artifactChooser.getView()),
+		cards.add(new JScrollPane(artifactChooser.getTree()),
 				WizardStep.SelectFromArtifact.getTitle());
 		return cards;
 	}
@@ -192,10 +192,10 @@ public class TransformWizard extends AbstractDialog {
 				// An existing diagram is bound to this repository. A bare type means a new diagram
 				// of that type.
 				BaggageSource tempTarget = tuple.getDiagram() != null ? new BaggageSource(
-						tuple.getDiagram(), source
-								.getModelRepository())
+						tuple.getDiagram())
 						: new BaggageSource(
-								tuple.getDiagramType());
+								tuple.getDiagramType(), source
+								.getModelRepository());
 				target = tempTarget;
 
 			} else {
@@ -246,7 +246,7 @@ public class TransformWizard extends AbstractDialog {
 			break;
 
 		case SelectTransformation:
-			transformation = transformEditor.getSelectedRule();
+			transformation = transformEditor.getRule();
 			if (transformation == null) {
 				Dialogs.showMessage(this, Messages
 						.get("Please select a transformation."), Messages

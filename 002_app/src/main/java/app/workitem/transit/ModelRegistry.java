@@ -409,6 +409,10 @@ public class ModelRegistry {
         owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramId", 14, "Diagram"));
         owner.addAttribute(new ReferenceDefinition("eaArtifactDefinition", 9, "Artifact Definition", null));
         register(owner);
+        ModelContext transform = PmElementData.addAttributes(new ModelContext(ModelRule.class, "BaggageOwnerRelationship"));
+        transform.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", new String[] {"BaggageOwner"}));
+        transform.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", new String[] {"BaggageOwner"}));
+        register(transform);
     }
 
     /** The data tables: a table, its queries, columns, the properties a column shows and the calculations. */
