@@ -31,8 +31,16 @@ public class MaturityAnalysis extends DiagramElement {
         return getMaturityElement(create, repository);
     }
 
-    /** The diagram shows the maturity model from now on. */
+    /** The property its chart (ui.zoompane.DiagramPane) follows: the maturity model the diagram shows. */
+    public static final String MATURITY_MODEL = "0UdMtAnMd";
+
+    /** The diagram shows the maturity model from now on; a change is told as MATURITY_MODEL too. */
     public void setTarget(MaturityModelElement target) {
-        setLink(MATURITY, target == null ? null : target.getAddress());
+        String address = target == null ? null : target.getAddress();
+        boolean changed = !java.util.Objects.equals(getLink(MATURITY), address);
+        setLink(MATURITY, address);
+        if (changed) {
+            r_firePropertyChange(MATURITY_MODEL, null, target);
+        }
     }
 }

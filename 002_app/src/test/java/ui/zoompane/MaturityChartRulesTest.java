@@ -67,6 +67,19 @@ class MaturityChartRulesTest {
         assertEquals(3, pane.diagramLayer.getBoxes().size());
     }
 
+    @Test
+    void theChartFollowsTheMaturityModelTheDiagramIsGiven() {
+        Project project = new Project();
+        MaturityAnalysis diagram = (MaturityAnalysis) project.getDiagramSet()
+                .createDiagram(MaturityAnalysis.DIAGRAM_TYPE_NAME, "Readiness", false, false);
+        diagram.setTarget(model(project, "Cost", "Skills", "Tools"));
+        DiagramPane pane = new DiagramPane(diagram, new RenderContext(true, true));
+        pane.ensureDiagramLoaded();
+        diagram.setTarget(model(project, "People", "Process", "Data", "Tools"));
+        assertEquals(4, pane.diagramLayer.getBoxes().size());
+        assertEquals("People", pane.diagramLayer.getBoxes().get(0).getNickname());
+    }
+
     private static Point rounded(Point2D p) {
         return new Point((int) Math.round(p.getX()), (int) Math.round(p.getY()));
     }
