@@ -65,9 +65,10 @@ public class ProjectBarModel extends DescribedElement {
         return !getModelPropertyAsBoolean("ownColor");
     }
 
-    /** The bar is drawn in its lane's colour again. */
+    /** The bar is drawn in its lane's colour again (its own is dropped; its view redraws on "color"). */
     public void followLane() {
         setModelPropertyAsBoolean("ownColor", false);
+        setModelPropertyAsInt("color", 0);
     }
 
     /** The bar's own colour (drawn unless it follows its lane); null when none was set. */
