@@ -75,9 +75,12 @@ class MaturityChartRulesTest {
         diagram.setTarget(model(project, "Cost", "Skills", "Tools"));
         DiagramPane pane = new DiagramPane(diagram, new RenderContext(true, true));
         pane.ensureDiagramLoaded();
-        diagram.setTarget(model(project, "People", "Process", "Data", "Tools"));
+        MaturityModelElement next = model(project, "People", "Process", "Data", "Tools");
+        diagram.setTarget(next);
         assertEquals(4, pane.diagramLayer.getBoxes().size());
         assertEquals("People", pane.diagramLayer.getBoxes().get(0).getNickname());
+        next.createChild(MaturityFactorContainer.MODEL_TYPE, "Budget");
+        assertEquals(5, pane.diagramLayer.getBoxes().size());
     }
 
     private static Point rounded(Point2D p) {
