@@ -51,7 +51,7 @@ import app.workitem.transit.CommunicationDefinition;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.EAStakeholderModel;
-import app.workitem.transit.DiagramToFormTemplate;
+import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitNodeLink;
 import app.workitem.transit.DiagramNode;
@@ -514,7 +514,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 EAProcessStepModel item8 = null;
                                 if(item2 != null)
                                 {
-                                    ModelElement2 item9 = item2.getReferencedElement();
+                                    ModelElement2 item9 = item2.getSourceDefinition();
                                     if(item9 != null)
                                     {
                                         Revision numColumn2 = (Revision)item9.getModelPropertyAsMetaModelElement("revision");
@@ -652,8 +652,9 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         if("GridDiagram".equals(diagType))
                         {
                             ModelGrid grid = (ModelGrid)diagram;
-                            grid.setGridType(1);
-                            grid.setRowScopeIds(new String[] {
+                            // A grid of the stakeholders made below, scoped to the process step.
+                            grid.setModelTypes(new String[] { "EAStakeholder" });
+                            grid.setScopeValues(new String[] {
                                 model.getId()
                             });
                             List cioLabel = new ArrayList();
@@ -946,11 +947,11 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         return artifactValue;
     }
 
-    public static EAWorkItemFormArtifactValueModel getArtifactValueFor(Questionnaire questionnaire, DiagramToFormTemplate elem)
+    public static EAWorkItemFormArtifactValueModel getArtifactValueFor(Questionnaire questionnaire, TransitMapping elem)
     {
         EAWorkItemFormArtifactValueModel artifactValue = null;
-        String name = elem.getArtifactValueName();
-        String template = elem.getTemplate();
+        String name = elem.getDiagramToFormArtifactValueName();
+        String template = elem.getDiagramToFormTemplate();
         // An explicit artifact value name wins. Otherwise the template decides the name. Two
         // templates deliberately have no artifact value and return null silently, and any other
         // template logs a warning and returns null.
@@ -991,13 +992,13 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
      * only looks and may return null. position is passed through to insert the new artifact at
      * that place.
      */
-    public static ModelElement2 getOrCreateArtifact(Questionnaire questionnaire, DiagramToFormTemplate diagramToForm, Integer position, 
+    public static ModelElement2 getOrCreateArtifact(Questionnaire questionnaire, TransitMapping diagramToForm, Integer position, 
             Project repository, boolean create)
     {
         EAWorkItemFormArtifactValueModel artifactValue = null;
-        ModelElement2 diagItem = diagramToForm.getElement();
-        String name = diagramToForm.getArtifactValueName();
-        String template = diagramToForm.getTemplate();
+        ModelElement2 diagItem = diagramToForm.getFromDefinition();
+        String name = diagramToForm.getDiagramToFormArtifactValueName();
+        String template = diagramToForm.getDiagramToFormTemplate();
         if(name != null)
         {
             artifactValue = getArtifactValueFor(questionnaire, diagramToForm);
@@ -1802,4 +1803,43 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         }
     }
 
+    /** An artifact was opened and may have changed: the project is marked modified. */
+    void markModified()
+    {
+        model.getModel().markModified();
+    }
+
+    // The roles (columns) and governance activities (rows) a new governance RACI chart lists.
+    static final String RACI_COLUMN_ITEMS[] = {
+        "Architecture Board", "CIO", "Enterprise Architect", "Business Architect", "Solution Architect", "Project Manager"
+    };
+    static final String RACI_ROW_ITEMS[] = {
+        "Define architecture principles", "Approve architecture work", "Maintain architecture repository",
+        "Review architecture compliance", "Grant dispensations", "Manage architecture changes"
+    };
+    // A capability assessment matrix: the capabilities (rows) against their assessment (columns).
+    static final String CAPABILITY_ASSESSMENT_COLUMN_ITEMS[] = {
+        "Current Maturity", "Target Maturity", "Gap", "Priority"
+    };
+    static final String CAPABILITY_ASSESSMENT_ROW_TYPES[] = {
+        "AlvoTorCapability"
+    };
+    // A roadmap matrix: the work packages and deliverables (rows) against the plateaus (columns).
+    static final String ROADMAP_COLUMN_TYPES[] = {
+        "AlvoTorPlateau"
+    };
+    static final String ROADMAP_ROW_TYPES[] = {
+        "AlvoTorWorkPackage", "AlvoTorDeliverable"
+    };
+    // A communication plan matrix: the stakeholders (rows) against the communications (columns).
+    static final String COMMUNICATION_PLAN_COLUMN_TYPES[] = {
+        "EACommunication"
+    };
+    static final String COMMUNICATION_PLAN_ROW_TYPES[] = {
+        "EAStakeholder"
+    };
+    // The values of the three maturity factors (Goal, Organization, Strategy) at each stage.
+    static final double CURRENT_STATUS_VALUES[] = { 2, 1, 1 };
+    static final double MEDIUM_TERM_VALUES[] = { 3, 3, 2 };
+    static final double LONG_TERM_VALUES[] = { 4, 4, 4 };
 }

@@ -7408,4 +7408,33 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     }
     return true;
   }
+
+  /**
+   * The cabinet a diagram-with-detail artifact opens: the architecture element that the artifact,
+   * else its definition, is related to; null when there is none.
+   */
+  public static ArchitectureElement findCabinetElement(DiagramNodeLink link) {
+    for (ModelElement2 source : new ModelElement2[] { link, link.getDefinition() }) {
+      if (source == null) {
+        continue;
+      }
+      for (app.project.ModelReferenceHolder holder : app.project.RelationUtil.getRelations(source)) {
+        if (holder.getElement() instanceof ArchitectureElement) {
+          return (ArchitectureElement) holder.getElement();
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Records that the revision's artifacts were copied from the work item, once: the revision's
+   * copied-from list (made where create is set) gets the work item unless it lists it already.
+   */
+  public static void addCopiedFrom(Revision revision, TimerEventRef workItem, boolean create) {
+    TimerEventRefList list = revision.getCopiedFromWorkItems(create);
+    if (list != null && workItem != null && list.indexOfRef(workItem) < 0) {
+      list.addRef(workItem);
+    }
+  }
 }

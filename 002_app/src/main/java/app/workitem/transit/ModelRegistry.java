@@ -291,6 +291,7 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
         register(refValue);
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
         chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));

@@ -174,5 +174,9 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
     ProcessAuthorChecks.clearCopies(this, delCtx);
     super.deleteImpl(delCtx);
   }
-  
+
+	/** Whether the form stands alone: it was not made from another definition or container. */
+	public boolean isStandalone() {
+		return getSourceDefinitionOrContainer() == null;
+	}
 }
