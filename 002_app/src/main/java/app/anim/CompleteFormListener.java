@@ -9,9 +9,8 @@ import javax.swing.JScrollPane;
 import app.box.Dialogs;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.diagrams.FormDiagrams;
+import app.diagram.FormDiagram;
 import app.diagram.Presentable;
-import app.diagrams.ViewDiagram;
 import app.archive.ActivationHelper;
 import app.archive.ArchiveSupport;
 import app.archive.ChangeTracker;
@@ -19,8 +18,9 @@ import app.i18n.Messages;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAProcessStepModel;
-import app.revisions.RevisionAction;
-import app.revisions.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
+import app.ui.VcsClient;
+import app.workitem.transit.ModelElement2;
 import app.artifact.ProjectSchemeRules;
 
 /**
@@ -85,14 +85,17 @@ class CompleteFormListener implements ActionListener {
 
             if (accept == JOptionPane.YES_OPTION) {
 
-                // In a collaborative project the change is only submitted to the revision service.
-                // None of the local steps below run in that case.
-                if (element.getModelRepository().getProject().isCollaborative()) {
+                // In a project kept on the team server, the completed step is committed through its
+                // version control (where a client is signed in). None of the local steps below run
+                // in that case.
+                VcsClient client = RevisionServiceLocator.getInstance().getVcsClient();
+                if (element.getModelRepository().getProject().isShared() && client != null) {
                     /*
                      * Save this change through the collab service
                      */
-                    RevisionServiceLocator.getInstance().getClient().submitChange(panel.getScrollPane(),
-                            RevisionAction.MARK_COMPLETE, element.getId(), "Complete " + form.getNickname());
+                    element.setCompleted(true);
+                    client.commit(panel.getScrollPane(), element.getModelRepository().getProject(), new Diagram[0],
+                            "Complete " + form.getNickname(), new ModelElement2[] { element });
                 }
                 else {
 
@@ -101,8 +104,8 @@ class CompleteFormListener implements ActionListener {
                     ChangeTracker tracker = new ChangeTracker(element.tryGetProject());
                     tracker.track(element);
 
-                    // Completing the form marks the response element as deleted.
-                    element.setMarkedDeleted(true);
+                    // Completing the form completes the step holding its responses.
+                    element.setCompleted(true);
 
                     ActivationHelper.activate(element);
 
@@ -111,13 +114,13 @@ class CompleteFormListener implements ActionListener {
                     /*
                      * If created from a dialogue
                      */
-                    ArchitectureElement statedSituation = form.getSource().getDialogue().getStatedSituation();
+                    ArchitectureElement statedSituation = form.getEnterpriseArchitecture();
 
-                    // For this situation kind the form is refreshed through the revision client
-                    // instead of opening a diagram.
+                    // For this situation kind the form is shown again instead of opening a
+                    // diagram.
                     if (statedSituation.getKind() == 4) {
 
-                        RevisionServiceLocator.getInstance().getClient().refresh(form);
+                        panel.showElements(form, null);
 
                     } else {
 
@@ -133,7 +136,7 @@ class CompleteFormListener implements ActionListener {
                          */
                                 DiagramHolder diagramCatalog = statedSituation.getModelRepository().getDiagramHolder();
 
-                                diagramCatalog.openDiagram(FormDiagrams.findOrCreate(diagramCatalog, form, true));
+                                diagramCatalog.openDiagram(FormDiagram.create(diagramCatalog, form, true));
                                 break;
 
 
@@ -144,9 +147,9 @@ class CompleteFormListener implements ActionListener {
                                 String catalogItemId = statedSituation.getDiagramId();
                                 Diagram currentDiagram = (catalogItemId == null ? null : dc.findDiagram(catalogItemId));
 
-                                // The situation's diagram is opened only if it exists and is a
-                                // ViewDiagram; otherwise nothing opens.
-                                if (currentDiagram instanceof ViewDiagram)
+                                // The situation's diagram is opened only if it exists and is not a
+                                // form; otherwise nothing opens.
+                                if (currentDiagram != null && !(currentDiagram instanceof FormDiagram))
                                     dc.openDiagram(currentDiagram);
                                 break;
                         }
@@ -159,7 +162,7 @@ class CompleteFormListener implements ActionListener {
             // The form's status is left unchanged here, and its diagram is created if it is
             // missing.
             ArchiveSupport.openDialog(
-                    FormDiagrams.findOrCreate(form.getModelRepository().getDiagramHolder(), form, true),
+                    FormDiagram.create(form.getModelRepository().getDiagramHolder(), form, true),
                     null, Presentable.NavigateLabel, false, null, null);
         }
     }

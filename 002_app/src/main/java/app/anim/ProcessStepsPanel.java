@@ -325,7 +325,8 @@ public class ProcessStepsPanel {
 					/*
 					 * Fragment section
 					 */
-					TableModel2 statementsSection = new TableModel2(TableKind.Others, null, hideHeader, false); 
+					// A hidden header is a header row left out below.
+					TableModel2 statementsSection = new TableModel2(TableKind.Others);
 					
 					// Two columns: the name takes 13% of the width and the value takes 87%. Every
 					// row below adds exactly two cells to match.

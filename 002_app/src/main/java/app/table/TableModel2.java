@@ -17,6 +17,8 @@ public class TableModel2 {
     private double[] columnWeights;
     private String styleName;
     private boolean defaultStyle;
+    private Selector selector;
+    private app.diagram.DiagramPart diagramPart;
     /** The cells of a row bound to the elements a selector finds (an element column's header). */
     private final Map<TableCell, Selector> cellSelectors = new IdentityHashMap<TableCell, Selector>();
 
@@ -59,5 +61,15 @@ public class TableModel2 {
     public void setStyle(String styleName, boolean defaultStyle) {
         this.styleName = styleName;
         this.defaultStyle = defaultStyle;
+    }
+
+    /** The selector that finds the elements of a data table's rows (a diagram part's table). */
+    public void setSelector(Selector selector) {
+        this.selector = selector;
+    }
+
+    /** The diagram part whose data table the table shows. */
+    public void setDiagramPart(app.diagram.DiagramPart diagramPart) {
+        this.diagramPart = diagramPart;
     }
 }

@@ -21,4 +21,13 @@ public class EAProcessStepModel extends ProcessStep {
         ChildList details = getDetailStepsCreating(false);
         return app.status.CompletionStatus.of(details == null ? new ChildItem[0] : details.getItems());
     }
+
+    /**
+     * The form's status: 1 once each of its detail steps is completed or skipped, else 2 (still to
+     * be completed).
+     */
+    public int getStatus() {
+        app.status.CompletionStatus status = getCompletionStatus();
+        return status == app.status.CompletionStatus.NOT_STARTED || status == app.status.CompletionStatus.IN_PROGRESS ? 2 : 1;
+    }
 }
