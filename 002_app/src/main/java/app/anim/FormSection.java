@@ -497,6 +497,17 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     }
 
     /**
+     * Brings the field that has the focus back into view in the form under the component (after
+     * the form was laid out again); nothing when the focus is elsewhere.
+     */
+    public static void toCell(JComponent form) {
+        java.awt.Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (focused instanceof JComponent && javax.swing.SwingUtilities.isDescendingFrom(focused, form)) {
+            ((JComponent) focused).scrollRectToVisible(new java.awt.Rectangle(0, 0, focused.getWidth(), focused.getHeight()));
+        }
+    }
+
+    /**
      * Writes the text of the binding's field into its element's property, making the element
      * first where the entry has none yet and the field holds text.
      */

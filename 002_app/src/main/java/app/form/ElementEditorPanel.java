@@ -23,7 +23,7 @@ public class ElementEditorPanel implements PanelLifecycle {
 		
 		ProcessStepsPanel panel= new ProcessStepsPanel();
         // The element's parent must be a Revision, or this cast throws ClassCastException.
-        EAProcessStepModel step= ((Revision)element.getParent()).getWorkItem().getOwner().getStep();
+        EAProcessStepModel step= ((Revision)element.getParent()).getWorkItem().getOwner().getProcessStep();
 
 		panel.showElements(step, element);
 		
