@@ -274,7 +274,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	final String getStepLabel() {
 		StringBuffer sb = new StringBuffer();
 		EAProcessStepModel element = currentStep.getProcessStep();
-		ConnectorRef ref = element.getConnector();
+		ConnectorRef ref = element.getLane();
 		if (ref != null) {
 			sb.append(ref.getOwner().getName()).append(" - ");
 		}
@@ -323,7 +323,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				EAProcessStepModel process = getElement();
 				ChildItem nextStep = TabState.getInstance().getLastStep(process);
 				if (nextStep != null) {
-					stepIndex = process.getStepList().indexOf(nextStep) + 1;
+					stepIndex = process.getDetailStepsCreating(true).indexOf(nextStep) + 1;
 
 				}
 			}
@@ -343,8 +343,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		}
 
 		// Mode 1 or 2 selects the JIT view; any other mode uses the process definition.
-		boolean isJit = newElement.getMode() == 1
-				|| newElement.getMode() == 2;
+		boolean isJit = newElement.getProcessStepKind() == 1
+				|| newElement.getProcessStepKind() == 2;
 
 		// The overview section is selected on every update.
 		tabs.select(0);
@@ -352,7 +352,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		// Find LATEST completed step to display.
 		int nextStepIndex = 0;
 		// This loop makes currentStep the first step that is neither skipped nor completed.
-		ChildItem[] childItems = newElement.getStepList().getItems();
+		ChildItem[] childItems = newElement.getDetailStepsCreating(true).getItems();
 
 		ChildItem oldStep = currentStep;
 		currentStep = null;
@@ -361,8 +361,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		for (int i = 0; i < childItems.length; i++) {
 			ChildItem stepX = childItems[i];
 
-			if (ArchiveSupport.isSkipped(stepX)
-					|| ArchiveSupport.isCompleted(stepX)) {
+			if (stepX.getSkip()
+					|| stepX.getCompleted()) {
 				// This is overwritten on every closed step, so it records the last closed
 				// position, not how many are closed; an open step in between does not stop it.
 				nextStepIndex = i + 1;
@@ -373,7 +373,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				}
 			}
 
-			if (ArchiveSupport.isCompleted(stepX)) {
+			if (stepX.getCompleted()) {
 				// Only completed steps are marked, by 1-based page number; skipped ones are not.
 				completed.add(i + 1);
 			}
@@ -425,7 +425,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		if (isJit) {
 
 			ArchitectureElement architectureElement = newElement
-					.getConnector().getOwner().getElement();
+					.getLane().getOwner().getElement();
 			if (architectureElement.getType() == 4) {
 				activitySteps.setBackLabel("Composer", new CachedIcon(
 						SvgIconUtils.applyDimension(
@@ -444,7 +444,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		} else {
 
-			if (newElement.getConnector() != null) {
+			if (newElement.getLane() != null) {
 				activitySteps.setBackLabel("Phase Pane",
 						new PhasePaneIcon());
 
@@ -454,7 +454,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 			}
 		}
 
-		TimerEventRef stepRef = currentStep.getTaskRef();
+		TimerEventRef stepRef = currentStep.getWorkItem();
 
 		if (isJit) {
 			showStepContent(newElement, currentStep.getStepId(),
@@ -576,12 +576,12 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	 */
 	void updateSkipButton(ChildItem step) {
 		String label = "Skip";
-		if (ArchiveSupport.isCompleted(step)) {
+		if (step.getCompleted()) {
 			label = "Re-open";
 		}
 		// " Step" is added only when the list has more than one element, e.g. "Re-open Step". The
 		// combined string is the message key.
-		if (step.getProcessStep().getStepList().metaModelElementCount() > 1) {
+		if (step.getProcessStep().getDetailStepsCreating(true).metaModelElementCount() > 1) {
 			label += " Step";
 		}
 		skipButton.setText(Messages.get(label));
@@ -593,7 +593,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	 * the last one.
 	 */
 	private EAProcessStepModel findNextStep() {
-		ConnectorRef ref = getElement().getConnector();
+		ConnectorRef ref = getElement().getLane();
 		if (ref != null) {
 			ActivityList steps = ref.getActivities(false);
 			if (steps != null) {
@@ -629,13 +629,13 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		GridBagBuilder constraints = GridBagBuilder.create();
 
-		boolean isJit = wearable.getMode() == 1
-				|| wearable.getMode() == 2;
+		boolean isJit = wearable.getProcessStepKind() == 1
+				|| wearable.getProcessStepKind() == 2;
 		// isTrial means editing mode: JIT steps editable, or the environment flag outside JIT.
 		boolean isTrial = isJit ? StepListEditor.canEditSteps(wearable)
 				: EnvironmentFlags.getInstance().isEnabled();
 		// Buttons are disabled once the current step is completed or locked.
-		boolean isEnabled = !ArchiveSupport.isCompleted(currentStep)
+		boolean isEnabled = !currentStep.getCompleted()
 				&& !ArchiveSupport.isLocked(currentStep);
 
 		ImportListener importListener = new ViewRefresher(this, wearable, stepRef);
@@ -1034,7 +1034,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		ChildItem dependency = null;
 		// dependency stays null when no child item has stepName as its id. Instruction and sample
 		// then get no content.
-		ChildList dependencies = wearable.getChildList(false);
+		ChildList dependencies = wearable.getDetailStepsCreating(false);
 		if (dependencies != null && dependencies.metaModelElementCount() > 0) {
 			ChildItem[] depsx = dependencies.getItems();
 			for (ChildItem dep : depsx) {
@@ -1049,7 +1049,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		ModelRepository referenceDiagrams = wearable.getModelRepository();
 		boolean isJitEdit = StepListEditor
 				.canEditSteps(wearable)
-				&& wearable.getMode() == 1;
+				&& wearable.getProcessStepKind() == 1;
 
 		jitView.showSteps(wearable, dependency, scrollFirstBANE);
 
@@ -1090,7 +1090,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		// Mode 2 without editing keeps the instruction section collapsed. Otherwise it opens only
 		// when populate added components.
-		if (wearable.getMode() == 2 && !isJitEdit) {
+		if (wearable.getProcessStepKind() == 2 && !isJitEdit) {
 			tabs.setSectionExpanded(1, false);
 		} else {
 			tabs.setSectionExpanded(1, instructionPane.getComponentCount() > 0);
@@ -1130,7 +1130,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		samplePane.populate(sampleElement, referenceDiagrams, null, this);
 		SwingUtilities.invokeLater(new ScrollSecondPaneTask(this));
 
-		if (wearable.getMode() == 2 && !isJitEdit) {
+		if (wearable.getProcessStepKind() == 2 && !isJitEdit) {
 			tabs.setSectionExpanded(2, false);
 		} else {
 			tabs.setSectionExpanded(2, samplePane.getComponentCount() > 0);

@@ -39,7 +39,7 @@ class NavigationListener
       {
         case 1:
         case 2:
-          ArchitectureElement parentModel = current.getConnector().getSource().getElement();
+          ArchitectureElement parentModel = current.getLane().getSource().getElement();
           // Elements of type 4 are shown through the revision service instead of a diagram.
           if( parentModel.getType() == 4 )
           {
@@ -62,7 +62,7 @@ class NavigationListener
           break;
         default:
           String elementId;
-          ConnectorRef diagramRef = current.getConnector();
+          ConnectorRef diagramRef = current.getLane();
           // Without a connector the diagram of the parent is used; otherwise the view of the
           // connector's source.
           if( diagramRef == null )

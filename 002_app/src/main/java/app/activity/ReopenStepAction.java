@@ -59,7 +59,7 @@ class ReopenStepAction implements ActionListener {
                     Messages.getMessage("Re-open Step"), 1);
             return;
         }
-        if (panel.currentStep.isSkipped()) {
+        if (panel.currentStep.getSkip()) {
             int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
                 Messages.getMessage("Are you sure you want to re-open current step?"), 
                 Messages.getMessage("Re-open Step"), 0, 
@@ -76,7 +76,7 @@ class ReopenStepAction implements ActionListener {
             } else {
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
-                panel.currentStep.setSkipped(false);
+                panel.currentStep.setSkip(false);
                 ArchiveSupport.reopenStep(panel.skipButton, panel.currentStep, tracker);
                 panel.showStep(panel.selectedStep);
             }
@@ -89,7 +89,7 @@ class ReopenStepAction implements ActionListener {
                         RevisionAction.SKIP, panel.currentStep.getId(), 
                         new StringBuilder().append("Skip ").append(panel.getStepLabel()).toString());
             } else {
-                panel.currentStep.setSkipped(true);
+                panel.currentStep.setSkip(true);
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
                 ArchiveSupport.archiveAttribute(panel.skipButton, panel.currentStep, tracker);

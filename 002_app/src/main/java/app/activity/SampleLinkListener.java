@@ -35,7 +35,7 @@ class SampleLinkListener
       EAProcessStepModel processStep = ArchitectureDiagramBuilder.findProcessStep( model, null, null, "A1" );
       if( processStep != null )
       {
-        ChildList list = processStep.getChildList( false );
+        ChildList list = processStep.getDetailStepsCreating(false);
         // A step with no children opens nothing.
         if( list != null &&
             list.metaModelElementCount() > 0 )

@@ -103,7 +103,7 @@ public class SamplePanel
 
             if( processStep != null )
             {
-              ChildList items = processStep.getChildList( false );
+              ChildList items = processStep.getDetailStepsCreating(false);
               if( items != null )
                 for( ChildItem item : items.getItems() )
                 {
@@ -111,7 +111,7 @@ public class SamplePanel
                   // the search.
                   if( item.getId().equals( sampleItemId ) )
                   {
-                    TimerEventRef timerRef = item.getEventRef();
+                    TimerEventRef timerRef = item.getWorkItem();
                     if( timerRef != null )
                     {
                       ElementCollection elements = timerRef.getContent().getValues( false );

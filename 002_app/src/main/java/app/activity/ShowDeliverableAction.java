@@ -18,7 +18,7 @@ class ShowDeliverableAction implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
         Component owner = SwingUtilities.getRoot(panel.revisionPanel);
-        TimerEventRef ref = panel.currentStep.getTimerEvent();
+        TimerEventRef ref = panel.currentStep.getWorkItem();
         ShowDeliverableCallback handler = new ShowDeliverableCallback(this);
         // Cleared only by FinishRefreshTask, three event-queue hops after the callback fires; if
         // the handler is never called, the flag stays set.
