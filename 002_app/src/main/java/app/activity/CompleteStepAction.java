@@ -43,12 +43,12 @@ class CompleteStepAction implements ActionListener {
                     RevisionAction.COMPLETE, panel.currentStep.getId(), 
                     new StringBuilder().append("Complete ").append(panel.getStepLabel()).toString());
         } else {
-            // The step is tracked before it is changed, and applyUnit receives that same tracker.
+            // The step is tracked before it is changed, and finishOperation receives that same tracker.
             ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
             tracker.track(panel.currentStep);
             panel.currentStep.setCompleted(true);
             ActivationHelper.activate(panel.currentStep);
-            ArchiveSupport.applyUnit(panel.completeButton, panel.currentStep, tracker);
+            ArchiveSupport.finishOperation(panel.completeButton, panel.currentStep, tracker);
             panel.reloadCurrent();
         }
     }

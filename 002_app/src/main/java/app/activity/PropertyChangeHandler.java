@@ -25,26 +25,26 @@ class PropertyChangeHandler implements PropertyChangeListener {
             boolean showSkip = true;
             boolean showComplete = false;
 
-            // When allNodesSatisfyC holds, skip is shown and complete hidden whatever the
-            // read-only state.
-            if (ArchiveSupport.allNodesSatisfyC(owner.currentStep)) {
+            // A closed step shows skip (as re-open) and hides complete; an open one shows what
+            // the step's state allows, as the panel does when it shows the step.
+            if (ArchiveSupport.isClosed(owner.currentStep)) {
                 showSkip = true;
                 showComplete = false;
             } else {
-                if (owner.currentStep.isReadOnly()) {
-                    showSkip = ArchiveSupport.isAttributeRestricted(owner.currentStep);
+                if (owner.currentStep.isOptional()) {
+                    showSkip = ArchiveSupport.canSkipOptional(owner.currentStep);
                 } else {
-                    showSkip = ArchiveSupport.isAttributeArchivable(owner.currentStep);
+                    showSkip = ArchiveSupport.canSkip(owner.currentStep);
                 }
-                showComplete = ArchiveSupport.isAttributeLocked(owner.currentStep);
+                showComplete = ArchiveSupport.canComplete(owner.currentStep);
             }
 
             owner.skipButton.setVisible(showSkip);
             owner.updateSkipButton(owner.currentStep);
 
-            // Artifact buttons are enabled only while allNodesSatisfyB does not hold for the
-            // current step.
-            boolean enable = !ArchiveSupport.allNodesSatisfyB(owner.currentStep);
+            // Artifact buttons are enabled only while the current step is neither completed nor
+            // locked.
+            boolean enable = !owner.currentStep.getCompleted() && !ArchiveSupport.isLocked(owner.currentStep);
             for (Iterator it = owner.artifactButtons.iterator(); it.hasNext();) {
                 final JButton jb = (JButton) it.next();
                 jb.setEnabled(enable);

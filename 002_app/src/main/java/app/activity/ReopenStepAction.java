@@ -31,10 +31,10 @@ class ReopenStepAction implements ActionListener {
     public void actionPerformed(ActionEvent ev) {
         // Blocking dependencies stop a skip as well as a re-open: the user gets the list and
         // nothing changes.
-        if (ArchiveSupport.hasBlockingDependencies(panel.currentStep)) {
+        if (!ArchiveSupport.getSatisfiedElements(panel.currentStep).isEmpty()) {
             String text = 
                     Messages.getMessage("In order to re-open current step.\nPlease re-open the following first:\n");
-            ArrayList nodes = ArchiveSupport.collectNodes(panel.currentStep);
+            ArrayList nodes = ArchiveSupport.getSatisfiedElements(panel.currentStep);
             for (Iterator i = nodes.iterator(); i.hasNext(); ) {
                 Object node = i.next();
                 // Nodes other than deliverables and sections add nothing to the message.
@@ -77,7 +77,7 @@ class ReopenStepAction implements ActionListener {
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
                 panel.currentStep.setSkip(false);
-                ArchiveSupport.reopenStep(panel.skipButton, panel.currentStep, tracker);
+                ArchiveSupport.visitOperation(panel.skipButton, panel.currentStep, tracker);
                 panel.showStep(panel.selectedStep);
             }
         } else if (Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 

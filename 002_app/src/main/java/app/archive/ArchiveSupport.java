@@ -17,6 +17,7 @@ import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
+import app.workitem.transit.ArchiveCollection;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
@@ -7436,5 +7437,64 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
     if (list != null && workItem != null && list.indexOfRef(workItem) < 0) {
       list.addRef(workItem);
     }
+  }
+
+  // ---- The state of a detail step as the activity panel shows and changes it: open, completed
+  // ---- or skipped (closed), and what the user may do with it.
+
+  /** Completed or skipped. */
+  public static boolean isClosed(ChildItem step) {
+    return step.getCompleted() || step.getSkip();
+  }
+
+  /** An open step may be completed while it is not locked. */
+  public static boolean canComplete(ChildItem step) {
+    return !isClosed(step) && !isLocked(step);
+  }
+
+  /** An open step may be skipped while it can be archived (not locked, no sub-package). */
+  public static boolean canSkip(ChildItem step) {
+    return !isClosed(step) && isElementArchivable(step);
+  }
+
+  /** An optional open step may be skipped while it is not locked. */
+  public static boolean canSkipOptional(ChildItem step) {
+    return !isClosed(step) && !isLocked(step);
+  }
+
+  /** A closed step may be re-opened while it is not locked. */
+  public static boolean canReopen(ChildItem step) {
+    return isClosed(step) && !isLocked(step);
+  }
+
+  /** Whether the step keeps archives of earlier rounds. */
+  public static boolean hasHistory(ChildItem step) {
+    ArchiveCollection archives = step.getArchives(false);
+    return archives != null && !archives.isMetaModelElementEmpty();
+  }
+
+  /** Whether the work item's new revision holds artifacts (a revision to review). */
+  public static boolean hasNewRevision(TimerEventRef workItem) {
+    Revision revision = workItem == null ? null : workItem.getNewRevision();
+    ElementCollection values = revision == null ? null : revision.getValues(false);
+    return values != null && !values.isMetaModelElementEmpty();
+  }
+
+  /** A process step without detail steps has nothing to do. */
+  public static boolean isExcluded(EAProcessStepModel step) {
+    ChildList details = step.getDetailStepsCreating(false);
+    return details == null || details.isMetaModelElementEmpty();
+  }
+
+  /** Each detail step completed (or, unless completedOnly, skipped). */
+  public static boolean isFinished(EAProcessStepModel step, boolean completedOnly) {
+    app.status.CompletionStatus status = step.getCompletionStatus();
+    return status == app.status.CompletionStatus.ALL_COMPLETED
+        || !completedOnly && (status == app.status.CompletionStatus.ALL_SKIPPED
+            || status == app.status.CompletionStatus.COMPLETE_WITH_SKIP);
+  }
+
+  public static boolean isDisabled(EAProcessStepModel step) {
+    return step.isDisabled();
   }
 }

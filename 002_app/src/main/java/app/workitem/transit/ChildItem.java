@@ -190,4 +190,9 @@ public class ChildItem extends AbstractProcessStep {
     public EAProcessStepModel getOwnerItem() {
         return getProcessStep();
     }
+
+    /** An optional step (one the process was built with as not required): it may always be skipped. */
+    public boolean isOptional() {
+        return getDisabled();
+    }
 }
