@@ -95,7 +95,7 @@ class ReopenStepAction implements ActionListener {
                 ArchiveSupport.archiveAttribute(panel.skipButton, panel.currentStep, tracker);
                 // With exactly one element in the activity skipStep is called; with more, the
                 // current step is only reloaded in place.
-                if (panel.getActivity().getElements().metaModelElementCount() == 1)
+                if (panel.getElement().getDetailStepsCreating(true).metaModelElementCount() == 1)
                     panel.skipStep();
                 else
                     panel.reloadCurrent();

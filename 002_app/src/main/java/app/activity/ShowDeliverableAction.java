@@ -23,6 +23,6 @@ class ShowDeliverableAction implements ActionListener {
         // Cleared only by FinishRefreshTask, three event-queue hops after the callback fires; if
         // the handler is never called, the flag stays set.
         panel.suppressRevisionAlert = true; // temporary suppressing
-        LabelMouseListener.show(owner, panel.getActivity(), ref, ref.getModelRepository().getModel(), handler);
+        LabelMouseListener.open(owner, panel.getElement(), ref, ref.getModelRepository().getProject(), handler);
     }
 }

@@ -14,17 +14,17 @@ class ShowDeliverableCallback implements FolderModel {
         this.action = action;
     }
 
-    public void onSuccess() {
+    public void useWorkingRevision() {
         action.panel.showStep(action.panel.selectedStep);
         scheduleRefresh();
     }
 
-    public void onAccept() {
+    public void useNewRevision() {
         action.panel.showStep(action.panel.selectedStep);
         scheduleRefresh();
     }
 
-    public void onCancel() {
+    public void decideLater() {
         scheduleRefresh();
     }
 
