@@ -23,6 +23,7 @@ public class DeliverableDescriptor extends ModelClassDescriptor {
 		addAttribute(new ReferenceDefinition(ArtifactBase.APPROVAL, 9, "Approval", new String[] { "EALane" }));
 		addAttribute(new AttributeDefinition(ArtifactBase.FILE_NAME, 14, "File Name"));
 		addAttribute(new AttributeDefinition(ArtifactBase.LABEL, 14, "Label"));
+		addAttribute(new AttributeDefinition(ArtifactDocument.DIAGRAM_ID, 14, "Diagram Id"));
 		addAttribute(new ReferenceDefinition(ArtifactBase.MODULE, 9, "Module", new String[] { "DocumentationCabinetDrawer" }));
 		addAttribute(new AttributeDefinition(ArtifactBase.REQUEST_APPROVAL_WHEN, 14, "Request Approval When"));
 		addAttribute(new AttributeDefinition(ArtifactBase.SATISFIED, 1, "Satisfied"));

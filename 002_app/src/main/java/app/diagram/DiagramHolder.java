@@ -225,6 +225,15 @@ public class DiagramHolder {
         }
     }
 
+    /** Opens a diagram made for the project's model outside the holder (a deliverable's, a repository's) in front. */
+    public void addDiagram(Diagram diagram) {
+        openDiagram(diagram);
+    }
+
+    public void addElement(Diagram diagram) {
+        addDiagram(diagram);
+    }
+
     /** Shows the diagram in front (as openDiagram). */
     public void showDiagram(Diagram diagram) {
         openDiagram(diagram);

@@ -139,7 +139,7 @@ public class DeliverablePanel extends JComponent {
         DeliverableCollection collection = model == null ? null : model.getDeliverableCollection(false);
         // A null model or an empty collection leaves only the strut.
         if (collection != null && collection.metaModelElementCount() > 0) {
-            for (ArtifactDocument deliverable : collection.toArray()) {
+            for (ArtifactDocument deliverable : collection.getItems()) {
                 DeliverableItem newItem = new DeliverableItem(deliverable);
                 itemContainer.add(newItem);
                 navigator.register(newItem);
@@ -169,8 +169,8 @@ public class DeliverablePanel extends JComponent {
             return;
         }
         ArtifactDocument newDeliverable = (ArtifactDocument) model.createChild("EADeliverable", nickname);
-        model.getDeliverableCollection(true).add(newDeliverable);
-        newDeliverable.setParent(model);
+        model.getDeliverableCollection(true).addMetaModelElement(newDeliverable);
+        newDeliverable.setOwner(model);
         refresh();
     }
 

@@ -172,9 +172,9 @@ class ItemMouseListener2 extends MouseAdapter {
             String diagramId = deliverable.getDiagramId();
             Diagram diagram = diagramId == null ? null : deliverable.getModelRepository().getDiagramHolder().findDiagram(diagramId);
             if (!(diagram == null)) {
-                ModelDeleter.deleteDiagram(diagram);
+                ModelDeleter.deleteSilently(diagram);
             }
-            ModelDeleter.deleteElement(deliverable);
+            ModelDeleter.deleteSilently(deliverable);
             navigator.panel.refresh();
         }
     }

@@ -24,6 +24,17 @@ public class ArtifactDocument extends ArtifactBase {
 		super(modelContext);
 	}
 
+	/** The id of the deliverable's own diagram (app.diagram.DeliverableDiagram), or null. */
+	public String getDiagramId() {
+		return getModelPropertyAsString(DIAGRAM_ID);
+	}
+
+	public void setDiagramId(String diagramId) {
+		setModelPropertyAsString(DIAGRAM_ID, diagramId);
+	}
+
+	public static final String DIAGRAM_ID = "diagramId";
+
 	/**
 	 * How far the detail steps that own the work items of the deliverable's sections have got,
 	 * by the rule of CompletionStatus.of; each detail step counts once.
