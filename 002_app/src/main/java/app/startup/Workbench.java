@@ -33,6 +33,7 @@ public final class Workbench {
      * event thread.
      */
     public static ProjectContext start(String[] args) {
+        app.archive.AutoGenerator.setCreator(new app.archive.ArchiveItemCreator());
         MainWindow window = new MainWindow("Modelling workbench");
         ProjectContext context = new ProjectContext(window);
         if (!context.checkLicense()) {
