@@ -27,6 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import app.diagram.DeliverableDiagram;
 import app.diagram.Diagram;
+import app.diagram.DocumentationCabinetElement;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
@@ -64,6 +65,20 @@ class DeliverablePanelTest {
             return p;
         });
         assertArrayEquals(new ArtifactDocument[] { charter }, panel.getDeliverables());
+
+        // Documentation Repository opens the process's documentation cabinet, made once.
+        onEdt(() -> {
+            find(panel, JButton.class, "Documentation Repository").doClick();
+            return null;
+        });
+        Diagram cabinet = project.getDiagramSet().getActiveDiagram();
+        assertTrue(cabinet instanceof DocumentationCabinetElement);
+        assertSame(cabinet, project.getDiagramSet().findById(process.getId()));
+        onEdt(() -> {
+            find(panel, JButton.class, "Documentation Repository").doClick();
+            return null;
+        });
+        assertEquals(1, project.getDiagramSet().getDiagramsOfType(DocumentationCabinetElement.DIAGRAM_TYPE_NAME).length);
 
         answer("Roadmap", "OK");
         onEdt(() -> {
