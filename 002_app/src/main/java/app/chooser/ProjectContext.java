@@ -405,6 +405,9 @@ public class ProjectContext {
         edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
+        bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,7 +1,7 @@
 package app.manage;
 
 import app.chooser.ProjectContext;
-import app.docexport.DocTemplateManager;
+import v.docexport.DocTemplateManager;
 
 public abstract class DocTemplateAction extends PermissionAction {
 

@@ -1,6 +1,6 @@
 package app.manage;
 
-import app.chooser.ContextAction;
+import app.chooser.ProjectContextAction;
 import app.chooser.ProjectContext;
 import app.box.Dialogs;
 import app.i18n.Translator;
@@ -10,7 +10,7 @@ import app.preferences.DiagramPreferences;
 /**
  * Base for actions gated on server use and management permission.
  */
-public abstract class PermissionAction extends ContextAction {
+public abstract class PermissionAction extends ProjectContextAction {
 
     public PermissionAction(ProjectContext acc) {
         super(DiagramPreferences.teamworkActionGroup, 7, acc);

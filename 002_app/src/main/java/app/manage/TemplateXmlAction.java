@@ -1,7 +1,7 @@
 package app.manage;
 
 import app.chooser.ProjectContext;
-import app.docexport.TemplateXmlManager;
+import v.docexport.TemplateXmlManager;
 import app.license.LicenseCheck;
 
 public abstract class TemplateXmlAction extends PermissionAction {
