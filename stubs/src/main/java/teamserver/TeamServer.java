@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.vp.vpserver.shared.admin.AdMemberPermissionDTO;
 import com.vp.vpserver.shared.processmap.PmProcessMapCellDTO;
 import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
 import com.vp.vpserver.shared.scrum.ScClientDTO;
@@ -124,6 +125,12 @@ public final class TeamServer {
                 dto.setUserStoryStatuses(new ScUserStoryStatusDTO[0]);
                 dto.setTags(new ScTagDTO[0]);
                 json(ex, 200, dto);
+            } else if (path.equals("/rest/uexceler/client/permission")) {
+                // The stand-in's one account administers it: a signed-in session may manage (LicenseCheck).
+                if (!authorized(ex)) return;
+                AdMemberPermissionDTO permission = new AdMemberPermissionDTO();
+                permission.setProjectUpdate(true);
+                json(ex, 200, permission);
             } else if (path.equals("/rest/uexceler/client/init")) {
                 String twId = query.get("twProjectId");
                 UxProjectDetailDTO detail = new UxProjectDetailDTO();

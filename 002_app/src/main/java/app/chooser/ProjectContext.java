@@ -407,6 +407,7 @@ public class ProjectContext {
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
+        teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {

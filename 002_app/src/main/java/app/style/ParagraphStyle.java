@@ -22,6 +22,7 @@ public class ParagraphStyle implements Named {
     private StyleScope scope = StyleScope.Template;
     private int spacingBefore;
     private int spacingAfter;
+    private Boolean flag;
 
     public ParagraphStyle(String key, String name, String fontName, int fontSize, int indent, String color, String background) {
         this.key = key;
@@ -44,12 +45,25 @@ public class ParagraphStyle implements Named {
         ParagraphStyle copy = new ParagraphStyle(key, name, fontName, fontSize, indent, color, background);
         copy.scope = scope;
         copy.setSpacing(spacingBefore, spacingAfter);
+        copy.flag = flag;
         return copy;
     }
 
     /** Marks the style as kept in the document rather than in the template it came from. */
     public void applyDocumentScope() {
         scope = StyleScope.Document;
+    }
+
+    /**
+     * Whether the style's paragraphs are numbered (a number marker, "1.", before each); null
+     * where the style does not say.
+     */
+    public Boolean getFlag() {
+        return flag;
+    }
+
+    public void setFlag(Boolean flag) {
+        this.flag = flag;
     }
 
     public String getKey() {

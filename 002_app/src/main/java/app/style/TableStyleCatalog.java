@@ -156,6 +156,23 @@ public class TableStyleCatalog {
         return id == null ? null : paragraphStyles.get(id);
     }
 
+    /** The paragraph styles in the order the document lists them. */
+    public ParagraphStyle[] paragraphs() {
+        return paragraphStyles.values().toArray(new ParagraphStyle[0]);
+    }
+
+    /** Makes the given styles the catalog's paragraph and table styles, in their order. */
+    public synchronized void replaceStyles(ParagraphStyle[] paragraphs, TableStyle[] tables) {
+        paragraphStyles.clear();
+        for (ParagraphStyle style : paragraphs) {
+            paragraphStyles.put(style.getKey(), style);
+        }
+        tableStyles.clear();
+        for (TableStyle style : tables) {
+            tableStyles.put(style.getKey(), style);
+        }
+    }
+
     /** The heading level (1 to 9) of a paragraph style; 0 for a style that is no heading. */
     public int levelOf(String id) {
         Integer level = id == null ? null : levels.get(id);

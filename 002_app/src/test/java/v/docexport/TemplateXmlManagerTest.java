@@ -33,7 +33,7 @@ import teamserver.TeamServer;
 /**
  * Teamwork > Template XMLs... of the workbench: the template XML of a model type edited and saved
  * in the workspace's templates folder, listed under "Templates only", and exported with OK; a
- * team-server user without the management permission is refused.
+ * team-server user the server grants no management permission is refused.
  */
 class TemplateXmlManagerTest {
 
@@ -151,20 +151,18 @@ class TemplateXmlManagerTest {
     }
 
     @Test
-    void aTeamServerUserWithoutTheManagementPermissionIsRefused() throws Exception {
+    void aTeamServerUserIsRefusedWhenTheServerGrantsNoManagementPermission() throws Exception {
         TeamServer server = new TeamServer(0);
         server.start();
-        try {
-            assertTrue(RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort()));
-            context = onEdt(() -> Workbench.start(new String[0]));
-            clickMenu();
-            JOptionPane refusal = waitFor(() -> showing(JOptionPane.class));
-            assertNotNull(refusal);
-            assertEquals("Cannot manage Templates XMLs because you have no required permission.", refusal.getMessage());
-            assertNull(showing(TemplateSelectionDialog.class));
-        } finally {
-            server.stop();
-        }
+        assertTrue(RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort()));
+        // signed in, but the server no longer answers for the session
+        server.stop();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        clickMenu();
+        JOptionPane refusal = waitFor(() -> showing(JOptionPane.class));
+        assertNotNull(refusal);
+        assertEquals("Cannot manage Templates XMLs because you have no required permission.", refusal.getMessage());
+        assertNull(showing(TemplateSelectionDialog.class));
     }
 
     @Test

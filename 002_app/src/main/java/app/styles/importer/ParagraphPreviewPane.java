@@ -21,10 +21,17 @@ import docx.generate.Units;
 class ParagraphPreviewPane extends JComponent {
     private static final String SAMPLE = "AaBbCcDdEe 12345";
     private final PreviewModel model;
+    private String markerPrefix;
 
     ParagraphPreviewPane(PreviewModel model) {
         this.model = model;
         setPreferredSize(new Dimension(UiScale.getInstance().scale(300), UiScale.getInstance().scale(120)));
+    }
+
+    /** The number marker painted before the sample ("1. " for a numbered style); null for none. */
+    void setMarkerPrefix(String markerPrefix) {
+        this.markerPrefix = markerPrefix;
+        repaint();
     }
 
     @Override
@@ -43,7 +50,7 @@ class ParagraphPreviewPane extends JComponent {
             g2.setColor(foreground != null ? foreground : Color.BLACK);
             FontMetrics metrics = g2.getFontMetrics();
             int x = UiScale.getInstance().scale(8) + Units.toPixels(model.getIndent());
-            g2.drawString(SAMPLE, x, UiScale.getInstance().scale(8) + metrics.getAscent());
+            g2.drawString(markerPrefix == null ? SAMPLE : markerPrefix + SAMPLE, x, UiScale.getInstance().scale(8) + metrics.getAscent());
         } finally {
             g2.dispose();
         }

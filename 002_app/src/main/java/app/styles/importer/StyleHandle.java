@@ -1,10 +1,11 @@
 package app.styles.importer;
 
 /**
- * A style as a template keeps it: the style itself (replaced when an imported version is chosen),
+ * A style as a template keeps it (named as its style, so that the import dialog sorts handles and
+ * styles alike): the style itself (replaced when an imported version is chosen),
  * whether it was applied by the last import, and whether it was changed since it was stored.
  */
-public class StyleHandle<T extends Named> {
+public class StyleHandle<T extends Named> implements Named {
     private T style;
     private boolean applied;
     private boolean modified;

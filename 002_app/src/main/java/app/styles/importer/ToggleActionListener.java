@@ -42,7 +42,7 @@ class ToggleActionListener implements ActionListener {
 				Handle.setModified(true);
 				// Only document-scoped styles are applied immediately.
 				if (panel.scope == StyleScope.Document)
-					Style.apply();
+					Style.applyDocumentScope();
 				
 				panel.perhapsNotifyMarkerPrefixObserver(Style);
 			}
