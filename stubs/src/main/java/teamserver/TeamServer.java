@@ -66,6 +66,7 @@ public final class TeamServer {
     private static final Pattern SELECT = Pattern.compile("/rest/scrum/projects/([^/]+)/select-vp");
     private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
     private static final Pattern PROCESS_MAP = Pattern.compile("/rest/scrum/process-map(?:/(create|activity/[^/]+|\\d+)(?:/(name|process-step-id|complete-process-step))?)?");
+    private static final Pattern DOC_TEMPLATES = Pattern.compile("/rest/doc-templates(?:/(\\d+))?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -77,6 +78,9 @@ public final class TeamServer {
     private final Map<Integer, PmProcessMapDTO> processMaps = new LinkedHashMap<Integer, PmProcessMapDTO>();
     private final Map<Integer, Set<String>> completedSteps = new HashMap<Integer, Set<String>>();
     private final Map<String, byte[]> activityFiles = new HashMap<String, byte[]>();
+    /** The doc templates' revisions (id, name, createdBy/At, modifiedBy/At), oldest first, and their files by id. */
+    private final List<Map<String, Object>> docTemplates = new ArrayList<Map<String, Object>>();
+    private final Map<String, byte[]> docTemplateFiles = new HashMap<String, byte[]>();
     private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
@@ -149,6 +153,9 @@ public final class TeamServer {
             } else if ((m = INIT_VP.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 json(ex, 200, Integer.valueOf(project(m.group(1))));
+            } else if ((m = DOC_TEMPLATES.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                docTemplates(ex, method, query.get("name"), m.group(1));
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));
@@ -159,6 +166,42 @@ public final class TeamServer {
             send(ex, 400, String.valueOf(e.getMessage()));
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * POST ?name=N with a .docx as body keeps a new revision of the template N (made by the stand-in's
+     * one account, "admin"); GET lists the revisions, GET of an id gives its file.
+     */
+    private synchronized void docTemplates(HttpExchange ex, String method, String name, String id) throws IOException {
+        if (id != null) {
+            byte[] file = docTemplateFiles.get(id);
+            if (file == null) {
+                send(ex, 404, "no doc template revision " + id);
+            } else {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                write(ex, 200, file);
+            }
+        } else if ("POST".equals(method)) {
+            Map<String, Object> revision = new LinkedHashMap<String, Object>();
+            revision.put("id", String.valueOf(docTemplates.size() + 1));
+            revision.put("name", name);
+            Long now = Long.valueOf(System.currentTimeMillis());
+            for (Map<String, Object> earlier : docTemplates) {
+                if (earlier.get("name").equals(name) && !revision.containsKey("createdBy")) {
+                    revision.put("createdBy", earlier.get("createdBy"));
+                    revision.put("createdAt", earlier.get("createdAt"));
+                    revision.put("modifiedBy", "admin");
+                    revision.put("modifiedAt", now);
+                }
+            }
+            revision.putIfAbsent("createdBy", "admin");
+            revision.putIfAbsent("createdAt", now);
+            docTemplates.add(revision);
+            docTemplateFiles.put((String) revision.get("id"), ex.getRequestBody().readAllBytes());
+            json(ex, 200, revision.get("id"));
+        } else {
+            json(ex, 200, docTemplates);
         }
     }
 

@@ -406,6 +406,7 @@ public class ProjectContext {
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
         bar.add(teamwork);

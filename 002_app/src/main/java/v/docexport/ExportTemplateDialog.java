@@ -89,6 +89,13 @@ class ExportTemplateDialog extends AbstractDialog
 		return sp;
 	}
 
+	/** OK exports the selected revision. */
+	@Override
+	protected void onOk()
+	{
+		exportSelected();
+	}
+
 	@Override
 	protected void exportSelected()
 	{
@@ -99,7 +106,8 @@ class ExportTemplateDialog extends AbstractDialog
 		if (row == -1) {
 			Dialogs.showMessage(this, Messages.get("Please select a revision to export."), Messages.get("Export"), 2);
 		} else {
-			this.owner.exportRevision(this.templates[row]);
+			// The table lists the revisions last first.
+			this.owner.exportRevision(this.templates[this.templates.length - 1 - row]);
 			// Result 0 marks a finished export, while onCancel sets 2.
 			setResult(0);
 			closeDialog();
