@@ -6,6 +6,7 @@
  */
 package teamserver;
 
+import com.vp.task.model.TWKTaskManagerUploadFileResult;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
@@ -57,7 +58,10 @@ import java.util.regex.Pattern;
  * renames it; PUT .../M/process-step-id maps its cells' process step ids (old to new); PUT
  * .../M/complete-process-step?completed=B marks the step sent as completed or not;
  * .../process-map/activity/A: POST keeps an activity's file, GET answers it.</li>
- * The diagram and process map paths need the header X-VP-Session-Token of a session this server
+ * <li>/rest/scrum/projects/ID/files?name=N&uploadId=U: POST keeps a file sent for the task board
+ * (its body) and answers it ({@link TWKTaskManagerUploadFileResult}); GET lists the project's files;
+ * .../files/U: GET the file. /tasifier/: the task page (a title only).</li>
+ * The diagram, process map and file paths need the header X-VP-Session-Token of a session this server
  * gave out.
  */
 public final class TeamServer {
@@ -65,6 +69,7 @@ public final class TeamServer {
     private static final Pattern SELECT = Pattern.compile("/rest/scrum/projects/([^/]+)/select-vp");
     private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
     private static final Pattern PROCESS_MAP = Pattern.compile("/rest/scrum/process-map(?:/(create|activity/[^/]+|\\d+)(?:/(name|process-step-id|complete-process-step))?)?");
+    private static final Pattern FILES = Pattern.compile("/rest/scrum/projects/([^/]+)/files(?:/([^/]+))?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -76,6 +81,9 @@ public final class TeamServer {
     private final Map<Integer, PmProcessMapDTO> processMaps = new LinkedHashMap<Integer, PmProcessMapDTO>();
     private final Map<Integer, Set<String>> completedSteps = new HashMap<Integer, Set<String>>();
     private final Map<String, byte[]> activityFiles = new HashMap<String, byte[]>();
+    /** The files sent for each team project id, by upload id, in the order they came. */
+    private final Map<String, Map<String, TWKTaskManagerUploadFileResult>> files = new HashMap<String, Map<String, TWKTaskManagerUploadFileResult>>();
+    private final Map<String, byte[]> fileBodies = new HashMap<String, byte[]>();
     private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
@@ -142,6 +150,11 @@ public final class TeamServer {
             } else if ((m = INIT_VP.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 json(ex, 200, Integer.valueOf(project(m.group(1))));
+            } else if ((m = FILES.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                files(ex, method, query, m.group(1), m.group(2));
+            } else if (path.equals("/tasifier/")) {
+                send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));
@@ -249,6 +262,31 @@ public final class TeamServer {
             Set<String> done = completedSteps.computeIfAbsent(id, k -> new java.util.LinkedHashSet<String>());
             if (Boolean.parseBoolean(query.get("completed"))) done.add(step); else done.remove(step);
             ex.sendResponseHeaders(204, -1);
+        }
+    }
+
+    /**
+     * A project's files: POST keeps the body under the upload id and name of the query and answers
+     * them with its type and length; GET lists them; GET .../files/U answers the body kept.
+     */
+    private synchronized void files(HttpExchange ex, String method, Map<String, String> query, String twId, String uploadId) throws IOException {
+        Map<String, TWKTaskManagerUploadFileResult> kept = files.computeIfAbsent(twId, k -> new LinkedHashMap<String, TWKTaskManagerUploadFileResult>());
+        if (uploadId != null) {
+            byte[] body = kept.containsKey(uploadId) ? fileBodies.get(twId + "/" + uploadId) : null;
+            if (body == null) send(ex, 404, "no file " + uploadId); else write(ex, 200, body);
+        } else if ("POST".equals(method)) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            TWKTaskManagerUploadFileResult file = new TWKTaskManagerUploadFileResult();
+            file.setUploadId(query.get("uploadId"));
+            file.setName(query.get("name"));
+            file.setMimeType(ex.getRequestHeaders().getFirst("Content-Type"));
+            file.setLength(body.length);
+            if (file.getUploadId() == null || file.getName() == null) throw new IllegalArgumentException("no name or upload id");
+            kept.put(file.getUploadId(), file);
+            fileBodies.put(twId + "/" + file.getUploadId(), body);
+            json(ex, 200, file);
+        } else {
+            json(ex, 200, new ArrayList<TWKTaskManagerUploadFileResult>(kept.values()));
         }
     }
 

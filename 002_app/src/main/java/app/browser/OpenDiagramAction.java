@@ -25,7 +25,7 @@ class OpenDiagramAction implements NamedFunctionCallback {
             int y = args[4] == null ? 0 : ((Number) args[4]).intValue();
             int width = args[5] == null ? 0 : ((Number) args[5]).intValue();
             int height = args[6] == null ? 0 : ((Number) args[6]).intValue();
-            Diagram diagram = controller.context.getProject().getDiagramManager().findDiagram(diagramId);
+            Diagram diagram = controller.context.getProject().getDiagramHolder().findDiagram(diagramId);
             // The page receives true only when the diagram was found and opened, and false
             // otherwise.
             if( diagram != null )

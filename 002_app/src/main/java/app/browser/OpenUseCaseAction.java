@@ -24,7 +24,7 @@ class OpenUseCaseAction implements NamedFunctionCallback {
          */
         public Object invoke(Object... args) {
             String elementId = (String) args[0];
-            ModelElement2 element = controller.context.getProject().getModelElementManager().findElement(elementId);
+            ModelElement2 element = controller.context.getProject().getProjectModel().findElement(elementId);
             if( element instanceof ElementInfo )
             {
                 DiagramElementOpener selector = new DiagramElementOpener();

@@ -20,7 +20,7 @@ class OpenUserStoryAction implements NamedFunctionCallback {
          */
         public Object invoke(Object... args) {
             String elementId = (String) args[0];
-            ModelElement2 element = controller.context.getProject().getModelElementManager().findElement(elementId);
+            ModelElement2 element = controller.context.getProject().getProjectModel().findElement(elementId);
             if( element instanceof TaggedValueContainerImpl )
             {
                 controller.context.getNavigator().openUserStory((TaggedValueContainerImpl) element);

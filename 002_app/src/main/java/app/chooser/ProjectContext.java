@@ -388,6 +388,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 new ProjectOptionsDialog(mainFrame).setVisible(true);

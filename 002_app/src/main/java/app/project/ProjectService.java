@@ -1,0 +1,71 @@
+package app.project;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vp.task.model.TWKTaskManagerUploadFileResult;
+
+import app.files.TeamworkFile;
+import app.revision.RevisionServiceLocator;
+import app.revision.TeamSession;
+import app.service.FileUploader;
+
+/**
+ * The open project as the team server knows it: its team project id, the files kept for it on the
+ * server, and the uploader that sends files there, with the user's sign-in (app.revision.TeamSession).
+ */
+public class ProjectService {
+
+    private final Project project;
+
+    public ProjectService(Project project) {
+        this.project = project;
+    }
+
+    /** The project's id on the team server: the name in its settings (null without settings). */
+    public String getProjectId() {
+        return project.getProjectId();
+    }
+
+    public FileUploader getUploader() {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        return new FileUploader(session.getServerUrl(), session.getSessionToken());
+    }
+
+    /**
+     * The files the server keeps for the project (GET /rest/scrum/projects/ID/files), each with
+     * its address there and, as its local copy, the file of its name beside the project file.
+     */
+    public TeamworkFile[] listFiles() throws IOException {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        if (session.getServerUrl() == null || getProjectId() == null) {
+            throw new IOException("Not signed in to the team server.");
+        }
+        String files = session.getServerUrl() + "/rest/scrum/projects/" + URLEncoder.encode(getProjectId(), StandardCharsets.UTF_8) + "/files";
+        HttpURLConnection http = (HttpURLConnection) new URL(files).openConnection();
+        TWKTaskManagerUploadFileResult[] found;
+        try {
+            http.setRequestProperty("X-VP-Session-Token", session.getSessionToken());
+            try (InputStream in = http.getInputStream()) {
+                found = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                        .readValue(in, TWKTaskManagerUploadFileResult[].class);
+            }
+        } finally {
+            http.disconnect();
+        }
+        File folder = project.getProjectFile() != null ? project.getProjectFile().getParentFile() : null;
+        TeamworkFile[] result = new TeamworkFile[found.length];
+        for (int i = 0; i < found.length; i++) {
+            String name = found[i].getName();
+            result[i] = new TeamworkFile(name, files + "/" + found[i].getUploadId(), new File(folder, name).getPath());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,216 @@
+package app.browser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.teamdev.jxbrowser.chromium.Browser;
+import com.teamdev.jxbrowser.chromium.swing.BrowserView;
+
+import app.chooser.ProjectContext;
+import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
+import app.preferences.DiagramPreferences;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import teamserver.TeamServer;
+
+/**
+ * Project > Tasks... of the workbench against the team-server stand-in: the project's task page in
+ * a browser window, whose page callbacks open a diagram of the project and upload files to the
+ * project's files on the server.
+ */
+class TaskBoardTest {
+
+    private TeamServer server;
+    private String base;
+    private ProjectContext context;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+    }
+
+    @AfterEach
+    void stop() {
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signIn(null);
+        server.stop();
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private TasifierPanel openTasks() throws Exception {
+        onEdt(() -> {
+            for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof JMenuItem && "Tasks...".equals(item.getName())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        TasifierPanel[] found = new TasifierPanel[1];
+        waitFor(() -> (found[0] = shown()) != null);
+        return found[0];
+    }
+
+    private TasifierPanel shown() {
+        for (JInternalFrame frame : context.getMainWindow().getDesktop().getAllFrames()) {
+            if (frame.getContentPane() instanceof TasifierPanel) {
+                return (TasifierPanel) frame.getContentPane();
+            }
+        }
+        return null;
+    }
+
+    private static Browser browserOf(Container panel) {
+        for (Component child : panel.getComponents()) {
+            if (child instanceof BrowserView) {
+                return ((BrowserView) child).getBrowser();
+            }
+        }
+        return null;
+    }
+
+    private static Object call(Browser browser, String function, Object... args) {
+        return ((NamedFunctionCallback) browser.executeJavaScriptAndReturnValue("window").asObject().getProperty(function)).invoke(args);
+    }
+
+    @Test
+    void taskPageOpensADiagramOfTheProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setName("p1");
+        DiagramElement[] diagram = new DiagramElement[1];
+        ChildElement[] shape = new ChildElement[1];
+        onEdt(() -> {
+            diagram[0] = (DiagramElement) project.getDiagramHolder().createDiagram("BusinessProcessDiagram", "Orders", false, false);
+            shape[0] = (ChildElement) diagram[0].createShape("BPTask");
+            shape[0].setModelElement(project.getProjectModel().createModelElement("BPTask", "Pay"));
+            shape[0].setBounds(20, 20, 100, 40);
+            diagram[0].addElement(shape[0]);
+            return null;
+        });
+
+        TasifierPanel panel = openTasks();
+        assertNotNull(panel, "Project > Tasks... shows the task board");
+        assertTrue(panel.getRepositoryId() > 0, "the server knows the project");
+        Browser browser = browserOf(panel);
+        assertTrue(browser.getURL().startsWith(base + "/tasifier/?session="), browser.getURL());
+        assertEquals(0, call(browser, "getOpenedUserStory"));
+
+        // the page's link to a task's diagram and shape: the diagram comes up in front, the shape selected
+        Object opened = onEdt(() -> call(browser, "openDiagram", "t1", diagram[0].getId(), ((DiagramElement2) shape[0]).getId(), null, null, null, null));
+        assertEquals(Boolean.TRUE, opened);
+        assertSame(diagram[0], project.getDiagramHolder().getActiveDiagram());
+        assertEquals("Pay", ((Diagram) diagram[0]).getSelectedElement().getName());
+        assertEquals(Boolean.FALSE, onEdt(() -> call(browser, "openDiagram", "t1", "no-such-diagram", null, 1, 2, 3, 4)));
+    }
+
+    @Test
+    void uploadedFileIsKeptByTheServerAndTheTemporaryCopyDeleted() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        TasifierPanel panel = openTasks();
+        File file = File.createTempFile("tasifier", ".png");
+        Files.write(file.toPath(), new byte[20000]);
+
+        TasifierController.getInstance().uploadFile(1, null, null, null, null, file, "Orders.png", true, true);
+
+        waitFor(() -> !file.exists());
+        assertFalse(file.exists(), "a file made for the upload is deleted once sent");
+        String token = RevisionServiceLocator.getInstance().getSession().getSessionToken();
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/files").openConnection();
+        http.setRequestProperty("X-VP-Session-Token", token);
+        JsonNode files;
+        try (InputStream in = http.getInputStream()) {
+            files = new ObjectMapper().readTree(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertEquals(1, files.size());
+        assertEquals("Orders.png", files.get(0).get("name").asText());
+        assertEquals(20000, files.get(0).get("length").asLong());
+        assertEquals("image/png", files.get(0).get("mimeType").asText());
+        // the progress window closes when the upload ends
+        waitFor(() -> progressShowing() == null);
+        assertEquals(null, progressShowing());
+        assertNotNull(panel);
+    }
+
+    private static JDialog progressShowing() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && "Upload attachment".equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void withoutTheServerTheBoardIsRefused() throws Exception {
+        DiagramPreferences.teamServer = null;
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof JMenuItem && "Tasks...".equals(item.getName())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        JOptionPane[] error = new JOptionPane[1];
+        waitFor(() -> (error[0] = errorPane()) != null);
+        assertNotNull(error[0]);
+        assertEquals("Not signed in to the team server.", error[0].getMessage());
+        assertEquals(null, shown());
+        SwingUtilities.invokeAndWait(() -> error[0].setValue(JOptionPane.OK_OPTION));
+    }
+
+    private static JOptionPane errorPane() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            }
+        }
+        return null;
+    }
+}
