@@ -6,6 +6,7 @@
  */
 package teamserver;
 
+import com.vp.task.model.TWKAssignedTask;
 import com.vp.task.model.TWKTaskManagerUploadFileResult;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -61,7 +62,10 @@ import java.util.regex.Pattern;
  * <li>/rest/scrum/projects/ID/files?name=N&uploadId=U: POST keeps a file sent for the task board
  * (its body) and answers it ({@link TWKTaskManagerUploadFileResult}); GET lists the project's files;
  * .../files/U: GET the file. /tasifier/: the task page (a title only).</li>
- * The diagram, process map and file paths need the header X-VP-Session-Token of a session this server
+ * <li>/rest/scrum/projects/ID/tasks: POST adds a task assigned to the user ({"scheduleType"}) and
+ * answers its id; .../tasks/assigned lists them; POST .../tasks/move?type=T[&position=P] with ids
+ * moves those tasks to schedule T (first for -1, last without a position).</li>
+ * The diagram, process map, file and task paths need the header X-VP-Session-Token of a session this server
  * gave out.
  */
 public final class TeamServer {
@@ -70,6 +74,7 @@ public final class TeamServer {
     private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
     private static final Pattern PROCESS_MAP = Pattern.compile("/rest/scrum/process-map(?:/(create|activity/[^/]+|\\d+)(?:/(name|process-step-id|complete-process-step))?)?");
     private static final Pattern FILES = Pattern.compile("/rest/scrum/projects/([^/]+)/files(?:/([^/]+))?");
+    private static final Pattern TASKS = Pattern.compile("/rest/scrum/projects/([^/]+)/tasks(?:/(assigned|move))?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -84,6 +89,9 @@ public final class TeamServer {
     /** The files sent for each team project id, by upload id, in the order they came. */
     private final Map<String, Map<String, TWKTaskManagerUploadFileResult>> files = new HashMap<String, Map<String, TWKTaskManagerUploadFileResult>>();
     private final Map<String, byte[]> fileBodies = new HashMap<String, byte[]>();
+    /** The tasks assigned to the user in each team project, in their order. */
+    private final Map<String, List<TWKAssignedTask>> tasks = new HashMap<String, List<TWKAssignedTask>>();
+    private int nextTaskId = 1;
     private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
@@ -153,6 +161,9 @@ public final class TeamServer {
             } else if ((m = FILES.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 files(ex, method, query, m.group(1), m.group(2));
+            } else if ((m = TASKS.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                tasks(ex, method, query, m.group(1), m.group(2));
             } else if (path.equals("/tasifier/")) {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
@@ -287,6 +298,41 @@ public final class TeamServer {
             json(ex, 200, file);
         } else {
             json(ex, 200, new ArrayList<TWKTaskManagerUploadFileResult>(kept.values()));
+        }
+    }
+
+    /**
+     * A project's tasks assigned to the user: POST .../tasks adds one ({"scheduleType"}) last and
+     * answers its id; GET .../tasks/assigned lists them in order; POST .../tasks/move?type=T moves
+     * the tasks of the ids sent to schedule T, first (position -1), at a position, or last.
+     */
+    private synchronized void tasks(HttpExchange ex, String method, Map<String, String> query, String twId, String part) throws IOException {
+        List<TWKAssignedTask> list = tasks.computeIfAbsent(twId, k -> new ArrayList<TWKAssignedTask>());
+        if (part == null && "POST".equals(method)) {
+            TWKAssignedTask task = mapper.readValue(ex.getRequestBody(), TWKAssignedTask.class);
+            task.setId(nextTaskId++);
+            list.add(task);
+            json(ex, 200, Integer.valueOf(task.getId()));
+        } else if ("assigned".equals(part)) {
+            json(ex, 200, list);
+        } else if ("move".equals(part) && "POST".equals(method)) {
+            short type = Short.parseShort(query.get("type"));
+            String position = query.get("position");
+            int at = position == null ? -2 : Integer.parseInt(position);
+            int[] ids = mapper.readValue(ex.getRequestBody(), int[].class);
+            for (int n = 0; n < ids.length; n++) {
+                int id = ids[at == -2 ? n : ids.length - 1 - n];
+                for (TWKAssignedTask task : new ArrayList<TWKAssignedTask>(list)) {
+                    if (task.getId() == id) {
+                        list.remove(task);
+                        task.setScheduleType(type);
+                        list.add(at == -2 ? list.size() : at == -1 ? 0 : Math.min(at, list.size()), task);
+                    }
+                }
+            }
+            ex.sendResponseHeaders(204, -1);
+        } else {
+            send(ex, 404, "no such task path");
         }
     }
 

@@ -19,8 +19,8 @@ import app.revision.RevisionServiceLocator;
 import app.revision.TeamSession;
 
 /**
- * The task board of the open project: the team server's task page ("Tasifier") in a browser
- * view, joined to the workbench by {@link TasifierController}, whose callbacks the page calls to
+ * The task board of the open project: the tasks assigned to the user, by schedule, beside the
+ * team server's task page ("Tasifier") in a browser view, joined to the workbench by {@link TasifierController}, whose callbacks the page calls to
  * attach diagrams and files to tasks and to open the diagrams, use cases and user stories a task
  * names.
  */
@@ -43,7 +43,11 @@ public class TasifierPanel extends JPanel {
         add(view, BorderLayout.CENTER);
         TasifierController.getInstance().initialize(browser, view, project, service, this, openedUserStory);
         TeamSession session = RevisionServiceLocator.getInstance().getSession();
-        browser.loadURL(session.getServerUrl() + "/tasifier/?session=" + session.getSessionToken() + "#/projects/" + repositoryId);
+        String page = session.getServerUrl() + "/tasifier/?session=" + session.getSessionToken() + "#/projects/" + repositoryId;
+        browser.loadURL(page);
+        TaskManager tasks = new TaskManager(new TaskService(), new TaskList(service, new TaskService()), browser, page);
+        add(new TaskListPanel(tasks), BorderLayout.WEST);
+        tasks.getTaskList().getScheduleSelector().select((short) 0);
     }
 
     /**

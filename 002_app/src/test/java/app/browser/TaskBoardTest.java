@@ -146,6 +146,108 @@ class TaskBoardTest {
         assertEquals(Boolean.FALSE, onEdt(() -> call(browser, "openDiagram", "t1", "no-such-diagram", null, 1, 2, 3, 4)));
     }
 
+    private String post(String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("X-VP-Session-Token", RevisionServiceLocator.getInstance().getSession().getSessionToken());
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static TaskItemPanel item(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof TaskItemPanel && name.equals(child.getName())) {
+                return (TaskItemPanel) child;
+            }
+            if (child instanceof Container && item((Container) child, name) != null) {
+                return item((Container) child, name);
+            }
+        }
+        return null;
+    }
+
+    private static TaskScheduleMenu menuOf(TaskItemPanel item) {
+        for (Component child : item.getComponents()) {
+            if (child instanceof TaskScheduleMenu) {
+                return (TaskScheduleMenu) child;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> entries(javax.swing.JPopupMenu menu) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Component c : menu.getComponents()) {
+            texts.add(((JMenuItem) c).getText());
+        }
+        return texts;
+    }
+
+    @Test
+    void scheduleMenuMovesATaskAndTheListFollows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        RevisionServiceLocator.getInstance().getSession().signIn(base);
+        post("/rest/scrum/projects/p1/tasks", "{\"scheduleType\":0}");
+        post("/rest/scrum/projects/p1/tasks", "{\"scheduleType\":0}");
+        post("/rest/scrum/projects/p1/tasks", "{\"scheduleType\":1}");
+        TasifierPanel panel = openTasks();
+        waitFor(() -> item(panel, "task 2") != null);
+        TaskItemPanel second = item(panel, "task 2");
+        assertNotNull(second, "the To do list shows the user's tasks");
+        assertEquals(null, item(panel, "task 3"), "a New task is not in To do");
+
+        // a To do task below the top: it can go to the top, to New or to Pending
+        javax.swing.JPopupMenu menu = onEdt(() -> menuOf(second).createPopupMenu());
+        assertEquals(java.util.List.of("Move to top", "Move to New", "Move to Pending"), entries(menu));
+        onEdt(() -> {
+            ((JMenuItem) menu.getComponent(2)).doClick();
+            return null;
+        });
+        // the server keeps it as pending, and the list turns to Pending, where it is
+        JsonNode tasks = new ObjectMapper().readTree(getJson("/rest/scrum/projects/p1/tasks/assigned"));
+        assertEquals(2, tasks.get(2).get("scheduleType").asInt());
+        assertEquals(2, tasks.get(2).get("id").asInt());
+        waitFor(() -> item(panel, "task 1") == null);
+        assertNotNull(item(panel, "task 2"));
+        assertEquals(2, ((TaskListPanel) panel.getComponent(1)).taskManager.getTaskList().getScheduleSelector().getSelected());
+
+        // the New task, first of its schedule: "Move to To do (top)" puts it first of To do
+        onEdt(() -> {
+            ((TaskListPanel) panel.getComponent(1)).taskManager.getTaskList().getScheduleSelector().select((short) 1);
+            return null;
+        });
+        TaskItemPanel third = item(panel, "task 3");
+        javax.swing.JPopupMenu newMenu = onEdt(() -> menuOf(third).createPopupMenu());
+        assertEquals(java.util.List.of("Move to To do (top)", "Move to To do", "Move to Pending"), entries(newMenu));
+        onEdt(() -> {
+            ((JMenuItem) newMenu.getComponent(0)).doClick();
+            return null;
+        });
+        tasks = new ObjectMapper().readTree(getJson("/rest/scrum/projects/p1/tasks/assigned"));
+        assertEquals(3, tasks.get(0).get("id").asInt());
+        assertEquals(0, tasks.get(0).get("scheduleType").asInt());
+
+        // a task's link shows it on the task page
+        Browser browser = browserOf(panel);
+        onEdt(() -> {
+            ((javax.swing.JButton) item(panel, "task 3").getComponent(0)).doClick();
+            return null;
+        });
+        assertTrue(browser.getURL().endsWith("/tasks/3"), browser.getURL());
+    }
+
+    private String getJson(String path) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", RevisionServiceLocator.getInstance().getSession().getSessionToken());
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     void uploadedFileIsKeptByTheServerAndTheTemporaryCopyDeleted() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
