@@ -6,6 +6,8 @@
  */
 package teamserver;
 
+import com.vp.task.model.TWKAssignedTask;
+import com.vp.task.model.TWKTaskManagerUploadFileResult;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
@@ -58,7 +60,13 @@ import java.util.regex.Pattern;
  * renames it; PUT .../M/process-step-id maps its cells' process step ids (old to new); PUT
  * .../M/complete-process-step?completed=B marks the step sent as completed or not;
  * .../process-map/activity/A: POST keeps an activity's file, GET answers it.</li>
- * The diagram and process map paths need the header X-VP-Session-Token of a session this server
+ * <li>/rest/scrum/projects/ID/files?name=N&uploadId=U: POST keeps a file sent for the task board
+ * (its body) and answers it ({@link TWKTaskManagerUploadFileResult}); GET lists the project's files;
+ * .../files/U: GET the file. /tasifier/: the task page (a title only).</li>
+ * <li>/rest/scrum/projects/ID/tasks: POST adds a task assigned to the user ({"scheduleType"}) and
+ * answers its id; .../tasks/assigned lists them; POST .../tasks/move?type=T[&position=P] with ids
+ * moves those tasks to schedule T (first for -1, last without a position).</li>
+ * The diagram, process map, file and task paths need the header X-VP-Session-Token of a session this server
  * gave out.
  */
 public final class TeamServer {
@@ -67,6 +75,8 @@ public final class TeamServer {
     private static final Pattern INIT_VP = Pattern.compile("/rest/diagrams/projects/([^/]+)/initVp");
     private static final Pattern PROCESS_MAP = Pattern.compile("/rest/scrum/process-map(?:/(create|activity/[^/]+|\\d+)(?:/(name|process-step-id|complete-process-step))?)?");
     private static final Pattern DOC_TEMPLATES = Pattern.compile("/rest/doc-templates(?:/(\\d+))?");
+    private static final Pattern FILES = Pattern.compile("/rest/scrum/projects/([^/]+)/files(?:/([^/]+))?");
+    private static final Pattern TASKS = Pattern.compile("/rest/scrum/projects/([^/]+)/tasks(?:/(assigned|move))?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -81,6 +91,12 @@ public final class TeamServer {
     /** The doc templates' revisions (id, name, createdBy/At, modifiedBy/At), oldest first, and their files by id. */
     private final List<Map<String, Object>> docTemplates = new ArrayList<Map<String, Object>>();
     private final Map<String, byte[]> docTemplateFiles = new HashMap<String, byte[]>();
+    /** The files sent for each team project id, by upload id, in the order they came. */
+    private final Map<String, Map<String, TWKTaskManagerUploadFileResult>> files = new HashMap<String, Map<String, TWKTaskManagerUploadFileResult>>();
+    private final Map<String, byte[]> fileBodies = new HashMap<String, byte[]>();
+    /** The tasks assigned to the user in each team project, in their order. */
+    private final Map<String, List<TWKAssignedTask>> tasks = new HashMap<String, List<TWKAssignedTask>>();
+    private int nextTaskId = 1;
     private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
@@ -156,6 +172,14 @@ public final class TeamServer {
             } else if ((m = DOC_TEMPLATES.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 docTemplates(ex, method, query.get("name"), m.group(1));
+            } else if ((m = FILES.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                files(ex, method, query, m.group(1), m.group(2));
+            } else if ((m = TASKS.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                tasks(ex, method, query, m.group(1), m.group(2));
+            } else if (path.equals("/tasifier/")) {
+                send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));
@@ -299,6 +323,66 @@ public final class TeamServer {
             Set<String> done = completedSteps.computeIfAbsent(id, k -> new java.util.LinkedHashSet<String>());
             if (Boolean.parseBoolean(query.get("completed"))) done.add(step); else done.remove(step);
             ex.sendResponseHeaders(204, -1);
+        }
+    }
+
+    /**
+     * A project's files: POST keeps the body under the upload id and name of the query and answers
+     * them with its type and length; GET lists them; GET .../files/U answers the body kept.
+     */
+    private synchronized void files(HttpExchange ex, String method, Map<String, String> query, String twId, String uploadId) throws IOException {
+        Map<String, TWKTaskManagerUploadFileResult> kept = files.computeIfAbsent(twId, k -> new LinkedHashMap<String, TWKTaskManagerUploadFileResult>());
+        if (uploadId != null) {
+            byte[] body = kept.containsKey(uploadId) ? fileBodies.get(twId + "/" + uploadId) : null;
+            if (body == null) send(ex, 404, "no file " + uploadId); else write(ex, 200, body);
+        } else if ("POST".equals(method)) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            TWKTaskManagerUploadFileResult file = new TWKTaskManagerUploadFileResult();
+            file.setUploadId(query.get("uploadId"));
+            file.setName(query.get("name"));
+            file.setMimeType(ex.getRequestHeaders().getFirst("Content-Type"));
+            file.setLength(body.length);
+            if (file.getUploadId() == null || file.getName() == null) throw new IllegalArgumentException("no name or upload id");
+            kept.put(file.getUploadId(), file);
+            fileBodies.put(twId + "/" + file.getUploadId(), body);
+            json(ex, 200, file);
+        } else {
+            json(ex, 200, new ArrayList<TWKTaskManagerUploadFileResult>(kept.values()));
+        }
+    }
+
+    /**
+     * A project's tasks assigned to the user: POST .../tasks adds one ({"scheduleType"}) last and
+     * answers its id; GET .../tasks/assigned lists them in order; POST .../tasks/move?type=T moves
+     * the tasks of the ids sent to schedule T, first (position -1), at a position, or last.
+     */
+    private synchronized void tasks(HttpExchange ex, String method, Map<String, String> query, String twId, String part) throws IOException {
+        List<TWKAssignedTask> list = tasks.computeIfAbsent(twId, k -> new ArrayList<TWKAssignedTask>());
+        if (part == null && "POST".equals(method)) {
+            TWKAssignedTask task = mapper.readValue(ex.getRequestBody(), TWKAssignedTask.class);
+            task.setId(nextTaskId++);
+            list.add(task);
+            json(ex, 200, Integer.valueOf(task.getId()));
+        } else if ("assigned".equals(part)) {
+            json(ex, 200, list);
+        } else if ("move".equals(part) && "POST".equals(method)) {
+            short type = Short.parseShort(query.get("type"));
+            String position = query.get("position");
+            int at = position == null ? -2 : Integer.parseInt(position);
+            int[] ids = mapper.readValue(ex.getRequestBody(), int[].class);
+            for (int n = 0; n < ids.length; n++) {
+                int id = ids[at == -2 ? n : ids.length - 1 - n];
+                for (TWKAssignedTask task : new ArrayList<TWKAssignedTask>(list)) {
+                    if (task.getId() == id) {
+                        list.remove(task);
+                        task.setScheduleType(type);
+                        list.add(at == -2 ? list.size() : at == -1 ? 0 : Math.min(at, list.size()), task);
+                    }
+                }
+            }
+            ex.sendResponseHeaders(204, -1);
+        } else {
+            send(ex, 404, "no such task path");
         }
     }
 
