@@ -268,6 +268,9 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     }
 
     private PanelElement createItem(TableCell cell, int index, int width, FormArtifactGroup group, ModelElementEntry entry) {
+        if (cell.mode == CellType.Prop && entry != null && RelationPropertyPanel.isRelationProperty(entry.modelType, cell.key)) {
+            return new RelationPropertyPanel(entry, cell.key, index, cell, this, group, parentCell, context);
+        }
         if (cell.mode == CellType.Prop && entry != null && isElementReference(entry.getElement(), cell.key)) {
             return new ChoicePropertyPanel(entry, cell.key, index, cell, this, group, parentCell, context);
         }
@@ -491,6 +494,17 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
      */
     public void moveCaretBackward(PanelElement item, javax.swing.text.JTextComponent origin) throws javax.swing.text.BadLocationException {
         commitPrevious(item, origin);
+    }
+
+    /**
+     * Brings the field that has the focus back into view in the form under the component (after
+     * the form was laid out again); nothing when the focus is elsewhere.
+     */
+    public static void toCell(JComponent form) {
+        java.awt.Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (focused instanceof JComponent && javax.swing.SwingUtilities.isDescendingFrom(focused, form)) {
+            ((JComponent) focused).scrollRectToVisible(new java.awt.Rectangle(0, 0, focused.getWidth(), focused.getHeight()));
+        }
     }
 
     /**

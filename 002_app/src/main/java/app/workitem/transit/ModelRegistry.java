@@ -291,6 +291,7 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
         register(refValue);
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
         chartType.addAttribute(new ReferenceDefinition("relationshipTypes", 6, "Relationship Types", null));
@@ -409,6 +410,10 @@ public class ModelRegistry {
         owner.addAttribute(new alvotor.metamodel.AttributeDefinition("diagramId", 14, "Diagram"));
         owner.addAttribute(new ReferenceDefinition("eaArtifactDefinition", 9, "Artifact Definition", null));
         register(owner);
+        ModelContext transform = PmElementData.addAttributes(new ModelContext(ModelRule.class, "BaggageOwnerRelationship"));
+        transform.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", new String[] {"BaggageOwner"}));
+        transform.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", new String[] {"BaggageOwner"}));
+        register(transform);
     }
 
     /** The data tables: a table, its queries, columns, the properties a column shows and the calculations. */
