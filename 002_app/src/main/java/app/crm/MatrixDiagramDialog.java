@@ -302,7 +302,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
         
         // The scope is only the diagram this dialog was opened on.
         matrix.setScopeIds(relatedImages);
-        holder.openDiagram(matrix);
+        holder.addDiagram(matrix);
 
         // Runs after every setting and addDiagram, so the refresh sees the final configuration.
         matrix.handleCommand("RefreshMatrixDiagram");
