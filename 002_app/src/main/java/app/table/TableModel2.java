@@ -32,8 +32,7 @@ public class TableModel2 {
 
     /**
      * Binds a cell of the row to the selector of the elements it stands for: an element column's
-     * header, one column per element found. The row
-     * holds the cell as any other, once added to it.
+     * header, one column per element found. The row holds the cell as any other, once added to it.
      */
     public void addCell(TableRow row, TableCell cell, Selector selector) {
         cellSelectors.put(cell, selector);
