@@ -93,6 +93,39 @@ class DataTableDiagramTest {
         assertTrue(texts.contains("Name"), texts.toString());
     }
 
+    /**
+     * The diagram's call to configure (DiagramPart.fire, as the deliverable's Design the Table
+     * Structure... makes it) turns its open window to Configuring, and the diagram's window opens
+     * again in the mode last chosen.
+     */
+    @Test
+    void configuringModeIsCalledForAndKept() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        assertTrue(onEdt(() -> radios(panel).get(1).isSelected()), "a new table opens in Operating");
+
+        onEdt(() -> {
+            diagram.fire(app.diagram.ModelEvent.TurnOnConfiguringMode);
+            return null;
+        });
+        assertTrue(onEdt(() -> radios(panel).get(0).isSelected()));
+        assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).isShowing()), "the table editor shows");
+
+        onEdt(() -> {
+            context.getProject().getDiagramSet().closeDiagram(diagram);
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        ConfigOperationPanel reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        assertTrue(reopened != panel && onEdt(() -> radios(reopened).get(0).isSelected()));
+    }
+
     private static List<app.controls.RadioButton> radios(Container c) {
         List<app.controls.RadioButton> result = new ArrayList<>();
         for (Component child : all(c)) {
