@@ -479,7 +479,7 @@ implements Renamable {
     	if (columns != null) {
     		for (int i = 0, max = columns.length; i < max; i++) {
     			if (0 == columns [i].getType ()
-    					&& relevantKey.equals (columns [i].getName ())) {
+    					&& relevantKey.equals (columns [i].getKey ())) {
     				result = i;
     				break;
     			}
@@ -509,7 +509,7 @@ implements Renamable {
     	} else {
 	    	switch (attribute.getType ()) {
 		        case 0:
-				    final String name = attribute.getName ();
+				    final String name = attribute.getKey ();
 					if ("documentation".equals (name)) {
 						return String.class;
 					} else if ("pmCreateDateTime".equals (name)
@@ -622,7 +622,7 @@ implements Renamable {
         final AttributeDefinition attribute = columns [columnIndex];
         // only regular model attributes return a value
         if (attribute.getType () == 0) {
-        	return attribute.getName ();
+        	return attribute.getKey ();
         } else {
         	return null;
         }
@@ -632,7 +632,7 @@ implements Renamable {
         final AttributeDefinition attribute = columns [columnIndex];
         // only property attributes return a value
         if (attribute.getType () == 1) {
-        	return attribute.getName ();
+        	return attribute.getKey ();
         } else {
         	return null;
         }
@@ -671,13 +671,13 @@ implements Renamable {
 		} else {
 	        switch (attribute.getType ()) {
 	        case 0:
-	            final String name = attribute.getName ();
+	            final String name = attribute.getKey ();
 	            final Object obj = record.getValue (name, null);
 	            // String values go through escapeNewlines so each cell shows on one line.
 	            // storeValue reverses this.
 	            return obj instanceof String ? escapeNewlines ((String) obj) : obj;
 	        case 1:
-	        	PropertyEntry entry = record.getProperty (attribute.getName ());
+	        	PropertyEntry entry = record.getProperty (attribute.getKey ());
 	            return escapeNewlines(entry.value);
 	        case 2:
 	        	return new Integer (record.getNumber ());
@@ -696,7 +696,7 @@ implements Renamable {
 	        case 4:
 	            return record.getIcon ();
 	        case 5:
-	        	return record.getBoolean (attribute.getName ());
+	        	return record.getBoolean (attribute.getKey ());
 	        case 6:
 	            return record.getTooltip ();
 	        case 7:
@@ -732,7 +732,7 @@ implements Renamable {
 		        // see if the value is stored directly in the scheme
 		        switch (attribute.getType ()) {
 		        	case 0:
-		        		final String name = attribute.getName ();
+		        		final String name = attribute.getKey ();
 		        		if ("documentation".equals (name)) {
 		        			return false;
 		        		} else if (getColumnClass (column) == String.class) {
@@ -753,7 +753,7 @@ implements Renamable {
 		        		}
 		        		return false;
 		        	case 1:
-		        		final PropertyEntry entry = record.getProperty (attribute.getName ());
+		        		final PropertyEntry entry = record.getProperty (attribute.getKey ());
 		            	return true;
 		        	case 2:
 		        		return false;
@@ -842,7 +842,7 @@ implements Renamable {
 	  	} else {
             switch (attribute.getType ()) {
                 case 0:
-                  final String attributeName = attribute.getName ();
+                  final String attributeName = attribute.getKey ();
                   if ((attributeName.equals ("name")
                   || attributeName.equals ("userID"))) {
                     // compare before/after
@@ -911,7 +911,7 @@ implements Renamable {
                 // don't change, not allowed for value
                 return false;
               } else {
-                  PropertyEntry propEntry = searchRow.getProperty (attribute.getName ());
+                  PropertyEntry propEntry = searchRow.getProperty (attribute.getKey ());
                   switch (propEntry.mode) {
                       case singleline:
                       // single line
@@ -963,7 +963,7 @@ implements Renamable {
 	        final String attributeName;
 	        switch (attribute.getType ()) {
 	            case 0:
-	                attributeName = attribute.getName ();
+	                attributeName = attribute.getKey ();
 	                final Object aValue = value instanceof String ? 
 	                    unescapeNewlines ((String) value) : value; 
 	    	        entry.setValue (attributeName, aValue);
@@ -981,7 +981,7 @@ implements Renamable {
 		                // Despite the variable name, this holds the unescaped value stored under
 		                // the property name.
 		                attributeName = unescapeNewlines ((String) value);
-		    	        entry.setValue (attribute.getName (), attributeName);
+		    	        entry.setValue (attribute.getKey (), attributeName);
 	                }
 	    	        break;
 	            default:

@@ -477,8 +477,9 @@ public class ModelRepository {
         return result.iterator();
     }
 
+    /** The proxies of the elements of the model type (as getAllProxiesOfType). */
     public Iterator iterateByModelType(String modelType) {
-        return getElementsOfType(modelType);
+        return getAllProxiesOfType(modelType);
     }
 
     public ModelElement2 createNamedElement(String type, String name) {
