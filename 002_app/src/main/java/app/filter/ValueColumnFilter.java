@@ -43,7 +43,7 @@ public class ValueColumnFilter extends ColumnFilter {
 			// Kind 0 attributes with these names are searched by a derived text instead of the
 			// table value.
 			if (this.column.getKind() == 0) {
-				String type = this.column.getName();
+				String type = this.column.getKey();
 				if ("documentation".equals(type)) {
 					// Falls back to the table value when the record has no documentation.
 					stringValue = proxy.getDocumentation(false);
@@ -157,7 +157,7 @@ public class ValueColumnFilter extends ColumnFilter {
 			return pattern.matcher(value.toString()).find();
 		}
 		else if (value != null) {
-			Logger2.error(">>> unknown find value: " + this.column.getName() + ", " + value + ((value == null) ? "" : (" (" + value.getClass().getName() + ")")));
+			Logger2.error(">>> unknown find value: " + this.column.getKey() + ", " + value + ((value == null) ? "" : (" (" + value.getClass().getName() + ")")));
 			return pattern.matcher(value.toString()).find();
 		}
 		return false;
