@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 
 import app.charttype.ChartTypeSupport;
 import app.checktree.ScopeModel;
-import app.comborender.TreeModeRenderer;
+import app.table.TreeModeRenderer;
 import app.diagram.ChartDiagram;
 import v.ahw.AddIcon;
 import app.glyph.MoveDownIcon;
