@@ -91,6 +91,25 @@ class DataTableDiagramTest {
             return texts(panel.operationPanel.getScrollPane());
         });
         assertTrue(texts.contains("Name"), texts.toString());
+
+        // the transform button opens the diagram's menu
+        List<String> items = onEdt(() -> {
+            for (Component c : all(panel)) {
+                if (c instanceof AbstractButton && "Transformation...".equals(((AbstractButton) c).getToolTipText())) {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+            List<String> shown = new ArrayList<>();
+            for (Window w : Window.getWindows()) {
+                for (Component c : all(w)) {
+                    if (c instanceof JMenuItem && c.isShowing()) {
+                        shown.add(((JMenuItem) c).getText());
+                    }
+                }
+            }
+            return shown;
+        });
+        assertTrue(items.contains("Rename Diagram...") && items.contains("Form Matrix Diagram..."), items.toString());
     }
 
     /**
