@@ -379,7 +379,7 @@ public class DataTableEditor extends FormGrid {
 		case 2:
 			if (element) {
 				name2 = Messages.text("Element(s)...");
-				value2 = ColumnLayout.toSqlFromTables(dtc.getElementColumns());
+				value2 = ColumnLayout.toSqlFromTable(dtc.getElementColumns());
 				editable = false;
 				break;
 

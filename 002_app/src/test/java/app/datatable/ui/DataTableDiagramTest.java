@@ -29,7 +29,8 @@ import app.workitem.transit.DataTable;
 
 /**
  * A data table diagram opens in its window as the table's two modes: Configuring shows the table
- * editor, whose add button makes a property column; Operating shows the table built from it.
+ * editor, whose add button makes a property and an element column; Operating shows the table built
+ * from them.
  */
 class DataTableDiagramTest {
 
@@ -64,27 +65,10 @@ class DataTableDiagramTest {
         });
         DataTableEditor editor = onEdt(() -> Components.find(panel, DataTableEditor.class));
         assertNotNull(editor);
-        onEdt(() -> {
-            for (Component c : all(editor)) {
-                if (c instanceof app.widget.HelpButton && ((AbstractButton) c).getActionListeners().length > 0) {
-                    ((AbstractButton) c).doClick();
-                    break;
-                }
-            }
-            return null;
-        });
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                JMenuItem item = Components.find(w, JMenuItem.class, "Property or Tagged Value");
-                if (item != null && item.isShowing()) {
-                    item.doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("no column menu");
-        });
+        addColumn(panel, "Property or Tagged Value");
+        addColumn(panel, "Element(s) as Column(s)");
         DataTable table = diagram.findPart(false, diagram.getModelRepository());
-        assertEquals(1, table.getColumns().metaModelElementCount());
+        assertEquals(2, table.getColumns().metaModelElementCount());
 
         List<String> texts = onEdt(() -> {
             radios(panel).get(1).doClick();
@@ -143,6 +127,26 @@ class DataTableDiagramTest {
         });
         ConfigOperationPanel reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         assertTrue(reopened != panel && onEdt(() -> radios(reopened).get(0).isSelected()));
+    }
+
+    /** The table editor's + button, then the column menu's item. */
+    private static void addColumn(ConfigOperationPanel panel, String kind) throws Exception {
+        onEdt(() -> {
+            for (Component c : all(Components.find(panel, DataTableEditor.class))) {
+                if (c instanceof app.widget.HelpButton && ((AbstractButton) c).getActionListeners().length > 0) {
+                    ((AbstractButton) c).doClick();
+                    break;
+                }
+            }
+            for (Window w : Window.getWindows()) {
+                JMenuItem item = Components.find(w, JMenuItem.class, kind);
+                if (item != null && item.isShowing()) {
+                    item.doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("no column menu");
+        });
     }
 
     private static List<app.controls.RadioButton> radios(Container c) {
