@@ -29,7 +29,7 @@ class CellSelectedCallback
     }
     JitPanelController pc = view.listener;
     if (pc != null) {
-      pc.selectCell(path);
+      pc.filterDiagrams(path);
     }
     return null;
   }

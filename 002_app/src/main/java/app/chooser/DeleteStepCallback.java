@@ -24,7 +24,7 @@ class DeleteStepCallback
     JitPanelController pc = view.listener;
     // Nothing happens when no controller is attached.
     if (pc != null) {
-      pc.deleteStep(stepId);
+      pc.deleteDiagram(stepId);
     }
     return null;
   }

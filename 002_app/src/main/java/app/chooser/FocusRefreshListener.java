@@ -24,7 +24,7 @@ class FocusRefreshListener
     JitPanelController controller = view.listener;
     // Focus is ignored until a controller has been set on the view.
     if (controller != null) {
-      controller.activate();
+      controller.refresh();
     }
   }
 }

@@ -25,7 +25,7 @@ class ImportActivityCallback
     if (pc != null) {
       // The controller's result goes back to the script; the callback returns null when no
       // controller is attached.
-      return pc.importActivity(diagramId,
+      return pc.importDiagram(diagramId,
                   new ImportCallbackAdapter(this));
     }
     return null;

@@ -1,12 +1,13 @@
 package app.chooser;
 
-import app.moving.ImportListener;
+import app.revision.RevisionServiceLocator;
+import v.importer.ImportOptions;
 
 /**
  * Brackets an activity import with the view's begin and end update calls.
  */
 class ImportCallbackAdapter
-    implements ImportListener {
+    implements ImportOptions {
   final ImportActivityCallback owner;
 
   ImportCallbackAdapter(ImportActivityCallback owner) {
@@ -14,11 +15,11 @@ class ImportCallbackAdapter
   }
 
   public void onStart() {
-    owner.view.controller.controller.getView().beginUpdate();
+    RevisionServiceLocator.getInstance().beginUpdate();
   }
 
   public void onFinish() {
-    owner.view.controller.controller.getView().endUpdate();
+    RevisionServiceLocator.getInstance().endUpdate();
   }
 
 }

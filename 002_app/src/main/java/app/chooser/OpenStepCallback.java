@@ -23,7 +23,7 @@ class OpenStepCallback
     String stepId = (String) arguments[0];
     JitPanelController pc = view.listener;
     if (pc != null) {
-      pc.openStep(stepId);
+      pc.openDiagram(stepId);
     }
     return null;
   }

@@ -48,7 +48,7 @@ class ProcessMapNavigator
       int end = url.indexOf("#", start);
       if (end >= 0) {
         Project project = processView.controller.controller.getProject();
-        if (processView.controller.controller.serverManager.isConnected() && Record.isLinked(project)) {
+        if (processView.controller.controller.serverManager.isConnected() && Record.isSupported(project)) {
           ServerConnection md = processView.controller.controller.serverManager.getConnection();
           if ((Object) md instanceof SessionProvider) {
             SessionProvider ts = (SessionProvider) (Object) md;

@@ -18,7 +18,7 @@ import app.repository.ProjectItem;
 import app.scrum.ScrumLauncher;
 import app.server.ServerConnection;
 import app.actions.ActionManager;
-import app.services.ServiceType;
+import app.actions.ViewDiagram;
 import app.webaccess.SessionProvider;
 import app.webaccess.UrlResolver;
 
@@ -83,7 +83,7 @@ class ProcessMapView
     if (browser != null) {
       Project project = controller.controller.getProject();
       if (controller.controller.serverManager.isConnected() && Record
-          .isLinked(project)) {
+          .isSupported(project)) {
         ServerConnection md = controller.controller.serverManager.
             getConnection();
         if ((Object) md instanceof SessionProvider) {
@@ -96,15 +96,15 @@ class ProcessMapView
 
             // When the service is not enabled, the launcher is opened first. The check below is
             // repeated, and the URL is loaded only if the service is enabled afterwards.
-            if (!ActionManager.getInstance().isEnabled(ServiceType.JIT,
+            if (!ActionManager.getInstance().hasSession(ViewDiagram.JIT,
                                                ProjectEvent.Scrum)) {
               ScrumLauncher scrumOpener = new ScrumLauncher(false);
               scrumOpener.open(project);
             }
 
-            if (ActionManager.getInstance().isEnabled(ServiceType.JIT,
+            if (ActionManager.getInstance().hasSession(ViewDiagram.JIT,
                                               ProjectEvent.Scrum)) {
-              int projectId = ActionManager.getInstance().getRetryCount(ServiceType.JIT);
+              int projectId = ActionManager.getInstance().getRetryCount(ViewDiagram.JIT);
               String url = baseUrl +
                   "/scrum.jsp?session=" +
                   session + "#process-map:proj=" + projectId +

@@ -70,6 +70,9 @@ public class ProjectContext {
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
 
+    /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
+    final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
+
     private final JLabel statusLabel = new JLabel(" ");
 
     private String licenseStatus;
@@ -80,6 +83,8 @@ public class ProjectContext {
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
+        // the process map page of the team server's web access, the view the JIT panel shows
+        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {

@@ -33,6 +33,21 @@ public final class TeamSession {
         return sessionToken;
     }
 
+    /** Whether the user is signed in to a team server. */
+    public boolean isConnected() {
+        return sessionToken != null;
+    }
+
+    /** The connection to the server signed in to (it hands out web sessions), or null when signed out. */
+    public app.server.ServerConnection getConnection() {
+        return serverUrl == null ? null : new app.server.ServerConnection(serverUrl);
+    }
+
+    /** The project as the team server knows it (by its team-work id), or null for a project it does not know. */
+    public Object getProjectItem(app.project.Project project) {
+        return app.storage.Record.isSupported(project) ? new app.repository.ProjectItem(project.getConfigHolder().getId()) : null;
+    }
+
     /**
      * Signs in to the team server at the address; true once the server gave a session. A missing
      * address, or a server that gives none, leaves the user signed out.

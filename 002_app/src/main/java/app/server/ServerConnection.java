@@ -1,0 +1,64 @@
+package app.server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vp.vpserver.shared.scrum.ScClientDTO;
+
+import app.util.Logger2;
+import app.webaccess.SessionProvider;
+
+/**
+ * The connection to the team server at an address: it asks the server for a new session
+ * (GET /rest/scrum/client/init) and binds it to a team-work project
+ * (POST /rest/scrum/projects/ID/select-vp, sent with the new session's token), as the client's
+ * own session start does.
+ */
+public class ServerConnection implements SessionProvider {
+
+    private final String serverUrl;
+
+    public ServerConnection(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String createSession(String projectId, boolean attach) {
+        try {
+            String session = null;
+            HttpURLConnection init = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/client/init").openConnection();
+            try {
+                if (init.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    try (InputStream in = init.getInputStream()) {
+                        session = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                                .readValue(in, ScClientDTO.class).getSessionId();
+                    }
+                }
+            } finally {
+                init.disconnect();
+            }
+            if (session != null && attach) {
+                HttpURLConnection select = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/projects/"
+                        + URLEncoder.encode(projectId, StandardCharsets.UTF_8) + "/select-vp").openConnection();
+                try {
+                    select.setRequestMethod("POST");
+                    select.setRequestProperty("X-VP-Session-Token", session);
+                    if (select.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        session = null;
+                    }
+                } finally {
+                    select.disconnect();
+                }
+            }
+            return session;
+        } catch (IOException e) {
+            Logger2.error(e);
+            return null;
+        }
+    }
+}
