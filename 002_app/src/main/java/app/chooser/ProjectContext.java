@@ -136,6 +136,17 @@ public class ProjectContext {
         new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
     }
 
+    /**
+     * Opens the element: the diagram that shows it comes to the front with it selected; where no
+     * diagram shows it, the parent window says so.
+     */
+    void openElement(Component parent, app.workitem.transit.ModelElement2 element) {
+        if (app.workitem.transit.ElementOpener.open(element, project.getDiagramSet()) == null) {
+            JOptionPane.showMessageDialog(parent, translate("No diagram shows the element") + ": " + element.getName(),
+                translate("Open"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }

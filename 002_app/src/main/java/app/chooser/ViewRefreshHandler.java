@@ -14,7 +14,7 @@ class ViewRefreshHandler
   }
 
   public void onRefresh() {
-    controller.getEditorManager().refreshAll();
+    controller.getEditorRuntime().getDiagramEditor().refreshViews();
   }
 
 }
