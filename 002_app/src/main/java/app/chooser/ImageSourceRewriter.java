@@ -1,11 +1,11 @@
 package app.chooser;
 
-import app.config.ConfigFiles;
+import app.files.ProjectFiles;
 import app.html.HtmlImages;
 import app.html.ImageReference;
 import app.util.Logger2;
 import app.project.Project;
-import app.text.HtmlText;
+import app.workitem.transit.HtmlText;
 import app.workitem.transit.HtmlTextStore;
 
 /**
@@ -23,10 +23,10 @@ class ImageSourceRewriter implements HtmlTextStore {
         this.context = context;
     }
 
-    public void registerImages(String text, Project target_project) {
+    public void saveText(String text, Project target_project) {
 
         // access config
-        ConfigFiles config_files = target_project.getConfig();
+        ProjectFiles config_files = target_project.getConfig();
 
         // create instances from text
         ImageReference[] images = HtmlImages.parse(text);
@@ -53,11 +53,11 @@ class ImageSourceRewriter implements HtmlTextStore {
      * used. A failed copy is logged and leaves that reference unchanged, and the remaining images
      * continue.
      */
-    public String copyImages(String text, Project source_project,
+    public String transferText(String text, Project source_project,
                          Project target_project) {
         // access configs
-        ConfigFiles source_config = source_project.getConfig();
-        ConfigFiles target_config = target_project.getConfig();
+        ProjectFiles source_config = source_project.getConfig();
+        ProjectFiles target_config = target_project.getConfig();
 
         // create instances from text
         ImageReference[] images = HtmlImages.parse(text);
@@ -82,7 +82,7 @@ class ImageSourceRewriter implements HtmlTextStore {
                 try {
 
                     // copy resource
-                    ConfigFiles.copyFile(
+                    ProjectFiles.copyFile(
                             source_config,
                             img.source,
                             target_config,
@@ -108,7 +108,7 @@ class ImageSourceRewriter implements HtmlTextStore {
     /**
      * Text whose plain form is null or only whitespace counts as blank.
      */
-    public boolean isBlank(String text) {
+    public boolean checkText(String text) {
 
         // delegate
         String pure_text = HtmlText.toPlainText(text);

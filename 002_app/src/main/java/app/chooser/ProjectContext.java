@@ -85,6 +85,8 @@ public class ProjectContext {
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows
         v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
+        // the images of the work items' HTML text go along when the text is copied to another project
+        app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {

@@ -8,6 +8,17 @@ public final class HtmlText {
     private HtmlText() {
     }
 
+    /** The text the HTML shows: its tags taken out, its entities read; null stays null. */
+    public static String toPlainText(String html) {
+        if (html == null) {
+            return null;
+        }
+        String text = html.replaceAll("(?is)<(script|style|head)\\b.*?</\\1>", "")
+            .replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("<[^>]*>", "");
+        return text.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+            .replace("&#39;", "'").replace("&amp;", "&");
+    }
+
     /** Escapes the text and keeps its line breaks; null stays null. */
     public static String toHtml(String plain) {
         if (plain == null) {
