@@ -64,10 +64,11 @@ class ElementChooser extends JDialog {
 		});
 		JPanel options = new JPanel();
 		callback.installCheckBox(options, stateToken);
-		// an option changed (after the callback's own listener heard of it): the entries are asked again
+		// an option changed: once the callback's own listener has heard of it (Swing tells the
+		// listeners added last first), the entries are asked again
 		for (java.awt.Component option : options.getComponents()) {
 			if (option instanceof javax.swing.AbstractButton) {
-				((javax.swing.AbstractButton) option).addItemListener(e -> filter());
+				((javax.swing.AbstractButton) option).addItemListener(e -> javax.swing.SwingUtilities.invokeLater(this::filter));
 			}
 		}
 		JPanel top = new JPanel(new BorderLayout());

@@ -95,6 +95,24 @@ class ElementChooserTest {
         assertSame(flow, context.getProject().getDiagramSet().getActiveDiagram());
         assertSame(flow, context.getEditorRuntime().getDiagramEditor().getActiveEditor().getDiagram());
         assertSame(shape[0].getModelElement(), flow.getSelectedElement());
+
+        // with the diagram in front, "Active diagram only" lists just the shapes on it
+        ElementChooser again = onEdt(() -> {
+            context.showElementChooser();
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ElementChooser && w.isVisible()) {
+                    return (ElementChooser) w;
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            JCheckBox activeOnly = Components.find(again.getContentPane(), JCheckBox.class);
+            assertTrue(activeOnly.isEnabled());
+            activeOnly.doClick();
+            return null;
+        });
+        assertEquals(List.of(shape[0]), onEdt(() -> values(again)));
     }
 
     private static List<String> texts(ElementChooser chooser) {
