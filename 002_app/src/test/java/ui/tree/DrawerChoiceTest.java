@@ -9,11 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,13 +26,15 @@ import app.context.ApplicationContext;
 import app.diagram.Diagram;
 import app.diagram.element.ContainerElement;
 import app.diagram.element.LeafElement;
+import app.export.DeliverableItem;
+import app.export.DeliverablePanel;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.DiagramElement;
 
 /**
- * Select Drawer of a deliverable (DrawerLocator, what its tile's menu calls): the tree of its
+ * Select Drawer of a deliverable (its tile's menu in the deliverables panel, DrawerLocator): the tree of its
  * process's documentation cabinet shows the drawer it is filed in; checking another drawer and
  * OK files it there, one drawer at a time; Undo puts it back.
  */
@@ -66,10 +71,20 @@ class DrawerChoiceTest {
             board.addChild(drawer);
         }
         ArtifactDocument deliverable = (ArtifactDocument) process.createChild("EADeliverable", "Plan");
+        process.getDeliverableCollection(true).addMetaModelElement(deliverable);
+        deliverable.setOwner(process);
         deliverable.setModule(drawers[0]);
-        tile = onEdt(() -> new JFrame());
+        DeliverablePanel deliverables = onEdt(() -> {
+            DeliverablePanel p = new DeliverablePanel(process);
+            tile = new JFrame();
+            tile.add(p);
+            tile.setSize(600, 400);
+            tile.setVisible(true);
+            return p;
+        });
 
-        SwingUtilities.invokeLater(() -> DrawerLocator.revealInTree(tile, deliverable));
+        // Select Drawer from the deliverable's tile menu in its process's deliverables panel
+        SwingUtilities.invokeLater(() -> selectDrawer(deliverables));
         TreePanel panel = shown();
         // the process's cabinet and its drawers; the deliverable's drawer is checked
         List<String> checked = onEdt(() -> {
@@ -98,7 +113,7 @@ class DrawerChoiceTest {
         assertEquals(drawers[0], deliverable.getDiagramElement());
 
         // No Drawer takes it out of every drawer
-        SwingUtilities.invokeLater(() -> DrawerLocator.revealInTree(tile, deliverable));
+        SwingUtilities.invokeLater(() -> selectDrawer(deliverables));
         TreePanel again = shown();
         onEdt(() -> {
             for (Component c : ((Container) again.getComponent(0)).getComponents()) {
@@ -111,6 +126,19 @@ class DrawerChoiceTest {
         });
         onEdt(() -> null);
         assertNull(deliverable.getDiagramElement());
+    }
+
+    /** A popup-trigger press on the panel's tile, then its menu's Select Drawer. */
+    private static void selectDrawer(DeliverablePanel deliverables) {
+        DeliverableItem item = (DeliverableItem) deliverables.getItemContainer().getComponent(0);
+        item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true));
+        JPopupMenu menu = app.chooser.Components.find(deliverables.getRootPane().getLayeredPane(), JPopupMenu.class);
+        menu.setVisible(false);
+        for (Component c : menu.getComponents()) {
+            if (c instanceof JMenuItem && "Select Drawer".equals(((JMenuItem) c).getText())) {
+                ((JMenuItem) c).doClick();
+            }
+        }
     }
 
     private static TreePanel shown() throws Exception {
