@@ -36,9 +36,9 @@ import app.buttonicon.RevisionButtonIcon;
 import app.deliverable.ImportListener;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.diagram.EditorInput;
+import app.diagram.FormDiagram;
 import app.diagram.Presentable;
-import app.diagram.ProcessMap;
+import app.diagram.ProcessMapDiagram;
 import app.i18n.Messages;
 import app.icon.CachedIcon;
 import app.icon.DocumentIcon;
@@ -73,7 +73,7 @@ import app.workitem.transit.WorkItemDefinition;
 import app.navicon.ComposerIcon;
 import app.navicon.ElsatraIcon;
 import app.pager.Accordion;
-import app.pager.AccordionSection;
+import app.pager.ScrollablePanel;
 import app.pager.Paginator;
 import app.pager.SectionBorder;
 import app.preferences.DiagramPreferences;
@@ -84,17 +84,17 @@ import app.process.ProcessDefinition;
 import app.process.ProcessStep;
 import app.process.Requirement;
 import app.project.IconRegistry;
-import app.state.TabState;
+import app.tab.TabState;
 import app.stepicon.CustomArtifactsIcon;
-import app.stepicon.ElementArtifactIcon;
-import app.stepicon.HtmlArtifactIcon;
+import app.svg.FileIcon;
+import app.svg.RichTextIcon;
 import app.stepicon.InstructionIcon;
 import app.stepicon.OverviewIcon;
-import app.stepicon.QuestionnaireIcon;
-import app.stepicon.RevisionArtifactIcon;
+import app.svg.FormIcon;
+import app.svg.TextIcon;
 import app.stepicon.SampleIcon;
 import app.ui.ClientProperties;
-import app.text.HtmlUtils;
+import app.htmlutil.HtmlUtils;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.archive.ArchiveSupport;
@@ -126,9 +126,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	private StepListEditor jitView;
 	private JPanel cardPanel;
 	SamplePanel instructionPane;
-	private AccordionSection instructionTab;
+	private ScrollablePanel instructionTab;
 	SamplePanel samplePane;
-	private AccordionSection sampleTab;
+	private ScrollablePanel sampleTab;
 	private JPanel artifactPanel;
 	ArrayList<JButton> artifactButtons;
 
@@ -162,7 +162,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		infoLabel = new JLabel();
 		infoLabel.setFont(infoLabel.getFont().deriveFont(
-				UiScale.getInstance().scaleFont(14f)));
+				UiScale.getInstance().scaleFontSize(14f)));
 		infoLabel.setBorder(UiScale.getInstance().createEmptyBorder(10, 35, 10, 35));
 		
 		jitView = new StepListEditor(this);
@@ -276,7 +276,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		EAProcessStepModel element = currentStep.getProcessStep();
 		ConnectorRef ref = element.getLane();
 		if (ref != null) {
-			sb.append(ref.getOwner().getName()).append(" - ");
+			sb.append(ref.getPhase().getName()).append(" - ");
 		}
 		// Newlines are removed from the name so the label stays on one line.
 		sb.append(element.getName().replaceAll(Pattern.quote("\n"), "").trim());
@@ -323,7 +323,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				EAProcessStepModel process = getElement();
 				ChildItem nextStep = TabState.getInstance().getLastStep(process);
 				if (nextStep != null) {
-					stepIndex = process.getDetailStepsCreating(true).indexOf(nextStep) + 1;
+					stepIndex = process.getDetailStepsCreating(true).indexOfMetaModelElement(nextStep) + 1;
 
 				}
 			}
@@ -424,9 +424,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		// Configure BACK label.
 		if (isJit) {
 
-			ArchitectureElement architectureElement = newElement
-					.getLane().getOwner().getElement();
-			if (architectureElement.getType() == 4) {
+			ArchitectureElement architectureElement = ArchiveSupport
+					.getArchitectureElement(newElement);
+			if (architectureElement.getKind() == 4) {
 				activitySteps.setBackLabel("Composer", new CachedIcon(
 						SvgIconUtils.applyDimension(
 								new ComposerIcon(), 30, 30)));	
@@ -435,7 +435,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 						.getModelRepository().getDiagramHolder();
 				String diagramId = architectureElement.getDiagramId();
 				if ((diagramId == null ? null : referenceDiagrams
-						.find(diagramId)) instanceof ProcessMap) {
+						.findDiagram(diagramId)) instanceof ProcessMapDiagram) {
 					activitySteps.setBackLabel("Process Map",
 							RectIcon.createGridIcon(UiScale.getInstance()
 									.scaleSize(30)));
@@ -597,14 +597,14 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		if (ref != null) {
 			ActivityList steps = ref.getActivities(false);
 			if (steps != null) {
-				int stepIndex = steps.indexOf(getElement());
+				int stepIndex = steps.indexOfMetaModelElement(getElement());
 				if (stepIndex != -1
 						&& stepIndex < steps.metaModelElementCount() - 1) {
 
 					for (int i = stepIndex + 1; i < steps
 							.metaModelElementCount(); i++) {
 						EAProcessStepModel nextStep = steps
-								.get(i);
+								.getItems()[i];
 						if (!ArchiveSupport.isExcluded(nextStep)
 								&& !ArchiveSupport.isFinished(nextStep, false)
 								&& !ArchiveSupport.isDisabled(nextStep)) {
@@ -642,7 +642,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		WorkItemListener formPartListener = new FormPartChangeListener(this, wearable);
 
 		ArtifactGroup[] groups = WorkItemBuilder
-				.getArtifacts(stepRef.getDefinition(), false);
+				.getArtifacts(stepRef.getDetailStep(), false);
 		for (ArtifactGroup group : groups) {
 			addArtifactPart(group, wearable, stepRef, importListener,
 					formPartListener, constraints, isTrial, isEnabled);
@@ -695,8 +695,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 			LayeredIcon layeredIcon = new LayeredIcon(new PlacedIcon[] {
 					new PlacedIcon(new NoteIcon(36).withOutlineColor(Color.gray), 0, 0),
-					new PlacedIcon(new PlusIcon(12).withFillColor(
-                            PlusIcon.greenColor()).withOutlineColor(Color.lightGray), 24, 0) });
+					new PlacedIcon(new PlusIcon(12).setFill(
+                            PlusIcon.greenColor()).setOutline(Color.lightGray), 24, 0) });
 
 			JButton addButton = createButton(Messages.get("Add Artifact"), layeredIcon,
 					new ShowMenuListener(this, wearable, builder));
@@ -755,7 +755,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				// first questionnaire at this level gets a button. In editing every artifact is
 				// shown.
 				if (isTrial 
-						|| (( artifactDef.getOwner() == null || !artifactDef.getOwner().isHidden() ) 
+						|| (( artifactDef.getArtifact() == null || !artifactDef.getArtifact().getNoUi() ) 
 								&& (isQuestionnaireEnabled || artifactDef instanceof Questionnaire == false )  
 							)
 					)				
@@ -778,12 +778,12 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		ArtifactDefinition artifact = artifactNode.definition;
 		// Artifacts directly in a group get 36-pixel icons; those inside a form part get 24-pixel
 		// icons, drawn over a document icon below.
-		int size = artifactNode.group.element == null ? 36 : 24;
+		int size = artifactNode.parent.element == null ? 36 : 24;
 
 		String label = artifact.getName();
 		// A non-empty label on a TransitionTarget owner replaces the artifact name.
-		if (artifact.getOwner() instanceof TransitionTarget) {
-			String name = ((TransitionTarget) artifact.getOwner()).getLabel();
+		if (artifact.getArtifact() instanceof TransitionTarget) {
+			String name = ((TransitionTarget) artifact.getArtifact()).getTitle();
 			if (name != null && name.length() > 0) {
 				label = name;
 			}
@@ -797,32 +797,32 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 			String na = null;
 			if (artifact instanceof TransitNodeLink) {
 				TransitNodeLink popupArtifact = (TransitNodeLink) artifact;
-				TransitNode transitNode = popupArtifact.getTarget();
+				TransitNode transitNode = popupArtifact.getDefinition();
 				if (transitNode != null) {
-					name = transitNode.getIconType();
+					name = transitNode.getDiagramType();
 
 				} else {
-					na = popupArtifact.getTargetId();
+					na = popupArtifact.getDiagramId();
 				}
 
 			} else {
 				DiagramNodeLink popupArtifact = (DiagramNodeLink) artifact;
-				DiagramNode transitNode = popupArtifact.getTarget();
+				DiagramNode transitNode = popupArtifact.getDefinition();
 				if (transitNode != null) {
-					name = transitNode.getIconType();
+					name = transitNode.getDiagramType();
 
 				} else {
-					na = popupArtifact.getTargetId();
+					na = popupArtifact.getDiagramId();
 				}
 			}
 
 			// Without a resolved target, the icon type falls back to the diagram registered under
 			// the target id.
 			if (name == null && na != null && na.length() > 0) {
-				Diagram layout = artifact.getModelRepository().getModel()
-						.getDiagramRegistry().get(na);
+				Diagram layout = artifact.getModelRepository().getDiagramHolder()
+						.findDiagram(na);
 				if (layout != null) {
-					name = layout.getIconType();
+					name = layout.getDiagramType();
 				}
 			}
 
@@ -855,7 +855,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 			} else {
 				// If no icon type can be found, a questionnaire icon is shown in its place.
-				QuestionnaireIcon notFoundIcon = new QuestionnaireIcon();
+				FormIcon notFoundIcon = new FormIcon();
 				notFoundIcon.setDimension(UiScale.getInstance()
 						.scaleDimension(new Dimension(size, size)));
 				icon = notFoundIcon;
@@ -865,27 +865,27 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		} else if (artifact instanceof RevisionNodeLink) {
 
 			// Revision artifact.
-			RevisionArtifactIcon rawIcon = new RevisionArtifactIcon();
+			TextIcon rawIcon = new TextIcon();
 			rawIcon.setDimension(UiScale.getInstance().scaleDimension(new Dimension(size, size)));
 			icon = rawIcon;
 
 		} else if (artifact instanceof HtmlTextArtifact) {
 
 			// HTML artifact.
-			HtmlArtifactIcon rawIcon = new HtmlArtifactIcon();
+			RichTextIcon rawIcon = new RichTextIcon();
 			rawIcon.setDimension(UiScale.getInstance().scaleDimension(new Dimension(size, size)));
 			icon = rawIcon;
 
 		} else if (artifact instanceof ArtifactElementR) {
 
-			ElementArtifactIcon rawIcon = new ElementArtifactIcon();
+			FileIcon rawIcon = new FileIcon();
 			rawIcon.setDimension(UiScale.getInstance().scaleDimension(new Dimension(size, size)));
 			icon = rawIcon;
 
 		} else if (artifact instanceof Questionnaire) {
 
 			// Questionnaire.
-			QuestionnaireIcon rawIcon = new QuestionnaireIcon();
+			FormIcon rawIcon = new FormIcon();
 			rawIcon.setDimension(UiScale.getInstance().scaleDimension(new Dimension(size, size)));
 			icon = rawIcon;
 
@@ -896,8 +896,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		}
 
-		if (artifactNode.group.element != null) {
-			String path = artifactNode.group.getPath();
+		if (artifactNode.parent.element != null) {
+			String path = artifactNode.parent.getPath();
 
 			// The inner icon is placed at y = 36 - size, so a 24-pixel icon sits at y = 12, flush
 			// with the bottom of the 36-pixel document.
@@ -949,9 +949,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				ArtifactDefinition popupArtifact = (ArtifactDefinition) clientProperty;
 
 				String label = popupArtifact.getName();
-				if (popupArtifact.getOwner() instanceof TransitionTarget) {
-					String name = ((TransitionTarget) popupArtifact.getOwner())
-							.getLabel();
+				if (popupArtifact.getArtifact() instanceof TransitionTarget) {
+					String name = ((TransitionTarget) popupArtifact.getArtifact())
+							.getTitle();
 					if (name != null && name.length() > 0) {
 						label = name;
 					}
@@ -963,7 +963,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				}
 
 				if (newArtifact != null && newArtifact == popupArtifact) {
-					if (ArrayUtil.findOwner(newArtifact.getOwner(),
+					if (ArrayUtil.findOwner(newArtifact.getArtifact(),
 							"EAWorkItemFormPart", "artifactDefinitions") == null) {
 						button.scrollRectToVisible(new Rectangle(0, 0, button
 								.getWidth() * 3, button.getHeight()));
@@ -1059,7 +1059,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		if (dependency != null) {
 			instructionElement = new ContentElement(
 					ContentKind.instruction, Requirement.Must);
-			String text = dependency.getInstruction();
+			String text = dependency.getInstructions();
 
 			// While editing, missing text becomes "" so an editable root always exists. The owner
 			// is set so that edits belong to this child item.
@@ -1160,8 +1160,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				display.append("<b>");
 			}
 			if (step.getText() != null) {
-				display.append(HtmlUtils.escape(step.getText(), 
-						false));
+				display.append(HtmlUtils.escape(step.getText()));
 			}
 			if (selected) {
 				display.append("</b>");
@@ -1222,12 +1221,11 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 			DiagramHolder holder = getElement().getModelRepository()
 					.getDiagramHolder();
-			EditorInput nextEditor = EditorInput.create(holder,
+			Diagram nextEditor = FormDiagram.create(holder,
 					nextStep, true);
 			if (nextEditor != null) {
-				// Nothing opens when there is no next step or no editor input can be created for
-				// it.
-				holder.open(nextEditor);
+				// Nothing opens when there is no next step or no form diagram can be made for it.
+				holder.openDiagram(nextEditor);
 			}
 		}
 	}

@@ -5,7 +5,8 @@ import v.bwb.LayoutDocument;
 import app.workitem.transit.ChildItem;
 
 /**
- * Writes plain and rich text back to the child item, into the new-text fields for new items.
+ * Writes plain and rich text back to the child item: into its instructions, or into its sample
+ * (marking whether it has one).
  */
 public class ElementEditor implements Committable {
     private final ChildItem item;
@@ -16,26 +17,26 @@ public class ElementEditor implements Committable {
         this.item = item;
         this.value = value;
         this.newItem = newItem;
-        this.value.getComponent().addFocusListener(new ElementFocusListener(this, owner));
+        this.value.getEditor().addFocusListener(new ElementFocusListener(this, owner));
     }
 
     public void commit() {
         String text = value.getPlainText();
         String altText = value.getText(true);
-        // New items only get text; hasContent is set only for existing items.
+        // Instructions only get text; whether there is content is kept only for the sample.
         if (newItem) {
-            item.setNewText(text);
-            item.setNewRichText(altText);
+            item.setInstructionsPlain(text);
+            item.setInstructions(altText);
         } else {
             LayoutDocument doc = value.getLayoutDocument();
             // a root spanning a single character holds only the trailing line break
             boolean singleChar = doc.getRootElement().getStartOffset() == doc.getRootElement().getEndOffset() - 1;
 
-            item.setText(text);
-            item.setRichText(altText);
-            // An empty document's root still spans offsets 0 to 1, so 0 == 1 - 1 and hasContent
-            // becomes false.
-            item.setHasContent(!singleChar);
+            item.setSamplePlain(text);
+            item.setSample(altText);
+            // An empty document's root still spans offsets 0 to 1, so 0 == 1 - 1 and the step has
+            // no sample.
+            item.setHasSample(!singleChar);
         }
     }
 }

@@ -36,7 +36,7 @@ import app.preferences.DatePreferences;
 import app.style.Borders;
 import app.style.ButtonBarStyle;
 import app.elsatra.ContentProvider;
-import app.ui.VersionInfo;
+import app.edition.ProductInfo;
 import app.workitem.transit.ArchiveElement;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
@@ -55,7 +55,7 @@ public class HistoryDialog extends DialogBase implements ContentProvider {
     private ArrayList<Diagram> openDiagrams = new ArrayList<Diagram>();
 
     public HistoryDialog(EAProcessStepModel step, ArchiveElement archive, Project project) {
-        String eaVersion = VersionInfo.getVersion();
+        String eaVersion = ProductInfo.getVersionName();
         // The archive name carries the running version string after the "EAArchive_" prefix.
         archiveName = "EAArchive_" + eaVersion;
 
@@ -93,7 +93,7 @@ public class HistoryDialog extends DialogBase implements ContentProvider {
         SimpleDateFormat formatter = new SimpleDateFormat(new StringBuffer(datePreferences.getDatePattern()).append(' ')
                 .append(datePreferences.getTimePattern()).toString());
         historyDetail.setText(Messages.get("This history was created on {0}.\nSelect item below and edit it.",
-                new String[] { formatter.format(new Date(Long.parseLong(archive.getCreatedTime()))) }));
+                new String[] { formatter.format(new Date(Long.parseLong(archive.getTimestamp()))) }));
         historyDetail.setBorder(null);
 
         // create history panel

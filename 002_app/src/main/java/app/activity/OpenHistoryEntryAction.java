@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import app.workitem.transit.Archive;
+import app.workitem.transit.ArchiveElement;
 
 class OpenHistoryEntryAction implements ActionListener {
 
     final ShowHistoryMenuAction menuAction;
-    final Archive entry;
+    final ArchiveElement entry;
 
-    OpenHistoryEntryAction(ShowHistoryMenuAction menuAction, Archive entry) {
+    OpenHistoryEntryAction(ShowHistoryMenuAction menuAction, ArchiveElement entry) {
         this.menuAction = menuAction;
         this.entry = entry;
     }
@@ -23,6 +23,6 @@ class OpenHistoryEntryAction implements ActionListener {
         // entry fixed when the menu was built.
         Component owner = SwingUtilities.getRoot(menuAction.panel.historyPanel);
         HistoryDialog.show(owner,
-                menuAction.panel.getActivity(), entry, entry.getModelRepository().getModel());
+                menuAction.panel.getElement(), entry, entry.getModelRepository().getProject());
     }
 }

@@ -11,8 +11,8 @@ import javax.swing.JPopupMenu;
 
 import app.context.AppContext;
 import app.preferences.DatePreferences;
-import app.workitem.transit.Archive;
-import app.workitem.transit.ArchiveHistory;
+import app.workitem.transit.ArchiveElement;
+import app.workitem.transit.ArchiveCollection;
 
 class ShowHistoryMenuAction implements ActionListener {
 
@@ -24,14 +24,14 @@ class ShowHistoryMenuAction implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
         JPopupMenu menu = new JPopupMenu();
-        ArchiveHistory history = panel.currentStep.getHistory(false);
+        ArchiveCollection history = panel.currentStep.getArchives(false);
         if (history != null && !history.isMetaModelElementEmpty()) {
             AppContext context = AppContext.getInstance();
             DatePreferences dp = context.getPreferences();
             // Menu labels join the preferred date pattern and time pattern with a single space.
             SimpleDateFormat sdf = new SimpleDateFormat(new StringBuffer(dp.getDatePattern())
                     .append(' ').append(dp.getTimePattern()).toString());
-            for (Archive archive : history.getArchives()) {
+            for (ArchiveElement archive : history.getArchives()) {
                 JMenuItem item =
                         new JMenuItem(sdf.format(new Date(Long.parseLong(archive.getTimestamp()))));
                 item.addActionListener(new OpenHistoryEntryAction(this, archive));

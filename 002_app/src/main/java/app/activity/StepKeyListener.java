@@ -35,7 +35,7 @@ class StepKeyListener implements KeyListener {
     */
    final void moveUp() {
       this.container.removeMetaModelElement(this.element);
-      this.container.insert(this.element, this.index - 1);
+      this.container.addMetaModelElement(this.element, this.index - 1);
       this.editor.notifyStepRefreshed(this.element, this.nameField.isEditable());
    }
 
@@ -44,7 +44,7 @@ class StepKeyListener implements KeyListener {
     */
    final void moveDown() {
       this.container.removeMetaModelElement(this.element);
-      this.container.insert(this.element, this.index + 1);
+      this.container.addMetaModelElement(this.element, this.index + 1);
       this.editor.notifyStepRefreshed(this.element, this.nameField.isEditable());
    }
 
@@ -52,7 +52,7 @@ class StepKeyListener implements KeyListener {
       ChildItem newStep = WorkItemBuilder.createDetailStep(this.editor.element);
       // The new step is removed and inserted again so it lands right after this one, at index + 1.
       this.container.removeMetaModelElement(newStep);
-      this.container.insert(newStep, this.index + 1);
+      this.container.addMetaModelElement(newStep, this.index + 1);
       this.editor.notifyStepAdded(newStep);
    }
 
@@ -62,7 +62,7 @@ class StepKeyListener implements KeyListener {
          Messages.get("Remove Step"), 0
       );
       if (choice == 0) {
-         ChildList steps = this.editor.element.getSteps(true);
+         ChildList steps = this.editor.element.getDetailStepsCreating(true);
          // The position is read before deleting so the step that slides into it can be selected.
          int removedIndex = steps.indexOfMetaModelElement(this.element);
          this.element.delete(null);
@@ -71,9 +71,9 @@ class StepKeyListener implements KeyListener {
          // Example: with A, B, C, removing B selects C, removing C selects B, and removing the
          // only step selects null.
          if (removedIndex > -1 && removedIndex < steps.metaModelElementCount()) {
-            nextSelection = steps.get(removedIndex);
+            nextSelection = (ChildItem) steps.getMetaModelElementAt(removedIndex);
          } else if (steps.metaModelElementCount() > 0) {
-            nextSelection = steps.get(steps.metaModelElementCount() - 1);
+            nextSelection = (ChildItem) steps.getMetaModelElementAt(steps.metaModelElementCount() - 1);
          } else {
             nextSelection = null;
          }
@@ -96,7 +96,7 @@ class StepKeyListener implements KeyListener {
                if (event.isControlDown()) {
                   this.moveUp();
                } else {
-                  ChildItem previousStep = this.container.get(this.index - 1);
+                  ChildItem previousStep = (ChildItem) this.container.getMetaModelElementAt(this.index - 1);
                   this.editor.notifyStepEditable(previousStep, this.nameField.isEditable());
                }
             }
@@ -106,7 +106,7 @@ class StepKeyListener implements KeyListener {
                if (event.isControlDown()) {
                   this.moveDown();
                } else {
-                  ChildItem nextStep = this.container.get(this.index + 1);
+                  ChildItem nextStep = (ChildItem) this.container.getMetaModelElementAt(this.index + 1);
                   this.editor.notifyStepEditable(nextStep, this.nameField.isEditable());
                }
             }

@@ -91,7 +91,8 @@ public class StepListEditor {
       if (!DiagramPreferences.editStepsEnabled) {
          return false;
       } else {
-         return client.supportsSteps();
+         // Steps are the step's own (its detail steps) for kinds 1 and 2.
+         return client.getProcessStepKind() == 1 || client.getProcessStepKind() == 2;
       }
    }
 
@@ -101,9 +102,9 @@ public class StepListEditor {
     */
    public void showSteps(EAProcessStepModel element, ChildItem selectedStep, boolean editable) {
       this.element = element;
-      ChildList steps = this.element.getSteps(false);
+      ChildList steps = this.element.getDetailStepsCreating(false);
       // Adding, moving and removing also need step mode 1.
-      boolean stepsEditable = canEditSteps(element) && element.getStepMode() == 1;
+      boolean stepsEditable = canEditSteps(element) && element.getProcessStepKind() == 1;
       // removeAll also drops the header, so the header is added back first to keep it on top.
       this.panel.removeAll();
       Font font = UiScale.getInstance().scaleFont(UIManager.getFont("Label.font").deriveFont(14.0F));

@@ -22,6 +22,12 @@ public class ScrollablePanel extends JPanel implements Scrollable {
 		add(view, BorderLayout.CENTER);
 	}
 
+	/** A panel of its own components, laid out by the layout. */
+	public ScrollablePanel(java.awt.LayoutManager layout) {
+		super(layout);
+		setBackground(Color.WHITE);
+	}
+
 	public void setFitToWidth(boolean fitToWidth) {
 		this.fitToWidth = fitToWidth;
 	}

@@ -50,4 +50,17 @@ public class TabState {
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
         changes.addPropertyChangeListener(property, listener);
     }
+
+    /** The detail step last shown of each process step, for the session. */
+    private final java.util.Map<app.workitem.transit.EAProcessStepModel, app.workitem.transit.ChildItem> lastSteps =
+            new java.util.WeakHashMap<>();
+
+    /** The detail step last shown of the process step; null when none was shown yet. */
+    public app.workitem.transit.ChildItem getLastStep(app.workitem.transit.EAProcessStepModel step) {
+        return lastSteps.get(step);
+    }
+
+    public void setLastStep(app.workitem.transit.EAProcessStepModel step, app.workitem.transit.ChildItem detail) {
+        lastSteps.put(step, detail);
+    }
 }

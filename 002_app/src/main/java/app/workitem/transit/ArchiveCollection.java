@@ -22,4 +22,10 @@ public class ArchiveCollection extends ModelElementList2 {
     public ArchiveCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    /** The archives of a detail step, oldest first. */
+    public ArchiveElement[] getArchives() {
+        ModelElement2[] items = toMetaModelElementArray();
+        return java.util.Arrays.copyOf(items, items.length, ArchiveElement[].class);
+    }
 }

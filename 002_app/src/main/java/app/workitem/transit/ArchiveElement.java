@@ -30,4 +30,9 @@ public class ArchiveElement extends DescribedElement {
     public ElementCollection getQuestionnaires(boolean create) {
         return getModelPropertyAsMetaModelElementCollection("questionnaires", create);
     }
+
+    /** When the archive was made, in milliseconds as text. */
+    public String getTimestamp() {
+        return getModelPropertyAsString("timestamp");
+    }
 }

@@ -340,4 +340,21 @@ public final class ArrayUtil {
         return element != null && element.canModify() && project.getProjectModel().containsElement(element);
     }
 
+    /**
+     * The element of the model type whose collection property lists the element (a form part
+     * listing an artifact definition); null when none does.
+     */
+    public static ModelElement2 findOwner(ModelElement2 element, String modelType, String property) {
+        ModelRepository repository = element.getModelRepository();
+        if (repository == null) {
+            return null;
+        }
+        for (ModelElement2 owner : repository.getElementsByType(modelType)) {
+            ElementCollection listed = owner.getModelPropertyAsMetaModelElementCollection(property, false);
+            if (listed != null && listed.containsMetaModelElement(element)) {
+                return owner;
+            }
+        }
+        return null;
+    }
 }

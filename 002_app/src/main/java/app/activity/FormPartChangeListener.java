@@ -17,11 +17,11 @@ import app.workitem.transit.TransitChart;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.WorkItemDefinition;
 
-class repository implements WorkItemListener {
+class FormPartChangeListener implements WorkItemListener {
 	final ActivityPanel panel;
 	final EAProcessStepModel step;
 
-	repository(ActivityPanel activityPanel, EAProcessStepModel step) {
+	FormPartChangeListener(ActivityPanel activityPanel, EAProcessStepModel step) {
 		this.panel = activityPanel;
 		this.step = step;
 	}
