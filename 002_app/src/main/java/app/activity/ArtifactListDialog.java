@@ -119,7 +119,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
 
         editTitleButton = new JButton(Messages.translate("Edit Title / Figure"));
         editTitleButton.setMnemonic('t');
-        editTitleButton.addActionListener(new EditTitleListener(this));
+        editTitleButton.addActionListener(new OpenDetailsListener(this));
 
         addButton = new JButton(Messages.translate("Add"));
         addButton.setMnemonic('a');

@@ -38,7 +38,7 @@ class CopyActionListener implements ActionListener {
       } else {
          // Otherwise opens the definition dialog with default view flags and null for the fourth
          // argument.
-         ArtifactListDialog.showDefinition(this.owner, this.element, this.source, null, new ViewFlags());
+         ArtifactListDialog.openArtifact(this.owner, this.element, this.source, null, new ViewFlags());
       }
    }
 }

@@ -53,16 +53,15 @@ class CreateSubDiagramListener implements ActionListener {
          ProcessActions.showPartMenu((Component)event.getSource(), this.element, this.diagram, this.source, this.target, this.options);
       } else {
          DiagramHolder diagramHolder = this.source.element.getModelRepository().getDiagramHolder();
-         Diagram formDiagram = this.source.element.getFormDiagramId() == null ? null : diagramHolder.getDiagramById(this.source.element.getFormDiagramId());
+         Diagram formDiagram = this.source.element.getDiagramId() == null ? null : diagramHolder.findDiagram(this.source.element.getDiagramId());
          // create the form diagram if it does not exist yet
          if (formDiagram == null || !(formDiagram instanceof FormDiagram)) {
-            FormDiagram newDiagram = (FormDiagram)ModelRegistry.getInstance().createElement("EAFormDiagram");
-            newDiagram.setDiagramName(this.source.element.getName());
-            newDiagram.setParentModelId(this.source.element.getId());
-            // The new diagram is linked to the element, registered in the holder and added as a
-            // sub-diagram before it is opened.
-            this.source.element.setFormDiagramId(newDiagram.getId());
-            diagramHolder.addDiagram(newDiagram);
+            // The holder makes the diagram (named after the element) and keeps it.
+            FormDiagram newDiagram = (FormDiagram)diagramHolder.createDiagram(FormDiagram.DIAGRAM_TYPE_NAME, this.source.element.getName(), false, false);
+            newDiagram.setFormElementId(this.source.element.getId());
+            // The new diagram is linked to the element and added as a sub-diagram before it is
+            // opened.
+            this.source.element.setDiagramId(newDiagram.getId());
             this.source.element.addSubDiagram(newDiagram);
             formDiagram = newDiagram;
          }

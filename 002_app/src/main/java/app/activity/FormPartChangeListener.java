@@ -80,15 +80,15 @@ class FormPartChangeListener implements WorkItemListener {
 					TransitChart emptyChart;
 
 					if (pair.revision instanceof DiagramNode) {
-						chart = ((DiagramNode) pair.revision).getChart();
+						chart = ((DiagramNode) pair.revision).getChartSetting();
 						// secondRevision is cast to the same class as revision, so both halves of
 						// the pair must be of the same kind.
 						emptyChart = ((DiagramNode) pair.secondRevision)
-								.getChart();
+								.getChartSetting();
 					} else {
-						chart = ((TransitNode) pair.revision).getChart();
+						chart = ((TransitNode) pair.revision).getChartSetting();
 						emptyChart = ((TransitNode) pair.secondRevision)
-								.getChart();
+								.getChartSetting();
 					}
 
 					// A null chart skips the configuration dialog.
@@ -96,10 +96,10 @@ class FormPartChangeListener implements WorkItemListener {
 						ChartConfigDialog.showDialog(chart, emptyChart, panel);
 					}
 				} else if ("DataTableDiagram".equals(artType)) {
-					ArtifactDefinition definition = pair.revision.getArtifactDefinition();
+					ArtifactDefinition definition = pair.revision.getDefinition();
 
 					Diagram dia =
-						ArtifactListDialog.findDiagram(
+						ArtifactListDialog.openDiagramWithOptions(
 								step, definition, new ViewFlags());
 					ArtifactListDialog.openArtifact(panel, step,
 							definition, null, new ViewFlags());
@@ -107,7 +107,7 @@ class FormPartChangeListener implements WorkItemListener {
 					// The found diagram must be a DiagramPart. It is switched into configuring
 					// mode.
 					DiagramPart part = (DiagramPart) dia;
-					part.handleEvent(ModelEvent.TurnOnConfiguringMode);
+					part.fire(ModelEvent.TurnOnConfiguringMode);
 				}
 			}
 		}

@@ -27,7 +27,6 @@ import app.i18n.Messages;
 import app.layout.GridBagHelper;
 import app.list.ComboItem;
 import app.list.ComboItemRenderer;
-import app.naming.NameSuffix;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.style.Borders;
@@ -80,7 +79,7 @@ public class LabelMouseListener extends DialogBase
 
 		// One suffix is shared by both names, so they differ only in prefix. For suffix k the
 		// names are EAWorkingRevision_k and EANewRevision_k.
-		String k = NameSuffix.create();
+		String k = Long.toString(System.nanoTime(), 36);
 		this.workingRevisionName = "EAWorkingRevision_" + k;
 		this.newRevisionName = "EANewRevision_" + k;
 

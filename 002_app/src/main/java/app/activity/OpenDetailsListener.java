@@ -14,6 +14,6 @@ class OpenDetailsListener implements ActionListener {
 	 * Forwards the action to the dialog. This listener holds no state of its own.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dialog.openDetailsDialog();
+		dialog.editTitleFigure();
 	}
 }

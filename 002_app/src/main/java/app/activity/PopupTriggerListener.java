@@ -49,7 +49,7 @@ class PopupTriggerListener extends MouseAdapter {
          JPopupMenu menu = new JPopupMenu();
          ArtifactElement artifact = this.source.getArtifact();
          Collection artifacts = new ArrayList();
-         ElementCollection elements = this.diagram.getParentModel().getElements();
+         ElementCollection elements = this.diagram.getWorkingRevision().getDefinitions(false);
          // Candidates are every artifact element of the diagram's parent model. With none, an
          // empty array is passed to the dialogs.
          if (elements != null && elements.metaModelElementCount() > 0) {
@@ -66,7 +66,7 @@ class PopupTriggerListener extends MouseAdapter {
          copyFromItem.addActionListener(new ConfigureCopyFromListener(this, artifact, candidates, component));
          menu.add(copyFromItem);
          // Copy To is left out when the archive mode of the owner's current step is 4.
-         if (4 != ArchiveSupport.of(this.owner.currentStep).getMode()) {
+         if (4 != ArchiveSupport.getArchitectureElement(this.owner.currentStep).getKind()) {
             JMenuItem copyToItem = new JMenuItem(Messages.get("Configure Copy To..."), SvgIconUtils.getCachedIcon18());
             copyToItem.addActionListener(new ConfigureCopyToListener(this, artifact, candidates, component));
             menu.add(copyToItem);

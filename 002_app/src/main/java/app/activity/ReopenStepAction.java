@@ -44,7 +44,7 @@ class ReopenStepAction implements ActionListener {
                             new String[] { doc.getNickname() });
                 } else if (node instanceof Classifier) {
                     Classifier section = (Classifier) node;
-                    ArtifactDocument doc = section.getDocument();
+                    ArtifactDocument doc = section.getDeliverable();
                     // A section whose deliverable is also listed is shown indented; otherwise its
                     // deliverable is named alongside it.
                     if (nodes.contains(doc)) 

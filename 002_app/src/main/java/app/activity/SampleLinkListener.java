@@ -4,7 +4,8 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 import app.diagram.DiagramHolder;
-import app.diagram.StepDiagram;
+import app.diagram.FormDiagram;
+import app.elsatra.ArchitectureDiagramBuilder;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.EAProcessStepModel;
@@ -41,7 +42,7 @@ class SampleLinkListener
             list.metaModelElementCount() > 0 )
         {
           DiagramHolder diagramHolder = context.getDiagramHolder();
-          StepDiagram diagram = StepDiagram.create( diagramHolder, processStep, true );
+          FormDiagram diagram = FormDiagram.create( diagramHolder, processStep, true );
           if( diagram != null )
           {
             diagramHolder.showDiagram( diagram );

@@ -176,6 +176,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         r_firePropertyChange("running", !running, running);
     }
 
+    /** Tells the diagram's windows to do the action with the value (a change of the action's property). */
+    public void performAction(String action, Object oldValue, Object value) {
+        r_firePropertyChange(action, oldValue, value);
+    }
+
     @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
