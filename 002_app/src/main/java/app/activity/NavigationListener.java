@@ -6,7 +6,8 @@ import java.awt.event.ActionListener;
 import app.archive.SuspensionHelper;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
-import app.diagram.ProcessDiagram;
+import app.diagram.ProcessMapDiagram;
+import app.archive.ArchiveSupport;
 import app.revision.RevisionServiceLocator;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ConnectorRef;
@@ -31,17 +32,17 @@ class NavigationListener
     String s = event.getActionCommand();
     if( "back".equals( s ) )
     {
-      EAProcessStepModel current = owner.getProcessStep();
+      EAProcessStepModel current = owner.getElement();
 
       // Kinds 1 and 2 return to the diagram of the source element of the connector, so these kinds
       // must have a connector.
-      switch( current.getKind() )
+      switch( current.getProcessStepKind() )
       {
         case 1:
         case 2:
-          ArchitectureElement parentModel = current.getLane().getSource().getElement();
+          ArchitectureElement parentModel = ArchiveSupport.getArchitectureElement( current );
           // Elements of type 4 are shown through the revision service instead of a diagram.
-          if( parentModel.getType() == 4 )
+          if( parentModel.getKind() == 4 )
           {
             RevisionServiceLocator.getInstance().getService().show( current );
           }
@@ -55,8 +56,8 @@ class NavigationListener
             if( parentId != null )
               parentDiagram = diagramHolder.findDiagram( parentId );
 
-            // Only a process diagram is shown; otherwise nothing happens.
-            if( parentDiagram instanceof ProcessDiagram )
+            // Only a process map is shown; otherwise nothing happens.
+            if( parentDiagram instanceof ProcessMapDiagram )
               diagramHolder.showDiagram( parentDiagram );
           }
           break;
@@ -66,11 +67,11 @@ class NavigationListener
           // Without a connector the diagram of the parent is used; otherwise the view of the
           // connector's source.
           if( diagramRef == null )
-            elementId = owner.getProcessStep().getParent().getDiagramId();
+            elementId = owner.getElement().getParent().getDiagramId();
           else
-            elementId = diagramRef.getSource().getViewId();
+            elementId = diagramRef.getPhase().getDiagramId();
 
-          DiagramHolder holder = owner.getProcessStep().getModelRepository().getDiagramHolder();
+          DiagramHolder holder = owner.getElement().getModelRepository().getDiagramHolder();
           Diagram d
             = holder.findDiagram( elementId );
 
@@ -81,7 +82,7 @@ class NavigationListener
             break;
           }
 
-          SuspensionHelper.suspend( owner.getProcessStep() );
+          SuspensionHelper.suspend( owner.getElement() );
       }
     }
     else if( "next".equals( s ) )
@@ -92,7 +93,7 @@ class NavigationListener
     {
       // Any other command must be a decimal step number, or NumberFormatException is thrown.
       int i = Integer.parseInt( s );
-      owner.skipToStep( i );
+      owner.showStep( i );
     }
   }
 }
