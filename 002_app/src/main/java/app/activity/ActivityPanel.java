@@ -77,12 +77,11 @@ import app.pager.ScrollablePanel;
 import app.pager.Paginator;
 import app.pager.SectionBorder;
 import app.preferences.DiagramPreferences;
-import app.process.ContentElement;
-import app.process.ContentKind;
-import app.process.ContentNode;
-import app.process.ProcessDefinition;
-import app.process.ProcessStep;
-import app.process.Requirement;
+import app.template.SampleTemplate;
+import app.template.TemplateFlag;
+import app.template.TextItem;
+import app.template.TemplateSection;
+import app.template.TemplateEntry;
 import app.project.IconRegistry;
 import app.tab.TabState;
 import app.stepicon.CustomArtifactsIcon;
@@ -107,6 +106,20 @@ import app.workitem.WorkItemBuilder;
 import app.workitem.WorkItemListener;
 
 public class ActivityPanel extends AbstractStepEditorPanel {
+
+	/**
+	 * The overview card shown: the step list of a process read from its template (NonJit), or the
+	 * editor of the step's own detail steps (Jit).
+	 */
+	enum Scenario {
+		NonJit("steps"), Jit("editor");
+
+		final String cardName;
+
+		Scenario(String cardName) {
+			this.cardName = cardName;
+		}
+	}
 
 	private Accordion tabs;
 	JPanel revisionPanel;
@@ -460,11 +473,13 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 			showStepContent(newElement, currentStep.getStepId(),
 					scrollFirstBANE);
 		} else {
-			// The process definition is looked up by the task source location. If none is found,
-			// the overview card and instruction/sample sections are not updated.
-			ProcessDefinition process = ModelFileCache.findElement(
-					ArtifactDocument.of(stepRef.getSource().getLocation()),
-					newElement.getProcessId());
+			// The process definition is looked up in the template file of the work item's
+			// deliverable, by the step's activity id. If none is found, the overview card and
+			// instruction/sample sections are not updated.
+			TemplateSection process = stepRef.getFirstTarget() == null ? null
+					: ModelFileCache.findElementInFile(
+							ArtifactDocument.getArtifactFile(stepRef.getFirstTarget().getDeliverable()),
+							newElement.getActivityId());
 			if (process != null) {
 				showProcessSteps(process, currentStep.getStepId(),
 						ArchiveSupport.getArchitectureElement(currentStep));
@@ -1053,12 +1068,12 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		jitView.showSteps(wearable, dependency, scrollFirstBANE);
 
-		ContentElement instructionElement;
-		ContentNode instructionRoot;
+		SampleTemplate instructionElement;
+		TextItem instructionRoot;
 
 		if (dependency != null) {
-			instructionElement = new ContentElement(
-					ContentKind.instruction, Requirement.Must);
+			instructionElement = new SampleTemplate(
+					"instruction", TemplateFlag.Must);
 			String text = dependency.getInstructions();
 
 			// While editing, missing text becomes "" so an editable root always exists. The owner
@@ -1101,11 +1116,11 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 					true, this);
 		}
 
-		ContentNode sampleRoot;
-		ContentElement sampleElement;
+		TextItem sampleRoot;
+		SampleTemplate sampleElement;
 		if (dependency != null) {
-			sampleElement = new ContentElement(
-					ContentKind.sample, Requirement.Must);
+			sampleElement = new SampleTemplate(
+					"sample", TemplateFlag.Must);
 			String text = dependency.getSample();
 
 			if (isJitEdit) {
@@ -1142,7 +1157,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		}
 	}
 
-	private void showProcessSteps(ProcessDefinition process, String stepName,
+	private void showProcessSteps(TemplateSection process, String stepName,
 			ArchitectureElement architectureElement) {
 
 		((CardLayout) cardPanel.getLayout()).show(cardPanel,
@@ -1152,9 +1167,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		StringBuilder display = new StringBuilder("<html>Steps:<ol>");
 		// Step text is escaped before it goes into the label's HTML; the step matching stepName is
 		// shown in bold.
-		for (ProcessStep step : process.getSteps()) {
+		for (TemplateEntry step : process.getEntries()) {
 			display.append("<li>");
-			boolean selected = step.getStepId().equals(
+			boolean selected = step.getId().equals(
 					stepName);
 			if (selected) {
 				display.append("<b>");
@@ -1172,7 +1187,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		infoLabel.setText(display.toString());
 
 		// Show current step.
-		ProcessStep step = ModelFileCache.findChild(process, stepName);
+		TemplateEntry step = ModelFileCache.findChild(process, stepName);
 
 		instructionPane.populate(step == null ? null : step.getInstruction(), 
 				architectureElement.getModelRepository(), architectureElement, this);

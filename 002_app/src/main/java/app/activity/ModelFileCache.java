@@ -5,12 +5,11 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.io.FileSource;
 import app.loader.TemplateReader;
 import app.template.TemplateEntry;
 import app.template.TemplateFile;
 import app.template.TemplateSection;
-import app.util.AppFiles;
+import app.io.FileLocator;
 
 /**
  * Static cache of template files, keyed by File. File equality compares paths, so one file reached
@@ -31,7 +30,7 @@ public class ModelFileCache
   static
   {
     // caching is switched off while the marker file exists
-    File marker = AppFiles.find( "vpupdate.lunar.space" );
+    File marker = FileLocator.locate( "vpupdate.lunar.space", false );
     boolean release = marker == null || !marker.exists();
 
     cacheEnabled = release && enabled;
@@ -56,7 +55,7 @@ public class ModelFileCache
 
     if( model == null )
     {
-      model = TemplateReader.read( new FileSource( modelFile, true ) );
+      model = TemplateReader.read( modelFile );
 
       if( model != null )
       {

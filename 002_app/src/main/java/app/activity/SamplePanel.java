@@ -13,7 +13,7 @@ import javax.swing.Box;
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
-import javax.swing.JTextPane;
+import javax.swing.JEditorPane;
 
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
@@ -30,13 +30,12 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TransitNodeLink;
 import app.diagram.Diagram;
 import v.bwb.ComponentWrapper;
-import app.editor.DefaultEditorStyle;
 import app.i18n.Messages;
-import app.layout.LayoutConstraints;
+import app.layout.GridBagBuilder;
 import app.pager.OverlayPanel;
 import app.elsatra.ArchitectureDiagramBuilder;
-import app.richtext.EditorContext;
-import app.richtext.EditorToolbar;
+import app.texteditor.ProjectContext;
+import app.texteditor.TextEditorPane;
 import app.form.HtmlStyle;
 import app.template.ColumnItem;
 import app.template.ImageItem;
@@ -114,7 +113,7 @@ public class SamplePanel
                     TimerEventRef timerRef = item.getWorkItem();
                     if( timerRef != null )
                     {
-                      ElementCollection elements = timerRef.getContent().getValues( false );
+                      ElementCollection elements = timerRef.getWorkingRevision().getValues( false );
                       if( elements != null )
                       {
                         // Plain and HTML text are added in the "Normal" style, and null or empty
@@ -129,7 +128,7 @@ public class SamplePanel
                           }
                           else if( element instanceof HtmlTextArtifact )
                           {
-                            String text = ( (HtmlTextArtifact) element ).getHtml();
+                            String text = ( (HtmlTextArtifact) element ).loadText();
                             if( text != null &&
                                 text.length() > 0 )
                               newGroup.addText( text, "Normal" );
@@ -148,7 +147,10 @@ public class SamplePanel
                             {
                               // The cast below requires the rendered diagram image to be a
                               // RenderedImage.
-                              Image image = modelRepository.getDiagramHolder().createImage( diagram, 3 );
+                              app.diagram.RenderSettings settings = new app.diagram.RenderSettings();
+                              settings.mode = 3;
+                              settings.diagram = diagram;
+                              Image image = diagram.getHandler().renderImage( settings );
                               try
                               {
                                 // The image goes to a temporary PNG because the template takes
@@ -199,7 +201,7 @@ public class SamplePanel
       {
         // All items share one constraints object, and addItem moves it down a row per item, so
         // items stack in template order.
-        LayoutConstraints constraints = LayoutConstraints.create().weightX( 1.0D ).fillHorizontal();
+        GridBagBuilder constraints = GridBagBuilder.create().weightX( 1.0D ).fillHorizontal();
 
         for( TemplateItem unit : units )
         {
@@ -222,9 +224,9 @@ public class SamplePanel
   /**
    * Builds a read-only pane that renders the given HTML. Popup text items use it as well.
    */
-  final JTextPane createTextPane( String text, Project project )
+  final JEditorPane createTextPane( String text, Project project )
   {
-    ComponentWrapper editor = new ComponentWrapper( new EditorContext( project ), new DefaultEditorStyle() );
+    ComponentWrapper editor = new ComponentWrapper( new ProjectContext( project, false ), new HtmlStyle() );
     editor.setEditable( false );
     editor.setHtml( text );
     editor.setScrollable( false );
@@ -236,7 +238,7 @@ public class SamplePanel
    * Adds one template item to parentPanel at the current row and returns its highlight component,
    * or null. Rows recurse into their columns, each column with its own constraints.
    */
-  private JComponent addItem( TemplateItem item, JPanel parentPanel, LayoutConstraints constraints, ModelRepository modelRepository, ArchitectureElement architectureElement, JLayeredPane layeredPane )
+  private JComponent addItem( TemplateItem item, JPanel parentPanel, GridBagBuilder constraints, ModelRepository modelRepository, ArchitectureElement architectureElement, JLayeredPane layeredPane )
   {
     JComponent highlight = null;
 
@@ -247,13 +249,13 @@ public class SamplePanel
       if( textItem.isInput() )
       {
 
-        EditorContext context
-          = new EditorContext( modelRepository.getProject(), true );
+        ProjectContext context
+          = new ProjectContext( modelRepository.getProject(), true );
 
         ComponentWrapper editor
           = new ComponentWrapper( context, new HtmlStyle() );
 
-        EditorToolbar toolbar = new EditorToolbar( editor, modelRepository.getProject(), 0, false );
+        TextEditorPane toolbar = new TextEditorPane( editor, modelRepository.getProject(), 0, false );
 
         editor.getContentPane().add( toolbar, "North" );
         editor.setMode( 0 );
@@ -265,7 +267,7 @@ public class SamplePanel
         // The template item keeps a reference to this editor.
         textItem.setEditor( editor );
 
-        LayoutConstraints inputConstraints;
+        GridBagBuilder inputConstraints;
         {
           // A vertical weight with fill in both directions lets the input take the panel's spare
           // height.
@@ -290,7 +292,7 @@ public class SamplePanel
           hasLink = true;
         }
 
-        JTextPane textPane = createTextPane( "<html>" + text + "</html>", modelRepository.getProject() );
+        JEditorPane textPane = createTextPane( "<html>" + text + "</html>", modelRepository.getProject() );
 
         parentPanel.add( textPane, constraints.copy().insets( 10, 35, 10, 35 ) );
 
@@ -328,7 +330,7 @@ public class SamplePanel
 
       // All columns of the row share one constraints object, moved one column to the right after
       // each column.
-      LayoutConstraints columnConstraints = LayoutConstraints.create().fillHorizontal().anchor( 11 );
+      GridBagBuilder columnConstraints = GridBagBuilder.create().fillHorizontal().anchor( 11 );
 
       RowItem row = (RowItem) item;
       boolean anyFlexible = false;
@@ -337,7 +339,7 @@ public class SamplePanel
         JPanel columnPanel = new JPanel( new GridBagLayout() );
         columnPanel.setOpaque( false );
 
-        LayoutConstraints itemConstraints = LayoutConstraints.create().weightX( 1.0D ).fillHorizontal();
+        GridBagBuilder itemConstraints = GridBagBuilder.create().weightX( 1.0D ).fillHorizontal();
 
         // columns holding an image do not stretch
         boolean flexible = true;

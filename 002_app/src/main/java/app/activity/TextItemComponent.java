@@ -2,7 +2,7 @@ package app.activity;
 
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
-import javax.swing.JTextPane;
+import javax.swing.JEditorPane;
 
 import app.pager.OverlayPanel;
 import app.template.PopupTextItem;
@@ -32,7 +32,7 @@ class TextItemComponent
   @Override
   protected JComponent createContent( boolean flag )
   {
-    JTextPane textPane = panel.createTextPane( ( (PopupTextItem) item ).text, context.getProject() );
+    JEditorPane textPane = panel.createTextPane( ( (PopupTextItem) item ).text, context.getProject() );
     // The text pane would otherwise keep clicks to itself, so they are passed on to its parent.
     textPane.addMouseListener( new ForwardMouseAdapter( this ) );
     return textPane;

@@ -63,4 +63,27 @@ public class GridBagBuilder extends GridBagConstraints {
         insets = new Insets(scale.scaleSize(top), scale.scaleSize(left), scale.scaleSize(bottom), scale.scaleSize(right));
         return this;
     }
+
+    /** The next column of the row, with the same constraints. */
+    public GridBagBuilder nextColumn() {
+        gridx++;
+        return this;
+    }
+
+    /** The first cell of the next row. */
+    public GridBagBuilder nextRow() {
+        gridx = 0;
+        gridy++;
+        return this;
+    }
+
+    public GridBagBuilder fillHorizontal() {
+        fill = HORIZONTAL;
+        return this;
+    }
+
+    /** A copy to set one cell's own constraints on, leaving this builder as it is. */
+    public GridBagBuilder copy() {
+        return (GridBagBuilder) clone();
+    }
 }

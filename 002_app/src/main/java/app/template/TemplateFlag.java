@@ -1,0 +1,6 @@
+package app.template;
+
+/** How binding a template's content is: Must be followed, or No requirement. */
+public enum TemplateFlag {
+    No, Must
+}
