@@ -24,6 +24,17 @@ public class ElementId {
         return levels[levels.length - 1];
     }
 
+    /** The address as written. */
+    public String getPath() {
+        return address;
+    }
+
+    /** The id of the element the address ends at: after its last '/', ':' or '$'. */
+    public String getKey() {
+        String[] parts = address.split("[/:$]");
+        return parts[parts.length - 1];
+    }
+
     public boolean isComposite() {
         return getLevels().length > 1;
     }

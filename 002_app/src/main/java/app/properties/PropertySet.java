@@ -56,9 +56,9 @@ public class PropertySet implements Serializable {
         return values.get(name);
     }
 
-    /** The value under the name, as a PropertyValue (without a value where the set has none). */
+    /** The value under the name, as a PropertyValue; null where the set has no such property. */
     public app.property.PropertyValue getValue(String name) {
-        return new app.property.PropertyValue(values.get(name));
+        return values.containsKey(name) ? new app.property.PropertyValue(values.get(name)) : null;
     }
 
     /** The values of the set, in the order their names were first set. */

@@ -22,6 +22,11 @@ public class PropertyValue {
         return value instanceof String;
     }
 
+    /** Whether the value is true: the boolean true or the text "true". */
+    public boolean isTrue() {
+        return Boolean.TRUE.equals(value) || "true".equals(value);
+    }
+
     public String asString() {
         return (String) value;
     }

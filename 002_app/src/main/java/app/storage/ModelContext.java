@@ -96,6 +96,19 @@ public class ModelContext {
         }
     }
 
+    /** What the project file says of itself (an empty record until it is set). */
+    public ProjectInfo getProject() {
+        if (projectInfo == null) {
+            projectInfo = new ProjectInfo();
+        }
+        return projectInfo;
+    }
+
+    /** The top-level elements of the model file being opened, as stored. */
+    public ModelElementSets getElements() {
+        return new ModelElementSets(this);
+    }
+
     /** The shape types the project's palette offers beyond the defaults, in palette order. */
     public List<String> getPaletteShapes() {
         return paletteShapes;

@@ -24,6 +24,11 @@ public class StoredElement {
         this.set = set;
     }
 
+    /** The stored set itself. */
+    PropertySet set() {
+        return set;
+    }
+
     /** The element's properties, as {@link #toText(PropertySet)} writes them. */
     public String getProperties() {
         return properties != null ? properties : toText(set);

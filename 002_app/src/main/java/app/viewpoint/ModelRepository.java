@@ -99,4 +99,15 @@ public class ModelRepository {
         }
         return element.createChild(type, childName);
     }
+
+    /** What an upgrade of an older project keeps for the item: its stored element and address, by key. */
+    private final java.util.Map<String, Object> elements = new java.util.HashMap<String, Object>();
+
+    public void putElement(String key, Object value) {
+        elements.put(key, value);
+    }
+
+    public Object getProperty(String key) {
+        return elements.get(key);
+    }
 }

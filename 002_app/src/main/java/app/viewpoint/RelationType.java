@@ -10,7 +10,7 @@ import app.workitem.transit.ModelElement2;
  * A relation type of a viewpoint with its style, saved as a colour legend ("ColorLegend") child of
  * the viewpoint's element.
  */
-public class RelationType {
+public class RelationType implements ViewpointItem<RelationType> {
 
     static final String TYPE = "ColorLegend";
 
@@ -33,6 +33,32 @@ public class RelationType {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** What the legend shows: the full name, else the name. */
+    public String getLabel() {
+        String fullName = getFullName();
+        return fullName != null ? fullName : name;
+    }
+
+    public Color getBackground() {
+        return fillColor;
+    }
+
+    public Color getForeground() {
+        return fontColor;
+    }
+
+    public Color getBorderColor() {
+        return outlineColor;
+    }
+
+    public BasicStroke getBorderStroke() {
+        return borderStroke;
     }
 
     public void setFullName(String fullName) {

@@ -12,6 +12,7 @@ public class Stakeholder {
     private app.workitem.transit.Stakeholder element;
     private String name;
     private boolean predefined;
+    private boolean predefinedVisible = true;
     private ModelRepository lookup;
     private final List<Viewpoint> viewpoints = new ArrayList<Viewpoint>();
 
@@ -20,6 +21,7 @@ public class Stakeholder {
         if (element != null) {
             name = element.getName();
             predefined = element.isPredefine();
+            predefinedVisible = element.isPredefineVisible();
         }
     }
 
@@ -33,6 +35,15 @@ public class Stakeholder {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public boolean isPredefine() {
+        return predefined;
+    }
+
+    /** Whether a predefined stakeholder is offered. */
+    public boolean isPredefineVisible() {
+        return predefinedVisible;
     }
 
     public void setPredefined(boolean predefined) {
@@ -64,5 +75,16 @@ public class Stakeholder {
         }
         element.setName(name);
         element.setPredefine(predefined);
+    }
+
+    /** What an upgrade of an older project keeps for the item: its stored element and address, by key. */
+    private final java.util.Map<String, Object> elements = new java.util.HashMap<String, Object>();
+
+    public void putElement(String key, Object value) {
+        elements.put(key, value);
+    }
+
+    public Object getProperty(String key) {
+        return elements.get(key);
     }
 }

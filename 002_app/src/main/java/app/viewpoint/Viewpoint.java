@@ -82,6 +82,41 @@ public class Viewpoint {
         return !predefined || predefinedVisible;
     }
 
+    /** Whether a predefined viewpoint is offered. */
+    public boolean isPredefineVisible() {
+        return predefinedVisible;
+    }
+
+    /** The description: the concerns the viewpoint addresses. */
+    public String getConcerns() {
+        return description;
+    }
+
+    public boolean isDesigning() {
+        return designing;
+    }
+
+    public boolean isDeciding() {
+        return deciding;
+    }
+
+    public boolean isInforming() {
+        return informing;
+    }
+
+    public int getStakeholderCount() {
+        return stakeholders.size();
+    }
+
+    /** The element types allowed on the viewpoint's diagrams (its palette), as a copy. */
+    public java.util.Iterator<String> getPaletteShapeTypes(boolean create) {
+        return new ArrayList<String>(allowedTypes).iterator();
+    }
+
+    public int getPaletteShapeTypeCount() {
+        return allowedTypes.size();
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
@@ -233,5 +268,16 @@ public class Viewpoint {
         if (entry != null) {
             list.addMetaModelElement(entry);
         }
+    }
+
+    /** What an upgrade of an older project keeps for the item: its stored element and address, by key. */
+    private final java.util.Map<String, Object> elements = new java.util.HashMap<String, Object>();
+
+    public void putElement(String key, Object value) {
+        elements.put(key, value);
+    }
+
+    public Object getProperty(String key) {
+        return elements.get(key);
     }
 }

@@ -37,6 +37,11 @@ public class ViewpointAttribute {
         this.name = name;
     }
 
+    /** The data type of the attribute's values, as its property keeps it ("valueType"). */
+    public int getValueType() {
+        return dataType;
+    }
+
     public void setDataType(int dataType) {
         this.dataType = dataType;
     }

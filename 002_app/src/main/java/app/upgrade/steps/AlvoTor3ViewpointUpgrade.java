@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.id.ElementId;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
+import app.property.PropertyValue;
 import app.storage.DiagramObject;
 import app.storage.ModelContext;
 import app.storage.ModelElement;
@@ -22,7 +22,7 @@ import app.viewpoint.Stakeholder;
 import app.viewpoint.Viewpoint;
 import app.viewpoint.ViewpointAttribute;
 import app.viewpoint.ViewpointCatalog;
-import app.viewpoint.ViewpointElements;
+import app.viewpoint.ElementTypeGroups;
 import app.viewpoint.ViewpointItem;
 
 /**
@@ -163,7 +163,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			PropertySet viewpointProps = parseProperties(viewpointEl.getProperties());
 
-			if (viewpoint.isPredefine())
+			if (viewpoint.isPredefined())
 			{
 				setProperty(viewpointProps, "predefine", true);
 			}
@@ -222,7 +222,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			List shapeLegends = new ArrayList();
 
-			for (Iterator itor = viewpoint.getShapeLegends(false); itor.hasNext(); /**/)
+			for (Iterator itor = viewpoint.getElementTypes(false); itor.hasNext(); /**/)
 			{
 				ElementType priroMex = (ElementType)itor.next();
 
@@ -232,7 +232,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 				shapeLegends.add(legendProps);
 
-				setProperty(legendProps, "shapeType", priroMex.getShapeType());
+				setProperty(legendProps, "shapeType", priroMex.getTypeName());
 
 				// The style points back at the legend as "viewpointPath$legendId", for example
 				// "L1:V3$G9". The legend points at the style as "containerId$styleId".
@@ -251,7 +251,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			List colorLegends = new ArrayList();
 
-			for (Iterator itor = viewpoint.getColorLegends(false); itor.hasNext(); /**/)
+			for (Iterator itor = viewpoint.getRelationTypes(false); itor.hasNext(); /**/)
 			{
 				RelationType colorLegend = (RelationType)itor.next();
 
@@ -274,7 +274,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			List viewpointProperties = new ArrayList();
 
-			for (Iterator itor = viewpoint.getViewpointProperties(true); itor.hasNext(); /**/)
+			for (Iterator itor = viewpoint.getAttributes(true); itor.hasNext(); /**/)
 			{
 				ViewpointAttribute vpAttribute = (ViewpointAttribute)itor.next();
 
@@ -393,7 +393,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 				modified |= extractLayer(viewpointProps, "implementationAndMigrationLayer", "Implementation & Migration", paletteShapes);
 
 				// Add motivation element types
-				paletteShapes.addAll( ViewpointElements.elementTypesOf("Motivation") );
+				paletteShapes.addAll( ElementTypeGroups.getTypesOfLayer("Motivation") );
 
 				// Update the stakeholders (as necessary)
 				ArrayList sequence = new ArrayList();
@@ -736,7 +736,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 		{
 			if (value.isString() && value.isTrue())
 			{
-				paletteShapes.addAll( ViewpointElements.elementTypesOf(layer) );
+				paletteShapes.addAll( ElementTypeGroups.getTypesOfLayer(layer) );
 			}
 
 			props.remove(propName);

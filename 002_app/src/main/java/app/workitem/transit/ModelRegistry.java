@@ -127,6 +127,7 @@ public class ModelRegistry {
         registerValueTypes();
         register(legendContext(PriroMexModel.class, "PriroMex"));
         register(legendContext(ColorLegend.class, "ColorLegend"));
+        registerStyleTypes();
         registerProcessTypes();
         registerCodeDetails();
         registerColumnEntries();
@@ -450,6 +451,25 @@ public class ModelRegistry {
         ModelContext context = new ModelContext(elementClass, type);
         context.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
         return context;
+    }
+
+    /**
+     * The style set of a project as older versions kept it ("StyleSetContainer", the upgrade of
+     * app.upgrade.steps.AlvoTor3ViewpointUpgrade makes one): its styles ("Style") as parts, each with
+     * its font, colours and line and the legend it styles.
+     */
+    private void registerStyleTypes() {
+        ModelContext container = new ModelContext(ConnectableElement.class, "StyleSetContainer");
+        container.addAttribute(new ReferenceDefinition("styles", 7, "Styles", new String[] {"Style"}));
+        register(container);
+        ModelContext style = new ModelContext(ConnectableElement.class, "Style");
+        for (String name : new String[] {"fontSize", "background", "foreground", "borderColor", "borderStrokeDashs", "background2",
+                "borderWeight", "beginArrowSize", "endArrowSize", "customText"}) {
+            style.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
+        }
+        style.addAttribute(new ReferenceDefinition("priroMex", 9, "Shape Legend", new String[] {"PriroMex"}));
+        style.addAttribute(new ReferenceDefinition("colorLegend", 9, "Color Legend", new String[] {"ColorLegend"}));
+        register(style);
     }
 
     /** A viewpoint legend type: the legend's full name, the shape type it shows and its style. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -17,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -32,6 +34,8 @@ import app.project.Project;
 import app.properties.PropertySet;
 import app.storage.Database;
 import app.storage.ModelContext;
+import app.viewpoint.ElementTypeGroups;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /** An older project file is brought to the current version as it opens. */
@@ -109,6 +113,58 @@ class ProjectUpgradeTest {
     }
 
     @Test
+    void legacyViewpointsMoveOntoTheCatalogsStakeholdersAndLayers() throws Exception {
+        Project project = new Project();
+        SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Order", false, false);
+        File file = dir.resolve("viewpoints.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        PropertySet managers = legacy("ViewpointStakeholder", "Managers");
+        PropertySet auditors = legacy("ViewpointStakeholder", "Auditors");
+        PropertySet view = legacy("Viewpoint", "Audit View");
+        view.setProperty("businessLayer", "true");
+        view.setProperty("overview", "old");
+        view.setProperty("stakeholders", new PropertySet.Reference[] {
+                new PropertySet.Reference(managers.getId()), new PropertySet.Reference(auditors.getId()) });
+        rewriteModel(file, "20161001", sets -> {
+            PropertySet[] more = Arrays.copyOf(sets, sets.length + 3);
+            more[sets.length] = managers;
+            more[sets.length + 1] = auditors;
+            more[sets.length + 2] = view;
+            return more;
+        });
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        ModelRepository model = opened.getProjectModel();
+        // the catalog's lookup, with its stakeholders and viewpoints as children
+        ModelElement2 lookup = model.getElementsByType("ViewpointLookup")[0];
+        assertEquals("Viewpoint Lookup", lookup.getName());
+        ModelElement2 catalogManagers = Arrays.stream(model.getElementsByType("ViewpointStakeholder"))
+                .filter(e -> "Managers".equals(e.getName())).findFirst().orElse(null);
+        assertSame(lookup, catalogManagers.getParent());
+        assertTrue(((app.workitem.transit.Stakeholder) catalogManagers).isPredefineVisible());
+        // the legacy stakeholder of a catalog name is gone; the other stays
+        assertNull(model.findElement(managers.getId()));
+        assertNotNull(model.findElement(auditors.getId()));
+        // the legacy viewpoint names the catalog's stakeholder, and its layer became palette types
+        app.workitem.transit.Viewpoint audit = (app.workitem.transit.Viewpoint) model.findElement(view.getId());
+        assertEquals(Arrays.asList(catalogManagers, model.findElement(auditors.getId())),
+                Arrays.asList(audit.getStakeholders().toMetaModelElementArray()));
+        List<String> palette = Arrays.asList(audit.getPaletteShapeTypes());
+        assertTrue(palette.containsAll(ElementTypeGroups.getTypesOfLayer("Business")));
+        assertTrue(palette.containsAll(ElementTypeGroups.getTypesOfLayer("Motivation")));
+        PropertySet stored = Arrays.stream(opened.getDbProject().getModelSets()).filter(s -> s.getId().equals(view.getId())).findFirst().get();
+        assertFalse(stored.hasProperty("businessLayer"));
+        assertFalse(stored.hasProperty("overview"));
+    }
+
+    private static PropertySet legacy(String type, String name) {
+        PropertySet set = new PropertySet(type, type + "-" + name.replace(' ', '-'));
+        set.setProperty("name", name);
+        return set;
+    }
+
+    @Test
     void currentProjectIsLeftAsItIs() throws Exception {
         Project project = new Project();
         SubDiagram process = (SubDiagram) project.getDiagramSet().createDiagram(SubDiagram.DIAGRAM_TYPE_NAME, "Order", false, false);
@@ -164,6 +220,18 @@ class ProjectUpgradeTest {
     }
 
     private static void rewrite(File file, String format, String diagramId, java.util.function.Consumer<PropertySet> change) throws Exception {
+        rewriteModel(file, format, sets -> {
+            for (PropertySet set : sets) {
+                if (set.getId().equals(diagramId)) {
+                    change.accept(set);
+                }
+            }
+            return sets;
+        });
+    }
+
+    /** Writes the file's format and replaces the sets of its model as the change gives them. */
+    private static void rewriteModel(File file, String format, java.util.function.UnaryOperator<PropertySet[]> change) throws Exception {
         Map<String, byte[]> entries = new LinkedHashMap<>();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
@@ -176,12 +244,7 @@ class ProjectUpgradeTest {
         ByteArrayOutputStream infoOut = new ByteArrayOutputStream();
         info.store(infoOut, null);
         entries.put(FormatDetector.INFO_ENTRY, infoOut.toByteArray());
-        PropertySet[] sets = ModelRepository.readSets(new ByteArrayInputStream(entries.get(FormatDetector.MODEL_ENTRY)));
-        for (PropertySet set : sets) {
-            if (set.getId().equals(diagramId)) {
-                change.accept(set);
-            }
-        }
+        PropertySet[] sets = change.apply(ModelRepository.readSets(new ByteArrayInputStream(entries.get(FormatDetector.MODEL_ENTRY))));
         ByteArrayOutputStream model = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(model)) {
             out.writeObject(sets);
