@@ -31,10 +31,10 @@ class ReopenStepAction implements ActionListener {
     public void actionPerformed(ActionEvent ev) {
         // Blocking dependencies stop a skip as well as a re-open: the user gets the list and
         // nothing changes.
-        if (ArchiveSupport.hasBlockingDependencies(panel.currentStep)) {
+        if (!ArchiveSupport.getSatisfiedElements(panel.currentStep).isEmpty()) {
             String text = 
                     Messages.getMessage("In order to re-open current step.\nPlease re-open the following first:\n");
-            ArrayList nodes = ArchiveSupport.collectNodes(panel.currentStep);
+            ArrayList nodes = ArchiveSupport.getSatisfiedElements(panel.currentStep);
             for (Iterator i = nodes.iterator(); i.hasNext(); ) {
                 Object node = i.next();
                 // Nodes other than deliverables and sections add nothing to the message.
@@ -59,7 +59,7 @@ class ReopenStepAction implements ActionListener {
                     Messages.getMessage("Re-open Step"), 1);
             return;
         }
-        if (panel.currentStep.isSkipped()) {
+        if (panel.currentStep.getSkip()) {
             int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
                 Messages.getMessage("Are you sure you want to re-open current step?"), 
                 Messages.getMessage("Re-open Step"), 0, 
@@ -76,8 +76,8 @@ class ReopenStepAction implements ActionListener {
             } else {
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
-                panel.currentStep.setSkipped(false);
-                ArchiveSupport.reopenStep(panel.skipButton, panel.currentStep, tracker);
+                panel.currentStep.setSkip(false);
+                ArchiveSupport.visitOperation(panel.skipButton, panel.currentStep, tracker);
                 panel.showStep(panel.selectedStep);
             }
         } else if (Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
@@ -89,13 +89,13 @@ class ReopenStepAction implements ActionListener {
                         RevisionAction.SKIP, panel.currentStep.getId(), 
                         new StringBuilder().append("Skip ").append(panel.getStepLabel()).toString());
             } else {
-                panel.currentStep.setSkipped(true);
+                panel.currentStep.setSkip(true);
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
                 ArchiveSupport.archiveAttribute(panel.skipButton, panel.currentStep, tracker);
                 // With exactly one element in the activity skipStep is called; with more, the
                 // current step is only reloaded in place.
-                if (panel.getActivity().getElements().metaModelElementCount() == 1)
+                if (panel.getElement().getDetailStepsCreating(true).metaModelElementCount() == 1)
                     panel.skipStep();
                 else
                     panel.reloadCurrent();
