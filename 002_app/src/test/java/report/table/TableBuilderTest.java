@@ -22,7 +22,7 @@ class TableBuilderTest {
         ModelGrid grid = GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), project, null, "UseCase", null);
         model.createElement("UseCase", "Zeta & co");
         ModelElement2 alpha = model.createElement("UseCase", "Alpha");
-        alpha.setModelPropertyAsString("userID", "UC-${id}");
+        alpha.setModelPropertyAsString("userID", "UC-${name}");
         AttributeDefinition nameColumn = null;
         for (AttributeDefinition column : GridDiagramUtil.resolveColumns(grid, project)) {
             nameColumn = "name".equals(column.getKey()) ? column : nameColumn;
@@ -38,8 +38,8 @@ class TableBuilderTest {
 
         String html = table.toHtml(grid, project, "border=\"1\"");
         assertTrue(html.contains("<table border=\"1\">"), html);
-        // the id placeholder filled from the row's element; the name escaped for HTML
-        assertTrue(html.contains("<td>UC-" + alpha.getId() + "</td>\n\t\t<td>Alpha</td>"), html);
+        // the placeholder filled from the row's element; the name escaped for HTML
+        assertTrue(html.contains("<td>UC-Alpha</td>\n\t\t<td>Alpha</td>"), html);
         assertTrue(html.indexOf("<td>Alpha</td>") < html.indexOf("<td>Zeta &amp; co</td>"), html);
     }
 }

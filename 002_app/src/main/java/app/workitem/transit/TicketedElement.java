@@ -644,9 +644,13 @@ public abstract class TicketedElement implements ModelElement2 {
         return false;
     }
 
-    /** With convertPlain, a property kept as plain text is given as HTML. */
+    /**
+     * With convertPlain, a property kept as plain text is given as HTML (its text escaped); without,
+     * none (the element keeps no HTML text).
+     */
     public String getModelPropertyAsHTMLString(String propertyName, boolean convertPlain) {
-        return null;
+        String text = convertPlain ? getModelPropertyAsString(propertyName) : null;
+        return text == null ? null : app.htmlutil.HtmlUtils.escape(text);
     }
 
     public boolean setModelPropertyAsMetaModelElement(String propertyName, ModelElement2 value) {
