@@ -65,7 +65,22 @@ class TemplateSelectionDialog extends AbstractDialog {
         items = scrollPane.entries;
         list = new TemplateList(scrollPane);
         canvas = list;
-        searchField = new TemplateEditor(translator.translate("Information"), new SaveStateListener(this));
+        SaveStateListener saveState = new SaveStateListener(this);
+        searchField = new TemplateEditor(translator.translate("Information"), new EditStateListener() {
+            public void onModified() {
+                saveState.onModified();
+            }
+
+            public void onReverted() {
+                saveState.onReverted();
+            }
+
+            /** A template XML saved is there: it is the dialog's choice. */
+            public void onSaved() {
+                saveState.onSaved();
+                model = searchField.getFileContext();
+            }
+        });
         clearButton = new JButton(translator.translate("Save"));
         clearButton.setEnabled(false);
         clearButton.addActionListener(new ReloadActionListener(this));

@@ -125,6 +125,7 @@ class TemplateXmlManagerTest {
         });
         assertEquals("<Template/>", new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8));
         assertFalse(dialog.clearButton.isEnabled());
+        assertEquals(written.getAbsolutePath(), TemplateSelectionDialog.model.getId(), "the saved template XML is the choice");
 
         // "Templates only" lists the one type with a template XML, still selected; the setting is kept
         onEdt(() -> {
