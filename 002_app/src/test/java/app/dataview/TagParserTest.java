@@ -52,6 +52,23 @@ class TagParserTest {
     }
 
     @Test
+    void elementDetailsAndSummaryTagsReadTheirQueryAndOptions() {
+        ElementDetails details = assertInstanceOf(ElementDetails.class,
+                first(new ElementDetailsParser(), "${ELEMENT_DETAILS, Actors, CAPTION=Who, FROM UseCase, GROUPING=stereotype, MAX_ELEMENT_COUNT=3}"));
+        assertEquals("Actors", details.getName());
+        assertEquals("Who", details.getLabel());
+        assertEquals("FROM UseCase", details.getQueryText());
+        assertEquals("stereotype", details.getGroupName());
+        assertTrue(details.isValid());
+        ElementSummary summary = assertInstanceOf(ElementSummary.class,
+                first(new ElementSummaryParser(), "${ELEMENT_SUMMARY, Costs, PROP=cost}"));
+        assertEquals("cost", summary.getProp());
+        assertTrue(summary.isValid());
+        assertFalse(first(new ElementDetailsParser(), "${ELEMENT_DETAILS, a, b}").isValid());
+        assertFalse(first(new ElementSummaryParser(), "${ELEMENT_SUMMARY, }").isValid());
+    }
+
+    @Test
     void emptyOrExtraArgumentsAndUnclosedTagsAreFaults() {
         assertFalse(first(new CalParser(), "${CAL}").isValid());
         assertFalse(first(new AutoNumParser(), "${NUM 3}").isValid());
