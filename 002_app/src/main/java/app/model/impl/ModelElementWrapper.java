@@ -50,6 +50,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("DataTableProperty", DataTablePropertyWrapper::new);
 		KINDS.put("DataTableCal", DataTableCalWrapper::new);
 		KINDS.put("MaturityAnalysisModel", MaturityAnalysisModelImpl::new);
+		KINDS.put("Stereotype", StereotypeImpl::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

@@ -3,9 +3,12 @@ package app.model.impl;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+
+import com.vp.plugin.model.IStereotype;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -14,6 +17,7 @@ import app.project.Project;
 import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.StereotypeLookup;
+import app.workitem.transit.StereotypeModel;
 
 /** Stereotypes added by name to a maturity analysis through its wrapper, directly and as an undoable command. */
 class MaturityStereotypeTest {
@@ -57,5 +61,27 @@ class MaturityStereotypeTest {
         assertFalse(analysis.hasStereotype("Assessed"));
         context.redo();
         assertTrue(analysis.hasStereotype("Assessed"));
+    }
+
+    @Test
+    void aStereotypeModelIsHandedOutAndTakenBackForItsBaseTypeOnly() {
+        Project project = new Project();
+        MaturityAnalysisModelImpl first = analysis(project);
+        first.addStereotype("Assessed");
+        IStereotype[] models = first.toStereotypeModelArray();
+        assertEquals(1, models.length);
+        assertEquals(MaturityModelElement.MODEL_TYPE, models[0].getBaseType());
+
+        MaturityAnalysisModelImpl second = analysis(project);
+        second.addStereotype(models[0]);
+        assertTrue(second.hasStereotype("Assessed"));
+        second.removeStereotype(models[0]);
+        assertFalse(second.hasStereotype("Assessed"));
+
+        StereotypeModel other = (StereotypeModel) project.getProjectModel().createModelElement("Stereotype", "Other");
+        other.setBaseType("Class");
+        IStereotype wrong = (IStereotype) ModelElementWrapper.wrap(other);
+        assertThrows(IllegalArgumentException.class, () -> second.addStereotype(wrong));
+        assertFalse(second.hasStereotype("Other"));
     }
 }
