@@ -277,6 +277,68 @@ class TaskBoardTest {
         assertNotNull(panel);
     }
 
+    @Test
+    void attachDiagramUploadsTheDiagramPickedAsAnImage() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setName("p1");
+        onEdt(() -> {
+            DiagramElement diagram = (DiagramElement) project.getDiagramHolder().createDiagram("BusinessProcessDiagram", "Orders", false, false);
+            ChildElement shape = (ChildElement) diagram.createShape("BPTask");
+            shape.setModelElement(project.getProjectModel().createModelElement("BPTask", "Pay"));
+            shape.setBounds(20, 20, 100, 40);
+            diagram.addElement(shape);
+            return null;
+        });
+        Browser browser = browserOf(openTasks());
+
+        // the page asks for a diagram to attach: the user picks "Orders" (the whole diagram)
+        SwingUtilities.invokeLater(() -> call(browser, "attachDiagram", 1, true));
+        JOptionPane[] chooser = new JOptionPane[1];
+        waitFor(() -> (chooser[0] = errorPane()) != null);
+        assertNotNull(chooser[0], "the diagrams to attach are offered");
+        SwingUtilities.invokeAndWait(() -> chooser[0].setValue(JOptionPane.OK_OPTION));
+
+        String token = RevisionServiceLocator.getInstance().getSession().getSessionToken();
+        JsonNode[] files = new JsonNode[1];
+        waitFor(() -> {
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/files").openConnection();
+                http.setRequestProperty("X-VP-Session-Token", token);
+                try (InputStream in = http.getInputStream()) {
+                    files[0] = new ObjectMapper().readTree(in);
+                }
+                return files[0].size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, files[0].size());
+        assertEquals("Orders.png", files[0].get(0).get("name").asText());
+        assertTrue(files[0].get(0).get("length").asLong() > 0, "the image of the diagram is sent");
+    }
+
+    @Test
+    void aMoveTheServerRefusesIsShownAndChangesNothing() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        RevisionServiceLocator.getInstance().getSession().signIn(base);
+        post("/rest/scrum/projects/p1/tasks", "{\"scheduleType\":0}");
+        TasifierPanel panel = openTasks();
+        waitFor(() -> item(panel, "task 1") != null);
+        javax.swing.JPopupMenu menu = onEdt(() -> menuOf(item(panel, "task 1")).createPopupMenu());
+        assertEquals(java.util.List.of("Move to New", "Move to Pending"), entries(menu), "a lone task at the top is not offered the top");
+        server.stop();
+        SwingUtilities.invokeLater(() -> ((JMenuItem) menu.getComponent(0)).doClick());
+        JOptionPane[] message = new JOptionPane[1];
+        waitFor(() -> (message[0] = errorPane()) != null);
+        assertNotNull(message[0], "the refusal is shown");
+        SwingUtilities.invokeAndWait(() -> message[0].setValue(JOptionPane.OK_OPTION));
+        assertEquals(0, ((TaskListPanel) panel.getComponent(1)).taskManager.getTaskList().getScheduleSelector().getSelected());
+        server = new TeamServer(0);
+        server.start();
+    }
+
     private static JDialog progressShowing() {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog && "Upload attachment".equals(((JDialog) w).getTitle())) {
