@@ -18,11 +18,11 @@ class ShowDeliverableAction implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
         Component owner = SwingUtilities.getRoot(panel.revisionPanel);
-        TimerEventRef ref = panel.currentStep.getTimerEvent();
+        TimerEventRef ref = panel.currentStep.getWorkItem();
         ShowDeliverableCallback handler = new ShowDeliverableCallback(this);
         // Cleared only by FinishRefreshTask, three event-queue hops after the callback fires; if
         // the handler is never called, the flag stays set.
         panel.suppressRevisionAlert = true; // temporary suppressing
-        LabelMouseListener.show(owner, panel.getActivity(), ref, ref.getModelRepository().getModel(), handler);
+        LabelMouseListener.open(owner, panel.getElement(), ref, ref.getModelRepository().getProject(), handler);
     }
 }
