@@ -411,6 +411,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 new ProjectOptionsDialog(mainFrame).setVisible(true);
@@ -433,6 +434,11 @@ public class ProjectContext {
         }));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
+        teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
+        teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
+        bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -93,6 +93,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
         DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
+        DIAGRAM_CLASSES.put(DeliverableDiagram.DIAGRAM_TYPE_NAME, DeliverableDiagram.class);
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
@@ -174,6 +175,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     public void setRunning(boolean running) {
         this.running = running;
         r_firePropertyChange("running", !running, running);
+    }
+
+    /** Tells the diagram's windows to do the action with the value (a change of the action's property). */
+    public void performAction(String action, Object oldValue, Object value) {
+        r_firePropertyChange(action, oldValue, value);
     }
 
     @Override

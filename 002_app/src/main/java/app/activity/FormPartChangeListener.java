@@ -17,11 +17,11 @@ import app.workitem.transit.TransitChart;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.WorkItemDefinition;
 
-class repository implements WorkItemListener {
+class FormPartChangeListener implements WorkItemListener {
 	final ActivityPanel panel;
 	final EAProcessStepModel step;
 
-	repository(ActivityPanel activityPanel, EAProcessStepModel step) {
+	FormPartChangeListener(ActivityPanel activityPanel, EAProcessStepModel step) {
 		this.panel = activityPanel;
 		this.step = step;
 	}
@@ -80,15 +80,15 @@ class repository implements WorkItemListener {
 					TransitChart emptyChart;
 
 					if (pair.revision instanceof DiagramNode) {
-						chart = ((DiagramNode) pair.revision).getChart();
+						chart = ((DiagramNode) pair.revision).getChartSetting();
 						// secondRevision is cast to the same class as revision, so both halves of
 						// the pair must be of the same kind.
 						emptyChart = ((DiagramNode) pair.secondRevision)
-								.getChart();
+								.getChartSetting();
 					} else {
-						chart = ((TransitNode) pair.revision).getChart();
+						chart = ((TransitNode) pair.revision).getChartSetting();
 						emptyChart = ((TransitNode) pair.secondRevision)
-								.getChart();
+								.getChartSetting();
 					}
 
 					// A null chart skips the configuration dialog.
@@ -96,10 +96,10 @@ class repository implements WorkItemListener {
 						ChartConfigDialog.showDialog(chart, emptyChart, panel);
 					}
 				} else if ("DataTableDiagram".equals(artType)) {
-					ArtifactDefinition definition = pair.revision.getArtifactDefinition();
+					ArtifactDefinition definition = pair.revision.getDefinition();
 
 					Diagram dia =
-						ArtifactListDialog.findDiagram(
+						ArtifactListDialog.openDiagramWithOptions(
 								step, definition, new ViewFlags());
 					ArtifactListDialog.openArtifact(panel, step,
 							definition, null, new ViewFlags());
@@ -107,7 +107,7 @@ class repository implements WorkItemListener {
 					// The found diagram must be a DiagramPart. It is switched into configuring
 					// mode.
 					DiagramPart part = (DiagramPart) dia;
-					part.handleEvent(ModelEvent.TurnOnConfiguringMode);
+					part.fire(ModelEvent.TurnOnConfiguringMode);
 				}
 			}
 		}
