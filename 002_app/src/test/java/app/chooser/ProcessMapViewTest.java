@@ -1,6 +1,7 @@
 package app.chooser;
 
 import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -74,5 +75,16 @@ class ProcessMapViewTest {
         assertTrue(view.browser.getURL().endsWith("&map=7&gallery"), view.browser.getURL());
         assertTrue(view.loadDiagram(8, "step-2"));
         assertTrue(view.browser.getURL().endsWith("&map=8"));
+
+        // a page that failed to load is loaded again with a new session, the rest of its address kept
+        String failed = view.browser.getURL();
+        new ProcessMapNavigator(view, view.controller).recoverFromLoadFailure(view.browser, failed);
+        String again = view.browser.getURL();
+        assertNotEquals(failed, again);
+        assertEquals(failed.substring(0, failed.indexOf("session=") + 8), again.substring(0, again.indexOf("session=") + 8));
+        assertEquals(failed.substring(failed.indexOf('#')), again.substring(again.indexOf('#')));
+        // an address without a session is left alone
+        new ProcessMapNavigator(view, view.controller).recoverFromLoadFailure(view.browser, base + "/scrum.jsp#x");
+        assertEquals(again, view.browser.getURL());
     }
 }
