@@ -78,6 +78,7 @@ import app.workitem.transit.IdMap;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.LegendTypeRegistry;
 import app.workitem.transit.Viewpoint;
+import app.workitem.ArtifactDefinition;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.QuestionnaireDiagrams;
@@ -1801,6 +1802,21 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             dialog.showDialog();
             return;
         }
+    }
+
+    /**
+     * Puts a shape of the artifact definition on the diagram at the front (the form diagram just
+     * opened), below the shapes already there, where the diagram shows none of it yet.
+     */
+    static void placeOnDiagram(ArtifactDefinition definition)
+    {
+        Diagram diagram = definition.getModelRepository().getDiagramHolder().getActiveDiagram();
+        if(diagram == null || diagram.findElement(definition) != null)
+            return;
+        int below = diagram.getChildElements().length;
+        ChildElement shape = diagram.createChildElement(definition.getModelType());
+        shape.setModelElement(definition);
+        shape.setBounds(20, 20 + below * 60, 200, 40);
     }
 
     /** An artifact was opened and may have changed: the project is marked modified. */

@@ -67,7 +67,7 @@ class NavigationListener
           // Without a connector the diagram of the parent is used; otherwise the view of the
           // connector's source.
           if( diagramRef == null )
-            elementId = owner.getElement().getParent().getDiagramId();
+            elementId = owner.getElement().getParent().getModelPropertyAsString( "diagramId" );
           else
             elementId = diagramRef.getPhase().getDiagramId();
 

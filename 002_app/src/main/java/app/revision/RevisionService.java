@@ -55,4 +55,10 @@ public interface RevisionService {
 	default String getRevisionId(String projectId) {
 		return null;
 	}
+
+	/** Shows the process step's form: its form diagram, made where it has none. */
+	default void show(app.workitem.transit.EAProcessStepModel step) {
+		app.diagram.DiagramHolder holder = step.getModelRepository().getDiagramHolder();
+		holder.openDiagram(app.diagram.FormDiagram.create(holder, step, true));
+	}
 }
