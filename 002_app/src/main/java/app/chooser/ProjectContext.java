@@ -70,6 +70,9 @@ public class ProjectContext {
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
 
+    /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
+    final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
+
     private final JLabel statusLabel = new JLabel(" ");
 
     private String licenseStatus;
@@ -80,6 +83,10 @@ public class ProjectContext {
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
+        // the process map page of the team server's web access, the view the JIT panel shows
+        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
+        // the images of the work items' HTML text go along when the text is copied to another project
+        app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -129,6 +136,17 @@ public class ProjectContext {
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
         new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+    }
+
+    /**
+     * Opens the element: the diagram that shows it comes to the front with it selected; where no
+     * diagram shows it, the parent window says so.
+     */
+    void openElement(Component parent, app.workitem.transit.ModelElement2 element) {
+        if (app.workitem.transit.ElementOpener.open(element, project.getDiagramSet()) == null) {
+            JOptionPane.showMessageDialog(parent, translate("No diagram shows the element") + ": " + element.getName(),
+                translate("Open"), JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     public Workspace getWorkspace() {
