@@ -7,8 +7,7 @@ package alvotor.metamodel;
 public class WorkProject extends ModelClassDescriptor {
 
     public WorkProject() {
-        // Binds to this descriptor class itself, written fully qualified.
-        super(alvotor.metamodel.WorkProject.class, "EAWorkProject", true,
+        super(app.workitem.transit.WorkProjectModel.class, "EAWorkProject", true,
               0, new String[]{}, 0, false, new String[] {  },
               new String[] {}, false, true, false,
               false);
