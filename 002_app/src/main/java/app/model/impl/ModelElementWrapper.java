@@ -51,6 +51,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("DataTableCal", DataTableCalWrapper::new);
 		KINDS.put("MaturityAnalysisModel", MaturityAnalysisModelImpl::new);
 		KINDS.put("Stereotype", StereotypeImpl::new);
+		KINDS.put("BPMessageTrigger", StereotypableModelElement::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

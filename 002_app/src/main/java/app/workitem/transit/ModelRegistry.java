@@ -260,7 +260,7 @@ public class ModelRegistry {
         register(annotation);
         for (String[] kinds : new String[][] {TRIGGER_KINDS, RESULT_KINDS, TASK_KINDS, SUB_PROCESS_KINDS}) {
             for (String type : kinds) {
-                register(new ModelContext(GatewayKind.class, type));
+                register(MessageTrigger.MODEL_TYPE.equals(type) ? MessageTrigger.createContext() : new ModelContext(GatewayKind.class, type));
             }
         }
     }
