@@ -51,7 +51,7 @@ public class TextElement extends ListTag implements Labeled {
     @Override
     public String toString() {
         // The hash code is appended to tell apart tags that share a name.
-        return "[" + getTagName() + "] " + '"' + getName() + '"' + " | " + super.hashCode();
+        return "[" + getKeyword() + "] " + '"' + getName() + '"' + " | " + super.hashCode();
     }
 
     /**

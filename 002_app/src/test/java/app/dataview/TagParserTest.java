@@ -115,4 +115,22 @@ class TagParserTest {
         assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
         assertEquals(5, row.getJoinedCount());
     }
+
+    @Test
+    void documentTextTagKeepsCaptionRichTextAndTemplateAndClosesTheRowSection() {
+        SectionScope row = new SectionScope(ElementContext.DEFAULT);
+        row.target.add(new ElementTag("${ELEMENT, Lane}", "Lane", row, ElementLoopCount.Any, null));
+        TextElement text = (TextElement) inRow(new TextTagParser(),
+                "Intro: ${TEXT, intro, CAPTION=Introduction, SAMPLE=Some text, RICH_TEXT, TEMPLATE=Basic}", row);
+        assertTrue(text.isValid());
+        assertEquals("intro", text.getName());
+        assertEquals("Introduction", text.getLabel());
+        assertEquals("Some text", text.getSampleValue());
+        assertTrue(text.isRichText());
+        assertEquals("Basic", text.getTemplate());
+        assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
+
+        assertFalse(first(new TextTagParser(), "${TEXT, a, b}").isValid());
+        assertFalse(first(new TextTagParser(), "${TEXT, CAPTION=x}").isValid());
+    }
 }
