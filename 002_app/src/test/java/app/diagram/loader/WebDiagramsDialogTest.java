@@ -174,7 +174,7 @@ class WebDiagramsDialogTest {
         waitFor(() -> listed.list.getModel().getSize() == 2);
         assertEquals(2, listed.list.getModel().getSize());
         com.jidesoft.swing.MultilineLabel[] message = new com.jidesoft.swing.MultilineLabel[1];
-        waitFor(() -> (message[0] = label(listed)) != null);
+        waitFor(() -> (message[0] = label(listed)) != null && !message[0].getText().isEmpty());
         assertEquals("Class Diagram and Use Case Diagram cannot be imported.", message[0].getText());
         // each row shows the diagram's thumbnail, fetched from the server in place of the placeholder
         int orders = ((DiagramListModel) listed.list.getModel()).getDiagramAt(indexOf(listed, "Orders")).getId();
