@@ -8,8 +8,17 @@ public final class EditorRuntime {
 
     private final DiagramEditor diagramEditor;
 
+    /** The workbench the editors belong to: its project commands. */
+    final ProjectContext manager;
+
     EditorRuntime(ProjectContext context) {
+        manager = context;
         diagramEditor = new DiagramEditor(context);
+    }
+
+    /** The window the editors' commands show their dialogs over. */
+    java.awt.Component getParentComponent() {
+        return manager.getMainWindow();
     }
 
     public DiagramEditor getDiagramEditor() {

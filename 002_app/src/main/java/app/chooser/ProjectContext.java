@@ -330,14 +330,28 @@ public class ProjectContext {
         statusLabel.setText(message != null ? message + ": " + where : where);
     }
 
+    /** Asks for a project file (the dialog over the parent) and opens it, once the open one may close. */
+    void open(Component parent) {
+        if (confirmClose()) {
+            File f = chooseFile(parent, false);
+            if (f != null) {
+                openProject(f);
+            }
+        }
+    }
+
     private File chooseFile(boolean save) {
+        return chooseFile(mainFrame, save);
+    }
+
+    private File chooseFile(Component parent, boolean save) {
         JFileChooser chooser = new JFileChooser(workspace.getDirectory());
         chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
             chooser.setSelectedFile(current);
         }
-        int result = save ? chooser.showSaveDialog(mainFrame) : chooser.showOpenDialog(mainFrame);
+        int result = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
         return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
@@ -350,16 +364,7 @@ public class ProjectContext {
                 newProject();
             }
         }));
-        file.add(item("Open...", KeyEvent.VK_O, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                if (confirmClose()) {
-                    File f = chooseFile(false);
-                    if (f != null) {
-                        openProject(f);
-                    }
-                }
-            }
-        }));
+        file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
@@ -480,12 +485,7 @@ public class ProjectContext {
         }
 
         public void open(Component parent) {
-            if (confirmClose()) {
-                File f = chooseFile(false);
-                if (f != null) {
-                    openProject(f);
-                }
-            }
+            ProjectContext.this.open(parent);
         }
 
         public void open(String path) {

@@ -22,7 +22,7 @@ import static app.chooser.OnEdt.onEdt;
 
 /**
  * The workbench's start under a display (Xvfb in CI): the main window with a project, the project
- * menu's new, save and open, and the licence check in front of it.
+ * menu's new, save and open (Open... through the file dialog), and the licence check in front of it.
  */
 class WorkbenchStartTest {
 
@@ -60,6 +60,28 @@ class WorkbenchStartTest {
             return null;
         });
         assertTrue(window.getTitle().startsWith("untitled - "), window.getTitle());
+
+        // Project > Open... asks for the file over the main window and opens it
+        javax.swing.SwingUtilities.invokeLater(() -> menuItem(window, "Open...").doClick());
+        javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+        for (int i = 0; i < 100 && chooser[0] == null; i++) {
+            Thread.sleep(50);
+            onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && w.getOwner() == window) {
+                        chooser[0] = Components.find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
+                    }
+                }
+                return null;
+            });
+        }
+        onEdt(() -> {
+            chooser[0].setSelectedFile(file);
+            chooser[0].approveSelection();
+            return null;
+        });
+        onEdt(() -> null);
+        assertTrue(window.getTitle().startsWith("sample.vpp - "), window.getTitle());
         onEdt(() -> {
             context.getMainWindow().dispose();
             return null;
