@@ -77,4 +77,43 @@ class ProcessStepsPanelTest {
         presenter.start();
         assertEquals("Finished. Back to Process Steps.", lastButton((Container) presenter.getComponent()));
     }
+
+    @Test
+    void completeAsksFirstThenCompletesTheStepHoldingTheResponses() throws Exception {
+        ModelRepository model = new Project().getProjectModel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Define scope");
+        step.setEnterpriseArchitecture((app.workitem.transit.ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Process"));
+        ChildItem detail = (ChildItem) step.createChild("EADetailStep", "S1");
+        detail.setStepId("S1");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        TimerEventRef workItem = (TimerEventRef) detail.createChild("EAWorkItem", "Scope");
+        workItem.setDetailStep(detail);
+        detail.setWorkItem(workItem);
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        workItem.setWorkingRevision(revision);
+
+        ProcessStepsPanel panel = new ProcessStepsPanel();
+        javax.swing.SwingUtilities.invokeAndWait(() -> panel.showElements(step, null));
+        List<JButton> buttons = all(panel.getScrollPane(), JButton.class, new ArrayList<>());
+        buttons.removeIf(b -> !"Complete".equals(b.getText()));
+        javax.swing.SwingUtilities.invokeLater(() -> buttons.get(0).doClick());
+        // The confirmation is answered Yes.
+        JButton yes = null;
+        for (int i = 0; i < 100 && yes == null; i++) {
+            Thread.sleep(100);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window.isShowing() && window instanceof javax.swing.JDialog) {
+                    yes = app.chooser.Components.find((Container) window, JButton.class, "Yes");
+                }
+            }
+        }
+        assertNotNull(yes, "Complete asks first");
+        JButton answer = yes;
+        javax.swing.SwingUtilities.invokeAndWait(answer::doClick);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(detail.getCompleted(), "the step holding the responses is completed");
+        assertEquals(1, step.getStatus());
+    }
 }
