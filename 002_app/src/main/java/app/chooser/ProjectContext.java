@@ -70,6 +70,9 @@ public class ProjectContext {
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
 
+    /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
+    final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
+
     private final JLabel statusLabel = new JLabel(" ");
 
     private String licenseStatus;
@@ -80,6 +83,10 @@ public class ProjectContext {
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
+        // the process map page of the team server's web access, the view the JIT panel shows
+        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
+        // the images of the work items' HTML text go along when the text is copied to another project
+        app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -129,6 +136,17 @@ public class ProjectContext {
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
         new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+    }
+
+    /**
+     * Opens the element: the diagram that shows it comes to the front with it selected; where no
+     * diagram shows it, the parent window says so.
+     */
+    void openElement(Component parent, app.workitem.transit.ModelElement2 element) {
+        if (app.workitem.transit.ElementOpener.open(element, project.getDiagramSet()) == null) {
+            JOptionPane.showMessageDialog(parent, translate("No diagram shows the element") + ": " + element.getName(),
+                translate("Open"), JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     public Workspace getWorkspace() {
@@ -312,14 +330,28 @@ public class ProjectContext {
         statusLabel.setText(message != null ? message + ": " + where : where);
     }
 
+    /** Asks for a project file (the dialog over the parent) and opens it, once the open one may close. */
+    void open(Component parent) {
+        if (confirmClose()) {
+            File f = chooseFile(parent, false);
+            if (f != null) {
+                openProject(f);
+            }
+        }
+    }
+
     private File chooseFile(boolean save) {
+        return chooseFile(mainFrame, save);
+    }
+
+    private File chooseFile(Component parent, boolean save) {
         JFileChooser chooser = new JFileChooser(workspace.getDirectory());
         chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
             chooser.setSelectedFile(current);
         }
-        int result = save ? chooser.showSaveDialog(mainFrame) : chooser.showOpenDialog(mainFrame);
+        int result = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
         return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
@@ -332,16 +364,7 @@ public class ProjectContext {
                 newProject();
             }
         }));
-        file.add(item("Open...", KeyEvent.VK_O, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                if (confirmClose()) {
-                    File f = chooseFile(false);
-                    if (f != null) {
-                        openProject(f);
-                    }
-                }
-            }
-        }));
+        file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
@@ -462,12 +485,7 @@ public class ProjectContext {
         }
 
         public void open(Component parent) {
-            if (confirmClose()) {
-                File f = chooseFile(false);
-                if (f != null) {
-                    openProject(f);
-                }
-            }
+            ProjectContext.this.open(parent);
         }
 
         public void open(String path) {

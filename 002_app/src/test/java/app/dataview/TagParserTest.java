@@ -52,6 +52,23 @@ class TagParserTest {
     }
 
     @Test
+    void elementDetailsAndSummaryTagsReadTheirQueryAndOptions() {
+        ElementDetails details = assertInstanceOf(ElementDetails.class,
+                first(new ElementDetailsParser(), "${ELEMENT_DETAILS, Actors, CAPTION=Who, FROM UseCase, GROUPING=stereotype, MAX_ELEMENT_COUNT=3}"));
+        assertEquals("Actors", details.getName());
+        assertEquals("Who", details.getLabel());
+        assertEquals("FROM UseCase", details.getQueryText());
+        assertEquals("stereotype", details.getGroupName());
+        assertTrue(details.isValid());
+        ElementSummary summary = assertInstanceOf(ElementSummary.class,
+                first(new ElementSummaryParser(), "${ELEMENT_SUMMARY, Costs, PROP=cost}"));
+        assertEquals("cost", summary.getProp());
+        assertTrue(summary.isValid());
+        assertFalse(first(new ElementDetailsParser(), "${ELEMENT_DETAILS, a, b}").isValid());
+        assertFalse(first(new ElementSummaryParser(), "${ELEMENT_SUMMARY, }").isValid());
+    }
+
+    @Test
     void emptyOrExtraArgumentsAndUnclosedTagsAreFaults() {
         assertFalse(first(new CalParser(), "${CAL}").isValid());
         assertFalse(first(new AutoNumParser(), "${NUM 3}").isValid());
@@ -97,5 +114,23 @@ class TagParserTest {
         assertTrue(inRow(new TextParser(), "${TEXT, intro}", row).isValid());
         assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
         assertEquals(5, row.getJoinedCount());
+    }
+
+    @Test
+    void documentTextTagKeepsCaptionRichTextAndTemplateAndClosesTheRowSection() {
+        SectionScope row = new SectionScope(ElementContext.DEFAULT);
+        row.target.add(new ElementTag("${ELEMENT, Lane}", "Lane", row, ElementLoopCount.Any, null));
+        TextElement text = (TextElement) inRow(new TextTagParser(),
+                "Intro: ${TEXT, intro, CAPTION=Introduction, SAMPLE=Some text, RICH_TEXT, TEMPLATE=Basic}", row);
+        assertTrue(text.isValid());
+        assertEquals("intro", text.getName());
+        assertEquals("Introduction", text.getLabel());
+        assertEquals("Some text", text.getSampleValue());
+        assertTrue(text.isRichText());
+        assertEquals("Basic", text.getTemplate());
+        assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
+
+        assertFalse(first(new TextTagParser(), "${TEXT, a, b}").isValid());
+        assertFalse(first(new TextTagParser(), "${TEXT, CAPTION=x}").isValid());
     }
 }
