@@ -340,6 +340,33 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Reads the project again from its file, over what is in memory (asking over the parent first
+     * when that holds unsaved changes); the diagrams that were open open again.
+     */
+    void refresh(Component parent) {
+        File file = project.getProjectFile();
+        if (file == null) {
+            showState(translate("Nothing to refresh from"));
+            return;
+        }
+        if (project.hasUnsavedChanges() && Dialogs.confirm(parent, translate("Drop the changes and read the project again from its file?"),
+                translate("Refresh"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return;
+        }
+        Project read = new Project();
+        if (!read.openProject(file, false)) {
+            Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            return;
+        }
+        DiagramEditor editors = editorRuntime.getDiagramEditor();
+        editors.unloadProject(project);
+        read.getSettingsStore().put(DiagramEditor.OPEN_DIAGRAMS_KEY, editors.loadProjectOptions(project));
+        project.closeProject();
+        project = null;
+        showProject(read);
+    }
+
     private File chooseFile(boolean save) {
         return chooseFile(mainFrame, save);
     }
@@ -365,6 +392,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
