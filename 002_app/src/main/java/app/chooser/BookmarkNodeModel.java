@@ -6,7 +6,7 @@ import java.util.Iterator;
 import app.model.FolderElement;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement;
-import app.model.ModelElementContainer;
+import app.workitem.transit.MetaModelElementContainer;
 
 /**
  * Menu of the bookmark tree. Folders become submenus and bookmarks become items, and selecting a
@@ -57,7 +57,7 @@ class BookmarkNodeModel extends app.action.ListActionModel {
     public Object[] getItems() {
         final ArrayList elements = new ArrayList(20);
         
-        final Iterator it = host.manager.getProject().getModel().elementIterator("BookmarkFolder");
+        final Iterator it = host.manager.getProject().getProjectModel().iterateByType("BookmarkFolder");
         if (it != null && it.hasNext()) {
             final Iterator it2 = bookmarkIterator((FolderElement) it.next());
             while (it2.hasNext()) {
@@ -93,7 +93,7 @@ class BookmarkNodeModel extends app.action.ListActionModel {
             }
         }
         
-        final ModelElementContainer bookmarkList = parent.getContainer();
+        final MetaModelElementContainer bookmarkList = parent.getContainer();
         
         if (bookmarkList != null) {
             final Iterator it2 = bookmarkList.metaModelProxyIterator(

@@ -6,14 +6,15 @@ package app.chooser;
  */
 public final class EditorRuntime {
 
-    private final DiagramEditor diagramEditor;
+    /** The editor manager: bookmarks and other go-to commands open their diagrams through it. */
+    final DiagramEditor navigator;
 
     /** The workbench the editors belong to: its project commands. */
     final ProjectContext manager;
 
     EditorRuntime(ProjectContext context) {
         manager = context;
-        diagramEditor = new DiagramEditor(context);
+        navigator = new DiagramEditor(context);
     }
 
     /** The window the editors' commands show their dialogs over. */
@@ -22,7 +23,12 @@ public final class EditorRuntime {
     }
 
     public DiagramEditor getDiagramEditor() {
-        return diagramEditor;
+        return navigator;
+    }
+
+    /** Closes the menus open on the screen, before a chosen menu entry is carried out. */
+    static void closePopup() {
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
     }
 
     /** Brings the edit state up to date with the editors: what can be undone and redone. */

@@ -149,6 +149,22 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Opens what the bookmark marks: a diagram in its window in front, an element in the diagram
+     * that shows it; a bookmark whose target is gone says so.
+     */
+    void openBookmark(app.workitem.transit.ModelElement bookmark, DiagramEditor navigator) {
+        app.workitem.transit.ModelElement2 target = ((app.model.BookmarkElement) bookmark).getTarget();
+        if (target instanceof Diagram) {
+            navigator.openDiagram((Diagram) target);
+        } else if (target != null) {
+            openElement(mainFrame, target);
+        } else {
+            JOptionPane.showMessageDialog(mainFrame, translate("The bookmarked element is gone") + ": " + bookmark.getNickname(),
+                translate("Bookmarks"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -465,6 +481,7 @@ public class ProjectContext {
                 showElementChooser();
             }
         }));
+        edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));

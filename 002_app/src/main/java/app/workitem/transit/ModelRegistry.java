@@ -205,6 +205,8 @@ public class ModelRegistry {
         register(ActorGoal.createContext());
         register(ElementInfo.createContext());
         register(GlossaryLabel.createContext());
+        register(app.model.FolderElement.createContext());
+        register(app.model.BookmarkElement.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
         ModelContext dataObject = new ModelContext(ActivityElement.class, "BPDataObject");
