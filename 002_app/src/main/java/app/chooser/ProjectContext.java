@@ -149,6 +149,22 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Opens what the bookmark marks: a diagram in its window in front, an element in the diagram
+     * that shows it; a bookmark whose target is gone says so.
+     */
+    void openBookmark(app.workitem.transit.ModelElement bookmark, DiagramEditor navigator) {
+        app.workitem.transit.ModelElement2 target = ((app.model.BookmarkElement) bookmark).getTarget();
+        if (target instanceof Diagram) {
+            navigator.openDiagram((Diagram) target);
+        } else if (target != null) {
+            openElement(mainFrame, target);
+        } else {
+            JOptionPane.showMessageDialog(mainFrame, translate("The bookmarked element is gone") + ": " + bookmark.getNickname(),
+                translate("Bookmarks"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -340,6 +356,33 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Reads the project again from its file, over what is in memory (asking over the parent first
+     * when that holds unsaved changes); the diagrams that were open open again.
+     */
+    void refresh(Component parent) {
+        File file = project.getProjectFile();
+        if (file == null) {
+            showState(translate("Nothing to refresh from"));
+            return;
+        }
+        if (project.hasUnsavedChanges() && Dialogs.confirm(parent, translate("Drop the changes and read the project again from its file?"),
+                translate("Refresh"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return;
+        }
+        Project read = new Project();
+        if (!read.openProject(file, false)) {
+            Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            return;
+        }
+        DiagramEditor editors = editorRuntime.getDiagramEditor();
+        editors.unloadProject(project);
+        read.getSettingsStore().put(DiagramEditor.OPEN_DIAGRAMS_KEY, editors.loadProjectOptions(project));
+        project.closeProject();
+        project = null;
+        showProject(read);
+    }
+
     private File chooseFile(boolean save) {
         return chooseFile(mainFrame, save);
     }
@@ -365,6 +408,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
@@ -437,6 +481,7 @@ public class ProjectContext {
                 showElementChooser();
             }
         }));
+        edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
