@@ -48,7 +48,7 @@ class DiagramWindow extends DiagramFrame {
         super("", true, true, true, true);
         this.listeners = listeners;
         setDiagram(diagram);
-        surface = new app.priromex.DiagramEditor(diagram.getProject(), diagram);
+        surface = diagram instanceof app.diagram.ModelDiagram ? new app.layout.model(diagram.getProject(), diagram) : new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);
@@ -62,6 +62,7 @@ class DiagramWindow extends DiagramFrame {
             bar.addSeparator();
             bar.add(palette.createPalette(surface));
         }
+        if (surface instanceof app.layout.model) bar.add(((app.layout.model) surface).getLayoutAction());
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);

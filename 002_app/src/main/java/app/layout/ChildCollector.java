@@ -73,7 +73,7 @@ class ChildCollector {
       // children reached through the ports of the parent view
       if (parentView instanceof PortView) {
         PortView connectors = ((PortView) parentView);
-        for (PortView connector: connectors.getPorts()) {
+        for (PortView connector: connectors.getChildPorts()) {
           LayoutNode child = (LayoutNode) connector.getNode();
           // A port child already linked to another parent is left to that parent.
           if ((null == excludedNodes || !excludedNodes.contains(child))

@@ -9,12 +9,11 @@ import java.util.Vector;
 import javax.swing.SwingUtilities;
 
 import app.context.ApplicationContext;
-import app.diagram.Bounds;
+import app.view.Bounds;
 import app.diagram.DiagramItem;
 import app.diagram.Insets2;
-import app.diagram.Popup;
+import app.view.ShapePopup;
 import app.diagram.Settings;
-import app.diagram.ViewHandle;
 import app.event.ChangeEvent2;
 import app.util.Logger2;
 import app.priromex.DiagramEditor;
@@ -92,7 +91,7 @@ public class DiagramLayout {
         // The answer comes from removeObject on the shape's key. A failure is logged and counts as
         // not blocked.
         try {
-            return getSession().removeObject(w.getKey());
+            return getSession().removeName(w.getKey());
         } catch (Exception e) {
             Logger2.error(e);
             return false;
@@ -117,7 +116,7 @@ public class DiagramLayout {
             ArrayList vv = new ArrayList();
             for (int n = 0; n < vmos.length; n++) {
                 ComponentGroup vo = vmos[n];
-                SelectedShape w = vo.getRoot();
+                SelectedShape w = vo.getHead();
                 if (w instanceof LayoutNode) {
                     if (!vv.contains(w)) vv.add(w);
                 }
@@ -199,7 +198,7 @@ public class DiagramLayout {
                     }
                 }
                 Shifter.attach(dropped, lmw, c);
-                Popup t = de.getPopup();
+                ShapePopup t = de.getPopup();
                 // Hiding the popup is deferred with invokeLater, so it runs after the current
                 // event has been handled.
                 SwingUtilities.invokeLater(
@@ -240,7 +239,7 @@ public class DiagramLayout {
             // mm, el and ec are taken before anything changes, so the undo branch restores every
             // model of the diagram and not only the selection.
             GraphModel mm =
-                (GraphModel) m.modelOf(lgs2);
+                (GraphModel) m.get(lgs2);
             Element[] el = mm.getElements();
             EdgeView[] ec = mm.getEdges();
             boolean vR = s.isLocked();
@@ -259,7 +258,7 @@ public class DiagramLayout {
             ArrayList vv = new ArrayList();
             for (int n = 0; n < vmos.length; n++) {
                 ComponentGroup vo = vmos[n];
-                SelectedShape w = vo.getRoot();
+                SelectedShape w = vo.getHead();
                 if (!vv.contains(w)) {
                     vv.add(w);
                 }
@@ -301,12 +300,12 @@ public class DiagramLayout {
                     int vMW = 0;
                     // Margins count only when enabled and positive, and they are scaled like the
                     // gaps; otherwise they stay 0.
-                    if (s2 != null && s2.isMarginEnabled()) {
-                        int hm = s2.getHorizontalMargin();
+                    if (s2 != null && s2.isEnabled()) {
+                        int hm = s2.getHorizontalSpacing();
                         if (hm > 0) {
                             hMW = (int) (hm * scale);
                         }
-                        int vm = s2.getVerticalMargin();
+                        int vm = s2.getVerticalSpacing();
                         if (vm > 0) {
                             vMW = (int) (vm * scale);
                         }
@@ -355,8 +354,8 @@ public class DiagramLayout {
                     if (g != null) {
                         g.layoutDiagram(vx);
                     }
-                    int ytw2 = vx.left;
-                    yTop = vx.top;
+                    int ytw2 = vx.x;
+                    yTop = vx.y;
                     ngd2 = collectNodes(lgs2);
                     Port[] ports = filterNodes(ngd2);
                     for (int i = 0; i < ports.length; i++) {
@@ -369,24 +368,24 @@ public class DiagramLayout {
                             int y2 = p.getY();
                             Edge ed =
                                 (Edge) m
-                                    .modelOf(con);
+                                    .get(con);
                             Bounds nb =
-                                p.getSourceAnchor();
+                                p.getSource();
                             Bounds vb =
-                                p.getTargetAnchor();
+                                p.getTarget();
                             Insets2 ni =
-                                p.getSourceLabel();
+                                con.getSourceLabel();
                             Insets2 vi =
-                                p.getTargetLabel();
+                                con.getTargetLabel();
                             // The anchors, labels and position are read before restoreState and
                             // written back after it, so restoring the edge model's saved state
                             // does not move the connector's ends or labels. updateGeometry and the
                             // two refresh calls then rebuild the route from those kept values.
                             ed.restoreState();
-                            p.setSourceAnchor(nb);
-                            p.setTargetAnchor(vb);
-                            p.setSourceLabel(ni);
-                            p.setTargetLabel(vi);
+                            p.setSource(nb);
+                            p.setTarget(vb);
+                            con.setSourceLabel(ni);
+                            con.setTargetLabel(vi);
                             con.setPosition(x2, y2);
                             p.updateGeometry();
                             ed.refreshEndpoints();
@@ -402,7 +401,7 @@ public class DiagramLayout {
                     // the request's routing.
                     for (int i = 0;
                             i < cd.length; i++) {
-                        cd[i].applyRouting(vx.routing);
+                        cd[i].apply(vx.edgeDepths);
                     }
                     // The session keeps the target as root and records the groups, so finishEdit
                     // can commit the root's layout.
@@ -435,10 +434,10 @@ public class DiagramLayout {
                     s.objectIterator();
                 while (itState.hasNext()) {
                     Object obj = itState.next();
-                    Port p =
-                        (Port) obj;
+                    Connector p =
+                        (Connector) obj;
                     p.setHandle(
-                        (ViewHandle) null);
+                        (DiagramEditor) null);
                 }
                 haT.setMerge(true);
                 haT.commit();
@@ -476,10 +475,10 @@ public class DiagramLayout {
                         }
                         continue;
                     }
-                    s.addObject(
+                    s.addName(
                         obj.getKey());
                 }
-                s.removeObject(w2.getKey());
+                s.removeName(w2.getKey());
                 Port[] ports = filterNodes(ngd2);
                 for (int i = 0; i < ports.length; i++) {
                     Port p =
@@ -540,7 +539,7 @@ public class DiagramLayout {
             if (s.isDirty() == false) {
                 NodeMap m = s.getMapping();
                 GraphModel mm = (GraphModel) m
-                    .modelOf(de);
+                    .get(de);
                 Element[] el = mm.getElements();
                 EdgeView[] ec = mm.getEdges();
                 ApplicationContext app =
@@ -689,9 +688,9 @@ public class DiagramLayout {
                 (LayoutNode) b, m);
         }
         Element da =
-            (Element) m.modelOf(a);
+            (Element) m.get(a);
         Element db =
-            (Element) m.modelOf(b);
+            (Element) m.get(b);
         Element pa = db.getParent();
         while (pa != null) {
             if (pa == da) {
@@ -708,14 +707,14 @@ public class DiagramLayout {
             NodeMap m) {
         PortView da =
             (PortView)
-                m.modelOf(a);
+                m.get(a);
         PortView db =
             (PortView)
-                m.modelOf(b);
-        PortView pa = db.getParentFrame();
+                m.get(b);
+        PortView pa = db.getParentPort();
         while (pa != null) {
             if (pa == da) return true;
-            pa = pa.getParentFrame();
+            pa = pa.getParentPort();
         }
         return false;
     }
@@ -742,7 +741,7 @@ public class DiagramLayout {
                 PortView pvo =
                     ((PortView)
                         getSession().getMapping()
-                            .modelOf(excludeAll[0])).getParentFrame();
+                            .get(excludeAll[0])).getParentPort();
                 if (pvo != null) {
                     oldParent =
                         (LayoutNode)
@@ -913,7 +912,7 @@ public class DiagramLayout {
                             SelectedShape[] ws =
                                 vs.getMembers();
                             Port[] ng3 =
-                                vs.getPorts();
+                                vs.getLinks();
                             for (int i = 0;
                                     i < ws.length; i++) {
                                 SelectedShape w3 = ws[i];
@@ -941,7 +940,7 @@ public class DiagramLayout {
             EdgeView[] lyl;
             {
                 Element d =
-                    (Element) m.modelOf(w1);
+                    (Element) m.get(w1);
                 // A frame starts from itself, its child frames and its frame edges, then follows
                 // child and attached elements and edges. Frame edges are seeded directly here, so
                 // Edge instances can be visited in this branch.
@@ -949,8 +948,8 @@ public class DiagramLayout {
                     PortView pv =
                         (PortView) d;
                     PortView[] cchild =
-                        pv.getChildFrames();
-                    Edge[] ec = pv.getFrameEdges();
+                        pv.getChildPorts();
+                    Edge[] ec = pv.getPortEdges();
                     {
                         ArrayList vp =
                             new ArrayList();
@@ -990,9 +989,9 @@ public class DiagramLayout {
                                         vu.remove(0);
                                 vp.add(p);
                                 Element[] cde =
-                                    p.getChildElements();
+                                    p.getChildren();
                                 EdgeView[] ec2 =
-                                    p.getChildEdges();
+                                    p.getEdges();
                                 for (int i = 0;
                                         i < cde.length;
                                         i++) {
@@ -1020,9 +1019,9 @@ public class DiagramLayout {
                                         vo4.remove(0);
                                 vo3.add(y);
                                 Element[] cde =
-                                    y.getAttachedElements();
+                                    y.getElements();
                                 EdgeView[] ec3 =
-                                    y.getAttachedEdges();
+                                    y.getEdges();
                                 for (int i = 0;
                                         i < cde.length;
                                         i++) {
@@ -1098,9 +1097,9 @@ public class DiagramLayout {
                                 }
                             }
                             Element[] cde =
-                                d2.getChildElements();
+                                d2.getChildren();
                             EdgeView[] ec2 =
-                                d2.getChildEdges();
+                                d2.getEdges();
                             for (int i = 0;
                                     i < cde.length;
                                     i++) {
@@ -1130,7 +1129,7 @@ public class DiagramLayout {
                                     vo4.remove(0);
                             vo3.add(y);
                             Element dz =
-                                y.getSourceElement();
+                                y.getSource();
                             if (dz != null
                                     && !(dz instanceof PortView)) {
                                 if (!vp.contains(dz)
@@ -1138,7 +1137,7 @@ public class DiagramLayout {
                                     vu.add(dz);
                                 }
                             }
-                            dz = y.getTargetElement();
+                            dz = y.getTarget();
                             if (dz != null
                                     && !(dz instanceof PortView)) {
                                 if (!vp.contains(dz)
@@ -1147,7 +1146,7 @@ public class DiagramLayout {
                                 }
                             }
                             EdgeView y2 =
-                                y.getSourceEdge();
+                                y.getPrevious();
                             if (y2 != null
                                     && !(y2 instanceof Edge)) {
                                 if (!vo3.contains(y2)
@@ -1155,7 +1154,7 @@ public class DiagramLayout {
                                     vo4.add(y2);
                                 }
                             }
-                            y2 = y.getTargetEdge();
+                            y2 = y.getNext();
                             if (y2 != null
                                     && !(y2 instanceof Edge)) {
                                 if (!vo3.contains(y2)
@@ -1163,7 +1162,7 @@ public class DiagramLayout {
                                     vo4.add(y2);
                                 }
                             }
-                            EdgeView[] cchild = y.getIncomingBranches();
+                            EdgeView[] cchild = y.getIncomingEdges();
                             for (int i = 0;
                                     i < cchild.length; i++) {
                                 EdgeView mm =
@@ -1175,7 +1174,7 @@ public class DiagramLayout {
                                     }
                                 }
                             }
-                            cchild = y.getOutgoingBranches();
+                            cchild = y.getOutgoingEdges();
                             for (int i = 0;
                                     i < cchild.length; i++) {
                                 EdgeView mm =
@@ -1188,9 +1187,9 @@ public class DiagramLayout {
                                 }
                             }
                             Element[] cde =
-                                y.getAttachedElements();
+                                y.getElements();
                             EdgeView[] ec3 =
-                                y.getAttachedEdges();
+                                y.getEdges();
                             for (int i = 0;
                                     i < cde.length;
                                     i++) {

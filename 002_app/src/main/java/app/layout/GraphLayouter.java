@@ -7,14 +7,13 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-import app.common.Bounds;
-import app.common.Insets2;
-import app.common.Owner;
-import app.common.Settings;
+import app.view.Bounds;
+import app.diagram.Insets2;
+import app.diagram.Settings;
 import app.context.ApplicationContext;
 import app.event.ChangeEvent2;
 import app.priromex.DiagramEditor;
-import app.priromex.SelectPort;
+import app.priromex.Port;
 import app.priromex.SelectedShape;
 
 /**
@@ -29,7 +28,7 @@ public class GraphLayouter implements LayoutStrategy{
      */
     public void layoutDiagram(LayoutRequest request) {
         // Get the diagram from the owner
-        DiagramEditor diagram = request.owner.getDiagram();
+        DiagramEditor diagram = request.owner.getEditor();
 
         // Calculate the minimum depth
         int minDepth = diagram.depthOf(request.items.get(0));
@@ -45,11 +44,11 @@ public class GraphLayouter implements LayoutStrategy{
             SelectedShape root = (SelectedShape) node;
 
             // Get the connector of the root and register it
-            SelectPort connector = (SelectPort) DiagramLayout.getOrCreateConnector(node, request.connectorSource);
-            request.edges.add(connector);
+            Port connector = (Port) DiagramLayout.getOrCreateConnector(node, request.model);
+            request.connectors.add(connector);
 
             // Set the port owner
-            connector.setOwner(request.owner);
+            connector.setSource(request.owner);
 
             // Calculate the translated position
             int dx = (int) (request.x - root.getX());
@@ -94,38 +93,38 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Translate the component but preserve structure
-                Shifter.shift(member, dx, dy, false);
+                Shifter.shiftNode(member, dx, dy, false);
             }
 
             // For each link, translate it
             for (int j = 0; j < links.length; j++) {
                 // Get the translated position
                 Connector link = links[j];
-                SelectPort port = (SelectPort) link;
+                Connector port = link;
                 int x = port.getX() + dx;
                 int y = port.getY() + dy;
 
                 // Get the view, bounds and prepare the link for editing
                 Edge connection = (Edge) request.binder.get(port);
-                Bounds minBounds = port.getMinBounds();
-                Bounds maxBounds = port.getMaxBounds();
-                Insets2 padding = port.getPadding();
-                Insets2 margin = port.getMargin();
+                Bounds minBounds = port.getSource();
+                Bounds maxBounds = port.getTarget();
+                Insets2 padding = port.getSourceLabel();
+                Insets2 margin = port.getTargetLabel();
 
                 // The min/max bounds, padding and margin are read before prepare() and written
                 // back after it, so whatever prepare() does to them is not kept.
-                connection.prepare();
+                connection.restoreState();
 
                 // Restore the bounds
-                port.setMinBounds(minBounds);
-                port.setMaxBounds(maxBounds);
-                port.setPadding(padding);
-                port.setMargin(margin);
+                port.setSource(minBounds);
+                port.setTarget(maxBounds);
+                port.setSourceLabel(padding);
+                port.setTargetLabel(margin);
 
                 // Translate the link
                 link.setPosition(x, y);
                 port.updateGeometry();
-                port.updateView();
+                port.refresh();
             }
 
             // Increase position for next root
@@ -150,9 +149,9 @@ public class GraphLayouter implements LayoutStrategy{
         if (context != null && context.isReady() && !context.isBusy()) {
             Iterator iter = state.objectIterator();
             while (iter.hasNext()) {
-                SelectPort element = (SelectPort) iter.next();
+                Port element = (Port) iter.next();
 
-                if (!element.isDetached()) {
+                if (element.isConnected()) {
                     context.post(new ChangeEvent2(element, true));
                 }
             }
@@ -176,7 +175,7 @@ public class GraphLayouter implements LayoutStrategy{
             // Get the head and its bounds
             ComponentGroup group = groups[i];
             SelectedShape head = group.getHead();
-            Rectangle rect = ((Element) map.get(head)).getRect();
+            Rectangle rect = ((Element) map.get(head)).getBounds();
 
             // Get the start point
             int sx = head.getX() - rect.x;
@@ -190,7 +189,7 @@ public class GraphLayouter implements LayoutStrategy{
             // Get the members of the selection and find the minimum bounds
             SelectedShape[] members = group.getMembers();
             for (int j = 0; j < members.length; j++) {
-                rect = ((Element) map.get(members[j])).getRect();
+                rect = ((Element) map.get(members[j])).getBounds();
                 minX = Math.min(minX, rect.x + sx);
                 minY = Math.min(minY, rect.y + sy);
             }
@@ -210,22 +209,18 @@ public class GraphLayouter implements LayoutStrategy{
             Element[] elements = model.getElements();
             EdgeView[] edges = model.getEdges();
 
-            // Prepare every edge while keeping the bounds and insets of its port
+            // Prepare every edge while keeping the bounds of its port
             for (int i = 0; i < edges.length; i++) {
                 EdgeView edge = edges[i];
-                SelectPort port = edge.getPort();
+                Port port = edge.getPort();
 
-                Bounds minBounds = port.getMinBounds();
-                Bounds maxBounds = port.getMaxBounds();
-                Insets2 padding = port.getPadding();
-                Insets2 margin = port.getMargin();
+                Bounds minBounds = port.getSource();
+                Bounds maxBounds = port.getTarget();
 
-                edge.prepare();
+                edge.restoreState();
 
-                port.setMinBounds(minBounds);
-                port.setMaxBounds(maxBounds);
-                port.setPadding(padding);
-                port.setMargin(margin);
+                port.setSource(minBounds);
+                port.setTarget(maxBounds);
             }
 
             // Reset all elements
@@ -235,22 +230,18 @@ public class GraphLayouter implements LayoutStrategy{
                 elements[i].reset();
             }
 
-            // Prepare every edge while keeping the bounds and insets of its port
+            // Prepare every edge while keeping the bounds of its port
             for (int i = 0; i < edges.length; i++) {
                 EdgeView edge = edges[i];
-                SelectPort port = edge.getPort();
+                Port port = edge.getPort();
 
-                Bounds minBounds = port.getMinBounds();
-                Bounds maxBounds = port.getMaxBounds();
-                Insets2 padding = port.getPadding();
-                Insets2 margin = port.getMargin();
+                Bounds minBounds = port.getSource();
+                Bounds maxBounds = port.getTarget();
 
-                edge.prepare();
+                edge.restoreState();
 
-                port.setMinBounds(minBounds);
-                port.setMaxBounds(maxBounds);
-                port.setPadding(padding);
-                port.setMargin(margin);
+                port.setSource(minBounds);
+                port.setTarget(maxBounds);
             }
 
             // Shift the diagram contents
@@ -272,7 +263,7 @@ public class GraphLayouter implements LayoutStrategy{
                 SelectedShape head = group.getHead();
                 Element element = (Element) map.get(head);
                 if (!processed.contains(element)) {
-                    Rectangle rect = element.getRect();
+                    Rectangle rect = element.getBounds();
                     head.setLocation(rect.x + dx + sx, rect.y + dy + sy);
                     processed.add(element);
                 }
@@ -284,14 +275,14 @@ public class GraphLayouter implements LayoutStrategy{
                     SelectedShape member = members[j];
                     element = (Element) map.get(member);
                     if (!processed.contains(element)) {
-                        Rectangle rect = element.getRect();
+                        Rectangle rect = element.getBounds();
                         int x = rect.x + dx + sx;
                         int y = rect.y + dy + sy;
 
                         // Port views are moved through their shape, while other elements are moved
                         // by their selected shape.
                         if (element instanceof PortView) {
-                            ((PortView) element).getShape().moveTo(x, y);
+                            ((PortView) element).getShape().setLocation(x, y);
                         } else {
                             member.setLocation(x, y);
                         }
@@ -301,33 +292,33 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // For each link of the group...
-                SelectPort[] links = group.getLinks();
+                Port[] links = group.getLinks();
                 for (int j = 0; j < links.length; j++) {
                     // Get the link and translate it
-                    SelectPort link = links[j];
+                    Port link = links[j];
                     EdgeView edge = (EdgeView) map.get(link);
                     if (!processed.contains(edge)) {
-                        Point location = edge.getLocation();
+                        Point location = edge.getPosition();
                         int x = location.x + dx + sx;
                         int y = location.y + dy + sy;
 
                         if (edge instanceof Edge) {
                             Edge connection = (Edge) edge;
                             Connector connector = connection.getConnector();
-                            SelectPort port = (SelectPort) connector;
+                            Connector port = connector;
 
-                            Bounds minBounds = port.getMinBounds();
-                            Bounds maxBounds = port.getMaxBounds();
-                            Insets2 padding = port.getPadding();
-                            Insets2 margin = port.getMargin();
+                            Bounds minBounds = port.getSource();
+                            Bounds maxBounds = port.getTarget();
+                            Insets2 padding = port.getSourceLabel();
+                            Insets2 margin = port.getTargetLabel();
 
-                            connection.prepare();
+                            connection.restoreState();
 
-                            port.setMinBounds(minBounds);
-                            port.setMaxBounds(maxBounds);
+                            port.setSource(minBounds);
+                            port.setTarget(maxBounds);
 
-                            port.setPadding(padding);
-                            port.setMargin(margin);
+                            port.setSourceLabel(padding);
+                            port.setTargetLabel(margin);
                             
                             connector.setPosition(x, y);
                             port.updateGeometry();
@@ -426,7 +417,7 @@ public class GraphLayouter implements LayoutStrategy{
         Rectangle bounds = new Rectangle(x, y, width, height);
 
         // Get the selection bounds
-        Rectangle rSelection = state.getSelection().getRect();
+        Rectangle rSelection = state.getSelection().getBounds();
 
         // Create the node mapping
         NodeMap clone = new NodeMap();
@@ -487,7 +478,7 @@ public class GraphLayouter implements LayoutStrategy{
             }
 
             // For each linked port...
-            PortView[] links = current.getLinked();
+            PortView[] links = current.getChildPorts();
             for (int i = 0; i < links.length; i++) {
                 PortView link = links[i];
                 // Views already claimed are skipped, so each parent lands on only one side.
@@ -495,7 +486,7 @@ public class GraphLayouter implements LayoutStrategy{
                     PortView[] parents = link.getParents();
 
                     // If it is left of the middle...
-                    if (link.getRect().getCenterX() < midX) {
+                    if (link.getBounds().getCenterX() < midX) {
                         for (int j = 0; j < parents.length; j++) {
                             if (!added.contains(parents[j])) {
                                 lefts.add(parents[j]);
@@ -515,8 +506,8 @@ public class GraphLayouter implements LayoutStrategy{
 
             // Updated only after the links are classified, so the next chain view is compared
             // against this one's center.
-            midX = (int) current.getRect().getCenterX();
-            current = current.getNext();
+            midX = (int) current.getBounds().getCenterX();
+            current = current.getParentPort();
         }
 
         // Calculate middle point for each row
@@ -534,7 +525,7 @@ public class GraphLayouter implements LayoutStrategy{
         // point.
         int current2 = -1;
         for (int i = 0; i < all.length; i++) {
-            Rectangle rect = all[i].getRect();
+            Rectangle rect = all[i].getBounds();
             int cx = (int) rect.getCenterX();
             int cy = (int) rect.getCenterY();
 
@@ -574,7 +565,7 @@ public class GraphLayouter implements LayoutStrategy{
         // For each cloned element in the vertical range that was not added yet...
         for (int i = 0; i < nodes.length; i++) {
             Element node = nodes[i];
-            Rectangle rect = node.getRect();
+            Rectangle rect = node.getBounds();
 
             // This passes an element that ends below the selection top or starts above minY2, as
             // long as it has not been claimed yet.
@@ -588,7 +579,7 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Get the group of the owner
-                ComponentGroup group = DiagramLayout.buildSelection(owner.getSelectedShape(), clone, null, false);
+                ComponentGroup group = DiagramLayout.buildSelection(owner.getShape(), clone, null, false);
 
                 // Get the owners center and find the position
                 rect = group.getBounds();
@@ -682,7 +673,7 @@ public class GraphLayouter implements LayoutStrategy{
         // For each left reserved port...
         for (Iterator iter = lefts.iterator(); iter.hasNext();) {
             PortView port = (PortView) iter.next();
-            Rectangle rect = port.getRect();
+            Rectangle rect = port.getBounds();
 
             int py = (int) rect.getMinY();
             int ry = (int) rect.getMaxY();
@@ -722,7 +713,7 @@ public class GraphLayouter implements LayoutStrategy{
         // For each right reserved port...
         for (Iterator iter = rights.iterator(); iter.hasNext();) {
             PortView port = (PortView) iter.next();
-            Rectangle rect = port.getRect();
+            Rectangle rect = port.getBounds();
 
             int py = (int) rect.getMinY();
             int ry = (int) rect.getMaxY();
@@ -788,7 +779,7 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Translate the edge if its next is other
-                if (leftOthers.contains(port.getNext())) {
+                if (leftOthers.contains(port.getParentPort())) {
                     // A reserved port's edge moves only when the next element is also on the left;
                     // edges are shifted regardless of pinning.
                     Edge edge = port.getEdge();
@@ -817,7 +808,7 @@ public class GraphLayouter implements LayoutStrategy{
                 // Get the group and its members
                 ComponentGroup group = (ComponentGroup) others.get(other);
                 SelectedShape[] members = group.getMembers();
-                SelectPort[] ports = group.getLinks();
+                Port[] ports = group.getLinks();
 
                 // For each member in the group...
                 for (int i = 0; i < members.length; i++) {
@@ -863,7 +854,7 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Translate the edge if its next is other
-                if (rightOthers.contains(port.getNext())) {
+                if (rightOthers.contains(port.getParentPort())) {
                     Edge edge = port.getEdge();
 
                     if (!visitedEdges.contains(edge)) {
@@ -890,7 +881,7 @@ public class GraphLayouter implements LayoutStrategy{
                 // Get the group and its members
                 ComponentGroup group = (ComponentGroup) others.get(other);
                 SelectedShape[] members = group.getMembers();
-                SelectPort[] ports = group.getLinks();
+                Port[] ports = group.getLinks();
 
                 // For each member in the group...
                 for (int i = 0; i < members.length; i++) {
@@ -943,7 +934,7 @@ public class GraphLayouter implements LayoutStrategy{
 
             // Get the members and links of the group
             SelectedShape[] members = groups[i].getMembers();
-            SelectPort[] links = groups[i].getLinks();
+            Port[] links = groups[i].getLinks();
 
             // For each member in the group...
             for (int j = 0; j < members.length; j++) {
@@ -973,7 +964,7 @@ public class GraphLayouter implements LayoutStrategy{
 
         // Update all the edges on the diagram
         for (int i = 0; i < edges.length; i++) {
-            edges[i].update();
+            edges[i].refresh();
         }
 
         // For each edge not visited...
@@ -1003,7 +994,7 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Get the edge port and set the connector offset
-                SelectPort link = edge.getPort();
+                Port link = edge.getPort();
                 // Only connectors get a recomputed offset, but every port view is updated.
                 if (link instanceof Connector) {
                     Connector connector = (Connector) link;
@@ -1011,7 +1002,7 @@ public class GraphLayouter implements LayoutStrategy{
                 }
 
                 // Update the port view
-                link.updateView();
+                link.refresh();
 
                 // Add current edge to visited
                 alive.add(edge);
@@ -1050,7 +1041,7 @@ public class GraphLayouter implements LayoutStrategy{
         // Get the start point and bounds
         Hashtable translation = new Hashtable();
         PortView port = (PortView) map.get(node);
-        Rectangle rect = port.getRect();
+        Rectangle rect = port.getBounds();
 
         Rectangle bounds = ((SelectedShape) node).getBounds();
         int depth = port.getDepth();
@@ -1067,7 +1058,7 @@ public class GraphLayouter implements LayoutStrategy{
         boolean uh = false;
         boolean uv = false;
 
-        Owner owner = root.getOwner();
+        DiagramEditor owner = root.getEditor();
         if (owner != null) {
             Settings settings = owner.getSettings();
             if (settings != null && settings.isEnabled()) {
@@ -1084,12 +1075,12 @@ public class GraphLayouter implements LayoutStrategy{
             LayoutNode child = children[i];
             // Only direct children, whose depth is exactly one greater, get their own route
             // calculator.
-            if (depth == DepthUtil.depth(child) - 1) {
+            if (depth == DepthUtil.depthOf(child) - 1) {
                 RouteCalc calc = new RouteCalc(uh, uv, hSpacing, vSpacing);
 
                 // Get the edge view and location of the edge view
-                Edge link = (Edge) map.get(DepthUtil.getEdgeNode(child));
-                Point location = link.getLocation();
+                Edge link = (Edge) map.get(DepthUtil.connectorOf(child));
+                Point location = link.getPosition();
                 Point[] points = link.getPoints();
 
                 // If the edge have points get edge direction
@@ -1128,7 +1119,7 @@ public class GraphLayouter implements LayoutStrategy{
                     // the node among its ancestors. The result is cached on the child to shorten
                     // later lookups.
                     while (calc == null) {
-                        top = DepthUtil.getParent(top);
+                        top = DepthUtil.parentOf(top);
                         calc = (RouteCalc) translation.get(top);
                     }
 
@@ -1138,11 +1129,11 @@ public class GraphLayouter implements LayoutStrategy{
 
                 // Get the port view
                 port = (PortView) map.get(child);
-                rect = port.getRect();
+                rect = port.getBounds();
 
                 // Get the location of the edge view that ends at this port
-                Edge link = (Edge) map.get(DepthUtil.getEdgeNode(child));
-                Point location = link.getLocation();
+                Edge link = (Edge) map.get(DepthUtil.connectorOf(child));
+                Point location = link.getPosition();
 
                 // Get the points of the edge
                 Point[] points = link.getPoints();
@@ -1180,7 +1171,7 @@ public class GraphLayouter implements LayoutStrategy{
                     height = y2 - y1;
 
                     // Prepare the port for editing
-                    port.prepare();
+                    port.restoreLayout();
 
                     // Apply the snapped bounds
                     child.setNodeBounds(x1, y1, width, height);
@@ -1200,7 +1191,7 @@ public class GraphLayouter implements LayoutStrategy{
         for (int i = 0; i < ports.length; i++) {
             // Get the relative edge view and its ports
             Connector link = ports[i];
-            SelectPort portView = (SelectPort) link;
+            Port portView = link;
             Edge edge = (Edge) map.get(link);
             PortView input = edge.getStart();
             PortView output = edge.getEnd();
@@ -1213,7 +1204,7 @@ public class GraphLayouter implements LayoutStrategy{
             if (input != null) {
                 // Get the shape and delta
                 SelectedShape shape = (SelectedShape) input.getShape();
-                rect = input.getRect();
+                rect = input.getBounds();
                 bounds = shape.getBounds();
 
                 dp = new Point((int) (bounds.getCenterX() - rect.getCenterX()), (int) (bounds.getCenterY() - rect.getCenterY()));
@@ -1223,7 +1214,7 @@ public class GraphLayouter implements LayoutStrategy{
             if (output != null) {
                 // Get the shape and delta
                 SelectedShape shape = (SelectedShape) output.getShape();
-                rect = output.getRect();
+                rect = output.getBounds();
                 bounds = shape.getBounds();
 
                 dq = new Point((int) (bounds.getCenterX() - rect.getCenterX()), (int) (bounds.getCenterY() - rect.getCenterY()));
@@ -1236,23 +1227,22 @@ public class GraphLayouter implements LayoutStrategy{
             if (delta != null) {
 
                 // Get the port location
-                Point location = edge.getLocation();
+                Point location = edge.getPosition();
 
                 // Calculate the location
                 int dx = (int) Math.max(0, location.getX() + delta.x);
                 int dy = (int) Math.max(0, location.getY() + delta.y);
 
                 // Get the new location for the port
-                int x = portView.snapX(dx);
-                int y = portView.snapY(dy);
+                int x = portView.snapX(dx, false);
+                int y = portView.snapY(dy, false);
 
                 // Same sequence as in layoutTopLevel: prepare, position, geometry, normalize,
                 // finish.
-                edge.prepare();
+                edge.restoreState();
                 link.setPosition(x, y);
                 portView.updateGeometry();
-                portView.normalize();
-                portView.finish();
+                portView.refresh();
             }
         }
     }
@@ -1270,7 +1260,7 @@ public class GraphLayouter implements LayoutStrategy{
 
             for (int j = 0; j < ports.length; j++) {
                 Connector link = ports[j];
-                SelectPort portView = (SelectPort) link;
+                Port portView = link;
                 Edge edge = (Edge) map.get(link);
 
                 // Each connector is set back to its current position, which reruns the update
@@ -1278,11 +1268,10 @@ public class GraphLayouter implements LayoutStrategy{
                 int x = portView.getX();
                 int y = portView.getY();
 
-                edge.prepare();
+                edge.restoreState();
                 link.setPosition(x, y);
                 portView.updateGeometry();
-                portView.normalize();
-                portView.finish();
+                portView.refresh();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import app.view.DiagramItem;
+import app.diagram.DiagramItem;
 import app.util.Logger2;
 import app.context.ApplicationContext;
 import app.priromex.DiagramEditor;
@@ -82,24 +82,24 @@ public class LayoutHelper {
 
                 // The mapping must map the editor to a GraphModel. Otherwise the exception is
                 // logged, dirty stays false, and a later call tries again.
-                GraphModel model = (GraphModel)mapping.lookup(editor);
+                GraphModel model = (GraphModel)mapping.get(editor);
                 Element[] elements = model.getElements();
-                EdgeView[] edges = model.getEdgeViews();
+                EdgeView[] edges = model.getEdges();
 
                 ApplicationContext context = ApplicationContext.getInstance();
 
                 // Edges are attached both before and after the elements; keep both passes and
                 // their order.
                 for (int i = 0; i < edges.length; i++) {
-                    edges[i].attach(context);
+                    edges[i].saveState(context);
                 }
 
                 for (int i = 0; i < elements.length; i++) {
-                    elements[i].attach(context);
+                    elements[i].saveLayout(context);
                 }
 
                 for (int i = 0; i < edges.length; i++) {
-                    edges[i].attach(context);
+                    edges[i].saveState(context);
                 }
 
                 DiagramItem[] objects = getOutgoing(editor);
@@ -135,7 +135,7 @@ public class LayoutHelper {
 
     protected static DiagramItem[] getOutgoing(DiagramEditor editor) {
         ArrayList list = new ArrayList();
-        for (DiagramItem object : (Vector<DiagramItem>)editor.getDocument().getObjects()) {
+        for (DiagramItem object : (Vector<DiagramItem>)editor.getSelectionModel().getSelectedShapes()) {
             // Drops repeated objects while keeping first-seen order; contains makes this quadratic
             // in the object count.
             if (!list.contains(object)) {
@@ -149,7 +149,7 @@ public class LayoutHelper {
 
     protected static DiagramItem[] getIncoming(DiagramEditor editor) {
         ArrayList list = new ArrayList();
-        for (DiagramItem object : (Vector<DiagramItem>)editor.getDocument().getIncomingObjects()) {
+        for (DiagramItem object : (Vector<DiagramItem>)editor.getSelectionModel().getSelectedItems()) {
             if (!list.contains(object)) {
                 list.add(object);
             }
@@ -218,10 +218,10 @@ public class LayoutHelper {
             return isAncestorFrame((LayoutNode)ancestor, (LayoutNode)node, mapping);
         }
 
-        Element root = (Element)mapping.lookup(ancestor);
+        Element root = (Element)mapping.get(ancestor);
         // The node must have a mapping, or getParent fails. An unmapped ancestor just yields
         // false.
-        Element find = (Element)mapping.lookup(node);
+        Element find = (Element)mapping.get(node);
 
         // Starts at the parent, so a shape is never its own ancestor.
         for (Element trail = find.getParent(); trail != null; trail = trail.getParent()) {
@@ -234,8 +234,8 @@ public class LayoutHelper {
     }
 
     protected static boolean isAncestorFrame(LayoutNode ancestor, LayoutNode node, NodeMap mapping) {
-        PortView root = (PortView)mapping.lookup(ancestor);
-        PortView find = (PortView)mapping.lookup(node);
+        PortView root = (PortView)mapping.get(ancestor);
+        PortView find = (PortView)mapping.get(node);
 
         for (PortView trail = find.getParentPort(); trail != null; trail = trail.getParentPort()) {
             if (trail == root) {
@@ -299,7 +299,7 @@ public class LayoutHelper {
 
             // The head must have a mapping; a null root fails on the first dequeue in the
             // plain-element walk.
-            Element root = (Element)mapping.lookup(head);
+            Element root = (Element)mapping.get(head);
 
             Element[] find;
             EdgeView[] refs;

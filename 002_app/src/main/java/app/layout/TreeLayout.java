@@ -43,7 +43,7 @@ public class TreeLayout implements LayoutStrategy {
     NodePlacer placer = new NodePlacer(this);
     ChildCollector collector = new ChildCollector(this);
     // the request's nodes are kept out of this first pass
-    for (LayoutNode subject: request.nodes)
+    for (LayoutNode subject: request.roots)
       collector.excludeNode(subject);
     ArrayList<Element> laidOut = new ArrayList<Element>();
     // Measuring must come first. placeSubtree moves a child only to the offset that measureSubtree
@@ -51,19 +51,19 @@ public class TreeLayout implements LayoutStrategy {
     placer.measureSubtree(request.model, topLevel, collector, request.scale, nodeMap);
     placer.placeSubtree(topLevel, request.model, true, collector, nodeMap, laidOut,
         request.connectors, request.edgeDepths);
-    applyPresentation(((SelectedShape) request.model).getDiagram(), nodeMap);
+    applyPresentation(((SelectedShape) request.model).getEditor(), nodeMap);
     // Passing false skips the shift out of negative coordinates, so only the laid out elements are
     // refreshed.
-    placer.finishPlacement(false, ((SelectedShape) request.model).getDiagram(), nodeMap, laidOut);
+    placer.finishPlacement(false, ((SelectedShape) request.model).getEditor(), nodeMap, laidOut);
 
     // layout the subject as a subtree
     placer = new NodePlacer(this);
     collector = new ChildCollector(this);
     // link the subject children as children and positioned to the right of the new element
-    LayoutNode previous = pickPreviousSibling(request.model, request.nodes, nodeMap);
+    LayoutNode previous = pickPreviousSibling(request.model, request.roots, nodeMap);
     // Chaining each node to the one before gives them consecutive order indexes right after
     // previous, in request order.
-    for (LayoutNode subject: request.nodes) {
+    for (LayoutNode subject: request.roots) {
       collector.linkChild(request.model, subject, previous);
       previous = subject;
     }
@@ -72,8 +72,8 @@ public class TreeLayout implements LayoutStrategy {
     placer.measureSubtree(request.model, topLevel, collector, request.scale, nodeMap);
     placer.placeSubtree(topLevel, request.model, true, collector, nodeMap, laidOut,
         request.connectors, request.edgeDepths);
-    applyPresentation(((SelectedShape) request.model).getDiagram(), nodeMap);
-    placer.finishPlacement(false, ((SelectedShape) request.model).getDiagram(), nodeMap, laidOut);
+    applyPresentation(((SelectedShape) request.model).getEditor(), nodeMap);
+    placer.finishPlacement(false, ((SelectedShape) request.model).getEditor(), nodeMap, laidOut);
   }
 
   /**
@@ -87,7 +87,7 @@ public class TreeLayout implements LayoutStrategy {
     ApplicationContext context = ApplicationContext.getInstance();
     // Events go out only while a context exists, is ready and is not closing. Every object in the
     // state is cast to Port, so the iterator must yield only ports.
-    if (null != context && context.isReady() && !context.isClosing()) {
+    if (null != context && context.isReady() && !context.isBusy()) {
       for (Iterator objects = state.objectIterator(); objects.hasNext();) {
         Port edge = (Port) objects.next();
         if (!edge.isConnected())
@@ -175,8 +175,8 @@ public class TreeLayout implements LayoutStrategy {
       placer.measureSubtree(node, topLevel, collector, subject.getScale(), state.getMapping());
       placer.placeSubtree(topLevel, node, false, collector, state.getMapping(), laidOut,
           connectors, edgeDepths);
-      applyPresentation(subject.getDiagram(), state.getMapping());
-      placer.finishPlacement(true, subject.getDiagram(), state.getMapping(), laidOut);
+      applyPresentation(subject.getEditor(), state.getMapping());
+      placer.finishPlacement(true, subject.getEditor(), state.getMapping(), laidOut);
       for (Connector connector: connectors)
         connector.apply(edgeDepths);
     }
@@ -242,7 +242,7 @@ public class TreeLayout implements LayoutStrategy {
    */
   public void layoutNode(LayoutNode node) {
     // layout the neighborhood as a subtree
-    final DiagramEditor diagram = ((SelectedShape) node).getDiagram();
+    final DiagramEditor diagram = ((SelectedShape) node).getEditor();
     NodeMap nodeMap = new NodeMap();
     nodeMap.get(diagram);
     ArrayList<Element> laidOut = new ArrayList<Element>();
@@ -328,7 +328,7 @@ public class TreeLayout implements LayoutStrategy {
     // The map must hold a GraphModel for the diagram, or the cast fails.
     GraphModel graphModel = (GraphModel) nodeMap.get(diagram);
     Element[] elements = graphModel.getElements();
-    EdgeView[] connectors = graphModel.getEdgeViews();
+    EdgeView[] connectors = graphModel.getEdges();
     ApplicationContext context = ApplicationContext.getInstance();
     // apply the connectors, then the elements, then the connectors again
     for (EdgeView connector: connectors)
@@ -350,7 +350,7 @@ public class TreeLayout implements LayoutStrategy {
     NodeMap nodeMap = new NodeMap();
     GraphModel graphModel = (GraphModel) nodeMap.get(diagram);
     Element[] elements = graphModel.getElements();
-    EdgeView[] connectors = graphModel.getEdgeViews();
+    EdgeView[] connectors = graphModel.getEdges();
     for (Element element: elements) {
       Rectangle bounds = element.getBounds();
       bounds.x += horizontal;

@@ -466,7 +466,7 @@ public class DiagramEditor extends Owner {
         }
         for (ChildElement element : elements) {
             if (!figures.containsKey(element)) {
-                SelectedShape figure = new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
+                SelectedShape figure = createFigure(element);
                 figure.setPainter(new CaptionPainter(StakeholderNotation.painterFor(element.getShapeType())));
                 figure.setFillPaint(element.getFillColor());
                 addShape(figure);
@@ -591,6 +591,36 @@ public class DiagramEditor extends Owner {
                 ((Port) shape).updateGeometry();
             }
         }
+    }
+
+    /** The figure of a shape of the diagram; a surface that lays out its shapes gives its own kind. */
+    protected SelectedShape createFigure(ChildElement element) {
+        return new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
+    }
+
+    /** Makes the connectors of a kind (the kind is their key) on a surface. */
+    public interface ConnectorFactory {
+        Port create(DiagramEditor editor);
+    }
+
+    /** What makes the connectors of the kind that the layout hangs shapes with. */
+    public ConnectorFactory connectorFactory(String kind) {
+        return editor -> new Port(editor, null, kind);
+    }
+
+    /** The spacing the surface's layout keeps: the grid's, where the surface has a grid. */
+    public app.diagram.Settings getSettings() {
+        return new app.diagram.Settings(gridSize > 1, gridSize, gridSize, gridSize);
+    }
+
+    private app.view.ShapePopup popup;
+
+    /** The popup menu the surface shows over its shapes. */
+    public app.view.ShapePopup getPopup() {
+        if (popup == null) {
+            popup = new app.view.ShapePopup();
+        }
+        return popup;
     }
 
     /** Lays the surface out and draws it again; tells listeners when the selection changed. */

@@ -16,7 +16,7 @@ import app.workitem.transit.ModelElement2;
  * A shape placed on a diagram editor: a figure standing for a model element (and the diagram's
  * child element that places it), kept on the editor's grid.
  */
-public class SelectedShape extends Bounds {
+public class SelectedShape extends Bounds implements app.diagram.DiagramItem {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;

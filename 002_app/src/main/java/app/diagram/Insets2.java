@@ -1,0 +1,29 @@
+package app.diagram;
+
+/** A label at one end of a connector: where it stands, moved along with the connector. */
+public class Insets2 implements DiagramItem {
+    private final String key;
+    private int x;
+    private int y;
+
+    public Insets2(String key) {
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setLocation(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,163 @@
+package app.layout;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramHolder;
+import app.startup.Workbench;
+
+/**
+ * A breakdown structure diagram opened from the workbench hangs each shape from the shape of
+ * its model element's parent; its window's Layout button arranges the tree (children of the top
+ * side by side below it, in model order; deeper children stacked and indented), and Edit > Undo
+ * puts the shapes back.
+ */
+class TreeLayoutWindowTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void layoutButtonArrangesTheTreeAndUndoPutsItBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 200, 10);
+            ChildElement a = shape(work, 500, 300);
+            ChildElement b = shape(work, 5, 400);
+            ChildElement c = shape(work, 300, 600);
+            top.getModelElement().addChild(a.getModelElement());
+            top.getModelElement().addChild(b.getModelElement());
+            a.getModelElement().addChild(c.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, b, c};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        assertNotNull(surface);
+        // three connectors hang a and b from the top, c from a
+        LayoutNode a = node(surface, shapes[1]);
+        LayoutNode c = node(surface, shapes[3]);
+        assertSame(node(surface, shapes[0]), DepthUtil.parentOf(a));
+        assertSame(a, DepthUtil.parentOf(c));
+        assertNull(DepthUtil.parentOf(node(surface, shapes[0])));
+
+        AbstractButton layout = onEdt(() -> button(frame, "Layout"));
+        onEdt(() -> {
+            layout.doClick();
+            return null;
+        });
+        // a and b side by side, 40 below the top (bottom 50), centred under it: a's subtree 120
+        // wide (c indented 40), + 20 + 80, from 200 + (80 - 220) / 2 = 130; a first, as in the
+        // model, though b lay left of it
+        assertEquals(130, shapes[1].getX());
+        assertEquals(90, shapes[1].getY());
+        assertEquals(270, shapes[2].getX());
+        assertEquals(90, shapes[2].getY());
+        // c below a, indented 40 and 20 below its bottom
+        assertEquals(170, shapes[3].getX());
+        assertEquals(150, shapes[3].getY());
+        assertEquals(new Rectangle(170, 150, 80, 40), c.getBounds());
+        assertEquals(200, shapes[0].getX());
+
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Layout", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(500, shapes[1].getX());
+        assertEquals(5, shapes[2].getX());
+        assertEquals(600, shapes[3].getY());
+    }
+
+    private static ChildElement shape(DiagramElement diagram, int x, int y) {
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        shape.setModelElement(diagram.getModelRepository().createElement("EAPhase"));
+        shape.setBounds(x, y, 80, 40);
+        diagram.addElement(shape);
+        return shape;
+    }
+
+    private static LayoutNode node(model surface, ChildElement shape) {
+        for (Object item : surface.getDiagramItems()) {
+            if (item instanceof LayoutNode && ((LayoutNode) item).getChildElement() == shape) {
+                return (LayoutNode) item;
+            }
+        }
+        return null;
+    }
+
+    private static JMenuItem undoItem(ProjectContext context) {
+        javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && item.getText() != null && item.getText().startsWith("Undo")) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container container, Class<?> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
