@@ -100,6 +100,37 @@ class TreeLayoutWindowTest {
         assertEquals(600, shapes[3].getY());
     }
 
+    @Test
+    void aTreeLaidOutPastTheLeftEdgeMovesTheDiagramRight() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 0, 10);
+            ChildElement a = shape(work, 300, 300);
+            ChildElement b = shape(work, 400, 300);
+            ChildElement other = shape(work, 600, 10);
+            top.getModelElement().addChild(a.getModelElement());
+            top.getModelElement().addChild(b.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, b, other};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        // only the tree of the selected shape is laid out
+        onEdt(() -> {
+            surface.select(node(surface, shapes[0]));
+            button(frame, "Layout").doClick();
+            return null;
+        });
+        // a would start at (80 - 180) / 2 = -50: the whole diagram moves 50 right
+        assertEquals(0, shapes[1].getX());
+        assertEquals(100, shapes[2].getX());
+        assertEquals(50, shapes[0].getX());
+        assertEquals(650, shapes[3].getX());
+        assertEquals(10, shapes[3].getY());
+    }
+
     private static ChildElement shape(DiagramElement diagram, int x, int y) {
         ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
         shape.setModelElement(diagram.getModelRepository().createElement("EAPhase"));
