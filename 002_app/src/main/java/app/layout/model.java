@@ -1,25 +1,40 @@
 package app.layout;
 
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.edit.undo.TargetBoundsCommand;
+import app.event.ChangeEvent2;
+import app.history.UndoAction;
 import app.diagram.Diagram;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;
 import app.priromex.SelectedShape;
+import app.priromex.ShapeMover;
 import app.project.Project;
+import app.view.Bounds;
 import app.workitem.transit.ModelElement2;
 
 /**
  * The editing surface of a diagram that lays out its shapes itself (a breakdown structure
  * diagram, app.diagram.ModelDiagram): its shapes are layout nodes, each hung by a connector
  * from the shape of its model element's parent, and its layout strategy (app.layout.TreeLayout)
- * arranges them as trees.
+ * arranges them as trees. A node is dragged through app.layout.DiagramLayout: over another node it
+ * is hung below it (and that tree laid out), elsewhere it moves and its tree is laid out again
+ * when it is let go; each drag is one edit of the history.
  */
 public class model extends DiagramEditor {
     private final LayoutStrategy layoutStrategy = new TreeLayout();
+    /** Where the mouse is on the screen while a node is dragged. */
+    private Point dragScreenPoint;
 
     public model(Project project, Diagram diagram) {
         super(project, diagram);
@@ -59,6 +74,148 @@ public class model extends DiagramEditor {
                     connector.setTarget(node);
                     break;
                 }
+            }
+        }
+        for (LayoutNode node : nodes) {
+            boolean installed = false;
+            for (MouseListener listener : node.getMouseListeners()) {
+                installed |= listener instanceof NodeDrag;
+            }
+            if (!installed) {
+                new NodeDrag(node).install();
+            }
+        }
+    }
+
+    /** While a node is dragged, where the mouse is (DiagramLayout finds the node under it there). */
+    @Override
+    public Point getLastScreenPoint() {
+        return dragScreenPoint != null ? dragScreenPoint : super.getLastScreenPoint();
+    }
+
+    /** Opens the drag's edit: what undo puts back, the nodes' places and the connectors' ends. */
+    private List<Connector> beginDrag() {
+        ApplicationContext context = ApplicationContext.getInstance();
+        context.beginTransaction();
+        context.nameTransaction("Move");
+        List<Connector> connectors = new ArrayList<>();
+        for (Object item : getDiagramItems()) {
+            if (item instanceof LayoutNode) {
+                context.record(new TargetBoundsCommand((LayoutNode) item, ((LayoutNode) item).getBounds()));
+            } else if (item instanceof Connector) {
+                context.record(new ConnectorEnds((Connector) item));
+                connectors.add((Connector) item);
+            }
+        }
+        DiagramLayout.refreshLayout(this);
+        return connectors;
+    }
+
+    /** Lets the node go: DiagramLayout finishes the drag; connectors it made are undone too. */
+    private void endDrag(List<Connector> before) {
+        ApplicationContext context = ApplicationContext.getInstance();
+        try {
+            DiagramLayout.finishEdit(this);
+            for (Object item : getDiagramItems()) {
+                if (item instanceof Connector && !before.contains(item)) {
+                    context.record(new ChangeEvent2((Connector) item, true));
+                }
+            }
+        } finally {
+            dragScreenPoint = null;
+            context.endTransaction();
+            refresh();
+        }
+    }
+
+    /** The ends of a connector, swapped back and forth by undo and redo. */
+    private static final class ConnectorEnds extends UndoAction {
+        private final Connector connector;
+        private Bounds source;
+        private Bounds target;
+
+        ConnectorEnds(Connector connector) {
+            this.connector = connector;
+            this.source = connector.getSource();
+            this.target = connector.getTarget();
+        }
+
+        @Override
+        public void swap() {
+            Bounds oldSource = connector.getSource();
+            Bounds oldTarget = connector.getTarget();
+            connector.setSource(source);
+            connector.setTarget(target);
+            source = oldSource;
+            target = oldTarget;
+        }
+    }
+
+    /**
+     * Drags a node through DiagramLayout instead of the shape mover, which still selects the node
+     * on a press and opens its context menu.
+     */
+    private final class NodeDrag extends MouseAdapter {
+        private final LayoutNode node;
+        private ShapeMover mover;
+        private Point pressed;
+        private Point start;
+        private List<Connector> before;
+
+        NodeDrag(LayoutNode node) {
+            this.node = node;
+        }
+
+        void install() {
+            for (MouseListener listener : node.getMouseListeners()) {
+                if (listener instanceof ShapeMover) {
+                    mover = (ShapeMover) listener;
+                    node.removeMouseListener(mover);
+                    node.removeMouseMotionListener(mover);
+                }
+            }
+            node.addMouseListener(this);
+            node.addMouseMotionListener(this);
+        }
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            if (mover != null) {
+                mover.mousePressed(e);
+            }
+            if (e.isPopupTrigger() || !SwingUtilities.isLeftMouseButton(e) || isReadOnly() || node.isLocked()) {
+                return;
+            }
+            pressed = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
+            start = node.getLocation();
+            before = null;
+        }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            if (pressed == null) {
+                return;
+            }
+            if (before == null) {
+                before = beginDrag();
+            }
+            Point now = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
+            dragScreenPoint = e.getLocationOnScreen();
+            DiagramLayout.moveGroup(node, start.x + now.x - pressed.x, start.y + now.y - pressed.y);
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            if (pressed == null) {
+                if (mover != null && e.isPopupTrigger()) {
+                    mover.mouseReleased(e);
+                }
+                return;
+            }
+            pressed = null;
+            if (before != null) {
+                endDrag(before);
+                before = null;
             }
         }
     }

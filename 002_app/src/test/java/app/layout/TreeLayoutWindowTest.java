@@ -131,6 +131,56 @@ class TreeLayoutWindowTest {
         assertEquals(10, shapes[3].getY());
     }
 
+    @Test
+    void aTopNodeDraggedOntoAnotherIsHungBelowItUndoably() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 200, 10);
+            ChildElement a = shape(work, 200, 90);
+            ChildElement loose = shape(work, 600, 10);
+            top.getModelElement().addChild(a.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, loose};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        LayoutNode top = node(surface, shapes[0]);
+        LayoutNode loose = node(surface, shapes[2]);
+        int connectors = surface.getDiagramItems().size();
+        // dragged by (-380, 10): the mouse ends over the top node
+        onEdt(() -> {
+            drag(loose, 5, 5, -375, 15);
+            return null;
+        });
+        assertSame(top, DepthUtil.parentOf(loose));
+        assertEquals(connectors + 1, surface.getDiagramItems().size());
+        assertEquals(90, shapes[2].getY());
+        assertEquals(90, shapes[1].getY());
+
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Move", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertNull(DepthUtil.parentOf(loose));
+        assertEquals(connectors, surface.getDiagramItems().size());
+        assertEquals(600, shapes[2].getX());
+        assertEquals(10, shapes[2].getY());
+        assertEquals(200, shapes[1].getX());
+    }
+
+    private static void drag(LayoutNode figure, int x0, int y0, int x1, int y1) {
+        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L,
+                java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0L,
+                java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_RELEASED, 0L,
+                0, x1, y1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    }
+
     private static ChildElement shape(DiagramElement diagram, int x, int y) {
         ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
         shape.setModelElement(diagram.getModelRepository().createElement("EAPhase"));
