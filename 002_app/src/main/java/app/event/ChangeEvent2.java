@@ -8,13 +8,14 @@ import app.view.Bounds;
 
 /**
  * A shape or connector put on its diagram editor (added true) or taken off it (false): undo
- * takes it off or puts it back (a connector joined to the ends it had), redo does it again.
+ * takes it off or puts it back (a connector joined to the ends it had when it was taken off),
+ * redo does it again.
  */
 public class ChangeEvent2 extends UndoAction {
     private final SelectedShape shape;
     private final DiagramEditor editor;
-    private final Bounds source;
-    private final Bounds target;
+    private Bounds source;
+    private Bounds target;
     private boolean onEditor;
 
     public ChangeEvent2(SelectedShape shape, boolean added) {
@@ -28,6 +29,10 @@ public class ChangeEvent2 extends UndoAction {
     @Override
     public void swap() {
         if (onEditor) {
+            if (shape instanceof Port) {
+                source = ((Port) shape).getSource();
+                target = ((Port) shape).getTarget();
+            }
             editor.removeShape(shape);
             if (shape instanceof Port) {
                 ((Port) shape).setSource(null);

@@ -35,6 +35,7 @@ public class model extends DiagramEditor {
     private final LayoutStrategy layoutStrategy = new TreeLayout();
     /** Where the mouse is on the screen while a node is dragged. */
     private Point dragScreenPoint;
+    private boolean dragging;
 
     public model(Project project, Diagram diagram) {
         super(project, diagram);
@@ -94,37 +95,39 @@ public class model extends DiagramEditor {
     }
 
     /** Opens the drag's edit: what undo puts back, the nodes' places and the connectors' ends. */
-    private List<Connector> beginDrag() {
+    private void beginDrag() {
+        dragging = true;
         ApplicationContext context = ApplicationContext.getInstance();
         context.beginTransaction();
         context.nameTransaction("Move");
-        List<Connector> connectors = new ArrayList<>();
         for (Object item : getDiagramItems()) {
             if (item instanceof LayoutNode) {
                 context.record(new TargetBoundsCommand((LayoutNode) item, ((LayoutNode) item).getBounds()));
             } else if (item instanceof Connector) {
                 context.record(new ConnectorEnds((Connector) item));
-                connectors.add((Connector) item);
             }
         }
         DiagramLayout.refreshLayout(this);
-        return connectors;
     }
 
-    /** Lets the node go: DiagramLayout finishes the drag; connectors it made are undone too. */
-    private void endDrag(List<Connector> before) {
-        ApplicationContext context = ApplicationContext.getInstance();
+    /** Lets the node go: DiagramLayout finishes the drag. */
+    private void endDrag() {
         try {
             DiagramLayout.finishEdit(this);
-            for (Object item : getDiagramItems()) {
-                if (item instanceof Connector && !before.contains(item)) {
-                    context.record(new ChangeEvent2((Connector) item, true));
-                }
-            }
         } finally {
             dragScreenPoint = null;
-            context.endTransaction();
+            dragging = false;
+            ApplicationContext.getInstance().endTransaction();
             refresh();
+        }
+    }
+
+    /** A connector the layout makes while a node is dragged is taken off again by undo. */
+    @Override
+    public void addConnector(Port connector, boolean select) {
+        super.addConnector(connector, select);
+        if (dragging) {
+            ApplicationContext.getInstance().record(new ChangeEvent2(connector, true));
         }
     }
 
@@ -160,7 +163,7 @@ public class model extends DiagramEditor {
         private ShapeMover mover;
         private Point pressed;
         private Point start;
-        private List<Connector> before;
+        private boolean dragged;
 
         NodeDrag(LayoutNode node) {
             this.node = node;
@@ -188,7 +191,7 @@ public class model extends DiagramEditor {
             }
             pressed = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
             start = node.getLocation();
-            before = null;
+            dragged = false;
         }
 
         @Override
@@ -196,8 +199,9 @@ public class model extends DiagramEditor {
             if (pressed == null) {
                 return;
             }
-            if (before == null) {
-                before = beginDrag();
+            if (!dragged) {
+                dragged = true;
+                beginDrag();
             }
             Point now = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
             dragScreenPoint = e.getLocationOnScreen();
@@ -213,9 +217,9 @@ public class model extends DiagramEditor {
                 return;
             }
             pressed = null;
-            if (before != null) {
-                endDrag(before);
-                before = null;
+            if (dragged) {
+                dragged = false;
+                endDrag();
             }
         }
     }

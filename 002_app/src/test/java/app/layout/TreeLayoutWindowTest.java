@@ -170,15 +170,39 @@ class TreeLayoutWindowTest {
         assertEquals(600, shapes[2].getX());
         assertEquals(10, shapes[2].getY());
         assertEquals(200, shapes[1].getX());
+
+        // over the top node (hung second, at 250, 90) and away again, the mouse 100 left and 200
+        // below there: the tree goes back, the node is not hung there and ends below the mouse
+        onEdt(() -> {
+            drag(loose, 5, 5, -375, 15, -95, 205);
+            return null;
+        });
+        assertNull(DepthUtil.parentOf(loose));
+        assertEquals(connectors, surface.getDiagramItems().size());
+        assertEquals(150, shapes[2].getX());
+        assertEquals(290, shapes[2].getY());
+        assertEquals(200, shapes[1].getX());
+        assertEquals(90, shapes[1].getY());
+        onEdt(() -> {
+            undoItem(context).doClick();
+            return null;
+        });
+        assertEquals(600, shapes[2].getX());
+        assertEquals(connectors, surface.getDiagramItems().size());
     }
 
-    private static void drag(LayoutNode figure, int x0, int y0, int x1, int y1) {
-        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L,
-                java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, java.awt.event.MouseEvent.BUTTON1));
-        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0L,
-                java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, java.awt.event.MouseEvent.BUTTON1));
-        figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_RELEASED, 0L,
-                0, x1, y1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    /** Presses at (x0, y0), drags through the further points, lets go at the last. */
+    private static void drag(LayoutNode figure, int x0, int y0, int... path) {
+        figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, x0, y0));
+        for (int i = 0; i < path.length; i += 2) {
+            figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_DRAGGED, path[i], path[i + 1]));
+        }
+        figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_RELEASED, path[path.length - 2], path[path.length - 1]));
+    }
+
+    private static java.awt.event.MouseEvent mouse(LayoutNode figure, int id, int x, int y) {
+        int mask = id == java.awt.event.MouseEvent.MOUSE_RELEASED ? 0 : java.awt.event.MouseEvent.BUTTON1_DOWN_MASK;
+        return new java.awt.event.MouseEvent(figure, id, 0L, mask, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1);
     }
 
     private static ChildElement shape(DiagramElement diagram, int x, int y) {
