@@ -1,6 +1,6 @@
 package app.deliverable;
 
-import app.canvas.DiagramNode;
+import app.diagram.ChildElement;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.Task;
 
@@ -9,7 +9,7 @@ import app.workitem.transit.Task;
  */
 public class ElementRef {
 
-    private final DiagramNode shape;
+    private final ChildElement shape;
 
     private final EAProcessStepModel model;
 
@@ -19,12 +19,12 @@ public class ElementRef {
      * @param shape
      *            the shape
      */
-    public ElementRef(DiagramNode shape) {
+    public ElementRef(ChildElement shape) {
 
         // The shape's model element must be a Task, or the cast throws ClassCastException. The
         // stored model is that task's process step.
         this.shape = shape;
-        this.model = ((Task) shape.getModelElement()).getProcessStep();
+        this.model = ((Task) shape.getModelElement()).getChildList();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ElementRef {
      * 
      * @return the shape
      */
-    public DiagramNode getShape() {
+    public ChildElement getShape() {
 
         return this.shape;
     }
