@@ -1,9 +1,9 @@
 package app.deliverable;
 
-import ui.tree.TreeAdapter;
-import v.node.TreeValue;
+import app.template.TemplateSection;
+import app.tree.TreeBase;
 
-public abstract class LabelProvider extends TreeAdapter<ElementRef, TreeValue> {
+public abstract class LabelProvider extends TreeBase<ElementRef, TemplateSection> {
     @Override
     protected int getType(Object object) {
         return 0;
@@ -11,14 +11,14 @@ public abstract class LabelProvider extends TreeAdapter<ElementRef, TreeValue> {
 
     @Override
     protected String getLabel(Object object) {
-        // Anything that is not an ElementRef is treated as a TreeValue; any other type fails the
-        // cast.
+        // Anything that is not an ElementRef is treated as a process of the deliverable's template
+        // (labelled by its path, the activity id); any other type fails the cast.
         if (object instanceof ElementRef) {
             ElementRef shape = (ElementRef) object;
             return shape.getModel().getName();
         } else {
-            TreeValue v = (TreeValue) object;
-            return v.getText();
+            TemplateSection v = (TemplateSection) object;
+            return v.getPath();
         }
     }
 }

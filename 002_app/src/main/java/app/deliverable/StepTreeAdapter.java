@@ -1,15 +1,15 @@
 package app.deliverable;
 
-import app.definition.StepModel;
 import app.workitem.transit.ChildItem;
 import app.tree.TreeBase;
+import app.template.TemplateEntry;
 
 /**
  * The Class StepTreeAdapter.
  */
 public abstract class StepTreeAdapter
         extends
-        TreeBase<ChildItem, StepModel> {
+        TreeBase<ChildItem, TemplateEntry> {
 
     /**
      * Gets the type.
@@ -22,7 +22,7 @@ public abstract class StepTreeAdapter
     @Override
     protected int getType(Object node) {
 
-        // Every node reports type 0, whether it is a ChildItem or a StepModel.
+        // Every node reports type 0, whether it is a ChildItem or a TemplateEntry.
         return 0;
     }
 
@@ -37,13 +37,13 @@ public abstract class StepTreeAdapter
     @Override
     protected String getLabel(Object node) {
 
-        // Any node that is not a ChildItem is cast to StepModel. Another type throws
+        // Any node that is not a ChildItem is cast to TemplateEntry. Another type throws
         // ClassCastException.
         if (node instanceof ChildItem) {
 
             return ((ChildItem) node).getName();
         }
 
-        return ((StepModel) node).getName();
+        return ((TemplateEntry) node).getText();
     }
 }
