@@ -1,9 +1,8 @@
 package app.deliverable;
 
 import app.definition.ActivityModel;
-import app.definition.StepDetails;
-import app.definition.StepInput;
-import app.definition.StepModel;
+import app.template.SampleTemplate;
+import app.template.TemplateEntry;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAProcessStepModel;
 import app.undo.ElementAddedEvent;
@@ -70,7 +69,7 @@ class StepSync extends StepTreeAdapter {
      *            the index
      */
     @Override
-    protected void update(ChildItem s, StepModel step, int index) {
+    protected void update(ChildItem s, TemplateEntry step, int index) {
 
         ProcessActions.logProgress("Update step " + this.activity.getId()
                 + " " + step.getId(), this.owner.context);
@@ -83,7 +82,7 @@ class StepSync extends StepTreeAdapter {
 
             this.owner.commandSink.post(s.getModelPropertyByName("name"));
         }
-        s.setName(step.getName());
+        s.setName(step.getText());
 
         if (this.owner.commandSink != null) {
 
@@ -116,7 +115,7 @@ class StepSync extends StepTreeAdapter {
      *            the index
      */
     @Override
-    protected void create(StepModel stepModel, int index) {
+    protected void create(TemplateEntry stepModel, int index) {
 
         ProcessActions.logProgress("Create step " + this.activity.getId()
                 + " " + stepModel.getId(), this.owner.context);
@@ -124,7 +123,7 @@ class StepSync extends StepTreeAdapter {
         // The step is created under the activity model held as deliverableModel, not under the
         // deliverable.
         ChildItem step = (ChildItem) this.deliverableModel
-                .createChild("EADetailStep", stepModel.getName());
+                .createChild("EADetailStep", stepModel.getText());
 
         // ElementAddedEvent {step true}
         if (this.owner.commandSink != null) {
@@ -155,22 +154,13 @@ class StepSync extends StepTreeAdapter {
      *            the step
      * @return true, if successful
      */
-    private boolean hasInputs(StepModel step) {
+    private boolean hasInputs(TemplateEntry step) {
 
-        // A step with null details, null inputs or an empty input array counts as having no
-        // sample. One input is enough for true.
-        boolean hasInputs = false;
+        // A step with no sample, or a sample without items, counts as having no sample. One item
+        // is enough for true.
+        SampleTemplate sample = step.getSample();
 
-        StepDetails details = step.getDetails();
-
-        if (details != null) {
-
-            StepInput[] inputs = details.getInputs();
-
-            hasInputs = (inputs != null && inputs.length > 0);
-        }
-
-        return hasInputs;
+        return sample != null && sample.getItems().length > 0;
     }
 
     /**
