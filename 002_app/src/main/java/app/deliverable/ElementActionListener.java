@@ -22,9 +22,9 @@ final class ElementActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    // begin runs only after confirmRemoval returns. With a null callback, only the confirmation
+    // begin runs only after confirmArtifactAction returns. With a null callback, only the confirmation
     // happens.
-    ProcessActions.confirmRemoval(this.component, this.element);
+    ProcessActions.confirmArtifactAction(this.component, this.element);
     if (this.callback != null) {
       this.callback.begin();
     }

@@ -84,7 +84,6 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
-import app.model.PartDefinition;
 import app.model.PoolElement;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Revision;
@@ -99,6 +98,7 @@ import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitionTarget;
+import app.workitem.transit.WorkItemDefinition;
 import app.naming.ModelNameFormatter;
 import app.paint.FillStyle;
 import app.parser.ParsedActivity;
@@ -858,7 +858,7 @@ public class ProcessActions extends TreeActionBase
             addChild.add(type3);
     }
 
-    public static boolean editPart(Component parent, PartDefinition definition)
+    public static boolean confirmRemoval(Component parent, WorkItemDefinition definition)
     {
         UndoTransaction undoTransaction = new UndoTransaction();
         try
@@ -878,7 +878,7 @@ public class ProcessActions extends TreeActionBase
      * open the editor, other diagram nodes the configure dialog. Unknown kinds return false
      * without a dialog.
      */
-    public static boolean editArtifact(Component parent, ArtifactElement element)
+    public static boolean confirmArtifactAction(Component parent, ArtifactElement element)
     {
         UndoTransaction undoTransaction = new UndoTransaction();
         try
