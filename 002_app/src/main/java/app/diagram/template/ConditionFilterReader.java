@@ -2,10 +2,10 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import app.condition.ConditionContext;
-import app.render.RenderNode;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
+import v.document.TemplateElement;
+import v.source.TemplateSource;
 
 public class ConditionFilterReader extends HandlerFactory implements Evaluator {
     @Override
@@ -41,9 +41,9 @@ public class ConditionFilterReader extends HandlerFactory implements Evaluator {
      * Builds and reads a fresh filter from the spec, then passes it to ResolverSupport together
      * with the spec and context.
      */
-    public void process(AttributeReader spec, ReportContext ctx, VariableSettings textSource, ArrayList<RenderNode> others, TemplateBuilder builder, ConditionContext context) {
+    public void process(AttributeReader spec, ReportContext ctx, VariableSettings textSource, ArrayList<TemplateElement> others, TemplateBuilder builder, TemplateSource context) {
         ConditionFilter renderer = (ConditionFilter)this.create();
         this.configure(renderer, spec);
-        ResolverSupport.resolve(renderer, spec, ctx, textSource, others, builder, context);
+        builder.processChecked(renderer, spec, ctx, textSource, others, context);
     }
 }

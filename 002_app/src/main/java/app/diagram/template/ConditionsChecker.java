@@ -1,7 +1,7 @@
 package app.diagram.template;
 
-import v.options.ModelOptions;
-import v.document.RenderContext;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -23,13 +23,13 @@ public class ConditionsChecker extends BaseRenderer
   }
 
   @Override
-  public final void apply(RenderContext ctx, ModelElement me, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  public final void render(Node ctx, ModelElement me, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
     if (checkElement(me, settings, options))
-      super.apply(true, ctx, me, settings, options, renderOptions);
+      super.render(true, ctx, me, settings, options, renderOptions);
   }
 
-  private boolean checkElement(ModelElement me, VariableSettings settings, ModelOptions options)
+  private boolean checkElement(ModelElement me, VariableSettings settings, Context options)
   {
     boolean flg;
     // A null element or absent conditions counts as a match
@@ -40,18 +40,8 @@ public class ConditionsChecker extends BaseRenderer
     }
     else
     {
-      switch (me.getKind())
-      {
-      case Model:
-        flg = this.conditions.matches((ModelTarget)me, settings, options);
-        break;
-      case Diagram:
-        flg = this.conditions.matches((DiagramTarget)me, settings, options);
-        break;
-      default:
-        // Any kind other than Model or Diagram must be an OtherTarget, or the cast throws
-        flg = this.conditions.matches((OtherTarget)me, settings, options);
-      }
+      // The conditions test an element's properties: a diagram or the project passes them
+      flg = me.getKind() == TargetKind.Model && this.conditions.matches((ModelTarget)me, settings, null);
     }
 
     // True when the match result differs from negated: with the default true, a match gives false
@@ -62,17 +52,17 @@ public class ConditionsChecker extends BaseRenderer
   /**
    * Inverse of checkElement, so with negated true this returns the match result itself
    */
-  public boolean checkModel(ModelTarget target, VariableSettings settings, ModelOptions options)
+  public boolean rejects(ModelTarget target, VariableSettings settings, Context options)
   {
     return !checkElement(target, settings, options);
   }
 
-  public boolean checkDiagram(DiagramTarget target, VariableSettings settings, ModelOptions options)
+  public boolean rejects(DiagramTarget2 target, VariableSettings settings, Context options)
   {
     return !checkElement(target, settings, options);
   }
 
-  public boolean checkOther(OtherTarget target, VariableSettings settings, ModelOptions options)
+  public boolean rejects(ProjectTarget target, VariableSettings settings, Context options)
   {
     return !checkElement(target, settings, options);
   }

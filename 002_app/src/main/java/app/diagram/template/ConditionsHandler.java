@@ -25,7 +25,7 @@ public class ConditionsHandler extends HandlerFactory
 
     // A missing "flag" attribute gives true, the same as the field default
     checker.setNegated(reader.getBoolean("flag", true));
-    checker.setConditions(ResolverSupport.fromReader(reader));
+    checker.setConditions(ResolverSupport.create(reader));
   }
 
   public void process(AttributeReader reader, ReportContext ctx, VariableSettings settings, ArrayList<TemplateElement> buf, TemplateBuilder builder, TemplateSource templateSource)
@@ -34,6 +34,6 @@ public class ConditionsHandler extends HandlerFactory
 
     // Attributes, conditions and children all come from the same reader
     configure(checker, reader);
-    ResolverSupport.processChildren(checker, reader, ctx, settings, buf, builder, templateSource);
+    builder.processChecked(checker, reader, ctx, settings, buf, templateSource);
   }
 }

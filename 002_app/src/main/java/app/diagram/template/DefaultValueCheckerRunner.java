@@ -2,9 +2,9 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import app.output.ReportItem;
+import v.document.TemplateElement;
 import app.settings.VariableSettings;
-import app.progress.ProgressCallback;
+import v.source.TemplateSource;
 
 /**
  * Runs the DefaultValueChecker.
@@ -31,11 +31,10 @@ public class DefaultValueCheckerRunner extends PropertyBinder
      * ResolverSupport.
      */
     public void process(AttributeReader attributes, ReportContext reportContext,
-        VariableSettings variables, ArrayList<ReportItem> reportItems,
-        TemplateBuilder enclosingBuilder, ProgressCallback callback) {
+        VariableSettings variables, ArrayList<TemplateElement> reportItems,
+        TemplateBuilder enclosingBuilder, TemplateSource callback) {
         final DefaultValueChecker node = (DefaultValueChecker) createRenderer();
         configure(node, attributes);
-        ResolverSupport.process(node, attributes, reportContext, variables,
-            reportItems, enclosingBuilder, callback);
+        enclosingBuilder.processChecked(node, attributes, reportContext, variables, reportItems, callback);
     }
 }

@@ -2,10 +2,10 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import v.csa.ModelContext;
-import v.csd.ReportItem;
+import app.diagram.runtime.Context;
+import v.document.TemplateElement;
 import app.settings.VariableSettings;
-import v.ym.Template;
+import v.source.TemplateSource;
 
 /**
  * Subclasses choose deep or shallow through createChecker.
@@ -36,15 +36,20 @@ public abstract class ElementFilterConfig extends HandlerFactory implements Eval
 
 	// -- Evaluator --
 
-	public void generate(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<ReportItem> reportItems, NodeKind base, Template template)
+	public void process(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<TemplateElement> reportItems, TemplateBuilder base, TemplateSource template)
 	{
-		// A fresh filter is built on each call. It is evaluated against the context element and
-		// rendered straight into reportItems.
+		// A fresh filter is built on each call. It is evaluated against the context element and its
+		// tags run for each element it selects, in the scope the filter gives.
 		ElementFilter filter = (ElementFilter)createChecker();
 		configure(filter, config);
 
-		ModelContext mc = context.getModelContext();
+		Context mc = context.getModelContext();
 		FilterResult fr = filter.evaluate(context.getElement(), vars, mc);
-		filter.render(fr.elements, vars, fr.enableState, fr.scope, context, config, reportItems, base, template);
+		if (fr.elements == null)
+			return;
+		ModelElement target = context.getElement();
+		ModelTarget from = target instanceof ModelTarget ? (ModelTarget)target : null;
+		for (ModelTarget element : fr.elements)
+			base.processCombined(config, context.forTarget(fr.scope == null ? element : fr.scope.targetOf(element, from)), vars, reportItems, template);
 	}
 }

@@ -2,9 +2,9 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import v.csd.ReportItem;
+import v.document.TemplateElement;
 import app.settings.VariableSettings;
-import v.ym.Template;
+import v.source.TemplateSource;
 
 /**
  * Builds a HasValueChecker from the "flag", "property", "modelType", "name" and "stereotypes"
@@ -33,12 +33,12 @@ public class HasValueCheckerConfig extends HandlerFactory implements Evaluator
 
 	// -- Evaluator --
 
-	public void generate(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<ReportItem> reportItems, NodeKind base, Template template)
+	public void process(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<TemplateElement> reportItems, TemplateBuilder base, TemplateSource template)
 	{
 		// A fresh checker is created and configured on each call, so no state carries over between
 		// generations.
 		HasValueChecker checker = (HasValueChecker)createChecker();
 		configure(checker, config);
-		ResolverSupport.generate(checker, config, context, vars, reportItems, base, template);
+		base.processChecked(checker, config, context, vars, reportItems, template);
 	}
 }

@@ -46,7 +46,7 @@ public class ResolverSupport {
         return true;
     }
 
-    private static boolean holds(XmlElement condition, ModelElement2 element) {
+    static boolean holds(XmlElement condition, ModelElement2 element) {
         if ("ValueChecker".equals(condition.getName())) {
             String expected = condition.getAttribute("value", "");
             String actual = element == null ? null : valueOf(element, condition.getAttribute("property", ""));

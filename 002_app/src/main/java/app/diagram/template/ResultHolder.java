@@ -2,7 +2,7 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import app.output.ResultItem;
+import v.document.TemplateElement;
 
 /**
  * A plain mutable holder. The array, list and count are stored as given, with no check that the
@@ -10,8 +10,8 @@ import app.output.ResultItem;
  */
 public class ResultHolder {
     private boolean enabled;
-    private ResultItem[] items;
-    private ArrayList<ResultItem> list;
+    private TemplateElement[] items;
+    private ArrayList<TemplateElement> list;
     private int count;
 
     public void setEnabled(boolean flag) {
@@ -22,19 +22,19 @@ public class ResultHolder {
         return this.enabled;
     }
 
-    public void setItems(ResultItem[] array) {
+    public void setItems(TemplateElement[] array) {
         this.items = array;
     }
 
-    public ResultItem[] getItems() {
+    public TemplateElement[] getItems() {
         return this.items;
     }
 
-    public void setList(ArrayList<ResultItem> list) {
+    public void setList(ArrayList<TemplateElement> list) {
         this.list = list;
     }
 
-    public ArrayList<ResultItem> getList() {
+    public ArrayList<TemplateElement> getList() {
         return this.list;
     }
 

@@ -5,15 +5,15 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import v.logging.Log;
-import v.options.ModelOptions;
+import app.diagram.runtime.Context;
+import app.util.Logger2;
 import v.document.TemplateElement;
 import v.document.TemplateItem;
 import app.settings.VariableSettings;
 import v.variables.VariableStore;
 import v.keys.TemplateKey;
-import v.xml.XmlNode;
-import v.xml.XmlNodeBuilder;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
 import v.source.TemplateSource;
 
 /**
@@ -46,16 +46,16 @@ public class TemplateBuilder
     return this.listedNames.contains(name);
   }
 
-  public ResultHolder buildHandler(TemplateSource templateSource, String name, int kind, VariableSettings settings, ModelOptions options) {
+  public ResultHolder buildHandler(TemplateSource templateSource, String name, int kind, VariableSettings settings, Context options) {
     // A null element array with ix -1 takes the branch that keys the template by name and kind
     return buildHandlerFrom(templateSource, name, kind, settings, options, null, -1);
   }
 
-  public ResultHolder buildHandlerFrom(TemplateSource templateSource, String name, int kind, VariableSettings settings, ModelOptions options, TemplateItem[] elements, int ix)
+  public ResultHolder buildHandlerFrom(TemplateSource templateSource, String name, int kind, VariableSettings settings, Context options, TemplateItem[] elements, int ix)
   {
     ResultHolder result = new ResultHolder();
 
-    XmlNode node = new XmlNodeBuilder().parse(templateSource.getContent()).getRoot();
+    XmlElement node = new XmlDocument().parse(templateSource.getContent()).getRoot();
 
     if (("LoopTemplate".equals(node.getName())) || ("CombinedTemplate".equals(node.getName())))
     {
@@ -113,8 +113,8 @@ public class TemplateBuilder
   final void processCombined(AttributeReader reader, ReportContext ctx, VariableSettings settings, ArrayList<TemplateElement> buf, TemplateSource templateSource)
   {
     // Children run in document order; each gets its own reader over the parent's variable store
-    for (Iterator it = reader.getNode().childIterator(); it.hasNext(); ) {
-      XmlNode child = (XmlNode)it.next();
+    for (Iterator it = reader.getNode().getChildren(); it.hasNext(); ) {
+      XmlElement child = (XmlElement)it.next();
 
       String tag = child.getName();
       Evaluator handler = instantiateHandler(tag);
@@ -125,9 +125,19 @@ public class TemplateBuilder
       else
       {
         // Known tags without a handler class (e.g. "Conditions") are skipped silently
-        if (this.handlers.hasHandler(child.getName())) continue; Log.warn(">>>> Missing combined template's handler: " + tag + ", " + handler);
+        if (this.handlers.hasHandler(child.getName())) continue; Logger2.warn(">>>> Missing combined template's handler: " + tag + ", " + handler);
       }
     }
+  }
+
+  /**
+   * Runs the tag's children against the context's target unless the check rejects that target
+   * (the tag of a check handler: ConditionsChecker, DefaultValueChecker ...)
+   */
+  final void processChecked(CheckerInterface checker, AttributeReader reader, ReportContext ctx, VariableSettings settings, ArrayList<TemplateElement> buf, TemplateSource templateSource)
+  {
+    if (!ctx.isRejectedBy(checker, settings))
+      processCombined(reader, ctx, settings, buf, templateSource);
   }
 
   /**
@@ -141,7 +151,7 @@ public class TemplateBuilder
       try {
         return (Evaluator)cls.newInstance();
       } catch (Exception ex) {
-        Log.warn(ex);
+        Logger2.warn(ex);
       }
     }return null;
   }
