@@ -1,11 +1,9 @@
 package app.diagram.template;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.diagram.Diagram;
-import app.workitem.transit.ModelElement2;
 
 /**
  * The "ForEachDiagramElement" loop: the model elements that the target diagram's shapes show (those placed on the diagram itself), each through its shape.

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.diagram.Diagram;
-import app.workitem.transit.ModelElement2;
-
 /**
  * The "ForEachDiagram" loop: the diagrams of the project the template runs in, whatever the target.
  */

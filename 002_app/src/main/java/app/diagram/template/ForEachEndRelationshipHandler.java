@@ -1,10 +1,8 @@
 package app.diagram.template;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import app.diagram.Diagram;
 import app.workitem.transit.ModelElement2;
 
 /**

@@ -1,7 +1,6 @@
 package app.diagram.template;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.diagram.Diagram;

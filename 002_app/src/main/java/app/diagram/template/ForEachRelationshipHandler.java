@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.diagram.Diagram;
 import app.workitem.transit.ModelElement2;
 
 /**
