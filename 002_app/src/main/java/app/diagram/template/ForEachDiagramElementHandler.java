@@ -10,7 +10,7 @@ import app.diagram.Diagram;
  */
 public class ForEachDiagramElementHandler extends ForEachHandler {
     @Override
-    protected List<ModelElement> select(ModelElement target, ReportContext ctx) {
+    protected List<ModelElement> select(ModelElement target, ReportContext ctx, AttributeReader reader) {
         List<ModelElement> found = new ArrayList<ModelElement>();
         if (target.getKind() != TargetKind.Diagram || ((DiagramTarget2) target).diagram == null) {
             return found;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ForEachDiagramHandler extends ForEachHandler {
     @Override
-    protected List<ModelElement> select(ModelElement target, ReportContext ctx) {
+    protected List<ModelElement> select(ModelElement target, ReportContext ctx, AttributeReader reader) {
         List<ModelElement> found = new ArrayList<ModelElement>();
         app.diagram.DiagramHolder holder = ctx.getModelContext().getRepository().getDiagramHolder();
         if (holder != null) {

@@ -33,7 +33,7 @@ public class ForEachHandler implements Evaluator {
         ModelElement target = ctx.getElement();
         List<ModelElement> selected = new ArrayList<ModelElement>();
         if (target != null) {
-            for (ModelElement each : select(target, ctx)) {
+            for (ModelElement each : select(target, ctx, reader)) {
                 if (accepts(each, reader, settings)) {
                     selected.add(each);
                 }
@@ -49,7 +49,7 @@ public class ForEachHandler implements Evaluator {
     }
 
     /** The targets the loop runs over, before the tag's filters. */
-    protected List<ModelElement> select(ModelElement target, ReportContext ctx) {
+    protected List<ModelElement> select(ModelElement target, ReportContext ctx, AttributeReader reader) {
         List<ModelElement> found = new ArrayList<ModelElement>();
         if (target.getKind() == TargetKind.Model) {
             ModelTarget model = (ModelTarget) target;

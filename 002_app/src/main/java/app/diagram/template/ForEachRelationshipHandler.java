@@ -11,7 +11,7 @@ import app.workitem.transit.ModelElement2;
  */
 public class ForEachRelationshipHandler extends ForEachHandler {
     @Override
-    protected List<ModelElement> select(ModelElement target, ReportContext ctx) {
+    protected List<ModelElement> select(ModelElement target, ReportContext ctx, AttributeReader reader) {
         List<ModelElement> found = new ArrayList<ModelElement>();
         ModelTarget model = target.getKind() == TargetKind.Model ? (ModelTarget) target : null;
         if (model == null || model.modelElement == null) {

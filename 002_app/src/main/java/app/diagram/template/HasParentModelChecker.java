@@ -14,7 +14,7 @@ public class HasParentModelChecker extends ForEachHandler {
     }
 
     @Override
-    protected List<ModelElement> select(ModelElement target, ReportContext ctx) {
+    protected List<ModelElement> select(ModelElement target, ReportContext ctx, AttributeReader reader) {
         List<ModelElement> found = new ArrayList<ModelElement>();
         if (target.getKind() == TargetKind.Model) {
             ModelTarget model = (ModelTarget) target;

@@ -251,4 +251,29 @@ class TemplateTablesAndChecksTest {
         referred.render(doc, target, VariableSettings.create(), new Context(project.getProjectModel()), new RenderOptions(true));
         assertEquals(0, doc.toArray().length);
     }
+
+    @Test
+    void conditionsCheckRendersWhereTheElementsValuesHoldAndFlagFalseTurnsItRound() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        lane.setName("Analyst");
+        ModelTarget target = new ModelTarget(lane, null);
+        String conditions = "<ConditionsChecker><Conditions type=\"OR\"><ValueChecker property=\"name\" value=\"Analyst\"/>"
+                + "<ValueChecker property=\"name\" value=\"Tester\"/></Conditions></ConditionsChecker>";
+        AttributeReader reader = new AttributeReader(new XmlDocument().parse(conditions).getRoot(), new VariableStore());
+        ConditionsChecker holds = new ConditionsChecker();
+        holds.setConditions(ResolverSupport.create(reader));
+        holds.addChild(read(new TableRowFactory(), "<Row/>"));
+        ConditionsChecker fails = new ConditionsChecker();
+        fails.setNegated(false);
+        fails.setConditions(ResolverSupport.create(reader));
+        fails.addChild(read(new TableRowFactory(), "<Row/>"));
+
+        assertEquals(1, render(holds, project, target).length);
+        assertEquals(0, render(fails, project, target).length);
+        lane.setName("Designer");
+        assertEquals(0, render(holds, project, target).length);
+        assertEquals(1, render(fails, project, target).length);
+        assertEquals(true, holds.rejects(target, VariableSettings.create(), new Context(project.getProjectModel())));
+    }
 }
