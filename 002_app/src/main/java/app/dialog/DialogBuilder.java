@@ -176,6 +176,9 @@ public class DialogBuilder {
             JPanel buttons = content != null ? ((AbstractDialog) content).getFooter() : new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
             buttons.add(getOkButton());
             buttons.add(getCancelButton());
+            if (content != null && content.getCancelButton() == null) {
+                content.setCancelButton(cancelButton);
+            }
             defaultButton = defaultButton != null ? defaultButton : okButton;
             buttons.setBorder(javax.swing.BorderFactory.createEmptyBorder(gap, 0, 0, 0));
             root.add(buttons, BorderLayout.SOUTH);

@@ -98,13 +98,13 @@ public class TransformWizard extends AbstractDialog {
 								.get("Select the Diagram (or Diagram Type) which will be transformed to. \nA new diagram will be created if a diagram type is selected."),
 				AbstractDialog.container, new Object[] { source,
 						Boolean.valueOf(!fromArtifact) });
-		// cards exists only if the superclass constructor already ran createContent. The card
-		// names are the step titles.
+		// The parts (and cards with them) are built here, once. The card names are the step titles.
+		initializeDialog();
 		step = fromArtifact ? WizardStep.SelectFromArtifact
 				: WizardStep.SelectToDiagram;
 
 		((CardLayout) cards.getLayout()).show(cards, step.getTitle());
-		getOkButton().setText(Messages.get("Next"));
+		getPrimaryButton().setText(Messages.get("Next"));
 
 	}
 

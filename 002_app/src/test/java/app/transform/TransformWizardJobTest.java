@@ -1,0 +1,164 @@
+package app.transform;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import app.lanrarix.CopyConfigDialog;
+import app.project.Project;
+import app.workitem.ArtifactElement;
+import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRule;
+import app.workitem.transit.TransitMapping;
+
+/**
+ * Configure Copy From of an artifact in a process of kind 4: Add opens the transformation wizard,
+ * which offers the work item's artifacts, then the transforms between the two; a new transform is
+ * named (the wizard's OK and Cancel wait meanwhile) and OK on both dialogs keeps the copy with it.
+ */
+class TransformWizardJobTest {
+
+    @Test
+    void addCopyFromDefinesATransformThroughTheWizard() throws Exception {
+        Project project = new Project();
+        ConnectorRef lane = WorkItemBuilder.createLane(project);
+        lane.getPhase().getArchitectureElement().setKind(4);
+        EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
+        step.setLane(lane);
+        step.setEnterpriseArchitecture(lane.getPhase().getArchitectureElement());
+        ChildItem detail = WorkItemBuilder.createDetailStep(step);
+        WorkItemBuilder builder = new WorkItemBuilder(step, detail.getWorkItem(), null);
+        builder.addDiagramArtifact("ClassDiagram");
+        builder.addDiagramArtifact("ActivityDiagram");
+        ModelElement2[] definitions = detail.getWorkItem().getWorkingRevision().getDefinitions(false).toMetaModelElementArray();
+        ArtifactElement target = (ArtifactElement) definitions[0];
+        ArtifactElement from = (ArtifactElement) definitions[1];
+
+        AtomicBoolean waitedWhileNaming = new AtomicBoolean();
+        Thread user = new Thread(() -> {
+            JDialog copy = waitFor(null);
+            SwingUtilities.invokeLater(() -> find(copy, AbstractButton.class, "Add").doClick());
+            JDialog wizard = waitFor(copy);
+            onEdt(() -> {
+                List<JTree> trees = new ArrayList<>();
+                collect(wizard, JTree.class, trees);
+                JTree tree = trees.stream().filter(Component::isShowing).findFirst().orElseThrow();
+                TreePath path = pathOf(tree, from);
+                assertNotNull(path, "the work item's other artifact is offered");
+                tree.startEditingAtPath(path);
+                JCheckBox box = find((Container) tree.getCellEditor().getTreeCellEditorComponent(tree, path.getLastPathComponent(), false, false, true, 0), JCheckBox.class, null);
+                box.setSelected(true);
+                tree.stopEditing();
+                find(wizard, AbstractButton.class, "Next").doClick();
+            });
+            onEdt(() -> {
+                find(wizard, AbstractButton.class, "New").doClick();
+                AbstractButton ok = find(wizard, AbstractButton.class, "OK");
+                waitedWhileNaming.set(!ok.isEnabled());
+                JTextField name = named(wizard, "transformName");
+                name.setText("Class to activity");
+                name.postActionEvent();
+                ok.doClick();
+            });
+            onEdt(() -> find(copy, AbstractButton.class, "OK").doClick());
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> CopyConfigDialog.showDialog(target, new ArtifactElement[] { from }, true, null));
+        user.join(10000);
+
+        assertTrue(waitedWhileNaming.get());
+        TransitMapping[] copies = target.getCopyFroms(false).toTransitMappingArray();
+        assertEquals(1, copies.length);
+        assertSame(from, copies[0].getFromDefinition());
+        ModelRule transform = copies[0].getBaggageOwnerRelationship();
+        assertEquals("Class to activity", transform.getName());
+        assertEquals("ActivityDiagram", ((app.workitem.transit.BaggageOwnerElement) transform.getFromModelElement()).getDiagramType());
+        assertEquals("ClassDiagram", ((app.workitem.transit.BaggageOwnerElement) transform.getToModelElement()).getDiagramType());
+    }
+
+    private static void onEdt(Runnable r) {
+        try {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static TreePath pathOf(JTree tree, ArtifactElement artifact) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        for (java.util.Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node.getUserObject() instanceof MetaModelProxy && artifact.getId().equals(((MetaModelProxy) node.getUserObject()).getId())) {
+                return new TreePath(node.getPath());
+            }
+        }
+        return null;
+    }
+
+    private static JDialog waitFor(JDialog other) {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w != other && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static JTextField named(Container root, String name) {
+        List<JTextField> fields = new ArrayList<>();
+        collect(root, JTextField.class, fields);
+        return fields.stream().filter(f -> name.equals(f.getName())).findFirst().orElseThrow();
+    }
+
+    private static <T extends Component> void collect(Container root, Class<T> type, List<T> out) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                collect((Container) c, type, out);
+            }
+        }
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type, String text) {
+        List<T> all = new ArrayList<>();
+        collect(root, type, all);
+        for (T c : all) {
+            if (text == null || text.equals(((AbstractButton) c).getText())) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
