@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.node.ModeNodeFigure;
-import app.node.ParallelogramType;
+import app.types.NodeType;
 import app.priromex.SelectedShape;
 import app.view.Bounds;
 import app.view.ShapePainter;
@@ -18,8 +18,11 @@ import app.view.ShapePainter;
 public final class StakeholderNotation {
 
     private static final Map<String, ChamferedFigureType> TYPES = new HashMap<String, ChamferedFigureType>();
-    /** The types whose figures draw themselves in a mode (the requirement and the constraint). */
-    private static final Map<String, ParallelogramType> MODE_TYPES = new HashMap<String, ParallelogramType>();
+    /**
+     * The types whose figures draw themselves in a mode (the requirement and the constraint, and
+     * the implementation event of the Implementation & Migration layer).
+     */
+    private static final Map<String, NodeType> MODE_TYPES = new HashMap<String, NodeType>();
     /** The connector types of the motivation relationships. */
     private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
 
@@ -32,6 +35,7 @@ public final class StakeholderNotation {
         register(new PrincipleType());
         MODE_TYPES.put("AlvoTorRequirement", new RequirementType());
         MODE_TYPES.put("AlvoTorConstraint", new ConstraintType());
+        MODE_TYPES.put("AlvoTorImplementationEvent", new alvotor.implementation.ImplementationEventType());
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
     }
 
@@ -139,16 +143,16 @@ public final class StakeholderNotation {
         if (type != null) {
             return type.getPainter();
         }
-        ParallelogramType modeType = MODE_TYPES.get(shapeType);
+        NodeType modeType = MODE_TYPES.get(shapeType);
         return modeType == null ? null : new ModeFigurePainter(modeType);
     }
 
     /** Draws each shape through a figure of the type, kept per shape, sized and coloured as the shape. */
     private static final class ModeFigurePainter extends ShapePainter {
-        private final ParallelogramType type;
+        private final NodeType type;
         private final Map<Bounds, ModeNodeFigure> figures = new WeakHashMap<Bounds, ModeNodeFigure>();
 
-        ModeFigurePainter(ParallelogramType type) {
+        ModeFigurePainter(NodeType type) {
             this.type = type;
         }
 

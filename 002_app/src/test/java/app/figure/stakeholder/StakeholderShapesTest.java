@@ -73,6 +73,34 @@ class StakeholderShapesTest {
     }
 
     @Test
+    void implementationEventShowsAsABoxOrAsItsSymbolByTheDiagramsOptionOrItsOwn() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement event = shape(diagram, "AlvoTorImplementationEvent", 10);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+
+        // as a box (the diagram's default), the event symbol small in its top right corner
+        BufferedImage box = paint(figureOf(surface, event));
+        assertEquals(Color.WHITE.getRGB(), box.getRGB(5, 20));
+        assertEquals(Color.BLACK.getRGB(), box.getRGB(79, 20), "the box's right edge");
+        assertEquals(Color.BLACK.getRGB(), box.getRGB(64, 4), "the small symbol's top edge");
+
+        // the diagram shows implementation events as their symbol: notched left, pointed right
+        diagram.setShowImplementationEventOption(3);
+        BufferedImage symbol = paint(figureOf(surface, event));
+        assertEquals(0, symbol.getRGB(5, 20) >>> 24, "inside the notch");
+        assertEquals(0, symbol.getRGB(78, 3) >>> 24, "beside the point");
+        assertEquals(Color.BLACK.getRGB(), symbol.getRGB(40, 0), "the top edge");
+        assertEquals(Color.WHITE.getRGB(), symbol.getRGB(40, 20));
+
+        // a shape's own option wins over the diagram's
+        ((app.diagram.element.ImplementationEventElement) event).setShowOption(2);
+        assertEquals(Color.WHITE.getRGB(), paint(figureOf(surface, event)).getRGB(5, 20));
+    }
+
+    @Test
     void influenceIsAnArrowWithItsStrengthWhichFollowsTheRelationship() {
         ModelRepository model = new ModelRepository();
         DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
