@@ -4,7 +4,8 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 import app.diagram.DiagramHolder;
-import app.diagram.StepDiagram;
+import app.diagram.FormDiagram;
+import app.elsatra.ArchitectureDiagramBuilder;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.EAProcessStepModel;
@@ -35,13 +36,13 @@ class SampleLinkListener
       EAProcessStepModel processStep = ArchitectureDiagramBuilder.findProcessStep( model, null, null, "A1" );
       if( processStep != null )
       {
-        ChildList list = processStep.getChildList( false );
+        ChildList list = processStep.getDetailStepsCreating(false);
         // A step with no children opens nothing.
         if( list != null &&
             list.metaModelElementCount() > 0 )
         {
           DiagramHolder diagramHolder = context.getDiagramHolder();
-          StepDiagram diagram = StepDiagram.create( diagramHolder, processStep, true );
+          FormDiagram diagram = FormDiagram.create( diagramHolder, processStep, true );
           if( diagram != null )
           {
             diagramHolder.showDiagram( diagram );

@@ -67,6 +67,7 @@ class DiagramWindow extends DiagramFrame {
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
         app.raci.DisplayOptionMenuController.install(diagram, surface);
+        app.raci.ColumnActions.install(diagram, surface);
     }
 
     /**
@@ -99,6 +100,8 @@ class DiagramWindow extends DiagramFrame {
                 }
             });
             return grid;
+        } else if (diagram instanceof app.diagram.DiagramPart) {
+            return new app.datatable.ui.ConfigOperationPanel(diagram);
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {
             Project project = diagram.getProject();
             DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),

@@ -70,6 +70,9 @@ public class ProjectContext {
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
 
+    /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
+    final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
+
     private final JLabel statusLabel = new JLabel(" ");
 
     private String licenseStatus;
@@ -80,6 +83,10 @@ public class ProjectContext {
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
+        // the process map page of the team server's web access, the view the JIT panel shows
+        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
+        // the images of the work items' HTML text go along when the text is copied to another project
+        app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -124,6 +131,22 @@ public class ProjectContext {
         Diagram diagram = element.getDiagram();
         goToDiagram(diagram);
         diagram.setSelectedElement(element);
+    }
+
+    /** Opens the element chooser over the project's diagrams, shapes and model elements. */
+    void showElementChooser() {
+        new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+    }
+
+    /**
+     * Opens the element: the diagram that shows it comes to the front with it selected; where no
+     * diagram shows it, the parent window says so.
+     */
+    void openElement(Component parent, app.workitem.transit.ModelElement2 element) {
+        if (app.workitem.transit.ElementOpener.open(element, project.getDiagramSet()) == null) {
+            JOptionPane.showMessageDialog(parent, translate("No diagram shows the element") + ": " + element.getName(),
+                translate("Open"), JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     public Workspace getWorkspace() {
@@ -307,14 +330,28 @@ public class ProjectContext {
         statusLabel.setText(message != null ? message + ": " + where : where);
     }
 
+    /** Asks for a project file (the dialog over the parent) and opens it, once the open one may close. */
+    void open(Component parent) {
+        if (confirmClose()) {
+            File f = chooseFile(parent, false);
+            if (f != null) {
+                openProject(f);
+            }
+        }
+    }
+
     private File chooseFile(boolean save) {
+        return chooseFile(mainFrame, save);
+    }
+
+    private File chooseFile(Component parent, boolean save) {
         JFileChooser chooser = new JFileChooser(workspace.getDirectory());
         chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
             chooser.setSelectedFile(current);
         }
-        int result = save ? chooser.showSaveDialog(mainFrame) : chooser.showOpenDialog(mainFrame);
+        int result = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
         return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
@@ -327,16 +364,7 @@ public class ProjectContext {
                 newProject();
             }
         }));
-        file.add(item("Open...", KeyEvent.VK_O, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                if (confirmClose()) {
-                    File f = chooseFile(false);
-                    if (f != null) {
-                        openProject(f);
-                    }
-                }
-            }
-        }));
+        file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
@@ -388,6 +416,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 new ProjectOptionsDialog(mainFrame).setVisible(true);
@@ -403,8 +432,18 @@ public class ProjectContext {
         JMenu edit = new JMenu(translate("Edit"));
         edit.add(new JMenuItem(UndoSupport.getInstance().getUndoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK));
         edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
+        edit.add(item("Jump to Element...", KeyEvent.VK_J, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showElementChooser();
+            }
+        }));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
+        teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
+        teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
+        bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -446,12 +485,7 @@ public class ProjectContext {
         }
 
         public void open(Component parent) {
-            if (confirmClose()) {
-                File f = chooseFile(false);
-                if (f != null) {
-                    openProject(f);
-                }
-            }
+            ProjectContext.this.open(parent);
         }
 
         public void open(String path) {

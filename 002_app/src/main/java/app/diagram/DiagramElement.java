@@ -93,6 +93,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(MaturityAnalysis.DIAGRAM_TYPE_NAME, MaturityAnalysis.class);
         DIAGRAM_CLASSES.put(DocumentationCabinetElement.DIAGRAM_TYPE_NAME, DocumentationCabinetElement.class);
         DIAGRAM_CLASSES.put(PertChartDiagram.DIAGRAM_TYPE_NAME, PertChartDiagram.class);
+        DIAGRAM_CLASSES.put(DeliverableDiagram.DIAGRAM_TYPE_NAME, DeliverableDiagram.class);
         DIAGRAM_CLASSES.put(ProcessMapDiagram.DIAGRAM_TYPE_NAME, ProcessMapDiagram.class);
         DIAGRAM_CLASSES.put(ModelDiagram.DIAGRAM_TYPE_NAME, ModelDiagram.class);
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
@@ -176,6 +177,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         r_firePropertyChange("running", !running, running);
     }
 
+    /** Tells the diagram's windows to do the action with the value (a change of the action's property). */
+    public void performAction(String action, Object oldValue, Object value) {
+        r_firePropertyChange(action, oldValue, value);
+    }
+
     @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
@@ -197,6 +203,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     public void setDiagramArtifactId(String artifactId) {
         this.artifactId = artifactId;
         modified();
+    }
+
+    @Override
+    public void setArtifactDiagram(boolean artifactDiagram) {
+        setLink("artifactDiagram", artifactDiagram ? "true" : null);
     }
 
     @Override

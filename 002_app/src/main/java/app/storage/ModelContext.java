@@ -74,6 +74,41 @@ public class ModelContext {
         return new DiagramSets(Arrays.asList(modelSets));
     }
 
+    /** The shapes on the diagrams of the model file being opened, at any depth. */
+    public TypedElementSets getTypedElements() {
+        List<PropertySet[]> shapes = new ArrayList<>();
+        for (PropertySet set : modelSets) {
+            if (set.hasProperty(DiagramSets.DIAGRAM_TYPE)) {
+                collectParts(set, set, shapes);
+            }
+        }
+        return new TypedElementSets(shapes);
+    }
+
+    private static void collectParts(PropertySet owner, PropertySet diagram, List<PropertySet[]> parts) {
+        for (Object value : owner.getValues()) {
+            PropertySet[] nested = value instanceof PropertySet[] ? (PropertySet[]) value
+                    : value instanceof PropertySet ? new PropertySet[] { (PropertySet) value } : new PropertySet[0];
+            for (PropertySet part : nested) {
+                parts.add(new PropertySet[] { part, diagram });
+                collectParts(part, diagram, parts);
+            }
+        }
+    }
+
+    /** What the project file says of itself (an empty record until it is set). */
+    public ProjectInfo getProject() {
+        if (projectInfo == null) {
+            projectInfo = new ProjectInfo();
+        }
+        return projectInfo;
+    }
+
+    /** The top-level elements of the model file being opened, as stored. */
+    public ModelElementSets getElements() {
+        return new ModelElementSets(this);
+    }
+
     /** The shape types the project's palette offers beyond the defaults, in palette order. */
     public List<String> getPaletteShapes() {
         return paletteShapes;
