@@ -56,6 +56,20 @@ class WorkItemTreeTest {
     }
 
     @Test
+    void aFilterKeepsOnlyTheArtifactsItNamesUntilItIsCleared() {
+        ArchitectureElement elsatra = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "ELSATRA");
+        step(elsatra, "Define scope", new String[] { "EAWorkItemTextArtifactDefinition:Scope", "EAWorkItemFileArtifactDefinition:Plan" },
+                new String[0]);
+        WorkItemTree tree = new WorkItemTree(model, null, true, false);
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getTree().getModel().getRoot();
+
+        tree.setFilter(model.getModelElements(new String[] { "EAWorkItemFileArtifactDefinition" }));
+        assertEquals(List.of("Define scope[Plan]"), names(root));
+        tree.setFilter(null);
+        assertEquals(List.of("Define scope[Scope, Plan]"), names(root));
+    }
+
+    @Test
     void theTreeShowsTheWorkingArtifactsOfTheProcessStepsAndChecksWithChildren() {
         ArchitectureElement elsatra = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "ELSATRA");
         ArchitectureElement other = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Other");
