@@ -3,9 +3,11 @@ package app.commands;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.diagram.DeliverableDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramHolder;
+import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
 
@@ -35,6 +37,14 @@ public final class ProjectCommands {
             }
         }
         return steps.toArray(new EAProcessStepModel[0]);
+    }
+
+    /** The process diagram that the deliverable links (its diagram id), or null where it links none. */
+    public static DeliverableDiagram getProcessOf(ArtifactDocument deliverable) {
+        String id = deliverable.getDiagramId();
+        DiagramHolder holder = id == null || deliverable.getModelRepository() == null ? null : deliverable.getModelRepository().getDiagramHolder();
+        Diagram diagram = holder == null ? null : holder.findDiagram(id);
+        return diagram instanceof DeliverableDiagram ? (DeliverableDiagram) diagram : null;
     }
 
     public static EAProcessStepModel[] getDiagramSteps(Diagram diagram) {

@@ -149,11 +149,34 @@ public class AppContext {
     }
 
     /** Project window options: whether the deliverable panel is shown. */
-    public static class ProjectOptions {
+    public static class ProjectOptions implements v.preferences.DiagramDefaults {
+        private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
         private boolean showDeliverablePanel = true;
+        /** The deliverable panel's state (normal 0, minimized 1, maximized 2) and height; 0 for none kept. */
+        private byte deliverablePanelState;
+        private int deliverablePanelHeight;
 
         public boolean isShowDeliverablePanel() { return showDeliverablePanel; }
-        public void setShowDeliverablePanel(boolean b) { showDeliverablePanel = b; }
+        public void setShowDeliverablePanel(boolean b) {
+            boolean old = showDeliverablePanel;
+            showDeliverablePanel = b;
+            changes.firePropertyChange("ShowJITDeliverablePanel", old, b);
+        }
+        public boolean isShown() { return showDeliverablePanel; }
+        public byte getState() { return deliverablePanelState; }
+        public void setState(byte state) {
+            byte old = deliverablePanelState;
+            deliverablePanelState = state;
+            changes.firePropertyChange("JITDeliverablePanelCollapsedMode", old, state);
+        }
+        public int getHeight() { return deliverablePanelHeight; }
+        public void setHeight(int height) {
+            int old = deliverablePanelHeight;
+            deliverablePanelHeight = height;
+            changes.firePropertyChange("JITDeliverablePanelHeight", old, height);
+        }
+        public void addListener(java.beans.PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
+        public void removeListener(java.beans.PropertyChangeListener listener) { changes.removePropertyChangeListener(listener); }
     }
 
     private final InstantReverseOptions instantReverseOptions = new InstantReverseOptions();

@@ -11,6 +11,7 @@ public class ProjectConfig {
     private String id;
     private int status = -1;
     private int state = -1;
+    private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
 
     public String getLocation() {
         return location;
@@ -48,8 +49,19 @@ public class ProjectConfig {
         return state;
     }
 
+    /** A change of the state is told to the listeners as "3JITStatus". */
     public void setState(int state) {
+        int old = this.state;
         this.state = state;
+        changes.firePropertyChange("3JITStatus", old, state);
+    }
+
+    public void addListener(java.beans.PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(listener);
+    }
+
+    public void removeListener(java.beans.PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(listener);
     }
 
     /** A new project is linked to no server. */

@@ -24,12 +24,13 @@ import javax.swing.SwingUtilities;
 import app.actions.ActionManager;
 import app.actions.SessionListener;
 import app.actions.SessionListenerAdapter;
-import v.actions.SourceKind;
+import app.actions.ViewDiagram;
 import app.archive.ArchiveSupport;
-import v.commands.ProjectCommands;
+import app.archive.ModelDeleter;
+import app.commands.ProjectCommands;
 import app.context.AppContext;
 import app.deliverable.ProcessLauncher;
-import v.diagram.ArtifactProcess;
+import app.diagram.DeliverableDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import v.diagram.JitDiagram;
@@ -43,7 +44,7 @@ import app.i18n.Translator;
 import app.icon.NoteIcon;
 import app.icon.SvgIconUtils;
 import v.importer.ImportOptions;
-import v.online.OnlineSwitcher;
+import app.scrum.ScrumLauncher;
 import v.preferences.DiagramDefaults;
 import app.project.Project;
 import app.project.ProjectEvent;
@@ -106,9 +107,9 @@ public class JitPanel extends JPanel implements JitPanelController
       // Subscribe to updates on model
       modelListener = new OwnerPropertyListener( this);
       // Listeners added here are removed again in onClose; all of them end in updateView.
-      model.addPropertyListener( modelListener);
+      model.addDiagramListener( modelListener);
 
-      session = model.getHolder().getProject();
+      session = model.getDiagramHolder().getProject();
       sessionListener = new OnlineModeListener( this);
       session.addListener( sessionListener);
 
@@ -270,7 +271,7 @@ public class JitPanel extends JPanel implements JitPanelController
          Project session = this.session;
          // The user may decline the prompt, so the online state is checked again below.
          if( !session.isOnline() && session.hasFileSupport()) {
-            Record.promptConnect( session, parent);
+            Record.ensureOpen( session, parent);
          }
 
          if( session.isOnline()) {
@@ -303,7 +304,7 @@ public class JitPanel extends JPanel implements JitPanelController
     */
    public void openDiagram( String modelElementId)
    {
-      DiagramHolder holder = model.getHolder();
+      DiagramHolder holder = model.getDiagramHolder();
       ModelElement2 element = session.getProjectModel().findById( modelElementId);
       if( element instanceof EAProcessStepModel) {
          StepDiagram diagram = StepDiagram.create( holder,
@@ -324,7 +325,7 @@ public class JitPanel extends JPanel implements JitPanelController
          try {
             tx.begin();
             tx.setDeferred( true);
-            ArchiveSupport.removeElement( (ModelElement2) step);
+            ModelDeleter.deleteSilently( (ModelElement2) step);
          } finally {
             tx.end();
          }
@@ -360,7 +361,7 @@ public class JitPanel extends JPanel implements JitPanelController
             for( int i = 0; i < deliverables.length; ++i) {
                ArtifactDocument deliverable = deliverables[i];
                boolean appendable = false;
-               ArtifactProcess process = ProjectCommands.getProcessOf( deliverable);
+               DeliverableDiagram process = ProjectCommands.getProcessOf( deliverable);
                if( process != null) {
                   EAProcessStepModel[] steps = ProjectCommands.getSteps( process);
                   for( int j = 0; j < steps.length; j++) {
@@ -419,15 +420,15 @@ public class JitPanel extends JPanel implements JitPanelController
       // Does nothing unless a refresh is requested.
       if( !needsRefresh) return;
       // Ensures JIT online mode
-      if( session.isOnline() && !ActionManager.getInstance().isEnabledFor( SourceKind.JIT, ProjectEvent.Scrum)) {
+      if( session.isOnline() && !ActionManager.getInstance().hasSession( ViewDiagram.JIT, ProjectEvent.Scrum)) {
          // Registers listener
-         ActionManager.getInstance().removeCallback( SourceKind.JIT, jitListener);
+         ActionManager.getInstance().removeCallback( ViewDiagram.JIT, jitListener);
          // Removing before adding keeps the callback registered at most once across repeated
          // updates. Its onStart comes back here with a forced update after the switch.
-         ActionManager.getInstance().addCallback( SourceKind.JIT, jitListener);
+         ActionManager.getInstance().addCallback( ViewDiagram.JIT, jitListener);
          // Switches online mode
-         OnlineSwitcher switcher = new OnlineSwitcher( false);
-         switcher.apply( SourceKind.JIT, session);
+         ScrumLauncher switcher = new ScrumLauncher( false);
+         switcher.open( session);
       }
       PanelSlotRegistry registry = PanelSlotRegistry.getInstance();
       PanelSlot slot = registry.getCurrentSlot( true);
@@ -479,7 +480,7 @@ public class JitPanel extends JPanel implements JitPanelController
          // Loads the diagram only when online and JIT is enabled
          boolean jitAvailable = false;
          if( session.isOnline()
-               && ActionManager.getInstance().isEnabledFor( SourceKind.JIT, ProjectEvent.Scrum)) {
+               && ActionManager.getInstance().hasSession( ViewDiagram.JIT, ProjectEvent.Scrum)) {
             // While a refresh is pending, loadDiagram is skipped and counted as success. Several
             // forced updates in one event cycle therefore load only once.
             if( refreshing) {
@@ -506,7 +507,7 @@ public class JitPanel extends JPanel implements JitPanelController
          // Otherwise shows the connection state
          else {
             // Show alternative message for failing to connect.
-            if( 1 == session.getConfigHolder().getOnlineState()) {
+            if( 1 == session.getConfigHolder().getState()) {
                messageLabel.setText( Messages.get( "Connecting to server..."));
                retryButton.setVisible( false);
             }
@@ -621,10 +622,10 @@ public class JitPanel extends JPanel implements JitPanelController
             slot.release();
          }
       }
-      model.removePropertyListener( modelListener);
-      session.removeListener( sessionListener);
+      model.removeDiagramListener( modelListener);
+      session.removeProjectListener( sessionListener);
       session.getConfigHolder().removeListener( statusListener);
-      ActionManager.getInstance().removeCallback( SourceKind.JIT, jitListener);
+      ActionManager.getInstance().removeCallback( ViewDiagram.JIT, jitListener);
    }
 
    @Override
@@ -939,7 +940,7 @@ public class JitPanel extends JPanel implements JitPanelController
                if( deliverable != null) {
                   slot.reset();
                   EAProcessStepModel[] steps = null;
-                  ArtifactProcess process = null;
+                  DeliverableDiagram process = null;
                   process = ProjectCommands.getProcessOf( deliverable);
                   if( process != null) {
                      steps = ProjectCommands.getSteps( process);
@@ -1060,7 +1061,7 @@ public class JitPanel extends JPanel implements JitPanelController
        * the slot reloads.
        */
       public void actionPerformed( ActionEvent e) {
-         Record.promptConnect( owner.session, owner.retryButton);
+         Record.ensureOpen( owner.session, owner.retryButton);
          owner.updateView( true);
       }
    }

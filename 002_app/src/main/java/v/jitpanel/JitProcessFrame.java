@@ -10,7 +10,7 @@ import v.diagram.JitDiagram;
 import v.frame.DiagramFrame;
 import app.icons.IconLoader;
 import v.priromex.LegendSettings;
-import v.priromex.TransformHandler;
+import app.priromex.TransformHandler;
 
 public class JitProcessFrame extends DiagramFrame
 {

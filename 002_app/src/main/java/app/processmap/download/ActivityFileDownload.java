@@ -12,7 +12,10 @@ import javax.ws.rs.core.Response;
 import app.util.Logger2;
 import app.actions.ActionSession;
 import app.actions.ScopedSession;
+import app.actions.ActionTask;
+import app.project.Project;
 import app.project.ProjectEvent;
+import app.storage.Record;
 
 /**
  * Downloads an activity's file from "/process-map/activity/{0}" as an octet stream into a temp
@@ -38,6 +41,13 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 
 	public DownloadResult getResult() {
 		return result;
+	}
+
+	/** Runs the download on the project's team server now; true once the server answered it. */
+	public boolean execute(Project project) {
+		result = null;
+		Record.submit(project, new ActionTask[] { this });
+		return result != null;
 	}
 
 	//-----------------------------------------------------------------------------------------------
