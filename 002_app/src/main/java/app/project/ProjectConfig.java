@@ -41,19 +41,19 @@ public class ProjectConfig {
         return status;
     }
 
+    /** A change of the status (the JIT link's: 0 online, 1 connecting) is told to the listeners as "3JITStatus". */
     public void setStatus(int status) {
+        int old = this.status;
         this.status = status;
+        changes.firePropertyChange("3JITStatus", old, status);
     }
 
     public int getState() {
         return state;
     }
 
-    /** A change of the state is told to the listeners as "3JITStatus". */
     public void setState(int state) {
-        int old = this.state;
         this.state = state;
-        changes.firePropertyChange("3JITStatus", old, state);
     }
 
     public void addListener(java.beans.PropertyChangeListener listener) {

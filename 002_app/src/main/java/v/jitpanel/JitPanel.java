@@ -507,7 +507,7 @@ public class JitPanel extends JPanel implements JitPanelController
          // Otherwise shows the connection state
          else {
             // Show alternative message for failing to connect.
-            if( 1 == session.getConfigHolder().getState()) {
+            if( 1 == session.getConfigHolder().getStatus()) {
                messageLabel.setText( Messages.get( "Connecting to server..."));
                retryButton.setVisible( false);
             }
