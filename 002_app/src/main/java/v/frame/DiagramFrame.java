@@ -13,16 +13,16 @@ import v.priromex.LegendSettings;
 /**
  * A diagram window whose content the subclass makes (createContent): it is opened (onOpen) when
  * the window first shows, suspended (onSuspend) when iconified, and activated, deactivated and
- * closed as the desktop's windows are. Its legend bar follows the legend settings it is made with.
+ * closed as the desktop's windows are. Its legend bar follows the legend settings it is made with;
+ * the transform handler is the form's (app.diagram.edit.DiagramFrame), which this window, drawing no
+ * view of its own, does not use.
  */
 public abstract class DiagramFrame extends app.frame.DiagramFrame {
-    private final TransformHandler transformHandler;
     private final LegendSettings legendSettings;
     private final JComponent content;
 
     protected DiagramFrame(Diagram diagram, TransformHandler transformHandler, LegendSettings legendSettings, boolean resizable) {
         super("", resizable, true, true, true);
-        this.transformHandler = transformHandler;
         this.legendSettings = legendSettings;
         setDiagram(diagram);
         content = createContent();
@@ -46,11 +46,6 @@ public abstract class DiagramFrame extends app.frame.DiagramFrame {
     protected abstract void onOpen();
 
     protected void onSuspend() {
-    }
-
-    /** The handler of the view's transform gestures the window was made with, or null. */
-    public TransformHandler getTransformHandler() {
-        return transformHandler;
     }
 
     @Override
