@@ -115,9 +115,9 @@ public class ActionGroup
         }
       }
       if (!contributed && column.getKind() == 0)
-        if ("userID".equals(column.getName()))
+        if ("userID".equals(column.getKey()))
           table.getColumnModel().getColumn(i).setCellRenderer(new UserIdCellRenderer(getModel()));
-        else if ("qualityReason".equals(column.getName()))
+        else if ("qualityReason".equals(column.getKey()))
           table.getColumnModel().getColumn(i).setCellRenderer(new QualityReasonCellRenderer(getModel()));
     }
   }
@@ -163,7 +163,7 @@ public class ActionGroup
         int columnCount = columns == null ? 0 : columns.length;
         for (int i = 0; i < columnCount; i++) {
           AttributeDefinition column = columns[i];
-          if (column.getKind() == 0 && "ruleText".equals(column.getName()))
+          if (column.getKind() == 0 && "ruleText".equals(column.getKey()))
             hasRuleText = true;
         }
         if (hasRuleText)
@@ -363,7 +363,7 @@ public class ActionGroup
     int cn = cols == null ? 0 : cols.length;
     for (int i = 0; i < cn; i++) {
       AttributeDefinition column = cols[i];
-      if (column.getKind() == 0 && "name".equals(column.getName()))
+      if (column.getKind() == 0 && "name".equals(column.getKey()))
         ni = i;
     }
     for (int i = 0; i < cn; i++) {

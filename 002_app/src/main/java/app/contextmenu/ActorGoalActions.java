@@ -53,7 +53,7 @@ public class ActorGoalActions extends ElementActions
     {
         if(column.getKind() == 0)
         {
-            String propertyName = column.getName();
+            String propertyName = column.getKey();
             if("goals2".equals(propertyName) ||
                     "goals".equals(propertyName)) return true;
         }
@@ -94,7 +94,7 @@ public class ActorGoalActions extends ElementActions
     {
         if(column.getKind() == 0)
         {
-            String propertyName = column.getName();
+            String propertyName = column.getKey();
             if("goals2".equals(propertyName) ||
                     "goals".equals(propertyName)) return GoalCollection.class;
         }
@@ -107,7 +107,7 @@ public class ActorGoalActions extends ElementActions
     {
         if(column.getKind() == 0)
         {
-            String propertyName = column.getName();
+            String propertyName = column.getKey();
             if("goals2".equals(propertyName) ||
                     "goals".equals(propertyName))
             {
@@ -165,7 +165,7 @@ public class ActorGoalActions extends ElementActions
     {
         if(column.getKind() == 0)
         {
-            String propertyName = column.getName();
+            String propertyName = column.getKey();
             if("goals2".equals(propertyName) ||
                     "goals".equals(propertyName))
             {
@@ -188,7 +188,7 @@ public class ActorGoalActions extends ElementActions
     {
         if(column.getKind() == 0)
         {
-            String propertyName = column.getName();
+            String propertyName = column.getKey();
             if("goals2".equals(propertyName) ||
                     "goals".equals(propertyName))
             {
