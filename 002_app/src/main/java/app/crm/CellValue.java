@@ -21,6 +21,12 @@ public class CellValue {
         this.set = link != null;
     }
 
+    /** A cell set, or not, whether or not a relationship sets it (a child, a reference...). */
+    public CellValue(MetaModelProxy rowElement, MetaModelProxy columnElement, CellLink link, boolean set) {
+        this(rowElement, columnElement, link);
+        this.set = set;
+    }
+
     public MetaModelProxy getRowElement() {
         return rowElement;
     }
