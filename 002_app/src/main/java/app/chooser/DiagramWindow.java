@@ -76,7 +76,8 @@ class DiagramWindow extends DiagramFrame {
      * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
      * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
      * (app.filter.DeferredRefreshPanel, with the elements' context menus), an architecture roadmap
-     * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane),
+     * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane), a
+ * matrix diagram its relationship matrix (app.crm.ElementNames),
      * another diagram its shapes on the surface. The mouse wheel over the chart or the timeline
      * zooms it.
      */
@@ -101,6 +102,8 @@ class DiagramWindow extends DiagramFrame {
                 }
             });
             return grid;
+        } else if (diagram instanceof app.diagram.MatrixDiagram) {
+            return new app.crm.ElementNames((app.diagram.MatrixDiagram) diagram);
         } else if (diagram instanceof app.diagram.DiagramPart) {
             return new app.datatable.ui.ConfigOperationPanel(diagram);
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {

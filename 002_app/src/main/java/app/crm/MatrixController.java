@@ -21,7 +21,7 @@ import javax.swing.table.TableColumnModel;
 
 import app.checktree.ScopeButton;
 import app.checktree.ScopeModel;
-import app.common.ModelLookup;
+import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.common.StringCompare;
 import app.diagram.Diagram;
@@ -29,7 +29,7 @@ import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
 import app.id.ElementId;
 import app.properties.PropertySet;
-import app.element.PropertyValue;
+import app.property.PropertyValue;
 import app.export.MatrixCell;
 import app.export.MatrixData;
 import app.filter.EditLock;
@@ -55,7 +55,7 @@ import app.strategy.PairStrategy;
 import app.strategy.RowStrategy;
 import app.strategy.SingleStrategy;
 import app.strategy.TypeStrategy;
-import app.sync.ModelSyncHelper;
+import app.sync.ModelSynchronizer;
 import app.table.CellInfo;
 import app.table.CellInfoProvider;
 import app.table.MatrixTableModel;
@@ -101,9 +101,9 @@ public class MatrixController {
                 ? ElementNames.contextsOf(repository)
                 : new ContextEntry[]{new ContextEntry(null, repository)};
         for (ContextEntry ctx : contexts) {
-            Iterator it = ctx.repository.getAllElements();
+            Iterator it = ctx.repository.elementIterator();
             while (it.hasNext()) {
-                MetaModelProxy element = (MetaModelProxy) it.next();
+                MetaModelProxy element = ((ModelElement2) it.next()).getMetaModelProxy();
                 String id = element.getId();
                 if (ctx.modelName != null) {
                     // The "#id" key lets findElement resolve a bare name without knowing its
@@ -199,7 +199,7 @@ public class MatrixController {
                     view.setFilterValue(settings.getPrimaryFilter());
                 }
                 if (settings.getTagFilter() != null) {
-                    btnTags.getSelection().addValue(settings.getTagFilter());
+                    btnTags.getSelection().setSelectedValues(settings.getTagFilter());
                     view.setTagValues(settings.getTagFilter());
                 }
                 if (settings.getSecondaryFilter() != null) {
@@ -258,19 +258,19 @@ public class MatrixController {
 
             // apply view settings (scroll positions, header sizes):
             UiScale scaler = UiScale.getInstance();
-            // Scroll and header sizes are stored in screen units and converted back with toModel.
+            // Scroll and header sizes are stored in screen units and converted back with unscale.
             // saveViewToSettings uses the reverse toScreen, so the two conversions must stay
             // paired.
             TableScrollPane scroller = view.getScrollPane();
 
-            scroller.getVerticalScrollBar().setValue(scaler.toModel(settings.getScrollY()));
-            scroller.getHorizontalScrollBar().setValue(scaler.toModel(settings.getScrollX()));
-            int headerWidth = scaler.toModel(settings.getRowHeaderWidth());
+            scroller.getVerticalScrollBar().setValue(scaler.unscale(settings.getScrollY()));
+            scroller.getHorizontalScrollBar().setValue(scaler.unscale(settings.getScrollX()));
+            int headerWidth = scaler.unscale(settings.getRowHeaderWidth());
             // A stored size of zero or less leaves the scroll pane's current header size in place.
             if (headerWidth > 0) {
                 scroller.setRowHeaderWidth(headerWidth);
             }
-            int headerHeight = scaler.toModel(settings.getColumnHeaderHeight());
+            int headerHeight = scaler.unscale(settings.getColumnHeaderHeight());
             if (headerHeight > 0) {
                 scroller.setColumnHeaderHeight(headerHeight);
             }
@@ -343,7 +343,7 @@ public class MatrixController {
             }
 
             // update scope tree:
-            tabs.getTreeView().refreshTree();
+            tabs.getTreeView().reload();
             panel.refreshView();
 
             // restore filter's values again after the tree update:
@@ -445,8 +445,8 @@ public class MatrixController {
                                 columnIds.add(id);
                             }
                         }
-                        int[] rowSel = Diagram.copyOf(settings.getRowHeights());
-                        int[] columnSel = Diagram.copyOf(settings.getColumnWidths());
+                        int[] rowSel = settings.getRowHeights() == null ? null : settings.getRowHeights().clone();
+                        int[] columnSel = settings.getColumnWidths() == null ? null : settings.getColumnWidths().clone();
                         // The sizes are scaled in place to screen units before they reach the
                         // restore task.
                         scaler.toScreenArray(rowSel);
@@ -525,7 +525,8 @@ public class MatrixController {
         } else {
 
             // address notation => search in repository hierarchy:
-            element = repository.findElement(name);
+            ModelElement2 found = repository.findElement(name);
+            element = found == null ? null : found.getMetaModelProxy();
 
         }
         return element;
@@ -594,8 +595,8 @@ public class MatrixController {
         settings.setColumnTypeIds(ModelScopeHelper.toStereotypeNames(columnAxis));
         settings.setMatrixType(((Byte) cboMatrixType.getSelectedItem()).byteValue());
         settings.setPrimaryFilter((String) cboPrimaryFilter.getSelectedItem());
-        if (!StringCompare.stringsEquals(btnTags.getSelection().getValues(), settings.getTagFilter())) {
-            settings.setTagFilter(btnTags.getSelection().getValues());
+        if (!StringCompare.stringsEquals(btnTags.getSelection().getSelectedValues(), settings.getTagFilter())) {
+            settings.setTagFilter(btnTags.getSelection().getSelectedValues());
             refresh = true;
         }
         settings.setSecondaryFilter((String) cboSecondaryFilter.getSelectedItem());
@@ -613,7 +614,7 @@ public class MatrixController {
         // view settings:
         final UiScale scaler = UiScale.getInstance();
         // Screen-unit values are stored here so applySettingsToView can convert them back with
-        // toModel.
+        // unscale.
         settings.setScrollY(scaler.toScreen(scroller.getVerticalScrollBar().getValue()));
         settings.setScrollX(scaler.toScreen(scroller.getHorizontalScrollBar().getValue()));
         settings.setLayoutHint(ElementNames.comboValue(cboLayoutHint));
@@ -788,7 +789,7 @@ public class MatrixController {
 
         // markModified is called at most once, however many parts changed.
         if (refresh || modified || diagramsModified || elementsModified) {
-            settings.markModified();
+            settings.modified();
         }
 
     }
@@ -842,7 +843,7 @@ public class MatrixController {
         int layoutMode = ElementNames.comboValue(view.getLayoutHintBox());
         final Byte matrixType = (Byte) view.getMatrixTypeBox().getSelectedItem();
         final String primaryFilter = (String) view.getPrimaryFilterBox().getSelectedItem();
-        final String[] tagFilter = view.getTagButton().getSelection().getValues();
+        final String[] tagFilter = view.getTagButton().getSelection().getSelectedValues();
         final String secondaryFilter = (String) view.getSecondaryFilterBox().getSelectedItem();
 
         final boolean rowHeader = view.getRowHeaderCheck().isSelected();
@@ -887,10 +888,10 @@ public class MatrixController {
             if (userStorySearch) {
 
                 // notify about the changed user story selection:
-                RevisionServiceLocator.getInstance().getEvents().publish(UiEvent.USER_STORY_CHANGED);
+                RevisionServiceLocator.getInstance().getEventBus().publish(UiEvent.USER_STORY);
                 // The event and the synchronization run on the calling thread before the worker
                 // starts.
-                ModelSyncHelper.synchronizeAll(owner.getProject());
+                ModelSynchronizer.getInstance().synchronize(owner.getProject());
 
             }
 
@@ -1016,7 +1017,7 @@ public class MatrixController {
         ModelContext ctx = owner.getProject().getDbProject();
         // The session is attached and the context locked for the whole read, so each element is
         // read the same way during the refresh.
-        SessionUtil.attach(ctx);
+        SessionUtil.bind(ctx);
         CellValue[][] cells;
         MetaModelProxy[] resultRows;
         MetaModelProxy[] resultColumns;
@@ -1182,7 +1183,7 @@ public class MatrixController {
         // notes. Every other type uses none of these options.
         if (2 == matrixType) {
             primaryFilter = (String) view.getPrimaryFilterBox().getSelectedItem();
-            tagFilter = view.getTagButton().getSelection().getValues();
+            tagFilter = view.getTagButton().getSelection().getSelectedValues();
             secondaryFilter = (String) view.getSecondaryFilterBox().getSelectedItem();
             rowHeader = view.getRowHeaderCheck().isSelected();
             columnHeader = view.getColumnHeaderCheck().isSelected();
@@ -1292,7 +1293,7 @@ public class MatrixController {
         // save projects with unsaved changes:
         for (Project crm : (Collection<Project>) projectSet) {
             if (crm.hasUnsavedChanges())
-                new DefaultSaveStrategy().save(crm, null, null, false);
+                new DefaultSaveStrategy().saveWorkingCopy(crm, null, null, false);
         }
 
         ModelLookup lookup = new ModelLookup(project);
@@ -1397,7 +1398,7 @@ public class MatrixController {
             }
         }
 
-        // The excluded ids are passed to ProxyRepository.create as a set, so duplicates in the
+        // The excluded ids are passed to ProxyTree.create as a set, so duplicates in the
         // settings collapse.
         Collection columnSelection = new HashSet();
         String[] columnExcluded = settings.getColumnExcluded();
@@ -1418,9 +1419,9 @@ public class MatrixController {
         // Null worker and progress bar with 1 step: the cells are always fully built and no
         // progress is reported.
         MatrixResult result = MatrixController.buildMatrix(
-                ProxyRepository.create(settings.isDirectoryLayout(),
+                ProxyTree.create(settings.isDirectoryLayout(),
                         (MetaModelProxy[]) stereotypeElements.toArray(new ModelElement2[stereotypeElements.size()]), rowSelection, null, false).getProxies(),
-                ProxyRepository.create(settings.isDirectoryLayout(),
+                ProxyTree.create(settings.isDirectoryLayout(),
                         (MetaModelProxy[]) metaTypeElements.toArray(new ModelElement2[metaTypeElements.size()]), columnSelection, null, false).getProxies(),
                 (byte) settings.getMatrixType(), settings.getPrimaryFilter(), settings.getTagFilter(), settings.getSecondaryFilter(),
                 settings.isRowHeaderVisible(), settings.isColumnHeaderVisible(), settings.isShowCounts(),
@@ -1430,8 +1431,8 @@ public class MatrixController {
 
         // The result items are wrapped again with the final flag set to true, and the root counts
         // of these repositories define the table size.
-        ProxyRepository columnRepository = ProxyRepository.create(settings.isDirectoryLayout(), result.secondaryItems, columnSelection, null, true);
-        ProxyRepository rowRepository = ProxyRepository.create(settings.isDirectoryLayout(), result.primaryItems, rowSelection, null, true);
+        ProxyTree columnRepository = ProxyTree.create(settings.isDirectoryLayout(), result.secondaryItems, columnSelection, null, true);
+        ProxyTree rowRepository = ProxyTree.create(settings.isDirectoryLayout(), result.primaryItems, rowSelection, null, true);
 
         final IconRegistry icons = IconRegistry.get();
 
@@ -1454,9 +1455,9 @@ public class MatrixController {
                 // Attribute elements use the "SysMLProperty" icon instead of the registry's icon
                 // for the proxy.
                 if ("Attribute".equals(proxy.getModelType())) {
-                    icon = icons.getIcon("SysMLProperty");
+                    icon = (ImageIcon) icons.getIcon("SysMLProperty");
                 } else {
-                    icon = icons.iconFor(proxy);
+                    icon = (ImageIcon) icons.getIconFor(proxy);
                 }
 
                 StackedBracketIcon bracketIcon = new StackedBracketIcon(false);
@@ -1479,9 +1480,9 @@ public class MatrixController {
 
                 ImageIcon icon;
                 if ("Attribute".equals(element.getModelType())) {
-                    icon = icons.getIcon("SysMLProperty");
+                    icon = (ImageIcon) icons.getIcon("SysMLProperty");
                 } else {
-                    icon = icons.iconFor(element);
+                    icon = (ImageIcon) icons.getIconFor(element);
                 }
 
                 StackedBracketIcon bracketIcon = new StackedBracketIcon(false);
@@ -1524,7 +1525,7 @@ public class MatrixController {
                         filterable = null;
                     }
 
-                    boolean found = value == null ? false : value.isSelected();
+                    boolean found = value == null ? false : value.isSet();
                     // visualInfo is indexed [column][row], the transpose of cells, which is
                     // [row][column].
                     visualInfo[col][row] = new MatrixCell(exactRows[row], exactColumns[col], found, description, filterable, icon, localText);
@@ -1576,7 +1577,7 @@ public class MatrixController {
         // save projects with unsaved changes:
         for (Project crm : (Collection<Project>) projectSet) {
             if (crm.hasUnsavedChanges())
-                new DefaultSaveStrategy().save(crm, null, null, false);
+                new DefaultSaveStrategy().saveWorkingCopy(crm, null, null, false);
         }
 
         ModelLookup lookup = new ModelLookup(project);
@@ -1718,16 +1719,16 @@ public class MatrixController {
             String proxyId = null;
             MetaModelProxy element;
 
-            if (elem instanceof ModelElement2) {
+            ModelElement2 me = elem.getMetaModelElement();
+            if (me != null) {
 
-                ModelElement2 me = (ModelElement2) elem;
 
                 // Elements flagged with 1 are replaced by their loaded target. The original
                 // element is still kept in the AxisItem.
                 if (me.getAddToRepository() == 1) {
                     element = ArrayUtil.loadTarget(me);
                 } else {
-                    element = me;
+                    element = elem;
                 }
 
                 // A failure while checking the mirror is only logged, so the item is still added
@@ -1738,7 +1739,7 @@ public class MatrixController {
                     try {
                         ModelRepository repository = me.getModelRepository();
                         Project cmp = repository.getProject();
-                        PropertySet parameters = lookup.propertySetOf(me);
+                        PropertySet parameters = lookup.getPropertySet(elem);
                         ArrayUtil.checkMirror(cmp, parameters);
 
                     } catch (Exception err) {
@@ -1754,19 +1755,20 @@ public class MatrixController {
             } else {
 
                 // read properties to get the mirror source:
-                PropertySet parameters = lookup.propertySetOf(elem);
+                PropertySet parameters = lookup.getPropertySet(elem);
                 element = elem;
 
                 // Non-ModelElement2 items take their mirror source from the "_mirrorSource"
                 // property.
                 if (parameters != null) {
-                    PropertyValue property = parameters.getProperty("_mirrorSource");
-                    if (property != null && property.isSet()) {
-                        ElementId parent = property.asElementId();
+                    PropertyValue property = parameters.getValue("_mirrorSource");
+                    if (property != null && property.hasValue()) {
+                        ElementId[] ids = property.getElementIds();
+                        ElementId parent = ids == null || ids.length == 0 ? null : ids[0];
                         if (parent != null) {
                             ModelRepository resolved = ModelLookup.repositoryOf(elem);
                             if (resolved != null) {
-                                mirror = resolved.findElement(parent.getText());
+                                mirror = resolved.findElement(parent.getAddress());
 
                                 try {
                                     Project cmp = resolved.getProject();
@@ -1778,7 +1780,7 @@ public class MatrixController {
                             }
                             // The key is set even when the repository could not be resolved. The
                             // item then has a proxy key but a null mirror.
-                            proxyId = parent.getName();
+                            proxyId = parent.getId();
                         }
                     }
                 }
@@ -1847,9 +1849,9 @@ public class MatrixController {
             Arrays.sort(cached);
             Arrays.sort(current);
         }
-        // After sorting, the elements are compared pairwise with matches(), not equals().
+        // After sorting, the elements are compared pairwise with isSameSpec(), not equals().
         for (int i = 0; i < len; i++) {
-            if (!cached[i].matches(current[i])) {
+            if (!cached[i].isSameSpec(current[i])) {
                 return false;
             }
         }

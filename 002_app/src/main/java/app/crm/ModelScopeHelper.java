@@ -298,6 +298,15 @@ public class ModelScopeHelper {
 	 * Content
 	 */
 
+	/** The types a list of a matrix's axis holds; expanded, a type group stands for its members. */
+	public TypeSpec[] getPrimaryTypes(final JList l, final boolean expand) {
+		final javax.swing.ListModel m = l.getModel();
+		final TypeSpec[] ts = new TypeSpec[m.getSize()];
+		for (int i = 0; i < ts.length; i++)
+			ts[i] = (TypeSpec) m.getElementAt(i);
+		return expand ? this.expandTypes(ts) : ts;
+	}
+
 	public void fillList(final TypeSpec[] ts, final JList l) {
 
 		// The list must use a DefaultListModel; any other model fails this cast.

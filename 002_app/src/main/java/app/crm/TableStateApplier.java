@@ -61,9 +61,9 @@ class TableStateApplier implements Runnable {
                 String rowName = oldRowElements[i].getId();
                 int rowHeight = tbl.getRowHeight(i);
                 rowSize.put(rowName, new Integer(rowHeight));
-                // Collect expanded rows.
-                app.table.AxisItem axisItem = model.getColumnAxisItem(i);
-                if (axisItem.isExpanded()) {
+                // Collect collapsed rows (those the model lists as expandable).
+                ProxyNode axisItem = model.getColumnAxisItem(i);
+                if (axisItem.isHidden()) {
                     selRowElementIds.add(rowName);
                 }
             }
@@ -80,9 +80,9 @@ class TableStateApplier implements Runnable {
                 String colName = oldColElements[i].getId();
                 int colWidth = colmodel.getColumn(i).getWidth();
                 colSize.put(colName, new Integer(colWidth));
-                // Collect expanded columns.
-                app.table.AxisItem axisItem = model.getRowAxisItem(i);
-                if (axisItem.isExpanded()) {
+                // Collect collapsed columns.
+                ProxyNode axisItem = model.getRowAxisItem(i);
+                if (axisItem.isHidden()) {
                     selColElementIds.add(colName);
                 }
             }

@@ -24,12 +24,13 @@ public class MatrixDiagram extends DiagramElement {
     // ---- the names the matrix diagram dialog sets them by
 
     /** The row axis's model types (the dialog's row names). */
+    /** The row axis's model types (the matrix's rows are elements of these types). */
     public void setRowNames(String[] names) {
-        setRowMetaTypes(names);
+        setRowElementIds(names);
     }
 
     public void setColumnNames(String[] names) {
-        setColumnMetaTypes(names);
+        setColumnElementIds(names);
     }
 
     /** The kind of matrix: what makes a cell (see ElementNames.getMatrixTypeName). */
@@ -37,8 +38,9 @@ public class MatrixDiagram extends DiagramElement {
         setMatrixType(type.byteValue());
     }
 
+    /** The relationship type a matrix by relationship shows (its first filter). */
     public void setRelationship(String relationshipType) {
-        setLink("relationshipType", relationshipType);
+        setPrimaryFilter(relationshipType);
     }
 
     public void setIncludeChildren(boolean include) {
@@ -51,12 +53,12 @@ public class MatrixDiagram extends DiagramElement {
 
     /** The row axis's model types as one text, ", " between them; null without any. */
     public String getRowModelType() {
-        String[] types = getRowMetaTypes();
+        String[] types = getRowElementIds();
         return types == null || types.length == 0 ? null : String.join(", ", types);
     }
 
     public String getColumnModelType() {
-        String[] types = getColumnMetaTypes();
+        String[] types = getColumnElementIds();
         return types == null || types.length == 0 ? null : String.join(", ", types);
     }
 
@@ -79,7 +81,7 @@ public class MatrixDiagram extends DiagramElement {
     }
 
     public String getRelationshipType() {
-        return getLink("relationshipType");
+        return getPrimaryFilter();
     }
 
     public String getColumnFilterText() {

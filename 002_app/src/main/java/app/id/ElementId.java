@@ -7,6 +7,11 @@ package app.id;
 public class ElementId {
     private final String address;
 
+    /** Whether the text is an address of more than one level (ids joined by '/'), not a plain name. */
+    public static boolean isAddress(String text) {
+        return text != null && text.indexOf('/') > 0;
+    }
+
     public ElementId(String address) {
         this.address = address;
     }

@@ -29,6 +29,16 @@ public class ModelLookup {
         return diagram.getModelRepository();
     }
 
+    /** The repository an element is found in. */
+    public static ModelRepository repositoryOf(MetaModelProxy element) {
+        return element == null ? null : element.getModelRepository();
+    }
+
+    /** The key an element is known by across projects: the id its address ends at. */
+    public static String addressOf(ElementId id) {
+        return id.getId();
+    }
+
     /** The properties of the concept, found in the project's model; null when it is not there. */
     public PropertySet getConceptProperties(ConceptProxy concept) {
         return getProperties(new ElementId(concept.getId()), project.getProjectModel());

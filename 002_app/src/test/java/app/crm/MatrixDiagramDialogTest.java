@@ -89,8 +89,8 @@ class MatrixDiagramDialogTest {
         assertEquals(1, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
         MatrixDiagram matrix = (MatrixDiagram) diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME)[0];
         assertEquals("Flow", matrix.getName());
-        assertArrayEquals(new String[] { "UseCase" }, matrix.getRowMetaTypes());
-        assertArrayEquals(new String[] { "Actor" }, matrix.getColumnMetaTypes());
+        assertArrayEquals(new String[] { "UseCase" }, matrix.getRowElementIds());
+        assertArrayEquals(new String[] { "Actor" }, matrix.getColumnElementIds());
         assertEquals(0, matrix.getMatrixType());
         assertTrue(model.getFirst("Model", "Impact Analysis") != null);
     }

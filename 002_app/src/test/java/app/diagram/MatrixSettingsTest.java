@@ -17,7 +17,7 @@ class MatrixSettingsTest {
         ModelRepository model = new ModelRepository();
         MatrixDiagram matrix = (MatrixDiagram) model.createElement(DiagramElement.modelTypeOf(MatrixDiagram.DIAGRAM_TYPE_NAME));
         assertTrue(matrix.isRowHeaderVisible());
-        assertNull(matrix.getRowMetaTypes());
+        assertNull(matrix.getRowElementIds());
         assertNull(matrix.getRowModelType());
         matrix.setRowNames(new String[] { "Actor", "UseCase" });
         matrix.setColumnNames(new String[0]);
@@ -34,9 +34,9 @@ class MatrixSettingsTest {
         ModelRepository opened = new ModelRepository();
         opened.load(new ByteArrayInputStream(out.toByteArray()));
         MatrixDiagram loaded = (MatrixDiagram) opened.findElement(matrix.getId());
-        assertArrayEquals(new String[] { "Actor", "UseCase" }, loaded.getRowMetaTypes());
+        assertArrayEquals(new String[] { "Actor", "UseCase" }, loaded.getRowElementIds());
         assertEquals("Actor, UseCase", loaded.getRowModelType());
-        assertArrayEquals(new String[0], loaded.getColumnMetaTypes());
+        assertArrayEquals(new String[0], loaded.getColumnElementIds());
         assertNull(loaded.getColumnModelType());
         assertArrayEquals(new String[] { "a, b", "" }, loaded.getRowStereotypes());
         assertEquals(2, loaded.getMatrixType());

@@ -382,4 +382,34 @@ public final class ArrayUtil {
         }
         return null;
     }
+
+    /** The element a stand-in (an element added for one of a linked project) stands for, as a proxy; the element's own where none is found. */
+    public static MetaModelProxy loadTarget(ModelElement2 element) {
+        ModelElement2 source = getSource(element);
+        return (source != null ? source : element).getMetaModelProxy();
+    }
+
+    /** Whether the stand-in's element is found in a linked project. */
+    public static boolean hasSource(ModelElement2 element) {
+        return getSource(element) != null;
+    }
+
+    /** The element of a linked project that the element stands for; null where none is found. */
+    public static ModelElement2 getSource(ModelElement2 element) {
+        return element.getMirrorSource();
+    }
+
+    /**
+     * Opens the projects the project links to (as a mirrored element's properties name its
+     * source there), so that the mirrors' sources can be read.
+     */
+    public static void checkMirror(app.project.Project project, app.properties.PropertySet properties) {
+        app.reference.ProjectReferences links = project == null || properties == null ? null
+                : project.getLinkProjectsInfo(false);
+        if (links != null) {
+            for (app.reference.ProjectReference link : links.getReferences()) {
+                link.resolve(project);
+            }
+        }
+    }
 }

@@ -253,6 +253,15 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     boolean isLocked();
 
+    /**
+     * How the element came into its repository: 1 for a stand-in of an element of a linked
+     * project (its "addToRepository" property), 0 for one of its own.
+     */
+    default int getAddToRepository() {
+        String value = getModelPropertyAsString("addToRepository");
+        return value == null || value.trim().isEmpty() ? 0 : Integer.parseInt(value.trim());
+    }
+
     /** Whether the element mirrors another one (the element of its id in a linked project). */
     default boolean isMirrorModeElement() {
         return getMirrorSource() != null;

@@ -1,0 +1,7 @@
+package app.textfield;
+
+/** Told the text of a field each time it changes. */
+public interface TextChangeListener {
+
+    void onTextChanged(String text);
+}

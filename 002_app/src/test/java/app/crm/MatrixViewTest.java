@@ -1,0 +1,81 @@
+package app.crm;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.diagram.DiagramHolder;
+import app.diagram.MatrixDiagram;
+import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.SimpleRelationshipModel;
+
+/**
+ * A matrix diagram opens in its window as the relationship matrix: the column type's elements
+ * down the side, the row type's across, a cell showing the relationship that joins the two with
+ * its direction; a matrix by child marks the elements a row element contains.
+ */
+class MatrixViewTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void anOpenedMatrixDiagramShowsItsRelationships() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        MatrixDiagram matrix = onEdt(() -> {
+            ModelElement2 login = model.createModelElement("UseCase", "Login");
+            ModelElement2 clerk = model.createModelElement("Actor", "Clerk");
+            model.createModelElement("Actor", "Guest");
+            SimpleRelationshipModel flow = (SimpleRelationshipModel) model.createElement("BPSequenceFlow");
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, clerk);
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, login);
+            MatrixDiagram m = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Impact", false, false);
+            m.setRowNames(new String[] { "UseCase" });
+            m.setColumnNames(new String[] { "Actor" });
+            m.setByType(Byte.valueOf((byte) 2));
+            diagrams.addDiagram(m);
+            return m;
+        });
+        ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        assertNotNull(view);
+        JTable table = view.getTable();
+        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 2; i++) {
+            Thread.sleep(100);
+        }
+        onEdt(() -> {
+            assertEquals(1, table.getColumnCount());
+            assertEquals("Login", table.getColumnName(0));
+            assertEquals(2, table.getRowCount());
+            int clerk = "Clerk".equals(view.getTableModel().getColumnElement(0).getName()) ? 0 : 1;
+            CellValue joined = (CellValue) table.getValueAt(clerk, 0);
+            assertTrue(joined.isSet());
+            assertTrue(joined.getLink().isBackward(joined));
+            CellValue none = (CellValue) table.getValueAt(1 - clerk, 0);
+            assertFalse(none != null && none.isSet());
+            return null;
+        });
+        assertEquals(2, matrix.getMatrixType());
+    }
+}
