@@ -24,9 +24,6 @@ public abstract class ListActionModel {
     /** The entry shown as chosen; null for none. */
     public abstract Object getSelection();
 
-    /** Whether the entries open as a submenu of their own. */
-    public abstract boolean isMenu();
-
     public abstract Object[] getItems();
 
     /** The menu of the model under the text: its entries are made again each time it opens. */
