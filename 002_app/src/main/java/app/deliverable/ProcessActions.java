@@ -167,7 +167,7 @@ public class ProcessActions extends TreeActionBase
 
     public static void openProcess(Component parent, Project project)
     {
-        // Uses lookup value 3, the same value importProcess stores with setProcessType(3). The
+        // Uses lookup value 3, the same value importProcess stores with setKind(3). The
         // author actions use 2 instead.
         ArchitectureElement process = ArchiveSupport.findProcess(project, Integer.valueOf(3), null);
         if (process == null)
@@ -195,7 +195,7 @@ public class ProcessActions extends TreeActionBase
         }
         // The repository diagram is stored under its own id, separate from the process diagram's
         // id.
-        String id = process.getRepositoryId();
+        String id = process.getArchitectureRepositoryDiagramId();
         RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().get(id);
         if (diagram != null)
             resolveDiagram(diagram, project);
@@ -423,7 +423,7 @@ public class ProcessActions extends TreeActionBase
             phase.setTask(task);
             task.setPhase(phase);
 
-            phase.setProcess(process);
+            phase.setArchitecture(process);
             process.getPhases(true).addPhase(phase);
             // Create phase diagram
             ArchiveSupport.getOrCreateSubDiagram(task, project.getDiagramSet(), true);
@@ -458,11 +458,11 @@ public class ProcessActions extends TreeActionBase
 
         TaskShape taskShape = (TaskShape) target;
         Task task = (Task) taskShape.getElement();
-        return task.getPhaseRef() != null;
+        return task.getChildList() != null;
     }
 
     /**
-     * Expects a task accepted by hasTaskLink, because getPhaseRef() is dereferenced. Only the
+     * Expects a task accepted by hasTaskLink, because getChildList() is dereferenced. Only the
      * first dialog option, 0, confirms.
      */
     public static void skipActivity(SelectedShape target)
@@ -479,10 +479,10 @@ public class ProcessActions extends TreeActionBase
             {
                 TaskShape taskShape = (TaskShape) target;
                 Task task = (Task) taskShape.getElement();
-                ChildList childList = task.getPhaseRef().getChildList(false);
+                ChildList childList = task.getChildList().getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty())
                 {
-                    ChildItem[] childItems = childList.toArray();
+                    ChildItem[] childItems = childList.getItems();
                     for (ChildItem item : childItems)
                     {
                         // Every child item of the phase is marked skipped before the decoration is
@@ -545,7 +545,7 @@ public class ProcessActions extends TreeActionBase
         if (!(element instanceof EAPhaseModel))
             return false;
         // A phase without a process is not treated as a phase diagram.
-        return ((EAPhaseModel) element).getProcess() != null;
+        return ((EAPhaseModel) element).getArchitectureElement() != null;
     }
 
     /**
@@ -561,7 +561,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            ArchitectureElement process = ((EAPhaseModel) diagram.getPresentation().getElement()).getProcess();
+            ArchitectureElement process = ((EAPhaseModel) diagram.getPresentation().getElement()).getArchitectureElement();
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
@@ -962,7 +962,7 @@ public class ProcessActions extends TreeActionBase
 
             // Marks the imported process with type 3, the value openProcess and
             // openDeliverableRepository look up.
-            process.setProcessType(3);
+            process.setKind(3);
         }
         finally
         {
@@ -1068,7 +1068,7 @@ public class ProcessActions extends TreeActionBase
                     {
                         formatter.setFullyQualified(true);
                         EAPhaseModel phase = (EAPhaseModel) diagram.getPresentation().getElement();
-                        ArchitectureElement process = phase.getProcess();
+                        ArchitectureElement process = phase.getArchitectureElement();
 
                         // Check deliverable is exists
                         String processCode = getDeliverableCode(file);

@@ -10,8 +10,8 @@ import app.canvas.CanvasShape;
 import app.canvas.DiagramModel;
 import app.canvas.DiagramNode;
 import app.context.ApplicationContext;
-import app.definition.ActivityModel;
-import app.definition.StepModel;
+import app.template.TemplateSection;
+import app.template.TemplateEntry;
 import app.element.ShapeElement;
 import app.project.Project;
 import app.shapes.ShapeCallback;
@@ -208,7 +208,7 @@ final class ProcessTaskSync extends LabelProvider {
      *            the index
      */
     @Override
-    protected void update(ElementRef element, ActivityModel activity, int index) {
+    protected void update(ElementRef element, TemplateSection activity, int index) {
 
         ProcessActions.logProgress("Update task shape", this.context);
 
@@ -223,10 +223,10 @@ final class ProcessTaskSync extends LabelProvider {
                 this.commandSink.post(taskElement
                         .getModelPropertyByName("name"));
             }
-            taskElement.setName(activity.getName());
+            taskElement.setName(activity.getPath());
         }
 
-        ProcessActions.logProgress("Update activity " + activity.getId(),
+        ProcessActions.logProgress("Update activity " + activity.getPath(),
                 this.context);
 
         EAProcessStepModel activityModel = element.getModel();
@@ -239,14 +239,14 @@ final class ProcessTaskSync extends LabelProvider {
 
             this.commandSink.post(activityModel.getModelPropertyByName("name"));
         }
-        activityModel.setName(activity.getName());
+        activityModel.setName(activity.getPath());
 
         if (this.commandSink != null) {
 
             this.commandSink.post(activityModel
                     .getModelPropertyByName("activityId"));
         }
-        activityModel.setId(activity.getId());
+        activityModel.setId(activity.getPath());
 
         // The model is reordered before its steps are synced. Both steps mark the repository
         // modified.
@@ -271,7 +271,7 @@ final class ProcessTaskSync extends LabelProvider {
      *            the index
      */
     @Override
-    protected void create(ActivityModel activity, int index) {
+    protected void create(TemplateSection activity, int index) {
 
         ProcessActions.logProgress("Create task shape", this.context);
 
@@ -309,7 +309,7 @@ final class ProcessTaskSync extends LabelProvider {
         ShapeElement taskElement = (ShapeElement) taskShape.getElement();
         Task taskModel = (Task) taskShape.getModelElement();
 
-        taskModel.setName(activity.getName());
+        taskModel.setName(activity.getPath());
         taskElement.setLayoutType(2);
         taskElement.setImagePath("umlshapeImages/BPTask/workflow.svg");
         taskElement.setImageVisible(true);
@@ -317,12 +317,12 @@ final class ProcessTaskSync extends LabelProvider {
         // The size depends on this sync's depth value.
         ProcessActions.resizeShape(taskShape, this.depth);
 
-        ProcessActions.logProgress("Create activity " + activity.getId(),
+        ProcessActions.logProgress("Create activity " + activity.getPath(),
                 this.context);
 
         // Create the activity model
         EAProcessStepModel activityModel = (EAProcessStepModel) this.deliverable
-                .createChild("EAProcessStep", activity.getName());
+                .createChild("EAProcessStep", activity.getPath());
 
         // ElementAddedEvent {activityModel true}
         if (this.commandSink != null) {
@@ -333,7 +333,7 @@ final class ProcessTaskSync extends LabelProvider {
         // The map is filled before the id and links are set.
         this.shapeByActivity.put(activity, activityModel);
 
-        activityModel.setId(activity.getId());
+        activityModel.setId(activity.getPath());
 
         // link the activity model and the task both ways
         activityModel.setTask(taskModel);
@@ -405,7 +405,7 @@ final class ProcessTaskSync extends LabelProvider {
      *            the activity
      */
     private void syncSteps(EAProcessStepModel activityModel,
-            ActivityModel activity) {
+            TemplateSection activity) {
 
         ArrayList oldSteps = new ArrayList<>();
         ArrayList newSteps = new ArrayList<>();
@@ -422,7 +422,7 @@ final class ProcessTaskSync extends LabelProvider {
         }
 
         // add new steps
-        StepModel[] stepArray = activity.getSteps();
+        TemplateEntry[] stepArray = activity.getEntries();
 
         // A definition with no step array counts as having no new steps.
         if (stepArray != null) {

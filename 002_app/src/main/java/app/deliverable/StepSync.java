@@ -1,6 +1,6 @@
 package app.deliverable;
 
-import app.definition.ActivityModel;
+import app.template.TemplateSection;
 import app.template.SampleTemplate;
 import app.template.TemplateEntry;
 import app.workitem.transit.ChildItem;
@@ -14,7 +14,7 @@ import app.undo.WorkPackage;
  */
 class StepSync extends StepTreeAdapter {
 
-    final ActivityModel activity;
+    final TemplateSection activity;
 
     final EAProcessStepModel deliverableModel;
 
@@ -31,7 +31,7 @@ class StepSync extends StepTreeAdapter {
      *            the deliverable model
      */
     StepSync(ProcessTaskSync owner,
-            ActivityModel activity,
+            TemplateSection activity,
             EAProcessStepModel deliverableModel) {
 
         super();
@@ -71,7 +71,7 @@ class StepSync extends StepTreeAdapter {
     @Override
     protected void update(ChildItem s, TemplateEntry step, int index) {
 
-        ProcessActions.logProgress("Update step " + this.activity.getId()
+        ProcessActions.logProgress("Update step " + this.activity.getPath()
                 + " " + step.getId(), this.owner.context);
 
         // update shapeByStep map
@@ -117,7 +117,7 @@ class StepSync extends StepTreeAdapter {
     @Override
     protected void create(TemplateEntry stepModel, int index) {
 
-        ProcessActions.logProgress("Create step " + this.activity.getId()
+        ProcessActions.logProgress("Create step " + this.activity.getPath()
                 + " " + stepModel.getId(), this.owner.context);
 
         // The step is created under the activity model held as deliverableModel, not under the
@@ -142,7 +142,7 @@ class StepSync extends StepTreeAdapter {
         step.setProcessStep(this.deliverableModel);
 
         // The step is appended first, then moved to the requested index.
-        this.deliverableModel.getChildList(true).add(step);
+        this.deliverableModel.getDetailStepsCreating(true).addMetaModelElement(step);
 
         reorderStep(step, index);
     }
@@ -178,9 +178,9 @@ class StepSync extends StepTreeAdapter {
             // Each structural change follows its own event. Unlike reorderActivity, an index
             // mismatch is not reported.
             this.owner.commandSink.post(new WorkPackage(this.deliverableModel
-                    .getChildList(true)));
+                    .getDetailStepsCreating(true)));
         }
-        this.deliverableModel.getChildList(true).setIndex(step, index);
+        this.deliverableModel.getDetailStepsCreating(true).moveMetaModelElementToIndex(step, index);
 
         // Reorder the steps to put our new one in a specified location
         if (this.owner.commandSink != null) {
