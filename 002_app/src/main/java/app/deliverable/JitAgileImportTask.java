@@ -58,7 +58,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
                     // Work items with no related deliverables are skipped, along with their
                     // copy-to handling.
                     if (deliverables != null && deliverables.metaModelElementCount() > 0) {
-                        TimerEventRef[] relatedDeliverables = deliverables.toArray();
+                        TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
                             ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
@@ -72,7 +72,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
 
                                 TransitMappingList copyTos = deliverableModel.getCopyTos(false);
                                 if (copyTos != null) {
-                                    TransitMapping[] relatedCopyTos = copyTos.toArray();
+                                    TransitMapping[] relatedCopyTos = copyTos.toTransitMappingArray();
                                     // Each copy-to target records this work item and this
                                     // artifact's definition as its sources.
                                     for (TransitMapping copyTo : relatedCopyTos) {

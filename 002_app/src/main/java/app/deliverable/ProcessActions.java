@@ -179,7 +179,7 @@ public class ProcessActions extends TreeActionBase
         String id = process.getId();
         // A diagram stored under the process id must be a SubDiagram, or the cast throws. When
         // none is stored, nothing opens and no message is shown.
-        SubDiagram sub = (SubDiagram) project.getDiagramSet().get(id);
+        SubDiagram sub = (SubDiagram) project.getDiagramSet().getDiagram(id);
         if (sub != null)
             resolveDiagram(sub, project);
     }
@@ -196,7 +196,7 @@ public class ProcessActions extends TreeActionBase
         // The repository diagram is stored under its own id, separate from the process diagram's
         // id.
         String id = process.getArchitectureRepositoryDiagramId();
-        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().get(id);
+        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().getDiagram(id);
         if (diagram != null)
             resolveDiagram(diagram, project);
     }
@@ -938,7 +938,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.setCommitted(true);
             // Refuses when the project already holds any EnterpriseArchitecture element, so a
             // project gets at most one imported process.
-            if (project.getProjectModel().countByName("EnterpriseArchitecture") > 0)
+            if (project.getProjectModel().countElementsByType("EnterpriseArchitecture") > 0)
             {
                 String title = Messages.get("Import Process");
                 Dialogs.showMessage(parent, Messages.get("Cannot import process to project already contains enterprise process."), title,
@@ -1085,7 +1085,7 @@ public class ProcessActions extends TreeActionBase
                             // The first lane whose document code matches wins. Every existing lane
                             // is expected to have a document, because getDocument() is
                             // dereferenced without a check.
-                            for (ConnectorRef ref : lanes.toArray())
+                            for (ConnectorRef ref : lanes.getItems())
                             {
                                 if (documentCode.equals(ref.getDocument().getCode()))
                                 {
@@ -1412,7 +1412,7 @@ public class ProcessActions extends TreeActionBase
                             // decides what stays. Horizontally, the start moves to the right of
                             // the furthest shape: right edge 600 with gap3 100 gives x of at least
                             // 700. Vertically, it moves from a shape's top edge, not its bottom.
-                            for (EAProcessStepModel child : stepList.toArray())
+                            for (EAProcessStepModel child : stepList.getItems())
                             {
                                 TaskShape existingShape = (TaskShape) diagram.findShape(child.getTask());
                                 if (existingShape != null)
@@ -1539,7 +1539,7 @@ public class ProcessActions extends TreeActionBase
                         // are dropped using equals.
                         ClassifierList classificationList = existingDocument2.getClassifierList(false);
                         if (classificationList != null && !classificationList.isMetaModelElementEmpty())
-                            sections.addAll(Arrays.asList(classificationList.toArray()));
+                            sections.addAll(Arrays.asList(classificationList.getItems()));
                         ParsedItem[] items = deliverable.items;
                         if (items != null)
                         {
@@ -1574,12 +1574,12 @@ public class ProcessActions extends TreeActionBase
                         ClassifierList sectionList2 = existingDocument2.getClassifierList(false);
                         if (sectionList2 != null && !sectionList2.isMetaModelElementEmpty())
                         {
-                            for (Classifier existingSection : sectionList2.toArray())
+                            for (Classifier existingSection : sectionList2.getItems())
                             {
                                 TimerEventRefList existingTasks = existingSection.getWorkItems(false);
                                 if (existingTasks != null && !existingTasks.isMetaModelElementEmpty())
                                 {
-                                    for (TimerEventRef existingTask : existingTasks.toArray())
+                                    for (TimerEventRef existingTask : existingTasks.toRefArray())
                                     {
                                         if (applicationController != null)
                                             applicationController.record(existingTask.getModelPropertyByName("sections"));
@@ -1597,13 +1597,13 @@ public class ProcessActions extends TreeActionBase
                         ActivityList items2 = replaceLane.getActivities(false);
                         if (items2 != null && !items2.isMetaModelElementEmpty())
                         {
-                            EAProcessStepModel[] methods = items2.toArray();
+                            EAProcessStepModel[] methods = items2.getItems();
                             for (EAProcessStepModel step : methods)
                             {
                                 ChildList components = step.getChildList(false);
                                 if (components != null && !components.isMetaModelElementEmpty())
                                 {
-                                    ChildItem[] changes = components.toArray();
+                                    ChildItem[] changes = components.getItems();
                                     for (ChildItem change : changes)
                                     {
                                         TimerEventRef ref = change.getWorkItem();
@@ -1612,7 +1612,7 @@ public class ProcessActions extends TreeActionBase
                                             ClassifierList classifiers = ref.getSections(false);
                                             if (classifiers != null && !classifiers.isMetaModelElementEmpty())
                                             {
-                                                for (Classifier existingSection : classifiers.toArray())
+                                                for (Classifier existingSection : classifiers.getItems())
                                                 {
                                                     if (applicationController != null)
                                                         applicationController.record(ref.getModelPropertyByName("sections"));
@@ -1740,7 +1740,7 @@ public class ProcessActions extends TreeActionBase
                             TimerEventRefList copyFromItems = workItem.getCopyFroms(false);
                             if (copyFromItems != null && !copyFromItems.isMetaModelElementEmpty())
                             {
-                                for (TimerEventRef copyFromItem : copyFromItems.toArray())
+                                for (TimerEventRef copyFromItem : copyFromItems.toRefArray())
                                 {
                                     if (!isCopiedSibling(copyFromItem, workItem))
                                     {
@@ -1759,7 +1759,7 @@ public class ProcessActions extends TreeActionBase
                             TimerEventRefList copyToItems = workItem.getCopyTos(false);
                             if (copyToItems != null && !copyToItems.isMetaModelElementEmpty())
                             {
-                                for (TimerEventRef copyToItem : copyToItems.toArray())
+                                for (TimerEventRef copyToItem : copyToItems.toRefArray())
                                 {
                                     if (!isCopiedSibling(workItem, copyToItem))
                                     {
@@ -1834,7 +1834,7 @@ public class ProcessActions extends TreeActionBase
                     artifacts5 = ((TimerElement) artifact2).getCopyMap(false);
                 if (artifacts5 != null && !artifacts5.isMetaModelElementEmpty())
                 {
-                    TransitMapping[] artifacts3 = artifacts5.toArray();
+                    TransitMapping[] artifacts3 = artifacts5.toTransitMappingArray();
                     for (TransitMapping artifact3 : artifacts3)
                     {
                         ModelElement2 target = artifact3.getDefinition();
@@ -1916,7 +1916,7 @@ public class ProcessActions extends TreeActionBase
      */
     protected static DiagramEditor resolveDiagram(Diagram diagram, Project project)
     {
-        project.getDiagramSet().open(diagram);
+        project.getDiagramSet().openDiagram(diagram);
         DiagramOwner owner = diagram.getOwner();
         if (owner instanceof DiagramEditor)
             return (DiagramEditor) owner;
