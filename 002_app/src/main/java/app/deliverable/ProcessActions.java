@@ -777,7 +777,7 @@ public class ProcessActions extends TreeActionBase
             Logger2.warn("Unhandled artifact definition: " + element);
         }
 
-        if (step.getKind() == 1 || step.getKind() == 2)
+        if (step.getProcessStepKind() == 1 || step.getProcessStepKind() == 2)
         {
             popup.addSeparator();
             LayeredIcon deleteIcon = new LayeredIcon(new PlacedIcon[] {
@@ -1737,7 +1737,7 @@ public class ProcessActions extends TreeActionBase
                         for (TimerEventRef workItem : workItems)
                         {
                             // Clean up the copy from
-                            TimerEventRefList copyFromItems = workItem.getCopyFroms(false);
+                            TimerEventRefList copyFromItems = workItem.getCopyFromWorkItems(false);
                             if (copyFromItems != null && !copyFromItems.isMetaModelElementEmpty())
                             {
                                 for (TimerEventRef copyFromItem : copyFromItems.toRefArray())
@@ -1747,7 +1747,7 @@ public class ProcessActions extends TreeActionBase
                                         if (applicationController != null)
                                             applicationController.record(copyFromItem
                                                     .getModelPropertyByName("copyToWorkItems"));
-                                        copyFromItem.getCopyTos(true).removeMetaModelElement(workItem);
+                                        copyFromItem.getCopyToWorkItems(true).removeMetaModelElement(workItem);
                                         if (applicationController != null)
                                             applicationController.record(workItem
                                                     .getModelPropertyByName("copyFromWorkItems"));
@@ -1756,7 +1756,7 @@ public class ProcessActions extends TreeActionBase
                                 }
                             }
                             // Clean up the copy to
-                            TimerEventRefList copyToItems = workItem.getCopyTos(false);
+                            TimerEventRefList copyToItems = workItem.getCopyToWorkItems(false);
                             if (copyToItems != null && !copyToItems.isMetaModelElementEmpty())
                             {
                                 for (TimerEventRef copyToItem : copyToItems.toRefArray())
@@ -1770,7 +1770,7 @@ public class ProcessActions extends TreeActionBase
                                         if (applicationController != null)
                                             applicationController.record(copyToItem
                                                     .getModelPropertyByName("copyFromWorkItems"));
-                                        copyToItem.getCopyFroms(true).removeMetaModelElement(workItem);
+                                        copyToItem.getCopyFromWorkItems(true).removeMetaModelElement(workItem);
                                     }
                                 }
                             }
@@ -1825,19 +1825,19 @@ public class ProcessActions extends TreeActionBase
             {
                 TransitMappingList artifacts5;
                 if (artifact2 instanceof DiagramNode)
-                    artifacts5 = ((DiagramNode) artifact2).getCopyMap(false);
+                    artifacts5 = ((DiagramNode) artifact2).getCopyTos(false);
                 else if (artifact2 instanceof DefinitionTypeR)
-                    artifacts5 = ((DefinitionTypeR) artifact2).getCopyMap(false);
+                    artifacts5 = ((DefinitionTypeR) artifact2).getCopyTos(false);
                 else if (artifact2 instanceof TransitionTarget)
-                    artifacts5 = ((TransitionTarget) artifact2).getCopyMap(false);
+                    artifacts5 = ((TransitionTarget) artifact2).getCopyTos(false);
                 else
-                    artifacts5 = ((TimerElement) artifact2).getCopyMap(false);
+                    artifacts5 = ((TimerElement) artifact2).getCopyTos(false);
                 if (artifacts5 != null && !artifacts5.isMetaModelElementEmpty())
                 {
                     TransitMapping[] artifacts3 = artifacts5.toTransitMappingArray();
                     for (TransitMapping artifact3 : artifacts3)
                     {
-                        ModelElement2 target = artifact3.getDefinition();
+                        ModelElement2 target = artifact3.getToDefinition();
                         if (target instanceof DiagramNode)
                         {
                             if (((DiagramNode) target).getRevision() == copyToRevision)
