@@ -104,7 +104,7 @@ final class ArtifactCommand extends DiagramTreeAdapter {
    * both are moved to index.
    */
   @Override
-  protected void updateArtifact(DualArtifactPair<?,?> pair, ArtifactEvent event, int index) {
+  protected void update(DualArtifactPair<?,?> pair, ArtifactEvent event, int index) {
     if (event instanceof DiagramEvent) {
       DiagramEvent diagramEvent = (DiagramEvent)event;
 
@@ -135,7 +135,7 @@ final class ArtifactCommand extends DiagramTreeAdapter {
   }
 
   @Override
-  protected void createArtifact(ArtifactEvent event, int index) {
+  protected void create(ArtifactEvent event, int index) {
     DualArtifactPair pair;
     // The second side's definition is linked to the one created on the first side.
     if (event instanceof DiagramEvent) {
@@ -216,7 +216,7 @@ final class ArtifactCommand extends DiagramTreeAdapter {
    * Items passed in must be DualArtifactPair; anything else throws ClassCastException.
    */
   @Override
-  protected void execute(Object item) {
+  protected void delete(Object item) {
     removeArtifact((DualArtifactPair)item);
   }
 }

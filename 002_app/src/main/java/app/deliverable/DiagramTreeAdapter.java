@@ -1,10 +1,10 @@
 package app.deliverable;
 
-import app.definition.DiagramRow;
-import app.definition.ElementEvent;
-import app.definition.GroupRow;
-import app.definition.ShapeRow;
-import app.definition.TreeRow;
+import app.artifact.ArtifactEvent;
+import app.artifact.DiagramEvent;
+import app.artifact.ElementEvent;
+import app.artifact.FileEvent;
+import app.artifact.TextEvent;
 import app.workitem.transit.ArtifactElementR;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.ModelElement2;
@@ -17,7 +17,7 @@ import app.tree.TreeBase;
  */
 public abstract class DiagramTreeAdapter
         extends
-        TreeBase<DualArtifactPair<?, ?>, TreeRow> {
+        TreeBase<DualArtifactPair<?, ?>, ArtifactEvent> {
 
     /**
      * Gets the type.
@@ -57,15 +57,15 @@ public abstract class DiagramTreeAdapter
             return 0;
         }
 
-        // Any node that is not a pair must be a TreeRow. Row types 0 to 3 follow the same order as
+        // Any node that is not a pair must be an ArtifactEvent. Row types 0 to 3 follow the same order as
         // the pair types.
-        TreeRow row = (TreeRow) node;
+        ArtifactEvent row = (ArtifactEvent) node;
 
-        if (row instanceof DiagramRow) {
+        if (row instanceof DiagramEvent) {
 
             return 0;
 
-        } else if (row instanceof ShapeRow) {
+        } else if (row instanceof FileEvent) {
 
             return 1;
         }
@@ -74,7 +74,7 @@ public abstract class DiagramTreeAdapter
             return 2;
         }
 
-        // Every other TreeRow, including GroupRow, is type 3.
+        // Every other ArtifactEvent, including TextEvent, is type 3.
         return 3;
     }
 
@@ -116,23 +116,23 @@ public abstract class DiagramTreeAdapter
             return pair.getDefinition().getName();
         }
 
-        TreeRow row = (TreeRow) node;
+        ArtifactEvent row = (ArtifactEvent) node;
 
-        if (row instanceof DiagramRow) {
+        if (row instanceof DiagramEvent) {
 
-            return ((DiagramRow) row).label;
+            return ((DiagramEvent) row).label;
 
-        } else if (row instanceof ShapeRow) {
+        } else if (row instanceof FileEvent) {
 
-            return ((ShapeRow) row).label;
+            return ((FileEvent) row).label;
         }
         if (row instanceof ElementEvent) {
 
             return ((ElementEvent) row).label;
         }
 
-        // Any row that is not a DiagramRow, ShapeRow or ElementEvent must be a GroupRow, or the
+        // Any row that is not a DiagramEvent, FileEvent or ElementEvent must be a TextEvent, or the
         // cast throws.
-        return ((GroupRow) row).label;
+        return ((TextEvent) row).label;
     }
 }

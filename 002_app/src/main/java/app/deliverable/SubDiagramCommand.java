@@ -42,7 +42,7 @@ class SubDiagramCommand extends DiagramTreeAdapter {
   }
 
   @Override
-  protected void updateArtifact(DualArtifactPair<?,?> pair, ArtifactEvent event, int index) {
+  protected void update(DualArtifactPair<?,?> pair, ArtifactEvent event, int index) {
     // Only diagram events are accepted here; any other event type throws ClassCastException.
     DiagramEvent diagramEvent = (DiagramEvent)event;
 
@@ -55,7 +55,7 @@ class SubDiagramCommand extends DiagramTreeAdapter {
   }
 
   @Override
-  protected void createArtifact(ArtifactEvent event, int index) {
+  protected void create(ArtifactEvent event, int index) {
     DiagramEvent diagramEvent = (DiagramEvent)event;
     ProcessActions.logProgress("Create sub diagram artifact", this.parent.owner.logger);
     // The new sub diagram is created inside this.target, wrapped like the current ones with only a
@@ -92,7 +92,7 @@ class SubDiagramCommand extends DiagramTreeAdapter {
   }
 
   @Override
-  protected void execute(Object item) {
+  protected void delete(Object item) {
     removeSubDiagram((DualArtifactPair)item);
   }
 }
