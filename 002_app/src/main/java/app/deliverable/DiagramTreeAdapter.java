@@ -57,8 +57,8 @@ public abstract class DiagramTreeAdapter
             return 0;
         }
 
-        // Any node that is not a pair must be an ArtifactEvent. Row types 0 to 3 follow the same order as
-        // the pair types.
+        // Any node that is not a pair must be an ArtifactEvent. Row types 0 to 3 follow the same
+        // order as the pair types.
         ArtifactEvent row = (ArtifactEvent) node;
 
         if (row instanceof DiagramEvent) {
