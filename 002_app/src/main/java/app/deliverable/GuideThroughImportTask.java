@@ -60,7 +60,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
                     // Work items with no related deliverables are skipped entirely, including
                     // their copy-to handling.
                     if (deliverables != null && deliverables.metaModelElementCount() > 0) {
-                        TimerEventRef[] relatedDeliverables = deliverables.toArray();
+                        TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
                             ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
@@ -74,7 +74,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
 
                                 TransitMappingList copyTos = deliverableModel.getCopyTos(false);
                                 if (copyTos != null) {
-                                    TransitMapping[] relatedCopyTos = copyTos.toArray();
+                                    TransitMapping[] relatedCopyTos = copyTos.toTransitMappingArray();
                                     // Each copy-to target records both this work item and this
                                     // artifact's definition as sources it was copied from.
                                     for (TransitMapping copyTo : relatedCopyTos) {
