@@ -417,7 +417,7 @@ public class ProcessLauncher extends ExportBase {
                                                     } finally {
                                                         instream.close();
                                                     }
-                                                    activityVersionId = InfoXmlWriter.parseActivityVersion(new String(baos.toByteArray()));
+                                                    activityVersionId = InfoXmlWriter.readActivityVersion(new String(baos.toByteArray()));
                                                 } catch (Exception ex) {
                                                     log.add(new ImportFailure(ex, true, "Failed to import Activity Version.", 2));
                                                 }
@@ -447,10 +447,10 @@ public class ProcessLauncher extends ExportBase {
                                                     PmProcessMapDTO dto = ProcessMapSerializer.getInstance().deserialize(new String(baos.toByteArray()));
                                                     // A teamwork project that is not logged in gets a
                                                     // login attempt before the save.
-                                                    if (!project.isLoggedIn() && (project.isTeamwork())) {
-                                                        Record.login(project, component);
+                                                    if (!project.isOnline() && (project.hasFileSupport())) {
+                                                        Record.promptConnect(project, component);
                                                     }
-                                                    if (project.isLoggedIn()) {
+                                                    if (project.isOnline()) {
                                                         SaveProcessMapTask saveTask = new SaveProcessMapTask(dto);
                                                         if (saveTask.run(project)) {
                                                             processMapDTO = saveTask.getResult();
