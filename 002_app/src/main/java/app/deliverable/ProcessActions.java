@@ -629,7 +629,7 @@ public class ProcessActions extends TreeActionBase
 
         LayeredIcon createIcon = new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
-                new PlacedIcon(new PlusIcon(10).withFillColor(PlusIcon.greenColor()).withOutlineColor(
+                new PlacedIcon(new PlusIcon(10).setFill(PlusIcon.greenColor()).setOutline(
                         Color.lightGray), 8, 0) });
 
         String menuName = Messages.get("Add Artifact");
@@ -648,7 +648,7 @@ public class ProcessActions extends TreeActionBase
         LayeredIcon deleteIcon = new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new DocumentIcon(18).withOutlineColor(Color.gray).withFillColor(
                         Color.decode("#FFFFF0")), 0, 0),
-                new PlacedIcon(new BandIcon(10).withFillColor(BandIcon.redColor()).withOutlineColor(
+                new PlacedIcon(new BandIcon(10).setFill(BandIcon.redColor()).setOutline(
                         Color.lightGray), 8, 0) });
         String deleteName = Messages.get("Delete Part");
         JMenuItem delete = new JMenuItem(deleteName, deleteIcon);
@@ -782,7 +782,7 @@ public class ProcessActions extends TreeActionBase
             popup.addSeparator();
             LayeredIcon deleteIcon = new LayeredIcon(new PlacedIcon[] {
                     new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
-                    new PlacedIcon(new BandIcon(10).withFillColor(BandIcon.redColor()).withOutlineColor(
+                    new PlacedIcon(new BandIcon(10).setFill(BandIcon.redColor()).setOutline(
                             Color.lightGray), 8, 0) });
 
             String deleteName = Messages.get("Delete Artifact");
