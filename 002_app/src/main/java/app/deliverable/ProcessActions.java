@@ -1124,7 +1124,7 @@ public class ProcessActions extends TreeActionBase
                             {
                                 input = new FileInputStream(file);
                                 output = new SafeFileOutputStream(tempFile);
-                                ModelDeleter.copyStream(input, output);
+                                ModelDeleter.copy(input, output);
                             }
                             catch (Exception e)
                             {
@@ -1186,7 +1186,7 @@ public class ProcessActions extends TreeActionBase
                             }
                             input = new FileInputStream(file);
                             output = new SafeFileOutputStream(targetFile);
-                            ModelDeleter.copyStream(input, output);
+                            ModelDeleter.copy(input, output);
                         }
                         catch (Exception e)
                         {
