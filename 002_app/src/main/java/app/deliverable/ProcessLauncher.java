@@ -36,7 +36,7 @@ import diagram.export.ExportProgress;
 import diagram.export.IdMapping;
 import v.action.TaskRunner;
 import v.bundle.ImportBundle;
-import v.core.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.box.Dialogs;
 import v.error.ErrorReporter;
 import app.i18n.Messages;
