@@ -11,6 +11,7 @@ public class ProjectConfig {
     private String id;
     private int status = -1;
     private int state = -1;
+    private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
 
     public String getLocation() {
         return location;
@@ -40,8 +41,11 @@ public class ProjectConfig {
         return status;
     }
 
+    /** A change of the status (the JIT link's: 0 online, 1 connecting) is told to the listeners as "3JITStatus". */
     public void setStatus(int status) {
+        int old = this.status;
         this.status = status;
+        changes.firePropertyChange("3JITStatus", old, status);
     }
 
     public int getState() {
@@ -50,6 +54,14 @@ public class ProjectConfig {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public void addListener(java.beans.PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(listener);
+    }
+
+    public void removeListener(java.beans.PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(listener);
     }
 
     /** A new project is linked to no server. */

@@ -1,0 +1,268 @@
+package app.layout;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramHolder;
+import app.startup.Workbench;
+
+/**
+ * A breakdown structure diagram opened from the workbench hangs each shape from the shape of
+ * its model element's parent; its window's Layout button arranges the tree (children of the top
+ * side by side below it, in model order; deeper children stacked and indented), and Edit > Undo
+ * puts the shapes back.
+ */
+class TreeLayoutWindowTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void layoutButtonArrangesTheTreeAndUndoPutsItBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 200, 10);
+            ChildElement a = shape(work, 500, 300);
+            ChildElement b = shape(work, 5, 400);
+            ChildElement c = shape(work, 300, 600);
+            top.getModelElement().addChild(a.getModelElement());
+            top.getModelElement().addChild(b.getModelElement());
+            a.getModelElement().addChild(c.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, b, c};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        assertNotNull(surface);
+        // three connectors hang a and b from the top, c from a
+        LayoutNode a = node(surface, shapes[1]);
+        LayoutNode c = node(surface, shapes[3]);
+        assertSame(node(surface, shapes[0]), DepthUtil.parentOf(a));
+        assertSame(a, DepthUtil.parentOf(c));
+        assertNull(DepthUtil.parentOf(node(surface, shapes[0])));
+
+        AbstractButton layout = onEdt(() -> button(frame, "Layout"));
+        onEdt(() -> {
+            layout.doClick();
+            return null;
+        });
+        // a and b side by side, 40 below the top (bottom 50), centred under it: a's subtree 120
+        // wide (c indented 40), + 20 + 80, from 200 + (80 - 220) / 2 = 130; a first, as in the
+        // model, though b lay left of it
+        assertEquals(130, shapes[1].getX());
+        assertEquals(90, shapes[1].getY());
+        assertEquals(270, shapes[2].getX());
+        assertEquals(90, shapes[2].getY());
+        // c below a, indented 40 and 20 below its bottom
+        assertEquals(170, shapes[3].getX());
+        assertEquals(150, shapes[3].getY());
+        assertEquals(new Rectangle(170, 150, 80, 40), c.getBounds());
+        assertEquals(200, shapes[0].getX());
+
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Layout", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(500, shapes[1].getX());
+        assertEquals(5, shapes[2].getX());
+        assertEquals(600, shapes[3].getY());
+    }
+
+    @Test
+    void aTreeLaidOutPastTheLeftEdgeMovesTheDiagramRight() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 0, 10);
+            ChildElement a = shape(work, 300, 300);
+            ChildElement b = shape(work, 400, 300);
+            ChildElement other = shape(work, 600, 10);
+            top.getModelElement().addChild(a.getModelElement());
+            top.getModelElement().addChild(b.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, b, other};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        // only the tree of the selected shape is laid out
+        onEdt(() -> {
+            surface.select(node(surface, shapes[0]));
+            button(frame, "Layout").doClick();
+            return null;
+        });
+        // a would start at (80 - 180) / 2 = -50: the whole diagram moves 50 right
+        assertEquals(0, shapes[1].getX());
+        assertEquals(100, shapes[2].getX());
+        assertEquals(50, shapes[0].getX());
+        assertEquals(650, shapes[3].getX());
+        assertEquals(10, shapes[3].getY());
+    }
+
+    @Test
+    void aTopNodeDraggedOntoAnotherIsHungBelowItUndoably() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 200, 10);
+            ChildElement a = shape(work, 200, 90);
+            ChildElement loose = shape(work, 600, 10);
+            top.getModelElement().addChild(a.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, loose};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        LayoutNode top = node(surface, shapes[0]);
+        LayoutNode loose = node(surface, shapes[2]);
+        int connectors = surface.getDiagramItems().size();
+        // dragged by (-380, 10): the mouse ends over the top node
+        onEdt(() -> {
+            drag(loose, 5, 5, -375, 15);
+            return null;
+        });
+        assertSame(top, DepthUtil.parentOf(loose));
+        assertEquals(connectors + 1, surface.getDiagramItems().size());
+        assertEquals(90, shapes[2].getY());
+        assertEquals(90, shapes[1].getY());
+
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Move", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertNull(DepthUtil.parentOf(loose));
+        assertEquals(connectors, surface.getDiagramItems().size());
+        assertEquals(600, shapes[2].getX());
+        assertEquals(10, shapes[2].getY());
+        assertEquals(200, shapes[1].getX());
+
+        // over the top node (hung second, at 250, 90) and away again, the mouse 100 left and 200
+        // below there: the tree goes back, the node is not hung there and ends below the mouse
+        onEdt(() -> {
+            drag(loose, 5, 5, -375, 15, -95, 205);
+            return null;
+        });
+        assertNull(DepthUtil.parentOf(loose));
+        assertEquals(connectors, surface.getDiagramItems().size());
+        assertEquals(150, shapes[2].getX());
+        assertEquals(290, shapes[2].getY());
+        assertEquals(200, shapes[1].getX());
+        assertEquals(90, shapes[1].getY());
+        onEdt(() -> {
+            undoItem(context).doClick();
+            return null;
+        });
+        assertEquals(600, shapes[2].getX());
+        assertEquals(connectors, surface.getDiagramItems().size());
+    }
+
+    /** Presses at (x0, y0), drags through the further points, lets go at the last. */
+    private static void drag(LayoutNode figure, int x0, int y0, int... path) {
+        figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, x0, y0));
+        for (int i = 0; i < path.length; i += 2) {
+            figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_DRAGGED, path[i], path[i + 1]));
+        }
+        figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_RELEASED, path[path.length - 2], path[path.length - 1]));
+    }
+
+    private static java.awt.event.MouseEvent mouse(LayoutNode figure, int id, int x, int y) {
+        int mask = id == java.awt.event.MouseEvent.MOUSE_RELEASED ? 0 : java.awt.event.MouseEvent.BUTTON1_DOWN_MASK;
+        return new java.awt.event.MouseEvent(figure, id, 0L, mask, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1);
+    }
+
+    private static ChildElement shape(DiagramElement diagram, int x, int y) {
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        shape.setModelElement(diagram.getModelRepository().createElement("EAPhase"));
+        shape.setBounds(x, y, 80, 40);
+        diagram.addElement(shape);
+        return shape;
+    }
+
+    private static LayoutNode node(model surface, ChildElement shape) {
+        for (Object item : surface.getDiagramItems()) {
+            if (item instanceof LayoutNode && ((LayoutNode) item).getChildElement() == shape) {
+                return (LayoutNode) item;
+            }
+        }
+        return null;
+    }
+
+    private static JMenuItem undoItem(ProjectContext context) {
+        javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && item.getText() != null && item.getText().startsWith("Undo")) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container container, Class<?> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
