@@ -26,7 +26,7 @@ public class TechnologyEventEditPart extends EventPart {
 
     @Override
     protected int getElementForIndex(DiagramElement element) {
-        return element.getEventOption();
+        return element.getShowTechnologyEventOption();
     }
 
     @Override

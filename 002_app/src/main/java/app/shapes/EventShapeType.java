@@ -15,6 +15,11 @@ public class EventShapeType extends ShapeType {
 
     @Override
     protected Shape createShape(Bounds b) {
+        return outline(b);
+    }
+
+    /** The event outline over the bounds' size. */
+    public static Shape outline(Bounds b) {
         float w = b.getWidth();
         float h = b.getHeight();
         float d = Math.min(h / 2, w / 4);

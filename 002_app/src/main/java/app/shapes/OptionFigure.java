@@ -46,7 +46,7 @@ public abstract class OptionFigure extends ModeNodeFigure {
     }
 
     /** The type's outline over the figure's whole size. */
-    Shape outline() {
+    protected Shape outline() {
         return node instanceof ShapeType ? ((ShapeType) node).createShape(this)
                 : new java.awt.geom.Rectangle2D.Float(0, 0, getWidth(), getHeight());
     }

@@ -6,7 +6,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.node.ModeNodeFigure;
-import app.types.NodeType;
+import java.util.function.Function;
+
+import app.view.Owner;
 import app.priromex.SelectedShape;
 import app.view.Bounds;
 import app.view.ShapePainter;
@@ -19,10 +21,10 @@ public final class StakeholderNotation {
 
     private static final Map<String, ChamferedFigureType> TYPES = new HashMap<String, ChamferedFigureType>();
     /**
-     * The types whose figures draw themselves in a mode (the requirement and the constraint, and
-     * the implementation event of the Implementation & Migration layer).
+     * How the figures that draw themselves in a mode are made, by shape type (the requirement and
+     * the constraint, the implementation event and the technology event).
      */
-    private static final Map<String, NodeType> MODE_TYPES = new HashMap<String, NodeType>();
+    private static final Map<String, Function<Owner, Bounds>> MODE_TYPES = new HashMap<String, Function<Owner, Bounds>>();
     /** The connector types of the motivation relationships. */
     private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
 
@@ -33,9 +35,10 @@ public final class StakeholderNotation {
         register(new GoalType());
         register(new OutcomeType());
         register(new PrincipleType());
-        MODE_TYPES.put("AlvoTorRequirement", new RequirementType());
-        MODE_TYPES.put("AlvoTorConstraint", new ConstraintType());
-        MODE_TYPES.put("AlvoTorImplementationEvent", new alvotor.implementation.ImplementationEventType());
+        MODE_TYPES.put("AlvoTorRequirement", new RequirementType()::createFigure);
+        MODE_TYPES.put("AlvoTorConstraint", new ConstraintType()::createFigure);
+        MODE_TYPES.put("AlvoTorImplementationEvent", new alvotor.implementation.ImplementationEventType()::createFigure);
+        MODE_TYPES.put("AlvoTorTechnologyEvent", new app.alvotor.TechnologyEventElement()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
     }
 
@@ -143,23 +146,23 @@ public final class StakeholderNotation {
         if (type != null) {
             return type.getPainter();
         }
-        NodeType modeType = MODE_TYPES.get(shapeType);
+        Function<Owner, Bounds> modeType = MODE_TYPES.get(shapeType);
         return modeType == null ? null : new ModeFigurePainter(modeType);
     }
 
     /** Draws each shape through a figure of the type, kept per shape, sized and coloured as the shape. */
     private static final class ModeFigurePainter extends ShapePainter {
-        private final NodeType type;
+        private final Function<Owner, Bounds> type;
         private final Map<Bounds, ModeNodeFigure> figures = new WeakHashMap<Bounds, ModeNodeFigure>();
 
-        ModeFigurePainter(NodeType type) {
+        ModeFigurePainter(Function<Owner, Bounds> type) {
             this.type = type;
         }
 
         ModeNodeFigure figureOf(Bounds shape) {
             ModeNodeFigure figure = figures.get(shape);
             if (figure == null) {
-                figure = (ModeNodeFigure) type.createFigure(shape.getOwner());
+                figure = (ModeNodeFigure) type.apply(shape.getOwner());
                 if (shape instanceof SelectedShape) {
                     figure.setShape(((SelectedShape) shape).getChildElement());
                 }

@@ -101,6 +101,24 @@ class StakeholderShapesTest {
     }
 
     @Test
+    void technologyEventFollowsTheDiagramsTechnologyEventOptionAndItsOwn() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        ChildElement event = shape(diagram, "AlvoTorTechnologyEvent", 10);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+
+        assertEquals(Color.WHITE.getRGB(), paint(figureOf(surface, event)).getRGB(5, 20), "a box by default");
+        diagram.setShowImplementationEventOption(3);
+        assertEquals(Color.WHITE.getRGB(), paint(figureOf(surface, event)).getRGB(5, 20), "another type's option");
+        diagram.setShowTechnologyEventOption(3);
+        assertEquals(0, paint(figureOf(surface, event)).getRGB(5, 20) >>> 24, "the symbol's notch");
+        ((app.diagram.element.EventItem) event).setOption(2);
+        assertEquals(Color.WHITE.getRGB(), paint(figureOf(surface, event)).getRGB(5, 20), "the shape's own option");
+    }
+
+    @Test
     void influenceIsAnArrowWithItsStrengthWhichFollowsTheRelationship() {
         ModelRepository model = new ModelRepository();
         DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
