@@ -258,6 +258,21 @@ public class ProjectContext {
     }
 
     /**
+     * The project's storyboard (app.ixrerix.StoryboardPanel) in a window: a wireframe to pick, or a
+     * new one offered when the project has none, then edited in it.
+     */
+    public void showStoryboard() {
+        app.ixrerix.StoryboardPanel storyboard = new app.ixrerix.StoryboardPanel(project, translate("Storyboard"), null);
+        JInternalFrame frame = new JInternalFrame(translate("Storyboard"), true, true, true, true);
+        frame.setName("Storyboard");
+        frame.setContentPane(storyboard);
+        frame.setBounds(80, 80, 640, 480);
+        mainFrame.addFrame(frame);
+        storyboard.startEditing();
+        storyboard.selectDiagram(null);
+    }
+
+    /**
      * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
      * in first to the server the setting workbench.teamServer names.
      */
@@ -416,6 +431,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Storyboard...", 0, e -> showStoryboard()));
         file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,5 +1,6 @@
 package app.diagram;
 
+import app.lock.ChangeLock;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -7,4 +8,10 @@ import app.workitem.transit.ModelElement2;
  * wireframe editor).
  */
 public interface Catalog extends ModelElement2 {
+
+    /** The wireframe's lock with its first state; made on first use when create is true, else null until then. */
+    ChangeLock getLock(boolean create);
+
+    /** Tells the wireframe's windows to run the action of the id. */
+    void runAction(String id);
 }

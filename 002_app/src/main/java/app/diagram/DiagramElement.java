@@ -100,6 +100,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(FishboneDocument.DIAGRAM_TYPE_NAME, FishboneDocument.class);
         DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
         DIAGRAM_CLASSES.put(AbstractGrid.DIAGRAM_TYPE_NAME, ModelGrid.class);
+        for (String wireframeType : app.workitem.transit.ProfileResolver.profileNames) {
+            DIAGRAM_CLASSES.put(wireframeType, WireframeDiagram.class);
+        }
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */

@@ -17,7 +17,7 @@ import app.workitem.transit.ProfileResolver;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
 import app.project.Project;
-import app.service.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.lock.ChangeLock;

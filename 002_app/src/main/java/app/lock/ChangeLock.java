@@ -6,9 +6,26 @@ import java.awt.KeyboardFocusManager;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-/** Commits an edit still open in a table, so that a save takes what the user typed. */
+import app.workitem.transit.Profile;
+
+/**
+ * Commits an edit still open in a table, so that a save takes what the user typed. A wireframe's
+ * lock (Catalog.getLock) holds the state the wireframe is edited in.
+ */
 public final class ChangeLock {
+    private final Profile profile;
+
     private ChangeLock() {
+        this(null);
+    }
+
+    public ChangeLock(Profile profile) {
+        this.profile = profile;
+    }
+
+    /** The state the locked wireframe is edited in. */
+    public Profile getProfile() {
+        return profile;
     }
 
     public static void commitPending() {

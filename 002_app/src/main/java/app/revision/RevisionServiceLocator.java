@@ -36,6 +36,26 @@ public final class RevisionServiceLocator {
         return instance;
     }
 
+    private final Inspector inspector = new Inspector();
+
+    /** The property inspector of the workbench: it shows the view made active in it. */
+    public Inspector getInspector() {
+        return inspector;
+    }
+
+    /** The view whose selection the property inspector shows; null for none. */
+    public static final class Inspector {
+        private volatile java.awt.Component activeComponent;
+
+        public java.awt.Component getActiveComponent() {
+            return activeComponent;
+        }
+
+        public void setActiveComponent(java.awt.Component component) {
+            this.activeComponent = component;
+        }
+    }
+
     /**
      * The running workbench's service; null until the workbench has registered one.
      */

@@ -25,6 +25,52 @@ public class SelectionManager implements SelectionHandler<GridPanel> {
         this.owner = owner;
     }
 
+    // ---- the workbench's selection: the wireframe views registered per catalog, and what is selected
+
+    private static final SelectionManager INSTANCE = new SelectionManager(null);
+    private final java.util.Map<app.diagram.Catalog, SelectionTarget> targets = new java.util.HashMap<>();
+    private Object selectedData;
+    private Object selectedObject;
+
+    /** The workbench's selection. */
+    public static SelectionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A new view of the wireframe, not yet registered. */
+    public SelectionTarget createView(app.diagram.Catalog catalog) {
+        return new app.ixrerix.DiagramView(catalog);
+    }
+
+    /** The target becomes the catalog's registered view. */
+    public void register(app.diagram.Catalog catalog, SelectionTarget target) {
+        targets.put(catalog, target);
+    }
+
+    /** The catalog's registered view; null for none. */
+    public SelectionTarget getTarget(app.diagram.Catalog catalog) {
+        return targets.get(catalog);
+    }
+
+    /** The target is no longer the view of its catalog. */
+    public void release(SelectionTarget target) {
+        targets.values().remove(target);
+    }
+
+    /** The selected view (data) and the object that edits its selection. */
+    public void setSelection(Object data, Object object) {
+        this.selectedData = data;
+        this.selectedObject = object;
+    }
+
+    public Object getSelectedData() {
+        return selectedData;
+    }
+
+    public Object getSelectedObject() {
+        return selectedObject;
+    }
+
     public void activate(GridPanel panel) {
         this.active = panel;
         panel.updateSelection();

@@ -12,28 +12,17 @@ import org.junit.jupiter.api.Test;
 
 import app.diagram.Catalog;
 import app.project.Project;
-import alvotor.metamodel.ModelContext;
-import app.workitem.transit.ModelElement;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelRegistry;
 
 /** The wireframe chooser lists the project's catalogs by name and tells a pick, not its own selections. */
 class DiagramChooserTest {
 
-    /** A wireframe catalog, as the wireframe editor's model makes them. */
-    public static final class Screens extends ModelElement implements Catalog {
-        public Screens(ModelContext context) {
-            super(context);
-        }
-    }
-
     @Test
     void catalogsAreListedByNameAndAPickIsTold() throws Exception {
         Project project = OnEdt.onEdt(Project::new);
-        ModelRegistry.getInstance().register(new ModelContext(Screens.class, "TestWireframeCatalog"));
-        ModelElement2 order = project.getProjectModel().createModelElement("TestWireframeCatalog", null, "Order", false);
-        ModelElement2 checkout = project.getProjectModel().createModelElement("TestWireframeCatalog", null, "checkout", false);
-        project.getProjectModel().createModelElement("TestWireframeCatalog", null, "Old", false).delete();
+        ModelElement2 order = project.getProjectModel().createModelElement("WFWebDiagram", null, "Order", false);
+        ModelElement2 checkout = project.getProjectModel().createModelElement("WFWebDiagram", null, "checkout", false);
+        project.getProjectModel().createModelElement("WFWebDiagram", null, "Old", false).delete();
         List<String> picks = new ArrayList<>();
         boolean[] resetting = {false};
         DiagramChooser chooser = OnEdt.onEdt(() -> new DiagramChooser(project) {

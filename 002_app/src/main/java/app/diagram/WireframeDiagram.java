@@ -1,0 +1,42 @@
+package app.diagram;
+
+import alvotor.metamodel.ModelContext;
+import app.lock.ChangeLock;
+import app.workitem.transit.DeleteContext;
+import app.workitem.transit.Profile;
+import app.undo.UndeleteInfo;
+
+/**
+ * A wireframe diagram (web, phone, tablet or desktop screen), the catalog a storyboard shows. Its
+ * deletion and undeletion are told to its listeners ("deleted"), so an open storyboard follows.
+ */
+public class WireframeDiagram extends DiagramElement implements Catalog {
+    private ChangeLock lock;
+
+    public WireframeDiagram(ModelContext context) {
+        super(context);
+    }
+
+    public ChangeLock getLock(boolean create) {
+        if (lock == null && create) {
+            lock = new ChangeLock(new Profile(this));
+        }
+        return lock;
+    }
+
+    public void runAction(String id) {
+        handleCommand(id);
+    }
+
+    @Override
+    protected void deleteImpl(DeleteContext dc) {
+        super.deleteImpl(dc);
+        r_firePropertyChange("deleted", Boolean.FALSE, Boolean.TRUE);
+    }
+
+    @Override
+    protected void undeleteImpl(UndeleteInfo info, DeleteContext dc) {
+        super.undeleteImpl(info, dc);
+        r_firePropertyChange("deleted", Boolean.TRUE, Boolean.FALSE);
+    }
+}

@@ -1,0 +1,78 @@
+package app.ixrerix;
+
+import java.awt.BorderLayout;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import app.diagram.Catalog;
+import app.diagram.Diagram;
+import app.lock.ChangeLock;
+import app.selection.SelectionTarget;
+
+/**
+ * The editor of the wireframe a storyboard shows: its view, told to the listeners when it comes
+ * into use, and "1DiagramDeleted" / "2DiagramUndeleted" when the wireframe is deleted or undone.
+ */
+abstract class WireframeEditor extends JPanel implements SelectionTarget {
+    private final DiagramView view;
+    private final PropertyChangeListener catalogListener = this::catalogChanged;
+
+    WireframeEditor(DiagramView view, StoryboardModel model) {
+        super(new BorderLayout());
+        this.view = view;
+        add(view, BorderLayout.CENTER);
+        view.getCatalog().addPropertyChangeListener(catalogListener);
+    }
+
+    private void catalogChanged(PropertyChangeEvent event) {
+        if ("deleted".equals(event.getPropertyName())) {
+            firePropertyChange(Boolean.TRUE.equals(event.getNewValue()) ? "1DiagramDeleted" : "2DiagramUndeleted", null, getCatalog());
+        }
+    }
+
+    public Catalog getCatalog() {
+        return view.getCatalog();
+    }
+
+    Diagram getDiagram() {
+        return (Diagram) view.getCatalog();
+    }
+
+    DiagramView getView() {
+        return view;
+    }
+
+    ItemBinder getItemBinder() {
+        return view.getBinder();
+    }
+
+    /** The editor comes into use: its view takes the focus and the listeners hear of it. */
+    void activate() {
+        view.getBinder().requestFocusInWindow();
+        onComponentChanged(view);
+    }
+
+    /** The editor goes out of use; what is being typed in it is kept. */
+    void deactivate() {
+        commit();
+    }
+
+    /** Keeps an edit still open in the editor. */
+    void commit() {
+        if (isAncestorOf(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner())) {
+            ChangeLock.commitPending();
+        }
+    }
+
+    void dispose() {
+        view.getCatalog().removePropertyChangeListener(catalogListener);
+        view.getBinder().setBindingActive(false);
+    }
+
+    protected abstract void onComponentChanged(JComponent component);
+
+    protected abstract void onClosing();
+}

@@ -1,0 +1,170 @@
+package app.ixrerix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import app.chooser.DiagramChooser;
+import app.chooser.ProjectContext;
+import app.diagram.Catalog;
+import app.diagram.WireframeDiagram;
+import app.revision.RevisionServiceLocator;
+import app.selection.SelectionManager;
+import app.startup.Workbench;
+
+/**
+ * Project > Storyboard... on a project without wireframes: the storyboard offers a new wireframe,
+ * the one made (an iPhone wireframe) opens in its editor as the workbench's selection, and once it
+ * is deleted the storyboard shows its wireframe chooser again.
+ */
+class StoryboardTest {
+
+    @Test
+    void storyboardMakesAWireframeEditsItAndFallsBackToTheChooser() throws Exception {
+        AtomicReference<ProjectContext> context = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> context.set(Workbench.start(new String[0])));
+        try {
+            SwingUtilities.invokeAndWait(() -> menuItem(context.get().getMainWindow().getJMenuBar(), "Storyboard...").doClick());
+
+            // no wireframe yet: the storyboard asks for the kind of a new one
+            JDialog dialog = waitFor(() -> newWireframeDialog());
+            SwingUtilities.invokeAndWait(() -> {
+                JComboBox<?> types = (JComboBox<?>) find(dialog, "wireframeType");
+                types.setSelectedItem("WFIPhoneDiagram");
+                button(dialog, "OK").doClick();
+            });
+
+            StoryboardPanel storyboard = waitFor(() -> {
+                for (JInternalFrame frame : context.get().getMainWindow().getDesktop().getAllFrames()) {
+                    if ("Storyboard".equals(frame.getName())) {
+                        StoryboardPanel panel = (StoryboardPanel) frame.getContentPane();
+                        return panel.getEditor() != null && panel.getEditor().isShowing() ? panel : null;
+                    }
+                }
+                return null;
+            });
+            AtomicReference<Catalog> made = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                StoryboardModel model = storyboard.getModel();
+                Catalog catalog = model.getShowingDiagram();
+                made.set(catalog);
+                assertTrue(catalog instanceof WireframeDiagram);
+                assertEquals("WFIPhoneDiagram", ((WireframeDiagram) catalog).getDiagramType());
+                assertSame(catalog, context.get().getProject().getModelRepository().findElement(catalog.getId()));
+                assertEquals(StoryboardMode.SINGLE_EDITING, model.getMode());
+                assertEquals("Storyboard", model.getEditingState().getNickname());
+                assertSame(catalog.getLock(false).getProfile(), storyboard.getSelectedState());
+                // the editor is the workbench's selection and the catalog's registered view
+                assertSame(catalog, storyboard.getWireframe());
+                assertSame(storyboard.getEditor(), SelectionManager.getInstance().getTarget(catalog));
+                assertSame(storyboard.getEditor().getView(), SelectionManager.getInstance().getSelectedData());
+                assertSame(storyboard.getEditor().getView(), RevisionServiceLocator.getInstance().getInspector().getActiveComponent());
+                assertFalse(storyboard.getEditor().getItemBinder().isReadOnly());
+            });
+
+            // the wireframe deleted: the editor goes, the chooser comes back, the selection is cleared
+            SwingUtilities.invokeAndWait(() -> made.get().delete());
+            SwingUtilities.invokeAndWait(() -> {
+                DiagramChooser chooser = storyboard.getChooser(false);
+                assertNotNull(chooser);
+                assertTrue(chooser.isShowing());
+                assertFalse(chooser.hasDiagrams());
+                assertNull(storyboard.getWireframe());
+                assertNull(SelectionManager.getInstance().getSelectedData());
+                assertTrue(storyboard.getEditor().getItemBinder().isReadOnly());
+            });
+        }
+        finally {
+            SwingUtilities.invokeAndWait(() -> context.get().getMainWindow().dispose());
+        }
+    }
+
+    private static JDialog newWireframeDialog() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing() && find(window, "wireframeType") != null) {
+                return (JDialog) window;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            AtomicReference<T> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    found.set(probe.call());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (found.get() != null) {
+                return found.get();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown in time");
+    }
+
+    private static JMenuItem menuItem(javax.swing.JMenuBar bar, String name) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && name.equals(item.getName())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static Component find(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName())) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = find((Container) c, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JButton && text.equals(((JButton) c).getText())) {
+                return (JButton) c;
+            }
+            if (c instanceof Container) {
+                JButton found = button((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
