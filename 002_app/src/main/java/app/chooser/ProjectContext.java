@@ -258,15 +258,22 @@ public class ProjectContext {
     }
 
     /**
-     * The project's storyboard (app.ixrerix.StoryboardPanel) in a window: a wireframe to pick, or a
-     * new one offered when the project has none, then edited in it.
+     * The project's storyboard (app.ixrerix.StoryboardPanel, made by the project's storyboard factory)
+     * in a window: a wireframe to pick, or a new one offered when the project has none, then edited
+     * in it.
      */
     public void showStoryboard() {
-        app.ixrerix.StoryboardPanel storyboard = new app.ixrerix.StoryboardPanel(project, translate("Storyboard"), null);
+        app.ixrerix.StoryboardPanel storyboard = (app.ixrerix.StoryboardPanel) new DiagramFactory(this).createStoryboard(translate("Storyboard"), null);
         JInternalFrame frame = new JInternalFrame(translate("Storyboard"), true, true, true, true);
         frame.setName("Storyboard");
-        frame.setContentPane(storyboard);
+        frame.setContentPane((java.awt.Container) storyboard.asComponent());
         frame.setBounds(80, 80, 640, 480);
+        frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+                storyboard.stopEditing();
+            }
+        });
         mainFrame.addFrame(frame);
         storyboard.startEditing();
         storyboard.selectDiagram(null);

@@ -28,13 +28,14 @@ import app.selection.SelectionManager;
 import app.selection.SelectionSnapshot;
 import app.selection.SelectionSource;
 import app.selection.SelectionTarget;
+import app.storyboard.StoryboardView;
 
 /**
  * Storyboard view that swaps its children by model mode: an empty-state prompt at North, and
  * either a wireframe chooser or a wireframe editor at Center. As a SelectionSource it reports a
  * selection only while it is active and its editor is on screen.
  */
-public class StoryboardPanel extends JPanel implements SelectionSource {
+public class StoryboardPanel extends JPanel implements SelectionSource, StoryboardView {
    private final StoryboardModel model;
    private EmptyStatePanel emptyStatePanel;
    private DiagramChooser chooser;

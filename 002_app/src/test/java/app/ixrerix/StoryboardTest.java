@@ -98,6 +98,33 @@ class StoryboardTest {
         }
     }
 
+    /** A kept selection shows its wireframe again; once the wireframe is deleted it restores nothing. */
+    @Test
+    void aKeptSelectionIsRestoredWhileItsWireframeLives() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            app.project.Project project = new app.project.Project();
+            Catalog catalog = (Catalog) project.getDiagramSet().createDiagram("WFWebDiagram", "Login", false, false);
+            StoryboardPanel storyboard = new StoryboardPanel(project, "Sign in", null);
+            storyboard.selectWireframe(catalog);
+            app.selection.SelectionSnapshot kept = storyboard.getSelectionState().copy();
+            storyboard.reset();
+            assertNull(storyboard.getModel().getShowingDiagram());
+            assertFalse(storyboard.isSettled());
+
+            assertTrue(storyboard.restoreState(kept));
+            assertTrue(storyboard.isSettled());
+            assertSame(catalog, storyboard.getModel().getShowingDiagram());
+            assertEquals(StoryboardMode.SINGLE_SELECTING, storyboard.getModel().getMode());
+            assertSame(catalog.getLock(false).getProfile(), storyboard.getSelectedStates()[0]);
+
+            catalog.delete();
+            storyboard.reset();
+            assertFalse(storyboard.restoreState(kept));
+            assertTrue(storyboard.isSettled());
+            assertNull(storyboard.getModel().getShowingDiagram());
+        });
+    }
+
     private static JDialog newWireframeDialog() {
         for (Window window : Window.getWindows()) {
             if (window instanceof JDialog && window.isShowing() && find(window, "wireframeType") != null) {
