@@ -17,10 +17,6 @@ public final class ActionRefresher {
         REFRESHERS.add(refresher);
     }
 
-    public static void remove(Runnable refresher) {
-        REFRESHERS.remove(refresher);
-    }
-
     public static void refresh() {
         for (Runnable refresher : REFRESHERS) {
             refresher.run();

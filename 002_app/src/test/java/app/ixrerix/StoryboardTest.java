@@ -98,6 +98,62 @@ class StoryboardTest {
         }
     }
 
+    /**
+     * A new wireframe cancelled makes none; a storyboard opened again lists the project's wireframe,
+     * and the one picked there shows in its editor under the new-wireframe prompt.
+     */
+    @Test
+    void aCancelledWireframeIsNotMadeAndAPickedOneIsShown() throws Exception {
+        AtomicReference<ProjectContext> context = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> context.set(Workbench.start(new String[0])));
+        try {
+            SwingUtilities.invokeAndWait(() -> menuItem(context.get().getMainWindow().getJMenuBar(), "Storyboard...").doClick());
+            JDialog dialog = waitFor(() -> newWireframeDialog());
+            SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
+            StoryboardPanel first = waitFor(() -> storyboard(context.get()));
+            SwingUtilities.invokeAndWait(() -> {
+                assertNull(first.getModel().getShowingDiagram());
+                assertTrue(first.getChooser(false).isShowing());
+                assertFalse(first.getChooser(false).hasDiagrams());
+                for (JInternalFrame frame : context.get().getMainWindow().getDesktop().getAllFrames()) {
+                    frame.dispose();
+                }
+            });
+
+            AtomicReference<Catalog> login = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                login.set((Catalog) context.get().getProject().getDiagramSet().createDiagram("WFDesktopDiagram", "Login", false, false));
+                menuItem(context.get().getMainWindow().getJMenuBar(), "Storyboard...").doClick();
+            });
+            StoryboardPanel storyboard = waitFor(() -> storyboard(context.get()));
+            SwingUtilities.invokeAndWait(() -> {
+                DiagramChooser chooser = storyboard.getChooser(false);
+                assertTrue(chooser.hasDiagrams());
+                javax.swing.JList<?> list = (javax.swing.JList<?>) ((javax.swing.JScrollPane) chooser.getComponent(0)).getViewport().getView();
+                list.setSelectedIndex(0);
+                assertSame(login.get(), storyboard.getModel().getShowingDiagram());
+                assertEquals(StoryboardMode.SELECTING, storyboard.getModel().getMode());
+                assertTrue(storyboard.getEditor().isShowing());
+                assertSame(login.get(), storyboard.getWireframe());
+                assertTrue(storyboard.getEmptyStatePanel(false).isShowing());
+                assertFalse(chooser.isShowing());
+            });
+            assertNull(newWireframeDialog());
+        }
+        finally {
+            SwingUtilities.invokeAndWait(() -> context.get().getMainWindow().dispose());
+        }
+    }
+
+    private static StoryboardPanel storyboard(ProjectContext context) {
+        for (JInternalFrame frame : context.getMainWindow().getDesktop().getAllFrames()) {
+            if ("Storyboard".equals(frame.getName()) && frame.isShowing()) {
+                return (StoryboardPanel) frame.getContentPane();
+            }
+        }
+        return null;
+    }
+
     /** A kept selection shows its wireframe again; once the wireframe is deleted it restores nothing. */
     @Test
     void aKeptSelectionIsRestoredWhileItsWireframeLives() throws Exception {
