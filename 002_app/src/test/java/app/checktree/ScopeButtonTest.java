@@ -31,12 +31,19 @@ class ScopeButtonTest {
 
     /** Clicks the scope button, waits for its dialog, runs the given choice in it and waits for it to close. */
     private static List<String> choose(ScopeButton scope, String... clicks) throws Exception {
+        // dialogs that other tests left open are not the one the click opens
+        List<Window> before = new ArrayList<>();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                before.add(w);
+            }
+        }
         SwingUtilities.invokeLater(() -> scope.getButton().doClick());
         JDialog dialog = null;
         for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(25);
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && !before.contains(w)) {
                     dialog = (JDialog) w;
                 }
             }
