@@ -105,10 +105,16 @@ public class ModelElementMenuHost extends JPopupMenu {
     /** The view the element is shown in: told of the elements added to it. */
     final GridRefresh REFRESH_GRID_DIAGRAM = new GridRefresh();
 
-    /** Tells the view the menu was opened on of a child added to the element: it is drawn again. */
+    /** Draws the view again once the event that changed the element is done (its edit committed). */
+    private final RefreshAction refreshAction = new RefreshAction(this);
+
+    /**
+     * Tells the view the menu was opened on of a child added to the element: it is drawn again,
+     * once, after the edit that added it.
+     */
     final class GridRefresh {
         void elementAdded(ModelElement2 parent, ModelElement2 child) {
-            refresh();
+            refreshAction.fire();
         }
     }
 

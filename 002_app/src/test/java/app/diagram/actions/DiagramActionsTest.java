@@ -156,6 +156,38 @@ class DiagramActionsTest {
     }
 
     @Test
+    void childrenAddedInOneEventAreDrawnOnceAfterIt() throws Exception {
+        app.workitem.transit.ModelRepository model = new app.workitem.transit.ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("ActivityDiagram");
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        shape.setModelElement(model.createElement("EAPhase"));
+        int[] drawn = new int[1];
+        javax.swing.JPanel view = new javax.swing.JPanel() {
+            @Override
+            public void repaint() {
+                drawn[0]++;
+            }
+        };
+        ModelElementMenuHost host = new ModelElementMenuHost(view, shape);
+        int during = onEdt(() -> {
+            drawn[0] = 0;
+            host.REFRESH_GRID_DIAGRAM.elementAdded(shape.getModelElement(), model.createElement("Model"));
+            host.REFRESH_GRID_DIAGRAM.elementAdded(shape.getModelElement(), model.createElement("Model"));
+            return drawn[0];
+        });
+        onEdt(() -> null);
+        assertEquals(0, during);
+        assertEquals(1, drawn[0]);
+        onEdt(() -> {
+            host.REFRESH_GRID_DIAGRAM.elementAdded(shape.getModelElement(), model.createElement("Model"));
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(2, drawn[0]);
+    }
+
+    @Test
     void aLockedOrAlreadyEnabledElementIsLeftAsItIs() {
         app.workitem.transit.ModelRepository model = new app.workitem.transit.ModelRepository();
         DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
