@@ -31,7 +31,7 @@ class ListWebDiagramsAction extends ProjectAction {
     private boolean isTrunkBranch() {
         final String projectId = getProject().getProjectId();
         
-        String branchName = app.teamwork.TeamworkManager.getInstance().getBranchService().getBranchName(projectId);
+        String branchName = app.revision.RevisionServiceLocator.getInstance().getService().getRevisionId(projectId);
         // This is an exact match on "trunk", so a null branch name counts as not trunk.
         return "trunk".equals(branchName);
     }

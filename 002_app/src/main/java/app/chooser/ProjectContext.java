@@ -274,16 +274,16 @@ public class ProjectContext {
     }
 
     /**
-     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
-     * in first to the server the setting workbench.teamServer names.
+     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog, for a
+     * project on the trunk: ListWebDiagramsAction), signed in first to the server the setting
+     * workbench.teamServer names.
      */
     public void showWebDiagrams() {
-        final Project shown = project;
         new Thread(() -> {
             if (RevisionServiceLocator.getInstance().getSession().getSessionToken() == null) {
                 RevisionServiceLocator.getInstance().getSession().signIn(app.preferences.DiagramPreferences.teamServer);
             }
-            app.diagram.loader.WebDiagramsDialog.showDiagrams(mainFrame, shown);
+            javax.swing.SwingUtilities.invokeLater(new ListWebDiagramsAction(editorRuntime)::execute);
         }).start();
     }
 
@@ -551,6 +551,16 @@ public class ProjectContext {
                 }
             }
             return null;
+        }
+
+        /**
+         * "trunk" for a project that the signed-in team server names as its own trunk; else the
+         * project's own id (the line of a branch); null when signed out or the server names none.
+         */
+        public String getRevisionId(String projectId) {
+            app.server.ServerConnection connection = serverManager.getConnection();
+            String trunk = projectId == null || connection == null ? null : connection.getTrunkId(projectId);
+            return trunk == null ? null : trunk.equals(projectId) ? "trunk" : projectId;
         }
 
         public void showModeling() {

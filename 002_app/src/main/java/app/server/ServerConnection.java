@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vp.vpserver.shared.scrum.ScClientDTO;
+import com.vp.vpserver.shared.scrum.ScProjectDetailDTO;
 
 import app.util.Logger2;
 import app.webaccess.SessionProvider;
@@ -28,6 +29,42 @@ public class ServerConnection implements SessionProvider {
         this.serverUrl = serverUrl;
     }
 
+    /**
+     * The team-work id of the trunk of the project with the id, as the server names it when the
+     * project is selected in a new session (its project details); null where the server gives none.
+     */
+    public String getTrunkId(String projectId) {
+        String session = createSession(projectId, false);
+        if (session == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection select = openSelect(projectId, session);
+            try {
+                if (select.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                try (InputStream in = select.getInputStream()) {
+                    return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                            .readValue(in, ScProjectDetailDTO.class).getTrunkTwId();
+                }
+            } finally {
+                select.disconnect();
+            }
+        } catch (IOException e) {
+            Logger2.error(e);
+            return null;
+        }
+    }
+
+    private HttpURLConnection openSelect(String projectId, String session) throws IOException {
+        HttpURLConnection select = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/projects/"
+                + URLEncoder.encode(projectId, StandardCharsets.UTF_8) + "/select-vp").openConnection();
+        select.setRequestMethod("POST");
+        select.setRequestProperty("X-VP-Session-Token", session);
+        return select;
+    }
+
     public String createSession(String projectId, boolean attach) {
         try {
             String session = null;
@@ -43,11 +80,8 @@ public class ServerConnection implements SessionProvider {
                 init.disconnect();
             }
             if (session != null && attach) {
-                HttpURLConnection select = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/projects/"
-                        + URLEncoder.encode(projectId, StandardCharsets.UTF_8) + "/select-vp").openConnection();
+                HttpURLConnection select = openSelect(projectId, session);
                 try {
-                    select.setRequestMethod("POST");
-                    select.setRequestProperty("X-VP-Session-Token", session);
                     if (select.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         session = null;
                     }

@@ -68,4 +68,21 @@ class RevisionServiceTest {
         });
         assertEquals(file, context.getProject().getProjectFile());
     }
+
+    @Test
+    void aProjectTheSignedInServerNamesAsItsOwnTrunkIsOnTheTrunk() throws Exception {
+        teamserver.TeamServer server = new teamserver.TeamServer(0);
+        server.start();
+        try {
+            context = onEdt(() -> new ProjectContext(new MainWindow("test")));
+            RevisionService service = RevisionServiceLocator.getInstance().getService();
+            assertNull(service.getRevisionId("p1"));
+            assertTrue(RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort()));
+            assertEquals("trunk", service.getRevisionId("p1"));
+            assertNull(service.getRevisionId(null));
+        } finally {
+            RevisionServiceLocator.getInstance().getSession().signIn(null);
+            server.stop();
+        }
+    }
 }

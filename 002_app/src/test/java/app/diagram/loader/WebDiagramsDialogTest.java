@@ -232,7 +232,7 @@ class WebDiagramsDialogTest {
         JOptionPane[] error = new JOptionPane[1];
         waitFor(() -> (error[0] = confirmPane()) != null);
         assertNotNull(error[0]);
-        assertEquals("Failed to request web diagram list from server.", error[0].getMessage());
+        assertEquals("Cannot list web diagrams from teamwork project that is not trunk.", error[0].getMessage());
         assertEquals(null, showing());
         SwingUtilities.invokeAndWait(() -> error[0].setValue(JOptionPane.OK_OPTION));
     }
