@@ -81,9 +81,9 @@ final class DeliverableDiagramLoader extends ModelBackedDialog {
 
             // The diagram is added to the lane's child list and through addChild, and the lane
             // becomes its owner.
-            lane.getChildList(true).add(diagram);
+            lane.getActivities(true).addMetaModelElement(diagram);
             lane.addChild(diagram);
-            diagram.setOwner(lane);
+            diagram.setLane(lane);
         }
 
         return diagram;

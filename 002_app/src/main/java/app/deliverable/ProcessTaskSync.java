@@ -19,6 +19,7 @@ import app.shapes.ShapeFactory;
 import app.shapeundo.ChangeEvent2;
 import app.shapeundo.ShapeAddedEvent;
 import app.transform.BaseTransformer;
+import app.workitem.transit.ActivityList;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.DiagramOptions;
@@ -341,9 +342,9 @@ final class ProcessTaskSync extends LabelProvider {
 
         // The new model is owned by the deliverable and appended to its child list, then moved to
         // the requested index.
-        activityModel.setOwner(this.deliverable);
+        activityModel.setLane(this.deliverable);
 
-        this.deliverable.getChildList(true).add(activityModel);
+        this.deliverable.getActivities(true).addMetaModelElement(activityModel);
 
         reorderActivity(activityModel, index);
 
@@ -360,10 +361,10 @@ final class ProcessTaskSync extends LabelProvider {
      */
     private void reorderActivity(EAProcessStepModel activityModel, int index) {
 
-        ChildList steps = this.deliverable.getChildList(true);
+        ActivityList steps = this.deliverable.getActivities(true);
 
         // indexOf gives -1 when the model is not in the list.
-        int oldIndex = steps.indexOf(activityModel);
+        int oldIndex = steps.indexOfMetaModelElement(activityModel);
 
         // A mismatch is only reported, and the reorder still goes ahead. A newly appended model
         // not meant for the last position always reports.
@@ -375,12 +376,12 @@ final class ProcessTaskSync extends LabelProvider {
 
         if (this.commandSink != null) {
 
-            // Each structural change follows its own event: WorkPackage before setIndex, and
+            // Each structural change follows its own event: WorkPackage before the list move, and
             // ProcessNode before moveChildToIndex.
             this.commandSink.post(new WorkPackage(this.deliverable
-                    .getChildList(true)));
+                    .getActivities(true)));
         }
-        this.deliverable.getChildList(true).setIndex(activityModel, index);
+        this.deliverable.getActivities(true).moveMetaModelElementToIndex(activityModel, index);
 
         // Reorder the activities to put our new one in a specified location
         if (this.commandSink != null) {
@@ -412,7 +413,7 @@ final class ProcessTaskSync extends LabelProvider {
 
         // This call can return null here, so the old-step list is filled only when a non-empty
         // list exists.
-        ChildList childList = activityModel.getChildList(false);
+        ChildList childList = activityModel.getDetailStepsCreating(false);
 
         // add old steps
         if (childList != null && !childList.isMetaModelElementEmpty()) {

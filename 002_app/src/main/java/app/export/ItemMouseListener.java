@@ -136,10 +136,10 @@ class ItemMouseListener extends MouseAdapter {
 		controller.cards.clearSelection();
 		controller.cards.select(card);
 		
-		EAProcessStepModel process = app.export.LayoutPanel();
+		EAProcessStepModel process = card.getWorkItem();
 		DiagramHolder holder = process.getModelRepository().getDiagramHolder();
 		
-		holder.open(DiagramFinder.find(holder, process, true));
+		holder.openDiagram(DiagramFinder.find(holder, process, true));
 	}
 	
 	/**
@@ -147,7 +147,7 @@ class ItemMouseListener extends MouseAdapter {
 	 */
 	final void editItem() {
 		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelected();
-		WorkItemMetadataDialog.showDialog(selectedCard, app.export.LayoutPanel(),
+		WorkItemMetadataDialog.showDialog(selectedCard, selectedCard.getWorkItem(),
 				controller.focusHandler.getCategoryNames());
 		controller.focusHandler.refresh();
 	}
@@ -163,7 +163,7 @@ class ItemMouseListener extends MouseAdapter {
 				== JOptionPane.YES_OPTION) {
 			controller.cards.deselect(card);
 			
-			EAProcessStepModel process = app.export.LayoutPanel();
+			EAProcessStepModel process = card.getWorkItem();
 			UndoTransaction utran = new UndoTransaction();
 			try {
 				utran.begin();

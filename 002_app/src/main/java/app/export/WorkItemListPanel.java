@@ -133,7 +133,7 @@ public class WorkItemListPanel extends JComponent {
 		ActivityCard[] selectedCards =
 				selection.toArray(new ActivityCard[selection.getCount()]);
 		for (ActivityCard card : selectedCards) {
-			selectedItems.add(app.export.LayoutPanel());
+			selectedItems.add(card.getWorkItem());
 		}
 		
 		Point oldPosition = scrollPane.getViewport().getViewPosition();
@@ -144,14 +144,14 @@ public class WorkItemListPanel extends JComponent {
 		Map<String, Collection<EAProcessStepModel>> categories =
 			new HashMap<String, Collection<EAProcessStepModel>>();
 		
-		ModelElement2[] processes = project.getProjectModel().findElements("EAProcessStep"); //$NON-NLS-1$
+		ModelElement2[] processes = project.getProjectModel().getElementsByType("EAProcessStep"); //$NON-NLS-1$
 		if (processes != null) {
 			for (ModelElement2 element : processes) {
 				EAProcessStepModel process = (EAProcessStepModel)element;
-				switch (process.getWorkType()) {
+				switch (process.getProcessStepKind()) {
 				case 1:
 				case 2:
-					if (4 == process.getOwner().getParent().getParent().getKind()) {
+					if (4 == process.getLane().getParent().getParent().getKind()) {
 						String category = process.getCategory();
 						if (category == null || category.length() == 0) {
 							category = "<No Category>"; //$NON-NLS-1$
@@ -250,14 +250,14 @@ public class WorkItemListPanel extends JComponent {
 
 			process.setUniqueId(UniqueIdGenerator.getInstance().generate());
 			if (isWorkItem) {
-				process.setWorkType(1);
+				process.setProcessStepKind(1);
 			} else {
-				process.setWorkType(2);
+				process.setProcessStepKind(2);
 			}
 			process.setCategory(spec.category);
 			
-			ownerConnector.getChildList(true).add(process);
-			process.setOwnerConnector(ownerConnector);
+			ownerConnector.getActivities(true).addMetaModelElement(process);
+			process.setLane(ownerConnector);
 			
 			refresh();
 			
@@ -313,7 +313,7 @@ public class WorkItemListPanel extends JComponent {
 					File target = new File(tmpDir, 
 							"Data" + format.format(index + 1) + ".dat"); //$NON-NLS-1$ //$NON-NLS-2$
 					
-					ProcessExporter.export(this, app.export.LayoutPanel(),
+					ProcessExporter.exportWorkItem(this, card.getWorkItem(),
 							target);
 				}
 				
@@ -379,7 +379,7 @@ public class WorkItemListPanel extends JComponent {
 								for (Component component2 : components2) {
 									if (component2 instanceof ActivityCard) {
 										ActivityCard card = (ActivityCard)component2;
-										if (app.export.LayoutPanel() == process) {
+										if (card.getWorkItem() == process) {
 											selection.clearSelection();
 											selection.select(card);
 											card.scrollRectToVisible(new Rectangle(
