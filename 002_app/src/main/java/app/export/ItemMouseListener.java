@@ -146,7 +146,7 @@ class ItemMouseListener extends MouseAdapter {
 	 * Edit the work item.
 	 */
 	final void editItem() {
-		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelected();
+		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelection();
 		WorkItemMetadataDialog.showDialog(selectedCard, selectedCard.getWorkItem(),
 				controller.focusHandler.getCategoryNames());
 		controller.focusHandler.refresh();
@@ -168,7 +168,7 @@ class ItemMouseListener extends MouseAdapter {
 			try {
 				utran.begin();
 				utran.setSignificant(true);
-				ModelDeleter.delete(process);
+				ModelDeleter.deleteSilently(process);
 			} finally {
 				utran.commit();
 			}

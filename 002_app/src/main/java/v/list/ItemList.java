@@ -14,4 +14,10 @@ public interface ItemList<T> {
     void clearSelection();
 
     boolean isSelected(T item);
+
+    /** How many items are selected. */
+    int getCount();
+
+    /** The item selected last, or null when nothing is selected. */
+    T getSelection();
 }
