@@ -31,7 +31,7 @@ import app.workitem.transit.ChildItem;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.UniqueIdGenerator;
+import app.util.IdGenerator;
 import app.workitem.WorkItemBuilder;
 import app.widgets.CardContainer;
 import app.selection.SelectionModel;
@@ -151,7 +151,7 @@ public class WorkItemListPanel extends JComponent {
 				switch (process.getProcessStepKind()) {
 				case 1:
 				case 2:
-					if (4 == process.getLane().getParent().getParent().getKind()) {
+					if (4 == process.getLane().getPhase().getArchitectureElement().getKind()) {
 						String category = process.getCategory();
 						if (category == null || category.length() == 0) {
 							category = "<No Category>"; //$NON-NLS-1$
@@ -248,7 +248,7 @@ public class WorkItemListPanel extends JComponent {
 				firstDetail.setNameForCreate(Messages.get("Fill in the form.")); //$NON-NLS-1$
 			}
 
-			process.setUniqueId(UniqueIdGenerator.getInstance().generate());
+			process.setUniqueId(IdGenerator.generate());
 			if (isWorkItem) {
 				process.setProcessStepKind(1);
 			} else {
