@@ -46,7 +46,7 @@ import v.importlog.ImportLog;
 import v.importlog.ImportMessage;
 import app.util.EventLogger;
 import app.dim.FileChooser;
-import v.product.ProductInfo;
+import app.product.ProductInfo;
 import v.importer.ImportOptions;
 import v.session.SessionCleanup;
 import v.style.StyleResolver;
@@ -390,7 +390,7 @@ public class ProcessLauncher extends ExportBase {
 
                                                 }
                                                 // archives written by a newer version are rejected
-                                                if (version == null || VersionComparator.compare(version, ProductInfo.VERSION) > 0) {
+                                                if (version == null || VersionComparator.compare(version, ProductInfo.version) > 0) {
                                                     beforeImportFailed = true;
 
                                                     String msg = Messages.format("Failed to import an unsupported version: {0}", new String[]{version});

@@ -28,7 +28,7 @@ import v.view.ViewFactory;
 import v.view.ViewRegistry;
 import v.runner.ExportRunner;
 import v.diagram.DiagramView;
-import v.product.ProductInfo;
+import app.product.ProductInfo;
 import app.dim.FileChooser;
 import app.ui.FileChooserOptions;
 import app.selnotra.SelnoTra;
@@ -102,7 +102,7 @@ public class ProcessExporter extends ExportBase {
             OutputStream os = archive.openEntry(VERSION_FILE_NAME);
             try {
                 // getBytes uses the platform default charset.
-                os.write(ProductInfo.VERSION_STRING.getBytes());
+                os.write(ProductInfo.version.getBytes());
             } finally {
                 os.close();
             }
@@ -138,7 +138,7 @@ public class ProcessExporter extends ExportBase {
             ExportArchive archive = new ExportArchive(file, parent);
             OutputStream os = archive.openEntry(VERSION_FILE_NAME);
             try {
-                os.write(ProductInfo.VERSION_STRING.getBytes());
+                os.write(ProductInfo.version.getBytes());
             } finally {
                 os.close();
             }
