@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.swing.filechooser.FileFilter;
 
+import app.actions.ActionTask;
 import app.actions.ProcessMapSerializer;
 import app.archive.ElementIndex;
 import app.diagram.Diagram;
@@ -452,9 +453,8 @@ public class ProcessLauncher extends ExportBase {
                                                     }
                                                     if (project.isOnline()) {
                                                         SaveProcessMapTask saveTask = new SaveProcessMapTask(dto);
-                                                        if (saveTask.run(project)) {
-                                                            processMapDTO = saveTask.getResult();
-                                                        }
+                                                        Record.submit(project, new ActionTask[]{saveTask});
+                                                        processMapDTO = saveTask.getSavedProcessMap();
                                                     }
                                                 } catch (Exception ex) {
                                                     log.add(new ImportFailure(ex, true, "Failed to import Process Map.", 2));
@@ -522,7 +522,7 @@ public class ProcessLauncher extends ExportBase {
                                                         }
                                                         if (!idMappings.isEmpty()) {
                                                             UpdateProcessStepIdTask updateTask = new UpdateProcessStepIdTask(processMapDTO.getId(), idMappings);
-                                                            updateTask.run(project);
+                                                            Record.submit(project, new ActionTask[]{updateTask});
                                                         }
                                                     }
 
