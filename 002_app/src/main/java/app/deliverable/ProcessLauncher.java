@@ -501,7 +501,7 @@ public class ProcessLauncher extends ExportBase {
                                                             // saved process map, and only when it has type 5 and
                                                             // its diagram is a ProcessMapDiagram.
                                                             ArchitectureElement bep = processes[0];
-                                                            if (5 == bep.getType()) {
+                                                            if (5 == bep.getKind()) {
                                                                 String diagramKey = bep.getDiagramId();
                                                                 if (diagramKey != null && diagramKey.length() > 0) {
                                                                     Diagram diagram = project.getDiagramSet().getDiagram(diagramKey);

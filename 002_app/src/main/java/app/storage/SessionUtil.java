@@ -23,8 +23,11 @@ public final class SessionUtil {
         unlock();
     }
 
-    public static void register(ModelContext context) {
-        bind(context);
+    /** Sessions on each of the project data start once no save of it is running. */
+    public static void register(ModelContext... contexts) {
+        for (ModelContext context : contexts) {
+            bind(context);
+        }
     }
 
     public static void begin(ModelContext context) {
