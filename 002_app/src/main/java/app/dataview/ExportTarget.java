@@ -1,16 +1,16 @@
 package app.dataview;
 
-import app.files.FileLocation;
+import app.media.ReferRef;
 
 /**
  * Pairs an output format with the location read from and the location written to.
  */
 class ExportTarget {
     public final FileFormat format;
-    public final FileLocation source;
-    public final FileLocation destination;
+    public final ReferRef source;
+    public final ReferRef destination;
 
-    public ExportTarget(FileFormat format, FileLocation source, FileLocation destination) {
+    public ExportTarget(FileFormat format, ReferRef source, ReferRef destination) {
         this.format = format;
         this.source = source;
         this.destination = destination;
