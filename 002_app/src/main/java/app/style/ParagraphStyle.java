@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.util.Objects;
 
 import app.styles.importer.Named;
+import app.wordxml.ParagraphProps;
 import docx.generate.Units;
 
 /**
@@ -20,9 +21,13 @@ public class ParagraphStyle implements Named {
     private final String color;
     private final String background;
     private StyleScope scope = StyleScope.Template;
-    private int spacingBefore;
-    private int spacingAfter;
+    private int spacingBefore = -1;
+    private int spacingAfter = -1;
     private Boolean flag;
+    private Boolean bold;
+    private Boolean italic;
+    private Boolean underline;
+    private ParagraphProps listProps;
 
     public ParagraphStyle(String key, String name, String fontName, int fontSize, int indent, String color, String background) {
         this.key = key;
@@ -46,6 +51,8 @@ public class ParagraphStyle implements Named {
         copy.scope = scope;
         copy.setSpacing(spacingBefore, spacingAfter);
         copy.flag = flag;
+        copy.setRunFormat(bold, italic, underline);
+        copy.listProps = listProps;
         return copy;
     }
 
@@ -91,7 +98,60 @@ public class ParagraphStyle implements Named {
         return indent;
     }
 
-    /** The space before and after the paragraph (w:spacing), in twips. */
+    /** Whether the style's text is bold, italic, underlined; null where the style does not say. */
+    void setRunFormat(Boolean bold, Boolean italic, Boolean underline) {
+        this.bold = bold;
+        this.italic = italic;
+        this.underline = underline;
+    }
+
+    public Boolean bold() {
+        return bold;
+    }
+
+    public Boolean italic() {
+        return italic;
+    }
+
+    public Boolean underline() {
+        return underline;
+    }
+
+    /** The list the style's paragraphs are in (its w:numPr); null for none. */
+    void setListProps(ParagraphProps listProps) {
+        this.listProps = listProps;
+    }
+
+    public ParagraphProps listProps() {
+        return listProps;
+    }
+
+    /** The text colour as hex digits ("auto" or null where unset). */
+    public String color() {
+        return color;
+    }
+
+    /** The background colour as hex digits ("auto" or null where unset). */
+    public String background() {
+        return background;
+    }
+
+    /** The space before the paragraph in whole points; -1 where the style sets none. */
+    public int marginTop() {
+        return spacingBefore < 0 ? -1 : spacingBefore / 20;
+    }
+
+    /** The space after the paragraph in whole points; -1 where the style sets none. */
+    public int marginBottom() {
+        return spacingAfter < 0 ? -1 : spacingAfter / 20;
+    }
+
+    /** The style's id, which content read in this style keeps to be shown in it. */
+    public String tableStyle() {
+        return key;
+    }
+
+    /** The space before and after the paragraph (w:spacing), in twips; -1 for none. */
     void setSpacing(int before, int after) {
         spacingBefore = before;
         spacingAfter = after;
@@ -99,12 +159,12 @@ public class ParagraphStyle implements Named {
 
     /** The space before the paragraph in pixels. */
     public int getSpacingBefore() {
-        return Units.toPixels(spacingBefore);
+        return Units.toPixels(Math.max(spacingBefore, 0));
     }
 
     /** The space after the paragraph in pixels. */
     public int getSpacingAfter() {
-        return Units.toPixels(spacingAfter);
+        return Units.toPixels(Math.max(spacingAfter, 0));
     }
 
     public Color getForegroundColor() {

@@ -16,6 +16,7 @@ import java.util.zip.ZipInputStream;
 import app.pdfinfo.PdfSource;
 import app.util.Logger2;
 import app.xml.XmlDocument;
+import app.wordxml.ParagraphProps;
 import app.xml.XmlElement;
 
 /**
@@ -221,9 +222,27 @@ public class TableStyleCatalog {
                 inherited(style, "w:rPr", "w:color"),
                 shading == null ? null : shading.getAttribute("w:fill"));
         if (spacing != null) {
-            paragraph.setSpacing(spacing.getIntAttribute("w:before", 0), spacing.getIntAttribute("w:after", 0));
+            paragraph.setSpacing(spacing.getIntAttribute("w:before", -1), spacing.getIntAttribute("w:after", -1));
+        }
+        XmlElement underline = inheritedElement(style, "w:rPr", "w:u");
+        paragraph.setRunFormat(toggle(inheritedElement(style, "w:rPr", "w:b")), toggle(inheritedElement(style, "w:rPr", "w:i")),
+                underline == null ? null : Boolean.valueOf(!"none".equals(underline.getAttribute("w:val", "single"))));
+        XmlElement numbering = inheritedElement(style, "w:pPr", "w:numPr");
+        String numId = numbering == null ? null : valueOf(numbering.getChild("w:numId", 0));
+        if (numId != null && !"0".equals(numId)) {
+            XmlElement level = numbering.getChild("w:ilvl", 0);
+            paragraph.setListProps(new ParagraphProps(numId, level == null ? 0 : level.getIntAttribute("w:val", 0)));
         }
         return paragraph;
+    }
+
+    /** A toggle property (w:b, w:i): on unless its value is "0", "false" or "off"; null where unset. */
+    private static Boolean toggle(XmlElement property) {
+        if (property == null) {
+            return null;
+        }
+        String value = property.getAttribute("w:val", "true");
+        return Boolean.valueOf(!"0".equals(value) && !"false".equals(value) && !"off".equals(value));
     }
 
     /** w:sz counts half points. */

@@ -133,6 +133,11 @@ public class XmlElement extends XmlNode {
         return new XmlElement(e);
     }
 
+    /** Moves the child (an element of this document) before all of this element's children. */
+    public void insertFirst(XmlNode child) {
+        node.insertBefore(child.node, node.getFirstChild());
+    }
+
     public void removeChild(XmlNode child) {
         node.removeChild(child.node);
     }

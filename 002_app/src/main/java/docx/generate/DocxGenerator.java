@@ -100,8 +100,8 @@ import app.layout.TemplateSet;
 import app.model.StyleRule;
 import app.naming.ElementNames;
 import app.parts.ContentTypesPart;
-import app.parts.DocxProperties;
-import app.parts.ElementProperties;
+import app.wordxml.ElementPropertyReader;
+import app.wordxml.PropertyReader;
 import app.parts.FigureCollector;
 import app.parts.MediaPart;
 import app.parts.NumberingPart;
@@ -685,7 +685,7 @@ public class DocxGenerator
 			this.figures.scan(paragraph, this);
 			XmlElement properties = paragraph.getChild("w:pPr", 0);
 			if (properties != null) {
-				String styleId = DocxProperties.styleIdOf(properties);
+				String styleId = PropertyReader.styleIdOf(properties);
 				int level = getStylesPart().getOutline().getLevel(styleId);
 				if ((level >= 1) && (level <= 9)) {
 					String text = extractText(paragraph);
@@ -785,7 +785,7 @@ public class DocxGenerator
 					int span = 1;
 					XmlElement cellProperties = element.getChild("w:tcPr", 0);
 					if (cellProperties != null) {
-						Integer gridSpan = new ElementProperties(element, "w:tcPr").gridSpanOf(cellProperties);
+						Integer gridSpan = new ElementPropertyReader(element, "w:tcPr").gridSpanOf(cellProperties);
 						if (gridSpan != null)
 							span = gridSpan.intValue();
 					}
@@ -879,7 +879,7 @@ public class DocxGenerator
 			if (indent != null) {
 				boolean first = true;
 				for (XmlElement paragraph : (Collection<XmlElement>)paragraphs) {
-					DocxProperties paragraphProperties = new ElementProperties(paragraph, "w:pPr");
+					PropertyReader paragraphProperties = new ElementPropertyReader(paragraph, "w:pPr");
 					Long right = (Long)rightIndents.get(paragraph);
 					if (right == null)
 						right = Long.valueOf(-1L);
@@ -1222,7 +1222,7 @@ public class DocxGenerator
 			builder.setStandalone(true);
 
 			XmlElement heading = builder.insertText("Table of Figures", null, false);
-			new ElementProperties(heading, "w:rPr").clear();
+			new ElementPropertyReader(heading, "w:rPr").clear();
 			builder.insertBreak();
 			builder.insertField("TOC \\h \\z \\c \"Figure\"", this, this.captions.getEntries(), this.figures);
 		}

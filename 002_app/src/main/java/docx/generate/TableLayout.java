@@ -3,6 +3,9 @@ package docx.generate;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dataview.ElementContext;
+import app.dataview.SectionScope;
+
 /**
  * The layout of a table read from a Word document (w:tbl): its style id, its grid of columns with
  * their widths as fractions of the table's width, and its rows of cells, each starting at a grid
@@ -27,6 +30,10 @@ public class TableLayout {
     /** Each grid column's width as a fraction of the table's; equal where the table gives none. */
     public final double[] columnWidths;
     private final List<List<Cell>> rows = new ArrayList<>();
+    /** Each row's scope, in which the tags of the row's cells are read. */
+    private final List<SectionScope> rowScopes = new ArrayList<>();
+    /** The context the table stands in: that of the enclosing table's row, for a nested table. */
+    private ElementContext parentContext = ElementContext.DEFAULT;
 
     /** A table of the style, with its grid column count and widths in twips (null: equal widths). */
     public TableLayout(String styleId, int columnCount, long[] widths) {
@@ -61,10 +68,21 @@ public class TableLayout {
         if (index == -1) {
             while (rows.size() < row) {
                 rows.add(new ArrayList<>());
+                rowScopes.add(new SectionScope(parentContext));
             }
         } else {
             rows.get(row - 1).add(new Cell(index, span));
         }
+    }
+
+    /** Nests the table in this one's current row: its rows' tags are read within that row's scope. */
+    public void addTable(TableLayout nested) {
+        nested.parentContext = context();
+    }
+
+    /** The scope of the current row; before the first row, the context the table stands in. */
+    public ElementContext context() {
+        return rowScopes.isEmpty() ? parentContext : rowScopes.get(rowScopes.size() - 1);
     }
 
     private Cell current() {

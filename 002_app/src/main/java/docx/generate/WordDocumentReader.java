@@ -25,7 +25,7 @@ import app.dataview.TagLink;
 import app.dataview.TagParser;
 import app.depth.DepthLimit;
 import app.engine.Engine;
-import app.html.HtmlEscape;
+import app.htmlutil.HtmlUtils;
 import app.styles.importer.TablePreviewLabel;
 import app.io.ProtectedInputStream;
 import app.util.Logger2;
@@ -43,9 +43,9 @@ import app.sample.SampleGroup;
 import app.sample.SampleKind;
 import app.sample.StyleMode;
 import app.settings.VariableSettings;
-import app.styles.ParagraphStyle;
-import app.styles.TableStyle;
-import app.styles.TableStyleCatalog;
+import app.style.ParagraphStyle;
+import app.style.TableStyle;
+import app.style.TableStyleCatalog;
 import app.table.TableFactory;
 import app.table.TableKind;
 import app.table.TableModel2;
@@ -58,7 +58,7 @@ import app.wordxml.Styles;
 import app.wordxml.TagMatch;
 import app.wordxml.TagMatcher;
 import app.xml.XmlElement;
-import app.xml.XmlReader;
+import app.xml.XmlDocument;
 import app.xml.XmlText;
 
 /**
@@ -606,8 +606,7 @@ public class WordDocumentReader {
 
     private void parseBody(InputStream inputStream, Collection<Element> fields)
         throws Exception {
-        XmlReader reader = new XmlReader();
-        XmlElement body = reader.parse(inputStream).document().child("w:body", 0);
+        XmlElement body = new XmlDocument().parse(inputStream).getRoot().child("w:body", 0);
         // A document without w:body yields no fields and no content.
         if (body == null) return;
         
@@ -854,7 +853,7 @@ public class WordDocumentReader {
                 plain.append(text);
                 // Only the HTML copy is escaped. The plain copy keeps the raw characters for tag
                 // matching.
-                if (text != null) html.append(HtmlEscape.escape(text));
+                if (text != null) html.append(HtmlUtils.escape(text));
                 if (hasUnderline) html.append("</u>");
                 if (hasItalic) html.append("</i>");
                 if (hasBold) html.append("</b>");
@@ -1071,21 +1070,21 @@ public class WordDocumentReader {
             }
     
             // 3. add text "font-faimly" if necessary
-            if (ps.fontFamily() != null && !"auto".equals(ps.fontFamily())) {
+            if (ps.getFontName() != null && !"auto".equals(ps.getFontName())) {
                 if (!bStyle) {
                     spanStyle.append(" style=\"");
                     bStyle = true;
                 }
-                spanStyle.append("font-family: " + ps.fontFamily() + ";");
+                spanStyle.append("font-family: " + ps.getFontName() + ";");
             }
     
             // 4. add text "font-size" if necessary
-            if (heading || ps.fontSize() != 0) {
+            if (heading || ps.getFontSize() != 0) {
                 if (!bStyle) {
                     spanStyle.append(" style=\"");
                     bStyle = true;
                 }
-                int size = ps.fontSize();
+                int size = ps.getFontSize();
                 
                 // default font size is 11 pt
                 if (size == 0) size = 11;
