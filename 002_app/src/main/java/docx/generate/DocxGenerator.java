@@ -76,7 +76,7 @@ import app.dataview.TemplateTagRenderer;
 import app.dataview.TextGenerator;
 import app.dataview.TextRenderer;
 import app.design.DesignContext;
-import app.desktop.DesktopLauncher;
+import app.desktop.Desktop;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
 import app.diagram.DiagramView;
@@ -133,14 +133,14 @@ import app.template.TargetRef;
 import app.diagram.template.TemplateBuilder;
 import app.template.TemplateInit;
 import app.template.TemplateResult;
-import app.templatekind.TemplateType;
-import app.templates.Template;
+import app.types.TemplateType;
+import app.model.Template;
 import app.templates.TemplateStore;
 import app.dim.FileChooser;
 import app.ui.FileChooserOptions;
 import app.ui.TemplateInputStream;
 import app.util.FileFilters;
-import app.util.Logger;
+import app.util.Logger2;
 import app.util.ResourceLoader;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ChildItem;
@@ -308,9 +308,9 @@ public class DocxGenerator
 		if (exception == null) {
 			if (Dialogs.ask(component, Messages.format("Done. Generated to {0}.\nOpen it now?", new String[] { file.getAbsolutePath() }), Translator.getInstance().translate("Generate"), 0) == 0) {
 				try {
-					DesktopLauncher.open(file.getAbsolutePath());
+					Desktop.open(file.getAbsolutePath());
 				} catch (Exception e) {
-					Logger.error(e);
+					Logger2.error(e);
 				}
 			}
 		} else
@@ -734,7 +734,7 @@ public class DocxGenerator
 						}
 						widths = parsed;
 					} catch (Exception e) {
-						Logger.error(e);
+						Logger2.error(e);
 					}
 				} else {
 					XmlElement firstRow = element.getChild("w:tr", 0);
@@ -769,7 +769,7 @@ public class DocxGenerator
 				cellRepeater = new CellRepeater();
 			} else if ("w:tr".equals(tagName)) {
 				if (!(state.current() instanceof DocxTable)) {
-					Logger.warn("Unknown table structure in docx. (TableRow not found its owner Table)");
+					Logger2.warn("Unknown table structure in docx. (TableRow not found its owner Table)");
 				} else {
 					DocxTable table = (DocxTable)state.current();
 					table.setPosition(table.getRow() + 1, -1, -1);
@@ -780,7 +780,7 @@ public class DocxGenerator
 				}
 			} else if ("w:tc".equals(tagName)) {
 				if (!(state.current() instanceof DocxTable)) {
-					Logger.warn("Unknown table structure in docx. (TableCell not found its owner Table)");
+					Logger2.warn("Unknown table structure in docx. (TableCell not found its owner Table)");
 				} else {
 					int span = 1;
 					XmlElement cellProperties = element.getChild("w:tcPr", 0);
@@ -1053,7 +1053,7 @@ public class DocxGenerator
 					}
 					if (!field.isValid()) {
 						if (this.artifact != null) {
-							Logger.warn("Generate invalid doc field: " + field.getText() + ", " + field);
+							Logger2.warn("Generate invalid doc field: " + field.getText() + ", " + field);
 						}
 						continue;
 					}
@@ -1382,7 +1382,7 @@ public class DocxGenerator
 			else if (this.artifact != null) {
 			}
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger2.error(e);
 		}
 		RenderSurface surface = new RenderSurface(this.project, this.view, 1.0D, document, this.parentComponent);
 		RootLayout layout = new RootLayout(surface, null);
