@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.swing.filechooser.FileFilter;
 
+import app.actions.ActionTask;
 import app.actions.ProcessMapSerializer;
 import app.archive.ElementIndex;
 import app.diagram.Diagram;
@@ -46,7 +47,7 @@ import v.importlog.ImportLog;
 import v.importlog.ImportMessage;
 import app.util.EventLogger;
 import app.dim.FileChooser;
-import v.product.ProductInfo;
+import app.product.ProductInfo;
 import v.importer.ImportOptions;
 import v.session.SessionCleanup;
 import v.style.StyleResolver;
@@ -390,7 +391,7 @@ public class ProcessLauncher extends ExportBase {
 
                                                 }
                                                 // archives written by a newer version are rejected
-                                                if (version == null || VersionComparator.compare(version, ProductInfo.VERSION) > 0) {
+                                                if (version == null || VersionComparator.compare(version, ProductInfo.version) > 0) {
                                                     beforeImportFailed = true;
 
                                                     String msg = Messages.format("Failed to import an unsupported version: {0}", new String[]{version});
@@ -452,9 +453,8 @@ public class ProcessLauncher extends ExportBase {
                                                     }
                                                     if (project.isOnline()) {
                                                         SaveProcessMapTask saveTask = new SaveProcessMapTask(dto);
-                                                        if (saveTask.run(project)) {
-                                                            processMapDTO = saveTask.getResult();
-                                                        }
+                                                        Record.submit(project, new ActionTask[]{saveTask});
+                                                        processMapDTO = saveTask.getSavedProcessMap();
                                                     }
                                                 } catch (Exception ex) {
                                                     log.add(new ImportFailure(ex, true, "Failed to import Process Map.", 2));
@@ -501,7 +501,7 @@ public class ProcessLauncher extends ExportBase {
                                                             // saved process map, and only when it has type 5 and
                                                             // its diagram is a ProcessMapDiagram.
                                                             ArchitectureElement bep = processes[0];
-                                                            if (5 == bep.getType()) {
+                                                            if (5 == bep.getKind()) {
                                                                 String diagramKey = bep.getDiagramId();
                                                                 if (diagramKey != null && diagramKey.length() > 0) {
                                                                     Diagram diagram = project.getDiagramSet().getDiagram(diagramKey);
@@ -522,7 +522,7 @@ public class ProcessLauncher extends ExportBase {
                                                         }
                                                         if (!idMappings.isEmpty()) {
                                                             UpdateProcessStepIdTask updateTask = new UpdateProcessStepIdTask(processMapDTO.getId(), idMappings);
-                                                            updateTask.run(project);
+                                                            Record.submit(project, new ActionTask[]{updateTask});
                                                         }
                                                     }
 

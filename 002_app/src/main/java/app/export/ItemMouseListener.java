@@ -136,18 +136,18 @@ class ItemMouseListener extends MouseAdapter {
 		controller.cards.clearSelection();
 		controller.cards.select(card);
 		
-		EAProcessStepModel process = app.export.LayoutPanel();
+		EAProcessStepModel process = card.getWorkItem();
 		DiagramHolder holder = process.getModelRepository().getDiagramHolder();
 		
-		holder.open(DiagramFinder.find(holder, process, true));
+		holder.openDiagram(DiagramFinder.find(holder, process, true));
 	}
 	
 	/**
 	 * Edit the work item.
 	 */
 	final void editItem() {
-		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelected();
-		WorkItemMetadataDialog.showDialog(selectedCard, app.export.LayoutPanel(),
+		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelection();
+		WorkItemMetadataDialog.showDialog(selectedCard, selectedCard.getWorkItem(),
 				controller.focusHandler.getCategoryNames());
 		controller.focusHandler.refresh();
 	}
@@ -163,12 +163,12 @@ class ItemMouseListener extends MouseAdapter {
 				== JOptionPane.YES_OPTION) {
 			controller.cards.deselect(card);
 			
-			EAProcessStepModel process = app.export.LayoutPanel();
+			EAProcessStepModel process = card.getWorkItem();
 			UndoTransaction utran = new UndoTransaction();
 			try {
 				utran.begin();
 				utran.setSignificant(true);
-				ModelDeleter.delete(process);
+				ModelDeleter.deleteSilently(process);
 			} finally {
 				utran.commit();
 			}
