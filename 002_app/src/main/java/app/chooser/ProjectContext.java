@@ -586,6 +586,10 @@ public class ProjectContext {
             return trunk == null ? null : trunk.equals(projectId) ? "trunk" : projectId;
         }
 
+        public void request(Component parent, app.revision.RevisionAction action, String stepId, String description) {
+            action.request(project, parent, stepId, description);
+        }
+
         public void showModeling() {
             statusLabel.setText(translate("Modeling"));
         }

@@ -2063,6 +2063,11 @@ public class Project implements DiagramOptionsSource {
       }
     }
 
+    /** Whether a team server keeps the project (its changes are requests to that server). */
+    public boolean isServerBacked() {
+        return app.storage.Record.isSupported(this);
+    }
+
     public boolean isUnsaved() {
       return modified;
     }

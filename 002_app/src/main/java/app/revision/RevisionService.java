@@ -56,6 +56,12 @@ public interface RevisionService {
 		return null;
 	}
 
+	/**
+	 * Asks the team server that keeps the open project to carry out the action on its process step
+	 * with the id (RevisionAction.request); the parent owns what the request shows.
+	 */
+	void request(Component parent, RevisionAction action, String stepId, String description);
+
 	/** Shows the process step's form: its form diagram, made where it has none. */
 	default void show(app.workitem.transit.EAProcessStepModel step) {
 		app.diagram.DiagramHolder holder = step.getModelRepository().getDiagramHolder();

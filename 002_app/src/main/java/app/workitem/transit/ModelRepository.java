@@ -84,6 +84,11 @@ public class ModelRepository {
         return project;
     }
 
+    /** The project the model is of, as the process steps' actions name it. */
+    public Project getModel() {
+        return project;
+    }
+
     /** The file format the model is kept in. */
     public void setFormat(ProjectFormat format) {
         this.format = format;

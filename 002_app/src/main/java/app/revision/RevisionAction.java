@@ -1,0 +1,51 @@
+package app.revision;
+
+import java.awt.Component;
+
+import app.actions.ActionTask;
+import app.archive.ArchiveSupport;
+import app.box.Dialogs;
+import app.diagram.ArtifactFolder;
+import app.events.EventBus;
+import app.events.LogEvent;
+import app.i18n.Messages;
+import app.processmap.task.CompleteProcessStepTask;
+import app.project.Project;
+import app.storage.Record;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * What a user asks the team server to do to a step of a process of a project it keeps: complete it,
+ * skip it or re-open it. The server carries it out; the local step changes when the project is
+ * next updated from the server.
+ */
+public enum RevisionAction {
+    COMPLETE(true), SKIP(true), REOPEN(false);
+
+    private final boolean completes;
+
+    RevisionAction(boolean completes) {
+        this.completes = completes;
+    }
+
+    /**
+     * Sends the request for the step with the id to the team server that keeps the project: the
+     * step's completion after the action (completed or skipped counts as complete, re-opened as
+     * not) goes to the process map of its process, the server's folder of the process's artifacts,
+     * and the message pane names the request by its description. A step that is not in the
+     * project, or whose process the server keeps no process map of, is refused over the parent and
+     * nothing is sent.
+     */
+    public void request(Project project, Component parent, String stepId, String description) {
+        ModelElement2 element = project == null ? null : project.getProjectModel().findElement(stepId);
+        ArtifactFolder folder = element == null ? null : ArtifactFolder.forElement(ArchiveSupport.getProcess(element));
+        if (folder == null || folder.getFolderId() == 0) {
+            Dialogs.showMessage(parent, Messages.getMessage("The team server keeps no process map of this step."),
+                    description, 0);
+            return;
+        }
+        Record.submit(project, new ActionTask[] { new CompleteProcessStepTask(folder.getFolderId(), stepId, completes) });
+        EventBus.getInstance().publish(LogEvent.create(LogEvent.INFO,
+                description + ": " + Messages.getMessage("sent to the team server")));
+    }
+}
