@@ -16,7 +16,7 @@ import app.i18n.Messages;
 import app.util.FileFilters;
 import app.workspace.Workspace;
 import app.project.Project;
-import v.serialization.ProcessMapSerializer;
+import app.actions.ProcessMapSerializer;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
