@@ -3,7 +3,7 @@ package app.deliverable;
 import java.awt.Point;
 
 import app.priromex.SelectedShape;
-import v.model.CanvasContext;
+import app.canvas.CanvasShape;
 
 /**
  * Notified of pointer clicks and of shapes dropped onto a canvas within given bounds.
@@ -11,5 +11,5 @@ import v.model.CanvasContext;
 interface CanvasListener {
     public void onPointerClick(Point point);
 
-    public void onDrop(SelectedShape shape, CanvasContext context, Point point, int x, int y, int width, int height);
+    public void onDrop(SelectedShape shape, CanvasShape context, Point point, int x, int y, int width, int height);
 }

@@ -101,11 +101,8 @@ import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.WorkItemDefinition;
 import app.naming.ModelNameFormatter;
 import app.paint.FillStyle;
-import app.parser.ParsedActivity;
 import app.parser.ParsedArtifact;
-import app.parser.ParsedDeliverable;
 import app.parser.ParsedItem;
-import app.parser.ParsedStep;
 import app.progress.BackgroundRunner;
 import app.progress.ProgressReporter;
 import app.project.IconRegistry;
@@ -124,6 +121,9 @@ import app.shapeundo.ChangeEvent3;
 import app.shapeundo.ParentChangeEvent;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
+import app.template.TemplateEntry;
+import app.template.TemplateFile;
+import app.template.TemplateSection;
 import app.style.DataObjectStyle;
 import app.style.LaneStyle;
 import app.style.PoolStyle;
@@ -1111,7 +1111,7 @@ public class ProcessActions extends TreeActionBase
 
                         // Step 0 read document
                         log("Start read deliverable " + file.getAbsolutePath(), reporter);
-                        ParsedDeliverable deliverable = null;
+                        TemplateFile deliverable = null;
                         try
                         {
                             // The document is parsed from a temporary copy, not from the chosen
@@ -1401,9 +1401,9 @@ public class ProcessActions extends TreeActionBase
                         HashMap artifactMap = new HashMap();
                         // The layout is anchored at startPoint, and the loops below then move
                         // startPoint forward past existing shapes.
-                        arrayer.place(startPoint);
-                        ArrayList<ActivityEntry> removes = new ArrayList<ActivityEntry>();
-                        ArrayList<ParsedActivity> steps2 = new ArrayList<ParsedActivity>();
+                        arrayer.onPointerClick(startPoint);
+                        ArrayList<ElementRef> removes = new ArrayList<ElementRef>();
+                        ArrayList<TemplateSection> steps2 = new ArrayList<TemplateSection>();
                         // Get existing steps
                         ActivityList stepList = replaceLane.getActivities(false);
                         if (stepList != null && !stepList.isMetaModelElementEmpty())
@@ -1417,7 +1417,7 @@ public class ProcessActions extends TreeActionBase
                                 TaskShape existingShape = (TaskShape) diagram.findShape(child.getTask());
                                 if (existingShape != null)
                                 {
-                                    removes.add(new ActivityEntry(existingShape));
+                                    removes.add(new ElementRef(existingShape));
                                     if (horizontal)
                                         startPoint.x = Math.max(startPoint.x, existingShape.getRight() + gap3);
                                     else
@@ -1427,7 +1427,7 @@ public class ProcessActions extends TreeActionBase
                                 {
                                     // A step without a shape on the diagram is still queued, by
                                     // its model element, so the sync can handle it.
-                                    removes.add(new ActivityEntry(child));
+                                    removes.add(new ElementRef(child));
                                 }
                             }
                         }
@@ -1445,7 +1445,7 @@ public class ProcessActions extends TreeActionBase
                         }
 
                         // Get new steps
-                        ParsedActivity[] activities = deliverable.activities;
+                        TemplateSection[] activities = deliverable.sections.toArray(new TemplateSection[0]);
                         if (activities != null)
                             steps2.addAll(Arrays.asList(activities));
 
@@ -1549,15 +1549,15 @@ public class ProcessActions extends TreeActionBase
                                     components2.add(item);
                             }
                         }
-                        ParsedActivity[] scenarios = deliverable.activities;
+                        TemplateSection[] scenarios = deliverable.sections.toArray(new TemplateSection[0]);
                         if (scenarios != null)
                         {
-                            for (ParsedActivity scenario : scenarios)
+                            for (TemplateSection scenario : scenarios)
                             {
-                                ParsedStep[] parsedSteps = scenario.getSteps();
-                                // getSteps() is iterated without a null check here and again in
+                                TemplateEntry[] parsedSteps = scenario.getEntries();
+                                // getEntries() is iterated without a null check here and again in
                                 // step 6, so every parsed activity must return a non-null array.
-                                for (ParsedStep parsedStep : parsedSteps)
+                                for (TemplateEntry parsedStep : parsedSteps)
                                 {
                                     ParsedItem item = parsedStep.getItem();
                                     if (item != null && !components2.contains(item))
@@ -1630,12 +1630,12 @@ public class ProcessActions extends TreeActionBase
 
                         // Step 6 create work items
                         ArrayList<TimerEventRef> workItems = new ArrayList<TimerEventRef>();
-                        ParsedActivity[] steps = deliverable.activities;
+                        TemplateSection[] steps = deliverable.sections.toArray(new TemplateSection[0]);
                         if (steps != null)
                         {
-                            for (ParsedActivity scenario : steps)
+                            for (TemplateSection scenario : steps)
                             {
-                                for (ParsedStep method : scenario.getSteps())
+                                for (TemplateEntry method : scenario.getEntries())
                                 {
                                     // Every parsed step must have an entry from ProcessTaskSync,
                                     // because the result is dereferenced immediately.
