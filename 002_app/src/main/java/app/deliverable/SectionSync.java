@@ -130,10 +130,10 @@ final class SectionSync extends SectionTreeAdapter {
         }
 
         // The document back-link is set before the section joins the child list.
-        s.setDocument(this.deliverable);
+        s.setDeliverable(this.deliverable);
 
         // The section is appended first, then moved to the requested index.
-        this.deliverable.getChildList(true).add(s);
+        this.deliverable.getSectionList(true).add(s);
 
         reorderSection(s, index);
     }
@@ -150,12 +150,12 @@ final class SectionSync extends SectionTreeAdapter {
 
         if (this.commandSink != null) {
 
-            // Each structural change follows its own event: WorkPackage before setIndex, and
+            // Each structural change follows its own event: WorkPackage before the list move, and
             // ProcessNode before moveChildToIndex.
             this.commandSink.post(new WorkPackage(this.deliverable
-                    .getChildList(true)));
+                    .getSectionList(true)));
         }
-        this.deliverable.getChildList(true).setIndex(s, index);
+        this.deliverable.getSectionList(true).moveMetaModelElementToIndex(s, index);
 
         // Reorder the children to put our new one in a specified location
         if (this.commandSink != null) {
