@@ -1495,7 +1495,7 @@ public class ProcessActions extends TreeActionBase
                                 applicationController.record(new ParentChangeEvent(documentShape));
                             laneShape.addShape(documentShape);
                             laneShape.layout();
-                            arrayer.arrange(documentShape, laneShape, startPoint, gap7, gap8, laneShapeWidth,
+                            arrayer.onDrop(documentShape, laneShape, startPoint, gap7, gap8, laneShapeWidth,
                                     laneShapeHeight);
                             documentShape.refreshView();
 
@@ -1524,8 +1524,8 @@ public class ProcessActions extends TreeActionBase
                             activityElement.setArtifact(existingDocument2);
                             existingDocument2.setConnector(replaceLane);
                             replaceLane.setDeliverable(existingDocument2);
-                            existingDocument2.setProcess(process);
-                            process.getDocuments(true).add(existingDocument2);
+                            existingDocument2.setOwner(process);
+                            process.getDeliverables(true).addMetaModelElement(existingDocument2);
                         }
                         if (applicationController != null)
                             applicationController.record(new ChangeEvent3(pool, false));
