@@ -334,7 +334,7 @@ public class DocxGenerator
 			throws IOException
 	{
 		TemplateInit.init(project);
-		this.tagParsers = TagParsers.create(artifact != null);
+		this.tagParsers = WordDocumentReader.createParsers(artifact != null);
 		this.generators = createGenerators(artifact);
 		this.templateFile = templateFile;
 		this.packaged = packaged;
@@ -1023,7 +1023,7 @@ public class DocxGenerator
 								{
 									throw GenerationException.mismatch(parsed);
 								}
-								switch (TagLink.check(traceElement, parsed))
+								switch (TagLink.checkLinkage(traceElement, parsed))
 								{
 									case FailedOnNumber:
 									case FailedOnType:
@@ -1075,29 +1075,29 @@ public class DocxGenerator
 										else if ((generator instanceof ListRenderer)) {
 											((ListRenderer)generator).prepare(listTag, this);
 										}
-										if (listTag.size() == 0) {
+										if (listTag.getCount() == 0) {
 											rowRepeater.finish();
 											item = null;
 										} else {
-											rowRepeater.setCount(listTag.size() - 1);
-											item = listTag.get(0);
+											rowRepeater.setCount(listTag.getCount() - 1);
+											item = listTag.getItem(0);
 										}
 										index = 0;
-										count = listTag.size();
+										count = listTag.getCount();
 										break;
 									}
 									if (rowRepeater.isFinished()) {
 										item = null;
 										index = 0;
-										count = listTag.size();
+										count = listTag.getCount();
 										break;
 									}
-									item = listTag.get(rowRepeater.getIndex());
+									item = listTag.getItem(rowRepeater.getIndex());
 									index = rowRepeater.getIndex();
-									count = listTag.size();
+									count = listTag.getCount();
 									break;
 								}
-								item = listTag.get(0);
+								item = listTag.getItem(0);
 								index = 0;
 								count = 1;
 								break;
@@ -1107,18 +1107,18 @@ public class DocxGenerator
 								ListTag listTag = (ListTag)field;
 								if (rowRepeater != null) {
 									if (!rowRepeater.isActive()) {
-										rowRepeater.setCount(listTag.size() - 1);
-										item = listTag.get(0);
+										rowRepeater.setCount(listTag.getCount() - 1);
+										item = listTag.getItem(0);
 										index = 0;
-										count = listTag.size();
+										count = listTag.getCount();
 										break;
 									}
-									item = listTag.get(rowRepeater.getIndex());
+									item = listTag.getItem(rowRepeater.getIndex());
 									index = rowRepeater.getIndex();
-									count = listTag.size();
+									count = listTag.getCount();
 									break;
 								}
-								item = listTag.get(0);
+								item = listTag.getItem(0);
 								index = 0;
 								count = 1;
 								break;
