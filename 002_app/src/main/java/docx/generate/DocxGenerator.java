@@ -349,7 +349,7 @@ public class DocxGenerator
 
 			ClassifierList classifiers = artifact.getClassifierList(false);
 			if ((classifiers != null) && (classifiers.metaModelElementCount() > 0)) {
-				for (Classifier classifier : classifiers.getClassifiers()) {
+				for (Classifier classifier : classifiers.getItems()) {
 					if (classifier.isExcluded()) {
 						String name = classifier.getName();
 						int separator = name.indexOf(". ");
