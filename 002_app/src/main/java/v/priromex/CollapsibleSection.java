@@ -19,13 +19,16 @@ import app.context.AppContext;
  */
 public abstract class CollapsibleSection {
     protected final SectionHost host;
-    private Object source;
+    private final Object source;
     private final PropertyChangeListener sourceListener = new SourceListener();
     private Component component;
     private JTabbedPane tabbedPane;
 
+    /** The section hears its source from the start, so that showing it lays it out. */
     protected CollapsibleSection(SectionHost host) {
         this.host = host;
+        source = getSource(AppContext.getInstance());
+        addListener(source, sourceListener);
     }
 
     protected abstract Object getSource(AppContext context);
@@ -68,18 +71,10 @@ public abstract class CollapsibleSection {
 
     protected abstract void releaseComponent(Component component);
 
-    /** The source the section reads, listened to from the first layout on. */
-    private Object source() {
-        if (source == null) {
-            source = getSource(AppContext.getInstance());
-            addListener(source, sourceListener);
-        }
-        return source;
-    }
 
     /** Makes the section's component and tabs when it is to be shown, releases them when not. */
     public void prepareLayout() {
-        boolean shown = isVisibleValue(source());
+        boolean shown = isVisibleValue(source);
         if (shown && component == null) {
             component = createComponent();
             tabbedPane = new JTabbedPane();
@@ -118,7 +113,7 @@ public abstract class CollapsibleSection {
 
     /** Keeps the state and places the divider for it: the kept height, the tab strip only, or all. */
     public void applyState(byte state) {
-        setStateValue(source(), state);
+        setStateValue(source, state);
         relayout(false);
     }
 
@@ -136,14 +131,14 @@ public abstract class CollapsibleSection {
             return;
         }
         int total = split.getHeight() - split.getDividerSize();
-        byte state = getStateValue(source());
+        byte state = getStateValue(source);
         int location;
         if (state == getStateMaximized()) {
             location = 0;
         } else if (state == getStateMinimized()) {
             location = total - tabbedPane.getUI().getTabBounds(tabbedPane, 0).height - 4;
         } else {
-            int height = getHeightValue(source());
+            int height = getHeightValue(source);
             location = height > 0 ? total - height : total - tabbedPane.getPreferredSize().height;
         }
         split.setDividerLocation(Math.max(0, location));
@@ -168,8 +163,8 @@ public abstract class CollapsibleSection {
     private final class DividerListener implements PropertyChangeListener {
         public void propertyChange(PropertyChangeEvent e) {
             JSplitPane split = (JSplitPane) e.getSource();
-            if (!host.isResizing() && split.getHeight() > 0 && getStateValue(source()) == getStateNormal()) {
-                setHeightValue(source(), split.getHeight() - split.getDividerSize() - split.getDividerLocation());
+            if (!host.isResizing() && split.getHeight() > 0 && getStateValue(source) == getStateNormal()) {
+                setHeightValue(source, split.getHeight() - split.getDividerSize() - split.getDividerLocation());
             }
         }
     }
