@@ -149,6 +149,22 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Opens what the bookmark marks: a diagram in its window in front, an element in the diagram
+     * that shows it; a bookmark whose target is gone says so.
+     */
+    void openBookmark(app.workitem.transit.ModelElement bookmark, DiagramEditor navigator) {
+        app.workitem.transit.ModelElement2 target = ((app.model.BookmarkElement) bookmark).getTarget();
+        if (target instanceof Diagram) {
+            navigator.openDiagram((Diagram) target);
+        } else if (target != null) {
+            openElement(mainFrame, target);
+        } else {
+            JOptionPane.showMessageDialog(mainFrame, translate("The bookmarked element is gone") + ": " + bookmark.getNickname(),
+                translate("Bookmarks"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -258,16 +274,38 @@ public class ProjectContext {
     }
 
     /**
-     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
-     * in first to the server the setting workbench.teamServer names.
+     * The project's storyboard (app.ixrerix.StoryboardPanel, made by the project's storyboard factory)
+     * in a window: a wireframe to pick, or a new one offered when the project has none, then edited
+     * in it.
+     */
+    public void showStoryboard() {
+        app.ixrerix.StoryboardPanel storyboard = (app.ixrerix.StoryboardPanel) new DiagramFactory(this).createStoryboard(translate("Storyboard"), null);
+        JInternalFrame frame = new JInternalFrame(translate("Storyboard"), true, true, true, true);
+        frame.setName("Storyboard");
+        frame.setContentPane((java.awt.Container) storyboard.asComponent());
+        frame.setBounds(80, 80, 640, 480);
+        frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+                storyboard.stopEditing();
+            }
+        });
+        mainFrame.addFrame(frame);
+        storyboard.startEditing();
+        storyboard.selectDiagram(null);
+    }
+
+    /**
+     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog, for a
+     * project on the trunk: ListWebDiagramsAction), signed in first to the server the setting
+     * workbench.teamServer names.
      */
     public void showWebDiagrams() {
-        final Project shown = project;
         new Thread(() -> {
             if (RevisionServiceLocator.getInstance().getSession().getSessionToken() == null) {
                 RevisionServiceLocator.getInstance().getSession().signIn(app.preferences.DiagramPreferences.teamServer);
             }
-            app.diagram.loader.WebDiagramsDialog.showDiagrams(mainFrame, shown);
+            javax.swing.SwingUtilities.invokeLater(new ListWebDiagramsAction(editorRuntime)::execute);
         }).start();
     }
 
@@ -340,6 +378,33 @@ public class ProjectContext {
         }
     }
 
+    /**
+     * Reads the project again from its file, over what is in memory (asking over the parent first
+     * when that holds unsaved changes); the diagrams that were open open again.
+     */
+    void refresh(Component parent) {
+        File file = project.getProjectFile();
+        if (file == null) {
+            showState(translate("Nothing to refresh from"));
+            return;
+        }
+        if (project.hasUnsavedChanges() && Dialogs.confirm(parent, translate("Drop the changes and read the project again from its file?"),
+                translate("Refresh"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return;
+        }
+        Project read = new Project();
+        if (!read.openProject(file, false)) {
+            Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            return;
+        }
+        DiagramEditor editors = editorRuntime.getDiagramEditor();
+        editors.unloadProject(project);
+        read.getSettingsStore().put(DiagramEditor.OPEN_DIAGRAMS_KEY, editors.loadProjectOptions(project));
+        project.closeProject();
+        project = null;
+        showProject(read);
+    }
+
     private File chooseFile(boolean save) {
         return chooseFile(mainFrame, save);
     }
@@ -365,6 +430,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveProject();
@@ -416,6 +482,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Storyboard...", 0, e -> showStoryboard()));
         file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -437,6 +504,7 @@ public class ProjectContext {
                 showElementChooser();
             }
         }));
+        edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
@@ -506,6 +574,16 @@ public class ProjectContext {
                 }
             }
             return null;
+        }
+
+        /**
+         * "trunk" for a project that the signed-in team server names as its own trunk; else the
+         * project's own id (the line of a branch); null when signed out or the server names none.
+         */
+        public String getRevisionId(String projectId) {
+            app.server.ServerConnection connection = serverManager.getConnection();
+            String trunk = projectId == null || connection == null ? null : connection.getTrunkId(projectId);
+            return trunk == null ? null : trunk.equals(projectId) ? "trunk" : projectId;
         }
 
         public void showModeling() {

@@ -16,7 +16,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Imports a chosen archive as a template, then rebuilds links from deliverables to their work
@@ -26,11 +26,11 @@ import v.progress.TaskProgress;
 final class GuideThroughImportTask extends ModelBackedDialog {
     final File file;
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    GuideThroughImportTask(String title, String message, File file, Project project, TaskProgress context, Component parent) {
+    GuideThroughImportTask(String title, String message, File file, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.file = file;
         this.project = project;
@@ -60,7 +60,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
                     // Work items with no related deliverables are skipped entirely, including
                     // their copy-to handling.
                     if (deliverables != null && deliverables.metaModelElementCount() > 0) {
-                        TimerEventRef[] relatedDeliverables = deliverables.toArray();
+                        TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
                             ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
@@ -74,7 +74,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
 
                                 TransitMappingList copyTos = deliverableModel.getCopyTos(false);
                                 if (copyTos != null) {
-                                    TransitMapping[] relatedCopyTos = copyTos.toArray();
+                                    TransitMapping[] relatedCopyTos = copyTos.toTransitMappingArray();
                                     // Each copy-to target records both this work item and this
                                     // artifact's definition as sources it was copied from.
                                     for (TransitMapping copyTo : relatedCopyTos) {

@@ -16,7 +16,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Same linking as GuideThroughImportTask, but the archive's project files are copied and the
@@ -25,11 +25,11 @@ import v.progress.TaskProgress;
 final class JitAgileImportTask extends ModelBackedDialog {
     final File file;
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    JitAgileImportTask(String title, String message, File file, Project project, TaskProgress context, Component parent) {
+    JitAgileImportTask(String title, String message, File file, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.file = file;
         this.project = project;
@@ -58,7 +58,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
                     // Work items with no related deliverables are skipped, along with their
                     // copy-to handling.
                     if (deliverables != null && deliverables.metaModelElementCount() > 0) {
-                        TimerEventRef[] relatedDeliverables = deliverables.toArray();
+                        TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
                             ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
@@ -72,7 +72,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
 
                                 TransitMappingList copyTos = deliverableModel.getCopyTos(false);
                                 if (copyTos != null) {
-                                    TransitMapping[] relatedCopyTos = copyTos.toArray();
+                                    TransitMapping[] relatedCopyTos = copyTos.toTransitMappingArray();
                                     // Each copy-to target records this work item and this
                                     // artifact's definition as its sources.
                                     for (TransitMapping copyTo : relatedCopyTos) {
