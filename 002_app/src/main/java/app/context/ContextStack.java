@@ -16,10 +16,6 @@ public final class ContextStack {
         return INSTANCE;
     }
 
-    public Object getCurrent() {
-        return current;
-    }
-
     public void setCurrent(Object current) {
         this.current = current;
     }

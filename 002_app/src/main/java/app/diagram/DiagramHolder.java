@@ -171,14 +171,27 @@ public class DiagramHolder {
      * registered with its own diagram class is made as that class, any other as a plain diagram.
      */
     public Diagram createDiagram(String diagramType, String name, boolean autoLayout, boolean open) {
+        String diagramName = name != null ? name : defaultName(diagramType);
         DiagramElement diagram = (DiagramElement) getRepository().createElement(DiagramElement.modelTypeOf(diagramType));
         diagram.setDiagramType(diagramType);
-        diagram.setName(name);
+        diagram.setName(diagramName);
         markModified();
         if (open) {
             openDiagram(diagram);
         }
         return diagram;
+    }
+
+    /** A diagram made without a name is named after its type, numbered past the diagrams of that type. */
+    private String defaultName(String diagramType) {
+        String typeName = DiagramIcons.getDisplayNames().get(diagramType);
+        int number = 1;
+        for (Diagram diagram : getDiagrams()) {
+            if (diagramType.equals(diagram.getDiagramType())) {
+                number++;
+            }
+        }
+        return (typeName != null ? typeName : diagramType) + number;
     }
 
     public Diagram addDiagram(DiagramCreateOptions options) {

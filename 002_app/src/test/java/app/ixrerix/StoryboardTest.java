@@ -69,6 +69,7 @@ class StoryboardTest {
                 made.set(catalog);
                 assertTrue(catalog instanceof WireframeDiagram);
                 assertEquals("WFIPhoneDiagram", ((WireframeDiagram) catalog).getDiagramType());
+                assertEquals("iPhone Wireframe1", catalog.getName());
                 assertSame(catalog, context.get().getProject().getModelRepository().findElement(catalog.getId()));
                 assertEquals(StoryboardMode.SINGLE_EDITING, model.getMode());
                 assertEquals("Storyboard", model.getEditingState().getNickname());
