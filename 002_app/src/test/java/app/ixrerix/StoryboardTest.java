@@ -155,7 +155,10 @@ class StoryboardTest {
         return null;
     }
 
-    /** A kept selection shows its wireframe again; once the wireframe is deleted it restores nothing. */
+    /**
+     * A kept selection shows its wireframe again, as does the one the model keeps while the user
+     * changes the selection; once the wireframe is deleted it restores nothing.
+     */
     @Test
     void aKeptSelectionIsRestoredWhileItsWireframeLives() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -173,6 +176,13 @@ class StoryboardTest {
             assertSame(catalog, storyboard.getModel().getShowingDiagram());
             assertEquals(StoryboardMode.SINGLE_SELECTING, storyboard.getModel().getMode());
             assertSame(catalog.getLock(false).getProfile(), storyboard.getSelectedStates()[0]);
+
+            // while the user changes the selection, the model keeps what was selected before
+            Catalog other = (Catalog) project.getDiagramSet().createDiagram("WFWebDiagram", "Home", false, false);
+            storyboard.selectDiagram(other.getLock(true).getProfile());
+            assertSame(other, storyboard.getModel().getShowingDiagram());
+            assertTrue(storyboard.restoreState(storyboard.getModel().getSelectionSnapshot()));
+            assertSame(catalog, storyboard.getModel().getShowingDiagram());
 
             catalog.delete();
             storyboard.reset();
