@@ -167,7 +167,7 @@ public class ProcessActions extends TreeActionBase
 
     public static void openProcess(Component parent, Project project)
     {
-        // Uses lookup value 3, the same value importProcess stores with setProcessType(3). The
+        // Uses lookup value 3, the same value importProcess stores with setKind(3). The
         // author actions use 2 instead.
         ArchitectureElement process = ArchiveSupport.findProcess(project, Integer.valueOf(3), null);
         if (process == null)
@@ -179,7 +179,7 @@ public class ProcessActions extends TreeActionBase
         String id = process.getId();
         // A diagram stored under the process id must be a SubDiagram, or the cast throws. When
         // none is stored, nothing opens and no message is shown.
-        SubDiagram sub = (SubDiagram) project.getDiagramSet().get(id);
+        SubDiagram sub = (SubDiagram) project.getDiagramSet().getDiagram(id);
         if (sub != null)
             resolveDiagram(sub, project);
     }
@@ -195,8 +195,8 @@ public class ProcessActions extends TreeActionBase
         }
         // The repository diagram is stored under its own id, separate from the process diagram's
         // id.
-        String id = process.getRepositoryId();
-        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().get(id);
+        String id = process.getArchitectureRepositoryDiagramId();
+        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().getDiagram(id);
         if (diagram != null)
             resolveDiagram(diagram, project);
     }
@@ -423,7 +423,7 @@ public class ProcessActions extends TreeActionBase
             phase.setTask(task);
             task.setPhase(phase);
 
-            phase.setProcess(process);
+            phase.setArchitecture(process);
             process.getPhases(true).addPhase(phase);
             // Create phase diagram
             ArchiveSupport.getOrCreateSubDiagram(task, project.getDiagramSet(), true);
@@ -458,11 +458,11 @@ public class ProcessActions extends TreeActionBase
 
         TaskShape taskShape = (TaskShape) target;
         Task task = (Task) taskShape.getElement();
-        return task.getPhaseRef() != null;
+        return task.getChildList() != null;
     }
 
     /**
-     * Expects a task accepted by hasTaskLink, because getPhaseRef() is dereferenced. Only the
+     * Expects a task accepted by hasTaskLink, because getChildList() is dereferenced. Only the
      * first dialog option, 0, confirms.
      */
     public static void skipActivity(SelectedShape target)
@@ -479,10 +479,10 @@ public class ProcessActions extends TreeActionBase
             {
                 TaskShape taskShape = (TaskShape) target;
                 Task task = (Task) taskShape.getElement();
-                ChildList childList = task.getPhaseRef().getChildList(false);
+                ChildList childList = task.getChildList().getDetailStepsCreating(false);
                 if (childList != null && !childList.isMetaModelElementEmpty())
                 {
-                    ChildItem[] childItems = childList.toArray();
+                    ChildItem[] childItems = childList.getItems();
                     for (ChildItem item : childItems)
                     {
                         // Every child item of the phase is marked skipped before the decoration is
@@ -545,7 +545,7 @@ public class ProcessActions extends TreeActionBase
         if (!(element instanceof EAPhaseModel))
             return false;
         // A phase without a process is not treated as a phase diagram.
-        return ((EAPhaseModel) element).getProcess() != null;
+        return ((EAPhaseModel) element).getArchitectureElement() != null;
     }
 
     /**
@@ -561,7 +561,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            ArchitectureElement process = ((EAPhaseModel) diagram.getPresentation().getElement()).getProcess();
+            ArchitectureElement process = ((EAPhaseModel) diagram.getPresentation().getElement()).getArchitectureElement();
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
@@ -629,7 +629,7 @@ public class ProcessActions extends TreeActionBase
 
         LayeredIcon createIcon = new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
-                new PlacedIcon(new PlusIcon(10).withFillColor(PlusIcon.greenColor()).withOutlineColor(
+                new PlacedIcon(new PlusIcon(10).setFill(PlusIcon.greenColor()).setOutline(
                         Color.lightGray), 8, 0) });
 
         String menuName = Messages.get("Add Artifact");
@@ -648,7 +648,7 @@ public class ProcessActions extends TreeActionBase
         LayeredIcon deleteIcon = new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new DocumentIcon(18).withOutlineColor(Color.gray).withFillColor(
                         Color.decode("#FFFFF0")), 0, 0),
-                new PlacedIcon(new BandIcon(10).withFillColor(BandIcon.redColor()).withOutlineColor(
+                new PlacedIcon(new BandIcon(10).setFill(BandIcon.redColor()).setOutline(
                         Color.lightGray), 8, 0) });
         String deleteName = Messages.get("Delete Part");
         JMenuItem delete = new JMenuItem(deleteName, deleteIcon);
@@ -777,12 +777,12 @@ public class ProcessActions extends TreeActionBase
             Logger2.warn("Unhandled artifact definition: " + element);
         }
 
-        if (step.getKind() == 1 || step.getKind() == 2)
+        if (step.getProcessStepKind() == 1 || step.getProcessStepKind() == 2)
         {
             popup.addSeparator();
             LayeredIcon deleteIcon = new LayeredIcon(new PlacedIcon[] {
                     new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
-                    new PlacedIcon(new BandIcon(10).withFillColor(BandIcon.redColor()).withOutlineColor(
+                    new PlacedIcon(new BandIcon(10).setFill(BandIcon.redColor()).setOutline(
                             Color.lightGray), 8, 0) });
 
             String deleteName = Messages.get("Delete Artifact");
@@ -938,7 +938,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.setCommitted(true);
             // Refuses when the project already holds any EnterpriseArchitecture element, so a
             // project gets at most one imported process.
-            if (project.getProjectModel().countByName("EnterpriseArchitecture") > 0)
+            if (project.getProjectModel().countElementsByType("EnterpriseArchitecture") > 0)
             {
                 String title = Messages.get("Import Process");
                 Dialogs.showMessage(parent, Messages.get("Cannot import process to project already contains enterprise process."), title,
@@ -962,7 +962,7 @@ public class ProcessActions extends TreeActionBase
 
             // Marks the imported process with type 3, the value openProcess and
             // openDeliverableRepository look up.
-            process.setProcessType(3);
+            process.setKind(3);
         }
         finally
         {
@@ -1068,7 +1068,7 @@ public class ProcessActions extends TreeActionBase
                     {
                         formatter.setFullyQualified(true);
                         EAPhaseModel phase = (EAPhaseModel) diagram.getPresentation().getElement();
-                        ArchitectureElement process = phase.getProcess();
+                        ArchitectureElement process = phase.getArchitectureElement();
 
                         // Check deliverable is exists
                         String processCode = getDeliverableCode(file);
@@ -1085,7 +1085,7 @@ public class ProcessActions extends TreeActionBase
                             // The first lane whose document code matches wins. Every existing lane
                             // is expected to have a document, because getDocument() is
                             // dereferenced without a check.
-                            for (ConnectorRef ref : lanes.toArray())
+                            for (ConnectorRef ref : lanes.getItems())
                             {
                                 if (documentCode.equals(ref.getDocument().getCode()))
                                 {
@@ -1124,7 +1124,7 @@ public class ProcessActions extends TreeActionBase
                             {
                                 input = new FileInputStream(file);
                                 output = new SafeFileOutputStream(tempFile);
-                                ModelDeleter.copyStream(input, output);
+                                ModelDeleter.copy(input, output);
                             }
                             catch (Exception e)
                             {
@@ -1186,7 +1186,7 @@ public class ProcessActions extends TreeActionBase
                             }
                             input = new FileInputStream(file);
                             output = new SafeFileOutputStream(targetFile);
-                            ModelDeleter.copyStream(input, output);
+                            ModelDeleter.copy(input, output);
                         }
                         catch (Exception e)
                         {
@@ -1412,7 +1412,7 @@ public class ProcessActions extends TreeActionBase
                             // decides what stays. Horizontally, the start moves to the right of
                             // the furthest shape: right edge 600 with gap3 100 gives x of at least
                             // 700. Vertically, it moves from a shape's top edge, not its bottom.
-                            for (EAProcessStepModel child : stepList.toArray())
+                            for (EAProcessStepModel child : stepList.getItems())
                             {
                                 TaskShape existingShape = (TaskShape) diagram.findShape(child.getTask());
                                 if (existingShape != null)
@@ -1539,7 +1539,7 @@ public class ProcessActions extends TreeActionBase
                         // are dropped using equals.
                         ClassifierList classificationList = existingDocument2.getClassifierList(false);
                         if (classificationList != null && !classificationList.isMetaModelElementEmpty())
-                            sections.addAll(Arrays.asList(classificationList.toArray()));
+                            sections.addAll(Arrays.asList(classificationList.getItems()));
                         ParsedItem[] items = deliverable.items;
                         if (items != null)
                         {
@@ -1574,12 +1574,12 @@ public class ProcessActions extends TreeActionBase
                         ClassifierList sectionList2 = existingDocument2.getClassifierList(false);
                         if (sectionList2 != null && !sectionList2.isMetaModelElementEmpty())
                         {
-                            for (Classifier existingSection : sectionList2.toArray())
+                            for (Classifier existingSection : sectionList2.getItems())
                             {
                                 TimerEventRefList existingTasks = existingSection.getWorkItems(false);
                                 if (existingTasks != null && !existingTasks.isMetaModelElementEmpty())
                                 {
-                                    for (TimerEventRef existingTask : existingTasks.toArray())
+                                    for (TimerEventRef existingTask : existingTasks.toRefArray())
                                     {
                                         if (applicationController != null)
                                             applicationController.record(existingTask.getModelPropertyByName("sections"));
@@ -1597,13 +1597,13 @@ public class ProcessActions extends TreeActionBase
                         ActivityList items2 = replaceLane.getActivities(false);
                         if (items2 != null && !items2.isMetaModelElementEmpty())
                         {
-                            EAProcessStepModel[] methods = items2.toArray();
+                            EAProcessStepModel[] methods = items2.getItems();
                             for (EAProcessStepModel step : methods)
                             {
                                 ChildList components = step.getChildList(false);
                                 if (components != null && !components.isMetaModelElementEmpty())
                                 {
-                                    ChildItem[] changes = components.toArray();
+                                    ChildItem[] changes = components.getItems();
                                     for (ChildItem change : changes)
                                     {
                                         TimerEventRef ref = change.getWorkItem();
@@ -1612,7 +1612,7 @@ public class ProcessActions extends TreeActionBase
                                             ClassifierList classifiers = ref.getSections(false);
                                             if (classifiers != null && !classifiers.isMetaModelElementEmpty())
                                             {
-                                                for (Classifier existingSection : classifiers.toArray())
+                                                for (Classifier existingSection : classifiers.getItems())
                                                 {
                                                     if (applicationController != null)
                                                         applicationController.record(ref.getModelPropertyByName("sections"));
@@ -1737,17 +1737,17 @@ public class ProcessActions extends TreeActionBase
                         for (TimerEventRef workItem : workItems)
                         {
                             // Clean up the copy from
-                            TimerEventRefList copyFromItems = workItem.getCopyFroms(false);
+                            TimerEventRefList copyFromItems = workItem.getCopyFromWorkItems(false);
                             if (copyFromItems != null && !copyFromItems.isMetaModelElementEmpty())
                             {
-                                for (TimerEventRef copyFromItem : copyFromItems.toArray())
+                                for (TimerEventRef copyFromItem : copyFromItems.toRefArray())
                                 {
                                     if (!isCopiedSibling(copyFromItem, workItem))
                                     {
                                         if (applicationController != null)
                                             applicationController.record(copyFromItem
                                                     .getModelPropertyByName("copyToWorkItems"));
-                                        copyFromItem.getCopyTos(true).removeMetaModelElement(workItem);
+                                        copyFromItem.getCopyToWorkItems(true).removeMetaModelElement(workItem);
                                         if (applicationController != null)
                                             applicationController.record(workItem
                                                     .getModelPropertyByName("copyFromWorkItems"));
@@ -1756,10 +1756,10 @@ public class ProcessActions extends TreeActionBase
                                 }
                             }
                             // Clean up the copy to
-                            TimerEventRefList copyToItems = workItem.getCopyTos(false);
+                            TimerEventRefList copyToItems = workItem.getCopyToWorkItems(false);
                             if (copyToItems != null && !copyToItems.isMetaModelElementEmpty())
                             {
-                                for (TimerEventRef copyToItem : copyToItems.toArray())
+                                for (TimerEventRef copyToItem : copyToItems.toRefArray())
                                 {
                                     if (!isCopiedSibling(workItem, copyToItem))
                                     {
@@ -1770,7 +1770,7 @@ public class ProcessActions extends TreeActionBase
                                         if (applicationController != null)
                                             applicationController.record(copyToItem
                                                     .getModelPropertyByName("copyFromWorkItems"));
-                                        copyToItem.getCopyFroms(true).removeMetaModelElement(workItem);
+                                        copyToItem.getCopyFromWorkItems(true).removeMetaModelElement(workItem);
                                     }
                                 }
                             }
@@ -1825,19 +1825,19 @@ public class ProcessActions extends TreeActionBase
             {
                 TransitMappingList artifacts5;
                 if (artifact2 instanceof DiagramNode)
-                    artifacts5 = ((DiagramNode) artifact2).getCopyMap(false);
+                    artifacts5 = ((DiagramNode) artifact2).getCopyTos(false);
                 else if (artifact2 instanceof DefinitionTypeR)
-                    artifacts5 = ((DefinitionTypeR) artifact2).getCopyMap(false);
+                    artifacts5 = ((DefinitionTypeR) artifact2).getCopyTos(false);
                 else if (artifact2 instanceof TransitionTarget)
-                    artifacts5 = ((TransitionTarget) artifact2).getCopyMap(false);
+                    artifacts5 = ((TransitionTarget) artifact2).getCopyTos(false);
                 else
-                    artifacts5 = ((TimerElement) artifact2).getCopyMap(false);
+                    artifacts5 = ((TimerElement) artifact2).getCopyTos(false);
                 if (artifacts5 != null && !artifacts5.isMetaModelElementEmpty())
                 {
-                    TransitMapping[] artifacts3 = artifacts5.toArray();
+                    TransitMapping[] artifacts3 = artifacts5.toTransitMappingArray();
                     for (TransitMapping artifact3 : artifacts3)
                     {
-                        ModelElement2 target = artifact3.getDefinition();
+                        ModelElement2 target = artifact3.getToDefinition();
                         if (target instanceof DiagramNode)
                         {
                             if (((DiagramNode) target).getRevision() == copyToRevision)
@@ -1916,7 +1916,7 @@ public class ProcessActions extends TreeActionBase
      */
     protected static DiagramEditor resolveDiagram(Diagram diagram, Project project)
     {
-        project.getDiagramSet().open(diagram);
+        project.getDiagramSet().openDiagram(diagram);
         DiagramOwner owner = diagram.getOwner();
         if (owner instanceof DiagramEditor)
             return (DiagramEditor) owner;

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.swing.filechooser.FileFilter;
 
+import app.actions.ActionTask;
 import app.actions.ProcessMapSerializer;
 import app.archive.ElementIndex;
 import app.diagram.Diagram;
@@ -36,7 +37,7 @@ import diagram.export.ExportProgress;
 import diagram.export.IdMapping;
 import v.action.TaskRunner;
 import v.bundle.ImportBundle;
-import v.core.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.box.Dialogs;
 import v.error.ErrorReporter;
 import app.i18n.Messages;
@@ -46,7 +47,7 @@ import v.importlog.ImportLog;
 import v.importlog.ImportMessage;
 import app.util.EventLogger;
 import app.dim.FileChooser;
-import v.product.ProductInfo;
+import app.product.ProductInfo;
 import v.importer.ImportOptions;
 import v.session.SessionCleanup;
 import v.style.StyleResolver;
@@ -390,7 +391,7 @@ public class ProcessLauncher extends ExportBase {
 
                                                 }
                                                 // archives written by a newer version are rejected
-                                                if (version == null || VersionComparator.compare(version, ProductInfo.VERSION) > 0) {
+                                                if (version == null || VersionComparator.compare(version, ProductInfo.version) > 0) {
                                                     beforeImportFailed = true;
 
                                                     String msg = Messages.format("Failed to import an unsupported version: {0}", new String[]{version});
@@ -417,7 +418,7 @@ public class ProcessLauncher extends ExportBase {
                                                     } finally {
                                                         instream.close();
                                                     }
-                                                    activityVersionId = InfoXmlWriter.parseActivityVersion(new String(baos.toByteArray()));
+                                                    activityVersionId = InfoXmlWriter.readActivityVersion(new String(baos.toByteArray()));
                                                 } catch (Exception ex) {
                                                     log.add(new ImportFailure(ex, true, "Failed to import Activity Version.", 2));
                                                 }
@@ -447,14 +448,13 @@ public class ProcessLauncher extends ExportBase {
                                                     PmProcessMapDTO dto = ProcessMapSerializer.getInstance().deserialize(new String(baos.toByteArray()));
                                                     // A teamwork project that is not logged in gets a
                                                     // login attempt before the save.
-                                                    if (!project.isLoggedIn() && (project.isTeamwork())) {
-                                                        Record.login(project, component);
+                                                    if (!project.isOnline() && (project.hasFileSupport())) {
+                                                        Record.promptConnect(project, component);
                                                     }
-                                                    if (project.isLoggedIn()) {
+                                                    if (project.isOnline()) {
                                                         SaveProcessMapTask saveTask = new SaveProcessMapTask(dto);
-                                                        if (saveTask.run(project)) {
-                                                            processMapDTO = saveTask.getResult();
-                                                        }
+                                                        Record.submit(project, new ActionTask[]{saveTask});
+                                                        processMapDTO = saveTask.getSavedProcessMap();
                                                     }
                                                 } catch (Exception ex) {
                                                     log.add(new ImportFailure(ex, true, "Failed to import Process Map.", 2));
@@ -501,7 +501,7 @@ public class ProcessLauncher extends ExportBase {
                                                             // saved process map, and only when it has type 5 and
                                                             // its diagram is a ProcessMapDiagram.
                                                             ArchitectureElement bep = processes[0];
-                                                            if (5 == bep.getType()) {
+                                                            if (5 == bep.getKind()) {
                                                                 String diagramKey = bep.getDiagramId();
                                                                 if (diagramKey != null && diagramKey.length() > 0) {
                                                                     Diagram diagram = project.getDiagramSet().getDiagram(diagramKey);
@@ -522,7 +522,7 @@ public class ProcessLauncher extends ExportBase {
                                                         }
                                                         if (!idMappings.isEmpty()) {
                                                             UpdateProcessStepIdTask updateTask = new UpdateProcessStepIdTask(processMapDTO.getId(), idMappings);
-                                                            updateTask.run(project);
+                                                            Record.submit(project, new ActionTask[]{updateTask});
                                                         }
                                                     }
 

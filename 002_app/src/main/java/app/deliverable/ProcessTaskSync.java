@@ -10,8 +10,8 @@ import app.canvas.CanvasShape;
 import app.canvas.DiagramModel;
 import app.canvas.DiagramNode;
 import app.context.ApplicationContext;
-import app.definition.ActivityModel;
-import app.definition.StepModel;
+import app.template.TemplateSection;
+import app.template.TemplateEntry;
 import app.element.ShapeElement;
 import app.project.Project;
 import app.shapes.ShapeCallback;
@@ -19,6 +19,7 @@ import app.shapes.ShapeFactory;
 import app.shapeundo.ChangeEvent2;
 import app.shapeundo.ShapeAddedEvent;
 import app.transform.BaseTransformer;
+import app.workitem.transit.ActivityList;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.DiagramOptions;
@@ -208,7 +209,7 @@ final class ProcessTaskSync extends LabelProvider {
      *            the index
      */
     @Override
-    protected void update(ElementRef element, ActivityModel activity, int index) {
+    protected void update(ElementRef element, TemplateSection activity, int index) {
 
         ProcessActions.logProgress("Update task shape", this.context);
 
@@ -223,10 +224,10 @@ final class ProcessTaskSync extends LabelProvider {
                 this.commandSink.post(taskElement
                         .getModelPropertyByName("name"));
             }
-            taskElement.setName(activity.getName());
+            taskElement.setName(activity.getPath());
         }
 
-        ProcessActions.logProgress("Update activity " + activity.getId(),
+        ProcessActions.logProgress("Update activity " + activity.getPath(),
                 this.context);
 
         EAProcessStepModel activityModel = element.getModel();
@@ -239,14 +240,14 @@ final class ProcessTaskSync extends LabelProvider {
 
             this.commandSink.post(activityModel.getModelPropertyByName("name"));
         }
-        activityModel.setName(activity.getName());
+        activityModel.setName(activity.getPath());
 
         if (this.commandSink != null) {
 
             this.commandSink.post(activityModel
                     .getModelPropertyByName("activityId"));
         }
-        activityModel.setId(activity.getId());
+        activityModel.setId(activity.getPath());
 
         // The model is reordered before its steps are synced. Both steps mark the repository
         // modified.
@@ -271,7 +272,7 @@ final class ProcessTaskSync extends LabelProvider {
      *            the index
      */
     @Override
-    protected void create(ActivityModel activity, int index) {
+    protected void create(TemplateSection activity, int index) {
 
         ProcessActions.logProgress("Create task shape", this.context);
 
@@ -309,7 +310,7 @@ final class ProcessTaskSync extends LabelProvider {
         ShapeElement taskElement = (ShapeElement) taskShape.getElement();
         Task taskModel = (Task) taskShape.getModelElement();
 
-        taskModel.setName(activity.getName());
+        taskModel.setName(activity.getPath());
         taskElement.setLayoutType(2);
         taskElement.setImagePath("umlshapeImages/BPTask/workflow.svg");
         taskElement.setImageVisible(true);
@@ -317,12 +318,12 @@ final class ProcessTaskSync extends LabelProvider {
         // The size depends on this sync's depth value.
         ProcessActions.resizeShape(taskShape, this.depth);
 
-        ProcessActions.logProgress("Create activity " + activity.getId(),
+        ProcessActions.logProgress("Create activity " + activity.getPath(),
                 this.context);
 
         // Create the activity model
         EAProcessStepModel activityModel = (EAProcessStepModel) this.deliverable
-                .createChild("EAProcessStep", activity.getName());
+                .createChild("EAProcessStep", activity.getPath());
 
         // ElementAddedEvent {activityModel true}
         if (this.commandSink != null) {
@@ -333,7 +334,7 @@ final class ProcessTaskSync extends LabelProvider {
         // The map is filled before the id and links are set.
         this.shapeByActivity.put(activity, activityModel);
 
-        activityModel.setId(activity.getId());
+        activityModel.setId(activity.getPath());
 
         // link the activity model and the task both ways
         activityModel.setTask(taskModel);
@@ -341,9 +342,9 @@ final class ProcessTaskSync extends LabelProvider {
 
         // The new model is owned by the deliverable and appended to its child list, then moved to
         // the requested index.
-        activityModel.setOwner(this.deliverable);
+        activityModel.setLane(this.deliverable);
 
-        this.deliverable.getChildList(true).add(activityModel);
+        this.deliverable.getActivities(true).addMetaModelElement(activityModel);
 
         reorderActivity(activityModel, index);
 
@@ -360,10 +361,10 @@ final class ProcessTaskSync extends LabelProvider {
      */
     private void reorderActivity(EAProcessStepModel activityModel, int index) {
 
-        ChildList steps = this.deliverable.getChildList(true);
+        ActivityList steps = this.deliverable.getActivities(true);
 
         // indexOf gives -1 when the model is not in the list.
-        int oldIndex = steps.indexOf(activityModel);
+        int oldIndex = steps.indexOfMetaModelElement(activityModel);
 
         // A mismatch is only reported, and the reorder still goes ahead. A newly appended model
         // not meant for the last position always reports.
@@ -375,12 +376,12 @@ final class ProcessTaskSync extends LabelProvider {
 
         if (this.commandSink != null) {
 
-            // Each structural change follows its own event: WorkPackage before setIndex, and
+            // Each structural change follows its own event: WorkPackage before the list move, and
             // ProcessNode before moveChildToIndex.
             this.commandSink.post(new WorkPackage(this.deliverable
-                    .getChildList(true)));
+                    .getActivities(true)));
         }
-        this.deliverable.getChildList(true).setIndex(activityModel, index);
+        this.deliverable.getActivities(true).moveMetaModelElementToIndex(activityModel, index);
 
         // Reorder the activities to put our new one in a specified location
         if (this.commandSink != null) {
@@ -405,14 +406,14 @@ final class ProcessTaskSync extends LabelProvider {
      *            the activity
      */
     private void syncSteps(EAProcessStepModel activityModel,
-            ActivityModel activity) {
+            TemplateSection activity) {
 
         ArrayList oldSteps = new ArrayList<>();
         ArrayList newSteps = new ArrayList<>();
 
         // This call can return null here, so the old-step list is filled only when a non-empty
         // list exists.
-        ChildList childList = activityModel.getChildList(false);
+        ChildList childList = activityModel.getDetailStepsCreating(false);
 
         // add old steps
         if (childList != null && !childList.isMetaModelElementEmpty()) {
@@ -422,7 +423,7 @@ final class ProcessTaskSync extends LabelProvider {
         }
 
         // add new steps
-        StepModel[] stepArray = activity.getSteps();
+        TemplateEntry[] stepArray = activity.getEntries();
 
         // A definition with no step array counts as having no new steps.
         if (stepArray != null) {
