@@ -274,16 +274,38 @@ public class ProjectContext {
     }
 
     /**
-     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog), signed
-     * in first to the server the setting workbench.teamServer names.
+     * The project's storyboard (app.ixrerix.StoryboardPanel, made by the project's storyboard factory)
+     * in a window: a wireframe to pick, or a new one offered when the project has none, then edited
+     * in it.
+     */
+    public void showStoryboard() {
+        app.ixrerix.StoryboardPanel storyboard = (app.ixrerix.StoryboardPanel) new DiagramFactory(this).createStoryboard(translate("Storyboard"), null);
+        JInternalFrame frame = new JInternalFrame(translate("Storyboard"), true, true, true, true);
+        frame.setName("Storyboard");
+        frame.setContentPane((java.awt.Container) storyboard.asComponent());
+        frame.setBounds(80, 80, 640, 480);
+        frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+                storyboard.stopEditing();
+            }
+        });
+        mainFrame.addFrame(frame);
+        storyboard.startEditing();
+        storyboard.selectDiagram(null);
+    }
+
+    /**
+     * The project's web diagrams on the team server (app.diagram.loader.WebDiagramsDialog, for a
+     * project on the trunk: ListWebDiagramsAction), signed in first to the server the setting
+     * workbench.teamServer names.
      */
     public void showWebDiagrams() {
-        final Project shown = project;
         new Thread(() -> {
             if (RevisionServiceLocator.getInstance().getSession().getSessionToken() == null) {
                 RevisionServiceLocator.getInstance().getSession().signIn(app.preferences.DiagramPreferences.teamServer);
             }
-            app.diagram.loader.WebDiagramsDialog.showDiagrams(mainFrame, shown);
+            javax.swing.SwingUtilities.invokeLater(new ListWebDiagramsAction(editorRuntime)::execute);
         }).start();
     }
 
@@ -460,6 +482,7 @@ public class ProjectContext {
                 showWebDiagrams();
             }
         }));
+        file.add(item("Storyboard...", 0, e -> showStoryboard()));
         file.add(item("Tasks...", 0, e -> app.browser.TasifierPanel.showTasks(mainFrame, project)));
         file.add(item("Options...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -551,6 +574,20 @@ public class ProjectContext {
                 }
             }
             return null;
+        }
+
+        /**
+         * "trunk" for a project that the signed-in team server names as its own trunk; else the
+         * project's own id (the line of a branch); null when signed out or the server names none.
+         */
+        public String getRevisionId(String projectId) {
+            app.server.ServerConnection connection = serverManager.getConnection();
+            String trunk = projectId == null || connection == null ? null : connection.getTrunkId(projectId);
+            return trunk == null ? null : trunk.equals(projectId) ? "trunk" : projectId;
+        }
+
+        public void request(Component parent, app.revision.RevisionAction action, String stepId, String description) {
+            action.request(project, parent, stepId, description);
         }
 
         public void showModeling() {
