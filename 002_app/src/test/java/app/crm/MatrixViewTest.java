@@ -78,4 +78,52 @@ class MatrixViewTest {
         });
         assertEquals(2, matrix.getMatrixType());
     }
+
+    /** The rules of the kinds: a skipped relationship type sets no cell; a matrix by child marks what a row element contains. */
+    @Test
+    void skippedTypesAndChildrenDecideTheCells() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            ModelElement2 pack = model.createModelElement("Package", "Sales");
+            ModelElement2 order = model.createModelElement("Class", "Order");
+            pack.addChild(order);
+            SimpleRelationshipModel flow = (SimpleRelationshipModel) model.createElement("BPSequenceFlow");
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, pack);
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, order);
+            MatrixDiagram skipped = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Skipped", false, false);
+            skipped.setRowNames(new String[] { "Package" });
+            skipped.setColumnNames(new String[] { "Class" });
+            skipped.setByType(Byte.valueOf((byte) 2));
+            skipped.setTagFilter(new String[] { "BPSequenceFlow" });
+            diagrams.addDiagram(skipped);
+            return null;
+        });
+        assertEquals(null, cellAfterBuild());
+        onEdt(() -> {
+            MatrixDiagram children = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Children", false, false);
+            children.setRowNames(new String[] { "Package" });
+            children.setColumnNames(new String[] { "Class" });
+            children.setByType(Byte.valueOf((byte) 1));
+            diagrams.addDiagram(children);
+            return null;
+        });
+        CellValue contained = cellAfterBuild();
+        assertTrue(contained != null && contained.isSet() && contained.getLink() == null);
+    }
+
+    /** The one cell of the matrix in the selected window, once it is built; null where it is not set. */
+    private CellValue cellAfterBuild() throws Exception {
+        ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        JTable table = view.getTable();
+        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount() * table.getColumnCount()) < 1; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        return onEdt(() -> {
+            CellValue cell = (CellValue) table.getValueAt(0, 0);
+            return cell != null && cell.isSet() ? cell : null;
+        });
+    }
 }
