@@ -32,7 +32,7 @@ class MatrixControls extends JPanel {
 
     private final JComboBox matrixTypeBox = new JComboBox();
     private final JComboBox primaryFilterBox = new JComboBox();
-    private final ScopeButton tagButton = new ScopeButton(Messages.get("Skipped Types"));
+    private final ScopeButton tagButton = new ScopeButton(Messages.get("Skip in Relationship..."));
     private final JComboBox secondaryFilterBox = new JComboBox();
     private final JCheckBox rowHeaderCheck = new JCheckBox(Messages.get("Row Header"), true);
     private final JCheckBox columnHeaderCheck = new JCheckBox(Messages.get("Column Header"), true);
@@ -72,9 +72,17 @@ class MatrixControls extends JPanel {
         matrixTypeBox.setRenderer(new MatrixTypeRenderer());
         directoryBox.setRenderer(new TreeModeRenderer());
         primaryFilterBox.addItem("");
-        for (String type : owner.getRelationshipTypes()) {
+        String[] relationshipTypes = owner.getRelationshipTypes();
+        for (String type : relationshipTypes) {
             primaryFilterBox.addItem(type);
         }
+        // the skipped types are chosen among the same relationship types
+        tagButton.getSelection().setRawValues(relationshipTypes);
+        tagButton.getSelection().addListener(values -> {
+            if (!eventsSuspended) {
+                owner.refresh();
+            }
+        });
         secondaryFilterBox.setEditable(true);
         for (Object scope : new Object[] { owner.scopeProject, owner.scopeDiagrams, owner.scopeModelPackages }) {
             scopeBox.addItem(scope);
