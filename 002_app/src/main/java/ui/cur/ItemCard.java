@@ -27,7 +27,7 @@ import app.effects.GlowEffect;
 import app.format.TextFormatter;
 import app.graphics.ImageFactory;
 import app.images.ImageLoader;
-import app.locks.ChangeLock;
+import app.lock.ChangeLock;
 import app.util.UiScale;
 import app.text.TextWrapper;
 import app.workitem.transit.Profile;
@@ -185,7 +185,7 @@ class ItemCard extends BaseComponent {
      */
     protected Image loadThumbnail() {
         Profile profile = model.getProfile();
-        Catalog catalog = ProfileResolver.resolveCatalog(profile);
+        Catalog catalog = ProfileResolver.findCatalog(profile);
         if (catalog == null) {
             return null;
         }

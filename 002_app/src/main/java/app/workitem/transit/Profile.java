@@ -9,6 +9,7 @@ import app.diagram.Catalog;
 public class Profile {
     private final Catalog catalog;
     private String nickname;
+    private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
 
     public Profile(Catalog catalog) {
         this.catalog = catalog;
@@ -28,6 +29,16 @@ public class Profile {
     }
 
     public void setNickname(String nickname) {
+        String old = this.nickname;
         this.nickname = nickname;
+        changes.firePropertyChange("nickname", old, nickname);
+    }
+
+    public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(listener);
     }
 }

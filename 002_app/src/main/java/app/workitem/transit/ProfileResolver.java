@@ -22,4 +22,17 @@ public final class ProfileResolver {
         ModelElement2 found = repository == null ? catalog : repository.findElement(state.getDiagramId());
         return found instanceof Catalog ? (Catalog) found : null;
     }
+
+    /**
+     * The lock the state is shown under in its wireframe: the wireframe's own lock where it holds
+     * that state, else a lock of the state; null while the wireframe has no lock yet (it was never
+     * edited).
+     */
+    public static app.lock.ChangeLock resolveLock(Catalog catalog, Profile state) {
+        app.lock.ChangeLock lock = catalog.getLock(false);
+        if (lock == null) {
+            return null;
+        }
+        return lock.getProfile() == state ? lock : new app.lock.ChangeLock(state);
+    }
 }
