@@ -283,6 +283,10 @@ public class ProjectContext {
         JInternalFrame frame = new JInternalFrame(translate("Storyboard"), true, true, true, true);
         frame.setName("Storyboard");
         frame.setContentPane((java.awt.Container) storyboard.asComponent());
+        // the storyboard's states, a card each along its foot
+        ui.cur.CardHost cards = new ui.cur.CardHost(0.5);
+        storyboard.add(cards, java.awt.BorderLayout.SOUTH);
+        storyboard.getModel().addPropertyChangeListener(e -> cards.showStates(storyboard.getModel()));
         frame.setBounds(80, 80, 640, 480);
         frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
             @Override

@@ -8,11 +8,15 @@ import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 
 import app.components.ListModel2;
+import app.diagram.Catalog;
+import app.ixrerix.StoryboardModel;
+import app.workitem.transit.Profile;
 import app.workitem.transit.ProfileSlot;
 
 /**
  * A row of cards, one per profile slot (a storyboard's states, in order), drawn at the host's
- * zoom. Each card is bound to its slot's state while it is shown.
+ * zoom. Each card is bound to its slot's state while it is shown. The storyboard window of the
+ * workbench (Project > Storyboard...) shows its states so along its foot.
  */
 public class CardHost extends JPanel {
 
@@ -44,6 +48,29 @@ public class CardHost extends JPanel {
         }
         revalidate();
         repaint();
+    }
+
+    /**
+     * Shows the states selected in the storyboard or, with none selected, the state of the
+     * wireframe it shows; the cards stay while the states are the same.
+     */
+    public void showStates(StoryboardModel storyboard) {
+        Profile[] states = storyboard.getSelectedStates();
+        if (states == null || states.length == 0) {
+            Catalog showing = storyboard.getShowingDiagram();
+            states = showing == null ? new Profile[0] : new Profile[] { showing.getLock(true).getProfile() };
+        }
+        boolean same = states.length == cards.getSize();
+        for (int i = 0; same && i < states.length; i++) {
+            same = ((ItemCard) cards.getElementAt(i)).getModel().getProfile() == states[i];
+        }
+        if (!same) {
+            ProfileSlot[] slots = new ProfileSlot[states.length];
+            for (int i = 0; i < states.length; i++) {
+                slots[i] = new ProfileSlot(states[i]);
+            }
+            setSlots(slots);
+        }
     }
 
     int scale(int value) {

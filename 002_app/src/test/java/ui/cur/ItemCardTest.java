@@ -68,6 +68,47 @@ class ItemCardTest {
     }
 
     @Test
+    void theStoryboardWindowShowsTheStateOfItsWireframeAsACard() throws Exception {
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            ItemCard card = app.chooser.OnEdt.onEdt(() -> {
+                Catalog login = (Catalog) context.getProject().getDiagramSet().createDiagram("WFDesktopDiagram", "Login", false, false);
+                login.getLock(true).getProfile().setNickname("Start");
+                javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
+                for (int i = 0; i < bar.getMenuCount(); i++) {
+                    for (int j = 0; bar.getMenu(i) != null && j < bar.getMenu(i).getItemCount(); j++) {
+                        javax.swing.JMenuItem item = bar.getMenu(i).getItem(j);
+                        if (item != null && "Storyboard...".equals(item.getName())) {
+                            item.doClick();
+                        }
+                    }
+                }
+                for (javax.swing.JInternalFrame frame : context.getMainWindow().getDesktop().getAllFrames()) {
+                    if ("Storyboard".equals(frame.getName())) {
+                        app.ixrerix.StoryboardPanel storyboard = (app.ixrerix.StoryboardPanel) frame.getContentPane();
+                        java.awt.BorderLayout layout = (java.awt.BorderLayout) storyboard.getLayout();
+                        java.awt.Container chooser = (java.awt.Container) layout.getLayoutComponent(java.awt.BorderLayout.CENTER);
+                        ((javax.swing.JList<?>) ((javax.swing.JScrollPane) chooser.getComponent(0)).getViewport().getView())
+                                .setSelectedIndex(0);
+                        CardHost cards = (CardHost) layout.getLayoutComponent(java.awt.BorderLayout.SOUTH);
+                        return cards.getComponentCount() == 1 ? (ItemCard) cards.getComponent(0) : null;
+                    }
+                }
+                return null;
+            });
+            assertNotNull(card, "the picked wireframe's state is shown as a card");
+            assertEquals("1. Start", card.getLabel());
+            assertEquals("Login (WFDesktopDiagram)", card.getSubtitle());
+        }
+        finally {
+            app.chooser.OnEdt.onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
     void aHighlightedCardGlowsAroundItsFramedPicture() {
         Project project = new Project();
         CardHost host = new CardHost(1);
