@@ -1110,7 +1110,7 @@ public class ProcessActions extends TreeActionBase
                         }
 
                         // Step 0 read document
-                        log("Start read deliverable " + file.getAbsolutePath(), reporter);
+                        logProgress("Start read deliverable " + file.getAbsolutePath(), reporter);
                         TemplateFile deliverable = null;
                         try
                         {
@@ -1161,16 +1161,16 @@ public class ProcessActions extends TreeActionBase
                         {
                             Logger2.logException(e1);
                         }
-                        log("Complete read deliverable", reporter);
+                        logProgress("Complete read deliverable", reporter);
 
                         if (deliverable == null)
                         {
-                            log("Failed to read deliverable", reporter);
+                            logProgress("Failed to read deliverable", reporter);
                             return null;
                         }
 
                         // Copy deliverable
-                        log("Start copy deliverable \"" + file.getAbsolutePath() + "\" to \""
+                        logProgress("Start copy deliverable \"" + file.getAbsolutePath() + "\" to \""
                                 + targetFile.getAbsolutePath() + "\"", reporter);
                         InputStream input = null;
                         OutputStream output = null;
@@ -1213,10 +1213,10 @@ public class ProcessActions extends TreeActionBase
                                     Logger2.logException(e);
                                 }
                         }
-                        log("Complete copy deliverable", reporter);
+                        logProgress("Complete copy deliverable", reporter);
 
                         // Step 1 get design info
-                        log("Study current diagram layout", reporter);
+                        logProgress("Study current diagram layout", reporter);
                         ArrayList<PoolShape> poolShapes = new ArrayList<PoolShape>();
                         int startY = 0;
                         // startY ends as the largest top edge of any shape on the diagram. For
@@ -1301,7 +1301,7 @@ public class ProcessActions extends TreeActionBase
                         if (pool == null)
                         {
                             // Create pool shape
-                            log("Create pool shape", reporter);
+                            logProgress("Create pool shape", reporter);
                             pool = (PoolShape) diagram.getTemplate("BPPool").create(diagram);
                             if (applicationController != null)
                                 applicationController.record(new ChangeEvent2(pool, true));
@@ -1351,7 +1351,7 @@ public class ProcessActions extends TreeActionBase
                         }
                         else
                         {
-                            log("Create lane shape", reporter);
+                            logProgress("Create lane shape", reporter);
                             // The new lane is appended after the existing lanes, at index
                             // getLaneCount().
                             laneShape = pool.createLane(pool.getLaneCount(), false, true);
@@ -1369,7 +1369,7 @@ public class ProcessActions extends TreeActionBase
                             style.getBorder().setStyle(0);
 
                             // Create lane in project model
-                            log("Create lane", reporter);
+                            logProgress("Create lane", reporter);
                             // The code is computed before the child is created and is used both as
                             // the child's name and as its code.
                             String laneCode = getPhaseCodeForLane(phase);
@@ -1481,7 +1481,7 @@ public class ProcessActions extends TreeActionBase
                         }
                         else
                         {
-                            log("Create data object shape", reporter);
+                            logProgress("Create data object shape", reporter);
                             DataObjectShape documentShape = (DataObjectShape) diagram.getTemplate("BPDataObject")
                                     .create(diagram);
                             if (applicationController != null)
@@ -1512,7 +1512,7 @@ public class ProcessActions extends TreeActionBase
                             resizeShapeToFit(documentShape, gap6);
 
                             // Create document in project model
-                            log("Create deliverable", reporter);
+                            logProgress("Create deliverable", reporter);
                             existingDocument2 = (ArtifactDocument) process.createChild("EADeliverable");
                             if (applicationController != null)
                                 applicationController.record(new ElementAddedEvent(existingDocument2, true));
@@ -1640,7 +1640,7 @@ public class ProcessActions extends TreeActionBase
                                     // Every parsed step must have an entry from ProcessTaskSync,
                                     // because the result is dereferenced immediately.
                                     ChildItem step = (ChildItem) artifactMap.get(method);
-                                    log("Working on step " + step.getProcessStep().getCode() + " "
+                                    logProgress("Working on step " + step.getProcessStep().getCode() + " "
                                         + step.getCode(), reporter);
                                     ParsedItem item = method.getItem();
                                     if (item != null)
@@ -1650,7 +1650,7 @@ public class ProcessActions extends TreeActionBase
                                         // re-imports keep the existing one.
                                         if (step.getCompleteResult() == null)
                                         {
-                                            log("Create complete result", reporter);
+                                            logProgress("Create complete result", reporter);
                                             CommunicationDefinition completeResult = (CommunicationDefinition) step
                                                     .createChild("EACompleteResult");
                                             if (applicationController != null)
@@ -1668,17 +1668,17 @@ public class ProcessActions extends TreeActionBase
                                         // reused.
                                         if (step.getWorkItem() == null)
                                         {
-                                            log("Create work item", reporter);
+                                            logProgress("Create work item", reporter);
                                             workItem = (TimerEventRef) step.createChild("EAWorkItem", getWorkItemName(step));
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workItem, true));
                                             workItem.setChildItem(step);
                                             step.setWorkItem(workItem);
-                                            log("Create working revision", reporter);
+                                            logProgress("Create working revision", reporter);
                                             workingRevision = (Revision) workItem.createChild("EAWorkItemRevision", "Working");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workingRevision, true));
-                                            log("Create new revision", reporter);
+                                            logProgress("Create new revision", reporter);
                                             newRevision = (Revision) workItem.createChild("EAWorkItemRevision", "New");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(newRevision, true));
@@ -1777,7 +1777,7 @@ public class ProcessActions extends TreeActionBase
                             applyRevisionFlag(workItem.getWorkingRevision(), true);
                             applyRevisionFlag(workItem.getNewRevision(), true);
                         }
-                        log("Add deliverable completed", reporter);
+                        logProgress("Add deliverable completed", reporter);
                         return laneShape;
                     }
                     finally
@@ -1905,7 +1905,7 @@ public class ProcessActions extends TreeActionBase
     /**
      * The reporter must be non-null, because every import step reports through it.
      */
-    private static void log(String message, ProgressReporter reporter)
+    static void logProgress(String message, ProgressReporter reporter)
     {
         reporter.report(message);
     }
