@@ -8,7 +8,7 @@ import app.project.Project;
 import app.elsatra.ElsatraConverter;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
-import v.importer.ImportOptions;
+import v.progress.TaskProgress;
 
 /**
  * Imports the bundled ELSATRA ADM archive as a non-template without copying project files. It then
@@ -16,11 +16,11 @@ import v.importer.ImportOptions;
  */
 final class ElsatraAdmTask extends ModelBackedDialog {
     final Project project;
-    final ImportOptions context;
+    final TaskProgress context;
     final Component parent;
 
 
-    ElsatraAdmTask(String title, String message, Project project, ImportOptions context, Component parent) {
+    ElsatraAdmTask(String title, String message, Project project, TaskProgress context, Component parent) {
         super(title, message);
         this.project = project;
         this.context = context;

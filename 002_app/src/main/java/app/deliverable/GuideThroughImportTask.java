@@ -16,7 +16,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import v.importer.ImportOptions;
+import v.progress.TaskProgress;
 
 /**
  * Imports a chosen archive as a template, then rebuilds links from deliverables to their work
@@ -26,11 +26,11 @@ import v.importer.ImportOptions;
 final class GuideThroughImportTask extends ModelBackedDialog {
     final File file;
     final Project project;
-    final ImportOptions context;
+    final TaskProgress context;
     final Component parent;
 
 
-    GuideThroughImportTask(String title, String message, File file, Project project, ImportOptions context, Component parent) {
+    GuideThroughImportTask(String title, String message, File file, Project project, TaskProgress context, Component parent) {
         super(title, message);
         this.file = file;
         this.project = project;
