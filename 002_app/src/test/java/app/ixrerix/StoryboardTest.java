@@ -69,6 +69,7 @@ class StoryboardTest {
                 made.set(catalog);
                 assertTrue(catalog instanceof WireframeDiagram);
                 assertEquals("WFIPhoneDiagram", ((WireframeDiagram) catalog).getDiagramType());
+                assertEquals("iPhone Wireframe1", catalog.getName());
                 assertSame(catalog, context.get().getProject().getModelRepository().findElement(catalog.getId()));
                 assertEquals(StoryboardMode.SINGLE_EDITING, model.getMode());
                 assertEquals("Storyboard", model.getEditingState().getNickname());
@@ -154,7 +155,10 @@ class StoryboardTest {
         return null;
     }
 
-    /** A kept selection shows its wireframe again; once the wireframe is deleted it restores nothing. */
+    /**
+     * A kept selection shows its wireframe again, as does the one the model keeps while the user
+     * changes the selection; once the wireframe is deleted it restores nothing.
+     */
     @Test
     void aKeptSelectionIsRestoredWhileItsWireframeLives() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -172,6 +176,13 @@ class StoryboardTest {
             assertSame(catalog, storyboard.getModel().getShowingDiagram());
             assertEquals(StoryboardMode.SINGLE_SELECTING, storyboard.getModel().getMode());
             assertSame(catalog.getLock(false).getProfile(), storyboard.getSelectedStates()[0]);
+
+            // while the user changes the selection, the model keeps what was selected before
+            Catalog other = (Catalog) project.getDiagramSet().createDiagram("WFWebDiagram", "Home", false, false);
+            storyboard.selectDiagram(other.getLock(true).getProfile());
+            assertSame(other, storyboard.getModel().getShowingDiagram());
+            assertTrue(storyboard.restoreState(storyboard.getModel().getSelectionSnapshot()));
+            assertSame(catalog, storyboard.getModel().getShowingDiagram());
 
             catalog.delete();
             storyboard.reset();
