@@ -9,7 +9,7 @@ import java.awt.geom.Line2D;
 import app.view.Bounds;
 import app.view.ShapePainter;
 import app.alvotor.MainWindow;
-import app.alvotor.NodeKind;
+import app.alvotor.PlateauShapes;
 
 class PlateauPainter extends ShapePainter {
   final PlateauType owner;
@@ -84,6 +84,6 @@ class PlateauPainter extends ShapePainter {
   }
 
   private Object shapeOf(final Bounds b, double zoom) {
-    return NodeKind.createPlateauShapes(b, zoom);
+    return PlateauShapes.createPlateauShapes(b, zoom);
   }
 }

@@ -7,8 +7,8 @@ import app.view.Bounds;
 /**
  * Outlines of the node kinds drawn in layers.
  */
-public final class NodeKind {
-    private NodeKind() {
+public final class PlateauShapes {
+    private PlateauShapes() {
     }
 
     /**
