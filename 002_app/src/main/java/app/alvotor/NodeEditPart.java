@@ -113,7 +113,7 @@ public class NodeEditPart extends NodeKind {
 
     @Override
     protected int getElementForIndex(DiagramElement el) {
-        return el.getNodeOption();
+        return el.getShowNodeOption();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SystemSoftwareEditPart extends NodeKind {
 
     @Override
     protected int getElementForIndex(DiagramElement el) {
-        return el.getSystemSoftwareOption();
+        return el.getShowSystemSoftwareOption();
     }
 
     @Override

@@ -558,6 +558,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(app.diagram.element.ConstraintElement.SHAPE_TYPE, app.diagram.element.ConstraintElement::new);
         SHAPE_CLASSES.put(app.diagram.element.ImplementationEventElement.SHAPE_TYPE, app.diagram.element.ImplementationEventElement::new);
         SHAPE_CLASSES.put(app.diagram.element.EventItem.SHAPE_TYPE, app.diagram.element.EventItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.NodeItem.SHAPE_TYPE, app.diagram.element.NodeItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.SystemSoftwareItem.SHAPE_TYPE, app.diagram.element.SystemSoftwareItem::new);
         SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
         SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
         SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);

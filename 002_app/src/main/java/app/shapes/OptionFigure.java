@@ -51,6 +51,18 @@ public abstract class OptionFigure extends ModeNodeFigure {
                 : new java.awt.geom.Rectangle2D.Float(0, 0, getWidth(), getHeight());
     }
 
+    /** Draws the figure in its symbol mode: the type's outline. */
+    protected void drawSymbol(Graphics2D g) {
+        g.draw(outline());
+    }
+
+    /** Draws the type's symbol small in the top right corner of the box mode. */
+    protected void drawCornerIcon(Graphics2D g) {
+        AffineTransform icon = AffineTransform.getTranslateInstance(getWidth() - ICON_WIDTH - ICON_MARGIN, ICON_MARGIN);
+        icon.scale((double) ICON_WIDTH / getWidth(), (double) ICON_HEIGHT / getHeight());
+        g.draw(icon.createTransformedShape(outline()));
+    }
+
     private final class SymbolAppearance implements NodeAppearance {
         public void adjustBounds(Rectangle bounds) {
         }
@@ -71,7 +83,7 @@ public abstract class OptionFigure extends ModeNodeFigure {
         }
 
         public void draw(Graphics2D g) {
-            g.draw(outline());
+            drawSymbol(g);
         }
 
         public boolean contains(double x, double y) {
@@ -102,9 +114,7 @@ public abstract class OptionFigure extends ModeNodeFigure {
         public void draw(Graphics2D g) {
             g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
             if (getWidth() > 0 && getHeight() > 0) {
-                AffineTransform icon = AffineTransform.getTranslateInstance(getWidth() - ICON_WIDTH - ICON_MARGIN, ICON_MARGIN);
-                icon.scale((double) ICON_WIDTH / getWidth(), (double) ICON_HEIGHT / getHeight());
-                g.draw(icon.createTransformedShape(outline()));
+                drawCornerIcon(g);
             }
         }
 

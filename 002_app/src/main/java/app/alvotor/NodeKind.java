@@ -1,0 +1,126 @@
+package app.alvotor;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Rectangle;
+
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.priromex.DiagramEditor;
+import app.priromex.ShapeDefinition;
+import app.shapes.OptionFigure;
+
+/**
+ * The figure of a technology node kind (a node, system software): a box with the kind's icon in
+ * its top right corner, or the icon itself drawn over the whole figure, as the shape's own option
+ * (getElementCode, kept under getOptionProperty) or else its diagram's option for the kind
+ * (getElementForIndex) says; the default is getSubModelCode. getPrimaryIndex is the box mode,
+ * getSecondaryIndex the symbol mode. drawIcon draws the icon in a 13x12 box at the given corner.
+ */
+public abstract class NodeKind extends OptionFigure {
+    private static final int ICON_WIDTH = 13;
+    private static final int ICON_HEIGHT = 12;
+
+    protected NodeKind(DiagramEditor owner, ShapeDefinition parent) {
+        super(owner, parent);
+    }
+
+    protected abstract String getOptionProperty();
+
+    protected abstract int getSubModelCode();
+
+    protected abstract int getElementForIndex(DiagramElement element);
+
+    protected abstract int getElementCode(ChildElement element);
+
+    protected abstract int getPrimaryIndex();
+
+    protected abstract int getSecondaryIndex();
+
+    /** Draws the icon with its left x and top y. */
+    protected abstract void drawIcon(int x, int y, Graphics2D g);
+
+    /** The icon's distance from the figure's right edge. */
+    protected int getIconInsetX() {
+        return 4;
+    }
+
+    /** The icon's distance from the figure's top edge. */
+    protected int getIconInsetY() {
+        return 4;
+    }
+
+    /** Keeps the icon's box inside a figure narrower or lower than the icon with its insets. */
+    protected void adjustIconBounds(Rectangle bounds) {
+        bounds.x = Math.max(0, bounds.x);
+        bounds.y = Math.max(0, Math.min(bounds.y, getHeight() - bounds.height - 1));
+    }
+
+    /** Clears the icon's box in the figure's fill, so the icon shows over the caption. */
+    protected void drawIconBackground(int x, int y, Graphics2D g) {
+        Paint fill = getFillPaint();
+        if (fill != null) {
+            Paint old = g.getPaint();
+            g.setPaint(fill);
+            g.fillRect(x, y, ICON_WIDTH + 1, ICON_HEIGHT + 1);
+            g.setPaint(old);
+        }
+    }
+
+    @Override
+    protected final String getOptionKey() {
+        return getOptionProperty();
+    }
+
+    @Override
+    protected final int getDefaultOption() {
+        return getSubModelCode();
+    }
+
+    @Override
+    protected final int getElementOption(DiagramElement element) {
+        return getElementForIndex(element);
+    }
+
+    @Override
+    protected final int getChildOption(ChildElement element) {
+        return getElementCode(element);
+    }
+
+    @Override
+    protected final int getAlternateOption() {
+        return getPrimaryIndex();
+    }
+
+    @Override
+    protected final int getExtendedOption() {
+        return getSecondaryIndex();
+    }
+
+    @Override
+    protected void drawCornerIcon(Graphics2D g) {
+        Rectangle icon = new Rectangle(getWidth() - ICON_WIDTH - getIconInsetX(), getIconInsetY(), ICON_WIDTH, ICON_HEIGHT);
+        adjustIconBounds(icon);
+        drawIconBackground(icon.x, icon.y, g);
+        drawIcon(icon.x, icon.y, g);
+    }
+
+    /** The icon scaled to the whole figure. */
+    @Override
+    protected void drawSymbol(Graphics2D g) {
+        double sx = (getWidth() - 1) / (double) ICON_WIDTH;
+        double sy = (getHeight() - 1) / (double) ICON_HEIGHT;
+        if (sx <= 0 || sy <= 0) {
+            return;
+        }
+        Graphics2D symbol = (Graphics2D) g.create();
+        try {
+            symbol.scale(sx, sy);
+            symbol.setStroke(new BasicStroke((float) (1 / Math.min(sx, sy))));
+            drawIcon(0, 0, symbol);
+        } finally {
+            symbol.dispose();
+        }
+    }
+}

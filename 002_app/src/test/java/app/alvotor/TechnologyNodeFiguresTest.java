@@ -1,0 +1,83 @@
+package app.alvotor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.diagram.element.NodeItem;
+import app.diagram.element.SystemSoftwareItem;
+import app.priromex.DiagramEditor;
+import app.priromex.ShapeDefinition;
+import app.shapes.OptionFigure;
+import app.workitem.transit.ModelRepository;
+
+/** The node and system software figures: a box with the kind's icon, or the icon over the figure. */
+class TechnologyNodeFiguresTest {
+
+    private static final int BLACK = Color.BLACK.getRGB();
+    private static final int WHITE = Color.WHITE.getRGB();
+
+    @Test
+    void nodeShowsAsABoxWithItsIconOrAsItsSymbolByTheDiagramsOptionOrItsOwn() {
+        DiagramElement diagram = diagram();
+        ChildElement node = (ChildElement) diagram.createShape("AlvoTorNode");
+        diagram.addElement(node);
+        NodeEditPart figure = new NodeEditPart(new DiagramEditor(null, diagram), type("AlvoTorNode"));
+        figure.setShape(node);
+
+        BufferedImage box = paint(figure);
+        assertEquals(BLACK, box.getRGB(79, 38), "the box's right edge");
+        assertEquals(BLACK, box.getRGB(57, 16), "the icon's front face, 10 in from the corner");
+        diagram.setShowNodeOption(3);
+        BufferedImage symbol = paint(figure);
+        assertEquals(WHITE, symbol.getRGB(79, 38), "below the symbol's side face");
+        assertEquals(BLACK, symbol.getRGB(0, 20), "the symbol's front face");
+        ((NodeItem) node).setOption(2);
+        assertEquals(BLACK, paint(figure).getRGB(79, 38), "the shape's own option");
+    }
+
+    @Test
+    void systemSoftwareDrawsItsCircleInTheCornerOrOverTheFigure() {
+        DiagramElement diagram = diagram();
+        ChildElement software = (ChildElement) diagram.createShape("AlvoTorSystemSoftware");
+        diagram.addElement(software);
+        SystemSoftwareEditPart figure = new SystemSoftwareEditPart(new DiagramEditor(null, diagram), type("AlvoTorSystemSoftware"));
+        figure.setShape(software);
+
+        BufferedImage box = paint(figure);
+        assertEquals(BLACK, box.getRGB(79, 2), "the box's right edge");
+        assertNotEquals(WHITE, box.getRGB(70, 4), "the circle's top, 4 in from the corner");
+        ((SystemSoftwareItem) software).setOption(3);
+        BufferedImage symbol = paint(figure);
+        assertEquals(WHITE, symbol.getRGB(79, 2), "outside the circle");
+        assertNotEquals(WHITE, symbol.getRGB(40, 0), "the circle's top");
+    }
+
+    private static DiagramElement diagram() {
+        DiagramElement diagram = (DiagramElement) new ModelRepository().createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("AlvoTorDiagram");
+        return diagram;
+    }
+
+    private static ShapeDefinition type(String name) {
+        return new ShapeDefinition(name) {
+        };
+    }
+
+    private static BufferedImage paint(OptionFigure figure) {
+        figure.setSize(80, 40);
+        figure.setFillPaint(Color.WHITE);
+        figure.setLineColor(Color.BLACK);
+        BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        figure.paint(g);
+        g.dispose();
+        return image;
+    }
+}
