@@ -71,7 +71,6 @@ public abstract class CollapsibleSection {
 
     protected abstract void releaseComponent(Component component);
 
-
     /** Makes the section's component and tabs when it is to be shown, releases them when not. */
     public void prepareLayout() {
         boolean shown = isVisibleValue(source);
