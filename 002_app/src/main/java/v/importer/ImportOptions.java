@@ -1,22 +1,11 @@
 package v.importer;
 
-import v.progress.TaskProgress;
-
 /**
  * What the JIT panel's import of a process step tells the one who asked for it: that the import
- * starts and that it is over (with or without a step). It is the progress the process import
- * (ProcessLauncher.importAgileArtifacts) is run with: its begin and end are these.
+ * starts and that it is over (with or without a step).
  */
-public interface ImportOptions extends TaskProgress {
+public interface ImportOptions {
     void onStart();
 
     void onFinish();
-
-    default void begin() {
-        onStart();
-    }
-
-    default void end() {
-        onFinish();
-    }
 }
