@@ -2,7 +2,9 @@ package app.revision;
 
 import java.awt.Component;
 
+import app.actions.ActionManager;
 import app.actions.ActionTask;
+import app.actions.ViewDiagram;
 import app.archive.ArchiveSupport;
 import app.box.Dialogs;
 import app.diagram.ArtifactFolder;
@@ -34,7 +36,8 @@ public enum RevisionAction {
      * not) goes to the process map of its process, the server's folder of the process's artifacts,
      * and the message pane names the request by its description. A step that is not in the
      * project, or whose process the server keeps no process map of, is refused over the parent and
-     * nothing is sent.
+     * nothing is sent; so is any request while the workbench is not connected to the server (the
+     * process map requests would be dropped).
      */
     public void request(Project project, Component parent, String stepId, String description) {
         ModelElement2 element = project == null ? null : project.getProjectModel().findElement(stepId);
@@ -42,6 +45,10 @@ public enum RevisionAction {
         if (folder == null || folder.getFolderId() == 0) {
             Dialogs.showMessage(parent, Messages.getMessage("The team server keeps no process map of this step."),
                     description, 0);
+            return;
+        }
+        if (!ActionManager.getInstance().isConnected(ViewDiagram.JIT)) {
+            Dialogs.showMessage(parent, Messages.getMessage("The team server is not connected."), description, 0);
             return;
         }
         Record.submit(project, new ActionTask[] { new CompleteProcessStepTask(folder.getFolderId(), stepId, completes) });
