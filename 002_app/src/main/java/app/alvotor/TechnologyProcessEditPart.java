@@ -28,7 +28,7 @@ public class TechnologyProcessEditPart extends ProcessPart {
 
     @Override
     protected int getElementForIndex(DiagramElement el) {
-        return el.getProcessOption();
+        return el.getShowTechnologyProcessOption();
     }
 
     @Override
@@ -38,14 +38,12 @@ public class TechnologyProcessEditPart extends ProcessPart {
 
     @Override
     protected int getPrimaryIndex() {
-        // The primary index is 3 and the secondary 2, the reverse of the other technology edit
-        // parts.
-        return 3;
+        return 2;
     }
 
     @Override
     protected int getSecondaryIndex() {
-        return 2;
+        return 3;
     }
 
 }

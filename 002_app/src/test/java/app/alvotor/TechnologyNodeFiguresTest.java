@@ -59,6 +59,24 @@ class TechnologyNodeFiguresTest {
         assertNotEquals(WHITE, symbol.getRGB(40, 0), "the circle's top");
     }
 
+    @Test
+    void technologyProcessShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
+        DiagramElement diagram = diagram();
+        ChildElement process = (ChildElement) diagram.createShape("AlvoTorTechnologyProcess");
+        diagram.addElement(process);
+        TechnologyProcessEditPart figure = new TechnologyProcessEditPart(new DiagramEditor(null, diagram), type("AlvoTorTechnologyProcess"));
+        figure.setShape(process);
+
+        diagram.setShowTechnologyProcessOption(2);
+        assertEquals(BLACK, paint(figure).getRGB(0, 2), "Show as Box: the box's left edge");
+        diagram.setShowTechnologyProcessOption(3);
+        BufferedImage arrow = paint(figure);
+        assertEquals(0, arrow.getRGB(0, 2) >>> 24, "Show as Symbol: above the arrow's shaft");
+        assertEquals(BLACK, arrow.getRGB(0, 20), "the shaft's tail");
+        ((app.diagram.element.ProcessItem) process).setOption(2);
+        assertEquals(BLACK, paint(figure).getRGB(0, 2), "the shape's own option");
+    }
+
     private static DiagramElement diagram() {
         DiagramElement diagram = (DiagramElement) new ModelRepository().createElement(DiagramElement.MODEL_TYPE);
         diagram.setDiagramType("AlvoTorDiagram");
