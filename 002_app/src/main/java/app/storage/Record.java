@@ -28,6 +28,19 @@ public abstract class Record implements Entity {
     }
 
     /**
+     * Asks to connect a project that a team server keeps and that is not online: the user is signed
+     * in to the team server where not yet (a failed sign-in is shown), then the project reads its
+     * online mode again from the state of its link (ensureOpen). The user may be refused, so the
+     * caller asks whether the project is online afterwards.
+     */
+    public static void promptConnect(Project project, Component parent) {
+        if (isSupported(project) && !project.isOnline()) {
+            new app.scrum.ScrumLauncher(true).open(project);
+            ensureOpen(project, parent);
+        }
+    }
+
+    /**
      * Before the caller asks whether a project that a team server keeps is online, an offline one
      * reads its online mode again from the state of its link (the caller's window is the parent of
      * what the check shows).

@@ -271,7 +271,7 @@ public class JitPanel extends JPanel implements JitPanelController
          Project session = this.session;
          // The user may decline the prompt, so the online state is checked again below.
          if( !session.isOnline() && session.hasFileSupport()) {
-            Record.ensureOpen( session, parent);
+            Record.promptConnect( session, parent);
          }
 
          if( session.isOnline()) {
@@ -1061,7 +1061,7 @@ public class JitPanel extends JPanel implements JitPanelController
        * the slot reloads.
        */
       public void actionPerformed( ActionEvent e) {
-         Record.ensureOpen( owner.session, owner.retryButton);
+         Record.promptConnect( owner.session, owner.retryButton);
          owner.updateView( true);
       }
    }
