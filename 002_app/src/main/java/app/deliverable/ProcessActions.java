@@ -60,7 +60,7 @@ import app.icon.NoteIcon;
 import app.icon.PlacedIcon;
 import app.icon.PlusIcon;
 import app.icon.SvgIconUtils;
-import v.importer.ImportOptions;
+import v.progress.TaskProgress;
 import app.util.FileFilters;
 import app.activity.ModelFileCache;
 import app.util.Logger2;
@@ -101,11 +101,8 @@ import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.WorkItemDefinition;
 import app.naming.ModelNameFormatter;
 import app.paint.FillStyle;
-import app.parser.ParsedActivity;
 import app.parser.ParsedArtifact;
-import app.parser.ParsedDeliverable;
 import app.parser.ParsedItem;
-import app.parser.ParsedStep;
 import app.progress.BackgroundRunner;
 import app.progress.ProgressReporter;
 import app.project.IconRegistry;
@@ -124,6 +121,9 @@ import app.shapeundo.ChangeEvent3;
 import app.shapeundo.ParentChangeEvent;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
+import app.template.TemplateEntry;
+import app.template.TemplateFile;
+import app.template.TemplateSection;
 import app.style.DataObjectStyle;
 import app.style.LaneStyle;
 import app.style.PoolStyle;
@@ -929,7 +929,7 @@ public class ProcessActions extends TreeActionBase
         }
     }
 
-    public static void importProcess(Component parent, Project project, ImportOptions callback)
+    public static void importProcess(Component parent, Project project, TaskProgress callback)
     {
         UndoTransaction undoTransaction = new UndoTransaction();
         try
@@ -1110,8 +1110,8 @@ public class ProcessActions extends TreeActionBase
                         }
 
                         // Step 0 read document
-                        log("Start read deliverable " + file.getAbsolutePath(), reporter);
-                        ParsedDeliverable deliverable = null;
+                        logProgress("Start read deliverable " + file.getAbsolutePath(), reporter);
+                        TemplateFile deliverable = null;
                         try
                         {
                             // The document is parsed from a temporary copy, not from the chosen
@@ -1161,16 +1161,16 @@ public class ProcessActions extends TreeActionBase
                         {
                             Logger2.logException(e1);
                         }
-                        log("Complete read deliverable", reporter);
+                        logProgress("Complete read deliverable", reporter);
 
                         if (deliverable == null)
                         {
-                            log("Failed to read deliverable", reporter);
+                            logProgress("Failed to read deliverable", reporter);
                             return null;
                         }
 
                         // Copy deliverable
-                        log("Start copy deliverable \"" + file.getAbsolutePath() + "\" to \""
+                        logProgress("Start copy deliverable \"" + file.getAbsolutePath() + "\" to \""
                                 + targetFile.getAbsolutePath() + "\"", reporter);
                         InputStream input = null;
                         OutputStream output = null;
@@ -1213,10 +1213,10 @@ public class ProcessActions extends TreeActionBase
                                     Logger2.logException(e);
                                 }
                         }
-                        log("Complete copy deliverable", reporter);
+                        logProgress("Complete copy deliverable", reporter);
 
                         // Step 1 get design info
-                        log("Study current diagram layout", reporter);
+                        logProgress("Study current diagram layout", reporter);
                         ArrayList<PoolShape> poolShapes = new ArrayList<PoolShape>();
                         int startY = 0;
                         // startY ends as the largest top edge of any shape on the diagram. For
@@ -1301,7 +1301,7 @@ public class ProcessActions extends TreeActionBase
                         if (pool == null)
                         {
                             // Create pool shape
-                            log("Create pool shape", reporter);
+                            logProgress("Create pool shape", reporter);
                             pool = (PoolShape) diagram.getTemplate("BPPool").create(diagram);
                             if (applicationController != null)
                                 applicationController.record(new ChangeEvent2(pool, true));
@@ -1351,7 +1351,7 @@ public class ProcessActions extends TreeActionBase
                         }
                         else
                         {
-                            log("Create lane shape", reporter);
+                            logProgress("Create lane shape", reporter);
                             // The new lane is appended after the existing lanes, at index
                             // getLaneCount().
                             laneShape = pool.createLane(pool.getLaneCount(), false, true);
@@ -1369,7 +1369,7 @@ public class ProcessActions extends TreeActionBase
                             style.getBorder().setStyle(0);
 
                             // Create lane in project model
-                            log("Create lane", reporter);
+                            logProgress("Create lane", reporter);
                             // The code is computed before the child is created and is used both as
                             // the child's name and as its code.
                             String laneCode = getPhaseCodeForLane(phase);
@@ -1401,9 +1401,9 @@ public class ProcessActions extends TreeActionBase
                         HashMap artifactMap = new HashMap();
                         // The layout is anchored at startPoint, and the loops below then move
                         // startPoint forward past existing shapes.
-                        arrayer.place(startPoint);
-                        ArrayList<ActivityEntry> removes = new ArrayList<ActivityEntry>();
-                        ArrayList<ParsedActivity> steps2 = new ArrayList<ParsedActivity>();
+                        arrayer.onPointerClick(startPoint);
+                        ArrayList<ElementRef> removes = new ArrayList<ElementRef>();
+                        ArrayList<TemplateSection> steps2 = new ArrayList<TemplateSection>();
                         // Get existing steps
                         ActivityList stepList = replaceLane.getActivities(false);
                         if (stepList != null && !stepList.isMetaModelElementEmpty())
@@ -1417,7 +1417,7 @@ public class ProcessActions extends TreeActionBase
                                 TaskShape existingShape = (TaskShape) diagram.findShape(child.getTask());
                                 if (existingShape != null)
                                 {
-                                    removes.add(new ActivityEntry(existingShape));
+                                    removes.add(new ElementRef(existingShape));
                                     if (horizontal)
                                         startPoint.x = Math.max(startPoint.x, existingShape.getRight() + gap3);
                                     else
@@ -1427,7 +1427,7 @@ public class ProcessActions extends TreeActionBase
                                 {
                                     // A step without a shape on the diagram is still queued, by
                                     // its model element, so the sync can handle it.
-                                    removes.add(new ActivityEntry(child));
+                                    removes.add(new ElementRef(child));
                                 }
                             }
                         }
@@ -1445,7 +1445,7 @@ public class ProcessActions extends TreeActionBase
                         }
 
                         // Get new steps
-                        ParsedActivity[] activities = deliverable.activities;
+                        TemplateSection[] activities = deliverable.sections.toArray(new TemplateSection[0]);
                         if (activities != null)
                             steps2.addAll(Arrays.asList(activities));
 
@@ -1481,7 +1481,7 @@ public class ProcessActions extends TreeActionBase
                         }
                         else
                         {
-                            log("Create data object shape", reporter);
+                            logProgress("Create data object shape", reporter);
                             DataObjectShape documentShape = (DataObjectShape) diagram.getTemplate("BPDataObject")
                                     .create(diagram);
                             if (applicationController != null)
@@ -1495,7 +1495,7 @@ public class ProcessActions extends TreeActionBase
                                 applicationController.record(new ParentChangeEvent(documentShape));
                             laneShape.addShape(documentShape);
                             laneShape.layout();
-                            arrayer.arrange(documentShape, laneShape, startPoint, gap7, gap8, laneShapeWidth,
+                            arrayer.onDrop(documentShape, laneShape, startPoint, gap7, gap8, laneShapeWidth,
                                     laneShapeHeight);
                             documentShape.refreshView();
 
@@ -1512,7 +1512,7 @@ public class ProcessActions extends TreeActionBase
                             resizeShapeToFit(documentShape, gap6);
 
                             // Create document in project model
-                            log("Create deliverable", reporter);
+                            logProgress("Create deliverable", reporter);
                             existingDocument2 = (ArtifactDocument) process.createChild("EADeliverable");
                             if (applicationController != null)
                                 applicationController.record(new ElementAddedEvent(existingDocument2, true));
@@ -1524,8 +1524,8 @@ public class ProcessActions extends TreeActionBase
                             activityElement.setArtifact(existingDocument2);
                             existingDocument2.setConnector(replaceLane);
                             replaceLane.setDeliverable(existingDocument2);
-                            existingDocument2.setProcess(process);
-                            process.getDocuments(true).add(existingDocument2);
+                            existingDocument2.setOwner(process);
+                            process.getDeliverables(true).addMetaModelElement(existingDocument2);
                         }
                         if (applicationController != null)
                             applicationController.record(new ChangeEvent3(pool, false));
@@ -1549,15 +1549,15 @@ public class ProcessActions extends TreeActionBase
                                     components2.add(item);
                             }
                         }
-                        ParsedActivity[] scenarios = deliverable.activities;
+                        TemplateSection[] scenarios = deliverable.sections.toArray(new TemplateSection[0]);
                         if (scenarios != null)
                         {
-                            for (ParsedActivity scenario : scenarios)
+                            for (TemplateSection scenario : scenarios)
                             {
-                                ParsedStep[] parsedSteps = scenario.getSteps();
-                                // getSteps() is iterated without a null check here and again in
+                                TemplateEntry[] parsedSteps = scenario.getEntries();
+                                // getEntries() is iterated without a null check here and again in
                                 // step 6, so every parsed activity must return a non-null array.
-                                for (ParsedStep parsedStep : parsedSteps)
+                                for (TemplateEntry parsedStep : parsedSteps)
                                 {
                                     ParsedItem item = parsedStep.getItem();
                                     if (item != null && !components2.contains(item))
@@ -1630,17 +1630,17 @@ public class ProcessActions extends TreeActionBase
 
                         // Step 6 create work items
                         ArrayList<TimerEventRef> workItems = new ArrayList<TimerEventRef>();
-                        ParsedActivity[] steps = deliverable.activities;
+                        TemplateSection[] steps = deliverable.sections.toArray(new TemplateSection[0]);
                         if (steps != null)
                         {
-                            for (ParsedActivity scenario : steps)
+                            for (TemplateSection scenario : steps)
                             {
-                                for (ParsedStep method : scenario.getSteps())
+                                for (TemplateEntry method : scenario.getEntries())
                                 {
                                     // Every parsed step must have an entry from ProcessTaskSync,
                                     // because the result is dereferenced immediately.
                                     ChildItem step = (ChildItem) artifactMap.get(method);
-                                    log("Working on step " + step.getProcessStep().getCode() + " "
+                                    logProgress("Working on step " + step.getProcessStep().getCode() + " "
                                         + step.getCode(), reporter);
                                     ParsedItem item = method.getItem();
                                     if (item != null)
@@ -1650,7 +1650,7 @@ public class ProcessActions extends TreeActionBase
                                         // re-imports keep the existing one.
                                         if (step.getCompleteResult() == null)
                                         {
-                                            log("Create complete result", reporter);
+                                            logProgress("Create complete result", reporter);
                                             CommunicationDefinition completeResult = (CommunicationDefinition) step
                                                     .createChild("EACompleteResult");
                                             if (applicationController != null)
@@ -1668,17 +1668,17 @@ public class ProcessActions extends TreeActionBase
                                         // reused.
                                         if (step.getWorkItem() == null)
                                         {
-                                            log("Create work item", reporter);
+                                            logProgress("Create work item", reporter);
                                             workItem = (TimerEventRef) step.createChild("EAWorkItem", getWorkItemName(step));
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workItem, true));
                                             workItem.setChildItem(step);
                                             step.setWorkItem(workItem);
-                                            log("Create working revision", reporter);
+                                            logProgress("Create working revision", reporter);
                                             workingRevision = (Revision) workItem.createChild("EAWorkItemRevision", "Working");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workingRevision, true));
-                                            log("Create new revision", reporter);
+                                            logProgress("Create new revision", reporter);
                                             newRevision = (Revision) workItem.createChild("EAWorkItemRevision", "New");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(newRevision, true));
@@ -1777,7 +1777,7 @@ public class ProcessActions extends TreeActionBase
                             applyRevisionFlag(workItem.getWorkingRevision(), true);
                             applyRevisionFlag(workItem.getNewRevision(), true);
                         }
-                        log("Add deliverable completed", reporter);
+                        logProgress("Add deliverable completed", reporter);
                         return laneShape;
                     }
                     finally
@@ -1905,7 +1905,7 @@ public class ProcessActions extends TreeActionBase
     /**
      * The reporter must be non-null, because every import step reports through it.
      */
-    private static void log(String message, ProgressReporter reporter)
+    static void logProgress(String message, ProgressReporter reporter)
     {
         reporter.report(message);
     }
