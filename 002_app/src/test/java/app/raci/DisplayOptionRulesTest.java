@@ -49,7 +49,7 @@ class DisplayOptionRulesTest {
         assertNull(surface.getComponentPopupMenu());
         DisplayOptionMenuController.install(diagram(DisplayOptionMenuController.DIAGRAM_TYPE), surface);
         assertEquals("Presentation Options", ((javax.swing.JMenu) surface.getComponentPopupMenu().getComponent(0)).getText());
-        assertFalse(new DisplayOptionMenuController(diagram("ClassDiagram"), surface).hasShapeType("AlvoTorNode"));
+        assertFalse(new DisplayOptionMenuController(diagram("ClassDiagram"), surface).hasShapeType("AlvoTorDevice"));
     }
 
     /** The technology tab's table of the dialog (its third tab). */
