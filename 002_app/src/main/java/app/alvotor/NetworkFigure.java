@@ -1,19 +1,19 @@
 package app.alvotor;
 
 import app.stencils.SearchLabel;
-import app.view.Decoration;
-import app.view.EdgeStyle;
+import app.graph.Arrow;
+import app.graph.EdgePainter;
 
 // Figure for the AlvoTor network element.
 public class NetworkFigure extends SearchLabel {
     public NetworkFigure(){
         super("AlvoTorNetwork");
-        EdgeStyle k = getEdgeStyle();
-        // Each end gets its own Decoration instance, so the source and target decorations are
+        EdgePainter k = getPainter();
+        // Each end gets its own Arrow instance, so the source and target heads are
         // never the same object.
-        Decoration s = new Decoration(2);
-        k.setSourceDecoration(s);
-        s=new Decoration(2);
-        k.setTargetDecoration(s);
+        Arrow s = new Arrow(2);
+        k.setSourceArrow(s);
+        s=new Arrow(2);
+        k.setTargetArrow(s);
     }
 }

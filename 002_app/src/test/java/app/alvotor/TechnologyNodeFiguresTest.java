@@ -77,6 +77,42 @@ class TechnologyNodeFiguresTest {
         assertEquals(BLACK, paint(figure).getRGB(0, 2), "the shape's own option");
     }
 
+    @Test
+    void networkConnectorIsDrawnWithAnOpenArrowAtEachEnd() {
+        DiagramElement diagram = diagram();
+        ChildElement left = box(diagram, "AlvoTorNode", 10);
+        ChildElement right = box(diagram, "AlvoTorNode", 300);
+        app.diagram.DeployedObject network = (app.diagram.DeployedObject) diagram.createShape("AlvoTorNetwork");
+        network.setFrom(left);
+        network.setTo(right);
+        diagram.addElement(network);
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        app.priromex.SelectedShape line = null;
+        for (app.priromex.SelectedShape figure : surface.getNodes()) {
+            if (figure instanceof app.priromex.Port) {
+                line = figure;
+            }
+        }
+        assertNotNull(line);
+        line.setLineColor(Color.BLACK);
+        BufferedImage image = new BufferedImage(line.getWidth(), line.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        line.paint(g);
+        g.dispose();
+        int midY = 30 - line.getY();
+        assertEquals(BLACK, image.getRGB(200 - line.getX(), midY), "the line between the shapes");
+        assertNotEquals(0, image.getRGB(90 - line.getX() + 4, midY - 2) >>> 24, "the head at the source");
+        assertNotEquals(0, image.getRGB(300 - line.getX() - 4, midY - 2) >>> 24, "the head at the target");
+    }
+
+    private static ChildElement box(DiagramElement diagram, String type, int x) {
+        ChildElement shape = (ChildElement) diagram.createShape(type);
+        shape.setBounds(x, 10, 80, 40);
+        diagram.addElement(shape);
+        return shape;
+    }
+
     private static DiagramElement diagram() {
         DiagramElement diagram = (DiagramElement) new ModelRepository().createElement(DiagramElement.MODEL_TYPE);
         diagram.setDiagramType("AlvoTorDiagram");

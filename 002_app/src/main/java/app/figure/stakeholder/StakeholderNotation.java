@@ -25,7 +25,7 @@ public final class StakeholderNotation {
      * the constraint, the implementation event and the technology event).
      */
     private static final Map<String, Function<Owner, Bounds>> MODE_TYPES = new HashMap<String, Function<Owner, Bounds>>();
-    /** The connector types of the motivation relationships. */
+    /** The connector types of the motivation relationships and of the technology network. */
     private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
 
     static {
@@ -40,6 +40,7 @@ public final class StakeholderNotation {
         MODE_TYPES.put("AlvoTorImplementationEvent", new alvotor.implementation.ImplementationEventType()::createFigure);
         MODE_TYPES.put("AlvoTorTechnologyEvent", new app.alvotor.TechnologyEventElement()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
+        EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
     }
 
     /**
