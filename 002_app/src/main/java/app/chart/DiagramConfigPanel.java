@@ -253,7 +253,7 @@ public class DiagramConfigPanel {
 		buttonsPanel.add(rowButtonPanel);
 		buttonsPanel.add(columnButtonPanel);
 		
-		JPanel chartDiagramPanel = new ChartDiagramPanel(this, panel);
+		JPanel chartDiagramPanel = new ChartListsPanel(this, panel);
 		chartTitleBorder = BorderFactory.createTitledBorder(t.translate("Chart Diagram"));		
 		chartDiagramPanel.setBorder(BorderFactory.createCompoundBorder(
 			chartTitleBorder,
