@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Empties the column list.
+ * Adds the selected model element types or instances to the column list (the column add button).
  */
 class ClearColumnsListener
 	implements ActionListener
@@ -22,6 +22,6 @@ class ClearColumnsListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.owner.clearItems(this.owner.columnList);
+		this.owner.addSelectedItems(this.owner.columnList);
 	}
 }

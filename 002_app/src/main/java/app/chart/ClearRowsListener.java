@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Empties the row list.
+ * Adds the selected model element types or instances to the row list (the row add button).
  */
 class ClearRowsListener implements ActionListener
 {
@@ -21,6 +21,6 @@ class ClearRowsListener implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		this.owner.clearItems(this.owner.rowList);
+		this.owner.addSelectedItems(this.owner.rowList);
 	}
 }

@@ -26,8 +26,8 @@ import app.checktree.ScopeModel;
 import app.table.TreeModeRenderer;
 import app.diagram.ChartDiagram;
 import v.ahw.AddIcon;
-import app.glyph.MoveDownIcon;
-import app.glyph.MoveUpIcon;
+import v.ahw.ArrowDownIcon;
+import v.ahw.ArrowUpIcon;
 import v.ahw.RemoveIcon;
 import app.glyph.TextItemIcon;
 import app.i18n.Messages;
@@ -243,13 +243,13 @@ public class DiagramConfigPanel {
 		columnButtonPanel.setPreferredSize(columnButtonPanel.getPreferredSize());
 		columnButtonPanel.setSize(columnButtonPanel.getPreferredSize());
 		
-		addRowButton.addActionListener(new AddItemListener(this));
+		addRowButton.addActionListener(new ClearRowsListener(this));
 		removeRowButton.addActionListener(new RemoveRowListener(this));
-		addColumnButton.addActionListener(new ClearRowsListener(this));
+		addColumnButton.addActionListener(new ClearColumnsListener(this));
 		removeColumnButton.addActionListener(new ItemRemoveListener(this));
 		
 		buttonsPanel = new JPanel();
-		buttonsPanel.setLayout(new ButtonsBoxLayout(this, buttonsPanel, BoxLayout.Y_AXIS));
+		buttonsPanel.setLayout(new EmptyBoxLayout(this, buttonsPanel, BoxLayout.Y_AXIS));
 		buttonsPanel.add(rowButtonPanel);
 		buttonsPanel.add(columnButtonPanel);
 		
@@ -277,16 +277,16 @@ public class DiagramConfigPanel {
 		addTextButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new TextItemIcon())));
 		addTextButton.setToolTipText(Messages.translate("Add text item..."));
 		
-		addTextButton.addActionListener(new AddTextItemListener(this));
+		addTextButton.addActionListener(new AddItemListener(this));
 
 		structuringCombo = new JComboBox(new TreeMode[] { TreeMode.directory, TreeMode.flat });
 		structuringCombo.setRenderer(new TreeModeRenderer());
 		
 		JLabel structuringLabel = createLabel(structuringCombo, Messages.translate("Structuring View:"), null);
 		
-		moveUpButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new MoveUpIcon())));
+		moveUpButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new ArrowUpIcon())));
 		
-		moveDownButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new MoveDownIcon())));
+		moveDownButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new ArrowDownIcon())));
 		
 		JPanel moveButtonPanel = new JPanel();
 		moveButtonPanel.setLayout(new BoxLayout(moveButtonPanel, BoxLayout.X_AXIS));
@@ -488,7 +488,7 @@ structurePanel.add(structuringCombo);
 				boolean condoseBPMN = "BPMN element with secondary pools".equals(item);
 				
 				RaciDiagramCreator analyzer = new RaciDiagramCreator();
-				analyzer.populateRaciDiagram(model.getRoot(), scopeModel, chartDiagram, condoseBPMN);
+				analyzer.populateRaciDiagram(model.getModel(), scopeModel, chartDiagram, condoseBPMN);
 				
 				DefaultListModel rowListModel = (DefaultListModel)rowList.getModel();
 				int size = rowListModel.getSize();
@@ -685,7 +685,7 @@ structurePanel.add(structuringCombo);
 				model.addElement(item);
 	}
 	
-	private void addSelectedItems(JList list) {
+	void addSelectedItems(JList list) {
 		Object[] items;
 		
 		if (listTabs.getSelectedIndex() == 0)
@@ -769,8 +769,8 @@ structurePanel.add(structuringCombo);
 	}
 	
 	public void alignScrollPanes() {
-		CenterOnComponentListener.center(rowScroll, rowButtons);
-		CenterOnComponentListener.center(columnScroll, columnButtons);
+		CenterOnComponentListener.alignCenter(rowScroll, rowButtons);
+		CenterOnComponentListener.alignCenter(columnScroll, columnButtons);
 	}
 
 }
