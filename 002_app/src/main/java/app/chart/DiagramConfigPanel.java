@@ -36,11 +36,10 @@ import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
-import app.listrender.TypeListCellRenderer;
+import v.crt.TypeNameRenderer;
 import app.matrix.FilterField;
 import app.matrix.FilteredListModel;
 import app.matrix.InstanceTree;
-import app.matrix.ItemCellRenderer;
 import app.raci.RaciDiagramCreator;
 import app.util.UiScale;
 import app.crm.CenterOnComponentListener;
@@ -186,7 +185,7 @@ public class DiagramConfigPanel {
 		
 		textItemsModel = new DefaultListModel();
 		modelElementList = new JList(new FilteredListModel(modelTypeHeader, textItemsModel, new PrefixMatchFilter(this)));
-		modelElementList.setCellRenderer(new TypeListCellRenderer(null, true));
+		modelElementList.setCellRenderer(new TypeNameRenderer(null, true));
 		JScrollPane scrollPane = new JScrollPane(modelElementList);
 		modelTypesPanel.add(modelTypeHeader, BorderLayout.NORTH);
 		modelTypesPanel.add(scrollPane, BorderLayout.CENTER);
@@ -265,11 +264,11 @@ public class DiagramConfigPanel {
 
 		rowList = new StereotypeFilterList(this.model);
 		rowList.setVisibleRowCount(4);
-		rowList.setCellRenderer(new ItemCellRenderer(null));
+		rowList.setCellRenderer(new TypeNameRenderer(null));
 		
 		columnList = new StereotypeFilterList(this.model);
 		columnList.setVisibleRowCount(4);
-		columnList.setCellRenderer(new ItemCellRenderer(null));
+		columnList.setCellRenderer(new TypeNameRenderer(null));
 		
 		JLabel rowLabel = createLabel(rowList, t.translate("Row Items"), Character.valueOf('r'));
 		JLabel columnLabel = createLabel(columnList, t.translate("Column Items"), Character.valueOf('c'));
