@@ -21,7 +21,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-import app.charttype.ChartTypeSupport;
+import app.workitem.searchLabel;
 import app.checktree.ScopeModel;
 import app.table.TreeModeRenderer;
 import app.diagram.ChartDiagram;
@@ -29,7 +29,7 @@ import v.ahw.AddIcon;
 import v.ahw.ArrowDownIcon;
 import v.ahw.ArrowUpIcon;
 import v.ahw.RemoveIcon;
-import app.glyph.TextItemIcon;
+import app.svg.TextIcon;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.icon.CachedIcon;
@@ -273,7 +273,7 @@ public class DiagramConfigPanel {
 		JLabel rowLabel = createLabel(rowList, t.translate("Row Items"), Character.valueOf('r'));
 		JLabel columnLabel = createLabel(columnList, t.translate("Column Items"), Character.valueOf('c'));
 		
-		addTextButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new TextItemIcon())));
+		addTextButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new TextIcon())));
 		addTextButton.setToolTipText(Messages.translate("Add text item..."));
 		
 		addTextButton.addActionListener(new AddItemListener(this));
@@ -419,7 +419,7 @@ structurePanel.add(structuringCombo);
 		
 		chartTypeCombo.addItem(null);
 		
-		ChartTypeContainer chartTypes = ChartTypeSupport.findChartTypes(model, false);
+		ChartTypeContainer chartTypes = searchLabel.findChartTypeContainer(model.getProject(), false);
 		
 		if (chartTypes != null) {
 			ModelElement2[] children = chartTypes.toChildrenArray("ChartType");
@@ -436,7 +436,7 @@ structurePanel.add(structuringCombo);
 		if (item instanceof ChartRelationshipSet) {
 			String title;
 			
-			if (ChartTypeSupport.isRaciType((ChartRelationshipSet)item, true)) {
+			if (item == ChartRelationships.getRaciSet(model, false)) {
 				title = Translator.getInstance().translate("RACI Diagram");
 				autoAnalyzeLabel.setVisible(true);
 				autoAnalyzeCombo.setVisible(true);
