@@ -78,9 +78,9 @@ public class ChartConfigDialog extends AbstractDialog {
         TransitChart context= this.context;
         ModelRepository repo= diagram.getModelRepository();
         ScopeModel scope= new ScopeModel(Scope.EaProcessSteps);
-        ActivityNode selection= new ActivityNode(repo.getMetaModel());
+        ChartHeaderConverter selection= new ChartHeaderConverter(repo.getProject());
         ShowBrowserTask task= ShowBrowserTask.create(diagram, context, this, scope, selection);
-        panel= new ChartHeaderPanel(task, scope, selection, repo.getMetaModel(), false);
+        panel= new ChartHeaderPanel(task, scope, selection, repo.getProject(), false);
         
         // configure scope
         CheckableTree tree= panel.getScopePanel().getTree();
@@ -130,7 +130,7 @@ public class ChartConfigDialog extends AbstractDialog {
             }
         // Called even with an empty array, so a chart with no stored columns gets an empty column
         // list.
-        selection.setItems((ChartHeaderSpec[])existingItems.toArray(new ChartHeaderSpec[existingItems.size()]), panel.getColumnList());
+        selection.fillList((ChartHeaderSpec[])existingItems.toArray(new ChartHeaderSpec[existingItems.size()]), panel.getColumnList());
         // New list, so rows do not inherit the column entries.
         existingItems= new ArrayList();
         ModelElementArray existingRows= diagram.getRows(false);
@@ -155,7 +155,7 @@ public class ChartConfigDialog extends AbstractDialog {
                     continue;
                 }
             }
-        selection.setItems((ChartHeaderSpec[])existingItems.toArray(new ChartHeaderSpec[existingItems.size()]), panel.getRowList());
+        selection.fillList((ChartHeaderSpec[])existingItems.toArray(new ChartHeaderSpec[existingItems.size()]), panel.getRowList());
         
         // configure additional settings
         scope.setKind(Scope.EaProcessSteps);

@@ -1,0 +1,96 @@
+package app.chart;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
+import javax.swing.JProgressBar;
+
+import app.checktree.ScopeModel;
+import app.crm.TypeSpec;
+import app.project.Project;
+import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TicketedElement;
+
+/**
+ * Turns a chart's row and column lists into header specs and back, and gives the model types a
+ * scope holds (the "Model Element Types" a header panel offers). A list entry is a model type
+ * (TypeSpec), an element (its proxy, from the Instances tab) or a text item (a "ChartItem").
+ */
+public class ChartHeaderConverter {
+
+    /** For the chart's project, whose model the header lists' entries come from. */
+    public ChartHeaderConverter(Project project) {
+    }
+
+    /**
+     * The model types of the elements the scope holds in the model, by name; generic makes them
+     * generic model type specs.
+     */
+    public Collection convert(ModelRepository model, ScopeModel scope, boolean generic) {
+        TreeSet<String> typeNames = new TreeSet<>();
+        for (Iterator it = model.elementIterator(); it.hasNext();) {
+            typeNames.add(((ModelElement2) it.next()).getModelType());
+        }
+        List<TypeSpec> all = new ArrayList<>();
+        for (String typeName : typeNames) {
+            all.add(new TypeSpec(typeName, false));
+        }
+        MetaModelProxy[] found = scope.collectElements(model, all.toArray(new TypeSpec[0]), new JProgressBar(), 0);
+        TreeSet<String> inScope = new TreeSet<>();
+        if (found != null) {
+            for (MetaModelProxy element : found) {
+                inScope.add(element.getModelType());
+            }
+        }
+        Collection<TypeSpec> types = new ArrayList<>();
+        for (String typeName : inScope) {
+            types.add(new TypeSpec(typeName, generic));
+        }
+        return types;
+    }
+
+    /** The list's entries (only its selected ones where selectedOnly) as header specs. */
+    public ChartHeaderSpec[] toSpecs(JList list, boolean selectedOnly) {
+        Object[] entries = selectedOnly ? list.getSelectedValues() : ((DefaultListModel) list.getModel()).toArray();
+        List<ChartHeaderSpec> specs = new ArrayList<>();
+        for (Object entry : entries) {
+            if (entry instanceof TypeSpec) {
+                specs.add(new ChartHeaderSpec((TypeSpec) entry));
+            } else if (entry instanceof MetaModelProxy) {
+                ModelElement2 element = ((MetaModelProxy) entry).getMetaModelElement();
+                if (element != null) {
+                    specs.add(new ChartHeaderSpec(element));
+                }
+            } else if (entry instanceof ModelElement2) {
+                specs.add(new ChartHeaderSpec((ModelElement2) entry));
+            }
+        }
+        return specs.toArray(new ChartHeaderSpec[0]);
+    }
+
+    /** Puts the specs into the list in place of what it held (null empties it). */
+    public void fillList(ChartHeaderSpec[] specs, JList list) {
+        DefaultListModel model = (DefaultListModel) list.getModel();
+        model.removeAllElements();
+        if (specs == null) {
+            return;
+        }
+        for (ChartHeaderSpec spec : specs) {
+            if (spec.getKind() != ChartHeaderSpec.Kind.Instance) {
+                model.addElement(spec.getTypeSpec());
+            } else if (!"ChartItem".equals(spec.getElement().getModelType())
+                    && spec.getElement() instanceof TicketedElement) {
+                model.addElement(((TicketedElement) spec.getElement()).getMetaModelProxy());
+            } else {
+                model.addElement(spec.getElement());
+            }
+        }
+    }
+}
