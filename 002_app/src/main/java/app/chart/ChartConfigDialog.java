@@ -108,20 +108,20 @@ public class ChartConfigDialog extends AbstractDialog {
             for (MetaModelLink link : existingColumns.getLinks()) {
                 switch(link.getKind()) {
                 case 0: {
-                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getReference(), false)));
+                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getTargetName(), false)));
                     continue;
                     }
                 case 1: {
                     // The element map is built at most once, only when a kind-1 link occurs, and
                     // is then reused by the row loop.
                     if (map==null) map= MatrixController.mapElements(repo, false);
-                    MetaModelProxy element= MatrixController.findElement(link.getReference(), map, repo);
+                    MetaModelProxy element= MatrixController.findElement(link.getTargetName(), map, repo);
                     // A kind-1 reference that no longer resolves is dropped without notice.
-                    if (element!=null) existingItems.add(new ChartHeaderSpec(element));
+                    if (element!=null) existingItems.add(new ChartHeaderSpec(element.getMetaModelElement()));
                     continue;
                     }
                 case 2: {
-                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getReference(), true)));
+                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getTargetName(), true)));
                     continue;
                     }
                 default:
@@ -138,17 +138,17 @@ public class ChartConfigDialog extends AbstractDialog {
             for (MetaModelLink link : existingRows.getLinks()) {
                 switch(link.getKind()) {
                 case 0: {
-                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getReference(), false)));
+                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getTargetName(), false)));
                     continue;
                     }
                 case 1: {
                     if (map==null) map= MatrixController.mapElements(repo, false);
-                    MetaModelProxy element= MatrixController.findElement(link.getReference(), map, repo);
-                    if (element!=null) existingItems.add(new ChartHeaderSpec(element));
+                    MetaModelProxy element= MatrixController.findElement(link.getTargetName(), map, repo);
+                    if (element!=null) existingItems.add(new ChartHeaderSpec(element.getMetaModelElement()));
                     continue;
                     }
                 case 2: {
-                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getReference(), true)));
+                    existingItems.add(new ChartHeaderSpec(new TypeSpec(link.getTargetName(), true)));
                     continue;
                     }
                 default:
@@ -158,12 +158,12 @@ public class ChartConfigDialog extends AbstractDialog {
         selection.fillList((ChartHeaderSpec[])existingItems.toArray(new ChartHeaderSpec[existingItems.size()]), panel.getRowList());
         
         // configure additional settings
-        scope.setKind(Scope.EaProcessSteps);
+        scope.setScope(Scope.EaProcessSteps);
         // A chart with no stored scopes passes null elements.
         scope.setElements(diagram.getScopes(false)==null ? null : diagram.getScopes(false).toMetaModelElementArray());
         panel.getModelPackagesRadio().setSelected(true);
         panel.getGlue().setVisible(false);
-        panel.getListPanel().configure(repo, selection, scope);
+        panel.getListPanel().loadItems(repo, selection, scope);
         
         return panel;
         }

@@ -30,6 +30,6 @@ class CreateChartHeaderListener
 	{
 		ChartMenus.showChartTypeMenu((JButton) event.getSource(), this.owner.model.getRootElement(),
 				(ChartRelationshipSet) this.owner.chartTypeCombo.getSelectedItem(), null);
-		this.owner.populateChartTypes(this.owner.model);
+		this.owner.reloadChartTypes(this.owner.model);
 	}
 }
