@@ -21,26 +21,25 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-import app.charttype.ChartTypeSupport;
+import app.workitem.searchLabel;
 import app.checktree.ScopeModel;
 import app.table.TreeModeRenderer;
 import app.diagram.ChartDiagram;
 import v.ahw.AddIcon;
-import app.glyph.MoveDownIcon;
-import app.glyph.MoveUpIcon;
+import v.ahw.ArrowDownIcon;
+import v.ahw.ArrowUpIcon;
 import v.ahw.RemoveIcon;
-import app.glyph.TextItemIcon;
+import app.svg.TextIcon;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
 import app.layout.BorderFactory2;
 import app.layout.ConstraintsBuilder;
-import app.listrender.TypeListCellRenderer;
+import v.crt.TypeNameRenderer;
 import app.matrix.FilterField;
 import app.matrix.FilteredListModel;
 import app.matrix.InstanceTree;
-import app.matrix.ItemCellRenderer;
 import app.raci.RaciDiagramCreator;
 import app.util.UiScale;
 import app.crm.CenterOnComponentListener;
@@ -186,7 +185,7 @@ public class DiagramConfigPanel {
 		
 		textItemsModel = new DefaultListModel();
 		modelElementList = new JList(new FilteredListModel(modelTypeHeader, textItemsModel, new PrefixMatchFilter(this)));
-		modelElementList.setCellRenderer(new TypeListCellRenderer(null, true));
+		modelElementList.setCellRenderer(new TypeNameRenderer(null, true));
 		JScrollPane scrollPane = new JScrollPane(modelElementList);
 		modelTypesPanel.add(modelTypeHeader, BorderLayout.NORTH);
 		modelTypesPanel.add(scrollPane, BorderLayout.CENTER);
@@ -243,17 +242,17 @@ public class DiagramConfigPanel {
 		columnButtonPanel.setPreferredSize(columnButtonPanel.getPreferredSize());
 		columnButtonPanel.setSize(columnButtonPanel.getPreferredSize());
 		
-		addRowButton.addActionListener(new AddItemListener(this));
+		addRowButton.addActionListener(new ClearRowsListener(this));
 		removeRowButton.addActionListener(new RemoveRowListener(this));
-		addColumnButton.addActionListener(new ClearRowsListener(this));
+		addColumnButton.addActionListener(new ClearColumnsListener(this));
 		removeColumnButton.addActionListener(new ItemRemoveListener(this));
 		
 		buttonsPanel = new JPanel();
-		buttonsPanel.setLayout(new ButtonsBoxLayout(this, buttonsPanel, BoxLayout.Y_AXIS));
+		buttonsPanel.setLayout(new EmptyBoxLayout(this, buttonsPanel, BoxLayout.Y_AXIS));
 		buttonsPanel.add(rowButtonPanel);
 		buttonsPanel.add(columnButtonPanel);
 		
-		JPanel chartDiagramPanel = new ChartDiagramPanel(this, panel);
+		JPanel chartDiagramPanel = new ChartListsPanel(this, panel);
 		chartTitleBorder = BorderFactory.createTitledBorder(t.translate("Chart Diagram"));		
 		chartDiagramPanel.setBorder(BorderFactory.createCompoundBorder(
 			chartTitleBorder,
@@ -265,28 +264,28 @@ public class DiagramConfigPanel {
 
 		rowList = new StereotypeFilterList(this.model);
 		rowList.setVisibleRowCount(4);
-		rowList.setCellRenderer(new ItemCellRenderer(null));
+		rowList.setCellRenderer(new TypeNameRenderer(null));
 		
 		columnList = new StereotypeFilterList(this.model);
 		columnList.setVisibleRowCount(4);
-		columnList.setCellRenderer(new ItemCellRenderer(null));
+		columnList.setCellRenderer(new TypeNameRenderer(null));
 		
 		JLabel rowLabel = createLabel(rowList, t.translate("Row Items"), Character.valueOf('r'));
 		JLabel columnLabel = createLabel(columnList, t.translate("Column Items"), Character.valueOf('c'));
 		
-		addTextButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new TextItemIcon())));
+		addTextButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new TextIcon())));
 		addTextButton.setToolTipText(Messages.translate("Add text item..."));
 		
-		addTextButton.addActionListener(new AddTextItemListener(this));
+		addTextButton.addActionListener(new AddItemListener(this));
 
 		structuringCombo = new JComboBox(new TreeMode[] { TreeMode.directory, TreeMode.flat });
 		structuringCombo.setRenderer(new TreeModeRenderer());
 		
 		JLabel structuringLabel = createLabel(structuringCombo, Messages.translate("Structuring View:"), null);
 		
-		moveUpButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new MoveUpIcon())));
+		moveUpButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new ArrowUpIcon())));
 		
-		moveDownButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new MoveDownIcon())));
+		moveDownButton = new JButton(new CachedIcon(SvgIconUtils.resizeDefault(new ArrowDownIcon())));
 		
 		JPanel moveButtonPanel = new JPanel();
 		moveButtonPanel.setLayout(new BoxLayout(moveButtonPanel, BoxLayout.X_AXIS));
@@ -420,7 +419,7 @@ structurePanel.add(structuringCombo);
 		
 		chartTypeCombo.addItem(null);
 		
-		ChartTypeContainer chartTypes = ChartTypeSupport.findChartTypes(model, false);
+		ChartTypeContainer chartTypes = searchLabel.findChartTypeContainer(model.getProject(), false);
 		
 		if (chartTypes != null) {
 			ModelElement2[] children = chartTypes.toChildrenArray("ChartType");
@@ -437,7 +436,7 @@ structurePanel.add(structuringCombo);
 		if (item instanceof ChartRelationshipSet) {
 			String title;
 			
-			if (ChartTypeSupport.isRaciType((ChartRelationshipSet)item, true)) {
+			if (item == ChartRelationships.getRaciSet(model, false)) {
 				title = Translator.getInstance().translate("RACI Diagram");
 				autoAnalyzeLabel.setVisible(true);
 				autoAnalyzeCombo.setVisible(true);
@@ -488,7 +487,7 @@ structurePanel.add(structuringCombo);
 				boolean condoseBPMN = "BPMN element with secondary pools".equals(item);
 				
 				RaciDiagramCreator analyzer = new RaciDiagramCreator();
-				analyzer.populateRaciDiagram(model.getRoot(), scopeModel, chartDiagram, condoseBPMN);
+				analyzer.populateRaciDiagram(model.getModel(), scopeModel, chartDiagram, condoseBPMN);
 				
 				DefaultListModel rowListModel = (DefaultListModel)rowList.getModel();
 				int size = rowListModel.getSize();
@@ -685,7 +684,7 @@ structurePanel.add(structuringCombo);
 				model.addElement(item);
 	}
 	
-	private void addSelectedItems(JList list) {
+	void addSelectedItems(JList list) {
 		Object[] items;
 		
 		if (listTabs.getSelectedIndex() == 0)
@@ -769,8 +768,8 @@ structurePanel.add(structuringCombo);
 	}
 	
 	public void alignScrollPanes() {
-		CenterOnComponentListener.center(rowScroll, rowButtons);
-		CenterOnComponentListener.center(columnScroll, columnButtons);
+		CenterOnComponentListener.alignCenter(rowScroll, rowButtons);
+		CenterOnComponentListener.alignCenter(columnScroll, columnButtons);
 	}
 
 }
