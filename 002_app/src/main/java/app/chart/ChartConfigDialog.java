@@ -91,7 +91,7 @@ public class ChartConfigDialog extends AbstractDialog {
             tree.setCheckedItems(diagramScope.toMetaModelElementArray());
             tree.selectItems(diagramScope.toMetaModelElementArray(),true);
             }
-        else tree.selectItems(new MetaModelProxy[] {diagram.getDefinition()}, true);
+        else tree.selectItems(new MetaModelProxy[] {diagram.getDefinitionProxy()}, true);
         
         // configure chart type
         ChartRelationshipSet type= diagram.getChartType();
