@@ -3,7 +3,7 @@ package app.deliverable;
 import java.awt.Component;
 import java.io.File;
 
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ConnectorRef;
@@ -20,7 +20,7 @@ final class DeliverableDiagramLoader extends ModelBackedDialog {
 
     final File file;
 
-    final TaskProgress options;
+    final ImportOptions options;
 
     final Component parent;
 
@@ -44,7 +44,7 @@ final class DeliverableDiagramLoader extends ModelBackedDialog {
             String desc,
             ArchitectureElement project,
             File file,
-            TaskProgress options,
+            ImportOptions options,
             Component parent) {
 
         super(title, desc);

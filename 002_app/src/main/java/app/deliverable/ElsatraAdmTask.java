@@ -8,7 +8,7 @@ import app.project.Project;
 import app.elsatra.ElsatraConverter;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Imports the bundled ELSATRA ADM archive as a non-template without copying project files. It then
@@ -16,11 +16,11 @@ import v.progress.TaskProgress;
  */
 final class ElsatraAdmTask extends ModelBackedDialog {
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    ElsatraAdmTask(String title, String message, Project project, TaskProgress context, Component parent) {
+    ElsatraAdmTask(String title, String message, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.project = project;
         this.context = context;

@@ -16,7 +16,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Imports a chosen archive as a template, then rebuilds links from deliverables to their work
@@ -26,11 +26,11 @@ import v.progress.TaskProgress;
 final class GuideThroughImportTask extends ModelBackedDialog {
     final File file;
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    GuideThroughImportTask(String title, String message, File file, Project project, TaskProgress context, Component parent) {
+    GuideThroughImportTask(String title, String message, File file, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.file = file;
         this.project = project;

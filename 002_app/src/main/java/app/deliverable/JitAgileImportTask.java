@@ -16,7 +16,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
 import app.workitem.transit.TransitMapping;
 import app.workitem.transit.TransitMappingList;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Same linking as GuideThroughImportTask, but the archive's project files are copied and the
@@ -25,11 +25,11 @@ import v.progress.TaskProgress;
 final class JitAgileImportTask extends ModelBackedDialog {
     final File file;
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    JitAgileImportTask(String title, String message, File file, Project project, TaskProgress context, Component parent) {
+    JitAgileImportTask(String title, String message, File file, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.file = file;
         this.project = project;

@@ -60,7 +60,7 @@ import app.icon.NoteIcon;
 import app.icon.PlacedIcon;
 import app.icon.PlusIcon;
 import app.icon.SvgIconUtils;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 import app.util.FileFilters;
 import app.activity.ModelFileCache;
 import app.util.Logger2;
@@ -929,7 +929,7 @@ public class ProcessActions extends TreeActionBase
         }
     }
 
-    public static void importProcess(Component parent, Project project, TaskProgress callback)
+    public static void importProcess(Component parent, Project project, ImportOptions callback)
     {
         UndoTransaction undoTransaction = new UndoTransaction();
         try

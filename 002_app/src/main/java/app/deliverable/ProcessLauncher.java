@@ -48,7 +48,7 @@ import v.importlog.ImportMessage;
 import app.util.EventLogger;
 import app.dim.FileChooser;
 import app.product.ProductInfo;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 import v.session.SessionCleanup;
 import v.style.StyleResolver;
 import v.tab.TabState;
@@ -63,7 +63,7 @@ import v.xml.ProjectXmlReader;
  * of them end in doImport.
  */
 public class ProcessLauncher extends ExportBase {
-    public static ArchitectureElement runElsatraAdm(Component component, Project project, TaskProgress context) {
+    public static ArchitectureElement runElsatraAdm(Component component, Project project, ImportOptions context) {
         // The whole run is one batched undo transaction, ended in finally even on early return or
         // exception.
         UndoTransaction trans = new UndoTransaction();
@@ -110,7 +110,7 @@ public class ProcessLauncher extends ExportBase {
     /**
      * Same checks, transaction and flow as runElsatraAdm, using the project-management task.
      */
-    public static ArchitectureElement runProjectManagement(Component component, Project project, TaskProgress context) {
+    public static ArchitectureElement runProjectManagement(Component component, Project project, ImportOptions context) {
         UndoTransaction trans = new UndoTransaction();
         try {
             trans.begin();
@@ -143,7 +143,7 @@ public class ProcessLauncher extends ExportBase {
         }
     }
 
-    public static ArchitectureElement runGuideThrough(Component component, Project project, String path, TaskProgress context) {
+    public static ArchitectureElement runGuideThrough(Component component, Project project, String path, ImportOptions context) {
         UndoTransaction trans = new UndoTransaction();
         try {
             trans.begin();
@@ -179,7 +179,7 @@ public class ProcessLauncher extends ExportBase {
      * Runs without its own UndoTransaction, unlike the run methods. The last chosen path is
      * remembered per project name in exportPaths and offered as the starting location next time.
      */
-    public static ArchitectureElement importProcess(Component component, Project project, TaskProgress context) {
+    public static ArchitectureElement importProcess(Component component, Project project, ImportOptions context) {
         String path = null;
         if (exportPaths.containsKey(project.getName2())) {
             path = exportPaths.get(project.getName2());
@@ -199,7 +199,7 @@ public class ProcessLauncher extends ExportBase {
      * Shared by the guide-through run and the process import. It imports as a template without
      * copying project files.
      */
-    private static ArchitectureElement importFile(File file, String title, boolean showSuccess, Component component, Project project, TaskProgress context) {
+    private static ArchitectureElement importFile(File file, String title, boolean showSuccess, Component component, Project project, ImportOptions context) {
         ModelBackedDialog dialog = new GuideThroughImportTask(title, Messages.translate("Please wait..."), file, project, context, component);
         TaskRunner.run(component, dialog);
         ArchitectureElement process = (ArchitectureElement) dialog.getModel();
@@ -215,7 +215,7 @@ public class ProcessLauncher extends ExportBase {
      * Uses the same exportPaths entry as importProcess, so both choosers start from the last path
      * picked by either one.
      */
-    public static ArchitectureElement importJitAgile(Component component, Project project, TaskProgress context) {
+    public static ArchitectureElement importJitAgile(Component component, Project project, ImportOptions context) {
         String path = null;
         if (exportPaths.containsKey(project.getName2())) {
             path = exportPaths.get(project.getName2());
@@ -234,7 +234,7 @@ public class ProcessLauncher extends ExportBase {
      * Bundled JIT Agile run with no existing-process or saved-project checks, and no success
      * message.
      */
-    public static ArchitectureElement runJitAgile(Component component, Project project, String path, TaskProgress context) {
+    public static ArchitectureElement runJitAgile(Component component, Project project, String path, ImportOptions context) {
         UndoTransaction trans = new UndoTransaction();
         try {
             trans.begin();
@@ -250,7 +250,7 @@ public class ProcessLauncher extends ExportBase {
     /**
      * Unlike importFile, this path copies project files and does not refresh tab state afterwards.
      */
-    private static ArchitectureElement importJitFile(File file, String title, boolean showSuccess, Component component, Project project, TaskProgress context) {
+    private static ArchitectureElement importJitFile(File file, String title, boolean showSuccess, Component component, Project project, ImportOptions context) {
         ModelBackedDialog dialog = new JitAgileImportTask(title, Messages.translate("Please wait..."), file, project, context, component);
         TaskRunner.run(component, dialog);
         ArchitectureElement process = (ArchitectureElement) dialog.getModel();
@@ -263,7 +263,7 @@ public class ProcessLauncher extends ExportBase {
     /**
      * The result is the loader task's model after run returns, cast to EAProcessStepModel.
      */
-    public static EAProcessStepModel importAgileArtifacts(ArchitectureElement process, File file, Component component, TaskProgress context) {
+    public static EAProcessStepModel importAgileArtifacts(ArchitectureElement process, File file, Component component, ImportOptions context) {
         ModelBackedDialog dialog = new DeliverableDiagramLoader(Messages.translate("Import"), Messages.translate("Please wait..."),
                 process, file, context, component);
         TaskRunner.run(component, dialog);
@@ -275,7 +275,7 @@ public class ProcessLauncher extends ExportBase {
      * processes and deliverables. Exceptions are shown or logged rather than thrown. Either array
      * stays null when the importer results were never reached.
      */
-    static ProjectDiagramArrays doImport(File file, boolean isTemplate, boolean copyProjectFiles, Project project, TaskProgress context, Component component) {
+    static ProjectDiagramArrays doImport(File file, boolean isTemplate, boolean copyProjectFiles, Project project, ImportOptions context, Component component) {
         ArchitectureElement[] processes = null;
         EAProcessStepModel[] deliverables = null;
         try {
@@ -289,7 +289,7 @@ public class ProcessLauncher extends ExportBase {
                 // extraction.
                 EventLogger.extract(file, true, folder);
 
-                context.begin();
+                context.onStart();
                 try {
                     ExportContext eContext = new ExportContext(project, false, true, false, null, component, false, false);
 
@@ -582,8 +582,8 @@ public class ProcessLauncher extends ExportBase {
                         }
                     }
                 } finally {
-                    // Pairs with context.begin above, even on failure.
-                    context.end();
+                    // Pairs with context.onStart above, even on failure.
+                    context.onFinish();
                 }
             } finally {
                 EventLogger.delete(folder);

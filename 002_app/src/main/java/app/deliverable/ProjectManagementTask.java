@@ -8,7 +8,7 @@ import app.artifact.ProjectProcessConverter;
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
-import v.progress.TaskProgress;
+import v.importer.ImportOptions;
 
 /**
  * Imports the bundled project-management archive as a non-template without copying project files.
@@ -16,11 +16,11 @@ import v.progress.TaskProgress;
  */
 final class ProjectManagementTask extends ModelBackedDialog {
     final Project project;
-    final TaskProgress context;
+    final ImportOptions context;
     final Component parent;
 
 
-    ProjectManagementTask(String title, String message, Project project, TaskProgress context, Component parent) {
+    ProjectManagementTask(String title, String message, Project project, ImportOptions context, Component parent) {
         super(title, message);
         this.project = project;
         this.context = context;
