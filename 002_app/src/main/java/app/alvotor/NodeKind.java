@@ -5,11 +5,9 @@ import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
 
-import app.diagram.ChildElement;
-import app.diagram.DiagramElement;
 import app.priromex.DiagramEditor;
 import app.priromex.ShapeDefinition;
-import app.shapes.OptionFigure;
+import app.shapes.LayerFigure;
 
 /**
  * The figure of a technology node kind (a node, system software): a box with the kind's icon in
@@ -18,25 +16,13 @@ import app.shapes.OptionFigure;
  * (getElementForIndex) says; the default is getSubModelCode. getPrimaryIndex is the box mode,
  * getSecondaryIndex the symbol mode. drawIcon draws the icon in a 13x12 box at the given corner.
  */
-public abstract class NodeKind extends OptionFigure {
+public abstract class NodeKind extends LayerFigure {
     private static final int ICON_WIDTH = 13;
     private static final int ICON_HEIGHT = 12;
 
     protected NodeKind(DiagramEditor owner, ShapeDefinition parent) {
         super(owner, parent);
     }
-
-    protected abstract String getOptionProperty();
-
-    protected abstract int getSubModelCode();
-
-    protected abstract int getElementForIndex(DiagramElement element);
-
-    protected abstract int getElementCode(ChildElement element);
-
-    protected abstract int getPrimaryIndex();
-
-    protected abstract int getSecondaryIndex();
 
     /** Draws the icon with its left x and top y. */
     protected abstract void drawIcon(int x, int y, Graphics2D g);
@@ -66,36 +52,6 @@ public abstract class NodeKind extends OptionFigure {
             g.fillRect(x, y, ICON_WIDTH + 1, ICON_HEIGHT + 1);
             g.setPaint(old);
         }
-    }
-
-    @Override
-    protected final String getOptionKey() {
-        return getOptionProperty();
-    }
-
-    @Override
-    protected final int getDefaultOption() {
-        return getSubModelCode();
-    }
-
-    @Override
-    protected final int getElementOption(DiagramElement element) {
-        return getElementForIndex(element);
-    }
-
-    @Override
-    protected final int getChildOption(ChildElement element) {
-        return getElementCode(element);
-    }
-
-    @Override
-    protected final int getAlternateOption() {
-        return getPrimaryIndex();
-    }
-
-    @Override
-    protected final int getExtendedOption() {
-        return getSecondaryIndex();
     }
 
     @Override

@@ -2,12 +2,10 @@ package app.layers;
 
 import java.awt.Shape;
 
-import app.diagram.ChildElement;
-import app.diagram.DiagramElement;
 import app.priromex.DiagramEditor;
 import app.priromex.ShapeDefinition;
 import app.shapes.EventShapeType;
-import app.shapes.OptionFigure;
+import app.shapes.LayerFigure;
 
 /**
  * The figure of an event shape: the event symbol (notched on the left, pointed on the right) or a
@@ -15,52 +13,10 @@ import app.shapes.OptionFigure;
  * getOptionProperty) or else its diagram's option for the type (getElementForIndex) says; the
  * default is getSubModelCode. getPrimaryIndex is the box mode, getSecondaryIndex the symbol mode.
  */
-public abstract class EventPart extends OptionFigure {
+public abstract class EventPart extends LayerFigure {
 
     protected EventPart(DiagramEditor owner, ShapeDefinition parent) {
         super(owner, parent);
-    }
-
-    protected abstract String getOptionProperty();
-
-    protected abstract int getSubModelCode();
-
-    protected abstract int getElementForIndex(DiagramElement element);
-
-    protected abstract int getElementCode(ChildElement element);
-
-    protected abstract int getPrimaryIndex();
-
-    protected abstract int getSecondaryIndex();
-
-    @Override
-    protected final String getOptionKey() {
-        return getOptionProperty();
-    }
-
-    @Override
-    protected final int getDefaultOption() {
-        return getSubModelCode();
-    }
-
-    @Override
-    protected final int getElementOption(DiagramElement element) {
-        return getElementForIndex(element);
-    }
-
-    @Override
-    protected final int getChildOption(ChildElement element) {
-        return getElementCode(element);
-    }
-
-    @Override
-    protected final int getAlternateOption() {
-        return getPrimaryIndex();
-    }
-
-    @Override
-    protected final int getExtendedOption() {
-        return getSecondaryIndex();
     }
 
     @Override

@@ -3,11 +3,9 @@ package app.layers;
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
 
-import app.diagram.ChildElement;
-import app.diagram.DiagramElement;
 import app.priromex.DiagramEditor;
 import app.priromex.ShapeDefinition;
-import app.shapes.OptionFigure;
+import app.shapes.LayerFigure;
 
 /**
  * The figure of a process shape: the process symbol (a broad arrow pointing right) or a box with
@@ -15,52 +13,10 @@ import app.shapes.OptionFigure;
  * getOptionProperty) or else its diagram's option for the type (getElementForIndex) says; the
  * default is getSubModelCode. getPrimaryIndex is the box mode, getSecondaryIndex the symbol mode.
  */
-public abstract class ProcessPart extends OptionFigure {
+public abstract class ProcessPart extends LayerFigure {
 
     protected ProcessPart(DiagramEditor owner, ShapeDefinition parent) {
         super(owner, parent);
-    }
-
-    protected abstract String getOptionProperty();
-
-    protected abstract int getSubModelCode();
-
-    protected abstract int getElementForIndex(DiagramElement element);
-
-    protected abstract int getElementCode(ChildElement element);
-
-    protected abstract int getPrimaryIndex();
-
-    protected abstract int getSecondaryIndex();
-
-    @Override
-    protected final String getOptionKey() {
-        return getOptionProperty();
-    }
-
-    @Override
-    protected final int getDefaultOption() {
-        return getSubModelCode();
-    }
-
-    @Override
-    protected final int getElementOption(DiagramElement element) {
-        return getElementForIndex(element);
-    }
-
-    @Override
-    protected final int getChildOption(ChildElement element) {
-        return getElementCode(element);
-    }
-
-    @Override
-    protected final int getAlternateOption() {
-        return getPrimaryIndex();
-    }
-
-    @Override
-    protected final int getExtendedOption() {
-        return getSecondaryIndex();
     }
 
     @Override
