@@ -17,7 +17,6 @@ import app.workitem.transit.ModelView;
 import app.model.Pool;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Task;
-import app.model.ViewObject;
 
 public class RaciDiagramCreator {
 
@@ -47,7 +46,7 @@ public class RaciDiagramCreator {
                 try {
                     // The context is made current before it is opened. A failure in either step is
                     // only logged, and the diagram is still built.
-                    app.storage.SessionUtil.setCurrent(sourceContext);
+                    app.storage.SessionUtil.bind(sourceContext);
                     sourceContext.open();
                 }
                 catch (Exception e) { app.util.Logger2.logException(e); }            
@@ -175,7 +174,7 @@ public class RaciDiagramCreator {
                     
                         // Only the names of existing chart diagrams in this holder are checked for
                         // a clash.
-                        itr = diagramHolder.getDiagramsOfType("ChartDiagram").iterator();
+                        itr = java.util.Arrays.asList(diagramHolder.getDiagramsOfType("ChartDiagram")).iterator();
                         if (itr != null) {
                             while (itr.hasNext()) {
                                 anyDiagram = (app.diagram.Diagram) itr.next();
@@ -212,18 +211,18 @@ public class RaciDiagramCreator {
                         diagramTitle = raciDiagram.getTitle();
                         diagramName = raciDiagram.getName();
                 
-                        new app.diagram.ChartDiagramInitializer().initialize(raciDiagram, project);
+                        raciDiagram.setRelationshipSetId(app.chart.ChartRelationships.getRaciSet(projectModel, true).getId());
     
-                        raciDiagram.setTitle(diagramTitle);
+                        raciDiagram.setName(diagramTitle);
                         raciDiagram.setName(diagramName);
                     
-                        raciDiagram.setChartType(1);
+                        raciDiagram.setScopeKind(1);
                         // The chart records the ID of the diagram it was built from.
-                        raciDiagram.setSourceIds(new String[] { sourceDiagram.getId() });
+                        raciDiagram.setScopeDiagramIds(new String[] { sourceDiagram.getId() });
     
                         {
                             app.chart.ChartHeaderSpec[] headerSpecs;
-                            app.chart.ChartHeaderResult columnResults;
+                            app.chart.HeaderBundle columnResults;
                             String[] headerNames;
                             String[] headerKeys;
         
@@ -235,13 +234,13 @@ public class RaciDiagramCreator {
                                 new app.chart.ChartHeaderSpec(new app.crm.TypeSpec("BPSubProcess", false))
                             };
                 
-                            columnResults = headerBuilder.buildHeaders(raciDiagram.getColumnElements(), headerSpecs);
+                            columnResults = headerBuilder.fromAddresses(raciDiagram.getColumnHeaderConfig(), headerSpecs);
     
-                            headerNames = columnResults.columnNames;
-                            headerKeys = columnResults.columnKeys;
+                            headerNames = columnResults.addresses;
+                            headerKeys = columnResults.subtypes;
                     
-                            raciDiagram.setColumnNames(headerNames);
-                            raciDiagram.setColumnKeys(headerKeys);
+                            raciDiagram.setColumnHeaderConfig(headerNames);
+                            raciDiagram.setColumnHeaderOptions(headerKeys);
                         }
         
                         {
@@ -250,7 +249,7 @@ public class RaciDiagramCreator {
                             java.util.Vector headerList;
                             ModelElement2 anyElement;
                             app.chart.ChartHeaderSpec[] headerSpecs;
-                            app.chart.ChartHeaderResult rowResults;
+                            app.chart.HeaderBundle rowResults;
                             String[] headerNames;
                             String[] headerKeys;
         
@@ -304,13 +303,13 @@ public class RaciDiagramCreator {
                             headerSpecs = new app.chart.ChartHeaderSpec[headerList.size()]; // [2..2+n]
                             headerList.toArray(headerSpecs);                            
         
-                            rowResults = headerBuilder.buildHeaders(raciDiagram.getRowElements(), headerSpecs);
+                            rowResults = headerBuilder.fromAddresses(raciDiagram.getRowHeaderConfig(), headerSpecs);
     
-                            headerNames = rowResults.columnNames;
-                            headerKeys = rowResults.columnKeys;
+                            headerNames = rowResults.addresses;
+                            headerKeys = rowResults.subtypes;
                     
-                            raciDiagram.setRowNames(headerNames);
-                            raciDiagram.setRowKeys(headerKeys);
+                            raciDiagram.setRowHeaderConfig(headerNames);
+                            raciDiagram.setRowHeaderOptions(headerKeys);
                         }
                    
                         // Relationships are linked only after the headers are set. The element
@@ -350,21 +349,21 @@ public class RaciDiagramCreator {
     
         // The relationship set is looked up by the ID stored on the chart, so the chart must
         // already be initialized.
-        relationshipSet = (ChartRelationshipSet) modelRepository.getElement(raciDiagram.getRelationshipSetId());
+        relationshipSet = (ChartRelationshipSet) modelRepository.findById(raciDiagram.getRelationshipSetId());
     
         {
             java.util.Iterator itr;
             Object anyElement;
  
             // The R, C and I attributes are looked up in this order on one shared iterator
-            itr = relationshipSet.getRelationshipTypes().attributeIterator();
+            itr = relationshipSet.getRelationshipList(false).metaModelElementIterator();
         
             attributeR = null;
             while ((attributeR == null) && itr.hasNext()) {
                 anyElement = itr.next();
                 
                 // Attribute names are matched ignoring case.
-                if ("R".equalsIgnoreCase(((MetaModelAttribute) anyElement).getName())) { 
+                if ("R".equalsIgnoreCase(((MetaModelAttribute) anyElement).getCode())) { 
                     attributeR = (MetaModelAttribute) anyElement;
                 }
             }
@@ -373,7 +372,7 @@ public class RaciDiagramCreator {
             while ((attributeC == null) && itr.hasNext()) {
                 anyElement = itr.next();
                 
-                if ("C".equalsIgnoreCase(((MetaModelAttribute) anyElement).getName())) { 
+                if ("C".equalsIgnoreCase(((MetaModelAttribute) anyElement).getCode())) { 
                     attributeC = (MetaModelAttribute) anyElement;
                 }
             }
@@ -382,7 +381,7 @@ public class RaciDiagramCreator {
             while ((attributeI == null) && itr.hasNext()) {
                 anyElement = itr.next();
                 
-                if ("I".equalsIgnoreCase(((MetaModelAttribute) anyElement).getName())) { 
+                if ("I".equalsIgnoreCase(((MetaModelAttribute) anyElement).getCode())) { 
                     attributeI = (MetaModelAttribute) anyElement;
                 }
             }        
@@ -456,17 +455,17 @@ public class RaciDiagramCreator {
                                                 
                                                 // Outward, IsInformedBy
                                                 {
-                                                    iterateRelationships = taskOrSub.fromChartRelationshipIterator();
+                                                    iterateRelationships = java.util.Arrays.asList(taskOrSub.toFromChartRelationshipArray()).iterator();
                                                     if (!exists && (iterateRelationships != null)) {
                                                         while (!exists && iterateRelationships.hasNext()) {
                                                             ChartRelationship anyRelationship;
                                                             
                                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                             
-                                                            if (attributeI == anyRelationship.getType()) {
+                                                            if (attributeI == anyRelationship.getAttribute()) {
                                                                 // The loop stops at the first true result, so any
                                                                 // single match is enough to suppress a new link.
-                                                                exists = (primaryPoolOrLane == anyRelationship.getTo());
+                                                                exists = (primaryPoolOrLane == anyRelationship.getTarget());
                                                             }
                                                         }
                                                     }
@@ -474,15 +473,15 @@ public class RaciDiagramCreator {
     
                                                 // Inward, IsInformedBy
                                                 {
-                                                    iterateRelationships = taskOrSub.toChartRelationshipIterator();
+                                                    iterateRelationships = java.util.Arrays.asList(taskOrSub.toToChartRelationshipArray()).iterator();
                                                     if (!exists && (iterateRelationships != null)) {
                                                         while (!exists && iterateRelationships.hasNext()) {
                                                             ChartRelationship anyRelationship;
                                                             
                                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                             
-                                                            if (attributeI == anyRelationship.getType()) {
-                                                                exists = (primaryPoolOrLane == anyRelationship.getFrom());
+                                                            if (attributeI == anyRelationship.getAttribute()) {
+                                                                exists = (primaryPoolOrLane == anyRelationship.getSource());
                                                             }
                                                         }
                                                     }
@@ -497,9 +496,9 @@ public class RaciDiagramCreator {
                                                     // A new link always points from the task or
                                                     // sub-process to the pool or lane, whichever
                                                     // direction an older link used.
-                                                    createdRelationship.setType(attributeI);
-                                                    createdRelationship.setFrom(taskOrSub); 
-                                                    createdRelationship.setTo(primaryPoolOrLane); 
+                                                    createdRelationship.setAttribute(attributeI);
+                                                    createdRelationship.setSource(taskOrSub); 
+                                                    createdRelationship.setTarget(primaryPoolOrLane); 
                                                 }
                                             }
                                                                                     
@@ -543,15 +542,15 @@ public class RaciDiagramCreator {
                                                 
                                                 // Outward, IsConsultedBy
                                                 {
-                                                    iterateRelationships = taskOrSub.fromChartRelationshipIterator();
+                                                    iterateRelationships = java.util.Arrays.asList(taskOrSub.toFromChartRelationshipArray()).iterator();
                                                     if (!exists && (iterateRelationships != null)) {
                                                         while (!exists && iterateRelationships.hasNext()) {
                                                             ChartRelationship anyRelationship;
                                                             
                                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                             
-                                                            if (attributeC == anyRelationship.getType()) {
-                                                                exists = (primaryPoolOrLane == anyRelationship.getTo());
+                                                            if (attributeC == anyRelationship.getAttribute()) {
+                                                                exists = (primaryPoolOrLane == anyRelationship.getTarget());
                                                             }
                                                         }
                                                     }
@@ -559,15 +558,15 @@ public class RaciDiagramCreator {
     
                                                 // Inward, IsConsultedBy
                                                 {
-                                                    iterateRelationships = taskOrSub.toChartRelationshipIterator();
+                                                    iterateRelationships = java.util.Arrays.asList(taskOrSub.toToChartRelationshipArray()).iterator();
                                                     if (!exists && (iterateRelationships != null)) {
                                                         while (!exists && iterateRelationships.hasNext()) {
                                                             ChartRelationship anyRelationship;
                                                             
                                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                             
-                                                            if (attributeC == anyRelationship.getType()) {
-                                                                exists = (primaryPoolOrLane == anyRelationship.getFrom());
+                                                            if (attributeC == anyRelationship.getAttribute()) {
+                                                                exists = (primaryPoolOrLane == anyRelationship.getSource());
                                                             }
                                                         }
                                                     }
@@ -578,9 +577,9 @@ public class RaciDiagramCreator {
                                                     ChartRelationship createdRelationship;
                                                 
                                                     createdRelationship = (ChartRelationship) modelRepository.createElement("ChartRelationship");
-                                                    createdRelationship.setType(attributeC);
-                                                    createdRelationship.setFrom(taskOrSub); 
-                                                    createdRelationship.setTo(primaryPoolOrLane); 
+                                                    createdRelationship.setAttribute(attributeC);
+                                                    createdRelationship.setSource(taskOrSub); 
+                                                    createdRelationship.setTarget(primaryPoolOrLane); 
                                                 }
                                             }
     
@@ -614,15 +613,15 @@ public class RaciDiagramCreator {
                                     
                                     // Outward, IsResponsibleFor
                                     {
-                                        iterateRelationships = taskOrSub.fromChartRelationshipIterator();
+                                        iterateRelationships = java.util.Arrays.asList(taskOrSub.toFromChartRelationshipArray()).iterator();
                                         if (!exists && (iterateRelationships != null)) {
                                             while (!exists && iterateRelationships.hasNext()) {
                                                 ChartRelationship anyRelationship;
                                                 
                                                 anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                 
-                                                if (attributeR == anyRelationship.getType()) {
-                                                    exists = (primaryPoolOrLane == anyRelationship.getTo());
+                                                if (attributeR == anyRelationship.getAttribute()) {
+                                                    exists = (primaryPoolOrLane == anyRelationship.getTarget());
                                                 }
                                             }
                                         }
@@ -630,15 +629,15 @@ public class RaciDiagramCreator {
     
                                     // Inward, IsResponsibleFor
                                     {
-                                        iterateRelationships = taskOrSub.toChartRelationshipIterator();
+                                        iterateRelationships = java.util.Arrays.asList(taskOrSub.toToChartRelationshipArray()).iterator();
                                         if (!exists && (iterateRelationships != null)) {
                                             while (!exists && iterateRelationships.hasNext()) {
                                                 ChartRelationship anyRelationship;
                                                 
                                                 anyRelationship = (ChartRelationship) iterateRelationships.next();
                                                 
-                                                if (attributeR == anyRelationship.getType()) {
-                                                    exists = (primaryPoolOrLane == anyRelationship.getFrom());
+                                                if (attributeR == anyRelationship.getAttribute()) {
+                                                    exists = (primaryPoolOrLane == anyRelationship.getSource());
                                                 }
                                             }
                                         }
@@ -649,9 +648,9 @@ public class RaciDiagramCreator {
                                         ChartRelationship createdRelationship;
         
                                         createdRelationship = (ChartRelationship) modelRepository.createElement("ChartRelationship");
-                                        createdRelationship.setType(attributeR);
-                                        createdRelationship.setFrom(taskOrSub); 
-                                        createdRelationship.setTo(primaryPoolOrLane); 
+                                        createdRelationship.setAttribute(attributeR);
+                                        createdRelationship.setSource(taskOrSub); 
+                                        createdRelationship.setTarget(primaryPoolOrLane); 
                                     }
                                                                         
                                 }
@@ -688,15 +687,15 @@ public class RaciDiagramCreator {
                                         
                                 // Outward, IsResponsibleFor
                                 {
-                                    iterateRelationships = anyPoolOrLane.fromChartRelationshipIterator();
+                                    iterateRelationships = java.util.Arrays.asList(anyPoolOrLane.toFromChartRelationshipArray()).iterator();
                                     if (!exists && (iterateRelationships != null)) {
                                         while (!exists && iterateRelationships.hasNext()) {
                                             ChartRelationship anyRelationship;
                                             
                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                             
-                                            if (attributeR == anyRelationship.getType()) {
-                                                exists = (primaryPoolOrLane == anyRelationship.getTo());
+                                            if (attributeR == anyRelationship.getAttribute()) {
+                                                exists = (primaryPoolOrLane == anyRelationship.getTarget());
                                             }
                                         }
                                     }
@@ -704,15 +703,15 @@ public class RaciDiagramCreator {
     
                                 // Inward, IsResponsibleFor
                                 {
-                                    iterateRelationships = anyPoolOrLane.toChartRelationshipIterator();
+                                    iterateRelationships = java.util.Arrays.asList(anyPoolOrLane.toToChartRelationshipArray()).iterator();
                                     if (!exists && (iterateRelationships != null)) {
                                         while (!exists && iterateRelationships.hasNext()) {
                                             ChartRelationship anyRelationship;
                                             
                                             anyRelationship = (ChartRelationship) iterateRelationships.next();
                                             
-                                            if (attributeR == anyRelationship.getType()) {
-                                                exists = (primaryPoolOrLane == anyRelationship.getFrom());
+                                            if (attributeR == anyRelationship.getAttribute()) {
+                                                exists = (primaryPoolOrLane == anyRelationship.getSource());
                                             }
                                         }
                                     }
@@ -723,9 +722,9 @@ public class RaciDiagramCreator {
                                     ChartRelationship createdRelationship;
         
                                     createdRelationship = (ChartRelationship) modelRepository.createElement("ChartRelationship");
-                                    createdRelationship.setType(attributeR);
-                                    createdRelationship.setFrom(anyPoolOrLane); 
-                                    createdRelationship.setTo(primaryPoolOrLane); 
+                                    createdRelationship.setAttribute(attributeR);
+                                    createdRelationship.setSource(anyPoolOrLane); 
+                                    createdRelationship.setTarget(primaryPoolOrLane); 
                                 }
                             }
                         }
@@ -818,11 +817,11 @@ public class RaciDiagramCreator {
     				if (views != null) {
     				    for (int j = 0; j < views.length; j++) {
     						ModelView view;
-    						ViewObject viewObject;
+    						app.diagram.DiagramElement2 viewObject;
     						
     						view = views[j];
     						
-    						viewObject = view.getViewObject();
+    						viewObject = view.getDiagramElement();
     						
     						if (viewObject instanceof app.diagram.DiagramElement2) {
     							containerDiagramElements.add((app.diagram.DiagramElement2) viewObject);
@@ -838,11 +837,11 @@ public class RaciDiagramCreator {
     				if (views != null) {
     				    for (int j = 0; j < views.length; j++) {
     						ModelView view;
-    						ViewObject viewObject;
+    						app.diagram.DiagramElement2 viewObject;
     						
     						view = views[j];
     						
-    						viewObject = view.getViewObject(); 
+    						viewObject = view.getDiagramElement(); 
     						
     						if (viewObject instanceof app.diagram.DiagramElement2) {
     							connectorDiagramElements.add((app.diagram.DiagramElement2) viewObject);
@@ -959,7 +958,7 @@ public class RaciDiagramCreator {
 
             {
                 app.chart.ChartHeaderSpec[] headerSpecs;
-                app.chart.ChartHeaderResult columnResults;
+                app.chart.HeaderBundle columnResults;
                 String[] headerNames;
                 String[] headerKeys;
 
@@ -968,13 +967,13 @@ public class RaciDiagramCreator {
                     new app.chart.ChartHeaderSpec(new app.crm.TypeSpec("BPSubProcess", false))
                 };
 
-                columnResults = headerBuilder.buildHeaders(whiteSpaceDiagram.getColumnElements(), headerSpecs);
+                columnResults = headerBuilder.fromAddresses(whiteSpaceDiagram.getColumnHeaderConfig(), headerSpecs);
 
-                headerNames = columnResults.columnNames;
-                headerKeys = columnResults.columnKeys;
+                headerNames = columnResults.addresses;
+                headerKeys = columnResults.subtypes;
     
-                whiteSpaceDiagram.setColumnNames(headerNames);
-                whiteSpaceDiagram.setColumnKeys(headerKeys);
+                whiteSpaceDiagram.setColumnHeaderConfig(headerNames);
+                whiteSpaceDiagram.setColumnHeaderOptions(headerKeys);
             }
 
             {
@@ -983,7 +982,7 @@ public class RaciDiagramCreator {
                 java.util.Vector headerList;
                 ModelElement2 anyElement;
                 app.chart.ChartHeaderSpec[] headerSpecs;
-                app.chart.ChartHeaderResult rowResults;
+                app.chart.HeaderBundle rowResults;
                 String[] headerNames;
                 String[] headerKeys;
 
@@ -1030,13 +1029,13 @@ public class RaciDiagramCreator {
                 headerSpecs = new app.chart.ChartHeaderSpec[headerList.size()]; // [2..2+n]
                 headerList.toArray(headerSpecs);                            
 
-                rowResults = headerBuilder.buildHeaders(whiteSpaceDiagram.getRowElements(), headerSpecs);
+                rowResults = headerBuilder.fromAddresses(whiteSpaceDiagram.getRowHeaderConfig(), headerSpecs);
 
-                headerNames = rowResults.columnNames;
-                headerKeys = rowResults.columnKeys;
+                headerNames = rowResults.addresses;
+                headerKeys = rowResults.subtypes;
     
-                whiteSpaceDiagram.setRowNames(headerNames);
-                whiteSpaceDiagram.setRowKeys(headerKeys);
+                whiteSpaceDiagram.setRowHeaderConfig(headerNames);
+                whiteSpaceDiagram.setRowHeaderOptions(headerKeys);
             }
         }
    
