@@ -2,25 +2,23 @@ package app.chart;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import app.crm.MatrixController;
 import app.crm.StereotypeSpec;
 import app.crm.TypeSpec;
-import app.edit.UndoEntry;
 import app.i18n.Translator;
 import app.util.Logger2;
-import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementCollection;
-import app.model.HeaderContainer;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
-import app.naming.ElementNames;
+import app.naming.ElementNameParser;
+import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
+import app.workitem.searchLabel;
 
 /**
  * Maps chart header specs to persisted MetaModelLink headers and back. Kind codes are 0 for model
@@ -29,7 +27,7 @@ import app.undo.UndoTransaction;
 public class ChartHeaderBuilder
 {
 	private final ModelRepository repository;
-	private HeaderContainer headerContainer;
+	private ModelElement2 headerContainer;
 
 
 
@@ -86,7 +84,7 @@ public class ChartHeaderBuilder
 	private HeaderBundle buildHeaders(List<MetaModelLink> metaModelHeaders, ChartHeaderSpec[] previous)
 	{
 		UndoTransaction transaction = new UndoTransaction();
-		transaction.addEntry(new UndoEntry(null, Translator.getInstance().translate("Chart Header"), 0));
+		transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Chart Header")));
 		transaction.setKind(0);
 		transaction.setRecorded(true);
 		// The undo transaction is ended in finally, so the grouping closes even when header
@@ -133,7 +131,7 @@ public class ChartHeaderBuilder
 							}
 							break;
 						case 1:
-							String name = ElementNames.nameOf(spec.getElement(), this.repository);
+							String name = ElementNameParser.nameOf(spec.getElement().getMetaModelProxy(), this.repository);
 							if (candidate.getName().equals(name)) {
 								match = candidate;
 								metaModelHeaders.remove(candidate);
@@ -159,7 +157,7 @@ public class ChartHeaderBuilder
 
 			// Candidates left unmatched belong to no current spec and are disposed.
 			for (MetaModelLink linkHeader : metaModelHeaders) {
-				ArrayUtil.dispose(linkHeader);
+				linkHeader.delete();
 			}
 			return new HeaderBundle((MetaModelLink[]) headers
 					.toArray(new MetaModelLink[headers.size()]), (String[]) headerAddresses
@@ -186,7 +184,7 @@ public class ChartHeaderBuilder
 				header.setName(spec.getTypeSpec().typeName);
 				break;
 			case Instance:
-				String name = ElementNames.nameOf(spec.getElement(), this.repository);
+				String name = ElementNameParser.nameOf(spec.getElement().getMetaModelProxy(), this.repository);
 				header.setKind(1);
 				header.setName(name);
 				break;
@@ -204,16 +202,10 @@ public class ChartHeaderBuilder
 	 * Lazily caches the container. The first existing ChartHeaderContainer is reused, and one is
 	 * created only if the repository has none.
 	 */
-	public HeaderContainer getHeaderContainer()
+	public ModelElement2 getHeaderContainer()
 	{
 		if (this.headerContainer == null) {
-			Iterator it = this.repository.findAll("ChartHeaderContainer");
-			if (it.hasNext()) {
-				this.headerContainer = ((HeaderContainer) it.next());
-			}
-		}
-		if (this.headerContainer == null) {
-			this.headerContainer = ((HeaderContainer) this.repository.createElement("ChartHeaderContainer"));
+			this.headerContainer = searchLabel.findOrCreateChartContainer(this.repository.getProject(), true);
 		}
 		return this.headerContainer;
 	}
@@ -253,7 +245,7 @@ public class ChartHeaderBuilder
 						MetaModelProxy elem =
 							MatrixController.findElement(header.getName(), elementsByName, repository);
 						if (elem != null) {
-							specs.add(new ChartHeaderSpec(elem));
+							specs.add(new ChartHeaderSpec(elem.getMetaModelElement()));
 						}
 						break;
 					case 2:
