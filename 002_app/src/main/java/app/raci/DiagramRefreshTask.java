@@ -14,6 +14,6 @@ class DiagramRefreshTask implements Runnable {
     }
 
     public void run() {
-        opener.diagram.refresh("RefreshForNewChartDiagram");
+        opener.diagram.refresh();
     }
 }

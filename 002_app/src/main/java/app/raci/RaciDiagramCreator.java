@@ -14,7 +14,6 @@ import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ModelView;
-import app.model.Pool;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Task;
 
@@ -72,8 +71,8 @@ public class RaciDiagramCreator {
 
                     diagramElement = diagramElements[j];
 
-                    if ((diagramElement instanceof app.node.ContainerNode) ||
-                        (diagramElement instanceof app.diagram.element.ShapeNode))
+                    if ((diagramElement instanceof app.diagram.element.PoolElement) ||
+                        (diagramElement instanceof app.diagram.element.LaneElement))
                     {
                         ModelElement2 containerModel;
                                                     
@@ -115,8 +114,8 @@ public class RaciDiagramCreator {
                             }
                         }            
                     }
-                    else if ((diagramElement instanceof app.node.TaskNode) ||
-                        (diagramElement instanceof app.node.SubProcessNode)) 
+                    else if ((diagramElement instanceof app.diagram.TaskElement) ||
+                        "BPSubProcess".equals(diagramElement.getShapeType())) 
                     {
                         ModelElement2 taskModel;
 
@@ -266,8 +265,8 @@ public class RaciDiagramCreator {
                                     anyElement = (ModelElement2) secondaryPools.get(j);
                                 
                                     if (!connectorModels.contains(anyElement)) {
-                                        if (anyElement instanceof Pool) {
-                                            pools.add((Pool) anyElement);
+                                        if (new app.crm.TypeSpec("BPPool", false).matches(anyElement)) {
+                                            pools.add(anyElement);
                                         }
                                         else if (anyElement instanceof ProcessElement) {
                                             lanes.add((ProcessElement) anyElement);
@@ -395,8 +394,8 @@ public class RaciDiagramCreator {
         
             diagramElement = diagramElements[h]; 
 
-            if ((diagramElement instanceof app.node.ContainerNode) ||
-                (diagramElement instanceof app.diagram.element.ShapeNode))
+            if ((diagramElement instanceof app.diagram.element.PoolElement) ||
+                (diagramElement instanceof app.diagram.element.LaneElement))
             {
                 ModelElement2 primaryPoolOrLane;
 
@@ -422,22 +421,22 @@ public class RaciDiagramCreator {
                         // Every container or shape node is treated as a ChildElement here.
                         laneElement = (app.diagram.ChildElement) diagramElement;
     
-                        input = laneElement.getInputDeployedObjects();
+                        input = java.util.Arrays.asList(laneElement.getDeployedObjects()).iterator();
                         if (input != null) {
                             while (input.hasNext()) {
                                 Object anyObject;
     
                                 anyObject = input.next();
-                                if (anyObject instanceof app.connector.ElementHolder) {
+                                if (anyObject instanceof app.diagram.DeployedObject) {
                                     // The walk follows getNextElement from the connector's input
                                     // element until the first task or sub-process node. Reaching
                                     // null, or an element that is not a ChildElement, ends the
                                     // walk with no link.
-                                    nextTaskOrSub = ((app.connector.ElementHolder) anyObject).getInputElement();
+                                    nextTaskOrSub = ((app.diagram.DeployedObject) anyObject).getFrom();
     
                                     while (nextTaskOrSub != null) {
-                                        if ((nextTaskOrSub instanceof app.node.TaskNode) || 
-                                            (nextTaskOrSub instanceof app.node.SubProcessNode)) 
+                                        if ((nextTaskOrSub instanceof app.diagram.TaskElement) || 
+                                            "BPSubProcess".equals(nextTaskOrSub.getShapeType())) 
                                         {
                                             ModelElement2 taskOrSub;
     
@@ -515,20 +514,20 @@ public class RaciDiagramCreator {
                             }
                         }
 
-                        output = laneElement.getOutputDeployedObjects();
+                        output = java.util.Arrays.asList(laneElement.getOutgoingConnectors()).iterator();
                         if (output != null) {
                             while (output.hasNext()) {
                                 Object anyObject;
     
                                 anyObject = output.next();
-                                if (anyObject instanceof app.connector.ElementHolder) {
+                                if (anyObject instanceof app.diagram.DeployedObject) {
                                     // This is the same walk as for inputs, but it starts from the
                                     // output element and produces C links.
-                                    nextTaskOrSub = ((app.connector.ElementHolder) anyObject).getOutputElement();
+                                    nextTaskOrSub = ((app.diagram.DeployedObject) anyObject).getTo();
     
                                     while (nextTaskOrSub != null) {
-                                        if ((nextTaskOrSub instanceof app.node.TaskNode) || 
-                                            (nextTaskOrSub instanceof app.node.SubProcessNode)) 
+                                        if ((nextTaskOrSub instanceof app.diagram.TaskElement) || 
+                                            "BPSubProcess".equals(nextTaskOrSub.getShapeType())) 
                                         {
                                             ModelElement2 taskOrSub;
     
@@ -598,8 +597,8 @@ public class RaciDiagramCreator {
                         nextTaskOrSub = laneElement.getNextElement();
     
                         while (nextTaskOrSub != null) {
-                            if ((nextTaskOrSub instanceof app.node.TaskNode) || 
-                                (nextTaskOrSub instanceof app.node.SubProcessNode)) 
+                            if ((nextTaskOrSub instanceof app.diagram.TaskElement) || 
+                                "BPSubProcess".equals(nextTaskOrSub.getShapeType())) 
                             {
                                 ModelElement2 taskOrSub;
     
@@ -915,8 +914,8 @@ public class RaciDiagramCreator {
             for (int i = 0; i < connectorDiagramElements.size(); i++) {
                 anyDiagramElement = (app.diagram.DiagramElement2) connectorDiagramElements.get(i);
                
-                if ((anyDiagramElement instanceof app.node.ContainerNode) ||
-                    (anyDiagramElement instanceof app.diagram.element.ShapeNode))
+                if ((anyDiagramElement instanceof app.diagram.element.PoolElement) ||
+                    (anyDiagramElement instanceof app.diagram.element.LaneElement))
                 {
                     ModelElement2 diagramElementModel;
                                 
@@ -998,8 +997,8 @@ public class RaciDiagramCreator {
                         // Models already collected as primary pools or lanes are not repeated as
                         // secondary rows.
                         if (!collectedModels.contains(anyElement)) {
-                            if (anyElement instanceof Pool) {
-                                pools.add((Pool) anyElement);
+                            if (new app.crm.TypeSpec("BPPool", false).matches(anyElement)) {
+                                pools.add(anyElement);
                             }
                             else if (anyElement instanceof ProcessElement) {
                                 lanes.add((ProcessElement) anyElement);
