@@ -2,47 +2,16 @@ package app.iconset;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.geom.Ellipse2D;
 
-import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
-
 /**
- * The help mark of a field whose instructions are hidden: a grey "i" in a ring. Drawn in a 16x16 design box and scaled to the size set by setDimension.
+ * The help mark of a field whose instructions are hidden: a grey "i" in a ring.
  */
-public class NormalIcon implements ResizableIcon {
-
-	private static final int DESIGN_SIZE = 16;
-
-	private int width = DESIGN_SIZE;
-	private int height = DESIGN_SIZE;
+public class NormalIcon extends ScaledIcon {
 
 	@Override
-	public int getIconWidth() {
-		return width;
-	}
-
-	@Override
-	public int getIconHeight() {
-		return height;
-	}
-
-	public void setDimension(Dimension newDimension) {
-		width = newDimension.width;
-		height = newDimension.height;
-	}
-
-	@Override
-	public void paintIcon(Component c, Graphics g, int x, int y) {
-		Graphics2D g2d = (Graphics2D) g.create();
-		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g2d.translate(x, y);
-		double scale = Math.min((double) width / DESIGN_SIZE, (double) height / DESIGN_SIZE);
-		g2d.scale(scale, scale);
+	protected void paintDesign(Graphics2D g2d) {
 		Ellipse2D disc = new Ellipse2D.Double(1.5, 1.5, 13, 13);
 		g2d.setColor(new Color(0x7a7a7a));
 		g2d.setStroke(new BasicStroke(1f));
@@ -50,6 +19,5 @@ public class NormalIcon implements ResizableIcon {
 		g2d.setStroke(new BasicStroke(2f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		g2d.drawLine(8, 7, 8, 11);
 		g2d.fillOval(7, 3, 2, 2);
-		g2d.dispose();
 	}
 }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
@@ -88,24 +87,12 @@ public class EdgeView {
 
     /** The models of the shapes inside the connector (its captions). */
     public Element[] getElements() {
-        List<Element> elements = new ArrayList<>();
-        for (Component c : port.getComponents()) {
-            if (c instanceof SelectedShape && !(c instanceof Port)) {
-                elements.add((Element) map.get(c));
-            }
-        }
-        return elements.toArray(new Element[0]);
+        return map.elementsIn(port);
     }
 
     /** The models of the connectors inside this one. */
     public EdgeView[] getEdges() {
-        List<EdgeView> edges = new ArrayList<>();
-        for (Component c : port.getComponents()) {
-            if (c instanceof Port) {
-                edges.add((EdgeView) map.get(c));
-            }
-        }
-        return edges.toArray(new EdgeView[0]);
+        return map.edgesIn(port);
     }
 
     /** Keeps the connector's bounds and ends, for restoreState. */

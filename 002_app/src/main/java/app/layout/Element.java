@@ -1,6 +1,5 @@
 package app.layout;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,24 +57,12 @@ public class Element {
 
     /** The models of the shapes inside this one. */
     public Element[] getChildren() {
-        List<Element> children = new ArrayList<>();
-        for (Component c : shape.getComponents()) {
-            if (c instanceof SelectedShape && !(c instanceof Port)) {
-                children.add((Element) map.get(c));
-            }
-        }
-        return children.toArray(new Element[0]);
+        return map.elementsIn(shape);
     }
 
     /** The models of the connectors inside this shape. */
     public EdgeView[] getEdges() {
-        List<EdgeView> edges = new ArrayList<>();
-        for (Component c : shape.getComponents()) {
-            if (c instanceof Port) {
-                edges.add((EdgeView) map.get(c));
-            }
-        }
-        return edges.toArray(new EdgeView[0]);
+        return map.edgesIn(shape);
     }
 
     /** The connectors that end at this shape. */

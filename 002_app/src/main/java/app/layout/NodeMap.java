@@ -1,6 +1,10 @@
 package app.layout;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.priromex.DiagramEditor;
@@ -45,5 +49,27 @@ public class NodeMap {
             return new Element(this, (SelectedShape) item);
         }
         return null;
+    }
+
+    /** The models of the shapes inside the container (connectors aside). */
+    Element[] elementsIn(Container container) {
+        List<Element> elements = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof SelectedShape && !(c instanceof Port)) {
+                elements.add((Element) get(c));
+            }
+        }
+        return elements.toArray(new Element[0]);
+    }
+
+    /** The models of the connectors inside the container. */
+    EdgeView[] edgesIn(Container container) {
+        List<EdgeView> edges = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof Port) {
+                edges.add((EdgeView) get(c));
+            }
+        }
+        return edges.toArray(new EdgeView[0]);
     }
 }
