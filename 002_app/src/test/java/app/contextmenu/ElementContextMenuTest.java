@@ -47,12 +47,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         assertNotNull(panel);
         onEdt(() -> {
             panel.refresh();
@@ -99,12 +94,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
         ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(term.getMetaModelProxy());
@@ -127,24 +117,14 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Refund"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
         JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
-        JMenuItem delete = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "Delete".equals(((JMenuItem) item).getText())) {
-                delete = (JMenuItem) item;
-            }
-        }
+        JMenuItem delete = menuItem(menu, "Delete");
         assertNotNull(delete);
         JMenuItem chosen = delete;
         javax.swing.SwingUtilities.invokeLater(chosen::doClick);
@@ -184,24 +164,14 @@ class ElementContextMenuTest {
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
         ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
         ModelElement2 finance = onEdt(() -> context.getProject().getProjectModel().createElement("Label", "Finance"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(term.getMetaModelProxy());
             return null;
         });
         JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
-        JMenuItem addLabel = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "Add Label...".equals(((JMenuItem) item).getText())) {
-                addLabel = (JMenuItem) item;
-            }
-        }
+        JMenuItem addLabel = menuItem(menu, "Add Label...");
         assertNotNull(addLabel);
         javax.swing.SwingUtilities.invokeLater(addLabel::doClick);
         javax.swing.JDialog dialog = waitForDialog();
@@ -235,24 +205,14 @@ class ElementContextMenuTest {
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
         ModelElement2 invoice = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
         ModelElement2 bill = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Bill"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(bill.getMetaModelProxy());
             return null;
         });
         JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), bill));
-        JMenuItem mergeTo = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "Merge To...".equals(((JMenuItem) item).getText())) {
-                mergeTo = (JMenuItem) item;
-            }
-        }
+        JMenuItem mergeTo = menuItem(menu, "Merge To...");
         assertNotNull(mergeTo);
         javax.swing.SwingUtilities.invokeLater(mergeTo::doClick);
         javax.swing.JDialog dialog = waitForDialog();
@@ -280,12 +240,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Pay"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(useCase.getMetaModelProxy());
@@ -344,12 +299,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Ship"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(useCase.getMetaModelProxy());
@@ -382,24 +332,14 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         onEdt(() -> {
             panel.refresh();
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
         JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
-        JMenuItem create = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "New Use Case".equals(((JMenuItem) item).getText())) {
-                create = (JMenuItem) item;
-            }
-        }
+        JMenuItem create = menuItem(menu, "New Use Case");
         assertNotNull(create, "New Use Case");
         JMenuItem chosen = create;
         onEdt(() -> {
@@ -419,12 +359,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
         ModelElement2 actor = onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Clerk"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        GridPanel panel = openGrid(grid);
         assertNotNull(panel);
         onEdt(() -> {
             panel.refresh();
@@ -480,6 +415,27 @@ class ElementContextMenuTest {
         assertEquals("Ship order", useCases[0].getName());
         // the tool bar is back to its own buttons
         assertTrue(onEdt(() -> findButtonByTip(window, "Generate Use Case from Actor Goal").isShowing()));
+    }
+
+    /** Opens the grid in its window and gives the window's grid panel. */
+    private GridPanel openGrid(ModelGrid grid) throws Exception {
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        return onEdt(() -> find(window, GridPanel.class));
+    }
+
+    /** The menu's item of the text, or null. */
+    private static JMenuItem menuItem(JPopupMenu menu, String text) {
+        JMenuItem found = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
+                found = (JMenuItem) item;
+            }
+        }
+        return found;
     }
 
     private static javax.swing.AbstractButton findButtonByTip(java.awt.Container container, String tip) {
