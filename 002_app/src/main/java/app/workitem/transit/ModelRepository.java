@@ -362,6 +362,20 @@ public class ModelRepository {
         savedCount = modificationCount;
     }
 
+    /**
+     * The property sets of the given elements as save writes them (parts inside their owners'
+     * sets), for an export of part of the model; references to elements left out keep their ids.
+     */
+    public static PropertySet[] saveSets(ModelElement2[] elements) throws IOException {
+        SaveContext context = new SaveContext();
+        for (ModelElement2 element : elements) {
+            if (element instanceof TicketedElement && !context.isSaved(element.getId())) {
+                ((TicketedElement) element).r_save(context);
+            }
+        }
+        return context.getTopLevelSets().toArray(new PropertySet[0]);
+    }
+
     /** What a model file may hold: property sets and their plain values only. */
     public static final String MODEL_FILTER = "app.properties.PropertySet;app.properties.PropertySet$Reference;java.lang.*;java.util.LinkedHashMap;"
             + "java.util.HashMap;java.util.Map$Entry;!*";

@@ -1,0 +1,48 @@
+package v.bundle;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The unpacked folder of an export archive: its project.xml and the project files it brings
+ * (under "files/", by their path in the project). A template's bundle brings the documents of its
+ * deliverables.
+ */
+public class ImportBundle {
+    /** The folder of the archive that holds the project files. */
+    public static final String FILES_FOLDER = "files";
+
+    private final File folder;
+    private final boolean template;
+
+    public ImportBundle(File folder, boolean isTemplate) {
+        this.folder = folder;
+        this.template = isTemplate;
+    }
+
+    public boolean isTemplate() {
+        return template;
+    }
+
+    /** The project files of the bundle by their path in the project ("/"-separated). */
+    public Map<String, File> getFiles() {
+        Map<String, File> files = new TreeMap<String, File>();
+        collect(new File(folder, FILES_FOLDER), "", files);
+        return files;
+    }
+
+    private static void collect(File dir, String prefix, Map<String, File> files) {
+        File[] list = dir.listFiles();
+        if (list == null) {
+            return;
+        }
+        for (File f : list) {
+            if (f.isDirectory()) {
+                collect(f, prefix + f.getName() + "/", files);
+            } else {
+                files.put(prefix + f.getName(), f);
+            }
+        }
+    }
+}
