@@ -12,26 +12,24 @@ import java.util.Set;
 import app.util.Logger2;
 import app.project.Project;
 import v.cew.ElementNames;
-import v.cew.ProjectReference;
-import v.cew.ProjectReferences;
+import app.reference.ProjectReference;
+import app.reference.ProjectReferences;
 import v.cew.ReferencedElements;
-import app.workitem.transit.AlternateModelRule;
+import app.workitem.transit.MappingRule;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ChartRelationship;
-import app.workitem.transit.CollectionProperty;
-import app.workitem.transit.CompositeElement;
+import app.workitem.transit.CollectionModelProperty;
+import app.workitem.transit.CompositeContainer;
 import app.workitem.transit.ContainerElement;
-import app.workitem.transit.DerivedRelationship;
-import app.workitem.transit.DiagramOwnerLookup;
-import app.workitem.transit.DiagramReferenceModel;
+import app.workitem.transit.BaggageOwnerElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
-import app.workitem.transit.ElementDiagramReference;
 import app.workitem.transit.ElementInfo;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelItem;
 import app.workitem.transit.ModelProperty;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ModelRule;
@@ -39,49 +37,34 @@ import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.ModelView;
 import app.workitem.transit.ParentElement;
 import app.workitem.transit.Questionnaire;
-import app.workitem.transit.ReferencingEnd;
-import app.workitem.transit.RefersToTarget;
-import app.workitem.transit.ReferringElement;
 import app.workitem.transit.RelationshipEndModel2;
-import app.workitem.transit.RelationshipOwner;
-import app.workitem.transit.RelationshipSource;
 import app.workitem.transit.Stakeholder;
-import app.workitem.transit.StakeholderList;
+import app.workitem.transit.StakeholderCollection;
 import app.workitem.transit.StringProperty;
 import app.workitem.transit.TicketedElement;
 import app.workitem.transit.TransitNodeLink;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.ValueReferenceProperty;
 import app.workitem.transit.Viewpoint;
-import app.workitem.transit.ViewpointGroup;
-import app.workitem.transit.ViewDiagramReference;
+import app.workitem.transit.LookupElement;
 import app.workitem.transit.WorkItemDefinition;
 import app.workitem.transit.WorkItemTransition;
-import app.workitem.transit.ViewEditorModel;
-import app.workitem.transit.MetaModelElementProperty;
+import app.workitem.transit.ElementProperty;
 import app.workitem.ArtifactDefinition;
 import app.workitem.GridDiagramUtil;
 import app.workitem.SubDiagramUtil;
 import app.viewpoint.ViewpointCatalog;
-import v.chj.ExportContext;
-import app.diagram.BlockDiagram;
 import app.diagram.ChartDiagram;
-import app.diagram.DecisionTableEditor;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramHolder;
-import app.diagram.DiagramIdHolder;
 import app.diagram.DiagramPart;
 import app.diagram.Diagram;
-import app.diagram.MappingDiagram;
 import app.diagram.MaturityAnalysis;
 import app.diagram.ModelDiagram;
 import app.diagram.ModelGrid;
-import app.diagram.ProcessDiagram;
-import app.diagram.ReferencingDiagram;
-import app.diagram.ReportDiagram;
-import app.diagram.SimpleDiagram;
+import app.diagram.ChildElement;
+import app.diagram.DeployedObject;
 import app.diagram.SubDiagram;
-import v.cje.ProjectListener;
 
 /**
  * Gathers the diagrams, as export groups, and the model elements to export. The starting point is
@@ -163,7 +146,7 @@ public class ModelExportSet {
         if((project != null)) {
             // Every DataType in the project is exported whatever was selected. Data types are
             // appended without expansion.
-            Iterator< ? > query = project.getProjectModel().findAllByType("DataType");
+            Iterator< ? > query = project.getProjectModel().getElementsOfType("DataType");
             
             while(query.hasNext()) {
                 ModelElement2 model = (ModelElement2)query.next();
@@ -378,7 +361,7 @@ public class ModelExportSet {
         addRelationships(model_collection);
         
         if((this.project != null)) {
-            Iterator< ? > query = this.project.getProjectModel().findAllByType("DataType");
+            Iterator< ? > query = this.project.getProjectModel().getElementsOfType("DataType");
             
             while(query.hasNext()) {
                 ModelElement2 model = (ModelElement2)query.next();
@@ -425,11 +408,10 @@ public class ModelExportSet {
             
                 // The diagram's model is looked up by name and added directly without expansion,
                 // so addModel will later skip it.
-                String model_key = diagram.getModelName();
+                ModelElement2 root = diagram.getRootElement(true);
                 
-                if((model_key != null) && (model_key.length() > 0)) {
-                    ModelRepository project_model = project.getProjectModel();
-                    ModelElement2 model = project_model.findModelElementByName(model_key);
+                if((root != null)) {
+                    ModelElement2 model = root;
                     
                     if((model != null)) {
                         if(model_collection.contains(model) == false) {
@@ -444,14 +426,14 @@ public class ModelExportSet {
                 if((view != null)) {
                     // The viewpoint's group goes in before the viewpoint. The group, the viewpoint
                     // and its stakeholders are added without expansion.
-                    if((view.getParent() instanceof ViewpointGroup) && (model_collection.contains(view.getParent()) == false)) {
+                    if((view.getParent() instanceof LookupElement) && (model_collection.contains(view.getParent()) == false)) {
                         model_collection.add(view.getParent());
                     }
                     if(model_collection.contains(view) == false) {
                         model_collection.add(view);
                     }
 
-                    StakeholderList list = view.getStakeholders(false);
+                    StakeholderCollection list = view.getStakeholders(false);
                 
                     if((list != null)) {
                         Stakeholder[] stakeholders = list.getItems();
@@ -468,11 +450,11 @@ public class ModelExportSet {
                     ContainerElement container = SubDiagramUtil.findParentElement((SubDiagram)diagram, false);
                 
                     if((container != null)) {
-                        ParentElement parent;
+                        ModelElement2 parent;
                         
                         // When the container sits inside a CompositeElement, the composite is
                         // exported in its place, without expansion.
-                        if((container.getParent() instanceof CompositeElement)) {
+                        if((container.getParent() instanceof CompositeContainer)) {
                             parent = container.getParent();
                         } else {
                             parent = container;
@@ -495,41 +477,40 @@ public class ModelExportSet {
                     // Chart models and their chart relationships use containment-only options that
                     // keep the caller's relationship setting.
                     ExportOptions containment = new ExportOptions(true, false, false, false, options.includeRelationships);
-                    Collection<String> names = new ArrayList<String>();                    
+                    // The chart's own model stands first; the row and column headers and items
+                    // are resolved as element addresses.
+                    ModelElement2 primary = chart.getModelElement(true);
                     Collection<String> keys = new ArrayList<String>();
                     
                     // The primary name is resolved as a classifier name. The related, extra,
                     // secondary and tertiary lists are resolved as element keys.
-                    if((chart.getPrimaryModelName() != null)) {
-                        names.add(chart.getPrimaryModelName());
-                    }
                     
-                    if((chart.getRelatedModelNames() != null)) {
-                        String[] array = chart.getRelatedModelNames();
+                    if((chart.getRowsAddress() != null)) {
+                        String[] array = chart.getRowsAddress();
                         
                         for(String name: array) {
                             keys.add(name);
                         }
                     }
                     
-                    if((chart.getExtraModelNames() != null)) {
-                        String[] array = chart.getExtraModelNames();
+                    if((chart.getColumnsAddress() != null)) {
+                        String[] array = chart.getColumnsAddress();
                         
                         for(String name: array) {
                             keys.add(name);
                         }
                     }
                     
-                    if((chart.getSecondaryModelNames() != null)) {
-                        String[] array = chart.getSecondaryModelNames();
+                    if((chart.getRowItemIds() != null)) {
+                        String[] array = chart.getRowItemIds();
                         
                         for(String name: array) {
                             keys.add(name);
                         }
                     }
                     
-                    if((chart.getTertiaryModelNames() != null)) {
-                        String[] array = chart.getTertiaryModelNames();
+                    if((chart.getColumnItemIds() != null)) {
+                        String[] array = chart.getColumnItemIds();
                         
                         for(String name: array) {
                             keys.add(name);
@@ -538,16 +519,12 @@ public class ModelExportSet {
 
                     Collection<ModelElement2> models = new ArrayList<ModelElement2>(); 
                     
-                    for(String name: names) {
-                        ModelElement2 model = project.getProjectModel().findClassifierByName(name);
-                        
-                        if((model != null)) {
-                            models.add(model);
-                        }
+                    if((primary != null)) {
+                        models.add(primary);
                     }
                     
                     for(String key: keys) {
-                        ModelElement2 model = project.getProjectModel().findModelElementByKey(key);
+                        ModelElement2 model = project.getProjectModel().findByAddress(key);
                         
                         if((model != null)) {
                             models.add(model);
@@ -585,22 +562,22 @@ public class ModelExportSet {
                 
                 // How much of the owning element is taken depends on the diagram type. Owners of
                 // other diagram types are only logged and are not exported.
-                ModelElement2 model = DiagramOwnerLookup.ownerOf(diagram);
+                ModelElement2 model = diagram.getModelElement(true);
                 
                 if((model != null)) {
                     if(model_collection.contains(model) == false) {
-                        if((diagram instanceof ProcessDiagram) || (diagram instanceof DecisionTableEditor)) {
+                        if((diagram instanceof SubDiagram)) {
                             addModel(model, diagram_collection, model_collection, project.getProjectModel(), options, visited, filter);
                         } else if((diagram instanceof ModelDiagram)) {
                             ExportOptions containment = new ExportOptions(true, false, false, false, options.includeRelationships);
                             
                             addModel(model, diagram_collection, model_collection, project.getProjectModel(), containment, visited, filter);
-                        } else if((diagram instanceof MappingDiagram) || (diagram instanceof SimpleDiagram) || (diagram instanceof ReportDiagram) || (diagram instanceof MaturityAnalysis) || (diagram instanceof BlockDiagram) || (diagram instanceof DiagramPart)) {
+                        } else if((diagram instanceof MaturityAnalysis) || (diagram instanceof DiagramPart)) {
                             addModel(model, diagram_collection, model_collection, project.getProjectModel(), options, visited, filter);
                             
                             addChildren(model, diagram_collection, model_collection, project.getProjectModel(), options, visited, filter);
                         } else {
-                            Logger2.e("Missing export diagram's model: " + diagram.getDiagramName() + ", " + model.getModelType());
+                            Logger2.e("Missing export diagram's model: " + diagram.getName() + ", " + model.getModelType());
                         }
                     }
                 }
@@ -609,10 +586,8 @@ public class ModelExportSet {
                 
                 // Every element on the diagram is walked, so a diagram reached by reference brings
                 // in the models of all its elements.
-                Iterator< ? > query = diagram.getElementIterator();
-                
-                while(query.hasNext()) {
-                    addView((DiagramElement2)query.next(), diagram_collection, model_collection, repo, options, visited, filter);
+                for(DiagramElement2 element : diagram.getElements()) {
+                    addView(element, diagram_collection, model_collection, repo, options, visited, filter);
                 }
             }
         }
@@ -627,20 +602,10 @@ public class ModelExportSet {
         if(options.includeDiagramModels) {
             Diagram diagram = element.getDiagram();
             
-            if((diagram instanceof DiagramIdHolder)) {
-                DiagramIdHolder link = (DiagramIdHolder)diagram;
-                ModelElement2 model = link.getReferencedModel(false);
+            ModelElement2 model = diagram.getModelElement(false);
                 
-                if((model != null)) {
-                    addModel(model, diagram_collection, model_collection, repository, options, visited, filter);
-                }
-            } else if((diagram instanceof ProcessDiagram)) {
-                ProcessDiagram process = (ProcessDiagram)diagram;
-                ModelElement2 model = process.getReferencedModel();
-                
-                if((model != null)) {
-                    addModel(model, diagram_collection, model_collection, repository, options, visited, filter);
-                }
+            if((model != null)) {
+                addModel(model, diagram_collection, model_collection, repository, options, visited, filter);
             }
         }
         
@@ -658,29 +623,26 @@ public class ModelExportSet {
             }
         }
         
-        if((element instanceof ProjectListener)) {
-            ProjectListener listener = (ProjectListener)element;
-            // Endpoint keys are looked up by name, and the endpoints are added without their
-            // children.
-            ModelElement2 from = repository.findModelElementByName(listener.getFromKey());
+        if((element instanceof DeployedObject)) {
+            DeployedObject listener = (DeployedObject)element;
+            // The connector's end shapes give the endpoints, added without their children.
+            ModelElement2 from = listener.getFrom() == null ? null : listener.getFrom().getModelElement();
             
             if((from != null)) {
                 addModel(from, diagram_collection, model_collection, repository, options, visited, filter);
             }
             
-            ModelElement2 to = repository.findModelElementByName(listener.getToKey());
+            ModelElement2 to = listener.getTo() == null ? null : listener.getTo().getModelElement();
             
             if((to != null)) {
                 addModel(to, diagram_collection, model_collection, repository, options, visited, filter);
             }
         }
         
-        Iterator< ? > query = element.getChildIterator();
-        
-        // A null child iterator means the element has no children.
-        if((query != null)) {
-            while(query.hasNext()) {
-                addView((DiagramElement2)query.next(), diagram_collection, model_collection, repository, options, visited, filter);
+        // Only a shape holds other shapes.
+        if((element instanceof ChildElement)) {
+            for(ChildElement child : ((ChildElement)element).getChildren()) {
+                addView(child, diagram_collection, model_collection, repository, options, visited, filter);
             }
         }
     }
@@ -727,7 +689,7 @@ public class ModelExportSet {
                            "BRKeyword".equals(type) ||
                            "DBSchemaLookup".equals(type) ||
                            "DBTablespaceLookup".equals(type) ||
-                           ("Viewpoint".equals(type) && (model.getParent() instanceof ViewpointGroup))) {
+                           ("Viewpoint".equals(type) && (model.getParent() instanceof LookupElement))) {
                             include = true;
                         }
                     }
@@ -752,9 +714,9 @@ public class ModelExportSet {
                 
                 if((properties != null)) {
                     for(ModelProperty property : properties) {
-                        if((property instanceof MetaModelElementProperty)) {
+                        if((property instanceof ElementProperty)) {
                             if(options.isPropertyExported(model.getModelType(), property.getName())) {
-                                ModelElement2 value = ((MetaModelElementProperty)property).getValue();
+                                ModelElement2 value = ((ElementProperty)property).getValue();
                                 
                                 if((value != null)) {
                                     addModel(value, diagram_collection, model_collection, repository, options, visited, filter);
@@ -766,22 +728,22 @@ public class ModelExportSet {
                                 // diagram in the repository is scanned. ReferencingDiagrams whose
                                 // referenced element is that same instance are added; the match is
                                 // by identity.
-                                if((model instanceof ReferringElement) && property.getName().equals("refersTo") && (value instanceof RefersToTarget) && (filter.isRestricted(model) == false)) {
-                                    Diagram[] diagrams = repository.getDiagramIndex().getAllDiagrams();
+                                if((model instanceof ModelItem) && property.getName().equals("refersTo") && (filter.isRestricted(model) == false)) {
+                                    Diagram[] diagrams = repository.getDiagramHolder().getAllDiagrams();
                                     
                                     if((diagrams != null)) {
                                         for(Diagram diagram: diagrams) {
-                                            if((diagram instanceof ReferencingDiagram) && (((ReferencingDiagram)diagram).getReferencedElement(false) == value)) {
+                                            if((diagram.getModelElement(false) == value)) {
                                                 addDiagram(diagram, diagram_collection, model_collection, options, visited, filter);
                                             }
                                         }
                                     }
                                 }
                             }
-                        } else if((property instanceof CollectionProperty)) {
+                        } else if((property instanceof CollectionModelProperty)) {
                             if(options.isPropertyExported(model.getModelType(), property.getName())) {
                                 // The collection property's value must be non-null.
-                                ModelElement2[] models = ((CollectionProperty)property).getValue().toMetaModelElementArray();
+                                ModelElement2[] models = ((CollectionModelProperty)property).getValue().toMetaModelElementArray();
                                 
                                 if((models != null) && (models.length > 0)) {
                                     for(ModelElement2 value : models) {
@@ -806,14 +768,14 @@ public class ModelExportSet {
                         } else if((property instanceof StringProperty)) {
                             // Diagram ids on reference elements are followed only for unrestricted
                             // elements. viewEditorDiagramId is followed regardless.
-                            if((property.getName().equals("diagramId") && (property.getValueAsString() != null) && (((model instanceof ViewDiagramReference) || (model instanceof ElementDiagramReference) || (model instanceof DiagramReferenceModel))) && (filter.isRestricted(model) == false))) {
-                                Diagram diagram = repository.getDiagramIndex().findDiagramByName(property.getValueAsString());
+                            if((property.getName().equals("diagramId") && (property.getValueAsString() != null) && (model instanceof BaggageOwnerElement) && (filter.isRestricted(model) == false))) {
+                                Diagram diagram = repository.getDiagramHolder().findDiagram(property.getValueAsString());
                             
                                 if((diagram != null)) {
                                     addDiagram(diagram, diagram_collection, model_collection, options, visited, filter);
                                 }
-                            } else if((property.getName().equals("viewEditorDiagramId") && (model instanceof ViewEditorModel))) {
-                                Diagram diagram = repository.getDiagramIndex().findDiagramByName(property.getValueAsString());
+                            } else if((property.getName().equals("viewEditorDiagramId") && (model instanceof ModelItem))) {
+                                Diagram diagram = repository.getDiagramHolder().findDiagram(property.getValueAsString());
                             
                                 if((diagram != null)) {
                                     addDiagram(diagram, diagram_collection, model_collection, options, visited, filter);
@@ -821,7 +783,7 @@ public class ModelExportSet {
                             } else if(("value".equals(property.getName()) && (model instanceof MetaModelLink))) {
                                 // The link's target is found by key and added without its
                                 // children.
-                                ModelElement2 value = repository.findModelElementByKey(((MetaModelLink)model).getTargetName());
+                                ModelElement2 value = repository.findByAddress(((MetaModelLink)model).getTargetName());
                             
                                 if((value != null)) {
                                     addModel(value, diagram_collection, model_collection, repository, options, visited, filter);
@@ -835,7 +797,7 @@ public class ModelExportSet {
                                        (property.getName().equals("diagramId") && (model instanceof WorkItemTransition)) ||
                                        (property.getName().equals("diagramId") && (model instanceof WorkItemDefinition)) ||
                                        (property.getName().equals("reportDiagramId") && (model instanceof ArtifactDocument)))) {
-                                Diagram diagram = repository.getDiagramIndex().findDiagramByName(property.getValueAsString());
+                                Diagram diagram = repository.getDiagramHolder().findDiagram(property.getValueAsString());
                             
                                 if((diagram != null)) {
                                     addDiagram(diagram, diagram_collection, model_collection, options, visited, filter);
@@ -862,22 +824,22 @@ public class ModelExportSet {
                 if((model instanceof ModelRule)) {
                     ModelRule rule = (ModelRule)model;
                     
-                    if((rule.getLeft() != null)) {
-                        addModel(rule.getLeft(), diagram_collection, model_collection, repository, options, visited, filter);
+                    if((rule.getFromModelElement() != null)) {
+                        addModel(rule.getFromModelElement(), diagram_collection, model_collection, repository, options, visited, filter);
                     }
                     
-                    if((rule.getRight() != null)) {
-                        addModel(rule.getRight(), diagram_collection, model_collection, repository, options, visited, filter);
+                    if((rule.getToModelElement() != null)) {
+                        addModel(rule.getToModelElement(), diagram_collection, model_collection, repository, options, visited, filter);
                     }
-                } else if((model instanceof AlternateModelRule)) {
-                    AlternateModelRule rule = (AlternateModelRule)model;
+                } else if((model instanceof MappingRule)) {
+                    MappingRule rule = (MappingRule)model;
                     
-                    if((rule.getLeft() != null)) {
-                        addModel(rule.getLeft(), diagram_collection, model_collection, repository, options, visited, filter);
+                    if((rule.getSource() != null)) {
+                        addModel(rule.getSource(), diagram_collection, model_collection, repository, options, visited, filter);
                     }
                     
-                    if((rule.getRight() != null)) {
-                        addModel(rule.getRight(), diagram_collection, model_collection, repository, options, visited, filter);
+                    if((rule.getTarget() != null)) {
+                        addModel(rule.getTarget(), diagram_collection, model_collection, repository, options, visited, filter);
                     }
                 }
                 
@@ -895,12 +857,12 @@ public class ModelExportSet {
                     
                         if((views != null)) {
                             for(ModelView view: views) {
-                                DiagramElement2 element = (DiagramElement2)view.getElement();
+                                DiagramElement2 element = view.getDiagramElement();
                             
                                 if((element != null)) {
                                     add_diagrams = diagram_collection.contains(element.getDiagram());
                                 } else {
-                                    Logger2.e("model's view not found: " + view.getName());
+                                    Logger2.e("model's view not found: " + model.getName());
                                 }
                             }
                         }
@@ -949,19 +911,19 @@ public class ModelExportSet {
                 // For each relationship end in either direction, the owner at the referenced end
                 // is pulled in. For incoming derived relationships, the source is pulled in when
                 // it is itself an owner.
-                if(options.includeRelationships && (model instanceof RelationshipOwner)) {
-                    RelationshipOwner owner = (RelationshipOwner)model;
-                    ReferencingEnd[][] array = new ReferencingEnd[][] {
+                if(options.includeRelationships) {
+                    ModelElement2 owner = model;
+                    RelationshipEndModel2[][] array = new RelationshipEndModel2[][] {
                         owner.toFromRelationshipEndArray(),
                         owner.toToRelationshipEndArray()
                     };
                     
-                    for(ReferencingEnd[] list : array) {
+                    for(RelationshipEndModel2[] list : array) {
                         if((list != null)) {
-                            for(ReferencingEnd relationship : list) {
+                            for(RelationshipEndModel2 relationship : list) {
                                 if((relationship instanceof RelationshipEndModel2)) {
                                     RelationshipEndModel2 end = (RelationshipEndModel2)relationship;
-                                    RelationshipOwner from_model = end.getReferencedOwner();
+                                    ModelElement2 from_model = end.getReferencedOwner();
                 
                                     if((from_model != null)) {
                                         addModel(from_model, diagram_collection, model_collection, repository, options, visited, filter);
@@ -975,10 +937,10 @@ public class ModelExportSet {
                     
                     if((relationships != null)) {
                         for(ModelRelationship relationship : relationships) {
-                            if((relationship instanceof DerivedRelationship)) {
-                                RelationshipSource source_model = relationship.getFromModelElement();
+                            if((relationship instanceof ModelRule)) {
+                                ModelElement2 source_model = relationship.getFromModelElement();
                 
-                                if((source_model instanceof RelationshipOwner)) {
+                                if((source_model != null)) {
                                     addModel(source_model, diagram_collection, model_collection, repository, options, visited, filter);
                                 }
                             }
@@ -1037,8 +999,8 @@ public class ModelExportSet {
         collection.toArray(array);
         
         for(ModelElement2 model: array) {
-            if((model instanceof RelationshipSource)) {
-                ModelRelationship[] v = ((RelationshipSource)model).toFromRelationshipArray();
+            {
+                ModelRelationship[] v = model.toFromRelationshipArray();
                 int width = (v == null) ? 0 : v.length;
             
                 for(int i=0; i<width; i++) {
@@ -1049,7 +1011,7 @@ public class ModelExportSet {
                     }
                 }
                 
-                ReferencingEnd[] array1 = ((RelationshipSource)model).toFromRelationshipEndArray();
+                RelationshipEndModel2[] array1 = model.toFromRelationshipEndArray();
                 width = (array1 == null) ? 0 : array1.length;
 
                 for(int i=0; i<width; i++) {
@@ -1140,7 +1102,7 @@ public class ModelExportSet {
         }
         
         if((project != null)) {
-            Iterator< ? > query = project.getProjectModel().findAllByType("DataType");
+            Iterator< ? > query = project.getProjectModel().getElementsOfType("DataType");
             
             while(query.hasNext()) {
                 ModelElement2 model = (ModelElement2)query.next();

@@ -26,6 +26,12 @@ public class ElementInfo extends DescribedElement {
         return context;
     }
 
+    /** The id of the use case's details diagram: the first of its sub diagrams; null without one. */
+    public String getDiagramId() {
+        app.diagram.Diagram[] diagrams = toSubDiagramArray();
+        return diagrams == null || diagrams.length == 0 ? null : diagrams[0].getId();
+    }
+
     /** Whether the name may be taken off the list: the list holds it and its element may be modified. */
     public static boolean canRemove(ModelProperty2 property, String name) {
         return property.hasValue(name) && property.getModelPropertyOwner().canModify();

@@ -6,4 +6,14 @@ package app.workitem.transit;
  * links (ModelElement2.toFromRelationshipEndArray, toToRelationshipEndArray).
  */
 public interface RelationshipEndModel2 extends ModelElement2 {
+
+    /** The relationship the end is a part of; null when its owner is no relationship. */
+    default ModelRelationship getRelationship() {
+        return getParent() instanceof ModelRelationship ? (ModelRelationship) getParent() : null;
+    }
+
+    /** The element at the end's far side: the element its "to" names. */
+    default ModelElement2 getReferencedOwner() {
+        return getModelPropertyAsMetaModelElement(ModelRelationship.TO);
+    }
 }

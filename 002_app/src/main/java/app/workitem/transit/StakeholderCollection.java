@@ -11,6 +11,17 @@ public class StakeholderCollection extends ModelElementList2 {
     public StakeholderCollection() {
     }
 
+    /** The stakeholders listed, in order. */
+    public Stakeholder[] getItems() {
+        java.util.List<Stakeholder> items = new java.util.ArrayList<>();
+        for (ModelElement2 entry : toMetaModelElementArray()) {
+            if (entry instanceof Stakeholder) {
+                items.add((Stakeholder) entry);
+            }
+        }
+        return items.toArray(new Stakeholder[0]);
+    }
+
     public StakeholderCollection(ElementCollection source) {
         super(source);
     }

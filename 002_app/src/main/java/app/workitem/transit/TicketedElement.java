@@ -1087,6 +1087,20 @@ public abstract class TicketedElement implements ModelElement2 {
         return Arrays.asList(toChildrenArray(modelType)).iterator();
     }
 
+    /**
+     * The constraints on the element: its children of a constraint type (one whose name ends in
+     * "Constraint"), looked up in the repository the caller reads the element in.
+     */
+    public Iterator constraintsIterator(ModelRepository repository) {
+        List<ModelElement2> result = new ArrayList<>();
+        for (ModelElement2 child : children) {
+            if (child.getModelType().endsWith("Constraint") && repository.findById(child.getId()) == child) {
+                result.add(child);
+            }
+        }
+        return result.iterator();
+    }
+
     /** The children of any of the model types, in order. */
     public Iterator childIterator(String[] modelTypes) {
         List<ModelElement2> result = new ArrayList<>();

@@ -17,6 +17,12 @@ public class ValueReferenceProperty extends ModelProperty {
         return targetTypes;
     }
 
+    /** The element the value refers to, else its text. */
+    public Object getValue() {
+        ModelElement2 element = getModelPropertyOwner().getModelPropertyAsMetaModelElement(getName());
+        return element != null ? element : getModelPropertyOwner().getModelPropertyAsString(getName());
+    }
+
     @Override
     public String getValueAsString() {
         ModelElement2 element = getModelPropertyOwner().getModelPropertyAsMetaModelElement(getName());
