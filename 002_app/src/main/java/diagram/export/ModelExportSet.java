@@ -26,6 +26,7 @@ import app.workitem.transit.ContainerElement;
 import app.workitem.transit.BaggageOwnerElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ElementInfo;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.ModelElement2;
@@ -742,8 +743,9 @@ public class ModelExportSet {
                             }
                         } else if((property instanceof CollectionModelProperty)) {
                             if(options.isPropertyExported(model.getModelType(), property.getName())) {
-                                // The collection property's value must be non-null.
-                                ModelElement2[] models = ((CollectionModelProperty)property).getValue().toMetaModelElementArray();
+                                // An element that never had the collection holds none.
+                                ElementCollection collection = ((CollectionModelProperty)property).getValue();
+                                ModelElement2[] models = (collection == null) ? null : collection.toMetaModelElementArray();
                                 
                                 if((models != null) && (models.length > 0)) {
                                     for(ModelElement2 value : models) {

@@ -14,6 +14,7 @@ import java.util.zip.ZipOutputStream;
 import app.files.ProjectFile;
 import app.files.ProjectFiles;
 import v.bundle.ImportBundle;
+import v.view.StyleSheet;
 import v.xml.ProjectXml;
 
 /**
@@ -60,12 +61,12 @@ public class ExportArchive {
     }
 
     /**
-     * Writes the document as the archive's project.xml, and each project file that its elements
+     * Writes the document as the archive's project.xml (in the sheet's form), and each project file that its elements
      * name (by a property holding the file's path) under "files/".
      */
-    public void writeProject(ProjectXml xml, ProjectFiles files) throws IOException {
+    public void writeProject(ProjectXml xml, ProjectFiles files, StyleSheet sheet) throws IOException {
         try (OutputStream out = openEntry(PROJECT_ENTRY)) {
-            xml.write(out);
+            xml.write(out, sheet);
         }
         if (files == null) {
             return;

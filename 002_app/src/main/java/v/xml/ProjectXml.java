@@ -7,7 +7,6 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
@@ -18,8 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import app.properties.PropertySet;
-import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelRepository;
+import v.view.StyleSheet;
 
 /**
  * The project.xml of an export archive: the exported model elements as their saved property sets
@@ -40,11 +38,6 @@ public class ProjectXml {
         this.models = models;
     }
 
-    /** The document of the given elements: their saved property sets (ModelRepository.saveSets). */
-    public static ProjectXml of(String version, ModelElement2[] models) throws IOException {
-        return new ProjectXml(version, ModelRepository.saveSets(models));
-    }
-
     public String getVersion() {
         return version;
     }
@@ -54,8 +47,8 @@ public class ProjectXml {
         return models;
     }
 
-    /** Writes the document as UTF-8 XML. */
-    public void write(OutputStream out) throws IOException {
+    /** Writes the document as XML in the sheet's encoding and indentation. */
+    public void write(OutputStream out, StyleSheet sheet) throws IOException {
         try {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = doc.createElement(ROOT);
@@ -67,8 +60,7 @@ public class ProjectXml {
                 root.appendChild(writeSet(doc, set));
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            sheet.apply(transformer);
             transformer.transform(new DOMSource(doc), new StreamResult(out));
         } catch (ParserConfigurationException | TransformerException e) {
             throw new IOException(e);

@@ -9,13 +9,13 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.export.ProcessExporter;
 import app.project.Project;
 import app.util.EventLogger;
-import app.workitem.transit.ArchitectureElement;
+import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.HtmlTextArtifact;
-import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelRepository;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRef;
 import diagram.export.ExportContext;
@@ -26,32 +26,29 @@ import v.importlog.ImportLog;
 import v.xml.ProjectXml;
 import v.xml.ProjectXmlReader;
 
-/** A process with a step, a work item and its HTML text written to an archive and imported back. */
+/**
+ * A process step with its detail step, work item and an HTML text written to an archive by the
+ * work-item export and imported back, as the process launcher does.
+ */
 class ProcessImportTest {
 
-    private static ArchitectureElement process;
+    private static EAProcessStepModel step;
     private static HtmlTextArtifact text;
 
-    private static File export(Project project, Path dir) throws Exception {
-        ModelRepository model = project.getProjectModel();
-        process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Retail");
-        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
-        process.addChild(step);
-        TimerEventRef workItem = (TimerEventRef) model.createModelElement("EAWorkItem", "Business scenarios");
-        Revision revision = (Revision) model.createElement("EAWorkItemRevision");
-        revision.setWorkItem(workItem);
-        workItem.setWorkingRevision(revision);
-        text = (HtmlTextArtifact) model.createElement("EAWorkItemHtmlTextArtifact");
+    private static File export(Path dir) throws Exception {
+        Project project = new Project();
+        step = (EAProcessStepModel) project.getProjectModel().createModelElement("EAProcessStep", "Scope");
+        ChildItem detail = WorkItemBuilder.createDetailStep(step);
+        detail.setName("Business scenarios");
+        Revision revision = detail.getWorkItem().getWorkingRevision();
+        text = (HtmlTextArtifact) project.getProjectModel().createElement("EAWorkItemHtmlTextArtifact");
         text.setTitle("Scope");
         text.setRevision(revision);
         revision.getValues(true).addMetaModelElement(text);
         text.storeText("<p>Retail banking only</p>");
-        step.addChild(workItem);
 
-        File file = dir.resolve("retail.dat").toFile();
-        ExportArchive archive = new ExportArchive(file, null);
-        ModelElement2[] models = {process, step, workItem, revision, text};
-        archive.writeProject(ProjectXml.of("1.0", models), project.getConfig());
+        File file = dir.resolve("scope.dat").toFile();
+        ProcessExporter.exportWorkItem(null, step, file);
         return file;
     }
 
@@ -67,22 +64,23 @@ class ProcessImportTest {
     }
 
     @Test
-    void processReadBackIntoAnotherProjectUnderNewIds(@TempDir Path dir) throws Exception {
-        File archive = export(new Project(), dir);
+    void exportedWorkItemReadBackIntoAnotherProjectUnderNewIds(@TempDir Path dir) throws Exception {
+        File archive = export(dir);
+        assertTrue(new java.util.zip.ZipFile(archive).getEntry(ProcessExporter.INFO_FILE_NAME) != null);
         Project target = new Project();
         ExportProgress progress = new ExportProgress();
         ProcessImporter importer = importInto(target, archive, dir, false, progress);
 
         assertFalse(progress.hasError());
-        assertEquals(1, importer.getProcesses().length);
-        ArchitectureElement imported = importer.getProcesses()[0];
-        assertEquals("Retail", imported.getName());
-        assertNotEquals(process.getId(), imported.getId());
+        assertEquals(1, importer.getDeliverables().length);
+        EAProcessStepModel imported = importer.getDeliverables()[0];
+        assertEquals("Scope", imported.getName());
+        assertNotEquals(step.getId(), imported.getId());
         assertSame(imported, target.getProjectModel().findById(imported.getId()));
-        EAProcessStepModel step = (EAProcessStepModel) imported.getChildAt(0);
-        assertEquals("Scope", step.getName());
-        TimerEventRef workItem = (TimerEventRef) step.getChildAt(0);
-        assertEquals("Business scenarios", workItem.getName());
+        ChildItem detail = imported.getDetailStepsCreating(false).getItems()[0];
+        assertEquals("Business scenarios", detail.getName());
+        TimerEventRef workItem = detail.getWorkItem();
+        assertSame(detail, workItem.getDetailStep());
         HtmlTextArtifact text2 = (HtmlTextArtifact) workItem.getWorkingRevision().getValues(false).getMetaModelElementAt(0);
         assertEquals("<p>Retail banking only</p>", text2.loadText());
         assertSame(workItem.getWorkingRevision(), text2.getRevision());
@@ -91,20 +89,20 @@ class ProcessImportTest {
 
     @Test
     void aDifferentProjectFileOfTheSamePathStopsTheImport(@TempDir Path dir) throws Exception {
-        File archive = export(new Project(), dir);
+        File archive = export(dir);
         Project target = new Project();
         target.getConfig().create(text.getFilePath()).setData("other".getBytes());
         ExportProgress progress = new ExportProgress();
         ProcessImporter importer = importInto(target, archive, dir, false, progress);
 
         assertEquals(ExportProgress.Error.DeliverableDocBaseConflicts, progress.getError());
-        assertNull(importer.getProcesses());
-        assertEquals(0, target.getProjectModel().countElementsByType("EnterpriseArchitecture"));
+        assertNull(importer.getDeliverables());
+        assertEquals(0, target.getProjectModel().countElementsByType("EAProcessStep"));
     }
 
     @Test
     void aTemplateWithoutItsDeliverableDocumentIsRefused(@TempDir Path dir) throws Exception {
-        File archive = export(new Project(), dir);
+        File archive = export(dir);
         ExportProgress progress = new ExportProgress();
         importInto(new Project(), archive, dir, true, progress);
 

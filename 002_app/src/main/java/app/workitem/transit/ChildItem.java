@@ -34,6 +34,29 @@ public class ChildItem extends AbstractProcessStep {
     private final Set<String> flags = new LinkedHashSet<>();
     private int revisionNumber;
 
+    /**
+     * The type of detail steps ("EADetailStep") with the properties AbstractProcessStep keeps, so
+     * that what walks an element's properties (an export) finds its work item and results.
+     */
+    public static ModelContext createContext() {
+        ModelContext context = new ModelContext(ChildItem.class, "EADetailStep");
+        for (String text : new String[] {transitFromKey, transitToKey, stepIdKey}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(text, 14, text));
+        }
+        for (String flag : new String[] {hasSampleKey, disabledKey, skipKey, completedKey}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(flag, 1, flag));
+        }
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(completedCountKey, 5, completedCountKey));
+        for (String html : new String[] {instructionsKey, sampleKey}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(html, 16, html));
+        }
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(processStepKey, 9, "Process Step", new String[] {"EAProcessStep"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(workItemKey, 9, "Work Item", new String[] {"EAWorkItem"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(completeResultKey, 9, "Complete Result", new String[] {"EACompleteResult"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(archivesKey, 6, "Archives", new String[] {"EAArchive"}));
+        return context;
+    }
+
     public ChildItem(ModelContext context) {
         super(context);
     }

@@ -111,7 +111,7 @@ public class ModelRegistry {
         register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
-        register(new ModelContext(ChildItem.class, "EADetailStep"));
+        register(ChildItem.createContext());
         register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
         register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
