@@ -274,6 +274,20 @@ public class ProjectContext {
     }
 
     /**
+     * The work items and form fillings of the open project (app.export.WorkItemListPanel: a card
+     * per item by category, with create, open, rename, delete and export) in a window.
+     */
+    public void showWorkItems() {
+        app.export.WorkItemListPanel list = new app.export.WorkItemListPanel(project);
+        list.reload();
+        JInternalFrame frame = new JInternalFrame(translate("Work Items"), true, true, true, true);
+        frame.setName("Work Items");
+        frame.setContentPane(list);
+        frame.setBounds(100, 100, 480, 400);
+        mainFrame.addFrame(frame);
+    }
+
+    /**
      * The project's storyboard (app.ixrerix.StoryboardPanel, made by the project's storyboard factory)
      * in a window: a wireframe to pick, or a new one offered when the project has none, then edited
      * in it.
@@ -481,6 +495,7 @@ public class ProjectContext {
                 showProcessMaps();
             }
         }));
+        file.add(item("Work Items", 0, e -> showWorkItems()));
         file.add(item("Web Diagrams...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showWebDiagrams();

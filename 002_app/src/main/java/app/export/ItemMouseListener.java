@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import app.workitem.transit.EAProcessStepModel;
 import app.diagram.DiagramHolder;
 import app.undo.UndoTransaction;
-import app.diagram.DiagramFinder;
+import app.diagram.FormDiagram;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;
 import app.images.ObsoleteIcon;
@@ -139,7 +139,7 @@ class ItemMouseListener extends MouseAdapter {
 		EAProcessStepModel process = card.getWorkItem();
 		DiagramHolder holder = process.getModelRepository().getDiagramHolder();
 		
-		holder.openDiagram(DiagramFinder.find(holder, process, true));
+		holder.openDiagram(FormDiagram.create(holder, process, true));
 	}
 	
 	/**

@@ -41,7 +41,7 @@ import app.icon.LayeredIcon;
 import app.icon.PlacedIcon;
 import app.icon.PlusIcon;
 import app.icon.SvgIconUtils;
-import app.icons.action.ExportIcon;
+import app.icons.ArrowRightIcon;
 import app.util.FileFilters;
 import app.util.UiScale;
 import app.layout.ConstraintsBuilder;
@@ -51,7 +51,7 @@ import app.dim.FileChooser;
 import app.text.TextCollator;
 import app.i18n.Messages;
 import app.box.Dialogs;
-import app.errors.ExceptionDialog;
+import v.error.ErrorReporter;
 
 /**
  * The panel shows all the work items, and also maintains the interaction among all work items.
@@ -85,7 +85,7 @@ public class WorkItemListPanel extends JComponent {
 				        new PlacedIcon(new PlusIcon(14).setFill(
 				        		PlusIcon.greenColor()), 1, 1)}));
 		HelpButton exportButton = new HelpButton(
-				SvgIconUtils.wrapDefault(new ExportIcon()));
+				SvgIconUtils.wrapDefault(new ArrowRightIcon()));
 		
 		JPanel commandPanel = new JPanel();
 		
@@ -248,7 +248,7 @@ public class WorkItemListPanel extends JComponent {
 				firstDetail.setNameForCreate(Messages.get("Fill in the form.")); //$NON-NLS-1$
 			}
 
-			process.setUniqueId(IdGenerator.generate());
+			process.setActivityId(IdGenerator.generate());
 			if (isWorkItem) {
 				process.setProcessStepKind(1);
 			} else {
@@ -327,7 +327,7 @@ public class WorkItemListPanel extends JComponent {
 					Dialogs.showInfo(this, Messages.get("Export Work Item completed")); //$NON-NLS-1$
 				}
 			} catch (Exception e) {
-				ExceptionDialog.show(this,
+				ErrorReporter.report(this,
 						Messages.get("Export"), //$NON-NLS-1$
 						Messages.get(
 				        "Exception Found when export"), e); //$NON-NLS-1$

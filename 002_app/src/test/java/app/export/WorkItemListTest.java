@@ -1,0 +1,177 @@
+package app.export;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipFile;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.archive.ArchiveSupport;
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.project.Project;
+import app.startup.Workbench;
+import app.util.EventLogger;
+import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAProcessStepModel;
+import diagram.export.ExportContext;
+import diagram.export.ExportProgress;
+import v.bundle.ImportBundle;
+import v.export.ExportArchive;
+import v.importer.ProcessImporter;
+import v.importlog.ImportLog;
+import v.xml.ProjectXmlReader;
+
+/**
+ * Project > Work Items lists the project's work items as cards by category; a selected card's
+ * Export writes the work item archives into the chosen file, and an archive reads back into
+ * another project.
+ */
+class WorkItemListTest {
+
+    @TempDir
+    File dir;
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aListedWorkItemIsExportedAndReadsBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            Project project = context.getProject();
+            ArchitectureElement process = ArchiveSupport.createProcess(project, "Work items", 4);
+            ConnectorRef lane = WorkItemBuilder.ensureLane(process);
+            EAProcessStepModel item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+            WorkItemBuilder.createDetailStep(item).setName("Business scenarios");
+            item.setProcessStepKind(1);
+            item.setCategory("Plans");
+            lane.getActivities(true).addMetaModelElement(item);
+            item.setLane(lane);
+            return null;
+        });
+        onEdt(() -> {
+            find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
+            return null;
+        });
+        WorkItemListPanel list = onEdt(() -> (WorkItemListPanel) frame("Work Items").getContentPane());
+        ActivityCard card = onEdt(() -> first(list, ActivityCard.class));
+        assertEquals("Scope", card.getWorkItem().getName());
+        JButton export = onEdt(() -> {
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+            // the command row: Create, then Export
+            return buttons(list, new java.util.ArrayList<>()).get(1);
+        });
+        assertTrue(onEdt(export::isEnabled), "a selected card can be exported");
+
+        File file = new File(dir, "items.dat");
+        AtomicBoolean done = new AtomicBoolean();
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser chooser = first(w, JFileChooser.class);
+                if (chooser != null) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else if (first(w, JOptionPane.class) != null) {
+                    buttons((Container) w, new java.util.ArrayList<>()).get(0).doClick();
+                    done.set(true);
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(export::doClick);
+        for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
+        answer.stop();
+        assertTrue(done.get(), "the export completed");
+
+        File folder = new File(dir, "items");
+        EventLogger.extract(file, true, folder);
+        File archive = new File(dir, "item");
+        EventLogger.extract(new File(folder, "Data001.dat"), true, archive);
+        try (ZipFile zip = new ZipFile(new File(folder, "Data001.dat"))) {
+            assertNotNull(zip.getEntry(ProcessExporter.INFO_FILE_NAME));
+        }
+        Project target = new Project();
+        ProcessImporter importer = new ProcessImporter(new ExportContext(target, false, true, false, null, null, false, false),
+                new ExportProgress(), false, false, null);
+        importer.importProject(new ProjectXmlReader().parse(new File(archive, ExportArchive.PROJECT_ENTRY), true).getDocument(),
+                new ImportBundle(archive, false), new ImportLog());
+        EAProcessStepModel imported = importer.getDeliverables()[0];
+        assertEquals("Scope", imported.getName());
+        assertEquals("Plans", imported.getCategory());
+        assertEquals("Business scenarios", imported.getDetailStepsCreating(false).getItems()[0].getName());
+        assertTrue(Files.size(file.toPath()) > 0);
+    }
+
+    private JInternalFrame frame(String name) {
+        for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+            if (name.equals(f.getName())) return f;
+        }
+        throw new AssertionError("no window " + name);
+    }
+
+    private static JMenuItem find(JMenuBar bar, String name) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && name.equals(item.getName())) return item;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    private static <T> T first(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof Container) {
+                T found = first((Container) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<JButton> buttons(Container c, java.util.List<JButton> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton) found.add((JButton) child);
+            if (child instanceof Container) buttons((Container) child, found);
+        }
+        return found;
+    }
+}
