@@ -178,6 +178,20 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	}
 
 
+	/**
+	 * Links the work item of the detail step back to the work item its content is copied from:
+	 * the source joins the target's copy-from work items (once, when unique).
+	 */
+	public static void link(ChildItem detailStep, TimerEventRef source, boolean unique) {
+		TimerEventRef target = detailStep == null ? null : detailStep.getWorkItem();
+		if (target != null) {
+			app.workitem.transit.TimerEventRefList from = target.getCopyFromWorkItems(true);
+			if (!unique || !from.containsMetaModelElement(source)) {
+				from.addMetaModelElement(source);
+			}
+		}
+	}
+
 	public static void setProcessProvider(ModelCopyHandler processProvider) {
 		ArchiveSupport.processProvider = processProvider;
 	}

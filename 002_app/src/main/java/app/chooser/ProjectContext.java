@@ -613,6 +613,10 @@ public class ProjectContext {
             statusLabel.setText(translate("Modeling"));
         }
 
+        public void saveProject() {
+            ProjectContext.this.saveProject();
+        }
+
         public void delete(app.workitem.transit.TaggedValueContainerModel container) {
             container.rememberUndoDelete();
             container.deleteFromUI(null);

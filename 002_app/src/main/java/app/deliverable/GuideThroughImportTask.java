@@ -55,7 +55,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
                 for (ModelElement2 value : workflowRefs) {
                     TimerEventRef workflowRef = (TimerEventRef) value;
 
-                    TimerEventRefList deliverables = workflowRef.getRelatedDeliverables(false);
+                    TimerEventRefList deliverables = workflowRef.getCopyToWorkItems(false);
 
                     // Work items with no related deliverables are skipped entirely, including
                     // their copy-to handling.
@@ -63,7 +63,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
                         TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
-                            ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
+                            ArchiveSupport.link(deliverable.getDetailStep(), workflowRef, true);
                         }
 
                         ModelElement2[] deliverables2 = ArrayUtil.findChildren(workflowRef, SC_DELIVERABLE_CHILDREN, null);
@@ -94,7 +94,7 @@ final class GuideThroughImportTask extends ModelBackedDialog {
             if (key != null) {
                 Diagram diagram = project.getDiagramSet().getDiagram(key);
                 if (diagram != null) {
-                    ProcessActions.resolveDiagram(diagram, project);
+                    project.getDiagramSet().openDiagram(diagram);
                 } else {
                     SuspensionHelper.suspend(processRef);
                 }

@@ -53,7 +53,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
                 for (ModelElement2 value : workflowRefs) {
                     TimerEventRef workflowRef = (TimerEventRef) value;
 
-                    TimerEventRefList deliverables = workflowRef.getRelatedDeliverables(false);
+                    TimerEventRefList deliverables = workflowRef.getCopyToWorkItems(false);
 
                     // Work items with no related deliverables are skipped, along with their
                     // copy-to handling.
@@ -61,7 +61,7 @@ final class JitAgileImportTask extends ModelBackedDialog {
                         TimerEventRef[] relatedDeliverables = deliverables.toRefArray();
                         for (TimerEventRef deliverable : relatedDeliverables) {
                             // Links each related deliverable's element back to this work item.
-                            ArchiveSupport.link(deliverable.getElement(), workflowRef, true);
+                            ArchiveSupport.link(deliverable.getDetailStep(), workflowRef, true);
                         }
 
                         ModelElement2[] deliverables2 = ArrayUtil.findChildren(workflowRef, SC_DELIVERABLE_CHILDREN, null);

@@ -1,6 +1,6 @@
 package app.deliverable;
 
-import app.transform.BaseTransformer;
+import app.task.ProgressTask;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -10,7 +10,7 @@ import app.workitem.transit.ModelElement2;
  *            the generic type
  */
 public abstract class ModelBackedDialog<Model extends ModelElement2> extends
-        BaseTransformer {
+        ProgressTask {
 
     /** The model. */
     private Model model;
@@ -31,7 +31,7 @@ public abstract class ModelBackedDialog<Model extends ModelElement2> extends
         this.setPosition(0);
         this.setResizable(false);
         this.setTitle(title);
-        this.setDescription(desc);
+        this.setMessage(desc);
     }
 
     /**
@@ -58,11 +58,27 @@ public abstract class ModelBackedDialog<Model extends ModelElement2> extends
 
         // The order is fixed: beforeLoad, then createModel, then afterLoad. The model is assigned
         // before afterLoad runs.
-        this.beforeLoad();
+        this.begin();
 
         this.model = createModel();
 
-        this.afterLoad();
+        this.end();
+    }
+
+    /** Runs the load on the runner's worker thread; the progress closes even when the load fails. */
+    public void execute() {
+        try {
+            load();
+        } finally {
+            if (isRunning()) {
+                end();
+            }
+        }
+    }
+
+    /** The load runs to its end once begun: Cancel only closes the progress. */
+    public void cancel() {
+        close();
     }
 
     /**

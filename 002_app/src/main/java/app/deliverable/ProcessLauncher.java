@@ -35,7 +35,7 @@ import app.workitem.transit.ModelRegistry;
 import diagram.export.ExportContext;
 import diagram.export.ExportProgress;
 import diagram.export.IdMapping;
-import v.action.TaskRunner;
+import app.worker.TaskRunner;
 import v.bundle.ImportBundle;
 import app.revision.RevisionServiceLocator;
 import app.box.Dialogs;
@@ -51,10 +51,10 @@ import app.product.ProductInfo;
 import v.importer.ImportOptions;
 import v.session.SessionCleanup;
 import v.style.StyleResolver;
-import v.tab.TabState;
+import app.tab.TabState;
 import app.util.FileFilters;
 import app.util.Logger2;
-import v.util.VersionComparator;
+import app.util.Versions;
 import v.xml.ProjectXml;
 import v.xml.ProjectXmlReader;
 
@@ -88,7 +88,7 @@ public class ProcessLauncher extends ExportBase {
                 String msg = Messages.translate("In order to run ELSATRA ADM,\nplease save project first.");
                 Dialogs.showMessage(component, msg, title, 1);
 
-                RevisionServiceLocator.getInstance().getProjectManager().saveProject();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             // Checked again because the save may not have produced a file; in that case the method
             // stops without a further message.
@@ -100,7 +100,7 @@ public class ProcessLauncher extends ExportBase {
                     project, context, component);
             // getModel is read right after run returns, so the result relies on run having
             // completed the task; it may be null.
-            TaskRunner.run(component, dialog);
+            TaskRunner.execute(component, dialog);
             return (ArchitectureElement) dialog.getModel();
         } finally {
             trans.end();
@@ -128,7 +128,7 @@ public class ProcessLauncher extends ExportBase {
                 String title = Messages.translate("Project Management Process");
                 String msg = Messages.translate("In order to run Project Management Process,\nplease save project first.");
                 Dialogs.showMessage(component, msg, title, 1);
-                RevisionServiceLocator.getInstance().getProjectManager().saveProject();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             if (project.getProjectFile() == null) {
                 return null;
@@ -136,7 +136,7 @@ public class ProcessLauncher extends ExportBase {
 
             ModelBackedDialog dialog = new ProjectManagementTask(Messages.translate("Project Management Process"), Messages.translate("Please wait..."),
                     project, context, component);
-            TaskRunner.run(component, dialog);
+            TaskRunner.execute(component, dialog);
             return (ArchitectureElement) dialog.getModel();
         } finally {
             trans.end();
@@ -201,13 +201,13 @@ public class ProcessLauncher extends ExportBase {
      */
     private static ArchitectureElement importFile(File file, String title, boolean showSuccess, Component component, Project project, ImportOptions context) {
         ModelBackedDialog dialog = new GuideThroughImportTask(title, Messages.translate("Please wait..."), file, project, context, component);
-        TaskRunner.run(component, dialog);
+        TaskRunner.execute(component, dialog);
         ArchitectureElement process = (ArchitectureElement) dialog.getModel();
         if (process != null && showSuccess) {
             Dialogs.showInfo(component, Messages.translate("Import completed"));
         }
         // Tab state is refreshed even when nothing was imported.
-        TabState.getInstance().refresh(project);
+        TabState.getInstance().register(project);
         return process;
     }
 
@@ -252,7 +252,7 @@ public class ProcessLauncher extends ExportBase {
      */
     private static ArchitectureElement importJitFile(File file, String title, boolean showSuccess, Component component, Project project, ImportOptions context) {
         ModelBackedDialog dialog = new JitAgileImportTask(title, Messages.translate("Please wait..."), file, project, context, component);
-        TaskRunner.run(component, dialog);
+        TaskRunner.execute(component, dialog);
         ArchitectureElement process = (ArchitectureElement) dialog.getModel();
         if (process != null && showSuccess) {
             Dialogs.showInfo(component, Messages.translate("Import completed"));
@@ -266,7 +266,7 @@ public class ProcessLauncher extends ExportBase {
     public static EAProcessStepModel importAgileArtifacts(ArchitectureElement process, File file, Component component, ImportOptions context) {
         ModelBackedDialog dialog = new DeliverableDiagramLoader(Messages.translate("Import"), Messages.translate("Please wait..."),
                 process, file, context, component);
-        TaskRunner.run(component, dialog);
+        TaskRunner.execute(component, dialog);
         return (EAProcessStepModel) dialog.getModel();
     }
 
@@ -298,7 +298,7 @@ public class ProcessLauncher extends ExportBase {
                     // A failed workspace lookup is logged, and the environment database is then
                     // skipped.
                     try {
-                        envDb = ModelRegistry.getInstance().getWorkspace().getProject().getDbProject();
+                        envDb = ModelRegistry.getInstance().getProfileModel().getProject().getDbProject();
                     } catch (Exception ex) {
                         Logger2.logError(ex);
                         envDb = null;
@@ -337,9 +337,9 @@ public class ProcessLauncher extends ExportBase {
                         Object activityVersion = null;
                         // Each global or project setting changed below is saved first and restored
                         // in its own finally, in the reverse order of change.
-                        boolean origShowCollapsed = project.getDisplayOptions().isShowCollapsed();
+                        boolean origShowCollapsed = project.isShowCollapsed();
                         try {
-                            project.getDisplayOptions().setShowCollapsed(true);
+                            project.setShowCollapsed(true);
 
                             boolean origAllowDelete = Environment.isAllowDelete();
                             Environment.setAllowDelete(true);
@@ -391,7 +391,7 @@ public class ProcessLauncher extends ExportBase {
 
                                                 }
                                                 // archives written by a newer version are rejected
-                                                if (version == null || VersionComparator.compare(version, ProductInfo.version) > 0) {
+                                                if (version == null || Versions.compare(version, ProductInfo.version) > 0) {
                                                     beforeImportFailed = true;
 
                                                     String msg = Messages.format("Failed to import an unsupported version: {0}", new String[]{version});
@@ -556,13 +556,13 @@ public class ProcessLauncher extends ExportBase {
                                 Environment.setAllowDelete(origAllowDelete);
                             }
                         } finally {
-                            project.getDisplayOptions().setShowCollapsed(origShowCollapsed);
+                            project.setShowCollapsed(origShowCollapsed);
                         }
                         // Handles the log, including pre-check messages and failures, after all
                         // settings are restored.
                         eContext.resultHandler.handle(project, log);
 
-                        StyleResolver.refresh(project.getStyleModel());
+                        StyleResolver.refresh(project.getProjectModel());
                     } finally {
                         // Databases are closed in the order they were opened. Each close is
                         // guarded so one failure does not skip the other.

@@ -2428,6 +2428,19 @@ public class Project implements DiagramOptionsSource {
       return showInOutFlowsInSubLevelDiagram;
     }
 
+    /** Whether the project's diagrams show their containers collapsed (an import holds this while it adds shapes). */
+    public void setShowCollapsed(boolean showCollapsed) {
+      boolean old = this.showCollapsed;
+      this.showCollapsed = showCollapsed;
+      firePropertyChange("ProjectDiagramOptions_ShowCollapsed", Boolean.valueOf(old), Boolean.valueOf(showCollapsed), true);
+    }
+
+    public boolean isShowCollapsed() {
+      return showCollapsed;
+    }
+
+    private boolean showCollapsed;
+
     public void setShowInOutFlowButtonsInDataFlowDiagram(boolean showInOutFlowButtonsInDataFlowDiagram) {
       boolean oldShowInOutFlowButtonsInDataFlowDiagram = this.showInOutFlowButtonsInDataFlowDiagram;
       boolean newShowInOutFlowButtonsInDataFlowDiagram = showInOutFlowButtonsInDataFlowDiagram;

@@ -31,6 +31,9 @@ public interface RevisionService {
 
 	void showModeling();
 
+	/** Saves the open project (asking for a file where it has none yet). */
+	void saveProject();
+
 	/** Deletes an element's tagged values container, undoably. */
 	void delete(app.workitem.transit.TaggedValueContainerModel container);
     /** Removes an element kept outside the model's undo (a stored item's row) from its model. */

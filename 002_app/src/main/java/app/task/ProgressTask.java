@@ -83,6 +83,44 @@ public abstract class ProgressTask {
         });
     }
 
+    private String title;
+    private boolean resizable = true;
+
+    /** The title of the progress window. */
+    public String getTitle() {
+        return title;
+    }
+
+    protected void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** Whether the progress window may be resized. */
+    public boolean isResizable() {
+        return resizable;
+    }
+
+    protected void setResizable(boolean resizable) {
+        this.resizable = resizable;
+    }
+
+    /** The bar's mode: 0 for work of no known length (the bar runs on its own), else it counts steps. */
+    protected void setMode(int mode) {
+        setIndeterminate(mode == 0);
+    }
+
+    /** The number of steps the bar counts to; negative while not known (the bar keeps its range). */
+    protected void setIndex(int steps) {
+        if (steps >= 0) {
+            setMaximum(steps);
+        }
+    }
+
+    /** The step the bar stands at. */
+    protected void setPosition(int step) {
+        setValue(step);
+    }
+
     protected void setIndeterminate(boolean indeterminate) {
         onEventThread(() -> progressBar.setIndeterminate(indeterminate));
     }

@@ -30,6 +30,8 @@ public final class TaskRunner {
                 : owner instanceof Window ? (Window) owner : SwingUtilities.getWindowAncestor(owner);
         JDialog dialog = new JDialog(window, JDialog.DEFAULT_MODALITY_TYPE);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        dialog.setTitle(task.getTitle());
+        dialog.setResizable(task.isResizable());
         dialog.setContentPane(task.getProgressPanel());
         dialog.pack();
         dialog.setLocationRelativeTo(owner);

@@ -34,6 +34,7 @@ class RevisionScopeDialogTest {
         public void show(app.actions.MenuCommand command) { throw new UnsupportedOperationException(); }
         public Diagram show(app.query.Query query) { throw new UnsupportedOperationException(); }
         public void showModeling() { throw new UnsupportedOperationException(); }
+        public void saveProject() { throw new UnsupportedOperationException(); }
         public void request(Component parent, app.revision.RevisionAction action, String stepId, String description) { throw new UnsupportedOperationException(); }
         public void delete(app.workitem.transit.TaggedValueContainerModel container) { throw new UnsupportedOperationException(); }
     }

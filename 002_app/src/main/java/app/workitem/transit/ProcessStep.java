@@ -41,6 +41,8 @@ public abstract class ProcessStep extends ModelElement {
   private String transitFrom = null;
   private String transitTo = null;
   private String activityId = null;
+  private long activityVersion;
+  public static final String activityVersionKey = "activityVersion";
   private MetaModelReference enterpriseArchitecture = null;
   private ReferencedByList enterpriseArchitectureRef;
   private MetaModelReference lane = null;
@@ -75,6 +77,9 @@ public abstract class ProcessStep extends ModelElement {
     }
     if (activityId != null) {
       r_saveSetProperty(propertySet, activityIdKey, activityId);
+    }
+    if (activityVersion != 0) {
+      r_saveSetProperty(propertySet, activityVersionKey, String.valueOf(activityVersion));
     }
     if (!ObjectUtil.equal(enterpriseArchitecture,null)) {
       r_saveSetProperty(propertySet, context, enterpriseArchitectureKey, enterpriseArchitecture, false);
@@ -117,6 +122,10 @@ public abstract class ProcessStep extends ModelElement {
     transitFrom = r_loadGetPropertyAsString(propertySet, transitFromKey, transitFrom);
     transitTo = r_loadGetPropertyAsString(propertySet, transitToKey, transitTo);
     activityId = r_loadGetPropertyAsString(propertySet, activityIdKey, activityId);
+    String version = r_loadGetPropertyAsString(propertySet, activityVersionKey, null);
+    if (version != null) {
+      activityVersion = Long.parseLong(version);
+    }
     // A missing or null reference leaves the current value in place rather than clearing it.
     MetaModelReference enterpriseArchitectureNew = r_loadGetPropertyAsMetaModelElement(propertySet, context, enterpriseArchitectureKey, enterpriseArchitecture, false);
     if (!ObjectUtil.equal(enterpriseArchitectureNew,null)) {
@@ -459,6 +468,14 @@ public abstract class ProcessStep extends ModelElement {
 
   public String getActivityId() {
     return activityId;
+  }
+
+  /** The version of the activity the step was imported from (its archive's export time); 0 for none. */
+  public void setActivityVersion(long activityVersion) {
+    if (this.activityVersion != activityVersion) {
+      this.activityVersion = activityVersion;
+      modified();
+    }
   }
 
   public void setEnterpriseArchitecture(ArchitectureElement enterpriseArchitecture) {
