@@ -283,7 +283,7 @@ implements Renamable {
 			for (int index: selectedRows) {
 				// this is the selection index, not the model index
 				// but we have access to the row ...
-				selection.add (getRow (index).getElement ().getId ());
+				selection.add (getRow (index).getObject ().getId ());
 			}
 		}
 		final ViewCache viewCache = new ViewCache ();

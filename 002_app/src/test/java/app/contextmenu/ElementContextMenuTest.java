@@ -352,6 +352,7 @@ class ElementContextMenuTest {
             return null;
         });
         assertEquals(1, live(context, "UseCase"));
+        assertEquals(1, onEdt(() -> panel.getTable().getRowCount()), "the undone use case's row goes");
     }
 
     @Test
