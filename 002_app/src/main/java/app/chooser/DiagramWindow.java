@@ -29,7 +29,7 @@ import ui.zoompane.ScrollCoordinator;
  * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
  * and other changes, and shows the diagram's name in its title.
  */
-class DiagramWindow extends DiagramFrame {
+class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost {
 
     private final app.priromex.DiagramEditor surface;
 
@@ -69,6 +69,25 @@ class DiagramWindow extends DiagramFrame {
         surface.fireOpened();
         app.raci.DisplayOptionMenuController.install(diagram, surface);
         app.raci.ColumnActions.install(diagram, surface);
+        if (view == surface) {
+            // Show Sample / Open Reference over the top right corner of the diagram's visible part
+            app.diagram.view.SampleReferencePanel buttons = new app.diagram.view.SampleReferencePanel(surface);
+            surface.add(buttons);
+            surface.setComponentZOrder(buttons, 0);
+            ((JScrollPane) view.getParent().getParent()).getViewport().addChangeListener(e -> buttons.reposition());
+        }
+    }
+
+    /** A diagram's sample is shown beside the diagram. */
+    public void attachSample(app.diagram.view.PertSamplePanel samplePanel) {
+        getContentPane().add(samplePanel, BorderLayout.EAST);
+        getContentPane().revalidate();
+    }
+
+    public void detachSample(app.diagram.view.PertSamplePanel samplePanel) {
+        getContentPane().remove(samplePanel);
+        getContentPane().revalidate();
+        getContentPane().repaint();
     }
 
     /**

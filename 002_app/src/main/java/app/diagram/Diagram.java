@@ -128,6 +128,9 @@ public interface Diagram extends EntryOwner {
     /** The model element that owns the diagram (a step, a node ...), by id. */
     void setOwnerId(String ownerId);
 
+    /** Marks the diagram with a flag, kept once. */
+    void addFlag(String flag);
+
     /** The element the diagram is nested under, by id. */
     void setParentId(String parentId);
 

@@ -370,6 +370,17 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         setTexts(name, texts);
     }
 
+    /** Marks the diagram with the flag (kept once, saved with the diagram's links). */
+    @Override
+    public void addFlag(String flag) {
+        String[] flags = getTexts("flags");
+        if (flags == null || !java.util.Arrays.asList(flags).contains(flag)) {
+            String[] more = flags == null ? new String[1] : java.util.Arrays.copyOf(flags, flags.length + 1);
+            more[more.length - 1] = flag;
+            setTexts("flags", more);
+        }
+    }
+
     @Override
     public void setOwnerId(String ownerId) {
         setLink("ownerId", ownerId);

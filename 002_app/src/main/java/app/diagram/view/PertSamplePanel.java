@@ -12,16 +12,17 @@ import app.activity.ModelFileCache;
 import app.activity.SamplePanel;
 import app.archive.ArchiveSupport;
 import app.diagram.Diagram;
+import app.priromex.DiagramEditor;
 import app.i18n.Messages;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Revision;
-import app.model.Section;
+import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.TimerEventRef;
-import app.store.ModelFile;
-import app.store.ModelFileEntry;
+import app.template.TemplateEntry;
+import app.template.TemplateSection;
 import app.util.UiScale;
 
 /**
@@ -60,30 +61,30 @@ public class PertSamplePanel extends JLayeredPane {
 		sampleView.setLayout(new BorderLayout());
 		sampleView.setBackground(Color.WHITE);
 
-		ModelElement2 sysCov = this.diagram.getLinkedModel(true);
+		ModelElement2 sysCov = this.diagram.getModelElement(true);
 		// The sample is filled in only when every link in this chain exists; otherwise the view
 		// stays empty and white.
 		if (sysCov != null) {
 			Revision revision = (Revision) sysCov
 					.getModelPropertyAsMetaModelElement("revision");
 			if (revision != null) {
-				TimerEventRef timerEventRef = revision.getTimerEventRef();
+				TimerEventRef timerEventRef = revision.getWorkItem();
 				if (timerEventRef != null) {
 					ChildItem pert = timerEventRef.getChildItem();
 					if (pert != null) {
-						Section bp = pert.getSection();
+						EAProcessStepModel bp = pert.getProcessStep();
 						if (bp != null) {
-							Classifier classifier = timerEventRef.getClassifier();
+							Classifier classifier = timerEventRef.getFirstTarget();
 							if (classifier != null) {
-								ArtifactDocument artifactDocument = classifier.getArtifactDocument();
+								ArtifactDocument artifactDocument = classifier.getDeliverable();
 								if (artifactDocument != null) {
-									ModelFile file = ModelFileCache.findElementInFile(ArtifactDocument.getFileRef(artifactDocument), bp.getSectionKey());
+									TemplateSection file = ModelFileCache.findElementInFile(ArtifactDocument.getArtifactFile(artifactDocument), bp.getActivityId());
 									if (file != null) {
-										ModelFileEntry pertElement = ModelFileCache.findChild(file, pert.getItemKey());
+										TemplateEntry pertElement = ModelFileCache.findChild(file, pert.getStepId());
 										if (pertElement != null) {
 											SamplePanel sample = new SamplePanel();
-											sample.populate(pertElement.getContent(), 
-														bp.getModelRepository(), ArchiveSupport.getProjectFor(bp), null);
+											sample.populate(pertElement.getSample(), 
+														bp.getModelRepository(), ArchiveSupport.getArchitectureElement(bp), null);
 											sampleView.add(sample, BorderLayout.CENTER);
 										}
 									}
@@ -141,15 +142,16 @@ public class PertSamplePanel extends JLayeredPane {
 	 * Attaches a sample panel for the given Diagram to the nearest
 	 * SamplePanelHost among the ancestors of the Diagram's canvas, if any.
 	 * 
-	 * @param diagram
-	 *            A Diagram
+	 * @param canvas
+	 *            The editor that draws the Diagram (its canvas)
 	 */
-	public static void installSample(Diagram diagram) {
+	public static void installSample(DiagramEditor canvas) {
 
+		Diagram diagram = canvas.getDiagram();
 		Component comp = null;
 		// Walks up from the canvas to the first SamplePanelHost. If there is none, nothing is
 		// attached and no flag is set.
-		for (comp = diagram.getCanvas(); comp != null
+		for (comp = canvas; comp != null
 				&& (!(comp instanceof SamplePanelHost)); comp = comp
 				.getParent()) {
 		}

@@ -21,7 +21,7 @@ import app.diagram.Diagram;
 import app.diagram.ExtendedDiagram;
 import app.priromex.DiagramEditor;
 import app.priromex.CopyPasteContext;
-import app.priromex.ShapeElement;
+import app.priromex.SelectedShape;
 import app.archive.ArtifactMenuBuilder;
 
 /**
@@ -103,12 +103,12 @@ public class SampleReferencePanel extends JPanel
 			Revision revision = (Revision)me2.getModelPropertyAsMetaModelElement("revision");
 			if (definition != null && revision != null)
 			{
-				TimerEventRef eventRef = revision.getEventRef();
+				TimerEventRef eventRef = revision.getWorkItem();
 				if (eventRef != null)
 				{
 					ChildItem s = eventRef.getChildItem();
 					if (s != null)
-						return s.hasSample();
+						return s.getHasSample();
 				}
 			}
 		}
@@ -152,9 +152,9 @@ public class SampleReferencePanel extends JPanel
 				// The values are the pasted copies.
 				for (Object o : items.values()) 
 				{
-					if (o instanceof ShapeElement )
+					if (o instanceof SelectedShape )
 					{
-						ShapeElement rct = (ShapeElement) o;
+						SelectedShape rct = (SelectedShape) o;
 						ModelElement2 refElem = rct.getModelElement();
 						if (refElem != null)
 							ArtifactMenuBuilder.renameTaggedValues(refElem, tvr);
@@ -165,21 +165,21 @@ public class SampleReferencePanel extends JPanel
 			//Copy/Paste means that the connectors should be reconnected
 			for (Object o : items.keySet()) 
 			{
-				if (o instanceof ShapeElement)
+				if (o instanceof SelectedShape)
 				{
-					ShapeElement srct = (ShapeElement) o;
+					SelectedShape srct = (SelectedShape) o;
 					ModelElement2 srcElem = srct.getModelElement();
 					if (srcElem != null)
 					{
 						Object destO = items.get(srct);
-						if (destO instanceof ShapeElement)
+						if (destO instanceof SelectedShape)
 						{
-							ShapeElement destct = (ShapeElement) destO;
+							SelectedShape destct = (SelectedShape) destO;
 							ModelElement2 destElem = destct.getModelElement();
 
 							// Skipped when both shapes refer to the same model element.
 							if (destElem != null && srcElem != destElem)
-								RelationUtil.reconnect(srcElem, srct.getViewElement(), destElem, destct.getViewElement(), false);
+								RelationUtil.link(srcElem, srct.getChildElement(), destElem, destct.getChildElement(), false);
 						}
 					}
 				}

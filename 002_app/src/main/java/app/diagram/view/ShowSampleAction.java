@@ -15,6 +15,6 @@ class ShowSampleAction implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		// The diagram is read from the editor at click time, not at construction.
-		PertSamplePanel.installSample(owner.diagram.getDiagram());
+		PertSamplePanel.installSample(owner.diagram);
 	}
 }
