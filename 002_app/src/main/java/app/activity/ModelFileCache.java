@@ -5,11 +5,12 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.loader.TemplateReader;
 import app.template.TemplateEntry;
 import app.template.TemplateFile;
 import app.template.TemplateSection;
 import app.io.FileLocator;
+import app.pdfinfo.PdfSource;
+import docx.generate.WordDocumentReader;
 
 /**
  * Static cache of template files, keyed by File. File equality compares paths, so one file reached
@@ -55,7 +56,7 @@ public class ModelFileCache
 
     if( model == null )
     {
-      model = TemplateReader.read( modelFile );
+      model = WordDocumentReader.parse( new PdfSource( modelFile, true ) );
 
       if( model != null )
       {

@@ -13,6 +13,7 @@ public enum Keywords {
     IMAGE("IMAGE"),
     TEMPLATE("TEMPLATE"),
     PROJECT("PROJECT"),
+    COMMENT("COMMENT"),
     DvActivity("ACTIVITY"),
     DvArtifacts("ARTIFACTS"),
     DvAutoNum("NUM"),

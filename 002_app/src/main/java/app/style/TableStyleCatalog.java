@@ -78,13 +78,14 @@ public class TableStyleCatalog {
 
     /**
      * The styles of the document; a document without styles gives an empty catalog, and one that
-     * cannot be read (or is in the protected form) is logged and gives an empty catalog too.
+     * cannot be read (or is in the protected form, app.io.ProtectedInputStream) is logged and gives an empty catalog too.
      */
     public static TableStyleCatalog load(PdfSource source) {
-        if (source == null || source.file == null || source.protectedFormat) {
+        if (source == null || source.file == null) {
             return new TableStyleCatalog(null);
         }
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(source.file))) {
+        try (ZipInputStream zip = new ZipInputStream(source.protectedFormat
+                ? new app.io.ProtectedInputStream(source.file) : new FileInputStream(source.file))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 if (STYLES_ENTRY.equals(entry.getName())) {
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();

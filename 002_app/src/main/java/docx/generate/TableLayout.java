@@ -11,7 +11,7 @@ import app.dataview.SectionScope;
  * their widths as fractions of the table's width, and its rows of cells, each starting at a grid
  * column, spanning one or more, and holding the text of its first paragraph.
  */
-public class TableLayout {
+public class TableLayout implements ContentPart {
 
     private static final class Cell {
         final int index;

@@ -626,7 +626,7 @@ public class WordDocumentReader {
                 int headingLevel = styles.catalog().levelOf(styleId);
                 // A level-1 heading is registered with the context before its paragraph is parsed.
                 if (headingLevel == 1) {
-                    context.addItem(DocxGenerator.extractText(p));
+                    context.addItem(DocxUtil.textOf(p).trim());
                 }
             }
             parseParagraph(node, fields, context);

@@ -562,6 +562,12 @@ public class TablePreviewLabel extends JLabel {
 	 * @return HTML describing the style, and using the layout
 	 */
 	public static String buildGridHtml(TableStyle InStyle, TableLayout Layout) {
+		if (InStyle == null) {
+			// a document without table styles: a plain grid with single lines
+			BorderLine line = new BorderLine("single", "auto", 0.5);
+			InStyle = new TableStyle(null, null, null, null,
+					new TableStyleBorders(line, line, line, line, line, line, 0, 0, 0, 0), null);
+		}
 
 		// Works like buildStyleHtml, with these differences: the layout sets the grid size, text,
 		// percentage widths and colspans, and no shared edges are suppressed between neighbours.

@@ -1,0 +1,55 @@
+package app.engine;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.model.Template;
+import app.parser.ParserContext;
+import app.types.TemplateType;
+import app.workspace.Workspace;
+
+/**
+ * The lookup of the template XMLs that a document template's tags name, over the workspace's
+ * "templates" folder (as the template XML manager keeps them): a template of a kind for a model
+ * type is Kind/modelType/name.xml, or Kind/name.xml for one the type's template list names.
+ * Found and missing templates are remembered until the engine is closed.
+ */
+public class Engine implements ParserContext {
+
+    private final File folder;
+    private final Map<String, Template> found = new HashMap<String, Template>();
+
+    private Engine(File folder) {
+        this.folder = folder;
+    }
+
+    /** An engine over the current workspace's templates. */
+    public static Engine instance() {
+        Workspace workspace = Workspace.getInstance();
+        return new Engine(workspace == null ? null : new File(workspace.getDirectory(), "templates"));
+    }
+
+    @Override
+    public Template findTemplate(TemplateType kind, String modelType, String name) {
+        if (folder == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        String key = kind + "/" + modelType + "/" + name;
+        if (found.containsKey(key)) {
+            return found.get(key);
+        }
+        File kindFolder = new File(folder, kind.name());
+        Template template = null;
+        if (new File(new File(kindFolder, modelType), name + ".xml").isFile() || new File(kindFolder, name + ".xml").isFile()) {
+            template = new Template(kind, modelType, name);
+        }
+        found.put(key, template);
+        return template;
+    }
+
+    /** Forgets the templates looked up. */
+    public void close() {
+        found.clear();
+    }
+}
