@@ -15,6 +15,7 @@ import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TransitChart;
@@ -83,13 +84,13 @@ public class ChartConfigDialog extends AbstractDialog {
         panel= new ChartHeaderPanel(task, scope, selection, repo.getProject(), false);
         
         // configure scope
-        CheckableTree tree= panel.getScopePanel().getTree();
+        CheckableTree tree= panel.getDiagramSelector().getTree();
         ElementCollection diagramScope= diagram.getScopes(false);
         // A chart with stored scope elements gets them checked and selected; otherwise only its
         // definition is selected, so the tree always starts with a selection.
         if (diagramScope!=null && diagramScope.metaModelElementCount()>0) {
-            tree.setCheckedItems(diagramScope.toMetaModelElementArray());
-            tree.selectItems(diagramScope.toMetaModelElementArray(),true);
+            tree.setCheckedItems(proxiesOf(diagramScope));
+            tree.selectItems(proxiesOf(diagramScope),true);
             }
         else tree.selectItems(new MetaModelProxy[] {diagram.getDefinitionProxy()}, true);
         
@@ -160,7 +161,7 @@ public class ChartConfigDialog extends AbstractDialog {
         // configure additional settings
         scope.setScope(Scope.EaProcessSteps);
         // A chart with no stored scopes passes null elements.
-        scope.setElements(diagram.getScopes(false)==null ? null : diagram.getScopes(false).toMetaModelElementArray());
+        scope.updateElements(diagram.getScopes(false)==null ? null : proxiesOf(diagram.getScopes(false)));
         panel.getModelPackagesRadio().setSelected(true);
         panel.getGlue().setVisible(false);
         panel.getListPanel().loadItems(repo, selection, scope);
@@ -168,6 +169,14 @@ public class ChartConfigDialog extends AbstractDialog {
         return panel;
         }
      
+    /** The proxies of the collection's elements, as the scope tree and scope model take them. */
+    private static MetaModelProxy[] proxiesOf(ElementCollection elements) {
+        ModelElement2[] items= elements.toMetaModelElementArray();
+        MetaModelProxy[] proxies= new MetaModelProxy[items.length];
+        for (int i= 0; i<items.length; i++) proxies[i]= items[i].getMetaModelProxy();
+        return proxies;
+        }
+
     /**
      * The result is set to 0 before the panel applies its changes.
      */

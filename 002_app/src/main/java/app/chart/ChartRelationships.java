@@ -37,7 +37,7 @@ public final class ChartRelationships {
      * The chart type of the name; where there is none and create is set, a new one with a
      * relationship code (a ChartCode) for each code and name; else null.
      */
-    static ChartRelationshipSet getSet(ModelRepository model, String name, String[][] codes, boolean create) {
+    public static ChartRelationshipSet getSet(ModelRepository model, String name, String[][] codes, boolean create) {
         Project project = model.getProject();
         ChartTypeContainer container = searchLabel.findChartTypeContainer(project, create);
         if (container == null) {

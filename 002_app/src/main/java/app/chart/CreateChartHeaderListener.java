@@ -28,7 +28,7 @@ class CreateChartHeaderListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		ChartMenus.showChartTypeMenu((JButton) event.getSource(), this.owner.model.getRootElement(),
+		ChartMenus.showChartTypeMenu((JButton) event.getSource(), this.owner.model.getProject(),
 				(ChartRelationshipSet) this.owner.chartTypeCombo.getSelectedItem(), null);
 		this.owner.reloadChartTypes(this.owner.model);
 	}

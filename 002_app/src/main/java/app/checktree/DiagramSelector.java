@@ -62,6 +62,11 @@ public class DiagramSelector {
         selectedPanel.add(removeBar, BorderLayout.SOUTH);
     }
 
+    /** The tree the model packages are checked in. */
+    public CheckableTree getTree() {
+        return packageTree;
+    }
+
     public JPanel getAvailablePanel() {
         return availablePanel;
     }
