@@ -162,6 +162,8 @@ public class ChartConfigDialog extends AbstractDialog {
         scope.setScope(Scope.EaProcessSteps);
         // A chart with no stored scopes passes null elements.
         scope.updateElements(diagram.getScopes(false)==null ? null : proxiesOf(diagram.getScopes(false)));
+        // The selector shows (and on OK gives back) the scope's packages.
+        panel.getDiagramSelector().reload();
         panel.getModelPackagesRadio().setSelected(true);
         panel.getGlue().setVisible(false);
         panel.getListPanel().loadItems(repo, selection, scope);

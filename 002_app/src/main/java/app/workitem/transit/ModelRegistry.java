@@ -294,6 +294,14 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
         register(refValue);
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        // A chart setting of a chart artifact, and the row and column headers of charts (kind and
+        // target name) with the project's folder of chart headers.
+        register(new ModelContext(TransitChart.class, "EAChartSetting"));
+        ModelContext chartHeader = new ModelContext(MetaModelLink.class, "ChartHeader");
+        chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
+        chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        register(chartHeader);
+        register(new ModelContext(app.model.ModelNode.class, "ChartHeaderContainer"));
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
