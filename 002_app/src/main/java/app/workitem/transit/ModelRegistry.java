@@ -191,7 +191,8 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "Oval", "Package"}) {
+        register(app.model.Activity.createContext());
+        for (String type : new String[] {"Oval", "Package"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
         register(new ModelContext(CabinetElement.class, CabinetElement.MODEL_TYPE));
