@@ -13,6 +13,5 @@ public class TaskDescriptor extends ModelClassDescriptor {
 				false, true, false, false);
 		setLabel("Task");
 		addAttribute(new ReferenceDefinition(Task.ACTIVITY_TYPE, 10, "Activity Type", app.workitem.transit.ModelRegistry.TASK_KINDS));
-		addAttribute(new ReferenceDefinition(Task.SECONDARY_POOLS, 6, "Secondary Pools", new String[] {"BPPool", "BPLane"}));
 	}
 }

@@ -191,8 +191,7 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        register(app.model.Activity.createContext());
-        for (String type : new String[] {"Oval", "Package"}) {
+        for (String type : new String[] {"BPPool", "Oval", "Package"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
         register(new ModelContext(CabinetElement.class, CabinetElement.MODEL_TYPE));

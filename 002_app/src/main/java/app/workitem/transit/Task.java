@@ -10,8 +10,6 @@ public class Task extends ConnectableElement {
 
     /** The task's activity type, an element of its own it holds as a part ("BPUserTask", "BPScriptTask" ...). */
     public static final String ACTIVITY_TYPE = "activityType";
-    /** The pools and lanes that take part in the task besides its own lane. */
-    public static final String SECONDARY_POOLS = "secondaryPools";
 
     public Task(ModelContext context) {
         super(context);
@@ -23,11 +21,6 @@ public class Task extends ConnectableElement {
 
     public void setActivityType(ModelElement2 activityType) {
         setModelPropertyAsMetaModelElement(ACTIVITY_TYPE, activityType);
-    }
-
-    /** The pools and lanes that take part in the task besides its own lane; null while it has none. */
-    public ElementCollection getElementCollection() {
-        return getModelPropertyAsMetaModelElementCollection(SECONDARY_POOLS, false);
     }
 
     /** The proxy of the activity type, which tells its type; null when it has none. */
