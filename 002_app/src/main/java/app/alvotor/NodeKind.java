@@ -20,8 +20,25 @@ public abstract class NodeKind extends LayerFigure {
     private static final int ICON_WIDTH = 13;
     private static final int ICON_HEIGHT = 12;
 
+    private final ShapeDefinition parent;
+
     protected NodeKind(DiagramEditor owner, ShapeDefinition parent) {
         super(owner, parent);
+        this.parent = parent;
+    }
+
+    /**
+     * The shape that shows the model for the figure's shape where that is another one (an
+     * enclosing shape, the figure's own showing no model element); null otherwise.
+     */
+    public app.diagram.DiagramElement2 getLinkedView() {
+        app.diagram.ChildElement shape = getShape();
+        return shape == null || shape.getModelView() == shape ? null : shape.getModelView();
+    }
+
+    /** The behaviour the figure's node type lends it; null where it lends none. */
+    public app.nodes.ShapeBehavior getBehavior() {
+        return parent instanceof app.nodes.ShapeElement ? ((app.nodes.ShapeElement) parent).getBehavior() : null;
     }
 
     /** Draws the icon with its left x and top y. */

@@ -20,7 +20,7 @@ public class TechnologyLayoutPolicy extends LayoutPolicy {
 
         // Linked views, nesting into a container in mode 8, and items already in a container all
         // get the default layout.
-        if (nk.getLinkedView() != null || isNestingTarget(target) || nk.getContainer() != null) {
+        if (nk.getLinkedView() != null || isNestingTarget(target) || nk.getParentShape() != null) {
             super.layoutItem(target);
             return;
         }

@@ -59,6 +59,11 @@ public abstract class ModeNodeFigure extends BaseNodeFigure {
     /** Takes the appearance of the mode. */
     protected abstract void applyMode(boolean inverted, int mode, boolean optionShown);
 
+    /** The shape the figure draws; null before it has one. */
+    public ChildElement getShape() {
+        return shape;
+    }
+
     /** The shape the figure draws; its option and its diagram's are followed from now on. */
     public void setShape(ChildElement shape) {
         if (this.shape != null) {

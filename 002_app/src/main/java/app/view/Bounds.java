@@ -15,7 +15,7 @@ import app.graph.Element;
  * A figure on a diagram: a component placed by its owner (the editor), drawn at the owner's zoom
  * by its shape painter, filled with its fill paint and outlined in its line colour.
  */
-public abstract class Bounds extends JComponent implements Element {
+public abstract class Bounds extends JComponent implements Element, ViewItem {
     private Owner owner;
     private ShapePainter painter;
     private Paint fillPaint = Color.WHITE;

@@ -17,44 +17,40 @@ import app.priromex.ShapeDefinition;
 import app.shapes.OptionFigure;
 import app.workitem.transit.ModelRepository;
 
-/** The node and system software figures: a box with the kind's icon, or the icon over the figure. */
+/** The node and system software shapes of a diagram: a box with the kind's icon, or the icon over the figure. */
 class TechnologyNodeFiguresTest {
 
     private static final int BLACK = Color.BLACK.getRGB();
     private static final int WHITE = Color.WHITE.getRGB();
 
     @Test
-    void nodeShowsAsABoxWithItsIconOrAsItsSymbolByTheDiagramsOptionOrItsOwn() {
+    void nodeShapeOnADiagramIsABoxWithItsIconOrItsSymbolByTheDiagramsOptionOrItsOwn() {
         DiagramElement diagram = diagram();
-        ChildElement node = (ChildElement) diagram.createShape("AlvoTorNode");
-        diagram.addElement(node);
-        NodeEditPart figure = new NodeEditPart(new DiagramEditor(null, diagram), type("AlvoTorNode"));
-        figure.setShape(node);
+        ChildElement node = box(diagram, "AlvoTorNode", 10);
+        DiagramEditor surface = opened(diagram);
 
-        BufferedImage box = paint(figure);
+        BufferedImage box = paint(surface, node);
         assertEquals(BLACK, box.getRGB(79, 38), "the box's right edge");
         assertEquals(BLACK, box.getRGB(57, 16), "the icon's front face, 10 in from the corner");
         diagram.setShowNodeOption(3);
-        BufferedImage symbol = paint(figure);
+        BufferedImage symbol = paint(surface, node);
         assertEquals(WHITE, symbol.getRGB(79, 38), "below the symbol's side face");
         assertEquals(BLACK, symbol.getRGB(0, 20), "the symbol's front face");
         ((NodeItem) node).setOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(79, 38), "the shape's own option");
+        assertEquals(BLACK, paint(surface, node).getRGB(79, 38), "the shape's own option");
     }
 
     @Test
-    void systemSoftwareDrawsItsCircleInTheCornerOrOverTheFigure() {
+    void systemSoftwareShapeDrawsItsCircleInTheCornerOrOverTheFigure() {
         DiagramElement diagram = diagram();
-        ChildElement software = (ChildElement) diagram.createShape("AlvoTorSystemSoftware");
-        diagram.addElement(software);
-        SystemSoftwareEditPart figure = new SystemSoftwareEditPart(new DiagramEditor(null, diagram), type("AlvoTorSystemSoftware"));
-        figure.setShape(software);
+        ChildElement software = box(diagram, "AlvoTorSystemSoftware", 10);
+        DiagramEditor surface = opened(diagram);
 
-        BufferedImage box = paint(figure);
+        BufferedImage box = paint(surface, software);
         assertEquals(BLACK, box.getRGB(79, 2), "the box's right edge");
         assertNotEquals(WHITE, box.getRGB(70, 4), "the circle's top, 4 in from the corner");
         ((SystemSoftwareItem) software).setOption(3);
-        BufferedImage symbol = paint(figure);
+        BufferedImage symbol = paint(surface, software);
         assertEquals(WHITE, symbol.getRGB(79, 2), "outside the circle");
         assertNotEquals(WHITE, symbol.getRGB(40, 0), "the circle's top");
     }
@@ -109,8 +105,30 @@ class TechnologyNodeFiguresTest {
     private static ChildElement box(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);
+        shape.setFillColor(Color.WHITE);
         diagram.addElement(shape);
         return shape;
+    }
+
+    private static DiagramEditor opened(DiagramElement diagram) {
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        return surface;
+    }
+
+    /** The shape's figure on the surface, painted as the surface paints it. */
+    private static BufferedImage paint(DiagramEditor surface, ChildElement shape) {
+        for (app.priromex.SelectedShape figure : surface.getNodes()) {
+            if (figure.getChildElement() == shape) {
+                figure.setLineColor(Color.BLACK);
+                BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = image.createGraphics();
+                figure.paint(g);
+                g.dispose();
+                return image;
+            }
+        }
+        throw new AssertionError("no figure");
     }
 
     private static DiagramElement diagram() {
