@@ -27,7 +27,7 @@ public class TechnologyProcessElement extends ProcessShape {
 
     @Override
     protected int getElementForIndex(DiagramElement data) {
-        return data.getProcessOption();
+        return data.getShowTechnologyProcessOption();
     }
 
     /**

@@ -13,8 +13,6 @@ import app.diagram.DiagramElement;
 import app.diagram.element.NodeItem;
 import app.diagram.element.SystemSoftwareItem;
 import app.priromex.DiagramEditor;
-import app.priromex.ShapeDefinition;
-import app.shapes.OptionFigure;
 import app.workitem.transit.ModelRepository;
 
 /** The node and system software shapes of a diagram: a box with the kind's icon, or the icon over the figure. */
@@ -56,21 +54,19 @@ class TechnologyNodeFiguresTest {
     }
 
     @Test
-    void technologyProcessShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
+    void technologyProcessShapeShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
         DiagramElement diagram = diagram();
-        ChildElement process = (ChildElement) diagram.createShape("AlvoTorTechnologyProcess");
-        diagram.addElement(process);
-        TechnologyProcessEditPart figure = new TechnologyProcessEditPart(new DiagramEditor(null, diagram), type("AlvoTorTechnologyProcess"));
-        figure.setShape(process);
+        ChildElement process = box(diagram, "AlvoTorTechnologyProcess", 10);
+        DiagramEditor surface = opened(diagram);
 
         diagram.setShowTechnologyProcessOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(0, 2), "Show as Box: the box's left edge");
+        assertEquals(BLACK, paint(surface, process).getRGB(0, 2), "Show as Box: the box's left edge");
         diagram.setShowTechnologyProcessOption(3);
-        BufferedImage arrow = paint(figure);
+        BufferedImage arrow = paint(surface, process);
         assertEquals(0, arrow.getRGB(0, 2) >>> 24, "Show as Symbol: above the arrow's shaft");
         assertEquals(BLACK, arrow.getRGB(0, 20), "the shaft's tail");
         ((app.diagram.element.ProcessItem) process).setOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(0, 2), "the shape's own option");
+        assertEquals(BLACK, paint(surface, process).getRGB(0, 2), "the shape's own option");
     }
 
     @Test
@@ -135,21 +131,5 @@ class TechnologyNodeFiguresTest {
         DiagramElement diagram = (DiagramElement) new ModelRepository().createElement(DiagramElement.MODEL_TYPE);
         diagram.setDiagramType("AlvoTorDiagram");
         return diagram;
-    }
-
-    private static ShapeDefinition type(String name) {
-        return new ShapeDefinition(name) {
-        };
-    }
-
-    private static BufferedImage paint(OptionFigure figure) {
-        figure.setSize(80, 40);
-        figure.setFillPaint(Color.WHITE);
-        figure.setLineColor(Color.BLACK);
-        BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        figure.paint(g);
-        g.dispose();
-        return image;
     }
 }
