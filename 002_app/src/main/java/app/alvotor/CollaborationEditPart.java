@@ -13,7 +13,7 @@ public class CollaborationEditPart extends CollaborationPart {
     @Override
     protected boolean acceptsRequest (ViewRequest r){
     	// Requests are accepted only while the view mode is 3.
-    	return getViewMode() == 3;
+    	return getOptionValue() == 3;
     }
 
     CollaborationEditPart(DiagramEditor owner , ShapeDefinition parent) {
@@ -49,7 +49,7 @@ public class CollaborationEditPart extends CollaborationPart {
 
     @Override
     protected int getElementForIndex(DiagramElement el) {
-    	return el.getCollaborationOption();
+    	return el.getShowTechnologyCollaborationOption();
     }
   
     @Override

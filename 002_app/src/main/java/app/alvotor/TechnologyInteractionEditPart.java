@@ -13,7 +13,7 @@ public class TechnologyInteractionEditPart extends InteractionPart {
     @Override
     protected boolean acceptsRequest (ViewRequest r){
         // Requests are accepted only while the view mode is 3.
-        return getViewMode() == 3;
+        return getOptionValue() == 3;
     }
   
     TechnologyInteractionEditPart(DiagramEditor owner, ShapeDefinition parent) {
@@ -38,7 +38,7 @@ public class TechnologyInteractionEditPart extends InteractionPart {
 
     @Override
     protected int getElementForIndex(DiagramElement el) {
-        return el.getInteractionOption();
+        return el.getShowTechnologyInteractionOption();
     }
   
     @Override

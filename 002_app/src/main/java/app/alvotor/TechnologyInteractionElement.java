@@ -29,7 +29,7 @@ public class TechnologyInteractionElement extends InteractionShape {
 
     @Override
     protected int getElementForIndex(DiagramElement data) {
-        return data.getInteractionOption();
+        return data.getShowTechnologyInteractionOption();
     }
 
     @Override

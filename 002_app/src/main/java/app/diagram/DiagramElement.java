@@ -561,6 +561,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(app.diagram.element.NodeItem.SHAPE_TYPE, app.diagram.element.NodeItem::new);
         SHAPE_CLASSES.put(app.diagram.element.SystemSoftwareItem.SHAPE_TYPE, app.diagram.element.SystemSoftwareItem::new);
         SHAPE_CLASSES.put(app.diagram.element.ProcessItem.SHAPE_TYPE, app.diagram.element.ProcessItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.InteractionItem.SHAPE_TYPE, app.diagram.element.InteractionItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.CollaborationItem.SHAPE_TYPE, app.diagram.element.CollaborationItem::new);
         SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
         SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
         SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);

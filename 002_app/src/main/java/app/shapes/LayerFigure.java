@@ -17,6 +17,11 @@ public abstract class LayerFigure extends OptionFigure {
         super(owner, parent);
     }
 
+    /** Whether the figure takes the request: one made on the figure's own owner. */
+    protected boolean acceptsRequest(app.view.ViewRequest request) {
+        return request.getOwner() == getOwner();
+    }
+
     protected abstract String getOptionProperty();
 
     protected abstract int getSubModelCode();

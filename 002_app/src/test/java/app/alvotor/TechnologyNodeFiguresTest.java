@@ -70,6 +70,30 @@ class TechnologyNodeFiguresTest {
     }
 
     @Test
+    void interactionAndCollaborationShapesShowTheirSymbolsByTheirDiagramsOptions() {
+        DiagramElement diagram = diagram();
+        ChildElement interaction = box(diagram, "AlvoTorTechnologyInteraction", 10);
+        ChildElement collaboration = box(diagram, "AlvoTorTechnologyCollaboration", 200);
+        DiagramEditor surface = opened(diagram);
+
+        assertEquals(WHITE, paint(surface, interaction).getRGB(39, 20), "a box by default");
+        diagram.setShowTechnologyInteractionOption(3);
+        BufferedImage halves = paint(surface, interaction);
+        assertEquals(0, halves.getRGB(39, 20) >>> 24, "the gap between the two halves");
+        assertEquals(BLACK, halves.getRGB(36, 20), "the left half's straight side");
+        assertEquals(WHITE, halves.getRGB(20, 20), "inside the left half");
+
+        assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "a box by default");
+        diagram.setShowTechnologyCollaborationOption(3);
+        BufferedImage rings = paint(surface, collaboration);
+        assertEquals(0, rings.getRGB(79, 2) >>> 24, "outside both rings");
+        assertEquals(BLACK, rings.getRGB(0, 19), "the left ring's edge");
+        assertEquals(WHITE, rings.getRGB(40, 20), "where the rings overlap");
+        ((app.diagram.element.CollaborationItem) collaboration).setOption(2);
+        assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "the shape's own option");
+    }
+
+    @Test
     void networkConnectorIsDrawnWithAnOpenArrowAtEachEnd() {
         DiagramElement diagram = diagram();
         ChildElement left = box(diagram, "AlvoTorNode", 10);

@@ -22,7 +22,7 @@ public final class StakeholderNotation {
     private static final Map<String, ChamferedFigureType> TYPES = new HashMap<String, ChamferedFigureType>();
     /**
      * How the figures that draw themselves in a mode are made, by shape type (the requirement and
-     * the constraint, the implementation event, the technology event, node, system software and process).
+     * the constraint, the implementation event, the technology event, node, system software, process, interaction and collaboration).
      */
     private static final Map<String, Function<Owner, Bounds>> MODE_TYPES = new HashMap<String, Function<Owner, Bounds>>();
     /** The connector types of the motivation relationships and of the technology network. */
@@ -42,6 +42,8 @@ public final class StakeholderNotation {
         MODE_TYPES.put("AlvoTorNode", new app.alvotor.NodeElement()::createEditPart);
         MODE_TYPES.put("AlvoTorSystemSoftware", new app.alvotor.SystemSoftwareElement()::createEditPart);
         MODE_TYPES.put("AlvoTorTechnologyProcess", new app.alvotor.TechnologyProcessElement()::createEditPart);
+        MODE_TYPES.put("AlvoTorTechnologyInteraction", new app.alvotor.TechnologyInteractionElement()::createEditPart);
+        MODE_TYPES.put("AlvoTorTechnologyCollaboration", new app.alvotor.CollaborationElement()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
         EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
     }
