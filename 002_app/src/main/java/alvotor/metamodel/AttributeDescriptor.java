@@ -3,7 +3,8 @@ package alvotor.metamodel;
 import app.workitem.transit.AttributeElement;
 
 /**
- * Registers AttributeElement as "Attribute": an attribute of a class, with its visibility and whether it is a constant.
+ * Registers AttributeElement as "Attribute": an attribute of a class, with its visibility, whether it is a constant,
+ * its type (a type name, a type element or a template type) and documentation.
  */
 public class AttributeDescriptor extends ModelClassDescriptor {
 
@@ -14,5 +15,9 @@ public class AttributeDescriptor extends ModelClassDescriptor {
 		setLabel("Attribute");
 		addAttribute(new AttributeDefinition("visibility", 14, "Visibility"));
 		addAttribute(new AttributeDefinition("constant", 1, "Constant"));
+		addAttribute(new AttributeDefinition("type", 14, "Type"));
+		addAttribute(new ReferenceDefinition("typeElement", 9, "Type Element", new String[] {"Class"}));
+		addAttribute(new ReferenceDefinition("templateType", 10, "Template Type", new String[] {"TemplateTypeBindInfo"}));
+		addAttribute(new AttributeDefinition("documentation", 14, "Documentation"));
 	}
 }

@@ -3,7 +3,8 @@ package alvotor.metamodel;
 import app.workitem.transit.OperationElement;
 
 /**
- * Registers OperationElement as "Operation": an operation of a class; its parameters are its children.
+ * Registers OperationElement as "Operation": an operation of a class, with its return type (a type name, a type
+ * element or a template type) and documentation; its parameters are its children.
  */
 public class OperationDescriptor extends ModelClassDescriptor {
 
@@ -12,5 +13,9 @@ public class OperationDescriptor extends ModelClassDescriptor {
 				new String[] {}, 0, false, new String[] {}, new String[] {},
 				false, true, false, false);
 		setLabel("Operation");
+		addAttribute(new AttributeDefinition("type", 14, "Return Type"));
+		addAttribute(new ReferenceDefinition("typeElement", 9, "Type Element", new String[] {"Class"}));
+		addAttribute(new ReferenceDefinition("templateType", 10, "Template Type", new String[] {"TemplateTypeBindInfo"}));
+		addAttribute(new AttributeDefinition("documentation", 14, "Documentation"));
 	}
 }

@@ -11,10 +11,12 @@ import app.i18n.Translator;
 import app.project.Project;
 import app.services.DiagramListPanel;
 import app.workitem.transit.ModelElement2;
+import model.accessor.AccessorGenerator;
 
 /**
  * Adds the model actions of an element to a context menu: Show in Diagrams..., which lists the
- * project's diagrams that show the element (a double click or Open opens one).
+ * project's diagrams that show the element (a double click or Open opens one), and, for an
+ * attribute whose class lacks its getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
 
@@ -26,5 +28,11 @@ public class ModelMenuContributor {
             builder.display();
         });
         target.add(showInDiagrams);
+        // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
+        if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {
+            JMenuItem accessors = new JMenuItem(Translator.getInstance().translate("Create Getter and Setter"));
+            accessors.addActionListener(e -> AccessorGenerator.createGetterAndSetter(element, false, true));
+            target.add(accessors);
+        }
     }
 }

@@ -6,7 +6,6 @@ import java.util.Iterator;
 
 import app.workitem.transit.Attribute;
 import app.workitem.transit.Classifier;
-import app.workitem.transit.ElementExtras;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.Operation;
@@ -17,7 +16,7 @@ import app.workitem.transit.TemplateArguments;
 import app.workitem.transit.TemplateType;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import v.ciz.ElementCommand;
+import app.history.UndoDescriptor;
 import app.diagram.element.DiagramElement;
 import app.context.ApplicationContext;
 
@@ -49,7 +48,7 @@ public class AccessorGenerator
 				String attrName = attr.getName();
 				TemplateType tt = attr.getTemplateType();
 				ModelElement2 type = attr.getTypeElement();
-				String typeName = attr.getInitialValue();
+				String typeName = attr.getTypeName();
 				String doc = attr.getDocumentation();
 				
 				ModelElement2[] ops = p.toChildrenArray("Operation");
@@ -100,7 +99,7 @@ public class AccessorGenerator
 				String attrName = attr.getName();
 				TemplateType tt = attr.getTemplateType();
 				ModelElement2 type = attr.getTypeElement();
-				String typeName = attr.getInitialValue();
+				String typeName = attr.getTypeName();
 				String doc = attr.getDocumentation();
 				
 				ModelElement2[] ops = p.toChildrenArray("Operation");
@@ -111,7 +110,7 @@ public class AccessorGenerator
 				}
 				// The setter must return this exact type element; if it is null, the operation's
 				// type and type name must both be null.
-				ElementExtras voidType = modelRepo.findType("void");
+				ModelElement2 voidType = modelRepo.findType("void");
 				
 				boolean found = false;
 				if ( ops != null ) {
@@ -168,10 +167,10 @@ public class AccessorGenerator
 			// The undo command is recorded on the parent when included in attributes, otherwise on
 			// the Attribute itself.
 			if ( includedInAttributes ) {
-				u.addCommand(new ElementCommand(p, "Create Attribute with Getter and Setter", 0));
+				u.setDescriptor(new UndoDescriptor(p, "Create Attribute with Getter and Setter", 0));
 				u.setMode(0);
 			} else {
-				u.addCommand(new ElementCommand(element, "Create Getter and Setter", 0));
+				u.setDescriptor(new UndoDescriptor(element, "Create Getter and Setter", 0));
 				u.setMode(0);
 			}
 			if ( p != null ) {
@@ -179,7 +178,7 @@ public class AccessorGenerator
 				String attrName = attr.getName();
 				TemplateType tt = attr.getTemplateType();
 				ModelElement2 type = attr.getTypeElement();
-				String typeName = attr.getInitialValue();
+				String typeName = attr.getTypeName();
 				String doc = attr.getDocumentation();
 				String key;
         Operation meth;
@@ -210,7 +209,7 @@ public class AccessorGenerator
 					key += Character.toString(Character.toUpperCase(attrName.charAt(0)));
 					if ( attrName.length() > 1 ) key += attrName.substring(1);
 				}
-				ElementExtras voidType = modelRepo.findType("void");
+				ModelElement2 voidType = modelRepo.findType("void");
 				// Checked after the getter is added; that getter has no parameter and a different
 				// name, so it never counts as a setter.
 				if ( hasSetter(element) ) {

@@ -79,14 +79,14 @@ class RenameElementAction implements ActionListener {
                         ParameterElement parameter1 = (ParameterElement) operation.getChildAt("Parameter", k);
                         // Types are compared position by position. Two null types match; null
                         // against non-null does not.
-                        if (parameter.getType() != null) {
-                            if (!parameter.getType().equals(parameter1.getType())) {
+                        if (parameter.getTypeName() != null) {
+                            if (!parameter.getTypeName().equals(parameter1.getTypeName())) {
                                 flag = false;
                                 break;
                             }
                             continue;
                         }
-                        if (parameter1.getType() != null) {
+                        if (parameter1.getTypeName() != null) {
                             flag = false;
                             break;
                         }

@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * An attribute of a class ("Attribute"): its visibility ("visibility", public unless set to
  * private) and whether it is a constant ("constant"). Declared by AttributeDescriptor.
  */
-public class AttributeElement extends DescribedElement implements AttributeModel {
+public class AttributeElement extends DescribedElement implements Attribute {
 
     public AttributeElement(ModelContext context) {
         super(context);

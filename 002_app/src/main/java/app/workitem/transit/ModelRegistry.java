@@ -73,7 +73,7 @@ public class ModelRegistry {
     /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
         ModelClassDescriptor[] descriptors = {
-            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new alvotor.metamodel.GenericModelDescriptor(), new alvotor.metamodel.ClassDescriptor(), new alvotor.metamodel.AttributeDescriptor(), new alvotor.metamodel.OperationDescriptor(), new alvotor.metamodel.ParameterDescriptor(), new PertTaskDescriptor(),
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new alvotor.metamodel.GenericModelDescriptor(), new alvotor.metamodel.ClassDescriptor(), new alvotor.metamodel.AttributeDescriptor(), new alvotor.metamodel.OperationDescriptor(), new alvotor.metamodel.ParameterDescriptor(), new alvotor.metamodel.TemplateTypeDescriptor(), new alvotor.metamodel.TemplateArgumentDescriptor(), new PertTaskDescriptor(),
             new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
             new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new alvotor.metamodel.ArchitectureRoadmapDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),

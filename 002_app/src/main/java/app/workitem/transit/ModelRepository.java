@@ -530,4 +530,14 @@ public class ModelRepository {
         }
         return diagramNotes;
     }
+
+    /** The type of the model named so (a class that attributes, operations and parameters are typed by); null where none is. */
+    public ModelElement2 findType(String name) {
+        for (ModelElement2 type : getElementsByType("Class")) {
+            if (type.getName() != null && type.getName().equals(name)) {
+                return type;
+            }
+        }
+        return null;
+    }
 }

@@ -6,14 +6,9 @@ import alvotor.metamodel.ModelContext;
  * A parameter of an operation ("Parameter"), of a type ("type", the type's name). Declared by
  * ParameterDescriptor.
  */
-public class ParameterElement extends DescribedElement implements ParameterModel {
+public class ParameterElement extends DescribedElement implements Parameter {
 
     public ParameterElement(ModelContext context) {
         super(context);
-    }
-
-    /** The name of the parameter's type; null when it has none. */
-    public String getType() {
-        return getModelPropertyAsString("type");
     }
 }
