@@ -21,7 +21,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import app.i18n.Translator;
+import app.ui.PropertyPanel;
 import app.undo.UndoTransaction;
+import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.TicketedElement;
 
@@ -29,8 +31,9 @@ import app.workitem.transit.TicketedElement;
  * Edits the properties of an element: its children of one model type, listed by name in a table.
  * Names typed into the table are kept until Apply writes them to the elements; Add creates a
  * property, Remove deletes the selected ones. "Show all" lists the element's children of every type.
+ * A class's specification has it as its Attributes page (app.ui.TermCreation).
  */
-public class PropertyEditorPanel extends JPanel {
+public class PropertyEditorPanel extends PropertyPanel {
 
     /** Shared by every panel: whether children of every type are listed. */
     static boolean showAll;
@@ -58,7 +61,8 @@ public class PropertyEditorPanel extends JPanel {
     private final EditingStopper stopper = new StopEditingListener(this);
 
     public PropertyEditorPanel(ModelElement2 element, String propertyType) {
-        super(new BorderLayout());
+        super(element);
+        setLayout(new BorderLayout());
         this.element = element;
         this.propertyType = propertyType;
         Translator translator = Translator.getInstance();
@@ -94,6 +98,12 @@ public class PropertyEditorPanel extends JPanel {
         // A host highlights one of the properties by putting it as this client property.
         addPropertyChangeListener("highlightedCompositeModel", new HighlightListener(this));
         reload();
+    }
+
+    /** The page's title in the element's specification: its property type's, in the plural ("Attributes"). */
+    @Override
+    public String getTitle() {
+        return Translator.getInstance().translate(ArrayUtil.toDisplayName(propertyType) + "s");
     }
 
     /** Lists the element's properties again; names not applied yet are dropped. */

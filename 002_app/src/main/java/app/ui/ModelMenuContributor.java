@@ -15,8 +15,9 @@ import model.accessor.AccessorGenerator;
 
 /**
  * Adds the model actions of an element to a context menu: Show in Diagrams..., which lists the
- * project's diagrams that show the element (a double click or Open opens one), and, for an
- * attribute whose class lacks its getter or setter, Create Getter and Setter.
+ * project's diagrams that show the element (a double click or Open opens one); for a class,
+ * Attributes... (its specification's Attributes page); for an attribute whose class lacks its
+ * getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
 
@@ -28,6 +29,18 @@ public class ModelMenuContributor {
             builder.display();
         });
         target.add(showInDiagrams);
+        // A class: Attributes... opens its specification's Attributes page.
+        if ("Class".equals(element.getModelType())) {
+            JMenuItem attributes = new JMenuItem(Translator.getInstance().translate("Attributes..."));
+            attributes.addActionListener(e -> {
+                TermCreator creator = TermCreator.getInstance();
+                TermCreation specification = creator.createFor(element, null);
+                if (specification != null) {
+                    creator.open(specification, menu.getInvoker(), null, "Attributes", null, false);
+                }
+            });
+            target.add(attributes);
+        }
         // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
         if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {
             JMenuItem accessors = new JMenuItem(Translator.getInstance().translate("Create Getter and Setter"));

@@ -4,12 +4,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.diagram.GridContract;
+import app.editor.PropertyEditorPanel;
 import app.references.ReferencesPanel;
 import app.workitem.transit.ModelElement2;
 
 /**
  * The specification of one element as it is being opened: the element, where it was opened from
- * (its edit context: the grid) and its editor with its pages.
+ * (its edit context: the grid) and its editor with its pages (References; a class's Attributes).
  */
 public class TermCreation {
 
@@ -59,6 +60,10 @@ public class TermCreation {
 
         Editor(ModelElement2 element) {
             panels.put("References", new ReferencesPanel(element));
+            if ("Class".equals(element.getModelType())) {
+                PropertyPanel attributes = new PropertyEditorPanel(element, "Attribute");
+                panels.put(attributes.getTitle(), attributes);
+            }
         }
 
         /** The page of the title; null where the specification has none. */
