@@ -13,7 +13,6 @@ public enum Keywords {
     IMAGE("IMAGE"),
     TEMPLATE("TEMPLATE"),
     PROJECT("PROJECT"),
-    COMMENT("COMMENT"),
     DvActivity("ACTIVITY"),
     DvArtifacts("ARTIFACTS"),
     DvAutoNum("NUM"),

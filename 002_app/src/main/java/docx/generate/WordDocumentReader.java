@@ -100,7 +100,7 @@ public class WordDocumentReader {
         if (!forDocumentReading) {
             list.add(new app.dataview.TextParser());
             list.add(new app.dataview.ProjectTagParser());
-            list.add(new app.dataview.CommentParser());
+            list.add(new app.dataview.HeaderParser());
             list.add(new app.dataview.ImageParser());
             list.add(new app.dataview.PropertyTagParser());
             list.add(new app.dataview.TemplateParser());

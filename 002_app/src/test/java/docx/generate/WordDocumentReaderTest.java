@@ -89,15 +89,15 @@ class WordDocumentReaderTest {
 
     @Test
     void fieldsOfOneNameMustAgreeAndInsertedTextIsRefused(@TempDir File folder) throws Exception {
-        String rows = "<w:tbl><w:tr>" + cell("${DIAGRAM, Uses, DIAGRAM_TYPES=UseCaseDiagram}") + cell("${PROPERTY, name}") + "</w:tr>"
-                + "<w:tr>" + cell("${DIAGRAM, Uses, DIAGRAM_TYPES=ClassDiagram}") + "</w:tr>"
+        String rows = "<w:tbl><w:tr>" + cell("${ELEMENT, Uses, MODEL_TYPES=UseCase}") + cell("${PROPERTY, name}") + "</w:tr>"
+                + "<w:tr>" + cell("${ELEMENT, Uses, MODEL_TYPES=Actor}") + "</w:tr>"
                 + "<w:tr>" + cell("${DIAGRAM, Other, NUMBER_OF_DIAGRAMS=TWICE}") + "</w:tr></w:tbl>";
         Element[] fields = WordDocumentReader.openWithListener(docx(folder, rows + p("${DIAGRAM, open")), null).readFields();
 
         assertEquals(4, fields.length, "the unclosed tag is no field");
-        assertEquals(Keywords.DIAGRAM, fields[0].kind());
+        assertEquals(Keywords.ELEMENT, fields[0].kind());
         assertTrue(fields[0].isValid());
-        assertEquals(Keywords.PROPERTY, fields[1].kind(), "a property joins its row's DIAGRAM tag");
+        assertEquals(Keywords.PROPERTY, fields[1].kind(), "a property joins its row's ELEMENT tag");
         assertFalse(fields[2].isValid());
         assertTrue(fields[2].getDetail().contains("different DiagramTypes or ModelTypes"));
         assertTrue(fields[3].getDetail().contains("NUMBER_OF_DIAGRAMS=TWICE"));
