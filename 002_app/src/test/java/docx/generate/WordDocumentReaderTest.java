@@ -15,6 +15,7 @@ import app.dataview.Element;
 import app.dataview.Keywords;
 import app.pdfinfo.PdfSource;
 import app.sample.ParsedDocument;
+import app.template.ImageItem;
 import app.template.PopupTextItem;
 import app.template.RowItem;
 import app.template.SampleRef;
@@ -39,9 +40,19 @@ class WordDocumentReaderTest {
         return "<w:tc>" + p(text) + "</w:tc>";
     }
 
+    /** A picture of 1 by 2 inches (914400 EMU an inch) in the archive's word/media/plan.png. */
+    private static final String PICTURE = "<w:p><w:r><w:drawing><wp:inline><wp:extent cx=\"914400\" cy=\"1828800\"/>"
+            + "<a:graphic><a:graphicData><pic:pic><pic:blipFill><a:blip r:embed=\"rId7\"/></pic:blipFill></pic:pic>"
+            + "</a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p>";
+
     private static File docx(File folder, String body) throws Exception {
         File file = new File(folder, "Template.docx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("word/_rels/document.xml.rels"));
+            zip.write(("<Relationships><Relationship Id=\"rId7\" Target=\"media/plan.png\"/></Relationships>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("word/media/plan.png"));
+            zip.write(new byte[] {1, 2, 3});
             zip.putNextEntry(new ZipEntry("word/styles.xml"));
             zip.write(STYLES.getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("word/document.xml"));
@@ -58,7 +69,7 @@ class WordDocumentReaderTest {
                 + p("$Step S1 Identify the stakeholders")
                 + p("{Instructions}") + p("List who is concerned &amp; why.")
                 + "<w:tbl><w:tblGrid><w:gridCol w:w=\"1000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr>" + cell("Role")
-                + cell("Concern") + "</w:tr></w:tbl>" + p("{End of Instructions}")
+                + cell("Concern") + "</w:tr></w:tbl>" + PICTURE + p("{End of Instructions}")
                 + p("{Sample}") + p("{Row}") + p("{Cell}") + p("CIO") + p("{End of Cell}") + p("{Cell}") + p("cost")
                 + p("{End of Cell}") + p("{End of Row}") + p("{Tool note: ask the CIO first}") + p("{End of Sample}")
                 + p("$Activity A2 Agree") + p("$Step S2 Agree on the plan")
@@ -73,9 +84,13 @@ class WordDocumentReaderTest {
         assertEquals("S1", step.getId());
         assertEquals("Identify the stakeholders", step.getText());
         TemplateItem[] instruction = step.getInstruction().getItems();
-        assertEquals(2, instruction.length, "a paragraph and a table");
+        assertEquals(3, instruction.length, "a paragraph, a table and a picture");
         assertTrue(((TextItem) instruction[0]).getText().contains("List who is concerned &amp; why."));
         assertTrue(((TextItem) instruction[1]).getText().contains("Concern"), "the table's preview");
+        ImageItem picture = (ImageItem) instruction[2];
+        assertEquals(3, picture.file.length(), "unpacked from the archive");
+        assertEquals(document.tempDir, picture.file.getParentFile());
+        assertEquals(2 * picture.width, picture.height);
         TemplateItem[] sample = step.getSample().getItems();
         RowItem row = (RowItem) sample[0];
         assertEquals(2, row.getColumns().length);
