@@ -11,6 +11,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.activity.ModelFileCache;
 import app.dataview.Element;
 import app.dataview.Keywords;
 import app.pdfinfo.PdfSource;
@@ -75,7 +76,8 @@ class WordDocumentReaderTest {
                 + p("$Activity A2 Agree") + p("$Step S2 Agree on the plan")
                 + p("{Sample}") + p("%[A1.S1]%") + p("{End of Sample}");
         // the packaged templates are read in the protected form: a plain Word document is read as it is
-        ParsedDocument document = WordDocumentReader.parse(new PdfSource(docx(folder, body), true));
+        File file = docx(folder, body);
+        ParsedDocument document = WordDocumentReader.parse(new PdfSource(file, true));
 
         assertEquals(2, document.sections.size());
         TemplateSection first = document.sections.get(0);
@@ -100,6 +102,10 @@ class WordDocumentReaderTest {
         TemplateSection second = document.sections.get(1);
         assertEquals("A2", second.getPath(), "an $Activity tag begins a process");
         assertEquals("%[A1.S1]%", ((SampleRef) second.getEntries()[0].getSample().getItems()[0]).ref);
+
+        // the activity panel finds a step of a process template file through this reader
+        TemplateEntry cached = ModelFileCache.findChild(ModelFileCache.findElementInFile(file, "A2"), "S2");
+        assertEquals("Agree on the plan", cached.getText());
     }
 
     @Test
