@@ -53,8 +53,8 @@ import app.dataview.ElementRowContext;
 import app.dataview.ElementSource;
 import app.dataview.ElementTable;
 import app.dataview.ElementTag;
-import app.dataview.FieldItem;
 import app.dataview.Generator;
+import app.dataview.Handler2;
 import app.dataview.HeaderGenerator;
 import app.dataview.ListContext;
 import app.dataview.ListRenderer;
@@ -77,6 +77,7 @@ import app.dataview.TextGenerator;
 import app.dataview.TextRenderer;
 import app.design.DesignContext;
 import app.desktop.Desktop;
+import app.engine.Engine;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
 import app.diagram.DiagramView;
@@ -108,6 +109,7 @@ import app.parts.NumberingPart;
 import app.parts.RelationshipsPart;
 import app.parts.StylesPart;
 import app.progress.ProgressRunner;
+import app.pdfinfo.PdfSource;
 import app.project.Project;
 import app.render.BlockWriter;
 import app.render.DiagramWriter;
@@ -115,7 +117,6 @@ import app.render.PlacementContext;
 import app.diagram.template.RenderContext;
 import app.render.RenderHandler;
 import app.resource.RenderOptions;
-import app.resource.TemplateSource;
 import app.shapes.ShapeFactory;
 import app.styling.StyleSet;
 import app.tables.CellRepeater;
@@ -135,10 +136,9 @@ import app.template.TemplateInit;
 import app.template.TemplateResult;
 import app.types.TemplateType;
 import app.model.Template;
-import app.templates.TemplateStore;
 import app.dim.FileChooser;
 import app.ui.FileChooserOptions;
-import app.ui.TemplateInputStream;
+import app.io.ProtectedInputStream;
 import app.util.FileFilters;
 import app.util.Logger2;
 import app.util.ResourceLoader;
@@ -224,7 +224,7 @@ public class DocxGenerator
 	private final DesignContext designContext;
 	private final JComponent parentComponent;
 	private final boolean previousCaching;
-	private final TemplateStore templateStore;
+	private final Engine templateStore;
 	private final NumberingPart numbering;
 	private final RelationshipsPart relationships;
 	private final ContentTypesPart contentTypes;
@@ -371,7 +371,7 @@ public class DocxGenerator
 
 		this.previousCaching = DiagramRendering.isCaching();
 		DiagramRendering.setCaching(false);
-		this.templateStore = TemplateStore.getInstance();
+		this.templateStore = Engine.instance();
 
 		Collection mediaNames = new ArrayList<>();
 		File numberingFile = null;
@@ -443,7 +443,7 @@ public class DocxGenerator
 	}
 
 	public void release() {
-		this.templateStore.release();
+		this.templateStore.close();
 		DiagramRendering.setCaching(this.previousCaching);
 	}
 
@@ -455,7 +455,7 @@ public class DocxGenerator
 			throws FileNotFoundException
 	{
 		if (packaged) {
-			return new ZipInputStream(new TemplateInputStream(file));
+			return new ZipInputStream(new ProtectedInputStream(file));
 		}
 		return new ZipInputStream(new FileInputStream(file));
 	}
@@ -751,9 +751,9 @@ public class DocxGenerator
 					if (tableStyle != null)
 						style = tableStyle.getAttribute("w:val", (String)null);
 				}
-				DocxTable table = new DocxTable(style, columnCount, widths);
-				if ((state.current() instanceof DocxTable)) {
-					((DocxTable)state.current()).addNested(table);
+				TableLayout table = new TableLayout(style, columnCount, widths);
+				if ((state.current() instanceof TableLayout)) {
+					((TableLayout)state.current()).addTable(table);
 				}
 				else if ((state.current() instanceof TableHolder)) {
 					((TableHolder)state.current()).addTable(table);
@@ -768,18 +768,18 @@ public class DocxGenerator
 				rowRepeater = new RowRepeater();
 				cellRepeater = new CellRepeater();
 			} else if ("w:tr".equals(tagName)) {
-				if (!(state.current() instanceof DocxTable)) {
+				if (!(state.current() instanceof TableLayout)) {
 					Logger2.warn("Unknown table structure in docx. (TableRow not found its owner Table)");
 				} else {
-					DocxTable table = (DocxTable)state.current();
-					table.setPosition(table.getRow() + 1, -1, -1);
+					TableLayout table = (TableLayout)state.current();
+					table.addCell(table.rowCount() + 1, -1, -1);
 					if ((rowRepeater.isActive()) && (rowRepeater.isChained()))
 						rowRepeater.advance();
 					else
 						rowRepeater.start(element);
 				}
 			} else if ("w:tc".equals(tagName)) {
-				if (!(state.current() instanceof DocxTable)) {
+				if (!(state.current() instanceof TableLayout)) {
 					Logger2.warn("Unknown table structure in docx. (TableCell not found its owner Table)");
 				} else {
 					int span = 1;
@@ -789,8 +789,8 @@ public class DocxGenerator
 						if (gridSpan != null)
 							span = gridSpan.intValue();
 					}
-					DocxTable table = (DocxTable)state.current();
-					table.setPosition(table.getRow(), table.getColumn() + table.getSpan(), span);
+					TableLayout table = (TableLayout)state.current();
+					table.addCell(table.rowCount(), table.columnIndex() + table.columnWidth(), span);
 					if (cellRepeater.isActive()) {
 						cellRepeater.start(element);
 						if (getTableContext() != null) {
@@ -838,7 +838,7 @@ public class DocxGenerator
 		if (element.getParent() == null)
 			return null;
 		if ("w:tbl".equals(tagName)) {
-			if ((state.current() instanceof DocxTable))
+			if ((state.current() instanceof TableLayout))
 				state.pop();
 			if ((this.rowContext != null) && (this.rowContext.isTableScoped()))
 				setRowContext((RowContext)null);
@@ -848,7 +848,7 @@ public class DocxGenerator
 			if ((this.rowContext != null) && (this.rowContext.isRowScoped()))
 				setRowContext((RowContext)null);
 		}
-		else if (("w:tc".equals(tagName)) && ((state.current() instanceof DocxTable)) && (((DocxTable)state.current()).getContext().isCompact())) {
+		else if (("w:tc".equals(tagName)) && ((state.current() instanceof TableLayout)) && (((TableLayout)state.current()).context().isCompact())) {
 			Long indent = DocxUtil.pointsToTwips(18.0D);
 			Collection paragraphs = new ArrayList<>();
 			Map rightIndents = new HashMap<>();
@@ -938,8 +938,8 @@ public class DocxGenerator
 			throws GenerationException, Exception
 	{
 		ElementContext elementContext;
-		if ((state.current() instanceof DocxTable))
-			elementContext = ((DocxTable)state.current()).getContext();
+		if ((state.current() instanceof TableLayout))
+			elementContext = ((TableLayout)state.current()).context();
 		else
 			elementContext = ElementContext.DEFAULT;
 		FieldCode code = FieldCode.parse(paragraph, getStylesPart());
@@ -974,7 +974,7 @@ public class DocxGenerator
 			{
 				boolean whole = (start == 0) && (end == text.length());
 				String tag = text.substring(start, end);
-				Element parsed = parser.create(tag, parser.parseArguments(tag), whole, elementContext, this.templateStore, this.artifactDesign);
+				Element parsed = parser.parse(tag, parser.extractArgument(tag), whole, elementContext, this.templateStore, this.artifactDesign);
 
 				if (parsed != null)
 				{
@@ -1059,7 +1059,7 @@ public class DocxGenerator
 					}
 					if (generator == null)
 						continue;
-					FieldItem item;
+					Handler2 item;
 					int index;
 					int count;
 					switch (field.getKind())
@@ -1350,7 +1350,7 @@ public class DocxGenerator
 	}
 
 	private void initRenderer() {
-		TemplateSource[] sources;
+		PdfSource[] sources;
 		if (this.artifact != null)
 			try {
 				File styleFile = File.createTempFile("temp", ".docx");
@@ -1367,11 +1367,11 @@ public class DocxGenerator
 					} } finally {
 					input.close();
 				}
-				sources = new TemplateSource[] { new TemplateSource(styleFile, false), new TemplateSource(this.templateFile, this.packaged) };
+				sources = new PdfSource[] { new PdfSource(styleFile, false), new PdfSource(this.templateFile, this.packaged) };
 			} catch (Exception e) {
-				sources = new TemplateSource[] { new TemplateSource(this.templateFile, this.packaged) };
+				sources = new PdfSource[] { new PdfSource(this.templateFile, this.packaged) };
 			} else {
-			sources = new TemplateSource[] { new TemplateSource(this.templateFile, this.packaged) };
+			sources = new PdfSource[] { new PdfSource(this.templateFile, this.packaged) };
 		}
 		boolean highQuality = CanvasSettings.isHighQuality();
 		TemplateSet templateSet = new TemplateSet(sources, highQuality);
