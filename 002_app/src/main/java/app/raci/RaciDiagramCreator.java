@@ -911,8 +911,8 @@ public class RaciDiagramCreator {
 
             // Collect secondary pools and lanes
         
-            for (int i = 0; i < connectorDiagramElements.size(); i++) {
-                anyDiagramElement = (app.diagram.DiagramElement2) connectorDiagramElements.get(i);
+            for (int i = 0; i < containerDiagramElements.size(); i++) {
+                anyDiagramElement = (app.diagram.DiagramElement2) containerDiagramElements.get(i);
                
                 if ((anyDiagramElement instanceof app.diagram.element.PoolElement) ||
                     (anyDiagramElement instanceof app.diagram.element.LaneElement))
