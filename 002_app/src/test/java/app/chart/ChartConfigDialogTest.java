@@ -4,13 +4,14 @@ import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -39,17 +40,22 @@ import app.workitem.transit.WorkItemDefinition;
 /**
  * A chart artifact of a work item is configured in the chart configuration dialog: the model
  * types of its scope are offered, one put on the rows and one on the columns, OK stores them as
- * the chart setting's row and column headers, in both revisions; Cancel keeps the setting.
+ * the chart setting's row and column headers, in both revisions; OK without columns is refused,
+ * and Cancel keeps the setting.
  */
 class ChartConfigDialogTest {
 
     @Test
     void okStoresTheRowsAndColumnsInBothRevisions() throws Exception {
         TransitChart[] charts = chartArtifact();
-        assertEquals(0, onEdt(() -> {
-            configure(charts[0], charts[1], true);
-            return ChartConfigDialog.showDialog(charts[0], charts[1], null);
-        }));
+        AtomicInteger result = open(charts);
+        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        onEdt(() -> {
+            add(panel, "UseCase", panel.getRowList());
+            add(panel, "Actor", panel.getColumnList());
+            return click(panel, "OK");
+        });
+        waitUntil(() -> result.get() == 0);
 
         for (TransitChart chart : charts) {
             MetaModelLink[] rows = chart.getRows(false).getLinks();
@@ -62,15 +68,35 @@ class ChartConfigDialogTest {
         }
     }
 
+    /** OK without columns says so and keeps the dialog open; Cancel then closes it and keeps the setting. */
     @Test
-    void cancelKeepsTheSetting() throws Exception {
+    void okWithoutColumnsStaysOpenAndCancelKeepsTheSetting() throws Exception {
         TransitChart[] charts = chartArtifact();
-        onEdt(() -> {
-            configure(charts[0], charts[1], false);
-            return ChartConfigDialog.showDialog(charts[0], charts[1], null);
+        AtomicInteger result = open(charts);
+        Window dialog = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
+        SwingUtilities.invokeLater(() -> {
+            add(panel, "UseCase", panel.getRowList());
+            click(panel, "OK");
         });
+        Window message = waitFor("Missing Column");
+        onEdt(() -> {
+            message.dispose();
+            return null;
+        });
+        assertTrue(onEdt(dialog::isShowing));
+        onEdt(() -> click(panel, "Cancel"));
+        waitUntil(() -> result.get() != -2);
+        assertFalse(dialog.isShowing());
         assertNull(charts[0].getRows(false));
         assertNull(charts[1].getColumns(false));
+    }
+
+    /** Shows the dialog on the event thread; its result (-2 while open). */
+    private static AtomicInteger open(TransitChart[] charts) {
+        AtomicInteger result = new AtomicInteger(-2);
+        SwingUtilities.invokeLater(() -> result.set(ChartConfigDialog.showDialog(charts[0], charts[1], null)));
+        return result;
     }
 
     /** A chart artifact added to a work item (its chart settings in the working and new revision), its scope a package with a use case and an actor. */
@@ -104,58 +130,48 @@ class ChartConfigDialogTest {
         });
     }
 
-    /** Once the dialog shows: with ok, Use Case to the rows and Actor to the columns, then OK; else Cancel. */
-    private static void configure(TransitChart chart, TransitChart other, boolean ok) {
-        AtomicBoolean done = new AtomicBoolean();
-        new Thread(() -> {
-            for (int i = 0; i < 200 && !done.get(); i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && "Configure Chart".equals(((JDialog) w).getTitle())) {
-                        done.set(true);
-                        SwingUtilities.invokeLater(() -> answer(w, ok));
+    /** Selects the model type among those the scope offers and adds it to the list. */
+    private static void add(ChartHeaderPanel panel, String typeName, JList target) {
+        for (JList list : all(panel, JList.class)) {
+            if (list.getModel() instanceof FilteredListModel) {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (typeName.equals(((TypeSpec) list.getModel().getElementAt(i)).typeName)) {
+                        list.setSelectedIndex(i);
                     }
                 }
-                sleep();
             }
-        }).start();
+        }
+        panel.getListPanel().addSelectedItems(target);
     }
 
-    private static void answer(Window w, boolean ok) {
-        ChartHeaderPanel panel = all(w, ChartHeaderPanel.class).get(0);
-        if (ok) {
-            JList types = null;
-            for (JList list : all(w, JList.class)) {
-                if (list.getModel() instanceof FilteredListModel) {
-                    types = list;
+    /** Clicks the dialog's showing button of the text. */
+    private static Object click(Component inside, String text) {
+        for (AbstractButton b : all(SwingUtilities.getWindowAncestor(inside), AbstractButton.class)) {
+            if (text.equals(b.getText()) && b.isShowing()) {
+                b.doClick();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static Window waitFor(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return w;
                 }
             }
-            select(types, "UseCase");
-            panel.getListPanel().addSelectedItems(panel.getRowList());
-            select(types, "Actor");
-            panel.getListPanel().addSelectedItems(panel.getColumnList());
-        }
-        for (AbstractButton b : all(w, AbstractButton.class)) {
-            if ((ok ? "OK" : "Cancel").equals(b.getText()) && b.isShowing()) {
-                b.doClick();
-            }
-        }
-        assertFalse(w.isShowing());
-    }
-
-    private static void select(JList list, String typeName) {
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            if (typeName.equals(((TypeSpec) list.getModel().getElementAt(i)).typeName)) {
-                list.setSelectedIndex(i);
-            }
-        }
-    }
-
-    private static void sleep() {
-        try {
             Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {
