@@ -30,7 +30,9 @@ import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.MetaModelLink;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TimerEventRef;
@@ -90,6 +92,43 @@ class ChartConfigDialogTest {
         assertFalse(dialog.isShowing());
         assertNull(charts[0].getRows(false));
         assertNull(charts[1].getColumns(false));
+    }
+
+    /** Stored headers come back into the lists: a model type, an element (found by its id; one no longer found is left out) and a generic type. */
+    @Test
+    void storedHeadersAreListedAgain() throws Exception {
+        TransitChart[] charts = chartArtifact();
+        ModelElement2 order = charts[0].getModelRepository().getElementsByType("UseCase")[0];
+        onEdt(() -> {
+            ModelElementArray rows = new ModelElementArray();
+            rows.addMetaModelElement(header(charts[0], 0, "Actor"));
+            rows.addMetaModelElement(header(charts[0], 1, order.getId()));
+            rows.addMetaModelElement(header(charts[0], 1, "gone"));
+            rows.addMetaModelElement(header(charts[0], 2, "Requirement"));
+            charts[0].setRows(rows);
+            return null;
+        });
+        AtomicInteger result = open(charts);
+        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        List<String> listed = onEdt(() -> {
+            List<String> entries = new ArrayList<>();
+            for (int i = 0; i < panel.getRowList().getModel().getSize(); i++) {
+                Object entry = panel.getRowList().getModel().getElementAt(i);
+                entries.add(entry instanceof TypeSpec ? ((TypeSpec) entry).typeName + (((TypeSpec) entry).generic ? " (generic)" : "")
+                        : ((MetaModelProxy) entry).getMetaModelElement().getName());
+            }
+            click(panel, "Cancel");
+            return entries;
+        });
+        waitUntil(() -> result.get() != -2);
+        assertEquals(List.of("Actor", "Order", "Requirement (generic)"), listed);
+    }
+
+    private static MetaModelLink header(TransitChart chart, int kind, String target) {
+        MetaModelLink link = (MetaModelLink) chart.createChild("ChartHeader");
+        link.setKind(kind);
+        link.setTargetName(target);
+        return link;
     }
 
     /** Shows the dialog on the event thread; its result (-2 while open). */
