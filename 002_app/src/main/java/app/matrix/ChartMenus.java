@@ -4,9 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
 
 import app.box.Dialogs;
 import app.chart.ChartRelationships;
@@ -15,7 +13,7 @@ import app.project.Project;
 import app.workitem.transit.ChartRelationshipSet;
 
 /**
- * The code type menu of a chart's "..." button: a new code type (its name, then its codes as
+ * The code type actions of a chart's "..." button: a new code type (its name, then its codes as
  * "R=Responsible, A=Accountable ..."), made among the project's chart types, and the removal of
  * the chosen one.
  */
@@ -24,30 +22,29 @@ public final class ChartMenus {
     private ChartMenus() {
     }
 
-    /** Shows the menu below the button; onChange (may be null) runs after a code type was made or removed. */
-    public static void showChartTypeMenu(JButton anchor, Project project, ChartRelationshipSet selected, Runnable onChange) {
-        JPopupMenu menu = new JPopupMenu();
-        JMenuItem create = new JMenuItem(Messages.get("New Code Type..."));
-        create.addActionListener(e -> {
-            if (createChartType(anchor, project) != null && onChange != null) {
-                onChange.run();
-            }
-        });
-        menu.add(create);
-        if (selected != null) {
-            JMenuItem remove = new JMenuItem(Messages.get("Delete Code Type") + " " + selected.getName());
-            remove.addActionListener(e -> {
-                if (Dialogs.showConfirmDialog(anchor, Messages.get("Delete the code type?"), Messages.get("Delete Code Type"),
+    /**
+     * Asks which code type action to take (a new code type; the removal of the chosen one) and
+     * takes it before returning, so the caller can reload its code types; afterChange (may be
+     * null) runs after a code type was made or removed.
+     */
+    public static void showChartTypeMenu(JButton anchor, Project project, ChartRelationshipSet selected, Runnable afterChange) {
+        String create = Messages.get("New Code Type...");
+        String remove = selected == null ? null : Messages.get("Delete Code Type") + " " + selected.getName();
+        Object[] actions = remove == null ? new Object[] { create } : new Object[] { create, remove };
+        Object action = Dialogs.showOptionDialog(anchor, Messages.get("Code type:"), Messages.get("Code Types"),
+                JOptionPane.QUESTION_MESSAGE, null, actions, create);
+        boolean changed = false;
+        if (create.equals(action)) {
+            changed = createChartType(anchor, project) != null;
+        } else if (action != null && action.equals(remove)
+                && Dialogs.showConfirmDialog(anchor, Messages.get("Delete the code type?"), Messages.get("Delete Code Type"),
                         JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                    selected.delete();
-                    if (onChange != null) {
-                        onChange.run();
-                    }
-                }
-            });
-            menu.add(remove);
+            selected.delete();
+            changed = true;
         }
-        menu.show(anchor, 0, anchor.getHeight());
+        if (changed && afterChange != null) {
+            afterChange.run();
+        }
     }
 
     /** Asks for the name and codes; null where the user gave no name or the name is taken. */

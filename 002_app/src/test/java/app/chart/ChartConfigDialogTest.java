@@ -15,7 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +31,8 @@ import app.workitem.WorkItemListener;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ChartRelationshipSet;
+import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
@@ -43,7 +47,7 @@ import app.workitem.transit.WorkItemDefinition;
  * A chart artifact of a work item is configured in the chart configuration dialog: the model
  * types of its scope are offered, one put on the rows and one on the columns, OK stores them as
  * the chart setting's row and column headers, in both revisions; OK without columns is refused,
- * and Cancel keeps the setting.
+ * and Cancel keeps the setting. Its "..." button makes new code types.
  */
 class ChartConfigDialogTest {
 
@@ -129,6 +133,50 @@ class ChartConfigDialogTest {
         link.setKind(kind);
         link.setTargetName(target);
         return link;
+    }
+
+    /** The "..." button's code type actions make a code type with its codes, which the code type combo then offers. */
+    @Test
+    void theCodeTypeMenuMakesACodeType() throws Exception {
+        TransitChart[] charts = chartArtifact();
+        AtomicInteger result = open(charts);
+        Window dialog = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
+        SwingUtilities.invokeLater(() -> click(panel, "..."));
+        Window choice = waitFor("Code Types");
+        onEdt(() -> {
+            all(choice, JComboBox.class).get(0).setSelectedItem("New Code Type...");
+            return click(all(choice, JComboBox.class).get(0), "OK");
+        });
+        answer("Approval");
+        answer("A=Approves, S");
+        JComboBox types = panel.getListPanel().getChartTypeCombo();
+        waitUntil(() -> {
+            for (int i = 0; i < types.getItemCount(); i++) {
+                if (types.getItemAt(i) instanceof ChartRelationshipSet && "Approval".equals(((ChartRelationshipSet) types.getItemAt(i)).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<String> codes = new ArrayList<>();
+        ChartRelationshipSet set = ChartRelationships.getSet(charts[0].getModelRepository(), "Approval", new String[0][], false);
+        for (ModelElement2 code : set.getRelationshipList(false).toMetaModelElementArray()) {
+            codes.add(((MetaModelAttribute) code).getCode() + "=" + code.getName());
+        }
+        assertEquals(List.of("A=Approves", "S=S"), codes);
+        onEdt(() -> click(panel, "Cancel"));
+        waitUntil(() -> result.get() != -2);
+    }
+
+    /** Types the text into the input dialog that shows and takes OK. */
+    private static void answer(String text) throws Exception {
+        Window input = waitFor("Input");
+        onEdt(() -> {
+            all(input, JTextField.class).get(0).setText(text);
+            return click(all(input, JTextField.class).get(0), "OK");
+        });
+        waitUntil(() -> !input.isShowing());
     }
 
     /** Shows the dialog on the event thread; its result (-2 while open). */
