@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,7 +48,7 @@ import app.workitem.transit.WorkItemDefinition;
 /**
  * A chart artifact of a work item is configured in the chart configuration dialog: the model
  * types of its scope are offered, one put on the rows and one on the columns, OK stores them as
- * the chart setting's row and column headers, in both revisions; OK without columns is refused,
+ * the chart setting's row and column headers, in both revisions, saved with the project; OK without columns is refused,
  * and Cancel keeps the setting. Its "..." button makes new code types.
  */
 class ChartConfigDialogTest {
@@ -72,6 +74,16 @@ class ChartConfigDialogTest {
             assertEquals("Actor", columns[0].getTargetName());
             assertEquals(1, chart.getScopes(false).metaModelElementCount());
         }
+
+        // The configuration is saved with the project and read back.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        charts[0].getModelRepository().save(out);
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        TransitChart loaded = (TransitChart) opened.findElement(charts[0].getId());
+        assertEquals("UseCase", loaded.getRows(false).getLinks()[0].getTargetName());
+        assertEquals(0, loaded.getColumns(false).getLinks()[0].getKind());
+        assertEquals("Requirements", loaded.getScopes(false).getMetaModelElementAt(0).getName());
     }
 
     /** OK without columns says so and keeps the dialog open; Cancel then closes it and keeps the setting. */
