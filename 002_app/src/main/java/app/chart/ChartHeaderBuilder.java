@@ -122,7 +122,7 @@ public class ChartHeaderBuilder
 					switch (kind) {
 						case 0:
 						case 2:
-							if ((spec.getTypeSpec() != null) && (candidate.getName().equals(spec.getTypeSpec().typeName))) {
+							if ((spec.getTypeSpec() != null) && (candidate.getTargetName().equals(spec.getTypeSpec().typeName))) {
 								match = candidate;
 								// The candidate is removed from the list being iterated. This is
 								// safe only because the loop breaks right after a match, before
@@ -132,7 +132,7 @@ public class ChartHeaderBuilder
 							break;
 						case 1:
 							String name = ElementNameParser.nameOf(spec.getElement().getMetaModelProxy(), this.repository);
-							if (candidate.getName().equals(name)) {
+							if (candidate.getTargetName().equals(name)) {
 								match = candidate;
 								metaModelHeaders.remove(candidate);
 							}
@@ -181,16 +181,16 @@ public class ChartHeaderBuilder
 		switch (spec.getKind()) {
 			case ModelType:
 				header.setKind(0);
-				header.setName(spec.getTypeSpec().typeName);
+				header.setTargetName(spec.getTypeSpec().typeName);
 				break;
 			case Instance:
 				String name = ElementNameParser.nameOf(spec.getElement().getMetaModelProxy(), this.repository);
 				header.setKind(1);
-				header.setName(name);
+				header.setTargetName(name);
 				break;
 			case GenericModelType:
 				header.setKind(2);
-				header.setName(spec.getTypeSpec().typeName);
+				header.setTargetName(spec.getTypeSpec().typeName);
 		}
 
 		return header;
@@ -237,20 +237,20 @@ public class ChartHeaderBuilder
 			if (header != null)
 				switch (header.getKind()) {
 					case 0:
-						TypeSpec typeSpec = new TypeSpec(header.getName(), false);
+						TypeSpec typeSpec = new TypeSpec(header.getTargetName(), false);
 						typeSpec.setStereotypeFilter(StereotypeSpec.parse(subtypeStr[i]));
 						specs.add(new ChartHeaderSpec(typeSpec));
 						break;
 					case 1:
 						MetaModelProxy elem =
-							MatrixController.findElement(header.getName(), elementsByName, repository);
+							MatrixController.findElement(header.getTargetName(), elementsByName, repository);
 						if (elem != null) {
 							specs.add(new ChartHeaderSpec(elem.getMetaModelElement()));
 						}
 						break;
 					case 2:
 						// Kind 2 differs from kind 0 only by the true flag on the TypeSpec.
-						typeSpec = new TypeSpec(header.getName(), true);
+						typeSpec = new TypeSpec(header.getTargetName(), true);
 						typeSpec.setStereotypeFilter(StereotypeSpec.parse(subtypeStr[i]));
 						specs.add(new ChartHeaderSpec(typeSpec));
 				}

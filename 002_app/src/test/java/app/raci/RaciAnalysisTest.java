@@ -1,5 +1,6 @@
 package app.raci;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
@@ -17,13 +18,15 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.project.Project;
 import app.workitem.transit.ChartRelationship;
+import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
  * The RACI analysis a chart's configuration runs over a business process diagram: a task the lane
  * holds is its Responsible, a task whose flow comes into the lane Informs it, a task the lane's
- * flow goes to Consults it; an element inside a sub-process stands for the sub-process.
+ * flow goes to Consults it; an element inside a sub-process stands for the sub-process. The chart's
+ * column headers name the task types; a second analysis reuses them and links nothing twice.
  */
 class RaciAnalysisTest {
 
@@ -55,6 +58,15 @@ class RaciAnalysisTest {
         assertEquals(List.of("I"), codes(bill, sales));
         assertEquals(List.of("C"), codes(ship, sales));
         assertEquals(List.of("R"), codes(quote, sales));
+        String[] columns = chart.getColumnHeaderConfig();
+        assertEquals("BPTask", ((MetaModelLink) model.findElement(columns[0])).getTargetName());
+        assertEquals("BPSubProcess", ((MetaModelLink) model.findElement(columns[1])).getTargetName());
+
+        // A second analysis keeps the chart's headers and adds no link twice.
+        new RaciDiagramCreator().populateRaciDiagram(project, scope, chart, true);
+        assertArrayEquals(columns, chart.getColumnHeaderConfig());
+        assertEquals(List.of("R"), codes(quote, sales));
+        assertEquals(List.of("I"), codes(bill, sales));
     }
 
     private static ChildElement shape(DiagramElement diagram, String type, ModelElement2 model) {
