@@ -1,5 +1,6 @@
 package app.crm;
 
+import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -18,17 +20,24 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
 import app.project.Project;
 import app.workitem.transit.MetaModelProxy;
+import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.SimpleRelationshipModel;
 import jxl.Sheet;
 import jxl.Workbook;
 
 /**
  * A relationship matrix exported to the .xls file the user chooses, read back with the served
  * reader: its settings above, the row and column elements' names, a cell's relationship with its
- * direction, and the columns past the sheet's 256th on a page sheet of their own.
+ * direction, and the columns past the sheet's 256th on a page sheet of their own; from the running
+ * workbench, the matrix view's Export to Excel... writes what the view shows.
  */
 class ExcelExporterTest {
 
@@ -53,20 +62,7 @@ class ExcelExporterTest {
         colCells[0][1] = new CellValue(rows[1], cols[0], new CellLink(model.createModelElement("BPTask", "link")));
         File file = dir.resolve("impact.xls").toFile();
 
-        Timer answer = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                if (!(w instanceof JDialog) || !w.isShowing()) continue;
-                JFileChooser chooser = find(w, JFileChooser.class);
-                if (chooser != null) {
-                    chooser.setSelectedFile(file);
-                    chooser.approveSelection();
-                } else if (find(w, JOptionPane.class) != null) {
-                    w.dispose();
-                    ((Timer) e.getSource()).stop();
-                }
-            }
-        });
-        answer.start();
+        Timer answer = answering(file);
         SwingUtilities.invokeAndWait(() -> new ExcelExporter().exportToExcel(null, matrix, null, colCells,
                 new String[] { "EARole" }, cols, cols.length, new String[] { "BPTask" }, rows, rows.length, null));
         answer.stop();
@@ -89,6 +85,72 @@ class ExcelExporterTest {
         assertEquals("Ship", page.getCell(0, 9).getContents());
         assertEquals("Role 255", page.getCell(2, 7).getContents());
         book.close();
+    }
+
+    /** The job from the running workbench: a matrix diagram's window, Export to Excel..., the chosen file read back. */
+    @Test
+    void theMatrixViewExportsWhatItShows() throws Exception {
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        try {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            ModelRepository model = context.getProject().getRepository();
+            onEdt(() -> {
+                ModelElement2 login = model.createModelElement("UseCase", "Login");
+                ModelElement2 clerk = model.createModelElement("Actor", "Clerk");
+                SimpleRelationshipModel flow = (SimpleRelationshipModel) model.createElement("BPSequenceFlow");
+                flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, clerk);
+                flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, login);
+                MatrixDiagram m = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Impact", false, false);
+                m.setRowNames(new String[] { "UseCase" });
+                m.setColumnNames(new String[] { "Actor" });
+                m.setByType(Byte.valueOf((byte) 2));
+                diagrams.addDiagram(m);
+                return null;
+            });
+            ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+            for (int i = 0; i < 100 && onEdt(() -> view.getTable().getRowCount()) < 1; i++) {
+                Thread.sleep(100);
+            }
+            File file = dir.resolve("view.xls").toFile();
+            Timer answer = answering(file);
+            onEdt(() -> {
+                Components.find(view, JButton.class, "Export to Excel...").doClick();
+                return null;
+            });
+            answer.stop();
+
+            Workbook book = Workbook.getWorkbook(file);
+            Sheet sheet = book.getSheet(0);
+            assertEquals("Impact", sheet.getName());
+            assertEquals("Clerk", sheet.getCell(0, 8).getContents());
+            assertEquals("Login", sheet.getCell(1, 7).getContents());
+            assertTrue(sheet.getCell(1, 8).getContents().endsWith(" (<)"));
+            book.close();
+        } finally {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    /** Chooses the file in the file chooser that shows, then closes the message that follows. */
+    private static Timer answering(File file) {
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser chooser = find(w, JFileChooser.class);
+                if (chooser != null) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else if (find(w, JOptionPane.class) != null) {
+                    w.dispose();
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        return answer;
     }
 
     private static <T> T find(Container c, Class<T> type) {
