@@ -63,6 +63,9 @@ import java.util.regex.Pattern;
  * <li>/rest/scrum/projects/ID/files?name=N&uploadId=U: POST keeps a file sent for the task board
  * (its body) and answers it ({@link TWKTaskManagerUploadFileResult}); GET lists the project's files;
  * .../files/U: GET the file. /tasifier/: the task page (a title only).</li>
+ * <li>/rest/scrum/projects/ID/export (and /rest/uexceler/...): POST keeps the project's user-story
+ * data, GET gives it back. /rest/scrum/client/changes (and /rest/uexceler/...): POST keeps the changes
+ * of action items and link types sent, GET lists them.</li>
  * <li>/rest/scrum/projects/ID/tasks: POST adds a task assigned to the user ({"scheduleType"}) and
  * answers its id; .../tasks/assigned lists them; POST .../tasks/move?type=T[&position=P] with ids
  * moves those tasks to schedule T (first for -1, last without a position).</li>
@@ -77,6 +80,7 @@ public final class TeamServer {
     private static final Pattern DOC_TEMPLATES = Pattern.compile("/rest/doc-templates(?:/(\\d+))?");
     private static final Pattern FILES = Pattern.compile("/rest/scrum/projects/([^/]+)/files(?:/([^/]+))?");
     private static final Pattern TASKS = Pattern.compile("/rest/scrum/projects/([^/]+)/tasks(?:/(assigned|move))?");
+    private static final Pattern EXPORT = Pattern.compile("/rest/(?:scrum|uexceler)/projects/([^/]+)/export");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -98,6 +102,10 @@ public final class TeamServer {
     private final Map<String, List<TWKAssignedTask>> tasks = new HashMap<String, List<TWKAssignedTask>>();
     private int nextTaskId = 1;
     private int nextProcessMapId = 1;
+    /** The user-story data kept for each team project id, as the last client sent it. */
+    private final Map<String, byte[]> exports = new HashMap<String, byte[]>();
+    /** The changes of action items and link types sent, oldest first. */
+    private final List<Object> changes = new ArrayList<Object>();
 
     /** A web diagram as it was posted. */
     static final class Diagram {
@@ -178,6 +186,19 @@ public final class TeamServer {
             } else if ((m = TASKS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 tasks(ex, method, query, m.group(1), m.group(2));
+            } else if ((m = EXPORT.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                export(ex, method, m.group(1));
+            } else if (path.equals("/rest/scrum/client/changes") || path.equals("/rest/uexceler/client/changes")) {
+                if (!authorized(ex)) return;
+                synchronized (this) {
+                    if ("POST".equals(method)) {
+                        changes.add(mapper.readValue(ex.getRequestBody(), Object.class));
+                        send(ex, 204, "");
+                    } else {
+                        json(ex, 200, changes);
+                    }
+                }
             } else if (path.equals("/tasifier/")) {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
@@ -190,6 +211,22 @@ public final class TeamServer {
             send(ex, 400, String.valueOf(e.getMessage()));
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * POST keeps the project's user-story data (a .vux file, as a client's commit sends it); GET gives
+     * the data kept back, 404 while none is.
+     */
+    private synchronized void export(HttpExchange ex, String method, String project) throws IOException {
+        if ("POST".equals(method)) {
+            exports.put(project, ex.getRequestBody().readAllBytes());
+            send(ex, 204, "");
+        } else if (exports.containsKey(project)) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            write(ex, 200, exports.get(project));
+        } else {
+            send(ex, 404, "no user-story data of project " + project);
         }
     }
 

@@ -6,7 +6,10 @@ import java.io.IOException;
 import app.project.Project;
 import app.storage.Database;
 
-/** Writes a project's user-story data to a new file, to be copied over the project's data file. */
+/**
+ * Writes a project's user-story data to a new file, to be copied over the project's data file; a
+ * file that already holds data (the team server's, exported) keeps it.
+ */
 public final class ProjectSaver {
     private ProjectSaver() {
     }
@@ -16,7 +19,7 @@ public final class ProjectSaver {
         try {
             if (db != null) {
                 db.exportTo(newFile);
-            } else if (projectFile.exists()) {
+            } else if (projectFile.exists() && !newFile.exists()) {
                 java.nio.file.Files.copy(projectFile.toPath(), newFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {

@@ -1,43 +1,43 @@
 package app.actions;
 
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
-import javax.ws.rs.client.ClientRequestFilter;
 import javax.ws.rs.client.WebTarget;
+
+import org.glassfish.jersey.client.ClientConfig;
+import org.glassfish.jersey.client.ClientProperties;
 
 import app.project.ProjectEvent;
 
 /**
- * A node of the team server: its address (scheme, host, port and path), the REST client that
- * reaches it, and the user it is reached as. Each server type has its own root under the path
- * ("scrum" and "uexceler"); "{0}", "{1}" ... in a path take the given values.
+ * A node of the team server: the address of each server type's REST root (the Scrum root and the
+ * UeXceler root, full URLs such as "http://host:8080/rest/scrum/"), and the REST client that reaches
+ * them, through the proxy where one is set. "{0}", "{1}" ... in a
+ * path take the given values.
  */
 public class NodeKind {
 
     private final Client client;
-    private final String base;
-    private final boolean https;
-    private final String authorization;
+    private final String scrumUrl;
+    private final String uexcelerUrl;
 
-    public NodeKind(boolean forServer, String serverHost, String serverPort, String serverPath, boolean https,
-            String userName, String ticket, String secret) {
-        this.https = https;
-        String path = serverPath == null ? "" : serverPath.replaceAll("/+$", "");
-        if (!path.isEmpty() && !path.startsWith("/")) {
-            path = "/" + path;
+    public NodeKind(boolean https, String server, String scrumUrl, String uexcelerUrl, boolean useProxy,
+            String proxyServer, String proxyUsername, String proxyPassword) {
+        this.scrumUrl = scrumUrl.replaceAll("/+$", "");
+        this.uexcelerUrl = uexcelerUrl.replaceAll("/+$", "");
+        ClientConfig config = new ClientConfig();
+        if (useProxy && proxyServer != null) {
+            config.property(ClientProperties.PROXY_URI, "http://" + proxyServer);
+            config.property(ClientProperties.PROXY_USERNAME, proxyUsername);
+            config.property(ClientProperties.PROXY_PASSWORD, proxyPassword);
         }
-        this.base = serverHost + (serverPort == null || serverPort.isEmpty() ? "" : ":" + serverPort) + path;
-        this.client = ClientBuilder.newClient();
-        this.authorization = userName == null ? null : "Basic " + Base64.getEncoder().encodeToString(
-            (userName + ":" + (ticket != null ? ticket : secret != null ? secret : "")).getBytes(StandardCharsets.UTF_8));
+        this.client = ClientBuilder.newClient(config);
     }
 
-    private static String root(ProjectEvent serverType) {
-        return ProjectEvent.Scrum == serverType ? "/scrum" : "/uexceler";
+    private String root(ProjectEvent serverType) {
+        return ProjectEvent.Scrum == serverType ? scrumUrl : uexcelerUrl;
     }
 
     public WebTarget target(ProjectEvent serverType, String uri) {
@@ -53,14 +53,9 @@ public class NodeKind {
     }
 
     public WebTarget target(ProjectEvent serverType, String uri, Object[] parameters) {
-        WebTarget target = client.target((https ? "https://" : "http://") + base).path(root(serverType) + uri);
+        WebTarget target = client.target(root(serverType)).path(uri);
         for (int i = 0; i < parameters.length; i++) {
             target = target.resolveTemplate(String.valueOf(i), parameters[i]);
-        }
-        if (authorization != null) {
-            final String value = authorization;
-            ClientRequestFilter filter = request -> request.getHeaders().putSingle("Authorization", value);
-            target = target.register(filter, ClientRequestFilter.class);
         }
         return target;
     }
@@ -79,6 +74,6 @@ public class NodeKind {
 
     /** The address of the server type's socket, which announces the project's changes. */
     public URI socketUri(ProjectEvent serverType) {
-        return URI.create((https ? "wss://" : "ws://") + base + root(serverType) + "/socket");
+        return URI.create(root(serverType).replaceFirst("^http", "ws") + "/socket");
     }
 }

@@ -42,6 +42,8 @@ import app.revision.RevisionServiceLocator;
 import app.storage.StorageItem;
 import app.welcome.WelcomePage;
 import app.actions.MenuCommand;
+import app.actions.ViewDiagram;
+import app.sync.login.SyncManager;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.workspace.Workspace;
@@ -314,6 +316,40 @@ public class ProjectContext {
     }
 
     /**
+     * Signs in to the team server the setting workbench.teamServer names and connects the open
+     * project's just-in-time and user-story work to it (app.sync.login.SyncManager); the status bar
+     * then says whether the project is online. The work runs off the event thread; it is returned.
+     */
+    public Thread logIn() {
+        app.service.ProjectService service = mainFrame.getProjectService();
+        Project opened = project;
+        Thread login = new Thread(() -> {
+            boolean jit = SyncManager.tryLogin(ViewDiagram.JIT, service, opened, mainFrame);
+            boolean online = SyncManager.tryLogin(ViewDiagram.UeXceler, service, opened, mainFrame) && jit;
+            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(online ? "Online" : "Offline")));
+        });
+        login.start();
+        return login;
+    }
+
+    /**
+     * Brings the team server's user-story data of the open project back as the project's own
+     * (SyncManager.exportDefault: signed in first where needed); the status bar says how it went.
+     * The work runs off the event thread; it is returned.
+     */
+    public Thread updateFromServer() {
+        app.service.ProjectService service = mainFrame.getProjectService();
+        Project opened = project;
+        Thread update = new Thread(() -> {
+            app.export.ExportResult result = SyncManager.exportDefault(service, opened, mainFrame);
+            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(
+                    result.getFile() != null ? "Updated from the team server" : "Update from the team server failed")));
+        });
+        update.start();
+        return update;
+    }
+
+    /**
      * Reverses the source (a folder of Java sources or an instant-reverse file) into the
      * project's model: its packages with their dependencies, its classes with their members.
      */
@@ -512,6 +548,8 @@ public class ProjectContext {
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Log In", 0, e -> logIn()));
+        teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));

@@ -4768,6 +4768,14 @@ public class Project implements DiagramOptionsSource {
 
 	public Project(boolean useDefaults, String modelType, boolean isConversion) {
 		packageRegistry = new PackageRegistry();
+		// The online modes follow the link's states as the team-server sign-in (SyncManager) stores them.
+		defaultDiagramSettings.addListener(e -> {
+			if ("3JITStatus".equals(e.getPropertyName())) {
+				updateOnlineMode();
+			} else if ("uexState".equals(e.getPropertyName())) {
+				openProjectForEdit();
+			}
+		});
 		// The preferences decide which handler implementation the project uses.
 		if (DiagramPreferences.USE_ALTERNATE_HANDLER) {
 			projectHandler = new AlternateProjectHandler(this);

@@ -52,8 +52,11 @@ public class ProjectConfig {
         return state;
     }
 
+    /** A change of the state (the user-story link's: 0, 1 and 5 online, 2 connecting) is told to the listeners as "uexState". */
     public void setState(int state) {
+        int old = this.state;
         this.state = state;
+        changes.firePropertyChange("uexState", old, state);
     }
 
     public void addListener(java.beans.PropertyChangeListener listener) {

@@ -75,4 +75,10 @@ public final class TeamSession {
         this.sessionToken = token;
         return token != null;
     }
+
+    /** Signs out: the session is dropped and the requests send nothing again. */
+    public void signOut() {
+        this.serverUrl = null;
+        this.sessionToken = null;
+    }
 }

@@ -7,6 +7,13 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.loading.LoadCallback;
+import app.lock.ProjectLock;
+import app.preferences.DiagramPreferences;
+import app.remote.RemoteAccount;
+import app.repo.LoginResult;
+import app.repo.ProjectRegistry;
+import app.revision.RevisionServiceLocator;
+import app.revision.TeamSession;
 import app.loading.LoadResult;
 import app.project.FolderNode;
 import app.project.ProjectItem;
@@ -25,6 +32,9 @@ public class ProjectService {
     private final ProjectRoot root;
     private final long listedAt = System.currentTimeMillis();
     private String openPath;
+    private String serverUrl = DiagramPreferences.teamServer;
+    private final ProjectRegistry registry = new ProjectRegistry();
+    private final java.util.Map<String, ProjectLock> locks = new java.util.HashMap<>();
 
     public ProjectService(File directory) {
         root = new ProjectRoot(directory);
@@ -101,5 +111,60 @@ public class ProjectService {
 
     public long getListedAt() {
         return listedAt;
+    }
+
+    /** The address of the team server the workspace works with (the setting workbench.teamServer), read again. */
+    public void refreshServer() {
+        serverUrl = DiagramPreferences.teamServer;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public boolean isServerAvailable() {
+        return serverUrl != null && !serverUrl.isEmpty();
+    }
+
+    /** Whether the user is signed in to the workspace's team server (app.revision.TeamSession). */
+    public boolean isLoggedIn() {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        return session.isConnected() && isServerAvailable() && serverUrl.equals(session.getServerUrl());
+    }
+
+    /** Signs in to the workspace's team server, where not yet. */
+    public LoginResult login(java.awt.Component parent) {
+        return new LoginResult(isLoggedIn() || RevisionServiceLocator.getInstance().getSession().signIn(serverUrl));
+    }
+
+    public void logout() {
+        RevisionServiceLocator.getInstance().getSession().signOut();
+    }
+
+    /** The account signed in with: the server and the session token (none while signed out). */
+    public RemoteAccount getAccount() {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        return new RemoteAccount(session.getServerUrl(), session.getSessionToken());
+    }
+
+    public ProjectRegistry getRegistry() {
+        return registry;
+    }
+
+    /** The project of the team-work id as the workspace's team server keeps it; null for none. */
+    public app.repo.ProjectEntry findEntry(String id) {
+        return id == null || !isServerAvailable() ? null : new app.repo.ProjectEntry(id, new app.remote.ProjectRoot(serverUrl));
+    }
+
+    /**
+     * The user's hold on the project, taken in the session signed in now where asked to create
+     * one; null where none was taken.
+     */
+    public ProjectLock getLock(app.repo.ProjectEntry entry, boolean create) {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        if (create && !locks.containsKey(entry.getId())) {
+            locks.put(entry.getId(), new ProjectLock(session.getSessionToken(), session::getSessionToken));
+        }
+        return locks.get(entry.getId());
     }
 }

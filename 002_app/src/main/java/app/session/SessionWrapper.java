@@ -10,12 +10,17 @@ import app.project.ProjectEvent;
  * A task's way to the team server within a scoped session: the address of an operation, and a
  * request that carries the session's token.
  */
-public final class SessionWrapper {
+public class SessionWrapper {
 
     private final ScopedSession session;
 
     public SessionWrapper(ScopedSession session) {
         this.session = session;
+    }
+
+    /** A way to the server that holds no scoped session; it gives its own addresses and requests. */
+    protected SessionWrapper() {
+        this.session = null;
     }
 
     /** The operation's address on the server of the type, its {0} filled with the parameter. */

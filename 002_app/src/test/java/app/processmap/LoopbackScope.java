@@ -21,8 +21,8 @@ public final class LoopbackScope {
 	public static ScopedSession scope(int port) throws Exception {
 		Project project = new Project();
 		project.getConfigHolder().setId("p1");
-		ClientSession session = new ClientSession(ViewDiagram.JIT, false, "127.0.0.1",
-				String.valueOf(port), "", false, null, null, null, project, "u1", false) {
+		ClientSession session = new ClientSession(ViewDiagram.JIT, false, "127.0.0.1:" + port,
+				"http://127.0.0.1:" + port + "/scrum", "http://127.0.0.1:" + port + "/uexceler", false, null, null, null, project, "u1", false) {
 			@Override protected void onFailure() { }
 			@Override public boolean isCheckPassed() { return true; }
 		};

@@ -112,7 +112,7 @@ class StepRequestTest {
             lane.getPhase().getArchitectureElement().setDiagramId(map.getId());
             project.setJitOnlineMode(JitOnlineMode.Online);
             ActionManager.getInstance().switchSource(ViewDiagram.JIT, new ClientSession(ViewDiagram.JIT, false, "127.0.0.1",
-                    String.valueOf(server.getAddress().getPort()), "", false, null, null, null, project, "u1", false) {
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/scrum", "", false, null, null, null, project, "u1", false) {
                 @Override protected void onFailure() { }
                 @Override public boolean isCheckPassed() { return true; }
             });

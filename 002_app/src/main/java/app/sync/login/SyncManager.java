@@ -23,8 +23,8 @@ import app.export.ExportConfig;
 import app.export.ExportResult;
 import app.export.ExportStatus;
 import app.export.Exporter;
-import app.history.DialogType;
-import app.history.HistoryManager;
+import app.dialogs.DialogType;
+import app.dialogs.HistoryManager;
 import app.i18n.Messages;
 import app.preferences.DiagramPreferences;
 import app.processmap.task.CompleteProcessStepTask;
@@ -40,7 +40,7 @@ import app.repo.ProjectEntry;
 import app.server.ServerSettings;
 import app.service.ProjectService;
 import app.storage.Database;
-import app.storage.ProjectInfo;
+import app.storage.DatabaseInfo;
 import app.storage.StoredItem;
 import app.upgrade.steps.LegacyUpgrade;
 import app.util.Logger2;
@@ -206,10 +206,10 @@ public final class SyncManager {
                state = 7;
             }
          }
-         else if ( clientSession.isLocked() ) {
+         else if ( clientSession.isLegacy() ) {
             state = 1;
          }
-         else if ( ProjectEvent.Scrum == clientSession.getProjectType() ) {
+         else if ( ProjectEvent.Scrum == clientSession.getServerType() ) {
             state = 5;
          }
          else {
@@ -220,7 +220,7 @@ public final class SyncManager {
 
          ProjectConfig r = project.getConfigHolder();
          synchronized (project.lock) {
-            r.setUexState(state);
+            r.setState(state);
          }
 
          // The callback tick is queued on the Swing event thread, not run on the calling thread.
@@ -241,7 +241,7 @@ public final class SyncManager {
 
          ProjectConfig r = project.getConfigHolder();
          synchronized (project.lock) {
-            r.setJitState(state);
+            r.setStatus(state);
          }
       }
    }
@@ -253,7 +253,7 @@ public final class SyncManager {
    public static ProjectEvent createRequest(ProjectService apc, String modelId) {
 
        ConnectionInfo info = buildConnectionInfo(apc);
-       ProjectEvent pe = ClientSession.detectProjectType(info.targets, modelId, info.token);
+       ProjectEvent pe = ClientSession.checkServerType(info.targets, modelId, info.token);
        return pe;
    }
 
@@ -271,10 +271,10 @@ public final class SyncManager {
 
         synchronized (project.lock) {
             if ( ViewDiagram.UeXceler == viewDiagram ) {
-                r.setUexState(2);
+                r.setState(2);
             }
             else {
-                r.setJitState(1);
+                r.setStatus(1);
             }
 
         }
@@ -362,9 +362,9 @@ public final class SyncManager {
                    File f = Project.toVuxFile(project.getProjectFile());
                    if ( f != null && f.exists() ) {
                      soda2 = Database.open(f);
-                     final ProjectInfo pi = soda2.getInfo();
+                     final DatabaseInfo pi = soda2.getInfo();
                       if ( null != pi ) {
-                         localVuxVersion = pi.getVersion();
+                         localVuxVersion = pi.getFormatVersion();
                       }
                       else {
                          Logger2.info(Messages.getInstance().versionUnreadable.format(new String[]{f.getAbsolutePath()}));
@@ -374,8 +374,8 @@ public final class SyncManager {
                    }
                 }
                 else {
-                   final ProjectInfo pi = soda2.getInfo();
-                   localVuxVersion = pi.getVersion();
+                   final DatabaseInfo pi = soda2.getInfo();
+                   localVuxVersion = pi.getFormatVersion();
                 }
 
                 // Conversion runs only for a non-empty local version that compares at or below
@@ -391,7 +391,7 @@ public final class SyncManager {
                     try {
                         clientSession.connect();
 
-                        final String modelId = project.getConfigHolder().getModelId();
+                        final String modelId = project.getConfigHolder().getId();
 
                         final ExportResult export2 = Exporter.export(new ExportConfig(clientSession, (Database) null, modelId), ProjectEvent.Legacy);
 
@@ -487,7 +487,7 @@ public final class SyncManager {
      */
     public static boolean tryOpenProject(TaggedValueContainerImpl incident, ProjectService apc,Project project, Component comp) {
         if ( !tryLoginMode(ViewDiagram.UeXceler, apc, project, comp, AutoLoginMode.AUTO_LOGIN_WITH_PROMPT) ) {
-           HistoryManager.getInstance().addMessage(DialogType.ERROR, null, Messages.getInstance().loginRequired.format(new String[0]), true);
+           HistoryManager.getInstance().show(DialogType.ERROR, null, Messages.getInstance().loginRequired.format(new String[0]), true);
            return false;
         }
         return true;
@@ -500,7 +500,7 @@ public final class SyncManager {
      */
     public static boolean tryLoadProject(TaggedValueContainerImpl incident, ProjectService apc,Project project, Component comp) {
         if ( !tryLoginMode(ViewDiagram.UeXceler, apc, project, comp, AutoLoginMode.AUTO_LOGIN_WITH_PROMPT) ) {
-           HistoryManager.getInstance().addMessage(DialogType.ERROR, null, Messages.getInstance().loginRequired.format(new String[0]), true);
+           HistoryManager.getInstance().show(DialogType.ERROR, null, Messages.getInstance().loginRequired.format(new String[0]), true);
             return false;
         }
         boolean worked = true;
@@ -525,7 +525,7 @@ public final class SyncManager {
      */
     public static boolean tryDeleteProject(TaggedValueContainerImpl incident, ProjectService apc,Project project, Component comp) {
         if ( !tryLoginMode(ViewDiagram.UeXceler, apc, project, comp, AutoLoginMode.AUTO_LOGIN_WITH_PROMPT) ) {
-           HistoryManager.getInstance().addMessage(DialogType.ERROR, null, Messages.getInstance().deleteLoginRequired.format(new String[0]), true);
+           HistoryManager.getInstance().show(DialogType.ERROR, null, Messages.getInstance().deleteLoginRequired.format(new String[0]), true);
             return false;
         }
         boolean worked = true;
@@ -655,7 +655,7 @@ public final class SyncManager {
                 final NodeKind targets = info.targets;
                final String token = info.token;
 
-               final String id = ClientSession.resolveModelId(ViewDiagram.UeXceler, new ScrumTargets(targets), targetProjectEvent, modelId, token);
+               final String id = ClientSession.requestSessionId(ViewDiagram.UeXceler, new ScrumTargets(targets), targetProjectEvent, modelId, token);
                if ( null != id ) {
                   ExportConfig exportConfiguration = new ExportConfig(targets, id,null,null);
                   ChangePublisher.publish(exportConfiguration, targetProjectEvent, actionItemUpdateItems, linkTypeUpdateItems);
@@ -678,7 +678,7 @@ public final class SyncManager {
                final String token = info.token;
                final JitTargets jt = new JitTargets(targets);
 
-               final String id = ClientSession.resolveModelId(ViewDiagram.JIT, jt, ProjectEvent.Scrum, modelId, token);
+               final String id = ClientSession.requestSessionId(ViewDiagram.JIT, jt, ProjectEvent.Scrum, modelId, token);
                if ( null != id ) {
                   ExportConfig exportConfiguration = new ExportConfig(targets,id,null,null);
 
@@ -705,7 +705,7 @@ public final class SyncManager {
             ActionManager.getInstance().pause();
             ActionManager.getInstance().resume();
 
-            project.disposeProject();
+            project.releaseProject();
 
             tryLogin(viewDiagram, projectService,project, comp);
         } else {

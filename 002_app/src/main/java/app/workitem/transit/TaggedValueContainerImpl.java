@@ -32,4 +32,9 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
         String owner = getModelPropertyAsString("owner");
         return owner == null || !key.equals(getId()) ? null : new app.storage.ElementOwner(owner);
     }
+
+    /** The user story the database keeps for this item (by its model id); null where it keeps none. */
+    public app.storage.StoredItem findStoredItem(Database storage) {
+        return app.storage.StoredItem.find(storage, "ModelId", getId());
+    }
 }

@@ -1,0 +1,34 @@
+package app.remote;
+
+/** The user's account on the team server signed in to: the server and the session it gave out. */
+public class RemoteAccount {
+
+    private final String serverUrl;
+    private final Credentials credentials;
+
+    public RemoteAccount(String serverUrl, String token) {
+        this.serverUrl = serverUrl;
+        this.credentials = new Credentials(token);
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public Credentials getCredentials() {
+        return credentials;
+    }
+
+    /** What the account's requests carry: the session token. */
+    public static final class Credentials {
+        private final String token;
+
+        Credentials(String token) {
+            this.token = token;
+        }
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

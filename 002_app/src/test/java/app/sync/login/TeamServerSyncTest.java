@@ -1,0 +1,173 @@
+package app.sync.login;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
+
+import app.actions.ActionManager;
+import app.actions.ActionTask;
+import app.actions.ViewDiagram;
+import app.chooser.ProjectContext;
+import app.preferences.DiagramPreferences;
+import app.processmap.task.SaveProcessMapTask;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import app.storage.Database;
+import app.storage.DatabaseInfo;
+import app.storage.Record;
+import teamserver.TeamServer;
+
+/**
+ * The team server's Log In and Update of the workbench (app.sync.login.SyncManager) against the
+ * team-server stand-in, for a saved project the server keeps as "p1".
+ */
+class TeamServerSyncTest {
+
+    @TempDir
+    Path dir;
+
+    private TeamServer server;
+    private String base;
+    private ProjectContext context;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signOut();
+        server.stop();
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private void click(String name) throws Exception {
+        onEdt(() -> {
+            for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
+                JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
+                for (Component item : menu.getMenuComponents()) {
+                    if (item instanceof JMenuItem && name.equals(item.getName())) {
+                        ((JMenuItem) item).doClick();
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    private Project openTeamProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setLocation(base);
+        project.getConfigHolder().setId("p1");
+        project.getConfigHolder().setName("p1");
+        File file = dir.resolve("plan.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+        return project;
+    }
+
+    private String session() throws Exception {
+        try (InputStream in = new URL(base + "/rest/scrum/client/init").openStream()) {
+            return new ObjectMapper().readTree(in).get("sessionId").asText();
+        }
+    }
+
+    @Test
+    void logInPutsTheProjectOnlineAndItsTasksReachTheServer() throws Exception {
+        Project project = openTeamProject();
+        assertFalse(project.isOnline2());
+
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler)
+                && ActionManager.getInstance().isConnected(ViewDiagram.JIT));
+        assertTrue(project.isOnline(), "the just-in-time work is online");
+        assertTrue(project.isOnline2(), "the user-story work is online");
+        assertEquals(5, project.getConfigHolder().getState(), "the server serves the project as a Scrum project");
+        assertNotNull(project.getUxProject(), "an online project keeps its user stories beside its file");
+
+        PmProcessMapDTO map = new PmProcessMapDTO();
+        map.setName("Delivery");
+        SaveProcessMapTask task = new SaveProcessMapTask(map);
+        Record.submit(project, new ActionTask[] { task });
+        assertNotNull(task.getSavedProcessMap(), "the session carries the project's tasks to the server");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + task.getSavedProcessMap().getId()).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", session());
+        assertEquals(200, http.getResponseCode());
+    }
+
+    @Test
+    void updateBringsTheServersUserStoriesBack() throws Exception {
+        File other = dir.resolve("other.vux").toFile();
+        Database theirs = Database.create(other);
+        theirs.initialize(new DatabaseInfo("p1", "20161109", "p1", "20170510", "workbench", 0L, 0L, null));
+        try (Statement s = theirs.getConnection().createStatement()) {
+            s.executeUpdate("insert into UxUserStory (Name) values ('Pay by card')");
+        }
+        theirs.close();
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/export").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("X-VP-Session-Token", session());
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(Files.readAllBytes(other.toPath()));
+        }
+        assertEquals(204, post.getResponseCode());
+
+        Project project = openTeamProject();
+        click("Update");
+        waitFor(() -> project.getUxProject() != null && stories(project.getUxProject()) > 0);
+        assertEquals(1, stories(project.getUxProject()), "the server's user story is the project's now");
+        assertTrue(Project.toVuxFile(project.getProjectFile()).exists());
+    }
+
+    private static int stories(Database db) {
+        try (Statement s = db.getConnection().createStatement();
+                ResultSet r = s.executeQuery("select count(*) from UxUserStory where Name = 'Pay by card'")) {
+            return r.getInt(1);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
