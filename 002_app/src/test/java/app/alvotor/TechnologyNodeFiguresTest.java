@@ -13,68 +13,84 @@ import app.diagram.DiagramElement;
 import app.diagram.element.NodeItem;
 import app.diagram.element.SystemSoftwareItem;
 import app.priromex.DiagramEditor;
-import app.priromex.ShapeDefinition;
-import app.shapes.OptionFigure;
 import app.workitem.transit.ModelRepository;
 
-/** The node and system software figures: a box with the kind's icon, or the icon over the figure. */
+/** The node and system software shapes of a diagram: a box with the kind's icon, or the icon over the figure. */
 class TechnologyNodeFiguresTest {
 
     private static final int BLACK = Color.BLACK.getRGB();
     private static final int WHITE = Color.WHITE.getRGB();
 
     @Test
-    void nodeShowsAsABoxWithItsIconOrAsItsSymbolByTheDiagramsOptionOrItsOwn() {
+    void nodeShapeOnADiagramIsABoxWithItsIconOrItsSymbolByTheDiagramsOptionOrItsOwn() {
         DiagramElement diagram = diagram();
-        ChildElement node = (ChildElement) diagram.createShape("AlvoTorNode");
-        diagram.addElement(node);
-        NodeEditPart figure = new NodeEditPart(new DiagramEditor(null, diagram), type("AlvoTorNode"));
-        figure.setShape(node);
+        ChildElement node = box(diagram, "AlvoTorNode", 10);
+        DiagramEditor surface = opened(diagram);
 
-        BufferedImage box = paint(figure);
+        BufferedImage box = paint(surface, node);
         assertEquals(BLACK, box.getRGB(79, 38), "the box's right edge");
         assertEquals(BLACK, box.getRGB(57, 16), "the icon's front face, 10 in from the corner");
         diagram.setShowNodeOption(3);
-        BufferedImage symbol = paint(figure);
+        BufferedImage symbol = paint(surface, node);
         assertEquals(WHITE, symbol.getRGB(79, 38), "below the symbol's side face");
         assertEquals(BLACK, symbol.getRGB(0, 20), "the symbol's front face");
         ((NodeItem) node).setOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(79, 38), "the shape's own option");
+        assertEquals(BLACK, paint(surface, node).getRGB(79, 38), "the shape's own option");
     }
 
     @Test
-    void systemSoftwareDrawsItsCircleInTheCornerOrOverTheFigure() {
+    void systemSoftwareShapeDrawsItsCircleInTheCornerOrOverTheFigure() {
         DiagramElement diagram = diagram();
-        ChildElement software = (ChildElement) diagram.createShape("AlvoTorSystemSoftware");
-        diagram.addElement(software);
-        SystemSoftwareEditPart figure = new SystemSoftwareEditPart(new DiagramEditor(null, diagram), type("AlvoTorSystemSoftware"));
-        figure.setShape(software);
+        ChildElement software = box(diagram, "AlvoTorSystemSoftware", 10);
+        DiagramEditor surface = opened(diagram);
 
-        BufferedImage box = paint(figure);
+        BufferedImage box = paint(surface, software);
         assertEquals(BLACK, box.getRGB(79, 2), "the box's right edge");
         assertNotEquals(WHITE, box.getRGB(70, 4), "the circle's top, 4 in from the corner");
         ((SystemSoftwareItem) software).setOption(3);
-        BufferedImage symbol = paint(figure);
+        BufferedImage symbol = paint(surface, software);
         assertEquals(WHITE, symbol.getRGB(79, 2), "outside the circle");
         assertNotEquals(WHITE, symbol.getRGB(40, 0), "the circle's top");
     }
 
     @Test
-    void technologyProcessShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
+    void technologyProcessShapeShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
         DiagramElement diagram = diagram();
-        ChildElement process = (ChildElement) diagram.createShape("AlvoTorTechnologyProcess");
-        diagram.addElement(process);
-        TechnologyProcessEditPart figure = new TechnologyProcessEditPart(new DiagramEditor(null, diagram), type("AlvoTorTechnologyProcess"));
-        figure.setShape(process);
+        ChildElement process = box(diagram, "AlvoTorTechnologyProcess", 10);
+        DiagramEditor surface = opened(diagram);
 
         diagram.setShowTechnologyProcessOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(0, 2), "Show as Box: the box's left edge");
+        assertEquals(BLACK, paint(surface, process).getRGB(0, 2), "Show as Box: the box's left edge");
         diagram.setShowTechnologyProcessOption(3);
-        BufferedImage arrow = paint(figure);
+        BufferedImage arrow = paint(surface, process);
         assertEquals(0, arrow.getRGB(0, 2) >>> 24, "Show as Symbol: above the arrow's shaft");
         assertEquals(BLACK, arrow.getRGB(0, 20), "the shaft's tail");
         ((app.diagram.element.ProcessItem) process).setOption(2);
-        assertEquals(BLACK, paint(figure).getRGB(0, 2), "the shape's own option");
+        assertEquals(BLACK, paint(surface, process).getRGB(0, 2), "the shape's own option");
+    }
+
+    @Test
+    void interactionAndCollaborationShapesShowTheirSymbolsByTheirDiagramsOptions() {
+        DiagramElement diagram = diagram();
+        ChildElement interaction = box(diagram, "AlvoTorTechnologyInteraction", 10);
+        ChildElement collaboration = box(diagram, "AlvoTorTechnologyCollaboration", 200);
+        DiagramEditor surface = opened(diagram);
+
+        assertEquals(WHITE, paint(surface, interaction).getRGB(39, 20), "a box by default");
+        diagram.setShowTechnologyInteractionOption(3);
+        BufferedImage halves = paint(surface, interaction);
+        assertEquals(0, halves.getRGB(39, 20) >>> 24, "the gap between the two halves");
+        assertEquals(BLACK, halves.getRGB(36, 20), "the left half's straight side");
+        assertEquals(WHITE, halves.getRGB(20, 20), "inside the left half");
+
+        assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "a box by default");
+        diagram.setShowTechnologyCollaborationOption(3);
+        BufferedImage rings = paint(surface, collaboration);
+        assertEquals(0, rings.getRGB(79, 2) >>> 24, "outside both rings");
+        assertEquals(BLACK, rings.getRGB(0, 19), "the left ring's edge");
+        assertEquals(WHITE, rings.getRGB(40, 20), "where the rings overlap");
+        ((app.diagram.element.CollaborationItem) collaboration).setOption(2);
+        assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "the shape's own option");
     }
 
     @Test
@@ -109,29 +125,35 @@ class TechnologyNodeFiguresTest {
     private static ChildElement box(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);
+        shape.setFillColor(Color.WHITE);
         diagram.addElement(shape);
         return shape;
+    }
+
+    private static DiagramEditor opened(DiagramElement diagram) {
+        DiagramEditor surface = new DiagramEditor(null, diagram);
+        surface.fireOpened();
+        return surface;
+    }
+
+    /** The shape's figure on the surface, painted as the surface paints it. */
+    private static BufferedImage paint(DiagramEditor surface, ChildElement shape) {
+        for (app.priromex.SelectedShape figure : surface.getNodes()) {
+            if (figure.getChildElement() == shape) {
+                figure.setLineColor(Color.BLACK);
+                BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = image.createGraphics();
+                figure.paint(g);
+                g.dispose();
+                return image;
+            }
+        }
+        throw new AssertionError("no figure");
     }
 
     private static DiagramElement diagram() {
         DiagramElement diagram = (DiagramElement) new ModelRepository().createElement(DiagramElement.MODEL_TYPE);
         diagram.setDiagramType("AlvoTorDiagram");
         return diagram;
-    }
-
-    private static ShapeDefinition type(String name) {
-        return new ShapeDefinition(name) {
-        };
-    }
-
-    private static BufferedImage paint(OptionFigure figure) {
-        figure.setSize(80, 40);
-        figure.setFillPaint(Color.WHITE);
-        figure.setLineColor(Color.BLACK);
-        BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        figure.paint(g);
-        g.dispose();
-        return image;
     }
 }
