@@ -350,6 +350,29 @@ public class ProjectContext {
     }
 
     /**
+     * A new JIT process of the open project, composed on the team server: its process map is made
+     * there and a JIT Process Composer diagram ("JITProcess") for it in the project, opened in
+     * front (app.processmap.task.CreateJitProcessTask, sent in the project's JIT session: Teamwork >
+     * Log In first); null, with the status bar saying so, where the server made none.
+     */
+    public v.diagram.JitDiagram createJitProcess(String name) {
+        app.processmap.task.CreateJitProcessTask task;
+        try {
+            com.vp.vpserver.shared.processmap.PmProcessMapDTO map = new com.vp.vpserver.shared.processmap.PmProcessMapDTO();
+            map.setName(name);
+            task = new app.processmap.task.CreateJitProcessTask(new com.fasterxml.jackson.databind.ObjectMapper().writeValueAsString(map),
+                false, false, false, null, true, name);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        app.storage.Record.submit(project, new app.actions.ActionTask[] { task });
+        if (task.getProcess() == null) {
+            showState(translate("The team server made no process map; log in first"));
+        }
+        return task.getProcess();
+    }
+
+    /**
      * Reverses the source (a folder of Java sources or an instant-reverse file) into the
      * project's model: its packages with their dependencies, its classes with their members.
      */
@@ -550,6 +573,12 @@ public class ProjectContext {
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
+        teamwork.add(item("New JIT Process...", 0, e -> {
+            String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                createJitProcess(name.trim());
+            }
+        }));
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));

@@ -59,4 +59,11 @@ public class JitDiagram extends DiagramElement {
     public void setMapId(int mapId) {
         setLink(MAP_ID, mapId > 0 ? String.valueOf(mapId) : null);
     }
+
+    /** With open, the diagram is opened in front in its window and becomes its project's active diagram. */
+    public static void activate(JitDiagram diagram, boolean open) {
+        if (open) {
+            diagram.getDiagramHolder().openDiagram(diagram);
+        }
+    }
 }

@@ -9,11 +9,11 @@ import javax.ws.rs.core.MediaType;
 import app.actions.ActionSession;
 import app.actions.BrowserManager;
 import app.actions.ScopedSession;
-import app.diagram.ProcessDiagram;
 import app.factory.ProcessFactory;
 import app.project.Project;
 import app.project.ProjectEvent;
 import app.workitem.transit.ModelElement2;
+import v.diagram.JitDiagram;
 
 /**
  * Creates a process map on the server, then builds a local "JITProcess" diagram from the same
@@ -37,7 +37,7 @@ public final class CreateJitProcessTask extends ProcessMapTaskBase {
 	private final String jitName;
 	
 	//-----------------------------------------------------------------------------------------------
-	private ProcessDiagram process;
+	private JitDiagram process;
 
 	//-----------------------------------------------------------------------------------------------
 	public CreateJitProcessTask(String payload, boolean jitFlagOne, boolean jitFlagTwo, boolean jitFlagThree,
@@ -59,7 +59,7 @@ public final class CreateJitProcessTask extends ProcessMapTaskBase {
 		return CREATE_PM_CODE;
 	}
 
-	public ProcessDiagram getProcess() {
+	public JitDiagram getProcess() {
 		return process;
 	}
 
@@ -93,12 +93,12 @@ public final class CreateJitProcessTask extends ProcessMapTaskBase {
 		// With no DTO from the server no diagram is built, and getProcess returns null.
 		if (dto != null) {
 			int id = dto.getId();
-			this.process = (ProcessDiagram) ProcessFactory.create("JITProcess", this.payload, this.jitFlagOne, this.jitFlagTwo, this.jitFlagThree,
+			this.process = (JitDiagram) ProcessFactory.create("JITProcess", this.payload, this.jitFlagOne, this.jitFlagTwo, this.jitFlagThree,
 				this.jitOptions, this.jitFlagFour, this.jitName, project);
-			// The diagram is activated before setId, so the server id is assigned only after
+			// The diagram is activated before setMapId, so the server id is assigned only after
 			// activation.
-			ProcessDiagram.activate(this.process, true);
-			this.process.setId(id);
+			JitDiagram.activate(this.process, true);
+			this.process.setMapId(id);
 		}
 	}
 

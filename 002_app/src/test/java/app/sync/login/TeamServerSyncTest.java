@@ -19,8 +19,11 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -34,6 +37,7 @@ import app.actions.ActionManager;
 import app.actions.ActionTask;
 import app.actions.ViewDiagram;
 import app.chooser.ProjectContext;
+import app.diagram.Diagram;
 import app.preferences.DiagramPreferences;
 import app.processmap.task.SaveProcessMapTask;
 import app.project.Project;
@@ -43,6 +47,7 @@ import app.storage.Database;
 import app.storage.DatabaseInfo;
 import app.storage.Record;
 import teamserver.TeamServer;
+import v.diagram.JitDiagram;
 
 /**
  * The team server's Log In and Update of the workbench (app.sync.login.SyncManager) against the
@@ -85,16 +90,21 @@ class TeamServerSyncTest {
 
     private void click(String name) throws Exception {
         onEdt(() -> {
-            for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
-                JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
-                for (Component item : menu.getMenuComponents()) {
-                    if (item instanceof JMenuItem && name.equals(item.getName())) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            }
+            menuItem(name).doClick();
             return null;
         });
+    }
+
+    private JMenuItem menuItem(String name) {
+        for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
+            JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
+            for (Component item : menu.getMenuComponents()) {
+                if (item instanceof JMenuItem && name.equals(item.getName())) {
+                    return (JMenuItem) item;
+                }
+            }
+        }
+        return null;
     }
 
     private Project openTeamProject() throws Exception {
@@ -160,6 +170,55 @@ class TeamServerSyncTest {
         waitFor(() -> project.getUxProject() != null && stories(project.getUxProject()) > 0);
         assertEquals(1, stories(project.getUxProject()), "the server's user story is the project's now");
         assertTrue(Project.toVuxFile(project.getProjectFile()).exists());
+    }
+
+    @Test
+    void newJitProcessMakesItsMapOnTheServerAndItsDiagramInTheProject() throws Exception {
+        Project project = openTeamProject();
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && project.isOnline2());
+
+        SwingUtilities.invokeLater(() -> menuItem("New JIT Process...").doClick());
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        assertNotNull(asked[0], "the name is asked");
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue("Delivery");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        JitDiagram[] made = new JitDiagram[1];
+        waitFor(() -> (made[0] = jitDiagram(project)) != null && made[0].getElementCount() > 0);
+        assertNotNull(made[0], "the project holds the JIT process diagram");
+        assertEquals("Delivery", made[0].getName());
+        assertNotNull(JitDiagram.resolveElement(made[0], false), "its process is composed");
+        int mapId = made[0].getElementCount();
+        assertTrue(mapId > 0, "it shows the process map the server made");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + mapId).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", session());
+        try (InputStream in = http.getInputStream()) {
+            assertEquals("Delivery", new ObjectMapper().readTree(in).get("name").asText());
+        }
+    }
+
+    private static JDialog shownDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static JitDiagram jitDiagram(Project project) {
+        for (Diagram d : project.getDiagramSet().getDiagrams()) {
+            if (d instanceof JitDiagram) {
+                return (JitDiagram) d;
+            }
+        }
+        return null;
     }
 
     private static int stories(Database db) {
