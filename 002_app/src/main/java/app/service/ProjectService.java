@@ -151,20 +151,32 @@ public class ProjectService {
         return registry;
     }
 
-    /** The project of the team-work id as the workspace's team server keeps it; null for none. */
+    /**
+     * The project of the team-work id as the workspace's team server keeps it; null for none. A
+     * signed-in user holds the projects the workspace finds for it (getLock).
+     */
     public app.repo.ProjectEntry findEntry(String id) {
-        return id == null || !isServerAvailable() ? null : new app.repo.ProjectEntry(id, new app.remote.ProjectRoot(serverUrl));
+        if (id == null || !isServerAvailable()) {
+            return null;
+        }
+        app.repo.ProjectEntry entry = new app.repo.ProjectEntry(id, new app.remote.ProjectRoot(serverUrl));
+        if (isLoggedIn()) {
+            getLock(entry, true);
+        }
+        return entry;
     }
 
     /**
-     * The user's hold on the project, taken in the session signed in now where asked to create
-     * one; null where none was taken.
+     * The user's hold on the project; where asked to create one, a hold taken in the session
+     * signed in now replaces a missing or stale one. Null where none was taken.
      */
     public ProjectLock getLock(app.repo.ProjectEntry entry, boolean create) {
         TeamSession session = RevisionServiceLocator.getInstance().getSession();
-        if (create && !locks.containsKey(entry.getId())) {
-            locks.put(entry.getId(), new ProjectLock(session.getSessionToken(), session::getSessionToken));
+        ProjectLock lock = locks.get(entry.getId());
+        if (create && (lock == null || lock.isStale())) {
+            lock = new ProjectLock(session.getSessionToken(), session::getSessionToken);
+            locks.put(entry.getId(), lock);
         }
-        return locks.get(entry.getId());
+        return lock;
     }
 }
