@@ -148,6 +148,29 @@ class TeamServerSyncTest {
     }
 
     @Test
+    void aServerThatCannotBeReachedLeavesTheProjectOffline() throws Exception {
+        Project project = openTeamProject();
+        server.stop();
+        Thread login = onEdt(() -> context.logIn());
+        for (int i = 0; i < 400 && login.isAlive(); i++) {
+            JDialog asked = shownDialog();
+            if (asked != null) {
+                onEdt(() -> {
+                    ((JOptionPane) asked.getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+                    return null;
+                });
+            }
+            Thread.sleep(50);
+        }
+        assertFalse(login.isAlive());
+        assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler));
+        assertFalse(project.isOnline2());
+        assertEquals(3, project.getConfigHolder().getState(), "the connection failed");
+        waitFor(() -> ((javax.swing.JLabel) context.getMainWindow().getStatusComponent()).getText().startsWith("Offline"));
+        assertTrue(((javax.swing.JLabel) context.getMainWindow().getStatusComponent()).getText().startsWith("Offline"));
+    }
+
+    @Test
     void updateBringsTheServersUserStoriesBack() throws Exception {
         File other = dir.resolve("other.vux").toFile();
         Database theirs = Database.create(other);
