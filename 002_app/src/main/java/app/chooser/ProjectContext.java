@@ -343,7 +343,7 @@ public class ProjectContext {
         Thread update = new Thread(() -> {
             app.export.ExportResult result = SyncManager.exportDefault(service, opened, mainFrame);
             javax.swing.SwingUtilities.invokeLater(() -> showState(translate(
-                    result.getFile() != null ? "Updated from the team server" : "Update from the team server failed")));
+                    result.getStatus() == app.export.ExportStatus.Exported ? "Updated from the team server" : "Update from the team server failed")));
         });
         update.start();
         return update;

@@ -1,15 +1,5 @@
 package app.remote;
 
-/** Where the projects kept on a team server live: the server's address. */
+/** The root of the projects a team server keeps: a project entry under it lives on the server. */
 public class ProjectRoot {
-
-    private final String serverUrl;
-
-    public ProjectRoot(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
-    }
 }

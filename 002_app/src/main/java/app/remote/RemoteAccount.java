@@ -1,18 +1,12 @@
 package app.remote;
 
-/** The user's account on the team server signed in to: the server and the session it gave out. */
+/** The user's account on the team server signed in to: the session it gave out. */
 public class RemoteAccount {
 
-    private final String serverUrl;
     private final Credentials credentials;
 
-    public RemoteAccount(String serverUrl, String token) {
-        this.serverUrl = serverUrl;
+    public RemoteAccount(String token) {
         this.credentials = new Credentials(token);
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
     }
 
     public Credentials getCredentials() {

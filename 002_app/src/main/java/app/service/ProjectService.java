@@ -141,10 +141,9 @@ public class ProjectService {
         RevisionServiceLocator.getInstance().getSession().signOut();
     }
 
-    /** The account signed in with: the server and the session token (none while signed out). */
+    /** The account signed in with: its session token (none while signed out). */
     public RemoteAccount getAccount() {
-        TeamSession session = RevisionServiceLocator.getInstance().getSession();
-        return new RemoteAccount(session.getServerUrl(), session.getSessionToken());
+        return new RemoteAccount(RevisionServiceLocator.getInstance().getSession().getSessionToken());
     }
 
     public ProjectRegistry getRegistry() {
@@ -159,7 +158,7 @@ public class ProjectService {
         if (id == null || !isServerAvailable()) {
             return null;
         }
-        app.repo.ProjectEntry entry = new app.repo.ProjectEntry(id, new app.remote.ProjectRoot(serverUrl));
+        app.repo.ProjectEntry entry = new app.repo.ProjectEntry(id, new app.remote.ProjectRoot());
         if (isLoggedIn()) {
             getLock(entry, true);
         }
