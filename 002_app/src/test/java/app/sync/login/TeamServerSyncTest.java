@@ -1,0 +1,255 @@
+package app.sync.login;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
+
+import app.actions.ActionManager;
+import app.actions.ActionTask;
+import app.actions.ViewDiagram;
+import app.chooser.ProjectContext;
+import app.diagram.Diagram;
+import app.preferences.DiagramPreferences;
+import app.processmap.task.SaveProcessMapTask;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import app.storage.Database;
+import app.storage.DatabaseInfo;
+import app.storage.Record;
+import teamserver.TeamServer;
+import v.diagram.JitDiagram;
+
+/**
+ * The team server's Log In and Update of the workbench (app.sync.login.SyncManager) against the
+ * team-server stand-in, for a saved project the server keeps as "p1".
+ */
+class TeamServerSyncTest {
+
+    @TempDir
+    Path dir;
+
+    private TeamServer server;
+    private String base;
+    private ProjectContext context;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signOut();
+        server.stop();
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private void click(String name) throws Exception {
+        onEdt(() -> {
+            menuItem(name).doClick();
+            return null;
+        });
+    }
+
+    private JMenuItem menuItem(String name) {
+        for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
+            JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
+            for (Component item : menu.getMenuComponents()) {
+                if (item instanceof JMenuItem && name.equals(item.getName())) {
+                    return (JMenuItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Project openTeamProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setLocation(base);
+        project.getConfigHolder().setId("p1");
+        project.getConfigHolder().setName("p1");
+        File file = dir.resolve("plan.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+        return project;
+    }
+
+    private String session() throws Exception {
+        try (InputStream in = new URL(base + "/rest/scrum/client/init").openStream()) {
+            return new ObjectMapper().readTree(in).get("sessionId").asText();
+        }
+    }
+
+    @Test
+    void logInPutsTheProjectOnlineAndItsTasksReachTheServer() throws Exception {
+        Project project = openTeamProject();
+        assertFalse(project.isOnline2());
+
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler)
+                && ActionManager.getInstance().isConnected(ViewDiagram.JIT));
+        assertTrue(project.isOnline(), "the just-in-time work is online");
+        assertTrue(project.isOnline2(), "the user-story work is online");
+        assertEquals(5, project.getConfigHolder().getState(), "the server serves the project as a Scrum project");
+        assertNotNull(project.getUxProject(), "an online project keeps its user stories beside its file");
+
+        PmProcessMapDTO map = new PmProcessMapDTO();
+        map.setName("Delivery");
+        SaveProcessMapTask task = new SaveProcessMapTask(map);
+        Record.submit(project, new ActionTask[] { task });
+        assertNotNull(task.getSavedProcessMap(), "the session carries the project's tasks to the server");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + task.getSavedProcessMap().getId()).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", session());
+        assertEquals(200, http.getResponseCode());
+    }
+
+    @Test
+    void aServerThatCannotBeReachedLeavesTheProjectOffline() throws Exception {
+        Project project = openTeamProject();
+        server.stop();
+        Thread login = onEdt(() -> context.logIn());
+        for (int i = 0; i < 400 && login.isAlive(); i++) {
+            JDialog asked = shownDialog();
+            if (asked != null) {
+                onEdt(() -> {
+                    ((JOptionPane) asked.getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+                    return null;
+                });
+            }
+            Thread.sleep(50);
+        }
+        assertFalse(login.isAlive());
+        assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler));
+        assertFalse(project.isOnline2());
+        assertEquals(3, project.getConfigHolder().getState(), "the connection failed");
+        waitFor(() -> ((javax.swing.JLabel) context.getMainWindow().getStatusComponent()).getText().startsWith("Offline"));
+        assertTrue(((javax.swing.JLabel) context.getMainWindow().getStatusComponent()).getText().startsWith("Offline"));
+    }
+
+    @Test
+    void updateBringsTheServersUserStoriesBack() throws Exception {
+        File other = dir.resolve("other.vux").toFile();
+        Database theirs = Database.create(other);
+        theirs.initialize(new DatabaseInfo("p1", "20161109", "p1", "20170510", "workbench", 0L, 0L, null));
+        try (Statement s = theirs.getConnection().createStatement()) {
+            s.executeUpdate("insert into UxUserStory (Name) values ('Pay by card')");
+        }
+        theirs.close();
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/export").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("X-VP-Session-Token", session());
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(Files.readAllBytes(other.toPath()));
+        }
+        assertEquals(204, post.getResponseCode());
+
+        Project project = openTeamProject();
+        click("Update");
+        waitFor(() -> project.getUxProject() != null && stories(project.getUxProject()) > 0);
+        assertEquals(1, stories(project.getUxProject()), "the server's user story is the project's now");
+        assertTrue(Project.toVuxFile(project.getProjectFile()).exists());
+    }
+
+    @Test
+    void newJitProcessMakesItsMapOnTheServerAndItsDiagramInTheProject() throws Exception {
+        Project project = openTeamProject();
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && project.isOnline2());
+
+        SwingUtilities.invokeLater(() -> menuItem("New JIT Process...").doClick());
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        assertNotNull(asked[0], "the name is asked");
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue("Delivery");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        JitDiagram[] made = new JitDiagram[1];
+        waitFor(() -> (made[0] = jitDiagram(project)) != null && made[0].getElementCount() > 0);
+        assertNotNull(made[0], "the project holds the JIT process diagram");
+        assertEquals("Delivery", made[0].getName());
+        assertNotNull(JitDiagram.resolveElement(made[0], false), "its process is composed");
+        int mapId = made[0].getElementCount();
+        assertTrue(mapId > 0, "it shows the process map the server made");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + mapId).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", session());
+        try (InputStream in = http.getInputStream()) {
+            assertEquals("Delivery", new ObjectMapper().readTree(in).get("name").asText());
+        }
+    }
+
+    private static JDialog shownDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static JitDiagram jitDiagram(Project project) {
+        for (Diagram d : project.getDiagramSet().getDiagrams()) {
+            if (d instanceof JitDiagram) {
+                return (JitDiagram) d;
+            }
+        }
+        return null;
+    }
+
+    private static int stories(Database db) {
+        try (Statement s = db.getConnection().createStatement();
+                ResultSet r = s.executeQuery("select count(*) from UxUserStory where Name = 'Pay by card'")) {
+            return r.getInt(1);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
