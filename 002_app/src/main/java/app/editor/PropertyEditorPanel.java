@@ -20,6 +20,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
+import app.contextmenu.ElementActions2;
 import app.i18n.Translator;
 import app.ui.PropertyPanel;
 import app.undo.UndoTransaction;
@@ -230,7 +231,12 @@ public class PropertyEditorPanel extends PropertyPanel {
         applyButton.setEnabled(canApply());
     }
 
-    /** The table's context menu, with the panel's Add, Edit and Remove. */
+    /** Selects the elements in the workbench's views (as Select in Tree of a grid does). */
+    void selectElements(ModelElement2[] elements) {
+        ElementActions2.selectInTree(elements, null);
+    }
+
+    /** The table's context menu, with the panel's Add, Edit and Remove, and Select in Tree. */
     void showPopup(MouseEvent evt) {
         Translator translator = Translator.getInstance();
         JPopupMenu menu = new JPopupMenu();
@@ -246,6 +252,10 @@ public class PropertyEditorPanel extends PropertyPanel {
         menu.add(add);
         menu.add(edit);
         menu.add(remove);
+        JMenuItem select = new JMenuItem(translator.translate("Select in Tree"));
+        select.addActionListener(new SelectedElementsAction(this));
+        select.setEnabled(table.getSelectedRowCount() > 0);
+        menu.add(select);
         menu.show(evt.getComponent(), evt.getX(), evt.getY());
     }
 

@@ -94,4 +94,15 @@ class PropertyEditorPanelTest {
         panel.putClientProperty("highlightedCompositeModel", first);
         assertEquals(-1, panel.table.getSelectedRow(), "one not listed clears the selection");
     }
+
+    @Test
+    void selectInTreeSelectsTheSelectedProperty() {
+        table.createChild("DataTableCol", "Cost");
+        ModelElement2 price = table.createChild("DataTableCol", "Price");
+        PropertyEditorPanel panel = new PropertyEditorPanel(table, "DataTableCol");
+        panel.table.getSelectionModel().setSelectionInterval(1, 1);
+        new SelectedElementsAction(panel).actionPerformed(null);
+        assertEquals(price, app.ui.TermCreator.getInstance().createFor(null, null).getElement(),
+                "the selection is what a specification opens on");
+    }
 }
