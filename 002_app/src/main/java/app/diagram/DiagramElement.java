@@ -370,6 +370,17 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         setTexts(name, texts);
     }
 
+    /** Marks the diagram with the flag (kept once, saved with the diagram's links). */
+    @Override
+    public void addFlag(String flag) {
+        String[] flags = getTexts("flags");
+        if (flags == null || !java.util.Arrays.asList(flags).contains(flag)) {
+            String[] more = flags == null ? new String[1] : java.util.Arrays.copyOf(flags, flags.length + 1);
+            more[more.length - 1] = flag;
+            setTexts("flags", more);
+        }
+    }
+
     @Override
     public void setOwnerId(String ownerId) {
         setLink("ownerId", ownerId);
@@ -561,6 +572,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(app.diagram.element.NodeItem.SHAPE_TYPE, app.diagram.element.NodeItem::new);
         SHAPE_CLASSES.put(app.diagram.element.SystemSoftwareItem.SHAPE_TYPE, app.diagram.element.SystemSoftwareItem::new);
         SHAPE_CLASSES.put(app.diagram.element.ProcessItem.SHAPE_TYPE, app.diagram.element.ProcessItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.InteractionItem.SHAPE_TYPE, app.diagram.element.InteractionItem::new);
+        SHAPE_CLASSES.put(app.diagram.element.CollaborationItem.SHAPE_TYPE, app.diagram.element.CollaborationItem::new);
         SHAPE_CLASSES.put(LaneElement.SHAPE_TYPE, LaneElement::new);
         SHAPE_CLASSES.put(TaskElement.SHAPE_TYPE, TaskElement::new);
         SHAPE_CLASSES.put(StartEventElement.SHAPE_TYPE, StartEventElement::new);
