@@ -23,6 +23,8 @@ import javax.swing.table.AbstractTableModel;
 import app.contextmenu.ElementActions2;
 import app.i18n.Translator;
 import app.ui.PropertyPanel;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelElement2;
@@ -31,7 +33,8 @@ import app.workitem.transit.TicketedElement;
 /**
  * Edits the properties of an element: its children of one model type, listed by name in a table.
  * Names typed into the table are kept until Apply writes them to the elements; Add creates a
- * property, Remove deletes the selected ones. "Show all" lists the element's children of every type.
+ * property, New... adds one and opens its properties dialog, Remove deletes the selected ones.
+ * "Show all" lists the element's children of every type.
  * A class's specification has it as its Attributes page (app.ui.TermCreation).
  */
 public class PropertyEditorPanel extends PropertyPanel {
@@ -50,6 +53,8 @@ public class PropertyEditorPanel extends PropertyPanel {
     final JTable table;
 
     final JButton addButton;
+
+    final JButton newButton;
 
     final JButton editButton;
 
@@ -83,6 +88,8 @@ public class PropertyEditorPanel extends PropertyPanel {
         showAllBox.addItemListener(new ShowAllToggleListener(this));
         addButton = new JButton(translator.translate("Add"));
         addButton.addActionListener(new AddAction(this));
+        newButton = new JButton(translator.translate("New..."));
+        newButton.addActionListener(new ClearAction(this));
         editButton = new JButton(translator.translate("Edit"));
         editButton.addActionListener(new EditAction(this));
         removeButton = new JButton(translator.translate("Remove"));
@@ -91,6 +98,7 @@ public class PropertyEditorPanel extends PropertyPanel {
         applyButton.addActionListener(new ApplyAction(this));
         buttons.add(showAllBox);
         buttons.add(addButton);
+        buttons.add(newButton);
         buttons.add(editButton);
         buttons.add(removeButton);
         buttons.add(applyButton);
@@ -129,19 +137,51 @@ public class PropertyEditorPanel extends PropertyPanel {
         if (!element.isAllowModifyForLocked()) {
             return;
         }
-        Set<String> names = tableModel.names();
-        String base = Translator.getInstance().translate("property");
-        String name = base;
-        for (int i = 2; names.contains(name); i++) {
-            name = base + i;
-        }
-        ModelElement2 property = element.createChild(propertyType, name);
+        ModelElement2 property = element.createChild(propertyType, freeName());
         tableModel.add(property);
         int row = tableModel.getRowCount() - 1;
         table.getSelectionModel().setSelectionInterval(row, row);
         table.editCellAt(row, 0);
         SwingUtilities.invokeLater(new FocusTableTask(this));
         updateActions();
+    }
+
+    /** A name no listed property has: "property", "property2", ... */
+    private String freeName() {
+        Set<String> names = tableModel.names();
+        String base = Translator.getInstance().translate("property");
+        String name = base;
+        for (int i = 2; names.contains(name); i++) {
+            name = base + i;
+        }
+        return name;
+    }
+
+    /**
+     * Opens the properties dialog of a property (its specification, through TermCreator): of the
+     * given one, or, with none, of a new property under a free name (none while the element is
+     * held locked). The table then lists what the dialog wrote, with the property's row (the given
+     * one, or where it is listed) selected.
+     */
+    void openPropertyDialog(ModelElement2 property, Integer row) {
+        stopper.stopEditing();
+        ModelElement2 target = property;
+        if (target == null) {
+            if (!element.isAllowModifyForLocked()) {
+                return;
+            }
+            target = element.createChild(propertyType, freeName());
+        }
+        TermCreator creator = TermCreator.getInstance();
+        TermCreation specification = creator.createFor(target, null);
+        if (specification != null) {
+            creator.open(specification, this, null, null, null, false);
+        }
+        reload();
+        int selected = row != null ? row : tableModel.indexOf(target);
+        if (selected >= 0 && selected < tableModel.getRowCount()) {
+            table.getSelectionModel().setSelectionInterval(selected, selected);
+        }
     }
 
     /** Starts editing the name of the selected row. */
@@ -219,14 +259,15 @@ public class PropertyEditorPanel extends PropertyPanel {
     }
 
     /**
-     * Enables Edit for one selected row, Add and Remove (for any selected) while the element is not
-     * held locked, and Apply where canApply allows.
+     * Enables Edit for one selected row, Add, New... and Remove (for any selected) while the element
+     * is not held locked, and Apply where canApply allows.
      */
     void updateActions() {
         int selected = table.getSelectedRowCount();
         boolean modifiable = element.isAllowModifyForLocked();
         editButton.setEnabled(selected == 1);
         addButton.setEnabled(modifiable);
+        newButton.setEnabled(modifiable);
         removeButton.setEnabled(modifiable && selected > 0);
         applyButton.setEnabled(canApply());
     }

@@ -24,7 +24,10 @@ import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ModelElement2;
 
-/** A class's grid row menu opens the Attributes page of its specification, which writes the names applied. */
+/**
+ * A class's grid row menu opens the Attributes page of its specification, which writes the names
+ * applied; its New... adds an attribute and opens the attribute's properties.
+ */
 class ClassAttributesPageTest {
 
     private ProjectContext context;
@@ -92,6 +95,57 @@ class ClassAttributesPageTest {
         ModelElement2[] written = order.toChildrenArray("Attribute");
         assertEquals(2, written.length);
         assertEquals("total", written[1].getName());
+    }
+
+    @Test
+    void newAddsAnAttributeAndOpensItsPropertiesWhoseOkWritesThem() throws Exception {
+        ModelElement2 order = new app.project.Project().getProjectModel().createElement("Class", "Order");
+        PropertyEditorPanel page = onEdt(() -> new PropertyEditorPanel(order, "Attribute"));
+        SwingUtilities.invokeLater(page.newButton::doClick);
+
+        JDialog dialog = null;
+        for (int wait = 0; dialog == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find(w, javax.swing.JTable.class) != null) {
+                    dialog = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(dialog, "the new attribute's properties open");
+        JDialog shown = dialog;
+        onEdt(() -> {
+            javax.swing.JTable properties = find(shown, javax.swing.JTable.class);
+            for (int row = 0; row < properties.getRowCount(); row++) {
+                if ("Type".equals(properties.getValueAt(row, 0))) {
+                    properties.setValueAt("int", row, 1);
+                }
+            }
+            for (javax.swing.JButton button : all(shown, javax.swing.JButton.class)) {
+                if ("OK".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+            return null;
+        });
+        ModelElement2[] attributes = order.toChildrenArray("Attribute");
+        assertEquals(1, attributes.length);
+        assertEquals("property", attributes[0].getName());
+        assertEquals("int", ((app.workitem.transit.Attribute) attributes[0]).getTypeName());
+        assertEquals(0, (int) onEdt(() -> page.table.getSelectedRow()), "the new attribute is listed and selected");
+    }
+
+    private static <T> java.util.List<T> all(Component component, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(component)) {
+            found.add(type.cast(component));
+        }
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
     }
 
     private static <T> T find(Component component, Class<T> type) {
