@@ -13,7 +13,7 @@ import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
 import app.workitem.transit.ReferenceList;
-import app.workitem.transit.RelationshipEnd;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.VoiceList;
 
 import com.vp.plugin.model.IBaseRelationshipEnd;
@@ -32,17 +32,18 @@ import com.vp.plugin.model.IVoice;
 import java.util.Iterator;
 
 /**
- * Wraps a RelationshipEnd. Comments, voices, references and generic values sit in optional lists:
+ * Wraps a relationship end, which the model keeps as a relationship of its own (a ModelRelationship
+ * naming the element it starts from and the one it ends at; RelationshipEndModel2). Comments, voices, references and generic values sit in optional lists:
  * passing true asks for the list to exist, and passing false may return null. Count, iterator and
  * array reads pass false and handle the null.
  */
-public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseRelationshipEnd
+public class BaseRelationshipEndImpl extends ModelElementWrapper implements IBaseRelationshipEnd
 {
-	protected final RelationshipEnd modelElement;
+	protected final ModelRelationship modelElement;
 
 	public BaseRelationshipEndImpl(final ModelElement2 modelElement)
 	{
-		this.modelElement = (RelationshipEnd) modelElement;
+		this.modelElement = (ModelRelationship) modelElement;
 	}
 
 	@Override
@@ -377,7 +378,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 			// Only PMStatusImpl is accepted, since its modelElement field is read directly. Null
 			// clears the status through the PMStatus overload. The same pattern holds for the
 			// other PM setters below.
-			modelElement.setPmStatus(((PMStatusImpl) pmStatus).modelElement);
+			modelElement.setPmStatus(((PMStatusImpl) pmStatus).element);
 		}
 		else
 		{
@@ -395,7 +396,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmDifficulty != null)
 		{
-			modelElement.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).modelElement);
+			modelElement.setPmDifficulty(((PMDifficultyImpl) pmDifficulty).element);
 		}
 		else
 		{
@@ -413,7 +414,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmPriority != null)
 		{
-			modelElement.setPmPriority(((PMPriorityImpl) pmPriority).modelElement);
+			modelElement.setPmPriority(((PMPriorityImpl) pmPriority).element);
 		}
 		else
 		{
@@ -431,7 +432,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmVersion != null)
 		{
-			modelElement.setPmVersion(((PMVersionImpl) pmVersion).modelElement);
+			modelElement.setPmVersion(((PMVersionImpl) pmVersion).element);
 		}
 		else
 		{
@@ -449,7 +450,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmIteration != null)
 		{
-			modelElement.setPmIteration(((PMIterationImpl) pmIteration).modelElement);
+			modelElement.setPmIteration(((PMIterationImpl) pmIteration).element);
 		}
 		else
 		{
@@ -467,7 +468,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmPhase != null)
 		{
-			modelElement.setPmPhase(((PMPhaseImpl) pmPhase).modelElement);
+			modelElement.setPmPhase(((PMPhaseImpl) pmPhase).element);
 		}
 		else
 		{
@@ -485,7 +486,7 @@ public class BaseRelationshipEndImpl extends ExtendableElement implements IBaseR
 		checkWritable();
 		if (pmDiscipline != null)
 		{
-			modelElement.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).modelElement);
+			modelElement.setPmDiscipline(((PMDisciplineImpl) pmDiscipline).element);
 		}
 		else
 		{

@@ -26,32 +26,32 @@ import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
 import app.workitem.transit.ReferenceList;
-import app.workitem.transit.RelationshipEndModel;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.VoiceList;
 
 import java.util.Iterator;
 
 /**
- * Adapts a RelationshipEndModel to IHasChildrenBaseEndRelationship. Every mutator calls
+ * Adapts a relationship with ends (a ModelRelationship) to IHasChildrenBaseEndRelationship. Every mutator calls
  * checkWritable before it touches the model. Child lists are fetched with true when adding or
  * reading by index, and with false in every other place, where the result is checked for null.
  */
-public class EndRelationshipAdapter extends BaseRelationshipAdapter implements IHasChildrenBaseEndRelationship {
+public class EndRelationshipAdapter extends ModelElementWrapper implements IHasChildrenBaseEndRelationship {
 
-   protected final RelationshipEndModel relationship;
+   protected final ModelRelationship relationship;
 
    /**
-    * The argument must be a RelationshipEndModel. Any other ModelElement2 fails here with a
+    * The argument must be a ModelRelationship. Any other ModelElement2 fails here with a
     * ClassCastException rather than on first use.
     */
    public EndRelationshipAdapter(ModelElement2 modelElement) {
-      this.relationship = (RelationshipEndModel) modelElement;
+      this.relationship = (ModelRelationship) modelElement;
    }
 
    @Override
    public ModelElement2 getModelElement() {
       // The add methods unwrap their arguments through this method, so an adapter passed to
-      // another adapter resolves to the RelationshipEndModel held here.
+      // another adapter resolves to the ModelRelationship held here.
       return relationship;
    }
 
@@ -513,14 +513,14 @@ public class EndRelationshipAdapter extends BaseRelationshipAdapter implements I
    public void addGenericValue(IGenericValue genericValue) {
       checkWritable();
       // The value must be a ModelElementWrapper, as in addComment.
-      relationship.getGenericValueList(true).addMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
+      relationship.getGenericValueContainer(true).addMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
    }
 
    @Override
    public void removeGenericValue(IGenericValue genericValue) {
       checkWritable();
       // Removing from an element that has no generic value list does nothing.
-      GenericValueContainer list = relationship.getGenericValueList(false);
+      GenericValueContainer list = relationship.getGenericValueContainer(false);
       if (list == null)
          return;
       list.removeMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
@@ -528,7 +528,7 @@ public class EndRelationshipAdapter extends BaseRelationshipAdapter implements I
 
    @Override
    public IGenericValue getGenericValueByIndex(int index) {
-      return (IGenericValue) wrap(relationship.getGenericValueList(true).getMetaModelElementAt(index));
+      return (IGenericValue) wrap(relationship.getGenericValueContainer(true).getMetaModelElementAt(index));
    }
 
    @Override
@@ -539,7 +539,7 @@ public class EndRelationshipAdapter extends BaseRelationshipAdapter implements I
 
    @Override
    public int genericValueCount() {
-      ElementCollection collection = relationship.getGenericValueList(false);
+      ElementCollection collection = relationship.getGenericValueContainer(false);
       if (collection == null)
          return 0;
       return collection.metaModelElementCount();
@@ -547,7 +547,7 @@ public class EndRelationshipAdapter extends BaseRelationshipAdapter implements I
 
    @Override
    public Iterator genericValueIterator() {
-      ElementCollection collection = relationship.getGenericValueList(false);
+      ElementCollection collection = relationship.getGenericValueContainer(false);
       if (collection == null)
          return EmptyIterator.instance;
       return new IteratorWrapper(collection.metaModelElementIterator());
@@ -555,7 +555,7 @@ public class EndRelationshipAdapter extends BaseRelationshipAdapter implements I
 
    @Override
    public IGenericValue[] toGenericValueArray() {
-      ElementCollection collection = relationship.getGenericValueList(false);
+      ElementCollection collection = relationship.getGenericValueContainer(false);
       // Null, not an empty array, when no generic value list exists.
       if (collection == null)
          return null;

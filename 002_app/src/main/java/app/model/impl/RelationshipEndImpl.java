@@ -26,24 +26,24 @@ import app.workitem.transit.PMPriority;
 import app.workitem.transit.PMStatus;
 import app.workitem.transit.PMVersion;
 import app.workitem.transit.ReferenceList;
-import app.workitem.transit.RelationshipEnd;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.VoiceList;
 
 import java.util.Iterator;
 
 /**
- * Adapts a RelationshipEnd model element to IHasRelationshipBaseEndRelationship. Mutators call
+ * Adapts a relationship with ends (a ModelRelationship) to IHasRelationshipBaseEndRelationship. Mutators call
  * checkWritable first, and getters delegate to the element without that check.
  */
-public class RelationshipEndImpl extends BaseRelationshipAdapter implements IHasRelationshipBaseEndRelationship {
+public class RelationshipEndImpl extends ModelElementWrapper implements IHasRelationshipBaseEndRelationship {
    
-   protected final RelationshipEnd element;
+   protected final ModelRelationship element;
    
    public RelationshipEndImpl(ModelElement2 modelElement) {
       
-      // A model element that is not a RelationshipEnd fails here with ClassCastException, not
+      // A model element that is not a ModelRelationship fails here with ClassCastException, not
       // later in an accessor.
-      this.element = (RelationshipEnd) modelElement;
+      this.element = (ModelRelationship) modelElement;
    }
    
    @Override
