@@ -38,6 +38,21 @@ public abstract class DiagramFrame extends app.frame.DiagramFrame {
             public void internalFrameIconified(InternalFrameEvent e) {
                 onSuspend();
             }
+
+            @Override
+            public void internalFrameActivated(InternalFrameEvent e) {
+                onActivate();
+            }
+
+            @Override
+            public void internalFrameDeactivated(InternalFrameEvent e) {
+                onDeactivate();
+            }
+
+            @Override
+            public void internalFrameClosed(InternalFrameEvent e) {
+                onClose();
+            }
         });
     }
 

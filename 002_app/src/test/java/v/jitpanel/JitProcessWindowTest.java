@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -15,45 +16,98 @@ import org.junit.jupiter.api.Test;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.export.DeliverablePanel;
+import app.preferences.DiagramPreferences;
+import app.project.JitOnlineMode;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import teamserver.TeamServer;
 import v.diagram.JitDiagram;
 
 /**
- * A JIT process diagram opens in the workbench in its JIT process window; with a process and a
- * map but no team server signed in, the window says so and offers Retry, and keeps the
- * deliverables panel (shown only while the map is loaded from the server) out.
+ * A JIT process diagram opens in the workbench in its JIT process window. Without a team server
+ * signed in, the window says so and offers Retry; signed in to one (the stand-in on loopback) with
+ * the project online, it loads the process map and shows the process's deliverables panel below.
  */
 class JitProcessWindowTest {
 
     private ProjectContext context;
+    private TeamServer server;
 
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
-        if (context != null) {
-            onEdt(() -> {
-                context.getMainWindow().dispose();
-                return null;
-            });
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signIn(null);
+        PanelSlotRegistry.getInstance().clearCurrentSlot();
+        if (server != null) {
+            server.stop();
         }
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    private JInternalFrame open(boolean online) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        PanelSlotRegistry.getInstance().clearCurrentSlot();
+        if (online) {
+            assertTrue(RevisionServiceLocator.getInstance().getSession().signIn(DiagramPreferences.teamServer));
+        }
+        return onEdt(() -> {
+            Project project = context.getProject();
+            JitDiagram diagram = (JitDiagram) project.getDiagramSet().createDiagram(JitDiagram.DIAGRAM_TYPE_NAME, "Release", false, false);
+            ArchitectureElement process = JitDiagram.resolveElement(diagram, true);
+            ArtifactDocument charter = (ArtifactDocument) process.createChild("EADeliverable", "Charter");
+            process.getDeliverableCollection(true).addMetaModelElement(charter);
+            charter.setOwner(process);
+            if (!online) {
+                diagram.setMapId(7);
+            } else {
+                project.getConfigHolder().setId("tw-1");
+                project.setJitOnlineMode(JitOnlineMode.Online);
+            }
+            project.getDiagramSet().openDiagram(diagram);
+            return context.getMainWindow().getDesktop().getSelectedFrame();
+        });
     }
 
     @Test
-    void jitDiagramOpensInItsWindow() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        JInternalFrame frame = onEdt(() -> {
-            JitDiagram diagram = (JitDiagram) context.getProject().getDiagramSet().createDiagram(JitDiagram.DIAGRAM_TYPE_NAME, "Release", false, false);
-            JitDiagram.resolveElement(diagram, true);
-            diagram.setMapId(3);
-            context.getProject().getDiagramSet().openDiagram(diagram);
-            return context.getMainWindow().getDesktop().getSelectedFrame();
-        });
+    void offlineTheWindowOffersRetry() throws Exception {
+        JInternalFrame frame = open(false);
         assertTrue(frame instanceof JitProcessFrame);
         JitPanel panel = onEdt(() -> first(frame.getContentPane(), JitPanel.class));
         assertEquals("Failed to connect to server. Please login server and click retry button.",
                 onEdt(() -> first(panel, JLabel.class).getText()));
         assertTrue(onEdt(() -> panel.retryButton.isVisible()));
         assertNull(onEdt(() -> first(panel, DeliverablePanel.class)));
+    }
+
+    @Test
+    void onlineTheProcessMapAndItsDeliverablesShow() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+        JInternalFrame frame = open(true);
+        JitPanel panel = onEdt(() -> first(frame.getContentPane(), JitPanel.class));
+        // the process map is composed on the server: the diagram gets its id while its window shows
+        onEdt(() -> {
+            ((JitDiagram) panel.getModel()).setMapId(7);
+            return null;
+        });
+        DeliverablePanel deliverables = null;
+        for (int i = 0; i < 50 && deliverables == null; i++) {
+            Thread.sleep(100);
+            deliverables = onEdt(() -> first(panel, DeliverablePanel.class));
+        }
+        assertNotNull(deliverables, "the deliverables panel shows below the process map");
+        DeliverablePanel list = deliverables;
+        assertEquals("Charter", onEdt(() -> list.getDeliverables()[0].getName()));
     }
 
     private static <T> T first(Container c, Class<T> type) {
