@@ -244,6 +244,15 @@ public abstract class TicketedElement implements ModelElement2 {
         addChild(children.size(), child);
     }
 
+    /** Moves a child of this element to the index among its children (kept within their range). */
+    public void moveChildToIndex(ModelElement2 child, int index) {
+        if (children.remove(child)) {
+            children.add(Math.min(Math.max(index, 0), children.size()), child);
+            modified();
+            r_firePropertyChange(CHILDREN, null, child);
+        }
+    }
+
     @Override
     public void addChild(int index, ModelElement2 child) {
         TicketedElement element = (TicketedElement) child;
@@ -400,7 +409,7 @@ public abstract class TicketedElement implements ModelElement2 {
     }
 
     /** Stamps this element with the repository's current change count. */
-    protected void r_updateTicketFromProject() {
+    public void r_updateTicketFromProject() {
         if (repository != null) {
             ticket = repository.getModificationCount();
         }
