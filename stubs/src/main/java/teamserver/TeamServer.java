@@ -97,6 +97,7 @@ public final class TeamServer {
     /** The tasks assigned to the user in each team project, in their order. */
     private final Map<String, List<TWKAssignedTask>> tasks = new HashMap<String, List<TWKAssignedTask>>();
     private int nextTaskId = 1;
+    private final List<com.vp.vpserver.shared.tasifier.TmTaskPoolDTO> taskPools = new ArrayList<com.vp.vpserver.shared.tasifier.TmTaskPoolDTO>();
     private int nextProcessMapId = 1;
 
     /** A web diagram as it was posted. */
@@ -178,6 +179,9 @@ public final class TeamServer {
             } else if ((m = TASKS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 tasks(ex, method, query, m.group(1), m.group(2));
+            } else if (path.equals("/rest/scrum/task-pools")) {
+                if (!authorized(ex)) return;
+                taskPools(ex, method);
             } else if (path.equals("/tasifier/")) {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
@@ -383,6 +387,25 @@ public final class TeamServer {
             ex.sendResponseHeaders(204, -1);
         } else {
             send(ex, 404, "no such task path");
+        }
+    }
+
+    /** POST {"name","description"} keeps a new task pool and answers its id; GET lists the pools (id and name). */
+    private synchronized void taskPools(HttpExchange ex, String method) throws IOException {
+        if ("POST".equals(method)) {
+            com.vp.vpserver.shared.tasifier.TmTaskPoolDTO pool = mapper.readValue(ex.getRequestBody(), com.vp.vpserver.shared.tasifier.TmTaskPoolDTO.class);
+            pool.setTaskPoolId(taskPools.size() + 1);
+            taskPools.add(pool);
+            json(ex, 200, Integer.valueOf(pool.getTaskPoolId()));
+        } else {
+            List<com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO> rows = new ArrayList<com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO>();
+            for (com.vp.vpserver.shared.tasifier.TmTaskPoolDTO pool : taskPools) {
+                com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO row = new com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO();
+                row.setTaskPoolId(pool.getTaskPoolId());
+                row.setName(pool.getName());
+                rows.add(row);
+            }
+            json(ex, 200, rows);
         }
     }
 

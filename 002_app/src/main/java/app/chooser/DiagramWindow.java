@@ -63,6 +63,15 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
             bar.add(palette.createPalette(surface));
         }
         if (surface instanceof app.layout.model) bar.add(((app.layout.model) surface).getLayoutAction());
+        if (diagram.getRootElement(true) instanceof app.workitem.transit.EAPhaseModel) {
+            // a phase's business process: its PERT chart made (or brought up to date) and opened
+            bar.add(new javax.swing.AbstractAction(app.i18n.Messages.translate("PERT Chart")) {
+                public void actionPerformed(java.awt.event.ActionEvent e) {
+                    Diagram pert = new app.diagram.view.PertChartBuilder().createPertChart(DiagramWindow.this, getDiagram());
+                    if (pert != null) pert.getDiagramHolder().openDiagram(pert);
+                }
+            });
+        }
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);

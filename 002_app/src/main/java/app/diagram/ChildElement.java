@@ -88,6 +88,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
             NAME_ALIGN_RIGHT = 4;
     /** The key given to the shape (apart from its shape type); saved with it. */
     private String assignedKey;
+    private boolean autoSize;
     /** The address of the legend whose style the shape was given; saved with it. */
     private String styleAddress;
     /** Whether the shape was placed by hand (its bounds kept by automatic layout). */
@@ -507,6 +508,12 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         setNameAlignment(NAME_ALIGN_RIGHT);
     }
 
+    /** Whether the shape sizes itself to what it shows; saved with it. */
+    public void setAutoSize(boolean autoSize) {
+        this.autoSize = autoSize;
+        firePropertyChanged("autoSize");
+    }
+
     /** The key given to the shape (its shape type stays as it is). */
     public void setKey(String key) {
         this.assignedKey = key;
@@ -832,6 +839,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
             r_saveSetProperty(properties, "nameAlignment", nameAlignment);
         }
         r_saveSetProperty(properties, "key", assignedKey);
+        if (autoSize) {
+            r_saveSetProperty(properties, "autoSize", autoSize);
+        }
         if (styleAddress != null) {
             r_saveSetProperty(properties, "styleAddress", styleAddress);
         }
@@ -890,6 +900,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         nameAlignment = r_loadGetPropertyAsInt(properties, "nameAlignment", nameAlignment);
         assignedKey = r_loadGetPropertyAsString(properties, "key", assignedKey);
         styleAddress = r_loadGetPropertyAsString(properties, "styleAddress", styleAddress);
+        autoSize = r_loadGetPropertyAsBoolean(properties, "autoSize", autoSize);
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
         unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
         if (properties.getProperty("nestedElements") instanceof String[]) {

@@ -176,6 +176,13 @@ public class DeployedObject implements DiagramElement2 {
         }
     }
 
+    private String assignedKey;
+
+    /** The key given to the connector (its shape type stays as it is). */
+    public void setKey(String key) {
+        this.assignedKey = key;
+    }
+
     public void setAutoRoute(boolean autoRoute) {
         this.autoRoute = autoRoute;
     }

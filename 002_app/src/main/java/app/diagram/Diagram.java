@@ -293,6 +293,42 @@ public interface Diagram extends EntryOwner {
     /** Whether the diagram can show shapes of the type: it has a shape class or a model type of that name. */
     boolean supportsType(String shapeType);
 
+    /** The shapes and connectors of the shape type, nested ones included. */
+    default DiagramElement2[] findElementsByType(String shapeType) {
+        java.util.List<DiagramElement2> found = new java.util.ArrayList<>();
+        for (DiagramElement2 element : getDiagramElements()) {
+            if (shapeType.equals(element.getShapeType())) {
+                found.add(element);
+            }
+        }
+        return found.toArray(new DiagramElement2[0]);
+    }
+
+    /**
+     * The id of the diagram made from this one (app.project.BaseTransformer.transform records it as
+     * the diagram's transit target), the last made where there are several; null for none.
+     */
+    default String getLinkedDiagramId() {
+        String id = null;
+        if (this instanceof ModelElement2) {
+            for (app.project.ElementHolder target : app.project.RelationUtil.getOutgoingRelations((ModelElement2) this)) {
+                if (target.getElement() instanceof Diagram) {
+                    id = target.getElement().getId();
+                }
+            }
+        }
+        return id;
+    }
+
+    /** The diagram's name after the names of the model elements it is under, outermost first ("A::B::Name"). */
+    default String getFullName() {
+        StringBuilder name = new StringBuilder(String.valueOf(getName()));
+        for (ModelElement2 up = getRootElement(true); up != null; up = up.getParent()) {
+            name.insert(0, up.getName() + "::");
+        }
+        return name.toString();
+    }
+
     /** The first shape or connector showing the model element (as findElement), or null. */
     default DiagramElement2 presentationOf(ModelElement2 modelElement) {
         return findElement(modelElement);

@@ -592,6 +592,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(DocumentationLinkFigure.SHAPE_TYPE, DocumentationLinkFigure::new);
         SHAPE_CLASSES.put(BsConnector.SHAPE_TYPE, BsConnector::new);
         SHAPE_CLASSES.put("AlvoTorNetwork", () -> new DeployedObject("AlvoTorNetwork")); // the network: a connector between technology nodes
+        SHAPE_CLASSES.put("PERTDependency", () -> new DeployedObject("PERTDependency")); // a PERT task's dependency on the one before it
     }
 
     /**

@@ -88,6 +88,31 @@ public final class RelationUtil {
         link(source, sourceView, target, targetView, isTransient);
     }
 
+    /**
+     * The elements made from the element (its transit targets), each with a shape that shows it on
+     * a diagram of the element's project, once per shape; a target that no diagram shows is held
+     * alone.
+     */
+    public static ElementHolder[] getHolders(ModelElement2 element) {
+        List<ElementHolder> result = new ArrayList<>();
+        app.diagram.DiagramHolder diagrams = element.getModelRepository() == null ? null : element.getModelRepository().getDiagramHolder();
+        for (ElementHolder target : getOutgoingRelations(element)) {
+            boolean shown = false;
+            for (app.diagram.Diagram diagram : diagrams == null ? new app.diagram.Diagram[0] : diagrams.getDiagrams()) {
+                for (app.diagram.DiagramElement2 shape : diagram.getDiagramElements()) {
+                    if (shape.getModelElement() == target.getElement()) {
+                        result.add(new ElementHolder(target.getElement(), shape));
+                        shown = true;
+                    }
+                }
+            }
+            if (!shown) {
+                result.add(target);
+            }
+        }
+        return result.toArray(new ElementHolder[0]);
+    }
+
     /** The elements the element is related to by transit, both ways, as getRelations gives them. */
     public static ElementHolder[] getElementHolders(ModelElement2 element) {
         return getRelations(element);

@@ -93,6 +93,40 @@ public class RelationType implements ViewpointItem<RelationType> {
         this.viewpoint = viewpoint;
     }
 
+    private String description;
+    private int taskPoolId;
+    private String taskPoolName;
+    private ModelElement2 owner;
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** The team server's task pool whose tasks the legend's colour marks. */
+    public void setTaskPoolId(int taskPoolId) {
+        this.taskPoolId = taskPoolId;
+    }
+
+    public void setTaskPoolName(String taskPoolName) {
+        this.taskPoolName = taskPoolName;
+    }
+
+    /** The element the legend is made under by build (a diagram's legend holder). */
+    public void setOwner(ModelElement2 owner) {
+        this.owner = owner;
+    }
+
+    /** A new colour legend under the owner, named and described as set, for the task pool set. */
+    public app.workitem.transit.ColorLegend build() {
+        app.workitem.transit.ColorLegend legend = (app.workitem.transit.ColorLegend) owner.createChild(type(), name);
+        legend.setModelPropertyAsString("fullName", getLabel());
+        legend.setModelPropertyAsString("description", description);
+        legend.setTaskPoolId(taskPoolId);
+        legend.setTaskPoolName(taskPoolName);
+        element = legend;
+        return legend;
+    }
+
     /** Creates the legend under the viewpoint's element the first time, then writes name and style. */
     public void saveTo(Project project) {
         if (element == null) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.archive.ArchiveSupport;
+import app.status.CompletionStatus;
 import app.box.Dialogs;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -25,8 +25,8 @@ import app.i18n.Messages;
 import app.viewpoint.RelationType;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ArtifactDocument;
-import app.model.ColorLegend;
-import app.model.DependencyEnd;
+import app.workitem.transit.ColorLegend;
+import app.workitem.transit.RelationEndpoint;
 import app.workitem.transit.DiagramAddressHolder;
 import app.workitem.transit.DiagramOptions;
 import app.workitem.transit.EAPhaseModel;
@@ -39,7 +39,7 @@ import app.project.BaseTransformer;
 import app.project.ElementHolder;
 import app.project.RelationUtil;
 import app.taskpool.TaskPoolManager;
-import app.teamwork.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 
 /**
  * Transforms a BP diagram into PERT chart
@@ -70,16 +70,16 @@ public class PertChartBuilder {
 	 */
 	public Diagram createPertChart(Component parent, Diagram bpDiagram) {
 		// Each failed check shows a message and returns null, so callers only need to handle null.
-		if (!RevisionServiceLocator.getInstance().getClient().isLoggedIn(false)) {
+		if (!RevisionServiceLocator.getInstance().getSession().isConnected()) {
 			Dialogs.showMessage(parent, Messages.translate("Please login Teamwork Server first."));
 			return null;
 		}
-		if (!(bpDiagram.getDiagramModel() instanceof EAPhaseModel)) {
+		if (!(bpDiagram.getRootElement(true) instanceof EAPhaseModel)) {
 			Dialogs.showMessage(parent, Messages.translate("Invalid diagram."));
 			return null;
 		}
 		ChildElement startEvent = null;
-		ChildElement[] e = bpDiagram.getShapes();
+		ChildElement[] e = bpDiagram.getChildElements();
 		if (e != null) {
 			// If the diagram has several start events, the last one in shape order is used.
 			for (int i = 0; i < e.length; i++) {
@@ -101,7 +101,7 @@ public class PertChartBuilder {
 		// A linked diagram is reused only while it is still a PERT chart; otherwise a new chart is
 		// made, which syncs the task pool itself.
 		if (pertId != null) {
-			Diagram d = bpDiagram.getProjectContext().findDiagram(pertId);
+			Diagram d = bpDiagram.getDiagramHolder().findDiagram(pertId);
 			if (d != null && d.getDiagramType().equals("PERTChart")) {
 				pertDiagram = d; 
 			}
@@ -128,7 +128,7 @@ public class PertChartBuilder {
 			// The previous flag is restored in the finally block even if a delete throws.
 			DiagramOptions.setSilent(true);
 			for (DiagramElement2 iter : staleTasks) {
-				iter.delete((DeleteHandler) null);
+				((ChildElement) iter).remove((DeleteHandler) null);
 			}
 		} finally {
 			DiagramOptions.setSilent(oldSilent);
@@ -138,7 +138,7 @@ public class PertChartBuilder {
 		// -> D, where D is a data object: A is dropped because its successor B is not a data
 		// object, so only B remains.
 		if (!entryTasks.isEmpty()) {
-			e = pertDiagram.getShapes();
+			e = pertDiagram.getChildElements();
 			if (e != null) {
 				Set<ChildElement> s = new HashSet<ChildElement>();
 				for (int i = 0; i < e.length; i++) {
@@ -222,7 +222,7 @@ public class PertChartBuilder {
 		if (holders != null) {
 			for (int i = 0; i < holders.length; i++) {
 				if (holders[i].getClassElement() != null) {
-					if (holders[i].getClassElement().getOwnerDiagram() == pertDiagram) {
+					if (holders[i].getClassElement().getDiagram() == pertDiagram) {
 						if (holders[i].getClassElement().getShapeType().equals(
 								"PERTTask")) {
 							if (holders[i].getElement() != null && holders[i].getElement()
@@ -238,22 +238,22 @@ public class PertChartBuilder {
 		if (newTask == null) {
 			// A chart with no parent model gets the model from its factory; otherwise the model is
 			// created as a child of the parent model.
-			if(pertDiagram.getParentModel() == null) {
-				newTask = (PertTaskModel) pertDiagram.getModelFactory()
-					.createModel("PERTTask", cur.getModelElement().getName());
+			if(pertDiagram.getRootElement(true) == null) {
+				newTask = (PertTaskModel) pertDiagram.getModelRepository()
+					.createElement("PERTTask", cur.getModelElement().getName());
 			} else {
-				newTask = (PertTaskModel) pertDiagram.getParentModel().createChild(
+				newTask = (PertTaskModel) pertDiagram.getRootElement(true).createChild(
 					"PERTTask", cur.getModelElement().getName());			
 			}
 			
 			pertTask = (ChildElement) pertDiagram
 					.createShape("PERTTask");
-			pertTask.setAddressHolder(taskPool);
+			pertTask.setStyleAddress(taskPool.getAddress());
 			pertTask.setModelElement(newTask);			
 			pertTask.setAutoSize(true);
 			pertDiagram.addElement(pertTask);
 			Rectangle r = layout.getRectangle(cur.getModelElement().getId());
-			pertTask.setShapeBounds(r.x, r.y, r.width, r.height);
+			pertTask.setBounds(r.x, r.y, r.width, r.height);
 			pertTask.setKey("6UdFrPl2Dg");
 		}
 		// This also runs for reused tasks, so every data object reached in this run is recorded,
@@ -264,7 +264,7 @@ public class PertChartBuilder {
 				entryTasks.add(pertTask);
 			}
 		}
-		RelationUtil.link(cur.getModelElement(), cur, newTask, pertTask);
+		RelationUtil.relate(cur.getModelElement(), cur, newTask, pertTask);
 		linkDependency(pertDiagram, pertTask, lastTask);
 		return pertTask;
 	}
@@ -311,14 +311,14 @@ public class PertChartBuilder {
 			}
 			if (!exists) {		
 				SimpleRelationshipModel edge = null;
-				if(pertDiagram.getParentModel() == null) {
-					edge = (SimpleRelationshipModel) pertDiagram.getModelFactory()
-						.createRelationship("PERTDependency");
+				if(pertDiagram.getRootElement(true) == null) {
+					edge = (SimpleRelationshipModel) pertDiagram.getModelRepository()
+						.createElement("PERTDependency");
 				} else {
-					edge = (SimpleRelationshipModel) pertDiagram.getParentModel()
+					edge = (SimpleRelationshipModel) pertDiagram.getRootElement(true)
 						.createChild("PERTDependency");
 				}
-				edge.setSource((DependencyEnd)lastTask.getModelElement());
+				edge.setSource((RelationEndpoint)lastTask.getModelElement());
 				edge.setTarget(curTaskModel);
 				DeployedObject line = (DeployedObject) pertDiagram
 						.createShape("PERTDependency");
@@ -338,7 +338,7 @@ public class PertChartBuilder {
         if (element.getShapeType().equals("BPTask")) {
             Task task 
             	= (Task) element.getModelElement();
-            return !ArchiveSupport.isEmpty(task.getDocument());
+            return task.getChildList() != null;
         } else {
             return false;
         }
@@ -348,7 +348,7 @@ public class PertChartBuilder {
         if (element.getShapeType().equals("BPDataObject")) {
         	ActivityElement ae 
             	= (ActivityElement) element.getModelElement();
-            return !ArchiveSupport.isEmpty(ae.getArtifactDocument());
+            return ae.getArtifactRef() != null;
         } else {
             return false;
         }
@@ -363,9 +363,9 @@ public class PertChartBuilder {
     	if (model instanceof ActivityElement) {
     		ActivityElement ae 
     			= (ActivityElement)model;
-    		ArtifactDocument ad = ae.getArtifactDocument();
+    		ArtifactDocument ad = (ArtifactDocument) ae.getArtifactRef();
     		if (ad != null) {
-    			return ad.getStatus() == 0;
+    			return ad.getCompletionStatus() == CompletionStatus.NOT_STARTED;
     		}
     	}
     	return false;
@@ -383,7 +383,7 @@ public class PertChartBuilder {
 			for (int i = 0; i < edges.length; i++) {
 				if (edges[i].getShapeType().equals("BPSequenceFlow") 
 						|| edges[i].getShapeType().equals("BPAssociation")) {
-					ChildElement next = edges[i].getTo();
+					ChildElement next = edges[i].getTo() instanceof ChildElement ? (ChildElement) edges[i].getTo() : null;
 					if (next != null) {
 						l.add(next);
 					}
@@ -402,9 +402,9 @@ public class PertChartBuilder {
 	 * @return created PERT diagram
 	 */
 	private Diagram createPertDiagram(Diagram bpDiagram) {
-		Diagram pertDiagram = bpDiagram.getProjectContext().createDiagram("PERTChart", 
-				bpDiagram.getDiagramName() + " " + "PERT Chart", false, false);
-		ModelElement2 parent = bpDiagram.getParentModel();
+		Diagram pertDiagram = bpDiagram.getDiagramHolder().createDiagram("PERTChart", 
+				bpDiagram.getName() + " " + "PERT Chart", false, false);
+		ModelElement2 parent = bpDiagram.getRootElement(true);
 		if (parent != null) {
 			parent.addSubDiagram(pertDiagram);
 		}
@@ -416,7 +416,7 @@ public class PertChartBuilder {
 	}
 	
 	private void syncTaskPool(Diagram bpDiagram, Diagram pertDiagram) {
-		String taskPoolName = bpDiagram.getDiagramName();
+		String taskPoolName = bpDiagram.getName();
 		// Names over 32 characters are cut to their first 31 characters; a name of exactly 32 is
 		// kept. The pool and the legend are both matched on this shortened name.
 		if (taskPoolName.length() > 32) {
@@ -441,37 +441,37 @@ public class PertChartBuilder {
 			taskPool = dto;
 		}
 		LegendHolder legendHolder = pertDiagram.getLegendHolder(true);
-		ColorLegend legend = legendHolder.getLegends(true).findLegend(taskPoolName);
+		ColorLegend legend = legendHolder.getColorLegends(true).findLegend(taskPoolName);
 		if (legend == null) {
 			RelationType relation = new RelationType(null);
 			relation.setName(taskPoolName);
 			relation.setDescription(bpDiagram.getFullName() + " - " + taskPoolName);
 			relation.setTaskPoolId(taskPool.getTaskPoolId());
 			relation.setTaskPoolName(taskPool.getName());
-			relation.setOwner(pertDiagram.getLegendOwner());
+			relation.setOwner(legendHolder);
 			legend = relation.build();
 			ApplicationContext ctx = ApplicationContext.getInstance();
 			// Each property is recorded before it is changed, and only when an application context
 			// exists.
 			if (ctx != null) {
-				ctx.recordChange(legend.getModelPropertyByName("diagramLegend"));
+				ctx.record(legend.getModelPropertyByName("diagramLegend"));
 			}
-			legend.setHolder(legendHolder);
+			legend.setLegendHolder(legendHolder);
 			if (ctx != null) {
-				ctx.recordChange(legendHolder.getModelPropertyByName("colorLegends"));
+				ctx.record(legendHolder.getModelPropertyByName("colorLegends"));
 			}
-			legendHolder.getLegends(true).addLegend(legend);
+			legendHolder.getColorLegends(true).addLegend(legend);
 		} else {
 			// Only a pool id mismatch updates the legend, and then its id and name are both
 			// refreshed.
 			if (legend.getTaskPoolId() != taskPool.getTaskPoolId()) {
 				ApplicationContext ctx = ApplicationContext.getInstance();
 				if (ctx != null) {
-					ctx.recordChange(legend.getModelPropertyByName("taskPoolId"));
+					ctx.record(legend.getModelPropertyByName("taskPoolId"));
 				}
 				legend.setTaskPoolId(taskPool.getTaskPoolId());
 				if (ctx != null) {
-					ctx.recordChange(legend.getModelPropertyByName("taskPoolName"));
+					ctx.record(legend.getModelPropertyByName("taskPoolName"));
 				}
 				legend.setTaskPoolName(taskPool.getName());
 			}

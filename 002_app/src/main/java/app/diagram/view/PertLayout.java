@@ -8,7 +8,7 @@ import app.diagram.Diagram;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAPhaseModel;
-import app.model.Section;
+import app.workitem.transit.EAProcessStepModel;
 
 /**
  * Computes the initial bounds of PERT chart shapes, keyed by model element id
@@ -25,15 +25,15 @@ class PertLayout {
 	private Map<String, Rectangle> rectangles = new HashMap<String, Rectangle>();
 	
 	public PertLayout(Diagram diagram) {
-		ConnectorRef[] connectorRefs = ((EAPhaseModel)diagram.getDiagramModel()).getConnectorRefList().asArray();
+		ConnectorRef[] connectorRefs = ((EAPhaseModel)diagram.getRootElement(true)).getAspects(true).getItems();
 		// One row per connector ref; a row counts its linked sections plus its artifact. Example:
 		// 3 sections and an artifact give 4 * 330 = 1320.
 		int[] taskRowWidths = new int[connectorRefs.length];
 		int maxRowWidth = 0;
 		for (int i = 0; i < connectorRefs.length; i++) {
-			Section[] sections = connectorRefs[i].getSectionList().asArray();
+			EAProcessStepModel[] sections = connectorRefs[i].getActivities(true).getItems();
 			for (int j = 0; j < sections.length; j++) {
-				if (sections[j].getLinkedElement() != null) {
+				if (sections[j].getTask() != null) {
 					taskRowWidths[i] += TASK_WIDTH + MARGIN;
 				}
 			}
@@ -46,10 +46,10 @@ class PertLayout {
 		// With a widest row of 1320 this is 1320 - 250 - 160 = 910.
 		int taskLineWidth = maxRowWidth - TASK_WIDTH - 2 * MARGIN;
 		for (int i = 0; i < connectorRefs.length; i++) {
-			Section[] sections = connectorRefs[i].getSectionList().asArray();
+			EAProcessStepModel[] sections = connectorRefs[i].getActivities(true).getItems();
 			for (int j = 0; j < sections.length; j++) {
-				if (sections[j].getLinkedElement() != null) {
-					String taskId = sections[j].getLinkedElement().getId();
+				if (sections[j].getTask() != null) {
+					String taskId = sections[j].getTask().getId();
 					int x;
 					if (sections.length == 1) {
 						// A lone section is centred: 80 + (910 - 250) / 2 = 410.
@@ -66,7 +66,7 @@ class PertLayout {
 			}
 			ArtifactDocument bd = connectorRefs[i].getArtifact();
 			if (bd != null) {
-				String doId = bd.getDataObject().getId();
+				String doId = bd.getActivity().getId();
 				// The artifact sits at the right end of its row: 80 + 910 = 990.
 				Rectangle r = new Rectangle(MARGIN + taskLineWidth, 
 						TOP_MARGIN + i * (TASK_HEIGHT + TOP_MARGIN), TASK_WIDTH, TASK_HEIGHT);

@@ -22,4 +22,18 @@ public class ColorLegendCollection extends ModelElementList2 {
     public ColorLegendCollection(LoadContext context, Object[] loaded, TicketedElement owner, String propertyName) {
         super(context, loaded, owner, propertyName);
     }
+
+    /** The colour legend of the name, or null. */
+    public ColorLegend findLegend(String name) {
+        for (ModelElement2 legend : toMetaModelElementArray()) {
+            if (legend instanceof ColorLegend && name.equals(legend.getName())) {
+                return (ColorLegend) legend;
+            }
+        }
+        return null;
+    }
+
+    public void addLegend(ColorLegend legend) {
+        addMetaModelElement(legend);
+    }
 }

@@ -218,7 +218,7 @@ public class ModelRegistry {
         for (String type : gatewayKinds) {
             register(new ModelContext(GatewayKind.class, type));
         }
-        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector", "Dependency"}) {
+        for (String type : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector", "Dependency", "PERTDependency"}) {
             ModelContext relationship = PmElementData.addAttributes(new ModelContext("BPAssociation".equals(type) ? ConnectorStyle.class
                     : "BPSequenceFlow".equals(type) ? app.model.SequenceFlow.class : SimpleRelationshipModel.class, type));
             relationship.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
@@ -480,7 +480,7 @@ public class ModelRegistry {
         ModelContext context = new ModelContext(legendClass, type);
         // a legend is named by its full name; its own name may stay empty
         context.setNameOptional(true);
-        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind"}) {
+        for (String name : new String[] {"fullName", "shapeType", "fillColor", "outlineColor", "fontColor", "borderStroke", "iconPath", "kind", "description", "taskPoolId", "taskPoolName"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 14, name));
         }
         context.addAttribute(new ReferenceDefinition("diagramLegend", 9, "Legend Holder", new String[] {"Viewpoint"}));
