@@ -100,7 +100,7 @@ public class WordDocumentReader {
         if (!forDocumentReading) {
             list.add(new app.dataview.TextParser());
             list.add(new app.dataview.ProjectTagParser());
-            list.add(new app.dataview.CommentParser());
+            list.add(new app.dataview.HeaderParser());
             list.add(new app.dataview.ImageParser());
             list.add(new app.dataview.PropertyTagParser());
             list.add(new app.dataview.TemplateParser());
@@ -626,7 +626,7 @@ public class WordDocumentReader {
                 int headingLevel = styles.catalog().levelOf(styleId);
                 // A level-1 heading is registered with the context before its paragraph is parsed.
                 if (headingLevel == 1) {
-                    context.addItem(DocxGenerator.extractText(p));
+                    context.addItem(DocxUtil.textOf(p).trim());
                 }
             }
             parseParagraph(node, fields, context);

@@ -73,7 +73,7 @@ public class ModelRegistry {
     /** Registers the descriptors of the metamodel. */
     private ModelRegistry() {
         ModelClassDescriptor[] descriptors = {
-            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new alvotor.metamodel.GenericModelDescriptor(), new alvotor.metamodel.ClassDescriptor(), new alvotor.metamodel.AttributeDescriptor(), new alvotor.metamodel.OperationDescriptor(), new alvotor.metamodel.ParameterDescriptor(), new PertTaskDescriptor(),
+            new ActivityParameterDescriptor(), new AlvoTorAccessMetaclass(), new ArchiveDescriptor(), new alvotor.metamodel.GenericModelDescriptor(), new alvotor.metamodel.ClassDescriptor(), new alvotor.metamodel.AttributeDescriptor(), new alvotor.metamodel.OperationDescriptor(), new alvotor.metamodel.ParameterDescriptor(), new alvotor.metamodel.TemplateTypeDescriptor(), new alvotor.metamodel.TemplateArgumentDescriptor(), new PertTaskDescriptor(),
             new ChartRelationshipDescriptor(), new ChartRelationshipSetDescriptor(), new WorkPackageDescriptor(), new FormTextDescriptor(), new FormTextFieldDescriptor(),
             new MigrationRoadmapDescriptor(), new MigrationRoadmapProgrammeDescriptor(), new MigrationRoadmapProjectDescriptor(), new MigrationRoadmapTransitionTargetDescriptor(), new alvotor.metamodel.ArchitectureRoadmapDescriptor(), new TaskDescriptor(), new CompleteResultDescriptor(),
             new EJBAssociationEndCodeDetail(), new EJBAttributeCodeDetail(), new EJBClassCodeDetail(),
@@ -111,7 +111,7 @@ public class ModelRegistry {
         register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
-        register(new ModelContext(ChildItem.class, "EADetailStep"));
+        register(ChildItem.createContext());
         register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
         register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
@@ -294,6 +294,14 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
         register(refValue);
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        // A chart setting of a chart artifact, and the row and column headers of charts (kind and
+        // target name) with the project's folder of chart headers.
+        register(new ModelContext(TransitChart.class, "EAChartSetting"));
+        ModelContext chartHeader = new ModelContext(MetaModelLink.class, "ChartHeader");
+        chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
+        chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        register(chartHeader);
+        register(new ModelContext(app.model.ModelNode.class, "ChartHeaderContainer"));
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));

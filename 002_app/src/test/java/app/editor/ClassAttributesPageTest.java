@@ -1,0 +1,165 @@
+package app.editor;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.contextmenu.ElementMenuBuilder;
+import app.diagram.ModelGrid;
+import app.filter.GridPanel;
+import app.startup.Workbench;
+import app.workitem.GridDiagramUtil;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A class's grid row menu opens the Attributes page of its specification, which writes the names
+ * applied; its New... adds an attribute and opens the attribute's properties.
+ */
+class ClassAttributesPageTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aClassesMenuOpensItsAttributesWhichApplyAddsTo() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Class"));
+        ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("Class", "Order"));
+        onEdt(() -> order.createChild("Attribute", "id"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(order.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), order));
+        JMenuItem attributes = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Attributes...".equals(((JMenuItem) item).getText())) {
+                attributes = (JMenuItem) item;
+            }
+        }
+        assertNotNull(attributes);
+        SwingUtilities.invokeLater(attributes::doClick);
+
+        JDialog dialog = null;
+        for (int wait = 0; dialog == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find(w, PropertyEditorPanel.class) != null) {
+                    dialog = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(dialog, "the Attributes page opens");
+        assertEquals("Attributes - Order", dialog.getTitle());
+        PropertyEditorPanel page = find(dialog, PropertyEditorPanel.class);
+        JDialog shown = dialog;
+        onEdt(() -> {
+            assertEquals("id", page.tableModel.getValueAt(0, 0));
+            // Add starts editing the new attribute's name
+            page.addButton.doClick();
+            ((javax.swing.JTextField) page.table.getEditorComponent()).setText("total");
+            page.table.getCellEditor().stopCellEditing();
+            page.applyButton.doClick();
+            shown.dispose();
+            return null;
+        });
+        ModelElement2[] written = order.toChildrenArray("Attribute");
+        assertEquals(2, written.length);
+        assertEquals("total", written[1].getName());
+    }
+
+    @Test
+    void newAddsAnAttributeAndOpensItsPropertiesWhoseOkWritesThem() throws Exception {
+        ModelElement2 order = new app.project.Project().getProjectModel().createElement("Class", "Order");
+        PropertyEditorPanel page = onEdt(() -> new PropertyEditorPanel(order, "Attribute"));
+        SwingUtilities.invokeLater(page.newButton::doClick);
+
+        JDialog dialog = null;
+        for (int wait = 0; dialog == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find(w, javax.swing.JTable.class) != null) {
+                    dialog = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(dialog, "the new attribute's properties open");
+        JDialog shown = dialog;
+        onEdt(() -> {
+            javax.swing.JTable properties = find(shown, javax.swing.JTable.class);
+            for (int row = 0; row < properties.getRowCount(); row++) {
+                if ("Type".equals(properties.getValueAt(row, 0))) {
+                    properties.setValueAt("int", row, 1);
+                }
+            }
+            for (javax.swing.JButton button : all(shown, javax.swing.JButton.class)) {
+                if ("OK".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+            return null;
+        });
+        ModelElement2[] attributes = order.toChildrenArray("Attribute");
+        assertEquals(1, attributes.length);
+        assertEquals("property", attributes[0].getName());
+        assertEquals("int", ((app.workitem.transit.Attribute) attributes[0]).getTypeName());
+        assertEquals(0, (int) onEdt(() -> page.table.getSelectedRow()), "the new attribute is listed and selected");
+    }
+
+    private static <T> java.util.List<T> all(Component component, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(component)) {
+            found.add(type.cast(component));
+        }
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
+    }
+
+    private static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) {
+            return type.cast(component);
+        }
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
