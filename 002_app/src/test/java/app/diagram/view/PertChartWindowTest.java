@@ -146,6 +146,16 @@ class PertChartWindowTest {
         assertEquals(1, pert.getConnectors().length);
         assertEquals(1, TaskPoolManager.getInstance().getTaskPools().length);
         assertNull(pert.getLegendHolder(false).getColorLegends(false).findLegend("Other"));
+
+        // the deliverable no longer reached from the start event: its PERT task goes
+        onEdt(() -> {
+            process.getConnectors()[1].detach(new app.workitem.transit.DeleteContext());
+            diagrams.openDiagram(process);
+            pertButton.doClick();
+            return null;
+        });
+        assertEquals("Plan", pert.findElementsByType("PERTTask")[0].getModelElement().getName());
+        assertEquals(1, pert.findElementsByType("PERTTask").length);
     }
 
     private static ChildElement shape(Diagram diagram, String type, app.workitem.transit.ModelElement2 element, int x) {
