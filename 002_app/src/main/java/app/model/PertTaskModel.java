@@ -13,12 +13,8 @@ import app.workitem.transit.DescribedElement;
  */
 public class PertTaskModel extends DescribedElement implements app.workitem.transit.RelationEndpoint {
 
-    /** A new task starts and finishes on the day it is made (a loaded one then takes its saved dates). */
     public PertTaskModel(ModelContext context) {
         super(context);
-        Calendar today = Calendar.getInstance();
-        setStartDate(today);
-        setFinishDate(today);
     }
 
     /** The start; null when none is set. */

@@ -246,6 +246,9 @@ public class PertChartBuilder {
 					"PERTTask", cur.getModelElement().getName());			
 			}
 			
+			// a new task starts and finishes today, so the tasks after it can follow its finish
+			newTask.setStartDate(Calendar.getInstance());
+			newTask.setFinishDate(Calendar.getInstance());
 			pertTask = (ChildElement) pertDiagram
 					.createShape("PERTTask");
 			pertTask.setStyleAddress(taskPool.getAddress());
