@@ -116,6 +116,24 @@ class SampleReferenceWindowTest {
         assertFalse(onEdt(buttons::isVisible));
     }
 
+    @Test
+    void aSampleNeedsTheArtifactsDefinitionRevisionAndASampleOfItsDetailStep() {
+        Project project = new Project();
+        EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
+        step.setLane(WorkItemBuilder.createLane(project));
+        ChildItem detail = WorkItemBuilder.createDetailStep(step);
+        Questionnaire form = (Questionnaire) project.getProjectModel().createElement("EAWorkItemFormArtifact");
+        form.setWorkItemRevision(detail.getWorkItem().getWorkingRevision());
+        Diagram diagram = project.getDiagramSet().createDiagram("ActivityDiagram", "Form", false, false);
+        diagram.setFormArtifactId(form.getId());
+        detail.setHasSample(true);
+        assertFalse(SampleReferencePanel.isReferenceAvailable(diagram));
+        form.setDefinition((TransitionTarget) project.getProjectModel().createElement("EAWorkItemFormArtifactDefinition"));
+        assertTrue(SampleReferencePanel.isReferenceAvailable(diagram));
+        detail.setHasSample(false);
+        assertFalse(SampleReferencePanel.isReferenceAvailable(diagram));
+    }
+
     private static void click(ClickableLabelPanel button) throws Exception {
         onEdt(() -> {
             clickNow(button);
