@@ -8,6 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -19,6 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
@@ -27,7 +33,10 @@ import app.priromex.DiagramEditor;
 import app.project.Project;
 import app.startup.Workbench;
 import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ChildItem;
+import app.workitem.transit.Classifier;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.Questionnaire;
@@ -55,15 +64,30 @@ class SampleReferenceWindowTest {
     }
 
     @Test
-    void formDiagramShowsItsSampleBesideItAndSaysWhenNoReferenceIsFound() throws Exception {
+    void formDiagramShowsItsSampleBesideItAndSaysWhenNoReferenceIsFound(@TempDir File folder) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
+        // the process template: the step's sample under its process (activity A1) and step (S1)
+        File files = new File(folder, "files");
+        files.mkdirs();
+        template(new File(files, "Template.docx"));
+        project.setFile(new File(folder, "Process.vpp"));
         Diagram diagram = onEdt(() -> {
             ConnectorRef lane = WorkItemBuilder.createLane(project);
             EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
             step.setLane(lane);
             ChildItem detail = WorkItemBuilder.createDetailStep(step);
             detail.setHasSample(true);
+            step.setActivityId("A1");
+            detail.setStepId("S1");
+            ArchitectureElement architecture = (ArchitectureElement) project.getProjectModel().createElement("EnterpriseArchitecture");
+            architecture.setKind(2);
+            ArtifactDocument deliverable = (ArtifactDocument) project.getProjectModel().createElement("EADeliverable");
+            deliverable.setOwner(architecture);
+            deliverable.setFile("Template.docx");
+            Classifier section = (Classifier) project.getProjectModel().createElement("EADeliverableSection");
+            section.setDeliverable(deliverable);
+            detail.getWorkItem().getSections(true).addMetaModelElement(section);
             Questionnaire form = (Questionnaire) project.getProjectModel().createElement("EAWorkItemFormArtifact");
             form.setWorkItemRevision(detail.getWorkItem().getWorkingRevision());
             TransitionTarget definition = (TransitionTarget) project.getProjectModel().createElement("EAWorkItemFormArtifactDefinition");
@@ -91,6 +115,7 @@ class SampleReferenceWindowTest {
         PertSamplePanel sample = onEdt(() -> find(window.getContentPane(), PertSamplePanel.class));
         assertNotNull(sample);
         assertEquals(diagram, sample.getDiagram());
+        assertTrue(onEdt(() -> find(sample, javax.swing.JEditorPane.class).getText().contains("CIO")));
         click((ClickableLabelPanel) onEdt(() -> find(sample, ClickableLabelPanel.class)));
         assertNull(onEdt(() -> find(window.getContentPane(), PertSamplePanel.class)));
 
@@ -132,6 +157,26 @@ class SampleReferenceWindowTest {
         assertTrue(SampleReferencePanel.isReferenceAvailable(diagram));
         detail.setHasSample(false);
         assertFalse(SampleReferencePanel.isReferenceAvailable(diagram));
+    }
+
+    private static void template(File file) throws Exception {
+        String body = "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>A1</w:t></w:r></w:p>"
+                + p("$Step S1 Identify the stakeholders") + p("{Sample}") + p("CIO") + p("{End of Sample}");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("word/styles.xml"));
+            zip.write(("<w:styles xmlns:w=\"" + W + "\"><w:style w:type=\"paragraph\" w:styleId=\"Heading1\">"
+                    + "<w:name w:val=\"heading 1\"/><w:pPr><w:outlineLvl w:val=\"0\"/></w:pPr></w:style></w:styles>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>" + body + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+    }
+
+    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+    private static String p(String text) {
+        return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
     }
 
     private static void click(ClickableLabelPanel button) throws Exception {
