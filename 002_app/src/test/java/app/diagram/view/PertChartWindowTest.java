@@ -112,7 +112,20 @@ class PertChartWindowTest {
         assertSame(process, onEdt(diagrams::getActiveDiagram));
 
         RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort());
+        // a process without a start event has nothing to follow
+        DiagramElement2 start = process.findElementsByType("BPStartEvent")[0];
+        DeployedObject flow = process.getConnectors()[0];
         onEdt(() -> {
+            ((ChildElement) start).remove(null);
+            return null;
+        });
+        SwingUtilities.invokeLater(pertButton::doClick);
+        JOptionPane noStart = shownMessage();
+        assertEquals("Start event not found.", noStart.getMessage());
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(noStart).dispose();
+            process.addElement(start);
+            process.addElement(flow);
             pertButton.doClick();
             return null;
         });
@@ -149,7 +162,7 @@ class PertChartWindowTest {
 
         // the deliverable no longer reached from the start event: its PERT task goes
         onEdt(() -> {
-            process.getConnectors()[1].detach(new app.workitem.transit.DeleteContext());
+            ((DeployedObject) process.findElementsByType("BPAssociation")[0]).detach(new app.workitem.transit.DeleteContext());
             diagrams.openDiagram(process);
             pertButton.doClick();
             return null;
