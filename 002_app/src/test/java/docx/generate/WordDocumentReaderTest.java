@@ -127,4 +127,18 @@ class WordDocumentReaderTest {
         DocxException refused = assertThrows(DocxException.class, () -> WordDocumentReader.open(inserted).readFields());
         assertEquals(ErrorCode.hasInsertedText, refused.getCode());
     }
+
+    @Test
+    void tablesNestedDeeperThanTheLimitEndTheReadingWithWhatWasReadBefore(@TempDir File folder) throws Exception {
+        StringBuilder tables = new StringBuilder();
+        for (int i = 0; i < 97; i++) {
+            tables.append("<w:tbl><w:tr><w:tc>");
+        }
+        for (int i = 0; i < 97; i++) {
+            tables.append("</w:tc></w:tr></w:tbl>");
+        }
+        String body = p("$Activity A1 Plan") + p("$Step S1 Write") + tables + p("$Step S2 Review");
+        ParsedDocument document = WordDocumentReader.parse(new PdfSource(docx(folder, body), false));
+        assertEquals(1, document.sections.get(0).getEntries().length, "read up to the 97th nested table");
+    }
 }
