@@ -4,17 +4,22 @@ import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -28,8 +33,12 @@ import app.workitem.WorkItemListener;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ChartRelationshipSet;
+import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelElementList2;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TimerEventRef;
@@ -39,17 +48,22 @@ import app.workitem.transit.WorkItemDefinition;
 /**
  * A chart artifact of a work item is configured in the chart configuration dialog: the model
  * types of its scope are offered, one put on the rows and one on the columns, OK stores them as
- * the chart setting's row and column headers, in both revisions; Cancel keeps the setting.
+ * the chart setting's row and column headers, in both revisions, saved with the project; OK without columns is refused,
+ * and Cancel keeps the setting. Its "..." button makes new code types.
  */
 class ChartConfigDialogTest {
 
     @Test
     void okStoresTheRowsAndColumnsInBothRevisions() throws Exception {
         TransitChart[] charts = chartArtifact();
-        assertEquals(0, onEdt(() -> {
-            configure(charts[0], charts[1], true);
-            return ChartConfigDialog.showDialog(charts[0], charts[1], null);
-        }));
+        AtomicInteger result = open(charts);
+        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        onEdt(() -> {
+            add(panel, "UseCase", panel.getRowList());
+            add(panel, "Actor", panel.getColumnList());
+            return click(panel, "OK");
+        });
+        waitUntil(() -> result.get() == 0);
 
         for (TransitChart chart : charts) {
             MetaModelLink[] rows = chart.getRows(false).getLinks();
@@ -60,17 +74,128 @@ class ChartConfigDialogTest {
             assertEquals("Actor", columns[0].getTargetName());
             assertEquals(1, chart.getScopes(false).metaModelElementCount());
         }
+
+        // The configuration is saved with the project and read back.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        charts[0].getModelRepository().save(out);
+        ModelRepository opened = new ModelRepository();
+        opened.load(new ByteArrayInputStream(out.toByteArray()));
+        TransitChart loaded = (TransitChart) opened.findElement(charts[0].getId());
+        assertEquals("UseCase", loaded.getRows(false).getLinks()[0].getTargetName());
+        assertEquals(0, loaded.getColumns(false).getLinks()[0].getKind());
+        assertEquals("Requirements", loaded.getScopes(false).getMetaModelElementAt(0).getName());
     }
 
+    /** OK without columns says so and keeps the dialog open; Cancel then closes it and keeps the setting. */
     @Test
-    void cancelKeepsTheSetting() throws Exception {
+    void okWithoutColumnsStaysOpenAndCancelKeepsTheSetting() throws Exception {
         TransitChart[] charts = chartArtifact();
-        onEdt(() -> {
-            configure(charts[0], charts[1], false);
-            return ChartConfigDialog.showDialog(charts[0], charts[1], null);
+        AtomicInteger result = open(charts);
+        Window dialog = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
+        SwingUtilities.invokeLater(() -> {
+            add(panel, "UseCase", panel.getRowList());
+            click(panel, "OK");
         });
+        Window message = waitFor("Missing Column");
+        onEdt(() -> {
+            message.dispose();
+            return null;
+        });
+        assertTrue(onEdt(dialog::isShowing));
+        onEdt(() -> click(panel, "Cancel"));
+        waitUntil(() -> result.get() != -2);
+        assertFalse(dialog.isShowing());
         assertNull(charts[0].getRows(false));
         assertNull(charts[1].getColumns(false));
+    }
+
+    /** Stored headers come back into the lists: a model type, an element (found by its id; one no longer found is left out) and a generic type. */
+    @Test
+    void storedHeadersAreListedAgain() throws Exception {
+        TransitChart[] charts = chartArtifact();
+        ModelElement2 order = charts[0].getModelRepository().getElementsByType("UseCase")[0];
+        onEdt(() -> {
+            ModelElementArray rows = new ModelElementArray();
+            rows.addMetaModelElement(header(charts[0], 0, "Actor"));
+            rows.addMetaModelElement(header(charts[0], 1, order.getId()));
+            rows.addMetaModelElement(header(charts[0], 1, "gone"));
+            rows.addMetaModelElement(header(charts[0], 2, "Requirement"));
+            charts[0].setRows(rows);
+            return null;
+        });
+        AtomicInteger result = open(charts);
+        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        List<String> listed = onEdt(() -> {
+            List<String> entries = new ArrayList<>();
+            for (int i = 0; i < panel.getRowList().getModel().getSize(); i++) {
+                Object entry = panel.getRowList().getModel().getElementAt(i);
+                entries.add(entry instanceof TypeSpec ? ((TypeSpec) entry).typeName + (((TypeSpec) entry).generic ? " (generic)" : "")
+                        : ((MetaModelProxy) entry).getMetaModelElement().getName());
+            }
+            click(panel, "Cancel");
+            return entries;
+        });
+        waitUntil(() -> result.get() != -2);
+        assertEquals(List.of("Actor", "Order", "Requirement (generic)"), listed);
+    }
+
+    private static MetaModelLink header(TransitChart chart, int kind, String target) {
+        MetaModelLink link = (MetaModelLink) chart.createChild("ChartHeader");
+        link.setKind(kind);
+        link.setTargetName(target);
+        return link;
+    }
+
+    /** The "..." button's code type actions make a code type with its codes, which the code type combo then offers. */
+    @Test
+    void theCodeTypeMenuMakesACodeType() throws Exception {
+        TransitChart[] charts = chartArtifact();
+        AtomicInteger result = open(charts);
+        Window dialog = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
+        SwingUtilities.invokeLater(() -> click(panel, "..."));
+        Window choice = waitFor("Code Types");
+        onEdt(() -> {
+            all(choice, JComboBox.class).get(0).setSelectedItem("New Code Type...");
+            return click(all(choice, JComboBox.class).get(0), "OK");
+        });
+        answer("Approval");
+        answer("A=Approves, S");
+        JComboBox types = panel.getListPanel().getChartTypeCombo();
+        waitUntil(() -> {
+            for (int i = 0; i < types.getItemCount(); i++) {
+                if (types.getItemAt(i) instanceof ChartRelationshipSet && "Approval".equals(((ChartRelationshipSet) types.getItemAt(i)).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<String> codes = new ArrayList<>();
+        ChartRelationshipSet set = ChartRelationships.getSet(charts[0].getModelRepository(), "Approval", new String[0][], false);
+        for (ModelElement2 code : set.getRelationshipList(false).toMetaModelElementArray()) {
+            codes.add(((MetaModelAttribute) code).getCode() + "=" + code.getName());
+        }
+        assertEquals(List.of("A=Approves", "S=S"), codes);
+        onEdt(() -> click(panel, "Cancel"));
+        waitUntil(() -> result.get() != -2);
+    }
+
+    /** Types the text into the input dialog that shows and takes OK. */
+    private static void answer(String text) throws Exception {
+        Window input = waitFor("Input");
+        onEdt(() -> {
+            all(input, JTextField.class).get(0).setText(text);
+            return click(all(input, JTextField.class).get(0), "OK");
+        });
+        waitUntil(() -> !input.isShowing());
+    }
+
+    /** Shows the dialog on the event thread; its result (-2 while open). */
+    private static AtomicInteger open(TransitChart[] charts) {
+        AtomicInteger result = new AtomicInteger(-2);
+        SwingUtilities.invokeLater(() -> result.set(ChartConfigDialog.showDialog(charts[0], charts[1], null)));
+        return result;
     }
 
     /** A chart artifact added to a work item (its chart settings in the working and new revision), its scope a package with a use case and an actor. */
@@ -104,58 +229,48 @@ class ChartConfigDialogTest {
         });
     }
 
-    /** Once the dialog shows: with ok, Use Case to the rows and Actor to the columns, then OK; else Cancel. */
-    private static void configure(TransitChart chart, TransitChart other, boolean ok) {
-        AtomicBoolean done = new AtomicBoolean();
-        new Thread(() -> {
-            for (int i = 0; i < 200 && !done.get(); i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && "Configure Chart".equals(((JDialog) w).getTitle())) {
-                        done.set(true);
-                        SwingUtilities.invokeLater(() -> answer(w, ok));
+    /** Selects the model type among those the scope offers and adds it to the list. */
+    private static void add(ChartHeaderPanel panel, String typeName, JList target) {
+        for (JList list : all(panel, JList.class)) {
+            if (list.getModel() instanceof FilteredListModel) {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (typeName.equals(((TypeSpec) list.getModel().getElementAt(i)).typeName)) {
+                        list.setSelectedIndex(i);
                     }
                 }
-                sleep();
             }
-        }).start();
+        }
+        panel.getListPanel().addSelectedItems(target);
     }
 
-    private static void answer(Window w, boolean ok) {
-        ChartHeaderPanel panel = all(w, ChartHeaderPanel.class).get(0);
-        if (ok) {
-            JList types = null;
-            for (JList list : all(w, JList.class)) {
-                if (list.getModel() instanceof FilteredListModel) {
-                    types = list;
+    /** Clicks the dialog's showing button of the text. */
+    private static Object click(Component inside, String text) {
+        for (AbstractButton b : all(SwingUtilities.getWindowAncestor(inside), AbstractButton.class)) {
+            if (text.equals(b.getText()) && b.isShowing()) {
+                b.doClick();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static Window waitFor(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return w;
                 }
             }
-            select(types, "UseCase");
-            panel.getListPanel().addSelectedItems(panel.getRowList());
-            select(types, "Actor");
-            panel.getListPanel().addSelectedItems(panel.getColumnList());
-        }
-        for (AbstractButton b : all(w, AbstractButton.class)) {
-            if ((ok ? "OK" : "Cancel").equals(b.getText()) && b.isShowing()) {
-                b.doClick();
-            }
-        }
-        assertFalse(w.isShowing());
-    }
-
-    private static void select(JList list, String typeName) {
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            if (typeName.equals(((TypeSpec) list.getModel().getElementAt(i)).typeName)) {
-                list.setSelectedIndex(i);
-            }
-        }
-    }
-
-    private static void sleep() {
-        try {
             Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {
