@@ -296,7 +296,7 @@ public class DocxGenerator
 			return;
 		}
 
-		File source = ArtifactDocument.templateFileOf(artifact);
+		File source = ArtifactDocument.getArtifactFile(artifact);
 		GenerateTask task = new GenerateTask(artifact, source, file, component);
 		task.setTitle(Translator.getInstance().translate("Generate"));
 		task.setMessage(Translator.getInstance().translate("Generating..."));
@@ -319,7 +319,7 @@ public class DocxGenerator
 
 	public static Exception generateQuietly(ArtifactDocument artifact, File file, JComponent component)
 	{
-		File source = ArtifactDocument.templateFileOf(artifact);
+		File source = ArtifactDocument.getArtifactFile(artifact);
 		GenerateTask task = new GenerateTask(artifact, source, file, component);
 		task.setTitle(Translator.getInstance().translate("Generate"));
 		task.setMessage(Translator.getInstance().translate("Generating..."));
@@ -350,7 +350,7 @@ public class DocxGenerator
 			ClassifierList classifiers = artifact.getClassifierList(false);
 			if ((classifiers != null) && (classifiers.metaModelElementCount() > 0)) {
 				for (Classifier classifier : classifiers.getItems()) {
-					if (classifier.isExcluded()) {
+					if (classifier.isSatisfied()) {
 						String name = classifier.getName();
 						int separator = name.indexOf(". ");
 						if (separator > -1) {
