@@ -89,6 +89,16 @@ public class InstanceTree extends JTree {
         }
     }
 
+    /** An element is shown by its name, a branch by its model type. */
+    @Override
+    public String convertValueToText(Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+        Object shown = value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
+        if (shown instanceof MetaModelProxy) {
+            return ((MetaModelProxy) shown).getName();
+        }
+        return super.convertValueToText(value, selected, expanded, leaf, row, hasFocus);
+    }
+
     /** The selected elements' proxies (type branches left out), or null when none is selected. */
     public Object[] getSelectedItems() {
         TreePath[] paths = getSelectionPaths();

@@ -10,7 +10,8 @@ import app.project.IconRegistry;
 
 /**
  * Shows a model type (a type name, or an entry such as a matrix's type spec, by its text) by the
- * name the naming gives it, with the type's icon where asked; a blank entry stays blank.
+ * name the naming gives it, with the type's icon where asked; a blank entry stays blank; an element
+ * (a chart header's instance) by its name.
  */
 public class TypeNameRenderer extends DefaultListCellRenderer {
 
@@ -35,6 +36,10 @@ public class TypeNameRenderer extends DefaultListCellRenderer {
             shown = name != null ? name : type;
         } else if (value instanceof String && type.length() == 0) {
             shown = " ";
+        } else if (value instanceof app.workitem.transit.MetaModelProxy) {
+            shown = ((app.workitem.transit.MetaModelProxy) value).getName();
+        } else if (value instanceof app.workitem.transit.ModelElement2) {
+            shown = ((app.workitem.transit.ModelElement2) value).getName();
         }
         super.getListCellRendererComponent(list, shown, index, isSelected, cellHasFocus);
         setIcon(icons && type != null && type.length() > 0 ? IconRegistry.getInstance().getIcon(type) : null);

@@ -18,7 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -26,6 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import app.crm.TypeSpec;
 import app.matrix.FilteredListModel;
+import app.matrix.InstanceTree;
 import app.project.Project;
 import app.workitem.ArtifactPair;
 import app.workitem.WorkItemBuilder;
@@ -36,7 +39,6 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
-import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelElementList2;
@@ -47,7 +49,7 @@ import app.workitem.transit.WorkItemDefinition;
 
 /**
  * A chart artifact of a work item is configured in the chart configuration dialog: the model
- * types of its scope are offered, one put on the rows and one on the columns, OK stores them as
+ * types of its scope and their elements are offered, some put on the rows and on the columns, OK stores them as
  * the chart setting's row and column headers, in both revisions, saved with the project; OK without columns is refused,
  * and Cancel keeps the setting. Its "..." button makes new code types.
  */
@@ -61,6 +63,15 @@ class ChartConfigDialogTest {
         onEdt(() -> {
             add(panel, "UseCase", panel.getRowList());
             add(panel, "Actor", panel.getColumnList());
+            // an element of the scope from the Instances tab
+            all(panel, JTabbedPane.class).get(0).setSelectedIndex(1);
+            InstanceTree instances = all(panel, InstanceTree.class).get(0);
+            for (int row = 0; row < instances.getRowCount(); row++) {
+                if ("Clerk".equals(instances.convertValueToText(instances.getPathForRow(row).getLastPathComponent(), false, false, true, row, false))) {
+                    instances.setSelectionRow(row);
+                }
+            }
+            panel.getListPanel().addSelectedItems(panel.getColumnList());
             return click(panel, "OK");
         });
         waitUntil(() -> result.get() == 0);
@@ -72,6 +83,8 @@ class ChartConfigDialogTest {
             assertEquals(0, rows[0].getKind());
             assertEquals("UseCase", rows[0].getTargetName());
             assertEquals("Actor", columns[0].getTargetName());
+            assertEquals(1, columns[1].getKind());
+            assertEquals("Clerk", chart.getModelRepository().findElement(columns[1].getTargetName()).getName());
             assertEquals(1, chart.getScopes(false).metaModelElementCount());
         }
 
@@ -128,10 +141,11 @@ class ChartConfigDialogTest {
         ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
         List<String> listed = onEdt(() -> {
             List<String> entries = new ArrayList<>();
-            for (int i = 0; i < panel.getRowList().getModel().getSize(); i++) {
-                Object entry = panel.getRowList().getModel().getElementAt(i);
-                entries.add(entry instanceof TypeSpec ? ((TypeSpec) entry).typeName + (((TypeSpec) entry).generic ? " (generic)" : "")
-                        : ((MetaModelProxy) entry).getMetaModelElement().getName());
+            JList rows = panel.getRowList();
+            for (int i = 0; i < rows.getModel().getSize(); i++) {
+                Object entry = rows.getModel().getElementAt(i);
+                JLabel shown = (JLabel) rows.getCellRenderer().getListCellRendererComponent(rows, entry, i, false, false);
+                entries.add(shown.getText() + (entry instanceof TypeSpec && ((TypeSpec) entry).generic ? " (generic)" : ""));
             }
             click(panel, "Cancel");
             return entries;
