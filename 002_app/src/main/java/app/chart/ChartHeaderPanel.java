@@ -108,46 +108,42 @@ public class ChartHeaderPanel
 		GridBagLayout layout = new GridBagLayout();
 		panel.setLayout(layout);
 
-		// The builder's anchor, fill, weight and width settings carry over between build() calls.
-		// Each group below only changes what differs from the previous group.
+		// Each component is given its cell: the name row, the scope row with its three radios, the
+		// scope choice (available and selected halves side by side, sharing the space equally),
+		// the code type row, the row and column lists, which take the remaining space, and the
+		// buttons. The glue takes the scope choice's place where that is hidden (project scope).
 		ConstraintsBuilder b = new ConstraintsBuilder();
 		b.constraints.setInsetX(5);
 		b.constraints.setInsetY(3);
 
-		b.setAnchor(GridBagConstraints.NORTHWEST);
+		b.setAnchor(GridBagConstraints.WEST);
+		b.setGridX(0).setGridY(0);
+		layout.setConstraints(nameLabel, b.build());
+		b.setGridX(1).setGridWidth(3).setWeightX(1).setFill(GridBagConstraints.HORIZONTAL);
+		layout.setConstraints(nameField, b.build());
+
+		b.setAnchor(GridBagConstraints.NORTHWEST).setGridX(0).setGridY(1).setGridWidth(1).setWeightX(0).setFill(GridBagConstraints.NONE);
 		layout.setConstraints(scopeLabel, b.build());
 		b.setAnchor(GridBagConstraints.WEST);
-		layout.setConstraints(nameLabel, b.build());
+		layout.setConstraints(projectRadio, b.setGridX(1).build());
+		layout.setConstraints(diagramsRadio, b.setGridX(2).build());
+		layout.setConstraints(modelPackagesRadio, b.setGridX(3).build());
+
+		b.setGridY(2).setGridWidth(2).setWeightX(0.5).setWeightY(1).setFill(GridBagConstraints.BOTH);
+		layout.setConstraints(diagramSelector.getAvailablePanel(), b.setGridX(0).build());
+		layout.setConstraints(diagramSelector.getSelectedPanel(), b.setGridX(2).build());
+		layout.setConstraints(glue, b.setGridX(0).setGridWidth(4).build());
+
+		b.setGridY(3).setGridX(0).setGridWidth(1).setWeightX(0).setWeightY(0).setFill(GridBagConstraints.NONE);
 		layout.setConstraints(listPanel.getCodeTypeLabel(), b.build());
-
-		b.setAnchor(GridBagConstraints.NORTHWEST);
-		layout.setConstraints(projectRadio, b.build());
-		layout.setConstraints(diagramsRadio, b.build());
-		b.setFill(GridBagConstraints.NONE);
-		layout.setConstraints(modelPackagesRadio, b.build());
-
-		b.setAnchor(GridBagConstraints.WEST);
-		b.setWeightX(1);
-		b.setGridWidth(2);
-		layout.setConstraints(nameField, b.build());
+		b.setGridX(1).setGridWidth(3).setWeightX(1).setFill(GridBagConstraints.HORIZONTAL);
 		layout.setConstraints(listPanel.getControlPanel(), b.build());
+
+		b.setGridY(4).setGridX(0).setGridWidth(4).setWeightY(2).setFill(GridBagConstraints.BOTH);
 		layout.setConstraints(listPanel.getMainPanel(), b.build());
 
-		b.setGridWidth(1);
-		b.setAnchor(GridBagConstraints.EAST);
-		// Only the button bar gets this padding. It is reset to 0 before the selector panels.
-		b.constraints.setPadding(27);
+		b.setGridY(5).setWeightY(0).setFill(GridBagConstraints.NONE).setAnchor(GridBagConstraints.EAST);
 		layout.setConstraints(buttonPanel, b.build());
-
-		b.constraints.setPadding(0);
-		b.setWeightY(1);
-		b.setGridWidth(1);
-		b.setGridY(2);
-		layout.setConstraints(diagramSelector.getAvailablePanel(), b.build());
-		b.setGridY(3);
-		layout.setConstraints(diagramSelector.getSelectedPanel(), b.build());
-		b.setGridY(0);
-		layout.setConstraints(glue, b.build());
 
 		panel.add(nameLabel);
 		panel.add(nameField);

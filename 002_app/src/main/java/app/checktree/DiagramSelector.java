@@ -45,6 +45,10 @@ public class DiagramSelector {
         this.packageTree = new CheckableTree(diagramSet.getProject().getProjectModel(), new PackageListener(this), PACKAGE_TYPES, false, false, false);
         this.packageTree.setTreeEditable(!readOnly);
 
+        NameRenderer names = new NameRenderer();
+        availableList.setCellRenderer(names);
+        selectedList.setCellRenderer(names);
+
         JButton add = new JButton(Messages.get("Add"));
         add.addActionListener(e -> addChosenDiagrams());
         add.setEnabled(!readOnly);
@@ -193,6 +197,16 @@ public class DiagramSelector {
             selectedItems.addElement(p);
         }
         changed.run();
+    }
+
+    /** Shows a diagram or a model package by its name. */
+    static final class NameRenderer extends javax.swing.DefaultListCellRenderer {
+        @Override
+        public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
+            Object shown = value instanceof Diagram ? ((Diagram) value).getName()
+                    : value instanceof MetaModelProxy ? ((MetaModelProxy) value).getName() : value;
+            return super.getListCellRendererComponent(list, shown, index, selected, focused);
+        }
     }
 
     /** Tells the selector when the package tree's checks change. */
