@@ -95,6 +95,9 @@ class MatrixControls extends JPanel {
         rowHeaderTable = new JTable(rowHeaderModel);
         rowHeaderTable.setDefaultRenderer(Object.class, new HeaderRenderer(owner.getProject()));
         rowHeaderTable.setTableHeader(null);
+        // A changed row header model resets its rows' heights: they are taken from the matrix
+        // rows again once the change is through, so each header row stays level with its row.
+        rowHeaderModel.addTableModelListener(e -> javax.swing.SwingUtilities.invokeLater(() -> alignRowHeights(table)));
         scrollPane = new TableScrollPane(table);
         scrollPane.setRowHeaderView(rowHeaderTable);
         scrollPane.getRowHeader().setPreferredSize(new java.awt.Dimension(160, 0));
@@ -165,6 +168,16 @@ class MatrixControls extends JPanel {
 
     boolean hasPendingUpdate() {
         return pendingUpdate;
+    }
+
+    /** Gives each row header row the height of the matrix row beside it. */
+    void alignRowHeights(JTable table) {
+        int rows = Math.min(table.getRowCount(), rowHeaderTable.getRowCount());
+        for (int i = 0; i < rows; i++) {
+            if (rowHeaderTable.getRowHeight(i) != table.getRowHeight(i)) {
+                rowHeaderTable.setRowHeight(i, table.getRowHeight(i));
+            }
+        }
     }
 
     /** No axis element could be found again: the search boxes are cleared. */

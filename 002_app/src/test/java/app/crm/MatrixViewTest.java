@@ -23,7 +23,8 @@ import app.workitem.transit.SimpleRelationshipModel;
 /**
  * A matrix diagram opens in its window as the relationship matrix: the column type's elements
  * down the side, the row type's across, a cell showing the relationship that joins the two with
- * its direction; a matrix by child marks the elements a row element contains.
+ * its direction, each row beside its header; a matrix by child marks the elements a row element
+ * contains.
  */
 class MatrixViewTest {
 
@@ -74,6 +75,14 @@ class MatrixViewTest {
             assertTrue(joined.getLink().isBackward(joined));
             CellValue none = (CellValue) table.getValueAt(1 - clerk, 0);
             assertFalse(none != null && none.isSet());
+            return null;
+        });
+        // each row header row is level with its matrix row
+        Thread.sleep(300);
+        onEdt(() -> {
+            for (int i = 0; i < table.getRowCount(); i++) {
+                assertEquals(table.getRowHeight(i), view.getRowTable().getRowHeight(i));
+            }
             return null;
         });
         assertEquals(2, matrix.getMatrixType());

@@ -60,6 +60,8 @@ class GridDuplicateNameTest {
         int row = onEdt(() -> {
             ObjectTableModel rows = panel.getTableModel();
             int column = table.convertColumnIndexToView(rows.getNameColumn());
+            // a new grid's columns are laid out at the default column width
+            assertEquals(app.util.UiScale.getInstance().scale(100), table.getColumnModel().getColumn(column).getWidth());
             for (int r = 0; r < table.getRowCount(); r++) {
                 if (rows.getRow(table.convertRowIndexToModel(r)).getElement() == order) {
                     assertEquals("Order", table.getValueAt(r, column));

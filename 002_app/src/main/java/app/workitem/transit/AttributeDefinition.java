@@ -15,6 +15,7 @@ public class AttributeDefinition extends DescribedElement {
     static final String COLUMN_VALUE = "columnValue";
     static final String COLUMN_WIDTH = "columnWidth";
     static final String SOURCE_NAME = "sourceName";
+    static final int DEFAULT_WIDTH = 100;
 
     /** The registered type of the columns, with the values a column keeps. */
     static ModelContext createContext() {
@@ -75,8 +76,10 @@ public class AttributeDefinition extends DescribedElement {
         setModelPropertyAsString(SOURCE_NAME, sourceName);
     }
 
+    /** The width the column was given, in base pixels; a column never sized is DEFAULT_WIDTH wide. */
     public int getWidth() {
-        return getModelPropertyAsInt(COLUMN_WIDTH);
+        int width = getModelPropertyAsInt(COLUMN_WIDTH);
+        return width > 0 ? width : DEFAULT_WIDTH;
     }
 
     public void setWidth(int width) {
