@@ -85,6 +85,12 @@ public class TableStyle implements Named {
         return name != null && name.length() > 0 ? name : key;
     }
 
+    /** As a list or combo shows the style: its display name. */
+    @Override
+    public String toString() {
+        return getDisplayName();
+    }
+
     public String textColor() {
         return textColor;
     }

@@ -113,8 +113,8 @@ public class DataTableOptionsPanel {
 			layout.addLayoutComponent(styleLabel, builder.build());
 			builder.fillHorizontal();
 			builder.weightX(1.0);
-			layout.addLayoutComponent(modelHeader, builder.build());
 			builder.endRow();
+			layout.addLayoutComponent(modelHeader, builder.build());
 			builder.insets.bottom(10);
 			layout.addLayoutComponent(modelPanel, builder.build());
 			builder.insets.bottom(5);
