@@ -1056,9 +1056,11 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			}
 		}
 
-		// Reached only after a successful save; the result 0 is set before the view refreshes.
+		// Reached only after a successful save; the result 0 is set before the view refreshes, then
+		// the dialog closes.
 		setResult(0);
 		refreshView();
+		closeDialog();
 	}
 
 	@Override
