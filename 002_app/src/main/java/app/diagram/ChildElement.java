@@ -626,6 +626,26 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         return children.toArray(new ChildElement[0]);
     }
 
+    /**
+     * The shape after this one in the order shapes are placed: its first child; for a shape with
+     * none, the shape placed after it in the same container (or on the diagram itself, connectors
+     * passed over); null after the last.
+     */
+    public ChildElement getNextElement() {
+        if (!children.isEmpty()) {
+            return children.get(0);
+        }
+        Object[] siblings = container != null ? container.toArray() : diagram != null ? diagram.getElements() : new Object[0];
+        boolean after = false;
+        for (Object sibling : siblings) {
+            if (after && sibling instanceof ChildElement) {
+                return (ChildElement) sibling;
+            }
+            after |= sibling == this;
+        }
+        return null;
+    }
+
     /** Whether the shape holds other shapes. */
     public boolean isContainer() {
         return !children.isEmpty();

@@ -1,0 +1,112 @@
+package app.raci;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.diagram.DiagramElement;
+import app.project.Project;
+import app.startup.Workbench;
+import app.workitem.transit.ChartRelationship;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A business process diagram's context menu on the workbench makes its RACI diagram: a chart
+ * diagram beside it in which the first task placed in a lane (and, through the lane, in its pool)
+ * is linked to it as Responsible.
+ */
+class RaciDiagramJobTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void createRaciDiagramLinksTheTaskOfALaneAndItsPoolAsResponsible() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        ModelRepository model = project.getProjectModel();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
+            ChildElement pool = shape(diagram, model, "BPPool", "Company");
+            diagram.addElement(pool);
+            ChildElement lane = shape(diagram, model, "BPLane", "Sales");
+            pool.addChild(lane);
+            ChildElement start = shape(diagram, model, "BPStartEvent", "Call");
+            lane.addChild(start);
+            ChildElement task = shape(diagram, model, "BPTask", "Take order");
+            lane.addChild(task);
+            return new ChildElement[] { pool, lane, task };
+        });
+        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class));
+        onEdt(() -> {
+            item(surface.getComponentPopupMenu(), "Create RACI Diagram").doClick();
+            return null;
+        });
+
+        Diagram[] charts = onEdt(() -> project.getDiagramSet().getDiagramsOfType("ChartDiagram"));
+        assertEquals(1, charts.length);
+        assertEquals("Order RACI Diagram", charts[0].getName());
+        List<ModelElement2> responsible = new ArrayList<>();
+        for (Object link : shapes[2].getModelElement().toFromChartRelationshipArray()) {
+            if ("R".equals(((ChartRelationship) link).getAttribute().getCode())) {
+                responsible.add(((ChartRelationship) link).getTarget());
+            }
+        }
+        assertTrue(responsible.contains(shapes[1].getModelElement()), "the lane");
+        assertTrue(responsible.contains(shapes[0].getModelElement()), "the pool");
+    }
+
+    private static ChildElement shape(DiagramElement diagram, ModelRepository model, String type, String name) {
+        ChildElement shape = (ChildElement) diagram.createShape(type);
+        shape.setModelElement(model.createModelElement(type, null, name, false));
+        return shape;
+    }
+
+    private static JMenuItem item(MenuElement menu, String text) {
+        for (MenuElement child : menu.getSubElements()) {
+            if (child instanceof JMenuItem && text.equals(((JMenuItem) child).getText())) {
+                return (JMenuItem) child;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
