@@ -5,7 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.undo.UndoTransaction;
 import app.workitem.transit.ActivityElement;
-import app.tree.TreeSelection;
+import app.contextmenu.ElementActions2;
+import app.workitem.transit.ModelElement2;
 
 class ProcessPropertyAction implements ActionListener {
     final SelectedShape diagram;
@@ -26,7 +27,7 @@ class ProcessPropertyAction implements ActionListener {
             // Assumes the shape's model element is an ActivityElement. Any other type makes this
             // cast throw.
             ActivityElement activityelement = (ActivityElement) diagram.getModelElement();
-            TreeSelection.select(diagram, activityelement.getLinkedElement());
+            ElementActions2.selectInTree(new ModelElement2[] { activityelement.getActivityModelElement() }, null);
         } finally {
             undotransaction.end();
         }

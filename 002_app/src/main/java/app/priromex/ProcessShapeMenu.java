@@ -20,12 +20,14 @@ import app.workitem.transit.DiagramElement;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Task;
 
 /**
  * The popup menu of a shape on a process diagram. For the task that a phase or a process step
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
+ * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees.
  * A group or drawer shape shows where its element is drawn first (its master view). The caption
  * of these shapes can be hidden as well.
  */
@@ -77,6 +79,10 @@ class ProcessShapeMenu extends MouseAdapter {
         if (element instanceof ActivityElement
                 && ((ActivityElement) element).getArtifactRef() instanceof ArtifactDocument) {
             addDeliverableItems(menu, (ArtifactDocument) ((ActivityElement) element).getArtifactRef());
+            add(menu, "Select in Tree", new ProcessPropertyAction(shape));
+        }
+        if (element instanceof ProcessElement && ((ProcessElement) element).getLinkedModelElement() != null) {
+            add(menu, "Select in Tree", new ActivityAction(shape));
         }
         if (menu.getComponentCount() == 0) {
             return null;

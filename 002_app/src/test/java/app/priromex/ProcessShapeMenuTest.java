@@ -165,7 +165,9 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Omit Deliverable", "Omit Section", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Hide Caption"), texts(menu));
+        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(2))::doClick);
+        assertSame(deliverable, app.ui.TermCreator.getInstance().createFor(null, null).getElement(), "the deliverable selected");
         JMenuItem omit = (JMenuItem) menu.getComponent(0);
         assertTrue(omit.isSelected());
         assertFalse(((javax.swing.JMenu) menu.getComponent(1)).getItem(0).isSelected());
@@ -179,6 +181,28 @@ class ProcessShapeMenuTest {
 
         assertFalse(deliverable.isSatisfied());
         assertFalse(((JMenuItem) menuOf(surface, shape).getComponent(0)).isSelected());
+    }
+
+    @Test
+    void laneShapeSelectsItsProcessLaneInTheTrees() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        app.workitem.transit.ConnectorRef processLane = (app.workitem.transit.ConnectorRef) model.createModelElement("EALane", "Sales");
+        app.workitem.transit.ProcessElement laneModel = (app.workitem.transit.ProcessElement) model.createModelElement("BPLane", "Sales");
+        laneModel.setLane(processLane);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+        lane.setModelElement(laneModel);
+        lane.setBounds(10, 10, 300, 100);
+        diagram.addElement(lane);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, lane);
+        assertEquals(List.of("Select in Tree", "Hide Caption"), texts(menu));
+        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
+        assertSame(processLane, app.ui.TermCreator.getInstance().createFor(null, null).getElement());
     }
 
     @Test
