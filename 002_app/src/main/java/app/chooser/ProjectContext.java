@@ -42,6 +42,8 @@ import app.revision.RevisionServiceLocator;
 import app.storage.StorageItem;
 import app.welcome.WelcomePage;
 import app.actions.MenuCommand;
+import app.actions.ViewDiagram;
+import app.sync.login.SyncManager;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
 import app.workspace.Workspace;
@@ -274,6 +276,20 @@ public class ProjectContext {
     }
 
     /**
+     * The work items and form fillings of the open project (app.export.WorkItemListPanel: a card
+     * per item by category, with create, open, rename, delete and export) in a window.
+     */
+    public void showWorkItems() {
+        app.export.WorkItemListPanel list = new app.export.WorkItemListPanel(project);
+        list.reload();
+        JInternalFrame frame = new JInternalFrame(translate("Work Items"), true, true, true, true);
+        frame.setName("Work Items");
+        frame.setContentPane(list);
+        frame.setBounds(100, 100, 480, 400);
+        mainFrame.addFrame(frame);
+    }
+
+    /**
      * The project's storyboard (app.ixrerix.StoryboardPanel, made by the project's storyboard factory)
      * in a window: a wireframe to pick, or a new one offered when the project has none, then edited
      * in it.
@@ -311,6 +327,63 @@ public class ProjectContext {
             }
             javax.swing.SwingUtilities.invokeLater(new ListWebDiagramsAction(editorRuntime)::execute);
         }).start();
+    }
+
+    /**
+     * Signs in to the team server the setting workbench.teamServer names and connects the open
+     * project's just-in-time and user-story work to it (app.sync.login.SyncManager); the status bar
+     * then says whether the project is online. The work runs off the event thread; it is returned.
+     */
+    public Thread logIn() {
+        app.service.ProjectService service = mainFrame.getProjectService();
+        Project opened = project;
+        Thread login = new Thread(() -> {
+            boolean jit = SyncManager.tryLogin(ViewDiagram.JIT, service, opened, mainFrame);
+            boolean online = SyncManager.tryLogin(ViewDiagram.UeXceler, service, opened, mainFrame) && jit;
+            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(online ? "Online" : "Offline")));
+        });
+        login.start();
+        return login;
+    }
+
+    /**
+     * Brings the team server's user-story data of the open project back as the project's own
+     * (SyncManager.exportDefault: signed in first where needed); the status bar says how it went.
+     * The work runs off the event thread; it is returned.
+     */
+    public Thread updateFromServer() {
+        app.service.ProjectService service = mainFrame.getProjectService();
+        Project opened = project;
+        Thread update = new Thread(() -> {
+            app.export.ExportResult result = SyncManager.exportDefault(service, opened, mainFrame);
+            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(
+                    result.getStatus() == app.export.ExportStatus.Exported ? "Updated from the team server" : "Update from the team server failed")));
+        });
+        update.start();
+        return update;
+    }
+
+    /**
+     * A new JIT process of the open project, composed on the team server: its process map is made
+     * there and a JIT Process Composer diagram ("JITProcess") for it in the project, opened in
+     * front (app.processmap.task.CreateJitProcessTask, sent in the project's JIT session: Teamwork >
+     * Log In first); null, with the status bar saying so, where the server made none.
+     */
+    public v.diagram.JitDiagram createJitProcess(String name) {
+        app.processmap.task.CreateJitProcessTask task;
+        try {
+            com.vp.vpserver.shared.processmap.PmProcessMapDTO map = new com.vp.vpserver.shared.processmap.PmProcessMapDTO();
+            map.setName(name);
+            task = new app.processmap.task.CreateJitProcessTask(new com.fasterxml.jackson.databind.ObjectMapper().writeValueAsString(map),
+                false, false, false, null, true, name);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        app.storage.Record.submit(project, new app.actions.ActionTask[] { task });
+        if (task.getProcess() == null) {
+            showState(translate("The team server made no process map; log in first"));
+        }
+        return task.getProcess();
     }
 
     /**
@@ -481,6 +554,7 @@ public class ProjectContext {
                 showProcessMaps();
             }
         }));
+        file.add(item("Work Items", 0, e -> showWorkItems()));
         file.add(item("Web Diagrams...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showWebDiagrams();
@@ -512,6 +586,14 @@ public class ProjectContext {
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        teamwork.add(item("Log In", 0, e -> logIn()));
+        teamwork.add(item("Update", 0, e -> updateFromServer()));
+        teamwork.add(item("New JIT Process...", 0, e -> {
+            String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                createJitProcess(name.trim());
+            }
+        }));
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
