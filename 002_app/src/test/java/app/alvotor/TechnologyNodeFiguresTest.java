@@ -94,6 +94,19 @@ class TechnologyNodeFiguresTest {
     }
 
     @Test
+    void networkBoxShapeIsARoundedBoxWithTheNetworkSymbolInItsCorner() {
+        DiagramElement diagram = diagram();
+        ChildElement box = box(diagram, "AlvoTorNetworkBox", 10);
+        BufferedImage image = paint(opened(diagram), box);
+
+        assertEquals(0, image.getRGB(1, 1) >>> 24, "outside the rounded corner");
+        assertEquals(BLACK, image.getRGB(40, 0), "the top edge");
+        assertEquals(WHITE, image.getRGB(40, 30), "inside");
+        assertEquals(BLACK, image.getRGB(74, 7), "a node of the network symbol");
+        assertEquals(BLACK, image.getRGB(66, 13), "the opposite node");
+    }
+
+    @Test
     void networkConnectorIsDrawnWithAnOpenArrowAtEachEnd() {
         DiagramElement diagram = diagram();
         ChildElement left = box(diagram, "AlvoTorNode", 10);

@@ -25,6 +25,8 @@ public final class StakeholderNotation {
      * the constraint, the implementation event, the technology event, node, system software, process, interaction and collaboration).
      */
     private static final Map<String, Function<Owner, Bounds>> MODE_TYPES = new HashMap<String, Function<Owner, Bounds>>();
+    /** The box shapes whose edit part's figure draws them (the network box), by shape type. */
+    private static final Map<String, Function<Owner, Bounds>> PART_TYPES = new HashMap<String, Function<Owner, Bounds>>();
     /** The connector types of the motivation relationships and of the technology network. */
     private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
 
@@ -44,6 +46,7 @@ public final class StakeholderNotation {
         MODE_TYPES.put("AlvoTorTechnologyProcess", new app.alvotor.TechnologyProcessElement()::createEditPart);
         MODE_TYPES.put("AlvoTorTechnologyInteraction", new app.alvotor.TechnologyInteractionElement()::createEditPart);
         MODE_TYPES.put("AlvoTorTechnologyCollaboration", new app.alvotor.CollaborationElement()::createEditPart);
+        PART_TYPES.put("AlvoTorNetworkBox", new app.alvotor.NetworkBoxTool()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
         EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
     }
@@ -151,6 +154,10 @@ public final class StakeholderNotation {
         ChamferedFigureType type = TYPES.get(shapeType);
         if (type != null) {
             return type.getPainter();
+        }
+        Function<Owner, Bounds> partType = PART_TYPES.get(shapeType);
+        if (partType != null) {
+            return partType.apply(null).getPainter();
         }
         Function<Owner, Bounds> modeType = MODE_TYPES.get(shapeType);
         return modeType == null ? null : new ModeFigurePainter(modeType);
