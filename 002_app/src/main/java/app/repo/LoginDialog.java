@@ -21,12 +21,14 @@ public class LoginDialog {
         this.service = service;
     }
 
-    /** True once signed in. */
-    public boolean open(Component parent) {
+    /** Asks the user, over the parent, whether to sign in again, and does so when asked. */
+    public void open(Component parent) {
         Translator tr = Translator.getInstance();
         int answer = JOptionPane.showConfirmDialog(parent,
                 tr.translate("Sign in to the team server") + " " + ServerSettings.getBaseUrl(service) + "?",
                 tr.translate("Team Server"), JOptionPane.OK_CANCEL_OPTION);
-        return answer == JOptionPane.OK_OPTION && service.login(parent).isSuccess();
+        if (answer == JOptionPane.OK_OPTION) {
+            service.login(parent);
+        }
     }
 }
