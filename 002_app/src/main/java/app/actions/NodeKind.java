@@ -13,9 +13,9 @@ import app.project.ProjectEvent;
 
 /**
  * A node of the team server: the address of each server type's REST root (the Scrum root and the
- * UeXceler root, full URLs such as "http://host:8080/rest/scrum/"), and the REST client that reaches
- * them, through the proxy where one is set. "{0}", "{1}" ... in a
- * path take the given values.
+ * UeXceler root, full URLs such as "http://host:8080/rest/scrum/", which hold the scheme and the
+ * server), and the REST client that reaches them, through the proxy where one is set. "{0}", "{1}"
+ * ... in a path take the given values.
  */
 public class NodeKind {
 
