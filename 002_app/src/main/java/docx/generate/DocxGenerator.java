@@ -126,7 +126,7 @@ import app.template.DiagramRef;
 import app.template.DiagramRendering;
 import app.diagram.template.DiagramTarget;
 import app.template.ModelRef;
-import app.template.ModelRenderer;
+import app.diagram.template.ModelRenderer;
 import app.diagram.template.ModelWrapperRenderer;
 import app.template.ShapeList;
 import app.diagram.template.TargetKind;
@@ -148,7 +148,7 @@ import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
 import app.workitem.ModelElement;
 import app.workitem.transit.Page;
-import app.workitem.ProcessStep;
+import app.workitem.transit.ProcessStep;
 import app.workitem.transit.Profile;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Viewpoint;
@@ -296,7 +296,7 @@ public class DocxGenerator
 			return;
 		}
 
-		File source = ArtifactDocument.templateFileOf(artifact);
+		File source = ArtifactDocument.getArtifactFile(artifact);
 		GenerateTask task = new GenerateTask(artifact, source, file, component);
 		task.setTitle(Translator.getInstance().translate("Generate"));
 		task.setMessage(Translator.getInstance().translate("Generating..."));
@@ -319,7 +319,7 @@ public class DocxGenerator
 
 	public static Exception generateQuietly(ArtifactDocument artifact, File file, JComponent component)
 	{
-		File source = ArtifactDocument.templateFileOf(artifact);
+		File source = ArtifactDocument.getArtifactFile(artifact);
 		GenerateTask task = new GenerateTask(artifact, source, file, component);
 		task.setTitle(Translator.getInstance().translate("Generate"));
 		task.setMessage(Translator.getInstance().translate("Generating..."));
@@ -350,7 +350,7 @@ public class DocxGenerator
 			ClassifierList classifiers = artifact.getClassifierList(false);
 			if ((classifiers != null) && (classifiers.metaModelElementCount() > 0)) {
 				for (Classifier classifier : classifiers.getItems()) {
-					if (classifier.isExcluded()) {
+					if (classifier.isSatisfied()) {
 						String name = classifier.getName();
 						int separator = name.indexOf(". ");
 						if (separator > -1) {
