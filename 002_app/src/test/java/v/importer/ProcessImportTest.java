@@ -28,7 +28,8 @@ import v.xml.ProjectXmlReader;
 
 /**
  * A process step with its detail step, work item and an HTML text written to an archive by the
- * work-item export and imported back, as the process launcher does.
+ * work-item export, and a process with its phase, lane and step written by the export runner,
+ * imported back as the process launcher does.
  */
 class ProcessImportTest {
 
@@ -85,6 +86,37 @@ class ProcessImportTest {
         assertEquals("<p>Retail banking only</p>", text2.loadText());
         assertSame(workItem.getWorkingRevision(), text2.getRevision());
         assertTrue(target.getProjectModel().isModified());
+    }
+
+    @Test
+    void aProcessIsExportedWithItsStepsAndComesBackAsTheImportsProcess(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        app.workitem.transit.ArchitectureElement process =
+                (app.workitem.transit.ArchitectureElement) project.getProjectModel().createModelElement("EnterpriseArchitecture", "Retail");
+        app.workitem.transit.ConnectorRef lane = WorkItemBuilder.ensureLane(process);
+        EAProcessStepModel scope = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+        lane.getActivities(true).addMetaModelElement(scope);
+        scope.setLane(lane);
+        project.getProjectModel().createModelElement("EAProcessStep", "Unrelated");
+        File file = dir.resolve("retail.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(project, new app.workitem.transit.ModelElement2[] {process},
+                        settings.getOptions(), true, true, null), new ExportArchive(file, null), false);
+
+        Project target = new Project();
+        ProcessImporter importer = importInto(target, file, dir, false, new ExportProgress());
+        assertEquals(1, importer.getProcesses().length);
+        app.workitem.transit.ArchitectureElement imported = importer.getProcesses()[0];
+        assertEquals("Retail", imported.getName());
+        app.workitem.transit.ConnectorRef lane2 = imported.getPhases(false).getPhase(0).getAspects(false).getLane(0);
+        EAProcessStepModel scope2 = (EAProcessStepModel) lane2.getActivities(false).toMetaModelElementArray()[0];
+        assertEquals("Scope", scope2.getName());
+        assertSame(lane2, scope2.getLane());
+        assertArrayEquals(new EAProcessStepModel[] {scope2}, importer.getDeliverables(), "its steps, for the process map's ids");
+        assertEquals(1, target.getProjectModel().countElementsByType("EAProcessStep"), "only what the process holds is exported");
     }
 
     @Test

@@ -26,6 +26,26 @@ public class ArchitectureElement extends EnterpriseArchitecture {
     private String processViewpointName;
     private String architectureViewpointName;
 
+
+    /**
+     * The type of processes ("EnterpriseArchitecture") with the properties EnterpriseArchitecture
+     * keeps, so that what walks an element's properties (an export) finds its phases, steps and
+     * deliverables.
+     */
+    public static alvotor.metamodel.ModelContext createContext() {
+        alvotor.metamodel.ModelContext context = new alvotor.metamodel.ModelContext(ArchitectureElement.class, "EnterpriseArchitecture");
+        for (String text : new String[] {TRANSIT_FROM_KEY, TRANSIT_TO_KEY, SUB_KIND_KEY, DIAGRAM_ID_KEY, ARCHITECTURE_REPOSITORY_DIAGRAM_ID_KEY}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(text, 14, text));
+        }
+        for (String number : new String[] {KIND_KEY, VERSION_KEY}) {
+            context.addAttribute(new alvotor.metamodel.AttributeDefinition(number, 5, number));
+        }
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(PHASES_KEY, 6, "Phases", new String[] {"EAPhase"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(PROCESS_STEPS_KEY, 6, "Process Steps", new String[] {"EAProcessStep"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition(DELIVERABLES_KEY, 6, "Deliverables", new String[] {"EADeliverable"}));
+        return context;
+    }
+
     public ArchitectureElement(ModelContext context) {
         super(context);
     }

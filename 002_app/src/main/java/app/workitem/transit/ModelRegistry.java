@@ -115,7 +115,7 @@ public class ModelRegistry {
         register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
         register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));
-        register(new ModelContext(ArchitectureElement.class, "EnterpriseArchitecture"));
+        register(ArchitectureElement.createContext());
         register(new ModelContext(MaturityFactor.class, MaturityFactorContainer.MODEL_TYPE));
         register(new ModelContext(MaturityStage.class, MaturityStageContainer.MODEL_TYPE));
         register(new ModelContext(MaturityGroup.class, MaturityGroupList.MODEL_TYPE));
