@@ -6,12 +6,14 @@ import java.util.TreeMap;
 
 /**
  * The unpacked folder of an export archive: its project.xml and the project files it brings
- * (under "files/", by their path in the project). A template's bundle brings the documents of its
- * deliverables.
+ * (under "files/", by their path in the project), and the documents of its deliverables (under
+ * "documents/", by their file names), which a template must bring.
  */
 public class ImportBundle {
     /** The folder of the archive that holds the project files. */
     public static final String FILES_FOLDER = "files";
+    /** The folder of the archive that holds the documents of its deliverables, by their file names. */
+    public static final String DOCUMENTS_FOLDER = "documents";
 
     private final File folder;
     private final boolean template;
@@ -29,6 +31,13 @@ public class ImportBundle {
     public Map<String, File> getFiles() {
         Map<String, File> files = new TreeMap<String, File>();
         collect(new File(folder, FILES_FOLDER), "", files);
+        return files;
+    }
+
+    /** The deliverables' documents the bundle brings, by their file names. */
+    public Map<String, File> getDocuments() {
+        Map<String, File> files = new TreeMap<String, File>();
+        collect(new File(folder, DOCUMENTS_FOLDER), "", files);
         return files;
     }
 

@@ -81,6 +81,13 @@ public class ExportArchive {
         }
     }
 
+    /** Writes a deliverable's document (the file it names) under "documents/". */
+    public void writeDocument(String fileName, File document) throws IOException {
+        try (OutputStream out = openEntry(ImportBundle.DOCUMENTS_FOLDER + "/" + fileName)) {
+            out.write(java.nio.file.Files.readAllBytes(document.toPath()));
+        }
+    }
+
     private void writeFile() throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             for (Map.Entry<String, byte[]> entry : entries.entrySet()) {

@@ -15,6 +15,8 @@ import app.files.ProjectFiles;
 import app.loading.LoadException;
 import app.properties.PropertySet;
 import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactBase;
+import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -54,7 +56,7 @@ public class ProcessImporter {
     }
 
     public void importProject(ProjectXml xml, ImportBundle bundle, ImportLog log) throws IOException, LoadException {
-        if (!importFiles(bundle, log)) {
+        if (!checkDocuments(xml, bundle, log) || !importFiles(bundle, log)) {
             return;
         }
         ModelRepository repository = context.project.getProjectModel();
@@ -92,22 +94,81 @@ public class ProcessImporter {
                 stepList.add((EAProcessStepModel) element);
             }
         }
+        for (ModelElement2 element : imported) {
+            if (element instanceof ArtifactDocument) {
+                placeDocument((ArtifactDocument) element, bundle);
+            }
+        }
         processes = processList.toArray(new ArchitectureElement[0]);
         deliverables = stepList.toArray(new EAProcessStepModel[0]);
         log.add(new ImportMessage(0, "Imported " + imported.size() + " model elements"));
     }
 
     /**
-     * Copies the bundle's files into the project files. A template must bring its deliverables'
-     * documents (.docx); a file the project holds under the same path with other content stops the
-     * import unless copyProjectFiles lets it be replaced. Answers whether the import goes on.
+     * The documents of the archive's deliverables: a template must bring each .docx its
+     * deliverables name; one already in the project's files folder with other content stops the
+     * import. Answers whether the import goes on.
+     */
+    private boolean checkDocuments(ProjectXml xml, ImportBundle bundle, ImportLog log) throws IOException {
+        Map<String, File> documents = bundle.getDocuments();
+        List<String> names = new ArrayList<String>();
+        for (PropertySet set : xml.getModels()) {
+            collectDocumentNames(set, names);
+        }
+        for (String name : names) {
+            File document = documents.get(name);
+            if (document == null) {
+                if (bundle.isTemplate() && name.toLowerCase().endsWith(".docx")) {
+                    progress.setError(ExportProgress.Error.DeliverableDocBaseNotFoundInZip);
+                    log.add(new ImportMessage(2, "The archive does not hold " + name));
+                    return false;
+                }
+                continue;
+            }
+            File existing = ArtifactDocument.getFilesFolderFile(name, context.project);
+            if (existing != null && existing.isFile()
+                    && !Arrays.equals(Files.readAllBytes(existing.toPath()), Files.readAllBytes(document.toPath()))) {
+                progress.setError(ExportProgress.Error.DeliverableDocBaseConflicts);
+                log.add(new ImportMessage(2, "The project's files folder already holds another " + name));
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void collectDocumentNames(PropertySet set, List<String> names) {
+        Object name = set.getProperty(ArtifactBase.FILE_NAME);
+        if ("EADeliverable".equals(set.getTypeName()) && name instanceof String) {
+            names.add((String) name);
+        }
+        for (Object value : set.getValues()) {
+            if (value instanceof PropertySet) {
+                collectDocumentNames((PropertySet) value, names);
+            } else if (value instanceof PropertySet[]) {
+                for (PropertySet part : (PropertySet[]) value) {
+                    collectDocumentNames(part, names);
+                }
+            }
+        }
+    }
+
+    /** Puts the document the bundle brings for an imported deliverable where the deliverable reads it. */
+    private static void placeDocument(ArtifactDocument deliverable, ImportBundle bundle) throws IOException {
+        File document = deliverable.getFileName() == null ? null : bundle.getDocuments().get(deliverable.getFileName());
+        File target = document == null ? null : ArtifactDocument.getArtifactFile(deliverable);
+        if (target != null) {
+            target.getAbsoluteFile().getParentFile().mkdirs();
+            Files.copy(document.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /**
+     * Copies the bundle's files into the project files; a file the project holds under the same
+     * path with other content stops the import unless copyProjectFiles lets it be replaced.
+     * Answers whether the import goes on.
      */
     private boolean importFiles(ImportBundle bundle, ImportLog log) throws IOException {
         Map<String, File> files = bundle.getFiles();
-        if (bundle.isTemplate() && files.keySet().stream().noneMatch(p -> p.toLowerCase().endsWith(".docx"))) {
-            progress.setError(ExportProgress.Error.DeliverableDocBaseNotFoundInZip);
-            return false;
-        }
         ProjectFiles projectFiles = context.project.getConfig();
         Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
         for (Map.Entry<String, File> file : files.entrySet()) {

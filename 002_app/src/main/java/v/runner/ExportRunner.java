@@ -1,5 +1,6 @@
 package v.runner;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,6 +11,7 @@ import java.util.Set;
 import app.diagram.Diagram;
 import app.product.ProductInfo;
 import app.properties.PropertySet;
+import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import diagram.export.ExportGroup;
@@ -23,7 +25,7 @@ import v.xml.ProjectXml;
 
 /**
  * Writes an export set into an archive: its models' saved sets and the views of its diagram
- * groups as project.xml, with the project files they name.
+ * groups as project.xml, with the project files they name and the documents of its deliverables.
  */
 public class ExportRunner {
     private final ViewFactory viewFactory;
@@ -61,5 +63,13 @@ public class ExportRunner {
         sets.addAll(views);
         ProjectXml xml = new ProjectXml(ProductInfo.version, sets.toArray(new PropertySet[0]));
         archive.writeProject(xml, set.getProject() == null ? null : set.getProject().getConfig(), styleSheet);
+        for (ModelElement2 model : models) {
+            if (model instanceof ArtifactDocument && ((ArtifactDocument) model).getFileName() != null) {
+                File document = ArtifactDocument.getArtifactFile((ArtifactDocument) model);
+                if (document != null && document.isFile()) {
+                    archive.writeDocument(((ArtifactDocument) model).getFileName(), document);
+                }
+            }
+        }
     }
 }

@@ -132,12 +132,61 @@ class ProcessImportTest {
         assertEquals(0, target.getProjectModel().countElementsByType("EAProcessStep"));
     }
 
-    @Test
-    void aTemplateWithoutItsDeliverableDocumentIsRefused(@TempDir Path dir) throws Exception {
-        File archive = export(dir);
-        ExportProgress progress = new ExportProgress();
-        importInto(new Project(), archive, dir, true, progress);
+    /** A process (kind 2: its deliverables' documents in the files folder beside the project file) with a deliverable. */
+    private static File exportDeliverable(Path dir, boolean withDocument) throws Exception {
+        Project project = new Project();
+        Files.createDirectories(dir.resolve("src/files"));
+        project.setFile(dir.resolve("src/plan.vpp").toFile());
+        app.workitem.transit.ArchitectureElement process =
+                (app.workitem.transit.ArchitectureElement) project.getProjectModel().createModelElement("EnterpriseArchitecture", "Retail");
+        process.setKind(2);
+        app.workitem.transit.ArtifactDocument charter =
+                (app.workitem.transit.ArtifactDocument) process.createChild("EADeliverable", "Charter");
+        process.getDeliverableCollection(true).addMetaModelElement(charter);
+        charter.setOwner(process);
+        charter.setFile("charter.docx");
+        if (withDocument) {
+            Files.write(dir.resolve("src/files/charter.docx"), "DOC".getBytes());
+        }
+        File file = dir.resolve("retail.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(project, new app.workitem.transit.ModelElement2[] {process},
+                        settings.getOptions(), true, true, null), new ExportArchive(file, null), false);
+        return file;
+    }
 
+    private static Project target(Path dir) throws Exception {
+        Project target = new Project();
+        Files.createDirectories(dir.resolve("dst/files"));
+        target.setFile(dir.resolve("dst/work.vpp").toFile());
+        return target;
+    }
+
+    @Test
+    void aTemplatesDeliverableDocumentComesWithItOrTheImportIsRefused(@TempDir Path dir) throws Exception {
+        // brought: placed in the files folder beside the target's project file
+        File archive = exportDeliverable(dir, true);
+        Project target = target(dir);
+        ExportProgress progress = new ExportProgress();
+        importInto(target, archive, dir, true, progress);
+        assertFalse(progress.hasError());
+        assertEquals("DOC", Files.readString(dir.resolve("dst/files/charter.docx")));
+
+        // another document of that name already there: refused
+        Files.writeString(dir.resolve("dst/files/charter.docx"), "OTHER");
+        progress = new ExportProgress();
+        importInto(target(dir), archive, dir, true, progress);
+        assertEquals(ExportProgress.Error.DeliverableDocBaseConflicts, progress.getError());
+
+        // not brought: refused
+        archive = exportDeliverable(dir.resolve("again"), false);
+        progress = new ExportProgress();
+        Project third = target(dir.resolve("again"));
+        importInto(third, archive, dir, true, progress);
         assertEquals(ExportProgress.Error.DeliverableDocBaseNotFoundInZip, progress.getError());
+        assertEquals(0, third.getProjectModel().countElementsByType("EnterpriseArchitecture"));
     }
 }
