@@ -1,6 +1,6 @@
 package diagram.export;
 
-/** The state of one export or import run: the thread it runs on and the error that stopped it. */
+/** The state of one export or import run: the thread it runs on (kept for the run) and the error that stopped it. */
 public class ExportProgress {
 
     /** Why an import of a process archive stopped. */
@@ -16,10 +16,6 @@ public class ExportProgress {
 
     public void setThread(Thread thread) {
         this.thread = thread;
-    }
-
-    public Thread getThread() {
-        return thread;
     }
 
     public void setError(Error error) {

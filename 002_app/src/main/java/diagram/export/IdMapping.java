@@ -7,19 +7,11 @@ import app.workitem.transit.ModelElement2;
 
 /** The ids of one import: each source id of the archive and the id its element got in the project. */
 public class IdMapping {
-    private final Map<String, String> targets = new HashMap<String, String>();
     private final Map<String, String> sources = new HashMap<String, String>();
 
     /** Records that the archive's element sourceId was imported under targetId. */
     public void put(String sourceId, String targetId) {
-        targets.put(sourceId, targetId);
         sources.put(targetId, sourceId);
-    }
-
-    /** The id the archive's element got in the project; the source id where none was recorded. */
-    public String getTarget(String sourceId) {
-        String target = targets.get(sourceId);
-        return target == null ? sourceId : target;
     }
 
     /** The id in the archive of an imported element; null for an element this import did not make. */

@@ -27,21 +27,11 @@ public class ExportArchive {
     public static final String PROJECT_ENTRY = "project.xml";
 
     private final File file;
-    private final Component parent;
     private final Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
 
+    /** parent, the window the export runs for, is not needed to write the archive. */
     public ExportArchive(File file, Component parent) {
         this.file = file;
-        this.parent = parent;
-    }
-
-    public File getFile() {
-        return file;
-    }
-
-    /** The window the export runs for; null when it runs without one. */
-    public Component getParent() {
-        return parent;
     }
 
     /** A stream for the entry of that name; written into the archive when closed. */

@@ -14,14 +14,4 @@ public class ImportLog {
     public ImportMessage[] getMessages() {
         return messages.toArray(new ImportMessage[0]);
     }
-
-    /** Whether an entry failed the import: an exception, or an entry of level 2 or more. */
-    public boolean hasFailures() {
-        for (ImportMessage message : messages) {
-            if (message instanceof ImportFailure || message.getLevel() >= 2) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -3,18 +3,10 @@ package v.view;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 
-/** How an export writes its XML: the encoding and whether it is indented. */
+/** How an export writes its XML: in UTF-8, indented. */
 public class StyleSheet {
-    private String encoding = "UTF-8";
-    private boolean indent = true;
-
-    public void setEncoding(String encoding) {
-        this.encoding = encoding;
-    }
-
-    public void setIndent(boolean indent) {
-        this.indent = indent;
-    }
+    private final String encoding = "UTF-8";
+    private final boolean indent = true;
 
     /** Sets the transformer's output to this sheet's encoding and indentation. */
     public void apply(Transformer transformer) {

@@ -17,8 +17,4 @@ public class ViewRegistry {
         views.put(view.getId(), view);
         return true;
     }
-
-    public boolean contains(String diagramId) {
-        return views.containsKey(diagramId);
-    }
 }

@@ -38,10 +38,6 @@ public class ProjectXml {
         this.models = models;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     /** The top-level property sets, in the order they were written. */
     public PropertySet[] getModels() {
         return models;
