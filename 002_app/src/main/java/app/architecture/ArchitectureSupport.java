@@ -13,13 +13,14 @@ public final class ArchitectureSupport {
 	}
 
 	/**
-	 * The project's first process of any kind; a project without one gets a new process of kind
-	 * 0 named after the project.
+	 * The project's first process of any kind; a project without one gets a new process named
+	 * after the project, of kind 4: the process of work items and form fillings made on their own,
+	 * which the work-item list (app.export.WorkItemListPanel) shows.
 	 */
 	public static ArchitectureElement getArchitecture(Project project) {
 		ArchitectureElement process = ArchiveSupport.findProcess(project, null, null);
 		if (process == null) {
-			process = ArchiveSupport.createProcess(project, project.getBaseName(), 0);
+			process = ArchiveSupport.createProcess(project, project.getBaseName(), 4);
 		}
 		return process;
 	}

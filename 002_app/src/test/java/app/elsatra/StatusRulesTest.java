@@ -30,6 +30,7 @@ class StatusRulesTest {
         Questionnaire form = (Questionnaire) project.getProjectModel().createElement("EAWorkItemFormArtifact");
         form.setWorkItemRevision(detail.getWorkItem().getWorkingRevision());
 
+        lane.getPhase().getArchitectureElement().setKind(0);
         assertTrue(StatusRules.isOpenView(form));
         lane.getPhase().getArchitectureElement().setKind(1);
         assertFalse(StatusRules.isOpenView(form));

@@ -138,6 +138,63 @@ class WorkItemListTest {
         assertTrue(Files.size(file.toPath()) > 0);
     }
 
+    @Test
+    void createWorkItemAddsItsCard() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
+            return null;
+        });
+        WorkItemListPanel list = onEdt(() -> (WorkItemListPanel) frame("Work Items").getContentPane());
+        assertNull(onEdt(() -> first(list, ActivityCard.class)));
+        onEdt(() -> {
+            buttons(list, new java.util.ArrayList<>()).get(0).doClick();
+            return null;
+        });
+        JMenuItem create = onEdt(() -> {
+            javax.swing.JPopupMenu menu = first(list.getRootPane().getLayeredPane(), javax.swing.JPopupMenu.class);
+            for (Window w : Window.getWindows()) {
+                if (menu == null && w.isShowing()) {
+                    menu = first(w, javax.swing.JPopupMenu.class);
+                }
+            }
+            for (Component c : menu.getComponents()) {
+                if (c instanceof JMenuItem && "Create Work Item".equals(((JMenuItem) c).getText())) {
+                    menu.setVisible(false);
+                    return (JMenuItem) c;
+                }
+            }
+            throw new AssertionError("no Create Work Item");
+        });
+        AtomicBoolean done = new AtomicBoolean();
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                javax.swing.JTextField name = w instanceof JDialog && w.isShowing() ? first((Container) w, javax.swing.JTextField.class) : null;
+                if (name != null && name.isEditable() && !(name.getParent() instanceof javax.swing.JComboBox)) {
+                    name.setText("Release plan");
+                    for (JButton b : buttons((Container) w, new java.util.ArrayList<>())) {
+                        if ("OK".equals(b.getText())) {
+                            b.doClick();
+                            done.set(true);
+                        }
+                    }
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(create::doClick);
+        for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
+        answer.stop();
+        assertTrue(done.get(), "the create dialog was answered");
+        ActivityCard card = null;
+        for (int i = 0; i < 50 && card == null; i++) {
+            Thread.sleep(100);
+            card = onEdt(() -> first(list, ActivityCard.class));
+        }
+        assertNotNull(card, "the new work item is listed");
+        assertEquals("Release plan", card.getWorkItem().getName());
+    }
+
     private JInternalFrame frame(String name) {
         for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
             if (name.equals(f.getName())) return f;
