@@ -13,7 +13,7 @@ import app.project.IconRegistry;
  * types, the scope); with the controls that change it (MatrixControls) and the export to an
  * Excel file. Its static helpers give the names the matrix and the model type choosers show.
  */
-public class ElementNames extends javax.swing.JPanel {
+public class ElementNames extends app.table.FittedView {
 
     /** The scope combo's entries. */
     final String scopeProject = Messages.get("Project");
@@ -36,7 +36,7 @@ public class ElementNames extends javax.swing.JPanel {
 
     /** The view of the matrix diagram, its settings loaded and its matrix built. */
     public ElementNames(app.diagram.MatrixDiagram diagram) {
-        super(new java.awt.BorderLayout());
+        setLayout(new java.awt.BorderLayout());
         this.diagram = diagram;
         this.project = diagram.getDiagramHolder().getProject();
         this.scopeHelper = new ModelScopeHelper(project);

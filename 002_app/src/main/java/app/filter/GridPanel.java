@@ -92,7 +92,7 @@ import app.workitem.transit.RepositoryListener;
  * a search bar and toolbar actions.
  */
 public abstract class GridPanel
-        extends JPanel
+        extends app.table.FittedView
         implements ScopeHost {
 
     public static final String SELECT_GRID_MODEL = "selectGridModel";

@@ -30,7 +30,7 @@ import app.workitem.transit.DataTable;
  * Switches a diagram's table view between configuring and operating. The chosen mode is remembered
  * per diagram id in a static map shared by all instances.
  */
-public class ConfigOperationPanel extends JComponent {
+public class ConfigOperationPanel extends app.table.FittedView {
 
 	final DataTableOptionsPanel configPanel;
 	final DataTablePanel operationPanel;

@@ -69,6 +69,12 @@ class DataTableDiagramTest {
         addColumn(panel, "Element(s) as Column(s)");
         DataTable table = diagram.findPart(false, diagram.getModelRepository());
         assertEquals(2, table.getColumns().metaModelElementCount());
+        // the table editor lays its columns out within the window (it scrolls on its own)
+        onEdt(() -> {
+            window.validate();
+            return null;
+        });
+        assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).getWidth() <= window.getWidth()));
 
         List<String> texts = onEdt(() -> {
             radios(panel).get(1).doClick();
