@@ -11,7 +11,7 @@ import app.workitem.transit.DescribedElement;
  * each kept as the instant's milliseconds. Its properties are declared by PertTaskDescriptor and
  * kept by DescribedElement.
  */
-public class PertTaskModel extends DescribedElement {
+public class PertTaskModel extends DescribedElement implements app.workitem.transit.RelationEndpoint {
 
     public PertTaskModel(ModelContext context) {
         super(context);

@@ -2428,6 +2428,19 @@ public class Project implements DiagramOptionsSource {
       return showInOutFlowsInSubLevelDiagram;
     }
 
+    /** Whether the project's diagrams show their containers collapsed (an import holds this while it adds shapes). */
+    public void setShowCollapsed(boolean showCollapsed) {
+      boolean old = this.showCollapsed;
+      this.showCollapsed = showCollapsed;
+      firePropertyChange("ProjectDiagramOptions_ShowCollapsed", Boolean.valueOf(old), Boolean.valueOf(showCollapsed), true);
+    }
+
+    public boolean isShowCollapsed() {
+      return showCollapsed;
+    }
+
+    private boolean showCollapsed;
+
     public void setShowInOutFlowButtonsInDataFlowDiagram(boolean showInOutFlowButtonsInDataFlowDiagram) {
       boolean oldShowInOutFlowButtonsInDataFlowDiagram = this.showInOutFlowButtonsInDataFlowDiagram;
       boolean newShowInOutFlowButtonsInDataFlowDiagram = showInOutFlowButtonsInDataFlowDiagram;
@@ -4768,6 +4781,14 @@ public class Project implements DiagramOptionsSource {
 
 	public Project(boolean useDefaults, String modelType, boolean isConversion) {
 		packageRegistry = new PackageRegistry();
+		// The online modes follow the link's states as the team-server sign-in (SyncManager) stores them.
+		defaultDiagramSettings.addListener(e -> {
+			if ("3JITStatus".equals(e.getPropertyName())) {
+				updateOnlineMode();
+			} else if ("uexState".equals(e.getPropertyName())) {
+				openProjectForEdit();
+			}
+		});
 		// The preferences decide which handler implementation the project uses.
 		if (DiagramPreferences.USE_ALTERNATE_HANDLER) {
 			projectHandler = new AlternateProjectHandler(this);
