@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
@@ -51,6 +52,7 @@ class ArtifactConfigDialogTest {
         });
         assertSame(nodes[1], nodes[0].getCounterpart());
 
+        AtomicBoolean closedByOk = new AtomicBoolean();
         Thread user = new Thread(() -> {
             JDialog dialog = PartEditorTest.waitForDialog();
             SwingUtilities.invokeLater(() -> {
@@ -65,15 +67,31 @@ class ArtifactConfigDialogTest {
                 }
                 PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
             });
+            for (int i = 0; i < 100 && !closedByOk.get(); i++) {
+                sleep();
+                closedByOk.set(!dialog.isShowing());
+            }
+            if (!closedByOk.get()) {
+                SwingUtilities.invokeLater(dialog::dispose);
+            }
         });
         user.start();
         AtomicInteger result = new AtomicInteger(-1);
         SwingUtilities.invokeAndWait(() -> result.set(ArtifactConfigDialog.showConfigureDialog(nodes[0], null)));
         user.join(10000);
 
+        assertTrue(closedByOk.get(), "OK closes the dialog");
         assertEquals(0, result.get());
         assertEquals(3, nodes[0].getOutputKind(), "Summary");
         assertEquals(3, nodes[1].getOutputKind());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static List<JComboBox<?>> boxes(java.awt.Container root) {
