@@ -2,6 +2,7 @@ package app.lanrarix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -26,15 +28,84 @@ import app.workitem.transit.WorkItemDefinition;
 
 /**
  * A work item's diagram artifact is configured in the diagram artifact dialog: the kind chosen
- * is kept, on OK, by the artifact and its counterpart in the other revision.
+ * is kept, on OK, by the artifact and its counterpart in the other revision; a required artifact
+ * is not left without a name.
  */
 class ArtifactConfigDialogTest {
 
     @Test
     void okKeepsTheChosenKindInBothRevisions() throws Exception {
+        DiagramNode[] nodes = artifact(0);
+        assertSame(nodes[1], nodes[0].getCounterpart());
+
+        AtomicBoolean closedByOk = new AtomicBoolean();
+        Thread user = new Thread(() -> {
+            JDialog dialog = PartEditorTest.waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                assertFalse(PartEditorTest.find(dialog, JTextField.class, null).isEditable(), "an optional artifact keeps its name");
+                chooseKind(dialog, ViewType.Summary);
+                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
+            });
+            for (int i = 0; i < 100 && !closedByOk.get(); i++) {
+                sleep();
+                closedByOk.set(!dialog.isShowing());
+            }
+            if (!closedByOk.get()) {
+                SwingUtilities.invokeLater(dialog::dispose);
+            }
+        });
+        int result = show(nodes[0], user);
+
+        assertTrue(closedByOk.get(), "OK closes the dialog");
+        assertEquals(0, result);
+        assertEquals(3, nodes[0].getOutputKind(), "Summary");
+        assertEquals(3, nodes[1].getOutputKind());
+    }
+
+    @Test
+    void aRequiredArtifactWithABlankNameIsRefusedAndNothingIsWritten() throws Exception {
+        DiagramNode[] nodes = artifact(1);
+        String name = nodes[0].getNickname();
+        List<String> messages = new ArrayList<>();
+        Thread user = new Thread(() -> {
+            JDialog dialog = PartEditorTest.waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                PartEditorTest.find(dialog, JTextField.class, null).setText(" ");
+                chooseKind(dialog, ViewType.Details);
+                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
+            });
+            JDialog message = null;
+            for (int i = 0; i < 100 && message == null; i++) {
+                sleep();
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w != dialog && w.isShowing()) {
+                        message = (JDialog) w;
+                    }
+                }
+            }
+            JDialog refusal = message;
+            SwingUtilities.invokeLater(() -> {
+                messages.add(refusal.getTitle());
+                refusal.dispose();
+                messages.add(String.valueOf(dialog.isShowing()));
+                PartEditorTest.find(dialog, AbstractButton.class, "Cancel").doClick();
+            });
+        });
+        int result = show(nodes[0], user);
+
+        assertEquals(List.of("Configure Diagram Artifact", "true"), messages, "the refusal, over the dialog still open");
+        assertNotEquals(0, result);
+        assertEquals(name, nodes[0].getNickname());
+        assertEquals(0, nodes[0].getOutputKind());
+        assertEquals(0, nodes[1].getOutputKind());
+    }
+
+    /** A diagram artifact added to a work item of a process step of the kind: it and its counterpart. */
+    private static DiagramNode[] artifact(int stepKind) throws Exception {
         DiagramNode[] nodes = new DiagramNode[2];
         SwingUtilities.invokeAndWait(() -> {
             EAProcessStepModel step = (EAProcessStepModel) new Project().getProjectModel().createElement("EAProcessStep");
+            step.setProcessStepKind(stepKind);
             ChildItem detail = WorkItemBuilder.createDetailStep(step);
             WorkItemBuilder builder = new WorkItemBuilder(step, detail.getWorkItem(), null);
             List<ArtifactPair> added = new ArrayList<>();
@@ -50,40 +121,23 @@ class ArtifactConfigDialogTest {
             nodes[0] = (DiagramNode) added.get(0).revision;
             nodes[1] = (DiagramNode) added.get(0).secondRevision;
         });
-        assertSame(nodes[1], nodes[0].getCounterpart());
+        return nodes;
+    }
 
-        AtomicBoolean closedByOk = new AtomicBoolean();
-        Thread user = new Thread(() -> {
-            JDialog dialog = PartEditorTest.waitForDialog();
-            SwingUtilities.invokeLater(() -> {
-                javax.swing.JTextField name = PartEditorTest.find(dialog, javax.swing.JTextField.class, null);
-                if (name.isEditable()) {
-                    name.setText("Use cases");
-                }
-                for (JComboBox<?> box : boxes(dialog)) {
-                    if (box.getItemAt(0) instanceof ViewType) {
-                        box.setSelectedItem(ViewType.Summary);
-                    }
-                }
-                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
-            });
-            for (int i = 0; i < 100 && !closedByOk.get(); i++) {
-                sleep();
-                closedByOk.set(!dialog.isShowing());
-            }
-            if (!closedByOk.get()) {
-                SwingUtilities.invokeLater(dialog::dispose);
-            }
-        });
+    private static int show(DiagramNode artifact, Thread user) throws Exception {
         user.start();
         AtomicInteger result = new AtomicInteger(-1);
-        SwingUtilities.invokeAndWait(() -> result.set(ArtifactConfigDialog.showConfigureDialog(nodes[0], null)));
+        SwingUtilities.invokeAndWait(() -> result.set(ArtifactConfigDialog.showConfigureDialog(artifact, null)));
         user.join(10000);
+        return result.get();
+    }
 
-        assertTrue(closedByOk.get(), "OK closes the dialog");
-        assertEquals(0, result.get());
-        assertEquals(3, nodes[0].getOutputKind(), "Summary");
-        assertEquals(3, nodes[1].getOutputKind());
+    private static void chooseKind(JDialog dialog, ViewType kind) {
+        for (JComboBox<?> box : boxes(dialog)) {
+            if (box.getItemAt(0) instanceof ViewType) {
+                box.setSelectedItem(kind);
+            }
+        }
     }
 
     private static void sleep() {
