@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ import java.sql.Statement;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -31,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 import com.vp.vpserver.shared.processmap.PmProcessMapDTO;
 
 import app.actions.ActionManager;
@@ -48,6 +51,7 @@ import app.storage.DatabaseInfo;
 import app.storage.Record;
 import teamserver.TeamServer;
 import v.diagram.JitDiagram;
+import v.jitpanel.JitProcessFrame;
 
 /**
  * The team server's Log In and Update of the workbench (app.sync.login.SyncManager) against the
@@ -196,7 +200,7 @@ class TeamServerSyncTest {
     }
 
     @Test
-    void newJitProcessMakesItsMapOnTheServerAndItsDiagramInTheProject() throws Exception {
+    void newJitProcessOpensInTheJitPanelWithTheMapTheServerMade() throws Exception {
         Project project = openTeamProject();
         click("Log In");
         waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && project.isOnline2());
@@ -218,6 +222,14 @@ class TeamServerSyncTest {
         assertNotNull(JitDiagram.resolveElement(made[0], false), "its process is composed");
         int mapId = made[0].getElementCount();
         assertTrue(mapId > 0, "it shows the process map the server made");
+        JitProcessFrame[] frame = new JitProcessFrame[1];
+        waitFor(() -> (frame[0] = jitFrame()) != null);
+        assertNotNull(frame[0], "the JIT process opens in its JIT window");
+        String[] page = new String[1];
+        waitFor(() -> (page[0] = shownPage(frame[0])) != null && page[0].endsWith("&map=" + mapId));
+        assertTrue(page[0] != null && page[0].startsWith(base + "/scrum.jsp?session=") && page[0].endsWith("&map=" + mapId),
+                "its panel shows the process map from the server: " + page[0]);
+        assertTrue(onEdt(() -> has(frame[0], app.export.DeliverablePanel.class)), "with the process's deliverables below");
         HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + mapId).openConnection();
         http.setRequestProperty("X-VP-Session-Token", session());
         try (InputStream in = http.getInputStream()) {
@@ -230,6 +242,40 @@ class TeamServerSyncTest {
             if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
                     && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                 return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private JitProcessFrame jitFrame() {
+        for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+            if (f instanceof JitProcessFrame) {
+                return (JitProcessFrame) f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(Container c, Class<?> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) || child instanceof Container && has((Container) child, type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The address of the page the window's browser view shows; null where it shows none. */
+    private static String shownPage(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof BrowserView) {
+                return ((BrowserView) child).getBrowser().getURL();
+            }
+            if (child instanceof Container) {
+                String found = shownPage((Container) child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
