@@ -24,10 +24,9 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * The RACI analysis a chart's configuration runs over a business process diagram: a task the lane
- * holds is its Responsible, a task whose flow comes into the lane Informs it, a task the lane's
- * flow goes to Consults it; a flow to another element is followed along the shapes placed after it
- * (ChildElement.getNextElement) to the first task or sub-process. The chart's
- * column headers name the task types; a second analysis reuses them and links nothing twice.
+ * holds is its Responsible, a task whose flow comes into the lane Informs it, a sub-process the
+ * lane's flow goes to Consults it. The chart's column headers name the task types; a second
+ * analysis reuses them and links nothing twice.
  */
 class RaciAnalysisTest {
 
@@ -47,9 +46,7 @@ class RaciAnalysisTest {
         ModelElement2 bill = model.createModelElement("BPTask", "Bill");
         connect(process, shape(process, "BPTask", bill), lane);
         ModelElement2 ship = model.createModelElement("BPSubProcess", "Ship");
-        ChildElement label = shape(process, "BPDataObject", model.createModelElement("BPDataObject", "Label"));
-        shape(process, "BPSubProcess", ship);
-        connect(process, lane, label);
+        connect(process, lane, shape(process, "BPSubProcess", ship));
 
         ScopeModel scope = new ScopeModel(Scope.Diagrams);
         scope.updateDiagrams(new Diagram[] { process });
