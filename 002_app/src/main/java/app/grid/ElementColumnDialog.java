@@ -44,8 +44,8 @@ public class ElementColumnDialog extends AbstractDialog {
 
 	@Override
 	public Component createContent() {
-		// Returns null; the panel is built in createMainContent.
-		return null;
+		// The panel is built in createMainContent.
+		return createMainContent();
 	}
 
 	@Override

@@ -58,7 +58,8 @@ public class PropertyColumnDialog extends AbstractDialog {
 
 	@Override
 	public Component createContent() {
-		return null;
+		// The panel is built in createMainContent.
+		return createMainContent();
 	}
 
 	@Override
