@@ -153,7 +153,21 @@ public class ConstraintsBuilder extends GridBagConstraints {
     // anchor and fill
     public ConstraintsBuilder setAnchor(int a) { anchor = a; return this; }
     public ConstraintsBuilder anchor(int a) { anchor = a; return this; }
-    public ConstraintsBuilder setAlignment(int a) { anchor = a; return this; }
+    /**
+     * The cell's alignment, given as a SwingConstants side (LEFT, RIGHT, TOP, BOTTOM, CENTER) or as
+     * a GridBagConstraints anchor.
+     */
+    public ConstraintsBuilder setAlignment(int a) {
+        switch (a) {
+        case javax.swing.SwingConstants.CENTER: anchor = CENTER; break;
+        case javax.swing.SwingConstants.TOP: anchor = NORTH; break;
+        case javax.swing.SwingConstants.LEFT: anchor = WEST; break;
+        case javax.swing.SwingConstants.BOTTOM: anchor = SOUTH; break;
+        case javax.swing.SwingConstants.RIGHT: anchor = EAST; break;
+        default: anchor = a;
+        }
+        return this;
+    }
     public ConstraintsBuilder anchorWest() { anchor = WEST; return this; }
     public ConstraintsBuilder anchorEast() { anchor = EAST; return this; }
     public ConstraintsBuilder alignTop() { anchor = NORTH; return this; }
