@@ -123,6 +123,7 @@ class MatrixControls extends JPanel {
             search.add(box.searchButton);
         }
         comboPanel.add(new JLabel(Messages.get("Sort:")));
+        layoutHintBox.setRenderer(new SortOrderRenderer());
         comboPanel.add(layoutHintBox);
         search.add(comboPanel);
         search.add(axisLabel);
@@ -168,6 +169,19 @@ class MatrixControls extends JPanel {
 
     boolean hasPendingUpdate() {
         return pendingUpdate;
+    }
+
+    /** Shows a sort order by what it sorts by: 0 the name, 1 the built-in types' order, 2 the stereotype. */
+    static final class SortOrderRenderer extends javax.swing.DefaultListCellRenderer {
+        private static final String[] NAMES = { "Name", "Model Type", "Stereotype" };
+
+        @Override
+        public java.awt.Component getListCellRendererComponent(javax.swing.JList list, Object value, int index,
+                boolean selected, boolean focused) {
+            Object shown = value instanceof Integer && (Integer) value >= 0 && (Integer) value < NAMES.length
+                    ? Messages.get(NAMES[(Integer) value]) : value;
+            return super.getListCellRendererComponent(list, shown, index, selected, focused);
+        }
     }
 
     /** Gives each row header row the height of the matrix row beside it. */
