@@ -634,15 +634,15 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /**
-     * The shape after this one in the order shapes are placed within a shape: its first inner
-     * shape; for a shape with none, the shape placed after it in the shape that holds it; null
-     * after the last, and for a shape on the diagram itself that holds none.
+     * The shape after this one in the order shapes are placed: its first child; for a shape with
+     * none, the shape placed after it in the same container (or on the diagram itself, connectors
+     * passed over); null after the last.
      */
     public ChildElement getNextElement() {
         if (!children.isEmpty()) {
             return children.get(0);
         }
-        Object[] siblings = container instanceof ChildElement ? container.toArray() : new Object[0];
+        Object[] siblings = container != null ? container.toArray() : diagram != null ? diagram.getElements() : new Object[0];
         boolean after = false;
         for (Object sibling : siblings) {
             if (after && sibling instanceof ChildElement) {

@@ -428,7 +428,7 @@ public class RaciDiagramCreator {
     
                                 anyObject = input.next();
                                 if (anyObject instanceof app.diagram.DeployedObject) {
-                                    // The walk climbs the shapes holding the connector's input
+                                    // The walk follows getNextElement from the connector's input
                                     // element until the first task or sub-process node. Reaching
                                     // null, or an element that is not a ChildElement, ends the
                                     // walk with no link.
@@ -506,7 +506,7 @@ public class RaciDiagramCreator {
                                             nextTaskOrSub = null;
                                         }
                                         else if (nextTaskOrSub instanceof app.diagram.ChildElement) {
-                                            nextTaskOrSub = ((app.diagram.ChildElement) nextTaskOrSub).getParent();
+                                            nextTaskOrSub = ((app.diagram.ChildElement) nextTaskOrSub).getNextElement();
                                         }
                                         else { nextTaskOrSub = null; }
                                     }
@@ -585,7 +585,7 @@ public class RaciDiagramCreator {
                                             nextTaskOrSub = null;
                                         }
                                         else if (nextTaskOrSub instanceof app.diagram.ChildElement) {
-                                            nextTaskOrSub = ((app.diagram.ChildElement) nextTaskOrSub).getParent();
+                                            nextTaskOrSub = ((app.diagram.ChildElement) nextTaskOrSub).getNextElement();
                                         }
                                         else { nextTaskOrSub = null; }
                                     }
