@@ -120,6 +120,33 @@ class ProcessImportTest {
     }
 
     @Test
+    void selectedShapesAreExportedAsTheirDiagramsViewWithTheirModels(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        app.diagram.DiagramElement flow = (app.diagram.DiagramElement) project.getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false);
+        app.diagram.ChildElement kept = (app.diagram.ChildElement) flow.createShape("EAPhase");
+        kept.setModelElement(project.getProjectModel().createModelElement("EAPhase", "Plan"));
+        flow.addElement(kept);
+        app.diagram.ChildElement left = (app.diagram.ChildElement) flow.createShape("EAPhase");
+        left.setModelElement(project.getProjectModel().createModelElement("EAPhase", "Build"));
+        flow.addElement(left);
+        File file = dir.resolve("flow.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(new app.diagram.DiagramElement2[] {kept}, settings.getOptions(), null),
+                new ExportArchive(file, null), false);
+
+        Project target = new Project();
+        importInto(target, file, dir, false, new ExportProgress());
+        app.diagram.Diagram[] diagrams = target.getDiagramSet().getDiagramsOfType("ActivityDiagram");
+        assertEquals(1, diagrams.length);
+        assertEquals(1, diagrams[0].getElements().length, "only the selected shape");
+        assertEquals("Plan", diagrams[0].getElements()[0].getModelElement().getName());
+        assertEquals(1, target.getProjectModel().countElementsByType("EAPhase"), "the selected shape's model only");
+    }
+
+    @Test
     void aDifferentProjectFileOfTheSamePathStopsTheImport(@TempDir Path dir) throws Exception {
         File archive = export(dir);
         Project target = new Project();
