@@ -147,6 +147,39 @@ class ProcessImportTest {
     }
 
     @Test
+    void aRelationshipGoesAlongOnlyWhenBothItsEndsDo(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        app.workitem.transit.ModelRepository model = project.getProjectModel();
+        app.diagram.DiagramElement flow = (app.diagram.DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Flow", false, false);
+        app.workitem.transit.ModelElement2[] ends = new app.workitem.transit.ModelElement2[3];
+        app.diagram.ChildElement[] shapes = new app.diagram.ChildElement[3];
+        for (int i = 0; i < 3; i++) {
+            ends[i] = model.createModelElement("BPDataObject", "Object " + i);
+            shapes[i] = (app.diagram.ChildElement) flow.createShape("BPDataObject");
+            shapes[i].setModelElement(ends[i]);
+            flow.addElement(shapes[i]);
+        }
+        app.workitem.transit.ConnectorStyle inside = (app.workitem.transit.ConnectorStyle) model.createElement("BPAssociation");
+        inside.setSource((app.workitem.transit.RelationEndpoint) ends[0]);
+        inside.setTarget((app.workitem.transit.RelationEndpoint) ends[1]);
+        app.workitem.transit.ConnectorStyle outside = (app.workitem.transit.ConnectorStyle) model.createElement("BPAssociation");
+        outside.setSource((app.workitem.transit.RelationEndpoint) ends[0]);
+        outside.setTarget((app.workitem.transit.RelationEndpoint) ends[2]);
+        File file = dir.resolve("flow.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(new app.diagram.DiagramElement2[] {shapes[0], shapes[1]}, settings.getOptions(), null),
+                new ExportArchive(file, null), false);
+
+        Project target = new Project();
+        importInto(target, file, dir, false, new ExportProgress());
+        assertEquals(1, target.getProjectModel().countElementsByType("BPAssociation"));
+        assertEquals(2, target.getProjectModel().countElementsByType("BPDataObject"));
+    }
+
+    @Test
     void aDifferentProjectFileOfTheSamePathStopsTheImport(@TempDir Path dir) throws Exception {
         File archive = export(dir);
         Project target = new Project();
