@@ -29,7 +29,8 @@ import v.diagram.JitDiagram;
 /**
  * A JIT process diagram opens in the workbench in its JIT process window. Without a team server
  * signed in, the window says so and offers Retry; signed in to one (the stand-in on loopback) with
- * the project online, it loads the process map and shows the process's deliverables panel below.
+ * the project online, it loads the process map and shows the process's deliverables panel below,
+ * and a step the map page imports (an archive the server keeps) comes into the process.
  */
 class JitProcessWindowTest {
 
@@ -108,6 +109,53 @@ class JitProcessWindowTest {
         assertNotNull(deliverables, "the deliverables panel shows below the process map");
         DeliverablePanel list = deliverables;
         assertEquals("Charter", onEdt(() -> list.getDeliverables()[0].getName()));
+    }
+
+    @Test
+    void aStepTheProcessMapImportsComesIntoTheProcess(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+        JInternalFrame frame = open(true);
+        JitPanel panel = onEdt(() -> first(frame.getContentPane(), JitPanel.class));
+        Project project = context.getProject();
+        // the JIT client session the sign-in would open, on the team server stand-in
+        app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.JIT, new app.actions.ClientSession(
+                app.actions.ViewDiagram.JIT, false, "127.0.0.1", DiagramPreferences.teamServer + "/rest/scrum", "", false,
+                null, null, null, project, "u1", false) {
+            @Override protected void onFailure() { }
+            @Override public boolean isCheckPassed() { return true; }
+        });
+        try {
+            // a work item exported from another project, kept on the server as the map's activity act-1
+            Project other = new Project();
+            app.workitem.transit.EAProcessStepModel scope =
+                    (app.workitem.transit.EAProcessStepModel) other.getProjectModel().createModelElement("EAProcessStep", "Scope");
+            app.workitem.WorkItemBuilder.createDetailStep(scope).setName("Business scenarios");
+            java.io.File archive = dir.resolve("scope.dat").toFile();
+            app.export.ProcessExporter.exportWorkItem(null, scope, archive);
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                    DiagramPreferences.teamServer + "/rest/scrum/process-map/activity/act-1").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("X-VP-Session-Token", RevisionServiceLocator.getInstance().getSession().getSessionToken());
+            post.getOutputStream().write(java.nio.file.Files.readAllBytes(archive.toPath()));
+            assertEquals(204, post.getResponseCode());
+
+            // the map page asks the panel to import it
+            String id = panel.importDiagram("act-1", new v.importer.ImportOptions() {
+                public void onStart() { }
+                public void onFinish() { }
+            });
+            assertNotNull(id);
+            app.workitem.transit.EAProcessStepModel step =
+                    (app.workitem.transit.EAProcessStepModel) project.getProjectModel().findById(id);
+            assertEquals("Scope", step.getName());
+            assertEquals("Business scenarios", step.getDetailStepsCreating(false).getItems()[0].getName());
+            assertSame(JitDiagram.resolveElement((JitDiagram) panel.getModel(), false), step.getLane().getPhase().getArchitectureElement());
+        } finally {
+            app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.JIT, null);
+        }
     }
 
     private static <T> T first(Container c, Class<T> type) {
