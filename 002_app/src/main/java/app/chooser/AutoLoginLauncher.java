@@ -1,6 +1,6 @@
 package app.chooser;
 
-import app.services.ServiceType;
+import app.actions.ViewDiagram;
 import app.startup.StartupHook;
 import app.sync.login.AutoLoginMode;
 import app.sync.login.SyncManager;
@@ -18,8 +18,8 @@ class AutoLoginLauncher
 
   public void execute() {
     SyncManager.tryLoginMode(
-        ServiceType.
-        UeXceler, controller.getWorkspace(),
+        ViewDiagram.
+        UeXceler, controller.getMainWindow().getProjectService(),
         controller.
         getProject(),
         controller.getMainWindow(),

@@ -262,6 +262,16 @@ public class ProjectContext {
     }
 
     /**
+     * Runs what follows the start once the main window and its project are up: the sign-in to the
+     * team server without a prompt (AutoLoginLauncher), which connects the project's user-story
+     * work where the server keeps the project.
+     */
+    public void runStartupHooks() {
+        app.startup.StartupHook autoLogin = new AutoLoginLauncher(this);
+        autoLogin.execute();
+    }
+
+    /**
      * Shows the process tree of the open project (its process maps with their phases, groups and
      * steps) in a window of the desktop.
      */

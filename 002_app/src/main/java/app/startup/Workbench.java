@@ -51,6 +51,7 @@ public final class Workbench {
             context.newProject();
             context.showWelcome();
         }
+        context.runStartupHooks();
         return context;
     }
 }

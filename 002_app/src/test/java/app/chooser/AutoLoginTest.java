@@ -1,0 +1,96 @@
+package app.chooser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.actions.ActionManager;
+import app.actions.ViewDiagram;
+import app.preferences.DiagramPreferences;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import teamserver.TeamServer;
+
+/**
+ * The sign-in without a prompt that the workbench runs once its main window and project are up
+ * (Workbench.start, ProjectContext.runStartupHooks, AutoLoginLauncher): a project that the team
+ * server keeps has its user-story work online with no click; a project the server does not keep
+ * stays offline.
+ */
+class AutoLoginTest {
+
+    @TempDir
+    Path dir;
+
+    private TeamServer server;
+    private String base;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signOut();
+        server.stop();
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    private ProjectContext start(boolean kept) throws Exception {
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        if (kept) {
+            context.getProject().getConfigHolder().setLocation(base);
+            context.getProject().getConfigHolder().setId("p1");
+            context.getProject().getConfigHolder().setName("p1");
+        }
+        File file = dir.resolve("plan.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+        return context;
+    }
+
+    @Test
+    void theStartsSignInPutsATeamProjectOnlineWithoutAPrompt() throws Exception {
+        ProjectContext context = start(true);
+        Project project = context.getProject();
+        assertFalse(project.isOnline2());
+        onEdt(() -> {
+            context.runStartupHooks();
+            return null;
+        });
+        assertTrue(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler));
+        assertTrue(project.isOnline2(), "the user-story work is online");
+    }
+
+    @Test
+    void aProjectTheServerDoesNotKeepStaysOffline() throws Exception {
+        ProjectContext context = start(false);
+        onEdt(() -> {
+            context.runStartupHooks();
+            return null;
+        });
+        assertFalse(context.getProject().isOnline2());
+        assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler));
+    }
+}
