@@ -87,8 +87,12 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         }
     }
 
-    /** A diagram's sample is shown beside the diagram. */
+    /** A diagram's sample is shown beside the diagram, in place of one shown before. */
     public void attachSample(app.diagram.view.PertSamplePanel samplePanel) {
+        java.awt.Component shown = ((BorderLayout) getContentPane().getLayout()).getLayoutComponent(BorderLayout.EAST);
+        if (shown != null) {
+            getContentPane().remove(shown);
+        }
         getContentPane().add(samplePanel, BorderLayout.EAST);
         getContentPane().revalidate();
     }

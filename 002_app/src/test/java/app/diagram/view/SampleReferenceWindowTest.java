@@ -116,7 +116,10 @@ class SampleReferenceWindowTest {
         assertNotNull(sample);
         assertEquals(diagram, sample.getDiagram());
         assertTrue(onEdt(() -> find(sample, javax.swing.JEditorPane.class).getText().contains("CIO")));
-        click((ClickableLabelPanel) onEdt(() -> find(sample, ClickableLabelPanel.class)));
+        // shown again, the sample takes the place of the one shown
+        click(buttons.getShowSampleButton());
+        assertEquals(1, (int) onEdt(() -> count(window.getContentPane(), PertSamplePanel.class)));
+        click((ClickableLabelPanel) onEdt(() -> find(find(window.getContentPane(), PertSamplePanel.class), ClickableLabelPanel.class)));
         assertNull(onEdt(() -> find(window.getContentPane(), PertSamplePanel.class)));
 
         SwingUtilities.invokeLater(() -> clickNow(buttons.getReferenceButton()));
@@ -212,6 +215,14 @@ class SampleReferenceWindowTest {
             }
         }
         throw new AssertionError("no message shown");
+    }
+
+    private static int count(Container container, Class<?> type) {
+        int n = 0;
+        for (Component child : container.getComponents()) {
+            n += type.isInstance(child) ? 1 : child instanceof Container ? count((Container) child, type) : 0;
+        }
+        return n;
     }
 
     private static <T> T find(Container container, Class<T> type) {
