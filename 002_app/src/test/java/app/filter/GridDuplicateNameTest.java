@@ -43,6 +43,8 @@ class GridDuplicateNameTest {
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
         onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Pay"));
+        onEdt(() -> order.getModelPropertyAsMetaModelElementCollection("primaryActors", true)
+                .addMetaModelElement(context.getProject().getProjectModel().createElement("Actor", "Clerk")));
         onEdt(() -> {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
@@ -60,11 +62,20 @@ class GridDuplicateNameTest {
         int row = onEdt(() -> {
             ObjectTableModel rows = panel.getTableModel();
             int column = table.convertColumnIndexToView(rows.getNameColumn());
-            // a new grid's columns are laid out at the default column width
+            // a new grid's columns are laid out at the default column width, under their captions
             assertEquals(app.util.UiScale.getInstance().scale(100), table.getColumnModel().getColumn(column).getWidth());
+            assertEquals("Name", table.getColumnName(column));
+            int actors = -1;
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if ("Primary Actors".equals(table.getColumnName(c))) {
+                    actors = c;
+                }
+            }
+            assertTrue(actors >= 0);
             for (int r = 0; r < table.getRowCount(); r++) {
                 if (rows.getRow(table.convertRowIndexToModel(r)).getElement() == order) {
                     assertEquals("Order", table.getValueAt(r, column));
+                    assertTrue(String.valueOf(table.getValueAt(r, actors)).contains("Clerk"), String.valueOf(table.getValueAt(r, actors)));
                     table.editCellAt(r, column);
                     return r;
                 }

@@ -141,14 +141,18 @@ public final class ArrayUtil {
     }
 
     /**
-     * The caption of a model type's property: the display name its descriptor gives it; where the
-     * descriptor names none, the property's own name with keyWhenUnknown, else null.
+     * The caption of a model type's property: the display name its descriptor gives it, "Name" for
+     * an element's own name; where the descriptor names none, the property's own name with
+     * keyWhenUnknown, else null.
      */
     public static String getPropertyCaption(String modelType, String propertyName, boolean keyWhenUnknown) {
         alvotor.metamodel.ModelContext context = ModelRegistry.getInstance().getContext(modelType);
         alvotor.metamodel.AttributeDefinition attribute = context == null ? null : context.getAttribute(propertyName);
         if (attribute != null) {
             return attribute.getDisplayName();
+        }
+        if (TicketedElement.NAME.equals(propertyName)) {
+            return "Name"; // every element's own name, as TicketedElement shows it
         }
         return keyWhenUnknown ? propertyName : null;
     }

@@ -21,6 +21,9 @@ public class ElementInfo extends DescribedElement {
         for (String flag : new String[] {"abstract", "leaf", "root"}) {
             context.addAttribute(new alvotor.metamodel.AttributeDefinition(flag, 1, flag.substring(0, 1).toUpperCase() + flag.substring(1)));
         }
+        // the actors taking part in it, as a use case grid's columns show them
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("primaryActors", 6, "Primary Actors", new String[] {"Actor"}));
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("supportingActors", 6, "Supporting Actors", new String[] {"Actor"}));
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
         return context;
