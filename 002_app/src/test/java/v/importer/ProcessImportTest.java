@@ -28,7 +28,8 @@ import v.xml.ProjectXmlReader;
 
 /**
  * A process step with its detail step, work item and an HTML text written to an archive by the
- * work-item export and imported back, as the process launcher does.
+ * work-item export, and a process with its phase, lane and step written by the export runner,
+ * imported back as the process launcher does.
  */
 class ProcessImportTest {
 
@@ -88,6 +89,37 @@ class ProcessImportTest {
     }
 
     @Test
+    void aProcessIsExportedWithItsStepsAndComesBackAsTheImportsProcess(@TempDir Path dir) throws Exception {
+        Project project = new Project();
+        app.workitem.transit.ArchitectureElement process =
+                (app.workitem.transit.ArchitectureElement) project.getProjectModel().createModelElement("EnterpriseArchitecture", "Retail");
+        app.workitem.transit.ConnectorRef lane = WorkItemBuilder.ensureLane(process);
+        EAProcessStepModel scope = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+        lane.getActivities(true).addMetaModelElement(scope);
+        scope.setLane(lane);
+        project.getProjectModel().createModelElement("EAProcessStep", "Unrelated");
+        File file = dir.resolve("retail.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(project, new app.workitem.transit.ModelElement2[] {process},
+                        settings.getOptions(), true, true, null), new ExportArchive(file, null), false);
+
+        Project target = new Project();
+        ProcessImporter importer = importInto(target, file, dir, false, new ExportProgress());
+        assertEquals(1, importer.getProcesses().length);
+        app.workitem.transit.ArchitectureElement imported = importer.getProcesses()[0];
+        assertEquals("Retail", imported.getName());
+        app.workitem.transit.ConnectorRef lane2 = imported.getPhases(false).getPhase(0).getAspects(false).getLane(0);
+        EAProcessStepModel scope2 = (EAProcessStepModel) lane2.getActivities(false).toMetaModelElementArray()[0];
+        assertEquals("Scope", scope2.getName());
+        assertSame(lane2, scope2.getLane());
+        assertArrayEquals(new EAProcessStepModel[] {scope2}, importer.getDeliverables(), "its steps, for the process map's ids");
+        assertEquals(1, target.getProjectModel().countElementsByType("EAProcessStep"), "only what the process holds is exported");
+    }
+
+    @Test
     void aDifferentProjectFileOfTheSamePathStopsTheImport(@TempDir Path dir) throws Exception {
         File archive = export(dir);
         Project target = new Project();
@@ -100,12 +132,61 @@ class ProcessImportTest {
         assertEquals(0, target.getProjectModel().countElementsByType("EAProcessStep"));
     }
 
-    @Test
-    void aTemplateWithoutItsDeliverableDocumentIsRefused(@TempDir Path dir) throws Exception {
-        File archive = export(dir);
-        ExportProgress progress = new ExportProgress();
-        importInto(new Project(), archive, dir, true, progress);
+    /** A process (kind 2: its deliverables' documents in the files folder beside the project file) with a deliverable. */
+    private static File exportDeliverable(Path dir, boolean withDocument) throws Exception {
+        Project project = new Project();
+        Files.createDirectories(dir.resolve("src/files"));
+        project.setFile(dir.resolve("src/plan.vpp").toFile());
+        app.workitem.transit.ArchitectureElement process =
+                (app.workitem.transit.ArchitectureElement) project.getProjectModel().createModelElement("EnterpriseArchitecture", "Retail");
+        process.setKind(2);
+        app.workitem.transit.ArtifactDocument charter =
+                (app.workitem.transit.ArtifactDocument) process.createChild("EADeliverable", "Charter");
+        process.getDeliverableCollection(true).addMetaModelElement(charter);
+        charter.setOwner(process);
+        charter.setFile("charter.docx");
+        if (withDocument) {
+            Files.write(dir.resolve("src/files/charter.docx"), "DOC".getBytes());
+        }
+        File file = dir.resolve("retail.dat").toFile();
+        v.export.ExportSettings settings = new v.export.ExportSettings();
+        settings.setIncludeAll(true);
+        new v.runner.ExportRunner(settings.getOptions().getViewFactory(), settings.getOptions().getViewRegistry(),
+                settings.getOptions().getStyleSheet(), settings).run(
+                new diagram.export.ModelExportSet(project, new app.workitem.transit.ModelElement2[] {process},
+                        settings.getOptions(), true, true, null), new ExportArchive(file, null), false);
+        return file;
+    }
 
+    private static Project target(Path dir) throws Exception {
+        Project target = new Project();
+        Files.createDirectories(dir.resolve("dst/files"));
+        target.setFile(dir.resolve("dst/work.vpp").toFile());
+        return target;
+    }
+
+    @Test
+    void aTemplatesDeliverableDocumentComesWithItOrTheImportIsRefused(@TempDir Path dir) throws Exception {
+        // brought: placed in the files folder beside the target's project file
+        File archive = exportDeliverable(dir, true);
+        Project target = target(dir);
+        ExportProgress progress = new ExportProgress();
+        importInto(target, archive, dir, true, progress);
+        assertFalse(progress.hasError());
+        assertEquals("DOC", Files.readString(dir.resolve("dst/files/charter.docx")));
+
+        // another document of that name already there: refused
+        Files.writeString(dir.resolve("dst/files/charter.docx"), "OTHER");
+        progress = new ExportProgress();
+        importInto(target(dir), archive, dir, true, progress);
+        assertEquals(ExportProgress.Error.DeliverableDocBaseConflicts, progress.getError());
+
+        // not brought: refused
+        archive = exportDeliverable(dir.resolve("again"), false);
+        progress = new ExportProgress();
+        Project third = target(dir.resolve("again"));
+        importInto(third, archive, dir, true, progress);
         assertEquals(ExportProgress.Error.DeliverableDocBaseNotFoundInZip, progress.getError());
+        assertEquals(0, third.getProjectModel().countElementsByType("EnterpriseArchitecture"));
     }
 }
