@@ -200,7 +200,7 @@ public class DiagramSelector {
     }
 
     /** Shows a diagram or a model package by its name. */
-    static final class NameRenderer extends javax.swing.DefaultListCellRenderer {
+    public static final class NameRenderer extends javax.swing.DefaultListCellRenderer {
         @Override
         public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
             Object shown = value instanceof Diagram ? ((Diagram) value).getName()

@@ -57,6 +57,7 @@ class ScopePanel extends AbstractDialog {
             return new JScrollPane(packages.getTree());
         }
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        list.setCellRenderer(new app.checktree.DiagramSelector.NameRenderer());
         List<Diagram> chosen = List.of(GridDiagramUtil.resolveDiagrams(owner.getScopeValues(), repository));
         for (Diagram d : owner.getProject().getDiagramSet().getDiagrams()) {
             diagrams.addElement(d);

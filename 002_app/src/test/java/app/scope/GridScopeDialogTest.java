@@ -55,6 +55,7 @@ class GridScopeDialogTest {
         GridPanel panel = onEdt(() -> find(window, GridPanel.class));
         assertNotNull(panel);
         BusyState busy = new BusyState();
+        java.util.concurrent.atomic.AtomicReference<String> shown = new java.util.concurrent.atomic.AtomicReference<>();
 
         new Thread(() -> {
             for (int i = 0; i < 200; i++) {
@@ -62,6 +63,8 @@ class GridScopeDialogTest {
                     ScopePanel dialog = w instanceof JDialog && w.isShowing() ? find((JDialog) w, ScopePanel.class) : null;
                     if (dialog != null) {
                         SwingUtilities.invokeLater(() -> {
+                            shown.set(((javax.swing.JLabel) dialog.list.getCellRenderer()
+                                    .getListCellRendererComponent(dialog.list, other, 0, false, false)).getText());
                             dialog.list.setSelectedValue(other, false);
                             for (Component c : all(dialog.getRootPane())) {
                                 if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) {
@@ -92,6 +95,7 @@ class GridScopeDialogTest {
         assertEquals(false, busy.getBusy());
         assertEquals(3, panel.getGrid().getScopeType());
         assertArrayEquals(new String[] { other.getName() }, panel.getGrid().getScopeValues());
+        assertEquals(other.getName(), shown.get(), "the diagrams are listed by name");
     }
 
     private static java.util.List<Component> all(Container c) {
