@@ -199,12 +199,13 @@ public class DiagramSelector {
         changed.run();
     }
 
-    /** Shows a diagram or a model package by its name. */
+    /** Shows a diagram, a model package or another element by its name. */
     public static final class NameRenderer extends javax.swing.DefaultListCellRenderer {
         @Override
         public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
             Object shown = value instanceof Diagram ? ((Diagram) value).getName()
-                    : value instanceof MetaModelProxy ? ((MetaModelProxy) value).getName() : value;
+                    : value instanceof MetaModelProxy ? ((MetaModelProxy) value).getName()
+                    : value instanceof app.workitem.transit.ModelElement2 ? ((app.workitem.transit.ModelElement2) value).getName() : value;
             return super.getListCellRendererComponent(list, shown, index, selected, focused);
         }
     }

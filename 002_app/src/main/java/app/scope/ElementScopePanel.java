@@ -37,6 +37,7 @@ class ElementScopePanel extends AbstractDialog {
     @Override
     protected Component buildContentPanel() {
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        list.setCellRenderer(new app.checktree.DiagramSelector.NameRenderer());
         ModelRepository repository = owner.getProject().getProjectModel();
         List<ColorizedProxy> chosen = List.of(GridDiagramUtil.resolveClassifiers(owner.getScopeValues(), repository));
         for (Iterator it = repository.elementIterator(); it.hasNext();) {
