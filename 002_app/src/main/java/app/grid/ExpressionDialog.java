@@ -94,21 +94,23 @@ public class ExpressionDialog extends AbstractDialog {
         GridBagLayout layout = new GridBagLayout();
         content.setLayout(layout);
 
+        // The labels in the first column, beside the text field and the alignment buttons; the
+        // expression check below the text field.
         ConstraintsBuilder constraintsB = new ConstraintsBuilder();
         constraintsB.firstColumn();
         constraintsB.template.setAlignment(2);
         constraintsB.template.setGap(5);
-        layout.setConstraints(title, constraintsB.build());
-        layout.setConstraints(label, constraintsB.build());
+        layout.setConstraints(title, constraintsB.setGridX(0).setGridY(0).build());
+        layout.setConstraints(label, constraintsB.setGridY(2).build());
 
         constraintsB.nextColumn();
-        layout.setConstraints(expressionCheck, constraintsB.build());
+        layout.setConstraints(expressionCheck, constraintsB.setGridX(1).setGridY(1).build());
         // Weight and fill are set after the check box is placed, so they apply only to the text
         // field and the alignment row.
         constraintsB.setWeightX(1.0d);
         constraintsB.fillHorizontal();
-        layout.setConstraints(textField, constraintsB.build());
-        layout.setConstraints(compass, constraintsB.build());
+        layout.setConstraints(textField, constraintsB.setGridY(0).build());
+        layout.setConstraints(compass, constraintsB.setGridY(2).build());
 
         content.add(title);
         content.add(textField);
