@@ -38,14 +38,12 @@ public class AppContext {
     public static class Preferences extends DatePreferences {
         private int defaultFirstDepth = 1;
         private int defaultSecondDepth = 1;
-        private int gridWidth = 150;
         private int gridFontSize = 12;
         private boolean includeReferencedProjects;
         private boolean caseSensitiveSort = Boolean.getBoolean("workbench.caseSensitiveSort");
 
         public int getDefaultFirstDepth() { return defaultFirstDepth; }
         public int getDefaultSecondDepth() { return defaultSecondDepth; }
-        public int getGridWidth() { return gridWidth; }
         public int getGridFontSize() { return gridFontSize; }
         public void setGridFontSize(int size) { gridFontSize = size; }
         public boolean isIncludeReferencedProjects() { return includeReferencedProjects; }

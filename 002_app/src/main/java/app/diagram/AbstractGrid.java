@@ -35,7 +35,8 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     private int rowCount;
     private int sortMode;
     private boolean showAll = true;
-    private int preferredWidth;
+    /** The font size the grid's table is shown in, saved as "preferredWidth" (the name GridPanel reads it by). */
+    private int preferredWidth = app.context.AppContext.getInstance().getPreferences().getGridFontSize();
     private int preferredHeight;
     private boolean active;
     private long timestamp;
@@ -43,7 +44,6 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
     /** The elements in scope as last worked out; null when due again. */
     private ModelElement2[] scopeElements;
     private boolean includeReferenced;
-    private int fontSize;
     private int displayCode;
 
     protected AbstractGrid(ModelContext context) {
@@ -346,14 +346,9 @@ public abstract class AbstractGrid extends DiagramElement implements View2 {
         invalidate();
     }
 
-    /** The font size the grid's table is shown in (0 before one is chosen). */
-    public int getFontSize() {
-        return fontSize;
-    }
-
+    /** The font size the grid's table is shown in: the size GridPanel's spinner shows. */
     public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-        modified();
+        setPreferredWidth(fontSize);
     }
 
     /** Whether the grid's rows are sorted by columns of its own. */

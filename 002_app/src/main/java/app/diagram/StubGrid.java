@@ -83,7 +83,7 @@ public abstract class StubGrid implements GridContract {
     public int getPreferredWidth() {
         // Read from application preferences on every call. setPreferredWidth ignores its argument,
         // so the setter never changes this value.
-        return AppContext.getInstance().getPreferences().getGridWidth();
+        return AppContext.getInstance().getPreferences().getGridFontSize();
     }
 
     public void setPreferredWidth(int newWidth) {

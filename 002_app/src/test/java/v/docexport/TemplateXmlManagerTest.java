@@ -147,7 +147,8 @@ class TemplateXmlManagerTest {
             chooser.approveSelection();
             return null;
         });
-        waitFor(() -> target.exists() ? target : null);
+        // the export writes on another thread: wait until the whole content is there
+        waitFor(() -> target.length() >= "<Template/>".length() ? target : null);
         assertEquals("<Template/>", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
     }
 
