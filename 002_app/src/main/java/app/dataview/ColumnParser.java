@@ -17,15 +17,6 @@ public class ColumnParser implements TagParser {
         return "${" + Keywords.DIAGRAM + ",";
     }
 
-    public int findEnd(String text, int start) {
-        int pos = text.indexOf('}', start);
-        return pos == -1 ? -1 : pos + 1;
-    }
-
-    public String extractArgument(String tag) {
-        return tag.substring(getPrefix().length(), tag.length() - 1).trim();
-    }
-
     public Element parse(String tag, String argument, boolean whole, ElementContext context, ParserContext parserContext,
             VariableSettings settings) {
         ArgumentMap map = Element.parseArguments(argument, COUNT, TYPES);

@@ -12,11 +12,19 @@ public interface TagParser {
     /** The text a tag of this kind starts with, such as "${TEXT,". */
     String getPrefix();
 
-    /** The index just past the tag that starts at start, or -1 when the tag is not closed. */
-    int findEnd(String text, int start);
+    /**
+     * The index just past the tag that starts at start, or -1 when the tag is not closed; a tag
+     * ends at its first closing brace unless its kind says otherwise.
+     */
+    default int findEnd(String text, int start) {
+        int pos = text.indexOf('}', start);
+        return pos == -1 ? -1 : pos + 1;
+    }
 
     /** The argument text of a whole tag, without its prefix and closing brace. */
-    String extractArgument(String tag);
+    default String extractArgument(String tag) {
+        return tag.substring(getPrefix().length(), tag.length() - 1).trim();
+    }
 
     /**
      * The tag read from its whole text and argument text: whole says whether the tag is all the
