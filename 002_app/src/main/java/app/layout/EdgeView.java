@@ -2,8 +2,6 @@ package app.layout;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.context.ApplicationContext;
 import app.priromex.Port;
@@ -67,22 +65,12 @@ public class EdgeView {
 
     /** The connectors that end at this one. */
     public EdgeView[] getIncomingEdges() {
-        return connections(false);
+        return map.edgesAt(port, false);
     }
 
     /** The connectors that start at this one. */
     public EdgeView[] getOutgoingEdges() {
-        return connections(true);
-    }
-
-    private EdgeView[] connections(boolean outgoing) {
-        List<EdgeView> edges = new ArrayList<>();
-        for (Object c : port.getConnections()) {
-            if (c instanceof Port && (outgoing ? ((Port) c).getSource() : ((Port) c).getTarget()) == port) {
-                edges.add((EdgeView) map.get(c));
-            }
-        }
-        return edges.toArray(new EdgeView[0]);
+        return map.edgesAt(port, true);
     }
 
     /** The models of the shapes inside the connector (its captions). */

@@ -1,8 +1,6 @@
 package app.layout;
 
 import java.awt.Rectangle;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.context.ApplicationContext;
 import app.edit.undo.TargetBoundsCommand;
@@ -67,22 +65,12 @@ public class Element {
 
     /** The connectors that end at this shape. */
     public EdgeView[] getIncomingEdges() {
-        return connections(false);
+        return map.edgesAt(shape, false);
     }
 
     /** The connectors that start at this shape. */
     public EdgeView[] getOutgoingEdges() {
-        return connections(true);
-    }
-
-    private EdgeView[] connections(boolean outgoing) {
-        List<EdgeView> edges = new ArrayList<>();
-        for (Object c : shape.getConnections()) {
-            if (c instanceof Port && (outgoing ? ((Port) c).getSource() : ((Port) c).getTarget()) == shape) {
-                edges.add((EdgeView) map.get(c));
-            }
-        }
-        return edges.toArray(new EdgeView[0]);
+        return map.edgesAt(shape, true);
     }
 
     /** Keeps the shape's bounds, for restoreLayout; the layout's bounds start from them. */

@@ -72,4 +72,15 @@ public class NodeMap {
         }
         return edges.toArray(new EdgeView[0]);
     }
+
+    /** The models of the connectors that start (outgoing) or end at the node. */
+    EdgeView[] edgesAt(SelectedShape node, boolean outgoing) {
+        List<EdgeView> edges = new ArrayList<>();
+        for (Object c : node.getConnections()) {
+            if (c instanceof Port && (outgoing ? ((Port) c).getSource() : ((Port) c).getTarget()) == node) {
+                edges.add((EdgeView) get(c));
+            }
+        }
+        return edges.toArray(new EdgeView[0]);
+    }
 }
