@@ -1,5 +1,6 @@
 package model.accessor;
 
+import static app.chooser.Components.find;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -145,21 +146,6 @@ class AccessorGeneratorTest {
         for (Component item : menu.getComponents()) {
             if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
                 return (JMenuItem) item;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
-        }
-        if (component instanceof java.awt.Container) {
-            for (Component child : ((java.awt.Container) component).getComponents()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
