@@ -6,11 +6,11 @@ import java.io.File;
 import app.archive.Lifecycle;
 import app.project.Project;
 import v.action.BaseTransformer;
-import v.model.DeliverableModel;
+import app.shapes.ProcessDiagram;
 
 class AddDeliverableAction extends BaseTransformer {
     private final Component component;
-    private final DeliverableModel model;
+    private final ProcessDiagram model;
     private final File file;
     private final Project project;
     private final Lifecycle owner;
@@ -20,7 +20,7 @@ class AddDeliverableAction extends BaseTransformer {
      * All five arguments are kept as given and passed unchanged to ProcessActions.addDeliverable
      * each time the action runs.
      */
-    public AddDeliverableAction(Component component, DeliverableModel model, File file, Project project, Lifecycle owner) {
+    public AddDeliverableAction(Component component, ProcessDiagram model, File file, Project project, Lifecycle owner) {
         this.component = component;
         this.model = model;
         this.file = file;

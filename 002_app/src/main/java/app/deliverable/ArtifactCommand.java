@@ -17,10 +17,10 @@ import app.workitem.transit.TimerElement;
 import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TransitionTarget;
 import app.undo.ElementAddedEvent;
-import app.change.RevisionChangeEvent;
-import app.change.ValuesChangeEvent;
+import app.undo.ProcessNode;
+import app.undo.WorkPackage;
 import app.context.ApplicationContext;
-import app.progress.ProgressLogger;
+import app.progress.BaseTransformer;
 import app.artifact.ArtifactEvent;
 import app.artifact.DiagramEvent;
 import app.artifact.ElementEvent;
@@ -37,14 +37,14 @@ final class ArtifactCommand extends DiagramTreeAdapter {
   final ApplicationContext history;
   final ArrayList pending;
   final TimerEventRef artifact;
-  final ProgressLogger logger;
+  final BaseTransformer logger;
   final Revision firstSide;
   final Project project;
   final Revision secondSide;
   final File file;
   final Component parent;
 
-  ArtifactCommand(ApplicationContext history, ArrayList pending, TimerEventRef artifact, ProgressLogger logger, Revision firstSide, Project project, Revision secondSide, File file, Component parent) {
+  ArtifactCommand(ApplicationContext history, ArrayList pending, TimerEventRef artifact, BaseTransformer logger, Revision firstSide, Project project, Revision secondSide, File file, Component parent) {
     super();
 
     this.history = history;
@@ -184,24 +184,24 @@ final class ArtifactCommand extends DiagramTreeAdapter {
   private void moveChildren(Revision revision, ModelElement2 artifactElement, ModelElement2 definitionElement, int index) {
     // Each change is recorded in the history before it is applied.
     if (this.history != null) {
-      this.history.post(new ValuesChangeEvent(revision.getValues(true)));
+      this.history.post(new WorkPackage(revision.getValues(true)));
     }
 
     // The values list and the revision's child list are moved separately and to the same index.
     // Moving only one would leave them in different orders.
     revision.getValues(true).moveMetaModelElementToIndex( artifactElement, index);
     if (this.history != null) {
-      this.history.post(new RevisionChangeEvent(revision));
+      this.history.post(new ProcessNode(revision));
     }
 
     revision.moveChildToIndex( artifactElement, index);
     if (this.history != null) {
-      this.history.post(new ValuesChangeEvent(revision.getDefinitions(true)));
+      this.history.post(new WorkPackage(revision.getDefinitions(true)));
     }
 
     revision.getDefinitions(true).moveMetaModelElementToIndex( definitionElement, index);
     if (this.history != null) {
-      this.history.post(new RevisionChangeEvent(revision));
+      this.history.post(new ProcessNode(revision));
     }
 
     revision.moveChildToIndex( definitionElement, index);

@@ -101,10 +101,10 @@ import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.WorkItemDefinition;
 import app.naming.ModelNameFormatter;
 import app.paint.FillStyle;
-import app.parser.ParsedArtifact;
-import app.parser.ParsedItem;
+import app.artifact.ArtifactEvent;
+import app.definition.SectionModel;
 import app.progress.BackgroundRunner;
-import app.progress.ProgressReporter;
+import app.progress.BaseTransformer;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.property.PropertyUndoAction;
@@ -116,7 +116,7 @@ import app.shapes.LaneShape;
 import app.shapes.PoolShape;
 import app.shapes.ProcessDiagram;
 import app.shapes.TaskShape;
-import app.shapeundo.ChangeEvent2;
+import app.event.ChangeEvent2;
 import app.shapeundo.ChangeEvent3;
 import app.shapeundo.ParentChangeEvent;
 import app.storage.ModelContext;
@@ -487,7 +487,7 @@ public class ProcessActions extends TreeActionBase
                     {
                         // Every child item of the phase is marked skipped before the decoration is
                         // cleared.
-                        item.setSkipped(true);
+                        item.setSkip(true);
                     }
                 }
                 try
@@ -579,7 +579,7 @@ public class ProcessActions extends TreeActionBase
             // The file must exist and be a regular file; otherwise nothing runs and no message is
             // shown.
             if (file != null && file.exists() && file.isFile())
-                BackgroundRunner.run(parent, new AddDeliverableTask(parent, diagram, file, project, lifecycle));
+                BackgroundRunner.run(parent, new AddDeliverableAction(parent, diagram, file, project, lifecycle));
         }
         finally
         {
@@ -704,9 +704,9 @@ public class ProcessActions extends TreeActionBase
         {
             String chartType;
             if (element instanceof DiagramNode)
-                chartType = ((DiagramNode) element).getChartType();
+                chartType = ((DiagramNode) element).getDiagramType();
             else
-                chartType = ((TransitNode) element).getChartTypeName();
+                chartType = ((TransitNode) element).getDiagramType();
 
             ArtifactDefinition definition = element.getDefinition();
             if ("ChartDiagram".equals(chartType) || "RACIDiagram".equals(chartType))
@@ -715,15 +715,15 @@ public class ProcessActions extends TreeActionBase
                 TransitChart version;
                 if (element instanceof DiagramNode)
                 {
-                    chart = ((DiagramNode) element).getChart();
+                    chart = ((DiagramNode) element).getChartSetting();
                     // The counterpart is cast to the element's own class, so both must be of the
                     // same node kind.
-                    version = ((DiagramNode) element.getCounterpart()).getChart();
+                    version = ((DiagramNode) element.getCounterpart()).getChartSetting();
                 }
                 else
                 {
-                    chart = ((TransitNode) element).getChart();
-                    version = ((TransitNode) element.getCounterpart()).getChart();
+                    chart = ((TransitNode) element).getChartSetting();
+                    version = ((TransitNode) element.getCounterpart()).getChartSetting();
                 }
                 // The chart item is added only when the element has a chart. The counterpart's
                 // chart may be null.
@@ -756,7 +756,7 @@ public class ProcessActions extends TreeActionBase
         {
             String text;
             if (element instanceof TimerElement)
-                text = ((HtmlTextArtifact) element.getDefinition()).getText();
+                text = ((HtmlTextArtifact) element.getDefinition()).loadText();
             else
                 text = ((RevisionNodeLink) element.getDefinition()).getArtifactValueName();
 
@@ -896,7 +896,7 @@ public class ProcessActions extends TreeActionBase
                 if (node.isRequired())
                     return ArtifactEditor.editArtifact(node, parent) == 0;
 
-                String chartType = node.getChartType();
+                String chartType = node.getDiagramType();
                 if ("DataTableDiagram".equals(chartType))
                     return ArtifactEditor.editArtifact(node, parent) == 0;
                 else
@@ -1033,7 +1033,7 @@ public class ProcessActions extends TreeActionBase
      * rebuild work items. Later steps read maps that earlier steps fill.
      */
     static final LaneShape addDeliverable(Component parent, ProcessDiagram diagram, File file,
-            Project project, Lifecycle lifecycle, ProgressReporter reporter)
+            Project project, Lifecycle lifecycle, BaseTransformer reporter)
     {
         ModelContext modelContext = project.getDbProject();
         try
@@ -1533,17 +1533,17 @@ public class ProcessActions extends TreeActionBase
                         // Step 5 create sections
                         HashMap sectionMap = new HashMap();
                         ArrayList<Classifier> sections = new ArrayList<Classifier>();
-                        ArrayList<ParsedItem> components2 = new ArrayList<ParsedItem>();
+                        ArrayList<SectionModel> components2 = new ArrayList<SectionModel>();
                         // The existing sections are compared with the distinct parsed items.
                         // Top-level items come first, then items referenced by steps. Duplicates
                         // are dropped using equals.
                         ClassifierList classificationList = existingDocument2.getClassifierList(false);
                         if (classificationList != null && !classificationList.isMetaModelElementEmpty())
                             sections.addAll(Arrays.asList(classificationList.getItems()));
-                        ParsedItem[] items = deliverable.items;
+                        SectionModel[] items = deliverable.items;
                         if (items != null)
                         {
-                            for (ParsedItem item : items)
+                            for (SectionModel item : items)
                             {
                                 if (item != null && !components2.contains(item))
                                     components2.add(item);
@@ -1559,13 +1559,13 @@ public class ProcessActions extends TreeActionBase
                                 // step 6, so every parsed activity must return a non-null array.
                                 for (TemplateEntry parsedStep : parsedSteps)
                                 {
-                                    ParsedItem item = parsedStep.getItem();
+                                    SectionModel item = parsedStep.getItem();
                                     if (item != null && !components2.contains(item))
                                         components2.add(item);
                                 }
                             }
                         }
-                        // Fills sectionMap from each ParsedItem to its Classifier. Step 6 looks up
+                        // Fills sectionMap from each SectionModel to its Classifier. Step 6 looks up
                         // every step item in this map.
                         new SectionSync(applicationController, reporter, sectionMap, existingDocument2,
                                 project).sync(sections, components2);
@@ -1642,7 +1642,7 @@ public class ProcessActions extends TreeActionBase
                                     ChildItem step = (ChildItem) artifactMap.get(method);
                                     logProgress("Working on step " + step.getProcessStep().getCode() + " "
                                         + step.getCode(), reporter);
-                                    ParsedItem item = method.getItem();
+                                    SectionModel item = method.getItem();
                                     if (item != null)
                                     {
                                         Classifier component = (Classifier) sectionMap.get(item);
@@ -1704,7 +1704,7 @@ public class ProcessActions extends TreeActionBase
 
                                         // Step 7 attach artifact
                                         ArrayList artifacts2 = new ArrayList();
-                                        ArrayList<ParsedArtifact> artifacts1 = new ArrayList<ParsedArtifact>();
+                                        ArrayList<ArtifactEvent> artifacts1 = new ArrayList<ArtifactEvent>();
                                         // Existing artifacts come from the new revision's copy
                                         // targets, paired with the working revision. They are
                                         // synced against the parsed artifacts, and ArtifactCommand
@@ -1718,7 +1718,7 @@ public class ProcessActions extends TreeActionBase
                                                 artifacts2.add(DualArtifactPair.forElement(artifact, workingRevision));
                                             }
                                         }
-                                        ParsedArtifact[] artifacts = method.getArtifacts();
+                                        ArtifactEvent[] artifacts = method.getArtifacts();
                                         if (artifacts != null)
                                             artifacts1.addAll(Arrays.asList(artifacts));
 
@@ -1905,9 +1905,9 @@ public class ProcessActions extends TreeActionBase
     /**
      * The reporter must be non-null, because every import step reports through it.
      */
-    static void logProgress(String message, ProgressReporter reporter)
+    static void logProgress(String message, BaseTransformer reporter)
     {
-        reporter.report(message);
+        reporter.setMessage(message);
     }
 
     /**

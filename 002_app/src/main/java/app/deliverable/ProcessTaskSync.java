@@ -16,9 +16,9 @@ import app.element.ShapeElement;
 import app.project.Project;
 import app.shapes.ShapeCallback;
 import app.shapes.ShapeFactory;
-import app.shapeundo.ChangeEvent2;
+import app.event.ChangeEvent2;
 import app.shapeundo.ShapeAddedEvent;
-import app.transform.BaseTransformer;
+import app.progress.BaseTransformer;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.ConnectorRef;
@@ -247,7 +247,7 @@ final class ProcessTaskSync extends LabelProvider {
             this.commandSink.post(activityModel
                     .getModelPropertyByName("activityId"));
         }
-        activityModel.setId(activity.getPath());
+        activityModel.setActivityId(activity.getPath());
 
         // The model is reordered before its steps are synced. Both steps mark the repository
         // modified.
@@ -334,7 +334,7 @@ final class ProcessTaskSync extends LabelProvider {
         // The map is filled before the id and links are set.
         this.shapeByActivity.put(activity, activityModel);
 
-        activityModel.setId(activity.getPath());
+        activityModel.setActivityId(activity.getPath());
 
         // link the activity model and the task both ways
         activityModel.setTask(taskModel);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.context.ApplicationContext;
 import app.definition.SectionModel;
 import app.project.Project;
-import app.transform.BaseTransformer;
+import app.progress.BaseTransformer;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.undo.ElementAddedEvent;

@@ -5,8 +5,8 @@ import app.workitem.transit.TransitNode;
 import ui.tree.DualArtifactPair;
 import app.tree.FormArtifactContext;
 import ui.tree.ArtifactPair;
-import app.change.RevisionChangeEvent;
-import app.change.ValuesChangeEvent;
+import app.undo.ProcessNode;
+import app.undo.WorkPackage;
 import app.undo.ElementAddedEvent;
 import app.artifact.ArtifactEvent;
 import app.artifact.DiagramEvent;
@@ -76,13 +76,13 @@ class SubDiagramCommand extends DiagramTreeAdapter {
   private void moveSubChildren(FormArtifactContext context, ModelElement2 artifactElement, ModelElement2 definitionElement, int index) {
     // Only the definition is moved; sub diagrams have no artifact side.
     if (this.parent.owner.history != null) {
-      this.parent.owner.history.post(new ValuesChangeEvent(context.transitionTarget.getValues(true)));
+      this.parent.owner.history.post(new WorkPackage(context.transitionTarget.getValues(true)));
     }
 
     // Each move is posted to history first, then applied, the same order the owner command uses.
     context.transitionTarget.getValues(true).moveMetaModelElementToIndex( definitionElement, index);
     if (this.parent.owner.history != null) {
-      this.parent.owner.history.post(new RevisionChangeEvent(context.transitionTarget));
+      this.parent.owner.history.post(new ProcessNode(context.transitionTarget));
     }
 
     context.transitionTarget.moveChildToIndex( definitionElement, index);
