@@ -64,7 +64,7 @@ import v.importer.ImportOptions;
 import app.util.FileFilters;
 import app.activity.ModelFileCache;
 import app.util.Logger2;
-import app.main.ApplicationManager;
+import app.revision.RevisionServiceLocator;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ArchitectureElement;
@@ -219,7 +219,7 @@ public class ProcessActions extends TreeActionBase
             {
                 Dialogs.showMessage(parent, Messages.get("In order to author process.\nPlease save project first."),
                         Messages.get("Author Process"), 1);
-                ApplicationManager.getInstance().getService().refresh();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             // Checked again after refresh; the action goes on only if a project file exists by
             // then.
@@ -951,7 +951,7 @@ public class ProcessActions extends TreeActionBase
             {
                 Dialogs.showMessage(parent, Messages.get("In order to import process.\nPlease save project first."),
                         Messages.get("Import Process"), 1);
-                ApplicationManager.getInstance().getService().refresh();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             if (project.getProjectFile() == null)
                 return;

@@ -1,0 +1,31 @@
+package app.progress;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs a long task for a component: the component's window shows the wait cursor while the task
+ * runs, between the task's start and finish.
+ */
+public class BackgroundRunner {
+
+    public static void run(Component parent, BaseTransformer task) {
+        Window window = parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+        Cursor cursor = window == null ? null : window.getCursor();
+        if (window != null) {
+            window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        }
+        task.start();
+        try {
+            task.execute();
+        } finally {
+            task.finish();
+            if (window != null) {
+                window.setCursor(cursor);
+            }
+        }
+    }
+}
