@@ -375,7 +375,7 @@ public class ProcessActions extends TreeActionBase
             return false;
 
         Task task = (Task) ((TaskShape) target).getElement();
-        return task.getSubDiagram() != null;
+        return task.toSubDiagramArray().length > 0;
     }
 
     /**
@@ -387,7 +387,7 @@ public class ProcessActions extends TreeActionBase
             return false;
 
         Task task = (Task) ((TaskShape) target).getElement();
-        return task.getSubDiagram() == null;
+        return task.toSubDiagramArray().length == 0;
     }
 
     public static void addPhaseToLane(SelectedShape target)
@@ -676,7 +676,7 @@ public class ProcessActions extends TreeActionBase
         {
             TransitionTarget target = (TransitionTarget) element;
             ArtifactDefinition definition = target.getDefinition();
-            ElementCollection versions = target.getCounterpartCollection(false);
+            ElementCollection versions = target.getValues(false);
             if (versions != null && !versions.isMetaModelElementEmpty())
             {
                 JMenu configMenu = new JMenu(Messages.get("Configure Artifacts"));
@@ -1087,7 +1087,7 @@ public class ProcessActions extends TreeActionBase
                             // dereferenced without a check.
                             for (ConnectorRef ref : lanes.getItems())
                             {
-                                if (documentCode.equals(ref.getDocument().getCode()))
+                                if (documentCode.equals(ref.getDocument().getFileName()))
                                 {
                                     replaceConnector = ref;
                                     break;
@@ -1437,7 +1437,7 @@ public class ProcessActions extends TreeActionBase
                         if (existingDocument != null)
                         {
                             DataObjectShape existingShape = (DataObjectShape) diagram.findShape(existingDocument
-                                    .getDataObject());
+                                    .getActivity());
                             if (horizontal)
                                 startPoint.x = Math.max(startPoint.x, existingShape.getRight() + gap3);
                             else
@@ -1519,7 +1519,7 @@ public class ProcessActions extends TreeActionBase
                             existingDocument2.setName(processCode);
                             // Storing documentCode here is what lets a later import of the same
                             // file find this lane and replace it.
-                            existingDocument2.setCode(documentCode);
+                            existingDocument2.setModelPropertyAsString(app.workitem.transit.ArtifactBase.FILE_NAME, documentCode);
                             existingDocument2.setActivity(activityElement);
                             activityElement.setArtifact(existingDocument2);
                             existingDocument2.setConnector(replaceLane);
@@ -1576,7 +1576,7 @@ public class ProcessActions extends TreeActionBase
                         {
                             for (Classifier existingSection : sectionList2.getItems())
                             {
-                                TimerEventRefList existingTasks = existingSection.getWorkItems(false);
+                                TimerEventRefList existingTasks = existingSection.getTimerEvents(false);
                                 if (existingTasks != null && !existingTasks.isMetaModelElementEmpty())
                                 {
                                     for (TimerEventRef existingTask : existingTasks.toRefArray())
@@ -1600,7 +1600,7 @@ public class ProcessActions extends TreeActionBase
                             EAProcessStepModel[] methods = items2.getItems();
                             for (EAProcessStepModel step : methods)
                             {
-                                ChildList components = step.getChildList(false);
+                                ChildList components = step.getDetailStepsCreating(false);
                                 if (components != null && !components.isMetaModelElementEmpty())
                                 {
                                     ChildItem[] changes = components.getItems();
@@ -1640,8 +1640,8 @@ public class ProcessActions extends TreeActionBase
                                     // Every parsed step must have an entry from ProcessTaskSync,
                                     // because the result is dereferenced immediately.
                                     ChildItem step = (ChildItem) artifactMap.get(method);
-                                    logProgress("Working on step " + step.getProcessStep().getCode() + " "
-                                        + step.getCode(), reporter);
+                                    logProgress("Working on step " + step.getProcessStep().getActivityId() + " "
+                                        + step.getStepId(), reporter);
                                     SectionModel item = method.getItem();
                                     if (item != null)
                                     {
@@ -1655,7 +1655,7 @@ public class ProcessActions extends TreeActionBase
                                                     .createChild("EACompleteResult");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(completeResult, true));
-                                            completeResult.setChildItem(step);
+                                            completeResult.setStep(step);
                                             step.setCompleteResult(completeResult);
                                         }
 
@@ -1672,7 +1672,7 @@ public class ProcessActions extends TreeActionBase
                                             workItem = (TimerEventRef) step.createChild("EAWorkItem", getWorkItemName(step));
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workItem, true));
-                                            workItem.setChildItem(step);
+                                            workItem.setDetailStep(step);
                                             step.setWorkItem(workItem);
                                             logProgress("Create working revision", reporter);
                                             workingRevision = (Revision) workItem.createChild("EAWorkItemRevision", "Working");
@@ -1700,7 +1700,7 @@ public class ProcessActions extends TreeActionBase
                                         workItem.getSections(true).add(component);
                                         if (applicationController != null)
                                             applicationController.record(component.getModelPropertyByName("workItems"));
-                                        component.getWorkItems(true).add(workItem);
+                                        component.getWorkItems(true).addMetaModelElement(workItem);
 
                                         // Step 7 attach artifact
                                         ArrayList artifacts2 = new ArrayList();
@@ -1709,7 +1709,7 @@ public class ProcessActions extends TreeActionBase
                                         // targets, paired with the working revision. They are
                                         // synced against the parsed artifacts, and ArtifactCommand
                                         // adds the work items it touches to workItems.
-                                        ElementCollection copiedFromArtifacts = newRevision.getCopyTos(false);
+                                        ElementCollection copiedFromArtifacts = newRevision.getValues(false);
                                         if (copiedFromArtifacts != null && !copiedFromArtifacts.isMetaModelElementEmpty())
                                         {
                                             ModelElement2[] artifacts3 = copiedFromArtifacts.toMetaModelElementArray();

@@ -179,4 +179,9 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
 	public boolean isStandalone() {
 		return getSourceDefinitionOrContainer() == null;
 	}
+
+	/** The form's own definitions (the definitions of its sub-diagrams), its "definitions" list. */
+	public ElementCollection getValues(boolean create) {
+		return getModelPropertyAsMetaModelElementCollection("definitions", create);
+	}
 }
