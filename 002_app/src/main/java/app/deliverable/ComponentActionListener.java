@@ -4,17 +4,17 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.workitem.ArtifactGroup;
+import app.workitem.ArtifactElement;
 
 /**
- * Opens the part's editor (Configure Part...), then starts the callback if there is one.
+ * Asks for confirmation on the artifact, then starts the callback if there is one.
  */
 final class ComponentActionListener implements ActionListener {
   final Component component;
-  final ArtifactGroup target;
+  final ArtifactElement target;
   final ImportListener callback;
 
-  ComponentActionListener(Component component, ArtifactGroup target, ImportListener callback) {
+  ComponentActionListener(Component component, ArtifactElement target, ImportListener callback) {
     this.component = component;
 
     this.target = target;
@@ -22,9 +22,9 @@ final class ComponentActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    // begin runs only after the part editor closes. With a null callback, only the
+    // begin runs only after confirmArtifactAction returns. With a null callback, only the
     // confirmation happens.
-    ProcessActions.confirmRemoval(this.component, this.target.element);
+    ProcessActions.confirmArtifactAction(this.component, this.target);
     if (this.callback != null) {
       this.callback.begin();
     }

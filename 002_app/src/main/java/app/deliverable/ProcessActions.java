@@ -641,7 +641,7 @@ public class ProcessActions extends TreeActionBase
 
         String configName = Messages.get("Configure Part...");
         JMenuItem configure = new JMenuItem(configName, SvgIconUtils.getScaledIcon18());
-        configure.addActionListener(new ComponentActionListener(parent, part, importListener));
+        configure.addActionListener(new ReferenceCleanupListener(parent, part, importListener));
         popup.add(configure);
         popup.addSeparator();
 
@@ -669,7 +669,7 @@ public class ProcessActions extends TreeActionBase
         JPopupMenu popup = new JPopupMenu();
         String title3 = Messages.get("Configure Artifact...");
         JMenuItem setting = new JMenuItem(title3, SvgIconUtils.getScaledIcon18());
-        setting.addActionListener(new ConfigureArtifactListener(parent, element, listener));
+        setting.addActionListener(new ComponentActionListener(parent, element, listener));
         popup.add(setting);
 
         if (element instanceof TransitionTarget)
@@ -816,7 +816,7 @@ public class ProcessActions extends TreeActionBase
         String cmd = Messages.get("Part");
         JMenuItem type1 = new JMenuItem(cmd);
         type1.setIcon(new DocumentIcon(18).withOutlineColor(Color.gray).withFillColor(Color.decode("#FFFFF0")));
-        type1.addActionListener(new AddPartListener(helper));
+        type1.addActionListener(new HelperActionListener(helper));
         if (popup != null)
         {
             popup.add(type1);
@@ -831,7 +831,7 @@ public class ProcessActions extends TreeActionBase
         String diagramSigl = Messages.get("Diagram");
         JMenuItem type2 = new JMenuItem(diagramSigl);
         type2.setIcon(SvgIconUtils.wrapDefault(new DiagramKind()));
-        type2.addActionListener(new AddDiagramListener(step, parent, helper));
+        type2.addActionListener(new DiagramTypeListener(step, parent, helper));
         if (popup != null)
             popup.add(type2);
         else
@@ -840,7 +840,7 @@ public class ProcessActions extends TreeActionBase
         String dataSigl = Messages.get("Data Table");
         JMenuItem type21 = new JMenuItem(dataSigl);
         type21.setIcon(SvgIconUtils.wrapDefault(new DataTableKind()));
-        type21.addActionListener(new AddDataTableListener(helper));
+        type21.addActionListener(new DataTableDiagramListener(helper));
         if (popup != null)
             popup.add(type21);
         else
@@ -851,7 +851,7 @@ public class ProcessActions extends TreeActionBase
         type3.setIcon(new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
                 new PlacedIcon(new LabelIcon("RTF", 6.0F), 2, 4) }));
-        type3.addActionListener(new AddRichTextListener(helper));
+        type3.addActionListener(new RefreshListener(helper));
         if (popup != null)
             popup.add(type3);
         else
