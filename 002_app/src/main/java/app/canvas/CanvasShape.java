@@ -21,4 +21,10 @@ public interface CanvasShape {
 
     /** The shape that holds this one and its siblings (a lane's pool). */
     ShapeContainer getContainer();
+
+    /** Places the node in this shape. */
+    void attach(DiagramNode node);
+
+    /** Grows the shape (and its container) to hold what is placed in it. */
+    void relayout();
 }

@@ -1,6 +1,6 @@
 package app.deliverable;
 
-import app.diagram.ChildElement;
+import app.canvas.DiagramNode;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.Task;
 
@@ -9,7 +9,7 @@ import app.workitem.transit.Task;
  */
 public class ElementRef {
 
-    private final ChildElement shape;
+    private final DiagramNode shape;
 
     private final EAProcessStepModel model;
 
@@ -19,7 +19,7 @@ public class ElementRef {
      * @param shape
      *            the shape
      */
-    public ElementRef(ChildElement shape) {
+    public ElementRef(DiagramNode shape) {
 
         // The shape's model element must be a Task, or the cast throws ClassCastException. The
         // stored model is that task's process step.
@@ -46,7 +46,7 @@ public class ElementRef {
      * 
      * @return the shape
      */
-    public ChildElement getShape() {
+    public DiagramNode getShape() {
 
         return this.shape;
     }

@@ -40,7 +40,6 @@ import app.list.ComboItem;
 import app.combo.ComboRenderer;
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
-import app.diagram.DiagramOwner;
 import app.diagram.RepositoryDiagram;
 import app.diagram.SubDiagram;
 import app.diagramtype.DataTableKind;
@@ -84,7 +83,7 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
-import app.model.PoolElement;
+import app.workitem.transit.ConnectableElement;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Revision;
 import app.workitem.transit.RevisionNode;
@@ -108,6 +107,7 @@ import app.progress.BaseTransformer;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.property.PropertyUndoAction;
+import app.canvas.DiagramNode;
 import app.shape.NodeDecoration;
 import app.shape.ShapeTemplate;
 import app.shape.ShapeView;
@@ -411,8 +411,8 @@ public class ProcessActions extends TreeActionBase
 
             DiagramEditor diagramEditor = target.getDiagramEditor();
             Project project = diagramEditor.getProject();
-            ArchitectureElement process = (ArchitectureElement) diagramEditor.getPresentation().getElement();
-            TaskStyle taskStyle = (TaskStyle) target.getStyle();
+            ArchitectureElement process = (ArchitectureElement) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
+            TaskStyle taskStyle = ((TaskShape) target).getStyle();
             Task task = (Task) target.getElement();
             String code = getPhaseCode(process);
             EAPhaseModel phase = (EAPhaseModel) process.createChild("EAPhase", task.getName());
@@ -528,7 +528,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            ArchitectureElement process = (ArchitectureElement) diagramEditor.getPresentation().getElement();
+            ArchitectureElement process = (ArchitectureElement) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
             ProcessInspector.open(diagramEditor, process);
         }
         finally
@@ -595,7 +595,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            EAPhaseModel phase = (EAPhaseModel) diagramEditor.getPresentation().getElement();
+            EAPhaseModel phase = (EAPhaseModel) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
             PhaseInspector.open(diagramEditor, phase);
         }
         finally
@@ -1260,7 +1260,7 @@ public class ProcessActions extends TreeActionBase
                                 PoolStyle poolStyle = (PoolStyle) existingPool.getStyle();
                                 String title = poolStyle.getLabel() + " (X: " + existingPool.getX() + " Y:"
                                         + existingPool.getY() + ")";
-                                ComboItem item = new ComboItem(title, iconRegistry.getIcon(poolStyle), existingPool);
+                                ComboItem item = new ComboItem(title, iconRegistry.getIcon(existingPool.getElement()), existingPool);
                                 model.addElement(item);
                             }
                             String newPoolItem = Messages.get("New Pool");
@@ -1326,7 +1326,7 @@ public class ProcessActions extends TreeActionBase
 
                             // Styling
                             PoolStyle poolStyle = (PoolStyle) pool.getStyle();
-                            ((PoolElement) pool.getElement()).setName(phase.getName());
+                            ((ConnectableElement) pool.getElement()).setName(phase.getName());
                             poolStyle.setFontSize(9);
                             poolStyle.getFill().setColor(new Color(223, 226, 209));
                             poolStyle.getBorder().setWidth(4.0F);
@@ -1871,7 +1871,7 @@ public class ProcessActions extends TreeActionBase
      */
     private static void resizeShapeToFit(SelectedShape shape, int width)
     {
-        ShapeView shapeView = shape.getView();
+        ShapeView shapeView = (DiagramNode) shape;
         Rectangle bounds = shapeView.getBounds();
         if (bounds.width > width)
         {
@@ -1911,17 +1911,13 @@ public class ProcessActions extends TreeActionBase
     }
 
     /**
-     * Opens the diagram through the project's diagram set. Returns its editor, or null when the
-     * owner is not a DiagramEditor.
+     * Opens the diagram through the project's diagram set. Returns the process diagram surface it
+     * is shown on, or null when it is shown on none.
      */
     protected static DiagramEditor resolveDiagram(Diagram diagram, Project project)
     {
         project.getDiagramSet().openDiagram(diagram);
-        DiagramOwner owner = diagram.getOwner();
-        if (owner instanceof DiagramEditor)
-            return (DiagramEditor) owner;
-        else
-            return null;
+        return ProcessDiagram.ownerOf(diagram);
     }
 
 }

@@ -12,7 +12,7 @@ import app.canvas.DiagramNode;
 import app.context.ApplicationContext;
 import app.template.TemplateSection;
 import app.template.TemplateEntry;
-import app.element.ShapeElement;
+import app.style.TaskStyle;
 import app.project.Project;
 import app.shapes.ShapeCallback;
 import app.shapes.ShapeFactory;
@@ -307,13 +307,13 @@ final class ProcessTaskSync extends LabelProvider {
 
         // Both casts assume the factory produces a shape whose element is a ShapeElement and whose
         // model element is a Task.
-        ShapeElement taskElement = (ShapeElement) taskShape.getElement();
+        TaskStyle taskElement = ((app.shapes.TaskShape) taskShape).getStyle();
         Task taskModel = (Task) taskShape.getModelElement();
 
         taskModel.setName(activity.getPath());
-        taskElement.setLayoutType(2);
-        taskElement.setImagePath("umlshapeImages/BPTask/workflow.svg");
-        taskElement.setImageVisible(true);
+        taskElement.setPresentationOption(2);
+        taskElement.setDisplayImagePath("umlshapeImages/BPTask/workflow.svg");
+        taskElement.setOverrideAppearanceWithStereotypeIcon(true);
 
         // The size depends on this sync's depth value.
         ProcessActions.resizeShape(taskShape, this.depth);

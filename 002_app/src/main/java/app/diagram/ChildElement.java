@@ -389,6 +389,10 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
+    public int getLayer() {
+        return layer;
+    }
+
     public void setLayer(int layer) {
         this.layer = layer;
         firePropertyChanged("layer");
@@ -509,6 +513,10 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /** Whether the shape sizes itself to what it shows; saved with it. */
+    public boolean isAutoSize() {
+        return autoSize;
+    }
+
     public void setAutoSize(boolean autoSize) {
         this.autoSize = autoSize;
         firePropertyChanged("autoSize");
@@ -555,6 +563,10 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /** Whether the shape's image keeps its size when the shape is resized. */
+    public boolean isFixedImage() {
+        return fixedImage;
+    }
+
     public void setFixedImage(boolean fixedImage) {
         this.fixedImage = fixedImage;
         firePropertyChanged("fixedImage");
