@@ -32,6 +32,7 @@ import app.archive.ElementKinds;
 import app.archive.EnvironmentFlags;
 import app.archive.Lifecycle;
 import app.archive.ModelDeleter;
+import app.archive.ProcessAuthorChecks;
 import app.lanrarix.ArtifactConfigDialog;
 import app.lanrarix.ArtifactEditor;
 import app.lanrarix.PartEditor;
@@ -40,7 +41,7 @@ import app.list.ComboItem;
 import app.combo.ComboRenderer;
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
-import app.diagram.RepositoryDiagram;
+import app.diagram.DocumentationCabinetElement;
 import app.diagram.SubDiagram;
 import app.diagramtype.DataTableKind;
 import app.diagramtype.DiagramKind;
@@ -98,7 +99,7 @@ import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.WorkItemDefinition;
-import app.naming.ModelNameFormatter;
+import app.format.ModelNameFormatter;
 import app.paint.FillStyle;
 import app.artifact.ArtifactEvent;
 import app.definition.SectionModel;
@@ -107,7 +108,6 @@ import app.progress.BaseTransformer;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.property.PropertyUndoAction;
-import app.canvas.DiagramNode;
 import app.shape.NodeDecoration;
 import app.shape.ShapeTemplate;
 import app.shape.ShapeView;
@@ -196,7 +196,7 @@ public class ProcessActions extends TreeActionBase
         // The repository diagram is stored under its own id, separate from the process diagram's
         // id.
         String id = process.getArchitectureRepositoryDiagramId();
-        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().getDiagram(id);
+        DocumentationCabinetElement diagram = (DocumentationCabinetElement) project.getDiagramSet().getDiagram(id);
         if (diagram != null)
             resolveDiagram(diagram, project);
     }
@@ -340,7 +340,7 @@ public class ProcessActions extends TreeActionBase
             ConnectorRef connectorRef = ((ProcessElement) laneShape.getElement()).getConnectorRef();
             if (applicationController != null)
                 applicationController.record(connectorRef.getModelPropertyByName("repeatable"));
-            connectorRef.setRepeatable(value);
+            connectorRef.setModelPropertyAsBoolean("repeatable", value);
 
             FillStyle fill = ((LaneStyle) laneShape.getStyle()).getFill();
             if (applicationController != null)
@@ -758,7 +758,7 @@ public class ProcessActions extends TreeActionBase
             if (element instanceof TimerElement)
                 text = ((HtmlTextArtifact) element.getDefinition()).loadText();
             else
-                text = ((RevisionNodeLink) element.getDefinition()).getArtifactValueName();
+                text = ((RevisionNodeLink) element.getDefinition()).getText();
 
             ArtifactDefinition definition = element.getDefinition();
             // Default value
@@ -1000,14 +1000,14 @@ public class ProcessActions extends TreeActionBase
             }
 
             // The checks run in order: locked, not allowed, extra parts, then the problems found
-            // by hasEnoughParts. Any nonzero result from hasEnoughParts stops the export.
+            // by the process check (ProcessAuthorChecks.cleanProcess). Any nonzero count stops the export.
             if (ArchiveSupport.hasExtraParts(process))
             {
                 Dialogs.showMessage(parent, Messages.get("Evaluation only allow up to five deliverables."),
                         Messages.get("Export Process"), 1);
                 return;
             }
-            if (hasEnoughParts(process, true) != 0)
+            if (ProcessAuthorChecks.cleanProcess(process, true) != 0)
             {
                 String title = Messages.get("Export Process");
                 Dialogs.showMessage(
@@ -1059,14 +1059,14 @@ public class ProcessActions extends TreeActionBase
                 {
                     undoTransaction.begin();
                     undoTransaction.setCommitted(true);
-                    ModelNameFormatter formatter = project.getModelNameFormatter();
+                    ModelNameFormatter formatter = project.getNameFormatter();
                     // The formatter is forced to fully qualified names for the whole import. The
                     // finally at the end restores the previous setting on every exit, early
                     // returns included.
-                    boolean oldFullyQualified = formatter.isFullyQualified();
+                    boolean oldFullyQualified = formatter.isSuspended();
                     try
                     {
-                        formatter.setFullyQualified(true);
+                        formatter.setSuspended(true);
                         EAPhaseModel phase = (EAPhaseModel) diagram.getPresentation().getElement();
                         ArchitectureElement process = phase.getArchitectureElement();
 
@@ -1464,11 +1464,11 @@ public class ProcessActions extends TreeActionBase
                         // elements are left unchanged.
                         for (EAProcessStepModel shape : adds)
                         {
-                            applyStepFlag(shape, true);
+                            ProcessAuthorChecks.fixActivity(shape, true);
                         }
                         for (ChildItem item : addCells)
                         {
-                            applyItemFlag(item, true);
+                            ProcessAuthorChecks.fixStep(item, true);
                         }
 
                         // Step 4 create document element
@@ -1774,15 +1774,15 @@ public class ProcessActions extends TreeActionBase
                                     }
                                 }
                             }
-                            applyRevisionFlag(workItem.getWorkingRevision(), true);
-                            applyRevisionFlag(workItem.getNewRevision(), true);
+                            ProcessAuthorChecks.fixRevisionContents(workItem.getWorkingRevision(), true);
+                            ProcessAuthorChecks.fixRevisionContents(workItem.getNewRevision(), true);
                         }
                         logProgress("Add deliverable completed", reporter);
                         return laneShape;
                     }
                     finally
                     {
-                        formatter.setFullyQualified(oldFullyQualified);
+                        formatter.setSuspended(oldFullyQualified);
                     }
                 }
                 finally
@@ -1869,9 +1869,9 @@ public class ProcessActions extends TreeActionBase
      * 150 and the shape 240 wide centred at x 300, the view first becomes x 225, width 150. It is
      * then resized to its preferred size at that width, still centred.
      */
-    private static void resizeShapeToFit(SelectedShape shape, int width)
+    static void resizeShapeToFit(SelectedShape shape, int width)
     {
-        ShapeView shapeView = (DiagramNode) shape;
+        ShapeView shapeView = (app.canvas.DiagramNode) shape;
         Rectangle bounds = shapeView.getBounds();
         if (bounds.width > width)
         {

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.archive.ModelDeleter;
+import app.archive.ProcessAuthorChecks;
 import app.canvas.CanvasShape;
 import app.canvas.DiagramModel;
 import app.canvas.DiagramNode;
@@ -316,7 +317,7 @@ final class ProcessTaskSync extends LabelProvider {
         taskElement.setOverrideAppearanceWithStereotypeIcon(true);
 
         // The size depends on this sync's depth value.
-        ProcessActions.resizeShape(taskShape, this.depth);
+        ProcessActions.resizeShapeToFit(taskShape, this.depth);
 
         ProcessActions.logProgress("Create activity " + activity.getPath(),
                 this.context);
@@ -371,7 +372,7 @@ final class ProcessTaskSync extends LabelProvider {
         if (oldIndex != index) {
 
             ModelDeleter.reportError("Reordered activity base on deliverable "
-                    + ProcessActions.getDisplayName(this.deliverable));
+                    + ProcessAuthorChecks.describeLane(this.deliverable));
         }
 
         if (this.commandSink != null) {
