@@ -1,5 +1,8 @@
 package app.template;
 
+import app.artifact.ArtifactEvent;
+import app.definition.SectionModel;
+
 /** A step of a process template: its id, its text, its instruction and its sample. */
 public class TemplateEntry {
 
@@ -7,6 +10,8 @@ public class TemplateEntry {
     private final String text;
     private final SampleTemplate instruction;
     private final SampleTemplate sample;
+    /** The process the step was added to. */
+    TemplateSection section;
 
     public TemplateEntry(String id, String text, SampleTemplate instruction, SampleTemplate sample) {
         this.id = id;
@@ -29,5 +34,18 @@ public class TemplateEntry {
 
     public SampleTemplate getSample() {
         return sample;
+    }
+
+    /** The deliverable's section the step writes: that of the process it is under; null outside one. */
+    public SectionModel getItem() {
+        return section == null ? null : section.getItem();
+    }
+
+    /**
+     * The artifacts the step asks for. The deliverable templates' reader
+     * (docx.generate.WordDocumentReader) reads none from a step, so a step read has none.
+     */
+    public ArtifactEvent[] getArtifacts() {
+        return new ArtifactEvent[0];
     }
 }
