@@ -94,12 +94,15 @@ public class model extends DiagramEditor {
         return dragScreenPoint != null ? dragScreenPoint : super.getLastScreenPoint();
     }
 
-    /** Opens the drag's edit: what undo puts back, the nodes' places and the connectors' ends. */
-    private void beginDrag() {
+    /**
+     * Opens the drag's edit (named Move, or Resize for a node resized): what undo puts back, the
+     * nodes' places and the connectors' ends.
+     */
+    private void beginDrag(String name) {
         dragging = true;
         ApplicationContext context = ApplicationContext.getInstance();
         context.beginTransaction();
-        context.nameTransaction("Move");
+        context.nameTransaction(name);
         for (Object item : getDiagramItems()) {
             if (item instanceof LayoutNode) {
                 context.record(new TargetBoundsCommand((LayoutNode) item, ((LayoutNode) item).getBounds()));
@@ -107,13 +110,32 @@ public class model extends DiagramEditor {
                 context.record(new ConnectorEnds((Connector) item));
             }
         }
-        DiagramLayout.refreshLayout(this);
+        if ("Move".equals(name)) {
+            DiagramLayout.refreshLayout(this);
+        }
     }
 
-    /** Lets the node go: DiagramLayout finishes the drag. */
-    private void endDrag() {
+    /**
+     * Lets the node go: DiagramLayout finishes the drag; a resized node keeps its new size and
+     * its tree is laid out again around it (LayoutHelper.relayoutNode).
+     */
+    private void endDrag(LayoutNode resized, java.awt.Dimension startSize) {
         try {
-            DiagramLayout.finishEdit(this);
+            if (resized != null) {
+                // the layout's model keeps where the node was; then the size shown while dragging
+                // becomes the node's own (written to its shape) and the nodes below it follow
+                java.awt.Rectangle size = resized.getBounds();
+                resized.setSize(startSize);
+                LayoutHelper.getState().getMapping().get(resized);
+                resized.applyBounds(size.x, size.y, size.width, size.height, false, true);
+                LayoutHelper.relayoutNode(resized, size.x, size.y, size.width, size.height);
+                for (LayoutNode node : nodes()) {
+                    node.commitLayout();
+                }
+                LayoutHelper.setState(null);
+            } else {
+                DiagramLayout.finishEdit(this);
+            }
         } finally {
             dragScreenPoint = null;
             dragging = false;
@@ -156,7 +178,7 @@ public class model extends DiagramEditor {
 
     /**
      * Drags a node through DiagramLayout instead of the shape mover, which still selects the node
-     * on a press and opens its context menu.
+     * on a press and opens its context menu. A drag from the node's bottom right corner resizes it.
      */
     private final class NodeDrag extends MouseAdapter {
         private final LayoutNode node;
@@ -164,6 +186,8 @@ public class model extends DiagramEditor {
         private Point pressed;
         private Point start;
         private boolean dragged;
+        /** The node's size when a drag from its bottom right corner began; null for a move. */
+        private java.awt.Dimension resizing;
 
         NodeDrag(LayoutNode node) {
             this.node = node;
@@ -192,6 +216,8 @@ public class model extends DiagramEditor {
             pressed = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
             start = node.getLocation();
             dragged = false;
+            resizing = e.getX() >= node.getWidth() - RESIZE_CORNER && e.getY() >= node.getHeight() - RESIZE_CORNER
+                    ? node.getSize() : null;
         }
 
         @Override
@@ -201,9 +227,14 @@ public class model extends DiagramEditor {
             }
             if (!dragged) {
                 dragged = true;
-                beginDrag();
+                beginDrag(resizing != null ? "Resize" : "Move");
             }
             Point now = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
+            if (resizing != null) {
+                node.setSize(Math.max(RESIZE_CORNER * 2, resizing.width + now.x - pressed.x),
+                        Math.max(RESIZE_CORNER * 2, resizing.height + now.y - pressed.y));
+                return;
+            }
             dragScreenPoint = e.getLocationOnScreen();
             DiagramLayout.moveGroup(node, start.x + now.x - pressed.x, start.y + now.y - pressed.y);
         }
@@ -219,10 +250,13 @@ public class model extends DiagramEditor {
             pressed = null;
             if (dragged) {
                 dragged = false;
-                endDrag();
+                endDrag(resizing != null ? node : null, resizing);
             }
         }
     }
+
+    /** How near a node's bottom right corner a drag resizes it. */
+    private static final int RESIZE_CORNER = 8;
 
     private List<LayoutNode> nodes() {
         List<LayoutNode> nodes = new ArrayList<>();

@@ -191,6 +191,56 @@ class TreeLayoutWindowTest {
         assertEquals(connectors, surface.getDiagramItems().size());
     }
 
+    @Test
+    void aNodeResizedFromItsCornerKeepsItsSizeAndTheNodesBelowItFollow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement top = shape(work, 200, 10);
+            ChildElement a = shape(work, 130, 90);
+            ChildElement b = shape(work, 270, 90);
+            ChildElement c = shape(work, 170, 150);
+            top.getModelElement().addChild(a.getModelElement());
+            top.getModelElement().addChild(b.getModelElement());
+            a.getModelElement().addChild(c.getModelElement());
+            diagrams.openDiagram(work);
+            return new ChildElement[] {top, a, b, c};
+        });
+        Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        model surface = (model) find(frame, model.class);
+        // a (below the top) dragged from its bottom right corner 40 wider and 40 higher: c is
+        // placed below it again (TreeLayout), 20 below its new bottom
+        onEdt(() -> {
+            drag(node(surface, shapes[1]), 78, 38, 98, 58, 118, 78);
+            return null;
+        });
+        assertEquals(new Rectangle(130, 90, 120, 80), new Rectangle(shapes[1].getX(), shapes[1].getY(), shapes[1].getWidth(), shapes[1].getHeight()));
+        assertEquals(170, shapes[3].getX());
+        assertEquals(190, shapes[3].getY());
+        // the top dragged 80 wider and 40 higher (GraphLayouter, the diagram's grid of 10 as its
+        // spacing): a and b, now overlapped, go 10 below its new bottom; c, below a, stays
+        onEdt(() -> {
+            drag(node(surface, shapes[0]), 78, 38, 118, 58, 158, 78);
+            return null;
+        });
+        assertEquals(160, shapes[0].getWidth());
+        assertEquals(80, shapes[0].getHeight());
+        assertEquals(100, shapes[1].getY());
+        assertEquals(100, shapes[2].getY());
+        assertEquals(190, shapes[3].getY());
+
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Resize", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(80, shapes[0].getWidth());
+        assertEquals(90, shapes[1].getY());
+        assertEquals(90, shapes[2].getY());
+    }
+
     /** Presses at (x0, y0), drags through the further points, lets go at the last. */
     private static void drag(LayoutNode figure, int x0, int y0, int... path) {
         figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, x0, y0));
