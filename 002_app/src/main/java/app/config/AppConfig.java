@@ -56,6 +56,14 @@ public final class AppConfig {
     }
 
     /**
+     * Whether the windows' panels paint their own background (the opaqueBackground setting true)
+     * rather than letting the desktop's show through.
+     */
+    public boolean useOpaqueBackground() {
+        return Boolean.getBoolean("opaqueBackground");
+    }
+
+    /**
      * Whether wrapping tool bars are laid out again on each resize: when the program runs inside
      * another program's window (not standalone), whose resizes do not lay them out again.
      */

@@ -2,6 +2,8 @@ package app.diagram;
 
 import alvotor.metamodel.ModelContext;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
 
 /** The form diagram of a process step. */
 public class FormDiagram extends DiagramElement {
@@ -28,5 +30,20 @@ public class FormDiagram extends DiagramElement {
         diagram.setOwnerId(step.getId());
         step.setDiagramId(diagram.getId());
         return diagram;
+    }
+
+    /** The form element (a work item definition or form) the diagram is the form of, by its formElementId; null for none. */
+    public ModelElement2 getFormElement() {
+        ModelRepository repository = getModelRepository();
+        String id = getLink("formElementId");
+        return repository == null || id == null ? null : repository.findElement(id);
+    }
+
+    /** The diagram takes its form element's name again (the element may have been renamed since). */
+    public void refreshForm() {
+        ModelElement2 element = getFormElement();
+        if (element != null && element.getName() != null && !element.getName().equals(getName())) {
+            setName(element.getName());
+        }
     }
 }

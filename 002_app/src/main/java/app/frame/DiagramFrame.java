@@ -35,6 +35,7 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor {
     private Component toolBar;
 
     private boolean dirty;
+    private app.diagram.DiagramHandler handler;
 
     protected DiagramFrame(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
         super(title, resizable, closable, maximizable, iconifiable);
@@ -240,6 +241,17 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor {
     }
 
     public void onDisposeFrame() {
+    }
+
+    /** Lets go of the window's content and tool bar once it is disposed. */
+    protected void releaseResources() {
+        getContentPane().removeAll();
+        toolBar = null;
+    }
+
+    /** The handler that opens and draws the window's diagram; kept by the window while it is open. */
+    public void addHandler(app.diagram.DiagramHandler handler) {
+        this.handler = handler;
     }
 
     public void cleanUp() {

@@ -31,6 +31,11 @@ public final class Platform {
 		return !GraphicsEnvironment.isHeadless();
 	}
 
+	/** Whether the team platform is enabled: its client handed in its component factory. */
+	public static boolean isEnabled() {
+		return app.revision.RevisionServiceLocator.getInstance().getFactory() != null;
+	}
+
 	/** Whether the platform's desktop services (opening files and pages) can be used. */
 	public static boolean isAvailable() {
 		return isDesktop() && Desktop.isDesktopSupported();

@@ -32,6 +32,18 @@ public final class RevisionServiceLocator {
         this.vcsClient = vcsClient;
     }
 
+    private volatile ComponentFactory factory;
+
+    /** The team platform's factory of diagram window components; null while no team platform client handed one in. */
+    public ComponentFactory getFactory() {
+        return factory;
+    }
+
+    /** Set by the team platform's client as it starts. */
+    public void setFactory(ComponentFactory factory) {
+        this.factory = factory;
+    }
+
     public static RevisionServiceLocator getInstance() {
         return instance;
     }

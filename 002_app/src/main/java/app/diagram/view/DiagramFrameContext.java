@@ -31,7 +31,7 @@ class DiagramFrameContext extends FrameContext
 	public Project getModel()
 	{
 		// Resolved through the diagram's owner on each call, so a diagram must be set.
-		return frame.getDiagram().getOwner().getProject();
+		return frame.getDiagram().getProject();
 	}
 
 	@Override

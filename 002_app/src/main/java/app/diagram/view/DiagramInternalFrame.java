@@ -17,14 +17,14 @@ import app.diagram.FormDiagram;
 import app.revision.RevisionServiceLocator;
 import app.raci.ContentViewPanel;
 import app.priromex.DiagramEditor;
-import app.priromex.DiagramMouseAdapter;
+import app.priromex.ShapeMover;
 import app.priromex.TransformHandler;
 import app.priromex.ToolBarPanel;
 import app.anim.BaseTransformer;
 import app.form.ElementEditorPanel;
 import app.form.WorkItemFormEditor;
 import app.frame.DiagramFrame;
-import app.handler.DiagramHandler;
+import app.diagram.DiagramHandler;
 import app.platform.Platform;
 import app.config.AppConfig;
 import app.icons.IconLoader;
@@ -43,10 +43,10 @@ public class DiagramInternalFrame extends DiagramFrame
 	private ModelChangeListener nicknameListener;
 	private boolean needsRefresh = false;
 
-	public DiagramInternalFrame(Diagram diagram, TransformHandler touchMouseHandler, DiagramMouseAdapter mouseListenerAdapter, boolean includeMinDimension)
+	public DiagramInternalFrame(Diagram diagram, TransformHandler touchMouseHandler, ShapeMover mouseListenerAdapter, boolean includeMinDimension)
 	{
 		super("", true, true, true, false);
-		model = diagram.getOwner().getProject();
+		model = diagram.getProject();
 		setDiagram(diagram);
 		FormDiagram warDiagram = (FormDiagram)diagram;
 		ModelElement2 modelElement = warDiagram.getFormElement();

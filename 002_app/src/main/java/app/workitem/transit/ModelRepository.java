@@ -335,6 +335,24 @@ public class ModelRepository {
         listeners.remove(listener);
     }
 
+    private final List<ModelChangeListener> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The listener is told of each property change of the repository's elements. */
+    public void addListener(ModelChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    public void removeListener(ModelChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Tells the model change listeners that a property of one of the elements changed. */
+    public void firePropertyChanged(String propertyName, Object oldValue, Object newValue) {
+        for (ModelChangeListener listener : changeListeners) {
+            listener.onPropertyChanged(this, propertyName, oldValue, newValue);
+        }
+    }
+
     public long getModificationCount() {
         return modificationCount;
     }

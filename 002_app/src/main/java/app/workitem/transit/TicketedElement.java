@@ -450,6 +450,9 @@ public abstract class TicketedElement implements ModelElement2 {
         if (changeSupport != null) {
             changeSupport.firePropertyChange(propertyName, oldValue, newValue);
         }
+        if (repository != null) {
+            repository.firePropertyChanged(propertyName, oldValue, newValue);
+        }
     }
 
     // ---- references
