@@ -1,13 +1,15 @@
 package app.diagram.template;
 
+import java.util.Iterator;
+
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
-import app.workitem.transit.UrlElement;
-import app.lookup.ElementLookup;
+import app.diagram.runtime.Context;
 import app.util.Logger2;
 import app.naming.NameUtil;
-import app.values.ValueContext;
 import app.settings.VariableSettings;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
 
 /**
  * Resolves the element named by a property.
@@ -27,12 +29,12 @@ public class PropertyEndpointResolver extends ElementResolver {
     }
 
     /**
-     * Returns null when the diagram property names no indexed element. Otherwise it wraps the
-     * element in a ModelTarget with a null context.
+     * Returns null when the diagram's property names no shape of the diagram. Otherwise it wraps
+     * the shape's element in a ModelTarget with a null context.
      */
     @Override
     protected ModelElement resolve(DiagramTarget2 diagramTarget,
-        VariableSettings variables, ValueContext context) {
+        VariableSettings variables, Context context) {
         final DiagramElement2 n = resolveFromElement(diagramTarget.diagram,
                 propertyName);
 
@@ -42,59 +44,32 @@ public class PropertyEndpointResolver extends ElementResolver {
 
     @Override
     protected ModelElement resolve(ModelTarget modelTarget,
-        VariableSettings variables, ValueContext context) {
-        final DiagramElement2 n = resolveFromModel(modelTarget, propertyName);
+        VariableSettings variables, Context context) {
+        final ModelElement2 n = resolveFromModel(modelTarget, propertyName);
 
         return ((n != null)
             ? new ModelTarget(n, null) : null);
     }
 
     /**
-     * Lookup order, where the first hit wins: the context property through the project index, then
-     * a URL lookup for "url" on a UrlElement, then the element's own property through its
-     * repository index. Exceptions are logged, and whatever was found so far is returned.
+     * Lookup order, where the first hit wins: the element the property refers to, then the
+     * property's text as the id, else the name, of an element of the element's repository. Names
+     * are normalized before they are compared. Exceptions are logged, and whatever was found so
+     * far is returned.
      */
-    protected static DiagramElement2 resolveFromModel(ModelTarget modelTarget,
+    protected static ModelElement2 resolveFromModel(ModelTarget modelTarget,
         String propertyName) {
-        DiagramElement2 n = null;
+        ModelElement2 n = null;
 
-        if ((propertyName != null) && (propertyName.length() > 0)) {
-            String pageName;
-
+        if ((propertyName != null) && (propertyName.length() > 0) && (modelTarget.modelElement != null)) {
             try {
-                if (modelTarget.modelContext != null) {
-                    pageName = modelTarget.modelContext.getProperty(propertyName);
+                n = modelTarget.modelElement.getModelPropertyAsMetaModelElement(propertyName);
+
+                if (n == null) {
+                    final String pageName = modelTarget.modelElement.getModelPropertyAsString(propertyName);
 
                     if (pageName != null) {
-                        final String n2;
-
-                        // Names are normalized before lookup so they compare like indexed names.
-                        n2 = NameUtil.normalize(pageName);
-
-                        n = modelTarget.modelContext.getProject()
-                                                    .getElementIndex()
-                                                    .findElement(n2);
-                    }
-                }
-
-                if ((n == null) && "url".equals(propertyName) &&
-                        (modelTarget.modelElement instanceof UrlElement)) {
-                    n = ElementLookup.findElement(modelTarget.modelElement.getModelRepository()
-                                                                          .getModelRoot(),
-                            ((UrlElement) modelTarget.modelElement).getUrl());
-                }
-
-                if ((n == null) && (modelTarget.modelElement != null)) {
-                    pageName = modelTarget.modelElement.getModelPropertyAsString(propertyName);
-
-                    if (pageName != null) {
-                        final String n2;
-
-                        n2 = NameUtil.normalize(pageName);
-
-                        n = modelTarget.modelElement.getModelRepository()
-                                                    .getElementIndex()
-                                                    .findElement(n2);
+                        n = findElement(modelTarget.modelElement.getModelRepository(), NameUtil.normalize(pageName));
                     }
                 }
             } catch (Exception e) {
@@ -105,24 +80,43 @@ public class PropertyEndpointResolver extends ElementResolver {
         return n;
     }
 
+    private static ModelElement2 findElement(ModelRepository repository, String name) {
+        if (repository == null || name.isEmpty()) {
+            return null;
+        }
+        ModelElement2 found = repository.findElement(name);
+        for (Iterator it = repository.elementIterator(); found == null && it.hasNext();) {
+            ModelElement2 element = (ModelElement2) it.next();
+            if (NameUtil.matches(name, element.getName())) {
+                found = element;
+            }
+        }
+        return found;
+    }
+
     /**
-     * Reads the property from the diagram and looks the normalized name up in the diagram's
-     * element index. Exceptions are logged and null is returned.
+     * Reads the property from the diagram's own element and looks the normalized text up among
+     * the diagram's shapes: the shape of that id, else the shape of the element it names.
+     * Exceptions are logged and null is returned.
      */
     protected static DiagramElement2 resolveFromElement(Diagram diagram,
         String propertyName) {
         DiagramElement2 n = null;
 
-        if ((propertyName != null) && (propertyName.length() > 0)) {
+        if ((propertyName != null) && (propertyName.length() > 0) && (diagram instanceof ModelElement2)) {
             try {
-                final String pageName = diagram.getProperty(propertyName);
+                final String pageName = ((ModelElement2) diagram).getModelPropertyAsString(propertyName);
 
                 if (pageName != null) {
                     final String n2;
 
                     n2 = NameUtil.normalize(pageName);
 
-                    n = diagram.getElementIndex().findElement(n2);
+                    n = diagram.getElementById(n2);
+                    if (n == null) {
+                        ModelElement2 element = findElement(diagram.getModelRepository(), n2);
+                        n = element == null ? null : diagram.findElement(element);
+                    }
                 }
             } catch (Exception e) {
                 Logger2.logException(e);

@@ -22,19 +22,51 @@ import v.evaluation.EvaluationContext;
 public class ResolverSupport {
 
     private final XmlElement node;
+    /** Whether only the "Conditions" and "ValueChecker" tags under the node count (the node's other tags render). */
+    private final boolean conditionsOnly;
 
-    private ResolverSupport(XmlElement node) {
+    private ResolverSupport(XmlElement node, boolean conditionsOnly) {
         this.node = node;
+        this.conditionsOnly = conditionsOnly;
     }
 
     /** The conditions under the reader's tag. */
     public static ResolverSupport create(AttributeReader reader) {
-        return new ResolverSupport(reader.getNode());
+        return new ResolverSupport(reader.getNode(), false);
+    }
+
+    /**
+     * The conditions a resolving tag's resolved element must meet: its "Conditions" and
+     * "ValueChecker" tags, beside the tags it renders; null where it has none.
+     */
+    public static ResolverSupport readSpec(AttributeReader reader) {
+        for (Iterator<XmlElement> it = reader.getNode().getChildren(); it.hasNext();) {
+            if (isCondition(it.next())) {
+                return new ResolverSupport(reader.getNode(), true);
+            }
+        }
+        return null;
+    }
+
+    /** The name of the property a resolving tag reads ("property"); null where it names none. */
+    public static String readProperty(AttributeReader reader) {
+        String name = reader.getString("property", null);
+        return name == null || name.trim().isEmpty() ? null : name.trim();
     }
 
     /** True where the target's element fails the conditions (see the class comment). */
     public boolean matches(ModelTarget target, VariableSettings settings, EvaluationContext context) {
-        return !holdAll(node, target.modelElement);
+        for (Iterator<XmlElement> it = node.getChildren(); it.hasNext();) {
+            XmlElement condition = it.next();
+            if ((!conditionsOnly || isCondition(condition)) && !holds(condition, target.modelElement)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isCondition(XmlElement tag) {
+        return "ValueChecker".equals(tag.getName()) || "Conditions".equals(tag.getName());
     }
 
     private static boolean holdAll(XmlElement parent, ModelElement2 element) {

@@ -1,9 +1,9 @@
 package app.diagram.template;
 
 import app.diagram.DeployedObject;
-import app.render.RenderOptions;
+import app.diagram.runtime.Context;
 import app.settings.VariableSettings;
-import app.workitem.transit.ModelLink;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.RelationshipEndModel2;
 
 public class SourceEndNode extends ElementResolver {
@@ -12,18 +12,18 @@ public class SourceEndNode extends ElementResolver {
     }
 
     @Override
-    protected ModelElement resolveElement(ModelTarget elr, VariableSettings variableSettings, RenderOptions options) {
-        return toSourceEnd(elr, options);
+    protected ModelElement resolve(ModelTarget elr, VariableSettings variableSettings, Context context) {
+        return toSourceEnd(elr);
     }
 
     /**
-     * A relationship end maps to its link and keeps the current target as the parent. A deployed
-     * diagram object passes through unchanged, and anything else gives null.
+     * A relationship end maps to its relationship and keeps the current target as the parent. A
+     * deployed diagram object (a connector) passes through unchanged, and anything else gives null.
      */
-    private ModelTarget toSourceEnd(ModelTarget elr, RenderOptions options) {
+    private ModelTarget toSourceEnd(ModelTarget elr) {
         if (elr.element instanceof RelationshipEndModel2) {
-            ModelLink frameLink = ((RelationshipEndModel2) elr.element).getLink();
-            return new ModelTarget(frameLink, elr);
+            ModelRelationship frameLink = ((RelationshipEndModel2) elr.element).getRelationship();
+            return frameLink == null ? null : new ModelTarget(frameLink, elr);
         } else if (elr.diagramObject instanceof DeployedObject) {
             return elr;
         } else {

@@ -1,8 +1,9 @@
 package app.diagram.template;
 
-import app.render.RenderOptions;
+import app.diagram.runtime.Context;
 import app.settings.VariableSettings;
-import app.workitem.transit.ModelLink;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.RelationshipEndModel2;
 
 public class TargetEndNode extends ElementResolver {
@@ -11,27 +12,29 @@ public class TargetEndNode extends ElementResolver {
     }
 
     @Override
-    protected ModelElement resolveElement(ModelTarget elr, VariableSettings variableSettings, RenderOptions options) {
-        return toTargetEnd(elr, options);
+    protected ModelElement resolve(ModelTarget elr, VariableSettings variableSettings, Context context) {
+        return toTargetEnd(elr);
     }
 
     /**
-     * Maps a relationship end to the opposite end of its link, comparing by reference. If this end
-     * is the link's "to" end, the result is the "from" end; otherwise it is the "to" end. The
-     * parent is kept only when it is that link.
+     * Maps a relationship end to the opposite end of its relationship (the relationship's other
+     * end, compared by reference). The parent is kept only when it is that relationship.
      */
-    private ModelTarget toTargetEnd(ModelTarget elr, RenderOptions options) {
+    private ModelTarget toTargetEnd(ModelTarget elr) {
         if (elr.element instanceof RelationshipEndModel2) {
             RelationshipEndModel2 relationshipEndModel = (RelationshipEndModel2) elr.element;
-            ModelLink link = relationshipEndModel.getLink();
-            RelationshipEndModel2 otherEnd;
-            if (link.getTo() == relationshipEndModel) {
-                otherEnd = link.getFrom();
-            } else {
-                otherEnd = link.getTo();
+            ModelRelationship link = relationshipEndModel.getRelationship();
+            RelationshipEndModel2 otherEnd = null;
+            if (link != null) {
+                for (ModelElement2 end : link.toChildrenArray()) {
+                    if (end instanceof RelationshipEndModel2 && end != relationshipEndModel) {
+                        otherEnd = (RelationshipEndModel2) end;
+                        break;
+                    }
+                }
             }
 
-            // A null opposite end, or a target that is not a relationship end, gives null.
+            // A missing opposite end, or a target that is not a relationship end, gives null.
             if (otherEnd != null) {
                 if (elr.parent != null && elr.parent.element == link) {
                     return new ModelTarget(otherEnd, elr.parent);

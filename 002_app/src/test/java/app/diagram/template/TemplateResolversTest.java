@@ -1,0 +1,64 @@
+package app.diagram.template;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.document.Document;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.output.LabelElement;
+import app.project.Project;
+import app.render.RenderOptions;
+import app.settings.VariableSettings;
+import app.workitem.transit.ActivityElement;
+import app.workitem.transit.ModelElement2;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
+import v.variables.VariableStore;
+
+/** A tag that renders its tags against the element a property of its target names. */
+class TemplateResolversTest {
+
+    private static BaseRenderer read(HandlerFactory factory, String xml) {
+        XmlElement tag = new XmlDocument().parse(xml).getRoot();
+        BaseRenderer renderer = factory.build(new AttributeReader(tag, new VariableStore()));
+        renderer.addChild(new TextNodeFactory().build(new AttributeReader(new XmlDocument().parse("<Text property=\"name\"/>").getRoot(), new VariableStore())));
+        return renderer;
+    }
+
+    private static String rendered(BaseRenderer renderer, Project project, ModelElement2 target) {
+        Document doc = new Document(true);
+        renderer.render(doc, new ModelTarget(target, null), VariableSettings.create(), new Context(project.getProjectModel()), new RenderOptions(false));
+        StringBuilder text = new StringBuilder();
+        for (Node node : doc.toArray()) {
+            text.append(((LabelElement) node).getText());
+        }
+        return text.toString();
+    }
+
+    @Test
+    void propertyEndpointRendersAgainstTheReferredElementAndStrictRendersNothingWithoutOne() {
+        Project project = new Project();
+        ActivityElement dataObject = (ActivityElement) project.getProjectModel().createElement("BPDataObject");
+        dataObject.setName("Data");
+        ModelElement2 deliverable = project.getProjectModel().createElement("EALane");
+        deliverable.setName("Charter");
+        dataObject.setArtifact(deliverable);
+        ModelElement2 lone = project.getProjectModel().createElement("BPDataObject");
+        lone.setName("Lone");
+
+        BaseRenderer lenient = read(new PropertyEndpointResolverFactory(), "<PropertyEndpoint property=\"artifact\"/>");
+        BaseRenderer strict = read(new StrictPropertyEndpointResolverFactory(), "<PropertyEndpoint property=\" artifact \"/>");
+
+        assertEquals("Charter", rendered(lenient, project, dataObject));
+        assertEquals("Charter", rendered(strict, project, dataObject));
+        // nothing referred: the lenient tag renders against its own target, the strict one nothing
+        assertEquals("Lone", rendered(lenient, project, lone));
+        assertEquals("", rendered(strict, project, lone));
+        assertFalse(((CheckerInterface) strict).rejects(new ModelTarget(dataObject, null), VariableSettings.create(), null));
+        assertTrue(((CheckerInterface) strict).rejects(new ModelTarget(lone, null), VariableSettings.create(), null));
+    }
+}
