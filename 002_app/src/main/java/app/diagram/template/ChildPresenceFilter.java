@@ -3,12 +3,10 @@ package app.diagram.template;
 import java.util.Collection;
 import java.util.HashSet;
 
-import app.evaluation.EvalContext;
-import app.render.Painter;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
-import app.workitem.transit.ChildElement;
-import app.workitem.transit.ContainerElement;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -26,22 +24,21 @@ public class ChildPresenceFilter extends BaseRenderer {
 	}
 	
 	@Override
-	protected void render(Painter painter, ModelTarget query, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+	protected void render(Node painter, ModelTarget query, VariableSettings vsettings, Context context, RenderOptions options) {
 		ModelElement2 element = query.element;
 		int num = 0;
-		if (element instanceof ContainerElement) {
-			ContainerElement container = (ContainerElement) element;
+		if (element != null) {
 			// Equal entries are counted once because the count is this HashSet's size.
 			Collection set = new HashSet();
-			ChildElement[] refs = container.getChildren().getEntries();
+			ModelElement2[] refs = element.toChildrenArray();
 			int nref = refs == null ? 0 : refs.length;
 			for (int i = 0; i < nref; ++i) {
-				ItemBinder.bind(query, refs[i], set, 0, "", i, context);
+				set.add(refs[i]);
 			}
 			num = set.size();
 		}
 		// When hasStep is null or TRUE, rendering needs at least one child. When hasStep is FALSE,
-		// it needs none. Non-container elements count as zero children.
+		// it needs none. A target without an element counts as zero children.
 		boolean render = this.hasStep != null && !Boolean.TRUE.equals(this.hasStep) ? num == 0 : num > 0;
 		if (render) {
 			super.render(true, painter, query, vsettings, context, options);

@@ -1,11 +1,9 @@
 package app.diagram.template;
 
-import app.export.ExportContext;
-import app.output.BaseTransformer;
-import app.output.OutputOptions;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
-import app.workitem.transit.AbstractRelationshipEndBase;
-import app.workitem.transit.HierarchyElement;
 import app.workitem.transit.ModelElement2;
 
 public class IndentStyle extends BaseRenderer
@@ -19,28 +17,16 @@ public class IndentStyle extends BaseRenderer
     }
 
     @Override
-    protected void renderModel(BaseTransformer transformer,
+    protected void render(Node transformer,
                      ModelTarget target,
                      VariableSettings settings,
-                     ExportContext context,
-                     OutputOptions options)
+                     Context context,
+                     RenderOptions options)
     {
         ModelElement2 element2 = target.modelElement;
-        int indent = 0;
-        // Depth is known only for these three element kinds; any other element gets 0 and writes
-        // no text.
-        if(element2 instanceof HierarchyElement)
-        {
-            indent = context.getDepth((HierarchyElement)element2);
-        }
-        else if(element2 instanceof ThumbnailTask)
-        {
-            indent = context.getDepth(((ThumbnailTask)element2).getElement());
-        }
-        else if(element2 instanceof AbstractRelationshipEndBase)
-        {
-            indent = context.getDepth((AbstractRelationshipEndBase)element2);
-        }
+        // The depth of the element in its model tree: the number of elements above it. An
+        // element at the top (or none) writes no text.
+        int indent = depthOf(element2);
         // Writes indentText once per level. For example, depth 3 with the default tab gives three
         // tabs. A null text or a depth of 0 writes nothing.
         if(indent > 0 && indentText != null)
@@ -56,5 +42,15 @@ public class IndentStyle extends BaseRenderer
             textRenderer.setText(buffer.toString());
             textRenderer.render(transformer, (ModelElement)target, settings, context, options);
         }
+    }
+
+    private static int depthOf(ModelElement2 element)
+    {
+        int depth = 0;
+        for(ModelElement2 up = element == null ? null : element.getParent(); up != null; up = up.getParent())
+        {
+            depth++;
+        }
+        return depth;
     }
 }

@@ -19,7 +19,10 @@ import app.xml.XmlDocument;
 import app.xml.XmlElement;
 import v.variables.VariableStore;
 
-/** A tag that renders its tags against the element a property of its target names. */
+/**
+ * Tags that render their tags against another target (the element a property of the target
+ * names) or only where a rule holds (a flag, child elements), and the indentation by depth.
+ */
 class TemplateResolversTest {
 
     private static BaseRenderer read(HandlerFactory factory, String xml) {
@@ -60,5 +63,32 @@ class TemplateResolversTest {
         assertEquals("", rendered(strict, project, lone));
         assertFalse(((CheckerInterface) strict).rejects(new ModelTarget(dataObject, null), VariableSettings.create(), null));
         assertTrue(((CheckerInterface) strict).rejects(new ModelTarget(lone, null), VariableSettings.create(), null));
+    }
+
+    @Test
+    void indentByDepthSwitchAndChildPresence() {
+        Project project = new Project();
+        ModelElement2 top = project.getProjectModel().createElement("EALane");
+        top.setName("Top");
+        ModelElement2 child = project.getProjectModel().createElement("EALane");
+        child.setName("Child");
+        top.addChild(child);
+        ModelElement2 grandChild = project.getProjectModel().createElement("EALane");
+        grandChild.setName("Grand");
+        child.addChild(grandChild);
+
+        BaseRenderer indent = new IndentStyleReader().build(new AttributeReader(new XmlDocument().parse("<Indent indentText=\"--\"/>").getRoot(), new VariableStore()));
+        assertEquals("----", rendered(indent, project, grandChild));
+        assertEquals("", rendered(indent, project, top));
+
+        assertEquals("Child", rendered(read(new FlagConfigurator(), "<Flag/>"), project, child));
+        assertEquals("", rendered(read(new FlagConfigurator(), "<Flag flag=\"false\"/>"), project, child));
+
+        BaseRenderer withSteps = read(new ChildPresenceFilterReader(), "<HasStep/>");
+        BaseRenderer withoutSteps = read(new ChildPresenceFilterReader(), "<HasStep hasStep=\"false\"/>");
+        assertEquals("Child", rendered(withSteps, project, child));
+        assertEquals("", rendered(withSteps, project, grandChild));
+        assertEquals("", rendered(withoutSteps, project, child));
+        assertEquals("Grand", rendered(withoutSteps, project, grandChild));
     }
 }
