@@ -389,6 +389,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
+    public int getLayer() { return layer; }
     public void setLayer(int layer) {
         this.layer = layer;
         firePropertyChanged("layer");

@@ -1,6 +1,7 @@
 package app.diagram.template;
 
 import app.diagram.expression.Expression;
+import app.settings.LayerFilter;
 import app.xml.XmlElement;
 import v.variables.VariableStore;
 
@@ -125,5 +126,10 @@ public class AttributeReader {
             }
         }
         return null;
+    }
+
+    /** The layers the attribute names (see LayerFilter); null when the tag does not set it. */
+    public LayerFilter getLayerFilter(String name) {
+        return isSet(name) ? new LayerFilter(getExpression(name, null)) : null;
     }
 }

@@ -17,7 +17,7 @@ import app.workitem.transit.ModelElement2;
 /**
  * Selects the model elements below a template target that a filter tag asks for: the children of
  * a model element (all levels below it with allLevel), the elements a diagram's shapes show (the
- * shapes inside shapes too with allLevel), or the model's top elements for the project (all
+ * shapes inside shapes too with allLevel; only those on the layers the target shows), or the model's top elements for the project (all
  * elements with allLevel). Connectors and relationships count only with includeConnectors; with
  * filterHidden, elements of the model's internal holder types are left out. Model types,
  * stereotypes (any of them) and a name narrow the selection; duplicates are suppressed unless
@@ -84,7 +84,7 @@ class ModelSelector {
                     DiagramElement2[] shapes = allLevel ? diagram.diagram.getDiagramElements() : diagram.diagram.getElements();
                     for (DiagramElement2 shape : shapes) {
                         ModelElement2 element = shape.getModelElement();
-                        if (element != null && accepts(element, seen)) {
+                        if (element != null && diagram.shows(shape) && accepts(element, seen)) {
                             found.add(new ModelTarget(shape, null));
                         }
                     }

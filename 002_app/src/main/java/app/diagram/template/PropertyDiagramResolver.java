@@ -1,17 +1,14 @@
 package app.diagram.template;
 
 import app.diagram.Diagram;
-import app.diagram.DiagramObject;
-import app.workitem.transit.InteractionElement;
-import app.workitem.transit.Page;
-import app.workitem.transit.Profile;
-import app.workitem.transit.ProfileResolver;
-import app.workitem.transit.UrlElement;
-import app.lookup.ElementLookup;
+import app.diagram.DiagramHolder;
+import app.diagram.runtime.Context;
+import app.naming.NameUtil;
 import app.util.Logger2;
-import app.values.ValueContext;
 import app.settings.LayerFilter;
 import app.settings.VariableSettings;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
 
 /**
  * Resolves the Diagram
@@ -37,87 +34,37 @@ public class PropertyDiagramResolver extends ElementResolver {
      */
     @Override
     protected ModelElement resolve(DiagramTarget2 diagramTarget,
-        VariableSettings variables, ValueContext context) {
+        VariableSettings variables, Context context) {
         return DiagramTarget2.of(resolveFromElement(diagramTarget.diagram,
                 propertyName), variables, layerFilter);
     }
 
     @Override
     protected ModelElement resolve(ModelTarget modelTarget,
-        VariableSettings variables, ValueContext context) {
+        VariableSettings variables, Context context) {
         return DiagramTarget2.of(resolveFromModel(modelTarget, propertyName),
             variables, layerFilter);
     }
 
     /**
-     * The context property is tried first, resolved as a page in the project's default namespace.
-     * If nothing is found, exactly one element-based branch runs, chosen by property name and
-     * element type. Exceptions are logged, and whatever was found so far is returned.
+     * The diagram the property of the target's element refers to, else the diagram its text names
+     * (by id, else by name) in the element's project. Null or empty property values are skipped,
+     * leaving the result null. Exceptions are logged, and whatever was found so far is returned.
      */
     protected static Diagram resolveFromModel(ModelTarget modelTarget,
         String propertyName) {
         Diagram n = null;
 
-        if ((propertyName != null) && (propertyName.length() > 0)) {
-            String pageName;
-
+        if ((propertyName != null) && (propertyName.length() > 0) && (modelTarget.modelElement != null)) {
             try {
-                if (modelTarget.modelContext != null) {
-                    pageName = modelTarget.modelContext.getProperty(propertyName);
+                ModelElement2 referred = modelTarget.modelElement.getModelPropertyAsMetaModelElement(propertyName);
+                if (referred instanceof Diagram) {
+                    n = (Diagram) referred;
+                } else {
+                    final String pageName = modelTarget.modelElement.getModelPropertyAsString(propertyName);
 
-                    if (pageName != null) {
-                        final String namespace;
-
-                        namespace = modelTarget.modelContext.getProject()
-                                                    .getDefaultNamespace();
-                        n = Page.find(pageName, namespace).getDiagram();
-                    }
-                }
-
-                if ((n == null) && (modelTarget.modelElement != null)) {
-                    // For "sequenceDiagram", the result is the first interaction diagram whose
-                    // element equals this interaction.
-                    if ("sequenceDiagram".equals(propertyName) &&
-                            (modelTarget.modelElement instanceof InteractionElement)) {
-                        // look up the interaction diagram whose element is this interaction
-                        final InteractionElement e = (InteractionElement) modelTarget.modelElement;
-                        final Diagram[] diagrams = e.getModelRepository()
-                                                    .getElementIndex()
-                                                    .getDiagramsOfType("InteractionDiagram")
-                                                    .getDiagramArray();
-                        // A null diagram array is treated as empty.
-                        final int count = (diagrams == null)
-                            ? 0 : diagrams.length;
-
-                        for (int i = 0; i < count; i++) {
-                            if (e.equals(((DiagramObject) diagrams[i]).getElement(
-                                            false))) {
-                                n = diagrams[i];
-
-                                break;
-                            }
-                        }
-                    } else if ("diagram".equals(propertyName) &&
-                            (modelTarget.modelElement instanceof Profile)) {
-                        // For "diagram" on a Profile, resolution is left to ProfileResolver.
-                        n = ProfileResolver.resolveDiagram((Profile) modelTarget.modelElement);
-                    } else if ("url".equals(propertyName) &&
-                            (modelTarget.modelElement instanceof UrlElement)) {
-                        final Page p = ElementLookup.findPage(modelTarget.modelElement.getModelRepository()
-                                                                                      .getModelRoot(),
-                                ((UrlElement) modelTarget.modelElement).getUrl());
-                        // An unknown URL yields null rather than a diagram.
-                        n = (p == null) ? null : p.getDiagram();
-                    } else {
-                        pageName = modelTarget.modelElement.getModelPropertyAsString(propertyName);
-
-                        // Null or empty property values are skipped, leaving the result null.
-                        if ((pageName != null) && (pageName.length() > 0)) {
-                            final Page p = Page.find(pageName,
-                                    modelTarget.modelElement.getModelRepository()
-                                                            .getModelRoot());
-                            n = p.getDiagram();
-                        }
+                    if ((pageName != null) && (pageName.length() > 0)) {
+                        n = findDiagram(modelTarget.modelElement.getModelRepository(), pageName);
                     }
                 }
             } catch (Exception e) {
@@ -128,17 +75,18 @@ public class PropertyDiagramResolver extends ElementResolver {
         return n;
     }
 
+    /** The diagram's own property names another diagram of its project (by id, else by name). */
     protected static Diagram resolveFromElement(Diagram diagram,
         String propertyName) {
         Diagram n = null;
 
-        if ((propertyName != null) && (propertyName.length() > 0)) {
+        if ((propertyName != null) && (propertyName.length() > 0) && (diagram instanceof ModelElement2)) {
             try {
-                final String pageName = diagram.getProperty(propertyName);
+                final String pageName = ((ModelElement2) diagram).getModelPropertyAsString(propertyName);
 
                 if (pageName != null) {
                     // The raw property value is used here without normalizing.
-                    n = diagram.getElementIndex().findDiagram(pageName);
+                    n = findDiagram(diagram.getModelRepository(), pageName);
                 }
             } catch (Exception e) {
                 Logger2.logException(e);
@@ -146,5 +94,21 @@ public class PropertyDiagramResolver extends ElementResolver {
         }
 
         return n;
+    }
+
+    private static Diagram findDiagram(ModelRepository repository, String name) {
+        DiagramHolder holder = repository == null ? null : repository.getDiagramHolder();
+        if (holder == null) {
+            return null;
+        }
+        Diagram found = holder.findDiagram(name);
+        if (found == null) {
+            for (Diagram diagram : holder.getDiagrams()) {
+                if (NameUtil.matches(name, diagram.getName())) {
+                    return diagram;
+                }
+            }
+        }
+        return found;
     }
 }

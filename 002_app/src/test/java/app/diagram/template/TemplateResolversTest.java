@@ -91,4 +91,31 @@ class TemplateResolversTest {
         assertEquals("", rendered(withoutSteps, project, child));
         assertEquals("Grand", rendered(withoutSteps, project, grandChild));
     }
+
+    @Test
+    void propertyDiagramResolvesTheNamedDiagramShowingTheFilteredLayers() {
+        Project project = new Project();
+        ModelElement2 step = project.getProjectModel().createElement("EADetailStep");
+        step.setName("Step");
+        step.setModelPropertyAsString("stepId", "Flow");
+        app.diagram.Diagram flow = project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Flow", false, false);
+        for (String name : new String[] { "Back", "Front" }) {
+            app.diagram.DiagramElement2 shape = flow.createShape("EAPhase");
+            ModelElement2 phase = project.getProjectModel().createElement("EAPhase");
+            phase.setName(name);
+            shape.setModelElement(phase);
+            ((app.diagram.ChildElement) shape).setLayer("Back".equals(name) ? 0 : 1);
+            flow.addElement(shape);
+        }
+        BaseRenderer resolver = new PropertyDiagramResolverFactory().build(new AttributeReader(
+                new XmlDocument().parse("<PropertyDiagram property=\"stepId\" layerFilters=\"1\"/>").getRoot(), new VariableStore()));
+        ElementFilter loop = new ElementFilter(true);
+        loop.addChild(new TextNodeFactory().build(new AttributeReader(new XmlDocument().parse("<Text property=\"name\"/>").getRoot(), new VariableStore())));
+        resolver.addChild(loop);
+
+        assertEquals("Front", rendered(resolver, project, step));
+        // no such diagram: the (lenient) tag renders against the step, which has no phases below it
+        step.setModelPropertyAsString("stepId", "Nothing");
+        assertEquals("", rendered(resolver, project, step));
+    }
 }
