@@ -24,4 +24,14 @@ public class ViewGroup extends Element {
         this.actionName = actionName;
         this.template = template;
     }
+
+    /** NO_UI: the form is not shown in the form editor. */
+    public boolean isNoUI() {
+        return noUI;
+    }
+
+    /** NO_CAPTION: the form goes on from the one above it, with no caption of its own. */
+    public boolean isNoCaption() {
+        return noCaption;
+    }
 }

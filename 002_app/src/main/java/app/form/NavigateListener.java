@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.archive.ArchiveSupport;
-import app.diagram.DiagramLocator;
+import app.diagram.FormDiagram;
 import app.diagram.Presentable;
 import app.workitem.transit.EAProcessStepModel;
 
@@ -19,9 +19,9 @@ class NavigateListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent actionevent) {
-		EAProcessStepModel step = editor.rootElement.getOwner().getStep();
+		EAProcessStepModel step = editor.rootElement.getOwner().getProcessStep();
 		ArchiveSupport.openDialog(
-				DiagramLocator.locate(step.getModelRepository().getRootModel(), step, true), 
+				FormDiagram.create(step.getModelRepository().getDiagramHolder(), step, true), 
 				null, 
 				Presentable.NavigateLabel, 
 				false, null, null);

@@ -22,15 +22,15 @@ import javax.swing.SwingUtilities;
 import app.layout.ConstraintsBuilder;
 import app.layout.BorderFactory2;
 import app.i18n.Messages;
-import app.document.PdfInfoReader;
+import app.pdfinfo.PdfSource;
 import app.style.TableStyleCatalog;
 import app.widgets.CardContainer;
-import app.tablemodel.TableModel2;
-import app.table.TableModelBuilder;
+import app.table.TableModel2;
+import docx.generate.WordDocumentReader;
 import app.table.ColumnKeys;
 import app.anim.ArtifactContext;
 import app.anim.ContextHolder;
-import app.anim.EditMapping;
+import app.anim.ElementBinding;
 import app.anim.ElementNode;
 import app.anim.ExpandableListController;
 import app.anim.FormSection;
@@ -39,7 +39,7 @@ import app.anim.PanelLifecycle;
 import app.archive.ArtifactMenuBuilder;
 import app.project.ElementHolder;
 import app.project.RelationUtil;
-import app.diagram.DiagramSource;
+import app.diagram.Diagram;
 import app.elsatra.StatusRules;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
@@ -59,7 +59,7 @@ import app.workitem.transit.TransitionTarget;
  */
 public class WorkItemFormEditor implements PanelLifecycle {
 	
-	final DiagramSource project;
+	final Diagram project;
 	final TimerEventRef rootElement;
 	private final Questionnaire[] elements;
 	final JScrollPane scrollPane;
@@ -68,21 +68,21 @@ public class WorkItemFormEditor implements PanelLifecycle {
 	private Collection<String> matchingIds;
 	
 	public WorkItemFormEditor (
-			final DiagramSource project, 
+			final Diagram project, 
 			final Questionnaire formElement
 			) {
 		
 		this.project= project;
 		
 		final Revision rev= formElement.getRevision();
-		final CommunicationDefinition questions= formElement.getDefinition();
+		final CommunicationDefinition questions= formElement.getCompleteResult();
 		
 		// Precedence is revision, then definition, then the parent definition. The artifact values
 		// below follow the same order.
 		final TimerEventRef root;
 		if (rev != null) root= rev.getWorkItem();
-		else if (questions != null) root= questions.getWorkItem().getRootElement();
-		else root= formElement.getParentDefinition().getWorkItem().getRootElement();
+		else if (questions != null) root= questions.getDetailStep().getWorkItem();
+		else root= formElement.getArchive().getSource().getWorkItem();
 		rootElement= root;
 		
 		ModelElement2[] artifactItems;
@@ -93,7 +93,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 			artifactItems= questions.getValues(true).toMetaModelElementArray("EAWorkItemFormArtifact");
 		}
 		else {
-			artifactItems= formElement.getParentDefinition().getValues(true).toMetaModelElementArray("EAWorkItemFormArtifact");
+			artifactItems= formElement.getArchive().getQuestionnaires(true).toMetaModelElementArray("EAWorkItemFormArtifact");
 		}
 		
 		// arraycopy throws ArrayStoreException if any element is not a Questionnaire.
@@ -116,7 +116,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		if (this.matchingIds != null && built) return;
 
 		File f= ArtifactDocument.getArtifactFile(rootElement.getFirstTarget().getOwner());
-		PdfInfoReader reader= new PdfInfoReader(f, true);
+		PdfSource reader= new PdfSource(f, true);
 		
 		final Map examples= new HashMap();
 		// Needs at least one element. The first one decides which naming rule applies to all.
@@ -148,8 +148,8 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		String[] keys= new String[examples.keySet().size()];
 		ColumnKeys columns= new ColumnKeys((String[])examples.keySet().toArray(keys));
 		
-		TableModel2[] items= TableModelBuilder.build(reader, columns, this.project.getProject());
-		TableStyleCatalog catalog= TableStyleCatalog.fromReader(reader);
+		TableModel2[] items= WordDocumentReader.readSamples(reader, columns, this.project.getProject());
+		TableStyleCatalog catalog= TableStyleCatalog.load(reader);
 		
 		ConstraintsBuilder b= new ConstraintsBuilder();
 		b.setColumns(2);
@@ -183,7 +183,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		final ExpandableListController controller =new ExpandableListController(this.scrollPane,this.project.getProject());
 		FormSection selectedCell;
 		selection= new ContextHolder();
-		final MappingUtil mappingUtil= new MappingUtil();
+		final StyleCache mappingUtil= new StyleCache();
 		int id= 1;
 		for (int i1 = 0; i1 < items.length; i1++) {
 			TableModel2 item= items[i1];
@@ -192,8 +192,8 @@ public class WorkItemFormEditor implements PanelLifecycle {
 			ModelElement2 c= form;
 			// The context element defaults to the form. It becomes the transition target's
 			// element, or for an ArtifactElement its definition when that is non-null.
-			if (form.getTransitionTarget()!=null){
-				ModelElement2 me=form.getTransitionTarget().getElement();
+			if (form.getDefinition()!=null){
+				ModelElement2 me=form.getDefinition().getSourceDefinitionOrContainer();
 				if (me!=null){					
 					if (me instanceof ArtifactElement){
 						ArtifactDefinition ad=((ArtifactElement)me).getDefinition();
@@ -204,7 +204,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 					}
 				}
 			}
-			ArtifactContext context= ArtifactContext.create(form, c, this.matchingIds, catalog,this.contentPanel,selection,controller);
+			ArtifactContext context= ArtifactContext.fromQuestionnaire(form, c, this.matchingIds, catalog,this.contentPanel,selection,controller);
 			final ElementNode node= new ElementNode(collection);
 			collection.addItem(node);
 			selectedCell = new FormSection(item, node, null, null, null, context, mappingUtil);
@@ -258,7 +258,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 	 */
 	public void restoreSelection(){
 		if (selection != null) {
-			EditMapping mapping = selection.getModel();
+			ElementBinding mapping = selection.getModel();
 			if (mapping != null) {
 				if (!(selection.getContext().model.isAutoSaving())){
 					FormSection.applyCellEdit(mapping, selection.getContext());
@@ -276,9 +276,9 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		
 		for (int index1= 0;  index1 < elements.length;  index1++) {
 			final Questionnaire q= (Questionnaire)elements[index1];
-			final TransitionTarget target= q.getTransitionTarget();
+			final TransitionTarget target= q.getDefinition();
 			if (target == null) continue;
-			final TransitMappingList list= target.getTransitMappings(false);
+			final TransitMappingList list= target.getCopyFroms(false);
 			if (list == null || list.metaModelElementCount() <= 0) continue;
 			hasReqFiles= true;
 			collectMatchingIds(matchingIds, q, list);

@@ -19,6 +19,11 @@ public final class TableFactory {
             ModelRepository repository) {
         TableModel2 model = new TableModel2(kind);
         model.setColumnWeights(layout.columnWidths);
+        if (layout.getForm() != null) {
+            model.key = layout.getForm().getName();
+            model.hidden = layout.getForm().isNoUI();
+            model.locked = layout.getForm().isNoCaption();
+        }
         if (layout.styleId != null) {
             model.setStyle(catalog.resolveName(layout.styleId), catalog.useDefaultStyles());
         }

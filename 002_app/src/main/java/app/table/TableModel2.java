@@ -13,6 +13,12 @@ import v.query.Selector;
 public class TableModel2 {
 
     public final TableKind mode;
+    /** The name of the form the table stands under in its document (its FORM tag), or null. */
+    public String key;
+    /** The form is not shown in the form editor (NO_UI). */
+    public boolean hidden;
+    /** The form goes on from the one above it, with no caption and no gap (NO_CAPTION). */
+    public boolean locked;
     private final List<TableRow> rows = new ArrayList<TableRow>();
     private double[] columnWeights;
     private String styleName;

@@ -7,6 +7,7 @@ import java.util.Deque;
 import app.dataview.ActivityElement;
 import app.dataview.Element;
 import app.dataview.StepElement;
+import app.dataview.ViewGroup;
 import app.depth.DepthLimit;
 import app.sample.BlockTarget;
 import app.sample.MediaFile;
@@ -35,6 +36,8 @@ public class ParseContext {
     private ListItem cell;
     private boolean heading;
     private boolean headingPending;
+    /** The FORM tag whose tables are being read (up to its FORM_END), or null. */
+    private ViewGroup form;
 
     public ParseContext(Collection<Part> parts, Collection<MediaFile> media, Collection<ContentItem> contents,
             Collection<TableLayout> tables) {
@@ -138,6 +141,12 @@ public class ParseContext {
             case DvFile:
                 media.add(new MediaFile(element.getName()));
                 break;
+            case DvForm:
+                form = (ViewGroup) element;
+                break;
+            case DvFormEnd:
+                form = null;
+                break;
             default:
                 break;
         }
@@ -203,6 +212,9 @@ public class ParseContext {
         DepthLimit limit = DepthLimit.current();
         if (limit != null && !limit.allows(openTables.size() + 1)) {
             throw new DocxException(ErrorCode.invalidDocument, "Tables nested deeper than " + limit.getMax());
+        }
+        if (openTables.isEmpty()) {
+            layout.setForm(form);
         }
         openTables.push(layout);
         tables.add(layout);

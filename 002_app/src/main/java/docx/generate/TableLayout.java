@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.dataview.ElementContext;
 import app.dataview.SectionScope;
+import app.dataview.ViewGroup;
 
 /**
  * The layout of a table read from a Word document (w:tbl): its style id, its grid of columns with
@@ -34,6 +35,8 @@ public class TableLayout implements ContentPart {
     private final List<SectionScope> rowScopes = new ArrayList<>();
     /** The context the table stands in: that of the enclosing table's row, for a nested table. */
     private ElementContext parentContext = ElementContext.DEFAULT;
+    /** The FORM tag the table stands under, or null. */
+    private ViewGroup form;
 
     /** A table of the style, with its grid column count and widths in twips (null: equal widths). */
     public TableLayout(String styleId, int columnCount, long[] widths) {
@@ -49,6 +52,14 @@ public class TableLayout implements ContentPart {
         for (int i = 0; i < columnCount; i++) {
             columnWidths[i] = total > 0 ? (double) widths[i] / total : 1.0 / columnCount;
         }
+    }
+
+    public void setForm(ViewGroup form) {
+        this.form = form;
+    }
+
+    public ViewGroup getForm() {
+        return form;
     }
 
     /** The number of rows begun so far. */

@@ -26,6 +26,11 @@ public class ArchiveElement extends DescribedElement {
         setModelPropertyAsMetaModelElement("source", source);
     }
 
+    /** The detail step archived. */
+    public ChildItem getSource() {
+        return (ChildItem) getModelPropertyAsMetaModelElement("source");
+    }
+
     /** The copied forms; null when there are none and create is false. */
     public ElementCollection getQuestionnaires(boolean create) {
         return getModelPropertyAsMetaModelElementCollection("questionnaires", create);

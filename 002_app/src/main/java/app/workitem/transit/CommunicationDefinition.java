@@ -24,6 +24,11 @@ public class CommunicationDefinition extends DescribedElement {
 	}
 
 	/** The detail step whose complete result this is ("detailStep"). */
+	public ChildItem getDetailStep() {
+		return (ChildItem) getModelPropertyAsMetaModelElement("detailStep");
+	}
+
+	/** The detail step whose complete result this is ("detailStep"). */
 	public void setStep(ModelElement2 step) {
 		setModelPropertyAsMetaModelElement("detailStep", step);
 	}

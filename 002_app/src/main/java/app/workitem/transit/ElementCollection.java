@@ -39,6 +39,17 @@ public interface ElementCollection {
 
     ModelElement2[] toMetaModelElementArray();
 
+    /** The elements of the model type, in the list's order. */
+    default ModelElement2[] toMetaModelElementArray(String modelType) {
+        java.util.List<ModelElement2> result = new java.util.ArrayList<>();
+        for (ModelElement2 element : toMetaModelElementArray()) {
+            if (element != null && modelType.equals(element.getModelType())) {
+                result.add(element);
+            }
+        }
+        return result.toArray(new ModelElement2[result.size()]);
+    }
+
     /** The entries as held: elements, or proxies for those not resolved yet. */
     MetaModelReference[] toMetaModelIDArray();
 
