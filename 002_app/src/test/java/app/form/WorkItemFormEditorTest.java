@@ -1,0 +1,125 @@
+package app.form;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.anim.FormSection;
+import app.diagram.Diagram;
+import app.project.Project;
+import app.table.TableModel2;
+import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.Classifier;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.Questionnaire;
+import app.workitem.transit.Revision;
+import app.workitem.transit.TransitionTarget;
+
+/**
+ * A work item's forms shown from its deliverable's document: one section per table that a FORM tag
+ * names after a form of the work item's revision; a form marked NO_UI and the tables of other
+ * forms are left out.
+ */
+class WorkItemFormEditorTest {
+
+    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+    @Test
+    void eachShownFormOfTheRevisionGetsTheSectionOfItsTable(@TempDir File folder) throws Exception {
+        Project project = new Project();
+        File files = new File(folder, "files");
+        files.mkdirs();
+        document(new File(files, "Template.docx"),
+                form("${FORM, Risks}", "Risk", "Owner") + form("${FORM, Notes, NO_UI}", "Note", "By")
+                        + form("${FORM, Budget}", "Item", "Cost"));
+        project.setFile(new File(folder, "Process.vpp"));
+
+        EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
+        step.setLane(WorkItemBuilder.createLane(project));
+        ChildItem detail = WorkItemBuilder.createDetailStep(step);
+        ArchitectureElement architecture = (ArchitectureElement) project.getProjectModel().createElement("EnterpriseArchitecture");
+        architecture.setKind(2);
+        ArtifactDocument deliverable = (ArtifactDocument) project.getProjectModel().createElement("EADeliverable");
+        deliverable.setOwner(architecture);
+        deliverable.setFile("Template.docx");
+        Classifier section = (Classifier) project.getProjectModel().createElement("EADeliverableSection");
+        section.setDeliverable(deliverable);
+        detail.getWorkItem().getSections(true).addMetaModelElement(section);
+        Revision revision = detail.getWorkItem().getWorkingRevision();
+        Questionnaire risks = form(project, revision, "Risks");
+        form(project, revision, "Notes");
+        Diagram diagram = project.getDiagramSet().createDiagram("EAFormDiagram", "Risks", false, false);
+
+        WorkItemFormEditor editor = new WorkItemFormEditor(diagram, risks);
+        List<FormSection> sections = onEdt(() -> {
+            editor.build();
+            List<FormSection> found = new ArrayList<>();
+            collect(editor.getComponent(), found);
+            return found;
+        });
+        assertEquals(1, sections.size());
+        TableModel2 shown = sections.get(0).getSpec();
+        assertEquals("Risks", shown.key);
+        assertEquals(2, shown.getRows().length);
+    }
+
+    private static Questionnaire form(Project project, Revision revision, String name) {
+        Questionnaire form = (Questionnaire) project.getProjectModel().createElement("EAWorkItemFormArtifact");
+        form.setName(name);
+        form.setWorkItemRevision(revision);
+        form.setDefinition((TransitionTarget) project.getProjectModel().createElement("EAWorkItemFormArtifactDefinition"));
+        revision.getValues(true).addMetaModelElement(form);
+        return form;
+    }
+
+    private static void collect(Component component, List<FormSection> found) {
+        if (component instanceof FormSection) {
+            found.add((FormSection) component);
+        } else if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                collect(child, found);
+            }
+        }
+    }
+
+    /** A FORM tag, a table of a heading row and a row under it, and the end of the form. */
+    private static String form(String tag, String first, String second) {
+        return p(tag) + "<w:tbl><w:tblGrid><w:gridCol w:w=\"1000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+                + "<w:tr>" + cell(first) + cell(second) + "</w:tr><w:tr>" + cell("-") + cell("-") + "</w:tr></w:tbl>"
+                + p("${FORM_END}");
+    }
+
+    private static String p(String text) {
+        return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
+    }
+
+    private static String cell(String text) {
+        return "<w:tc>" + p(text) + "</w:tc>";
+    }
+
+    private static void document(File file, String body) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("word/styles.xml"));
+            zip.write(("<w:styles xmlns:w=\"" + W + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>" + body + "</w:body></w:document>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+    }
+}
