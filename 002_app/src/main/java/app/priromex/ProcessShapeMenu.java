@@ -17,6 +17,7 @@ import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
 import app.workitem.transit.DiagramElement;
+import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.EAPhaseModel;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
@@ -28,7 +29,8 @@ import app.workitem.transit.Task;
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
  * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees.
- * A group or drawer shape shows where its element is drawn first (its master view). The caption
+ * A group or drawer shape shows where its element is drawn first (its master view). A shape on the
+ * diagram of a work item's diagram-with-detail artifact opens its element's detail rows. The caption
  * of these shapes can be hidden as well.
  */
 class ProcessShapeMenu extends MouseAdapter {
@@ -83,6 +85,10 @@ class ProcessShapeMenu extends MouseAdapter {
         }
         if (element instanceof ProcessElement && ((ProcessElement) element).getLinkedModelElement() != null) {
             add(menu, "Select in Tree", new ActivityAction(shape));
+        }
+        // a shape on the diagram of a work item's diagram-with-detail artifact: its element's detail rows
+        if (element != null && shape.getDiagram() != null && shape.getDiagram().getModelElement(true) instanceof DiagramNodeLink) {
+            add(menu, "Details...", e -> app.form.FormPanel.showForm((DiagramNodeLink) shape.getDiagram().getModelElement(true), element, shape));
         }
         if (menu.getComponentCount() == 0) {
             return null;

@@ -1,0 +1,186 @@
+package app.form;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramElement;
+import app.priromex.SelectedShape;
+import app.project.Project;
+import app.startup.Workbench;
+import app.workitem.transit.DiagramNode;
+import app.workitem.transit.DiagramNodeLink;
+import app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A work item's diagram-with-detail artifact, its diagram open in the workbench: a shape's menu
+ * opens its element's detail rows (Details...), and OK writes the edited row back to the element.
+ */
+class DetailFormWindowTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aShapesDetailsShowItsRowsAndOkWritesTheEditBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        ModelRepository model = project.getProjectModel();
+        ModelElement2 element = onEdt(() -> model.createModelElement("EAStakeholder", "Sponsor"));
+        onEdt(() -> {
+            DiagramNode definition = (DiagramNode) model.createElement("EAWorkItemDiagramWithDetailArtifactDefinition");
+            EAWorkItemDiagramWithDetailRowDefinitionModel row = (EAWorkItemDiagramWithDetailRowDefinitionModel)
+                    model.createElement("EAWorkItemDiagramWithDetailArtifactRowDefinition");
+            // a flag, the one type of row the form edits
+            row.setPropertyName("Approved");
+            row.setIndex(3);
+            row.setFlag(true);
+            definition.getRows(true).addMetaModelElement(row);
+            DiagramNodeLink link = (DiagramNodeLink) model.createElement("EAWorkItemDiagramWithDetailArtifact");
+            link.setDefinition(definition);
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Budget", false, false);
+            diagram.setDiagramWithDetailArtifactId(link.getId());
+            link.setDiagramId(diagram.getId());
+            ChildElement shape = (ChildElement) diagram.createShape("EAStakeholder");
+            shape.setModelElement(element);
+            shape.setBounds(20, 20, 100, 40);
+            diagram.addElement(shape);
+            project.getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        SelectedShape figure = onEdt(() -> find(window.getContentPane(), SelectedShape.class));
+        assertNotNull(figure);
+        JPopupMenu menu = onEdt(() -> {
+            for (MouseListener l : figure.getMouseListeners()) {
+                l.mouseReleased(new MouseEvent(figure, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+            }
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            return path.length > 0 ? (JPopupMenu) path[0] : find(figure, JPopupMenu.class);
+        });
+        assertNotNull(menu);
+        JMenuItem details = onEdt(() -> item(menu, "Details..."));
+        assertNotNull(details);
+
+        SwingUtilities.invokeLater(details::doClick);
+        JDialog dialog = waitForDialog();
+        onEdt(() -> {
+            FormTable table = find(dialog, FormTable.class);
+            // one row: its name, and the element's value for it, which the user edits
+            assertEquals(1, table.fieldEntries.length);
+            InputField field = findEditable(table);
+            field.getTextComponent().setText("true");
+            for (FocusListener l : field.getTextComponent().getFocusListeners()) {
+                l.focusLost(new FocusEvent(field.getTextComponent(), FocusEvent.FOCUS_LOST, false));
+            }
+            return null;
+        });
+        onEdt(() -> {
+            button(dialog, "OK").doClick();
+            return null;
+        });
+        // the element's flag, kept as its tagged value
+        assertEquals("true", app.tagging.ModelValues.getValueOrGeneric(element, null, "Approved", null).value);
+    }
+
+    private static InputField findEditable(Container root) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof InputField && ((InputField) c).isInteractive()) {
+                return (InputField) c;
+            }
+            if (c instanceof Container) {
+                InputField found = findEditable((Container) c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JMenuItem item(JPopupMenu menu, String text) {
+        for (Component c : menu.getComponents()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton found = button((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JDialog waitForDialog() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog");
+    }
+}
