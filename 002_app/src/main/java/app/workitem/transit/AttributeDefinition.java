@@ -4,9 +4,8 @@ import alvotor.metamodel.ModelContext;
 
 /**
  * A column of a grid diagram ("GridDiagramColumn"): its kind (0 a property of the listed
- * element, 1 a tagged value, 3 the related use cases ...), the property or tagged value it shows,
- * the name of the source it reads from, and its width. Columns nest: a column's level is the number
- * of columns above it. Its values are kept, saved and loaded by DescribedElement.
+ * element, 1 a tagged value, 3 the related use cases, 7 the children ...), the property or tagged
+ * value it shows, the name of the source it reads from, and its width. Its values are kept, saved and loaded by DescribedElement.
  */
 public class AttributeDefinition extends DescribedElement {
 
@@ -86,13 +85,9 @@ public class AttributeDefinition extends DescribedElement {
         setModelPropertyAsInt(COLUMN_WIDTH, width);
     }
 
-    /** The number of columns this column is nested in; 0 for a column of the grid itself. */
+    /** The column's kind, as the grid's column actions ask for it (0 a property, 7 the children ...). */
     public int getLevel() {
-        int level = 0;
-        for (ModelElement2 p = getParent(); p instanceof AttributeDefinition; p = p.getParent()) {
-            level++;
-        }
-        return level;
+        return getKind();
     }
 
     public int getDepth() {

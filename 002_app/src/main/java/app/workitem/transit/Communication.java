@@ -252,6 +252,9 @@ public class Communication extends ModelElement {
 		if (AUDIENCES_KEY.equals(propName)) {
 			return new ElementCollectionProperty(this, propName, "Audiences", true, new String[] { "EARole" });
 		}
+		if ("Child".equals(propName)) {
+			return new ElementCollectionProperty(this, propName, "Children", true, null);
+		}
 		if (TIME_FREQUENCY_KEY.equals(propName)) {
 			// The default "" matches the field's starting value, which r_save does not write.
 			return new SelectionProperty(this, propName, "Time Frequency", true, "", new String[] { "Start of Iteration",
@@ -376,6 +379,9 @@ public class Communication extends ModelElement {
 		}
 		if (AUDIENCES_KEY.equals(propName)) {
 			return getAudiences(createIfMissing);
+		}
+		if ("Child".equals(propName)) {
+			return r_getChildCollection();
 		}
 		return super.getModelPropertyAsMetaModelElementCollection(propName, createIfMissing);
 	}

@@ -108,6 +108,7 @@ public class ModelRegistry {
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
         register(AttributeDefinition.createContext());
         register(new ModelContext(LookupElement.class, "ViewpointLookup"));
+        register(new ModelContext(GenericModel.class, "EADocumentation"));
         register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));

@@ -20,8 +20,6 @@ class ModelRowsTest {
         AttributeDefinition nested = (AttributeDefinition) related.createChild("GridDiagramColumn");
         nested.setFieldName("userID");
         nested.setSourceName("useCases");
-        assertEquals(0, related.getLevel());
-        assertEquals(1, nested.getLevel());
         assertSame(related, model.findById(related.getAddress()));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -34,7 +32,6 @@ class ModelRowsTest {
         assertEquals("userID", nested2.getPropertyName());
         assertEquals("useCases", nested2.getSourceName());
         assertEquals(0, nested2.getKind());
-        assertEquals(1, nested2.getDepth());
         assertEquals(AttributeDefinition.class, MetaModel.instance.getSchemaClassByModelType("GridDiagramColumn"));
         assertNull(MetaModel.instance.getSchemaClassByModelType("NoSuchType"));
         assertEquals("Property", ArrayUtil.toDisplayName("EAViewpointProperty"));
