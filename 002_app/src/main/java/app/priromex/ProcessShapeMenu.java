@@ -27,7 +27,8 @@ import app.workitem.transit.Task;
  * The popup menu of a shape on a process diagram. For the task that a phase or a process step
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
- * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees.
+ * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees; a
+ * lane's process lane is run again (Repeat Lane: its activities' detail steps archived).
  * A group or drawer shape shows where its element is drawn first (its master view). The caption
  * of these shapes can be hidden as well.
  */
@@ -83,6 +84,7 @@ class ProcessShapeMenu extends MouseAdapter {
         }
         if (element instanceof ProcessElement && ((ProcessElement) element).getLinkedModelElement() != null) {
             add(menu, "Select in Tree", new ActivityAction(shape));
+            add(menu, "Repeat Lane", new RepeatLaneAction(shape, ((ProcessElement) element).getConnectorRef()));
         }
         if (menu.getComponentCount() == 0) {
             return null;

@@ -11,7 +11,7 @@ import app.archive.ArchiveSupport;
 import app.workitem.transit.ConnectorRef;
 import app.box.Dialogs;
 import app.i18n.Messages;
-import app.revision.RevisionKind;
+import app.revision.RevisionAction;
 import app.revision.RevisionServiceLocator;
 
 class RepeatLaneAction implements ActionListener {
@@ -29,8 +29,8 @@ class RepeatLaneAction implements ActionListener {
         // Under revision control, a REPEAT_LANE revision is requested for the connector id instead
         // of archiving the owned elements directly.
         if (i == 0)
-            if (connector.getModelRepository().getContext().isRevisionControlled()) {
-                RevisionServiceLocator.getInstance().getService().requestRevision(component, RevisionKind.REPEAT_LANE, connector.getId(), "Repeat " + buildTitle());
+            if (connector.getModelRepository().getModel().isServerBacked()) {
+                RevisionServiceLocator.getInstance().getService().request(component, RevisionAction.REPEAT_LANE, connector.getId(), "Repeat " + buildTitle());
             } else {
                 ArchiveSupport.archiveOwnedElements(diagram, connector);
             }
@@ -43,7 +43,7 @@ class RepeatLaneAction implements ActionListener {
      */
     private String buildTitle() {
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(connector.getContainer().getName()).append(" - ");
+        stringbuffer.append(connector.getParent().getName()).append(" - ");
         stringbuffer.append(connector.getName().replaceAll(Pattern.quote("\n"), "").trim());
         return stringbuffer.toString();
     }

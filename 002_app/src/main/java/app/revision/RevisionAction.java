@@ -18,11 +18,11 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * What a user asks the team server to do to a step of a process of a project it keeps: complete it,
- * skip it or re-open it. The server carries it out; the local step changes when the project is
+ * skip it or re-open it, or run a lane of it again (its steps re-opened). The server carries it out; the local step changes when the project is
  * next updated from the server.
  */
 public enum RevisionAction {
-    COMPLETE(true), SKIP(true), REOPEN(false);
+    COMPLETE(true), SKIP(true), REOPEN(false), REPEAT_LANE(false);
 
     private final boolean completes;
 

@@ -200,9 +200,54 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, lane);
-        assertEquals(List.of("Select in Tree", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Select in Tree", "Repeat Lane", "Hide Caption"), texts(menu));
         SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
         assertSame(processLane, app.ui.TermCreator.getInstance().createFor(null, null).getElement());
+    }
+
+    @Test
+    void repeatLaneArchivesTheDetailStepsOfTheLanesActivitiesOnceConfirmed() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        EAPhaseModel phase = (EAPhaseModel) model.createModelElement("EAPhase", "Preliminary");
+        ConnectorRef processLane = (ConnectorRef) phase.createChild("EALane", "Sales");
+        processLane.setPhase(phase);
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+        step.setLane(processLane);
+        step.setTask((Task) model.createModelElement("BPTask", "Scope"));
+        processLane.getActivities(true).addMetaModelElement(step);
+        ChildItem detail = (ChildItem) model.createModelElement("EADetailStep", "Define scope");
+        detail.setProcessStep(step);
+        step.getDetailStepsCreating(true).addMetaModelElement(detail);
+        app.workitem.transit.ProcessElement laneModel = (app.workitem.transit.ProcessElement) model.createModelElement("BPLane", "Sales");
+        laneModel.setLane(processLane);
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        diagram.setDiagramType("BusinessProcessDiagram");
+        ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+        lane.setModelElement(laneModel);
+        lane.setBounds(10, 10, 300, 100);
+        diagram.addElement(lane);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JMenuItem repeat = (JMenuItem) menuOf(surface, lane).getComponent(1);
+        answer("No");
+        SwingUtilities.invokeAndWait(repeat::doClick);
+        assertEquals(0, processLane.getArchiveCount());
+        assertEquals(0, detail.toChildrenArray("EAArchive").length);
+
+        answer("Yes");
+        SwingUtilities.invokeAndWait(repeat::doClick);
+        assertEquals(1, processLane.getArchiveCount());
+        assertEquals(1, detail.toChildrenArray("EAArchive").length);
+    }
+
+    /** Answers the next dialog with the button of the text. */
+    private static void answer(String text) {
+        new Thread(() -> {
+            JDialog confirm = waitForDialog();
+            SwingUtilities.invokeLater(() -> button(confirm, text).doClick());
+        }).start();
     }
 
     @Test
