@@ -357,6 +357,26 @@ public class ProjectContext {
     }
 
     /**
+     * The start page's Checkout Project (its Login button): asks which project of the team server
+     * the setting workbench.teamServer names to work on, links the open project to it
+     * (SyncManager.checkout) and signs it in (logIn). Without a server set it says so. The
+     * sign-in's thread is returned; null where nothing was linked.
+     */
+    public Thread checkout(Component parent) {
+        Object id = JOptionPane.showInputDialog(parent, translate("Project on the team server"), translate("Checkout Project"),
+                JOptionPane.QUESTION_MESSAGE, null, null, project.getConfigHolder().getId());
+        if (id == null || id.toString().trim().isEmpty()) {
+            return null;
+        }
+        if (!SyncManager.checkout(mainFrame.getProjectService(), project, id.toString().trim())) {
+            JOptionPane.showMessageDialog(parent, translate("No team server is set (workbench.teamServer)."), translate("Checkout Project"),
+                    JOptionPane.WARNING_MESSAGE);
+            return null;
+        }
+        return logIn();
+    }
+
+    /**
      * Brings the team server's user-story data of the open project back as the project's own
      * (SyncManager.exportDefault: signed in first where needed); the status bar says how it went.
      * The work runs off the event thread; it is returned.
@@ -650,6 +670,10 @@ public class ProjectContext {
 
         public void open(Component parent) {
             ProjectContext.this.open(parent);
+        }
+
+        public void checkout(Component parent) {
+            ProjectContext.this.checkout(parent);
         }
 
         public void open(String path) {

@@ -24,6 +24,9 @@ public interface RevisionService {
 
 	void open(String path);
 
+	/** Asks which project of the team server to work on and links the open project to it (dialog over parent). */
+	void checkout(Component parent);
+
 	void show(MenuCommand command);
 
 	/** The first diagram the query finds, shown; null when none. */

@@ -664,10 +664,11 @@ public class WelcomePage {
    }
 
    /**
-    * The Login button of the checkout card: asks for a project to open.
+    * The Login button of the checkout card: asks which project of the team server to work on and
+    * links the open project to it.
     */
    final void handlePrimaryAction() {
-      this.openPanel();
+      RevisionServiceLocator.getInstance().getService().checkout(this.rootPanel);
    }
 
    /**

@@ -31,6 +31,7 @@ class RevisionScopeDialogTest {
         public void close(boolean force) { throw new UnsupportedOperationException(); }
         public void open(Component parent) { throw new UnsupportedOperationException(); }
         public void open(String path) { throw new UnsupportedOperationException(); }
+        public void checkout(Component parent) { throw new UnsupportedOperationException(); }
         public void show(app.actions.MenuCommand command) { throw new UnsupportedOperationException(); }
         public Diagram show(app.query.Query query) { throw new UnsupportedOperationException(); }
         public void showModeling() { throw new UnsupportedOperationException(); }

@@ -715,4 +715,24 @@ public final class SyncManager {
         }
     }
 
+
+    /**
+     * Links the project to the team-work project with the id on the workspace's team server (the
+     * start page's Checkout Project): the project's settings name the server's address, the
+     * project's id and name there, so that the sign-in (tryLogin) connects its work to it. False,
+     * and nothing linked, where no team server is set.
+     */
+    public static boolean checkout(ProjectService apc, Project project, String twId) {
+        apc.refreshServer();
+        if (!apc.isServerAvailable()) {
+            return false;
+        }
+        ProjectConfig r = project.getConfigHolder();
+        synchronized (project.lock) {
+            r.setLocation(ServerSettings.getBaseUrl(apc));
+            r.setId(twId);
+            r.setName(twId);
+        }
+        return true;
+    }
 }

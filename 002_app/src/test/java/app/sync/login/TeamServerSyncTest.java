@@ -152,6 +152,45 @@ class TeamServerSyncTest {
     }
 
     @Test
+    void theStartPagesCheckoutLinksTheProjectToTheServerAndSignsItIn() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        assertFalse(project.hasFileSupport(), "a new project is linked to no server");
+        javax.swing.JButton login = onEdt(() -> button(context.getMainWindow().getDesktop().getSelectedFrame(), "Login"));
+        assertNotNull(login, "the start page's Checkout Project card offers Login");
+        SwingUtilities.invokeLater(login::doClick);
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        assertNotNull(asked[0], "the project on the server is asked");
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue("p1");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2());
+        assertEquals(base, project.getConfigHolder().getLocation(), "the project's settings name the server");
+        assertEquals("p1", project.getConfigHolder().getId());
+        assertTrue(project.isOnline2(), "and the sign-in puts its user-story work online");
+        assertEquals(5, project.getConfigHolder().getState());
+    }
+
+    private static javax.swing.JButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {
+                return (javax.swing.JButton) child;
+            }
+            if (child instanceof Container) {
+                javax.swing.JButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     void aServerThatCannotBeReachedLeavesTheProjectOffline() throws Exception {
         Project project = openTeamProject();
         server.stop();
