@@ -175,6 +175,15 @@ class TeamServerSyncTest {
         assertEquals(5, project.getConfigHolder().getState());
     }
 
+    @Test
+    void withoutATeamServerSetCheckoutLinksNothing() throws Exception {
+        DiagramPreferences.teamServer = null;
+        Project project = new Project();
+        assertFalse(SyncManager.checkout(new app.service.ProjectService(dir.toFile()), project, "p1"));
+        assertEquals(null, project.getConfigHolder().getId());
+        assertFalse(project.hasFileSupport(), "the project stays one of its file only");
+    }
+
     private static javax.swing.JButton button(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {
