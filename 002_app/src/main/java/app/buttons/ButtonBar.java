@@ -37,14 +37,11 @@ public class ButtonBar extends JPanel {
         buttons.add(button);
     }
 
+    /** Sizes these components to one width, wherever they are placed (the bar does not take them in). */
     public void setComponents(JComponent[] components) {
-        for (JComponent c : buttons) {
-            remove(c);
-        }
         buttons.clear();
         for (JComponent c : components) {
             buttons.add(c);
-            add(c);
         }
         layoutButtons();
     }

@@ -164,7 +164,7 @@ public class DeferrableEventsPanel extends ElementPanel implements CallbackHolde
             ElementDialog dialog = sheet.getDialog();
             dialog.addPropertyChangeListener(new NewEventDialogListener(this, elem, dialog));
             Component parent = SwingUtilities.getRoot(this);
-            sheets.open(sheet, parent, getDialogParent(), false);
+            sheets.open(sheet, parent, getDialogParent(), null, null, false);
         }
         table.requestFocus();
     }
@@ -212,7 +212,7 @@ public class DeferrableEventsPanel extends ElementPanel implements CallbackHolde
         int row = table.getSelectedRow();
         ModelElement2 elem = tableModel.getElementAt(row);
         TermCreator sheets = TermCreator.getInstance();
-        TermCreation sheet = sheets.createForElement(elem, callback);
+        TermCreation sheet = sheets.createFor(elem, callback);
 
         if (sheet != null) {
             // Unsaved nickname text is pushed into the dialog's name field so the dialog shows it.
@@ -226,7 +226,7 @@ public class DeferrableEventsPanel extends ElementPanel implements CallbackHolde
             dialog.addPropertyChangeListener(new NicknameEditListener(this, edit, elem, dialog));
 
             Component parent = SwingUtilities.getRoot(this);
-            sheets.openWithOptions(sheet, parent, getDialogParent(), null, null, false);
+            sheets.open(sheet, parent, getDialogParent(), null, null, false);
         }
 
     }

@@ -32,7 +32,7 @@ class NewEventDialogListener implements PropertyChangeListener {
             // Must come before addChild, since the container may still be null.
             panel.ensureContainer();
             panel.container.addChild(element);
-            panel.repository.register(element);
+            panel.repository.addModelElement(element);
 
             panel.tableModel.add(element);
             panel.table.updateUI();

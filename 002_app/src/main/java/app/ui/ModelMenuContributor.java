@@ -16,7 +16,8 @@ import model.accessor.AccessorGenerator;
 /**
  * Adds the model actions of an element to a context menu: Show in Diagrams..., which lists the
  * project's diagrams that show the element (a double click or Open opens one); for a class,
- * Attributes... (its specification's Attributes page); for an attribute whose class lacks its
+ * Attributes... (its specification's Attributes page); for a state, Deferrable Events... (the
+ * events it defers); for an attribute whose class lacks its
  * getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
@@ -40,6 +41,18 @@ public class ModelMenuContributor {
                 }
             });
             target.add(attributes);
+        }
+        // A state: Deferrable Events... opens its specification's Deferrable Events page.
+        if (app.model.StateModel.MODEL_TYPE.equals(element.getModelType())) {
+            JMenuItem events = new JMenuItem(Translator.getInstance().translate("Deferrable Events..."));
+            events.addActionListener(e -> {
+                TermCreator creator = TermCreator.getInstance();
+                TermCreation specification = creator.createFor(element, null);
+                if (specification != null) {
+                    creator.open(specification, menu.getInvoker(), null, "Deferrable Events", null, false);
+                }
+            });
+            target.add(events);
         }
         // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
         if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {

@@ -4,7 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.diagram.GridContract;
+import app.editor.DeferrableEventsPanel;
 import app.editor.PropertyEditorPanel;
+import app.model.StateModel;
 import app.references.ReferencesPanel;
 import app.workitem.transit.ModelElement2;
 
@@ -18,6 +20,7 @@ public class TermCreation {
     private final EditContext editContext = new EditContext();
     private final Options options = new Options();
     private final Editor editor;
+    private ElementDialog dialog;
 
     TermCreation(ModelElement2 element) {
         this.element = element;
@@ -38,6 +41,19 @@ public class TermCreation {
 
     public Editor getEditor() {
         return editor;
+    }
+
+    /** The element's specification dialog (its General page), made when first asked for. */
+    public ElementDialog getDialog() {
+        if (dialog == null) {
+            dialog = new ElementDialog(element);
+        }
+        return dialog;
+    }
+
+    /** The dialog asked for through getDialog; null where none was. */
+    ElementDialog getOpenedDialog() {
+        return dialog;
     }
 
     /** Where the specification was opened from. */
@@ -63,6 +79,13 @@ public class TermCreation {
             if ("Class".equals(element.getModelType())) {
                 PropertyPanel attributes = new PropertyEditorPanel(element, "Attribute");
                 panels.put(attributes.getTitle(), attributes);
+            }
+            // A state: the events it defers, whose specifications say whether an event is locked.
+            if (StateModel.MODEL_TYPE.equals(element.getModelType())) {
+                DeferrableEventsPanel events = new DeferrableEventsPanel(new EditorContext("Deferrable Events"),
+                        element.getModelRepository(), element);
+                events.setCallback(event -> event.isLocked() || !event.canModify() || app.workitem.transit.Environment.isReadOnly());
+                panels.put(events.getTitle(), events);
             }
         }
 

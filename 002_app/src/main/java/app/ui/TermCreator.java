@@ -52,6 +52,11 @@ public final class TermCreator {
     public void open(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
         Window window = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
         PropertyPanel page = key == null ? null : creation.getEditor().getPanel(key);
+        if (page == null && creation.getOpenedDialog() != null) {
+            // The specification dialog its caller asked for (and listens to).
+            creation.getOpenedDialog().open(parent);
+            return;
+        }
         if (page == null) {
             PropertiesDialog.getInstance().show(window, creation.getElement(), key);
             return;
@@ -60,6 +65,10 @@ public final class TermCreator {
         JDialog dialog = new JDialog(window, page.getTitle() + " - " + creation.getElement().getName());
         dialog.setModal(true);
         dialog.getContentPane().add(page);
+        if (page instanceof ElementPanel) {
+            dialog.getContentPane().add(okCancel((ElementPanel) page, dialog), java.awt.BorderLayout.SOUTH);
+            ((ElementPanel) page).focusTable();
+        }
         dialog.setSize(480, 320);
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
@@ -67,6 +76,34 @@ public final class TermCreator {
 
     public void show(TermCreation creation, Component parent, Object owner, String key, Object selection, boolean readOnly) {
         open(creation, parent, owner, key, selection, readOnly);
+    }
+
+    /**
+     * OK and Cancel of a page that applies its changes when left: OK, where the page may be left,
+     * writes the names typed into it as one edit of the history; Cancel, where names were typed,
+     * asks before it drops them.
+     */
+    private static javax.swing.JPanel okCancel(ElementPanel page, JDialog dialog) {
+        app.i18n.Translator translator = app.i18n.Translator.getInstance();
+        javax.swing.JButton ok = new javax.swing.JButton(translator.translate("OK"));
+        ok.addActionListener(e -> {
+            if (page.canClose(LeaveRequest.OK)) {
+                page.applyNicknames(changes -> app.context.ApplicationContext.getInstance().addUndo(changes));
+                dialog.dispose();
+            }
+        });
+        javax.swing.JButton cancel = new javax.swing.JButton(translator.translate("Cancel"));
+        cancel.addActionListener(e -> {
+            if (page.canClose(LeaveRequest.CANCEL) && (!page.hasNicknameChanges()
+                    || app.box.Dialogs.confirm(dialog, translator.translate("Discard the names typed?"), dialog.getTitle(),
+                            javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION)) {
+                dialog.dispose();
+            }
+        });
+        javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+        buttons.add(ok);
+        buttons.add(cancel);
+        return buttons;
     }
 
     /** The creation of a new element (a term) of the repository; null for none. */

@@ -206,6 +206,10 @@ public class ModelRegistry {
         register(ElementInfo.createContext());
         register(GlossaryLabel.createContext());
         register(app.model.FolderElement.createContext());
+        // A state of a state machine, the container of the events it defers and an event.
+        register(app.model.StateModel.createContext());
+        register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
+        register(new ModelContext(ConnectableElement.class, "Event"));
         register(app.model.BookmarkElement.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
