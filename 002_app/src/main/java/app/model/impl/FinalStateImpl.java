@@ -304,7 +304,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 					name);
 			// Only the first view is used. The repository comes from that view's diagram project.
 			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
-			ModelRepository repository = view.getDiagram().getDiagramPanel()
+			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state
 					.getModelPropertyByName("stereotypes");
@@ -343,7 +343,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 			AddStereotypeModelListener listener = new AddStereotypeModelListener(
 					this, stereotype);
 			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
-			ModelRepository repository = view.getDiagram().getDiagramPanel()
+			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state
 					.getModelPropertyByName("stereotypes");
@@ -453,7 +453,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 			AddStereotypesListener listener = new AddStereotypesListener(this,
 					stereotypes);
 			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
-			ModelRepository repository = view.getDiagram().getDiagramPanel()
+			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state
 					.getModelPropertyByName("stereotypes");

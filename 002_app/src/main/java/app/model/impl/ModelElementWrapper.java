@@ -52,6 +52,8 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("MaturityAnalysisModel", MaturityAnalysisModelImpl::new);
 		KINDS.put("Stereotype", StereotypeImpl::new);
 		KINDS.put("BPMessageTrigger", StereotypableModelElement::new);
+		KINDS.put("FinalState2", FinalStateImpl::new);
+		KINDS.put("Activity", ActivityWrapper::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

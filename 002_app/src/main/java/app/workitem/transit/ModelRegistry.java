@@ -208,6 +208,8 @@ public class ModelRegistry {
         register(app.model.FolderElement.createContext());
         // A state of a state machine, the container of the events it defers and an event.
         register(app.model.StateModel.createContext());
+        register(FinalStateModel.createContext());
+        register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
         register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
         register(new ModelContext(ConnectableElement.class, "Event"));
         register(app.model.BookmarkElement.createContext());
