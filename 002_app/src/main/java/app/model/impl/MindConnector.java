@@ -127,7 +127,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
         final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
         // The repository given to the command comes from that diagram's project context, not from
         // connector.getModelRepository().
-        app.workitem.transit.ModelRepository mr = de.getDiagramView().getDiagramController().getProjectContext().getModelRepository();
+        app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
 
         final app.workitem.transit.ModelProperty2 property = 
                 (app.workitem.transit.ModelProperty2)this.connector.getModelPropertyByName("stereotypes");
@@ -165,7 +165,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
         // ensuring by name.
         final StereotypeModelListener listener = new StereotypeModelListener(this, stereotype);
         final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
-        app.workitem.transit.ModelRepository mr = de.getDiagramView().getDiagramController().getProjectContext().getModelRepository();
+        app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
 
         final app.workitem.transit.ModelProperty2 property = 
                (app.workitem.transit.ModelProperty2)this.connector.getModelPropertyByName("stereotypes");
@@ -259,7 +259,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
         final StereotypesNameListener listener = new StereotypesNameListener(this, stereotypeName);
 
         final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
-        app.workitem.transit.ModelRepository mr = de.getDiagramView().getDiagramController().getProjectContext().getModelRepository();
+        app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
 
         final app.workitem.transit.ModelProperty2 property = 
                 (app.workitem.transit.ModelProperty2)this.connector.getModelPropertyByName("stereotypes");

@@ -54,6 +54,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("BPMessageTrigger", StereotypableModelElement::new);
 		KINDS.put("FinalState2", FinalStateImpl::new);
 		KINDS.put("Activity", ActivityWrapper::new);
+		KINDS.put("MindConnector", MindConnector::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

@@ -210,6 +210,7 @@ public class ModelRegistry {
         register(app.model.StateModel.createContext());
         register(FinalStateModel.createContext());
         register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
+        register(MindConnectorModel.createContext());
         register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
         register(new ModelContext(ConnectableElement.class, "Event"));
         register(app.model.BookmarkElement.createContext());
