@@ -48,7 +48,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         super("", true, true, true, true);
         this.listeners = listeners;
         setDiagram(diagram);
-        surface = diagram instanceof app.diagram.ModelDiagram ? new app.layout.model(diagram.getProject(), diagram) : new app.priromex.DiagramEditor(diagram.getProject(), diagram);
+        surface = diagram instanceof app.diagram.ModelDiagram ? new app.layout.model(diagram.getProject(), diagram) : "BusinessProcessDiagram".equals(diagram.getDiagramType()) ? new app.shapes.ProcessDiagram(diagram.getProject(), diagram) : new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);

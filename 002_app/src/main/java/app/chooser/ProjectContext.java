@@ -683,6 +683,7 @@ public class ProjectContext {
         }
 
         public void show(MenuCommand command) {
+            if (app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command)) return;
             statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
         }
 

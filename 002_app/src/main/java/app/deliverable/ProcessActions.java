@@ -165,6 +165,28 @@ public class ProcessActions extends TreeActionBase
         return element instanceof ArchitectureElement;
     }
 
+    /**
+     * Carries out a process entry of the workbench's Process menu (its entry id): open or author
+     * the process and its deliverable repository, export the process. False for any other entry.
+     */
+    public static boolean runMenuCommand(Component parent, Project project, app.actions.MenuCommand command)
+    {
+        String id = command.getId();
+        if ("e122".equals(id))
+            openProcess(parent, project);
+        else if ("e123".equals(id))
+            authorProcess(parent, project);
+        else if ("e124".equals(id))
+            openDeliverableRepository(parent, project);
+        else if ("e125".equals(id))
+            authorDeliverableRepository(parent, project);
+        else if ("e128".equals(id))
+            exportProcess(parent, project);
+        else
+            return false;
+        return true;
+    }
+
     public static void openProcess(Component parent, Project project)
     {
         // Uses lookup value 3, the same value importProcess stores with setKind(3). The

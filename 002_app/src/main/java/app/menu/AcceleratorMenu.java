@@ -113,7 +113,7 @@ public class AcceleratorMenu extends MenuProvider implements PropertyChangeListe
     }
 
     public void onSelect(Object object) {
-
+        app.revision.RevisionServiceLocator.getInstance().getService().show(new app.actions.MenuCommand(((MenuEntry) object).getEntryId(), ((MenuEntry) object).getLabel()));
     }
 
     public Object getSelection() {
