@@ -167,7 +167,8 @@ public class ProcessActions extends TreeActionBase
 
     /**
      * Carries out a process entry of the workbench's Process menu (its entry id): open or author
-     * the process and its deliverable repository, export the process. False for any other entry.
+     * the process and its deliverable repository, import or export a process. False for any other
+     * entry.
      */
     public static boolean runMenuCommand(Component parent, Project project, app.actions.MenuCommand command)
     {
@@ -180,6 +181,20 @@ public class ProcessActions extends TreeActionBase
             openDeliverableRepository(parent, project);
         else if ("e125".equals(id))
             authorDeliverableRepository(parent, project);
+        else if ("e127".equals(id))
+            importProcess(parent, project, new ImportOptions()
+            {
+                // The workbench holds back its updates while the import runs.
+                public void onStart()
+                {
+                    RevisionServiceLocator.getInstance().beginUpdate();
+                }
+
+                public void onFinish()
+                {
+                    RevisionServiceLocator.getInstance().endUpdate();
+                }
+            });
         else if ("e128".equals(id))
             exportProcess(parent, project);
         else
