@@ -74,7 +74,7 @@ public class PoolShape extends DiagramNode implements ShapeContainer {
         boolean horizontal = isHorizontal();
         List<ChildElement> lanes = lanes();
         index = Math.max(0, Math.min(index, lanes.size()));
-        ChildElement lane = pool.getDiagram().createChildElement(LaneElement.SHAPE_TYPE);
+        ChildElement lane = (ChildElement) pool.getDiagram().createShape(LaneElement.SHAPE_TYPE);
         if (withElement && getModelElement() != null) {
             lane.setModelElement(getModelElement().createChild(LaneElement.SHAPE_TYPE));
         }

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import app.archive.Lifecycle;
 import app.canvas.DiagramModel;
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
@@ -16,17 +17,23 @@ import app.priromex.DiagramEditor;
 import app.priromex.SelectedShape;
 import app.project.Project;
 import app.shape.ShapeTemplate;
+import app.workitem.transit.EAPhaseModel;
+import app.workitem.transit.Environment;
 import app.workitem.transit.ModelElement2;
 
 /**
  * The surface of a business process diagram: its tasks, pools, lanes and data objects are shown
  * by figures of their own kinds, and it presents the element the diagram was made for (a
  * process, or a phase of it). New shapes made on it get their model element under that one.
+ * While a deliverable is added to it (its lifecycle), the model is changed in batch mode and the
+ * surface shows the result once the addition ends.
  */
-public class ProcessDiagram extends DiagramEditor implements DiagramModel {
+public class ProcessDiagram extends DiagramEditor implements DiagramModel, Lifecycle {
 
     /** The surface each shown process diagram is on. */
     private static final Map<Diagram, ProcessDiagram> SHOWN = new WeakHashMap<Diagram, ProcessDiagram>();
+
+    private boolean batchMode;
 
     public ProcessDiagram(Project project, Diagram diagram) {
         super(project, diagram);
@@ -40,6 +47,15 @@ public class ProcessDiagram extends DiagramEditor implements DiagramModel {
         synchronized (SHOWN) {
             return SHOWN.get(diagram);
         }
+    }
+
+    public void start() {
+        batchMode = Environment.setBatchMode(true);
+    }
+
+    public void stop() {
+        Environment.setBatchMode(batchMode);
+        loadDiagram();
     }
 
     @Override
@@ -68,13 +84,17 @@ public class ProcessDiagram extends DiagramEditor implements DiagramModel {
 
     /**
      * The element the diagram was made for: the one it names as its owner or parent, else the
-     * element that holds it under its own id (a phase's diagram).
+     * phase whose diagram it is (a phase names its diagram by id).
      */
     public ModelElement2 getElement() {
         Diagram diagram = getDiagram();
         ModelElement2 root = diagram.getRootElement(true);
         if (root == null && diagram.getModelRepository() != null) {
-            root = diagram.getModelRepository().findElement(diagram.getId());
+            for (ModelElement2 phase : diagram.getModelRepository().getElementsByType("EAPhase")) {
+                if (diagram.getId().equals(((EAPhaseModel) phase).getDiagramId())) {
+                    return phase;
+                }
+            }
         }
         return root;
     }
@@ -95,11 +115,13 @@ public class ProcessDiagram extends DiagramEditor implements DiagramModel {
     }
 
     public SelectedShape createShape(String shapeType) {
-        ChildElement shape = getDiagram().createChildElement(shapeType);
+        // The shape gets its model element before it is on the diagram, where its figure is made.
+        ChildElement shape = (ChildElement) getDiagram().createShape(shapeType);
         ModelElement2 owner = getElement();
         if (owner != null) {
             shape.setModelElement(owner.createChild(shapeType));
         }
+        getDiagram().addElement(shape);
         loadDiagram();
         return figureOf(shape);
     }

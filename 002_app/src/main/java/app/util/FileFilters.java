@@ -48,7 +48,7 @@ public final class FileFilters {
     public static FileFilter dataFilter() { return new ExtensionFilter("Data File", "dat"); }
     public static FileFilter getDatFilter() { return dataFilter(); }
     public static FileFilter processArchive() { return new ExtensionFilter("Process File", "dat"); }
-    public static FileFilter deliverableFilter() { return new ExtensionFilter("Deliverable File", "dat"); }
+    public static FileFilter deliverableFilter() { return new ExtensionFilter("Deliverable File", "docx"); }
     public static FileFilter docx() { return new ExtensionFilter("Word Document", "docx"); }
     public static FileFilter docxFilter() { return docx(); }
     public static FileFilter excelFilter() { return new ExtensionFilter("Excel Workbook", "xls"); }

@@ -1,0 +1,189 @@
+package app.deliverable;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.archive.ArchiveSupport;
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.diagram.TaskElement;
+import app.diagram.element.DataObjectElement;
+import app.diagram.element.LaneElement;
+import app.diagram.element.PoolElement;
+import app.project.Project;
+import app.shapes.ProcessDiagram;
+import app.shapes.TaskShape;
+import app.startup.Workbench;
+import app.tree.TreeActionBase;
+import app.workitem.transit.ArchitectureElement;
+import app.workitem.transit.ArtifactDocument;
+import app.workitem.transit.ChildItem;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAPhaseModel;
+import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.Task;
+
+/**
+ * A deliverable added to a phase of an authored process from its Word template: the phase gets a
+ * lane with a task per process of the template and their steps, each step a work item in the
+ * deliverable's section, and the phase's diagram a pool holding the lane, its tasks and the
+ * deliverable's data object.
+ */
+class AddDeliverableTest {
+
+    @TempDir
+    File dir;
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    private static String p(String text) {
+        return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
+    }
+
+    private static File template(File dir, String more) throws Exception {
+        File file = new File(dir, "Vision.docx");
+        String body = p("$Activity A1 Scope") + p("$Step S1 Identify the stakeholders") + p("$Step S2 Agree on the scope")
+                + p("$Activity A2 Plan") + p("$Step S1 Plan the work") + more;
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+                    + body + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return file;
+    }
+
+    private static <T> T first(Component c, Class<T> type) {
+        if (type.isInstance(c)) return type.cast(c);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = first(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ChildElement only(ChildElement[] children, Class<?> type) {
+        ChildElement[] found = Arrays.stream(children).filter(type::isInstance).toArray(ChildElement[]::new);
+        assertEquals(1, found.length, "one " + type.getSimpleName());
+        return found[0];
+    }
+
+    @Test
+    void aDeliverableTemplateAddsItsLaneTasksStepsAndDataObjectToThePhase() throws Exception {
+        File file = template(dir, "");
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
+        ProcessDiagram phaseSurface = onEdt(() -> {
+            Project project = context.getProject();
+            ArchitectureElement process = ArchiveSupport.createProcess(project, "Enterprise", 2);
+            Diagram diagram = TreeActionBase.getProcessDiagram(process, project);
+            project.getDiagramSet().openDiagram(diagram);
+            ProcessDiagram surface = ProcessDiagram.ownerOf(diagram);
+            TaskShape task = (TaskShape) surface.getTemplate("BPTask").create(surface);
+            task.getModelElement().setName("Vision");
+            ProcessActions.addPhase(task, true);
+            Diagram phaseDiagram = ArchiveSupport.getOrCreateSubDiagram((Task) task.getModelElement(), project.getDiagramSet(), false);
+            project.getDiagramSet().openDiagram(phaseDiagram);
+            return ProcessDiagram.ownerOf(phaseDiagram);
+        });
+        assertTrue(onEdt(() -> ProcessActions.isPhaseDiagram(phaseSurface)), "the task became a phase with its diagram");
+
+        Timer chooser = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser found = w instanceof JDialog && w.isShowing() ? first(w, JFileChooser.class) : null;
+                if (found != null) {
+                    found.setSelectedFile(file);
+                    found.approveSelection();
+                }
+            }
+        });
+        chooser.start();
+        SwingUtilities.invokeLater(() -> ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface,
+                context.getProject(), phaseSurface));
+        EAPhaseModel phase = onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
+        for (int i = 0; i < 100 && onEdt(() -> phase.getAspects(false) == null || phase.getAspects(false).isMetaModelElementEmpty()); i++) {
+            Thread.sleep(100);
+        }
+        chooser.stop();
+        onEdt(() -> null);
+
+        ConnectorRef lane = onEdt(() -> phase.getAspects(false).getItems()[0]);
+        assertEquals("L1", lane.getCode());
+        EAProcessStepModel[] activities = onEdt(() -> lane.getActivities(false).getItems());
+        assertEquals(2, activities.length, "a task per process of the template");
+        ChildItem[] steps = onEdt(() -> activities[0].getDetailStepsCreating(false).getItems());
+        assertEquals(2, steps.length, "the first process's steps");
+        assertNotNull(onEdt(() -> steps[1].getWorkItem().getNewRevision()), "each step has its work item and revisions");
+        ArtifactDocument document = onEdt(lane::getDocument);
+        assertEquals("Vision", document.getName());
+        assertEquals(2, (int) onEdt(() -> document.getClassifierList(false).getItems().length), "a section per process");
+        assertEquals(1, (int) onEdt(() -> steps[0].getWorkItem().getSections(false).getItems().length), "a step's work item is in its section");
+
+        ChildElement pool = onEdt(() -> only(phaseSurface.getDiagram().getChildElements(), PoolElement.class));
+        ChildElement laneShape = onEdt(() -> only(pool.getChildren(), LaneElement.class));
+        assertSame(lane.getProcessElement(), laneShape.getModelElement());
+        assertEquals(2, (int) onEdt(() -> (int) Arrays.stream(laneShape.getChildren()).filter(TaskElement.class::isInstance).count()));
+        ChildElement dataObject = onEdt(() -> only(laneShape.getChildren(), DataObjectElement.class));
+        assertSame(document.getActivity(), dataObject.getModelElement());
+        assertTrue(onEdt(() -> laneShape.getX() + laneShape.getWidth() <= pool.getX() + pool.getWidth()), "the pool holds its lane");
+
+        // Added again (confirmed), the template's new step joins the same lane's task.
+        template(dir, p("$Step S2 Review the plan"));
+        Timer again = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser found = first(w, JFileChooser.class);
+                if (found != null) {
+                    found.setSelectedFile(file);
+                    found.approveSelection();
+                } else if (first(w, javax.swing.JOptionPane.class) != null) {
+                    app.chooser.Components.find((Container) w, javax.swing.JButton.class, "Yes").doClick();
+                }
+            }
+        });
+        again.start();
+        SwingUtilities.invokeLater(() -> ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface,
+                context.getProject(), phaseSurface));
+        for (int i = 0; i < 100 && onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length) < 2; i++) {
+            Thread.sleep(100);
+        }
+        again.stop();
+        assertEquals(2, (int) onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length), "the new step is added");
+        assertEquals(1, (int) onEdt(() -> phase.getAspects(false).getItems().length), "to the same lane");
+        assertSame(document, onEdt(lane::getDocument));
+    }
+}
