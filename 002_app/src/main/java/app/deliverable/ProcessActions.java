@@ -167,7 +167,8 @@ public class ProcessActions extends TreeActionBase
 
     /**
      * Carries out a process entry of the workbench's Process menu (its entry id): open or author
-     * the process and its deliverable repository, import or export a process. False for any other
+     * the process and its deliverable repository, add a deliverable to the phase diagram in front,
+     * import or export a process. False for any other
      * entry.
      */
     public static boolean runMenuCommand(Component parent, Project project, app.actions.MenuCommand command)
@@ -181,6 +182,10 @@ public class ProcessActions extends TreeActionBase
             openDeliverableRepository(parent, project);
         else if ("e125".equals(id))
             authorDeliverableRepository(parent, project);
+        else if ("e126".equals(id) && isPhaseDiagram(ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram())))
+            // Add Deliverable goes to the phase diagram in front, the lifecycle of the addition.
+            addDeliverableFromFile(parent, ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram()), project,
+                    ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram()));
         else if ("e127".equals(id))
             importProcess(parent, project, new ImportOptions()
             {
