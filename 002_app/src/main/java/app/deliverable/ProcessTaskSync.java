@@ -6,19 +6,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.archive.ModelDeleter;
+import app.archive.ProcessAuthorChecks;
 import app.canvas.CanvasShape;
 import app.canvas.DiagramModel;
 import app.canvas.DiagramNode;
 import app.context.ApplicationContext;
 import app.template.TemplateSection;
 import app.template.TemplateEntry;
-import app.element.ShapeElement;
+import app.style.TaskStyle;
 import app.project.Project;
 import app.shapes.ShapeCallback;
 import app.shapes.ShapeFactory;
-import app.shapeundo.ChangeEvent2;
+import app.event.ChangeEvent2;
 import app.shapeundo.ShapeAddedEvent;
-import app.transform.BaseTransformer;
+import app.progress.BaseTransformer;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.ConnectorRef;
@@ -247,7 +248,7 @@ final class ProcessTaskSync extends LabelProvider {
             this.commandSink.post(activityModel
                     .getModelPropertyByName("activityId"));
         }
-        activityModel.setId(activity.getPath());
+        activityModel.setActivityId(activity.getPath());
 
         // The model is reordered before its steps are synced. Both steps mark the repository
         // modified.
@@ -307,16 +308,16 @@ final class ProcessTaskSync extends LabelProvider {
 
         // Both casts assume the factory produces a shape whose element is a ShapeElement and whose
         // model element is a Task.
-        ShapeElement taskElement = (ShapeElement) taskShape.getElement();
+        TaskStyle taskElement = ((app.shapes.TaskShape) taskShape).getStyle();
         Task taskModel = (Task) taskShape.getModelElement();
 
         taskModel.setName(activity.getPath());
-        taskElement.setLayoutType(2);
-        taskElement.setImagePath("umlshapeImages/BPTask/workflow.svg");
-        taskElement.setImageVisible(true);
+        taskElement.setPresentationOption(2);
+        taskElement.setDisplayImagePath("umlshapeImages/BPTask/workflow.svg");
+        taskElement.setOverrideAppearanceWithStereotypeIcon(true);
 
         // The size depends on this sync's depth value.
-        ProcessActions.resizeShape(taskShape, this.depth);
+        ProcessActions.resizeShapeToFit(taskShape, this.depth);
 
         ProcessActions.logProgress("Create activity " + activity.getPath(),
                 this.context);
@@ -334,7 +335,7 @@ final class ProcessTaskSync extends LabelProvider {
         // The map is filled before the id and links are set.
         this.shapeByActivity.put(activity, activityModel);
 
-        activityModel.setId(activity.getPath());
+        activityModel.setActivityId(activity.getPath());
 
         // link the activity model and the task both ways
         activityModel.setTask(taskModel);
@@ -371,7 +372,7 @@ final class ProcessTaskSync extends LabelProvider {
         if (oldIndex != index) {
 
             ModelDeleter.reportError("Reordered activity base on deliverable "
-                    + ProcessActions.getDisplayName(this.deliverable));
+                    + ProcessAuthorChecks.describeLane(this.deliverable));
         }
 
         if (this.commandSink != null) {
