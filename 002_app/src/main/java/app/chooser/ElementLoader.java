@@ -552,7 +552,7 @@ class ElementLoader implements ModelCopyHandler {
         } else {
 
             // access
-            DiagramHolder data_container = diagram.getHolder();
+            DiagramHolder data_container = diagram.getDiagramHolder();
 
             // close window
             data_container.closeDiagram(diagram);
@@ -601,7 +601,7 @@ class ElementLoader implements ModelCopyHandler {
                 if (elementId != null) {
 
                     // access
-                    DiagramHolder data = diagram.getHolder();
+                    DiagramHolder data = diagram.getDiagramHolder();
 
                     // access
                     if (data != null) {
@@ -663,13 +663,13 @@ class ElementLoader implements ModelCopyHandler {
     public ArchitectureElement findHandle(Component parent, Project project) {
 
         // delegate
-        return (ProcessLauncher.chooseElement(parent, project, new PrimaryChooserCallback(this)));
+        return (ProcessLauncher.runElsatraAdm(parent, project, new PrimaryChooserCallback(this)));
     }
 
     public ArchitectureElement findSelectionHandle(Component parent, Project project) {
 
         // delegate
-        return (ProcessLauncher.chooseRelatedElement(parent, project, new SecondaryChooserCallback(this)));
+        return (ProcessLauncher.runProjectManagement(parent, project, new SecondaryChooserCallback(this)));
     }
 
     public void handleReadOnly(Component parent) {

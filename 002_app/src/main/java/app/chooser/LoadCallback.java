@@ -92,7 +92,7 @@ class LoadCallback implements DiagramLoadListener {
         if (callback != null) {
 
             // notify
-            callback.elementsLinked(source, sourceElement,
+            callback.onLink(source, sourceElement,
                     target, targetElement);
 
         }
