@@ -140,6 +140,9 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof app.diagram.FishboneDocument) {
             return new app.arrow.FishboneDiagram(diagram, null, new app.priromex.EditorContext(diagram.getProject()), true);
         }
+        if (diagram instanceof app.diagram.FormDiagram && ((app.diagram.FormDiagram) diagram).getFormElement() != null) {
+            return new app.diagram.view.DiagramInternalFrame(diagram, null, null, true);
+        }
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }
