@@ -18,6 +18,7 @@ public class LabelElement extends Node {
     private String linkId;
     private boolean plainText;
     private boolean highlighted;
+    private String alignment;
 
     public LabelElement(String text, boolean bold, boolean italic, Color foreground, Color background) {
         this.text = text;
@@ -69,5 +70,14 @@ public class LabelElement extends Node {
 
     public boolean isHighlighted() {
         return highlighted;
+    }
+
+    /** The alignment of the text in its paragraph ("left", "center", "right"); null: the paragraph's own. */
+    public void setAlignment(String alignment) {
+        this.alignment = alignment;
+    }
+
+    public String getAlignment() {
+        return alignment;
     }
 }

@@ -4,9 +4,9 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * What a template renders in: the repository of the project whose elements and diagrams it
- * renders.
+ * renders. Queries and conditions that a template runs are evaluated in it.
  */
-public class Context {
+public class Context implements v.evaluation.EvaluationContext {
     private final ModelRepository repository;
 
     public Context(ModelRepository repository) {

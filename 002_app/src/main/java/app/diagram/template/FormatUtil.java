@@ -2,6 +2,7 @@ package app.diagram.template;
 
 import app.tagging.ModelValues;
 import app.tagging.ValueResult;
+import app.workitem.transit.Viewpoint;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -41,5 +42,26 @@ public final class FormatUtil {
 			}
 		}
 		return style;
+	}
+
+	/**
+	 * The value of a data table cell: for an element column (related given), the value the row
+	 * element holds for the column's element (ModelValues.getRowColumnValue); else the element's
+	 * property of the name (a referred element by its nickname, flagged), else its tagged or
+	 * generic value as the viewpoint types it. Null where the element holds none.
+	 */
+	public static ValueResult describeProperty(ModelElement2 element, String name, String dateFormat, Viewpoint viewpoint,
+			ModelElement2 related) {
+		if (related != null) {
+			return ModelValues.getRowColumnValue(element, related, name, dateFormat);
+		}
+		if (element.getModelPropertyByName(name) != null) {
+			ModelElement2 referred = element.getModelPropertyAsMetaModelElement(name);
+			if (referred != null) {
+				return new ValueResult(referred.getId(), referred.getNickname(), true);
+			}
+			return new ValueResult(element.getModelPropertyAsString(name), null, false);
+		}
+		return ModelValues.getValueOrGeneric(element, viewpoint, name, dateFormat);
 	}
 }

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.anim.FormSection;
 import app.dataview.SumElement;
 import app.diagram.DiagramPart;
 import app.tagging.ValueResult;
@@ -14,13 +13,13 @@ import app.workitem.transit.DataTable;
 import app.workitem.transit.DataTableCal;
 import app.workitem.transit.DataTableColumn;
 import app.workitem.transit.ElementRefProperties;
-import v.model.ModelObject;
 import app.workitem.transit.ArrayUtil;
 import chart.transform.ChildElementBuilder;
 import datatable.model.CellGrid;
 import datatable.model.ColumnLayout;
-import v.options.ModelOptions;
-import v.document.RenderContext;
+import app.diagram.runtime.Context;
+import app.diagram.document.Node;
+import app.workitem.transit.ModelElement2;
 import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
@@ -42,22 +41,23 @@ public class TableBuilder extends BaseRenderer
   }
 
   @Override
-  protected void applyDiagram(RenderContext ctx, DiagramTarget target, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  protected void render(Node ctx, DiagramTarget2 target, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
     if ((target.element instanceof DiagramPart))
       buildTable((DiagramPart)target.element, ctx, settings, options, renderOptions);
   }
 
   @Override
-  protected void applyModel(RenderContext ctx, ModelTarget target, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  protected void render(Node ctx, ModelTarget target, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
+    // a model target renders no data table
   }
 
-  private void buildTable(DiagramPart diagram, RenderContext ctx, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  private void buildTable(DiagramPart diagram, Node ctx, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
-    DataTable dataTable = diagram.getDataTable(false, diagram.getTableSettings());
+    DataTable dataTable = diagram.findPart(false, diagram.getModelRepository());
     ColumnLayout layout = new ColumnLayout(dataTable, false);
-    ModelObject target = diagram.getModelObject();
+    ModelElement2 target = diagram.getRootElement();
 
     // Any mode other than Details is rendered as a summary
     switch (layout.getMode())
@@ -71,7 +71,7 @@ public class TableBuilder extends BaseRenderer
     }
   }
 
-  private void buildSummaryTable(DataTable dataTable, ColumnLayout layout, ModelObject target, RenderContext ctx, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  private void buildSummaryTable(DataTable dataTable, ColumnLayout layout, ModelElement2 target, Node ctx, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
     // Set when the layout is expandable; adds a trailing column computed from the layout
     // expression
@@ -98,10 +98,10 @@ public class TableBuilder extends BaseRenderer
         if (elementColumns != null)
         {
           // An element column with no selection adds neither a column nor a width
-          ModelObject[] candidates = ElementSelector.selectByGroupName(ColumnLayout.toSqlFromTable(elementColumns), null, target, options, settings).elements;
+          ModelElement2[] candidates = ElementSelector.selectByGroupName(ColumnLayout.toSqlFromTable(elementColumns), null, target, options, settings).nodes;
           if ((candidates != null) && (candidates.length > 0)) {
             int elementsIndex = -1;
-            for (ModelObject candidate : candidates) {
+            for (ModelElement2 candidate : candidates) {
               ++elementsIndex;
               elementsByIndex.put(elementsIndex, candidate);
 
@@ -132,16 +132,16 @@ public class TableBuilder extends BaseRenderer
     if ((columns != null) && (columns.length > 0))
     {
       // A null or blank resolved name falls back to the layout name
-      String caption = this.nameProvider == null ? null : this.nameProvider.resolve(settings);
+      String caption = this.nameProvider == null ? null : this.nameProvider.evaluate(settings);
       if ((caption == null) || (caption.trim().length() == 0)) {
         caption = layout.getName();
       }
       TableElement tableElement = new TableElement();
       tableElement.setCaption(Expression.create(caption));
-      tableElement.setWidths(weights);
+      tableElement.setColumnWidths(weights);
 
       ChildElementBuilder builder = new ChildElementBuilder(target, null);
-      ModelObject[] elements = layout.getCellsFor(builder);
+      ModelElement2[] elements = layout.getCellsFor(builder);
 
       if (layout.isTransposed())
       {
@@ -204,8 +204,8 @@ public class TableBuilder extends BaseRenderer
           // Element columns are counted in the order they were added, so each header gets its own
           // element
           ++elementsIndex;
-          ModelObject element = (ModelObject)elementsByIndex.get(elementsIndex);
-          NodeStyle nodeStyle = new NodeStyle(ItemModel.labelOf(element), false, false, ElementRef.of(element));
+          ModelElement2 element = (ModelElement2)elementsByIndex.get(elementsIndex);
+          NodeStyle nodeStyle = new NodeStyle(element.getNickname(), false, false, ElementRef.fromRef(element));
 
           label = new LabelNode(nodeStyle);
           break;
@@ -230,7 +230,7 @@ public class TableBuilder extends BaseRenderer
       Values[] rowValues = new Values[elements.length];
 
       int rowIndex = -1;
-      for (ModelObject element : elements) {
+      for (ModelElement2 element : elements) {
         ++rowIndex;
 
         // Filled left to right, so a calculated column sees only values from columns to its left
@@ -252,7 +252,7 @@ public class TableBuilder extends BaseRenderer
             DataTableCal cal = column.getCal();
             if (cal != null)
             {
-              Double value = ColumnFormulaEvaluator.evaluate(cal.getText(), values);
+              Double value = ColumnFormulaEvaluator.evaluate(cal.getExpression(), values);
               LabelNode label = new LabelNode();
               // A null formula result leaves the label empty
               if (value != null) {
@@ -263,13 +263,13 @@ public class TableBuilder extends BaseRenderer
 
             break;
           default:
-            ModelObject element2 = null;
+            ModelElement2 element2 = null;
 
             switch (column.getKind())
             {
             case 2:
               ++elementIndex;
-              element2 = (ModelObject)elementsByIndex.get(elementIndex);
+              element2 = (ModelElement2)elementsByIndex.get(elementIndex);
             }
 
             AttributeProperties property = column.getProperty();
@@ -278,7 +278,7 @@ public class TableBuilder extends BaseRenderer
 
               Double attributeValue = null;
               // element2 stays null for columns that are not element columns
-              ValueResult info = FormSection.describeProperty(element, attributeName, property.getDateFormat(), null, element2);
+              ValueResult info = FormatUtil.describeProperty(element, attributeName, property.getDateFormat(), null, element2);
               if (info != null)
               {
                 // Flagged values show the nickname in bold, while the number is still parsed from
@@ -316,7 +316,7 @@ public class TableBuilder extends BaseRenderer
           DataTableCal tailCal = layout.getExpression();
           if (tailCal != null)
           {
-            Double value = ColumnFormulaEvaluator.evaluate(tailCal.getText(), values);
+            Double value = ColumnFormulaEvaluator.evaluate(tailCal.getExpression(), values);
             LabelNode label = new LabelNode();
             if (value != null) {
               label.setText(SumElement.formatNumber(value.doubleValue()));
@@ -330,20 +330,20 @@ public class TableBuilder extends BaseRenderer
       // Footer rows from the cell grid; formulas are evaluated over all row values
       CellGrid grid = layout.getCellGrid(false);
       // getCells(column) and totals must each hold at least rowCount entries
-      for (int i = 0; i < grid.rowCount; i++) {
+      for (int i = 0; i < grid.columnCount; i++) {
         TableRow tableRow = new TableRow();
         tableElement.addRow(tableRow);
 
         int gridElementIndex = -1;
         for (DataTableColumn column : columns) {
-          ModelObject elem = null;
+          ModelElement2 elem = null;
 
           switch (column.getKind())
           {
           case 2:
             ++gridElementIndex;
 
-            elem = (ModelObject)elementsByIndex.get(gridElementIndex);
+            elem = (ModelElement2)elementsByIndex.get(gridElementIndex);
           }
 
           TableCell tc = new TableCell();
@@ -359,11 +359,11 @@ public class TableBuilder extends BaseRenderer
             // An empty cell gets no alignment
             text = "";
           } else {
-            if (cal.isFormula()) {
-              Double value = FormulaEvaluator.evaluate(cal.getText(), elem, rowValues);
+            if (cal.isExpression()) {
+              Double value = FormulaEvaluator.evaluate(cal.getExpression(), elem, rowValues);
               text = value != null ? SumElement.formatNumber(value.doubleValue()) : "";
             } else {
-              text = cal.getText();
+              text = cal.getName();
             }
             // Codes 0, 1 and 2 map to left, center and right; any other code keeps the label
             // default
@@ -395,12 +395,12 @@ public class TableBuilder extends BaseRenderer
           TableCell tc = new TableCell();
           tableRow.addCell(tc);
 
-          DataTableCal tailCal = grid.totals[i];
+          DataTableCal tailCal = grid.cells[i];
 
           if (tailCal != null)
           {
             // Tail totals get no element, only the collected row values
-            Double value = FormulaEvaluator.evaluate(tailCal.getText(), null, rowValues);
+            Double value = FormulaEvaluator.evaluate(tailCal.getExpression(), null, rowValues);
             LabelNode label = new LabelNode();
             if (value != null) {
               label.setText(SumElement.formatNumber(value.doubleValue()));
@@ -411,9 +411,9 @@ public class TableBuilder extends BaseRenderer
 
       }
 
-      tableElement.apply(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
+      tableElement.render(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
 
-      new ReportRenderer().apply(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
+      new ReportRenderer().render(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
     }
   }
 
@@ -421,7 +421,7 @@ public class TableBuilder extends BaseRenderer
    * One table per element, with a caption cell and a value cell per column; widths come unsplit
    * from distribution
    */
-  private void buildDetailsTable(DataTable dataTable, ColumnLayout layout, ModelObject target, RenderContext ctx, VariableSettings settings, ModelOptions options, RenderOptions renderOptions)
+  private void buildDetailsTable(DataTable dataTable, ColumnLayout layout, ModelElement2 target, Node ctx, VariableSettings settings, Context options, RenderOptions renderOptions)
   {
     DataTableColumn[] columns = layout.getColumns();
 
@@ -436,18 +436,18 @@ public class TableBuilder extends BaseRenderer
     // No columns or no elements renders nothing
     if ((columns != null) && (columns.length > 0))
     {
-      String caption = this.nameProvider == null ? null : this.nameProvider.resolve(settings);
+      String caption = this.nameProvider == null ? null : this.nameProvider.evaluate(settings);
       if ((caption == null) || (caption.trim().length() == 0)) {
         caption = layout.getName();
       }
       ChildElementBuilder builder = new ChildElementBuilder(target, null);
-      ModelObject[] elements = layout.getCellsFor(builder);
+      ModelElement2[] elements = layout.getCellsFor(builder);
 
       // One table per element, one row per column with caption and value
-      for (ModelObject element : elements) {
+      for (ModelElement2 element : elements) {
         TableElement tableElement = new TableElement();
         tableElement.setCaption(Expression.create(caption));
-        tableElement.setWidths(weights);
+        tableElement.setColumnWidths(weights);
 
         for (DataTableColumn column : columns) {
           TableRow row = new TableRow();
@@ -468,7 +468,7 @@ public class TableBuilder extends BaseRenderer
             String attributeName = property.getName();
 
             // No second element is passed here, unlike element columns in the summary table
-            ValueResult info = FormSection.describeProperty(element, attributeName, property.getDateFormat(), null, null);
+            ValueResult info = FormatUtil.describeProperty(element, attributeName, property.getDateFormat(), null, null);
             if (info != null)
             {
               String valueText = info.flagged ? info.nickname : info.value;
@@ -481,9 +481,9 @@ public class TableBuilder extends BaseRenderer
           }
         }
 
-        tableElement.apply(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
+        tableElement.render(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
 
-        new ReportRenderer().apply(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
+        new ReportRenderer().render(ctx, (ModelElement)new ModelTarget(dataTable, null), settings, options, renderOptions);
       }
     }
   }

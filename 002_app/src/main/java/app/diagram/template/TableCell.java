@@ -96,6 +96,11 @@ public class TableCell  extends BaseRenderer {
     /**
      * Takes the stored form directly, unlike setColspanFromCount.
      */
+    /** A tag rendered inside the cell, after those added before it. */
+    void add(BaseRenderer content) {
+        addChild(content);
+    }
+
     public void setColspan(int colspan) {
         this.colspan = colspan;
     }

@@ -35,9 +35,20 @@ public class TableElement extends BaseRenderer {
 	private String repeatTableHeader = "followOption";
 	
 	private boolean singlePage = false;
+	private Expression caption;
 
 
 	TableElement() {
+	}
+
+	/** The table's caption, over the run's variables: rendered above the table where it has text. */
+	void setCaption(Expression caption) {
+		this.caption = caption;
+	}
+
+	/** A row of the table, rendered after those added before it. */
+	void addRow(TableRow row) {
+		addChild(row);
 	}
 
 	void setColumnWidths(int[] value) {
@@ -85,6 +96,11 @@ public class TableElement extends BaseRenderer {
 		// The style expression is evaluated on every render, so it can depend on current
 		// variables. It yields null when no expression is set.
 		String styleName = tableStyle==null?null:tableStyle.evaluate(settings);
+		String captionText = caption == null ? null : caption.evaluate(settings);
+		if (captionText != null && captionText.trim().length() > 0 && !options.isHidden()) {
+			LabelNode captionLabel = new LabelNode(new NodeStyle(captionText, true, false, null));
+			captionLabel.render(parent, node, settings, context, options);
+		}
 		
 		Table table = new Table();
 		parent.addChild(table);

@@ -19,6 +19,11 @@ public class TableRow  extends BaseRenderer {
     public TableRow() {
     }
 
+    /** A cell of the row, rendered after those added before it. */
+    void addCell(TableCell cell) {
+        addChild(cell);
+    }
+
     void setHeight(int value) {
         height = value;
     }

@@ -1,0 +1,79 @@
+package app.diagram.template;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.DiagramPart;
+import app.diagram.document.Document;
+import app.diagram.document.Node;
+import app.diagram.document.RowElement;
+import app.diagram.document.Table;
+import app.diagram.runtime.Context;
+import app.output.LabelElement;
+import app.project.Project;
+import app.render.RenderOptions;
+import app.settings.VariableSettings;
+import app.workitem.transit.AttributeProperties;
+import app.workitem.transit.DataTable;
+import app.workitem.transit.DataTableColumn;
+import app.workitem.transit.ElementRefProperties;
+import app.workitem.transit.ModelRepository;
+import app.xml.XmlDocument;
+import datatable.model.ColumnLayout;
+import v.variables.VariableStore;
+
+/** A data table diagram rendered by its template tag into a document table. */
+class TemplateDataTableTest {
+
+    private static String text(Node node) {
+        StringBuilder text = new StringBuilder();
+        for (Node child : node.toArray()) {
+            text.append(child instanceof LabelElement ? ((LabelElement) child).getText() : text(child));
+        }
+        return text.toString();
+    }
+
+    @Test
+    void dataTableRendersItsCaptionHeaderAndOneRowPerElement() {
+        Project project = new Project();
+        DiagramPart diagram = (DiagramPart) project.getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
+        ModelRepository repository = diagram.getModelRepository();
+        DataTable table = diagram.findPart(true, repository);
+        ElementRefProperties query = (ElementRefProperties) repository.createElement("DataTableQuery");
+        table.getOrCreateQueries(true).addElement(query);
+        query.setElementModelType("EAPhase");
+        DataTableColumn column = new ColumnLayout(table, false).addColumn();
+        column.setCaption("Phase");
+        column.setKind(0);
+        AttributeProperties property = (AttributeProperties) repository.createElement("DataTableProperty");
+        property.setName("name");
+        column.setProperty(property);
+        table.createChild("EAPhase", "Inception");
+        table.createChild("EAPhase", "Elaboration");
+
+        BaseRenderer tag = new TableHandler().build(new AttributeReader(
+                new XmlDocument().parse("<DataTable tableStyle=\"Phases\"/>").getRoot(), new VariableStore()));
+        Document doc = new Document(true);
+        tag.render(doc, new DiagramTarget2(diagram), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+
+        Node[] out = doc.toArray();
+        assertEquals("Phases", ((LabelElement) out[0]).getText(), "the caption above the table");
+        Table rendered = assertInstanceOf(Table.class, out[1]);
+        List<String> rows = new ArrayList<>();
+        for (RowElement row : rendered.getRows()) {
+            rows.add(text(row));
+        }
+        assertEquals(List.of("Phase", "Inception", "Elaboration"), rows);
+        assertEquals("", ((LabelElement) out[2]).getText(), "an empty line closes the table");
+
+        // a model element is no data table: nothing
+        Document none = new Document(true);
+        tag.render(none, new ModelTarget(table, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        assertEquals(0, none.toArray().length);
+    }
+}
