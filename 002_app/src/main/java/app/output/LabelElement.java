@@ -19,6 +19,11 @@ public class LabelElement extends Node {
     private boolean plainText;
     private boolean highlighted;
     private String alignment;
+    private Integer fontSize;
+    private String fontFamily;
+    private boolean underline;
+    private boolean wrap = true;
+    private String style;
 
     public LabelElement(String text, boolean bold, boolean italic, Color foreground, Color background) {
         this.text = text;
@@ -79,5 +84,45 @@ public class LabelElement extends Node {
 
     public String getAlignment() {
         return alignment;
+    }
+
+    /** The font of the run: its size in points and family; null: the paragraph's own. */
+    public void setFont(String fontFamily, Integer fontSize) {
+        this.fontFamily = fontFamily;
+        this.fontSize = fontSize;
+    }
+
+    public Integer getFontSize() {
+        return fontSize;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setUnderline(boolean underline) {
+        this.underline = underline;
+    }
+
+    public boolean isUnderline() {
+        return underline;
+    }
+
+    /** Whether the text may wrap within its cell (a single line where false). */
+    public void setWrap(boolean wrap) {
+        this.wrap = wrap;
+    }
+
+    public boolean isWrap() {
+        return wrap;
+    }
+
+    /** The word processor's character style of the run; null: none. */
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public String getStyle() {
+        return style;
     }
 }

@@ -2,9 +2,9 @@ package app.diagram.template;
 
 import javax.swing.ImageIcon;
 
-import app.evaluation.EvalContext;
+import app.diagram.runtime.Context;
 import app.render.ImageElement;
-import app.render.Painter;
+import app.diagram.document.Node;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -23,9 +23,9 @@ class IconDrawer extends BaseRenderer
     }
     
     @Override
-    public void render(Painter p, ModelElement me, VariableSettings vsettings, EvalContext context, RenderOptions options) {
+    public void render(Node p, ModelElement me, VariableSettings vsettings, Context context, RenderOptions options) {
         ImageElement ie = new ImageElement();
-        ie.setImage(this.icon.getImage(), 0);
-        p.draw(ie);
+        ie.setImage(this.icon.getImage());
+        p.addChild(ie);
     }
 }

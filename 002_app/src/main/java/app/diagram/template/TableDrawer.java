@@ -8,24 +8,20 @@ import javax.swing.ImageIcon;
 
 import app.diagram.Diagram;
 import app.diagram.ModelGrid;
-import app.storage.StorageLeaf;
-import app.storage.StorageNode;
-import app.workitem.TextValue;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Page;
-import app.workitem.transit.ReferenceElement;
+import app.workitem.transit.ModelItem;
 import report.table.Row;
 import report.table.TableBuilder;
 import report.table.TableColumn2;
-import app.reference.ReferenceResolver;
-import app.reference.model.ReferenceResult;
+import app.modelref.ReferenceResolver;
+import app.project.Project;
 import app.icons.IconLoader;
 import app.util.Logger2;
-import app.evaluation.EvalContext;
-import app.evaluation.ValueUtils;
-import app.render.Painter;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
@@ -185,11 +181,11 @@ public class TableDrawer extends BaseRenderer {
     }
     
     /**
-     * Nothing is drawn unless node.value is a ModelGrid and the builder yields a non-null column
+     * Nothing is drawn unless node.diagram is a ModelGrid and the builder yields a non-null column
      * array. With zero columns, an empty table is still rendered.
      */
     @Override
-    protected void render(Painter painter, DiagramTarget2 node, VariableSettings settings, EvalContext context, RenderOptions options) {
+    protected void render(Node painter, DiagramTarget2 node, VariableSettings settings, Context context, RenderOptions options) {
         ModelGrid grid;
         TableColumn2[] columns;
         Row[] rows;
@@ -199,18 +195,18 @@ public class TableDrawer extends BaseRenderer {
         String text = null;
         TableBuilder builder;
         int nsub = 0;
-        if (node.value instanceof ModelGrid) {
+        if (node.diagram instanceof ModelGrid) {
             if(this.tableWidth > 0) {
-                tableWidth = (int) (UiScale.scale(this.tableWidth) * 0.65);
+                tableWidth = (int) (UiScale.getInstance().scale(this.tableWidth) * 0.65);
             } else {
                 tableWidth = (int)(0);
             }
             
-            grid = (ModelGrid) node.value;
+            grid = (ModelGrid) node.diagram;
             // The view mode chooses the label for each model element. Mode 1 shows the userID with
             // a link, mode 2 shows "userID : name", and any other mode shows the name.
-            int mode = grid.getViewMode();
-            builder = TableBuilder.build(grid, grid.getModelContext().getRepository());
+            int mode = grid.getDisplayCode();
+            builder = TableBuilder.build(grid, grid.getProject());
             rows = builder.getRows();
             columns = builder.getColumns();
             if (columns != null) {
@@ -218,21 +214,21 @@ public class TableDrawer extends BaseRenderer {
                 // default grey background.
                 text = this.textSource == null ? null : this.textSource.evaluate(settings);
                 TableElement tb = new TableElement();
-                tb.setTextSource(this.textSource);
+                tb.setTableStyle(this.textSource);
                 if ((nsub = columns.length) > 0) {
                     // A configured width list with the wrong length is ignored rather than applied
                     // partially.
                     if (this.colWidths != null && this.colWidths.length == nsub) {
-                        tb.setColWidths(this.colWidths);
+                        tb.setColumnWidths(this.colWidths);
                     } else {
-                        // If any column has no attribute, the exception is logged and no widths
-                        // are set on the table.
+                        // Each column's own width. If any column has no attribute, the exception
+                        // is logged and no widths are set on the table.
                         try {
                             int[] widths = new int[nsub];
                             for (int i = 0; i < nsub; ++i) {
-                                widths[i] = columns[i].getAttribute().getColumnIndex();
+                                widths[i] = columns[i].getAttribute().getWidth();
                             }
-                            tb.setColWidths(widths);
+                            tb.setColumnWidths(widths);
                         } catch (Exception ex) {
                             Logger2.logException(ex);
                         }
@@ -306,11 +302,11 @@ public class TableDrawer extends BaseRenderer {
                         }
                         
                         if(this.headerForeColor != null) {
-                            header.setForeColor(this.headerForeColor);
+                            header.setForeground(this.headerForeColor);
                         }
                         
                         if(this.headerAlignment != null) {
-                            header.setAlignment(this.headerAlignment);
+                            header.setAlign(this.headerAlignment);
                         }
                         
                         if(this.headerTextSource != null) {
@@ -319,7 +315,7 @@ public class TableDrawer extends BaseRenderer {
                         
                         // The label is added after all overrides are applied, so the cell holds
                         // the final header style.
-                        tableCell.addLabel(header);
+                        tableCell.add(header);
                     }
                     
                     if (rows != null) {
@@ -344,7 +340,7 @@ public class TableDrawer extends BaseRenderer {
                                     if (dependIcon == null) {
                                         dependIcon = IconLoader.load("icons/VPUML/diagram/DependIcon.png");
                                     }
-                                    tableCell2.addDrawer(new IconDrawer(this, dependIcon));
+                                    tableCell2.add(new IconDrawer(this, dependIcon));
                                 }
                                 int subgrid;
                                 Object item = line.getValue(m);
@@ -356,27 +352,27 @@ public class TableDrawer extends BaseRenderer {
                                     NodeStyle e = null;
                                     switch (mode) {
                                         case 1:
-                                            e = NodeStyles.styleFor(item2, "userID", context, false, null, null).withLink(ElementRef.fromElement(item2));
+                                            e = FormatUtil.formatName(item2, "userID", null, false, null, null).withLink(ElementRef.fromRef(item2));
                                             break;
                                         case 2:
-                                            String ident = NodeStyles.styleFor(item2, "userID", context, false, null, null).text;
-                                            e = NodeStyles.styleFor(item2, "name", context, false, null, null);
+                                            String ident = FormatUtil.formatName(item2, "userID", null, false, null, null).text;
+                                            e = FormatUtil.formatName(item2, "name", null, false, null, null);
                                             if (ident != null && ident.length() > 0) {
                                                 e = e.withText(ident + " : " + e.text);
                                             }
                                             break;
                                         default:
-                                            e = NodeStyles.styleFor(item2, "name", context, false, null, null);
+                                            e = FormatUtil.formatName(item2, "name", null, false, null, null);
                                     }
                                     LabelNode label = new LabelNode(e);
                                     this.applyCellFormat(label);
-                                    tableCell2.addLabel(label);
+                                    tableCell2.add(label);
                                     continue;
                                 }
                                 // A multi-valued cell uses one of three layouts. Layout 1 lists
                                 // the items separated by commas, layout 2 uses renderValue with
                                 // wrapping, and layout 3 uses formatValue with wrapping.
-                                if (item instanceof MetaModelProxy[] || item instanceof TextValue) {
+                                if (item instanceof MetaModelProxy[]) {
                                     subgrid = 1;
                                     // Only these top-level attributes (depth 0) switch away from
                                     // the comma list: Glossary "labels", UserStory "tags", and
@@ -401,14 +397,8 @@ public class TableDrawer extends BaseRenderer {
                                         }
                                     }
                                     if (subgrid == 1) {
-                                        if (item instanceof TextValue) {
-                                            // A TextValue supplies its holder's items, which are
-                                            // handled the same way as an element array.
-                                            items = ((TextValue)item).getHolder().items;
-                                        } else {
-                                            MetaModelProxy[] elements = (MetaModelProxy[]) item;
-                                            items = elements;
-                                        }
+                                        MetaModelProxy[] elements = (MetaModelProxy[]) item;
+                                        items = elements;
                                         if (items != null && items.length > 0) {
                                             int nchild = items.length;
                                             for (int c = 0; c < nchild; ++c) {
@@ -418,49 +408,44 @@ public class TableDrawer extends BaseRenderer {
                                                     LabelNode label = new LabelNode();
                                                     label.setText(", ");
                                                     this.applyCellFormat(label);
-                                                    tableCell2.addLabel(label);
+                                                    tableCell2.add(label);
                                                 }
                                                 
                                                 item = items[c];
                                                 boolean isContinue = false;
                                                 NodeStyle e;
-                                                // A Reference item is replaced by what it resolves
-                                                // to. Kind 4 uses the looked-up path, kind 5 the
-                                                // fallback, and kind 2 the resolved item. If the
-                                                // target is null, or the kind is unlisted, the item
-                                                // stays the reference proxy and is labelled in the
-                                                // element branch below.
+                                                // A Reference item (an attached reference) is replaced by what it
+                                                // points at: a shape (kind 4) or a diagram (kind 2) by its page, a
+                                                // model element (kind 5) by the element. If the target is not found,
+                                                // the item stays the reference proxy and is labelled in the element
+                                                // branch below.
                                                 if (item instanceof MetaModelProxy && "Reference".equals(((MetaModelProxy)item).getModelType())) {
-                                                    ReferenceElement ref = (ReferenceElement)((MetaModelProxy)item).getMetaModelElement();
-                                                    ReferenceResult resolved = ReferenceResolver.resolve(ref, ref.getModelRepository());
-                                                    switch (resolved.getKind()) {
-                                                        case 4: {
-                                                            // Here the lookup runs twice, and the first call
-                                                            // only serves as the null check.
-                                                            if (resolved.getPath() == null || ValueUtils.lookup(resolved.getPath()) == null) break;
-                                                            item = ValueUtils.lookup(resolved.getPath());
+                                                    ModelItem ref = (ModelItem)((MetaModelProxy)item).getMetaModelElement();
+                                                    Project project = ref.getModelRepository().getProject();
+                                                    switch (ref.getKind()) {
+                                                        case 4:
+                                                        case 2: {
+                                                            Page page = ReferenceResolver.findPage(project, ref.getTargetId());
+                                                            if (page == null) break;
+                                                            item = page;
                                                             break;
                                                         }
                                                         case 5: {
-                                                            if (resolved.getFallback() == null) break;
-                                                            item = resolved.getFallback();
+                                                            ModelElement2 target = ReferenceResolver.findElement(project, ref.getTargetId());
+                                                            if (target == null) break;
+                                                            item = target.getMetaModelProxy();
                                                             break;
                                                         }
-                                                        case 2: {
-                                                            if (resolved.getItem() == null) break;
-                                                            item = resolved.getItem();
-                                                            break;
-                                                        }
-                                                        // For these kinds, the reference's display name is
-                                                        // shown as plain text and the item's remaining
-                                                        // handling is skipped.
+                                                        // For a file, URL or folder, the reference's display name is
+                                                        // shown as plain text and the item's remaining handling is
+                                                        // skipped.
                                                         case 0: 
                                                         case 1: 
                                                         case 3: {
                                                             isContinue = true;
                                                             cellText2 = ref.getDisplayName();
                                                             e = new NodeStyle(cellText2, false, false, null);
-                                                            tableCell2.addLabel(new LabelNode(e));
+                                                            tableCell2.add(new LabelNode(e));
                                                             break;
                                                         }
                                                     }
@@ -472,51 +457,49 @@ public class TableDrawer extends BaseRenderer {
                                                     ModelElement2 item2 = ((MetaModelProxy)item).getMetaModelElement();
                                                     switch (mode) {
                                                         case 1: {
-                                                            e = NodeStyles.styleFor(item2, "userID", context, false, null, null).withLink(ElementRef.fromElement(item2));
+                                                            e = FormatUtil.formatName(item2, "userID", null, false, null, null).withLink(ElementRef.fromRef(item2));
                                                             break;
                                                         }
                                                         case 2: {
-                                                            String name = NodeStyles.styleFor(item2, "userID", context, false, null, null).text;
-                                                            e = NodeStyles.styleFor(item2, "name", context, false, null, null);
+                                                            String name = FormatUtil.formatName(item2, "userID", null, false, null, null).text;
+                                                            e = FormatUtil.formatName(item2, "name", null, false, null, null);
                                                             if (name != null && name.length() > 0) {
                                                                 e = e.withText(name + " : " + e.text);
                                                             }
                                                             break;
                                                         }
                                                         default: {
-                                                            e = NodeStyles.styleFor(item2, "name", context, false, null, null);
+                                                            e = FormatUtil.formatName(item2, "name", null, false, null, null);
                                                         }
                                                     }
                                                     LabelNode label = new LabelNode(e);
-                                                    tableCell2.addLabel(label);
+                                                    tableCell2.add(label);
                                                     continue;
                                                 }
                                                 if (item instanceof Page) {
                                                     LabelNode label = null;
                                                     Page pg = (Page)item;
-                                                    // A Page is named after its primary element when it
-                                                    // has one, and after its fallback element otherwise.
-                                                    if (pg.getPrimaryElement() != null) {
-                                                        e = NodeStyles.styleFor(pg.getPrimaryElement(), "name", context, false, null, null);
+                                                    // A Page is named after its shape's element when it
+                                                    // has one, and after its diagram otherwise.
+                                                    if (pg.getElement() != null && pg.getElement().getModelElement() != null) {
+                                                        e = FormatUtil.formatName(pg.getElement().getModelElement(), "name", null, false, null, null);
                                                         label = new LabelNode(e);
                                                     } else {
-                                                        e = NodeStyles.styleFor(pg.getFallbackElement(), "name", context, false, null, null);
+                                                        e = new NodeStyle(pg.getDiagram() == null ? "" : pg.getDiagram().getName(), false, false, ElementRef.fromDiagram(pg.getDiagram()));
                                                         label = new LabelNode(e);
                                                     }
-                                                    tableCell2.addLabel(label);
+                                                    tableCell2.add(label);
                                                     continue;
                                                 }
                                                 if (item instanceof Diagram) {
                                                     LabelNode label = null;
-                                                    e = NodeStyles.styleFor((Diagram)item, "name", context, false, null, null);
+                                                    e = new NodeStyle(((Diagram)item).getName(), false, false, ElementRef.fromDiagram((Diagram)item));
                                                     label = new LabelNode(e);
-                                                    tableCell2.addLabel(label);
+                                                    tableCell2.add(label);
                                                     continue;
                                                 }
-                                                // Storage nodes and leaves add no label. Any other
-                                                // unrecognised value is logged and also adds no
+                                                // Any other unrecognised value is logged and adds no
                                                 // label.
-                                                if (item instanceof StorageNode || item instanceof StorageLeaf) continue;
                                                 Logger2.log("Unknown object generated from Grid Cell: " + item);
                                             }
                                         }
@@ -530,7 +513,7 @@ public class TableDrawer extends BaseRenderer {
                                         label.setText(cellText2);
                                         label.setWrap(true);
                                         this.applyCellFormat(label);
-                                        tableCell2.addLabel(label);
+                                        tableCell2.add(label);
                                         continue;
                                     }
                                     cellText2 = line.renderValue(m);
@@ -538,7 +521,7 @@ public class TableDrawer extends BaseRenderer {
                                     label.setText(cellText2);
                                     label.setWrap(true);
                                     this.applyCellFormat(label);
-                                    tableCell2.addLabel(label);
+                                    tableCell2.add(label);
                                     continue;
                                 }
                                 // HTML values are rendered with wrapping. Plain values below are
@@ -549,7 +532,7 @@ public class TableDrawer extends BaseRenderer {
                                     label.setText(cellText);
                                     label.setWrap(true);
                                     this.applyCellFormat(label);
-                                    tableCell2.addLabel(label);
+                                    tableCell2.add(label);
                                     continue;
                                 }
                                 cellText = line.formatValue(m);
@@ -557,7 +540,7 @@ public class TableDrawer extends BaseRenderer {
                                 label.setText(cellText);
                                 label.setWrap(false);
                                 this.applyCellFormat(label);
-                                tableCell2.addLabel(label);
+                                tableCell2.add(label);
                             }
                         }
                     }
@@ -593,11 +576,11 @@ public class TableDrawer extends BaseRenderer {
         }
 
         if(this.contentForeColor != null) {
-            label.setForeColor(this.contentForeColor);
+            label.setForeground(this.contentForeColor);
         }
         
         if(this.contentAlignment != null) {
-            label.setAlignment(this.contentAlignment);
+            label.setAlign(this.contentAlignment);
         }
 
         if(this.contentTextSource != null) {

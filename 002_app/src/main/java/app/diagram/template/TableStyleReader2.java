@@ -15,7 +15,7 @@ public class TableStyleReader2 extends HandlerFactory {
     }
     
     @Override
-    protected void read(BaseRenderer renderer, AttributeReader reader) {
+    protected void configure(BaseRenderer renderer, AttributeReader reader) {
         TableDrawer tb = (TableDrawer)renderer;
         Expression style = reader.getExpression("tableStyle", null);
         tb.setTextSource(style);
@@ -26,7 +26,7 @@ public class TableStyleReader2 extends HandlerFactory {
         String cw = reader.getString("colWidths", null);
         if (cw != null) {
             // The list is comma-separated and each token is trimmed. For example, "120, 80,200"
-            // gives {120,80,200}. A non-numeric token throws NumberFormatException out of read.
+            // gives {120,80,200}. A non-numeric token throws NumberFormatException out of configure.
             // Empty entries such as "1,,2" are skipped, leaving two widths.
             StringTokenizer st = new StringTokenizer(cw, ",");
             int[] widths = new int[st.countTokens()];
@@ -103,5 +103,21 @@ public class TableStyleReader2 extends HandlerFactory {
         // grid's own headings.
         String[] columnHeaders = splitList(columnHeadersText);
         tb.setColumnHeaders(columnHeaders);
+    }
+
+    /** The comma-separated items of the text, each trimmed, empty ones left out; null for no text. */
+    private static String[] splitList(String text) {
+        if (text == null) {
+            return null;
+        }
+        java.util.List<String> items = new java.util.ArrayList<String>();
+        StringTokenizer tokens = new StringTokenizer(text, ",");
+        while (tokens.hasMoreTokens()) {
+            String item = tokens.nextToken().trim();
+            if (item.length() > 0) {
+                items.add(item);
+            }
+        }
+        return items.toArray(new String[items.size()]);
     }
 }

@@ -9,6 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.diagram.DiagramPart;
+import app.diagram.ModelGrid;
+import app.diagram.document.CellElement;
 import app.diagram.document.Document;
 import app.diagram.document.Node;
 import app.diagram.document.RowElement;
@@ -21,13 +23,15 @@ import app.settings.VariableSettings;
 import app.workitem.transit.AttributeProperties;
 import app.workitem.transit.DataTable;
 import app.workitem.transit.DataTableColumn;
+import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ElementRefProperties;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 import app.xml.XmlDocument;
 import datatable.model.ColumnLayout;
 import v.variables.VariableStore;
 
-/** A data table diagram rendered by its template tag into a document table. */
+/** A data table diagram and a grid rendered by their template tags into document tables. */
 class TemplateDataTableTest {
 
     private static String text(Node node) {
@@ -75,5 +79,31 @@ class TemplateDataTableTest {
         Document none = new Document(true);
         tag.render(none, new ModelTarget(table, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
         assertEquals(0, none.toArray().length);
+    }
+
+    @Test
+    void gridRendersAHeaderRowAndOneRowPerElementWithTheTagsHeadingsAndFormat() {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ModelGrid grid = GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), project, null, "UseCase", null);
+        ModelElement2 pay = model.createElement("UseCase", "Pay");
+        pay.setModelPropertyAsString("userID", "UC-1");
+
+        BaseRenderer tag = new TableStyleReader2().build(new AttributeReader(new XmlDocument().parse(
+                "<GridTable columnHeaders=\"Key, Title\" colWidths=\"10, 20, 30, 40\" contentAlignment=\"right\"/>").getRoot(), new VariableStore()));
+        Document doc = new Document(true);
+        tag.render(doc, new DiagramTarget2(grid), VariableSettings.create(), new Context(model), new RenderOptions(false));
+        Table rendered = assertInstanceOf(Table.class, doc.toArray()[0]);
+        RowElement[] rows = rendered.getRows();
+        assertEquals(2, rows.length);
+        Node[] header = rows[0].toArray();
+        assertEquals("Key", text(header[0]));
+        assertEquals("Title", text(header[1]));
+        assertEquals(4, header.length, "the other headings are the grid's own");
+        assertEquals("UC-1", text(rows[1].toArray()[0]));
+        LabelElement name = (LabelElement) ((CellElement) rows[1].toArray()[1]).toArray()[0];
+        assertEquals("Pay", name.getText());
+        assertEquals("right", name.getAlignment());
+
     }
 }
