@@ -103,6 +103,55 @@ class DataTableDiagramTest {
     }
 
     /**
+     * A table of the stakeholders it holds: Operating shows a row of each, its name in the property
+     * column, and an edit in a row is written to that stakeholder.
+     */
+    @Test
+    void rowsShowTheTablesElementsAndEditsWriteBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> {
+            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsors", false, false);
+            DataTable table = d.findPart(true, d.getModelRepository());
+            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                    d.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            table.getOrCreateQueries(true).addElement(query);
+            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
+            column.setCaption("Who");
+            column.setKind(0);
+            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
+                    d.getModelRepository().createElement("DataTableProperty");
+            name.setName("name");
+            column.setProperty(name);
+            table.createChild("EAStakeholder", "CFO");
+            table.createChild("EAStakeholder", "CIO");
+            context.getProject().getDiagramSet().openDiagram(d);
+            return d;
+        });
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertTrue(texts.contains("Who") && texts.contains("CFO") && texts.contains("CIO"), texts.toString());
+
+        onEdt(() -> {
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof JTextComponent && "CIO".equals(((JTextComponent) c).getText())) {
+                    ((JTextComponent) c).setText("CTO");
+                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST, false));
+                    }
+                }
+            }
+            return null;
+        });
+        List<String> names = new ArrayList<>();
+        for (app.workitem.transit.ModelElement2 row : diagram.findPart(false, diagram.getModelRepository()).toChildrenArray()) {
+            names.add(row.getName());
+        }
+        assertEquals(List.of("CFO", "CTO"), names);
+    }
+
+    /**
      * The diagram's call to configure (DiagramPart.fire, as the deliverable's Design the Table
      * Structure... makes it) turns its open window to Configuring, and the diagram's window opens
      * again in the mode last chosen.
