@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
+import java.util.List;
+
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -86,6 +89,89 @@ class MatrixViewTest {
             return null;
         });
         assertEquals(2, matrix.getMatrixType());
+    }
+
+    /**
+     * The table's rows (the column types' elements, down the side): their search box keeps those
+     * whose name holds its text, and the row header's Move Down moves a row one down.
+     */
+    @Test
+    void theRowsAreSearchedAndMovedDown() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            model.createModelElement("UseCase", "Login");
+            model.createModelElement("Actor", "Clerk");
+            model.createModelElement("Actor", "Guest");
+            MatrixDiagram m = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Actors", false, false);
+            m.setRowNames(new String[] { "UseCase" });
+            m.setColumnNames(new String[] { "Actor" });
+            m.setByType(Byte.valueOf((byte) 2));
+            diagrams.addDiagram(m);
+            return m;
+        });
+        ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        JTable table = view.getTable();
+        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 2; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        List<String> before = onEdt(() -> rowNames(view));
+        assertEquals(2, before.size());
+
+        // Move Down from the first row's header menu
+        onEdt(() -> {
+            JTable header = view.getRowTable();
+            java.awt.Rectangle first = header.getCellRect(0, 0, true);
+            MouseEvent press = new MouseEvent(header, MouseEvent.MOUSE_PRESSED, 0, 0, first.x + 2, first.y + 2, 1, true, MouseEvent.BUTTON3);
+            for (java.awt.event.MouseListener l : header.getMouseListeners()) {
+                l.mousePressed(press);
+            }
+            javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+            javax.swing.JPopupMenu menu = (javax.swing.JPopupMenu) path[0];
+            for (java.awt.Component c : menu.getComponents()) {
+                if (c instanceof javax.swing.JMenuItem && "Move Down".equals(((javax.swing.JMenuItem) c).getText())) {
+                    ((javax.swing.JMenuItem) c).doClick();
+                }
+            }
+            menu.setVisible(false);
+            return null;
+        });
+        assertEquals(List.of(before.get(1), before.get(0)), onEdt(() -> rowNames(view)));
+
+        // the search box of the column types' elements (the side's) keeps Guest alone
+        onEdt(() -> {
+            searchField(view, "Search columns").setText("Gu");
+            return null;
+        });
+        for (int i = 0; i < 50 && onEdt(() -> table.getRowCount()) != 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("Guest"), onEdt(() -> rowNames(view)));
+    }
+
+    private static app.textfield.HintTextField searchField(java.awt.Container root, String placeholder) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof app.textfield.HintTextField && placeholder.equals(((app.textfield.HintTextField) c).getPlaceholder())) {
+                return (app.textfield.HintTextField) c;
+            }
+            if (c instanceof java.awt.Container) {
+                app.textfield.HintTextField found = searchField((java.awt.Container) c, placeholder);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowNames(ElementNames view) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int r = 0; r < view.getTable().getRowCount(); r++) {
+            names.add(view.getTableModel().getColumnElement(r).getName());
+        }
+        return names;
     }
 
     /** The rules of the kinds: a skipped relationship type sets no cell; a matrix by child marks what a row element contains. */
