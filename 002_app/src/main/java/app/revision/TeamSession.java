@@ -1,16 +1,5 @@
 package app.revision;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.vp.vpserver.shared.scrum.ScClientDTO;
-
-import app.util.Logger2;
-
 /**
  * The user's sign-in with the team server: the server's address (as "http://host:port") and the
  * session token the server gave out, which the web-diagram requests send. Both are empty until
@@ -53,24 +42,7 @@ public final class TeamSession {
      * address, or a server that gives none, leaves the user signed out.
      */
     public boolean signIn(String serverUrl) {
-        String token = null;
-        if (serverUrl != null && serverUrl.length() > 0) {
-            try {
-                HttpURLConnection http = (HttpURLConnection) new URL(serverUrl + "/rest/scrum/client/init").openConnection();
-                try {
-                    if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        try (InputStream in = http.getInputStream()) {
-                            token = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                                    .readValue(in, ScClientDTO.class).getSessionId();
-                        }
-                    }
-                } finally {
-                    http.disconnect();
-                }
-            } catch (IOException e) {
-                Logger2.error(e);
-            }
-        }
+        String token = serverUrl != null && serverUrl.length() > 0 ? new app.server.ServerConnection(serverUrl).createSession(null, false) : null;
         this.serverUrl = token != null ? serverUrl : null;
         this.sessionToken = token;
         return token != null;
