@@ -1,6 +1,7 @@
 package app.browser;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.chooser.OnEdt.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -16,7 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -70,12 +70,6 @@ class TaskBoardTest {
         server.stop();
         for (Window w : Window.getWindows()) {
             w.dispose();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
         }
     }
 

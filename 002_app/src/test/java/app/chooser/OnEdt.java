@@ -2,10 +2,14 @@ package app.chooser;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
-/** Test helper: runs a call on the event dispatch thread and hands back its result or its failure. */
+/**
+ * Test helper: runs a call on the event dispatch thread and hands back its result or its failure;
+ * waits (at most 30 s) until a condition holds.
+ */
 public final class OnEdt {
 
     private OnEdt() {
@@ -25,5 +29,11 @@ public final class OnEdt {
             throw failure.get();
         }
         return result.get();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
     }
 }

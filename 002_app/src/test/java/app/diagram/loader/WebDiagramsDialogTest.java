@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -32,6 +31,7 @@ import app.startup.Workbench;
 import teamserver.TeamServer;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.chooser.OnEdt.waitFor;
 
 /**
  * Project > Web Diagrams... of the workbench against the team-server stand-in (the setting
@@ -93,12 +93,6 @@ class WebDiagramsDialogTest {
         call("POST", "/rest/diagrams/projects/" + projectNumber + "/diagrams",
                 json.writeValueAsString(java.util.Map.of("name", name, "type", type, "content", content,
                         "thumbnail", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"30\"><rect width=\"40\" height=\"30\" fill=\"red\"/></svg>")));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
     }
 
     private WebDiagramsDialog openDialog() throws Exception {

@@ -1,6 +1,7 @@
 package app.sync.login;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.chooser.OnEdt.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -18,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -86,12 +86,6 @@ class TeamServerSyncTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
     private void click(String name) throws Exception {
         onEdt(() -> {
             menuItem(name).doClick();
@@ -156,7 +150,7 @@ class TeamServerSyncTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         assertFalse(project.hasFileSupport(), "a new project is linked to no server");
-        javax.swing.JButton login = onEdt(() -> button(context.getMainWindow().getDesktop().getSelectedFrame(), "Login"));
+        javax.swing.JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, "Login"));
         assertNotNull(login, "the start page's Checkout Project card offers Login");
         SwingUtilities.invokeLater(login::doClick);
         JDialog[] asked = new JDialog[1];
@@ -182,21 +176,6 @@ class TeamServerSyncTest {
         assertFalse(SyncManager.checkout(new app.service.ProjectService(dir.toFile()), project, "p1"));
         assertEquals(null, project.getConfigHolder().getId());
         assertFalse(project.hasFileSupport(), "the project stays one of its file only");
-    }
-
-    private static javax.swing.JButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText())) {
-                return (javax.swing.JButton) child;
-            }
-            if (child instanceof Container) {
-                javax.swing.JButton found = button((Container) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
