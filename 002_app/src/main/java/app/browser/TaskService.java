@@ -4,9 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,8 +12,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vp.task.model.TWKAssignedTask;
 
 import app.project.ProjectService;
-import app.revision.RevisionServiceLocator;
-import app.revision.TeamSession;
 import app.service.DocumentBeingEditedExceptionException;
 
 /**
@@ -30,7 +25,7 @@ public class TaskService {
 
     /** The tasks assigned to the user in the project, in their order on the server. */
     public List<TWKAssignedTask> getAssignedTasks(ProjectService project) throws IOException {
-        HttpURLConnection http = open(project, "/tasks/assigned");
+        HttpURLConnection http = project.open("/tasks/assigned");
         try (InputStream in = http.getInputStream()) {
             return Arrays.asList(mapper.readValue(in, TWKAssignedTask[].class));
         } finally {
@@ -46,7 +41,7 @@ public class TaskService {
      */
     public void moveTasks(ProjectService project, int[] ids, short type, Integer position) throws DocumentBeingEditedExceptionException {
         try {
-            HttpURLConnection http = open(project, "/tasks/move?type=" + type + (position != null ? "&position=" + position : ""));
+            HttpURLConnection http = project.open("/tasks/move?type=" + type + (position != null ? "&position=" + position : ""));
             try {
                 http.setRequestMethod("POST");
                 http.setDoOutput(true);
@@ -67,16 +62,5 @@ public class TaskService {
         } catch (IOException e) {
             throw new DocumentBeingEditedExceptionException(e.getMessage());
         }
-    }
-
-    private static HttpURLConnection open(ProjectService project, String path) throws IOException {
-        TeamSession session = RevisionServiceLocator.getInstance().getSession();
-        if (session.getServerUrl() == null || project.getProjectId() == null) {
-            throw new IOException("Not signed in to the team server.");
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(session.getServerUrl() + "/rest/scrum/projects/"
-                + URLEncoder.encode(project.getProjectId(), StandardCharsets.UTF_8) + path).openConnection();
-        http.setRequestProperty("X-VP-Session-Token", session.getSessionToken());
-        return http;
     }
 }

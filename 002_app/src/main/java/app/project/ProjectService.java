@@ -44,15 +44,10 @@ public class ProjectService {
      * its address there and, as its local copy, the file of its name beside the project file.
      */
     public TeamworkFile[] listFiles() throws IOException {
-        TeamSession session = RevisionServiceLocator.getInstance().getSession();
-        if (session.getServerUrl() == null || getProjectId() == null) {
-            throw new IOException("Not signed in to the team server.");
-        }
-        String files = session.getServerUrl() + "/rest/scrum/projects/" + URLEncoder.encode(getProjectId(), StandardCharsets.UTF_8) + "/files";
-        HttpURLConnection http = (HttpURLConnection) new URL(files).openConnection();
+        HttpURLConnection http = open("/files");
+        String files = http.getURL().toString();
         TWKTaskManagerUploadFileResult[] found;
         try {
-            http.setRequestProperty("X-VP-Session-Token", session.getSessionToken());
             try (InputStream in = http.getInputStream()) {
                 found = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                         .readValue(in, TWKTaskManagerUploadFileResult[].class);
@@ -67,5 +62,20 @@ public class ProjectService {
             result[i] = new TeamworkFile(name, files + "/" + found[i].getUploadId(), new File(folder, name).getPath());
         }
         return result;
+    }
+
+    /**
+     * A request to the project's path on the team server (/rest/scrum/projects/ID followed by the
+     * path), in the user's session; refused while the user is signed out or the project has no id.
+     */
+    public HttpURLConnection open(String path) throws IOException {
+        TeamSession session = RevisionServiceLocator.getInstance().getSession();
+        if (session.getServerUrl() == null || getProjectId() == null) {
+            throw new IOException("Not signed in to the team server.");
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(session.getServerUrl() + "/rest/scrum/projects/"
+                + URLEncoder.encode(getProjectId(), StandardCharsets.UTF_8) + path).openConnection();
+        http.setRequestProperty("X-VP-Session-Token", session.getSessionToken());
+        return http;
     }
 }
