@@ -32,6 +32,7 @@ import app.archive.ElementKinds;
 import app.archive.EnvironmentFlags;
 import app.archive.Lifecycle;
 import app.archive.ModelDeleter;
+import app.archive.ProcessAuthorChecks;
 import app.lanrarix.ArtifactConfigDialog;
 import app.lanrarix.ArtifactEditor;
 import app.lanrarix.PartEditor;
@@ -40,8 +41,7 @@ import app.list.ComboItem;
 import app.combo.ComboRenderer;
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
-import app.diagram.DiagramOwner;
-import app.diagram.RepositoryDiagram;
+import app.diagram.DocumentationCabinetElement;
 import app.diagram.SubDiagram;
 import app.diagramtype.DataTableKind;
 import app.diagramtype.DiagramKind;
@@ -64,7 +64,7 @@ import v.importer.ImportOptions;
 import app.util.FileFilters;
 import app.activity.ModelFileCache;
 import app.util.Logger2;
-import app.main.ApplicationManager;
+import app.revision.RevisionServiceLocator;
 import app.workitem.transit.ActivityElement;
 import app.workitem.transit.ActivityList;
 import app.workitem.transit.ArchitectureElement;
@@ -84,7 +84,7 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
-import app.model.PoolElement;
+import app.workitem.transit.ConnectableElement;
 import app.workitem.transit.ProcessElement;
 import app.workitem.transit.Revision;
 import app.workitem.transit.RevisionNode;
@@ -99,12 +99,12 @@ import app.workitem.transit.TransitMappingList;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.TransitionTarget;
 import app.workitem.transit.WorkItemDefinition;
-import app.naming.ModelNameFormatter;
+import app.format.ModelNameFormatter;
 import app.paint.FillStyle;
-import app.parser.ParsedArtifact;
-import app.parser.ParsedItem;
+import app.artifact.ArtifactEvent;
+import app.definition.SectionModel;
 import app.progress.BackgroundRunner;
-import app.progress.ProgressReporter;
+import app.progress.BaseTransformer;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.property.PropertyUndoAction;
@@ -116,7 +116,7 @@ import app.shapes.LaneShape;
 import app.shapes.PoolShape;
 import app.shapes.ProcessDiagram;
 import app.shapes.TaskShape;
-import app.shapeundo.ChangeEvent2;
+import app.event.ChangeEvent2;
 import app.shapeundo.ChangeEvent3;
 import app.shapeundo.ParentChangeEvent;
 import app.storage.ModelContext;
@@ -196,7 +196,7 @@ public class ProcessActions extends TreeActionBase
         // The repository diagram is stored under its own id, separate from the process diagram's
         // id.
         String id = process.getArchitectureRepositoryDiagramId();
-        RepositoryDiagram diagram = (RepositoryDiagram) project.getDiagramSet().getDiagram(id);
+        DocumentationCabinetElement diagram = (DocumentationCabinetElement) project.getDiagramSet().getDiagram(id);
         if (diagram != null)
             resolveDiagram(diagram, project);
     }
@@ -219,7 +219,7 @@ public class ProcessActions extends TreeActionBase
             {
                 Dialogs.showMessage(parent, Messages.get("In order to author process.\nPlease save project first."),
                         Messages.get("Author Process"), 1);
-                ApplicationManager.getInstance().getService().refresh();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             // Checked again after refresh; the action goes on only if a project file exists by
             // then.
@@ -340,7 +340,7 @@ public class ProcessActions extends TreeActionBase
             ConnectorRef connectorRef = ((ProcessElement) laneShape.getElement()).getConnectorRef();
             if (applicationController != null)
                 applicationController.record(connectorRef.getModelPropertyByName("repeatable"));
-            connectorRef.setRepeatable(value);
+            connectorRef.setModelPropertyAsBoolean("repeatable", value);
 
             FillStyle fill = ((LaneStyle) laneShape.getStyle()).getFill();
             if (applicationController != null)
@@ -375,7 +375,7 @@ public class ProcessActions extends TreeActionBase
             return false;
 
         Task task = (Task) ((TaskShape) target).getElement();
-        return task.getSubDiagram() != null;
+        return task.toSubDiagramArray().length > 0;
     }
 
     /**
@@ -387,7 +387,7 @@ public class ProcessActions extends TreeActionBase
             return false;
 
         Task task = (Task) ((TaskShape) target).getElement();
-        return task.getSubDiagram() == null;
+        return task.toSubDiagramArray().length == 0;
     }
 
     public static void addPhaseToLane(SelectedShape target)
@@ -411,8 +411,8 @@ public class ProcessActions extends TreeActionBase
 
             DiagramEditor diagramEditor = target.getDiagramEditor();
             Project project = diagramEditor.getProject();
-            ArchitectureElement process = (ArchitectureElement) diagramEditor.getPresentation().getElement();
-            TaskStyle taskStyle = (TaskStyle) target.getStyle();
+            ArchitectureElement process = (ArchitectureElement) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
+            TaskStyle taskStyle = ((TaskShape) target).getStyle();
             Task task = (Task) target.getElement();
             String code = getPhaseCode(process);
             EAPhaseModel phase = (EAPhaseModel) process.createChild("EAPhase", task.getName());
@@ -487,7 +487,7 @@ public class ProcessActions extends TreeActionBase
                     {
                         // Every child item of the phase is marked skipped before the decoration is
                         // cleared.
-                        item.setSkipped(true);
+                        item.setSkip(true);
                     }
                 }
                 try
@@ -528,7 +528,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            ArchitectureElement process = (ArchitectureElement) diagramEditor.getPresentation().getElement();
+            ArchitectureElement process = (ArchitectureElement) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
             ProcessInspector.open(diagramEditor, process);
         }
         finally
@@ -579,7 +579,7 @@ public class ProcessActions extends TreeActionBase
             // The file must exist and be a regular file; otherwise nothing runs and no message is
             // shown.
             if (file != null && file.exists() && file.isFile())
-                BackgroundRunner.run(parent, new AddDeliverableTask(parent, diagram, file, project, lifecycle));
+                BackgroundRunner.run(parent, new AddDeliverableAction(parent, diagram, file, project, lifecycle));
         }
         finally
         {
@@ -595,7 +595,7 @@ public class ProcessActions extends TreeActionBase
             undoTransaction.begin();
             undoTransaction.setCommitted(true);
 
-            EAPhaseModel phase = (EAPhaseModel) diagramEditor.getPresentation().getElement();
+            EAPhaseModel phase = (EAPhaseModel) ((ProcessDiagram) diagramEditor).getPresentation().getElement();
             PhaseInspector.open(diagramEditor, phase);
         }
         finally
@@ -641,7 +641,7 @@ public class ProcessActions extends TreeActionBase
 
         String configName = Messages.get("Configure Part...");
         JMenuItem configure = new JMenuItem(configName, SvgIconUtils.getScaledIcon18());
-        configure.addActionListener(new ComponentActionListener(parent, part, importListener));
+        configure.addActionListener(new ReferenceCleanupListener(parent, part, importListener));
         popup.add(configure);
         popup.addSeparator();
 
@@ -669,14 +669,14 @@ public class ProcessActions extends TreeActionBase
         JPopupMenu popup = new JPopupMenu();
         String title3 = Messages.get("Configure Artifact...");
         JMenuItem setting = new JMenuItem(title3, SvgIconUtils.getScaledIcon18());
-        setting.addActionListener(new ConfigureArtifactListener(parent, element, listener));
+        setting.addActionListener(new ComponentActionListener(parent, element, listener));
         popup.add(setting);
 
         if (element instanceof TransitionTarget)
         {
             TransitionTarget target = (TransitionTarget) element;
             ArtifactDefinition definition = target.getDefinition();
-            ElementCollection versions = target.getCounterpartCollection(false);
+            ElementCollection versions = target.getValues(false);
             if (versions != null && !versions.isMetaModelElementEmpty())
             {
                 JMenu configMenu = new JMenu(Messages.get("Configure Artifacts"));
@@ -704,9 +704,9 @@ public class ProcessActions extends TreeActionBase
         {
             String chartType;
             if (element instanceof DiagramNode)
-                chartType = ((DiagramNode) element).getChartType();
+                chartType = ((DiagramNode) element).getDiagramType();
             else
-                chartType = ((TransitNode) element).getChartTypeName();
+                chartType = ((TransitNode) element).getDiagramType();
 
             ArtifactDefinition definition = element.getDefinition();
             if ("ChartDiagram".equals(chartType) || "RACIDiagram".equals(chartType))
@@ -715,15 +715,15 @@ public class ProcessActions extends TreeActionBase
                 TransitChart version;
                 if (element instanceof DiagramNode)
                 {
-                    chart = ((DiagramNode) element).getChart();
+                    chart = ((DiagramNode) element).getChartSetting();
                     // The counterpart is cast to the element's own class, so both must be of the
                     // same node kind.
-                    version = ((DiagramNode) element.getCounterpart()).getChart();
+                    version = ((DiagramNode) element.getCounterpart()).getChartSetting();
                 }
                 else
                 {
-                    chart = ((TransitNode) element).getChart();
-                    version = ((TransitNode) element.getCounterpart()).getChart();
+                    chart = ((TransitNode) element).getChartSetting();
+                    version = ((TransitNode) element.getCounterpart()).getChartSetting();
                 }
                 // The chart item is added only when the element has a chart. The counterpart's
                 // chart may be null.
@@ -756,9 +756,9 @@ public class ProcessActions extends TreeActionBase
         {
             String text;
             if (element instanceof TimerElement)
-                text = ((HtmlTextArtifact) element.getDefinition()).getText();
+                text = ((HtmlTextArtifact) element.getDefinition()).loadText();
             else
-                text = ((RevisionNodeLink) element.getDefinition()).getArtifactValueName();
+                text = ((RevisionNodeLink) element.getDefinition()).getText();
 
             ArtifactDefinition definition = element.getDefinition();
             // Default value
@@ -816,7 +816,7 @@ public class ProcessActions extends TreeActionBase
         String cmd = Messages.get("Part");
         JMenuItem type1 = new JMenuItem(cmd);
         type1.setIcon(new DocumentIcon(18).withOutlineColor(Color.gray).withFillColor(Color.decode("#FFFFF0")));
-        type1.addActionListener(new AddPartListener(helper));
+        type1.addActionListener(new HelperActionListener(helper));
         if (popup != null)
         {
             popup.add(type1);
@@ -831,7 +831,7 @@ public class ProcessActions extends TreeActionBase
         String diagramSigl = Messages.get("Diagram");
         JMenuItem type2 = new JMenuItem(diagramSigl);
         type2.setIcon(SvgIconUtils.wrapDefault(new DiagramKind()));
-        type2.addActionListener(new AddDiagramListener(step, parent, helper));
+        type2.addActionListener(new DiagramTypeListener(step, parent, helper));
         if (popup != null)
             popup.add(type2);
         else
@@ -840,7 +840,7 @@ public class ProcessActions extends TreeActionBase
         String dataSigl = Messages.get("Data Table");
         JMenuItem type21 = new JMenuItem(dataSigl);
         type21.setIcon(SvgIconUtils.wrapDefault(new DataTableKind()));
-        type21.addActionListener(new AddDataTableListener(helper));
+        type21.addActionListener(new DataTableDiagramListener(helper));
         if (popup != null)
             popup.add(type21);
         else
@@ -851,7 +851,7 @@ public class ProcessActions extends TreeActionBase
         type3.setIcon(new LayeredIcon(new PlacedIcon[] {
                 new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
                 new PlacedIcon(new LabelIcon("RTF", 6.0F), 2, 4) }));
-        type3.addActionListener(new AddRichTextListener(helper));
+        type3.addActionListener(new RefreshListener(helper));
         if (popup != null)
             popup.add(type3);
         else
@@ -896,7 +896,7 @@ public class ProcessActions extends TreeActionBase
                 if (node.isRequired())
                     return ArtifactEditor.editArtifact(node, parent) == 0;
 
-                String chartType = node.getChartType();
+                String chartType = node.getDiagramType();
                 if ("DataTableDiagram".equals(chartType))
                     return ArtifactEditor.editArtifact(node, parent) == 0;
                 else
@@ -951,7 +951,7 @@ public class ProcessActions extends TreeActionBase
             {
                 Dialogs.showMessage(parent, Messages.get("In order to import process.\nPlease save project first."),
                         Messages.get("Import Process"), 1);
-                ApplicationManager.getInstance().getService().refresh();
+                RevisionServiceLocator.getInstance().getService().saveProject();
             }
             if (project.getProjectFile() == null)
                 return;
@@ -1000,14 +1000,14 @@ public class ProcessActions extends TreeActionBase
             }
 
             // The checks run in order: locked, not allowed, extra parts, then the problems found
-            // by hasEnoughParts. Any nonzero result from hasEnoughParts stops the export.
+            // by the process check (ProcessAuthorChecks.cleanProcess). Any nonzero count stops the export.
             if (ArchiveSupport.hasExtraParts(process))
             {
                 Dialogs.showMessage(parent, Messages.get("Evaluation only allow up to five deliverables."),
                         Messages.get("Export Process"), 1);
                 return;
             }
-            if (hasEnoughParts(process, true) != 0)
+            if (ProcessAuthorChecks.cleanProcess(process, true) != 0)
             {
                 String title = Messages.get("Export Process");
                 Dialogs.showMessage(
@@ -1033,7 +1033,7 @@ public class ProcessActions extends TreeActionBase
      * rebuild work items. Later steps read maps that earlier steps fill.
      */
     static final LaneShape addDeliverable(Component parent, ProcessDiagram diagram, File file,
-            Project project, Lifecycle lifecycle, ProgressReporter reporter)
+            Project project, Lifecycle lifecycle, BaseTransformer reporter)
     {
         ModelContext modelContext = project.getDbProject();
         try
@@ -1059,14 +1059,14 @@ public class ProcessActions extends TreeActionBase
                 {
                     undoTransaction.begin();
                     undoTransaction.setCommitted(true);
-                    ModelNameFormatter formatter = project.getModelNameFormatter();
+                    ModelNameFormatter formatter = project.getNameFormatter();
                     // The formatter is forced to fully qualified names for the whole import. The
                     // finally at the end restores the previous setting on every exit, early
                     // returns included.
-                    boolean oldFullyQualified = formatter.isFullyQualified();
+                    boolean oldFullyQualified = formatter.isSuspended();
                     try
                     {
-                        formatter.setFullyQualified(true);
+                        formatter.setSuspended(true);
                         EAPhaseModel phase = (EAPhaseModel) diagram.getPresentation().getElement();
                         ArchitectureElement process = phase.getArchitectureElement();
 
@@ -1087,7 +1087,7 @@ public class ProcessActions extends TreeActionBase
                             // dereferenced without a check.
                             for (ConnectorRef ref : lanes.getItems())
                             {
-                                if (documentCode.equals(ref.getDocument().getCode()))
+                                if (documentCode.equals(ref.getDocument().getFileName()))
                                 {
                                     replaceConnector = ref;
                                     break;
@@ -1260,7 +1260,7 @@ public class ProcessActions extends TreeActionBase
                                 PoolStyle poolStyle = (PoolStyle) existingPool.getStyle();
                                 String title = poolStyle.getLabel() + " (X: " + existingPool.getX() + " Y:"
                                         + existingPool.getY() + ")";
-                                ComboItem item = new ComboItem(title, iconRegistry.getIcon(poolStyle), existingPool);
+                                ComboItem item = new ComboItem(title, iconRegistry.getIcon(existingPool.getElement()), existingPool);
                                 model.addElement(item);
                             }
                             String newPoolItem = Messages.get("New Pool");
@@ -1326,7 +1326,7 @@ public class ProcessActions extends TreeActionBase
 
                             // Styling
                             PoolStyle poolStyle = (PoolStyle) pool.getStyle();
-                            ((PoolElement) pool.getElement()).setName(phase.getName());
+                            ((ConnectableElement) pool.getElement()).setName(phase.getName());
                             poolStyle.setFontSize(9);
                             poolStyle.getFill().setColor(new Color(223, 226, 209));
                             poolStyle.getBorder().setWidth(4.0F);
@@ -1437,7 +1437,7 @@ public class ProcessActions extends TreeActionBase
                         if (existingDocument != null)
                         {
                             DataObjectShape existingShape = (DataObjectShape) diagram.findShape(existingDocument
-                                    .getDataObject());
+                                    .getActivity());
                             if (horizontal)
                                 startPoint.x = Math.max(startPoint.x, existingShape.getRight() + gap3);
                             else
@@ -1464,11 +1464,11 @@ public class ProcessActions extends TreeActionBase
                         // elements are left unchanged.
                         for (EAProcessStepModel shape : adds)
                         {
-                            applyStepFlag(shape, true);
+                            ProcessAuthorChecks.fixActivity(shape, true);
                         }
                         for (ChildItem item : addCells)
                         {
-                            applyItemFlag(item, true);
+                            ProcessAuthorChecks.fixStep(item, true);
                         }
 
                         // Step 4 create document element
@@ -1519,7 +1519,7 @@ public class ProcessActions extends TreeActionBase
                             existingDocument2.setName(processCode);
                             // Storing documentCode here is what lets a later import of the same
                             // file find this lane and replace it.
-                            existingDocument2.setCode(documentCode);
+                            existingDocument2.setModelPropertyAsString(app.workitem.transit.ArtifactBase.FILE_NAME, documentCode);
                             existingDocument2.setActivity(activityElement);
                             activityElement.setArtifact(existingDocument2);
                             existingDocument2.setConnector(replaceLane);
@@ -1533,17 +1533,17 @@ public class ProcessActions extends TreeActionBase
                         // Step 5 create sections
                         HashMap sectionMap = new HashMap();
                         ArrayList<Classifier> sections = new ArrayList<Classifier>();
-                        ArrayList<ParsedItem> components2 = new ArrayList<ParsedItem>();
+                        ArrayList<SectionModel> components2 = new ArrayList<SectionModel>();
                         // The existing sections are compared with the distinct parsed items.
                         // Top-level items come first, then items referenced by steps. Duplicates
                         // are dropped using equals.
                         ClassifierList classificationList = existingDocument2.getClassifierList(false);
                         if (classificationList != null && !classificationList.isMetaModelElementEmpty())
                             sections.addAll(Arrays.asList(classificationList.getItems()));
-                        ParsedItem[] items = deliverable.items;
+                        SectionModel[] items = deliverable.items;
                         if (items != null)
                         {
-                            for (ParsedItem item : items)
+                            for (SectionModel item : items)
                             {
                                 if (item != null && !components2.contains(item))
                                     components2.add(item);
@@ -1559,13 +1559,13 @@ public class ProcessActions extends TreeActionBase
                                 // step 6, so every parsed activity must return a non-null array.
                                 for (TemplateEntry parsedStep : parsedSteps)
                                 {
-                                    ParsedItem item = parsedStep.getItem();
+                                    SectionModel item = parsedStep.getItem();
                                     if (item != null && !components2.contains(item))
                                         components2.add(item);
                                 }
                             }
                         }
-                        // Fills sectionMap from each ParsedItem to its Classifier. Step 6 looks up
+                        // Fills sectionMap from each SectionModel to its Classifier. Step 6 looks up
                         // every step item in this map.
                         new SectionSync(applicationController, reporter, sectionMap, existingDocument2,
                                 project).sync(sections, components2);
@@ -1576,7 +1576,7 @@ public class ProcessActions extends TreeActionBase
                         {
                             for (Classifier existingSection : sectionList2.getItems())
                             {
-                                TimerEventRefList existingTasks = existingSection.getWorkItems(false);
+                                TimerEventRefList existingTasks = existingSection.getTimerEvents(false);
                                 if (existingTasks != null && !existingTasks.isMetaModelElementEmpty())
                                 {
                                     for (TimerEventRef existingTask : existingTasks.toRefArray())
@@ -1600,7 +1600,7 @@ public class ProcessActions extends TreeActionBase
                             EAProcessStepModel[] methods = items2.getItems();
                             for (EAProcessStepModel step : methods)
                             {
-                                ChildList components = step.getChildList(false);
+                                ChildList components = step.getDetailStepsCreating(false);
                                 if (components != null && !components.isMetaModelElementEmpty())
                                 {
                                     ChildItem[] changes = components.getItems();
@@ -1640,9 +1640,9 @@ public class ProcessActions extends TreeActionBase
                                     // Every parsed step must have an entry from ProcessTaskSync,
                                     // because the result is dereferenced immediately.
                                     ChildItem step = (ChildItem) artifactMap.get(method);
-                                    logProgress("Working on step " + step.getProcessStep().getCode() + " "
-                                        + step.getCode(), reporter);
-                                    ParsedItem item = method.getItem();
+                                    logProgress("Working on step " + step.getProcessStep().getActivityId() + " "
+                                        + step.getStepId(), reporter);
+                                    SectionModel item = method.getItem();
                                     if (item != null)
                                     {
                                         Classifier component = (Classifier) sectionMap.get(item);
@@ -1655,7 +1655,7 @@ public class ProcessActions extends TreeActionBase
                                                     .createChild("EACompleteResult");
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(completeResult, true));
-                                            completeResult.setChildItem(step);
+                                            completeResult.setStep(step);
                                             step.setCompleteResult(completeResult);
                                         }
 
@@ -1672,7 +1672,7 @@ public class ProcessActions extends TreeActionBase
                                             workItem = (TimerEventRef) step.createChild("EAWorkItem", getWorkItemName(step));
                                             if (applicationController != null)
                                                 applicationController.record(new ElementAddedEvent(workItem, true));
-                                            workItem.setChildItem(step);
+                                            workItem.setDetailStep(step);
                                             step.setWorkItem(workItem);
                                             logProgress("Create working revision", reporter);
                                             workingRevision = (Revision) workItem.createChild("EAWorkItemRevision", "Working");
@@ -1700,16 +1700,16 @@ public class ProcessActions extends TreeActionBase
                                         workItem.getSections(true).add(component);
                                         if (applicationController != null)
                                             applicationController.record(component.getModelPropertyByName("workItems"));
-                                        component.getWorkItems(true).add(workItem);
+                                        component.getWorkItems(true).addMetaModelElement(workItem);
 
                                         // Step 7 attach artifact
                                         ArrayList artifacts2 = new ArrayList();
-                                        ArrayList<ParsedArtifact> artifacts1 = new ArrayList<ParsedArtifact>();
+                                        ArrayList<ArtifactEvent> artifacts1 = new ArrayList<ArtifactEvent>();
                                         // Existing artifacts come from the new revision's copy
                                         // targets, paired with the working revision. They are
                                         // synced against the parsed artifacts, and ArtifactCommand
                                         // adds the work items it touches to workItems.
-                                        ElementCollection copiedFromArtifacts = newRevision.getCopyTos(false);
+                                        ElementCollection copiedFromArtifacts = newRevision.getValues(false);
                                         if (copiedFromArtifacts != null && !copiedFromArtifacts.isMetaModelElementEmpty())
                                         {
                                             ModelElement2[] artifacts3 = copiedFromArtifacts.toMetaModelElementArray();
@@ -1718,7 +1718,7 @@ public class ProcessActions extends TreeActionBase
                                                 artifacts2.add(DualArtifactPair.forElement(artifact, workingRevision));
                                             }
                                         }
-                                        ParsedArtifact[] artifacts = method.getArtifacts();
+                                        ArtifactEvent[] artifacts = method.getArtifacts();
                                         if (artifacts != null)
                                             artifacts1.addAll(Arrays.asList(artifacts));
 
@@ -1774,15 +1774,15 @@ public class ProcessActions extends TreeActionBase
                                     }
                                 }
                             }
-                            applyRevisionFlag(workItem.getWorkingRevision(), true);
-                            applyRevisionFlag(workItem.getNewRevision(), true);
+                            ProcessAuthorChecks.fixRevisionContents(workItem.getWorkingRevision(), true);
+                            ProcessAuthorChecks.fixRevisionContents(workItem.getNewRevision(), true);
                         }
                         logProgress("Add deliverable completed", reporter);
                         return laneShape;
                     }
                     finally
                     {
-                        formatter.setFullyQualified(oldFullyQualified);
+                        formatter.setSuspended(oldFullyQualified);
                     }
                 }
                 finally
@@ -1869,9 +1869,9 @@ public class ProcessActions extends TreeActionBase
      * 150 and the shape 240 wide centred at x 300, the view first becomes x 225, width 150. It is
      * then resized to its preferred size at that width, still centred.
      */
-    private static void resizeShapeToFit(SelectedShape shape, int width)
+    static void resizeShapeToFit(SelectedShape shape, int width)
     {
-        ShapeView shapeView = shape.getView();
+        ShapeView shapeView = (app.canvas.DiagramNode) shape;
         Rectangle bounds = shapeView.getBounds();
         if (bounds.width > width)
         {
@@ -1905,23 +1905,19 @@ public class ProcessActions extends TreeActionBase
     /**
      * The reporter must be non-null, because every import step reports through it.
      */
-    static void logProgress(String message, ProgressReporter reporter)
+    static void logProgress(String message, BaseTransformer reporter)
     {
-        reporter.report(message);
+        reporter.setMessage(message);
     }
 
     /**
-     * Opens the diagram through the project's diagram set. Returns its editor, or null when the
-     * owner is not a DiagramEditor.
+     * Opens the diagram through the project's diagram set. Returns the process diagram surface it
+     * is shown on, or null when it is shown on none.
      */
     protected static DiagramEditor resolveDiagram(Diagram diagram, Project project)
     {
         project.getDiagramSet().openDiagram(diagram);
-        DiagramOwner owner = diagram.getOwner();
-        if (owner instanceof DiagramEditor)
-            return (DiagramEditor) owner;
-        else
-            return null;
+        return ProcessDiagram.ownerOf(diagram);
     }
 
 }
