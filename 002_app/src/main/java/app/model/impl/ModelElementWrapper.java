@@ -55,6 +55,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("FinalState2", FinalStateImpl::new);
 		KINDS.put("Activity", ActivityWrapper::new);
 		KINDS.put("MindConnector", MindConnector::new);
+		KINDS.put("GenericValue", GenericValueImpl::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

@@ -293,9 +293,7 @@ public class ModelRegistry {
         taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
         taggedValue.addAttribute(new ReferenceDefinition("element", 9, "Element", null));
         register(taggedValue);
-        ModelContext genericValue = new ModelContext(GenericValue.class, "GenericValue");
-        genericValue.addAttribute(new ReferenceDefinition(GenericValue.ITEMS, 6, "Items", null));
-        register(genericValue);
+        register(GenericValue.createContext());
         ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
