@@ -54,4 +54,14 @@ class RelationshipWrapperTest {
         assertNull(reopened.getPmStatus());
         assertSame(openedStart, reopened.getModelElement().getModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM));
     }
+
+    @Test
+    void aReferenceAddedOnTheReferencesPageIsReadThroughTheRelationship() throws Exception {
+        ModelElement2 flow = new Project().getProjectModel().createElement("BPSequenceFlow");
+        javax.swing.SwingUtilities.invokeAndWait(() -> new app.references.ReferencesPanel(flow)
+                .addReference(app.references.ReferencesPanel.URL, "spec", "http://localhost/spec"));
+        SimpleRelationshipImpl relationship = (SimpleRelationshipImpl) ModelElementWrapper.wrap(flow);
+        assertEquals(1, relationship.referenceCount());
+        assertEquals("spec", ((ModelElementWrapper) relationship.getReferenceByIndex(0)).getModelElement().getName());
+    }
 }
