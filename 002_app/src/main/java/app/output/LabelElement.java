@@ -18,6 +18,12 @@ public class LabelElement extends Node {
     private String linkId;
     private boolean plainText;
     private boolean highlighted;
+    private String alignment;
+    private Integer fontSize;
+    private String fontFamily;
+    private boolean underline;
+    private boolean wrap = true;
+    private String style;
 
     public LabelElement(String text, boolean bold, boolean italic, Color foreground, Color background) {
         this.text = text;
@@ -69,5 +75,54 @@ public class LabelElement extends Node {
 
     public boolean isHighlighted() {
         return highlighted;
+    }
+
+    /** The alignment of the text in its paragraph ("left", "center", "right"); null: the paragraph's own. */
+    public void setAlignment(String alignment) {
+        this.alignment = alignment;
+    }
+
+    public String getAlignment() {
+        return alignment;
+    }
+
+    /** The font of the run: its size in points and family; null: the paragraph's own. */
+    public void setFont(String fontFamily, Integer fontSize) {
+        this.fontFamily = fontFamily;
+        this.fontSize = fontSize;
+    }
+
+    public Integer getFontSize() {
+        return fontSize;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setUnderline(boolean underline) {
+        this.underline = underline;
+    }
+
+    public boolean isUnderline() {
+        return underline;
+    }
+
+    /** Whether the text may wrap within its cell (a single line where false). */
+    public void setWrap(boolean wrap) {
+        this.wrap = wrap;
+    }
+
+    public boolean isWrap() {
+        return wrap;
+    }
+
+    /** The word processor's character style of the run; null: none. */
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public String getStyle() {
+        return style;
     }
 }
