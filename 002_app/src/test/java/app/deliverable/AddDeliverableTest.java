@@ -102,12 +102,11 @@ class AddDeliverableTest {
         return found[0];
     }
 
-    @Test
-    void aDeliverableTemplateAddsItsLaneTasksStepsAndDataObjectToThePhase() throws Exception {
-        File file = template(dir, "");
+    /** A saved project's authored process in the workbench, with a phase: the phase's diagram surface. */
+    private ProcessDiagram phaseDiagram() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
-        ProcessDiagram phaseSurface = onEdt(() -> {
+        return onEdt(() -> {
             Project project = context.getProject();
             ArchitectureElement process = ArchiveSupport.createProcess(project, "Enterprise", 2);
             Diagram diagram = TreeActionBase.getProcessDiagram(process, project);
@@ -120,26 +119,42 @@ class AddDeliverableTest {
             project.getDiagramSet().openDiagram(phaseDiagram);
             return ProcessDiagram.ownerOf(phaseDiagram);
         });
-        assertTrue(onEdt(() -> ProcessActions.isPhaseDiagram(phaseSurface)), "the task became a phase with its diagram");
+    }
 
-        Timer chooser = new Timer(100, e -> {
+    /** Add Deliverable on the phase's diagram with the file chosen (and, when asked, confirmed); the phase. */
+    private EAPhaseModel add(ProcessDiagram phaseSurface, File file, boolean confirm) throws Exception {
+        Timer answer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
-                JFileChooser found = w instanceof JDialog && w.isShowing() ? first(w, JFileChooser.class) : null;
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser found = first(w, JFileChooser.class);
                 if (found != null) {
                     found.setSelectedFile(file);
                     found.approveSelection();
+                } else if (confirm && first(w, javax.swing.JOptionPane.class) != null) {
+                    app.chooser.Components.find((Container) w, javax.swing.JButton.class, "Yes").doClick();
                 }
             }
         });
-        chooser.start();
-        SwingUtilities.invokeLater(() -> ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface,
-                context.getProject(), phaseSurface));
-        EAPhaseModel phase = onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
-        for (int i = 0; i < 100 && onEdt(() -> phase.getAspects(false) == null || phase.getAspects(false).isMetaModelElementEmpty()); i++) {
+        answer.start();
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface, context.getProject(), phaseSurface);
+            done.set(true);
+        });
+        for (int i = 0; i < 100 && !done.get(); i++) {
             Thread.sleep(100);
         }
-        chooser.stop();
-        onEdt(() -> null);
+        answer.stop();
+        assertTrue(done.get(), "the addition ends");
+        return onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
+    }
+
+    @Test
+    void aDeliverableTemplateAddsItsLaneTasksStepsAndDataObjectToThePhase() throws Exception {
+        File file = template(dir, "");
+        ProcessDiagram phaseSurface = phaseDiagram();
+        assertTrue(onEdt(() -> ProcessActions.isPhaseDiagram(phaseSurface)), "the task became a phase with its diagram");
+        EAPhaseModel phase = add(phaseSurface, file, false);
 
         ConnectorRef lane = onEdt(() -> phase.getAspects(false).getItems()[0]);
         assertEquals("L1", lane.getCode());
@@ -163,25 +178,7 @@ class AddDeliverableTest {
 
         // Added again (confirmed), the template's new step joins the same lane's task.
         template(dir, p("$Step S2 Review the plan"));
-        Timer again = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                if (!(w instanceof JDialog) || !w.isShowing()) continue;
-                JFileChooser found = first(w, JFileChooser.class);
-                if (found != null) {
-                    found.setSelectedFile(file);
-                    found.approveSelection();
-                } else if (first(w, javax.swing.JOptionPane.class) != null) {
-                    app.chooser.Components.find((Container) w, javax.swing.JButton.class, "Yes").doClick();
-                }
-            }
-        });
-        again.start();
-        SwingUtilities.invokeLater(() -> ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface,
-                context.getProject(), phaseSurface));
-        for (int i = 0; i < 100 && onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length) < 2; i++) {
-            Thread.sleep(100);
-        }
-        again.stop();
+        add(phaseSurface, file, true);
         assertEquals(2, (int) onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length), "the new step is added");
         assertEquals(1, (int) onEdt(() -> phase.getAspects(false).getItems().length), "to the same lane");
         assertSame(document, onEdt(lane::getDocument));
