@@ -1,7 +1,5 @@
 package app.shapes;
 
-import java.awt.Rectangle;
-
 import app.canvas.CanvasShape;
 import app.canvas.DiagramNode;
 import app.canvas.ShapeContainer;
@@ -46,19 +44,14 @@ public class LaneShape extends DiagramNode implements CanvasShape {
         layout();
     }
 
-    /** Grows the lane, and its pool, to hold the shapes placed in it. */
+    /**
+     * Lays the lane out in its pool: the pool's lanes are made as long as the pool, which grows to
+     * hold them. The shapes placed in the lane are arranged by the caller's layout.
+     */
     public void layout() {
-        ChildElement lane = getChildElement();
-        Rectangle bounds = new Rectangle(lane.getX(), lane.getY(), lane.getWidth(), lane.getHeight());
-        for (ChildElement child : lane.getChildren()) {
-            bounds.add(new Rectangle(child.getX(), child.getY(), child.getWidth(), child.getHeight()));
-        }
-        if (bounds.width != lane.getWidth() || bounds.height != lane.getHeight()) {
-            lane.setBounds(lane.getX(), lane.getY(), bounds.width, bounds.height);
-            ShapeContainer pool = getContainer();
-            if (pool instanceof PoolShape) {
-                ((PoolShape) pool).fitLanes();
-            }
+        ShapeContainer pool = getContainer();
+        if (pool instanceof PoolShape) {
+            ((PoolShape) pool).fitLanes();
         }
     }
 }

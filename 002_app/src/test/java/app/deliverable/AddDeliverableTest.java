@@ -68,6 +68,26 @@ class AddDeliverableTest {
         }
     }
 
+    @Test
+    void aSecondDeliverableGoesIntoThePoolChosenAsItsNextLane() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram();
+        add(phaseSurface, template(dir, ""), null);
+        File plan = new File(dir, "Plan.docx");
+        java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
+        // A pool is on the diagram: the one asked for (the first, as offered) takes the new lane.
+        EAPhaseModel phase = add(phaseSurface, plan, "OK");
+        ConnectorRef[] lanes = onEdt(() -> phase.getAspects(false).getItems());
+        assertEquals(2, lanes.length);
+        assertEquals("L2", lanes[1].getCode());
+        ChildElement pool = onEdt(() -> only(phaseSurface.getDiagram().getChildElements(), PoolElement.class));
+        ChildElement[] laneShapes = onEdt(() -> Arrays.stream(pool.getChildren()).filter(LaneElement.class::isInstance).toArray(ChildElement[]::new));
+        assertEquals(2, laneShapes.length, "both lanes in the one pool");
+        ChildElement upper = laneShapes[0].getY() < laneShapes[1].getY() ? laneShapes[0] : laneShapes[1];
+        ChildElement lower = upper == laneShapes[0] ? laneShapes[1] : laneShapes[0];
+        assertTrue(upper.getY() + upper.getHeight() <= lower.getY(), "the new lane lies below the first");
+        assertTrue(lower.getY() + lower.getHeight() <= pool.getY() + pool.getHeight(), "the pool grew to hold it");
+    }
+
     private static String p(String text) {
         return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
     }
@@ -122,20 +142,20 @@ class AddDeliverableTest {
     }
 
     /** Add Deliverable on the phase's diagram with the file chosen (and, when asked, confirmed); the phase. */
-    private EAPhaseModel add(ProcessDiagram phaseSurface, File file, boolean confirm) throws Exception {
-        Timer answer = new Timer(100, e -> {
+    private EAPhaseModel add(ProcessDiagram phaseSurface, File file, String answer) throws Exception {
+        Timer answering = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 if (!(w instanceof JDialog) || !w.isShowing()) continue;
                 JFileChooser found = first(w, JFileChooser.class);
                 if (found != null) {
                     found.setSelectedFile(file);
                     found.approveSelection();
-                } else if (confirm && first(w, javax.swing.JOptionPane.class) != null) {
-                    app.chooser.Components.find((Container) w, javax.swing.JButton.class, "Yes").doClick();
+                } else if (answer != null && first(w, javax.swing.JOptionPane.class) != null) {
+                    app.chooser.Components.find((Container) w, javax.swing.JButton.class, answer).doClick();
                 }
             }
         });
-        answer.start();
+        answering.start();
         java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
             ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface, context.getProject(), phaseSurface);
@@ -144,7 +164,7 @@ class AddDeliverableTest {
         for (int i = 0; i < 100 && !done.get(); i++) {
             Thread.sleep(100);
         }
-        answer.stop();
+        answering.stop();
         assertTrue(done.get(), "the addition ends");
         return onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
     }
@@ -154,7 +174,7 @@ class AddDeliverableTest {
         File file = template(dir, "");
         ProcessDiagram phaseSurface = phaseDiagram();
         assertTrue(onEdt(() -> ProcessActions.isPhaseDiagram(phaseSurface)), "the task became a phase with its diagram");
-        EAPhaseModel phase = add(phaseSurface, file, false);
+        EAPhaseModel phase = add(phaseSurface, file, null);
 
         ConnectorRef lane = onEdt(() -> phase.getAspects(false).getItems()[0]);
         assertEquals("L1", lane.getCode());
@@ -178,7 +198,7 @@ class AddDeliverableTest {
 
         // Added again (confirmed), the template's new step joins the same lane's task.
         template(dir, p("$Step S2 Review the plan"));
-        add(phaseSurface, file, true);
+        add(phaseSurface, file, "Yes");
         assertEquals(2, (int) onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length), "the new step is added");
         assertEquals(1, (int) onEdt(() -> phase.getAspects(false).getItems().length), "to the same lane");
         assertSame(document, onEdt(lane::getDocument));
