@@ -195,6 +195,13 @@ class AddDeliverableTest {
         ChildElement dataObject = onEdt(() -> only(laneShape.getChildren(), DataObjectElement.class));
         assertSame(document.getActivity(), dataObject.getModelElement());
         assertTrue(onEdt(() -> laneShape.getX() + laneShape.getWidth() <= pool.getX() + pool.getWidth()), "the pool holds its lane");
+        for (ChildElement shape : onEdt(laneShape::getChildren)) {
+            assertTrue(new java.awt.Rectangle(laneShape.getX(), laneShape.getY(), laneShape.getWidth(), laneShape.getHeight())
+                    .contains(new java.awt.Rectangle(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight())),
+                    "the lane holds " + shape.getShapeType() + " at " + shape.getX() + "," + shape.getY() + " " + shape.getWidth() + "x"
+                            + shape.getHeight() + " (lane " + laneShape.getX() + "," + laneShape.getY() + " " + laneShape.getWidth()
+                            + "x" + laneShape.getHeight() + ")");
+        }
 
         // Added again (confirmed), the template's new step joins the same lane's task.
         template(dir, p("$Step S2 Review the plan"));
