@@ -136,7 +136,7 @@ class DuplicateCheckingEditor extends DefaultCellEditor implements CellEditorLis
 				MetaModelProxy proxy = (MetaModelProxy)iterator.next();
 				String nickname = proxy.getNickname();
 				// check case insensitivity
-				if (isRelation) {
+				if (isRelation && nickname != null) {
 					nickname = nickname.toLowerCase();
 				}
 				

@@ -356,6 +356,42 @@ class ElementContextMenuTest {
     }
 
     @Test
+    void aNewTermIsNamedInItsRowAndANameTakenInAnotherCaseIsRefused() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Glossary"));
+        ModelElement2 term = onEdt(() -> context.getProject().getProjectModel().createElement("Glossary", "Invoice"));
+        GridPanel panel = openGrid(grid);
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(term.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JMenuItem create = menuItem(menu, "New Glossary");
+        assertNotNull(create, "New Glossary");
+        onEdt(() -> {
+            create.doClick();
+            return null;
+        });
+        javax.swing.JTable table = panel.getTable();
+        // the new term's name is edited in its row: a name of another term, in any case, stays there
+        assertTrue(onEdt(table::isEditing));
+        assertTrue(!onEdt(() -> {
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("invoice");
+            return table.getCellEditor().stopCellEditing();
+        }));
+        assertTrue(onEdt(() -> {
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Tax");
+            return table.getCellEditor().stopCellEditing();
+        }));
+        List<String> names = new ArrayList<>();
+        for (ModelElement2 each : context.getProject().getProjectModel().getElementsByType("Glossary")) {
+            names.add(each.getName());
+        }
+        assertEquals(List.of("Invoice", "Tax"), names);
+    }
+
+    @Test
     void anActorGridOpensWithoutAGlossaryGridAndItsRowsMenuOffersTheFlags() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
