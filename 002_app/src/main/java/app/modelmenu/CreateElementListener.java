@@ -25,7 +25,7 @@ class CreateElementListener
                 return;
             if(s.length() == 0)
             {
-                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Error"), app.i18n.Messages.get("Name is required."), 0);
+                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is required."), app.i18n.Messages.get("Error"), 0);
                 flag = false;
                 continue;
             }
@@ -38,7 +38,7 @@ class CreateElementListener
                 java.lang.Object obj = existing[j];
                 if(!app.workitem.transit.ArrayUtil.namesEqual(s, ((ElementItem)obj).element.getNickname()))
                     continue;
-                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Error"), app.i18n.Messages.get("Name is duplicated with existing model element."), 0);
+                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is duplicated with existing model element."), app.i18n.Messages.get("Error"), 0);
                 flag = false;
                 break;
             }
