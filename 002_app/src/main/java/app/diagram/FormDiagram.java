@@ -39,9 +39,20 @@ public class FormDiagram extends DiagramElement {
         return repository == null || id == null ? null : repository.findElement(id);
     }
 
-    /** The diagram takes its form element's name again (the element may have been renamed since). */
+    /** The process step the diagram is the form of (its owner, as create records it); null for none. */
+    public EAProcessStepModel getSection() {
+        ModelRepository repository = getModelRepository();
+        String id = getLink("ownerId");
+        ModelElement2 owner = repository == null || id == null ? null : repository.findElement(id);
+        return owner instanceof EAProcessStepModel ? (EAProcessStepModel) owner : null;
+    }
+
+    /**
+     * The diagram takes the name of what it is the form of again, its form element else its step
+     * (either may have been renamed since).
+     */
     public void refreshForm() {
-        ModelElement2 element = getFormElement();
+        ModelElement2 element = getFormElement() != null ? getFormElement() : getSection();
         if (element != null && element.getName() != null && !element.getName().equals(getName())) {
             setName(element.getName());
         }

@@ -1,6 +1,6 @@
 package app.diagram.view;
 
-import app.model.ModelChangeListener;
+import app.workitem.transit.ModelChangeListener;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -15,7 +15,7 @@ class NicknameListener extends ModelChangeListener {
 	}
 
 	@Override
-	public void modelPropertyChanged(ModelRepository repository,
+	public void onPropertyChanged(ModelRepository repository,
 			String propertyName, Object oldValue, Object newValue) {
 		if ("willChangeNickname".equals(propertyName)) {
 			frame.saveTabs();

@@ -19,24 +19,24 @@ import app.anim.ProcessStepsPanel;
 import app.archive.ActivationHelper;
 import app.archive.EnvironmentFlags;
 import app.archive.ElementKinds;
-import app.cat.MessageResources;
+import app.catalog.MessageCatalog;
 import app.config.AppConfig;
-import app.diagram.BusinessProcessDiagram;
+import app.diagram.FormDiagram;
 import app.diagram.Diagram;
 import app.frame.DiagramFrame;
-import app.handler.DiagramActionHandler;
+import app.diagram.DiagramHandler;
 import app.i18n.Messages;
 import app.icons.IconLoader;
-import app.model.ModelChangeListener;
-import app.model.Section;
+import app.workitem.transit.ModelChangeListener;
+import app.workitem.transit.EAProcessStepModel;
 import app.platform.Platform;
 import app.project.Project;
-import app.raci.ContentPanel;
+import app.raci.ContentViewPanel;
 import app.priromex.DiagramEditor;
 import app.priromex.LegendBar;
-import app.priromex.PriroMex;
+import app.priromex.EditorContext;
 import app.priromex.TransformHandler;
-import app.teamwork.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.util.Logger2;
 
 /** The frame of a business process diagram. 
@@ -58,7 +58,7 @@ public class PertChartFrame extends DiagramFrame {
 	// Set by refreshContent(); the diagram is reloaded on the next activate().
 	private boolean refreshPending = false;
 
-	final ContentPanel contentScroll;
+	final ContentViewPanel contentScroll;
 
     /**
      * A Property Change property that requests a 
@@ -72,12 +72,12 @@ public class PertChartFrame extends DiagramFrame {
     
     /** Creates the frame for the given diagram */
     public PertChartFrame(Diagram diagram, TransformHandler transformHandler,
-    		PriroMex priroMex, boolean isGraphEnabled ) {
+    		EditorContext priroMex, boolean isGraphEnabled ) {
         super("", true, true, true, false);
 
-        modelManager = diagram.getProjectContext().getProject();
+        modelManager = diagram.getProject();
         // Must come before getDiagram() is used below; the diagram must be a
-        // BusinessProcessDiagram.
+        // step's FormDiagram.
         attachDiagram(diagram);
         tabs = new JTabbedPane();
         
@@ -94,15 +94,15 @@ public class PertChartFrame extends DiagramFrame {
 		cardLayout = new CardLayout();
 		cardPanel.setLayout(cardLayout);
 		cardPanel.add(TABS_CARD, tabs);
-		cardPanel.add(FORM_CARD, formPanel.getPanel());
+		cardPanel.add(FORM_CARD, formPanel.getScrollPane());
 		cardPanel.add(DISABLED_CARD, messageLabel);
 		
-        BusinessProcessDiagram cd = ((BusinessProcessDiagram) getDiagram());
-        Section section = cd.getSection();
+        FormDiagram cd = ((FormDiagram) getDiagram());
+        EAProcessStepModel section = cd.getSection();
         // Kind 2 shows the form unless the section prefers tabs; refreshTabs applies the same
         // rule.
-        if (2 == section.getKind()
-        		&& !StepListEditor.prefersTabs(section)) {
+        if (2 == section.getProcessStepKind()
+        		&& !StepListEditor.canEditSteps(section)) {
         	cardLayout.show(cardPanel, FORM_CARD);
         } else {
         	cardLayout.show(cardPanel, TABS_CARD);
@@ -110,13 +110,13 @@ public class PertChartFrame extends DiagramFrame {
         
         Container contentPane = getContentPane();
         contentPane.setLayout(new java.awt.BorderLayout());
-        contentScroll = new ContentPanel(cardPanel);
+        contentScroll = new ContentViewPanel(cardPanel);
         contentPane.add(BorderLayout.CENTER, contentScroll);
  
         // A legend bar is added only when the platform is enabled and the client returns one.
         if (Platform.isEnabled()) {
 			PertFrameContext ctx = new PertFrameContext(this);
-			LegendBar legendComp = (LegendBar) RevisionServiceLocator.getInstance().getClient().createLegendBar(ctx);
+			LegendBar legendComp = (LegendBar) RevisionServiceLocator.getInstance().getFactory().createComponent(ctx);
 			
 			if( legendComp != null) {
 				legendComp.setClosable(false);
@@ -127,12 +127,12 @@ public class PertChartFrame extends DiagramFrame {
         
         // If the handler fails to install, the error is logged and the frame is still built.
         try {
-			installActionHandler(new DiagramActionHandler(getDiagram()));
+			addHandler(new DiagramHandler(getDiagram()));
         } catch (Exception ex) {
         	Logger2.log(ex);
         }        
 
-		if (AppConfig.getInstance().useOpaqueComponents()) {
+		if (AppConfig.getInstance().useOpaqueBackground()) {
 			tabs.setOpaque(true);		
 			cardPanel.setOpaque(true);
 		}
@@ -179,14 +179,14 @@ public class PertChartFrame extends DiagramFrame {
 		for (int i = 0; i < comps.length; i++) {
 			Component comp = comps[i];
 			if (comp instanceof AbstractStepEditorPanel) {
-				((AbstractStepEditorPanel) comp).save();
+				((AbstractStepEditorPanel) comp).refresh();
 			}
 		}
 	}
 	
 	final void refreshTabs() {
-		BusinessProcessDiagram diagramFrame = (BusinessProcessDiagram) getDiagram();
-        Section section = diagramFrame.getSection();
+		FormDiagram diagramFrame = (FormDiagram) getDiagram();
+        EAProcessStepModel section = diagramFrame.getSection();
         
 		Component[] comps = tabs.getComponents();
 		for (int i = 0; i < comps.length; i++) {
@@ -194,23 +194,23 @@ public class PertChartFrame extends DiagramFrame {
 			if (comp instanceof AbstractStepEditorPanel) {
 				AbstractStepEditorPanel editor = (AbstractStepEditorPanel) comp;
 				editor.setDiagram(diagramFrame);
-				editor.setSection(section);
+				editor.setElement(section);
 			}
 		}
 				
 		// Environment checks come first: an inactive or unsupported section shows the disabled
 		// card with its message, whatever the section's kind.
-		if (EnvironmentFlags.getInstance().isActive()
-				&& ActivationHelper.isInactive(section)) {
+		if (EnvironmentFlags.getInstance().isEnabled()
+				&& !ActivationHelper.isActive(section)) {
 			cardLayout.show(cardPanel, DISABLED_CARD);
-			messageLabel.setText(MessageResources.getInstance().inactiveMessage.format(new String[0]));
-		} else if (EnvironmentFlags.getInstance().isActive()
-				&& !ElementKinds.isSupported(section)) {
+			messageLabel.setText(MessageCatalog.getInstance().inactiveMessage.format(new String[0]));
+		} else if (EnvironmentFlags.getInstance().isEnabled()
+				&& !ElementKinds.isTargetKind(section)) {
 			cardLayout.show(cardPanel, DISABLED_CARD);
-			messageLabel.setText(MessageResources.getInstance().unsupportedMessage.format(new String[0]));
+			messageLabel.setText(MessageCatalog.getInstance().notAllowedMessage.format(new String[0]));
 		} else {
-			if (2 == section.getKind()
-	        		&& !StepListEditor.prefersTabs(section)) {
+			if (2 == section.getProcessStepKind()
+	        		&& !StepListEditor.canEditSteps(section)) {
 				formPanel.showElements(section, null);
 				cardLayout.show(cardPanel, FORM_CARD);
 			} else {
@@ -226,7 +226,7 @@ public class PertChartFrame extends DiagramFrame {
 		for (int i = 0; i < comps.length; i++) {
 			Component comp = comps[i];
 			if (comp instanceof AbstractStepEditorPanel) {
-				((AbstractStepEditorPanel) comp).release();
+				((AbstractStepEditorPanel) comp).reset();
 			}
 		}
 	}
@@ -247,31 +247,31 @@ public class PertChartFrame extends DiagramFrame {
     @Override
     protected void reloadContent() {
     	refreshTabs();
-        refreshView();
+        repaint();
     }
     
     @Override
     public void updateFrame() {
 		super.updateFrame();
-		relayout();
+		contentScroll.revalidate();
     }
     
     @Override
     public void activate() {
 		refreshTabs();
-		((BusinessProcessDiagram) getDiagram()).refreshSection();
+		((FormDiagram) getDiagram()).refreshForm();
         // Added on every activation and removed in deactivate(); the two calls must stay paired or
         // listeners pile up.
-        modelManager.getModelListeners().addListener(nicknameListener = new NicknameListener(this));
+        modelManager.getProjectModel().addListener(nicknameListener = new NicknameListener(this));
 		if (refreshPending) {
-			getDiagram().reloadDiagram();
+			getDiagram().refresh();
 			refreshPending = false;
 		}
     }
 
     @Override
     public void deactivate() {
-        modelManager.getModelListeners().removeListener(nicknameListener);
+        modelManager.getProjectModel().removeListener(nicknameListener);
     }
 	
 	@Override

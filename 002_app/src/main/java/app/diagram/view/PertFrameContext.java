@@ -19,23 +19,23 @@ class PertFrameContext extends FrameContext {
 	}
 
 	@Override
-	public JComponent getContentComponent() {
+	public JComponent getContentView() {
 		return frame.cardPanel;
 	}
 
 	@Override
-	public Project getContextProject() {
+	public Project getModel() {
 		// Read through the frame's diagram on each call.
-		return frame.getDiagram().getProjectContext().getProject();
+		return frame.getDiagram().getProject();
 	}
 
 	@Override
-	public Diagram getContextDiagram() {
+	public Diagram getElement() {
 		return frame.getDiagram();
 	}
 
 	@Override
-	public Component getHostComponent() {
+	public Component getDiagramComponent() {
 		return frame.contentScroll;
 	}
 }
