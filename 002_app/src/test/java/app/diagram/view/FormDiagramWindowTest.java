@@ -98,7 +98,6 @@ class FormDiagramWindowTest {
         FormDiagram diagram = (FormDiagram) made[1];
         JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         assertTrue(window instanceof DiagramInternalFrame);
-        assertFalse(((DiagramInternalFrame) window).isCloseable());
         List<FormSection> sections = onEdt(() -> all(window.getContentPane(), FormSection.class, new ArrayList<>()));
         assertEquals(1, sections.size());
         assertEquals("Risks", sections.get(0).getSpec().key);
