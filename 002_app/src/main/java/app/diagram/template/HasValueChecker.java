@@ -26,9 +26,9 @@ import app.workitem.transit.TaggedValueContainerModel;
 import app.workitem.transit.TicketedElement;
 import app.viewpoint.ViewpointCatalog;
 import app.diagram.Diagram;
-import v.csa.ModelContext;
-import v.csd.RenderContext;
-import v.csd.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 
@@ -88,30 +88,31 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	@Override
-	protected void updateLocalState(RenderContext info, NodeTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, ProjectTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(hasValue(target))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateNodeState(RenderContext info, DiagramTarget2 target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, DiagramTarget2 target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(checkDiagram(target, vars, mc))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateItemState(RenderContext info, ModelTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, ModelTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(checkElement(target, vars, mc))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	/**
-	 * For a node target, a value exists only when the resolved style text is non-empty.
+	 * For a project target, a value exists only when the project's text of the property (its
+	 * name) is non-empty.
 	 */
-	private boolean hasValue(NodeTarget target)
+	private boolean hasValue(ProjectTarget target)
 	{
 		String name = propertyName;
 
@@ -119,8 +120,8 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 
 		if(!flag)
 		{
-			NodeStyle style = StyleResolver.resolveStyle(target.node, name);
-			if(style.text != null && style.text.length() > 0)
+			String text = "name".equals(name) ? target.project.getName2() : null;
+			if(text != null && text.length() > 0)
 				flag = true;
 		}
 
@@ -132,7 +133,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	 * resolved model element, the endpoint and diagram resolvers, then style text. Only the first
 	 * two sources apply the type, name and stereotype filters.
 	 */
-	private boolean checkDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	private boolean checkDiagram(DiagramTarget2 target, VariableSettings vars, Context mc)
 	{
 		String name = propertyName;
 
@@ -155,7 +156,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			ModelElement2 element = ModelResolver.resolveModelElement(target.diagram, name);
+			ModelElement2 element = target.diagram instanceof ModelElement2 ? ((ModelElement2)target.diagram).getModelPropertyAsMetaModelElement(name) : null;
 			if(element != null && matchesModel(element, vars))
 				flag = true;
 		}
@@ -171,8 +172,8 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			NodeStyle style = StyleResolver.resolveStyle(target.diagram, name, mc, false, null, null);
-			if(style.text != null && style.text.length() > 0)
+			String text = new DiagramResolver(target.diagram).resolve(name, null);
+			if(text != null && text.length() > 0)
 				flag = true;
 		}
 
@@ -183,7 +184,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	 * Same chain for model targets. Sources that are not tested against the filters are consulted
 	 * only when no type, name or stereotype filter evaluates to a non-empty value.
 	 */
-	private boolean checkElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	private boolean checkElement(ModelTarget target, VariableSettings vars, Context mc)
 	{
 		String name = propertyName;
 
@@ -206,7 +207,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			ModelElement2 element = ModelResolver.resolveModelElement(target, name, mc);
+			ModelElement2 element = target.modelElement == null ? null : target.modelElement.getModelPropertyAsMetaModelElement(name);
 			if(element != null)
 			{
 				// If a tagged-value container or profile element does not match itself, it still
@@ -273,13 +274,13 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 			}
 			if(!flag && target.modelElement != null)
 			{
-				Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, name, null);
+				Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, name, null);
 				if(items != null && items.length > 0)
 					flag = true;
 			}
-			if(!flag && !flag)
+			if(!flag && target.modelElement != null)
 			{
-				NodeStyle style = StyleResolver.resolveStyle(target, name, mc, false, null, null);
+				NodeStyle style = FormatUtil.formatName(target.modelElement, name, null, false, null, null);
 				if(style.text != null && style.text.length() > 0)
 					flag = true;
 			}
@@ -323,7 +324,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				// Any diagram found counts; no filter is applied to diagrams.
 				if(!flag && target.modelElement != null)
 				{
-					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitFrom", null);
+					Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, "transitFrom", null);
 					if(items != null)
 						for(Diagram item : items)
 						{
@@ -333,7 +334,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				}
 				if(!flag && target.modelElement != null)
 				{
-					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitTo", null);
+					Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, "transitTo", null);
 					if(items != null)
 						for(Diagram item : items)
 						{
@@ -348,20 +349,20 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	/**
-	 * The reject methods negate the same checks used for rendering. rejectsLocal ignores vars and
-	 * mc.
+	 * The reject methods negate the same checks used for rendering. The project check ignores
+	 * vars and mc.
 	 */
-	public boolean rejectsElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(ModelTarget target, VariableSettings vars, Context mc)
 	{
 		return !checkElement(target, vars, mc);
 	}
 
-	public boolean rejectsDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(DiagramTarget2 target, VariableSettings vars, Context mc)
 	{
 		return !checkDiagram(target, vars, mc);
 	}
 
-	public boolean rejectsLocal(NodeTarget target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(ProjectTarget target, VariableSettings vars, Context mc)
 	{
 		return !hasValue(target);
 	}
@@ -397,7 +398,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	/**
 	 * The element must be a TicketedElement, or the cast throws.
 	 */
-	public static ModelElement2[] getConstraints(ModelElement2 element, ModelContext mc)
+	public static ModelElement2[] getConstraints(ModelElement2 element, Context mc)
 	{
 		Collection ret = new ArrayList();
 		for(Iterator it = ((TicketedElement)element).constraintsIterator(element.getModelRepository()); it.hasNext(); )
@@ -405,9 +406,9 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		return (ModelElement2[])ret.toArray(new ModelElement2[ret.size()]);
 	}
 
-	private void applyWithFlag(RenderContext rc, ModelElement target, VariableSettings vars, ModelContext mc, RenderState buffer)
+	private void applyWithFlag(Node rc, ModelElement target, VariableSettings vars, Context mc, RenderOptions buffer)
 	{
-		super.apply(true, rc, target, vars, mc, buffer);
+		render(true, rc, target, vars, mc, buffer);
 	}
 
 	/**

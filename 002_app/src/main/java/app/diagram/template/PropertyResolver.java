@@ -55,22 +55,21 @@ import app.agile.ConversationHolder;
 import app.agile.StepContainer;
 import app.agile.UserStoryContainer;
 import app.bpmn.FlowElementCollector;
-import app.change.ChangeGroup;
-import app.change.ChangeSet;
-import app.change.ElementChange;
-import app.change.PropertyChange;
+import report.revdiff.RevDiffCompareResult;
+import report.revdiff.RevDiffDiagram;
+import report.revdiff.RevDiffModelElement;
+import report.revdiff.RevDiffProperty;
 import app.chart.ChangeLock;
 import app.chart.ChartElement;
 import app.util.Logger2;
 import app.project.ElementHolder;
 import app.project.Project;
 import app.project.RelationUtil;
-import app.publish.ModelLookup;
-import app.publish.PublishSession;
 import app.query.ItemQuery;
 import app.reference.ReferenceIndex;
-import app.transform.BaseTransformer;
-import app.transform.PropertyState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.usage.ReferenceInfo;
 import app.settings.VariableSettings;
 import app.workitem.ArtifactDefinition;
@@ -83,7 +82,7 @@ import app.workitem.WorkItemBuilder;
  * Resolves the element collections iterated by the <i>ForEach</i> property,
  * for both diagram items and model items.
  */
-public class PropertyResolver extends SearchLabel
+public class PropertyResolver extends FilterBase
 {
     //-------------------------------------------------------------------------
     public PropertyResolver(boolean forDiagramItem)
@@ -103,13 +102,6 @@ public class PropertyResolver extends SearchLabel
     String getPropertyName()
     {
         return propertyName; 
-    }
-    
-    //-------------------------------------------------------------------------
-    @Override
-    protected final boolean isSupported()
-    {
-        return true; 
     }
     
     //--- Specializations ---
@@ -210,8 +202,8 @@ public class PropertyResolver extends SearchLabel
                   {
                       // Only child elements whose model element is a CandidateElement are kept, in
                       // child order.
-                      if ((ModelLookup.getModelElement(childElements[i]) instanceof CandidateElement))
-                          accum.add(ModelLookup.getModelElement(childElements[i]));
+                      if ((childElements[i].getModelElement() instanceof CandidateElement))
+                          accum.add(childElements[i].getModelElement());
                   }
               }
               
@@ -233,13 +225,13 @@ public class PropertyResolver extends SearchLabel
      * Main property resolver for the system
      */
     //-------------------------------------------------------------------------
-    public static TargetItem[] resolvePropertyValues(TargetItem forItem, String propertyExpr, FormatContext formatContext)
+    public static ModelTarget[] resolvePropertyValues(ModelTarget forItem, String propertyExpr, Context formatContext)
     {
         // A null expression or an item without a model element yields null before any lookup.
         if (propertyExpr == null)
             return null;
         
-        TargetItem[] list = null;
+        ModelTarget[] list = null;
 
         if (forItem.element == null)
             return null;
@@ -287,7 +279,7 @@ public class PropertyResolver extends SearchLabel
                 // collection is not used.
                 boolean error = false; 
               
-                final Collection<TargetItem> chartInfoList = new ArrayList<TargetItem>(); 
+                final Collection<ModelTarget> chartInfoList = new ArrayList<ModelTarget>(); 
               
                 final Profile userProfile = (Profile)item; 
                 final Catalog profileChart = ProfileResolver.getChart(userProfile);
@@ -304,7 +296,7 @@ public class PropertyResolver extends SearchLabel
                             if (chartInfo.isHidden())
                                 continue;
                           
-                            chartInfoList.add(new TargetItem(chartInfo,forItem)); 
+                            chartInfoList.add(new ModelTarget(chartInfo,forItem)); 
                         }
                     
                         // Reached only after the lock's elements are iterated, so hidden chart
@@ -314,7 +306,7 @@ public class PropertyResolver extends SearchLabel
                 }
                 
                 if (error)
-                    list = (TargetItem[])chartInfoList.toArray(new TargetItem[chartInfoList.size()]); 
+                    list = (ModelTarget[])chartInfoList.toArray(new ModelTarget[chartInfoList.size()]); 
                 else
                     list = wrapElements(collection.toMetaModelElementArray(), forItem);  
             }
@@ -323,7 +315,7 @@ public class PropertyResolver extends SearchLabel
             {
                 // Ignores the collection's own contents and asks the reference index from the
                 // format context's root instead.
-                list = wrapElements(ReferenceIndex.findReferences(formatContext.getRoot(),item),forItem);
+                list = wrapElements(ReferenceIndex.findReferences(formatContext.getRepository().getProject(),item),forItem);
             }
             else
             if ("resourceProfiles".equals(propertyExpr) && item instanceof SimulationResource)
@@ -368,7 +360,7 @@ public class PropertyResolver extends SearchLabel
                     // Conversations are wrapped with the holder as their parent item, not the
                     // original item, unlike every other query result here.
                     ConversationHolder holder = new ConversationHolder(query,TODO_revision);
-                    list = wrapElements(holder.getConversations(),new TargetItem(holder,forItem));
+                    list = wrapElements(holder.getConversations(),new ModelTarget(holder,forItem));
                 } else if (propertyExpr.equals("confirmations")) {
                     list = wrapElements(AgileQueries.getConfirmations(query,TODO_revision), forItem);
                 } else {
@@ -420,7 +412,7 @@ public class PropertyResolver extends SearchLabel
                         || "transitFromModelShapes".equals(propertyExpr))
                     ? RelationUtil.getTransitFrom(item) : RelationUtil.getTransitTo(item);
                 
-            Collection<TargetItem> results = new ArrayList<TargetItem>();
+            Collection<ModelTarget> results = new ArrayList<ModelTarget>();
                   
             if (refs != null)
             for (int ii=0; ii<refs.length; ii++)
@@ -433,17 +425,17 @@ public class PropertyResolver extends SearchLabel
                 if (wantShapes)
                 { 
                     if (ref.getShape() != null)
-                        results.add(new TargetItem(ref.getShape(),forItem));
+                        results.add(new ModelTarget(ref.getShape(),forItem));
                 }
                 else if (wantModelShapes && ref.getShape() != null)
-                    results.add(new TargetItem(ref.getShape(),forItem));
-                else if (ref.getShape() != null && (ModelLookup.getModelElement(ref.getShape()) != null)) 
-                    results.add(new TargetItem(ModelLookup.getModelElement(ref.getShape()),forItem));
+                    results.add(new ModelTarget(ref.getShape(),forItem));
+                else if (ref.getShape() != null && (ref.getShape().getModelElement() != null)) 
+                    results.add(new ModelTarget(ref.getShape().getModelElement(),forItem));
                 else if (ref.getModelElement() != null)   
-                    results.add(new TargetItem(ref.getModelElement(),forItem));
+                    results.add(new ModelTarget(ref.getModelElement(),forItem));
             }
                       
-            list = results.toArray(new TargetItem[results.size()]); 
+            list = results.toArray(new ModelTarget[results.size()]); 
         }
         else
         if ("foreignKeyConstraints".equals(propertyExpr) && item instanceof ForeignKeyColumn)
@@ -467,7 +459,7 @@ public class PropertyResolver extends SearchLabel
                 "modelElementReferencedBys".equals(propertyExpr) || "modelElementReferencedByInfo".equals(propertyExpr) ?
                 ReferenceIndex.findReferencedBy(item) :   // could be null. 
                 (("viewReferencedBys".equals(propertyExpr)||"viewReferencedByInfo".equals(propertyExpr))  ? 
-                 (forItem.source != null ? ReferenceIndex.findViewReferencedBy(forItem.source) : null) :
+                 (forItem.diagramElement != null ? ReferenceIndex.findViewReferencedBy(forItem.diagramElement) : null) :
                  null);
   
             final Collection<ModelElement2> accum = new ArrayList<ModelElement2>();
@@ -535,11 +527,11 @@ public class PropertyResolver extends SearchLabel
             // Tagged values are read from the chart element's model element when iterating a chart
             // element. Otherwise they come from the item's owner, or from the item itself when it
             // has no owner.
-            if (forItem.source instanceof ChartElement)
-                taggedValuesItem = TargetItem.toModelElement((ChartElement)forItem.source);
+            if (forItem.diagramElement instanceof ChartElement)
+                taggedValuesItem = ModelTarget.toModelElement((ChartElement)forItem.diagramElement);
             else
             {
-                final ModelElement2 ownerItem = TargetItem.findOwner(item);
+                final ModelElement2 ownerItem = ModelTarget.findOwner(item);
                 if (ownerItem != null)
                 taggedValuesItem = ownerItem;
             }
@@ -574,10 +566,10 @@ public class PropertyResolver extends SearchLabel
         if ("stereotypes".equals(propertyExpr))
         {
             ModelElement2 stereotypesItem;
-            if (forItem.source instanceof ChartElement)
-                stereotypesItem = TargetItem.toModelElement((ChartElement)forItem.source);
+            if (forItem.diagramElement instanceof ChartElement)
+                stereotypesItem = ModelTarget.toModelElement((ChartElement)forItem.diagramElement);
             else
-                stereotypesItem = TargetItem.findOwner(item);
+                stereotypesItem = ModelTarget.findOwner(item);
   
             // Only reached when the collection is null, so without a stereotypes item the result
             // is null.
@@ -596,7 +588,7 @@ public class PropertyResolver extends SearchLabel
               // Use cases are loaded in the project root and, when different, in the item's own
               // repository before the scan for elements that reference this requirement through
               // "requirements".
-              final ModelRepository project = formatContext.getRoot().getProjectModel();
+              final ModelRepository project = formatContext.getRepository().getProject().getProjectModel();
               project.loadElements("UseCase");
               if (project != item.getModelRepository())
                   item.getModelRepository().loadElements("UseCase"); 
@@ -612,9 +604,9 @@ public class PropertyResolver extends SearchLabel
         if ("Documentation".equals(propertyExpr) && item instanceof Communication)
               list = wrapElements(item.toChildrenArray("EADocumentation"), forItem);
         else
-        if ("diagrams".equals(propertyExpr) && item instanceof ChangeSet)
+        if ("diagrams".equals(propertyExpr) && item instanceof RevDiffCompareResult)
         {
-            list = wrapElements(((ChangeSet)item).getDiagrams(), forItem);
+            list = wrapElements(((RevDiffCompareResult)item).getDiagrams(), forItem);
         }
         else
         if ("works".equals(propertyExpr) && item instanceof EAProcessStepModel)
@@ -692,25 +684,25 @@ public class PropertyResolver extends SearchLabel
             }
         }
         else 
-        if ("modelElements".equals(propertyExpr) && (item instanceof ChangeSet || item instanceof ChangeGroup))
+        if ("modelElements".equals(propertyExpr) && (item instanceof RevDiffCompareResult || item instanceof RevDiffDiagram))
         {
-            ElementChange[] changeThese;
-            if (item instanceof ChangeSet)
-                changeThese = ((ChangeSet)item).getElementChanges();
+            RevDiffModelElement[] changeThese;
+            if (item instanceof RevDiffCompareResult)
+                changeThese = ((RevDiffCompareResult)item).getModelElements();
             else
-                changeThese = ((ChangeGroup)item).getElementChanges();
+                changeThese = ((RevDiffDiagram)item).getModelElements();
             list = wrapElements(changeThese,forItem);
         }
         else 
-        if ("properties".equals(propertyExpr) && item instanceof ElementChange)
+        if ("properties".equals(propertyExpr) && item instanceof RevDiffModelElement)
         {
-            list = wrapElements(((ElementChange)item).getPropertyChanges(),forItem); 
+            list = wrapElements(((RevDiffModelElement)item).getProperties(),forItem); 
         }
         else 
-        if (("oldValue".equals(propertyExpr) || "newValue".equals(propertyExpr))&& item instanceof PropertyChange)
+        if (("oldValue".equals(propertyExpr) || "newValue".equals(propertyExpr))&& item instanceof RevDiffProperty)
         {
             final boolean wantOld = "oldValue".equals(propertyExpr);
-            final Object any = wantOld ? ((PropertyChange)item).getOldValue() : ((PropertyChange)item).getNewValue();
+            final Object any = wantOld ? ((RevDiffProperty)item).getOldValue() : ((RevDiffProperty)item).getNewValue();
             // Only array-valued changes produce a list. Scalar old or new values give null.
             if (any instanceof ModelElement2[])
                 list = wrapElements((ModelElement2[])any,forItem);
@@ -718,9 +710,9 @@ public class PropertyResolver extends SearchLabel
                 list = null;
         }
         else
-        if ("scopeModelPackages".equals(propertyExpr) && item instanceof ChangeSet)
+        if ("scopeModelPackages".equals(propertyExpr) && item instanceof RevDiffCompareResult)
         {
-            list = wrapElements(((ChangeSet)item).getScopeModelPackages(), forItem);     
+            list = wrapElements(((RevDiffCompareResult)item).getRevisionItems(), forItem);     
         }
         else 
             list = null;                  
@@ -732,8 +724,15 @@ public class PropertyResolver extends SearchLabel
     
     //-------------------------------------------------------------------------
     @Override
-    protected TemplateItem[] buildNodeItems(DiagramTarget2 diagramTarget, VariableSettings newContextSettings,
-	        PublishSession publishSession)
+    protected ModelElement[] resolveTargets(ProjectTarget target, VariableSettings vars, Context context)
+    {
+        // The project has no property to iterate.
+        return null;
+    }
+
+    //-------------------------------------------------------------------------
+    @Override
+    protected ModelElement[] resolveTargets(DiagramTarget2 diagramTarget, VariableSettings vars, Context context)
     {
         // Diagram-level items have no parent item, so they are wrapped with a null parent.
         final ModelElement2[] modelElements = collectPropertyElements(diagramTarget.element, propertyName, true); 
@@ -742,8 +741,8 @@ public class PropertyResolver extends SearchLabel
     
     //-------------------------------------------------------------------------
     @Override
-    protected void updateNodeState(BaseTransformer bt, DiagramTarget2 diagramTarget, VariableSettings settings,
-            PublishSession session, PropertyState propertyState)
+    protected void render(Node bt, DiagramTarget2 diagramTarget, VariableSettings settings,
+            Context session, RenderOptions propertyState)
     {                
         final ModelElement2[] modelElements = collectPropertyElements(diagramTarget.element, propertyName, true); 
         
@@ -752,7 +751,7 @@ public class PropertyResolver extends SearchLabel
                 && "states".equals(propertyName)) ?
             MappingUtil.Disable : MappingUtil.Enable; 
         
-        super.processItems(wrapElements(modelElements, null),
+        super.apply(wrapElements(modelElements, null),
               settings,
               catalogShadowState,
               null,
@@ -764,18 +763,18 @@ public class PropertyResolver extends SearchLabel
 
     //-------------------------------------------------------------------------
     @Override
-    protected TemplateItem[] buildItems(TargetItem forItem, VariableSettings newContextSettings,
-            PublishSession publishSession)
+    protected ModelElement[] resolveTargets(ModelTarget forItem, VariableSettings newContextSettings,
+            Context publishSession)
     {
         return resolvePropertyValues(forItem, propertyName, publishSession); 
     }
     
     //-------------------------------------------------------------------------
     @Override
-    protected void updateItemState(BaseTransformer bt, TargetItem forItem, VariableSettings settings,
-            PublishSession session, PropertyState propertyState)
+    protected void render(Node bt, ModelTarget forItem, VariableSettings settings,
+            Context session, RenderOptions propertyState)
     {                
-        final TargetItem[] modelElements = resolvePropertyValues(forItem, propertyName, session); 
+        final ModelTarget[] modelElements = resolvePropertyValues(forItem, propertyName, session); 
         
         // Conversations and confirmations on tagged value containers, and steps on step
         // containers, are processed with Disable. Everything else uses Enable.
@@ -787,7 +786,7 @@ public class PropertyResolver extends SearchLabel
                 (forItem.element instanceof StepContainer && "steps".equals(propertyName)) ?
               MappingUtil.Disable : MappingUtil.Enable;
         
-        super.processItems(modelElements,
+        super.apply(modelElements,
                 settings,
               conversationItemComment,
               null,
@@ -798,36 +797,36 @@ public class PropertyResolver extends SearchLabel
     }
     
     //-------------------------------------------------------------------------
-    static TargetItem[] wrapElements(ModelElement2[] modelElements, TargetItem forItem)
+    static ModelTarget[] wrapElements(ModelElement2[] modelElements, ModelTarget forItem)
     {
         // A null input yields an empty array, so callers never get null from here.
         int jj, mm;
         mm = modelElements == null ? 0 : modelElements.length;
   
-        TargetItem[] array = new TargetItem[mm];
+        ModelTarget[] array = new ModelTarget[mm];
 
         if (modelElements != null)
         {
             for (jj=0; jj<mm; jj++)
-                array[jj] = new TargetItem(modelElements[jj],forItem); 
+                array[jj] = new ModelTarget(modelElements[jj],forItem); 
         }
         
         return array;
     }
     
     //-------------------------------------------------------------------------
-    static TargetItem[] wrapItems(DiagramElement2[] modelItems, TargetItem forItem)
+    static ModelTarget[] wrapItems(DiagramElement2[] modelItems, ModelTarget forItem)
     {
         // A null input yields an empty array, as in wrapElements.
         int jj, mm;
         mm = modelItems == null ? 0 : modelItems.length;
 
-        TargetItem[] array = new TargetItem[mm];
+        ModelTarget[] array = new ModelTarget[mm];
 
         if (modelItems != null)
         {
             for (jj=0; jj<mm; jj++)
-                array[jj] = new TargetItem(modelItems[jj],forItem); 
+                array[jj] = new ModelTarget(modelItems[jj],forItem); 
         }
 
         return array;
@@ -876,7 +875,7 @@ public class PropertyResolver extends SearchLabel
     }
 
     //-------------------------------------------------------------------------
-    public static ModelElement2[] getConstraints(ModelElement2 item, FormatContext formatContext)
+    public static ModelElement2[] getConstraints(ModelElement2 item, Context formatContext)
     {
         
         Collection<ModelElement2> collection = new ArrayList<ModelElement2>();
