@@ -6,24 +6,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.workitem.transit.ArrayUtil;
-import app.workitem.transit.BpSimDetails;
-import app.workitem.transit.ColumnRef;
-import app.workitem.transit.ColumnRefSet;
-import app.workitem.transit.DBColumn;
+import app.workitem.transit.ForeignKeyConstraint;
+import app.workitem.transit.PmElementData;
+import app.workitem.transit.ResourceProfile;
+import app.workitem.transit.SimulationResource;
 import app.workitem.transit.ForeignKeyColumn;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.workitem.transit.ModelProperty2;
-import app.workitem.transit.ProfileElement;
-import app.workitem.transit.ResourceRef;
-import app.workitem.transit.SimProfile;
-import app.workitem.transit.SimProfileGroup;
-import app.workitem.transit.SimProfileResources;
-import app.workitem.transit.SimProfileSet;
-import app.workitem.transit.SimResourceProfile;
 import app.workitem.transit.TaggedValueContainerModel;
-import app.workitem.transit.TicketedElement;
 import app.viewpoint.ViewpointCatalog;
 import app.diagram.Diagram;
 import app.diagram.document.Node;
@@ -231,7 +222,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 						}
 					}
 				}
-				else if(element instanceof ProfileElement)
+				else if(element instanceof PmElementData)
 				{
 					ModelElement2[] items = element.toChildrenArray("Reference");
 					if(items != null)
@@ -368,42 +359,20 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	/**
-	 * Collects refs from the owner's DBColumns whose table is this foreign key column, compared by
-	 * identity. Returns an empty array when nothing matches.
+	 * The foreign key constraints whose referenced column is this one (PropertyResolver's, the
+	 * one copy of this search).
 	 */
-	public static ColumnRef[] findColumns(ForeignKeyColumn fkColumn)
+	public static ForeignKeyConstraint[] findColumns(ForeignKeyColumn fkColumn)
 	{
-		Collection ret = new ArrayList();
-		ModelElement2[] items = fkColumn.getOwner().toChildrenArray("DBColumn");
-		if(items != null)
-		{
-			for(ModelElement2 item : items)
-			{
-				DBColumn column = (DBColumn)item;
-				ColumnRefSet refset = column.getColumnRefs(false);
-				if(refset != null)
-				{
-					ColumnRef[] refs = refset.getItems();
-					for(ColumnRef ref : refs)
-					{
-						if(ref.getTable() == fkColumn)
-							ret.add(ref);
-					}
-				}
-			}
-		}
-		return (ColumnRef[])ret.toArray(new ColumnRef[ret.size()]);
+		return PropertyResolver.getForeignKeyColumns(fkColumn);
 	}
 
 	/**
-	 * The element must be a TicketedElement, or the cast throws.
+	 * The element must be a TicketedElement, or the cast throws (PropertyResolver's, the one copy).
 	 */
 	public static ModelElement2[] getConstraints(ModelElement2 element, Context mc)
 	{
-		Collection ret = new ArrayList();
-		for(Iterator it = ((TicketedElement)element).constraintsIterator(element.getModelRepository()); it.hasNext(); )
-			ret.add((ModelElement2)it.next());
-		return (ModelElement2[])ret.toArray(new ModelElement2[ret.size()]);
+		return PropertyResolver.getConstraints(element, mc);
 	}
 
 	private void applyWithFlag(Node rc, ModelElement target, VariableSettings vars, Context mc, RenderOptions buffer)
@@ -439,7 +408,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				ModelProperty2 mp2 = (ModelProperty2)property;
 				for(String stereotype : stereotypes)
 				{
-					if(!mp2.hasStereotype(stereotype))
+					if(!mp2.hasValue(stereotype))
 					{
 						flag = true;
 						break;
@@ -468,60 +437,11 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	/**
-	 * Returns one profile per resource ref of the group, in ref order. A ref with no profile in
-	 * the map gets a newly created profile bound to it. If the group chain or the refs are
-	 * missing, falls back to the profile set's own profiles, which may be null.
+	 * One profile per profile the simulation details' group lists, in its order (a stored one, or
+	 * a new one bound to it); else the resource's own profiles (PropertyResolver's, the one copy).
 	 */
-	public static SimResourceProfile[] resolveProfiles(SimProfile sp)
+	public static ResourceProfile[] resolveProfiles(SimulationResource sp)
 	{
-		ModelElement2 spg_element = ArrayUtil.findChild(sp, "BPSimProfileGroup", "profiles");
-		if(spg_element != null)
-		{
-			ModelElement2 bds_element = ArrayUtil.findChild(spg_element, "BPDSimulacianDetails", "profileGroup");
-			if(bds_element != null)
-			{
-				BpSimDetails bds = (BpSimDetails)bds_element;
-				SimProfileGroup spg = bds.getGroup();
-				if(spg != null)
-				{
-					SimProfileResources resources = spg.getResources(false);
-					if(resources != null)
-					{
-						ResourceRef[] refs = resources.getResourceRefs();
-						int count = refs == null ? 0 : refs.length;
-						if(count > 0)
-						{
-							Map map = new HashMap();
-							SimProfileSet sps = sp.getProfileSet(false);
-							// Profiles without a resource id are left out of the map.
-							if(sps != null && sps.metaModelElementCount() > 0)
-							{
-								for(SimResourceProfile srp : sps.getProfiles())
-								{
-									if(srp.getResourceId() != null)
-										map.put(srp.getResourceId(), srp);
-								}
-							}
-							SimResourceProfile[] ret = new SimResourceProfile[count];
-							for(int i = 0; i < count; i ++)
-							{
-								ResourceRef ref = refs[i];
-								SimResourceProfile srp = (SimResourceProfile)map.get(ref);
-								if(srp == null)
-								{
-									srp = (SimResourceProfile)sp.getModelRepository().createElement("BPSimResourceProfile", false);
-									srp.setResource(ref);
-								}
-								ret[i] = srp;
-							}
-							return ret;
-						}
-					}
-				}
-			}
-		}
-
-		SimProfileSet sps = sp.getProfileSet(false);
-		return sps == null ? null : sps.getProfiles();
+		return PropertyResolver.getSimulationProfiles(sp);
 	}
 }
