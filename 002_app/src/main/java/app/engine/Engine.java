@@ -48,6 +48,22 @@ public class Engine implements ParserContext {
         return template;
     }
 
+    /**
+     * The template XML of the model type itself (Kind/modelType.xml, as the template XML manager
+     * keeps it), named after the type; null where the type has none.
+     */
+    public Template findDefault(TemplateType kind, String modelType) {
+        if (folder == null || kind == null || modelType == null || modelType.isEmpty()) {
+            return null;
+        }
+        String key = kind + "/" + modelType + "/@default";
+        if (!found.containsKey(key)) {
+            File file = new File(new File(folder, kind.name()), modelType + ".xml");
+            found.put(key, file.isFile() ? new Template(kind, modelType, modelType) : null);
+        }
+        return found.get(key);
+    }
+
     /** Forgets the templates looked up. */
     public void close() {
         found.clear();

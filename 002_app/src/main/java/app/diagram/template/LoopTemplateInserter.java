@@ -2,16 +2,16 @@ package app.diagram.template;
 
 import java.util.ArrayList;
 
-import app.util.Logger2;
-import v.csa.ModelLookup;
-import v.csd.ReportItem;
+import app.model.Template;
 import app.settings.VariableSettings;
-import v.yc.TemplateFormat;
-import v.yc.TemplateScope;
-import v.ym.Template;
+import app.types.TemplateType;
+import app.util.Logger2;
+import v.document.TemplateElement;
+import v.source.TemplateSource;
 
 /**
- * Referenced template inside a loop; adds a report item naming the referenced template instead of rendering it.
+ * Referenced template inside a loop; adds a template element naming the referenced template, for
+ * the loop's target, instead of rendering it.
  */
 public class LoopTemplateInserter extends TemplateInserter implements Evaluator
 {
@@ -20,78 +20,60 @@ public class LoopTemplateInserter extends TemplateInserter implements Evaluator
 		super(true);
 	}
 
-	public void generate(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<ReportItem> reportItems, NodeKind base, Template template)
+	public void process(AttributeReader config, ReportContext context, VariableSettings vars, ArrayList<TemplateElement> reportItems, TemplateBuilder base, TemplateSource template)
 	{
-		// Does nothing if base already handled this key.
-		if(base.isDone(context.getKey()))
-			return;
-
 		String tpl_name = config.readString("template", null);
 
-		TemplateScope scope;
+		TemplateType scope;
 		String model_type;
+		String model_id;
+		int kind;
 
-		// Legacy templates reuse the enclosing template's scope and model type; other formats
-		// derive them from the context element.
-		if(TemplateFormat.Legacy == template.info.format)
+		// Scope, model type and id derive from the context element.
+		ModelElement e = context.getElement();
+		if(e == null)
+			return;
+		switch(e.getKind())
 		{
-			scope = template.info.getScope();
-			model_type = template.info.getModelType();
-		}
-		else
-		{
-			ModelElement e = context.getElement();
-			if(e != null)
+		case Model:
+			scope = TemplateType.Element;
+			ModelTarget mt = (ModelTarget)e;
+			if(mt.modelElement != null)
 			{
-				switch(e.getKind())
-				{
-				case Model:
-					scope = TemplateScope.Element;
-					ModelTarget mt = (ModelTarget)e;
-					if(mt.modelElement != null)
-						model_type = ((ModelTarget)e).modelElement.getModelType();
-					else
-						model_type = ModelLookup.findModelElement(mt.SELECT_GRID_MODEL).getModelType();
-					break;
-				case Diagram:
-					scope = TemplateScope.Diagram;
-					model_type = ((DiagramTarget2)e).diagram.getModelType();
-					break;
-				default:
-					scope = null;
-					model_type = null;
-				}
+				model_type = mt.modelElement.getModelType();
+				model_id = mt.modelElement.getId();
 			}
 			else
 			{
-				// With no element, scope and model type are null and the lookup still runs.
-				scope = null;
-				model_type = null;
+				model_type = mt.SELECT_GRID_MODEL.getModelType();
+				model_id = mt.SELECT_GRID_MODEL.getId();
 			}
+			kind = TargetKind.Model.ordinal();
+			break;
+		case Diagram:
+			scope = TemplateType.Diagram;
+			model_type = ((DiagramTarget2)e).diagram.getDiagramType();
+			model_id = ((DiagramTarget2)e).diagram.getId();
+			kind = TargetKind.Diagram.ordinal();
+			break;
+		default:
+			return;
 		}
 
 		Template p2 = TemplateInserter.findTemplate(scope, model_type, tpl_name);
 		if(p2 != null)
 		{
-			// An existing item with the same template name, key and parent is re-added to base
-			// instead of being duplicated.
-			ReportItem entry = base.find(p2.getName(), context.getKey(), context.getParent());
+			// An element an earlier build yielded for the same target is handed out again instead
+			// of being duplicated.
+			TemplateElement entry = base.takeMatchingElement(model_type, model_id, kind);
 			if(entry != null)
 			{
-				base.add(entry);
+				base.addElement(entry);
 				return;
 			}
 
-			// The new item starts from a copy of the default variables, not from vars.
-			entry = new ReportItem(VariableSettings.copyOf(VariableSettings.defaults()));
-			entry.setSource(context.getSource());
-			// Template name is the enclosing template; the target name set below is the referenced
-			// one.
-			entry.setTemplateName(template.getName());
-			entry.setKey(context.getKey());
-			entry.setParent(context.getParent());
-			entry.setTargetName(p2.getName()); // [!] setting the correct target name
-			entry.setId(base.getId());
+			// The element names the referenced template and the loop's target, under the build's key.
+			entry = new TemplateElement(base.getTemplateKey(), p2.getName(), model_type, model_id, kind);
 			reportItems.add(entry);
 		}
 		else

@@ -1,14 +1,14 @@
 package app.diagram.template;
 
 import app.util.Logger2;
-import v.csa.ModelContext;
-import v.csd.RenderContext;
-import v.csd.RenderState;
+import app.diagram.document.Node;
 import app.diagram.expression.Expression;
+import app.diagram.runtime.Context;
+import app.engine.Engine;
+import app.model.Template;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
-import v.yc.TemplateScope;
-import v.ym.Template;
-import v.ym.TemplateRegistry;
+import app.types.TemplateType;
 
 /**
  * Renders another template in place. Scope and model type come from the kind of target.
@@ -32,29 +32,29 @@ public class TemplateInserter extends BaseRenderer
 	}
 
 	@Override
-	protected void updateLocalState(RenderContext rc, NodeTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, ProjectTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
-		renderTemplate(TemplateScope.Project, "VPProject", rc, target, vars, mc, result);
+		renderTemplate(TemplateType.Project, "VPProject", rc, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateNodeState(RenderContext rc, DiagramTarget2 target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, DiagramTarget2 target, VariableSettings vars, Context mc, RenderOptions result)
 	{
-		renderTemplate(TemplateScope.Diagram, target.diagram.getModelType(), rc, target, vars, mc, result);
+		renderTemplate(TemplateType.Diagram, target.diagram.getDiagramType(), rc, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateItemState(RenderContext rc, ModelTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node rc, ModelTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		String model_type;
 		if(target.modelElement != null)
 			model_type = target.modelElement.getModelType();
 		else
 			model_type = target.SELECT_GRID_MODEL.getModelType();
-		renderTemplate(TemplateScope.Element, model_type, rc, target, vars, mc, result);
+		renderTemplate(TemplateType.Element, model_type, rc, target, vars, mc, result);
 	}
 
-	private void renderTemplate(TemplateScope scope, String modelType, RenderContext rc, ModelElement target, VariableSettings vars, ModelContext mc, RenderState result)
+	private void renderTemplate(TemplateType scope, String modelType, Node rc, ModelElement target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		// templateExpr must be set before rendering. A null name means the default template for
 		// this scope and model type.
@@ -68,7 +68,7 @@ public class TemplateInserter extends BaseRenderer
 		if("@default".equals(template_name) && "${DiagramArtifact.TemplateXml}".equals(this.templateExpr.getText()))
 		{
 			// default diagram artifact template: prefer the general basic diagram template if present
-			Template p2 = findTemplate(TemplateScope.General, "VPGeneral", "General/Diagram Basic (No Name)");
+			Template p2 = findTemplate(TemplateType.General, "VPGeneral", "General/Diagram Basic (No Name)");
 			if(p2 != null)
 				template = p2;
 		}
@@ -83,24 +83,25 @@ public class TemplateInserter extends BaseRenderer
 		}
 	}
 
-	public static Template findTemplate(TemplateScope scope, String modelType, String name)
+	public static Template findTemplate(TemplateType scope, String modelType, String name)
 	{
-		TemplateRegistry tr = TemplateRegistry.instance();
+		// The workspace's template store (app.engine.Engine).
+		Engine tr = Engine.instance();
 		try
 		{
 			if("@default".equals(name))
 				return tr.findDefault(scope, modelType);
 			else
 			{
-				Template template = tr.find(scope, modelType, name);
+				Template template = tr.findTemplate(scope, modelType, name);
 				if(template == null)
-					template = tr.find(TemplateScope.General, "VPGeneral", name);
+					template = tr.findTemplate(TemplateType.General, "VPGeneral", name);
 				return template;
 			}
 		}
 		finally
 		{
-			tr.release();
+			tr.close();
 		}
 	}
 }
