@@ -34,6 +34,7 @@ import app.workitem.transit.ElementCollection;
 import app.workitem.transit.TicketedElement;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.PmElementData;
 import app.workitem.transit.Requirement;
 import app.workitem.transit.TaggedValueContainerModel;
 import app.workitem.transit.ProjectDiagramState;
@@ -152,7 +153,7 @@ public class PropertyResolver extends FilterBase
         }
         else if ("references".equals(propertyExpr))
         {
-            final ElementCollection refList = diagram.getReferences(false); 
+            final ElementCollection refList = diagram instanceof PmElementData ? ((PmElementData)diagram).getReferenceList(false) : null; 
             if (refList != null)
             list = refList.toMetaModelElementArray();
         }
@@ -259,7 +260,7 @@ public class PropertyResolver extends FilterBase
             {
                 final GenericValue genVal = (GenericValue)genValList.getMetaModelElementByName("GenericValue", propertyExpr);  
                 if (genVal != null)
-                    collection = genVal.getValues(false);      
+                    collection = genVal.getItems(false);      
             }
         }
         
@@ -410,7 +411,7 @@ public class PropertyResolver extends FilterBase
             final ElementHolder[] refs =
                 ("transitFrom".equals(propertyExpr) || "transitFromShapes".equals(propertyExpr)
                         || "transitFromModelShapes".equals(propertyExpr))
-                    ? RelationUtil.getTransitFrom(item) : RelationUtil.getTransitTo(item);
+                    ? RelationUtil.getIncomingRelations(item) : RelationUtil.getOutgoingRelations(item);
                 
             Collection<ModelTarget> results = new ArrayList<ModelTarget>();
                   
@@ -424,15 +425,15 @@ public class PropertyResolver extends FilterBase
                 // entries with neither.
                 if (wantShapes)
                 { 
-                    if (ref.getShape() != null)
-                        results.add(new ModelTarget(ref.getShape(),forItem));
+                    if (ref.getClassElement() != null)
+                        results.add(new ModelTarget(ref.getClassElement(),forItem));
                 }
-                else if (wantModelShapes && ref.getShape() != null)
-                    results.add(new ModelTarget(ref.getShape(),forItem));
-                else if (ref.getShape() != null && (ref.getShape().getModelElement() != null)) 
-                    results.add(new ModelTarget(ref.getShape().getModelElement(),forItem));
-                else if (ref.getModelElement() != null)   
-                    results.add(new ModelTarget(ref.getModelElement(),forItem));
+                else if (wantModelShapes && ref.getClassElement() != null)
+                    results.add(new ModelTarget(ref.getClassElement(),forItem));
+                else if (ref.getClassElement() != null && (ref.getClassElement().getModelElement() != null)) 
+                    results.add(new ModelTarget(ref.getClassElement().getModelElement(),forItem));
+                else if (ref.getElement() != null)   
+                    results.add(new ModelTarget(ref.getElement(),forItem));
             }
                       
             list = results.toArray(new ModelTarget[results.size()]); 
@@ -585,13 +586,8 @@ public class PropertyResolver extends FilterBase
         else
         if ("useCases".equals(propertyExpr) && item instanceof Requirement)
         {
-              // Use cases are loaded in the project root and, when different, in the item's own
-              // repository before the scan for elements that reference this requirement through
-              // "requirements".
-              final ModelRepository project = formatContext.getRepository().getProject().getProjectModel();
-              project.loadElements("UseCase");
-              if (project != item.getModelRepository())
-                  item.getModelRepository().loadElements("UseCase"); 
+              // The use cases that reference this requirement through "requirements" (a
+              // repository holds all its elements, none is loaded on demand).
               list = wrapElements(ArrayUtil.findReferencingElements(item, "UseCase", "requirements", true), forItem);
         }
         else
@@ -614,7 +610,7 @@ public class PropertyResolver extends FilterBase
             final Collection<ModelElement2> accum = new ArrayList<ModelElement2>(); 
               
             final EAProcessStepModel processStepModel = (EAProcessStepModel)item;
-            ChildList containerList = processStepModel.getChildList(false); 
+            ChildList containerList = processStepModel.getDetailStepsCreating(false); 
             // A group with an element contributes that element only. Otherwise each definition
             // contributes its target, or itself when it has none.
             if (containerList != null && containerList.metaModelElementCount()>0)
@@ -622,15 +618,15 @@ public class PropertyResolver extends FilterBase
                 ChildItem[] members = containerList.getItems();
                 for (int i = 0, n = members.length; i<n; i++)
                 {
-                    final ArtifactGroup[] groups = WorkItemBuilder.collectArtifactGroups(members[i],false);
+                    final ArtifactGroup[] groups = WorkItemBuilder.getArtifacts(members[i],false);
                 
                     for (ArtifactGroup group : groups) {
                         if (group.element != null) {
                             accum.add(group.element);
                         } else {
                             for (ArtifactDefinition definition : group.getDefinitions()) {
-                                if (definition.getTarget() != null) {
-                                    accum.add(definition.getTarget());
+                                if (definition.getArtifact() != null) {
+                                    accum.add(definition.getArtifact());
                                 } else {
                                     accum.add(definition);
                                 }
@@ -647,7 +643,7 @@ public class PropertyResolver extends FilterBase
         {
             Revision TODO_workItem = (Revision)item.getParent();
             if (TODO_workItem!=null) {
-                final ArtifactGroup[] allArtifactGroups = WorkItemBuilder.collectArtifactGroups(TODO_workItem.getWorkItem().getChildItem(), true);
+                final ArtifactGroup[] allArtifactGroups = WorkItemBuilder.getArtifacts(TODO_workItem.getWorkItem().getChildItem(), true);
                 ArtifactGroup liveGroup = null;
                 for (ArtifactGroup artifactGroup : allArtifactGroups) {
                     // The matching group is found by identity with this item. When no group
@@ -660,13 +656,13 @@ public class PropertyResolver extends FilterBase
                 }
                 if (liveGroup != null) {
                     final Collection<ModelElement2> accum = new ArrayList<ModelElement2>();
-                    for (ModelElement2 artifact : liveGroup.getArtifacts())
+                    for (ModelElement2 artifact : liveGroup.getElements())
                     {
                         if (artifact instanceof ArtifactDefinition)
                         {
                             ArtifactDefinition artifactDefinition = (ArtifactDefinition)artifact;
-                            if (artifactDefinition.getTarget() != null) {
-                                accum.add(artifactDefinition.getTarget());
+                            if (artifactDefinition.getArtifact() != null) {
+                                accum.add(artifactDefinition.getArtifact());
                             } else {
                                 accum.add(artifactDefinition);
                             }
@@ -862,7 +858,7 @@ public class PropertyResolver extends FilterBase
         // column is this very item, compared by identity.
         final Collection<ForeignKeyConstraint> refs = new ArrayList<ForeignKeyConstraint>();
         
-        ModelElement2[] columns = item.getTable().toChildrenArray("DBColumn");
+        ModelElement2[] columns = item.getParent().toChildrenArray("DBColumn");
         for (int ii=0, nn = columns == null ? 0 : columns.length; ii<nn;ii++)
         {
             final ForeignKeyConstraint[] ranges = ((DBColumn)columns[ii]).getForeignKeyRanges().getConstraints();
