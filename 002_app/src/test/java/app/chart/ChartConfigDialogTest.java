@@ -99,6 +99,59 @@ class ChartConfigDialogTest {
         assertEquals("Requirements", loaded.getScopes(false).getMetaModelElementAt(0).getName());
     }
 
+    /**
+     * The job's join: the chart artifact's menu in a work item's artifact list
+     * (ProcessActions.showArtifactMenu) offers Configure Chart Setting..., which opens this dialog
+     * on the artifact's chart settings; OK stores the headers in the other revision's too.
+     */
+    @Test
+    void theArtifactMenuOpensTheDialog() throws Exception {
+        TransitChart[] charts = chartArtifact();
+        DiagramNode node = (DiagramNode) lastArtifact.revision;
+        javax.swing.JFrame frame = onEdt(() -> {
+            javax.swing.JFrame f = new javax.swing.JFrame();
+            f.add(new javax.swing.JButton("Chart"));
+            f.pack();
+            f.setVisible(true);
+            return f;
+        });
+        try {
+            javax.swing.JMenuItem item = onEdt(() -> {
+                java.awt.Component button = f(frame);
+                app.deliverable.ProcessActions.showArtifactMenu(button, lastStep, node, node.getCounterpart(), null);
+                for (Window w : Window.getWindows()) {
+                    for (javax.swing.JMenuItem i : all(w, javax.swing.JMenuItem.class)) {
+                        if ("Configure Chart Setting...".equals(i.getText()) && i.isShowing()) {
+                            return i;
+                        }
+                    }
+                }
+                return null;
+            });
+            assertTrue(item != null, "the artifact menu offers Configure Chart Setting...");
+            SwingUtilities.invokeLater(item::doClick);
+            Window dialog = waitFor("Configure Chart");
+            ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
+            onEdt(() -> {
+                add(panel, "UseCase", panel.getRowList());
+                add(panel, "Actor", panel.getColumnList());
+                return click(panel, "OK");
+            });
+            waitUntil(() -> !dialog.isShowing());
+            assertEquals("UseCase", charts[1].getRows(false).getLinks()[0].getTargetName());
+            assertEquals("Actor", charts[1].getColumns(false).getLinks()[0].getTargetName());
+        } finally {
+            onEdt(() -> {
+                frame.dispose();
+                return null;
+            });
+        }
+    }
+
+    private static java.awt.Component f(javax.swing.JFrame frame) {
+        return frame.getContentPane().getComponent(0);
+    }
+
     /** OK without columns says so and keeps the dialog open; Cancel then closes it and keeps the setting. */
     @Test
     void okWithoutColumnsStaysOpenAndCancelKeepsTheSetting() throws Exception {
@@ -212,6 +265,10 @@ class ChartConfigDialogTest {
         return result;
     }
 
+    /** The artifact pair chartArtifact made last, and its process step. */
+    private static ArtifactPair lastArtifact;
+    private static EAProcessStepModel lastStep;
+
     /** A chart artifact added to a work item (its chart settings in the working and new revision), its scope a package with a use case and an actor. */
     private static TransitChart[] chartArtifact() throws Exception {
         return onEdt(() -> {
@@ -231,6 +288,8 @@ class ChartConfigDialogTest {
                 }
             });
             builder.addDiagramArtifact("ChartDiagram");
+            lastArtifact = added.get(0);
+            lastStep = step;
             TransitChart chart = ((DiagramNode) added.get(0).revision).getChartSetting();
             TransitChart other = ((DiagramNode) added.get(0).secondRevision).getChartSetting();
             ModelElement2 pack = model.createModelElement("Package", "Requirements");
