@@ -16,6 +16,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import static app.chooser.OnEdt.onEdt;
+
 import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.EAProcessStepModel;
@@ -65,6 +67,99 @@ class ArtifactConfigDialogTest {
 
         onDialog(dialog -> button(dialog.getRootPane(), "Cancel").doClick());
         assertNull(ArtifactConfigDialog.chooseCopyArtifact(target, new TransitionTarget[] { source }, new ArtifactSelection[0], null));
+    }
+
+    /**
+     * The job's join: an artifact's copy settings (app.lanrarix.CopyConfigDialog, Configure Copy
+     * To) add a copy through this dialog (Add: an artifact checked in its tree, OK), and OK of the
+     * copy settings keeps it as the artifact's copy-to mappings (to both revisions of the one
+     * chosen).
+     */
+    @Test
+    void theCopySettingsAddACopyChosenHere() throws Exception {
+        app.project.Project project = new app.project.Project();
+        // an HTML text artifact of three work items, each made in both revisions
+        app.workitem.ArtifactElement[] texts = onEdt(() -> {
+            app.workitem.transit.ConnectorRef lane = app.workitem.WorkItemBuilder.createLane(project);
+            app.workitem.ArtifactElement[] made = new app.workitem.ArtifactElement[3];
+            for (int i = 0; i < 3; i++) {
+                EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createModelElement("EAProcessStep", "Step " + i);
+                step.setLane(lane);
+                step.setEnterpriseArchitecture(app.architecture.ArchitectureSupport.getArchitecture(project));
+                TimerEventRef workItem = app.workitem.WorkItemBuilder.createDetailStep(step).getWorkItem();
+                app.workitem.WorkItemBuilder builder = new app.workitem.WorkItemBuilder(step, workItem, null);
+                int index = i;
+                builder.addListener(new app.workitem.WorkItemListener() {
+                    public void onFormPart(EAProcessStepModel s, TimerEventRef w, app.workitem.transit.WorkItemDefinition part) {
+                    }
+
+                    public void onArtifact(EAProcessStepModel s, TimerEventRef w, app.workitem.ArtifactPair pair) {
+                        made[index] = (app.workitem.ArtifactElement) pair.revision;
+                    }
+                });
+                builder.addHtmlTextArtifact();
+            }
+            return made;
+        });
+        java.util.concurrent.atomic.AtomicInteger result = new java.util.concurrent.atomic.AtomicInteger(-2);
+        SwingUtilities.invokeLater(() -> result.set(app.lanrarix.CopyConfigDialog.showDialog(texts[0], new app.workitem.ArtifactElement[] { texts[1] }, false, null)));
+        JDialog settings = waitForTitle("Configure Copy To");
+        onDialog(dialog -> {
+            // a third artifact's check box in the dialog's artifact tree, as a click edits it (the
+            // artifact and the settings' own candidates are read-only there)
+            javax.swing.JTree tree = find(dialog, javax.swing.JTree.class, null);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                tree.expandRow(row);
+            }
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
+                if (node instanceof app.workitem.transit.MetaModelProxy
+                        && ((app.workitem.transit.ModelElement2) texts[2]).getId().equals(((app.workitem.transit.MetaModelProxy) node).getId())) {
+                    tree.startEditingAtPath(tree.getPathForRow(row));
+                    for (Component editing : tree.getComponents()) {
+                        if (!(editing instanceof javax.swing.CellRendererPane) && editing instanceof Container) {
+                            javax.swing.JCheckBox box = find((Container) editing, javax.swing.JCheckBox.class, null);
+                            for (java.awt.event.MouseListener l : box.getMouseListeners()) {
+                                l.mouseReleased(new java.awt.event.MouseEvent(box, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+                            }
+                        }
+                    }
+                    tree.stopEditing();
+                }
+            }
+            button(dialog.getRootPane(), "OK").doClick();
+        });
+        onEdt(() -> {
+            SwingUtilities.invokeLater(() -> button(settings.getRootPane(), "Add").doClick());
+            return null;
+        });
+        for (int i = 0; i < 100 && onEdt(() -> ((javax.swing.JList) find(settings, javax.swing.JList.class, null)).getModel().getSize()) == 0; i++) {
+            Thread.sleep(50);
+        }
+        onEdt(() -> {
+            button(settings.getRootPane(), "OK").doClick();
+            return null;
+        });
+        for (int i = 0; i < 100 && result.get() == -2; i++) {
+            Thread.sleep(50);
+        }
+        app.workitem.transit.TransitMapping[] copies = texts[0].getCopyTos(false).toTransitMappingArray();
+        // the copy goes to the chosen artifact and to its counterpart in the other revision
+        assertEquals(2, copies.length);
+        assertEquals(texts[2], copies[0].getToDefinition());
+        assertEquals(texts[2].getCounterpart(), copies[1].getToDefinition());
+    }
+
+    private static JDialog waitForTitle(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
     }
 
     /** Works the configuration dialog about to open, from the event thread. */
