@@ -17,7 +17,7 @@ import app.project.IconRegistry;
  * list. Its button opens a menu of the available types to check; the checked types become the
  * grid's model types (the grid then reads its rows again, as its settings changed).
  */
-class FieldSpec {
+public class FieldSpec {
 
     private final GridPanel owner;
     private final ControlSpec control = new ControlSpec();

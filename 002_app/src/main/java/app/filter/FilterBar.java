@@ -6,5 +6,5 @@ import javax.swing.JPanel;
  * The grid's filter form (name, model element, scope, filter text, font size), shown or hidden
  * by the filter toggle.
  */
-class FilterBar extends JPanel {
+public class FilterBar extends JPanel {
 }

@@ -3,18 +3,23 @@ package app.filter;
 import java.awt.Component;
 
 /**
- * An extra filter of a grid's search panel: its label and its editor, laid out in one row; rows
- * shown first come before the panel's own fields.
+ * An extra filter of a grid's search panel: its label and its editor (the control), laid out in
+ * one row; rows made primary are shown first, before the panel's own fields.
  */
 public class FilterRow<L extends Component, E extends Component> {
     public final L label;
     public final E editor;
-    private final boolean shownFirst;
+    public final E control;
+    private boolean shownFirst;
 
-    public FilterRow(L label, E editor, boolean shownFirst) {
+    public FilterRow(L label, E control) {
         this.label = label;
-        this.editor = editor;
-        this.shownFirst = shownFirst;
+        this.editor = control;
+        this.control = control;
+    }
+
+    public void setPrimary(boolean primary) {
+        this.shownFirst = primary;
     }
 
     public boolean isShownFirst() {

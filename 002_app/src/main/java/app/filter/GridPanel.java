@@ -145,6 +145,7 @@ public abstract class GridPanel
     private boolean refreshPending;
     private boolean refreshing;
     private boolean actionsHidden;
+    private boolean embedded;
     /** Undo the bindings of the filter form's fields to the grid's settings; run on release. */
     private final Collection<Runnable> bindings = new ArrayList<>();
 
@@ -649,8 +650,13 @@ public abstract class GridPanel
         return this.project;
     }
 
+    /** Whether the panel is shown inside a dialog (embedded) rather than as a diagram's window. */
+    public void setEmbedded(boolean embedded) {
+        this.embedded = embedded;
+    }
+
     public boolean isDialog() {
-        return false;
+        return this.embedded;
     }
 
     public final ActionGroup getActionGroup() {

@@ -57,6 +57,11 @@ public class PropertyPanelManager {
         this.descriptions.put(key, value2);
     }
 
+    /** The registered buttons and controls of the grid's tool bar. */
+    public Component[] getButtons() {
+        return this.components.values().toArray(new Component[0]);
+    }
+
     public Component getComponent(final String key) {
         return this.components.get(key);
     }

@@ -15,22 +15,21 @@ import javax.swing.JTextField;
 import app.baggage.ui.BaggageAdapter;
 import app.baggage.BaggageHelper;
 import app.baggage.BaggageSource;
-import app.panels.PanelGroup;
+import app.widgets.PanelGroup;
 import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.i18n.Messages;
 import app.workitem.transit.BaggageModel;
 import app.workitem.transit.BaggageOwnerElement;
 import app.diagram.Diagram;
-import app.filter.ControlSpec;
 import app.filter.DeferredRefreshPanel;
 import app.filter.FieldSpec;
 import app.filter.FilterRow;
 import app.filter.FilterTable;
 import app.filter.FontSizeModel;
-import app.filter.FormSpec;
+import app.filter.FilterBar;
 import app.filter.PropertyPanelManager;
-import app.fields.FieldDescriptor;
+import app.filterfield.FieldDescriptor;
 import app.modeleditor.ModelElementPanel;
 import app.MetaModel;
 
@@ -129,15 +128,15 @@ public class BaggageDialog extends DeferredRefreshPanel {
     // released.
     baseEditor.getBaggage().addPropertyChangeListener(modelListener);
     this.setEmbedded(true);
-    buildContent();
+    initUi();
     // This fills the controls only once getSectionEntries has created them; before that it does no
     // more than the superclass.
     requestRefresh();
-    super.hideFilterBar();
-    super.hideSummary();
-    super.hideIdSelector();
+    super.hideFilterRow();
+    super.hideSpinnerRow();
+    super.hideScopeRow();
 
-    PropertyPanelManager ppm = getPanelManager();
+    PropertyPanelManager ppm = getPropertyPanelManager();
     ppm.hide("CreateModel");
     ppm.hide("Refresh");
     ppm.hide("ExportExcel");
@@ -162,7 +161,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
   }
 
   @Override
-  protected String getTitle() {
+  protected String getConfigureTitle() {
     return Messages.get("Definition");
   }
 
@@ -171,12 +170,10 @@ public class BaggageDialog extends DeferredRefreshPanel {
     return false;
   }
 
-  @Override
   public boolean allowsCancel() {
     return true;
   }
 
-  @Override
   public boolean allowsOk() {
     return true;
   }
@@ -184,7 +181,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
   @SuppressWarnings("unchecked")
   @Override
   protected FilterRow<? extends Component, ? extends Component>[]
-      getSectionEntries() {
+      getFilterRows() {
     // The rows are built once on the first call and then reused, so the controls keep their state
     // between calls.
     if (!this.initialized) {
@@ -207,7 +204,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
           (BaggagePairPanel)pairPanel);
 
       Component conditionsLabel = new JLabel(Messages.get("Conditions:"));
-      Component conditionsPanel = new ModelElementPanel(new TextProperty(this));
+      Component conditionsPanel = new ModelElementPanel(new EndpointNames(this));
       this.conditionsEntry = new FilterRow<JLabel, ModelElementPanel>(
           (JLabel)conditionsLabel, (ModelElementPanel)conditionsPanel);
     }
@@ -218,8 +215,8 @@ public class BaggageDialog extends DeferredRefreshPanel {
   }
 
   @Override
-  protected void installComponents(@SuppressWarnings("rawtypes") JScrollPane scrollingPanel,
-      FilterTable mainPanel, FontSizeModel fontSize, FormSpec layout,
+  protected void setComponents(@SuppressWarnings("rawtypes") JScrollPane scrollingPanel,
+      FilterTable mainPanel, FontSizeModel fontSize, FilterBar layout,
       JLabel filterLabel, JTextField filterText, JLabel totalLabel,
       FieldSpec propertyFieldSpec, JLabel idLabel, JComboBox idCombo,
       JCheckBox oppositeEndCheck, Component space, JLabel qualifiersLabel,
@@ -227,7 +224,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
       fieldDescriptor, Component rolePanel, JPanel partSpec,
       PanelGroup sectionTitle, JPanel specTable, AbstractButton label,
       JLabel isTitledBox, JLabel buttonState) {
-    super.installComponents(scrollingPanel, mainPanel, fontSize, layout, filterLabel,
+    super.setComponents(scrollingPanel, mainPanel, fontSize, layout, filterLabel,
         filterText, totalLabel, propertyFieldSpec, idLabel, idCombo,
         oppositeEndCheck, space, qualifiersLabel, sliderQualifiers,
         partitionDescLabel, fieldDescriptor, rolePanel, partSpec, sectionTitle,
@@ -255,7 +252,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
       // it is.
       switch (model.getTransformType()) {
       case 0:
-        this.transformEntry.control.SELECT_GRID_MODEL.setSelected(true);
+        this.transformEntry.control.elementsRadio.setSelected(true);
         break;
       case 1:
         this.transformEntry.control.referenceRadio.setSelected(true);
@@ -266,12 +263,12 @@ public class BaggageDialog extends DeferredRefreshPanel {
       default:
         break;
       }
-      this.relationEntry.control.parentChildCheck.setSelected("Parent/Child".equals(model.getElementModelType()));
+      this.relationEntry.control.parentChildCheck.setSelected("Parent/Child".equals(model.getType()));
 
-      fromToEntry.control.setFromBaggage(model.getFromBaggage());
-      fromToEntry.control.setToBaggage(model.getToBaggage());
+      fromToEntry.control.setFromBaggage(model.getSource());
+      fromToEntry.control.setToBaggage(model.getTarget());
 
-      String conditions = model.getConditions();
+      String conditions = model.getStereotype();
       conditionsEntry.control.loadModel(conditions);
     }
   }
@@ -283,35 +280,35 @@ public class BaggageDialog extends DeferredRefreshPanel {
       BaggageModel model = this.baseEditor.getBaggage();
       // Writes the controls back to the model, using the same type codes as ModeRadioListener.
       if (this.transformEntry.control.editRadio.isSelected()) {
-        model.setTransformType(2);
+        model.setMatchMode(2);
       } else if (this.transformEntry.control.referenceRadio.isSelected()) {
-        model.setTransformType(1);
+        model.setMatchMode(1);
       } else {
-        model.setTransformType(0);
+        model.setMatchMode(0);
       }
       // The element type is set only when the checkbox is visible and checked. Unchecking it never
       // resets the type.
       if (this.relationEntry.control.isVisible()
           && this.relationEntry.control.parentChildCheck.isSelected()) {
-        model.setElementModelType("Parent/Child");
+        model.setElementType("Parent/Child");
       }
       // The from/to pair is stored only while its row is visible. Otherwise linking is turned off
       // and both ends are cleared.
       if (this.fromToEntry.control.isVisible()) {
-        model.setLinked(true);
-        model.setFromBaggage(this.fromToEntry.control.getFromBaggage());
-        model.setToBaggage(this.fromToEntry.control.getToBaggage());
+        model.setDirect(true);
+        model.setSource(this.fromToEntry.control.getFromBaggage());
+        model.setTarget(this.fromToEntry.control.getToBaggage());
       } else {
-        model.setLinked(false);
-        model.setFromBaggage((BaggageModel) null);
-        model.setToBaggage((BaggageModel) null);
+        model.setDirect(false);
+        model.setSource((BaggageModel) null);
+        model.setTarget((BaggageModel) null);
       }
       String conditions = this.conditionsEntry.control.getText();
       // Empty or whitespace-only conditions are stored as null.
       if (conditions != null && conditions.trim().length() > 0) {
-        model.setConditions(conditions);
+        model.setCondition(conditions);
       } else {
-        model.setConditions((String) null);
+        model.setCondition((String) null);
       }
     }
   }
@@ -347,8 +344,8 @@ public class BaggageDialog extends DeferredRefreshPanel {
     }
     // All toolbar buttons are disabled in edit mode or when parent/child is checked.
     final boolean transformEditable = isTransformEditable();
-    ControlSpec[] buttons = getToolBar().getButtons();
-    for (ControlSpec button : buttons) {
+    Component[] buttons = getPropertyPanelManager().getButtons();
+    for (Component button : buttons) {
       button.setEnabled(transformEditable);
     }
   }
@@ -414,8 +411,8 @@ public class BaggageDialog extends DeferredRefreshPanel {
       return true;
     }
     final boolean isOld = MetaModel.instance.isRelationshipModelType(
-        baseEditor.getBaggage().getElementModelType());
-    final boolean isNew = "ChartRelationship".equals(baseEditor.getBaggage().getElementModelType());
+        baseEditor.getBaggage().getType());
+    final boolean isNew = "ChartRelationship".equals(baseEditor.getBaggage().getType());
     if (isOld || isNew) {
       return true;
     }

@@ -160,7 +160,7 @@ public class BaggageItemPanel extends JPanel {
     // preferred size in place.
     refresh();
     if (hint != null) {
-      this.setPreferredSize(hint.toDimension());
+      this.setPreferredSize(hint.toSize());
     }
 
     detailsButton.addMouseListener(new EditClickListener(this));
@@ -177,8 +177,8 @@ public class BaggageItemPanel extends JPanel {
   final void refresh() {
     BaggageModel model = this.model;
     String name = model.getNickname();
-    String type = model.getElementModelType();
-    String description = model.getConditions();
+    String type = model.getType();
+    String description = model.getStereotype();
     // Transform type 1 works on specified elements, 2 keeps a reference.
     boolean specified = model.getTransformType() == 1;
 

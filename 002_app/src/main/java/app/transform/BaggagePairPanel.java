@@ -13,9 +13,9 @@ import javax.swing.JPanel;
 import app.baggage.BaggageHelper;
 import app.baggage.BaggageSource;
 import app.layout.ConstraintsBuilder;
-import app.modelmenu.ModelItem;
+import app.modelmenu.ElementItem;
 import app.workitem.transit.BaggageModel;
-import app.workitem.transit.ModelObjects;
+import app.workitem.transit.ObjectUtil;
 
 /**
  * Edit control of 2 BaggageModel, One to the left, One to the right
@@ -40,9 +40,11 @@ public class BaggagePairPanel extends JPanel {
 			}
 
 		}
-		ModelItem[] bagItems = ModelItem
-				.wrap((BaggageModel[]) bags
-						.toArray(new BaggageModel[bags.size()]));
+		ElementItem[] bagItems = new ElementItem[bags.size()];
+		int n = 0;
+		for (BaggageModel bag : bags) {
+			bagItems[n++] = new ElementItem(bag);
+		}
 
 		JPanel p = this;
 		JLabel l1 = new JLabel("From Bagagge:");
@@ -101,8 +103,8 @@ public class BaggagePairPanel extends JPanel {
 	 */
 	private void selectBaggage(BaggageModel bag, JComboBox combo) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
-			ModelItem item = (ModelItem) combo.getItemAt(i);
-			if (ModelObjects.isSame(item.value, bag)) {
+			ElementItem item = (ElementItem) combo.getItemAt(i);
+			if (ObjectUtil.equal(item.element, bag)) {
 				combo.setSelectedIndex(i);
 				break;
 			}
@@ -110,9 +112,9 @@ public class BaggagePairPanel extends JPanel {
 	}
 
 	private BaggageModel selectedBaggage(JComboBox combo) {
-		ModelItem item = (ModelItem) combo.getSelectedItem();
+		ElementItem item = (ElementItem) combo.getSelectedItem();
 		// Returns null when the combo is empty.
-		return item != null ? (BaggageModel) item.value : null;
+		return item != null ? (BaggageModel) item.element : null;
 	}
 
 }

@@ -3,6 +3,10 @@ package app.transform;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
@@ -18,13 +22,17 @@ import javax.swing.ListSelectionModel;
 import app.baggage.BaggageHelper;
 import app.baggage.BaggageSource;
 import app.i18n.Messages;
+import app.selection.SelectionModel;
+import app.widgets.LinkButton;
+import app.workitem.transit.BaggageModel;
 import app.workitem.transit.MappingRule;
 import app.workitem.transit.ModelRule;
 import app.workitem.transit.RuleSet;
 
 /**
- * The transform between a source and a destination: its panel names both sides and lists the
- * transform's rules, each as the baggage it maps from and the one it maps to. Its view (the
+ * The transform between a source and a destination: its panel names both sides and shows their
+ * baggages, the transform's rules as connectors from the baggage each maps from to the one it maps
+ * to (MappingView). Its view (the
  * transformation wizard's last step) also offers the transforms already defined between the two
  * sides to choose from, and defines a new one: while the new transform is being named the editor
  * is in EditingBor mode, which its mode listener hears.
@@ -33,7 +41,12 @@ public class BaseTransformer {
 
     private final BaggageSource source;
     private final BaggageSource destination;
-    private final DefaultListModel rules = new DefaultListModel();
+    /** The baggages of both sides (source left, destination right) and the rules between them. */
+    private final JPanel mapping = new JPanel(new BaggageLayout().withMinHeight(120));
+    private final MappingView mappingView = new MappingView();
+    private final SelectionModel<BaggageItemPanel> left = new SelectionModel<BaggageItemPanel>();
+    private final SelectionModel<BaggageItemPanel> right = new SelectionModel<BaggageItemPanel>();
+    private final JButton map = new JButton(Messages.get("Map"));
     private final JLabel sides = new JLabel();
     private JPanel panel;
     private JPanel view;
@@ -48,17 +61,7 @@ public class BaseTransformer {
     /** Shows the transform's rules; null shows none. */
     public void setTransform(ModelRule transform) {
         this.transform = transform;
-        rules.clear();
-        RuleSet set = transform == null ? null : transform.getRuleSet(false);
-        if (set != null) {
-            for (MappingRule rule : set.getMappings()) {
-                rules.addElement(nameOf(rule.getSource()) + " \u2192 " + nameOf(rule.getTarget()));
-            }
-        }
-    }
-
-    private static String nameOf(app.workitem.transit.BaggageModel side) {
-        return side == null || side.getName() == null ? "?" : side.getName();
+        mappingView.show();
     }
 
     public ModelRule getRule() {
@@ -70,7 +73,13 @@ public class BaseTransformer {
             panel = new JPanel(new BorderLayout(4, 4));
             sides.setText(Messages.get("From") + " " + source.getName() + " " + Messages.get("to") + " " + destination.getName());
             panel.add(sides, BorderLayout.NORTH);
-            panel.add(new JScrollPane(new JList(rules)), BorderLayout.CENTER);
+            mapping.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            panel.add(new JScrollPane(mapping), BorderLayout.CENTER);
+            map.addActionListener(e -> mappingView.mapSelected());
+            JPanel bar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+            bar.add(map);
+            panel.add(bar, BorderLayout.SOUTH);
+            mappingView.show();
         }
         return panel;
     }
@@ -155,5 +164,87 @@ public class BaseTransformer {
             view.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, choices, getPanel()), BorderLayout.CENTER);
         }
         return view;
+    }
+
+    /**
+     * The baggage items of both sides (app.transform.BaggageItemPanel: "Details..." edits one in
+     * the baggage editor) stacked left and right by the BaggageLayout, each rule of the transform
+     * a connector from its source item to its target item. "New Baggage..." under a side defines
+     * a baggage of it in the baggage editor (BaggageDialog.createModel); Map makes a rule of the
+     * transform from the item chosen on the left to the one chosen on the right.
+     */
+    private final class MappingView implements RelayoutTarget {
+
+        void show() {
+            left.clearSelection();
+            right.clearSelection();
+            mapping.removeAll();
+            Map<BaggageModel, BaggageItemPanel> from = addItems(source, left, BaggageLayout.LEFT);
+            Map<BaggageModel, BaggageItemPanel> to = addItems(destination, right, BaggageLayout.RIGHT);
+            mapping.add(newBaggageLink(source), BaggageLayout.LEFT_SHARED);
+            mapping.add(newBaggageLink(destination), BaggageLayout.RIGHT_SHARED);
+            RuleSet set = transform == null ? null : transform.getRuleSet(false);
+            if (set != null) {
+                for (MappingRule rule : set.getMappings()) {
+                    BaggageItemPanel start = from.get(rule.getSource());
+                    BaggageItemPanel end = to.get(rule.getTarget());
+                    if (start != null && end != null) {
+                        mapping.add(new ConnectorLine(start, end), BaggageLayout.NONE);
+                    }
+                }
+            }
+            updateMap();
+            relayout();
+        }
+
+        private Map<BaggageModel, BaggageItemPanel> addItems(BaggageSource side, SelectionModel<BaggageItemPanel> selection, Object column) {
+            Map<BaggageModel, BaggageItemPanel> items = new HashMap<BaggageModel, BaggageItemPanel>();
+            for (BaggageModel baggage : BaggageHelper.getBaggages(side)) {
+                BaggageItemPanel item = new BaggageItemPanel(baggage, side.getDiagram());
+                item.bindSelection(selection);
+                item.addMouseListener(new MouseAdapter() {
+                    @Override
+                    public void mousePressed(MouseEvent e) {
+                        selection.clearSelection();
+                        selection.select(item);
+                        updateMap();
+                    }
+                });
+                item.addComponentListener(new RelayoutListener(this));
+                mapping.add(item, column);
+                items.put(baggage, item);
+            }
+            return items;
+        }
+
+        private Component newBaggageLink(BaggageSource side) {
+            LinkButton link = new LinkButton();
+            link.setText(Messages.get("New Baggage..."));
+            link.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mouseClicked(MouseEvent e) {
+                    if (BaggageDialog.createModel(side, side.getDiagram(), mapping) != null) {
+                        show();
+                    }
+                }
+            });
+            return link;
+        }
+
+        private void updateMap() {
+            map.setEnabled(transform != null && left.getSelection() != null && right.getSelection() != null);
+        }
+
+        void mapSelected() {
+            if (transform != null && left.getSelection() != null && right.getSelection() != null) {
+                BaggageHelper.createBaggageRelationship(transform, left.getSelection().getModel(), right.getSelection().getModel());
+                show();
+            }
+        }
+
+        public void relayout() {
+            mapping.revalidate();
+            mapping.repaint();
+        }
     }
 }

@@ -23,8 +23,8 @@ class CheckedStep extends AbstractDialog {
 	protected void init(Object[] params) {
 		super.init(params);
 		page = (BaggageDialog) params[0];
-		page.getCheckBox().setSelected(true);
-		page.setChecked(true);
+		page.getFilterToggleButton().setSelected(true);
+		page.setFilterBarVisible(true);
 
 	}
 

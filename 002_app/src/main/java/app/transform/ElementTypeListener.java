@@ -3,6 +3,8 @@ package app.transform;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import app.workitem.transit.BaggageModel;
+
 /**
  * In case model type changes.
  */
@@ -17,7 +19,7 @@ class ElementTypeListener implements PropertyChangeListener {
   public void propertyChange(final PropertyChangeEvent evt) {
     // Only element type changes matter here. They rebuild the condition sections and recheck
     // whether the from/to row is shown.
-    if ("elementModelType".equals(evt.getPropertyName())) {
+    if (BaggageModel.ELEMENT_TYPE.equals(evt.getPropertyName())) {
       owner.onElementTypeChanged();
     }
   }

@@ -18,12 +18,12 @@ class EndpointNames implements ModelContext {
 		this.page = page;
 	}
 
-	public String getSourceName() {
+	public String getDiagramType() {
 		return page.baseEditor.getSource().getName();
 	}
 
-	public String getBaggageName() {
-		return page.baseEditor.getBaggage().getName();
+	public String getElementType() {
+		return page.baseEditor.getBaggage().getType();
 	}
 
 }

@@ -37,6 +37,7 @@ import app.workitem.transit.TransitMapping;
  * Configure Copy From of an artifact in a process of kind 4: Add opens the transformation wizard,
  * which offers the work item's artifacts, then the transforms between the two; a new transform is
  * named (the wizard's OK and Cancel wait meanwhile) and OK on both dialogs keeps the copy with it.
+ * The transform's panel defines the baggages of both sides in the baggage editor and maps them.
  */
 class TransformWizardJobTest {
 
@@ -96,6 +97,87 @@ class TransformWizardJobTest {
         assertEquals("Class to activity", transform.getName());
         assertEquals("ActivityDiagram", ((app.workitem.transit.BaggageOwnerElement) transform.getFromModelElement()).getDiagramType());
         assertEquals("ClassDiagram", ((app.workitem.transit.BaggageOwnerElement) transform.getToModelElement()).getDiagramType());
+    }
+
+    @Test
+    void theTransformsBaggagesAreDefinedInTheBaggageEditorAndMapped() throws Exception {
+        Project project = new Project();
+        app.baggage.BaggageSource classes = new app.baggage.BaggageSource("ClassDiagram", project.getProjectModel());
+        app.baggage.BaggageSource activities = new app.baggage.BaggageSource("ActivityDiagram", project.getProjectModel());
+        ModelRule transform = app.baggage.BaggageHelper.getRelationship(classes, activities);
+        BaseTransformer transformer = new BaseTransformer(classes, activities);
+        transformer.setTransform(transform);
+        JDialog frame = new JDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(transformer.getPanel());
+            frame.pack();
+            frame.setVisible(true);
+        });
+        try {
+            // New Baggage... of each side opens the baggage editor; OK keeps the baggage
+            edit(frame, "New Baggage...", 0, "As a Reference");
+            edit(frame, "New Baggage...", 1, "Elements of the Type");
+            app.workitem.transit.BaggageModel[] from = app.baggage.BaggageHelper.getBaggages(classes);
+            app.workitem.transit.BaggageModel[] to = app.baggage.BaggageHelper.getBaggages(activities);
+            assertEquals(1, from.length);
+            assertEquals(1, to.length);
+            assertEquals(2, from[0].getTransformType());
+            assertEquals(0, to[0].getTransformType());
+
+            // the two items chosen are mapped by a rule of the transform, drawn as a connector
+            onEdt(() -> {
+                List<BaggageItemPanel> items = new ArrayList<>();
+                collect(frame, BaggageItemPanel.class, items);
+                assertEquals(2, items.size());
+                assertEquals("As a Reference", labels(items.get(0)).get(1));
+                AbstractButton map = find(frame, AbstractButton.class, "Map");
+                assertFalse(map.isEnabled());
+                for (BaggageItemPanel item : items) {
+                    item.dispatchEvent(new java.awt.event.MouseEvent(item, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+                }
+                map.doClick();
+                List<ConnectorLine> lines = new ArrayList<>();
+                collect(frame, ConnectorLine.class, lines);
+                assertEquals(1, lines.size());
+            });
+            app.workitem.transit.MappingRule[] rules = transform.getRuleSet(false).getMappings();
+            assertEquals(1, rules.length);
+            assertSame(from[0], rules[0].getSource());
+            assertSame(to[0], rules[0].getTarget());
+
+            // Details... of an item edits its baggage in the editor
+            edit(frame, "Details...", 1, "Specified Elements");
+            assertEquals(1, to[0].getTransformType());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** Clicks the link of the text (the side's or item's by index), picks the transform method in the editor and presses OK. */
+    private static void edit(JDialog frame, String text, int index, String method) throws Exception {
+        Thread user = new Thread(() -> {
+            JDialog editor = waitFor(frame);
+            onEdt(() -> {
+                find(editor, AbstractButton.class, method).doClick();
+                find(editor, AbstractButton.class, "OK").doClick();
+            });
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> {
+            List<app.widgets.LinkButton> links = new ArrayList<>();
+            collect(frame, app.widgets.LinkButton.class, links);
+            app.widgets.LinkButton link = links.stream().filter(l -> text.equals(l.getText())).skip(index).findFirst().orElseThrow();
+            link.dispatchEvent(new java.awt.event.MouseEvent(link, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+        });
+        user.join(10000);
+    }
+
+    private static List<String> labels(Container item) {
+        List<javax.swing.JLabel> labels = new ArrayList<>();
+        collect(item, javax.swing.JLabel.class, labels);
+        List<String> texts = new ArrayList<>();
+        labels.forEach(l -> texts.add(l.getText()));
+        return texts;
     }
 
     private static void onEdt(Runnable r) {

@@ -8,7 +8,7 @@ import app.baggage.BaggageSource;
 import app.context.AppContext;
 import app.diagram.Diagram;
 import app.diagram.ElementRef;
-import app.diagram.ElementTypes;
+import app.diagramtype.DiagramModelTypes;
 import app.diagram.GridContract;
 import alvotor.metamodel.ModelContext;
 import app.preferences.DiagramPreferences;
@@ -45,7 +45,7 @@ public final class BaggageAdapter implements GridContract {
         return baggage;
     }
 
-    public BaggageSource getOwner() {
+    public BaggageSource getSource() {
         return source;
     }
 
@@ -84,17 +84,17 @@ public final class BaggageAdapter implements GridContract {
      */
     public String[] getModelTypes() {
 
-        if (baggage.getModelType() != null) {
+        if (baggage.getType() != null) {
             return (new String[]{
-                baggage.getModelType()
+                baggage.getType()
             });
         }
 
         String arr[] = getDefaultModelTypes();
         if (arr != null && arr.length > 0) {
-            baggage.setModelType(arr[0]);
+            baggage.setElementType(arr[0]);
             return (new String[]{
-                baggage.getModelType()
+                baggage.getType()
             });
         } else {
             return null;
@@ -106,9 +106,9 @@ public final class BaggageAdapter implements GridContract {
      */
     public void setModelTypes(String arr[]) {
         if (arr != null && arr.length > 0) {
-            baggage.setModelType(arr[0]);
+            baggage.setElementType(arr[0]);
         } else {
-            baggage.setModelType(null);
+            baggage.setElementType(null);
         }
     }
 
@@ -129,8 +129,8 @@ public final class BaggageAdapter implements GridContract {
             });
         }
 
-        String arr[] = ArrayUtil.toArray(ElementTypes.getElementTypes(diagramType));
-        if (arr.length == 0) {
+        String arr[] = DiagramModelTypes.forDiagramType(diagramType);
+        if (arr == null || arr.length == 0) {
             return (null);
         } else {
             return arr;
@@ -161,7 +161,7 @@ public final class BaggageAdapter implements GridContract {
             AttributeDefinition nameItem = (AttributeDefinition) rep.newElement(
                 "GridDiagramColumn", false
             );
-            nameItem.r_setModelRepositoryWithoutCheck(rep);
+            nameItem.r_setModelRepository(rep);
             nameItem.setFieldName("name");
             nameItem.setKind(0);
             bizitems.add(nameItem);
@@ -170,18 +170,18 @@ public final class BaggageAdapter implements GridContract {
         // A property becomes a kind 0 column when the model type's context knows its name,
         // otherwise kind 1. With no model type set, every column is kind 1.
         if (properties != null && properties.metaModelElementCount() > 0) {
-            ModelContext mcntxt = baggage.getModelType() == null ? null
-                    : ModelRegistry.getInstance().getContext(baggage.getModelType());
+            ModelContext mcntxt = baggage.getType() == null ? null
+                    : ModelRegistry.getInstance().getContext(baggage.getType());
             BaggageProperty props[] = properties.getProperties();
             for (int i = 0; i < props.length; i++) {
                 AttributeDefinition diagramprop
                     = (AttributeDefinition) rep.newElement(
                     "GridDiagramColumn", false);
-                diagramprop.r_setModelRepositoryWithoutCheck(rep);
+                diagramprop.r_setModelRepository(rep);
                 diagramprop.setFieldName(props[i].getName());
-                diagramprop.setDefaultValue(props[i].getDefaultValue());
+                diagramprop.setDefaultValue(props[i].getKey());
                 Object metaFieldParam =
-                    mcntxt == null ? null : mcntxt.getProperty(
+                    mcntxt == null ? null : mcntxt.getAttribute(
                     props[i].getName());
                 if (metaFieldParam != null) {
                     diagramprop.setKind(0);
@@ -212,7 +212,7 @@ public final class BaggageAdapter implements GridContract {
                 switch (aGdcs[i].getKind()) {
                     case 1:
                     case 0:
-                        String fld = aGdcs[i].getFieldName();
+                        String fld = aGdcs[i].getKey();
                         String dflt = aGdcs[i].getDefaultValue();
                         // Whitespace-only defaults are reduced to null, so they count as no
                         // default.
@@ -233,11 +233,11 @@ public final class BaggageAdapter implements GridContract {
                         // names create a property.
                         BaggageProperty prop = props.getProperty(fld);
                         if (prop == null) {
-                            prop = (BaggageProperty) rep.newNamedElement(
+                            prop = (BaggageProperty) rep.createModelElement(
                                 "BaggageProperty", fld
                             );
                         }
-                        prop.setDefaultValue(dflt);
+                        prop.setValue(dflt);
                         newProps.addProperty(prop);
                         break;
                 }
@@ -287,6 +287,11 @@ public final class BaggageAdapter implements GridContract {
     public void setSortMode(int mode) {
     }
 
+    /** The grid panel's scope choice, kept as the sort mode is (not at all). */
+    public void setRowCount(int rowCount) {
+        setSortMode(rowCount);
+    }
+
     public void setScopeValues(String arr[]) {
     }
 
@@ -297,7 +302,7 @@ public final class BaggageAdapter implements GridContract {
      * With a diagram this returns null, and without one an empty array, so callers must handle
      * both.
      */
-    public ModelElement2[] getElementItems() {
+    public ModelElement2[] getBnqItems() {
         if (diagram != null) {
             return null;
         } else {
@@ -351,22 +356,22 @@ public final class BaggageAdapter implements GridContract {
         return baggage;
     }
 
-    public ModelElement2 getParentElement() {
+    public ModelElement2 getParentBnq() {
         return null;
     }
 
-    public ModelElement2 getRootElement() {
+    public ModelElement2 getRootBnq() {
         return null;
     }
 
-    public ModelElement2 createChildElement(ModelElement2 elm, String type) {
+    public ModelElement2 createChildBnq(ModelElement2 elm, String type) {
         return null;
     }
 
-    public void deleteElement(ModelElement2 toBeDeleted, DeleteContext cntxt) {
+    public void deleteBnq(ModelElement2 toBeDeleted, DeleteContext cntxt) {
     }
 
-    public Diagram getDiagramReference() {
+    public Diagram getGeReference() {
         return null;
     }
 

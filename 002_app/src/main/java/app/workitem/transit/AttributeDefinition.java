@@ -14,6 +14,7 @@ public class AttributeDefinition extends DescribedElement {
     static final String COLUMN_VALUE = "columnValue";
     static final String COLUMN_WIDTH = "columnWidth";
     static final String SOURCE_NAME = "sourceName";
+    static final String DEFAULT_VALUE = "defaultValue";
     static final int DEFAULT_WIDTH = 100;
 
     /** The registered type of the columns, with the values a column keeps. */
@@ -23,6 +24,7 @@ public class AttributeDefinition extends DescribedElement {
         context.addAttribute(new alvotor.metamodel.AttributeDefinition(COLUMN_VALUE, 0, "Column Value"));
         context.addAttribute(new alvotor.metamodel.AttributeDefinition(COLUMN_WIDTH, 2, "Column Width"));
         context.addAttribute(new alvotor.metamodel.AttributeDefinition(SOURCE_NAME, 0, "Source Name"));
+        context.addAttribute(new alvotor.metamodel.AttributeDefinition(DEFAULT_VALUE, 0, "Default Value"));
         return context;
     }
 
@@ -73,6 +75,15 @@ public class AttributeDefinition extends DescribedElement {
 
     public void setSourceName(String sourceName) {
         setModelPropertyAsString(SOURCE_NAME, sourceName);
+    }
+
+    /** The value the column gives an element that has none (a baggage's attribute); null for none. */
+    public String getDefaultValue() {
+        return getModelPropertyAsString(DEFAULT_VALUE);
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        setModelPropertyAsString(DEFAULT_VALUE, defaultValue);
     }
 
     /** The width the column was given, in base pixels; a column never sized is DEFAULT_WIDTH wide. */

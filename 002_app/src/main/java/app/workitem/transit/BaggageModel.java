@@ -9,7 +9,7 @@ import alvotor.metamodel.ModelContext;
  * "target") and whether they are direct parent and child ("direct"), the attributes it carries
  * over ("properties") and the instances it has made ("instances").
  */
-public class BaggageModel extends DescribedElement {
+public class BaggageModel extends DescribedElement implements app.view.View2 {
 
     public static final String ELEMENT_TYPE = "elementType";
     public static final String MATCH_MODE = "matchMode";
@@ -27,6 +27,7 @@ public class BaggageModel extends DescribedElement {
 
     public BaggageModel(ModelContext context) {
         super(context);
+        setDefaultName("Baggage");
     }
 
     /** The type of the elements matched. */
@@ -36,6 +37,11 @@ public class BaggageModel extends DescribedElement {
 
     public void setElementType(String elementType) {
         setModelPropertyAsString(ELEMENT_TYPE, elementType);
+    }
+
+    /** How the side matches ("matchMode"), as the baggage editor shows it. */
+    public int getTransformType() {
+        return getModelPropertyAsInt(MATCH_MODE);
     }
 
     public void setMatchMode(int matchMode) {
@@ -86,8 +92,13 @@ public class BaggageModel extends DescribedElement {
     }
 
     /** The attributes the side carries over; null when there are none and create is false. */
-    public AttributeMappingList getProperties(boolean create) {
-        return (AttributeMappingList) getModelPropertyAsMetaModelElementCollection(PROPERTIES, create);
+    public BaggagePropertySet getProperties(boolean create) {
+        return (BaggagePropertySet) getModelPropertyAsMetaModelElementCollection(PROPERTIES, create);
+    }
+
+    /** Replaces the attributes the side carries over; null leaves it none. */
+    public void setProperties(BaggagePropertySet properties) {
+        setModelPropertyAsMetaModelElementCollection(PROPERTIES, properties);
     }
 
     public AttributeMappingList getAttributeMappings(boolean create) {
@@ -103,7 +114,7 @@ public class BaggageModel extends DescribedElement {
     @Override
     protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
         if (PROPERTIES.equals(name)) {
-            return new AttributeMappingList(list);
+            return new BaggagePropertySet(list);
         }
         if (INSTANCES.equals(name)) {
             return new BaggageInstanceList(list);

@@ -214,6 +214,16 @@ public class ModelRepository {
         return element;
     }
 
+    /**
+     * A new element of the registered type with an id of its own, not added to the model (a
+     * grid's passing column); a part (composite) is made the same way.
+     */
+    public ModelElement2 newElement(String type, boolean composite) {
+        TicketedElement element = newElement(type);
+        element.r_setId(UUID.randomUUID().toString());
+        return element;
+    }
+
     private TicketedElement newElement(String type) {
         ModelContext context = ModelRegistry.getInstance().getContext(type);
         if (context == null) {
