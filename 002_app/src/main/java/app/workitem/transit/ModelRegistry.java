@@ -207,6 +207,13 @@ public class ModelRegistry {
         register(ElementInfo.createContext());
         register(GlossaryLabel.createContext());
         register(app.model.FolderElement.createContext());
+        // A state of a state machine, the container of the events it defers and an event.
+        register(app.model.StateModel.createContext());
+        register(FinalStateModel.createContext());
+        register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
+        register(MindConnectorModel.createContext());
+        register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
+        register(new ModelContext(ConnectableElement.class, "Event"));
         register(app.model.BookmarkElement.createContext());
         register(new ModelContext(app.model.AliasElement.class, app.model.AliasElement.MODEL_TYPE));
         register(new ModelContext(ProcessElement.class, "BPLane"));
@@ -287,9 +294,7 @@ public class ModelRegistry {
         taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
         taggedValue.addAttribute(new ReferenceDefinition("element", 9, "Element", null));
         register(taggedValue);
-        ModelContext genericValue = new ModelContext(GenericValue.class, "GenericValue");
-        genericValue.addAttribute(new ReferenceDefinition(GenericValue.ITEMS, 6, "Items", null));
-        register(genericValue);
+        register(GenericValue.createContext());
         ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));

@@ -1,6 +1,7 @@
 package app.sync.login;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.chooser.OnEdt.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -18,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -86,12 +86,6 @@ class TeamServerSyncTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
     private void click(String name) throws Exception {
         onEdt(() -> {
             menuItem(name).doClick();
@@ -149,6 +143,39 @@ class TeamServerSyncTest {
         HttpURLConnection http = (HttpURLConnection) new URL(base + "/rest/scrum/process-map/" + task.getSavedProcessMap().getId()).openConnection();
         http.setRequestProperty("X-VP-Session-Token", session());
         assertEquals(200, http.getResponseCode());
+    }
+
+    @Test
+    void theStartPagesCheckoutLinksTheProjectToTheServerAndSignsItIn() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        assertFalse(project.hasFileSupport(), "a new project is linked to no server");
+        javax.swing.JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, "Login"));
+        assertNotNull(login, "the start page's Checkout Project card offers Login");
+        SwingUtilities.invokeLater(login::doClick);
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        assertNotNull(asked[0], "the project on the server is asked");
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue("p1");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2());
+        assertEquals(base, project.getConfigHolder().getLocation(), "the project's settings name the server");
+        assertEquals("p1", project.getConfigHolder().getId());
+        assertTrue(project.isOnline2(), "and the sign-in puts its user-story work online");
+        assertEquals(5, project.getConfigHolder().getState());
+    }
+
+    @Test
+    void withoutATeamServerSetCheckoutLinksNothing() throws Exception {
+        DiagramPreferences.teamServer = null;
+        Project project = new Project();
+        assertFalse(SyncManager.checkout(new app.service.ProjectService(dir.toFile()), project, "p1"));
+        assertEquals(null, project.getConfigHolder().getId());
+        assertFalse(project.hasFileSupport(), "the project stays one of its file only");
     }
 
     @Test
