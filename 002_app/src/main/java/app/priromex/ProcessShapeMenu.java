@@ -10,6 +10,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import app.archive.ArchiveSupport;
+import app.deliverable.ProcessActions;
 import app.diagram.ChildElement;
 import app.i18n.Messages;
 import app.workitem.transit.ActivityElement;
@@ -29,7 +30,9 @@ import app.workitem.transit.Task;
  * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
  * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees; a
- * lane's process lane is run again (Repeat Lane: its activities' detail steps archived).
+ * lane's process lane is run again (Repeat Lane: its activities' detail steps archived), its
+ * process opened (Open Process), and on a process diagram's surface it is made repeatable or not;
+ * a task of the process diagram without a diagram of its own becomes a phase (Add Phase).
  * A group or drawer shape shows where its element is drawn first (its master view). A shape on the
  * diagram of a work item's diagram-with-detail artifact opens its element's detail rows. The caption
  * of these shapes can be hidden as well.
@@ -87,6 +90,16 @@ class ProcessShapeMenu extends MouseAdapter {
         if (element instanceof ProcessElement && ((ProcessElement) element).getLinkedModelElement() != null) {
             add(menu, "Select in Tree", new ActivityAction(shape));
             add(menu, "Repeat Lane", new RepeatLaneAction(shape, ((ProcessElement) element).getConnectorRef()));
+            add(menu, "Open Process", new ActivityPropertyAction(shape));
+            if (ProcessActions.isProcessLaneShape(shape)) {
+                JCheckBoxMenuItem repeatable = new JCheckBoxMenuItem(Messages.get("Repeatable Lane"),
+                        ((ProcessElement) element).getConnectorRef().getModelPropertyAsBoolean("repeatable"));
+                repeatable.addActionListener(new ToggleAction(shape, repeatable));
+                menu.add(repeatable);
+            }
+        }
+        if (ProcessActions.isProcessDiagram(shape.getDiagramEditor()) && ProcessActions.hasNoSubDiagram(shape)) {
+            add(menu, "Add Phase", new EditAction(shape));
         }
         // a shape on the diagram of a work item's diagram-with-detail artifact: its element's detail rows
         if (element != null && shape.getDiagram() != null && shape.getDiagram().getModelElement(true) instanceof DiagramNodeLink) {

@@ -200,7 +200,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, lane);
-        assertEquals(List.of("Select in Tree", "Repeat Lane", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Select in Tree", "Repeat Lane", "Open Process", "Hide Caption"), texts(menu));
         SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
         assertSame(processLane, app.ui.TermCreator.getInstance().createFor(null, null).getElement());
     }
@@ -240,6 +240,73 @@ class ProcessShapeMenuTest {
         SwingUtilities.invokeAndWait(repeat::doClick);
         assertEquals(1, processLane.getArchiveCount());
         assertEquals(1, detail.toChildrenArray("EAArchive").length);
+    }
+
+    @Test
+    void laneShapeOpensTheProcessDiagramOfItsProject() {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        DiagramHolder holder = project.getDiagramSet();
+        List<Diagram> opened = new ArrayList<>();
+        holder.setOpenHandler(new DiagramHolderListener() {
+            public void diagramOpened(Diagram diagram) {
+                opened.add(diagram);
+            }
+
+            public void diagramClosed(Diagram diagram) {
+            }
+        });
+        ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+        process.setKind(3);
+        app.diagram.SubDiagram processDiagram = (app.diagram.SubDiagram) holder.createDiagram("BusinessProcessDiagram", "Method", false, false);
+        processDiagram.setId(process.getId());
+        ConnectorRef processLane = (ConnectorRef) model.createModelElement("EALane", "Sales");
+        app.workitem.transit.ProcessElement laneModel = (app.workitem.transit.ProcessElement) model.createModelElement("BPLane", "Sales");
+        laneModel.setLane(processLane);
+        DiagramElement diagram = (DiagramElement) holder.createDiagram("BusinessProcessDiagram", "Sales", false, false);
+        ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+        lane.setModelElement(laneModel);
+        diagram.addElement(lane);
+        DiagramEditor surface = new DiagramEditor(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu menu = menuOf(surface, lane);
+        ((JMenuItem) menu.getComponent(texts(menu).indexOf("Open Process"))).doClick();
+        assertEquals(List.of(processDiagram), opened);
+    }
+
+    @Test
+    void onAProcessDiagramATaskBecomesAPhaseAndALaneIsMadeRepeatable() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+        DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Method", false, false);
+        diagram.setOwnerId(process.getId());
+        Task task = (Task) model.createModelElement("BPTask", "Design");
+        ChildElement taskShape = shape(diagram, task, 10);
+        ConnectorRef processLane = (ConnectorRef) model.createModelElement("EALane", "Sales");
+        app.workitem.transit.ProcessElement laneModel = (app.workitem.transit.ProcessElement) model.createModelElement("BPLane", "Sales");
+        laneModel.setLane(processLane);
+        ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+        lane.setModelElement(laneModel);
+        lane.setBounds(10, 100, 300, 100);
+        diagram.addElement(lane);
+        DiagramEditor surface = new app.shapes.ProcessDiagram(project, diagram);
+        surface.fireOpened();
+
+        JPopupMenu taskMenu = menuOf(surface, taskShape);
+        assertTrue(texts(taskMenu).contains("Add Phase"));
+        SwingUtilities.invokeAndWait(((JMenuItem) taskMenu.getComponent(texts(taskMenu).indexOf("Add Phase")))::doClick);
+        EAPhaseModel phase = task.getPhaseModel();
+        assertNotNull(phase);
+        assertEquals("Design", phase.getName());
+        assertSame(process, phase.getArchitectureElement());
+
+        JPopupMenu laneMenu = menuOf(surface, lane);
+        JMenuItem repeatable = (JMenuItem) laneMenu.getComponent(texts(laneMenu).indexOf("Repeatable Lane"));
+        assertFalse(repeatable.isSelected());
+        SwingUtilities.invokeAndWait(repeatable::doClick);
+        assertTrue(processLane.getModelPropertyAsBoolean("repeatable"));
     }
 
     /** Answers the next dialog with the button of the text. */

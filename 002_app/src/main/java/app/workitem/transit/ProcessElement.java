@@ -29,6 +29,12 @@ public class ProcessElement extends ConnectableElement {
         }
     }
 
+    /** The project of the process model's lane that names this lane, where its process opens; null when none names it. */
+    public app.project.Project getLinkedElement() {
+        ConnectorRef lane = getConnectorRef();
+        return lane == null ? null : lane.tryGetProject();
+    }
+
     /** The process model's element a delete of the lane names: its process model lane. */
     public ModelElement getLinkedModelElement() {
         return getConnectorRef();
