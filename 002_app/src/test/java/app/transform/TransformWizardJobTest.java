@@ -114,7 +114,9 @@ class TransformWizardJobTest {
             frame.setVisible(true);
         });
         try {
-            // New Baggage... of each side opens the baggage editor; OK keeps the baggage
+            // New Baggage... of each side opens the baggage editor; Cancel drops the new baggage, OK keeps it
+            edit(frame, "New Baggage...", 0, "Cancel");
+            assertEquals(0, app.baggage.BaggageHelper.getBaggages(classes).length);
             edit(frame, "New Baggage...", 0, "As a Reference");
             edit(frame, "New Baggage...", 1, "Elements of the Type");
             app.workitem.transit.BaggageModel[] from = app.baggage.BaggageHelper.getBaggages(classes);
@@ -158,6 +160,10 @@ class TransformWizardJobTest {
         Thread user = new Thread(() -> {
             JDialog editor = waitFor(frame);
             onEdt(() -> {
+                if ("Cancel".equals(method)) {
+                    find(editor, AbstractButton.class, "Cancel").doClick();
+                    return;
+                }
                 find(editor, AbstractButton.class, method).doClick();
                 find(editor, AbstractButton.class, "OK").doClick();
             });
