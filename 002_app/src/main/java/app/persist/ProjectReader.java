@@ -29,7 +29,10 @@ public class ProjectReader {
         return new VersionInfo(info.getProperty(FormatDetector.FORMAT_KEY), null);
     }
 
-    /** Replaces the project's model, files, name and version with the archive's; a broken model stops it. */
+    /**
+     * Replaces the project's model, files, name, version and team-server link with the archive's; a
+     * broken model stops it.
+     */
     public void load(LoadRequest request) {
         Project project = request.getProject();
         ModelRepository model = new ModelRepository(project, false);
@@ -60,5 +63,9 @@ public class ProjectReader {
         project.setProjectModel(model);
         project.setName(info.getProperty("name"));
         project.setVersion(info.getProperty("version"));
+        // a project checked out from a team server stays linked to it
+        project.getConfigHolder().setLocation(info.getProperty("teamServer"));
+        project.getConfigHolder().setId(info.getProperty("teamProjectId"));
+        project.getConfigHolder().setName(info.getProperty("teamProjectName"));
     }
 }

@@ -56,6 +56,17 @@ public class ProjectSaveTask implements SaveTask {
         if (project.getVersion() != null) {
             info.setProperty("version", project.getVersion());
         }
+        if (project.hasFileSupport()) {
+            // the team server the project is checked out from, and its id and name there
+            ProjectConfig link = project.getConfigHolder();
+            info.setProperty("teamServer", link.getLocation());
+            if (link.getId() != null) {
+                info.setProperty("teamProjectId", link.getId());
+            }
+            if (link.getName() != null) {
+                info.setProperty("teamProjectName", link.getName());
+            }
+        }
         zip.putNextEntry(new ZipEntry(FormatDetector.INFO_ENTRY));
         info.store(zip, null);
         zip.closeEntry();

@@ -170,6 +170,22 @@ class TeamServerSyncTest {
     }
 
     @Test
+    void aCheckedOutProjectSavedAndOpenedAgainSignsInAtTheStart() throws Exception {
+        Project project = openTeamProject();
+        String saved = project.getProjectFile().getPath();
+        onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
+        ProjectContext again = onEdt(() -> Workbench.start(new String[] { saved }));
+        Project opened = again.getProject();
+        assertEquals(base, opened.getConfigHolder().getLocation(), "the project file keeps the team server");
+        assertEquals("p1", opened.getConfigHolder().getId());
+        waitFor(() -> opened.isOnline2());
+        assertTrue(opened.isOnline2(), "the start's sign-in puts it online without a click");
+    }
+
+    @Test
     void withoutATeamServerSetCheckoutLinksNothing() throws Exception {
         DiagramPreferences.teamServer = null;
         Project project = new Project();
