@@ -719,8 +719,9 @@ public final class SyncManager {
     /**
      * Links the project to the team-work project with the id on the workspace's team server (the
      * start page's Checkout Project): the project's settings name the server's address, the
-     * project's id and name there, so that the sign-in (tryLogin) connects its work to it. False,
-     * and nothing linked, where no team server is set.
+     * project's id and name there, so that the sign-in (tryLogin) connects its work to it (the
+     * sessions of another project linked before end). False, and nothing linked, where no team
+     * server is set.
      */
     public static boolean checkout(ProjectService apc, Project project, String twId) {
         apc.refreshServer();
@@ -728,6 +729,11 @@ public final class SyncManager {
             return false;
         }
         ProjectConfig r = project.getConfigHolder();
+        if ( !twId.equals(r.getId()) ) {
+            // the sessions of the project linked before end, so that the sign-in selects this one
+            ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+            ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
+        }
         synchronized (project.lock) {
             r.setLocation(ServerSettings.getBaseUrl(apc));
             r.setId(twId);

@@ -167,6 +167,11 @@ class TeamServerSyncTest {
         assertEquals("p1", project.getConfigHolder().getId());
         assertTrue(project.isOnline2(), "and the sign-in puts its user-story work online");
         assertEquals(5, project.getConfigHolder().getState());
+
+        assertTrue(SyncManager.checkout(context.getMainWindow().getProjectService(), project, "p2"));
+        assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler), "linked to another project, p1's session ends");
+        onEdt(() -> context.logIn()).join(30000);
+        assertTrue(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2(), "and the sign-in connects p2");
     }
 
     @Test
