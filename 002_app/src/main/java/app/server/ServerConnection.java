@@ -23,6 +23,8 @@ import app.webaccess.SessionProvider;
  */
 public class ServerConnection implements SessionProvider {
 
+    private static final ObjectMapper JSON = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
     private final String serverUrl;
 
     public ServerConnection(String serverUrl) {
@@ -45,8 +47,7 @@ public class ServerConnection implements SessionProvider {
                     return null;
                 }
                 try (InputStream in = select.getInputStream()) {
-                    return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                            .readValue(in, ScProjectDetailDTO.class).getTrunkTwId();
+                    return JSON.readValue(in, ScProjectDetailDTO.class).getTrunkTwId();
                 }
             } finally {
                 select.disconnect();
@@ -72,8 +73,7 @@ public class ServerConnection implements SessionProvider {
             try {
                 if (init.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = init.getInputStream()) {
-                        session = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                                .readValue(in, ScClientDTO.class).getSessionId();
+                        session = JSON.readValue(in, ScClientDTO.class).getSessionId();
                     }
                 }
             } finally {
