@@ -56,6 +56,8 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("Activity", ActivityWrapper::new);
 		KINDS.put("MindConnector", MindConnector::new);
 		KINDS.put("GenericValue", GenericValueImpl::new);
+		KINDS.put("GenericRefValue", GenericRefValueImpl::new);
+		KINDS.put("GenericModel", GenericModelImpl::new);
 		KINDS.put("Reference", ReferenceImpl::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);

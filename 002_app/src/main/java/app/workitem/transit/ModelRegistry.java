@@ -298,7 +298,8 @@ public class ModelRegistry {
         ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
-        register(refValue);
+        refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REF, 9, "Ref", new String[] {"GenericModel"}));
+        register(StereotypedElement.addAttributes(refValue));
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
         // A chart setting of a chart artifact, and the row and column headers of charts (kind and
         // target name) with the project's folder of chart headers.

@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.vp.plugin.model.IGenericModel;
+import com.vp.plugin.model.IGenericRefValue;
 import com.vp.plugin.model.IGenericValue;
 
 import app.project.Project;
@@ -48,5 +50,33 @@ class GenericValueWrapperTest {
         ((ModelElementWrapper) read).getModelElement().setModelPropertyAsBoolean(TicketedElement.LOCKED, true);
         assertThrows(IllegalStateException.class, () -> read.removeGenericValueByIndex(0));
         assertEquals(1, read.genericValueCount());
+    }
+
+    @Test
+    void aGenericModelKeepsItsTypeDescriptionAndReferenceValues(@TempDir Path dir) {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        IGenericModel change = (IGenericModel) ModelElementWrapper.wrap(model.createElement("GenericModel", "CR-1"));
+        change.setGenericModelType("ITSMChangeControlRequest");
+        change.setDescription("a < b");
+        IGenericRefValue approval = (IGenericRefValue) ModelElementWrapper.wrap(model.createElement("GenericRefValue", "approval"));
+        approval.setRef((IGenericModel) ModelElementWrapper.wrap(model.createElement("GenericModel", "Board")));
+        change.addRefValue(approval);
+        change.addStereotype("Urgent");
+
+        File file = dir.resolve("generic.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        IGenericModel read = null;
+        for (ModelElement2 element : opened.getProjectModel().getElementsByType("GenericModel")) {
+            if ("CR-1".equals(element.getName())) {
+                read = (IGenericModel) ModelElementWrapper.wrap(element);
+            }
+        }
+        assertEquals("ITSMChangeControlRequest", read.getGenericModelType());
+        assertEquals("<html><body>a &lt; b</body></html>", read.getHTMLDescription(true));
+        assertEquals("Board", ((ModelElementWrapper) read.getRefValueByIndex(0).getRef()).getModelElement().getName());
+        assertTrue(read.hasStereotype("Urgent"));
     }
 }

@@ -1,0 +1,127 @@
+package app.model.impl;
+
+import java.util.Iterator;
+
+import com.vp.plugin.model.IGenericValue;
+import com.vp.plugin.model.IRelationshipEnd;
+import com.vp.plugin.model.ISimpleRelationship;
+
+import app.project.EmptyIterator;
+import app.workitem.transit.ElementCollection;
+import app.workitem.transit.StereotypedElement;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The base of the wrappers of the generic elements (generic values, generic reference values and
+ * generic models): their stereotypes and tagged values (as the other stereotyped elements), the
+ * relationships at them and the generic values they hold. Each change calls checkWritable first.
+ */
+public abstract class GenericElementImpl extends StereotypableModelElement {
+
+	protected final StereotypedElement value;
+
+	protected GenericElementImpl(ModelElement2 element) {
+		super(element);
+		this.value = (StereotypedElement) element;
+	}
+
+	/** The wrappers of the elements, in their order; null for null. */
+	static <T> T[] wrapAll(ModelElement2[] elements, T[] result) {
+		if (elements == null) {
+			return null;
+		}
+		for (int i = 0; i < elements.length; i++) {
+			result[i] = (T) wrap(elements[i]);
+		}
+		return result;
+	}
+
+	public int fromRelationshipCount() {
+		return value.fromRelationshipCount();
+	}
+
+	public ISimpleRelationship[] toFromRelationshipArray() {
+		ModelElement2[] models = value.toFromRelationshipArray();
+		return wrapAll(models, new ISimpleRelationship[models.length]);
+	}
+
+	public Iterator fromRelationshipIterator() {
+		return new IteratorWrapper(value.fromRelationshipIterator());
+	}
+
+	public int toRelationshipCount() {
+		return value.toRelationshipCount();
+	}
+
+	public ISimpleRelationship[] toToRelationshipArray() {
+		ModelElement2[] models = value.toToRelationshipArray();
+		return wrapAll(models, new ISimpleRelationship[models.length]);
+	}
+
+	public Iterator toRelationshipIterator() {
+		return new IteratorWrapper(value.toRelationshipIterator());
+	}
+
+	public int fromRelationshipEndCount() {
+		return value.fromRelationshipEndCount();
+	}
+
+	public IRelationshipEnd[] toFromRelationshipEndArray() {
+		ModelElement2[] models = value.toFromRelationshipEndArray();
+		return wrapAll(models, new IRelationshipEnd[models.length]);
+	}
+
+	public Iterator fromRelationshipEndIterator() {
+		return new IteratorWrapper(value.fromRelationshipEndIterator());
+	}
+
+	public int toRelationshipEndCount() {
+		return value.toRelationshipEndCount();
+	}
+
+	public IRelationshipEnd[] toToRelationshipEndArray() {
+		ModelElement2[] models = value.toToRelationshipEndArray();
+		return wrapAll(models, new IRelationshipEnd[models.length]);
+	}
+
+	public Iterator toRelationshipEndIterator() {
+		return new IteratorWrapper(value.toRelationshipEndIterator());
+	}
+
+	public void addGenericValue(IGenericValue genericValue) {
+		checkWritable();
+		value.getGenericValues(true).addMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
+	}
+
+	public void removeGenericValue(IGenericValue genericValue) {
+		checkWritable();
+		ElementCollection values = value.getGenericValues(false);
+		if (values != null) {
+			values.removeMetaModelElement(((ModelElementWrapper) genericValue).getModelElement());
+		}
+	}
+
+	public IGenericValue getGenericValueByIndex(int index) {
+		return (IGenericValue) wrap(value.getGenericValues(true).getMetaModelElementAt(index));
+	}
+
+	public void removeGenericValueByIndex(int index) {
+		removeGenericValue(getGenericValueByIndex(index));
+	}
+
+	public int genericValueCount() {
+		ElementCollection values = value.getGenericValues(false);
+		return values == null ? 0 : values.metaModelElementCount();
+	}
+
+	public Iterator genericValueIterator() {
+		ElementCollection values = value.getGenericValues(false);
+		return values == null ? EmptyIterator.INSTANCE : new IteratorWrapper(values.metaModelElementIterator());
+	}
+
+	public IGenericValue[] toGenericValueArray() {
+		ElementCollection values = value.getGenericValues(false);
+		ModelElement2[] elements = values == null ? null : values.toMetaModelElementArray();
+		return elements == null ? null : wrapAll(elements, new IGenericValue[elements.length]);
+	}
+}
