@@ -59,6 +59,11 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("GenericRefValue", GenericRefValueImpl::new);
 		KINDS.put("GenericModel", GenericModelImpl::new);
 		KINDS.put("Reference", ReferenceImpl::new);
+		KINDS.put("Baggage", BaggageImpl::new);
+		KINDS.put("MaturityAnalysisMaturityFactor", MaturityAnalysisMaturityFactorImpl::new);
+		KINDS.put("MaturityAnalysisStage", MaturityAnalysisStageImpl::new);
+		KINDS.put("MaturityAnalysisProcessArea", MaturityAnalysisProcessAreaImpl::new);
+		KINDS.put("SortColumnInfo", SortColumnInfoImpl::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}
