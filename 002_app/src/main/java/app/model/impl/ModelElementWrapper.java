@@ -64,6 +64,7 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("MaturityAnalysisStage", MaturityAnalysisStageImpl::new);
 		KINDS.put("MaturityAnalysisProcessArea", MaturityAnalysisProcessAreaImpl::new);
 		KINDS.put("SortColumnInfo", SortColumnInfoImpl::new);
+		KINDS.put("BaggagePropertySchemaMapping", BaggagePropertySchemaMappingImpl::new);
 		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}

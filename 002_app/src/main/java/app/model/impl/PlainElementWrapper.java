@@ -4,8 +4,8 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * The base of the wrappers of elements whose plug-in interface adds no members of its own (a
- * reference, a baggage, a maturity factor, stage or process area, a sort column): the plug-in
- * hands them back to the element that holds them, which unwraps them.
+ * reference, a baggage, a property schema mapping, a maturity factor, stage or process area, a
+ * sort column): the plug-in hands them back to the element that holds them, which unwraps them.
  */
 abstract class PlainElementWrapper extends ModelElementWrapper {
 

@@ -3,8 +3,9 @@ package app.workitem.transit;
 import alvotor.metamodel.ModelContext;
 
 /**
- * A mapping between two baggage element schemas ("BaggageElementSchemaMapping"), by the ids of
- * the schema it maps from ("fromId") and to ("toId"), with its tagged values.
+ * A mapping between two baggage element schemas ("BaggageElementSchemaMapping") or two property
+ * schemas ("BaggagePropertySchemaMapping"), by the ids of the schema it maps from ("fromId") and
+ * to ("toId"), with its tagged values.
  */
 public class BaggageElementSchemaMappingElement extends DescribedElement implements TaggedElement {
 

@@ -416,6 +416,7 @@ public class ModelRegistry {
         elementSchema.addAttribute(new ReferenceDefinition("propertySchemas", 6, "Property Schemas", new String[] {"BaggagePropertySchema"}));
         register(elementSchema);
         for (ModelContext mapping : new ModelContext[] {taggedContext(BaggageElementSchemaMappingElement.class, "BaggageElementSchemaMapping"),
+                taggedContext(BaggageElementSchemaMappingElement.class, "BaggagePropertySchemaMapping"),
                 taggedContext(BaggageSchema.class, "BaggageSchemaTransform")}) {
             mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("fromId", 14, "From"));
             mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("toId", 14, "To"));

@@ -13,7 +13,7 @@ import app.workitem.transit.MaturityModelElement;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.TicketedElement;
 
-/** The parts a maturity analysis, a baggage owner and a data table make and hand out are wrapped for a plug-in. */
+/** The parts a maturity analysis, a baggage owner and schema transform and a data table make and hand out are wrapped for a plug-in. */
 class PartWrappersTest {
 
     @Test
@@ -32,6 +32,9 @@ class PartWrappersTest {
                 model.createElement("BaggageOwnerContainer"))).createBaggageOwner();
         owner.createBaggage();
         assertEquals(1, owner.toBaggageArray().length);
+        BaggageSchemaTransformImpl transform = (BaggageSchemaTransformImpl) ModelElementWrapper.wrap(model.createElement("BaggageSchemaTransform"));
+        transform.createBaggagePropertySchemaMapping();
+        assertEquals(1, transform.baggagePropertySchemaMappingCount());
 
         DataTableWrapper table = (DataTableWrapper) ModelElementWrapper.wrap(model.createElement("DataTable"));
         ISortColumnInfo sort = (ISortColumnInfo) ModelElementWrapper.wrap(model.createElement("SortColumnInfo"));
