@@ -8,13 +8,14 @@ import com.vp.plugin.model.ISimpleRelationship;
 
 import app.project.EmptyIterator;
 import app.workitem.transit.ElementCollection;
-import app.workitem.transit.StereotypedElement;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.StereotypedElement;
 
 /**
  * The base of the wrappers of the generic elements (generic values, generic reference values and
  * generic models): their stereotypes and tagged values (as the other stereotyped elements), the
- * relationships at them and the generic values they hold. Each change calls checkWritable first.
+ * relationships at them and the generic values they hold. Adding or removing a generic value
+ * calls checkWritable first.
  */
 public abstract class GenericElementImpl extends StereotypableModelElement {
 
@@ -25,7 +26,7 @@ public abstract class GenericElementImpl extends StereotypableModelElement {
 		this.value = (StereotypedElement) element;
 	}
 
-	/** The wrappers of the elements, in their order; null for null. */
+	/** The wrappers of the elements, in their order, in the array given; null for no elements. */
 	static <T> T[] wrapAll(ModelElement2[] elements, T[] result) {
 		if (elements == null) {
 			return null;

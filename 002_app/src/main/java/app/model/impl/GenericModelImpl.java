@@ -5,10 +5,10 @@ import java.util.Iterator;
 import com.vp.plugin.model.IGenericModel;
 import com.vp.plugin.model.IGenericRefValue;
 
-import app.workitem.transit.HtmlText;
 import app.project.EmptyIterator;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.GenericModel;
+import app.workitem.transit.HtmlText;
 import app.workitem.transit.ModelElement2;
 
 /**

@@ -12,7 +12,7 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * Hands a plug-in a generic value ("GenericValue", as an element's generic value list holds it):
- * what the generic elements have (GenericElementImpl) and its values. Each change calls
+ * what the generic elements have (GenericElementImpl) and its values, each change of which calls
  * checkWritable first.
  */
 public class GenericValueImpl extends GenericElementImpl implements IGenericValue {
