@@ -1,5 +1,6 @@
 package app.shapes;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -31,21 +32,22 @@ import app.workitem.transit.ModelElement2;
 public class ProcessDiagram extends DiagramEditor implements DiagramModel, Lifecycle {
 
     /** The surface each shown process diagram is on. */
-    private static final Map<Diagram, ProcessDiagram> SHOWN = new WeakHashMap<Diagram, ProcessDiagram>();
+    private static final Map<Diagram, WeakReference<ProcessDiagram>> SHOWN = new WeakHashMap<Diagram, WeakReference<ProcessDiagram>>();
 
     private boolean batchMode;
 
     public ProcessDiagram(Project project, Diagram diagram) {
         super(project, diagram);
         synchronized (SHOWN) {
-            SHOWN.put(diagram, this);
+            SHOWN.put(diagram, new WeakReference<ProcessDiagram>(this));
         }
     }
 
     /** The surface the diagram is shown on, or null. */
     public static ProcessDiagram ownerOf(Diagram diagram) {
         synchronized (SHOWN) {
-            return SHOWN.get(diagram);
+            WeakReference<ProcessDiagram> shown = SHOWN.get(diagram);
+            return shown == null ? null : shown.get();
         }
     }
 
