@@ -22,7 +22,10 @@ public class BackgroundRunner {
         try {
             task.execute();
         } finally {
-            task.finish();
+            // A task that framed its own run (v.action.BaseTransformer's endBusy) has finished it.
+            if (task.isRunning()) {
+                task.finish();
+            }
             if (window != null) {
                 window.setCursor(cursor);
             }
