@@ -71,6 +71,41 @@ class AuthorProcessTest {
     }
 
     @Test
+    void anUnsavedProjectIsToBeSavedFirstAndCancellingMakesNoProcess() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        JMenuItem author = onEdt(() -> {
+            JMenu process = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            process.doClick();
+            return item(process, "Author Process");
+        });
+        SwingUtilities.invokeLater(author::doClick);
+        // Told to save first (OK), then asked for the project's file: cancelled.
+        JDialog told = showingDialog();
+        assertNotNull(told, "the project is to be saved first");
+        onEdt(() -> {
+            Components.find((Container) told, JButton.class, "OK").doClick();
+            return null;
+        });
+        javax.swing.JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog) {
+                    chooser = Components.find((Container) window, javax.swing.JFileChooser.class);
+                }
+            }
+        }
+        assertNotNull(chooser, "the project's file is asked");
+        javax.swing.JFileChooser asked = chooser;
+        onEdt(() -> {
+            asked.cancelSelection();
+            return null;
+        });
+        onEdt(() -> null);
+        assertNull(onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null)), "no process is made");
+    }
+
+    @Test
     void authorProcessMakesTheNamedProcessAndOpensItsDiagram() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
