@@ -696,7 +696,7 @@ public class ElementActions2 {
     	// A term (ContainerModel) opens where it is edited; any other element (a business rule,
     	// an actor) opens its specification as the row's Open Specification does.
     	if (!(model instanceof ContainerModel)) {
-    		openElement(model, panel, false);
+    		openSpecification(model, null, panel);
     		return;
     	}
     	ElementOpener.openContainer((ContainerModel)model, 

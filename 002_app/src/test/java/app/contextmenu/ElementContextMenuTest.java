@@ -392,6 +392,31 @@ class ElementContextMenuTest {
     }
 
     @Test
+    void aBusinessRulesToolBarOpenSpecificationOpensItsProperties() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "BusinessRule"));
+        ModelElement2 rule = onEdt(() -> context.getProject().getProjectModel().createElement("BusinessRule", "Pricing"));
+        GridPanel panel = openGrid(grid);
+        javax.swing.AbstractButton open = onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(rule.getMetaModelProxy());
+            return findButtonByTip(panel, "Open Specification...");
+        });
+        javax.swing.SwingUtilities.invokeLater(open::doClick);
+        java.awt.Window properties = null;
+        for (int wait = 0; properties == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof java.awt.Dialog && w.isShowing() && "Properties - Pricing".equals(((java.awt.Dialog) w).getTitle())) {
+                    properties = w;
+                }
+            }
+        }
+        assertNotNull(properties, "the rule's properties");
+        javax.swing.SwingUtilities.invokeAndWait(properties::dispose);
+    }
+
+    @Test
     void anActorGridOpensWithoutAGlossaryGridAndItsRowsMenuOffersTheFlags() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
