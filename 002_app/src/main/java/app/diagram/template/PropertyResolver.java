@@ -16,7 +16,6 @@ import app.workitem.transit.ResourceProfile;
 import app.workitem.transit.ResourceProfileList;
 import app.workitem.transit.CandidateElement;
 import app.workitem.transit.ChartRelationship;
-import app.workitem.transit.CommentElement;
 import app.workitem.transit.DBColumn;
 import app.workitem.transit.ForeignKeyConstraint;
 import app.workitem.transit.ForeignKeyColumn;
@@ -28,13 +27,11 @@ import app.workitem.transit.WorkItemDefinition;
 import app.workitem.transit.Revision;
 import app.workitem.transit.GenericValue;
 import app.workitem.transit.Term;
-import app.workitem.transit.HtmlText;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.TicketedElement;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.PmElementData;
 import app.workitem.transit.Requirement;
 import app.workitem.transit.TaggedValueContainerModel;
 import app.workitem.transit.ProjectDiagramState;
@@ -49,8 +46,6 @@ import app.diagram.CandidateDiagram;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
-import app.diagram.DiagramLink;
-import app.diagram.DiagramLinkList;
 import app.agile.AgileQueries;
 import app.agile.ConversationHolder;
 import app.agile.StepContainer;
@@ -118,34 +113,13 @@ public class PropertyResolver extends FilterBase
         {
             Collection<ModelElement2> accum = new ArrayList<ModelElement2>();
   
-            DiagramLinkList linkList = diagram.getLinkList(false); 
-            if (linkList != null)
+            // The comments the diagram keeps ("Comment" elements of its "comments" list).
+            final ElementCollection comments = diagram instanceof ModelElement2
+                ? ((ModelElement2)diagram).getModelPropertyAsMetaModelElementCollection("comments", false) : null;
+            if (comments != null)
             {
-                DiagramLink[] links = linkList.getLinks();
-                if (links != null)
-                {
-                    final ModelRepository projectModel = diagram.getContainer().getEnvironment().getProjectModel(); 
-                    int ii,nn;
-                    nn = links.length;
-          
-                    for (ii=0; ii<nn; ii++)
-                    {
-                        DiagramLink link = links[ii];
-              
-                        // A new comment element is built for every link on each call. It takes the
-                        // link's fields, and its content is converted to HTML using the link's own
-                        // format.
-                        CommentElement comment = (CommentElement)projectModel.createElement("Comment", false); 
-                        comment.setName(link.getName());
-                        comment.setAuthor(link.getAuthor());
-                        comment.setDate(link.getDate());
-                        comment.setFormat(link.getFormat());
-                        comment.setContent(HtmlText.toHtml(true,diagram.getContainer().getEnvironment().getConfig(),"content",link.getContent(),link.getFormat()));
-                        // Each built comment gets the project model as its repository.
-                        comment.r_setModelRepositoryWithoutCheck(projectModel);
-                        accum.add(comment); 
-                    }
-                }
+                for (ModelElement2 comment : comments.toMetaModelElementArray())
+                    accum.add(comment);
             }
   
             int nn = accum.size();
@@ -153,7 +127,7 @@ public class PropertyResolver extends FilterBase
         }
         else if ("references".equals(propertyExpr))
         {
-            final ElementCollection refList = diagram instanceof PmElementData ? ((PmElementData)diagram).getReferenceList(false) : null; 
+            final ElementCollection refList = diagram instanceof ModelElement2 ? ((ModelElement2)diagram).getModelPropertyAsMetaModelElementCollection("references", false) : null; 
             if (refList != null)
             list = refList.toMetaModelElementArray();
         }
