@@ -36,9 +36,9 @@ class ColumnCellRenderer extends DefaultTableCellRenderer {
 		Component cell = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		if (value instanceof ReportColumn) {
 			ReportColumn column0 = (ReportColumn)value;
-			if (!column0.isValid()) {
-				cell.setForeground(Color.RED);
-			}
+			// The renderer keeps a colour set here for the cells after this one, so a valid
+			// column takes the table's colour again.
+			cell.setForeground(!column0.isValid() ? Color.RED : isSelected ? table.getSelectionForeground() : table.getForeground());
 			if (cell instanceof JLabel) {
 				((JLabel)cell).setText(column0.getFullTitle());
 				// This is a field because Swing paints the one reused component right after this

@@ -41,6 +41,13 @@ class ReportColumnsTest {
         table.addColumn(views);
         table.removeColumn(ReportColumn.createTextVariable("cost", "any"));
         assertArrayEquals(new ReportColumn[] { views }, table.getColumns());
+
+        // the column table shows an invalid column in red, and the next, valid one in the table's colour
+        javax.swing.JTable shown = new javax.swing.JTable(1, 1);
+        ColumnCellRenderer renderer = new ColumnCellRenderer(null);
+        other.setValid(false);
+        assertEquals(java.awt.Color.RED, renderer.getTableCellRendererComponent(shown, other, false, false, 0, 0).getForeground());
+        assertEquals(shown.getForeground(), renderer.getTableCellRendererComponent(shown, name, false, false, 0, 0).getForeground());
     }
 
     @Test
