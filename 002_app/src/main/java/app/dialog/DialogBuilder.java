@@ -25,8 +25,9 @@ import app.util.UiScale;
 /**
  * Shows a {@link DialogBase} in a Swing dialog over the owner's window. A content made of parts
  * ({@link AbstractDialog}) gets OK and Cancel below it: OK runs its OK step (onOk) with result 0,
- * Cancel runs its cancel step with result 2 and closes the dialog; other contents bring their own
- * buttons and set the result themselves. Escape and closing the window cancel. show answers the
+ * Cancel runs its cancel step with result 2 and closes the dialog; so does a content that brings no
+ * buttons (OK closing it with result 0); other contents bring their own buttons and set the result
+ * themselves. Escape and closing the window cancel. show answers the
  * result. The button option is kept as the callers give it.
  */
 public class DialogBuilder {
@@ -172,8 +173,10 @@ public class DialogBuilder {
             root.add(content, BorderLayout.CENTER);
         }
         JButton defaultButton = content != null ? content.getDefaultButton() : null;
-        if (content == null || content instanceof AbstractDialog) {
-            JPanel buttons = content != null ? ((AbstractDialog) content).getFooter() : new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
+        // A content made of parts gets OK and Cancel, so does one that brings no buttons of its own
+        // (no default and no cancel button); the others bring their own.
+        if (content == null || content instanceof AbstractDialog || (defaultButton == null && content.getCancelButton() == null)) {
+            JPanel buttons = content instanceof AbstractDialog ? ((AbstractDialog) content).getFooter() : new JPanel(new FlowLayout(FlowLayout.RIGHT, UiScale.getInstance().scale(5), 0));
             buttons.add(getOkButton());
             buttons.add(getCancelButton());
             if (content != null && content.getCancelButton() == null) {

@@ -71,6 +71,13 @@ class DetailFormWindowTest {
             row.setIndex(3);
             row.setFlag(true);
             definition.getRows(true).addMetaModelElement(row);
+            // a date, edited in its date editor
+            EAWorkItemDiagramWithDetailRowDefinitionModel due = (EAWorkItemDiagramWithDetailRowDefinitionModel)
+                    model.createElement("EAWorkItemDiagramWithDetailArtifactRowDefinition");
+            due.setPropertyName("Due");
+            due.setIndex(8);
+            due.setFlag(true);
+            definition.getRows(true).addMetaModelElement(due);
             DiagramNodeLink link = (DiagramNodeLink) model.createElement("EAWorkItemDiagramWithDetailArtifact");
             link.setDefinition(definition);
             DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Budget", false, false);
@@ -99,38 +106,43 @@ class DetailFormWindowTest {
 
         SwingUtilities.invokeLater(details::doClick);
         JDialog dialog = waitForDialog();
+        FormTable table = onEdt(() -> find(dialog, FormTable.class));
         onEdt(() -> {
-            FormTable table = find(dialog, FormTable.class);
-            // one row: its name, and the element's value for it, which the user edits
-            assertEquals(1, table.fieldEntries.length);
-            InputField field = findEditable(table);
+            // two rows: their names, and the element's values for them, which the user edits
+            assertEquals(2, table.fieldEntries.length);
+            InputField field = table.getRows().get(0).cells[1];
             field.getTextComponent().setText("true");
-            for (FocusListener l : field.getTextComponent().getFocusListeners()) {
-                l.focusLost(new FocusEvent(field.getTextComponent(), FocusEvent.FOCUS_LOST, false));
-            }
+            leave(field);
+            return null;
+        });
+        // the date row's button opens the date editor; its OK puts the date in the row
+        InputField date = onEdt(() -> table.getRows().get(1).cells[1]);
+        SwingUtilities.invokeLater(() -> date.getExtraButton().doClick());
+        JDialog editor = waitForDialog("Edit Value");
+        onEdt(() -> {
+            javax.swing.JSpinner spinner = find(editor, javax.swing.JSpinner.class);
+            spinner.setValue(new java.util.GregorianCalendar(2027, java.util.Calendar.MARCH, 5).getTime());
+            button(editor, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> {
+            leave(date);
             return null;
         });
         onEdt(() -> {
             button(dialog, "OK").doClick();
             return null;
         });
-        // the element's flag, kept as its tagged value
+        // the element's flag and date, kept as its tagged values
         assertEquals("true", app.tagging.ModelValues.getValueOrGeneric(element, null, "Approved", null).value);
+        assertEquals("2027-03-05", app.tagging.ModelValues.getValueOrGeneric(element, null, "Due", "yyyy-MM-dd").value);
     }
 
-    private static InputField findEditable(Container root) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof InputField && ((InputField) c).isInteractive()) {
-                return (InputField) c;
-            }
-            if (c instanceof Container) {
-                InputField found = findEditable((Container) c);
-                if (found != null) {
-                    return found;
-                }
-            }
+    /** The field loses the focus, as when the user moves on. */
+    private static void leave(InputField field) {
+        for (FocusListener l : field.getTextComponent().getFocusListeners()) {
+            l.focusLost(new FocusEvent(field.getTextComponent(), FocusEvent.FOCUS_LOST, false));
         }
-        return null;
     }
 
     private static JMenuItem item(JPopupMenu menu, String text) {
@@ -173,14 +185,18 @@ class DetailFormWindowTest {
     }
 
     private static JDialog waitForDialog() throws InterruptedException {
+        return waitForDialog(null);
+    }
+
+    private static JDialog waitForDialog(String title) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && (title == null || title.equals(((JDialog) w).getTitle()))) {
                     return (JDialog) w;
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no dialog");
+        throw new AssertionError("no dialog " + title);
     }
 }
