@@ -167,6 +167,27 @@ class TeamServerSyncTest {
         assertEquals("p1", project.getConfigHolder().getId());
         assertTrue(project.isOnline2(), "and the sign-in puts its user-story work online");
         assertEquals(5, project.getConfigHolder().getState());
+
+        assertTrue(SyncManager.checkout(context.getMainWindow().getProjectService(), project, "p2"));
+        assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler), "linked to another project, p1's session ends");
+        onEdt(() -> context.logIn()).join(30000);
+        assertTrue(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2(), "and the sign-in connects p2");
+    }
+
+    @Test
+    void aCheckedOutProjectSavedAndOpenedAgainSignsInAtTheStart() throws Exception {
+        Project project = openTeamProject();
+        String saved = project.getProjectFile().getPath();
+        onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
+        ProjectContext again = onEdt(() -> Workbench.start(new String[] { saved }));
+        Project opened = again.getProject();
+        assertEquals(base, opened.getConfigHolder().getLocation(), "the project file keeps the team server");
+        assertEquals("p1", opened.getConfigHolder().getId());
+        waitFor(() -> opened.isOnline2());
+        assertTrue(opened.isOnline2(), "the start's sign-in puts it online without a click");
     }
 
     @Test
