@@ -3,6 +3,7 @@ package app.form;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -115,8 +116,25 @@ class DetailFormWindowTest {
             leave(field);
             return null;
         });
-        // the date row's button opens the date editor; its OK puts the date in the row
+        // Down in the first row's value moves on to the row below
         InputField date = onEdt(() -> table.getRows().get(1).cells[1]);
+        onEdt(() -> {
+            table.getRows().get(0).cells[1].getTextComponent().requestFocusInWindow();
+            return null;
+        });
+        waitFor(() -> table.getRows().get(0).cells[1].getTextComponent().isFocusOwner());
+        onEdt(() -> {
+            javax.swing.text.JTextComponent text = table.getRows().get(0).cells[1].getTextComponent();
+            java.awt.event.KeyEvent down = new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+            for (java.awt.event.KeyListener l : text.getKeyListeners()) {
+                l.keyPressed(down);
+            }
+            return null;
+        });
+        waitFor(() -> javax.swing.SwingUtilities.isDescendingFrom(
+                java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), date));
+        // the date row's button opens the date editor; its OK puts the date in the row
         SwingUtilities.invokeLater(() -> date.getExtraButton().doClick());
         JDialog editor = waitForDialog("Edit Value");
         onEdt(() -> {
@@ -136,6 +154,13 @@ class DetailFormWindowTest {
         // the element's flag and date, kept as its tagged values
         assertEquals("true", app.tagging.ModelValues.getValueOrGeneric(element, null, "Approved", null).value);
         assertEquals("2027-03-05", app.tagging.ModelValues.getValueOrGeneric(element, null, "Due", "yyyy-MM-dd").value);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !onEdt(done); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(onEdt(done));
     }
 
     /** The field loses the focus, as when the user moves on. */
