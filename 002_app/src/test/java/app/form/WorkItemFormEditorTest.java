@@ -33,7 +33,8 @@ import app.workitem.transit.TransitionTarget;
 /**
  * A work item's forms shown from its deliverable's document: one section per table that a FORM tag
  * names after a form of the work item's revision; a form marked NO_UI and the tables of other
- * forms are left out.
+ * forms are left out. Reloaded with elements in the step's lane, it offers Open Reference, which
+ * says when there is nothing to open.
  */
 class WorkItemFormEditorTest {
 
@@ -76,6 +77,65 @@ class WorkItemFormEditorTest {
         TableModel2 shown = sections.get(0).getSpec();
         assertEquals("Risks", shown.key);
         assertEquals(2, shown.getRows().length);
+
+        // with elements in the step's lane the form offers Open Reference; with none to open it says so
+        onEdt(() -> {
+            Questionnaire other = (Questionnaire) project.getProjectModel().createElement("EAWorkItemFormArtifact");
+            other.setWorkItemRevision(revision);
+            step.getLane().getElements(true).addMetaModelElement(other);
+            diagram.setFormArtifactId(risks.getId());
+            editor.reload();
+            return null;
+        });
+        javax.swing.JLabel reference = onEdt(() -> label(editor.getComponent(), "Open Reference"));
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.MouseListener l : reference.getMouseListeners()) {
+                l.mouseReleased(new java.awt.event.MouseEvent(reference, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+            }
+        });
+        javax.swing.JOptionPane message = shownMessage();
+        assertEquals("No reference available", message.getMessage());
+        onEdt(() -> {
+            javax.swing.SwingUtilities.getWindowAncestor(message).dispose();
+            return null;
+        });
+    }
+
+    private static javax.swing.JLabel label(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) c).getText())) {
+                return (javax.swing.JLabel) c;
+            }
+            if (c instanceof Container) {
+                javax.swing.JLabel found = label((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static javax.swing.JOptionPane shownMessage() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            javax.swing.JOptionPane found = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        for (Component c : ((javax.swing.JDialog) w).getContentPane().getComponents()) {
+                            if (c instanceof javax.swing.JOptionPane) {
+                                return (javax.swing.JOptionPane) c;
+                            }
+                        }
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no message shown");
     }
 
     private static Questionnaire form(Project project, Revision revision, String name) {
