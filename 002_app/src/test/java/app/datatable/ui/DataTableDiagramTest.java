@@ -76,6 +76,30 @@ class DataTableDiagramTest {
         });
         assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).getWidth() <= window.getWidth()));
 
+        // dragging the handle between the two columns 40 pixels right widens the first, as the table keeps it
+        double before = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
+        onEdt(() -> {
+            for (Component c : all(panel)) {
+                if (c.getClass().getName().equals("app.grid.ColumnResizeHandle") && c.isShowing()) {
+                    java.awt.event.MouseListener[] ls = c.getMouseListeners();
+                    java.awt.event.MouseMotionListener[] ms = c.getMouseMotionListeners();
+                    for (java.awt.event.MouseListener l : ls) {
+                        l.mousePressed(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+                    }
+                    for (java.awt.event.MouseMotionListener l : ms) {
+                        l.mouseDragged(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, 0, 42, 2, 1, false));
+                    }
+                    for (java.awt.event.MouseListener l : ls) {
+                        l.mouseReleased(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 42, 2, 1, false));
+                    }
+                    break;
+                }
+            }
+            return null;
+        });
+        double after = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
+        assertTrue(after > before, before + " -> " + after);
+
         List<String> texts = onEdt(() -> {
             radios(panel).get(1).doClick();
             return texts(panel.operationPanel.getScrollPane());
