@@ -100,6 +100,21 @@ class DataTableDiagramTest {
         double after = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
         assertTrue(after > before, before + " -> " + after);
 
+        // Add Row for Calculation gives each column a calculation cell in a new row
+        onEdt(() -> {
+            for (Component c : all(panel)) {
+                if (c instanceof AbstractButton && "Add Row for Calculation...".equals(((AbstractButton) c).getToolTipText())) {
+                    ((AbstractButton) c).doClick();
+                    break;
+                }
+            }
+            return null;
+        });
+        assertEquals(1, new datatable.model.ColumnLayout(table, false).getCellGrid(false).columnCount);
+        for (app.workitem.transit.ModelElement2 column : table.getColumns().toMetaModelElementArray()) {
+            assertEquals(1, ((app.workitem.transit.DataTableColumn) column).getColumnCalsOrCreate(false).metaModelElementCount());
+        }
+
         List<String> texts = onEdt(() -> {
             radios(panel).get(1).doClick();
             return texts(panel.operationPanel.getScrollPane());
