@@ -190,6 +190,37 @@ class DataTableDiagramTest {
         assertEquals(List.of("CFO", "CTO"), names);
     }
 
+    /** A details table (kind 1): a section per element it holds, the caption beside the value. */
+    @Test
+    void aDetailsTableShowsASectionPerElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsor", false, false);
+            DataTable table = d.findPart(true, d.getModelRepository());
+            table.setKind(1);
+            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                    d.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            table.getOrCreateQueries(true).addElement(query);
+            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
+            column.setCaption("Who");
+            column.setKind(0);
+            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
+                    d.getModelRepository().createElement("DataTableProperty");
+            name.setName("name");
+            column.setProperty(name);
+            table.createChild("EAStakeholder", "CFO");
+            table.createChild("EAStakeholder", "CIO");
+            context.getProject().getDiagramSet().openDiagram(d);
+            return d;
+        });
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertEquals(2, texts.stream().filter("Who"::equals).count(), texts.toString());
+        assertTrue(texts.contains("CFO") && texts.contains("CIO"), texts.toString());
+    }
+
     /**
      * The diagram's call to configure (DiagramPart.fire, as the deliverable's Design the Table
      * Structure... makes it) turns its open window to Configuring, and the diagram's window opens
