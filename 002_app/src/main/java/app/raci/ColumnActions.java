@@ -14,7 +14,8 @@ import app.undo.UndoTransaction;
  * The popup menu of a diagram, the context menu of its window's surface or shown over a component
  * of its window (a data table's tool button): "Rename Diagram..." asks for the diagram's new name
  * and sets it as one named edit; "Form Matrix Diagram..." opens app.crm.MatrixDiagramDialog, which
- * makes a matrix diagram of the diagram's model types; on a business process diagram "Create RACI
+ * makes a matrix diagram of the diagram's model types; "Transform..." transforms the diagram into
+ * another one through the transformation wizard; on a business process diagram "Create RACI
  * Diagram" makes a RACI chart of its pools, lanes and tasks (RaciDiagramCreator).
  */
 public class ColumnActions extends JPopupMenu {
@@ -33,6 +34,9 @@ public class ColumnActions extends JPopupMenu {
 			matrix.addActionListener(e -> app.crm.MatrixDiagramDialog.showDialog(invoker, diagram));
 			add(matrix);
 		}
+		JMenuItem transform = new JMenuItem(translator.translate("Transform..."));
+		transform.addActionListener(e -> app.transform.TransformWizard.transformDiagram(diagram, invoker));
+		add(transform);
 		if ("BusinessProcessDiagram".equals(diagram.getDiagramType())) {
 			JMenuItem raci = new JMenuItem(translator.translate("Create RACI Diagram"));
 			raci.addActionListener(e -> new RaciDiagramCreator().createRaciDiagram(invoker, diagram));

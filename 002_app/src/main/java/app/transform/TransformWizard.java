@@ -8,6 +8,12 @@ import javax.swing.JScrollPane;
 
 import app.box.Dialogs;
 import app.baggage.BaggageSource;
+import app.baggage.MaturitySyncer;
+import app.diagram.ChildElement;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.undo.UndoLabel;
+import app.undo.UndoTransaction;
 import app.style.ButtonBarStyle;
 import app.checktree.WorkItemTree;
 import app.diagramchooser.DiagramChoice;
@@ -51,6 +57,46 @@ public class TransformWizard extends AbstractDialog {
 	private BaggageSource target;
 
 	private WizardStep step;
+
+	/**
+	 * Transforms the diagram: the wizard asks for the diagram, or the diagram type of a new
+	 * diagram named as this one, to transform to, and for the transformation; Transform carries
+	 * its rules from this diagram's elements into the other diagram (MaturitySyncer), places the
+	 * shapes that came without a place in rows, and opens it. Null when the wizard is cancelled.
+	 */
+	public static Diagram transformDiagram(Diagram diagram, Component owner) {
+		TransformResult result = showTransformFrom(new BaggageSource(diagram), owner);
+		if (result == null) {
+			return null;
+		}
+		DiagramHolder diagrams = diagram.getProject().getDiagramSet();
+		UndoTransaction transaction = new UndoTransaction();
+		transaction.begin(0);
+		transaction.setLabel(new UndoLabel(Messages.get("Transform")));
+		Diagram target = result.target.getDiagram();
+		try {
+			if (target == null) {
+				target = diagrams.createDiagram(result.target.getName(), diagram.getName(), false, false);
+			}
+			new MaturitySyncer().syncElements(diagram, target, result.transformation, false);
+			int x = 20;
+			int y = 20;
+			for (ChildElement shape : target.getChildElements()) {
+				if (shape.getWidth() == 0 || shape.getHeight() == 0) {
+					shape.setBounds(x, y, 120, 50);
+					x += 150;
+					if (x > 620) {
+						x = 20;
+						y += 80;
+					}
+				}
+			}
+		} finally {
+			transaction.commit();
+		}
+		diagrams.openDiagram(target);
+		return target;
+	}
 
 	public static TransformResult showTransformFrom(BaggageSource source,
 			Component owner) {
