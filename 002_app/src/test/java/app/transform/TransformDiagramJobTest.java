@@ -79,6 +79,16 @@ class TransformDiagramJobTest {
         });
         JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
 
+        // cancelled, the wizard makes nothing
+        Thread canceller = new Thread(() -> {
+            JDialog wizard = waitForDialog();
+            run(() -> find(wizard, AbstractButton.class, "Cancel").doClick());
+        });
+        canceller.start();
+        SwingUtilities.invokeAndWait(() -> item(surface.getComponentPopupMenu(), "Transform...").doClick());
+        canceller.join(10000);
+        assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("BusinessProcessDiagram")).length);
+
         Thread user = new Thread(() -> {
             JDialog wizard = waitForDialog();
             run(() -> {
