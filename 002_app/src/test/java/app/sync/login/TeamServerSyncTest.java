@@ -188,6 +188,25 @@ class TeamServerSyncTest {
         assertEquals("p1", opened.getConfigHolder().getId());
         waitFor(() -> opened.isOnline2());
         assertTrue(opened.isOnline2(), "the start's sign-in puts it online without a click");
+
+        onEdt(() -> {
+            again.getMainWindow().dispose();
+            return null;
+        });
+        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+        server.stop();
+        ProjectContext[] started = new ProjectContext[1];
+        SwingUtilities.invokeLater(() -> started[0] = Workbench.start(new String[] { saved }));
+        JDialog[] told = new JDialog[1];
+        waitFor(() -> (told[0] = shownDialog()) != null);
+        assertNotNull(told[0], "a server that cannot be reached is told at the start");
+        onEdt(() -> {
+            ((JOptionPane) told[0].getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        waitFor(() -> started[0] != null);
+        assertFalse(started[0].getProject().isOnline2(), "and the project opens offline");
+        assertEquals(3, started[0].getProject().getConfigHolder().getState(), "the connection failed");
     }
 
     @Test
