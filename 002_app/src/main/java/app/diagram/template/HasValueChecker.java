@@ -6,29 +6,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.workitem.transit.ArrayUtil;
-import app.workitem.transit.BpSimDetails;
-import app.workitem.transit.ColumnRef;
-import app.workitem.transit.ColumnRefSet;
-import app.workitem.transit.DBColumn;
+import app.workitem.transit.ForeignKeyConstraint;
+import app.workitem.transit.PmElementData;
+import app.workitem.transit.ResourceProfile;
+import app.workitem.transit.SimulationResource;
 import app.workitem.transit.ForeignKeyColumn;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import app.workitem.transit.ModelProperty2;
-import app.workitem.transit.ProfileElement;
-import app.workitem.transit.ResourceRef;
-import app.workitem.transit.SimProfile;
-import app.workitem.transit.SimProfileGroup;
-import app.workitem.transit.SimProfileResources;
-import app.workitem.transit.SimProfileSet;
-import app.workitem.transit.SimResourceProfile;
 import app.workitem.transit.TaggedValueContainerModel;
-import app.workitem.transit.TicketedElement;
 import app.viewpoint.ViewpointCatalog;
 import app.diagram.Diagram;
-import v.csa.ModelContext;
-import v.csd.RenderContext;
-import v.csd.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 
@@ -88,30 +79,31 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	@Override
-	protected void updateLocalState(RenderContext info, NodeTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, ProjectTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(hasValue(target))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateNodeState(RenderContext info, DiagramTarget2 target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, DiagramTarget2 target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(checkDiagram(target, vars, mc))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	@Override
-	protected void updateItemState(RenderContext info, ModelTarget target, VariableSettings vars, ModelContext mc, RenderState result)
+	protected void render(Node info, ModelTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
 		if(checkElement(target, vars, mc))
 			applyWithFlag(info, target, vars, mc, result);
 	}
 
 	/**
-	 * For a node target, a value exists only when the resolved style text is non-empty.
+	 * For a project target, a value exists only when the project's text of the property (its
+	 * name) is non-empty.
 	 */
-	private boolean hasValue(NodeTarget target)
+	private boolean hasValue(ProjectTarget target)
 	{
 		String name = propertyName;
 
@@ -119,8 +111,8 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 
 		if(!flag)
 		{
-			NodeStyle style = StyleResolver.resolveStyle(target.node, name);
-			if(style.text != null && style.text.length() > 0)
+			String text = "name".equals(name) ? target.project.getName2() : null;
+			if(text != null && text.length() > 0)
 				flag = true;
 		}
 
@@ -132,7 +124,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	 * resolved model element, the endpoint and diagram resolvers, then style text. Only the first
 	 * two sources apply the type, name and stereotype filters.
 	 */
-	private boolean checkDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	private boolean checkDiagram(DiagramTarget2 target, VariableSettings vars, Context mc)
 	{
 		String name = propertyName;
 
@@ -155,7 +147,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			ModelElement2 element = ModelResolver.resolveModelElement(target.diagram, name);
+			ModelElement2 element = target.diagram instanceof ModelElement2 ? ((ModelElement2)target.diagram).getModelPropertyAsMetaModelElement(name) : null;
 			if(element != null && matchesModel(element, vars))
 				flag = true;
 		}
@@ -171,8 +163,8 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			NodeStyle style = StyleResolver.resolveStyle(target.diagram, name, mc, false, null, null);
-			if(style.text != null && style.text.length() > 0)
+			String text = new DiagramResolver(target.diagram).resolve(name, null);
+			if(text != null && text.length() > 0)
 				flag = true;
 		}
 
@@ -183,7 +175,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	 * Same chain for model targets. Sources that are not tested against the filters are consulted
 	 * only when no type, name or stereotype filter evaluates to a non-empty value.
 	 */
-	private boolean checkElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	private boolean checkElement(ModelTarget target, VariableSettings vars, Context mc)
 	{
 		String name = propertyName;
 
@@ -206,7 +198,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 		}
 		if(!flag)
 		{
-			ModelElement2 element = ModelResolver.resolveModelElement(target, name, mc);
+			ModelElement2 element = target.modelElement == null ? null : target.modelElement.getModelPropertyAsMetaModelElement(name);
 			if(element != null)
 			{
 				// If a tagged-value container or profile element does not match itself, it still
@@ -230,7 +222,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 						}
 					}
 				}
-				else if(element instanceof ProfileElement)
+				else if(element instanceof PmElementData)
 				{
 					ModelElement2[] items = element.toChildrenArray("Reference");
 					if(items != null)
@@ -273,13 +265,13 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 			}
 			if(!flag && target.modelElement != null)
 			{
-				Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, name, null);
+				Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, name, null);
 				if(items != null && items.length > 0)
 					flag = true;
 			}
-			if(!flag && !flag)
+			if(!flag && target.modelElement != null)
 			{
-				NodeStyle style = StyleResolver.resolveStyle(target, name, mc, false, null, null);
+				NodeStyle style = FormatUtil.formatName(target.modelElement, name, null, false, null, null);
 				if(style.text != null && style.text.length() > 0)
 					flag = true;
 			}
@@ -323,7 +315,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				// Any diagram found counts; no filter is applied to diagrams.
 				if(!flag && target.modelElement != null)
 				{
-					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitFrom", null);
+					Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, "transitFrom", null);
 					if(items != null)
 						for(Diagram item : items)
 						{
@@ -333,7 +325,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				}
 				if(!flag && target.modelElement != null)
 				{
-					Diagram[] items = LabelMouseListener.findByLabel(target.modelElement, "transitTo", null);
+					Diagram[] items = LabelMouseListener.findDiagrams(target.modelElement, "transitTo", null);
 					if(items != null)
 						for(Diagram item : items)
 						{
@@ -348,66 +340,44 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	/**
-	 * The reject methods negate the same checks used for rendering. rejectsLocal ignores vars and
-	 * mc.
+	 * The reject methods negate the same checks used for rendering. The project check ignores
+	 * vars and mc.
 	 */
-	public boolean rejectsElement(ModelTarget target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(ModelTarget target, VariableSettings vars, Context mc)
 	{
 		return !checkElement(target, vars, mc);
 	}
 
-	public boolean rejectsDiagram(DiagramTarget2 target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(DiagramTarget2 target, VariableSettings vars, Context mc)
 	{
 		return !checkDiagram(target, vars, mc);
 	}
 
-	public boolean rejectsLocal(NodeTarget target, VariableSettings vars, ModelContext mc)
+	public boolean rejects(ProjectTarget target, VariableSettings vars, Context mc)
 	{
 		return !hasValue(target);
 	}
 
 	/**
-	 * Collects refs from the owner's DBColumns whose table is this foreign key column, compared by
-	 * identity. Returns an empty array when nothing matches.
+	 * The foreign key constraints whose referenced column is this one (PropertyResolver's, the
+	 * one copy of this search).
 	 */
-	public static ColumnRef[] findColumns(ForeignKeyColumn fkColumn)
+	public static ForeignKeyConstraint[] findColumns(ForeignKeyColumn fkColumn)
 	{
-		Collection ret = new ArrayList();
-		ModelElement2[] items = fkColumn.getOwner().toChildrenArray("DBColumn");
-		if(items != null)
-		{
-			for(ModelElement2 item : items)
-			{
-				DBColumn column = (DBColumn)item;
-				ColumnRefSet refset = column.getColumnRefs(false);
-				if(refset != null)
-				{
-					ColumnRef[] refs = refset.getItems();
-					for(ColumnRef ref : refs)
-					{
-						if(ref.getTable() == fkColumn)
-							ret.add(ref);
-					}
-				}
-			}
-		}
-		return (ColumnRef[])ret.toArray(new ColumnRef[ret.size()]);
+		return PropertyResolver.getForeignKeyColumns(fkColumn);
 	}
 
 	/**
-	 * The element must be a TicketedElement, or the cast throws.
+	 * The element must be a TicketedElement, or the cast throws (PropertyResolver's, the one copy).
 	 */
-	public static ModelElement2[] getConstraints(ModelElement2 element, ModelContext mc)
+	public static ModelElement2[] getConstraints(ModelElement2 element, Context mc)
 	{
-		Collection ret = new ArrayList();
-		for(Iterator it = ((TicketedElement)element).constraintsIterator(element.getModelRepository()); it.hasNext(); )
-			ret.add((ModelElement2)it.next());
-		return (ModelElement2[])ret.toArray(new ModelElement2[ret.size()]);
+		return PropertyResolver.getConstraints(element, mc);
 	}
 
-	private void applyWithFlag(RenderContext rc, ModelElement target, VariableSettings vars, ModelContext mc, RenderState buffer)
+	private void applyWithFlag(Node rc, ModelElement target, VariableSettings vars, Context mc, RenderOptions buffer)
 	{
-		super.apply(true, rc, target, vars, mc, buffer);
+		render(true, rc, target, vars, mc, buffer);
 	}
 
 	/**
@@ -438,7 +408,7 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 				ModelProperty2 mp2 = (ModelProperty2)property;
 				for(String stereotype : stereotypes)
 				{
-					if(!mp2.hasStereotype(stereotype))
+					if(!mp2.hasValue(stereotype))
 					{
 						flag = true;
 						break;
@@ -467,60 +437,11 @@ public class HasValueChecker extends BaseRenderer implements CheckerInterface
 	}
 
 	/**
-	 * Returns one profile per resource ref of the group, in ref order. A ref with no profile in
-	 * the map gets a newly created profile bound to it. If the group chain or the refs are
-	 * missing, falls back to the profile set's own profiles, which may be null.
+	 * One profile per profile the simulation details' group lists, in its order (a stored one, or
+	 * a new one bound to it); else the resource's own profiles (PropertyResolver's, the one copy).
 	 */
-	public static SimResourceProfile[] resolveProfiles(SimProfile sp)
+	public static ResourceProfile[] resolveProfiles(SimulationResource sp)
 	{
-		ModelElement2 spg_element = ArrayUtil.findChild(sp, "BPSimProfileGroup", "profiles");
-		if(spg_element != null)
-		{
-			ModelElement2 bds_element = ArrayUtil.findChild(spg_element, "BPDSimulacianDetails", "profileGroup");
-			if(bds_element != null)
-			{
-				BpSimDetails bds = (BpSimDetails)bds_element;
-				SimProfileGroup spg = bds.getGroup();
-				if(spg != null)
-				{
-					SimProfileResources resources = spg.getResources(false);
-					if(resources != null)
-					{
-						ResourceRef[] refs = resources.getResourceRefs();
-						int count = refs == null ? 0 : refs.length;
-						if(count > 0)
-						{
-							Map map = new HashMap();
-							SimProfileSet sps = sp.getProfileSet(false);
-							// Profiles without a resource id are left out of the map.
-							if(sps != null && sps.metaModelElementCount() > 0)
-							{
-								for(SimResourceProfile srp : sps.getProfiles())
-								{
-									if(srp.getResourceId() != null)
-										map.put(srp.getResourceId(), srp);
-								}
-							}
-							SimResourceProfile[] ret = new SimResourceProfile[count];
-							for(int i = 0; i < count; i ++)
-							{
-								ResourceRef ref = refs[i];
-								SimResourceProfile srp = (SimResourceProfile)map.get(ref);
-								if(srp == null)
-								{
-									srp = (SimResourceProfile)sp.getModelRepository().createElement("BPSimResourceProfile", false);
-									srp.setResource(ref);
-								}
-								ret[i] = srp;
-							}
-							return ret;
-						}
-					}
-				}
-			}
-		}
-
-		SimProfileSet sps = sp.getProfileSet(false);
-		return sps == null ? null : sps.getProfiles();
+		return PropertyResolver.getSimulationProfiles(sp);
 	}
 }

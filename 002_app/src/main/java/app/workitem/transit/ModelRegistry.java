@@ -294,13 +294,12 @@ public class ModelRegistry {
         taggedValue.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
         taggedValue.addAttribute(new ReferenceDefinition("element", 9, "Element", null));
         register(taggedValue);
-        ModelContext genericValue = new ModelContext(GenericValue.class, "GenericValue");
-        genericValue.addAttribute(new ReferenceDefinition(GenericValue.ITEMS, 6, "Items", null));
-        register(genericValue);
+        register(GenericValue.createContext());
         ModelContext refValue = new ModelContext(GenericRefValue.class, "GenericRefValue");
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REFERENCED_CONTAINER, 9, "Referenced Container", null));
         refValue.addAttribute(new ReferenceDefinition(TaggedElement.TAGGED_VALUES, 10, "Tagged Values", new String[] {"TaggedValueContainer"}));
-        register(refValue);
+        refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REF, 9, "Ref", new String[] {"GenericModel"}));
+        register(StereotypedElement.addAttributes(refValue));
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
         // A chart setting of a chart artifact, and the row and column headers of charts (kind and
         // target name) with the project's folder of chart headers.
@@ -417,6 +416,7 @@ public class ModelRegistry {
         elementSchema.addAttribute(new ReferenceDefinition("propertySchemas", 6, "Property Schemas", new String[] {"BaggagePropertySchema"}));
         register(elementSchema);
         for (ModelContext mapping : new ModelContext[] {taggedContext(BaggageElementSchemaMappingElement.class, "BaggageElementSchemaMapping"),
+                taggedContext(BaggageElementSchemaMappingElement.class, "BaggagePropertySchemaMapping"),
                 taggedContext(BaggageSchema.class, "BaggageSchemaTransform")}) {
             mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("fromId", 14, "From"));
             mapping.addAttribute(new alvotor.metamodel.AttributeDefinition("toId", 14, "To"));
