@@ -715,7 +715,6 @@ public final class SyncManager {
         }
     }
 
-
     /**
      * Links the project to the team-work project with the id on the workspace's team server (the
      * start page's Checkout Project): the project's settings name the server's address, the
