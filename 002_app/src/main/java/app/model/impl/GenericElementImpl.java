@@ -5,6 +5,8 @@ import java.util.Iterator;
 import com.vp.plugin.model.IGenericValue;
 import com.vp.plugin.model.IRelationshipEnd;
 import com.vp.plugin.model.ISimpleRelationship;
+import com.vp.plugin.model.IStereotype;
+import com.vp.plugin.model.ITaggedValueContainer;
 
 import app.project.EmptyIterator;
 import app.workitem.transit.ElementCollection;
@@ -13,17 +15,103 @@ import app.workitem.transit.StereotypedElement;
 
 /**
  * The base of the wrappers of the generic elements (generic values, generic reference values and
- * generic models): their stereotypes and tagged values (as the other stereotyped elements), the
- * relationships at them and the generic values they hold. Adding or removing a generic value
- * calls checkWritable first.
+ * generic models): their stereotypes and tagged values (read and changed as the stereotyped
+ * elements' wrapper does, to which they are handed on), the relationships at them and the generic
+ * values they hold. Adding or removing a generic value calls checkWritable first.
  */
-public abstract class GenericElementImpl extends StereotypableModelElement {
+public abstract class GenericElementImpl extends ModelElementWrapper {
 
 	protected final StereotypedElement value;
+	private final StereotypableModelElement stereotyped;
 
 	protected GenericElementImpl(ModelElement2 element) {
-		super(element);
 		this.value = (StereotypedElement) element;
+		this.stereotyped = new StereotypableModelElement(element);
+	}
+
+	@Override
+	public ModelElement2 getModelElement() {
+		return value;
+	}
+
+	public void addStereotype(String name) {
+		stereotyped.addStereotype(name);
+	}
+
+	public void removeStereotype(String name) {
+		stereotyped.removeStereotype(name);
+	}
+
+	public void addStereotype(IStereotype stereotype) {
+		stereotyped.addStereotype(stereotype);
+	}
+
+	public void removeStereotype(IStereotype stereotype) {
+		stereotyped.removeStereotype(stereotype);
+	}
+
+	public boolean hasStereotype(String name) {
+		return stereotyped.hasStereotype(name);
+	}
+
+	public int stereotypeCount() {
+		return stereotyped.stereotypeCount();
+	}
+
+	public String[] toStereotypeArray() {
+		return stereotyped.toStereotypeArray();
+	}
+
+	public Iterator stereotypeIterator() {
+		return stereotyped.stereotypeIterator();
+	}
+
+	public Iterator stereotypeModelIterator() {
+		return stereotyped.stereotypeModelIterator();
+	}
+
+	public IStereotype[] toStereotypeModelArray() {
+		return stereotyped.toStereotypeModelArray();
+	}
+
+	public void addStereotypes(String name) {
+		stereotyped.addStereotypes(name);
+	}
+
+	public void removeStereotypes(String name) {
+		stereotyped.removeStereotypes(name);
+	}
+
+	public boolean hasStereotypes(String name) {
+		return stereotyped.hasStereotypes(name);
+	}
+
+	public int stereotypesCount() {
+		return stereotyped.stereotypesCount();
+	}
+
+	public String[] toStereotypesArray() {
+		return stereotyped.toStereotypesArray();
+	}
+
+	public Iterator stereotypesIterator() {
+		return stereotyped.stereotypesIterator();
+	}
+
+	public Iterator stereotypesModelIterator() {
+		return stereotyped.stereotypesModelIterator();
+	}
+
+	public IStereotype[] toStereotypesModelArray() {
+		return stereotyped.toStereotypesModelArray();
+	}
+
+	public void setTaggedValues(ITaggedValueContainer taggedValues) {
+		stereotyped.setTaggedValues(taggedValues);
+	}
+
+	public ITaggedValueContainer getTaggedValues() {
+		return stereotyped.getTaggedValues();
 	}
 
 	/** The wrappers of the elements, in their order, in the array given; null for no elements. */

@@ -1,6 +1,7 @@
 package app.model.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -44,6 +45,7 @@ class GenericValueWrapperTest {
         assertEquals("Done", ((ModelElementWrapper) read.getValueByIndex(0)).getModelElement().getName());
         assertEquals("backup", ((ModelElementWrapper) read.getGenericValueByIndex(0)).getModelElement().getName());
         assertTrue(read.hasStereotype("Derived"));
+        assertFalse(read instanceof com.vp.plugin.model.IMessageTrigger, "a generic value is no message trigger");
         read.removeValueByIndex(0);
         assertEquals(0, read.valueCount());
 
