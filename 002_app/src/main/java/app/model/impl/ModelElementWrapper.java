@@ -65,7 +65,8 @@ public abstract class ModelElementWrapper implements IModelElement {
 		KINDS.put("MaturityAnalysisProcessArea", MaturityAnalysisProcessAreaImpl::new);
 		KINDS.put("SortColumnInfo", SortColumnInfoImpl::new);
 		KINDS.put("BaggagePropertySchemaMapping", BaggagePropertySchemaMappingImpl::new);
-		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector"}) {
+		for (String relationship : new String[] {"BPSequenceFlow", "BPAssociation", "DocumentationCabinetLink", "GenericConnector",
+				"Dependency", "PERTDependency", "BaggageOwnerRelationship"}) {
 			KINDS.put(relationship, SimpleRelationshipImpl::new);
 		}
 		KINDS.put("PMStatus", PMStatusImpl::new);

@@ -64,4 +64,17 @@ class RelationshipWrapperTest {
         assertEquals(1, relationship.referenceCount());
         assertEquals("spec", ((ModelElementWrapper) relationship.getReferenceByIndex(0)).getModelElement().getName());
     }
+
+    @Test
+    void aTransformationBetweenBaggageOwnersIsFoundFromItsEnds() {
+        ModelRepository model = new Project().getProjectModel();
+        BaggageOwnerContainerImpl owners = (BaggageOwnerContainerImpl) ModelElementWrapper.wrap(model.createElement("BaggageOwnerContainer"));
+        BaggageOwnerImpl source = (BaggageOwnerImpl) owners.createBaggageOwner();
+        BaggageOwnerImpl target = (BaggageOwnerImpl) owners.createBaggageOwner();
+        app.workitem.transit.ModelRule rule = (app.workitem.transit.ModelRule) model.createElement("BaggageOwnerRelationship");
+        rule.setFrom((app.workitem.transit.BaggageOwnerElement) source.getModelElement());
+        rule.setTo((app.workitem.transit.BaggageOwnerElement) target.getModelElement());
+        assertSame(rule, ((ModelElementWrapper) source.toFromRelationshipArray()[0]).getModelElement());
+        assertSame(rule, ((ModelElementWrapper) target.toToRelationshipArray()[0]).getModelElement());
+    }
 }
