@@ -182,10 +182,14 @@ public class ProcessActions extends TreeActionBase
             openDeliverableRepository(parent, project);
         else if ("e125".equals(id))
             authorDeliverableRepository(parent, project);
-        else if ("e126".equals(id) && isPhaseDiagram(ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram())))
+        else if ("e126".equals(id))
+        {
             // Add Deliverable goes to the phase diagram in front, the lifecycle of the addition.
-            addDeliverableFromFile(parent, ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram()), project,
-                    ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram()));
+            ProcessDiagram front = ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram());
+            if (!isPhaseDiagram(front))
+                return false;
+            addDeliverableFromFile(parent, front, project, front);
+        }
         else if ("e127".equals(id))
             importProcess(parent, project, new ImportOptions()
             {
