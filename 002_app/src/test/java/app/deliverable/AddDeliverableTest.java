@@ -185,6 +185,9 @@ class AddDeliverableTest {
         assertNotNull(onEdt(() -> steps[1].getWorkItem().getNewRevision()), "each step has its work item and revisions");
         ArtifactDocument document = onEdt(lane::getDocument);
         assertEquals("Vision", document.getName());
+        assertEquals("P1", onEdt(phase::getCode), "the phase got the process's first free code");
+        assertTrue(onEdt(() -> ArtifactDocument.getPhaseFile(phase.getArchitectureElement(), phase, file, context.getProject())).isFile(),
+                "the template is copied into the project's files");
         assertEquals(2, (int) onEdt(() -> document.getClassifierList(false).getItems().length), "a section per process");
         assertEquals(1, (int) onEdt(() -> steps[0].getWorkItem().getSections(false).getItems().length), "a step's work item is in its section");
 
