@@ -33,7 +33,7 @@ import app.workitem.transit.TransitionTarget;
 /**
  * A work item's forms shown from its deliverable's document: one section per table that a FORM tag
  * names after a form of the work item's revision; a form marked NO_UI and the tables of other
- * forms are left out. Reloaded with elements in the step's lane, it offers Open Reference, which
+ * forms are left out; a NO_CAPTION form follows the one above without a gap. Reloaded with elements in the step's lane, it offers Open Reference, which
  * says when there is nothing to open.
  */
 class WorkItemFormEditorTest {
@@ -47,6 +47,7 @@ class WorkItemFormEditorTest {
         files.mkdirs();
         document(new File(files, "Template.docx"),
                 form("${FORM, Risks}", "Risk", "Owner") + form("${FORM, Notes, NO_UI}", "Note", "By")
+                        + form("${FORM, Plan}", "Task", "Due") + form("${FORM, Costs, NO_CAPTION}", "Item", "Cost")
                         + form("${FORM, Budget}", "Item", "Cost"));
         project.setFile(new File(folder, "Process.vpp"));
 
@@ -64,6 +65,8 @@ class WorkItemFormEditorTest {
         Revision revision = detail.getWorkItem().getWorkingRevision();
         Questionnaire risks = form(project, revision, "Risks");
         form(project, revision, "Notes");
+        form(project, revision, "Plan");
+        form(project, revision, "Costs");
         Diagram diagram = project.getDiagramSet().createDiagram("EAFormDiagram", "Risks", false, false);
 
         WorkItemFormEditor editor = new WorkItemFormEditor(diagram, risks);
@@ -73,10 +76,22 @@ class WorkItemFormEditorTest {
             collect(editor.getComponent(), found);
             return found;
         });
-        assertEquals(1, sections.size());
+        // in the document's order; a form after the first stands 10 below the one above, unless it
+        // has no caption of its own
+        assertEquals(3, sections.size());
         TableModel2 shown = sections.get(0).getSpec();
         assertEquals("Risks", shown.key);
         assertEquals(2, shown.getRows().length);
+        assertEquals("Plan", sections.get(1).getSpec().key);
+        assertEquals("Costs", sections.get(2).getSpec().key);
+        List<Integer> gaps = onEdt(() -> {
+            List<Integer> tops = new ArrayList<>();
+            for (FormSection s : sections) {
+                tops.add(((java.awt.GridBagLayout) s.getParent().getLayout()).getConstraints(s).insets.top);
+            }
+            return tops;
+        });
+        assertEquals(List.of(0, 10, 0), gaps);
 
         // with elements in the step's lane the form offers Open Reference; with none to open it says so
         onEdt(() -> {
