@@ -87,6 +87,34 @@ class ExcelExporterTest {
         book.close();
     }
 
+    /**
+     * A name without the extension gets ".xls"; an existing file is replaced only on Yes to the
+     * question (closing it keeps the file).
+     */
+    @Test
+    void theExtensionIsAddedAndAnExistingFileIsKeptUnlessReplaced() throws Exception {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        MatrixDiagram matrix = (MatrixDiagram) project.getDiagramSet().createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Small", false, false);
+        MetaModelProxy[] rows = { model.createModelElement("BPTask", "Pack").getMetaModelProxy() };
+        MetaModelProxy[] cols = { model.createModelElement("EARole", "Clerk").getMetaModelProxy() };
+        CellValue[][] colCells = { { null } };
+        Runnable export = () -> new ExcelExporter().exportToExcel(null, matrix, null, colCells,
+                new String[] { "EARole" }, cols, 1, new String[] { "BPTask" }, rows, 1, null);
+
+        Timer answer = answering(dir.resolve("report").toFile());
+        SwingUtilities.invokeAndWait(export);
+        answer.stop();
+        File written = dir.resolve("report.xls").toFile();
+        assertTrue(written.isFile());
+
+        java.nio.file.Files.write(written.toPath(), new byte[] { 1, 2, 3 });
+        answer = answering(written);
+        SwingUtilities.invokeAndWait(export);
+        answer.stop();
+        assertEquals(3, written.length());
+    }
+
     /** The job from the running workbench: a matrix diagram's window, Export to Excel..., the chosen file read back. */
     @Test
     void theMatrixViewExportsWhatItShows() throws Exception {
