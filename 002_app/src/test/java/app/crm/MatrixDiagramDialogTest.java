@@ -95,6 +95,62 @@ class MatrixDiagramDialogTest {
         assertTrue(model.getFirst("Model", "Impact Analysis") != null);
     }
 
+    /** OK with no row and no column types warns and makes no matrix diagram. */
+    @Test
+    void okWithoutTypesWarnsAndMakesNothing() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        onEdt(() -> {
+            diagrams.openDiagram(diagrams.createDiagram("ActivityDiagram", "Empty", false, false));
+            return null;
+        });
+        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        AtomicReference<String> warning = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                JDialog dialog = waitFor("Form Matrix Diagram of Empty");
+                SwingUtilities.invokeLater(() -> {
+                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
+                        if ("OK".equals(b.getText())) {
+                            b.doClick();
+                        }
+                    }
+                });
+                JDialog missing = waitFor("Missing Column and Row");
+                warning.set(missing.getTitle());
+                SwingUtilities.invokeLater(() -> {
+                    missing.dispose();
+                    dialog.dispose();
+                });
+            } catch (InterruptedException e) {
+                // the assertions below fail
+            }
+        }).start();
+        onEdt(() -> {
+            for (Component item : surface.getComponentPopupMenu().getComponents()) {
+                if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        assertEquals("Missing Column and Row", warning.get());
+        assertEquals(0, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
+    }
+
+    private static JDialog waitFor(String titleStart) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle() != null
+                        && ((JDialog) w).getTitle().startsWith(titleStart)) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new InterruptedException("no dialog " + titleStart);
+    }
+
     /** In the dialog: notes the offered types, puts Actor on the row list, Use Case on the column list, OK. */
     private static void answer(AtomicReference<List<String>> offered) {
         for (int i = 0; i < 200; i++) {
