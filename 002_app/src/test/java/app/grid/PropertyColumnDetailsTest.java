@@ -46,6 +46,81 @@ class PropertyColumnDetailsTest {
 
     @Test
     void moreDetailsSetsTheColumnsDataType() throws Exception {
+        FieldNode field = propertyColumn();
+        DataTableColumn column = field.getGroup();
+
+        new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()
+                            && "Configure Property or Tagged Value column".equals(((JDialog) w).getTitle())) {
+                        SwingUtilities.invokeLater(() -> {
+                            if (all(w, JComboBox.class).isEmpty()) {
+                                w.dispose(); // an empty dialog: nothing to choose
+                                return;
+                            }
+                            all(w, JComboBox.class).get(0).setSelectedItem(ValueType.Date);
+                            for (AbstractButton b : all(w, AbstractButton.class)) {
+                                if ("OK".equals(b.getText())) {
+                                    b.doClick();
+                                }
+                            }
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
+        openMoreDetails(field);
+        assertEquals(2, column.getProperty().getDataType());
+    }
+
+    /** Selections without any choice are refused with a message; the dialog stays, Cancel keeps the column. */
+    @Test
+    void selectionsWithoutChoicesAreRefused() throws Exception {
+        FieldNode field = propertyColumn();
+        DataTableColumn column = field.getGroup();
+        int before = column.getProperty().getDataType();
+        java.util.concurrent.atomic.AtomicReference<String> message = new java.util.concurrent.atomic.AtomicReference<>();
+        new Thread(() -> {
+            try {
+                JDialog dialog = waitFor("Configure Property or Tagged Value column", null);
+                SwingUtilities.invokeLater(() -> {
+                    all(dialog, JComboBox.class).get(0).setSelectedItem(ValueType.Selections);
+                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
+                        if ("OK".equals(b.getText())) {
+                            b.doClick();
+                        }
+                    }
+                });
+                JDialog refusal = waitFor("Configure Property or Tagged Value column", dialog);
+                message.set(String.valueOf(all(refusal, javax.swing.JOptionPane.class).get(0).getMessage()));
+                SwingUtilities.invokeLater(() -> {
+                    refusal.dispose();
+                    boolean open = dialog.isShowing();
+                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
+                        if ("Cancel".equals(b.getText())) {
+                            b.doClick();
+                        }
+                    }
+                    message.set(message.get() + (open ? " (open)" : ""));
+                });
+            } catch (InterruptedException e) {
+                // the assertions below fail
+            }
+        }).start();
+        openMoreDetails(field);
+        assertEquals("Selection(s) is required. (open)", message.get());
+        assertEquals(before, column.getProperty().getDataType());
+    }
+
+    /** A data table's window in Configuring, with a property column added from the editor's + menu: its field. */
+    private FieldNode propertyColumn() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
                 .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false));
@@ -80,35 +155,10 @@ class PropertyColumnDetailsTest {
             return null;
         });
         assertNotNull(field);
-        DataTableColumn column = field.getGroup();
+        return field;
+    }
 
-        new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()
-                            && "Configure Property or Tagged Value column".equals(((JDialog) w).getTitle())) {
-                        SwingUtilities.invokeLater(() -> {
-                            if (all(w, JComboBox.class).isEmpty()) {
-                                w.dispose(); // an empty dialog: nothing to choose
-                                return;
-                            }
-                            all(w, JComboBox.class).get(0).setSelectedItem(ValueType.Date);
-                            for (AbstractButton b : all(w, AbstractButton.class)) {
-                                if ("OK".equals(b.getText())) {
-                                    b.doClick();
-                                }
-                            }
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
+    private static void openMoreDetails(FieldNode field) throws Exception {
         onEdt(() -> {
             field.showPropertyMenu();
             for (Window w : Window.getWindows()) {
@@ -119,7 +169,19 @@ class PropertyColumnDetailsTest {
             }
             return null;
         });
-        assertEquals(2, column.getProperty().getDataType());
+    }
+
+    /** The showing dialog of the title, other than the one given. */
+    private static JDialog waitFor(String title, JDialog other) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w != other && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new InterruptedException("no dialog " + title);
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {
