@@ -108,6 +108,50 @@ class GridFilterTest {
         }));
     }
 
+    /** The scope combo: all diagrams keeps the use cases drawn on a diagram, no diagram the others. */
+    @Test
+    void theDiagramScopesKeepTheUseCasesOnOrOffDiagrams() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        onEdt(() -> {
+            app.workitem.transit.ModelElement2 drawn = context.getProject().getProjectModel().createElement("UseCase", "Place Order");
+            context.getProject().getProjectModel().createElement("UseCase", "Pay");
+            app.diagram.DiagramElement d = (app.diagram.DiagramElement) context.getProject().getDiagramSet()
+                    .createDiagram("UseCaseDiagram", "Ordering", false, false);
+            app.diagram.ChildElement shape = (app.diagram.ChildElement) d.createShape("UseCase");
+            shape.setModelElement(drawn);
+            d.addElement(shape);
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            return null;
+        });
+        JTable table = panel.getTable();
+        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("Place Order"), scoped(panel, ScopeOption.ALL_DIAGRAMS, List.of("Place Order")));
+        assertEquals(List.of("Pay"), scoped(panel, ScopeOption.NO_DIAGRAM, List.of("Pay")));
+        assertEquals(List.of("Pay", "Place Order"), scoped(panel, ScopeOption.PROJECT, List.of("Pay", "Place Order")));
+    }
+
+    /** The grid's rows once the scope is chosen (waiting up to three seconds for the expected ones). */
+    private static List<String> scoped(GridPanel panel, ScopeOption option, List<String> expected) throws Exception {
+        onEdt(() -> {
+            Components.find(panel, ScopeComboBox.class).setSelectedItem(option);
+            return null;
+        });
+        List<String> names = onEdt(() -> names(panel));
+        for (int i = 0; i < 60 && !expected.equals(names); i++) {
+            Thread.sleep(50);
+            names = onEdt(() -> names(panel));
+        }
+        return names;
+    }
+
     /** The grid's search box: the text field its search listens to. */
     private static javax.swing.text.JTextComponent searchField(java.awt.Container root) {
         for (java.awt.Component c : root.getComponents()) {
