@@ -91,6 +91,58 @@ class MatrixViewTest {
         assertEquals(2, matrix.getMatrixType());
     }
 
+    /** The "By:" combo of the view: another kind rebuilds the matrix by it and is kept with the diagram. */
+    @Test
+    void anotherKindRebuildsTheMatrixAndIsKept() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        MatrixDiagram matrix = onEdt(() -> {
+            ModelElement2 login = model.createModelElement("UseCase", "Login");
+            ModelElement2 clerk = model.createModelElement("Actor", "Clerk");
+            SimpleRelationshipModel flow = (SimpleRelationshipModel) model.createElement("BPSequenceFlow");
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, clerk);
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, login);
+            MatrixDiagram m = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Kinds", false, false);
+            m.setRowNames(new String[] { "UseCase" });
+            m.setColumnNames(new String[] { "Actor" });
+            m.setByType(Byte.valueOf((byte) 2));
+            diagrams.addDiagram(m);
+            return m;
+        });
+        assertTrue(cellAfterBuild() != null, "by relationship, the flow sets the cell");
+        ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        onEdt(() -> {
+            kindBox(view).setSelectedItem(Byte.valueOf((byte) 1));
+            return null;
+        });
+        JTable table = view.getTable();
+        for (int i = 0; i < 50 && onEdt(() -> {
+            CellValue cell = (CellValue) table.getValueAt(0, 0);
+            return cell != null && cell.isSet();
+        }); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(null, cellAfterBuild(), "by child, an actor holding no use case sets none");
+        assertEquals(1, matrix.getMatrixType());
+    }
+
+    private static javax.swing.JComboBox kindBox(java.awt.Container root) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JComboBox && ((javax.swing.JComboBox) c).getItemCount() > 0
+                    && ((javax.swing.JComboBox) c).getItemAt(0) instanceof Byte) {
+                return (javax.swing.JComboBox) c;
+            }
+            if (c instanceof java.awt.Container) {
+                javax.swing.JComboBox found = kindBox((java.awt.Container) c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The table's rows (the column types' elements, down the side): their search box keeps those
      * whose name holds its text, and the row header's Move Down moves a row one down.
