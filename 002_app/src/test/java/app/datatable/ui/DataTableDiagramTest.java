@@ -190,6 +190,37 @@ class DataTableDiagramTest {
         assertEquals(List.of("CFO", "CTO"), names);
     }
 
+    /** The table's query condition ("name=CFO OR name=CEO") keeps the elements it matches. */
+    @Test
+    void theQueryConditionsKeepTheMatchingElements() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Chiefs", false, false);
+            DataTable table = d.findPart(true, d.getModelRepository());
+            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                    d.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            query.setConditions("name=CFO OR name=CEO");
+            table.getOrCreateQueries(true).addElement(query);
+            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
+            column.setCaption("Who");
+            column.setKind(0);
+            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
+                    d.getModelRepository().createElement("DataTableProperty");
+            name.setName("name");
+            column.setProperty(name);
+            for (String who : new String[] { "CFO", "CIO", "CEO" }) {
+                table.createChild("EAStakeholder", who);
+            }
+            context.getProject().getDiagramSet().openDiagram(d);
+            return d;
+        });
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertTrue(texts.contains("CFO") && texts.contains("CEO") && !texts.contains("CIO"), texts.toString());
+    }
+
     /** A details table (kind 1): a section per element it holds, the caption beside the value. */
     @Test
     void aDetailsTableShowsASectionPerElement() throws Exception {
