@@ -188,6 +188,33 @@ class DataTableDiagramTest {
             names.add(row.getName());
         }
         assertEquals(List.of("CFO", "CTO"), names);
+
+        // Enter in a row adds a stakeholder of the table after it, with a row of its own
+        int before = onEdt(() -> textFields(panel));
+        onEdt(() -> {
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof JTextComponent && "CTO".equals(((JTextComponent) c).getText())) {
+                    java.awt.event.KeyEvent enter = new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED,
+                            System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n');
+                    for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+                        l.keyPressed(enter);
+                    }
+                }
+            }
+            return null;
+        });
+        assertEquals(3, diagram.findPart(false, diagram.getModelRepository()).toChildrenArray().length);
+        assertEquals(before + 1, (int) onEdt(() -> textFields(panel)));
+    }
+
+    private static int textFields(ConfigOperationPanel panel) {
+        int count = 0;
+        for (Component c : all(panel.operationPanel.getScrollPane())) {
+            if (c instanceof JTextComponent) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The table's query condition ("name=CFO OR name=CEO") keeps the elements it matches. */
