@@ -243,7 +243,7 @@ class ProcessShapeMenuTest {
     }
 
     @Test
-    void laneShapeOpensTheProcessDiagramOfItsProject() {
+    void laneShapeOpensTheProcessDiagramOfItsProject() throws Exception {
         Project project = new Project();
         ModelRepository model = project.getProjectModel();
         DiagramHolder holder = project.getDiagramSet();
@@ -272,6 +272,20 @@ class ProcessShapeMenuTest {
 
         JPopupMenu menu = menuOf(surface, lane);
         ((JMenuItem) menu.getComponent(texts(menu).indexOf("Open Process"))).doClick();
+        assertEquals(List.of(processDiagram), opened);
+
+        // with no imported process (kind 3) the user is told so and nothing opens
+        process.setKind(2);
+        List<String> told = new ArrayList<>();
+        Thread user = new Thread(() -> {
+            JDialog message = waitForDialog();
+            told.add(message.getTitle());
+            SwingUtilities.invokeLater(() -> button(message, "OK").doClick());
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(((JMenuItem) menuOf(surface, lane).getComponent(texts(menu).indexOf("Open Process")))::doClick);
+        user.join(10000);
+        assertEquals(List.of("Process"), told);
         assertEquals(List.of(processDiagram), opened);
     }
 
