@@ -378,7 +378,8 @@ public class ProjectContext {
 
     /**
      * Brings the team server's user-story data of the open project back as the project's own
-     * (SyncManager.exportDefault: signed in first where needed); the status bar says how it went.
+     * (SyncManager.exportDefault: signed in first where needed), then, signed in, the changes of
+     * action items and link types that clients sent to it (SyncController); the status bar says how it went.
      * The work runs off the event thread; it is returned.
      */
     public Thread updateFromServer() {
@@ -386,6 +387,13 @@ public class ProjectContext {
         Project opened = project;
         Thread update = new Thread(() -> {
             app.export.ExportResult result = SyncManager.exportDefault(service, opened, mainFrame);
+            if (opened.isOnline2()) {
+                try {
+                    new app.sync.login.SyncController(service, opened).update();
+                } catch (app.actions.CancelledException e) {
+                    app.util.Logger2.warn(e);
+                }
+            }
             javax.swing.SwingUtilities.invokeLater(() -> showState(translate(
                     result.getStatus() == app.export.ExportStatus.Exported ? "Updated from the team server" : "Update from the team server failed")));
         });

@@ -1,17 +1,13 @@
 package app.export;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import app.actions.ServerTask;
 
-class ExportListener implements ActionListener {
-	final WorkItemListPanel panel;
+/** Told how a task of the team server went: its request answered, refused with a status, or broken off. */
+public interface ExportListener {
 
-	ExportListener(WorkItemListPanel panel) {
-		this.panel = panel;
-	}
+    void requestSucceeded(ServerTask task);
 
-	public void actionPerformed(ActionEvent e) {
-		panel.exportItems(panel.selection.toArray(
-				new ActivityCard[panel.selection.getCount()]));
-	}
+    void taskError(ExportTask task, int done, String message);
+
+    void taskException(ExportTask task, RuntimeException bex);
 }

@@ -121,7 +121,7 @@ public class WorkItemListPanel extends JComponent {
 		exportButton.setEnabled(false);
 		
 		createButton.addActionListener(new ShowCreateMenuListener(this));
-		exportButton.addActionListener(new ExportListener(this));
+		exportButton.addActionListener(new ExportItemsListener(this));
 	}
 	
 	/**

@@ -217,6 +217,10 @@ public final class SyncManager {
          }
 
          ActionManager.getInstance().switchSource(ViewDiagram.UeXceler,clientSession);
+         if ( null != clientSession ) {
+            // the user-story work is writable in a session (going offline makes it read-only again)
+            project.setReadonly(false);
+         }
 
          ProjectConfig r = project.getConfigHolder();
          synchronized (project.lock) {
@@ -439,7 +443,7 @@ public final class SyncManager {
     /**
      * Uses the same URL, proxy and server settings as connect but opens no session.
      */
-    private static ConnectionInfo buildConnectionInfo(ProjectService apc) {
+    static ConnectionInfo buildConnectionInfo(ProjectService apc) {
 
         ConnectionInfo info = new ConnectionInfo();
 

@@ -49,6 +49,7 @@ import app.startup.Workbench;
 import app.storage.Database;
 import app.storage.DatabaseInfo;
 import app.storage.Record;
+import app.workitem.transit.ModelElement2;
 import teamserver.TeamServer;
 import v.diagram.JitDiagram;
 import v.jitpanel.JitProcessFrame;
@@ -264,6 +265,26 @@ class TeamServerSyncTest {
         waitFor(() -> project.getUxProject() != null && stories(project.getUxProject()) > 0);
         assertEquals(1, stories(project.getUxProject()), "the server's user story is the project's now");
         assertTrue(Project.toVuxFile(project.getProjectFile()).exists());
+    }
+
+    @Test
+    void updateRenamesTheElementsWhoseChangesOtherClientsSent() throws Exception {
+        Project project = openTeamProject();
+        ModelElement2 item = onEdt(() -> project.getProjectModel().createElement("Class", "Order"));
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/rest/scrum/client/changes").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("X-VP-Session-Token", session());
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"actionItems\":[{\"id\":\"" + item.getId() + "\",\"name\":\"Purchase order\"},"
+                    + "{\"id\":\"gone\",\"name\":\"Lost\"}],\"linkTypes\":[]}").getBytes("UTF-8"));
+        }
+        assertEquals(204, post.getResponseCode());
+
+        click("Update");
+        waitFor(() -> "Purchase order".equals(item.getName()));
+        assertEquals("Purchase order", item.getName(), "the change another client sent renames the element");
     }
 
     @Test
