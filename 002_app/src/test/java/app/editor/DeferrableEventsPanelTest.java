@@ -49,7 +49,7 @@ class DeferrableEventsPanelTest {
         for (int wait = 0; wait < 100; wait++) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                if (kind.isInstance(w) && w.isShowing()) {
+                if (kind.isInstance(w) && w.isShowing() && find((JDialog) w, JButton.class, button) != null) {
                     onEdt(() -> {
                         find((JDialog) w, JButton.class, button).doClick();
                         return null;
@@ -105,5 +105,39 @@ class DeferrableEventsPanelTest {
             assertFalse(panel.openButton.isEnabled(), "a locked event");
             return null;
         });
+    }
+
+    @Test
+    void cancelAsksBeforeDroppingTypedNamesWhichNeverReachTheEvents() throws Exception {
+        ModelElement2 state = stateWithEvents(new Project().getProjectModel(), "Timeout");
+        app.ui.TermCreator creator = app.ui.TermCreator.getInstance();
+        app.ui.TermCreation specification = creator.createFor(state, null);
+        SwingUtilities.invokeLater(() -> creator.open(specification, null, null, "Deferrable Events", null, false));
+        JDialog page = null;
+        for (int wait = 0; page == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, DeferrableEventsPanel.class) != null) {
+                    page = (JDialog) w;
+                }
+            }
+        }
+        JDialog shown = page;
+        DeferrableEventsPanel panel = find(shown, DeferrableEventsPanel.class);
+        onEdt(() -> {
+            panel.table.setValueAt("Tick", 0, 0);
+            return null;
+        });
+        SwingUtilities.invokeLater(find(shown, JButton.class, "Cancel")::doClick);
+        answer(JDialog.class, "No");
+        assertTrue(onEdt(shown::isShowing), "No keeps the page open");
+        SwingUtilities.invokeLater(find(shown, JButton.class, "Cancel")::doClick);
+        answer(JDialog.class, "Yes");
+        for (int wait = 0; shown.isShowing() && wait < 100; wait++) {
+            Thread.sleep(50);
+        }
+        assertFalse(shown.isShowing());
+        ModelElement2 event = state.getModelPropertyAsCompositeMetaModelElement(StateModel.DEFERRABLE_EVENTS).toChildrenArray("Event")[0];
+        assertEquals("Timeout", event.getNickname());
     }
 }
