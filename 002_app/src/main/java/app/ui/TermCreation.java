@@ -8,6 +8,7 @@ import app.editor.DeferrableEventsPanel;
 import app.editor.PropertyEditorPanel;
 import app.model.StateModel;
 import app.references.ReferencesPanel;
+import app.workitem.transit.Environment;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -84,7 +85,7 @@ public class TermCreation {
             if (StateModel.MODEL_TYPE.equals(element.getModelType())) {
                 DeferrableEventsPanel events = new DeferrableEventsPanel(new EditorContext("Deferrable Events"),
                         element.getModelRepository(), element);
-                events.setCallback(event -> event.isLocked() || !event.canModify() || app.workitem.transit.Environment.isReadOnly());
+                events.setCallback(event -> event.isLocked() || !event.canModify() || Environment.isReadOnly());
                 panels.put(events.getTitle(), events);
             }
         }

@@ -1,11 +1,19 @@
 package app.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Window;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import app.box.Dialogs;
+import app.context.ApplicationContext;
+import app.i18n.Translator;
 import app.properties.PropertiesDialog;
 import app.workitem.transit.ModelElement2;
 
@@ -66,7 +74,7 @@ public final class TermCreator {
         dialog.setModal(true);
         dialog.getContentPane().add(page);
         if (page instanceof ElementPanel) {
-            dialog.getContentPane().add(okCancel((ElementPanel) page, dialog), java.awt.BorderLayout.SOUTH);
+            dialog.getContentPane().add(okCancel((ElementPanel) page, dialog), BorderLayout.SOUTH);
             ((ElementPanel) page).focusTable();
         }
         dialog.setSize(480, 320);
@@ -83,24 +91,24 @@ public final class TermCreator {
      * writes the names typed into it as one edit of the history; Cancel, where names were typed,
      * asks before it drops them.
      */
-    private static javax.swing.JPanel okCancel(ElementPanel page, JDialog dialog) {
-        app.i18n.Translator translator = app.i18n.Translator.getInstance();
-        javax.swing.JButton ok = new javax.swing.JButton(translator.translate("OK"));
+    private static JPanel okCancel(ElementPanel page, JDialog dialog) {
+        Translator translator = Translator.getInstance();
+        JButton ok = new JButton(translator.translate("OK"));
         ok.addActionListener(e -> {
             if (page.canClose(LeaveRequest.OK)) {
-                page.applyNicknames(changes -> app.context.ApplicationContext.getInstance().addUndo(changes));
+                page.applyNicknames(changes -> ApplicationContext.getInstance().addUndo(changes));
                 dialog.dispose();
             }
         });
-        javax.swing.JButton cancel = new javax.swing.JButton(translator.translate("Cancel"));
+        JButton cancel = new JButton(translator.translate("Cancel"));
         cancel.addActionListener(e -> {
             if (page.canClose(LeaveRequest.CANCEL) && (!page.hasNicknameChanges()
-                    || app.box.Dialogs.confirm(dialog, translator.translate("Discard the names typed?"), dialog.getTitle(),
-                            javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION)) {
+                    || Dialogs.confirm(dialog, translator.translate("Discard the names typed?"), dialog.getTitle(),
+                            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)) {
                 dialog.dispose();
             }
         });
-        javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
         return buttons;
