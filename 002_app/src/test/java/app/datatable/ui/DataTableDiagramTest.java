@@ -76,6 +76,45 @@ class DataTableDiagramTest {
         });
         assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).getWidth() <= window.getWidth()));
 
+        // dragging the handle between the two columns 40 pixels right widens the first, as the table keeps it
+        double before = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
+        onEdt(() -> {
+            for (Component c : all(panel)) {
+                if (c.getClass().getName().equals("app.grid.ColumnResizeHandle") && c.isShowing()) {
+                    java.awt.event.MouseListener[] ls = c.getMouseListeners();
+                    java.awt.event.MouseMotionListener[] ms = c.getMouseMotionListeners();
+                    for (java.awt.event.MouseListener l : ls) {
+                        l.mousePressed(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+                    }
+                    for (java.awt.event.MouseMotionListener l : ms) {
+                        l.mouseDragged(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, 0, 42, 2, 1, false));
+                    }
+                    for (java.awt.event.MouseListener l : ls) {
+                        l.mouseReleased(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 42, 2, 1, false));
+                    }
+                    break;
+                }
+            }
+            return null;
+        });
+        double after = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
+        assertTrue(after > before, before + " -> " + after);
+
+        // Add Row for Calculation gives each column a calculation cell in a new row
+        onEdt(() -> {
+            for (Component c : all(panel)) {
+                if (c instanceof AbstractButton && "Add Row for Calculation...".equals(((AbstractButton) c).getToolTipText())) {
+                    ((AbstractButton) c).doClick();
+                    break;
+                }
+            }
+            return null;
+        });
+        assertEquals(1, new datatable.model.ColumnLayout(table, false).getCellGrid(false).columnCount);
+        for (app.workitem.transit.ModelElement2 column : table.getColumns().toMetaModelElementArray()) {
+            assertEquals(1, ((app.workitem.transit.DataTableColumn) column).getColumnCalsOrCreate(false).metaModelElementCount());
+        }
+
         List<String> texts = onEdt(() -> {
             radios(panel).get(1).doClick();
             return texts(panel.operationPanel.getScrollPane());
@@ -149,6 +188,37 @@ class DataTableDiagramTest {
             names.add(row.getName());
         }
         assertEquals(List.of("CFO", "CTO"), names);
+    }
+
+    /** A details table (kind 1): a section per element it holds, the caption beside the value. */
+    @Test
+    void aDetailsTableShowsASectionPerElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsor", false, false);
+            DataTable table = d.findPart(true, d.getModelRepository());
+            table.setKind(1);
+            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                    d.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            table.getOrCreateQueries(true).addElement(query);
+            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
+            column.setCaption("Who");
+            column.setKind(0);
+            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
+                    d.getModelRepository().createElement("DataTableProperty");
+            name.setName("name");
+            column.setProperty(name);
+            table.createChild("EAStakeholder", "CFO");
+            table.createChild("EAStakeholder", "CIO");
+            context.getProject().getDiagramSet().openDiagram(d);
+            return d;
+        });
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertEquals(2, texts.stream().filter("Who"::equals).count(), texts.toString());
+        assertTrue(texts.contains("CFO") && texts.contains("CIO"), texts.toString());
     }
 
     /**
