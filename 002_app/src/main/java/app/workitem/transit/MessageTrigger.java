@@ -32,42 +32,6 @@ public class MessageTrigger extends GatewayKind implements StereotypableModel, T
         return context;
     }
 
-    public StereotypeContainer getStereotypeContainer() {
-        return (StereotypeContainer) getStereotypeModels(true);
-    }
-
-    public ElementCollection getStereotypeModels(boolean create) {
-        return getModelPropertyAsMetaModelElementCollection(STEREOTYPES, create);
-    }
-
-    public void setTaggedValues(TaggedValueContainerModel values) {
-        setTaggedValueContainer(values);
-    }
-
-    public TaggedValueContainerModel getTaggedValues() {
-        return getTaggedValueContainer();
-    }
-
-    public ElementCollection getSyncMappingModels(boolean create) {
-        return getModelPropertyAsMetaModelElementCollection(SYNC_MAPPING_MODELS, create);
-    }
-
-    public void setQualityScore(int score) {
-        setModelPropertyAsInt(QUALITY_SCORE, score);
-    }
-
-    public int getQualityScore() {
-        return getModelPropertyAsInt(QUALITY_SCORE);
-    }
-
-    public void setQualityReason(String reason) {
-        setModelPropertyAsString(QUALITY_REASON, reason);
-    }
-
-    public String getQualityReason() {
-        return getModelPropertyAsString(QUALITY_REASON);
-    }
-
     /** The stereotypes are a list of references, as on the other elements that carry them. */
     @Override
     public ModelProperty getModelPropertyByName(String name) {

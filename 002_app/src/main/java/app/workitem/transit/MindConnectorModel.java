@@ -30,42 +30,6 @@ public class MindConnectorModel extends SimpleRelationshipModel implements Stere
         return context;
     }
 
-    public StereotypeContainer getStereotypeContainer() {
-        return (StereotypeContainer) getStereotypeModels(true);
-    }
-
-    public ElementCollection getStereotypeModels(boolean create) {
-        return getModelPropertyAsMetaModelElementCollection(MessageTrigger.STEREOTYPES, create);
-    }
-
-    public void setTaggedValues(TaggedValueContainerModel values) {
-        setTaggedValueContainer(values);
-    }
-
-    public TaggedValueContainerModel getTaggedValues() {
-        return getTaggedValueContainer();
-    }
-
-    public ElementCollection getSyncMappingModels(boolean create) {
-        return getModelPropertyAsMetaModelElementCollection(MessageTrigger.SYNC_MAPPING_MODELS, create);
-    }
-
-    public void setQualityScore(int score) {
-        setModelPropertyAsInt(MessageTrigger.QUALITY_SCORE, score);
-    }
-
-    public int getQualityScore() {
-        return getModelPropertyAsInt(MessageTrigger.QUALITY_SCORE);
-    }
-
-    public void setQualityReason(String reason) {
-        setModelPropertyAsString(MessageTrigger.QUALITY_REASON, reason);
-    }
-
-    public String getQualityReason() {
-        return getModelPropertyAsString(MessageTrigger.QUALITY_REASON);
-    }
-
     /** The stereotypes are a list of references, as on the other elements that carry them. */
     @Override
     public ModelProperty getModelPropertyByName(String name) {

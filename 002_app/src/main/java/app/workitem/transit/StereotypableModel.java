@@ -4,26 +4,44 @@ package app.workitem.transit;
  * An element that carries stereotypes, tagged values, sync mappings and a quality assessment (a
  * message trigger of an event): what its plug-in wrapper reads and changes.
  */
-public interface StereotypableModel extends ModelElement2 {
+public interface StereotypableModel extends ModelElement2, TaggedElement {
 
     /** The stereotypes applied to the element, made when it has none. */
-    StereotypeContainer getStereotypeContainer();
+    default StereotypeContainer getStereotypeContainer() {
+        return (StereotypeContainer) getStereotypeModels(true);
+    }
 
     /** The stereotypes applied to the element; null when it has none and create is false. */
-    ElementCollection getStereotypeModels(boolean create);
+    default ElementCollection getStereotypeModels(boolean create) {
+        return getModelPropertyAsMetaModelElementCollection(MessageTrigger.STEREOTYPES, create);
+    }
 
-    void setTaggedValues(TaggedValueContainerModel values);
+    default void setTaggedValues(TaggedValueContainerModel values) {
+        setTaggedValueContainer(values);
+    }
 
-    TaggedValueContainerModel getTaggedValues();
+    default TaggedValueContainerModel getTaggedValues() {
+        return getTaggedValueContainer();
+    }
 
     /** The elements the element is kept in step with; null when it has none and create is false. */
-    ElementCollection getSyncMappingModels(boolean create);
+    default ElementCollection getSyncMappingModels(boolean create) {
+        return getModelPropertyAsMetaModelElementCollection(MessageTrigger.SYNC_MAPPING_MODELS, create);
+    }
 
-    void setQualityScore(int score);
+    default void setQualityScore(int score) {
+        setModelPropertyAsInt(MessageTrigger.QUALITY_SCORE, score);
+    }
 
-    int getQualityScore();
+    default int getQualityScore() {
+        return getModelPropertyAsInt(MessageTrigger.QUALITY_SCORE);
+    }
 
-    void setQualityReason(String reason);
+    default void setQualityReason(String reason) {
+        setModelPropertyAsString(MessageTrigger.QUALITY_REASON, reason);
+    }
 
-    String getQualityReason();
+    default String getQualityReason() {
+        return getModelPropertyAsString(MessageTrigger.QUALITY_REASON);
+    }
 }
