@@ -72,30 +72,21 @@ public abstract class TreeActionBase {
     public static String getPhaseCode(ArchitectureElement process) {
         FormIndex phases = process.getPhases(false);
         EAPhaseModel[] existing = phases == null ? new EAPhaseModel[0] : phases.getItems();
-        for (int n = existing.length + 1;; n++) {
-            String code = "P" + n;
-            boolean used = false;
-            for (EAPhaseModel phase : existing) {
-                used |= code.equals(phase.getCode());
-            }
-            if (!used) {
-                return code;
-            }
-        }
+        return nextCode("P", java.util.Arrays.stream(existing).map(EAPhaseModel::getCode).toArray(String[]::new));
     }
 
     /** A code no lane of the phase has yet: L1, L2 ... */
     public static String getPhaseCodeForLane(EAPhaseModel phase) {
         AspectList lanes = phase.getAspects(false);
         ConnectorRef[] existing = lanes == null ? new ConnectorRef[0] : lanes.getItems();
-        for (int n = existing.length + 1;; n++) {
-            String code = "L" + n;
-            boolean used = false;
-            for (ConnectorRef lane : existing) {
-                used |= code.equals(lane.getCode());
-            }
-            if (!used) {
-                return code;
+        return nextCode("L", java.util.Arrays.stream(existing).map(ConnectorRef::getCode).toArray(String[]::new));
+    }
+
+    /** The first of prefix + (count + 1), prefix + (count + 2) ... that none of the codes is. */
+    private static String nextCode(String prefix, String[] codes) {
+        for (int n = codes.length + 1;; n++) {
+            if (!java.util.Arrays.asList(codes).contains(prefix + n)) {
+                return prefix + n;
             }
         }
     }
