@@ -36,7 +36,7 @@ import app.workitem.transit.TransitionTarget;
  * forms are left out; a NO_CAPTION form follows the one above without a gap. Reloaded with elements in the step's lane, it offers Open Reference, which
  * says when there is nothing to open.
  */
-class WorkItemFormEditorTest {
+public class WorkItemFormEditorTest {
 
     private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
@@ -173,7 +173,7 @@ class WorkItemFormEditorTest {
     }
 
     /** A FORM tag, a table of a heading row and a row under it, and the end of the form. */
-    private static String form(String tag, String first, String second) {
+    public static String form(String tag, String first, String second) {
         return p(tag) + "<w:tbl><w:tblGrid><w:gridCol w:w=\"1000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
                 + "<w:tr>" + cell(first) + cell(second) + "</w:tr><w:tr>" + cell("-") + cell("-") + "</w:tr></w:tbl>"
                 + p("${FORM_END}");
@@ -187,7 +187,7 @@ class WorkItemFormEditorTest {
         return "<w:tc>" + p(text) + "</w:tc>";
     }
 
-    private static void document(File file, String body) throws Exception {
+    public static void document(File file, String body) throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             zip.putNextEntry(new ZipEntry("word/styles.xml"));
             zip.write(("<w:styles xmlns:w=\"" + W + "\"/>").getBytes(StandardCharsets.UTF_8));

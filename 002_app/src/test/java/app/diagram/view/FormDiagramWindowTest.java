@@ -1,6 +1,8 @@
 package app.diagram.view;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.form.WorkItemFormEditorTest.document;
+import static app.form.WorkItemFormEditorTest.form;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -9,12 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
@@ -47,8 +45,6 @@ import app.workitem.transit.TransitionTarget;
  * diagram window.
  */
 class FormDiagramWindowTest {
-
-    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
     private ProjectContext context;
 
@@ -145,31 +141,5 @@ class FormDiagramWindowTest {
             }
         }
         return found;
-    }
-
-    /** A FORM tag, a table of a heading row and a row under it, and the end of the form. */
-    private static String form(String tag, String first, String second) {
-        return p(tag) + "<w:tbl><w:tblGrid><w:gridCol w:w=\"1000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
-                + "<w:tr>" + cell(first) + cell(second) + "</w:tr><w:tr>" + cell("-") + cell("-") + "</w:tr></w:tbl>"
-                + p("${FORM_END}");
-    }
-
-    private static String p(String text) {
-        return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
-    }
-
-    private static String cell(String text) {
-        return "<w:tc>" + p(text) + "</w:tc>";
-    }
-
-    private static void document(File file, String body) throws Exception {
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("word/styles.xml"));
-            zip.write(("<w:styles xmlns:w=\"" + W + "\"/>").getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
-            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>" + body + "</w:body></w:document>")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
     }
 }
