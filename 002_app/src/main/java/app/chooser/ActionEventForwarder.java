@@ -1,7 +1,7 @@
 package app.chooser;
 
-import app.shape.Owner;
-import app.shape.OwnerListener;
+import app.diagram.OwnerListener;
+import app.view.Owner;
 
 /**
  * Passes owner events to the diagram editor unchanged.
@@ -14,7 +14,7 @@ class ActionEventForwarder implements OwnerListener {
         this.owner = owner;
     }
 
-    public void onEvent(Owner itemOwner) {
+    public void onModelChanged(Owner itemOwner) {
         owner.handleOwnerEvent(itemOwner);
     }
 }

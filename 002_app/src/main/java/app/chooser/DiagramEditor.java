@@ -43,6 +43,9 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The keys pressed in a diagram window that switch or close the windows (handleKeyPressed). */
     private final KeyPressForwarder keyForwarder = new KeyPressForwarder(this);
 
+    /** Hears of a diagram window's surface changing its tool (handleOwnerEvent). */
+    private final ActionEventForwarder toolForwarder = new ActionEventForwarder(this);
+
     DiagramEditor(ProjectContext context) {
         this.context = context;
     }
@@ -79,6 +82,18 @@ public class DiagramEditor implements DiagramEditorSupport {
             int step = (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0 ? -1 : 1;
             selectEditor(editors[(Math.max(index, 0) + step + editors.length) % editors.length]);
             e.consume();
+        }
+    }
+
+    /**
+     * The surface of a diagram window changed its tool: the diagram change listeners hear that its
+     * editor was updated.
+     */
+    void handleOwnerEvent(app.view.Owner surface) {
+        for (Editor editor : registry.getEditors()) {
+            if (editor instanceof DiagramWindow && ((DiagramWindow) editor).surface == surface) {
+                listeners.fireUpdated(editor);
+            }
         }
     }
 
@@ -171,6 +186,9 @@ public class DiagramEditor implements DiagramEditorSupport {
         DiagramFrame frame = (DiagramFrame) editor;
         frame.addInternalFrameListener(new FrameTracker(editor));
         frame.addKeyListener(keyForwarder);
+        if (frame instanceof DiagramWindow) {
+            ((DiagramWindow) frame).surface.addOwnerListener(toolForwarder);
+        }
         listeners.fireOpened(editor);
         context.getMainWindow().addFrame(frame);
     }
@@ -193,6 +211,9 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
         DiagramFrame frame = (DiagramFrame) editor;
         frame.removeKeyListener(keyForwarder);
+        if (frame instanceof DiagramWindow) {
+            ((DiagramWindow) frame).surface.removeOwnerListener(toolForwarder);
+        }
         if (!frame.isClosed()) {
             frame.dispose();
         }

@@ -31,7 +31,7 @@ import ui.zoompane.ScrollCoordinator;
  */
 class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost {
 
-    private final app.priromex.DiagramEditor surface;
+    final app.priromex.DiagramEditor surface;
 
     /** What the window shows of the diagram: the surface, or a chart or timeline of its own. */
     private final JComponent view;

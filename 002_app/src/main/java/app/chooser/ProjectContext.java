@@ -21,7 +21,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
 import app.editor.EditorView;
@@ -76,6 +75,9 @@ public class ProjectContext {
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
 
     private final JLabel statusLabel = new JLabel(" ");
+
+    /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
+    final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
     private String licenseStatus;
 
@@ -218,6 +220,7 @@ public class ProjectContext {
         }
         boolean saved = project.saveProject(null);
         showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        refreshScheduler.trigger();
         return saved;
     }
 
@@ -440,6 +443,19 @@ public class ProjectContext {
         }
     }
 
+    /** The menus follow the edit state: Undo and Redo name the edits they would take back or do again. */
+    void updateMenu() {
+        EditorRuntime.refresh();
+        mainFrame.getJMenuBar().revalidate();
+        mainFrame.getJMenuBar().repaint();
+    }
+
+    /** The status bar's tip counts the edits that can be undone and redone. */
+    void updateCounters() {
+        app.context.ApplicationContext edits = app.context.ApplicationContext.getInstance();
+        statusLabel.setToolTipText(translate("Undo") + ": " + edits.getUndoCount() + ", " + translate("Redo") + ": " + edits.getRedoCount());
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
@@ -473,6 +489,7 @@ public class ProjectContext {
         p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
         editorRuntime.getDiagramEditor().restoreEditors(p);
         showState(null);
+        refreshScheduler.trigger();
     }
 
     private void showState(String message) {
@@ -526,7 +543,7 @@ public class ProjectContext {
 
     private File chooseFile(Component parent, boolean save) {
         JFileChooser chooser = new JFileChooser(workspace.getDirectory());
-        chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
+        chooser.setFileFilter(new FileAcceptFilter(this, true));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
             chooser.setSelectedFile(current);
