@@ -43,6 +43,9 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The keys pressed in a diagram window that switch or close the windows (handleKeyPressed). */
     private final KeyPressForwarder keyForwarder = new KeyPressForwarder(this);
 
+    /** Whether the editor in front draws a diagram (a command taking the diagram's picture asks it). */
+    final app.condition.Condition diagramSelected = new SelectionIsDiagramCheck(this);
+
     /** Hears of a diagram window's surface changing its tool (handleOwnerEvent). */
     private final ActionEventForwarder toolForwarder = new ActionEventForwarder(this);
 

@@ -589,8 +589,9 @@ public class ProjectContext {
         }));
         file.add(item("Export Diagram Image...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
-                    DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
+                DiagramEditor editors = editorRuntime.getDiagramEditor();
+                if (editors.diagramSelected.isSatisfied()) {
+                    DiagramFrame frame = (DiagramFrame) editors.getActiveEditor();
                     DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
                 }
             }

@@ -21,7 +21,7 @@ import app.workitem.transit.ModelRepository;
  * diagram. It passes the desktop's activation, deactivation and closing on to the life-cycle
  * methods that the windows override.
  */
-public abstract class DiagramFrame extends JInternalFrame implements Editor {
+public abstract class DiagramFrame extends JInternalFrame implements Editor, app.modeling.ModelingEditor {
 
     /**
      * Property whose change asks the window to select a section; its value is the section name.
