@@ -81,7 +81,7 @@ class DiagramWindowKeysTest {
     }
 
     @Test
-    void aZoomIsToldAsAZoomAndNotAsAChange() throws Exception {
+    void aZoomOrAToolChangeIsToldWithoutCountingAsAChange() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
@@ -111,5 +111,20 @@ class DiagramWindowKeysTest {
         assertEquals(List.of("zoom 125"), heard);
         assertEquals(List.of(1.25), ratios);
         assertFalse(heard.contains("modified"));
+
+        // the window's surface takes a tool to place shapes with: its editor is told as updated
+        DiagramWindow window = (DiagramWindow) editors.getActiveEditor();
+        onEdt(() -> {
+            window.surface.setDragItem(() -> null);
+            return null;
+        });
+        assertEquals(List.of("zoom 125", "updated"), heard);
+        // a closed window's surface is no longer followed
+        onEdt(() -> {
+            editors.closeDiagram(shop);
+            window.surface.setDragItem(null);
+            return null;
+        });
+        assertEquals(List.of("zoom 125", "updated", "closing", "deactivated", "all closed"), heard);
     }
 }

@@ -60,6 +60,11 @@ class WorkbenchStartTest {
             return null;
         });
         assertTrue(window.getTitle().startsWith("untitled - "), window.getTitle());
+        // once the new project is shown, the status bar's tip counts the edits to undo and redo
+        onEdt(() -> null);
+        app.context.ApplicationContext edits = app.context.ApplicationContext.getInstance();
+        assertEquals("Undo: " + edits.getUndoCount() + ", Redo: " + edits.getRedoCount(),
+                ((javax.swing.JComponent) window.getStatusComponent()).getToolTipText());
 
         // Project > Open... asks for the file over the main window and opens it
         javax.swing.SwingUtilities.invokeLater(() -> menuItem(window, "Open...").doClick());
@@ -75,6 +80,10 @@ class WorkbenchStartTest {
                 return null;
             });
         }
+        // the dialog offers the project files and the folders to move through
+        javax.swing.filechooser.FileFilter offered = chooser[0].getFileFilter();
+        assertTrue(offered.accept(file) && offered.accept(dir.toFile()));
+        assertFalse(offered.accept(dir.resolve("notes.txt").toFile()));
         onEdt(() -> {
             chooser[0].setSelectedFile(file);
             chooser[0].approveSelection();
