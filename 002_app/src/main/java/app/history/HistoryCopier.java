@@ -78,8 +78,8 @@ public class HistoryCopier
 	}
 
 	/**
-	 * Discards only when the name is non-blank and the diagram element is pending; always returns
-	 * the same entry.
+	 * Discards only when the name is non-blank and the diagram element is pending (not placed on a
+	 * diagram yet); always returns the same entry.
 	 */
 	private HistoryEntry markPending(HistoryEntry entry)
 	{
@@ -89,7 +89,7 @@ public class HistoryCopier
 		if (!HistoryResolver.isBlank(name))
 		{
 			DiagramElement2 element = entry.getDiagramElement();
-			if (element != null && element.isPending())
+			if (element != null && element.getDiagram() == null)
 				pending = true;
 		}
 		if (pending)	

@@ -14,7 +14,7 @@ public class HistoryResolver
 	private ReferenceResolver baseResolver;
 	private HistoryCopier historyCopier;
 
-	private HistoryResolver(Project repository)
+	public HistoryResolver(Project repository)
 	{
 		initialize(repository);
 	}

@@ -4,8 +4,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import app.workitem.transit.CollectionModelProperty;
-import app.workitem.transit.DataTableCalProperty;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementProperty;
@@ -13,12 +11,11 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelLink;
 import app.model.ModelLinkProperty;
 import app.workitem.transit.ModelProperty;
-import app.model.ModelReference2;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.RelationshipEndModel2;
 import app.workitem.transit.ValueReferenceProperty;
-import app.reference.CollectionReferenceFactory;
-import app.reference.ElementReferenceFactory;
+import app.workitem.transit.ReferencedByList;
 
 /**
  * Resolves history entries against the project model, pointing an entry at a replacement element's
@@ -69,8 +66,9 @@ public class ReferenceResolver
 		{
 			ModelRepository mr = getOwner().getRepository().getProjectModel();
 			Hashtable ht = new Hashtable();
-			for (ModelElement2 mm : mr.getElements())
+			for (MetaModelProxy proxy : mr.getElements())
 			{
+				ModelElement2 mm = proxy.getMetaModelElement();
 				if (mm != null)
 				{
 					indexElement(ht, mm);
@@ -91,7 +89,7 @@ public class ReferenceResolver
 		if (!ht.containsKey(id))
 		{
 			ht.put(id, mm);
-			Iterator iter2 = mm.modelPropertyIterator();
+			Iterator iter2 = java.util.Arrays.asList(mm.toModelPropertyArray()).iterator();
 			while (iter2.hasNext())
 			{
 				ModelProperty mp = (ModelProperty)iter2.next();
@@ -126,10 +124,10 @@ public class ReferenceResolver
 				}
 				else if (mp instanceof ValueReferenceProperty)
 				{
-					ModelElement2 child = ((ValueReferenceProperty)mp).getMetaModelElementValue();
-					if (child != null)
+					Object child = ((ValueReferenceProperty)mp).getValue();
+					if (child instanceof ModelElement2)
 					{
-						indexElement(ht, child);
+						indexElement(ht, (ModelElement2)child);
 					}
 				}
 			}
@@ -420,7 +418,7 @@ public class ReferenceResolver
 		// getAddToRepository() is 0; a null repository skips this test.
 		if (mr != null)
 		{
-			if (!mr.contains(mm2))
+			if (!mr.containsElement(mm2))
 				;
 			else if (child)
 			{
@@ -452,7 +450,7 @@ public class ReferenceResolver
 
 		if (mm2 instanceof RelationshipEndModel2)
 		{
-			ModelElement2 target = ((RelationshipEndModel2)mm2).getTarget();
+			ModelElement2 target = ((RelationshipEndModel2)mm2).getReferencedOwner();
 			ModelElement2 mm = findReplacement(mr, target, false);			
 			if (mm != null)
 			{
@@ -468,16 +466,9 @@ public class ReferenceResolver
 			{
 				while (iter.hasNext())
 				{
-					ModelReference2 ref = (ModelReference2)iter.next();
-					ModelElement2 mm = null;
-					if (ref instanceof ElementReferenceFactory)
-					{
-						mm = findReplacement(mr, ((ElementReferenceFactory)ref).getSource(), false);
-					}
-					else if (ref instanceof CollectionReferenceFactory)
-					{
-						mm = findReplacement(mr, ((CollectionReferenceFactory)ref).getSource(), false);
-					}
+					// a back link of a property (of one element or a collection) that refers to it
+					ReferencedByList ref = (ReferencedByList)iter.next();
+					ModelElement2 mm = findReplacement(mr, ref.getOwner(), false);
 
 					if (mm != null)
 					{
@@ -509,8 +500,7 @@ public class ReferenceResolver
 	}
 
 	/**
-	 * True when the element or any ancestor is referenced through one of the four listed kinds;
-	 * other references are ignored.
+	 * True when the element or any ancestor is referenced by a property of another element.
 	 */
 	private boolean isReferenced(ModelElement2 el)
 	{
@@ -522,23 +512,12 @@ public class ReferenceResolver
 			{
 				while (iter.hasNext())
 				{
-					ModelReference2 ref = (ModelReference2)iter.next();
-					if (ref instanceof ElementReferenceFactory)
+					// every back link here is one of a property holding the element or a
+					// collection of elements (a data table's value included)
+					if (iter.next() instanceof ReferencedByList)
 					{
 						return true;
 					}
-					else if (ref instanceof CollectionReferenceFactory)
-					{
-						return true;
-					}
-					else if (ref instanceof CollectionModelProperty)
-					{
-						return true;
-					}
-					else if (ref instanceof DataTableCalProperty)
-					{
-						return true;
-					}					
 				}
 			}
 

@@ -7515,7 +7515,9 @@ public class Project implements DiagramOptionsSource {
     public void flushHistory() {
         synchronized (this.pendingHistory) {
             if (!isDefault()) {
-                this.diagramStore.write(this.pendingHistory.toArray(new NameSpec[this.pendingHistory.size()]));
+                // the entries of elements that copies or references stand for are pointed at them first
+                this.diagramStore.write(new app.history.HistoryResolver(this).resolveAll(
+                        this.pendingHistory.toArray(new NameSpec[this.pendingHistory.size()])));
             }
             clearHistory();
         }
