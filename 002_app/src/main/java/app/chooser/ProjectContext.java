@@ -76,6 +76,12 @@ public class ProjectContext {
 
     private final JLabel statusLabel = new JLabel(" ");
 
+    /** The main window as the commands see it. */
+    private final WorkbenchView view;
+
+    /** The window shows it is busy while the team server's work runs (logIn, updateFromServer). */
+    private final PanelToggle busyState = new PanelToggle(this);
+
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
@@ -83,6 +89,7 @@ public class ProjectContext {
 
     public ProjectContext(MainWindow mainFrame) {
         this.mainFrame = mainFrame;
+        this.view = new WorkbenchView(mainFrame);
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
@@ -171,6 +178,10 @@ public class ProjectContext {
 
     public Workspace getWorkspace() {
         return workspace;
+    }
+
+    WorkbenchView getView() {
+        return view;
     }
 
     public MainWindow getMainWindow() {
@@ -350,10 +361,14 @@ public class ProjectContext {
     public Thread logIn() {
         app.service.ProjectService service = mainFrame.getProjectService();
         Project opened = project;
+        busyState.onBegin();
         Thread login = new Thread(() -> {
             boolean jit = SyncManager.tryLogin(ViewDiagram.JIT, service, opened, mainFrame);
             boolean online = SyncManager.tryLogin(ViewDiagram.UeXceler, service, opened, mainFrame) && jit;
-            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(online ? "Online" : "Offline")));
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                busyState.onEnd();
+                showState(translate(online ? "Online" : "Offline"));
+            });
         });
         login.start();
         return login;

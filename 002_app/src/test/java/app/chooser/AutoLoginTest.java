@@ -1,9 +1,11 @@
 package app.chooser;
 
 import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Cursor;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
@@ -92,5 +94,16 @@ class AutoLoginTest {
         });
         assertFalse(context.getProject().isOnline2());
         assertFalse(ActionManager.getInstance().isConnected(ViewDiagram.UeXceler));
+
+        // Teamwork > Log In: the window shows it is busy until the sign-in ends, then the status
+        Thread login = onEdt(() -> {
+            Thread started = context.logIn();
+            assertEquals(Cursor.WAIT_CURSOR, context.getMainWindow().getCursor().getType());
+            return started;
+        });
+        login.join(30000);
+        onEdt(() -> null);
+        assertEquals(Cursor.DEFAULT_CURSOR, context.getMainWindow().getCursor().getType());
+        assertTrue(((javax.swing.JLabel) context.getMainWindow().getStatusComponent()).getText().startsWith("Offline"));
     }
 }
