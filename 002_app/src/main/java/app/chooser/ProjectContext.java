@@ -89,9 +89,9 @@ public class ProjectContext {
 
     public ProjectContext(MainWindow mainFrame) {
         this.mainFrame = mainFrame;
-        this.view = new WorkbenchView(mainFrame);
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        this.view = new WorkbenchView(mainFrame);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows
