@@ -38,10 +38,10 @@ import app.bridge.PageRequest;
 import app.bridge.ProcessOptions;
 import app.bridge.ProjectListener;
 import app.bridge.RenderSession;
-import app.bridge.Revision;
-import app.bridge.RevisionServiceLocator;
+import app.revision.Revision;
+import app.revision.RevisionServiceLocator;
 import app.bridge.Task;
-import app.bridge.UiEvent;
+import app.revision.UiEvent;
 import app.bridge.UriResult;
 import app.bridge.ViewModelRequest;
 import app.bridge.ViewModelResult;
@@ -52,7 +52,7 @@ import app.casestory.CaseStoryFinder;
 import app.changes.ChangeRecorder;
 import app.chooserdialog.ChooserOrigin;
 import app.command.Command;
-import app.compare.CompareArgs;
+import app.compare.CompareOptions;
 import app.compare.CompareResult;
 import app.config.AppConfig;
 import app.config.EventType;
@@ -70,7 +70,7 @@ import app.diagram.DiagramResolver;
 import app.diagram.GridModelEntry;
 import app.diagram.ResultHolder;
 import app.dialog.DialogBuilder;
-import app.distribution.DistributionActionType;
+import app.export.ExportResult;
 import app.editing.DiagramElementSelection;
 import app.editing.ModelElementEditor;
 import app.editing.ModelElementSelection;
@@ -229,7 +229,7 @@ class WorkbenchBridge extends AbstractBridge {
 
 		if (item instanceof TeamworkEntry) {
 			popupMenu = context.teamworkClient.createPopupMenu(
-					(TeamworkEntry) item, context.config,
+					(TeamworkEntry) item, context.getProject(),
 					component);
 		}
 
@@ -662,7 +662,7 @@ class WorkbenchBridge extends AbstractBridge {
 
 	public boolean canCloseDiagrams(Component srcComponent) {
 		return context.getDiagramController().canClose(
-				srcComponent, context.config);
+				srcComponent, context.getProject());
 	}
 
 	public void refreshDiagram(Component srcComponent, Diagram modelFrame) {
@@ -709,7 +709,7 @@ class WorkbenchBridge extends AbstractBridge {
 			for (int i = 0; i < dSrc.length; i++) {
 				DiagramElement2 d = (DiagramElement2) dSrc[i];
 				// get model type of diagram element
-				String type = LegendTypeRegistry.getInstance().getModelType(
+				String type = LegendTypeRegistry.getInstance().resolveName(
 						d.getShapeType());
 				if (type == null) {
 					// if not found, use the type of its model element
@@ -751,11 +751,11 @@ class WorkbenchBridge extends AbstractBridge {
 		ElementCreationListener listener = new ElementCreationListener(this);
 		if (dSrc != null) {
 			ElementCreator ce = new ElementCreator();
-			ce.showDialog(parent, context.config, dSrc, eT,
+			ce.showDialog(parent, context.getProject(), dSrc, eT,
 					listener);
 		} else {
 			ElementCreator ce = new ElementCreator();
-			ce.showDialog(parent, context.config, eSrc, eT,
+			ce.showDialog(parent, context.getProject(), eSrc, eT,
 					listener);
 		}
 	}
@@ -791,7 +791,7 @@ class WorkbenchBridge extends AbstractBridge {
 			String t = ((ShapeType) obj).getTypeName();
 			if (!types.contains(t)) {
 				// check if type is in set
-				String mappedT = LegendTypeRegistry.getInstance().getModelType(t);
+				String mappedT = LegendTypeRegistry.getInstance().resolveName(t);
 				if (!set.contains(mappedT)) {
 					if (ShapeRegistry.getShape(t) != null) {
 						if (relatedTypes == MetaModel.instance
@@ -886,7 +886,7 @@ class WorkbenchBridge extends AbstractBridge {
 			HistoryInterface historyInterface, String filePath, String sampleFilePath) {
 		TeamworkDialogs dlg = new TeamworkDialogs(
 				this.context.teamworkClient);
-		dlg.showHistoryDialog(owner, this.context.config,
+		dlg.showHistoryDialog(owner, this.context.getProject(),
 				historyInterface, filePath,
 				sampleFilePath);
 	}
@@ -897,8 +897,8 @@ class WorkbenchBridge extends AbstractBridge {
 	 */
 	public boolean isImageCreationAllowed() {
 		boolean imageCreateMode = false;
-		if (context.config.hasFileSupport()) {
-			ProjectConfig config = context.config
+		if (context.getProject().hasFileSupport()) {
+			ProjectConfig config = context.getProject()
 					.getConfigHolder();
 			int mode = config.getMode();
 			if (0 == mode || 5 == mode || 9 == mode || 7 == mode) {
@@ -913,8 +913,8 @@ class WorkbenchBridge extends AbstractBridge {
 	 */
 	public boolean hasDiagramWriteAccess() {
 		boolean hasDiagramWriteAccess = false;
-		if (context.config.hasFileSupport()) {
-			ProjectConfig config = context.config
+		if (context.getProject().hasFileSupport()) {
+			ProjectConfig config = context.getProject()
 					.getConfigHolder();
 			int mode = config.getMode();
 			if (0 == mode || 5 == mode || 9 == mode) {
@@ -943,7 +943,7 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public boolean isDesktopAvailable() {
-		return this.context.config.hasFileSupport()
+		return this.context.getProject().hasFileSupport()
 				&& this.context.teamworkClient.isDesktopAvailable();
 	}
 
@@ -1080,19 +1080,19 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public boolean canCommitProject() {
-		return context.teamworkClient.canCommit(context.config);
+		return context.teamworkClient.canCommit(context.getProject());
 	}
 
 	public boolean canUpdateProject() {
-		return context.teamworkClient.canUpdate(context.config);
+		return context.teamworkClient.canUpdate(context.getProject());
 	}
 
 	public boolean canLockProject() {
-		return context.teamworkClient.canLock(context.config);
+		return context.teamworkClient.canLock(context.getProject());
 	}
 
 	public boolean canUnlockProject() {
-		return context.teamworkClient.canUnlock(context.config);
+		return context.teamworkClient.canUnlock(context.getProject());
 	}
 
 	public boolean updateValueSet(boolean valueSet) {
@@ -1149,7 +1149,7 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public Project getConfig() {
-		return this.context.config;
+		return this.context.getProject();
 	}
 
 	/**
@@ -1231,7 +1231,7 @@ class WorkbenchBridge extends AbstractBridge {
 	 * Ignored when the project has no config holder.
 	 */
 	public void setEditMode(int mode) {
-		ProjectConfig projectConfig = this.context.config.getConfigHolder();
+		ProjectConfig projectConfig = this.context.getProject().getConfigHolder();
 		if (projectConfig != null) {
 			projectConfig.setMode(mode);
 		}
@@ -1300,7 +1300,7 @@ class WorkbenchBridge extends AbstractBridge {
 			if (stereotypeContainer != null
 					&& stereotypeContainer
 							.hasStereotype("Case Story")
-					&& CaseStoryFinder.find(context.config, false) != null) {
+					&& CaseStoryFinder.find(context.getProject(), false) != null) {
 				showCaseStory = true;
 
 				showCaseStory(elementInfo,
@@ -1320,7 +1320,7 @@ class WorkbenchBridge extends AbstractBridge {
 		this.context.getSessionManager().closeTransientViews();
 
 		this.context.mainFrame.showNode(elementInfo
-				.getNode(this.context.config));
+				.getNode(this.context.getProject()));
 
 		if (uniqueID != null) {
 			// get the diagram of this element info
@@ -1353,7 +1353,7 @@ class WorkbenchBridge extends AbstractBridge {
 		if (userObject instanceof NodeContent) {
 			return new NodeView((TreeModelNode) parent,
 					(NodeContent) userObject, stConfig, node,
-					this.context.config);
+					this.context.getProject());
 		}
 
 		return null;
@@ -1622,11 +1622,11 @@ class WorkbenchBridge extends AbstractBridge {
 
 	public boolean confirmClose(Component parent) {
 		return this.context.teamworkClient
-				.confirmClose(parent, this.context.config);
+				.confirmClose(parent, this.context.getProject());
 	}
 
 	public void refreshProject() {
-		this.context.teamworkClient.refreshProject(this.context.config);
+		this.context.teamworkClient.refreshProject(this.context.getProject());
 	}
 
 	public Page[] getPages(ElementDescriptor me) {
@@ -1662,7 +1662,7 @@ class WorkbenchBridge extends AbstractBridge {
 	 * Returns null when there is no project file or the file has no teamwork entry.
 	 */
 	public File getTempProjectFile() {
-		File projectFile = this.context.config.getProjectFile();
+		File projectFile = this.context.getProject().getProjectFile();
 		File tempProjectFile = null;
 		if (projectFile != null) {
 			ProjectEntry file = this.context.teamworkClient
@@ -1680,7 +1680,7 @@ class WorkbenchBridge extends AbstractBridge {
 	 */
 	public boolean isProjectFileWriteProtected() {
 		boolean projectFileWriteProtected = false;
-		File projectFile = this.context.config.getProjectFile();
+		File projectFile = this.context.getProject().getProjectFile();
 		if (projectFile != null) {
 			ProjectEntry file = this.context.teamworkClient
 					.findEntry(projectFile.getAbsolutePath());
@@ -1707,7 +1707,7 @@ class WorkbenchBridge extends AbstractBridge {
 		String value = null;
 		PropertySheetManager propertySelectionManager = this.context.teamworkClient
 				.getPropertySheetManager();
-		File projectFile = this.context.config.getProjectFile();
+		File projectFile = this.context.getProject().getProjectFile();
 		if (propertySelectionManager != null && projectFile != null) {
 			ProjectEntry projectEntry = this.context.teamworkClient
 					.findEntry(projectFile.getAbsolutePath());
@@ -2011,7 +2011,7 @@ class WorkbenchBridge extends AbstractBridge {
 							this.context.getEnvironment())) {
 						this.context.activateNavigation();
 						ExplorerNode node = container
-								.getNode(this.context.config);
+								.getNode(this.context.getProject());
 						if (node != null) {
 							result = this.context.mainFrame
 									.openUri(node, uri);
@@ -2052,7 +2052,7 @@ class WorkbenchBridge extends AbstractBridge {
 		this.context.removeExplorer(treeFrame);
 	}
 
-	public DistributionActionType exportProject(UiEvent eventType) {
+	public ExportResult exportProject(UiEvent eventType) {
 		AutoLoginMode autoLoginMode;
 		// Any event other than the two export variants logs in automatically without prompting.
 		switch (eventType) {
@@ -2109,7 +2109,7 @@ class WorkbenchBridge extends AbstractBridge {
 	public ViewModelResult loadViewModel(ModelElement2[] keys, AsyncCallback callback) {
 		// we need to get a view model first
 		ViewModelRequest request = new ViewModelRequest(keys,
-				this.context.config.getDiagramSet(), null, null, false, false);
+				this.context.getProject().getDiagramSet(), null, null, false, false);
 
 		return PageLoader
 				.load(keys,
@@ -2174,7 +2174,7 @@ class WorkbenchBridge extends AbstractBridge {
 		}
 	}
 
-	public CompareResult compare(CompareArgs args) {
+	public CompareResult compare(CompareOptions args) {
 		CompareResult result = null;
 		DiagramCompare compare = new DiagramCompare(
 				this.context.getProject(), this.context.teamworkClient);

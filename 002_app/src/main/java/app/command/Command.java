@@ -1,0 +1,7 @@
+package app.command;
+
+/** A command the plug-in side has the workbench carry out. */
+public interface Command {
+
+    void execute();
+}
