@@ -1,53 +1,47 @@
 package app.browser;
 
 import java.awt.BorderLayout;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramEditorView;
+import app.frame.DiagramFrame;
 import app.topics.Topic;
 
 /**
- * The main window's diagram editor: the diagram shown in the centre, with named panes around it
- * (the message pane ...) and the help topic shown at its top.
+ * The main window's diagram editor: the desktop of diagram windows, the diagram of the one in
+ * front being the one edited; its panes are the desktop's named windows; the help topic shown is
+ * named at its top.
  */
 public class MainDiagramEditor extends JPanel implements DiagramEditorView {
 
-    private final Map<String, JComponent> panes = new LinkedHashMap<>();
+    private final JDesktopPane desktop;
 
     private final JLabel topic = new JLabel();
 
-    private Diagram diagram;
-
-    public MainDiagramEditor() {
+    public MainDiagramEditor(JDesktopPane desktop) {
         super(new BorderLayout());
+        this.desktop = desktop;
         add(topic, BorderLayout.NORTH);
     }
 
     public Diagram getDiagram() {
-        return diagram;
+        JInternalFrame frame = desktop.getSelectedFrame();
+        return frame instanceof DiagramFrame ? ((DiagramFrame) frame).getDiagram() : null;
     }
 
-    public void setDiagram(Diagram diagram, JComponent view) {
-        this.diagram = diagram;
-        add(view, BorderLayout.CENTER);
-        revalidate();
-    }
-
-    public void addPane(String name, JComponent pane, String place) {
-        panes.put(name, pane);
-        add(pane, place);
-    }
-
-    /** Whether the pane of the name is there and shown. */
+    /** Whether a window of the desktop of the name is shown. */
     public boolean isPaneVisible(String name) {
-        JComponent pane = panes.get(name);
-        return pane != null && pane.isVisible();
+        for (JInternalFrame frame : desktop.getAllFrames()) {
+            if (name.equals(frame.getName()) && frame.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void showTopic(Topic shown) {

@@ -52,7 +52,7 @@ class ModelElementEditorPanel extends ModelElementEditor {
         }
     }
 
-    public ModelElement2 getResult() {
+    public ModelElement2 getEditedElement() {
         element.setName(name.getText());
         if (TypeSupport.supportsNotes(element.getModelType())) {
             element.setModelPropertyAsString(TypeSupport.NOTES, notes.getText());

@@ -81,6 +81,9 @@ public class ProjectContext {
 
     public ProjectContext(MainWindow mainFrame) {
         this.mainFrame = mainFrame;
+        teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
+        mainFrame.setEditorManager(new EditorManager(this));
+        registerPanels();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
@@ -466,12 +469,15 @@ public class ProjectContext {
     }
 
     private void showProject(Project p) {
+        Project closed = project;
         if (project != null) {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
+        panelRegistry.dropPanels();
         project = p;
         p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
         editorRuntime.getDiagramEditor().restoreEditors(p);
+        fireProjectShown(closed, p);
         showState(null);
     }
 
@@ -665,13 +671,17 @@ public class ProjectContext {
      * project commands; a diagram query opens the first diagram found in its window; a view that isn't
      * there yet is named in the status bar.
      */
-    private final class WorkbenchService implements RevisionService {
+    private final class WorkbenchService extends WorkbenchBridge implements RevisionService {
+        WorkbenchService() {
+            super(ProjectContext.this);
+        }
+
         public void newProject(StorageItem location) {
             ProjectContext.this.newProject();
         }
 
         public void close(boolean force) {
-            if (force || confirmClose()) {
+            if (force || ProjectContext.this.confirmClose()) {
                 showProject(new Project());
             }
         }
@@ -685,8 +695,8 @@ public class ProjectContext {
         }
 
         public void open(String path) {
-            if (confirmClose()) {
-                openProject(new File(path));
+            if (ProjectContext.this.confirmClose()) {
+                ProjectContext.this.openProject(new File(path));
             }
         }
 
@@ -731,5 +741,406 @@ public class ProjectContext {
             container.rememberUndoDelete();
             container.deleteFromUI(null);
         }
+    }
+
+    // ---- what the bridge to the plug-in side (WorkbenchBridge) asks of the workbench ----
+
+    /** The team-work client: the repository of project files with their revisions, and the user's desk. */
+    final app.repository.ProjectService teamworkClient;
+
+    /** The dockable panels of the main window by key: the property panel (e89), the tool panel (c14), the CMDB panel (d23). */
+    final app.panels.PanelRegistry panelRegistry = new app.panels.PanelRegistry();
+
+    /** Selects diagrams in the workbench: their windows in front. */
+    final DiagramSelector diagramSelector = new DiagramSelector(this);
+
+    /** The windows of the workbench: the one dialogs open over where none is active. */
+    final app.windows.WindowRepository windowTracker = app.windows.WindowRepository.getInstance();
+
+    /** Draws the open grid diagrams again at intervals while it is on. */
+    final GridRefresher REFRESH_GRID_DIAGRAM = new GridRefresher(this);
+
+    /** The entries selected in the model grid. */
+    final GridSelection SELECT_GRID_MODEL = new GridSelection();
+
+    private final WorkflowController workflowController = new WorkflowController();
+
+    private final DiagramController diagramController = new DiagramController(this);
+
+    private final SessionManager sessionManager = new SessionManager(this);
+
+    private final java.util.List<app.bridge.ProjectListener> projectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private final app.tree.TreeConfig defaultTreeConfig = new app.tree.TreeConfig(true, false);
+
+    private java.util.List<String> history = new java.util.ArrayList<>();
+
+    private java.awt.Rectangle boundsBeforeFullScreen;
+
+    /** Carries out the command as one change that undo takes back at once; the views follow it. */
+    void executeCommand(app.command.Command command) {
+        RevisionServiceLocator.getInstance().beginUpdate();
+        try {
+            command.execute();
+        } finally {
+            RevisionServiceLocator.getInstance().endUpdate();
+        }
+        refreshViews();
+    }
+
+    /** The project's diagrams as the selection of the open windows sees them. */
+    Object getSelectionContext() {
+        return project.getDiagramSet();
+    }
+
+    /** The projects service of the main window: sign-in and the team server's address. */
+    app.service.ProjectService getTeamworkManager() {
+        return mainFrame.getProjectService();
+    }
+
+    WorkflowController getWorkflowController() {
+        return workflowController;
+    }
+
+    DiagramController getDiagramController() {
+        return diagramController;
+    }
+
+    SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    /** The component the workbench's dialogs and sign-ins open over: the main window. */
+    Component getEnvironment() {
+        return mainFrame;
+    }
+
+    Component getMainComponent() {
+        return mainFrame;
+    }
+
+    /** The team-work repository is there where a team server is set (workbench.teamServer). */
+    boolean isTeamworkEnabled() {
+        return mainFrame.getProjectService().isServerAvailable();
+    }
+
+    void addProjectListener(app.bridge.ProjectListener listener) {
+        projectListeners.add(listener);
+    }
+
+    void removeProjectListener(app.bridge.ProjectListener listener) {
+        projectListeners.remove(listener);
+    }
+
+    /** Tells the listeners that the project shown was closed and the new one opened. */
+    void fireProjectShown(Project closed, Project opened) {
+        mainFrame.setProject(opened);
+        for (app.bridge.ProjectListener listener : projectListeners) {
+            if (closed != null) {
+                listener.projectClosed(closed);
+            }
+            listener.projectOpened(opened);
+        }
+    }
+
+    void openDiagrams(Diagram[] diagrams) {
+        for (Diagram diagram : diagrams) {
+            goToDiagram(diagram);
+        }
+    }
+
+    /** The paths of the projects opened before, latest last; the recent projects follow them. */
+    void setHistory(java.util.List paths) {
+        history = new java.util.ArrayList<>();
+        for (Object path : paths) {
+            history.add(String.valueOf(path));
+            app.preferences.RecentProjects.getInstance().add(String.valueOf(path));
+        }
+    }
+
+    /** A project file dropped on the workbench opens (the first one the drop holds). */
+    void handleDrop(java.awt.dnd.DropTargetDropEvent event) {
+        try {
+            if (event.isDataFlavorSupported(java.awt.datatransfer.DataFlavor.javaFileListFlavor)) {
+                event.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
+                java.util.List<?> files = (java.util.List<?>) event.getTransferable().getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
+                for (Object file : files) {
+                    if (((File) file).getName().endsWith("." + PROJECT_EXTENSION) && confirmClose()) {
+                        event.dropComplete(openProject((File) file));
+                        return;
+                    }
+                }
+                event.dropComplete(false);
+            } else {
+                event.rejectDrop();
+            }
+        } catch (java.awt.datatransfer.UnsupportedFlavorException | IOException e) {
+            event.dropComplete(false);
+        }
+    }
+
+    /** Opens the team-work repository's file of the content id: fetched onto the desk, then opened (read only unless writable). */
+    void openSharedContent(String contentId, boolean writable) {
+        app.repository.ProjectEntry entry = teamworkClient.findEntry(contentId);
+        if (!(entry instanceof app.projectfiles.ProjectItem)) {
+            showState(translate("The repository holds no such file") + " " + contentId);
+            return;
+        }
+        teamworkClient.addToDesk((app.projectfiles.ProjectItem) entry);
+        if (writable) {
+            teamworkClient.requestAccess(entry, new app.repository.AccessOptions(true));
+        }
+        if (confirmClose()) {
+            openProject(new File(entry.getLocalPath()));
+        }
+    }
+
+    /** Closes the project (asking first unless forced): an empty one takes its place. */
+    void closeProject(boolean force) {
+        if (force || confirmClose()) {
+            showProject(new Project());
+        }
+    }
+
+    /** Whether the project shown is kept in a file. */
+    boolean isProjectOpen() {
+        return project != null && project.getProjectFile() != null;
+    }
+
+    /** Turns the use of value sets in the project's texts on or off; whether they were used before. */
+    boolean updateValueSet(boolean useValueSets) {
+        Object old = project.getSettingsStore().get("useValueSets");
+        project.getSettingsStore().put("useValueSets", Boolean.valueOf(useValueSets));
+        return Boolean.TRUE.equals(old);
+    }
+
+    /** After a task of the bridge: the open diagrams and the edit state follow what it changed. */
+    void afterTaskExecuted() {
+        refreshViews();
+    }
+
+    /** The pane the main window edits in now; null for none. */
+    app.priromex.EditorPane getActiveEditor() {
+        return mainFrame.getActiveEditor();
+    }
+
+    /** The overview of the project: its process maps. */
+    void showOverview() {
+        showProcessMaps();
+    }
+
+    void showMatrixView() {
+        openMatrix(mainFrame, app.bridge.MatrixType.ELEMENT);
+    }
+
+    /** The report view: the tool panel's process maps and the project's work items. */
+    void showReportView() {
+        showWorkItems();
+    }
+
+    /** The library of the project: its work items and form fillings. */
+    void showLibraryView() {
+        showWorkItems();
+    }
+
+    /** The open diagrams are drawn again and the menus follow the edit state. */
+    void refreshViews() {
+        editorRuntime.getDiagramEditor().refreshViews();
+        EditorRuntime.refresh();
+    }
+
+    /** The projects of the workspace are listed again, and the open diagrams drawn again. */
+    void refreshWorkspace() {
+        mainFrame.getProjectService().refreshServer();
+        refreshViews();
+    }
+
+    /** A new matrix of the kind in the project, opened in its window. */
+    void openMatrix(Component source, app.bridge.MatrixType type) {
+        Diagram matrix = project.getDiagramSet().createDiagram(app.diagram.MatrixDiagram.DIAGRAM_TYPE_NAME,
+                translate("Matrix") + " (" + type.name().toLowerCase() + ")", false, true);
+        goToDiagram(matrix);
+    }
+
+    void selectModelElements(app.workitem.transit.ModelElement2[] elements) {
+        for (app.workitem.transit.ModelElement2 element : elements) {
+            selectModelElement(element, false);
+        }
+    }
+
+    /** Selects the element in the open diagram that shows it; with autoShow, that diagram comes to the front (opened where it isn't). */
+    void selectModelElement(app.workitem.transit.ModelElement2 element, boolean autoShow) {
+        for (Diagram diagram : getOpenDiagrams()) {
+            for (DiagramElement2 shape : diagram.getElements()) {
+                if (shape.getModelElement() == element) {
+                    diagram.setSelectedElement(shape);
+                    if (autoShow) {
+                        goToDiagram(diagram);
+                    }
+                    return;
+                }
+            }
+        }
+        if (autoShow) {
+            openElement(mainFrame, element);
+        }
+    }
+
+    /** Runs the module: its class, a Runnable, is made and run; the status bar says where it can't be. */
+    void runModule(app.workitem.transit.ModuleDescriptor module) {
+        try {
+            Object made = Class.forName(module.getClassName()).getDeclaredConstructor().newInstance();
+            if (made instanceof Runnable) {
+                ((Runnable) made).run();
+                return;
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            app.util.Logger2.warn(e);
+        }
+        showState(translate("Cannot run the module") + " " + module.getId());
+    }
+
+    /** The content of the dockable panels shown now. */
+    javax.swing.JComponent[] getActiveDockableContainers() {
+        java.util.List<javax.swing.JComponent> shown = new java.util.ArrayList<>();
+        for (app.panels.DockablePanel panel : panelRegistry.getPanels()) {
+            if (panel.getComponent().isShowing()) {
+                shown.add(panel.getComponent());
+            }
+        }
+        return shown.toArray(new javax.swing.JComponent[0]);
+    }
+
+    /** A process step of the library opens its form (over the source's window). */
+    void processLibraryProcessStep(app.workitem.transit.ProcessStep step, Component source) {
+        if (step instanceof app.workitem.transit.EAProcessStepModel) {
+            workflowController.runProcessStep((app.workitem.transit.EAProcessStepModel) step);
+        } else {
+            JOptionPane.showMessageDialog(source, translate("The step has no form") + ": " + step.getName(),
+                translate("Process"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    /** The diagrams of the desktop's diagram windows. */
+    Diagram[] getOpenDiagrams() {
+        java.util.List<Diagram> open = new java.util.ArrayList<>();
+        for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
+            if (frame instanceof DiagramFrame && ((DiagramFrame) frame).getDiagram() != null) {
+                open.add(((DiagramFrame) frame).getDiagram());
+            }
+        }
+        return open.toArray(new Diagram[0]);
+    }
+
+    /** Puts a component of the plug-in side in a window of the desktop. */
+    void attachComponent(Component component) {
+        JInternalFrame frame = new JInternalFrame(component.getName() != null ? component.getName() : "", true, true, true, true);
+        frame.getContentPane().add(component);
+        frame.pack();
+        mainFrame.addFrame(frame);
+    }
+
+    void openOptions() {
+        new ProjectOptionsDialog(mainFrame).setVisible(true);
+    }
+
+    /** The help: the menu commands with their keys, as the menu bar offers them. */
+    void openHelp() {
+        StringBuilder text = new StringBuilder();
+        JMenuBar bar = mainFrame.getJMenuBar();
+        for (int m = 0; bar != null && m < bar.getMenuCount(); m++) {
+            JMenu menu = bar.getMenu(m);
+            for (int i = 0; menu != null && i < menu.getItemCount(); i++) {
+                JMenuItem item = menu.getItem(i);
+                if (item != null && item.getAccelerator() != null) {
+                    text.append(menu.getText()).append(" > ").append(item.getText()).append(": ")
+                        .append(KeyEvent.getModifiersExText(item.getAccelerator().getModifiers())).append('+')
+                        .append(KeyEvent.getKeyText(item.getAccelerator().getKeyCode())).append('\n');
+                }
+            }
+        }
+        JOptionPane.showMessageDialog(mainFrame, text.toString(), translate("Help"), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** Builds the menus again (in the language set now) over the environment. */
+    void reinitialize(Component environment) {
+        mainFrame.setJMenuBar(createMenuBar());
+        mainFrame.revalidate();
+        environment.repaint();
+    }
+
+    /** Makes the explorers of the main window where it has none yet: the model's and the diagrams'. */
+    void ensureExplorersReady() {
+        mainFrame.ensureExplorers(project);
+    }
+
+    /** Brings the explorers to the front, the navigation of the workbench. */
+    void activateNavigation() {
+        ensureExplorersReady();
+        mainFrame.showAllExplorers();
+    }
+
+    boolean isFullScreen() {
+        return (mainFrame.getExtendedState() & JFrame.MAXIMIZED_BOTH) == JFrame.MAXIMIZED_BOTH;
+    }
+
+    /** Fills the screen with the main window, or puts it back where it was. */
+    void toggleFullScreen() {
+        if (isFullScreen()) {
+            mainFrame.setExtendedState(JFrame.NORMAL);
+            if (boundsBeforeFullScreen != null) {
+                mainFrame.setBounds(boundsBeforeFullScreen);
+            }
+        } else {
+            boundsBeforeFullScreen = mainFrame.getBounds();
+            mainFrame.setExtendedState(JFrame.MAXIMIZED_BOTH);
+        }
+    }
+
+    void removeExplorer(app.explorer.TreeFrame treeFrame) {
+        mainFrame.removeTreeFrame(treeFrame);
+    }
+
+    /** The search of the project's diagrams and elements: the element chooser over the source. */
+    void showDiagramSearch(Component source) {
+        showElementChooser();
+    }
+
+    /** Shows the repository's entry (its name and value) in a window of the desktop. */
+    void openTeamworkEntry(app.entries.TeamworkEntry entry) {
+        JInternalFrame frame = new JInternalFrame(entry.getName(), true, true, true, true);
+        frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
+        frame.pack();
+        mainFrame.addFrame(frame);
+    }
+
+    app.tree.TreeConfig getDefaultTreeConfig() {
+        return defaultTreeConfig;
+    }
+
+    /**
+     * The dockable panels of the project, made when first opened, in the desktop: its properties
+     * (e89), its process maps as the tool panel (c14), its work items as the CMDB panel (d23).
+     */
+    private void registerPanels() {
+        // the desk's files are published to the team-work repository
+        mainFrame.setDesktopContentHost(() -> teamworkClient);
+        panelRegistry.register("e89", () -> dock(new app.panels.DockPanel("e89", translate("Property"),
+            new app.editors.PropertyEditorPane().getComponent(), new java.awt.Rectangle(700, 20, 300, 200))));
+        panelRegistry.register("c14", () -> {
+            ModelTreePanel tree = new ModelTreePanel(project.getEditorView() != null ? project.getEditorView() : new EditorView(project));
+            tree.loadModel(project);
+            return dock(new app.panels.DockPanel("c14", translate("Process Maps"), tree.getPanel(), new java.awt.Rectangle(20, 60, 320, 480)));
+        });
+        panelRegistry.register("d23", () -> {
+            app.export.WorkItemListPanel items = new app.export.WorkItemListPanel(project);
+            items.reload();
+            return dock(new app.panels.DockPanel("d23", translate("Work Items"), items, new java.awt.Rectangle(360, 60, 480, 400)));
+        });
+    }
+
+    private app.panels.DockPanel dock(app.panels.DockPanel panel) {
+        mainFrame.getDesktop().add(panel);
+        return panel;
     }
 }

@@ -52,8 +52,9 @@ import app.casestory.CaseStoryFinder;
 import app.changes.ChangeRecorder;
 import app.chooserdialog.ChooserOrigin;
 import app.command.Command;
-import app.compare.CompareOptions;
-import app.compare.CompareResult;
+import app.compare.ChangeRequest;
+import app.compare.ChangeResult;
+import app.compare.CompareService;
 import app.config.AppConfig;
 import app.config.EventType;
 import app.context.AppContext;
@@ -929,8 +930,8 @@ class WorkbenchBridge extends AbstractBridge {
 	 * write access.
 	 */
 	public boolean isDiagramEditable() {
-		boolean editingEnabled = AppContext.getInstance().getPlatform()
-				.isEditingEnabled();
+		boolean editingEnabled = AppContext.getInstance().getConfiguration()
+				.isEditable();
 		return editingEnabled && hasDiagramWriteAccess();
 	}
 
@@ -1390,7 +1391,7 @@ class WorkbenchBridge extends AbstractBridge {
 		dialog.setContent(mmEditor);
 
 		if (dialog.showDialog() == 0) {
-			result = mmEditor.getResult();
+			result = mmEditor.getEditedElement();
 		}
 
 		return result;
@@ -1767,13 +1768,13 @@ class WorkbenchBridge extends AbstractBridge {
 			} else {
 				DiagramEditorSupport editorSupport = this.context.mainFrame
 						.getEditorManager().getEditorSupport();
-				EditorPane[] actives = editorSupport.getActiveEditors();
+				app.editor.Editor[] actives = editorSupport.getSelectedEditors();
 				// Outside virtual editors, the selection is shown only when it is among the active
 				// editors; otherwise nothing happens.
 				if (actives != null
 						&& Arrays.asList(actives).contains(selection)) {
 					// selected diagram is already active
-					editorSupport.show(selection);
+					editorSupport.selectEditor(selection);
 				}
 			}
 		}
@@ -2174,10 +2175,9 @@ class WorkbenchBridge extends AbstractBridge {
 		}
 	}
 
-	public CompareResult compare(CompareOptions args) {
-		CompareResult result = null;
-		DiagramCompare compare = new DiagramCompare(
-				this.context.getProject(), this.context.teamworkClient);
+	public ChangeResult compare(ChangeRequest args) {
+		ChangeResult result = null;
+		CompareService compare = RevisionServiceLocator.getInstance().getCompareService();
 		result = compare.compare(args);
 		return result;
 	}

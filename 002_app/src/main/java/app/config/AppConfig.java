@@ -37,6 +37,14 @@ public final class AppConfig {
         return Boolean.getBoolean("serverMode");
     }
 
+    /**
+     * A run inside another program (the embedded setting true): dialogs open over its active
+     * window, and no matrix view opens.
+     */
+    public boolean isEmbedded() {
+        return Boolean.getBoolean("embedded");
+    }
+
     public boolean isStandalone() {
         return standalone;
     }

@@ -195,6 +195,11 @@ public class AppContext {
     private final DiagramDefaults diagramDefaults = new DiagramDefaults();
     private final ImportExportOptions importExportOptions = new ImportExportOptions();
 
+    private final app.topics.TopicManager topicManager = new app.topics.TopicManager();
+
+    /** The help topics the workbench can show. */
+    public app.topics.TopicManager getTopicManager() { return topicManager; }
+
     public static AppContext getInstance() { return INSTANCE; }
     public static AppContext get() { return INSTANCE; }
 

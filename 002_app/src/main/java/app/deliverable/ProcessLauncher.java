@@ -63,6 +63,29 @@ import v.xml.ProjectXmlReader;
  * of them end in doImport.
  */
 public class ProcessLauncher extends ExportBase {
+    /**
+     * Runs the bundled process the id names into the project: "ElsatraAdm", "ProjectManagement",
+     * "JitAgile"; any other id imports a process archive the user picks.
+     */
+    public static ArchitectureElement exportArchitecture(Component component, Project project, String exportId, ImportOptions context) {
+        switch (exportId == null ? "" : exportId) {
+        case "ElsatraAdm":
+            return runElsatraAdm(component, project, context);
+        case "ProjectManagement":
+            return runProjectManagement(component, project, context);
+        case "JitAgile":
+            return importJitAgile(component, project, context);
+        default:
+            return importProcess(component, project, context);
+        }
+    }
+
+    /** Runs the process archive at the path into the project: a JIT Agile archive (".jit") or a guide-through one. */
+    public static ArchitectureElement exportArchitectureModel(Component component, Project project, String path, ImportOptions context) {
+        return path != null && path.endsWith(".jit") ? runJitAgile(component, project, path, context)
+                : runGuideThrough(component, project, path, context);
+    }
+
     public static ArchitectureElement runElsatraAdm(Component component, Project project, ImportOptions context) {
         // The whole run is one batched undo transaction, ended in finally even on early return or
         // exception.

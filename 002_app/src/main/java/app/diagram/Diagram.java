@@ -69,6 +69,9 @@ public interface Diagram extends EntryOwner {
     /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
     void handleCommand(String command);
 
+    /** Applies the attribute's value in the diagram's windows (they follow the change of that property). */
+    void setAttribute(String name, Object value);
+
     /** Whether the diagram is running (played) in its editor. */
     boolean isRunning();
 

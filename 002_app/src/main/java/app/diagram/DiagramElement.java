@@ -188,6 +188,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     @Override
+    public void setAttribute(String name, Object value) {
+        performAction(name, null, value);
+    }
+
+    @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
     }

@@ -9,5 +9,6 @@ public abstract class ModelElementEditor extends DialogBase {
 
     public abstract void initialize();
 
-    public abstract ModelElement2 getResult();
+    /** The element as edited, its edits written to it (read once the dialog closed with OK). */
+    public abstract ModelElement2 getEditedElement();
 }

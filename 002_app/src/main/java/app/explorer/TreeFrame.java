@@ -1,35 +1,70 @@
 package app.explorer;
 
+import java.util.function.Supplier;
+
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
-/** A window of the main window's desktop showing a tree of explorer nodes, under its title. */
+/**
+ * A window of the main window's desktop showing a tree of explorer nodes under its title; the
+ * nodes come from its source and are read again on refresh.
+ */
 public class TreeFrame extends JInternalFrame {
+
+    private final Supplier<ExplorerNode[]> source;
 
     private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
 
     private final JTree tree = new JTree(root);
 
-    public TreeFrame(String title, ExplorerNode[] nodes) {
+    public TreeFrame(String title, Supplier<ExplorerNode[]> source) {
         super(title, true, true, true, true);
-        for (ExplorerNode node : nodes) {
-            root.add(new DefaultMutableTreeNode(node));
-        }
+        this.source = source;
+        setName(title);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
         tree.setRootVisible(false);
         setContentPane(new JScrollPane(tree));
         setSize(240, 360);
+        refresh();
+    }
+
+    /** Reads the nodes again from the source. */
+    public void refresh() {
+        root.removeAllChildren();
+        for (ExplorerNode node : source.get()) {
+            root.add(new DefaultMutableTreeNode(node));
+        }
+        ((DefaultTreeModel) tree.getModel()).reload();
+    }
+
+    private DefaultMutableTreeNode find(ExplorerNode node) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) root.getChildAt(i);
+            if (((ExplorerNode) child.getUserObject()).getElement() == node.getElement()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Whether the tree shows the node (the same element). */
     public boolean contains(ExplorerNode node) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            Object shown = ((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject();
-            if (((ExplorerNode) shown).getElement() == node.getElement()) {
-                return true;
-            }
+        return find(node) != null;
+    }
+
+    /** Selects the node in the tree, scrolled into view; false where the tree does not show it. */
+    public boolean select(ExplorerNode node) {
+        DefaultMutableTreeNode shown = find(node);
+        if (shown == null) {
+            return false;
         }
-        return false;
+        TreePath path = new TreePath(shown.getPath());
+        tree.setSelectionPath(path);
+        tree.scrollPathToVisible(path);
+        return true;
     }
 }

@@ -21,4 +21,12 @@ public class HistoryManager {
         }
         lastSaved = System.currentTimeMillis();
     }
+
+    /** Tells the workbench of a change of its views (the event type, then what it is about) on the event bus. */
+    public void fire(app.config.EventType type, Object[] values) {
+        Object[] event = new Object[values.length + 1];
+        event[0] = type;
+        System.arraycopy(values, 0, event, 1, values.length);
+        app.events.EventBus.getInstance().publish(event);
+    }
 }

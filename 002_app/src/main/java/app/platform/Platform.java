@@ -31,6 +31,11 @@ public final class Platform {
 		return !GraphicsEnvironment.isHeadless();
 	}
 
+	/** Whether diagrams may open in editors of their own windows beside the main one: where there is a screen. */
+	public static boolean supportsMdi() {
+		return isDesktop();
+	}
+
 	/** Whether the team platform is enabled: its client handed in its component factory. */
 	public static boolean isEnabled() {
 		return app.revision.RevisionServiceLocator.getInstance().getFactory() != null;

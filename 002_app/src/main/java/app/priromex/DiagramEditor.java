@@ -642,4 +642,18 @@ public class DiagramEditor extends Owner {
             callout.refresh();
         }
     }
+
+    /**
+     * The legend of the surface: the shape types of the model types the workbench registers, in
+     * one group.
+     */
+    public Legend getLegend() {
+        Legend legend = new Legend();
+        ShapeGroup group = new ShapeGroup("Model");
+        for (String type : app.workitem.transit.ModelRegistry.getInstance().getModelTypes()) {
+            group.add(new ShapeType(type));
+        }
+        legend.add(group);
+        return legend;
+    }
 }

@@ -75,4 +75,17 @@ public class ProjectConfig {
         status = -1;
         state = -1;
     }
+
+    /** How the project may be worked on (0 edit, 5 and 9 edit on the team server, 7 view with images ...). */
+    private int mode;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        int old = this.mode;
+        this.mode = mode;
+        changes.firePropertyChange("mode", old, mode);
+    }
 }

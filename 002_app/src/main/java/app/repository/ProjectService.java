@@ -42,7 +42,7 @@ import app.selection.SelectionRef;
  * user's desk, the folder the fetched copies lie in (desk/FILE-ID.vpp) with the revision each is at.
  * The sign-in and the server's address are the workbench's projects service's.
  */
-public class ProjectService {
+public class ProjectService implements app.desktop.ContentPublisher {
 
     private final app.service.ProjectService service;
 
@@ -416,5 +416,18 @@ public class ProjectService {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** A file of the desk may be published where its local copy is there. */
+    public boolean canPublish(String fileId) {
+        ProjectItem item = deskEntries.get(fileId);
+        return item != null && item.isLocal();
+    }
+
+    /** Publishes the desk file: its local copy becomes the repository's next revision; false where it can't. */
+    public boolean publish(String fileId) {
+        ProjectItem item = deskEntries.get(fileId);
+        return canPublish(fileId) && commit(item, new File(item.getLocalPath()), "vpp", item.getBranchName(),
+                Translator.getInstance().translate("Published")) > 0;
     }
 }

@@ -37,6 +37,11 @@ public interface RevisionService {
 	/** Saves the open project (asking for a file where it has none yet). */
 	void saveProject();
 
+	/** Writes what is pending of the open project to its file, before the team server is given it (a commit). */
+	default void flush() {
+		saveProject();
+	}
+
 	/** Deletes an element's tagged values container, undoably. */
 	void delete(app.workitem.transit.TaggedValueContainerModel container);
     /** Removes an element kept outside the model's undo (a stored item's row) from its model. */

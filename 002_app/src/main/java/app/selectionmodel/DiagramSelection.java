@@ -1,10 +1,8 @@
 package app.selectionmodel;
 
-import app.diagram.Diagram;
+import app.editor.Editor;
 import app.priromex.EditorPane;
 
-/** The diagram selected in the main window: the pane that edits it. */
-public interface DiagramSelection extends EditorPane {
-
-    Diagram getDiagram();
+/** The diagram selected in the main window: its editor, and the pane that edits it. */
+public interface DiagramSelection extends Editor, EditorPane {
 }

@@ -178,4 +178,26 @@ public class ProjectService {
         }
         return lock;
     }
+
+    /**
+     * Copies the project file at the path into the workspace's folder, where the projects browser
+     * lists it; says over the source where it can't. The open project stays as it is.
+     */
+    public void importFile(app.project.Project project, String fileName, java.awt.Component source) {
+        File file = new File(fileName);
+        try {
+            java.nio.file.Files.copy(file.toPath(), new File(root.getDirectory(), file.getName()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            javax.swing.JOptionPane.showMessageDialog(source, app.i18n.Translator.getInstance().translate("Cannot import") + ": " + fileName);
+        }
+    }
+
+    /** Saves a copy of the project into the workspace's folder under the name; says over the source where it can't. */
+    public void exportFile(app.project.Project project, String fileName, java.awt.Component source) {
+        String name = fileName.endsWith(EXTENSION) ? fileName : fileName + EXTENSION;
+        if (!project.saveToProjectFile(new File(root.getDirectory(), name), null)) {
+            javax.swing.JOptionPane.showMessageDialog(source, app.i18n.Translator.getInstance().translate("Cannot export") + ": " + name);
+        }
+    }
 }

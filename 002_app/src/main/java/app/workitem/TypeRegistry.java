@@ -27,4 +27,9 @@ public final class TypeRegistry {
     public boolean isTypeEnabled(String modelType) {
         return modelType != null && ModelRegistry.getInstance().getContext(modelType) != null;
     }
+
+    /** Whether the type is one the workbench makes for itself (neither a model type nor a diagram type it knows). */
+    public static boolean isGeneratedType(String type) {
+        return !java.util.Arrays.asList(INSTANCE.getTypeNames()).contains(type);
+    }
 }

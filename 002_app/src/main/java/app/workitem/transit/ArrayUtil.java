@@ -341,6 +341,11 @@ public final class ArrayUtil {
         return localize ? app.i18n.Messages.translate(title) : title;
     }
 
+    /** Whether elements of the type are members of a class (attributes, operations, parameters), made only inside one. */
+    public static boolean isMemberType(String modelType) {
+        return "Attribute".equals(modelType) || "Operation".equals(modelType) || "Parameter".equals(modelType);
+    }
+
     /**
      * Whether elements of the type are the model's internal holders (the containers of
      * relationships, tagged values, columns ...), which are never shown to the user as elements.

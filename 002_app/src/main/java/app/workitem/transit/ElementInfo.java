@@ -39,4 +39,14 @@ public class ElementInfo extends DescribedElement {
     public static boolean canRemove(ModelProperty2 property, String name) {
         return property.hasValue(name) && property.getModelPropertyOwner().canModify();
     }
+
+    /** The stereotypes applied to the use case; null when it has none and create is false. */
+    public StereotypeContainer getStereotypeContainer(boolean create) {
+        return (StereotypeContainer) getModelPropertyAsMetaModelElementCollection(MessageTrigger.STEREOTYPES, create);
+    }
+
+    /** The use case as a node of the project's explorers; null where the project's model does not hold it. */
+    public app.explorer.ExplorerNode getNode(app.project.Project project) {
+        return project != null && project.getProjectModel().containsElement(this) ? new app.explorer.ExplorerNode(this) : null;
+    }
 }

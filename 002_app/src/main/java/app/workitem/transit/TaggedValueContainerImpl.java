@@ -37,4 +37,9 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
     public app.storage.StoredItem findStoredItem(Database storage) {
         return app.storage.StoredItem.find(storage, "ModelId", getId());
     }
+
+    /** The work item as a node of the project's explorers; null where the project's model does not hold it. */
+    public app.explorer.ExplorerNode getNode(app.project.Project project) {
+        return project != null && project.getProjectModel().containsElement(this) ? new app.explorer.ExplorerNode(this) : null;
+    }
 }

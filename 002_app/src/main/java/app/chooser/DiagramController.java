@@ -1,0 +1,66 @@
+package app.chooser;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+import app.diagram.Diagram;
+import app.editorapi.UndoableEdit;
+import app.i18n.Translator;
+import app.project.Project;
+import app.revision.RevisionServiceLocator;
+
+/** What the bridge does with the workbench's diagrams: show them, apply edits to them, close and refresh them. */
+class DiagramController {
+
+    private final ProjectContext context;
+
+    DiagramController(ProjectContext context) {
+        this.context = context;
+    }
+
+    /** Shows the diagram of the project: in its window where the project is the one shown, else says so over the parent. */
+    void showDiagram(Component parent, Project project, Diagram diagram) {
+        if (project != context.getProject()) {
+            JOptionPane.showMessageDialog(parent, Translator.getInstance().translate("The diagram is of another project") + ": "
+                    + diagram.getName());
+            return;
+        }
+        context.goToDiagram(diagram);
+    }
+
+    /** Applies the edits to the diagram as one change that undo takes back at once; the diagram is drawn again. */
+    void applyEdits(Component source, Diagram diagram, UndoableEdit[] edits) {
+        RevisionServiceLocator.getInstance().beginUpdate();
+        try {
+            for (UndoableEdit edit : edits) {
+                edit.redo();
+            }
+        } finally {
+            RevisionServiceLocator.getInstance().endUpdate();
+        }
+        refresh(source, diagram);
+    }
+
+    /** Whether the diagrams may close: the project's unsaved changes are saved or let go first (asked over the source). */
+    boolean canClose(Component source, Project project) {
+        if (project == null || !project.hasUnsavedChanges()) {
+            return true;
+        }
+        int answer = JOptionPane.showConfirmDialog(source, Translator.getInstance().translate("Save changes to the project?"),
+                Translator.getInstance().translate("Close"), JOptionPane.YES_NO_CANCEL_OPTION);
+        return answer == JOptionPane.NO_OPTION || answer == JOptionPane.YES_OPTION && context.saveProject();
+    }
+
+    void refresh(Component source, Diagram diagram) {
+        diagram.handleCommand("refresh");
+        context.refreshViews();
+    }
+
+    /** Makes the frame's diagram editors the active ones again (after they were reset). */
+    void activate(JFrame frame) {
+        frame.toFront();
+        context.refreshViews();
+    }
+}

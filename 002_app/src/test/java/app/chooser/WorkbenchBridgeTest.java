@@ -1,0 +1,99 @@
+package app.chooser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.preferences.DiagramPreferences;
+import app.projects.MainWindow;
+import app.revision.Revision;
+import app.revision.RevisionService;
+import app.revision.RevisionServiceLocator;
+
+/**
+ * The workbench's revision service is the bridge to the team-work client: a project file uploaded
+ * to the repository is listed with its revisions (as the revision picker and the revision scope
+ * dialog ask for them) and fetched onto the user's desk; without a team server nothing is.
+ */
+class WorkbenchBridgeTest {
+
+    private static final Path WORKSPACE;
+
+    static {
+        try {
+            WORKSPACE = Files.createTempDirectory("workspace");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // the team-work repository and desk lie in the workspace
+        System.setProperty("workbench.workspace", WORKSPACE.toString());
+    }
+
+    private final String teamServer = DiagramPreferences.teamServer;
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        DiagramPreferences.teamServer = teamServer;
+        onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
+    }
+
+    private WorkbenchBridge startWith(String server, String projectName) throws Exception {
+        DiagramPreferences.teamServer = server;
+        context = onEdt(() -> {
+            ProjectContext c = new ProjectContext(new MainWindow("test"));
+            c.newProject();
+            c.saveProjectAs(WORKSPACE.resolve(projectName).toFile());
+            return c;
+        });
+        return (WorkbenchBridge) RevisionServiceLocator.getInstance().getService();
+    }
+
+    @Test
+    void anUploadedProjectIsListedWithItsRevisionsAndFetchedOntoTheDesk() throws Exception {
+        WorkbenchBridge bridge = startWith("http://127.0.0.1:1", "orders.vpp");
+        RevisionService service = RevisionServiceLocator.getInstance().getService();
+        File file = context.getProject().getProjectFile();
+        assertNull(service.getRevisions("orders"));
+
+        assertTrue(bridge.uploadFile("orders", "Orders", null, file));
+        assertTrue(bridge.uploadFile("orders", "Orders", null, file));
+        Revision[] revisions = service.getRevisions("orders");
+        assertEquals(2, revisions.length);
+        assertEquals(1, revisions[0].getNumber());
+        assertEquals(2, revisions[1].getNumber());
+        // not on the desk yet
+        assertEquals(-1, service.getCurrentRevision("orders"));
+        assertNull(bridge.getBranchName("orders"));
+
+        File local = bridge.getLocalFile("orders");
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(local.toPath()));
+        assertEquals(2, service.getCurrentRevision("orders"));
+        assertEquals("trunk", bridge.getBranchName("orders"));
+        assertEquals("Orders", bridge.getDocumentName("orders"));
+    }
+
+    @Test
+    void withoutATeamServerTheRepositoryIsOff() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "offline.vpp");
+        assertFalse(bridge.uploadFile("offline", "Offline", null, context.getProject().getProjectFile()));
+        assertNull(bridge.getRevisions("offline"));
+        assertNull(bridge.getLocalFile("offline"));
+        assertNull(bridge.getProjectFileIds());
+    }
+}
