@@ -56,7 +56,7 @@ import app.chart.matrix.TableStateKeeper;
 import app.matrix.ViewFilter;
 import app.checktree.Scope;
 import app.checktree.ScopeModel;
-import app.checktree.SortComboBox;
+import app.checktree.VetoableComboBox;
 import app.config.Features;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
@@ -83,7 +83,6 @@ import app.grid.ScrollPair;
 import app.grid.ScrollPaneDecorator;
 import app.grid.WheelScrollListener;
 import app.history.UndoDescriptor;
-import app.i18n.Localizer;
 import app.i18n.Messages;
 import app.icons.IconFactory;
 import app.icons.ScaledIcon;
@@ -91,38 +90,38 @@ import app.icons.code.ClearIcon;
 import app.icons.code.MarkCodeIcon;
 import app.icons.toolbar.ConfigureIcon;
 import app.actionicons.RefreshIcon;
-import app.model.IdUtil;
 import app.model.ModelIndex;
 import app.modelgrid.GridCell;
 import app.modelgrid.GridContents;
-import app.navigation.ElementNavigator;
-import app.navigation.NavigatorOptions;
+import app.view.ViewOpenListener;
+import app.view.ViewOpener;
 import app.overlay.ScrollOverlay;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.proxy.HeaderTypes;
 import app.crm.MatchSelections;
-import app.proxy.ProxyLookup;
+import app.crm.MatrixController;
+import app.naming.ElementNameParser;
+import app.naming.NameUtil;
 import app.crm.ProxyNode;
 import app.crm.ProxyTableManager;
 import app.crm.ProxyTree;
 import app.proxy.SortModeRenderer;
 import app.proxy.SwingHelpers;
-import app.reference.ElementReferences;
-import app.session.RefreshListener;
-import app.session.Session;
+import app.history.HistoryListener;
+import app.context.ApplicationContext;
 import app.session.ViewTracker;
 import app.sort.SeededComparator;
-import app.specification.SpecDialog;
-import app.specification.SpecDialogFactory;
 import app.specification.SpecRefreshKind;
 import app.specification.SpecRegistry;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
 import app.stories.UserStorySupport;
 import app.ui.export.ExportableView;
-import app.undo.ElementExistenceEdit;
-import app.undo.RenameEdit;
+import app.undo.ElementAddedEvent;
+import app.undo.ElementRenamedEvent;
 import app.undo.UndoTransaction;
-import app.util.DisplayScale;
+import app.util.UiScale;
 import app.util.Log;
 import app.widgets.ToolButton;
 import app.widgets.ToolToggleButton;
@@ -208,8 +207,8 @@ public class ChartDiagramPanel
     */
    private boolean updating = false;
 
-   HeaderItem[] columnItems;
-   HeaderItem[] rowItems;
+   ChartHeaderSpec[] columnItems;
+   ChartHeaderSpec[] rowItems;
    private FilterField columnFilter;
    private FilterField rowFilter;
 
@@ -227,6 +226,9 @@ public class ChartDiagramPanel
    MetaModelAttribute focusedCodeValue = null;
    // 0: ask each time, 1: always overwrite, 2: always append
    int overwriteMode = 0;
+   // The cell of the last click (row, column), so a second click on it opens the code menu.
+   int markedColumns = -1;
+   int markedRows = -1;
    private static final int LEVEL_NONE = 0;
    private static final int LEVEL_LOW = 1;
    private static final int LEVEL_HIGH = 2;
@@ -234,7 +236,7 @@ public class ChartDiagramPanel
    boolean pendingRefresh = false;
    private Object focusOwner;
 
-   private RefreshListener refreshListener = new PanelRefreshListener(this);
+   private HistoryListener refreshListener = new PanelRefreshListener(this);
    private MouseMotionAdapter dragHandler;
 
    ToolToggleButton markButton;
@@ -262,9 +264,9 @@ public class ChartDiagramPanel
    // ctor :
    // ============================
 
-   private Session appContext()
+   private ApplicationContext appContext()
    {
-      return Session.getInstance();
+      return ApplicationContext.getInstance();
    }
 
    /**
@@ -293,7 +295,7 @@ public class ChartDiagramPanel
 
       add(configScroll, CONFIG_CARD);
 
-      spec.getHolder().getProject().getRepository().addRepositoryListener(
+      spec.getDiagramHolder().getProject().getRepository().addRepositoryListener(
          modelListener = new RepositoryChangeListener(this));
       diagram.addPropertyChangeListener(propertyListener = new NameSyncListener(this));
 
@@ -318,12 +320,12 @@ public class ChartDiagramPanel
             IconFactory.create(
                new MarkCodeIcon())));
       markButton.setToolTipText(Messages.get("Mark Code to Cell"));
-      markButton.addActionListener(new MarkCodeAction(this));
+      markButton.addActionListener(new ToggleVisibilityAction(this));
       buttonPanel.add(markButton);
 
       clearButton = new ToolToggleButton(new ScaledIcon(IconFactory.create(new ClearIcon())));
       clearButton.setToolTipText(Messages.get("Clear"));
-      clearButton.addActionListener(new ClearCodeAction(this));
+      clearButton.addActionListener(new ClearModeAction(this));
       buttonPanel.add(clearButton);
 
       // Display order of the sort modes. The values match those written by saveSortMode.
@@ -335,7 +337,7 @@ public class ChartDiagramPanel
             new Integer(1)
          });
 
-      JComboBox sortCombo = new SortComboBox(sortComboModel,
+      JComboBox sortCombo = new VetoableComboBox(sortComboModel,
                                              loadGuard, context);
       sortCombo.setRenderer(new SortModeRenderer());
 
@@ -349,7 +351,7 @@ public class ChartDiagramPanel
       // Starts hidden. updateSortOptions receives this panel.
       this.sortPanel.setVisible(false);
 
-      this.sortCombo.addActionListener(new SortModeAction(this));
+      this.sortCombo.addActionListener(new RefreshOnChangeAction(this));
       buttonPanel.add(this.sortPanel);
 
       columnFilter = new FilterField(Messages.get("filter column..."), this);
@@ -370,7 +372,7 @@ public class ChartDiagramPanel
       buttonPanel.add(rowFilter.field);
       buttonPanel.add(rowFilter.clearButton);
 
-      final Project project = spec.getHolder().getProject();
+      final Project project = spec.getDiagramHolder().getProject();
       codeLookup = new CodeLookup(project, spec,
                                   selectedCodes);
       codeFilterBox = new CodeFilterButton(
@@ -383,7 +385,7 @@ public class ChartDiagramPanel
             IconFactory.create(
                new RefreshIcon())));
       refreshButton.setToolTipText(Messages.get("Refresh"));
-      refreshButton.addActionListener(new RefreshAction(this));
+      refreshButton.addActionListener(new ApplyAction(this));
       buttonPanel.add(refreshButton);
 
       JPanel buttonPanel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -393,7 +395,7 @@ public class ChartDiagramPanel
             IconFactory.create(
                new ConfigureIcon())));
       configButton.setToolTipText(Messages.get("Configure"));
-      configButton.addActionListener(new ConfigureAction(this));
+      configButton.addActionListener(new ResetLayoutAction(this));
       buttonPanel2.add(configButton);
 
       if (raci)
@@ -433,7 +435,7 @@ public class ChartDiagramPanel
          setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
       gridModel = new AxisListener();
-      tableModel.setRowHeaderModel(gridModel);
+      tableModel.setSelectionListener(gridModel);
       rowHeaderTable = new JTable(gridModel);
 
       // The row header column uses the look of the table header.
@@ -454,7 +456,7 @@ public class ChartDiagramPanel
          new RowHeaderRenderer(chartTable, getProject()));
 
       // Both tables get the same row height so the header rows stay aligned with the matrix rows.
-      int rowHeight = tableModel.getPreferredRowHeight();
+      int rowHeight = tableModel.getRowHeight();
 
       if (chartTable.getRowHeight() < rowHeight)
       {
@@ -473,7 +475,7 @@ public class ChartDiagramPanel
       tableScrollPane.setColumnHeaderView(chartTable.getTableHeader());
       tableScrollPane.setRowHeaderView(rowHeaderTable);
 
-      final DisplayScale scaler = DisplayScale.getInstance();
+      final UiScale scaler = UiScale.getInstance();
       tableScrollPane.setMinimumColumnHeaderHeight(scaler.scale(80));
 
       tableScrollPane.setMinimumRowHeaderWidth(scaler.scale(80));
@@ -519,7 +521,7 @@ public class ChartDiagramPanel
                                                         mainScroll, bottomPanel);
       bottomPanelSplitLocal.setContinuousLayout(true);
       bottomPanelSplitLocal.setOneTouchExpandable(true);
-      bottomPanelSplitLocal.setDividerSize(DisplayScale.getInstance().scale(10));
+      bottomPanelSplitLocal.setDividerSize(UiScale.getInstance().scale(10));
 
       final JSplitPane bottomPanelSplit = bottomPanelSplitLocal;
       bottomPanelSplit.addComponentListener(new SplitResizeListener(this, bottomPanelSplit));
@@ -538,8 +540,8 @@ public class ChartDiagramPanel
 
       if (isEditable())
       {
-         chartTable.addMouseMotionListener(new CellHoverListener(this));
-         chartTable.addMouseListener(new CellClickListener(this));
+         chartTable.addMouseMotionListener(new HoverSelectionListener(this));
+         chartTable.addMouseListener(new CellMouseAdapter(this));
       }
 
       moveLeftButton().setEnabled(false);
@@ -615,10 +617,10 @@ public class ChartDiagramPanel
             max = limit;
          }
 
-         max = Math.max(max, DisplayScale.getInstance().scale(100));
+         max = Math.max(max, UiScale.getInstance().scale(100));
       }
 
-      this.tableScrollPane.setColumnHeaderHeight(max + DisplayScale.getInstance().scale(2));
+      this.tableScrollPane.setColumnHeaderHeight(max + UiScale.getInstance().scale(2));
       tableScrollPane.validate();
       mainScroll.validate();
    }
@@ -668,17 +670,17 @@ public class ChartDiagramPanel
             max = limit;
          }
 
-         max = Math.max(max, DisplayScale.getInstance().scale(120));
+         max = Math.max(max, UiScale.getInstance().scale(120));
       }
 
-      this.tableScrollPane.setRowHeaderWidth(max + DisplayScale.getInstance().scale(2));
+      this.tableScrollPane.setRowHeaderWidth(max + UiScale.getInstance().scale(2));
       tableScrollPane.validate();
       mainScroll.validate();
    }
 
    public final void setSelectedItems(final ModelElement2[] items)
    {
-      spec.getHolder().selectElements(items);
+      spec.getDiagramHolder().selectElements(items);
    }
 
    public final void openSpecification(final ModelElement2 element)
@@ -706,10 +708,10 @@ public class ChartDiagramPanel
       final Component parent =
          SwingUtilities.getRoot(
             ChartDiagramPanel.this);
-      final SpecDialogFactory dialogFactory =
-         SpecDialogFactory.getInstance();
-      final SpecDialog psd =
-         dialogFactory.createDialog(element, null);
+      final TermCreator dialogFactory =
+         TermCreator.getInstance();
+      final TermCreation psd =
+         dialogFactory.createFor(element, null);
 
       if (psd != null)
       {
@@ -718,8 +720,7 @@ public class ChartDiagramPanel
          historian.setDescriptor(new UndoDescriptor(null, "Edit Property Values", 0));
          historian.open(0);
 
-         psd.getContext().setDiagram(chartDiagram);
-         dialogFactory.showDialog(psd, parent, null, selectedTab, null, false);
+         dialogFactory.show(psd, parent, null, selectedTab, null, false);
 
          historian.close();
       }
@@ -730,7 +731,7 @@ public class ChartDiagramPanel
    // ============================
    public Project getProject()
    {
-      return spec.getHolder().getProject();
+      return spec.getDiagramHolder().getProject();
    }
 
    private void setActive(boolean flag)
@@ -751,7 +752,7 @@ public class ChartDiagramPanel
    {
       setActive(true);
       resetCodeFocus();
-      sidePanel.getScopeSelector().reset();
+      sidePanel.getDiagramSelector().reset();
 
       if (configScroll.isVisible())
       {
@@ -768,7 +769,7 @@ public class ChartDiagramPanel
 
       ViewTracker.getInstance().setActiveView(focusOwner);
 
-      appContext().addRefreshListener(refreshListener);
+      appContext().addListener(refreshListener);
 
       // A RACI matrix is rebuilt on every activation, keeping the existing order.
       if (isRaciContext())
@@ -788,7 +789,7 @@ public class ChartDiagramPanel
       }
       if (appContext() != null)
       {
-         appContext().removeRefreshListener(refreshListener);
+         appContext().removeListener(refreshListener);
       }
    }
 
@@ -827,11 +828,11 @@ public class ChartDiagramPanel
             {
                final ChartRelationshipSet template =
                   (ChartRelationshipSet)
-                     getRepository().findObject(relationshipSetId);
+                     getRepository().findElement(relationshipSetId);
 
                if (template != null)
                {
-                  sidePanel.getRelationshipPanel().getCombo().
+                  sidePanel.getListPanel().getChartTypeCombo().
                      setSelectedItem(template);
                }
             }
@@ -881,7 +882,7 @@ public class ChartDiagramPanel
             updating = wasUpdating;
          }
 
-         final DisplayScale scaler = DisplayScale.getInstance();
+         final UiScale scaler = UiScale.getInstance();
          int width = scaler.scale(chartDiagram.getColumnHeaderHeight());
 
          if (width > 0)
@@ -1012,15 +1013,15 @@ public class ChartDiagramPanel
          // One index serves both header lists, the scope packages and the row and column item
          // lookup below.
          final Map headerIndex =
-            ProxyLookup.buildIndex(repository, false);
+            MatrixController.mapElements(repository, false);
 
-         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+         sortManager.fillList(ChartHeaderBuilder.toChartSpecs(getRepository(),
                                                            headerIndex,
                                                            chartDiagram.getColumnHeaderConfig(),
                                                            chartDiagram.getColumnHeaderOptions()),
                               sidePanel.getColumnList());
 
-         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+         sortManager.fillList(ChartHeaderBuilder.toChartSpecs(getRepository(),
                                                            headerIndex,
                                                            chartDiagram.getRowHeaderConfig(),
                                                            chartDiagram.getRowHeaderOptions()),
@@ -1035,7 +1036,7 @@ public class ChartDiagramPanel
 
          if (diagramIds != null && diagramIds.length > 0)
          {
-            final DiagramHolder holder = spec.getHolder();
+            final DiagramHolder holder = spec.getDiagramHolder();
 
             Diagram candidate;
 
@@ -1062,8 +1063,8 @@ public class ChartDiagramPanel
          {
             for (String packageId : packageIds)
             {
-               candidate = (MetaModelProxy) headerIndex.
-                  get(packageId);
+               ModelElement2 scoped = repository.findElement(packageId);
+               candidate = scoped == null ? null : scoped.getMetaModelProxy();
 
                if (candidate != null)
                {
@@ -1088,8 +1089,8 @@ public class ChartDiagramPanel
          {
             case Project:
 
-               sidePanel.getProjectButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(true);
+               sidePanel.getProjectRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(true);
 
                break;
 
@@ -1097,15 +1098,15 @@ public class ChartDiagramPanel
 
             case ModelPackages:
 
-               sidePanel.getPackagesButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(false);
+               sidePanel.getModelPackagesRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(false);
 
                break;
 
             case Diagrams:
 
-               sidePanel.getDiagramsButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(false);
+               sidePanel.getDiagramsRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(false);
 
                break;
 
@@ -1113,13 +1114,13 @@ public class ChartDiagramPanel
 
                Log.error(
                   "Non handled ScopeModel.Scope: " + this.scope.getScope());
-               sidePanel.getProjectButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(true);
+               sidePanel.getProjectRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(true);
 
                break;
          }
 
-         sidePanel.getScopeSelector().refresh();
+         sidePanel.getDiagramSelector().refresh();
 
          // ================================================
          // tree mode
@@ -1127,11 +1128,11 @@ public class ChartDiagramPanel
 
          if (chartDiagram.isDirectoryMode())
          {
-            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.directory);
+            sidePanel.getListPanel().getStructuringCombo().setSelectedItem(TreeMode.directory);
          }
          else
          {
-            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.flat);
+            sidePanel.getListPanel().getStructuringCombo().setSelectedItem(TreeMode.flat);
          }
 
          refreshSidePanel();
@@ -1200,7 +1201,7 @@ public class ChartDiagramPanel
                for (index = 0; index < count; index++)
                {
                   candidate =
-                     ProxyLookup.resolve(itemValuesConf[index], headerIndex, repository);
+                     MatrixController.findElement(itemValuesConf[index], headerIndex, repository);
 
                   if (candidate != null)
                   {
@@ -1461,13 +1462,10 @@ public class ChartDiagramPanel
          // Stored sizes are unscaled, so they are scaled for the display before the build.
          if (columns.length > 0 || rows.length > 0)
          {
-            int[] columnWidths = Diagram.copySizes(
-               chartDiagram.getColumnWidths());
-            int[] rowHeights = Diagram.copySizes(
-               chartDiagram.getRowHeights());
-
-            scaler.scaleAll(columnWidths);
-            scaler.scaleAll(rowHeights);
+            int[] columnWidths = chartDiagram.getColumnWidths() == null ? null
+               : scaler.toScreenArray(chartDiagram.getColumnWidths());
+            int[] rowHeights = chartDiagram.getRowHeights() == null ? null
+               : scaler.toScreenArray(chartDiagram.getRowHeights());
             buildTableLater(directoryMode,
                             columns,
                             rows,
@@ -1506,7 +1504,7 @@ public class ChartDiagramPanel
 
                   if (valueIndex != -1)
                   {
-                     focusedCode.put(IdUtil.normalize(itemValuesConf[index]),
+                     focusedCode.put(NameUtil.normalize(itemValuesConf[index]),
                         new Color(valueIndex));
                   }
                }
@@ -1620,7 +1618,7 @@ public class ChartDiagramPanel
 
    final ChartRelationshipSet getSelectedRelationshipSet()
    {
-      return (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+      return (ChartRelationshipSet) sidePanel.getListPanel().getChartTypeCombo().getSelectedItem();
    }
 
    public void save()
@@ -1675,26 +1673,25 @@ public class ChartDiagramPanel
          rowId = chartDiagram.getRowHeaderConfig();
       }
 
-      ThumbnailWriter configurator =
-         new ThumbnailWriter(getRepository());
+      ChartHeaderBuilder configurator =
+         new ChartHeaderBuilder(getRepository());
 
-      ThumbnailTask validation = configurator.merge(
-         columnId, sortManager.getItems(sidePanel.getColumnList(), true));
-      chartDiagram.setColumnHeaderConfig(validation.ids);
-      chartDiagram.setColumnHeaderOptions(validation.options);
+      HeaderBundle validation = configurator.fromAddresses(
+         columnId, sortManager.toSpecs(sidePanel.getColumnList(), true));
+      chartDiagram.setColumnHeaderConfig(validation.addresses);
+      chartDiagram.setColumnHeaderOptions(validation.subtypes);
 
-      ThumbnailTask validation2 = configurator.merge(rowId, sortManager.
-         getItems(sidePanel.getRowList(), true));
-      chartDiagram.setRowHeaderConfig(validation2.ids);
-      chartDiagram.setRowHeaderOptions(validation2.options);
+      HeaderBundle validation2 = configurator.fromAddresses(rowId, sortManager.toSpecs(sidePanel.getRowList(), true));
+      chartDiagram.setRowHeaderConfig(validation2.addresses);
+      chartDiagram.setRowHeaderOptions(validation2.subtypes);
 
       // ================================================
       // sort mode, header sizes and cell sizes
       // ================================================
       saveSortMode(sortCombo, chartDiagram);
 
-      final DisplayScale scalar =
-         DisplayScale.getInstance();
+      final UiScale scalar =
+         UiScale.getInstance();
 
       // Pixel sizes are stored unscaled and scaled again on load, so the stored values do not
       // depend on the display scale.
@@ -1729,9 +1726,9 @@ public class ChartDiagramPanel
       chartDiagram.setColumnWidths(widths);
 
       columnMarks =
-         tableModel.getCollapsedColumnIds();
+         tableModel.getRelatedColumnIds();
       rowMarks =
-         tableModel.getCollapsedRowIds();
+         tableModel.getRelatedRowIds();
 
       // Collapsed ids are sorted so the stored order does not depend on set iteration. When
       // nothing is collapsed, null is stored.
@@ -1771,10 +1768,10 @@ public class ChartDiagramPanel
 
       MetaModelProxy[][] sets = new MetaModelProxy[][]
          {
-            tableModel.getVisibleColumns(),
-            tableModel.getVisibleRows(),
-            tableModel.getColumnItems(),
-            tableModel.getRowItems()
+            tableModel.getColumnElements(),
+            tableModel.getRowElements(),
+            tableModel.getAllColumnElements(),
+            tableModel.getAllRowElements()
          };
 
       String[][] existingSets = new String[][]
@@ -1807,7 +1804,7 @@ public class ChartDiagramPanel
 
             for (index = 0; index < count; index++)
             {
-               ids[index] = ElementReferences.toReference(set[index], repositoryThis);
+               ids[index] = ElementNameParser.nameOf(set[index], repositoryThis);
 
                if (iteration == 3)
                {
@@ -1831,7 +1828,7 @@ public class ChartDiagramPanel
          {
             for (index = 0; index < count; index++)
             {
-               if (!IdUtil.normalize(ids[index]).equals(IdUtil.normalize(existing[index])))
+               if (!NameUtil.normalize(ids[index]).equals(NameUtil.normalize(existing[index])))
                {
                   different = true;
                   break;
@@ -1877,7 +1874,7 @@ public class ChartDiagramPanel
       }
 
       ChartRelationshipSet chartRelationshipDefinition =
-         (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().
+         (ChartRelationshipSet) sidePanel.getListPanel().getChartTypeCombo().
                                    getSelectedItem();
 
       if (chartRelationshipDefinition != null)
@@ -1889,7 +1886,7 @@ public class ChartDiagramPanel
          chartDiagram.setRelationshipSetId((String) null);
       }
 
-      chartDiagram.setDirectoryMode(sidePanel.getTreeModeCombo().getSelectedItem()
+      chartDiagram.setDirectoryMode(sidePanel.getListPanel().getStructuringCombo().getSelectedItem()
                                        == TreeMode.directory);
 
       boolean diagramDifferent = false;
@@ -2030,10 +2027,10 @@ public class ChartDiagramPanel
 
       if (appContext() != null)
       {
-         appContext().removeRefreshListener(refreshListener);
+         appContext().removeListener(refreshListener);
       }
 
-      Project project = spec.getHolder().getProject();
+      Project project = spec.getDiagramHolder().getProject();
 
       if (project != null)
       {
@@ -2054,7 +2051,7 @@ public class ChartDiagramPanel
 
    public ModelRepository getRepository()
    {
-      return spec.getHolder().getProject().getRepository();
+      return spec.getDiagramHolder().getProject().getRepository();
    }
 
    public ScopeModel getScope()
@@ -2075,7 +2072,7 @@ public class ChartDiagramPanel
          refreshSidePanel();
       }
       cardLayout.show(this, CONFIG_CARD);
-      sidePanel.onShow(startup);
+      sidePanel.captureState(startup);
    }
 
    public JScrollPane getConfigScrollPane()
@@ -2118,20 +2115,20 @@ public class ChartDiagramPanel
       // matrix
       // ================================================
       final MetaModelProxy[] columns =
-         tableModel.getColumnItems();
+         tableModel.getAllColumnElements();
 
       final MetaModelProxy[] rows =
-         tableModel.getRowItems();
+         tableModel.getAllRowElements();
 
       CellValue[][] cells = buildCells(
          columns, rows,
          project, getSelectedRelationshipSet());
 
-      Collection<String> columnMarks = tableModel.getCollapsedColumnIds();
-      Collection<String> rowMarks = tableModel.getCollapsedRowIds();
-      boolean selectedFlat = tableModel.isDirectoryMode();
+      Collection<String> columnMarks = tableModel.getRelatedColumnIds();
+      Collection<String> rowMarks = tableModel.getRelatedRowIds();
+      boolean selectedFlat = tableModel.isCascade();
 
-      tableModel.setData(selectedFlat, columns, rows, cells, chartTable,
+      tableModel.initialize(selectedFlat, columns, rows, cells, chartTable,
                          headerRenderer, createFilterState(), columnMarks,
                          rowMarks);
 
@@ -2189,20 +2186,20 @@ public class ChartDiagramPanel
       // ================================================
       // axes
       // ================================================
-      HeaderItem[] columnHeaders = sortManager.getItems(sidePanel.getColumnList(), false);
-      HeaderItem[] rowHeaders = sortManager.getItems(sidePanel.getRowList(), false);
-      HeaderItem[] activeColumnHeaders = sortManager.getItems(sidePanel.getColumnList(), true);
-      HeaderItem[] activeRowHeaders = sortManager.getItems(sidePanel.getRowList(), true);
+      ChartHeaderSpec[] columnHeaders = sortManager.toSpecs(sidePanel.getColumnList(), false);
+      ChartHeaderSpec[] rowHeaders = sortManager.toSpecs(sidePanel.getRowList(), false);
+      ChartHeaderSpec[] activeColumnHeaders = sortManager.toSpecs(sidePanel.getColumnList(), true);
+      ChartHeaderSpec[] activeRowHeaders = sortManager.toSpecs(sidePanel.getRowList(), true);
       int sortMode = SwingHelpers.selectedInt(sortCombo);
 
-      boolean configDirectoryMode = sidePanel.getTreeModeCombo().
+      boolean configDirectoryMode = sidePanel.getListPanel().getStructuringCombo().
          getSelectedItem() == TreeMode.directory;
 
       // ================================================
       // user stories
       // ================================================
       boolean hasUserStories = false;
-      HeaderItem[][] headerSets = new HeaderItem[][]
+      ChartHeaderSpec[][] headerSets = new ChartHeaderSpec[][]
          {
             activeColumnHeaders, activeRowHeaders
          };
@@ -2210,10 +2207,10 @@ public class ChartDiagramPanel
       // User story headers trigger a refresh before collection so the collected data is current.
       for (int index1 = 0; index1 < headerSets.length; index1++)
       {
-         for (HeaderItem header : headerSets[index1])
+         for (ChartHeaderSpec header : headerSets[index1])
          {
-            if (header.getKind() == HeaderItemKind.ModelType
-                  && header.getTypeInfo().name.equals("UserStory"))
+            if (header.getKind() == ChartHeaderSpec.Kind.ModelType
+                  && header.getTypeSpec().typeName.equals("UserStory"))
             {
                hasUserStories = true;
                break;
@@ -2255,7 +2252,7 @@ public class ChartDiagramPanel
 
       if (policy != SortPolicy.No && columns.length > 1)
       {
-         MetaModelProxy[] existingColumns = tableModel.getColumnItems();
+         MetaModelProxy[] existingColumns = tableModel.getAllColumnElements();
 
          // A RACI matrix that follows the existing order is left unsorted while the table is still
          // empty, so its first build keeps the collected order.
@@ -2271,7 +2268,7 @@ public class ChartDiagramPanel
             }
             else
             {
-               seedTemporary = tableModel.getColumnItems();
+               seedTemporary = tableModel.getAllColumnElements();
             }
 
             Comparator headerComparator =
@@ -2295,7 +2292,7 @@ public class ChartDiagramPanel
 
       if (policy != SortPolicy.No && rows.length > 1)
       {
-         MetaModelProxy[] existingRows = tableModel.getRowItems();
+         MetaModelProxy[] existingRows = tableModel.getAllRowElements();
 
          if (isRaciContext() == false
                 || policy != SortPolicy.FollowExisting ||
@@ -2313,7 +2310,7 @@ public class ChartDiagramPanel
             }
             else
             {
-               seedTemporary = tableModel.getRowItems();
+               seedTemporary = tableModel.getAllRowElements();
             }
 
             if (seedTemporary == null || seedTemporary.length <= 1)
@@ -2362,24 +2359,24 @@ public class ChartDiagramPanel
       // Null marks keep the table's current collapsed state.
       if (columnMarks == null)
       {
-         columnMarks = tableModel.getCollapsedColumnIds();
+         columnMarks = tableModel.getRelatedColumnIds();
       }
 
       if (rowMarks == null)
       {
-         rowMarks = tableModel.getCollapsedRowIds();
+         rowMarks = tableModel.getRelatedRowIds();
       }
 
-      tableModel.setData(configDirectoryMode, columns, rows, cells, chartTable,
+      tableModel.initialize(configDirectoryMode, columns, rows, cells, chartTable,
                          headerRenderer, createFilterState(),
                          columnMarks, rowMarks);
 
       ChartRelationshipSet selected = (ChartRelationshipSet)
-         sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+         sidePanel.getListPanel().getChartTypeCombo().getSelectedItem();
 
       bottomPanel.setRelationshipSet(selected);
       expandPanel.setRelationshipSet(selected);
-      tableModel.setRelationshipSet(selected);
+      tableModel.setDiagram(selected);
 
       if (widths.length == chartTable.getColumnCount())
       {
@@ -2421,16 +2418,14 @@ public class ChartDiagramPanel
 
       if (fitHeaders)
       {
-         updateColumnWidths(tableModel.getColumnNodes(), true);
-         updateRowHeights(tableModel.getRowNodes(), true);
+         updateColumnWidths(tableModel.getColumnEntries(), true);
+         updateRowHeights(tableModel.getRowEntries(), true);
       }
    }
 
    /**
-    * Builds the cell grid indexed as cells[column][row], sized columns.length by rows.length. Each
-    * column item is collected against every row, then each row item against every column, so a
-    * relationship is found from whichever end defines it. With a null relationship set the grid
-    * comes back with every cell null, so callers must treat a null cell as an empty cell.
+    * The cell grid, cells[column][row], from the chart relationships between the items (see
+    * ChartCells).
     */
    static CellValue[][] buildCells(
       MetaModelProxy[] columns,
@@ -2438,362 +2433,15 @@ public class ChartDiagramPanel
       Project project,
       ChartRelationshipSet relationshipSet)
    {
-      int columnCount = columns.length;
-      int rowCount = rows.length;
-
-      CellValue[][] cells = new CellValue[columnCount][rowCount];
-
-      if (relationshipSet == null)
-      {
-         return cells;
-      }
-
-      ModelIndex modelIndex = new ModelIndex(project);
-
-      CellMouseAdapter listener;
-      listener = new CellMouseAdapter(project, relationshipSet, modelIndex);
-
-      MetaModelProxy item;
-
-      int rowIndex;
-      int columnIndex;
-      CellCollector collector2;
-
-      for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
-      {
-         item = columns[columnIndex];
-         // A fresh collector per item registers only the opposite axis, tagged with the cell
-         // coordinates each entry maps to, so collect can only fill cells in this column.
-         collector2 = new CellCollector(cells, columns, rows);
-
-         for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
-         {
-            collector2.register(
-               rows[rowIndex], columnIndex, rowIndex);
-         }
-
-         listener.collect(item, collector2);
-      }
-
-      for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
-      {
-         item = rows[rowIndex];
-         // Same pass with the axes swapped: this row item is collected against every column.
-         collector2 = new CellCollector(cells, columns, rows);
-
-         for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
-         {
-            collector2.register(
-               columns[columnIndex], columnIndex, rowIndex);
-         }
-
-         listener.collect(item, collector2);
-      }
-
-      return cells;
+      return ChartCells.buildCells(columns, rows, project, relationshipSet);
    }
 
    /**
-    * Builds the export model from stored values only, so no panel is needed. Ids that no longer
-    * resolve are skipped, and items without a stored size get 24. Stored sizes are used unscaled.
+    * The chart as its export sees it, from the stored values alone (see ChartCells).
     */
    public static ChartExportModel buildViewModel(final ChartDiagram chartDiagram)
    {
-      int index;
-      final Project project = chartDiagram.getProject();
-      final ModelRepository repository1 = project.getRepository();
-
-      final int rowHeaderWidth = chartDiagram.getRowHeaderWidth();
-      final int columnHeaderHeight = chartDiagram.getColumnHeaderHeight();
-      final int[] rowColors = chartDiagram.getRowColors();
-
-      ArrayList rowModelElements = new ArrayList();
-      Map rowSizes = new HashMap();
-
-      ArrayList columnModelElements = new ArrayList();
-      Map columnSizes = new HashMap();
-
-      String[] ids = chartDiagram.getVisibleRowIds();
-      ModelElement2 element;
-
-      if (ids != null)
-      {
-         int count =
-            ids.length;
-         int[] sizes =
-            chartDiagram.getRowHeights();
-
-         for (index = 0; index < count; index++)
-         {
-            element = repository1.findElement(ids[index]);
-
-            if (element != null)
-            {
-               rowModelElements.add(element);
-
-               int size;
-
-               if (sizes != null
-                      && sizes.length > index)
-               {
-                  size = sizes[index];
-               }
-               else
-               {
-                  size = 24;
-               }
-
-               rowSizes.put(element, new Integer(size));
-            }
-         }
-      }
-
-      ids = chartDiagram.getVisibleColumnIds();
-
-      if (ids != null)
-      {
-         int count =
-            ids.length;
-         int[] sizes =
-            chartDiagram.getColumnWidths();
-
-         for (index = 0; index < count; index++)
-         {
-            element = repository1.findElement(ids[index]);
-
-            if (element != null)
-            {
-               columnModelElements.add(element);
-
-               int size;
-
-               if (sizes != null
-                      && sizes.length > index)
-               {
-                  size = sizes[index];
-               }
-               else
-               {
-                  size = 24;
-               }
-
-               columnSizes.put(element, new Integer(size));
-            }
-         }
-      }
-
-      // ================================================
-      // tree
-      // ================================================
-      Collection rowMarks = new HashSet();
-
-      ids = chartDiagram.getCollapsedRowIds();
-
-      if (ids != null)
-      {
-         for (String id : ids)
-         {
-            rowMarks.add(id);
-         }
-      }
-
-      ProxyTree rowTree =
-         ProxyTree.build(chartDiagram.isDirectoryMode(),
-                         (MetaModelProxy[]) rowModelElements.toArray(
-                            new MetaModelProxy[rowModelElements.size()]),
-                         rowMarks, null, true);
-
-      Collection columnMarks = new HashSet();
-      ids = chartDiagram.getCollapsedColumnIds();
-
-      if (ids != null)
-      {
-         for (String id : ids)
-         {
-            columnMarks.add(id);
-         }
-      }
-
-      ProxyTree columnTree =
-         ProxyTree.build(
-            chartDiagram.isDirectoryMode(),
-            (MetaModelProxy[]) columnModelElements.toArray(
-               new MetaModelProxy[columnModelElements.size()]),
-            columnMarks, null, true);
-
-      // ================================================
-      // headers
-      // ================================================
-      final IconRegistry loader =
-         IconRegistry.getInstance();
-
-      MetaModelProxy temp;
-      int position;
-
-      int rowCount =
-         rowTree.size();
-      int[] rowHeights = new int[rowCount];
-      ImageIcon[] rowIcons = new ImageIcon[rowCount];
-      int rowDepth = rowTree.getDepth();
-      position = -1;
-
-      for (ProxyNode node : rowTree.getNodes())
-      {
-         position++;
-         temp =
-            node.getProxy();
-         rowHeights[position] =
-            (Integer) rowSizes.get(temp);
-
-         ImageIcon icon;
-
-         // Attribute items get a fixed icon instead of the per-item one.
-         if ("Attribute".equals(temp.getModelType()))
-         {
-            icon = loader.getIcon("SysMLProperty");
-         }
-         else
-         {
-            icon = loader.getIconFor(temp);
-         }
-
-         HeaderIcon headerIcon = new HeaderIcon(false);
-         headerIcon.configure(rowDepth, icon, node,
-                              rowHeights[position],
-                              0);
-
-         rowIcons[position] = headerIcon;
-      }
-
-      int columnCount =
-         columnTree.size();
-
-      int[] columnWidths = new int[columnCount];
-      ImageIcon[] columnIcons = new ImageIcon[columnCount];
-      int columnDepth = columnTree.getDepth();
-      position = -1;
-
-      for (ProxyNode node : columnTree.getNodes())
-      {
-         position++;
-         temp =
-            node.getProxy();
-         columnWidths[position] =
-            (Integer) columnSizes.get(temp);
-
-         ImageIcon icon;
-
-         if ("Attribute".equals(temp.getModelType()))
-         {
-            icon = loader.getIcon("SysMLProperty");
-         }
-         else
-         {
-            icon = loader.getIconFor(temp);
-         }
-
-         HeaderIcon headerIcon = new HeaderIcon(false);
-         headerIcon.configure(columnDepth, icon, node,
-                              columnWidths[position], 0);
-
-         columnIcons[position] = headerIcon;
-      }
-
-      MetaModelProxy[] rows =
-         rowTree.getProxies();
-      MetaModelProxy[] columns =
-         columnTree.getProxies();
-
-      String relationshipChartId = chartDiagram.getRelationshipSetId();
-      ChartRelationshipSet chartRelationship = null;
-
-      if (relationshipChartId != null)
-      {
-         chartRelationship =
-            (ChartRelationshipSet) project.getRepository().
-               findObject(relationshipChartId);
-      }
-
-      CellValue[][] cells =
-         buildCells(columns, rows,
-                    project,
-                    chartRelationship);
-
-      ChartExportCell[][] markers =
-         new ChartExportCell[rowCount][columnCount];
-
-      for (int r = 0; r < rowCount; r++)
-      {
-         for (int c = 0; c < columnCount; c++)
-         {
-            // cells is column-major while markers is row-major, hence the swapped indexes. A null
-            // cell yields an empty code array.
-            CellValue cell = cells[c][r];
-            List codes = new ArrayList();
-            MetaModelAttribute[] cellCodes = cell == null ? null : cell.getCodes();
-            int codeCount = cellCodes == null ? 0 : cellCodes.length;
-
-            for (int index2 = 0; index2 < codeCount; index2++)
-            {
-               codes.add(cellCodes[index2]);
-            }
-
-            markers[r][c] = new ChartExportCell(
-               columns[c],
-               rows[r],
-               (MetaModelAttribute[]) codes.toArray(
-                  new MetaModelAttribute[codes.size()]));
-         }
-      }
-
-      Collection rowHeaderLinks = new ArrayList();
-      Collection columnHeaderLinks = new ArrayList();
-      MetaModelProxy[] headers = ProxyResolver.resolve(
-         chartDiagram.getRowHeaderConfig(),
-         chartDiagram.getElementResolver());
-
-      if (headers != null)
-      {
-         for (MetaModelProxy header : headers)
-         {
-            // Only ChartHeader entries become header links.
-            if ("ChartHeader".equals(header.getModelType()))
-            {
-               rowHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
-            }
-         }
-      }
-
-      headers = ProxyResolver.resolve(
-         chartDiagram.getColumnHeaderConfig(),
-         chartDiagram.getElementResolver());
-
-      if (headers != null)
-      {
-         for (MetaModelProxy header : headers)
-         {
-            if ("ChartHeader".equals(header.getModelType()))
-            {
-               columnHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
-            }
-         }
-      }
-
-      return new ChartExportModel(
-         rowHeaderWidth,
-         rows,
-         rowHeights,
-         rowIcons,
-         columnHeaderHeight,
-         columns,
-         columnWidths,
-         columnIcons,
-         markers,
-         rowColors,
-         (MetaModelLink[]) rowHeaderLinks.toArray(
-            new MetaModelLink[rowHeaderLinks.size()]),
-         (MetaModelLink[]) columnHeaderLinks.toArray(
-            new MetaModelLink[columnHeaderLinks.size()]));
+      return ChartCells.buildViewModel(chartDiagram);
    }
 
    public EditContext getEditContext()
@@ -2809,7 +2457,7 @@ public class ChartDiagramPanel
 
    public void refreshSidePanel()
    {
-      sidePanel.getRelationshipPanel().refresh(getRepository(), sortManager, scope);
+      sidePanel.getListPanel().loadItems(getRepository(), sortManager, scope);
    }
 
    public ChartHeaderConverter getSortManager()
@@ -2913,13 +2561,13 @@ public class ChartDiagramPanel
             chartTable, tableModel,
             rowHeaderTable, sortManager);
 
-         HeaderItem[] columns =
-            sortManager.getItems(sidePanel.getColumnList(), false);
-         HeaderItem[] rows =
-            sortManager.getItems(sidePanel.getRowList(), false);
+         ChartHeaderSpec[] columns =
+            sortManager.toSpecs(sidePanel.getColumnList(), false);
+         ChartHeaderSpec[] rows =
+            sortManager.toSpecs(sidePanel.getRowList(), false);
 
-         sortManager.setItems(rows, sidePanel.getColumnList());
-         sortManager.setItems(columns, sidePanel.getRowList());
+         sortManager.fillList(rows, sidePanel.getColumnList());
+         sortManager.fillList(columns, sidePanel.getRowList());
 
          this.columnItems = rows;
          this.rowItems = columns;
@@ -2931,7 +2579,7 @@ public class ChartDiagramPanel
          this.columnFilter.setText(rowText);
          // Selection and sizes were captured before transpose. Restoring them afterwards keeps
          // them with their items.
-         tableModel.transpose(chartTable);
+         tableModel.swapAxes(chartTable);
          manager.restoreSelection();
          manager.restoreSizes();
       }
@@ -2966,7 +2614,7 @@ public class ChartDiagramPanel
                       null, null);
       }
 
-      tableModel.setFilter(createFilterState());
+      tableModel.applyFilter(createFilterState());
       manager.restoreSizes();
 
       save();
@@ -2974,9 +2622,9 @@ public class ChartDiagramPanel
 
    public final void showElement(ModelElement2 element)
    {
-      ElementNavigator.show(SwingUtilities.getRoot(this),
-                            element, true, 4,
-                            new NavigatorOptions());
+      ViewOpener.open(SwingUtilities.getRoot(this),
+                      element, true, 4,
+                      new ViewOpenListener());
    }
 
    /**
@@ -2989,7 +2637,7 @@ public class ChartDiagramPanel
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
-         Localizer.getInstance().translate("Please enter item name:"));
+         Messages.get("Please enter item name:"));
 
       if (tmpName != null)
       {
@@ -2998,11 +2646,11 @@ public class ChartDiagramPanel
 
          if (this.chartTable.getSelectedColumn() != -1)
          {
-            MetaModelProxy selected = tableModel.getColumnItem(chartTable.getSelectedColumn());
+            MetaModelProxy selected = tableModel.getColumnElement(chartTable.getSelectedColumn());
 
             index = -1;
 
-            for (MetaModelProxy proxy : tableModel.getColumnItems())
+            for (MetaModelProxy proxy : tableModel.getAllColumnElements())
             {
                index++;
 
@@ -3014,7 +2662,7 @@ public class ChartDiagramPanel
          }
          else
          {
-            index = tableModel.getColumnItems().length;
+            index = tableModel.getAllColumnElements().length;
          }
 
          if (groupItem != null)
@@ -3034,15 +2682,15 @@ public class ChartDiagramPanel
                                                  0));
          redoer.open(0);
 
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new ElementExistenceEdit(item, true));
-            session.addEdit(
+            session.record(new ElementAddedEvent(item, true));
+            session.record(
                new ChartItemEdit(this, true, true, index, item));
          }
 
@@ -3051,9 +2699,9 @@ public class ChartDiagramPanel
          ((DefaultListModel) sidePanel.getColumnList().getModel()).addElement(item);
 
          MetaModelProxy[] rows =
-            tableModel.getRowItems();
+            tableModel.getAllRowElements();
          MetaModelProxy[] columns =
-            tableModel.getColumnItems();
+            tableModel.getAllColumnElements();
          MetaModelProxy[] updated =
             new MetaModelProxy[columns.length +1];
 
@@ -3063,12 +2711,12 @@ public class ChartDiagramPanel
                           index, updated, index +1, columns.length -index);
          updated[index] = item;
 
-         Collection columnMarks = tableModel.getCollapsedColumnIds();
-         Collection rowMarks = tableModel.getCollapsedRowIds();
-         boolean directoryMode = tableModel.isDirectoryMode();
+         Collection columnMarks = tableModel.getRelatedColumnIds();
+         Collection rowMarks = tableModel.getRelatedRowIds();
+         boolean directoryMode = tableModel.isCascade();
          CellValue[][] cells = buildCells(updated,
                                           rows, getProject(), getSelectedRelationshipSet());
-         tableModel.setData(directoryMode,
+         tableModel.initialize(directoryMode,
                             updated,
                             rows, cells,
                             chartTable, headerRenderer, createFilterState(), columnMarks,
@@ -3083,7 +2731,7 @@ public class ChartDiagramPanel
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
-         Localizer.getInstance().translate("Please enter item name:"));
+         Messages.get("Please enter item name:"));
 
       if (tmpName != null)
       {
@@ -3092,11 +2740,11 @@ public class ChartDiagramPanel
 
          if (chartTable.getSelectedRow() != -1)
          {
-            MetaModelProxy selected = tableModel.getRowItem(
+            MetaModelProxy selected = tableModel.getRowElement(
                chartTable.getSelectedRow());
             index = -1;
 
-            for (MetaModelProxy proxy : tableModel.getRowItems())
+            for (MetaModelProxy proxy : tableModel.getAllRowElements())
             {
                index++;
 
@@ -3108,7 +2756,7 @@ public class ChartDiagramPanel
          }
          else
          {
-            index = tableModel.getRowItems().length;
+            index = tableModel.getAllRowElements().length;
          }
 
          if (groupItem != null)
@@ -3128,15 +2776,15 @@ public class ChartDiagramPanel
                                                  0));
          redoer.open(0);
 
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new ElementExistenceEdit(element, true));
-            session.addEdit(
+            session.record(new ElementAddedEvent(element, true));
+            session.record(
                new ChartItemEdit(this, false, true, index, element));
          }
 
@@ -3145,9 +2793,9 @@ public class ChartDiagramPanel
          ((DefaultListModel) sidePanel.getRowList().getModel()).addElement(element);
 
          MetaModelProxy[] columns =
-            tableModel.getColumnItems();
+            tableModel.getAllColumnElements();
          MetaModelProxy[] rows =
-            tableModel.getRowItems();
+            tableModel.getAllRowElements();
          MetaModelProxy[] updated =
             new MetaModelProxy[rows.length +1];
 
@@ -3162,12 +2810,12 @@ public class ChartDiagramPanel
                        updated, getProject(), getSelectedRelationshipSet());
 
          Collection columnMarks =
-            tableModel.getCollapsedColumnIds();
+            tableModel.getRelatedColumnIds();
          Collection rowMarks =
-            tableModel.getCollapsedRowIds();
-         boolean directoryMode = tableModel.isDirectoryMode();
+            tableModel.getRelatedRowIds();
+         boolean directoryMode = tableModel.isCascade();
 
-         tableModel.setData(directoryMode, columns, updated,
+         tableModel.initialize(directoryMode, columns, updated,
                             cells, chartTable,
                             headerRenderer, createFilterState(), columnMarks, rowMarks);
       }
@@ -3212,7 +2860,7 @@ public class ChartDiagramPanel
             columnValue = columns[index2];
 
             filterItem =
-               tableModel.getVisibleColumns()[columnValue];
+               tableModel.getColumnElements()[columnValue];
 
             for (int focus = 0; focus < this.chartTable.getColumnCount(); focus++)
             {
@@ -3223,7 +2871,7 @@ public class ChartDiagramPanel
                // Cells are matched by identity with the column item at each selected column,
                // across every column of the row. The codes of all matches are merged without
                // duplicates.
-               if (filterItem2 != null && filterItem2.getItem() == filterItem)
+               if (filterItem2 != null && filterItem2.getColumnProxy() == filterItem)
                {
                   MetaModelAttribute[] codes = filterItem2.getCodes();
 
@@ -3263,19 +2911,19 @@ public class ChartDiagramPanel
    {
       final String newName = Dialogs.inputTextWithDefault(
          this,
-         Localizer.getInstance().translate("Please input new name"),
+         Messages.get("Please input new name"),
          item.getNickname());
 
       if (newName != null)
       {
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new RenameEdit(item));
+            session.record(new ElementRenamedEvent(item));
          }
 
          item.setNickname(newName);
@@ -3289,8 +2937,8 @@ public class ChartDiagramPanel
    {
       if (JOptionPane.YES_OPTION == Dialogs.confirm(
          this,
-         Localizer.getInstance().translate("Are you sure to delete chart item"),
-         Localizer.getInstance().translate("Delete chart item"),
+         Messages.get("Are you sure to delete chart item"),
+         Messages.get("Delete chart item"),
          JOptionPane.YES_NO_OPTION))
       {
          ((DefaultListModel) sidePanel.getColumnList().getModel()).removeElement(element);
@@ -3306,17 +2954,17 @@ public class ChartDiagramPanel
                                                     0));
             redoer.openDeferred();
 
-            final Session session =
-               Session.getInstance();
+            final ApplicationContext session =
+               ApplicationContext.getInstance();
 
             if (session != null
                    && session.isUndoEnabled()
-                   && session.isPerformingUndo() == false)
+                   && session.isUndoing() == false)
             {
                // The position is looked up before deletion, while the item is still in the table.
                int index = -1;
 
-               for (MetaModelProxy proxy : isColumn ? tableModel.getColumnItems() : tableModel.getRowItems())
+               for (MetaModelProxy proxy : isColumn ? tableModel.getAllColumnElements() : tableModel.getAllRowElements())
                {
                   index++;
 
@@ -3326,8 +2974,8 @@ public class ChartDiagramPanel
                   }
                }
 
-               session.addEdit(new ElementExistenceEdit(element, false));
-               session.addEdit(
+               session.record(new ElementAddedEvent(element, false));
+               session.record(
                   new ChartItemEdit(this, isColumn, false, index, element));
             }
 
@@ -3487,7 +3135,7 @@ public class ChartDiagramPanel
                             rowFilter.getText(), codes);
    }
 
-   private void addCodeMenuItems(JPopupMenu parent)
+   void populatePopupMenu(JPopupMenu parent)
    {
       // Adds nothing when no extractor resolves for this diagram or the column headers have no
       // types.

@@ -13,7 +13,7 @@ import app.archive.RevisionCloseMode;
 import app.activity.ArtifactListDialog;
 import app.activity.ModelFileCache;
 import app.catalog.CatalogConfig;
-import app.chart.ChartDiagramPanel;
+import app.chart.ChartCells;
 import app.diagram.Catalog;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
@@ -271,7 +271,7 @@ class ElementLoader implements ModelCopyHandler {
     public ArtifactSource getArtifactSource(ChartDiagram diagram) {
 
         // delegate
-        return (ChartDiagramPanel.buildViewModel(diagram));
+        return (ChartCells.buildViewModel(diagram));
     }
 
     /**

@@ -392,4 +392,64 @@ public class ChartDiagram extends DiagramElement {
     public void setDirectoryMode(boolean directory) {
         setLink("directoryMode", String.valueOf(directory));
     }
+    public String[] getColumnHeaderOptions() {
+        return getTexts("columnHeaderOptions");
+    }
+
+    public String[] getRowHeaderOptions() {
+        return getTexts("rowHeaderOptions");
+    }
+
+    /** The element that owns the chart (a RACI chart's work item, form or link), or null. */
+    public ModelElement2 getOwner() {
+        return getOwnerAsMetaModelElement();
+    }
+
+    /** Whether the chart can be edited (not locked, the project not read-only). */
+    public boolean isEditable() {
+        return app.validation.DiagramValidator.isEditable(this);
+    }
+
+    /** The transition (or work item) whose form the chart is, as setTransitionId recorded it; or null. */
+    public ModelElement2 getSourceElement(boolean resolve, boolean create) {
+        ModelRepository repository = getModelRepository();
+        String id = getLink("transitionId");
+        return !resolve || id == null || repository == null ? null : repository.findElement(id);
+    }
+
+    /** The artifact element the chart was made for (a work item's chart link), or null. */
+    public ModelElement2 getLinkedElement(boolean resolve) {
+        return getModelElement(resolve);
+    }
+
+    /** Whether the chart shows the RACI chart type. */
+    public boolean isRaci() {
+        ModelRepository repository = getModelRepository();
+        ModelElement2 raci = repository == null ? null : app.chart.ChartRelationships.getRaciSet(repository, false);
+        return raci != null && raci.getId().equals(getRelationshipSetId());
+    }
+
+    /** What the header configurations' addresses are resolved in: the chart's repository. */
+    public ModelRepository getElementResolver() {
+        return getModelRepository();
+    }
+
+    /** Called once the panel has read the chart: what reading it set is not a change to save. */
+    public void markLoaded() {
+        setChanged(false);
+    }
+
+    /** Whether the chart holds changes not yet saved by its panel. */
+    public boolean needsSave() {
+        return isChanged();
+    }
+
+    public void setModifiedTime(long time) {
+        setLink("modifiedTime", String.valueOf(time));
+    }
+
+    /** Marks the chart changed, so the project saves it and its listeners hear of it. */
+    public void notifyChanged() {
+        modified();
+    }
 }
