@@ -15,7 +15,7 @@ class ApplyAction implements ActionListener {
         boolean flag= false;
         // ready is a Boolean: null and false both give false, and only true gives true.
         if (!(host.ready==null || host.ready==false)) flag= true;
-        host.rebuildTable(flag, false, RefreshMode.Yes, null, null);
+        host.rebuildTable(flag, false, SortPolicy.Yes, null, null);
         }
 
     }

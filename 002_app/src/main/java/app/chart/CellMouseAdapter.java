@@ -11,8 +11,8 @@ import app.chartview.CodeMenuItem;
 import app.i18n.Messages;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
+import app.workitem.transit.ModelElement2;
 import app.preferences.DiagramPreferences;
-import app.ui.MainWindow;
 import app.undo.UndoTransaction;
 import app.validation.DiagramValidator;
 
@@ -25,7 +25,6 @@ class CellMouseAdapter extends MouseAdapter {
     
     @Override
     public void mousePressed(MouseEvent e) {
-        MainWindow.notifyMousePressed(e);
         this.transaction= new UndoTransaction();
         transaction.begin(0);
         // Reset on every press; the release only acts on the selection if this flag was set during
@@ -35,7 +34,6 @@ class CellMouseAdapter extends MouseAdapter {
     
     @Override
     public void mouseReleased(MouseEvent e) {
-        MainWindow.notifyMouseReleased(e);
         if (host.pendingRefresh) {
             int columns[]= host.chartTable.getSelectedColumns();
             int rows[]= host.chartTable.getSelectedRows();
@@ -48,12 +46,12 @@ class CellMouseAdapter extends MouseAdapter {
                     }
                 host.chartTable.repaint();                    
                 }
-            else if (host.focusedCode!=null) {
+            else if (host.focusedCodeValue!=null) {
                 boolean hasExistingCells= false;
                 // Result 1 replaces, 2 merges and 0 does nothing. A non-zero colorMode forces that
                 // choice without asking.
                 int result= 1;
-                if (host.colorMode!=0) result= host.colorMode;
+                if (host.overwriteMode!=0) result= host.overwriteMode;
                 else {
                     // The overwrite dialog is shown only if some selected cell holds codes but not
                     // the focused one. The break leaves only the inner loop, and the flag stays
@@ -61,7 +59,7 @@ class CellMouseAdapter extends MouseAdapter {
                     for (int row : rows) {
                         for (int column : columns) {
                             CellValue cell= (CellValue)host.chartTable.getValueAt(row, column);
-                            if (cell!=null && cell.hasCodes() && !cell.contains(host.focusedCode)) {
+                            if (cell!=null && cell.hasCodes() && !cell.contains(host.focusedCodeValue)) {
                                 hasExistingCells= true;
                                 break;
                                 }
@@ -73,7 +71,7 @@ class CellMouseAdapter extends MouseAdapter {
                     if (result==1) {
                         for (int row : rows) {
                             for (int column : columns) {
-                                host.chartTable.setValueAt(host.focusedCode, row, column);
+                                host.chartTable.setValueAt(host.focusedCodeValue, row, column);
                                 }
                             }
                         }
@@ -81,10 +79,10 @@ class CellMouseAdapter extends MouseAdapter {
                         for (int row : rows) {
                             for (int column : columns) {
                                 CellValue cell= (CellValue)host.chartTable.getValueAt(row, column);
-                                if (cell==null) host.chartTable.setValueAt(host.focusedCode, row, column);
+                                if (cell==null) host.chartTable.setValueAt(host.focusedCodeValue, row, column);
                                 else {
                                     ChartRelationshipSet ct= (ChartRelationshipSet)host.sidePanel.getListPanel().getChartTypeCombo().getSelectedItem();
-                                    cell.merge(host.focusedCode, ct);
+                                    cell.merge(host.focusedCodeValue, ct);
                                     host.chartTable.setValueAt(cell.getCodes(), row, column);
                                     }
                                 }
@@ -121,23 +119,23 @@ class CellMouseAdapter extends MouseAdapter {
                     host.chartTable.setValueAt(null, row, column);
                     host.chartTable.repaint();                    
                     }
-                else if (host.focusedCode!=null) {
+                else if (host.focusedCodeValue!=null) {
                     cell= (CellValue)host.chartTable.getValueAt(row, column);
                     // A cell holding only the focused code is left untouched. A cell that lacks
                     // the code, or holds more than one code, is edited.
-                    if (cell==null || !cell.contains(host.focusedCode) || cell.getCodes().length>1) {
+                    if (cell==null || !cell.contains(host.focusedCodeValue) || cell.getCodes().length>1) {
                         int result= 1;
-                        if (host.colorMode!=0) result= host.colorMode;
-                        else if (cell!=null && cell.hasCodes()) result= host.showOverwriteDialog(cell.contains(host.focusedCode)!=true);                
+                        if (host.overwriteMode!=0) result= host.overwriteMode;
+                        else if (cell!=null && cell.hasCodes()) result= host.showOverwriteDialog(cell.contains(host.focusedCodeValue)!=true);                
                         if (result==1) {
-                            host.chartTable.setValueAt(host.focusedCode, row, column);
+                            host.chartTable.setValueAt(host.focusedCodeValue, row, column);
                             host.chartTable.repaint();                    
                             }
                         else if (result==2) {
                             cell= (CellValue)host.chartTable.getValueAt(row, column);
-                            if (cell==null) host.chartTable.setValueAt(host.focusedCode, row, column);
+                            if (cell==null) host.chartTable.setValueAt(host.focusedCodeValue, row, column);
                             else {
-                                cell.merge(host.focusedCode, ct);
+                                cell.merge(host.focusedCodeValue, ct);
                                 host.chartTable.setValueAt(cell.getCodes(), row, column);
                                 }
                             host.chartTable.repaint();                    
@@ -154,9 +152,11 @@ class CellMouseAdapter extends MouseAdapter {
                     if (cell==null || !cell.hasCodes()) item.setSelected(true);
                     popup.add(item);
                     popup.addSeparator();
-                    MetaModelAttribute attrs[]= ct.getAttributes().getElements();
+                    ModelElement2 attrs[]= ct.getRelationshipList(true).toMetaModelElementArray();
                     if (attrs!=null)
-                        for (MetaModelAttribute attr : attrs) {
+                        for (ModelElement2 element : attrs) {
+                            if (!(element instanceof MetaModelAttribute)) continue;
+                            MetaModelAttribute attr= (MetaModelAttribute)element;
                             CodeMenuItem menu= new CodeMenuItem(attr, host.chartTable, host.bottomPanel, row, column, ct);
                             if (cell!=null && cell.contains(attr)) menu.setSelected(true);
                             popup.add(menu);

@@ -80,6 +80,16 @@ public class CellValue {
         }
     }
 
+    /** Adds the code to the cell's codes (kept in the chart type's order); a code it holds stays once. */
+    public void merge(MetaModelAttribute code, ChartRelationshipSet set) {
+        if (contains(code)) {
+            return;
+        }
+        List<MetaModelAttribute> all = new ArrayList<MetaModelAttribute>(List.of(codes));
+        all.add(code);
+        setAttributes(all.toArray(new MetaModelAttribute[all.size()]), set);
+    }
+
     public boolean contains(MetaModelAttribute code) {
         for (MetaModelAttribute c : codes) {
             if (c == code) {

@@ -57,7 +57,7 @@ import app.matrix.ViewFilter;
 import app.checktree.Scope;
 import app.checktree.ScopeModel;
 import app.checktree.VetoableComboBox;
-import app.config.Features;
+import app.preferences.DiagramPreferences;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
@@ -67,8 +67,7 @@ import app.edit.EditBindings;
 import app.edit.EditContext;
 import app.export.ChartExportCell;
 import app.export.ChartExportModel;
-import app.export.ExportElement;
-import app.export.ExportModel;
+import app.table.TableNavigator;
 import app.extract.ExtractorResolver;
 import app.filter.EditLock;
 import app.table.AxisListener;
@@ -84,15 +83,14 @@ import app.grid.ScrollPaneDecorator;
 import app.grid.WheelScrollListener;
 import app.history.UndoDescriptor;
 import app.i18n.Messages;
-import app.icons.IconFactory;
-import app.icons.ScaledIcon;
-import app.icons.code.ClearIcon;
-import app.icons.code.MarkCodeIcon;
-import app.icons.toolbar.ConfigureIcon;
+import app.icon.CachedIcon;
+import app.icon.SvgIconUtils;
+import app.actionicons.DeleteIcon;
+import app.icons.HighlightMarkIcon;
+import app.icons.general.ConfigColumnsIcon;
 import app.actionicons.RefreshIcon;
-import app.model.ModelIndex;
-import app.modelgrid.GridCell;
-import app.modelgrid.GridContents;
+import app.scope.ElementEntry;
+import app.scope.ElementFinder;
 import app.view.ViewOpenListener;
 import app.view.ViewOpener;
 import app.overlay.ScrollOverlay;
@@ -104,7 +102,6 @@ import app.crm.MatrixController;
 import app.naming.ElementNameParser;
 import app.naming.NameUtil;
 import app.crm.ProxyNode;
-import app.crm.ProxyTableManager;
 import app.crm.ProxyTree;
 import app.proxy.SortModeRenderer;
 import app.proxy.SwingHelpers;
@@ -112,42 +109,37 @@ import app.history.HistoryListener;
 import app.context.ApplicationContext;
 import app.session.ViewTracker;
 import app.sort.SeededComparator;
-import app.specification.SpecRefreshKind;
-import app.specification.SpecRegistry;
+import app.revision.RevisionServiceLocator;
+import app.revision.UiEvent;
+import app.sync.ModelSynchronizer;
 import app.ui.TermCreation;
 import app.ui.TermCreator;
-import app.stories.UserStorySupport;
-import app.ui.export.ExportableView;
 import app.undo.ElementAddedEvent;
 import app.undo.ElementRenamedEvent;
 import app.undo.UndoTransaction;
 import app.util.UiScale;
 import app.util.Log;
-import app.widgets.ToolButton;
-import app.widgets.ToolToggleButton;
-import app.workitem.ProxyResolver;
-import app.workitem.WorkItem;
-import app.workitem.WorkItemShape;
-import app.workitem.transit.ChartItemContainer;
+import app.buttons.RegistryButton;
+import javax.swing.JToggleButton;
+import app.workitem.ArtifactElement;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.Communication;
-import app.workitem.transit.CommunicationEntry;
+import app.workitem.transit.CommunicationItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.EARoleModel;
 import app.workitem.transit.ElementCollection;
-import app.workitem.transit.ElementComparison;
-import app.workitem.transit.ElementDeletion;
+import app.workitem.transit.ProxyUtils;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.ModelRepositoryListener;
+import app.workitem.transit.RepositoryListener;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRef;
@@ -159,7 +151,7 @@ import app.workitem.transit.WorkItemTransition;
 
 public class ChartDiagramPanel
    extends JComponent
-   implements ExportableView
+   implements TableNavigator
 {
 
    public final static String REFRESH_FOR_NEW_CHART_DIAGRAM = "RefreshForNewChartDiagram";
@@ -239,11 +231,11 @@ public class ChartDiagramPanel
    private HistoryListener refreshListener = new PanelRefreshListener(this);
    private MouseMotionAdapter dragHandler;
 
-   ToolToggleButton markButton;
-   ToolToggleButton clearButton;
+   JToggleButton markButton;
+   JToggleButton clearButton;
    CodePalettePanel expandPanel;
 
-   private ModelRepositoryListener modelListener;
+   private RepositoryListener modelListener;
    private PropertyChangeListener propertyListener;
 
    /**
@@ -295,12 +287,12 @@ public class ChartDiagramPanel
 
       add(configScroll, CONFIG_CARD);
 
-      spec.getDiagramHolder().getProject().getRepository().addRepositoryListener(
+      spec.getDiagramHolder().getProject().getRepository().addListener(
          modelListener = new RepositoryChangeListener(this));
       diagram.addPropertyChangeListener(propertyListener = new NameSyncListener(this));
 
       // Popup editing is wired only when chart editing is enabled and the diagram is editable.
-      if (Features.CHART_EDITING && diagram.isEditable())
+      if (DiagramPreferences.editingEnabled && spec.isEditable())
       {
          TablePopupHandler popupHandler = new TablePopupHandler(this, this);
          cornerButtons.addMouseListener(popupHandler);
@@ -315,15 +307,13 @@ public class ChartDiagramPanel
 
       JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-      markButton = new ToolToggleButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new MarkCodeIcon())));
+      markButton = new JToggleButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new HighlightMarkIcon())));
       markButton.setToolTipText(Messages.get("Mark Code to Cell"));
       markButton.addActionListener(new ToggleVisibilityAction(this));
       buttonPanel.add(markButton);
 
-      clearButton = new ToolToggleButton(new ScaledIcon(IconFactory.create(new ClearIcon())));
+      clearButton = new JToggleButton(new CachedIcon(SvgIconUtils.resizeTo24(new DeleteIcon())));
       clearButton.setToolTipText(Messages.get("Clear"));
       clearButton.addActionListener(new ClearModeAction(this));
       buttonPanel.add(clearButton);
@@ -380,20 +370,16 @@ public class ChartDiagramPanel
          Messages.get("Filter by Code"), this, spec);
       buttonPanel.add(codeFilterBox);
 
-      JButton refreshButton = new ToolButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new RefreshIcon())));
+      JButton refreshButton = new RegistryButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new RefreshIcon())));
       refreshButton.setToolTipText(Messages.get("Refresh"));
       refreshButton.addActionListener(new ApplyAction(this));
       buttonPanel.add(refreshButton);
 
       JPanel buttonPanel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-      JButton configButton = new ToolButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new ConfigureIcon())));
+      JButton configButton = new RegistryButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new ConfigColumnsIcon())));
       configButton.setToolTipText(Messages.get("Configure"));
       configButton.addActionListener(new ResetLayoutAction(this));
       buttonPanel2.add(configButton);
@@ -464,8 +450,6 @@ public class ChartDiagramPanel
          rowHeaderTable.setRowHeight(rowHeight);
       }
 
-      new ProxyTableManager(spec, this, chartTable, rowHeaderTable);
-
       this.cornerButtons = new CornerPanel(this);
 
       gridModel.addTableModelListener(new RowHeaderModelListener(this));
@@ -497,8 +481,8 @@ public class ChartDiagramPanel
 
       ScrollPair scrollPair = new ScrollPair(tableScrollPane,
          mainScroll, cornerButtons,
-         new ColumnHeaderSizeHandler(this),
-         new RowHeaderSizeHandler(this));
+         new HeaderSizeHandler(this),
+         new HeaderSizeHandler(this));
 
       new ColumnHeaderResizer(scrollPair, chartTable.getTableHeader(), context, spec);
       new RowHeaderResizer(scrollPair, rowHeaderTable, chartTable, context, spec);
@@ -534,9 +518,9 @@ public class ChartDiagramPanel
 
       chartTable.addMouseWheelListener(new WheelScrollListener(tableScrollPane));
       chartTable.getSelectionModel().addListSelectionListener(
-         new RowSelectionListener(this));
+         new SelectionFollower(this));
       chartTable.getColumnModel().getSelectionModel().addListSelectionListener(
-         new ColumnSelectionListener(this));
+         new SelectionFollower(this));
 
       if (isEditable())
       {
@@ -680,7 +664,35 @@ public class ChartDiagramPanel
 
    public final void setSelectedItems(final ModelElement2[] items)
    {
-      spec.getDiagramHolder().selectElements(items);
+      app.contextmenu.ElementActions2.selectInTree(items, null);
+   }
+
+   /** The elements of the selected columns and rows of the matrix. */
+   public ModelElement2[] getSelectedElements()
+   {
+      Collection<ModelElement2> selected = new ArrayList<ModelElement2>();
+
+      for (int column : chartTable.getSelectedColumns())
+      {
+         ModelElement2 element = tableModel.getColumnElement(column).getMetaModelElement();
+
+         if (element != null && !selected.contains(element))
+         {
+            selected.add(element);
+         }
+      }
+
+      for (int row : chartTable.getSelectedRows())
+      {
+         ModelElement2 element = tableModel.getRowElement(row).getMetaModelElement();
+
+         if (element != null && !selected.contains(element))
+         {
+            selected.add(element);
+         }
+      }
+
+      return selected.toArray(new ModelElement2[selected.size()]);
    }
 
    public final void openSpecification(final ModelElement2 element)
@@ -752,7 +764,7 @@ public class ChartDiagramPanel
    {
       setActive(true);
       resetCodeFocus();
-      sidePanel.getDiagramSelector().reset();
+      sidePanel.getDiagramSelector().reload();
 
       if (configScroll.isVisible())
       {
@@ -901,15 +913,11 @@ public class ChartDiagramPanel
          // scope package ids are replaced with the ids of the work items linked to that chart.
          TransitChart sourceChart = null;
          ModelElement2 sourceElement = chartDiagram.getSourceElement(true, false);
-         WorkItemShape sourceLink;
+         ArtifactElement sourceLink;
 
-         if (sourceElement instanceof WorkItem)
+         if (sourceElement instanceof ArtifactElement)
          {
-            sourceLink = ((WorkItem) sourceElement).getShape();
-         }
-         else if (sourceElement instanceof WorkItemTransition)
-         {
-            sourceLink = ((WorkItemTransition) sourceElement).getShape();
+            sourceLink = (ArtifactElement) sourceElement;
          }
          else
          {
@@ -920,11 +928,11 @@ public class ChartDiagramPanel
          {
             if (sourceLink instanceof DiagramNode)
             {
-               sourceChart = ((DiagramNode) sourceLink).getChart();
+               sourceChart = ((DiagramNode) sourceLink).getChartSetting();
             }
             else if (sourceLink instanceof TransitNode)
             {
-               sourceChart = ((TransitNode) sourceLink).getChart();
+               sourceChart = ((TransitNode) sourceLink).getChartSetting();
             }
          }
 
@@ -932,16 +940,16 @@ public class ChartDiagramPanel
          {
             Collection ids = new ArrayList();
             ElementCollection matrices =
-               sourceChart.getLinkedElements(false);
+               sourceChart.getScopes(false);
 
             if (matrices != null
                   && matrices.metaModelElementCount() > 0)
             {
                for (ModelElement2 element : matrices.toMetaModelElementArray())
                {
-                  if (element instanceof WorkItemShape)
+                  if (element instanceof ArtifactElement)
                   {
-                     WorkItem workItem = ((WorkItemShape) element).getWorkItem();
+                     TimerEventRef workItem = ((ArtifactElement) element).getType();
 
                      if (workItem != null)
                      {
@@ -963,12 +971,12 @@ public class ChartDiagramPanel
                   && (chartDiagram.getRowHeaderConfig() == null
                          || chartDiagram.getRowHeaderConfig().length == 0))
             {
-               if (sourceChart.getRelationshipSet() != null)
+               if (sourceChart.getChartType() != null)
                {
-                  chartDiagram.setRelationshipSetId(sourceChart.getRelationshipSet().getId());
+                  chartDiagram.setRelationshipSetId(sourceChart.getChartType().getId());
                }
 
-               ModelElementArray array1 = sourceChart.getRowHeaders(false);
+               ModelElementArray array1 = sourceChart.getRows(false);
 
                if (array1 != null && array1.metaModelElementCount() > 0)
                {
@@ -986,7 +994,7 @@ public class ChartDiagramPanel
                      (String[]) ids.toArray(new String[ids.size()]));
                }
 
-               ModelElementArray array2 = sourceChart.getColumnHeaders(false);
+               ModelElementArray array2 = sourceChart.getColumns(false);
 
                if (array2 != null && array2.metaModelElementCount() > 0)
                {
@@ -1078,10 +1086,10 @@ public class ChartDiagramPanel
 
          // Scope kind, diagrams and packages are set before the selector refresh so the side panel
          // reflects them.
-         this.scope.setScope(ScopeModel.fromDiagram(
+         this.scope.setScope(ScopeModel.scopeFromChart(
             chartDiagram));
-         this.scope.setDiagrams(scopeDiagrams);
-         this.scope.setPackages(scopePackages);
+         this.scope.updateDiagrams(scopeDiagrams);
+         this.scope.updateElements(scopePackages);
 
          // Process step scopes share the packages button. An unknown scope is logged and shown as
          // project scope.
@@ -1120,7 +1128,7 @@ public class ChartDiagramPanel
                break;
          }
 
-         sidePanel.getDiagramSelector().refresh();
+         sidePanel.getDiagramSelector().reload();
 
          // ================================================
          // tree mode
@@ -1264,18 +1272,18 @@ public class ChartDiagramPanel
          {
             ModelElement2 linkedElement = chartDiagram.getLinkedElement(true);
 
-            if (linkedElement instanceof TransitNodeLink)
+            if (linkedElement instanceof DiagramNode)
             {
-               TransitNode chart = ((TransitNodeLink) linkedElement).getTarget();
+               DiagramNode chart = (DiagramNode) linkedElement;
 
                if (chart != null
-                     && "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(chart.getTemplateId()))
+                     && "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(chart.getTemplateName()))
                {
-                  Revision revision = chart.getRevision();
+                  Revision revision = chart.getLinks();
 
                   if (revision != null)
                   {
-                     TimerEventRef timerEvent = revision.getTimerEvent();
+                     TimerEventRef timerEvent = revision.getWorkItem();
 
                      if (timerEvent != null)
                      {
@@ -1290,7 +1298,7 @@ public class ChartDiagramPanel
                            if (processStep != null && this.scope.getScope() == Scope.ModelPackages)
                            {
                               MetaModelProxy[] packagesInScope =
-                                 this.scope.getPackages();
+                                 this.scope.getElements();
 
                               if (packagesInScope != null)
                               {
@@ -1308,10 +1316,10 @@ public class ChartDiagramPanel
                                  if (inScope)
                                  {
                                     Revision planRevision = null;
-                                    TransitNode planNode = null;
+                                    DiagramNode planNode = null;
 
                                     ChildList children =
-                                       processStep.getChildList(false);
+                                       processStep.getDetailStepsCreating(false);
 
                                     if (children != null
                                           && !children.isMetaModelElementEmpty())
@@ -1322,23 +1330,23 @@ public class ChartDiagramPanel
                                        // plan node is used. Later ones are ignored.
                                        for (ChildItem childItem : childItems)
                                        {
-                                          TimerEventRef childEvent = childItem.getTimerEvent();
+                                          TimerEventRef childEvent = childItem.getWorkItem();
 
                                           if (childEvent != null)
                                           {
-                                             Revision childRevision = childEvent.getRevision();
-                                             ElementCollection linked = childRevision.getElements(false);
+                                             Revision childRevision = childEvent.getWorkingRevision();
+                                             ElementCollection linked = childRevision.getValues(false);
 
                                              if (linked != null && !linked.isMetaModelElementEmpty())
                                              {
                                                 for (ModelElement2 element1 : linked.toMetaModelElementArray())
                                                 {
-                                                   if (element1 instanceof TransitNode)
+                                                   if (element1 instanceof DiagramNode)
                                                    {
-                                                      TransitNode node = (TransitNode) element1;
+                                                      DiagramNode node = (DiagramNode) element1;
 
                                                       if ("DiagramArtifact_CommunicationPlan_DiagramTemplate"
-                                                             .equals(node.getTemplateId()))
+                                                             .equals(node.getTemplateName()))
                                                       {
                                                          planRevision = childRevision;
                                                          planNode = node;
@@ -1359,7 +1367,7 @@ public class ChartDiagramPanel
                                     if (planRevision != null && planNode != null)
                                     {
                                        ElementCollection links =
-                                          planRevision.getLinks(false);
+                                          planRevision.getSourceElements(false);
 
                                        if (links != null && !links.isMetaModelElementEmpty())
                                        {
@@ -1371,7 +1379,7 @@ public class ChartDiagramPanel
                                              {
                                                 TransitNodeLink link = (TransitNodeLink) element1;
 
-                                                if (planNode == link.getTarget())
+                                                if (planNode == link.getArtifact())
                                                 {
                                                    planLink = link;
                                                    break;
@@ -1413,13 +1421,13 @@ public class ChartDiagramPanel
                                                    }
 
                                                    ArrayList communications = new ArrayList();
-                                                   GridCell[] cells =
-                                                      GridContents.of(grid, project).getCells();
+                                                   ElementEntry[] cells =
+                                                      new ElementFinder().findElementsForGrid(grid, project);
 
-                                                   for (GridCell cell : cells)
+                                                   for (ElementEntry cell : cells)
                                                    {
                                                       ModelElement2 cellElement =
-                                                         cell.getProxy().getMetaModelElement();
+                                                         cell.element.getMetaModelElement();
 
                                                       if (cellElement instanceof Communication)
                                                       {
@@ -1430,9 +1438,9 @@ public class ChartDiagramPanel
 
                                                          for (ModelElement2 element1 : communication.toChildrenArray())
                                                          {
-                                                            if (element1 instanceof CommunicationEntry)
+                                                            if (element1 instanceof CommunicationItem)
                                                             {
-                                                               communications.add((CommunicationEntry) element1);
+                                                               communications.add((CommunicationItem) element1);
                                                             }
                                                          }
                                                       }
@@ -1950,7 +1958,7 @@ public class ChartDiagramPanel
             chartDiagram.setScopeDiagramIds(diagramIds);
          }
 
-         MetaModelProxy[] packages = containerList.getPackages();
+         MetaModelProxy[] packages = containerList.getElements();
 
          count = packages == null ? 0 : packages.length;
 
@@ -2034,7 +2042,7 @@ public class ChartDiagramPanel
 
       if (project != null)
       {
-         project.getRepository().removeRepositoryListener(modelListener);
+         project.getRepository().removeListener(modelListener);
       }
 
       spec.removePropertyChangeListener(propertyListener);
@@ -2225,8 +2233,8 @@ public class ChartDiagramPanel
 
       if (hasUserStories)
       {
-         SpecRegistry.getInstance().getRefresher().refresh(SpecRefreshKind.USER_STORIES);
-         UserStorySupport.refresh(getProject());
+         RevisionServiceLocator.getInstance().getEventBus().publish(UiEvent.USER_STORY);
+         ModelSynchronizer.getInstance().synchronize(getProject());
       }
 
       // ================================================
@@ -2451,7 +2459,7 @@ public class ChartDiagramPanel
 
    public final boolean isEditable()
    {
-      return Features.CHART_EDITING
+      return DiagramPreferences.editingEnabled
                 && spec.isEditable();
    }
 
@@ -2480,7 +2488,7 @@ public class ChartDiagramPanel
       return rowHeaderTable;
    }
 
-   public ExportModel<? extends ExportElement> createExportModel()
+   public ChartExportModel createExportModel()
    {
       // Pending changes are saved first because the export is built from the stored diagram
       // values, not from the live table.
@@ -2523,7 +2531,7 @@ public class ChartDiagramPanel
 
    private void changeColumnMarks(final boolean mark)
    {
-      MatchSelections.markColumns(mark, this);
+      MatchSelections.selectColumns(mark, this);
       // Each call moves the counter by one from its starting value of -1.
       columnMarkCount += mark ? 1 : -1;
    }
@@ -2540,7 +2548,7 @@ public class ChartDiagramPanel
 
    private void changeRowMarks(final boolean mark)
    {
-      MatchSelections.markRows(mark, this);
+      MatchSelections.selectRows(mark, this);
       rowMarkCount += mark ? 1 : -1;
    }
 
@@ -2633,7 +2641,7 @@ public class ChartDiagramPanel
     * recorded only when undo is enabled and not itself running. Only the cells are rebuilt, so
     * order and collapse state are kept.
     */
-   public void addColumnItem(ChartItemContainer groupItem)
+   public void addColumnItem(ModelElement2 groupItem)
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
@@ -2654,7 +2662,7 @@ public class ChartDiagramPanel
             {
                index++;
 
-               if (ElementComparison.isSame(selected, proxy))
+               if (ProxyUtils.sameElement(selected, proxy))
                {
                   break;
                }
@@ -2709,7 +2717,7 @@ public class ChartDiagramPanel
             columns, 0, updated, 0, index);
          System.arraycopy(columns,
                           index, updated, index +1, columns.length -index);
-         updated[index] = item;
+         updated[index] = item.getMetaModelProxy();
 
          Collection columnMarks = tableModel.getRelatedColumnIds();
          Collection rowMarks = tableModel.getRelatedRowIds();
@@ -2727,7 +2735,7 @@ public class ChartDiagramPanel
    /**
     * Same as addColumnItem, for rows.
     */
-   public void addRowItem(ChartItemContainer groupItem)
+   public void addRowItem(ModelElement2 groupItem)
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
@@ -2748,7 +2756,7 @@ public class ChartDiagramPanel
             {
                index++;
 
-               if (ElementComparison.isSame(selected, proxy))
+               if (ProxyUtils.sameElement(selected, proxy))
                {
                   break;
                }
@@ -2803,7 +2811,7 @@ public class ChartDiagramPanel
             rows, 0, updated, 0, index);
          System.arraycopy(
             rows, index, updated, index +1, rows.length -index);
-         updated[index] = element;
+         updated[index] = element.getMetaModelProxy();
 
          CellValue[][] cells =
             buildCells(columns,
@@ -2968,7 +2976,7 @@ public class ChartDiagramPanel
                {
                   index++;
 
-                  if (ElementComparison.isSame(element, proxy))
+                  if (ProxyUtils.sameElement(element, proxy))
                   {
                      break;
                   }
@@ -2979,7 +2987,7 @@ public class ChartDiagramPanel
                   new ChartItemEdit(this, isColumn, false, index, element));
             }
 
-            ElementDeletion.delete(element);
+            element.delete();
          }
          finally
          {
@@ -3229,6 +3237,12 @@ public class ChartDiagramPanel
 
       comboBox.setSelectedItem(new Integer(
          sortMode));
+   }
+
+   /** Whether the workbench offers its extended features (the chart type's configuration among them). */
+   final boolean isExtendedMode()
+   {
+      return DiagramPreferences.extendedFeatures;
    }
 
    final boolean isRaciContext()

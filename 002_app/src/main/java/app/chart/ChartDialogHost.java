@@ -44,4 +44,9 @@ abstract class ChartDialogHost {
 
     /** The scroll pane the panel is shown in, or null. */
     abstract JScrollPane getScrollPane();
+
+    /** The host of a chart diagram panel's configuration card (a RACI chart's hides its chart type). */
+    static ChartDialogHost create(ChartDiagramPanel panel) {
+        return new ChartPanelHost(panel, panel.isRaciContext());
+    }
 }

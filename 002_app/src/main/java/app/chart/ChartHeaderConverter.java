@@ -1,13 +1,17 @@
 package app.chart;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
 import app.checktree.ScopeModel;
@@ -91,6 +95,51 @@ public class ChartHeaderConverter {
             } else {
                 model.addElement(spec.getElement());
             }
+        }
+    }
+
+    /** The model types among the list's entries (only its selected ones where selectedOnly). */
+    public TypeSpec[] getTypes(JList list, boolean selectedOnly) {
+        List<TypeSpec> types = new ArrayList<>();
+        for (ChartHeaderSpec spec : toSpecs(list, selectedOnly)) {
+            if (spec.getKind() != ChartHeaderSpec.Kind.Instance) {
+                types.add(spec.getTypeSpec());
+            }
+        }
+        return types.toArray(new TypeSpec[0]);
+    }
+
+    /**
+     * The chart's sort choice is offered only where sorting by type can differ from sorting by
+     * name: while an axis has elements of more than one model type.
+     */
+    public void updateSortOptions(String[] columnTypes, String[] rowTypes, DefaultComboBoxModel modes, JPanel sortPanel) {
+        boolean several = columnTypes != null && columnTypes.length > 1 || rowTypes != null && rowTypes.length > 1;
+        sortPanel.setVisible(several);
+        if (!several && modes.getSize() > 0) {
+            modes.setSelectedItem(modes.getElementAt(0));
+        }
+    }
+
+    /**
+     * Orders an axis' elements by the sort mode: 0 by name, 1 by model type (in the order the
+     * types are given, others after them) and then name, 2 by model type alone.
+     */
+    public Comparator<MetaModelProxy> createComparator(String[] types, int sortMode) {
+        final List<String> order = types == null ? new ArrayList<>() : Arrays.asList(types);
+        Comparator<MetaModelProxy> byName = Comparator.comparing(
+                (MetaModelProxy p) -> p.getName() == null ? "" : p.getName(), String.CASE_INSENSITIVE_ORDER);
+        Comparator<MetaModelProxy> byType = Comparator.comparingInt((MetaModelProxy p) -> {
+            int index = order.indexOf(p.getModelType());
+            return index < 0 ? order.size() : index;
+        });
+        switch (sortMode) {
+        case 1:
+            return byType.thenComparing(byName);
+        case 2:
+            return byType;
+        default:
+            return byName;
         }
     }
 }

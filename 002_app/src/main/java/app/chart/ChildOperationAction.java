@@ -16,7 +16,7 @@ class ChildOperationAction implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         ChildOperations.execute(host, host.spec.getChildContainer(), this.childType);
-        host.rebuildTable(true, false, RefreshMode.FollowExisting, null, null);
+        host.rebuildTable(true, false, SortPolicy.FollowExisting, null, null);
         }
 
     }

@@ -21,7 +21,7 @@ class ClearCellAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         adapter.host.chartTable.setValueAt(null, row, column);
         adapter.host.chartTable.repaint(adapter.host.chartTable.getCellRect(row, column, true));                    
-        adapter.host.bottomPanel.setSelectedCodes(new HashSet());
+        adapter.host.bottomPanel.showCodes(new HashSet());
         }
 
     }

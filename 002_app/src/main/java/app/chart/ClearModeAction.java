@@ -20,13 +20,13 @@ class ClearModeAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         if (DiagramValidator.canEdit(host.spec)) {
             if (host.clearButton.isSelected()) {
-                host.focusedCode= null;
+                host.focusedCodeValue= null;
                 host.markButton.setSelected(false);
                 host.expandPanel.setVisible(false);
                 host.validate();
                 host.registerMouseMotion();
                 }
-            else if (host.focusedCode==null) host.unregisterMouseMotion();
+            else if (host.focusedCodeValue==null) host.unregisterMouseMotion();
             }
         else host.clearButton.setSelected(false);
         }

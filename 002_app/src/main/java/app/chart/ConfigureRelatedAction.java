@@ -23,12 +23,12 @@ class ConfigureRelatedAction implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         ElementChangeListener listener= new ElementChangeListener(this);
-        element.getAttributes().addMetaModelElementCollectionListener(listener);
-        ChartTypeConfigDialog.show(SwingUtilities.getRoot(adapter.host),adapter.host.getModel2(),element,null);
-        element.getAttributes().removeMetaModelElementCollectionListener(listener);
-        adapter.host.sidePanel.getListPanel().setChartTypes(adapter.host.spec.getProject().getMetaModel().getChartRelationshipSets());
-        adapter.host.bottomPanel.setChartType((ChartRelationshipSet)adapter.host.sidePanel.getListPanel().getChartTypeCombo().getSelectedItem());
-        adapter.host.expandPanel.setChartType((ChartRelationshipSet)adapter.host.sidePanel.getListPanel().getChartTypeCombo().getSelectedItem());
+        element.getRelationshipList(true).addMetaModelElementCollectionListener(listener);
+        ChartTypeConfigDialog.show(SwingUtilities.getRoot(adapter.host),adapter.host.getProject(),element,null);
+        element.getRelationshipList(true).removeMetaModelElementCollectionListener(listener);
+        adapter.host.sidePanel.getListPanel().reloadChartTypes(adapter.host.getRepository());
+        adapter.host.bottomPanel.setRelationshipSet((ChartRelationshipSet)adapter.host.sidePanel.getListPanel().getChartTypeCombo().getSelectedItem());
+        adapter.host.expandPanel.setRelationshipSet((ChartRelationshipSet)adapter.host.sidePanel.getListPanel().getChartTypeCombo().getSelectedItem());
         adapter.host.chartTable.repaint();
         }
 

@@ -23,7 +23,7 @@ class ElementChangeListener implements ElementCollectionListener {
      */
     public void elementRemoved(ElementCollection c, ModelElement2 removed) {
         if (removed instanceof MetaModelAttribute)
-            parent.adapter.host.tableModel.removeAttribute((MetaModelAttribute)removed);
+            parent.adapter.host.tableModel.refreshRelationship((MetaModelAttribute)removed);
         }
 
     public void elementAdded(ElementCollection c, ModelElement2 added) {

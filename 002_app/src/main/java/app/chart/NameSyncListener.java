@@ -18,7 +18,7 @@ class NameSyncListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent e) {
         String prop= e.getPropertyName();
         if ("RefreshForNewChartDiagram".equals(prop))   //$NON-NLS-1$
-            host.rebuildTable(false, true, RefreshMode.FollowExisting, null, null);
+            host.rebuildTable(false, true, SortPolicy.FollowExisting, null, null);
         else if ("nickname".equals(prop) || "name".equals(prop)) { //$NON-NLS-1$ //$NON-NLS-2$
             JTextField field= host.sidePanel.getNameField();
             if (field!=null) {

@@ -24,7 +24,7 @@ class NewChildAction implements ActionListener {
         // here. After a child is created the table is rebuilt.
         if (name!=null) {
             host.spec.getChildContainer().createChild(this.childType, name);
-            host.rebuildTable(true, false, RefreshMode.FollowExisting, null, null);
+            host.rebuildTable(true, false, SortPolicy.FollowExisting, null, null);
             }
         }
 

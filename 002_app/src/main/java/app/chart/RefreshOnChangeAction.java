@@ -13,7 +13,7 @@ class RefreshOnChangeAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Changes are ignored while the context is inactive.
         if (!host.context.isActive()) return;
-        host.rebuildTable(true, false, RefreshMode.FollowExisting, null, null);
+        host.rebuildTable(true, false, SortPolicy.FollowExisting, null, null);
         }
 
     }

@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
         }
   
     public void run() {
-        host.sidePanel.getListPanel().refresh();
+        host.refreshSidePanel();
         }
 
     }

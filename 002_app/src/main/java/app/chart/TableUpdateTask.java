@@ -32,8 +32,8 @@ class TableUpdateTask implements Runnable {
         }
    
     public void run() {
-        CellValue cells[][]= ChartDiagramPanel.buildCells(leftElements, rightElements, host.getModel2(), host.getSelectedChartType());
-        host.tableModel.update(forceRefresh, leftElements, rightElements, cells, host.chartTable, host.headerRenderer, host.createFilterState(),
+        CellValue cells[][]= ChartDiagramPanel.buildCells(leftElements, rightElements, host.getProject(), host.getSelectedRelationshipSet());
+        host.tableModel.initialize(forceRefresh, leftElements, rightElements, cells, host.chartTable, host.headerRenderer, host.createFilterState(),
                 addedActions, removedActions);                        
         host.needsRefresh= true;
         // Saved widths are applied only when the count matches the table exactly; any mismatch
@@ -63,10 +63,10 @@ class TableUpdateTask implements Runnable {
                 }                    
             }
         
-        host.cornerButtons.update(host.columnItems,host.rowItems);
+        host.cornerButtons.updateButtons();
         
         // In this context a second rebuild follows, with no saved sizes.
         if (host.isRaciContext())
-            host.rebuildTable(false, false, RefreshMode.FollowExisting, null, null);
+            host.rebuildTable(false, false, SortPolicy.FollowExisting, null, null);
         }
     }

@@ -20,7 +20,7 @@ class ToggleVisibilityAction implements ActionListener {
         if (DiagramValidator.canEdit(host.spec)) {
             host.expandPanel.setVisible(host.markButton.isSelected());
             host.validate();
-            if  (!host.markButton.isSelected() && host.focusedCode!=null) host.toggleCodeFocus(host.focusedCode);
+            if  (!host.markButton.isSelected() && host.focusedCodeValue!=null) host.toggleCodeFocus(host.focusedCodeValue);
             if (host.markButton.isSelected()) {
                 host.expandPanel.update();
                 if (host.clearButton.isSelected()) {

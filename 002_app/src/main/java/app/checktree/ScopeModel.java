@@ -237,6 +237,49 @@ public class ScopeModel {
 	 * @param progressPartition progress amount added to the bar
 	 * @return Collected elements which have to match criteria
 	 */
+	/**
+	 * Whether the scope can be used: a project scope always, a diagram or package scope once
+	 * diagrams or packages are chosen for it.
+	 */
+	public boolean isValid() {
+		switch (scope) {
+		case Diagrams:
+			return diagrams != null && diagrams.length > 0;
+		case ModelPackages:
+		case EaProcessSteps:
+			return elements != null && elements.length > 0;
+		default:
+			return scope != null;
+		}
+	}
+
+	/**
+	 * The elements of a chart axis' headers: those of the scope of each header's model type, and
+	 * the elements the element headers name themselves, each once, in header order.
+	 */
+	public MetaModelProxy[] collect(ModelRepository modelRepository, app.chart.ChartHeaderSpec[] headers,
+			JProgressBar progressBar, int progressPartition) {
+		Collection<TypeSpec> types = new ArrayList<TypeSpec>();
+		Collection<MetaModelProxy> instances = new ArrayList<MetaModelProxy>();
+		for (app.chart.ChartHeaderSpec header : headers) {
+			if (header.getKind() == app.chart.ChartHeaderSpec.Kind.Instance) {
+				instances.add(header.getElement().getMetaModelProxy());
+			} else {
+				types.add(header.getTypeSpec());
+			}
+		}
+		Set<MetaModelProxy> found = new java.util.LinkedHashSet<MetaModelProxy>();
+		if (!types.isEmpty()) {
+			MetaModelProxy[] typed = collectElements(modelRepository, types.toArray(new TypeSpec[types.size()]),
+					progressBar, progressPartition);
+			if (typed != null) {
+				found.addAll(java.util.Arrays.asList(typed));
+			}
+		}
+		found.addAll(instances);
+		return found.toArray(new MetaModelProxy[found.size()]);
+	}
+
 	public MetaModelProxy[] collectElements(ModelRepository modelRepository, TypeSpec[] filter, JProgressBar progressBar, int progressPartition) {
 		// Returns null only for an unhandled scope. The progress bar must not be null.
 		switch(scope) {

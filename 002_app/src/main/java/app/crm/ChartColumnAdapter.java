@@ -16,11 +16,11 @@ class ChartColumnAdapter extends ColumnSelectionBase {
     }
 
     public ProxyNode getNode(int i) {
-        return model.getTableModel().getColumnNode(i);
+        return model.getTableModel().getColumnEntry(i);
     }
 
     public ProxyNode findNode(String id) {
-        return model.getTableModel().findColumnNode(id);
+        return model.getTableModel().findColumnEntry(id);
     }
 
     public void swapNodes(int from, int to) {
@@ -28,7 +28,7 @@ class ChartColumnAdapter extends ColumnSelectionBase {
     }
 
     public void collapseAll() { 
-        model.saveState();
+        model.save();
     }
 }
 // END: ChartColumnAdapter

@@ -23,11 +23,11 @@ class ChartRowAdapter extends RowSelectionBase {
     }
 
     public ProxyNode getNode(int i) {
-        return model.getTableModel().getRowNode(i);
+        return model.getTableModel().getRowEntry(i);
     }
 
     public ProxyNode findNode(String id) {
-        return model.getTableModel().findRowNode(id);
+        return model.getTableModel().findRowEntry(id);
     }
 
     public void swapNodes(int from, int to) {
@@ -35,7 +35,7 @@ class ChartRowAdapter extends RowSelectionBase {
     }
 
     public void collapseAll() {
-        model.saveState();
+        model.save();
     }
 }
 // END: ChartRowAdapter

@@ -21,22 +21,22 @@ public class MatchSelections {
      Edge Identifier Section
      */
     public static EdgeFlags getRowEdges(ElementNames names) {
-        return computeEdges(names.getMatrixModel().isGrouped(),
+        return computeEdges(names.getTableModel().isHierarchical(),
                 new ElementRowAdapter(names));
     }
 
     public static EdgeFlags getColumnEdges(ElementNames names) {
-        return computeEdges(names.getMatrixModel().isGrouped(),
+        return computeEdges(names.getTableModel().isHierarchical(),
                 new ElementColumnAdapter(names));
     }
 
     public static EdgeFlags getRowEdges(ChartDiagramPanel names) {
-        return computeEdges(names.getTableModel().isGrouped(),
+        return computeEdges(names.getTableModel().isCascade(),
                 new ChartRowAdapter(names));
     }
 
     public static EdgeFlags getColumnEdges(ChartDiagramPanel names) {
-        return computeEdges(names.getTableModel().isGrouped(),
+        return computeEdges(names.getTableModel().isCascade(),
                 new ChartColumnAdapter(names));
     }
 
@@ -137,22 +137,22 @@ public class MatchSelections {
      Selection Section
      */
     public static void selectRows(boolean headerLeft, ElementNames names) {
-        restoreSelection(headerLeft, names.getMatrixModel().isGrouped(),
+        restoreSelection(headerLeft, names.getTableModel().isHierarchical(),
                 new ElementRowAdapter(names));
     }
 
     public static void selectColumns(boolean headerLeft, ElementNames names) {
-        restoreSelection(headerLeft, names.getMatrixModel().isGrouped(),
+        restoreSelection(headerLeft, names.getTableModel().isHierarchical(),
                 new ElementColumnAdapter(names));
     }
 
     public static void selectRows(boolean headerLeft, ChartDiagramPanel names) {
-        restoreSelection(headerLeft, names.getTableModel().isGrouped(),
+        restoreSelection(headerLeft, names.getTableModel().isCascade(),
                 new ChartRowAdapter(names));
     }
 
     public static void selectColumns(boolean headerLeft, ChartDiagramPanel names) {
-        restoreSelection(headerLeft, names.getTableModel().isGrouped(),
+        restoreSelection(headerLeft, names.getTableModel().isCascade(),
                 new ChartColumnAdapter(names));
     }
 

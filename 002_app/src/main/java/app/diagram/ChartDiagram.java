@@ -410,16 +410,19 @@ public class ChartDiagram extends DiagramElement {
         return app.validation.DiagramValidator.isEditable(this);
     }
 
-    /** The transition (or work item) whose form the chart is, as setTransitionId recorded it; or null. */
+    /** The work item artifact the chart shows (its chart setting gives the chart's scope and headers), or null. */
     public ModelElement2 getSourceElement(boolean resolve, boolean create) {
-        ModelRepository repository = getModelRepository();
-        String id = getLink("transitionId");
-        return !resolve || id == null || repository == null ? null : repository.findElement(id);
+        return getModelElement(resolve);
     }
 
     /** The artifact element the chart was made for (a work item's chart link), or null. */
     public ModelElement2 getLinkedElement(boolean resolve) {
         return getModelElement(resolve);
+    }
+
+    /** Whether the user made the chart himself, not a process template (it has no template). */
+    public boolean isCustom() {
+        return getTemplateId() == null;
     }
 
     /** Whether the chart shows the RACI chart type. */

@@ -1,0 +1,37 @@
+package app.chart;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Rectangle;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * The chart's table card: the tool bar at the top and the matrix with its code list in the centre
+ * (a BorderLayout), with the overlay laid over the matrix's visible area.
+ */
+class MatrixLayout extends BorderLayout {
+
+    final ChartDiagramPanel host;
+
+    MatrixLayout(ChartDiagramPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void addLayoutComponent(java.awt.Component comp, Object constraints) {
+        // The overlay is placed by layoutContainer, not as one of the five regions.
+        if (comp != host.scrollSync) {
+            super.addLayoutComponent(comp, constraints);
+        }
+    }
+
+    @Override
+    public void layoutContainer(Container parent) {
+        super.layoutContainer(parent);
+        if (host.scrollSync != null && host.mainScroll != null && host.mainScroll.getParent() != null) {
+            Rectangle view = host.mainScroll.getViewport().getBounds();
+            host.scrollSync.setBounds(SwingUtilities.convertRectangle(host.mainScroll, view, parent));
+        }
+    }
+}
