@@ -597,6 +597,30 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         return toArray();
     }
 
+    /** The shapes placed in this one, in their order (the sub-tracks of this track); a new array. */
+    public ChildElement[] getTracks() {
+        return toArray();
+    }
+
+    /** Puts the shapes placed in this one in the given order (shapes of others are not taken). */
+    public void setTracks(ChildElement[] tracks) {
+        List<ChildElement> order = new ArrayList<>();
+        for (ChildElement track : tracks) {
+            if (children.contains(track) && !order.contains(track)) {
+                order.add(track);
+            }
+        }
+        for (ChildElement child : children) {
+            if (!order.contains(child)) {
+                order.add(child);
+            }
+        }
+        if (!order.equals(children)) {
+            children = order;
+            contentsChanged();
+        }
+    }
+
     /** Shows the shape as nested in this one, by its id; it stays where it is placed. */
     public void addNestedElement(ChildElement nested) {
         if (!nestedIds.contains(nested.getId())) {

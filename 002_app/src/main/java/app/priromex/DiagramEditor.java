@@ -490,6 +490,8 @@ public class DiagramEditor extends Owner {
                     addConnector(connector, false);
                     connector.setSource(from);
                     connector.setTarget(to);
+                    connector.setLink((DeployedObject) element);
+                    new app.diagram.actions.ConnectorMenu(connector).install();
                     figures.put(element, connector);
                 }
             }
@@ -580,7 +582,7 @@ public class DiagramEditor extends Owner {
     private void placeFigures() {
         for (SelectedShape shape : shapes) {
             ChildElement element = shape.getChildElement();
-            if (element != null) {
+            if (element != null && !shape.isUpdating()) {
                 shape.setBounds((int) (element.getX() * zoom), (int) (element.getY() * zoom),
                         (int) (element.getWidth() * zoom), (int) (element.getHeight() * zoom));
                 shape.setFillPaint(element.getFillColor());

@@ -16,7 +16,7 @@ import app.workitem.transit.ModelElement2;
  * A shape placed on a diagram editor: a figure standing for a model element (and the diagram's
  * child element that places it), kept on the editor's grid.
  */
-public class SelectedShape extends Bounds implements app.diagram.DiagramItem {
+public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;
@@ -27,6 +27,8 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem {
     private boolean locked;
     private boolean dirty;
     private int updateDepth;
+    private Rectangle updateStart;
+    private boolean checked;
 
     public SelectedShape(DiagramEditor editor, ModelElement2 modelElement, ChildElement element, String key) {
         super(editor);
@@ -177,16 +179,89 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem {
         this.dirty = dirty;
     }
 
-    /** Holds back layout and repaint until the matching endUpdate. */
+    /**
+     * Holds back layout and repaint until the matching endUpdate, which tells a change of the
+     * bounds made in between once, as applyBounds does (so the diagram's shape takes them).
+     */
     public void beginUpdate() {
-        updateDepth++;
+        if (updateDepth++ == 0) {
+            updateStart = getBounds();
+        }
+    }
+
+    /** Between beginUpdate and its endUpdate: the shape's bounds are being changed. */
+    public boolean isUpdating() {
+        return updateDepth > 0;
     }
 
     public void endUpdate() {
         if (updateDepth > 0 && --updateDepth == 0) {
+            Rectangle old = updateStart;
+            updateStart = null;
+            Rectangle now = getBounds();
+            if (old != null && !now.equals(old)) {
+                setDirty(true);
+                firePropertyChange("bounds", old, now);
+            }
             updateBounds();
             updateShape();
         }
+    }
+
+    /** The shape's x in the diagram's own units: its diagram shape's x (else its x on the editor at the zoom). */
+    public float getModelX() {
+        return element != null ? element.getX() : (float) (getX() / getScale());
+    }
+
+    public float getModelY() {
+        return element != null ? element.getY() : (float) (getY() / getScale());
+    }
+
+    /** Marks the shape selected on its editor (drawn with the selection's outline), or unmarks it. */
+    public void setHighlighted(boolean highlighted) {
+        if (editor == null) {
+            return;
+        }
+        if (highlighted) {
+            editor.select(this);
+        } else if (editor.getSelection().remove(this)) {
+            editor.repaint();
+        }
+    }
+
+    /** Gives the shape the keyboard focus, or hands it back to its editor. */
+    public void setFocused(boolean focused) {
+        if (focused) {
+            requestFocusInWindow();
+        } else if (isFocusOwner() && editor != null) {
+            editor.requestFocusInWindow();
+        }
+    }
+
+    /**
+     * The shape that holds this one's diagram shape (the track it stands on, whose sub-tracks are
+     * the shapes it holds); null for a shape placed on the diagram itself.
+     */
+    public ChildElement getTrack() {
+        return element != null ? element.getParent() : null;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        setChecked(checked, true);
+    }
+
+    /** Sets the check state, telling listeners of "checked" when notify is set. */
+    public void setChecked(boolean checked, boolean notify) {
+        boolean old = this.checked;
+        this.checked = checked;
+        if (notify) {
+            firePropertyChange("checked", old, checked);
+        }
+        repaint();
     }
 
     /** Moves and sizes the shape, on the grid when asked; marks it changed when asked. */

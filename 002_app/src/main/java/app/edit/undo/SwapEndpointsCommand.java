@@ -2,7 +2,7 @@ package app.edit.undo;
 
 import app.diagram.ChildElement;
 import app.diagram.Connector;
-import app.diagram.DiagramElement;
+import app.priromex.SelectedShape;
 import app.reference.ReferenceRegistry;
 
 /**
@@ -36,7 +36,7 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
   
   
   // Constructor
-  public SwapEndpointsCommand(DiagramElement first, DiagramElement second)
+  public SwapEndpointsCommand(SelectedShape first, SelectedShape second)
   {
     setFirst(first);
     setSecond(second);
@@ -44,24 +44,24 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
     captureBounds();
   }
 
-  private void setFirst(DiagramElement source)
+  private void setFirst(SelectedShape source)
   {
     firstRef = ReferenceRegistry.get().wrap(source);
   }
 
-  private DiagramElement getFirst()
+  private SelectedShape getFirst()
   {
-    return (DiagramElement) ReferenceRegistry.get().unwrap(firstRef);
+    return (SelectedShape) ReferenceRegistry.get().unwrap(firstRef);
   }
 
-  private void setSecond(DiagramElement source)
+  private void setSecond(SelectedShape source)
   {
     secondRef = ReferenceRegistry.get().wrap(source);
   }
 
-  private DiagramElement getSecond()
+  private SelectedShape getSecond()
   {
-    return (DiagramElement) ReferenceRegistry.get().unwrap(secondRef);
+    return (SelectedShape) ReferenceRegistry.get().unwrap(secondRef);
   }
 
   private void setParent(Connector source)
@@ -74,30 +74,30 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
     return (Connector) ReferenceRegistry.get().unwrap(parentRef);
   }
 
-  private void setFirstNode(DiagramElement source)
+  private void setFirstNode(SelectedShape source)
   {
     firstNodeRef = ReferenceRegistry.get().wrap(source);
   }
 
-  private DiagramElement getFirstNode()
+  private SelectedShape getFirstNode()
   {
-    return (DiagramElement) ReferenceRegistry.get().unwrap(firstNodeRef);
+    return (SelectedShape) ReferenceRegistry.get().unwrap(firstNodeRef);
   }
 
-  private void setSecondNode(DiagramElement source)
+  private void setSecondNode(SelectedShape source)
   {
     secondNodeRef = ReferenceRegistry.get().wrap(source);
   }
 
-  private DiagramElement getSecondNode()
+  private SelectedShape getSecondNode()
   {
-    return (DiagramElement) ReferenceRegistry.get().unwrap(secondNodeRef);
+    return (SelectedShape) ReferenceRegistry.get().unwrap(secondNodeRef);
   }
   
   /**
    * A null array stays null; otherwise each element is wrapped on its own.
    */
-  private void setNodes(DiagramElement[] source)
+  private void setNodes(SelectedShape[] source)
   {
     Object[] objects = null;
     ReferenceRegistry registry = null;
@@ -116,17 +116,17 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
   /**
    * Returns a new array on every call, so changing it leaves the stored references unchanged.
    */
-  private DiagramElement[] getNodes()
+  private SelectedShape[] getNodes()
   {
-    DiagramElement[] result = null;
+    SelectedShape[] result = null;
     ReferenceRegistry registry = null;
     if (nodeRefs != null)
     {
-      result = new DiagramElement[nodeRefs.length];
+      result = new SelectedShape[nodeRefs.length];
       for (int i = 0; i < result.length; i++)
       {
         registry = ReferenceRegistry.get();
-        result[i] = (DiagramElement) registry.unwrap(nodeRefs[i]); 
+        result[i] = (SelectedShape) registry.unwrap(nodeRefs[i]); 
       }
     }
     return result;
@@ -142,11 +142,11 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
   {
     // Records model coordinates, which do not depend on zoom; execute multiplies them by the
     // current scale.
-    DiagramElement first = getFirst();
+    SelectedShape first = getFirst();
     firstX = first.getModelX();
     firstY = first.getModelY();
 
-    DiagramElement second = getSecond();
+    SelectedShape second = getSecond();
     secondX = second.getModelX();
     secondY = second.getModelY();
   }
@@ -204,17 +204,17 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
     captureBounds();
 
     // Store the entities
-    DiagramElement first = getFirst();
-    DiagramElement second = getSecond();
+    SelectedShape first = getFirst();
+    SelectedShape second = getSecond();
     
     // Adjust the bounds
-    double scale = first.getZoom().getScale();
+    double scale = first.getScale();
     // The first element's scale is used for both elements. A model x of 7 at scale 1.5 becomes
     // 10.5, which is truncated to 10.
-    first.beginBatch();
-    second.beginBatch();
+    first.beginUpdate();
+    second.beginUpdate();
 
-    // endBatch runs in finally, so neither element stays in batch mode if setLocation throws.
+    // endUpdate runs in finally, so neither element stays in batch mode if setLocation throws.
     try
     {
       first.setLocation((int) (x1 * scale), (int) (y1 * scale));
@@ -222,27 +222,30 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
     }
     finally
     {
-      first.endBatch();
-      second.endBatch();
+      first.endUpdate();
+      second.endUpdate();
     }
       
     // Restore the bounds of the registered items
     super.execute();
     
-    // Swap the tracks too
-    ChildElement[] tracksCopy = track.getTracks();
-    // The track's current sub-tracks are kept so the next execute can put them back.
-    track.setTracks(tracks);
-    tracks = tracksCopy;
+    // Swap the tracks too (where the elements stand on one)
+    if (track != null)
+    {
+      ChildElement[] tracksCopy = track.getTracks();
+      // The track's current sub-tracks are kept so the next execute can put them back.
+      track.setTracks(tracks);
+      tracks = tracksCopy;
+    }
    
     // Get the nodes collection
-    DiagramElement[] nodesCopy = getNodes();
+    SelectedShape[] nodesCopy = getNodes();
     
     // Swap nodes in the parent
-    Connector parent = (Connector) parentRef;
+    Connector parent = getParent();
     parent.setNodes(getNodes());
     // Exchanges two entries in the stored copy. Both indices must lie within the node array.
-    DiagramElement nodeCopy = nodesCopy[indexA];
+    SelectedShape nodeCopy = nodesCopy[indexA];
     nodesCopy[indexA] = nodesCopy[indexB];
     nodesCopy[indexB] = nodeCopy;
 
@@ -250,16 +253,16 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
     setNodes(nodesCopy);
     
     // Swap the connecting nodes too
-    DiagramElement firstNode = getFirstNode();
-    DiagramElement secondNode = getSecondNode();
+    SelectedShape firstNode = getFirstNode();
+    SelectedShape secondNode = getSecondNode();
     parent = getParent();
 
-    DiagramElement oldFirst = firstNode;
-    DiagramElement oldSecond = secondNode;
+    SelectedShape oldFirst = firstNode;
+    SelectedShape oldSecond = secondNode;
 
     // Read after the parent's nodes were replaced, so these reflect the new order.
-    DiagramElement newFirst = parent.getFirstNode();
-    DiagramElement newSecond = parent.getSecondNode();
+    SelectedShape newFirst = parent.getFirstNode();
+    SelectedShape newSecond = parent.getSecondNode();
 
     setFirstNode(newFirst);
     setSecondNode(newSecond);
@@ -287,7 +290,7 @@ public class SwapEndpointsCommand extends MultiBoundsCommand
    * @param indexA  first index.
    * @param indexB  second index.
    */
-  public void configure(int indexA, int indexB, DiagramElement[] nodes)
+  public void configure(int indexA, int indexB, SelectedShape[] nodes)
   {
     // These indices point into the nodes array, which is stored as registry references.
     this.indexA = indexA;

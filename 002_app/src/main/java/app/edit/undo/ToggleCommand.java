@@ -1,6 +1,6 @@
 package app.edit.undo;
 
-import app.diagram.DiagramElement;
+import app.priromex.SelectedShape;
 import app.diagram.Node;
 
 /**
@@ -13,7 +13,7 @@ public class ToggleCommand extends ElementView
      * Only one target is set, depending on which constructor was used.
      */
     private Node nodeTarget;
-    private DiagramElement elementTarget;
+    private SelectedShape elementTarget;
 
 
     /**
@@ -31,7 +31,7 @@ public class ToggleCommand extends ElementView
      * A command aimed to restore
      * the state of the specified element.
      */
-    public ToggleCommand(DiagramElement target)
+    public ToggleCommand(SelectedShape target)
     {
         setTargets(null, target);
         initialize();
@@ -59,7 +59,7 @@ public class ToggleCommand extends ElementView
     /**
      * Exposes base capability to inheritors.
      */
-    protected void setTargets(Node nodeSource, DiagramElement elementSource)
+    protected void setTargets(Node nodeSource, SelectedShape elementSource)
     {
         setNodeTarget(nodeSource);
         setElementTarget(elementSource);
@@ -80,13 +80,13 @@ public class ToggleCommand extends ElementView
     }
 
 
-    protected void setElementTarget(DiagramElement source)
+    protected void setElementTarget(SelectedShape source)
     {
         elementTarget = source;
     }
 
 
-    public DiagramElement getElementTarget()
+    public SelectedShape getElementTarget()
     {
         return elementTarget;
     }

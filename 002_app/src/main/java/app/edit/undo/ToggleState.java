@@ -1,6 +1,6 @@
 package app.edit.undo;
 
-import app.diagram.DiagramElement;
+import app.priromex.SelectedShape;
 import app.diagram.Node;
 
 /**
@@ -29,7 +29,7 @@ public class ToggleState extends ElementState
     protected void capture()
     {
         Node node = owner.getNodeTarget();
-        DiagramElement element = owner.getElementTarget();
+        SelectedShape element = owner.getElementTarget();
         if (node != null && !node.isLocked())
         {
             // A locked node is not captured; the element target is tried instead.
@@ -64,7 +64,7 @@ public class ToggleState extends ElementState
     public void apply()
     {
         Node node = owner.getNodeTarget();
-        DiagramElement element = owner.getElementTarget();
+        SelectedShape element = owner.getElementTarget();
         Boolean state = getState();
         if (state != null)
         {

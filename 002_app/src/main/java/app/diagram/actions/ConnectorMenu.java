@@ -1,0 +1,151 @@
+package app.diagram.actions;
+
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import app.command.BaseCommand;
+import app.context.ApplicationContext;
+import app.diagram.ChildElement;
+import app.edit.undo.EndpointPointerCommand;
+import app.edit.undo.SwapEndpointsCommand;
+import app.i18n.Translator;
+import app.priromex.DiagramEditor;
+import app.priromex.Port;
+import app.priromex.SelectedShape;
+import app.undo.UndoLabel;
+import app.undo.UndoTransaction;
+
+/**
+ * The context menu of a connector on a diagram's window (the right mouse button on its line):
+ * Swap Shapes lets the two shapes it joins trade places (the connector keeps its course, so it now
+ * runs from the other shape; shapes in one container shape trade their order there too), recorded
+ * as an app.edit.undo.SwapEndpointsCommand; Reverse Direction makes it run from its target to its
+ * source, recorded as an EndpointPointerCommand. Each is one edit of the history (Edit > Undo).
+ */
+public class ConnectorMenu extends MouseAdapter {
+
+    private final Port connector;
+
+    public ConnectorMenu(Port connector) {
+        this.connector = connector;
+    }
+
+    public void install() {
+        connector.addMouseListener(this);
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        showMenu(e);
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        showMenu(e);
+    }
+
+    private void showMenu(MouseEvent e) {
+        if (!e.isPopupTrigger()) {
+            return;
+        }
+        DiagramEditor editor = connector.getEditor();
+        editor.clearSelection();
+        editor.select(connector);
+        createMenu().show(connector, e.getX(), e.getY());
+    }
+
+    JPopupMenu createMenu() {
+        Translator translator = Translator.getInstance();
+        JPopupMenu menu = new JPopupMenu();
+        boolean editable = isEditable();
+        JMenuItem swap = new JMenuItem(translator.translate("Swap Shapes"));
+        swap.setEnabled(editable);
+        swap.addActionListener(e -> swapShapes());
+        menu.add(swap);
+        JMenuItem reverse = new JMenuItem(translator.translate("Reverse Direction"));
+        reverse.setEnabled(editable);
+        reverse.addActionListener(e -> reverse());
+        menu.add(reverse);
+        return menu;
+    }
+
+    /** Both ends are shapes, neither the connector nor they are locked, the diagram is not read only. */
+    boolean isEditable() {
+        SelectedShape first = connector.getFirstNode();
+        SelectedShape second = connector.getSecondNode();
+        return first != null && second != null && !connector.getEditor().isReadOnly() && !connector.isLocked()
+                && !first.isLocked() && !second.isLocked();
+    }
+
+    /** The two shapes trade places and the connector runs from the second to the first. */
+    void swapShapes() {
+        if (!isEditable()) {
+            return;
+        }
+        SelectedShape first = connector.getFirstNode();
+        SelectedShape second = connector.getSecondNode();
+        SwapEndpointsCommand command = new SwapEndpointsCommand(first, second);
+        command.attach(connector);
+        command.configure(0, 1, connector.getNodes());
+        ChildElement track = first.getTrack();
+        boolean onTrack = track != null && track == second.getTrack();
+        command.setTargets(onTrack ? track : null, onTrack ? track.getTracks() : null);
+        record("Swap Shapes", command, () -> {
+            Point at = first.getLocation();
+            first.beginUpdate();
+            second.beginUpdate();
+            try {
+                first.setLocation(second.getLocation());
+                second.setLocation(at);
+            } finally {
+                first.endUpdate();
+                second.endUpdate();
+            }
+            connector.setNodes(new SelectedShape[] {second, first});
+            if (onTrack) {
+                ChildElement[] order = track.getTracks();
+                int a = indexOf(order, first.getChildElement());
+                int b = indexOf(order, second.getChildElement());
+                order[a] = second.getChildElement();
+                order[b] = first.getChildElement();
+                track.setTracks(order);
+            }
+        });
+    }
+
+    /** The connector runs from its target to its source. */
+    void reverse() {
+        if (!isEditable()) {
+            return;
+        }
+        SelectedShape[] nodes = connector.getNodes();
+        record("Reverse Direction", new EndpointPointerCommand(connector),
+                () -> connector.setNodes(new SelectedShape[] {nodes[1], nodes[0]}));
+    }
+
+    private static int indexOf(ChildElement[] order, ChildElement element) {
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == element) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Records the command, which keeps the state before the change, and makes the change, as one edit. */
+    private static void record(String name, BaseCommand command, Runnable change) {
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate(name)));
+        try {
+            ApplicationContext.getInstance().record(command);
+            change.run();
+        } finally {
+            transaction.commit();
+        }
+    }
+}
