@@ -587,6 +587,7 @@ public class ProjectContext {
                 }
             }
         }));
+        file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showProcessMaps();

@@ -212,9 +212,33 @@ public class DiagramHolder {
 
     public void openDiagram(Diagram diagram) {
         activeDiagram = diagram;
+        if (diagram != null) {
+            recentDiagrams.remove(diagram);
+            recentDiagrams.put(diagram, System.currentTimeMillis());
+        }
         if (openHandler != null && diagram != null) {
             openHandler.diagramOpened(diagram);
         }
+    }
+
+    /** The diagrams opened in front, with when each was last opened, the last opened last. */
+    private final java.util.LinkedHashMap<Diagram, Long> recentDiagrams = new java.util.LinkedHashMap<>();
+
+    /** The diagrams opened in front (openDiagram) since the project opened, the last opened first; deleted ones left out. */
+    public Diagram[] getRecentDiagrams() {
+        java.util.List<Diagram> recent = new java.util.ArrayList<>();
+        for (Diagram diagram : recentDiagrams.keySet()) {
+            if (!(diagram instanceof DiagramElement) || !((DiagramElement) diagram).isDeleted()) {
+                recent.add(0, diagram);
+            }
+        }
+        return recent.toArray(new Diagram[0]);
+    }
+
+    /** When the diagram was last opened in front (milliseconds since 1970); 0 when it was not. */
+    public long getOpenTime(Diagram diagram) {
+        Long time = recentDiagrams.get(diagram);
+        return time != null ? time : 0L;
     }
 
     /** The shell that shows the opened diagrams in their windows; null for none. */
