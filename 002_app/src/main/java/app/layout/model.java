@@ -231,8 +231,11 @@ public class model extends DiagramEditor {
             }
             Point now = SwingUtilities.convertPoint(node, e.getPoint(), model.this);
             if (resizing != null) {
-                node.setSize(Math.max(RESIZE_CORNER * 2, resizing.width + now.x - pressed.x),
+                // never smaller than the node's caption needs (on the grid)
+                java.awt.Rectangle size = new java.awt.Rectangle(node.getX(), node.getY(),
+                        Math.max(RESIZE_CORNER * 2, resizing.width + now.x - pressed.x),
                         Math.max(RESIZE_CORNER * 2, resizing.height + now.y - pressed.y));
+                node.setSize(new app.diagram.edit.BoundsExpander(node).expandBounds(size, true).getSize());
                 return;
             }
             dragScreenPoint = e.getLocationOnScreen();

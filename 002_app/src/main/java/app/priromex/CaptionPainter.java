@@ -17,7 +17,7 @@ import app.view.ShapeRenderer;
  * inside it; at the left, right or bottom where the shape's name alignment says so), in the shape's font at the editor's zoom; a selected shape has a second outline
  * inside its own.
  */
-public class CaptionPainter extends ShapeRenderer {
+public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
 
     private static final Color SELECTION_COLOR = new Color(51, 102, 204);
 
@@ -30,6 +30,26 @@ public class CaptionPainter extends ShapeRenderer {
 
     public CaptionPainter(ShapePainter outline) {
         this.outline = outline;
+    }
+
+    /**
+     * The least size of the shape: its caption (the model element's name in the shape's font, at
+     * zoom 1) with 4 around it, and no less than 8 by 8.
+     */
+    @Override
+    public java.awt.Dimension getMinimumSize(app.view.Owner owner, SelectedShape shape) {
+        java.awt.Dimension size = new java.awt.Dimension(8, 8);
+        String caption = shape.getModelElement() != null ? shape.getModelElement().getName() : null;
+        boolean hidden = shape.getChildElement() != null && shape.getChildElement().isHideCaption();
+        if (caption != null && !caption.isEmpty() && !hidden) {
+            Font font = shape.getChildElement() != null ? shape.getChildElement().getFont() : shape.getFont();
+            if (font != null) {
+                FontMetrics metrics = shape.getFontMetrics(font);
+                size.width = Math.max(size.width, metrics.stringWidth(caption) + 8);
+                size.height = Math.max(size.height, metrics.getHeight() + 8);
+            }
+        }
+        return size;
     }
 
     /** The rectangle, within the figure's own bounds so that all four sides show. */

@@ -189,6 +189,12 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         }
     }
 
+    /** What the shape's drawing needs of its size: its painter's, where it tells it; else nothing. */
+    public ShapeDescriptor getDescriptor() {
+        return getPainter() instanceof ShapeDescriptor ? (ShapeDescriptor) getPainter()
+                : (owner, shape) -> new java.awt.Dimension(0, 0);
+    }
+
     /** Between beginUpdate and its endUpdate: the shape's bounds are being changed. */
     public boolean isUpdating() {
         return updateDepth > 0;

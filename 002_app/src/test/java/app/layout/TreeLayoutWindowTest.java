@@ -2,6 +2,7 @@ package app.layout;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -239,6 +240,18 @@ class TreeLayoutWindowTest {
         assertEquals(80, shapes[0].getWidth());
         assertEquals(90, shapes[1].getY());
         assertEquals(90, shapes[2].getY());
+
+        // a node is not made smaller than its caption needs (BoundsExpander, on the grid)
+        String name = "Deliver the integration test plan";
+        LayoutNode c = node(surface, shapes[3]);
+        int least = onEdt(() -> {
+            shapes[3].getModelElement().setName(name);
+            drag(c, 78, 38, 40, 20, 10, 10);
+            return c.getFontMetrics(shapes[3].getFont()).stringWidth(name) + 8;
+        });
+        assertTrue(shapes[3].getWidth() >= least);
+        assertTrue(shapes[3].getWidth() < least + 10);
+        assertEquals(0, shapes[3].getWidth() % 10);
     }
 
     /** Presses at (x0, y0), drags through the further points, lets go at the last. */
