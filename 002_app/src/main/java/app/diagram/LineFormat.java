@@ -43,6 +43,44 @@ public class LineFormat {
         this.stroke = stroke;
     }
 
+    /** The line's width (the stroke's, where one is set outright), rounded. */
+    public int getWidth() {
+        return Math.round(stroke != null ? stroke.getLineWidth() : width);
+    }
+
+    /** The dash style (0 solid, 1 dashed, 2 dotted, 3 dash-dotted). */
+    public int getDashStyle() {
+        return style;
+    }
+
+    /**
+     * The stroke the line is drawn with: the one set outright, else one of its width and dash
+     * style (the dashes grow with the width).
+     */
+    public BasicStroke getStroke() {
+        if (stroke != null) {
+            return stroke;
+        }
+        float w = Math.max(1f, width);
+        float[] dashes = style == 1 ? new float[] {6 * w, 4 * w} : style == 2 ? new float[] {w, 3 * w}
+                : style == 3 ? new float[] {6 * w, 3 * w, w, 3 * w} : null;
+        return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dashes, 0f);
+    }
+
+    /** The stroke at the zoom: its width and dashes scaled. */
+    public BasicStroke getStroke(double zoom) {
+        BasicStroke s = getStroke();
+        float[] dashes = s.getDashArray();
+        if (dashes != null) {
+            dashes = dashes.clone();
+            for (int i = 0; i < dashes.length; i++) {
+                dashes[i] *= (float) zoom;
+            }
+        }
+        return new BasicStroke((float) (s.getLineWidth() * zoom), s.getEndCap(), s.getLineJoin(), s.getMiterLimit(),
+                dashes, (float) (s.getDashPhase() * zoom));
+    }
+
     public void setEndArrow(LineStyleable endArrow) {
         this.endArrow = endArrow;
     }

@@ -60,10 +60,19 @@ public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
 
     @Override
     protected void paint(Graphics2D g, Bounds b) {
-        if (outline != null) {
-            outline.paintOutline(g, b);
-        } else {
-            super.paint(g, b);
+        // the outline in its diagram shape's line (width and dashes) at the zoom
+        Graphics2D lined = (Graphics2D) g.create();
+        try {
+            if (b instanceof SelectedShape && ((SelectedShape) b).getChildElement() != null) {
+                lined.setStroke(((SelectedShape) b).getChildElement().getLineStyle().getStroke(b.getZoom()));
+            }
+            if (outline != null) {
+                outline.paintOutline(lined, b);
+            } else {
+                super.paint(lined, b);
+            }
+        } finally {
+            lined.dispose();
         }
         if (!(b instanceof SelectedShape)) {
             return;

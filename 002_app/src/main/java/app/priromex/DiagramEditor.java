@@ -586,6 +586,7 @@ public class DiagramEditor extends Owner {
                 shape.setBounds((int) (element.getX() * zoom), (int) (element.getY() * zoom),
                         (int) (element.getWidth() * zoom), (int) (element.getHeight() * zoom));
                 shape.setFillPaint(element.getFillColor());
+                shape.setLineColor(element.getLineStyle().getColor());
             }
         }
         for (SelectedShape shape : shapes) {

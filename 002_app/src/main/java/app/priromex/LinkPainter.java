@@ -29,8 +29,18 @@ public class LinkPainter extends ShapePainter {
     protected void paint(Graphics2D g, Bounds b) {
         Line2D line = line(b);
         if (line != null) {
-            g.setColor(b.getLineColor());
-            g.draw(line);
+            app.diagram.DeployedObject link = ((Port) b).getLink();
+            Graphics2D g2 = (Graphics2D) g.create();
+            try {
+                // the line of the diagram's connector (its colour, width and dashes at the zoom)
+                g2.setColor(link != null ? link.getLine().getColor() : b.getLineColor());
+                if (link != null) {
+                    g2.setStroke(link.getLine().getStroke(b.getZoom()));
+                }
+                g2.draw(line);
+            } finally {
+                g2.dispose();
+            }
         }
     }
 

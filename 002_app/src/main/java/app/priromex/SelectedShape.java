@@ -16,7 +16,8 @@ import app.workitem.transit.ModelElement2;
  * A shape placed on a diagram editor: a figure standing for a model element (and the diagram's
  * child element that places it), kept on the editor's grid.
  */
-public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle {
+public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle,
+        app.tree.LineStyle {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;
@@ -187,6 +188,46 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         if (updateDepth++ == 0) {
             updateStart = getBounds();
         }
+    }
+
+    // ---- its border (app.undo.BorderStyleAction): the fill and the outline of its diagram shape
+
+    public java.awt.Color getFillColor() {
+        return element != null ? element.getFillColor()
+                : getFillPaint() instanceof java.awt.Color ? (java.awt.Color) getFillPaint() : null;
+    }
+
+    public int getLineWidth() {
+        return element != null ? element.getLineStyle().getWidth() : 1;
+    }
+
+    public int getDashOffset() {
+        return element != null ? Math.round(element.getLineStyle().getStroke().getDashPhase()) : 0;
+    }
+
+    /** The outline's dash style (0 solid). */
+    public int getLineStyle() {
+        return element != null ? element.getLineStyle().getDashStyle() : 0;
+    }
+
+    /** Fills and outlines the figure so; with save, its diagram shape keeps them (saved with it). */
+    public void apply(int lineStyle, java.awt.Color fillColor, java.awt.Color lineColor, int dashOffset, int lineWidth,
+            boolean save) {
+        setFillPaint(fillColor);
+        setLineColor(lineColor);
+        if (save && element != null) {
+            element.setFillColor(fillColor);
+            element.setLineColor(lineColor);
+            element.setLineWidth(lineWidth);
+            element.setLineStyle(lineStyle);
+            if (dashOffset != 0) {
+                java.awt.BasicStroke s = element.getLineStyle().getStroke();
+                element.getLineStyle().setStroke(new java.awt.BasicStroke(s.getLineWidth(), s.getEndCap(), s.getLineJoin(),
+                        s.getMiterLimit(), s.getDashArray(), dashOffset));
+            }
+            element.update();
+        }
+        repaint();
     }
 
     /** What the shape's drawing needs of its size: its painter's, where it tells it; else nothing. */

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import app.command.BaseCommand;
+import app.history.UndoAction;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.edit.undo.EndpointPointerCommand;
@@ -24,7 +24,8 @@ import app.undo.UndoTransaction;
  * Swap Shapes lets the two shapes it joins trade places (the connector keeps its course, so it now
  * runs from the other shape; shapes in one container shape trade their order there too), recorded
  * as an app.edit.undo.SwapEndpointsCommand; Reverse Direction makes it run from its target to its
- * source, recorded as an EndpointPointerCommand. Each is one edit of the history (Edit > Undo).
+ * source, recorded as an EndpointPointerCommand; Line... sets the colour, width and dashes of its
+ * line, recorded as an app.undo.StrokeStyleAction. Each is one edit of the history (Edit > Undo).
  */
 public class ConnectorMenu extends MouseAdapter {
 
@@ -70,6 +71,10 @@ public class ConnectorMenu extends MouseAdapter {
         reverse.setEnabled(editable);
         reverse.addActionListener(e -> reverse());
         menu.add(reverse);
+        JMenuItem line = new JMenuItem(translator.translate("Line..."));
+        line.setEnabled(connector.getLink() != null && !connector.getEditor().isReadOnly() && !connector.isLocked());
+        line.addActionListener(e -> chooseLine());
+        menu.add(line);
         return menu;
     }
 
@@ -127,6 +132,23 @@ public class ConnectorMenu extends MouseAdapter {
                 () -> connector.setNodes(new SelectedShape[] {nodes[1], nodes[0]}));
     }
 
+    /** Asks for the connector's line (colour, width, dash style) and sets it as one edit (app.undo.StrokeStyleAction). */
+    void chooseLine() {
+        app.diagram.LineFormat format = connector.getLink().getLine();
+        String title = Translator.getInstance().translate("Line");
+        LineChoice chosen = LineChoice.ask(connector.getEditor(), title, format.getColor(), format.getWidth(), format.getDashStyle());
+        if (chosen != null) {
+            ConnectorLine line = new ConnectorLine(connector);
+            app.diagram.LineFormat styled = new app.diagram.LineFormat();
+            styled.setWidth(chosen.width);
+            styled.setStyle(chosen.style);
+            java.awt.BasicStroke stroke = styled.getStroke();
+            record("Line", new app.undo.StrokeStyleAction(line), () -> line.apply(stroke, stroke.getMiterLimit(), chosen.color,
+                    chosen.width, stroke.getLineJoin(), true));
+            connector.repaint();
+        }
+    }
+
     private static int indexOf(ChildElement[] order, ChildElement element) {
         for (int i = 0; i < order.length; i++) {
             if (order[i] == element) {
@@ -137,7 +159,7 @@ public class ConnectorMenu extends MouseAdapter {
     }
 
     /** Records the command, which keeps the state before the change, and makes the change, as one edit. */
-    private static void record(String name, BaseCommand command, Runnable change) {
+    private static void record(String name, UndoAction command, Runnable change) {
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin();
         transaction.setLabel(new UndoLabel(Translator.getInstance().translate(name)));

@@ -64,6 +64,9 @@ public class ModelElementMenuHost extends JPopupMenu {
         add(alignment);
         add(createMenuItem(translator.translate("Font..."), e -> chooseFont(translator)));
         add(createMenuItem(translator.translate("Fill Color..."), e -> chooseFillColor(translator)));
+        if (parent instanceof app.tree.LineStyle) {
+            add(createMenuItem(translator.translate("Border..."), e -> chooseBorder(translator, (app.tree.LineStyle) parent)));
+        }
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
@@ -312,6 +315,16 @@ public class ModelElementMenuHost extends JPopupMenu {
         java.awt.Color color = javax.swing.JColorChooser.showDialog(parent, translator.translate("Fill Color"), shape.getFillColor());
         if (color != null && !color.equals(shape.getFillColor())) {
             changeStyle(new app.undo.TextStyleAction(shape), () -> shape.setFillColor(color), translator.translate("Fill Color"));
+        }
+    }
+
+    /** Asks for the shape's outline (colour, width, dash style) and sets it as one edit of the history (app.undo.BorderStyleAction). */
+    private void chooseBorder(Translator translator, app.tree.LineStyle figure) {
+        LineChoice line = LineChoice.ask(parent, translator.translate("Border"), figure.getLineColor(), figure.getLineWidth(),
+                figure.getLineStyle());
+        if (line != null) {
+            changeStyle(new app.undo.BorderStyleAction(figure), () -> figure.apply(line.style, figure.getFillColor(),
+                    line.color, figure.getDashOffset(), line.width, true), translator.translate("Border"));
         }
     }
 

@@ -134,6 +134,33 @@ class ConnectorMenuTest {
         assertSame(b, line.getFrom());
         assertSame(connector.getNodes()[0].getChildElement(), b);
 
+        // its line: 4 wide, dotted, one edit
+        onEdt(() -> {
+            javax.swing.SwingUtilities.invokeLater(() -> choose(connector, "Line..."));
+            return null;
+        });
+        javax.swing.JSpinner width = shownSpinner();
+        onEdt(() -> {
+            width.setValue(4);
+            ((javax.swing.JComboBox<?>) width.getParent().getComponent(2)).setSelectedIndex(2);
+            for (Component c : all(javax.swing.SwingUtilities.getRootPane(width), javax.swing.JButton.class)) {
+                if ("OK".equals(((javax.swing.JButton) c).getText())) {
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(4, line.getLine().getWidth());
+        assertArrayEquals(new float[] {4f, 12f}, line.getLine().getStroke().getDashArray());
+        assertEquals("Undo Line", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(1, line.getLine().getWidth());
+        assertEquals(null, line.getLine().getStroke().getDashArray());
+
         // a locked shape at an end is not swapped
         onEdt(() -> {
             connector.getFirstNode().setLocked(true);
@@ -162,6 +189,40 @@ class ConnectorMenuTest {
             }
         }
         throw new AssertionError("no " + entry + " in the connector's menu");
+    }
+
+    /** The width field of the line dialog, once it is shown. */
+    private static javax.swing.JSpinner shownSpinner() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            javax.swing.JSpinner found = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        for (Component c : all(((javax.swing.JDialog) w).getContentPane(), javax.swing.JSpinner.class)) {
+                            return (javax.swing.JSpinner) c;
+                        }
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no line dialog");
+    }
+
+    private static java.util.List<Component> all(Container container, Class<?> type) {
+        java.util.List<Component> found = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(child);
+            }
+            if (child instanceof Container) {
+                found.addAll(all((Container) child, type));
+            }
+        }
+        return found;
     }
 
     private static JMenuItem menuItem(JMenuBar bar, int key) {

@@ -447,7 +447,7 @@ class DiagramActionsTest {
     }
 
     @Test
-    void theShapesFontAndFillAreChosenAndUndoneOneEditEach() throws Exception {
+    void theShapesFontFillAndBorderAreChosenAndUndoneOneEditEach() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         ChildElement shape = onEdt(() -> {
@@ -486,7 +486,25 @@ class DiagramActionsTest {
         assertEquals(20, shape.getFont().getSize());
         assertTrue(shape.getFont().isBold());
 
+        // the border: 3 wide, dashed; one edit, saved with the shape
+        SwingUtilities.invokeLater(item(openMenu(figure), "Border...")::doClick);
+        javax.swing.JSpinner width = (javax.swing.JSpinner) shownDialog(javax.swing.JSpinner.class);
+        onEdt(() -> {
+            width.setValue(3);
+            ((javax.swing.JComboBox<?>) width.getParent().getComponent(2)).setSelectedIndex(1);
+            button(SwingUtilities.getRootPane(width), "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals(3, shape.getLineStyle().getWidth());
+        assertEquals(1, shape.getLineStyle().getDashStyle());
+        assertEquals(3f, shape.getLineStyle().getStroke().getLineWidth());
+
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
+        assertEquals("Undo Border", undo.getText());
+        click(undo);
+        assertEquals(1, shape.getLineStyle().getWidth());
+        assertEquals(0, shape.getLineStyle().getDashStyle());
         assertEquals("Undo Font", undo.getText());
         click(undo);
         assertEquals(font, shape.getFont());
