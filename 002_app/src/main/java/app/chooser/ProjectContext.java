@@ -635,6 +635,8 @@ public class ProjectContext {
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
+        teamwork.add(item("Numbering...", 0, new app.manage.NumberingAction(this) {}));
+        teamwork.add(item("Synchronization...", 0, new app.manage.SynchronizationAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {

@@ -7,6 +7,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -47,6 +52,32 @@ public class DocTemplateManager {
             Logger2.error(e);
             Dialogs.showMessage(parent, Messages.get("The team server gives no doc templates."), Messages.get("Export Doc Template"), 0);
         }
+    }
+
+    /**
+     * Brings the latest revision of each doc template the team server keeps into the folder (the
+     * workspace's templates, as NAME.docx), where a document generation finds its template; a
+     * file already holding that revision is left alone. Answers the names of the templates written.
+     */
+    public static List<String> synchronize(File folder) throws IOException {
+        DocTemplateManager manager = new DocTemplateManager(null, RevisionServiceLocator.getInstance().getSession());
+        TemplateRevision[] revisions = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .readValue(manager.get("/rest/doc-templates"), TemplateRevision[].class);
+        Map<String, TemplateRevision> latest = new LinkedHashMap<String, TemplateRevision>();
+        for (TemplateRevision revision : revisions) {
+            latest.put(revision.name, revision); // the server lists them oldest first
+        }
+        List<String> written = new ArrayList<String>();
+        for (TemplateRevision revision : latest.values()) {
+            byte[] content = manager.get("/rest/doc-templates/" + revision.id);
+            File file = new File(folder, revision.name.endsWith(".docx") ? revision.name : revision.name + ".docx");
+            if (!file.isFile() || !Arrays.equals(Files.readAllBytes(file.toPath()), content)) {
+                Files.createDirectories(folder.toPath());
+                Files.write(file.toPath(), content);
+                written.add(revision.name);
+            }
+        }
+        return written;
     }
 
     /** Writes the revision's document to a file the user picks. */
