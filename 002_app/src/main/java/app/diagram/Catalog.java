@@ -12,6 +12,12 @@ public interface Catalog extends ModelElement2 {
     /** The wireframe's lock with its first state; made on first use when create is true, else null until then. */
     ChangeLock getLock(boolean create);
 
+    /** The wireframe's states kept in its model ("states"); none where it keeps none. */
+    default app.workitem.transit.ModelElement2[] getStates() {
+        app.workitem.transit.ElementCollection states = getModelPropertyAsMetaModelElementCollection("states", false);
+        return states == null ? new app.workitem.transit.ModelElement2[0] : states.toMetaModelElementArray();
+    }
+
     /** Tells the wireframe's windows to run the action of the id. */
     void runAction(String id);
 }

@@ -28,6 +28,16 @@ public final class ChangeLock {
         return profile;
     }
 
+    /** The shapes of the locked wireframe in the state it is edited in (hidden ones included). */
+    public java.util.Iterator<app.diagram.DiagramElement2> elementIterator() {
+        app.diagram.Catalog catalog = app.workitem.transit.ProfileResolver.findCatalog(profile);
+        java.util.List<app.diagram.DiagramElement2> shapes = new java.util.ArrayList<app.diagram.DiagramElement2>();
+        if (catalog instanceof app.diagram.Diagram) {
+            shapes.addAll(java.util.Arrays.asList(((app.diagram.Diagram) catalog).getDiagramElements()));
+        }
+        return shapes.iterator();
+    }
+
     public static void commitPending() {
         Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
         JTable table = (focus instanceof JTable) ? (JTable) focus

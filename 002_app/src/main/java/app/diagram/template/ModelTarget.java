@@ -42,6 +42,19 @@ public class ModelTarget extends ModelElement {
         this.SELECT_GRID_MODEL = shape != null && shape.getDiagram() instanceof ModelGrid ? (ModelGrid) shape.getDiagram() : null;
     }
 
+    /**
+     * The element whose stereotypes and tagged values an item shows: the item itself, or for a
+     * model's internal holder (ArrayUtil.isHiddenType) the nearest element above it that is none;
+     * null where there is none.
+     */
+    public static ModelElement2 findOwner(ModelElement2 item) {
+        ModelElement2 owner = item;
+        while (owner != null && app.workitem.transit.ArrayUtil.isHiddenType(owner.getModelType())) {
+            owner = owner.getParent();
+        }
+        return owner;
+    }
+
     @Override
     public TargetKind getKind() {
         return TargetKind.Model;

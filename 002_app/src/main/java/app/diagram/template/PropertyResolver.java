@@ -26,7 +26,7 @@ import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.WorkItemDefinition;
 import app.workitem.transit.Revision;
 import app.workitem.transit.GenericValue;
-import app.workitem.transit.Term;
+import app.workitem.transit.GlossaryTerm;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.TicketedElement;
@@ -55,8 +55,7 @@ import report.revdiff.RevDiffCompareResult;
 import report.revdiff.RevDiffDiagram;
 import report.revdiff.RevDiffModelElement;
 import report.revdiff.RevDiffProperty;
-import app.chart.ChangeLock;
-import app.chart.ChartElement;
+import app.lock.ChangeLock;
 import app.util.Logger2;
 import app.project.ElementHolder;
 import app.project.Project;
@@ -218,7 +217,7 @@ public class PropertyResolver extends FilterBase
         String collectionName = propertyExpr;
         // Terms keep this collection under the singular name, so the template name is mapped
         // before the lookup.
-        if ("otherForms".equals(collectionName) && (item instanceof Term))
+        if ("otherForms".equals(collectionName) && (item instanceof GlossaryTerm))
             collectionName = "otherForm"; 
         
         ElementCollection collection = item.getModelPropertyAsMetaModelElementCollection(collectionName,true); 
@@ -257,16 +256,16 @@ public class PropertyResolver extends FilterBase
                 final Collection<ModelTarget> chartInfoList = new ArrayList<ModelTarget>(); 
               
                 final Profile userProfile = (Profile)item; 
-                final Catalog profileChart = ProfileResolver.getChart(userProfile);
+                final Catalog profileChart = ProfileResolver.findCatalog(userProfile);
                 if (profileChart != null)
                 {
-                    final ChangeLock changeLock = ProfileResolver.getChangeLock(profileChart,userProfile);  
+                    final ChangeLock changeLock = ProfileResolver.resolveLock(profileChart,userProfile);  
                     if (changeLock != null)
                     {
                         final Iterator chartInfoIter = changeLock.elementIterator();
                         while (chartInfoIter.hasNext())
                         {
-                            final ChartElement chartInfo = (ChartElement)chartInfoIter.next();
+                            final DiagramElement2 chartInfo = (DiagramElement2)chartInfoIter.next();
                           
                             if (chartInfo.isHidden())
                                 continue;
@@ -462,14 +461,14 @@ public class PropertyResolver extends FilterBase
             list = wrapElements(accum.toArray(new ModelElement2[accum.size()]),forItem); 
         }
         else
-        if ("usedInRules".equals(propertyExpr) && item instanceof Term) 
+        if ("usedInRules".equals(propertyExpr) && item instanceof GlossaryTerm) 
         {
-            list = wrapElements(((Term)item).getUsedInRules(), forItem); 
+            list = wrapElements(((GlossaryTerm)item).getUsedInRules(), forItem); 
         }
         else
-        if ("usedInOtherTerms".equals(propertyExpr) && item instanceof Term) 
+        if ("usedInOtherTerms".equals(propertyExpr) && item instanceof GlossaryTerm) 
         {
-            list = wrapElements(TermUsage.findUsingTerms(item.getModelRepository(),(Term)item), forItem);
+            list = wrapElements(TermUsage.findUsingTerms(item.getModelRepository(),(GlossaryTerm)item), forItem);
         }
         else
         if    ((    "analysisModelAddresses".equals(propertyExpr)
@@ -502,8 +501,8 @@ public class PropertyResolver extends FilterBase
             // Tagged values are read from the chart element's model element when iterating a chart
             // element. Otherwise they come from the item's owner, or from the item itself when it
             // has no owner.
-            if (forItem.diagramElement instanceof ChartElement)
-                taggedValuesItem = ModelTarget.toModelElement((ChartElement)forItem.diagramElement);
+            if (forItem.diagramElement instanceof DiagramElement2)
+                taggedValuesItem = forItem.diagramElement.getModelElement();
             else
             {
                 final ModelElement2 ownerItem = ModelTarget.findOwner(item);
@@ -541,8 +540,8 @@ public class PropertyResolver extends FilterBase
         if ("stereotypes".equals(propertyExpr))
         {
             ModelElement2 stereotypesItem;
-            if (forItem.diagramElement instanceof ChartElement)
-                stereotypesItem = ModelTarget.toModelElement((ChartElement)forItem.diagramElement);
+            if (forItem.diagramElement instanceof DiagramElement2)
+                stereotypesItem = forItem.diagramElement.getModelElement();
             else
                 stereotypesItem = ModelTarget.findOwner(item);
   

@@ -16,6 +16,24 @@ public class GlossaryTerm extends DescribedElement implements ContainerModel {
         super(context);
     }
 
+    /**
+     * The business rules of the term's model whose text (their name) names the term, or one of its
+     * aliases or other forms, ignoring case.
+     */
+    public ModelElement2[] getUsedInRules() {
+        ModelRepository repository = getModelRepository();
+        if (repository == null) {
+            return new ModelElement2[0];
+        }
+        java.util.List<ModelElement2> rules = new java.util.ArrayList<ModelElement2>();
+        for (ModelElement2 rule : repository.getElementsByType("BusinessRule")) {
+            if (app.work.TermUsage.mentions(rule.getName(), this)) {
+                rules.add(rule);
+            }
+        }
+        return rules.toArray(new ModelElement2[rules.size()]);
+    }
+
     public static ModelContext createContext() {
         ModelContext context = new ModelContext(GlossaryTerm.class, MODEL_TYPE);
         context.addAttribute(new ReferenceDefinition(LABELS, 6, "Labels", new String[] {GlossaryLabel.MODEL_TYPE}));

@@ -112,6 +112,9 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     ModelElement2 getModelPropertyAsMetaModelElement(String name);
 
+    /** The value of a property holding a list of texts; null where the element holds none. */
+    String[] getModelPropertyAsStringArray(String name);
+
     boolean setModelPropertyAsMetaModelElement(String name, ModelElement2 value);
 
     ElementCollection getModelPropertyAsMetaModelElementCollection(String name, boolean create);

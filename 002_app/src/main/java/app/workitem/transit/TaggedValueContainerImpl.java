@@ -37,4 +37,12 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
     public app.storage.StoredItem findStoredItem(Database storage) {
         return app.storage.StoredItem.find(storage, "ModelId", getId());
     }
+
+    /** The user story the project's user-story database keeps for this item, to be asked for what it keeps with it; null where it keeps none. */
+    public app.query.ItemQuery getItemQuery(app.project.Project project) {
+        ModelRepository repository = project == null ? getModelRepository() : project.getModelRepository();
+        Database storage = repository == null ? null : repository.getStorage();
+        app.storage.StoredItem story = storage == null || storage.isClosed() ? null : findStoredItem(storage);
+        return story == null ? null : new app.query.ItemQuery(storage, story.getKey(), repository);
+    }
 }
