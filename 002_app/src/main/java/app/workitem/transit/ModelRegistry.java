@@ -205,6 +205,7 @@ public class ModelRegistry {
         register(app.model.BusinessRuleElement.createContext());
         register(ActorGoal.createContext());
         register(ElementInfo.createContext());
+        registerSimulationTypes();
         register(GlossaryLabel.createContext());
         register(app.model.FolderElement.createContext());
         // A state of a state machine, the container of the events it defers and an event.
@@ -359,6 +360,20 @@ public class ModelRegistry {
             context.addAttribute(new ReferenceDefinition(AttributeModel.DOT_NET_DETAIL, 10, ".NET Detail", new String[] {member[2]}));
         }
         getContext("Operation").addAttribute(new ReferenceDefinition(OperationModel.CPP_DETAIL, 10, "C++ Detail", new String[] {"CPPOperationCodeDetail"}));
+    }
+
+    /** The simulation details of a process, its profile group, and a resource's values per profile. */
+    private void registerSimulationTypes() {
+        ModelContext details = new ModelContext(SimulationDetails.class, SimulationDetails.MODEL_TYPE);
+        details.addAttribute(new ReferenceDefinition(SimulationDetails.PROFILE_GROUP, 9, "Profile Group", new String[] {ProfileGroup.MODEL_TYPE}));
+        register(details);
+        ModelContext group = new ModelContext(ProfileGroup.class, ProfileGroup.MODEL_TYPE);
+        group.addAttribute(new ReferenceDefinition("profiles", 6, "Profiles", null));
+        group.addAttribute(new ReferenceDefinition(ProfileGroup.PROFILE_REFS, 6, "Profile References", null));
+        register(group);
+        ModelContext profile = new ModelContext(ResourceProfile.class, ResourceProfile.MODEL_TYPE);
+        profile.addAttribute(new ReferenceDefinition(ResourceProfile.PROFILE, 9, "Profile", null));
+        register(profile);
     }
 
     /** The entries of the composite database column holders: a column per association, per table, a foreign key per table. */
