@@ -69,6 +69,9 @@ public interface Diagram extends EntryOwner {
     /** Passes a command to the diagram's editors (its listeners get it as a "command" change). */
     void handleCommand(String command);
 
+    /** Sets a property of the diagram by name, kept with it; its editors hear of the change. */
+    void setProperty(String name, Object value);
+
     /** Whether the diagram is running (played) in its editor. */
     boolean isRunning();
 

@@ -105,6 +105,10 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         for (String wireframeType : app.workitem.transit.ProfileResolver.profileNames) {
             DIAGRAM_CLASSES.put(wireframeType, WireframeDiagram.class);
         }
+        DIAGRAM_CLASSES.put(AndroidPhoneDiagram.DIAGRAM_TYPE_NAME, AndroidPhoneDiagram.class);
+        DIAGRAM_CLASSES.put(AndroidTabletDiagram.DIAGRAM_TYPE_NAME, AndroidTabletDiagram.class);
+        DIAGRAM_CLASSES.put(IPhoneDiagram.DIAGRAM_TYPE_NAME, IPhoneDiagram.class);
+        DIAGRAM_CLASSES.put(IPadDiagram.DIAGRAM_TYPE_NAME, IPadDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
@@ -190,6 +194,12 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     @Override
     public void handleCommand(String command) {
         r_firePropertyChange("command", null, command);
+    }
+
+    /** Kept as a link of the diagram (its text), saved with it; null drops it. */
+    @Override
+    public void setProperty(String name, Object value) {
+        setLink(name, value == null ? null : value.toString());
     }
 
     @Override

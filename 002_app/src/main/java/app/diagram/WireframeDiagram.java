@@ -24,6 +24,20 @@ public class WireframeDiagram extends DiagramElement implements Catalog {
         return lock;
     }
 
+    /** The diagram property that says whether the device's frame is drawn (app.raci.ShowDeviceBorderAction). */
+    public static final String SHOW_DEVICE_FRAME = "3shdvbr";
+
+    /** The screen of the device the wireframe is drawn in; null for a web or desktop wireframe, drawn in no frame. */
+    public java.awt.Dimension getScreenSize() {
+        return null;
+    }
+
+    /** Whether the device's frame is drawn: as set on the wireframe, else as the workbench's option says. */
+    public boolean isShowDeviceFrame() {
+        String shown = getLink(SHOW_DEVICE_FRAME);
+        return shown == null ? app.context.AppContext.getInstance().getOptions().isShowDeviceFrame() : Boolean.parseBoolean(shown);
+    }
+
     public void runAction(String id) {
         handleCommand(id);
     }

@@ -16,6 +16,7 @@ public class DiagramView extends JScrollPane implements SelectionTarget {
         ContextStack.getInstance().setCurrent(catalog);
         this.binder = new ItemBinder(catalog.getModelRepository().getProject(), catalog);
         setViewportView(binder);
+        app.raci.ColumnActions.install((app.diagram.Diagram) catalog, binder);
     }
 
     public Catalog getCatalog() {

@@ -434,6 +434,11 @@ public class DiagramEditor extends Owner {
         public void propertyChange(PropertyChangeEvent e) {
             if (DiagramElement.ELEMENTS.equals(e.getPropertyName())) {
                 loadDiagram();
+            } else if ("command".equals(e.getPropertyName()) && diagram instanceof app.diagram.WireframeDiagram) {
+                runWireframeCommand((app.diagram.WireframeDiagram) diagram, String.valueOf(e.getNewValue()));
+            } else if (app.diagram.WireframeDiagram.SHOW_DEVICE_FRAME.equals(e.getPropertyName())) {
+                revalidate();
+                repaint();
             } else if ("repaint".equals(e.getPropertyName())) {
                 if (!figures.containsKey(e.getNewValue())) {
                     loadDiagram();
@@ -559,6 +564,96 @@ public class DiagramEditor extends Owner {
         super.removeNotify();
     }
 
+    // ---- a device wireframe's commands (app.raci.WireframePopupMenu) and its device's frame
+
+    /** Margin of a device's frame around its screen, at the sides; twice that above and below. */
+    private static final int DEVICE_MARGIN = 20;
+
+    /**
+     * Runs the wireframe's command: "1iIlRnSt" renames the state it is edited in, "0dupWf" makes a
+     * copy of it as a new state (a wireframe of its kind with the same shapes, named after the
+     * state), "4rssclo" scrolls back to the device.
+     */
+    void runWireframeCommand(app.diagram.WireframeDiagram wireframe, String command) {
+        app.i18n.Translator tx = app.i18n.Translator.getInstance();
+        if ("4rssclo".equals(command)) {
+            scrollRectToVisible(new java.awt.Rectangle(0, 0, 1, 1));
+        } else if ("1iIlRnSt".equals(command)) {
+            app.workitem.transit.Profile state = wireframe.getLock(true).getProfile();
+            String name = askStateName(tx.translate("Rename State"), state.getNickname());
+            if (name != null) {
+                state.setNickname(name);
+            }
+        } else if ("0dupWf".equals(command) && project != null) {
+            app.workitem.transit.Profile state = wireframe.getLock(true).getProfile();
+            String name = askStateName(tx.translate("Duplicate State"), (state.getNickname() == null ? wireframe.getName() : state.getNickname()) + " " + tx.translate("Copy"));
+            if (name != null) {
+                duplicateWireframe(wireframe, name);
+            }
+        }
+    }
+
+    private String askStateName(String title, String current) {
+        Object answer = javax.swing.JOptionPane.showInputDialog(this, app.i18n.Translator.getInstance().translate("State name:"), title,
+                javax.swing.JOptionPane.QUESTION_MESSAGE, null, null, current);
+        String name = answer == null ? null : answer.toString().trim();
+        return name == null || name.isEmpty() ? null : name;
+    }
+
+    /** A new wireframe of the kind, its shapes copied (nested ones in their copied holders), its first state named. */
+    app.diagram.WireframeDiagram duplicateWireframe(app.diagram.WireframeDiagram wireframe, String stateName) {
+        app.diagram.WireframeDiagram copy = (app.diagram.WireframeDiagram) project.getDiagramSet()
+                .createDiagram(wireframe.getDiagramType(), stateName, false, false);
+        Map<ChildElement, ChildElement> copies = new HashMap<>();
+        for (ChildElement shape : wireframe.getChildElements()) {
+            ChildElement twin = copy.createChildElement(shape.getShapeType());
+            twin.setModelElement(shape.getModelElement());
+            twin.setBounds(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight());
+            twin.setFillColor(shape.getFillColor());
+            twin.setHideCaption(shape.isHideCaption());
+            copies.put(shape, twin);
+        }
+        for (Map.Entry<ChildElement, ChildElement> entry : copies.entrySet()) {
+            ChildElement holder = copies.get(entry.getKey().getOwner());
+            if (holder != null) {
+                holder.addChild(entry.getValue());
+            }
+        }
+        copy.getLock(true).getProfile().setNickname(stateName);
+        return copy;
+    }
+
+    /** The device's screen where its frame is drawn: inside the frame's margins; null where no frame is drawn. */
+    private java.awt.Rectangle deviceScreen() {
+        if (diagram instanceof app.diagram.WireframeDiagram && ((app.diagram.WireframeDiagram) diagram).isShowDeviceFrame()) {
+            Dimension screen = ((app.diagram.WireframeDiagram) diagram).getScreenSize();
+            if (screen != null) {
+                return new java.awt.Rectangle(DEVICE_MARGIN, 2 * DEVICE_MARGIN, screen.width, screen.height);
+            }
+        }
+        return null;
+    }
+
+    /** Under the figures, a device wireframe's device: a rounded body around its screen. */
+    @Override
+    protected void paintComponent(java.awt.Graphics g) {
+        super.paintComponent(g);
+        java.awt.Rectangle screen = deviceScreen();
+        if (screen != null) {
+            java.awt.Graphics2D g2 = (java.awt.Graphics2D) g.create();
+            try {
+                g2.scale(zoom, zoom);
+                g2.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+                g2.setColor(java.awt.Color.DARK_GRAY);
+                g2.fillRoundRect(0, 0, screen.width + 2 * DEVICE_MARGIN, screen.height + 4 * DEVICE_MARGIN, 3 * DEVICE_MARGIN, 3 * DEVICE_MARGIN);
+                g2.setColor(java.awt.Color.WHITE);
+                g2.fill(screen);
+            } finally {
+                g2.dispose();
+            }
+        }
+    }
+
     /** Big enough to show every figure, so that a scroll pane around the surface scrolls to them. */
     @Override
     public Dimension getPreferredSize() {
@@ -566,6 +661,11 @@ public class DiagramEditor extends Owner {
             return super.getPreferredSize();
         }
         Dimension size = new Dimension();
+        java.awt.Rectangle screen = deviceScreen();
+        if (screen != null) {
+            size.width = (int) ((screen.width + 2 * DEVICE_MARGIN) * zoom);
+            size.height = (int) ((screen.height + 4 * DEVICE_MARGIN) * zoom);
+        }
         for (SelectedShape shape : shapes) {
             size.width = Math.max(size.width, shape.getX() + shape.getWidth() + gridSize);
             size.height = Math.max(size.height, shape.getY() + shape.getHeight() + gridSize);

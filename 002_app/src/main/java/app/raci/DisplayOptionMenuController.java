@@ -53,16 +53,13 @@ public class DisplayOptionMenuController implements VPContext {
    }
 
    /**
-    * Gives the surface of an architecture diagram its context menu: "Presentation Options" with
-    * the layer menus. Other diagrams are left as they are.
+    * Gives the surface of an architecture diagram its context menu: the diagram's menu
+    * (ColumnActions) with "Presentation Options" and the layer menus. Other diagrams are left as
+    * they are.
     */
    public static void install(app.diagram.Diagram diagram, JComponent surface) {
       if (diagram instanceof DiagramElement && DIAGRAM_TYPE.equals(diagram.getDiagramType())) {
-         JPopupMenu popup = new JPopupMenu();
-         JMenu presentation = new JMenu(Translator.getInstance().translate("Presentation Options"));
-         new DisplayOptionMenuController((DiagramElement) diagram, surface).addLayerMenus(presentation);
-         popup.add(presentation);
-         surface.setComponentPopupMenu(popup);
+         surface.setComponentPopupMenu(new ColumnActions(diagram, surface));
       }
    }
 

@@ -19,6 +19,6 @@ class DuplicateStateAction extends ActionHandler {
 
 	@Override
 	public void performAction(VPAction vpAction, VPContext vpContext, ActionEvent actionEvent) {
-		owner.diagram.runCommand("0dupWf");
+		owner.diagram.handleCommand("0dupWf");
 	}
 }

@@ -18,6 +18,6 @@ class ResetScrollAction extends ActionHandler {
 
 	@Override
 	public void performAction(VPAction vpAction, VPContext vpContext, ActionEvent actionEvent) {
-		owner.diagram.runCommand("4rssclo");
+		owner.diagram.handleCommand("4rssclo");
 	}
 }

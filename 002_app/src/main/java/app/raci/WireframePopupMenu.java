@@ -45,7 +45,7 @@ public class WireframePopupMenu extends ColumnActions {
 	 * Only reached through RenameStateAction, which checks the lock first.
 	 */
 	final void renameState() {
-		diagram.runCommand("1iIlRnSt");
+		diagram.handleCommand("1iIlRnSt");
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class WireframePopupMenu extends ColumnActions {
 		if ((menuConfig.isShown("Diagram popup menu/Show Link"))) {
 			// Assumes the diagram is a Catalog; any other diagram type throws ClassCastException
 			// here. With no change lock, the item is left out.
-			ChangeLock lock = ((Catalog) diagram).getChangeLock();
+			ChangeLock lock = ((Catalog) diagram).getLock(false);
 			if (lock != null) {
 				add(createMenuItem("ShowLink", null, translator.translate("Show Link..."), CommonIcons.BLANK));
 				getAction("ShowLink").setActionController(new ShowLinkAction(this, lock));

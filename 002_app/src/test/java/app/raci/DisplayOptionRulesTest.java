@@ -48,7 +48,8 @@ class DisplayOptionRulesTest {
         DisplayOptionMenuController.install(diagram("ClassDiagram"), surface);
         assertNull(surface.getComponentPopupMenu());
         DisplayOptionMenuController.install(diagram(DisplayOptionMenuController.DIAGRAM_TYPE), surface);
-        assertEquals("Presentation Options", ((javax.swing.JMenu) surface.getComponentPopupMenu().getComponent(0)).getText());
+        javax.swing.JPopupMenu popup = surface.getComponentPopupMenu();
+        assertEquals("Presentation Options", ((javax.swing.JMenu) popup.getComponent(popup.getComponentCount() - 1)).getText());
         assertFalse(new DisplayOptionMenuController(diagram("ClassDiagram"), surface).hasShapeType("AlvoTorDevice"));
     }
 
