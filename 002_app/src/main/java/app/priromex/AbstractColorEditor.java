@@ -15,7 +15,6 @@ import app.workitem.transit.LegendTypeRegistry;
 import app.i18n.Messages;
 import app.style.StyleResolver;
 import app.taskpool.TaskPoolRegistry;
-import app.appearance.StyleDefinition;
 
 /**
  * Holds the edit state of one color element and the task pools offered for it. Subclasses decide
@@ -84,7 +83,7 @@ abstract class AbstractColorEditor {
     * through IconRegistry.resolve.
     */
    public String localize(String key) {
-      String localizedName = LegendTypeRegistry.getInstance().translate(key);
+      String localizedName = LegendTypeRegistry.getInstance().resolveName(key);
       if (null == localizedName) {
          localizedName = key;
       }
@@ -94,35 +93,35 @@ abstract class AbstractColorEditor {
     * Background color
     */
    public Color getFillColor(String key) {
-      return StyleResolver.resolveFill(project, key, true).getFillColor();
+      return StyleResolver.fillStyle(project, key, true).color();
    }
    /**
     * Border color
     */
    public Color getLineColor(String key) {
-      return StyleResolver.resolveLine(project, key, true).getLineColor();
+      return StyleResolver.lineStyle(project, key, true).lineColor();
    }
    
    /**
     * Font color
     */
    public Color getTextColor(String key) {
-      return StyleResolver.resolveText(project, key, true).getTextColor();
+      return StyleResolver.strokeStyle(project, key, true).textColor();
    }
    public BasicStroke getStroke(String key){
-	   StyleDefinition definition;
+	   app.stroke.StrokeStyle definition;
 	   boolean isDisabled;
 	   float[] dash;
 	   BasicStroke stroke;
-	   definition = StyleResolver.resolveText(project, key, true);
-	   isDisabled = definition.isStrokeDisabled();
-	   dash = definition.getDashArray();
+	   definition = StyleResolver.strokeStyle(project, key, true);
+	   isDisabled = definition.isHidden();
+	   dash = definition.getDashes();
       // An empty dash array is turned into null so it is treated like no dash pattern at all.
       if (dash != null && dash.length == 0) {
          dash = null;
       }
 	   // Returns null when the style definition disables the stroke.
-	   stroke = isDisabled ? null : StrokeFactory.create(definition.getStrokeWidth(), dash);
+	   stroke = isDisabled ? null : StrokeFactory.createDashedStroke(definition.getWidth(), dash);
 	   return stroke;
    }
 
@@ -152,19 +151,19 @@ abstract class AbstractColorEditor {
    }
 
    public Color getElementFill() {
-      return ColorElementUtils.fillColorOf(getElement(), project);
+      return ColorElementUtils.fillColor(getElement(), project);
    }
 
    public Color getElementLine() {
-      return ColorElementUtils.lineColorOf(getElement(), project);
+      return ColorElementUtils.borderColor(getElement(), project);
    }
 
    public Color getElementText() {
-      return ColorElementUtils.textColorOf(getElement(), project);
+      return ColorElementUtils.textColor(getElement(), project);
    }
 
    public BasicStroke getElementStroke() {
-      return ColorElementUtils.strokeOf(getElement(), project);
+      return ColorElementUtils.borderStroke(getElement(), project);
    }
    
    /**
@@ -190,13 +189,13 @@ abstract class AbstractColorEditor {
             relation.setTaskPoolName(null);
          }
          if (null == relation.getName()) {
-            relation.setDefaultName(caption);
+            relation.setFullName(caption);
          }
          relation.setFillColor(fill);
-         relation.setLineColor(line);
-         relation.setTextColor(text);
-         relation.setStroke(stroke);
-         relation.setProject(project);
+         relation.setOutlineColor(line);
+         relation.setFontColor(text);
+         relation.setBorderStroke(stroke);
+         relation.saveTo(project);
       }
    }
 

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+
+import com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -28,7 +30,6 @@ import app.settings.ProjectStyle;
 import app.tree.StrokeChoices;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
-import app.viewpoint.RelationType;
 import app.workitem.transit.ColorLegend;
 import app.workitem.transit.LegendHolder;
 import app.workitem.transit.TicketedElement;
@@ -104,22 +105,33 @@ final class ColorElementUtils {
         return legend;
     }
 
-    /** Writes the name and style to the legend, undoably. */
+    /** Writes the name and style to the legend, undoably, through the colour element's editor. */
     static void applyStyle(ColorLegend legend, Project project, String name, Color fill, Color line, Color text, BasicStroke stroke) {
+        ColorElementEditor editor = new ColorElementEditor(project, false, false, new TmTaskPoolBasicDTO[0], null);
+        editor.setElement(legend);
+        applyStyle(editor, name, fill, line, text, stroke);
+    }
+
+    /** The editor's element takes the name and style (and keeps its task pool), undoably. */
+    static void applyStyle(AbstractColorEditor editor, String name, Color fill, Color line, Color text, BasicStroke stroke) {
+        ColorLegend legend = editor.getElement();
         for (String property : new String[] {"fullName", "fillColor", "outlineColor", "fontColor", "borderStroke"}) {
             legend.rememberUndoSetProperty(property);
         }
         legend.rememberUndoSetName();
-        RelationType style = new RelationType(legend);
-        style.setName(name);
-        style.setFullName(name);
-        style.setFillColor(fill);
-        style.setOutlineColor(line);
-        style.setFontColor(text);
-        style.setBorderStroke(stroke);
-        style.saveTo(project);
+        legend.setModelPropertyAsString("fullName", name);
+        editor.applyStyle(name, editor.findTaskPool(), fill, line, text, stroke);
         legend.setNickname(name);
         legend.fireStyleChanged();
+    }
+
+    /** The task pools a colour element may name, by name; the element's own pool first where it names one. */
+    static TmTaskPoolBasicDTO[] refreshTaskPools(TmTaskPoolBasicDTO[] pools, ColorLegend element, Project project) {
+        List<TmTaskPoolBasicDTO> sorted = new ArrayList<TmTaskPoolBasicDTO>(java.util.Arrays.asList(pools));
+        int own = element == null ? -1 : element.getTaskPoolId();
+        sorted.sort(java.util.Comparator.comparing((TmTaskPoolBasicDTO pool) -> pool.getTaskPoolId() != own)
+                .thenComparing(pool -> String.valueOf(pool.getName()), String.CASE_INSENSITIVE_ORDER));
+        return sorted.toArray(new TmTaskPoolBasicDTO[0]);
     }
 
     /** Asks for a new colour legend's name and style, then adds it to the editor's diagram. */
@@ -142,13 +154,15 @@ final class ColorElementUtils {
     /** Asks for the colour legend's new name and style, then writes them. */
     static void editColorElement(ColorElementView owner, Diagram diagram, ColorLegend legend) {
         Project project = owner.getEditor().getProject();
-        StyleFields fields = new StyleFields(legend.getNickname(), fillColor(legend, project), borderColor(legend, project),
-                textColor(legend, project), FigureSupport.getStroke(legend.getAddressHolder()));
-        if (fields.ask(owner, Messages.get("Edit Color Element"))) {
+        ColorElementEditor editor = new ColorElementEditor(project, false, false, new TmTaskPoolBasicDTO[0], null);
+        editor.setElement(legend);
+        StyleFields fields = new StyleFields(editor.getDisplayName(), editor.getElementFill(), editor.getElementLine(),
+                editor.getElementText(), FigureSupport.getStroke(legend.getAddressHolder()));
+        if (fields.ask(owner, editor.getTitle())) {
             UndoTransaction transaction = new UndoTransaction();
             try {
                 transaction.begin();
-                applyStyle(legend, project, fields.getName(), fields.fill.getColor(), fields.line.getColor(),
+                applyStyle(editor, fields.getName(), fields.fill.getColor(), fields.line.getColor(),
                         fields.text.getColor(), fields.getStroke());
             } finally {
                 transaction.end();

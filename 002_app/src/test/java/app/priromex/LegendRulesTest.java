@@ -60,6 +60,28 @@ class LegendRulesTest {
     }
 
     @Test
+    void anEditedColourLegendShowsItsNewNameAndStyleUntilUndone() {
+        Project project = new Project();
+        DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false);
+        ColorLegend legend = colour(diagram, "Critical", Color.RED);
+        ColorElementEditor editor = new ColorElementEditor(project, false, false, new com.vp.vpserver.shared.tasifier.TmTaskPoolBasicDTO[0], null);
+        editor.setElement(legend);
+        assertEquals("Critical", editor.getDisplayName());
+        assertEquals(Color.RED, editor.getElementFill());
+
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin();
+        ColorElementUtils.applyStyle(editor, "Blocked", Color.ORANGE, Color.BLACK, Color.BLACK, new BasicStroke(1f));
+        transaction.commit();
+        assertEquals("Blocked", legend.getLabel());
+        assertEquals(Color.ORANGE, editor.getElementFill());
+
+        history.undo();
+        assertEquals("Critical", legend.getLabel());
+        assertEquals(Color.RED, editor.getElementFill());
+    }
+
+    @Test
     void aColourLegendInUseIsFoundAndAFreeOneIsDeleted() {
         Project project = new Project();
         DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false);
