@@ -22,16 +22,25 @@ public abstract class DiagramBase {
 
     /** The palette's tool bar for a surface: a button per element type, placing shapes on it. */
     public JToolBar createPalette(DiagramEditor editor) {
-        DiagramBuilder builder = new DiagramBuilder();
+        DiagramBuilder builder = createBuilder();
         populate(new ElementContext(editor), builder);
         builder.getPalette().setName(getDisplayName());
         builder.getPalette().setToolTipText(getDisplayName());
         return builder.getPalette();
     }
 
+    /** What builds the palette's tool bar. */
+    protected DiagramBuilder createBuilder() {
+        return new DiagramBuilder();
+    }
+
     /** The palette of the diagram type; null for a type that has none in the build. */
     public static DiagramBase forType(String diagramType) {
-        DiagramBase palette = new AlvoTorDiagram();
-        return palette.getTypeKey().equals(diagramType) ? palette : null;
+        for (DiagramBase palette : new DiagramBase[] {new AlvoTorDiagram(), new CommunicationDiagramElements()}) {
+            if (palette.getTypeKey().equals(diagramType)) {
+                return palette;
+            }
+        }
+        return null;
     }
 }

@@ -33,6 +33,11 @@ public class DiagramBuilder {
                 editor.getInteraction().startEditing(e.getClickCount() > 1);
             }
         });
+        addButton(button);
+    }
+
+    /** Adds a tool to the palette; one tool is chosen at a time. */
+    protected void addButton(javax.swing.AbstractButton button) {
         buttons.add(button);
         palette.add(button);
     }

@@ -156,6 +156,45 @@ public class DiagramEditor extends Owner {
         }
     }
 
+    // ---- a diagram type's palette (PaletteBuilder): its shape types, and its connector tool
+
+    private final Map<String, NodeType> nodeTypes = new HashMap<>();
+    private LinkType linkTool;
+    private SelectedShape linkSource;
+
+    /** The palette's shape type: a shape placed of it shows its caption or not, as the type says. */
+    public void addNodeType(NodeType type) {
+        nodeTypes.put(type.getShapeType(), type);
+    }
+
+    /** Takes the connector type as the tool (null drops it): the next two shapes clicked are joined. */
+    public void setLinkTool(LinkType type) {
+        linkTool = type;
+        linkSource = null;
+        setCursor(java.awt.Cursor.getPredefinedCursor(type != null ? java.awt.Cursor.CROSSHAIR_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+    }
+
+    /**
+     * A click on the shape's figure while a connector tool is taken: the first shape clicked is the
+     * connector's source, the second its target, then the tool is dropped; false without a tool.
+     */
+    boolean linkTo(SelectedShape figure) {
+        if (linkTool == null || readOnly || figure.getChildElement() == null) {
+            return false;
+        }
+        if (linkSource == null || linkSource == figure) {
+            linkSource = figure;
+            return true;
+        }
+        app.diagram.DeployedObject connector = new app.diagram.DeployedObject(linkTool.getName());
+        connector.setFrom(linkSource.getChildElement());
+        connector.setTo(figure.getChildElement());
+        diagram.addElement(connector);
+        setLinkTool(null);
+        loadDiagram();
+        return true;
+    }
+
     /** Places a shape of the tool at x, y of the surface; the tool is dropped unless sticky. */
     void placeDragItem(int x, int y) {
         DragItem item = dragItem;
@@ -168,6 +207,10 @@ public class DiagramEditor extends Owner {
         app.view.Bounds figure = item.createDiagramModel().createModelObject(this);
         if (figure instanceof SelectedShape && ((SelectedShape) figure).getChildElement() != null) {
             ((SelectedShape) figure).getChildElement().setLocation((int) (x / zoom), (int) (y / zoom));
+            NodeType type = nodeTypes.get(((SelectedShape) figure).getChildElement().getShapeType());
+            if (type != null && !type.isCaptionShown()) {
+                ((SelectedShape) figure).getChildElement().setHideCaption(true);
+            }
             placeFigures();
             clearSelection();
             select((SelectedShape) figure);

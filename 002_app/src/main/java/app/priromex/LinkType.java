@@ -51,6 +51,10 @@ public class LinkType {
         this.description = description;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setFigureClassName(String figureClassName) {
         this.figureClassName = figureClassName;
     }

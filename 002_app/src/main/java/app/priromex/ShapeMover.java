@@ -51,6 +51,9 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
             return;
         }
         DiagramEditor editor = figure.getEditor();
+        if (editor != null && editor.linkTo(figure)) {
+            return;
+        }
         if (editor != null) {
             editor.clearSelection();
             editor.select(figure);
