@@ -66,6 +66,9 @@ import java.util.regex.Pattern;
  * <li>/rest/scrum/projects/ID/export (and /rest/uexceler/...): POST keeps the project's user-story
  * data, GET gives it back. /rest/scrum/client/changes (and /rest/uexceler/...): POST keeps the changes
  * of action items and link types sent, GET lists them.</li>
+ * <li>/rest/scrum/projects/ID/userstories (and /rest/uexceler/...): POST keeps a user story and answers
+ * its id; .../userstories/detail lists them. /rest/scrum/client/diagram/open (and /rest/uexceler/...):
+ * POST with user story ids answers the shapes of the stories kept.</li>
  * <li>/rest/scrum/projects/ID/tasks: POST adds a task assigned to the user ({"scheduleType"}) and
  * answers its id; .../tasks/assigned lists them; POST .../tasks/move?type=T[&position=P] with ids
  * moves those tasks to schedule T (first for -1, last without a position).</li>
@@ -81,6 +84,7 @@ public final class TeamServer {
     private static final Pattern FILES = Pattern.compile("/rest/scrum/projects/([^/]+)/files(?:/([^/]+))?");
     private static final Pattern TASKS = Pattern.compile("/rest/scrum/projects/([^/]+)/tasks(?:/(assigned|move))?");
     private static final Pattern EXPORT = Pattern.compile("/rest/(?:scrum|uexceler)/projects/([^/]+)/export");
+    private static final Pattern USER_STORIES = Pattern.compile("/rest/(?:scrum|uexceler)/projects/([^/]+)/userstories(/detail)?");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -105,6 +109,9 @@ public final class TeamServer {
     private int nextProcessMapId = 1;
     /** The user-story data kept for each team project id, as the last client sent it. */
     private final Map<String, byte[]> exports = new HashMap<String, byte[]>();
+    /** The user stories of each team project id ({"id","name","description","status"}), in the order they came. */
+    private final Map<String, List<Map<String, Object>>> userStories = new HashMap<String, List<Map<String, Object>>>();
+    private int nextUserStoryId = 1;
     /** The changes of action items and link types sent, oldest first. */
     private final List<Object> changes = new ArrayList<Object>();
 
@@ -203,6 +210,12 @@ public final class TeamServer {
                         json(ex, 200, changes);
                     }
                 }
+            } else if ((m = USER_STORIES.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                userStories(ex, method, m.group(1), m.group(2) != null);
+            } else if (path.equals("/rest/scrum/client/diagram/open") || path.equals("/rest/uexceler/client/diagram/open")) {
+                if (!authorized(ex)) return;
+                diagramOpen(ex);
             } else if (path.equals("/tasifier/")) {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
@@ -216,6 +229,42 @@ public final class TeamServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * POST .../userstories keeps a user story sent ({"name","description","status"}) under a new id
+     * and answers the id; GET .../userstories/detail lists the project's stories.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized void userStories(HttpExchange ex, String method, String project, boolean detail) throws IOException {
+        List<Map<String, Object>> stories = userStories.computeIfAbsent(project, k -> new ArrayList<Map<String, Object>>());
+        if ("POST".equals(method) && !detail) {
+            Map<String, Object> story = mapper.readValue(ex.getRequestBody(), Map.class);
+            story.put("id", Integer.valueOf(nextUserStoryId++));
+            stories.add(story);
+            json(ex, 200, story.get("id"));
+        } else if (detail) {
+            json(ex, 200, stories);
+        } else {
+            send(ex, 405, "");
+        }
+    }
+
+    /** POST with the ids of user stories answers a shape ({"userStoryId","name"}) for each story kept. */
+    private synchronized void diagramOpen(HttpExchange ex) throws IOException {
+        List<?> ids = mapper.readValue(ex.getRequestBody(), List.class);
+        List<Map<String, Object>> shapes = new ArrayList<Map<String, Object>>();
+        for (List<Map<String, Object>> stories : userStories.values()) {
+            for (Map<String, Object> story : stories) {
+                if (ids.contains(story.get("id"))) {
+                    Map<String, Object> shape = new HashMap<String, Object>();
+                    shape.put("userStoryId", story.get("id"));
+                    shape.put("name", story.get("name"));
+                    shapes.add(shape);
+                }
+            }
+        }
+        json(ex, 200, shapes);
     }
 
     /**

@@ -4,7 +4,7 @@ package app.actions;
  * Lifecycle hooks for a single action. ActionRunner calls each one only when a callback was
  * supplied.
  */
-public interface ActionCallback<T extends BrowserManager>
+public interface ActionCallback<T>
 {
   public abstract void onStart(T action);
 

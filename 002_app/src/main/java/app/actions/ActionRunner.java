@@ -4,11 +4,11 @@ import javax.ws.rs.core.Response;
 
 public class ActionRunner
 {
-  private final BrowserManager action;
+  private final Object action;
   private final ActionCallback callback;
   private boolean handled;
 
-  public ActionRunner(BrowserManager action, ActionCallback callback)
+  public ActionRunner(Object action, ActionCallback callback)
   {
     this.action = action;
     this.callback = callback;

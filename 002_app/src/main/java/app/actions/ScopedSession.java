@@ -143,4 +143,25 @@ public abstract class ScopedSession extends ActionContext {
 		return this.session.withSessionHeader(serviceType, requestBuilder);
 	}
 
+	/**
+	 * Begins a transaction on the project's user-story database: what a sync writes waits for
+	 * {@link #endTransaction()}.
+	 */
+	public final void beginTransaction() {
+		try {
+			getConfig().beginTransaction();
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException("The user-story database cannot begin a transaction", e);
+		}
+	}
+
+	/** Commits what was written since {@link #beginTransaction()}. */
+	public final void endTransaction() {
+		try {
+			getConfig().commit();
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException("The user-story database cannot commit", e);
+		}
+	}
+
 }

@@ -379,7 +379,8 @@ public class ProjectContext {
     /**
      * Brings the team server's user-story data of the open project back as the project's own
      * (SyncManager.exportDefault: signed in first where needed), then, signed in, the changes of
-     * action items and link types that clients sent to it (SyncController); the status bar says how it went.
+     * action items and link types that clients sent to it (SyncController) and the details of its user stories
+     * (UserStoryDetailTask); the status bar says how it went.
      * The work runs off the event thread; it is returned.
      */
     public Thread updateFromServer() {
@@ -390,6 +391,7 @@ public class ProjectContext {
             if (opened.isOnline2()) {
                 try {
                     new app.sync.login.SyncController(service, opened).update();
+                    app.storage.Record.submit(opened, new app.actions.ActionTask[] { new app.userstory.sync.UserStoryDetailTask() });
                 } catch (app.actions.CancelledException e) {
                     app.util.Logger2.warn(e);
                 }

@@ -234,6 +234,24 @@ public abstract class AbstractTable<T extends Entity2> {
         return keys.length == 1 && "VpId".equals(keys[0]);
     }
 
+    /**
+     * Writes the row within the transaction its caller began (nothing is committed here): the row
+     * of its VpId takes its values, or, where none stands, it is inserted.
+     */
+    public void write(T entity) throws SQLException {
+        DatabaseGuard.check(db);
+        synchronized (db) {
+            if (entity.getVpId() != null && findByVpId(entity.getVpId()) != null) {
+                try (PreparedStatement ps = db.getConnection().prepareStatement(getUpdateSql())) {
+                    setUpdateParams(entity, ps);
+                    ps.executeUpdate();
+                }
+            } else {
+                insertRow(entity);
+            }
+        }
+    }
+
     /** Replaces all rows of the table with the given ones, in one transaction. */
     public void setAll(T[] entities) {
         DatabaseLock.lock(db);

@@ -17,6 +17,11 @@ public class ChildListDao extends AbstractTable<ChildItem> {
         super(database);
     }
 
+    /** The story of the id the team server gives it (its row's Id), or null. */
+    public ChildItem findByStoryId(Integer id) {
+        return findById(id);
+    }
+
     /** The stories of a sprint, in the sprint's order. */
     public ChildItem[] findChildren(Integer sprintVpId) {
         return list("SprintVpId", sprintVpId, "SprintListIndex");
@@ -136,6 +141,29 @@ public class ChildListDao extends AbstractTable<ChildItem> {
         setObject(ps, 17, entity.getUseCaseStatementListIndex());
         setObject(ps, 18, entity.getKanbanStatusListIndex());
         setObject(ps, 19, entity.getUserStoryStatusVpId());
+    }
+
+    @Override
+    protected void setUpdateParams(ChildItem entity, PreparedStatement ps) throws SQLException {
+        setObject(ps, 1, entity.getId());
+        setObject(ps, 2, entity.getBranchVpId());
+        setObject(ps, 3, entity.getSprintVpId());
+        setObject(ps, 4, entity.getUseCaseVpId());
+        setObject(ps, 5, entity.getUseCaseStatementVpId());
+        setObject(ps, 6, entity.getModelId());
+        setObject(ps, 7, entity.getName());
+        setObject(ps, 8, entity.getDescription());
+        setObject(ps, 9, entity.getUserId());
+        setObject(ps, 10, entity.getTaskPoolId());
+        setObject(ps, 11, entity.getTaskPoolName());
+        setObject(ps, 12, entity.getStatus());
+        setObject(ps, 13, entity.getCompletedAt());
+        setObject(ps, 14, entity.getSprintListIndex());
+        setObject(ps, 15, entity.getUseCaseListIndex());
+        setObject(ps, 16, entity.getUseCaseStatementListIndex());
+        setObject(ps, 17, entity.getKanbanStatusListIndex());
+        setObject(ps, 18, entity.getUserStoryStatusVpId());
+        setObject(ps, 19, entity.getVpId());
     }
 
     @Override

@@ -36,6 +36,9 @@ public class Database {
     private final ScrumCache scrumCache = new ScrumCache();
     private SyncState syncState;
 
+    /** Held by a sync of the team server's user stories for its whole transaction on a database. */
+    public static final Object lock = new Object();
+
     /** Writes a line to the log of the user-story data; with important set, as a warning. */
     public static void log(String message, boolean important) {
         if (important) {
@@ -193,6 +196,16 @@ public class Database {
     /** The user-story states, the rows of UxUserStoryStatus. */
     public UserStoryStatusTable getUserStoryStates() {
         return userStoryStates;
+    }
+
+    /** The user stories, the rows of UxUserStory. */
+    public ChildListDao getUserStories() {
+        return new ChildListDao(this);
+    }
+
+    /** Finds the stored user stories that shapes show, or all of them, as a sync finds them. */
+    public StepResolver getStepResolver() {
+        return new StepResolver(this);
     }
 
     public RowList<DbEntry> getEntries() {

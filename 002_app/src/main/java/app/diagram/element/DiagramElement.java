@@ -1,5 +1,7 @@
 package app.diagram.element;
 
+import com.vp.vpserver.shared.uexceler.UxUserStoryShapeDTO;
+
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -14,4 +16,15 @@ public interface DiagramElement {
     int getAttributeSortMode();
 
     int getOperationSortMode();
+
+    /**
+     * A shape that shows a user story takes what the team server keeps of it: the story's name
+     * becomes its element's name (a name the server does not send leaves it as it is).
+     */
+    default void applyUserStoryShape(UxUserStoryShapeDTO shape) {
+        ModelElement2 model = getModel();
+        if (model != null && shape.getName() != null && !shape.getName().equals(model.getName())) {
+            model.setName(shape.getName());
+        }
+    }
 }

@@ -71,7 +71,7 @@ public final class DiagramOpenTask extends DiagramTaskBase {
 	//-- prepare
 	@Override
 	protected boolean prepare(ActionSession session) {
-		ProjectEvent event = session.getEvent();
+		ProjectEvent event = session.getMode();
 		if (ProjectEvent.Scrum == event) {
 			List<UserStoryBinding> bindingList = new ArrayList<UserStoryBinding>();
 			List<Integer> idList = new ArrayList<Integer>();
@@ -94,7 +94,7 @@ public final class DiagramOpenTask extends DiagramTaskBase {
 			this.userStoryIds = idList.toArray(new Integer[idList.size()]);
 		}
 		else {
-			StepResolver resolver = session.getDatabase().getStepResolver();
+			StepResolver resolver = session.getConfig().getStepResolver();
 			List<Step> stepList = new ArrayList<Step>();
 			List<UserStoryBinding> bindingList = new ArrayList<UserStoryBinding>();
 			List<Integer> idList = new ArrayList<Integer>();
@@ -125,11 +125,11 @@ public final class DiagramOpenTask extends DiagramTaskBase {
 	//-- execute
 	@Override
 	protected void execute(ScopedSession session) {
-		ProjectEvent event = session.getEvent();
+		ProjectEvent event = session.getMode();
 		if (ProjectEvent.Scrum == event) {
 			// This is null only if prepare did not run; an empty id array still sends the request.
 			if (this.userStoryIds != null) {
-				List<UxUserStoryShapeDTO> shapes = session.authorize(session.target("/client/diagram/open").request())
+				List<UxUserStoryShapeDTO> shapes = session.withSessionHeader(session.target("/client/diagram/open").request())
 						.post(Entity.entity(Arrays.asList(this.userStoryIds), MediaType.APPLICATION_JSON), new UserStoryShapeListType(this));
 				// Each returned DTO is applied to every binding with the same id. intValue makes
 				// the match a numeric comparison, not Integer identity.
@@ -144,7 +144,7 @@ public final class DiagramOpenTask extends DiagramTaskBase {
 		}
 		else {
 			if (this.userStoryIds != null) {
-				List<UxUserStoryShapeDTO> samples = session.authorize(session.target("/client/diagram/open").request())
+				List<UxUserStoryShapeDTO> samples = session.withSessionHeader(session.target("/client/diagram/open").request())
 						.post(Entity.entity(Arrays.asList(this.userStoryIds), MediaType.APPLICATION_JSON), new UserStoryShapeListAttachedType(this));
 				// Lock and transaction are held for the whole sync, as in UserStoryDetailTask.
 				synchronized (Database.lock) {

@@ -73,12 +73,12 @@ public final class UserStoryDetailTask extends DiagramTaskBase {
     //-- prepare
     @Override
     protected boolean prepare(ActionSession session) {
-        ProjectEvent event = session.getEvent();
+        ProjectEvent event = session.getMode();
         // For Scrum nothing is resolved, steps stays null, and handleResult is not called.
         if (ProjectEvent.Scrum == event)
             return true;
         try {
-            StepResolver resolver = session.getDatabase().getStepResolver();
+            StepResolver resolver = session.getConfig().getStepResolver();
             this.steps = resolver.resolveSteps();
             return true;
         } finally {
@@ -92,9 +92,9 @@ public final class UserStoryDetailTask extends DiagramTaskBase {
     @Override
     protected void execute(ScopedSession session) {
         // download details of user stories from server
-        ProjectEvent event = session.getEvent();
+        ProjectEvent event = session.getMode();
         if (ProjectEvent.Scrum == event) {
-            Invocation.Builder builder = session.authorize(session.target(
+            Invocation.Builder builder = session.withSessionHeader(session.target(
                 "/projects/{0}/userstories/detail",
                 session.getTrunkTwId()).request());
             try {
@@ -123,7 +123,7 @@ public final class UserStoryDetailTask extends DiagramTaskBase {
             }
         }
         else {
-            Invocation.Builder builder = session.authorize(session.target(
+            Invocation.Builder builder = session.withSessionHeader(session.target(
                 "/projects/{0}/userstories/detail",
                 session.getTrunkTwId()).request());
             try {

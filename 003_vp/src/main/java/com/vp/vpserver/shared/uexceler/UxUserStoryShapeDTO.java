@@ -1,11 +1,13 @@
 package com.vp.vpserver.shared.uexceler;
 
 /**
- * A user story shape on a diagram, naming the user story it shows.
+ * A user story shape on a diagram, naming the user story it shows and the story's name, which the
+ * shape shows.
  */
 public class UxUserStoryShapeDTO {
 
     private int userStoryId;
+    private String name;
 
     public int getUserStoryId() {
         return userStoryId;
@@ -15,4 +17,11 @@ public class UxUserStoryShapeDTO {
         this.userStoryId = userStoryId;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
