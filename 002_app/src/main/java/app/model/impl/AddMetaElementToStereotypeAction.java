@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
 
 /**
  * Adds the wrapped metamodel element of a stereotype to the element held by the
- * StereotypeEditorContext2 model.
+ * owner (the wrapper of a stereotyped element).
  */
 class AddMetaElementToStereotypeAction implements ActionListener {
 
     final IStereotype stereotype;
-    final StereotypeEditorContext2 owner;
+    final StereotypableModelElement owner;
 
-    AddMetaElementToStereotypeAction(StereotypeEditorContext2 owner, IStereotype stereotype) {
+    AddMetaElementToStereotypeAction(StereotypableModelElement owner, IStereotype stereotype) {
         this.owner = owner;
         this.stereotype = stereotype;
     }
@@ -22,8 +22,8 @@ class AddMetaElementToStereotypeAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // Uses getElement, not getTargetElement; a stereotype that is not a ModelElementWrapper
+        // A stereotype that is not a ModelElementWrapper
         // makes this cast throw ClassCastException.
-        owner.model.getElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

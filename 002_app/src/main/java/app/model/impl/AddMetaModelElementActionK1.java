@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 class AddMetaModelElementActionK1 implements ActionListener {
 
     final IStereotype stereotype;
-    final StereotypeMenuOwnerK owner;
+    final StereotypableModelElement owner;
 
-    AddMetaModelElementActionK1(StereotypeMenuOwnerK owner, IStereotype stereotypeArg) {
+    AddMetaModelElementActionK1(StereotypableModelElement owner, IStereotype stereotypeArg) {
         this.owner = owner;
         stereotype = stereotypeArg;
     }
@@ -18,6 +18,6 @@ class AddMetaModelElementActionK1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The stereotype must be a ModelElementWrapper; any other IStereotype throws
         // ClassCastException here when clicked.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 class AddMetaModelElementActionM1 implements ActionListener {
 
     final IStereotype stereotype;
-    final StereotypeMenuOwnerM owner;
+    final StereotypableModelElement owner;
 
-    AddMetaModelElementActionM1(StereotypeMenuOwnerM owner, IStereotype stereotypeArg) {
+    AddMetaModelElementActionM1(StereotypableModelElement owner, IStereotype stereotypeArg) {
         this.owner = owner;
         stereotype = stereotypeArg;
     }
@@ -18,6 +18,6 @@ class AddMetaModelElementActionM1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes the wrapped element, not the wrapper; a stereotype that is not a
         // ModelElementWrapper throws ClassCastException.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

@@ -8,16 +8,16 @@ import java.awt.event.ActionListener;
 class AddMetaModelElementActionR1 implements ActionListener {
 
     final IStereotype stereotype;
-    final StereotypeMenuOwnerR owner;
+    final StereotypableModelElement owner;
 
-    AddMetaModelElementActionR1(StereotypeMenuOwnerR owner, IStereotype stereotypeArg) {
+    AddMetaModelElementActionR1(StereotypableModelElement owner, IStereotype stereotypeArg) {
         this.owner = owner;
         stereotype = stereotypeArg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Uses getElement() of owner.target, read at click time; a stereotype that isn't a
+        // Uses the owner's element, read at click time; a stereotype that isn't a
         // ModelElementWrapper makes the cast throw.
-        owner.target.getElement().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper)stereotype).getModelElement());
     }
 }

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 
 class AddMetaModelElementActionS1 implements ActionListener {
     final IStereotype stereotype;
-    final StereotypeMenuOwnerS owner;
+    final StereotypableModelElement owner;
 
-    AddMetaModelElementActionS1(StereotypeMenuOwnerS owner, IStereotype stereotypeArg) {
+    AddMetaModelElementActionS1(StereotypableModelElement owner, IStereotype stereotypeArg) {
         this.owner = owner;
         stereotype = stereotypeArg;
     }
@@ -17,6 +17,6 @@ class AddMetaModelElementActionS1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes the wrapped element, not the wrapper; a stereotype that is not a
         // ModelElementWrapper throws ClassCastException.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 
 class AddMetaModelElementActionW1 implements ActionListener {
     final IStereotype stereotype;
-    final StereotypeMenuOwnerW owner;
+    final StereotypableModelElement owner;
 
-    AddMetaModelElementActionW1(StereotypeMenuOwnerW owner, IStereotype stereotypeArg) {
+    AddMetaModelElementActionW1(StereotypableModelElement owner, IStereotype stereotypeArg) {
         this.owner = owner;
         stereotype = stereotypeArg;
     }
@@ -17,6 +17,6 @@ class AddMetaModelElementActionW1 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes the wrapped element, not the wrapper; a stereotype that is not a
         // ModelElementWrapper throws ClassCastException.
-        owner.target.getModelElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -10,10 +10,10 @@ import java.awt.event.ActionListener;
  */
 class AddStereotypeMetaElementAction implements ActionListener {
 
-    final StereotypeEditorContext owner;
+    final StereotypableModelElement owner;
     final IStereotype stereotype;
 
-    AddStereotypeMetaElementAction(StereotypeEditorContext owner, IStereotype stereotype) {
+    AddStereotypeMetaElementAction(StereotypableModelElement owner, IStereotype stereotype) {
         this.owner = owner;
         this.stereotype = stereotype;
     }
@@ -23,6 +23,6 @@ class AddStereotypeMetaElementAction implements ActionListener {
 
         // The stereotype must be a ModelElementWrapper, or this cast throws ClassCastException;
         // the target element is read from the model on each click.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 
 class AddStereotypeMetaElementListAction implements ActionListener {
 
-    final StereotypeListContext owner;
+    final StereotypableModelElement owner;
     final IStereotype stereotype;
 
-    AddStereotypeMetaElementListAction(StereotypeListContext owner, IStereotype stereotype) {
+    AddStereotypeMetaElementListAction(StereotypableModelElement owner, IStereotype stereotype) {
         this.owner = owner;
         this.stereotype = stereotype;
     }
@@ -20,6 +20,6 @@ class AddStereotypeMetaElementListAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the list
         // model's target is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 
 class AddStereotypeMetaElementTableAction implements ActionListener {
 
-    final StereotypeTableContext owner;
+    final StereotypableModelElement owner;
     final IStereotype stereotype;
 
-    AddStereotypeMetaElementTableAction(StereotypeTableContext owner, IStereotype stereotype) {
+    AddStereotypeMetaElementTableAction(StereotypableModelElement owner, IStereotype stereotype) {
         this.owner = owner;
         this.stereotype = stereotype;
     }
@@ -20,6 +20,6 @@ class AddStereotypeMetaElementTableAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the table
         // model's target is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

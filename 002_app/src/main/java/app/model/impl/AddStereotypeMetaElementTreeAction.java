@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 
 class AddStereotypeMetaElementTreeAction implements ActionListener {
 
-    final StereotypeTreeContext owner;
+    final StereotypableModelElement owner;
     final IStereotype stereotype;
 
-    AddStereotypeMetaElementTreeAction(StereotypeTreeContext owner, IStereotype stereotype) {
+    AddStereotypeMetaElementTreeAction(StereotypableModelElement owner, IStereotype stereotype) {
         this.owner = owner;
         this.stereotype = stereotype;
     }
@@ -20,6 +20,6 @@ class AddStereotypeMetaElementTreeAction implements ActionListener {
 
         // Throws ClassCastException unless the stereotype is a ModelElementWrapper; the target
         // element is read when the action fires.
-        owner.model.getTargetElement().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
+        owner.model.getStereotypeContainer().addMetaModelElement(((ModelElementWrapper) stereotype).getModelElement());
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Works like ModelStereotypeNameAction, but the target element comes from an ElementOwner.
+ * Works like ModelStereotypeNameAction, but the target element comes from a stereotyped element's wrapper.
  */
 class ElementStereotypeNameAction implements ActionListener
 {
     final String stereotypeName;
     
-    final ElementOwner owner;    
+    final StereotypableModelElement owner;    
     
-    ElementStereotypeNameAction(ElementOwner owner, String stereotypeName)
+    ElementStereotypeNameAction(StereotypableModelElement owner, String stereotypeName)
     {        
         this.owner = owner;
         
@@ -21,6 +21,6 @@ class ElementStereotypeNameAction implements ActionListener
     
     public void actionPerformed(ActionEvent event)
     {
-        owner.element.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.element.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

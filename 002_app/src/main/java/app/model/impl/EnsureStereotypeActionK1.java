@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 class EnsureStereotypeActionK1 implements ActionListener {
 
     final String stereotypeName;
-    final StereotypeMenuOwnerK owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionK1(StereotypeMenuOwnerK owner, String stereotypeName) {
+    EnsureStereotypeActionK1(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     /**
-     * owner.target is read at click time, so the stereotype goes to whichever target is current
+     * the owner's element is read at click time, so the stereotype goes to whichever target is current
      * then.
      */
     public void actionPerformed(ActionEvent e) {
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

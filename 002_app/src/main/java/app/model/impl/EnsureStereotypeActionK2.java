@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 class EnsureStereotypeActionK2 implements ActionListener {
 
     final String stereotypeName;
-    final StereotypeMenuOwnerK owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionK2(StereotypeMenuOwnerK owner, String stereotypeName) {
+    EnsureStereotypeActionK2(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     /**
-     * Element and repository both come from owner.target as read when the event fires, not at
+     * Element and repository both come from the owner's element as read when the event fires, not at
      * construction.
      */
     public void actionPerformed(ActionEvent e) {
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

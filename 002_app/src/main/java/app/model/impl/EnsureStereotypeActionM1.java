@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 class EnsureStereotypeActionM1 implements ActionListener {
 
     final String stereotypeName;
-    final StereotypeMenuOwnerM owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionM1(StereotypeMenuOwnerM owner, String stereotypeName) {
+    EnsureStereotypeActionM1(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Element and repository both come from owner.target as read when the event fires, not at
+        // Element and repository both come from the owner's element as read when the event fires, not at
         // construction.
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

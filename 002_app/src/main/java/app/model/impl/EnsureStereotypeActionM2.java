@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 class EnsureStereotypeActionM2 implements ActionListener {
 
     final String stereotypeName;
-    final StereotypeMenuOwnerM owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionM2(StereotypeMenuOwnerM owner, String stereotypeName) {
+    EnsureStereotypeActionM2(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     public void actionPerformed(ActionEvent e) {
-        // owner.target is read at click time, so the stereotype goes to whichever target is
+        // the owner's element is read at click time, so the stereotype goes to whichever target is
         // current then.
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeActionO2 implements ActionListener {
     final String stereotypeName;
-    final StereotypeMenuOwnerO owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionO2(StereotypeMenuOwnerO owner, String stereotypeName) {
+    EnsureStereotypeActionO2(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     /**
-     * Applies the stereotype to the model element of owner.target
+     * Applies the stereotype to the owner's element
      */
     public void actionPerformed(ActionEvent e) {
-        // Element and repository come from the same owner.target read now; the event argument
+        // Element and repository come from the same owner's element read now; the event argument
         // itself is ignored.
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

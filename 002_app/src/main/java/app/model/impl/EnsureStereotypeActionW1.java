@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeActionW1 implements ActionListener {
     final String stereotypeName;
-    final StereotypeMenuOwnerW owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionW1(StereotypeMenuOwnerW owner, String stereotypeName) {
+    EnsureStereotypeActionW1(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     /**
-     * Applies the stereotype to the model element of owner.target
+     * Applies the stereotype to the owner's element
      */
     public void actionPerformed(ActionEvent e) {
-        // owner.target is read on each event rather than stored, so a target assigned after
+        // the owner's element is read on each event rather than stored, so a target assigned after
         // construction is used.
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

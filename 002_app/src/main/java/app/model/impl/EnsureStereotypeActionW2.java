@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeActionW2 implements ActionListener {
     final String stereotypeName;
-    final StereotypeMenuOwnerW owner;
+    final StereotypableModelElement owner;
 
-    EnsureStereotypeActionW2(StereotypeMenuOwnerW owner, String stereotypeName) {
+    EnsureStereotypeActionW2(StereotypableModelElement owner, String stereotypeName) {
         this.owner = owner;
         this.stereotypeName = stereotypeName;
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Element and repository both come from owner.target as read when the event fires, not at
+        // Element and repository both come from the owner's element as read when the event fires, not at
         // construction.
-        owner.target.getModelElement().ensureHasStereotype(stereotypeName, owner.target.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(stereotypeName, owner.model.getModelRepository());
     }
 }

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeByNameListAction implements ActionListener {
 
-    final StereotypeListContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeByNameListAction(StereotypeListContext owner, String name) {
+    EnsureStereotypeByNameListAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -16,8 +16,8 @@ class EnsureStereotypeByNameListAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // The target and repository come from the list context's model when the action fires, not
+        // The target and repository come from the owner's element when the action fires, not
         // at construction.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeByNameTableAction implements ActionListener {
 
-    final StereotypeTableContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeByNameTableAction(StereotypeTableContext owner, String name) {
+    EnsureStereotypeByNameTableAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -16,8 +16,8 @@ class EnsureStereotypeByNameTableAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // The target and repository come from the table context's model when the action fires, not
+        // The target and repository come from the owner's element when the action fires, not
         // at construction.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }

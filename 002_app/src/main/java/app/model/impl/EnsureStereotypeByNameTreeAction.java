@@ -5,18 +5,18 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeByNameTreeAction implements ActionListener {
 
-    final StereotypeTreeContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeByNameTreeAction(StereotypeTreeContext owner, String name) {
+    EnsureStereotypeByNameTreeAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The target and repository come from the tree context's model when the action fires, not
+        // The target and repository come from the owner's element when the action fires, not
         // at construction.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }

@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 class EnsureStereotypeNameAction implements ActionListener {
 
-    final StereotypeEditorContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeNameAction(StereotypeEditorContext owner, String name) {
+    EnsureStereotypeNameAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -21,6 +21,6 @@ class EnsureStereotypeNameAction implements ActionListener {
 
         // The target element and the repository are looked up on each click, so the action follows
         // whatever the model holds then.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeNameTableAction implements ActionListener {
 
-    final StereotypeTableContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeNameTableAction(StereotypeTableContext owner, String name) {
+    EnsureStereotypeNameTableAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -16,8 +16,8 @@ class EnsureStereotypeNameTableAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // The target and repository are taken from the table context's model at click time, not
+        // The target and repository are taken from the owner's element at click time, not
         // when constructed.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }

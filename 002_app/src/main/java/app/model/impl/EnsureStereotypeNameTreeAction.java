@@ -5,18 +5,18 @@ import java.awt.event.ActionListener;
 
 class EnsureStereotypeNameTreeAction implements ActionListener {
 
-    final StereotypeTreeContext owner;
+    final StereotypableModelElement owner;
     final String name;
 
-    EnsureStereotypeNameTreeAction(StereotypeTreeContext owner, String name) {
+    EnsureStereotypeNameTreeAction(StereotypableModelElement owner, String name) {
         this.owner = owner;
         this.name = name;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The target and repository are taken from the tree context's model at click time, not
+        // The target and repository are taken from the owner's element at click time, not
         // when constructed.
-        owner.model.getTargetElement().ensureHasStereotype(name, owner.model.getModelRepository());
+        owner.model.getStereotypeContainer().ensureHasStereotype(name, owner.model.getModelRepository());
     }
 }
