@@ -43,7 +43,7 @@ class GeneratorPopupListener implements PopupMenuListener {
 
 				// Every Class element must carry a stereotypes property, otherwise this call
 				// throws.
-				if (stereotypes.contains("ORM ID Generator")) {
+				if (stereotypes.hasValue("ORM ID Generator")) {
 					generators.add(ArrayUtil.qualifiedName(cat, "."));
 				}
 			}

@@ -5,7 +5,6 @@ import app.persistence.SaveContext;
 import app.framework.ValidationResult;
 import app.properties.CheckBoxPropertyPanel;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelFlags;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -68,7 +67,7 @@ public class PrimaryKeyHidingPanel extends CheckBoxPropertyPanel {
 		super.addNotify();
 		// Read when the panel joins a displayable hierarchy, not at construction, so the flag
 		// reflects the element at that point.
-		if (ModelFlags.isSet(modelElement, "primaryKey")) {
+		if (modelElement.getModelPropertyAsBoolean("primaryKey")) {
 			hidden = true;
 			setVisible(false);
 		}

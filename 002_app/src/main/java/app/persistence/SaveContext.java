@@ -30,6 +30,14 @@ public class SaveContext {
         return saved.containsKey(id) || nested.contains(id);
     }
 
+    /**
+     * Records the property's value before a property panel's save changes it, so that undoing the
+     * save puts it back.
+     */
+    public void recordChange(app.workitem.transit.ModelProperty property) {
+        app.context.ApplicationContext.getInstance().notifyChanged(property);
+    }
+
     /** The sets to write at the top level, in the order they were saved. */
     public List<PropertySet> getTopLevelSets() {
         List<PropertySet> result = new ArrayList<>();

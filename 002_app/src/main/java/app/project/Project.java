@@ -2127,6 +2127,16 @@ public class Project implements DiagramOptionsSource {
       diagramEditor = linkProjectsInfo;
     }
 
+    private IdTableList idTables;
+
+    /** The project's ID tables; null where it has none and create is false. */
+    public IdTableList getIdTables(boolean create) {
+      if (idTables == null && create) {
+        idTables = new IdTableList(this);
+      }
+      return idTables;
+    }
+
     public ProjectReferences getLinkProjectsInfo(boolean create) {
       if ((diagramEditor == null) && create) {
         diagramEditor = new ProjectReferences(this);

@@ -17,7 +17,8 @@ import model.accessor.AccessorGenerator;
  * Adds the model actions of an element to a context menu: Show in Diagrams..., which lists the
  * project's diagrams that show the element (a double click or Open opens one); for a class,
  * Attributes... (its specification's Attributes page); for a state, Deferrable Events... (the
- * events it defers); for an attribute whose class lacks its
+ * events it defers); for a database column, Key Generation... (its primary key and ID
+ * generator); for an attribute whose class lacks its
  * getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
@@ -53,6 +54,18 @@ public class ModelMenuContributor {
                 }
             });
             target.add(events);
+        }
+        // A database column: Key Generation... opens its specification's Key Generation page.
+        if ("DBColumn".equals(element.getModelType())) {
+            JMenuItem keys = new JMenuItem(Translator.getInstance().translate("Key Generation..."));
+            keys.addActionListener(e -> {
+                TermCreator creator = TermCreator.getInstance();
+                TermCreation specification = creator.createFor(element, null);
+                if (specification != null) {
+                    creator.open(specification, menu.getInvoker(), null, "Key Generation", null, false);
+                }
+            });
+            target.add(keys);
         }
         // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
         if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {

@@ -5,8 +5,13 @@ import java.util.Map;
 
 import app.diagram.GridContract;
 import app.editor.DeferrableEventsPanel;
+import app.editor.IdGeneratorEditor;
+import app.editor.PrimaryKeyHidingPanel;
 import app.editor.PropertyEditorPanel;
+import app.i18n.Translator;
 import app.model.StateModel;
+import app.properties.CheckBoxPropertyPanel;
+import app.properties.PropertySheet;
 import app.references.ReferencesPanel;
 import app.workitem.transit.Environment;
 import app.workitem.transit.ModelElement2;
@@ -87,6 +92,19 @@ public class TermCreation {
                         element.getModelRepository(), element);
                 events.setCallback(event -> event.isLocked() || !event.canModify() || Environment.isReadOnly());
                 panels.put(events.getTitle(), events);
+            }
+            // A database column: its primary key flag, whether it may be null (hidden for a primary
+            // key) and the ID generator of a primary key, active while the column is one.
+            if ("DBColumn".equals(element.getModelType())) {
+                Translator translator = Translator.getInstance();
+                PropertySheet keys = new PropertySheet(translator.translate("Key Generation"), element);
+                CheckBoxPropertyPanel primaryKey = new CheckBoxPropertyPanel(keys, element.getModelRepository(), element);
+                keys.addPanel(primaryKey, "primaryKey", translator.translate("Primary key"));
+                keys.addPanel(new PrimaryKeyHidingPanel(keys, element.getModelRepository(), element), "nullable", translator.translate("Nullable"));
+                IdGeneratorEditor generator = new IdGeneratorEditor(keys, element.getModelRepository(), element);
+                keys.addPanel(generator, "idGenerator", translator.translate("ID generator: "));
+                primaryKey.getCheckBox().addItemListener(e -> generator.setGeneratorActive(primaryKey.isChecked()));
+                panels.put(keys.getTitle(), keys);
             }
         }
 

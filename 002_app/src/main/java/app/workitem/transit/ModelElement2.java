@@ -112,6 +112,18 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     ModelElement2 getModelPropertyAsMetaModelElement(String name);
 
+    /** A property kept as a model element or as text: the element where one is set, else the text. */
+    default Object getModelPropertyAsTextMetaModelElementAsObject(String name) {
+        ModelElement2 element = getModelPropertyAsMetaModelElement(name);
+        return element != null ? element : getModelPropertyAsString(name);
+    }
+
+    /** Sets a property kept as a model element or as text to the element, or to the text of any other value. */
+    default boolean setModelPropertyAsTextMetaModelElementForObject(String name, Object value) {
+        return value instanceof ModelElement2 ? setModelPropertyAsMetaModelElement(name, (ModelElement2) value)
+                : setModelPropertyAsString(name, value == null ? null : value.toString());
+    }
+
     boolean setModelPropertyAsMetaModelElement(String name, ModelElement2 value);
 
     ElementCollection getModelPropertyAsMetaModelElementCollection(String name, boolean create);

@@ -113,6 +113,19 @@ public class ModelRegistry {
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(ChildItem.createContext());
+        // A database table and sequence (of a catalog) and a table's column with its key generation settings.
+        for (String type : new String[] {"DBTable", "DBSequence"}) {
+            ModelContext table = new ModelContext(DbTable.class, type);
+            table.addAttribute(new alvotor.metamodel.AttributeDefinition(PropertyNames.CATALOG, 5, "Catalog"));
+            register(table);
+        }
+        ModelContext column = new ModelContext(DBColumn.class, "DBColumn");
+        column.addAttribute(new alvotor.metamodel.AttributeDefinition("primaryKey", 1, "Primary Key"));
+        column.addAttribute(new alvotor.metamodel.AttributeDefinition("nullable", 1, "Nullable"));
+        for (String name : new String[] {"idGenerator", "idGeneratorKey", "identitySeed", "identityIncrement", "sequenceAllocationSize"}) {
+            column.addAttribute(new alvotor.metamodel.AttributeDefinition(name, 5, name));
+        }
+        register(column);
         register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));
         register(new ModelContext(RoadmapTimeFrame.class, "ArchitectureRoadmapTimeFrame"));
         register(new ModelContext(EditingRestriction.class, "EditingRestriction"));

@@ -1,0 +1,118 @@
+package app.editor;
+
+import static app.chooser.Components.find;
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.contextmenu.ElementMenuBuilder;
+import app.diagram.ModelGrid;
+import app.filter.GridPanel;
+import app.properties.PropertySheet;
+import app.startup.Workbench;
+import app.workitem.GridDiagramUtil;
+import app.workitem.transit.DBColumn;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A database column's grid row menu opens the Key Generation page of its specification: made a
+ * primary key, its ID generator and the generator's settings are written by Apply as one edit.
+ */
+class KeyGenerationPageTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aColumnsMenuOpensItsKeyGenerationWhichApplyWrites() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "DBColumn"));
+        DBColumn id = (DBColumn) onEdt(() -> context.getProject().getProjectModel().createElement("DBTable", "Orders")
+                .createChild("DBColumn", "id"));
+        onEdt(() -> context.getProject().getProjectModel().createElement("DBSequence", "ORDER_SEQ"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(id.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), id));
+        JMenuItem keys = null;
+        for (Component item : menu.getComponents()) {
+            if (item instanceof JMenuItem && "Key Generation...".equals(((JMenuItem) item).getText())) {
+                keys = (JMenuItem) item;
+            }
+        }
+        assertNotNull(keys);
+        SwingUtilities.invokeLater(keys::doClick);
+
+        JDialog dialog = null;
+        for (int wait = 0; dialog == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find(w, PropertySheet.class) != null) {
+                    dialog = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(dialog, "the Key Generation page opens");
+        assertEquals("Key Generation - id", dialog.getTitle());
+        JDialog shown = dialog;
+        onEdt(() -> {
+            IdGeneratorEditor generator = find(shown, IdGeneratorEditor.class);
+            assertFalse(generator.generatorCombo.isEnabled(), "no generator for a column that is no primary key");
+            find(shown, JCheckBox.class, "Primary key").doClick();
+            assertTrue(generator.generatorCombo.isEnabled());
+            generator.generatorCombo.setSelectedItem("sequence");
+            GeneratorKeyComboBox key = find(shown, GeneratorKeyComboBox.class);
+            assertEquals("ORDER_SEQ", key.getItemAt(0).toString(), "the model's sequences are the keys offered");
+            key.setSelectedItem(key.getItemAt(0));
+            find(find(shown, AllocationSizeField.class), JTextField.class).setText("50");
+            find(shown, PropertySheet.class).apply();
+            shown.dispose();
+            return null;
+        });
+        assertTrue(id.getModelPropertyAsBoolean("primaryKey"));
+        assertEquals("sequence", id.getModelPropertyAsStringSelection("idGenerator"));
+        assertEquals("ORDER_SEQ", id.getModelPropertyAsString("idGeneratorKey"));
+        assertEquals(50, id.getAllocationSize());
+        onEdt(() -> {
+            ApplicationContext.getInstance().undo();
+            return null;
+        });
+        assertFalse(id.getModelPropertyAsBoolean("primaryKey"), "Undo takes the whole Apply back");
+        assertEquals(-1, id.getAllocationSize());
+    }
+}
