@@ -5,7 +5,7 @@ import app.model.ElementKey;
 /**
  * Minimal view of a binding: its key, value and mode.
  */
-public interface Bindable
+public interface Bindable extends BindingInfo
 {
     ElementKey getKey();
 
