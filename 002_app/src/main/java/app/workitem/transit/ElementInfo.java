@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A use case ("UseCase"), whose details (flow of events ...) open in the detail service; also the
  * rules of changing an element's lists.
  */
-public class ElementInfo extends DescribedElement {
+public class ElementInfo extends DescribedElement implements app.agile.StepContainer {
 
     public static final String MODEL_TYPE = "UseCase";
 
@@ -38,5 +38,15 @@ public class ElementInfo extends DescribedElement {
     /** Whether the name may be taken off the list: the list holds it and its element may be modified. */
     public static boolean canRemove(ModelProperty2 property, String name) {
         return property.hasValue(name) && property.getModelPropertyOwner().canModify();
+    }
+
+    /** The stereotypes applied to the use case; null when it has none and create is false. */
+    public StereotypeContainer getStereotypeContainer(boolean create) {
+        return (StereotypeContainer) getModelPropertyAsMetaModelElementCollection(MessageTrigger.STEREOTYPES, create);
+    }
+
+    /** The use case as a node of the project's explorers; null where the project's model does not hold it. */
+    public app.explorer.ExplorerNode getNode(app.project.Project project) {
+        return project != null && project.getProjectModel().containsElement(this) ? new app.explorer.ExplorerNode(this) : null;
     }
 }
