@@ -8,15 +8,13 @@ public class PropertySheet {
 
     private final Map<String, TeamworkEntry> properties = new LinkedHashMap<>();
 
+    public PropertySheet(Map<String, String> values) {
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            properties.put(value.getKey(), new TeamworkEntry(value.getKey(), value.getValue()));
+        }
+    }
+
     public TeamworkEntry getProperty(String name) {
         return properties.get(name);
-    }
-
-    public void setProperty(String name, String value) {
-        properties.put(name, new TeamworkEntry(name, value));
-    }
-
-    public TeamworkEntry[] getProperties() {
-        return properties.values().toArray(new TeamworkEntry[0]);
     }
 }

@@ -40,15 +40,4 @@ public final class ProfileStore {
         }
         return profiles.toArray(new ProfileData[0]);
     }
-
-    public static boolean save(byte kind, ProfileData profile) {
-        File folder = folder(kind);
-        try {
-            Files.createDirectories(folder.toPath());
-            Files.write(new File(folder, profile.getKey()).toPath(), profile.getData().getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
 }

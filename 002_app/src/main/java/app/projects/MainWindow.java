@@ -459,11 +459,14 @@ public class MainWindow extends JFrame {
         transientFrame("Entries", new JScrollPane(new javax.swing.JList<>(lines)));
     }
 
-    /** Brings the window of the name to the front ("Diagram": the diagram window in front, else the first). */
+    /** Brings the window of the name to the front; "Diagram": a diagram window, unless one is in front already. */
     public void activateFrame(String name) {
+        boolean diagram = "Diagram".equals(name);
+        if (diagram && desktop.getSelectedFrame() instanceof app.frame.DiagramFrame) {
+            return;
+        }
         for (JInternalFrame frame : desktop.getAllFrames()) {
-            boolean match = "Diagram".equals(name) ? frame instanceof app.frame.DiagramFrame : name.equals(frame.getName());
-            if (match && (!"Diagram".equals(name) || desktop.getSelectedFrame() == null || !(desktop.getSelectedFrame() instanceof app.frame.DiagramFrame))) {
+            if (diagram ? frame instanceof app.frame.DiagramFrame : name.equals(frame.getName())) {
                 addFrame(frame);
                 return;
             }

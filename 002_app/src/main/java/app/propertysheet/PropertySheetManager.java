@@ -1,17 +1,22 @@
 package app.propertysheet;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.entries.PropertySheet;
 import app.repository.ProjectEntry;
+import app.repository.ProjectService;
 
-/** The property sheets of the repository's files, one a file (by its object id), made on first use. */
+/**
+ * The property sheets of the repository's files: what the repository keeps of a file (its file
+ * id, document, and the date and comment of its latest revision), read when asked for.
+ */
 public class PropertySheetManager {
 
-    private final Map<String, PropertySheet> sheets = new HashMap<>();
+    private final ProjectService repository;
+
+    public PropertySheetManager(ProjectService repository) {
+        this.repository = repository;
+    }
 
     public PropertySheet getPropertySheet(ProjectEntry entry) {
-        return sheets.computeIfAbsent(entry.getObjectId(), id -> new PropertySheet());
+        return new PropertySheet(repository.getProperties(entry));
     }
 }

@@ -3,8 +3,6 @@ package app.repository;
 /** How a file of the repository is asked for: to read only, or to edit (locked to the user). */
 public class AccessOptions {
 
-    public static final AccessOptions READ = new AccessOptions(false);
-
     private final boolean exclusive;
 
     public AccessOptions(boolean exclusive) {

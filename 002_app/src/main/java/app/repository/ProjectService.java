@@ -56,7 +56,7 @@ public class ProjectService implements app.desktop.ContentPublisher {
 
     private final Set<Integer> enabledObjectClasses = new HashSet<>();
 
-    private final PropertySheetManager propertySheets = new PropertySheetManager();
+    private final PropertySheetManager propertySheets = new PropertySheetManager(this);
 
     private Object selected;
 
@@ -211,6 +211,7 @@ public class ProjectService implements app.desktop.ContentPublisher {
             return -1;
         }
         entry.setContentId(entry.getObjectId());
+        entry.setBranchName(branch);
         entry.setRevisionNumber(n);
         return n;
     }
@@ -219,12 +220,15 @@ public class ProjectService implements app.desktop.ContentPublisher {
     public AccessResult requestAccess(ProjectEntry entry, AccessOptions options) {
         boolean held = entry.isLocal() || new File(repository, entry.getObjectId()).isDirectory();
         if (!held) {
-            return new AccessResult(false, Translator.getInstance().translate("The repository holds no such file"));
+            return new AccessResult(false);
         }
         if (options != null && options.isExclusive()) {
             locked.add(entry.getFileId());
+            if (entry instanceof app.projectfiles.DocumentItem) {
+                ((app.projectfiles.DocumentItem) entry).setState(app.projectfiles.DocumentState.CHECKED_OUT);
+            }
         }
-        return new AccessResult(true, null);
+        return new AccessResult(true);
     }
 
     /** Puts the repository's file on the desk, its latest revision fetched as the local copy. */
@@ -332,6 +336,27 @@ public class ProjectService implements app.desktop.ContentPublisher {
         return !locked.contains(entry.getFileId());
     }
 
+    /** What the repository keeps of the file: its file id, document, and its latest revision's number, date and comment. */
+    public Map<String, String> getProperties(ProjectEntry entry) {
+        Properties log = readLog(new File(repository, entry.getObjectId()));
+        Map<String, String> properties = new LinkedHashMap<>();
+        int latest = 0;
+        while (log.containsKey((latest + 1) + ".date")) {
+            latest++;
+        }
+        for (String key : new String[] {"fileId", "document"}) {
+            if (log.containsKey(key)) {
+                properties.put(key, log.getProperty(key));
+            }
+        }
+        if (latest > 0) {
+            properties.put("revision", String.valueOf(latest));
+            properties.put("date", log.getProperty(latest + ".date"));
+            properties.put("comment", log.getProperty(latest + ".comment"));
+        }
+        return properties;
+    }
+
     public PropertySheetManager getPropertySheetManager() {
         return propertySheets;
     }
@@ -381,8 +406,12 @@ public class ProjectService implements app.desktop.ContentPublisher {
         return locked.contains(fileId);
     }
 
+    /** Takes the user's lock off the file; a document on the desk is checked in again. */
     public void unlockFile(String fileId) {
         locked.remove(fileId);
+        if (deskEntries.get(fileId) instanceof app.projectfiles.DocumentItem) {
+            ((app.projectfiles.DocumentItem) deskEntries.get(fileId)).setState(app.projectfiles.DocumentState.CHECKED_IN);
+        }
     }
 
     /** The repository's node of the type ("file": by file or object id; "folder": the repository's folder by name); null for none. */
