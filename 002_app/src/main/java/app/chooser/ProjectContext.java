@@ -83,7 +83,7 @@ public class ProjectContext {
         this.mainFrame = mainFrame;
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
-        registerPanels();
+        setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.setProjectOpener(this::openProject);
@@ -1119,10 +1119,14 @@ public class ProjectContext {
     }
 
     /**
-     * The dockable panels of the project, made when first opened, in the desktop: its properties
-     * (e89), its process maps as the tool panel (c14), its work items as the CMDB panel (d23).
+     * What the bridge's shell holds beside the menus: the desk's files published to the team-work
+     * repository, the repository as the version control of the menus (an element's Teamwork >
+     * Commit... and Visual History...), and the dockable panels of the project, made when first
+     * opened, in the desktop: its properties (e89), its process maps as the tool panel (c14), its
+     * work items as the CMDB panel (d23).
      */
-    private void registerPanels() {
+    private void setUpShell() {
+        RevisionServiceLocator.getInstance().setVcsClient(new app.repository.TeamworkVcsClient(teamworkClient));
         // the desk's files are published to the team-work repository
         mainFrame.setDesktopContentHost(() -> teamworkClient);
         panelRegistry.register("e89", () -> dock(new app.panels.DockPanel("e89", translate("Property"),

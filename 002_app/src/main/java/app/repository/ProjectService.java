@@ -249,9 +249,14 @@ public class ProjectService implements app.desktop.ContentPublisher {
         return dir.isDirectory() || dir.mkdirs();
     }
 
-    private ProjectEntry entryOf(Project project) {
+    /** The repository's file of the project: the desk entry of its file, else the repository's file named as it (its id). */
+    ProjectEntry entryOf(Project project) {
         File file = project == null ? null : project.getProjectFile();
-        return file == null ? null : findEntry(file.getAbsolutePath());
+        if (file == null) {
+            return null;
+        }
+        ProjectEntry entry = findEntry(file.getAbsolutePath());
+        return entry != null ? entry : findEntry(file.getName().replaceFirst("\\.[^.]*$", ""));
     }
 
     /** A project on the desk may be committed while the user is signed in. */

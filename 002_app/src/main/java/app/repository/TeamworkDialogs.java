@@ -38,7 +38,7 @@ public class TeamworkDialogs {
         for (String diagram : rootDiagramSet == null ? new String[0] : rootDiagramSet) {
             what.append(what.length() == 0 ? "" : ", ").append(diagram);
         }
-        commit(parent, project, what.toString());
+        commitAsking(parent, project, what.toString());
     }
 
     /** Commits the project; the comment dialog names the diagrams and elements the commit is for. */
@@ -54,35 +54,43 @@ public class TeamworkDialogs {
         for (ModelElement2 element : elements == null ? new ModelElement2[0] : elements) {
             what.append(what.length() == 0 ? "" : ", ").append(element.getName());
         }
-        commit(parent, project, what.toString());
+        commitAsking(parent, project, what.toString());
     }
 
-    /**
-     * Asks for the comment and stores the project's saved file as the next revision of its
-     * repository file (put on the desk where it isn't yet); says how it went.
-     */
-    private void commit(Component parent, Project project, String what) {
-        File file = project.getProjectFile();
-        if (file == null || !project.saveProject(null)) {
+    /** Asks for the comment and commits the project (saved to a file first); says how it went. */
+    private void commitAsking(Component parent, Project project, String what) {
+        if (project.getProjectFile() == null) {
             JOptionPane.showMessageDialog(parent, translate("Save the project to a file first."), translate("Commit"),
                     JOptionPane.WARNING_MESSAGE);
             return;
         }
         String comment = JOptionPane.showInputDialog(parent, translate("Comment") + (what.isEmpty() ? "" : " (" + what + ")"),
                 translate("Commit"), JOptionPane.QUESTION_MESSAGE);
-        if (comment == null) {
-            return;
+        if (comment != null) {
+            int revision = commit(project, comment);
+            JOptionPane.showMessageDialog(parent, revision > 0 ? translate("Committed as revision") + " " + revision
+                    : translate("The commit failed"), translate("Commit"), JOptionPane.INFORMATION_MESSAGE);
         }
-        ProjectEntry entry = client.findEntry(file.getAbsolutePath());
+    }
+
+    /**
+     * Saves the project and stores its file as the next revision of its repository file (put on
+     * the desk where it isn't yet) with the comment; the revision's number, -1 where the project
+     * has no file or could not be saved or stored.
+     */
+    int commit(Project project, String comment) {
+        File file = project.getProjectFile();
+        if (file == null || !project.saveProject(null)) {
+            return -1;
+        }
+        ProjectEntry entry = client.entryOf(project);
         if (entry == null) {
             String id = file.getName().replaceFirst("\\.[^.]*$", "");
             ProjectItem item = new ProjectItem((ProjectRoot) client.getSelection().getContainer(), new ProjectMeta(id, id, id));
             client.addToDesk(item);
             entry = item;
         }
-        int revision = client.commit(entry, file, "vpp", entry.getBranchName(), comment);
-        JOptionPane.showMessageDialog(parent, revision > 0 ? translate("Committed as revision") + " " + revision
-                : translate("The commit failed"), translate("Commit"), JOptionPane.INFORMATION_MESSAGE);
+        return client.commit(entry, file, "vpp", entry.getBranchName(), comment);
     }
 
     /** Lists the revisions of the file at the path; the one picked goes to the history's source. */

@@ -25,7 +25,7 @@ public final class RevisionServiceLocator {
 
     /** The team server's version control client of the running workbench; null while none is signed in. */
     public app.ui.VcsClient getVcsClient() {
-        return vcsClient;
+        return session.isConnected() ? vcsClient : null;
     }
 
     public void setVcsClient(app.ui.VcsClient vcsClient) {
