@@ -56,8 +56,8 @@ import app.chart.matrix.TableStateKeeper;
 import app.matrix.ViewFilter;
 import app.checktree.Scope;
 import app.checktree.ScopeModel;
-import app.checktree.SortComboBox;
-import app.config.Features;
+import app.checktree.VetoableComboBox;
+import app.preferences.DiagramPreferences;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
@@ -67,8 +67,7 @@ import app.edit.EditBindings;
 import app.edit.EditContext;
 import app.export.ChartExportCell;
 import app.export.ChartExportModel;
-import app.export.ExportElement;
-import app.export.ExportModel;
+import app.table.TableNavigator;
 import app.extract.ExtractorResolver;
 import app.filter.EditLock;
 import app.table.AxisListener;
@@ -83,72 +82,64 @@ import app.grid.ScrollPair;
 import app.grid.ScrollPaneDecorator;
 import app.grid.WheelScrollListener;
 import app.history.UndoDescriptor;
-import app.i18n.Localizer;
 import app.i18n.Messages;
-import app.icons.IconFactory;
-import app.icons.ScaledIcon;
-import app.icons.code.ClearIcon;
-import app.icons.code.MarkCodeIcon;
-import app.icons.toolbar.ConfigureIcon;
+import app.icon.CachedIcon;
+import app.icon.SvgIconUtils;
+import app.actionicons.DeleteIcon;
+import app.icons.HighlightMarkIcon;
+import app.icons.general.ConfigColumnsIcon;
 import app.actionicons.RefreshIcon;
-import app.model.IdUtil;
-import app.model.ModelIndex;
-import app.modelgrid.GridCell;
-import app.modelgrid.GridContents;
-import app.navigation.ElementNavigator;
-import app.navigation.NavigatorOptions;
+import app.scope.ElementEntry;
+import app.scope.ElementFinder;
+import app.view.ViewOpenListener;
+import app.view.ViewOpener;
 import app.overlay.ScrollOverlay;
 import app.project.IconRegistry;
 import app.project.Project;
 import app.proxy.HeaderTypes;
 import app.crm.MatchSelections;
-import app.proxy.ProxyLookup;
+import app.crm.MatrixController;
+import app.naming.ElementNameParser;
+import app.naming.NameUtil;
 import app.crm.ProxyNode;
-import app.crm.ProxyTableManager;
 import app.crm.ProxyTree;
 import app.proxy.SortModeRenderer;
 import app.proxy.SwingHelpers;
-import app.reference.ElementReferences;
-import app.session.RefreshListener;
-import app.session.Session;
+import app.history.HistoryListener;
+import app.context.ApplicationContext;
 import app.session.ViewTracker;
 import app.sort.SeededComparator;
-import app.specification.SpecDialog;
-import app.specification.SpecDialogFactory;
-import app.specification.SpecRefreshKind;
-import app.specification.SpecRegistry;
-import app.stories.UserStorySupport;
-import app.ui.export.ExportableView;
-import app.undo.ElementExistenceEdit;
-import app.undo.RenameEdit;
+import app.revision.RevisionServiceLocator;
+import app.revision.UiEvent;
+import app.sync.ModelSynchronizer;
+import app.ui.TermCreation;
+import app.ui.TermCreator;
+import app.undo.ElementAddedEvent;
+import app.undo.ElementRenamedEvent;
 import app.undo.UndoTransaction;
-import app.util.DisplayScale;
+import app.util.UiScale;
 import app.util.Log;
-import app.widgets.ToolButton;
-import app.widgets.ToolToggleButton;
-import app.workitem.ProxyResolver;
-import app.workitem.WorkItem;
-import app.workitem.WorkItemShape;
-import app.workitem.transit.ChartItemContainer;
+import app.buttons.RegistryButton;
+import javax.swing.JToggleButton;
+import app.workitem.ArtifactElement;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
 import app.workitem.transit.Communication;
-import app.workitem.transit.CommunicationEntry;
+import app.workitem.transit.CommunicationItem;
 import app.workitem.transit.DiagramNode;
 import app.workitem.transit.DiagramNodeLink;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.EARoleModel;
 import app.workitem.transit.ElementCollection;
-import app.workitem.transit.ElementComparison;
-import app.workitem.transit.ElementDeletion;
+import app.workitem.transit.ProxyUtils;
 import app.workitem.transit.MetaModelAttribute;
 import app.workitem.transit.MetaModelLink;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElementArray;
 import app.workitem.transit.ModelRepository;
-import app.workitem.transit.ModelRepositoryListener;
+import app.workitem.transit.RepositoryListener;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 import app.workitem.transit.TimerEventRef;
@@ -160,7 +151,7 @@ import app.workitem.transit.WorkItemTransition;
 
 public class ChartDiagramPanel
    extends JComponent
-   implements ExportableView
+   implements TableNavigator
 {
 
    public final static String REFRESH_FOR_NEW_CHART_DIAGRAM = "RefreshForNewChartDiagram";
@@ -208,8 +199,8 @@ public class ChartDiagramPanel
     */
    private boolean updating = false;
 
-   HeaderItem[] columnItems;
-   HeaderItem[] rowItems;
+   ChartHeaderSpec[] columnItems;
+   ChartHeaderSpec[] rowItems;
    private FilterField columnFilter;
    private FilterField rowFilter;
 
@@ -227,6 +218,9 @@ public class ChartDiagramPanel
    MetaModelAttribute focusedCodeValue = null;
    // 0: ask each time, 1: always overwrite, 2: always append
    int overwriteMode = 0;
+   // The cell of the last click (row, column), so a second click on it opens the code menu.
+   int markedColumns = -1;
+   int markedRows = -1;
    private static final int LEVEL_NONE = 0;
    private static final int LEVEL_LOW = 1;
    private static final int LEVEL_HIGH = 2;
@@ -234,14 +228,14 @@ public class ChartDiagramPanel
    boolean pendingRefresh = false;
    private Object focusOwner;
 
-   private RefreshListener refreshListener = new PanelRefreshListener(this);
+   private HistoryListener refreshListener = new PanelRefreshListener(this);
    private MouseMotionAdapter dragHandler;
 
-   ToolToggleButton markButton;
-   ToolToggleButton clearButton;
+   JToggleButton markButton;
+   JToggleButton clearButton;
    CodePalettePanel expandPanel;
 
-   private ModelRepositoryListener modelListener;
+   private RepositoryListener modelListener;
    private PropertyChangeListener propertyListener;
 
    /**
@@ -262,9 +256,9 @@ public class ChartDiagramPanel
    // ctor :
    // ============================
 
-   private Session appContext()
+   private ApplicationContext appContext()
    {
-      return Session.getInstance();
+      return ApplicationContext.getInstance();
    }
 
    /**
@@ -293,12 +287,12 @@ public class ChartDiagramPanel
 
       add(configScroll, CONFIG_CARD);
 
-      spec.getHolder().getProject().getRepository().addRepositoryListener(
+      spec.getDiagramHolder().getProject().getRepository().addListener(
          modelListener = new RepositoryChangeListener(this));
       diagram.addPropertyChangeListener(propertyListener = new NameSyncListener(this));
 
       // Popup editing is wired only when chart editing is enabled and the diagram is editable.
-      if (Features.CHART_EDITING && diagram.isEditable())
+      if (DiagramPreferences.editingEnabled && spec.isEditable())
       {
          TablePopupHandler popupHandler = new TablePopupHandler(this, this);
          cornerButtons.addMouseListener(popupHandler);
@@ -313,17 +307,15 @@ public class ChartDiagramPanel
 
       JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-      markButton = new ToolToggleButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new MarkCodeIcon())));
+      markButton = new JToggleButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new HighlightMarkIcon())));
       markButton.setToolTipText(Messages.get("Mark Code to Cell"));
-      markButton.addActionListener(new MarkCodeAction(this));
+      markButton.addActionListener(new ToggleVisibilityAction(this));
       buttonPanel.add(markButton);
 
-      clearButton = new ToolToggleButton(new ScaledIcon(IconFactory.create(new ClearIcon())));
+      clearButton = new JToggleButton(new CachedIcon(SvgIconUtils.resizeTo24(new DeleteIcon())));
       clearButton.setToolTipText(Messages.get("Clear"));
-      clearButton.addActionListener(new ClearCodeAction(this));
+      clearButton.addActionListener(new ClearModeAction(this));
       buttonPanel.add(clearButton);
 
       // Display order of the sort modes. The values match those written by saveSortMode.
@@ -335,7 +327,7 @@ public class ChartDiagramPanel
             new Integer(1)
          });
 
-      JComboBox sortCombo = new SortComboBox(sortComboModel,
+      JComboBox sortCombo = new VetoableComboBox(sortComboModel,
                                              loadGuard, context);
       sortCombo.setRenderer(new SortModeRenderer());
 
@@ -349,7 +341,7 @@ public class ChartDiagramPanel
       // Starts hidden. updateSortOptions receives this panel.
       this.sortPanel.setVisible(false);
 
-      this.sortCombo.addActionListener(new SortModeAction(this));
+      this.sortCombo.addActionListener(new RefreshOnChangeAction(this));
       buttonPanel.add(this.sortPanel);
 
       columnFilter = new FilterField(Messages.get("filter column..."), this);
@@ -370,7 +362,7 @@ public class ChartDiagramPanel
       buttonPanel.add(rowFilter.field);
       buttonPanel.add(rowFilter.clearButton);
 
-      final Project project = spec.getHolder().getProject();
+      final Project project = spec.getDiagramHolder().getProject();
       codeLookup = new CodeLookup(project, spec,
                                   selectedCodes);
       codeFilterBox = new CodeFilterButton(
@@ -378,22 +370,18 @@ public class ChartDiagramPanel
          Messages.get("Filter by Code"), this, spec);
       buttonPanel.add(codeFilterBox);
 
-      JButton refreshButton = new ToolButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new RefreshIcon())));
+      JButton refreshButton = new RegistryButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new RefreshIcon())));
       refreshButton.setToolTipText(Messages.get("Refresh"));
-      refreshButton.addActionListener(new RefreshAction(this));
+      refreshButton.addActionListener(new ApplyAction(this));
       buttonPanel.add(refreshButton);
 
       JPanel buttonPanel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-      JButton configButton = new ToolButton(
-         new ScaledIcon(
-            IconFactory.create(
-               new ConfigureIcon())));
+      JButton configButton = new RegistryButton(
+         new CachedIcon(SvgIconUtils.resizeTo24(new ConfigColumnsIcon())));
       configButton.setToolTipText(Messages.get("Configure"));
-      configButton.addActionListener(new ConfigureAction(this));
+      configButton.addActionListener(new ResetLayoutAction(this));
       buttonPanel2.add(configButton);
 
       if (raci)
@@ -433,7 +421,7 @@ public class ChartDiagramPanel
          setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
       gridModel = new AxisListener();
-      tableModel.setRowHeaderModel(gridModel);
+      tableModel.setSelectionListener(gridModel);
       rowHeaderTable = new JTable(gridModel);
 
       // The row header column uses the look of the table header.
@@ -454,15 +442,13 @@ public class ChartDiagramPanel
          new RowHeaderRenderer(chartTable, getProject()));
 
       // Both tables get the same row height so the header rows stay aligned with the matrix rows.
-      int rowHeight = tableModel.getPreferredRowHeight();
+      int rowHeight = tableModel.getRowHeight();
 
       if (chartTable.getRowHeight() < rowHeight)
       {
          chartTable.setRowHeight(rowHeight);
          rowHeaderTable.setRowHeight(rowHeight);
       }
-
-      new ProxyTableManager(spec, this, chartTable, rowHeaderTable);
 
       this.cornerButtons = new CornerPanel(this);
 
@@ -473,7 +459,7 @@ public class ChartDiagramPanel
       tableScrollPane.setColumnHeaderView(chartTable.getTableHeader());
       tableScrollPane.setRowHeaderView(rowHeaderTable);
 
-      final DisplayScale scaler = DisplayScale.getInstance();
+      final UiScale scaler = UiScale.getInstance();
       tableScrollPane.setMinimumColumnHeaderHeight(scaler.scale(80));
 
       tableScrollPane.setMinimumRowHeaderWidth(scaler.scale(80));
@@ -495,8 +481,8 @@ public class ChartDiagramPanel
 
       ScrollPair scrollPair = new ScrollPair(tableScrollPane,
          mainScroll, cornerButtons,
-         new ColumnHeaderSizeHandler(this),
-         new RowHeaderSizeHandler(this));
+         new HeaderSizeHandler(this),
+         new HeaderSizeHandler(this));
 
       new ColumnHeaderResizer(scrollPair, chartTable.getTableHeader(), context, spec);
       new RowHeaderResizer(scrollPair, rowHeaderTable, chartTable, context, spec);
@@ -519,7 +505,7 @@ public class ChartDiagramPanel
                                                         mainScroll, bottomPanel);
       bottomPanelSplitLocal.setContinuousLayout(true);
       bottomPanelSplitLocal.setOneTouchExpandable(true);
-      bottomPanelSplitLocal.setDividerSize(DisplayScale.getInstance().scale(10));
+      bottomPanelSplitLocal.setDividerSize(UiScale.getInstance().scale(10));
 
       final JSplitPane bottomPanelSplit = bottomPanelSplitLocal;
       bottomPanelSplit.addComponentListener(new SplitResizeListener(this, bottomPanelSplit));
@@ -532,14 +518,14 @@ public class ChartDiagramPanel
 
       chartTable.addMouseWheelListener(new WheelScrollListener(tableScrollPane));
       chartTable.getSelectionModel().addListSelectionListener(
-         new RowSelectionListener(this));
+         new SelectionFollower(this));
       chartTable.getColumnModel().getSelectionModel().addListSelectionListener(
-         new ColumnSelectionListener(this));
+         new SelectionFollower(this));
 
       if (isEditable())
       {
-         chartTable.addMouseMotionListener(new CellHoverListener(this));
-         chartTable.addMouseListener(new CellClickListener(this));
+         chartTable.addMouseMotionListener(new HoverSelectionListener(this));
+         chartTable.addMouseListener(new CellMouseAdapter(this));
       }
 
       moveLeftButton().setEnabled(false);
@@ -615,10 +601,10 @@ public class ChartDiagramPanel
             max = limit;
          }
 
-         max = Math.max(max, DisplayScale.getInstance().scale(100));
+         max = Math.max(max, UiScale.getInstance().scale(100));
       }
 
-      this.tableScrollPane.setColumnHeaderHeight(max + DisplayScale.getInstance().scale(2));
+      this.tableScrollPane.setColumnHeaderHeight(max + UiScale.getInstance().scale(2));
       tableScrollPane.validate();
       mainScroll.validate();
    }
@@ -668,17 +654,45 @@ public class ChartDiagramPanel
             max = limit;
          }
 
-         max = Math.max(max, DisplayScale.getInstance().scale(120));
+         max = Math.max(max, UiScale.getInstance().scale(120));
       }
 
-      this.tableScrollPane.setRowHeaderWidth(max + DisplayScale.getInstance().scale(2));
+      this.tableScrollPane.setRowHeaderWidth(max + UiScale.getInstance().scale(2));
       tableScrollPane.validate();
       mainScroll.validate();
    }
 
    public final void setSelectedItems(final ModelElement2[] items)
    {
-      spec.getHolder().selectElements(items);
+      app.contextmenu.ElementActions2.selectInTree(items, null);
+   }
+
+   /** The elements of the selected columns and rows of the matrix. */
+   public ModelElement2[] getSelectedElements()
+   {
+      Collection<ModelElement2> selected = new ArrayList<ModelElement2>();
+
+      for (int column : chartTable.getSelectedColumns())
+      {
+         ModelElement2 element = tableModel.getColumnElement(column).getMetaModelElement();
+
+         if (element != null && !selected.contains(element))
+         {
+            selected.add(element);
+         }
+      }
+
+      for (int row : chartTable.getSelectedRows())
+      {
+         ModelElement2 element = tableModel.getRowElement(row).getMetaModelElement();
+
+         if (element != null && !selected.contains(element))
+         {
+            selected.add(element);
+         }
+      }
+
+      return selected.toArray(new ModelElement2[selected.size()]);
    }
 
    public final void openSpecification(final ModelElement2 element)
@@ -706,10 +720,10 @@ public class ChartDiagramPanel
       final Component parent =
          SwingUtilities.getRoot(
             ChartDiagramPanel.this);
-      final SpecDialogFactory dialogFactory =
-         SpecDialogFactory.getInstance();
-      final SpecDialog psd =
-         dialogFactory.createDialog(element, null);
+      final TermCreator dialogFactory =
+         TermCreator.getInstance();
+      final TermCreation psd =
+         dialogFactory.createFor(element, null);
 
       if (psd != null)
       {
@@ -718,8 +732,7 @@ public class ChartDiagramPanel
          historian.setDescriptor(new UndoDescriptor(null, "Edit Property Values", 0));
          historian.open(0);
 
-         psd.getContext().setDiagram(chartDiagram);
-         dialogFactory.showDialog(psd, parent, null, selectedTab, null, false);
+         dialogFactory.show(psd, parent, null, selectedTab, null, false);
 
          historian.close();
       }
@@ -730,7 +743,7 @@ public class ChartDiagramPanel
    // ============================
    public Project getProject()
    {
-      return spec.getHolder().getProject();
+      return spec.getDiagramHolder().getProject();
    }
 
    private void setActive(boolean flag)
@@ -751,7 +764,7 @@ public class ChartDiagramPanel
    {
       setActive(true);
       resetCodeFocus();
-      sidePanel.getScopeSelector().reset();
+      sidePanel.getDiagramSelector().reload();
 
       if (configScroll.isVisible())
       {
@@ -768,7 +781,7 @@ public class ChartDiagramPanel
 
       ViewTracker.getInstance().setActiveView(focusOwner);
 
-      appContext().addRefreshListener(refreshListener);
+      appContext().addListener(refreshListener);
 
       // A RACI matrix is rebuilt on every activation, keeping the existing order.
       if (isRaciContext())
@@ -788,7 +801,7 @@ public class ChartDiagramPanel
       }
       if (appContext() != null)
       {
-         appContext().removeRefreshListener(refreshListener);
+         appContext().removeListener(refreshListener);
       }
    }
 
@@ -827,11 +840,11 @@ public class ChartDiagramPanel
             {
                final ChartRelationshipSet template =
                   (ChartRelationshipSet)
-                     getRepository().findObject(relationshipSetId);
+                     getRepository().findElement(relationshipSetId);
 
                if (template != null)
                {
-                  sidePanel.getRelationshipPanel().getCombo().
+                  sidePanel.getListPanel().getChartTypeCombo().
                      setSelectedItem(template);
                }
             }
@@ -881,7 +894,7 @@ public class ChartDiagramPanel
             updating = wasUpdating;
          }
 
-         final DisplayScale scaler = DisplayScale.getInstance();
+         final UiScale scaler = UiScale.getInstance();
          int width = scaler.scale(chartDiagram.getColumnHeaderHeight());
 
          if (width > 0)
@@ -900,15 +913,11 @@ public class ChartDiagramPanel
          // scope package ids are replaced with the ids of the work items linked to that chart.
          TransitChart sourceChart = null;
          ModelElement2 sourceElement = chartDiagram.getSourceElement(true, false);
-         WorkItemShape sourceLink;
+         ArtifactElement sourceLink;
 
-         if (sourceElement instanceof WorkItem)
+         if (sourceElement instanceof ArtifactElement)
          {
-            sourceLink = ((WorkItem) sourceElement).getShape();
-         }
-         else if (sourceElement instanceof WorkItemTransition)
-         {
-            sourceLink = ((WorkItemTransition) sourceElement).getShape();
+            sourceLink = (ArtifactElement) sourceElement;
          }
          else
          {
@@ -919,11 +928,11 @@ public class ChartDiagramPanel
          {
             if (sourceLink instanceof DiagramNode)
             {
-               sourceChart = ((DiagramNode) sourceLink).getChart();
+               sourceChart = ((DiagramNode) sourceLink).getChartSetting();
             }
             else if (sourceLink instanceof TransitNode)
             {
-               sourceChart = ((TransitNode) sourceLink).getChart();
+               sourceChart = ((TransitNode) sourceLink).getChartSetting();
             }
          }
 
@@ -931,16 +940,16 @@ public class ChartDiagramPanel
          {
             Collection ids = new ArrayList();
             ElementCollection matrices =
-               sourceChart.getLinkedElements(false);
+               sourceChart.getScopes(false);
 
             if (matrices != null
                   && matrices.metaModelElementCount() > 0)
             {
                for (ModelElement2 element : matrices.toMetaModelElementArray())
                {
-                  if (element instanceof WorkItemShape)
+                  if (element instanceof ArtifactElement)
                   {
-                     WorkItem workItem = ((WorkItemShape) element).getWorkItem();
+                     TimerEventRef workItem = ((ArtifactElement) element).getType();
 
                      if (workItem != null)
                      {
@@ -962,12 +971,12 @@ public class ChartDiagramPanel
                   && (chartDiagram.getRowHeaderConfig() == null
                          || chartDiagram.getRowHeaderConfig().length == 0))
             {
-               if (sourceChart.getRelationshipSet() != null)
+               if (sourceChart.getChartType() != null)
                {
-                  chartDiagram.setRelationshipSetId(sourceChart.getRelationshipSet().getId());
+                  chartDiagram.setRelationshipSetId(sourceChart.getChartType().getId());
                }
 
-               ModelElementArray array1 = sourceChart.getRowHeaders(false);
+               ModelElementArray array1 = sourceChart.getRows(false);
 
                if (array1 != null && array1.metaModelElementCount() > 0)
                {
@@ -985,7 +994,7 @@ public class ChartDiagramPanel
                      (String[]) ids.toArray(new String[ids.size()]));
                }
 
-               ModelElementArray array2 = sourceChart.getColumnHeaders(false);
+               ModelElementArray array2 = sourceChart.getColumns(false);
 
                if (array2 != null && array2.metaModelElementCount() > 0)
                {
@@ -1012,15 +1021,15 @@ public class ChartDiagramPanel
          // One index serves both header lists, the scope packages and the row and column item
          // lookup below.
          final Map headerIndex =
-            ProxyLookup.buildIndex(repository, false);
+            MatrixController.mapElements(repository, false);
 
-         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+         sortManager.fillList(ChartHeaderBuilder.toChartSpecs(getRepository(),
                                                            headerIndex,
                                                            chartDiagram.getColumnHeaderConfig(),
                                                            chartDiagram.getColumnHeaderOptions()),
                               sidePanel.getColumnList());
 
-         sortManager.setItems(ThumbnailWriter.toHeaderItems(getRepository(),
+         sortManager.fillList(ChartHeaderBuilder.toChartSpecs(getRepository(),
                                                            headerIndex,
                                                            chartDiagram.getRowHeaderConfig(),
                                                            chartDiagram.getRowHeaderOptions()),
@@ -1035,7 +1044,7 @@ public class ChartDiagramPanel
 
          if (diagramIds != null && diagramIds.length > 0)
          {
-            final DiagramHolder holder = spec.getHolder();
+            final DiagramHolder holder = spec.getDiagramHolder();
 
             Diagram candidate;
 
@@ -1062,8 +1071,8 @@ public class ChartDiagramPanel
          {
             for (String packageId : packageIds)
             {
-               candidate = (MetaModelProxy) headerIndex.
-                  get(packageId);
+               ModelElement2 scoped = repository.findElement(packageId);
+               candidate = scoped == null ? null : scoped.getMetaModelProxy();
 
                if (candidate != null)
                {
@@ -1077,10 +1086,10 @@ public class ChartDiagramPanel
 
          // Scope kind, diagrams and packages are set before the selector refresh so the side panel
          // reflects them.
-         this.scope.setScope(ScopeModel.fromDiagram(
+         this.scope.setScope(ScopeModel.scopeFromChart(
             chartDiagram));
-         this.scope.setDiagrams(scopeDiagrams);
-         this.scope.setPackages(scopePackages);
+         this.scope.updateDiagrams(scopeDiagrams);
+         this.scope.updateElements(scopePackages);
 
          // Process step scopes share the packages button. An unknown scope is logged and shown as
          // project scope.
@@ -1088,8 +1097,8 @@ public class ChartDiagramPanel
          {
             case Project:
 
-               sidePanel.getProjectButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(true);
+               sidePanel.getProjectRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(true);
 
                break;
 
@@ -1097,15 +1106,15 @@ public class ChartDiagramPanel
 
             case ModelPackages:
 
-               sidePanel.getPackagesButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(false);
+               sidePanel.getModelPackagesRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(false);
 
                break;
 
             case Diagrams:
 
-               sidePanel.getDiagramsButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(false);
+               sidePanel.getDiagramsRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(false);
 
                break;
 
@@ -1113,13 +1122,13 @@ public class ChartDiagramPanel
 
                Log.error(
                   "Non handled ScopeModel.Scope: " + this.scope.getScope());
-               sidePanel.getProjectButton().setSelected(true);
-               sidePanel.getProjectOptions().setVisible(true);
+               sidePanel.getProjectRadio().setSelected(true);
+               sidePanel.getGlue().setVisible(true);
 
                break;
          }
 
-         sidePanel.getScopeSelector().refresh();
+         sidePanel.getDiagramSelector().reload();
 
          // ================================================
          // tree mode
@@ -1127,11 +1136,11 @@ public class ChartDiagramPanel
 
          if (chartDiagram.isDirectoryMode())
          {
-            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.directory);
+            sidePanel.getListPanel().getStructuringCombo().setSelectedItem(TreeMode.directory);
          }
          else
          {
-            sidePanel.getTreeModeCombo().setSelectedItem(TreeMode.flat);
+            sidePanel.getListPanel().getStructuringCombo().setSelectedItem(TreeMode.flat);
          }
 
          refreshSidePanel();
@@ -1200,7 +1209,7 @@ public class ChartDiagramPanel
                for (index = 0; index < count; index++)
                {
                   candidate =
-                     ProxyLookup.resolve(itemValuesConf[index], headerIndex, repository);
+                     MatrixController.findElement(itemValuesConf[index], headerIndex, repository);
 
                   if (candidate != null)
                   {
@@ -1263,18 +1272,18 @@ public class ChartDiagramPanel
          {
             ModelElement2 linkedElement = chartDiagram.getLinkedElement(true);
 
-            if (linkedElement instanceof TransitNodeLink)
+            if (linkedElement instanceof DiagramNode)
             {
-               TransitNode chart = ((TransitNodeLink) linkedElement).getTarget();
+               DiagramNode chart = (DiagramNode) linkedElement;
 
                if (chart != null
-                     && "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(chart.getTemplateId()))
+                     && "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate".equals(chart.getTemplateName()))
                {
-                  Revision revision = chart.getRevision();
+                  Revision revision = chart.getLinks();
 
                   if (revision != null)
                   {
-                     TimerEventRef timerEvent = revision.getTimerEvent();
+                     TimerEventRef timerEvent = revision.getWorkItem();
 
                      if (timerEvent != null)
                      {
@@ -1289,7 +1298,7 @@ public class ChartDiagramPanel
                            if (processStep != null && this.scope.getScope() == Scope.ModelPackages)
                            {
                               MetaModelProxy[] packagesInScope =
-                                 this.scope.getPackages();
+                                 this.scope.getElements();
 
                               if (packagesInScope != null)
                               {
@@ -1307,10 +1316,10 @@ public class ChartDiagramPanel
                                  if (inScope)
                                  {
                                     Revision planRevision = null;
-                                    TransitNode planNode = null;
+                                    DiagramNode planNode = null;
 
                                     ChildList children =
-                                       processStep.getChildList(false);
+                                       processStep.getDetailStepsCreating(false);
 
                                     if (children != null
                                           && !children.isMetaModelElementEmpty())
@@ -1321,23 +1330,23 @@ public class ChartDiagramPanel
                                        // plan node is used. Later ones are ignored.
                                        for (ChildItem childItem : childItems)
                                        {
-                                          TimerEventRef childEvent = childItem.getTimerEvent();
+                                          TimerEventRef childEvent = childItem.getWorkItem();
 
                                           if (childEvent != null)
                                           {
-                                             Revision childRevision = childEvent.getRevision();
-                                             ElementCollection linked = childRevision.getElements(false);
+                                             Revision childRevision = childEvent.getWorkingRevision();
+                                             ElementCollection linked = childRevision.getValues(false);
 
                                              if (linked != null && !linked.isMetaModelElementEmpty())
                                              {
                                                 for (ModelElement2 element1 : linked.toMetaModelElementArray())
                                                 {
-                                                   if (element1 instanceof TransitNode)
+                                                   if (element1 instanceof DiagramNode)
                                                    {
-                                                      TransitNode node = (TransitNode) element1;
+                                                      DiagramNode node = (DiagramNode) element1;
 
                                                       if ("DiagramArtifact_CommunicationPlan_DiagramTemplate"
-                                                             .equals(node.getTemplateId()))
+                                                             .equals(node.getTemplateName()))
                                                       {
                                                          planRevision = childRevision;
                                                          planNode = node;
@@ -1358,7 +1367,7 @@ public class ChartDiagramPanel
                                     if (planRevision != null && planNode != null)
                                     {
                                        ElementCollection links =
-                                          planRevision.getLinks(false);
+                                          planRevision.getSourceElements(false);
 
                                        if (links != null && !links.isMetaModelElementEmpty())
                                        {
@@ -1370,7 +1379,7 @@ public class ChartDiagramPanel
                                              {
                                                 TransitNodeLink link = (TransitNodeLink) element1;
 
-                                                if (planNode == link.getTarget())
+                                                if (planNode == link.getArtifact())
                                                 {
                                                    planLink = link;
                                                    break;
@@ -1412,13 +1421,13 @@ public class ChartDiagramPanel
                                                    }
 
                                                    ArrayList communications = new ArrayList();
-                                                   GridCell[] cells =
-                                                      GridContents.of(grid, project).getCells();
+                                                   ElementEntry[] cells =
+                                                      new ElementFinder().findElementsForGrid(grid, project);
 
-                                                   for (GridCell cell : cells)
+                                                   for (ElementEntry cell : cells)
                                                    {
                                                       ModelElement2 cellElement =
-                                                         cell.getProxy().getMetaModelElement();
+                                                         cell.element.getMetaModelElement();
 
                                                       if (cellElement instanceof Communication)
                                                       {
@@ -1429,9 +1438,9 @@ public class ChartDiagramPanel
 
                                                          for (ModelElement2 element1 : communication.toChildrenArray())
                                                          {
-                                                            if (element1 instanceof CommunicationEntry)
+                                                            if (element1 instanceof CommunicationItem)
                                                             {
-                                                               communications.add((CommunicationEntry) element1);
+                                                               communications.add((CommunicationItem) element1);
                                                             }
                                                          }
                                                       }
@@ -1461,13 +1470,10 @@ public class ChartDiagramPanel
          // Stored sizes are unscaled, so they are scaled for the display before the build.
          if (columns.length > 0 || rows.length > 0)
          {
-            int[] columnWidths = Diagram.copySizes(
-               chartDiagram.getColumnWidths());
-            int[] rowHeights = Diagram.copySizes(
-               chartDiagram.getRowHeights());
-
-            scaler.scaleAll(columnWidths);
-            scaler.scaleAll(rowHeights);
+            int[] columnWidths = chartDiagram.getColumnWidths() == null ? null
+               : scaler.toScreenArray(chartDiagram.getColumnWidths());
+            int[] rowHeights = chartDiagram.getRowHeights() == null ? null
+               : scaler.toScreenArray(chartDiagram.getRowHeights());
             buildTableLater(directoryMode,
                             columns,
                             rows,
@@ -1506,7 +1512,7 @@ public class ChartDiagramPanel
 
                   if (valueIndex != -1)
                   {
-                     focusedCode.put(IdUtil.normalize(itemValuesConf[index]),
+                     focusedCode.put(NameUtil.normalize(itemValuesConf[index]),
                         new Color(valueIndex));
                   }
                }
@@ -1620,7 +1626,7 @@ public class ChartDiagramPanel
 
    final ChartRelationshipSet getSelectedRelationshipSet()
    {
-      return (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+      return (ChartRelationshipSet) sidePanel.getListPanel().getChartTypeCombo().getSelectedItem();
    }
 
    public void save()
@@ -1675,26 +1681,25 @@ public class ChartDiagramPanel
          rowId = chartDiagram.getRowHeaderConfig();
       }
 
-      ThumbnailWriter configurator =
-         new ThumbnailWriter(getRepository());
+      ChartHeaderBuilder configurator =
+         new ChartHeaderBuilder(getRepository());
 
-      ThumbnailTask validation = configurator.merge(
-         columnId, sortManager.getItems(sidePanel.getColumnList(), true));
-      chartDiagram.setColumnHeaderConfig(validation.ids);
-      chartDiagram.setColumnHeaderOptions(validation.options);
+      HeaderBundle validation = configurator.fromAddresses(
+         columnId, sortManager.toSpecs(sidePanel.getColumnList(), true));
+      chartDiagram.setColumnHeaderConfig(validation.addresses);
+      chartDiagram.setColumnHeaderOptions(validation.subtypes);
 
-      ThumbnailTask validation2 = configurator.merge(rowId, sortManager.
-         getItems(sidePanel.getRowList(), true));
-      chartDiagram.setRowHeaderConfig(validation2.ids);
-      chartDiagram.setRowHeaderOptions(validation2.options);
+      HeaderBundle validation2 = configurator.fromAddresses(rowId, sortManager.toSpecs(sidePanel.getRowList(), true));
+      chartDiagram.setRowHeaderConfig(validation2.addresses);
+      chartDiagram.setRowHeaderOptions(validation2.subtypes);
 
       // ================================================
       // sort mode, header sizes and cell sizes
       // ================================================
       saveSortMode(sortCombo, chartDiagram);
 
-      final DisplayScale scalar =
-         DisplayScale.getInstance();
+      final UiScale scalar =
+         UiScale.getInstance();
 
       // Pixel sizes are stored unscaled and scaled again on load, so the stored values do not
       // depend on the display scale.
@@ -1729,9 +1734,9 @@ public class ChartDiagramPanel
       chartDiagram.setColumnWidths(widths);
 
       columnMarks =
-         tableModel.getCollapsedColumnIds();
+         tableModel.getRelatedColumnIds();
       rowMarks =
-         tableModel.getCollapsedRowIds();
+         tableModel.getRelatedRowIds();
 
       // Collapsed ids are sorted so the stored order does not depend on set iteration. When
       // nothing is collapsed, null is stored.
@@ -1771,10 +1776,10 @@ public class ChartDiagramPanel
 
       MetaModelProxy[][] sets = new MetaModelProxy[][]
          {
-            tableModel.getVisibleColumns(),
-            tableModel.getVisibleRows(),
-            tableModel.getColumnItems(),
-            tableModel.getRowItems()
+            tableModel.getColumnElements(),
+            tableModel.getRowElements(),
+            tableModel.getAllColumnElements(),
+            tableModel.getAllRowElements()
          };
 
       String[][] existingSets = new String[][]
@@ -1807,7 +1812,7 @@ public class ChartDiagramPanel
 
             for (index = 0; index < count; index++)
             {
-               ids[index] = ElementReferences.toReference(set[index], repositoryThis);
+               ids[index] = ElementNameParser.nameOf(set[index], repositoryThis);
 
                if (iteration == 3)
                {
@@ -1831,7 +1836,7 @@ public class ChartDiagramPanel
          {
             for (index = 0; index < count; index++)
             {
-               if (!IdUtil.normalize(ids[index]).equals(IdUtil.normalize(existing[index])))
+               if (!NameUtil.normalize(ids[index]).equals(NameUtil.normalize(existing[index])))
                {
                   different = true;
                   break;
@@ -1877,7 +1882,7 @@ public class ChartDiagramPanel
       }
 
       ChartRelationshipSet chartRelationshipDefinition =
-         (ChartRelationshipSet) sidePanel.getRelationshipPanel().getCombo().
+         (ChartRelationshipSet) sidePanel.getListPanel().getChartTypeCombo().
                                    getSelectedItem();
 
       if (chartRelationshipDefinition != null)
@@ -1889,7 +1894,7 @@ public class ChartDiagramPanel
          chartDiagram.setRelationshipSetId((String) null);
       }
 
-      chartDiagram.setDirectoryMode(sidePanel.getTreeModeCombo().getSelectedItem()
+      chartDiagram.setDirectoryMode(sidePanel.getListPanel().getStructuringCombo().getSelectedItem()
                                        == TreeMode.directory);
 
       boolean diagramDifferent = false;
@@ -1953,7 +1958,7 @@ public class ChartDiagramPanel
             chartDiagram.setScopeDiagramIds(diagramIds);
          }
 
-         MetaModelProxy[] packages = containerList.getPackages();
+         MetaModelProxy[] packages = containerList.getElements();
 
          count = packages == null ? 0 : packages.length;
 
@@ -2030,14 +2035,14 @@ public class ChartDiagramPanel
 
       if (appContext() != null)
       {
-         appContext().removeRefreshListener(refreshListener);
+         appContext().removeListener(refreshListener);
       }
 
-      Project project = spec.getHolder().getProject();
+      Project project = spec.getDiagramHolder().getProject();
 
       if (project != null)
       {
-         project.getRepository().removeRepositoryListener(modelListener);
+         project.getRepository().removeListener(modelListener);
       }
 
       spec.removePropertyChangeListener(propertyListener);
@@ -2054,7 +2059,7 @@ public class ChartDiagramPanel
 
    public ModelRepository getRepository()
    {
-      return spec.getHolder().getProject().getRepository();
+      return spec.getDiagramHolder().getProject().getRepository();
    }
 
    public ScopeModel getScope()
@@ -2075,7 +2080,7 @@ public class ChartDiagramPanel
          refreshSidePanel();
       }
       cardLayout.show(this, CONFIG_CARD);
-      sidePanel.onShow(startup);
+      sidePanel.captureState(startup);
    }
 
    public JScrollPane getConfigScrollPane()
@@ -2118,20 +2123,20 @@ public class ChartDiagramPanel
       // matrix
       // ================================================
       final MetaModelProxy[] columns =
-         tableModel.getColumnItems();
+         tableModel.getAllColumnElements();
 
       final MetaModelProxy[] rows =
-         tableModel.getRowItems();
+         tableModel.getAllRowElements();
 
       CellValue[][] cells = buildCells(
          columns, rows,
          project, getSelectedRelationshipSet());
 
-      Collection<String> columnMarks = tableModel.getCollapsedColumnIds();
-      Collection<String> rowMarks = tableModel.getCollapsedRowIds();
-      boolean selectedFlat = tableModel.isDirectoryMode();
+      Collection<String> columnMarks = tableModel.getRelatedColumnIds();
+      Collection<String> rowMarks = tableModel.getRelatedRowIds();
+      boolean selectedFlat = tableModel.isCascade();
 
-      tableModel.setData(selectedFlat, columns, rows, cells, chartTable,
+      tableModel.initialize(selectedFlat, columns, rows, cells, chartTable,
                          headerRenderer, createFilterState(), columnMarks,
                          rowMarks);
 
@@ -2189,20 +2194,20 @@ public class ChartDiagramPanel
       // ================================================
       // axes
       // ================================================
-      HeaderItem[] columnHeaders = sortManager.getItems(sidePanel.getColumnList(), false);
-      HeaderItem[] rowHeaders = sortManager.getItems(sidePanel.getRowList(), false);
-      HeaderItem[] activeColumnHeaders = sortManager.getItems(sidePanel.getColumnList(), true);
-      HeaderItem[] activeRowHeaders = sortManager.getItems(sidePanel.getRowList(), true);
+      ChartHeaderSpec[] columnHeaders = sortManager.toSpecs(sidePanel.getColumnList(), false);
+      ChartHeaderSpec[] rowHeaders = sortManager.toSpecs(sidePanel.getRowList(), false);
+      ChartHeaderSpec[] activeColumnHeaders = sortManager.toSpecs(sidePanel.getColumnList(), true);
+      ChartHeaderSpec[] activeRowHeaders = sortManager.toSpecs(sidePanel.getRowList(), true);
       int sortMode = SwingHelpers.selectedInt(sortCombo);
 
-      boolean configDirectoryMode = sidePanel.getTreeModeCombo().
+      boolean configDirectoryMode = sidePanel.getListPanel().getStructuringCombo().
          getSelectedItem() == TreeMode.directory;
 
       // ================================================
       // user stories
       // ================================================
       boolean hasUserStories = false;
-      HeaderItem[][] headerSets = new HeaderItem[][]
+      ChartHeaderSpec[][] headerSets = new ChartHeaderSpec[][]
          {
             activeColumnHeaders, activeRowHeaders
          };
@@ -2210,10 +2215,10 @@ public class ChartDiagramPanel
       // User story headers trigger a refresh before collection so the collected data is current.
       for (int index1 = 0; index1 < headerSets.length; index1++)
       {
-         for (HeaderItem header : headerSets[index1])
+         for (ChartHeaderSpec header : headerSets[index1])
          {
-            if (header.getKind() == HeaderItemKind.ModelType
-                  && header.getTypeInfo().name.equals("UserStory"))
+            if (header.getKind() == ChartHeaderSpec.Kind.ModelType
+                  && header.getTypeSpec().typeName.equals("UserStory"))
             {
                hasUserStories = true;
                break;
@@ -2228,8 +2233,8 @@ public class ChartDiagramPanel
 
       if (hasUserStories)
       {
-         SpecRegistry.getInstance().getRefresher().refresh(SpecRefreshKind.USER_STORIES);
-         UserStorySupport.refresh(getProject());
+         RevisionServiceLocator.getInstance().getEventBus().publish(UiEvent.USER_STORY);
+         ModelSynchronizer.getInstance().synchronize(getProject());
       }
 
       // ================================================
@@ -2255,7 +2260,7 @@ public class ChartDiagramPanel
 
       if (policy != SortPolicy.No && columns.length > 1)
       {
-         MetaModelProxy[] existingColumns = tableModel.getColumnItems();
+         MetaModelProxy[] existingColumns = tableModel.getAllColumnElements();
 
          // A RACI matrix that follows the existing order is left unsorted while the table is still
          // empty, so its first build keeps the collected order.
@@ -2271,7 +2276,7 @@ public class ChartDiagramPanel
             }
             else
             {
-               seedTemporary = tableModel.getColumnItems();
+               seedTemporary = tableModel.getAllColumnElements();
             }
 
             Comparator headerComparator =
@@ -2295,7 +2300,7 @@ public class ChartDiagramPanel
 
       if (policy != SortPolicy.No && rows.length > 1)
       {
-         MetaModelProxy[] existingRows = tableModel.getRowItems();
+         MetaModelProxy[] existingRows = tableModel.getAllRowElements();
 
          if (isRaciContext() == false
                 || policy != SortPolicy.FollowExisting ||
@@ -2313,7 +2318,7 @@ public class ChartDiagramPanel
             }
             else
             {
-               seedTemporary = tableModel.getRowItems();
+               seedTemporary = tableModel.getAllRowElements();
             }
 
             if (seedTemporary == null || seedTemporary.length <= 1)
@@ -2362,24 +2367,24 @@ public class ChartDiagramPanel
       // Null marks keep the table's current collapsed state.
       if (columnMarks == null)
       {
-         columnMarks = tableModel.getCollapsedColumnIds();
+         columnMarks = tableModel.getRelatedColumnIds();
       }
 
       if (rowMarks == null)
       {
-         rowMarks = tableModel.getCollapsedRowIds();
+         rowMarks = tableModel.getRelatedRowIds();
       }
 
-      tableModel.setData(configDirectoryMode, columns, rows, cells, chartTable,
+      tableModel.initialize(configDirectoryMode, columns, rows, cells, chartTable,
                          headerRenderer, createFilterState(),
                          columnMarks, rowMarks);
 
       ChartRelationshipSet selected = (ChartRelationshipSet)
-         sidePanel.getRelationshipPanel().getCombo().getSelectedItem();
+         sidePanel.getListPanel().getChartTypeCombo().getSelectedItem();
 
       bottomPanel.setRelationshipSet(selected);
       expandPanel.setRelationshipSet(selected);
-      tableModel.setRelationshipSet(selected);
+      tableModel.setDiagram(selected);
 
       if (widths.length == chartTable.getColumnCount())
       {
@@ -2421,16 +2426,14 @@ public class ChartDiagramPanel
 
       if (fitHeaders)
       {
-         updateColumnWidths(tableModel.getColumnNodes(), true);
-         updateRowHeights(tableModel.getRowNodes(), true);
+         updateColumnWidths(tableModel.getColumnEntries(), true);
+         updateRowHeights(tableModel.getRowEntries(), true);
       }
    }
 
    /**
-    * Builds the cell grid indexed as cells[column][row], sized columns.length by rows.length. Each
-    * column item is collected against every row, then each row item against every column, so a
-    * relationship is found from whichever end defines it. With a null relationship set the grid
-    * comes back with every cell null, so callers must treat a null cell as an empty cell.
+    * The cell grid, cells[column][row], from the chart relationships between the items (see
+    * ChartCells).
     */
    static CellValue[][] buildCells(
       MetaModelProxy[] columns,
@@ -2438,362 +2441,15 @@ public class ChartDiagramPanel
       Project project,
       ChartRelationshipSet relationshipSet)
    {
-      int columnCount = columns.length;
-      int rowCount = rows.length;
-
-      CellValue[][] cells = new CellValue[columnCount][rowCount];
-
-      if (relationshipSet == null)
-      {
-         return cells;
-      }
-
-      ModelIndex modelIndex = new ModelIndex(project);
-
-      CellMouseAdapter listener;
-      listener = new CellMouseAdapter(project, relationshipSet, modelIndex);
-
-      MetaModelProxy item;
-
-      int rowIndex;
-      int columnIndex;
-      CellCollector collector2;
-
-      for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
-      {
-         item = columns[columnIndex];
-         // A fresh collector per item registers only the opposite axis, tagged with the cell
-         // coordinates each entry maps to, so collect can only fill cells in this column.
-         collector2 = new CellCollector(cells, columns, rows);
-
-         for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
-         {
-            collector2.register(
-               rows[rowIndex], columnIndex, rowIndex);
-         }
-
-         listener.collect(item, collector2);
-      }
-
-      for (rowIndex = 0; rowIndex < rowCount; rowIndex++)
-      {
-         item = rows[rowIndex];
-         // Same pass with the axes swapped: this row item is collected against every column.
-         collector2 = new CellCollector(cells, columns, rows);
-
-         for (columnIndex = 0; columnIndex < columnCount; columnIndex++)
-         {
-            collector2.register(
-               columns[columnIndex], columnIndex, rowIndex);
-         }
-
-         listener.collect(item, collector2);
-      }
-
-      return cells;
+      return ChartCells.buildCells(columns, rows, project, relationshipSet);
    }
 
    /**
-    * Builds the export model from stored values only, so no panel is needed. Ids that no longer
-    * resolve are skipped, and items without a stored size get 24. Stored sizes are used unscaled.
+    * The chart as its export sees it, from the stored values alone (see ChartCells).
     */
    public static ChartExportModel buildViewModel(final ChartDiagram chartDiagram)
    {
-      int index;
-      final Project project = chartDiagram.getProject();
-      final ModelRepository repository1 = project.getRepository();
-
-      final int rowHeaderWidth = chartDiagram.getRowHeaderWidth();
-      final int columnHeaderHeight = chartDiagram.getColumnHeaderHeight();
-      final int[] rowColors = chartDiagram.getRowColors();
-
-      ArrayList rowModelElements = new ArrayList();
-      Map rowSizes = new HashMap();
-
-      ArrayList columnModelElements = new ArrayList();
-      Map columnSizes = new HashMap();
-
-      String[] ids = chartDiagram.getVisibleRowIds();
-      ModelElement2 element;
-
-      if (ids != null)
-      {
-         int count =
-            ids.length;
-         int[] sizes =
-            chartDiagram.getRowHeights();
-
-         for (index = 0; index < count; index++)
-         {
-            element = repository1.findElement(ids[index]);
-
-            if (element != null)
-            {
-               rowModelElements.add(element);
-
-               int size;
-
-               if (sizes != null
-                      && sizes.length > index)
-               {
-                  size = sizes[index];
-               }
-               else
-               {
-                  size = 24;
-               }
-
-               rowSizes.put(element, new Integer(size));
-            }
-         }
-      }
-
-      ids = chartDiagram.getVisibleColumnIds();
-
-      if (ids != null)
-      {
-         int count =
-            ids.length;
-         int[] sizes =
-            chartDiagram.getColumnWidths();
-
-         for (index = 0; index < count; index++)
-         {
-            element = repository1.findElement(ids[index]);
-
-            if (element != null)
-            {
-               columnModelElements.add(element);
-
-               int size;
-
-               if (sizes != null
-                      && sizes.length > index)
-               {
-                  size = sizes[index];
-               }
-               else
-               {
-                  size = 24;
-               }
-
-               columnSizes.put(element, new Integer(size));
-            }
-         }
-      }
-
-      // ================================================
-      // tree
-      // ================================================
-      Collection rowMarks = new HashSet();
-
-      ids = chartDiagram.getCollapsedRowIds();
-
-      if (ids != null)
-      {
-         for (String id : ids)
-         {
-            rowMarks.add(id);
-         }
-      }
-
-      ProxyTree rowTree =
-         ProxyTree.build(chartDiagram.isDirectoryMode(),
-                         (MetaModelProxy[]) rowModelElements.toArray(
-                            new MetaModelProxy[rowModelElements.size()]),
-                         rowMarks, null, true);
-
-      Collection columnMarks = new HashSet();
-      ids = chartDiagram.getCollapsedColumnIds();
-
-      if (ids != null)
-      {
-         for (String id : ids)
-         {
-            columnMarks.add(id);
-         }
-      }
-
-      ProxyTree columnTree =
-         ProxyTree.build(
-            chartDiagram.isDirectoryMode(),
-            (MetaModelProxy[]) columnModelElements.toArray(
-               new MetaModelProxy[columnModelElements.size()]),
-            columnMarks, null, true);
-
-      // ================================================
-      // headers
-      // ================================================
-      final IconRegistry loader =
-         IconRegistry.getInstance();
-
-      MetaModelProxy temp;
-      int position;
-
-      int rowCount =
-         rowTree.size();
-      int[] rowHeights = new int[rowCount];
-      ImageIcon[] rowIcons = new ImageIcon[rowCount];
-      int rowDepth = rowTree.getDepth();
-      position = -1;
-
-      for (ProxyNode node : rowTree.getNodes())
-      {
-         position++;
-         temp =
-            node.getProxy();
-         rowHeights[position] =
-            (Integer) rowSizes.get(temp);
-
-         ImageIcon icon;
-
-         // Attribute items get a fixed icon instead of the per-item one.
-         if ("Attribute".equals(temp.getModelType()))
-         {
-            icon = loader.getIcon("SysMLProperty");
-         }
-         else
-         {
-            icon = loader.getIconFor(temp);
-         }
-
-         HeaderIcon headerIcon = new HeaderIcon(false);
-         headerIcon.configure(rowDepth, icon, node,
-                              rowHeights[position],
-                              0);
-
-         rowIcons[position] = headerIcon;
-      }
-
-      int columnCount =
-         columnTree.size();
-
-      int[] columnWidths = new int[columnCount];
-      ImageIcon[] columnIcons = new ImageIcon[columnCount];
-      int columnDepth = columnTree.getDepth();
-      position = -1;
-
-      for (ProxyNode node : columnTree.getNodes())
-      {
-         position++;
-         temp =
-            node.getProxy();
-         columnWidths[position] =
-            (Integer) columnSizes.get(temp);
-
-         ImageIcon icon;
-
-         if ("Attribute".equals(temp.getModelType()))
-         {
-            icon = loader.getIcon("SysMLProperty");
-         }
-         else
-         {
-            icon = loader.getIconFor(temp);
-         }
-
-         HeaderIcon headerIcon = new HeaderIcon(false);
-         headerIcon.configure(columnDepth, icon, node,
-                              columnWidths[position], 0);
-
-         columnIcons[position] = headerIcon;
-      }
-
-      MetaModelProxy[] rows =
-         rowTree.getProxies();
-      MetaModelProxy[] columns =
-         columnTree.getProxies();
-
-      String relationshipChartId = chartDiagram.getRelationshipSetId();
-      ChartRelationshipSet chartRelationship = null;
-
-      if (relationshipChartId != null)
-      {
-         chartRelationship =
-            (ChartRelationshipSet) project.getRepository().
-               findObject(relationshipChartId);
-      }
-
-      CellValue[][] cells =
-         buildCells(columns, rows,
-                    project,
-                    chartRelationship);
-
-      ChartExportCell[][] markers =
-         new ChartExportCell[rowCount][columnCount];
-
-      for (int r = 0; r < rowCount; r++)
-      {
-         for (int c = 0; c < columnCount; c++)
-         {
-            // cells is column-major while markers is row-major, hence the swapped indexes. A null
-            // cell yields an empty code array.
-            CellValue cell = cells[c][r];
-            List codes = new ArrayList();
-            MetaModelAttribute[] cellCodes = cell == null ? null : cell.getCodes();
-            int codeCount = cellCodes == null ? 0 : cellCodes.length;
-
-            for (int index2 = 0; index2 < codeCount; index2++)
-            {
-               codes.add(cellCodes[index2]);
-            }
-
-            markers[r][c] = new ChartExportCell(
-               columns[c],
-               rows[r],
-               (MetaModelAttribute[]) codes.toArray(
-                  new MetaModelAttribute[codes.size()]));
-         }
-      }
-
-      Collection rowHeaderLinks = new ArrayList();
-      Collection columnHeaderLinks = new ArrayList();
-      MetaModelProxy[] headers = ProxyResolver.resolve(
-         chartDiagram.getRowHeaderConfig(),
-         chartDiagram.getElementResolver());
-
-      if (headers != null)
-      {
-         for (MetaModelProxy header : headers)
-         {
-            // Only ChartHeader entries become header links.
-            if ("ChartHeader".equals(header.getModelType()))
-            {
-               rowHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
-            }
-         }
-      }
-
-      headers = ProxyResolver.resolve(
-         chartDiagram.getColumnHeaderConfig(),
-         chartDiagram.getElementResolver());
-
-      if (headers != null)
-      {
-         for (MetaModelProxy header : headers)
-         {
-            if ("ChartHeader".equals(header.getModelType()))
-            {
-               columnHeaderLinks.add((MetaModelLink) header.getMetaModelElement());
-            }
-         }
-      }
-
-      return new ChartExportModel(
-         rowHeaderWidth,
-         rows,
-         rowHeights,
-         rowIcons,
-         columnHeaderHeight,
-         columns,
-         columnWidths,
-         columnIcons,
-         markers,
-         rowColors,
-         (MetaModelLink[]) rowHeaderLinks.toArray(
-            new MetaModelLink[rowHeaderLinks.size()]),
-         (MetaModelLink[]) columnHeaderLinks.toArray(
-            new MetaModelLink[columnHeaderLinks.size()]));
+      return ChartCells.buildViewModel(chartDiagram);
    }
 
    public EditContext getEditContext()
@@ -2803,13 +2459,13 @@ public class ChartDiagramPanel
 
    public final boolean isEditable()
    {
-      return Features.CHART_EDITING
+      return DiagramPreferences.editingEnabled
                 && spec.isEditable();
    }
 
    public void refreshSidePanel()
    {
-      sidePanel.getRelationshipPanel().refresh(getRepository(), sortManager, scope);
+      sidePanel.getListPanel().loadItems(getRepository(), sortManager, scope);
    }
 
    public ChartHeaderConverter getSortManager()
@@ -2832,7 +2488,7 @@ public class ChartDiagramPanel
       return rowHeaderTable;
    }
 
-   public ExportModel<? extends ExportElement> createExportModel()
+   public ChartExportModel createExportModel()
    {
       // Pending changes are saved first because the export is built from the stored diagram
       // values, not from the live table.
@@ -2875,7 +2531,7 @@ public class ChartDiagramPanel
 
    private void changeColumnMarks(final boolean mark)
    {
-      MatchSelections.markColumns(mark, this);
+      MatchSelections.selectColumns(mark, this);
       // Each call moves the counter by one from its starting value of -1.
       columnMarkCount += mark ? 1 : -1;
    }
@@ -2892,7 +2548,7 @@ public class ChartDiagramPanel
 
    private void changeRowMarks(final boolean mark)
    {
-      MatchSelections.markRows(mark, this);
+      MatchSelections.selectRows(mark, this);
       rowMarkCount += mark ? 1 : -1;
    }
 
@@ -2913,13 +2569,13 @@ public class ChartDiagramPanel
             chartTable, tableModel,
             rowHeaderTable, sortManager);
 
-         HeaderItem[] columns =
-            sortManager.getItems(sidePanel.getColumnList(), false);
-         HeaderItem[] rows =
-            sortManager.getItems(sidePanel.getRowList(), false);
+         ChartHeaderSpec[] columns =
+            sortManager.toSpecs(sidePanel.getColumnList(), false);
+         ChartHeaderSpec[] rows =
+            sortManager.toSpecs(sidePanel.getRowList(), false);
 
-         sortManager.setItems(rows, sidePanel.getColumnList());
-         sortManager.setItems(columns, sidePanel.getRowList());
+         sortManager.fillList(rows, sidePanel.getColumnList());
+         sortManager.fillList(columns, sidePanel.getRowList());
 
          this.columnItems = rows;
          this.rowItems = columns;
@@ -2931,7 +2587,7 @@ public class ChartDiagramPanel
          this.columnFilter.setText(rowText);
          // Selection and sizes were captured before transpose. Restoring them afterwards keeps
          // them with their items.
-         tableModel.transpose(chartTable);
+         tableModel.swapAxes(chartTable);
          manager.restoreSelection();
          manager.restoreSizes();
       }
@@ -2966,7 +2622,7 @@ public class ChartDiagramPanel
                       null, null);
       }
 
-      tableModel.setFilter(createFilterState());
+      tableModel.applyFilter(createFilterState());
       manager.restoreSizes();
 
       save();
@@ -2974,9 +2630,9 @@ public class ChartDiagramPanel
 
    public final void showElement(ModelElement2 element)
    {
-      ElementNavigator.show(SwingUtilities.getRoot(this),
-                            element, true, 4,
-                            new NavigatorOptions());
+      ViewOpener.open(SwingUtilities.getRoot(this),
+                      element, true, 4,
+                      new ViewOpenListener());
    }
 
    /**
@@ -2985,11 +2641,11 @@ public class ChartDiagramPanel
     * recorded only when undo is enabled and not itself running. Only the cells are rebuilt, so
     * order and collapse state are kept.
     */
-   public void addColumnItem(ChartItemContainer groupItem)
+   public void addColumnItem(ModelElement2 groupItem)
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
-         Localizer.getInstance().translate("Please enter item name:"));
+         Messages.get("Please enter item name:"));
 
       if (tmpName != null)
       {
@@ -2998,15 +2654,15 @@ public class ChartDiagramPanel
 
          if (this.chartTable.getSelectedColumn() != -1)
          {
-            MetaModelProxy selected = tableModel.getColumnItem(chartTable.getSelectedColumn());
+            MetaModelProxy selected = tableModel.getColumnElement(chartTable.getSelectedColumn());
 
             index = -1;
 
-            for (MetaModelProxy proxy : tableModel.getColumnItems())
+            for (MetaModelProxy proxy : tableModel.getAllColumnElements())
             {
                index++;
 
-               if (ElementComparison.isSame(selected, proxy))
+               if (ProxyUtils.sameElement(selected, proxy))
                {
                   break;
                }
@@ -3014,7 +2670,7 @@ public class ChartDiagramPanel
          }
          else
          {
-            index = tableModel.getColumnItems().length;
+            index = tableModel.getAllColumnElements().length;
          }
 
          if (groupItem != null)
@@ -3034,15 +2690,15 @@ public class ChartDiagramPanel
                                                  0));
          redoer.open(0);
 
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new ElementExistenceEdit(item, true));
-            session.addEdit(
+            session.record(new ElementAddedEvent(item, true));
+            session.record(
                new ChartItemEdit(this, true, true, index, item));
          }
 
@@ -3051,9 +2707,9 @@ public class ChartDiagramPanel
          ((DefaultListModel) sidePanel.getColumnList().getModel()).addElement(item);
 
          MetaModelProxy[] rows =
-            tableModel.getRowItems();
+            tableModel.getAllRowElements();
          MetaModelProxy[] columns =
-            tableModel.getColumnItems();
+            tableModel.getAllColumnElements();
          MetaModelProxy[] updated =
             new MetaModelProxy[columns.length +1];
 
@@ -3061,14 +2717,14 @@ public class ChartDiagramPanel
             columns, 0, updated, 0, index);
          System.arraycopy(columns,
                           index, updated, index +1, columns.length -index);
-         updated[index] = item;
+         updated[index] = item.getMetaModelProxy();
 
-         Collection columnMarks = tableModel.getCollapsedColumnIds();
-         Collection rowMarks = tableModel.getCollapsedRowIds();
-         boolean directoryMode = tableModel.isDirectoryMode();
+         Collection columnMarks = tableModel.getRelatedColumnIds();
+         Collection rowMarks = tableModel.getRelatedRowIds();
+         boolean directoryMode = tableModel.isCascade();
          CellValue[][] cells = buildCells(updated,
                                           rows, getProject(), getSelectedRelationshipSet());
-         tableModel.setData(directoryMode,
+         tableModel.initialize(directoryMode,
                             updated,
                             rows, cells,
                             chartTable, headerRenderer, createFilterState(), columnMarks,
@@ -3079,11 +2735,11 @@ public class ChartDiagramPanel
    /**
     * Same as addColumnItem, for rows.
     */
-   public void addRowItem(ChartItemContainer groupItem)
+   public void addRowItem(ModelElement2 groupItem)
    {
       String tmpName = Dialogs.inputText(
          SwingUtilities.getRoot(this),
-         Localizer.getInstance().translate("Please enter item name:"));
+         Messages.get("Please enter item name:"));
 
       if (tmpName != null)
       {
@@ -3092,15 +2748,15 @@ public class ChartDiagramPanel
 
          if (chartTable.getSelectedRow() != -1)
          {
-            MetaModelProxy selected = tableModel.getRowItem(
+            MetaModelProxy selected = tableModel.getRowElement(
                chartTable.getSelectedRow());
             index = -1;
 
-            for (MetaModelProxy proxy : tableModel.getRowItems())
+            for (MetaModelProxy proxy : tableModel.getAllRowElements())
             {
                index++;
 
-               if (ElementComparison.isSame(selected, proxy))
+               if (ProxyUtils.sameElement(selected, proxy))
                {
                   break;
                }
@@ -3108,7 +2764,7 @@ public class ChartDiagramPanel
          }
          else
          {
-            index = tableModel.getRowItems().length;
+            index = tableModel.getAllRowElements().length;
          }
 
          if (groupItem != null)
@@ -3128,15 +2784,15 @@ public class ChartDiagramPanel
                                                  0));
          redoer.open(0);
 
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new ElementExistenceEdit(element, true));
-            session.addEdit(
+            session.record(new ElementAddedEvent(element, true));
+            session.record(
                new ChartItemEdit(this, false, true, index, element));
          }
 
@@ -3145,9 +2801,9 @@ public class ChartDiagramPanel
          ((DefaultListModel) sidePanel.getRowList().getModel()).addElement(element);
 
          MetaModelProxy[] columns =
-            tableModel.getColumnItems();
+            tableModel.getAllColumnElements();
          MetaModelProxy[] rows =
-            tableModel.getRowItems();
+            tableModel.getAllRowElements();
          MetaModelProxy[] updated =
             new MetaModelProxy[rows.length +1];
 
@@ -3155,19 +2811,19 @@ public class ChartDiagramPanel
             rows, 0, updated, 0, index);
          System.arraycopy(
             rows, index, updated, index +1, rows.length -index);
-         updated[index] = element;
+         updated[index] = element.getMetaModelProxy();
 
          CellValue[][] cells =
             buildCells(columns,
                        updated, getProject(), getSelectedRelationshipSet());
 
          Collection columnMarks =
-            tableModel.getCollapsedColumnIds();
+            tableModel.getRelatedColumnIds();
          Collection rowMarks =
-            tableModel.getCollapsedRowIds();
-         boolean directoryMode = tableModel.isDirectoryMode();
+            tableModel.getRelatedRowIds();
+         boolean directoryMode = tableModel.isCascade();
 
-         tableModel.setData(directoryMode, columns, updated,
+         tableModel.initialize(directoryMode, columns, updated,
                             cells, chartTable,
                             headerRenderer, createFilterState(), columnMarks, rowMarks);
       }
@@ -3212,7 +2868,7 @@ public class ChartDiagramPanel
             columnValue = columns[index2];
 
             filterItem =
-               tableModel.getVisibleColumns()[columnValue];
+               tableModel.getColumnElements()[columnValue];
 
             for (int focus = 0; focus < this.chartTable.getColumnCount(); focus++)
             {
@@ -3223,7 +2879,7 @@ public class ChartDiagramPanel
                // Cells are matched by identity with the column item at each selected column,
                // across every column of the row. The codes of all matches are merged without
                // duplicates.
-               if (filterItem2 != null && filterItem2.getItem() == filterItem)
+               if (filterItem2 != null && filterItem2.getColumnProxy() == filterItem)
                {
                   MetaModelAttribute[] codes = filterItem2.getCodes();
 
@@ -3263,19 +2919,19 @@ public class ChartDiagramPanel
    {
       final String newName = Dialogs.inputTextWithDefault(
          this,
-         Localizer.getInstance().translate("Please input new name"),
+         Messages.get("Please input new name"),
          item.getNickname());
 
       if (newName != null)
       {
-         final Session session =
-            Session.getInstance();
+         final ApplicationContext session =
+            ApplicationContext.getInstance();
 
          if (session != null
                 && session.isUndoEnabled()
-                && session.isPerformingUndo() == false)
+                && session.isUndoing() == false)
          {
-            session.addEdit(new RenameEdit(item));
+            session.record(new ElementRenamedEvent(item));
          }
 
          item.setNickname(newName);
@@ -3289,8 +2945,8 @@ public class ChartDiagramPanel
    {
       if (JOptionPane.YES_OPTION == Dialogs.confirm(
          this,
-         Localizer.getInstance().translate("Are you sure to delete chart item"),
-         Localizer.getInstance().translate("Delete chart item"),
+         Messages.get("Are you sure to delete chart item"),
+         Messages.get("Delete chart item"),
          JOptionPane.YES_NO_OPTION))
       {
          ((DefaultListModel) sidePanel.getColumnList().getModel()).removeElement(element);
@@ -3306,32 +2962,32 @@ public class ChartDiagramPanel
                                                     0));
             redoer.openDeferred();
 
-            final Session session =
-               Session.getInstance();
+            final ApplicationContext session =
+               ApplicationContext.getInstance();
 
             if (session != null
                    && session.isUndoEnabled()
-                   && session.isPerformingUndo() == false)
+                   && session.isUndoing() == false)
             {
                // The position is looked up before deletion, while the item is still in the table.
                int index = -1;
 
-               for (MetaModelProxy proxy : isColumn ? tableModel.getColumnItems() : tableModel.getRowItems())
+               for (MetaModelProxy proxy : isColumn ? tableModel.getAllColumnElements() : tableModel.getAllRowElements())
                {
                   index++;
 
-                  if (ElementComparison.isSame(element, proxy))
+                  if (ProxyUtils.sameElement(element, proxy))
                   {
                      break;
                   }
                }
 
-               session.addEdit(new ElementExistenceEdit(element, false));
-               session.addEdit(
+               session.record(new ElementAddedEvent(element, false));
+               session.record(
                   new ChartItemEdit(this, isColumn, false, index, element));
             }
 
-            ElementDeletion.delete(element);
+            element.delete();
          }
          finally
          {
@@ -3487,7 +3143,7 @@ public class ChartDiagramPanel
                             rowFilter.getText(), codes);
    }
 
-   private void addCodeMenuItems(JPopupMenu parent)
+   void populatePopupMenu(JPopupMenu parent)
    {
       // Adds nothing when no extractor resolves for this diagram or the column headers have no
       // types.
@@ -3581,6 +3237,12 @@ public class ChartDiagramPanel
 
       comboBox.setSelectedItem(new Integer(
          sortMode));
+   }
+
+   /** Whether the workbench offers its extended features (the chart type's configuration among them). */
+   final boolean isExtendedMode()
+   {
+      return DiagramPreferences.extendedFeatures;
    }
 
    final boolean isRaciContext()

@@ -21,7 +21,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
 import app.editor.EditorView;
@@ -76,6 +75,9 @@ public class ProjectContext {
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
 
     private final JLabel statusLabel = new JLabel(" ");
+
+    /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
+    final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
     private String licenseStatus;
 
@@ -221,6 +223,7 @@ public class ProjectContext {
         }
         boolean saved = project.saveProject(null);
         showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        refreshScheduler.trigger();
         return saved;
     }
 
@@ -382,7 +385,8 @@ public class ProjectContext {
     /**
      * Brings the team server's user-story data of the open project back as the project's own
      * (SyncManager.exportDefault: signed in first where needed), then, signed in, the changes of
-     * action items and link types that clients sent to it (SyncController); the status bar says how it went.
+     * action items and link types that clients sent to it (SyncController) and the details of its user stories
+     * (UserStoryDetailTask); the status bar says how it went.
      * The work runs off the event thread; it is returned.
      */
     public Thread updateFromServer() {
@@ -393,6 +397,7 @@ public class ProjectContext {
             if (opened.isOnline2()) {
                 try {
                     new app.sync.login.SyncController(service, opened).update();
+                    app.storage.Record.submit(opened, new app.actions.ActionTask[] { new app.userstory.sync.UserStoryDetailTask() });
                 } catch (app.actions.CancelledException e) {
                     app.util.Logger2.warn(e);
                 }
@@ -443,6 +448,19 @@ public class ProjectContext {
         }
     }
 
+    /** The menus follow the edit state: Undo and Redo name the edits they would take back or do again. */
+    void updateMenu() {
+        EditorRuntime.refresh();
+        mainFrame.getJMenuBar().revalidate();
+        mainFrame.getJMenuBar().repaint();
+    }
+
+    /** The status bar's tip counts the edits that can be undone and redone. */
+    void updateCounters() {
+        app.context.ApplicationContext edits = app.context.ApplicationContext.getInstance();
+        statusLabel.setToolTipText(translate("Undo") + ": " + edits.getUndoCount() + ", " + translate("Redo") + ": " + edits.getRedoCount());
+    }
+
     public void setProgress(int value) {
         statusLabel.setText(translate("Progress") + ": " + value + "%");
     }
@@ -479,6 +497,7 @@ public class ProjectContext {
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
         showState(null);
+        refreshScheduler.trigger();
     }
 
     private void showState(String message) {
@@ -532,7 +551,7 @@ public class ProjectContext {
 
     private File chooseFile(Component parent, boolean save) {
         JFileChooser chooser = new JFileChooser(workspace.getDirectory());
-        chooser.setFileFilter(new FileNameExtensionFilter(translate("Project") + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
+        chooser.setFileFilter(new FileAcceptFilter(this, true));
         File current = project != null ? project.getProjectFile() : null;
         if (current != null) {
             chooser.setSelectedFile(current);
@@ -578,8 +597,9 @@ public class ProjectContext {
         }));
         file.add(item("Export Diagram Image...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (mainFrame.getDesktop().getSelectedFrame() instanceof DiagramFrame) {
-                    DiagramFrame frame = (DiagramFrame) mainFrame.getDesktop().getSelectedFrame();
+                DiagramEditor editors = editorRuntime.getDiagramEditor();
+                if (editors.diagramSelected.isSatisfied()) {
+                    DiagramFrame frame = (DiagramFrame) editors.getActiveEditor();
                     DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
                 }
             }
@@ -593,6 +613,7 @@ public class ProjectContext {
                 }
             }
         }));
+        file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showProcessMaps();
@@ -641,6 +662,8 @@ public class ProjectContext {
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
+        teamwork.add(item("Numbering...", 0, new app.manage.NumberingAction(this) {}));
+        teamwork.add(item("Synchronization...", 0, new app.manage.SynchronizationAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {

@@ -72,6 +72,9 @@ public interface Diagram extends EntryOwner {
     /** Applies the attribute's value in the diagram's windows (they follow the change of that property). */
     void setAttribute(String name, Object value);
 
+    /** Sets a property of the diagram by name, kept with it; its editors hear of the change. */
+    void setProperty(String name, Object value);
+
     /** Whether the diagram is running (played) in its editor. */
     boolean isRunning();
 

@@ -17,7 +17,7 @@ import app.view.ShapeRenderer;
  * inside it; at the left, right or bottom where the shape's name alignment says so), in the shape's font at the editor's zoom; a selected shape has a second outline
  * inside its own.
  */
-public class CaptionPainter extends ShapeRenderer {
+public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
 
     private static final Color SELECTION_COLOR = new Color(51, 102, 204);
 
@@ -32,6 +32,26 @@ public class CaptionPainter extends ShapeRenderer {
         this.outline = outline;
     }
 
+    /**
+     * The least size of the shape: its caption (the model element's name in the shape's font, at
+     * zoom 1) with 4 around it, and no less than 8 by 8.
+     */
+    @Override
+    public java.awt.Dimension getMinimumSize(app.view.Owner owner, SelectedShape shape) {
+        java.awt.Dimension size = new java.awt.Dimension(8, 8);
+        String caption = shape.getModelElement() != null ? shape.getModelElement().getName() : null;
+        boolean hidden = shape.getChildElement() != null && shape.getChildElement().isHideCaption();
+        if (caption != null && !caption.isEmpty() && !hidden) {
+            Font font = shape.getChildElement() != null ? shape.getChildElement().getFont() : shape.getFont();
+            if (font != null) {
+                FontMetrics metrics = shape.getFontMetrics(font);
+                size.width = Math.max(size.width, metrics.stringWidth(caption) + 8);
+                size.height = Math.max(size.height, metrics.getHeight() + 8);
+            }
+        }
+        return size;
+    }
+
     /** The rectangle, within the figure's own bounds so that all four sides show. */
     @Override
     protected Object createShape(Bounds b) {
@@ -40,10 +60,19 @@ public class CaptionPainter extends ShapeRenderer {
 
     @Override
     protected void paint(Graphics2D g, Bounds b) {
-        if (outline != null) {
-            outline.paintOutline(g, b);
-        } else {
-            super.paint(g, b);
+        // the outline in its diagram shape's line (width and dashes) at the zoom
+        Graphics2D lined = (Graphics2D) g.create();
+        try {
+            if (b instanceof SelectedShape && ((SelectedShape) b).getChildElement() != null) {
+                lined.setStroke(((SelectedShape) b).getChildElement().getLineStyle().getStroke(b.getZoom()));
+            }
+            if (outline != null) {
+                outline.paintOutline(lined, b);
+            } else {
+                super.paint(lined, b);
+            }
+        } finally {
+            lined.dispose();
         }
         if (!(b instanceof SelectedShape)) {
             return;
