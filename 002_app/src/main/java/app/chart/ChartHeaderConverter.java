@@ -60,11 +60,17 @@ public class ChartHeaderConverter {
         return types;
     }
 
-    /** The list's entries (only its selected ones where selectedOnly) as header specs. */
-    public ChartHeaderSpec[] toSpecs(JList list, boolean selectedOnly) {
-        Object[] entries = selectedOnly ? list.getSelectedValues() : ((DefaultListModel) list.getModel()).toArray();
+    /**
+     * The list's entries as header specs; activeOnly leaves out the entries of elements deleted
+     * since (they show no row or column, but stay in the list until it is saved).
+     */
+    public ChartHeaderSpec[] toSpecs(JList list, boolean activeOnly) {
+        Object[] entries = ((DefaultListModel) list.getModel()).toArray();
         List<ChartHeaderSpec> specs = new ArrayList<>();
         for (Object entry : entries) {
+            if (activeOnly && entry instanceof ModelElement2 && ((ModelElement2) entry).isDeleted()) {
+                continue;
+            }
             if (entry instanceof TypeSpec) {
                 specs.add(new ChartHeaderSpec((TypeSpec) entry));
             } else if (entry instanceof MetaModelProxy) {
@@ -98,10 +104,10 @@ public class ChartHeaderConverter {
         }
     }
 
-    /** The model types among the list's entries (only its selected ones where selectedOnly). */
-    public TypeSpec[] getTypes(JList list, boolean selectedOnly) {
+    /** The model types among the list's entries (see toSpecs for activeOnly). */
+    public TypeSpec[] getTypes(JList list, boolean activeOnly) {
         List<TypeSpec> types = new ArrayList<>();
-        for (ChartHeaderSpec spec : toSpecs(list, selectedOnly)) {
+        for (ChartHeaderSpec spec : toSpecs(list, activeOnly)) {
             if (spec.getKind() != ChartHeaderSpec.Kind.Instance) {
                 types.add(spec.getTypeSpec());
             }

@@ -4,10 +4,12 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.TableColumn;
 
 /**
- * A column resized by hand is a change of the chart to save (its width is kept with the diagram);
- * the column selection moving updates the corner's move buttons.
+ * A column made for the matrix is headed by its item; a column resized by hand is a change of the
+ * chart to save (its width is kept with the diagram); the column selection moving updates the
+ * corner's move buttons.
  */
 class MatrixColumnListener implements TableColumnModelListener {
 
@@ -30,7 +32,12 @@ class MatrixColumnListener implements TableColumnModelListener {
         }
     }
 
+    /** A column made for the matrix is headed by its item (the header renderer shows its icon and name). */
     public void columnAdded(TableColumnModelEvent e) {
+        TableColumn column = host.chartTable.getColumnModel().getColumn(e.getToIndex());
+        if (column.getModelIndex() < host.tableModel.getColumnCount()) {
+            column.setHeaderValue(host.tableModel.getColumnEntry(column.getModelIndex()));
+        }
     }
 
     public void columnRemoved(TableColumnModelEvent e) {

@@ -11,8 +11,8 @@ class RefreshOnChangeAction implements ActionListener {
         }
 
     public void actionPerformed(ActionEvent e) {
-        // Changes are ignored while the context is inactive.
-        if (!host.context.isActive()) return;
+        // Changes are ignored while the context is inactive or the chart is being loaded.
+        if (!host.context.isActive() || host.loadGuard.isLocked()) return;
         host.rebuildTable(true, false, SortPolicy.FollowExisting, null, null);
         }
 

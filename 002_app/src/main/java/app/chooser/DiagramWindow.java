@@ -109,7 +109,8 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
      * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
      * (app.filter.DeferredRefreshPanel, with the elements' context menus), an architecture roadmap
      * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane), a
- * matrix diagram its relationship matrix (app.crm.ElementNames),
+ * matrix diagram its relationship matrix (app.crm.ElementNames), a chart diagram its chart of codes
+     * (app.chart.ChartDiagramPanel),
      * another diagram its shapes on the surface. The mouse wheel over the chart or the timeline
      * zooms it.
      */
@@ -138,6 +139,18 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
             return new app.crm.ElementNames((app.diagram.MatrixDiagram) diagram);
         } else if (diagram instanceof app.diagram.DiagramPart) {
             return new app.datatable.ui.ConfigOperationPanel(diagram);
+        } else if (diagram instanceof app.diagram.ChartDiagram) {
+            app.chart.ChartDiagramPanel chart = new app.chart.ChartDiagramPanel(diagram);
+            chart.loadFromSpec(Boolean.FALSE);
+            chart.activate();
+            // the chart stops following the model and the undo history once its window is gone
+            chart.addHierarchyListener(e -> {
+                if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !chart.isDisplayable()) {
+                    chart.deactivate();
+                    chart.dispose();
+                }
+            });
+            return chart;
         } else if (diagram instanceof ArchitectureRoadmapDiagram) {
             Project project = diagram.getProject();
             DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),

@@ -26,6 +26,12 @@ public class AxisListener extends AbstractTableModel {
         return 1;
     }
 
+    /** The nodes, so a row header renderer for ProxyNode shows them. */
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return ProxyNode.class;
+    }
+
     public Object getValueAt(int row, int column) {
         return nodes[row];
     }

@@ -1,0 +1,121 @@
+package app.chart;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.crm.TypeSpec;
+import app.diagram.ChartDiagram;
+import app.diagram.DiagramHolder;
+import app.startup.Workbench;
+import app.workitem.transit.ChartRelationship;
+import app.workitem.transit.ChartRelationshipSet;
+import app.workitem.transit.MetaModelAttribute;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * A chart diagram opens in its window as the chart: the elements of its column header type across,
+ * those of its row header type down the side, each cell showing the codes of the chart
+ * relationships between the two; a code put into a cell makes its relationship, and the row
+ * filter keeps the rows it names.
+ */
+class ChartDiagramViewTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void anOpenedChartShowsAndSetsTheCodesOfItsCells() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> {
+            ModelElement2 analyst = model.createModelElement("EARole", "Analyst");
+            ModelElement2 design = model.createModelElement("BPTask", "Design");
+            ModelElement2 test = model.createModelElement("BPTask", "Test");
+            ChartRelationshipSet raci = ChartRelationships.getRaciSet(model, true);
+            ChartRelationship responsible = (ChartRelationship) model.createElement("ChartRelationship");
+            responsible.setSource(analyst);
+            responsible.setTarget(design);
+            responsible.setAttribute(code(raci, "R"));
+            ChartDiagram chart = (ChartDiagram) diagrams.createDiagram(ChartDiagram.DIAGRAM_TYPE_NAME, "Who does what", false, false);
+            ChartHeaderBuilder headers = new ChartHeaderBuilder(model);
+            chart.setColumnHeaderConfig(headers.fromAddresses(null,
+                    new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("EARole", false)) }).addresses);
+            chart.setRowHeaderConfig(headers.fromAddresses(null,
+                    new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("BPTask", false)) }).addresses);
+            chart.setRelationshipSetId(raci.getId());
+            diagrams.addDiagram(chart);
+            return new ModelElement2[] { analyst, design, test, raci };
+        });
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        assertNotNull(view);
+        JTable table = view.getChartTable();
+        onEdt(() -> {
+            assertEquals(1, table.getColumnCount());
+            assertEquals(2, table.getRowCount());
+            int design = "Design".equals(view.getTableModel().getRowElement(0).getName()) ? 0 : 1;
+            assertArrayEquals(new MetaModelAttribute[] { code((ChartRelationshipSet) made[3], "R") },
+                    ((CellValue) table.getValueAt(design, 0)).getCodes());
+            assertNull(table.getValueAt(1 - design, 0));
+
+            // a code put into the empty cell makes the relationship from the role to the task
+            table.setValueAt(code((ChartRelationshipSet) made[3], "C"), 1 - design, 0);
+            assertEquals(2, made[0].toFromChartRelationshipArray().length);
+
+            // the row filter keeps the task it names
+            field(view, "filter row...").setText("Test");
+            assertEquals(1, table.getRowCount());
+            assertEquals("Test", view.getTableModel().getRowElement(0).getName());
+            return null;
+        });
+    }
+
+    private static JTextField field(Container container, String tip) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JTextField && tip.equals(((JTextField) child).getToolTipText())) {
+                return (JTextField) child;
+            }
+            if (child instanceof Container) {
+                JTextField found = field((Container) child, tip);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MetaModelAttribute code(ChartRelationshipSet set, String letter) {
+        for (ModelElement2 element : set.getRelationshipList(true).toMetaModelElementArray()) {
+            if (letter.equals(((MetaModelAttribute) element).getCode())) {
+                return (MetaModelAttribute) element;
+            }
+        }
+        throw new AssertionError(letter);
+    }
+}
