@@ -4,8 +4,8 @@ import javax.swing.JScrollPane;
 
 /**
  * The chart diagram panel's configuration card as host of its header panel: the name is the
- * diagram's; OK rebuilds the matrix from the new headers and scope, saves it and shows it; Cancel
- * shows the matrix as it was.
+ * diagram's; OK (after the RACI auto analysis, where chosen) rebuilds the matrix from the new
+ * headers and scope, saves it and shows it; Cancel shows the matrix as it was.
  */
 class ChartPanelHost extends ChartDialogHost {
 
@@ -30,7 +30,11 @@ class ChartPanelHost extends ChartDialogHost {
         return panel.isEditable();
     }
 
+    /** A chosen RACI auto analysis fills the rows and columns from the scope's processes first. */
     void finish(ChartHeaderPanel headers, boolean extended) {
+        if (headers.getListPanel().isAutoAnalyzeActive()) {
+            headers.getListPanel().runAutoAnalyze(panel.getScope(), panel.spec);
+        }
         panel.dirty = true;
         panel.rebuildTable(true, true, SortPolicy.Yes, null, null);
         panel.showTable();
