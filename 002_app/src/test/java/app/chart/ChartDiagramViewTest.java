@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
@@ -24,6 +25,7 @@ import app.startup.Workbench;
 import app.workitem.transit.ChartRelationship;
 import app.workitem.transit.ChartRelationshipSet;
 import app.workitem.transit.MetaModelAttribute;
+import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
@@ -52,25 +54,7 @@ class ChartDiagramViewTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         ModelRepository model = context.getProject().getRepository();
-        ModelElement2[] made = onEdt(() -> {
-            ModelElement2 analyst = model.createModelElement("EARole", "Analyst");
-            ModelElement2 design = model.createModelElement("BPTask", "Design");
-            ModelElement2 test = model.createModelElement("BPTask", "Test");
-            ChartRelationshipSet raci = ChartRelationships.getRaciSet(model, true);
-            ChartRelationship responsible = (ChartRelationship) model.createElement("ChartRelationship");
-            responsible.setSource(analyst);
-            responsible.setTarget(design);
-            responsible.setAttribute(code(raci, "R"));
-            ChartDiagram chart = (ChartDiagram) diagrams.createDiagram(ChartDiagram.DIAGRAM_TYPE_NAME, "Who does what", false, false);
-            ChartHeaderBuilder headers = new ChartHeaderBuilder(model);
-            chart.setColumnHeaderConfig(headers.fromAddresses(null,
-                    new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("EARole", false)) }).addresses);
-            chart.setRowHeaderConfig(headers.fromAddresses(null,
-                    new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("BPTask", false)) }).addresses);
-            chart.setRelationshipSetId(raci.getId());
-            diagrams.addDiagram(chart);
-            return new ModelElement2[] { analyst, design, test, raci };
-        });
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
         ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
                 ChartDiagramPanel.class));
         assertNotNull(view);
@@ -91,6 +75,57 @@ class ChartDiagramViewTest {
             field(view, "filter row...").setText("Test");
             assertEquals(1, table.getRowCount());
             assertEquals("Test", view.getTableModel().getRowElement(0).getName());
+            return null;
+        });
+    }
+
+    /** Analyst (a role) across, Design and Test (tasks) down, Analyst responsible for Design; the chart is opened. */
+    private static ModelElement2[] chartOf(DiagramHolder diagrams, ModelRepository model) {
+        ModelElement2 analyst = model.createModelElement("EARole", "Analyst");
+        ModelElement2 design = model.createModelElement("BPTask", "Design");
+        ModelElement2 test = model.createModelElement("BPTask", "Test");
+        ChartRelationshipSet raci = ChartRelationships.getRaciSet(model, true);
+        ChartRelationship responsible = (ChartRelationship) model.createElement("ChartRelationship");
+        responsible.setSource(analyst);
+        responsible.setTarget(design);
+        responsible.setAttribute(code(raci, "R"));
+        ChartDiagram chart = (ChartDiagram) diagrams.createDiagram(ChartDiagram.DIAGRAM_TYPE_NAME, "Who does what", false, false);
+        ChartHeaderBuilder headers = new ChartHeaderBuilder(model);
+        chart.setColumnHeaderConfig(headers.fromAddresses(null,
+                new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("EARole", false)) }).addresses);
+        chart.setRowHeaderConfig(headers.fromAddresses(null,
+                new ChartHeaderSpec[] { new ChartHeaderSpec(new TypeSpec("BPTask", false)) }).addresses);
+        chart.setRelationshipSetId(raci.getId());
+        diagrams.addDiagram(chart);
+        return new ModelElement2[] { analyst, design, test, raci, chart };
+    }
+
+    /**
+     * What the chart shows is saved with the diagram and read back by a new view of it: the row
+     * filter, a row's colour and the row order.
+     */
+    @Test
+    void theChartsStateIsSavedWithTheDiagramAndReadBack() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        onEdt(() -> {
+            MetaModelProxy first = view.getTableModel().getRowElement(0);
+            view.setItemColor(first, Color.ORANGE);
+            field(view, "filter column...").setText("Ana");
+            view.save();
+
+            ChartDiagram chart = (ChartDiagram) made[4];
+            assertEquals("Ana", chart.getColumnFilter());
+            ChartDiagramPanel reopened = new ChartDiagramPanel(chart);
+            reopened.loadFromSpec(Boolean.FALSE);
+            assertEquals(Color.ORANGE, reopened.getItemColor(first));
+            assertEquals(first.getId(), reopened.getTableModel().getRowElement(0).getId());
+            assertEquals(1, reopened.getChartTable().getColumnCount());
+            reopened.dispose();
             return null;
         });
     }
