@@ -28,7 +28,7 @@ import app.startup.Workbench;
 
 /**
  * Project > Recent Diagrams... lists the diagrams opened before the one in front, the last opened
- * first, filters them by name and opens the chosen one again; closed and opened again, it keeps
+ * first, keeps those of the chosen type, filters them by name and opens the chosen one again; closed and opened again, it keeps
  * the selection.
  */
 class RecentDiagramsTest {
@@ -54,6 +54,8 @@ class RecentDiagramsTest {
             Diagram alpha = diagrams.createDiagram("ActivityDiagram", "Alpha", false, false);
             Diagram beta = diagrams.createDiagram("ActivityDiagram", "Beta", false, false);
             Diagram gamma = diagrams.createDiagram("ActivityDiagram", "Gamma", false, false);
+            Diagram delta = diagrams.createDiagram("BreakdownStructure", "Delta", false, false);
+            diagrams.openDiagram(delta);
             diagrams.openDiagram(alpha);
             diagrams.openDiagram(beta);
             diagrams.openDiagram(gamma);
@@ -65,8 +67,14 @@ class RecentDiagramsTest {
         });
         RecentDiagrams panel = find(window.getContentPane(), RecentDiagrams.class);
         assertNotNull(panel);
-        ProjectBrowserModel[] tiles = panel.getPreview().getSelector().items;
-        // the one in front is not offered; the last opened comes first
+        ProjectBrowserModel[] tiles;
+        // the one in front is not offered; the last opened comes first; the scope keeps one type
+        assertEquals(3, panel.getPreview().getSelector().items.length);
+        onEdt(() -> {
+            find(window.getContentPane(), scopeCombo.class).setSelectedItem("ActivityDiagram");
+            return null;
+        });
+        tiles = panel.getPreview().getSelector().items;
         assertEquals(2, tiles.length);
         assertEquals("Beta", tiles[0].getName());
         assertEquals("Alpha", tiles[1].getName());
@@ -78,11 +86,12 @@ class RecentDiagramsTest {
             find(window.getContentPane(), JTextField.class).setText("alp");
             return null;
         });
-        assertFalse(tiles[0].isVisible());
-        assertTrue(tiles[1].isVisible());
+        ProjectBrowserModel[] shown = tiles;
+        assertFalse(shown[0].isVisible());
+        assertTrue(shown[1].isVisible());
         assertFalse(open.isEnabled());
         onEdt(() -> {
-            panel.getPreview().getSelector().setSelectedItem(tiles[1]);
+            panel.getPreview().getSelector().setSelectedItem(shown[1]);
             return null;
         });
         assertTrue(open.isEnabled());
