@@ -121,10 +121,19 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         ChildElement element = figure.getChildElement();
         if (element != null) {
             double zoom = figure.getZoom();
-            element.setBounds((int) Math.round(figure.getX() / zoom), (int) Math.round(figure.getY() / zoom),
-                    (int) Math.round(figure.getWidth() / zoom), (int) Math.round(figure.getHeight() / zoom));
+            element.setBounds(toModel(figure.getX(), zoom), toModel(figure.getY(), zoom),
+                    toModel(figure.getWidth(), zoom), toModel(figure.getHeight(), zoom));
         }
         followConnectors();
+    }
+
+    /**
+     * The diagram's value a figure's value at the zoom stands for: the least one that the editor
+     * places there ((int) (value * zoom)), so a figure put back where it was placed gives its
+     * shape the value it had (11 at 125 % is placed at 13, and 13 gives 11 again).
+     */
+    static int toModel(int value, double zoom) {
+        return (int) Math.ceil(value / zoom - 1e-6);
     }
 
     private void followConnectors() {
