@@ -8,7 +8,9 @@ import app.view.ShapePainter;
 
 /**
  * Draws a connector of a diagram editor in its plainest form: a straight line between the centres
- * of the two shapes it joins. A point lies on it within a few pixels of the line.
+ * of the two shapes it joins, in the line its diagram connector keeps; where that line carries an
+ * end arrow head, the line stops at the target's edge and the head is drawn there. A point lies on
+ * it within a few pixels of the line.
  */
 public class LinkPainter extends ShapePainter {
 
@@ -37,11 +39,51 @@ public class LinkPainter extends ShapePainter {
                 if (link != null) {
                     g2.setStroke(link.getLine().getStroke(b.getZoom()));
                 }
-                g2.draw(line);
+                app.style.LineStyleable head = link != null ? link.getLine().getStyle() : null;
+                if (head != null) {
+                    // the line ends at the target's edge, where its end arrow head is drawn
+                    Bounds target = ((Port) b).getTarget();
+                    java.awt.geom.Point2D end = edgePoint(line, new java.awt.geom.Rectangle2D.Double(
+                            target.getX() - b.getX(), target.getY() - b.getY(), target.getWidth(), target.getHeight()));
+                    line = new Line2D.Double(line.getP1(), end);
+                    g2.draw(line);
+                    app.style.LineStyleable zoomed = head.copy();
+                    zoomed.setScale(head.getSizeRatio() * b.getZoom());
+                    zoomed.drawArrow(g2, line.getP1(), line.getP2());
+                } else {
+                    g2.draw(line);
+                }
             } finally {
                 g2.dispose();
             }
         }
+    }
+
+    /**
+     * Where the line from outside the rectangle to its centre (the line's end) crosses its edge;
+     * the end itself when the line starts inside it.
+     */
+    private static java.awt.geom.Point2D edgePoint(Line2D line, java.awt.geom.Rectangle2D r) {
+        double dx = line.getX2() - line.getX1();
+        double dy = line.getY2() - line.getY1();
+        double t = 1;
+        if (dx != 0) {
+            double edge = dx > 0 ? r.getMinX() : r.getMaxX();
+            double s = (edge - line.getX1()) / dx;
+            double y = line.getY1() + s * dy;
+            if (s >= 0 && s <= 1 && y >= r.getMinY() && y <= r.getMaxY()) {
+                t = Math.min(t, s);
+            }
+        }
+        if (dy != 0) {
+            double edge = dy > 0 ? r.getMinY() : r.getMaxY();
+            double s = (edge - line.getY1()) / dy;
+            double x = line.getX1() + s * dx;
+            if (s >= 0 && s <= 1 && x >= r.getMinX() && x <= r.getMaxX()) {
+                t = Math.min(t, s);
+            }
+        }
+        return new java.awt.geom.Point2D.Double(line.getX1() + t * dx, line.getY1() + t * dy);
     }
 
     @Override
