@@ -138,6 +138,11 @@ public class XmlElement extends XmlNode {
         node.insertBefore(child.node, node.getFirstChild());
     }
 
+    /** Moves the child (an element of this document) right before the reference, one of this element's children. */
+    public void insertBefore(XmlNode child, XmlNode reference) {
+        node.insertBefore(child.node, reference.node);
+    }
+
     public void removeChild(XmlNode child) {
         node.removeChild(child.node);
     }
