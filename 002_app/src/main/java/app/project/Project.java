@@ -2127,6 +2127,16 @@ public class Project implements DiagramOptionsSource {
       diagramEditor = linkProjectsInfo;
     }
 
+    private IdTableList idTables;
+
+    /** The project's ID tables; null where it has none and create is false. */
+    public IdTableList getIdTables(boolean create) {
+      if (idTables == null && create) {
+        idTables = new IdTableList(this);
+      }
+      return idTables;
+    }
+
     public ProjectReferences getLinkProjectsInfo(boolean create) {
       if ((diagramEditor == null) && create) {
         diagramEditor = new ProjectReferences(this);
@@ -7515,7 +7525,9 @@ public class Project implements DiagramOptionsSource {
     public void flushHistory() {
         synchronized (this.pendingHistory) {
             if (!isDefault()) {
-                this.diagramStore.write(this.pendingHistory.toArray(new NameSpec[this.pendingHistory.size()]));
+                // the entries of elements that copies or references stand for are pointed at them first
+                this.diagramStore.write(new app.history.HistoryResolver(this).resolveAll(
+                        this.pendingHistory.toArray(new NameSpec[this.pendingHistory.size()])));
             }
             clearHistory();
         }

@@ -38,6 +38,11 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
         return app.storage.StoredItem.find(storage, "ModelId", getId());
     }
 
+    /** The work item as a node of the project's explorers; null where the project's model does not hold it. */
+    public app.explorer.ExplorerNode getNode(app.project.Project project) {
+        return project != null && project.getProjectModel().containsElement(this) ? new app.explorer.ExplorerNode(this) : null;
+    }
+
     /** The user story the project's user-story database keeps for this item, to be asked for what it keeps with it; null where it keeps none. */
     public app.query.ItemQuery getItemQuery(app.project.Project project) {
         ModelRepository repository = project == null ? getModelRepository() : project.getModelRepository();
