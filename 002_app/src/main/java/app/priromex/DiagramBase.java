@@ -36,7 +36,7 @@ public abstract class DiagramBase {
 
     /** The palette of the diagram type; null for a type that has none in the build. */
     public static DiagramBase forType(String diagramType) {
-        for (DiagramBase palette : new DiagramBase[] {new AlvoTorDiagram(), new CommunicationDiagramElements()}) {
+        for (DiagramBase palette : new DiagramBase[] {new AlvoTorDiagram(), new CommunicationDiagramElements(), new ShapePalette("FreehandDiagram")}) {
             if (palette.getTypeKey().equals(diagramType)) {
                 return palette;
             }

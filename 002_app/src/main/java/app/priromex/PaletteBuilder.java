@@ -43,6 +43,51 @@ public class PaletteBuilder extends DiagramBuilder {
         addGroupedElement(null, type, label, context);
     }
 
+    /**
+     * A shape of a tool palette (PaletteTool), in its group; a sticky one keeps the tool taken after
+     * a shape is placed, as a double click does.
+     */
+    public void addShape(String group, app.palette.ShapeEntry entry, String label, boolean sticky, app.repository.Repository repo) {
+        AbstractButton button = addEntry(group, entry, label, repo);
+        if (sticky) {
+            button.addMouseListener(new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    repo.getEditor().getInteraction().startEditing(true);
+                }
+            });
+        }
+    }
+
+    /** A drawing tool of a tool palette, in its group (none where null), at its place by its index. */
+    public void addTool(String group, app.palette.ToolEntry entry, String label, app.repository.Repository repo) {
+        addEntry(group, entry, label, repo);
+    }
+
+    private AbstractButton addEntry(String group, app.palette.ToolEntry entry, String label, app.repository.Repository repo) {
+        if (lastGroup != null && !lastGroup.equals(group)) {
+            getPalette().addSeparator();
+        }
+        lastGroup = group;
+        addElement(group, entry, label, repo);
+        AbstractButton button = (AbstractButton) getPalette().getComponent(getPalette().getComponentCount() - 1);
+        if (entry.getIndex() >= 0) {
+            button.putClientProperty(INDEX, entry.getIndex());
+            for (int i = 0; i < getPalette().getComponentCount() - 1; i++) {
+                Object at = ((javax.swing.JComponent) getPalette().getComponent(i)).getClientProperty(INDEX);
+                if (at instanceof Integer && (Integer) at > entry.getIndex()) {
+                    getPalette().remove(button);
+                    getPalette().add(button, i);
+                    break;
+                }
+            }
+        }
+        return button;
+    }
+
+    /** The client property of a tool's button that holds its entry's index. */
+    private static final String INDEX = "paletteIndex";
+
     /** A connector tool: the next two shapes clicked on the surface are joined by a connector of the type. */
     public void addElement(LinkType type, String label, DiagramContext context) {
         JToggleButton button = new JToggleButton(label);

@@ -27,11 +27,12 @@ import app.diagram.DiagramHolder;
 import app.startup.Workbench;
 
 /**
- * A communication diagram's window offers its palette (CommunicationDiagramElements): lifelines and
- * messages placed on the diagram, a message without its caption, and two lifelines joined by a
- * Link.
+ * The palettes of diagram types in their windows' toolbars: a communication diagram's
+ * (CommunicationDiagramElements: lifelines and messages placed on the diagram, a message without
+ * its caption, and two lifelines joined by a Link) and a basic diagram's freehand shapes
+ * (ShapePalette).
  */
-class CommunicationPaletteTest {
+class DiagramPalettesTest {
 
     private ProjectContext context;
 
@@ -82,6 +83,28 @@ class CommunicationPaletteTest {
         assertSame(shapes[0], link.getFrom());
         assertSame(shapes[1], link.getTo());
         assertNotNull(surface.figureOf(link));
+    }
+
+    @Test
+    void aBasicDiagramsFreehandPalettePlacesItsShapes() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement diagram = onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram("FreehandDiagram", "Sketch", false, false);
+            diagrams.openDiagram(d);
+            return d;
+        });
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        DiagramEditor surface = all(window, DiagramEditor.class).get(0);
+        JToggleButton ellipse = tool(window, "SEEllipse");
+        assertEquals("Freehand", ((javax.swing.JToolBar) ellipse.getParent()).getName());
+        place(surface, ellipse, 30, 30);
+        place(surface, tool(window, "HexagonShapeEditorShape"), 150, 30);
+        ChildElement[] shapes = diagram.getChildElements();
+        assertEquals(2, shapes.length);
+        assertEquals("SEEllipse", shapes[0].getShapeType());
+        assertEquals("HexagonShapeEditorShape", shapes[1].getShapeType());
+        assertEquals(150, shapes[1].getX());
     }
 
     private static void place(DiagramEditor surface, JToggleButton tool, int x, int y) throws Exception {
