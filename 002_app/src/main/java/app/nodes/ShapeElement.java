@@ -18,6 +18,11 @@ public abstract class ShapeElement extends ShapeDefinition {
     /** The figure (edit part) of a shape of this type on the owner. */
     public abstract Bounds createEditPart(Owner owner);
 
+    /** The size a new shape of the type takes on the owner beside the other item: the type's default size. */
+    public java.awt.Dimension computeSize(Owner owner, app.view.ViewItem other) {
+        return getDefaultSize();
+    }
+
     /** Names the layout policy class (an app.priromex.LayoutPolicy) of the type's figures. */
     public void setLayoutPolicyClass(String layoutPolicyClass) {
         this.layoutPolicyClass = layoutPolicyClass;
