@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
  * .../process-map/activity/A: POST keeps an activity's file, GET answers it.</li>
  * <li>/rest/scrum/projects/ID/files?name=N&uploadId=U: POST keeps a file sent for the task board
  * (its body) and answers it ({@link TWKTaskManagerUploadFileResult}); GET lists the project's files;
- * .../files/U: GET the file. /tasifier/: the task page (a title only).</li>
+ * .../files/U: GET the file. /tasifier/: the task page, /uexceler/: the user-story board (a title only).</li>
  * <li>/rest/scrum/projects/ID/export (and /rest/uexceler/...): POST keeps the project's user-story
  * data, GET gives it back. /rest/scrum/client/changes (and /rest/uexceler/...): POST keeps the changes
  * of action items and link types sent, GET lists them.</li>
@@ -218,6 +218,8 @@ public final class TeamServer {
                 diagramOpen(ex);
             } else if (path.equals("/tasifier/")) {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
+            } else if (path.equals("/uexceler/")) {
+                send(ex, 200, "<html><body><h1>User stories</h1></body></html>");
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));

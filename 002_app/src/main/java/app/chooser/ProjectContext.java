@@ -252,6 +252,54 @@ public class ProjectContext {
     }
 
     /**
+     * Opens the UeXceler window of the open project in the desktop (app.sync.login.UeXcelerFrame): the
+     * user-story board of the team server in its browser view while the project is a Scrum project
+     * online, else its use case, statement, story and sprint tabs, or the message that it is offline;
+     * it is returned.
+     */
+    public app.sync.login.UeXcelerFrame showUeXceler() {
+        app.sync.login.UeXcelerFrame frame = new app.sync.login.UeXcelerFrame(project, this);
+        frame.setBounds(30, 30, 1000, 700);
+        mainFrame.addFrame(frame);
+        return frame;
+    }
+
+    /** The team server's service of the workbench (its address and sign-in). */
+    public app.service.ProjectService getServer() {
+        return mainFrame.getProjectService();
+    }
+
+    /** The workbench whose windows show this context's project: this context. */
+    public ProjectContext getWorkbench() {
+        return this;
+    }
+
+    /** Opens diagrams of the UeXceler work in the workbench's diagram windows. */
+    public app.ucdiagram.DiagramManager getDiagramManager() {
+        return new app.ucdiagram.DiagramManager(editorRuntime.getDiagramEditor());
+    }
+
+    /** The diagram in front; null when no diagram window is. */
+    public app.diagram.ResultHolder getActiveDiagram() {
+        app.editor.Editor editor = editorRuntime.getDiagramEditor().getActiveEditor();
+        return editor != null ? app.diagram.ResultHolder.of(editor.getDiagram()) : null;
+    }
+
+    public MainWindow getMainFrame() {
+        return mainFrame;
+    }
+
+    /** Ends the edit of a table cell that has the focus, keeping what was typed. */
+    public void commitEditing() {
+        java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        javax.swing.JTable table = owner instanceof javax.swing.JTable ? (javax.swing.JTable) owner
+                : (javax.swing.JTable) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JTable.class, owner);
+        if (table != null && table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
+    }
+
+    /**
      * Shows the start page of the open project in a window of the desktop.
      */
     public void showWelcome() {
@@ -392,6 +440,7 @@ public class ProjectContext {
                 try {
                     new app.sync.login.SyncController(service, opened).update();
                     app.storage.Record.submit(opened, new app.actions.ActionTask[] { new app.userstory.sync.UserStoryDetailTask() });
+                    RevisionServiceLocator.getInstance().fireRevisionsChanged();
                 } catch (app.actions.CancelledException e) {
                     app.util.Logger2.warn(e);
                 }
@@ -628,6 +677,7 @@ public class ProjectContext {
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
+        teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
         teamwork.add(item("New JIT Process...", 0, e -> {
             String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
             if (name != null && !name.trim().isEmpty()) {

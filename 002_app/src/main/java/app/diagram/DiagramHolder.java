@@ -19,7 +19,7 @@ import app.workitem.transit.ModelRepository;
  * and knows which one is open in front. Creating and removing a diagram marks the project state
  * modified.
  */
-public class DiagramHolder {
+public class DiagramHolder implements DiagramSource {
 
     private final Project project;
     private ProjectState projectState;

@@ -6,4 +6,7 @@ package app.editor;
 public interface ChangeListener2 {
     public void onAccept();
     public void onCancel();
+
+    /** The source's state may have changed (EventSource.notifyChanged). */
+    public void onChange();
 }

@@ -40,4 +40,17 @@ public final class Platform {
 	public static boolean isAvailable() {
 		return isDesktop() && Desktop.isDesktopSupported();
 	}
+
+	/**
+	 * Whether the program runs in scenario mode (the setting workbench.scenarioMode): the UeXceler
+	 * window's tabs then stand in a header bar of their own.
+	 */
+	public static boolean isScenarioMode() {
+		return Boolean.getBoolean("workbench.scenarioMode");
+	}
+
+	/** Whether views show their navigation bar (tabs and diagram tool bar): on a desktop. */
+	public static boolean isNavigationEnabled() {
+		return isDesktop();
+	}
 }

@@ -7582,6 +7582,23 @@ public class Project implements DiagramOptionsSource {
         return np;
     }
 
+    private final app.diagram.NavigationTracker navigationTracker = new app.diagram.NavigationTracker();
+
+    /** Whether the project is open in the workbench (not closed yet). */
+    public boolean isOpen() {
+        return !closed;
+    }
+
+    /** How the project's tab bars show their tabs: in the look and feel's tab font. */
+    public app.tabbar.TabSettings getTabSettings() {
+        return new app.tabbar.TabSettings(javax.swing.UIManager.getFont("TabbedPane.font"));
+    }
+
+    /** The places of the project's windows the user went to, the last one current. */
+    public app.diagram.NavigationTracker getNavigationTracker() {
+        return navigationTracker;
+    }
+
     public ProjectConfig getConfigHolder() {
         return this.defaultDiagramSettings;
     }

@@ -152,4 +152,23 @@ public final class RevisionServiceLocator {
     public void publish(EventKind kind, Object[] items) {
         EventBus.getInstance().publish(items);
     }
+
+    private final java.util.List<app.revision.ApplicationContext> revisionListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<app.revision.ApplicationContext>();
+
+    /** Listens to the project's revisions: told when an update brought the server's. */
+    public void addListener(app.revision.ApplicationContext listener) {
+        revisionListeners.add(listener);
+    }
+
+    public void removeListener(app.revision.ApplicationContext listener) {
+        revisionListeners.remove(listener);
+    }
+
+    /** Tells the listeners that the project's revisions changed. */
+    public void fireRevisionsChanged() {
+        for (app.revision.ApplicationContext listener : revisionListeners) {
+            listener.revisionsChanged();
+        }
+    }
 }

@@ -21,7 +21,7 @@ import app.webaccess.SessionProvider;
  * (POST /rest/scrum/projects/ID/select-vp, sent with the new session's token), as the client's
  * own session start does.
  */
-public class ServerConnection implements SessionProvider {
+public class ServerConnection implements SessionProvider, SessionSource {
 
     private static final ObjectMapper JSON = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
@@ -29,6 +29,11 @@ public class ServerConnection implements SessionProvider {
 
     public ServerConnection(String serverUrl) {
         this.serverUrl = serverUrl;
+    }
+
+    @Override
+    public String getServerUrl() {
+        return serverUrl;
     }
 
     /**

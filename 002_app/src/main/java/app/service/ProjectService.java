@@ -122,6 +122,16 @@ public class ProjectService {
         return serverUrl;
     }
 
+    /** What gives the pages of the team server their sessions: the connection signed in to, or null when signed out. */
+    public app.server.SessionSource getSessionSource() {
+        return app.revision.RevisionServiceLocator.getInstance().getSession().getConnection();
+    }
+
+    /** The project as the team server signed in to knows it, or null for a project it does not know. */
+    public Object getProjectItem(app.project.Project project) {
+        return app.revision.RevisionServiceLocator.getInstance().getSession().getProjectItem(project);
+    }
+
     public boolean isServerAvailable() {
         return serverUrl != null && !serverUrl.isEmpty();
     }

@@ -149,6 +149,24 @@ public abstract class AbstractTable<T extends Entity2> {
         }
     }
 
+    /** The rows a select statement with text parameters returns; an empty array after a database error. */
+    protected T[] queryWithText(String sql, String[] values) {
+        DatabaseGuard.check(db);
+        synchronized (db) {
+            try (PreparedStatement ps = db.getConnection().prepareStatement(sql)) {
+                for (int i = 0; i < values.length; i++) {
+                    ps.setString(i + 1, values[i]);
+                }
+                try (ResultSet rs = ps.executeQuery()) {
+                    return readAll(rs);
+                }
+            } catch (SQLException e) {
+                Logger2.error(e);
+                return newArray(0);
+            }
+        }
+    }
+
     /** The rows a condition picks. */
     protected Record[] findRowsWhere(String where) {
         return query(where, null, false);

@@ -22,6 +22,12 @@ public class ChildListDao extends AbstractTable<ChildItem> {
         return findById(id);
     }
 
+    /** The story that stands for the model element of the id (its ModelId), or null. */
+    public UserStory findByModelId(String modelId) {
+        ChildItem[] found = queryWithText("select * from UxUserStory where ModelId = ?", new String[] { modelId });
+        return found.length > 0 ? (UserStory) found[0] : null;
+    }
+
     /** The stories of a sprint, in the sprint's order. */
     public ChildItem[] findChildren(Integer sprintVpId) {
         return list("SprintVpId", sprintVpId, "SprintListIndex");
@@ -84,7 +90,7 @@ public class ChildListDao extends AbstractTable<ChildItem> {
 
     @Override
     protected ChildItem readRow(RowColumns rc, ResultSet rs) throws SQLException {
-        ChildItem entity = new ChildItem();
+        ChildItem entity = new UserStory();
         entity.setId(readInteger(rs, rs.findColumn("Id")));
         entity.setBranchVpId(readInteger(rs, rs.findColumn("BranchVpId")));
         entity.setSprintVpId(readInteger(rs, rs.findColumn("SprintVpId")));

@@ -48,4 +48,9 @@ public class UseCase extends Entity2 {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    @Override
+    public String toString() {
+        return getName() != null ? getName() : "";
+    }
 }

@@ -63,4 +63,24 @@ public class TabState {
     public void setLastStep(app.workitem.transit.EAProcessStepModel step, app.workitem.transit.ChildItem detail) {
         lastSteps.put(step, detail);
     }
+
+    /** Which tab of the UeXceler window had the focus, when its state was kept; and the item selected in it. */
+    private TabFocus focus;
+    private int selectedIndex = -1;
+
+    public TabFocus getFocus() {
+        return focus;
+    }
+
+    public void setFocus(TabFocus focus) {
+        this.focus = focus;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
 }

@@ -23,19 +23,19 @@ extends ProjectAdapter {
     }
 
     @Override
-    public void projectClosed(Project project) {
+    public void beforeClose(Project project) {
         // Opening and closing both reset to the offline state; this does nothing while that state
         // is already shown and no attach has happened since.
         this.container.showOfflineState();
     }
 
     @Override
-    public void projectOpened(Project project) {
+    public void afterOpen(Project project) {
         this.container.showOfflineState();
     }
 
     @Override
-    public void projectPropertyChanged(PropertyChangeEvent p) {
+    public void propertyChange(PropertyChangeEvent p) {
         // Only the online-mode property changes the card.
         if ("uxOnlineMode".equals(p.getPropertyName())) {
             this.container.updateCardForMode();

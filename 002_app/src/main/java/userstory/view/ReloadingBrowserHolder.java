@@ -4,7 +4,7 @@ import com.teamdev.jxbrowser.chromium.Browser;
 import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import app.browser.BrowserFactory;
-import app.server.ProjectService;
+import app.service.ProjectService;
 
 class ReloadingBrowserHolder
 extends BrowserHolder {

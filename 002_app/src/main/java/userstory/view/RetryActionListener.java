@@ -21,7 +21,7 @@ implements ActionListener {
         // Showing the Offline card first sets the offline state. The detach/attach cycle that
         // follows then reloads the browser through onAttach.
         this.container.showOfflineCard();
-        Record.retry(this.container.hub.getProject(), this.retryButton);
+        Record.promptConnect(this.container.hub.getProject(), this.retryButton);
         if (this.container.attached) {
             this.container.onDetach();
             this.container.onAttach();

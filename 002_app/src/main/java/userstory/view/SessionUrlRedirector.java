@@ -3,9 +3,9 @@ package userstory.view;
 import com.teamdev.jxbrowser.chromium.Browser;
 
 import app.browser.BrowserRecoveryHandler;
-import app.remote.ProjectItem;
+import app.repository.ProjectItem;
 import app.server.SessionSource;
-import app.session.SessionProvider;
+import app.webaccess.SessionProvider;
 import app.sync.login.UeXcelerFrame;
 
 /**
@@ -54,7 +54,7 @@ implements BrowserRecoveryHandler {
                 return;
             }
             // Swap the text between "session=" and "#" for a fresh session
-            String session = sessionUrl.getSession(projectItem.getProjectId(), true);
+            String session = sessionUrl.createSession(projectItem.getId(), true);
             // For example, "a?session=old#t" becomes "a?session=new#t"; the rest of the url is
             // kept.
             String fixUrl = url.substring(0, start) + session + url.substring(end);

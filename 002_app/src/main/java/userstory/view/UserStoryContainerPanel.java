@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import app.action.ActionHandler;
+import app.tool.ActionHandler;
 import app.action.ToolManager;
 import app.event.EventType;
 import app.history.HistoryManager;
@@ -24,10 +24,11 @@ import app.platform.Platform;
 import app.project.OnlineMode;
 import app.project.Project;
 import app.project.ProjectConfig;
-import app.server.ProjectService;
+import app.service.ProjectService;
 import app.sync.login.UeXcelerFrame;
 import app.util.UiScale;
 import app.widget.HelpButton;
+import app.workitem.ProfileData;
 import app.workitem.WorkItemRef;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.StoryboardItem;
@@ -320,12 +321,12 @@ implements ActionHandler {
         Project project = this.hub.getProject();
         ProjectConfig pci = project.getConfigHolder();
         if (pci == null) {
-            project.getConfigHolder().setIntegrationStatus(-1);
+            project.getConfigHolder().setState(-1);
         } else {
-            int integrateStatus = pci.getIntegrationStatus();
+            int integrateStatus = pci.getState();
             // Integration status is reset to -1 unless it is 6 or 7; those two values are kept.
             if (6 != integrateStatus && 7 != integrateStatus) {
-                project.getConfigHolder().setIntegrationStatus(-1);
+                project.getConfigHolder().setState(-1);
             }
         }
         // Clears the page now. showOfflineState clears it again only when the offline state has
@@ -377,6 +378,59 @@ implements ActionHandler {
     public void createEpic() {
         String code = "scrum.createEpic();";
         this.runScript(code);
+    }
+
+    /**
+     * Puts a user story of the profile on the board of the page (its name and description);
+     * nothing runs without a browser.
+     */
+    public void addUserStory(ProfileData<?> profileData) {
+        this.runScript("scrum.addUserStory(" + jsString(profileData.getName()) + ", " + jsString(profileData.getDescription()) + ");");
+    }
+
+    /** Hands the board's own action of the code to the page; false without a browser to run it. */
+    public boolean handleAction(int action) {
+        if (this.browserHolder.getBrowser() == null || this.browserHolder.getBrowserView() == null) {
+            return false;
+        }
+        this.runScript("scrum.handleAction(" + action + ");");
+        return true;
+    }
+
+    /** Whether the page's board can undo its last change (it says so: scrum.canUndo()). */
+    public boolean canUndo() {
+        return this.askPage("window.scrum && scrum.canUndo()");
+    }
+
+    public boolean canRedo() {
+        return this.askPage("window.scrum && scrum.canRedo()");
+    }
+
+    private boolean askPage(String script) {
+        Browser browser = this.browserHolder.getBrowser();
+        return browser != null && browser.executeJavaScriptAndReturnValue(script).asBoolean().getBooleanValue();
+    }
+
+    /** The text as a script's string literal; null for none. */
+    static String jsString(String text) {
+        if (text == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("'");
+        for (char c : text.toCharArray()) {
+            if (c == '\\' || c == '\'') {
+                sb.append('\\').append(c);
+            } else if (c == '\n') {
+                sb.append("\\n");
+            } else if (c == '\r') {
+                sb.append("\\r");
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('\'').toString();
     }
 
     private void runScript(String code) {

@@ -19,7 +19,7 @@ import javax.swing.event.InternalFrameEvent;
 
 import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
-import app.action.ActionHandler;
+import app.tool.ActionHandler;
 import app.action.ActionRegistry;
 import app.chooser.ProjectContext;
 import app.diagram.DeployedObject;
@@ -39,7 +39,7 @@ import app.workitem.transit.ParentElement;
 import app.workitem.transit.ProfileSlot;
 import app.workitem.transit.ProjectDiagramState;
 import app.workitem.transit.TaggedValue;
-import app.model.TaggedValueContainerImpl;
+import app.workitem.transit.TaggedValueContainerImpl;
 import app.model.UseCaseStatementTag;
 import app.offline.OfflineDiagrams;
 import app.platform.Platform;
@@ -50,11 +50,11 @@ import app.project.ProjectEvent;
 import app.provider.TabProvider;
 import app.provider.TabProviderRegistry;
 import app.icons.IconLoader;
-import app.context.ApplicationContext;
+import app.revision.ApplicationContext;
 import app.revision.RevisionServiceLocator;
 import userstory.view.UserStoryContainerPanel;
-import app.selection.SelectionListener;
-import app.selection.SelectionSource;
+import app.tab.SelectionListener;
+import app.tab.SelectionSource;
 import app.server.ServerNames;
 import app.priromex.BaseInternalFrame;
 import app.priromex.DiagramController;
@@ -129,7 +129,7 @@ public class UeXcelerFrame extends BaseInternalFrame
         toolbarManager = new ToolbarManager(middlewareFacade, expandableListener);
         this.project = project;
         this.projectContext = projectContext;
-        this.project.addProjectListener(new ProjectChangeHandler(this));
+        this.project.addListener(new ProjectChangeHandler(this));
         setFrameIcon(IconLoader.load("icons/VPUML/toolbar/UeXceler/UeXceler18.png"));
         UiScale.getInstance().setScaledSize(this, 100, 100);
         setTitle("UeXceler");
@@ -297,15 +297,15 @@ public class UeXcelerFrame extends BaseInternalFrame
             ready = true;
         }
         else if (OnlineMode.Offline == fl) {
-            if (ProjectEvent.Scrum == project.getProjectMode()) {
-                final ProjectConfig config = project.getConfig();
+            if (ProjectEvent.Scrum == project.getUxVersion()) {
+                final ProjectConfig config = project.getConfigHolder();
                 // In scrum mode an offline project counts as ready only with a non-null config
                 // whose status is 7. In every other offline case ready stays false.
-                ready = config != null && 7 == config.getStatus();
+                ready = config != null && 7 == config.getState();
             }
             else {
-                final ProjectConfig config = project.getConfig();
-                if (config != null && 6 == config.getStatus()) {
+                final ProjectConfig config = project.getConfigHolder();
+                if (config != null && 6 == config.getState()) {
                     // offline legacy projects are not treated as ready
                     ready = false;
                 }
@@ -350,7 +350,7 @@ public class UeXcelerFrame extends BaseInternalFrame
             return;
         }
         final CardLayout layout = (CardLayout) mainPane.getLayout();
-        if (ProjectEvent.Scrum == project.getProjectMode()) {
+        if (ProjectEvent.Scrum == project.getUxVersion()) {
             // Comparing by identity works because currentPaneKey is only ever assigned
             // SCRUM_PANE_KEY or LEGACY_PANE_KEY, so a string with equal text from elsewhere would
             // not match.
@@ -374,7 +374,7 @@ public class UeXcelerFrame extends BaseInternalFrame
      * own flag.
      */
     private void updateScrumListeners() {
-        final ProjectEvent mode = project.getProjectMode();
+        final ProjectEvent mode = project.getUxVersion();
         if (ProjectEvent.Scrum == mode) {
             if (active) {
                 deactivateLegacy();
@@ -400,7 +400,7 @@ public class UeXcelerFrame extends BaseInternalFrame
     private void activateLegacy() {
         // Only the first call while the frame is active and in legacy mode does any work; later
         // calls return at once until deactivateLegacy clears the flag.
-        if (!legacyActive && ProjectEvent.Legacy == project.getProjectMode() && active) {
+        if (!legacyActive && ProjectEvent.Legacy == project.getUxVersion() && active) {
             // The flag is set before the pending refresh runs, so refreshListeners takes its
             // reload branch instead of marking the panels stale again.
             legacyActive = true;
@@ -447,11 +447,11 @@ public class UeXcelerFrame extends BaseInternalFrame
     }
 
     private void activateScrum() {
-        if (!scrumActive && ProjectEvent.Scrum == project.getProjectMode() && active) {
+        if (!scrumActive && ProjectEvent.Scrum == project.getUxVersion() && active) {
             scrumActive = true;
-            scrumPanel.activate();
+            scrumPanel.onAttach();
             // Navigation is not tracked during a silent tab switch or while actions are suspended.
-            if (!switching && !ActionRegistry.getInstance().isSuspended() && ProjectEvent.Scrum == project.getProjectMode()) {
+            if (!switching && !ActionRegistry.getInstance().isSuspended() && ProjectEvent.Scrum == project.getUxVersion()) {
                 project.getNavigationTracker().track(uexcelerTab);
                 uexcelerTab.setLastVisited(System.currentTimeMillis());
             }
@@ -461,7 +461,7 @@ public class UeXcelerFrame extends BaseInternalFrame
     private void deactivateScrum() {
         if (scrumActive) {
             scrumActive = false;
-            scrumPanel.deactivate();
+            scrumPanel.onDetach();
         }
     }
 
@@ -503,11 +503,11 @@ public class UeXcelerFrame extends BaseInternalFrame
         }
     }
 
-    private static void activateDiagram(final Diagram result) {
+    private static void activateDiagram(final ResultHolder result) {
         result.getDiagramContext().activate(result);
     }
 
-    private static void deactivateDiagram(final Diagram result) {
+    private static void deactivateDiagram(final ResultHolder result) {
         result.getDiagramContext().deactivate(result);
     }
 
@@ -536,6 +536,14 @@ public class UeXcelerFrame extends BaseInternalFrame
             tabPanels.get(selectedTab).deactivate();
         }
         tabContentPanel.removeAll();
+    }
+
+    /**
+     * The settings of the sessions of the frame's views: their navigation bars show their tabs
+     * unless the frame's own header does (scenario mode).
+     */
+    public app.diagram.SessionSettings getSessionSettings() {
+        return new app.diagram.SessionSettings(!Platform.isScenarioMode());
     }
 
     public String getOfflineMessage(final OnlineMode status) {
@@ -992,7 +1000,7 @@ public class UeXcelerFrame extends BaseInternalFrame
     private void trackPanel(final TabPanel panel) {
         if (!switching && !ActionRegistry.getInstance().isSuspended()) {
             final NavigationTarget mode = panel.getNavigationItem();
-            if (mode != null && ProjectEvent.Legacy == project.getProjectMode()) {
+            if (mode != null && ProjectEvent.Legacy == project.getUxVersion()) {
                 project.getNavigationTracker().track(mode);
                 mode.setLastVisited(System.currentTimeMillis());
             }
@@ -1320,7 +1328,7 @@ public class UeXcelerFrame extends BaseInternalFrame
         return focused;
     }
 
-    private void createStory(UseCase useCase) {
+    void createStory(UseCase useCase) {
         // Pending edits are committed before the story is created.
         projectContext.commitEditing();
         final TabPanel panel = getCurrentPanel();
@@ -1346,12 +1354,12 @@ public class UeXcelerFrame extends BaseInternalFrame
      * @param eventName the name of the event
      * @param args the argument (if any) for the event
      */
-    public Object onEvent(final String eventName, final Object args) {
+    public Object handleAction(final String eventName, final Object args) {
         // Always returns null. In scrum mode the board creates the story; otherwise the use case
         // linked to the slider's selected story is used, or null when there is no story or no
         // linked use case.
         if ("createUserStory".equals(eventName)) {
-            final ProjectEvent mode = project.getProjectMode();
+            final ProjectEvent mode = project.getUxVersion();
             if (ProjectEvent.Scrum == mode) {
                 scrumPanel.createUserStory();
             }
@@ -1362,7 +1370,7 @@ public class UeXcelerFrame extends BaseInternalFrame
                     final Integer useCaseId = story.getUseCaseId();
                     if (useCaseId != null) {
                         selectedUseCase =
-                            (UseCase) project.getModel().getUseCases().findById(
+                            (UseCase) new app.storage.UseCaseDao(project.getUxProject()).findByVpId(
                                 useCaseId);
                     }
                 }
@@ -1381,7 +1389,7 @@ public class UeXcelerFrame extends BaseInternalFrame
      */
     public UserStoryEditor addUserStory(final UserStory story, final ProfileData<?> profileData) {
         UserStoryEditor handler = null;
-        final ProjectEvent mode = getProject().getProjectMode();
+        final ProjectEvent mode = getProject().getUxVersion();
         // In scrum mode the story goes to the board and null is returned, since there is no editor
         // to fill in.
         if (ProjectEvent.Scrum == mode) {
@@ -1420,7 +1428,7 @@ public class UeXcelerFrame extends BaseInternalFrame
      */
     public boolean handleScrumAction(final int action) {
         boolean handle = false;
-        final ProjectEvent mode = getProject().getProjectMode();
+        final ProjectEvent mode = getProject().getUxVersion();
         if (ProjectEvent.Scrum == mode) {
             handle = scrumPanel.handleAction(action);
         }
@@ -1431,7 +1439,7 @@ public class UeXcelerFrame extends BaseInternalFrame
      * @return whether scrum undo is enabled; always false for other modes
      */
     public boolean canUndo() {
-        final ProjectEvent mode = getProject().getProjectMode();
+        final ProjectEvent mode = getProject().getUxVersion();
         if (ProjectEvent.Scrum == mode) {
             return scrumPanel.canUndo();
         }
@@ -1442,7 +1450,7 @@ public class UeXcelerFrame extends BaseInternalFrame
      * @return whether scrum redo is enabled; always false for other modes
      */
     public boolean canRedo() {
-        final ProjectEvent mode = getProject().getProjectMode();
+        final ProjectEvent mode = getProject().getUxVersion();
         if (ProjectEvent.Scrum == mode) {
             return scrumPanel.canRedo();
         }
@@ -1721,7 +1729,7 @@ public class UeXcelerFrame extends BaseInternalFrame
 
     final Project project;
 
-    private final ProjectContext projectContext;
+    final ProjectContext projectContext;
 
     boolean legacyActive;
 

@@ -111,6 +111,8 @@ public class ModelRegistry {
         register(new ModelContext(GenericModel.class, "EADocumentation"));
         register(new ModelContext(app.model.ModelNode.class, app.model.ModelNode.MODEL_TYPE));
         register(new ModelContext(Viewpoint.class, "Viewpoint"));
+        register(new ModelContext(TaggedValueContainerImpl.class, "UserStory"));
+        register(new ModelContext(StoryboardItem.class, StoryboardItem.MODEL_TYPE));
         register(new ModelContext(Stakeholder.class, "ViewpointStakeholder"));
         register(ChildItem.createContext());
         register(new ModelContext(RoadmapLane.class, "ArchitectureRoadmapLane"));

@@ -12,4 +12,9 @@ public class ProfileSlot {
     public Profile getProfile() {
         return profile;
     }
+
+    /** The wireframe whose state the slot holds. */
+    public app.diagram.Catalog getOwner() {
+        return profile.getCatalog();
+    }
 }

@@ -37,4 +37,15 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
     public app.storage.StoredItem findStoredItem(Database storage) {
         return app.storage.StoredItem.find(storage, "ModelId", getId());
     }
+
+    /** The user story of the project's user-story database that stands for this item; null where none does. */
+    public app.storage.UserStory getUserStory(app.project.Project project) {
+        Database storage = project.getUxProject();
+        return storage == null ? null : storage.getUserStories().findByModelId(getId());
+    }
+
+    /** Whether the model the item is in takes changes: it is in a project's model. */
+    public boolean isModelEditable() {
+        return getModelRepository() != null;
+    }
 }

@@ -1,0 +1,98 @@
+package app.tab;
+
+import java.sql.SQLException;
+
+import app.project.Project;
+import app.provider.TabProviderRegistry;
+import app.storage.Database;
+import app.storage.UseCase;
+import app.storage.UserStory;
+import app.story.UserStoryEditor;
+import app.util.Logger2;
+
+/**
+ * The User Story tab: the user stories of the project's user-story database; a story added gets an
+ * editor (UserStoryEditor, registered as the provider of its profile) and is selected, and a story
+ * shown is selected and its place tracked by the project's navigation.
+ */
+public class UserStoryTabPanel extends TabPanel {
+
+    protected final Project project;
+    private UserStoryEditor editor;
+
+    public UserStoryTabPanel(Project project) {
+        this.project = project;
+    }
+
+    @Override
+    protected void load() {
+        Database db = project.getUxProject();
+        setItems(db != null ? db.getUserStories().query(null, "VpId", false) : new Object[0]);
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    /** Selects the story; a lazy one only once the tab loads again. */
+    public void showUserStory(UserStory story, boolean lazy) {
+        if (lazy) {
+            markStale();
+        } else if (!select(story)) {
+            reload();
+            select(story);
+        }
+        if (story.getVpId() != null) {
+            project.getNavigationTracker().track(new UserStoryTracking(story.getVpId(), () -> showUserStory(story, false)));
+        }
+    }
+
+    /** Stores the story under the name and description and gives its editor; null without a user-story database. */
+    public UserStoryEditor addUserStory(UserStory story, String name, String description) {
+        Database db = project.getUxProject();
+        if (db == null) {
+            return null;
+        }
+        story.setName(name);
+        story.setDescription(description);
+        try {
+            db.getUserStories().write(story);
+        } catch (SQLException e) {
+            Logger2.error(e);
+            return null;
+        }
+        reload();
+        select(story);
+        editor = new UserStoryEditor(project, story);
+        TabProviderRegistry.getInstance().register(editor);
+        return editor;
+    }
+
+    /** A story is about to be added elsewhere: the list loads again. */
+    public void notifyUserStory(UserStory story) {
+        reload();
+    }
+
+    public void showList() {
+        select(null);
+    }
+
+    public boolean acceptsUserStory(UserStory story) {
+        return story != null && indexOf(story) >= 0;
+    }
+
+    /** Whether the story its editor edits is the one selected. */
+    public boolean isEditing() {
+        return editor != null && indexOf(editor.getStory()) == list.getSelectedIndex() && list.getSelectedIndex() >= 0;
+    }
+
+    /** A new story of the use case (none for null), named after the count of stories. */
+    @Override
+    public boolean createUserStory(UseCase useCase) {
+        UserStory story = new UserStory();
+        if (useCase != null) {
+            story.setUseCaseVpId(useCase.getVpId());
+        }
+        return addUserStory(story, "User Story " + (items.size() + 1), null) != null;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ucdiagram;
+
+import app.diagram.Diagram;
+import app.diagram.ResultHolder;
+import app.project.Project;
+import app.storage.Database;
+import app.storage.UseCase;
+import app.storage.UseCaseDao;
+import app.tab.TabPanel;
+
+/**
+ * The Use Case Diagram tab: the project's use case diagrams; the one selected is the tab's diagram,
+ * and the use case of the user-story database named as it is the use case a story made there
+ * belongs to. Whether its diagrams may be edited follows the window's state (refresh).
+ */
+public class UseCaseDiagramPanel extends TabPanel {
+
+    protected final Project project;
+    private boolean editable = true;
+
+    public UseCaseDiagramPanel(Project project) {
+        this.project = project;
+        list.setCellRenderer(new javax.swing.DefaultListCellRenderer() {
+            @Override
+            public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> l, Object value, int index, boolean selected,
+                    boolean focus) {
+                return super.getListCellRendererComponent(l, ((Diagram) value).getName(), index, selected, focus);
+            }
+        });
+    }
+
+    @Override
+    protected void load() {
+        setItems(project.getDiagramHolder().getDiagramsOfType("UseCaseDiagram"));
+    }
+
+    public ResultHolder getSelectedDiagram() {
+        return ResultHolder.of((Diagram) getSelectedItem());
+    }
+
+    /** Loads the diagrams again, editable or not; with forceLaunch the first is selected where none is. */
+    public void refresh(boolean allowEdit, boolean forceLaunch) {
+        editable = allowEdit;
+        reload();
+        if (forceLaunch && getSelectedItem() == null && !items.isEmpty()) {
+            list.setSelectedIndex(0);
+        }
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public UseCase getUseCase(Project project) {
+        Diagram diagram = (Diagram) getSelectedItem();
+        Database db = project.getUxProject();
+        if (diagram == null || db == null) {
+            return null;
+        }
+        UseCase[] named = new UseCaseDao(db).findByName(diagram.getName());
+        return named.length > 0 ? named[0] : null;
+    }
+}
