@@ -1,9 +1,6 @@
 package app.history;
 
-/**
- * Counts the saves of the open projects: one is prepared, and marked once it is written; and keeps
- * the last event of the views' history posted to it (a view closed).
- */
+/** Counts the saves of the open projects: one is prepared, and marked once it is written. */
 public class HistoryManager {
     private static final HistoryManager INSTANCE = new HistoryManager();
 
@@ -25,13 +22,16 @@ public class HistoryManager {
         lastSaved = System.currentTimeMillis();
     }
 
-    private app.event.EventType lastEvent;
-
-    public synchronized void post(app.event.EventType event, Object argument) {
-        lastEvent = event;
+    /** Tells the workbench of a change of its views (the event type, then what it is about) on the event bus. */
+    public void fire(app.config.EventType type, Object[] values) {
+        Object[] event = new Object[values.length + 1];
+        event[0] = type;
+        System.arraycopy(values, 0, event, 1, values.length);
+        app.events.EventBus.getInstance().publish(event);
     }
 
-    public synchronized app.event.EventType getLastEvent() {
-        return lastEvent;
+    /** Tells the workbench of a change of its views (the event type, then what it is about, where anything is). */
+    public void post(app.config.EventType type, Object value) {
+        fire(type, value == null ? new Object[0] : new Object[] { value });
     }
 }

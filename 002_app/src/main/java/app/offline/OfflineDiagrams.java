@@ -1,30 +1,31 @@
 package app.offline;
 
-import app.diagram.Diagram;
 import app.project.Project;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ProjectDiagramState;
 
 /**
- * The use case diagram a project keeps for its user-story work offline: the first use case diagram
- * of the project, which the UeXceler window opens while the project is offline.
+ * The diagram a project keeps for its user-story work offline: the results diagram of the element
+ * the project keeps its user-story state in (its "UeXcelerInfo" element, a ProjectDiagramState),
+ * which the UeXceler window opens while the project is offline.
  */
 public final class OfflineDiagrams {
-
-    static final String USE_CASE_DIAGRAM = "UseCaseDiagram";
 
     private OfflineDiagrams() {
     }
 
     public static boolean hasOfflineDiagram(Project project) {
-        return project.getDiagramHolder().getDiagramsOfType(USE_CASE_DIAGRAM).length > 0;
+        ProjectDiagramState state = getDiagramState(project, false);
+        return state != null && state.getDiagram(project, false) != null;
     }
 
-    /** The state of the project's offline diagram; with create, one is made where none is; else null. */
+    /** The element the project keeps its user-story state in; null where it has none of that class. */
     public static ProjectDiagramState getDiagramState(Project project, boolean create) {
-        Diagram[] diagrams = project.getDiagramHolder().getDiagramsOfType(USE_CASE_DIAGRAM);
-        if (diagrams.length > 0) {
-            return new ProjectDiagramState(diagrams[0]);
+        for (ModelElement2 element : project.getProjectModel().getElementsByType("UeXcelerInfo")) {
+            if (element instanceof ProjectDiagramState) {
+                return (ProjectDiagramState) element;
+            }
         }
-        return create ? new ProjectDiagramState(null) : null;
+        return null;
     }
 }

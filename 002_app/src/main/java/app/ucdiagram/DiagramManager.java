@@ -22,7 +22,7 @@ public class DiagramManager {
      */
     public DiagramView openDiagram(ResultHolder holder, boolean select, boolean embedded) {
         Editor front = editors.getActiveEditor();
-        Editor editor = editors.openDiagram(holder.getDiagram());
+        Editor editor = editors.openDiagram(holder);
         if (!select && front != null && front != editor) {
             editors.selectEditor(front);
         }

@@ -35,7 +35,7 @@ public class UseCaseDiagramPanel extends TabPanel {
     }
 
     public ResultHolder getSelectedDiagram() {
-        return ResultHolder.of((Diagram) getSelectedItem());
+        return getSelectedItem() instanceof ResultHolder ? (ResultHolder) getSelectedItem() : null;
     }
 
     /** Loads the diagrams again, editable or not; with forceLaunch the first is selected where none is. */

@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 import app.tool.ActionHandler;
 import app.action.ToolManager;
-import app.event.EventType;
+import app.config.EventType;
 import app.history.HistoryManager;
 import app.i18n.Messages;
 import app.icon.SvgIconUtils;

@@ -36,7 +36,7 @@ class DescriptionLabel extends SprintPanel {
             public void mouseClicked(MouseEvent e) {
                 ProjectDiagramState state = OfflineDiagrams.getDiagramState(project, false);
                 if (e.getClickCount() == 2 && state != null && state.getDiagram(project, false) != null) {
-                    diagrams.openDiagram(state.getDiagram(project, false).getDiagram());
+                    diagrams.openDiagram(state.getDiagram(project, false));
                 }
             }
         });

@@ -35,7 +35,7 @@ class DiagramTabPanel extends UseCaseDiagramPanel {
     }
 
     void showDiagram(ResultHolder diagram) {
-        showDiagramOf(diagram.getDiagram());
+        showDiagramOf(diagram);
     }
 
     /** Whether the tab must load again before it shows what its project holds. */

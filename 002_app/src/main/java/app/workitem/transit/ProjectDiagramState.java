@@ -1,26 +1,28 @@
 package app.workitem.transit;
 
-import app.diagram.Diagram;
-import app.diagram.ResultHolder;
-import app.project.Project;
+import alvotor.metamodel.ModelContext;
 
 /**
- * The use case diagram a project keeps for its user-story work offline, as it stands: the diagram,
- * or none yet (it is made when asked to create it).
+ * The element a project keeps its own state in (its user stories among its children). Its
+ * properties are those its descriptor declares, kept by DescribedElement.
  */
-public final class ProjectDiagramState {
+public class ProjectDiagramState extends DescribedElement {
 
-    private Diagram diagram;
-
-    public ProjectDiagramState(Diagram diagram) {
-        this.diagram = diagram;
+    public ProjectDiagramState(ModelContext context) {
+        super(context);
     }
 
-    /** The diagram's holder; with create, a diagram made in the project where there is none; else null. */
-    public ResultHolder getDiagram(Project project, boolean create) {
-        if (diagram == null && create) {
-            diagram = project.getDiagramHolder().createDiagram("UseCaseDiagram", null, false, false);
+    /**
+     * The project's diagram that holds results (app.diagram.ResultHolder), which the UeXceler window
+     * opens while the project is offline; null where the project has none. With create the caller
+     * asks for one to be made, which no diagram type of the project can be yet, so none is.
+     */
+    public app.diagram.ResultHolder getDiagram(app.project.Project project, boolean create) {
+        for (app.diagram.Diagram diagram : project.getDiagramHolder().getAllDiagrams()) {
+            if (diagram instanceof app.diagram.ResultHolder) {
+                return (app.diagram.ResultHolder) diagram;
+            }
         }
-        return ResultHolder.of(diagram);
+        return null;
     }
 }

@@ -128,6 +128,21 @@ class UeXcelerWindowTest {
         return null;
     }
 
+    private static javax.swing.JButton named(Container root, String name) {
+        for (Component child : root.getComponents()) {
+            if (child instanceof javax.swing.JButton && name.equals(child.getName())) {
+                return (javax.swing.JButton) child;
+            }
+            if (child instanceof Container) {
+                javax.swing.JButton found = named((Container) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static Object call(Browser browser, String function, Object... args) throws Exception {
         return onEdt(() -> ((NamedFunctionCallback) browser.executeJavaScriptAndReturnValue("window").asObject().getProperty(function))
                 .invoke(args));
@@ -189,5 +204,33 @@ class UeXcelerWindowTest {
         assertNotNull(status, "the board is not shown offline");
         assertTrue(status.getText().contains("127.0.0.1"), "the message names the server to connect to: " + status.getText());
         assertEquals("about:blank", find(board, BrowserView.class).getBrowser().getURL(), "no page of the server is loaded");
+    }
+
+    @Test
+    void aProjectOfTheFirstUserStoryVersionShowsItsTabsAndMakesAStory() throws Exception {
+        DiagramPreferences.LEGACY_ONLINE = true;
+        try {
+            context = onEdt(() -> Workbench.start(new String[0]));
+            Project project = context.getProject();
+            project.setUeXcelerVersion(0);
+            onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
+            assertNotNull(onEdt(() -> project.openProjectForEdit()), "the project keeps its user stories");
+            UeXcelerFrame frame = openWindow();
+            app.tab.UserStoryTabPanel stories = find(frame.getCardPanel(), app.tab.UserStoryTabPanel.class);
+            assertNotNull(stories, "the User Story tab is in front");
+            assertTrue(onEdt(() -> stories.isShowing()));
+            javax.swing.JButton create = named(stories, "createUserStory");
+            assertNotNull(create, "the tab's tool bar offers Create User Story");
+            onEdt(() -> {
+                create.doClick();
+                return null;
+            });
+            Object[] stored = project.getUxProject().getUserStories().query(null, null, false);
+            assertEquals(1, stored.length, "Create User Story stores a story in the project's user-story database");
+            assertEquals("User Story 1", ((app.storage.UserStory) stored[0]).getName());
+            assertTrue(onEdt(() -> stories.isEditing()), "and shows it in the tab, selected");
+        } finally {
+            DiagramPreferences.LEGACY_ONLINE = false;
+        }
     }
 }
