@@ -11,4 +11,18 @@ public class ProjectDiagramState extends DescribedElement {
     public ProjectDiagramState(ModelContext context) {
         super(context);
     }
+
+    /**
+     * The project's diagram that holds results (app.diagram.ResultHolder), which the UeXceler window
+     * opens while the project is offline; null where the project has none. With create the caller
+     * asks for one to be made, which no diagram type of the project can be yet, so none is.
+     */
+    public app.diagram.ResultHolder getDiagram(app.project.Project project, boolean create) {
+        for (app.diagram.Diagram diagram : project.getDiagramHolder().getAllDiagrams()) {
+            if (diagram instanceof app.diagram.ResultHolder) {
+                return (app.diagram.ResultHolder) diagram;
+            }
+        }
+        return null;
+    }
 }
