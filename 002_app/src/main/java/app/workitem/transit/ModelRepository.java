@@ -27,7 +27,7 @@ import app.properties.PropertySet;
  * Holds the elements of one model by id. Elements are created here by type name through the
  * registry; the repository saves them all to a stream and loads them back.
  */
-public class ModelRepository {
+public class ModelRepository implements app.model.Repository {
 
     private final Map<String, TicketedElement> elements = new LinkedHashMap<>();
     private long modificationCount;
