@@ -77,4 +77,34 @@ class IdGeneratorEditorTest {
             return null;
         });
     }
+
+    @Test
+    void theClassesStereotypedOrmIdGeneratorAreOfferedAsGenerators() throws Exception {
+        DBColumn column = column(true);
+        app.workitem.transit.ModelRepository model = column.getModelRepository();
+        ((app.workitem.transit.StereotypeContainer) model.createElement("Class", "SnowflakeGenerator")
+                .getModelPropertyAsMetaModelElementCollection("stereotypes", true)).ensureHasStereotype("ORM ID Generator", model);
+        model.createElement("Class", "Order");
+        java.util.List<Object> offered = onEdt(() -> {
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            try {
+                PropertySheet sheet = page(column);
+                frame.getContentPane().add(sheet);
+                frame.pack();
+                frame.setVisible(true);
+                IdGeneratorEditor generator = find(sheet, IdGeneratorEditor.class);
+                generator.generatorCombo.showPopup();
+                java.util.List<Object> names = new java.util.ArrayList<>();
+                for (int i = 0; i < generator.popupModel.getSize(); i++) {
+                    names.add(generator.popupModel.getElementAt(i));
+                }
+                return names;
+            } finally {
+                frame.dispose();
+            }
+        });
+        assertTrue(offered.contains("SnowflakeGenerator"));
+        assertFalse(offered.contains("Order"));
+        assertTrue(offered.contains("native"));
+    }
 }
