@@ -6,4 +6,9 @@ package app.api;
 public interface GeneralOptionsContract {
     void setCheckUpdates(boolean value);
     boolean isCheckUpdates();
+
+    /** The database the project's model is generated for (its tables, columns and key generators). */
+    void setDatabase(String value);
+
+    String getDatabase();
 }

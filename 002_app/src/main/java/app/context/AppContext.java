@@ -89,6 +89,10 @@ public class AppContext {
 
         public boolean isCheckUpdates() { return checkUpdates; }
         public void setCheckUpdates(boolean b) { checkUpdates = b; }
+        private String database = app.workitem.transit.DatabaseSupport.DEFAULT_DATABASE;
+
+        public String getDatabase() { return database; }
+        public void setDatabase(String value) { database = value; }
     }
 
     public static class ModelQualityPreferences {

@@ -47,6 +47,25 @@ class IdGeneratorEditorTest {
     }
 
     @Test
+    void aDatabaseWithoutIdentitySettingsShowsNeitherSeedNorIncrement() throws Exception {
+        app.project.options.ProjectGeneralOptions options = new app.project.options.ProjectGeneralOptions();
+        String database = options.getDatabase();
+        options.setDatabase("MySQL");
+        try {
+            DBColumn column = column(true);
+            onEdt(() -> {
+                PropertySheet sheet = page(column);
+                find(sheet, IdGeneratorEditor.class).generatorCombo.setSelectedItem("identity");
+                assertFalse(find(sheet, IdentitySeedField.class).isVisible());
+                assertFalse(find(sheet, IdentityIncrementField.class).isVisible());
+                return null;
+            });
+        } finally {
+            options.setDatabase(database);
+        }
+    }
+
+    @Test
     void aSettingThatIsNoIntegerIsRefusedAndNotSaved() throws Exception {
         DBColumn column = column(true);
         onEdt(() -> {

@@ -24,4 +24,12 @@ public class ProjectGeneralOptions extends OptionsBase implements app.api.Genera
     /** {@inheritDoc} */
     @Override
     public boolean isCheckUpdates() { return AppContext.getInstance().getGeneralOptions().isCheckUpdates(); }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setDatabase(String value) { AppContext.getInstance().getGeneralOptions().setDatabase(value); }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getDatabase() { return AppContext.getInstance().getGeneralOptions().getDatabase(); }
 }

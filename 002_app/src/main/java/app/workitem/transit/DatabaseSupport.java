@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.project.Project;
+import app.project.options.ProjectGeneralOptions;
 
 /**
  * What the project's database offers its key columns: an identity column that takes a seed and an
@@ -12,7 +13,7 @@ import app.project.Project;
  */
 public final class DatabaseSupport {
 
-    /** The database a project's model is generated for; the workbench keeps no other yet. */
+    /** The database a project's model is generated for unless its options name another. */
     public static final String DEFAULT_DATABASE = "MS SQL Server";
 
     /** The databases whose identity columns take a seed and an increment. */
@@ -21,9 +22,9 @@ public final class DatabaseSupport {
     private DatabaseSupport() {
     }
 
-    /** The database the project's model is generated for; none without a project. */
+    /** The database the project's model is generated for (its General option Database); none without a project. */
     static String getDatabase(Project project) {
-        return project == null ? null : DEFAULT_DATABASE;
+        return project == null ? null : new ProjectGeneralOptions().getDatabase();
     }
 
     public static boolean supportsIdentitySeed(Project project) {
