@@ -114,6 +114,7 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     /** The value of a property holding a list of texts; null where the element holds none. */
     String[] getModelPropertyAsStringArray(String name);
+
     /** A property kept as a model element or as text: the element where one is set, else the text. */
     default Object getModelPropertyAsTextMetaModelElementAsObject(String name) {
         ModelElement2 element = getModelPropertyAsMetaModelElement(name);
