@@ -47,6 +47,25 @@ class IdGeneratorEditorTest {
     }
 
     @Test
+    void aDatabaseWithoutIdentitySettingsShowsNeitherSeedNorIncrement() throws Exception {
+        app.project.options.ProjectGeneralOptions options = new app.project.options.ProjectGeneralOptions();
+        String database = options.getDatabase();
+        options.setDatabase("MySQL");
+        try {
+            DBColumn column = column(true);
+            onEdt(() -> {
+                PropertySheet sheet = page(column);
+                find(sheet, IdGeneratorEditor.class).generatorCombo.setSelectedItem("identity");
+                assertFalse(find(sheet, IdentitySeedField.class).isVisible());
+                assertFalse(find(sheet, IdentityIncrementField.class).isVisible());
+                return null;
+            });
+        } finally {
+            options.setDatabase(database);
+        }
+    }
+
+    @Test
     void aSettingThatIsNoIntegerIsRefusedAndNotSaved() throws Exception {
         DBColumn column = column(true);
         onEdt(() -> {
@@ -76,5 +95,35 @@ class IdGeneratorEditorTest {
             assertEquals("native", find(sheet, IdGeneratorEditor.class).getGeneratorName());
             return null;
         });
+    }
+
+    @Test
+    void theClassesStereotypedOrmIdGeneratorAreOfferedAsGenerators() throws Exception {
+        DBColumn column = column(true);
+        app.workitem.transit.ModelRepository model = column.getModelRepository();
+        ((app.workitem.transit.StereotypeContainer) model.createElement("Class", "SnowflakeGenerator")
+                .getModelPropertyAsMetaModelElementCollection("stereotypes", true)).ensureHasStereotype("ORM ID Generator", model);
+        model.createElement("Class", "Order");
+        java.util.List<Object> offered = onEdt(() -> {
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            try {
+                PropertySheet sheet = page(column);
+                frame.getContentPane().add(sheet);
+                frame.pack();
+                frame.setVisible(true);
+                IdGeneratorEditor generator = find(sheet, IdGeneratorEditor.class);
+                generator.generatorCombo.showPopup();
+                java.util.List<Object> names = new java.util.ArrayList<>();
+                for (int i = 0; i < generator.popupModel.getSize(); i++) {
+                    names.add(generator.popupModel.getElementAt(i));
+                }
+                return names;
+            } finally {
+                frame.dispose();
+            }
+        });
+        assertTrue(offered.contains("SnowflakeGenerator"));
+        assertFalse(offered.contains("Order"));
+        assertTrue(offered.contains("native"));
     }
 }
