@@ -100,6 +100,13 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
     }
 
+    /** Items of a source changed (ChangeForwarder): the open diagrams are drawn again. */
+    void itemsChanged(app.change.ChangeSource source, app.change.ChangeItem[] items) {
+        if (items != null && items.length > 0) {
+            refreshDiagrams();
+        }
+    }
+
     /** Draws every open diagram again. */
     void refreshDiagrams() {
         for (Editor editor : registry.getEditors()) {

@@ -1,0 +1,5 @@
+package app.change;
+
+/** What reports changed items to its ItemChangeListeners. */
+public interface ChangeSource {
+}

@@ -1,0 +1,7 @@
+package app.views;
+
+/** A view that can be drawn again on request. */
+public interface RefreshableView {
+
+    void refresh();
+}
