@@ -9,4 +9,9 @@ public interface ResultHolder extends Diagram {
     Boolean isSkipped();
 
     void setSkipped(Boolean skipped);
+
+    /** Whether the diagram is the active one of the window that shows it (activate, deactivate). */
+    default DiagramContext getDiagramContext() {
+        return DiagramContext.of(this);
+    }
 }
