@@ -96,4 +96,22 @@ class WorkbenchBridgeTest {
         assertNull(bridge.getLocalFile("offline"));
         assertNull(bridge.getProjectFileIds());
     }
+
+    @Test
+    void theEditModeDecidesWhetherDiagramsAreWrittenOrOnlyImaged() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "modes.vpp");
+        // a project linked to its team server (as Checkout Project links it)
+        context.getProject().getConfigHolder().setLocation("http://127.0.0.1:1");
+        for (int mode : new int[] {0, 5, 9}) {
+            bridge.setEditMode(mode);
+            assertTrue(bridge.hasDiagramWriteAccess());
+            assertTrue(bridge.isImageCreationAllowed());
+        }
+        bridge.setEditMode(7);
+        assertFalse(bridge.hasDiagramWriteAccess());
+        assertTrue(bridge.isImageCreationAllowed());
+        bridge.setEditMode(3);
+        assertFalse(bridge.hasDiagramWriteAccess());
+        assertFalse(bridge.isImageCreationAllowed());
+    }
 }
