@@ -114,4 +114,25 @@ class WorkbenchBridgeTest {
         assertFalse(bridge.hasDiagramWriteAccess());
         assertFalse(bridge.isImageCreationAllowed());
     }
+
+    @Test
+    void aDeskFileIsPublishedAsTheNextRevisionAndAnUnknownOneIsRefused() throws Exception {
+        WorkbenchBridge bridge = startWith("http://127.0.0.1:1", "catalog.vpp");
+        // a project linked to its team server, kept so in its file (publishing reads the model again)
+        context.getProject().getConfigHolder().setLocation("http://127.0.0.1:1");
+        assertTrue(onEdt(() -> context.saveProject()));
+        assertTrue(bridge.uploadFile("catalog", "Catalog", null, context.getProject().getProjectFile()));
+        bridge.getLocalFile("catalog");
+
+        app.workitem.OperationStatus status = new app.workitem.OperationStatus();
+        assertTrue(onEdt(() -> bridge.publish("catalog", status)));
+        assertTrue(status.isSuccess());
+        Revision[] revisions = bridge.getRevisions("catalog");
+        assertEquals(2, revisions.length);
+        assertEquals("Published", revisions[1].getComment());
+
+        app.workitem.OperationStatus refused = new app.workitem.OperationStatus();
+        assertFalse(onEdt(() -> bridge.publish("unknown", refused)));
+        assertEquals(app.i18n.Messages.getInstance().notPublishable, refused.getMessage());
+    }
 }
