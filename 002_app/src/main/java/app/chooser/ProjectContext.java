@@ -796,8 +796,6 @@ public class ProjectContext {
 
     private final app.tree.TreeConfig defaultTreeConfig = new app.tree.TreeConfig(true, false);
 
-    private java.util.List<String> history = new java.util.ArrayList<>();
-
     private java.awt.Rectangle boundsBeforeFullScreen;
 
     /** Carries out the command as one change that undo takes back at once; the views follow it. */
@@ -874,9 +872,7 @@ public class ProjectContext {
 
     /** The paths of the projects opened before, latest last; the recent projects follow them. */
     void setHistory(java.util.List paths) {
-        history = new java.util.ArrayList<>();
         for (Object path : paths) {
-            history.add(String.valueOf(path));
             app.preferences.RecentProjects.getInstance().add(String.valueOf(path));
         }
     }
