@@ -2,7 +2,7 @@ package app.descriptor;
 
 import app.workitem.transit.ModelElement2;
 
-/** Names a model element to the plug-in side: the element, with its id and model type. */
+/** Names a model element to the plug-in side. */
 public class ElementDescriptor {
 
     private final ModelElement2 element;
@@ -13,13 +13,5 @@ public class ElementDescriptor {
 
     public ModelElement2 getElement() {
         return element;
-    }
-
-    public String getId() {
-        return element.getId();
-    }
-
-    public String getModelType() {
-        return element.getModelType();
     }
 }

@@ -22,10 +22,6 @@ public class TypeDescriptor {
         return new LinkedHashMap<>(values);
     }
 
-    public String getValue(String property) {
-        return values.get(property);
-    }
-
     public void setValue(String property, String value) {
         values.put(property, value);
     }
