@@ -535,7 +535,7 @@ public class ChartDiagramPanel
 
       this.mainPanel = bottomPanelHolder;
 
-      scrollSync = new MatrixOverlay(this, new OverlayPainter(this));
+      scrollSync = new ScrollBarResizeListener(this, new ChartScrollHost(this));
 
       for (JScrollBar scrollBar : new JScrollBar[]
          {

@@ -3,33 +3,33 @@ package app.chart;
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 
-import app.scroll.ScrollHelper;
-import app.scroll.ScrollProxy;
-import app.scroll.ScrollSupport;
+import app.overlay.OverlayContext;
+import app.overlay.OverlayController;
+import app.overlay.OverlayHost;
 
 /**
  * Scroll support over mainPanel. It is always enabled and supplies no scrollbars of its own.
  */
-class ChartScrollHost implements ScrollSupport {
+class ChartScrollHost implements OverlayHost {
     
     final ChartDiagramPanel host;
     ChartScrollHost(ChartDiagramPanel host) {
         this.host= host;
         }
 
-    public boolean isEnabled() {
+    public boolean isFloating() {
         return true;
         }
 
-    public ScrollHelper createHelper(ScrollProxy proxy) {
+    public OverlayController createController(OverlayContext proxy) {
         return new ChartScrollHelper(this, proxy);
         }
 
-    public JComponent getScrollComponent() {
+    public JComponent getViewComponent() {
         return host.mainPanel;
         }
 
-    public JComponent getFocusComponent() {
+    public JComponent getTargetComponent() {
         return host.mainPanel;
         }
 

@@ -2,13 +2,10 @@ package app.chart;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.Rectangle;
-
-import javax.swing.SwingUtilities;
 
 /**
  * The chart's table card: the tool bar at the top and the matrix with its code list in the centre
- * (a BorderLayout), with the overlay laid over the matrix's visible area.
+ * (a BorderLayout), with the floating controls placed over the matrix's visible part.
  */
 class MatrixLayout extends BorderLayout {
 
@@ -29,9 +26,8 @@ class MatrixLayout extends BorderLayout {
     @Override
     public void layoutContainer(Container parent) {
         super.layoutContainer(parent);
-        if (host.scrollSync != null && host.mainScroll != null && host.mainScroll.getParent() != null) {
-            Rectangle view = host.mainScroll.getViewport().getBounds();
-            host.scrollSync.setBounds(SwingUtilities.convertRectangle(host.mainScroll, view, parent));
+        if (host.scrollSync != null) {
+            host.scrollSync.updateLayout();
         }
     }
 }

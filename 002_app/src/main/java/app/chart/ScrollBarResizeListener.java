@@ -2,12 +2,12 @@ package app.chart;
 
 import java.awt.event.ComponentEvent;
 
-import app.scroll.ScrollComponentListener;
-import app.scroll.ScrollSupport;
+import app.overlay.OverlayHost;
+import app.overlay.ScrollOverlay;
 
-class ScrollBarResizeListener extends ScrollComponentListener {
+class ScrollBarResizeListener extends ScrollOverlay {
     final ChartDiagramPanel host;
-    ScrollBarResizeListener(ChartDiagramPanel host, ScrollSupport proxy) {
+    ScrollBarResizeListener(ChartDiagramPanel host, OverlayHost proxy) {
         super(proxy);
         this.host= host;
         }

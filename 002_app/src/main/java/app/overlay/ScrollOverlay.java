@@ -5,28 +5,25 @@ import java.awt.event.AdjustmentListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
-import javax.swing.JComponent;
-
 /**
- * A transparent layer over a scrolled view that paints marks over it: it follows the view's
- * scroll bars (scrolling or shown and hidden) by laying itself out again and repainting.
+ * The floating controls of a scrolled view (an OverlayPanel) that follow the view's scroll bars:
+ * as the view scrolls or a bar is resized, shown or hidden, they are placed again in the top right
+ * corner of what is visible.
  */
-public class ScrollOverlay extends JComponent implements AdjustmentListener, ComponentListener {
+public class ScrollOverlay extends OverlayPanel implements AdjustmentListener, ComponentListener {
 
-    public ScrollOverlay() {
-        setOpaque(false);
+    public ScrollOverlay(OverlayHost host) {
+        super(host);
     }
 
-    /** Called when the view scrolled or its bars changed; places the overlay again and repaints. */
+    /** Sizes the controls and puts them back in the visible part's top right corner. */
     public void updateLayout() {
-        if (getParent() != null) {
-            getParent().doLayout();
-        }
-        repaint();
+        setSize(getPanelSize());
+        updateLocation();
     }
 
     public void adjustmentValueChanged(AdjustmentEvent e) {
-        repaint();
+        updateLayout();
     }
 
     public void componentResized(ComponentEvent e) {
