@@ -23,14 +23,12 @@ import app.diagram.LoadOptions;
 import app.diagram.Presentable;
 import app.dialog.DialogLauncher;
 import app.id.ElementId;
-import app.form.FormCategory;
-import app.form.FormField;
-import app.form.FormGroup;
-import app.form.FormItem;
-import app.form.FormModel;
-import app.form.FormNode;
-import app.form.FormText;
-import app.form.FormValues;
+import app.template.SampleTemplate;
+import app.template.TemplateEntry;
+import app.template.TemplateFile;
+import app.template.TemplateItem;
+import app.template.TemplateSection;
+import app.template.TextItem;
 import app.diagram.view.DiagramInternalFrame;
 import app.platform.Platform;
 import app.deliverable.ProcessLauncher;
@@ -93,71 +91,72 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * Walks categories, groups, fields and their values using exact, case-sensitive name matches.
-     * Returns the text of the first FormText in the first matching field. A null array at any
-     * level ends that branch. A match that has no FormText lets the search go on to later nodes. A
-     * model that is not a FormModel, or no match at all, gives null. category, group and name must
-     * not be null once the model has categories.
+     * Walks the model's sections (categories, by path), their entries (groups, by id), and each
+     * entry's instruction and sample (fields, by name) using exact, case-sensitive name matches.
+     * Returns the text of the first text item in the first matching field. A null at any level
+     * ends that branch. A match that has no text item lets the search go on to later nodes. A model
+     * that is not a loaded template (TemplateFile), or no match at all, gives null. category,
+     * group and name must not be null once the model has sections.
      */
     public String formatName(Object model, String category, String group, String name) {
 
         // validate
-        if (model instanceof FormModel) {
+        if (model instanceof TemplateFile) {
 
             // access
-            FormCategory[] categories = ((FormModel)model).categories;
+            java.util.List<TemplateSection> categories = ((TemplateFile)model).sections;
 
             // loop to find viewpoint group
             if (categories != null) {
-                for (FormCategory category_node : categories) {
+                for (TemplateSection category_node : categories) {
 
                     // check
-                    if (category.equals(category_node.getCategoryName())) {
+                    if (category.equals(category_node.getPath())) {
 
                         // access
-                        FormGroup[] groups = category_node.getGroups();
+                        TemplateEntry[] groups = category_node.getEntries();
 
                         // validate
                         if (groups != null) {
 
                             // loop again
-                            for (FormGroup group_node : groups) {
+                            for (TemplateEntry group_node : groups) {
 
                                 // check
-                                if (group.equals(group_node.getGroupName())) {
+                                if (group.equals(group_node.getId())) {
 
                                     // access
-                                    FormNode[] nodes = group_node.getNodes();
+                                    SampleTemplate[] nodes = { group_node.getInstruction(), group_node.getSample() };
 
                                     // validate
                                     if (nodes != null) {
 
                                         // loop again
-                                        for (FormNode value_node : nodes) {
+                                        for (SampleTemplate value_node : nodes) {
 
                                             // validate
-                                            if (value_node instanceof FormField) {
+                                            if (value_node != null) {
 
                                                 // cast
-                                                FormField field = (FormField) value_node;
+                                                SampleTemplate field = value_node;
 
                                                 // check
                                                 if (name.equals(field.name)) {
 
                                                     // access
-                                                    FormValues field_groups = field.getValues();
+                                                    TemplateItem[] field_groups = field.getItems();
 
                                                     // validate
                                                     if (field_groups != null) {
 
                                                         // loop again
-                                                        for (FormItem group_node2 : field_groups.getItems()){
+                                                        for (TemplateItem group_node2 : field_groups){
 
                                                             // validate
-                                                            if (group_node2 instanceof FormText) {
+                                                            if (group_node2 instanceof TextItem) {
 
                                                                 // cast
-                                                                FormText text = (FormText) group_node2;
+                                                                TextItem text = (TextItem) group_node2;
 
                                                                 return (text.getText());
                                                             }
@@ -361,7 +360,7 @@ class ElementLoader implements ModelCopyHandler {
     public void openDialog(Page page, ElementId elementId, Presentable presentable, OpenMode mode) {
 
         // validate Page
-        if (Page.isValid(page)) {
+        if (page != null) {
 
             // load element
             ElementWindow window = loadElement(page.getDiagram(), elementId, presentable);
@@ -432,7 +431,7 @@ class ElementLoader implements ModelCopyHandler {
     public void openDialog(Page page, ElementId elementId, Presentable presentable, String artifact_id, OpenMode mode) {
 
         // validate Page
-        if (Page.isValid(page)) {
+        if (page != null) {
 
             // load element
             ElementWindow window = loadElementForRevision(page.getDiagram(), elementId, presentable, artifact_id);
