@@ -1,20 +1,35 @@
 package app.diagram;
 
-import javax.swing.JComponent;
-import javax.swing.JLayeredPane;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-/** The editor a diagram is shown and edited in: its canvas, its layers, its zoom and whether it may be edited. */
-public interface DiagramContext {
+/** Whether a diagram is the active one of the window that shows it: one context per diagram. */
+public final class DiagramContext {
 
-    JComponent getCanvas();
+    private static final Map<Diagram, DiagramContext> CONTEXTS = new WeakHashMap<Diagram, DiagramContext>();
 
-    JLayeredPane getLayeredPane();
+    private boolean active;
 
-    /** The zoom the diagram is drawn at (1.0 at its size). */
-    double getZoom();
+    private DiagramContext() {
+    }
 
-    /** The zoom the editor's second (overview) drawing uses. */
-    double getZoom2();
+    static synchronized DiagramContext of(Diagram diagram) {
+        return CONTEXTS.computeIfAbsent(diagram, d -> new DiagramContext());
+    }
 
-    boolean isEditable();
+    public void activate(Diagram diagram) {
+        if (of(diagram) == this) {
+            active = true;
+        }
+    }
+
+    public void deactivate(Diagram diagram) {
+        if (of(diagram) == this) {
+            active = false;
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
 }
