@@ -17,7 +17,7 @@ import app.properties.PropertySet;
  * it is outlined with (type, width, colour, opacity) and whether and with what colour it is
  * filled. It draws the head and is saved with the line that carries it.
  */
-public class LineStyleable implements SavedValue, Cloneable {
+public class LineStyleable implements SavedValue, app.value.SavedValue, Cloneable {
 
     /** Straight back edge (a triangle). */
     public static final int SHAPE_TRIANGLE = 0;

@@ -25,7 +25,8 @@ import app.undo.UndoTransaction;
  * runs from the other shape; shapes in one container shape trade their order there too), recorded
  * as an app.edit.undo.SwapEndpointsCommand; Reverse Direction makes it run from its target to its
  * source, recorded as an EndpointPointerCommand; Line... sets the colour, width and dashes of its
- * line, recorded as an app.undo.StrokeStyleAction. Each is one edit of the history (Edit > Undo).
+ * line, recorded as an app.undo.StrokeStyleAction; Arrow Head gives its end no head, an arrow or a
+ * curved arrow, recorded as an app.undo.ElementSwapAction. Each is one edit of the history (Edit > Undo).
  */
 public class ConnectorMenu extends MouseAdapter {
 
@@ -75,6 +76,15 @@ public class ConnectorMenu extends MouseAdapter {
         line.setEnabled(connector.getLink() != null && !connector.getEditor().isReadOnly() && !connector.isLocked());
         line.addActionListener(e -> chooseLine());
         menu.add(line);
+        javax.swing.JMenu head = new javax.swing.JMenu(translator.translate("Arrow Head"));
+        head.setEnabled(line.isEnabled());
+        String[][] heads = {{"None", null}, {"Arrow", "SolidArrow2"}, {"Curved Arrow", "SolidArrowArc1"}};
+        for (String[] choice : heads) {
+            JMenuItem item = new JMenuItem(translator.translate(choice[0]));
+            item.addActionListener(e -> chooseArrowHead(choice[1]));
+            head.add(item);
+        }
+        menu.add(head);
         return menu;
     }
 
@@ -147,6 +157,17 @@ public class ConnectorMenu extends MouseAdapter {
                     chosen.width, stroke.getLineJoin(), true));
             connector.repaint();
         }
+    }
+
+    /** Gives the connector's end the named arrow head (none for null) as one edit (app.undo.ElementSwapAction). */
+    void chooseArrowHead(String name) {
+        app.style.LineStyleable now = connector.getLink().getLine().getStyle();
+        if (name == null ? now == null : now != null && name.equals(now.getName())) {
+            return;
+        }
+        ConnectorEnd end = new ConnectorEnd(connector);
+        record("Arrow Head", new app.undo.ElementSwapAction(end),
+                () -> end.setSavedValue(name == null ? null : app.arrow.ArrowStyles.getInstance().get(name)));
     }
 
     private static int indexOf(ChildElement[] order, ChildElement element) {

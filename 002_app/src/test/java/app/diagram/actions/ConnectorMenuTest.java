@@ -161,6 +161,24 @@ class ConnectorMenuTest {
         assertEquals(1, line.getLine().getWidth());
         assertEquals(null, line.getLine().getStroke().getDashArray());
 
+        // an arrow head at its end, one edit
+        onEdt(() -> {
+            choose(connector, "Arrow Head", "Arrow");
+            return null;
+        });
+        assertEquals("SolidArrow2", line.getLine().getStyle().getName());
+        assertEquals("Undo Arrow Head", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(null, line.getLine().getStyle());
+        onEdt(() -> {
+            redo.doClick();
+            return null;
+        });
+        assertEquals("SolidArrow2", line.getLine().getStyle().getName());
+
         // a locked shape at an end is not swapped
         onEdt(() -> {
             connector.getFirstNode().setLocked(true);
@@ -171,8 +189,8 @@ class ConnectorMenuTest {
         assertFalse(locked.getComponent(1).isEnabled());
     }
 
-    /** The right mouse button on the connector's line, then the menu's entry. */
-    private static void choose(Port connector, String entry) {
+    /** The right mouse button on the connector's line, then the menu's entry (in its submenu, when given). */
+    private static void choose(Port connector, String entry, String... inSubmenu) {
         int x = connector.getWidth() / 2;
         int y = connector.getHeight() / 2;
         connector.dispatchEvent(new MouseEvent(connector, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK,
@@ -182,7 +200,15 @@ class ConnectorMenuTest {
                 for (Component item : ((JPopupMenu) shown).getComponents()) {
                     if (item instanceof JMenuItem && entry.equals(((JMenuItem) item).getText())) {
                         ((JPopupMenu) shown).setVisible(false);
-                        ((JMenuItem) item).doClick();
+                        JMenuItem chosen = (JMenuItem) item;
+                        if (inSubmenu.length > 0) {
+                            for (Component sub : ((JMenu) item).getMenuComponents()) {
+                                if (inSubmenu[0].equals(((JMenuItem) sub).getText())) {
+                                    chosen = (JMenuItem) sub;
+                                }
+                            }
+                        }
+                        chosen.doClick();
                         return;
                     }
                 }
