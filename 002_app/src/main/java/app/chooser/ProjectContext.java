@@ -76,6 +76,12 @@ public class ProjectContext {
 
     private final JLabel statusLabel = new JLabel(" ");
 
+    /** The main window as the commands see it. */
+    private final WorkbenchView view;
+
+    /** The window shows it is busy while the team server's work runs (logIn, updateFromServer). */
+    private final PanelToggle busyState = new PanelToggle(this);
+
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
@@ -85,9 +91,10 @@ public class ProjectContext {
         this.mainFrame = mainFrame;
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
-        registerPanels();
+        setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        this.view = new WorkbenchView(mainFrame);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows
@@ -176,6 +183,10 @@ public class ProjectContext {
         return workspace;
     }
 
+    WorkbenchView getView() {
+        return view;
+    }
+
     public MainWindow getMainWindow() {
         return mainFrame;
     }
@@ -254,6 +265,54 @@ public class ProjectContext {
         mainFrame.dispose();
         if (AppConfig.getInstance().isStandalone()) {
             System.exit(0);
+        }
+    }
+
+    /**
+     * Opens the UeXceler window of the open project in the desktop (app.sync.login.UeXcelerFrame): the
+     * user-story board of the team server in its browser view while the project is a Scrum project
+     * online, else its use case, statement, story and sprint tabs, or the message that it is offline;
+     * it is returned.
+     */
+    public app.sync.login.UeXcelerFrame showUeXceler() {
+        app.sync.login.UeXcelerFrame frame = new app.sync.login.UeXcelerFrame(project, this);
+        frame.setBounds(30, 30, 1000, 700);
+        mainFrame.addFrame(frame);
+        return frame;
+    }
+
+    /** The team server's service of the workbench (its address and sign-in). */
+    public app.service.ProjectService getServer() {
+        return mainFrame.getProjectService();
+    }
+
+    /** The workbench whose windows show this context's project: this context. */
+    public ProjectContext getWorkbench() {
+        return this;
+    }
+
+    /** Opens diagrams of the UeXceler work in the workbench's diagram windows. */
+    public app.ucdiagram.DiagramManager getDiagramManager() {
+        return new app.ucdiagram.DiagramManager(editorRuntime.getDiagramEditor());
+    }
+
+    /** The diagram in front where it holds results (the UeXceler window's); null otherwise. */
+    public app.diagram.ResultHolder getActiveDiagram() {
+        app.editor.Editor editor = editorRuntime.getDiagramEditor().getActiveEditor();
+        return editor != null && editor.getDiagram() instanceof app.diagram.ResultHolder ? (app.diagram.ResultHolder) editor.getDiagram() : null;
+    }
+
+    public MainWindow getMainFrame() {
+        return mainFrame;
+    }
+
+    /** Ends the edit of a table cell that has the focus, keeping what was typed. */
+    public void commitEditing() {
+        java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        javax.swing.JTable table = owner instanceof javax.swing.JTable ? (javax.swing.JTable) owner
+                : (javax.swing.JTable) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JTable.class, owner);
+        if (table != null && table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
         }
     }
 
@@ -353,10 +412,14 @@ public class ProjectContext {
     public Thread logIn() {
         app.service.ProjectService service = mainFrame.getProjectService();
         Project opened = project;
+        busyState.onBegin();
         Thread login = new Thread(() -> {
             boolean jit = SyncManager.tryLogin(ViewDiagram.JIT, service, opened, mainFrame);
             boolean online = SyncManager.tryLogin(ViewDiagram.UeXceler, service, opened, mainFrame) && jit;
-            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(online ? "Online" : "Offline")));
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                busyState.onEnd();
+                showState(translate(online ? "Online" : "Offline"));
+            });
         });
         login.start();
         return login;
@@ -398,6 +461,7 @@ public class ProjectContext {
                 try {
                     new app.sync.login.SyncController(service, opened).update();
                     app.storage.Record.submit(opened, new app.actions.ActionTask[] { new app.userstory.sync.UserStoryDetailTask() });
+                    RevisionServiceLocator.getInstance().fireRevisionsChanged();
                 } catch (app.actions.CancelledException e) {
                     app.util.Logger2.warn(e);
                 }
@@ -653,6 +717,7 @@ public class ProjectContext {
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
+        teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
         teamwork.add(item("New JIT Process...", 0, e -> {
             String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
             if (name != null && !name.trim().isEmpty()) {
@@ -1142,10 +1207,14 @@ public class ProjectContext {
     }
 
     /**
-     * The dockable panels of the project, made when first opened, in the desktop: its properties
-     * (e89), its process maps as the tool panel (c14), its work items as the CMDB panel (d23).
+     * What the bridge's shell holds beside the menus: the desk's files published to the team-work
+     * repository, the repository as the version control of the menus (an element's Teamwork >
+     * Commit... and Visual History...), and the dockable panels of the project, made when first
+     * opened, in the desktop: its properties (e89), its process maps as the tool panel (c14), its
+     * work items as the CMDB panel (d23).
      */
-    private void registerPanels() {
+    private void setUpShell() {
+        RevisionServiceLocator.getInstance().setVcsClient(new app.repository.TeamworkVcsClient(teamworkClient));
         // the desk's files are published to the team-work repository
         mainFrame.setDesktopContentHost(() -> teamworkClient);
         panelRegistry.register("e89", () -> dock(new app.panels.DockPanel("e89", translate("Property"),
