@@ -42,4 +42,34 @@ class PropertyLoopTest {
         ModelTarget[] owners = PropertyResolver.resolvePropertyValues(new ModelTarget(term, null), "fullyQualify", context);
         assertEquals(Arrays.asList("Outer", "Inner"), Arrays.asList(names(owners)));
     }
+
+    @Test
+    void aUseCasesStepsAreTheStatementsTheUserStoryDatabaseKeepsForIt() throws Exception {
+        boolean online = app.preferences.DiagramPreferences.LEGACY_ONLINE;
+        app.preferences.DiagramPreferences.LEGACY_ONLINE = true;
+        try {
+            steps();
+        } finally {
+            app.preferences.DiagramPreferences.LEGACY_ONLINE = online;
+        }
+    }
+
+    private void steps() throws Exception {
+        Project project = new Project();
+        // a project of the first user-story version keeps its user stories in memory
+        project.setUeXcelerVersion(0);
+        ModelElement2 useCase = project.getProjectModel().createElement("UseCase");
+        useCase.setName("Place order");
+        app.storage.Database storage = project.getProjectModel().getStorage();
+        try (java.sql.Statement s = storage.getConnection().createStatement()) {
+            s.executeUpdate("insert into UxUseCase (VpId, ModelId, Name) values (7, '" + useCase.getId() + "', 'Place order')");
+            s.executeUpdate("insert into UxUseCase (VpId, ModelId, Name) values (8, 'other', 'Pay')");
+            s.executeUpdate("insert into UxUseCaseStatement (UseCaseVpId, Actor, Function, UexcelerListIndex) values (7, 'Clerk', 'confirm the order', 2)");
+            s.executeUpdate("insert into UxUseCaseStatement (UseCaseVpId, Actor, Function, UexcelerListIndex) values (7, 'Customer', 'choose the goods', 1)");
+            s.executeUpdate("insert into UxUseCaseStatement (UseCaseVpId, Actor, Function, UexcelerListIndex) values (8, 'Customer', 'pay', 1)");
+        }
+        ModelTarget[] steps = PropertyResolver.resolvePropertyValues(new ModelTarget(useCase, null), "steps", new Context(project.getProjectModel()));
+        assertEquals(Arrays.asList("choose the goods", "confirm the order"), Arrays.asList(names(steps)));
+        assertEquals("Customer", steps[0].element.getModelPropertyAsString("Actor"));
+    }
 }
