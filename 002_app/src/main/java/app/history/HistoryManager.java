@@ -29,4 +29,9 @@ public class HistoryManager {
         System.arraycopy(values, 0, event, 1, values.length);
         app.events.EventBus.getInstance().publish(event);
     }
+
+    /** Tells the workbench of a change of its views (the event type, then what it is about, where anything is). */
+    public void post(app.config.EventType type, Object value) {
+        fire(type, value == null ? new Object[0] : new Object[] { value });
+    }
 }

@@ -38,6 +38,17 @@ public class TaggedValueContainerImpl extends TaggedValueContainerModel {
         return app.storage.StoredItem.find(storage, "ModelId", getId());
     }
 
+    /** The user story of the project's user-story database that stands for this item; null where none does. */
+    public app.storage.UserStory getUserStory(app.project.Project project) {
+        Database storage = project.getUxProject();
+        return storage == null ? null : storage.getUserStories().findByModelId(getId());
+    }
+
+    /** Whether the model the item is in takes changes: it is in a project's model. */
+    public boolean isModelEditable() {
+        return getModelRepository() != null;
+    }
+
     /** The work item as a node of the project's explorers; null where the project's model does not hold it. */
     public app.explorer.ExplorerNode getNode(app.project.Project project) {
         return project != null && project.getProjectModel().containsElement(this) ? new app.explorer.ExplorerNode(this) : null;
