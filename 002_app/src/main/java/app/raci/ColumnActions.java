@@ -182,6 +182,9 @@ public class ColumnActions extends JPopupMenu implements VPContext {
 		transaction.begin(0);
 		transaction.setLabel(new UndoLabel(translator.translate("Rename Diagram")));
 		try {
+			if (diagram instanceof app.workitem.transit.TicketedElement) {
+				((app.workitem.transit.TicketedElement) diagram).rememberUndoSetName();
+			}
 			diagram.setName(name);
 		} finally {
 			transaction.commit();

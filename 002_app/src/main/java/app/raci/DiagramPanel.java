@@ -77,6 +77,9 @@ class DiagramPanel extends JPanel {
 			transaction.begin(0);
 			transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Rename Diagram")));
 			try {
+				if (diagram instanceof app.workitem.transit.TicketedElement) {
+					((app.workitem.transit.TicketedElement) diagram).rememberUndoSetName();
+				}
 				diagram.setName(name);
 			} finally {
 				transaction.commit();

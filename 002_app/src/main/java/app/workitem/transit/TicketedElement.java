@@ -755,19 +755,25 @@ public abstract class TicketedElement implements ModelElement2 {
         app.context.ApplicationContext.getInstance().record(new NameUndo(this));
     }
 
+    /** Puts back the element's name and nickname as they were when it was recorded (then swaps again). */
     private static final class NameUndo extends app.history.UndoAction {
         private final TicketedElement element;
+        private String name;
         private String nickname;
 
         NameUndo(TicketedElement element) {
             this.element = element;
+            this.name = element.name;
             this.nickname = element.nickname;
         }
 
         @Override
         public void swap() {
+            String replacedName = element.name;
             String replaced = element.nickname;
+            element.setName(name);
             element.setNickname(nickname);
+            name = replacedName;
             nickname = replaced;
         }
     }
