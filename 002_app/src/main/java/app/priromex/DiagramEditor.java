@@ -156,6 +156,27 @@ public class DiagramEditor extends Owner {
         }
     }
 
+    /**
+     * A connector of a known connector type (LinkType.forName) takes the type's arrows, and the
+     * type's figure (LinkFigure) follows its model element, setting the arrows as it says.
+     */
+    private static void followLinkType(Port connector, DiagramElement2 element) {
+        LinkType type = LinkType.forName(element.getShapeType());
+        if (type == null) {
+            return;
+        }
+        connector.getFigureDecorations().setSourceDecoration(type.getDecorations().getSourceDecoration());
+        connector.getFigureDecorations().setTargetDecoration(type.getDecorations().getTargetDecoration());
+        if (type.getFigureClassName() != null && element.getModelElement() != null) {
+            try {
+                ((LinkFigure) Class.forName(type.getFigureClassName()).getConstructor(Port.class).newInstance(connector))
+                        .attach(element.getModelElement());
+            } catch (ReflectiveOperationException e) {
+                app.util.Logger2.logError(e);
+            }
+        }
+    }
+
     // ---- a diagram type's palette (PaletteBuilder): its shape types, and its connector tool
 
     private final Map<String, NodeType> nodeTypes = new HashMap<>();
@@ -538,6 +559,7 @@ public class DiagramEditor extends Owner {
                     addConnector(connector, false);
                     connector.setSource(from);
                     connector.setTarget(to);
+                    followLinkType(connector, element);
                     connector.setLink((DeployedObject) element);
                     new app.diagram.actions.ConnectorMenu(connector).install();
                     figures.put(element, connector);

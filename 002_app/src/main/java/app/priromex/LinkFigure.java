@@ -21,6 +21,14 @@ public class LinkFigure implements PropertyChangeListener {
         return owner;
     }
 
+    /** Follows the element: it is set, and each change of its properties is passed on. */
+    public void attach(ModelElement2 element) {
+        setElement(element);
+        if (element != null) {
+            element.addPropertyChangeListener(this);
+        }
+    }
+
     protected void setElement(ModelElement2 element) {
         this.element = element;
         owner.repaint();

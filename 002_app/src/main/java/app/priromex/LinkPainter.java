@@ -53,10 +53,33 @@ public class LinkPainter extends ShapePainter {
                 } else {
                     g2.draw(line);
                 }
+                paintFigureHeads(g2, (Port) b, line);
             } finally {
                 g2.dispose();
             }
         }
+    }
+
+    /**
+     * The arrows the connector's figure decorations hold (Port.getFigureDecorations: its type's
+     * arrows, or those its figure sets from its model element), each at the edge of its end's shape.
+     */
+    private static void paintFigureHeads(Graphics2D g2, Port port, Line2D line) {
+        app.graph.Decorations heads = port.getFigureDecorations();
+        paintHead(g2, heads.getSourceDecoration(), new Line2D.Double(line.getP2(), line.getP1()), port.getSource(), port);
+        paintHead(g2, heads.getTargetDecoration(), line, port.getTarget(), port);
+    }
+
+    private static void paintHead(Graphics2D g2, app.graph.Arrow head, Line2D toEnd, Bounds end, Port port) {
+        if (head == null || end == null) {
+            return;
+        }
+        java.awt.geom.Point2D at = edgePoint(toEnd, new java.awt.geom.Rectangle2D.Double(
+                end.getX() - port.getX(), end.getY() - port.getY(), end.getWidth(), end.getHeight()));
+        java.awt.Point tip = new java.awt.Point((int) Math.round(at.getX()), (int) Math.round(at.getY()));
+        java.awt.Point from = new java.awt.Point((int) Math.round(toEnd.getX1()), (int) Math.round(toEnd.getY1()));
+        head.layout(tip, from, 0, 0, 1f, null);
+        head.paint(g2, tip, from, g2.getColor(), java.awt.Color.WHITE, port.getZoom(), 1f, null);
     }
 
     /**

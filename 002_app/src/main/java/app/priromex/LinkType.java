@@ -59,6 +59,11 @@ public class LinkType {
         this.figureClassName = figureClassName;
     }
 
+    /** The class of the figure (a LinkFigure taking the connector's Port) that follows a connector's model element; null for none. */
+    public String getFigureClassName() {
+        return figureClassName;
+    }
+
     public Decorations getDecorations() {
         return decorations;
     }

@@ -135,6 +135,45 @@ class TechnologyNodeFiguresTest {
         assertNotEquals(0, image.getRGB(300 - line.getX() - 4, midY - 2) >>> 24, "the head at the target");
     }
 
+    @Test
+    void accessConnectorsArrowsFollowTheAccessRelationship() {
+        DiagramElement diagram = diagram();
+        ChildElement process = box(diagram, "AlvoTorBusinessProcess", 10);
+        ChildElement object = box(diagram, "AlvoTorBusinessObject", 300);
+        app.workitem.transit.AlvoTorAccessType access =
+                (app.workitem.transit.AlvoTorAccessType) diagram.getModelRepository().createElement("AlvoTorAccess");
+        app.diagram.DeployedObject connector = (app.diagram.DeployedObject) diagram.createShape("AlvoTorAccess");
+        connector.setModelElement(access);
+        connector.setFrom(process);
+        connector.setTo(object);
+        diagram.addElement(connector);
+        app.priromex.Port line = null;
+        for (app.priromex.SelectedShape figure : opened(diagram).getNodes()) {
+            if (figure instanceof app.priromex.Port) {
+                line = (app.priromex.Port) figure;
+            }
+        }
+        assertNotNull(line);
+        app.graph.Decorations heads = line.getFigureDecorations();
+        assertNull(heads.getSourceDecoration());
+        assertNotNull(heads.getTargetDecoration(), "a read access points at what it reads");
+
+        access.setWritable(true);
+        assertNotNull(heads.getSourceDecoration(), "read and write: a head at each end");
+        line.setLineColor(Color.BLACK);
+        BufferedImage image = new BufferedImage(line.getWidth(), line.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        line.paint(g);
+        g.dispose();
+        int midY = 30 - line.getY();
+        assertNotEquals(0, image.getRGB(90 - line.getX() + 2, midY - 1) >>> 24, "the head at the source");
+        assertNotEquals(0, image.getRGB(300 - line.getX() - 2, midY - 1) >>> 24, "the head at the target");
+
+        access.setModelPropertyAsBoolean("undirected", true);
+        assertNull(heads.getSourceDecoration());
+        assertNull(heads.getTargetDecoration());
+    }
+
     private static ChildElement box(DiagramElement diagram, String type, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setBounds(x, 10, 80, 40);

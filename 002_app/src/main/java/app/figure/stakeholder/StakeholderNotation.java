@@ -49,6 +49,10 @@ public final class StakeholderNotation {
         PART_TYPES.put("AlvoTorNetworkBox", new app.alvotor.NetworkBoxTool()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
         EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
+        // the access connector types, known by name (app.priromex.LinkType.forName) to the surfaces that draw access connectors
+        new v.alvotor.AccessType();
+        new v.alvotor.UndirectedAccessType();
+        new v.alvotor.ReversedAccessType();
     }
 
     /**
