@@ -49,10 +49,20 @@ public final class StakeholderNotation {
         PART_TYPES.put("AlvoTorNetworkBox", new app.alvotor.NetworkBoxTool()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
         EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
-        // the access connector types, known by name (app.priromex.LinkType.forName) to the surfaces that draw access connectors
+        // the architecture connector types (access, used by and the reversed ones), known by name
+        // (app.priromex.LinkType.forName) to the surfaces that draw their connectors with their heads
         new v.alvotor.AccessType();
         new v.alvotor.UndirectedAccessType();
         new v.alvotor.ReversedAccessType();
+        new v.alvotor.UsedByType();
+        new v.alvotor.ReversedUsedByType();
+        new v.alvotor.ReversedAggregationType();
+        new v.alvotor.ReversedAssignmentType();
+        new v.alvotor.ReversedAssociationType();
+        new v.alvotor.ReversedCompositionType();
+        new v.alvotor.ReversedProvideType();
+        new v.alvotor.ReversedRealizationType();
+        new v.alvotor.ReversedRequireType();
     }
 
     /**
