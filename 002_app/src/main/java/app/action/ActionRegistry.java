@@ -34,16 +34,6 @@ public final class ActionRegistry {
         }
     }
 
-    /** Runs the command in its handler; false where none takes it. */
-    public boolean perform(String key, Object arg) {
-        ActionHandler handler = handlers.get(key);
-        if (handler == null || !active) {
-            return false;
-        }
-        handler.handleAction(key, arg);
-        return true;
-    }
-
     public void setActive(boolean active) {
         this.active = active;
     }

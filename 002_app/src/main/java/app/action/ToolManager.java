@@ -44,14 +44,4 @@ public final class ToolManager {
             handlers.put(key, handler);
         }
     }
-
-    /** Runs a creation command in the handler set for it; false where none is set. */
-    public boolean perform(String key) {
-        ActionHandler handler = handlers.get(key);
-        if (handler == null) {
-            return false;
-        }
-        handler.handleAction(key, null);
-        return true;
-    }
 }

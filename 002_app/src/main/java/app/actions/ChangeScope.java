@@ -19,10 +19,6 @@ public final class ChangeScope {
         changes.add(change);
     }
 
-    public List<Change> getChanges() {
-        return changes;
-    }
-
     /** Tells the session's change listeners of the changes; a second call tells nothing more. */
     public void finish(ActionTask task, ScopedSession session) {
         if (finished) {

@@ -1,35 +1,27 @@
 package app.diagram;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
-/** Whether a diagram is the active one of the window that shows it: one context per diagram. */
+/**
+ * Makes a diagram the active one of its project's diagrams (opened in front, the most recent), or
+ * lets it go when it is no longer in front.
+ */
 public final class DiagramContext {
 
-    private static final Map<Diagram, DiagramContext> CONTEXTS = new WeakHashMap<Diagram, DiagramContext>();
-
-    private boolean active;
+    private static final DiagramContext INSTANCE = new DiagramContext();
 
     private DiagramContext() {
     }
 
-    static synchronized DiagramContext of(Diagram diagram) {
-        return CONTEXTS.computeIfAbsent(diagram, d -> new DiagramContext());
+    static DiagramContext of(Diagram diagram) {
+        return INSTANCE;
     }
 
     public void activate(Diagram diagram) {
-        if (of(diagram) == this) {
-            active = true;
-        }
+        diagram.getDiagramHolder().openDiagram(diagram);
     }
 
     public void deactivate(Diagram diagram) {
-        if (of(diagram) == this) {
-            active = false;
+        if (diagram.getDiagramHolder().getActiveDiagram() == diagram) {
+            diagram.getDiagramHolder().closeDiagram(diagram);
         }
-    }
-
-    public boolean isActive() {
-        return active;
     }
 }

@@ -10,7 +10,7 @@ public interface ResultHolder extends Diagram {
 
     void setSkipped(Boolean skipped);
 
-    /** Whether the diagram is the active one of the window that shows it (activate, deactivate). */
+    /** What makes the diagram the active one of its project, or lets it go (activate, deactivate). */
     default DiagramContext getDiagramContext() {
         return DiagramContext.of(this);
     }

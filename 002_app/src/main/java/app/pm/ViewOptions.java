@@ -1,21 +1,15 @@
 package app.pm;
 
-/** How a view of a model element shows it: in what font size, and whether compact. */
+/** How a view of a model element shows it: in what font size (compact or not, as its caller asks). */
 public final class ViewOptions {
 
     private final int fontSize;
-    private final boolean compact;
 
     public ViewOptions(int fontSize, boolean compact) {
         this.fontSize = fontSize;
-        this.compact = compact;
     }
 
     public int getFontSize() {
         return fontSize;
-    }
-
-    public boolean isCompact() {
-        return compact;
     }
 }

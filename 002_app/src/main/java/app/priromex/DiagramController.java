@@ -6,6 +6,4 @@ package app.priromex;
 public interface DiagramController {
 
     void setEditable(boolean editable);
-
-    boolean isEditable();
 }

@@ -20,16 +20,17 @@ import app.storage.UseCase;
 /**
  * A tab of the UeXceler window: a list of the project's items of one kind (use cases, statements,
  * user stories, sprints), loaded when the tab is activated after being marked stale, with the
- * navigation target that stands for the tab. Its selection is kept in a TabState and given to the
+ * navigation target that stands for the tab; a listener may follow its selection while it is in
+ * front. Its selection is kept in a TabState and given to the
  * panel that takes its place. A tab that makes no user story answers false to createUserStory.
  */
-public abstract class TabPanel extends JPanel {
+public abstract class TabPanel extends JPanel implements SelectionSource {
 
     protected final DefaultListModel<Object> items = new DefaultListModel<Object>();
     protected final JList<Object> list = new JList<Object>(items);
     private NavigationTarget navigationItem;
+    private javax.swing.event.ListSelectionListener selectionForward;
     private boolean stale = true;
-    private boolean active;
 
     protected TabPanel() {
         super(new BorderLayout());
@@ -64,18 +65,34 @@ public abstract class TabPanel extends JPanel {
     }
 
     public void activate() {
-        active = true;
         if (stale) {
             reload();
         }
     }
 
-    public void deactivate() {
-        active = false;
+    /** Tells the listener of each change of the list's selection (the items selected), until detached. */
+    @Override
+    public void setSelectionListener(SelectionListener listener) {
+        detach();
+        selectionForward = e -> {
+            if (!e.getValueIsAdjusting()) {
+                listener.selectionChanged(list.getSelectedValuesList().toArray());
+            }
+        };
+        list.addListSelectionListener(selectionForward);
     }
 
-    public boolean isActive() {
-        return active;
+    @Override
+    public void detach() {
+        if (selectionForward != null) {
+            list.removeListSelectionListener(selectionForward);
+            selectionForward = null;
+        }
+    }
+
+    /** The tab is left: it no longer tells a listener of its selection. */
+    public void deactivate() {
+        detach();
     }
 
     public void markStale() {

@@ -27,10 +27,6 @@ public class Tracking implements NavigationTarget {
         lastVisited = time;
     }
 
-    public long getLastVisited() {
-        return lastVisited;
-    }
-
     @Override
     public void navigate() {
         show.run();

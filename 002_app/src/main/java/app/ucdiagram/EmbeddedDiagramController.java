@@ -11,7 +11,6 @@ import app.priromex.DiagramController;
 public class EmbeddedDiagramController implements DiagramController {
 
     private final Editor editor;
-    private boolean editable = true;
 
     public EmbeddedDiagramController(Editor editor) {
         this.editor = editor;
@@ -19,14 +18,8 @@ public class EmbeddedDiagramController implements DiagramController {
 
     @Override
     public void setEditable(boolean editable) {
-        this.editable = editable;
         if (editor instanceof DiagramFrame && ((DiagramFrame) editor).getContentComponent() != null) {
             ((DiagramFrame) editor).getContentComponent().setEnabled(editable);
         }
-    }
-
-    @Override
-    public boolean isEditable() {
-        return editable;
     }
 }

@@ -19,8 +19,4 @@ public class GridBox extends JPanel {
         this.table = table;
         add(BorderLayout.CENTER, new JScrollPane(table));
     }
-
-    public JTable getTable() {
-        return table;
-    }
 }

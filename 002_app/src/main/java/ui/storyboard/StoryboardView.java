@@ -16,8 +16,8 @@ import app.workitem.transit.StoryboardItem;
 
 /**
  * A storyboard in a row of frames, one per item of its model (or per element given), selected one
- * at a time (onElementSelected). While active, an editable storyboard is drawn on (the storyboard
- * tool mode), another one only selected.
+ * at a time (onElementSelected) while the storyboard is in use (activate). An editable storyboard is
+ * drawn on (the storyboard tool mode), another one only selected.
  */
 public abstract class StoryboardView extends JPanel {
 
@@ -26,7 +26,6 @@ public abstract class StoryboardView extends JPanel {
     private final StoryboardOptions options;
     private final DefaultListModel<ViewElement> frames = new DefaultListModel<ViewElement>();
     private final JList<ViewElement> row = new JList<ViewElement>(frames);
-    private boolean active;
 
     protected StoryboardView(StoryboardModel model, ViewElement[] elements, StoryboardOptions options) {
         super(new BorderLayout());
@@ -83,16 +82,13 @@ public abstract class StoryboardView extends JPanel {
         return selected != null ? selected.getItem() : null;
     }
 
+    /** The storyboard is in use: its frames can be selected. */
     public void activate() {
-        active = true;
+        row.setEnabled(true);
     }
 
     public void deactivate() {
-        active = false;
-    }
-
-    public boolean isActive() {
-        return active;
+        row.setEnabled(false);
     }
 
     public int getToolMode() {
@@ -100,7 +96,6 @@ public abstract class StoryboardView extends JPanel {
     }
 
     public void dispose() {
-        active = false;
         frames.clear();
         removeAll();
     }
