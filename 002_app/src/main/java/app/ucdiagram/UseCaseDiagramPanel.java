@@ -1,6 +1,17 @@
 package app.ucdiagram;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.actions.ActionTask;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
+import app.diagram.element.DiagramElement;
+import app.storage.Record;
+import app.storage.UserStory;
+import app.storage.UserStoryShape;
+import app.userstory.sync.DiagramOpenTask;
+import app.workitem.transit.TaggedValueContainerImpl;
 import app.diagram.ResultHolder;
 import app.project.Project;
 import app.storage.Database;
@@ -11,7 +22,8 @@ import app.tab.TabPanel;
 /**
  * The Use Case Diagram tab: the project's use case diagrams; the one selected is the tab's diagram,
  * and the use case of the user-story database named as it is the use case a story made there
- * belongs to. Whether its diagrams may be edited follows the window's state (refresh).
+ * belongs to. Whether its diagrams may be edited follows the window's state (refresh). A diagram
+ * selected is opened: the user stories its shapes show are brought up to date from the team server.
  */
 public class UseCaseDiagramPanel extends TabPanel {
 
@@ -20,6 +32,11 @@ public class UseCaseDiagramPanel extends TabPanel {
 
     public UseCaseDiagramPanel(Project project) {
         this.project = project;
+        list.addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && getSelectedItem() != null) {
+                openUserStories((Diagram) getSelectedItem());
+            }
+        });
         list.setCellRenderer(new javax.swing.DefaultListCellRenderer() {
             @Override
             public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> l, Object value, int index, boolean selected,
@@ -32,6 +49,27 @@ public class UseCaseDiagramPanel extends TabPanel {
     @Override
     protected void load() {
         setItems(project.getDiagramHolder().getDiagramsOfType("UseCaseDiagram"));
+    }
+
+    /**
+     * The diagram opened in the tab: the user stories its shapes show (user story elements that the
+     * user-story database keeps, by their id on the team server) are brought up to date from the
+     * server (DiagramOpenTask, sent in the project's session).
+     */
+    void openUserStories(Diagram diagram) {
+        List<UserStoryShape> shapes = new ArrayList<UserStoryShape>();
+        for (DiagramElement2 shape : diagram.getElements()) {
+            if (shape.getModelElement() instanceof TaggedValueContainerImpl) {
+                UserStory story = ((TaggedValueContainerImpl) shape.getModelElement()).getUserStory(project);
+                if (story != null && story.getId() != null) {
+                    shapes.add(new UserStoryShape(shape.getId(), story.getId()));
+                }
+            }
+        }
+        if (!shapes.isEmpty()) {
+            Record.submit(project, new ActionTask[] {
+                new DiagramOpenTask(new DiagramElement[shapes.size()], shapes.toArray(new UserStoryShape[0])) });
+        }
     }
 
     public ResultHolder getSelectedDiagram() {

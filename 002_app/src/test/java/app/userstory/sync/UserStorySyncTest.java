@@ -148,6 +148,16 @@ class UserStorySyncTest {
         assertEquals("Pay by card", scrum.getUserStories()[0].getName());
         assertNull(project.getUxProject().getUserStories().findByStoryId(id), "and stores none");
 
+        app.workitem.transit.ModelElement2 shown = onEdt(() -> project.getProjectModel().createElement("Class", "Old name"));
+        app.diagram.element.DiagramElement shape = new app.diagram.element.DiagramElement() {
+            @Override public app.workitem.transit.ModelElement2 getModel() { return shown; }
+            @Override public int getAttributeSortMode() { return 0; }
+            @Override public int getOperationSortMode() { return 0; }
+        };
+        Record.submit(project, new ActionTask[] {
+            new DiagramOpenTask(new app.diagram.element.DiagramElement[] { shape }, new UserStoryShape[] { new UserStoryShape("s1", id) }) });
+        assertEquals("Pay by card", shown.getName(), "an opened diagram's user story shape takes its story's name on the server");
+
     }
 
     /** A session of the project in the first user-story version (Legacy), on its user-story database. */
