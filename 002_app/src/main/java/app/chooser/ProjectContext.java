@@ -76,6 +76,12 @@ public class ProjectContext {
 
     private final JLabel statusLabel = new JLabel(" ");
 
+    /** The main window as the commands see it. */
+    private final WorkbenchView view;
+
+    /** The window shows it is busy while the team server's work runs (logIn, updateFromServer). */
+    private final PanelToggle busyState = new PanelToggle(this);
+
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
@@ -85,9 +91,10 @@ public class ProjectContext {
         this.mainFrame = mainFrame;
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
-        registerPanels();
+        setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        this.view = new WorkbenchView(mainFrame);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows
@@ -174,6 +181,10 @@ public class ProjectContext {
 
     public Workspace getWorkspace() {
         return workspace;
+    }
+
+    WorkbenchView getView() {
+        return view;
     }
 
     public MainWindow getMainWindow() {
@@ -401,10 +412,14 @@ public class ProjectContext {
     public Thread logIn() {
         app.service.ProjectService service = mainFrame.getProjectService();
         Project opened = project;
+        busyState.onBegin();
         Thread login = new Thread(() -> {
             boolean jit = SyncManager.tryLogin(ViewDiagram.JIT, service, opened, mainFrame);
             boolean online = SyncManager.tryLogin(ViewDiagram.UeXceler, service, opened, mainFrame) && jit;
-            javax.swing.SwingUtilities.invokeLater(() -> showState(translate(online ? "Online" : "Offline")));
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                busyState.onEnd();
+                showState(translate(online ? "Online" : "Offline"));
+            });
         });
         login.start();
         return login;
@@ -1192,10 +1207,14 @@ public class ProjectContext {
     }
 
     /**
-     * The dockable panels of the project, made when first opened, in the desktop: its properties
-     * (e89), its process maps as the tool panel (c14), its work items as the CMDB panel (d23).
+     * What the bridge's shell holds beside the menus: the desk's files published to the team-work
+     * repository, the repository as the version control of the menus (an element's Teamwork >
+     * Commit... and Visual History...), and the dockable panels of the project, made when first
+     * opened, in the desktop: its properties (e89), its process maps as the tool panel (c14), its
+     * work items as the CMDB panel (d23).
      */
-    private void registerPanels() {
+    private void setUpShell() {
+        RevisionServiceLocator.getInstance().setVcsClient(new app.repository.TeamworkVcsClient(teamworkClient));
         // the desk's files are published to the team-work repository
         mainFrame.setDesktopContentHost(() -> teamworkClient);
         panelRegistry.register("e89", () -> dock(new app.panels.DockPanel("e89", translate("Property"),
