@@ -28,6 +28,11 @@ public abstract class PropertyPanel extends app.properties.PropertyPanel {
 
     public abstract boolean isModified();
 
+    /** The sheet the panel is on. */
+    public app.properties.PropertySheet getPropertySheet() {
+        return (app.properties.PropertySheet) getParent();
+    }
+
     /** The text of the panel's label. */
     public String getTitle() {
         return modelLabel.getText();

@@ -18,6 +18,7 @@ import app.framework.ValidationProblem;
 import app.framework.ValidationResult;
 import app.i18n.Translator;
 import app.persistence.SaveContext;
+import app.ui.PropertyDialog;
 import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ModelElement2;
@@ -26,9 +27,10 @@ import app.workitem.transit.ModelElement2;
  * A page of an element's specification made of property panels, one under the other. Apply
  * validates them all: a value refused is shown with its message and its field focused, and
  * nothing is saved; else the panels with changes save them as one edit of the history, and all
- * show the element's values again.
+ * show the element's values again. Its panels are found by path, the sheet's title and the
+ * property ("General/from").
  */
-public class PropertySheet extends app.ui.PropertyPanel implements EditorHost, PanelContainer {
+public class PropertySheet extends app.ui.PropertyPanel implements EditorHost, PanelContainer, PropertyDialog {
 
     private final String title;
     private final List<PropertyPanel> panels = new ArrayList<>();
@@ -75,6 +77,24 @@ public class PropertySheet extends app.ui.PropertyPanel implements EditorHost, P
             }
         }
         return null;
+    }
+
+    /** The panel of the path, the sheet's title and a panel's property; null where there is none. */
+    @Override
+    public Object getPanel(String path) {
+        int slash = path.indexOf('/');
+        return slash > 0 && title.equals(path.substring(0, slash)) ? findPanel(path.substring(slash + 1)) : null;
+    }
+
+    /** The sheet holds its panels itself. */
+    @Override
+    public PropertyDialog getContents() {
+        return this;
+    }
+
+    /** The specification the sheet's panels are found in: the sheet itself. */
+    public PropertyDialog getDialog() {
+        return this;
     }
 
     @Override

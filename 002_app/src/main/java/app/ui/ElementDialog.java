@@ -24,7 +24,7 @@ import app.workitem.transit.ModelElement2;
  * well) and tells the listeners "okAction"; Cancel tells them "cancelAction", closing the window
  * "closeAction".
  */
-public class ElementDialog extends JDialog {
+public class ElementDialog extends JDialog implements PropertyDialog {
 
     /** The path of the name field. */
     public static final String NAME = "General/name";
@@ -63,6 +63,20 @@ public class ElementDialog extends JDialog {
         setSize(Math.max(getWidth(), 360), getHeight());
     }
 
+    /**
+     * The panel of the path: the name field, found at NAME or under the element's type ("General/usecase"
+     * for a use case); null for any other path.
+     */
+    @Override
+    public Object getPanel(String path) {
+        return NAME.equals(path) || ("General/" + element.getModelType().toLowerCase()).equals(path) ? name : null;
+    }
+
+    @Override
+    public PropertyDialog getContents() {
+        return this;
+    }
+
     /** The field of the path; null for a path the dialog has no field of. */
     public TextProperty getField(String path) {
         return NAME.equals(path) ? name : null;
@@ -92,7 +106,7 @@ public class ElementDialog extends JDialog {
     }
 
     /** The name field; empty text reads as no name. */
-    private static class NameField extends JTextField implements TextProperty {
+    private static class NameField extends JTextField implements TextProperty, app.panels.TextPanel {
 
         NameField() {
             super(24);

@@ -18,7 +18,7 @@ import model.accessor.AccessorGenerator;
  * project's diagrams that show the element (a double click or Open opens one); for a class,
  * Attributes... (its specification's Attributes page); for a state, Deferrable Events... (the
  * events it defers); for a database column, Key Generation... (its primary key and ID
- * generator); for an attribute whose class lacks its
+ * generator); for an actor goal, Use Case... (the use case generated from it); for an attribute whose class lacks its
  * getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
@@ -66,6 +66,18 @@ public class ModelMenuContributor {
                 }
             });
             target.add(keys);
+        }
+        // An actor goal: Use Case... opens its specification's General page (the goal and its use case).
+        if (app.workitem.transit.ActorGoal.MODEL_TYPE.equals(element.getModelType())) {
+            JMenuItem useCase = new JMenuItem(Translator.getInstance().translate("Use Case..."));
+            useCase.addActionListener(e -> {
+                TermCreator creator = TermCreator.getInstance();
+                TermCreation specification = creator.createFor(element, null);
+                if (specification != null) {
+                    creator.open(specification, menu.getInvoker(), null, "General", null, false);
+                }
+            });
+            target.add(useCase);
         }
         // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
         if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {

@@ -4,15 +4,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.diagram.GridContract;
+import app.context.ApplicationContext;
 import app.editor.DeferrableEventsPanel;
+import app.editor.ElementPickerPanel;
 import app.editor.IdGeneratorEditor;
 import app.editor.PrimaryKeyHidingPanel;
 import app.editor.PropertyEditorPanel;
 import app.i18n.Translator;
 import app.model.StateModel;
+import app.panels.TextFieldPanel;
 import app.properties.CheckBoxPropertyPanel;
 import app.properties.PropertySheet;
 import app.references.ReferencesPanel;
+import app.workitem.transit.ActorGoal;
 import app.workitem.transit.Environment;
 import app.workitem.transit.ModelElement2;
 
@@ -105,6 +109,16 @@ public class TermCreation {
                 keys.addPanel(generator, "idGenerator", translator.translate("ID generator: "));
                 primaryKey.getCheckBox().addItemListener(e -> generator.setGeneratorActive(primaryKey.isChecked()));
                 panels.put(keys.getTitle(), keys);
+            }
+            // An actor goal: its General page, the goal's text and the use case generated from it,
+            // whose specification "..." opens with the goal's text proposed as its name.
+            if (ActorGoal.MODEL_TYPE.equals(element.getModelType())) {
+                Translator translator = Translator.getInstance();
+                PropertySheet general = new PropertySheet(translator.translate("General"), element);
+                ApplicationContext session = ApplicationContext.getInstance();
+                general.addPanel(new TextFieldPanel(session, element.getModelRepository(), element), "from", translator.translate("Goal: "));
+                general.addPanel(new ElementPickerPanel(session, element.getModelRepository(), element), "usecase", translator.translate("Use case: "));
+                panels.put(general.getTitle(), general);
             }
         }
 

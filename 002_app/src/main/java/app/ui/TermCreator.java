@@ -49,6 +49,14 @@ public final class TermCreator {
         return target == null || target.isDeleted() ? null : new TermCreation(target);
     }
 
+    /**
+     * The specification of an element that a panel of another specification (the contents) opens,
+     * for the session and the chooser of that panel's sheet; null where there is none.
+     */
+    public TermCreation prepare(app.context.ApplicationContext session, ModelElement2 element, Chooser chooser, PropertyDialog contents) {
+        return createFor(element, null);
+    }
+
     public TermCreation create(ModelElement2 element, Object options) {
         return createFor(element, options);
     }

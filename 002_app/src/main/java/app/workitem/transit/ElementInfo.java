@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A use case ("UseCase"), whose details (flow of events ...) open in the detail service; also the
  * rules of changing an element's lists.
  */
-public class ElementInfo extends DescribedElement implements app.agile.StepContainer {
+public class ElementInfo extends DescribedElement implements app.agile.StepContainer, app.model.UseCase {
 
     public static final String MODEL_TYPE = "UseCase";
 
