@@ -402,7 +402,7 @@ public class ModelScopeHelper {
 			Integer o2 = new Integer(2);
 			if(b1.second || b2.second) {
 				if(m.getIndexOf(o2) < 0)
-					m.insertElementAt(o2, 2);
+					m.insertElementAt(o2, Math.min(2, m.getSize()));
 			} else
 				m.removeElement(o2);
 

@@ -109,4 +109,17 @@ class GoalUseCasePageTest {
             return null;
         });
     }
+
+    @Test
+    void aGoalWithoutUseCaseShowsNoneAndOffersNoSpecification() throws Exception {
+        ActorGoal goal = (ActorGoal) new app.project.Project().getProjectModel().createElement(ActorGoal.MODEL_TYPE, "Pay the bill");
+        onEdt(() -> {
+            PropertySheet page = (PropertySheet) app.ui.TermCreator.getInstance().createFor(goal, null).getEditor().getPanel("General");
+            ElementPickerPanel picker = find(page, ElementPickerPanel.class);
+            assertEquals("<Unspecified>", find(picker, JTextField.class).getText());
+            org.junit.jupiter.api.Assertions.assertFalse(find(picker, JButton.class).isEnabled());
+            assertEquals("Pay the bill", ((app.panels.TextFieldPanel) page.getPanel("General/from")).getTextField().getText());
+            return null;
+        });
+    }
 }
