@@ -135,4 +135,33 @@ class WorkbenchBridgeTest {
         assertFalse(onEdt(() -> bridge.publish("unknown", refused)));
         assertEquals(app.i18n.Messages.getInstance().notPublishable, refused.getMessage());
     }
+
+    @Test
+    void aDeskProjectIsUpdatedToALaterRevisionAndLockedUntilUnlocked() throws Exception {
+        WorkbenchBridge bridge = startWith("http://127.0.0.1:1", "stock.vpp");
+        File saved = context.getProject().getProjectFile();
+        assertTrue(bridge.uploadFile("stock", "Stock", null, saved));
+        File desk = bridge.getLocalFile("stock");
+        assertTrue(onEdt(() -> context.openProject(desk)));
+        assertFalse(bridge.canUpdateProject());
+        assertTrue(bridge.canLockProject());
+        assertFalse(bridge.canUnlockProject());
+        assertTrue(bridge.isProjectFileWriteProtected());
+
+        // another client commits a later revision
+        assertTrue(bridge.uploadFile("stock", "Stock", null, saved));
+        assertTrue(bridge.canUpdateProject());
+        bridge.refreshProject();
+        assertFalse(bridge.canUpdateProject());
+        assertEquals(2, bridge.getCurrentRevision("stock"));
+
+        // taken for editing, the file is the user's until unlocked
+        context.teamworkClient.requestAccess(context.teamworkClient.findEntry("stock"), new app.repository.AccessOptions(true));
+        assertTrue(bridge.canUnlockProject());
+        assertTrue(bridge.isFileLocked("stock"));
+        assertFalse(bridge.isProjectFileWriteProtected());
+        bridge.unlockFile("stock");
+        assertTrue(bridge.canLockProject());
+        assertTrue(bridge.isProjectFileWriteProtected());
+    }
 }
