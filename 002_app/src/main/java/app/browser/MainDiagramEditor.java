@@ -15,7 +15,7 @@ import app.topics.Topic;
 /**
  * The main window's diagram editor: the desktop of diagram windows, the diagram of the one in
  * front being the one edited; its panes are the desktop's named windows; the help topic shown is
- * named at its top.
+ * named in its help window.
  */
 public class MainDiagramEditor extends JPanel implements DiagramEditorView {
 
@@ -44,7 +44,19 @@ public class MainDiagramEditor extends JPanel implements DiagramEditorView {
         return false;
     }
 
+    /** Shows the topic: its title in the editor's help window on the desktop, in front. */
     public void showTopic(Topic shown) {
         topic.setText(shown.getTitle());
+        JInternalFrame help = (JInternalFrame) javax.swing.SwingUtilities.getAncestorOfClass(JInternalFrame.class, this);
+        if (help == null) {
+            help = new JInternalFrame(app.i18n.Translator.getInstance().translate("Help"), true, true, true, true);
+            help.setName("Help");
+            help.setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
+            help.setContentPane(this);
+            help.setBounds(40, 40, 360, 120);
+            desktop.add(help);
+        }
+        help.setVisible(true);
+        help.toFront();
     }
 }

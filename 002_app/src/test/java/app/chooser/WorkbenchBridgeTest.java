@@ -164,4 +164,12 @@ class WorkbenchBridgeTest {
         assertTrue(bridge.canLockProject());
         assertTrue(bridge.isProjectFileWriteProtected());
     }
+
+    @Test
+    void aHelpTopicIsShownByItsKeyAndAnUnknownKeyShowsNothing() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "help.vpp");
+        assertFalse(onEdt(() -> bridge.showTopic("NoSuchTopic")));
+        assertTrue(onEdt(() -> bridge.showTopic("UseCaseDiagram")));
+        assertTrue(onEdt(() -> context.getMainWindow().getMainEditor().isPaneVisible("Help")));
+    }
 }
