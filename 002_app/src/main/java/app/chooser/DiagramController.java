@@ -53,9 +53,13 @@ class DiagramController {
         return answer == JOptionPane.NO_OPTION || answer == JOptionPane.YES_OPTION && context.saveProject();
     }
 
+    /** Draws the diagram's window again (where it is open), and the menus follow the edit state. */
     void refresh(Component source, Diagram diagram) {
-        diagram.handleCommand("refresh");
-        context.refreshViews();
+        app.editor.Editor editor = context.editorRuntime.getDiagramEditor().findEditor(diagram);
+        if (editor instanceof app.frame.DiagramFrame) {
+            ((app.frame.DiagramFrame) editor).onRefresh();
+        }
+        EditorRuntime.refresh();
     }
 
     /** Makes the frame's diagram editors the active ones again (after they were reset). */

@@ -42,10 +42,11 @@ class GridRefresher {
     void refresh() {
         refreshing = true;
         try {
-            for (Diagram diagram : context.getOpenDiagrams()) {
-                if (diagram instanceof app.diagram.MatrixDiagram || diagram.getDiagramType().contains("Grid")
-                        || diagram.getDiagramType().contains("Table") || diagram.getDiagramType().contains("Chart")) {
-                    diagram.handleCommand("refresh");
+            for (javax.swing.JInternalFrame frame : context.getMainWindow().getDesktop().getAllFrames()) {
+                Diagram diagram = frame instanceof app.frame.DiagramFrame ? ((app.frame.DiagramFrame) frame).getDiagram() : null;
+                if (diagram != null && (diagram instanceof app.diagram.MatrixDiagram || diagram.getDiagramType().contains("Grid")
+                        || diagram.getDiagramType().contains("Table") || diagram.getDiagramType().contains("Chart"))) {
+                    ((app.frame.DiagramFrame) frame).onRefresh();
                 }
             }
         } finally {
