@@ -9,7 +9,8 @@ import app.diagram.Diagram;
 import app.editorapi.UndoableEdit;
 import app.i18n.Translator;
 import app.project.Project;
-import app.revision.RevisionServiceLocator;
+import app.context.ApplicationContext;
+import app.history.UndoAction;
 
 /** What the bridge does with the workbench's diagrams: show them, apply edits to them, close and refresh them. */
 class DiagramController {
@@ -30,17 +31,47 @@ class DiagramController {
         context.goToDiagram(diagram);
     }
 
-    /** Applies the edits to the diagram as one change that undo takes back at once; the diagram is drawn again. */
+    /**
+     * Applies the edits to the diagram and puts them in the workbench's history as one change
+     * (Edit > Undo takes them all back, last first); the diagram is drawn again.
+     */
     void applyEdits(Component source, Diagram diagram, UndoableEdit[] edits) {
-        RevisionServiceLocator.getInstance().beginUpdate();
-        try {
-            for (UndoableEdit edit : edits) {
-                edit.redo();
-            }
-        } finally {
-            RevisionServiceLocator.getInstance().endUpdate();
+        for (UndoableEdit edit : edits) {
+            edit.redo();
         }
+        ApplicationContext.getInstance().record(new EditsAction(edits));
         refresh(source, diagram);
+    }
+
+    /** The plug-in side's edits in the history: the first swap undoes them (last first), the next does them again. */
+    static final class EditsAction extends UndoAction {
+
+        private final UndoableEdit[] edits;
+
+        private boolean applied = true;
+
+        EditsAction(UndoableEdit[] edits) {
+            this.edits = edits.clone();
+        }
+
+        @Override
+        public void swap() {
+            if (applied) {
+                for (int i = edits.length - 1; i >= 0; i--) {
+                    edits[i].undo();
+                }
+            } else {
+                for (UndoableEdit edit : edits) {
+                    edit.redo();
+                }
+            }
+            applied = !applied;
+        }
+
+        @Override
+        public String getName() {
+            return edits.length > 0 ? edits[0].getPresentationName() : super.getName();
+        }
     }
 
     /** Whether the diagrams may close: the project's unsaved changes are saved or let go first (asked over the source). */

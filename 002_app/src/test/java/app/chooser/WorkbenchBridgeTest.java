@@ -172,4 +172,43 @@ class WorkbenchBridgeTest {
         assertTrue(onEdt(() -> bridge.showTopic("UseCaseDiagram")));
         assertTrue(onEdt(() -> context.getMainWindow().getMainEditor().isPaneVisible("Help")));
     }
+
+    private static app.editorapi.UndoableEdit edit(String name, StringBuilder log) {
+        return new app.editorapi.UndoableEdit() {
+            public void redo() {
+                log.append("do ").append(name).append(';');
+            }
+
+            public void undo() {
+                log.append("undo ").append(name).append(';');
+            }
+
+            public String getPresentationName() {
+                return name;
+            }
+        };
+    }
+
+    @Test
+    void thePlugInsEditsAreAppliedAsOneStepOfTheHistory() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "edits.vpp");
+        StringBuilder log = new StringBuilder();
+        app.context.ApplicationContext history = app.context.ApplicationContext.getInstance();
+        onEdt(() -> {
+            app.diagram.Diagram diagram = context.getProject().getDiagramSet().createDiagram("ClassDiagram", "Edited", false, false);
+            bridge.applyEdits(null, diagram, new app.editorapi.UndoableEdit[] {edit("a", log), edit("b", log)});
+            return null;
+        });
+        assertEquals("do a;do b;", log.toString());
+        onEdt(() -> {
+            history.undo();
+            return null;
+        });
+        assertEquals("do a;do b;undo b;undo a;", log.toString());
+        onEdt(() -> {
+            history.redo();
+            return null;
+        });
+        assertEquals("do a;do b;undo b;undo a;do a;do b;", log.toString());
+    }
 }
