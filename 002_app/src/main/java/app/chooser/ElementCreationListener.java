@@ -1,9 +1,10 @@
 package app.chooser;
 
 import app.creation.CreationListener;
+import app.explorer.ExplorerNode;
 import app.workitem.transit.ModelElement2;
 
-/** An element made in the creation dialog is selected in the workbench. */
+/** An element made in the creation dialog is shown, selected, in the model's explorer. */
 class ElementCreationListener implements CreationListener {
 
     private final WorkbenchBridge bridge;
@@ -13,6 +14,6 @@ class ElementCreationListener implements CreationListener {
     }
 
     public void elementCreated(ModelElement2 created, Object[] sources) {
-        bridge.selectModelElement(created, false);
+        bridge.revealNode(new ExplorerNode(created));
     }
 }
