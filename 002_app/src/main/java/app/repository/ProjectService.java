@@ -251,7 +251,11 @@ public class ProjectService implements app.desktop.ContentPublisher {
 
     /** The repository's file of the project: the desk entry of its file, else the repository's file named as it (its id). */
     ProjectEntry entryOf(Project project) {
-        File file = project == null ? null : project.getProjectFile();
+        return project == null ? null : entryOf(project.getProjectFile());
+    }
+
+    /** The repository's file of a project file: its desk entry, else the repository's file named as it (its id). */
+    ProjectEntry entryOf(File file) {
         if (file == null) {
             return null;
         }

@@ -96,9 +96,9 @@ public class TeamworkDialogs {
     /** Lists the revisions of the file at the path; the one picked goes to the history's source. */
     public void showHistoryDialog(Component owner, Project project, HistoryInterface history, String filePath,
             String sampleFilePath) {
-        ProjectEntry entry = client.findEntry(filePath);
+        ProjectEntry entry = client.entryOf(new File(filePath));
         if (entry == null && sampleFilePath != null) {
-            entry = client.findEntry(sampleFilePath);
+            entry = client.entryOf(new File(sampleFilePath));
         }
         RevisionInfo[] revisions = entry == null ? null : client.getRevisions(entry, null).getResult();
         if (revisions == null) {
