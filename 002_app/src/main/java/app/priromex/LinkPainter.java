@@ -9,8 +9,9 @@ import app.view.ShapePainter;
 /**
  * Draws a connector of a diagram editor in its plainest form: a straight line between the centres
  * of the two shapes it joins, in the line its diagram connector keeps; where that line carries an
- * end arrow head, the line stops at the target's edge and the head is drawn there. A point lies on
- * it within a few pixels of the line.
+ * end arrow head, the line stops at the target's edge and the head is drawn there; the label's text
+ * is written over the line's middle (moved up by its offset, on its fill). A point lies on it within
+ * a few pixels of the line.
  */
 public class LinkPainter extends ShapePainter {
 
@@ -53,10 +54,48 @@ public class LinkPainter extends ShapePainter {
                 } else {
                     g2.draw(line);
                 }
+                java.awt.Rectangle box = labelBounds((Port) b);
+                if (box != null) {
+                    app.diagram.ShapeLabel label = link.getLabel();
+                    box.translate(-b.getX(), -b.getY());
+                    if (label.getFillColor() != null) {
+                        g2.setColor(label.getFillColor());
+                        g2.fill(box);
+                        g2.setColor(link.getLine().getColor());
+                    }
+                    g2.setFont(labelFont((Port) b, label));
+                    g2.drawString(label.getText(), box.x + 2, box.y + 1 + g2.getFontMetrics().getAscent());
+                }
             } finally {
                 g2.dispose();
             }
         }
+    }
+
+    /** The font of the connector's label at the zoom: of the label's size, else of the connector's font's. */
+    static java.awt.Font labelFont(Port port, app.diagram.ShapeLabel label) {
+        java.awt.Font base = port.getFont() != null ? port.getFont() : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12);
+        float size = label.getSize() > 0 ? label.getSize() : base.getSize2D();
+        return base.deriveFont((float) (size * port.getZoom()));
+    }
+
+    /**
+     * The box of the connector's label text, in its editor's coordinates: centred on the middle of
+     * the line, its offset (at the zoom) above it; null while the label has no text.
+     */
+    static java.awt.Rectangle labelBounds(Port port) {
+        app.diagram.DeployedObject link = port.getLink();
+        app.diagram.ShapeLabel label = link != null ? link.getLabel() : null;
+        if (label == null || label.getText() == null || label.getText().isEmpty() || !port.isConnected()) {
+            return null;
+        }
+        java.awt.FontMetrics metrics = port.getFontMetrics(labelFont(port, label));
+        int width = metrics.stringWidth(label.getText()) + 4;
+        int height = metrics.getHeight() + 2;
+        int x = (port.getSource().getCenterX() + port.getTarget().getCenterX()) / 2;
+        int y = (port.getSource().getCenterY() + port.getTarget().getCenterY()) / 2;
+        int offset = (int) Math.round(label.getOffset() * port.getZoom());
+        return new java.awt.Rectangle(x - width / 2, y - height / 2 - offset, width, height);
     }
 
     /**

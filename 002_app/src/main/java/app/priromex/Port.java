@@ -113,7 +113,7 @@ public class Port extends SelectedShape implements app.diagram.Connector {
         setBounds(0, 0, 0, 0);
     }
 
-    /** Fits the bounds around the line between the two ends' centres, with room for its heads and caption. */
+    /** Fits the bounds around the line between the two ends' centres, with room for its heads and its label. */
     public void updateGeometry() {
         if (!isConnected()) {
             return;
@@ -121,6 +121,10 @@ public class Port extends SelectedShape implements app.diagram.Connector {
         Rectangle r = new Rectangle(source.getX() + source.getWidth() / 2, source.getY() + source.getHeight() / 2, 0, 0);
         r.add(target.getX() + target.getWidth() / 2, target.getY() + target.getHeight() / 2);
         r.grow(MARGIN, MARGIN);
+        java.awt.Rectangle label = LinkPainter.labelBounds(this);
+        if (label != null) {
+            r.add(label);
+        }
         setBounds(r);
     }
 

@@ -25,7 +25,8 @@ import app.undo.UndoTransaction;
  * runs from the other shape; shapes in one container shape trade their order there too), recorded
  * as an app.edit.undo.SwapEndpointsCommand; Reverse Direction makes it run from its target to its
  * source, recorded as an EndpointPointerCommand; Line... sets the colour, width and dashes of its
- * line, recorded as an app.undo.StrokeStyleAction; Arrow Head gives its end no head, an arrow or a
+ * line, recorded as an app.undo.StrokeStyleAction; Label... its label's text, size, offset and fill,
+ * recorded as an app.undo.LabelStyleAction; Arrow Head gives its end no head, an arrow or a
  * curved arrow, recorded as an app.undo.ElementSwapAction. Each is one edit of the history (Edit > Undo).
  */
 public class ConnectorMenu extends MouseAdapter {
@@ -76,6 +77,10 @@ public class ConnectorMenu extends MouseAdapter {
         line.setEnabled(connector.getLink() != null && !connector.getEditor().isReadOnly() && !connector.isLocked());
         line.addActionListener(e -> chooseLine());
         menu.add(line);
+        JMenuItem label = new JMenuItem(translator.translate("Label..."));
+        label.setEnabled(line.isEnabled());
+        label.addActionListener(e -> chooseLabel());
+        menu.add(label);
         javax.swing.JMenu head = new javax.swing.JMenu(translator.translate("Arrow Head"));
         head.setEnabled(line.isEnabled());
         String[][] heads = {{"None", null}, {"Arrow", "SolidArrow2"}, {"Curved Arrow", "SolidArrowArc1"}};
@@ -157,6 +162,47 @@ public class ConnectorMenu extends MouseAdapter {
                     chosen.width, stroke.getLineJoin(), true));
             connector.repaint();
         }
+    }
+
+    /**
+     * Asks for the connector's label (its text, font size, 0 for the connector's, offset above the
+     * line and fill, none when unchecked) and sets it as one edit (app.undo.LabelStyleAction).
+     */
+    void chooseLabel() {
+        Translator translator = Translator.getInstance();
+        ConnectorLabel label = new ConnectorLabel(connector);
+        javax.swing.JTextField text = new javax.swing.JTextField(label.getText() != null ? label.getText() : "", 16);
+        javax.swing.JSpinner size = new javax.swing.JSpinner(new javax.swing.SpinnerNumberModel(label.getSize(), 0, 72, 1));
+        javax.swing.JSpinner offset = new javax.swing.JSpinner(new javax.swing.SpinnerNumberModel(label.getOffset(), -200, 200, 1));
+        java.awt.Color[] fill = {label.getFillColor() != null ? label.getFillColor() : java.awt.Color.WHITE};
+        javax.swing.JCheckBox filled = new javax.swing.JCheckBox(translator.translate("Fill"), label.getFillColor() != null);
+        javax.swing.JButton fillColor = new javax.swing.JButton(translator.translate("Color..."));
+        fillColor.addActionListener(e -> {
+            java.awt.Color chosen = javax.swing.JColorChooser.showDialog(fillColor, translator.translate("Fill Color"), fill[0]);
+            if (chosen != null) {
+                fill[0] = chosen;
+                filled.setSelected(true);
+            }
+        });
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        panel.add(text);
+        panel.add(size);
+        panel.add(offset);
+        panel.add(filled);
+        panel.add(fillColor);
+        if (javax.swing.JOptionPane.showConfirmDialog(connector.getEditor(), panel, translator.translate("Label"),
+                javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE) != javax.swing.JOptionPane.OK_OPTION) {
+            return;
+        }
+        String newText = text.getText().isEmpty() ? null : text.getText();
+        int newSize = (Integer) size.getValue();
+        int newOffset = (Integer) offset.getValue();
+        java.awt.Color newFill = filled.isSelected() ? fill[0] : null;
+        if (java.util.Objects.equals(newText, label.getText()) && newSize == label.getSize()
+                && newOffset == label.getOffset() && java.util.Objects.equals(newFill, label.getFillColor())) {
+            return;
+        }
+        record("Label", new app.undo.LabelStyleAction(label), () -> label.apply(newText, newOffset, newSize, newFill));
     }
 
     /** Gives the connector's end the named arrow head (none for null) as one edit (app.undo.ElementSwapAction). */

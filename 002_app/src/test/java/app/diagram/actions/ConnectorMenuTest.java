@@ -35,8 +35,8 @@ import app.startup.Workbench;
 
 /**
  * A connector's context menu on a diagram's window: Swap Shapes lets the shapes it joins trade
- * places (and their order in the shape holding them), Reverse Direction turns it round; the Edit
- * menu's Undo and Redo take each back and do it again.
+ * places (and their order in the shape holding them), Reverse Direction turns it round, Line...,
+ * Label... and Arrow Head style it; the Edit menu's Undo and Redo take each back and do it again.
  */
 class ConnectorMenuTest {
 
@@ -160,6 +160,35 @@ class ConnectorMenuTest {
         });
         assertEquals(1, line.getLine().getWidth());
         assertEquals(null, line.getLine().getStroke().getDashArray());
+
+        // its label: text, size and offset, one edit
+        onEdt(() -> {
+            javax.swing.SwingUtilities.invokeLater(() -> choose(connector, "Label..."));
+            return null;
+        });
+        javax.swing.JSpinner size = shownSpinner();
+        onEdt(() -> {
+            java.awt.Container panel = size.getParent();
+            ((javax.swing.JTextField) panel.getComponent(0)).setText("uses");
+            size.setValue(14);
+            ((javax.swing.JSpinner) panel.getComponent(2)).setValue(10);
+            for (Component c : all(javax.swing.SwingUtilities.getRootPane(size), javax.swing.JButton.class)) {
+                if ("OK".equals(((javax.swing.JButton) c).getText())) {
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+            return null;
+        });
+        onEdt(() -> null);
+        assertEquals("uses", line.getLabel().getText());
+        assertEquals(14, line.getLabel().getSize());
+        assertEquals(10, line.getLabel().getOffset());
+        assertEquals("Undo Label", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(null, line.getLabel().getText());
 
         // an arrow head at its end, one edit
         onEdt(() -> {
