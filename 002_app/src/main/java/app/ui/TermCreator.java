@@ -50,8 +50,9 @@ public final class TermCreator {
     }
 
     /**
-     * The specification of an element that a panel of another specification (the contents) opens,
-     * for the session and the chooser of that panel's sheet; null where there is none.
+     * The specification of an element that a panel of another specification (the contents) opens;
+     * null where there is none. It is the element's own specification, whichever session, chooser
+     * and contents it is opened from.
      */
     public TermCreation prepare(app.context.ApplicationContext session, ModelElement2 element, Chooser chooser, PropertyDialog contents) {
         return createFor(element, null);
