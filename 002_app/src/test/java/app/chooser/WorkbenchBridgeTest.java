@@ -211,4 +211,20 @@ class WorkbenchBridgeTest {
         });
         assertEquals("do a;do b;undo b;undo a;do a;do b;", log.toString());
     }
+
+    @Test
+    void onlyUserStoriesOfTheOpenProjectMayBeOpenedOrDeletedThroughTheBridge() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "stories.vpp");
+        app.workitem.transit.TaggedValueContainerImpl own = onEdt(() -> (app.workitem.transit.TaggedValueContainerImpl)
+                context.getProject().getRepository().createModelElement("UserStory", "Checkout"));
+        app.workitem.transit.TaggedValueContainerImpl other = onEdt(() -> {
+            app.project.Project project = new app.project.Project();
+            return (app.workitem.transit.TaggedValueContainerImpl) project.getRepository().createModelElement("UserStory", "Elsewhere");
+        });
+        assertTrue(bridge.belongsToProject(own));
+        assertTrue(bridge.isDeletable(own));
+        assertFalse(bridge.belongsToProject(other));
+        assertFalse(bridge.isDeletable(other));
+        assertFalse(bridge.belongsToProject(null));
+    }
 }
