@@ -117,7 +117,7 @@ class RecentDiagramsTest {
     }
 
     private static void waitForRows(gridHelper list, int count) throws Exception {
-        for (int i = 0; i < 100 && onEdt(() -> list.getRowCount()) < count; i++) {
+        for (int i = 0; i < 100 && onEdt(() -> list.getRowCount()) != count; i++) {
             Thread.sleep(20);
         }
         assertEquals(count, (int) onEdt(() -> list.getRowCount()));
