@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -75,6 +76,30 @@ class ChartDiagramViewTest {
             field(view, "filter row...").setText("Test");
             assertEquals(1, table.getRowCount());
             assertEquals("Test", view.getTableModel().getRowElement(0).getName());
+            return null;
+        });
+    }
+
+    /** The chart's configuration card: rows of another model type, taken with OK, are the rows shown and stored. */
+    @Test
+    void theConfigurationCardChangesTheRows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        onEdt(() -> {
+            new ResetLayoutAction(view).actionPerformed(null);
+            DefaultListModel rows = (DefaultListModel) view.sidePanel.getRowList().getModel();
+            rows.clear();
+            rows.addElement(new TypeSpec("EARole", false));
+            view.sidePanel.applyAndClose();
+            assertEquals(1, view.getChartTable().getRowCount());
+            assertEquals("Analyst", view.getTableModel().getRowElement(0).getName());
+            ChartHeaderSpec[] stored = ChartHeaderBuilder.toChartSpecs(model, new java.util.HashMap<>(),
+                    ((ChartDiagram) made[4]).getRowHeaderConfig(), null);
+            assertEquals("EARole", stored[0].getTypeSpec().typeName);
             return null;
         });
     }
