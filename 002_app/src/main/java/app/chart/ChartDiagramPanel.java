@@ -3177,11 +3177,11 @@ public class ChartDiagramPanel
             id = uids2[index];
             name = Messages.get(IconRegistry.getInstance().getDisplayName(id));
             menu = new JMenuItem(name);
-            menu.addActionListener(new AddElementAction(
+            menu.addActionListener(new NewChildAction(
                this, name, id));
             manager.add(menu);
             itemAdder = new JMenuItem(name);
-            itemAdder.addActionListener(new ModelExtractorAction(
+            itemAdder.addActionListener(new ChildOperationAction(
                this, id));
             manager2.add(itemAdder);
          }

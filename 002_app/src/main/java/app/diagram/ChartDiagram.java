@@ -425,6 +425,19 @@ public class ChartDiagram extends DiagramElement {
         return getTemplateId() == null;
     }
 
+    /**
+     * The model element the chart's new elements are made in: the first model package of its
+     * scope where it is scoped to packages; null otherwise.
+     */
+    public ModelElement2 getChildContainer() {
+        String[] packages = getScopePackageIds();
+        ModelRepository repository = getModelRepository();
+        if (getScopeKind() != 2 || packages == null || packages.length == 0 || repository == null) {
+            return null;
+        }
+        return repository.findElement(packages[0]);
+    }
+
     /** Whether the chart shows the RACI chart type. */
     public boolean isRaci() {
         ModelRepository repository = getModelRepository();

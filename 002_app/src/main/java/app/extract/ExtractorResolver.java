@@ -1,19 +1,19 @@
 package app.extract;
 
-import app.diagram.Diagram;
+import app.diagram.ChartDiagram;
 import app.validation.DiagramValidator;
-import app.workitem.transit.ModelRepository;
+import app.workitem.transit.ModelElement2;
 
 /**
- * Where model elements taken out of a diagram's content go: the diagram's repository, while the
- * diagram can be edited; null where nothing can be extracted into it.
+ * Where model elements made or taken out from a chart go: its child container (the model package
+ * of its scope), while the chart can be edited; null where nothing can go into it.
  */
 public class ExtractorResolver {
 
-    public ModelRepository resolve(Diagram diagram) {
-        if (diagram == null || !DiagramValidator.canEdit(diagram)) {
+    public ModelElement2 resolve(ChartDiagram chart) {
+        if (chart == null || !DiagramValidator.canEdit(chart)) {
             return null;
         }
-        return diagram.getModelRepository();
+        return chart.getChildContainer();
     }
 }
