@@ -104,6 +104,36 @@ class ChartDiagramViewTest {
         });
     }
 
+    /**
+     * On a chart scoped to a model package, Model Extractor makes the chart's text items among its
+     * columns elements of the chosen type in the package, shown as its columns.
+     */
+    @Test
+    void modelExtractorMakesTextItemsElementsOfThePackage() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        onEdt(() -> {
+            ChartDiagram chart = (ChartDiagram) made[4];
+            ModelElement2 org = model.createModelElement("Package", "Org");
+            chart.setScopeKind(2);
+            chart.setScopePackageIds(new String[] { org.getId() });
+            view.reload();
+            DefaultListModel columns = (DefaultListModel) view.sidePanel.getColumnList().getModel();
+            columns.addElement(model.createElement("ChartItem", "Tester"));
+            new ChildOperationAction(view, "EARole").actionPerformed(null);
+            ModelElement2[] inPackage = org.toChildrenArray();
+            assertEquals(1, inPackage.length);
+            assertEquals("EARole", inPackage[0].getModelType());
+            assertEquals("Tester", inPackage[0].getName());
+            assertEquals("Tester", view.getTableModel().getColumnElement(0).getName());
+            return null;
+        });
+    }
+
     /** Analyst (a role) across, Design and Test (tasks) down, Analyst responsible for Design; the chart is opened. */
     private static ModelElement2[] chartOf(DiagramHolder diagrams, ModelRepository model) {
         ModelElement2 analyst = model.createModelElement("EARole", "Analyst");
