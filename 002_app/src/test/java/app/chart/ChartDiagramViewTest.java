@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -75,6 +76,60 @@ class ChartDiagramViewTest {
             field(view, "filter row...").setText("Test");
             assertEquals(1, table.getRowCount());
             assertEquals("Test", view.getTableModel().getRowElement(0).getName());
+            return null;
+        });
+    }
+
+    /** The chart's configuration card: rows of another model type, taken with OK, are the rows shown and stored. */
+    @Test
+    void theConfigurationCardChangesTheRows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        onEdt(() -> {
+            new ResetLayoutAction(view).actionPerformed(null);
+            DefaultListModel rows = (DefaultListModel) view.sidePanel.getRowList().getModel();
+            rows.clear();
+            rows.addElement(new TypeSpec("EARole", false));
+            view.sidePanel.applyAndClose();
+            assertEquals(1, view.getChartTable().getRowCount());
+            assertEquals("Analyst", view.getTableModel().getRowElement(0).getName());
+            ChartHeaderSpec[] stored = ChartHeaderBuilder.toChartSpecs(model, new java.util.HashMap<>(),
+                    ((ChartDiagram) made[4]).getRowHeaderConfig(), null);
+            assertEquals("EARole", stored[0].getTypeSpec().typeName);
+            return null;
+        });
+    }
+
+    /**
+     * On a chart scoped to a model package, Model Extractor makes the chart's text items among its
+     * columns elements of the chosen type in the package, shown as its columns.
+     */
+    @Test
+    void modelExtractorMakesTextItemsElementsOfThePackage() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
+        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+        onEdt(() -> {
+            ChartDiagram chart = (ChartDiagram) made[4];
+            ModelElement2 org = model.createModelElement("Package", "Org");
+            chart.setScopeKind(2);
+            chart.setScopePackageIds(new String[] { org.getId() });
+            view.reload();
+            DefaultListModel columns = (DefaultListModel) view.sidePanel.getColumnList().getModel();
+            columns.addElement(model.createElement("ChartItem", "Tester"));
+            new ChildOperationAction(view, "EARole").actionPerformed(null);
+            ModelElement2[] inPackage = org.toChildrenArray();
+            assertEquals(1, inPackage.length);
+            assertEquals("EARole", inPackage[0].getModelType());
+            assertEquals("Tester", inPackage[0].getName());
+            assertEquals("Tester", view.getTableModel().getColumnElement(0).getName());
             return null;
         });
     }
