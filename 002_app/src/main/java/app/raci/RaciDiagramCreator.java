@@ -771,6 +771,11 @@ public class RaciDiagramCreator {
         java.util.Vector connectorDiagramElements;
 
         modelRepository = project.getProjectModel();
+        // a chart analysed from its configuration before it was first saved has no relationship
+        // set yet: the analysis is offered for the RACI set, which links it then
+        if (whiteSpaceDiagram.getRelationshipSetId() == null) {
+            whiteSpaceDiagram.setRelationshipSetId(app.chart.ChartRelationships.getRaciSet(modelRepository, true).getId());
+        }
     
         poolAndLaneTypes = getPoolAndLaneTypes();
         taskAndSubTypes = getTaskAndSubProcessTypes();    

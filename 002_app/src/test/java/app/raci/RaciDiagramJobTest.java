@@ -80,6 +80,82 @@ class RaciDiagramJobTest {
         assertTrue(responsible.contains(shapes[0].getModelElement()), "the pool");
     }
 
+    /**
+     * A new chart diagram opens on its configuration: chosen as a RACI diagram with the auto
+     * analysis of BPMN elements, OK fills it from the project's business processes
+     * (DiagramConfigPanel.runAutoAnalyze through RaciDiagramCreator.populateRaciDiagram).
+     */
+    @Test
+    void aRaciChartsAutoAnalysisLinksTheTaskOfALaneAsResponsible() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        ModelRepository model = project.getProjectModel();
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, false);
+            ChildElement pool = shape(diagram, model, "BPPool", "Company");
+            diagram.addElement(pool);
+            ChildElement lane = shape(diagram, model, "BPLane", "Sales");
+            pool.addChild(lane);
+            ChildElement task = shape(diagram, model, "BPTask", "Take order");
+            lane.addChild(task);
+            app.chart.ChartRelationships.getRaciSet(model, true);
+            Diagram chart = project.getDiagramSet().createDiagram("ChartDiagram", "Who does what", false, false);
+            project.getDiagramSet().openDiagram(chart);
+            return new ChildElement[] { pool, lane, task };
+        });
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        onEdt(() -> {
+            javax.swing.JComboBox<?> kind = combo(window, app.workitem.transit.ChartRelationshipSet.class);
+            kind.setSelectedItem(app.chart.ChartRelationships.getRaciSet(model, false));
+            combo(window, String.class, "BPMN element without secondary pools").setSelectedItem("BPMN element without secondary pools");
+            button(window, "OK").doClick();
+            return null;
+        });
+        List<ModelElement2> responsible = new ArrayList<>();
+        for (Object link : onEdt(() -> shapes[2].getModelElement().toFromChartRelationshipArray())) {
+            if ("R".equals(((ChartRelationship) link).getAttribute().getCode())) {
+                responsible.add(((ChartRelationship) link).getTarget());
+            }
+        }
+        assertTrue(responsible.contains(shapes[1].getModelElement()), "the lane");
+    }
+
+    /** The combo box that offers an item of the type (and, where given, the text). */
+    private static javax.swing.JComboBox<?> combo(Container root, Class<?> itemType, String... text) {
+        for (javax.swing.JComboBox<?> box : RaciDiagramJobTest.<javax.swing.JComboBox<?>>all(root, javax.swing.JComboBox.class)) {
+            for (int i = 0; i < box.getItemCount(); i++) {
+                Object item = box.getItemAt(i);
+                if (itemType.isInstance(item) && (text.length == 0 || text[0].equals(item))) {
+                    return box;
+                }
+            }
+        }
+        throw new AssertionError("no combo of " + itemType.getSimpleName());
+    }
+
+    private static javax.swing.AbstractButton button(Container root, String text) {
+        for (javax.swing.JButton button : RaciDiagramJobTest.<javax.swing.JButton>all(root, javax.swing.JButton.class)) {
+            if (text.equals(button.getText()) && button.isShowing()) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> all(Container root, Class<?> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add((T) c);
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
     private static ChildElement shape(DiagramElement diagram, ModelRepository model, String type, String name) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         shape.setModelElement(model.createModelElement(type, null, name, false));

@@ -1138,7 +1138,7 @@ public abstract class TicketedElement implements ModelElement2 {
         app.diagram.DiagramHolder holder = project == null ? null : project.getDiagramHolder();
         if (holder != null) {
             for (app.diagram.Diagram diagram : holder.getAllDiagrams()) {
-                for (app.diagram.DiagramElement2 shown : diagram.getElements()) {
+                for (app.diagram.DiagramElement2 shown : diagram.getDiagramElements()) {
                     if (shown.getModelElement() == this) {
                         views.add(new ModelView(this, shown));
                     }
