@@ -34,6 +34,9 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     private Editor activeEditor;
 
+    /** The strip that names the active editor's diagram and its selected element. */
+    final CentricPanel centricPanel = new CentricPanel();
+
     /** Draws the open diagrams again when the project's antialiasing options change. */
     final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
 
@@ -261,6 +264,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (holder != null) {
             holder.openDiagram(editor.getDiagram());
         }
+        javax.swing.SwingUtilities.invokeLater(new ViewRefreshTask(this));
         EditorRuntime.refresh();
     }
 
@@ -270,6 +274,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
         activeEditor = null;
         listeners.fireDeactivated(editor);
+        javax.swing.SwingUtilities.invokeLater(new ViewRefreshTask(this));
         DiagramFrame frame = (DiagramFrame) editor;
         if (frame.isSelected()) {
             try {

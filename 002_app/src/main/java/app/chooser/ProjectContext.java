@@ -94,6 +94,7 @@ public class ProjectContext {
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         this.view = new WorkbenchView(mainFrame);
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());

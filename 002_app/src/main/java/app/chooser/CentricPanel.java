@@ -1,0 +1,51 @@
+package app.chooser;
+
+import java.awt.GridLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import app.diagram.Diagram;
+import app.editor.Editor;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * The strip at the right of the main window that follows the diagram editors: the diagram of the
+ * active editor (its name and type, ViewRefreshTask) and the model element last selected in it
+ * (its name and type, {@link #show}).
+ */
+final class CentricPanel extends JPanel {
+
+    private final JLabel diagramLabel = new JLabel();
+
+    private final JLabel elementLabel = new JLabel();
+
+    CentricPanel() {
+        super(new GridLayout(2, 1));
+        setBorder(BorderFactory.createEmptyBorder(4, 6, 4, 6));
+        add(diagramLabel);
+        add(elementLabel);
+        update((Editor) null);
+    }
+
+    /** Follows the editor: its diagram is named, the element shown before is let go. */
+    void update(Editor editor) {
+        Diagram diagram = editor == null ? null : editor.getDiagram();
+        diagramLabel.setText(diagram == null ? "No diagram" : diagram.getName() + " (" + diagram.getDiagramType() + ")");
+        elementLabel.setText(" ");
+    }
+
+    /** Names the model element selected in the active diagram, or nothing for none. */
+    void show(ModelElement2 element) {
+        elementLabel.setText(element == null ? " " : element.getName() + " (" + element.getModelType() + ")");
+    }
+
+    String getDiagramText() {
+        return diagramLabel.getText();
+    }
+
+    String getElementText() {
+        return elementLabel.getText();
+    }
+}

@@ -1,0 +1,53 @@
+package app.chooser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.context.ApplicationContext;
+import app.diagram.Diagram;
+import app.diagram.DiagramHolder;
+import app.startup.Workbench;
+
+/**
+ * The strip at the right of the main window follows the active diagram editor (ViewRefreshTask,
+ * queued when an editor is selected or let go): it names the diagram in front, and "No diagram"
+ * once none is.
+ */
+class CentricPanelTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void theStripNamesTheActiveDiagram() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        assertSame(context.getMainWindow().getContentPane(), editors.centricPanel.getParent());
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        Diagram alpha = onEdt(() -> {
+            Diagram made = diagrams.createDiagram("ActivityDiagram", "Alpha", false, false);
+            editors.openDiagram(made);
+            return made;
+        });
+        assertEquals("Alpha (" + alpha.getDiagramType() + ")", onEdt(() -> editors.centricPanel.getDiagramText()));
+        onEdt(() -> {
+            editors.clearSelection();
+            return null;
+        });
+        assertEquals("No diagram", onEdt(() -> editors.centricPanel.getDiagramText()));
+    }
+}
