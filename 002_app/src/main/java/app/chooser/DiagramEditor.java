@@ -37,6 +37,9 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The strip that names the active editor's diagram and its selected element. */
     final CentricPanel centricPanel = new CentricPanel();
 
+    /** Hears of the diagram windows' selections (named in the centric panel) and zoom changes. */
+    private final DiagramSelectionListener selectionListener = new DiagramSelectionListener(this);
+
     /** Draws the open diagrams again when the project's antialiasing options change. */
     final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
 
@@ -110,6 +113,20 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
     }
 
+    /**
+     * The active editor's diagram changed since the last save (and, with the model, the project):
+     * the edit state follows.
+     */
+    void markDirty(boolean modelChanged) {
+        if (activeEditor != null && !activeEditor.getDiagram().isChanged()) {
+            activeEditor.getDiagram().setChanged(true);
+        }
+        if (modelChanged && context.getProject() != null) {
+            context.getProject().setUnsaved(true);
+        }
+        EditorRuntime.refresh();
+    }
+
     /** Draws every open diagram again. */
     void refreshDiagrams() {
         for (Editor editor : registry.getEditors()) {
@@ -174,7 +191,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }
-        return new DiagramWindow(diagram, listeners);
+        return new DiagramWindow(diagram, listeners, selectionListener);
     }
 
     private boolean isOpen(Editor editor) {

@@ -44,12 +44,21 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         }
     };
 
-    DiagramWindow(Diagram diagram, DiagramChangeListenerList listeners) {
+    /** Hears of a shape or connector selected on the surface and of the zoom changing. */
+    private final app.event.DiagramEventAdapter events;
+
+    DiagramWindow(Diagram diagram, DiagramChangeListenerList listeners, app.event.DiagramEventAdapter events) {
         super("", true, true, true, true);
         this.listeners = listeners;
+        this.events = events;
         setDiagram(diagram);
         surface = diagram instanceof app.diagram.ModelDiagram ? new app.layout.model(diagram.getProject(), diagram) : "BusinessProcessDiagram".equals(diagram.getDiagramType()) ? new app.shapes.ProcessDiagram(diagram.getProject(), diagram) : new app.priromex.DiagramEditor(diagram.getProject(), diagram);
         surface.setZoom(diagram.getZoomRatio());
+        surface.addPropertyChangeListener("selection", e -> {
+            if (e.getNewValue() instanceof app.shape.SelectableItem) {
+                events.itemSelected(new app.event.DiagramEvent(this, (app.shape.SelectableItem) e.getNewValue()));
+            }
+        });
         getContentPane().setLayout(new BorderLayout());
         view = viewOf(diagram, surface);
         // a roadmap's scroll pane scrolls itself
@@ -173,6 +182,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         if (DiagramElement.ZOOM_LEVEL.equals(property)) {
             surface.setZoom(getDiagram().getZoomRatio());
             listeners.fireZoomChanged(this);
+            events.viewChanged(new app.event.DiagramEvent(this, null));
         }
         else if ("selection".equals(property)) {
             listeners.fireSelectionChanged(this);

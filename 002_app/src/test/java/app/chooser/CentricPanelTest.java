@@ -2,20 +2,24 @@ package app.chooser;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.context.ApplicationContext;
+import app.diagram.ChildElement;
 import app.diagram.Diagram;
+import app.diagram.DiagramElement;
+import app.workitem.transit.ModelElement2;
 import app.diagram.DiagramHolder;
 import app.startup.Workbench;
 
 /**
  * The strip at the right of the main window follows the active diagram editor (ViewRefreshTask,
  * queued when an editor is selected or let go): it names the diagram in front, and "No diagram"
- * once none is.
+ * once none is; it names the model element of a shape selected on the diagram.
  */
 class CentricPanelTest {
 
@@ -49,5 +53,32 @@ class CentricPanelTest {
             return null;
         });
         assertEquals("No diagram", onEdt(() -> editors.centricPanel.getDiagramText()));
+    }
+
+    /** A shape selected on the diagram's surface is named in the strip (DiagramSelectionListener). */
+    @Test
+    void theStripNamesTheSelectedShapesElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        app.priromex.SelectedShape figure = onEdt(() -> {
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            ChildElement phase = (ChildElement) flow.createShape("EAPhase");
+            phase.setBounds(10, 20, 80, 40);
+            ModelElement2 model = context.getProject().getProjectModel().createElement("EAPhase");
+            model.setName("Design");
+            phase.setModelElement(model);
+            flow.addElement(phase);
+            editors.openDiagram(flow);
+            app.priromex.DiagramEditor surface = ((DiagramWindow) editors.getActiveEditor()).surface;
+            return surface.getNodes().iterator().next();
+        });
+        ModelElement2 element = figure.getModelElement();
+        assertNotNull(element);
+        onEdt(() -> {
+            ((DiagramWindow) editors.getActiveEditor()).surface.select(figure);
+            return null;
+        });
+        assertEquals("Design (" + element.getModelType() + ")", onEdt(() -> editors.centricPanel.getElementText()));
     }
 }
