@@ -37,6 +37,12 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The strip that names the active editor's diagram and its selected element. */
     final CentricPanel centricPanel = new CentricPanel();
 
+    /** Brings the centric panel up to date with the active editor, queued after a model change. */
+    final Runnable refreshTask = new ViewRefreshTask(this);
+
+    /** The surface the model last changed on (ModelChangeListener); null until one did. */
+    private app.editor.DiagramCanvas canvas;
+
     /** Hears of the diagram windows' selections (named in the centric panel) and zoom changes. */
     private final DiagramSelectionListener selectionListener = new DiagramSelectionListener(this);
 
@@ -125,6 +131,15 @@ public class DiagramEditor implements DiagramEditorSupport {
             context.getProject().setUnsaved(true);
         }
         EditorRuntime.refresh();
+    }
+
+    /** The surface the model changed on takes the editors' attention. */
+    void setCanvas(app.editor.DiagramCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    app.editor.DiagramCanvas getCanvas() {
+        return canvas;
     }
 
     /** Draws every open diagram again. */

@@ -41,7 +41,7 @@ import ui.zoompane.ScrollCoordinator;
  * connectors placed on it, which of them are selected, the zoom they are drawn at and each
  * shape's nesting depth.
  */
-public class DiagramEditor extends Owner {
+public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
