@@ -184,6 +184,11 @@ public class ProjectContext {
         return workspace;
     }
 
+    /** The main window as the commands see it. */
+    WorkbenchView getViewManager() {
+        return view;
+    }
+
     WorkbenchView getView() {
         return view;
     }
@@ -649,6 +654,7 @@ public class ProjectContext {
                 }
             }
         }));
+        file.add(item("Export Project...", 0, new ExportAction(editorRuntime)));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};

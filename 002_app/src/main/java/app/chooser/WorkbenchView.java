@@ -13,6 +13,11 @@ final class WorkbenchView {
         this.window = window;
     }
 
+    /** The main window, which the commands' dialogs and messages show over. */
+    MainWindow getMainFrame() {
+        return window;
+    }
+
     /** While busy, the window shows the wait cursor. */
     void setBusy(boolean busy) {
         window.setCursor(Cursor.getPredefinedCursor(busy ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));

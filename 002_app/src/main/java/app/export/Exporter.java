@@ -39,6 +39,32 @@ public class Exporter {
     }
 
     /**
+     * Writes a copy of the project to a file the user chooses over the parent (Project > Export
+     * Project...): the project keeps its own file. The main window tells whether the copy was
+     * written; false when none was chosen or it failed.
+     */
+    public static boolean export(java.awt.Component parent, Project project, app.projects.MainWindow frame) {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        chooser.setDialogTitle(app.i18n.Messages.translate("Export Project"));
+        File current = project.getProjectFile();
+        if (current != null) {
+            chooser.setSelectedFile(new File(current.getParentFile(), "Copy of " + current.getName()));
+        }
+        if (chooser.showSaveDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return false;
+        }
+        File target = chooser.getSelectedFile();
+        if (!target.getName().contains(".")) {
+            target = new File(target.getPath() + ".vpp");
+        }
+        boolean written = project.saveProjectAs(target);
+        if (!written) {
+            app.box.Dialogs.showError(frame, app.i18n.Messages.translate("Cannot export the project to") + " " + target);
+        }
+        return written;
+    }
+
+    /**
      * Sends the project's export to the action manager, in the project's session with its
      * server; false when the project is not connected. The result is there once the manager ran it.
      */
