@@ -195,6 +195,11 @@ public class DiagramEditor implements DiagramEditorSupport {
         return activeEditor;
     }
 
+    /** The editing surface of the editor in front; null when none is, or it draws no surface. */
+    public app.priromex.DiagramEditor getActiveSurface() {
+        return activeEditor instanceof DiagramWindow ? ((DiagramWindow) activeEditor).surface : null;
+    }
+
     /** The window that shows a diagram of the type. */
     DiagramFrame createFrame(Diagram diagram) {
         if (diagram instanceof app.diagram.FishboneDocument) {

@@ -95,7 +95,7 @@ public class ProjectContext {
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
-        this.view = new WorkbenchView(mainFrame);
+        this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows
@@ -182,6 +182,15 @@ public class ProjectContext {
 
     public Workspace getWorkspace() {
         return workspace;
+    }
+
+    /** Shows or hides the legend of the diagram surface (ToggleAction); parent is the window asking. */
+    void toggleDiagram(app.priromex.DiagramEditor editor, Component parent) {
+        if (editor == null || !editor.isToggleable()) {
+            Dialogs.showWarning(parent, translate("The legend of this diagram cannot be switched"));
+            return;
+        }
+        editor.setLegendVisible(!editor.isLegendVisible());
     }
 
     /** The main window as the commands see it. */
@@ -719,6 +728,19 @@ public class ProjectContext {
             }
         }));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
+        ToggleAction legend = new ToggleAction(editorRuntime);
+        JMenuItem legendItem = edit.add(item("Toggle Legend", 0, legend));
+        edit.addMenuListener(new javax.swing.event.MenuListener() {
+            public void menuSelected(javax.swing.event.MenuEvent e) {
+                legendItem.setEnabled(legend.isEnabled());
+            }
+
+            public void menuDeselected(javax.swing.event.MenuEvent e) {
+            }
+
+            public void menuCanceled(javax.swing.event.MenuEvent e) {
+            }
+        });
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
         JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));

@@ -9,8 +9,16 @@ final class WorkbenchView {
 
     private final MainWindow window;
 
-    WorkbenchView(MainWindow window) {
+    private final DiagramEditor editors;
+
+    WorkbenchView(MainWindow window, DiagramEditor editors) {
         this.window = window;
+        this.editors = editors;
+    }
+
+    /** The diagram windows of the main window: the surface of the one in front. */
+    app.ucdiagram.DiagramManager getDiagramManager() {
+        return new app.ucdiagram.DiagramManager(editors);
     }
 
     /** The main window, which the commands' dialogs and messages show over. */

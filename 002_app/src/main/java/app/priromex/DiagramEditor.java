@@ -358,6 +358,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         return readOnly;
     }
 
+    /** Whether the legend of the diagram can be switched on or off here: not while read-only. */
+    public boolean isToggleable() {
+        return diagram != null && !readOnly;
+    }
+
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
     }

@@ -16,6 +16,11 @@ public class DiagramManager {
         this.editors = editors;
     }
 
+    /** The editing surface of the diagram window in front; null when none is in front. */
+    public app.priromex.DiagramEditor getActiveEditor() {
+        return editors.getActiveSurface();
+    }
+
     /**
      * Opens the diagram in its window (brought to front where select is set, else left behind the
      * one in front) and answers it as the window shows it, with the controller of its editing.
