@@ -4,7 +4,6 @@ import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import app.diagram.Diagram;
 import app.editor.Editor;
@@ -13,9 +12,9 @@ import app.workitem.transit.ModelElement2;
 /**
  * The strip at the right of the main window that follows the diagram editors: the diagram of the
  * active editor (its name and type, ViewRefreshTask) and the model element last selected in it
- * (its name and type, {@link #show}).
+ * (its name and type, {@link #show}). It is shown while a diagram is open (DiagramVisibilityListener).
  */
-final class CentricPanel extends JPanel {
+final class CentricPanel extends app.detail.DetailPanel {
 
     private final JLabel diagramLabel = new JLabel();
 
@@ -27,6 +26,7 @@ final class CentricPanel extends JPanel {
         add(diagramLabel);
         add(elementLabel);
         update((Editor) null);
+        setVisible(false);
     }
 
     /** Follows the editor: its diagram is named, the element shown before is let go. */

@@ -43,6 +43,9 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The surface the model last changed on (ModelChangeListener); null until one did. */
     private app.editor.DiagramCanvas canvas;
 
+    /** Shows the detail panel while a diagram is open on the desktop, hides it once none is. */
+    private final app.dropping.VisibilityListener visibilityListener;
+
     /** Hears of the diagram windows' selections (named in the centric panel) and zoom changes. */
     private final DiagramSelectionListener selectionListener = new DiagramSelectionListener(this);
 
@@ -63,6 +66,7 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     DiagramEditor(ProjectContext context) {
         this.context = context;
+        visibilityListener = new DiagramVisibilityListener(context);
     }
 
     /**
@@ -240,6 +244,7 @@ public class DiagramEditor implements DiagramEditorSupport {
             ((DiagramWindow) frame).surface.addOwnerListener(toolForwarder);
         }
         listeners.fireOpened(editor);
+        visibilityListener.visibilityChanged(true);
         context.getMainWindow().addFrame(frame);
     }
 
@@ -273,6 +278,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
         if (registry.getEditors().length == 0) {
             listeners.fireAllClosed();
+            visibilityListener.visibilityChanged(false);
         }
         EditorRuntime.refresh();
     }

@@ -89,13 +89,13 @@ public class ProjectContext {
 
     public ProjectContext(MainWindow mainFrame) {
         this.mainFrame = mainFrame;
+        this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
-        this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         mainFrame.setProjectOpener(this::openProject);
         RevisionServiceLocator.getInstance().setService(new WorkbenchService());
         // the process map page of the team server's web access, the view the JIT panel shows

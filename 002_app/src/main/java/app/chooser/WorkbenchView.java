@@ -16,6 +16,11 @@ final class WorkbenchView {
         this.editors = editors;
     }
 
+    /** The panel that tells about the diagram in front. */
+    app.detail.DetailPanel getDetailPanel() {
+        return editors.centricPanel;
+    }
+
     /** The diagram windows of the main window: the surface of the one in front. */
     app.ucdiagram.DiagramManager getDiagramManager() {
         return new app.ucdiagram.DiagramManager(editors);

@@ -2,6 +2,8 @@ package app.chooser;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -41,6 +43,7 @@ class CentricPanelTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
         assertSame(context.getMainWindow().getContentPane(), editors.centricPanel.getParent());
+        assertFalse(editors.centricPanel.isVisible(), "hidden while no diagram is open");
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         Diagram alpha = onEdt(() -> {
             Diagram made = diagrams.createDiagram("ActivityDiagram", "Alpha", false, false);
@@ -48,11 +51,17 @@ class CentricPanelTest {
             return made;
         });
         assertEquals("Alpha (" + alpha.getDiagramType() + ")", onEdt(() -> editors.centricPanel.getDiagramText()));
+        assertTrue(editors.centricPanel.isVisible(), "shown once a diagram is (DiagramVisibilityListener)");
         onEdt(() -> {
             editors.clearSelection();
             return null;
         });
         assertEquals("No diagram", onEdt(() -> editors.centricPanel.getDiagramText()));
+        onEdt(() -> {
+            editors.closeAll();
+            return null;
+        });
+        assertFalse(editors.centricPanel.isVisible(), "hidden once the last diagram closed");
     }
 
     /** A shape selected on the diagram's surface is named in the strip (DiagramSelectionListener). */
