@@ -76,6 +76,35 @@ class ExportProjectTest {
         assertEquals(1, dir.listFiles((d, name) -> name.endsWith(".vpp")).length);
     }
 
+    /** Cancelling the file dialog writes nothing. */
+    @Test
+    void aCancelledExportWritesNothing() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        JMenuItem export = onEdt(() -> menuItem(context.getMainWindow().getJMenuBar(), "Export Project..."));
+        java.util.concurrent.atomic.AtomicBoolean cancelled = new java.util.concurrent.atomic.AtomicBoolean();
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w instanceof JDialog && w.isShowing() ? Components.find((JDialog) w, JFileChooser.class) : null;
+                if (chooser != null) {
+                    chooser.setCurrentDirectory(dir);
+                    chooser.cancelSelection();
+                    cancelled.set(true);
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(export::doClick);
+        for (int i = 0; i < 100 && !cancelled.get(); i++) {
+            Thread.sleep(100);
+        }
+        answer.stop();
+        onEdt(() -> null);
+        assertTrue(cancelled.get());
+        assertEquals(0, dir.listFiles().length);
+        assertNull(context.getProject().getProjectFile());
+    }
+
     private static JMenuItem menuItem(JMenuBar bar, String name) {
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenu menu = bar.getMenu(i);

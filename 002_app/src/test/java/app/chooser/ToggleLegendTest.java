@@ -68,6 +68,15 @@ class ToggleLegendTest {
             return null;
         });
         assertEquals(before, surface.isLegendVisible());
+        // a read-only diagram's legend is not switched: the entry is disabled as the menu opens
+        onEdt(() -> {
+            surface.setReadOnly(true);
+            for (javax.swing.event.MenuListener l : edit.getMenuListeners()) {
+                l.menuSelected(null);
+            }
+            return null;
+        });
+        assertFalse(toggle.isEnabled());
     }
 
     private JMenu menu(String name) {
