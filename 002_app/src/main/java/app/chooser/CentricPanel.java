@@ -36,9 +36,22 @@ final class CentricPanel extends app.detail.DetailPanel {
         elementLabel.setText(" ");
     }
 
-    /** Names the model element selected in the active diagram, or nothing for none. */
+    /** Lets go of the element shown after the auto-hide delay (app.shape.ResourceCentric). */
+    private final javax.swing.Timer autoHide = new javax.swing.Timer(0, e -> elementLabel.setText(" "));
+
+    /**
+     * Names the model element selected in the active diagram, or nothing for none; where an
+     * auto-hide delay is set, the name goes after it.
+     */
     void show(ModelElement2 element) {
         elementLabel.setText(element == null ? " " : element.getName() + " (" + element.getModelType() + ")");
+        autoHide.stop();
+        int delay = app.shape.ResourceCentric.getAutoHideDelay();
+        if (element != null && delay >= 0) {
+            autoHide.setInitialDelay(delay);
+            autoHide.setRepeats(false);
+            autoHide.start();
+        }
     }
 
     String getDiagramText() {

@@ -46,6 +46,9 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** Shows the detail panel while a diagram is open on the desktop, hides it once none is. */
     private final app.dropping.VisibilityListener visibilityListener;
 
+    /** The open windows that draw on a surface (app.editor.ShapeItem), in the order opened. */
+    final List<Object> shapeItems = new ArrayList<>();
+
     /** Hears of the diagram windows' selections (named in the centric panel) and zoom changes. */
     private final DiagramSelectionListener selectionListener = new DiagramSelectionListener(this);
 
@@ -237,6 +240,9 @@ public class DiagramEditor implements DiagramEditorSupport {
             editor.getDiagram().addDiagramListener(zoomListener);
         }
         registry.registerEditor(editor);
+        if (editor instanceof app.editor.ShapeItem) {
+            shapeItems.add(editor);
+        }
         DiagramFrame frame = (DiagramFrame) editor;
         frame.addInternalFrameListener(new FrameTracker(editor));
         frame.addKeyListener(keyForwarder);
@@ -261,6 +267,7 @@ public class DiagramEditor implements DiagramEditorSupport {
             deselectEditor(editor);
         }
         registry.unregisterEditor(editor);
+        shapeItems.remove(editor);
         if (findEditor(editor.getDiagram()) == null) {
             editor.getDiagram().removeDiagramListener(zoomListener);
         }

@@ -29,7 +29,7 @@ import ui.zoompane.ScrollCoordinator;
  * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
  * and other changes, and shows the diagram's name in its title.
  */
-class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost {
+class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem {
 
     final app.priromex.DiagramEditor surface;
 
@@ -194,6 +194,11 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
             updateFrame();
             listeners.fireModified(this);
         }
+    }
+
+    /** The window's editing surface. */
+    public app.editor.DiagramCanvas getCanvas() {
+        return surface;
     }
 
     /** The view shown, which an image of the diagram is made from. */

@@ -426,6 +426,22 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         }
     }
 
+    /** Lets go of the connectors marked selected unless on; the shapes stay marked. */
+    public void updateHighlight(boolean on) {
+        if (on) {
+            return;
+        }
+        boolean changed = false;
+        for (Object item : new ArrayList<>(selection.getSelectedShapes())) {
+            if (item instanceof Port) {
+                changed |= selection.remove(item);
+            }
+        }
+        if (changed) {
+            repaint();
+        }
+    }
+
     public void clearSelection() {
         if (selection.clear()) {
             firePropertyChange("selection", null, null);
