@@ -34,6 +34,24 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     private Editor activeEditor;
 
+    /** The strip that names the active editor's diagram and its selected element. */
+    final CentricPanel centricPanel = new CentricPanel();
+
+    /** Brings the centric panel up to date with the active editor, queued after a model change. */
+    final Runnable refreshTask = new ViewRefreshTask(this);
+
+    /** The surface the model last changed on (ModelChangeListener); null until one did. */
+    private app.editor.DiagramCanvas canvas;
+
+    /** Shows the detail panel while a diagram is open on the desktop, hides it once none is. */
+    private final app.dropping.VisibilityListener visibilityListener;
+
+    /** The open windows that draw on a surface (app.editor.ShapeItem), in the order opened. */
+    final List<Object> shapeItems = new ArrayList<>();
+
+    /** Hears of the diagram windows' selections (named in the centric panel) and zoom changes. */
+    private final DiagramSelectionListener selectionListener = new DiagramSelectionListener(this);
+
     /** Draws the open diagrams again when the project's antialiasing options change. */
     final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
 
@@ -51,6 +69,7 @@ public class DiagramEditor implements DiagramEditorSupport {
 
     DiagramEditor(ProjectContext context) {
         this.context = context;
+        visibilityListener = new DiagramVisibilityListener(context);
     }
 
     /**
@@ -107,6 +126,29 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
     }
 
+    /**
+     * The active editor's diagram changed since the last save (and, with the model, the project):
+     * the edit state follows.
+     */
+    void markDirty(boolean modelChanged) {
+        if (activeEditor != null && !activeEditor.getDiagram().isChanged()) {
+            activeEditor.getDiagram().setChanged(true);
+        }
+        if (modelChanged && context.getProject() != null) {
+            context.getProject().setUnsaved(true);
+        }
+        EditorRuntime.refresh();
+    }
+
+    /** The surface the model changed on takes the editors' attention. */
+    void setCanvas(app.editor.DiagramCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    app.editor.DiagramCanvas getCanvas() {
+        return canvas;
+    }
+
     /** Draws every open diagram again. */
     void refreshDiagrams() {
         for (Editor editor : registry.getEditors()) {
@@ -160,6 +202,11 @@ public class DiagramEditor implements DiagramEditorSupport {
         return activeEditor;
     }
 
+    /** The editing surface of the editor in front; null when none is, or it draws no surface. */
+    public app.priromex.DiagramEditor getActiveSurface() {
+        return activeEditor instanceof DiagramWindow ? ((DiagramWindow) activeEditor).surface : null;
+    }
+
     /** The window that shows a diagram of the type. */
     DiagramFrame createFrame(Diagram diagram) {
         if (diagram instanceof app.diagram.FishboneDocument) {
@@ -171,7 +218,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }
-        return new DiagramWindow(diagram, listeners);
+        return new DiagramWindow(diagram, listeners, selectionListener);
     }
 
     private boolean isOpen(Editor editor) {
@@ -193,6 +240,9 @@ public class DiagramEditor implements DiagramEditorSupport {
             editor.getDiagram().addDiagramListener(zoomListener);
         }
         registry.registerEditor(editor);
+        if (editor instanceof app.editor.ShapeItem) {
+            shapeItems.add(editor);
+        }
         DiagramFrame frame = (DiagramFrame) editor;
         frame.addInternalFrameListener(new FrameTracker(editor));
         frame.addKeyListener(keyForwarder);
@@ -200,6 +250,7 @@ public class DiagramEditor implements DiagramEditorSupport {
             ((DiagramWindow) frame).surface.addOwnerListener(toolForwarder);
         }
         listeners.fireOpened(editor);
+        visibilityListener.visibilityChanged(true);
         context.getMainWindow().addFrame(frame);
     }
 
@@ -216,6 +267,7 @@ public class DiagramEditor implements DiagramEditorSupport {
             deselectEditor(editor);
         }
         registry.unregisterEditor(editor);
+        shapeItems.remove(editor);
         if (findEditor(editor.getDiagram()) == null) {
             editor.getDiagram().removeDiagramListener(zoomListener);
         }
@@ -233,6 +285,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
         if (registry.getEditors().length == 0) {
             listeners.fireAllClosed();
+            visibilityListener.visibilityChanged(false);
         }
         EditorRuntime.refresh();
     }
@@ -261,6 +314,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (holder != null) {
             holder.openDiagram(editor.getDiagram());
         }
+        javax.swing.SwingUtilities.invokeLater(new ViewRefreshTask(this));
         EditorRuntime.refresh();
     }
 
@@ -270,6 +324,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         }
         activeEditor = null;
         listeners.fireDeactivated(editor);
+        javax.swing.SwingUtilities.invokeLater(new ViewRefreshTask(this));
         DiagramFrame frame = (DiagramFrame) editor;
         if (frame.isSelected()) {
             try {

@@ -41,7 +41,7 @@ import ui.zoompane.ScrollCoordinator;
  * connectors placed on it, which of them are selected, the zoom they are drawn at and each
  * shape's nesting depth.
  */
-public class DiagramEditor extends Owner {
+public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
@@ -358,6 +358,11 @@ public class DiagramEditor extends Owner {
         return readOnly;
     }
 
+    /** Whether the legend of the diagram can be switched on or off here: not while read-only. */
+    public boolean isToggleable() {
+        return diagram != null && !readOnly;
+    }
+
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
     }
@@ -418,6 +423,22 @@ public class DiagramEditor extends Owner {
                 shapeSelection = null;
                 callback.onSelect();
             }
+        }
+    }
+
+    /** Lets go of the connectors marked selected unless on; the shapes stay marked. */
+    public void updateHighlight(boolean on) {
+        if (on) {
+            return;
+        }
+        boolean changed = false;
+        for (Object item : new ArrayList<>(selection.getSelectedShapes())) {
+            if (item instanceof Port) {
+                changed |= selection.remove(item);
+            }
+        }
+        if (changed) {
+            repaint();
         }
     }
 
