@@ -1,6 +1,7 @@
 package app.diagram;
 
 import app.context.AppContext;
+import app.options.ProjectOptions;
 import app.project.Project;
 
 /**
@@ -74,7 +75,7 @@ public abstract class GridDefaults extends BaseDiagramItem {
         Project project = findDiagram(grid);
 
         if (project != null) {
-            depth = project.getSettings().getGridOptions().getFirstDepth();
+            depth = ProjectOptions.of(project).getGridOptions().getFirstDepth();
         } else {
             depth = AppContext.getInstance().getPreferences().getDefaultFirstDepth();
         }
@@ -114,7 +115,7 @@ public abstract class GridDefaults extends BaseDiagramItem {
         Project project = findDiagram(grid);
 
         if (project != null) {
-            depth = project.getSettings().getGridOptions().getSecondDepth();
+            depth = ProjectOptions.of(project).getGridOptions().getSecondDepth();
         } else {
             depth = AppContext.getInstance().getPreferences().getDefaultSecondDepth();
         }
@@ -140,7 +141,7 @@ public abstract class GridDefaults extends BaseDiagramItem {
     private static Project findDiagram(final Diagram grid) {
         Project diagram = null;
         if (grid != null) {
-            DiagramHolder container = grid.getHolder();
+            DiagramHolder container = grid.getDiagramHolder();
             if (container != null) {
                 diagram = container.getOwnerProject();
             }

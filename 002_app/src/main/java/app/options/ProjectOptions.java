@@ -45,4 +45,19 @@ public class ProjectOptions {
     public void setFontSize(int fontSize) {
         values.put("gridFontSize", Integer.toString(fontSize));
     }
+
+    /** The depth of a grid's first option: the project's "firstDepth", else the user's default. */
+    public int getFirstDepth() {
+        return depth("firstDepth", app.context.AppContext.getInstance().getPreferences().getDefaultFirstDepth());
+    }
+
+    /** The depth of a grid's second option: the project's "secondDepth", else the user's default. */
+    public int getSecondDepth() {
+        return depth("secondDepth", app.context.AppContext.getInstance().getPreferences().getDefaultSecondDepth());
+    }
+
+    private int depth(String key, int defaultDepth) {
+        String value = values.get(key);
+        return value == null ? defaultDepth : Integer.parseInt(value);
+    }
 }
