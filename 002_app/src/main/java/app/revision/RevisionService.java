@@ -78,4 +78,16 @@ public interface RevisionService {
 		app.diagram.DiagramHolder holder = step.getModelRepository().getDiagramHolder();
 		holder.openDiagram(app.diagram.FormDiagram.create(holder, step, true));
 	}
+
+	/**
+	 * Shows the selection's element in the views: the diagram of the first shape that shows it in
+	 * front, that shape selected; nothing where no diagram shows it.
+	 */
+	default void select(app.workitem.ViewSelection selection) {
+		app.diagram.DiagramElement2 shape = selection.findShape();
+		if (shape != null) {
+			shape.getDiagram().getDiagramHolder().showElement(shape);
+			shape.getDiagram().setSelectedElement(shape);
+		}
+	}
 }

@@ -3,7 +3,7 @@ package app.diagram.actions;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.services.RevisionService;
+import app.revision.RevisionService;
 import app.workitem.ViewSelection;
 import app.workitem.transit.TaggedValueContainerImpl;
 
