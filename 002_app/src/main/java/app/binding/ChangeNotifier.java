@@ -106,4 +106,12 @@ public final class ChangeNotifier {
         DatePreferences preferences = AppContext.getInstance().getDatePreferences();
         return preferences == null ? STORED_DATE_TIME : preferences.getDatePattern() + " " + preferences.getTimePattern();
     }
+
+    /**
+     * Tells the program that a binding's mode changed from the old to the new one: a "mode" change
+     * of the binding's value and alias (the change) goes out on the event bus.
+     */
+    static void notifyModeChanged(int oldMode, int newMode, BindingBase change) {
+        app.events.EventBus.getInstance().publish(new java.beans.PropertyChangeEvent(change, "mode", oldMode, newMode));
+    }
 }

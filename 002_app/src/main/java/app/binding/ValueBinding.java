@@ -161,7 +161,7 @@ public class ValueBinding implements Bindable
 			String text = (String)value;
 			if (text != null && text.length() > 0 && text.indexOf('\u0002') >= 0)
 			{
-				if ("UseCase".equals(primary.getTypeName()) && "UseCase".equals(primary.getName()))
+				if ("UseCase".equals(primary.getModelType()) && "UseCase".equals(primary.getName()))
 				{
 					return true;
 				}
