@@ -78,6 +78,12 @@ public class ModelElementMenuHost extends JPopupMenu {
                 add(createStereotypeMenu(translator));
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
+            if (SELECT_GRID_MODEL instanceof app.workitem.transit.TaggedValueContainerImpl
+                    && app.revision.RevisionServiceLocator.getInstance().getService() != null) {
+                add(createMenuItem(translator.translate("Select in View"), new ViewSelectAction(this,
+                        app.revision.RevisionServiceLocator.getInstance().getService(),
+                        (app.workitem.transit.TaggedValueContainerImpl) SELECT_GRID_MODEL)));
+            }
             if (shape.getDiagram() != null) {
                 JMenu subDiagrams = new JMenu(translator.translate("Sub Diagrams"));
                 subDiagrams.addMenuListener(new LazyMenuListener(this, subDiagrams, shape.getDiagram().getDiagramHolder()));

@@ -133,6 +133,29 @@ class DiagramActionsTest {
     }
 
     @Test
+    void selectInViewBringsUpTheFirstDiagramShowingTheElementWithItsShapeSelected() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement[] made = onEdt(() -> {
+            DiagramElement other = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Other", false, false);
+            DiagramElement flow = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
+            app.workitem.transit.ModelElement2 story = flow.getModelRepository().createElement("UserStory");
+            for (DiagramElement d : new DiagramElement[] {other, flow}) {
+                ChildElement a = (ChildElement) d.createShape("EAPhase");
+                a.setModelElement(story);
+                a.setBounds(10, 10, 80, 40);
+                d.addElement(a);
+            }
+            diagrams.openDiagram(flow);
+            return new DiagramElement[] {other, flow};
+        });
+        DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        click(item(openMenu(surface.getNodes().iterator().next()), "Select in View"));
+        assertEquals(made[0], onEdt(diagrams::getActiveDiagram));
+        assertEquals(made[1].getElements()[0].getModelElement(), made[0].getSelectedElement());
+    }
+
+    @Test
     void alignmentToNoCodeOrToTheSameRecordsNothing() {
         app.workitem.transit.ModelRepository model = new app.workitem.transit.ModelRepository();
         DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
