@@ -20,6 +20,9 @@ public class ElementFilter extends FilterBase
 	private boolean allLevel = false;
 	private boolean includeConnectors = false;
 	private boolean suppressDuplicates = true;
+	private NodeReader nodeReader;
+	private ValueReader valueReader;
+	private ResolverSupport resolver;
 
 	public ElementFilter(boolean deep)
 	{
@@ -61,6 +64,22 @@ public class ElementFilter extends FilterBase
 		this.suppressDuplicates = suppressDuplicates;
 	}
 
+	void setNodeReader(NodeReader nodeReader)
+	{
+		this.nodeReader = nodeReader;
+	}
+
+	void setValueReader(ValueReader valueReader)
+	{
+		this.valueReader = valueReader;
+	}
+
+	/** The conditions each selected element must meet (null: none). */
+	void setResolver(ResolverSupport resolver)
+	{
+		this.resolver = resolver;
+	}
+
 	/**
 	 * Always true, whatever deep flag is passed to the constructor.
 	 */
@@ -86,7 +105,7 @@ public class ElementFilter extends FilterBase
 		selector.setSuppressDuplicates(this.suppressDuplicates);
 		selector.setName(nameExpr == null ? null : nameExpr.evaluate(vars));
 
-		ModelTarget[] targets = selector.select(target);
+		ModelTarget[] targets = screen(selector.select(target), vars, mc);
 		ModelScope scope;
 		MappingUtil enable_state;
 
@@ -141,6 +160,26 @@ public class ElementFilter extends FilterBase
 		return new FilterResult(targets, enable_state, scope);
 	}
 
+	/** The selected elements that pass the tag's property value and conditions. */
+	private ModelTarget[] screen(ModelTarget[] targets, VariableSettings vars, Context mc)
+	{
+		if(targets == null || (valueReader == null && resolver == null))
+			return targets;
+		java.util.List<ModelTarget> passed = new java.util.ArrayList<ModelTarget>();
+		for(ModelTarget each : targets)
+		{
+			if((valueReader == null || valueReader.accepts(each)) && (resolver == null || !resolver.matches(each, vars, mc)))
+				passed.add(each);
+		}
+		return passed.toArray(new ModelTarget[passed.size()]);
+	}
+
+	/** Whether the tag holds a tag that writes output; one holding none selects nothing to render. */
+	private boolean rendersAny()
+	{
+		return nodeReader == null || nodeReader.rendersAny();
+	}
+
 	/**
 	 * Returns only the elements; scope and enable state are dropped.
 	 */
@@ -153,6 +192,8 @@ public class ElementFilter extends FilterBase
 	@Override
 	protected void render(Node rc, ProjectTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
+		if(!rendersAny())
+			return;
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);
 	}
@@ -166,6 +207,8 @@ public class ElementFilter extends FilterBase
 	@Override
 	protected void render(Node rc, DiagramTarget2 target, VariableSettings vars, Context mc, RenderOptions result)
 	{
+		if(!rendersAny())
+			return;
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);
 	}
@@ -179,6 +222,8 @@ public class ElementFilter extends FilterBase
 	@Override
 	protected void render(Node rc, ModelTarget target, VariableSettings vars, Context mc, RenderOptions result)
 	{
+		if(!rendersAny())
+			return;
 		FilterResult fr = evaluate(target, vars, mc);
 		super.apply(fr.elements, vars, fr.enableState, fr.scope, rc, target, mc, result);
 	}

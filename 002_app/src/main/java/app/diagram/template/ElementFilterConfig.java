@@ -31,7 +31,7 @@ public abstract class ElementFilterConfig extends HandlerFactory implements Eval
 
 		ef.setBreakString(config.readString("breakString", null));
 		ef.setValueReader(new ValueReader(config));
-		ef.setResolver(ResolverSupport.readResolver(config));
+		ef.setResolver(ResolverSupport.readSpec(config));
 	}
 
 	// -- Evaluator --

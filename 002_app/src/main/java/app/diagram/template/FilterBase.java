@@ -2,6 +2,7 @@ package app.diagram.template;
 
 import app.diagram.document.Node;
 import app.diagram.runtime.Context;
+import app.output.LabelElement;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
@@ -14,9 +15,15 @@ import app.settings.VariableSettings;
 public abstract class FilterBase extends BaseRenderer implements CheckerInterface {
 
     private final boolean deep;
+    /** The text written between the outputs of two selected elements (null: none). */
+    private String breakString;
 
     protected FilterBase(boolean deep) {
         this.deep = deep;
+    }
+
+    void setBreakString(String breakString) {
+        this.breakString = breakString;
     }
 
     /** Whether the tags render once for each selected element (the listed loop), or once in all. */
@@ -42,7 +49,12 @@ public abstract class FilterBase extends BaseRenderer implements CheckerInterfac
             return;
         }
         ModelTarget from = target instanceof ModelTarget ? (ModelTarget) target : null;
+        boolean first = true;
         for (ModelTarget element : elements) {
+            if (!first && breakString != null && !shown.isHidden()) {
+                parent.addChild(new LabelElement(breakString, false, false, null, null));
+            }
+            first = false;
             ModelTarget each = scope == null ? element : scope.targetOf(element, from);
             render(false, parent, each, vars, context, shown);
         }

@@ -95,7 +95,7 @@ public class ResolverSupport {
         return holdAll(condition, element);
     }
 
-    private static String valueOf(ModelElement2 element, String name) {
+    static String valueOf(ModelElement2 element, String name) {
         ModelProperty property = element.getModelPropertyByName(name);
         if (property != null) {
             return property.getValueAsString();

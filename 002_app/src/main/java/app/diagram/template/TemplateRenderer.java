@@ -1,0 +1,90 @@
+package app.diagram.template;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+
+import app.model.Template;
+import app.settings.VariableSettings;
+import app.types.TemplateType;
+import app.util.Logger2;
+import app.workspace.Workspace;
+import app.xml.XmlDocument;
+import app.xml.XmlElement;
+import v.variables.VariableStore;
+
+/**
+ * Reads a template that app.engine.Engine found into its renderers: the template XML in the
+ * workspace's "templates" folder (Kind/modelType/name.xml, else Kind/name.xml), whose root tag's
+ * child tags become the root's renderers, each built by the factory that HandlerRegistry names for
+ * its tag and holding the renderers of its own child tags. A tag the registry knows without a
+ * factory ("Conditions", which the tag above it reads) is skipped; an unknown one is skipped with
+ * a warning.
+ */
+public class TemplateRenderer {
+
+    private final HandlerRegistry handlers = new HandlerRegistry();
+
+    /** The root renderer of the template; one without tags where its XML cannot be read. */
+    public RenderContext forTemplate(Template template, VariableSettings vars) {
+        RenderContext root = new RenderContext(vars);
+        File file = fileOf(template);
+        if (file == null) {
+            Logger2.warn("Template file not found: " + template.getKind() + "/" + template.getModelType() + "/" + template.getName());
+            return root;
+        }
+        root.setId(file.getName());
+        try (InputStream in = new FileInputStream(file)) {
+            addTags(root, new XmlDocument().parse(in).getRoot(), new VariableStore());
+        } catch (IOException ex) {
+            Logger2.warn(ex);
+        }
+        return root;
+    }
+
+    private void addTags(BaseRenderer parent, XmlElement node, VariableStore variables) {
+        for (Iterator<XmlElement> it = node.getChildren(); it.hasNext();) {
+            XmlElement tag = it.next();
+            HandlerFactory factory = factoryOf(tag.getName());
+            if (factory == null) {
+                continue;
+            }
+            BaseRenderer renderer = factory.build(new AttributeReader(tag, variables));
+            parent.addChild(renderer);
+            addTags(renderer, tag, variables);
+        }
+    }
+
+    private HandlerFactory factoryOf(String tag) {
+        Class<?> type = handlers.findHandlerClass(tag);
+        if (type == null || !HandlerFactory.class.isAssignableFrom(type)) {
+            if (!handlers.hasHandler(tag)) {
+                Logger2.warn("Missing template tag's renderer: " + tag);
+            }
+            return null;
+        }
+        try {
+            return (HandlerFactory) type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            Logger2.warn(ex);
+            return null;
+        }
+    }
+
+    private static File fileOf(Template template) {
+        Workspace workspace = Workspace.getInstance();
+        if (workspace == null) {
+            return null;
+        }
+        TemplateType kind = template.getKind();
+        File kindFolder = new File(new File(workspace.getDirectory(), "templates"), kind.name());
+        File file = new File(new File(kindFolder, template.getModelType()), template.getName() + ".xml");
+        if (file.isFile()) {
+            return file;
+        }
+        file = new File(kindFolder, template.getName() + ".xml");
+        return file.isFile() ? file : null;
+    }
+}
