@@ -193,6 +193,26 @@ class TemplateTablesAndChecksTest {
     }
 
     @Test
+    void iterationBlockTagWritesItsBreakBetweenElementsAndKeepsThoseOfItsPropertyValue() {
+        Project project = new Project();
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        lane.createChild("EAPhase", "Inception");
+        lane.createChild("EAPhase", "Elaboration");
+        ModelTarget target = new ModelTarget(lane, null);
+        String tag = "<IterationBlock modelType=\"EAPhase\" breakString=\" | \"%s><Text/></IterationBlock>";
+
+        BaseRenderer all = read(new ElementFilterDeep(), String.format(tag, ""));
+        all.addChild(loop(null, null, false).getChild(0));
+        Node[] out = render(all, project, target);
+        assertEquals(3, out.length);
+        assertEquals(" | ", ((LabelElement) out[1]).getText());
+
+        BaseRenderer one = read(new ElementFilterDeep(), String.format(tag, " property=\"name\" value=\"Elaboration\""));
+        one.addChild(loop(null, null, false).getChild(0));
+        assertEquals(1, render(one, project, target).length);
+    }
+
+    @Test
     void childConditionRendersByWhetherElementsOfTheTypesAreBelowAndPassTheNamedCheck() {
         Project project = new Project();
         ModelElement2 lane = project.getProjectModel().createElement("EALane");
