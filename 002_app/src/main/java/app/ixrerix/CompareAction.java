@@ -18,7 +18,7 @@ import app.priromex.DiagramEditor;
 import app.editor.ContextMenuAction;
 import app.glyphs.CompareImage;
 import app.i18n.Translator;
-import app.icons.IconUtils;
+import app.icon.SvgIconUtils;
 import app.model.ModelElement;
 import app.model.ModelNode;
 import app.positionmodel.PositionElement;
@@ -34,7 +34,7 @@ public class CompareAction
      * The action sits in slot 7 of the context menu and has no further options.
      */
     public CompareAction(DiagramEditor owner) {
-        super(owner, 7, IconUtils.resizeDefault(new CompareImage()), Translator.getInstance().translate("Compare"), null, null);
+        super(owner, 7, SvgIconUtils.resizeDefault(new CompareImage()), Translator.getInstance().translate("Compare"), null, null);
     }
 
     /**

@@ -35,7 +35,7 @@ import app.editor.ItemGroup;
 import app.events.EventBus;
 import app.glyphs.ConvertImage;
 import app.i18n.Translator;
-import app.icons.IconUtils;
+import app.icon.SvgIconUtils;
 import app.model.ModelElement;
 import app.model.ModelNode;
 import app.notifications.ElementNotification;
@@ -123,7 +123,7 @@ public class ConvertAction extends ContextMenuAction {
      * Uses the same menu slot 7 as the compare action.
      */
     public ConvertAction(DiagramEditor owner) {
-        super(owner, 7, IconUtils.resizeDefault(new ConvertImage()), Translator.getInstance().translate("Convert to"), null, null);
+        super(owner, 7, SvgIconUtils.resizeDefault(new ConvertImage()), Translator.getInstance().translate("Convert to"), null, null);
     }
 
     /**

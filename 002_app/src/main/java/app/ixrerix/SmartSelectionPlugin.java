@@ -3,7 +3,7 @@ package app.ixrerix;
 import app.view.Owner;
 import app.canvas.Tool;
 import app.editor.PluginBase;
-import app.icons.IconUtils;
+import app.icon.SvgIconUtils;
 import app.icons.ScalableIcon;
 import app.toolicons.SmartSelectionImage;
 
@@ -27,7 +27,7 @@ public class SmartSelectionPlugin extends PluginBase {
         super(NAME, "WFWebDiagram");
 
         setPriority(1357);
-        setIcon(new ScalableIcon(IconUtils.resizeDefault(new SmartSelectionImage())));
+        setIcon(new ScalableIcon(SvgIconUtils.resizeDefault(new SmartSelectionImage())));
         setDescription("select a portion of an image to perform smart actions like moving, converting to wireframe widgets and more");
 
     }
