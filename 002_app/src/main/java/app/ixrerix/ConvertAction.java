@@ -43,7 +43,7 @@ import app.positionmodel.PositionElement;
 import app.positionview.PositionShape;
 import app.project.WorkItem;
 import app.workitem.transit.ProfileResolver;
-import app.resources.CommonIcons;
+import app.icons.CommonIcons;
 import app.shapes.ShapeRegistry;
 import app.widgets.MenuTitle;
 
