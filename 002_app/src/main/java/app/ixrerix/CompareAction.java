@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import app.view.Owner;
 import app.canvas.DiagramElement;
-import app.canvas.LayoutConstants;
+import app.raci.LayoutConstants;
 import app.view.Bounds;
 import app.classmodel.ClassElement;
 import app.classview.ClassShape;

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import app.view.Bounds;
 import app.canvas.DiagramElement;
 import app.canvas.EditSession;
-import app.canvas.LayoutConstants;
+import app.raci.LayoutConstants;
 import app.canvas.Selection;
 import app.canvas.ShapeEntry;
 import app.canvas.ShapeReference;
