@@ -1242,8 +1242,24 @@ public class ProjectContext {
         RevisionServiceLocator.getInstance().setVcsClient(new app.repository.TeamworkVcsClient(teamworkClient));
         // the desk's files are published to the team-work repository
         mainFrame.setDesktopContentHost(() -> teamworkClient);
-        panelRegistry.register("e89", () -> dock(new app.panels.DockPanel("e89", translate("Property"),
-            new app.editors.PropertyEditorPane().getComponent(), new java.awt.Rectangle(700, 20, 300, 200))));
+        panelRegistry.register("e89", () -> {
+            // the property pane is the pane edited in once its panel opens and while it is in front (the bridge shows element infos in it)
+            app.editors.PropertyEditorPane pane = new app.editors.PropertyEditorPane();
+            app.panels.DockPanel panel = new app.panels.DockPanel("e89", translate("Property"), pane.getComponent(),
+                new java.awt.Rectangle(700, 20, 300, 200));
+            panel.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+                @Override
+                public void internalFrameOpened(javax.swing.event.InternalFrameEvent e) {
+                    mainFrame.setActiveEditor(pane);
+                }
+
+                @Override
+                public void internalFrameActivated(javax.swing.event.InternalFrameEvent e) {
+                    mainFrame.setActiveEditor(pane);
+                }
+            });
+            return dock(panel);
+        });
         panelRegistry.register("c14", () -> {
             ModelTreePanel tree = new ModelTreePanel(project.getEditorView() != null ? project.getEditorView() : new EditorView(project));
             tree.loadModel(project);

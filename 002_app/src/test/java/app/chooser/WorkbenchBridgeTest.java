@@ -227,4 +227,19 @@ class WorkbenchBridgeTest {
         assertFalse(bridge.isDeletable(other));
         assertFalse(bridge.belongsToProject(null));
     }
+
+    @Test
+    void aUseCaseIsShownInThePropertyPanelOnceItIsOpen() throws Exception {
+        WorkbenchBridge bridge = startWith(null, "info.vpp");
+        app.workitem.transit.ElementInfo login = onEdt(() -> (app.workitem.transit.ElementInfo)
+                context.getProject().getRepository().createModelElement("UseCase", "Login"));
+        onEdt(() -> {
+            bridge.showPropertyPanel();
+            bridge.showElementInfo(login);
+            return null;
+        });
+        app.properties.ElementInfoPanel panel = (app.properties.ElementInfoPanel) context.getMainWindow().getActiveEditor().getComponent();
+        assertTrue(onEdt(() -> java.util.Arrays.stream(panel.getComponents())
+                .anyMatch(c -> c instanceof javax.swing.JLabel && "Login".equals(((javax.swing.JLabel) c).getText()))));
+    }
 }
