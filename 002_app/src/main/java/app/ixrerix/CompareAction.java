@@ -24,8 +24,8 @@ import app.model.ModelNode;
 import app.positionmodel.PositionElement;
 import app.positionview.PositionShape;
 import app.project.WorkItem;
-import app.storage.ProjectFiles;
-import app.storage.StoredFile;
+import app.files.ProjectFile;
+import app.files.ProjectFiles;
 
 public class CompareAction
     extends ContextMenuAction {
@@ -95,8 +95,8 @@ public class CompareAction
      */
     static boolean haveSameContents(LabelMouseListener<?> shape, String aName, String bName) {
         ProjectFiles files = shape.getData().getProject().getModelRepository().getFileStore().getProjectFiles();
-        StoredFile aFile = files.getFile(aName);
-        StoredFile bFile = files.getFile(bName);
+        ProjectFile aFile = files.getFile(aName);
+        ProjectFile bFile = files.getFile(bName);
         boolean contentsAreEqual;
         if (null == aFile && null == bFile) {
             contentsAreEqual = true;
@@ -104,8 +104,8 @@ public class CompareAction
         else if (null != aFile && null != bFile) {
             byte[] aData, bData;
             try {
-                aData = aFile.getContents();
-                bData = bFile.getContents();
+                aData = aFile.getData();
+                bData = bFile.getData();
                 contentsAreEqual = (aData.length == bData.length && Arrays.equals(aData, bData));
             } catch (Exception e) {
                 contentsAreEqual = false;
