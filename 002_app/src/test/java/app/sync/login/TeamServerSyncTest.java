@@ -58,53 +58,7 @@ import v.jitpanel.JitProcessFrame;
  * The team server's Log In and Update of the workbench (app.sync.login.SyncManager) against the
  * team-server stand-in, for a saved project the server keeps as "p1".
  */
-class TeamServerSyncTest {
-
-    @TempDir
-    Path dir;
-
-    private TeamServer server;
-    private String base;
-    private ProjectContext context;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-    }
-
-    @AfterEach
-    void stop() throws Exception {
-        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
-        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
-        DiagramPreferences.teamServer = null;
-        RevisionServiceLocator.getInstance().getSession().signOut();
-        server.stop();
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
-    }
-
-    private void click(String name) throws Exception {
-        onEdt(() -> {
-            menuItem(name).doClick();
-            return null;
-        });
-    }
-
-    private JMenuItem menuItem(String name) {
-        for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
-            JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
-            for (Component item : menu.getMenuComponents()) {
-                if (item instanceof JMenuItem && name.equals(item.getName())) {
-                    return (JMenuItem) item;
-                }
-            }
-        }
-        return null;
-    }
+class TeamServerSyncTest extends TeamServerFixture {
 
     private Project openTeamProject() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));

@@ -45,48 +45,7 @@ import userstory.view.UserStoryContainerPanel;
  * signed-in Scrum project in the window's browser view, and the page's callbacks that lay the
  * story's own panels over it.
  */
-class UeXcelerWindowTest {
-
-    @TempDir
-    Path dir;
-
-    private TeamServer server;
-    private String base;
-    private ProjectContext context;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-    }
-
-    @AfterEach
-    void stop() throws Exception {
-        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
-        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
-        DiagramPreferences.teamServer = null;
-        RevisionServiceLocator.getInstance().getSession().signOut();
-        server.stop();
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
-    }
-
-    private void click(String name) throws Exception {
-        onEdt(() -> {
-            for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
-                JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
-                for (Component item : menu.getMenuComponents()) {
-                    if (item instanceof JMenuItem && name.equals(item.getName())) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            }
-            return null;
-        });
-    }
+class UeXcelerWindowTest extends TeamServerFixture {
 
     private Project teamProject() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));

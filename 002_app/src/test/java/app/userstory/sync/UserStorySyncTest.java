@@ -55,6 +55,7 @@ import app.storage.ChildItem;
 import app.storage.Record;
 import app.storage.Database;
 import app.storage.UserStoryShape;
+import app.sync.login.TeamServerFixture;
 import teamserver.TeamServer;
 
 /**
@@ -62,48 +63,7 @@ import teamserver.TeamServer;
  * as Teamwork > Update asks for them (UserStoryDetailTask), and the stories that an opened diagram's
  * user story shapes show (DiagramOpenTask).
  */
-class UserStorySyncTest {
-
-    @TempDir
-    Path dir;
-
-    private TeamServer server;
-    private String base;
-    private ProjectContext context;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-    }
-
-    @AfterEach
-    void stop() throws Exception {
-        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
-        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
-        DiagramPreferences.teamServer = null;
-        RevisionServiceLocator.getInstance().getSession().signOut();
-        server.stop();
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
-    }
-
-    private void click(String name) throws Exception {
-        onEdt(() -> {
-            for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
-                JMenu menu = context.getMainWindow().getJMenuBar().getMenu(i);
-                for (Component item : menu.getMenuComponents()) {
-                    if (item instanceof JMenuItem && name.equals(item.getName())) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            }
-            return null;
-        });
-    }
+class UserStorySyncTest extends TeamServerFixture {
 
     private Project signedInProject() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
