@@ -53,32 +53,8 @@ class ClassAttributesPageTest {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
         });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
-        onEdt(() -> {
-            panel.refresh();
-            panel.selectObject(order.getMetaModelProxy());
-            return null;
-        });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), order));
-        JMenuItem attributes = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "Attributes...".equals(((JMenuItem) item).getText())) {
-                attributes = (JMenuItem) item;
-            }
-        }
-        assertNotNull(attributes);
-        SwingUtilities.invokeLater(attributes::doClick);
-
-        JDialog dialog = null;
-        for (int wait = 0; dialog == null && wait < 100; wait++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && find(w, PropertyEditorPanel.class) != null) {
-                    dialog = (JDialog) w;
-                }
-            }
-        }
+        GridRowPages.clickRowEntry(context, order, "Attributes...");
+        JDialog dialog = GridRowPages.showing(PropertyEditorPanel.class);
         assertNotNull(dialog, "the Attributes page opens");
         assertEquals("Attributes - Order", dialog.getTitle());
         PropertyEditorPanel page = find(dialog, PropertyEditorPanel.class);

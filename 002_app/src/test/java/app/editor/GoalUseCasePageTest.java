@@ -48,18 +48,6 @@ class GoalUseCasePageTest {
         }
     }
 
-    private static JDialog showing(Class<?> holding) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && (holding.isInstance(w) || find(w, holding) != null)) {
-                    return (JDialog) w;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void aGoalsMenuOpensItsUseCaseWhichTakesTheGoalsTextAsItsName() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
@@ -72,30 +60,15 @@ class GoalUseCasePageTest {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
         });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
-        onEdt(() -> {
-            panel.refresh();
-            panel.selectObject(goal.getMetaModelProxy());
-            return null;
-        });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), goal));
-        JMenuItem item = null;
-        for (Component c : menu.getComponents()) {
-            if (c instanceof JMenuItem && "Use Case...".equals(((JMenuItem) c).getText())) {
-                item = (JMenuItem) c;
-            }
-        }
-        assertNotNull(item);
-        SwingUtilities.invokeLater(item::doClick);
-        JDialog page = showing(ElementPickerPanel.class);
+        GridRowPages.clickRowEntry(context, goal, "Use Case...");
+        JDialog page = GridRowPages.showing(ElementPickerPanel.class);
         assertNotNull(page, "the goal's General page opens");
         ElementPickerPanel picker = find(page, ElementPickerPanel.class);
         JTextField shown = onEdt(() -> find(picker, JTextField.class));
         assertEquals("Pay the bill", onEdt(shown::getText));
 
         SwingUtilities.invokeLater(() -> find(picker, JButton.class).doClick());
-        JDialog specification = showing(ElementDialog.class);
+        JDialog specification = GridRowPages.showing(ElementDialog.class);
         assertNotNull(specification, "the use case's specification opens");
         onEdt(() -> {
             assertEquals("Pay the bill online", ((JTextField) ((ElementDialog) specification).getPanel(ElementDialog.NAME)).getText());

@@ -61,32 +61,8 @@ class KeyGenerationPageTest {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
         });
-        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
-        GridPanel panel = onEdt(() -> find(window, GridPanel.class));
-        onEdt(() -> {
-            panel.refresh();
-            panel.selectObject(id.getMetaModelProxy());
-            return null;
-        });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), id));
-        JMenuItem keys = null;
-        for (Component item : menu.getComponents()) {
-            if (item instanceof JMenuItem && "Key Generation...".equals(((JMenuItem) item).getText())) {
-                keys = (JMenuItem) item;
-            }
-        }
-        assertNotNull(keys);
-        SwingUtilities.invokeLater(keys::doClick);
-
-        JDialog dialog = null;
-        for (int wait = 0; dialog == null && wait < 100; wait++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && find(w, PropertySheet.class) != null) {
-                    dialog = (JDialog) w;
-                }
-            }
-        }
+        GridRowPages.clickRowEntry(context, id, "Key Generation...");
+        JDialog dialog = GridRowPages.showing(PropertySheet.class);
         assertNotNull(dialog, "the Key Generation page opens");
         assertEquals("Key Generation - id", dialog.getTitle());
         JDialog shown = dialog;
