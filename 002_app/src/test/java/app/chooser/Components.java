@@ -2,10 +2,15 @@ package app.chooser;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 
-/** Test helper: finds a component of a type (a button by its text) inside a container. */
+/** Test helper: finds a component of a type (a button by its text) inside a container, a menu entry by its Ctrl shortcut. */
 public final class Components {
 
     private Components() {
@@ -24,6 +29,21 @@ public final class Components {
                 T found = find((Container) child, type, text);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The entry of the menu bar whose shortcut is Ctrl and the key; null where none is. */
+    public static JMenuItem menuItem(JMenuBar bar, int key) {
+        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && stroke.equals(item.getAccelerator())) {
+                    return item;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.priromex;
 
+import static app.chooser.Components.menuItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -118,20 +119,6 @@ class DiagramWindowShapesTest {
         figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, MouseEvent.BUTTON1));
         figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 0L, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
         figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_RELEASED, 0L, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
-    }
-
-    private static JMenuItem menuItem(JMenuBar bar, int key) {
-        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                JMenuItem item = menu.getItem(j);
-                if (item != null && stroke.equals(item.getAccelerator())) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
     private static DiagramEditor find(Container container) {

@@ -1,5 +1,6 @@
 package app.scroll;
 
+import static app.chooser.Components.menuItem;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -139,20 +140,6 @@ class ArchitectureRoadmapWindowTest {
     private static ModelElement2 named(ModelElement2 element, String name) {
         element.setName(name);
         return element;
-    }
-
-    private static JMenuItem menuItem(JMenuBar bar, int key) {
-        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                JMenuItem item = menu.getItem(j);
-                if (item != null && stroke.equals(item.getAccelerator())) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T find(Container container, Class<T> type) {

@@ -1,7 +1,7 @@
 package app.scroll;
 
 import static app.chooser.Components.find;
-
+import static app.chooser.Components.menuItem;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -187,20 +187,6 @@ class TimelineWindowTest {
         });
         user.setDaemon(true);
         user.start();
-    }
-
-    private static JMenuItem menuItem(JMenuBar bar, int key) {
-        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                JMenuItem item = menu.getItem(j);
-                if (item != null && stroke.equals(item.getAccelerator())) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.diagram.actions;
 
+import static app.chooser.Components.menuItem;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -278,20 +279,6 @@ class ConnectorMenuTest {
             }
         }
         return found;
-    }
-
-    private static JMenuItem menuItem(JMenuBar bar, int key) {
-        KeyStroke stroke = KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK);
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                JMenuItem item = menu.getItem(j);
-                if (item != null && stroke.equals(item.getAccelerator())) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
     private static DiagramEditor find(Container container) {
