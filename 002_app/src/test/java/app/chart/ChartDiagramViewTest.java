@@ -39,6 +39,20 @@ import app.workitem.transit.ModelRepository;
 class ChartDiagramViewTest {
 
     private ProjectContext context;
+    private DiagramHolder diagrams;
+    private ModelRepository model;
+    private ModelElement2[] made;
+    private ChartDiagramPanel view;
+
+    /** Starts the workbench with the chart of chartOf open in front. */
+    private void openChart() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        diagrams = context.getProject().getDiagramSet();
+        model = context.getProject().getRepository();
+        made = onEdt(() -> chartOf(diagrams, model));
+        view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                ChartDiagramPanel.class));
+    }
 
     @AfterEach
     void close() throws Exception {
@@ -52,12 +66,7 @@ class ChartDiagramViewTest {
 
     @Test
     void anOpenedChartShowsAndSetsTheCodesOfItsCells() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
-        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
-        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                ChartDiagramPanel.class));
+        openChart();
         assertNotNull(view);
         JTable table = view.getChartTable();
         onEdt(() -> {
@@ -83,12 +92,7 @@ class ChartDiagramViewTest {
     /** The chart's configuration card: rows of another model type, taken with OK, are the rows shown and stored. */
     @Test
     void theConfigurationCardChangesTheRows() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
-        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
-        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                ChartDiagramPanel.class));
+        openChart();
         onEdt(() -> {
             new ResetLayoutAction(view).actionPerformed(null);
             DefaultListModel rows = (DefaultListModel) view.sidePanel.getRowList().getModel();
@@ -110,12 +114,7 @@ class ChartDiagramViewTest {
      */
     @Test
     void modelExtractorMakesTextItemsElementsOfThePackage() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
-        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
-        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                ChartDiagramPanel.class));
+        openChart();
         onEdt(() -> {
             ChartDiagram chart = (ChartDiagram) made[4];
             ModelElement2 org = model.createModelElement("Package", "Org");
@@ -161,12 +160,7 @@ class ChartDiagramViewTest {
      */
     @Test
     void theChartsStateIsSavedWithTheDiagramAndReadBack() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
-        ModelElement2[] made = onEdt(() -> chartOf(diagrams, model));
-        ChartDiagramPanel view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                ChartDiagramPanel.class));
+        openChart();
         onEdt(() -> {
             MetaModelProxy first = view.getTableModel().getRowElement(0);
             view.setItemColor(first, Color.ORANGE);
