@@ -148,26 +148,7 @@ class DataTableDiagramTest {
     @Test
     void rowsShowTheTablesElementsAndEditsWriteBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramPart diagram = onEdt(() -> {
-            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
-                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsors", false, false);
-            DataTable table = d.findPart(true, d.getModelRepository());
-            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
-                    d.getModelRepository().createElement("DataTableQuery");
-            query.setElementModelType("EAStakeholder");
-            table.getOrCreateQueries(true).addElement(query);
-            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
-            column.setCaption("Who");
-            column.setKind(0);
-            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
-                    d.getModelRepository().createElement("DataTableProperty");
-            name.setName("name");
-            column.setProperty(name);
-            table.createChild("EAStakeholder", "CFO");
-            table.createChild("EAStakeholder", "CIO");
-            context.getProject().getDiagramSet().openDiagram(d);
-            return d;
-        });
+        DiagramPart diagram = onEdt(() -> stakeholderTable("Sponsors", null, null, "CFO", "CIO"));
         ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
         assertTrue(texts.contains("Who") && texts.contains("CFO") && texts.contains("CIO"), texts.toString());
@@ -207,6 +188,39 @@ class DataTableDiagramTest {
         assertEquals(before + 1, (int) onEdt(() -> textFields(panel)));
     }
 
+    /**
+     * A data table diagram, opened, whose query keeps the stakeholders (those matching the
+     * conditions, where given) and whose one column "Who" shows their names; the table is of the
+     * kind given (its own where null) and holds the named stakeholders.
+     */
+    private DiagramPart stakeholderTable(String title, Integer kind, String conditions, String... who) {
+        DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, title, false, false);
+        DataTable table = d.findPart(true, d.getModelRepository());
+        if (kind != null) {
+            table.setKind(kind);
+        }
+        app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                d.getModelRepository().createElement("DataTableQuery");
+        query.setElementModelType("EAStakeholder");
+        if (conditions != null) {
+            query.setConditions(conditions);
+        }
+        table.getOrCreateQueries(true).addElement(query);
+        app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
+        column.setCaption("Who");
+        column.setKind(0);
+        app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
+                d.getModelRepository().createElement("DataTableProperty");
+        name.setName("name");
+        column.setProperty(name);
+        for (String one : who) {
+            table.createChild("EAStakeholder", one);
+        }
+        context.getProject().getDiagramSet().openDiagram(d);
+        return d;
+    }
+
     private static int textFields(ConfigOperationPanel panel) {
         int count = 0;
         for (Component c : all(panel.operationPanel.getScrollPane())) {
@@ -221,28 +235,7 @@ class DataTableDiagramTest {
     @Test
     void theQueryConditionsKeepTheMatchingElements() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
-                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Chiefs", false, false);
-            DataTable table = d.findPart(true, d.getModelRepository());
-            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
-                    d.getModelRepository().createElement("DataTableQuery");
-            query.setElementModelType("EAStakeholder");
-            query.setConditions("name=CFO OR name=CEO");
-            table.getOrCreateQueries(true).addElement(query);
-            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
-            column.setCaption("Who");
-            column.setKind(0);
-            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
-                    d.getModelRepository().createElement("DataTableProperty");
-            name.setName("name");
-            column.setProperty(name);
-            for (String who : new String[] { "CFO", "CIO", "CEO" }) {
-                table.createChild("EAStakeholder", who);
-            }
-            context.getProject().getDiagramSet().openDiagram(d);
-            return d;
-        });
+        onEdt(() -> stakeholderTable("Chiefs", null, "name=CFO OR name=CEO", "CFO", "CIO", "CEO"));
         ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
         assertTrue(texts.contains("CFO") && texts.contains("CEO") && !texts.contains("CIO"), texts.toString());
@@ -252,27 +245,7 @@ class DataTableDiagramTest {
     @Test
     void aDetailsTableShowsASectionPerElement() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
-                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsor", false, false);
-            DataTable table = d.findPart(true, d.getModelRepository());
-            table.setKind(1);
-            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
-                    d.getModelRepository().createElement("DataTableQuery");
-            query.setElementModelType("EAStakeholder");
-            table.getOrCreateQueries(true).addElement(query);
-            app.workitem.transit.DataTableColumn column = new datatable.model.ColumnLayout(table, false).addColumn();
-            column.setCaption("Who");
-            column.setKind(0);
-            app.workitem.transit.AttributeProperties name = (app.workitem.transit.AttributeProperties)
-                    d.getModelRepository().createElement("DataTableProperty");
-            name.setName("name");
-            column.setProperty(name);
-            table.createChild("EAStakeholder", "CFO");
-            table.createChild("EAStakeholder", "CIO");
-            context.getProject().getDiagramSet().openDiagram(d);
-            return d;
-        });
+        onEdt(() -> stakeholderTable("Sponsor", 1, null, "CFO", "CIO"));
         ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
         assertEquals(2, texts.stream().filter("Who"::equals).count(), texts.toString());
