@@ -35,8 +35,8 @@ class GridFilterTest {
         }
     }
 
-    @Test
-    void theFilterTextKeepsTheMatchingRows() throws Exception {
+    /** The workbench with the use case grid of "Place Order" and "Pay" open in front, its rows shown. */
+    private GridPanel useCaseGrid() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Place Order"));
@@ -54,6 +54,12 @@ class GridFilterTest {
         for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 2; i++) {
             Thread.sleep(50);
         }
+        return panel;
+    }
+
+    @Test
+    void theFilterTextKeepsTheMatchingRows() throws Exception {
+        GridPanel panel = useCaseGrid();
         assertEquals(List.of("Pay", "Place Order"), onEdt(() -> names(panel)));
 
         onEdt(() -> {
@@ -74,23 +80,8 @@ class GridFilterTest {
     /** The search box selects the rows whose searched columns hold its text, the filter aside. */
     @Test
     void theSearchTextSelectsTheMatchingRows() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Place Order"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Pay"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
-        onEdt(() -> {
-            panel.refresh();
-            return null;
-        });
+        GridPanel panel = useCaseGrid();
         JTable table = panel.getTable();
-        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 2; i++) {
-            Thread.sleep(50);
-        }
         onEdt(() -> {
             searchField(panel).setText("pay");
             return null;
