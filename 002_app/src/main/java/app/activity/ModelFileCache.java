@@ -43,6 +43,9 @@ public class ModelFileCache
    */
   public static TemplateFile loadModel( File modelFile )
   {
+    // no file (a document of a project not saved yet) reads as nothing
+    if( modelFile == null )
+      return null;
     TemplateFile model = null;
     SoftReference<TemplateFile> ref
         = cache.get( modelFile );

@@ -179,6 +179,39 @@ public class DiagramEditor implements DiagramEditorSupport {
         return editor;
     }
 
+    /**
+     * The diagram's window, keeping the options it is opened with (ElementLoader): with show, in
+     * front on the desktop as openDiagram shows it; else its open window, or a new one kept off the
+     * desktop until its caller releases it. A full load draws the diagram's shapes on its surface
+     * at once.
+     */
+    public app.priromex.ElementWindow open(Diagram diagram, boolean show, app.diagram.LoadOptions options) {
+        DiagramFrame frame = (DiagramFrame) (show ? openDiagram(diagram) : findEditor(diagram));
+        if (frame == null) {
+            frame = createFrame(diagram);
+        }
+        frame.setProperties(options);
+        if (options.isFullLoad() && frame instanceof app.priromex.EditorWindow) {
+            ((app.priromex.EditorWindow) frame).getEditor().loadDiagram();
+        }
+        return frame;
+    }
+
+    /**
+     * As open, the window titled with the revision it shows; a revision not to be edited has its
+     * surface read-only.
+     */
+    public app.priromex.ElementWindow openRevision(Diagram diagram, boolean show, boolean editable, String revision, app.diagram.LoadOptions options) {
+        app.priromex.ElementWindow window = open(diagram, show, options);
+        if (revision != null) {
+            ((DiagramFrame) window).setTitle(diagram.getName() + " (" + revision + ")");
+        }
+        if (!editable && window instanceof app.priromex.EditorWindow) {
+            ((app.priromex.EditorWindow) window).getEditor().setReadOnly(true);
+        }
+        return window;
+    }
+
     /** Closes the diagram's window, if it has one. */
     public void closeDiagram(Diagram diagram) {
         Editor editor = findEditor(diagram);

@@ -3,7 +3,6 @@ package app.chooser;
 import java.awt.Component;
 import java.util.ArrayList;
 
-import javax.swing.SwingUtilities;
 
 import app.archive.ViewFlags;
 import app.archive.LinkListener;
@@ -12,17 +11,15 @@ import app.archive.OpenMode;
 import app.archive.RevisionCloseMode;
 import app.activity.ArtifactListDialog;
 import app.activity.ModelFileCache;
-import app.catalog.CatalogConfig;
 import app.chart.ChartCells;
 import app.diagram.Catalog;
 import app.diagram.ChartDiagram;
 import app.diagram.Diagram;
-import app.diagram.DiagramFrame;
 import app.diagram.DiagramHolder;
 import app.diagram.LoadOptions;
 import app.diagram.Presentable;
-import app.dialog.DialogLauncher;
 import app.id.ElementId;
+import app.lock.ChangeLock;
 import app.template.SampleTemplate;
 import app.template.TemplateEntry;
 import app.template.TemplateFile;
@@ -30,14 +27,12 @@ import app.template.TemplateItem;
 import app.template.TemplateSection;
 import app.template.TextItem;
 import app.diagram.view.DiagramInternalFrame;
-import app.platform.Platform;
 import app.deliverable.ProcessLauncher;
 import app.project.Project;
 import app.priromex.DiagramEditor;
 import app.priromex.EditorWindow;
 import app.priromex.ElementWindow;
 import app.artifact.ArtifactSource;
-import app.wizard.WizardRegistry;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.EAProcessStepModel;
@@ -71,14 +66,14 @@ class ElementLoader implements ModelCopyHandler {
      */
     public void startSession() {
 
-        // try to start presenter mode
-        context.getWorkspace().startPresenterMode();
+        // the workbench shows it is busy
+        context.getView().setBusy(true);
     }
 
     public void resetState() {
 
-        // try to stop presenter mode
-        context.getWorkspace().stopPresenterMode();
+        // the workbench is no longer busy
+        context.getView().setBusy(false);
     }
 
     /**
@@ -221,11 +216,8 @@ class ElementLoader implements ModelCopyHandler {
         // safely use objects
         try{
 
-            // fire event
-            diagram.fireLoading();
-
-            // display progress bar
-            context.getProgressMonitor().display();
+            // the workbench shows it is busy while the diagram is copied
+            context.getView().setBusy(true);
 
             // load diagram
             ElementWindow window = lookupElement(diagram);
@@ -258,6 +250,7 @@ class ElementLoader implements ModelCopyHandler {
                 return null;
             }
         } finally {
+            context.getView().setBusy(false);
 
             // loop to close
             for (ElementWindow opened : (ArrayList<ElementWindow>) instances){
@@ -308,7 +301,7 @@ class ElementLoader implements ModelCopyHandler {
         // require full loading
         properties.setFullLoad(true);
 
-        return (context.getWorkspace().getDiagramDesktop().open(diagram,
+        return (context.getEditorRuntime().getDiagramEditor().open(diagram,
                 false, properties));
     }
 
@@ -373,7 +366,7 @@ class ElementLoader implements ModelCopyHandler {
                 Catalog catalog = (Catalog) page.getDiagram();
 
                 // resolve config
-                CatalogConfig config = ProfileResolver.resolveConfig(catalog, page.getConfiguration());
+                ChangeLock config = ProfileResolver.resolveLock(catalog, page.getConfiguration());
 
                 // check config was resolved
                 if (config != null) {
@@ -409,7 +402,7 @@ class ElementLoader implements ModelCopyHandler {
         properties.setPresentable(presentable);
 
         // load diagram
-        return (context.getWorkspace().getDiagramDesktop().open(diagram,
+        return (context.getEditorRuntime().getDiagramEditor().open(diagram,
                 true,
                 properties));
     }
@@ -444,7 +437,7 @@ class ElementLoader implements ModelCopyHandler {
                 Catalog catalog = (Catalog) page.getDiagram();
 
                 // resolve config
-                CatalogConfig config = ProfileResolver.resolveConfig(catalog, page.getConfiguration());
+                ChangeLock config = ProfileResolver.resolveLock(catalog, page.getConfiguration());
 
                 // check config was resolved
                 if (config != null) {
@@ -481,7 +474,7 @@ class ElementLoader implements ModelCopyHandler {
         properties.setPresentable(presentable);
 
         // load diagram
-        return (context.getWorkspace().getDiagramDesktop().openRevision(diagram,
+        return (context.getEditorRuntime().getDiagramEditor().openRevision(diagram,
                 true,
                 false,
                 artifact_id,
@@ -518,37 +511,10 @@ class ElementLoader implements ModelCopyHandler {
     public void attachListener(Diagram diagram, RevisionCloseMode mode) {
 
         // load element
-        ElementWindow window = context.getWorkspace().getDiagramDesktop().find(diagram,
-                false, true, true);
+        ElementWindow window = (ElementWindow) context.getEditorRuntime().getDiagramEditor().findEditor(diagram);
 
-        // check
-        if (Platform.isMultiWindow()) {
-
-            // create reference
-            DiagramFrame frame = diagram.getFrame();
-
-            // check
-            if (frame == null &&
-                    window != null) {
-
-                // retrieve top level frame
-                Component top_level_container = SwingUtilities.getRoot(window.getComponent());
-                // Only a DiagramFrame root is closed; any other root container is left open.
-                if (top_level_container instanceof DiagramFrame) {
-
-                    // cast
-                    frame = (DiagramFrame) top_level_container;
-                }
-            }
-
-            // check class
-            if (frame != null &&
-                    !"MAIN".equals(frame.getScreenId())) {
-
-                // close
-                frame.closeFrame();
-            }
-        } else {
+        // the diagram windows stand on the main window's desktop: the holder closes the diagram
+        {
 
             // access
             DiagramHolder data_container = diagram.getDiagramHolder();
@@ -587,8 +553,7 @@ class ElementLoader implements ModelCopyHandler {
         if (diagram != null) {
 
             // access plugin and model element index
-            ElementWindow opened = context.getWorkspace().getDiagramDesktop().find(diagram,
-                    false, true, true);
+            ElementWindow opened = (ElementWindow) context.getEditorRuntime().getDiagramEditor().findEditor(diagram);
 
             // check
             if (opened != null) {
@@ -618,7 +583,7 @@ class ElementLoader implements ModelCopyHandler {
                             if (node != null) {
 
                                 // delegate
-                                return (node.findElement(elementId.getValue()));
+                                return (node.findElement(elementId.getId()));
                             }
                         }
                     }
@@ -639,8 +604,7 @@ class ElementLoader implements ModelCopyHandler {
         if (diagram != null) {
 
             // load element
-            ElementWindow opened = context.getWorkspace().getDiagramDesktop().find(diagram,
-                    false, true, true);
+            ElementWindow opened = (ElementWindow) context.getEditorRuntime().getDiagramEditor().findEditor(diagram);
             if (opened != null) {
                 return (LoadOptions.readPresentable(opened.getProperties()));
             }
@@ -651,8 +615,8 @@ class ElementLoader implements ModelCopyHandler {
 
     public void endSession() {
 
-        // delegate
-        WizardRegistry.getInstance().showWizard();
+        // show the project's process maps
+        context.showProcessMaps();
     }
 
     /**
@@ -673,8 +637,8 @@ class ElementLoader implements ModelCopyHandler {
 
     public void handleReadOnly(Component parent) {
 
-        // delegate
-        DialogLauncher.show(12, parent, context);
+        // tell the user the work items cannot be changed
+        app.box.Dialogs.showMessage(parent, app.i18n.Messages.translate("The work items of this project are read-only."));
     }
 
 

@@ -35,8 +35,8 @@ class LoadCallback implements DiagramLoadListener {
 
     public void cancelled() {
 
-        // cancel opening
-        owner.context.getWorkspace().getDiagramDesktop().cancel(1, element);
+        // the copy stopped: the workbench is no longer busy
+        owner.context.getView().setBusy(false);
     }
 
     /**
@@ -70,14 +70,11 @@ class LoadCallback implements DiagramLoadListener {
      */
     public void nestedOpened(DiagramEditor nested_diagram) {
 
-        // add data to board
-        element.getBoard().addContent(true, null, nested_diagram);
+        // the nested surface draws its diagram as copied
+        nested_diagram.refresh();
 
-        // apply transferred data
-        nested_diagram.applyTransferData();
-
-        // switch to editor
-        owner.context.getEditorSwitcher().switchTo(owner.context.getProject().getConfig());
+        // the edit state follows the copy
+        EditorRuntime.refresh();
     }
 
     /**

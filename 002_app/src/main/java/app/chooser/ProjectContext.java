@@ -102,6 +102,8 @@ public class ProjectContext {
         v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
         // the images of the work items' HTML text go along when the text is copied to another project
         app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
+        // the archive's process provider: the workbench's loads, copies and openings of the processes' diagrams and artifacts
+        app.archive.ArchiveSupport.setProcessProvider(new ElementLoader(this));
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {

@@ -18,6 +18,9 @@ public interface Catalog extends ModelElement2 {
         return states == null ? new app.workitem.transit.ModelElement2[0] : states.toMetaModelElementArray();
     }
 
+    /** Shows the wireframe in the state of the lock. */
+    void setConfig(ChangeLock lock);
+
     /** Tells the wireframe's windows to run the action of the id. */
     void runAction(String id);
 }

@@ -24,6 +24,10 @@ public class WireframeDiagram extends DiagramElement implements Catalog {
         return lock;
     }
 
+    public void setConfig(ChangeLock lock) {
+        this.lock = lock;
+    }
+
     /** The diagram property that says whether the device's frame is drawn (app.raci.ShowDeviceBorderAction). */
     public static final String SHOW_DEVICE_FRAME = "3shdvbr";
 

@@ -21,7 +21,7 @@ import app.workitem.transit.ModelRepository;
  * diagram. It passes the desktop's activation, deactivation and closing on to the life-cycle
  * methods that the windows override.
  */
-public abstract class DiagramFrame extends JInternalFrame implements Editor, app.modeling.ModelingEditor {
+public abstract class DiagramFrame extends JInternalFrame implements Editor, app.modeling.ModelingEditor, app.priromex.ElementWindow {
 
     /**
      * Property whose change asks the window to select a section; its value is the section name.
@@ -36,6 +36,9 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
 
     private boolean dirty;
     private app.diagram.DiagramHandler handler;
+
+    /** The options the window was last opened with (app.chooser.ElementLoader's loads). */
+    private app.diagram.LoadOptions properties;
 
     protected DiagramFrame(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
         super(title, resizable, closable, maximizable, iconifiable);
@@ -252,6 +255,25 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
     /** The handler that opens and draws the window's diagram; kept by the window while it is open. */
     public void addHandler(app.diagram.DiagramHandler handler) {
         this.handler = handler;
+    }
+
+    public app.diagram.LoadOptions getProperties() {
+        return properties;
+    }
+
+    public void setProperties(app.diagram.LoadOptions properties) {
+        this.properties = properties;
+    }
+
+    public Component getComponent() {
+        return this;
+    }
+
+    /** A window opened only for a caller, never put on the desktop, is disposed; one on the desktop stays. */
+    public void release() {
+        if (getDesktopPane() == null && !isClosed()) {
+            dispose();
+        }
     }
 
     public void cleanUp() {

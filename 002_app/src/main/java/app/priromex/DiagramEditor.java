@@ -711,6 +711,59 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         return copy;
     }
 
+    /**
+     * Copies the diagram under the owner (app.chooser.ElementLoader's copy of a diagram into
+     * another element): a new diagram of its type, named as given (its own name for null), whose
+     * shapes and connectors stand as the diagram's do and show copies of their model elements, made
+     * under the owner. The listener hears of each shape and connector copied; the sub-diagrams of a
+     * copied element are opened on the listener's editors and copied under its copy the same way.
+     * Where one cannot be opened the listener hears that the copy is cancelled, and null is returned.
+     */
+    public Diagram loadNested(app.workitem.transit.ModelElement2 owner, String name, DiagramLoadListener listener) {
+        Diagram copy = project.getDiagramSet().createDiagram(diagram.getDiagramType(), name != null ? name : diagram.getName(), false, false);
+        app.workitem.transit.IdMap session = new app.workitem.transit.IdMap(project, project);
+        Map<DiagramElement2, DiagramElement2> twins = new HashMap<>();
+        for (DiagramElement2 element : diagram.getDiagramElements()) {
+            DiagramElement2 twin = element instanceof DeployedObject ? copy.createElement(element.getShapeType()) : copy.createChildElement(element.getShapeType());
+            app.workitem.transit.ModelElement2 model = element.getModelElement();
+            app.workitem.transit.ModelElement2 copied = model != null ? session.copyElement(model, false) : null;
+            if (copied != null) {
+                copied.setName(model.getName());
+                owner.addChild(copied);
+                twin.setModelElement(copied);
+                for (Diagram sub : model.toSubDiagramArray()) {
+                    DiagramEditor nested = listener.openNested(sub);
+                    Diagram subCopy = nested != null ? nested.loadNested(copied, null, listener) : null;
+                    if (subCopy == null) {
+                        listener.cancelled();
+                        return null;
+                    }
+                    copied.addSubDiagram(subCopy);
+                    listener.nestedOpened(nested);
+                }
+            }
+            twins.put(element, twin);
+            listener.linkCreated(element, model, twin, copied);
+        }
+        for (Map.Entry<DiagramElement2, DiagramElement2> entry : twins.entrySet()) {
+            if (entry.getKey() instanceof ChildElement) {
+                ChildElement shape = (ChildElement) entry.getKey();
+                ChildElement twin = (ChildElement) entry.getValue();
+                twin.setBounds(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight());
+                twin.setFillColor(shape.getFillColor());
+                ChildElement holder = (ChildElement) twins.get(shape.getOwner());
+                if (holder != null) {
+                    holder.addChild(twin);
+                }
+            } else if (entry.getValue() instanceof DeployedObject) {
+                DeployedObject connector = (DeployedObject) entry.getKey();
+                ((DeployedObject) entry.getValue()).setFrom(twins.get(connector.getFrom()));
+                ((DeployedObject) entry.getValue()).setTo(twins.get(connector.getTo()));
+            }
+        }
+        return copy;
+    }
+
     /** The device's screen where its frame is drawn: inside the frame's margins; null where no frame is drawn. */
     private java.awt.Rectangle deviceScreen() {
         if (diagram instanceof app.diagram.WireframeDiagram && ((app.diagram.WireframeDiagram) diagram).isShowDeviceFrame()) {

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.archive.PairedRef;
 import app.archive.ParamRef;
+import app.chooser.OnEdt;
 import app.project.Project;
+import app.startup.Workbench;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ConnectorRef;
@@ -18,11 +21,22 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Questionnaire;
 import app.workitem.transit.Revision;
 
-/** The ELSATRA process built into a new project. */
+/** The ELSATRA process built into a new project, with the workbench's process provider (app.chooser.ElementLoader). */
 class ElsatraBuildTest {
 
+    @AfterEach
+    void close() throws Exception {
+        OnEdt.onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
     @Test
-    void elsatraProcessIsBuiltWithOrderedPhasesLanesAndItsStatementLinks() {
+    void elsatraProcessIsBuiltWithOrderedPhasesLanesAndItsStatementLinks() throws Exception {
+        OnEdt.onEdt(() -> Workbench.start(new String[0]));
         Project project = new Project();
         ArchitectureElement root = ArchitectureDiagramBuilder.createElsatraDiagram(project);
 

@@ -12,13 +12,21 @@ public final class Page {
     private final Diagram diagram;
     private final DiagramElement2 element;
 
+    /** The wireframe state the page shows its wireframe in; null for none. */
+    private Profile configuration;
+
     private Page(Diagram diagram, DiagramElement2 element) {
         this.diagram = diagram;
         this.element = element;
     }
 
-    /** The page of a diagram or of a shape on one; null for anything else. */
+    /** The page of a diagram or of a shape on one, or of a wireframe in one of its states; null for anything else. */
     public static Page of(Object value) {
+        if (value instanceof Profile && ProfileResolver.findCatalog((Profile) value) instanceof Diagram) {
+            Page page = new Page((Diagram) ProfileResolver.findCatalog((Profile) value), null);
+            page.configuration = (Profile) value;
+            return page;
+        }
         if (value instanceof Diagram) {
             return new Page((Diagram) value, null);
         }
@@ -30,6 +38,10 @@ public final class Page {
 
     public Diagram getDiagram() {
         return diagram;
+    }
+
+    public Profile getConfiguration() {
+        return configuration;
     }
 
     /** The shape the page is of; null for a page of the whole diagram. */
