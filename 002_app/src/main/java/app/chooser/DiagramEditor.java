@@ -248,6 +248,10 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof app.diagram.FormDiagram && ((app.diagram.FormDiagram) diagram).getFormElement() != null) {
             return new app.diagram.view.DiagramInternalFrame(diagram, null, null, true);
         }
+        if (diagram instanceof app.diagram.FormDiagram && ((app.diagram.FormDiagram) diagram).getSection() != null) {
+            // a process step's form: its activity panel (steps, work items, artifacts) or its form
+            return new app.diagram.view.PertChartFrame(diagram, null, new app.priromex.EditorContext(diagram.getProject()), true);
+        }
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }

@@ -121,7 +121,17 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
 
     public void addSectionChangeListener(PropertyChangeListener listener) {
         addPropertyChangeListener(SECTION_PROPERTY, listener);
+        if (diagram != null) {
+            diagram.addDiagramListener(sectionRelay);
+        }
     }
+
+    /** The diagram told to select a section (Diagram.performAction) asks its window to select it. */
+    private final PropertyChangeListener sectionRelay = e -> {
+        if (SECTION_PROPERTY.equals(e.getPropertyName())) {
+            firePropertyChange(SECTION_PROPERTY, null, e.getNewValue());
+        }
+    };
 
     public boolean isCloseable() {
         return isClosable();
@@ -277,6 +287,9 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
     }
 
     public void cleanUp() {
+        if (diagram != null) {
+            diagram.removeDiagramListener(sectionRelay);
+        }
         tab = null;
     }
 }
