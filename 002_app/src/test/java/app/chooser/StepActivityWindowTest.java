@@ -32,6 +32,12 @@ import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.DiagramNode;
+import app.workitem.transit.HtmlTextArtifact;
+import app.workitem.transit.TimerEventRef;
+import app.workitem.transit.WorkItemDefinition;
+import app.workitem.ArtifactPair;
+import app.workitem.WorkItemListener;
 
 /**
  * Project > Work Items, a work item's card double-clicked: the step's window
@@ -45,6 +51,8 @@ class StepActivityWindowTest {
 
     private ProjectContext context;
 
+    private EAProcessStepModel item;
+
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
@@ -56,15 +64,15 @@ class StepActivityWindowTest {
         });
     }
 
-    @Test
-    void aWorkItemOpensInItsActivityWindowAndItsStepIsCompleted() throws Exception {
+    /** A process with a work item (a JIT step of one detail step) in the started workbench; the detail step. */
+    private ChildItem workItem() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         project.setFile(new File(dir, "Process.vpp"));
-        ChildItem detail = onEdt(() -> {
+        return onEdt(() -> {
             ArchitectureElement process = ArchiveSupport.createProcess(project, "Work items", 4);
             ConnectorRef lane = WorkItemBuilder.ensureLane(process);
-            EAProcessStepModel item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+            item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
             ChildItem step = WorkItemBuilder.createDetailStep(item);
             step.setName("Business scenarios");
             item.setProcessStepKind(1);
@@ -72,6 +80,10 @@ class StepActivityWindowTest {
             item.setLane(lane);
             return step;
         });
+    }
+
+    /** Project > Work Items, the work item's card double-clicked: the window in front. */
+    private JInternalFrame openWorkItem() throws Exception {
         onEdt(() -> {
             JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
             for (int i = 0; i < menu.getItemCount(); i++) {
@@ -88,7 +100,13 @@ class StepActivityWindowTest {
             card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
             return null;
         });
-        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+    }
+
+    @Test
+    void aWorkItemOpensInItsActivityWindowAndItsStepIsCompleted() throws Exception {
+        ChildItem detail = workItem();
+        JInternalFrame window = openWorkItem();
         assertTrue(window instanceof PertChartFrame, "the work item opens in its step window: " + window);
         JTabbedPane tabs = onEdt(() -> Components.find(window.getContentPane(), JTabbedPane.class));
         assertEquals("Activity", onEdt(() -> tabs.getTitleAt(0)));
@@ -104,19 +122,135 @@ class StepActivityWindowTest {
         JButton complete = onEdt(() -> Components.find(panel, JButton.class, "Complete"));
         assertTrue(onEdt(complete::isEnabled), "the current step can be completed");
         SwingUtilities.invokeLater(complete::doClick);
-        JButton yes = null;
-        for (int i = 0; i < 100 && yes == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) {
-                    yes = Components.find((Container) w, JButton.class, "Yes");
-                }
-            }
-        }
+        JButton yes = button("Yes");
         assertNotNull(yes, "Complete asks first");
         JButton answer = yes;
         SwingUtilities.invokeAndWait(answer::doClick);
         onEdt(() -> null);
         assertTrue(onEdt(detail::getCompleted), "the step is completed");
+    }
+
+    /**
+     * The work item's Add Artifact > Rich Text adds a text artifact, named in its dialog; its
+     * diagram artifact's button, Configure Artifact..., opens the artifact's dialog, whose name is
+     * kept on OK in both revisions.
+     */
+    @Test
+    void artifactsAreAddedAndConfiguredFromTheActivityPanel() throws Exception {
+        ChildItem detail = workItem();
+        DiagramNode diagramArtifact = onEdt(() -> {
+            java.util.List<ArtifactPair> added = new java.util.ArrayList<>();
+            WorkItemBuilder builder = new WorkItemBuilder(item, detail.getWorkItem(), null);
+            builder.addListener(new WorkItemListener() {
+                public void onFormPart(EAProcessStepModel s, TimerEventRef w, WorkItemDefinition part) {
+                }
+
+                public void onArtifact(EAProcessStepModel s, TimerEventRef w, ArtifactPair pair) {
+                    added.add(pair);
+                }
+            });
+            builder.addDiagramArtifact("UseCaseDiagram");
+            return (DiagramNode) added.get(0).revision;
+        });
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        JMenuItem richText = onEdt(() -> menuItem("Rich Text"));
+        assertNotNull(richText, "Add Artifact offers Rich Text");
+        SwingUtilities.invokeLater(richText::doClick);
+        // the new artifact's editor: named, OK keeps it
+        rename(dialog("Configure Text Artifact"), "Notes");
+        HtmlTextArtifact text = onEdt(() -> {
+            for (app.workitem.transit.ModelElement2 v : detail.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()) {
+                if (v instanceof HtmlTextArtifact) return (HtmlTextArtifact) v;
+            }
+            return null;
+        });
+        assertNotNull(text, "a text artifact is added");
+
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                Object shown = b.getClientProperty("EaWorkItemArtifact");
+                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == diagramArtifact) {
+                    b.doClick();
+                }
+            }
+            return null;
+        });
+        JMenuItem configure = onEdt(() -> menuItem("Configure Artifact..."));
+        assertNotNull(configure, "the diagram artifact's menu offers Configure Artifact...");
+        SwingUtilities.invokeLater(configure::doClick);
+        rename(dialog("Configure Use Case Diagram Artifact"), "Context");
+        assertEquals("Context", onEdt(diagramArtifact::getNickname), "the name is kept");
+        assertEquals("Context", onEdt(() -> diagramArtifact.getCounterpart().getNickname()), "in both revisions");
+    }
+
+    /** The dialog with the title on the screen, once its name field is there; null after 10 s. */
+    private static JDialog dialog(String title) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())
+                        && Components.find((Container) w, javax.swing.JTextField.class) != null) {
+                    return (JDialog) w;
+                }
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** Types the name into the dialog's name field and presses OK. */
+    private static void rename(JDialog dialog, String name) throws Exception {
+        onEdt(() -> {
+            Components.find(dialog, javax.swing.JTextField.class).setText(name);
+            Components.find(dialog, JButton.class, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertFalse(onEdt(dialog::isShowing), "OK closes " + dialog.getTitle());
+    }
+
+    /** The entry with the text of a popup menu on the screen. */
+    private static JMenuItem menuItem(String text) {
+        for (Window w : Window.getWindows()) {
+            for (javax.swing.JPopupMenu menu : all(w, javax.swing.JPopupMenu.class, new java.util.ArrayList<>())) {
+                for (java.awt.Component c : menu.getComponents()) {
+                    if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()) && menu.isShowing()) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The button with the text of a dialog on the screen, waited for. */
+    private static JButton button(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                JButton found = w.isShowing() && w instanceof JDialog ? Components.find((Container) w, JButton.class, text) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> java.util.List<T> all(Container c, Class<T> type, java.util.List<T> found) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    private static java.util.List<JButton> buttons(Container c, java.util.List<JButton> found) {
+        return all(c, JButton.class, found);
     }
 }
