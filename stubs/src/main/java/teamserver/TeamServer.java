@@ -72,7 +72,9 @@ import java.util.regex.Pattern;
  * <li>/rest/scrum/projects/ID/tasks: POST adds a task assigned to the user ({"scheduleType"}) and
  * answers its id; .../tasks/assigned lists them; POST .../tasks/move?type=T[&position=P] with ids
  * moves those tasks to schedule T (first for -1, last without a position).</li>
- * The diagram, process map, file and task paths need the header X-VP-Session-Token of a session this server
+ * <li>/rest/platform/elements/E: PUT keeps the A³ platform's record of model element E ({"type",
+ * "name","description"}), GET answers it (404 for an element the platform has no record of).</li>
+ * The diagram, process map, file, task and platform paths need the header X-VP-Session-Token of a session this server
  * gave out.
  */
 public final class TeamServer {
@@ -85,6 +87,7 @@ public final class TeamServer {
     private static final Pattern TASKS = Pattern.compile("/rest/scrum/projects/([^/]+)/tasks(?:/(assigned|move))?");
     private static final Pattern EXPORT = Pattern.compile("/rest/(?:scrum|uexceler)/projects/([^/]+)/export");
     private static final Pattern USER_STORIES = Pattern.compile("/rest/(?:scrum|uexceler)/projects/([^/]+)/userstories(/detail)?");
+    private static final Pattern PLATFORM_ELEMENT = Pattern.compile("/rest/platform/elements/([^/]+)");
     private static final Pattern DIAGRAMS = Pattern.compile("/rest/diagrams/projects/(\\d+)/diagrams(?:/(thumbnail/)?(\\d+))?");
 
     private final HttpServer server;
@@ -112,6 +115,8 @@ public final class TeamServer {
     /** The user stories of each team project id ({"id","name","description","status"}), in the order they came. */
     private final Map<String, List<Map<String, Object>>> userStories = new HashMap<String, List<Map<String, Object>>>();
     private int nextUserStoryId = 1;
+    /** The A³ platform's records of model elements, by element id, as last sent. */
+    private final Map<String, Object> platformRecords = new HashMap<String, Object>();
     /** The changes of action items and link types sent, oldest first. */
     private final List<Object> changes = new ArrayList<Object>();
 
@@ -220,6 +225,18 @@ public final class TeamServer {
                 send(ex, 200, "<html><body><h1>Tasks</h1></body></html>");
             } else if (path.equals("/uexceler/")) {
                 send(ex, 200, "<html><body><h1>User stories</h1></body></html>");
+            } else if ((m = PLATFORM_ELEMENT.matcher(path)).matches()) {
+                if (!authorized(ex)) return;
+                synchronized (this) {
+                    if ("PUT".equals(method)) {
+                        platformRecords.put(m.group(1), mapper.readValue(ex.getRequestBody(), Object.class));
+                        json(ex, 200, platformRecords.get(m.group(1)));
+                    } else if (platformRecords.containsKey(m.group(1))) {
+                        json(ex, 200, platformRecords.get(m.group(1)));
+                    } else {
+                        send(ex, 404, "no platform record of " + m.group(1));
+                    }
+                }
             } else if ((m = DIAGRAMS.matcher(path)).matches()) {
                 if (!authorized(ex)) return;
                 diagrams(ex, method, Integer.parseInt(m.group(1)), m.group(2) != null, m.group(3));

@@ -308,6 +308,12 @@ public class ElementMenuBuilder {
                     menu.add(vcsMenu);
                 }
             }
+            if (DiagramPreferences.teamServer != null && host.isEditable() && !isTaggedElement) {
+                // the A³ platform is reached through the team server
+                JMenu syncMenu = new JMenu(translator.translate("Synchronize"));
+                syncMenu.addMenuListener(new SyncMenuListener(this, syncMenu, selectNodes[0], translator, selectNodes));
+                menu.add(syncMenu);
+            }
             if (host.isEditable() && size == 1 && selectNodes[0].canModify() && !isTaggedElement) {
                 analysisSep.addSeparatorIfNeeded();
                 new ElementMenuContributor().contribute(menu, menu, selectNodes[0], project);

@@ -26,7 +26,7 @@ class PlatformLinkageListener implements ActionListener
         PlatformSynchronizer locm = new PlatformSynchronizer();
         // When openLinkage returns false, this falls back to synchronizing all selected elements
         // to the platform.
-        if(!locm.openLinkage(owner.element, project, owner.owner.getView()))
+        if(!locm.openLinkage(owner.element, project, owner.owner.getHost()))
         {
             locm.synchronizeTo(owner.selectedElements);
         }

@@ -8,7 +8,7 @@ import javax.swing.event.MenuListener;
 import app.i18n.Translator;
 import app.icon.CachedIcon;
 import app.icon.SvgIconUtils;
-import app.platform.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.platform.link.PlatformLinkage;
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
@@ -23,9 +23,9 @@ class SyncMenuListener implements MenuListener
     final ModelElement2 element;
     final Translator localizer;
     final ModelElement2[] selectedElements;
-    final MappingUtil owner;
+    final ElementMenuBuilder owner;
 
-    SyncMenuListener(MappingUtil mu,
+    SyncMenuListener(ElementMenuBuilder mu,
                      JMenu menu,
                      ModelElement2 element,
                      Translator localizer,
@@ -46,7 +46,7 @@ class SyncMenuListener implements MenuListener
 
         // The linkage is looked up by the element's id in the project taken from the grid
         // contract.
-        Project project = owner.getView().getGridContract().getDiagram();
+        Project project = owner.getHost().getGrid().getDiagram();
         PlatformLinkage linkage=RevisionServiceLocator.getInstance().getLinkageService().findLinkage(element.getId(), project, false);
         // Synchronizing to the platform is always offered.
         JMenuItem sync2Item = new JMenuItem(localizer.translate("Synchronize to A³ Platform..."), new CachedIcon(SvgIconUtils.getCachedIcon18()));

@@ -115,6 +115,13 @@ public final class RevisionServiceLocator {
 
     private final TeamSession session = new TeamSession();
 
+    private final app.platform.link.LinkageService linkageService = new app.platform.link.LinkageService(session);
+
+    /** The linkages of model elements with their records on the A³ platform (through the team server signed in to). */
+    public app.platform.link.LinkageService getLinkageService() {
+        return linkageService;
+    }
+
     /** The user's sign-in with the team server (empty until signed in). */
     public TeamSession getSession() {
         return session;
