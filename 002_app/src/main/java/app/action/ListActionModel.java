@@ -9,6 +9,7 @@ import javax.swing.event.MenuListener;
 
 import app.menu.MenuGroup;
 import app.menu.MenuItem;
+import app.menu.MenuSeparator;
 
 /**
  * A menu whose entries are worked out each time it opens ({@link #getItems()}: menu items,
@@ -34,7 +35,11 @@ public abstract class ListActionModel {
                 menu.removeAll();
                 Object selection = getSelection();
                 for (Object item : getItems()) {
-                    menu.add(toSwing((MenuItem) item, selection));
+                    if (item instanceof MenuSeparator) {
+                        menu.addSeparator();
+                    } else {
+                        menu.add(toSwing((MenuItem) item, selection));
+                    }
                 }
             }
 
@@ -57,13 +62,16 @@ public abstract class ListActionModel {
             }
             swing = group;
         } else {
-            swing = new JMenuItem(item.getText());
-            swing.setSelected(item == selection);
+            swing = item.getStyle() == 'c' ? new javax.swing.JCheckBoxMenuItem(item.getText()) : new JMenuItem(item.getText());
+            swing.setSelected(item == selection || item.getValue() != null && item.getValue().equals(selection));
             swing.addActionListener((ActionEvent e) -> select(item));
         }
         swing.setIcon(item.getIcon());
         swing.setActionCommand(item.getActionId());
         swing.setEnabled(item.isEnabled());
+        if (item.getMnemonic() != 0) {
+            swing.setMnemonic(item.getMnemonic());
+        }
         return swing;
     }
 }

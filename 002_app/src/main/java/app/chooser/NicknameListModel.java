@@ -18,12 +18,17 @@ class NicknameListModel extends app.action.ListActionModel {
 
    public void select(final Object node) {
       EditorRuntime.closePopup();
+      // "Configure Nicknames..." (its command b27) adds a nickname set
+      if ("b27".equals(((app.menu.MenuItem) node).getActionId())) {
+         host.manager.configureNicknames();
+         return;
+      }
 
       // The item's value is either a nickname or "Realname" for the original names.
       host.manager.getProject()
          .getModel().switchNickname(((app.menu.MenuItem) node).getValue());
 
-      host.manager.updateViews();
+      host.manager.refreshViews();
    }
 
    public Object getSelection() {

@@ -728,6 +728,7 @@ public class ProjectContext {
             }
         }));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
+        edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
         JMenuItem legendItem = edit.add(item("Toggle Legend", 0, legend));
         edit.addMenuListener(new javax.swing.event.MenuListener() {
@@ -1054,6 +1055,25 @@ public class ProjectContext {
     /** The library of the project: its work items and form fillings. */
     void showLibraryView() {
         showWorkItems();
+    }
+
+    /**
+     * Configure Nicknames... of the Nickname menu: asks for the name of a new nickname set of the
+     * project's model and switches the elements to it (a name that is taken is refused, saying so).
+     */
+    void configureNicknames() {
+        String name = JOptionPane.showInputDialog(mainFrame, translate("Name of the new nickname set"), translate("Configure Nicknames"),
+                JOptionPane.QUESTION_MESSAGE);
+        if (name == null) {
+            return;
+        }
+        if (!project.getModel().getNicknames().add(name.trim())) {
+            JOptionPane.showMessageDialog(mainFrame, translate("A nickname set needs a name of its own") + ": " + name, translate("Configure Nicknames"),
+                    JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        project.getModel().switchNickname(name.trim());
+        refreshViews();
     }
 
     /** The open diagrams are drawn again and the menus follow the edit state. */

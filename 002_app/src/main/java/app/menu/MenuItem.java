@@ -9,6 +9,35 @@ public class MenuItem {
     private Icon icon;
     private String actionId;
     private boolean enabled = true;
+    private char mnemonic;
+    private char style;
+    private String value;
+
+    public char getMnemonic() {
+        return mnemonic;
+    }
+
+    public void setMnemonic(char mnemonic) {
+        this.mnemonic = mnemonic;
+    }
+
+    /** 'c' for an entry shown checked while its value is the menu's selection. */
+    public char getStyle() {
+        return style;
+    }
+
+    public void setStyle(char style) {
+        this.style = style;
+    }
+
+    /** The value the entry stands for (a nickname set's name ...). */
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 
     public String getText() {
         return text;

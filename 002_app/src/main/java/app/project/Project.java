@@ -6581,6 +6581,11 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	/** The model of the project, as the chart and column callers name it. */
+	/** The project's model, as the nicknames menu names it. */
+	public ModelRepository getModel() {
+		return getProjectModel();
+	}
+
 	public ModelRepository getRepository() {
 		return getProjectModel();
 	}

@@ -84,6 +84,23 @@ public class ModelRepository implements app.model.Repository {
         return project;
     }
 
+    private final NicknameSets nicknames = new NicknameSets();
+
+    /** The model's nickname sets. */
+    public NicknameSets getNicknames() {
+        return nicknames;
+    }
+
+    /** The name of the nickname set the elements show, NicknameSets.REALNAME for their own names. */
+    public String getCurrentNickname() {
+        return nicknames.getCurrent();
+    }
+
+    /** The elements show the nicknames of the set of the name (NicknameSets.REALNAME: their own names). */
+    public void switchNickname(String name) {
+        nicknames.switchTo(name, elementIterator());
+    }
+
     /** The project the model is of, as the process steps' actions name it. */
     public Project getModel() {
         return project;
