@@ -767,6 +767,7 @@ public class ProjectContext {
             }
         }));
         bar.add(help);
+        app.menu.MenuRegistry.getInstance().setMenuBar(bar);
         return bar;
     }
 
