@@ -132,6 +132,18 @@ public class DiagramHolder implements DiagramSource {
         return null;
     }
 
+    /** The shape or connector of the id on one of the diagrams; null where none is. */
+    public DiagramElement2 findDiagramElement(String id) {
+        for (Diagram diagram : getDiagrams()) {
+            for (DiagramElement2 element : diagram.getDiagramElements()) {
+                if (element.getId().equals(id)) {
+                    return element;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The diagram of the id (as findDiagram), else the diagram made for the element of that id (its
      * parent id: a process's documentation cabinet), or null.

@@ -34,6 +34,12 @@ public class DiagramPart extends DiagramElement {
         return table instanceof DataTable ? (DataTable) table : null;
     }
 
+    /** The id of the data table the diagram shows (its address's last id); null before it shows one. */
+    public String getPartId() {
+        String address = getLink("table");
+        return address == null ? null : address.substring(address.lastIndexOf('/') + 1);
+    }
+
     public void addModelEventListener(ModelEventListener listener) {
         modelEventListeners.add(listener);
     }

@@ -40,6 +40,11 @@ public class ElementId {
         return parts[parts.length - 1];
     }
 
+    /** The last part of the composite id the address ends at (after its last '$'). */
+    public String getName() {
+        return app.naming.NameUtil.getLastPart(getId());
+    }
+
     public boolean isComposite() {
         return getLevels().length > 1;
     }

@@ -55,6 +55,11 @@ public class ModelLookup {
         return element == null ? null : toPropertySet(element);
     }
 
+    /** The properties of the element at the address in the project's model; null when there is none. */
+    public PropertySet find(ElementId id) {
+        return getProperties(id, project.getProjectModel());
+    }
+
     public PropertySet getPropertiesById(ElementId id, ModelRepository repository) {
         return getProperties(id, repository);
     }

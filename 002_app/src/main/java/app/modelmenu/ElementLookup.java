@@ -2,14 +2,14 @@ package app.modelmenu;
 
 import app.diagram.DiagramPart;
 import app.links.ElementNames;
-import app.links.ProjectReference;
-import app.links.ProjectReferences;
+import app.reference.ProjectReference;
+import app.reference.ProjectReferences;
 import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
 import app.id.ElementId;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
+import app.property.PropertyValue;
 
 public class ElementLookup
 {
@@ -40,7 +40,7 @@ public class ElementLookup
                 ProjectReference reference = allReferences.find(referenceId.getReferenceId());
                 if(reference != null)
                 {
-                    Project linkedProject = reference.getProject(project);
+                    Project linkedProject = reference.resolve(project);
                     // Recurses with only the element part of the path, so a path may cross more
                     // than one project link.
                     return resolveElement(linkedProject, new ElementId(referenceId.getElementPath()));

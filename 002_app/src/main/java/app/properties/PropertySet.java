@@ -62,8 +62,26 @@ public class PropertySet implements Serializable {
     }
 
     /** The values of the set, in the order their names were first set. */
-    public Object[] getValues() {
-        return values.values().toArray();
+    public app.property.PropertyValue[] getValues() {
+        app.property.PropertyValue[] all = new app.property.PropertyValue[values.size()];
+        int i = 0;
+        for (Object value : values.values()) {
+            all[i++] = new app.property.PropertyValue(value);
+        }
+        return all;
+    }
+
+    /** The sets the set holds as parts (its values that are sets, and the sets of its lists of sets). */
+    public Object[] getChildren() {
+        java.util.List<PropertySet> parts = new java.util.ArrayList<>();
+        for (Object value : values.values()) {
+            if (value instanceof PropertySet) {
+                parts.add((PropertySet) value);
+            } else if (value instanceof PropertySet[]) {
+                parts.addAll(java.util.Arrays.asList((PropertySet[]) value));
+            }
+        }
+        return parts.toArray();
     }
 
     public boolean hasProperty(String name) {

@@ -45,6 +45,16 @@ public class ProjectReferences {
         }
     }
 
+    /** The link to the project of that name (its file's name without the extension); null for none. */
+    public ProjectReference find(String projectName) {
+        for (ProjectReference ref : references) {
+            if (ref.getProjectName().equals(projectName)) {
+                return ref;
+            }
+        }
+        return null;
+    }
+
     /** The linked project of that name, opened when needed; null when no link leads to it. */
     public Project findReference(Project project, String name) {
         for (ProjectReference ref : references) {

@@ -141,7 +141,8 @@ public class ProcessImporter {
         if ("EADeliverable".equals(set.getTypeName()) && name instanceof String) {
             names.add((String) name);
         }
-        for (Object value : set.getValues()) {
+        for (app.property.PropertyValue read : set.getValues()) {
+            Object value = read.getValue();
             if (value instanceof PropertySet) {
                 collectDocumentNames((PropertySet) value, names);
             } else if (value instanceof PropertySet[]) {

@@ -269,6 +269,22 @@ public class ModelRepository implements app.model.Repository {
         return address == null ? null : findElement(address.substring(address.lastIndexOf('/') + 1));
     }
 
+    /** The element at the path of names (joined by '$', from an element with no parent down); null where none is. */
+    public ModelElement2 findModel(String path) {
+        String[] names = path.split("\\$");
+        ModelElement2 found = null;
+        for (Iterator roots = rootIterator(); found == null && roots.hasNext();) {
+            ModelElement2 root = (ModelElement2) roots.next();
+            if (names[0].equals(root.getName())) {
+                found = root;
+            }
+        }
+        for (int i = 1; found != null && i < names.length; i++) {
+            found = found.getChildByName(names[i]);
+        }
+        return found;
+    }
+
     public ModelElement2 findById(String id) {
         return findElement(id);
     }

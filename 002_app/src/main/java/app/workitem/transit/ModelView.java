@@ -24,6 +24,11 @@ public class ModelView {
         return element;
     }
 
+    /** The name of the view: that of the diagram its shape lies on; null for a shape on none. */
+    public String getName() {
+        return element == null || element.getDiagram() == null ? null : element.getDiagram().getName();
+    }
+
     /** The shape or connector that shows the element. */
     public app.transit.ViewElement getElement() {
         return (app.transit.ViewElement) element;
