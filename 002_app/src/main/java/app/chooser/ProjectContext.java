@@ -731,9 +731,13 @@ public class ProjectContext {
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
         JMenuItem legendItem = edit.add(item("Toggle Legend", 0, legend));
+        RepeatCreateAction repeat = new RepeatCreateAction(editorRuntime);
+        JMenuItem repeatItem = edit.add(item("Repeat Create Shape", 0, repeat));
         edit.addMenuListener(new javax.swing.event.MenuListener() {
             public void menuSelected(javax.swing.event.MenuEvent e) {
                 legendItem.setEnabled(legend.isEnabled());
+                repeatItem.setText(repeat.getLabel());
+                repeatItem.setEnabled(repeat.isEnabled());
             }
 
             public void menuDeselected(javax.swing.event.MenuEvent e) {
@@ -1075,6 +1079,11 @@ public class ProjectContext {
         }
         project.getModel().switchNickname(name.trim());
         refreshViews();
+    }
+
+    /** The shapes and connectors last created, per diagram type (Edit > Repeat Create). */
+    app.priromex.ShapeHistory getShapeHistory() {
+        return app.priromex.ShapeHistory.getInstance();
     }
 
     /** The open diagrams are drawn again and the menus follow the edit state. */

@@ -76,12 +76,12 @@ class RepeatCreateAction extends app.action.ActionModel {
                        // The source shape type is added only when that shape belongs to this same
                        // editor.
                        if (parent != null && parent.getDiagramEditor() == editor) {
-                          nickname.append(dictionary.translate(iconRegistry.getLabel(typeRegistry.getDisplayName(insets.getShapeType())))).append(" -> ");
+                          nickname.append(dictionary.translate(iconRegistry.getLabel(typeRegistry.resolveName(insets.getShapeType())))).append(" -> ");
                        }
                     }        
     
                     String model = shape.getModelType().getId();
-                    final String shapeName = typeRegistry.getDisplayName(model);
+                    final String shapeName = typeRegistry.resolveName(model);
                     
                     // Without a registered display name, the raw model type id is used as the
                     // label key.

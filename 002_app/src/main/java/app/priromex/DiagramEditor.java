@@ -211,6 +211,8 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         connector.setFrom(linkSource.getChildElement());
         connector.setTo(figure.getChildElement());
         diagram.addElement(connector);
+        ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
+                new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
         setLinkTool(null);
         loadDiagram();
         return true;
@@ -235,7 +237,37 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
             placeFigures();
             clearSelection();
             select((SelectedShape) figure);
+            if (item instanceof ModelReference) {
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord((ModelReference) item, null));
+            }
         }
+    }
+
+    /** Whether Edit > Repeat Create can take a tool again: the surface is writable and a shape or connector was created on a diagram of its type. */
+    public boolean canRepeatCreate() {
+        return !readOnly && diagram != null && ShapeHistory.getInstance().getLast(diagram.getDiagramType()) != null;
+    }
+
+    /**
+     * Takes the tool of the last shape or connector created on a diagram of this type again (the
+     * label, telling what, as the surface's tip): a shape's palette entry (with the legend's style it
+     * was placed in), or a connector's type from the same source shape when that lies here.
+     */
+    public void repeatCreate(String label) {
+        ShapeRecord last = ShapeHistory.getInstance().getLast(diagram.getDiagramType());
+        app.view.Insets2 source = last.getSourceShape();
+        if (source != null) {
+            setLinkTool(LinkType.forName(last.getModelType().getId()));
+            if (source.getParent().getDiagramEditor() == this) {
+                linkSource = (SelectedShape) source.getParent();
+            }
+        } else {
+            setDragItem(last.getModelType());
+            if (last instanceof NamedShapeRecord) {
+                selectElement(((NamedShapeRecord) last).getStyle(), false);
+            }
+        }
+        setToolTipText(label);
     }
 
     /**
@@ -254,6 +286,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
                     : diagram.getModelRepository().findByAddress(dropped.getStyleAddress());
             if (legend instanceof app.workitem.transit.ViewpointLegend) {
                 ((SelectedShape) figure).applyStyle(((app.workitem.transit.ViewpointLegend) legend).getAddressHolder());
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new NamedShapeRecord(model,
+                        app.i18n.Translator.getInstance().translate("Repeat Create") + " " + legend.getName(),
+                        ((app.workitem.transit.ViewpointLegend) legend).getAddressHolder()));
+            } else {
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(model, null));
             }
             placeFigures();
         }

@@ -48,6 +48,11 @@ public abstract class Bounds extends JComponent implements Element, ViewItem {
     }
 
     /** Whether the figure lies on the given owner. */
+    /** The diagram editor the figure lies on; null on another owner. */
+    public app.priromex.DiagramEditor getDiagramEditor() {
+        return getOwner() instanceof app.priromex.DiagramEditor ? (app.priromex.DiagramEditor) getOwner() : null;
+    }
+
     public boolean isOwnedBy(Owner owner) {
         return owner != null && owner == this.owner;
     }

@@ -1,0 +1,22 @@
+package app.view;
+
+/** The shape a connector was drawn from: its figure on the editor and its shape type. */
+public class Insets2 {
+
+    private final Bounds parent;
+    private final String shapeType;
+
+    public Insets2(Bounds parent, String shapeType) {
+        this.parent = parent;
+        this.shapeType = shapeType;
+    }
+
+    /** The shape's figure. */
+    public Bounds getParent() {
+        return parent;
+    }
+
+    public String getShapeType() {
+        return shapeType;
+    }
+}
