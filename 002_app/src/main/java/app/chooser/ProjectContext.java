@@ -700,6 +700,10 @@ public class ProjectContext {
             }
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
+        file.add(item("Explorers...", 0, e -> {
+            ensureExplorersReady();
+            mainFrame.showExplorerList();
+        }));
         file.add(item("Web Diagrams...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showWebDiagrams();
@@ -1215,6 +1219,54 @@ public class ProjectContext {
     /** Makes the explorers of the main window where it has none yet: the model's and the diagrams'. */
     void ensureExplorersReady() {
         mainFrame.ensureExplorers(project);
+        // nodes dragged on the model tree are moved under the node dropped on
+        mainFrame.getModelExplorer().getTree().setDropHandler(new ElementDropHandler(this));
+    }
+
+    /** A diagram dragged on the model tree: it is moved under the element dropped on (one undo step). */
+    void dropDiagram(app.modeltree.ModelTree tree, Diagram diagram) {
+        dropElements(tree, new app.diagram.DiagramElement2[0], new app.workitem.transit.ModelElement2[] {(app.workitem.transit.ModelElement2) diagram});
+    }
+
+    /**
+     * Model elements, and the elements of shapes, dragged on the model tree: each is moved under
+     * the element dropped on, as one undo step; one that the target lies under, or the target
+     * itself, stays where it is.
+     */
+    void dropElements(app.modeltree.ModelTree tree, app.diagram.DiagramElement2[] shapes, app.workitem.transit.ModelElement2[] elements) {
+        app.workitem.transit.ModelElement2 target = ((app.explorer.ExplorerNode) tree.getDropTargetObject()).getElement();
+        java.util.List<app.workitem.transit.ModelElement2> moved = new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+        for (app.diagram.DiagramElement2 shape : shapes) {
+            if (shape.getModelElement() != null) {
+                moved.add(shape.getModelElement());
+            }
+        }
+        RevisionServiceLocator.getInstance().beginUpdate();
+        try {
+            for (app.workitem.transit.ModelElement2 element : moved) {
+                if (element != target && !element.isAncesterOf(target) && element.getParent() != target) {
+                    app.workitem.transit.ModelElement2 from = element.getParent();
+                    target.addChild(element);
+                    app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
+                        private app.workitem.transit.ModelElement2 other = from;
+
+                        public void swap() {
+                            app.workitem.transit.ModelElement2 now = element.getParent();
+                            if (other != null) {
+                                other.addChild(element);
+                            } else if (now != null) {
+                                now.removeChild(element);
+                            }
+                            other = now;
+                            mainFrame.getModelExplorer().refresh();
+                        }
+                    });
+                }
+            }
+        } finally {
+            RevisionServiceLocator.getInstance().endUpdate();
+        }
+        mainFrame.getModelExplorer().refresh();
     }
 
     /** Brings the explorers to the front, the navigation of the workbench. */

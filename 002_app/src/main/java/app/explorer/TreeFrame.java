@@ -4,7 +4,7 @@ import java.util.function.Supplier;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
-import javax.swing.JTree;
+import app.workitem.transit.ModelElement2;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -19,11 +19,19 @@ public class TreeFrame extends JInternalFrame {
 
     private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
 
-    private final JTree tree = new JTree(root);
+    private final app.modeltree.ModelTree tree = new app.modeltree.ModelTree(root);
+
+    /** Whether the tree shows the elements' children under them. */
+    private final boolean nested;
 
     public TreeFrame(String title, Supplier<ExplorerNode[]> source) {
+        this(title, source, false);
+    }
+
+    public TreeFrame(String title, Supplier<ExplorerNode[]> source, boolean nested) {
         super(title, true, true, true, true);
         this.source = source;
+        this.nested = nested;
         setName(title);
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         tree.setRootVisible(false);
@@ -36,9 +44,25 @@ public class TreeFrame extends JInternalFrame {
     public void refresh() {
         root.removeAllChildren();
         for (ExplorerNode node : source.get()) {
-            root.add(new DefaultMutableTreeNode(node));
+            root.add(treeNode(node));
         }
         ((DefaultTreeModel) tree.getModel()).reload();
+    }
+
+    /** The tree's node of the explorer node, with those of the element's children when nested. */
+    private DefaultMutableTreeNode treeNode(ExplorerNode node) {
+        DefaultMutableTreeNode treeNode = new DefaultMutableTreeNode(node);
+        if (nested) {
+            for (ModelElement2 child : node.getElement().toChildrenArray()) {
+                treeNode.add(treeNode(new ExplorerNode(child)));
+            }
+        }
+        return treeNode;
+    }
+
+    /** The tree the frame shows. */
+    public app.modeltree.ModelTree getTree() {
+        return tree;
     }
 
     private DefaultMutableTreeNode find(ExplorerNode node) {

@@ -118,7 +118,9 @@ public class MainWindow extends JFrame {
      * Puts a window on the desktop and brings it to the front.
      */
     public void addFrame(JInternalFrame frame) {
-        desktop.add(frame);
+        if (frame.getParent() != desktop) {
+            desktop.add(frame);
+        }
         frame.setVisible(true);
         try {
             frame.setSelected(true);
@@ -235,7 +237,7 @@ public class MainWindow extends JFrame {
         }
         if (explorers.isEmpty()) {
             addTreeFrame(new app.explorer.TreeFrame("Model", () -> shownProject == null ? new app.explorer.ExplorerNode[0]
-                    : nodesOf(shownProject.getProjectModel().rootIterator(), null)));
+                    : nodesOf(shownProject.getProjectModel().rootIterator(), null), true));
             addTreeFrame(new app.explorer.TreeFrame("Diagram Navigator", () -> shownProject == null ? new app.explorer.ExplorerNode[0]
                     : nodesOf(java.util.Arrays.asList(shownProject.getDiagramSet().getDiagrams()).iterator(), null)));
             addTreeFrame(new app.explorer.TreeFrame("Class Repository", () -> shownProject == null ? new app.explorer.ExplorerNode[0]
