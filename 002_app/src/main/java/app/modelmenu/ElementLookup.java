@@ -9,7 +9,6 @@ import app.naming.NameUtil;
 import app.project.Project;
 import app.id.ElementId;
 import app.properties.PropertySet;
-import app.property.PropertyValue;
 
 public class ElementLookup
 {
@@ -76,13 +75,13 @@ public class ElementLookup
                         }
 
                     }
-                    PropertyValue values[] = parentSet.getValues();
+                    Object values[] = parentSet.getValues();
                     if(values != null)
                     {
                         search:
                         for(int j = 0; j < values.length; j++)
                         {
-                            Object obj = values[j].getValue();
+                            Object obj = values[j];
                             // An array value is scanned for property sets; other entries are
                             // skipped.
                             if(obj instanceof Object[])

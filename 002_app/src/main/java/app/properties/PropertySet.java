@@ -62,13 +62,8 @@ public class PropertySet implements Serializable {
     }
 
     /** The values of the set, in the order their names were first set. */
-    public app.property.PropertyValue[] getValues() {
-        app.property.PropertyValue[] all = new app.property.PropertyValue[values.size()];
-        int i = 0;
-        for (Object value : values.values()) {
-            all[i++] = new app.property.PropertyValue(value);
-        }
-        return all;
+    public Object[] getValues() {
+        return values.values().toArray();
     }
 
     /** The sets the set holds as parts (its values that are sets, and the sets of its lists of sets). */

@@ -14,11 +14,6 @@ public class PropertyValue {
         this.value = value;
     }
 
-    /** The value as it was read. */
-    public Object getValue() {
-        return value;
-    }
-
     public boolean hasValue() {
         return value != null;
     }

@@ -141,8 +141,7 @@ public class ProcessImporter {
         if ("EADeliverable".equals(set.getTypeName()) && name instanceof String) {
             names.add((String) name);
         }
-        for (app.property.PropertyValue read : set.getValues()) {
-            Object value = read.getValue();
+        for (Object value : set.getValues()) {
             if (value instanceof PropertySet) {
                 collectDocumentNames((PropertySet) value, names);
             } else if (value instanceof PropertySet[]) {

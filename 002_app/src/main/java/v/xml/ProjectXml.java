@@ -76,8 +76,8 @@ public class ProjectXml {
         if (value instanceof String) {
             texts.add((String) value);
         } else if (value instanceof PropertySet) {
-            for (app.property.PropertyValue v : ((PropertySet) value).getValues()) {
-                collectTexts(v.getValue(), texts);
+            for (Object v : ((PropertySet) value).getValues()) {
+                collectTexts(v, texts);
             }
         } else if (value instanceof Object[]) {
             for (Object v : (Object[]) value) {
