@@ -84,11 +84,11 @@ public abstract class ElementMenuBuilder {
     }
 
     /** The element's sub diagrams as they were before a change: undo puts them back, redo the changed ones. */
-    private static final class SubDiagramsUndo extends app.history.UndoAction {
+    public static final class SubDiagramsUndo extends app.history.UndoAction {
         private final ModelElement2 element;
         private Diagram[] kept;
 
-        SubDiagramsUndo(ModelElement2 element) {
+        public SubDiagramsUndo(ModelElement2 element) {
             this.element = element;
             this.kept = element.toSubDiagramArray();
         }

@@ -73,6 +73,20 @@ public interface RevisionService {
 	 */
 	void request(Component parent, RevisionAction action, String stepId, String description);
 
+	/**
+	 * Carries out the process steps among the elements: each is completed through the team server
+	 * that keeps the project (request COMPLETE), as the Activity tab's Complete Step does; the parent
+	 * owns what the requests show.
+	 */
+	default void execute(ModelElement2[] elements, Component parent) {
+		for (ModelElement2 element : elements) {
+			if (element instanceof app.workitem.transit.ProcessStep
+					|| element instanceof app.workitem.transit.AbstractProcessStep) {
+				request(parent, RevisionAction.COMPLETE, element.getId(), "Complete " + element.getName());
+			}
+		}
+	}
+
 	/** Shows the process step's form: its form diagram, made where it has none. */
 	default void show(app.workitem.transit.EAProcessStepModel step) {
 		app.diagram.DiagramHolder holder = step.getModelRepository().getDiagramHolder();

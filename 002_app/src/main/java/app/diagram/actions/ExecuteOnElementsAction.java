@@ -3,7 +3,7 @@ package app.diagram.actions;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.services.RevisionServiceLocator;
+import app.revision.RevisionServiceLocator;
 import app.workitem.transit.ModelElement2;
 
 class ExecuteOnElementsAction implements ActionListener {

@@ -78,6 +78,17 @@ public class ModelElementMenuHost extends JPopupMenu {
                 add(createStereotypeMenu(translator));
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
+            add(createMenuItem(translator.translate("Diagram Links..."), new ShowDiagramLinksAction(this)));
+            JMenu naming = new JMenu(translator.translate("Apply Naming Style"));
+            naming.add(createMenuItem(translator.translate("To This Element..."), new ApplyToElementAction(this)));
+            naming.add(createMenuItem(translator.translate("To What It Holds..."), new ApplyToElementsAction(this)));
+            add(naming);
+            if ((SELECT_GRID_MODEL instanceof app.workitem.transit.ProcessStep
+                    || SELECT_GRID_MODEL instanceof app.workitem.transit.AbstractProcessStep)
+                    && app.revision.RevisionServiceLocator.getInstance().getService() != null) {
+                add(createMenuItem(translator.translate("Complete Step"),
+                        new ExecuteOnElementsAction(this, new ModelElement2[] {SELECT_GRID_MODEL})));
+            }
             if (SELECT_GRID_MODEL instanceof app.workitem.transit.TaggedValueContainerImpl
                     && app.revision.RevisionServiceLocator.getInstance().getService() != null) {
                 add(createMenuItem(translator.translate("Select in View"), new ViewSelectAction(this,
@@ -125,6 +136,11 @@ public class ModelElementMenuHost extends JPopupMenu {
         void elementAdded(ModelElement2 parent, ModelElement2 child) {
             refreshAction.fire();
         }
+
+        /** The project's diagrams, which the element may link; null where the shape is on no diagram. */
+        LinkHolder getLinkHolder() {
+            return shape.getDiagram() == null ? null : shape.getDiagram().getDiagramHolder()::getDiagrams;
+        }
     }
 
     /**
@@ -160,6 +176,29 @@ public class ModelElementMenuHost extends JPopupMenu {
             element.setName(name.getText().trim());
         }
         return new ElementDialogResult(result, element);
+    }
+
+    /**
+     * Asks which element to go on with: the element or one it holds (by name, the element first).
+     * OK closes with 0 and the chosen one, Cancel with 2 and the element itself.
+     */
+    static ElementDialogResult openElementDialog(ModelElement2 element, Window owner) {
+        ArrayList list = new ArrayList();
+        collectChildren(null, list, element);
+        javax.swing.JComboBox<Object> choice = new javax.swing.JComboBox<>(list.toArray());
+        choice.setRenderer(new javax.swing.DefaultListCellRenderer() {
+            @Override
+            public Component getListCellRendererComponent(javax.swing.JList<?> l, Object value, int index,
+                    boolean selected, boolean focused) {
+                return super.getListCellRendererComponent(l, ((ModelElement2) value).getName(), index, selected, focused);
+            }
+        });
+        Translator translator = Translator.getInstance();
+        int answer = javax.swing.JOptionPane.showConfirmDialog(owner, choice, translator.translate("Element"),
+                javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
+        return answer == javax.swing.JOptionPane.OK_OPTION
+                ? new ElementDialogResult(DialogBase.OK, (ModelElement2) choice.getSelectedItem())
+                : new ElementDialogResult(DialogBase.CANCEL, element);
     }
 
     /** Adds the element and, depth first, every element it holds to the list. */

@@ -308,6 +308,11 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     app.diagram.Diagram[] toSubDiagramArray();
 
+    /** The element's links to diagrams (its sub diagrams), to see and change them. */
+    default app.diagram.DiagramLinks getLinkModel() {
+        return new app.diagram.DiagramLinks(this);
+    }
+
     Iterator subDiagramIterator();
 
     Iterator childIterator(String modelType);

@@ -716,7 +716,7 @@ class DiagramActionsTest {
     }
 
     /** The content of the modal dialog that shows one of the type, once it is shown. */
-    private static Container shownDialog(Class<?> type) throws Exception {
+    static Container shownDialog(Class<?> type) throws Exception {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             Container found = onEdt(() -> {
@@ -737,7 +737,7 @@ class DiagramActionsTest {
         throw new AssertionError("no dialog shows a " + type.getSimpleName());
     }
 
-    private static javax.swing.JButton button(Container container, String text) {
+    static javax.swing.JButton button(Container container, String text) {
         for (Component c : container.getComponents()) {
             if (c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText())) {
                 return (javax.swing.JButton) c;
@@ -752,7 +752,7 @@ class DiagramActionsTest {
         return null;
     }
 
-    private static Component findComponent(Container container, Class<?> type) {
+    static Component findComponent(Container container, Class<?> type) {
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
                 return child;
@@ -767,7 +767,7 @@ class DiagramActionsTest {
         return null;
     }
 
-    private static JPopupMenu openMenu(SelectedShape figure) throws Exception {
+    static JPopupMenu openMenu(SelectedShape figure) throws Exception {
         return onEdt(() -> {
             figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK,
                     5, 5, 1, true, MouseEvent.BUTTON3));
@@ -777,7 +777,7 @@ class DiagramActionsTest {
         });
     }
 
-    private static JMenuItem item(JPopupMenu menu, String... texts) {
+    static JMenuItem item(JPopupMenu menu, String... texts) {
         MenuElement level = menu;
         JMenuItem found = null;
         for (String text : texts) {
@@ -795,7 +795,7 @@ class DiagramActionsTest {
         return found;
     }
 
-    private static void click(JMenuItem item) throws Exception {
+    static void click(JMenuItem item) throws Exception {
         onEdt(() -> {
             item.doClick();
             MenuSelectionManager.defaultManager().clearSelectedPath();
@@ -803,7 +803,7 @@ class DiagramActionsTest {
         });
     }
 
-    private static DiagramEditor find(Container container) {
+    static DiagramEditor find(Container container) {
         for (Component child : container.getComponents()) {
             if (child instanceof DiagramEditor) {
                 return (DiagramEditor) child;
