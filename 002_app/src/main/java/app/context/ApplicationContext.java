@@ -98,6 +98,7 @@ public class ApplicationContext {
     public void addUndo(UndoAction action) { record(action); }
     public void addUndoable(UndoAction action) { record(action); }
     public void fireRenameEvent(UndoAction action) { record(action); }
+    public void addEdit(UndoAction action) { record(action); }
     /** Records the property's value before a change, so that undo puts it back. */
     public void notifyChanged(app.workitem.transit.ModelProperty property) {
         if (property != null && property.getModelPropertyOwner() != null) {

@@ -95,6 +95,14 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         });
     }
 
+    /** Runs the editor's action of the name (its action map), as a key bound to it would; nothing where none is. */
+    public void runCommand(String name) {
+        javax.swing.Action action = getActionMap().get(name);
+        if (action != null && action.isEnabled()) {
+            action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, name));
+        }
+    }
+
     // ---- the legend's tools: the palette entry shapes are placed with, the style shapes take
 
     private final List<OwnerListener> ownerListeners = new ArrayList<>();

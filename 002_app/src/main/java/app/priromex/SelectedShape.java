@@ -17,7 +17,7 @@ import app.workitem.transit.ModelElement2;
  * child element that places it), kept on the editor's grid.
  */
 public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle,
-        app.tree.LineStyle, app.shape.SelectableItem {
+        app.tree.LineStyle, app.shape.SelectableItem, app.canvas.CanvasItem {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;
@@ -334,6 +334,21 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         if (updateDepth == 0) {
             repaint();
         }
+    }
+
+    /** The status bar the shape shows above its inner figure; null where it shows none. */
+    public app.canvas.StatusBar getStatusBar() {
+        for (Component child : getComponents()) {
+            if (child instanceof app.canvas.StatusBar) {
+                return (app.canvas.StatusBar) child;
+            }
+        }
+        return null;
+    }
+
+    /** What runs the shape's commands by name: its editor. */
+    public DiagramEditor getController() {
+        return editor;
     }
 
     public void afterShapeEvent() {

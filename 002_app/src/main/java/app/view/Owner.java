@@ -19,4 +19,9 @@ public abstract class Owner extends JComponent {
     public abstract SelectionManager getSelectionManager();
 
     public abstract void refresh();
+
+    /** The figures that host edit parts on this surface: its nodes. */
+    public Collection<? extends Bounds> getHosts() {
+        return getNodes();
+    }
 }
