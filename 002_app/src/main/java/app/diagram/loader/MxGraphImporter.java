@@ -21,8 +21,7 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramHolder;
-import app.shape.DefaultShapeHandler;
-import app.shape.ShapeHandler;
+import app.shape.ShapeRegistry;
 import app.bpmn.handler.HandlerRegistry;
 import app.i18n.Messages;
 import app.revision.RevisionServiceLocator;
@@ -70,9 +69,6 @@ public class MxGraphImporter extends NoOpGraphHandler {
     // Returned when an id attribute is missing.
     private static final int NO_ID = Integer.MIN_VALUE;
     private static final String LABEL_ATTR = "label";
-    // The notation shape handlers that app.shape.ShapeRegistry names are not in the build, so
-    // every shape takes the registry's fallback handler.
-    private static final ShapeHandler<DiagramElement2> SHAPES = new DefaultShapeHandler<>();
 
     @Override
     public void onEdgeGeometry(XmlElement element, MxGeometry geometry) {
@@ -531,7 +527,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
     }
 
     private void updateCell(DiagramElement2 cell, XmlElement element, CellKind kind, int cellId) {
-        SHAPES.onUpdate(cell, element);
+        ShapeRegistry.getInstance().notifyUpdated(cell, element);
         registerCell(element, cellId, kind, getStyle(element), cell);
         String parentModelVpId = getParentModelVpId(element);
         if (parentModelVpId != null && parentModelVpId.length() > 0) {
@@ -612,7 +608,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
         String shapeName = normalizeShapeName(shape);
         DiagramElement2 cell = diagram.createElement(shapeName, vpId, true);
         if (cell != null) {
-            SHAPES.onAdd(cell, element);
+            ShapeRegistry.getInstance().notifyAdded(cell, element);
             registerCell(element, cellId, kind, style, cell);
             String modelName = lookupModelName(shapeName);
             if (modelName != null && modelName.length() > 0) {
