@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import docx.generate.DocxGenerator;
-import app.generate.OutputContext;
+import docx.generate.FieldCode;
 import app.util.Logger2;
 import app.parser.ParserContext;
 import app.workitem.transit.ActivityList;
@@ -38,13 +38,13 @@ public class ActivityBinder extends ElementTagBase {
     }
 
     @Override
-    public RenderResult execute(
-            Element e, Handler2 item, OutputContext context, int count, int loop,
+    public RenderResult render(
+            Element e, Handler2 item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         // The base rendering runs first, and its result is returned as produced. The lookup below
         // only changes the generator options.
-        RenderResult result = super.execute(e, item, context, count, loop, gen, ctx);
+        RenderResult result = super.render(e, item, context, count, loop, gen, ctx);
 
         ActivityElement tag = (ActivityElement) e;
         EAProcessStepModel activity = activities.get(tag.activityName);

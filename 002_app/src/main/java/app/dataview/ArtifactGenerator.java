@@ -1,7 +1,7 @@
 package app.dataview;
 
 import docx.generate.DocxGenerator;
-import app.generate.OutputContext;
+import docx.generate.FieldCode;
 import app.util.Logger2;
 import app.parser.ParserContext;
 import app.workitem.transit.ChildItem;
@@ -12,8 +12,8 @@ import app.workitem.ArtifactDefinition;
  * Selects the customized form artifact of the current step as the generator's layout
  */
 public class ArtifactGenerator implements Generator {
-    public RenderResult execute(
-            Element e, Handler2 item, OutputContext context, int count, int loop,
+    public RenderResult render(
+            Element e, Handler2 item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         ViewGroup tag = (ViewGroup) e;
@@ -40,7 +40,7 @@ public class ArtifactGenerator implements Generator {
 
         // The element is finished in every branch, including the error branches, and null is
         // returned.
-        context.getWriter().getDocumentPart().finishElement(context.getWriter());
+        context.finishElement();
         return null;
     }
 }

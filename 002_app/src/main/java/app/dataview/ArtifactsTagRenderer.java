@@ -1,15 +1,15 @@
 package app.dataview;
 
 import app.diagram.Diagram;
-import app.docx.DocWriter;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
 import app.docx.GapTracker;
-import app.docx.SubWriter;
+import docx.generate.RenderBuilder;
 import app.dom.DomElement;
 import app.html.HtmlContext;
 import app.html.HtmlInserter;
 import app.util.Logger2;
-import app.model.ModelContext;
+import app.parser.ParserContext;
 import app.styles.HeadingStyle;
 import app.styles.HeadingStyles;
 import app.wordml.ParagraphProperties;
@@ -27,8 +27,8 @@ import app.workitem.transit.TransitionTarget;
 public class ArtifactsTagRenderer	extends ElementTagBase
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, DocWriter writer, int ix0, int ix1,
-								DocxGenerator docxGenerator, ModelContext modelContext)
+	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
+								DocxGenerator docxGenerator, ParserContext modelContext)
 		throws Exception
 	{
 		Questionnaire q = docxGenerator.getLayout();
@@ -48,7 +48,7 @@ public class ArtifactsTagRenderer	extends ElementTagBase
 								q.getArtifact()).getFormType();
 		}
 		
-		SubWriter writer2=new SubWriter(writer,ix0, ix1, docxGenerator.getStylesPart());
+		RenderBuilder writer2=new RenderBuilder(writer,ix0, ix1, docxGenerator.getStylesPart());
 		writer2.begin();
 		String connectToBookmark=writer2.getBookmark();
 		
@@ -103,7 +103,7 @@ public class ArtifactsTagRenderer	extends ElementTagBase
 						if("FormArtifact_ArchitectureStates_FormTemplate"
 									.equals(formType))
 						{
-							SubWriter diagramWriter=writer2;
+							RenderBuilder diagramWriter=writer2;
 							boolean addSemiBaseline=true;
 							diagramWriter.writeHeading(diagram.getName(), null,
 															addSemiBaseline);

@@ -1,16 +1,16 @@
 package app.dataview;
 
 import docx.generate.DocxGenerator;
-import docx.generate.TextWriter;
-import app.scope.ProcessingScope;
+import docx.generate.FieldCode;
+import app.parser.ParserContext;
 
 /**
  * Evaluates a CAL expression against the row context if present, else the list context.
  */
 public class CalRenderer extends JsBridge {
 	public RenderResult render(Element element, Handler2 rendering,
-			TextWriter doc, int removeBegin, int removeEnd, DocxGenerator gen,
-			ProcessingScope ps) throws Exception {
+			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
+			ParserContext ps) throws Exception {
 		String expression = ((CalTag) element).getArgument();
 		PropertyRenderer property = gen.getRowContext();
 		if (property != null) {

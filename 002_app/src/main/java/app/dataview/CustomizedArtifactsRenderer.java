@@ -13,11 +13,11 @@ import app.workitem.transit.RevisionNodeLink;
 import app.workitem.transit.TransitNodeLink;
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
-import docx.generate.TextWriter;
+import docx.generate.FieldCode;
 import app.util.Logger2;
 import app.settings.VariableSettings;
 import v.query.CaptionInserter;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Renders every artifact of the current item, or of a named sibling step, in place of the tag.
@@ -31,8 +31,8 @@ public class CustomizedArtifactsRenderer implements Generator {
 	}
 
 	public RenderResult render(Element element, Handler2 rendering,
-			TextWriter doc, int removeBegin, int removeEnd, DocxGenerator gen,
-			ProcessingScope ps) throws Exception {
+			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
+			ParserContext ps) throws Exception {
 		CustomizedArtifactsTag tag = (CustomizedArtifactsTag) element;
 		Collection<ArtifactDefinition> collection = new ArrayList<ArtifactDefinition>();
 		ChildItem item = gen.getSettings();

@@ -5,9 +5,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.docx.DataNames;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.docx.OutputWriter;
+import docx.generate.RenderBuilder;
 import v.formula.FormulaEvaluator;
 import v.formula.Values;
 import app.layout.LayoutNode;
@@ -69,7 +69,7 @@ public class ElementRowCollector implements ListContext {
 
 
     @Override
-    public RenderResult sumValues(String columnProp, DataNames dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
+    public RenderResult sumValues(String columnProp, FieldCode dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
 
         // Inside a table, the cursor's current element picks which row value is summed.
         ModelElement2 cursorItem = cx2.getTableContext() == null ? null : cx2.getTableContext().getCurrent();
@@ -104,13 +104,13 @@ public class ElementRowCollector implements ListContext {
 	        }
         }
 
-        OutputWriter result = new OutputWriter(dataNames, dataLevel, tableLevel, cx2.getStylesPart());
+        RenderBuilder result = new RenderBuilder(dataNames, dataLevel, tableLevel, cx2.getStylesPart());
         result.appendText(SumElement.formatNumber(sum), null, false);
         return result.toResult();
     }
 
     @Override
-    public RenderResult findValue(String formula, DataNames dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
+    public RenderResult findValue(String formula, FieldCode dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
 
         ModelElement2 cursorItem = cx2.getTableContext() == null ? null : cx2.getTableContext().getCurrent();
         Values[] pivots = collectCharts();
@@ -119,7 +119,7 @@ public class ElementRowCollector implements ListContext {
         // as 0.
         Double val = (pivots.length == 0) ? null   :   FormulaEvaluator.evaluate(formula, cursorItem, pivots);
         
-        OutputWriter result = new OutputWriter(dataNames, dataLevel, tableLevel, cx2.getStylesPart());
+        RenderBuilder result = new RenderBuilder(dataNames, dataLevel, tableLevel, cx2.getStylesPart());
         if ( val != null ) {
             result.appendText(SumElement.formatNumber(val.doubleValue()), null, false);
         }

@@ -1,10 +1,10 @@
 package app.dataview;
 
-import app.docx.DataNames;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
 import v.query.ElementSelector;
 import v.query.SelectionResult;
-import app.render.RenderScope;
+import app.parser.ParserContext;
 import app.settings.VariableSettings;
 import app.util.Logger2;
 import app.workitem.ArtifactDefinition;
@@ -19,12 +19,12 @@ import app.workitem.transit.Viewpoint;
  */
 public class ElementSummaryGenerator extends ElementTagBase {
     @Override
-    public RenderResult generate(Element tag, Handler2 outputParent, DataNames dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, RenderScope q) throws Exception {
+    public RenderResult render(Element tag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         Questionnaire artifact = outputCtx.getLayout();
         if ( artifact == null ) {
             Logger2.error("Form Artifact not found from Doc Base: " + tag.getName());
-            return super.generate(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
+            return super.render(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
         }
 
         VariableSettings options = VariableSettings.of(outputCtx.getDesignContext());
@@ -79,7 +79,7 @@ public class ElementSummaryGenerator extends ElementTagBase {
             // list can find it.
             outputCtx.setListContext( new ElementRowCollector(viewpoint, options));
                 
-            return super.generate(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
+            return super.render(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
         }
         else {
             // With PROP, no rows or list context are built, and nodes may be null when passed on.

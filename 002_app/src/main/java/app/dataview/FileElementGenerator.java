@@ -18,13 +18,13 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 import javax.swing.UIManager;
 
-import app.docx.DataNames;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.docx.OutputWriter;
+import docx.generate.RenderBuilder;
 import app.graphics.GraphicsSaver;
 import app.media.ReferRef;
 import v.query.CaptionInserter;
-import app.render.RenderScope;
+import app.parser.ParserContext;
 import app.util.Logger2;
 import app.util.UiScale;
 import app.workitem.ArtifactDefinition;
@@ -45,13 +45,13 @@ public class FileElementGenerator implements Generator {
     }
 
     @Override
-    public RenderResult generate(Element baseTag, Handler2 outputParent, DataNames dataNames, int dataLevel, int tableLevel,
-            DocxGenerator outputCtx, RenderScope q) throws Exception {
+    public RenderResult render(Element baseTag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel,
+            DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         FileElement tag = (FileElement) baseTag;
         String artifactName = tag.getArtifactName();
 
-        OutputWriter writer = new OutputWriter(dataNames, dataLevel, tableLevel, outputCtx.getStylesPart());
+        RenderBuilder writer = new RenderBuilder(dataNames, dataLevel, tableLevel, outputCtx.getStylesPart());
         // Every exit returns this writer, so a missing step, artifact or file gives empty output
         // instead of an exception.
         writer.start();
@@ -87,7 +87,7 @@ public class FileElementGenerator implements Generator {
      * Checks that the file exists, opens it, then writes the subtitle, the embedded file and the
      * caption. All errors are logged, not thrown.
      */
-    static void renderFileArtifact(ArtifactElementR artifact, DocxGenerator outputCtx, OutputWriter writer, Long embeddingId, CaptionInserter renderer) {
+    static void renderFileArtifact(ArtifactElementR artifact, DocxGenerator outputCtx, RenderBuilder writer, Long embeddingId, CaptionInserter renderer) {
 
         // With no path, nothing is written, not even the subtitle.
         if ( artifact.getFilePath() == null || artifact.getFilePath().length() == 0 ) {

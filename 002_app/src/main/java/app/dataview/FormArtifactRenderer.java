@@ -2,17 +2,17 @@ package app.dataview;
 
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
-import docx.generate.TextWriter;
+import docx.generate.FieldCode;
 import app.util.Logger2;
-import app.scope.ProcessingScope;
+import app.parser.ParserContext;
 
 /**
  * Inserts the content of the current row context in place of the tag.
  */
 public class FormArtifactRenderer implements Generator {
 	public RenderResult render(Element element, Handler2 rendering,
-			TextWriter doc, int removeBegin, int removeEnd, DocxGenerator gen,
-			ProcessingScope ps) throws Exception {
+			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
+			ParserContext ps) throws Exception {
 		// A missing layout is only logged; rendering continues with the row context.
 		if (gen.getLayout() == null) {
 			Logger2.error("Form Artifact not found from Doc Base: "

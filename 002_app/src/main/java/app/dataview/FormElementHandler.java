@@ -1,11 +1,11 @@
 package app.dataview;
 
-import app.docx.DataNames;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.docx.OutputWriter;
+import docx.generate.RenderBuilder;
 import v.query.ElementSelector;
 import v.query.SelectionResult;
-import app.render.RenderScope;
+import app.parser.ParserContext;
 import app.settings.VariableSettings;
 import app.table.TableIndex;
 import app.util.Logger2;
@@ -72,20 +72,20 @@ public class FormElementHandler extends ElementTagBase {
     }
 
     @Override
-    public RenderResult generate(Element tag, Handler2 outputParent, DataNames dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, RenderScope q) throws Exception {
+    public RenderResult render(Element tag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         TableContext tableScope = outputCtx.getTableContext();
 
         // No cursor bound means no selection, so an empty result is written instead of an error.
         if ( tableScope == null) {
-            return new OutputWriter(dataNames, dataLevel, tableLevel, outputCtx.getStylesPart()).toResult();
+            return new RenderBuilder(dataNames, dataLevel, tableLevel, outputCtx.getStylesPart()).toResult();
         }
         else {
 
             Questionnaire artifact = outputCtx.getLayout();
             if ( artifact == null ) {
                 Logger2.error("Form Artifact not found from Doc Base: " + tag.getName());
-                return super.generate(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
+                return super.render(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
             }
     
             Viewpoint viewpoint = artifact.getSpec().getViewpoint();

@@ -3,13 +3,13 @@ package app.dataview;
 import app.diagram.template.NodeStyle;
 import app.diagram.template.PageLayout;
 import app.diagram.template.ProjectProperties;
-import app.docx.DocWriter;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.docx.SubWriter;
+import docx.generate.RenderBuilder;
 import app.html.HtmlContext;
 import app.html.HtmlInserter;
 import app.util.Logger2;
-import app.model.ModelContext;
+import app.parser.ParserContext;
 import app.model.Template;
 import app.settings.VariableSettings;
 import app.types.TemplateType;
@@ -17,9 +17,9 @@ import app.types.TemplateType;
 public class ProjectTagRenderer implements Generator
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, DocWriter writer, int ix0, int ix1,
+	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
 								DocxGenerator docxGenerator,
-								ModelContext modelContext) throws Exception
+								ParserContext modelContext) throws Exception
 	{
 		ProjectTag proj=(ProjectTag)el;
 		// Each branch writes into a sub-writer over ix0..ix1 and returns its finish() result.
@@ -46,12 +46,12 @@ public class ProjectTagRenderer implements Generator
 
 	
 	private RenderResult renderTemplate(String templateName, VariableSettings config, 
-			DocWriter writer, int ix0, int ix1,
+			FieldCode writer, int ix0, int ix1,
 			Long objKey,
 			DocxGenerator docxGenerator,
-			ModelContext modelContext)
+			ParserContext modelContext)
 	{
-		SubWriter writer2 = new SubWriter(writer,ix0, ix1, docxGenerator.getStylesPart());
+		RenderBuilder writer2 = new RenderBuilder(writer,ix0, ix1, docxGenerator.getStylesPart());
 		
 		writer2.begin();
 				
@@ -75,10 +75,10 @@ public class ProjectTagRenderer implements Generator
 	
 	
 	private static RenderResult renderProperty(String propertyName, 
-										DocWriter writer, int ix0, int ix1,
+										FieldCode writer, int ix0, int ix1,
 										DocxGenerator docxGenerator)
 	{
-		SubWriter writer2 = new SubWriter(writer,ix0, ix1, docxGenerator.getStylesPart());
+		RenderBuilder writer2 = new RenderBuilder(writer,ix0, ix1, docxGenerator.getStylesPart());
 		String connectToBookmark=writer2.getBookmark();
 		
 		HtmlInserter inserter=new HtmlInserter();

@@ -1,16 +1,16 @@
 package app.dataview;
 
-import app.docx.DocWriter;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.model.ModelContext;
+import app.parser.ParserContext;
 
 public class PropertyTagRenderer
 	implements Generator
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, DocWriter writer, int ix0, int ix1,
+	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
 								DocxGenerator docxGenerator,
-								ModelContext modelContext) throws Exception
+								ParserContext modelContext) throws Exception
 	{
 		PropertyTag prop = (PropertyTag)el;
 		

@@ -1,7 +1,7 @@
 package app.dataview;
 
 import docx.generate.DocxGenerator;
-import app.generate.OutputContext;
+import docx.generate.FieldCode;
 import app.parser.ParserContext;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
@@ -11,11 +11,11 @@ import app.workitem.transit.ChildList;
  */
 public class StepGenerator extends ElementTagBase {
     @Override
-    public RenderResult execute(
-            Element e, Handler2 item, OutputContext context, int count, int loop,
+    public RenderResult render(
+            Element e, Handler2 item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
-        RenderResult result = super.execute(e, item, context, count, loop, gen, ctx);
+        RenderResult result = super.render(e, item, context, count, loop, gen, ctx);
 
         StepElement step = (StepElement) e;
 

@@ -1,7 +1,7 @@
 package app.dataview;
 
 import docx.generate.DocxGenerator;
-import app.generate.OutputContext;
+import docx.generate.FieldCode;
 import app.parser.ParserContext;
 
 /**
@@ -9,8 +9,8 @@ import app.parser.ParserContext;
  */
 public class SumGenerator extends ElementTagBase {
     @Override
-    public RenderResult execute(
-            Element e, Handler2 item, OutputContext context, int count, int loop,
+    public RenderResult render(
+            Element e, Handler2 item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         SumElement sum = (SumElement) e;

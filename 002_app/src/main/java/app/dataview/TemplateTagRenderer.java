@@ -1,16 +1,16 @@
 package app.dataview;
 
-import app.docx.DocWriter;
+import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
-import app.model.ModelContext;
+import app.parser.ParserContext;
 
 public class TemplateTagRenderer implements
 Generator {
 
 	@Override
 	public RenderResult render(Element el, Handler2 h,
-			DocWriter writer, int ix0, int ix1,
-			DocxGenerator docxGenerator, ModelContext modelContext)
+			FieldCode writer, int ix0, int ix1,
+			DocxGenerator docxGenerator, ParserContext modelContext)
 			throws Exception {
 		
 		TemplateTag template = (TemplateTag)el;

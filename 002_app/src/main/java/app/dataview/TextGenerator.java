@@ -1,8 +1,8 @@
 package app.dataview;
 
 import docx.generate.DocxGenerator;
-import app.generate.FieldBuilder;
-import app.generate.OutputContext;
+import docx.generate.RenderBuilder;
+import docx.generate.FieldCode;
 import app.util.Logger2;
 import app.parser.ParserContext;
 import v.query.CaptionInserter;
@@ -28,8 +28,8 @@ public class TextGenerator extends TextRenderer {
     }
 
     @Override
-    public RenderResult execute(
-            Element e, Handler2 item, OutputContext context, int count, int loop,
+    public RenderResult render(
+            Element e, Handler2 item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) {
         TextElement tag = (TextElement) e;
@@ -43,7 +43,7 @@ public class TextGenerator extends TextRenderer {
         Questionnaire customized = gen.getLayout();
         if (customized == null) {
             Long elementId = tag.getIdentifier();
-            FieldBuilder builder = new FieldBuilder(context, count, loop, gen.getStylesPart());
+            RenderBuilder builder = new RenderBuilder(context, count, loop, gen.getStylesPart());
             builder.begin();
             // Text already in the builder right after begin() is passed on to the HTML text
             // processor.
@@ -65,7 +65,7 @@ public class TextGenerator extends TextRenderer {
                     // This exits early only in the no-output case, when the builder is also
                     // complete. The element is then finished without calling builder.finish().
                     if (completed && builder.isComplete()) {
-                        builder.getWriter().getDocumentPart().finishElement(builder.getWriter());
+                        context.finishElement();
                         return null;
                     }
                 }
@@ -103,7 +103,7 @@ public class TextGenerator extends TextRenderer {
             }
 
             // The content item, not the incoming item, is passed to the base renderer.
-            return super.execute(e, content, context, count, loop, gen, ctx);
+            return super.render(e, content, context, count, loop, gen, ctx);
         }
     }
 
@@ -111,7 +111,7 @@ public class TextGenerator extends TextRenderer {
      * Null content writes nothing, not even the subtitle or the caption. Otherwise the order is
      * subtitle, content, then figure caption.
      */
-    static void renderRevisionNode(RevisionNodeLink revision, DocxGenerator gen, FieldBuilder builder, Long elementId, CaptionInserter bundle) {
+    static void renderRevisionNode(RevisionNodeLink revision, DocxGenerator gen, RenderBuilder builder, Long elementId, CaptionInserter bundle) {
         String content = revision.getContent();
         if (content == null) {
             return;
@@ -126,7 +126,7 @@ public class TextGenerator extends TextRenderer {
         }
     }
 
-    static boolean renderHtmlText(HtmlTextArtifact artifact, DocxGenerator gen, FieldBuilder builder, String textAfterBegin, Long elementId, CaptionInserter bundle) {
+    static boolean renderHtmlText(HtmlTextArtifact artifact, DocxGenerator gen, RenderBuilder builder, String textAfterBegin, Long elementId, CaptionInserter bundle) {
         {
             String artifactType = artifact.getRevision() == null ? null : artifact.getRevision().getArtifact();
             // Artifacts of this revision type produce no output. Returning true lets the caller

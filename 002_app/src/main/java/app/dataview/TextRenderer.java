@@ -2,15 +2,15 @@ package app.dataview;
 
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
-import docx.generate.TextWriter;
-import app.scope.ProcessingScope;
+import docx.generate.FieldCode;
+import app.parser.ParserContext;
 import app.template.EngineContext;
 import app.template.TemplateEngine;
 
 public class TextRenderer implements Generator {
 	public RenderResult render(Element element, Handler2 rendering,
-			TextWriter doc, int removeBegin, int removeEnd, DocxGenerator gen,
-			ProcessingScope ps) {
+			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
+			ParserContext ps) {
 		// In draft mode the stored value is run as a template. Otherwise the plain text replaces
 		// the tag.
 		TextContent tc = (TextContent) rendering;

@@ -52,6 +52,32 @@ public class PropertyReader {
         }
     }
 
+    /**
+     * Gives the paragraph (w:pStyle) or run (w:rStyle) the style of that id, where the document's
+     * styles hold it; an unknown style leaves the formatting as it is.
+     */
+    public void setStyle(String styleId, app.parts.StylesPart styles) {
+        if (styleId == null || (styles != null && styles.find(styleId) == null)) {
+            return;
+        }
+        String name = "w:rPr".equals(propertiesName) ? "w:rStyle" : "w:pStyle";
+        XmlElement properties = properties(true);
+        XmlElement style = properties.getChild(name, 0);
+        if (style == null) {
+            style = properties.addChild(name);
+            properties.insertFirst(style);
+        }
+        style.setAttribute("w:val", styleId);
+    }
+
+    /** Ends the writing: properties left empty are taken out. */
+    public void close() {
+        XmlElement properties = properties(false);
+        if (properties != null && properties.childCount() == 0) {
+            owner.removeChild(properties);
+        }
+    }
+
     /** Removes all the owner's properties (its formatting falls back to its style). */
     public void clear() {
         XmlElement properties = properties(false);

@@ -693,7 +693,7 @@ public class DocxGenerator
 						state.setSkipped(this.excludedHeadings.contains(text));
 						state.setChapter(text);
 					}
-					this.captions.addHeading(level, paragraph, text, this);
+					this.captions.add(level, paragraph, text, this);
 				}
 			}
 			if (state.isSkipped()) {

@@ -1,11 +1,11 @@
 package v.query;
 
-import v.docx.DocumentWriter;
 import docx.generate.DocxGenerator;
-import v.docx.SavedPosition;
+import docx.generate.RenderBuilder;
+import docx.generate.SavedPosition;
 import app.xml.XmlElement;
-import v.ooxml.ParagraphPropertiesWriter;
-import v.ooxml.PropertiesWriter;
+import app.wordxml.ElementPropertyReader;
+import app.wordxml.PropertyReader;
 
 public class CaptionInserter {
 	/**
@@ -13,18 +13,18 @@ public class CaptionInserter {
 	 */
 	private int figureCount = 0;
 
-	public void insertSubtitle(String title, DocxGenerator docx, DocumentWriter writer) {
+	public void insertSubtitle(String title, DocxGenerator docx, RenderBuilder writer) {
 		if (title == null || title.length() == 0)
 			return;
 
 		// Reuses the writer's current paragraph and starts a new one only when the writer is not
 		// in one.
-		if (!DocumentWriter.isParagraph(writer.getParagraph()))
+		if (!RenderBuilder.isParagraph(writer.getParagraph()))
 			writer.startParagraph();
 
 		writer.writeField(title, null, false);
 
-		PropertiesWriter properties = new ParagraphPropertiesWriter(writer.getParagraph(), "w:pPr");
+		PropertyReader properties = new ElementPropertyReader(writer.getParagraph(), "w:pPr");
 		properties.setStyle("Subtitle", docx.getStylesPart());
 		properties.close();
 
@@ -32,7 +32,7 @@ public class CaptionInserter {
 		writer.startParagraph();
 	}
 
-	public void insertFigureCaption(String caption, DocxGenerator docx, DocumentWriter writer) {
+	public void insertFigureCaption(String caption, DocxGenerator docx, RenderBuilder writer) {
 		if (caption == null || caption.length() == 0)
 			return;
 
@@ -47,7 +47,7 @@ public class CaptionInserter {
 		writer.writeField(caption, null, true);
 
 		XmlElement captionParagraph = writer.getParagraph();
-		ParagraphPropertiesWriter properties = new ParagraphPropertiesWriter(captionParagraph, "w:pPr");
+		ElementPropertyReader properties = new ElementPropertyReader(captionParagraph, "w:pPr");
 		properties.setStyle("Caption", docx.getStylesPart());
 
 		docx.getFigures().add(captionParagraph, DocxGenerator.extractText(captionParagraph));
