@@ -108,6 +108,9 @@ class GridColumnsConfigTest {
         assertNotNull(table, "the column configuration shows");
         ColumnTableModel model = (ColumnTableModel) table.getModel();
         assertEquals(before.length, model.getRowCount(), "the Show tab lists the grid's columns");
+        for (ReportColumn column : model.getColumns()) {
+            assertTrue(column.isValid(), column.getKey() + " is one the grid's type offers (not shown red)");
+        }
 
         String removed = onEdt(() -> model.removeColumnAt(model.getRowCount() - 1).getKey());
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
