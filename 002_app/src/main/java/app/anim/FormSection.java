@@ -153,13 +153,19 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         initRows(spec);
         setRowIndex(0);
         if (spec.mode == TableKind.Summary && elements != null) {
+            if (entries == null) {
+                entries = new EntryList(); // the rows' entries, which the calculation rows compute over
+            }
+            ModelElementEntry[] rowEntries = new ModelElementEntry[elements.length];
+            for (int i = 0; i < elements.length; i++) {
+                rowEntries[i] = newEntry(elements[i]); // all listed before any has a view: none is numbered
+            }
             for (TableRow row : effectiveSpec.getRows()) {
                 if (!hasProperties(row)) {
                     buildRow(row, null, rowIndex);
                 }
             }
-            for (ModelElement2 element : elements) {
-                ModelElementEntry entry = newEntry(element);
+            for (ModelElementEntry entry : rowEntries) {
                 for (TableRow row : effectiveSpec.getRows()) {
                     if (hasProperties(row)) {
                         buildRow(row, entry, rowIndex);
@@ -223,6 +229,9 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         insertRow(position, group);
         rowIndex = position + 1;
         placeRows();
+        if (entry != null && hasProperties(row)) {
+            entry.fireChanged(); // the row's values are measured: its calculations show them
+        }
         return group;
     }
 
@@ -280,14 +289,29 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         if (cell.mode == CellType.Text && (cell.getArtifact() != null || context.resolver != null)) {
             return createTextField(cell, width, group);
         }
-        if (cell.mode != CellType.NoEdit) {
+        if (cell.mode != CellType.NoEdit && cell.mode != CellType.Cal) {
             Logger2.error("Unhandled form cell " + cell.mode + " " + cell.key);
         }
         TextFieldPanel panel = new TextFieldPanel(cell.getText() == null ? "" : cell.getText(), cell, width, this, group, parentCell);
         if (cell.getDetail() != null) {
             panel.setToolTipText(cell.getDetail());
         }
+        if (cell.mode == CellType.Cal && entry != null) {
+            new SingleValueBinder(entry, panel, cell.key); // the formula over its row's values
+        } else if (cell.mode == CellType.Cal && entries != null) {
+            // a row shown once: the formula over the values of every row
+            new AggregateValueBinder(new ModelElementEntry(options, entries), null, panel, cell.key);
+        }
         return panel;
+    }
+
+    /** Keeps the number a property field holds as the entry's value of the key, the calculations' operand. */
+    private static void measure(ModelElementEntry entry, String key, String text) {
+        try {
+            entry.getMeasure().setValue(key, text == null || text.trim().isEmpty() ? null : Double.valueOf(text.trim()));
+        } catch (NumberFormatException notANumber) {
+            // text is no operand of a formula
+        }
     }
 
     private PanelElement createPropertyField(TableCell cell, int width, FormArtifactGroup group, ModelElementEntry entry) {
@@ -297,6 +321,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         ArtifactPanel panel = (ArtifactPanel) addInput(false, width, cell.getPlaceholder(), value, editable);
         panel.assign(cell, group);
         entry.setView(panel);
+        measure(entry, cell.key, value);
         if (cell.getSelections() != null) {
             panel.addSelectionButton(cell.getSelections());
         } else if (cell.getDateKind() == DateKind.date) {
@@ -521,6 +546,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         TableCell cell = binding.kind;
         storeValue(binding.entry.getElement(), cell.key, text, cell.isCheckbox(), cell.getDateKind(),
                 cell.getDateFormat(), context.metaModelRoot, null);
+        measure(binding.entry, cell.key, text);
         binding.entry.fireChanged();
     }
 

@@ -461,11 +461,12 @@ public class DataTablePanel {
     }
 
     /**
-     * A Cal-mode cell that is named after the calculation and shows that name.
+     * A Cal-mode cell keyed by the calculation's expression (the formula its value is computed
+     * by); it shows the calculation's name until the value is computed.
      */
     private static TableCell buildCalcColumn(DataTableCal valueCell) {
         CellType cm = CellType.Cal;
-        TableCell vc = new TableCell(valueCell.getName(), cm, 1, null);
+        TableCell vc = new TableCell(valueCell.getExpression(), cm, 1, null);
         vc.setText(valueCell.getName());
         return vc;
     }

@@ -194,6 +194,12 @@ class DataTableDiagramTest {
      * kind given (its own where null) and holds the named stakeholders.
      */
     private DiagramPart stakeholderTable(String title, Integer kind, String conditions, String... who) {
+        return stakeholderTable(title, kind, conditions, table -> { }, who);
+    }
+
+    /** As above, with the columns the given step adds after "Who". */
+    private DiagramPart stakeholderTable(String title, Integer kind, String conditions,
+            java.util.function.Consumer<datatable.model.ColumnLayout> more, String... who) {
         DiagramPart d = (DiagramPart) context.getProject().getDiagramSet()
                 .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, title, false, false);
         DataTable table = d.findPart(true, d.getModelRepository());
@@ -214,11 +220,54 @@ class DataTableDiagramTest {
                 d.getModelRepository().createElement("DataTableProperty");
         name.setName("name");
         column.setProperty(name);
+        more.accept(new datatable.model.ColumnLayout(table, true));
         for (String one : who) {
             table.createChild("EAStakeholder", one);
         }
         context.getProject().getDiagramSet().openDiagram(d);
         return d;
+    }
+
+    /**
+     * Calculation cells show their formula's value: a calculated column's over its row's values, a
+     * calculation row's over every row's; a value typed into a row computes them again.
+     */
+    @Test
+    void calculationCellsShowTheirFormulasValues() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> stakeholderTable("Budget", null, null, layout -> {
+            app.workitem.transit.DataTableColumn cost = layout.addColumn();
+            cost.setKind(0);
+            cost.setProperty((app.workitem.transit.AttributeProperties) cost.getModelRepository().createElement("DataTableProperty"));
+            cost.getProperty().setName("cost");
+            cost.getColumnCalsOrCreate(true).addMetaModelElement(calculation(cost, "sumrows(cost)"));
+            app.workitem.transit.DataTableColumn twice = layout.addColumn();
+            twice.setKind(1);
+            twice.setCal(calculation(twice, "cost*2"));
+        }, "CFO", "CIO"));
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        onEdt(() -> {
+            String[] typed = {"3", "4"};
+            int i = 0;
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof javax.swing.JTextArea && ((JTextComponent) c).getText().isEmpty() && i < 2) {
+                    ((JTextComponent) c).setText(typed[i++]);
+                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST, false));
+                    }
+                }
+            }
+            return null;
+        });
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertTrue(texts.contains("6") && texts.contains("8") && texts.contains("7"), texts.toString());
+    }
+
+    private static app.workitem.transit.DataTableCal calculation(app.workitem.transit.DataTableColumn column, String formula) {
+        app.workitem.transit.DataTableCal cal = (app.workitem.transit.DataTableCal) column.getModelRepository().createElement("DataTableCal");
+        cal.setIsExpression(true);
+        cal.setExpression(formula);
+        return cal;
     }
 
     private static int textFields(ConfigOperationPanel panel) {
