@@ -164,6 +164,11 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         return children;
     }
 
+    /** The shape's outline where it lies on its parent: the box the editor placed it in. */
+    public java.awt.Shape getOutline() {
+        return getBounds();
+    }
+
     public boolean isLocked() {
         return locked;
     }
