@@ -442,6 +442,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         }
     }
 
+    /** A change of the selection, applied when its notifyChanged is called. */
+    public app.shape.ChildEditor getChildEditor() {
+        return new app.shape.ChildEditor(this);
+    }
+
     public void clearSelection() {
         if (selection.clear()) {
             firePropertyChange("selection", null, null);

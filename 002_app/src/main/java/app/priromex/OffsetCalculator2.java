@@ -1,6 +1,6 @@
 package app.priromex;
 
-class OffsetCalculator2 implements OffsetCalculator {
+class OffsetCalculator2 implements AlignmentStrategy {
 	final OffsetOwner offsetOwner;
 
 	OffsetCalculator2(OffsetOwner layoutHolder) {

@@ -43,6 +43,11 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         return editor;
     }
 
+    /** The editor pane the shape lies on. */
+    public DiagramEditor getDiagramPane() {
+        return editor;
+    }
+
     public DiagramEditor getDiagramEditor() {
         return editor;
     }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import app.view.Bounds;
 import app.shape.ChildEditor;
-import app.shape.Owner;
+import app.view.Owner;
 
 class ShapeChildHandler implements ChildHandler {
     final SelectedShape diagram;
