@@ -71,6 +71,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private int flags;
     private int layer;
     private boolean hideCaption;
+    private String layoutName;
     private String imageFile;
     private boolean fixedImage;
     private FillFormat fill = new FillFormat();
@@ -386,6 +387,17 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         this.hideCaption = hideCaption;
         firePropertyChanged("hideCaption");
         repaint();
+    }
+
+    @Override
+    public String getLayoutName() {
+        return layoutName;
+    }
+
+    @Override
+    public void setLayoutName(String layoutName) {
+        this.layoutName = layoutName;
+        firePropertyChanged("layoutName");
     }
 
     /** The layer the shape is drawn on; higher layers are drawn over lower ones. */
@@ -871,6 +883,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         if (layer != 0) {
             r_saveSetProperty(properties, "layer", layer);
         }
+        r_saveSetProperty(properties, "layoutName", layoutName);
         if (hideCaption) {
             r_saveSetProperty(properties, "hideCaption", true);
         }
@@ -946,6 +959,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         imageFile = r_loadGetPropertyAsString(properties, "imageFile", imageFile);
         fixedImage = r_loadGetPropertyAsBoolean(properties, "fixedImage", fixedImage);
         hideCaption = r_loadGetPropertyAsBoolean(properties, "hideCaption", hideCaption);
+        layoutName = r_loadGetPropertyAsString(properties, "layoutName", layoutName);
         fill.load(properties.getProperty("fill"));
         index = r_loadGetPropertyAsInt(properties, "index", index);
         fontColor = new Color(r_loadGetPropertyAsInt(properties, "fontColor", fontColor.getRGB()), true);

@@ -152,6 +152,13 @@ public interface Diagram extends EntryOwner {
     /** The key of the layout the diagram's shapes are placed by. */
     void setLayoutKey(String layoutKey);
 
+    /** The layout the diagram's shapes are arranged with (its layout key). */
+    String getLayoutName();
+
+    default void setLayoutName(String layoutName) {
+        setLayoutKey(layoutName);
+    }
+
     /** The viewpoint the diagram is drawn for, by its address; null for none. */
     void setViewpointAddress(String viewpointAddress);
 

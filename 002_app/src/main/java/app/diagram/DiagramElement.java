@@ -470,6 +470,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     @Override
+    public String getLayoutName() {
+        return getLink("layoutKey");
+    }
+
+    @Override
     public void setLayoutKey(String layoutKey) {
         setLink("layoutKey", layoutKey);
     }

@@ -66,6 +66,15 @@ public interface DiagramElement2 {
     void setDeployedModified(boolean modified);
 
     /** The element that shows the model for this one: the element itself. */
+    /** The layout the shape arranges the shapes inside it with; a connector holds none and has none. */
+    default String getLayoutName() {
+        return null;
+    }
+
+    default void setLayoutName(String layoutName) {
+        throw new UnsupportedOperationException("a connector holds no shapes to lay out");
+    }
+
     default DiagramElement2 getModelView() {
         return this;
     }

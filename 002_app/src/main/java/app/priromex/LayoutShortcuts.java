@@ -10,8 +10,8 @@ import app.diagram.ChildContainer;
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
-import app.model.SimpleDiagram;
-import app.model.TypedDiagram;
+import app.diagram.AutoLayoutDiagram;
+import app.diagram.ContainerDiagram;
 import app.undo.UndoTransaction;
 
 /**
@@ -119,10 +119,11 @@ public class LayoutShortcuts {
 			}
 		}
 		
-		// TypedDiagram accepts only three layouts and SimpleDiagram only one. Every other diagram
+		// A diagram showing nesting by connectors (ContainerDiagram) accepts only three layouts, one
+		// that lays out its shapes itself (AutoLayoutDiagram) only the automatic one. Every other diagram
 		// accepts any registered key. A key is reported unhandled when modifying a locked diagram
 		// is not allowed.
-		if (diagram instanceof TypedDiagram) {
+		if (diagram instanceof ContainerDiagram) {
 			if (new ModifierUtil().matches(idFor("5hrLyt"), keyEvent)) {				
 				if (diagram != null && diagram.isAllowModifyForLocked()) {
 					applyLayoutChoice(diagram, entry, "5hrLyt");
@@ -140,7 +141,7 @@ public class LayoutShortcuts {
 					$handled = true;
 				}
 			}
-		} else if (diagram instanceof SimpleDiagram) {
+		} else if (diagram instanceof AutoLayoutDiagram) {
 			if (new ModifierUtil().matches(idFor("baUtolAyout"), keyEvent)) {
 				if (diagram != null && diagram.isAllowModifyForLocked()) {
 					applyLayoutChoice(diagram, entry, "baUtolAyout");

@@ -22,6 +22,8 @@ public class UndoTransaction {
     private int mode;
     /** The name given before the transaction opened, applied when it opens. */
     private UndoLabel pendingLabel;
+    /** The changes added before the transaction opened. */
+    private final java.util.List<app.history.UndoAction> pendingEdits = new java.util.ArrayList<>();
 
     public UndoTransaction() {
         this(ApplicationContext.getInstance());
@@ -31,10 +33,23 @@ public class UndoTransaction {
         this.context = context;
     }
 
+    /** Records a change (made before its value changes) in this transaction's edit, once it opens. */
+    public void addEdit(app.history.UndoAction edit) {
+        if (open) {
+            context.record(edit);
+        } else {
+            pendingEdits.add(edit);
+        }
+    }
+
     public void begin() {
         if (!open) {
             open = true;
             context.beginTransaction();
+            for (app.history.UndoAction edit : pendingEdits) {
+                context.record(edit);
+            }
+            pendingEdits.clear();
             if (pendingLabel != null) {
                 context.nameTransaction(pendingLabel.getText());
                 pendingLabel = null;
