@@ -43,6 +43,11 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
         return editor;
     }
 
+    /** The editor pane the shape lies on. */
+    public DiagramEditor getDiagramPane() {
+        return editor;
+    }
+
     public DiagramEditor getDiagramEditor() {
         return editor;
     }
@@ -162,6 +167,11 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
             }
         }
         return children;
+    }
+
+    /** The shape's outline where it lies on its parent: the box the editor placed it in. */
+    public java.awt.Shape getOutline() {
+        return getBounds();
     }
 
     public boolean isLocked() {
