@@ -39,6 +39,25 @@ public class DiagramHolder implements DiagramSource {
         return project;
     }
 
+    private app.logicalview.LogicalViewRoot logicalViewRoot;
+    private app.layout.LayoutTable layoutTable;
+
+    /** The top of the project's logical view, made on first use. */
+    public app.logicalview.LogicalViewRoot getLogicalViewRoot() {
+        if (logicalViewRoot == null) {
+            logicalViewRoot = new app.logicalview.LogicalViewRoot(project);
+        }
+        return logicalViewRoot;
+    }
+
+    /** The layout table of the project's diagrams, made on first use. */
+    public app.layout.LayoutTable getLayoutTable() {
+        if (layoutTable == null) {
+            layoutTable = new app.layout.LayoutTable(project);
+        }
+        return layoutTable;
+    }
+
     private ModelRepository getRepository() {
         return project.getProjectModel();
     }

@@ -29,9 +29,9 @@ import app.hooks.ProjectMergeHooks;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.index.ElementIndex;
-import app.links.ElementNames;
-import app.links.ProjectReference;
-import app.links.ProjectReferences;
+import app.reference.ElementNames;
+import app.reference.ProjectReference;
+import app.reference.ProjectReferences;
 import app.loading.ProjectLoadContext;
 import app.loading.ProjectLookup;
 import app.util.Logger2;
@@ -55,7 +55,7 @@ import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ProjectDiagramState;
 import app.model.ReferenceTarget;
 import app.model.SystemElement;
-import app.naming.ModelNameFormatter;
+import app.format.ModelNameFormatter;
 import app.options.ProjectOptions;
 import app.preferences.DiagramPreferences;
 import app.project.FileProject;
@@ -243,7 +243,7 @@ import app.paths.KeyPaths;
 import app.views.LogicalView;
 import app.workitem.SettingsLookup;
 import app.workitem.ShapeModelSupport;
-import app.model.AbstractRelationshipEndBase;
+import app.workitem.transit.AbstractRelationshipEndBase;
 import app.model.CompositeElement;
 import app.model.DiagramOwner;
 import app.model.Item;
@@ -590,7 +590,7 @@ public class ModelMerger {
 
                                                 while(matching && attributes.hasNext()) {
                                                    MetaModelAttribute attribute = (MetaModelAttribute)attributes.next();
-                                                   MetaModelAttribute counterpart = this.findAttribute(sourceAttributes, attribute.getKey());
+                                                   MetaModelAttribute counterpart = this.findNamedElement(sourceAttributes, attribute.getKey());
                                                    if(counterpart == null) {
                                                       matching = false;
                                                    } else {
@@ -624,7 +624,7 @@ public class ModelMerger {
                                                    if(sourceIterator != null) {
                                                       while(sourceIterator.hasNext()) {
                                                          MetaModelAttribute attribute = (MetaModelAttribute)sourceIterator.next();
-                                                         this.redirectReferences(attribute, this.findAttribute(targetAttributes, attribute.getKey()));
+                                                         this.redirectReferences(attribute, this.findNamedElement(targetAttributes, attribute.getKey()));
                                                       }
                                                    }
                                                 }
@@ -647,9 +647,9 @@ public class ModelMerger {
 
                            mapping.addListener(new MappingCallback(this));
                            Hashtable targetElements = mapping.getIndex().targetElements;
-                           this.indexElements(targetElements, targetModel);
+                           this.indexModelElements(targetElements, targetModel);
                            Hashtable sourceElements = mapping.getIndex().sourceElements;
-                           this.indexElements(sourceElements, source.getProjectModel());
+                           this.indexModelElements(sourceElements, source.getProjectModel());
 
                            // Copied elements are filed under their source id only if the target
                            // has no element with that id. An existing target element always wins.
@@ -674,11 +674,11 @@ public class ModelMerger {
                            ArrayList sourceLinkList = new ArrayList<>(10);
                            this.collectDiagramLinks(sourceLinks, source.getDiagramStore(), sourceLinkList);
                            ProjectFiles sourceFiles = source.getProjectFiles();
-                           Diagram[] diagrams = this.prepareDiagrams(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
-                           String[] trashedModels = this.readTrashEntries(sourceFiles, "poModels.trash", 20);
-                           String[] trashedElements = this.readTrashEntries(sourceFiles, "modelElements.trash", 50);
-                           String[] trashedComments = this.readTrashEntries(sourceFiles, "diagramComments.trash", 40);
-                           String[] trashedLayers = this.readTrashEntries(sourceFiles, "diagramLayers.trash", 40);
+                           Diagram[] diagrams = this.collectNewElements(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
+                           String[] trashedModels = readTrashIds(sourceFiles, "poModels.trash", 20);
+                           String[] trashedElements = readTrashIds(sourceFiles, "modelElements.trash", 50);
+                           String[] trashedComments = readTrashIds(sourceFiles, "diagramComments.trash", 40);
+                           String[] trashedLayers = readTrashIds(sourceFiles, "diagramLayers.trash", 40);
                            // This flag is reset before merging. If it is set by the end, the
                            // project is marked modified in the finally, even when the merge
                            // failed.
@@ -765,10 +765,10 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       this.mergeContainers(targetModel, containerMerger, checker, copiedElements, project, source, mapping);
-                                       this.fixReferences(copiedElements, targetModel, sourceElements);
-                                       this.relinkElements(targetModel, targetElements);
-                                       this.mergeDiagrams(project, source, new TrashFilter(trashedComments, trashedLayers, mapping), project.getProjectFiles(), sourceFiles, diagramNodes);
+                                       this.mergeBranches(targetModel, containerMerger, checker, copiedElements, project, source, mapping);
+                                       this.resolveNameClashes(copiedElements, targetModel, sourceElements);
+                                       this.relinkDataTypeReferences(targetModel, targetElements);
+                                       this.mergeGraphElements(project, source, new TrashFilter(trashedComments, trashedLayers, mapping), project.getProjectFiles(), sourceFiles, diagramNodes);
                                        this.mergeFileEntries(project.getProjectFiles(), sourceFiles, (ElementCopyListener)handler, mapping);
                                        this.mergeDiagramLinks(project, source, targetLinks, sourceLinks, sourceLinkList);
                                        // Options are taken from the imported project only when the
@@ -3701,7 +3701,7 @@ public class ModelMerger {
                                 // Report files of resource elements are copied for both new and
                                 // existing diagrams.
                                 ProjectFile[] files =
-                                    source.getConfig().getFilesFor(reportPath(diagram));
+                                    source.getConfig().getFilesFor(getReportDiagramPath(diagram));
                                 if (files != null) {
                                     for (ProjectFile file : files) {
                                         copyFile(targetFiles, sourceFiles, file.getPath());
@@ -5504,7 +5504,7 @@ public class ModelMerger {
 						Iterator it = project.getProjectModel().rootIterator("BRKeywords");
 						if(it != null)
 							while(it.hasNext())
-								copyModelElement((ModelElement2) it.next(), mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+								cloneModelElement((ModelElement2) it.next(), mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 						// Copying the custom containers
 						copyElements(elementRegistry, idMap, project.getProjectModel(), mergedModel, 
 								new String [] {"PMStatusContainer", "PMDifficultyContainer", "PMPriorityContainer", "PMAuthorContainer",
@@ -5533,7 +5533,7 @@ public class ModelMerger {
 						{
 							// The root
 							final ModelElement2 root = ven[opd].getRoot();
-							copyModelElement(root, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+							cloneModelElement(root, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 						}
 						
 						// Copy element locks
@@ -5556,7 +5556,7 @@ public class ModelMerger {
 									final Object o2 = kp.next();
 									// Locks are copied with the flag false and attached to the
 									// lock container here, unlike the other copies.
-									lc.addChild(copyModelElement((ModelElement2) o2, mergedProject, elementRegistry, false, idMap, idStringMapping, elementMapping));
+									lc.addChild(cloneModelElement((ModelElement2) o2, mergedProject, elementRegistry, false, idMap, idStringMapping, elementMapping));
 								}
 								while(kp.hasNext());
 							}
@@ -5815,7 +5815,7 @@ public class ModelMerger {
 										// Get current object
 										final Object dtv = it.next();
 										// Copy it
-										final ModelElement2 mdl = copyModelElement((ModelElement2) dtv, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+										final ModelElement2 mdl = cloneModelElement((ModelElement2) dtv, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 										// Don't forget to update the obj map
 										elementMapping.register(mdl);
 										// Add it to the repository
@@ -5832,7 +5832,7 @@ public class ModelMerger {
 								{
 									// Get Domain container
 									final ModelElement2 dc = (ModelElement2) it.next();
-									final ModelElement2 copy = copyModelElement(dc, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+									final ModelElement2 copy = cloneModelElement(dc, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 									// Add it to the repository
 									mergedModel.addRootElement(copy);
 									
@@ -5963,11 +5963,11 @@ public class ModelMerger {
 							}
 							
 							// DBLookupContainer is merged twice, once for each lookup child type.
-							mergeDuplicateContainers(mergedProject, "WFScenarioContainer", "WFScenario");
-							mergeDuplicateContainers(mergedProject, "BrainstormNoteTagContainer", "BrainstormNoteTag");
-							mergeDuplicateContainers(mergedProject, "BusinessRuleTypeContainer", "BusinessRuleType");
-							mergeDuplicateContainers(mergedProject, "DBLookupContainer", "DBSchemaLookup");
-							mergeDuplicateContainers(mergedProject, "DBLookupContainer", "DBTablespaceLookup");
+							consolidateContainers(mergedProject, "WFScenarioContainer", "WFScenario");
+							consolidateContainers(mergedProject, "BrainstormNoteTagContainer", "BrainstormNoteTag");
+							consolidateContainers(mergedProject, "BusinessRuleTypeContainer", "BusinessRuleType");
+							consolidateContainers(mergedProject, "DBLookupContainer", "DBSchemaLookup");
+							consolidateContainers(mergedProject, "DBLookupContainer", "DBTablespaceLookup");
 							// Clean requirements data
 							cleanRequirementsData(mergedProject);
 							removeUserStories(mergedProject);
@@ -6247,7 +6247,7 @@ public class ModelMerger {
 			while(ii.hasNext())
 			{
 				// Copy the current on
-				final ModelElement2 copy = copyModelElement((ModelElement2) ii.next(), project, elementRegistry, true, idMap, idStringMapping, elementMapping);
+				final ModelElement2 copy = cloneModelElement((ModelElement2) ii.next(), project, elementRegistry, true, idMap, idStringMapping, elementMapping);
 				// Update the ele map
 				elementMapping.register(copy);
 				// Add it to the repository
@@ -6309,7 +6309,7 @@ public class ModelMerger {
 			if (elementsIterator != null) {
 				Project targetProject = toRepository.getProject();
 				while (elementsIterator.hasNext()) {
-					ModelElement2 element = copyModelElement((ModelElement2)elementsIterator.next(), targetProject, ownerWorkspace, true, idMap, referenceMap, map);
+					ModelElement2 element = cloneModelElement((ModelElement2)elementsIterator.next(), targetProject, ownerWorkspace, true, idMap, referenceMap, map);
 					// The copy is recorded in the mapping before it joins the target repository,
 					// so later lookups through the mapping can resolve it.
 					map.recordElement(element);
@@ -6503,7 +6503,7 @@ public class ModelMerger {
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					// Add report files (if present)
-					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportPath(sourceDiagram));
+					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
 							decisionTableList.add(files[i].getName());
@@ -6529,7 +6529,7 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ImageDiagram) {
 					ModelElement2 image = ((ImageDiagram)sourceDiagram).getElement(false);
 					if (image != null) {
-						ModelElement2 imageCopy = copyModelElement(image, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 imageCopy = cloneModelElement(image, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						((ImageDiagram)copyDiagram).setElement(imageCopy);
 					}
 				} else
@@ -6570,7 +6570,7 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ReferenceDiagram) {
 					ModelElement2 reference = ((ReferenceDiagram)sourceDiagram).getReference();
 					if (reference != null) {
-						ModelElement2 referenceCopy = copyModelElement(reference, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 referenceCopy = cloneModelElement(reference, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						((ReferenceDiagram)copyDiagram).setElement(referenceCopy);
 					}
 				} else
@@ -6579,7 +6579,7 @@ public class ModelMerger {
 					SubDiagram copySubDiagram = (SubDiagram)copyDiagram;
 					SubDiagramModel subModel = SubDiagramHelper.getSubModel(subDiagram, false);
 					if (subModel != null) {
-						SubDiagramHelper.setSubModel(copySubDiagram, (SubDiagramModel)copyModelElement(subModel, targetProject, sourceRegistry, true, idMap, referenceMap, map));
+						SubDiagramHelper.setSubModel(copySubDiagram, (SubDiagramModel)cloneModelElement(subModel, targetProject, sourceRegistry, true, idMap, referenceMap, map));
 					}	
 				} else
 				if (sourceDiagram instanceof ChartDiagram && copyDiagram instanceof ChartDiagram) {
@@ -6590,7 +6590,7 @@ public class ModelMerger {
 					if (dataColumn != null) {
 						// The data source id is cleared when the id cannot be found in the source
 						// registry. It never keeps the source project's id.
-						copyChartDiagram.setDataSourceId(copyModelElement(dataColumn, targetProject, sourceRegistry, true, idMap, referenceMap, map).getId());
+						copyChartDiagram.setDataSourceId(cloneModelElement(dataColumn, targetProject, sourceRegistry, true, idMap, referenceMap, map).getId());
 					} else {
 						copyChartDiagram.setDataSourceId((String)null);
 					}
@@ -6604,7 +6604,7 @@ public class ModelMerger {
 						for (int i = 0; i < seriesIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 								if (element instanceof MetaModelLink) {
 									MetaModelLink link = (MetaModelLink)element;
@@ -6615,7 +6615,7 @@ public class ModelMerger {
 										// recalculate target name because its was bound by target ID.
 										ModelElement2 target = modelRepo.findElement(link.getTargetId());
 										if (target != null) {
-											target = copyModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
 												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
 											}
@@ -6635,7 +6635,7 @@ public class ModelMerger {
 						for (int i = 0; i < seriesIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 								if (element instanceof MetaModelLink) {
 									MetaModelLink link = (MetaModelLink)element;
@@ -6643,7 +6643,7 @@ public class ModelMerger {
 										// recalculate target name because its was bound by target ID.
 										ModelElement2 target = modelRepo.findElement(link.getTargetId());
 										if (target != null) {
-											target = copyModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
 												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
 											}
@@ -6669,7 +6669,7 @@ public class ModelMerger {
 						for (int i = 0; i < modelIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(modelIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 							}
 						}
@@ -6684,7 +6684,7 @@ public class ModelMerger {
 						for (int i = 0; i < modelIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(modelIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 							}
 						}
@@ -6700,7 +6700,7 @@ public class ModelMerger {
 					// referenced by its new id.
 					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElementByName(profileName);
 					if (profile != null) {
-						ModelElement2 profileCopy = copyModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 profileCopy = cloneModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						copyDiagram.setProfileId(profileCopy.getId());
 					}
 				}
@@ -6736,7 +6736,7 @@ public class ModelMerger {
 						parents.add(parent = element);
 						element = element.getParent();
 					} while (element != null);
-					ModelElement2 copiedElement = copyModelElement(parent, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+					ModelElement2 copiedElement = cloneModelElement(parent, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					if (parents.size() > 1) {
 						ModelElement2 [] items = (ModelElement2 [])parents.toArray(new ModelElement2 [parents.size()]);
 						// Correct sub-elements
@@ -6748,7 +6748,7 @@ public class ModelMerger {
 							// is registered.
 							if (copiedElement == null && i - 1 >= 0) {
 								// Copy missing element of the chain
-								copiedElement = copyModelElement(item, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+								copiedElement = cloneModelElement(item, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 							}
 						}
 					}
@@ -6763,7 +6763,7 @@ public class ModelMerger {
 						ModelElement2 element = sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElement(reportId);
 						if (element != null) {
 							// Copy scope model element.
-							copyModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
+							cloneModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
 						}
 					}
 					// Add files from "ReportDiagram/" folder
@@ -6778,31 +6778,31 @@ public class ModelMerger {
 				if (sourceDiagram instanceof DataReportDiagram) {
 					ReportDefinition reportDefinition = ((DataReportDiagram)sourceDiagram).getReport();
 					if (reportDefinition != null) {
-						copyModelElement(reportDefinition, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(reportDefinition, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof DecisionTableEditor) {
 					DataTableCalModel calModel = ((DecisionTableEditor)sourceDiagram).getCalModel();
 					if (calModel != null) {
-						copyModelElement(calModel, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(calModel, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof ModelDiagram) {
 					ModelGroup modelGroup = ((ModelDiagram)sourceDiagram).getGroup(false, sourceDiagram.getExportOptions());
 					if (modelGroup != null) {
-						copyModelElement(modelGroup, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(modelGroup, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
 				} else
 				if (sourceDiagram instanceof RoadmapDiagram) {
 					RoadmapContainer roadmap = ((RoadmapDiagram)sourceDiagram).getRoadmap(false, sourceDiagram.getExportOptions());
 					if (roadmap != null) {
-						copyModelElement(roadmap, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(roadmap, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof MaturityAnalysis) {
 					MaturityModelElement maturity = ((MaturityAnalysis)sourceDiagram).getMaturity(false, sourceDiagram.getExportOptions());
 					if (maturity != null) {
-						copyModelElement(maturity, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(maturity, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
 				} else
 				if (sourceDiagram instanceof StructureDiagram) {
@@ -6822,7 +6822,7 @@ public class ModelMerger {
 	private void exportStructureDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
 		StructureModel model = ((StructureDiagram)sourceDiagram).getStructure(false, sourceDiagram.getExportOptions());
 		if (model != null) {
-			copyModelElement(model, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+			cloneModelElement(model, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
 	}
 	
@@ -6832,7 +6832,7 @@ public class ModelMerger {
 	private void exportDataTableDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
 		DataTable table = ((DiagramPart)sourceDiagram).getDataTable(false, sourceDiagram.getExportOptions());
 		if (table != null) {
-			copyModelElement(table, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+			cloneModelElement(table, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
 	}
 	
@@ -6841,6 +6841,29 @@ public class ModelMerger {
 	 * array counts as no children. When the view cannot be copied, a warning is logged and its
 	 * whole subtree is skipped.
 	 */
+	/**
+	 * A copy of the view for the project, of its kind (a container, a layout box or a view), with
+	 * its id, name and a container's description; null for no view.
+	 */
+	private LogicalView copyLogicalView(LogicalView view, Project project) {
+		if (view == null) {
+			return null;
+		}
+		LogicalView copy;
+		if (view instanceof LogicalViewContainer) {
+			LogicalViewContainer container = new LogicalViewContainer(project);
+			container.setDescription(((LogicalViewContainer) view).getDescription());
+			copy = container;
+		} else if (view instanceof app.layout.LayoutBox) {
+			copy = new app.layout.LayoutBox(project);
+		} else {
+			copy = new LogicalView(project);
+		}
+		copy.setId(view.getId());
+		copy.setName(view.getName());
+		return copy;
+	}
+
 	private void exportLogicalView(Project project, LogicalView logicalView, LogicalViewContainer parent) {
 		LogicalView logicalViewCopy = copyLogicalView(logicalView, project);
 		if (logicalViewCopy != null) {
@@ -6976,14 +6999,14 @@ public class ModelMerger {
                     }
                 }
                 if (null != modelElement) {
-                    modelElement = copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap, modelElement, true, map, elementMapping);
+                    modelElement = cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap, modelElement, true, map, elementMapping);
                 } else if (diagramElement2 instanceof ProjectListener) {
                     ProjectListener filterDiagramElement = (ProjectListener)diagramElement2;
                     String referencedId = filterDiagramElement.getSourceId();
-                    copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
+                    cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
                             idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
                     referencedId = filterDiagramElement.getTargetId();
-                    copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
+                    cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
                             idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
                 }
                 // modelElement is still null here when the source had no model element. That
@@ -7075,7 +7098,7 @@ public class ModelMerger {
      * Copies a model element into the target and collects the names of the
      * files and resources it refers to.
      */
-    final ModelElement2 copyModelElement(Project sourceProject,
+    final ModelElement2 cloneModelElement(Project sourceProject,
                           Project targetProject, ElementRegistry elementRegistry, ArrayList newObjectIds, ArrayList vector, IdMap idMap, ModelElement2 model, boolean override, Map<String, ModelElement2> map, ElementMapping elementMapping) {
         // The owned diagram is copied before the owner is cloned.
         if (model instanceof DiagramOwner) {
