@@ -449,14 +449,14 @@ public class ModelMerger {
                         // near the end.
                         ProjectDiagramState diagramState = DiagramStates.capture(project, false);
                         // Drop imported chart relationships that duplicate an existing one by name and ends.
-                        if(targetModel.countOf("ChartRelationship") > 0 && sourceModel.countOf("ChartRelationship") > 0) {
-                           ModelElement2[] relationships = sourceModel.allOfType("ChartRelationship");
+                        if(targetModel.countElementsByType("ChartRelationship") > 0 && sourceModel.countElementsByType("ChartRelationship") > 0) {
+                           ModelElement2[] relationships = sourceModel.getElementsByType("ChartRelationship");
                            if(relationships != null) {
                               int count = relationships.length;
 
                               for(int i = 0; i < count; ++i) {
                                  ChartRelationship relationship = (ChartRelationship)relationships[i];
-                                 Iterator existing = targetModel.iterateOfType("ChartRelationship");
+                                 Iterator existing = targetModel.getElementsOfType("ChartRelationship");
                                  if(existing != null) {
                                     boolean merged = false;
 
@@ -508,8 +508,8 @@ public class ModelMerger {
                            // container adds only keywords whose names are not yet present, and is
                            // then deleted. Example: existing {A, B} and imported {B, C} gives {A,
                            // B, C}, with the imported B dropped.
-                           ModelElement2[] sourceKeywords = sourceModel.topLevelOfType("BRKeywords");
-                           Iterator keywordIterator = targetModel.iterateTopLevel("BRKeywords");
+                           ModelElement2[] sourceKeywords = sourceModel.getRootElements("BRKeywords");
+                           Iterator keywordIterator = targetModel.rootIterator("BRKeywords");
                            ModelElement2 keywords = null;
                            Hashtable keywordsByName = new Hashtable<>();
                            if(keywordIterator != null && keywordIterator.hasNext()) {
@@ -556,18 +556,18 @@ public class ModelMerger {
                            }
 
                            // Reuse existing chart types whose attributes match the imported ones.
-                           Iterator chartTypeContainers = targetModel.iterateOfType("ChartTypeContainer");
+                           Iterator chartTypeContainers = targetModel.getElementsOfType("ChartTypeContainer");
                            // Only the first chart type container of each model takes part.
                            // Imported chart types are matched by nickname, and nothing is reused
                            // unless both models have a container.
                            if(chartTypeContainers != null && chartTypeContainers.hasNext()) {
                               ChartTypeContainer targetChartTypes = (ChartTypeContainer)chartTypeContainers.next();
-                              Iterator sourceChartTypeContainers = sourceModel.iterateOfType("ChartTypeContainer");
+                              Iterator sourceChartTypeContainers = sourceModel.getElementsOfType("ChartTypeContainer");
                               boolean chartTypesMerged = false;
                               if(sourceChartTypeContainers != null && sourceChartTypeContainers.hasNext()) {
                                  ModelElement2[] chartTypes = ((ChartTypeContainer)sourceChartTypeContainers.next()).toChildrenArray("ChartType");
                                  if(chartTypes != null) {
-                                    sourceModel.allOfType("ChartRelationship");
+                                    sourceModel.getElementsByType("ChartRelationship");
                                     int count = chartTypes.length;
 
                                     for(int i = 0; i < count; ++i) {
@@ -604,7 +604,7 @@ public class ModelMerger {
                                                 // type's id before the imported type is deleted.
                                                 // Otherwise they would keep an id that no longer
                                                 // resolves.
-                                                Iterator chartDiagrams = sourceModel.getDiagramStore().getByType("ChartDiagram").diagrams();
+                                                Iterator chartDiagrams = source.getDiagramStore().getByType("ChartDiagram").diagrams();
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
@@ -706,13 +706,13 @@ public class ModelMerger {
                                        ContainerMerger containerMerger = new ContainerMerger(targetModel, this, mapping, copiedElements, project, source, trashedElements, source.getProjectModel());
                                        ArrayList diagramNodes = new ArrayList<>();
                                        ModelElement2 zachmanContainer = null;
-                                       Iterator zachmanIterator = targetModel.iterateOfType("ZachmanContainer");
+                                       Iterator zachmanIterator = targetModel.getElementsOfType("ZachmanContainer");
                                        if(zachmanIterator != null && zachmanIterator.hasNext()) {
                                           zachmanContainer = (ModelElement2)zachmanIterator.next();
                                        }
 
                                        ModelElement2 domainContainer = null;
-                                       Iterator domainIterator = targetModel.iterateOfType("DomainContainer");
+                                       Iterator domainIterator = targetModel.getElementsOfType("DomainContainer");
                                        if(domainIterator != null && domainIterator.hasNext()) {
                                           domainContainer = (ModelElement2)domainIterator.next();
                                        }
@@ -774,7 +774,7 @@ public class ModelMerger {
                                        // Options are taken from the imported project only when the
                                        // configuration is not managed.
                                        if(!AppConfig.getInstance().isManaged()) {
-                                          project.getProjectModel().setOptions(source.getProjectModel().getOptions());
+                                          project.getProjectModel().getSettings().getProperties().copyFrom(source.getProjectModel().getSettings().getProperties());
                                        }
 
                                        DiagramStore sourceStore = source.getDiagramStore();
@@ -799,7 +799,7 @@ public class ModelMerger {
 
                                        StyleResolver.refresh(project.getProjectModel());
                                        // Keep a single Zachman container, preferring the one the project already had.
-                                       ModelElement2[] zachmanContainers = project.getProjectModel().allOfType("ZachmanContainer");
+                                       ModelElement2[] zachmanContainers = project.getProjectModel().getElementsByType("ZachmanContainer");
                                        if(zachmanContainers != null) {
                                           int count = zachmanContainers.length;
                                           if(count > 1) {
@@ -839,7 +839,7 @@ public class ModelMerger {
                                        }
 
                                        // Merge tagged value containers of the same category into one.
-                                       ModelElement2[] taggedValueContainers = project.getProjectModel().allOfType("DefaultTaggedValueContainer");
+                                       ModelElement2[] taggedValueContainers = project.getProjectModel().getElementsByType("DefaultTaggedValueContainer");
                                        if(taggedValueContainers != null) {
                                           int count = taggedValueContainers.length;
                                           if(count > 1) {
@@ -890,7 +890,7 @@ public class ModelMerger {
                                        }
 
                                        // Move relationships of containers sharing a nickname into the first of them.
-                                       ModelElement2[] relationshipContainers = targetModel.allOfType("ModelRelationshipContainer");
+                                       ModelElement2[] relationshipContainers = targetModel.getElementsByType("ModelRelationshipContainer");
                                        if(relationshipContainers != null) {
                                           int count = relationshipContainers.length;
                                           if(count > 0) {
@@ -972,7 +972,7 @@ public class ModelMerger {
                                        }
 
                                        // Keep a single domain container, moving table and column domains into it.
-                                       ModelElement2[] domainContainers = project.getProjectModel().allOfType("DomainContainer");
+                                       ModelElement2[] domainContainers = project.getProjectModel().getElementsByType("DomainContainer");
                                        if(domainContainers != null) {
                                           int count = domainContainers.length;
                                           if(count > 1) {
@@ -1223,7 +1223,7 @@ public class ModelMerger {
 
                                        ViewpointCatalog.reload(project);
                                        ProjectOptions.of(source).copyTo(ProjectOptions.of(project));
-                                       project.getProjectModel().fireModelChanged();
+                                       project.getProjectModel().markModified();
                                        this.afterImport(project);
                                     } finally {
                                        project.setMerging(wasMerging);
@@ -1418,7 +1418,7 @@ public class ModelMerger {
         final ModelRepository model = projectToMerge.getProjectModel();
 
         // 1. Search for info elements:
-        final ModelElement2[] infoElements = model.findElements("UeXcelerInfo");
+        final ModelElement2[] infoElements = model.getElementsByType("UeXcelerInfo");
 
         // 2. Merge into one info element.
         if ((infoElements != null) && (infoElements.length > 1)) {
@@ -1529,7 +1529,7 @@ public class ModelMerger {
             return;
 
         // Container exists with the same id - import only once.
-        if ((ElementInfoContainer) modelToMergeInto.getElementById(infoContainer.getId()) != null)
+        if ((ElementInfoContainer) modelToMergeInto.findById(infoContainer.getId()) != null)
             return;
 
         // Get meta-model container from the target project.
@@ -1561,7 +1561,7 @@ public class ModelMerger {
                         // An element with the same id already in the target repository is listed
                         // instead of the imported one; only unknown infos are adopted into the
                         // target repository.
-                        final ElementInfo target = (ElementInfo) modelToMergeInto.getElementById(info.getId());
+                        final ElementInfo target = (ElementInfo) modelToMergeInto.findById(info.getId());
 
                         if (target != null)
                             mergedElements.add(target);
@@ -1601,7 +1601,7 @@ public class ModelMerger {
 
 
         // 1. Extract a list of tag values from elements - for merge from case.
-        Iterator<BrainstormNoteTagContainer> itr = repoToMerge.iterateElements("BrainstormNoteTagContainer");
+        Iterator<BrainstormNoteTagContainer> itr = repoToMerge.getElementsOfType("BrainstormNoteTagContainer");
         if (itr != null) {
             while (itr.hasNext()) {
                 final BrainstormNoteTagContainer tagContainer = itr.next();
@@ -1616,7 +1616,7 @@ public class ModelMerger {
         }
 
         // 2. Extract tags container to merge into.
-        itr = repoToMergeInto.iterateElements("BrainstormNoteTagContainer");
+        itr = repoToMergeInto.getElementsOfType("BrainstormNoteTagContainer");
         if (itr != null) {
             while (itr.hasNext()) {
                 final BrainstormNoteTagContainer tagContainer = itr.next();
@@ -1711,7 +1711,7 @@ public class ModelMerger {
 
                 }
             } else {
-                final ModelElement2[] bsElements = repoToMerge.findElements("BrainstormNote");
+                final ModelElement2[] bsElements = repoToMerge.getElementsByType("BrainstormNote");
                 for (int ii = 0; ii < taglist.length; ii++) {
                     final BrainstormNoteTag fromTag = taglist[ii];
                     final BrainstormNoteTag intoTag = tags.get(fromTag);
@@ -1874,13 +1874,13 @@ public class ModelMerger {
 
 
         // 1. Find all containers in the exported project.
-        final ModelElement2[] categoryContainers = repoToMerge.findElementsOfType(containerType);
+        final ModelElement2[] categoryContainers = repoToMerge.getElementsByType(containerType);
         if ((categoryContainers == null) || (categoryContainers.length == 0))
             return;
 
 
         // 2. Find all categories in a project to merge into.
-        final ModelElement2[] target = repoToMergeInto.findElementsOfType(containerType);
+        final ModelElement2[] target = repoToMergeInto.getElementsByType(containerType);
         // With no target container, whole exported containers are adopted unchanged when not
         // overwriting; with overwrite nothing is imported.
         if ((target == null) || (target.length == 0)) {
@@ -2127,7 +2127,7 @@ public class ModelMerger {
         final ModelRepository model = project.getProjectModel();
 
         // 1. Get a list of all containers of the type.
-        final ModelElement2[] containersPanel = model.findElementsOfType(containerType);
+        final ModelElement2[] containersPanel = model.getElementsByType(containerType);
         if ((containersPanel == null) || (containersPanel.length == 0))
             return;
         // Nothing to do if there is just one container.
@@ -2278,13 +2278,13 @@ public class ModelMerger {
 										ElementMapping mapping)
 	{
 		ModelElement2[] sourceContainers =
-			source.getProjectModel().findElements(containerStereotype);
+			source.getProjectModel().getElementsByType(containerStereotype);
 		// Without source containers there is nothing to merge.
 		if (sourceContainers == null || sourceContainers.length == 0)
 			return;
 	
 		ModelElement2[] targetContainers =
-			target.getProjectModel().findElements(containerStereotype);
+			target.getProjectModel().getElementsByType(containerStereotype);
 		// Without a target container, unmatched elements have nowhere to go, so nothing is moved,
 		// paired or deleted.
 		if (targetContainers == null || targetContainers.length == 0)
@@ -2646,8 +2646,8 @@ public class ModelMerger {
 		// Remember the element as added to the target.
 		mapping.addAdopted(element);
 		
-		repository.register(element);
-		remapSubDiagrams(element, repository, mapping);
+		repository.addModelElement(element);
+		remapSubDiagrams(element, element, mapping);
 		
 		// Remap the element's references once the ID maps are available.
 		if (mapping.getIdMaps() != null)
@@ -2927,7 +2927,7 @@ public class ModelMerger {
 								{
 									// The foreign element is looked up by address rather than by
 									// ID.
-									value = foreignProject.getProjectModel().getElementByAddress(element.getAddress());
+									value = foreignProject.getProjectModel().findByAddress(element.getAddress());
 								}
 							}
 						}
@@ -3254,7 +3254,7 @@ public class ModelMerger {
      */
     private void relinkDataTypeReferences(ModelRepository target,
                                           Hashtable incomingByTarget) {
-        Iterator dataTypes = target.findAllOfType("DataType");
+        Iterator dataTypes = target.getElementsOfType("DataType");
         if (dataTypes != null) {
             Hashtable byName = new Hashtable(20);
             while (dataTypes.hasNext()) {
@@ -3400,9 +3400,9 @@ public class ModelMerger {
                     boolean match = false;
                     ModelElement2 found;
                     if (nameScope == 1) {
-                        found = target.findElement(type, next);
+                        found = target.findChild(type, next);
                     } else {
-                        found = target.findScopedElement(type, next);
+                        found = findScopedElement(target, type, next);
                     }
                     while (found != null) {
                         if (e2 == found) {
@@ -3413,9 +3413,9 @@ public class ModelMerger {
                         sb.append(counter++);
                         next = sb.toString();
                         if (nameScope == 1) {
-                            found = target.findElement(type, next);
+                            found = target.findChild(type, next);
                         } else {
-                            found = target.findScopedElement(type, next);
+                            found = findScopedElement(target, type, next);
                         }
                     }
                     if (match) {
@@ -3424,6 +3424,17 @@ public class ModelMerger {
                 }
             }
         }
+    }
+
+    /** The first element of the type and name anywhere in the repository, or null. */
+    private ModelElement2 findScopedElement(ModelRepository target, String type, String name) {
+        for (Iterator it = target.getElementsOfType(type); it.hasNext();) {
+            ModelElement2 element = (ModelElement2) it.next();
+            if (name.equals(element.getName())) {
+                return element;
+            }
+        }
+        return null;
     }
 
     private ModelElement3 findNicknamedElement(ModelRepository target, String nicknameType,
@@ -3523,7 +3534,7 @@ public class ModelMerger {
                     }
                 }
                 mapping.register(child);
-                toDiagram.addElement(child);
+                toDiagram.addModelElement(child);
                 copiedAny = true;
                 if (child instanceof ChildElement) {
                     ChildElement childChild = (ChildElement)child;
@@ -3963,7 +3974,7 @@ public class ModelMerger {
 			 * A data type that the repository already holds under the same type and name
 			 * is not added again.
 			 */
-			if (!"DataType".equals(mee.getModelType()) || repository.findElement(mee.getModelType(), mee.getName()) == null) {
+			if (!"DataType".equals(mee.getModelType()) || repository.findChild(mee.getModelType(), mee.getName()) == null) {
 				addElement(repository, mee, visited, target, source, mapping);
 			}
 			
@@ -4567,7 +4578,7 @@ public class ModelMerger {
                         if (newContainer!=null && newContainer instanceof LogicalViewContainer)
                         {
                            // existing Container has been found
-                           ((LogicalViewContainer)newContainer).addElement(overViewElem);
+                           ((LogicalViewContainer)newContainer).addModelElement(overViewElem);
                            if (overViewElem instanceof LogicalViewContainer)
                            {
                               LogicalViewContainer newSubElement = (LogicalViewContainer)overViewElem;
@@ -4587,7 +4598,7 @@ public class ModelMerger {
                      else if (newPEC instanceof LogicalViewRoot)
                      {
                         // root-Level of Logical View
-                        baseRoot.addElement(overViewElem);
+                        baseRoot.addModelElement(overViewElem);
                         if (overViewElem instanceof LogicalViewContainer)
                         {
                            // backup current description while re-assigning the project :
@@ -4629,7 +4640,7 @@ public class ModelMerger {
                if (indexedElement == null)
                {
                   // element does not exist in BASE model -> add it
-                  origViewParent.addElement(ve);
+                  origViewParent.addModelElement(ve);
                   if (ve instanceof LogicalViewContainer) {
                      // backup current description while re-assigning the project :
                      LogicalViewContainer newSubElement = (LogicalViewContainer)ve;
@@ -4645,7 +4656,7 @@ public class ModelMerger {
                   // element exists in BASE model -> add it here if missing
                   if (!origViewParent.containsElement(indexedElement))
                   {
-                     origViewParent.addElement(indexedElement);
+                     origViewParent.addModelElement(indexedElement);
                   }
                }
             }
@@ -5459,7 +5470,7 @@ public class ModelMerger {
 						// Get the underlying model 
 						final ModelRepository otherModel = mergedProject.getProjectModel();
 						// For all stereotypes
-						Iterator i = otherModel.elementIterator("Stereotype");
+						Iterator i = otherModel.getElementsOfType("Stereotype");
 						// Are there any"
 						if(i != null)
 						{
@@ -5549,7 +5560,7 @@ public class ModelMerger {
 							if(kp != null && kp.hasNext())
 							{
 								// Get the container to put new values to
-								ModelElement2 lc = otherModel.getRootElement("LockContainer", true);
+								ModelElement2 lc = app.workitem.searchLabel.findFirst(otherModel, "LockContainer", true);
 								// A do-while is used because hasNext was already checked above.
 								do
 								{
@@ -5680,7 +5691,7 @@ public class ModelMerger {
 									}
 							}
 							// Collect the files of the stereotypes
-							final Iterator r4 = mergedModel.elementIterator("Stereotype");
+							final Iterator r4 = mergedModel.getElementsOfType("Stereotype");
 							// The icon path is added only when it is non-empty, but the formats
 							// temp path is added for every stereotype.
 							if(r4 != null)
@@ -5777,7 +5788,7 @@ public class ModelMerger {
 										// Get exiting type
 										final ModelElement2 current = types[rttt];									
 										// Does it already present?
-										if(model.findElement("DataType", current.getName()) == null)
+										if(model.findChild("DataType", current.getName()) == null)
 											adoptElement(model, current, elementMapping);
 									}
 								}
@@ -5819,7 +5830,7 @@ public class ModelMerger {
 										// Don't forget to update the obj map
 										elementMapping.register(mdl);
 										// Add it to the repository
-										mergedModel.addRootElement(mdl);
+										mergedModel.addModelElement(mdl);
 									}
 									while(it.hasNext());
 								}
@@ -5834,7 +5845,7 @@ public class ModelMerger {
 									final ModelElement2 dc = (ModelElement2) it.next();
 									final ModelElement2 copy = cloneModelElement(dc, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 									// Add it to the repository
-									mergedModel.addRootElement(copy);
+									mergedModel.addModelElement(copy);
 									
 									// Update the ele map
 									elementMapping.register(copy);
@@ -6180,7 +6191,7 @@ public class ModelMerger {
 	
 	private static void removeCaseStoryStereotypes(final app.project.Project target)
 	{
-		final Iterator option = target.getProjectModel().elementIterator("UseCase");
+		final Iterator option = target.getProjectModel().getElementsOfType("UseCase");
 		final String stereotypeName = "Case Story";
 		if(option != null && option.hasNext())
 			do
@@ -6201,7 +6212,7 @@ public class ModelMerger {
 	
 	private static void removeContextStereotypes(final app.project.Project target)
 	{
-		final Iterator option = target.getProjectModel().elementIterator("UseCase");
+		final Iterator option = target.getProjectModel().getElementsOfType("UseCase");
 		final String stereotypeName = "Context";
 		if(option != null && option.hasNext())
 			do
@@ -6251,7 +6262,7 @@ public class ModelMerger {
 				// Update the ele map
 				elementMapping.register(copy);
 				// Add it to the repository
-				mergedModel.addRootElement(copy);
+				mergedModel.addModelElement(copy);
 			}
 	}
 	
@@ -6305,7 +6316,7 @@ public class ModelMerger {
 					removeElement(toRepository, elements[j]);
 				}
 			}
-			Iterator elementsIterator = fromRepository.getElementIterator(elementIds[i]);
+			Iterator elementsIterator = fromRepository.getElementsOfType(elementIds[i]);
 			if (elementsIterator != null) {
 				Project targetProject = toRepository.getProject();
 				while (elementsIterator.hasNext()) {
@@ -6313,7 +6324,7 @@ public class ModelMerger {
 					// The copy is recorded in the mapping before it joins the target repository,
 					// so later lookups through the mapping can resolve it.
 					map.recordElement(element);
-					toRepository.addElement(element);
+					toRepository.addModelElement(element);
 				}
 			}
 		}
@@ -6928,14 +6939,14 @@ public class ModelMerger {
                 // A cycle through connector ends or children then meets it at the diagram lookup
                 // above and reuses it, so the recursion stops.
                 elementMapping.register(clonedDiagramElement);
-                diagram.addElement(clonedDiagramElement);
+                diagram.addModelElement(clonedDiagramElement);
                 // The lane is matched by lane id in the target diagram. If no lane there has that
                 // id, the clone stays out of every lane.
                 Lane lane = diagramElement2.getLane();
                 if (lane != null) {
                     lane = diagram.getLanes().findLane(lane.getLaneId());
                     if (null != lane) {
-                        lane.addElement(clonedDiagramElement);
+                        lane.addModelElement(clonedDiagramElement);
                     }
                 }
                 elementsCopied = true;
@@ -7206,7 +7217,7 @@ public class ModelMerger {
         try {
             // An element the target project already holds under the same id is reused as it is.
             // Its references are not cleared, and the id mapping is not consulted.
-            clonedElement = project.getProjectModel().getElementById(modelElement2Parent.getId());
+            clonedElement = project.getProjectModel().findById(modelElement2Parent.getId());
             if (clonedElement == null) {
                 idMap.mapElement(modelElement2Parent);
                 clonedElement = idMap.getMappedElement(modelElement2Parent);

@@ -24,7 +24,7 @@ public final class searchLabel {
         return (ChartTypeContainer) findFirst(project.getProjectModel(), "ChartTypeContainer", create);
     }
 
-    private static ModelElement2 findFirst(ModelRepository repository, String modelType, boolean create) {
+    public static ModelElement2 findFirst(ModelRepository repository, String modelType, boolean create) {
         ModelElement2[] found = repository.getElementsByType(modelType);
         if (found.length > 0) {
             return found[0];

@@ -317,6 +317,15 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REF, 9, "Ref", new String[] {"GenericModel"}));
         register(StereotypedElement.addAttributes(refValue));
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        // Brainstorm notes and the tags they are marked with, each tag's values as its children.
+        ModelContext note = new ModelContext(BrainstormNote.class, "BrainstormNote");
+        note.addAttribute(new ReferenceDefinition(BrainstormNote.TAGS, 6, "Tags", new String[] {"BrainstormNoteTag"}));
+        register(note);
+        register(new ModelContext(BrainstormNoteTag.class, "BrainstormNoteTag"));
+        register(new ModelContext(BrainstormNoteTagContainer.class, "BrainstormNoteTagContainer"));
+        ModelContext tagValue = new ModelContext(TagValue.class, TagValue.MODEL_TYPE);
+        tagValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        register(tagValue);
         // A chart setting of a chart artifact, and the row and column headers of charts (kind and
         // target name) with the project's folder of chart headers.
         register(new ModelContext(TransitChart.class, "EAChartSetting"));

@@ -326,6 +326,32 @@ public class ModelRepository implements app.model.Repository {
         return roots.iterator();
     }
 
+    private app.batch.UpdateBatch updateBatch;
+
+    /** The batch that groups a series of changes of the model. */
+    public synchronized app.batch.UpdateBatch getUpdateBatch() {
+        if (updateBatch == null) {
+            updateBatch = new app.batch.UpdateBatch(this);
+        }
+        return updateBatch;
+    }
+
+    /** The elements of the type with no parent, in the order they were added. */
+    public ModelElement2[] getRootElements(String modelType) {
+        List<ModelElement2> roots = new ArrayList<>();
+        for (Iterator it = rootIterator(); it.hasNext();) {
+            ModelElement2 root = (ModelElement2) it.next();
+            if (modelType.equals(root.getModelType())) {
+                roots.add(root);
+            }
+        }
+        return roots.toArray(new ModelElement2[0]);
+    }
+
+    public Iterator rootIterator(String modelType) {
+        return java.util.Arrays.asList(getRootElements(modelType)).iterator();
+    }
+
     public void markModified() {
         modificationCount++;
         if (projectState != null) {
