@@ -4,7 +4,8 @@ import app.workitem.transit.AttributeElement;
 
 /**
  * Registers AttributeElement as "Attribute": an attribute of a class, with its visibility, whether it is a constant,
- * its type (a type name, a type element or a template type) and documentation.
+ * its type (a type name, a type element or a template type), documentation, initial value and whether it is
+ * structural.
  */
 public class AttributeDescriptor extends ModelClassDescriptor {
 
@@ -19,5 +20,7 @@ public class AttributeDescriptor extends ModelClassDescriptor {
 		addAttribute(new ReferenceDefinition("typeElement", 9, "Type Element", new String[] {"Class"}));
 		addAttribute(new ReferenceDefinition("templateType", 10, "Template Type", new String[] {"TemplateTypeBindInfo"}));
 		addAttribute(new AttributeDefinition("documentation", 14, "Documentation"));
+		addAttribute(new AttributeDefinition("initialValue", 14, "Initial Value"));
+		addAttribute(new AttributeDefinition("structural", 1, "Structural"));
 	}
 }

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +23,8 @@ import javax.swing.table.AbstractTableModel;
 
 import app.contextmenu.ElementActions2;
 import app.i18n.Translator;
+import app.model.AttributeModel;
+import app.ui.ElementDialog;
 import app.ui.PropertyPanel;
 import app.ui.TermCreation;
 import app.ui.TermCreator;
@@ -45,6 +48,12 @@ public class PropertyEditorPanel extends PropertyPanel {
     final ModelElement2 element;
 
     final String propertyType;
+
+    /** How the panel creates its properties: an attribute through DefaultNodeFactory, others through ModelNodeFactory. */
+    final ModelElementFactory elementFactory;
+
+    /** The name of the type last edited through the panel (a class), which the attributes it adds are typed by. */
+    String typeName;
 
     final RowModel tableModel = new RowModel();
 
@@ -71,6 +80,7 @@ public class PropertyEditorPanel extends PropertyPanel {
         setLayout(new BorderLayout());
         this.element = element;
         this.propertyType = propertyType;
+        elementFactory = isAttribute() ? new DefaultNodeFactory(this) : new ModelNodeFactory(this);
         Translator translator = Translator.getInstance();
 
         table = tableFactory.createTable(tableModel);
@@ -137,13 +147,32 @@ public class PropertyEditorPanel extends PropertyPanel {
         if (!element.isAllowModifyForLocked()) {
             return;
         }
-        ModelElement2 property = element.createChild(propertyType, freeName());
+        ModelElement2 property = createProperty();
         tableModel.add(property);
         int row = tableModel.getRowCount() - 1;
         table.getSelectionModel().setSelectionInterval(row, row);
         table.editCellAt(row, 0);
         SwingUtilities.invokeLater(new FocusTableTask(this));
         updateActions();
+    }
+
+    boolean isAttribute() {
+        return "Attribute".equals(propertyType);
+    }
+
+    /**
+     * A new property of the panel's type through its factory, a child of the element under a free
+     * name; an attribute takes the type last edited, where there is one.
+     */
+    private ModelElement2 createProperty() {
+        String name = freeName();
+        ModelElement2 property = elementFactory.createProperty(element.getModelRepository(), propertyType, isAttribute());
+        property.setName(name);
+        if (typeName != null && property instanceof AttributeModel) {
+            property.setModelPropertyAsString("type", typeName);
+        }
+        element.addChild(property);
+        return property;
     }
 
     /** A name no listed property has: "property", "property2", ... */
@@ -170,27 +199,44 @@ public class PropertyEditorPanel extends PropertyPanel {
             if (!element.isAllowModifyForLocked()) {
                 return;
             }
-            target = element.createChild(propertyType, freeName());
+            target = createProperty();
         }
         TermCreator creator = TermCreator.getInstance();
         TermCreation specification = creator.createFor(target, null);
         if (specification != null) {
+            if (property != null) {
+                // A listed property opens its specification dialog, whose OK shows in its row.
+                ElementDialog dialog = specification.getDialog();
+                dialog.addPropertyChangeListener(new PropertyDialogListener(this, tableModel.attributeRow(property), property, dialog));
+            }
             creator.open(specification, this, null, null, null, false);
         }
-        reload();
+        if (property == null) {
+            reload();
+        }
         int selected = row != null ? row : tableModel.indexOf(target);
         if (selected >= 0 && selected < tableModel.getRowCount()) {
             table.getSelectionModel().setSelectionInterval(selected, selected);
         }
     }
 
-    /** Starts editing the name of the selected row. */
+    /** Opens the specification dialog of the selected row's property (Edit, a double click). */
     void editSelectedRow() {
         int row = table.getSelectedRow();
         if (row >= 0) {
-            table.editCellAt(row, 0);
-            SwingUtilities.invokeLater(new FocusTableTask(this));
+            openPropertyDialog(tableModel.getRowObject(row), row);
         }
+    }
+
+    /** A property's dialog wrote to it: its row is shown again. */
+    void elementEdited(ModelElement2 property) {
+        rowEdited(tableModel.indexOf(property));
+    }
+
+    /** Tells the panel's listeners of a change to one of its properties ("attributeChanged"). */
+    @Override
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        super.firePropertyChange(propertyName, oldValue, newValue);
     }
 
     /** Deletes the properties of the selected rows from the element, unless it is held locked. */
@@ -306,10 +352,14 @@ public class PropertyEditorPanel extends PropertyPanel {
 
         final Map<ModelElement2, String> pending = new LinkedHashMap<>();
 
+        /** The rows of attributes as their dialogs last refreshed them. */
+        private final Map<ModelElement2, AttributeRow> attributeRows = new HashMap<>();
+
         void setRows(List<ModelElement2> elements) {
             rows.clear();
             rows.addAll(elements);
             pending.clear();
+            attributeRows.clear();
             fireTableDataChanged();
         }
 
@@ -324,6 +374,17 @@ public class PropertyEditorPanel extends PropertyPanel {
                 rows.remove(row);
                 pending.remove(property);
                 fireTableRowsDeleted(row, row);
+            }
+        }
+
+        AttributeRow attributeRow(ModelElement2 property) {
+            return attributeRows.computeIfAbsent(property, p -> new AttributeRow(this, p));
+        }
+
+        void rowChanged(ModelElement2 property) {
+            int row = indexOf(property);
+            if (row >= 0) {
+                fireTableRowsUpdated(row, row);
             }
         }
 
@@ -348,13 +409,14 @@ public class PropertyEditorPanel extends PropertyPanel {
             return rows.size();
         }
 
+        /** Name and type; an attribute's visibility and initial value as well. */
         public int getColumnCount() {
-            return 2;
+            return isAttribute() ? 4 : 2;
         }
 
         @Override
         public String getColumnName(int column) {
-            return Translator.getInstance().translate(column == 0 ? "Name" : "Type");
+            return Translator.getInstance().translate(new String[] {"Name", "Type", "Visibility", "Initial Value"}[column]);
         }
 
         @Override
@@ -366,6 +428,10 @@ public class PropertyEditorPanel extends PropertyPanel {
             ModelElement2 property = rows.get(row);
             if (column == 1) {
                 return property.getModelType();
+            }
+            if (column > 1) {
+                AttributeRow attribute = attributeRow(property);
+                return column == 2 ? attribute.visibility : attribute.initialValue;
             }
             String name = pending.get(property);
             return name != null ? name : property.getName();

@@ -14,4 +14,9 @@ public class ModelNode extends DescribedElement {
     public ModelNode(ModelContext context) {
         super(context);
     }
+
+    /** A new model node of the registered type, not yet placed in a project's model. */
+    public static ModelNode createDefault() {
+        return (ModelNode) app.workitem.transit.ModelRegistry.getInstance().getContext(MODEL_TYPE).newInstance();
+    }
 }

@@ -112,6 +112,43 @@ class ClassAttributesPageTest {
         assertEquals(0, (int) onEdt(() -> page.table.getSelectedRow()), "the new attribute is listed and selected");
     }
 
+    @Test
+    void editOpensAnAttributesSpecificationWhoseOkShowsInItsRow() throws Exception {
+        ModelElement2 order = new app.project.Project().getProjectModel().createElement("Class", "Order");
+        ModelElement2 id = order.createChild("Attribute", "id");
+        id.setModelPropertyAsString("visibility", "private");
+        PropertyEditorPanel page = onEdt(() -> new PropertyEditorPanel(order, "Attribute"));
+        java.util.List<Object> changed = new java.util.ArrayList<>();
+        page.addPropertyChangeListener("attributeChanged", e -> changed.add(e.getNewValue()));
+        onEdt(() -> {
+            page.table.getSelectionModel().setSelectionInterval(0, 0);
+            return null;
+        });
+        SwingUtilities.invokeLater(page.editButton::doClick);
+        app.ui.ElementDialog dialog = (app.ui.ElementDialog) GridRowPages.showing(app.ui.ElementDialog.class);
+        assertNotNull(dialog, "Edit opens the attribute's specification");
+        onEdt(() -> {
+            dialog.getField(app.ui.ElementDialog.NAME).setValue("key");
+            for (javax.swing.JButton button : all(dialog, javax.swing.JButton.class)) {
+                if ("OK".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            assertEquals("key", page.tableModel.getValueAt(0, 0), "the row shows the name the dialog wrote");
+            assertEquals("private", page.tableModel.getValueAt(0, 2));
+            assertEquals(java.util.List.of(id), changed);
+            page.applyButton.doClick();
+            page.addRow();
+            return null;
+        });
+        assertEquals("key", id.getName(), "Apply writes it");
+        ModelElement2 added = order.toChildrenArray("Attribute")[1];
+        org.junit.jupiter.api.Assertions.assertTrue(added.getModelPropertyAsBoolean("structural"), "an added attribute is structural");
+    }
+
     private static <T> java.util.List<T> all(Component component, Class<T> type) {
         java.util.List<T> found = new java.util.ArrayList<>();
         if (type.isInstance(component)) {

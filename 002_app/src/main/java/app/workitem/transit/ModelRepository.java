@@ -214,6 +214,16 @@ public class ModelRepository implements app.model.Repository {
         return element;
     }
 
+    public ModelElement2 createElement(String type, String name, boolean composite, boolean add) {
+        ModelElement2 element = add ? createElement(type, composite) : newElement(type, composite);
+        element.setName(name);
+        return element;
+    }
+
+    public ModelElement2 createProperty(String type, boolean composite) {
+        return createElement(type, composite);
+    }
+
     /**
      * A new element of the registered type with an id of its own, not added to the model (a
      * grid's passing column); a part (composite) is made the same way.
