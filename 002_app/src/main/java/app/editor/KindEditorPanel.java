@@ -141,12 +141,12 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
      */
     private EditorKind kindFromModel(EditorKind result,
                                      app.workitem.transit.ActivityModel activity) {
-        app.project.Project project = session.getProject();
+        app.project.Project project = modelRepository.getProject();
         // The store is scanned below, so a project that is neither loaded nor created is
         // initialised first.
         if (!project.isLoaded() && !project.isCreated()) {
             // initialise the project before scanning it
-            new app.setup.ProjectInitializer().initialize(project, null, null);
+            project.createNewProject();
         }
 
         // Transitions are searched only if no state references the activity.
@@ -169,8 +169,8 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
                                       app.workitem.transit.ActivityModel activity,
                                       app.project.Project project) {
         // iterate over all States and FinalStates
-        app.storage.StoredObject[] states =
-            project.getStore().getObjects().
+        app.storage.ModelElement[] states =
+            project.getStore().getElements().
             findByTypes(new String[] {"State2", "FinalState2"});
         // A null or empty result from the store returns the initial value.
         if (states != null && states.length > 0) {
@@ -180,7 +180,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
             for (int i = 0, n = states.length;
                  result == null && i < n;
                  i++) {
-                app.storage.StoredObject stateObj = states[i];
+                app.storage.ModelElement stateObj = states[i];
                 result =
                     kindFromStateMatch(result,
                                        id, stateObj.getPropertyString(), stateObj);
@@ -199,7 +199,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
      */
     private static EditorKind kindFromStateMatch( EditorKind result, String id,
                                            String propertyString,
-                                           app.storage.StoredObject stateObj) {
+                                           app.storage.ModelElement stateObj) {
         // contains is only a cheap pre-filter. Parsing then confirms that the id is the entry or
         // exit value itself, not an incidental substring.
         if (propertyString != null && propertyString.contains(id)) {
@@ -231,14 +231,14 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
                                            app.workitem.transit.ActivityModel activity,
                                            app.project.Project project) {
         // iterate over all Transitions
-        app.storage.StoredObject[] transitions =
-            project.getStore().getObjects().findByType("Transition2");
+        app.storage.ModelElement[] transitions =
+            project.getStore().getElements().findByType("Transition2");
         if (transitions != null && transitions.length > 0) {
             String id = activity.getId();
             for (int i = 0, n = transitions.length;
                  result == null && i < n;
                  i++) {
-                app.storage.StoredObject transitionObj = transitions[i];
+                app.storage.ModelElement transitionObj = transitions[i];
                 result =
                     kindFromTransitionMatch(result,
                                             id,
@@ -261,7 +261,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
     private static EditorKind kindFromTransitionMatch(EditorKind result,
                                                       String id,
                                                       String propertyString,
-                                                      app.storage.StoredObject transitionObj) {
+                                                      app.storage.ModelElement transitionObj) {
         // Same pre-filter as for states: only strings containing the id are parsed.
         if (propertyString != null && propertyString.contains(id)) {
             try {
@@ -292,12 +292,12 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
         boolean result = false;
         // Matches only when the value is an ElementId whose id string equals name exactly. Plain
         // strings or other value types never match.
-        app.propertyset.PropertyValue pv =
-            propSet.get(descriptor);
+        app.property.PropertyValue pv =
+            propSet.getValue(descriptor);
         if (pv != null) {
-            Object pvObj = pv.getValue();
-            if (pvObj instanceof app.propertyset.ElementId &&
-                name.equals(((app.propertyset.ElementId)pvObj).getIdString())) {
+            app.id.ElementId pvObj = pv.getReference();
+            if (pvObj != null &&
+                name.equals(pvObj.getId())) {
                 result = true;
             }
         }
@@ -340,7 +340,7 @@ public class KindEditorPanel extends app.panels.PropertyPanel {
         // Only a DiagramElement2 selection whose owner is not editable triggers it. Nothing here
         // switches read-only mode back off.
         if (diagramSelection instanceof app.diagram.DiagramElement2 &&
-                !((app.diagram.DiagramElement2)diagramSelection).getOwner().isEditable()) {
+                !((app.diagram.DiagramElement2)diagramSelection).getDiagram().isAllowModifyForLocked()) {
             editor.setReadOnly();
         }
     }

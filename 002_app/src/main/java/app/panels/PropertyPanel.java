@@ -15,9 +15,13 @@ public abstract class PropertyPanel extends app.properties.PropertyPanel {
     /** The session the sheet is edited in. */
     public final ApplicationContext session;
 
+    /** The property the panel is made for, as its page declared it (PropertyDescriptor.declare). */
+    protected final PropertyDescriptor propertyDescriptor;
+
     protected PropertyPanel(ApplicationContext session, Repository repository, ModelElement2 element) {
         super(null, (ModelRepository) repository, element);
         this.session = session;
+        this.propertyDescriptor = PropertyDescriptor.take();
     }
 
     /** Focuses the field the value is edited in. */

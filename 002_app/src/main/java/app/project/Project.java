@@ -7630,6 +7630,11 @@ public class Project implements DiagramOptionsSource {
         return this.loaded;
     }
 
+    /** Whether the project was created: it has a model (new, or read from a file). */
+    public boolean isCreated() {
+        return getProjectModel() != null;
+    }
+
     public void setLoaded(final boolean b) {
         this.loaded = b;
     }
@@ -7847,6 +7852,11 @@ public class Project implements DiagramOptionsSource {
     /** database getter. */
     public ModelContext getDbProject() {
         return this.database;
+    }
+
+    /** The project's model as its store keeps it (an empty store before the project has one). */
+    public ModelContext getStore() {
+        return database != null ? database : ModelContext.create(null);
     }
 
     public void setOnlineMode(final OnlineMode u) {

@@ -34,6 +34,7 @@ public class PropertySheet extends app.ui.PropertyPanel implements EditorHost, P
 
     private final String title;
     private final List<PropertyPanel> panels = new ArrayList<>();
+    private Object selection;
     final JButton applyButton;
 
     public PropertySheet(String title, ModelElement2 element) {
@@ -90,6 +91,16 @@ public class PropertySheet extends app.ui.PropertyPanel implements EditorHost, P
     @Override
     public PropertyDialog getContents() {
         return this;
+    }
+
+    @Override
+    public Object getSelection() {
+        return selection;
+    }
+
+    /** The shape the sheet is opened on (TermCreator.open); null for none. */
+    public void setSelection(Object selection) {
+        this.selection = selection;
     }
 
     /** The specification the sheet's panels are found in: the sheet itself. */

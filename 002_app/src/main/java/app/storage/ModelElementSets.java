@@ -26,6 +26,15 @@ public class ModelElementSets {
         return found.toArray(new ModelElement[0]);
     }
 
+    /** The elements of any of the model types, type after type. */
+    public ModelElement[] findByTypes(String[] modelTypes) {
+        List<ModelElement> found = new ArrayList<>();
+        for (String modelType : modelTypes) {
+            found.addAll(java.util.Arrays.asList(findByType(modelType)));
+        }
+        return found.toArray(new ModelElement[0]);
+    }
+
     public String[] findIdsByType(String modelType) {
         ModelElement[] elements = findByType(modelType);
         String[] ids = new String[elements.length];

@@ -54,6 +54,11 @@ public class StoredElement {
         }
     }
 
+    /** The element's properties as plain text, the ids it refers to readable (app.persistence.PropertyParser). */
+    public String getPropertyString() {
+        return app.persistence.PropertyParser.format(set);
+    }
+
     /** A property set as text: its serialized form in Base64. */
     public static String toText(PropertySet set) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -18,7 +18,8 @@ import model.accessor.AccessorGenerator;
  * project's diagrams that show the element (a double click or Open opens one); for a class,
  * Attributes... (its specification's Attributes page); for a state, Deferrable Events... (the
  * events it defers); for a database column, Key Generation... (its primary key and ID
- * generator); for an actor goal, Use Case... (the use case generated from it); for an attribute whose class lacks its
+ * generator); for an actor goal, Use Case... (the use case generated from it); for an activity, Content...
+ * (what it runs); for a final state, Done Data...; for an attribute whose class lacks its
  * getter or setter, Create Getter and Setter.
  */
 public class ModelMenuContributor {
@@ -79,11 +80,31 @@ public class ModelMenuContributor {
             });
             target.add(useCase);
         }
+        // An activity: Content... opens its specification's Content page; a final state: Done Data... its Done Data page.
+        if (app.workitem.transit.ActivityModel.MODEL_TYPE.equals(element.getModelType())) {
+            target.add(pageEntry(menu, element, "Content"));
+        }
+        if (app.workitem.transit.FinalStateModel.MODEL_TYPE.equals(element.getModelType())) {
+            target.add(pageEntry(menu, element, "Done Data"));
+        }
         // An attribute whose class lacks its getter or its setter: Create Getter and Setter adds them.
         if (AccessorGenerator.hasGetter(element) || AccessorGenerator.hasSetter(element)) {
             JMenuItem accessors = new JMenuItem(Translator.getInstance().translate("Create Getter and Setter"));
             accessors.addActionListener(e -> AccessorGenerator.createGetterAndSetter(element, false, true));
             target.add(accessors);
         }
+    }
+
+    /** The entry "page..." that opens that page of the element's specification. */
+    private static JMenuItem pageEntry(JPopupMenu menu, ModelElement2 element, String page) {
+        JMenuItem item = new JMenuItem(Translator.getInstance().translate(page + "..."));
+        item.addActionListener(e -> {
+            TermCreator creator = TermCreator.getInstance();
+            TermCreation specification = creator.createFor(element, null);
+            if (specification != null) {
+                creator.open(specification, menu.getInvoker(), null, page, null, false);
+            }
+        });
+        return item;
     }
 }

@@ -15,6 +15,11 @@ public interface PropertyDialog {
     /** The dialog its panels are found in (itself, or the one it is shown in). */
     PropertyDialog getContents();
 
+    /** What the specification was opened on (a diagram's shape, where it was opened from one); null for none. */
+    default Object getSelection() {
+        return null;
+    }
+
     void addPropertyChangeListener(PropertyChangeListener listener);
 
     void removePropertyChangeListener(PropertyChangeListener listener);

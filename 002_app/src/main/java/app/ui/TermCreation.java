@@ -6,18 +6,23 @@ import java.util.Map;
 import app.diagram.GridContract;
 import app.context.ApplicationContext;
 import app.editor.DeferrableEventsPanel;
+import app.editor.EditorKind;
 import app.editor.ElementPickerPanel;
+import app.editor.KindEditorPanel;
 import app.editor.IdGeneratorEditor;
 import app.editor.PrimaryKeyHidingPanel;
 import app.editor.PropertyEditorPanel;
 import app.i18n.Translator;
 import app.model.StateModel;
+import app.panels.PropertyDescriptor;
 import app.panels.TextFieldPanel;
 import app.properties.CheckBoxPropertyPanel;
 import app.properties.PropertySheet;
 import app.references.ReferencesPanel;
+import app.workitem.transit.ActivityModel;
 import app.workitem.transit.ActorGoal;
 import app.workitem.transit.Environment;
+import app.workitem.transit.FinalStateModel;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -120,6 +125,26 @@ public class TermCreation {
                 general.addPanel(new ElementPickerPanel(session, element.getModelRepository(), element), "usecase", translator.translate("Use case: "));
                 panels.put(general.getTitle(), general);
             }
+            // An activity: its Content page, the editor of the kind its use asks for (the executable
+            // content of a state's entry or exit or a transition's effect; none otherwise).
+            if (ActivityModel.MODEL_TYPE.equals(element.getModelType())) {
+                addContentPage(element, "Content", ActivityModel.CONTENT, new PropertyDescriptor(Translator.getInstance().translate("content")));
+            }
+            // A final state: its Done Data page.
+            if (FinalStateModel.MODEL_TYPE.equals(element.getModelType())) {
+                addContentPage(element, "Done Data", "doneData", new PropertyDescriptor(Translator.getInstance().translate("data"))
+                        .setAttribute("editorKind", EditorKind.DONE_DATA.name()));
+            }
+        }
+
+        /** A page of the title holding a content editor of the element's property, made for the property descriptor. */
+        private void addContentPage(ModelElement2 element, String title, String property, PropertyDescriptor descriptor) {
+            Translator translator = Translator.getInstance();
+            PropertySheet page = new PropertySheet(translator.translate(title), element);
+            descriptor.declare();
+            page.addPanel(new KindEditorPanel(ApplicationContext.getInstance(), element.getModelRepository(), element),
+                    property, translator.translate(title) + ":");
+            panels.put(page.getTitle(), page);
         }
 
         /** The page of the title; null where the specification has none. */

@@ -15,6 +15,7 @@ import app.box.Dialogs;
 import app.context.ApplicationContext;
 import app.i18n.Translator;
 import app.properties.PropertiesDialog;
+import app.properties.PropertySheet;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -79,6 +80,9 @@ public final class TermCreator {
             return;
         }
         page.setEnabled(!readOnly);
+        if (page instanceof PropertySheet) {
+            ((PropertySheet) page).setSelection(selection);
+        }
         JDialog dialog = new JDialog(window, page.getTitle() + " - " + creation.getElement().getName());
         dialog.setModal(true);
         dialog.getContentPane().add(page);

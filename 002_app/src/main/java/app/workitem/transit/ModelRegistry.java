@@ -226,7 +226,8 @@ public class ModelRegistry {
         // A state of a state machine, the container of the events it defers and an event.
         register(app.model.StateModel.createContext());
         register(FinalStateModel.createContext());
-        register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
+        register(app.model.TransitionModel.createContext());
+        register(ActivityModel.createContext());
         register(MindConnectorModel.createContext());
         register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
         register(new ModelContext(ConnectableElement.class, "Event"));
