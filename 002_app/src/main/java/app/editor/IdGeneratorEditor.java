@@ -28,6 +28,7 @@ import app.layout.ItemModel;
 import app.layout.Padding;
 import app.project.IdTableList;
 import app.project.Project;
+import app.properties.CheckBoxPropertyPanel;
 import app.properties.ComboPropertyPanel;
 import app.workitem.transit.DBColumn;
 import app.workitem.transit.DatabaseSupport;
@@ -41,7 +42,7 @@ import app.workitem.transit.PropertyNames;
  * allocation size. Which of these are shown depends on the selected generator, and everything is
  * disabled unless the element is a primary key.
  */
-public class IdGeneratorEditor extends ComboPropertyPanel {
+public class IdGeneratorEditor extends ComboPropertyPanel implements RefreshablePanel {
 
 	private final static String TEXT_CARD = "text";
 	private final static String COMBO_CARD = "combo";
@@ -187,9 +188,30 @@ public class IdGeneratorEditor extends ComboPropertyPanel {
 		// react to generator changes
 		generatorCombo.addItemListener(new GeneratorChangeListener(this));
 
+		// The generator is active while the page's primary key box is checked.
+		CheckBoxPropertyPanel primaryKey = primaryKeyPanel();
+		if (primaryKey != null) {
+			primaryKey.getCheckBox().addItemListener(new LayoutRefreshListener(this));
+		}
+
 		// Runs after the listeners are attached. The updatingFromModel flag keeps the selection
 		// made here from setting keyEdited.
 		updateFromModel();
+	}
+
+	/** The primary key panel of the page the editor is on; null where the page has none. */
+	private CheckBoxPropertyPanel primaryKeyPanel() {
+		app.properties.PropertyPanel panel = host instanceof app.framework.PanelContainer
+				? ((app.framework.PanelContainer) host).findPanel("primaryKey") : null;
+		return panel instanceof CheckBoxPropertyPanel ? (CheckBoxPropertyPanel) panel : null;
+	}
+
+	/** The primary key box changed: the generator is active while it is checked. */
+	public void refresh() {
+		CheckBoxPropertyPanel primaryKey = primaryKeyPanel();
+		if (primaryKey != null) {
+			setGeneratorActive(primaryKey.isChecked());
+		}
 	}
 
 	/**

@@ -73,6 +73,9 @@ public class PropertyEditorPanel extends PropertyPanel {
 
     final JCheckBox showAllBox;
 
+    /** How many of the element's children the table lists. */
+    final SearchLabel shownLabel;
+
     private final EditingStopper stopper = new StopEditingListener(this);
 
     public PropertyEditorPanel(ModelElement2 element, String propertyType) {
@@ -96,6 +99,8 @@ public class PropertyEditorPanel extends PropertyPanel {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         showAllBox = new JCheckBox(translator.translate("Show all"), showAll);
         showAllBox.addItemListener(new ShowAllToggleListener(this));
+        shownLabel = new SearchLabel(this);
+        showAllBox.addItemListener(new SearchItemListener(shownLabel));
         addButton = new JButton(translator.translate("Add"));
         addButton.addActionListener(new AddAction(this));
         newButton = new JButton(translator.translate("New..."));
@@ -106,6 +111,7 @@ public class PropertyEditorPanel extends PropertyPanel {
         removeButton.addActionListener(new RemoveRowAction(this));
         applyButton = new JButton(translator.translate("Apply"));
         applyButton.addActionListener(new ApplyAction(this));
+        buttons.add(shownLabel);
         buttons.add(showAllBox);
         buttons.add(addButton);
         buttons.add(newButton);
@@ -316,6 +322,7 @@ public class PropertyEditorPanel extends PropertyPanel {
         newButton.setEnabled(modifiable);
         removeButton.setEnabled(modifiable && selected > 0);
         applyButton.setEnabled(canApply());
+        shownLabel.refresh();
     }
 
     /** Selects the elements in the workbench's views (as Select in Tree of a grid does). */

@@ -103,7 +103,8 @@ public class TermCreation {
                 panels.put(events.getTitle(), events);
             }
             // A database column: its primary key flag, whether it may be null (hidden for a primary
-            // key) and the ID generator of a primary key, active while the column is one.
+            // key) and the ID generator of a primary key, active while the column is one (it follows
+            // the primary key box itself, IdGeneratorEditor.refresh).
             if ("DBColumn".equals(element.getModelType())) {
                 Translator translator = Translator.getInstance();
                 PropertySheet keys = new PropertySheet(translator.translate("Key Generation"), element);
@@ -112,7 +113,6 @@ public class TermCreation {
                 keys.addPanel(new PrimaryKeyHidingPanel(keys, element.getModelRepository(), element), "nullable", translator.translate("Nullable"));
                 IdGeneratorEditor generator = new IdGeneratorEditor(keys, element.getModelRepository(), element);
                 keys.addPanel(generator, "idGenerator", translator.translate("ID generator: "));
-                primaryKey.getCheckBox().addItemListener(e -> generator.setGeneratorActive(primaryKey.isChecked()));
                 panels.put(keys.getTitle(), keys);
             }
             // An actor goal: its General page, the goal's text and the use case generated from it,

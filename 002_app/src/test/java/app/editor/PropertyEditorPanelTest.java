@@ -85,8 +85,10 @@ class PropertyEditorPanelTest {
         assertEquals(1, panel.tableModel.getRowCount(), "and gets none added");
         table.unlock(null);
 
+        assertEquals("1 of 2 shown", panel.shownLabel.getText());
         panel.showAllBox.setSelected(true);
         assertEquals(2, panel.tableModel.getRowCount(), "the query is listed too");
+        assertEquals("2 of 2 shown", panel.shownLabel.getText());
 
         ModelElement2 query = panel.tableModel.getRowObject(0);
         panel.putClientProperty("highlightedCompositeModel", query);
