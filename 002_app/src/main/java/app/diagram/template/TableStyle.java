@@ -5,9 +5,9 @@ import java.awt.Color;
 import app.dbmodel.CellDetails;
 import app.dbmodel.ColumnDetails;
 import app.dbmodel.TableDetails;
-import app.export.ExportContext;
-import app.output.BaseTransformer;
-import app.output.OutputOptions;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.diagram.expression.Expression;
 import app.settings.VariableSettings;
 import app.workitem.transit.DbTable;
@@ -155,13 +155,19 @@ public class TableStyle extends BaseRenderer
         this.contentFill = fill;
     }
     
+    /** The alignment the header labels start from: that of the table's contents. */
+    private String getAlignmentValue()
+    {
+        return contentAlignment;
+    }
+
     /**
      * Only DbTable targets render; any other target adds nothing.
      */
     @Override
-    protected void renderModel(BaseTransformer transformer, 
+    protected void render(Node transformer, 
                      ModelTarget target,
-                     VariableSettings settings, ExportContext context, OutputOptions options)
+                     VariableSettings settings, Context context, RenderOptions options)
     {
         if(target != null 
             && target.modelElement instanceof DbTable)
@@ -170,12 +176,12 @@ public class TableStyle extends BaseRenderer
         }
     }
     
-    private void renderTable(BaseTransformer transformer,
+    private void renderTable(Node transformer,
                              ModelElement element,
                              DbTable table, 
                              VariableSettings settings,
-                             ExportContext context,
-                             OutputOptions options)
+                             Context context,
+                             RenderOptions options)
     {
         if(table != null)
         {
@@ -186,7 +192,7 @@ public class TableStyle extends BaseRenderer
                 String fillFormat = headerFill == null ? null : headerFill.evaluate(settings);
                 
                 TableElement tableElement = new TableElement();
-                tableElement.setStyle(headerFill);
+                tableElement.setTableStyle(headerFill);
                 
                 // One width per column, in details.columns order.
                 int[] columnWidths = new int[details.columns.length];
@@ -220,7 +226,7 @@ public class TableStyle extends BaseRenderer
                     LabelNode label = new LabelNode();
                     // Header labels start from this style's alignment value; headerAlignment, when
                     // set, is applied after it.
-                    label.setAlignmentValue(getAlignmentValue());
+                    label.setAlign(getAlignmentValue());
                     
                     label.setText(col.name);
                     if(headerBold != null)
@@ -245,18 +251,18 @@ public class TableStyle extends BaseRenderer
                     }
                     if(headerForeColor != null)
                     {
-                        label.setForeColor(headerForeColor);
+                        label.setForeground(headerForeColor);
                     }
                     if(headerAlignment != null)
                     {
-                        label.setAlignment(headerAlignment);
+                        label.setAlign(headerAlignment);
                     }
                     if(headerOutline != null)
                     {
-                        label.setStyle(headerOutline);
+                        label.setTextSource(headerOutline);
                     }
                     
-                    cell.setContent(label);
+                    cell.add(label);
                 }
                 
                 // One table row per data row, with its cells in the row's own order.
@@ -294,19 +300,19 @@ public class TableStyle extends BaseRenderer
                         }
                         if(contentForeColor != null)
                         {
-                            label.setForeColor(contentForeColor);
+                            label.setForeground(contentForeColor);
                         }
                         if(contentAlignment != null)
                         {
-                            label.setAlignment(contentAlignment);
+                            label.setAlign(contentAlignment);
                         }
                         if(contentFill != null)
                         {
-                            label.setStyle(contentFill);
+                            label.setTextSource(contentFill);
                         }
                         
                         
-                        cell.setContent(label);
+                        cell.add(label);
                     }
                 }
                 

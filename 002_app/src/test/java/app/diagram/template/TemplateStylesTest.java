@@ -1,0 +1,63 @@
+package app.diagram.template;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.diagram.document.Document;
+import app.diagram.document.Node;
+import app.diagram.document.RowElement;
+import app.diagram.document.Table;
+import app.diagram.runtime.Context;
+import app.output.LabelElement;
+import app.project.Project;
+import app.render.RenderOptions;
+import app.settings.VariableSettings;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+import app.xml.XmlDocument;
+import v.variables.VariableStore;
+
+/** The older table and icon styles rendered by their template tags. */
+class TemplateStylesTest {
+
+    private static String text(Node node) {
+        StringBuilder text = new StringBuilder();
+        for (Node child : node.toArray()) {
+            text.append(child instanceof LabelElement ? ((LabelElement) child).getText() + "|" : text(child));
+        }
+        return text.toString();
+    }
+
+    private static BaseRenderer tag(HandlerFactory factory, String xml) {
+        return factory.build(new AttributeReader(new XmlDocument().parse(xml).getRoot(), new VariableStore()));
+    }
+
+    @Test
+    void aDatabaseTableRendersItsColumnsDetails() {
+        ModelRepository repository = new Project().getProjectModel();
+        ModelElement2 table = repository.createElement("DBTable", "Customer");
+        ModelElement2 id = table.createChild("DBColumn", "id");
+        id.setModelPropertyAsBoolean("primaryKey", true);
+        id.setModelPropertyAsString("idGenerator", "native");
+        table.createChild("DBColumn", "name").setModelPropertyAsBoolean("nullable", true);
+
+        BaseRenderer style = tag(new TableStyleReader(), "<TableStyle headerIsBold=\"true\" contentAlignment=\"right\"/>");
+        Document doc = new Document(true);
+        style.render(doc, new ModelTarget(table, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        Table rendered = assertInstanceOf(Table.class, doc.toArray()[0]);
+        List<String> rows = new ArrayList<>();
+        for (RowElement row : rendered.getRows()) {
+            rows.add(text(row));
+        }
+        assertEquals(List.of("Name|Primary Key|Nullable|ID Generator|", "id|Yes|No|native|", "name|No|Yes||"), rows);
+
+        Document none = new Document(true);
+        style.render(none, new ModelTarget(id, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        assertEquals(0, none.toArray().length, "a column is no table: nothing");
+    }
+}
