@@ -99,6 +99,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(MatrixDiagram.DIAGRAM_TYPE_NAME, MatrixDiagram.class);
         DIAGRAM_CLASSES.put(FishboneDocument.DIAGRAM_TYPE_NAME, FishboneDocument.class);
         DIAGRAM_CLASSES.put(DiagramPart.DIAGRAM_TYPE_NAME, DiagramPart.class);
+        DIAGRAM_CLASSES.put(DecisionTableEditor.DIAGRAM_TYPE_NAME, DecisionTableEditor.class);
         DIAGRAM_CLASSES.put(AbstractGrid.DIAGRAM_TYPE_NAME, ModelGrid.class);
         DIAGRAM_CLASSES.put(v.diagram.JitDiagram.DIAGRAM_TYPE_NAME, v.diagram.JitDiagram.class);
         DIAGRAM_CLASSES.put(v.diagram.StepDiagram.DIAGRAM_TYPE_NAME, v.diagram.StepDiagram.class);

@@ -46,6 +46,12 @@ public class TableElement extends BaseRenderer {
 		this.caption = caption;
 	}
 
+	/** The table's caption, a plain text, and the widths of the columns it gives. */
+	void setHeader(String title, int[] widths) {
+		caption = title == null ? null : Expression.create(title);
+		columnWidths = widths;
+	}
+
 	/** A row of the table, rendered after those added before it. */
 	void addRow(TableRow row) {
 		addChild(row);

@@ -10,9 +10,10 @@ import app.util.Logger2;
 import app.grid.GridColumn;
 import app.grid.GridModel;
 import app.grid.GridRow;
-import app.values.ValueContext;
-import app.output.BaseTransformer;
-import app.output.RenderContext;
+import app.diagram.document.Node;
+import app.diagram.expression.Expression;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
 /**
@@ -25,9 +26,9 @@ public class TableGridBuilder extends BaseRenderer {
      * no output.
      */
     @Override
-    protected void render(BaseTransformer builder, ModelTarget target,
-        VariableSettings variables, ValueContext context,
-        RenderContext renderContext) {
+    protected void render(Node builder, ModelTarget target,
+        VariableSettings variables, Context context,
+        RenderOptions renderContext) {
         if (target != null && target.modelElement instanceof ConditionModel) {
             final ConditionModel gm = (ConditionModel) target.modelElement;
             renderTable(builder, target, gm, variables, context, renderContext);
@@ -39,9 +40,9 @@ public class TableGridBuilder extends BaseRenderer {
      * diagrams produce no output.
      */
     @Override
-    protected void render(BaseTransformer builder, DiagramTarget2 target,
-        VariableSettings variables, ValueContext context,
-        RenderContext renderContext) {
+    protected void render(Node builder, DiagramTarget2 target,
+        VariableSettings variables, Context context,
+        RenderOptions renderContext) {
         if (target.diagram instanceof DecisionTableEditor) {
             final ConditionModel gm = ((DecisionTableEditor) target.diagram)
                 .getConditionModel();
@@ -49,25 +50,30 @@ public class TableGridBuilder extends BaseRenderer {
         }
     }
 
+    /** The character style of the grid's corner cell, above the conditions' ids and names. */
+    private static Expression descriptionLabel() {
+        return Expression.create("Table Description");
+    }
+
     /**
      * Every row has two leading cells (a right-aligned id and a name, or one header cell spanning
      * both), followed by one cell per rule column. The title row is the exception: a 2-span cell
      * and then a single cell spanning every column. Nothing is emitted when connector is null.
      */
-    private void renderTable(BaseTransformer builder, ModelElement target,
+    private void renderTable(Node builder, ModelElement target,
         ConditionModel connector, VariableSettings variables,
-        ValueContext context, RenderContext renderContext) {
+        Context context, RenderOptions renderContext) {
         if (connector != null) {
             // The colours are converted to packed integers once per render and shared by all
             // cells.
-            final int titleRowBackground = ColorRegistry.getColorValue(new Color(
-                    227, 218, 75));
-            final int gridForeground = ColorRegistry.getColorValue(new Color(
-                    128, 128, 128));
-            final int idForeground = ColorRegistry.getColorValue(new Color(192,
-                        192, 192));
-            final int rowBackground = ColorRegistry.getColorValue(new Color(242,
-                        249, 255));
+            final int titleRowBackground = new Color(
+                    227, 218, 75).getRGB();
+            final int gridForeground = new Color(
+                    128, 128, 128).getRGB();
+            final int idForeground = new Color(192,
+                        192, 192).getRGB();
+            final int rowBackground = new Color(242,
+                        249, 255).getRGB();
 
             final GridModel gm = GridModel.of(connector);
             final GridRow[] rows = gm.getConditionRows();
@@ -75,7 +81,7 @@ public class TableGridBuilder extends BaseRenderer {
             final GridColumn[] columns = gm.getColumns();
             final int columns2 = columns.length;
             final TableElement e = new TableElement();
-            e.setName("TableGrid");
+            e.setTableStyle("TableGrid");
 
             // setup column definitions
             try {
@@ -112,11 +118,11 @@ public class TableGridBuilder extends BaseRenderer {
             tr1.addCell(tc1_1);
 
             final LabelNode ln1_1 = new LabelNode();
-            ln1_1.setStyle(descriptionLabel());
+            ln1_1.setTextSource(descriptionLabel());
             ln1_1.setFontSize(Integer.valueOf(12));
             ln1_1.setText("");
             ln1_1.setHighlighted(Boolean.TRUE);
-            tc1_1.setLabel(ln1_1);
+            tc1_1.add(ln1_1);
 
             final TableCell tc1_2 = new TableCell();
             tc1_2.setTopBorderEnable(Boolean.TRUE);
@@ -130,12 +136,12 @@ public class TableGridBuilder extends BaseRenderer {
             tr1.addCell(tc1_2);
 
             final LabelNode ln1_2 = new LabelNode();
-            ln1_2.setAlignment("center");
+            ln1_2.setAlign("center");
             ln1_2.setFontSize(Integer.valueOf(12));
-            ln1_2.setForegroundColor(Integer.valueOf(gridForeground));
+            ln1_2.setForeground(Integer.valueOf(gridForeground));
             ln1_2.setText("Rules");
             ln1_2.setHighlighted(Boolean.TRUE);
-            tc1_2.setLabel(ln1_2);
+            tc1_2.add(ln1_2);
 
             // Holds the cells of the row added most recently. It is cleared at every new row, so
             // after the last row it holds exactly that row's cells. If there are no action rows,
@@ -165,10 +171,10 @@ public class TableGridBuilder extends BaseRenderer {
 
             final LabelNode ln2_1 = new LabelNode();
             ln2_1.setFontSize(Integer.valueOf(12));
-            ln2_1.setForegroundColor(Integer.valueOf(gridForeground));
+            ln2_1.setForeground(Integer.valueOf(gridForeground));
             ln2_1.setText("Conditions");
             ln2_1.setHighlighted(Boolean.TRUE);
-            tc2_1.setLabel(ln2_1);
+            tc2_1.add(ln2_1);
 
             // Headers number the rule columns from 1 to columns2, matching the data cells below.
             for (int i = 0; i < columns2; i++) {
@@ -182,11 +188,11 @@ public class TableGridBuilder extends BaseRenderer {
                 lastTrCellSet.add(tc2_2);
 
                 final LabelNode ln2_2 = new LabelNode();
-                ln2_2.setAlignment("center");
+                ln2_2.setAlign("center");
                 ln2_2.setFontSize(Integer.valueOf(12));
                 ln2_2.setText(String.valueOf(i + 1));
                 ln2_2.setHighlighted(Boolean.FALSE);
-                tc2_2.setLabel(ln2_2);
+                tc2_2.add(ln2_2);
             }
 
             // A null condition array skips only these rows. The Actions section is still emitted.
@@ -218,11 +224,11 @@ public class TableGridBuilder extends BaseRenderer {
 
                     final LabelNode ln3_1 = new LabelNode();
                     ln3_1.setFontSize(Integer.valueOf(12));
-                    ln3_1.setForegroundColor(Integer.valueOf(idForeground));
-                    ln3_1.setAlignment("right");
+                    ln3_1.setForeground(Integer.valueOf(idForeground));
+                    ln3_1.setAlign("right");
                     // Condition ids run C1., C2., … in array order.
                     ln3_1.setText("C" + String.valueOf(rID + 1) + ".");
-                    tc3_1.setLabel(ln3_1);
+                    tc3_1.add(ln3_1);
 
                     final TableCell tc3_2 = new TableCell();
                     tc3_2.setTopBorderEnable(Boolean.FALSE);
@@ -235,7 +241,7 @@ public class TableGridBuilder extends BaseRenderer {
                     final LabelNode ln3_2 = new LabelNode();
                     ln3_2.setFontSize(Integer.valueOf(12));
                     ln3_2.setText(rowModel3.getName());
-                    tc3_2.setLabel(ln3_2);
+                    tc3_2.add(ln3_2);
 
                     int dID = 0;
 
@@ -253,10 +259,10 @@ public class TableGridBuilder extends BaseRenderer {
                         // object itself is not used.
                         final String strValue = rowModel3.getValue(dID);
                         final LabelNode ln3_3 = new LabelNode();
-                        ln3_3.setAlignment("center");
+                        ln3_3.setAlign("center");
                         ln3_3.setFontSize(Integer.valueOf(12));
                         ln3_3.setText(strValue);
-                        tc3_3.setLabel(ln3_3);
+                        tc3_3.add(ln3_3);
 
                         dID++;
                     }
@@ -288,10 +294,10 @@ public class TableGridBuilder extends BaseRenderer {
 
             final LabelNode ln2a_1 = new LabelNode();
             ln2a_1.setFontSize(Integer.valueOf(12));
-            ln2a_1.setForegroundColor(Integer.valueOf(gridForeground));
+            ln2a_1.setForeground(Integer.valueOf(gridForeground));
             ln2a_1.setText("Actions");
             ln2a_1.setHighlighted(Boolean.TRUE);
-            tc2a_1.setLabel(ln2a_1);
+            tc2a_1.add(ln2a_1);
 
             for (int i = 0; i < columns2; i++) {
                 final TableCell tc2a_2 = new TableCell();
@@ -304,11 +310,11 @@ public class TableGridBuilder extends BaseRenderer {
                 lastTrCellSet.add(tc2a_2);
 
                 final LabelNode ln2a_2 = new LabelNode();
-                ln2a_2.setAlignment("center");
+                ln2a_2.setAlign("center");
                 ln2a_2.setFontSize(Integer.valueOf(12));
                 ln2a_2.setText(String.valueOf(i + 1));
                 ln2a_2.setHighlighted(Boolean.FALSE);
-                tc2a_2.setLabel(ln2a_2);
+                tc2a_2.add(ln2a_2);
             }
 
             // A null action array leaves the Actions title row as the last row.
@@ -339,11 +345,11 @@ public class TableGridBuilder extends BaseRenderer {
 
                     final LabelNode ln3_1 = new LabelNode();
                     ln3_1.setFontSize(Integer.valueOf(12));
-                    ln3_1.setAlignment("right");
-                    ln3_1.setForegroundColor(Integer.valueOf(idForeground));
+                    ln3_1.setAlign("right");
+                    ln3_1.setForeground(Integer.valueOf(idForeground));
                     // Action ids run A1., A2., … and restart independently of the condition ids.
                     ln3_1.setText("A" + String.valueOf(rID + 1) + ".");
-                    tc3_1.setLabel(ln3_1);
+                    tc3_1.add(ln3_1);
 
                     final TableCell tc3_2 = new TableCell();
                     tc3_2.setTopBorderEnable(Boolean.FALSE);
@@ -356,7 +362,7 @@ public class TableGridBuilder extends BaseRenderer {
                     final LabelNode ln3_2 = new LabelNode();
                     ln3_2.setFontSize(Integer.valueOf(12));
                     ln3_2.setText(rowModel3.getName());
-                    tc3_2.setLabel(ln3_2);
+                    tc3_2.add(ln3_2);
 
                     int dID = 0;
 
@@ -372,10 +378,10 @@ public class TableGridBuilder extends BaseRenderer {
 
                         final String strValue = rowModel3.getValue(dID);
                         final LabelNode ln3_3 = new LabelNode();
-                        ln3_3.setAlignment("center");
+                        ln3_3.setAlign("center");
                         ln3_3.setFontSize(Integer.valueOf(12));
                         ln3_3.setText(strValue);
-                        tc3_3.setLabel(ln3_3);
+                        tc3_3.add(ln3_3);
 
                         dID++;
                     }

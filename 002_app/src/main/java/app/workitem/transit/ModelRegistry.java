@@ -326,6 +326,9 @@ public class ModelRegistry {
         chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(chartHeader);
         register(new ModelContext(app.model.ModelNode.class, "ChartHeaderContainer"));
+        for (ModelContext decisionTable : ConditionModel.createContexts()) {
+            register(decisionTable);
+        }
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));

@@ -60,4 +60,26 @@ class TemplateStylesTest {
         style.render(none, new ModelTarget(id, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
         assertEquals(0, none.toArray().length, "a column is no table: nothing");
     }
+
+    @Test
+    void aDecisionTableRendersItsConditionsActionsAndRules() {
+        ModelRepository repository = new Project().getProjectModel();
+        ModelElement2 table = repository.createElement(app.workitem.transit.ConditionModel.MODEL_TYPE, "Loan");
+        table.createChild(app.workitem.transit.ConditionModel.CONDITION, "Adult").setModelPropertyAsString("values", "Y\nY\nN");
+        table.createChild(app.workitem.transit.ConditionModel.CONDITION, "Employed").setModelPropertyAsString("values", "Y\nN");
+        table.createChild(app.workitem.transit.ConditionModel.ACTION, "Approve").setModelPropertyAsString("values", "X");
+
+        BaseRenderer grid = tag(new TableGridBuilderFactory(), "<DecisionTable/>");
+        Document doc = new Document(true);
+        grid.render(doc, new ModelTarget(table, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        Node[] out = doc.toArray();
+        assertEquals("Loan", ((LabelElement) out[0]).getText(), "the table's name above it");
+        Table rendered = assertInstanceOf(Table.class, out[1]);
+        List<String> rows = new ArrayList<>();
+        for (RowElement row : rendered.getRows()) {
+            rows.add(text(row));
+        }
+        assertEquals(List.of("|Rules|", "Conditions|1|2|3|", "C1.|Adult|Y|Y|N|", "C2.|Employed|Y|N||",
+                "Actions|1|2|3|", "A1.|Approve|X|||"), rows);
+    }
 }

@@ -1,0 +1,24 @@
+package app.diagram;
+
+import alvotor.metamodel.ModelContext;
+import app.workitem.transit.ConditionModel;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A decision table diagram: it shows a decision table (app.workitem.transit.ConditionModel), which it
+ * finds in the repository by the table's address (saved with the diagram, "decisionTable").
+ */
+public class DecisionTableEditor extends DiagramElement {
+
+    public static final String DIAGRAM_TYPE_NAME = "DTBDecisionTableEditorDiagram";
+
+    public DecisionTableEditor(ModelContext context) {
+        super(context, DIAGRAM_TYPE_NAME);
+    }
+
+    /** The decision table the diagram shows; null where it shows none. */
+    public ConditionModel getConditionModel() {
+        ModelElement2 table = getModelRepository() == null ? null : getModelRepository().findByAddress(getLink("decisionTable"));
+        return table instanceof ConditionModel ? (ConditionModel) table : null;
+    }
+}
