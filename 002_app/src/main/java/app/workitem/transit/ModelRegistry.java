@@ -226,7 +226,8 @@ public class ModelRegistry {
         // A state of a state machine, the container of the events it defers and an event.
         register(app.model.StateModel.createContext());
         register(FinalStateModel.createContext());
-        register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
+        register(app.model.TransitionModel.createContext());
+        register(ActivityModel.createContext());
         register(MindConnectorModel.createContext());
         register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
         register(new ModelContext(ConnectableElement.class, "Event"));
@@ -334,6 +335,9 @@ public class ModelRegistry {
         chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(chartHeader);
         register(new ModelContext(app.model.ModelNode.class, "ChartHeaderContainer"));
+        for (ModelContext decisionTable : ConditionModel.createContexts()) {
+            register(decisionTable);
+        }
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
