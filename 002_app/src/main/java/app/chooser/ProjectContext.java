@@ -702,6 +702,10 @@ public class ProjectContext {
             }
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
+        file.add(item("Explorers...", 0, e -> {
+            ensureExplorersReady();
+            mainFrame.showExplorerList();
+        }));
         file.add(item("Web Diagrams...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showWebDiagrams();
@@ -730,11 +734,16 @@ public class ProjectContext {
             }
         }));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
+        edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
         JMenuItem legendItem = edit.add(item("Toggle Legend", 0, legend));
+        RepeatCreateAction repeat = new RepeatCreateAction(editorRuntime);
+        JMenuItem repeatItem = edit.add(item("Repeat Create Shape", 0, repeat));
         edit.addMenuListener(new javax.swing.event.MenuListener() {
             public void menuSelected(javax.swing.event.MenuEvent e) {
                 legendItem.setEnabled(legend.isEnabled());
+                repeatItem.setText(repeat.getLabel());
+                repeatItem.setEnabled(repeat.isEnabled());
             }
 
             public void menuDeselected(javax.swing.event.MenuEvent e) {
@@ -768,6 +777,7 @@ public class ProjectContext {
             }
         }));
         bar.add(help);
+        app.menu.MenuRegistry.getInstance().setMenuBar(bar);
         return bar;
     }
 
@@ -1058,6 +1068,30 @@ public class ProjectContext {
         showWorkItems();
     }
 
+    /**
+     * Configure Nicknames... of the Nickname menu: asks for the name of a new nickname set of the
+     * project's model and switches the elements to it (a name that is taken is refused, saying so).
+     */
+    void configureNicknames() {
+        String name = JOptionPane.showInputDialog(mainFrame, translate("Name of the new nickname set"), translate("Configure Nicknames"),
+                JOptionPane.QUESTION_MESSAGE);
+        if (name == null) {
+            return;
+        }
+        if (!project.getModel().getNicknames().add(name.trim())) {
+            JOptionPane.showMessageDialog(mainFrame, translate("A nickname set needs a name of its own") + ": " + name, translate("Configure Nicknames"),
+                    JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        project.getModel().switchNickname(name.trim());
+        refreshViews();
+    }
+
+    /** The shapes and connectors last created, per diagram type (Edit > Repeat Create). */
+    app.priromex.ShapeHistory getShapeHistory() {
+        return app.priromex.ShapeHistory.getInstance();
+    }
+
     /** The open diagrams are drawn again and the menus follow the edit state. */
     void refreshViews() {
         editorRuntime.getDiagramEditor().refreshViews();
@@ -1187,6 +1221,54 @@ public class ProjectContext {
     /** Makes the explorers of the main window where it has none yet: the model's and the diagrams'. */
     void ensureExplorersReady() {
         mainFrame.ensureExplorers(project);
+        // nodes dragged on the model tree are moved under the node dropped on
+        mainFrame.getModelExplorer().getTree().setDropHandler(new ElementDropHandler(this));
+    }
+
+    /** A diagram dragged on the model tree: it is moved under the element dropped on (one undo step). */
+    void dropDiagram(app.modeltree.ModelTree tree, Diagram diagram) {
+        dropElements(tree, new app.diagram.DiagramElement2[0], new app.workitem.transit.ModelElement2[] {(app.workitem.transit.ModelElement2) diagram});
+    }
+
+    /**
+     * Model elements, and the elements of shapes, dragged on the model tree: each is moved under
+     * the element dropped on, as one undo step; one that the target lies under, or the target
+     * itself, stays where it is.
+     */
+    void dropElements(app.modeltree.ModelTree tree, app.diagram.DiagramElement2[] shapes, app.workitem.transit.ModelElement2[] elements) {
+        app.workitem.transit.ModelElement2 target = ((app.explorer.ExplorerNode) tree.getDropTargetObject()).getElement();
+        java.util.List<app.workitem.transit.ModelElement2> moved = new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+        for (app.diagram.DiagramElement2 shape : shapes) {
+            if (shape.getModelElement() != null) {
+                moved.add(shape.getModelElement());
+            }
+        }
+        RevisionServiceLocator.getInstance().beginUpdate();
+        try {
+            for (app.workitem.transit.ModelElement2 element : moved) {
+                if (element != target && !element.isAncesterOf(target) && element.getParent() != target) {
+                    app.workitem.transit.ModelElement2 from = element.getParent();
+                    target.addChild(element);
+                    app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
+                        private app.workitem.transit.ModelElement2 other = from;
+
+                        public void swap() {
+                            app.workitem.transit.ModelElement2 now = element.getParent();
+                            if (other != null) {
+                                other.addChild(element);
+                            } else if (now != null) {
+                                now.removeChild(element);
+                            }
+                            other = now;
+                            mainFrame.getModelExplorer().refresh();
+                        }
+                    });
+                }
+            }
+        } finally {
+            RevisionServiceLocator.getInstance().endUpdate();
+        }
+        mainFrame.getModelExplorer().refresh();
     }
 
     /** Brings the explorers to the front, the navigation of the workbench. */

@@ -66,6 +66,19 @@ public class PropertySet implements Serializable {
         return values.values().toArray();
     }
 
+    /** The sets the set holds as parts (its values that are sets, and the sets of its lists of sets). */
+    public Object[] getChildren() {
+        java.util.List<PropertySet> parts = new java.util.ArrayList<>();
+        for (Object value : values.values()) {
+            if (value instanceof PropertySet) {
+                parts.add((PropertySet) value);
+            } else if (value instanceof PropertySet[]) {
+                parts.addAll(java.util.Arrays.asList((PropertySet[]) value));
+            }
+        }
+        return parts.toArray();
+    }
+
     public boolean hasProperty(String name) {
         return values.containsKey(name);
     }
