@@ -138,20 +138,7 @@ class StepActivityWindowTest {
     @Test
     void artifactsAreAddedAndConfiguredFromTheActivityPanel() throws Exception {
         ChildItem detail = workItem();
-        DiagramNode diagramArtifact = onEdt(() -> {
-            java.util.List<ArtifactPair> added = new java.util.ArrayList<>();
-            WorkItemBuilder builder = new WorkItemBuilder(item, detail.getWorkItem(), null);
-            builder.addListener(new WorkItemListener() {
-                public void onFormPart(EAProcessStepModel s, TimerEventRef w, WorkItemDefinition part) {
-                }
-
-                public void onArtifact(EAProcessStepModel s, TimerEventRef w, ArtifactPair pair) {
-                    added.add(pair);
-                }
-            });
-            builder.addDiagramArtifact("UseCaseDiagram");
-            return (DiagramNode) added.get(0).revision;
-        });
+        DiagramNode diagramArtifact = diagramArtifact(detail);
         JInternalFrame window = openWorkItem();
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
 
@@ -172,15 +159,7 @@ class StepActivityWindowTest {
         });
         assertNotNull(text, "a text artifact is added");
 
-        onEdt(() -> {
-            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
-                Object shown = b.getClientProperty("EaWorkItemArtifact");
-                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == diagramArtifact) {
-                    b.doClick();
-                }
-            }
-            return null;
-        });
+        clickArtifact(panel, diagramArtifact);
         JMenuItem configure = onEdt(() -> menuItem("Configure Artifact..."));
         assertNotNull(configure, "the diagram artifact's menu offers Configure Artifact...");
         SwingUtilities.invokeLater(configure::doClick);
@@ -212,6 +191,63 @@ class StepActivityWindowTest {
         });
         onEdt(() -> null);
         assertFalse(onEdt(dialog::isShowing), "OK closes " + dialog.getTitle());
+    }
+
+    /** A use case diagram artifact added to the work item. */
+    private DiagramNode diagramArtifact(ChildItem detail) throws Exception {
+        return onEdt(() -> {
+            java.util.List<ArtifactPair> added = new java.util.ArrayList<>();
+            WorkItemBuilder builder = new WorkItemBuilder(item, detail.getWorkItem(), null);
+            builder.addListener(new WorkItemListener() {
+                public void onFormPart(EAProcessStepModel s, TimerEventRef w, WorkItemDefinition part) {
+                }
+
+                public void onArtifact(EAProcessStepModel s, TimerEventRef w, ArtifactPair pair) {
+                    added.add(pair);
+                }
+            });
+            builder.addDiagramArtifact("UseCaseDiagram");
+            return (DiagramNode) added.get(0).revision;
+        });
+    }
+
+    /** The artifact's button of the panel clicked. */
+    private static void clickArtifact(Container panel, Object artifact) throws Exception {
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                Object shown = b.getClientProperty("EaWorkItemArtifact");
+                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == artifact) {
+                    b.doClick();
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Where a step's work items are not edited (the editStepsEnabled preference off), a diagram
+     * artifact's button opens the artifact's diagram, made for the work item, in its window in
+     * front (through the process provider, ElementLoader.openDialog).
+     */
+    @Test
+    void aDiagramArtifactOpensItsDiagramInItsWindow() throws Exception {
+        ChildItem detail = workItem();
+        DiagramNode artifact = diagramArtifact(detail);
+        app.preferences.DiagramPreferences.editStepsEnabled = false;
+        JInternalFrame window;
+        try {
+            window = openWorkItem();
+        } finally {
+            app.preferences.DiagramPreferences.editStepsEnabled = true;
+        }
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        clickArtifact(panel, artifact);
+        JInternalFrame front = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        assertNotSame(window, front, "the artifact's diagram opens in a window of its own");
+        app.diagram.Diagram diagram = ((app.editor.Editor) front).getDiagram();
+        assertEquals("UseCaseDiagram", diagram.getDiagramType());
+        assertSame(front, context.getEditorRuntime().getDiagramEditor().findEditor(diagram), "kept by the editor manager");
+        assertNotNull(((app.frame.DiagramFrame) front).getProperties(), "opened by the process provider with its load options");
     }
 
     /** The entry with the text of a popup menu on the screen. */
