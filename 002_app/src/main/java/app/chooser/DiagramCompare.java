@@ -80,7 +80,7 @@ public class DiagramCompare {
         List versions = new ArrayList();
         
         RevisionEntry[] entries = (RevisionEntry[]) repository.getRevisions(mainModel, 
-                (Integer) null).getEntries();
+                (Integer) null).getResult();
         
         for (RevisionEntry entry : entries) {
             int version = entry.getRevision();
@@ -95,7 +95,7 @@ public class DiagramCompare {
         
         // download "from" version
         File fromms = new File(folder, mainModel.getName() + ".v" + fromVersion + ".vpp");
-        repository.getTransfer().download(mainModel, fromms, "vpp", fromVersion);
+        repository.getFileTransfer().download(mainModel, fromms, "vpp", fromVersion);
 
         // use the local copy as "to" version, download it if missing
         File toms = ProjectService.getWorkingFile(new File(mainModel.getFilePath()));
@@ -103,7 +103,7 @@ public class DiagramCompare {
         // absent.
         if (toms == null || !toms.exists()) {
             toms = new File(folder, mainModel.getName() + ".v" + toVersion + ".vpp");
-            repository.getTransfer().download(mainModel, toms, "vpp", toVersion);
+            repository.getFileTransfer().download(mainModel, toms, "vpp", toVersion);
         }
         
         int msize = versions.size();
@@ -115,7 +115,7 @@ public class DiagramCompare {
         for (int i = 1; i < msize; i++) {
             Integer version = (Integer) versions.get(i);
             File dif = new File(folder, mainModel.getName() + ".v" + version + ".dif");
-            repository.getTransfer().download(mainModel, dif, "dif", version);
+            repository.getFileTransfer().download(mainModel, dif, "dif", version);
             
             difs.add(dif);
             
@@ -127,7 +127,7 @@ public class DiagramCompare {
                 mmhs.add(mmh);
             } else {
                 mmh = new File(folder, mainModel.getName() + ".v" + version + ".mmh");
-                repository.getTransfer().download(mainModel, mmh, "mmh", version);
+                repository.getFileTransfer().download(mainModel, mmh, "mmh", version);
                 mmhs.add(mmh);
             }
         }

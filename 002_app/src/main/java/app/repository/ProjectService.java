@@ -180,6 +180,27 @@ public class ProjectService implements app.desktop.ContentPublisher {
         return new RepositoryResult<>(revisions.isEmpty() ? null : revisions.toArray(new RevisionInfo[0]));
     }
 
+    /** The revisions of the project the locator names, as getRevisions(ProjectEntry, Integer). */
+    public RepositoryResult<RevisionInfo[]> getRevisions(app.remote.ModelLocator model, Integer branchId) {
+        return getRevisions(model.getEntry(), branchId);
+    }
+
+    /** The project as the repository keeps it (its latest revision on the trunk); null where it keeps no revision of it. */
+    public app.remote.ModelLocator findModel(Project project) {
+        ProjectEntry entry = entryOf(project);
+        RevisionInfo[] revisions = entry == null ? null : getRevisions(entry, null).getResult();
+        if (revisions == null) {
+            return null;
+        }
+        return new app.remote.ModelLocator(entry, revisions[revisions.length - 1].getRevision(), project.getName2(),
+                project.getProjectFile().getPath());
+    }
+
+    /** The working copy of a project's file, the latest state of the project: the file itself where it exists; null where it does not. */
+    public static File getWorkingFile(File file) {
+        return file != null && file.isFile() ? file : null;
+    }
+
     public FileTransfer getFileTransfer() {
         return new FileTransfer(this);
     }

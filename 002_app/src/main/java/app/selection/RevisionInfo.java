@@ -3,7 +3,7 @@ package app.selection;
 import java.util.Date;
 
 /** One revision of a repository file: its number, the comment it was committed with and when. */
-public class RevisionInfo {
+public class RevisionInfo extends app.history.RevisionEntry {
 
     private final int revision;
 

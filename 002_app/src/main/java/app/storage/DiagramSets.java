@@ -16,6 +16,29 @@ public class DiagramSets {
         this.sets = sets;
     }
 
+    /** The diagram of the id as a record (its owner: the set whose children name it); null where the file holds none. */
+    public app.store.DiagramRecord find(String id) {
+        for (PropertySet set : sets) {
+            Object type = set.getProperty(DIAGRAM_TYPE);
+            if (type != null && set.getId().equals(id)) {
+                String owner = null;
+                for (PropertySet other : sets) {
+                    Object children = other.getProperty(ModelElementSets.CHILDREN);
+                    if (children instanceof PropertySet.Reference[]) {
+                        for (PropertySet.Reference child : (PropertySet.Reference[]) children) {
+                            if (child.getId().equals(id)) {
+                                owner = other.getId();
+                            }
+                        }
+                    }
+                }
+                Object name = set.getProperty("name");
+                return new app.store.DiagramRecord(id, name == null ? null : name.toString(), type.toString(), owner);
+            }
+        }
+        return null;
+    }
+
     public DiagramObject[] getAll() {
         return getByType(null);
     }

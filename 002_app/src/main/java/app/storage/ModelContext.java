@@ -32,6 +32,41 @@ public class ModelContext {
         return context;
     }
 
+    /**
+     * The project data of a project file read from it: its model's sets (brought to the current
+     * format with upgrade); read-only data takes no transactions. A file that cannot be read gives
+     * an UncheckedIOException.
+     */
+    public static ModelContext open(File file, boolean readOnly, boolean upgrade) {
+        ModelContext context = create(file);
+        context.readOnly = readOnly;
+        java.util.Properties info = new java.util.Properties();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(file))) {
+            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if (app.persist.FormatDetector.MODEL_ENTRY.equals(e.getName())) {
+                    context.modelSets = app.workitem.transit.ModelRepository.readSets(new java.io.ByteArrayInputStream(zip.readAllBytes()));
+                } else if (app.persist.FormatDetector.INFO_ENTRY.equals(e.getName())) {
+                    info.load(new java.io.ByteArrayInputStream(zip.readAllBytes()));
+                }
+            }
+        } catch (app.loading.LoadException e) {
+            throw new java.io.UncheckedIOException(new java.io.IOException("Cannot read the model of " + file + ": " + e.getMessage(), e));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        String format = info.getProperty(app.persist.FormatDetector.FORMAT_KEY, "");
+        if (upgrade && format.compareTo(app.persist.FormatDetector.CURRENT_FORMAT) < 0) {
+            try {
+                app.upgrade.steps.Upgrade.upgradeAll(context, format, new app.upgrade.UpgradeOptions(), new app.upgrade.UpgradeLog());
+            } catch (Exception e) {
+                throw new java.io.UncheckedIOException(new java.io.IOException("Cannot upgrade the model of " + file, e));
+            }
+        }
+        return context;
+    }
+
+    private boolean readOnly;
+
     public File getFile() {
         return file;
     }
@@ -116,8 +151,8 @@ public class ModelContext {
 
     /** Starts a transaction; transactions nest, and only an open store takes one. */
     public synchronized void begin() throws SQLException {
-        if (closed) {
-            throw new SQLException("The project data is closed");
+        if (closed || readOnly) {
+            throw new SQLException(closed ? "The project data is closed" : "The project data is read-only");
         }
         transactionDepth++;
     }
