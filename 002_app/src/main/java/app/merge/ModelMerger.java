@@ -29,9 +29,9 @@ import app.hooks.ProjectMergeHooks;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.index.ElementIndex;
-import app.links.ElementNames;
-import app.links.ProjectReference;
-import app.links.ProjectReferences;
+import app.reference.ElementNames;
+import app.reference.ProjectReference;
+import app.reference.ProjectReferences;
 import app.loading.ProjectLoadContext;
 import app.loading.ProjectLookup;
 import app.util.Logger2;
@@ -55,7 +55,7 @@ import app.workitem.transit.ModelRepository;
 import app.workitem.transit.ProjectDiagramState;
 import app.model.ReferenceTarget;
 import app.model.SystemElement;
-import app.naming.ModelNameFormatter;
+import app.format.ModelNameFormatter;
 import app.options.ProjectOptions;
 import app.preferences.DiagramPreferences;
 import app.project.FileProject;
@@ -243,7 +243,7 @@ import app.paths.KeyPaths;
 import app.views.LogicalView;
 import app.workitem.SettingsLookup;
 import app.workitem.ShapeModelSupport;
-import app.model.AbstractRelationshipEndBase;
+import app.workitem.transit.AbstractRelationshipEndBase;
 import app.model.CompositeElement;
 import app.model.DiagramOwner;
 import app.model.Item;
@@ -449,14 +449,14 @@ public class ModelMerger {
                         // near the end.
                         ProjectDiagramState diagramState = DiagramStates.capture(project, false);
                         // Drop imported chart relationships that duplicate an existing one by name and ends.
-                        if(targetModel.countOf("ChartRelationship") > 0 && sourceModel.countOf("ChartRelationship") > 0) {
-                           ModelElement2[] relationships = sourceModel.allOfType("ChartRelationship");
+                        if(targetModel.countElementsByType("ChartRelationship") > 0 && sourceModel.countElementsByType("ChartRelationship") > 0) {
+                           ModelElement2[] relationships = sourceModel.getElementsByType("ChartRelationship");
                            if(relationships != null) {
                               int count = relationships.length;
 
                               for(int i = 0; i < count; ++i) {
                                  ChartRelationship relationship = (ChartRelationship)relationships[i];
-                                 Iterator existing = targetModel.iterateOfType("ChartRelationship");
+                                 Iterator existing = targetModel.getElementsOfType("ChartRelationship");
                                  if(existing != null) {
                                     boolean merged = false;
 
@@ -508,8 +508,8 @@ public class ModelMerger {
                            // container adds only keywords whose names are not yet present, and is
                            // then deleted. Example: existing {A, B} and imported {B, C} gives {A,
                            // B, C}, with the imported B dropped.
-                           ModelElement2[] sourceKeywords = sourceModel.topLevelOfType("BRKeywords");
-                           Iterator keywordIterator = targetModel.iterateTopLevel("BRKeywords");
+                           ModelElement2[] sourceKeywords = sourceModel.getRootElements("BRKeywords");
+                           Iterator keywordIterator = targetModel.rootIterator("BRKeywords");
                            ModelElement2 keywords = null;
                            Hashtable keywordsByName = new Hashtable<>();
                            if(keywordIterator != null && keywordIterator.hasNext()) {
@@ -556,18 +556,18 @@ public class ModelMerger {
                            }
 
                            // Reuse existing chart types whose attributes match the imported ones.
-                           Iterator chartTypeContainers = targetModel.iterateOfType("ChartTypeContainer");
+                           Iterator chartTypeContainers = targetModel.getElementsOfType("ChartTypeContainer");
                            // Only the first chart type container of each model takes part.
                            // Imported chart types are matched by nickname, and nothing is reused
                            // unless both models have a container.
                            if(chartTypeContainers != null && chartTypeContainers.hasNext()) {
                               ChartTypeContainer targetChartTypes = (ChartTypeContainer)chartTypeContainers.next();
-                              Iterator sourceChartTypeContainers = sourceModel.iterateOfType("ChartTypeContainer");
+                              Iterator sourceChartTypeContainers = sourceModel.getElementsOfType("ChartTypeContainer");
                               boolean chartTypesMerged = false;
                               if(sourceChartTypeContainers != null && sourceChartTypeContainers.hasNext()) {
                                  ModelElement2[] chartTypes = ((ChartTypeContainer)sourceChartTypeContainers.next()).toChildrenArray("ChartType");
                                  if(chartTypes != null) {
-                                    sourceModel.allOfType("ChartRelationship");
+                                    sourceModel.getElementsByType("ChartRelationship");
                                     int count = chartTypes.length;
 
                                     for(int i = 0; i < count; ++i) {
@@ -590,7 +590,7 @@ public class ModelMerger {
 
                                                 while(matching && attributes.hasNext()) {
                                                    MetaModelAttribute attribute = (MetaModelAttribute)attributes.next();
-                                                   MetaModelAttribute counterpart = this.findAttribute(sourceAttributes, attribute.getKey());
+                                                   MetaModelAttribute counterpart = this.findNamedElement(sourceAttributes, attribute.getKey());
                                                    if(counterpart == null) {
                                                       matching = false;
                                                    } else {
@@ -604,7 +604,7 @@ public class ModelMerger {
                                                 // type's id before the imported type is deleted.
                                                 // Otherwise they would keep an id that no longer
                                                 // resolves.
-                                                Iterator chartDiagrams = sourceModel.getDiagramStore().getByType("ChartDiagram").diagrams();
+                                                Iterator chartDiagrams = source.getDiagramStore().getByType("ChartDiagram").diagrams();
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
@@ -624,7 +624,7 @@ public class ModelMerger {
                                                    if(sourceIterator != null) {
                                                       while(sourceIterator.hasNext()) {
                                                          MetaModelAttribute attribute = (MetaModelAttribute)sourceIterator.next();
-                                                         this.redirectReferences(attribute, this.findAttribute(targetAttributes, attribute.getKey()));
+                                                         this.redirectReferences(attribute, this.findNamedElement(targetAttributes, attribute.getKey()));
                                                       }
                                                    }
                                                 }
@@ -647,9 +647,9 @@ public class ModelMerger {
 
                            mapping.addListener(new MappingCallback(this));
                            Hashtable targetElements = mapping.getIndex().targetElements;
-                           this.indexElements(targetElements, targetModel);
+                           this.indexModelElements(targetElements, targetModel);
                            Hashtable sourceElements = mapping.getIndex().sourceElements;
-                           this.indexElements(sourceElements, source.getProjectModel());
+                           this.indexModelElements(sourceElements, source.getProjectModel());
 
                            // Copied elements are filed under their source id only if the target
                            // has no element with that id. An existing target element always wins.
@@ -674,11 +674,11 @@ public class ModelMerger {
                            ArrayList sourceLinkList = new ArrayList<>(10);
                            this.collectDiagramLinks(sourceLinks, source.getDiagramStore(), sourceLinkList);
                            ProjectFiles sourceFiles = source.getProjectFiles();
-                           Diagram[] diagrams = this.prepareDiagrams(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
-                           String[] trashedModels = this.readTrashEntries(sourceFiles, "poModels.trash", 20);
-                           String[] trashedElements = this.readTrashEntries(sourceFiles, "modelElements.trash", 50);
-                           String[] trashedComments = this.readTrashEntries(sourceFiles, "diagramComments.trash", 40);
-                           String[] trashedLayers = this.readTrashEntries(sourceFiles, "diagramLayers.trash", 40);
+                           Diagram[] diagrams = this.collectNewElements(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
+                           String[] trashedModels = readTrashIds(sourceFiles, "poModels.trash", 20);
+                           String[] trashedElements = readTrashIds(sourceFiles, "modelElements.trash", 50);
+                           String[] trashedComments = readTrashIds(sourceFiles, "diagramComments.trash", 40);
+                           String[] trashedLayers = readTrashIds(sourceFiles, "diagramLayers.trash", 40);
                            // This flag is reset before merging. If it is set by the end, the
                            // project is marked modified in the finally, even when the merge
                            // failed.
@@ -706,13 +706,13 @@ public class ModelMerger {
                                        ContainerMerger containerMerger = new ContainerMerger(targetModel, this, mapping, copiedElements, project, source, trashedElements, source.getProjectModel());
                                        ArrayList diagramNodes = new ArrayList<>();
                                        ModelElement2 zachmanContainer = null;
-                                       Iterator zachmanIterator = targetModel.iterateOfType("ZachmanContainer");
+                                       Iterator zachmanIterator = targetModel.getElementsOfType("ZachmanContainer");
                                        if(zachmanIterator != null && zachmanIterator.hasNext()) {
                                           zachmanContainer = (ModelElement2)zachmanIterator.next();
                                        }
 
                                        ModelElement2 domainContainer = null;
-                                       Iterator domainIterator = targetModel.iterateOfType("DomainContainer");
+                                       Iterator domainIterator = targetModel.getElementsOfType("DomainContainer");
                                        if(domainIterator != null && domainIterator.hasNext()) {
                                           domainContainer = (ModelElement2)domainIterator.next();
                                        }
@@ -765,16 +765,16 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       this.mergeContainers(targetModel, containerMerger, checker, copiedElements, project, source, mapping);
-                                       this.fixReferences(copiedElements, targetModel, sourceElements);
-                                       this.relinkElements(targetModel, targetElements);
-                                       this.mergeDiagrams(project, source, new TrashFilter(trashedComments, trashedLayers, mapping), project.getProjectFiles(), sourceFiles, diagramNodes);
+                                       this.mergeBranches(targetModel, containerMerger, checker, copiedElements, project, source, mapping);
+                                       this.resolveNameClashes(copiedElements, targetModel, sourceElements);
+                                       this.relinkDataTypeReferences(targetModel, targetElements);
+                                       this.mergeGraphElements(project, source, new TrashFilter(trashedComments, trashedLayers, mapping), project.getProjectFiles(), sourceFiles, diagramNodes);
                                        this.mergeFileEntries(project.getProjectFiles(), sourceFiles, (ElementCopyListener)handler, mapping);
                                        this.mergeDiagramLinks(project, source, targetLinks, sourceLinks, sourceLinkList);
                                        // Options are taken from the imported project only when the
                                        // configuration is not managed.
                                        if(!AppConfig.getInstance().isManaged()) {
-                                          project.getProjectModel().setOptions(source.getProjectModel().getOptions());
+                                          project.getProjectModel().getSettings().getProperties().copyFrom(source.getProjectModel().getSettings().getProperties());
                                        }
 
                                        DiagramStore sourceStore = source.getDiagramStore();
@@ -799,7 +799,7 @@ public class ModelMerger {
 
                                        StyleResolver.refresh(project.getProjectModel());
                                        // Keep a single Zachman container, preferring the one the project already had.
-                                       ModelElement2[] zachmanContainers = project.getProjectModel().allOfType("ZachmanContainer");
+                                       ModelElement2[] zachmanContainers = project.getProjectModel().getElementsByType("ZachmanContainer");
                                        if(zachmanContainers != null) {
                                           int count = zachmanContainers.length;
                                           if(count > 1) {
@@ -839,7 +839,7 @@ public class ModelMerger {
                                        }
 
                                        // Merge tagged value containers of the same category into one.
-                                       ModelElement2[] taggedValueContainers = project.getProjectModel().allOfType("DefaultTaggedValueContainer");
+                                       ModelElement2[] taggedValueContainers = project.getProjectModel().getElementsByType("DefaultTaggedValueContainer");
                                        if(taggedValueContainers != null) {
                                           int count = taggedValueContainers.length;
                                           if(count > 1) {
@@ -890,7 +890,7 @@ public class ModelMerger {
                                        }
 
                                        // Move relationships of containers sharing a nickname into the first of them.
-                                       ModelElement2[] relationshipContainers = targetModel.allOfType("ModelRelationshipContainer");
+                                       ModelElement2[] relationshipContainers = targetModel.getElementsByType("ModelRelationshipContainer");
                                        if(relationshipContainers != null) {
                                           int count = relationshipContainers.length;
                                           if(count > 0) {
@@ -972,7 +972,7 @@ public class ModelMerger {
                                        }
 
                                        // Keep a single domain container, moving table and column domains into it.
-                                       ModelElement2[] domainContainers = project.getProjectModel().allOfType("DomainContainer");
+                                       ModelElement2[] domainContainers = project.getProjectModel().getElementsByType("DomainContainer");
                                        if(domainContainers != null) {
                                           int count = domainContainers.length;
                                           if(count > 1) {
@@ -1223,7 +1223,7 @@ public class ModelMerger {
 
                                        ViewpointCatalog.reload(project);
                                        ProjectOptions.of(source).copyTo(ProjectOptions.of(project));
-                                       project.getProjectModel().fireModelChanged();
+                                       project.getProjectModel().markModified();
                                        this.afterImport(project);
                                     } finally {
                                        project.setMerging(wasMerging);
@@ -1418,7 +1418,7 @@ public class ModelMerger {
         final ModelRepository model = projectToMerge.getProjectModel();
 
         // 1. Search for info elements:
-        final ModelElement2[] infoElements = model.findElements("UeXcelerInfo");
+        final ModelElement2[] infoElements = model.getElementsByType("UeXcelerInfo");
 
         // 2. Merge into one info element.
         if ((infoElements != null) && (infoElements.length > 1)) {
@@ -1529,7 +1529,7 @@ public class ModelMerger {
             return;
 
         // Container exists with the same id - import only once.
-        if ((ElementInfoContainer) modelToMergeInto.getElementById(infoContainer.getId()) != null)
+        if ((ElementInfoContainer) modelToMergeInto.findById(infoContainer.getId()) != null)
             return;
 
         // Get meta-model container from the target project.
@@ -1561,7 +1561,7 @@ public class ModelMerger {
                         // An element with the same id already in the target repository is listed
                         // instead of the imported one; only unknown infos are adopted into the
                         // target repository.
-                        final ElementInfo target = (ElementInfo) modelToMergeInto.getElementById(info.getId());
+                        final ElementInfo target = (ElementInfo) modelToMergeInto.findById(info.getId());
 
                         if (target != null)
                             mergedElements.add(target);
@@ -1601,7 +1601,7 @@ public class ModelMerger {
 
 
         // 1. Extract a list of tag values from elements - for merge from case.
-        Iterator<BrainstormNoteTagContainer> itr = repoToMerge.iterateElements("BrainstormNoteTagContainer");
+        Iterator<BrainstormNoteTagContainer> itr = repoToMerge.getElementsOfType("BrainstormNoteTagContainer");
         if (itr != null) {
             while (itr.hasNext()) {
                 final BrainstormNoteTagContainer tagContainer = itr.next();
@@ -1616,7 +1616,7 @@ public class ModelMerger {
         }
 
         // 2. Extract tags container to merge into.
-        itr = repoToMergeInto.iterateElements("BrainstormNoteTagContainer");
+        itr = repoToMergeInto.getElementsOfType("BrainstormNoteTagContainer");
         if (itr != null) {
             while (itr.hasNext()) {
                 final BrainstormNoteTagContainer tagContainer = itr.next();
@@ -1711,7 +1711,7 @@ public class ModelMerger {
 
                 }
             } else {
-                final ModelElement2[] bsElements = repoToMerge.findElements("BrainstormNote");
+                final ModelElement2[] bsElements = repoToMerge.getElementsByType("BrainstormNote");
                 for (int ii = 0; ii < taglist.length; ii++) {
                     final BrainstormNoteTag fromTag = taglist[ii];
                     final BrainstormNoteTag intoTag = tags.get(fromTag);
@@ -1874,13 +1874,13 @@ public class ModelMerger {
 
 
         // 1. Find all containers in the exported project.
-        final ModelElement2[] categoryContainers = repoToMerge.findElementsOfType(containerType);
+        final ModelElement2[] categoryContainers = repoToMerge.getElementsByType(containerType);
         if ((categoryContainers == null) || (categoryContainers.length == 0))
             return;
 
 
         // 2. Find all categories in a project to merge into.
-        final ModelElement2[] target = repoToMergeInto.findElementsOfType(containerType);
+        final ModelElement2[] target = repoToMergeInto.getElementsByType(containerType);
         // With no target container, whole exported containers are adopted unchanged when not
         // overwriting; with overwrite nothing is imported.
         if ((target == null) || (target.length == 0)) {
@@ -2127,7 +2127,7 @@ public class ModelMerger {
         final ModelRepository model = project.getProjectModel();
 
         // 1. Get a list of all containers of the type.
-        final ModelElement2[] containersPanel = model.findElementsOfType(containerType);
+        final ModelElement2[] containersPanel = model.getElementsByType(containerType);
         if ((containersPanel == null) || (containersPanel.length == 0))
             return;
         // Nothing to do if there is just one container.
@@ -2278,13 +2278,13 @@ public class ModelMerger {
 										ElementMapping mapping)
 	{
 		ModelElement2[] sourceContainers =
-			source.getProjectModel().findElements(containerStereotype);
+			source.getProjectModel().getElementsByType(containerStereotype);
 		// Without source containers there is nothing to merge.
 		if (sourceContainers == null || sourceContainers.length == 0)
 			return;
 	
 		ModelElement2[] targetContainers =
-			target.getProjectModel().findElements(containerStereotype);
+			target.getProjectModel().getElementsByType(containerStereotype);
 		// Without a target container, unmatched elements have nowhere to go, so nothing is moved,
 		// paired or deleted.
 		if (targetContainers == null || targetContainers.length == 0)
@@ -2646,8 +2646,8 @@ public class ModelMerger {
 		// Remember the element as added to the target.
 		mapping.addAdopted(element);
 		
-		repository.register(element);
-		remapSubDiagrams(element, repository, mapping);
+		repository.addModelElement(element);
+		remapSubDiagrams(element, element, mapping);
 		
 		// Remap the element's references once the ID maps are available.
 		if (mapping.getIdMaps() != null)
@@ -2927,7 +2927,7 @@ public class ModelMerger {
 								{
 									// The foreign element is looked up by address rather than by
 									// ID.
-									value = foreignProject.getProjectModel().getElementByAddress(element.getAddress());
+									value = foreignProject.getProjectModel().findByAddress(element.getAddress());
 								}
 							}
 						}
@@ -3254,7 +3254,7 @@ public class ModelMerger {
      */
     private void relinkDataTypeReferences(ModelRepository target,
                                           Hashtable incomingByTarget) {
-        Iterator dataTypes = target.findAllOfType("DataType");
+        Iterator dataTypes = target.getElementsOfType("DataType");
         if (dataTypes != null) {
             Hashtable byName = new Hashtable(20);
             while (dataTypes.hasNext()) {
@@ -3400,9 +3400,9 @@ public class ModelMerger {
                     boolean match = false;
                     ModelElement2 found;
                     if (nameScope == 1) {
-                        found = target.findElement(type, next);
+                        found = target.findChild(type, next);
                     } else {
-                        found = target.findScopedElement(type, next);
+                        found = findScopedElement(target, type, next);
                     }
                     while (found != null) {
                         if (e2 == found) {
@@ -3413,9 +3413,9 @@ public class ModelMerger {
                         sb.append(counter++);
                         next = sb.toString();
                         if (nameScope == 1) {
-                            found = target.findElement(type, next);
+                            found = target.findChild(type, next);
                         } else {
-                            found = target.findScopedElement(type, next);
+                            found = findScopedElement(target, type, next);
                         }
                     }
                     if (match) {
@@ -3424,6 +3424,17 @@ public class ModelMerger {
                 }
             }
         }
+    }
+
+    /** The first element of the type and name anywhere in the repository, or null. */
+    private ModelElement2 findScopedElement(ModelRepository target, String type, String name) {
+        for (Iterator it = target.getElementsOfType(type); it.hasNext();) {
+            ModelElement2 element = (ModelElement2) it.next();
+            if (name.equals(element.getName())) {
+                return element;
+            }
+        }
+        return null;
     }
 
     private ModelElement3 findNicknamedElement(ModelRepository target, String nicknameType,
@@ -3523,7 +3534,7 @@ public class ModelMerger {
                     }
                 }
                 mapping.register(child);
-                toDiagram.addElement(child);
+                toDiagram.addModelElement(child);
                 copiedAny = true;
                 if (child instanceof ChildElement) {
                     ChildElement childChild = (ChildElement)child;
@@ -3701,7 +3712,7 @@ public class ModelMerger {
                                 // Report files of resource elements are copied for both new and
                                 // existing diagrams.
                                 ProjectFile[] files =
-                                    source.getConfig().getFilesFor(reportPath(diagram));
+                                    source.getConfig().getFilesFor(getReportDiagramPath(diagram));
                                 if (files != null) {
                                     for (ProjectFile file : files) {
                                         copyFile(targetFiles, sourceFiles, file.getPath());
@@ -3963,7 +3974,7 @@ public class ModelMerger {
 			 * A data type that the repository already holds under the same type and name
 			 * is not added again.
 			 */
-			if (!"DataType".equals(mee.getModelType()) || repository.findElement(mee.getModelType(), mee.getName()) == null) {
+			if (!"DataType".equals(mee.getModelType()) || repository.findChild(mee.getModelType(), mee.getName()) == null) {
 				addElement(repository, mee, visited, target, source, mapping);
 			}
 			
@@ -4567,7 +4578,7 @@ public class ModelMerger {
                         if (newContainer!=null && newContainer instanceof LogicalViewContainer)
                         {
                            // existing Container has been found
-                           ((LogicalViewContainer)newContainer).addElement(overViewElem);
+                           ((LogicalViewContainer)newContainer).addModelElement(overViewElem);
                            if (overViewElem instanceof LogicalViewContainer)
                            {
                               LogicalViewContainer newSubElement = (LogicalViewContainer)overViewElem;
@@ -4587,7 +4598,7 @@ public class ModelMerger {
                      else if (newPEC instanceof LogicalViewRoot)
                      {
                         // root-Level of Logical View
-                        baseRoot.addElement(overViewElem);
+                        baseRoot.addModelElement(overViewElem);
                         if (overViewElem instanceof LogicalViewContainer)
                         {
                            // backup current description while re-assigning the project :
@@ -4629,7 +4640,7 @@ public class ModelMerger {
                if (indexedElement == null)
                {
                   // element does not exist in BASE model -> add it
-                  origViewParent.addElement(ve);
+                  origViewParent.addModelElement(ve);
                   if (ve instanceof LogicalViewContainer) {
                      // backup current description while re-assigning the project :
                      LogicalViewContainer newSubElement = (LogicalViewContainer)ve;
@@ -4645,7 +4656,7 @@ public class ModelMerger {
                   // element exists in BASE model -> add it here if missing
                   if (!origViewParent.containsElement(indexedElement))
                   {
-                     origViewParent.addElement(indexedElement);
+                     origViewParent.addModelElement(indexedElement);
                   }
                }
             }
@@ -5459,7 +5470,7 @@ public class ModelMerger {
 						// Get the underlying model 
 						final ModelRepository otherModel = mergedProject.getProjectModel();
 						// For all stereotypes
-						Iterator i = otherModel.elementIterator("Stereotype");
+						Iterator i = otherModel.getElementsOfType("Stereotype");
 						// Are there any"
 						if(i != null)
 						{
@@ -5504,7 +5515,7 @@ public class ModelMerger {
 						Iterator it = project.getProjectModel().rootIterator("BRKeywords");
 						if(it != null)
 							while(it.hasNext())
-								copyModelElement((ModelElement2) it.next(), mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+								cloneModelElement((ModelElement2) it.next(), mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 						// Copying the custom containers
 						copyElements(elementRegistry, idMap, project.getProjectModel(), mergedModel, 
 								new String [] {"PMStatusContainer", "PMDifficultyContainer", "PMPriorityContainer", "PMAuthorContainer",
@@ -5533,7 +5544,7 @@ public class ModelMerger {
 						{
 							// The root
 							final ModelElement2 root = ven[opd].getRoot();
-							copyModelElement(root, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+							cloneModelElement(root, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 						}
 						
 						// Copy element locks
@@ -5549,14 +5560,14 @@ public class ModelMerger {
 							if(kp != null && kp.hasNext())
 							{
 								// Get the container to put new values to
-								ModelElement2 lc = otherModel.getRootElement("LockContainer", true);
+								ModelElement2 lc = app.workitem.searchLabel.findFirst(otherModel, "LockContainer", true);
 								// A do-while is used because hasNext was already checked above.
 								do
 								{
 									final Object o2 = kp.next();
 									// Locks are copied with the flag false and attached to the
 									// lock container here, unlike the other copies.
-									lc.addChild(copyModelElement((ModelElement2) o2, mergedProject, elementRegistry, false, idMap, idStringMapping, elementMapping));
+									lc.addChild(cloneModelElement((ModelElement2) o2, mergedProject, elementRegistry, false, idMap, idStringMapping, elementMapping));
 								}
 								while(kp.hasNext());
 							}
@@ -5680,7 +5691,7 @@ public class ModelMerger {
 									}
 							}
 							// Collect the files of the stereotypes
-							final Iterator r4 = mergedModel.elementIterator("Stereotype");
+							final Iterator r4 = mergedModel.getElementsOfType("Stereotype");
 							// The icon path is added only when it is non-empty, but the formats
 							// temp path is added for every stereotype.
 							if(r4 != null)
@@ -5777,7 +5788,7 @@ public class ModelMerger {
 										// Get exiting type
 										final ModelElement2 current = types[rttt];									
 										// Does it already present?
-										if(model.findElement("DataType", current.getName()) == null)
+										if(model.findChild("DataType", current.getName()) == null)
 											adoptElement(model, current, elementMapping);
 									}
 								}
@@ -5815,11 +5826,11 @@ public class ModelMerger {
 										// Get current object
 										final Object dtv = it.next();
 										// Copy it
-										final ModelElement2 mdl = copyModelElement((ModelElement2) dtv, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+										final ModelElement2 mdl = cloneModelElement((ModelElement2) dtv, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 										// Don't forget to update the obj map
 										elementMapping.register(mdl);
 										// Add it to the repository
-										mergedModel.addRootElement(mdl);
+										mergedModel.addModelElement(mdl);
 									}
 									while(it.hasNext());
 								}
@@ -5832,9 +5843,9 @@ public class ModelMerger {
 								{
 									// Get Domain container
 									final ModelElement2 dc = (ModelElement2) it.next();
-									final ModelElement2 copy = copyModelElement(dc, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+									final ModelElement2 copy = cloneModelElement(dc, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 									// Add it to the repository
-									mergedModel.addRootElement(copy);
+									mergedModel.addModelElement(copy);
 									
 									// Update the ele map
 									elementMapping.register(copy);
@@ -5963,11 +5974,11 @@ public class ModelMerger {
 							}
 							
 							// DBLookupContainer is merged twice, once for each lookup child type.
-							mergeDuplicateContainers(mergedProject, "WFScenarioContainer", "WFScenario");
-							mergeDuplicateContainers(mergedProject, "BrainstormNoteTagContainer", "BrainstormNoteTag");
-							mergeDuplicateContainers(mergedProject, "BusinessRuleTypeContainer", "BusinessRuleType");
-							mergeDuplicateContainers(mergedProject, "DBLookupContainer", "DBSchemaLookup");
-							mergeDuplicateContainers(mergedProject, "DBLookupContainer", "DBTablespaceLookup");
+							consolidateContainers(mergedProject, "WFScenarioContainer", "WFScenario");
+							consolidateContainers(mergedProject, "BrainstormNoteTagContainer", "BrainstormNoteTag");
+							consolidateContainers(mergedProject, "BusinessRuleTypeContainer", "BusinessRuleType");
+							consolidateContainers(mergedProject, "DBLookupContainer", "DBSchemaLookup");
+							consolidateContainers(mergedProject, "DBLookupContainer", "DBTablespaceLookup");
 							// Clean requirements data
 							cleanRequirementsData(mergedProject);
 							removeUserStories(mergedProject);
@@ -6180,7 +6191,7 @@ public class ModelMerger {
 	
 	private static void removeCaseStoryStereotypes(final app.project.Project target)
 	{
-		final Iterator option = target.getProjectModel().elementIterator("UseCase");
+		final Iterator option = target.getProjectModel().getElementsOfType("UseCase");
 		final String stereotypeName = "Case Story";
 		if(option != null && option.hasNext())
 			do
@@ -6201,7 +6212,7 @@ public class ModelMerger {
 	
 	private static void removeContextStereotypes(final app.project.Project target)
 	{
-		final Iterator option = target.getProjectModel().elementIterator("UseCase");
+		final Iterator option = target.getProjectModel().getElementsOfType("UseCase");
 		final String stereotypeName = "Context";
 		if(option != null && option.hasNext())
 			do
@@ -6247,11 +6258,11 @@ public class ModelMerger {
 			while(ii.hasNext())
 			{
 				// Copy the current on
-				final ModelElement2 copy = copyModelElement((ModelElement2) ii.next(), project, elementRegistry, true, idMap, idStringMapping, elementMapping);
+				final ModelElement2 copy = cloneModelElement((ModelElement2) ii.next(), project, elementRegistry, true, idMap, idStringMapping, elementMapping);
 				// Update the ele map
 				elementMapping.register(copy);
 				// Add it to the repository
-				mergedModel.addRootElement(copy);
+				mergedModel.addModelElement(copy);
 			}
 	}
 	
@@ -6305,15 +6316,15 @@ public class ModelMerger {
 					removeElement(toRepository, elements[j]);
 				}
 			}
-			Iterator elementsIterator = fromRepository.getElementIterator(elementIds[i]);
+			Iterator elementsIterator = fromRepository.getElementsOfType(elementIds[i]);
 			if (elementsIterator != null) {
 				Project targetProject = toRepository.getProject();
 				while (elementsIterator.hasNext()) {
-					ModelElement2 element = copyModelElement((ModelElement2)elementsIterator.next(), targetProject, ownerWorkspace, true, idMap, referenceMap, map);
+					ModelElement2 element = cloneModelElement((ModelElement2)elementsIterator.next(), targetProject, ownerWorkspace, true, idMap, referenceMap, map);
 					// The copy is recorded in the mapping before it joins the target repository,
 					// so later lookups through the mapping can resolve it.
 					map.recordElement(element);
-					toRepository.addElement(element);
+					toRepository.addModelElement(element);
 				}
 			}
 		}
@@ -6503,7 +6514,7 @@ public class ModelMerger {
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					// Add report files (if present)
-					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportPath(sourceDiagram));
+					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
 							decisionTableList.add(files[i].getName());
@@ -6529,7 +6540,7 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ImageDiagram) {
 					ModelElement2 image = ((ImageDiagram)sourceDiagram).getElement(false);
 					if (image != null) {
-						ModelElement2 imageCopy = copyModelElement(image, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 imageCopy = cloneModelElement(image, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						((ImageDiagram)copyDiagram).setElement(imageCopy);
 					}
 				} else
@@ -6570,7 +6581,7 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ReferenceDiagram) {
 					ModelElement2 reference = ((ReferenceDiagram)sourceDiagram).getReference();
 					if (reference != null) {
-						ModelElement2 referenceCopy = copyModelElement(reference, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 referenceCopy = cloneModelElement(reference, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						((ReferenceDiagram)copyDiagram).setElement(referenceCopy);
 					}
 				} else
@@ -6579,7 +6590,7 @@ public class ModelMerger {
 					SubDiagram copySubDiagram = (SubDiagram)copyDiagram;
 					SubDiagramModel subModel = SubDiagramHelper.getSubModel(subDiagram, false);
 					if (subModel != null) {
-						SubDiagramHelper.setSubModel(copySubDiagram, (SubDiagramModel)copyModelElement(subModel, targetProject, sourceRegistry, true, idMap, referenceMap, map));
+						SubDiagramHelper.setSubModel(copySubDiagram, (SubDiagramModel)cloneModelElement(subModel, targetProject, sourceRegistry, true, idMap, referenceMap, map));
 					}	
 				} else
 				if (sourceDiagram instanceof ChartDiagram && copyDiagram instanceof ChartDiagram) {
@@ -6590,7 +6601,7 @@ public class ModelMerger {
 					if (dataColumn != null) {
 						// The data source id is cleared when the id cannot be found in the source
 						// registry. It never keeps the source project's id.
-						copyChartDiagram.setDataSourceId(copyModelElement(dataColumn, targetProject, sourceRegistry, true, idMap, referenceMap, map).getId());
+						copyChartDiagram.setDataSourceId(cloneModelElement(dataColumn, targetProject, sourceRegistry, true, idMap, referenceMap, map).getId());
 					} else {
 						copyChartDiagram.setDataSourceId((String)null);
 					}
@@ -6604,7 +6615,7 @@ public class ModelMerger {
 						for (int i = 0; i < seriesIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 								if (element instanceof MetaModelLink) {
 									MetaModelLink link = (MetaModelLink)element;
@@ -6615,7 +6626,7 @@ public class ModelMerger {
 										// recalculate target name because its was bound by target ID.
 										ModelElement2 target = modelRepo.findElement(link.getTargetId());
 										if (target != null) {
-											target = copyModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
 												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
 											}
@@ -6635,7 +6646,7 @@ public class ModelMerger {
 						for (int i = 0; i < seriesIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 								if (element instanceof MetaModelLink) {
 									MetaModelLink link = (MetaModelLink)element;
@@ -6643,7 +6654,7 @@ public class ModelMerger {
 										// recalculate target name because its was bound by target ID.
 										ModelElement2 target = modelRepo.findElement(link.getTargetId());
 										if (target != null) {
-											target = copyModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
 												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
 											}
@@ -6669,7 +6680,7 @@ public class ModelMerger {
 						for (int i = 0; i < modelIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(modelIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 							}
 						}
@@ -6684,7 +6695,7 @@ public class ModelMerger {
 						for (int i = 0; i < modelIds.length; i ++) {
 							ModelElement2 element = modelRepo.findElement(modelIds[i]);
 							if (element != null) {
-								element = copyModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
 							}
 						}
@@ -6700,7 +6711,7 @@ public class ModelMerger {
 					// referenced by its new id.
 					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElementByName(profileName);
 					if (profile != null) {
-						ModelElement2 profileCopy = copyModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+						ModelElement2 profileCopy = cloneModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						copyDiagram.setProfileId(profileCopy.getId());
 					}
 				}
@@ -6736,7 +6747,7 @@ public class ModelMerger {
 						parents.add(parent = element);
 						element = element.getParent();
 					} while (element != null);
-					ModelElement2 copiedElement = copyModelElement(parent, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+					ModelElement2 copiedElement = cloneModelElement(parent, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					if (parents.size() > 1) {
 						ModelElement2 [] items = (ModelElement2 [])parents.toArray(new ModelElement2 [parents.size()]);
 						// Correct sub-elements
@@ -6748,7 +6759,7 @@ public class ModelMerger {
 							// is registered.
 							if (copiedElement == null && i - 1 >= 0) {
 								// Copy missing element of the chain
-								copiedElement = copyModelElement(item, targetProject, sourceRegistry, false, idMap, referenceMap, map);
+								copiedElement = cloneModelElement(item, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 							}
 						}
 					}
@@ -6763,7 +6774,7 @@ public class ModelMerger {
 						ModelElement2 element = sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElement(reportId);
 						if (element != null) {
 							// Copy scope model element.
-							copyModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
+							cloneModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
 						}
 					}
 					// Add files from "ReportDiagram/" folder
@@ -6778,31 +6789,31 @@ public class ModelMerger {
 				if (sourceDiagram instanceof DataReportDiagram) {
 					ReportDefinition reportDefinition = ((DataReportDiagram)sourceDiagram).getReport();
 					if (reportDefinition != null) {
-						copyModelElement(reportDefinition, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(reportDefinition, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof DecisionTableEditor) {
 					DataTableCalModel calModel = ((DecisionTableEditor)sourceDiagram).getCalModel();
 					if (calModel != null) {
-						copyModelElement(calModel, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(calModel, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof ModelDiagram) {
 					ModelGroup modelGroup = ((ModelDiagram)sourceDiagram).getGroup(false, sourceDiagram.getExportOptions());
 					if (modelGroup != null) {
-						copyModelElement(modelGroup, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(modelGroup, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
 				} else
 				if (sourceDiagram instanceof RoadmapDiagram) {
 					RoadmapContainer roadmap = ((RoadmapDiagram)sourceDiagram).getRoadmap(false, sourceDiagram.getExportOptions());
 					if (roadmap != null) {
-						copyModelElement(roadmap, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(roadmap, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof MaturityAnalysis) {
 					MaturityModelElement maturity = ((MaturityAnalysis)sourceDiagram).getMaturity(false, sourceDiagram.getExportOptions());
 					if (maturity != null) {
-						copyModelElement(maturity, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+						cloneModelElement(maturity, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
 				} else
 				if (sourceDiagram instanceof StructureDiagram) {
@@ -6822,7 +6833,7 @@ public class ModelMerger {
 	private void exportStructureDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
 		StructureModel model = ((StructureDiagram)sourceDiagram).getStructure(false, sourceDiagram.getExportOptions());
 		if (model != null) {
-			copyModelElement(model, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+			cloneModelElement(model, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
 	}
 	
@@ -6832,7 +6843,7 @@ public class ModelMerger {
 	private void exportDataTableDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
 		DataTable table = ((DiagramPart)sourceDiagram).getDataTable(false, sourceDiagram.getExportOptions());
 		if (table != null) {
-			copyModelElement(table, targetProject, sourceRegistry, true, idMap, referenceMap, map);
+			cloneModelElement(table, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
 	}
 	
@@ -6841,6 +6852,29 @@ public class ModelMerger {
 	 * array counts as no children. When the view cannot be copied, a warning is logged and its
 	 * whole subtree is skipped.
 	 */
+	/**
+	 * A copy of the view for the project, of its kind (a container, a layout box or a view), with
+	 * its id, name and a container's description; null for no view.
+	 */
+	private LogicalView copyLogicalView(LogicalView view, Project project) {
+		if (view == null) {
+			return null;
+		}
+		LogicalView copy;
+		if (view instanceof LogicalViewContainer) {
+			LogicalViewContainer container = new LogicalViewContainer(project);
+			container.setDescription(((LogicalViewContainer) view).getDescription());
+			copy = container;
+		} else if (view instanceof app.layout.LayoutBox) {
+			copy = new app.layout.LayoutBox(project);
+		} else {
+			copy = new LogicalView(project);
+		}
+		copy.setId(view.getId());
+		copy.setName(view.getName());
+		return copy;
+	}
+
 	private void exportLogicalView(Project project, LogicalView logicalView, LogicalViewContainer parent) {
 		LogicalView logicalViewCopy = copyLogicalView(logicalView, project);
 		if (logicalViewCopy != null) {
@@ -6905,14 +6939,14 @@ public class ModelMerger {
                 // A cycle through connector ends or children then meets it at the diagram lookup
                 // above and reuses it, so the recursion stops.
                 elementMapping.register(clonedDiagramElement);
-                diagram.addElement(clonedDiagramElement);
+                diagram.addModelElement(clonedDiagramElement);
                 // The lane is matched by lane id in the target diagram. If no lane there has that
                 // id, the clone stays out of every lane.
                 Lane lane = diagramElement2.getLane();
                 if (lane != null) {
                     lane = diagram.getLanes().findLane(lane.getLaneId());
                     if (null != lane) {
-                        lane.addElement(clonedDiagramElement);
+                        lane.addModelElement(clonedDiagramElement);
                     }
                 }
                 elementsCopied = true;
@@ -6976,14 +7010,14 @@ public class ModelMerger {
                     }
                 }
                 if (null != modelElement) {
-                    modelElement = copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap, modelElement, true, map, elementMapping);
+                    modelElement = cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap, modelElement, true, map, elementMapping);
                 } else if (diagramElement2 instanceof ProjectListener) {
                     ProjectListener filterDiagramElement = (ProjectListener)diagramElement2;
                     String referencedId = filterDiagramElement.getSourceId();
-                    copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
+                    cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
                             idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
                     referencedId = filterDiagramElement.getTargetId();
-                    copyModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
+                    cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
                             idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
                 }
                 // modelElement is still null here when the source had no model element. That
@@ -7075,7 +7109,7 @@ public class ModelMerger {
      * Copies a model element into the target and collects the names of the
      * files and resources it refers to.
      */
-    final ModelElement2 copyModelElement(Project sourceProject,
+    final ModelElement2 cloneModelElement(Project sourceProject,
                           Project targetProject, ElementRegistry elementRegistry, ArrayList newObjectIds, ArrayList vector, IdMap idMap, ModelElement2 model, boolean override, Map<String, ModelElement2> map, ElementMapping elementMapping) {
         // The owned diagram is copied before the owner is cloned.
         if (model instanceof DiagramOwner) {
@@ -7183,7 +7217,7 @@ public class ModelMerger {
         try {
             // An element the target project already holds under the same id is reused as it is.
             // Its references are not cleared, and the id mapping is not consulted.
-            clonedElement = project.getProjectModel().getElementById(modelElement2Parent.getId());
+            clonedElement = project.getProjectModel().findById(modelElement2Parent.getId());
             if (clonedElement == null) {
                 idMap.mapElement(modelElement2Parent);
                 clonedElement = idMap.getMappedElement(modelElement2Parent);

@@ -226,7 +226,8 @@ public class ModelRegistry {
         // A state of a state machine, the container of the events it defers and an event.
         register(app.model.StateModel.createContext());
         register(FinalStateModel.createContext());
-        register(new ModelContext(ActivityModel.class, ActivityModel.MODEL_TYPE));
+        register(app.model.TransitionModel.createContext());
+        register(ActivityModel.createContext());
         register(MindConnectorModel.createContext());
         register(new ModelContext(ConnectableElement.class, "DeferrableEventContainer"));
         register(new ModelContext(ConnectableElement.class, "Event"));
@@ -317,6 +318,15 @@ public class ModelRegistry {
         refValue.addAttribute(new ReferenceDefinition(GenericRefValue.REF, 9, "Ref", new String[] {"GenericModel"}));
         register(StereotypedElement.addAttributes(refValue));
         register(new ModelContext(ChartTypeContainer.class, "ChartTypeContainer"));
+        // Brainstorm notes and the tags they are marked with, each tag's values as its children.
+        ModelContext note = new ModelContext(BrainstormNote.class, "BrainstormNote");
+        note.addAttribute(new ReferenceDefinition(BrainstormNote.TAGS, 6, "Tags", new String[] {"BrainstormNoteTag"}));
+        register(note);
+        register(new ModelContext(BrainstormNoteTag.class, "BrainstormNoteTag"));
+        register(new ModelContext(BrainstormNoteTagContainer.class, "BrainstormNoteTagContainer"));
+        ModelContext tagValue = new ModelContext(TagValue.class, TagValue.MODEL_TYPE);
+        tagValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        register(tagValue);
         // A chart setting of a chart artifact, and the row and column headers of charts (kind and
         // target name) with the project's folder of chart headers.
         register(new ModelContext(TransitChart.class, "EAChartSetting"));
@@ -325,6 +335,9 @@ public class ModelRegistry {
         chartHeader.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(chartHeader);
         register(new ModelContext(app.model.ModelNode.class, "ChartHeaderContainer"));
+        for (ModelContext decisionTable : ConditionModel.createContexts()) {
+            register(decisionTable);
+        }
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));

@@ -84,6 +84,23 @@ public class ModelRepository implements app.model.Repository {
         return project;
     }
 
+    private final NicknameSets nicknames = new NicknameSets();
+
+    /** The model's nickname sets. */
+    public NicknameSets getNicknames() {
+        return nicknames;
+    }
+
+    /** The name of the nickname set the elements show, NicknameSets.REALNAME for their own names. */
+    public String getCurrentNickname() {
+        return nicknames.getCurrent();
+    }
+
+    /** The elements show the nicknames of the set of the name (NicknameSets.REALNAME: their own names). */
+    public void switchNickname(String name) {
+        nicknames.switchTo(name, elementIterator());
+    }
+
     /** The project the model is of, as the process steps' actions name it. */
     public Project getModel() {
         return project;
@@ -214,6 +231,16 @@ public class ModelRepository implements app.model.Repository {
         return element;
     }
 
+    public ModelElement2 createElement(String type, String name, boolean composite, boolean add) {
+        ModelElement2 element = add ? createElement(type, composite) : newElement(type, composite);
+        element.setName(name);
+        return element;
+    }
+
+    public ModelElement2 createProperty(String type, boolean composite) {
+        return createElement(type, composite);
+    }
+
     /**
      * A new element of the registered type with an id of its own, not added to the model (a
      * grid's passing column); a part (composite) is made the same way.
@@ -250,6 +277,22 @@ public class ModelRepository implements app.model.Repository {
     /** The element at the address: ids from the root down joined by '/', the last its own. */
     public ModelElement2 findByAddress(String address) {
         return address == null ? null : findElement(address.substring(address.lastIndexOf('/') + 1));
+    }
+
+    /** The element at the path of names (joined by '$', from an element with no parent down); null where none is. */
+    public ModelElement2 findModel(String path) {
+        String[] names = path.split("\\$");
+        ModelElement2 found = null;
+        for (Iterator roots = rootIterator(); found == null && roots.hasNext();) {
+            ModelElement2 root = (ModelElement2) roots.next();
+            if (names[0].equals(root.getName())) {
+                found = root;
+            }
+        }
+        for (int i = 1; found != null && i < names.length; i++) {
+            found = found.getChildByName(names[i]);
+        }
+        return found;
     }
 
     public ModelElement2 findById(String id) {
@@ -324,6 +367,32 @@ public class ModelRepository implements app.model.Repository {
             }
         }
         return roots.iterator();
+    }
+
+    private app.batch.UpdateBatch updateBatch;
+
+    /** The batch that groups a series of changes of the model. */
+    public synchronized app.batch.UpdateBatch getUpdateBatch() {
+        if (updateBatch == null) {
+            updateBatch = new app.batch.UpdateBatch(this);
+        }
+        return updateBatch;
+    }
+
+    /** The elements of the type with no parent, in the order they were added. */
+    public ModelElement2[] getRootElements(String modelType) {
+        List<ModelElement2> roots = new ArrayList<>();
+        for (Iterator it = rootIterator(); it.hasNext();) {
+            ModelElement2 root = (ModelElement2) it.next();
+            if (modelType.equals(root.getModelType())) {
+                roots.add(root);
+            }
+        }
+        return roots.toArray(new ModelElement2[0]);
+    }
+
+    public Iterator rootIterator(String modelType) {
+        return java.util.Arrays.asList(getRootElements(modelType)).iterator();
     }
 
     public void markModified() {
