@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import app.attribute.NameWriter;
+import app.diagram.ElementAttribute;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
 import diagram.export.ProcessNode;
@@ -20,7 +22,7 @@ import v.dpi.PropertyNode;
  * own handlers): its id, type and name, and under its node's "ModelProperties" each property that
  * differs from its default, as text (an element a property names is kept in the session as one
  * the element refers to), then the elements it holds under "Element" nodes. Reading sets the name
- * and the text, number and flag properties back.
+ * (both through app.attribute.NameWriter) and the text, number and flag properties back.
  */
 public class ModelElementHandler extends ElementHandler {
 
@@ -28,6 +30,8 @@ public class ModelElementHandler extends ElementHandler {
     static final String TYPE = "type";
     static final String NAME = "name";
     static final String ELEMENT = "Element";
+    /** Writes and reads the element's name (the export's name attribute). */
+    private static final NameWriter NAME_WRITER = new NameWriter();
 
     private final List<String> types;
 
@@ -50,9 +54,7 @@ public class ModelElementHandler extends ElementHandler {
         }
         node.setValue(ID, element.getId());
         node.setValue(TYPE, element.getModelType());
-        if (element.getName() != null) {
-            node.setValue(NAME, element.getName());
-        }
+        NAME_WRITER.writeAttribute(new ElementAttribute(element.getModelType(), NAME, element.getName()), node, session, processNode);
         PropertyNode modelProperties = getOrCreateModelProperties(node);
         for (ModelProperty property : element.toModelPropertyArray()) {
             String value = property.getValueAsString();
@@ -76,10 +78,9 @@ public class ModelElementHandler extends ElementHandler {
 
     @Override
     public void readElement(PropertyNode node, ModelElement2 element, WorkPackage workPackage, ExportContext fPort) {
-        String name = node.getValue(NAME);
-        if (name != null) {
-            element.setName(name);
-        }
+        ElementAttribute name = new ElementAttribute(element.getModelType(), NAME, element.getName());
+        NAME_WRITER.readAttribute(node, name, fPort);
+        element.setName(name.getDisplayName());
         PropertyNode modelProperties = findModelProperties(node);
         if (modelProperties == null) {
             return;
