@@ -294,7 +294,9 @@ public class ModelElementMenuHost extends JPopupMenu {
             return;
         }
         UndoTransaction transaction = new UndoTransaction();
-        transaction.begin(0);
+        // the edit with the revision batch inside it; the view is drawn again once both are closed
+        TransactionCallback callback = new TransactionCallback(this, transaction);
+        callback.begin();
         transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Stereotypes")));
         try {
             if (element instanceof TicketedElement) {
@@ -306,7 +308,7 @@ public class ModelElementMenuHost extends JPopupMenu {
                 stereotypes.removeMetaModelElement(stereotype);
             }
         } finally {
-            transaction.commit();
+            callback.end();
         }
     }
 
