@@ -26,12 +26,12 @@ public class ActivityBinder extends ElementTagBase {
         activities = new HashMap<String, EAProcessStepModel>();
         ConnectorRef connector = document.getConnector();
         if (connector != null) {
-            ActivityList activityList = connector.getActivityList(false);
+            ActivityList activityList = connector.getActivities(false);
             if (activityList != null && activityList.metaModelElementCount() > 0) {
-                for (EAProcessStepModel activity : activityList.getActivities()) {
+                for (EAProcessStepModel activity : activityList.getItems()) {
                     // With duplicate keys, the later activity in the list replaces the earlier
                     // one.
-                    activities.put(activity.getKey(), activity);
+                    activities.put(activity.getActivityId(), activity);
                 }
             }
         }

@@ -36,6 +36,11 @@ public class ArrayCursor implements TableContext {
     }
 
     @Override
+    public void setColumnCount(int columns) {
+        this.index = Math.min(columns, items.length) - 1;
+    }
+
+    @Override
     public int getIndex() {
         return index;
     }

@@ -5,14 +5,14 @@ import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
 import app.docx.GapTracker;
 import docx.generate.RenderBuilder;
-import app.dom.DomElement;
+import app.xml.XmlElement;
 import app.html.HtmlContext;
 import app.html.HtmlInserter;
 import app.util.Logger2;
 import app.parser.ParserContext;
 import app.styles.HeadingStyle;
 import app.styles.HeadingStyles;
-import app.wordml.ParagraphProperties;
+import app.wordxml.ElementPropertyReader;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Page;
@@ -89,8 +89,8 @@ public class ArtifactsTagRenderer	extends ElementTagBase
 										(TransitNodeLink)artifact;
 
 					String fid=nodeLink.getDiagramId();
-					Diagram diagram=artifact.getModelRepository().getDiagramStore()
-																.findDiagram(fid, false);
+					Diagram diagram=artifact.getModelRepository().getDiagramHolder()
+																.findDiagram(fid);
 					// A diagram id that resolves to nothing is skipped without a log.
 					if(diagram!=null)
 					{
@@ -116,15 +116,15 @@ public class ArtifactsTagRenderer	extends ElementTagBase
 							if(h2!=null)
 							{
 								String styleId=h2.styleId;
-								DomElement headerPara=
+								XmlElement headerPara=
 										diagramWriter.lastParagraph();
 								
-								ParagraphProperties pPara=new ParagraphProperties(headerPara, "w:pPr");
+								ElementPropertyReader pPara=new ElementPropertyReader(headerPara, "w:pPr");
 								pPara.setStyle(styleId, docxGenerator.getStylesPart());
 								
 								// The applied style's outline level sets the caption level.
 								int endLevel=docxGenerator.getStylesPart()
-																.getStyleDefinitions().getOutlineLevel(styleId);
+																.getOutline().getLevel(styleId);
 								
 								docxGenerator.getCaptions().add(endLevel, headerPara,
 										DocxGenerator.extractText(headerPara),

@@ -7,19 +7,19 @@ import app.parser.ParserContext;
 /**
  * Evaluates a CAL expression against the row context if present, else the list context.
  */
-public class CalRenderer extends JsBridge {
+public class CalRenderer implements Generator {
 	public RenderResult render(Element element, Handler2 rendering,
 			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
 			ParserContext ps) throws Exception {
 		String expression = ((CalTag) element).getArgument();
-		PropertyRenderer property = gen.getRowContext();
+		RowContext property = gen.getRowContext();
 		if (property != null) {
 			return property.evaluate(expression, doc, removeBegin, removeEnd,
 					gen.getModel(), gen);
 		} else {
-			FolderModel table = gen.getListContext();
+			ListContext table = gen.getListContext();
 			if (table != null) {
-				return table.evaluate(expression, doc, removeBegin, removeEnd,
+				return table.findValue(expression, doc, removeBegin, removeEnd,
 						gen.getModel(), gen);
 			}
 		}

@@ -39,10 +39,10 @@ public class CustomizedArtifactsRenderer implements Generator {
 		// With STEP= the first sibling whose display name matches replaces the item. With no match
 		// the current settings item is kept.
 		if (item != null && tag.stepName != null) {
-			ChildList childList = item.getOwner().getChildList(false);
+			ChildList childList = item.getOwnerItem().getDetailSteps();
 			if (childList != null && childList.metaModelElementCount() > 0) {
 				for (ChildItem child : childList.getItems()) {
-					if (tag.stepName.equals(child.getDisplayName())) {
+					if (tag.stepName.equals(child.getName())) {
 						item = child;
 						break;
 					}
@@ -79,7 +79,7 @@ public class CustomizedArtifactsRenderer implements Generator {
 		// Read after begin() and before any artifact is appended, so every HTML artifact sees the
 		// same original text.
 		String text = docx.getText();
-		Long workItemId = tag.getWorkItemId();
+		Long workItemId = null;
 		VariableSettings vs = VariableSettings.fromContext(gen.getDesignContext());
 		// Each definition is matched by its runtime type. Unmatched types are logged and skipped
 		// without stopping the loop.
@@ -91,10 +91,10 @@ public class CustomizedArtifactsRenderer implements Generator {
 				MappingUtil.render((DiagramNodeLink) def, ps, vs, gen, docx,
 						workItemId, inserter);
 			} else if (def instanceof RevisionNodeLink) {
-				TextGenerator.render((RevisionNodeLink) def, gen, docx,
+				TextGenerator.renderRevisionNode((RevisionNodeLink) def, gen, docx,
 						workItemId, inserter);
 			} else if (def instanceof HtmlTextArtifact) {
-				TextGenerator.render((HtmlTextArtifact) def, gen, docx,
+				TextGenerator.renderHtmlText((HtmlTextArtifact) def, gen, docx,
 						text, workItemId, inserter);
 			} else if (def instanceof ArtifactElementR) {
 				FileElementGenerator.renderFileArtifact((ArtifactElementR) def,

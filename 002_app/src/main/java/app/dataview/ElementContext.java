@@ -23,4 +23,9 @@ public class ElementContext {
     public Object getScope() {
         return scope;
     }
+
+    /** Whether the paragraphs of this place are laid out compact (a table row led by a list tag); not outside a table. */
+    public boolean isCompact() {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 import v.formula.FormulaEvaluator;
 import v.formula.Values;
-import app.layout.LayoutNode;
+import app.project.Project;
 import app.settings.VariableSettings;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Viewpoint;
@@ -37,7 +37,8 @@ public class ElementRowCollector implements ListContext {
     /**
      * Returns the row for the holder's element, creating it on first request.
      */
-    public ElementRow rowFor(RowHolder rh) {
+    @Override
+    public ElementRow create(RowHolder rh) {
     	
         ModelElement2 element = rh.getElement();
         // A later holder with the same id gets the existing row; its own spec and value are not
@@ -46,7 +47,7 @@ public class ElementRowCollector implements ListContext {
             return rowsById.get(element.getId());
         }
         
-        ElementRow row = new ElementRow(element, rh.getSpec(), String.valueOf(rh.getValue()), queryOptions, true, false, true);
+        ElementRow row = new ElementRow(element, rh.getSpec(), String.valueOf(rh.getIndex()), queryOptions, true, false, true);
         rowsById.put(element.getId(), row);
         rows.add(row);
         return row;
@@ -69,7 +70,7 @@ public class ElementRowCollector implements ListContext {
 
 
     @Override
-    public RenderResult sumValues(String columnProp, FieldCode dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
+    public RenderResult sumValues(String columnProp, FieldCode dataNames, int dataLevel, int tableLevel, Project ct, DocxGenerator cx2) {
 
         // Inside a table, the cursor's current element picks which row value is summed.
         ModelElement2 cursorItem = cx2.getTableContext() == null ? null : cx2.getTableContext().getCurrent();
@@ -110,7 +111,7 @@ public class ElementRowCollector implements ListContext {
     }
 
     @Override
-    public RenderResult findValue(String formula, FieldCode dataNames, int dataLevel, int tableLevel, LayoutNode ct, DocxGenerator cx2) {
+    public RenderResult findValue(String formula, FieldCode dataNames, int dataLevel, int tableLevel, Project ct, DocxGenerator cx2) {
 
         ModelElement2 cursorItem = cx2.getTableContext() == null ? null : cx2.getTableContext().getCurrent();
         Values[] pivots = collectCharts();

@@ -49,14 +49,14 @@ public class FileElementGenerator implements Generator {
             DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         FileElement tag = (FileElement) baseTag;
-        String artifactName = tag.getArtifactName();
+        String artifactName = tag.getName();
 
         RenderBuilder writer = new RenderBuilder(dataNames, dataLevel, tableLevel, outputCtx.getStylesPart());
         // Every exit returns this writer, so a missing step, artifact or file gives empty output
         // instead of an exception.
-        writer.start();
+        writer.begin();
 
-        Long embeddingId = tag.getFigureId();
+        Long embeddingId = null;
 
         ChildItem settings = outputCtx.getSettings();
 
@@ -65,9 +65,9 @@ public class FileElementGenerator implements Generator {
             return writer.toResult();
         }
 
-        ArtifactDefinition definition = settings.findArtifact(artifactName);
+        ArtifactDefinition definition = settings.getArtifact(artifactName);
         if ( definition == null ) {
-            Logger2.error("Artifact Not Found: " + settings.getKind() + ":" + settings.getName() + ", " + artifactName);
+            Logger2.error("Artifact Not Found: " + settings.getKey() + ":" + settings.getName() + ", " + artifactName);
             return writer.toResult();
         }
 
@@ -99,7 +99,7 @@ public class FileElementGenerator implements Generator {
         case 0:
             // Breaking out of the switch continues to embedding; every other path returns after
             // logging.
-            if ( artifact.getModelRepository().getNotationProvider().getConfig().lookupFile(artifact.getFilePath()) != null ) {
+            if ( artifact.getModelRepository().getNotationProvider().getConfig().find(artifact.getFilePath()) != null ) {
                 break;
             }
             Logger2.error("File not found from File Artifact: " + artifact.getFilePath() + ", " + artifact.getLocation());
@@ -126,7 +126,7 @@ public class FileElementGenerator implements Generator {
             // Location was already checked to be 0 or 1, so default here means the workspace file.
             switch (artifact.getLocation()) {
             case 0:
-                loc = artifact.getModelRepository().getNotationProvider().getConfig().lookupFile(artifact.getFilePath()).openStream();
+                loc = artifact.getModelRepository().getNotationProvider().getConfig().find(artifact.getFilePath()).openStream();
                 break;
             default:
                 {

@@ -18,7 +18,7 @@ public class FormArtifactRenderer implements Generator {
 			Logger2.error("Form Artifact not found from Doc Base: "
 					+ element.getName());
 		}
-		PropertyRenderer propRenderer = gen.getRowContext();
+		RowContext propRenderer = gen.getRowContext();
 		// Without a row context the tag range is not rewritten, and the position moves to its end.
 		if (propRenderer == null) {
 			return new RenderResult(doc, removeEnd);

@@ -7,7 +7,7 @@ import v.query.ElementSelector;
 import v.query.SelectionResult;
 import app.parser.ParserContext;
 import app.settings.VariableSettings;
-import app.table.TableIndex;
+import app.tables.CellRepeater;
 import app.util.Logger2;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
@@ -22,7 +22,7 @@ public class FormElementHandler extends ElementTagBase {
      * installs an ArrayCursor at the stored table index or clears both the cursor and the index
      * when nothing matches.
      */
-    public void attachFormArtifact(ErrorElement tag, DocxGenerator outputCtx, TableIndex tableIndex) {
+    public void attachFormArtifact(ErrorElement tag, DocxGenerator outputCtx, CellRepeater tableIndex) {
         Questionnaire artifact = outputCtx.getLayout();
         if ( artifact == null ) {
             Logger2.error("Form Artifact not found from Doc Base: " + tag.getName());

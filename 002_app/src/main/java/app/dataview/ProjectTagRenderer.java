@@ -1,8 +1,6 @@
 package app.dataview;
 
 import app.diagram.template.NodeStyle;
-import app.diagram.template.PageLayout;
-import app.diagram.template.ProjectProperties;
 import docx.generate.FieldCode;
 import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
@@ -47,7 +45,7 @@ public class ProjectTagRenderer implements Generator
 	
 	private RenderResult renderTemplate(String templateName, VariableSettings config, 
 			FieldCode writer, int ix0, int ix1,
-			Long objKey,
+			String objKey,
 			DocxGenerator docxGenerator,
 			ParserContext modelContext)
 	{
@@ -66,7 +64,7 @@ public class ProjectTagRenderer implements Generator
 		else
 		{
 			// Template output spans the full page content width.
-			int width=PageLayout.getContentWidth();
+			int width=(int)docxGenerator.getCurrentSection().getPageSetup().getContentWidth();
 			docxGenerator.generate(template, config, width, 0, writer2, objKey);
 		}
 		

@@ -14,7 +14,7 @@ public class PropertyTagRenderer
 	{
 		PropertyTag prop = (PropertyTag)el;
 		
-		PropertyRenderer propRenderer=
+		RowContext propRenderer=
 							docxGenerator.getRowContext();
 		// Properties render only inside a row context. Elsewhere the tag writes nothing and output
 		// continues at ix1.

@@ -37,6 +37,12 @@ public class SectionScope extends ElementContext {
         return current != null && (current.kind() == Keywords.ELEMENT || current.kind() == Keywords.DIAGRAM);
     }
 
+    /** A row led by a list tag (a summary or details list) is compact: its cells' paragraphs line up at one indent. */
+    @Override
+    public boolean isCompact() {
+        return target.current() instanceof ListTag;
+    }
+
     public void addProperty() {
         joinedCount++;
     }

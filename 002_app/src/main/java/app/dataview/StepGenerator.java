@@ -20,7 +20,7 @@ public class StepGenerator extends ElementTagBase {
         StepElement step = (StepElement) e;
 
         // Without a child list, or with an empty one, the current settings stay as they were.
-        ChildList childList = gen.getOptions().getChildList(false);
+        ChildList childList = gen.getOptions().getDetailSteps();
         if (childList != null && childList.metaModelElementCount() > 0) {
             for (ChildItem child : childList.getItems()) {
                 // The first child whose key equals stepName wins. No match is silent and leaves

@@ -16,14 +16,14 @@ public class SumGenerator extends ElementTagBase {
         SumElement sum = (SumElement) e;
 
         // A row context takes priority. The list context is consulted only when no row is active.
-        SingleRowStrip row = gen.getRowContext();
+        RowContext row = gen.getRowContext();
         if (row != null) {
             return row.render(context, count, loop, gen.getModel(), gen);
         }
 
-        FolderModel rep = gen.getListContext();
+        ListContext rep = gen.getListContext();
         if (rep != null) {
-            return rep.render(sum.getValue(), context, count, loop, gen.getModel(), gen);
+            return rep.sumValues(sum.getValue(), context, count, loop, gen.getModel(), gen);
         }
 
         // With neither context, nothing is rendered and the loop position is passed on unchanged.

@@ -10,4 +10,7 @@ public interface TableContext {
     ModelElement2 getCurrent();
 
     int getIndex();
+
+    /** The columns of the row begun so far, one per element side by side: the current element is the last of them. */
+    void setColumnCount(int columns);
 }

@@ -15,7 +15,7 @@ Generator {
 		
 		TemplateTag template = (TemplateTag)el;
 		
-		PropertyRenderer propRenderer = docxGenerator.getRowContext();
+		RowContext propRenderer = docxGenerator.getRowContext();
 		// Like properties, templates render only inside a row context. Outside one, the tag writes
 		// nothing and output continues at ix1.
 		if (propRenderer == null) {

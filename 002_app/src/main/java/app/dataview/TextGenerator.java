@@ -6,8 +6,8 @@ import docx.generate.FieldCode;
 import app.util.Logger2;
 import app.parser.ParserContext;
 import v.query.CaptionInserter;
-import app.text.TextProcessor;
-import app.text.TextProcessorContext;
+import app.html.HtmlContext;
+import app.html.HtmlInserter;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.ModelElement2;
@@ -42,7 +42,7 @@ public class TextGenerator extends TextRenderer {
         // comes from the form's stored FIText values.
         Questionnaire customized = gen.getLayout();
         if (customized == null) {
-            Long elementId = tag.getIdentifier();
+            Long elementId = null;
             RenderBuilder builder = new RenderBuilder(context, count, loop, gen.getStylesPart());
             builder.begin();
             // Text already in the builder right after begin() is passed on to the HTML text
@@ -92,11 +92,11 @@ public class TextGenerator extends TextRenderer {
             // Values are applied only when the stored node has at least one element. Otherwise the
             // content keeps its current text and value.
             if (textRehydration != null
-                    && textRehydration.getElements(false) != null && textRehydration.getElements(false).metaModelElementCount() != 0
+                    && textRehydration.getFieldList(false) != null && textRehydration.getFieldList(false).metaModelElementCount() != 0
             ) {
                 // Only the first stored field is read. Both its text and its value are copied onto
                 // the content.
-                TemplateField field = textRehydration.getElements(false).getElement(0);
+                TemplateField field = textRehydration.getFieldList(false).toFieldArray()[0];
                 TextContent text = (TextContent) content;
                 text.setText(field.getText());
                 text.setValue(field.getValue());
@@ -142,8 +142,8 @@ public class TextGenerator extends TextRenderer {
         if (text != null) {
             String subtitle = artifact.getSubtitle();
             bundle.insertSubtitle(subtitle, gen, builder);
-            TextProcessor p = new TextProcessor();
-            p.process(text, new TextProcessorContext(gen, builder, false, false, null, null, textAfterBegin));
+            HtmlInserter p = new HtmlInserter();
+            p.insert(text, new HtmlContext(gen, builder, false, false, null, null, textAfterBegin));
 
             String figureCaption = artifact.getFigureCaption();
             bundle.insertFigureCaption(figureCaption, gen, builder);

@@ -4,8 +4,8 @@ import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 import docx.generate.FieldCode;
 import app.parser.ParserContext;
-import app.template.EngineContext;
-import app.template.TemplateEngine;
+import app.html.HtmlContext;
+import app.html.HtmlInserter;
 
 public class TextRenderer implements Generator {
 	public RenderResult render(Element element, Handler2 rendering,
@@ -25,10 +25,10 @@ public class TextRenderer implements Generator {
 						removeEnd, gen.getStylesPart());
 				docx.begin();
 				String currentText = docx.getText();
-				TemplateEngine e = new TemplateEngine();
-				EngineContext ec = new EngineContext(gen, docx, false, false,
+				HtmlInserter e = new HtmlInserter();
+				HtmlContext ec = new HtmlContext(gen, docx, false, false,
 						null, null, currentText);
-				e.process(value, ec);
+				e.insert(value, ec);
 				return docx.toResult();
 			}
 		} else {

@@ -64,6 +64,28 @@ public class Engine implements ParserContext {
         return found.get(key);
     }
 
+    /**
+     * The XML text of the template: Kind/modelType/name.xml, else Kind/name.xml, else the type's
+     * own Kind/modelType.xml; an empty template where none can be read.
+     */
+    public String contentOf(Template template) {
+        if (folder != null) {
+            File kindFolder = new File(folder, template.getKind().name());
+            File[] candidates = { new File(new File(kindFolder, template.getModelType()), template.getName() + ".xml"),
+                    new File(kindFolder, template.getName() + ".xml"), new File(kindFolder, template.getModelType() + ".xml") };
+            for (File file : candidates) {
+                if (file.isFile()) {
+                    try {
+                        return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+                    } catch (java.io.IOException e) {
+                        app.util.Logger2.warn(e);
+                    }
+                }
+            }
+        }
+        return "<Template/>";
+    }
+
     /** Forgets the templates looked up. */
     public void close() {
         found.clear();

@@ -4934,6 +4934,8 @@ public class Project implements DiagramOptionsSource {
 
     private char displayMode = '\0';
 
+    public char getModeFlag() { return displayMode; }
+
     private ModelContext database;
     private Database databaseBackup;
 

@@ -10,6 +10,11 @@ public class RenderOptions {
         this.hidden = hidden;
     }
 
+    /** The options of output that shows. */
+    public static RenderOptions defaults() {
+        return new RenderOptions(false);
+    }
+
     public boolean isHidden() {
         return hidden;
     }

@@ -138,9 +138,14 @@ public class XmlElement extends XmlNode {
         node.insertBefore(child.node, node.getFirstChild());
     }
 
-    /** Moves the child (an element of this document) right before the reference, one of this element's children. */
+    /** Moves the child (an element of this document) right before the reference, one of this element's children (last for none). */
     public void insertBefore(XmlNode child, XmlNode reference) {
-        node.insertBefore(child.node, reference.node);
+        node.insertBefore(child.node, reference == null ? null : reference.node);
+    }
+
+    /** A deep copy of this element, not yet placed in the document. */
+    public XmlElement copy() {
+        return new XmlElement(node.cloneNode(true));
     }
 
     public void removeChild(XmlNode child) {

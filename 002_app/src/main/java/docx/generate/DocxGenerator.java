@@ -29,15 +29,12 @@ import javax.swing.filechooser.FileFilter;
 import app.canvas.CanvasSettings;
 import app.canvas.RenderSurface;
 import app.canvas.RootLayout;
+import app.dataview.ActivityBinder;
 import app.dataview.ArtifactGenerator;
 import app.dataview.ArtifactRenderer;
-import app.dataview.AutoNumberGenerator;
-import app.dataview.BookmarkGenerator;
-import app.dataview.BreakGenerator;
 import app.dataview.ChangeResult;
-import app.dataview.ChapterGenerator;
-import app.dataview.ColumnsRenderer;
-import app.dataview.ColumnsTag;
+import app.dataview.CalRenderer;
+import app.dataview.ErrorElement;
 import app.dataview.DiagramImageRenderer;
 import app.dataview.DiagramSource;
 import app.dataview.DiagramTag;
@@ -45,30 +42,32 @@ import app.dataview.DocumentRenderer;
 import app.dataview.Element;
 import app.dataview.ElementContext;
 import app.dataview.ElementDetailsGenerator;
-import app.dataview.ElementEntry;
-import app.dataview.ElementGenerator;
-import app.dataview.ElementList;
-import app.dataview.ElementListGenerator;
-import app.dataview.ElementRowContext;
+import app.dataview.RowHolder;
+import app.dataview.ElementSummary;
+import app.dataview.FileElementGenerator;
+import app.dataview.ElementRow;
 import app.dataview.ElementSource;
-import app.dataview.ElementTable;
+import app.dataview.ElementDetails;
 import app.dataview.ElementTag;
 import app.dataview.Generator;
 import app.dataview.Handler2;
-import app.dataview.HeaderGenerator;
+import app.dataview.FormArtifactRenderer;
 import app.dataview.ListContext;
 import app.dataview.ListRenderer;
 import app.dataview.ListTag;
-import app.dataview.PlaceholderGenerator;
+import app.dataview.ElementTagBase;
 import app.dataview.ProjectTagRenderer;
 import app.dataview.PropertyTagRenderer;
-import app.dataview.QuestionGenerator;
+import app.dataview.ElementSummaryGenerator;
 import app.dataview.RenderResult;
 import app.dataview.RowContext;
 import app.dataview.SectionScope;
 import app.dataview.StepGenerator;
 import app.dataview.SumGenerator;
-import app.dataview.SummaryGenerator;
+import app.dataview.CustomizedArtifactsRenderer;
+import app.dataview.FormElementHandler;
+import app.dataview.FormEndGenerator;
+import app.dataview.ArtifactsTagRenderer;
 import app.dataview.TableContext;
 import app.dataview.TagLink;
 import app.dataview.TagParser;
@@ -80,11 +79,10 @@ import app.desktop.Desktop;
 import app.engine.Engine;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
-import app.diagram.DiagramView;
+import app.views.DiagramView;
 import app.box.Dialogs;
-import app.errors.ErrorDialog;
-import app.fields.FieldCollection;
-import app.fields.GeneratorState;
+import v.error.ErrorReporter;
+import v.query.CaptionInserter;
 import app.i18n.Messages;
 import app.i18n.Translator;
 import app.layout.DiagramShape;
@@ -100,6 +98,7 @@ import app.layout.ShapeGroup;
 import app.layout.TemplateSet;
 import app.model.StyleRule;
 import app.naming.ElementNames;
+import app.worker.TaskRunner;
 import app.parts.ContentTypesPart;
 import app.wordxml.ElementPropertyReader;
 import app.wordxml.PropertyReader;
@@ -108,32 +107,29 @@ import app.parts.MediaPart;
 import app.parts.NumberingPart;
 import app.parts.RelationshipsPart;
 import app.parts.StylesPart;
-import app.progress.ProgressRunner;
 import app.pdfinfo.PdfSource;
 import app.project.Project;
 import app.render.BlockWriter;
 import app.render.DiagramWriter;
 import app.render.PlacementContext;
-import app.diagram.template.RenderContext;
 import app.render.RenderHandler;
-import app.resource.RenderOptions;
-import app.shapes.ShapeFactory;
+import app.render.RenderOptions;
+import app.layout.ShapeFactory;
 import app.styling.StyleSet;
 import app.tables.CellRepeater;
 import app.tables.RowRepeater;
 import app.tables.TableRepeater;
-import app.template.DiagramRef;
+import app.diagram.template.DiagramTarget2;
 import app.template.DiagramRendering;
 import app.diagram.template.DiagramTarget;
-import app.template.ModelRef;
+import app.diagram.template.ModelTarget;
 import app.diagram.template.ModelRenderer;
 import app.diagram.template.ModelWrapperRenderer;
-import app.template.ShapeList;
 import app.diagram.template.TargetKind;
-import app.template.TargetRef;
 import app.diagram.template.TemplateBuilder;
 import app.template.TemplateInit;
-import app.template.TemplateResult;
+import app.diagram.template.ResultHolder;
+import v.source.TemplateSource;
 import app.types.TemplateType;
 import app.model.Template;
 import app.dim.FileChooser;
@@ -146,7 +142,7 @@ import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.Classifier;
 import app.workitem.transit.ClassifierList;
-import app.workitem.ModelElement;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Page;
 import app.workitem.transit.ProcessStep;
 import app.workitem.transit.Profile;
@@ -168,53 +164,53 @@ public class DocxGenerator
 			generators.add(new TextRenderer());
 			generators.add(new ProjectTagRenderer());
 			generators.add(new ArtifactRenderer());
-			generators.add(new ListRenderer());
+			generators.add(new DiagramImageRenderer());
 			generators.add(new PropertyTagRenderer());
 			generators.add(new TemplateTagRenderer());
-			generators.add(new DiagramImageRenderer());
+			generators.add(new ListRenderer());
 			generators.add(new DocumentRenderer());
 		} else {
-			GeneratorState state = new GeneratorState();
+			CaptionInserter state = new CaptionInserter();
 			generators.add(new TextGenerator(state));
 			generators.add(new ProjectTagRenderer());
-			generators.add(new ElementGenerator(state));
-			generators.add(new ListRenderer());
-			generators.add(new PropertyTagRenderer());
+			generators.add(new ArtifactRenderer());
 			generators.add(new DiagramImageRenderer());
-			generators.add(new DocumentRenderer());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new ArtifactGenerator(artifact));
-			generators.add(new StepGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new PlaceholderGenerator());
-			generators.add(new ElementListGenerator(state));
-			generators.add(new SummaryGenerator(state));
-			generators.add(new BreakGenerator());
-			generators.add(new BookmarkGenerator());
-			generators.add(new QuestionGenerator());
-			generators.add(new ColumnsRenderer());
-			generators.add(new AutoNumberGenerator());
 			generators.add(new PropertyTagRenderer());
+			generators.add(new ListRenderer());
+			generators.add(new DocumentRenderer());
+			generators.add(new ElementTagBase());
+			generators.add(new ActivityBinder(artifact));
+			generators.add(new StepGenerator());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new ElementTagBase());
+			generators.add(new FileElementGenerator(state));
+			generators.add(new CustomizedArtifactsRenderer(state));
+			generators.add(new ArtifactGenerator());
+			generators.add(new FormEndGenerator());
+			generators.add(new ElementSummaryGenerator());
+			generators.add(new FormElementHandler());
 			generators.add(new ElementDetailsGenerator());
-			generators.add(new HeaderGenerator());
+			generators.add(new PropertyTagRenderer());
+			generators.add(new ArtifactsTagRenderer());
+			generators.add(new FormArtifactRenderer());
 			generators.add(new SumGenerator());
-			generators.add(new ChapterGenerator());
+			generators.add(new CalRenderer());
 		}
 
 		return (Generator[])generators.toArray(new Generator[generators.size()]);
@@ -303,7 +299,7 @@ public class DocxGenerator
 		task.setMinimum(0);
 		task.setMaximum(100);
 		task.setValue(0);
-		ProgressRunner.runModal(SwingUtilities.getRoot(component), task);
+		TaskRunner.execute(SwingUtilities.getRoot(component), task);
 		Exception exception = task.getException();
 		if (exception == null) {
 			if (Dialogs.ask(component, Messages.format("Done. Generated to {0}.\nOpen it now?", new String[] { file.getAbsolutePath() }), Translator.getInstance().translate("Generate"), 0) == 0) {
@@ -314,7 +310,7 @@ public class DocxGenerator
 				}
 			}
 		} else
-			ErrorDialog.show(component, Messages.get("Generate"), Messages.get("Exception Found when generating output."), exception);
+			ErrorReporter.report(component, Messages.get("Generate"), Messages.get("Exception Found when generating output."), exception);
 	}
 
 	public static Exception generateQuietly(ArtifactDocument artifact, File file, JComponent component)
@@ -491,7 +487,7 @@ public class DocxGenerator
 	public StyleSet getStyleFor(Project project, Collection<StyleRule> rules) {
 		StyleSet styleSet = this.styleSets.get(project);
 		if (styleSet == null) {
-			styleSet = new StyleSet(project.getNamingContext());
+			styleSet = new StyleSet(project);
 			this.styleSets.put(project, styleSet);
 		}
 		styleSet.apply(rules);
@@ -630,9 +626,9 @@ public class DocxGenerator
 											Template template = this.templateStore.findTemplate(TemplateType.Diagram, page.getDiagram().getDiagramType(), templateName);
 											if (template != null)
 												if ((!page.isDiagramOnly()) && (page.getElement() != null)) {
-													insertDiagram(template, design, ElementNames.nameOf(page.getElement(), this.project.getNamingContext()), 3);
+													insertDiagram(template, design, ElementNames.nameOf(page.getElement()), 3);
 												} else {
-													insertDiagram(template, design, ElementNames.nameOf(page.getDiagram(), this.project.getNamingContext()), 1);
+													insertDiagram(template, design, ElementNames.nameOf(page.getDiagram()), 1);
 												}
 										}
 									}
@@ -643,14 +639,14 @@ public class DocxGenerator
 							{
 								ElementTag elementTag = (ElementTag)element;
 								if (elementTag.getSource() == ElementSource.TemplateXml) {
-									ModelElement[] modelElements = elementTag.getElements(this.project, this.renderContext.layout);
+									ModelElement2[] modelElements = elementTag.getElements(this.project, this.renderContext.layout);
 									if ((modelElements != null) && (modelElements.length > 0)) {
 										String templateName = elementTag.getTemplateName();
 										DesignContext design = elementTag.getDesign();
-										for (ModelElement modelElement : modelElements) {
+										for (ModelElement2 modelElement : modelElements) {
 											Template template = this.templateStore.findTemplate(TemplateType.Element, modelElement.getModelType(), templateName);
 											if (template != null)
-												insertDiagram(template, design, ElementNames.nameOf(modelElement, this.project.getNamingContext()), 3);
+												insertDiagram(template, design, ElementNames.nameOf(modelElement), 3);
 										}
 									}
 								}
@@ -755,8 +751,8 @@ public class DocxGenerator
 				if ((state.current() instanceof TableLayout)) {
 					((TableLayout)state.current()).addTable(table);
 				}
-				else if ((state.current() instanceof TableHolder)) {
-					((TableHolder)state.current()).addTable(table);
+				else if ((state.current() instanceof ContentItem)) {
+					((ContentItem)state.current()).addTable(table);
 				}
 				state.push(table);
 				if ((tableRepeater != null) && (tableRepeater.isActive()) && (tableRepeater.isChained())) {
@@ -1127,42 +1123,42 @@ public class DocxGenerator
 						case TEMPLATE:
 						case DvAutoNum:
 							if ((field.getScope() instanceof SectionScope)) {
-								FieldCollection collection = ((SectionScope)field.getScope()).source.getCollection();
-								if ((collection instanceof ElementList))
+								Element collection = ((SectionScope)field.getScope()).target.current();
+								if ((collection instanceof ElementSummary))
 								{
 									if ((rowRepeater != null) && (!rowRepeater.isFinished())) {
-										ElementList list = (ElementList)((SectionScope)field.getScope()).source.getCollection();
+										ElementSummary list = (ElementSummary)collection;
 										ListContext currentListContext = getListContext();
 										if (!rowRepeater.isActive()) {
-											if (list.size() == 0)
+											if (list.getCount() == 0)
 												rowRepeater.finish();
 											else {
-												rowRepeater.setCount(list.size() - 1);
+												rowRepeater.setCount(list.getCount() - 1);
 											}
 										}
 										if (!rowRepeater.isFinished()) {
-											setRowContext(currentListContext.create((ElementEntry)list.get(rowRepeater.getIndex())));
+											setRowContext(currentListContext.create((RowHolder)list.getItem(rowRepeater.getIndex())));
 										}
 									}
 								}
-								else if ((collection instanceof ElementTable) &&
+								else if ((collection instanceof ElementDetails) &&
 										(tableRepeater != null) && (!tableRepeater.isFinished())) {
-									ElementTable table = (ElementTable)((SectionScope)field.getScope()).source.getCollection();
+									ElementDetails table = (ElementDetails)collection;
 									if (!tableRepeater.isActive())
 									{
-										if (table.size() == 0) {
+										if (table.getCount() == 0) {
 											tableRepeater.finish();
 											state.pop();
 										}
 										else {
-											tableRepeater.setCount(table.size() - 1);
+											tableRepeater.setCount(table.getCount() - 1);
 										}
 									}
 									if (!tableRepeater.isFinished()) {
-										ElementEntry entry = (ElementEntry)table.get(tableRepeater.getIndex());
-										ModelElement modelElement = entry.getElement();
-										Viewpoint viewpoint = entry.getViewpoint();
-										setRowContext(new ElementRowContext(modelElement, viewpoint, String.valueOf(entry.getNumber()), table.getLabel(), false, true, false));
+										RowHolder entry = (RowHolder)table.getItem(tableRepeater.getIndex());
+										ModelElement2 modelElement = entry.getElement();
+										Viewpoint viewpoint = entry.getSpec();
+										setRowContext(new ElementRow(modelElement, viewpoint, String.valueOf(entry.getIndex()), table.getQueryOptions(), false, true, false));
 									}
 								}
 							}
@@ -1172,8 +1168,8 @@ public class DocxGenerator
 							break;
 						case DvElementColumns:
 							if (getTableContext() == null) {
-								ColumnsTag columnsTag = (ColumnsTag)field;
-								((ColumnsRenderer)generator).prepareColumns(columnsTag, this, cellRepeater);
+								ErrorElement columnsTag = (ErrorElement)field;
+								((FormElementHandler)generator).attachFormArtifact(columnsTag, this, cellRepeater);
 							}
 							item = null;
 							index = 0;
@@ -1217,7 +1213,7 @@ public class DocxGenerator
 		{
 			XmlElement anchor = this.captions.getAnchor();
 			int length = FieldCode.parse(anchor, getStylesPart()).getText().length();
-			TocBuilder builder = new TocBuilder(
+			RenderBuilder builder = new RenderBuilder(
 					FieldCode.parse(anchor, getStylesPart()), length, length, getStylesPart());
 			builder.setStandalone(true);
 
@@ -1394,21 +1390,21 @@ public class DocxGenerator
 		return this.renderContext.layout;
 	}
 
-	public void insertBlock(Page page, TocBuilder builder, Long offset, boolean flag)
+	public void insertBlock(Page page, RenderBuilder builder, Long offset, boolean flag)
 			throws UnsupportedEncodingException
 	{
 		PlacementContext placement = new PlacementContext(this.renderContext, this, builder, getCurrentPage(), offset);
 		DiagramTarget target;
 		if ((!page.isDiagramOnly()) && (page.getElement() != null)) {
-			target = new DiagramTarget(page.getElement(), null);
+			target = new DiagramTarget(page.getElement());
 		} else {
-			target = new DiagramTarget(DiagramRef.of(page.getDiagram()));
+			target = new DiagramTarget(new DiagramTarget2(page.getDiagram()));
 		}
 		RenderedDiagram rendered = DiagramRendering.render(target, placement.getLayout(), getCurrentSection(), null, null, -1, -1, null, null, false, flag, false);
 		new DiagramWriter().write(rendered, placement, null);
 	}
 
-	public void insertElement(LayoutElement layoutElement, TocBuilder builder, Long offset) {
+	public void insertElement(LayoutElement layoutElement, RenderBuilder builder, Long offset) {
 		BlockWriter.write(layoutElement, new PlacementContext(this.renderContext, this, builder, getCurrentPage(), offset), null);
 	}
 
@@ -1426,7 +1422,7 @@ public class DocxGenerator
 			}
 	}
 
-	public void insertDiagramAt(Template template, DesignContext design, String name, int mode, TocBuilder builder, Long offset)
+	public void insertDiagramAt(Template template, DesignContext design, String name, int mode, RenderBuilder builder, Long offset)
 	{
 		int page = getCurrentPage();
 		PlacementContext placement = new PlacementContext(this.renderContext, this, builder, page, offset);
@@ -1443,39 +1439,51 @@ public class DocxGenerator
 			}
 	}
 
+	/**
+	 * Renders a project template XML (in the variables) in place of the writer's tag: the
+	 * project's output across the width, at the offset.
+	 */
+	public void generate(Template template, app.settings.VariableSettings variables, int width, int offset, RenderBuilder writer, String objectKey)
+	{
+		app.diagram.template.RenderContext root = new app.diagram.template.TemplateRenderer().forTemplate(template, variables);
+		app.diagram.document.Document output = root.renderRoot(new app.diagram.template.ProjectTarget(this.project),
+				new app.diagram.runtime.Context(this.project.getModelRepository()), RenderOptions.defaults());
+		this.renderContext.handler.write(output, writer);
+	}
+
 	public static DiagramShape[] createDiagramObjects(Template template, DesignContext design, String name, int mode, RootLayout layout)
 	{
-		TemplateResult result = new TemplateBuilder(null).build(template, name, mode, design, layout);
-		DiagramShape[] shapes = result.getShapes();
+		ResultHolder result = new TemplateBuilder(null).buildHandler(new TemplateSource(Engine.instance().contentOf(template)), name, mode, design, layout);
+		DiagramShape[] shapes = shapesOf(result, design, layout);
 		if (shapes == null) {
-			if (result.isHandled())
+			if (result.isEnabled())
 				shapes = null;
 			else {
 				DiagramShape shape = new DiagramShape(design);
 				shape.setProject(layout.getProject());
-				shape.setTemplateId(template.getId());
+				shape.setTemplate(template);
 				shape.setName(name);
 				shape.setMode(mode);
-				ShapeList shapeList = shape.getShapes();
+				app.diagram.template.RenderContext shapeList = shape.getShapes();
 				if (shapeList != null) {
 					if (mode == 1) {
-						if ((shapeList.get(0) instanceof ModelWrapperRenderer)) {
-							TargetRef diagramTarget = shape.getTarget();
+						if ((shapeList.getChild(0) instanceof ModelWrapperRenderer)) {
+							app.diagram.template.ModelElement diagramTarget = shape.getTarget();
 							if ((diagramTarget != null) && (diagramTarget.getKind() == TargetKind.Diagram) &&
-									((((DiagramRef)diagramTarget).value instanceof Catalog))) {
-								shape.setName(ElementNames.nameOf(((Catalog)((DiagramRef)diagramTarget).value).getModel(), layout.getProject().getNamingContext()));
+									((((DiagramTarget2)diagramTarget).diagram instanceof Catalog))) {
+								shape.setName(ElementNames.nameOf(((DiagramTarget2)diagramTarget).diagram));
 								shape.setMode(3);
 							}
 						}
 					} else if ((mode == 3) &&
-							((shapeList.get(0) instanceof ModelRenderer))) {
-						TargetRef modelTarget = shape.getTarget();
+							((shapeList.getChild(0) instanceof ModelRenderer))) {
+						app.diagram.template.ModelElement modelTarget = shape.getTarget();
 						if ((modelTarget != null) && (modelTarget.getKind() == TargetKind.Model) &&
-								((((ModelRef)modelTarget).model instanceof Profile))) {
-							ModelRef modelRef = (ModelRef)modelTarget;
-							Diagram diagram = modelRef.model.getModelRepository().getDiagramIndex().findDiagram(((Profile)modelRef.model).getDiagramId());
+								((((ModelTarget)modelTarget).model instanceof Profile))) {
+							ModelTarget modelRef = (ModelTarget)modelTarget;
+							Diagram diagram = modelRef.model.getModelRepository().getDiagramHolder().findDiagram(((Profile)modelRef.model).getDiagramId());
 							if ((diagram instanceof Catalog)) {
-								shape.setName(ElementNames.nameOf(diagram, layout.getProject().getNamingContext()));
+								shape.setName(ElementNames.nameOf(diagram));
 								shape.setMode(1);
 							}
 						}
@@ -1485,6 +1493,30 @@ public class DocxGenerator
 			}
 		}
 		return shapes;
+	}
+
+	/** A shape per template element a loop template yields (its template for its target); null for none. */
+	private static DiagramShape[] shapesOf(ResultHolder result, DesignContext design, RootLayout layout) {
+		if (result.getItems() == null || result.getItems().length == 0) {
+			return null;
+		}
+		Collection<DiagramShape> shapes = new ArrayList<>();
+		Engine engine = Engine.instance();
+		for (v.document.TemplateElement element : result.getItems()) {
+			boolean diagram = element.getKind() == 1;
+			Template template = engine.findTemplate(diagram ? TemplateType.Diagram : TemplateType.Element, element.getModelType(), element.getTemplateName());
+			Object target = diagram ? layout.getProject().getDiagramHolder().findDiagram(element.getModelId())
+					: layout.getProject().getModelRepository().findElement(element.getModelId());
+			if (template != null && target != null) {
+				DiagramShape shape = new DiagramShape(design);
+				shape.setProject(layout.getProject());
+				shape.setTemplate(template);
+				shape.setName(ElementNames.nameOf(target));
+				shape.setMode(element.getKind());
+				shapes.add(shape);
+			}
+		}
+		return shapes.toArray(new DiagramShape[shapes.size()]);
 	}
 
 	public static void writeXml(XmlDocument document, OutputStream output)

@@ -30,8 +30,9 @@ public class FieldCode {
         return paragraph;
     }
 
-    public StylesPart getStyles() {
-        return styles;
+    /** The paragraph (the node the code reads). */
+    public XmlElement getNode() {
+        return paragraph;
     }
 
     /** The text nodes (w:t) of the paragraph's runs, in document order. */

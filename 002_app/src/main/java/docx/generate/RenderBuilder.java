@@ -28,6 +28,7 @@ public class RenderBuilder {
     private String before = "";
     private String after = "";
     private XmlElement runProperties;
+    private XmlElement lastParagraph;
 
     public RenderBuilder(FieldCode code, int begin, int end, StylesPart styles) {
         this.code = code;
@@ -239,6 +240,73 @@ public class RenderBuilder {
             FieldCode.copyInto(properties, copy);
         }
         paragraph = created;
+    }
+
+    /** The paragraph the tag stands in. */
+    public XmlElement getNode() {
+        return code.getParagraph();
+    }
+
+    /** Whether the paragraph is a placeholder: the content of a content control (w:sdtContent). */
+    public static boolean isPlaceholder(XmlElement paragraph) {
+        return paragraph != null && paragraph.getParent() != null
+                && "w:sdtContent".equals(paragraph.getParent().getTagName());
+    }
+
+    /** Writes the text as a heading: a paragraph of its own, in the style where one is given (a semi-baseline heading is bold). */
+    public XmlElement writeHeading(String text, String styleId, boolean semiBaseline) {
+        startParagraph();
+        XmlElement run = appendText(text, null, false);
+        if (semiBaseline) {
+            XmlElement properties = run.getChild("w:rPr", 0);
+            if (properties == null) {
+                properties = run.addChild("w:rPr");
+                run.insertFirst(properties);
+            }
+            properties.addChild("w:b");
+        }
+        if (styleId != null) {
+            new app.wordxml.ElementPropertyReader(paragraph, "w:pPr").setStyle(styleId, styles);
+        }
+        XmlElement heading = paragraph;
+        startParagraph();
+        lastParagraph = heading;
+        return heading;
+    }
+
+    /** The last paragraph a heading was written in. */
+    public XmlElement lastParagraph() {
+        return lastParagraph;
+    }
+
+    /** An empty paragraph between two items. */
+    public void addGap() {
+        startParagraph();
+        startParagraph();
+    }
+
+    /**
+     * Embeds the file package (a workbook or document part) as an object shown by its icon
+     * picture, opened by Word with the program of its kind.
+     */
+    public void embedFile(boolean workbook, app.media.ReferRef icon, app.media.ReferRef file, DocxGenerator generator) {
+        begin();
+        int id = generator.nextDocPrId();
+        XmlElement object = newRun().addChild("w:object");
+        XmlElement shape = object.addChild("v:shape");
+        shape.setAttribute("id", "_x0000_i" + id);
+        shape.setAttribute("style", "width:" + Math.max(icon.width, 32) + "pt;height:" + Math.max(icon.height, 32) + "pt");
+        shape.setAttribute("o:ole", "");
+        XmlElement image = shape.addChild("v:imagedata");
+        image.setAttribute("r:id", icon.id);
+        image.setAttribute("o:title", "");
+        XmlElement ole = object.addChild("o:OLEObject");
+        ole.setAttribute("Type", "Embed");
+        ole.setAttribute("ProgID", workbook ? "Excel.Sheet.12" : "Word.Document.12");
+        ole.setAttribute("ShapeID", "_x0000_i" + id);
+        ole.setAttribute("DrawAspect", "Icon");
+        ole.setAttribute("ObjectID", "_" + id);
+        ole.setAttribute("r:id", file.id);
     }
 
     /** The writer's place, to come back to. */

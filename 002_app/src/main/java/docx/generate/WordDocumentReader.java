@@ -151,6 +151,11 @@ public class WordDocumentReader {
         return (TagParser[])list.toArray(new TagParser[list.size()]);
     }
 
+    /** The tags of the document, read with the parsers of a deliverable's template (artifact) or of a document template. */
+    static Element[] readFields(PdfSource source, boolean artifact) throws DocxException {
+        return new WordDocumentReader(artifact, source, null).readFields();
+    }
+
     public static WordDocumentReader open(File file) {
         PdfSource source = new PdfSource(file, false);
         return new WordDocumentReader(false, source, null);

@@ -126,4 +126,25 @@ public class ArtifactElementR extends AbstractTransitArtifact {
         sequence = r_loadGetPropertyAsInt(set, SEQUENCE, sequence);
         artifactKey = r_loadGetPropertyAsString(set, ARTIFACT_KEY, artifactKey);
     }
+
+    /** The "attachmentName" property as the generated document shows it; null when unset. */
+    public String getAttachmentName() {
+        return getModelPropertyAsString("attachmentName");
+    }
+
+    /** The "subtitle" property as the generated document shows it; null when unset. */
+    public String getSubtitle() {
+        return getModelPropertyAsString("subtitle");
+    }
+
+    /** The "figureCaption" property as the generated document shows it; null when unset. */
+    public String getFigureCaption() {
+        return getModelPropertyAsString("figureCaption");
+    }
+
+    /** Where the file's path is relative to: 0 the repository's configuration, 1 the workspace ("location" property). */
+    public int getLocation() {
+        return getModelPropertyAsInt("location");
+    }
+
 }

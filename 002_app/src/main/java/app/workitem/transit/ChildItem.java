@@ -218,4 +218,32 @@ public class ChildItem extends AbstractProcessStep {
     public boolean isOptional() {
         return getDisabled();
     }
+
+    /** The step's key (its step id), as a deliverable's template names the step. */
+    public String getKey() {
+        return getModelPropertyAsString(stepIdKey);
+    }
+
+    /** The artifact definitions of the step's work item, in its order; none without a work item. */
+    public app.workitem.ArtifactDefinition[] getArtifacts() {
+        java.util.List<app.workitem.ArtifactDefinition> artifacts = new java.util.ArrayList<app.workitem.ArtifactDefinition>();
+        if (getWorkItem() != null) {
+            for (ModelElement2 child : getWorkItem().toChildrenArray()) {
+                if (child instanceof app.workitem.ArtifactDefinition) {
+                    artifacts.add((app.workitem.ArtifactDefinition) child);
+                }
+            }
+        }
+        return artifacts.toArray(new app.workitem.ArtifactDefinition[artifacts.size()]);
+    }
+
+    /** The step's artifact definition of the name, or null. */
+    public app.workitem.ArtifactDefinition getArtifact(String name) {
+        for (app.workitem.ArtifactDefinition artifact : getArtifacts()) {
+            if (name != null && name.equals(artifact.getName())) {
+                return artifact;
+            }
+        }
+        return null;
+    }
 }

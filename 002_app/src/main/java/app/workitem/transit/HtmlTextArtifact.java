@@ -228,4 +228,14 @@ public class HtmlTextArtifact extends AbstractTransit implements ArtifactDefinit
       }
    }
 
+    /** The "subtitle" property as the generated document shows it; null when unset. */
+    public String getSubtitle() {
+        return getModelPropertyAsString("subtitle");
+    }
+
+    /** The "figureCaption" property as the generated document shows it; null when unset. */
+    public String getFigureCaption() {
+        return getModelPropertyAsString("figureCaption");
+    }
+
 }

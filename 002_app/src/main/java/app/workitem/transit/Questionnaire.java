@@ -169,4 +169,10 @@ public class Questionnaire extends WorkItemTransition4 implements ArtifactDefini
   {
     return getDefinition();
   }
+
+  /** The form spec of the questionnaire's artifact; null without an artifact. */
+  public FormSpec getSpec()
+  {
+    return getArtifact() == null ? null : new FormSpec(getArtifact());
+  }
 }

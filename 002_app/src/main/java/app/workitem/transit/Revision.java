@@ -956,4 +956,10 @@ public class Revision extends ModelElement {
   public ElementCollection getLinkList(final boolean create) {
     return getValues(create);
   }
+
+    /** The "artifact" property as the generated document shows it; null when unset. */
+    public String getArtifact() {
+        return getModelPropertyAsString("artifact");
+    }
+
 }

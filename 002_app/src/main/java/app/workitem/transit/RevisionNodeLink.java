@@ -77,4 +77,20 @@ public class RevisionNodeLink extends WorkItemTransit2 implements ArtifactDefini
         super.r_load(set, context);
         key = r_loadGetPropertyAsString(set, "key", key);
     }
+
+    /** The "content" property as the generated document shows it; null when unset. */
+    public String getContent() {
+        return getModelPropertyAsString("content");
+    }
+
+    /** The "subtitle" property as the generated document shows it; null when unset. */
+    public String getSubtitle() {
+        return getModelPropertyAsString("subtitle");
+    }
+
+    /** The "figureCaption" property as the generated document shows it; null when unset. */
+    public String getFigureCaption() {
+        return getModelPropertyAsString("figureCaption");
+    }
+
 }

@@ -38,4 +38,10 @@ public class TemplateField extends DescribedElement {
     public void setValue(String value) {
         setModelPropertyAsString("value", value);
     }
+
+    /** The "text" property as the generated document shows it; null when unset. */
+    public String getText() {
+        return getModelPropertyAsString("text");
+    }
+
 }

@@ -184,4 +184,10 @@ public class TransitionTarget extends WorkItemTransition3 implements ArtifactEle
 	public ElementCollection getValues(boolean create) {
 		return getModelPropertyAsMetaModelElementCollection("definitions", create);
 	}
+
+    /** The "formType" property as the generated document shows it; null when unset. */
+    public String getFormType() {
+        return getModelPropertyAsString("formType");
+    }
+
 }
