@@ -86,6 +86,7 @@ class ProcessShapeMenu extends MouseAdapter {
                 && ((ActivityElement) element).getArtifactRef() instanceof ArtifactDocument) {
             addDeliverableItems(menu, (ArtifactDocument) ((ActivityElement) element).getArtifactRef());
             add(menu, "Select in Tree", new ProcessPropertyAction(shape));
+            add(menu, "Generate Document...", new OpenDeliverableAction(shape, (ArtifactDocument) ((ActivityElement) element).getArtifactRef()));
         }
         if (element instanceof ProcessElement && ((ProcessElement) element).getLinkedModelElement() != null) {
             add(menu, "Select in Tree", new ActivityAction(shape));

@@ -165,7 +165,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Generate Document...", "Hide Caption"), texts(menu));
         SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(2))::doClick);
         assertSame(deliverable, app.ui.TermCreator.getInstance().createFor(null, null).getElement(), "the deliverable selected");
         JMenuItem omit = (JMenuItem) menu.getComponent(0);
