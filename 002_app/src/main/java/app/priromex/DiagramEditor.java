@@ -95,6 +95,14 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         });
     }
 
+    /** Runs the editor's action of the name (its action map), as a key bound to it would; nothing where none is. */
+    public void runCommand(String name) {
+        javax.swing.Action action = getActionMap().get(name);
+        if (action != null && action.isEnabled()) {
+            action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, name));
+        }
+    }
+
     // ---- the legend's tools: the palette entry shapes are placed with, the style shapes take
 
     private final List<OwnerListener> ownerListeners = new ArrayList<>();
@@ -211,6 +219,8 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         connector.setFrom(linkSource.getChildElement());
         connector.setTo(figure.getChildElement());
         diagram.addElement(connector);
+        ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
+                new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
         setLinkTool(null);
         loadDiagram();
         return true;
@@ -235,7 +245,37 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
             placeFigures();
             clearSelection();
             select((SelectedShape) figure);
+            if (item instanceof ModelReference) {
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord((ModelReference) item, null));
+            }
         }
+    }
+
+    /** Whether Edit > Repeat Create can take a tool again: the surface is writable and a shape or connector was created on a diagram of its type. */
+    public boolean canRepeatCreate() {
+        return !readOnly && diagram != null && ShapeHistory.getInstance().getLast(diagram.getDiagramType()) != null;
+    }
+
+    /**
+     * Takes the tool of the last shape or connector created on a diagram of this type again (the
+     * label, telling what, as the surface's tip): a shape's palette entry (with the legend's style it
+     * was placed in), or a connector's type from the same source shape when that lies here.
+     */
+    public void repeatCreate(String label) {
+        ShapeRecord last = ShapeHistory.getInstance().getLast(diagram.getDiagramType());
+        app.view.Insets2 source = last.getSourceShape();
+        if (source != null) {
+            setLinkTool(LinkType.forName(last.getModelType().getId()));
+            if (source.getParent().getDiagramEditor() == this) {
+                linkSource = (SelectedShape) source.getParent();
+            }
+        } else {
+            setDragItem(last.getModelType());
+            if (last instanceof NamedShapeRecord) {
+                selectElement(((NamedShapeRecord) last).getStyle(), false);
+            }
+        }
+        setToolTipText(label);
     }
 
     /**
@@ -254,6 +294,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
                     : diagram.getModelRepository().findByAddress(dropped.getStyleAddress());
             if (legend instanceof app.workitem.transit.ViewpointLegend) {
                 ((SelectedShape) figure).applyStyle(((app.workitem.transit.ViewpointLegend) legend).getAddressHolder());
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new NamedShapeRecord(model,
+                        app.i18n.Translator.getInstance().translate("Repeat Create") + " " + legend.getName(),
+                        ((app.workitem.transit.ViewpointLegend) legend).getAddressHolder()));
+            } else {
+                ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(model, null));
             }
             placeFigures();
         }
@@ -440,6 +485,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         if (changed) {
             repaint();
         }
+    }
+
+    /** A change of the selection, applied when its notifyChanged is called. */
+    public app.shape.ChildEditor getChildEditor() {
+        return new app.shape.ChildEditor(this);
     }
 
     public void clearSelection() {
@@ -708,6 +758,59 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
             }
         }
         copy.getLock(true).getProfile().setNickname(stateName);
+        return copy;
+    }
+
+    /**
+     * Copies the diagram under the owner (app.chooser.ElementLoader's copy of a diagram into
+     * another element): a new diagram of its type, named as given (its own name for null), whose
+     * shapes and connectors stand as the diagram's do and show copies of their model elements, made
+     * under the owner. The listener hears of each shape and connector copied; the sub-diagrams of a
+     * copied element are opened on the listener's editors and copied under its copy the same way.
+     * Where one cannot be opened the listener hears that the copy is cancelled, and null is returned.
+     */
+    public Diagram loadNested(app.workitem.transit.ModelElement2 owner, String name, DiagramLoadListener listener) {
+        Diagram copy = project.getDiagramSet().createDiagram(diagram.getDiagramType(), name != null ? name : diagram.getName(), false, false);
+        app.workitem.transit.IdMap session = new app.workitem.transit.IdMap(project, project);
+        Map<DiagramElement2, DiagramElement2> twins = new HashMap<>();
+        for (DiagramElement2 element : diagram.getDiagramElements()) {
+            DiagramElement2 twin = element instanceof DeployedObject ? copy.createElement(element.getShapeType()) : copy.createChildElement(element.getShapeType());
+            app.workitem.transit.ModelElement2 model = element.getModelElement();
+            app.workitem.transit.ModelElement2 copied = model != null ? session.copyElement(model, false) : null;
+            if (copied != null) {
+                copied.setName(model.getName());
+                owner.addChild(copied);
+                twin.setModelElement(copied);
+                for (Diagram sub : model.toSubDiagramArray()) {
+                    DiagramEditor nested = listener.openNested(sub);
+                    Diagram subCopy = nested != null ? nested.loadNested(copied, null, listener) : null;
+                    if (subCopy == null) {
+                        listener.cancelled();
+                        return null;
+                    }
+                    copied.addSubDiagram(subCopy);
+                    listener.nestedOpened(nested);
+                }
+            }
+            twins.put(element, twin);
+            listener.linkCreated(element, model, twin, copied);
+        }
+        for (Map.Entry<DiagramElement2, DiagramElement2> entry : twins.entrySet()) {
+            if (entry.getKey() instanceof ChildElement) {
+                ChildElement shape = (ChildElement) entry.getKey();
+                ChildElement twin = (ChildElement) entry.getValue();
+                twin.setBounds(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight());
+                twin.setFillColor(shape.getFillColor());
+                ChildElement holder = (ChildElement) twins.get(shape.getOwner());
+                if (holder != null) {
+                    holder.addChild(twin);
+                }
+            } else if (entry.getValue() instanceof DeployedObject) {
+                DeployedObject connector = (DeployedObject) entry.getKey();
+                ((DeployedObject) entry.getValue()).setFrom(twins.get(connector.getFrom()));
+                ((DeployedObject) entry.getValue()).setTo(twins.get(connector.getTo()));
+            }
+        }
         return copy;
     }
 

@@ -6583,6 +6583,11 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	/** The model of the project, as the chart and column callers name it. */
+	/** The project's model, as the nicknames menu names it. */
+	public ModelRepository getModel() {
+		return getProjectModel();
+	}
+
 	public ModelRepository getRepository() {
 		return getProjectModel();
 	}
@@ -7632,6 +7637,11 @@ public class Project implements DiagramOptionsSource {
         return this.loaded;
     }
 
+    /** Whether the project was created: it has a model (new, or read from a file). */
+    public boolean isCreated() {
+        return getProjectModel() != null;
+    }
+
     public void setLoaded(final boolean b) {
         this.loaded = b;
     }
@@ -7849,6 +7859,11 @@ public class Project implements DiagramOptionsSource {
     /** database getter. */
     public ModelContext getDbProject() {
         return this.database;
+    }
+
+    /** The project's model as its store keeps it (an empty store before the project has one). */
+    public ModelContext getStore() {
+        return database != null ? database : ModelContext.create(null);
     }
 
     public void setOnlineMode(final OnlineMode u) {
