@@ -39,15 +39,8 @@ public class ModelContext {
         attributes.add(attribute);
     }
 
-    /**
-     * The attributes an element of the type shows: its own name (kept by the element itself, so
-     * not a declared attribute) before the declared ones.
-     */
     public AttributeDefinition[] getAttributes() {
-        List<AttributeDefinition> shown = new ArrayList<>(attributes.size() + 1);
-        shown.add(new AttributeDefinition(app.workitem.transit.TicketedElement.NAME, 14, "Name"));
-        shown.addAll(attributes);
-        return shown.toArray(new AttributeDefinition[0]);
+        return attributes.toArray(new AttributeDefinition[0]);
     }
 
     /** Whether an element of the type may have an empty name. */

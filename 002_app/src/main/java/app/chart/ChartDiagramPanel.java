@@ -2052,6 +2052,12 @@ public class ChartDiagramPanel
    // ============================
    // accessors :
    // ============================
+   /** The relationship matrix the chart's table shows. */
+   public RelationshipMatrixModel getMatrixModel()
+   {
+      return tableModel;
+   }
+
    public ChartDiagram getDiagram()
    {
       return spec;

@@ -48,6 +48,7 @@ public class ElementNames extends app.table.FittedView {
         controls = new MatrixControls(this, table, rowHeaderModel);
         controller = new MatrixController(this, controls);
         controls.getRowHeaderTable().addMouseListener(new app.table.TableMouseHandler(this));
+        new ProxyTableManager(diagram, this, controls.getRowHeaderTable(), table);
         javax.swing.JButton refresh = new javax.swing.JButton(Messages.get("Refresh"));
         refresh.addActionListener(e -> controller.refresh(true, new RefreshOptions(true, true)));
         javax.swing.JButton export = new javax.swing.JButton(Messages.get("Export to Excel..."));
@@ -126,6 +127,11 @@ public class ElementNames extends app.table.FittedView {
     }
 
     public app.table.MatrixTableModel getModel() {
+        return tableModel;
+    }
+
+    /** The matrix model the table shows, which the table's mouse finds cells and nodes through. */
+    public app.table.MatrixTableModel getMatrixModel() {
         return tableModel;
     }
 

@@ -94,7 +94,6 @@ class MatrixControls extends JPanel {
         table.getTableHeader().setDefaultRenderer(headerRenderer);
         rowHeaderTable = new JTable(rowHeaderModel);
         rowHeaderTable.setDefaultRenderer(Object.class, new HeaderRenderer(owner.getProject()));
-        rowHeaderTable.setTableHeader(null);
         // A changed row header model resets its rows' heights: they are taken from the matrix
         // rows again once the change is through, so each header row stays level with its row.
         rowHeaderModel.addTableModelListener(e -> javax.swing.SwingUtilities.invokeLater(() -> alignRowHeights(table)));

@@ -182,6 +182,11 @@ public interface Diagram extends EntryOwner {
     /** The diagrams of the project the diagram belongs to, or null when it is in none. */
     DiagramHolder getDiagramHolder();
 
+    /** What the diagram is edited in: its holder, which knows its project. */
+    default DiagramHolder getContext() {
+        return getDiagramHolder();
+    }
+
     /** The shapes placed on the diagram itself (not inside another shape). */
     ChildElement[] getChildren();
 

@@ -91,6 +91,45 @@ class MatrixViewTest {
         assertEquals(2, matrix.getMatrixType());
     }
 
+    /** A double click on a set cell opens the diagram that shows the relationship setting it, with it selected. */
+    @Test
+    void aDoubleClickedCellOpensItsRelationship() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        app.diagram.DiagramElement shown = onEdt(() -> {
+            ModelElement2 login = model.createModelElement("UseCase", "Login");
+            ModelElement2 clerk = model.createModelElement("Actor", "Clerk");
+            SimpleRelationshipModel flow = (SimpleRelationshipModel) model.createElement("BPSequenceFlow");
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, clerk);
+            flow.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, login);
+            app.diagram.DiagramElement flows = (app.diagram.DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flows", false, false);
+            app.diagram.ChildElement line = (app.diagram.ChildElement) flows.createShape("EAPhase");
+            line.setModelElement(flow);
+            flows.addElement(line);
+            MatrixDiagram m = (MatrixDiagram) diagrams.createDiagram(MatrixDiagram.DIAGRAM_TYPE_NAME, "Opened", false, false);
+            m.setRowNames(new String[] { "UseCase" });
+            m.setColumnNames(new String[] { "Actor" });
+            m.setByType(Byte.valueOf((byte) 2));
+            diagrams.addDiagram(m);
+            return flows;
+        });
+        ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        JTable table = view.getTable();
+        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 1; i++) {
+            Thread.sleep(100);
+        }
+        onEdt(() -> {
+            table.changeSelection(0, 0, false, false);
+            MouseEvent twice = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false);
+            for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+                l.mouseClicked(twice);
+            }
+            return null;
+        });
+        assertEquals(shown, onEdt(() -> diagrams.getActiveDiagram()));
+    }
+
     /** The "By:" combo of the view: another kind rebuilds the matrix by it and is kept with the diagram. */
     @Test
     void anotherKindRebuildsTheMatrixAndIsKept() throws Exception {

@@ -735,7 +735,8 @@ public class ColumnConfigPanel extends AbstractDialog
 	}
 
 	/**
-	 * One key per attribute of each model context; contexts with no attributes add nothing.
+	 * One key per attribute of each model context, the element's own name first (the element keeps
+	 * it itself, so no context declares it).
 	 */
 	private static ColumnKey[] toColumnKeys(ModelContext[] mCtxs)
 	{
@@ -746,6 +747,7 @@ public class ColumnConfigPanel extends AbstractDialog
 			{
 				String className = mCtx.getClassName();
 				AttributeDefinition[] attributes = mCtx.getAttributes();
+				cols.add(new ColumnKey(className, new AttributeDefinition(app.workitem.transit.TicketedElement.NAME, 14, "Name")));
 
 				if (attributes != null)
 				{
