@@ -39,6 +39,25 @@ public class DiagramHolder implements DiagramSource {
         return project;
     }
 
+    private app.logicalview.LogicalViewRoot logicalViewRoot;
+    private app.layout.LayoutTable layoutTable;
+
+    /** The top of the project's logical view, made on first use. */
+    public app.logicalview.LogicalViewRoot getLogicalViewRoot() {
+        if (logicalViewRoot == null) {
+            logicalViewRoot = new app.logicalview.LogicalViewRoot(project);
+        }
+        return logicalViewRoot;
+    }
+
+    /** The layout table of the project's diagrams, made on first use. */
+    public app.layout.LayoutTable getLayoutTable() {
+        if (layoutTable == null) {
+            layoutTable = new app.layout.LayoutTable(project);
+        }
+        return layoutTable;
+    }
+
     private ModelRepository getRepository() {
         return project.getProjectModel();
     }
@@ -127,6 +146,18 @@ public class DiagramHolder implements DiagramSource {
         for (Diagram diagram : id == null ? new Diagram[0] : getDiagrams()) {
             if (id.equals(((DiagramElement) diagram).getLink("diagramId"))) {
                 return diagram;
+            }
+        }
+        return null;
+    }
+
+    /** The shape or connector of the id on one of the diagrams; null where none is. */
+    public DiagramElement2 findDiagramElement(String id) {
+        for (Diagram diagram : getDiagrams()) {
+            for (DiagramElement2 element : diagram.getDiagramElements()) {
+                if (element.getId().equals(id)) {
+                    return element;
+                }
             }
         }
         return null;

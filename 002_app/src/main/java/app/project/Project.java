@@ -6581,6 +6581,11 @@ public class Project implements DiagramOptionsSource {
 	}
 
 	/** The model of the project, as the chart and column callers name it. */
+	/** The project's model, as the nicknames menu names it. */
+	public ModelRepository getModel() {
+		return getProjectModel();
+	}
+
 	public ModelRepository getRepository() {
 		return getProjectModel();
 	}
@@ -7630,6 +7635,11 @@ public class Project implements DiagramOptionsSource {
         return this.loaded;
     }
 
+    /** Whether the project was created: it has a model (new, or read from a file). */
+    public boolean isCreated() {
+        return getProjectModel() != null;
+    }
+
     public void setLoaded(final boolean b) {
         this.loaded = b;
     }
@@ -7847,6 +7857,11 @@ public class Project implements DiagramOptionsSource {
     /** database getter. */
     public ModelContext getDbProject() {
         return this.database;
+    }
+
+    /** The project's model as its store keeps it (an empty store before the project has one). */
+    public ModelContext getStore() {
+        return database != null ? database : ModelContext.create(null);
     }
 
     public void setOnlineMode(final OnlineMode u) {
