@@ -323,6 +323,63 @@ class ProcessShapeMenuTest {
         assertTrue(processLane.getModelPropertyAsBoolean("repeatable"));
     }
 
+    @Test
+    void skipActivityOnTheWorkbenchsDiagramWindowMarksItsDetailStepsOnceConfirmed() throws Exception {
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            Project project = context.getProject();
+            ModelRepository model = project.getProjectModel();
+            ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+            EAPhaseModel phase = (EAPhaseModel) process.createChild("EAPhase", "Preliminary");
+            phase.setArchitecture(process);
+            process.getPhases(true).addMetaModelElement(phase);
+            ConnectorRef lane = (ConnectorRef) phase.createChild("EALane", "Sales");
+            lane.setPhase(phase);
+            lane.setModelPropertyAsMetaModelElement("deliverable", model.createModelElement("EADeliverable", "Architecture Vision"));
+            phase.getAspects(true).addMetaModelElement(lane);
+            EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+            step.setLane(lane);
+            lane.getActivities(true).addMetaModelElement(step);
+            ChildItem detail = (ChildItem) step.createChild("EADetailStep", "Define scope");
+            detail.setProcessStep(step);
+            step.getDetailStepsCreating(true).addMetaModelElement(detail);
+            Task task = (Task) model.createModelElement("BPTask", "Scope");
+            step.setTask(task);
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Method", false, false);
+            ChildElement taskShape = shape(diagram, task, 10);
+            DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> {
+                project.getDiagramSet().openDiagram(diagram);
+                return surfaceIn(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+            });
+
+            JPopupMenu menu = menuOf(surface, taskShape);
+            assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menu));
+            assertFalse(detail.isVisible());
+            answer("Yes");
+            SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
+            // the archive's passes (with the workbench's process provider) mark the step's detail steps
+            assertTrue(detail.isVisible());
+        } finally {
+            ApplicationContext.getInstance().reset();
+            app.chooser.OnEdt.onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    private static DiagramEditor surfaceIn(Container root) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof DiagramEditor) {
+                return (DiagramEditor) c;
+            }
+            if (c instanceof Container && surfaceIn((Container) c) != null) {
+                return surfaceIn((Container) c);
+            }
+        }
+        return null;
+    }
+
     /** Answers the next dialog with the button of the text. */
     private static void answer(String text) {
         new Thread(() -> {
