@@ -101,6 +101,12 @@ class ArtifactConfigWindowTest {
             card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
             return null;
         });
+        // the step window first tells of the work item's new revision (the artifact's counterpart)
+        JDialog notice = PartEditorTest.waitForDialog();
+        onEdt(() -> {
+            PartEditorTest.find(notice, AbstractButton.class, "OK").doClick();
+            return null;
+        });
         JMenuItem configure = onEdt(() -> {
             Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
             JTabbedPane tabs = Components.find(window, JTabbedPane.class);
