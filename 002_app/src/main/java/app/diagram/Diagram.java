@@ -152,9 +152,7 @@ public interface Diagram extends EntryOwner {
     /** The key of the layout the diagram's shapes are placed by. */
     void setLayoutKey(String layoutKey);
 
-    /** The layout the diagram's shapes are arranged with (its layout key). */
-    String getLayoutName();
-
+    /** Sets the layout the diagram's shapes are arranged with (its layout key). */
     default void setLayoutName(String layoutName) {
         setLayoutKey(layoutName);
     }

@@ -470,7 +470,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         setLink("status", String.valueOf(status));
     }
 
-    @Override
+    /** The layout the diagram's shapes are arranged with (its layout key). */
     public String getLayoutName() {
         return getLink("layoutKey");
     }
