@@ -157,6 +157,30 @@ class StakeholderShapesTest {
         assertTrue(ink(paint(line), midY) > none, "the new strength is written");
     }
 
+    @Test
+    void aGoalOnAnArchitectureDiagramTheWorkbenchOpensIsDrawnAsItsType() throws Exception {
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            app.diagram.DiagramHolder diagrams = context.getProject().getDiagramSet();
+            ChildElement goal = app.chooser.OnEdt.onEdt(() -> {
+                DiagramElement d = (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Motivation", false, false);
+                ChildElement g = shape(d, "AlvoTorGoal", 10);
+                diagrams.openDiagram(d);
+                return g;
+            });
+            DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> app.chooser.Components.find(
+                    context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
+            BufferedImage image = app.chooser.OnEdt.onEdt(() -> paint(figureOf(surface, goal)));
+            assertEquals(0, image.getRGB(0, 0) >>> 24, "the corner is cut");
+            assertEquals(Color.BLACK.getRGB(), image.getRGB(69, 10), "the goal's target icon");
+        } finally {
+            app.chooser.OnEdt.onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
     /** The opaque pixels above the line: the caption's. */
     private static int ink(BufferedImage image, int lineY) {
         int count = 0;
