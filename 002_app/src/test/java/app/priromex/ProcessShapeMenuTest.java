@@ -354,7 +354,9 @@ class ProcessShapeMenuTest {
 
             JPopupMenu menu = menuOf(surface, taskShape);
             assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menu));
-            assertFalse(detail.isVisible());
+            answer("No");
+            SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
+            assertFalse(detail.isVisible(), "No leaves the step as it was");
             answer("Yes");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
             // the archive's passes (with the workbench's process provider) mark the step's detail steps
