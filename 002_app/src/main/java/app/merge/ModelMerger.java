@@ -25,6 +25,7 @@ import app.diagram.MainDiagram;
 import app.diagram.ProcessDiagram;
 import app.diagram.StartPage;
 import app.files.ProjectFiles;
+import app.box.Dialogs;
 import app.hooks.ProjectMergeHooks;
 import app.i18n.Messages;
 import app.i18n.Translator;
@@ -121,10 +122,7 @@ import app.workitem.transit.ValueReferenceProperty;
 import app.workitem.transit.Viewpoint;
 import app.viewpoint.ElementType;
 import app.viewpoint.RelationType;
-import app.viewpoint.StakeholderNode;
 import app.viewpoint.ViewpointAttribute;
-import app.viewpoint.ViewpointModel;
-import app.viewpoint.ViewpointNode;
 import app.diagram.ChildElement;
 import app.diagram.DeleteHandler;
 import app.diagram.DiagramFolder;
@@ -380,7 +378,7 @@ public class ModelMerger {
                               reference.setType(entry.getType());
                               // The new reference stores a path relative between the two primary
                               // files, and keeps the imported entry's type and name.
-                              reference.setPath(names.relativePath(linked.getPrimaryFile(), project.getPrimaryFile()));
+                              reference.setPath(names.toRelative(linked.getProjectFile().getPath(), project.getProjectFile()));
                               reference.setName(name);
                               project.getLinkProjectsInfo(true).addReference(reference, project, loadContext);
                            }
@@ -389,8 +387,8 @@ public class ModelMerger {
                   }
                }
 
-               ModelContext targetContext = project.getModelContext();
-               ModelContext sourceContext = source.getModelContext();
+               ModelContext targetContext = project.getDbProject();
+               ModelContext sourceContext = source.getDbProject();
                MergeContext context = new MergeContext(this);
                ElementMapping mapping = new ElementMapping(this, source, project, context);
                ElementRegistry registry = ElementRegistry.getInstance();
@@ -1272,7 +1270,7 @@ public class ModelMerger {
             // rethrown.
             Logger2.logError(t);
          } finally {
-            source.dispose();
+            source.closeProject();
          }
 
          return imported;
@@ -2378,35 +2376,35 @@ public class ModelMerger {
 	{
 		// Load the viewpoint structure of each project.
 		ViewpointCatalog vc = new ViewpointCatalog();
-		List<ViewpointModel> sMList = vc.loadViewpoints(sourceProject);
-		List<StakeholderNode> sStakeholders = new ArrayList<>();
-		List<ViewpointNode> sViewpoints = new ArrayList<>();
-		for (ViewpointModel mRep : sMList)
+		List<app.viewpoint.ModelRepository> sMList = vc.loadViewpoints(sourceProject);
+		List<app.viewpoint.Stakeholder> sStakeholders = new ArrayList<>();
+		List<app.viewpoint.Viewpoint> sViewpoints = new ArrayList<>();
+		for (app.viewpoint.ModelRepository mRep : sMList)
 		{
-			for (Iterator shIt = mRep.stakeholders(false); shIt.hasNext();)
+			for (Iterator shIt = mRep.getStakeholders(false); shIt.hasNext();)
 			{
-				StakeholderNode sh = (StakeholderNode)shIt.next();
+				app.viewpoint.Stakeholder sh = (app.viewpoint.Stakeholder)shIt.next();
 				sStakeholders.add(sh);
 			}
-			for (Iterator vpIt = mRep.viewpoints(false); vpIt.hasNext();)
+			for (Iterator vpIt = mRep.getViewpoints(false); vpIt.hasNext();)
 			{
-				ViewpointNode vp = (ViewpointNode)vpIt.next();
+				app.viewpoint.Viewpoint vp = (app.viewpoint.Viewpoint)vpIt.next();
 				sViewpoints.add(vp);
 			}
 		}
-		List<ViewpointModel> tMList = vc.loadViewpoints(targetProject);
-		List<StakeholderNode> tStakeholders = new ArrayList<>();
-		List<ViewpointNode> tViewpoints = new ArrayList<>();
-		for (ViewpointModel mRep : tMList)
+		List<app.viewpoint.ModelRepository> tMList = vc.loadViewpoints(targetProject);
+		List<app.viewpoint.Stakeholder> tStakeholders = new ArrayList<>();
+		List<app.viewpoint.Viewpoint> tViewpoints = new ArrayList<>();
+		for (app.viewpoint.ModelRepository mRep : tMList)
 		{
-			for (Iterator shIt = mRep.stakeholders(false); shIt.hasNext();)
+			for (Iterator shIt = mRep.getStakeholders(false); shIt.hasNext();)
 			{
-				StakeholderNode sh = (StakeholderNode)shIt.next();
+				app.viewpoint.Stakeholder sh = (app.viewpoint.Stakeholder)shIt.next();
 				tStakeholders.add(sh);
 			}
-			for (Iterator vpIt = mRep.viewpoints(false); vpIt.hasNext();)
+			for (Iterator vpIt = mRep.getViewpoints(false); vpIt.hasNext();)
 			{
-				ViewpointNode vp = (ViewpointNode)vpIt.next();
+				app.viewpoint.Viewpoint vp = (app.viewpoint.Viewpoint)vpIt.next();
 				tViewpoints.add(vp);
 			}
 		}
@@ -2417,12 +2415,12 @@ public class ModelMerger {
 			// The loops run over copies because matched entries are removed from the originals.
 			// The break pairs each source with at most one target, and removing the target stops
 			// it from being paired twice.
-			for (StakeholderNode sNode : new ArrayList<>(sStakeholders))
+			for (app.viewpoint.Stakeholder sNode : new ArrayList<>(sStakeholders))
 			{
-				Stakeholder sSt = sNode.getStakeholder();
-				for (StakeholderNode tNode : new ArrayList<>(tStakeholders))
+				Stakeholder sSt = sNode.getElement();
+				for (app.viewpoint.Stakeholder tNode : new ArrayList<>(tStakeholders))
 				{
-					Stakeholder tSt = tNode.getStakeholder();
+					Stakeholder tSt = tNode.getElement();
 					if(sSt.getId().equals(tSt.getId()))
 					{
 						mapping.getPairs().put(sSt, tSt);
@@ -2434,12 +2432,12 @@ public class ModelMerger {
 			}
 			
 			// Match the remaining Stakeholder ModelElements by name
-			for (StakeholderNode sNode : new ArrayList<>(sStakeholders))
+			for (app.viewpoint.Stakeholder sNode : new ArrayList<>(sStakeholders))
 			{
-				Stakeholder sSt = sNode.getStakeholder();
-				for (StakeholderNode tNode : new ArrayList<>(tStakeholders))
+				Stakeholder sSt = sNode.getElement();
+				for (app.viewpoint.Stakeholder tNode : new ArrayList<>(tStakeholders))
 				{
-					Stakeholder tSt = tNode.getStakeholder();
+					Stakeholder tSt = tNode.getElement();
 					if(sSt.getName().equals(tSt.getName()))
 					{
 						mapping.getPairs().put(sSt, tSt);
@@ -2456,13 +2454,13 @@ public class ModelMerger {
 		{
 			// Holds the viewpoint pairs from both passes. Only these pairs get their element
 			// types, relation types and attributes matched.
-			Map<ViewpointNode, ViewpointNode> vpPairs = new HashMap<>();
-			for (ViewpointNode sNode : new ArrayList<>(sViewpoints))
+			Map<app.viewpoint.Viewpoint, app.viewpoint.Viewpoint> vpPairs = new HashMap<>();
+			for (app.viewpoint.Viewpoint sNode : new ArrayList<>(sViewpoints))
 			{
-				Viewpoint sVp = sNode.getViewpoint();
-				for (ViewpointNode tNode : new ArrayList<>(tViewpoints))
+				Viewpoint sVp = sNode.getElement();
+				for (app.viewpoint.Viewpoint tNode : new ArrayList<>(tViewpoints))
 				{
-					Viewpoint tVp = tNode.getViewpoint();
+					Viewpoint tVp = tNode.getElement();
 					
 					if(sVp.getId().equals(tVp.getId()))
 					{
@@ -2476,12 +2474,12 @@ public class ModelMerger {
 			}
 			 
 			// Match the Viewpoint ModelElements by name.
-			for (ViewpointNode sNode : new ArrayList<>(sViewpoints))
+			for (app.viewpoint.Viewpoint sNode : new ArrayList<>(sViewpoints))
 			{
-				Viewpoint sVp = sNode.getViewpoint();
-				for (ViewpointNode tNode : new ArrayList<>(tViewpoints))
+				Viewpoint sVp = sNode.getElement();
+				for (app.viewpoint.Viewpoint tNode : new ArrayList<>(tViewpoints))
 				{
-					Viewpoint tVp = tNode.getViewpoint();
+					Viewpoint tVp = tNode.getElement();
 					
 					if(sVp.getName().equals(tVp.getName()))
 					{
@@ -2495,27 +2493,27 @@ public class ModelMerger {
 			}
 			
 			// Match the element types, relation types and attributes of each matched viewpoint pair.
-			for (ViewpointNode sVp : vpPairs.keySet())
+			for (app.viewpoint.Viewpoint sVp : vpPairs.keySet())
 			{
-				ViewpointNode tVp = vpPairs.get(sVp);
+				app.viewpoint.Viewpoint tVp = vpPairs.get(sVp);
 				List<ElementType> sETL = new ArrayList<>();
 				List<ElementType> tETL = new ArrayList<>();
-				for (Iterator eIt = sVp.elementTypes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getElementTypes(false); eIt.hasNext();)
 				{
 					ElementType ve = (ElementType)eIt.next();
 					sETL.add(ve);
 				}
-				for (Iterator eIt = tVp.elementTypes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getElementTypes(false); eIt.hasNext();)
 				{
 					ElementType ve = (ElementType)eIt.next();
 					tETL.add(ve);
 				}
 				for (ElementType sType : new ArrayList<>(sETL))
 				{
-					PriroMexModel sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (ElementType tType : new ArrayList<>(tETL))
 					{
-						PriroMexModel tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getId().equals(tET.getId()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2529,10 +2527,10 @@ public class ModelMerger {
 				// Match the remaining element types by name.
 				for (ElementType sType : new ArrayList<>(sETL))
 				{
-					PriroMexModel sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (ElementType tType : new ArrayList<>(tETL))
 					{
-						PriroMexModel tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2545,12 +2543,12 @@ public class ModelMerger {
 				
 				List<RelationType> sRTL = new ArrayList<>();
 				List<RelationType> tRTL = new ArrayList<>();
-				for (Iterator eIt = sVp.relationTypes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getRelationTypes(false); eIt.hasNext();)
 				{
 					RelationType vr = (RelationType)eIt.next();
 					sRTL.add(vr);
 				}
-				for (Iterator eIt = tVp.relationTypes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getRelationTypes(false); eIt.hasNext();)
 				{
 					RelationType vr = (RelationType)eIt.next();
 					tRTL.add(vr);
@@ -2558,10 +2556,10 @@ public class ModelMerger {
 				
 				for (RelationType sType : new ArrayList<>(sRTL))
 				{
-					ProjectFileSet sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (RelationType tType : new ArrayList<>(tRTL))
 					{
-						ProjectFileSet tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						
 						if(sET.getId().equals(tET.getId()))
 						{
@@ -2575,10 +2573,10 @@ public class ModelMerger {
 				// Match the remaining relation types by name.
 				for (RelationType sType : new ArrayList<>(sRTL))
 				{
-					ProjectFileSet sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (RelationType tType : new ArrayList<>(tRTL))
 					{
-						ProjectFileSet tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2591,12 +2589,12 @@ public class ModelMerger {
 				
 				List<ViewpointAttribute> sVAL = new ArrayList<>();
 				List<ViewpointAttribute> tVAL = new ArrayList<>();
-				for (Iterator eIt = sVp.attributes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getAttributes(false); eIt.hasNext();)
 				{
 					ViewpointAttribute va = (ViewpointAttribute)eIt.next();
 					sVAL.add(va);
 				}
-				for (Iterator eIt = tVp.attributes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getAttributes(false); eIt.hasNext();)
 				{
 					ViewpointAttribute va = (ViewpointAttribute)eIt.next();
 					tVAL.add(va);
@@ -2604,10 +2602,10 @@ public class ModelMerger {
 				
 				for (ViewpointAttribute sAttr : new ArrayList<>(sVAL))
 				{
-					EAViewpointPropertyModel sET = sAttr.getElement();
+					ModelElement2 sET = sAttr.getElement();
 					for (ViewpointAttribute tAttr : new ArrayList<>(tVAL))
 					{
-						EAViewpointPropertyModel tET = tAttr.getElement();
+						ModelElement2 tET = tAttr.getElement();
 						
 						if(sET.getId().equals(tET.getId()))
 						{
@@ -2621,10 +2619,10 @@ public class ModelMerger {
 				// Match the remaining attributes by name.
 				for (ViewpointAttribute sAttr : new ArrayList<>(sVAL))
 				{
-					EAViewpointPropertyModel sET = sAttr.getElement();
+					ModelElement2 sET = sAttr.getElement();
 					for (ViewpointAttribute tAttr : new ArrayList<>(tVAL))
 					{
-						EAViewpointPropertyModel tET = tAttr.getElement();
+						ModelElement2 tET = tAttr.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -5735,9 +5733,9 @@ public class ModelMerger {
 								final String [] filesToBeCopied = new String [s];
 								files.toArray(filesToBeCopied);
 								// The source configuration tree
-								final app.config.ProjectFiles fromConfig = project.getConfig();
+								final ProjectFiles fromConfig = project.getConfig();
 								// The target configuration tree
-								final app.config.ProjectFiles toConfig = mergedProject.getConfig();
+								final ProjectFiles toConfig = mergedProject.getConfig();
 								// For all files
 								for(int ffff = 0; ffff < s; ++ffff)
 									copyFile(fromConfig, toConfig, filesToBeCopied[ffff]);
@@ -5749,9 +5747,9 @@ public class ModelMerger {
 								final String [] folderArray = new String [s];
 								folders.toArray(folderArray);
 								// The source configuration tree
-								final app.config.ProjectFiles fromConfig = project.getConfig();
+								final ProjectFiles fromConfig = project.getConfig();
 								// The target configuration tree
-								final app.config.ProjectFiles toConfig = mergedProject.getConfig();
+								final ProjectFiles toConfig = mergedProject.getConfig();
 								// For all folders
 								for(int xx1z = 0; xx1z < s; ++xx1z)
 									copyFolder(fromConfig, toConfig, folderArray[xx1z]);
@@ -6505,7 +6503,7 @@ public class ModelMerger {
 				decisionTableList.add(FilePaths.getPath(sourceDiagram));
 				decisionTableList.add(KeyPaths.getPath(sourceDiagram));
 				// Add diagram's files from "Animacian/" folders.
-				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getFiles().listAllFiles(); it != null && it.hasNext(); ) {
+				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
 					String fileName = (String)it.next();
 					// Matches files such as "Animacian/x/D1.xml" for a diagram whose id is "D1".
 					if (fileName.startsWith("Animacian/") && fileName.endsWith("/" + sourceDiagram.getId() + ".xml")) {
@@ -6514,7 +6512,7 @@ public class ModelMerger {
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					// Add report files (if present)
-					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportDiagramPath(sourceDiagram));
+					ProjectFile[] files = sourceProject.getProjectFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
 							decisionTableList.add(files[i].getName());
@@ -6779,7 +6777,7 @@ public class ModelMerger {
 					}
 					// Add files from "ReportDiagram/" folder
 					String prefix = "ReportDiagram/";
-					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getFiles().listAllFiles(); it != null && it.hasNext(); ) {
+					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
 						String fileName = (String)it.next();
 						if (fileName.startsWith(prefix)) {
 							decisionTableList.add(fileName);
