@@ -3532,7 +3532,7 @@ public class ModelMerger {
                     }
                 }
                 mapping.register(child);
-                toDiagram.addModelElement(child);
+                toDiagram.addElement(child);
                 copiedAny = true;
                 if (child instanceof ChildElement) {
                     ChildElement childChild = (ChildElement)child;
@@ -4576,7 +4576,7 @@ public class ModelMerger {
                         if (newContainer!=null && newContainer instanceof LogicalViewContainer)
                         {
                            // existing Container has been found
-                           ((LogicalViewContainer)newContainer).addModelElement(overViewElem);
+                           ((LogicalViewContainer)newContainer).addElement(overViewElem);
                            if (overViewElem instanceof LogicalViewContainer)
                            {
                               LogicalViewContainer newSubElement = (LogicalViewContainer)overViewElem;
@@ -4596,7 +4596,7 @@ public class ModelMerger {
                      else if (newPEC instanceof LogicalViewRoot)
                      {
                         // root-Level of Logical View
-                        baseRoot.addModelElement(overViewElem);
+                        baseRoot.addElement(overViewElem);
                         if (overViewElem instanceof LogicalViewContainer)
                         {
                            // backup current description while re-assigning the project :
@@ -4638,7 +4638,7 @@ public class ModelMerger {
                if (indexedElement == null)
                {
                   // element does not exist in BASE model -> add it
-                  origViewParent.addModelElement(ve);
+                  origViewParent.addElement(ve);
                   if (ve instanceof LogicalViewContainer) {
                      // backup current description while re-assigning the project :
                      LogicalViewContainer newSubElement = (LogicalViewContainer)ve;
@@ -4654,7 +4654,7 @@ public class ModelMerger {
                   // element exists in BASE model -> add it here if missing
                   if (!origViewParent.containsElement(indexedElement))
                   {
-                     origViewParent.addModelElement(indexedElement);
+                     origViewParent.addElement(indexedElement);
                   }
                }
             }
@@ -6937,14 +6937,14 @@ public class ModelMerger {
                 // A cycle through connector ends or children then meets it at the diagram lookup
                 // above and reuses it, so the recursion stops.
                 elementMapping.register(clonedDiagramElement);
-                diagram.addModelElement(clonedDiagramElement);
+                diagram.addElement(clonedDiagramElement);
                 // The lane is matched by lane id in the target diagram. If no lane there has that
                 // id, the clone stays out of every lane.
                 Lane lane = diagramElement2.getLane();
                 if (lane != null) {
                     lane = diagram.getLanes().findLane(lane.getLaneId());
                     if (null != lane) {
-                        lane.addModelElement(clonedDiagramElement);
+                        lane.addElement(clonedDiagramElement);
                     }
                 }
                 elementsCopied = true;

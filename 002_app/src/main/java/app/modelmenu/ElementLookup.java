@@ -2,14 +2,13 @@ package app.modelmenu;
 
 import app.diagram.DiagramPart;
 import app.links.ElementNames;
-import app.links.ProjectReference;
-import app.links.ProjectReferences;
+import app.reference.ProjectReference;
+import app.reference.ProjectReferences;
 import app.lookup.ModelLookup;
 import app.naming.NameUtil;
 import app.project.Project;
 import app.id.ElementId;
 import app.properties.PropertySet;
-import app.properties.PropertyValue;
 
 public class ElementLookup
 {
@@ -40,7 +39,7 @@ public class ElementLookup
                 ProjectReference reference = allReferences.find(referenceId.getReferenceId());
                 if(reference != null)
                 {
-                    Project linkedProject = reference.getProject(project);
+                    Project linkedProject = reference.resolve(project);
                     // Recurses with only the element part of the path, so a path may cross more
                     // than one project link.
                     return resolveElement(linkedProject, new ElementId(referenceId.getElementPath()));
@@ -76,13 +75,13 @@ public class ElementLookup
                         }
 
                     }
-                    PropertyValue values[] = parentSet.getValues();
+                    Object values[] = parentSet.getValues();
                     if(values != null)
                     {
                         search:
                         for(int j = 0; j < values.length; j++)
                         {
-                            Object obj = values[j].getValue();
+                            Object obj = values[j];
                             // An array value is scanned for property sets; other entries are
                             // skipped.
                             if(obj instanceof Object[])
