@@ -110,6 +110,12 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(AndroidTabletDiagram.DIAGRAM_TYPE_NAME, AndroidTabletDiagram.class);
         DIAGRAM_CLASSES.put(IPhoneDiagram.DIAGRAM_TYPE_NAME, IPhoneDiagram.class);
         DIAGRAM_CLASSES.put(IPadDiagram.DIAGRAM_TYPE_NAME, IPadDiagram.class);
+        DIAGRAM_CLASSES.put(ReportDiagram.DIAGRAM_TYPE_NAME, ReportDiagram.class);
+        DIAGRAM_CLASSES.put(ReferenceDiagram.DIAGRAM_TYPE_NAME, ReferenceDiagram.class);
+        DIAGRAM_CLASSES.put(ImageDiagram.DIAGRAM_TYPE_NAME, ImageDiagram.class);
+        DIAGRAM_CLASSES.put(UseCaseDiagram.DIAGRAM_TYPE_NAME, UseCaseDiagram.class);
+        DIAGRAM_CLASSES.put(LinkedDiagram.DIAGRAM_TYPE_NAME, LinkedDiagram.class);
+        DIAGRAM_CLASSES.put(PartnerDiagram.DIAGRAM_TYPE_NAME, PartnerDiagram.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */

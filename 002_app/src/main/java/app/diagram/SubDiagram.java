@@ -18,4 +18,18 @@ public class SubDiagram extends DiagramElement {
     public void setKind(int kind) {
         setLink("kind", String.valueOf(kind));
     }
+
+    /** The model element the process diagram is linked to ("linkedElement", by id), or null. */
+    public app.workitem.transit.ModelElement2 getLinkedElement() {
+        String id = getLink("linkedElement");
+        return id == null || getModelRepository() == null ? null : getModelRepository().findById(id);
+    }
+
+    public boolean hasLinkedElement() {
+        return getLink("linkedElement") != null;
+    }
+
+    public void setLinkedElement(app.workitem.transit.ModelElement2 element) {
+        setLink("linkedElement", element == null ? null : element.getId());
+    }
 }

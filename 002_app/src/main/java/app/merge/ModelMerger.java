@@ -18,11 +18,9 @@ import app.diagram.Diagram;
 import app.diagram.DiagramContainerListener;
 import app.diagram.DiagramNode;
 import app.diagram.DiagramStore;
-import app.diagram.DiagramTypeList;
 import app.diagram.ElementCopyListener;
 import app.diagram.HomeView;
 import app.diagram.MainDiagram;
-import app.diagram.ProcessDiagram;
 import app.diagram.StartPage;
 import app.files.ProjectFiles;
 import app.box.Dialogs;
@@ -602,7 +600,7 @@ public class ModelMerger {
                                                 // type's id before the imported type is deleted.
                                                 // Otherwise they would keep an id that no longer
                                                 // resolves.
-                                                Iterator chartDiagrams = source.getDiagramStore().getByType("ChartDiagram").diagrams();
+                                                Iterator chartDiagrams = source.getDiagramSet().getGroup("ChartDiagram").diagramIterator();
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
@@ -1038,16 +1036,16 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       DiagramTypeList processDiagrams = project.getDiagramStore().getByType("BusinessProcessDiagram");
+                                       DiagramGroup processDiagrams = project.getDiagramSet().getGroup("BusinessProcessDiagram");
                                        if(processDiagrams != null) {
-                                          Iterator iterator = processDiagrams.diagrams();
+                                          Iterator iterator = processDiagrams.diagramIterator();
                                           if(iterator != null) {
                                              ModelRepository targetRepository = project.getProjectModel();
 
                                              while(iterator.hasNext()) {
                                                 Object next = iterator.next();
-                                                if(next instanceof ProcessDiagram) {
-                                                   ProcessDiagram processDiagram = (ProcessDiagram)next;
+                                                if(next instanceof SubDiagram) {
+                                                   SubDiagram processDiagram = (SubDiagram)next;
                                                    if(processDiagram.hasLinkedElement()) {
                                                       ModelElement2 linked = processDiagram.getLinkedElement();
                                                       // Only process diagrams still linked to an element
@@ -1064,9 +1062,9 @@ public class ModelMerger {
                                        }
 
                                        // A decision table keeps only its primary editor diagram.
-                                       DiagramTypeList decisionTables = project.getDiagramStore().getByType("DTBDecisionTableEditorDiagram");
+                                       DiagramGroup decisionTables = project.getDiagramSet().getGroup("DTBDecisionTableEditorDiagram");
                                        if(decisionTables != null) {
-                                          Iterator iterator = decisionTables.diagrams();
+                                          Iterator iterator = decisionTables.diagramIterator();
                                           if(iterator != null) {
                                              Hashtable editorsByModel = null;
 
@@ -3126,10 +3124,10 @@ public class ModelMerger {
     }
 
     public static void flattenAllDiagrams(Project target) {
-        Iterator groups = target.getDiagramSet().groups();
+        Iterator groups = target.getDiagramSet().groupIterator();
         while (groups.hasNext()) {
             DiagramGroup dg = (DiagramGroup)groups.next();
-            Iterator diagrams = dg.getDiagrams();
+            Iterator diagrams = dg.diagramIterator();
             if (diagrams != null) {
                 while (diagrams.hasNext()) {
                     Diagram d = (Diagram)diagrams.next();
@@ -3644,15 +3642,15 @@ public class ModelMerger {
     private void mergeGraphElements(Project target, Project source, TrashFilter deleteDiagrams,
                                     ProjectFiles sourceFiles, ProjectFiles targetFiles,
                                     ArrayList<ResultHolder> skipped) {
-        Iterator groups = source.getDiagramSet().groups();
+        Iterator groups = source.getDiagramSet().groupIterator();
         if (groups != null) {
             TransformHandler mergeEngine = TransformHandler.getInstance();
             DiagramHolder diagrams = target.getDiagramSet();
             while (groups.hasNext()) {
                 DiagramGroup dg = (DiagramGroup)groups.next();
-                String key = dg.getKind();
+                String key = dg.getDiagramType();
                 if (DiagramUtils.matches(key, false)) {
-                    Iterator nested = dg.getDiagrams();
+                    Iterator nested = dg.diagramIterator();
                     if (nested != null) {
                         while (nested.hasNext()) {
                             Diagram diagram = (Diagram)nested.next();
@@ -4719,7 +4717,7 @@ public class ModelMerger {
    private void indexDiagrams(Hashtable baseDiagramIndex, Hashtable baseDiagElemIndex, Hashtable baseLinkIndex, DiagramHolder deltaDiagramHolder)
    {
       // The tables are named base, but they are filled from the holder passed in here.
-      Iterator iter = deltaDiagramHolder.getDiagramGroups();
+      Iterator iter = deltaDiagramHolder.groupIterator();
       if (iter != null)
       {
 
@@ -5415,7 +5413,7 @@ public class ModelMerger {
 			// Disable quality check in merged model
 			mergedProject.suspendQualityCheck();
 			// Suspend the model element cache
-			app.cache.ModelCache.getInstance().suspend();
+			app.model.ModelCache.getInstance().hold();
 			
 			// The compare list
 			final MergeContext mergeContext = new MergeContext(this);
@@ -6022,7 +6020,7 @@ public class ModelMerger {
 					app.log.Logger.warn(x1);
 				}
 				// Resume the model element cache
-				app.cache.ModelCache.getInstance().resume();
+				app.model.ModelCache.getInstance().release();
 			}
 			
 			// Check there was an error during merge"
