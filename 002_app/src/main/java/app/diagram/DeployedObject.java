@@ -58,6 +58,12 @@ public class DeployedObject implements DiagramElement2 {
         return id;
     }
 
+    /** A connector lies on the diagram itself: no shape holds it. */
+    @Override
+    public DiagramElement2 getOwner() {
+        return null;
+    }
+
     @Override
     public Diagram getDiagram() {
         return diagram;

@@ -17,6 +17,9 @@ public interface DiagramElement2 {
     /** The diagram the element is placed on, or null before it is added. */
     Diagram getDiagram();
 
+    /** The shape that holds the element, or null where it lies on the diagram itself. */
+    DiagramElement2 getOwner();
+
     ModelElement2 getModelElement();
 
     void setModelElement(ModelElement2 modelElement);

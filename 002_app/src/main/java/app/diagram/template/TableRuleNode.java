@@ -2,8 +2,8 @@ package app.diagram.template;
 
 import java.awt.Color;
 
-import app.output.BaseTransformer;
-import app.output.RenderState;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
 import app.render.RenderOptions;
 import app.rules.Condition;
 import app.rules.Rule;
@@ -20,7 +20,7 @@ import app.workitem.transit.RuleModel;
  */
 public class TableRuleNode extends BaseRenderer {
     @Override
-    protected void render(BaseTransformer bkt, ModelTarget elr, VariableSettings variableSettings, RenderOptions options, RenderState renderState) {
+    protected void render(Node bkt, ModelTarget elr, VariableSettings variableSettings, Context options, RenderOptions renderState) {
         if (elr.element instanceof RuleModel) {
             TableBuilder builder = new TableBuilder();
 
@@ -49,7 +49,7 @@ public class TableRuleNode extends BaseRenderer {
                 int main = n - sub;
 
                 TableElement table = new TableElement();
-                table.setName("TableGrid");
+                table.setTableStyle("TableGrid");
                 // Three column widths of 30 are set whatever the number of conditions.
                 table.setColumnWidths(new int[] {
                         30, 30, 30 });
@@ -59,7 +59,7 @@ public class TableRuleNode extends BaseRenderer {
                     TableRow row = new TableRow();
                     // Header rows get a light gray RGB(230,230,230) background. Rule rows get no
                     // background.
-                    row.setBackground(new Color(230, 230, 230).getRGB());
+                    row.setBackgroundColor(new Color(230, 230, 230).getRGB());
 
                     table.addRow(row);
                     {
@@ -81,7 +81,7 @@ public class TableRuleNode extends BaseRenderer {
                 // Line 2
                 {
                     TableRow row = new TableRow();
-                    row.setBackground(new Color(230, 230, 230).getRGB());
+                    row.setBackgroundColor(new Color(230, 230, 230).getRGB());
 
                     table.addRow(row);
                     // Colspan 0 leaves the span unset, as addCell applies only values of 1 or
@@ -157,7 +157,7 @@ public class TableRuleNode extends BaseRenderer {
             }
             ln.setText(text);
 
-            cell.setContent(ln);
+            cell.add(ln);
         }
 
         return cell;

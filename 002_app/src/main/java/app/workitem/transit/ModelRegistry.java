@@ -338,6 +338,9 @@ public class ModelRegistry {
         for (ModelContext decisionTable : ConditionModel.createContexts()) {
             register(decisionTable);
         }
+        for (ModelContext ruleTable : RuleModel.createContexts()) {
+            register(ruleTable);
+        }
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));

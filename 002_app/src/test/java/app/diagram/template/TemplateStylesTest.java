@@ -82,4 +82,29 @@ class TemplateStylesTest {
         assertEquals(List.of("|Rules|", "Conditions|1|2|3|", "C1.|Adult|Y|Y|N|", "C2.|Employed|Y|N||",
                 "Actions|1|2|3|", "A1.|Approve|X|||"), rows);
     }
+
+    @Test
+    void aRuleTableRendersItsConditionsSubConditionsFirstAndItsRules() {
+        ModelRepository repository = new Project().getProjectModel();
+        ModelElement2 table = repository.createElement(app.workitem.transit.RuleModel.MODEL_TYPE, "Discount");
+        table.setModelPropertyAsString("conclusion", "Rate");
+        table.createChild(app.workitem.transit.RuleModel.CONDITION, "Total");
+        table.createChild(app.workitem.transit.RuleModel.CONDITION, "Member").setModelPropertyAsBoolean("subCondition", true);
+        ModelElement2 rule = table.createChild(app.workitem.transit.RuleModel.RULE, "r1");
+        rule.setModelPropertyAsString("pattern", "R1");
+        rule.setModelPropertyAsString("cells", ">=\t100\n=\tyes");
+        rule.setModelPropertyAsString("conclusion", "10%");
+        rule.setModelPropertyAsString("note", "loyal");
+
+        BaseRenderer rules = tag(new TableRuleNodeFactory(), "<RuleTable/>");
+        Document doc = new Document(true);
+        rules.render(doc, new ModelTarget(table, null), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        Table rendered = assertInstanceOf(Table.class, doc.toArray()[0]);
+        List<String> rows = new ArrayList<>();
+        for (RowElement row : rendered.getRows()) {
+            rows.add(text(row));
+        }
+        assertEquals(List.of("Sub-Conditions|Conditions|Conclusion|", "Rule Pattern|Member|Total|Rate|",
+                "R1|=|yes|>=|100|10%|loyal|"), rows);
+    }
 }
