@@ -94,6 +94,7 @@ public class Accordion extends JComponent {
             oldAnimation.cancel();
         }
         animation = new SwitchAnimation(this, 250, lastIndex, index);
+        animation.start();
     }
 
     public void select(int index) {

@@ -3,7 +3,8 @@ package app.pager;
 import app.util.Logger2;
 
 /**
- * Each instance is its own thread, started by the constructor; the hooks run on that thread.
+ * Each instance is its own thread, started by its maker once it is made (a subclass's fields are
+ * set only after this constructor); the hooks run on that thread.
  */
 abstract class Animation extends Thread {
     private boolean stopped = false;
@@ -12,8 +13,6 @@ abstract class Animation extends Thread {
     public Animation(int durationMillis) {
         super("AnimationHelper");
         this.durationMillis = durationMillis;
-
-        start();
     }
 
     public void run() {

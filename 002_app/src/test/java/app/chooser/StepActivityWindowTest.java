@@ -117,7 +117,13 @@ class StepActivityWindowTest {
             ((app.diagram.DiagramElement) ((PertChartFrame) window).getDiagram()).performAction("selectSection", null, "sample");
             return null;
         });
-        assertEquals(2, onEdt(() -> Components.find(panel, app.pager.Accordion.class).getSelectedIndex()), "the sample is shown");
+        app.pager.Accordion sections = onEdt(() -> Components.find(panel, app.pager.Accordion.class));
+        assertEquals(2, onEdt(sections::getSelectedIndex), "the sample is selected");
+        // the switch's animation ends with the sample's pane shown (component 3: the header, then a pane per section)
+        for (int i = 0; i < 50 && !onEdt(() -> sections.getComponent(3).isVisible()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(onEdt(() -> sections.getComponent(3).isVisible()), "the sample is shown");
 
         JButton complete = onEdt(() -> Components.find(panel, JButton.class, "Complete"));
         assertTrue(onEdt(complete::isEnabled), "the current step can be completed");
