@@ -28,7 +28,8 @@ import app.workitem.transit.ModelElement2;
 /**
  * The rules of the workbench's process provider (ElementLoader) that the activity panel and the
  * artifact list rest on: a diagram opened positioned on an element keeps that element and its
- * presentation while its window is open, and closing it for a new revision lets both go; where
+ * presentation while its window is open, and closing it for a new revision lets both go; a
+ * revision opens read-only in a window named after it; where
  * the work items are read-only the provider says so and nothing is added.
  */
 class ProcessProviderRulesTest {
@@ -74,6 +75,20 @@ class ProcessProviderRulesTest {
         assertNull(onEdt(() -> context.getEditorRuntime().getDiagramEditor().findEditor(flow)), "its window is closed");
         assertNull(onEdt(() -> ArchiveSupport.getPresentation(flow)));
         assertNull(onEdt(() -> ArchiveSupport.getModelElement(flow)));
+    }
+
+    @Test
+    void aRevisionOpensReadOnlyInAWindowNamedAfterIt() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Diagram flow = onEdt(() -> context.getProject().getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false));
+        onEdt(() -> {
+            new ElementLoader(context).openDialog(flow, null, Presentable.NavigateLabel, "Revision 2", OpenMode.OpenForArchive);
+            return null;
+        });
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        assertEquals("Flow (Revision 2)", onEdt(window::getTitle));
+        assertTrue(onEdt(() -> ((app.priromex.EditorWindow) window).getEditor().isReadOnly()), "a revision is not edited");
+        assertEquals(Presentable.NavigateLabel, onEdt(() -> ArchiveSupport.getPresentation(flow)));
     }
 
     @Test
