@@ -139,7 +139,7 @@ class StepActivityWindowTest {
     /**
      * The work item's Add Artifact > Rich Text adds a text artifact, named in its dialog; its
      * diagram artifact's button, Configure Artifact..., opens the artifact's dialog, whose name is
-     * kept on OK in both revisions.
+     * kept on OK in both revisions; its right click offers the copy configuration.
      */
     @Test
     void artifactsAreAddedAndConfiguredFromTheActivityPanel() throws Exception {
@@ -172,6 +172,35 @@ class StepActivityWindowTest {
         rename(dialog("Configure Use Case Diagram Artifact"), "Context");
         assertEquals("Context", onEdt(diagramArtifact::getNickname), "the name is kept");
         assertEquals("Context", onEdt(() -> diagramArtifact.getCounterpart().getNickname()), "in both revisions");
+
+        // a right click on it offers Configure Copy From..., the copy configuration of the artifact
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                Object shown = b.getClientProperty("EaWorkItemArtifact");
+                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == diagramArtifact) {
+                    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        JMenuItem copyFrom = onEdt(() -> menuItem("Configure Copy From..."));
+        assertNotNull(copyFrom, "the artifact's right-click menu offers Configure Copy From...");
+        SwingUtilities.invokeLater(copyFrom::doClick);
+        JDialog copies = null;
+        for (int i = 0; i < 100 && copies == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && "Configure Copy From".equals(((JDialog) w).getTitle())) {
+                    copies = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(copies, "the copy configuration opens");
+        JDialog shownCopies = copies;
+        onEdt(() -> {
+            Components.find(shownCopies, JButton.class, "Cancel").doClick();
+            return null;
+        });
     }
 
     /** The dialog with the title on the screen, once its name field is there; null after 10 s. */
