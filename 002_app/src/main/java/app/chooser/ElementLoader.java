@@ -3,7 +3,6 @@ package app.chooser;
 import java.awt.Component;
 import java.util.ArrayList;
 
-
 import app.archive.ViewFlags;
 import app.archive.LinkListener;
 import app.archive.ModelCopyHandler;
@@ -61,8 +60,7 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * Presenter mode is started and stopped on the workspace; resetState below is its
-     * counterpart.
+     * The main window shows it is busy for the session; resetState below is its counterpart.
      */
     public void startSession() {
 
@@ -201,7 +199,7 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * Announces loading and shows the progress monitor before the diagram is opened fully. The
+     * The workbench shows it is busy while the diagram is opened fully and copied. The
      * element is then loaded as nested content of the editor, and the result of loadNested is
      * returned. Every window in instances is released in finally, whether the method returns a
      * diagram, returns null or throws. That list holds the diagram's own window and any nested
@@ -503,25 +501,20 @@ class ElementLoader implements ModelCopyHandler {
     }
 
     /**
-     * The open window is looked up before anything is closed. In multi-window mode, the diagram's
-     * frame, or else the root container of its window, is closed unless it is the MAIN screen.
-     * Otherwise the holder closes the diagram. For CloseForNewRevision, the presenter is stopped
-     * on the window found at the start.
+     * The open window is looked up before anything is closed; the holder closes the diagram (the
+     * workbench's diagram windows all stand on the main window's desktop). For
+     * CloseForNewRevision, the presenter is stopped on the window found at the start.
      */
     public void attachListener(Diagram diagram, RevisionCloseMode mode) {
 
         // load element
         ElementWindow window = (ElementWindow) context.getEditorRuntime().getDiagramEditor().findEditor(diagram);
 
-        // the diagram windows stand on the main window's desktop: the holder closes the diagram
-        {
+        // access
+        DiagramHolder data_container = diagram.getDiagramHolder();
 
-            // access
-            DiagramHolder data_container = diagram.getDiagramHolder();
-
-            // close window
-            data_container.closeDiagram(diagram);
-        }
+        // close window
+        data_container.closeDiagram(diagram);
 
         // disable open revision mode
         if (RevisionCloseMode.CloseForNewRevision == mode) {

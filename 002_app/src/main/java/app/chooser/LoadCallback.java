@@ -65,8 +65,8 @@ class LoadCallback implements DiagramLoadListener {
     }
 
     /**
-     * The nested editor is added to the board before its transfer data are applied. The editor
-     * switch then uses the project config.
+     * The nested editor has made its copy: it draws its diagram again, and the edit state (undo)
+     * follows the copy.
      */
     public void nestedOpened(DiagramEditor nested_diagram) {
 
