@@ -249,6 +249,9 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
      * Lets go of what the window holds once it is closed.
      */
     public void releaseFrame() {
+        if (diagram != null) {
+            diagram.removeDiagramListener(sectionRelay);
+        }
         onDisposeFrame();
         cleanUp();
     }
@@ -287,9 +290,6 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
     }
 
     public void cleanUp() {
-        if (diagram != null) {
-            diagram.removeDiagramListener(sectionRelay);
-        }
         tab = null;
     }
 }
