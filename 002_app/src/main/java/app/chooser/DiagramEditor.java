@@ -190,7 +190,10 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (frame == null) {
             frame = createFrame(diagram);
         }
-        frame.setProperties(options);
+        // a window the user has open keeps what it was shown with when it is only looked up
+        if (show || frame.getProperties() == null) {
+            frame.setProperties(options);
+        }
         if (options.isFullLoad() && frame instanceof app.priromex.EditorWindow) {
             ((app.priromex.EditorWindow) frame).getEditor().loadDiagram();
         }

@@ -67,6 +67,12 @@ class ProcessProviderRulesTest {
                 "the diagram opens in its window in front");
         assertEquals(Presentable.Breadcrumb, onEdt(() -> ArchiveSupport.getPresentation(flow)));
         assertSame(phase, onEdt(() -> ArchiveSupport.getModelElement(flow)));
+        // looked up again by the provider (a copy registering the diagram), the open window keeps them
+        onEdt(() -> {
+            new ElementLoader(context).registerDiagram(flow);
+            return null;
+        });
+        assertEquals(Presentable.Breadcrumb, onEdt(() -> ArchiveSupport.getPresentation(flow)));
 
         onEdt(() -> {
             ArchiveSupport.attachListener(flow, RevisionCloseMode.CloseForNewRevision);
