@@ -18,12 +18,13 @@ class DisposeListener2 implements DisposeHandler {
     }
 
     /**
-     * Project nodes are disposed first, then the context's shared resources are switched off.
+     * The project is closed first (its model and database let go of), then the context's shared
+     * resources are switched off.
      */
     public void disposed() {
 
-        // dispose project nodes
-        context.getProject().disposeNodes();
+        // close the project
+        context.getProject().closeProject();
 
         // reset shared resources
         context.setSharedResources(false);

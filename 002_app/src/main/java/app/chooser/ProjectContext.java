@@ -97,13 +97,7 @@ public class ProjectContext {
         mainFrame.setStatusComponent(statusLabel);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
-        RevisionServiceLocator.getInstance().setService(new WorkbenchService());
-        // the process map page of the team server's web access, the view the JIT panel shows
-        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(new ProcessMapState(this));
-        // the images of the work items' HTML text go along when the text is copied to another project
-        app.workitem.transit.HtmlTextArtifact.setHandler(new ImageSourceRewriter(this));
-        // the archive's process provider: the workbench's loads, copies and openings of the processes' diagrams and artifacts
-        app.archive.ArchiveSupport.setProcessProvider(new ElementLoader(this));
+        setSharedResources(true);
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -276,9 +270,29 @@ public class ProjectContext {
     }
 
     /**
-     * Closes the main window; a standalone run ends with it.
+     * The workbench's services in the program-wide registries, given (shared) or taken back: the
+     * revision service, the JIT panel's process map view, the text store of the work items' HTML
+     * text and the archive's process provider.
+     */
+    void setSharedResources(boolean shared) {
+        RevisionServiceLocator.getInstance().setService(shared ? new WorkbenchService() : null);
+        // the process map page of the team server's web access, the view the JIT panel shows
+        v.jitpanel.PanelSlotRegistry.getInstance().setProvider(shared ? new ProcessMapState(this) : null);
+        // the images of the work items' HTML text go along when the text is copied to another project
+        app.workitem.transit.HtmlTextArtifact.setHandler(shared ? new ImageSourceRewriter(this) : null);
+        // the archive's process provider: the workbench's loads, copies and openings of the processes' diagrams and artifacts
+        app.archive.ArchiveSupport.setProcessProvider(shared ? new ElementLoader(this) : null);
+    }
+
+    /**
+     * Closes the main window, once the application's dispose handler (DisposeListener2) has closed
+     * the project shown and taken the workbench's services back (a start the licence refuses ends
+     * before any project is shown, with nothing to close); a standalone run ends with it.
      */
     public void shutdown() {
+        if (project != null) {
+            new DisposeListener2(this).disposed();
+        }
         mainFrame.dispose();
         if (AppConfig.getInstance().isStandalone()) {
             System.exit(0);
