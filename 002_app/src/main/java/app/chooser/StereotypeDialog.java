@@ -27,8 +27,8 @@ class StereotypeDialog
       }
       else {
         // The registry is queried only for names that the base filter has already accepted.
-        Object ba = ModelRegistry.getInstance().getType(
-            _s).getProperty("stereotypes");
+        Object ba = ModelRegistry.getInstance().getContext(
+            _s).getPropertyDefinition("stereotypes");
         if (ba == null) {
           _accepted = false;
         }
