@@ -99,6 +99,15 @@ class DiagramCompareTest {
             DiagramChange added = result.getDiagrams()[0];
             assertEquals("Flow New", added.getName() + " " + added.getChangeType());
 
+            // in model scope only the elements under the models listed
+            CompareResult inShop = new DiagramCompare(context.getProject(), context.teamworkClient)
+                    .compare(new CompareOptions(1, CompareScope.Model, new String[] {elements[0].getId()}));
+            Map<String, String> shopChanges = new TreeMap<>();
+            for (ElementChange change : inShop.getElements()) {
+                shopChanges.put(change.getName(), change.getChangeType().name());
+            }
+            assertEquals("{Shop=Update, Shop.Purchase=Update}", shopChanges.toString());
+
             // in diagram scope only the diagrams listed, and no elements
             CompareResult flowOnly = new DiagramCompare(context.getProject(), context.teamworkClient)
                     .compare(new CompareOptions(1, CompareScope.Diagram, new String[] {flow.getId()}));
