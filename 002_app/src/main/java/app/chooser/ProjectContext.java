@@ -769,6 +769,7 @@ public class ProjectContext {
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
         teamwork.add(item("Numbering...", 0, new app.manage.NumberingAction(this) {}));
         teamwork.add(item("Synchronization...", 0, new app.manage.SynchronizationAction(this) {}));
+        teamwork.add(item("Compare with Revision...", 0, e -> compareWithRevision()));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {
@@ -1090,6 +1091,48 @@ public class ProjectContext {
     /** The shapes and connectors last created, per diagram type (Edit > Repeat Create). */
     app.priromex.ShapeHistory getShapeHistory() {
         return app.priromex.ShapeHistory.getInstance();
+    }
+
+    /**
+     * Teamwork > Compare with Revision...: asks for a revision of the project the team-work
+     * repository keeps and lists what changed since then (DiagramCompare): the elements by path
+     * with their changed properties, and the diagrams.
+     */
+    void compareWithRevision() {
+        app.remote.ModelLocator model = teamworkClient.findModel(project);
+        if (model == null) {
+            JOptionPane.showMessageDialog(mainFrame, translate("The repository keeps no revisions of the project."),
+                    translate("Compare with Revision"), JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        Object[] revisions = teamworkClient.getRevisions(model, null).getResult();
+        Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Compare from revision"), translate("Compare with Revision"),
+                JOptionPane.QUESTION_MESSAGE, null, revisions, revisions[0]);
+        if (chosen == null) {
+            return;
+        }
+        app.compare.CompareResult result = new DiagramCompare(project, teamworkClient).compare(
+                new app.compare.CompareOptions(((app.selection.RevisionInfo) chosen).getRevision(), app.compare.CompareScope.Project, null));
+        StringBuilder text = new StringBuilder();
+        for (app.compare.ElementChange change : result == null ? new app.compare.ElementChange[0] : result.getElements()) {
+            text.append(translate(change.getChangeType().name())).append(": ").append(change.getName()).append(" (").append(change.getType()).append(")\n");
+            for (app.compare.PropertyChange detail : change.getDetails()) {
+                text.append("    ").append(detail.getName()).append(": ").append(shown(detail.getOldValue())).append(" -> ")
+                        .append(shown(detail.getNewValue())).append('\n');
+            }
+        }
+        for (app.compare.DiagramChange change : result == null ? new app.compare.DiagramChange[0] : result.getDiagrams()) {
+            text.append(translate(change.getChangeType().name())).append(": ").append(translate("Diagram")).append(' ').append(change.getName()).append('\n');
+        }
+        javax.swing.JTextArea changes = new javax.swing.JTextArea(text.length() == 0 ? translate("Nothing changed.") : text.toString(), 16, 60);
+        changes.setEditable(false);
+        JOptionPane.showMessageDialog(mainFrame, new javax.swing.JScrollPane(changes), translate("Compare with Revision") + " - " + chosen,
+                JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** A compared value as the compare's list shows it: arrays item by item. */
+    private static String shown(Object value) {
+        return value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : String.valueOf(value);
     }
 
     /** The open diagrams are drawn again and the menus follow the edit state. */

@@ -43,6 +43,32 @@ class DiagramCompareTest {
         System.setProperty("workbench.workspace", WORKSPACE.toString());
     }
 
+    private static javax.swing.JMenuItem menuItem(ProjectContext context, String name) {
+        javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
+                javax.swing.JMenuItem item = bar.getMenu(m).getItem(i);
+                if (item != null && name.equals(item.getName())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The dialog showing other than the one given (null for any). */
+    private static javax.swing.JDialog waitForDialog(javax.swing.JDialog other) throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing() && w != other) {
+                    return (javax.swing.JDialog) w;
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
     @Test
     void theChangesSinceARevisionAreListedByPath() throws Exception {
         teamserver.TeamServer server = new teamserver.TeamServer(0);
@@ -98,6 +124,23 @@ class DiagramCompareTest {
             assertEquals(1, result.getDiagrams().length);
             DiagramChange added = result.getDiagrams()[0];
             assertEquals("Flow New", added.getName() + " " + added.getChangeType());
+
+            // Teamwork > Compare with Revision... lists the same, from the revision chosen
+            javax.swing.JMenuItem compare = onEdt(() -> menuItem(workbench, "Compare with Revision..."));
+            javax.swing.SwingUtilities.invokeLater(compare::doClick);
+            javax.swing.JDialog ask = waitForDialog(null);
+            onEdt(() -> {
+                Components.find(ask, javax.swing.JButton.class, "OK").doClick();
+                return null;
+            });
+            javax.swing.JDialog shown = waitForDialog(ask);
+            String listed = onEdt(() -> Components.find(shown, javax.swing.JTextArea.class).getText());
+            onEdt(() -> {
+                Components.find(shown, javax.swing.JButton.class, "OK").doClick();
+                return null;
+            });
+            assertTrue(listed.contains("Update: Shop.Purchase (UseCase)\n    name: Order -> Purchase"), listed);
+            assertTrue(listed.contains("New: Diagram Flow"), listed);
 
             // in model scope only the elements under the models listed
             CompareResult inShop = new DiagramCompare(context.getProject(), context.teamworkClient)
