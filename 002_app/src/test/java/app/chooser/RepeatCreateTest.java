@@ -81,6 +81,46 @@ class RepeatCreateTest {
         assertFalse(repeat.isEnabled());
     }
 
+    @Test
+    void aConnectorIsRepeatedFromItsSourceShape() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
+        Diagram uses = onEdt(() -> {
+            Diagram made = context.getProject().getDiagramSet().createDiagram("UseCaseDiagram", "Links", false, false);
+            editors.openDiagram(made);
+            return made;
+        });
+        app.priromex.DiagramEditor surface = editors.getActiveSurface();
+        app.diagram.DiagramElement2[] shapes = onEdt(() -> {
+            for (int x : new int[] {20, 220, 420}) {
+                surface.select(surface.findModel("UseCase"));
+                click(surface, x, 40);
+            }
+            return uses.getDiagramElements();
+        });
+        assertEquals(3, shapes.length);
+        onEdt(() -> {
+            // the connector type as the palette registers it (made here where no palette did yet)
+            app.priromex.LinkType association = app.priromex.LinkType.forName("Association");
+            surface.setLinkTool(association != null ? association : new app.priromex.LinkType("Association"));
+            click(surface.figureOf(shapes[0]), 5, 5);
+            click(surface.figureOf(shapes[1]), 5, 5);
+            return null;
+        });
+        assertEquals(1, uses.getConnectors().length);
+
+        RepeatCreateAction repeat = new RepeatCreateAction(context.getEditorRuntime());
+        assertEquals("Repeat Create Use Case -> Association", onEdt(repeat::getLabel));
+        onEdt(() -> {
+            repeat.actionPerformed(null);
+            click(surface.figureOf(shapes[2]), 5, 5);
+            return null;
+        });
+        assertEquals(2, uses.getConnectors().length);
+        assertEquals(shapes[0], uses.getConnectors()[1].getFrom());
+        assertEquals(shapes[2], uses.getConnectors()[1].getTo());
+    }
+
     private static void click(java.awt.Component surface, int x, int y) {
         surface.dispatchEvent(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
