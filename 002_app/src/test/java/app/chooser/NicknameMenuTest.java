@@ -69,6 +69,23 @@ class NicknameMenuTest {
             return null;
         });
         assertEquals("Commande", order.getNickname());
+
+        // a name another set has is refused, saying so
+        JMenuItem again = onEdt(() -> openNickname().getItem(0));
+        javax.swing.SwingUtilities.invokeLater(again::doClick);
+        JDialog ask = waitForDialog();
+        onEdt(() -> {
+            Components.find(ask, JTextField.class).setText("Français");
+            Components.find(ask, JButton.class, "OK").doClick();
+            return null;
+        });
+        JDialog refused = waitForDialog();
+        assertNotNull(refused, "the refusal");
+        onEdt(() -> {
+            Components.find(refused, JButton.class, "OK").doClick();
+            return null;
+        });
+        assertEquals(1, context.getProject().getModel().getNicknames().getNames().length);
     }
 
     private JMenu openNickname() {
