@@ -80,6 +80,36 @@ class PlatformSyncMenuTest {
         }
     }
 
+    @Test
+    void anUnreachablePlatformLinksNothing() throws Exception {
+        teamserver.TeamServer server = new teamserver.TeamServer(0);
+        server.start();
+        int port = server.getPort();
+        server.stop();
+        String teamServer = DiagramPreferences.teamServer;
+        ProjectContext context = null;
+        try {
+            DiagramPreferences.teamServer = "http://127.0.0.1:" + port;
+            context = onEdt(() -> Workbench.start(new String[0]));
+            ProjectContext workbench = context;
+            ModelElement2 useCase = onEdt(() -> workbench.getProject().getProjectModel().createElement("UseCase", "Order"));
+            app.platform.sync.PlatformSynchronizer synchronizer = new app.platform.sync.PlatformSynchronizer();
+            assertEquals(0, synchronizer.synchronizeTo(new ModelElement2[] {useCase}));
+            assertEquals(0, synchronizer.synchronizeFrom(new ModelElement2[] {useCase}));
+            assertEquals(null, RevisionServiceLocator.getInstance().getLinkageService().findLinkage(useCase.getId(), workbench.getProject(), false));
+            assertEquals("Order", useCase.getName());
+        } finally {
+            DiagramPreferences.teamServer = teamServer;
+            if (context != null) {
+                ProjectContext opened = context;
+                onEdt(() -> {
+                    opened.getMainWindow().dispose();
+                    return null;
+                });
+            }
+        }
+    }
+
     /** The Synchronize submenu of the row's context menu, filled as it opens. */
     private static JMenu syncMenu(GridPanel panel, ModelElement2 element) throws Exception {
         return onEdt(() -> {
