@@ -88,7 +88,8 @@ class DiagramCompareTest {
                 ModelElement2 shop = workbench.getProject().getRepository().createModelElement("Package", "Shop");
                 ModelElement2 order = workbench.getProject().getRepository().createModelElement("UseCase", "Order");
                 ModelElement2 cancel = workbench.getProject().getRepository().createModelElement("UseCase", "Cancel");
-                workbench.saveProjectAs(WORKSPACE.resolve("shop.vpp").toFile());
+                // a file of its own: the repository keeps each file name as one project
+                workbench.saveProjectAs(WORKSPACE.resolve("compared-" + System.nanoTime() + ".vpp").toFile());
                 RevisionServiceLocator.getInstance().getVcsClient().commit(null, workbench.getProject(), new Diagram[0], "first",
                         new ModelElement2[] {order});
                 return new ModelElement2[] {shop, order, cancel};
