@@ -25,6 +25,7 @@ import app.diagram.ChildElement;
 import app.figure.stakeholder.StakeholderNotation;
 import app.diagram.DeployedObject;
 import app.diagram.Diagram;
+import app.workitem.transit.ModelElement2;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.diagram.DragItem;
@@ -215,14 +216,33 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
             linkSource = figure;
             return true;
         }
+        ModelElement2 generalization = null;
+        if (linkTool instanceof app.diagram.edit.GeneralizationType && linkSource.getModelElement() instanceof app.model.GeneralizableElement
+                && figure.getModelElement() instanceof app.model.GeneralizableElement) {
+            // a generalization that would close a cycle of inheritance is not drawn
+            if (!app.diagram.edit.GeneralizationEditPart.isValidGeneralization(figure.getModelElement(),
+                    (app.model.GeneralizableElement) linkSource.getModelElement())) {
+                setLinkTool(null);
+                return true;
+            }
+            generalization = diagram.getModelRepository().createElement(linkTool.getName());
+            generalization.setModelPropertyAsMetaModelElement(app.model.Generalization.FROM, linkSource.getModelElement());
+            generalization.setModelPropertyAsMetaModelElement(app.model.Generalization.TO, figure.getModelElement());
+        }
         app.diagram.DeployedObject connector = new app.diagram.DeployedObject(linkTool.getName());
         connector.setFrom(linkSource.getChildElement());
         connector.setTo(figure.getChildElement());
+        if (generalization != null) {
+            connector.setModelElement(generalization);
+        }
         diagram.addElement(connector);
         ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
                 new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
         setLinkTool(null);
         loadDiagram();
+        if (figures.get(connector) instanceof app.connectors.ConnectionBase) {
+            ((app.connectors.ConnectionBase) figures.get(connector)).notifyPlaced(true);
+        }
         return true;
     }
 
@@ -430,6 +450,33 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         }
     }
 
+    /** Places a figure on the surface: a shape as addShape does. */
+    @Override
+    public void addNode(app.view.Bounds node) {
+        if (node instanceof SelectedShape) {
+            addShape((SelectedShape) node);
+        } else {
+            super.addNode(node);
+        }
+    }
+
+    /** The figures' makers by shape type and diagram type (a class diagram's generalization set). */
+    private static final Map<String, app.view.ShapePrototype> PROTOTYPES = new HashMap<>();
+
+    static {
+        PROTOTYPES.put("GeneralizationSet/ClassDiagram", new app.classes.GeneralizationSetDescriptor());
+    }
+
+    /** What makes a figure of the shape type on a diagram of the type; null for none. */
+    public app.view.ShapePrototype findPrototype(String shapeType, String diagramType) {
+        return PROTOTYPES.get(shapeType + "/" + diagramType);
+    }
+
+    /** The diagram the editor edits, as the design its figures belong to. */
+    public Diagram getDesign() {
+        return diagram;
+    }
+
     public void removeShape(SelectedShape shape) {
         shape.setRemoved(true);
         shapes.remove(shape);
@@ -624,7 +671,10 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
                 SelectedShape from = figures.get(((DeployedObject) element).getFrom());
                 SelectedShape to = figures.get(((DeployedObject) element).getTo());
                 if (from != null && to != null) {
-                    Port connector = new Port(this, element.getModelElement(), element.getShapeType());
+                    Port connector = element.getModelElement() instanceof app.model.Generalization
+                            ? new app.diagram.edit.GeneralizationEditPart(this,
+                                    new app.diagram.edit.ConnectionKind(element.getModelElement(), element.getShapeType()))
+                            : new Port(this, element.getModelElement(), element.getShapeType());
                     app.view.ShapePainter notation = StakeholderNotation.connectorPainterFor(element.getShapeType());
                     connector.setPainter(notation != null ? notation : new LinkPainter());
                     addConnector(connector, false);
@@ -634,6 +684,9 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
                     connector.setLink((DeployedObject) element);
                     new app.diagram.actions.ConnectorMenu(connector).install();
                     figures.put(element, connector);
+                    if (connector instanceof app.connectors.ConnectionBase) {
+                        ((app.connectors.ConnectionBase) connector).notifyPlaced(false);
+                    }
                 }
             }
         }
@@ -887,7 +940,17 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
 
     /** The figure of a shape of the diagram; a surface that lays out its shapes gives its own kind. */
     protected SelectedShape createFigure(ChildElement element) {
-        return new SelectedShape(this, element.getModelElement(), element, element.getShapeType());
+        ModelElement2 model = element.getModelElement();
+        if (model instanceof app.model.ClassifierElement) {
+            // a classifier stereotyped <<interface>> shows as an interface
+            for (java.util.Iterator it = ((app.model.ClassifierElement) model).getExtension().metaModelElementIterator(); it.hasNext();) {
+                if ("interface".equalsIgnoreCase(((ModelElement2) it.next()).getNickname())) {
+                    return new app.classes.InterfaceEditPart(this, model, element, element.getShapeType());
+                }
+            }
+            return new app.classifiers.ClassifierShape(this, model, element, element.getShapeType());
+        }
+        return new SelectedShape(this, model, element, element.getShapeType());
     }
 
     /** Makes the connectors of a kind (the kind is their key) on a surface. */

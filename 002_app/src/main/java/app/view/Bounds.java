@@ -37,6 +37,17 @@ public abstract class Bounds extends JComponent implements Element, ViewItem {
         return owner;
     }
 
+    private Object handler;
+
+    /** What builds and refreshes the figure's parts (a composite figure's controller); null for none. */
+    public Object getHandler() {
+        return handler;
+    }
+
+    public void setHandler(Object handler) {
+        this.handler = handler;
+    }
+
     /** The figure this one is placed inside, or null when it lies on the owner itself. */
     public Bounds getParentShape() {
         return getParent() instanceof Bounds ? (Bounds) getParent() : null;

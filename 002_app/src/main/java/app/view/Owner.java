@@ -20,6 +20,12 @@ public abstract class Owner extends JComponent {
 
     public abstract void refresh();
 
+    /** Places a figure on the surface. */
+    public void addNode(Bounds node) {
+        add(node);
+        refresh();
+    }
+
     /** The figures that host edit parts on this surface: its nodes. */
     public Collection<? extends Bounds> getHosts() {
         return getNodes();

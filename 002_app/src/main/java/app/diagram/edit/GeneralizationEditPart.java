@@ -210,7 +210,7 @@ public class GeneralizationEditPart extends ConnectionBase {
 	/**
 	 * Identity check up the parent chain, recursing only through ClassifierElement parents.
 	 */
-	private static boolean isAncestor(final ModelElement2 abch, final ModelElement2 abch2) {
+	private static boolean isAncestor(final ModelElement2 abch, final ParentElement abch2) {
 
 		final ParentElement mi = abch2.getParent();
 
@@ -620,7 +620,7 @@ public class GeneralizationEditPart extends ConnectionBase {
 	 * Returns the first set shape whose model is h by identity, or null.
 	 */
 	private GeneralizationSetShape findSetFor(final GeneralizationSet h,
-			final Vector fillingSpots) {
+			final java.util.Collection fillingSpots) {
 		GeneralizationSetShape generalizationSet = null;
 		final Iterator iterator = fillingSpots.iterator();
 		while (generalizationSet == null && iterator.hasNext()) {

@@ -6,7 +6,7 @@ import alvotor.metamodel.ModelContext;
  * A class of the model ("Class"): its attributes and operations are its children. Declared by
  * ClassDescriptor, with the stereotypes applied to it.
  */
-public class ClassElement extends DescribedElement implements app.model.TypeModel {
+public class ClassElement extends DescribedElement implements app.model.TypeModel, app.model.ClassifierElement {
 
     public ClassElement(ModelContext context) {
         super(context);

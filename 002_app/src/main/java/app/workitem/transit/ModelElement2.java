@@ -308,6 +308,10 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     app.diagram.Diagram[] toSubDiagramArray();
 
+    /** Puts a deleted element back where it was; an element that keeps no deleted state has nothing to put back. */
+    default void undelete(DeleteContext dc) {
+    }
+
     /** The element's links to diagrams (its sub diagrams), to see and change them. */
     default app.diagram.DiagramLinks getLinkModel() {
         return new app.diagram.DiagramLinks(this);

@@ -259,6 +259,17 @@ public class ModelRegistry {
             register(relationship);
         }
         register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
+        // a generalization between classes, a member of at most one generalization set
+        ModelContext generalization = PmElementData.addAttributes(new ModelContext(app.model.Generalization.class, "Generalization"));
+        generalization.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
+        generalization.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
+        generalization.addAttribute(new ReferenceDefinition(app.model.Generalization.GENERALIZATION_SET, 9, "Generalization Set",
+                new String[] {"GeneralizationSet"}));
+        register(generalization);
+        ModelContext generalizationSet = new ModelContext(app.model.GeneralizationSet.class, "GeneralizationSet");
+        generalizationSet.addAttribute(new ReferenceDefinition(app.model.GeneralizationSet.GENERALIZATIONS, 8, "Generalizations",
+                new String[] {"Generalization"}));
+        register(generalizationSet);
     }
 
     /** The kinds of trigger of a start or intermediate event. */

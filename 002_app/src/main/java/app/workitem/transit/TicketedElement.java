@@ -911,6 +911,13 @@ public abstract class TicketedElement implements ModelElement2 {
         return undeleteInfo;
     }
 
+    @Override
+    public void undelete(DeleteContext dc) {
+        if (deleted) {
+            undeleteImpl(getUndeleteInfo(), dc == null ? new DeleteContext() : dc);
+        }
+    }
+
     /** Puts a deleted element back: into its repository and parent, and into the references. */
     protected void undeleteImpl(UndeleteInfo info, DeleteContext dc) {
         deleted = false;
