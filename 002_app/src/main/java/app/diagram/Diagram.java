@@ -152,9 +152,7 @@ public interface Diagram extends EntryOwner {
     /** The key of the layout the diagram's shapes are placed by. */
     void setLayoutKey(String layoutKey);
 
-    /** The layout the diagram's shapes are arranged with (its layout key). */
-    String getLayoutName();
-
+    /** Sets the layout the diagram's shapes are arranged with (its layout key). */
     default void setLayoutName(String layoutName) {
         setLayoutKey(layoutName);
     }
@@ -188,6 +186,11 @@ public interface Diagram extends EntryOwner {
 
     /** The diagrams of the project the diagram belongs to, or null when it is in none. */
     DiagramHolder getDiagramHolder();
+
+    /** What the diagram is edited in: its holder, which knows its project. */
+    default DiagramHolder getContext() {
+        return getDiagramHolder();
+    }
 
     /** The shapes placed on the diagram itself (not inside another shape). */
     ChildElement[] getChildren();
