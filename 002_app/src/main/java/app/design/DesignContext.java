@@ -12,6 +12,18 @@ public class DesignContext extends VariableSettings {
         super(true);
     }
 
+    private static final java.util.Map<app.project.Project, DesignContext> PROJECTS = new java.util.WeakHashMap<>();
+
+    /** The design a project's documents are generated in: its local variables, kept while the project is open. */
+    public static synchronized DesignContext forProject(app.project.Project project) {
+        DesignContext design = PROJECTS.get(project);
+        if (design == null) {
+            design = new DesignContext();
+            PROJECTS.put(project, design);
+        }
+        return design;
+    }
+
     /** A new, empty design of the generation. */
     public static DesignContext create() {
         return new DesignContext();

@@ -78,6 +78,16 @@ public class VariableSettings {
         return s;
     }
 
+    /** The variable of the name, added (using its default) where the set has none. */
+    public synchronized Variable declare(String name) {
+        Variable variable = variables.get(name);
+        if (variable == null) {
+            variable = new Variable(name);
+            variables.put(name, variable);
+        }
+        return variable;
+    }
+
     public synchronized void removeVariable(String name) {
         variables.remove(name);
         revisions.remove(name);

@@ -44,7 +44,7 @@ public class GenerateTask extends ProgressTask implements ProgressMonitor {
                 throw new java.io.FileNotFoundException(String.valueOf(source));
             }
             Project project = artifact.getModelRepository() == null ? null : artifact.getModelRepository().getProject();
-            generator = DocxGenerator.createFromTemplate(source, project, DesignContext.create(), artifact, component);
+            generator = DocxGenerator.createFromTemplate(source, project, project == null ? DesignContext.create() : DesignContext.forProject(project), artifact, component);
             generator.writeDocument(WordDocumentReader.readFields(new PdfSource(source, true), true), file, this);
         } catch (Exception e) {
             exception = e;

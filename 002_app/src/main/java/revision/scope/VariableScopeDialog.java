@@ -116,6 +116,24 @@ public class VariableScopeDialog extends AbstractDialog {
         this.table = table;
         this.tableModel = model;
 
+        // A double click on a local variable's revision cell chooses the revision and scope its
+        // revision diff compares (the revision scope dialog), for a project with a revision before
+        // its current one on the team server.
+        if (showRevisions) {
+            table.addMouseListener(new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent event) {
+                    int row = table.rowAtPoint(event.getPoint());
+                    int column = table.columnAtPoint(event.getPoint());
+                    if (event.getClickCount() == 2 && row > -1 && table.convertColumnIndexToModel(column) == ScopeTableModel.REVISION
+                            && app.revision.RevisionServiceLocator.getInstance().getService().getCurrentRevision(project.getConfigHolder().getId()) > 1) {
+                        RevisionScopeDialog.show(model.rows[table.convertRowIndexToModel(row)].revisionSettings, project, table);
+                        table.repaint();
+                    }
+                }
+            });
+        }
+
         // Widens column 2 to fit its header text plus four spaces of padding.
         if (model.getColumnCount() > 2) {
             HtmlTextArea.setColumnWidthForText(table, 2, model.getColumnName(2) + "    ");
