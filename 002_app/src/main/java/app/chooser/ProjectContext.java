@@ -770,6 +770,7 @@ public class ProjectContext {
         teamwork.add(item("Numbering...", 0, new app.manage.NumberingAction(this) {}));
         teamwork.add(item("Synchronization...", 0, new app.manage.SynchronizationAction(this) {}));
         teamwork.add(item("Template Variables...", 0, new app.manage.TemplateVariablesAction(this) {}));
+        teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {

@@ -15,7 +15,8 @@ import docx.generate.RenderBuilder;
 
 /**
  * Writes an ELEMENT tag: for the item's element (the tag's elements listed when a repeated row
- * or the tag first needs them), its TEMPLATE= template rendered for it, or else its name.
+ * or the tag first needs them), its TEMPLATE= template rendered for it, or else its name. In a
+ * table row the element is the row's: the PROPERTY and TEMPLATE tags after it write from it.
  */
 public class ArtifactRenderer implements Generator {
     private final Map<Element, ModelElement2[]> listed = new HashMap<Element, ModelElement2[]>();
@@ -40,6 +41,10 @@ public class ArtifactRenderer implements Generator {
         int index = item == null ? -1 : item.getIndex() - 1;
         if (index >= 0 && index < elements.length) {
             ModelElement2 target = elements[index];
+            // In a table row the tag leads the row: its PROPERTY and TEMPLATE tags write from the element.
+            if (tag.getScope() instanceof SectionScope) {
+                generator.setRowContext(new ElementRow(target, null, String.valueOf(index + 1), generator.getDesignContext(), true, false, false));
+            }
             Template template = tag.getSource() == ElementSource.TemplateXml
                     ? templates.findTemplate(TemplateType.Element, target.getModelType(), tag.getTemplateName()) : null;
             if (template != null) {

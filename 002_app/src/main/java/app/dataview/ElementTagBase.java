@@ -7,17 +7,13 @@ import docx.generate.FieldCode;
 /**
  * Writes a tag that shows nothing itself (a keyword tag, or a list tag whose rows the tags after
  * it fill): the tag's text is taken out, and a paragraph that held nothing else goes with it
- * (in a table cell it stays, empty). A tag standing in a table row leads the row: the tags after
- * it in the row go through its list.
+ * (in a table cell it stays, empty).
  */
 public class ElementTagBase implements Generator {
 
     @Override
     public RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception {
-        if (element.getScope() instanceof SectionScope) {
-            ((SectionScope) element.getScope()).target.add(element);
-        }
         String text = code.getText();
         boolean alone = text.substring(0, Math.min(start, text.length())).trim().isEmpty()
                 && text.substring(Math.min(end, text.length())).trim().isEmpty();

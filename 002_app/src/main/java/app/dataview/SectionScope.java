@@ -26,9 +26,12 @@ public class SectionScope extends ElementContext {
         return this;
     }
 
-    /** Whether a PROPERTY (or PROP) tag may stand here: after an ELEMENT or DIAGRAM tag of the row. */
+    /**
+     * Whether a PROPERTY (or PROP) tag may stand here: after an ELEMENT or DIAGRAM tag of the row,
+     * or (PROP) inside an ELEMENT_SUMMARY or ELEMENT_DETAILS list.
+     */
     public boolean acceptsProperty() {
-        return isAfterElementInRow();
+        return isAfterElementInRow() || target.current() instanceof ElementSummary || target.current() instanceof ElementDetails;
     }
 
     /** Whether the row's current leading tag is an ELEMENT or DIAGRAM tag. */

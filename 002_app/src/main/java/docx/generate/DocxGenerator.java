@@ -974,6 +974,14 @@ public class DocxGenerator
 
 				if (parsed != null)
 				{
+					// As the reader does: the first tag of a table row other than a PROPERTY,
+					// ICON, IMAGE or TEMPLATE tag leads the row's section.
+					if ((parsed.getOwner() instanceof SectionScope) && (((SectionScope)parsed.getOwner()).target.current() == null)) {
+						switch (parsed.getKind()) {
+							case PROPERTY: case ICON: case IMAGE: case TEMPLATE: break;
+							default: ((SectionScope)parsed.getOwner()).target.add(parsed);
+						}
+					}
 					boolean traced;
 					switch (parsed.getKind())
 					{

@@ -11,12 +11,13 @@ import app.task.ProgressTask;
 import app.workitem.transit.ArtifactDocument;
 
 /**
- * Generates a deliverable's document: its template file's tags read, then filled from the
- * deliverable's project into the output file, with a progress the user may cancel. A failure is
- * kept for the caller (getException).
+ * Generates a deliverable's document (or a document from a template the user picked, for a
+ * project): the template file's tags read, then filled from the project into the output file,
+ * with a progress the user may cancel. A failure is kept for the caller (getException).
  */
 public class GenerateTask extends ProgressTask implements ProgressMonitor {
     private final ArtifactDocument artifact;
+    private final Project project;
     private final File source;
     private final File file;
     private final JComponent component;
@@ -25,6 +26,16 @@ public class GenerateTask extends ProgressTask implements ProgressMonitor {
 
     public GenerateTask(ArtifactDocument artifact, File source, File file, JComponent component) {
         this.artifact = artifact;
+        this.project = artifact.getModelRepository() == null ? null : artifact.getModelRepository().getProject();
+        this.source = source;
+        this.file = file;
+        this.component = component;
+    }
+
+    /** The generation of a document template the user picked, for the project. */
+    public GenerateTask(Project project, File source, File file, JComponent component) {
+        this.artifact = null;
+        this.project = project;
         this.source = source;
         this.file = file;
         this.component = component;
@@ -43,9 +54,13 @@ public class GenerateTask extends ProgressTask implements ProgressMonitor {
             if (source == null || !source.isFile()) {
                 throw new java.io.FileNotFoundException(String.valueOf(source));
             }
-            Project project = artifact.getModelRepository() == null ? null : artifact.getModelRepository().getProject();
-            generator = DocxGenerator.createFromTemplate(source, project, project == null ? DesignContext.create() : DesignContext.forProject(project), artifact, component);
-            generator.writeDocument(WordDocumentReader.readFields(new PdfSource(source, true), true), file, this);
+            DesignContext design = project == null ? DesignContext.create() : DesignContext.forProject(project);
+            if (artifact != null) {
+                generator = DocxGenerator.createFromTemplate(source, project, design, artifact, component);
+            } else {
+                generator = DocxGenerator.create(source, project, design, null, component);
+            }
+            generator.writeDocument(WordDocumentReader.readFields(new PdfSource(source, artifact != null), artifact != null), file, this);
         } catch (Exception e) {
             exception = e;
         } finally {

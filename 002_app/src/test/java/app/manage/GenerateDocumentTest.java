@@ -1,0 +1,143 @@
+package app.manage;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.chooser.ProjectContext;
+import app.startup.Workbench;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * Teamwork > Generate Document...: a document template the user picks, filled from the project
+ * (a PROJECT tag, and a table row repeated for each element an ELEMENT tag lists, with its PROPERTY
+ * tag), written to the file the user names.
+ */
+class GenerateDocumentTest {
+
+    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+    @AfterEach
+    void stop() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private static String cell(String text) {
+        return "<w:tc><w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p></w:tc>";
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aPickedTemplateIsFilledFromTheProject(@TempDir Path dir) throws Exception {
+        File template = dir.resolve("Actors.docx").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>"
+                    + "<w:p><w:r><w:t xml:space=\"preserve\">Actors of ${PROJECT, PROPERTY=Name}</w:t></w:r></w:p>"
+                    + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+                    + "<w:tr>" + cell("${ELEMENT, Actors, MODEL_TYPES=Actor}") + cell("[${PROPERTY, name}]") + "</w:tr>"
+                    + "</w:tbl><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        File output = dir.resolve("out.docx").toFile();
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getProject().setSourceName("Shop");
+            ModelRepository model = context.getProject().getProjectModel();
+            model.createModelElement("Actor", "Clerk");
+            model.createModelElement("Actor", "Guest");
+            return null;
+        });
+        JMenuItem item = onEdt(() -> {
+            for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
+                for (Component c : context.getMainWindow().getJMenuBar().getMenu(m).getMenuComponents()) {
+                    if ("Generate Document...".equals(c.getName())) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, "the Teamwork menu holds Generate Document...");
+
+        Deque<File> answers = new ArrayDeque<>(List.of(template, output));
+        boolean[] done = { false };
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser chooser = find(w, JFileChooser.class);
+                if (chooser != null && !answers.isEmpty()) {
+                    chooser.setSelectedFile(answers.poll());
+                    chooser.approveSelection();
+                } else if (chooser == null && find(w, JOptionPane.class) != null) {
+                    w.dispose();
+                    done[0] = true;
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(item::doClick);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            Thread.sleep(50);
+        }
+        answer.stop();
+
+        assertTrue(output.isFile(), "the document is written");
+        String text = null;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if (e.getName().equals("word/document.xml")) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    zip.transferTo(out);
+                    text = out.toString(StandardCharsets.UTF_8).replace("</w:p>", "|").replaceAll("<[^>]+>", "");
+                }
+            }
+        }
+        assertNotNull(text);
+        assertTrue(text.contains("Actors of Shop"), text);
+        assertTrue(text.contains("|Clerk|[Clerk]|Guest|[Guest]|"), "a row per actor: " + text);
+    }
+}
