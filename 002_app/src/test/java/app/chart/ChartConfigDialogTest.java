@@ -100,25 +100,46 @@ class ChartConfigDialogTest {
     }
 
     /**
-     * The job's join: the chart artifact's menu in a work item's artifact list
-     * (ProcessActions.showArtifactMenu) offers Configure Chart Setting..., which opens this dialog
-     * on the artifact's chart settings; OK stores the headers in the other revision's too.
+     * The job from the workbench: Project > Work Items, a work item's card double-clicked opens its
+     * step window (app.diagram.view.PertChartFrame), whose Activity tab shows the chart artifact's
+     * button; its menu (ProcessActions.showArtifactMenu) offers Configure Chart Setting..., which
+     * opens this dialog on the artifact's chart settings; OK stores the headers in both revisions.
      */
     @Test
-    void theArtifactMenuOpensTheDialog() throws Exception {
-        TransitChart[] charts = chartArtifact();
-        DiagramNode node = (DiagramNode) lastArtifact.revision;
-        javax.swing.JFrame frame = onEdt(() -> {
-            javax.swing.JFrame f = new javax.swing.JFrame();
-            f.add(new javax.swing.JButton("Chart"));
-            f.pack();
-            f.setVisible(true);
-            return f;
-        });
+    void theStepWindowsArtifactMenuOpensTheDialog() throws Exception {
+        app.chooser.ProjectContext context = onEdt(() -> app.startup.Workbench.start(new String[0]));
         try {
+            Project project = context.getProject();
+            project.setFile(java.nio.file.Files.createTempDirectory("chart").resolve("Process.vpp").toFile());
+            TransitChart[] charts = onEdt(() -> {
+                app.workitem.transit.ArchitectureElement process = app.archive.ArchiveSupport.createProcess(project, "Work items", 4);
+                app.workitem.transit.ConnectorRef lane = WorkItemBuilder.ensureLane(process);
+                EAProcessStepModel item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+                ChildItem detail = WorkItemBuilder.createDetailStep(item);
+                item.setProcessStepKind(1);
+                lane.getActivities(true).addMetaModelElement(item);
+                item.setLane(lane);
+                return chartSettings(item, detail, project.getProjectModel());
+            });
+            onEdt(() -> {
+                javax.swing.JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    if (menu.getItem(i) != null && "Work Items".equals(menu.getItem(i).getName())) {
+                        menu.getItem(i).doClick();
+                    }
+                }
+                app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+                return null;
+            });
             javax.swing.JMenuItem item = onEdt(() -> {
-                java.awt.Component button = f(frame);
-                app.deliverable.ProcessActions.showArtifactMenu(button, lastStep, node, node.getCounterpart(), null);
+                java.awt.Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+                for (javax.swing.JButton b : all(window, javax.swing.JButton.class)) {
+                    if (b.getClientProperty("EaWorkItemArtifact") != null) { // the chart artifact's button
+                        b.doClick();
+                    }
+                }
                 for (Window w : Window.getWindows()) {
                     for (javax.swing.JMenuItem i : all(w, javax.swing.JMenuItem.class)) {
                         if ("Configure Chart Setting...".equals(i.getText()) && i.isShowing()) {
@@ -128,7 +149,7 @@ class ChartConfigDialogTest {
                 }
                 return null;
             });
-            assertTrue(item != null, "the artifact menu offers Configure Chart Setting...");
+            assertTrue(item != null, "the chart artifact's menu offers Configure Chart Setting...");
             SwingUtilities.invokeLater(item::doClick);
             Window dialog = waitFor("Configure Chart");
             ChartHeaderPanel panel = onEdt(() -> all(dialog, ChartHeaderPanel.class).get(0));
@@ -138,18 +159,18 @@ class ChartConfigDialogTest {
                 return click(panel, "OK");
             });
             waitUntil(() -> !dialog.isShowing());
-            assertEquals("UseCase", charts[1].getRows(false).getLinks()[0].getTargetName());
-            assertEquals("Actor", charts[1].getColumns(false).getLinks()[0].getTargetName());
+            for (TransitChart chart : charts) {
+                assertEquals("UseCase", chart.getRows(false).getLinks()[0].getTargetName());
+                assertEquals("Actor", chart.getColumns(false).getLinks()[0].getTargetName());
+            }
         } finally {
             onEdt(() -> {
-                frame.dispose();
+                for (Window w : Window.getWindows()) {
+                    w.dispose();
+                }
                 return null;
             });
         }
-    }
-
-    private static java.awt.Component f(javax.swing.JFrame frame) {
-        return frame.getContentPane().getComponent(0);
     }
 
     /** OK without columns says so and keeps the dialog open; Cancel then closes it and keeps the setting. */
@@ -265,17 +286,19 @@ class ChartConfigDialogTest {
         return result;
     }
 
-    /** The artifact pair chartArtifact made last, and its process step. */
-    private static ArtifactPair lastArtifact;
-    private static EAProcessStepModel lastStep;
-
     /** A chart artifact added to a work item (its chart settings in the working and new revision), its scope a package with a use case and an actor. */
     private static TransitChart[] chartArtifact() throws Exception {
         return onEdt(() -> {
             Project project = new Project();
             ModelRepository model = project.getProjectModel();
             EAProcessStepModel step = (EAProcessStepModel) model.createElement("EAProcessStep");
-            ChildItem detail = WorkItemBuilder.createDetailStep(step);
+            return chartSettings(step, WorkItemBuilder.createDetailStep(step), model);
+        });
+    }
+
+    /** The chart settings of a chart artifact added to the step's work item, as chartArtifact makes them. */
+    private static TransitChart[] chartSettings(EAProcessStepModel step, ChildItem detail, ModelRepository model) {
+        {
             TimerEventRef workItem = detail.getWorkItem();
             WorkItemBuilder builder = new WorkItemBuilder(step, workItem, null);
             List<ArtifactPair> added = new ArrayList<>();
@@ -288,8 +311,6 @@ class ChartConfigDialogTest {
                 }
             });
             builder.addDiagramArtifact("ChartDiagram");
-            lastArtifact = added.get(0);
-            lastStep = step;
             TransitChart chart = ((DiagramNode) added.get(0).revision).getChartSetting();
             TransitChart other = ((DiagramNode) added.get(0).secondRevision).getChartSetting();
             ModelElement2 pack = model.createModelElement("Package", "Requirements");
@@ -299,7 +320,7 @@ class ChartConfigDialogTest {
             scope.addMetaModelElement(pack);
             chart.setScopes(scope);
             return new TransitChart[] { chart, other };
-        });
+        }
     }
 
     /** Selects the model type among those the scope offers and adds it to the list. */
