@@ -150,6 +150,113 @@ class ArtifactConfigDialogTest {
         assertEquals(texts[2].getCounterpart(), copies[1].getToDefinition());
     }
 
+    /**
+     * The job from the workbench: Project > Work Items, a work item's card double-clicked opens its
+     * step window; its artifact's right-click menu offers Configure Copy From..., the copy settings,
+     * whose Edit opens this dialog on the copy the artifact has; OK, OK keeps the copy.
+     */
+    @Test
+    void theStepWindowsCopySettingsEditACopyHere() throws Exception {
+        app.chooser.ProjectContext context = onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            app.project.Project project = context.getProject();
+            project.setFile(java.nio.file.Files.createTempDirectory("copy").resolve("Process.vpp").toFile());
+            app.workitem.ArtifactElement[] texts = onEdt(() -> {
+                ArchitectureElement process = app.archive.ArchiveSupport.createProcess(project, "Work items", 4);
+                app.workitem.transit.ConnectorRef lane = app.workitem.WorkItemBuilder.ensureLane(process);
+                app.workitem.ArtifactElement[] made = new app.workitem.ArtifactElement[2];
+                for (int i = 0; i < 2; i++) {
+                    EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", i == 0 ? "Plan" : "Scope");
+                    TimerEventRef workItem = app.workitem.WorkItemBuilder.createDetailStep(step).getWorkItem();
+                    step.setLane(lane);
+                    if (i == 0) {
+                        step.setProcessStepKind(1);
+                        lane.getActivities(true).addMetaModelElement(step);
+                    }
+                    app.workitem.WorkItemBuilder builder = new app.workitem.WorkItemBuilder(step, workItem, null);
+                    int index = i;
+                    builder.addListener(new app.workitem.WorkItemListener() {
+                        public void onFormPart(EAProcessStepModel s, TimerEventRef w, app.workitem.transit.WorkItemDefinition part) {
+                        }
+
+                        public void onArtifact(EAProcessStepModel s, TimerEventRef w, app.workitem.ArtifactPair pair) {
+                            made[index] = (app.workitem.ArtifactElement) pair.revision;
+                        }
+                    });
+                    builder.addHtmlTextArtifact();
+                }
+                app.archive.MappingUtil.createCopyPair(made[1], made[0], new String[] { "EAPhase", "EAProcessStep" }, null, null, null, null);
+                return made;
+            });
+            onEdt(() -> {
+                javax.swing.JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    if (menu.getItem(i) != null && "Work Items".equals(menu.getItem(i).getName())) {
+                        menu.getItem(i).doClick();
+                    }
+                }
+                app.export.ActivityCard card = find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class, null);
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+                return null;
+            });
+            onEdt(() -> {
+                Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+                javax.swing.JButton artifact = artifactButton(window);
+                artifact.dispatchEvent(new java.awt.event.MouseEvent(artifact, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
+                for (Window w : Window.getWindows()) {
+                    javax.swing.JMenuItem item = find(w instanceof Container ? (Container) w : null, javax.swing.JMenuItem.class, "Configure Copy From...");
+                    if (item != null && item.isShowing()) {
+                        SwingUtilities.invokeLater(item::doClick);
+                    }
+                }
+                return null;
+            });
+            JDialog settings = waitForTitle("Configure Copy From");
+            java.util.concurrent.atomic.AtomicInteger shown = new java.util.concurrent.atomic.AtomicInteger(-1);
+            onDialog(dialog -> {
+                shown.set(dialog.modelListModel.size());
+                button(dialog.getRootPane(), "OK").doClick();
+            });
+            onEdt(() -> {
+                ((javax.swing.JList) find(settings, javax.swing.JList.class, null)).setSelectedIndex(0);
+                SwingUtilities.invokeLater(() -> button(settings.getRootPane(), "Edit").doClick());
+                return null;
+            });
+            for (int i = 0; i < 100 && shown.get() < 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(2, shown.get(), "Edit opens this dialog on the copy, its two model types listed");
+            onEdt(() -> {
+                button(settings.getRootPane(), "OK").doClick();
+                return null;
+            });
+            app.workitem.transit.TransitMapping[] copies = onEdt(() -> texts[0].getCopyFroms(false).toTransitMappingArray());
+            assertEquals(1, copies.length);
+            assertEquals(texts[1], copies[0].getFromDefinition(), "the copy is kept");
+        } finally {
+            onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    w.dispose();
+                }
+                return null;
+            });
+        }
+    }
+
+    private static javax.swing.JButton artifactButton(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JButton && ((javax.swing.JButton) child).getClientProperty("EaWorkItemArtifact") != null) {
+                return (javax.swing.JButton) child;
+            }
+            javax.swing.JButton found = child instanceof Container ? artifactButton((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static JDialog waitForTitle(String title) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
