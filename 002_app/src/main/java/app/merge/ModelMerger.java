@@ -18,13 +18,12 @@ import app.diagram.Diagram;
 import app.diagram.DiagramContainerListener;
 import app.diagram.DiagramNode;
 import app.diagram.DiagramStore;
-import app.diagram.DiagramTypeList;
 import app.diagram.ElementCopyListener;
 import app.diagram.HomeView;
 import app.diagram.MainDiagram;
-import app.diagram.ProcessDiagram;
 import app.diagram.StartPage;
 import app.files.ProjectFiles;
+import app.box.Dialogs;
 import app.hooks.ProjectMergeHooks;
 import app.i18n.Messages;
 import app.i18n.Translator;
@@ -121,10 +120,7 @@ import app.workitem.transit.ValueReferenceProperty;
 import app.workitem.transit.Viewpoint;
 import app.viewpoint.ElementType;
 import app.viewpoint.RelationType;
-import app.viewpoint.StakeholderNode;
 import app.viewpoint.ViewpointAttribute;
-import app.viewpoint.ViewpointModel;
-import app.viewpoint.ViewpointNode;
 import app.diagram.ChildElement;
 import app.diagram.DeleteHandler;
 import app.diagram.DiagramFolder;
@@ -380,7 +376,7 @@ public class ModelMerger {
                               reference.setType(entry.getType());
                               // The new reference stores a path relative between the two primary
                               // files, and keeps the imported entry's type and name.
-                              reference.setPath(names.relativePath(linked.getPrimaryFile(), project.getPrimaryFile()));
+                              reference.setPath(names.toRelative(linked.getProjectFile().getPath(), project.getProjectFile()));
                               reference.setName(name);
                               project.getLinkProjectsInfo(true).addReference(reference, project, loadContext);
                            }
@@ -389,8 +385,8 @@ public class ModelMerger {
                   }
                }
 
-               ModelContext targetContext = project.getModelContext();
-               ModelContext sourceContext = source.getModelContext();
+               ModelContext targetContext = project.getDbProject();
+               ModelContext sourceContext = source.getDbProject();
                MergeContext context = new MergeContext(this);
                ElementMapping mapping = new ElementMapping(this, source, project, context);
                ElementRegistry registry = ElementRegistry.getInstance();
@@ -604,7 +600,7 @@ public class ModelMerger {
                                                 // type's id before the imported type is deleted.
                                                 // Otherwise they would keep an id that no longer
                                                 // resolves.
-                                                Iterator chartDiagrams = source.getDiagramStore().getByType("ChartDiagram").diagrams();
+                                                Iterator chartDiagrams = source.getDiagramSet().getGroup("ChartDiagram").diagramIterator();
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
@@ -1040,16 +1036,16 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       DiagramTypeList processDiagrams = project.getDiagramStore().getByType("BusinessProcessDiagram");
+                                       DiagramGroup processDiagrams = project.getDiagramSet().getGroup("BusinessProcessDiagram");
                                        if(processDiagrams != null) {
-                                          Iterator iterator = processDiagrams.diagrams();
+                                          Iterator iterator = processDiagrams.diagramIterator();
                                           if(iterator != null) {
                                              ModelRepository targetRepository = project.getProjectModel();
 
                                              while(iterator.hasNext()) {
                                                 Object next = iterator.next();
-                                                if(next instanceof ProcessDiagram) {
-                                                   ProcessDiagram processDiagram = (ProcessDiagram)next;
+                                                if(next instanceof SubDiagram) {
+                                                   SubDiagram processDiagram = (SubDiagram)next;
                                                    if(processDiagram.hasLinkedElement()) {
                                                       ModelElement2 linked = processDiagram.getLinkedElement();
                                                       // Only process diagrams still linked to an element
@@ -1066,9 +1062,9 @@ public class ModelMerger {
                                        }
 
                                        // A decision table keeps only its primary editor diagram.
-                                       DiagramTypeList decisionTables = project.getDiagramStore().getByType("DTBDecisionTableEditorDiagram");
+                                       DiagramGroup decisionTables = project.getDiagramSet().getGroup("DTBDecisionTableEditorDiagram");
                                        if(decisionTables != null) {
-                                          Iterator iterator = decisionTables.diagrams();
+                                          Iterator iterator = decisionTables.diagramIterator();
                                           if(iterator != null) {
                                              Hashtable editorsByModel = null;
 
@@ -1272,7 +1268,7 @@ public class ModelMerger {
             // rethrown.
             Logger2.logError(t);
          } finally {
-            source.dispose();
+            source.closeProject();
          }
 
          return imported;
@@ -2378,35 +2374,35 @@ public class ModelMerger {
 	{
 		// Load the viewpoint structure of each project.
 		ViewpointCatalog vc = new ViewpointCatalog();
-		List<ViewpointModel> sMList = vc.loadViewpoints(sourceProject);
-		List<StakeholderNode> sStakeholders = new ArrayList<>();
-		List<ViewpointNode> sViewpoints = new ArrayList<>();
-		for (ViewpointModel mRep : sMList)
+		List<app.viewpoint.ModelRepository> sMList = vc.loadViewpoints(sourceProject);
+		List<app.viewpoint.Stakeholder> sStakeholders = new ArrayList<>();
+		List<app.viewpoint.Viewpoint> sViewpoints = new ArrayList<>();
+		for (app.viewpoint.ModelRepository mRep : sMList)
 		{
-			for (Iterator shIt = mRep.stakeholders(false); shIt.hasNext();)
+			for (Iterator shIt = mRep.getStakeholders(false); shIt.hasNext();)
 			{
-				StakeholderNode sh = (StakeholderNode)shIt.next();
+				app.viewpoint.Stakeholder sh = (app.viewpoint.Stakeholder)shIt.next();
 				sStakeholders.add(sh);
 			}
-			for (Iterator vpIt = mRep.viewpoints(false); vpIt.hasNext();)
+			for (Iterator vpIt = mRep.getViewpoints(false); vpIt.hasNext();)
 			{
-				ViewpointNode vp = (ViewpointNode)vpIt.next();
+				app.viewpoint.Viewpoint vp = (app.viewpoint.Viewpoint)vpIt.next();
 				sViewpoints.add(vp);
 			}
 		}
-		List<ViewpointModel> tMList = vc.loadViewpoints(targetProject);
-		List<StakeholderNode> tStakeholders = new ArrayList<>();
-		List<ViewpointNode> tViewpoints = new ArrayList<>();
-		for (ViewpointModel mRep : tMList)
+		List<app.viewpoint.ModelRepository> tMList = vc.loadViewpoints(targetProject);
+		List<app.viewpoint.Stakeholder> tStakeholders = new ArrayList<>();
+		List<app.viewpoint.Viewpoint> tViewpoints = new ArrayList<>();
+		for (app.viewpoint.ModelRepository mRep : tMList)
 		{
-			for (Iterator shIt = mRep.stakeholders(false); shIt.hasNext();)
+			for (Iterator shIt = mRep.getStakeholders(false); shIt.hasNext();)
 			{
-				StakeholderNode sh = (StakeholderNode)shIt.next();
+				app.viewpoint.Stakeholder sh = (app.viewpoint.Stakeholder)shIt.next();
 				tStakeholders.add(sh);
 			}
-			for (Iterator vpIt = mRep.viewpoints(false); vpIt.hasNext();)
+			for (Iterator vpIt = mRep.getViewpoints(false); vpIt.hasNext();)
 			{
-				ViewpointNode vp = (ViewpointNode)vpIt.next();
+				app.viewpoint.Viewpoint vp = (app.viewpoint.Viewpoint)vpIt.next();
 				tViewpoints.add(vp);
 			}
 		}
@@ -2417,12 +2413,12 @@ public class ModelMerger {
 			// The loops run over copies because matched entries are removed from the originals.
 			// The break pairs each source with at most one target, and removing the target stops
 			// it from being paired twice.
-			for (StakeholderNode sNode : new ArrayList<>(sStakeholders))
+			for (app.viewpoint.Stakeholder sNode : new ArrayList<>(sStakeholders))
 			{
-				Stakeholder sSt = sNode.getStakeholder();
-				for (StakeholderNode tNode : new ArrayList<>(tStakeholders))
+				Stakeholder sSt = sNode.getElement();
+				for (app.viewpoint.Stakeholder tNode : new ArrayList<>(tStakeholders))
 				{
-					Stakeholder tSt = tNode.getStakeholder();
+					Stakeholder tSt = tNode.getElement();
 					if(sSt.getId().equals(tSt.getId()))
 					{
 						mapping.getPairs().put(sSt, tSt);
@@ -2434,12 +2430,12 @@ public class ModelMerger {
 			}
 			
 			// Match the remaining Stakeholder ModelElements by name
-			for (StakeholderNode sNode : new ArrayList<>(sStakeholders))
+			for (app.viewpoint.Stakeholder sNode : new ArrayList<>(sStakeholders))
 			{
-				Stakeholder sSt = sNode.getStakeholder();
-				for (StakeholderNode tNode : new ArrayList<>(tStakeholders))
+				Stakeholder sSt = sNode.getElement();
+				for (app.viewpoint.Stakeholder tNode : new ArrayList<>(tStakeholders))
 				{
-					Stakeholder tSt = tNode.getStakeholder();
+					Stakeholder tSt = tNode.getElement();
 					if(sSt.getName().equals(tSt.getName()))
 					{
 						mapping.getPairs().put(sSt, tSt);
@@ -2456,13 +2452,13 @@ public class ModelMerger {
 		{
 			// Holds the viewpoint pairs from both passes. Only these pairs get their element
 			// types, relation types and attributes matched.
-			Map<ViewpointNode, ViewpointNode> vpPairs = new HashMap<>();
-			for (ViewpointNode sNode : new ArrayList<>(sViewpoints))
+			Map<app.viewpoint.Viewpoint, app.viewpoint.Viewpoint> vpPairs = new HashMap<>();
+			for (app.viewpoint.Viewpoint sNode : new ArrayList<>(sViewpoints))
 			{
-				Viewpoint sVp = sNode.getViewpoint();
-				for (ViewpointNode tNode : new ArrayList<>(tViewpoints))
+				Viewpoint sVp = sNode.getElement();
+				for (app.viewpoint.Viewpoint tNode : new ArrayList<>(tViewpoints))
 				{
-					Viewpoint tVp = tNode.getViewpoint();
+					Viewpoint tVp = tNode.getElement();
 					
 					if(sVp.getId().equals(tVp.getId()))
 					{
@@ -2476,12 +2472,12 @@ public class ModelMerger {
 			}
 			 
 			// Match the Viewpoint ModelElements by name.
-			for (ViewpointNode sNode : new ArrayList<>(sViewpoints))
+			for (app.viewpoint.Viewpoint sNode : new ArrayList<>(sViewpoints))
 			{
-				Viewpoint sVp = sNode.getViewpoint();
-				for (ViewpointNode tNode : new ArrayList<>(tViewpoints))
+				Viewpoint sVp = sNode.getElement();
+				for (app.viewpoint.Viewpoint tNode : new ArrayList<>(tViewpoints))
 				{
-					Viewpoint tVp = tNode.getViewpoint();
+					Viewpoint tVp = tNode.getElement();
 					
 					if(sVp.getName().equals(tVp.getName()))
 					{
@@ -2495,27 +2491,27 @@ public class ModelMerger {
 			}
 			
 			// Match the element types, relation types and attributes of each matched viewpoint pair.
-			for (ViewpointNode sVp : vpPairs.keySet())
+			for (app.viewpoint.Viewpoint sVp : vpPairs.keySet())
 			{
-				ViewpointNode tVp = vpPairs.get(sVp);
+				app.viewpoint.Viewpoint tVp = vpPairs.get(sVp);
 				List<ElementType> sETL = new ArrayList<>();
 				List<ElementType> tETL = new ArrayList<>();
-				for (Iterator eIt = sVp.elementTypes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getElementTypes(false); eIt.hasNext();)
 				{
 					ElementType ve = (ElementType)eIt.next();
 					sETL.add(ve);
 				}
-				for (Iterator eIt = tVp.elementTypes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getElementTypes(false); eIt.hasNext();)
 				{
 					ElementType ve = (ElementType)eIt.next();
 					tETL.add(ve);
 				}
 				for (ElementType sType : new ArrayList<>(sETL))
 				{
-					PriroMexModel sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (ElementType tType : new ArrayList<>(tETL))
 					{
-						PriroMexModel tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getId().equals(tET.getId()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2529,10 +2525,10 @@ public class ModelMerger {
 				// Match the remaining element types by name.
 				for (ElementType sType : new ArrayList<>(sETL))
 				{
-					PriroMexModel sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (ElementType tType : new ArrayList<>(tETL))
 					{
-						PriroMexModel tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2545,12 +2541,12 @@ public class ModelMerger {
 				
 				List<RelationType> sRTL = new ArrayList<>();
 				List<RelationType> tRTL = new ArrayList<>();
-				for (Iterator eIt = sVp.relationTypes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getRelationTypes(false); eIt.hasNext();)
 				{
 					RelationType vr = (RelationType)eIt.next();
 					sRTL.add(vr);
 				}
-				for (Iterator eIt = tVp.relationTypes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getRelationTypes(false); eIt.hasNext();)
 				{
 					RelationType vr = (RelationType)eIt.next();
 					tRTL.add(vr);
@@ -2558,10 +2554,10 @@ public class ModelMerger {
 				
 				for (RelationType sType : new ArrayList<>(sRTL))
 				{
-					ProjectFileSet sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (RelationType tType : new ArrayList<>(tRTL))
 					{
-						ProjectFileSet tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						
 						if(sET.getId().equals(tET.getId()))
 						{
@@ -2575,10 +2571,10 @@ public class ModelMerger {
 				// Match the remaining relation types by name.
 				for (RelationType sType : new ArrayList<>(sRTL))
 				{
-					ProjectFileSet sET = sType.getElement();
+					ModelElement2 sET = sType.getElement();
 					for (RelationType tType : new ArrayList<>(tRTL))
 					{
-						ProjectFileSet tET = tType.getElement();
+						ModelElement2 tET = tType.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -2591,12 +2587,12 @@ public class ModelMerger {
 				
 				List<ViewpointAttribute> sVAL = new ArrayList<>();
 				List<ViewpointAttribute> tVAL = new ArrayList<>();
-				for (Iterator eIt = sVp.attributes(false); eIt.hasNext();)
+				for (Iterator eIt = sVp.getAttributes(false); eIt.hasNext();)
 				{
 					ViewpointAttribute va = (ViewpointAttribute)eIt.next();
 					sVAL.add(va);
 				}
-				for (Iterator eIt = tVp.attributes(false); eIt.hasNext();)
+				for (Iterator eIt = tVp.getAttributes(false); eIt.hasNext();)
 				{
 					ViewpointAttribute va = (ViewpointAttribute)eIt.next();
 					tVAL.add(va);
@@ -2604,10 +2600,10 @@ public class ModelMerger {
 				
 				for (ViewpointAttribute sAttr : new ArrayList<>(sVAL))
 				{
-					EAViewpointPropertyModel sET = sAttr.getElement();
+					ModelElement2 sET = sAttr.getElement();
 					for (ViewpointAttribute tAttr : new ArrayList<>(tVAL))
 					{
-						EAViewpointPropertyModel tET = tAttr.getElement();
+						ModelElement2 tET = tAttr.getElement();
 						
 						if(sET.getId().equals(tET.getId()))
 						{
@@ -2621,10 +2617,10 @@ public class ModelMerger {
 				// Match the remaining attributes by name.
 				for (ViewpointAttribute sAttr : new ArrayList<>(sVAL))
 				{
-					EAViewpointPropertyModel sET = sAttr.getElement();
+					ModelElement2 sET = sAttr.getElement();
 					for (ViewpointAttribute tAttr : new ArrayList<>(tVAL))
 					{
-						EAViewpointPropertyModel tET = tAttr.getElement();
+						ModelElement2 tET = tAttr.getElement();
 						if(sET.getName().equals(tET.getName()))
 						{
 							mapping.getPairs().put(sET, tET);
@@ -3128,10 +3124,10 @@ public class ModelMerger {
     }
 
     public static void flattenAllDiagrams(Project target) {
-        Iterator groups = target.getDiagramSet().groups();
+        Iterator groups = target.getDiagramSet().groupIterator();
         while (groups.hasNext()) {
             DiagramGroup dg = (DiagramGroup)groups.next();
-            Iterator diagrams = dg.getDiagrams();
+            Iterator diagrams = dg.diagramIterator();
             if (diagrams != null) {
                 while (diagrams.hasNext()) {
                     Diagram d = (Diagram)diagrams.next();
@@ -3534,7 +3530,7 @@ public class ModelMerger {
                     }
                 }
                 mapping.register(child);
-                toDiagram.addModelElement(child);
+                toDiagram.addElement(child);
                 copiedAny = true;
                 if (child instanceof ChildElement) {
                     ChildElement childChild = (ChildElement)child;
@@ -3646,15 +3642,15 @@ public class ModelMerger {
     private void mergeGraphElements(Project target, Project source, TrashFilter deleteDiagrams,
                                     ProjectFiles sourceFiles, ProjectFiles targetFiles,
                                     ArrayList<ResultHolder> skipped) {
-        Iterator groups = source.getDiagramSet().groups();
+        Iterator groups = source.getDiagramSet().groupIterator();
         if (groups != null) {
             TransformHandler mergeEngine = TransformHandler.getInstance();
             DiagramHolder diagrams = target.getDiagramSet();
             while (groups.hasNext()) {
                 DiagramGroup dg = (DiagramGroup)groups.next();
-                String key = dg.getKind();
+                String key = dg.getDiagramType();
                 if (DiagramUtils.matches(key, false)) {
-                    Iterator nested = dg.getDiagrams();
+                    Iterator nested = dg.diagramIterator();
                     if (nested != null) {
                         while (nested.hasNext()) {
                             Diagram diagram = (Diagram)nested.next();
@@ -4578,7 +4574,7 @@ public class ModelMerger {
                         if (newContainer!=null && newContainer instanceof LogicalViewContainer)
                         {
                            // existing Container has been found
-                           ((LogicalViewContainer)newContainer).addModelElement(overViewElem);
+                           ((LogicalViewContainer)newContainer).addElement(overViewElem);
                            if (overViewElem instanceof LogicalViewContainer)
                            {
                               LogicalViewContainer newSubElement = (LogicalViewContainer)overViewElem;
@@ -4598,7 +4594,7 @@ public class ModelMerger {
                      else if (newPEC instanceof LogicalViewRoot)
                      {
                         // root-Level of Logical View
-                        baseRoot.addModelElement(overViewElem);
+                        baseRoot.addElement(overViewElem);
                         if (overViewElem instanceof LogicalViewContainer)
                         {
                            // backup current description while re-assigning the project :
@@ -4640,7 +4636,7 @@ public class ModelMerger {
                if (indexedElement == null)
                {
                   // element does not exist in BASE model -> add it
-                  origViewParent.addModelElement(ve);
+                  origViewParent.addElement(ve);
                   if (ve instanceof LogicalViewContainer) {
                      // backup current description while re-assigning the project :
                      LogicalViewContainer newSubElement = (LogicalViewContainer)ve;
@@ -4656,7 +4652,7 @@ public class ModelMerger {
                   // element exists in BASE model -> add it here if missing
                   if (!origViewParent.containsElement(indexedElement))
                   {
-                     origViewParent.addModelElement(indexedElement);
+                     origViewParent.addElement(indexedElement);
                   }
                }
             }
@@ -4721,7 +4717,7 @@ public class ModelMerger {
    private void indexDiagrams(Hashtable baseDiagramIndex, Hashtable baseDiagElemIndex, Hashtable baseLinkIndex, DiagramHolder deltaDiagramHolder)
    {
       // The tables are named base, but they are filled from the holder passed in here.
-      Iterator iter = deltaDiagramHolder.getDiagramGroups();
+      Iterator iter = deltaDiagramHolder.groupIterator();
       if (iter != null)
       {
 
@@ -5417,7 +5413,7 @@ public class ModelMerger {
 			// Disable quality check in merged model
 			mergedProject.suspendQualityCheck();
 			// Suspend the model element cache
-			app.cache.ModelCache.getInstance().suspend();
+			app.model.ModelCache.getInstance().hold();
 			
 			// The compare list
 			final MergeContext mergeContext = new MergeContext(this);
@@ -5735,9 +5731,9 @@ public class ModelMerger {
 								final String [] filesToBeCopied = new String [s];
 								files.toArray(filesToBeCopied);
 								// The source configuration tree
-								final app.config.ProjectFiles fromConfig = project.getConfig();
+								final ProjectFiles fromConfig = project.getConfig();
 								// The target configuration tree
-								final app.config.ProjectFiles toConfig = mergedProject.getConfig();
+								final ProjectFiles toConfig = mergedProject.getConfig();
 								// For all files
 								for(int ffff = 0; ffff < s; ++ffff)
 									copyFile(fromConfig, toConfig, filesToBeCopied[ffff]);
@@ -5749,9 +5745,9 @@ public class ModelMerger {
 								final String [] folderArray = new String [s];
 								folders.toArray(folderArray);
 								// The source configuration tree
-								final app.config.ProjectFiles fromConfig = project.getConfig();
+								final ProjectFiles fromConfig = project.getConfig();
 								// The target configuration tree
-								final app.config.ProjectFiles toConfig = mergedProject.getConfig();
+								final ProjectFiles toConfig = mergedProject.getConfig();
 								// For all folders
 								for(int xx1z = 0; xx1z < s; ++xx1z)
 									copyFolder(fromConfig, toConfig, folderArray[xx1z]);
@@ -6024,7 +6020,7 @@ public class ModelMerger {
 					app.log.Logger.warn(x1);
 				}
 				// Resume the model element cache
-				app.cache.ModelCache.getInstance().resume();
+				app.model.ModelCache.getInstance().release();
 			}
 			
 			// Check there was an error during merge"
@@ -6505,7 +6501,7 @@ public class ModelMerger {
 				decisionTableList.add(FilePaths.getPath(sourceDiagram));
 				decisionTableList.add(KeyPaths.getPath(sourceDiagram));
 				// Add diagram's files from "Animacian/" folders.
-				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getFiles().listAllFiles(); it != null && it.hasNext(); ) {
+				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
 					String fileName = (String)it.next();
 					// Matches files such as "Animacian/x/D1.xml" for a diagram whose id is "D1".
 					if (fileName.startsWith("Animacian/") && fileName.endsWith("/" + sourceDiagram.getId() + ".xml")) {
@@ -6514,7 +6510,7 @@ public class ModelMerger {
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					// Add report files (if present)
-					ProjectFile[] files = sourceProject.getFiles().listFiles(getReportDiagramPath(sourceDiagram));
+					ProjectFile[] files = sourceProject.getProjectFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
 							decisionTableList.add(files[i].getName());
@@ -6779,7 +6775,7 @@ public class ModelMerger {
 					}
 					// Add files from "ReportDiagram/" folder
 					String prefix = "ReportDiagram/";
-					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getFiles().listAllFiles(); it != null && it.hasNext(); ) {
+					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
 						String fileName = (String)it.next();
 						if (fileName.startsWith(prefix)) {
 							decisionTableList.add(fileName);
@@ -6939,14 +6935,14 @@ public class ModelMerger {
                 // A cycle through connector ends or children then meets it at the diagram lookup
                 // above and reuses it, so the recursion stops.
                 elementMapping.register(clonedDiagramElement);
-                diagram.addModelElement(clonedDiagramElement);
+                diagram.addElement(clonedDiagramElement);
                 // The lane is matched by lane id in the target diagram. If no lane there has that
                 // id, the clone stays out of every lane.
                 Lane lane = diagramElement2.getLane();
                 if (lane != null) {
                     lane = diagram.getLanes().findLane(lane.getLaneId());
                     if (null != lane) {
-                        lane.addModelElement(clonedDiagramElement);
+                        lane.addElement(clonedDiagramElement);
                     }
                 }
                 elementsCopied = true;
