@@ -4,7 +4,4 @@ import java.awt.geom.Rectangle2D;
 
 /** A box an AlignmentStrategy places: an area, or a label to be placed in it. */
 class MappingUtil extends Rectangle2D.Double {
-    MappingUtil(double x, double y, double width, double height) {
-        super(x, y, width, height);
-    }
 }

@@ -4,7 +4,4 @@ import javax.swing.JLabel;
 
 /** A shape's description label, centred in the area given to it by an OffsetCalculator. */
 class descriptionLabel extends JLabel {
-    descriptionLabel(String text) {
-        super(text);
-    }
 }
