@@ -1,7 +1,12 @@
 package app.graph;
 
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 
+import javax.swing.SwingUtilities;
+
+import app.shape.Padding;
 import app.view.Bounds;
 import app.view.Owner;
 
@@ -14,6 +19,8 @@ public abstract class Insets2 extends Bounds {
     private Bounds target;
     private final PointList points = new PointList();
     private Object routing;
+    private Padding diagramPadding;
+    private Padding shapePadding;
 
     protected Insets2() {
     }
@@ -86,6 +93,55 @@ public abstract class Insets2 extends Bounds {
 
     public Point getTargetAdjacentPoint() {
         return points.size() < 2 ? getSourcePoint() : points.get(points.size() - 2);
+    }
+
+    /** The room between the connector's route and its diagram's edges, as last updated; null off a diagram. */
+    public Padding getDiagramPadding() {
+        if (diagramPadding == null) {
+            updateDiagramPadding();
+        }
+        return diagramPadding;
+    }
+
+    /** The room between the connector's route and the edges of what it lies in, as last updated. */
+    public Padding getShapePadding() {
+        if (shapePadding == null) {
+            updateShapePadding();
+        }
+        return shapePadding;
+    }
+
+    public void updateDiagramPadding() {
+        Owner owner = getOwner();
+        if (owner == null || getParent() == null) {
+            diagramPadding = null;
+            return;
+        }
+        Rectangle route = getRouteBounds();
+        route.setLocation(SwingUtilities.convertPoint(getParent(), route.getLocation(), owner));
+        diagramPadding = paddingIn(route, owner.getWidth(), owner.getHeight());
+    }
+
+    public void updateShapePadding() {
+        Container parent = getParent();
+        shapePadding = parent == null ? null : paddingIn(getRouteBounds(), parent.getWidth(), parent.getHeight());
+    }
+
+    /** The box the route's points take in the parent's coordinates; the connector's bounds without points. */
+    private Rectangle getRouteBounds() {
+        if (points.isEmpty()) {
+            return getBounds();
+        }
+        Rectangle route = new Rectangle(points.get(0));
+        for (Point p : points) {
+            route.add(p);
+        }
+        route.translate(getX(), getY());
+        return route;
+    }
+
+    private static Padding paddingIn(Rectangle route, int width, int height) {
+        return new Padding(route.y, route.x, height - route.y - route.height, width - route.x - route.width);
     }
 
     /** Called after the points were changed: the connector is drawn again. */

@@ -112,6 +112,22 @@ public abstract class Bounds extends JComponent implements Element, ViewItem {
         this.removed = removed;
     }
 
+    /** The figures lying on the same diagram as this one (its owner's), in the order they were placed. */
+    public Vector getDiagramItems() {
+        return owner == null ? new Vector<>() : new Vector<>(owner.getNodes());
+    }
+
+    /** The figures placed inside this one. */
+    public Vector getShapeItems() {
+        Vector<Bounds> items = new Vector<>();
+        for (java.awt.Component c : getComponents()) {
+            if (c instanceof Bounds) {
+                items.add((Bounds) c);
+            }
+        }
+        return items;
+    }
+
     /** The connectors attached to this figure. */
     public Vector getConnections() {
         return new Vector<>(connections);
