@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,5 +51,21 @@ public class ProjectFiles {
 
     public List<ProjectFile> getFiles() {
         return new ArrayList<>(files.values());
+    }
+
+    /** The paths of the files, in the order they were stored. */
+    public Iterator<String> fileNames() {
+        return new ArrayList<>(files.keySet()).iterator();
+    }
+
+    /** The files whose path starts with the folder ("images/"). */
+    public ProjectFile[] listFiles(String folder) {
+        List<ProjectFile> found = new ArrayList<>();
+        for (ProjectFile file : files.values()) {
+            if (file.getPath().startsWith(folder)) {
+                found.add(file);
+            }
+        }
+        return found.toArray(new ProjectFile[0]);
     }
 }

@@ -63,7 +63,6 @@ import app.project.ProjectProperties;
 import app.refresh.ProjectRefresher;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
-import app.state.DiagramStates;
 import app.style.StyleResolver;
 import app.viewpoint.ViewpointCatalog;
 import java.util.Collections;
@@ -321,7 +320,7 @@ public class ModelMerger {
 
             ProjectLoadContext loadContext = new ProjectLoadContext(source, null);
             loadContext.setProjectLookup(lookup);
-            (new FileProject(source, new File(path), loadContext, null, false)).load();
+            (new FileProject(false, source, new File(path), loadContext, null, false, false)).finish();
             // The imported project's formatter is never resumed, because the project is disposed
             // at the end.
             source.getNameFormatter().setSuspended(true);
@@ -404,7 +403,7 @@ public class ModelMerger {
                context.mapping = mapping;
                // Both contexts stay locked for the whole merge. Any other code that locks both
                // must take the source first and then the target, or the two can deadlock.
-               SessionUtil.prepare(new ModelContext[]{sourceContext, targetContext});
+               SessionUtil.register(new ModelContext[]{sourceContext, targetContext});
                synchronized(sourceContext) {
                   synchronized(targetContext) {
                      ModelNameFormatter formatter = project.getNameFormatter();
@@ -418,13 +417,13 @@ public class ModelMerger {
                         // A failing beginUpdate is only logged and the merge goes on. endUpdate
                         // still runs in the finally below whether or not the begin succeeded.
                         try {
-                           targetContext.beginUpdate();
+                           targetContext.begin();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
 
                         try {
-                           sourceContext.beginUpdate();
+                           sourceContext.begin();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
@@ -443,7 +442,7 @@ public class ModelMerger {
                         this.removeUserStories(source);
                         // The diagram state is taken before anything is merged and is put back
                         // near the end.
-                        ProjectDiagramState diagramState = DiagramStates.capture(project, false);
+                        ProjectDiagramState diagramState = app.offline.OfflineDiagrams.getDiagramState(project, false);
                         // Drop imported chart relationships that duplicate an existing one by name and ends.
                         if(targetModel.countElementsByType("ChartRelationship") > 0 && sourceModel.countElementsByType("ChartRelationship") > 0) {
                            ModelElement2[] relationships = sourceModel.getElementsByType("ChartRelationship");
@@ -570,8 +569,8 @@ public class ModelMerger {
                                        ChartRelationshipSet chartType = (ChartRelationshipSet)chartTypes[i];
                                        ChartRelationshipSet existingType = (ChartRelationshipSet)targetChartTypes.getChildByName("ChartType", chartType.getNickname());
                                        if(existingType != null) {
-                                          ChartRelationshipList sourceAttributes = chartType.getAttributeList();
-                                          ChartRelationshipList targetAttributes = existingType.getAttributeList();
+                                          ChartRelationshipList sourceAttributes = chartType.getRelationshipList(false);
+                                          ChartRelationshipList targetAttributes = existingType.getRelationshipList(false);
                                           int attributeCount = targetAttributes == null?0:targetAttributes.metaModelElementCount();
                                           // Attribute lists must be the same size, with a null
                                           // list counting as zero. Every target key must then
@@ -582,7 +581,7 @@ public class ModelMerger {
                                           if(attributeCount == (sourceAttributes == null?0:sourceAttributes.metaModelElementCount())) {
                                              boolean matching = true;
                                              if(attributeCount > 0) {
-                                                Iterator attributes = targetAttributes.attributes();
+                                                Iterator attributes = targetAttributes.metaModelElementIterator();
 
                                                 while(matching && attributes.hasNext()) {
                                                    MetaModelAttribute attribute = (MetaModelAttribute)attributes.next();
@@ -604,7 +603,7 @@ public class ModelMerger {
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
-                                                      String chartTypeId = diagram.getChartTypeId();
+                                                      String chartTypeId = diagram.getType();
                                                       if(chartType.getId().equals(chartTypeId)) {
                                                          diagram.setChartTypeId(existingType.getId());
                                                       }
@@ -616,7 +615,7 @@ public class ModelMerger {
                                                 // key. The attributes go away with the deleted chart
                                                 // type.
                                                 if(attributeCount > 0) {
-                                                   Iterator sourceIterator = sourceAttributes.attributes();
+                                                   Iterator sourceIterator = sourceAttributes.metaModelElementIterator();
                                                    if(sourceIterator != null) {
                                                       while(sourceIterator.hasNext()) {
                                                          MetaModelAttribute attribute = (MetaModelAttribute)sourceIterator.next();
@@ -660,10 +659,10 @@ public class ModelMerger {
                            Hashtable targetDiagrams = mapping.getIndex().targetDiagrams;
                            Hashtable targetDiagramModels = mapping.getIndex().targetDiagramModels;
                            Hashtable targetDiagramParts = mapping.getIndex().targetDiagramParts;
-                           this.indexDiagrams(targetDiagrams, targetDiagramModels, targetDiagramParts, project.getDiagramStore());
+                           this.indexDiagrams(targetDiagrams, targetDiagramModels, targetDiagramParts, project.getDiagramSet());
                            Hashtable sourceDiagrams = mapping.getIndex().sourceDiagrams;
                            Hashtable sourceDiagramModels = mapping.getIndex().sourceDiagramModels;
-                           this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramStore());
+                           this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramSet());
                            Hashtable targetLinks = mapping.getIndex().targetLinks;
                            this.collectDiagramLinks(targetLinks, project.getDiagramStore(), null);
                            Hashtable sourceLinks = mapping.getIndex().sourceLinks;
@@ -1127,8 +1126,8 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       this.restoreDiagramState(project, diagramState);
-                                       this.mergeFinalElements(source, project, false, mapping);
+                                       this.mergeInfoElements(project, diagramState);
+                                       this.mergeTasifierMembers(source, project, false, mapping);
 
                                        for(Object value : sourceDiagrams.values()) {
                                           if(value instanceof Diagram) {
@@ -1189,7 +1188,7 @@ public class ModelMerger {
                                              // Other files are copied only when the target lacks
                                              // them, and only if they are mergeable or are report
                                              // engine files for a project that has none.
-                                             if(!this.containsFile(sourceFiles, targetFiles, fileName) && (this.isMergeableFile(fileName) || !hasReports && fileName.startsWith(reportPrefix))) {
+                                             if(!this.isEquivalent(sourceFiles, targetFiles, fileName) && (this.isSharedResource(fileName) || !hasReports && fileName.startsWith(reportPrefix))) {
                                                 this.copyFile(sourceFiles, targetFiles, fileName);
                                              }
                                           }
@@ -1220,7 +1219,7 @@ public class ModelMerger {
                                        ViewpointCatalog.reload(project);
                                        ProjectOptions.of(source).copyTo(ProjectOptions.of(project));
                                        project.getProjectModel().markModified();
-                                       this.afterImport(project);
+                                       this.flattenAllDiagrams(project);
                                     } finally {
                                        project.setMerging(wasMerging);
                                     }
@@ -1249,13 +1248,13 @@ public class ModelMerger {
                         formatter.setSuspended(wasSuspended);
 
                         try {
-                           targetContext.endUpdate();
+                           targetContext.end();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
 
                         try {
-                           sourceContext.endUpdate();
+                           sourceContext.end();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
@@ -2206,7 +2205,7 @@ public class ModelMerger {
 	private MetaModelAttribute findNamedElement(ChartRelationshipList elements, String name)
 	{
 		MetaModelAttribute match = null;
-		Iterator it = elements.attributeIterator();
+		Iterator it = elements.metaModelElementIterator();
 		// The search stops at the first element whose name matches and returns null if none does.
 		// A null or empty name matches the first element with a null or empty name.
 		while (match == null && it.hasNext())
@@ -3008,7 +3007,7 @@ public class ModelMerger {
                 // When the target lacks the file, it is copied byte for byte in 1024-byte chunks
                 // instead of merged. When only the target has it, the next branch returns false.
                 if (sourceFile != null && targetFile == null) {
-                    ProjectFile copyTargetFile = targetProjectFiles.createFile(pathName);
+                    ProjectFile copyTargetFile = targetProjectFiles.create(pathName);
                     InputStream is = sourceFile.openInputStream();
                     OutputStream os = copyTargetFile.openOutputStream();
                     byte[] buffer = new byte[1024];
@@ -5436,7 +5435,7 @@ public class ModelMerger {
 			try
 			{
 				// Initialize session's
-				app.storage.SessionUtil.initSessions(new app.storage.ModelContext [] {old, merged} );
+				app.storage.SessionUtil.register(new app.storage.ModelContext [] {old, merged} );
 				// Synchronize with others that may also try to do the same
 				synchronized(old)
 				{
@@ -5448,7 +5447,7 @@ public class ModelMerger {
 						{
 							// A failure to start a session is logged only, and the merge still
 							// goes on.
-							old.beginSession();
+							old.begin();
 						}
 						catch(Exception x1)
 						{
@@ -5456,7 +5455,7 @@ public class ModelMerger {
 						}
 						try
 						{
-							merged.beginSession();
+							merged.begin();
 						}
 						catch(Exception x1)
 						{
@@ -5708,7 +5707,7 @@ public class ModelMerger {
 							files.add("ersyn.xml");
 							
 							// Try adding the report engine config files
-							final Iterator sadic = project.getConfig().fileIterator();
+							final Iterator sadic = project.getConfig().fileNames();
 							if(sadic != null)
 							{
 								// Get the prefix
@@ -5924,12 +5923,12 @@ public class ModelMerger {
 							}
 							
 							// Does the merged project has a diagram state"
-							ProjectDiagramState mergedState = app.state.DiagramStateRegistry.getState(mergedProject, false);
+							ProjectDiagramState mergedState = app.offline.OfflineDiagrams.getDiagramState(mergedProject, false);
 							// No that's not
 							if(mergedState == null)
 							{
 								// Copy the state from master
-								final ProjectDiagramState masterState = app.state.DiagramStateRegistry.getState(project, false);
+								final ProjectDiagramState masterState = app.offline.OfflineDiagrams.getDiagramState(project, false);
 								// Did the master have state"
 								if(masterState != null)
 									// Yes
@@ -6005,7 +6004,7 @@ public class ModelMerger {
 				// the cache resume.
 				try
 				{
-					old.endSession();
+					old.end();
 				}
 				catch(Exception x1)
 				{
@@ -6013,7 +6012,7 @@ public class ModelMerger {
 				}
 				try
 				{
-					merged.endSession();
+					merged.end();
 				}
 				catch(Exception x1)
 				{
@@ -6168,7 +6167,7 @@ public class ModelMerger {
 	
 	private void clearImportLinks(final app.project.Project project)
 	{
-		final ProjectDiagramState state = app.state.DiagramStateRegistry.getState(project, false);
+		final ProjectDiagramState state = app.offline.OfflineDiagrams.getDiagramState(project, false);
 		// Clearing the ids also makes the diagram state hold no import links.
 		if(state != null)
 			state.setDiagramIds(null);
@@ -6417,13 +6416,13 @@ public class ModelMerger {
 			ProjectFile[] files = toAttachments.listFiles(folderName);
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
-					toAttachments.removeFile(files[i]);
+					toAttachments.removeFile(files[i].getPath());
 				}
 			}
 			files = fromAttachments.listFiles(folderName);
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
-					copyFile(fromAttachments, toAttachments, files[i].getName());
+					copyFile(fromAttachments, toAttachments, files[i].getPath());
 				}
 			}
 		}
@@ -6438,13 +6437,13 @@ public class ModelMerger {
 		if (fromFile != null) {
 			ProjectFile toFile = toAttachments.getFile(fileName);
 			if (toFile == null) {
-				toFile = toAttachments.createFile(fileName);
+				toFile = toAttachments.create(fileName);
 			}
 			try {
-				InputStream input = fromFile.openInput();
+				InputStream input = fromFile.openInputStream();
 				if (input != null) {
 					try {
-						OutputStream output = toFile.openOutput();
+						OutputStream output = toFile.openOutputStream();
 						if (output != null) {
 							try {
 								byte buffer[] = new byte[1024];
@@ -6501,7 +6500,7 @@ public class ModelMerger {
 				decisionTableList.add(FilePaths.getPath(sourceDiagram));
 				decisionTableList.add(KeyPaths.getPath(sourceDiagram));
 				// Add diagram's files from "Animacian/" folders.
-				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
+				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 					String fileName = (String)it.next();
 					// Matches files such as "Animacian/x/D1.xml" for a diagram whose id is "D1".
 					if (fileName.startsWith("Animacian/") && fileName.endsWith("/" + sourceDiagram.getId() + ".xml")) {
@@ -6513,7 +6512,7 @@ public class ModelMerger {
 					ProjectFile[] files = sourceProject.getProjectFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
-							decisionTableList.add(files[i].getName());
+							decisionTableList.add(files[i].getPath());
 						}
 					}
 				}
@@ -6775,7 +6774,7 @@ public class ModelMerger {
 					}
 					// Add files from "ReportDiagram/" folder
 					String prefix = "ReportDiagram/";
-					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
+					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 						String fileName = (String)it.next();
 						if (fileName.startsWith(prefix)) {
 							decisionTableList.add(fileName);

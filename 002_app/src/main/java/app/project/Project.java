@@ -7434,6 +7434,35 @@ public class Project implements DiagramOptionsSource {
         this.layoutHint = j;
     }
 
+    /** Whether another project is being merged into this one. */
+    private boolean merging;
+
+    /** Whether the workbench records changes for undo (a merge turns it off while it runs). */
+    public boolean isUndoEnabled() {
+        return app.context.ApplicationContext.getInstance().isUndoEnabled();
+    }
+
+    public void setUndoEnabled(boolean undoEnabled) {
+        app.context.ApplicationContext.getInstance().setUndoEnabled(undoEnabled);
+    }
+
+    public boolean isMerging() {
+        return merging;
+    }
+
+    public void setMerging(boolean merging) {
+        this.merging = merging;
+    }
+
+    /** The project's title and description; null when it has none and create is false. */
+    public ProjectProperties getProperties(boolean create) {
+        app.workitem.transit.ModelSettings.Values values = getProjectModel().getSettings().getProperties();
+        if (!create && values.get("projectTitle") == null && values.get("projectDescription") == null) {
+            return null;
+        }
+        return new ProjectProperties(values);
+    }
+
     public void setUndoManager(final NameUtil um) {
         this.undoManager = um;
     }

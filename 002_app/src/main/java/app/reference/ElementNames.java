@@ -23,4 +23,10 @@ public class ElementNames {
         }
         return new File(projectFile.getAbsoluteFile().getParentFile(), path).getPath();
     }
+
+    /** Asks the user whether the project may link to the other one (a project the merged one linked to). */
+    public boolean confirmLink(app.project.Project project, app.project.Project linked, java.awt.Component parent) {
+        String message = app.i18n.Messages.translate("Link project {0} to {1}?", new String[] {linked.getBaseName(), project.getBaseName()});
+        return app.box.Dialogs.showConfirm(parent, message, app.i18n.Messages.translate("Link Project"), javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION;
+    }
 }

@@ -14,8 +14,33 @@ public class ProjectReference {
     private boolean detached;
     private Project resolved;
 
+    /** The name the link is known by (defaults to the linked file's name) and its kind. */
+    private String name;
+    private String type;
+
     public ProjectReference(String path) {
         this.path = path;
+    }
+
+    /** A link whose path is set afterwards. */
+    public ProjectReference() {
+        this(null);
+    }
+
+    public String getName() {
+        return name != null ? name : path == null ? null : getProjectName();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getPath() {
@@ -66,6 +91,12 @@ public class ProjectReference {
             broken = resolved == null;
         }
         return resolved;
+    }
+
+    /** The link leads to the project, already open. */
+    void setResolved(Project project) {
+        resolved = project;
+        broken = false;
     }
 
     public Project resolveProject(Project owner) {

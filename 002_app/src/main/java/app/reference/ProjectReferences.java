@@ -65,4 +65,38 @@ public class ProjectReferences {
         }
         return null;
     }
+
+    /** The name of the link to the project of that base name, or null. */
+    public String findAlias(String baseName) {
+        for (ProjectReference ref : references) {
+            Project linked = ref.resolve(owner);
+            if (linked != null && baseName != null && baseName.equals(linked.getBaseName())) {
+                return ref.getName();
+            }
+        }
+        return null;
+    }
+
+    /** The link of that name, or null. */
+    public ProjectReference getReference(String name) {
+        for (ProjectReference ref : references) {
+            if (name.equals(ref.getName())) {
+                return ref;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the link of the project; the linked project is taken from the load's open projects
+     * where it is one of them, else opened from its file.
+     */
+    public void addReference(ProjectReference reference, Project project, app.loading.ProjectLoadContext context) {
+        addReference(reference);
+        app.loading.ProjectLookup lookup = context == null ? null : context.getProjectLookup();
+        Project open = lookup == null ? null : lookup.find(reference.getFile(project));
+        if (open != null) {
+            reference.setResolved(open);
+        }
+    }
 }

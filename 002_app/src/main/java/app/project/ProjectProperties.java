@@ -1,0 +1,28 @@
+package app.project;
+
+import app.workitem.transit.ModelSettings;
+
+/** The title and description of a project, kept in its model's settings (saved with the model). */
+public class ProjectProperties {
+    private final ModelSettings.Values values;
+
+    public ProjectProperties(ModelSettings.Values values) {
+        this.values = values;
+    }
+
+    public String getTitle() {
+        return values.get("projectTitle");
+    }
+
+    public void setTitle(String title) {
+        values.put("projectTitle", title);
+    }
+
+    public String getDescription() {
+        return values.get("projectDescription");
+    }
+
+    public void setDescription(String description) {
+        values.put("projectDescription", description);
+    }
+}
