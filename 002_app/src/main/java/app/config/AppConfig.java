@@ -45,6 +45,11 @@ public final class AppConfig {
         return Boolean.getBoolean("embedded");
     }
 
+    /** A run whose settings are managed centrally (the managed setting true): a project's options are kept. */
+    public boolean isManaged() {
+        return Boolean.getBoolean("managed");
+    }
+
     public boolean isStandalone() {
         return standalone;
     }

@@ -116,6 +116,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(UseCaseDiagram.DIAGRAM_TYPE_NAME, UseCaseDiagram.class);
         DIAGRAM_CLASSES.put(LinkedDiagram.DIAGRAM_TYPE_NAME, LinkedDiagram.class);
         DIAGRAM_CLASSES.put(PartnerDiagram.DIAGRAM_TYPE_NAME, PartnerDiagram.class);
+        DIAGRAM_CLASSES.put(MainDiagram.DIAGRAM_TYPE_NAME, MainDiagram.class);
+        DIAGRAM_CLASSES.put(StartPage.DIAGRAM_TYPE_NAME, StartPage.class);
+        DIAGRAM_CLASSES.put(HomeView.DIAGRAM_TYPE_NAME, HomeView.class);
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */

@@ -53,6 +53,42 @@ public class DiagramStore {
         return diagram instanceof ModelElement2 ? ((ModelElement2) diagram).getMetaModelProxy() : null;
     }
 
+    // ---- the project's main diagram, start page and home view, kept by id in the model settings
+
+    private <T extends Diagram> T getSpecial(String key, Class<T> kind) {
+        String id = project.getProjectModel().getSettings().getProperties().get(key);
+        Diagram diagram = id == null ? null : getDiagram(id);
+        return kind.isInstance(diagram) ? kind.cast(diagram) : null;
+    }
+
+    private void setSpecial(String key, Diagram diagram) {
+        project.getProjectModel().getSettings().getProperties().put(key, diagram == null ? null : diagram.getId());
+    }
+
+    public MainDiagram getMainDiagram() {
+        return getSpecial("mainDiagram", MainDiagram.class);
+    }
+
+    public void setMainDiagram(MainDiagram diagram) {
+        setSpecial("mainDiagram", diagram);
+    }
+
+    public StartPage getStartPage() {
+        return getSpecial("startPage", StartPage.class);
+    }
+
+    public void setStartPage(StartPage diagram) {
+        setSpecial("startPage", diagram);
+    }
+
+    public HomeView getHomeView() {
+        return getSpecial("homeView", HomeView.class);
+    }
+
+    public void setHomeView(HomeView diagram) {
+        setSpecial("homeView", diagram);
+    }
+
     /** Appends the entries to the change history. */
     public synchronized void write(NameSpec[] entries) {
         Collections.addAll(history, entries);

@@ -60,7 +60,6 @@ import app.preferences.DiagramPreferences;
 import app.project.FileProject;
 import app.project.Project;
 import app.project.ProjectProperties;
-import app.refresh.ProjectRefresher;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
 import app.style.StyleResolver;
@@ -1210,13 +1209,13 @@ public class ModelMerger {
                                           ElementIndex.update(diagram);
                                        }
 
-                                       ProjectRefresher.refresh(project);
+                                       project.refreshViews(false, false);
 
                                        for(DiagramNode node : (ArrayList<DiagramNode>)diagramNodes) {
                                           node.setExpanded((Boolean)null);
                                        }
 
-                                       ViewpointCatalog.reload(project);
+                                       ViewpointCatalog.mergeLookups(project);
                                        ProjectOptions.of(source).copyTo(ProjectOptions.of(project));
                                        project.getProjectModel().markModified();
                                        this.flattenAllDiagrams(project);

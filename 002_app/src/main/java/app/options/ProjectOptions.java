@@ -32,6 +32,11 @@ public class ProjectOptions {
         values.putAll(DEFAULTS);
     }
 
+    /** Gives the other options these options' values. */
+    public void copyTo(ProjectOptions target) {
+        target.values.putAll(values);
+    }
+
     public String get(String key) {
         return values.get(key);
     }

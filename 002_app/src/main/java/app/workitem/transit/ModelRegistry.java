@@ -324,6 +324,18 @@ public class ModelRegistry {
         register(note);
         register(new ModelContext(BrainstormNoteTag.class, "BrainstormNoteTag"));
         register(new ModelContext(BrainstormNoteTagContainer.class, "BrainstormNoteTagContainer"));
+        // Default tagged values by category, domain groups and business rule keywords.
+        ModelContext defaultsFolder = new ModelContext(DefaultTaggedValueContainer.class, "DefaultTaggedValueContainer");
+        defaultsFolder.addAttribute(new alvotor.metamodel.AttributeDefinition("category", 14, "Category"));
+        register(defaultsFolder);
+        ModelContext defaultValue = new ModelContext(DefaultTaggedValue.class, "DefaultTaggedValue");
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("type", 5, "Type"));
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("description", 14, "Description"));
+        register(defaultValue);
+        register(new ModelContext(DBTableDomain.class, "DBTableDomainContainer"));
+        register(new ModelContext(DBColumnDomain.class, "DBColumnDomainContainer"));
+        register(new ModelContext(BRKeywordElement.class, "BRKeywords"));
         ModelContext tagValue = new ModelContext(TagValue.class, TagValue.MODEL_TYPE);
         tagValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(tagValue);

@@ -427,6 +427,9 @@ public class ModelRepository implements app.model.Repository {
 
     /** Tells the model change listeners that a property of one of the elements changed. */
     public void firePropertyChanged(String propertyName, Object oldValue, Object newValue) {
+        if (app.model.ChangeEvents.isSilent()) {
+            return;
+        }
         for (ModelChangeListener listener : changeListeners) {
             listener.onPropertyChanged(this, propertyName, oldValue, newValue);
         }
