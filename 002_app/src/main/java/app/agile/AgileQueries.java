@@ -137,7 +137,9 @@ public final class AgileQueries {
                     for (int i = 1; i <= meta.getColumnCount(); i++) {
                         columns.put(meta.getColumnLabel(i), r.getString(i));
                     }
-                    records.add(new StoryRecord(kind, kind + "-" + columns.get("Key"), columns.get("Name"), columns, repository, owner));
+                    records.add("Member".equals(kind)
+                            ? new MemberRecord(kind + "-" + columns.get("Key"), columns.get("Name"), columns, repository, owner)
+                            : new StoryRecord(kind, kind + "-" + columns.get("Key"), columns.get("Name"), columns, repository, owner));
                 }
             }
         } catch (SQLException e) {

@@ -21,6 +21,9 @@ public interface Catalog extends ModelElement2 {
     /** Shows the wireframe in the state of the lock. */
     void setConfig(ChangeLock lock);
 
+    /** What draws the wireframe, or some of its shapes, for a document. */
+    ImageRenderer getImageRenderer();
+
     /** Tells the wireframe's windows to run the action of the id. */
     void runAction(String id);
 }

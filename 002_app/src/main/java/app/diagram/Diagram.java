@@ -104,6 +104,17 @@ public interface Diagram extends EntryOwner {
     /** The title shown for the diagram: its name. */
     String getTitle();
 
+    /** The title of the diagram with its type's name, as a document names where a picture comes from ("Ordering (Use Case Diagram)"). */
+    default String getMasterTitle() {
+        String type = DiagramIcons.getInstance().getDisplayName(getDiagramType());
+        return type == null ? getTitle() : getTitle() + " (" + type + ")";
+    }
+
+    /** What draws the diagram, or some of its shapes, for a document. */
+    default ImageRenderer getImageRenderer() {
+        return new ImageRenderer(this);
+    }
+
     /** The zoom in percent (100 shows the diagram at its size). */
     int getZoomLevel();
 

@@ -585,6 +585,12 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         return getModelRepository();
     }
 
+    /** What draws the diagram, or some of its shapes, for a document (a wireframe's as well). */
+    @Override
+    public ImageRenderer getImageRenderer() {
+        return new ImageRenderer(this);
+    }
+
     // ---- the elements
 
     /** The shape types made as their own shape or connector class. */
@@ -620,6 +626,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(DataAssociationFigure.SHAPE_TYPE, DataAssociationFigure::new);
         SHAPE_CLASSES.put(DocumentationLinkFigure.SHAPE_TYPE, DocumentationLinkFigure::new);
         SHAPE_CLASSES.put(BsConnector.SHAPE_TYPE, BsConnector::new);
+        SHAPE_CLASSES.put(app.connector.MessageConnector.SHAPE_TYPE, app.connector.MessageConnector::new);
+        SHAPE_CLASSES.put(app.diagram.element.LostFoundPoint.SHAPE_TYPE, app.diagram.element.LostFoundPoint::new);
         SHAPE_CLASSES.put("AlvoTorNetwork", () -> new DeployedObject("AlvoTorNetwork")); // the network: a connector between technology nodes
         SHAPE_CLASSES.put("PERTDependency", () -> new DeployedObject("PERTDependency")); // a PERT task's dependency on the one before it
     }

@@ -22,6 +22,12 @@ public interface DiagramElement2 {
 
     ModelElement2 getModelElement();
 
+    /** The name the element is shown under: its model element's nickname, else its shape type. */
+    default String getDisplayName() {
+        ModelElement2 element = getModelElement();
+        return element != null && element.getNickname() != null ? element.getNickname() : getShapeType();
+    }
+
     void setModelElement(ModelElement2 modelElement);
 
     /** Shows the model element (as setModelElement). */

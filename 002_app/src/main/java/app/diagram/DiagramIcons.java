@@ -18,6 +18,7 @@ public class DiagramIcons {
     private static DiagramIcons instance = null;
     private Hashtable paperIcons;
     private final Map<String, Icon> icons;
+    private final Map<String, String> iconPaths = new java.util.HashMap<>();
     private final Map<String, String> displayNames;
 
     /**
@@ -449,6 +450,12 @@ public class DiagramIcons {
      */
     private void putIcon(String key, String name){
         icons.put(key, IconLoader.load(name));
+        iconPaths.put(key, name);
+    }
+
+    /** The resource path of the icon of the diagram type; null for a type without one. */
+    public String getIconPath(String diagramType) {
+        return iconPaths.get(diagramType);
     }
     /**
      * Same rule as putIcon: a null load result throws NullPointerException, and a repeated key

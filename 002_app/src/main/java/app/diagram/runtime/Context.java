@@ -16,4 +16,19 @@ public class Context implements v.evaluation.EvaluationContext {
     public ModelRepository getRepository() {
         return repository;
     }
+
+    /** Whether the run was cancelled: the thread it renders on was interrupted. */
+    public boolean isCancelled() {
+        return Thread.currentThread().isInterrupted();
+    }
+
+    /** The zoom diagrams are drawn at in the document: their own size. */
+    public double getZoom() {
+        return 1;
+    }
+
+    /** The icon of the resource path, with the width it takes in the document. */
+    public app.resources.IconEntry getIcon(String resourceName) {
+        return new app.resources.IconEntry(app.icons.IconLoader.load(resourceName));
+    }
 }

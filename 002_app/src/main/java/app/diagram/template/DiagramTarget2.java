@@ -36,6 +36,11 @@ public class DiagramTarget2 extends ModelElement {
         return new DiagramTarget2(diagram, filter == null ? null : filter.evaluate(variables));
     }
 
+    /** The layers the target shows, as a scope of what is drawn of the diagram; null for all. */
+    public app.view.ViewScope getScope() {
+        return layers == null ? null : new app.view.ViewScope(this::shows);
+    }
+
     /** Whether the target shows the shape (it lies on a layer shown). */
     public boolean shows(DiagramElement2 shape) {
         return LayerFilter.shows(layers, shape);

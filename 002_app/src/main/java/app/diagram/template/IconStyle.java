@@ -19,39 +19,39 @@ import app.diagram.ExportOptions;
 import app.diagram.ImageSizes;
 import app.diagram.SvgOptions;
 import app.diagram.element.LostFoundPoint;
-import app.export.ExportContext;
+import app.diagram.runtime.Context;
 import app.export.MasterViews;
 import app.export.SvgEncoder;
 import app.glyphs.DeleteGlyph;
 import app.glyphs.NewGlyph;
 import app.glyphs.UpdateGlyph;
 import app.icon.SvgIconUtils;
-import app.icons.DiagramIconRegistry;
+import app.diagram.DiagramIcons;
 import app.icons.ModelIconRegistry;
 import app.imaging.ImageHints;
 import app.layout.FitResult;
 import app.layout.ImageFitter;
 import app.members.Member;
 import app.naming.NameFormatter;
-import app.output.BaseTransformer;
+import app.diagram.document.Node;
 import app.output.ImageRequest;
-import app.output.OutputOptions;
-import app.output.RenderOptions;
+import app.render.RenderOptions;
 import app.resources.IconEntry;
 import report.revdiff.RevDiffDiagram;
 import report.revdiff.RevDiffModelElement;
 import app.settings.VariableSettings;
+import docx.generate.Units;
 import app.svg.SvgImage;
 import app.ui.UserIconFactory;
-import app.util.DisplayScale;
-import app.util.ErrorHandler;
+import app.util.Logger2;
+import app.util.UiScale;
 import app.view.ViewScope;
 import app.workitem.transit.AggregationKind;
 import app.workitem.transit.Association;
 import app.workitem.transit.Environment;
 import app.workitem.transit.Message;
 import app.workitem.transit.Profile;
-import app.workitem.transit.ProfileEntry;
+import app.workitem.transit.StoryboardItem;
 import app.workitem.transit.ProfileResolver;
 import app.workitem.transit.ProfileSlot;
 
@@ -96,11 +96,11 @@ public class IconStyle extends BaseRenderer
     private ImageIcon iconImage;
 
     @Override
-    protected void renderDiagram(BaseTransformer transformer,
+    protected void render(Node transformer,
                      DiagramTarget2 target, 
                      VariableSettings settings,
-                     ExportContext context,
-                     OutputOptions options) 
+                     Context context,
+                     RenderOptions options) 
     {
         // A cancelled export adds nothing.
         if(context.isCancelled())
@@ -120,7 +120,7 @@ public class IconStyle extends BaseRenderer
                 ImageIcon explicitIcon = iconImage;
                 // iconPath wins over the registry icon for the diagram type. An iconImage is still
                 // preferred over both inside renderIcon.
-                String resourceName = iconPath != null ? iconPath : DiagramIconRegistry.getInstance().getIconPath(target.diagram.getDiagramType());
+                String resourceName = iconPath != null ? iconPath : DiagramIcons.getInstance().getIconPath(target.diagram.getDiagramType());
                 renderIcon(transformer, resourceName, explicitIcon, context);
             }
             else if (renderBuiltInIcon(transformer, context))
@@ -130,16 +130,16 @@ public class IconStyle extends BaseRenderer
         }
         catch (Exception e)
         {
-            ErrorHandler.handle(e);
+            Logger2.logException(e);
         }
     }
 
     @Override
-    protected void renderModel(BaseTransformer transformer,
+    protected void render(Node transformer,
                      ModelTarget target,
                      VariableSettings settings, 
-                     ExportContext context, 
-                     OutputOptions options) 
+                     Context context, 
+                     RenderOptions options) 
     {
         if(context.isCancelled())
         {
@@ -167,7 +167,7 @@ public class IconStyle extends BaseRenderer
                 {
                     // The parent's model element becomes the link end only for ProfileEntry or
                     // ProfileSlot parents. Otherwise the profile renders with no end.
-                    if(target.parent != null && (target.parent.modelElement instanceof ProfileEntry || target.parent.modelElement instanceof ProfileSlot))
+                    if(target.parent != null && (target.parent.modelElement instanceof StoryboardItem || target.parent.modelElement instanceof ProfileSlot))
                     {
                         renderElement(transformer, new DiagramTarget((Profile)target.modelElement, target.parent.modelElement), context, options);
                     }
@@ -266,7 +266,7 @@ public class IconStyle extends BaseRenderer
                     {
                         // 18 is scaled for the display, and the buffer uses the same size that is
                         // passed to createIcon.
-                        final int IMAGE_SIZE = DisplayScale.getInstance().scale(18);
+                        final int IMAGE_SIZE = UiScale.getInstance().scale(18);
                         Icon icon = UserIconFactory.createIcon(((Member)target.modelElement).getUser(), IMAGE_SIZE);
                         if(icon != null)
                         {
@@ -307,16 +307,16 @@ public class IconStyle extends BaseRenderer
         }
         catch(Exception e)
         {
-            ErrorHandler.handle(e);
+            Logger2.logException(e);
         }
     }
 
     @Override
-    protected void renderPlain(BaseTransformer transformer,
-                     PlainTarget target,
+    protected void render(Node transformer,
+                     ProjectTarget target,
                      VariableSettings settings, 
-                     ExportContext context, 
-                     OutputOptions options) 
+                     Context context, 
+                     RenderOptions options) 
     {
         if(context.isCancelled())
         {
@@ -333,7 +333,7 @@ public class IconStyle extends BaseRenderer
             }
             catch (Exception e)
             {
-                ErrorHandler.handle(e);
+                Logger2.logException(e);
             }
         }
         else if (renderBuiltInIcon(transformer, context))
@@ -346,8 +346,8 @@ public class IconStyle extends BaseRenderer
      * Draws the icon for a built-in type name and returns true. Returns false, drawing nothing,
      * for any other type. Glyph types are rasterized at 16 by 16 on every call.
      */
-    private boolean renderBuiltInIcon (BaseTransformer transformer,
-                                       ExportContext context)
+    private boolean renderBuiltInIcon (Node transformer,
+                                       Context context)
     {
         if (type.equals(StyleNames.REFERENCE_ARROW))
         {
@@ -385,10 +385,10 @@ public class IconStyle extends BaseRenderer
      * Adds a rendered image of the target using this style's settings. Nothing is added when
      * buildRequest returns null, for example when the rendering is not SVG.
      */
-    private void renderElement(BaseTransformer transformer,
+    private void renderElement(Node transformer,
                                DiagramTarget target,
-                               ExportContext context,
-                               OutputOptions options)
+                               Context context,
+                               RenderOptions options)
         throws UnsupportedEncodingException 
     {
         ImageRequest request = buildRequest(target, context, options, this.fillColor, 
@@ -396,7 +396,7 @@ public class IconStyle extends BaseRenderer
                                  this.horizontalPosition, this.fitToBounds, this.transparent, this.tiled);
         if(request != null)
         {
-            transformer.addImage(request);
+            transformer.addChild(request);
         }
     }
 
@@ -406,8 +406,8 @@ public class IconStyle extends BaseRenderer
      * @throws UnsupportedEncodingException if no image could be generated
      */
     public static ImageRequest buildRequest(DiagramTarget target, 
-                                 ExportContext context,
-                                 OutputOptions options,
+                                 Context context,
+                                 RenderOptions options,
                                  String fillColorString,
                                  String outlineColorString,
                                  int maxWidth,
@@ -484,7 +484,7 @@ public class IconStyle extends BaseRenderer
                     filter.setIncludeAll(true); 
                     
                     Profile profile = target.link;
-                    Catalog masterCatalog = ProfileResolver.getCatalog(profile);
+                    Catalog masterCatalog = ProfileResolver.findCatalog(profile);
                     
                     // The filter gets a condition for the profile in its master catalog, plus one
                     // for the link end when given.
@@ -583,7 +583,7 @@ public class IconStyle extends BaseRenderer
             request.setScale(scalePixels);
             request.setSourceBounds(sourceImageRect);
             request.setSource(elementId, diagramName, masterDiagramName);
-            request.setOptions(new RenderOptions(svgOptions));
+            request.setSvgOptions(svgOptions);
             request.setAlignment(alignment);
             request.setFitToBounds(fitToBounds);
             request.setTransparent(transparent);
@@ -600,10 +600,10 @@ public class IconStyle extends BaseRenderer
      * An explicit image wins over resourceName. With neither, or when the context has no icon for
      * the name, nothing is added. entryWidth stays 0 for explicit images.
      */
-    private void renderIcon(BaseTransformer transformer,
+    private void renderIcon(Node transformer,
                             String resourceName,
                             ImageIcon explicitIcon,
-                            ExportContext context)
+                            Context context)
     {
         if(resourceName == null && explicitIcon == null)
         {
@@ -658,7 +658,7 @@ public class IconStyle extends BaseRenderer
             {
                 request.setPointsPerPixel(IconStyle.getPointsPerPixel());
             }
-            transformer.addImage(request);
+            transformer.addChild(request);
         }
     }
     

@@ -10,4 +10,9 @@ public class Association extends DescribedElement {
     public Association(ModelContext context) {
         super(context);
     }
+
+    /** How the association holds its other end ("aggregationKind": shared, composite, or none). */
+    public AggregationKind getAggregationKind() {
+        return AggregationKind.of(getModelPropertyAsString("aggregationKind"));
+    }
 }

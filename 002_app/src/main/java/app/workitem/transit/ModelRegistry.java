@@ -341,6 +341,7 @@ public class ModelRegistry {
         for (ModelContext ruleTable : RuleModel.createContexts()) {
             register(ruleTable);
         }
+        register(Message.createContext());
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));

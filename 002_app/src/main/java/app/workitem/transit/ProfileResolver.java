@@ -23,6 +23,11 @@ public final class ProfileResolver {
         return found instanceof Catalog ? (Catalog) found : null;
     }
 
+    /** The condition on a wireframe's shapes that its state shows: the shapes of that wireframe. */
+    public static app.diagram.ElementCondition createCondition(Catalog catalog, Profile state) {
+        return new app.diagram.ElementCondition(catalog);
+    }
+
     /**
      * The lock the state is shown under in its wireframe: the wireframe's own lock where it holds
      * that state, else a lock of the state; null while the wireframe has no lock yet (it was never

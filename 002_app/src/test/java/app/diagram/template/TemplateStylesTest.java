@@ -107,4 +107,40 @@ class TemplateStylesTest {
         assertEquals(List.of("Sub-Conditions|Conditions|Conclusion|", "Rule Pattern|Member|Total|Rate|",
                 "R1|=|yes|>=|100|10%|loyal|"), rows);
     }
+
+    @Test
+    void iconsAndDiagramsRenderAsPicturesOfTheDocument() {
+        Project project = new Project();
+        ModelRepository repository = project.getProjectModel();
+        ModelElement2 order = repository.createElement("UseCase", "Place Order");
+        app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) project.getDiagramSet()
+                .createDiagram("UseCaseDiagram", "Ordering", false, false);
+        app.diagram.ChildElement shape = (app.diagram.ChildElement) diagram.createShape("UseCase");
+        shape.setModelElement(order);
+        shape.setBounds(20, 20, 120, 50);
+        diagram.addElement(shape);
+
+        // A built-in mark, the icon of an element, nothing once the run is cancelled.
+        Document doc = new Document(true);
+        tag(new SpecifiedIconFactory(), "<SpecifiedIcon kind=\"tick\"/>").render(doc, new ModelTarget(order, null),
+                VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        tag(new IconConfig(), "<Icon/>").render(doc, new ModelTarget(order, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        Node[] pictures = doc.toArray();
+        assertEquals(2, pictures.length);
+        assertInstanceOf(app.output.ImageRequest.class, pictures[1]);
+        assertEquals(null, ((app.output.ImageRequest) pictures[1]).getSvgData(), "an icon is no drawing");
+        Thread.currentThread().interrupt();
+        tag(new IconConfig(), "<Icon/>").render(doc, new ModelTarget(order, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        assertEquals(true, Thread.interrupted());
+        assertEquals(2, doc.toArray().length, "a cancelled run adds nothing");
+
+        // The diagram drawn as SVG, limited to a largest width.
+        Document drawn = new Document(true);
+        tag(new DiagramConfig(), "<Diagram maxWidth=\"1440\"/>").render(drawn, new DiagramTarget2(diagram),
+                VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        app.output.ImageRequest picture = assertInstanceOf(app.output.ImageRequest.class, drawn.toArray()[0]);
+        org.junit.jupiter.api.Assertions.assertTrue(picture.getSvgData().startsWith("<svg"), picture.getSvgData());
+    }
 }
