@@ -127,4 +127,21 @@ class GeneralizationConnectorTest {
         assertFalse(InheritanceUtil.isDerivedFrom((GeneralizableElement) document.getModelElement(),
                 (GeneralizableElement) order.getModelElement()));
     }
+
+    /** A class may not generalize to a class it is nested in, nor to one deriving from the top class it is nested under. */
+    @Test
+    void nestedClassesMayNotGeneralizeToTheirContainers() {
+        app.workitem.transit.ModelRepository model = new app.project.Project().getProjectModel();
+        ModelElement2 outer = model.createElement("Class");
+        ModelElement2 inner = outer.createChild("Class");
+        ModelElement2 other = model.createElement("Class");
+        ModelElement2 derived = model.createElement("Class");
+        Generalization link = (Generalization) model.createElement("Generalization");
+        link.setModelPropertyAsMetaModelElement(Generalization.FROM, derived);
+        link.setModelPropertyAsMetaModelElement(Generalization.TO, outer);
+
+        assertFalse(GeneralizationEditPart.isValidGeneralization(outer, (GeneralizableElement) inner));
+        assertFalse(GeneralizationEditPart.isValidGeneralization(derived, (GeneralizableElement) inner));
+        assertTrue(GeneralizationEditPart.isValidGeneralization(other, (GeneralizableElement) inner));
+    }
 }
