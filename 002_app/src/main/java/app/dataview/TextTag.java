@@ -10,6 +10,8 @@ public class TextTag extends ListTag {
 			String description) {
 		super(source, Keywords.TEXT, tagText, ec);
 		caption = description;
+		// One text until a composer gives the tag its values: a generation writes it empty.
+		setCount(1);
 	}
 
 	public String getCaption() {

@@ -68,14 +68,15 @@ class DocxWritingRulesTest {
     }
 
     @Test
-    void aRowLedByAnElementTagWithoutElementsIsLeftOut(@TempDir Path dir) throws Exception {
+    void aRowLedByAnElementTagWithoutElementsIsLeftOutAndAnEmptyTextTagWritesNothing(@TempDir Path dir) throws Exception {
         File template = dir.resolve("t.docx").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
             zip.putNextEntry(new ZipEntry("word/document.xml"));
             zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body><w:tbl>"
                     + "<w:tr><w:tc><w:p><w:r><w:t>Heading</w:t></w:r></w:p></w:tc></w:tr>"
                     + "<w:tr><w:tc><w:p><w:r><w:t>${ELEMENT, Classes, MODEL_TYPES=Class}</w:t></w:r></w:p></w:tc></w:tr>"
-                    + "</w:tbl><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+                    + "</w:tbl><w:p><w:r><w:t xml:space=\"preserve\">Note: ${TEXT, Note}.</w:t></w:r></w:p>"
+                    + "<w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         File output = dir.resolve("out.docx").toFile();
@@ -93,5 +94,6 @@ class DocxWritingRulesTest {
         assertEquals(1, document.split("<w:tr", -1).length - 1, document);
         assertTrue(document.contains("Heading"));
         assertFalse(document.contains("${ELEMENT"));
+        assertTrue(document.contains("Note: .") && !document.contains("${TEXT"), "a TEXT tag without a value writes nothing: " + document);
     }
 }
