@@ -21,7 +21,6 @@ import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
-import app.lanrarix.CopyConfigDialog;
 import app.project.Project;
 import app.workitem.ArtifactElement;
 import app.workitem.WorkItemBuilder;
@@ -34,7 +33,8 @@ import app.workitem.transit.ModelRule;
 import app.workitem.transit.TransitMapping;
 
 /**
- * Configure Copy From of an artifact in a process of kind 4: Add opens the transformation wizard,
+ * Configure Copy From of an artifact in a process of kind 4 (from the workbench: Project > Work
+ * Items, the work item's step window, the artifact button's right-click menu): Add opens the transformation wizard,
  * which offers the work item's artifacts, then the transforms between the two; a new transform is
  * named (the wizard's OK and Cancel wait meanwhile) and OK on both dialogs keeps the copy with it.
  * The transform's panel defines the baggages of both sides in the baggage editor and maps them.
@@ -43,25 +43,36 @@ class TransformWizardJobTest {
 
     @Test
     void addCopyFromDefinesATransformThroughTheWizard() throws Exception {
-        Project project = new Project();
-        ConnectorRef lane = WorkItemBuilder.createLane(project);
-        lane.getPhase().getArchitectureElement().setKind(4);
-        EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createElement("EAProcessStep");
-        step.setLane(lane);
-        step.setEnterpriseArchitecture(lane.getPhase().getArchitectureElement());
-        ChildItem detail = WorkItemBuilder.createDetailStep(step);
-        WorkItemBuilder builder = new WorkItemBuilder(step, detail.getWorkItem(), null);
-        builder.addDiagramArtifact("ClassDiagram");
-        builder.addDiagramArtifact("ActivityDiagram");
-        ModelElement2[] definitions = detail.getWorkItem().getWorkingRevision().getDefinitions(false).toMetaModelElementArray();
-        ArtifactElement target = (ArtifactElement) definitions[0];
-        ArtifactElement from = (ArtifactElement) definitions[1];
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.setFile(java.nio.file.Files.createTempDirectory("wizard").resolve("Process.vpp").toFile());
+        ArtifactElement[] made = app.chooser.OnEdt.onEdt(() -> {
+            app.workitem.transit.ArchitectureElement process = app.archive.ArchiveSupport.createProcess(project, "Work items", 4);
+            ConnectorRef lane = WorkItemBuilder.ensureLane(process);
+            EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", "Design");
+            step.setEnterpriseArchitecture(process);
+            ChildItem detail = WorkItemBuilder.createDetailStep(step);
+            step.setProcessStepKind(1);
+            lane.getActivities(true).addMetaModelElement(step);
+            step.setLane(lane);
+            WorkItemBuilder builder = new WorkItemBuilder(step, detail.getWorkItem(), null);
+            builder.addDiagramArtifact("ClassDiagram");
+            builder.addDiagramArtifact("ActivityDiagram");
+            ModelElement2[] definitions = detail.getWorkItem().getWorkingRevision().getDefinitions(false).toMetaModelElementArray();
+            return new ArtifactElement[] { (ArtifactElement) definitions[0], (ArtifactElement) definitions[1] };
+        });
+        ArtifactElement target = made[0];
+        ArtifactElement from = made[1];
 
         AtomicBoolean waitedWhileNaming = new AtomicBoolean();
         Thread user = new Thread(() -> {
-            JDialog copy = waitFor(null);
+            JDialog shown = waitFor(null);
+            for (int i = 0; i < 200 && !"Configure Copy From".equals(shown.getTitle()); i++) {
+                shown = waitFor(shown);
+            }
+            JDialog copy = shown;
             SwingUtilities.invokeLater(() -> find(copy, AbstractButton.class, "Add").doClick());
-            JDialog wizard = waitFor(copy);
+            JDialog wizard = waitForTree(copy);
             onEdt(() -> {
                 List<JTree> trees = new ArrayList<>();
                 collect(wizard, JTree.class, trees);
@@ -86,8 +97,37 @@ class TransformWizardJobTest {
             onEdt(() -> find(copy, AbstractButton.class, "OK").doClick());
         });
         user.start();
-        SwingUtilities.invokeAndWait(() -> CopyConfigDialog.showDialog(target, new ArtifactElement[] { from }, true, null));
+        // Project > Work Items, the work item's card opened: its step window's artifact button's
+        // right-click menu, Configure Copy From...
+        app.chooser.OnEdt.onEdt(() -> {
+            javax.swing.JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && "Work Items".equals(menu.getItem(i).getName())) {
+                    menu.getItem(i).doClick();
+                }
+            }
+            List<app.export.ActivityCard> cards = new ArrayList<>();
+            collect(context.getMainWindow().getDesktop(), app.export.ActivityCard.class, cards);
+            cards.get(0).dispatchEvent(new java.awt.event.MouseEvent(cards.get(0), java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+            cards.get(0).dispatchEvent(new java.awt.event.MouseEvent(cards.get(0), java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+            List<javax.swing.JButton> buttons = new ArrayList<>();
+            collect(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), javax.swing.JButton.class, buttons);
+            javax.swing.JButton artifact = buttons.stream().filter(b -> b.getClientProperty("EaWorkItemArtifact") == target
+                    || b.getClientProperty("EaWorkItemArtifact") instanceof app.workitem.ArtifactDefinition
+                    && ((app.workitem.ArtifactDefinition) b.getClientProperty("EaWorkItemArtifact")).getArtifact() == target).findFirst().orElseThrow();
+            artifact.dispatchEvent(new java.awt.event.MouseEvent(artifact, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
+            for (Window w : Window.getWindows()) {
+                List<javax.swing.JMenuItem> items = new ArrayList<>();
+                collect(w, javax.swing.JMenuItem.class, items);
+                items.stream().filter(i -> "Configure Copy From...".equals(i.getText()) && i.isShowing()).forEach(i -> SwingUtilities.invokeLater(i::doClick));
+            }
+            return null;
+        });
         user.join(10000);
+        app.chooser.OnEdt.onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
 
         assertTrue(waitedWhileNaming.get());
         TransitMapping[] copies = target.getCopyFroms(false).toTransitMappingArray();
@@ -204,6 +244,27 @@ class TransformWizardJobTest {
             }
         }
         return null;
+    }
+
+    /** The showing dialog, other than the one given, that shows a tree (the wizard's artifact tree). */
+    private static JDialog waitForTree(JDialog other) {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                List<JTree> trees = new ArrayList<>();
+                if (w instanceof JDialog && w != other && w.isShowing()) {
+                    collect(w, JTree.class, trees);
+                }
+                if (trees.stream().anyMatch(Component::isShowing)) {
+                    return (JDialog) w;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no dialog with a tree");
     }
 
     private static JDialog waitFor(JDialog other) {
