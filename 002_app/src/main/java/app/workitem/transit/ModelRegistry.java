@@ -259,6 +259,17 @@ public class ModelRegistry {
             register(relationship);
         }
         register(new ModelContext(ModelRelationshipContainer.class, "ModelRelationshipContainer"));
+        // a generalization between classes, a member of at most one generalization set
+        ModelContext generalization = PmElementData.addAttributes(new ModelContext(app.model.Generalization.class, "Generalization"));
+        generalization.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.FROM, 9, "From", null));
+        generalization.addAttribute(new ReferenceDefinition(SimpleRelationshipModel.TO, 9, "To", null));
+        generalization.addAttribute(new ReferenceDefinition(app.model.Generalization.GENERALIZATION_SET, 9, "Generalization Set",
+                new String[] {"GeneralizationSet"}));
+        register(generalization);
+        ModelContext generalizationSet = new ModelContext(app.model.GeneralizationSet.class, "GeneralizationSet");
+        generalizationSet.addAttribute(new ReferenceDefinition(app.model.GeneralizationSet.GENERALIZATIONS, 8, "Generalizations",
+                new String[] {"Generalization"}));
+        register(generalizationSet);
     }
 
     /** The kinds of trigger of a start or intermediate event. */
@@ -324,6 +335,18 @@ public class ModelRegistry {
         register(note);
         register(new ModelContext(BrainstormNoteTag.class, "BrainstormNoteTag"));
         register(new ModelContext(BrainstormNoteTagContainer.class, "BrainstormNoteTagContainer"));
+        // Default tagged values by category, domain groups and business rule keywords.
+        ModelContext defaultsFolder = new ModelContext(DefaultTaggedValueContainer.class, "DefaultTaggedValueContainer");
+        defaultsFolder.addAttribute(new alvotor.metamodel.AttributeDefinition("category", 14, "Category"));
+        register(defaultsFolder);
+        ModelContext defaultValue = new ModelContext(DefaultTaggedValue.class, "DefaultTaggedValue");
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("type", 5, "Type"));
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
+        defaultValue.addAttribute(new alvotor.metamodel.AttributeDefinition("description", 14, "Description"));
+        register(defaultValue);
+        register(new ModelContext(DBTableDomain.class, "DBTableDomainContainer"));
+        register(new ModelContext(DBColumnDomain.class, "DBColumnDomainContainer"));
+        register(new ModelContext(BRKeywordElement.class, "BRKeywords"));
         ModelContext tagValue = new ModelContext(TagValue.class, TagValue.MODEL_TYPE);
         tagValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(tagValue);
@@ -341,6 +364,7 @@ public class ModelRegistry {
         for (ModelContext ruleTable : RuleModel.createContexts()) {
             register(ruleTable);
         }
+        register(Message.createContext());
         register(new ModelContext(ChartItem.class, ChartItem.MODEL_TYPE));
         ModelContext chartType = new ModelContext(ChartRelationshipSet.class, "ChartType");
         chartType.addAttribute(new alvotor.metamodel.AttributeDefinition("code", 14, "Code"));
