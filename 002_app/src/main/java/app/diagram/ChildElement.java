@@ -111,6 +111,19 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         this.id = id;
     }
 
+    /** The diagram's folder that holds the element, or null. */
+    public DiagramFolder getFolder() {
+        Diagram diagram = getDiagram();
+        if (diagram != null) {
+            for (DiagramFolder folder : diagram.getFolders()) {
+                if (folder.contains(this)) {
+                    return folder;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public Diagram getDiagram() {
         return diagram;

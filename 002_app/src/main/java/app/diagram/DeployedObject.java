@@ -146,6 +146,49 @@ public class DeployedObject implements DiagramElement2 {
         changed();
     }
 
+    // An end is a shape or another connector; each kind is read and set on its own, a null end
+    // of the one kind leaving an end of the other kind in place.
+
+    public ChildElement getFromElement() {
+        return from instanceof ChildElement ? (ChildElement) from : null;
+    }
+
+    public void setFromElement(ChildElement element) {
+        if (element != null || from instanceof ChildElement) {
+            setFrom(element);
+        }
+    }
+
+    public ChildElement getToElement() {
+        return to instanceof ChildElement ? (ChildElement) to : null;
+    }
+
+    public void setToElement(ChildElement element) {
+        if (element != null || to instanceof ChildElement) {
+            setTo(element);
+        }
+    }
+
+    public DeployedObject getFromConnector() {
+        return from instanceof DeployedObject ? (DeployedObject) from : null;
+    }
+
+    public void setFromConnector(DeployedObject connector) {
+        if (connector != null || from instanceof DeployedObject) {
+            setFrom(connector);
+        }
+    }
+
+    public DeployedObject getToConnector() {
+        return to instanceof DeployedObject ? (DeployedObject) to : null;
+    }
+
+    public void setToConnector(DeployedObject connector) {
+        if (connector != null || to instanceof DeployedObject) {
+            setTo(connector);
+        }
+    }
+
     /** Attaches the connector's start to the element (as setFrom). */
     public void attach(DiagramElement2 element) {
         setFrom(element);

@@ -364,4 +364,64 @@ public interface Diagram extends EntryOwner {
     default boolean hasPropertySets() {
         return false;
     }
+
+    /** The diagram's folders; none unless the diagram keeps folders. */
+    default DiagramFolder[] getFolders() {
+        return new DiagramFolder[0];
+    }
+
+    /** The diagram's folder of that name, or null. */
+    default DiagramFolder getFolder(String name) {
+        for (DiagramFolder folder : getFolders()) {
+            if (java.util.Objects.equals(name, folder.getName())) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    default void addFolder(DiagramFolder folder) {
+        throw new UnsupportedOperationException("The diagram keeps no folders");
+    }
+
+    /** Whether the diagram may be changed here: not where it comes locked or from a linked project. */
+    default boolean isEditable() {
+        return !(this instanceof ModelElement2) || ((ModelElement2) this).canModify();
+    }
+
+    /**
+     * The name a diagram coming into the group takes where a diagram of the group already has its
+     * name: the name with the first free number ("Flow 2"); null where the name is free.
+     */
+    static String resolveName(String name, DiagramGroup group) {
+        if (name == null || group == null) {
+            return null;
+        }
+        java.util.Set<String> used = new java.util.HashSet<>();
+        for (Diagram diagram : group.getDiagrams()) {
+            used.add(diagram.getName());
+        }
+        if (!used.contains(name)) {
+            return null;
+        }
+        int number = 2;
+        while (used.contains(name + " " + number)) {
+            number++;
+        }
+        return name + " " + number;
+    }
+
+    /** The diagram's links; none unless the diagram keeps links. */
+    default DiagramLinkList getLinks(boolean create) {
+        return null;
+    }
+
+    /** The address of the element the diagram is about, or null. */
+    default String getReferenceAddress() {
+        return null;
+    }
+
+    default void setReferenceAddress(String address) {
+        throw new UnsupportedOperationException("The diagram refers to no element");
+    }
 }

@@ -110,10 +110,8 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         DIAGRAM_CLASSES.put(AndroidTabletDiagram.DIAGRAM_TYPE_NAME, AndroidTabletDiagram.class);
         DIAGRAM_CLASSES.put(IPhoneDiagram.DIAGRAM_TYPE_NAME, IPhoneDiagram.class);
         DIAGRAM_CLASSES.put(IPadDiagram.DIAGRAM_TYPE_NAME, IPadDiagram.class);
-        DIAGRAM_CLASSES.put(ReportDiagram.DIAGRAM_TYPE_NAME, ReportDiagram.class);
         DIAGRAM_CLASSES.put(ReferenceDiagram.DIAGRAM_TYPE_NAME, ReferenceDiagram.class);
         DIAGRAM_CLASSES.put(ImageDiagram.DIAGRAM_TYPE_NAME, ImageDiagram.class);
-        DIAGRAM_CLASSES.put(UseCaseDiagram.DIAGRAM_TYPE_NAME, UseCaseDiagram.class);
         DIAGRAM_CLASSES.put(LinkedDiagram.DIAGRAM_TYPE_NAME, LinkedDiagram.class);
         DIAGRAM_CLASSES.put(PartnerDiagram.DIAGRAM_TYPE_NAME, PartnerDiagram.class);
         DIAGRAM_CLASSES.put(MainDiagram.DIAGRAM_TYPE_NAME, MainDiagram.class);
@@ -339,6 +337,21 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         return getDiagramType();
     }
 
+    /** The diagram's folders of its elements. */
+    private final List<DiagramFolder> folders = new ArrayList<>();
+
+    @Override
+    public DiagramFolder[] getFolders() {
+        return folders.toArray(new DiagramFolder[0]);
+    }
+
+    @Override
+    public void addFolder(DiagramFolder folder) {
+        if (!folders.contains(folder)) {
+            folders.add(folder);
+        }
+    }
+
     // ---- links to other elements and keys, by name
 
     /** The link's value, or null. */
@@ -352,6 +365,40 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         if (!java.util.Objects.equals(old, value)) {
             modified();
             r_firePropertyChange(name, old, value);
+        }
+    }
+
+    @Override
+    public String getReferenceAddress() {
+        return getLink("referenceAddress");
+    }
+
+    @Override
+    public void setReferenceAddress(String address) {
+        setLink("referenceAddress", address);
+    }
+
+    /** Takes the shape or connector off the diagram. */
+    public void removeShape(DiagramElement2 element) {
+        removeElement(element);
+    }
+
+    /** The diagram's links; null where it has none and create is false. */
+    public DiagramLinkList getLinks(boolean create) {
+        return links.isEmpty() && !create ? null : new DiagramLinkList(this, new ArrayList<>(links.keySet()));
+    }
+
+    /** Sets the link of that name (another diagram's link brought over by a merge). */
+    public void putLink(String name, String value) {
+        setLink(name, value);
+    }
+
+    /** Drops the link; without notify, the diagram is not marked changed. */
+    public void removeLink(DiagramLink link, boolean notify) {
+        if (notify) {
+            setLink(link.getName(), null);
+        } else {
+            links.remove(link.getName());
         }
     }
 
@@ -617,6 +664,11 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(LeafElement.SHAPE_TYPE, LeafElement::new);
         SHAPE_CLASSES.put(PrincipleShape.SHAPE_TYPE, PrincipleShape::new);
         SHAPE_CLASSES.put(GroupingShape.SHAPE_TYPE, GroupingShape::new);
+        SHAPE_CLASSES.put(app.diagram.element.StencilShape.SHAPE_TYPE, app.diagram.element.StencilShape::new);
+        SHAPE_CLASSES.put(app.diagram.element.LinkShape.SHAPE_TYPE, app.diagram.element.LinkShape::new);
+        SHAPE_CLASSES.put(app.diagram.element.HtmlShape.SHAPE_TYPE, app.diagram.element.HtmlShape::new);
+        SHAPE_CLASSES.put(app.diagram.element.SymbolShape.SHAPE_TYPE, app.diagram.element.SymbolShape::new);
+        SHAPE_CLASSES.put(app.diagram.element.DiagramReference.SHAPE_TYPE, app.diagram.element.DiagramReference::new);
         SHAPE_CLASSES.put(ConnectorFigure.SHAPE_TYPE, ConnectorFigure::new);
         SHAPE_CLASSES.put(SequenceFlowFigure.SHAPE_TYPE, SequenceFlowFigure::new);
         SHAPE_CLASSES.put(AssociationFigure.SHAPE_TYPE, AssociationFigure::new);

@@ -10,7 +10,7 @@ import app.workitem.transit.ModelElement2;
  * An element drawn on a diagram (a shape or a connector): its bounds and the model element it
  * shows.
  */
-public interface DiagramElement2 {
+public interface DiagramElement2 extends FolderChild {
 
     String getId();
 
@@ -102,5 +102,31 @@ public interface DiagramElement2 {
             }
         }
         return result.toArray(new DeployedObject[0]);
+    }
+
+    /** Whether the element is its model element's master view. */
+    default boolean isMasterView() {
+        ModelElement2 shown = getModelElement();
+        return shown != null && getId() != null && getId().equals(shown.getMasterModelViewId());
+    }
+
+    /** The connectors that start at this element. */
+    default DeployedObject[] getLinkedObjects() {
+        List<DeployedObject> result = new ArrayList<>();
+        if (getDiagram() != null) {
+            for (DeployedObject connector : getDiagram().getConnectors()) {
+                if (connector.getFrom() == this) {
+                    result.add(connector);
+                }
+            }
+        }
+        return result.toArray(new DeployedObject[0]);
+    }
+
+    /** Takes the element off its diagram. */
+    default void detach(app.workitem.transit.DeleteContext context) {
+        if (getDiagram() instanceof DiagramElement) {
+            ((DiagramElement) getDiagram()).removeShape(this);
+        }
     }
 }

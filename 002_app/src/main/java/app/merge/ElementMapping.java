@@ -188,9 +188,7 @@ class ElementMapping {
     Collection getDroppedElements() {
         List dropped = new ArrayList();
         for (Iterator it = getDroppedDiagramsOrAll(false).iterator(); it.hasNext();) {
-            Iterator elements = ((Diagram) it.next()).iterateElements();
-            while (elements != null && elements.hasNext()) {
-                Object element = elements.next();
+            for (Object element : ((Diagram) it.next()).getElements()) {
                 if (element instanceof DiagramElement2 && !registeredIds.contains(((DiagramElement2) element).getId())) {
                     dropped.add(element);
                 }

@@ -16,7 +16,6 @@ import app.diagram.ChartDiagram;
 import app.diagram.DecisionTableEditor;
 import app.diagram.Diagram;
 import app.diagram.DiagramContainerListener;
-import app.diagram.DiagramNode;
 import app.diagram.DiagramStore;
 import app.diagram.ElementCopyListener;
 import app.diagram.HomeView;
@@ -73,7 +72,7 @@ import app.workitem.transit.BrainstormNote;
 import app.workitem.transit.BrainstormNoteTagContainer;
 import app.workitem.transit.BrainstormNoteTag;
 import app.workitem.transit.BrainstormNoteTagCollection;
-import app.workitem.transit.BusinessRule;
+import app.model.BusinessRuleElement;
 import app.workitem.transit.BusinessRuleType;
 import app.workitem.transit.ElementContainer;
 import app.workitem.transit.ReferenceOwner;
@@ -257,8 +256,6 @@ import app.model.StateElement;
 import app.model.TargetModel;
 import app.diagram.ChildContainer;
 import app.diagram.DiagramModel;
-import app.diagram.Folder;
-import app.diagram.FolderMember;
 import app.diagram.Lane;
 import app.diagram.UseCaseDocument;
 import app.link.LinkParser;
@@ -663,10 +660,10 @@ public class ModelMerger {
                            Hashtable sourceDiagramModels = mapping.getIndex().sourceDiagramModels;
                            this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramSet());
                            Hashtable targetLinks = mapping.getIndex().targetLinks;
-                           this.collectDiagramLinks(targetLinks, project.getDiagramStore(), null);
+                           this.collectDiagramLinks(targetLinks, project.getDiagramSet(), null);
                            Hashtable sourceLinks = mapping.getIndex().sourceLinks;
                            ArrayList sourceLinkList = new ArrayList<>(10);
-                           this.collectDiagramLinks(sourceLinks, source.getDiagramStore(), sourceLinkList);
+                           this.collectDiagramLinks(sourceLinks, source.getDiagramSet(), sourceLinkList);
                            ProjectFiles sourceFiles = source.getProjectFiles();
                            Diagram[] diagrams = this.collectNewElements(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
                            String[] trashedModels = readTrashIds(sourceFiles, "poModels.trash", 20);
@@ -1112,7 +1109,7 @@ public class ModelMerger {
                                                             if(editor != primary) {
                                                                ModelElement2 owner = editor.getOwner();
                                                                if(owner != null) {
-                                                                  owner.removeSubDiagram(editor);
+                                                                  ((TicketedElement)owner).removeSubDiagram(editor);
                                                                }
 
                                                                editor.setContainerListener((DiagramContainerListener)null);
@@ -1136,7 +1133,7 @@ public class ModelMerger {
                                              // belong to the project. Their reference address is
                                              // switched to the address of the element they were
                                              // mapped to.
-                                             if(address != null && diagram.getDiagramSet().getProject() == project) {
+                                             if(address != null && diagram.getDiagramHolder().getProject() == project) {
                                                 ModelElement2 referenced = source.getProjectModel().findByAddress(address);
                                                 if(referenced instanceof ReferenceTarget) {
                                                    ModelElement2 mapped = mapping.getMappedElement(referenced);
@@ -1211,8 +1208,8 @@ public class ModelMerger {
 
                                        project.refreshViews(false, false);
 
-                                       for(DiagramNode node : (ArrayList<DiagramNode>)diagramNodes) {
-                                          node.setExpanded((Boolean)null);
+                                       for(ResultHolder node : (ArrayList<ResultHolder>)diagramNodes) {
+                                          node.setSkipped((Boolean)null);
                                        }
 
                                        ViewpointCatalog.mergeLookups(project);
@@ -1319,10 +1316,10 @@ public class ModelMerger {
      */
     private static void clearElementRefs(final Project project) {
         final DiagramHolder holder = project.getDiagramSet();
-        final String[] names = ProfileResolver.getNames();
+        final String[] names = ProfileResolver.profileNames;
         for (final String profileName : names) {
             // Each profile's diagrams are read separately; null or empty arrays are skipped.
-            final Diagram[] diagrams = holder.ofType(profileName).getDiagrams();
+            final Diagram[] diagrams = holder.getDiagramsOfType(profileName);
             if ((diagrams != null) && (diagrams.length > 0)) {
                 // The cast selects the DiagramContext overload of setContext for the null value.
                 for (final Diagram diagram : diagrams)
@@ -1364,13 +1361,13 @@ public class ModelMerger {
         final ArrayList<ModelElement2> setUS = new ArrayList<>();
 
         for (final Diagram diagram : diagrams) {
-            final DiagramElement2[] userStories = diagram.getElementsOfType("UserStory");
+            final DiagramElement2[] userStories = diagram.findElementsByType("UserStory");
             if (userStories != null) {
                 for (final DiagramElement2 userStorie : userStories) {
                     DeployedObject[] deployedObjectList = userStorie.getDeployedObjects();
                     if (deployedObjectList != null) {
                         for (final DeployedObject deployedObject : deployedObjectList) {
-                            final ModelElement2 element = deployedObject.getElement();
+                            final ModelElement2 element = deployedObject.getModelElement();
                             if (element != null && !setUS.contains(element))
                                 setUS.add(element);
                             deployedObject.detach(tracker);
@@ -1379,7 +1376,7 @@ public class ModelMerger {
                     deployedObjectList = userStorie.getLinkedObjects();
                     if (deployedObjectList != null) {
                         for (final DeployedObject deployedObject : deployedObjectList) {
-                            final ModelElement2 element = deployedObject.getElement();
+                            final ModelElement2 element = deployedObject.getModelElement();
                             if (element != null && !setUS.contains(element))
                                 setUS.add(element);
                             deployedObject.detach(tracker);
@@ -2007,11 +2004,11 @@ public class ModelMerger {
                 if (elemToMerge instanceof BusinessRuleType) {
                     // 2. Point business rules at the merged type before deleting this one
                     final BusinessRuleType rt = (BusinessRuleType) elemToMerge;
-                    final Iterator<BusinessRule> itr = elemToMerge.getModelRepository().iterateElements("BusinessRule");
+                    final Iterator<BusinessRuleElement> itr = elemToMerge.getModelRepository().getElementsOfType("BusinessRule");
 
                     if (itr != null) {
                         while (itr.hasNext()) {
-                            final BusinessRule brulle = itr.next();
+                            final BusinessRuleElement brulle = itr.next();
                             // Compared by identity: only rules whose source is this very instance
                             // are moved to the merged type.
                             if (brulle.getSource() == rt) {
@@ -2083,8 +2080,8 @@ public class ModelMerger {
                     final ReferencedByList[] referencedByLists = elemToMerge.toReferencedByArray();
                     if (referencedByLists != null) {
                         for (final ReferencedByList entry : referencedByLists) {
-                            if (entry instanceof CopyFromReferenceFactory) {
-                                final CopyFromReferenceFactory ref = (CopyFromReferenceFactory) entry;
+                            if (entry.isCollection()) {
+                                final ReferencedByList ref = entry;
                                 final ModelElement2 owner = ref.getOwner();
                                 final String property = ref.getPropertyName();
                                 final ElementCollection collection = owner.getModelPropertyAsMetaModelElementCollection(
@@ -2185,8 +2182,8 @@ public class ModelMerger {
             // Only revision references are moved to newOne; other references and oldOne itself are
             // left as they are.
             for (final ReferencedByList ref : refs) {
-                if (ref instanceof RevisionReferenceFactory) {
-                    final RevisionReferenceFactory factory = (RevisionReferenceFactory) ref;
+                if (!ref.isCollection()) {
+                    final ReferencedByList factory = ref;
                     final ModelElement2 element = factory.getOwner();
                     element.setModelPropertyAsMetaModelElement(factory.getPropertyName(), newOne);
                 }
@@ -2818,7 +2815,7 @@ public class ModelMerger {
 				for (Diagram sourceSubDiagram : sourceSubDiagrams)
 				{
 					if (checkSource.contains(sourceSubDiagram.getId()))
-						((TicketedElement)targetElement).addSubDiagram(sourceSubDiagram, true);
+						((TicketedElement)targetElement).addSubDiagram(sourceSubDiagram);
 				}
 			}
 			
@@ -2837,7 +2834,7 @@ public class ModelMerger {
 					// d1 is added, and d3 is removed only if the source project has a diagram d3.
 					if (checkTarget.contains(id) && sourceDiagramHolder.getDiagram(id) != null)
 					{
-						targetElement.removeSubDiagram(targetSubDiagram);
+						((TicketedElement)targetElement).removeSubDiagram(targetSubDiagram);
 					}
 						
 				}
@@ -2861,8 +2858,8 @@ public class ModelMerger {
 					Diagram corresponding = (Diagram)mappedDiagram;
 					correspondingSubDiagrams.add(corresponding);
 					
-					targetElement.removeSubDiagram(targetSubDiagram);
-					((TicketedElement)targetElement).addSubDiagram(corresponding, true);
+					((TicketedElement)targetElement).removeSubDiagram(targetSubDiagram);
+					((TicketedElement)targetElement).addSubDiagram(corresponding);
 					
 					getToAdd = true;
 				}
@@ -2880,7 +2877,7 @@ public class ModelMerger {
 		{
 			// Restore the original order of the sub-diagrams.
 			Diagram[] correspondingDiagramsArray = (Diagram[])correspondingSubDiagrams.toArray(new Diagram[length]);
-			targetElement.reorderSubDiagrams(correspondingDiagramsArray);
+			((TicketedElement)targetElement).reorderSubDiagrams(correspondingDiagramsArray);
 		}
 	}
 	
@@ -3509,12 +3506,12 @@ public class ModelMerger {
                             // element is among the incoming ids. With no views the check passes.
                             boolean verified = true;
                             Iterator modelViewIterator =
-                                targetModelElement.modelViewIterator();
+                                Arrays.asList(targetModelElement.toModelViewArray()).iterator();
                             if (modelViewIterator != null) {
                                 while (verified && modelViewIterator.hasNext()) {
                                     ModelView view =
                                         (ModelView)modelViewIterator.next();
-                                    String viewId = view.getViewId();
+                                    String viewId = view.getDiagramElement().getId();
                                     verified =
                                             mapping.getIndex().incoming.containsKey(viewId);
                                 }
@@ -3524,7 +3521,7 @@ public class ModelMerger {
                                 targetModelElement.setMasterModelViewId(id);
                             }
                         }
-                        child.bindModelElement(targetModelElement);
+                        child.setModelElement(targetModelElement);
                     }
                 }
                 mapping.register(child);
@@ -3574,20 +3571,20 @@ public class ModelMerger {
                 if (child instanceof DeployedObject) {
                     // replace source and target children.
                     DeployedObject deployed = (DeployedObject)child;
-                    ChildElement sourceChild = deployed.getSourceChild();
+                    ChildElement sourceChild = deployed.getFromElement();
                     if (sourceChild != null) {
                         ChildElement targetSource =
                             (ChildElement)mapping.getIndex().existing.get(sourceChild.getId());
                         if (targetSource != null) {
-                            deployed.setSourceChild(targetSource);
+                            deployed.setFromElement(targetSource);
                         }
                     }
-                    ChildElement targetChild = deployed.getTargetChild();
+                    ChildElement targetChild = deployed.getToElement();
                     if (targetChild != null) {
                         ChildElement deployedTo =
                             (ChildElement)mapping.getIndex().existing.get(targetChild.getId());
                         if (deployedTo != null) {
-                            deployed.setTargetChild(deployedTo);
+                            deployed.setToElement(deployedTo);
                         }
                     }
                     // delete the element when the source end has a relationship coming from the target end
@@ -3661,9 +3658,9 @@ public class ModelMerger {
                                 // The label is replaced only when resolveName returns a value,
                                 // checked against the target group of the diagram's owner key.
                                 String name =
-                                    Diagram.resolveName(diagram.getLabel(), diagrams.getGroup(diagram.getOwnerKey()));
+                                    Diagram.resolveName(diagram.getName(), diagrams.getGroup(diagram.getDiagramType()));
                                 if (name != null) {
-                                    diagram.setLabel(name);
+                                    diagram.setName(name);
                                 }
                                 deleteDiagrams.getMapping().register(diagram);
 
@@ -3677,7 +3674,7 @@ public class ModelMerger {
                                 // files, its reference folder and its shape files. An existing
                                 // diagram brings none of these.
                                 copyFile(targetFiles, sourceFiles,
-                                         HtmlText.getDocumentPath(diagram.getId(), "documentation"));
+                                         HtmlText.getFilePath(diagram.getId(), "documentation"));
                                 copyFile(targetFiles, sourceFiles,
                                          StencilPaths.getPath(diagram));
                                 copyFile(targetFiles, sourceFiles,
@@ -3685,7 +3682,7 @@ public class ModelMerger {
                                 copyFile(targetFiles, sourceFiles,
                                          StylePaths.getPath(diagram));
                                 copyFolder(targetFiles, sourceFiles,
-                                           DiagramReference.forId(diagramId));
+                                           DiagramReference.getDiagramFolder(diagramId));
                                 collectDiagramShapes(diagram, sourceFiles, targetFiles);
                                 // A skipped holder is reset to not skipped and reported back
                                 // through the caller's list.
@@ -3835,19 +3832,19 @@ public class ModelMerger {
 						refArray[j].moved(tgte);
 						
 						ReferencedByList rl = refArray[j];
-						if (rl instanceof RevisionReferenceFactory) {
-							RevisionReferenceFactory rrf = (RevisionReferenceFactory) rl;
+						if (!rl.isCollection()) {
+							ReferencedByList rrf = rl;
 							
 							// A ChartRelationship end is re-pointed only if the found stereotype
 							// does not already list that relationship on the same end. Otherwise
 							// it would be linked twice.
 							boolean set = true;
-							ModelElement2 mee2 = rrf.getElement();
+							ModelElement2 mee2 = rrf.getOwner();
 							if (mee2 instanceof ChartRelationship) {
 								String id2 = mee2.getId();
 								
 								if ("from".equals(rrf.getPropertyName())) {
-									Iterator tcri = tgte.fromChartRelationshipIterator();
+									Iterator tcri = Arrays.asList(tgte.toFromChartRelationshipArray()).iterator();
 									if (tcri != null) {
 										while (set && tcri.hasNext()) {
 											set = !id2.equals(((ChartRelationship) tcri.next()).getId());
@@ -3855,7 +3852,7 @@ public class ModelMerger {
 									}
 								}
 								else if ("to".equals(rrf.getPropertyName())) {
-									Iterator tcri = tgte.toChartRelationshipIterator();
+									Iterator tcri = Arrays.asList(tgte.toToChartRelationshipArray()).iterator();
 									if (tcri != null) {
 										while (set && tcri.hasNext()) {
 											set = !id2.equals(((ChartRelationship) tcri.next()).getId());
@@ -3865,16 +3862,16 @@ public class ModelMerger {
 							}
 
 							if (set) {
-								rrf.getElement().setModelPropertyAsMetaModelElement(rrf.getPropertyName(), tgte);
+								rrf.getOwner().setModelPropertyAsMetaModelElement(rrf.getPropertyName(), tgte);
 							}
 						}
 						else if (rl instanceof TextReferenceFactory) {
 							TextReferenceFactory trf = (TextReferenceFactory) rl;
 							trf.getElement().setModelPropertyAsTextMetaModelElement(trf.getPropertyName(), tgte);
 						}
-						else if (rl instanceof CopyFromReferenceFactory) {
-							CopyFromReferenceFactory cfrf = (CopyFromReferenceFactory) rl;
-							ModelElement2 tgte2 = cfrf.getElement();
+						else if (rl.isCollection()) {
+							ReferencedByList cfrf = rl;
+							ModelElement2 tgte2 = cfrf.getOwner();
 							String propName = cfrf.getPropertyName();
 							ElementCollection ec = tgte2.getModelPropertyAsMetaModelElementCollection(propName);
 							// The old index is taken before removal, so the replacement keeps its
@@ -3988,12 +3985,12 @@ public class ModelMerger {
 			boolean set = false;
 			while (!set && it.hasNext()) {
 				Object o = it.next();
-				if (o instanceof CollectionReferenceFactory) {
-					CollectionReferenceFactory acrf = (CollectionReferenceFactory) o;
+				if (o instanceof ReferencedByList && ((ReferencedByList) o).isCollection()) {
+					ReferencedByList acrf = (ReferencedByList) o;
 					if (propertyName.equals(acrf.getPropertyName())) {
 						set = true;
 						
-						ModelElement2 me = acrf.getElement();
+						ModelElement2 me = acrf.getOwner();
 						if (me instanceof ConditionModel) {
 							processUnvisited(repository, merger, filter, visited, target, source, mapping, ((ConditionModel) me).getId());
 						}
@@ -4116,7 +4113,7 @@ public class ModelMerger {
 		if (it != null) {
 			while (adopt && it.hasNext()) {
 				Object obj = it.next();
-				if (obj instanceof ElementReferenceFactory || obj instanceof CollectionReferenceFactory) {
+				if (obj instanceof ReferencedByList) {
 					adopt = false;
 				}
 			}
@@ -4362,7 +4359,7 @@ public class ModelMerger {
 		
 		if (sourceElement == null) {
 			// add html files
-			copyFile(sourceFiles, targetFiles, HtmlText.getFileName(element.getId(), "documentation"));
+			copyFile(sourceFiles, targetFiles, HtmlText.getFilePath(element.getId(), "documentation"));
 	
 			String type = element.getModelType();
 			if ("Stereotype".equals(type)) {
@@ -4712,6 +4709,128 @@ public class ModelMerger {
 
 
    //-----------------------------------------------------------------------
+   /** Something was copied into (or taken out of) the project: it is marked changed at the end. */
+   void markCopied()
+   {
+      this.copiedAny = true;
+   }
+
+   /**
+    * Takes out of the project what the merged project threw away since (its trashed models,
+    * elements and diagram comments, by id); the handler is told of each diagram taken out and the
+    * copy listener of each element.
+    */
+   private void mergeModel(Project target, Project source, Hashtable targetElements, Hashtable targetDiagrams,
+         Hashtable targetDiagramElements, Hashtable targetDiagramLinks, Hashtable targetLinks, String[] trashedModels,
+         String[] trashedElements, String[] trashedComments, Hashtable sourceDiagramElements,
+         DiagramContainerListener containerListener, MergeHandler handler, ElementCopyListener copyListener)
+   {
+      String[][] trashedIds = {trashedModels, trashedElements};
+      for (String[] ids : trashedIds)
+      {
+         for (int i = 0; ids != null && i < ids.length; i++)
+         {
+            Object diagram = targetDiagrams.remove(ids[i]);
+            if (diagram instanceof Diagram)
+            {
+               target.getDiagramSet().removeDiagram((Diagram)diagram);
+               containerListener.diagramRemoved((Diagram)diagram);
+            }
+            Object element = targetElements.get(ids[i]);
+            if (element instanceof ModelElement2 && ((ModelElement2)element).canModify() && !sourceDiagramElements.containsKey(ids[i]))
+            {
+               ((ModelElement2)element).delete(null);
+               targetElements.remove(ids[i]);
+               copyListener.elementCopied(element, null);
+            }
+         }
+      }
+      for (int i = 0; trashedComments != null && i < trashedComments.length; i++)
+      {
+         Object comment = targetDiagramElements.remove(trashedComments[i]);
+         if (comment instanceof DiagramElement2 && ((DiagramElement2)comment).getDiagram() instanceof app.diagram.DiagramElement)
+         {
+            ((app.diagram.DiagramElement)((DiagramElement2)comment).getDiagram()).removeShape((DiagramElement2)comment);
+            handler.elementCopied(comment, null);
+         }
+      }
+   }
+
+   /**
+    * The project files of the elements and diagrams the merge brought in (their HTML texts and
+    * the files in their folders) come over where the project lacks them; the listener is told of
+    * each.
+    */
+   private void mergeFileEntries(ProjectFiles targetFiles, ProjectFiles sourceFiles, ElementCopyListener listener, ElementMapping mapping)
+   {
+      ArrayList prefixes = new ArrayList();
+      for (ModelElement2 element : mapping.getCopiedElements())
+      {
+         prefixes.add("htmltext/" + element.getId() + "/");
+      }
+      for (Iterator it = mapping.getCopiedDiagrams().iterator(); it.hasNext();)
+      {
+         prefixes.add(DiagramReference.getDiagramFolder(((Diagram)it.next()).getId()));
+      }
+      for (Iterator names = sourceFiles.fileNames(); names.hasNext();)
+      {
+         String name = (String)names.next();
+         for (int i = 0; i < prefixes.size(); i++)
+         {
+            if (name.startsWith((String)prefixes.get(i)) && targetFiles.find(name) == null)
+            {
+               copyFile(sourceFiles, targetFiles, name);
+               listener.elementCopied(sourceFiles.find(name), targetFiles.find(name));
+               break;
+            }
+         }
+      }
+   }
+
+   /** Files each diagram's links by link id, and lists them where a list is given. */
+   private void collectDiagramLinks(Hashtable links, DiagramHolder holder, ArrayList list)
+   {
+      Diagram[] diagrams = holder.getAllDiagrams();
+      for (int i = 0; diagrams != null && i < diagrams.length; i++)
+      {
+         DiagramLinkList diagramLinks = diagrams[i].getLinks(false);
+         if (diagramLinks != null)
+         {
+            for (Iterator it = diagramLinks.iterator(); it.hasNext();)
+            {
+               DiagramLink link = (DiagramLink)it.next();
+               links.put(link.getLinkId(), link);
+               if (list != null)
+               {
+                  list.add(link);
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * The imported diagrams' links go to the project's diagrams of the same ids: a link the
+    * project's diagram lacks, or holds with another target, takes the imported target.
+    */
+   private void mergeDiagramLinks(Project target, Project source, Hashtable targetLinks, Hashtable sourceLinks, ArrayList sourceLinkList)
+   {
+      for (int i = 0; i < sourceLinkList.size(); i++)
+      {
+         DiagramLink link = (DiagramLink)sourceLinkList.get(i);
+         Diagram diagram = target.getDiagramSet().getDiagram(link.getOwner().getId());
+         if (diagram instanceof app.diagram.DiagramElement && diagram != link.getOwner())
+         {
+            DiagramLink existing = (DiagramLink)targetLinks.get(link.getLinkId());
+            if (existing == null || !java.util.Objects.equals(existing.getTarget(), link.getTarget()))
+            {
+               ((app.diagram.DiagramElement)diagram).putLink(link.getName(), link.getTarget());
+               this.copiedAny = true;
+            }
+         }
+      }
+   }
+
    private void indexDiagrams(Hashtable baseDiagramIndex, Hashtable baseDiagElemIndex, Hashtable baseLinkIndex, DiagramHolder deltaDiagramHolder)
    {
       // The tables are named base, but they are filled from the holder passed in here.
@@ -5265,7 +5384,7 @@ public class ModelMerger {
    public ReportResult createDiagramReport(Diagram[] diagrams, String title)
    {
       // The array must hold at least one diagram, because the project is taken from the first one.
-      return createProjectDiagramReport(diagrams[0].getContainer().getProject(), diagrams, title);
+      return createProjectDiagramReport(diagrams[0].getDiagramHolder().getProject(), diagrams, title);
    }
 
    public ReportResult createElementReport(Project project, ModelElement2[] elements, String title)
@@ -5290,7 +5409,7 @@ public class ModelMerger {
             ArrayList referenced = null;
             for (int i = 0; i < count; i++)
             {
-               Iterator iter = diagrams[i].iterateElements();
+               Iterator iter = Arrays.asList(diagrams[i].getElements()).iterator();
                if (iter != null)
                {
                   while (iter.hasNext())
@@ -6494,12 +6613,12 @@ public class ModelMerger {
 					copyDiagram.setProject(copyProject);
 				}
 				// Add link to documentation.
-				decisionTableList.add(HtmlText.createLink(sourceDiagram.getId(), "documentation"));
+				decisionTableList.add(HtmlText.getFilePath(sourceDiagram.getId(), "documentation"));
 				decisionTableList.add(DiagramPaths.getPath(sourceDiagram));
 				decisionTableList.add(FilePaths.getPath(sourceDiagram));
 				decisionTableList.add(KeyPaths.getPath(sourceDiagram));
 				// Add diagram's files from "Animacian/" folders.
-				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
+				for (Iterator it = sourceDiagram.getDiagramHolder().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 					String fileName = (String)it.next();
 					// Matches files such as "Animacian/x/D1.xml" for a diagram whose id is "D1".
 					if (fileName.startsWith("Animacian/") && fileName.endsWith("/" + sourceDiagram.getId() + ".xml")) {
@@ -6527,7 +6646,7 @@ public class ModelMerger {
 				DiagramLinkList links = sourceDiagram.getLinks(false);
 				if (links != null) {
 					for (Iterator it = links.iterator(); it.hasNext(); ) {
-						decisionTableList.add(HtmlText.createLink(((DiagramLink)it.next()).getName(), "content"));
+						decisionTableList.add(HtmlText.getFilePath(((DiagramLink)it.next()).getName(), "content"));
 					}
 				}
 				DiagramHolder diagramSet = targetProject.getDiagramSet();
@@ -6557,18 +6676,18 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ChildDiagram) {
 					// The copy becomes the set's first diagram only when the source was first in
 					// its own container. The second and third slots below follow the same rule.
-					if (sourceDiagram.getDiagramContainer().getFirstDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getFirstDiagram() == sourceDiagram) {
 						// Register as first diagram of the diagram set.
 						diagramSet.setFirstDiagram((ChildDiagram)copyDiagram);
 					}
 				} else
 				if (sourceDiagram instanceof ProjectOptions) {
-					if (sourceDiagram.getDiagramContainer().getSecondDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getSecondDiagram() == sourceDiagram) {
 						diagramSet.setSecondDiagram((ProjectOptions)copyDiagram);
 					}
 				} else
 				if (sourceDiagram instanceof ProjectTypeRef) {
-					if (sourceDiagram.getDiagramContainer().getThirdDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getThirdDiagram() == sourceDiagram) {
 						diagramSet.setThirdDiagram((ProjectTypeRef)copyDiagram);
 					}
 				} else
@@ -6703,7 +6822,7 @@ public class ModelMerger {
 				if (profileName != null && profileName.length() > 0) {
 					// The profile is looked up by name in the source project, and the copy is then
 					// referenced by its new id.
-					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElementByName(profileName);
+					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramHolder().getProject().getElementRegistry().findElementByName(profileName);
 					if (profile != null) {
 						ModelElement2 profileCopy = cloneModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						copyDiagram.setProfileId(profileCopy.getId());
@@ -6759,13 +6878,13 @@ public class ModelMerger {
 					}
 					// Only a TicketedElement copy records the diagram as its sub-diagram.
 					if (copiedElement instanceof TicketedElement) {
-						((TicketedElement)copiedElement).addSubDiagram(copyDiagram, true);
+						((TicketedElement)copiedElement).addSubDiagram(copyDiagram);
 					}
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					String reportId = ((ReportDiagram)sourceDiagram).getScopeId();
 					if (reportId != null) {
-						ModelElement2 element = sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElement(reportId);
+						ModelElement2 element = sourceDiagram.getDiagramHolder().getProject().getElementRegistry().findElement(reportId);
 						if (element != null) {
 							// Copy scope model element.
 							cloneModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
@@ -6773,7 +6892,7 @@ public class ModelMerger {
 					}
 					// Add files from "ReportDiagram/" folder
 					String prefix = "ReportDiagram/";
-					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
+					for (Iterator it = sourceDiagram.getDiagramHolder().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 						String fileName = (String)it.next();
 						if (fileName.startsWith(prefix)) {
 							decisionTableList.add(fileName);
@@ -6971,7 +7090,7 @@ public class ModelMerger {
                         }
                     } else if (diagramElement2 instanceof HtmlShape) {
                         referenceIdList.add(
-                                HtmlText.resourceName(diagramElement2.getId(),
+                                HtmlText.getFilePath(diagramElement2.getId(),
                                         "htmlText"));
                     } else if (diagramElement2 instanceof ChildElement && clonedDiagramElement instanceof ChildElement) {
                         ChildElement childElement2 = (ChildElement)diagramElement2;
@@ -7023,7 +7142,7 @@ public class ModelMerger {
                 modelElement = diagramElement2.getDocumentation();
                 if (null != modelElement) {
                     modelElement = cloneModelElement(modelElement, sourceProject, elementRegistry, true, idMap, map, elementMapping);
-                    referenceIdList.add(HtmlText.resourceName(modelElement.getId(),
+                    referenceIdList.add(HtmlText.getFilePath(modelElement.getId(),
                             "documentation"));
                 }
                 clonedDiagramElement.setDocumentation(modelElement);
@@ -7055,7 +7174,7 @@ public class ModelMerger {
                 }
                 if (diagramElement2 instanceof ChildElement) {
                     ChildElement childElement = (ChildElement)diagramElement2;
-                    Folder folder = childElement.getFolder();
+                    DiagramFolder folder = childElement.getFolder();
                     if (null != folder) {
                         // Folders are matched by name, so two source folders with the same name
                         // end up as one folder in the target.
@@ -7125,13 +7244,13 @@ public class ModelMerger {
         } else if ("DiagramOverview".equals(modelType)) {
             String diagramId = model.getModelPropertyAsString("diagramId");
             if (null != diagramId) {
-                diagramId = DiagramReference.toFileName(diagramId);
+                diagramId = DiagramReference.getDiagramFolder(diagramId);
                 vector.add(diagramId);
             }
         } else if ("BPSubProcess".equals(modelType)) {
             String diagramId = model.getModelPropertyAsString("diagramId");
             if (null != diagramId) {
-                diagramId = DiagramReference.toFileName(diagramId);
+                diagramId = DiagramReference.getDiagramFolder(diagramId);
                 vector.add(diagramId);
             }
         } else if ("UseCase".equals(modelType)) {
@@ -7165,7 +7284,7 @@ public class ModelMerger {
             }
         }
         // Added for every element, whether or not it has documentation.
-        newObjectIds.add(HtmlText.resourceName(modelId, "documentation"));
+        newObjectIds.add(HtmlText.getFilePath(modelId, "documentation"));
         return model;
     }
 
@@ -7173,17 +7292,17 @@ public class ModelMerger {
      * Rebuilds the folder chain by name in the target diagram. Parents are created only when a new
      * folder is made. A folder that already exists is returned without checking its parents.
      */
-    private Folder getOrCreateFolder(Folder sourceFolder, Diagram diagram) {
+    private DiagramFolder getOrCreateFolder(DiagramFolder sourceFolder, Diagram diagram) {
         String name = sourceFolder.getName();
-        Folder folder = diagram.getFolder(name);
+        DiagramFolder folder = diagram.getFolder(name);
         if (null == folder) {
-            folder = new Folder();
+            folder = new DiagramFolder();
             folder.setName(name);
             diagram.addFolder(folder);
             sourceFolder = sourceFolder.getParentFolder();
             if (null != sourceFolder) {
                 sourceFolder = getOrCreateFolder(sourceFolder, diagram);
-                sourceFolder.addMember((FolderMember)folder);
+                sourceFolder.addMember(folder);
             }
         }
         return folder;
@@ -7202,7 +7321,7 @@ public class ModelMerger {
         }
 
         Object objectParent = null;
-        ParentElement parentElement;
+        ModelElement2 parentElement;
         ModelElement2 clonedElement;
         // As in copyDiagramElement, the registry's earlier suspended state is restored even if
         // cloning throws.

@@ -7454,6 +7454,11 @@ public class Project implements DiagramOptionsSource {
         this.merging = merging;
     }
 
+    /** The project's type definitions, kept in its model settings. */
+    public app.definitions.Definitions getDefinitions() {
+        return new app.definitions.Definitions(getProjectModel().getSettings().getProperties());
+    }
+
     /** The project's title and description; null when it has none and create is false. */
     public ProjectProperties getProperties(boolean create) {
         app.workitem.transit.ModelSettings.Values values = getProjectModel().getSettings().getProperties();

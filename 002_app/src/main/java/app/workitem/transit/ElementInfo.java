@@ -26,7 +26,26 @@ public class ElementInfo extends DescribedElement implements app.agile.StepConta
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("supportingActors", 6, "Supporting Actors", new String[] {"Actor"}));
         // the references (attached files, folders, URLs, diagrams, shapes, model elements) it keeps
         context.addAttribute(new alvotor.metamodel.ReferenceDefinition("references", 6, "References", new String[] {app.workitem.transit.ModelItem.MODEL_TYPE}));
+        // the sections of its details, with their items and slots
+        context.addAttribute(new alvotor.metamodel.ReferenceDefinition("sections", 7, "Sections", new String[] {app.model.Section.MODEL_TYPE}));
         return context;
+    }
+
+    /** The sections of the use case's details; null where it has none and create is false. */
+    public app.model.SectionList getSectionList(boolean create) {
+        return (app.model.SectionList) getModelPropertyAsCompositeMetaModelElementCollection("sections", create);
+    }
+
+    public app.model.SectionList getSections() {
+        return getSectionList(false);
+    }
+
+    @Override
+    protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
+        if ("sections".equals(name)) {
+            return new app.model.SectionList(list);
+        }
+        return super.r_typedList(name, list);
     }
 
     /** The id of the use case's details diagram: the first of its sub diagrams; null without one. */

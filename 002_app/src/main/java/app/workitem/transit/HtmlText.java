@@ -39,4 +39,9 @@ public final class HtmlText {
         }
         return html.append("</body></html>").toString();
     }
+
+    /** Where the HTML text of the element's (or diagram's) property is stored with the project. */
+    public static String getFilePath(String id, String property) {
+        return "htmltext/" + id + "/" + property + ".html";
+    }
 }

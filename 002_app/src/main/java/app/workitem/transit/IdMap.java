@@ -50,6 +50,26 @@ public class IdMap {
         return copy;
     }
 
+    /** Records the target's element of the same id as the element's counterpart, where there is one. */
+    public void mapElement(ModelElement2 element) {
+        if (!copies.containsKey(element)) {
+            ModelElement2 counterpart = map(element, false);
+            if (counterpart != null && counterpart != element) {
+                copies.put(element, counterpart);
+            }
+        }
+    }
+
+    /** The element's copy or counterpart recorded so far, or null. */
+    public ModelElement2 getMappedElement(ModelElement2 element) {
+        return copies.get(element);
+    }
+
+    /** The project copied into. */
+    public Project getProject() {
+        return target == null ? null : target.getProject();
+    }
+
     /** Each element copied so far, with its copy. */
     public Hashtable<ModelElement2, ModelElement2> getTable() {
         return copies;

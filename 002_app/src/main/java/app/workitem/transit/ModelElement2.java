@@ -319,6 +319,15 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     ModelView[] toModelViewArray();
 
+    /** The id of the element's master view: the one of its shapes that stands first for it; or null. */
+    String getMasterModelViewId();
+
+    /** Makes the shape of that id the master view, where it is one of the element's views. */
+    void setMasterModelViewId(String viewId);
+
+    /** Makes the shape of that id the master view, whether or not it shows the element yet. */
+    void setMasterModelViewIdWithoutCheck(String viewId);
+
     /** How many views (shapes on diagrams) show the element. */
     default int modelViewCount() {
         ModelView[] views = toModelViewArray();

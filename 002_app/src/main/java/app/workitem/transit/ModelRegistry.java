@@ -336,6 +336,21 @@ public class ModelRegistry {
         register(new ModelContext(DBTableDomain.class, "DBTableDomainContainer"));
         register(new ModelContext(DBColumnDomain.class, "DBColumnDomainContainer"));
         register(new ModelContext(BRKeywordElement.class, "BRKeywords"));
+        register(new ModelContext(BusinessRuleType.class, BusinessRuleType.MODEL_TYPE));
+        for (String type : ReferenceOwner.MODEL_TYPES) {
+            register(new ModelContext(ReferenceOwner.class, type));
+        }
+        for (String type : ReferenceOwnerAlt.MODEL_TYPES) {
+            register(new ModelContext(ReferenceOwnerAlt.class, type));
+        }
+        // The parts of a use case's details: sections, items, slots, ports, pins, states, composites.
+        register(app.model.Section.createContext());
+        register(app.model.Item.createContext());
+        register(app.model.Slot.createContext());
+        register(app.model.Port.createContext());
+        register(app.model.Pin.createContext());
+        register(app.model.StateElement.createContext());
+        register(app.model.CompositeElement.createContext());
         ModelContext tagValue = new ModelContext(TagValue.class, TagValue.MODEL_TYPE);
         tagValue.addAttribute(new alvotor.metamodel.AttributeDefinition("value", 14, "Value"));
         register(tagValue);

@@ -30,6 +30,11 @@ public class ReferencedByList {
         return propertyName;
     }
 
+    /** Whether the referring property holds a collection of elements (else one element). */
+    public boolean isCollection() {
+        return collection;
+    }
+
     void r_targetAdded(ModelElement2 target) {
         if (!targets.contains(target)) {
             targets.add(target);

@@ -28,7 +28,7 @@ import app.undo.UndeleteInfo;
  * a PropertySet, and the by-name property accessors, each handling its own names and passing the
  * rest up to here.
  */
-public abstract class TicketedElement implements ModelElement2 {
+public abstract class TicketedElement implements app.model.ReferenceTarget, ModelElement2 {
 
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
@@ -163,6 +163,40 @@ public abstract class TicketedElement implements ModelElement2 {
             return true;
         }
         return false;
+    }
+
+    private String masterModelViewId;
+
+    @Override
+    public String getMasterModelViewId() {
+        return masterModelViewId;
+    }
+
+    @Override
+    public void setMasterModelViewId(String viewId) {
+        for (ModelView view : toModelViewArray()) {
+            if (view.getDiagramElement() != null && view.getDiagramElement().getId().equals(viewId)) {
+                setMasterModelViewIdWithoutCheck(viewId);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setMasterModelViewIdWithoutCheck(String viewId) {
+        masterModelViewId = viewId;
+        modified();
+    }
+
+    /** Puts the element's sub diagrams in the order given (those not given keep their places after them). */
+    public void reorderSubDiagrams(app.diagram.Diagram[] order) {
+        if (subDiagrams != null) {
+            for (int i = 0; i < order.length; i++) {
+                subDiagrams.moveMetaModelElementToIndex((ModelElement2) order[i], i);
+            }
+            modified();
+            r_firePropertyChange(SUB_DIAGRAMS, null, null);
+        }
     }
 
     @Override

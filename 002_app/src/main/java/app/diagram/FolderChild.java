@@ -1,0 +1,5 @@
+package app.diagram;
+
+/** What a diagram's folder holds: the diagram's elements and other folders. */
+public interface FolderChild {
+}
