@@ -26,15 +26,24 @@ public class SectionScope extends ElementContext {
         return this;
     }
 
-    /** Whether a PROPERTY (or PROP) tag may stand here: after an ELEMENT or DIAGRAM tag of the row. */
+    /**
+     * Whether a PROPERTY (or PROP) tag may stand here: after an ELEMENT or DIAGRAM tag of the row,
+     * or (PROP) inside an ELEMENT_SUMMARY or ELEMENT_DETAILS list.
+     */
     public boolean acceptsProperty() {
-        return isAfterElementInRow();
+        return isAfterElementInRow() || target.current() instanceof ElementSummary || target.current() instanceof ElementDetails;
     }
 
     /** Whether the row's current leading tag is an ELEMENT or DIAGRAM tag. */
     public boolean isAfterElementInRow() {
         Element current = target.current();
         return current != null && (current.kind() == Keywords.ELEMENT || current.kind() == Keywords.DIAGRAM);
+    }
+
+    /** A row led by a list tag (a summary or details list) is compact: its cells' paragraphs line up at one indent. */
+    @Override
+    public boolean isCompact() {
+        return target.current() instanceof ListTag;
     }
 
     public void addProperty() {

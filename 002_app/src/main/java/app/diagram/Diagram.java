@@ -104,6 +104,17 @@ public interface Diagram extends EntryOwner {
     /** The title shown for the diagram: its name. */
     String getTitle();
 
+    /** The title of the diagram with its type's name, as a document names where a picture comes from ("Ordering (Use Case Diagram)"). */
+    default String getMasterTitle() {
+        String type = DiagramIcons.getInstance().getDisplayName(getDiagramType());
+        return type == null ? getTitle() : getTitle() + " (" + type + ")";
+    }
+
+    /** What draws the diagram, or some of its shapes, for a document. */
+    default ImageRenderer getImageRenderer() {
+        return new ImageRenderer(this);
+    }
+
     /** The zoom in percent (100 shows the diagram at its size). */
     int getZoomLevel();
 
@@ -152,9 +163,7 @@ public interface Diagram extends EntryOwner {
     /** The key of the layout the diagram's shapes are placed by. */
     void setLayoutKey(String layoutKey);
 
-    /** The layout the diagram's shapes are arranged with (its layout key). */
-    String getLayoutName();
-
+    /** Sets the layout the diagram's shapes are arranged with (its layout key). */
     default void setLayoutName(String layoutName) {
         setLayoutKey(layoutName);
     }
@@ -188,6 +197,11 @@ public interface Diagram extends EntryOwner {
 
     /** The diagrams of the project the diagram belongs to, or null when it is in none. */
     DiagramHolder getDiagramHolder();
+
+    /** What the diagram is edited in: its holder, which knows its project. */
+    default DiagramHolder getContext() {
+        return getDiagramHolder();
+    }
 
     /** The shapes placed on the diagram itself (not inside another shape). */
     ChildElement[] getChildren();

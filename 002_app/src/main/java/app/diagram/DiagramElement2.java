@@ -17,7 +17,16 @@ public interface DiagramElement2 extends FolderChild {
     /** The diagram the element is placed on, or null before it is added. */
     Diagram getDiagram();
 
+    /** The shape that holds the element, or null where it lies on the diagram itself. */
+    DiagramElement2 getOwner();
+
     ModelElement2 getModelElement();
+
+    /** The name the element is shown under: its model element's nickname, else its shape type. */
+    default String getDisplayName() {
+        ModelElement2 element = getModelElement();
+        return element != null && element.getNickname() != null ? element.getNickname() : getShapeType();
+    }
 
     void setModelElement(ModelElement2 modelElement);
 

@@ -37,6 +37,17 @@ public abstract class Bounds extends JComponent implements Element, ViewItem {
         return owner;
     }
 
+    private Object handler;
+
+    /** What builds and refreshes the figure's parts (a composite figure's controller); null for none. */
+    public Object getHandler() {
+        return handler;
+    }
+
+    public void setHandler(Object handler) {
+        this.handler = handler;
+    }
+
     /** The figure this one is placed inside, or null when it lies on the owner itself. */
     public Bounds getParentShape() {
         return getParent() instanceof Bounds ? (Bounds) getParent() : null;
@@ -110,6 +121,22 @@ public abstract class Bounds extends JComponent implements Element, ViewItem {
 
     public void setRemoved(boolean removed) {
         this.removed = removed;
+    }
+
+    /** The figures lying on the same diagram as this one (its owner's), in the order they were placed. */
+    public Vector getDiagramItems() {
+        return owner == null ? new Vector<>() : new Vector<>(owner.getNodes());
+    }
+
+    /** The figures placed inside this one. */
+    public Vector getShapeItems() {
+        Vector<Bounds> items = new Vector<>();
+        for (java.awt.Component c : getComponents()) {
+            if (c instanceof Bounds) {
+                items.add((Bounds) c);
+            }
+        }
+        return items;
     }
 
     /** The connectors attached to this figure. */

@@ -32,6 +32,12 @@ import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
+import app.workitem.transit.DiagramNode;
+import app.workitem.transit.HtmlTextArtifact;
+import app.workitem.transit.TimerEventRef;
+import app.workitem.transit.WorkItemDefinition;
+import app.workitem.ArtifactPair;
+import app.workitem.WorkItemListener;
 
 /**
  * Project > Work Items, a work item's card double-clicked: the step's window
@@ -45,6 +51,8 @@ class StepActivityWindowTest {
 
     private ProjectContext context;
 
+    private EAProcessStepModel item;
+
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
@@ -56,15 +64,15 @@ class StepActivityWindowTest {
         });
     }
 
-    @Test
-    void aWorkItemOpensInItsActivityWindowAndItsStepIsCompleted() throws Exception {
+    /** A process with a work item (a JIT step of one detail step) in the started workbench; the detail step. */
+    private ChildItem workItem() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         project.setFile(new File(dir, "Process.vpp"));
-        ChildItem detail = onEdt(() -> {
+        return onEdt(() -> {
             ArchitectureElement process = ArchiveSupport.createProcess(project, "Work items", 4);
             ConnectorRef lane = WorkItemBuilder.ensureLane(process);
-            EAProcessStepModel item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
+            item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
             ChildItem step = WorkItemBuilder.createDetailStep(item);
             step.setName("Business scenarios");
             item.setProcessStepKind(1);
@@ -72,6 +80,10 @@ class StepActivityWindowTest {
             item.setLane(lane);
             return step;
         });
+    }
+
+    /** Project > Work Items, the work item's card double-clicked: the window in front. */
+    private JInternalFrame openWorkItem() throws Exception {
         onEdt(() -> {
             JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
             for (int i = 0; i < menu.getItemCount(); i++) {
@@ -88,7 +100,13 @@ class StepActivityWindowTest {
             card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
             return null;
         });
-        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+    }
+
+    @Test
+    void aWorkItemOpensInItsActivityWindowAndItsStepIsCompleted() throws Exception {
+        ChildItem detail = workItem();
+        JInternalFrame window = openWorkItem();
         assertTrue(window instanceof PertChartFrame, "the work item opens in its step window: " + window);
         JTabbedPane tabs = onEdt(() -> Components.find(window.getContentPane(), JTabbedPane.class));
         assertEquals("Activity", onEdt(() -> tabs.getTitleAt(0)));
@@ -99,24 +117,211 @@ class StepActivityWindowTest {
             ((app.diagram.DiagramElement) ((PertChartFrame) window).getDiagram()).performAction("selectSection", null, "sample");
             return null;
         });
-        assertEquals(2, onEdt(() -> Components.find(panel, app.pager.Accordion.class).getSelectedIndex()), "the sample is shown");
+        app.pager.Accordion sections = onEdt(() -> Components.find(panel, app.pager.Accordion.class));
+        assertEquals(2, onEdt(sections::getSelectedIndex), "the sample is selected");
+        // the switch's animation ends with the sample's pane shown (component 3: the header, then a pane per section)
+        for (int i = 0; i < 50 && !onEdt(() -> sections.getComponent(3).isVisible()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(onEdt(() -> sections.getComponent(3).isVisible()), "the sample is shown");
 
         JButton complete = onEdt(() -> Components.find(panel, JButton.class, "Complete"));
         assertTrue(onEdt(complete::isEnabled), "the current step can be completed");
         SwingUtilities.invokeLater(complete::doClick);
-        JButton yes = null;
-        for (int i = 0; i < 100 && yes == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) {
-                    yes = Components.find((Container) w, JButton.class, "Yes");
-                }
-            }
-        }
+        JButton yes = button("Yes");
         assertNotNull(yes, "Complete asks first");
         JButton answer = yes;
         SwingUtilities.invokeAndWait(answer::doClick);
         onEdt(() -> null);
         assertTrue(onEdt(detail::getCompleted), "the step is completed");
+    }
+
+    /**
+     * The work item's Add Artifact > Rich Text adds a text artifact, named in its dialog; its
+     * diagram artifact's button, Configure Artifact..., opens the artifact's dialog, whose name is
+     * kept on OK in both revisions; its right click offers the copy configuration.
+     */
+    @Test
+    void artifactsAreAddedAndConfiguredFromTheActivityPanel() throws Exception {
+        ChildItem detail = workItem();
+        DiagramNode diagramArtifact = diagramArtifact(detail);
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        JMenuItem richText = onEdt(() -> menuItem("Rich Text"));
+        assertNotNull(richText, "Add Artifact offers Rich Text");
+        SwingUtilities.invokeLater(richText::doClick);
+        // the new artifact's editor: named, OK keeps it
+        rename(dialog("Configure Text Artifact"), "Notes");
+        HtmlTextArtifact text = onEdt(() -> {
+            for (app.workitem.transit.ModelElement2 v : detail.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()) {
+                if (v instanceof HtmlTextArtifact) return (HtmlTextArtifact) v;
+            }
+            return null;
+        });
+        assertNotNull(text, "a text artifact is added");
+
+        clickArtifact(panel, diagramArtifact);
+        JMenuItem configure = onEdt(() -> menuItem("Configure Artifact..."));
+        assertNotNull(configure, "the diagram artifact's menu offers Configure Artifact...");
+        SwingUtilities.invokeLater(configure::doClick);
+        rename(dialog("Configure Use Case Diagram Artifact"), "Context");
+        assertEquals("Context", onEdt(diagramArtifact::getNickname), "the name is kept");
+        assertEquals("Context", onEdt(() -> diagramArtifact.getCounterpart().getNickname()), "in both revisions");
+
+        // a right click on it offers Configure Copy From..., the copy configuration of the artifact
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                Object shown = b.getClientProperty("EaWorkItemArtifact");
+                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == diagramArtifact) {
+                    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        JMenuItem copyFrom = onEdt(() -> menuItem("Configure Copy From..."));
+        assertNotNull(copyFrom, "the artifact's right-click menu offers Configure Copy From...");
+        SwingUtilities.invokeLater(copyFrom::doClick);
+        JDialog copies = null;
+        for (int i = 0; i < 100 && copies == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && "Configure Copy From".equals(((JDialog) w).getTitle())) {
+                    copies = (JDialog) w;
+                }
+            }
+        }
+        assertNotNull(copies, "the copy configuration opens");
+        JDialog shownCopies = copies;
+        onEdt(() -> {
+            Components.find(shownCopies, JButton.class, "Cancel").doClick();
+            return null;
+        });
+    }
+
+    /** The dialog with the title on the screen, once its name field is there; null after 10 s. */
+    private static JDialog dialog(String title) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())
+                        && Components.find((Container) w, javax.swing.JTextField.class) != null) {
+                    return (JDialog) w;
+                }
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** Types the name into the dialog's name field and presses OK. */
+    private static void rename(JDialog dialog, String name) throws Exception {
+        onEdt(() -> {
+            Components.find(dialog, javax.swing.JTextField.class).setText(name);
+            Components.find(dialog, JButton.class, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        assertFalse(onEdt(dialog::isShowing), "OK closes " + dialog.getTitle());
+    }
+
+    /** A use case diagram artifact added to the work item. */
+    private DiagramNode diagramArtifact(ChildItem detail) throws Exception {
+        return onEdt(() -> {
+            java.util.List<ArtifactPair> added = new java.util.ArrayList<>();
+            WorkItemBuilder builder = new WorkItemBuilder(item, detail.getWorkItem(), null);
+            builder.addListener(new WorkItemListener() {
+                public void onFormPart(EAProcessStepModel s, TimerEventRef w, WorkItemDefinition part) {
+                }
+
+                public void onArtifact(EAProcessStepModel s, TimerEventRef w, ArtifactPair pair) {
+                    added.add(pair);
+                }
+            });
+            builder.addDiagramArtifact("UseCaseDiagram");
+            return (DiagramNode) added.get(0).revision;
+        });
+    }
+
+    /** The artifact's button of the panel clicked. */
+    private static void clickArtifact(Container panel, Object artifact) throws Exception {
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                Object shown = b.getClientProperty("EaWorkItemArtifact");
+                if (shown instanceof app.workitem.ArtifactDefinition && ((app.workitem.ArtifactDefinition) shown).getArtifact() == artifact) {
+                    b.doClick();
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Where a step's work items are not edited (the editStepsEnabled preference off), a diagram
+     * artifact's button opens the artifact's diagram, made for the work item, in its window in
+     * front (through the process provider, ElementLoader.openDialog).
+     */
+    @Test
+    void aDiagramArtifactOpensItsDiagramInItsWindow() throws Exception {
+        ChildItem detail = workItem();
+        DiagramNode artifact = diagramArtifact(detail);
+        app.preferences.DiagramPreferences.editStepsEnabled = false;
+        JInternalFrame window;
+        try {
+            window = openWorkItem();
+        } finally {
+            app.preferences.DiagramPreferences.editStepsEnabled = true;
+        }
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        clickArtifact(panel, artifact);
+        JInternalFrame front = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        assertNotSame(window, front, "the artifact's diagram opens in a window of its own");
+        app.diagram.Diagram diagram = ((app.editor.Editor) front).getDiagram();
+        assertEquals("UseCaseDiagram", diagram.getDiagramType());
+        assertSame(front, context.getEditorRuntime().getDiagramEditor().findEditor(diagram), "kept by the editor manager");
+        assertNotNull(((app.frame.DiagramFrame) front).getProperties(), "opened by the process provider with its load options");
+    }
+
+    /** The entry with the text of a popup menu on the screen. */
+    private static JMenuItem menuItem(String text) {
+        for (Window w : Window.getWindows()) {
+            for (javax.swing.JPopupMenu menu : all(w, javax.swing.JPopupMenu.class, new java.util.ArrayList<>())) {
+                for (java.awt.Component c : menu.getComponents()) {
+                    if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()) && menu.isShowing()) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The button with the text of a dialog on the screen, waited for. */
+    private static JButton button(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                JButton found = w.isShowing() && w instanceof JDialog ? Components.find((Container) w, JButton.class, text) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> java.util.List<T> all(Container c, Class<T> type, java.util.List<T> found) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    private static java.util.List<JButton> buttons(Container c, java.util.List<JButton> found) {
+        return all(c, JButton.class, found);
     }
 }
