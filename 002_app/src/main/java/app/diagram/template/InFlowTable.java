@@ -1,6 +1,7 @@
 package app.diagram.template;
 
 import app.diagram.document.Node;
+import app.diagram.expression.Expression;
 import app.render.RenderOptions;
 import app.settings.VariableSettings;
 import app.diagram.runtime.Context;
@@ -52,8 +53,8 @@ public class InFlowTable extends BaseRenderer{
 			cell.addChild(ic);
 			
 			LabelNode c = new LabelNode();
-			c.setStyle("Table Contents");
-			c.setLabel(fe.getElement().getNickname());
+			c.setTextSource(Expression.create("Table Contents"));
+			c.setText(fe.getElement().getNickname());
 			cell.addChild(c);
 
 			
@@ -89,8 +90,8 @@ public class InFlowTable extends BaseRenderer{
 				cell.addChild(ic);
 				
 				c = new LabelNode();
-				c.setStyle("Table Contents");
-				c.setLabel(rs.getNickname());
+				c.setTextSource(Expression.create("Table Contents"));
+				c.setText(rs.getNickname());
 				cell.addChild(c);
 
 			}

@@ -143,4 +143,40 @@ class TemplateStylesTest {
         app.output.ImageRequest picture = assertInstanceOf(app.output.ImageRequest.class, drawn.toArray()[0]);
         org.junit.jupiter.api.Assertions.assertTrue(picture.getSvgData().startsWith("<svg"), picture.getSvgData());
     }
+
+    @Test
+    void anEndEventListsItsInFlowsAndAStartEventItsOutFlows() {
+        ModelRepository repository = new Project().getProjectModel();
+        ModelElement2 start = repository.createElement("BPStartEvent", "Order received");
+        ModelElement2 review = repository.createElement("BPTask", "Review");
+        ModelElement2 end = repository.createElement("BPEndEvent", "Done");
+        for (ModelElement2[] ends : new ModelElement2[][] {{start, review, null}, {review, end, null}}) {
+            ModelElement2 flow = repository.createElement("BPSequenceFlow", ends[0].getName() + " to " + ends[1].getName());
+            flow.setModelPropertyAsMetaModelElement("from", ends[0]);
+            flow.setModelPropertyAsMetaModelElement("to", ends[1]);
+        }
+
+        List<String> in = new ArrayList<>();
+        Document doc = new Document(true);
+        tag(new InFlowTableFactory(), "<InFlow/>").render(doc, new ModelTarget(end, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        for (RowElement row : assertInstanceOf(Table.class, doc.toArray()[0]).getRows()) {
+            in.add(text(row));
+        }
+        assertEquals(List.of("Review|", "Review to Done|"), in, "the element a flow comes from, then its relationships");
+
+        List<String> out = new ArrayList<>();
+        Document outDoc = new Document(true);
+        tag(new OutFlowTableFactory(), "<OutFlow/>").render(outDoc, new ModelTarget(start, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        for (RowElement row : assertInstanceOf(Table.class, outDoc.toArray()[0]).getRows()) {
+            out.add(text(row));
+        }
+        assertEquals(List.of("Order received to Review|", "Review|"), out, "the relationships, then the element they reach");
+
+        Document none = new Document(true);
+        tag(new InFlowTableFactory(), "<InFlow/>").render(none, new ModelTarget(review, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        assertEquals(0, none.toArray().length, "a task is no in-flow model");
+    }
 }
