@@ -16,7 +16,6 @@ import app.diagram.ChartDiagram;
 import app.diagram.DecisionTableEditor;
 import app.diagram.Diagram;
 import app.diagram.DiagramContainerListener;
-import app.diagram.DiagramNode;
 import app.diagram.DiagramStore;
 import app.diagram.ElementCopyListener;
 import app.diagram.HomeView;
@@ -60,10 +59,8 @@ import app.preferences.DiagramPreferences;
 import app.project.FileProject;
 import app.project.Project;
 import app.project.ProjectProperties;
-import app.refresh.ProjectRefresher;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
-import app.state.DiagramStates;
 import app.style.StyleResolver;
 import app.viewpoint.ViewpointCatalog;
 import java.util.Collections;
@@ -75,7 +72,7 @@ import app.workitem.transit.BrainstormNote;
 import app.workitem.transit.BrainstormNoteTagContainer;
 import app.workitem.transit.BrainstormNoteTag;
 import app.workitem.transit.BrainstormNoteTagCollection;
-import app.workitem.transit.BusinessRule;
+import app.model.BusinessRuleElement;
 import app.workitem.transit.BusinessRuleType;
 import app.workitem.transit.ElementContainer;
 import app.workitem.transit.ReferenceOwner;
@@ -259,8 +256,6 @@ import app.model.StateElement;
 import app.model.TargetModel;
 import app.diagram.ChildContainer;
 import app.diagram.DiagramModel;
-import app.diagram.Folder;
-import app.diagram.FolderMember;
 import app.diagram.Lane;
 import app.diagram.UseCaseDocument;
 import app.link.LinkParser;
@@ -321,7 +316,7 @@ public class ModelMerger {
 
             ProjectLoadContext loadContext = new ProjectLoadContext(source, null);
             loadContext.setProjectLookup(lookup);
-            (new FileProject(source, new File(path), loadContext, null, false)).load();
+            (new FileProject(false, source, new File(path), loadContext, null, false, false)).finish();
             // The imported project's formatter is never resumed, because the project is disposed
             // at the end.
             source.getNameFormatter().setSuspended(true);
@@ -404,7 +399,7 @@ public class ModelMerger {
                context.mapping = mapping;
                // Both contexts stay locked for the whole merge. Any other code that locks both
                // must take the source first and then the target, or the two can deadlock.
-               SessionUtil.prepare(new ModelContext[]{sourceContext, targetContext});
+               SessionUtil.register(new ModelContext[]{sourceContext, targetContext});
                synchronized(sourceContext) {
                   synchronized(targetContext) {
                      ModelNameFormatter formatter = project.getNameFormatter();
@@ -418,13 +413,13 @@ public class ModelMerger {
                         // A failing beginUpdate is only logged and the merge goes on. endUpdate
                         // still runs in the finally below whether or not the begin succeeded.
                         try {
-                           targetContext.beginUpdate();
+                           targetContext.begin();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
 
                         try {
-                           sourceContext.beginUpdate();
+                           sourceContext.begin();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
@@ -443,7 +438,7 @@ public class ModelMerger {
                         this.removeUserStories(source);
                         // The diagram state is taken before anything is merged and is put back
                         // near the end.
-                        ProjectDiagramState diagramState = DiagramStates.capture(project, false);
+                        ProjectDiagramState diagramState = app.offline.OfflineDiagrams.getDiagramState(project, false);
                         // Drop imported chart relationships that duplicate an existing one by name and ends.
                         if(targetModel.countElementsByType("ChartRelationship") > 0 && sourceModel.countElementsByType("ChartRelationship") > 0) {
                            ModelElement2[] relationships = sourceModel.getElementsByType("ChartRelationship");
@@ -570,8 +565,8 @@ public class ModelMerger {
                                        ChartRelationshipSet chartType = (ChartRelationshipSet)chartTypes[i];
                                        ChartRelationshipSet existingType = (ChartRelationshipSet)targetChartTypes.getChildByName("ChartType", chartType.getNickname());
                                        if(existingType != null) {
-                                          ChartRelationshipList sourceAttributes = chartType.getAttributeList();
-                                          ChartRelationshipList targetAttributes = existingType.getAttributeList();
+                                          ChartRelationshipList sourceAttributes = chartType.getRelationshipList(false);
+                                          ChartRelationshipList targetAttributes = existingType.getRelationshipList(false);
                                           int attributeCount = targetAttributes == null?0:targetAttributes.metaModelElementCount();
                                           // Attribute lists must be the same size, with a null
                                           // list counting as zero. Every target key must then
@@ -582,7 +577,7 @@ public class ModelMerger {
                                           if(attributeCount == (sourceAttributes == null?0:sourceAttributes.metaModelElementCount())) {
                                              boolean matching = true;
                                              if(attributeCount > 0) {
-                                                Iterator attributes = targetAttributes.attributes();
+                                                Iterator attributes = targetAttributes.metaModelElementIterator();
 
                                                 while(matching && attributes.hasNext()) {
                                                    MetaModelAttribute attribute = (MetaModelAttribute)attributes.next();
@@ -604,7 +599,7 @@ public class ModelMerger {
                                                 if(chartDiagrams != null) {
                                                    while(chartDiagrams.hasNext()) {
                                                       ChartDiagram diagram = (ChartDiagram)chartDiagrams.next();
-                                                      String chartTypeId = diagram.getChartTypeId();
+                                                      String chartTypeId = diagram.getType();
                                                       if(chartType.getId().equals(chartTypeId)) {
                                                          diagram.setChartTypeId(existingType.getId());
                                                       }
@@ -616,7 +611,7 @@ public class ModelMerger {
                                                 // key. The attributes go away with the deleted chart
                                                 // type.
                                                 if(attributeCount > 0) {
-                                                   Iterator sourceIterator = sourceAttributes.attributes();
+                                                   Iterator sourceIterator = sourceAttributes.metaModelElementIterator();
                                                    if(sourceIterator != null) {
                                                       while(sourceIterator.hasNext()) {
                                                          MetaModelAttribute attribute = (MetaModelAttribute)sourceIterator.next();
@@ -660,15 +655,15 @@ public class ModelMerger {
                            Hashtable targetDiagrams = mapping.getIndex().targetDiagrams;
                            Hashtable targetDiagramModels = mapping.getIndex().targetDiagramModels;
                            Hashtable targetDiagramParts = mapping.getIndex().targetDiagramParts;
-                           this.indexDiagrams(targetDiagrams, targetDiagramModels, targetDiagramParts, project.getDiagramStore());
+                           this.indexDiagrams(targetDiagrams, targetDiagramModels, targetDiagramParts, project.getDiagramSet());
                            Hashtable sourceDiagrams = mapping.getIndex().sourceDiagrams;
                            Hashtable sourceDiagramModels = mapping.getIndex().sourceDiagramModels;
-                           this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramStore());
+                           this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramSet());
                            Hashtable targetLinks = mapping.getIndex().targetLinks;
-                           this.collectDiagramLinks(targetLinks, project.getDiagramStore(), null);
+                           this.collectDiagramLinks(targetLinks, project.getDiagramSet(), null);
                            Hashtable sourceLinks = mapping.getIndex().sourceLinks;
                            ArrayList sourceLinkList = new ArrayList<>(10);
-                           this.collectDiagramLinks(sourceLinks, source.getDiagramStore(), sourceLinkList);
+                           this.collectDiagramLinks(sourceLinks, source.getDiagramSet(), sourceLinkList);
                            ProjectFiles sourceFiles = source.getProjectFiles();
                            Diagram[] diagrams = this.collectNewElements(sourceFiles, targetDiagramModels, sourceDiagramModels, targetDiagrams, project, source);
                            String[] trashedModels = readTrashIds(sourceFiles, "poModels.trash", 20);
@@ -1114,7 +1109,7 @@ public class ModelMerger {
                                                             if(editor != primary) {
                                                                ModelElement2 owner = editor.getOwner();
                                                                if(owner != null) {
-                                                                  owner.removeSubDiagram(editor);
+                                                                  ((TicketedElement)owner).removeSubDiagram(editor);
                                                                }
 
                                                                editor.setContainerListener((DiagramContainerListener)null);
@@ -1127,8 +1122,8 @@ public class ModelMerger {
                                           }
                                        }
 
-                                       this.restoreDiagramState(project, diagramState);
-                                       this.mergeFinalElements(source, project, false, mapping);
+                                       this.mergeInfoElements(project, diagramState);
+                                       this.mergeTasifierMembers(source, project, false, mapping);
 
                                        for(Object value : sourceDiagrams.values()) {
                                           if(value instanceof Diagram) {
@@ -1138,7 +1133,7 @@ public class ModelMerger {
                                              // belong to the project. Their reference address is
                                              // switched to the address of the element they were
                                              // mapped to.
-                                             if(address != null && diagram.getDiagramSet().getProject() == project) {
+                                             if(address != null && diagram.getDiagramHolder().getProject() == project) {
                                                 ModelElement2 referenced = source.getProjectModel().findByAddress(address);
                                                 if(referenced instanceof ReferenceTarget) {
                                                    ModelElement2 mapped = mapping.getMappedElement(referenced);
@@ -1189,7 +1184,7 @@ public class ModelMerger {
                                              // Other files are copied only when the target lacks
                                              // them, and only if they are mergeable or are report
                                              // engine files for a project that has none.
-                                             if(!this.containsFile(sourceFiles, targetFiles, fileName) && (this.isMergeableFile(fileName) || !hasReports && fileName.startsWith(reportPrefix))) {
+                                             if(!this.isEquivalent(sourceFiles, targetFiles, fileName) && (this.isSharedResource(fileName) || !hasReports && fileName.startsWith(reportPrefix))) {
                                                 this.copyFile(sourceFiles, targetFiles, fileName);
                                              }
                                           }
@@ -1211,16 +1206,16 @@ public class ModelMerger {
                                           ElementIndex.update(diagram);
                                        }
 
-                                       ProjectRefresher.refresh(project);
+                                       project.refreshViews(false, false);
 
-                                       for(DiagramNode node : (ArrayList<DiagramNode>)diagramNodes) {
-                                          node.setExpanded((Boolean)null);
+                                       for(ResultHolder node : (ArrayList<ResultHolder>)diagramNodes) {
+                                          node.setSkipped((Boolean)null);
                                        }
 
-                                       ViewpointCatalog.reload(project);
+                                       ViewpointCatalog.mergeLookups(project);
                                        ProjectOptions.of(source).copyTo(ProjectOptions.of(project));
                                        project.getProjectModel().markModified();
-                                       this.afterImport(project);
+                                       this.flattenAllDiagrams(project);
                                     } finally {
                                        project.setMerging(wasMerging);
                                     }
@@ -1249,13 +1244,13 @@ public class ModelMerger {
                         formatter.setSuspended(wasSuspended);
 
                         try {
-                           targetContext.endUpdate();
+                           targetContext.end();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
 
                         try {
-                           sourceContext.endUpdate();
+                           sourceContext.end();
                         } catch(Exception e) {
                            Logger2.log(e);
                         }
@@ -1321,10 +1316,10 @@ public class ModelMerger {
      */
     private static void clearElementRefs(final Project project) {
         final DiagramHolder holder = project.getDiagramSet();
-        final String[] names = ProfileResolver.getNames();
+        final String[] names = ProfileResolver.profileNames;
         for (final String profileName : names) {
             // Each profile's diagrams are read separately; null or empty arrays are skipped.
-            final Diagram[] diagrams = holder.ofType(profileName).getDiagrams();
+            final Diagram[] diagrams = holder.getDiagramsOfType(profileName);
             if ((diagrams != null) && (diagrams.length > 0)) {
                 // The cast selects the DiagramContext overload of setContext for the null value.
                 for (final Diagram diagram : diagrams)
@@ -1366,13 +1361,13 @@ public class ModelMerger {
         final ArrayList<ModelElement2> setUS = new ArrayList<>();
 
         for (final Diagram diagram : diagrams) {
-            final DiagramElement2[] userStories = diagram.getElementsOfType("UserStory");
+            final DiagramElement2[] userStories = diagram.findElementsByType("UserStory");
             if (userStories != null) {
                 for (final DiagramElement2 userStorie : userStories) {
                     DeployedObject[] deployedObjectList = userStorie.getDeployedObjects();
                     if (deployedObjectList != null) {
                         for (final DeployedObject deployedObject : deployedObjectList) {
-                            final ModelElement2 element = deployedObject.getElement();
+                            final ModelElement2 element = deployedObject.getModelElement();
                             if (element != null && !setUS.contains(element))
                                 setUS.add(element);
                             deployedObject.detach(tracker);
@@ -1381,7 +1376,7 @@ public class ModelMerger {
                     deployedObjectList = userStorie.getLinkedObjects();
                     if (deployedObjectList != null) {
                         for (final DeployedObject deployedObject : deployedObjectList) {
-                            final ModelElement2 element = deployedObject.getElement();
+                            final ModelElement2 element = deployedObject.getModelElement();
                             if (element != null && !setUS.contains(element))
                                 setUS.add(element);
                             deployedObject.detach(tracker);
@@ -2009,11 +2004,11 @@ public class ModelMerger {
                 if (elemToMerge instanceof BusinessRuleType) {
                     // 2. Point business rules at the merged type before deleting this one
                     final BusinessRuleType rt = (BusinessRuleType) elemToMerge;
-                    final Iterator<BusinessRule> itr = elemToMerge.getModelRepository().iterateElements("BusinessRule");
+                    final Iterator<BusinessRuleElement> itr = elemToMerge.getModelRepository().getElementsOfType("BusinessRule");
 
                     if (itr != null) {
                         while (itr.hasNext()) {
-                            final BusinessRule brulle = itr.next();
+                            final BusinessRuleElement brulle = itr.next();
                             // Compared by identity: only rules whose source is this very instance
                             // are moved to the merged type.
                             if (brulle.getSource() == rt) {
@@ -2085,8 +2080,8 @@ public class ModelMerger {
                     final ReferencedByList[] referencedByLists = elemToMerge.toReferencedByArray();
                     if (referencedByLists != null) {
                         for (final ReferencedByList entry : referencedByLists) {
-                            if (entry instanceof CopyFromReferenceFactory) {
-                                final CopyFromReferenceFactory ref = (CopyFromReferenceFactory) entry;
+                            if (entry.isCollection()) {
+                                final ReferencedByList ref = entry;
                                 final ModelElement2 owner = ref.getOwner();
                                 final String property = ref.getPropertyName();
                                 final ElementCollection collection = owner.getModelPropertyAsMetaModelElementCollection(
@@ -2187,8 +2182,8 @@ public class ModelMerger {
             // Only revision references are moved to newOne; other references and oldOne itself are
             // left as they are.
             for (final ReferencedByList ref : refs) {
-                if (ref instanceof RevisionReferenceFactory) {
-                    final RevisionReferenceFactory factory = (RevisionReferenceFactory) ref;
+                if (!ref.isCollection()) {
+                    final ReferencedByList factory = ref;
                     final ModelElement2 element = factory.getOwner();
                     element.setModelPropertyAsMetaModelElement(factory.getPropertyName(), newOne);
                 }
@@ -2206,7 +2201,7 @@ public class ModelMerger {
 	private MetaModelAttribute findNamedElement(ChartRelationshipList elements, String name)
 	{
 		MetaModelAttribute match = null;
-		Iterator it = elements.attributeIterator();
+		Iterator it = elements.metaModelElementIterator();
 		// The search stops at the first element whose name matches and returns null if none does.
 		// A null or empty name matches the first element with a null or empty name.
 		while (match == null && it.hasNext())
@@ -2820,7 +2815,7 @@ public class ModelMerger {
 				for (Diagram sourceSubDiagram : sourceSubDiagrams)
 				{
 					if (checkSource.contains(sourceSubDiagram.getId()))
-						((TicketedElement)targetElement).addSubDiagram(sourceSubDiagram, true);
+						((TicketedElement)targetElement).addSubDiagram(sourceSubDiagram);
 				}
 			}
 			
@@ -2839,7 +2834,7 @@ public class ModelMerger {
 					// d1 is added, and d3 is removed only if the source project has a diagram d3.
 					if (checkTarget.contains(id) && sourceDiagramHolder.getDiagram(id) != null)
 					{
-						targetElement.removeSubDiagram(targetSubDiagram);
+						((TicketedElement)targetElement).removeSubDiagram(targetSubDiagram);
 					}
 						
 				}
@@ -2863,8 +2858,8 @@ public class ModelMerger {
 					Diagram corresponding = (Diagram)mappedDiagram;
 					correspondingSubDiagrams.add(corresponding);
 					
-					targetElement.removeSubDiagram(targetSubDiagram);
-					((TicketedElement)targetElement).addSubDiagram(corresponding, true);
+					((TicketedElement)targetElement).removeSubDiagram(targetSubDiagram);
+					((TicketedElement)targetElement).addSubDiagram(corresponding);
 					
 					getToAdd = true;
 				}
@@ -2882,7 +2877,7 @@ public class ModelMerger {
 		{
 			// Restore the original order of the sub-diagrams.
 			Diagram[] correspondingDiagramsArray = (Diagram[])correspondingSubDiagrams.toArray(new Diagram[length]);
-			targetElement.reorderSubDiagrams(correspondingDiagramsArray);
+			((TicketedElement)targetElement).reorderSubDiagrams(correspondingDiagramsArray);
 		}
 	}
 	
@@ -3008,7 +3003,7 @@ public class ModelMerger {
                 // When the target lacks the file, it is copied byte for byte in 1024-byte chunks
                 // instead of merged. When only the target has it, the next branch returns false.
                 if (sourceFile != null && targetFile == null) {
-                    ProjectFile copyTargetFile = targetProjectFiles.createFile(pathName);
+                    ProjectFile copyTargetFile = targetProjectFiles.create(pathName);
                     InputStream is = sourceFile.openInputStream();
                     OutputStream os = copyTargetFile.openOutputStream();
                     byte[] buffer = new byte[1024];
@@ -3511,12 +3506,12 @@ public class ModelMerger {
                             // element is among the incoming ids. With no views the check passes.
                             boolean verified = true;
                             Iterator modelViewIterator =
-                                targetModelElement.modelViewIterator();
+                                Arrays.asList(targetModelElement.toModelViewArray()).iterator();
                             if (modelViewIterator != null) {
                                 while (verified && modelViewIterator.hasNext()) {
                                     ModelView view =
                                         (ModelView)modelViewIterator.next();
-                                    String viewId = view.getViewId();
+                                    String viewId = view.getDiagramElement().getId();
                                     verified =
                                             mapping.getIndex().incoming.containsKey(viewId);
                                 }
@@ -3526,7 +3521,7 @@ public class ModelMerger {
                                 targetModelElement.setMasterModelViewId(id);
                             }
                         }
-                        child.bindModelElement(targetModelElement);
+                        child.setModelElement(targetModelElement);
                     }
                 }
                 mapping.register(child);
@@ -3576,20 +3571,20 @@ public class ModelMerger {
                 if (child instanceof DeployedObject) {
                     // replace source and target children.
                     DeployedObject deployed = (DeployedObject)child;
-                    ChildElement sourceChild = deployed.getSourceChild();
+                    ChildElement sourceChild = deployed.getFromElement();
                     if (sourceChild != null) {
                         ChildElement targetSource =
                             (ChildElement)mapping.getIndex().existing.get(sourceChild.getId());
                         if (targetSource != null) {
-                            deployed.setSourceChild(targetSource);
+                            deployed.setFromElement(targetSource);
                         }
                     }
-                    ChildElement targetChild = deployed.getTargetChild();
+                    ChildElement targetChild = deployed.getToElement();
                     if (targetChild != null) {
                         ChildElement deployedTo =
                             (ChildElement)mapping.getIndex().existing.get(targetChild.getId());
                         if (deployedTo != null) {
-                            deployed.setTargetChild(deployedTo);
+                            deployed.setToElement(deployedTo);
                         }
                     }
                     // delete the element when the source end has a relationship coming from the target end
@@ -3663,9 +3658,9 @@ public class ModelMerger {
                                 // The label is replaced only when resolveName returns a value,
                                 // checked against the target group of the diagram's owner key.
                                 String name =
-                                    Diagram.resolveName(diagram.getLabel(), diagrams.getGroup(diagram.getOwnerKey()));
+                                    Diagram.resolveName(diagram.getName(), diagrams.getGroup(diagram.getDiagramType()));
                                 if (name != null) {
-                                    diagram.setLabel(name);
+                                    diagram.setName(name);
                                 }
                                 deleteDiagrams.getMapping().register(diagram);
 
@@ -3679,7 +3674,7 @@ public class ModelMerger {
                                 // files, its reference folder and its shape files. An existing
                                 // diagram brings none of these.
                                 copyFile(targetFiles, sourceFiles,
-                                         HtmlText.getDocumentPath(diagram.getId(), "documentation"));
+                                         HtmlText.getFilePath(diagram.getId(), "documentation"));
                                 copyFile(targetFiles, sourceFiles,
                                          StencilPaths.getPath(diagram));
                                 copyFile(targetFiles, sourceFiles,
@@ -3687,7 +3682,7 @@ public class ModelMerger {
                                 copyFile(targetFiles, sourceFiles,
                                          StylePaths.getPath(diagram));
                                 copyFolder(targetFiles, sourceFiles,
-                                           DiagramReference.forId(diagramId));
+                                           DiagramReference.getDiagramFolder(diagramId));
                                 collectDiagramShapes(diagram, sourceFiles, targetFiles);
                                 // A skipped holder is reset to not skipped and reported back
                                 // through the caller's list.
@@ -3837,19 +3832,19 @@ public class ModelMerger {
 						refArray[j].moved(tgte);
 						
 						ReferencedByList rl = refArray[j];
-						if (rl instanceof RevisionReferenceFactory) {
-							RevisionReferenceFactory rrf = (RevisionReferenceFactory) rl;
+						if (!rl.isCollection()) {
+							ReferencedByList rrf = rl;
 							
 							// A ChartRelationship end is re-pointed only if the found stereotype
 							// does not already list that relationship on the same end. Otherwise
 							// it would be linked twice.
 							boolean set = true;
-							ModelElement2 mee2 = rrf.getElement();
+							ModelElement2 mee2 = rrf.getOwner();
 							if (mee2 instanceof ChartRelationship) {
 								String id2 = mee2.getId();
 								
 								if ("from".equals(rrf.getPropertyName())) {
-									Iterator tcri = tgte.fromChartRelationshipIterator();
+									Iterator tcri = Arrays.asList(tgte.toFromChartRelationshipArray()).iterator();
 									if (tcri != null) {
 										while (set && tcri.hasNext()) {
 											set = !id2.equals(((ChartRelationship) tcri.next()).getId());
@@ -3857,7 +3852,7 @@ public class ModelMerger {
 									}
 								}
 								else if ("to".equals(rrf.getPropertyName())) {
-									Iterator tcri = tgte.toChartRelationshipIterator();
+									Iterator tcri = Arrays.asList(tgte.toToChartRelationshipArray()).iterator();
 									if (tcri != null) {
 										while (set && tcri.hasNext()) {
 											set = !id2.equals(((ChartRelationship) tcri.next()).getId());
@@ -3867,16 +3862,16 @@ public class ModelMerger {
 							}
 
 							if (set) {
-								rrf.getElement().setModelPropertyAsMetaModelElement(rrf.getPropertyName(), tgte);
+								rrf.getOwner().setModelPropertyAsMetaModelElement(rrf.getPropertyName(), tgte);
 							}
 						}
 						else if (rl instanceof TextReferenceFactory) {
 							TextReferenceFactory trf = (TextReferenceFactory) rl;
 							trf.getElement().setModelPropertyAsTextMetaModelElement(trf.getPropertyName(), tgte);
 						}
-						else if (rl instanceof CopyFromReferenceFactory) {
-							CopyFromReferenceFactory cfrf = (CopyFromReferenceFactory) rl;
-							ModelElement2 tgte2 = cfrf.getElement();
+						else if (rl.isCollection()) {
+							ReferencedByList cfrf = rl;
+							ModelElement2 tgte2 = cfrf.getOwner();
 							String propName = cfrf.getPropertyName();
 							ElementCollection ec = tgte2.getModelPropertyAsMetaModelElementCollection(propName);
 							// The old index is taken before removal, so the replacement keeps its
@@ -3990,12 +3985,12 @@ public class ModelMerger {
 			boolean set = false;
 			while (!set && it.hasNext()) {
 				Object o = it.next();
-				if (o instanceof CollectionReferenceFactory) {
-					CollectionReferenceFactory acrf = (CollectionReferenceFactory) o;
+				if (o instanceof ReferencedByList && ((ReferencedByList) o).isCollection()) {
+					ReferencedByList acrf = (ReferencedByList) o;
 					if (propertyName.equals(acrf.getPropertyName())) {
 						set = true;
 						
-						ModelElement2 me = acrf.getElement();
+						ModelElement2 me = acrf.getOwner();
 						if (me instanceof ConditionModel) {
 							processUnvisited(repository, merger, filter, visited, target, source, mapping, ((ConditionModel) me).getId());
 						}
@@ -4118,7 +4113,7 @@ public class ModelMerger {
 		if (it != null) {
 			while (adopt && it.hasNext()) {
 				Object obj = it.next();
-				if (obj instanceof ElementReferenceFactory || obj instanceof CollectionReferenceFactory) {
+				if (obj instanceof ReferencedByList) {
 					adopt = false;
 				}
 			}
@@ -4364,7 +4359,7 @@ public class ModelMerger {
 		
 		if (sourceElement == null) {
 			// add html files
-			copyFile(sourceFiles, targetFiles, HtmlText.getFileName(element.getId(), "documentation"));
+			copyFile(sourceFiles, targetFiles, HtmlText.getFilePath(element.getId(), "documentation"));
 	
 			String type = element.getModelType();
 			if ("Stereotype".equals(type)) {
@@ -4714,6 +4709,128 @@ public class ModelMerger {
 
 
    //-----------------------------------------------------------------------
+   /** Something was copied into (or taken out of) the project: it is marked changed at the end. */
+   void markCopied()
+   {
+      this.copiedAny = true;
+   }
+
+   /**
+    * Takes out of the project what the merged project threw away since (its trashed models,
+    * elements and diagram comments, by id); the handler is told of each diagram taken out and the
+    * copy listener of each element.
+    */
+   private void mergeModel(Project target, Project source, Hashtable targetElements, Hashtable targetDiagrams,
+         Hashtable targetDiagramElements, Hashtable targetDiagramLinks, Hashtable targetLinks, String[] trashedModels,
+         String[] trashedElements, String[] trashedComments, Hashtable sourceDiagramElements,
+         DiagramContainerListener containerListener, MergeHandler handler, ElementCopyListener copyListener)
+   {
+      String[][] trashedIds = {trashedModels, trashedElements};
+      for (String[] ids : trashedIds)
+      {
+         for (int i = 0; ids != null && i < ids.length; i++)
+         {
+            Object diagram = targetDiagrams.remove(ids[i]);
+            if (diagram instanceof Diagram)
+            {
+               target.getDiagramSet().removeDiagram((Diagram)diagram);
+               containerListener.diagramRemoved((Diagram)diagram);
+            }
+            Object element = targetElements.get(ids[i]);
+            if (element instanceof ModelElement2 && ((ModelElement2)element).canModify() && !sourceDiagramElements.containsKey(ids[i]))
+            {
+               ((ModelElement2)element).delete(null);
+               targetElements.remove(ids[i]);
+               copyListener.elementCopied(element, null);
+            }
+         }
+      }
+      for (int i = 0; trashedComments != null && i < trashedComments.length; i++)
+      {
+         Object comment = targetDiagramElements.remove(trashedComments[i]);
+         if (comment instanceof DiagramElement2 && ((DiagramElement2)comment).getDiagram() instanceof app.diagram.DiagramElement)
+         {
+            ((app.diagram.DiagramElement)((DiagramElement2)comment).getDiagram()).removeShape((DiagramElement2)comment);
+            handler.elementCopied(comment, null);
+         }
+      }
+   }
+
+   /**
+    * The project files of the elements and diagrams the merge brought in (their HTML texts and
+    * the files in their folders) come over where the project lacks them; the listener is told of
+    * each.
+    */
+   private void mergeFileEntries(ProjectFiles targetFiles, ProjectFiles sourceFiles, ElementCopyListener listener, ElementMapping mapping)
+   {
+      ArrayList prefixes = new ArrayList();
+      for (ModelElement2 element : mapping.getCopiedElements())
+      {
+         prefixes.add("htmltext/" + element.getId() + "/");
+      }
+      for (Iterator it = mapping.getCopiedDiagrams().iterator(); it.hasNext();)
+      {
+         prefixes.add(DiagramReference.getDiagramFolder(((Diagram)it.next()).getId()));
+      }
+      for (Iterator names = sourceFiles.fileNames(); names.hasNext();)
+      {
+         String name = (String)names.next();
+         for (int i = 0; i < prefixes.size(); i++)
+         {
+            if (name.startsWith((String)prefixes.get(i)) && targetFiles.find(name) == null)
+            {
+               copyFile(sourceFiles, targetFiles, name);
+               listener.elementCopied(sourceFiles.find(name), targetFiles.find(name));
+               break;
+            }
+         }
+      }
+   }
+
+   /** Files each diagram's links by link id, and lists them where a list is given. */
+   private void collectDiagramLinks(Hashtable links, DiagramHolder holder, ArrayList list)
+   {
+      Diagram[] diagrams = holder.getAllDiagrams();
+      for (int i = 0; diagrams != null && i < diagrams.length; i++)
+      {
+         DiagramLinkList diagramLinks = diagrams[i].getLinks(false);
+         if (diagramLinks != null)
+         {
+            for (Iterator it = diagramLinks.iterator(); it.hasNext();)
+            {
+               DiagramLink link = (DiagramLink)it.next();
+               links.put(link.getLinkId(), link);
+               if (list != null)
+               {
+                  list.add(link);
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * The imported diagrams' links go to the project's diagrams of the same ids: a link the
+    * project's diagram lacks, or holds with another target, takes the imported target.
+    */
+   private void mergeDiagramLinks(Project target, Project source, Hashtable targetLinks, Hashtable sourceLinks, ArrayList sourceLinkList)
+   {
+      for (int i = 0; i < sourceLinkList.size(); i++)
+      {
+         DiagramLink link = (DiagramLink)sourceLinkList.get(i);
+         Diagram diagram = target.getDiagramSet().getDiagram(link.getOwner().getId());
+         if (diagram instanceof app.diagram.DiagramElement && diagram != link.getOwner())
+         {
+            DiagramLink existing = (DiagramLink)targetLinks.get(link.getLinkId());
+            if (existing == null || !java.util.Objects.equals(existing.getTarget(), link.getTarget()))
+            {
+               ((app.diagram.DiagramElement)diagram).putLink(link.getName(), link.getTarget());
+               this.copiedAny = true;
+            }
+         }
+      }
+   }
+
    private void indexDiagrams(Hashtable baseDiagramIndex, Hashtable baseDiagElemIndex, Hashtable baseLinkIndex, DiagramHolder deltaDiagramHolder)
    {
       // The tables are named base, but they are filled from the holder passed in here.
@@ -5267,7 +5384,7 @@ public class ModelMerger {
    public ReportResult createDiagramReport(Diagram[] diagrams, String title)
    {
       // The array must hold at least one diagram, because the project is taken from the first one.
-      return createProjectDiagramReport(diagrams[0].getContainer().getProject(), diagrams, title);
+      return createProjectDiagramReport(diagrams[0].getDiagramHolder().getProject(), diagrams, title);
    }
 
    public ReportResult createElementReport(Project project, ModelElement2[] elements, String title)
@@ -5292,7 +5409,7 @@ public class ModelMerger {
             ArrayList referenced = null;
             for (int i = 0; i < count; i++)
             {
-               Iterator iter = diagrams[i].iterateElements();
+               Iterator iter = Arrays.asList(diagrams[i].getElements()).iterator();
                if (iter != null)
                {
                   while (iter.hasNext())
@@ -5436,7 +5553,7 @@ public class ModelMerger {
 			try
 			{
 				// Initialize session's
-				app.storage.SessionUtil.initSessions(new app.storage.ModelContext [] {old, merged} );
+				app.storage.SessionUtil.register(new app.storage.ModelContext [] {old, merged} );
 				// Synchronize with others that may also try to do the same
 				synchronized(old)
 				{
@@ -5448,7 +5565,7 @@ public class ModelMerger {
 						{
 							// A failure to start a session is logged only, and the merge still
 							// goes on.
-							old.beginSession();
+							old.begin();
 						}
 						catch(Exception x1)
 						{
@@ -5456,7 +5573,7 @@ public class ModelMerger {
 						}
 						try
 						{
-							merged.beginSession();
+							merged.begin();
 						}
 						catch(Exception x1)
 						{
@@ -5708,7 +5825,7 @@ public class ModelMerger {
 							files.add("ersyn.xml");
 							
 							// Try adding the report engine config files
-							final Iterator sadic = project.getConfig().fileIterator();
+							final Iterator sadic = project.getConfig().fileNames();
 							if(sadic != null)
 							{
 								// Get the prefix
@@ -5924,12 +6041,12 @@ public class ModelMerger {
 							}
 							
 							// Does the merged project has a diagram state"
-							ProjectDiagramState mergedState = app.state.DiagramStateRegistry.getState(mergedProject, false);
+							ProjectDiagramState mergedState = app.offline.OfflineDiagrams.getDiagramState(mergedProject, false);
 							// No that's not
 							if(mergedState == null)
 							{
 								// Copy the state from master
-								final ProjectDiagramState masterState = app.state.DiagramStateRegistry.getState(project, false);
+								final ProjectDiagramState masterState = app.offline.OfflineDiagrams.getDiagramState(project, false);
 								// Did the master have state"
 								if(masterState != null)
 									// Yes
@@ -6005,7 +6122,7 @@ public class ModelMerger {
 				// the cache resume.
 				try
 				{
-					old.endSession();
+					old.end();
 				}
 				catch(Exception x1)
 				{
@@ -6013,7 +6130,7 @@ public class ModelMerger {
 				}
 				try
 				{
-					merged.endSession();
+					merged.end();
 				}
 				catch(Exception x1)
 				{
@@ -6168,7 +6285,7 @@ public class ModelMerger {
 	
 	private void clearImportLinks(final app.project.Project project)
 	{
-		final ProjectDiagramState state = app.state.DiagramStateRegistry.getState(project, false);
+		final ProjectDiagramState state = app.offline.OfflineDiagrams.getDiagramState(project, false);
 		// Clearing the ids also makes the diagram state hold no import links.
 		if(state != null)
 			state.setDiagramIds(null);
@@ -6417,13 +6534,13 @@ public class ModelMerger {
 			ProjectFile[] files = toAttachments.listFiles(folderName);
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
-					toAttachments.removeFile(files[i]);
+					toAttachments.removeFile(files[i].getPath());
 				}
 			}
 			files = fromAttachments.listFiles(folderName);
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
-					copyFile(fromAttachments, toAttachments, files[i].getName());
+					copyFile(fromAttachments, toAttachments, files[i].getPath());
 				}
 			}
 		}
@@ -6438,13 +6555,13 @@ public class ModelMerger {
 		if (fromFile != null) {
 			ProjectFile toFile = toAttachments.getFile(fileName);
 			if (toFile == null) {
-				toFile = toAttachments.createFile(fileName);
+				toFile = toAttachments.create(fileName);
 			}
 			try {
-				InputStream input = fromFile.openInput();
+				InputStream input = fromFile.openInputStream();
 				if (input != null) {
 					try {
-						OutputStream output = toFile.openOutput();
+						OutputStream output = toFile.openOutputStream();
 						if (output != null) {
 							try {
 								byte buffer[] = new byte[1024];
@@ -6496,12 +6613,12 @@ public class ModelMerger {
 					copyDiagram.setProject(copyProject);
 				}
 				// Add link to documentation.
-				decisionTableList.add(HtmlText.createLink(sourceDiagram.getId(), "documentation"));
+				decisionTableList.add(HtmlText.getFilePath(sourceDiagram.getId(), "documentation"));
 				decisionTableList.add(DiagramPaths.getPath(sourceDiagram));
 				decisionTableList.add(FilePaths.getPath(sourceDiagram));
 				decisionTableList.add(KeyPaths.getPath(sourceDiagram));
 				// Add diagram's files from "Animacian/" folders.
-				for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
+				for (Iterator it = sourceDiagram.getDiagramHolder().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 					String fileName = (String)it.next();
 					// Matches files such as "Animacian/x/D1.xml" for a diagram whose id is "D1".
 					if (fileName.startsWith("Animacian/") && fileName.endsWith("/" + sourceDiagram.getId() + ".xml")) {
@@ -6513,7 +6630,7 @@ public class ModelMerger {
 					ProjectFile[] files = sourceProject.getProjectFiles().listFiles(getReportDiagramPath(sourceDiagram));
 					if (files != null) {
 						for (int i = 0; i < files.length; i++) {
-							decisionTableList.add(files[i].getName());
+							decisionTableList.add(files[i].getPath());
 						}
 					}
 				}
@@ -6529,7 +6646,7 @@ public class ModelMerger {
 				DiagramLinkList links = sourceDiagram.getLinks(false);
 				if (links != null) {
 					for (Iterator it = links.iterator(); it.hasNext(); ) {
-						decisionTableList.add(HtmlText.createLink(((DiagramLink)it.next()).getName(), "content"));
+						decisionTableList.add(HtmlText.getFilePath(((DiagramLink)it.next()).getName(), "content"));
 					}
 				}
 				DiagramHolder diagramSet = targetProject.getDiagramSet();
@@ -6559,18 +6676,18 @@ public class ModelMerger {
 				if (sourceDiagram instanceof ChildDiagram) {
 					// The copy becomes the set's first diagram only when the source was first in
 					// its own container. The second and third slots below follow the same rule.
-					if (sourceDiagram.getDiagramContainer().getFirstDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getFirstDiagram() == sourceDiagram) {
 						// Register as first diagram of the diagram set.
 						diagramSet.setFirstDiagram((ChildDiagram)copyDiagram);
 					}
 				} else
 				if (sourceDiagram instanceof ProjectOptions) {
-					if (sourceDiagram.getDiagramContainer().getSecondDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getSecondDiagram() == sourceDiagram) {
 						diagramSet.setSecondDiagram((ProjectOptions)copyDiagram);
 					}
 				} else
 				if (sourceDiagram instanceof ProjectTypeRef) {
-					if (sourceDiagram.getDiagramContainer().getThirdDiagram() == sourceDiagram) {
+					if (sourceDiagram.getDiagramHolder().getThirdDiagram() == sourceDiagram) {
 						diagramSet.setThirdDiagram((ProjectTypeRef)copyDiagram);
 					}
 				} else
@@ -6705,7 +6822,7 @@ public class ModelMerger {
 				if (profileName != null && profileName.length() > 0) {
 					// The profile is looked up by name in the source project, and the copy is then
 					// referenced by its new id.
-					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElementByName(profileName);
+					ProfileElement profile = (ProfileElement)sourceDiagram.getDiagramHolder().getProject().getElementRegistry().findElementByName(profileName);
 					if (profile != null) {
 						ModelElement2 profileCopy = cloneModelElement(profile, targetProject, sourceRegistry, false, idMap, referenceMap, map);
 						copyDiagram.setProfileId(profileCopy.getId());
@@ -6761,13 +6878,13 @@ public class ModelMerger {
 					}
 					// Only a TicketedElement copy records the diagram as its sub-diagram.
 					if (copiedElement instanceof TicketedElement) {
-						((TicketedElement)copiedElement).addSubDiagram(copyDiagram, true);
+						((TicketedElement)copiedElement).addSubDiagram(copyDiagram);
 					}
 				}
 				if (sourceDiagram instanceof ReportDiagram) {
 					String reportId = ((ReportDiagram)sourceDiagram).getScopeId();
 					if (reportId != null) {
-						ModelElement2 element = sourceDiagram.getDiagramContainer().getProject().getElementRegistry().findElement(reportId);
+						ModelElement2 element = sourceDiagram.getDiagramHolder().getProject().getElementRegistry().findElement(reportId);
 						if (element != null) {
 							// Copy scope model element.
 							cloneModelElement(element, targetProject, sourceRegistry, false, idMap, referenceMap, map); 
@@ -6775,7 +6892,7 @@ public class ModelMerger {
 					}
 					// Add files from "ReportDiagram/" folder
 					String prefix = "ReportDiagram/";
-					for (Iterator it = sourceDiagram.getDiagramContainer().getProject().getProjectFiles().listAllFiles(); it != null && it.hasNext(); ) {
+					for (Iterator it = sourceDiagram.getDiagramHolder().getProject().getProjectFiles().fileNames(); it != null && it.hasNext(); ) {
 						String fileName = (String)it.next();
 						if (fileName.startsWith(prefix)) {
 							decisionTableList.add(fileName);
@@ -6973,7 +7090,7 @@ public class ModelMerger {
                         }
                     } else if (diagramElement2 instanceof HtmlShape) {
                         referenceIdList.add(
-                                HtmlText.resourceName(diagramElement2.getId(),
+                                HtmlText.getFilePath(diagramElement2.getId(),
                                         "htmlText"));
                     } else if (diagramElement2 instanceof ChildElement && clonedDiagramElement instanceof ChildElement) {
                         ChildElement childElement2 = (ChildElement)diagramElement2;
@@ -7025,7 +7142,7 @@ public class ModelMerger {
                 modelElement = diagramElement2.getDocumentation();
                 if (null != modelElement) {
                     modelElement = cloneModelElement(modelElement, sourceProject, elementRegistry, true, idMap, map, elementMapping);
-                    referenceIdList.add(HtmlText.resourceName(modelElement.getId(),
+                    referenceIdList.add(HtmlText.getFilePath(modelElement.getId(),
                             "documentation"));
                 }
                 clonedDiagramElement.setDocumentation(modelElement);
@@ -7057,7 +7174,7 @@ public class ModelMerger {
                 }
                 if (diagramElement2 instanceof ChildElement) {
                     ChildElement childElement = (ChildElement)diagramElement2;
-                    Folder folder = childElement.getFolder();
+                    DiagramFolder folder = childElement.getFolder();
                     if (null != folder) {
                         // Folders are matched by name, so two source folders with the same name
                         // end up as one folder in the target.
@@ -7127,13 +7244,13 @@ public class ModelMerger {
         } else if ("DiagramOverview".equals(modelType)) {
             String diagramId = model.getModelPropertyAsString("diagramId");
             if (null != diagramId) {
-                diagramId = DiagramReference.toFileName(diagramId);
+                diagramId = DiagramReference.getDiagramFolder(diagramId);
                 vector.add(diagramId);
             }
         } else if ("BPSubProcess".equals(modelType)) {
             String diagramId = model.getModelPropertyAsString("diagramId");
             if (null != diagramId) {
-                diagramId = DiagramReference.toFileName(diagramId);
+                diagramId = DiagramReference.getDiagramFolder(diagramId);
                 vector.add(diagramId);
             }
         } else if ("UseCase".equals(modelType)) {
@@ -7167,7 +7284,7 @@ public class ModelMerger {
             }
         }
         // Added for every element, whether or not it has documentation.
-        newObjectIds.add(HtmlText.resourceName(modelId, "documentation"));
+        newObjectIds.add(HtmlText.getFilePath(modelId, "documentation"));
         return model;
     }
 
@@ -7175,17 +7292,17 @@ public class ModelMerger {
      * Rebuilds the folder chain by name in the target diagram. Parents are created only when a new
      * folder is made. A folder that already exists is returned without checking its parents.
      */
-    private Folder getOrCreateFolder(Folder sourceFolder, Diagram diagram) {
+    private DiagramFolder getOrCreateFolder(DiagramFolder sourceFolder, Diagram diagram) {
         String name = sourceFolder.getName();
-        Folder folder = diagram.getFolder(name);
+        DiagramFolder folder = diagram.getFolder(name);
         if (null == folder) {
-            folder = new Folder();
+            folder = new DiagramFolder();
             folder.setName(name);
             diagram.addFolder(folder);
             sourceFolder = sourceFolder.getParentFolder();
             if (null != sourceFolder) {
                 sourceFolder = getOrCreateFolder(sourceFolder, diagram);
-                sourceFolder.addMember((FolderMember)folder);
+                sourceFolder.addMember(folder);
             }
         }
         return folder;
@@ -7204,7 +7321,7 @@ public class ModelMerger {
         }
 
         Object objectParent = null;
-        ParentElement parentElement;
+        ModelElement2 parentElement;
         ModelElement2 clonedElement;
         // As in copyDiagramElement, the registry's earlier suspended state is restored even if
         // cloning throws.

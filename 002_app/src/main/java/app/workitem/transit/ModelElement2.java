@@ -308,6 +308,10 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     app.diagram.Diagram[] toSubDiagramArray();
 
+    /** Puts a deleted element back where it was; an element that keeps no deleted state has nothing to put back. */
+    default void undelete(DeleteContext dc) {
+    }
+
     /** The element's links to diagrams (its sub diagrams), to see and change them. */
     default app.diagram.DiagramLinks getLinkModel() {
         return new app.diagram.DiagramLinks(this);
@@ -318,6 +322,15 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
     Iterator childIterator(String modelType);
 
     ModelView[] toModelViewArray();
+
+    /** The id of the element's master view: the one of its shapes that stands first for it; or null. */
+    String getMasterModelViewId();
+
+    /** Makes the shape of that id the master view, where it is one of the element's views. */
+    void setMasterModelViewId(String viewId);
+
+    /** Makes the shape of that id the master view, whether or not it shows the element yet. */
+    void setMasterModelViewIdWithoutCheck(String viewId);
 
     /** How many views (shapes on diagrams) show the element. */
     default int modelViewCount() {

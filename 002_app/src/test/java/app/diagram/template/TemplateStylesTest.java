@@ -107,4 +107,76 @@ class TemplateStylesTest {
         assertEquals(List.of("Sub-Conditions|Conditions|Conclusion|", "Rule Pattern|Member|Total|Rate|",
                 "R1|=|yes|>=|100|10%|loyal|"), rows);
     }
+
+    @Test
+    void iconsAndDiagramsRenderAsPicturesOfTheDocument() {
+        Project project = new Project();
+        ModelRepository repository = project.getProjectModel();
+        ModelElement2 order = repository.createElement("UseCase", "Place Order");
+        app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) project.getDiagramSet()
+                .createDiagram("UseCaseDiagram", "Ordering", false, false);
+        app.diagram.ChildElement shape = (app.diagram.ChildElement) diagram.createShape("UseCase");
+        shape.setModelElement(order);
+        shape.setBounds(20, 20, 120, 50);
+        diagram.addElement(shape);
+
+        // A built-in mark, the icon of an element, nothing once the run is cancelled.
+        Document doc = new Document(true);
+        tag(new SpecifiedIconFactory(), "<SpecifiedIcon kind=\"tick\"/>").render(doc, new ModelTarget(order, null),
+                VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        tag(new IconConfig(), "<Icon/>").render(doc, new ModelTarget(order, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        Node[] pictures = doc.toArray();
+        assertEquals(2, pictures.length);
+        assertInstanceOf(app.output.ImageRequest.class, pictures[1]);
+        assertEquals(null, ((app.output.ImageRequest) pictures[1]).getSvgData(), "an icon is no drawing");
+        Thread.currentThread().interrupt();
+        tag(new IconConfig(), "<Icon/>").render(doc, new ModelTarget(order, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        assertEquals(true, Thread.interrupted());
+        assertEquals(2, doc.toArray().length, "a cancelled run adds nothing");
+
+        // The diagram drawn as SVG, limited to a largest width.
+        Document drawn = new Document(true);
+        tag(new DiagramConfig(), "<Diagram maxWidth=\"1440\"/>").render(drawn, new DiagramTarget2(diagram),
+                VariableSettings.create(), new Context(repository), new RenderOptions(false));
+        app.output.ImageRequest picture = assertInstanceOf(app.output.ImageRequest.class, drawn.toArray()[0]);
+        org.junit.jupiter.api.Assertions.assertTrue(picture.getSvgData().startsWith("<svg"), picture.getSvgData());
+    }
+
+    @Test
+    void anEndEventListsItsInFlowsAndAStartEventItsOutFlows() {
+        ModelRepository repository = new Project().getProjectModel();
+        ModelElement2 start = repository.createElement("BPStartEvent", "Order received");
+        ModelElement2 review = repository.createElement("BPTask", "Review");
+        ModelElement2 end = repository.createElement("BPEndEvent", "Done");
+        for (ModelElement2[] ends : new ModelElement2[][] {{start, review, null}, {review, end, null}}) {
+            ModelElement2 flow = repository.createElement("BPSequenceFlow", ends[0].getName() + " to " + ends[1].getName());
+            flow.setModelPropertyAsMetaModelElement("from", ends[0]);
+            flow.setModelPropertyAsMetaModelElement("to", ends[1]);
+        }
+
+        List<String> in = new ArrayList<>();
+        Document doc = new Document(true);
+        tag(new InFlowTableFactory(), "<InFlow/>").render(doc, new ModelTarget(end, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        for (RowElement row : assertInstanceOf(Table.class, doc.toArray()[0]).getRows()) {
+            in.add(text(row));
+        }
+        assertEquals(List.of("Review|", "Review to Done|"), in, "the element a flow comes from, then its relationships");
+
+        List<String> out = new ArrayList<>();
+        Document outDoc = new Document(true);
+        tag(new OutFlowTableFactory(), "<OutFlow/>").render(outDoc, new ModelTarget(start, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        for (RowElement row : assertInstanceOf(Table.class, outDoc.toArray()[0]).getRows()) {
+            out.add(text(row));
+        }
+        assertEquals(List.of("Order received to Review|", "Review|"), out, "the relationships, then the element they reach");
+
+        Document none = new Document(true);
+        tag(new InFlowTableFactory(), "<InFlow/>").render(none, new ModelTarget(review, null), VariableSettings.create(),
+                new Context(repository), new RenderOptions(false));
+        assertEquals(0, none.toArray().length, "a task is no in-flow model");
+    }
 }
