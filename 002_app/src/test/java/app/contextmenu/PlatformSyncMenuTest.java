@@ -39,6 +39,8 @@ class PlatformSyncMenuTest {
         String teamServer = DiagramPreferences.teamServer;
         ProjectContext context = null;
         try {
+            // signed in afresh, to the server set
+            RevisionServiceLocator.getInstance().getSession().signOut();
             DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
             context = onEdt(() -> Workbench.start(new String[0]));
             ProjectContext workbench = context;
@@ -89,6 +91,7 @@ class PlatformSyncMenuTest {
         String teamServer = DiagramPreferences.teamServer;
         ProjectContext context = null;
         try {
+            RevisionServiceLocator.getInstance().getSession().signOut();
             DiagramPreferences.teamServer = "http://127.0.0.1:" + port;
             context = onEdt(() -> Workbench.start(new String[0]));
             ProjectContext workbench = context;
