@@ -3,6 +3,7 @@ package app.contextmenu;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -68,6 +69,24 @@ class PlatformSyncMenuTest {
                     syncItems(panel, useCase).toString());
             click(panel, useCase, "Synchronize from A³ Platform...");
             assertEquals("Order", useCase.getName());
+
+            // the linkage names the platform's record and where it is kept
+            JMenu sync = syncMenu(panel, useCase);
+            javax.swing.SwingUtilities.invokeLater(() -> ((JMenuItem) sync.getMenuComponent(2)).doClick());
+            javax.swing.JDialog shown = null;
+            for (int wait = 0; shown == null && wait < 100; wait++) {
+                Thread.sleep(50);
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    shown = w instanceof javax.swing.JDialog && w.isShowing() ? (javax.swing.JDialog) w : shown;
+                }
+            }
+            javax.swing.JDialog linkage = shown;
+            String text = onEdt(() -> ((javax.swing.JOptionPane) app.chooser.Components.find(linkage, javax.swing.JOptionPane.class)).getMessage().toString());
+            onEdt(() -> {
+                linkage.dispose();
+                return null;
+            });
+            assertTrue(text.contains("Order") && text.contains("/rest/platform/elements/" + useCase.getId()), text);
         } finally {
             DiagramPreferences.teamServer = teamServer;
             RevisionServiceLocator.getInstance().getSession().signOut();
