@@ -91,6 +91,17 @@ class ModelTreeDropTest {
             return null;
         });
         assertNull(order.getParent());
+
+        // a diagram dragged onto the shop goes under it too
+        ModelElement2 flow = onEdt(() -> {
+            ModelElement2 made = (ModelElement2) context.getProject().getDiagramSet().createDiagram("UseCaseDiagram", "Flow", false, false);
+            context.getMainWindow().getModelExplorer().refresh();
+            tree.setSelectionPath(path(tree, made));
+            tree.startDrag();
+            tree.dropOn(path(tree, shop));
+            return made;
+        });
+        assertSame(shop, flow.getParent());
     }
 
     /** The tree path of the element's node. */
