@@ -180,11 +180,15 @@ public class ModelElementMenuHost extends JPopupMenu {
 
     /**
      * Asks which element to go on with: the element or one it holds (by name, the element first).
-     * OK closes with 0 and the chosen one, Cancel with 2 and the element itself.
+     * OK closes with 0 and the chosen one, Cancel with 2 and the element itself; an element that
+     * holds nothing is the one, unasked.
      */
     static ElementDialogResult openElementDialog(ModelElement2 element, Window owner) {
         ArrayList list = new ArrayList();
         collectChildren(null, list, element);
+        if (list.size() == 1) {
+            return new ElementDialogResult(DialogBase.OK, element);
+        }
         javax.swing.JComboBox<Object> choice = new javax.swing.JComboBox<>(list.toArray());
         choice.setRenderer(new javax.swing.DefaultListCellRenderer() {
             @Override

@@ -116,8 +116,8 @@ class NamingLinksStepActionsTest {
         Diagram detail = onEdt(() -> diagrams.createDiagram("ActivityDiagram", "Detail", false, false));
         SelectedShape figure = openShapeOf(phase, diagrams);
 
+        // the phase holds nothing: no element is asked for, its links are listed at once
         SwingUtilities.invokeLater(item(openMenu(figure), "Diagram Links...")::doClick);
-        answerOk();
         JTable table = (JTable) shownDialog(JTable.class);
         onEdt(() -> {
             assertEquals(2, table.getRowCount());
