@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElement3;
 import app.workitem.transit.ModelRepository;
 
 /** The stereotypes applied to a classifier (its "stereotypes" property). */
@@ -25,7 +26,8 @@ public class Extension {
 
     /**
      * Applies the stereotype with the name where none of that name is applied yet: the stereotype
-     * of that name of the model the root belongs to, made there where it has none.
+     * of that name for the element's type (its base type) of the model the root belongs to, made
+     * there where it has none.
      */
     public void ensureHasStereotype(String name, ModelElement2 root) {
         ModelRepository model = (root != null ? root : element).getModelRepository();
@@ -36,13 +38,15 @@ public class Extension {
         }
         ModelElement2 stereotype = null;
         for (ModelElement2 candidate : model.getElementsByType("Stereotype")) {
-            if (name.equals(candidate.getNickname())) {
+            if (name.equals(candidate.getNickname()) && candidate instanceof ModelElement3
+                    && element.getModelType().equals(((ModelElement3) candidate).getBaseType())) {
                 stereotype = candidate;
             }
         }
         if (stereotype == null) {
             stereotype = model.createElement("Stereotype");
             stereotype.setName(name);
+            stereotype.setModelPropertyAsString("baseType", element.getModelType());
         }
         element.getModelPropertyAsMetaModelElementCollection(STEREOTYPES, true).addMetaModelElement(stereotype);
     }

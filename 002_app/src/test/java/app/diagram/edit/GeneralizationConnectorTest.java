@@ -144,4 +144,50 @@ class GeneralizationConnectorTest {
         assertFalse(GeneralizationEditPart.isValidGeneralization(derived, (GeneralizableElement) inner));
         assertTrue(GeneralizationEditPart.isValidGeneralization(other, (GeneralizableElement) inner));
     }
+
+    /** A generalization from an «Interface» to an «interface» hands the source's stereotype on. */
+    @Test
+    void anInterfaceHandsItsStereotypeOn() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelElement2[] types = onEdt(() -> {
+            DiagramElement classes = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Interfaces", false, false);
+            app.workitem.transit.ModelRepository model = classes.getModelRepository();
+            ModelElement2[] made = new ModelElement2[2];
+            int x = 10;
+            for (int i = 0; i < 2; i++) {
+                made[i] = model.createElement("Class");
+                ModelElement2 stereotype = model.createElement("Stereotype");
+                stereotype.setName(i == 0 ? "Interface" : "interface");
+                stereotype.setModelPropertyAsString("baseType", "Class");
+                made[i].getModelPropertyAsMetaModelElementCollection("stereotypes", true).addMetaModelElement(stereotype);
+                ChildElement shape = (ChildElement) classes.createShape("Class");
+                shape.setModelElement(made[i]);
+                shape.setBounds(x, 10, 80, 40);
+                classes.addElement(shape);
+                x += 150;
+            }
+            diagrams.openDiagram(classes);
+            return made;
+        });
+        DiagramEditor editor = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape[] figures = new SelectedShape[2];
+        for (SelectedShape figure : editor.getNodes()) {
+            figures[figure.getModelElement() == types[0] ? 0 : 1] = figure;
+        }
+        assertTrue(figures[0] instanceof app.classes.InterfaceEditPart);
+        LinkType tool = LinkType.forName("Generalization") != null ? LinkType.forName("Generalization")
+                : new GeneralizationType("Generalization", "ClassDiagram");
+        onEdt(() -> {
+            editor.setLinkTool(tool);
+            return null;
+        });
+        press(figures[0]);
+        press(figures[1]);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (java.util.Iterator it = ((app.model.ClassifierElement) types[1]).getExtension().metaModelElementIterator(); it.hasNext();) {
+            names.add(((ModelElement2) it.next()).getNickname());
+        }
+        assertEquals(java.util.List.of("interface", "Interface"), names);
+    }
 }
