@@ -9,8 +9,8 @@ import app.model.ModelItem;
  * A path through a model: it follows one item (its element, reached from the element it is a
  * member of) and, expanded, goes on to the items after it, each on a new path of its manager.
  * Its state is 0 while open, 1 once completed, 2 once closed (with the message that closed it).
- * A path that reaches an item another path reached before it, or lies more steps from where it
- * began than its options allow, is temporary: it goes no further. A path at an item that more
+ * A path that reaches an item another path reached before it, lies more steps from where it
+ * began than its options allow, or follows no item, is temporary: it goes no further. A path at an item that more
  * items lead to than paths have reached waits there (it is not finished) until they all have.
  */
 public class Path {
@@ -91,16 +91,17 @@ public class Path {
      */
     Vector<Path> expand() {
         Vector<Path> children = new Vector<>();
-        if (expanded || discarded || element == null) {
+        if (expanded || discarded) {
             return children;
         }
-        ModelItem item = element.getItem();
-        if (element.getSteps() > options.getMaxSteps() || !isFirstAt(item)) {
+        // a path that follows no item (a link that found none) goes nowhere
+        if (element == null || element.getSteps() > options.getMaxSteps() || !isFirstAt(element.getItem())) {
             temporary = true;
             finished = true;
             expanded = true;
             return children;
         }
+        ModelItem item = element.getItem();
         int incoming = getModel().countIncoming(item);
         if (incoming > 1 && arrivalsAt(item) < incoming) {
             return children;

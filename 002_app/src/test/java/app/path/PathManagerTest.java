@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 
@@ -84,5 +86,34 @@ class PathManagerTest {
         PathElement pending = manager.getLastPendingElement();
         assertSame(join, pending.getItem());
         assertEquals(List.of("Gateway: Element waiting for unreachable path"), pending.getErrors());
+    }
+
+    /** A linked element goes on in the other model at the first item of its definition; none there, nothing is followed. */
+    @Test
+    void linkFollowsTheFirstItemOfTheSameDefinitionInTheOtherModel() {
+        ModelItem call = item(TASK, "call");
+        PathManager manager = new PathManager(new ModelHandle(new Model(call)), new PathOptions(10), null);
+        manager.addItem(call);
+        manager.finishPaths();
+        PathElement linked = manager.getElements().get(0);
+
+        ModelItem gate = item(GATEWAY, "gate");
+        ModelItem first = item(TASK, "first");
+        ModelItem second = item(TASK, "second");
+        first.addNext(second);
+        Model other = new Model(gate, first, second);
+        assertTrue(manager.linkMatchingElement(other, linked, new PathSource(other)));
+        manager.finishPaths();
+        List<PathElement> elements = manager.getElements();
+        assertEquals(3, elements.size());
+        assertSame(first, elements.get(1).getItem());
+        assertSame(linked, elements.get(1).getMemberOf());
+        assertSame(second, elements.get(2).getItem());
+
+        assertFalse(manager.linkMatchingElement(new Model(gate), linked, null));
+        // the path that found nothing is settled as temporary: no element waits for it
+        manager.finishPaths();
+        assertEquals(3, manager.getElements().size());
+        assertNull(manager.getLastPendingElement());
     }
 }
