@@ -51,7 +51,7 @@ public class PlacementContext {
     public void place(LayoutElement[] elements, Object options) {
         for (LayoutElement element : elements) {
             if (element.getContent() != null) {
-                context.handler.write(element.getContent(), builder);
+                context.handler.write(element.getContent(), builder, generator);
             }
         }
     }

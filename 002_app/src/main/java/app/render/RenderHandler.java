@@ -8,16 +8,18 @@ import app.diagram.document.Node;
 import app.diagram.document.RowElement;
 import app.diagram.document.Table;
 import app.output.LabelElement;
+import docx.generate.DocxGenerator;
 import docx.generate.RenderBuilder;
 
 /**
  * Part of the page layout stand-in: writes template output (the node tree a template renders)
  * into a generated document as text: labels as runs (bold, italic), each table row and each
- * break as a paragraph of its own, a row's cells separated by tabs.
+ * break as a paragraph of its own, a row's cells separated by tabs; a picture as a PNG image of
+ * the document's media, at most 6 inches wide.
  */
 public class RenderHandler {
 
-    public void write(Node node, RenderBuilder builder) {
+    public void write(Node node, RenderBuilder builder, DocxGenerator generator) {
         if (node instanceof LabelElement) {
             LabelElement label = (LabelElement) node;
             if (label.getText() != null && !label.getText().isEmpty()) {
@@ -38,6 +40,10 @@ public class RenderHandler {
             }
             return;
         }
+        if (node instanceof ImageElement && ((ImageElement) node).getImage() instanceof java.awt.image.RenderedImage) {
+            writePicture((java.awt.image.RenderedImage) ((ImageElement) node).getImage(), builder, generator);
+            return;
+        }
         if (node instanceof BreakMarker || node instanceof Table) {
             builder.startParagraph();
         }
@@ -47,11 +53,33 @@ public class RenderHandler {
             if (node instanceof RowElement && child instanceof CellElement && !first) {
                 builder.appendText("\t", null, false);
             }
-            write(child, builder);
+            write(child, builder, generator);
             first = false;
         }
         if (node instanceof RowElement) {
             builder.startParagraph();
+        }
+    }
+
+    private static final long EMU_PER_PIXEL = 9525;
+    private static final long MAX_WIDTH = 6 * 914400;
+
+    private void writePicture(java.awt.image.RenderedImage image, RenderBuilder builder, DocxGenerator generator) {
+        try {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            int id = generator.nextDocPrId();
+            app.media.ReferRef picture = generator.getMediaPart().addImage(new java.io.ByteArrayInputStream(png.toByteArray()),
+                    "picture" + id, "picture.png", image.getWidth(), image.getHeight(), 0, 0, 0);
+            long width = image.getWidth() * EMU_PER_PIXEL;
+            long height = image.getHeight() * EMU_PER_PIXEL;
+            if (width > MAX_WIDTH) {
+                height = height * MAX_WIDTH / width;
+                width = MAX_WIDTH;
+            }
+            builder.appendPicture(picture.id, id, width, height);
+        } catch (java.io.IOException e) {
+            app.util.Logger2.warn(e);
         }
     }
 }

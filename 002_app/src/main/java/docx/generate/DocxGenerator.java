@@ -1456,7 +1456,7 @@ public class DocxGenerator
 		app.diagram.template.RenderContext root = new app.diagram.template.TemplateRenderer().forTemplate(template, variables);
 		app.diagram.document.Document output = root.renderRoot(new app.diagram.template.ProjectTarget(this.project),
 				new app.diagram.runtime.Context(this.project.getModelRepository()), RenderOptions.defaults());
-		this.renderContext.handler.write(output, writer);
+		this.renderContext.handler.write(output, writer, this);
 	}
 
 	public static DiagramShape[] createDiagramObjects(Template template, DesignContext design, String name, int mode, RootLayout layout)

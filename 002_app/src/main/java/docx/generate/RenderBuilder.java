@@ -309,6 +309,44 @@ public class RenderBuilder {
         ole.setAttribute("r:id", file.id);
     }
 
+    /** Writes an inline picture (DrawingML) of the image relationship, in EMUs. */
+    public void appendPicture(String relationshipId, int id, long width, long height) {
+        begin();
+        XmlElement inline = newRun().addChild("w:drawing").addChild("wp:inline");
+        inline.setAttribute("xmlns:wp", "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing");
+        XmlElement extent = inline.addChild("wp:extent");
+        extent.setAttribute("cx", String.valueOf(width));
+        extent.setAttribute("cy", String.valueOf(height));
+        XmlElement docPr = inline.addChild("wp:docPr");
+        docPr.setAttribute("id", String.valueOf(id + 1));
+        docPr.setAttribute("name", "Picture " + (id + 1));
+        XmlElement graphic = inline.addChild("a:graphic");
+        graphic.setAttribute("xmlns:a", "http://schemas.openxmlformats.org/drawingml/2006/main");
+        XmlElement data = graphic.addChild("a:graphicData");
+        data.setAttribute("uri", "http://schemas.openxmlformats.org/drawingml/2006/picture");
+        XmlElement pic = data.addChild("pic:pic");
+        pic.setAttribute("xmlns:pic", "http://schemas.openxmlformats.org/drawingml/2006/picture");
+        XmlElement nv = pic.addChild("pic:nvPicPr");
+        XmlElement cNvPr = nv.addChild("pic:cNvPr");
+        cNvPr.setAttribute("id", String.valueOf(id + 1));
+        cNvPr.setAttribute("name", "picture.png");
+        nv.addChild("pic:cNvPicPr");
+        XmlElement fill = pic.addChild("pic:blipFill");
+        XmlElement blip = fill.addChild("a:blip");
+        blip.setAttribute("xmlns:r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+        blip.setAttribute("r:embed", relationshipId);
+        fill.addChild("a:stretch").addChild("a:fillRect");
+        XmlElement shape = pic.addChild("pic:spPr");
+        XmlElement xfrm = shape.addChild("a:xfrm");
+        XmlElement off = xfrm.addChild("a:off");
+        off.setAttribute("x", "0");
+        off.setAttribute("y", "0");
+        XmlElement ext = xfrm.addChild("a:ext");
+        ext.setAttribute("cx", String.valueOf(width));
+        ext.setAttribute("cy", String.valueOf(height));
+        shape.addChild("a:prstGeom").setAttribute("prst", "rect");
+    }
+
     /** The writer's place, to come back to. */
     public SavedPosition saveState() {
         begin();

@@ -36,8 +36,8 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * Teamwork > Generate Document...: a document template the user picks, filled from the project
- * (a PROJECT tag, and a table row repeated for each element an ELEMENT tag lists, with its PROPERTY
- * tag), written to the file the user names.
+ * (a PROJECT tag, a table row repeated for each element an ELEMENT tag lists, with its PROPERTY
+ * tag, an IMAGE tag's diagram), written to the file the user names.
  */
 class GenerateDocumentTest {
 
@@ -78,7 +78,7 @@ class GenerateDocumentTest {
                     + "<w:p><w:r><w:t xml:space=\"preserve\">Actors of ${PROJECT, PROPERTY=Name}</w:t></w:r></w:p>"
                     + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
                     + "<w:tr>" + cell("${ELEMENT, Actors, MODEL_TYPES=Actor}") + cell("[${PROPERTY, name}]") + "</w:tr>"
-                    + "</w:tbl><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+                    + "</w:tbl><w:p><w:r><w:t>${IMAGE, Plan}</w:t></w:r></w:p><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         File output = dir.resolve("out.docx").toFile();
@@ -88,6 +88,10 @@ class GenerateDocumentTest {
             ModelRepository model = context.getProject().getProjectModel();
             model.createModelElement("Actor", "Clerk");
             model.createModelElement("Actor", "Guest");
+            app.diagram.Diagram plan = context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Plan", false, false);
+            app.diagram.ChildElement task = (app.diagram.ChildElement) plan.createShape("BPTask");
+            task.setBounds(20, 20, 120, 60);
+            plan.addElement(task);
             return null;
         });
         JMenuItem item = onEdt(() -> {
@@ -127,8 +131,10 @@ class GenerateDocumentTest {
 
         assertTrue(output.isFile(), "the document is written");
         String text = null;
+        boolean picture = false;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                picture |= e.getName().startsWith("word/media/") && e.getName().endsWith(".png");
                 if (e.getName().equals("word/document.xml")) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     zip.transferTo(out);
@@ -139,5 +145,7 @@ class GenerateDocumentTest {
         assertNotNull(text);
         assertTrue(text.contains("Actors of Shop"), text);
         assertTrue(text.contains("|Clerk|[Clerk]|Guest|[Guest]|"), "a row per actor: " + text);
+        assertTrue(text.contains("Plan"), "the IMAGE tag's diagram under its title: " + text);
+        assertTrue(picture, "the diagram's picture is among the document's media");
     }
 }
