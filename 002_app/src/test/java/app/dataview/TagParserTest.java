@@ -114,6 +114,11 @@ class TagParserTest {
         assertTrue(inRow(new TextParser(), "${TEXT, intro}", row).isValid());
         assertFalse(inRow(new PropertyTagParser(), "${PROPERTY, Name}", row).isValid());
         assertEquals(5, row.getJoinedCount());
+
+        // a PROP tag stands inside a summary (or details) list's row
+        SectionScope summaryRow = new SectionScope(ElementContext.DEFAULT);
+        summaryRow.target.add(first(new ElementSummaryParser(), "${ELEMENT_SUMMARY, Costs}"));
+        assertTrue(inRow(new PropertyMarkerTag(), "${PROP, cost}", summaryRow).isValid());
     }
 
     @Test
