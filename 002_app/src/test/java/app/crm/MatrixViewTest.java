@@ -116,7 +116,8 @@ class MatrixViewTest {
         });
         ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
         JTable table = view.getTable();
-        for (int i = 0; i < 100 && onEdt(() -> table.getRowCount()) < 1; i++) {
+        for (int i = 0; i < 100 && !onEdt(() -> table.getRowCount() > 0 && table.getValueAt(0, 0) != null
+                && ((CellValue) table.getValueAt(0, 0)).isSet()); i++) {
             Thread.sleep(100);
         }
         onEdt(() -> {
