@@ -60,6 +60,8 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     private int rowIndex;
     /** The entry of a details table's element (none for a summary table). */
     private ModelElementEntry firstEntry;
+    /** A summary table's element columns by cell index: the elements its header's selector finds. */
+    private java.util.Map<Integer, ModelElement2[]> columnElements;
 
     public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
                        EntryList entries, ArtifactContext context, StyleCache styleCache) {
@@ -160,6 +162,17 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             for (int i = 0; i < elements.length; i++) {
                 rowEntries[i] = newEntry(elements[i]); // all listed before any has a view: none is numbered
             }
+            columnElements = new java.util.HashMap<Integer, ModelElement2[]>();
+            for (TableRow row : effectiveSpec.getRows()) {
+                TableCell[] cells = row.getCells();
+                for (int i = 0; i < cells.length; i++) {
+                    v.query.Selector selector = spec.getSelector(cells[i]);
+                    v.query.SelectionResult found = selector == null ? null : selector.select(context);
+                    if (selector != null) {
+                        columnElements.put(i, found == null || found.nodes == null ? new ModelElement2[0] : found.nodes);
+                    }
+                }
+            }
             for (TableRow row : effectiveSpec.getRows()) {
                 if (!hasProperties(row)) {
                     buildRow(row, null, rowIndex);
@@ -210,21 +223,32 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     private FormArtifactGroup buildRow(TableRow row, ModelElementEntry entry, int position) {
         TableCell[] cells = row.getCells();
         int totalSpan = 0;
-        for (TableCell cell : cells) {
-            totalSpan += Math.max(cell.getSpan(), 1);
-        }
-        PanelElement[] items = new PanelElement[cells.length];
-        FormArtifactGroup group = new FormArtifactGroup(row, items);
+        int count = 0;
         for (int i = 0; i < cells.length; i++) {
-            int width = 10000 * Math.max(cells[i].getSpan(), 1) / totalSpan;
-            items[i] = createItem(cells[i], i, width, group, entry);
-            bindInstructions(cells[i], items[i]);
-            // Enter and Ctrl+Delete add and remove elements where the spec says how to make them.
-            if (entry != null && options != null && items[i] instanceof ArtifactPanel) {
-                ((ArtifactPanel) items[i]).getEditor().addKeyListener(new ArtifactKeyListener(this, entry,
-                        (ArtifactPanel) items[i], context.metaModelRoot, spec, row, group, cells[i]));
+            int across = acrossOf(i) == null ? 1 : acrossOf(i).length;
+            totalSpan += Math.max(cells[i].getSpan(), 1) * across;
+            count += across;
+        }
+        PanelElement[] items = new PanelElement[count];
+        FormArtifactGroup group = new FormArtifactGroup(row, items);
+        for (int i = 0, k = 0; i < cells.length; i++) {
+            int width = 10000 * Math.max(cells[i].getSpan(), 1) / Math.max(totalSpan, 1);
+            if (acrossOf(i) != null) {
+                // an element column: a cell for each of its elements
+                for (int j = 0; j < acrossOf(i).length; j++, k++) {
+                    items[k] = createColumnItem(cells[i], acrossOf(i)[j], j, width, group, entry);
+                    add(items[k].asComponent());
+                }
+                continue;
             }
-            add(items[i].asComponent());
+            items[k] = createItem(cells[i], i, width, group, entry);
+            bindInstructions(cells[i], items[k]);
+            // Enter and Ctrl+Delete add and remove elements where the spec says how to make them.
+            if (entry != null && options != null && items[k] instanceof ArtifactPanel) {
+                ((ArtifactPanel) items[k]).getEditor().addKeyListener(new ArtifactKeyListener(this, entry,
+                        (ArtifactPanel) items[k], context.metaModelRoot, spec, row, group, cells[i]));
+            }
+            add(items[k++].asComponent());
         }
         insertRow(position, group);
         rowIndex = position + 1;
@@ -303,6 +327,53 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             new AggregateValueBinder(new ModelElementEntry(options, entries), null, panel, cell.key);
         }
         return panel;
+    }
+
+    /** The elements across which the cell index of a summary table stands (an element column's); null for any other column. */
+    private ModelElement2[] acrossOf(int index) {
+        return columnElements == null ? null : columnElements.get(index);
+    }
+
+    /**
+     * The cell of an element column for one of its elements: the header shows the element's name,
+     * a property field the row's value kept for that element (written back when it loses the
+     * focus), a calculation row's cell the sum of that element's values over the rows.
+     */
+    private PanelElement createColumnItem(TableCell cell, ModelElement2 column, int position, int width,
+            FormArtifactGroup group, ModelElementEntry entry) {
+        if (cell.mode == CellType.Prop && entry != null && entry.getElement() != null) {
+            ValueResult read = ModelValues.getRowColumnValue(entry.getElement(), column, cell.key, cell.getDateFormat());
+            String value = read == null ? cell.getDefaultValue() : read.value;
+            ArtifactPanel panel = (ArtifactPanel) addInput(false, width, cell.getPlaceholder(), value,
+                    !cell.isReadonly() && !context.model.isReadonly());
+            panel.assign(cell, group);
+            measure(entry, column, position, cell.key, value);
+            panel.getEditor().addFocusListener(new java.awt.event.FocusAdapter() {
+                @Override
+                public void focusLost(java.awt.event.FocusEvent e) {
+                    storeValue(entry.getElement(), cell.key, panel.getText(), cell.isCheckbox(), cell.getDateKind(),
+                            cell.getDateFormat(), context.metaModelRoot, column);
+                    measure(entry, column, position, cell.key, panel.getText());
+                    entry.fireChanged();
+                }
+            });
+            return panel;
+        }
+        TextFieldPanel panel = new TextFieldPanel(spec.getSelector(cell) != null ? column.getName()
+                : cell.getText() == null ? "" : cell.getText(), cell, width, this, group, parentCell);
+        if (cell.mode == CellType.Cal && entry == null && entries != null) {
+            new TotalCalculator(new ModelElementEntry(options, entries), column, panel, cell.key);
+        }
+        return panel;
+    }
+
+    /** Keeps the number a row's field under a column element holds as the entry's value for that element. */
+    private static void measure(ModelElementEntry entry, ModelElement2 column, int position, String key, String text) {
+        try {
+            entry.getMeasure().setRowValue(position, column, key, text == null || text.trim().isEmpty() ? null : Double.valueOf(text.trim()));
+        } catch (NumberFormatException notANumber) {
+            // text is no operand of a sum
+        }
     }
 
     /** Keeps the number a property field holds as the entry's value of the key, the calculations' operand. */

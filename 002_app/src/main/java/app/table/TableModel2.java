@@ -44,6 +44,11 @@ public class TableModel2 {
         cellSelectors.put(cell, selector);
     }
 
+    /** The selector a cell is bound to (an element column's header); null for any other cell. */
+    public Selector getSelector(TableCell cell) {
+        return cellSelectors.get(cell);
+    }
+
     public TableRow[] getRows() {
         return rows.toArray(new TableRow[rows.size()]);
     }

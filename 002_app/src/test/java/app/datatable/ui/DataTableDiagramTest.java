@@ -263,6 +263,43 @@ class DataTableDiagramTest {
         assertTrue(texts.contains("6") && texts.contains("8") && texts.contains("7"), texts.toString());
     }
 
+    /**
+     * An element column shows a column for each element its query finds, headed by the element's
+     * name; the column's calculation row sums the values typed into the rows under each element.
+     */
+    @Test
+    void anElementColumnShowsAColumnPerElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> stakeholderTable("Votes", null, null, layout -> {
+            app.workitem.transit.DataTableColumn votes = layout.addColumn();
+            votes.setKind(2);
+            app.workitem.transit.ElementRefProperties query = (app.workitem.transit.ElementRefProperties)
+                    votes.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            votes.setElementColumns(query);
+            votes.setProperty((app.workitem.transit.AttributeProperties) votes.getModelRepository().createElement("DataTableProperty"));
+            votes.getProperty().setName("votes");
+            votes.getColumnCalsOrCreate(true).addMetaModelElement(calculation(votes, "votes"));
+        }, "CFO", "CIO"));
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        onEdt(() -> {
+            String[] typed = {"2", "3", "4", "5"};
+            int i = 0;
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof javax.swing.JTextArea && ((JTextComponent) c).getText().isEmpty() && i < 4) {
+                    ((JTextComponent) c).setText(typed[i++]);
+                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST, false));
+                    }
+                }
+            }
+            return null;
+        });
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertEquals(2, texts.stream().filter("CIO"::equals).count(), "a row and a column of the CIO: " + texts);
+        assertTrue(texts.contains("6") && texts.contains("8"), "each column's sum: " + texts);
+    }
+
     private static app.workitem.transit.DataTableCal calculation(app.workitem.transit.DataTableColumn column, String formula) {
         app.workitem.transit.DataTableCal cal = (app.workitem.transit.DataTableCal) column.getModelRepository().createElement("DataTableCal");
         cal.setIsExpression(true);
