@@ -103,7 +103,6 @@ import app.loading.LoadException;
 import app.usecase.parse.PropertyReader;
 import java.util.Arrays;
 import java.util.Set;
-import app.model.AssociationTarget;
 import app.workitem.transit.CollectionModelProperty;
 import app.workitem.transit.DataTableCalProperty;
 import app.workitem.transit.EAViewpointPropertyModel;
@@ -140,10 +139,8 @@ import app.workitem.transit.ModelProperty;
 import app.workitem.transit.ModelProperty2;
 import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.ModelView;
-import app.workitem.transit.RelationshipEnd;
 import app.xml.XmlDocument;
 import app.xml.XmlElement;
-import app.xml.XmlParser;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collection;
@@ -181,6 +178,7 @@ import app.workitem.DiagramSettingsUtil;
 import app.workitem.transit.DeleteContext;
 import app.model.DiagramReferenceModel;
 import app.workitem.transit.ModelLink;
+import app.workitem.transit.RelationEndpoint;
 import app.diagram.DiagramLink;
 import app.diagram.DiagramLinkList;
 import app.shape.DiagramOverviewShape;
@@ -194,7 +192,6 @@ import app.logicalview.LogicalViewContainer;
 import app.logicalview.LogicalViewElement;
 import app.logicalview.LogicalViewParent;
 import app.logicalview.LogicalViewRoot;
-import app.resources.ResourceEntry;
 import app.model.TableDomain;
 import app.workitem.transit.ArchitectureElement;
 import app.model.RelatedElement;
@@ -2348,7 +2345,7 @@ public class ModelMerger {
 		{
 			// Only children of elementStereotype are counted. A container that still holds an
 			// element paired by ID or name is kept and paired instead of deleted.
-			if (container.childrenCount(elementStereotype) == 0)
+			if (container.toChildrenArray(elementStereotype).length == 0)
 			{
 				container.delete(null);
 			}
@@ -2747,18 +2744,18 @@ public class ModelMerger {
 		if (element instanceof RelationshipEndModel2)
 		{	
 			RelationshipEndModel2 assoc = (RelationshipEndModel2)element;
-			AssociationTarget target = assoc.getAssociationTarget();
+			ModelElement2 target = assoc.getReferencedOwner();
 			if (target != null)
 			{
 				// The target is looked up only in the ID map, without the linked-project fallback
 				// of findMappedElement. A target with no mapping stays in place.
 				Object mappedTarget = mapping.getIdMaps().elementsById.get(target.getId());
-				if (mappedTarget instanceof AssociationTarget && mappedTarget != target)
+				if (mappedTarget instanceof ModelElement2 && mappedTarget != target)
 				{
 					// The old target is cleared before the mapped one is set. Keep this order when
 					// changing the assignment.
-					assoc.setAssociationTarget((AssociationTarget)null);
-					assoc.setAssociationTarget((AssociationTarget)mappedTarget);
+					assoc.setModelPropertyAsMetaModelElement(ModelRelationship.TO, null);
+					assoc.setModelPropertyAsMetaModelElement(ModelRelationship.TO, (ModelElement2)mappedTarget);
 				}
 			}
 		}
@@ -3018,8 +3015,8 @@ public class ModelMerger {
                     result = false;
                 } else {
                     boolean modified = false;
-                    XmlParser parser2 = new XmlParser();
-                    XmlParser targetParser2 = new XmlParser();
+                    XmlDocument parser2 = new XmlDocument();
+                    XmlDocument targetParser2 = new XmlDocument();
                     XmlDocument sourceDoc = parser2.parse(sourceFile.openInputStream());
                     XmlDocument targetDoc = targetParser2.parse(targetFile.openInputStream());
                     XmlElement sourceRoot = sourceDoc.getChild("ReportTemplateConfig", 0);
@@ -3049,14 +3046,14 @@ public class ModelMerger {
                         // is also added only once, because each added path goes into the same set.
                         Vector paths = new Vector();
                         Iterator vpIt =
-                            tVprItems.getChildren("VprItem");
+                            Arrays.asList(tVprItems.getChildren("VprItem")).iterator();
                         while (vpIt.hasNext()) {
                             XmlElement vprItem = (XmlElement)vpIt.next();
                             String path = vprItem.getAttribute("path");
                             paths.add(path);
                         }
                         vpIt =
-                                vprItems.getChildren("VprItem");
+                                Arrays.asList(vprItems.getChildren("VprItem")).iterator();
                         while (vpIt.hasNext()) {
                             XmlElement vprItem = (XmlElement)vpIt.next();
                             String embedded = vprItem.getAttribute("embedded");
@@ -3080,7 +3077,7 @@ public class ModelMerger {
                         // The edits were made in place on the tree that targetParser2 produced, so
                         // that parser is the one that writes the target back.
                         OutputStream os = targetFile.openOutputStream();
-                        targetParser2.write(os);
+                        targetDoc.write(os, false);
                         os.close();
                         result = true;
                     }
@@ -3227,7 +3224,7 @@ public class ModelMerger {
         }
         // add the diagrams of the textual analysis group.
         Iterator textualAnalysisDiagrams =
-            target.getDiagramSet().getGroup("TextualAnalysis").getDiagrams();
+            target.getDiagramSet().getGroup("TextualAnalysis").diagramIterator();
         if (textualAnalysisDiagrams != null) {
             while (textualAnalysisDiagrams.hasNext()) {
                 // These are added without the contains check, so a TextualAnalysis diagram already
@@ -3312,7 +3309,7 @@ public class ModelMerger {
                 ModelElement3 formal = (ModelElement3)nickname;
                 ModelRepository nicknameRepository = formal.getModelRepository();
                 if (nicknameRepository == target) {
-                    String nicknameType = formal.getNicknameType();
+                    String nicknameType = formal.getBaseType();
                     if (nicknameType != null && nicknameType.length() > 0) {
                         String nick = formal.getNickname();
                         if (nick != null && nick.length() > 0) {
@@ -3428,10 +3425,33 @@ public class ModelMerger {
         return null;
     }
 
+    /** The stereotype of the repository with the name and base type, or null. */
+    private static ModelElement2 findStereotype(ModelRepository repository, String name, String baseType) {
+        for (Iterator it = repository.getElementsOfType("Stereotype"); it.hasNext();) {
+            Object element = it.next();
+            if (element instanceof ModelElement3 && java.util.Objects.equals(name, ((ModelElement3)element).getName())
+                    && java.util.Objects.equals(baseType, ((ModelElement3)element).getBaseType())) {
+                return (ModelElement2)element;
+            }
+        }
+        return null;
+    }
+
+    /** The element of the type with the nickname, or null. */
+    private static ModelElement2 findNicknamed(ModelRepository repository, String nickname, String type) {
+        for (Iterator it = repository.getElementsOfType(type); it.hasNext();) {
+            ModelElement2 element = (ModelElement2)it.next();
+            if (nickname.equals(element.getNickname())) {
+                return element;
+            }
+        }
+        return null;
+    }
+
     private ModelElement3 findNicknamedElement(ModelRepository target, String nicknameType,
                                                String nick) {
         ModelElement3 result = null;
-        ModelElement2 found = ModelProperty2.findNamed(target, nick, nicknameType);
+        ModelElement2 found = findNicknamed(target, nick, nicknameType);
         // A match that is not a ModelElement3 counts as no match.
         if (found instanceof ModelElement3) {
             result = (ModelElement3)found;
@@ -3461,7 +3481,7 @@ public class ModelMerger {
                     if (targetElement == null) {
                         addNewDiagramElement(sourceElement, deleteHandler, mapping);
                     } else {
-                        if (!targetElement.isReadOnly() &&
+                        if (!(targetElement.getModelElement() != null && !targetElement.getModelElement().canModify()) &&
                             targetElement.getDiagram().isAllowModifyForLocked()) {
                             binder.merge(targetElement, sourceElement, deleteTracker, this);
                         }
@@ -3529,24 +3549,24 @@ public class ModelMerger {
                 copiedAny = true;
                 if (child instanceof ChildElement) {
                     ChildElement childChild = (ChildElement)child;
-                    DiagramElement2 owner = childChild.getOwnerElement();
+                    DiagramElement2 owner = childChild.getParent();
                     if (owner != null) {
                         DiagramElement2 targetOwner =
                             (DiagramElement2)mapping.getIndex().existing.get(owner.getId());
-                        if (targetOwner != null) {
+                        if (targetOwner instanceof ChildElement) {
                             // Suppression is switched off only around the child wiring and is
                             // restored in finally, even when addChild throws.
                             boolean b = Environment.isSuppressed();
                             Environment.setSuppressed(false);
                             try {
-                                targetOwner.addChild(childChild);
+                                ((ChildElement)targetOwner).addChild(childChild);
                             } finally {
                                 Environment.setSuppressed(b);
                             }
                         }
                     }
                 }
-                ChildElement[] children = child.getChildren();
+                ChildElement[] children = child instanceof ChildElement ? ((ChildElement)child).getChildren() : null;
                 if (children != null) {
                     for (ChildElement ce : children) {
                         Object targetChild = mapping.getIndex().existing.get(ce.getId());
@@ -3558,7 +3578,7 @@ public class ModelMerger {
                             try {
                                 child.attachChild(ce);
                                 child.getDiagram().registerChild(ce);
-                                child.addChild((ChildElement)targetChild);
+                                ((ChildElement)child).addChild((ChildElement)targetChild);
                             } finally {
                                 Environment.setSuppressed(b);
                             }
@@ -3591,8 +3611,8 @@ public class ModelMerger {
                     ModelElement2 deployedElement = deployed.getModelElement();
                     if (deployedElement instanceof ModelRelationship) {
                         ModelRelationship mr = (ModelRelationship)deployedElement;
-                        RelationshipEnd sourceEnd = mr.getSource();
-                        RelationshipEnd targetEnd = mr.getTarget();
+                        ModelElement2 sourceEnd = mr.getFromModelElement();
+                        ModelElement2 targetEnd = mr.getToModelElement();
                         // The element is deleted when the source end has a relationship whose
                         // source is this relationship's target end. By then it is already in the
                         // diagram and copiedAny is set. Validation is off only during the delete
@@ -3604,12 +3624,12 @@ public class ModelMerger {
                                 Object o = relationships.next();
                                 if (o instanceof ModelRelationship) {
                                     ModelRelationship mr2 = (ModelRelationship)o;
-                                    if (mr2.getSource() == targetEnd) {
+                                    if (mr2.getFromModelElement() == targetEnd) {
                                         match = true;
                                         boolean before2 = DiagramOptions.isSkipValidation();
                                         DiagramOptions.setSkipValidation(true);
                                         try {
-                                            child.applyDelete(deleteHandler);
+                                            child.detach(null);
                                         } finally {
                                             DiagramOptions.setSkipValidation(before2);
                                         }
@@ -3821,7 +3841,7 @@ public class ModelMerger {
 		ArrayList stereotypeCache = null;
 		// check for shared stereotype
 		if (tgte == null && "Stereotype".equals(mee.getModelType()) && isRequirementType(mee)) {
-			tgte = ModelProperty2.findStereotype(repository, mee.getName(), mee.getModelPropertyAsString("baseType"));
+			tgte = findStereotype(repository, mee.getName(), mee.getModelPropertyAsString("baseType"));
 
 			// correct all factories referencing this element
 			if (tgte != null) {
@@ -4048,7 +4068,7 @@ public class ModelMerger {
 				// being added. For example, "get" clashing with an existing "get" is tried as
 				// "get2", then "get3", until a free name is found.
 				if (!visited.containsKey(parentElement) && "Operation".equals(element.getModelType())) {
-					int count = newParentElement.childrenCount("Operation");
+					int count = newParentElement.toChildrenArray("Operation").length;
 					if (count > 0) {
 						ArrayList al = new ArrayList(count);
 						Iterator ni = newParentElement.childIterator("Operation");
@@ -4190,7 +4210,7 @@ public class ModelMerger {
 			// force copying of HTML documentation
 			ModelProperty mp = targetElement.getModelPropertyByName("documentation");
 			if (mp instanceof HtmlStringModelProperty) {
-				targetElement.setModelPropertyAsHTMLString("documentation", sourceElement.getModelPropertyAsHTMLString("documentation", false));
+				targetElement.setModelPropertyAsString("documentation", sourceElement.getModelPropertyAsHTMLString("documentation", false));
 			}
 		}
 		else {
@@ -4324,7 +4344,7 @@ public class ModelMerger {
 						copyFile(sourceFiles, targetFiles, UseCaseDescriptionFile.getFileName(usecase.getId()));
 					}
 					
-					ElementCollection ecl = element.getModelPropertyAsCompositeMetaModelElementCollection("alternativeUseCaseDescriptions");
+					ElementCollection ecl = element.getModelPropertyAsCompositeMetaModelElementCollection("alternativeUseCaseDescriptions", false);
 					if (ecl != null) {
 						Iterator it = ecl.metaModelElementIterator();
 						while (it != null && it.hasNext()) {
@@ -4484,8 +4504,8 @@ public class ModelMerger {
       ChildElement ce;
       if (element instanceof ChildElement) {
          ce = (ChildElement)element;
-         if (ce.hasFile()) {
-            String path = ce.getFilePath();
+         if (ce.getImageName() != null) {
+            String path = ce.getImageName();
             // Child elements with a null or empty file path copy nothing.
             if (path != null && path.length() > 0) {
                copyFile(deltaFiles, baseFiles, path);
@@ -4894,7 +4914,11 @@ public class ModelMerger {
 
    private void indexModelElements(Hashtable baseElementIndex, ModelRepository modelRep)
    {
-      ModelElement2[] itt = modelRep.getElements();
+      ArrayList allElements = new ArrayList();
+      for (Iterator it = modelRep.elementIterator(); it.hasNext();) {
+         allElements.add(it.next());
+      }
+      ModelElement2[] itt = (ModelElement2[])allElements.toArray(new ModelElement2[allElements.size()]);
       if (itt != null)
       {
          for (int i=0; i<itt.length; i++)
@@ -4972,12 +4996,11 @@ public class ModelMerger {
       if (me instanceof ModelLink)
       {
          ModelLink ml = (ModelLink)me;
-         RelationshipEndModel2 rem1 = ml.getFrom();
-         RelationshipEndModel2 rem2 = ml.getTo();
-         if (rem1!=null) {
+         // Every end on both sides is indexed.
+         for (RelationEndpoint rem1 : ml.getFrom()) {
             indexModelElement(rem1, baseElementIndex);
          }
-         if (rem2!=null) {
+         for (RelationEndpoint rem2 : ml.getTo()) {
             indexModelElement(rem2, baseElementIndex);
          }
       }
@@ -5037,9 +5060,9 @@ public class ModelMerger {
          // delete the listed entries of the BASE project :
          for (int i = 0; i < diagramsToDelete.length; i++)
          {
-            ResourceEntry f = BASEProject.getResources().getEntry(diagramsToDelete[i]);
+            ProjectFile f = BASEProject.getProjectFiles().find(diagramsToDelete[i]);
             if (f != null) {
-               f.delete();
+               BASEProject.getProjectFiles().removeFile(f.getPath());
             }
          }
       }
@@ -5048,7 +5071,7 @@ public class ModelMerger {
       if (elementsToDelete != null)
       {
          // The return value is not used.
-         BASEProject.getAttachedFileIndex();
+         BASEProject.getProjectFiles();
          for (int i=0; i<elementsToDelete.length; i++)
          {
             ModelElement2 me = (ModelElement2)baseElementIndex.get(elementsToDelete[i]);
@@ -5076,7 +5099,7 @@ public class ModelMerger {
                // The diagram is dropped from the index first, so later lookups in this merge no
                // longer see it.
                baseDiagramIndex.remove(diagramsTrash[i]);
-               d.delete(diagramContext);
+               d.getDiagramHolder().removeDiagram(d);
             }
          }
       }
@@ -5097,8 +5120,8 @@ public class ModelMerger {
             {
                // Links attached to each trashed element are gathered in a first pass, before
                // anything is deleted. Ids already in the file or already gathered are skipped.
-               extraTrash = collectNewIds(trash, extraTrash, de.iterateIncomingLinks());
-               extraTrash = collectNewIds(trash, extraTrash, de.iterateOutgoingLinks());
+               extraTrash = collectNewIds(trash, extraTrash, Arrays.asList(de.getDeployedObjects()).iterator());
+               extraTrash = collectNewIds(trash, extraTrash, Arrays.asList(de.getLinkedObjects()).iterator());
             }
          }
          if (extraTrash != null) {
@@ -5126,7 +5149,7 @@ public class ModelMerger {
             if (de != null)
             {
                baseDiagElemIndex.remove(key);
-               de.delete(deleteHandler);
+               de.detach(null);
             }
          }
       }
@@ -5392,6 +5415,12 @@ public class ModelMerger {
       return createReport(project, new ElementReportSource(this, elements), title);
    }
 
+   /** The report of the source's entries under the title, for the project. */
+   private ReportResult createReport(Project project, ReportSource source, String title)
+   {
+      return new ReportResult(project, title, source.getEntries());
+   }
+
    private String getReportDiagramPath(Diagram diagram)
    {
       // Example: diagram id "d1" gives "/ReportDiagram/d1/".
@@ -5569,7 +5598,7 @@ public class ModelMerger {
 						}
 						catch(Exception x1)
 						{
-							app.log.Logger.warn(x1);
+							Logger2.warn(x1);
 						}
 						try
 						{
@@ -5577,7 +5606,7 @@ public class ModelMerger {
 						}
 						catch(Exception x1)
 						{
-							app.log.Logger.warn(x1);
+							Logger2.warn(x1);
 						}
 						
 						// Get the underlying model 
@@ -5641,22 +5670,22 @@ public class ModelMerger {
 						// Copying the viewpoints
 						final app.viewpoint.ViewpointCatalog catalog = new app.viewpoint.ViewpointCatalog();
 						// For all viewpoints of merged project
-						app.viewpoint.Viewpoint ven[] = catalog.loadViewpoints(mergedProject);
+						java.util.List<app.viewpoint.ModelRepository> ven = catalog.loadViewpoints(mergedProject);
 						// Delete 'em
-						for(int vq = 0, gggg = ven.length; vq < gggg; ++vq)
+						for(int vq = 0, gggg = ven.size(); vq < gggg; ++vq)
 						{
 							// The current one
-							final app.viewpoint.Viewpoint current = ven[vq];
+							final app.viewpoint.ModelRepository current = ven.get(vq);
 							// Viewpoints of the new project are deleted before the source ones are
 							// copied, so only the source viewpoints remain.
-							current.getRoot().delete(null);
+							current.getElement().delete(null);
 						}
 						// For all viewpoints of project
 						ven = catalog.loadViewpoints(project);
-						for(int opd = 0, vEl = ven.length; opd < vEl; ++opd)
+						for(int opd = 0, vEl = ven.size(); opd < vEl; ++opd)
 						{
 							// The root
-							final ModelElement2 root = ven[opd].getRoot();
+							final ModelElement2 root = ven.get(opd).getElement();
 							cloneModelElement(root, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 						}
 						
@@ -6106,7 +6135,7 @@ public class ModelMerger {
 						{
 							// Logged only. Success is decided later from the mapping result's
 							// errors, not from this throwable.
-							app.log.Logger.error(x);
+							Logger2.error(x);
 						}
 						finally
 						{
@@ -6126,7 +6155,7 @@ public class ModelMerger {
 				}
 				catch(Exception x1)
 				{
-					app.log.Logger.warn(x1);
+					Logger2.warn(x1);
 				}
 				try
 				{
@@ -6134,7 +6163,7 @@ public class ModelMerger {
 				}
 				catch(Exception x1)
 				{
-					app.log.Logger.warn(x1);
+					Logger2.warn(x1);
 				}
 				// Resume the model element cache
 				app.model.ModelCache.getInstance().release();
@@ -6163,7 +6192,7 @@ public class ModelMerger {
 			}
 			catch(Throwable x)
 			{
-				app.log.Logger.error(x);
+				Logger2.error(x);
 			}
 		}
 		
@@ -6314,7 +6343,7 @@ public class ModelMerger {
 				if(!(cur instanceof ElementInfo))
 					continue;
 				
-				final StereotypeContainer stereotypes = ((ElementInfo)cur).getStereotypes(false);
+				final StereotypeContainer stereotypes = ((ElementInfo)cur).getStereotypeContainer(false);
 				
 				if(stereotypes != null)
 					if(stereotypes.hasStereotype(stereotypeName))
@@ -6335,7 +6364,7 @@ public class ModelMerger {
 				if(!(cur instanceof ElementInfo))
 					continue;
 				
-				final StereotypeContainer stereotypes = ((ElementInfo)cur).getStereotypes(false);
+				final StereotypeContainer stereotypes = ((ElementInfo)cur).getStereotypeContainer(false);
 				
 				if(stereotypes != null)
 					if(stereotypes.hasStereotype(stereotypeName))
@@ -6385,12 +6414,12 @@ public class ModelMerger {
 	private void copyNamedElement(final app.project.Project project, final ModelRepository mergedModel, final IdMap idMap, final ElementRegistry elementRegistry, final String folderName, final String elementName)
 	{
 		// Get the folder of the source project
-		final ModelElement2 caseFolder = ModelProperty2.findFolder(project.getProjectModel(), folderName, elementName);
+		final ModelElement2 caseFolder = findStereotype(project.getProjectModel(), folderName, elementName);
 		// Do we have a folder at all?
 		if(caseFolder != null)
 		{
 			// Yes, get the copy one from the copy
-			final ModelElement2 copy = ModelProperty2.findFolder(mergedModel, folderName, elementName);
+			final ModelElement2 copy = findStereotype(mergedModel, folderName, elementName);
 			// Did the copy operation got a valid result"
 			if(copy != null)
 			{	
@@ -6404,7 +6433,7 @@ public class ModelMerger {
 	{
 		// The newline keeps the parts apart, so ("ab","c") gives "ab\nc" and ("a","bc") gives
 		// "a\nbc". Names containing a newline could still collide.
-		return new StringBuffer(s.getTypeName()).append('\n').append(s.getNickname()).toString();
+		return new StringBuffer(s.getBaseType()).append('\n').append(s.getNickname()).toString();
 	}
 
 	/**
@@ -6665,7 +6694,7 @@ public class ModelMerger {
 						if (description != null) {
 							decisionTableList.add(UseCaseDiagram.createLink(description.getId()));
 						}
-						ElementCollection alternativeDescriptions = usecase.getModelPropertyAsCompositeMetaModelElementCollection("alternativeUseCaseDescriptions");
+						ElementCollection alternativeDescriptions = usecase.getModelPropertyAsCompositeMetaModelElementCollection("alternativeUseCaseDescriptions", false);
 						if (alternativeDescriptions != null) {
 							for (Iterator it = alternativeDescriptions.metaModelElementIterator(); it != null && it.hasNext(); ) {
 								decisionTableList.add(UseCaseDiagram.createLink(((ModelElement2)it.next()).getId()));
@@ -6842,7 +6871,7 @@ public class ModelMerger {
 						// Each child is cloned in its own try, so a failing child is logged and
 						// the rest are still cloned.
 						try {
-							cloneElement(children[i], targetProject, sourceProject, sourceRegistry, copyDiagram,
+							copyDiagramElement(children[i], sourceProject, targetProject, sourceRegistry, copyDiagram,
 								decisionTableList, attachmentsList, ownerWorkspace, idMap, referenceMap, map);
 						} catch (Throwable e) {
 							Logger2.log(e);
