@@ -186,6 +186,15 @@ public class ChartDiagram extends DiagramElement {
 
     // ---- the axes: the items shown as rows and columns, those visible, those collapsed
 
+    /** The element whose data the chart shows (its data source), by id; or null. */
+    public String getDataSourceId() {
+        return getLink("dataSourceId");
+    }
+
+    public void setDataSourceId(String dataSourceId) {
+        setLink("dataSourceId", dataSourceId);
+    }
+
     public String[] getRowItemIds() {
         return getTexts("rowItemIds");
     }

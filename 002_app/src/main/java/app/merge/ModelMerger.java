@@ -6629,7 +6629,7 @@ public class ModelMerger {
 		// the others.
 		try {
 			// Copy diagram info via new instance of diagram.
-			Diagram copyDiagram = ModelRegistry.getInstance().createDiagram(sourceDiagram.getTypeKey());
+			Diagram copyDiagram = ModelRegistry.getInstance().createDiagram(sourceDiagram.getDiagramType());
 			if (copyDiagram != null) {
 				copyDiagram.setSourceId(sourceDiagram.getId()); // Associate origin of copy diagram via source ID.
 				Project copyProject = copyDiagram.getProject();
@@ -6747,7 +6747,7 @@ public class ModelMerger {
 					} else {
 						copyChartDiagram.setDataSourceId((String)null);
 					}
-					String [] seriesIds = chartDiagram.getSeriesIds();
+					String [] seriesIds = chartDiagram.getRowsAddress();
 					if (seriesIds != null) {
 						// Each series id is replaced by the address of the copied element. Ids not
 						// found in the source are dropped, so the new array can be shorter than
@@ -6755,7 +6755,7 @@ public class ModelMerger {
 						Vector _elements = new Vector();
 						ModelRepository modelRepo = sourceProject.getElementRegistry();
 						for (int i = 0; i < seriesIds.length; i ++) {
-							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
+							ModelElement2 element = modelRepo.findByAddress(seriesIds[i]);
 							if (element != null) {
 								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
@@ -6766,11 +6766,11 @@ public class ModelMerger {
 									// bound by the source target id.
 									if (1 == link.getKind()) {
 										// recalculate target name because its was bound by target ID.
-										ModelElement2 target = modelRepo.findElement(link.getTargetId());
+										ModelElement2 target = modelRepo.findElement(link.getTargetName());
 										if (target != null) {
 											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
-												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
+												link.setTargetName(target.getId());
 											}
 										}
 									}
@@ -6779,14 +6779,14 @@ public class ModelMerger {
 						}
 						seriesIds = new String [_elements.size()];
 						_elements.toArray(seriesIds);
-						copyChartDiagram.setSeriesIds(seriesIds);
+						copyChartDiagram.setRowsAddress(seriesIds);
 					} 
-					seriesIds = chartDiagram.getValueIds();
+					seriesIds = chartDiagram.getColumnsAddress();
 					if (seriesIds != null) {
 						Vector _elements = new Vector();
 						ModelRepository modelRepo = sourceProject.getElementRegistry();
 						for (int i = 0; i < seriesIds.length; i ++) {
-							ModelElement2 element = modelRepo.findElement(seriesIds[i]);
+							ModelElement2 element = modelRepo.findByAddress(seriesIds[i]);
 							if (element != null) {
 								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
@@ -6794,11 +6794,11 @@ public class ModelMerger {
 									MetaModelLink link = (MetaModelLink)element;
 									if (1 == link.getKind()) {
 										// recalculate target name because its was bound by target ID.
-										ModelElement2 target = modelRepo.findElement(link.getTargetId());
+										ModelElement2 target = modelRepo.findElement(link.getTargetName());
 										if (target != null) {
 											target = cloneModelElement(target, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 											if (target != null) {
-												link.setTargetName(ElementNames.getName(target, targetProject.getElementRegistry()));
+												link.setTargetName(target.getId());
 											}
 										}
 									}
@@ -6807,7 +6807,7 @@ public class ModelMerger {
 						}
 						seriesIds = new String [_elements.size()];
 						_elements.toArray(seriesIds);
-						copyChartDiagram.setValueIds(seriesIds);
+						copyChartDiagram.setColumnsAddress(seriesIds);
 					} 
 				} else
 				if (sourceDiagram instanceof ModelGrid && copyDiagram instanceof ModelGrid) {
@@ -6830,12 +6830,12 @@ public class ModelMerger {
 						_elements.toArray(modelIds);
 						copyGridDiagram.setModelTypes(modelIds);
 					} 
-					modelIds = gridDiagram.getRowIds();
+					modelIds = gridDiagram.getRowsAddress();
 					if (modelIds != null) {
 						Vector _elements = new Vector();
 						ModelRepository modelRepo = sourceProject.getElementRegistry();
 						for (int i = 0; i < modelIds.length; i ++) {
-							ModelElement2 element = modelRepo.findElement(modelIds[i]);
+							ModelElement2 element = modelRepo.findByAddress(modelIds[i]);
 							if (element != null) {
 								element = cloneModelElement(element, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 								_elements.add(element.getAddress());
@@ -6843,7 +6843,7 @@ public class ModelMerger {
 						}
 						modelIds = new String [_elements.size()];
 						_elements.toArray(modelIds);
-						copyGridDiagram.setRowIds(modelIds);
+						copyGridDiagram.setRowsAddress(modelIds);
 					} 
 				}
 				// Setup profile.

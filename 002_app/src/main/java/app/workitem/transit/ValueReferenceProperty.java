@@ -23,6 +23,16 @@ public class ValueReferenceProperty extends ModelProperty {
         return element != null ? element : getModelPropertyOwner().getModelPropertyAsString(getName());
     }
 
+    /** The element the value refers to; null where it is a text. */
+    public ModelElement2 getMetaModelElementValue() {
+        return getModelPropertyOwner().getModelPropertyAsMetaModelElement(getName());
+    }
+
+    /** Makes the value a reference to the element (null clears it). */
+    public void setValue(ModelElement2 element) {
+        getModelPropertyOwner().setModelPropertyAsMetaModelElement(getName(), element);
+    }
+
     @Override
     public String getValueAsString() {
         ModelElement2 element = getModelPropertyOwner().getModelPropertyAsMetaModelElement(getName());
