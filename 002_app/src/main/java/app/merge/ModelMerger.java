@@ -195,7 +195,6 @@ import app.logicalview.LogicalViewRoot;
 import app.model.TableDomain;
 import app.workitem.transit.ArchitectureElement;
 import app.model.RelatedElement;
-import app.model.ContainerElement;
 import app.workitem.transit.ProfileElement;
 import app.workitem.transit.StereotypeContainer;
 import app.model.FormatFileUtil;
@@ -5541,7 +5540,8 @@ public class ModelMerger {
 			// The merged project
 			app.project.Project mergedProject = null;
 			// Create new model for this
-			mergedProject = new app.project.Project(true, project.getProjectModel().getSettings(), false);
+			mergedProject = new app.project.Project(true, false);
+			mergedProject.getProjectModel().getSettings().getProperties().copyFrom(project.getProjectModel().getSettings().getProperties());
 			// Disable backup mechanism for merged model
 			mergedProject.getDbProject().disableBackup();
 			// Remove any attached info objects from merged model
@@ -5695,7 +5695,7 @@ public class ModelMerger {
 						if(op != null && op.hasNext())
 						{
 							// Yes, get the top level object
-							final ContainerElement locks = (ContainerElement) op.next();
+							final ModelElement2 locks = (ModelElement2) op.next();
 							// Get locks
 							final Iterator kp = locks.childIterator("Lock");
 							// If locks exist
@@ -5765,7 +5765,7 @@ public class ModelMerger {
 						for(final Iterator loc = pending.iterator(); loc.hasNext(); )
 						{
 							final ModelElement2 element = (ModelElement2) loc.next();
-							idMap.put(element, elementMapping.getCopy(element));
+							idMap.put(element, (ModelElement2) elementMapping.getCopy(element));
 						}
 						
 						// Switch to batch mode, remember the previous state
@@ -5936,7 +5936,7 @@ public class ModelMerger {
 								}
 								
 								// Delete the stereotypes that have another one under the same key
-								final ModelElement2[] ss = mergedModel.getElementsOfType("Stereotype");
+								final ModelElement2[] ss = mergedModel.getElementsByType("Stereotype");
 								// If we have some stereotypes at all
 								if(ss != null)
 								{
@@ -6186,7 +6186,7 @@ public class ModelMerger {
 				
 				// The result's success comes from this call's return value. If it throws, success
 				// is not set here, and the error is only logged.
-				result.setSuccess(mergedProject.openProject(new File(trimmed), (app.project.SaveCallback) null));
+				result.setSuccess(mergedProject.saveProjectAs(new File(trimmed)));
 				// Close the merged project
 				mergedProject.closeProject();
 			}
@@ -6269,7 +6269,7 @@ public class ModelMerger {
 	 */
 	private static void collectIfInside(ArchitectureElement top, Collection<Diagram> result, Diagram diagram)
 	{
-		final ModelElement2 e = diagram.getModelElement();
+		final ModelElement2 e = diagram.getModelElement(false);
 		if(e != null)
 		{
 			if (e == top)
@@ -6322,7 +6322,7 @@ public class ModelMerger {
 	
 	private static void deleteElementsOfType(app.project.Project target, String type)
 	{
-		final ModelElement2[] stories = target.getProjectModel().getElementsOfType(type);
+		final ModelElement2[] stories = target.getProjectModel().getElementsByType(type);
 		if(stories != null && stories.length > 0)
 			for(int z = 0, clk = stories.length; z < clk; ++z)
 			{
@@ -6452,7 +6452,7 @@ public class ModelMerger {
 		// only deletes it from toRepository. Removing after copying would also delete the fresh
 		// copies.
 		for (int i = 0; i < elementIds.length; i++) {
-			ModelElement2[] elements = toRepository.getElementsByName(elementIds[i]);
+			ModelElement2[] elements = toRepository.getElementsByType(elementIds[i]);
 			if (elements != null) {
 				for (int j = 0; j < elements.length; j++) {
 					removeElement(toRepository, elements[j]);
@@ -6510,7 +6510,7 @@ public class ModelMerger {
 		}
 		
 		// Cycle through properties.
-		for (Iterator it = element.modelPropertyIterator(); it.hasNext(); ) {
+		for (Iterator it = Arrays.asList(element.toModelPropertyArray()).iterator(); it.hasNext(); ) {
 			Object property = it.next();
 			if (property instanceof DataTableCalProperty) {
 				ModelElement2 value = ((DataTableCalProperty)property).getValue();
@@ -6879,7 +6879,7 @@ public class ModelMerger {
 					}
 				}
 				// Add reference for root element.
-				ModelElement2 root = sourceDiagram.getRootElement();
+				ModelElement2 root = sourceDiagram.getRootElement(false);
 				if (root != null) {
 					// Collect chain of parents up to the topmost element.
 					ArrayList parents = new ArrayList(10); 
@@ -7058,7 +7058,7 @@ public class ModelMerger {
         // An element already in the target diagram under the same id is returned unchanged.
         // Nothing is copied and nothing is added to the reference lists, so calling this twice for
         // the same element is harmless.
-        DiagramElement2 clonedDiagramElement = diagram.getElement(elementId);
+        DiagramElement2 clonedDiagramElement = diagram.getElementById(elementId);
         // The registry is suspended for the whole copy. Its earlier state is restored in the
         // finally block, so nested calls and exceptions leave it as the caller had it.
         boolean wasSuspended = elementRegistry.isSuspended();
@@ -7157,10 +7157,10 @@ public class ModelMerger {
                     ProjectListener filterDiagramElement = (ProjectListener)diagramElement2;
                     String referencedId = filterDiagramElement.getSourceId();
                     cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
-                            idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
+                            idMap.getProject().getProjectModel().findById(referencedId), true, map, elementMapping);
                     referencedId = filterDiagramElement.getTargetId();
                     cloneModelElement(sourceProject, targetProject, elementRegistry, referenceIdList, vector, idMap,
-                            idMap.getProject().getProjectModel().getElement(referencedId), true, map, elementMapping);
+                            idMap.getProject().getProjectModel().findById(referencedId), true, map, elementMapping);
                 }
                 // modelElement is still null here when the source had no model element. That
                 // includes the ProjectListener branch, so the clone is left without a model
@@ -7193,7 +7193,7 @@ public class ModelMerger {
                 if (diagramElement2 instanceof ChildContainer) {
                     ChildContainer container2 = (ChildContainer)diagramElement2;
                     ChildContainer childContainer1 = (ChildContainer)clonedDiagramElement;
-                    for (Iterator childIterator = container2.childIterator();
+                    for (Iterator childIterator = container2.iterator();
                          childIterator.hasNext();) {
                         DiagramElement2 child = (DiagramElement2)childIterator.next();
                         childContainer1.addChild(
@@ -7291,7 +7291,7 @@ public class ModelMerger {
             }
             ElementCollection alternativeUseCases =
                     model.getModelPropertyAsCompositeMetaModelElementCollection(
-                            "alternativeUseCaseDescriptions");
+                            "alternativeUseCaseDescriptions", false);
             // Each alternative description adds its own document name, in addition to the main
             // description.
             if (alternativeUseCases != null &&
