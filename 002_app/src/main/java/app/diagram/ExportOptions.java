@@ -29,10 +29,6 @@ public class ExportOptions {
         this.horizontalAlignment = horizontalAlignment;
     }
 
-    public byte getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
     public void setSvgOptions(SvgOptions svgOptions) {
         this.svgOptions = svgOptions;
     }
