@@ -19,11 +19,11 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.table.AbstractTableModel;
 
 import app.contextmenu.ElementActions2;
 import app.i18n.Translator;
 import app.model.AttributeModel;
+import app.table.ElementTableModel;
 import app.ui.ElementDialog;
 import app.ui.PropertyPanel;
 import app.ui.TermCreation;
@@ -57,7 +57,8 @@ public class PropertyEditorPanel extends PropertyPanel {
 
     final RowModel tableModel = new RowModel();
 
-    final TableFactory tableFactory = new PlainTableFactory(this);
+    /** The table of an attribute list, whose order is the class's, redraws a row once edited (ReorderableTableFactory); others are plain. */
+    final TableFactory tableFactory;
 
     final JTable table;
 
@@ -84,6 +85,7 @@ public class PropertyEditorPanel extends PropertyPanel {
         this.element = element;
         this.propertyType = propertyType;
         elementFactory = isAttribute() ? new DefaultNodeFactory(this) : new ModelNodeFactory(this);
+        tableFactory = isAttribute() ? new ReorderableTableFactory(this) : new PlainTableFactory(this);
         Translator translator = Translator.getInstance();
 
         table = tableFactory.createTable(tableModel);
@@ -354,7 +356,7 @@ public class PropertyEditorPanel extends PropertyPanel {
     }
 
     /** The properties shown, one a row, with the names typed but not applied yet. */
-    final class RowModel extends AbstractTableModel {
+    final class RowModel extends ElementTableModel {
         private final List<ModelElement2> rows = new ArrayList<>();
 
         final Map<ModelElement2, String> pending = new LinkedHashMap<>();
