@@ -23,9 +23,15 @@ import app.startup.Workbench;
  */
 class ExitTest {
 
+    private ProjectContext context;
+
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
+        // the registries as the tests that follow find them after a workbench was started
+        if (context != null) {
+            context.setSharedResources(true);
+        }
         onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();
@@ -36,7 +42,7 @@ class ExitTest {
 
     @Test
     void exitClosesTheProjectAndTakesTheServicesBack() throws Exception {
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         assertNotNull(RevisionServiceLocator.getInstance().getService());
         onEdt(() -> {
