@@ -15,7 +15,7 @@ import docx.generate.RenderBuilder;
  * Part of the page layout stand-in: writes template output (the node tree a template renders)
  * into a generated document as text: labels as runs (bold, italic), each table row and each
  * break as a paragraph of its own, a row's cells separated by tabs; a picture as a PNG image of
- * the document's media, at most 6 inches wide.
+ * the document's media, at most 6 inches wide, below the title before it.
  */
 public class RenderHandler {
 
@@ -48,13 +48,19 @@ public class RenderHandler {
             builder.startParagraph();
         }
         boolean first = true;
+        Node previous = null;
         for (Iterator<Node> children = node.children(); children.hasNext();) {
             Node child = children.next();
             if (node instanceof RowElement && child instanceof CellElement && !first) {
                 builder.appendText("\t", null, false);
             }
+            // a picture under a title stands in a paragraph of its own
+            if (child instanceof ImageElement && previous instanceof LabelElement) {
+                builder.startParagraph();
+            }
             write(child, builder, generator);
             first = false;
+            previous = child;
         }
         if (node instanceof RowElement) {
             builder.startParagraph();
