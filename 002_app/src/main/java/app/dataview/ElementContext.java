@@ -24,7 +24,7 @@ public class ElementContext {
         return scope;
     }
 
-    /** Whether the paragraphs of this place are laid out compact (a table row led by a list tag); not outside a table. */
+    /** Whether the paragraphs of this place are laid out compact (a table row led by a summary or details list); not outside a table. */
     public boolean isCompact() {
         return false;
     }

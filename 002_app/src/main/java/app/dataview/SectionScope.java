@@ -40,10 +40,10 @@ public class SectionScope extends ElementContext {
         return current != null && (current.kind() == Keywords.ELEMENT || current.kind() == Keywords.DIAGRAM);
     }
 
-    /** A row led by a list tag (a summary or details list) is compact: its cells' paragraphs line up at one indent. */
+    /** A row led by a summary or details list is compact: its cells' paragraphs line up at one indent. */
     @Override
     public boolean isCompact() {
-        return target.current() instanceof ListTag;
+        return target.current() instanceof ElementSummary || target.current() instanceof ElementDetails;
     }
 
     public void addProperty() {
