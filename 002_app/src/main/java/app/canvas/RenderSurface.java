@@ -31,19 +31,8 @@ public class RenderSurface {
         return project;
     }
 
-    public DocumentModel getDocument() {
-        return document;
-    }
-
-    public double getScale() {
-        return scale;
-    }
-
     public void setLayout(RootLayout layout) {
         this.layout = layout;
     }
 
-    public RootLayout getLayout() {
-        return layout;
-    }
 }

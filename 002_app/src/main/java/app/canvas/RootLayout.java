@@ -26,19 +26,8 @@ public class RootLayout extends Context {
         return surface.getProject();
     }
 
-    public RenderSurface getSurface() {
-        return surface;
-    }
-
-    public RootLayout getParent() {
-        return parent;
-    }
-
     public void add(LayoutShape shape) {
         shapes.add(shape);
     }
 
-    public List<LayoutShape> getShapes() {
-        return shapes;
-    }
 }

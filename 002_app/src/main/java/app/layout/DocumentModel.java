@@ -20,10 +20,6 @@ public class DocumentModel {
         this.templates = templates;
     }
 
-    public TemplateSet getTemplates() {
-        return templates;
-    }
-
     public Pages getPages() {
         return pages;
     }

@@ -11,7 +11,4 @@ public class LayoutShape extends LayoutElement {
         this.section = section;
     }
 
-    public Section getSection() {
-        return section;
-    }
 }

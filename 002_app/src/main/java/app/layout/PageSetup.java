@@ -14,7 +14,6 @@ public class PageSetup {
     private double rightMargin = 72;
 
     public void setPortrait(boolean portrait) { this.portrait = portrait; }
-    public boolean isPortrait() { return portrait; }
     public void setWidth(double width) { this.width = width; }
     public void setHeight(double height) { this.height = height; }
     public void setTopMargin(double margin) { this.topMargin = margin; }
@@ -25,10 +24,5 @@ public class PageSetup {
     /** The width that content has between the margins. */
     public double getContentWidth() {
         return width - leftMargin - rightMargin;
-    }
-
-    /** The height that content has between the margins. */
-    public double getContentHeight() {
-        return height - topMargin - bottomMargin;
     }
 }

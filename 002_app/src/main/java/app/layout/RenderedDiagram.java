@@ -11,7 +11,4 @@ public class RenderedDiagram extends LayoutElement {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
 }

@@ -18,10 +18,6 @@ public class Section {
         return pageSetup;
     }
 
-    public Section getPrevious() {
-        return previous;
-    }
-
     void setPrevious(Section previous) {
         this.previous = previous;
     }

@@ -15,11 +15,4 @@ public class TemplateSet {
         this.highQuality = highQuality;
     }
 
-    public PdfSource[] getSources() {
-        return sources;
-    }
-
-    public boolean isHighQuality() {
-        return highQuality;
-    }
 }

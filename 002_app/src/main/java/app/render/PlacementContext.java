@@ -39,14 +39,6 @@ public class PlacementContext {
         generator.setCurrentPage(page);
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public Long getOffset() {
-        return offset;
-    }
-
     /** Writes the elements' output at the writer, one after the other. */
     public void place(LayoutElement[] elements, Object options) {
         for (LayoutElement element : elements) {
