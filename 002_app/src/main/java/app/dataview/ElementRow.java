@@ -40,10 +40,6 @@ public class ElementRow implements RowContext {
         this.collecting = collecting;
     }
 
-    public ModelElement2 getElement() {
-        return element;
-    }
-
     /** The numbers the row's properties showed, by property name. */
     public Values getValues() {
         return values;
