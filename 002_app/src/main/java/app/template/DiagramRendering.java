@@ -8,8 +8,8 @@ import app.layout.Section;
 import app.output.LabelElement;
 
 /**
- * Renders a diagram (or a shape's element) for a generated document: the diagram's title in bold
- * where asked, and its picture, its shapes drawn by the workbench's editing surface
+ * Renders a diagram (or a shape's element) for a generated document: the title in bold where
+ * asked, and the picture of the diagram (or of the shape), drawn by the workbench's editing surface
  * (app.priromex.DiagramEditor) on white; a diagram without shapes, or one the surface cannot
  * draw, gives no picture. Whether rendered pictures are cached is a setting the generation turns
  * off while it runs.
@@ -36,10 +36,11 @@ public final class DiagramRendering {
         if (withTitle && title != null) {
             content.addChild(new LabelElement(title, true, false, null, null));
         }
-        app.diagram.Diagram diagram = target.shape != null ? target.shape.diagram : null;
+        app.diagram.Diagram diagram = target.shape != null ? target.shape.diagram
+                : target.diagramElement != null ? target.diagramElement.getDiagram() : null;
         java.awt.image.BufferedImage[] picture = new java.awt.image.BufferedImage[1];
         if (diagram != null && layout != null && layout.getProject() != null) {
-            Runnable paint = () -> picture[0] = picture(layout.getProject(), diagram);
+            Runnable paint = () -> picture[0] = picture(layout.getProject(), diagram, target.diagramElement);
             try {
                 if (javax.swing.SwingUtilities.isEventDispatchThread()) {
                     paint.run();
@@ -58,13 +59,19 @@ public final class DiagramRendering {
         return new RenderedDiagram(content, title);
     }
 
-    /** The diagram's shapes drawn on white, with a margin of 10; null where it has none. */
-    static java.awt.image.BufferedImage picture(app.project.Project project, app.diagram.Diagram diagram) {
+    /**
+     * The diagram's shapes (or the one shape of the element, where one is given) drawn on white,
+     * with a margin of 10; null where there is none.
+     */
+    static java.awt.image.BufferedImage picture(app.project.Project project, app.diagram.Diagram diagram,
+            app.diagram.DiagramElement2 only) {
         app.priromex.DiagramEditor surface = new app.priromex.DiagramEditor(project, diagram);
         surface.fireOpened();
         java.awt.Rectangle bounds = null;
         for (app.priromex.SelectedShape shape : surface.getNodes()) {
-            bounds = bounds == null ? shape.getBounds() : bounds.union(shape.getBounds());
+            if (only == null || shape.getChildElement() == only) {
+                bounds = bounds == null ? shape.getBounds() : bounds.union(shape.getBounds());
+            }
         }
         if (bounds == null || bounds.isEmpty()) {
             return null;
