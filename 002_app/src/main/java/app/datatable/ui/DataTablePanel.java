@@ -345,7 +345,7 @@ public class DataTablePanel {
                     TableCell colHeader = buildTextColumn(layout.getTitle());
                     TableCell valueHeader;
                     if (layout.getExpression() != null && layout.getExpression().getExpression() != null) {
-                        valueHeader = buildTextColumn(layout.getExpression().getExpression());
+                        valueHeader = buildCalcColumn(layout.getExpression()); // the expression computed for each row
                     } else {
                         valueHeader = buildTextColumn("");
                     }

@@ -229,8 +229,9 @@ class DataTableDiagramTest {
     }
 
     /**
-     * Calculation cells show their formula's value: a calculated column's over its row's values, a
-     * calculation row's over every row's; a value typed into a row computes them again.
+     * Calculation cells show their formula's value: a calculated column's and the table's expression
+     * for each row over its row's values, a calculation row's over every row's; a value typed into a
+     * row computes them again.
      */
     @Test
     void calculationCellsShowTheirFormulasValues() throws Exception {
@@ -244,6 +245,9 @@ class DataTableDiagramTest {
             app.workitem.transit.DataTableColumn twice = layout.addColumn();
             twice.setKind(1);
             twice.setCal(calculation(twice, "cost*2"));
+            // the table's expression for each row, in its last column
+            layout.setActive(true);
+            layout.addCell(calculation(twice, "cost*10"));
         }, "CFO", "CIO"));
         ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         onEdt(() -> {
@@ -261,6 +265,7 @@ class DataTableDiagramTest {
         });
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
         assertTrue(texts.contains("6") && texts.contains("8") && texts.contains("7"), texts.toString());
+        assertTrue(texts.contains("30") && texts.contains("40"), "each row's expression: " + texts);
     }
 
     /**
