@@ -2054,7 +2054,7 @@ public class ModelMerger {
                                     if ((value != null) && (value.isValid())) {
                                         final ElementId[] ids = value.getIds();
                                         for (final ElementId id : ids) {
-                                            if (oldFileSetId.equals(id.getValue())) {
+                                            if (oldFileSetId.equals(id.getId())) {
                                                 // The break removes each use case at most once, on
                                                 // the first id equal to the old file set id.
                                                 model.removeElementById(useCaseEntry.getId());
@@ -3959,7 +3959,7 @@ public class ModelMerger {
 									// Only tagged values owned by tgte are re-bound, to tgte's
 									// definition with the same nickname. A value that already is
 									// that definition is left alone.
-									if (tgte == tv.getOwner()) {
+									if (tgte == tv.getElement()) {
 										ModelNode mn = ((ModelElement3) tgte).getTaggedValueDefinitions();
 										if (mn != null) {
 											ModelElement2 tmee = mn.getChildByName(tv.getNickname());
@@ -4240,8 +4240,8 @@ public class ModelMerger {
 		
 		// a tagged value whose owner differs keeps its current parent
 		if (parentElement != parentElement2 && targetElement instanceof TaggedValue) {
-			ModelElement3 tvp1 = ((TaggedValue) targetElement).getOwner();
-			ModelElement3 tvp2 = ((TaggedValue) sourceElement).getOwner();
+			ModelElement3 tvp1 = ((TaggedValue) targetElement).getElement();
+			ModelElement3 tvp2 = ((TaggedValue) sourceElement).getElement();
 			if (tvp1 != null && tvp2 != null) {
 				String id1 = tvp1.getId();
 				String id2 = tvp2.getId();
@@ -4308,7 +4308,7 @@ public class ModelMerger {
 			}
 		}
 		else {
-			if (ProfileResolver.getProfileModelTypes().contains(element.getModelType())) {
+			if (Arrays.asList(ProfileResolver.profileNames).contains(element.getModelType())) {
 				mergeable = false;
 			}
 			else if ("WFDStateContainer".equals(element.getModelType())) {
@@ -6082,7 +6082,7 @@ public class ModelMerger {
 									// Was there any of master "
 									if(hasAnyElement(masterState, mergedProject))
 										// Yes, copy it
-										copyDiagramState(masterState, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
+										cloneModelElement(masterState, mergedProject, elementRegistry, true, idMap, idStringMapping, elementMapping);
 							}
 							
 							// The diagram state copy

@@ -348,6 +348,7 @@ public class ModelRegistry {
         register(new ModelContext(DBColumnDomain.class, "DBColumnDomainContainer"));
         register(new ModelContext(BRKeywordElement.class, "BRKeywords"));
         register(new ModelContext(BusinessRuleType.class, BusinessRuleType.MODEL_TYPE));
+        register(ElementInfoContainer.createContext());
         for (String type : ReferenceOwner.MODEL_TYPES) {
             register(new ModelContext(ReferenceOwner.class, type));
         }

@@ -25,4 +25,28 @@ public class ProjectDiagramState extends DescribedElement {
         }
         return null;
     }
+
+    /** The names of the views the project's user-story work shows. */
+    private String[] viewNames = new String[0];
+
+    public String[] getViewNames() {
+        return viewNames.clone();
+    }
+
+    public void setViewNames(String[] viewNames) {
+        this.viewNames = viewNames == null ? new String[0] : viewNames.clone();
+        modified();
+    }
+
+    /** The ids of the diagrams the project's user-story work keeps its state for; null where there are none. */
+    private String[] diagramIds;
+
+    public String[] getDiagramIds() {
+        return diagramIds == null ? null : diagramIds.clone();
+    }
+
+    public void setDiagramIds(String[] diagramIds) {
+        this.diagramIds = diagramIds == null ? null : diagramIds.clone();
+        modified();
+    }
 }
