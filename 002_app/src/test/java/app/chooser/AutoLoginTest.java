@@ -6,22 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Cursor;
-import java.awt.Window;
 import java.io.File;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.actions.ActionManager;
 import app.actions.ViewDiagram;
-import app.preferences.DiagramPreferences;
 import app.project.Project;
-import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
-import teamserver.TeamServer;
+import app.sync.login.TeamServerFixture;
 
 /**
  * The sign-in without a prompt that the workbench runs once its main window and project are up
@@ -29,36 +22,7 @@ import teamserver.TeamServer;
  * server keeps has its user-story work online with no click; a project the server does not keep
  * stays offline.
  */
-class AutoLoginTest {
-
-    @TempDir
-    Path dir;
-
-    private TeamServer server;
-    private String base;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-    }
-
-    @AfterEach
-    void stop() throws Exception {
-        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
-        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
-        DiagramPreferences.teamServer = null;
-        RevisionServiceLocator.getInstance().getSession().signOut();
-        server.stop();
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
-    }
+class AutoLoginTest extends TeamServerFixture {
 
     private ProjectContext start(boolean kept) throws Exception {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
