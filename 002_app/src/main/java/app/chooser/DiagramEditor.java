@@ -67,8 +67,16 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** Hears of a diagram window's surface changing its tool (handleOwnerEvent). */
     private final ActionEventForwarder toolForwarder = new ActionEventForwarder(this);
 
+    /** Makes the view each diagram window shows of its diagram. */
+    private final ViewFactory viewFactory;
+
+    /** Ties a sub-diagram opened in a window to the window's surface (EditorBinding). */
+    private final EditorBinding subDiagramBinding;
+
     DiagramEditor(ProjectContext context) {
         this.context = context;
+        subDiagramBinding = new EditorBinding(context);
+        viewFactory = new ViewFactory(context);
         visibilityListener = new DiagramVisibilityListener(context);
     }
 
@@ -174,9 +182,29 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (editor == null) {
             editor = createFrame(diagram);
             addEditor(editor);
+            if (diagram instanceof app.diagram.SubDiagram) {
+                subDiagramBinding.bind((app.diagram.SubDiagram) diagram);
+            }
         }
         selectEditor(editor);
         return editor;
+    }
+
+    /**
+     * The editing surface of the diagram's window: of its open window, or with open of a window
+     * opened for it; with front the window comes to the front. Null when the diagram has no
+     * window or its window draws on no surface.
+     */
+    app.priromex.EditorPane getEditor(Diagram diagram, boolean open, boolean front) {
+        Editor editor = findEditor(diagram);
+        if (editor == null && open) {
+            editor = createFrame(diagram);
+            addEditor(editor);
+        }
+        if (editor != null && front) {
+            selectEditor(editor);
+        }
+        return editor instanceof app.priromex.EditorWindow ? ((app.priromex.EditorWindow) editor).getEditor() : null;
     }
 
     /**
@@ -258,7 +286,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }
-        return new DiagramWindow(diagram, listeners, selectionListener);
+        return new DiagramWindow(diagram, listeners, selectionListener, viewFactory);
     }
 
     private boolean isOpen(Editor editor) {

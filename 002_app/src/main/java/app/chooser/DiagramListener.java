@@ -4,8 +4,8 @@ import app.diagram.DiagramHolder;
 import app.diagram.DiagramHolderListener;
 import app.diagram.ExportListener;
 import app.diagram.SourceListener;
+import app.editor.EditorView;
 import app.environment.EnvironmentInfo;
-import app.processing.ProjectProcessor;
 import app.project.Project;
 import app.project.ProjectFactory2;
 import app.viewer.SourceHandler;
@@ -41,14 +41,14 @@ class DiagramListener implements ProjectFactory2 {
     }
 
     /**
-     * Empty: processor and model changes leave the handlers as they are.
+     * Empty: editor view and model changes leave the handlers as they are.
      */
-    public void onProcessorSet(Project project2,
-                                      ProjectProcessor processor) {
+    public void editorViewChanged(Project project2,
+                                      EditorView processor) {
 
     }
 
-    public void onModelSet(Project project2,
+    public void modelChanged(Project project2,
                                       ModelRepository model) {
 
     }
@@ -57,7 +57,7 @@ class DiagramListener implements ProjectFactory2 {
      * Handlers are first detached from the previous holder, if there is one, and then attached to
      * the new project's diagram set. project2 and its diagram set are expected to be non-null.
      */
-    public void onHolderSet(Project project2,
+    public void diagramSetChanged(Project project2,
                                       DiagramHolder holder) {
 
         // validate
@@ -81,7 +81,7 @@ class DiagramListener implements ProjectFactory2 {
         holder2.setExportHandler(exportHandler);
     }
 
-    public EnvironmentInfo getEnvironment() {
+    public EnvironmentInfo getDataSource() {
         return context.getApplication().currentEnvironment();
     }
 }

@@ -6,30 +6,18 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
 import app.diagram.DiagramElement;
-import app.diagram.ArchitectureRoadmapDiagram;
-import app.diagram.MaturityAnalysis;
-import app.diagram.MigrationRoadmapDiagram;
 import app.frame.DiagramFrame;
-import app.project.Project;
-import app.render.RenderContext;
-import app.scroll.DiagramScrollPane;
-import app.scroll.TimelinePanel;
 import app.view.Owner;
-import app.diagram.ModelGrid;
-import app.filter.DeferredRefreshPanel;
-import ui.zoompane.DiagramPane;
-import ui.zoompane.ScrollCoordinator;
 
 /**
  * The window of a diagram on the desktop: the diagram's editing surface in a scroll pane. It
  * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
  * and other changes, and shows the diagram's name in its title.
  */
-class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow {
+class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow, app.binding.ItemBinder {
 
     final app.priromex.DiagramEditor surface;
 
@@ -47,7 +35,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
     /** Hears of a shape or connector selected on the surface and of the zoom changing. */
     private final app.event.DiagramEventAdapter events;
 
-    DiagramWindow(Diagram diagram, DiagramChangeListenerList listeners, app.event.DiagramEventAdapter events) {
+    DiagramWindow(Diagram diagram, DiagramChangeListenerList listeners, app.event.DiagramEventAdapter events, app.view.ViewProvider views) {
         super("", true, true, true, true);
         this.listeners = listeners;
         this.events = events;
@@ -60,9 +48,10 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
             }
         });
         getContentPane().setLayout(new BorderLayout());
-        view = viewOf(diagram, surface);
-        // a roadmap's scroll pane scrolls itself
-        getContentPane().add(view instanceof DiagramScrollPane ? view : new JScrollPane(view), BorderLayout.CENTER);
+        // the view of the window's diagram, made by the workbench's view factory (ViewFactory)
+        app.view.ItemView made = views.createView(this, true, true);
+        view = made.getView();
+        getContentPane().add(made.getComponent(), BorderLayout.CENTER);
         javax.swing.JToolBar bar = new javax.swing.JToolBar();
         bar.setFloatable(false);
         bar.add(surface.getView().getButton());
@@ -112,72 +101,6 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         getContentPane().repaint();
     }
 
-    /**
-     * What the window shows of the diagram: a maturity analysis its chart (ui.zoompane.DiagramPane,
-     * drawn with the project's antialiasing), a migration roadmap the timeline of its projects'
-     * bars (app.scroll.TimelinePanel), a grid diagram the grid of its elements
-     * (app.filter.DeferredRefreshPanel, with the elements' context menus), an architecture roadmap
-     * its lanes and time frames in a scroll pane of their own (app.scroll.DiagramScrollPane), a
- * matrix diagram its relationship matrix (app.crm.ElementNames), a chart diagram its chart of codes
-     * (app.chart.ChartDiagramPanel),
-     * another diagram its shapes on the surface. The mouse wheel over the chart or the timeline
-     * zooms it.
-     */
-    private static JComponent viewOf(Diagram diagram, JComponent surface) {
-        JComponent view;
-        if (diagram instanceof MaturityAnalysis) {
-            Project project = diagram.getProject();
-            DiagramPane pane = new DiagramPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
-                    project == null || project.isTextAntialiasing()));
-            pane.ensureDiagramLoaded();
-            view = pane;
-        } else if (diagram instanceof MigrationRoadmapDiagram) {
-            view = new TimelinePanel((MigrationRoadmapDiagram) diagram);
-        } else if (diagram instanceof ModelGrid) {
-            DeferredRefreshPanel grid = new DeferredRefreshPanel((ModelGrid) diagram, null);
-            grid.initUi();
-            grid.activate();
-            // the grid stops following the model once its window is gone
-            grid.addHierarchyListener(e -> {
-                if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !grid.isDisplayable()) {
-                    grid.release();
-                }
-            });
-            return grid;
-        } else if (diagram instanceof app.diagram.MatrixDiagram) {
-            return new app.crm.ElementNames((app.diagram.MatrixDiagram) diagram);
-        } else if (diagram instanceof app.diagram.DiagramPart) {
-            return new app.datatable.ui.ConfigOperationPanel(diagram);
-        } else if (diagram instanceof app.diagram.ChartDiagram) {
-            app.chart.ChartDiagramPanel chart = new app.chart.ChartDiagramPanel(diagram);
-            chart.loadFromSpec(Boolean.FALSE);
-            chart.activate();
-            // the chart stops following the model and the undo history once its window is gone
-            chart.addHierarchyListener(e -> {
-                if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !chart.isDisplayable()) {
-                    chart.deactivate();
-                    chart.dispose();
-                }
-            });
-            return chart;
-        } else if (diagram instanceof ArchitectureRoadmapDiagram) {
-            Project project = diagram.getProject();
-            DiagramScrollPane pane = new DiagramScrollPane(diagram, new RenderContext(project == null || project.isGraphicsAntialiasing(),
-                    project == null || project.isTextAntialiasing()));
-            pane.initialize();
-            return pane;
-        } else {
-            return surface;
-        }
-        view.addHierarchyListener(e -> {
-            JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, view);
-            if (scroll != null && view.getMouseWheelListeners().length == 0) {
-                new ScrollCoordinator(scroll, diagram).install(view);
-            }
-        });
-        return view;
-    }
-
     private void diagramChanged(String property) {
         if (DiagramElement.ZOOM_LEVEL.equals(property)) {
             surface.setZoom(getDiagram().getZoomRatio());
@@ -214,6 +137,11 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
 
     @Override
     protected Owner getDiagramElement() {
+        return surface;
+    }
+
+    /** The surface the window's diagram is edited on (ItemBinder). */
+    public JComponent getSurface() {
         return surface;
     }
 

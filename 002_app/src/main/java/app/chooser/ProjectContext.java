@@ -24,7 +24,6 @@ import javax.swing.KeyStroke;
 
 import app.box.Dialogs;
 import app.editor.EditorView;
-import app.export.DiagramExporter;
 import app.processtree.ModelTreePanel;
 import app.frame.DiagramFrame;
 import app.config.AppConfig;
@@ -51,7 +50,7 @@ import app.workspace.Workspace;
  * The workbench's controller: its main window and the project shown in it, with the project
  * commands of the main window's menu.
  */
-public class ProjectContext {
+public class ProjectContext implements app.environment.EnvironmentInfo {
 
     static final String PROJECT_EXTENSION = "vpp";
 
@@ -70,6 +69,9 @@ public class ProjectContext {
      * The diagram editors: the project's diagrams open in windows of the desktop.
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
+
+    /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
+    final DiagramListener diagramListener = new DiagramListener(this);
 
     /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
@@ -275,6 +277,8 @@ public class ProjectContext {
      * text and the archive's process provider.
      */
     void setSharedResources(boolean shared) {
+        // each project's diagrams get the shell's handlers (DiagramListener)
+        Project.setDefaultListener(shared ? diagramListener : null);
         RevisionServiceLocator.getInstance().setService(shared ? new WorkbenchService() : null);
         // the process map page of the team server's web access, the view the JIT panel shows
         v.jitpanel.PanelSlotRegistry.getInstance().setProvider(shared ? new ProcessMapState(this) : null);
@@ -315,6 +319,21 @@ public class ProjectContext {
     /** The team server's service of the workbench (its address and sign-in). */
     public app.service.ProjectService getServer() {
         return mainFrame.getProjectService();
+    }
+
+    /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */
+    void attachEditor(app.diagram.SubDiagram sd, app.priromex.DiagramEditor ve) {
+        ve.setSubLevelDiagram(true);
+    }
+
+    /** The running application: this workbench. */
+    ProjectContext getApplication() {
+        return this;
+    }
+
+    /** What the exports take the open project from: this workbench (Project.getDataSource). */
+    app.environment.EnvironmentInfo currentEnvironment() {
+        return this;
     }
 
     /** The workbench whose windows show this context's project: this context. */
@@ -588,7 +607,7 @@ public class ProjectContext {
         }
         panelRegistry.dropPanels();
         project = p;
-        p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
+        diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
         showState(null);
@@ -696,7 +715,7 @@ public class ProjectContext {
                 DiagramEditor editors = editorRuntime.getDiagramEditor();
                 if (editors.diagramSelected.isSatisfied()) {
                     DiagramFrame frame = (DiagramFrame) editors.getActiveEditor();
-                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
+                    project.getDiagramSet().exportDiagram(frame.getDiagram());
                 }
             }
         }));

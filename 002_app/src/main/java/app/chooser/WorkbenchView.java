@@ -26,6 +26,11 @@ final class WorkbenchView {
         return new app.ucdiagram.DiagramManager(editors);
     }
 
+    /** The registry of the diagram windows' editing surfaces: the editor manager. */
+    DiagramEditor getEditorRegistry() {
+        return editors;
+    }
+
     /** The main window, which the commands' dialogs and messages show over. */
     MainWindow getMainFrame() {
         return window;

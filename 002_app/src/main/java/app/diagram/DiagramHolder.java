@@ -26,6 +26,8 @@ public class DiagramHolder implements DiagramSource {
     private ViewSettings viewSettings;
     private Diagram activeDiagram;
     private DiagramHolderListener openHandler;
+    private SourceListener sourceHandler;
+    private ExportListener exportHandler;
 
     public DiagramHolder(Project project) {
         this.project = project;
@@ -207,6 +209,7 @@ public class DiagramHolder implements DiagramSource {
         diagram.setDiagramType(diagramType);
         diagram.setName(diagramName);
         markModified();
+        fireDiagramsChanged();
         if (open) {
             openDiagram(diagram);
         }
@@ -234,6 +237,13 @@ public class DiagramHolder implements DiagramSource {
         closeDiagram(diagram);
         ((DiagramElement) diagram).delete();
         markModified();
+        fireDiagramsChanged();
+    }
+
+    private void fireDiagramsChanged() {
+        if (sourceHandler != null) {
+            sourceHandler.diagramsChanged(this);
+        }
     }
 
     /** The diagram open in front, or null. */
@@ -275,6 +285,23 @@ public class DiagramHolder implements DiagramSource {
     /** The shell that shows the opened diagrams in their windows; null for none. */
     public void setOpenHandler(DiagramHolderListener openHandler) {
         this.openHandler = openHandler;
+    }
+
+    /** The shell told when a diagram is made or deleted; null for none. */
+    public void setSourceHandler(SourceListener sourceHandler) {
+        this.sourceHandler = sourceHandler;
+    }
+
+    /** The shell that writes a diagram's picture; null for none. */
+    public void setExportHandler(ExportListener exportHandler) {
+        this.exportHandler = exportHandler;
+    }
+
+    /** Has the shell write the picture of the diagram (nothing without a shell). */
+    public void exportDiagram(Diagram diagram) {
+        if (exportHandler != null && diagram != null) {
+            exportHandler.exportDiagram(diagram);
+        }
     }
 
     /** Shows the elements on the active diagram (each once); nothing without an active diagram. */

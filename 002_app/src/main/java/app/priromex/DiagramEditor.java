@@ -42,7 +42,7 @@ import ui.zoompane.ScrollCoordinator;
  * connectors placed on it, which of them are selected, the zoom they are drawn at and each
  * shape's nesting depth.
  */
-public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
+public class DiagramEditor extends Owner implements app.editor.DiagramCanvas, EditorPane {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
@@ -430,6 +430,11 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
 
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
+    }
+
+    /** The surface itself is the component it edits in. */
+    public javax.swing.JComponent getComponent() {
+        return this;
     }
 
     public boolean isSubLevelDiagram() {

@@ -1,0 +1,25 @@
+package app.viewer;
+
+import app.chooser.EditorRuntime;
+import app.chooser.ProjectContext;
+import app.diagram.DiagramSource;
+import app.diagram.SourceListener;
+
+/**
+ * The project's diagrams' source handler: once a diagram of the project shown is made or deleted,
+ * the workbench's edit state (what Undo and Redo offer) follows.
+ */
+public class SourceHandler implements SourceListener {
+
+    private final ProjectContext context;
+
+    public SourceHandler(ProjectContext context) {
+        this.context = context;
+    }
+
+    public void diagramsChanged(DiagramSource source) {
+        if (source == context.getProject().getDiagramSet()) {
+            EditorRuntime.refresh();
+        }
+    }
+}
