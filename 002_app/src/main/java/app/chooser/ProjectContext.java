@@ -245,10 +245,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
             return saveProjectAs(file);
         }
-        boolean saved = project.saveProject(null);
-        showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        // a project of the team-work workspace gets the user's write access first (ProjectSaveHandler)
+        boolean[] saved = new boolean[1];
+        new ProjectSaveHandler(this).saveThenNotify(mainFrame, (ready, parent) -> saved[0] = ready.saveProject(null));
+        showState(saved[0] ? translate("Project saved") : translate("Cannot save project"));
         refreshScheduler.trigger();
-        return saved;
+        return saved[0];
     }
 
     public boolean saveProjectAs(File file) {
@@ -319,6 +321,16 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** The team server's service of the workbench (its address and sign-in). */
     public app.service.ProjectService getServer() {
         return mainFrame.getProjectService();
+    }
+
+    /**
+     * Takes the user's hold on the open project at the team server (where signed in), so that the
+     * project may be written there.
+     */
+    void requestWriteAccess() {
+        app.service.ProjectService service = getServer();
+        app.repo.ProjectEntry entry = service.findEntry(project.getProjectId());
+        showState(translate(entry != null && service.getLock(entry, false) != null ? "Write access held" : "No write access"));
     }
 
     /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */

@@ -6,8 +6,9 @@ import java.io.File;
 import app.project.Project;
 import app.saving.ProjectActionBase;
 import app.services.ProjectCallback;
-import app.teamwork.BitFlags;
-import app.teamwork.ProjectEntry;
+import app.workspace.BitFlags;
+import app.workspace.FlagOptions;
+import app.workspace.ProjectEntry;
 
 /**
  * Project action that may request write access before handing the project on.
@@ -32,12 +33,12 @@ class ProjectSaveHandler
 
     File pf = px.getProjectFile();
     String pfa = pf.getAbsolutePath();
-    ProjectEntry pe = controller.serverManager.findEntry(pfa);
-    // Write access is requested only for a project that has a server entry and whose status has
-    // neither flag 4 nor flag 16 set.
+    ProjectEntry pe = controller.getServer().findByPath(pfa);
+    // Write access is requested only for a project of the workspace whose status has neither
+    // flag 4 (modified since listed) nor flag 16 (file missing) set.
     if (pe != null) {
-      int metas = BitFlags.getStatus(controller.serverManager,
-          pe, false, false);
+      int metas = BitFlags.compute(controller.getServer(),
+          pe, new FlagOptions(false, false, false));
       if (!BitFlags.isSet(metas, 4)
           && !BitFlags.isSet(metas, 16)) {
         controller.requestWriteAccess();
