@@ -73,6 +73,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
     final DiagramListener diagramListener = new DiagramListener(this);
 
+    /** The overview of the diagram in front, made for the project shown on first use. */
+    final LazyViewerHandle viewerHandle = new LazyViewerHandle(this);
+
     /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
 
@@ -336,6 +339,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */
     void attachEditor(app.diagram.SubDiagram sd, app.priromex.DiagramEditor ve) {
         ve.setSubLevelDiagram(true);
+    }
+
+    /** The window that holds the component (the component itself where it is one). */
+    java.awt.Window getOwnerWindow(Component component) {
+        return component instanceof java.awt.Window ? (java.awt.Window) component : javax.swing.SwingUtilities.getWindowAncestor(component);
     }
 
     /** The running application: this workbench. */
@@ -618,6 +626,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
+        viewerHandle.disposeViewer();
         project = p;
         diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);
@@ -741,6 +750,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
+        file.add(item("Overview...", 0, e -> viewerHandle.attachViewer(mainFrame.getDesktop())));
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showProcessMaps();

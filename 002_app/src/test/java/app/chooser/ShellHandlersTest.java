@@ -103,6 +103,40 @@ class ShellHandlersTest {
         assertTrue(window.surface.isSubLevelDiagram());
     }
 
+    /** Project > Overview... shows the diagram in front in small; a click there moves the window's visible part. */
+    @Test
+    void theOverviewMovesTheVisiblePartOfTheDiagramInFront() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        onEdt(() -> diagrams.createDiagram("ClassDiagram", "Shop", false, true));
+        DiagramWindow window = (DiagramWindow) context.getEditorRuntime().getDiagramEditor().getActiveEditor();
+        onEdt(() -> {
+            window.surface.setPreferredSize(new java.awt.Dimension(2000, 1500));
+            window.setBounds(0, 0, 300, 200);
+            window.validate();
+            menuItem(context.getMainWindow().getJMenuBar(), "Overview...").doClick();
+            return null;
+        });
+        JDialog overview = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && "Overview".equals(w.getName())) {
+                    return (JDialog) w;
+                }
+            }
+            return null;
+        });
+        app.viewer.Viewer viewer = Components.find(overview.getContentPane(), app.viewer.Viewer.class);
+        assertSame(context.getProject(), viewer.getProject());
+        assertTrue(onEdt(() -> window.surface.getVisibleRect().x) == 0);
+        onEdt(() -> {
+            java.awt.event.MouseEvent press = new java.awt.event.MouseEvent(viewer, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), 0, viewer.getWidth() - 2, viewer.getHeight() / 2, 1, false);
+            viewer.dispatchEvent(press);
+            return null;
+        });
+        assertTrue(onEdt(() -> window.surface.getVisibleRect().x) > 0, "the visible part moved right");
+    }
+
     private static JMenuItem menuItem(JMenuBar bar, String name) {
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenu menu = bar.getMenu(i);
