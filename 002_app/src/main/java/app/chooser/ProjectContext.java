@@ -73,6 +73,15 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
     final DiagramListener diagramListener = new DiagramListener(this);
 
+    /** Answers the events and requests of the model trees (ProjectEventListener). */
+    final ProjectEventListener projectEventListener = new ProjectEventListener(this);
+
+    /** How the open project may be worked on. */
+    final ModeManager modeManager = new ModeManager(this);
+
+    /** The import and export of projects that the trees' requests ask for. */
+    final ProjectTransfer transferHandler = new ProjectTransfer(this);
+
     /** The overview of the diagram in front, made for the project shown on first use. */
     final LazyViewerHandle viewerHandle = new LazyViewerHandle(this);
 
@@ -339,6 +348,52 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */
     void attachEditor(app.diagram.SubDiagram sd, app.priromex.DiagramEditor ve) {
         ve.setSubLevelDiagram(true);
+    }
+
+    /** The session starts afresh: the passing views are closed and nothing is left to undo. */
+    void resetSession() {
+        sessionManager.closeTransientViews();
+        EditorRuntime.reset();
+    }
+
+    /** A file asked for in the file dialog over the request's owner, from the workspace's folder. */
+    void handleRequest(app.requests.DialogRequest request) {
+        JFileChooser chooser = new JFileChooser(workspace.getDirectory());
+        chooser.setDialogTitle(request.title);
+        int answer = request.save ? chooser.showSaveDialog(request.owner) : chooser.showOpenDialog(request.owner);
+        request.result = answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    /** A project file asked for in the project file dialog over the request's owner. */
+    void handleProjectRequest(app.requests.DialogRequest request) {
+        request.result = chooseFile(request.owner != null ? request.owner : mainFrame, request.save);
+    }
+
+    /** The open project's setting under the key, or null. */
+    Object lookup(String key) {
+        return project.getSettingsStore().get(key);
+    }
+
+    /** The index of the option the user answers the question by; -1 when the dialog is closed. */
+    int askUser(Component owner, String title, String message, String[] options) {
+        return JOptionPane.showOptionDialog(owner != null ? owner : mainFrame, message, title, JOptionPane.DEFAULT_OPTION,
+            JOptionPane.QUESTION_MESSAGE, null, options, options != null && options.length > 0 ? options[0] : null);
+    }
+
+    /**
+     * Relates the source to the target by a new relationship of the kind (a model type whose
+     * relationship has a from and a to end), under the source; nothing for a kind that is none.
+     */
+    void link(app.workitem.transit.ModelElement2 source, app.workitem.transit.ModelElement2 target, String kind) {
+        app.workitem.transit.ModelElement2 made = project.getProjectModel().createElement(kind, true);
+        if (made instanceof app.workitem.transit.SimpleRelationshipModel && source instanceof app.workitem.transit.RelationEndpoint
+                && target instanceof app.workitem.transit.RelationEndpoint) {
+            ((app.workitem.transit.SimpleRelationshipModel) made).setSource((app.workitem.transit.RelationEndpoint) source);
+            ((app.workitem.transit.SimpleRelationshipModel) made).setTarget((app.workitem.transit.RelationEndpoint) target);
+            source.addChild(made);
+        } else if (made != null) {
+            made.delete();
+        }
     }
 
     /** The window that holds the component (the component itself where it is one). */
@@ -750,6 +805,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
+        file.add(item("Properties", 0, e -> view.showProperties()));
         file.add(item("Overview...", 0, e -> viewerHandle.attachViewer(mainFrame.getDesktop())));
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1321,6 +1377,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** Makes the explorers of the main window where it has none yet: the model's and the diagrams'. */
     void ensureExplorersReady() {
         mainFrame.ensureExplorers(project);
+        // the explorers' trees tell the shell of their selections and ask it for dialogs
+        for (app.explorer.TreeFrame explorer : new app.explorer.TreeFrame[] {mainFrame.getModelExplorer(), mainFrame.getDiagramNavigator(),
+                mainFrame.getClassRepository()}) {
+            explorer.getTree().removePropertyChangeListener(projectEventListener);
+            explorer.getTree().addPropertyChangeListener(projectEventListener);
+        }
         // nodes dragged on the model tree are moved under the node dropped on
         mainFrame.getModelExplorer().getTree().setDropHandler(new ElementDropHandler(this));
     }
@@ -1332,43 +1394,42 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /**
      * Model elements, and the elements of shapes, dragged on the model tree: each is moved under
-     * the element dropped on, as one undo step; one that the target lies under, or the target
-     * itself, stays where it is.
+     * the element dropped on, as one undo step (a lane that no pool holds in a new pool); one that
+     * the target lies under, or the target itself, stays where it is.
      */
     void dropElements(app.modeltree.ModelTree tree, app.diagram.DiagramElement2[] shapes, app.workitem.transit.ModelElement2[] elements) {
         app.workitem.transit.ModelElement2 target = ((app.explorer.ExplorerNode) tree.getDropTargetObject()).getElement();
         java.util.List<app.workitem.transit.ModelElement2> moved = new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+        app.diagram.Diagram from = null;
         for (app.diagram.DiagramElement2 shape : shapes) {
             if (shape.getModelElement() != null) {
                 moved.add(shape.getModelElement());
+                from = shape.getDiagram();
             }
         }
-        RevisionServiceLocator.getInstance().beginUpdate();
-        try {
-            for (app.workitem.transit.ModelElement2 element : moved) {
-                if (element != target && !element.isAncesterOf(target) && element.getParent() != target) {
-                    app.workitem.transit.ModelElement2 from = element.getParent();
-                    target.addChild(element);
-                    app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
-                        private app.workitem.transit.ModelElement2 other = from;
+        // the model tree's move handler: a lane outside any pool goes in a new pool of its own
+        new PoolingBuilder(this).move(new app.requests.MoveRequest(moved.toArray(new app.workitem.transit.ModelElement2[0]), target, target,
+            tree, translate("Move"), from, false, false, tree, (element, parent) -> {
+                app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
+                    private app.workitem.transit.ModelElement2 other = parent;
 
-                        public void swap() {
-                            app.workitem.transit.ModelElement2 now = element.getParent();
-                            if (other != null) {
-                                other.addChild(element);
-                            } else if (now != null) {
-                                now.removeChild(element);
-                            }
-                            other = now;
-                            mainFrame.getModelExplorer().refresh();
+                    public void swap() {
+                        app.workitem.transit.ModelElement2 now = element.getParent();
+                        if (other != null) {
+                            other.addChild(element);
+                        } else if (now != null) {
+                            now.removeChild(element);
                         }
-                    });
-                }
-            }
-        } finally {
-            RevisionServiceLocator.getInstance().endUpdate();
-        }
-        mainFrame.getModelExplorer().refresh();
+                        other = now;
+                        mainFrame.getModelExplorer().refresh();
+                    }
+                });
+            }));
+    }
+
+    /** The window the shell's dialogs show over: the main window. */
+    java.awt.Component getDialogOwner() {
+        return mainFrame;
     }
 
     /** Brings the explorers to the front, the navigation of the workbench. */

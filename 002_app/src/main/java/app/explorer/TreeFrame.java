@@ -42,11 +42,16 @@ public class TreeFrame extends JInternalFrame {
 
     /** Reads the nodes again from the source. */
     public void refresh() {
-        root.removeAllChildren();
-        for (ExplorerNode node : source.get()) {
-            root.add(treeNode(node));
+        tree.request(app.modeltree.ModelTree.UPDATE_BEGUN, null);
+        try {
+            root.removeAllChildren();
+            for (ExplorerNode node : source.get()) {
+                root.add(treeNode(node));
+            }
+            ((DefaultTreeModel) tree.getModel()).reload();
+        } finally {
+            tree.request(app.modeltree.ModelTree.UPDATE_ENDED, null);
         }
-        ((DefaultTreeModel) tree.getModel()).reload();
     }
 
     /** The tree's node of the explorer node, with those of the element's children when nested. */

@@ -23,11 +23,44 @@ public class ModelTree extends JTree {
     private TreePath[] dragged = new TreePath[0];
     private Object dropTarget;
 
+    /** The shell's events of a tree: elements selected, diagrams selected, a reload begun and ended. */
+    public static final String ELEMENTS_SELECTED = "2SwMlPpPn", DIAGRAMS_SELECTED = "eSwDgPpPn", UPDATE_BEGUN = "2BnUdMlTrPs",
+            UPDATE_ENDED = "3EdUdMlTrPs";
+
     public ModelTree(TreeNode root) {
         super(root);
         setDragEnabled(true);
         setDropMode(DropMode.ON);
         setTransferHandler(new NodeTransfer());
+        addTreeSelectionListener(e -> fireSelection());
+    }
+
+    /**
+     * Tells the shell of the selection (the tree as the old value): the diagrams selected where
+     * only diagrams are, else the elements.
+     */
+    private void fireSelection() {
+        java.util.List<app.workitem.transit.ModelElement2> elements = new java.util.ArrayList<>();
+        boolean diagrams = true;
+        TreePath[] paths = getSelectionPaths();
+        for (TreePath path : paths == null ? new TreePath[0] : paths) {
+            Object node = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+            if (node instanceof app.explorer.ExplorerNode) {
+                app.workitem.transit.ModelElement2 element = ((app.explorer.ExplorerNode) node).getElement();
+                elements.add(element);
+                diagrams &= element instanceof app.diagram.Diagram;
+            }
+        }
+        if (diagrams && !elements.isEmpty()) {
+            firePropertyChange(DIAGRAMS_SELECTED, this, elements.toArray(new app.diagram.Diagram[0]));
+        } else {
+            firePropertyChange(ELEMENTS_SELECTED, this, elements.toArray(new app.workitem.transit.ModelElement2[0]));
+        }
+    }
+
+    /** Tells the shell listening to the tree of the event, or asks it (the answer written into the request). */
+    public void request(String name, Object request) {
+        firePropertyChange(name, null, request);
     }
 
     public void setDropHandler(DropTargetHandler dropHandler) {

@@ -21,7 +21,7 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * Nodes dragged on the model explorer's tree and dropped on an element's node are moved under
- * that element (ElementDropHandler), one undo step; a node dropped under itself stays.
+ * that element (ElementDropHandler), one undo step, a lane in a pool of its own; a node dropped under itself stays.
  */
 class ModelTreeDropTest {
 
@@ -102,6 +102,17 @@ class ModelTreeDropTest {
             return made;
         });
         assertSame(shop, flow.getParent());
+
+        // a lane that no pool holds goes under the shop in a new pool of its own (PoolingBuilder)
+        ModelElement2 lane = onEdt(() -> context.getProject().getProjectModel().createElement("BPLane", "Sales"));
+        assertTrue(onEdt(() -> {
+            context.getMainWindow().getModelExplorer().refresh();
+            tree.setSelectionPath(path(tree, lane));
+            tree.startDrag();
+            return tree.dropOn(path(tree, shop));
+        }));
+        assertEquals("BPPool", lane.getParent().getModelType());
+        assertSame(shop, lane.getParent().getParent());
     }
 
     /** The tree path of the element's node. */

@@ -207,9 +207,10 @@ public class ModelRegistry {
      */
     private void registerProcessTypes() {
         String[] gatewayKinds = {"BPGatewayAND", "BPGatewayOR", "BPGatewayDataBasedXOR", "BPGatewayEventBasedXOR", "BPGatewayComplex"};
-        for (String type : new String[] {"BPPool", "Oval", "Package"}) {
+        for (String type : new String[] {"Oval", "Package"}) {
             register(new ModelContext(ConnectableElement.class, type));
         }
+        register(new ModelContext(LaneElement.class, "BPPool"));
         register(new ModelContext(CabinetElement.class, CabinetElement.MODEL_TYPE));
         registerEventTypes();
         register(DiagramElement.createContext("BPGroup"));
