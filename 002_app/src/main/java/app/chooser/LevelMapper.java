@@ -2,9 +2,9 @@ package app.chooser;
 
 import app.access.ElementLevelProvider;
 import app.diagram.Diagram;
-import app.model.Insets2;
-import app.model.Owner;
 import app.priromex.DiagramEditor;
+import app.view.Insets2;
+import app.view.Owner;
 
 /**
  * Maps the access level of the owning diagram to an element level.

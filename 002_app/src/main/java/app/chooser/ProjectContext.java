@@ -85,6 +85,12 @@ public class ProjectContext {
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
 
+    /** How far an element drawn from a shape may be changed, by the shape's diagram (Edit > Repeat Create Shape asks). */
+    final app.access.ElementLevelProvider elementLevels = new LevelMapper(this);
+
+    /** Project > Query Diagrams... writes the project's diagrams through it. */
+    private final QueryManager queryManager = new QueryManager(this);
+
     private String licenseStatus;
 
     public ProjectContext(MainWindow mainFrame) {
@@ -128,6 +134,10 @@ public class ProjectContext {
         return project;
     }
 
+    QueryManager getQueryManager() {
+        return queryManager;
+    }
+
     public EditorRuntime getEditorRuntime() {
         return editorRuntime;
     }
@@ -144,9 +154,36 @@ public class ProjectContext {
         diagram.setSelectedElement(element);
     }
 
+    /**
+     * Shows the workspace's project files (OwnedPanel) in a window of its own; the one chosen opens
+     * in the workbench once the open project may close, and the window goes.
+     */
+    javax.swing.JDialog showWorkspaceProjects() {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(mainFrame, translate("Workspace Projects"));
+        app.viewer.ViewerData data = new app.viewer.ViewerData(workspace.getDirectory().getPath(), file -> {
+            boolean opened = confirmClose() && openProject(file);
+            if (opened) {
+                dialog.dispose();
+            }
+            return opened;
+        });
+        dialog.getContentPane().add(new OwnedPanel(this, project, mainFrame.getProjectService(), data));
+        dialog.setSize(420, 320);
+        dialog.setLocationRelativeTo(mainFrame);
+        dialog.setVisible(true);
+        return dialog;
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
-        new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+        ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
+        // a name copied before (the clipboard's one short line) starts the search
+        String copied = ProbeUtil.probeStringResult();
+        if (copied != null) {
+            chooser.getField().setText(copied);
+            chooser.getField().selectAll();
+        }
+        chooser.setVisible(true);
     }
 
     /**
@@ -607,7 +644,9 @@ public class ProjectContext {
     void open(Component parent) {
         if (confirmClose()) {
             File f = chooseFile(parent, false);
-            if (f != null) {
+            if (f != null && !ProbeUtil.probeFile(f)) {
+                Dialogs.showError(parent, translate("Not a project file") + ": " + f.getPath());
+            } else if (f != null) {
                 openProject(f);
             }
         }
@@ -665,6 +704,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Workspace Projects...", 0, e -> showWorkspaceProjects()));
         file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -680,6 +720,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Export Project...", 0, new ExportAction(editorRuntime)));
+        file.add(item("Query Diagrams...", 0, new QueryAction(editorRuntime, true, QueryManager.FORMAT_CSV)));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};

@@ -29,7 +29,8 @@ class RepeatCreateAction extends app.action.ActionModel {
          
          if (diagram != null) {
             final app.priromex.ShapeRecord shape = host.manager.getShapeHistory().getLast(diagram.getDiagramType());
-            if (shape != null) {
+            // a connector is drawn again from its source shape only while that shape's diagram may be changed
+            if (shape != null && (shape.getSourceShape() == null || host.manager.elementLevels.getLevel(shape.getSourceShape()) == 10)) {
                result = true;
             }
          }

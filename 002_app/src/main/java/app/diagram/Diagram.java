@@ -398,6 +398,11 @@ public interface Diagram extends EntryOwner {
         throw new UnsupportedOperationException("The diagram keeps no folders");
     }
 
+    /** How far the diagram may be changed: 0 freely, 1 not while held locked, 2 not here at all (isEditable). */
+    default int getAccessLevel() {
+        return !isEditable() ? 2 : !isAllowModifyForLocked() ? 1 : 0;
+    }
+
     /** Whether the diagram may be changed here: not where it comes locked or from a linked project. */
     default boolean isEditable() {
         return !(this instanceof ModelElement2) || ((ModelElement2) this).canModify();

@@ -16,6 +16,11 @@ public class Insets2 {
         return parent;
     }
 
+    /** The surface the shape's figure lies on; null for a figure on none. */
+    public Owner getOwner() {
+        return parent == null ? null : parent.getOwner();
+    }
+
     public String getShapeType() {
         return shapeType;
     }

@@ -119,6 +119,15 @@ class RepeatCreateTest {
         assertEquals(2, uses.getConnectors().length);
         assertEquals(shapes[0], uses.getConnectors()[1].getFrom());
         assertEquals(shapes[2], uses.getConnectors()[1].getTo());
+
+        // the source shape's diagram held locked (LevelMapper: level 20): the connector is not repeated
+        assertTrue(onEdt(repeat::isEnabled));
+        onEdt(() -> {
+            ((app.diagram.DiagramElement) uses).setLocked(true);
+            return null;
+        });
+        assertEquals(1, uses.getAccessLevel());
+        assertFalse(onEdt(repeat::isEnabled));
     }
 
     private static void click(java.awt.Component surface, int x, int y) {

@@ -1,0 +1,232 @@
+package app.chooser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.project.Project;
+import app.startup.Workbench;
+import app.workspace.ProjectEntry;
+import app.workspace.Workspace;
+
+/**
+ * The Project and Edit menu entries over the chooser's small classes: Query Diagrams... (QueryAction,
+ * FormatAction, QueryManager), Open... refusing a file that is no project (ProbeUtil's FileValidator),
+ * Workspace Projects... (OwnedPanel) and Jump to Element... starting from the clipboard's name
+ * (ProbeUtil's ResultProbe).
+ */
+class ProjectMenuJobsTest {
+
+    @TempDir
+    File dir;
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void queryDiagramsWritesARowPerDiagramInTheChosenFormat() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().createDiagram("ActivityDiagram", "Flow, main", false, false);
+            context.getProject().getDiagramSet().createDiagram("UseCaseDiagram", "Uses", false, false);
+            return null;
+        });
+        File file = new File(dir, "diagrams");
+        // the format question: the text format; then the file
+        answer(d -> {
+            JButton csv = Components.find(d, JButton.class, "Comma-separated text (.csv)");
+            if (csv != null) {
+                csv.doClick();
+            }
+            return csv != null;
+        }, d -> approve(d, file));
+        SwingUtilities.invokeLater(menuItem("Query Diagrams...")::doClick);
+        File written = new File(dir, "diagrams.csv");
+        waitFor(written);
+        List<String> lines = Files.readAllLines(written.toPath(), StandardCharsets.UTF_8);
+        assertEquals("Name,Type,Shapes", lines.get(0));
+        assertTrue(lines.contains("\"Flow, main\",ActivityDiagram,0"), lines.toString());
+        assertTrue(lines.contains("Uses,UseCaseDiagram,0"), lines.toString());
+    }
+
+    @Test
+    void openRefusesAFileThatIsNoProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project shown = context.getProject();
+        File empty = new File(dir, "empty.vpp");
+        assertTrue(empty.createNewFile());
+        AtomicReference<String> message = new AtomicReference<>();
+        answer(d -> approve(d, empty), d -> {
+            JOptionPane pane = Components.find(d, JOptionPane.class);
+            if (pane != null) {
+                message.set(String.valueOf(pane.getMessage()));
+                d.dispose();
+            }
+            return pane != null;
+        });
+        SwingUtilities.invokeLater(menuItem("Open...")::doClick);
+        for (int i = 0; i < 100 && message.get() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Not a project file: " + empty.getPath(), message.get());
+        assertSame(shown, context.getProject());
+    }
+
+    @Test
+    void aWorkspaceProjectChosenOpens() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File saved = new File(Workspace.getInstance().getDirectory(), "viewer-" + System.nanoTime() + ".vpp");
+        try {
+            onEdt(() -> {
+                Project other = new Project();
+                other.getDiagramSet().createDiagram("ActivityDiagram", "Elsewhere", false, false);
+                return other.saveProjectAs(saved);
+            });
+            Project shown = context.getProject();
+            JDialog viewer = onEdt(() -> {
+                menuItem("Workspace Projects...").doClick();
+                return findDialog("Workspace Projects");
+            });
+            onEdt(() -> {
+                @SuppressWarnings("unchecked")
+                JList<ProjectEntry> list = Components.find(viewer, JList.class);
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (new File(list.getModel().getElementAt(i).getPath()).getAbsoluteFile().equals(saved.getAbsoluteFile())) {
+                        list.setSelectedIndex(i);
+                    }
+                }
+                return null;
+            });
+            answer(d -> {
+                JButton yes = Components.find(d, JButton.class, "Yes");
+                if (yes != null) {
+                    yes.doClick();
+                }
+                return yes != null;
+            });
+            SwingUtilities.invokeLater(Components.find(viewer, JButton.class, "Open")::doClick);
+            for (int i = 0; i < 100 && context.getProject() == shown; i++) {
+                Thread.sleep(100);
+            }
+            assertNotSame(shown, context.getProject());
+            assertEquals(saved.getAbsoluteFile(), context.getProject().getProjectFile().getAbsoluteFile());
+            assertTrue(!onEdt(viewer::isDisplayable), "the viewer goes once the project opened");
+        } finally {
+            Files.deleteIfExists(saved.toPath());
+        }
+    }
+
+    @Test
+    void jumpToElementStartsWithTheCopiedName() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Invoices"), null);
+            context.showElementChooser();
+            return null;
+        });
+        ElementChooser chooser = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ElementChooser && w.isShowing()) {
+                    return (ElementChooser) w;
+                }
+            }
+            return null;
+        });
+        assertEquals("Invoices", onEdt(() -> chooser.getField().getText()));
+    }
+
+    private static JDialog findDialog(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static boolean approve(JDialog dialog, File file) {
+        JFileChooser chooser = Components.find(dialog, JFileChooser.class);
+        if (chooser != null) {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        }
+        return chooser != null;
+    }
+
+    /** Answers the modal dialogs shown next, in turn, each step once it found its dialog. */
+    @SafeVarargs
+    private static void answer(Predicate<JDialog>... steps) {
+        int[] next = {0};
+        Timer timer = new Timer(100, null);
+        timer.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (next[0] < steps.length && w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
+                        && steps[next[0]].test((JDialog) w)) {
+                    next[0]++;
+                    break;
+                }
+            }
+            if (next[0] == steps.length) {
+                timer.stop();
+            }
+        });
+        timer.start();
+    }
+
+    private static void waitFor(File file) throws InterruptedException {
+        for (int i = 0; i < 100 && !(file.isFile() && file.length() > 0); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
+    }
+
+    private JMenuItem menuItem(String name) {
+        JMenuBar bar = context.getMainWindow().getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                JMenuItem item = menu.getItem(j);
+                if (item != null && name.equals(item.getName())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+}
