@@ -37,6 +37,12 @@ public class ModelFileCache
     cacheEnabled = release && enabled;
   }
 
+  /** Forgets the models read so far: the next load reads its file again. */
+  public static synchronized void clear()
+  {
+    cache.clear();
+  }
+
   /**
    * Returns null when reading fails. Failures are not cached, so the next call retries. The temp
    * directory is registered for cleanup on every fresh read, whether or not caching is on.

@@ -21,6 +21,11 @@ public class DiagramCache {
         diagrams.put(id, diagram);
     }
 
+    /** Forgets the diagrams cached (the project closed). */
+    public synchronized void clear() {
+        diagrams.clear();
+    }
+
     public synchronized String[] getDiagramIds() {
         return diagrams.keySet().toArray(new String[0]);
     }

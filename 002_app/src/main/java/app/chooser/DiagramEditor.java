@@ -238,6 +238,28 @@ public class DiagramEditor implements DiagramEditorSupport {
         return activeEditor;
     }
 
+    /** The project's documentation editor (app.docs), made and shown on the desktop when asked to create it; null where none is open. */
+    private app.docs.DocumentEditor docEditor;
+
+    /** The project's plug-in properties editor (app.sdk), as the documentation editor. */
+    private app.sdk.SdkEditor sdkEditor;
+
+    public app.docs.DocumentEditor getDocEditor(boolean create) {
+        if (create && (docEditor == null || docEditor.isClosed())) {
+            docEditor = new app.docs.DocumentEditor(context.getProject());
+            context.getMainWindow().addFrame(docEditor);
+        }
+        return docEditor != null && !docEditor.isClosed() ? docEditor : null;
+    }
+
+    public app.sdk.SdkEditor getSdkEditor(boolean create) {
+        if (create && (sdkEditor == null || sdkEditor.isClosed())) {
+            sdkEditor = new app.sdk.SdkEditor(context.getProject());
+            context.getMainWindow().addFrame(sdkEditor);
+        }
+        return sdkEditor != null && !sdkEditor.isClosed() ? sdkEditor : null;
+    }
+
     /** The editing surface of the editor in front; null when none is, or it draws no surface. */
     public app.priromex.DiagramEditor getActiveSurface() {
         return activeEditor instanceof DiagramWindow ? ((DiagramWindow) activeEditor).surface : null;
@@ -453,7 +475,30 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The diagrams that were open when the project was last put away in this session. */
     public DiagramSettings[] loadProjectOptions(Project project) {
         Object stored = project.getSettingsStore().get(OPEN_DIAGRAMS_KEY);
-        return stored instanceof DiagramSettings[] ? (DiagramSettings[]) stored : new DiagramSettings[0];
+        return stored instanceof DiagramSettings[] ? (DiagramSettings[]) stored : readOpenDiagrams(project);
+    }
+
+    /**
+     * The diagrams that were open when the project's copy was written (SettingsApplier's file in
+     * the project's files: type, tab, name a line); none where the project has no such file.
+     */
+    private static DiagramSettings[] readOpenDiagrams(Project project) {
+        app.files.ProjectFile file = project.getProjectFiles().find(SettingsApplier.OPEN_DIAGRAMS_FILE);
+        List<DiagramSettings> settings = new ArrayList<>();
+        if (file != null && file.getData() != null) {
+            for (String line : new String(file.getData(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                int tab = line.indexOf('\t');
+                Diagram diagram = tab < 0 ? null : project.getDiagramSet().getDiagramByName(line.substring(tab + 1));
+                if (diagram != null && diagram.getDiagramType().equals(line.substring(0, tab))) {
+                    DiagramSettings entry = new DiagramSettings();
+                    entry.setTitle(diagram.getName());
+                    entry.setDescription(diagram.getDiagramType());
+                    entry.setOwner(diagram);
+                    settings.add(entry);
+                }
+            }
+        }
+        return settings.toArray(new DiagramSettings[0]);
     }
 
     /** Keeps, for the session, which of the project's diagrams the editors show. */

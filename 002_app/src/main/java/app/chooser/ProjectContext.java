@@ -76,6 +76,26 @@ public class ProjectContext {
 
     private final JLabel statusLabel = new JLabel(" ");
 
+    /**
+     * The project life cycle's listener (ProjectStateListener): told as a file starts loading, as
+     * a project is shown and the one before closed, of the shown project's events and its diagrams.
+     */
+    private final ProjectStateListener stateListener = new ProjectStateListener(this);
+
+    /** Whether a project was shown before; whether a team-work project may be reopened in the projects browser. */
+    boolean firstOpenDone;
+    boolean reopenAllowed;
+
+    /** Before a copy of the project is written: the workbench's settings go into it, its pending changes are handed on. */
+    final SettingsApplier settingsApplier = new SettingsApplier(this);
+    final PendingChanges changeTracker = new PendingChanges(this);
+
+    /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
+    final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
+
+    /** The unsaved changes' mark of the window title. */
+    final SaveIndicator saveIndicator = new SaveIndicator(this);
+
     /** The main window as the commands see it. */
     private final WorkbenchView view;
 
@@ -101,6 +121,7 @@ public class ProjectContext {
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        addProjectListener(stateListener);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
@@ -257,6 +278,8 @@ public class ProjectContext {
      */
     public boolean openProject(File file) {
         Project opened = new Project();
+        opened.addListener(stateListener);
+        stateListener.projectLoading(opened);
         if (opened.openProject(file, false)) {
             if (project != null) {
                 project.closeProject();
@@ -264,8 +287,18 @@ public class ProjectContext {
             showProject(opened);
             return true;
         }
+        opened.removeProjectListener(stateListener);
         Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
         return false;
+    }
+
+    /** Brings the project shown up to date from the team server (Teamwork > Update), waiting until that is done. */
+    void synchronize() {
+        try {
+            updateFromServer().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -425,7 +458,8 @@ public class ProjectContext {
     public void showWorkItems() {
         app.export.WorkItemListPanel list = new app.export.WorkItemListPanel(project);
         list.reload();
-        JInternalFrame frame = new JInternalFrame(translate("Work Items"), true, true, true, true);
+        Diagram beside = app.workitem.WorkItemTracker.getInstance().getDiagram();
+        JInternalFrame frame = new JInternalFrame(translate("Work Items") + (beside != null ? " - " + beside.getName() : ""), true, true, true, true);
         frame.setName("Work Items");
         frame.setContentPane(list);
         frame.setBounds(100, 100, 480, 400);
@@ -625,6 +659,11 @@ public class ProjectContext {
         }
         panelRegistry.dropPanels();
         project = p;
+        if (closed != null) {
+            closed.removeProjectListener(stateListener);
+        }
+        p.addListener(stateListener);
+        stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);
         p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
@@ -757,6 +796,8 @@ public class ProjectContext {
             }
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
+        file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();
             mainFrame.showExplorerList();
@@ -809,7 +850,14 @@ public class ProjectContext {
         });
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
-        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        // the menu's tip tells the project's UeXceler state, as the project last told it (app.status.UxStatus)
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup)) {
+            @Override
+            public String getToolTipText() {
+                return app.status.UxStatus.getInstance().describe();
+            }
+        };
+        teamwork.setToolTipText("");
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
@@ -1405,9 +1453,14 @@ public class ProjectContext {
 
     /** Shows the repository's entry (its name and value) in a window of the desktop. */
     void openTeamworkEntry(app.entries.TeamworkEntry entry) {
-        JInternalFrame frame = new JInternalFrame(entry.getName(), true, true, true, true);
-        frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
-        frame.pack();
+        app.elements.ElementRepository windows = app.elements.ElementRepository.getInstance();
+        JInternalFrame frame = windows.find(entry.getName());
+        if (frame == null) {
+            frame = new JInternalFrame(entry.getName(), true, true, true, true);
+            frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
+            frame.pack();
+            windows.put(entry.getName(), frame);
+        }
         mainFrame.addFrame(frame);
     }
 

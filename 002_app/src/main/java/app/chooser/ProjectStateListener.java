@@ -14,7 +14,7 @@ import app.project.ProjectAdapter;
 import app.scheduling.TaskScheduler;
 import app.sdk.SdkEditor;
 import app.status.UxStatus;
-import app.tabs.TabState;
+import app.tab.TabState;
 import app.workitem.WorkItemTracker;
 import app.workitem.transit.ElementCache;
 
@@ -36,7 +36,7 @@ class ProjectStateListener
     // Settings are applied before pending changes are flushed. Any Throwable from the flush is
     // logged so that the save can continue.
     if ("projectPreSaveWithoutChangeOriginal".equals(pn)) {
-      controller.settingsApplier.apply(controller.currentProject.getConfig());
+      controller.settingsApplier.apply(controller.project.getConfig());
       try {
         controller.changeTracker.flush();
       }
@@ -47,15 +47,15 @@ class ProjectStateListener
     else if ("uxOnlineMode".equals(pn)) {
       // These three events copy the project's online, read-only and version state into the status
       // holder.
-      UxStatus.getInstance().setOnline(controller.currentProject.
+      UxStatus.getInstance().setOnline(controller.project.
                                                isOnline2());
     }
     else if ("uxReadOnly".equals(pn)) {
-      UxStatus.getInstance().setReadOnly(controller.currentProject.
+      UxStatus.getInstance().setReadOnly(controller.project.
                                                isReadonly());
     }
     else if ("uxVersion".equals(pn)) {
-      UxStatus.getInstance().setVersion(controller.currentProject.
+      UxStatus.getInstance().setVersion(controller.project.
                                                getUxVersion());
     }
   }
@@ -76,11 +76,11 @@ class ProjectStateListener
 
     // Reopening is tried only for a project with file support that is online, has all ends valid
     // and is not yet mapped on the server.
-    if (controller.currentProject.hasFileSupport()) {
-      controller.serverManager.register(controller.currentProject);
+    if (controller.project.hasFileSupport()) {
+      controller.serverManager.register(controller.project);
       if (!AppContext.getInstance().getSettings().isOfflineMode()) {
-        if (controller.currentProject.allEndsValid()) {
-          if (!controller.serverManager.isMapped(controller.currentProject)) {
+        if (controller.project.allEndsValid()) {
+          if (!controller.serverManager.isMapped(controller.project)) {
             // After the first open, reopening runs on a background thread that synchronizes first.
             // On the first open it runs inline, and only if it is allowed.
             if (controller.firstOpenDone) {
@@ -134,7 +134,7 @@ class ProjectStateListener
 
 
   @Override
-  public void diagramHolderChanged(Project source, DiagramHolder old) {
+  public void diagramSetChanged(Project source, DiagramHolder old) {
     // The listener moves from the old holder to the new one, so only the current diagram set is
     // observed.
     if (old != null) {
@@ -147,7 +147,7 @@ class ProjectStateListener
   }
 
   @Override
-  public void projectModified(Project source) {
+  public void projectChanged(Project source) {
     controller.saveIndicator.refresh();
   }
 

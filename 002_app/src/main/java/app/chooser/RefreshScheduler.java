@@ -1,6 +1,6 @@
 package app.chooser;
 
-import javax.swing.SwingUtilities;
+import app.scheduling.TaskScheduler;
 
 import app.service.RefreshTrigger;
 
@@ -20,10 +20,11 @@ class RefreshScheduler extends RefreshTrigger {
     }
 
     /**
-     * Queues one menu and counter refresh on the Swing event thread per call.
+     * Queues one menu and counter refresh on the Swing event thread per call (through the
+     * TaskScheduler, which drops it when the project closes before it runs).
      */
     public void trigger() {
-        SwingUtilities.invokeLater(
+        TaskScheduler.getInstance().schedule(
                 new RefreshTask(this));
     }
 }

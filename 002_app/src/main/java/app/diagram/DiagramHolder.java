@@ -26,6 +26,7 @@ public class DiagramHolder implements DiagramSource {
     private ViewSettings viewSettings;
     private Diagram activeDiagram;
     private DiagramHolderListener openHandler;
+    private final List<DiagramSetListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public DiagramHolder(Project project) {
         this.project = project;
@@ -74,9 +75,23 @@ public class DiagramHolder implements DiagramSource {
         this.viewSettings = viewSettings;
     }
 
+    /** Tells the listener of each diagram made or deleted from now on; a listener is added once. */
+    public void addListener(DiagramSetListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(DiagramSetListener listener) {
+        listeners.remove(listener);
+    }
+
     private void markModified() {
         if (projectState != null) {
             projectState.markModified(project);
+        }
+        for (DiagramSetListener listener : listeners) {
+            listener.diagramsChanged(this);
         }
     }
 

@@ -6,8 +6,22 @@ import app.diagram.DiagramHolder;
 import app.editor.EditorView;
 import app.workitem.transit.ModelRepository;
 
-/** A project listener that ignores every event; subclasses override the ones they handle. */
-public class ProjectAdapter implements ProjectListener {
+/**
+ * A project listener that ignores every event; subclasses override the ones they handle. The
+ * workbench (app.chooser.ProjectContext) tells it, besides the project's own events, when it starts
+ * reading a project file, and when it shows a project and closes the one shown before.
+ */
+public class ProjectAdapter implements ProjectListener, app.bridge.ProjectListener {
+    /** The project's file is about to be read. */
+    public void projectLoading(Project project) {
+    }
+
+    public void projectOpened(Project project) {
+    }
+
+    public void projectClosed(Project project) {
+    }
+
     public void propertyChange(PropertyChangeEvent evt) {
     }
 

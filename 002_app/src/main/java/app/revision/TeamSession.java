@@ -14,6 +14,10 @@ public final class TeamSession {
     private volatile String serverUrl;
     private volatile String sessionToken;
 
+    /** The team-work ids of the projects opened in this session, and of those linked to their copy on the server. */
+    private final java.util.Set<String> registered = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> mapped = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     public String getServerUrl() {
         return serverUrl;
     }
@@ -48,9 +52,32 @@ public final class TeamSession {
         return token != null;
     }
 
-    /** Signs out: the session is dropped and the requests send nothing again. */
+    /** Signs out: the session is dropped and the requests send nothing again; no project stays linked. */
     public void signOut() {
         this.serverUrl = null;
         this.sessionToken = null;
+        mapped.clear();
+    }
+
+    /** Records the project (by its team-work id) as one the session works with; a project without an id is not recorded. */
+    public void register(app.project.Project project) {
+        String id = project.getConfigHolder() == null ? null : project.getConfigHolder().getId();
+        if (id != null) {
+            registered.add(id);
+        }
+    }
+
+    /** Links a registered project to its copy on the server (the projects browser reopened for it). */
+    public void map(app.project.Project project) {
+        String id = project.getConfigHolder() == null ? null : project.getConfigHolder().getId();
+        if (id != null && registered.contains(id)) {
+            mapped.add(id);
+        }
+    }
+
+    /** Whether the project is linked to its copy on the server in this session. */
+    public boolean isMapped(app.project.Project project) {
+        String id = project.getConfigHolder() == null ? null : project.getConfigHolder().getId();
+        return id != null && mapped.contains(id);
     }
 }

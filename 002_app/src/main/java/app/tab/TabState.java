@@ -83,4 +83,15 @@ public class TabState {
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
+
+    /**
+     * Starts the tab state again for the project (register), dropping what was kept of the one
+     * before: the detail steps last shown, the focused tab and its selected item.
+     */
+    public void reset(Project project) {
+        lastSteps.clear();
+        focus = null;
+        selectedIndex = -1;
+        register(project);
+    }
 }

@@ -15,11 +15,18 @@ public final class ElementOpener {
     private ElementOpener() {
     }
 
-    /** Returns the diagram opened; null where no diagram shows the element. */
+    /** Returns the diagram opened; null where no diagram shows the element. The diagram it was last opened in comes first (ElementCache). */
     public static DiagramElement open(ModelElement2 element, DiagramHolder diagrams) {
-        for (Diagram diagram : diagrams.getDiagrams()) {
+        // the diagram the element was last opened in first, while it is still one of the project's
+        java.util.List<Diagram> candidates = new java.util.ArrayList<>(java.util.Arrays.asList(diagrams.getDiagrams()));
+        Diagram known = ElementCache.get(element);
+        if (known != null && candidates.remove(known)) {
+            candidates.add(0, known);
+        }
+        for (Diagram diagram : candidates) {
             DiagramElement2 shape = diagram.presentationOf(element);
             if (shape != null) {
+                ElementCache.put(element, diagram);
                 diagrams.showDiagram(diagram);
                 diagram.setSelectedElement(shape);
                 return diagram instanceof DiagramElement ? (DiagramElement) diagram : null;
