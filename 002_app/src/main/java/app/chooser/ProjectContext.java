@@ -78,6 +78,26 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     private final JLabel statusLabel = new JLabel(" ");
 
+    /**
+     * The project life cycle's listener (ProjectStateListener): told as a file starts loading, as
+     * a project is shown and the one before closed, of the shown project's events and its diagrams.
+     */
+    private final ProjectStateListener stateListener = new ProjectStateListener(this);
+
+    /** Whether a project was shown before; whether a team-work project may be reopened in the projects browser. */
+    boolean firstOpenDone;
+    boolean reopenAllowed;
+
+    /** Before a copy of the project is written: the workbench's settings go into it, its pending changes are handed on. */
+    final SettingsApplier settingsApplier = new SettingsApplier(this);
+    final PendingChanges changeTracker = new PendingChanges(this);
+
+    /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
+    final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
+
+    /** The unsaved changes' mark of the window title. */
+    final SaveIndicator saveIndicator = new SaveIndicator(this);
+
     /** The main window as the commands see it. */
     private final WorkbenchView view;
 
@@ -86,6 +106,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
+
+    /** How far an element drawn from a shape may be changed, by the shape's diagram (Edit > Repeat Create Shape asks). */
+    final app.access.ElementLevelProvider elementLevels = new LevelMapper(this);
+
+    /** Project > Query Diagrams... writes the project's diagrams through it. */
+    private final QueryManager queryManager = new QueryManager(this);
 
     private String licenseStatus;
 
@@ -97,6 +123,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        addProjectListener(stateListener);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
@@ -130,6 +157,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         return project;
     }
 
+    QueryManager getQueryManager() {
+        return queryManager;
+    }
+
     public EditorRuntime getEditorRuntime() {
         return editorRuntime;
     }
@@ -146,9 +177,36 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         diagram.setSelectedElement(element);
     }
 
+    /**
+     * Shows the workspace's project files (OwnedPanel) in a window of its own; the one chosen opens
+     * in the workbench once the open project may close, and the window goes.
+     */
+    javax.swing.JDialog showWorkspaceProjects() {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(mainFrame, translate("Workspace Projects"));
+        app.viewer.ViewerData data = new app.viewer.ViewerData(workspace.getDirectory().getPath(), file -> {
+            boolean opened = confirmClose() && openProject(file);
+            if (opened) {
+                dialog.dispose();
+            }
+            return opened;
+        });
+        dialog.getContentPane().add(new OwnedPanel(this, project, mainFrame.getProjectService(), data));
+        dialog.setSize(420, 320);
+        dialog.setLocationRelativeTo(mainFrame);
+        dialog.setVisible(true);
+        return dialog;
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
-        new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+        ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
+        // a name copied before (the clipboard's one short line) starts the search
+        String copied = ProbeUtil.probeStringResult();
+        if (copied != null) {
+            chooser.getField().setText(copied);
+            chooser.getField().selectAll();
+        }
+        chooser.setVisible(true);
     }
 
     /**
@@ -222,6 +280,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
      */
     public boolean openProject(File file) {
         Project opened = new Project();
+        opened.addListener(stateListener);
+        stateListener.projectLoading(opened);
         if (opened.openProject(file, false)) {
             if (project != null) {
                 project.closeProject();
@@ -229,8 +289,18 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             showProject(opened);
             return true;
         }
+        opened.removeProjectListener(stateListener);
         Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
         return false;
+    }
+
+    /** Brings the project shown up to date from the team server (Teamwork > Update), waiting until that is done. */
+    void synchronize() {
+        try {
+            updateFromServer().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -419,7 +489,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     public void showWorkItems() {
         app.export.WorkItemListPanel list = new app.export.WorkItemListPanel(project);
         list.reload();
-        JInternalFrame frame = new JInternalFrame(translate("Work Items"), true, true, true, true);
+        Diagram beside = app.workitem.WorkItemTracker.getInstance().getDiagram();
+        JInternalFrame frame = new JInternalFrame(translate("Work Items") + (beside != null ? " - " + beside.getName() : ""), true, true, true, true);
         frame.setName("Work Items");
         frame.setContentPane(list);
         frame.setBounds(100, 100, 480, 400);
@@ -619,6 +690,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }
         panelRegistry.dropPanels();
         project = p;
+        if (closed != null) {
+            closed.removeProjectListener(stateListener);
+        }
+        p.addListener(stateListener);
+        stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);
         diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
@@ -638,7 +714,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     void open(Component parent) {
         if (confirmClose()) {
             File f = chooseFile(parent, false);
-            if (f != null) {
+            if (f != null && !ProbeUtil.probeFile(f)) {
+                Dialogs.showError(parent, translate("Not a project file") + ": " + f.getPath());
+            } else if (f != null) {
                 openProject(f);
             }
         }
@@ -696,6 +774,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Workspace Projects...", 0, e -> showWorkspaceProjects()));
         file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -711,6 +790,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Export Project...", 0, new ExportAction(editorRuntime)));
+        file.add(item("Query Diagrams...", 0, new QueryAction(editorRuntime, true, QueryManager.FORMAT_CSV)));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};
@@ -747,6 +827,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
+        file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();
             mainFrame.showExplorerList();
@@ -799,7 +881,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         });
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
-        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        // the menu's tip tells the project's UeXceler state, as the project last told it (app.status.UxStatus)
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup)) {
+            @Override
+            public String getToolTipText() {
+                return app.status.UxStatus.getInstance().describe();
+            }
+        };
+        teamwork.setToolTipText("");
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
@@ -1395,9 +1484,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /** Shows the repository's entry (its name and value) in a window of the desktop. */
     void openTeamworkEntry(app.entries.TeamworkEntry entry) {
-        JInternalFrame frame = new JInternalFrame(entry.getName(), true, true, true, true);
-        frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
-        frame.pack();
+        app.elements.ElementRepository windows = app.elements.ElementRepository.getInstance();
+        JInternalFrame frame = windows.find(entry.getName());
+        if (frame == null) {
+            frame = new JInternalFrame(entry.getName(), true, true, true, true);
+            frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
+            frame.pack();
+            windows.put(entry.getName(), frame);
+        }
         mainFrame.addFrame(frame);
     }
 
