@@ -3,9 +3,8 @@ package app.alvotor;
 import app.container.ContainerEditPart;
 import app.editor.CreationTool;
 import app.priromex.DiagramEditor;
-import app.element.OrderedElement;
+import app.diagram.IndexedItem;
 import app.diagram.ChildElement;
-import app.diagram.DiagramElement;
 
 /**
  * インフラストラクチャ・サービス(内包)エディタ・パート
@@ -22,12 +21,12 @@ public class InfrastructureEditPart extends ContainerEditPart {
 	}
 
 	/**
-	 * Sort order and ordinal both read getOrder, so each model child must be an OrderedElement or
+	 * Sort order and ordinal both read getOrder, so each model child must be an IndexedItem or
 	 * the cast throws ClassCastException.
 	 */
 	@Override
 	protected int getSortOrder(ChildElement modelChild) {
-		return ((OrderedElement)modelChild).getOrder();
+		return ((IndexedItem)modelChild).getOrder();
 	}
 
 	/**
@@ -49,12 +48,12 @@ public class InfrastructureEditPart extends ContainerEditPart {
 	}
 
 	@Override
-	protected int getWeight(DiagramElement diagramChild) {
+	protected int getWeight(ChildElement diagramChild) {
 		return diagramChild.getIndex();
 	}
 
 	@Override
 	protected int getOrdinal(ChildElement modelChild) {
-		return ((OrderedElement)modelChild).getOrder();
+		return ((IndexedItem)modelChild).getOrder();
 	}
 }

@@ -37,7 +37,7 @@ import app.workitem.transit.ModelRepository;
  * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
  */
 public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, app.figure.ElementFigure, Cloneable,
-        app.editor.AlignmentTarget {
+        app.editor.AlignmentTarget, Node, IndexedItem {
 
     public static final String X = "x";
     public static final String Y = "y";
@@ -82,6 +82,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     private int fontStyle;
     /** Set when the shape no longer follows its model element. */
     private boolean unlinked;
+    private boolean checked;
     private int index;
     private int nameAlignment;
     /** The name alignments (the diagram actions' alignment codes). */
@@ -617,6 +618,52 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         return container instanceof ChildElement ? (ChildElement) container : null;
     }
 
+    // ---- as a node of the edit commands (app.edit.undo.ToggleCommand): its check state, saved
+
+    /** Whether the shape may not be changed: its model element is held locked. */
+    @Override
+    public boolean isLocked() {
+        return getModelElement() != null && !getModelElement().isAllowModifyForLocked();
+    }
+
+    /** Whether the shape is checked (drawn with a check mark). */
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (checked != this.checked) {
+            this.checked = checked;
+            firePropertyChanged("checked");
+        }
+        repaint();
+    }
+
+    @Override
+    public void refresh() {
+        repaint();
+    }
+
+    // ---- its order (IndexedItem): its place among the shapes of the shape it is placed in
+
+    @Override
+    public int getOrder() {
+        return container instanceof ChildElement ? ((ChildElement) container).children.indexOf(this) : 0;
+    }
+
+    /** Moves the shape to that place among the shapes of the shape it is placed in. */
+    @Override
+    public void setOrder(int order) {
+        if (container instanceof ChildElement) {
+            List<ChildElement> tracks = new ArrayList<>(((ChildElement) container).children);
+            tracks.remove(this);
+            tracks.add(Math.max(0, Math.min(order, tracks.size())), this);
+            ((ChildElement) container).setTracks(tracks.toArray(new ChildElement[0]));
+        }
+    }
+
     /** The shapes placed in this one. */
     public ChildElement[] getChildren() {
         return toArray();
@@ -933,6 +980,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         if (unlinked) {
             r_saveSetProperty(properties, "unlinked", true);
         }
+        if (checked) {
+            r_saveSetProperty(properties, "checked", true);
+        }
         if (!nestedIds.isEmpty()) {
             properties.setProperty("nestedElements", nestedIds.toArray(new String[0]));
         }
@@ -986,6 +1036,7 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         autoSize = r_loadGetPropertyAsBoolean(properties, "autoSize", autoSize);
         positioned = r_loadGetPropertyAsBoolean(properties, "positioned", positioned);
         unlinked = r_loadGetPropertyAsBoolean(properties, "unlinked", unlinked);
+        checked = r_loadGetPropertyAsBoolean(properties, "checked", checked);
         if (properties.getProperty("nestedElements") instanceof String[]) {
             nestedIds = new ArrayList<>(Arrays.asList((String[]) properties.getProperty("nestedElements")));
         }

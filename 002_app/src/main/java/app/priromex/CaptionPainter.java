@@ -82,6 +82,13 @@ public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
             g.setColor(SELECTION_COLOR);
             g.drawRect(1, 1, b.getWidth() - 3, b.getHeight() - 3);
         }
+        if (shape.getChildElement() != null && shape.getChildElement().isChecked()) {
+            // a checked shape: a check mark in its top left corner, at the zoom
+            double z = b.getZoom();
+            g.setColor(new java.awt.Color(0, 128, 0));
+            g.drawPolyline(new int[] {(int) (4 * z), (int) (7 * z), (int) (13 * z)},
+                    new int[] {(int) (9 * z), (int) (13 * z), (int) (4 * z)}, 3);
+        }
         if (shape.getModelElement() == null || shape.getChildElement() != null && shape.getChildElement().isHideCaption()) {
             return;
         }

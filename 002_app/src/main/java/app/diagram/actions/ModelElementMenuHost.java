@@ -67,6 +67,16 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (parent instanceof app.tree.LineStyle) {
             add(createMenuItem(translator.translate("Border..."), e -> chooseBorder(translator, (app.tree.LineStyle) parent)));
         }
+        if (parent instanceof app.priromex.SelectedShape) {
+            javax.swing.JCheckBoxMenuItem checked = new javax.swing.JCheckBoxMenuItem(translator.translate("Checked"), shape.isChecked());
+            checked.addActionListener(e -> setChecked(((app.priromex.SelectedShape) parent).getEditor(), checked.isSelected()));
+            add(checked);
+            app.container.ContainerTool container = app.container.ContainerTool.forType(shape.getShapeType());
+            if (container != null && shape.getChildren().length > 0) {
+                add(createMenuItem(translator.translate("Arrange Inner Shapes"),
+                        e -> arrangeInnerShapes(container, ((app.priromex.SelectedShape) parent).getEditor())));
+            }
+        }
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
@@ -387,6 +397,60 @@ public class ModelElementMenuHost extends JPopupMenu {
         try {
             ApplicationContext.getInstance().record(before);
             change.run();
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /**
+     * Checks or unchecks the menu's shape and the other shapes selected on its editor, each one
+     * changed recorded as an app.edit.undo.ToggleCommand, all as one edit of the history; a shape
+     * whose element is locked is left alone.
+     */
+    void setChecked(app.priromex.DiagramEditor editor, boolean checked) {
+        java.util.LinkedHashSet<ChildElement> shapes = new java.util.LinkedHashSet<>();
+        shapes.add(shape);
+        if (editor != null) {
+            for (Object item : editor.getSelection().getSelectedItems()) {
+                if (item instanceof app.priromex.SelectedShape && ((app.priromex.SelectedShape) item).getChildElement() != null) {
+                    shapes.add(((app.priromex.SelectedShape) item).getChildElement());
+                }
+            }
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate(checked ? "Check" : "Uncheck")));
+        try {
+            for (ChildElement selected : shapes) {
+                if (!selected.isLocked() && selected.isChecked() != checked) {
+                    app.edit.undo.ToggleCommand command = new app.edit.undo.ToggleCommand((app.diagram.Node) selected);
+                    selected.setChecked(checked);
+                    ApplicationContext.getInstance().record(command);
+                }
+            }
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /**
+     * Lays out the shapes placed in the menu's container shape in the grid of its edit part (the
+     * part its container tool makes), nested ones of its type too, as one edit of the history: an
+     * app.toggle.ToggleCommand that runs the part again on redo and puts the shapes back on undo.
+     */
+    void arrangeInnerShapes(app.container.ContainerTool tool, app.priromex.DiagramEditor editor) {
+        app.container.ContainerEditPart part = (app.container.ContainerEditPart) tool.createEditPart(editor);
+        part.attach(shape);
+        app.toggle.ToggleCommand<app.container.ContainerFigure, app.container.ContainerEditPart> command =
+                new app.toggle.ToggleCommand<>(new app.container.ContainerEditPart.Arranger(), part, true);
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Arrange Inner Shapes")));
+        try {
+            command.execute();
+            ApplicationContext.getInstance().record(command);
         } finally {
             transaction.commit();
         }

@@ -25,7 +25,7 @@ public final class StakeholderNotation {
      * the constraint, the implementation event, the technology event, node, system software, process, interaction and collaboration).
      */
     private static final Map<String, Function<Owner, Bounds>> MODE_TYPES = new HashMap<String, Function<Owner, Bounds>>();
-    /** The box shapes whose edit part's figure draws them (the network box), by shape type. */
+    /** The box shapes whose edit part's figure draws them (the network box, the infrastructure service), by shape type. */
     private static final Map<String, Function<Owner, Bounds>> PART_TYPES = new HashMap<String, Function<Owner, Bounds>>();
     /** The connector types of the motivation relationships and of the technology network. */
     private static final Map<String, app.notation.EdgeType> EDGE_TYPES = new HashMap<String, app.notation.EdgeType>();
@@ -47,6 +47,7 @@ public final class StakeholderNotation {
         MODE_TYPES.put("AlvoTorTechnologyInteraction", new app.alvotor.TechnologyInteractionElement()::createEditPart);
         MODE_TYPES.put("AlvoTorTechnologyCollaboration", new app.alvotor.CollaborationElement()::createEditPart);
         PART_TYPES.put("AlvoTorNetworkBox", new app.alvotor.NetworkBoxTool()::createEditPart);
+        PART_TYPES.put("AlvoTorInfrastructureService", new app.alvotor.InfrastructureTool()::createEditPart);
         EDGE_TYPES.put("AlvoTorInfluence", new InfluenceType());
         EDGE_TYPES.put("AlvoTorNetwork", new app.alvotor.NetworkFigure());
         // the architecture connector types (access, used by and the reversed ones), known by name
