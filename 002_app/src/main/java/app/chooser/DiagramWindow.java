@@ -81,6 +81,14 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
                 }
             });
         }
+        if ("BusinessProcessDiagram".equals(diagram.getDiagramType())) {
+            // the paths through the process, followed along its sequence flows (app.path)
+            bar.add(new javax.swing.AbstractAction(app.i18n.Messages.translate("Paths")) {
+                public void actionPerformed(java.awt.event.ActionEvent e) {
+                    app.path.ProcessPaths.show(DiagramWindow.this, getDiagram());
+                }
+            });
+        }
         getContentPane().add(bar, BorderLayout.NORTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
