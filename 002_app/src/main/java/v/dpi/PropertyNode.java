@@ -39,6 +39,20 @@ public class PropertyNode {
         children.add(index, child);
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** The child nodes, in order. */
+    public List<PropertyNode> getChildren() {
+        return new ArrayList<>(children);
+    }
+
+    /** The attributes' texts by name, in the order they were first kept. */
+    public Map<String, String> getValues() {
+        return new LinkedHashMap<>(values);
+    }
+
     /** The index-th child of that name, or null when there are fewer. */
     public PropertyNode getChild(String childName, int index) {
         int seen = 0;

@@ -89,6 +89,11 @@ public class ModelElementMenuHost extends JPopupMenu {
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
             add(createMenuItem(translator.translate("Diagram Links..."), new ShowDiagramLinksAction(this)));
+            if (new app.registry.ElementRegistry().createHandler(app.registry.ElementExport.VERSION,
+                    app.registry.ElementExport.VERSION, SELECT_GRID_MODEL.getModelType()) != null) {
+                add(createMenuItem(translator.translate("Export Element..."), e -> exportElement()));
+            }
+            add(createMenuItem(translator.translate("Import Elements..."), e -> importElements()));
             JMenu naming = new JMenu(translator.translate("Apply Naming Style"));
             naming.add(createMenuItem(translator.translate("To This Element..."), new ApplyToElementAction(this)));
             naming.add(createMenuItem(translator.translate("To What It Holds..."), new ApplyToElementsAction(this)));
@@ -451,6 +456,49 @@ public class ModelElementMenuHost extends JPopupMenu {
         try {
             command.execute();
             ApplicationContext.getInstance().record(command);
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /** Writes the menu's element, with what it holds, to the export file the user names (app.registry.ElementExport). */
+    void exportElement() {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        chooser.setSelectedFile(new java.io.File(SELECT_GRID_MODEL.getName() + ".xml"));
+        if (chooser.showSaveDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        try {
+            app.registry.ElementExport.write(SELECT_GRID_MODEL, chooser.getSelectedFile());
+        } catch (java.io.IOException ex) {
+            javax.swing.JOptionPane.showMessageDialog(parent, ex.getMessage(),
+                    Translator.getInstance().translate("Export Element"), javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Reads the elements of an export file the user chooses into new elements under the menu's
+     * element, as one edit of the history; a locked element takes none.
+     */
+    void importElements() {
+        if (!isEditable(SELECT_GRID_MODEL)) {
+            return;
+        }
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        if (chooser.showOpenDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Import Elements")));
+        try {
+            for (ModelElement2 read : app.registry.ElementExport.read(chooser.getSelectedFile(), SELECT_GRID_MODEL)) {
+                ApplicationContext.getInstance().record(new app.undo.ElementAddedEvent(read, true));
+            }
+        } catch (java.io.IOException ex) {
+            javax.swing.JOptionPane.showMessageDialog(parent, ex.getMessage(),
+                    Translator.getInstance().translate("Import Elements"), javax.swing.JOptionPane.ERROR_MESSAGE);
         } finally {
             transaction.commit();
         }
