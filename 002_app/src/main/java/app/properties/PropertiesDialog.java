@@ -60,9 +60,11 @@ public class PropertiesDialog {
             Translator translator = Translator.getInstance();
             setDialogTitle(translator.translate("Properties") + " - " + element.getName());
             setDialogResizable(true);
-            rows = new PropertyTable(element.toModelPropertyArray(), translator);
+            rows = new PropertyTable(element, translator);
             table = new JTable(rows);
             table.setFillsViewportHeight(true);
+            // each row's type, as its binding's mode tells it
+            table.getColumnModel().getColumn(1).setCellRenderer(new app.editor.PropertyTypeRenderer());
             for (int i = 0; i < rows.properties.length; i++) {
                 if (rows.properties[i].getName().equals(selectedProperty)) {
                     table.setRowSelectionInterval(i, i);
@@ -92,7 +94,7 @@ public class PropertiesDialog {
         void apply() {
             List<Integer> changed = new ArrayList<>();
             for (int i = 0; i < rows.properties.length; i++) {
-                String value = rows.values[i];
+                Object value = rows.bindings[i].getValue();
                 if (value != null && !value.equals(rows.properties[i].getValueAsString())) {
                     changed.add(i);
                 }
@@ -109,7 +111,7 @@ public class PropertiesDialog {
                     if (element instanceof TicketedElement) {
                         ((TicketedElement) element).rememberUndoSetProperty(name);
                     }
-                    element.setModelPropertyAsString(name, rows.values[i]);
+                    element.setModelPropertyAsString(name, (String) rows.bindings[i].getValue());
                 }
             } finally {
                 transaction.commit();
@@ -117,19 +119,42 @@ public class PropertiesDialog {
         }
     }
 
-    /** The rows: a property's display name, and its value as text (editable text ones can be changed). */
+    /**
+     * The rows: a property's display name, its type and its value as text (editable text ones can
+     * be changed). Each row is bound (app.binding.ValueBinding) to its property of the element: the
+     * binding's title is the property's name, its mode the property's type (0 text, 5 integer, 7
+     * boolean, 1 model element, as app.editor.PropertyTypeRenderer names them) and its value the
+     * value shown and edited.
+     */
     static class PropertyTable extends AbstractTableModel {
         final ModelProperty[] properties;
-        final String[] values;
+        final app.binding.ValueBinding[] bindings;
         private final String[] columns;
 
-        PropertyTable(ModelProperty[] properties, Translator translator) {
-            this.properties = properties;
-            this.values = new String[properties.length];
+        PropertyTable(ModelElement2 element, Translator translator) {
+            this.properties = element.toModelPropertyArray();
+            this.bindings = new app.binding.ValueBinding[properties.length];
             for (int i = 0; i < properties.length; i++) {
-                values[i] = properties[i].getValueAsString();
+                bindings[i] = new app.binding.ValueBinding(properties[i], element);
+                bindings[i].setTitle(properties[i].getDisplayName());
+                bindings[i].setMode(modeOf(properties[i].getPropertyType()));
+                bindings[i].setValue(properties[i].getValueAsString());
             }
-            columns = new String[] {translator.translate("Property"), translator.translate("Value")};
+            columns = new String[] {translator.translate("Property"), translator.translate("Type"), translator.translate("Value")};
+        }
+
+        /** The binding mode of a property type: text 0, number 5 (integer), flag 7 (boolean), element 1. */
+        static int modeOf(int propertyType) {
+            switch (propertyType) {
+                case ModelProperty.TYPE_NUMBER:
+                    return 5;
+                case ModelProperty.TYPE_FLAG:
+                    return 7;
+                case ModelProperty.TYPE_ELEMENT:
+                    return 1;
+                default:
+                    return 0;
+            }
         }
 
         public int getRowCount() {
@@ -137,7 +162,7 @@ public class PropertiesDialog {
         }
 
         public int getColumnCount() {
-            return 2;
+            return 3;
         }
 
         @Override
@@ -146,17 +171,17 @@ public class PropertiesDialog {
         }
 
         public Object getValueAt(int row, int column) {
-            return column == 0 ? properties[row].getDisplayName() : values[row];
+            return column == 0 ? bindings[row].getTitle() : column == 1 ? bindings[row] : bindings[row].getValue();
         }
 
         @Override
         public boolean isCellEditable(int row, int column) {
-            return column == 1 && properties[row].isEditable() && properties[row].getPropertyType() == ModelProperty.TYPE_TEXT;
+            return column == 2 && properties[row].isEditable() && properties[row].getPropertyType() == ModelProperty.TYPE_TEXT;
         }
 
         @Override
         public void setValueAt(Object value, int row, int column) {
-            values[row] = value == null ? null : value.toString();
+            bindings[row].setValue(value == null ? null : value.toString());
             fireTableCellUpdated(row, column);
         }
     }

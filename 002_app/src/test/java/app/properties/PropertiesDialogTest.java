@@ -42,7 +42,7 @@ class PropertiesDialogTest {
         panel = new PropertiesDialog.PropertiesPanel(phase, null);
         PropertiesDialog.PropertyTable rows = (PropertiesDialog.PropertyTable) ((javax.swing.JTable) ((javax.swing.JScrollPane) panel
                 .getComponent(0)).getViewport().getView()).getModel();
-        rows.setValueAt("P2", row(rows, "phaseId"), 1);
+        rows.setValueAt("P2", row(rows, "phaseId"), 2);
         panel.apply();
         assertEquals("P1", phase.getModelPropertyAsString("phaseId"));
         assertEquals(0, history.getUndoCount());

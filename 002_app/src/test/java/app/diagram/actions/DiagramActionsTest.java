@@ -251,15 +251,18 @@ class DiagramActionsTest {
         javax.swing.JTable table = onEdt(() -> (javax.swing.JTable) findComponent(panel, javax.swing.JTable.class));
         int idRow = -1;
         for (int i = 0; i < table.getRowCount(); i++) {
-            if ("P1".equals(table.getValueAt(i, 1))) {
+            if ("P1".equals(table.getValueAt(i, 2))) {
                 idRow = i;
             }
         }
         assertTrue(idRow >= 0);
-        assertTrue(table.isCellEditable(idRow, 1));
+        assertTrue(table.isCellEditable(idRow, 2));
         int row = idRow;
+        // the row's type, told by its binding (app.binding.ValueBinding) through the type renderer
+        assertEquals("Text", onEdt(() -> ((javax.swing.JLabel) table.getCellRenderer(row, 1)
+                .getTableCellRendererComponent(table, table.getValueAt(row, 1), false, false, row, 1)).getText()));
         onEdt(() -> {
-            table.setValueAt("P2", row, 1);
+            table.setValueAt("P2", row, 2);
             button(panel, "OK").doClick();
             return null;
         });
