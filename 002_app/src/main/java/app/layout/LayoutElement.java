@@ -1,16 +1,18 @@
 package app.layout;
 
-import app.diagram.document.Node;
+import java.awt.Rectangle;
 
-/** Part of the page layout stand-in: a piece of rendered output to place in the document (its node tree). */
-public class LayoutElement {
-    private final Node content;
+/**
+ * An element a layout places: the bounds it would take and the frame the layout gives it.
+ */
+public interface LayoutElement {
 
-    public LayoutElement(Node content) {
-        this.content = content;
-    }
+    Rectangle getPreferredBounds();
 
-    public Node getContent() {
-        return content;
-    }
+    void setPreferredBounds(Rectangle bounds);
+
+    /** The frame the layout gave the element. */
+    Rectangle getFrame();
+
+    void setBounds(Rectangle bounds);
 }

@@ -13,7 +13,8 @@ class ElementWrapper extends ForwardingLink {
     private Rectangle centerBounds;
     final LayoutDecorator owner;
     ElementWrapper(LayoutDecorator layoutdecorator, LayoutElement layoutelement) {
-        super(layoutelement);
+        // Only a link answers the other calls; any other element is wrapped for its bounds alone.
+        super(layoutelement instanceof app.view.Link ? (app.view.Link) layoutelement : null);
         owner = layoutdecorator;
     }
     @Override

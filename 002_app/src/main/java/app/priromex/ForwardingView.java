@@ -3,6 +3,8 @@ package app.priromex;
 import java.awt.Rectangle;
 
 import app.diagram.Diagram;
+import app.layout.LayoutElement;
+import app.layout.LayoutLink;
 import app.view.Item;
 import app.view.Link;
 import app.view.Node;
@@ -135,6 +137,22 @@ public class ForwardingView implements View {
 	
 	public void addChild(Node child) {
 		getDelegate().addChild(child);
+	}
+
+	public LayoutElement[] getLayoutElements() {
+		return getDelegate().getLayoutElements();
+	}
+
+	public LayoutLink[] getLayoutLinks() {
+		return getDelegate().getLayoutLinks();
+	}
+
+	public void setLayoutLinks(LayoutLink[] links) {
+		getDelegate().setLayoutLinks(links);
+	}
+
+	public void removeLayoutElement(LayoutLink link) {
+		getDelegate().removeLayoutElement(link);
 	}
 
 

@@ -1,6 +1,7 @@
 package app.render;
 
 import app.canvas.RootLayout;
+import app.layout.ContentBlock;
 import app.layout.DocumentModel;
 import app.layout.LayoutElement;
 import docx.generate.DocxGenerator;
@@ -42,8 +43,8 @@ public class PlacementContext {
     /** Writes the elements' output at the writer, one after the other. */
     public void place(LayoutElement[] elements, Object options) {
         for (LayoutElement element : elements) {
-            if (element.getContent() != null) {
-                context.handler.write(element.getContent(), builder, generator);
+            if (element instanceof ContentBlock && ((ContentBlock) element).getContent() != null) {
+                context.handler.write(((ContentBlock) element).getContent(), builder, generator);
             }
         }
     }
