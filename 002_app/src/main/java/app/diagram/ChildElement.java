@@ -797,6 +797,13 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     }
 
     /** The shape changed: it and its diagram count as modified, and its listeners hear of it. */
+    /** Tells the shape's listeners that it now lies in another group. */
+    public void fireGroupChanged(app.diagram.element.GroupElement oldGroup, app.diagram.element.GroupElement newGroup) {
+        if (changeSupport != null) {
+            changeSupport.firePropertyChange(app.diagram.element.GroupElement.SHAPE_GROUP, oldGroup, newGroup);
+        }
+    }
+
     public void firePropertyChanged(String propertyName) {
         modified = true;
         if (diagram != null) {

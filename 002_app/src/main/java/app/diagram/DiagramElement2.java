@@ -10,7 +10,7 @@ import app.workitem.transit.ModelElement2;
  * An element drawn on a diagram (a shape or a connector): its bounds and the model element it
  * shows.
  */
-public interface DiagramElement2 extends FolderChild {
+public interface DiagramElement2 extends FolderChild, DiagramMember {
 
     String getId();
 
@@ -130,6 +130,28 @@ public interface DiagramElement2 extends FolderChild {
             }
         }
         return result.toArray(new DeployedObject[0]);
+    }
+
+    /** The group of the element's diagram that lists the element among its members, or null. */
+    default app.diagram.element.GroupElement getParentGroup() {
+        if (getDiagram() != null) {
+            for (ChildElement shape : getDiagram().getChildElements()) {
+                if (shape instanceof app.diagram.element.GroupElement
+                        && java.util.Arrays.asList(((app.diagram.element.GroupElement) shape).getMembers()).contains(this)) {
+                    return (app.diagram.element.GroupElement) shape;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The outermost group the element lies in, or null where no group holds it. */
+    default app.diagram.element.GroupElement getRootGroup() {
+        app.diagram.element.GroupElement root = getParentGroup();
+        while (root != null && root.getParentGroup() != null) {
+            root = root.getParentGroup();
+        }
+        return root;
     }
 
     /** Takes the element off its diagram. */

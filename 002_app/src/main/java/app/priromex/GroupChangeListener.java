@@ -3,7 +3,7 @@ package app.priromex;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import app.diagram.DiagramGroup;
+import app.diagram.element.GroupElement;
 
 /**
  * Forwards group events to its GroupObserver.
@@ -26,7 +26,7 @@ class GroupChangeListener implements PropertyChangeListener
 		// rebuild it.
 		if ("0ShGrp".equals (propName))
 		{
-			owner.switchGroup ((DiagramGroup) evt.getOldValue (), (DiagramGroup) evt.getNewValue ());
+			owner.switchGroup ((GroupElement) evt.getOldValue (), (GroupElement) evt.getNewValue ());
 			owner.refreshItems ();
 		}
 		else if ("1GpbAd".equals (propName) || "2GpbRm".equals (propName))

@@ -8,7 +8,7 @@ import java.util.Set;
 import app.diagram.ChildElement;
 import app.diagram.DeployedObject;
 import app.diagram.DiagramElement2;
-import app.diagram.DiagramGroup;
+import app.diagram.element.GroupElement;
 import app.diagram.DiagramMember;
 import app.model.ShapeView;
 
@@ -35,7 +35,7 @@ class GroupObserver
 		ElementShape model;
 		ArrayList aggregator;
 		DiagramElement2 elem;
-		DiagramGroup ig;
+		GroupElement ig;
 		int count;
 
 		aggregator = new ArrayList (20);
@@ -68,7 +68,7 @@ class GroupObserver
 	 * group nor a ChildElement is cast to DeployedObject. Views that findShape does not return are
 	 * skipped.
 	 */
-	private void collectItems (ArrayList aggregator, DiagramGroup group, DiagramEditor diagram)
+	private void collectItems (ArrayList aggregator, GroupElement group, DiagramEditor diagram)
 	{
 		ShapeView item;
 		DiagramMember[] members;
@@ -78,14 +78,14 @@ class GroupObserver
 		{
 			for (DiagramMember member : members)
 			{
-				if (member instanceof DiagramGroup)
+				if (member instanceof GroupElement)
 				{
-					collectItems (aggregator, (DiagramGroup) member, diagram);
+					collectItems (aggregator, (GroupElement) member, diagram);
 				}
 				else if (diagram != null)
 				{
-					if (member instanceof ChildElement) { item = diagram.findShape ((ChildElement) member); }
-					else { item = diagram.findShape ((DeployedObject) member); }
+					if (member instanceof ChildElement) { item = diagram.figureOf ((ChildElement) member); }
+					else { item = diagram.figureOf ((DeployedObject) member); }
 					if (item != null)
 					{
 						aggregator.add (item);
@@ -101,14 +101,14 @@ class GroupObserver
 		return items;
 	}
 
-	private DiagramGroup currentGroup = null;
-	private Set<DiagramGroup> observedGroups = new HashSet<DiagramGroup> (5);
+	private GroupElement currentGroup = null;
+	private Set<GroupElement> observedGroups = new HashSet<GroupElement> (5);
 
 	/**
 	 * Moves the shared listener from the old group to the new one. currentGroup is set even when
 	 * the new group is null.
 	 */
-	final void switchGroup (DiagramGroup og, DiagramGroup ng)
+	final void switchGroup (GroupElement og, GroupElement ng)
 	{
 		if (og != null)
 		{
@@ -141,7 +141,7 @@ class GroupObserver
 	}
 
 	/**
-	 * Returns true only for this property name. The old value must be the previous DiagramGroup.
+	 * Returns true only for this property name. The old value must be the previous GroupElement.
 	 * The new group is read from the element's parent group.
 	 */
 	boolean onPropertyChange (DiagramElement2 elem, String propName, Object oldValue)
@@ -151,7 +151,7 @@ class GroupObserver
 		if ("qShGrp".equals (propName))
 		{
 			processed = true;
-			switchGroup ((DiagramGroup) oldValue, ((ElementShape)this.model).getElement ().getParentGroup ());
+			switchGroup ((GroupElement) oldValue, ((ElementShape)this.model).getElement ().getParentGroup ());
 			refreshItems ();
 		}
 		return processed;
@@ -163,7 +163,7 @@ class GroupObserver
 	 */
 	void observeGroups (DiagramElement2 elem)
 	{
-		DiagramGroup group;
+		GroupElement group;
 		if (elem != null)
 		{
 			group = elem.getParentGroup ();
@@ -189,10 +189,10 @@ class GroupObserver
 		}
 		if (!observedGroups.isEmpty ())
 		{
-			DiagramGroup[] groups;
-			groups = observedGroups.toArray (new DiagramGroup[observedGroups.size ()]);
+			GroupElement[] groups;
+			groups = observedGroups.toArray (new GroupElement[observedGroups.size ()]);
 			observedGroups.clear ();
-			for (DiagramGroup group : groups)
+			for (GroupElement group : groups)
 			{
 				group.removeGroupListener (groupListener);
 			}

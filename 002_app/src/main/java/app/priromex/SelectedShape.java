@@ -17,7 +17,7 @@ import app.workitem.transit.ModelElement2;
  * child element that places it), kept on the editor's grid.
  */
 public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle,
-        app.tree.LineStyle, app.shape.SelectableItem, app.canvas.CanvasItem {
+        app.tree.LineStyle, app.shape.SelectableItem, app.canvas.CanvasItem, app.model.ShapeView {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;

@@ -14,6 +14,7 @@ import app.diagram.ChildElement;
 import app.diagram.actions.ModelElementMenuHost;
 import app.edit.undo.TargetBoundsCommand;
 import app.i18n.Translator;
+import app.model.ShapeView;
 import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 
@@ -28,6 +29,8 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
     private final SelectedShape figure;
     private Point pressed;
     private Rectangle start;
+    /** The shapes of the groups the figure's shape lies in, kept up to date as the groups change. */
+    private GroupObserver groups;
 
     public ShapeMover(SelectedShape figure) {
         this.figure = figure;
@@ -38,6 +41,12 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         figure.addMouseListener(this);
         figure.addMouseMotionListener(this);
         figure.addPropertyChangeListener("bounds", this);
+        ChildElement shape = figure.getChildElement();
+        if (shape != null) {
+            groups = new GroupObserver(new ElementShape(figure));
+            groups.observeGroups(shape);
+            shape.addPropertyChangeListener(e -> groups.onPropertyChange(shape, e.getPropertyName(), e.getOldValue()));
+        }
     }
 
     private boolean isMovable() {
@@ -57,6 +66,18 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         if (editor != null) {
             editor.clearSelection();
             editor.select(figure);
+            // a shape of a group is picked with the shapes of its outermost group (as they are now:
+            // the figures of the diagram's other shapes are placed after this one's)
+            ShapeView[] grouped = null;
+            if (groups != null) {
+                groups.refreshItems();
+                grouped = groups.getItems();
+            }
+            if (grouped != null) {
+                for (ShapeView shape : grouped) {
+                    editor.select((SelectedShape) shape);
+                }
+            }
         }
         pressed = SwingUtilities.convertPoint(figure, e.getPoint(), figure.getParent());
         start = figure.getBounds();
@@ -110,6 +131,18 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         if (editor != null) {
             editor.clearSelection();
             editor.select(figure);
+            // a shape of a group is picked with the shapes of its outermost group (as they are now:
+            // the figures of the diagram's other shapes are placed after this one's)
+            ShapeView[] grouped = null;
+            if (groups != null) {
+                groups.refreshItems();
+                grouped = groups.getItems();
+            }
+            if (grouped != null) {
+                for (ShapeView shape : grouped) {
+                    editor.select((SelectedShape) shape);
+                }
+            }
         }
         pressed = null;
         new ModelElementMenuHost(figure, element).show(figure, e.getX(), e.getY());
