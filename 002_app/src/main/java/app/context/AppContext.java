@@ -144,6 +144,8 @@ public class AppContext {
         public boolean isEditable() { return !app.workitem.transit.Environment.isReadOnly(); }
         /** The system the program runs on, recorded in the projects it creates. */
         public String getPlatformId() { return System.getProperty("os.name") + " " + System.getProperty("os.arch"); }
+        /** Whether a shape shows an alert while its element's nickname is out of date (on unless the setting is false). */
+        public boolean isNicknameAlertEnabled() { return !"false".equals(System.getProperty("workbench.nicknameAlert")); }
     }
 
     /** Import and export of models: a group with no options of its own yet. */

@@ -42,7 +42,7 @@ import ui.zoompane.ScrollCoordinator;
  * connectors placed on it, which of them are selected, the zoom they are drawn at and each
  * shape's nesting depth.
  */
-public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
+public class DiagramEditor extends app.diagram.DiagramCanvas implements app.editor.DiagramCanvas {
     private final Project project;
     private final Diagram diagram;
     private final List<SelectedShape> shapes = new ArrayList<>();
@@ -478,6 +478,18 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
     }
 
     public void removeShape(SelectedShape shape) {
+        NicknameAlertHandler alert = nicknameAlerts.remove(shape);
+        if (alert != null) {
+            // busy taking the figure off: its alert goes, then its listeners
+            boolean wasLoading = loading;
+            loading = true;
+            try {
+                alert.refresh();
+            } finally {
+                loading = wasLoading;
+            }
+            alert.dispose();
+        }
         shape.setRemoved(true);
         shapes.remove(shape);
         selection.remove(shape);
@@ -644,6 +656,37 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         if (diagram == null) {
             return;
         }
+        loading = true;
+        try {
+            placeDiagram();
+        } finally {
+            loading = false;
+        }
+        // shown, each shape marks an element whose nickname is out of date
+        if (isDisplayable()) {
+            for (NicknameAlertHandler alert : nicknameAlerts.values()) {
+                alert.refresh();
+            }
+        }
+    }
+
+    /** Whether the surface is placing the figures of its diagram. */
+    @Override
+    public boolean isBusy() {
+        return loading;
+    }
+
+    /** Which figure holds the surface's focus. */
+    public ElementFocusManager getFocusManager() {
+        return focusManager;
+    }
+
+    private boolean loading;
+    private final ElementFocusManager focusManager = new ElementFocusManager(this);
+    /** The nickname alert of each shape's figure. */
+    private final Map<SelectedShape, NicknameAlertHandler> nicknameAlerts = new HashMap<>();
+
+    private void placeDiagram() {
         ChildElement[] elements = diagram.getChildElements();
         List<DiagramElement2> onDiagram = new ArrayList<>(Arrays.asList(diagram.getDiagramElements()));
         for (DiagramElement2 element : new ArrayList<>(figures.keySet())) {
@@ -659,6 +702,7 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
                 addShape(figure);
                 new ShapeMover(figure).install();
                 new ProcessShapeMenu(figure).install();
+                nicknameAlerts.put(figure, new NicknameAlertHandler(figure));
                 figures.put(element, figure);
             }
         }

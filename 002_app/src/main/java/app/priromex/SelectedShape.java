@@ -16,8 +16,9 @@ import app.workitem.transit.ModelElement2;
  * A shape placed on a diagram editor: a figure standing for a model element (and the diagram's
  * child element that places it), kept on the editor's grid.
  */
-public class SelectedShape extends Bounds implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle,
-        app.tree.LineStyle, app.shape.SelectableItem, app.canvas.CanvasItem, app.model.ShapeView {
+public class SelectedShape extends app.diagram.DiagramElementView implements app.diagram.DiagramItem, app.diagram.Node, app.graph.Handle,
+        app.tree.LineStyle, app.shape.SelectableItem, app.canvas.CanvasItem, app.model.ShapeView,
+        ElementHost, app.element.FocusableElement {
     private final DiagramEditor editor;
     private final ModelElement2 modelElement;
     private final ChildElement element;
@@ -176,6 +177,11 @@ public class SelectedShape extends Bounds implements app.diagram.DiagramItem, ap
 
     public boolean isLocked() {
         return locked;
+    }
+
+    /** Whether the shape lies on a diagram shown inside another diagram's shape. */
+    public boolean isEmbedded() {
+        return editor != null && editor.isSubLevelDiagram();
     }
 
     public void setLocked(boolean locked) {

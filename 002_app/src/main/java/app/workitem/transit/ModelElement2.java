@@ -24,6 +24,9 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
 
     void setNickname(String nickname);
 
+    /** Whether the element's own nickname is out of date: the element was renamed after it was set. */
+    boolean isNicknameObsoleted();
+
     ModelRepository getModelRepository();
 
     ModelElement2 getParent();

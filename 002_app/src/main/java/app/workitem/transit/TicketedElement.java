@@ -32,6 +32,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
 
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
+    /** Told when a property of the nickname is no longer out of date (the new value names it). */
+    public static final String NICKNAME_CLEAR_OBSOLETED = "nickPropClearObsoleted";
     public static final String EA_TRANSIT_ID = "eaTransitId";
     public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
     public static final String TRANSIT_TARGETS = "transitTargets";
@@ -44,6 +46,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     private ModelRepository repository;
     private String name;
     private String nickname;
+    /** Set when the element is renamed while it has a nickname of its own; a new nickname clears it. */
+    private boolean nameObsoleted;
     /** The id of the transit whose copy made this element, null for an element not made by one. */
     private String eaTransitId;
     /** Shared by the elements that are instances of one baggage; null for an element not bound to one. */
@@ -231,6 +235,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (!ObjectUtil.equal(this.name, name)) {
             String old = this.name;
             this.name = name;
+            nameObsoleted |= nickname != null;
             modified();
             r_firePropertyChange(NAME, old, name);
             r_updateTicketFromProject();
@@ -255,8 +260,17 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             this.nickname = nickname;
             modified();
             r_firePropertyChange(NICKNAME, old, nickname);
+            if (nameObsoleted) {
+                nameObsoleted = false;
+                r_firePropertyChange(NICKNAME_CLEAR_OBSOLETED, null, NAME);
+            }
             r_updateTicketFromProject();
         }
+    }
+
+    @Override
+    public boolean isNicknameObsoleted() {
+        return nameObsoleted;
     }
 
     /** The name a new element starts with. */
