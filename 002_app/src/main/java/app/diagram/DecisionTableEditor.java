@@ -12,6 +12,8 @@ public class DecisionTableEditor extends DiagramElement {
 
     public static final String DIAGRAM_TYPE_NAME = "DTBDecisionTableEditorDiagram";
 
+    private DiagramContainerListener containerListener;
+
     public DecisionTableEditor(ModelContext context) {
         super(context, DIAGRAM_TYPE_NAME);
     }
@@ -20,5 +22,24 @@ public class DecisionTableEditor extends DiagramElement {
     public ConditionModel getConditionModel() {
         ModelElement2 table = getModelRepository() == null ? null : getModelRepository().findByAddress(getLink("decisionTable"));
         return table instanceof ConditionModel ? (ConditionModel) table : null;
+    }
+
+    /** The model element the diagram is kept under (its owner's id, "ownerId"); null where it has none. */
+    public ModelElement2 getOwner() {
+        String ownerId = getLink("ownerId");
+        return ownerId == null || getModelRepository() == null ? null : getModelRepository().findElement(ownerId);
+    }
+
+    /** The listener told when the diagram is deleted from the project; null for none. */
+    public void setContainerListener(DiagramContainerListener listener) {
+        this.containerListener = listener;
+    }
+
+    @Override
+    public void deleteDiagram(DeleteRequest request) {
+        super.deleteDiagram(request);
+        if (containerListener != null) {
+            containerListener.diagramRemoved(this);
+        }
     }
 }

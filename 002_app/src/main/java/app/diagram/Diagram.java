@@ -203,6 +203,15 @@ public interface Diagram extends EntryOwner {
         return getDiagramHolder();
     }
 
+    /** Puts the diagram in front in its project's diagrams (the context activates it); null lets it go from the front. */
+    default void setContext(DiagramContext context) {
+        if (context != null) {
+            context.activate(this);
+        } else if (getDiagramHolder() != null) {
+            DiagramContext.of(this).deactivate(this);
+        }
+    }
+
     /** The shapes placed on the diagram itself (not inside another shape). */
     ChildElement[] getChildren();
 

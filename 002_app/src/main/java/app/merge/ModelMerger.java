@@ -61,7 +61,7 @@ import app.project.Project;
 import app.project.ProjectProperties;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
-import app.style.StyleResolver;
+import v.style.StyleResolver;
 import app.viewpoint.ViewpointCatalog;
 import java.util.Collections;
 import java.util.HashSet;
@@ -144,11 +144,9 @@ import app.xml.XmlElement;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collection;
-import app.diagram.UseCaseDescriptionFile;
 import app.project.ElementHolder;
 import app.project.RelationUtil;
 import app.reference.CollectionReferenceFactory;
-import app.reference.ElementReferenceFactory;
 import app.reference.RevisionReferenceFactory;
 import app.reference.TextReferenceFactory;
 import app.registry.TrackedTypes;
@@ -166,7 +164,6 @@ import app.workitem.transit.Rule;
 import app.workitem.transit.RuleActionValue;
 import app.workitem.transit.RuleConditionValue;
 import app.workitem.transit.RuleList;
-import app.workitem.transit.StereotypeFormats;
 import app.workitem.transit.TaggedValue;
 import app.workitem.transit.TaggedValueContainerImpl;
 import app.workitem.transit.TaggedValueContainerModel;
@@ -224,13 +221,11 @@ import app.diagram.RoadmapDiagram;
 import app.diagram.StructureDiagram;
 import app.diagram.SubDiagram;
 import app.diagram.UseCaseDiagram;
-import app.workitem.DiagramSettingsHelper;
 import app.workitem.SubDiagramHelper;
 import app.paths.DiagramPaths;
 import app.paths.FilePaths;
 import app.paths.KeyPaths;
 import app.views.LogicalView;
-import app.workitem.SettingsLookup;
 import app.workitem.ShapeModelSupport;
 import app.workitem.transit.AbstractRelationshipEndBase;
 import app.model.CompositeElement;
@@ -253,7 +248,6 @@ import app.model.TargetModel;
 import app.diagram.ChildContainer;
 import app.diagram.DiagramModel;
 import app.diagram.Lane;
-import app.diagram.UseCaseDocument;
 import app.link.LinkParser;
 import app.link.TextLink;
 import app.text.TextFormatter;
@@ -3886,7 +3880,7 @@ public class ModelMerger {
 						}
 						else if (rl instanceof TextReferenceFactory) {
 							TextReferenceFactory trf = (TextReferenceFactory) rl;
-							trf.getElement().setModelPropertyAsTextMetaModelElement(trf.getPropertyName(), tgte);
+							trf.getElement().setModelPropertyAsTextMetaModelElementForObject(trf.getPropertyName(), tgte);
 						}
 						else if (rl.isCollection()) {
 							ReferencedByList cfrf = rl;
@@ -4340,7 +4334,7 @@ public class ModelMerger {
 				if ("UseCase".equals(type)) {
 					ModelElement2 usecase = element.getModelPropertyAsCompositeMetaModelElement("UseCaseDescription");
 					if (usecase != null) {
-						copyFile(sourceFiles, targetFiles, UseCaseDescriptionFile.getFileName(usecase.getId()));
+						copyFile(sourceFiles, targetFiles, UseCaseDiagram.createLink(usecase.getId()));
 					}
 					
 					ElementCollection ecl = element.getModelPropertyAsCompositeMetaModelElementCollection("alternativeUseCaseDescriptions", false);
@@ -4348,7 +4342,7 @@ public class ModelMerger {
 						Iterator it = ecl.metaModelElementIterator();
 						while (it != null && it.hasNext()) {
 							ModelElement2 usecase2 = (ModelElement2) it.next();
-							copyFile(sourceFiles, targetFiles, UseCaseDescriptionFile.getFileName(usecase2.getId()));
+							copyFile(sourceFiles, targetFiles, UseCaseDiagram.createLink(usecase2.getId()));
 						}
 					}
 				}
@@ -4382,7 +4376,7 @@ public class ModelMerger {
 	
 			String type = element.getModelType();
 			if ("Stereotype".equals(type)) {
-				copyFile(sourceFiles, targetFiles, StereotypeFormats.calFormatsTempFilePath(element));
+				copyFile(sourceFiles, targetFiles, FormatFileUtil.calFormatsTempFilePath(element));
 			}
 		}
 	}
@@ -4518,8 +4512,8 @@ public class ModelMerger {
       DiagramSettings[] ds = DiagramSettingsUtil.getDiagramSettings(diagram);
       for (int i = 0; i < ds.length; i++) {
          // Only settings of type 0 name a file to copy. The same holds in collectModelShapes.
-         if (0 == ds[i].getType()) {
-            copyFile(deltaFiles, baseFiles, ds[i].getFile());
+         if (0 == ds[i].getKind()) {
+            copyFile(deltaFiles, baseFiles, ds[i].getLabel());
          }
       }
    }
@@ -4528,8 +4522,8 @@ public class ModelMerger {
    {
       DiagramSettings[] cds =  DiagramSettingsUtil.getElementSettings(obj);
       for (int i = 0; i < cds.length; i++) {
-         if (0 == cds[i].getType()) {
-            copyFile(deltaFiles, baseFiles, cds[i].getFile());
+         if (0 == cds[i].getKind()) {
+            copyFile(deltaFiles, baseFiles, cds[i].getLabel());
          }
       }
    }
@@ -6020,7 +6014,7 @@ public class ModelMerger {
 								}
 								
 								// Copy the properties to the merged project
-								app.props.ProjectProperties.of(project).copyTo(app.props.ProjectProperties.of(mergedProject));
+								app.project.ProjectProperties.of(project).copyTo(app.project.ProjectProperties.of(mergedProject));
 								// Close all editor states of the merged project
 								app.editorstate.EditorState [] gvn = app.editor.EditorHandlerManager.getEditorStates(mergedProject);
 								// The merged project's editor states are closed and the manager
@@ -6664,7 +6658,7 @@ public class ModelMerger {
 					}
 				}
 				// Add labels of diagram settings of kind 0.
-				DiagramSettings [] settings = DiagramSettingsHelper.getSettings(copyDiagram);
+				DiagramSettings [] settings = DiagramSettingsUtil.getDiagramSettings(copyDiagram);
 				for (int i = 0; i < settings.length; i ++) {
 					// Only settings of kind 0 contribute their labels.
 					if (0 == settings[i].getKind()) {
@@ -6941,19 +6935,19 @@ public class ModelMerger {
 					}	
 				} else
 				if (sourceDiagram instanceof ModelDiagram) {
-					ModelGroup modelGroup = ((ModelDiagram)sourceDiagram).getGroup(false, sourceDiagram.getExportOptions());
+					ModelGroup modelGroup = ((ModelDiagram)sourceDiagram).getGroup(false, sourceDiagram.getModelRepository());
 					if (modelGroup != null) {
 						cloneModelElement(modelGroup, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
 				} else
 				if (sourceDiagram instanceof RoadmapDiagram) {
-					RoadmapContainer roadmap = ((RoadmapDiagram)sourceDiagram).getRoadmap(false, sourceDiagram.getExportOptions());
+					RoadmapContainer roadmap = ((RoadmapDiagram)sourceDiagram).getRoadmap(false, sourceDiagram.getModelRepository());
 					if (roadmap != null) {
 						cloneModelElement(roadmap, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}	
 				} else
 				if (sourceDiagram instanceof MaturityAnalysis) {
-					MaturityModelElement maturity = ((MaturityAnalysis)sourceDiagram).getMaturity(false, sourceDiagram.getExportOptions());
+					MaturityModelElement maturity = ((MaturityAnalysis)sourceDiagram).getMaturityElement(false, sourceDiagram.getModelRepository());
 					if (maturity != null) {
 						cloneModelElement(maturity, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 					}
@@ -6973,7 +6967,7 @@ public class ModelMerger {
 	}
 
 	private void exportStructureDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
-		StructureModel model = ((StructureDiagram)sourceDiagram).getStructure(false, sourceDiagram.getExportOptions());
+		StructureModel model = ((StructureDiagram)sourceDiagram).getStructure(false, sourceDiagram.getModelRepository());
 		if (model != null) {
 			cloneModelElement(model, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
@@ -6983,7 +6977,7 @@ public class ModelMerger {
 	 * Copies the data table model of a diagram part.
 	 */
 	private void exportDataTableDiagram(Diagram sourceDiagram, Project targetProject, ElementRegistry sourceRegistry, IdMap idMap, Map<String,ModelElement2> referenceMap, ElementMapping map) {
-		DataTable table = ((DiagramPart)sourceDiagram).getDataTable(false, sourceDiagram.getExportOptions());
+		DataTable table = ((DiagramPart)sourceDiagram).findPart(false, sourceDiagram.getModelRepository());
 		if (table != null) {
 			cloneModelElement(table, targetProject, sourceRegistry, true, idMap, referenceMap, map);
 		}
@@ -7287,7 +7281,7 @@ public class ModelMerger {
                     model.getModelPropertyAsCompositeMetaModelElement(
                             "UseCaseDescription");
             if (useCaseDescription != null) {
-                newObjectIds.add(UseCaseDocument.fileNameFor(useCaseDescription.getId()));
+                newObjectIds.add(UseCaseDiagram.createLink(useCaseDescription.getId()));
             }
             ElementCollection alternativeUseCases =
                     model.getModelPropertyAsCompositeMetaModelElementCollection(
@@ -7301,15 +7295,15 @@ public class ModelMerger {
                      ucIterator.hasNext();) {
                     useCaseDescription =
                             (ModelElement2)ucIterator.next();
-                    newObjectIds.add(UseCaseDocument.fileNameFor(useCaseDescription.getId()));
+                    newObjectIds.add(UseCaseDiagram.createLink(useCaseDescription.getId()));
                 }
             }
         }
-        DiagramSettings[] intSettings = SettingsLookup.getSettings(model);
+        DiagramSettings[] intSettings = DiagramSettingsUtil.getElementSettings(model);
         for (int i = 0; i < intSettings.length; i++) {
             // Only settings of kind 0 contribute their value as a reference.
             if (0 == intSettings[i].getKind()) {
-                newObjectIds.add(intSettings[i].getValue());
+                newObjectIds.add(intSettings[i].getLabel());
             }
         }
         // Added for every element, whether or not it has documentation.

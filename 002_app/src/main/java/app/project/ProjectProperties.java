@@ -25,4 +25,15 @@ public class ProjectProperties {
     public void setDescription(String description) {
         values.put("projectDescription", description);
     }
+
+    /** The project's title and description. */
+    public static ProjectProperties of(Project project) {
+        return project.getProperties(true);
+    }
+
+    /** Gives the other project's properties this one's title and description. */
+    public void copyTo(ProjectProperties other) {
+        other.setTitle(getTitle());
+        other.setDescription(getDescription());
+    }
 }

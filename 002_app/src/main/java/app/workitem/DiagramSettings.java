@@ -75,4 +75,11 @@ public interface DiagramSettings extends ModelElement2
 	 * @param label the diagram label
 	 */
 	void setLabel(String label);
+
+	/**
+	 * Returns the kind: 0 for settings whose label names a file of the project.
+	 *
+	 * @return the kind
+	 */
+	int getKind();
 }

@@ -5,6 +5,8 @@ package app.workitem.transit;
  */
 public class ModelProperty2 extends CollectionModelProperty {
 
+    private boolean removalAllowed = true;
+
     public ModelProperty2(TicketedElement owner, String name, String displayName, boolean editable, String[] targetTypes) {
         super(owner, name, displayName, editable, targetTypes);
     }
@@ -38,10 +40,19 @@ public class ModelProperty2 extends CollectionModelProperty {
         return false;
     }
 
-    /** Takes the elements of the name off the list. */
+    /** Whether elements may be taken off the list (removeStereotype). */
+    public boolean isRemovalAllowed() {
+        return removalAllowed;
+    }
+
+    public void setRemovalAllowed(boolean removalAllowed) {
+        this.removalAllowed = removalAllowed;
+    }
+
+    /** Takes the elements of the name off the list, where removal is allowed. */
     public void removeStereotype(String name) {
         ElementCollection list = getValue();
-        if (list != null) {
+        if (list != null && removalAllowed) {
             for (ModelElement2 element : list.toMetaModelElementArray()) {
                 if (name.equals(element.getName())) {
                     list.removeMetaModelElement(element);

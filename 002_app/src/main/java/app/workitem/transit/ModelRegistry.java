@@ -392,6 +392,7 @@ public class ModelRegistry {
         }
         chartCode.addAttribute(new alvotor.metamodel.AttributeDefinition("kind", 5, "Kind"));
         register(chartCode);
+        register(app.workitem.DiagramSettingsElement.createContext());
         register(new ModelContext(ColumnContainer.class, ColumnContainer.MODEL_TYPE));
         register(new ModelContext(SortColumnContainer.class, SortColumnContainer.MODEL_TYPE));
         register(SortColumnElement.createContext());

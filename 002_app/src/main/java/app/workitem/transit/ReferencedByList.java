@@ -35,6 +35,15 @@ public class ReferencedByList {
         return collection;
     }
 
+    /** The referring property now points at the element instead (a merge found its counterpart): the element keeps this back link. */
+    public void moved(ModelElement2 target) {
+        if (target instanceof TicketedElement) {
+            ((TicketedElement) target).addReferencedBy(this);
+        } else {
+            r_targetAdded(target);
+        }
+    }
+
     void r_targetAdded(ModelElement2 target) {
         if (!targets.contains(target)) {
             targets.add(target);
