@@ -14,7 +14,21 @@ public class EventBus {
         return INSTANCE;
     }
 
+    private final java.util.List<java.util.function.Consumer<Object>> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Hears every event posted from now on (a view that follows what its elements become). */
+    public void addListener(java.util.function.Consumer<Object> listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(java.util.function.Consumer<Object> listener) {
+        listeners.remove(listener);
+    }
+
     public void post(Object event) {
+        for (java.util.function.Consumer<Object> listener : listeners) {
+            listener.accept(event);
+        }
         if (event instanceof LogEvent) {
             LogEvent e = (LogEvent) event;
             if (e.getLevel() <= LogEvent.ERROR) {

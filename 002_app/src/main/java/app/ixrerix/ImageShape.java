@@ -2,14 +2,17 @@ package app.ixrerix;
 
 import java.awt.image.BufferedImage;
 
+import app.canvas.DiagramElement;
 import app.view.Bounds;
 import app.view.Owner;
 
 /**
- * A wireframe shape that shows an image: the pixels captured from under a smart selection, kept
- * until the shape has been converted into a widget.
+ * A wireframe shape that shows an image: the region a smart selection marks over a widget, with
+ * the pixels captured from under it, kept until the region has been converted into a widget.
  */
-class ImageShape extends Bounds {
+public class ImageShape extends Bounds implements DiagramElement {
+
+    private static final long serialVersionUID = 1L;
 
     private BufferedImage image;
 
@@ -17,11 +20,17 @@ class ImageShape extends Bounds {
         super(owner);
     }
 
-    BufferedImage getImage() {
+    /** The widget the region was marked on: the innermost holder under it on its storyboard editor. */
+    @Override
+    public Bounds getParentShape() {
+        return getOwner() instanceof ItemBinder ? ((ItemBinder) getOwner()).findHolder(getBounds(), null) : super.getParentShape();
+    }
+
+    public BufferedImage getImage() {
         return image;
     }
 
-    void setImage(BufferedImage value) {
+    public void setImage(BufferedImage value) {
         image = value;
         repaint();
     }
@@ -29,7 +38,7 @@ class ImageShape extends Bounds {
     /**
      * Lets the captured pixels go once a conversion has taken them.
      */
-    void clearCapture() {
+    public void clearCapture() {
         setImage(null);
     }
 

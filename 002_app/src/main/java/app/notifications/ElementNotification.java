@@ -15,4 +15,11 @@ public class ElementNotification {
         this.present = present;
     }
 
+    public Object getElement() {
+        return element;
+    }
+
+    public boolean isPresent() {
+        return present;
+    }
 }

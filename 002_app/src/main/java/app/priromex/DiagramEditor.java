@@ -358,6 +358,9 @@ public class DiagramEditor extends Owner implements app.editor.DiagramCanvas {
         if (diagramAddress != null) {
             selectElement(null, false);
         }
+        if (getEditorState().isEnabled()) {
+            firePropertyChange("toolCancelled", false, true);
+        }
     }
 
     /** The diagram window's legend switch: its button shows and hides the legend. */

@@ -10,7 +10,26 @@ public final class ShapeRegistry {
 
     private static final Map<String, ShapeType> SHAPES = new ConcurrentHashMap<>();
 
+    private static final ShapeRegistry INSTANCE = new ShapeRegistry();
+
     private ShapeRegistry() {
+    }
+
+    public static ShapeRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The name a shape type is shown under: its words, without a wireframe widget's "WF" and
+     * platform prefix ("WFIOSSearchBar" is "Search Bar").
+     */
+    public String getDisplayName(String type) {
+        return app.project.IconRegistry.getInstance().getDisplayName(type.replaceFirst("^WF(Web|Android|IOS|D)?(?=[A-Z])", ""));
+    }
+
+    /** The shape type's icon, as the model's icons keep it (a placeholder where none is). */
+    public javax.swing.ImageIcon getIcon(String type) {
+        return app.icons.IconLoader.load("icons/model/" + type + ".png");
     }
 
     /** The shape of the type; null for a type the legend does not know. */

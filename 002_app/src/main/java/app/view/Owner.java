@@ -30,4 +30,18 @@ public abstract class Owner extends JComponent {
     public Collection<? extends Bounds> getHosts() {
         return getNodes();
     }
+
+    private final javax.swing.ButtonModel editorState = new javax.swing.DefaultButtonModel();
+
+    {
+        editorState.setEnabled(false);
+    }
+
+    /**
+     * Enabled while a plug-in's tool edits the surface in place of its own shape tools
+     * (app.editor.PluginBase); the surface's Escape then tells its tool bar ("toolCancelled").
+     */
+    public javax.swing.ButtonModel getEditorState() {
+        return editorState;
+    }
 }

@@ -84,6 +84,11 @@ public class ModelRepository implements app.model.Repository {
         return project;
     }
 
+    /** What keeps the files stored with the model: its project (getProjectFiles). */
+    public Project getFileStore() {
+        return project;
+    }
+
     private final NicknameSets nicknames = new NicknameSets();
 
     /** The model's nickname sets. */

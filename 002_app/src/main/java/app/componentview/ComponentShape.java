@@ -1,0 +1,16 @@
+package app.componentview;
+
+import app.componentmodel.ComponentElement;
+import app.diagram.ChildElement;
+import app.ixrerix.ItemBinder;
+import app.ixrerix.LabelMouseListener;
+
+/** A container widget of a wireframe (a panel, dialog, drawer, list or table): it holds others. */
+public class ComponentShape extends LabelMouseListener<ComponentElement> {
+
+    private static final long serialVersionUID = 1L;
+
+    public ComponentShape(ItemBinder binder, ChildElement element, ComponentElement data) {
+        super(binder, element, data, true);
+    }
+}
