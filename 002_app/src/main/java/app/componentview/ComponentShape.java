@@ -3,10 +3,10 @@ package app.componentview;
 import app.componentmodel.ComponentElement;
 import app.diagram.ChildElement;
 import app.ixrerix.ItemBinder;
-import app.ixrerix.LabelMouseListener;
+import app.ixrerix.ShapeLabel;
 
 /** A container widget of a wireframe (a panel, dialog, drawer, list or table): it holds others. */
-public class ComponentShape extends LabelMouseListener<ComponentElement> {
+public class ComponentShape extends ShapeLabel {
 
     private static final long serialVersionUID = 1L;
 

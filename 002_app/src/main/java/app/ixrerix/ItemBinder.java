@@ -227,26 +227,19 @@ public class ItemBinder extends DiagramEditor {
     }
 
     /**
-     * Places a widget at the bounds (in the wireframe's units), held by the innermost holder
-     * that encloses them, or on the wireframe itself where none does.
+     * Places a widget at the bounds (on the surface), held by the innermost holder that encloses
+     * them, or on the wireframe itself where none does.
      */
     void placeElement(LabelMouseListener<?> figure, Rectangle bounds) {
         ChildElement shape = figure.getChildElement();
-        shape.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         double zoom = getZoom();
-        LabelMouseListener<?> holder = findHolder(new Rectangle((int) (bounds.x * zoom), (int) (bounds.y * zoom),
-                (int) (bounds.width * zoom), (int) (bounds.height * zoom)), figure);
+        shape.setBounds((int) (bounds.x / zoom), (int) (bounds.y / zoom), (int) (bounds.width / zoom), (int) (bounds.height / zoom));
+        LabelMouseListener<?> holder = findHolder(bounds, figure);
         if (holder != null && shape.getParent() != holder.getChildElement()) {
             holder.getChildElement().addChild(shape);
         }
         loadDiagram();
         figure.updateLayout();
-    }
-
-    /** A rectangle of the surface in the wireframe's units. */
-    Rectangle toDiagram(Rectangle r) {
-        double zoom = getZoom();
-        return new Rectangle((int) (r.x / zoom), (int) (r.y / zoom), (int) (r.width / zoom), (int) (r.height / zoom));
     }
 
     /** The innermost holder widget (other than the one left out) whose figure encloses the rectangle of the surface. */

@@ -112,7 +112,7 @@ public abstract class LabelMouseListener<T extends ModelElement> extends Selecte
         LabelMouseListener<?> made = (LabelMouseListener<?>) binder.getFactory(shapeType).create(binder);
         binder.addElement(made);
         made.prepare();
-        binder.placeElement(made, binder.toDiagram(image.getBounds()));
+        binder.placeElement(made, image.getBounds());
         ModelNode.findWorkItem(made.getData(), true, null).setName(command.store());
         made.getData().setCounterpartName(command.store());
         made.applyConversion(definition);

@@ -25,7 +25,32 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
         this.view = view;
         add(view, BorderLayout.CENTER);
         view.getCatalog().addPropertyChangeListener(catalogListener);
+        addPluginTools(view.getBinder());
     }
+
+    /**
+     * The wireframe's tool bar: a toggle for each plug-in registered for its diagram type (the
+     * smart selection of a web wireframe), making it active on the editor's surface while pressed;
+     * the surface's Escape lets it go.
+     */
+    private void addPluginTools(ItemBinder binder) {
+        javax.swing.JToolBar tools = new javax.swing.JToolBar();
+        tools.setFloatable(false);
+        for (app.editor.PluginBase plugin : app.editor.PluginBase.getPlugins(getDiagram().getDiagramType())) {
+            javax.swing.JToggleButton button = new javax.swing.JToggleButton(plugin.getIcon());
+            button.setName(plugin.getName());
+            button.setToolTipText(plugin.getDescription());
+            button.addItemListener(e -> plugin.setActive(button.isSelected(), binder));
+            binder.addPropertyChangeListener("toolCancelled", e -> button.setSelected(false));
+            pluginButtons.add(button);
+            tools.add(button);
+        }
+        if (tools.getComponentCount() > 0) {
+            add(tools, BorderLayout.NORTH);
+        }
+    }
+
+    private final java.util.List<javax.swing.JToggleButton> pluginButtons = new java.util.ArrayList<>();
 
     private void catalogChanged(PropertyChangeEvent event) {
         if ("deleted".equals(event.getPropertyName())) {
@@ -68,6 +93,9 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
     }
 
     void dispose() {
+        for (javax.swing.JToggleButton button : pluginButtons) {
+            button.setSelected(false);
+        }
         view.getCatalog().removePropertyChangeListener(catalogListener);
         view.getBinder().setBindingActive(false);
     }

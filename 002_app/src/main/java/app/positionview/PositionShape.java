@@ -2,11 +2,11 @@ package app.positionview;
 
 import app.diagram.ChildElement;
 import app.ixrerix.ItemBinder;
-import app.ixrerix.LabelMouseListener;
+import app.ixrerix.ShapeLabel;
 import app.positionmodel.PositionElement;
 
 /** A marker of a wireframe placed over the others (an annotation, a toast, a line or polygon). */
-public class PositionShape extends LabelMouseListener<PositionElement> {
+public class PositionShape extends ShapeLabel {
 
     private static final long serialVersionUID = 1L;
 
