@@ -53,7 +53,39 @@ class WireframeConvertTest {
 
     @AfterEach
     void close() throws Exception {
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().dispose());
+        if (context != null) {
+            SwingUtilities.invokeAndWait(() -> context.getMainWindow().dispose());
+        }
+    }
+
+    /**
+     * Two stored pictures are the same when both are missing or their bytes are equal; one missing
+     * differs. A wireframe not open for editing offers neither action.
+     */
+    @Test
+    void picturesCompareByTheirStoredBytes() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            app.project.Project project = new app.project.Project();
+            Diagram web = (Diagram) project.getDiagramSet().createDiagram("WFWebDiagram", "Home", false, false);
+            ChildElement shape = web.createChildElement("WFImage");
+            ItemBinder readOnly = new ItemBinder(project, (app.diagram.Catalog) web);
+            ClassShape figure = (ClassShape) readOnly.figureOf(shape);
+            ProjectFiles stored = project.getProjectFiles();
+            assertTrue(CompareAction.haveSameContents(figure, "a.png", "b.png"));
+            stored.create("a.png").setData(new byte[] {1, 2});
+            assertFalse(CompareAction.haveSameContents(figure, "a.png", "b.png"));
+            stored.create("b.png").setData(new byte[] {1, 2});
+            assertTrue(CompareAction.haveSameContents(figure, "a.png", "b.png"));
+            stored.getFile("b.png").setData(new byte[] {1, 3});
+            assertFalse(CompareAction.haveSameContents(figure, "a.png", "b.png"));
+
+            shape.setImageFile("a.png");
+            figure.getData().setCounterpartName("b.png");
+            assertFalse(new CompareAction(readOnly).canApply(figure));
+            readOnly.setBindingActive(true);
+            assertTrue(new CompareAction(readOnly).canApply(figure));
+            assertFalse(new ConvertAction(readOnly).canApply(figure));
+        });
     }
 
     @Test
