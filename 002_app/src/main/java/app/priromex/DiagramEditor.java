@@ -358,6 +358,9 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         if (diagramAddress != null) {
             selectElement(null, false);
         }
+        if (getEditorState().isEnabled()) {
+            firePropertyChange("toolCancelled", false, true);
+        }
     }
 
     /** The diagram window's legend switch: its button shows and hides the legend. */
