@@ -40,8 +40,17 @@ public class RenderHandler {
             }
             return;
         }
-        if (node instanceof ImageElement && ((ImageElement) node).getImage() instanceof java.awt.image.RenderedImage) {
-            writePicture((java.awt.image.RenderedImage) ((ImageElement) node).getImage(), builder, generator);
+        if (node instanceof ImageElement && ((ImageElement) node).getImage() != null) {
+            java.awt.Image image = ((ImageElement) node).getImage();
+            if (!(image instanceof java.awt.image.RenderedImage)) {
+                // an icon loaded by the toolkit: drawn into a picture of its size
+                java.awt.Image loaded = new javax.swing.ImageIcon(image).getImage();
+                java.awt.image.BufferedImage drawn = new java.awt.image.BufferedImage(Math.max(1, loaded.getWidth(null)),
+                        Math.max(1, loaded.getHeight(null)), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                drawn.createGraphics().drawImage(loaded, 0, 0, null);
+                image = drawn;
+            }
+            writePicture((java.awt.image.RenderedImage) image, builder, generator);
             return;
         }
         if (node instanceof BreakMarker || node instanceof Table) {

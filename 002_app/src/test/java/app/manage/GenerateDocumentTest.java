@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.ProjectContext;
 import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -69,31 +71,8 @@ class GenerateDocumentTest {
         return null;
     }
 
-    @Test
-    void aPickedTemplateIsFilledFromTheProject(@TempDir Path dir) throws Exception {
-        File template = dir.resolve("Actors.docx").toFile();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
-            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>"
-                    + "<w:p><w:r><w:t xml:space=\"preserve\">Actors of ${PROJECT, PROPERTY=Name}</w:t></w:r></w:p>"
-                    + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
-                    + "<w:tr>" + cell("${ELEMENT, Actors, MODEL_TYPES=Actor}") + cell("[${PROPERTY, name}]") + "</w:tr>"
-                    + "</w:tbl><w:p><w:r><w:t>${IMAGE, Plan}</w:t></w:r></w:p><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        File output = dir.resolve("out.docx").toFile();
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            context.getProject().setSourceName("Shop");
-            ModelRepository model = context.getProject().getProjectModel();
-            model.createModelElement("Actor", "Clerk");
-            model.createModelElement("Actor", "Guest");
-            app.diagram.Diagram plan = context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Plan", false, false);
-            app.diagram.ChildElement task = (app.diagram.ChildElement) plan.createShape("BPTask");
-            task.setBounds(20, 20, 120, 60);
-            plan.addElement(task);
-            return null;
-        });
+    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|") and, when it holds a picture, its name. */
+    private static String[] generate(ProjectContext context, File template, File output) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
                 for (Component c : context.getMainWindow().getJMenuBar().getMenu(m).getMenuComponents()) {
@@ -131,10 +110,10 @@ class GenerateDocumentTest {
 
         assertTrue(output.isFile(), "the document is written");
         String text = null;
-        boolean picture = false;
+        String picture = null;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                picture |= e.getName().startsWith("word/media/") && e.getName().endsWith(".png");
+                if (e.getName().startsWith("word/media/") && e.getName().endsWith(".png")) picture = e.getName();
                 if (e.getName().equals("word/document.xml")) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     zip.transferTo(out);
@@ -142,10 +121,74 @@ class GenerateDocumentTest {
                 }
             }
         }
+        return new String[] { text, picture };
+    }
+
+    @Test
+    void aPickedTemplateIsFilledFromTheProject(@TempDir Path dir) throws Exception {
+        File template = dir.resolve("Actors.docx").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body>"
+                    + "<w:p><w:r><w:t xml:space=\"preserve\">Actors of ${PROJECT, PROPERTY=Name}</w:t></w:r></w:p>"
+                    + "<w:tbl><w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>"
+                    + "<w:tr>" + cell("${ELEMENT, Actors, MODEL_TYPES=Actor}") + cell("[${PROPERTY, name}]") + "</w:tr>"
+                    + "</w:tbl><w:p><w:r><w:t>${IMAGE, Plan}</w:t></w:r></w:p><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        File output = dir.resolve("out.docx").toFile();
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getProject().setSourceName("Shop");
+            ModelRepository model = context.getProject().getProjectModel();
+            model.createModelElement("Actor", "Clerk");
+            model.createModelElement("Actor", "Guest");
+            app.diagram.Diagram plan = context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Plan", false, false);
+            app.diagram.ChildElement task = (app.diagram.ChildElement) plan.createShape("BPTask");
+            task.setBounds(20, 20, 120, 60);
+            plan.addElement(task);
+            return null;
+        });
+        String[] written = generate(context, template, output);
+        String text = written[0];
+        boolean picture = written[1] != null;
         assertNotNull(text);
         assertTrue(text.contains("Actors of Shop"), text);
         assertTrue(text.contains("|Clerk|[Clerk]|Guest|[Guest]|"), "a row per actor: " + text);
         assertTrue(text.contains("Plan"), "the IMAGE tag's diagram under its title: " + text);
         assertTrue(picture, "the diagram's picture is among the document's media");
+    }
+
+    /** A PROJECT tag's template XML whose tags are styles: a composite (icon and name), a table style, an indent style. */
+    @Test
+    void aTemplateXmlsStyleTagsReachTheDocument(@TempDir Path dir) throws Exception {
+        File template = dir.resolve("Schema.docx").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body><w:p><w:r><w:t>${PROJECT, Schema}</w:t></w:r></w:p>"
+                    + "<w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
+        xml.getParentFile().mkdirs();
+        Files.writeString(xml.toPath(), "<Template><Model><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/></IterationBlock>"
+                + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\"/></IterationBlock></Model></Template>");
+        try {
+            onEdt(() -> {
+                ModelRepository model = context.getProject().getProjectModel();
+                ModelElement2 table = model.createModelElement("DBTable", "Customer");
+                table.createChild("DBColumn", "id").setModelPropertyAsBoolean("primaryKey", true);
+                model.createModelElement("Package", "Sales").createChild("Package", "Orders");
+                return null;
+            });
+            String[] written = generate(context, template, dir.resolve("schema.docx").toFile());
+            String text = written[0];
+            assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
+            assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
+            assertNotNull(written[1], "the composite style's icon is a picture of the document");
+        } finally {
+            Files.delete(xml.toPath());
+        }
     }
 }

@@ -1,8 +1,8 @@
 package app.diagram.template;
 
-import app.export.ExportContext;
-import app.output.BaseTransformer;
-import app.output.OutputOptions;
+import app.diagram.document.Node;
+import app.diagram.runtime.Context;
+import app.render.RenderOptions;
 import app.settings.VariableSettings;
 
 public class CompositeStyle extends BaseRenderer
@@ -10,11 +10,11 @@ public class CompositeStyle extends BaseRenderer
     public final ConditionState delegate = new ConditionState();
 
     @Override
-    protected void renderModel(BaseTransformer transformer,
+    protected void render(Node transformer,
                      ModelTarget target,
                      VariableSettings settings,
-                     ExportContext context,
-                     OutputOptions options) 
+                     Context context,
+                     RenderOptions options) 
     {
         // Every call delegates to ShowBrowserTask with the same ConditionState object.
         ShowBrowserTask.apply(transformer, target, settings, context, delegate, options);

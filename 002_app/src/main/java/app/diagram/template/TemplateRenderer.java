@@ -4,7 +4,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import app.model.Template;
 import app.settings.VariableSettings;
@@ -19,11 +22,54 @@ import v.variables.VariableStore;
  * Reads a template that app.engine.Engine found into its renderers: the template XML in the
  * workspace's "templates" folder (Kind/modelType/name.xml, else Kind/name.xml), whose root tag's
  * child tags become the root's renderers, each built by the factory that HandlerRegistry names for
- * its tag and holding the renderers of its own child tags. A tag the registry knows without a
- * factory ("Conditions", which the tag above it reads) is skipped; an unknown one is skipped with
- * a warning.
+ * its tag (a document template's tags below, the loop tags by HandlerRegistry) and holding the
+ * renderers of its own child tags. A tag the registry knows without a factory ("Conditions",
+ * which the tag above it reads) is skipped; an unknown one is skipped with a warning.
  */
 public class TemplateRenderer {
+
+    /** The document template's tags, by name: their renderers' and styles' names. */
+    private static final Map<String, Supplier<HandlerFactory>> TAGS = new HashMap<>();
+
+    static {
+        TAGS.put("Model", ModelRendererFactory::new);
+        TAGS.put("ModelWrapper", ModelWrapperRendererFactory::new);
+        TAGS.put("Table", TableElementFactory::new);
+        TAGS.put("Row", TableRowFactory::new);
+        TAGS.put("Cell", TableCellFactory::new);
+        TAGS.put("Text", TextNodeFactory::new);
+        TAGS.put("TableOfContents", TableOfContentsFactory::new);
+        TAGS.put("Template", TemplateInserterConfig::new);
+        TAGS.put("Flag", FlagConfigurator::new);
+        TAGS.put("ChildPresenceFilter", ChildPresenceFilterReader::new);
+        TAGS.put("ElementNameFilter", ElementNameFilterReader::new);
+        TAGS.put("LayerFilter", LayerFilterRendererFactory::new);
+        TAGS.put("PropertyEndpointResolver", PropertyEndpointResolverFactory::new);
+        TAGS.put("StrictPropertyEndpointResolver", StrictPropertyEndpointResolverFactory::new);
+        TAGS.put("PropertyDiagramResolver", PropertyDiagramResolverFactory::new);
+        TAGS.put("StrictPropertyDiagramResolver", StrictPropertyDiagramResolverFactory::new);
+        TAGS.put("SourceEnd", SourceEndNodeFactory::new);
+        TAGS.put("TargetEnd", TargetEndNodeFactory::new);
+        TAGS.put("DataTable", TableHandler::new);
+        TAGS.put("Grid", TableStyleReader2::new);
+        TAGS.put("DecisionTable", TableGridBuilderFactory::new);
+        TAGS.put("RuleTable", TableRuleNodeFactory::new);
+        TAGS.put("RevisionDiff", TableGridNodeFactory::new);
+        TAGS.put("InFlowTable", InFlowTableFactory::new);
+        TAGS.put("OutFlowTable", OutFlowTableFactory::new);
+        // the styles
+        TAGS.put("Icon", IconConfig::new);
+        TAGS.put("SpecifiedIcon", SpecifiedIconFactory::new);
+        TAGS.put("Diagram", DiagramConfig::new);
+        TAGS.put("IndentStyle", IndentStyleReader::new);
+        TAGS.put("TableStyle", TableStyleReader::new);
+        TAGS.put("CompositeStyle", () -> new HandlerFactory() {
+            @Override
+            protected BaseRenderer create() {
+                return new CompositeStyle();
+            }
+        });
+    }
 
     private final HandlerRegistry handlers = new HandlerRegistry();
 
@@ -58,6 +104,9 @@ public class TemplateRenderer {
     }
 
     private HandlerFactory factoryOf(String tag) {
+        if (TAGS.containsKey(tag)) {
+            return TAGS.get(tag).get();
+        }
         Class<?> type = handlers.findHandlerClass(tag);
         if (type == null || !HandlerFactory.class.isAssignableFrom(type)) {
             if (!handlers.hasHandler(tag)) {
