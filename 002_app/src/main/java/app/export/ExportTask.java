@@ -55,7 +55,7 @@ public class ExportTask extends ServerTask {
                 new TypeReference<List<Map<String, List<Map<String, String>>>>>() { });
         for (Map<String, List<Map<String, String>>> change : changes) {
             for (Map<String, String> item : change.getOrDefault("actionItems", Collections.emptyList())) {
-                actionItems.add(new ActionItemUpdate(item.get("id"), item.get("name")));
+                actionItems.add(new ActionItemUpdate(item.get("id"), item.get("name"), item.get("type")));
             }
             for (Map<String, String> link : change.getOrDefault("linkTypes", Collections.emptyList())) {
                 linkTypes.add(new LinkTypeUpdate(link.get("id"), link.get("name")));

@@ -12,6 +12,11 @@ public class ProjectContext {
 
     public final boolean editable;
 
+    /** A context whose text may be changed. */
+    public ProjectContext(Project project) {
+        this(project, true);
+    }
+
     public ProjectContext(Project project, boolean editable) {
         this.project = project;
         this.editable = editable;

@@ -8,6 +8,7 @@ import app.diagram.element.ElementShape;
 import app.diagram.element.ModelShape;
 import app.project.Project;
 import app.storage.StorageEntry;
+import app.texteditor.ProjectContext;
 import app.text.NameFormatter;
 import app.transfer.ElementImportHandler;
 import app.transfer.ImportResult;

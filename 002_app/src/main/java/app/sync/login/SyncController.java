@@ -3,6 +3,9 @@ package app.sync.login;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.actions.ActionItemUpdate;
@@ -10,19 +13,24 @@ import app.actions.CancelledException;
 import app.actions.ClientSession;
 import app.actions.LinkTypeUpdate;
 import app.actions.ViewDiagram;
+import app.diagram.element.ModelShape;
 import app.export.ExportConfig;
 import app.export.ExportTask;
 import app.project.Project;
 import app.project.ProjectEvent;
 import app.service.ProjectService;
+import app.storage.StorageEntry;
 import app.util.Logger2;
+import app.view.PresentationItem;
 
 /**
  * Brings into the open project the changes of action items and link types that clients sent to the
  * team server (SyncManager.publishChanges): the request runs in a new session of the project's
  * team-work id (ExportTask, told through ProgressListener); on the event thread (DeferredUpdate)
  * the project's elements of those ids take the names sent, and the changes naming elements the
- * project does not hold are logged.
+ * project does not hold are logged; those of action items that name their type are offered to be
+ * added to the project ("Add to Project", ActionBridge), each made by an ExportHandler under the
+ * id and with the name sent.
  */
 public class SyncController {
 
@@ -30,6 +38,7 @@ public class SyncController {
     private final Project project;
     volatile boolean finished;
     final List<String> pendingItems = new ArrayList<>();
+    final List<SourceEntry> pendingEntries = new ArrayList<>();
 
     public SyncController(ProjectService service, Project project) {
         this.service = service;
@@ -66,6 +75,9 @@ public class SyncController {
         for (ActionItemUpdate item : task.getActionItems()) {
             if (!updater.rename(item.getId(), item.getName())) {
                 pendingItems.add(item.getId());
+                if (item.getType() != null) {
+                    pendingEntries.add(new SourceEntry(null, item.getName(), "", new StorageEntry(item.getId(), item.getType()), item.getName()));
+                }
             }
         }
     }
@@ -81,5 +93,27 @@ public class SyncController {
     void flushPending() {
         Logger2.warn("Changes of the team server for elements the project does not hold: " + pendingItems);
         pendingItems.clear();
+        if (!pendingEntries.isEmpty()) {
+            SourceEntry[] entries = pendingEntries.toArray(new SourceEntry[0]);
+            pendingEntries.clear();
+            JButton add = new JButton("Add to Project");
+            add.addActionListener(new ActionBridge(this, entries));
+            JOptionPane pane = new JOptionPane(entries.length + " element(s) that the team server's changes name are not in the project.",
+                    JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, null, new Object[] { add, "Ignore" });
+            add.addActionListener(e -> pane.setValue(add));
+            JDialog dialog = pane.createDialog("Update");
+            dialog.setVisible(true);
+            dialog.dispose();
+        }
+    }
+
+    /** Brings the entry's element into the project. */
+    void processEntry(SourceEntry entry) {
+        new ExportHandler(entry, project, this).importElement(null, null);
+    }
+
+    /** A shape made for an element brought in. */
+    void addShape(PresentationItem presentation, ModelShape shape) {
+        Logger2.info("Added " + shape.getModel().getName() + " to the diagram " + presentation.getDiagram().getName());
     }
 }

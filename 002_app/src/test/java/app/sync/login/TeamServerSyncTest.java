@@ -232,13 +232,25 @@ class TeamServerSyncTest extends TeamServerFixture {
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
             out.write(("{\"actionItems\":[{\"id\":\"" + item.getId() + "\",\"name\":\"Purchase order\"},"
-                    + "{\"id\":\"gone\",\"name\":\"Lost\"}],\"linkTypes\":[]}").getBytes("UTF-8"));
+                    + "{\"id\":\"gone\",\"name\":\"Lost\"},{\"id\":\"new-1\",\"name\":\"<b>Invoice</b>\\n line\",\"type\":\"Class\"}],"
+                    + "\"linkTypes\":[]}").getBytes("UTF-8"));
         }
         assertEquals(204, post.getResponseCode());
 
         click("Update");
         waitFor(() -> "Purchase order".equals(item.getName()));
         assertEquals("Purchase order", item.getName(), "the change another client sent renames the element");
+        // the item of a type the project does not hold is offered, and added under the server's id
+        JDialog[] offer = new JDialog[1];
+        waitFor(() -> (offer[0] = shownDialog()) != null);
+        assertNotNull(offer[0], "the elements the project lacks are offered");
+        SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
+        waitFor(() -> project.getProjectModel().findElement("new-1") != null);
+        ModelElement2 added = project.getProjectModel().findElement("new-1");
+        assertNotNull(added, "the offered element is added");
+        assertEquals("Invoice line", added.getName());
+        assertEquals("Class", added.getModelType());
+        assertEquals(null, project.getProjectModel().findElement("gone"), "a change naming no type adds nothing");
     }
 
     @Test
