@@ -569,6 +569,17 @@ public class ProjectContext {
         showState(translate("Naming style applied"));
     }
 
+    /**
+     * Converts the Chinese characters of the model's texts (the HTML documentation of the elements
+     * and diagrams under each nickname set, the other rich text properties) by the mode
+     * (app.text.TextConverter's TO_*).
+     */
+    void convertChineseText(int mode) {
+        new app.workitem.ModelNameLocalizer(project, mode).localizeModel();
+        refreshViews();
+        showState(translate("Chinese text converted"));
+    }
+
     private boolean confirmClose() {
         if (project == null || !project.hasUnsavedChanges()) {
             return true;
@@ -689,6 +700,14 @@ public class ProjectContext {
                     int index = java.util.Arrays.asList(styles).indexOf(chosen);
                     applyNamingStyle(index == 0 ? NamingConverter.STYLE_UPPER_CASE : index == 1 ? NamingConverter.STYLE_CAMEL : NamingConverter.STYLE_PASCAL);
                 }
+            }
+        }));
+        file.add(item("Convert Chinese Text...", 0, e -> {
+            String[] modes = {translate("To traditional Chinese"), translate("To simplified Chinese")};
+            Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Convert the texts of the model"),
+                translate("Convert Chinese Text"), JOptionPane.QUESTION_MESSAGE, null, modes, modes[0]);
+            if (chosen != null) {
+                convertChineseText(chosen == modes[0] ? app.text.TextConverter.TO_TRADITIONAL : app.text.TextConverter.TO_SIMPLIFIED);
             }
         }));
         file.add(item("Export Diagram Image...", 0, new ActionListener() {

@@ -7,6 +7,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.html.HTMLEditorKit;
 
+import app.diagram.Diagram;
 import app.util.Logger2;
 import app.workitem.transit.HtmlText;
 import app.workitem.transit.ModelElement2;
@@ -52,5 +53,33 @@ public final class TextFormatter {
             return;
         }
         element.setModelPropertyAsString(DOCUMENTATION, text);
+    }
+
+    /** Whether the element shows a nickname of its own under the model's current nickname set. */
+    public static boolean isLocalized(ModelElement2 element) {
+        String nickname = element.getNickname();
+        return nickname != null && !nickname.equals(element.getName());
+    }
+
+    public static boolean isLocalized(Diagram diagram) {
+        return diagram instanceof ModelElement2 && isLocalized((ModelElement2) diagram);
+    }
+
+    /** The diagram's documentation as HTML, as getText gives an element's. */
+    public static String getText(Diagram diagram, boolean convertPlain) {
+        return diagram instanceof ModelElement2 ? getText((ModelElement2) diagram, convertPlain) : null;
+    }
+
+    /** Sets the documentation the element keeps as HTML. */
+    public static void setDocumentation(ModelElement2 element, String html) {
+        if (element instanceof TicketedElement) {
+            ((TicketedElement) element).setModelPropertyAsHTMLString(DOCUMENTATION, html);
+        }
+    }
+
+    public static void setDiagramDocumentation(Diagram diagram, String html) {
+        if (diagram instanceof ModelElement2) {
+            setDocumentation((ModelElement2) diagram, html);
+        }
     }
 }

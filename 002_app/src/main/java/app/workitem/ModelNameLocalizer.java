@@ -3,9 +3,9 @@ package app.workitem;
 import java.util.HashSet;
 
 import app.diagram.Diagram;
-import app.documentation.TextFormatter;
 import app.project.Project;
 import app.text.TextConverter;
+import app.text.TextFormatter;
 import app.workitem.transit.CollectionModelProperty;
 import app.workitem.transit.DataTableCalProperty;
 import app.workitem.transit.HtmlStringModelProperty;
@@ -32,16 +32,16 @@ public class ModelNameLocalizer
 		{	enabled = false;
 		}
 		ModelRepository mr = model.getProjectModel();
-		String orgName = mr.getLanguage();
+		String orgName = mr.getCurrentNickname();
 		try
-		{	String[] languages = mr.getLanguageSettings().getLanguages();
+		{	String[] languages = mr.getNicknames().getNames();
 			// the real names come first, followed by every configured language
 			String[] languages2 = new String[languages.length + 1];
 			languages2[0] = "Realname";
 			System.arraycopy(languages, 0, languages2, 1, languages.length);
 			for (int i = 0; i < languages2.length; i++)
 			{	visited = new HashSet();
-				mr.setLanguage(languages2[i], false);
+				mr.switchNickname(languages2[i]);
 				ModelElement2[] collections = mr.getCollections();
 				if (collections != null)
 				{	for (int j = 0; j < collections.length; j++)
@@ -57,7 +57,7 @@ public class ModelNameLocalizer
 			}
 		}
 		finally
-		{	mr.setLanguage(orgName, false);
+		{	mr.switchNickname(orgName);
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class ModelNameLocalizer
 		if (!"Realname".equals(languageId) && !TextFormatter.isLocalized(element))
 		{	return;
 		}
-		String docu = TextFormatter.getDocumentation(element, false);
+		String docu = TextFormatter.getText(element, false);
 		if (docu != null && docu.length() > 0)
 		{	docu = TextConverter.convert(docu, mode);
 			TextFormatter.setDiagramDocumentation(element, docu);
@@ -92,7 +92,7 @@ public class ModelNameLocalizer
 					if (!"Realname".equals(languageId) && !TextFormatter.isLocalized(element))
 					{	continue;
 					}
-					String docu = TextFormatter.getDocumentation(element, false);
+					String docu = TextFormatter.getText(element, false);
 					if (docu != null && docu.length() > 0)
 					{	docu = TextConverter.convert(docu, mode);
 						TextFormatter.setDocumentation(element, docu);
@@ -103,10 +103,10 @@ public class ModelNameLocalizer
 					{	continue;
 					}
 					HtmlStringModelProperty asp = (HtmlStringModelProperty)properties[i];
-					String txt = asp.getHtml(false);
+					String txt = asp.getValue(false);
 					if (txt != null && txt.length() > 0)
 					{	txt = TextConverter.convert(txt, mode);
-						asp.setHtml(txt);
+						asp.setValue(txt);
 					}
 				}
 			}
@@ -119,7 +119,8 @@ public class ModelNameLocalizer
 				else
 					if (properties[i] instanceof CollectionModelProperty)
 					{	CollectionModelProperty cl = (CollectionModelProperty)properties[i];
-						ModelElement2[] me = cl.getValue().toMetaModelElementArray();
+						// an empty collection is kept as none
+						ModelElement2[] me = cl.getValue() == null ? new ModelElement2[0] : cl.getValue().toMetaModelElementArray();
 						for (int j = 0; j < me.length; j++)
 						{	localizeTree(me[j], languageId);
 						}

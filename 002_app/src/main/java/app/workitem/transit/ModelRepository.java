@@ -369,6 +369,15 @@ public class ModelRepository implements app.model.Repository {
         return roots.iterator();
     }
 
+    /** The elements with no parent (the trees of the model), in the order they were added. */
+    public ModelElement2[] getCollections() {
+        List<ModelElement2> roots = new ArrayList<>();
+        for (Iterator it = rootIterator(); it.hasNext();) {
+            roots.add((ModelElement2) it.next());
+        }
+        return roots.toArray(new ModelElement2[0]);
+    }
+
     private app.batch.UpdateBatch updateBatch;
 
     /** The batch that groups a series of changes of the model. */
