@@ -14,7 +14,7 @@ import app.workitem.ArtifactElement;
  * Revision-bound artifact element with the same visibility and counterpart rules as TransitNode,
  * plus colors kept as group-by model backgrounds.
  */
-public class DiagramNode extends DiagramWithDetailArtifactDefinition implements ArtifactElement, DefinitionElement
+public class DiagramNode extends DiagramWithDetailArtifactDefinition implements ArtifactElement, DefinitionElement, PertChartElement
 {
 	@Override
 	protected void deleteImpl( DeleteContext deleteContext )
