@@ -22,6 +22,37 @@ public class UserStoryTabPanel extends TabPanel {
 
     public UserStoryTabPanel(Project project) {
         this.project = project;
+        // the selected story's tags: its chips below the list, and the tags menu on a right click
+        app.tags.ui.TagPanel tags = new app.tags.ui.TagPanel(project, () -> {}, null, null, true, true);
+        add(java.awt.BorderLayout.SOUTH, tags);
+        list.addListSelectionListener(e -> tags.setTagSource(selectedStory()));
+        list.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                int row = list.locationToIndex(e.getPoint());
+                if (e.isPopupTrigger() && row >= 0) {
+                    list.setSelectedIndex(row);
+                    new app.tags.ui.TagMenu(selectedStory(), new app.tags.ui.TagMenuCallback() {
+                        public void updateTags(app.model.Tag[] allTags) {
+                            tags.rebuild();
+                        }
+
+                        public void updateTag(app.model.Tag tag) {
+                            tags.rebuild();
+                        }
+                    }, project).show(list, e.getX(), e.getY());
+                }
+            }
+
+            public void mouseReleased(java.awt.event.MouseEvent e) {
+                mousePressed(e);
+            }
+        });
+    }
+
+    /** The story selected, as the source of its tags (its VpId), or null. */
+    private app.model.TagSource selectedStory() {
+        Object story = list.getSelectedValue();
+        return story instanceof UserStory ? ((UserStory) story)::getVpId : null;
     }
 
     @Override
