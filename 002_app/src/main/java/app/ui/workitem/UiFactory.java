@@ -14,7 +14,7 @@ import app.dashboard.ShapeItem;
 import app.dashboard.TableItem;
 import app.dashboard.TextItem;
 import app.dashboard.TreeItem;
-import app.logging.Log;
+import app.util.Logger2;
 import app.view.ViewSettings;
 
 /**
@@ -60,8 +60,8 @@ public class UiFactory {
             ui = clazz.newInstance();
             ui.init(controller, element, context);
         } catch (Exception e) {
-            Log.warn("no ui for Item : " + element);
-            Log.error(e);
+            Logger2.warn("no ui for Item : " + element);
+            Logger2.error(e);
         }
 
         return ui;

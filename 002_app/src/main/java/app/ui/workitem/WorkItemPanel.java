@@ -22,9 +22,9 @@ import app.icon.LayeredIcon;
 import app.icon.NoteIcon;
 import app.icon.PlacedIcon;
 import app.icon.SvgIconUtils;
-import app.icons.diagram.DiagramIcon;
-import app.icons.document.DocumentIcon;
-import app.icons.document.FileIcon;
+import app.diagramicons.DiagramIcon;
+import app.svg.FileIcon;
+import app.svg.FormIcon;
 import app.view.ViewSettings;
 import app.workitem.transit.ModelElement2;
 
@@ -142,7 +142,7 @@ public class WorkItemPanel extends ItemController {
             } else if (artefactForm) {
                 LayeredIcon icon2 = new LayeredIcon(new PlacedIcon[] {
                         new PlacedIcon(new NoteIcon(18).withOutlineColor(Color.gray), 0, 0),
-                        new PlacedIcon(SvgIconUtils.resizeScaled(new DocumentIcon(), 12, 12), 3, 3)
+                        new PlacedIcon(SvgIconUtils.resizeScaled(new FormIcon(), 12, 12), 3, 3)
                 });
                 label = new JLabel(title, icon2, SwingConstants.LEFT);
             } else if (artefactFile) {
