@@ -6,11 +6,11 @@ import javax.swing.JComponent;
 
 import app.attachment.Attachment;
 import app.attachment.AttachmentLayer;
-import app.attachment.RevisionServiceLocator;
 import app.workitem.transit.DiagramElement;
 import app.overlay.OverlayOwner;
 import app.overlay.OverlayPanel;
 import app.project.Project;
+import app.revision.RevisionServiceLocator;
 import app.workspace.OverlayHost;
 
 /**

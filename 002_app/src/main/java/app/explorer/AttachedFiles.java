@@ -180,6 +180,8 @@ public class AttachedFiles implements PanelModel {
                 files.getPanel().reload();
             }
         });
+        // the element the files are attached to floats over them; a click selects its shape (OverlayAttachment)
+        new app.chooser.OverlayAttachment(element, parent, element.getModelRepository().getProject()).attachOverlay(dialog.getLayeredPane(), null);
         dialog.setSize(UiScale.getInstance().scaleDimension(760, 520));
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);

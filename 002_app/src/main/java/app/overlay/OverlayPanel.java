@@ -23,6 +23,75 @@ public class OverlayPanel extends JPanel implements OverlayContext {
         add(host.createController(this).getComponent(), BorderLayout.CENTER);
     }
 
+    /**
+     * The panel of an attachment on a view's overlay layer (OverlayOwner): it floats in the top
+     * right corner of the component it is put on, names the attachment's element, and a click on
+     * it selects what the attachment is attached to.
+     */
+    public OverlayPanel(OverlayOwner owner) {
+        this(new OwnerHost(owner));
+        ((OwnerHost) host).panel = this;
+        addHierarchyListener(e -> controlsChanged());
+        addHierarchyBoundsListener(new java.awt.event.HierarchyBoundsAdapter() {
+            @Override
+            public void ancestorResized(java.awt.event.HierarchyEvent e) {
+                updateLocation();
+            }
+        });
+    }
+
+    /** Lets go of the controls: the panel shows nothing more. */
+    public void dispose() {
+        removeAll();
+    }
+
+    /** The view an attachment's panel floats over: the component the panel was put on. */
+    private static final class OwnerHost implements OverlayHost {
+        private final OverlayOwner owner;
+        OverlayPanel panel;
+
+        OwnerHost(OverlayOwner owner) {
+            this.owner = owner;
+        }
+
+        private javax.swing.JScrollPane scrollPane() {
+            return (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, panel);
+        }
+
+        public javax.swing.JScrollBar getVerticalScrollBar() {
+            return scrollPane() == null ? null : scrollPane().getVerticalScrollBar();
+        }
+
+        public javax.swing.JScrollBar getHorizontalScrollBar() {
+            return scrollPane() == null ? null : scrollPane().getHorizontalScrollBar();
+        }
+
+        public javax.swing.JComponent getViewComponent() {
+            return panel == null ? null : (javax.swing.JComponent) panel.getParent();
+        }
+
+        public javax.swing.JComponent getTargetComponent() {
+            return getViewComponent();
+        }
+
+        public OverlayController createController(OverlayContext context) {
+            javax.swing.JLabel label = new javax.swing.JLabel(owner.getDiagram().getName() + " (" + owner.getDiagram().getCount() + ")");
+            label.setName("overlayOwner");
+            label.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
+            label.addMouseListener(new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    owner.selectParent();
+                }
+            });
+            return () -> label;
+        }
+
+        public boolean isFloating() {
+            return true;
+        }
+    }
+
     public void controlsChanged() {
         setSize(getPanelSize());
         updateLocation();

@@ -104,4 +104,27 @@ public interface RevisionService {
 			shape.getDiagram().setSelectedElement(shape);
 		}
 	}
+
+	/**
+	 * Selects the component in the workbench: the window that holds it (a frame of the desktop
+	 * and its window) comes to the front, selected; with focus, the component gets the focus.
+	 */
+	default void select(Component component, boolean focus) {
+		javax.swing.JInternalFrame frame = (javax.swing.JInternalFrame) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JInternalFrame.class, component);
+		if (frame != null) {
+			frame.toFront();
+			try {
+				frame.setSelected(true);
+			} catch (java.beans.PropertyVetoException e) {
+				// the frame keeps the selection it has
+			}
+		}
+		java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(component);
+		if (window != null) {
+			window.toFront();
+		}
+		if (focus) {
+			component.requestFocusInWindow();
+		}
+	}
 }
