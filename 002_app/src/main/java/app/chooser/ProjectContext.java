@@ -195,6 +195,48 @@ public class ProjectContext {
         return dialog;
     }
 
+    /**
+     * Shows a resource in a window of the desktop (Project > Open Resource...): a file of the project,
+     * a file: or web address, or a diagram's picture ("diagram:" and its name), as ProviderFactory
+     * finds it; an image shows as such, anything else as text. Null, with a message, where no
+     * resource of the name can be read.
+     */
+    JInternalFrame showResource(String name) {
+        app.workspace.ResourceProvider provider = ProviderFactory.getInstance().resolveProvider(project, name);
+        byte[] data = null;
+        if (provider != null) {
+            try (java.io.InputStream in = provider.openStream()) {
+                data = in.readAllBytes();
+            } catch (IOException e) {
+                app.util.Logger2.warn(e);
+            }
+        }
+        if (data == null) {
+            Dialogs.showError(mainFrame, translate("No resource to read") + ": " + name);
+            return null;
+        }
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        } catch (IOException e) {
+            // not an image: shown as text
+        }
+        Component view;
+        if (image != null) {
+            view = new JLabel(new javax.swing.ImageIcon(image));
+        } else {
+            javax.swing.JTextArea text = new javax.swing.JTextArea(new String(data, java.nio.charset.StandardCharsets.UTF_8), 16, 50);
+            text.setEditable(false);
+            view = text;
+        }
+        JInternalFrame frame = new JInternalFrame(name, true, true, true, true);
+        frame.setName(name);
+        frame.getContentPane().add(new javax.swing.JScrollPane(view));
+        frame.pack();
+        mainFrame.addFrame(frame);
+        return frame;
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
         ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
@@ -797,6 +839,14 @@ public class ProjectContext {
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
         file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Open Resource...", 0, e -> {
+            String name = JOptionPane.showInputDialog(mainFrame,
+                translate("A file of the project, a file: or http: address, or diagram: and a diagram's name"),
+                translate("Open Resource"), JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                showResource(name.trim());
+            }
+        }));
         file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();

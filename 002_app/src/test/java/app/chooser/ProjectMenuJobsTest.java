@@ -171,6 +171,57 @@ class ProjectMenuJobsTest {
         assertEquals("Invoices", onEdt(() -> chooser.getField().getText()));
     }
 
+    @Test
+    void openResourceShowsADiagramsPictureAFileOfTheProjectAndAnAddress() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File outside = new File(dir, "notes.txt");
+        Files.write(outside.toPath(), "outside".getBytes(StandardCharsets.UTF_8));
+        onEdt(() -> {
+            app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) context.getProject().getDiagramSet()
+                .createDiagram("ActivityDiagram", "Overview", false, false);
+            app.diagram.ChildElement phase = (app.diagram.ChildElement) diagram.createShape("EAPhase");
+            phase.setBounds(10, 10, 80, 40);
+            diagram.addElement(phase);
+            try (java.io.OutputStream out = context.getProject().getProjectFiles().create("readme.txt").openOutputStream()) {
+                out.write("inside".getBytes(StandardCharsets.UTF_8));
+            }
+            return null;
+        });
+        answer(d -> {
+            JOptionPane pane = Components.find(d, JOptionPane.class);
+            if (pane != null) {
+                pane.setInputValue("diagram:Overview");
+                pane.setValue(JOptionPane.OK_OPTION);
+            }
+            return pane != null;
+        });
+        SwingUtilities.invokeLater(menuItem("Open Resource...")::doClick);
+        javax.swing.JInternalFrame picture = null;
+        for (int i = 0; i < 100 && picture == null; i++) {
+            Thread.sleep(100);
+            picture = onEdt(() -> {
+                for (javax.swing.JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                    if ("diagram:Overview".equals(f.getName())) {
+                        return f;
+                    }
+                }
+                return null;
+            });
+        }
+        javax.swing.JLabel shown = Components.find(picture.getContentPane(), javax.swing.JLabel.class);
+        assertTrue(shown.getIcon() != null && shown.getIcon().getIconWidth() > 0, "the diagram drawn");
+
+        javax.swing.JTextArea inside = onEdt(() -> Components.find(context.showResource("readme.txt").getContentPane(), javax.swing.JTextArea.class));
+        assertEquals("inside", inside.getText());
+        javax.swing.JTextArea address = onEdt(() -> Components.find(context.showResource(outside.toURI().toString()).getContentPane(), javax.swing.JTextArea.class));
+        assertEquals("outside", address.getText());
+        // what no kind finds, or finds nothing under, resolves to no provider
+        ProviderFactory providers = ProviderFactory.getInstance();
+        assertEquals(null, providers.resolveProvider(context.getProject(), "missing.txt"));
+        assertEquals(null, providers.resolveProvider(context.getProject(), "diagram:Nothing"));
+        assertEquals(null, providers.resolveProvider(context.getProject(), new File(dir, "gone.txt").toURI().toString()));
+    }
+
     private static JDialog findDialog(String title) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
