@@ -21,7 +21,7 @@ import app.project.Project;
  * It keeps the open editors (OpenEditorRegistry), the active editor and the project's active
  * diagram in step with the desktop, and tells the diagram change listeners.
  */
-public class DiagramEditor implements DiagramEditorSupport {
+public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
 
     /** Where a project keeps, for the session, the diagrams that were open when it was put away. */
     static final String OPEN_DIAGRAMS_KEY = "openDiagrams";
@@ -423,6 +423,41 @@ public class DiagramEditor implements DiagramEditorSupport {
         Diagram diagram = editor.getDiagram();
         removeEditor(editor);
         openDiagram(diagram);
+    }
+
+    /** While set, the windows made through createElement are for reading only (a storyboard opening an analysis). */
+    private boolean analysisMode;
+
+    public boolean isAnalysisMode() {
+        return analysisMode;
+    }
+
+    public void setAnalysisMode(boolean analysisMode) {
+        this.analysisMode = analysisMode;
+    }
+
+    public app.priromex.ElementWindow createElement(Diagram diagram, boolean show, boolean fullLoad) {
+        app.diagram.LoadOptions options = new app.diagram.LoadOptions();
+        options.setFullLoad(fullLoad);
+        app.priromex.ElementWindow window = open(diagram, show, options);
+        if (analysisMode && window instanceof app.priromex.EditorWindow) {
+            ((app.priromex.EditorWindow) window).getEditor().setReadOnly(true);
+        }
+        return window;
+    }
+
+    /** Makes the window's editor the active one where the surface is the window's own; a null window deselects the active editor. */
+    public void setActive(app.priromex.ElementWindow window, app.priromex.DiagramEditor surface) {
+        if (window == null) {
+            deselectEditor(activeEditor);
+        } else if (window instanceof Editor && (!(window instanceof app.priromex.EditorWindow)
+                || ((app.priromex.EditorWindow) window).getEditor() == surface)) {
+            selectEditor((Editor) window);
+        }
+    }
+
+    public void notifyChanged() {
+        refreshViews();
     }
 
     /** Shows each editor's diagram again (its name in the title) and tells the listeners. */

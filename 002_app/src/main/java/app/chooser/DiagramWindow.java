@@ -29,7 +29,7 @@ import ui.zoompane.ScrollCoordinator;
  * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
  * and other changes, and shows the diagram's name in its title.
  */
-class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow {
+class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow, app.storyboard.StoryNode {
 
     final app.priromex.DiagramEditor surface;
 

@@ -93,6 +93,9 @@ public class ProjectContext {
     /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
     final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
 
+    /** What the storyboard's window asks of the desktop: its wireframe opened in a diagram window of its own. */
+    final app.storyboard.StoryboardModelAccess modelAccess = new ModelAccess(this);
+
     /** The unsaved changes' mark of the window title. */
     final SaveIndicator saveIndicator = new SaveIndicator(this);
 
@@ -118,6 +121,7 @@ public class ProjectContext {
         this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
+        workspace.setDiagramDesktop(editorRuntime.getDiagramEditor());
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
@@ -522,6 +526,23 @@ public class ProjectContext {
         ui.cur.CardHost cards = new ui.cur.CardHost(0.5);
         storyboard.add(cards, java.awt.BorderLayout.SOUTH);
         storyboard.getModel().addPropertyChangeListener(e -> cards.showStates(storyboard.getModel()));
+        // Open in Window: the wireframe shown becomes a node of the storyboard, a diagram window
+        // in front on the desktop
+        JMenuItem inWindow = new JMenuItem(translate("Open in Window"));
+        inWindow.setName("Open in Window");
+        inWindow.addActionListener(e -> {
+            Object showing = storyboard.getModel().getShowingDiagram();
+            app.storyboard.StoryNode node = showing instanceof Diagram ? modelAccess.createNode((Diagram) showing) : null;
+            if (node instanceof app.priromex.EditorWindow) {
+                modelAccess.setActiveBoard(node, ((app.priromex.EditorWindow) node).getEditor());
+                modelAccess.fireChanged();
+            }
+        });
+        JMenu wireframe = new JMenu(translate("Wireframe"));
+        wireframe.add(inWindow);
+        JMenuBar bar = new JMenuBar();
+        bar.add(wireframe);
+        frame.setJMenuBar(bar);
         frame.setBounds(80, 80, 640, 480);
         frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
             @Override

@@ -6,7 +6,7 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /** A maturity analysis diagram: it shows a maturity model, found in the repository by its address. */
-public class MaturityAnalysis extends DiagramElement {
+public class MaturityAnalysis extends DiagramElement implements AnalysisNode {
 
     public static final String DIAGRAM_TYPE_NAME = "MaturityAnalysis";
     private static final String MATURITY = "maturity";

@@ -29,6 +29,17 @@ public class Workspace {
         return INSTANCE;
     }
 
+    /** The desktop of diagram windows of the workbench working in this workspace (a storyboard's nodes open there); null before one starts. */
+    private volatile app.chooser.DiagramDesktop diagramDesktop;
+
+    public app.chooser.DiagramDesktop getDiagramDesktop() {
+        return diagramDesktop;
+    }
+
+    public void setDiagramDesktop(app.chooser.DiagramDesktop diagramDesktop) {
+        this.diagramDesktop = diagramDesktop;
+    }
+
     public File getDirectory() {
         return directory;
     }
