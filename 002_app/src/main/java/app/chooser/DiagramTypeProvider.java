@@ -39,7 +39,7 @@ class DiagramTypeProvider implements JumpTargetProvider {
         ArrayList<String> types = new ArrayList<>();
 
         // get all types
-        String[] all_types = TypeRegistry.getInstance().getTypes();
+        String[] all_types = TypeRegistry.getInstance().getTypeNames();
 
         // loop to add
         for (String type : all_types) {
@@ -64,7 +64,7 @@ class DiagramTypeProvider implements JumpTargetProvider {
                     !"TextualAnalysis".equals(type) &&
                     !"WSDLDiagram".equals(type) &&
                     !"ZachmanDiagram".equals(type) &&
-                    ArchiveSupport.createTypeIcon(type).getImage() != null) {
+                    ArchiveSupport.createTypeIcon(type).getIcon() != null) {
 
                 // append to collection
                 types.add(type);

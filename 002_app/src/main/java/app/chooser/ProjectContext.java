@@ -241,11 +241,47 @@ public class ProjectContext {
         return frame;
     }
 
+    /**
+     * Edit > Jump to Target...: asks for a diagram type the project's diagrams can be jumped into
+     * (DiagramTypeProvider), then for one of the element names those diagrams show, and opens the
+     * element chooser searching for it; where there is nothing to choose, it says so.
+     */
+    void showJumpTargets() {
+        app.jump.JumpTargetProvider targets = new DiagramTypeProvider(this);
+        String[] types = targets.getDiagramTypes();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (String type : types != null ? types : new String[0]) {
+            if (project.getDiagramSet().getDiagramsOfType(type).length > 0) {
+                shown.add(type);
+            }
+        }
+        if (shown.isEmpty()) {
+            Dialogs.showInfo(mainFrame, translate("No diagram to jump into"));
+            return;
+        }
+        Object type = JOptionPane.showInputDialog(mainFrame, translate("Diagram type"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, shown.toArray(), shown.get(0));
+        String[] names = type == null ? null : targets.getTargetNames(type.toString());
+        if (type != null && names == null) {
+            Dialogs.showInfo(mainFrame, translate("The diagrams of the type show no named element"));
+        }
+        Object name = names == null ? null : JOptionPane.showInputDialog(mainFrame, translate("Element"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+        if (name != null) {
+            showElementChooser(name.toString());
+        }
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
+        showElementChooser(null);
+    }
+
+    /** The element chooser, searching for the text; without one, for the clipboard's. */
+    private void showElementChooser(String search) {
         ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
         // a name copied before (the clipboard's one short line) starts the search
-        String copied = ProbeUtil.probeStringResult();
+        String copied = search != null ? search : ProbeUtil.probeStringResult();
         if (copied != null) {
             chooser.getField().setText(copied);
             chooser.getField().selectAll();
@@ -900,6 +936,7 @@ public class ProjectContext {
                 showElementChooser();
             }
         }));
+        edit.add(item("Jump to Target...", 0, e -> showJumpTargets()));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);

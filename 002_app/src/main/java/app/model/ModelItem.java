@@ -18,6 +18,15 @@ public class ModelItem {
         this.definition = definition;
     }
 
+    /** The attribute holding an item's name. */
+    public static final String NAME = "name";
+
+    /** The item's name: its value of the attribute "name"; null where it has none. */
+    public String getName() {
+        Object name = values.get(NAME);
+        return name == null ? null : name.toString();
+    }
+
     public ItemDefinition getDefinition() {
         return definition;
     }

@@ -9,6 +9,10 @@ public final class ProfileResolver {
     public static final String[] profileNames = {"WFWebDiagram", "WFAndroidPhoneDiagram", "WFAndroidTabletDiagram",
         "WFIPhoneDiagram", "WFIPadDiagram", "WFDesktopDiagram"};
 
+    /** The types a storyboard's profiles keep to themselves (the wireframe diagram types): nothing jumps into them. */
+    public static final java.util.Set<String> excludedTypes = java.util.Collections.unmodifiableSet(
+        new java.util.LinkedHashSet<>(java.util.Arrays.asList(profileNames)));
+
     private ProfileResolver() {
     }
 
