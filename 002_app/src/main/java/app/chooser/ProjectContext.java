@@ -24,7 +24,6 @@ import javax.swing.KeyStroke;
 
 import app.box.Dialogs;
 import app.editor.EditorView;
-import app.export.DiagramExporter;
 import app.processtree.ModelTreePanel;
 import app.frame.DiagramFrame;
 import app.config.AppConfig;
@@ -51,7 +50,7 @@ import app.workspace.Workspace;
  * The workbench's controller: its main window and the project shown in it, with the project
  * commands of the main window's menu.
  */
-public class ProjectContext {
+public class ProjectContext implements app.environment.EnvironmentInfo {
 
     static final String PROJECT_EXTENSION = "vpp";
 
@@ -70,6 +69,9 @@ public class ProjectContext {
      * The diagram editors: the project's diagrams open in windows of the desktop.
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
+
+    /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
+    final DiagramListener diagramListener = new DiagramListener(this);
 
     /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
@@ -395,10 +397,12 @@ public class ProjectContext {
             }
             return saveProjectAs(file);
         }
-        boolean saved = project.saveProject(null);
-        showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        // a project of the team-work workspace gets the user's write access first (ProjectSaveHandler)
+        boolean[] saved = new boolean[1];
+        new ProjectSaveHandler(this).saveThenNotify(mainFrame, (ready, parent) -> saved[0] = ready.saveProject(null));
+        showState(saved[0] ? translate("Project saved") : translate("Cannot save project"));
         refreshScheduler.trigger();
-        return saved;
+        return saved[0];
     }
 
     public boolean saveProjectAs(File file) {
@@ -427,6 +431,8 @@ public class ProjectContext {
      * text and the archive's process provider.
      */
     void setSharedResources(boolean shared) {
+        // each project's diagrams get the shell's handlers (DiagramListener)
+        Project.setDefaultListener(shared ? diagramListener : null);
         RevisionServiceLocator.getInstance().setService(shared ? new WorkbenchService() : null);
         // the process map page of the team server's web access, the view the JIT panel shows
         v.jitpanel.PanelSlotRegistry.getInstance().setProvider(shared ? new ProcessMapState(this) : null);
@@ -467,6 +473,31 @@ public class ProjectContext {
     /** The team server's service of the workbench (its address and sign-in). */
     public app.service.ProjectService getServer() {
         return mainFrame.getProjectService();
+    }
+
+    /**
+     * Takes the user's hold on the open project at the team server (where signed in), so that the
+     * project may be written there.
+     */
+    void requestWriteAccess() {
+        app.service.ProjectService service = getServer();
+        app.repo.ProjectEntry entry = service.findEntry(project.getProjectId());
+        showState(translate(entry != null && service.getLock(entry, false) != null ? "Write access held" : "No write access"));
+    }
+
+    /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */
+    void attachEditor(app.diagram.SubDiagram sd, app.priromex.DiagramEditor ve) {
+        ve.setSubLevelDiagram(true);
+    }
+
+    /** The running application: this workbench. */
+    ProjectContext getApplication() {
+        return this;
+    }
+
+    /** What the exports take the open project from: this workbench (Project.getDataSource). */
+    app.environment.EnvironmentInfo currentEnvironment() {
+        return this;
     }
 
     /** The workbench whose windows show this context's project: this context. */
@@ -739,6 +770,17 @@ public class ProjectContext {
         showState(translate("Naming style applied"));
     }
 
+    /**
+     * Converts the Chinese characters of the model's texts (the HTML documentation of the elements
+     * and diagrams under each nickname set, the other rich text properties) by the mode
+     * (app.text.TextConverter's TO_*).
+     */
+    void convertChineseText(int mode) {
+        new app.workitem.ModelNameLocalizer(project, mode).localizeModel();
+        refreshViews();
+        showState(translate("Chinese text converted"));
+    }
+
     private boolean confirmClose() {
         if (project == null || !project.hasUnsavedChanges()) {
             return true;
@@ -763,7 +805,7 @@ public class ProjectContext {
         }
         p.addListener(stateListener);
         stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);
-        p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
+        diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
         showState(null);
@@ -870,12 +912,20 @@ public class ProjectContext {
                 }
             }
         }));
+        file.add(item("Convert Chinese Text...", 0, e -> {
+            String[] modes = {translate("To traditional Chinese"), translate("To simplified Chinese")};
+            Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Convert the texts of the model"),
+                translate("Convert Chinese Text"), JOptionPane.QUESTION_MESSAGE, null, modes, modes[0]);
+            if (chosen != null) {
+                convertChineseText(chosen == modes[0] ? app.text.TextConverter.TO_TRADITIONAL : app.text.TextConverter.TO_SIMPLIFIED);
+            }
+        }));
         file.add(item("Export Diagram Image...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 DiagramEditor editors = editorRuntime.getDiagramEditor();
                 if (editors.diagramSelected.isSatisfied()) {
                     DiagramFrame frame = (DiagramFrame) editors.getActiveEditor();
-                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
+                    project.getDiagramSet().exportDiagram(frame.getDiagram());
                 }
             }
         }));
