@@ -107,6 +107,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
     final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
 
+    /** What the storyboard's window asks of the desktop: its wireframe opened in a diagram window of its own. */
+    final app.storyboard.StoryboardModelAccess modelAccess = new ModelAccess(this);
+
     /** The unsaved changes' mark of the window title. */
     final SaveIndicator saveIndicator = new SaveIndicator(this);
 
@@ -132,6 +135,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
+        workspace.setDiagramDesktop(editorRuntime.getDiagramEditor());
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
@@ -209,11 +213,89 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         return dialog;
     }
 
+    /**
+     * Shows a resource in a window of the desktop (Project > Open Resource...): a file of the project,
+     * a file: or web address, or a diagram's picture ("diagram:" and its name), as ProviderFactory
+     * finds it; an image shows as such, anything else as text. Null, with a message, where no
+     * resource of the name can be read.
+     */
+    JInternalFrame showResource(String name) {
+        app.workspace.ResourceProvider provider = ProviderFactory.getInstance().resolveProvider(project, name);
+        byte[] data = null;
+        if (provider != null) {
+            try (java.io.InputStream in = provider.openStream()) {
+                data = in.readAllBytes();
+            } catch (IOException e) {
+                app.util.Logger2.warn(e);
+            }
+        }
+        if (data == null) {
+            Dialogs.showError(mainFrame, translate("No resource to read") + ": " + name);
+            return null;
+        }
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        } catch (IOException e) {
+            // not an image: shown as text
+        }
+        Component view;
+        if (image != null) {
+            view = new JLabel(new javax.swing.ImageIcon(image));
+        } else {
+            javax.swing.JTextArea text = new javax.swing.JTextArea(new String(data, java.nio.charset.StandardCharsets.UTF_8), 16, 50);
+            text.setEditable(false);
+            view = text;
+        }
+        JInternalFrame frame = new JInternalFrame(name, true, true, true, true);
+        frame.setName(name);
+        frame.getContentPane().add(new javax.swing.JScrollPane(view));
+        frame.pack();
+        mainFrame.addFrame(frame);
+        return frame;
+    }
+
+    /**
+     * Edit > Jump to Target...: asks for a diagram type the project's diagrams can be jumped into
+     * (DiagramTypeProvider), then for one of the element names those diagrams show, and opens the
+     * element chooser searching for it; where there is nothing to choose, it says so.
+     */
+    void showJumpTargets() {
+        app.jump.JumpTargetProvider targets = new DiagramTypeProvider(this);
+        String[] types = targets.getDiagramTypes();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (String type : types != null ? types : new String[0]) {
+            if (project.getDiagramSet().getDiagramsOfType(type).length > 0) {
+                shown.add(type);
+            }
+        }
+        if (shown.isEmpty()) {
+            Dialogs.showInfo(mainFrame, translate("No diagram to jump into"));
+            return;
+        }
+        Object type = JOptionPane.showInputDialog(mainFrame, translate("Diagram type"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, shown.toArray(), shown.get(0));
+        String[] names = type == null ? null : targets.getTargetNames(type.toString());
+        if (type != null && names == null) {
+            Dialogs.showInfo(mainFrame, translate("The diagrams of the type show no named element"));
+        }
+        Object name = names == null ? null : JOptionPane.showInputDialog(mainFrame, translate("Element"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+        if (name != null) {
+            showElementChooser(name.toString());
+        }
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
+        showElementChooser(null);
+    }
+
+    /** The element chooser, searching for the text; without one, for the clipboard's. */
+    private void showElementChooser(String search) {
         ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
         // a name copied before (the clipboard's one short line) starts the search
-        String copied = ProbeUtil.probeStringResult();
+        String copied = search != null ? search : ProbeUtil.probeStringResult();
         if (copied != null) {
             chooser.getField().setText(copied);
             chooser.getField().selectAll();
@@ -574,6 +656,23 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         ui.cur.CardHost cards = new ui.cur.CardHost(0.5);
         storyboard.add(cards, java.awt.BorderLayout.SOUTH);
         storyboard.getModel().addPropertyChangeListener(e -> cards.showStates(storyboard.getModel()));
+        // Open in Window: the wireframe shown becomes a node of the storyboard, a diagram window
+        // in front on the desktop
+        JMenuItem inWindow = new JMenuItem(translate("Open in Window"));
+        inWindow.setName("Open in Window");
+        inWindow.addActionListener(e -> {
+            Object showing = storyboard.getModel().getShowingDiagram();
+            app.storyboard.StoryNode node = showing instanceof Diagram ? modelAccess.createNode((Diagram) showing) : null;
+            if (node instanceof app.priromex.EditorWindow) {
+                modelAccess.setActiveBoard(node, ((app.priromex.EditorWindow) node).getEditor());
+                modelAccess.fireChanged();
+            }
+        });
+        JMenu wireframe = new JMenu(translate("Wireframe"));
+        wireframe.add(inWindow);
+        JMenuBar bar = new JMenuBar();
+        bar.add(wireframe);
+        frame.setJMenuBar(bar);
         frame.setBounds(80, 80, 640, 480);
         frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
             @Override
@@ -913,6 +1012,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
         file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Open Resource...", 0, e -> {
+            String name = JOptionPane.showInputDialog(mainFrame,
+                translate("A file of the project, a file: or http: address, or diagram: and a diagram's name"),
+                translate("Open Resource"), JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                showResource(name.trim());
+            }
+        }));
         file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();
@@ -945,6 +1052,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 showElementChooser();
             }
         }));
+        edit.add(item("Jump to Target...", 0, e -> showJumpTargets()));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
