@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -22,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
 import app.diagram.element.ContainerElement;
@@ -32,22 +32,38 @@ import app.project.Project;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.DiagramElement;
+import app.preferences.DiagramPreferences;
+import app.project.JitOnlineMode;
+import app.revision.RevisionServiceLocator;
+import app.startup.Workbench;
+import teamserver.TeamServer;
+import v.diagram.JitDiagram;
+import v.jitpanel.JitPanel;
+import v.jitpanel.PanelSlotRegistry;
 
 /**
- * Select Drawer of a deliverable (its tile's menu in the deliverables panel, DrawerLocator): the tree of its
+ * Select Drawer of a deliverable (its tile's menu in the deliverables panel of a JIT process
+ * window opened from the workbench, signed in to the team server stand-in; DrawerLocator): the tree of its
  * process's documentation cabinet shows the drawer it is filed in; checking another drawer and
  * OK files it there, one drawer at a time; Undo puts it back.
  */
 class DrawerChoiceTest {
 
-    private JFrame tile;
+    private ProjectContext context;
+    private TeamServer server;
 
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
+        DiagramPreferences.teamServer = null;
+        RevisionServiceLocator.getInstance().getSession().signIn(null);
+        PanelSlotRegistry.getInstance().clearCurrentSlot();
+        if (server != null) {
+            server.stop();
+        }
         onEdt(() -> {
-            if (tile != null) {
-                tile.dispose();
+            if (context != null) {
+                context.getMainWindow().dispose();
             }
             return null;
         });
@@ -55,8 +71,15 @@ class DrawerChoiceTest {
 
     @Test
     void aDeliverableIsFiledInTheDrawerCheckedInItsProcesssCabinet() throws Exception {
-        Project project = new Project();
-        ArchitectureElement process = (ArchitectureElement) project.getProjectModel().createElement("EnterpriseArchitecture");
+        server = new TeamServer(0);
+        server.start();
+        DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        PanelSlotRegistry.getInstance().clearCurrentSlot();
+        assertTrue(RevisionServiceLocator.getInstance().getSession().signIn(DiagramPreferences.teamServer));
+        Project project = context.getProject();
+        JitDiagram jit = onEdt(() -> (JitDiagram) project.getDiagramSet().createDiagram(JitDiagram.DIAGRAM_TYPE_NAME, "Release", false, false));
+        ArchitectureElement process = onEdt(() -> JitDiagram.resolveElement(jit, true));
         Diagram cabinet = project.getDiagramSet().createDiagram("DocumentationCabinet", "Architecture Repository", false, false);
         cabinet.setParentId(process.getId());
         ContainerElement board = (ContainerElement) cabinet.createShape(ContainerElement.SHAPE_TYPE);
@@ -74,14 +97,22 @@ class DrawerChoiceTest {
         process.getDeliverableCollection(true).addMetaModelElement(deliverable);
         deliverable.setOwner(process);
         deliverable.setModule(drawers[0]);
-        DeliverablePanel deliverables = onEdt(() -> {
-            DeliverablePanel p = new DeliverablePanel(process);
-            tile = new JFrame();
-            tile.add(p);
-            tile.setSize(600, 400);
-            tile.setVisible(true);
+        // the JIT process window of the workbench, online: once the map is composed its deliverables show
+        JitPanel jitPanel = onEdt(() -> {
+            project.getConfigHolder().setId("tw-1");
+            project.setJitOnlineMode(JitOnlineMode.Online);
+            project.getDiagramSet().openDiagram(jit);
+            JitPanel p = (JitPanel) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), JitPanel.class);
+            jit.setMapId(7);
             return p;
         });
+        DeliverablePanel shownPanel = null;
+        for (int i = 0; i < 50 && shownPanel == null; i++) {
+            Thread.sleep(100);
+            shownPanel = onEdt(() -> app.chooser.Components.find(jitPanel, DeliverablePanel.class));
+        }
+        DeliverablePanel deliverables = shownPanel;
+        assertTrue(deliverables != null, "the deliverables panel shows in the JIT window");
 
         // Select Drawer from the deliverable's tile menu in its process's deliverables panel
         SwingUtilities.invokeLater(() -> selectDrawer(deliverables));
@@ -132,7 +163,9 @@ class DrawerChoiceTest {
     private static void selectDrawer(DeliverablePanel deliverables) {
         DeliverableItem item = (DeliverableItem) deliverables.getItemContainer().getComponent(0);
         item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true));
-        JPopupMenu menu = app.chooser.Components.find(deliverables.getRootPane().getLayeredPane(), JPopupMenu.class);
+        javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+        JPopupMenu menu = path.length > 0 && path[0] instanceof JPopupMenu ? (JPopupMenu) path[0]
+                : app.chooser.Components.find(deliverables.getRootPane().getLayeredPane(), JPopupMenu.class);
         menu.setVisible(false);
         for (Component c : menu.getComponents()) {
             if (c instanceof JMenuItem && "Select Drawer".equals(((JMenuItem) c).getText())) {
