@@ -121,6 +121,8 @@ class ShapeToggleCommandsTest {
             return made;
         });
         DiagramEditor surface = open((DiagramElement) shapes[0].getDiagram());
+        // the service is drawn by its edit part's figure (app.alvotor.InfrastructureEditPart)
+        assertTrue(app.figure.stakeholder.StakeholderNotation.painterFor("AlvoTorInfrastructureService") instanceof app.figure.ShapeFigure);
 
         click(item(openMenu(figure(surface, shapes[0])), "Arrange Inner Shapes"));
         // in the order they were placed in it, two to a row under the caption, the service grown to hold them
