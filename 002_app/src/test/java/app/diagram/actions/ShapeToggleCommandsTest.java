@@ -36,6 +36,9 @@ import app.startup.Workbench;
  */
 class ShapeToggleCommandsTest {
 
+    @org.junit.jupiter.api.io.TempDir
+    java.nio.file.Path folder;
+
     private ProjectContext context;
 
     @AfterEach
@@ -100,6 +103,19 @@ class ShapeToggleCommandsTest {
         click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y));
         assertTrue(shapes[0].isChecked());
         assertTrue(shapes[1].isChecked());
+
+        // the check state is saved with the shapes
+        java.io.File file = folder.resolve("checked.vpp").toFile();
+        assertTrue(onEdt(() -> context.getProject().saveToProjectFile(file, null)));
+        app.project.Project opened = new app.project.Project();
+        assertTrue(opened.openProject(file, false));
+        ChildElement[] reopened = ((DiagramElement) opened.getProjectModel().findElement(shapes[0].getDiagram().getId())).getChildElements();
+        assertEquals(3, reopened.length);
+        int checkedShapes = 0;
+        for (ChildElement shape : reopened) {
+            checkedShapes += shape.isChecked() ? 1 : 0;
+        }
+        assertEquals(2, checkedShapes);
     }
 
     @Test
