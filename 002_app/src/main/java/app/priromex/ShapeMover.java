@@ -119,8 +119,9 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
     }
 
     /**
-     * On the platform's popup trigger, selects the figure and opens its shape's context menu (the
-     * diagram actions of app.diagram.actions) there; tells whether it did.
+     * On the platform's popup trigger, selects the figure (a figure already selected keeps the
+     * selection, which its menu's actions take) and opens its shape's context menu (the diagram
+     * actions of app.diagram.actions) there; tells whether it did.
      */
     private boolean showMenu(MouseEvent e) {
         ChildElement element = figure.getChildElement();
@@ -128,7 +129,7 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
             return false;
         }
         DiagramEditor editor = figure.getEditor();
-        if (editor != null) {
+        if (editor != null && !editor.getSelection().contains(figure)) {
             editor.clearSelection();
             editor.select(figure);
             // a shape of a group is picked with the shapes of its outermost group (as they are now:

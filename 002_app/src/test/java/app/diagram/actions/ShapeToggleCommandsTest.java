@@ -83,13 +83,14 @@ class ShapeToggleCommandsTest {
             return made;
         });
         DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
-        JMenuItem checked = item(openMenu(figure(surface, shapes[0])), "Checked");
+        // three shapes selected; the menu of one of them keeps the selection
         onEdt(() -> {
-            surface.select(figure(surface, shapes[1]));
-            surface.select(figure(surface, shapes[2]));
+            for (ChildElement shape : shapes) {
+                surface.select(figure(surface, shape));
+            }
             return null;
         });
-        click(checked);
+        click(item(openMenu(figure(surface, shapes[0])), "Checked"));
         assertTrue(shapes[0].isChecked());
         assertTrue(shapes[1].isChecked());
         assertFalse(shapes[2].isChecked(), "a locked element's shape is left alone");
