@@ -51,8 +51,8 @@ public final class ElementExport {
         }
         PropertyNode root = new PropertyNode(ROOT);
         root.setValue("version", VERSION);
-        handler.writeElements(element, root.addChild(ModelElementHandler.ELEMENT), null, new ExportSession(),
-                new ArrayList<ModelElement2>(), new HashMap<>());
+        writeWith(new ElementRegistry(), handler, element, root.addChild(ModelElementHandler.ELEMENT), new ExportSession(),
+                new ArrayList<ModelElement2>());
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             document.appendChild(toXml(document, root));
@@ -63,6 +63,39 @@ public final class ElementExport {
             throw new IOException(e);
         }
         return true;
+    }
+
+    /**
+     * Writes the element through its handler, then each element held by one written that the
+     * handler left to its own type's handler (a node with only its id and type) through that one.
+     */
+    private static void writeWith(ElementRegistry registry, ElementHandler handler, ModelElement2 element, PropertyNode node,
+            ExportSession session, List<ModelElement2> all) {
+        int from = all.size();
+        handler.writeElements(element, node, null, session, all, new HashMap<>());
+        for (ModelElement2 written : new ArrayList<ModelElement2>(all.subList(from, all.size()))) {
+            for (ModelElement2 child : written.toChildrenArray()) {
+                ElementHandler own = all.contains(child) ? null : registry.createHandler(VERSION, VERSION, child.getModelType());
+                PropertyNode childNode = own == null ? null : nodeOf(node, child.getId());
+                if (childNode != null) {
+                    writeWith(registry, own, child, childNode, session, all);
+                }
+            }
+        }
+    }
+
+    /** The node written for the element of the id, the node itself or one below it; null for none. */
+    private static PropertyNode nodeOf(PropertyNode node, String id) {
+        if (id != null && id.equals(node.getValue(ModelElementHandler.ID))) {
+            return node;
+        }
+        for (PropertyNode child : node.getChildren()) {
+            PropertyNode found = nodeOf(child, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -34,7 +34,7 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * Export Element... and Import Elements... on a shape's menu (app.registry.ElementExport through
- * the ElementRegistry's handlers): a use case with the use case it holds is written to a file and
+ * the ElementRegistry's handlers): a use case with the use case and the tagged value definition it holds is written to a file and
  * read back under another element as new elements, taken back by Undo.
  */
 class ElementExportMenuTest {
@@ -65,6 +65,8 @@ class ElementExportMenuTest {
             ModelElement2 checkout = flow.getModelRepository().createElement("UseCase");
             checkout.setName("Checkout");
             checkout.createChild("UseCase").setName("Pay");
+            // an element of another type it holds is written by its own type's handler
+            checkout.createChild("TaggedValueDefinition").setName("priority");
             ModelElement2 target = flow.getModelRepository().createElement("UseCase");
             target.setName("Shop");
             ChildElement[] made = new ChildElement[2];
@@ -90,7 +92,10 @@ class ElementExportMenuTest {
         ModelElement2 copy = shop.toChildrenArray()[0];
         assertEquals("Checkout", copy.getName());
         assertNotSame(shapes[0].getModelElement(), copy);
+        assertEquals(2, copy.toChildrenArray().length);
         assertEquals("Pay", copy.toChildrenArray()[0].getName());
+        assertEquals("TaggedValueDefinition", copy.toChildrenArray()[1].getModelType());
+        assertEquals("priority", copy.toChildrenArray()[1].getName());
 
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
         onEdt(() -> {
