@@ -84,10 +84,18 @@ class ElementExportMenuTest {
         File file = folder.resolve("checkout.xml").toFile();
 
         choose(item(openMenu(surface.figureOf(shapes[0])), "Export Element..."), file);
+        // the action goes on once its chooser is closed: wait for what it does
+        for (int i = 0; i < 100 && file.length() == 0; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(file.length() > 0);
-        choose(item(openMenu(surface.figureOf(shapes[1])), "Import Elements..."), file);
-
         ModelElement2 shop = shapes[1].getModelElement();
+        choose(item(openMenu(surface.figureOf(shapes[1])), "Import Elements..."), file);
+        for (int i = 0; i < 100 && onEdt(() -> shop.toChildrenArray().length) == 0; i++) {
+            Thread.sleep(50);
+        }
+        onEdt(() -> null);
+
         assertEquals(1, shop.toChildrenArray().length);
         ModelElement2 copy = shop.toChildrenArray()[0];
         assertEquals("Checkout", copy.getName());
@@ -117,10 +125,8 @@ class ElementExportMenuTest {
             chooser.approveSelection();
             return null;
         });
-        onEdt(() -> null);
         for (int i = 0; i < 100 && onEdt(chooser::isShowing); i++) {
             Thread.sleep(20);
         }
-        onEdt(() -> null);
     }
 }
