@@ -488,15 +488,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
     public void removeShape(SelectedShape shape) {
         NicknameAlertHandler alert = nicknameAlerts.remove(shape);
         if (alert != null) {
-            // busy taking the figure off: its alert goes, then its listeners
-            boolean wasLoading = loading;
-            loading = true;
-            try {
-                alert.refresh();
-            } finally {
-                loading = wasLoading;
-            }
-            alert.dispose();
+            dropAlert(alert);
         }
         shape.setRemoved(true);
         shapes.remove(shape);
@@ -678,6 +670,18 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         }
     }
 
+    /** Busy taking a figure's alert off: its icon goes, then its listeners on the element. */
+    private void dropAlert(NicknameAlertHandler alert) {
+        boolean wasLoading = loading;
+        loading = true;
+        try {
+            alert.refresh();
+        } finally {
+            loading = wasLoading;
+        }
+        alert.dispose();
+    }
+
     /** Whether the surface is placing the figures of its diagram. */
     @Override
     public boolean isBusy() {
@@ -804,6 +808,11 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
     @Override
     public void removeNotify() {
         follow(false);
+        // the elements keep no listener of a surface no longer shown; shown again, the alerts come back
+        for (Map.Entry<SelectedShape, NicknameAlertHandler> entry : nicknameAlerts.entrySet()) {
+            dropAlert(entry.getValue());
+            entry.setValue(new NicknameAlertHandler(entry.getKey()));
+        }
         super.removeNotify();
     }
 
