@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -68,6 +71,23 @@ class NicknameAlertTest {
                 return null;
             });
         }
+    }
+
+    @Test
+    void anOutOfDateNicknameIsKeptWithTheProject(@TempDir Path dir) {
+        Project project = new Project();
+        ModelElement2 task = project.getProjectModel().createModelElement("BPTask", "Order");
+        task.setNickname("Bestellung");
+        task.setName("Purchase order");
+        File file = dir.resolve("nicknames.vpp").toFile();
+        assertTrue(project.saveToProjectFile(file, null));
+
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        ModelElement2 read = opened.getProjectModel().findElement(task.getId());
+        assertTrue(read.isNicknameObsoleted());
+        read.setNickname("Einkaufsbestellung");
+        assertFalse(read.isNicknameObsoleted());
     }
 
     private static ChildElement shape(DiagramElement diagram, ModelElement2 element, int x) {

@@ -34,6 +34,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     public static final String NICKNAME = "nickname";
     /** Told when a property of the nickname is no longer out of date (the new value names it). */
     public static final String NICKNAME_CLEAR_OBSOLETED = "nickPropClearObsoleted";
+    /** Saved while the nickname is out of date. */
+    public static final String NICKNAME_OBSOLETED = "nickPropObsoleted";
     public static final String EA_TRANSIT_ID = "eaTransitId";
     public static final String BAGGAGE_INSTANCE_ID = "baggageInstanceId";
     public static final String TRANSIT_TARGETS = "transitTargets";
@@ -996,6 +998,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (locked) {
             r_saveSetProperty(set, LOCKED, locked);
         }
+        if (nameObsoleted) {
+            r_saveSetProperty(set, NICKNAME_OBSOLETED, nameObsoleted);
+        }
         if (subDiagrams != null && !subDiagrams.isMetaModelElementEmpty()) {
             r_saveSetProperty(set, context, SUB_DIAGRAMS, subDiagrams, false);
         }
@@ -1020,6 +1025,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             transitTargets = new ModelElementList2(context, loadedTargets, true, this, TRANSIT_TARGETS);
         }
         locked = r_loadGetPropertyAsBoolean(set, LOCKED, locked);
+        nameObsoleted = r_loadGetPropertyAsBoolean(set, NICKNAME_OBSOLETED, nameObsoleted);
         MetaModelReference[] loadedSubDiagrams = r_loadGetPropertyAsMetaModelElementArray(set, context, SUB_DIAGRAMS, null, false);
         if (loadedSubDiagrams != null) {
             subDiagrams = new ModelElementList2(context, loadedSubDiagrams, true, this, SUB_DIAGRAMS);
