@@ -8,6 +8,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.SwingUtilities;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -44,8 +46,23 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         ChildElement shape = figure.getChildElement();
         if (shape != null) {
             groups = new GroupObserver(new ElementShape(figure));
-            groups.observeGroups(shape);
-            shape.addPropertyChangeListener(e -> groups.onPropertyChange(shape, e.getPropertyName(), e.getOldValue()));
+            PropertyChangeListener groupChange = e -> groups.onPropertyChange(shape, e.getPropertyName(), e.getOldValue());
+            // the shape and its groups are listened to while the figure is shown
+            figure.addAncestorListener(new AncestorListener() {
+                public void ancestorAdded(AncestorEvent e) {
+                    ancestorRemoved(e);
+                    groups.observeGroups(shape);
+                    shape.addPropertyChangeListener(groupChange);
+                }
+
+                public void ancestorRemoved(AncestorEvent e) {
+                    groups.stopObserving();
+                    shape.removePropertyChangeListener(groupChange);
+                }
+
+                public void ancestorMoved(AncestorEvent e) {
+                }
+            });
         }
     }
 
