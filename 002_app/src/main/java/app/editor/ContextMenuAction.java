@@ -26,7 +26,6 @@ public abstract class ContextMenuAction extends JComponent implements Tool {
     private final int slot;
     private final Icon icon;
     private final Icon rolloverIcon;
-    private final String text;
     private Owner owner;
     private Bounds target;
     private boolean rollover;
@@ -37,7 +36,6 @@ public abstract class ContextMenuAction extends JComponent implements Tool {
         this.owner = owner;
         this.slot = slot;
         this.icon = icon;
-        this.text = text;
         this.rolloverIcon = rolloverIcon;
         setToolTipText(description != null ? description : text);
         setSize(icon.getIconWidth() + 4, icon.getIconHeight() + 4);
@@ -71,14 +69,6 @@ public abstract class ContextMenuAction extends JComponent implements Tool {
             }
         };
         addMouseListener(mouse);
-    }
-
-    public int getSlot() {
-        return slot;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public Bounds getTarget() {

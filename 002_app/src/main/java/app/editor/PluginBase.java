@@ -23,7 +23,6 @@ public abstract class PluginBase {
     private int priority;
     private Icon icon;
     private String description;
-    private boolean active;
     private Tool tool;
     private Owner toolOwner;
 
@@ -78,16 +77,11 @@ public abstract class PluginBase {
         this.description = description;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /**
      * Makes the plug-in active or not; on a surface (owner) its tool is attached there, taken off
-     * the surface it was on before; with no owner only the state changes.
+     * the surface it was on before; with no owner no surface changes.
      */
     public void setActive(boolean active, Owner owner) {
-        this.active = active;
         if (owner == null) {
             return;
         }

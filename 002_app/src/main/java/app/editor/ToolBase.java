@@ -37,10 +37,6 @@ public abstract class ToolBase implements Tool {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setMinSize(Dimension minSize) {
         this.minSize = minSize;
     }
@@ -64,11 +60,6 @@ public abstract class ToolBase implements Tool {
         };
         region.setPainter(painter);
         return region;
-    }
-
-    /** The figure the last drag made; null before one. */
-    public Bounds getTarget() {
-        return target;
     }
 
     /** Adds a tool used with this one: attached to the surface with it. */

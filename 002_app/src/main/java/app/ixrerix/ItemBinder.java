@@ -83,7 +83,9 @@ public class ItemBinder extends DiagramEditor {
 
     ItemBinder(Project project, Catalog catalog) {
         super(project, (Diagram) catalog);
-        states.addState(ModelNode.createDefault());
+        ModelNode first = ModelNode.createDefault();
+        first.setItem(new app.project.WorkItem((Diagram) catalog));
+        states.addState(first);
         setReadOnly(true);
         loadDiagram();
         new ConvertAction(this).onOwnerAttached(this, null);

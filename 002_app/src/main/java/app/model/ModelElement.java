@@ -13,7 +13,6 @@ public class ModelElement {
 
     private final ChildElement shape;
     private final ModelNode root;
-    private boolean relevant = true;
     private String counterpartName;
     WorkItem item;
 
@@ -34,13 +33,9 @@ public class ModelElement {
         return root;
     }
 
-    /** Whether the element is shown in the state whose entry it is. */
+    /** Whether the element is shown in the state whose entry it is: its shape is not hidden. */
     public boolean isRelevant() {
-        return relevant;
-    }
-
-    public void setRelevant(boolean relevant) {
-        this.relevant = relevant;
+        return !shape.isHidden();
     }
 
     /** 1 for a widget made from a captured picture, which keeps the picture as captured; 0 otherwise. */

@@ -32,7 +32,7 @@ public class ModelNode extends DescribedElement {
 
     private final List<ModelNode> states = new ArrayList<>();
     private final Map<String, ModelElement> entries = new HashMap<>();
-    private final WorkItem item = new WorkItem(null);
+    private WorkItem item;
 
     /** The states below this node. */
     public Iterator<ModelNode> getChildren() {
@@ -63,8 +63,13 @@ public class ModelNode extends DescribedElement {
         states.addAll(nodes);
     }
 
+    /** The state's work item; null where none was set. */
     public WorkItem getItem() {
         return item;
+    }
+
+    public void setItem(WorkItem item) {
+        this.item = item;
     }
 
     /**

@@ -1,45 +1,48 @@
 package app.project;
 
 import app.diagram.ChildElement;
+import app.diagram.Diagram;
 
 /**
- * What a wireframe's element or state keeps for its work: for a widget, the name of the stored
- * project file it shows (its shape's image file), and how often it was marked modified since its
- * project was saved.
+ * What a wireframe's widget or state keeps for its work: for a widget, the name of the stored
+ * project file it shows (its shape's image file). Marked modified, it marks its wireframe and
+ * project modified.
  */
 public class WorkItem {
 
     private final ChildElement shape;
-    private String name;
-    private int modifications;
+    private final Diagram diagram;
 
     /** The work item of a widget's shape: its name is the shape's image file. */
     public WorkItem(ChildElement shape) {
         this.shape = shape;
+        this.diagram = null;
     }
 
+    /** The work item of a state of the wireframe. */
+    public WorkItem(Diagram diagram) {
+        this.shape = null;
+        this.diagram = diagram;
+    }
+
+    /** The stored file the widget shows; null for a state's. */
     public String getName() {
-        return shape != null ? shape.getImageName() : name;
+        return shape != null ? shape.getImageName() : null;
     }
 
     public void setName(String name) {
-        if (shape != null) {
-            shape.setImageFile(name);
-        } else {
-            this.name = name;
-        }
+        shape.setImageFile(name);
     }
 
-    /** Marks the work changed: the project of its shape is marked modified too. */
+    /** Marks the work changed: its wireframe and project are marked modified. */
     public void modified() {
-        modifications++;
-        Project project = shape == null || shape.getDiagram() == null ? null : shape.getDiagram().getProject();
+        Diagram wireframe = shape != null ? shape.getDiagram() : diagram;
+        if (wireframe instanceof app.diagram.DiagramElement) {
+            ((app.diagram.DiagramElement) wireframe).modified();
+        }
+        Project project = wireframe == null ? null : wireframe.getProject();
         if (project != null) {
             project.markModified();
         }
-    }
-
-    public boolean isModified() {
-        return modifications > 0;
     }
 }

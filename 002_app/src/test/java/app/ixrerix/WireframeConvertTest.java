@@ -108,6 +108,13 @@ class WireframeConvertTest {
             // unchanged since captured: it may be converted, there is nothing to compare
             assertEquals(figure, shownAction(ConvertAction.class).getTarget());
             assertEquals(null, shownAction(CompareAction.class));
+
+            // Escape lets the smart selection go: its button is released, the surface takes the mouse again
+            assertTrue(binder.getEditorState().isEnabled());
+            binder.getActionMap().get("cancelTool").actionPerformed(null);
+            assertFalse(binder.getEditorState().isEnabled());
+            assertFalse(((JToggleButton) find(SwingUtilities.getAncestorOfClass(WireframeEditor.class, binder), SmartSelectionPlugin.NAME)).isSelected());
+            assertEquals(binder.figureOf(capture), binder.getComponentAt(30, 30));
         });
     }
 
