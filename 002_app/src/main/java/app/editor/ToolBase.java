@@ -70,11 +70,22 @@ public abstract class ToolBase implements Tool {
         }
     }
 
+    /** The layer covers the whole surface, as large as it is or would be. */
+    private final java.awt.event.ComponentAdapter resizer = new java.awt.event.ComponentAdapter() {
+        @Override
+        public void componentResized(java.awt.event.ComponentEvent e) {
+            Owner surface = (Owner) e.getComponent();
+            layer.setBounds(0, 0, Math.max(surface.getWidth(), surface.getPreferredSize().width),
+                    Math.max(surface.getHeight(), surface.getPreferredSize().height));
+        }
+    };
+
     @Override
     public void onOwnerAttached(Owner owner, String resource) {
         this.owner = owner;
-        layer.setBounds(0, 0, Math.max(owner.getWidth(), owner.getPreferredSize().width), Math.max(owner.getHeight(), owner.getPreferredSize().height));
         owner.add(layer, 0);
+        owner.addComponentListener(resizer);
+        resizer.componentResized(new java.awt.event.ComponentEvent(owner, java.awt.event.ComponentEvent.COMPONENT_RESIZED));
         owner.repaint();
     }
 
@@ -88,6 +99,7 @@ public abstract class ToolBase implements Tool {
             owner.remove(target);
             target = null;
         }
+        owner.removeComponentListener(resizer);
         owner.remove(layer);
         owner.repaint();
         this.owner = null;

@@ -223,7 +223,6 @@ class WireframeConvertTest {
             capture.setBounds(20, 20, 300, 200);
             capture.setImageFile("screens/home.png");
             binder.loadDiagram();
-            binder.setSize(600, 400);
             ((JToggleButton) find(storyboard.getEditor(), SmartSelectionPlugin.NAME)).doClick();
             Component layer = binder.getComponentAt(60, 60);
             mouse(layer, MouseEvent.MOUSE_PRESSED, 60, 60);
