@@ -67,8 +67,16 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** Hears of a diagram window's surface changing its tool (handleOwnerEvent). */
     private final ActionEventForwarder toolForwarder = new ActionEventForwarder(this);
 
+    /** Makes the view each diagram window shows of its diagram. */
+    private final ViewFactory viewFactory;
+
+    /** Ties a sub-diagram opened in a window to the window's surface (EditorBinding). */
+    private final EditorBinding subDiagramBinding;
+
     DiagramEditor(ProjectContext context) {
         this.context = context;
+        subDiagramBinding = new EditorBinding(context);
+        viewFactory = new ViewFactory(context);
         visibilityListener = new DiagramVisibilityListener(context);
     }
 
@@ -174,9 +182,29 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (editor == null) {
             editor = createFrame(diagram);
             addEditor(editor);
+            if (diagram instanceof app.diagram.SubDiagram) {
+                subDiagramBinding.bind((app.diagram.SubDiagram) diagram);
+            }
         }
         selectEditor(editor);
         return editor;
+    }
+
+    /**
+     * The editing surface of the diagram's window: of its open window, or with open of a window
+     * opened for it; with front the window comes to the front. Null when the diagram has no
+     * window or its window draws on no surface.
+     */
+    app.priromex.EditorPane getEditor(Diagram diagram, boolean open, boolean front) {
+        Editor editor = findEditor(diagram);
+        if (editor == null && open) {
+            editor = createFrame(diagram);
+            addEditor(editor);
+        }
+        if (editor != null && front) {
+            selectEditor(editor);
+        }
+        return editor instanceof app.priromex.EditorWindow ? ((app.priromex.EditorWindow) editor).getEditor() : null;
     }
 
     /**
@@ -238,6 +266,28 @@ public class DiagramEditor implements DiagramEditorSupport {
         return activeEditor;
     }
 
+    /** The project's documentation editor (app.docs), made and shown on the desktop when asked to create it; null where none is open. */
+    private app.docs.DocumentEditor docEditor;
+
+    /** The project's plug-in properties editor (app.sdk), as the documentation editor. */
+    private app.sdk.SdkEditor sdkEditor;
+
+    public app.docs.DocumentEditor getDocEditor(boolean create) {
+        if (create && (docEditor == null || docEditor.isClosed())) {
+            docEditor = new app.docs.DocumentEditor(context.getProject());
+            context.getMainWindow().addFrame(docEditor);
+        }
+        return docEditor != null && !docEditor.isClosed() ? docEditor : null;
+    }
+
+    public app.sdk.SdkEditor getSdkEditor(boolean create) {
+        if (create && (sdkEditor == null || sdkEditor.isClosed())) {
+            sdkEditor = new app.sdk.SdkEditor(context.getProject());
+            context.getMainWindow().addFrame(sdkEditor);
+        }
+        return sdkEditor != null && !sdkEditor.isClosed() ? sdkEditor : null;
+    }
+
     /** The editing surface of the editor in front; null when none is, or it draws no surface. */
     public app.priromex.DiagramEditor getActiveSurface() {
         return activeEditor instanceof DiagramWindow ? ((DiagramWindow) activeEditor).surface : null;
@@ -258,7 +308,7 @@ public class DiagramEditor implements DiagramEditorSupport {
         if (diagram instanceof v.diagram.JitDiagram) {
             return new v.jitpanel.JitProcessFrame(diagram, null, new v.priromex.LegendSettings(), true);
         }
-        return new DiagramWindow(diagram, listeners, selectionListener);
+        return new DiagramWindow(diagram, listeners, selectionListener, viewFactory);
     }
 
     private boolean isOpen(Editor editor) {
@@ -453,7 +503,30 @@ public class DiagramEditor implements DiagramEditorSupport {
     /** The diagrams that were open when the project was last put away in this session. */
     public DiagramSettings[] loadProjectOptions(Project project) {
         Object stored = project.getSettingsStore().get(OPEN_DIAGRAMS_KEY);
-        return stored instanceof DiagramSettings[] ? (DiagramSettings[]) stored : new DiagramSettings[0];
+        return stored instanceof DiagramSettings[] ? (DiagramSettings[]) stored : readOpenDiagrams(project);
+    }
+
+    /**
+     * The diagrams that were open when the project's copy was written (SettingsApplier's file in
+     * the project's files: type, tab, name a line); none where the project has no such file.
+     */
+    private static DiagramSettings[] readOpenDiagrams(Project project) {
+        app.files.ProjectFile file = project.getProjectFiles().find(SettingsApplier.OPEN_DIAGRAMS_FILE);
+        List<DiagramSettings> settings = new ArrayList<>();
+        if (file != null && file.getData() != null) {
+            for (String line : new String(file.getData(), java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                int tab = line.indexOf('\t');
+                Diagram diagram = tab < 0 ? null : project.getDiagramSet().getDiagramByName(line.substring(tab + 1));
+                if (diagram != null && diagram.getDiagramType().equals(line.substring(0, tab))) {
+                    DiagramSettings entry = new DiagramSettings();
+                    entry.setTitle(diagram.getName());
+                    entry.setDescription(diagram.getDiagramType());
+                    entry.setOwner(diagram);
+                    settings.add(entry);
+                }
+            }
+        }
+        return settings.toArray(new DiagramSettings[0]);
     }
 
     /** Keeps, for the session, which of the project's diagrams the editors show. */
