@@ -231,7 +231,27 @@ class WireframeConvertTest {
             press(shownAction(ConvertAction.class));
         });
         JMenuItem picture = waitFor(() -> menuItem("Picture"));
-        SwingUtilities.invokeAndWait(picture::doClick);
+        SwingUtilities.invokeAndWait(() -> {
+            // a region twice as wide as high is offered a picture, button or check box first, the
+            // other widgets of a web wireframe under More, never those left out of web wireframes
+            java.util.List<String> top = new java.util.ArrayList<>();
+            JMenu more = null;
+            for (Component c : ((javax.swing.JPopupMenu) picture.getParent()).getComponents()) {
+                if (c instanceof ConvertMenuItem) {
+                    top.add(((JMenuItem) c).getText());
+                } else if (c instanceof JMenu) {
+                    more = (JMenu) c;
+                }
+            }
+            assertEquals(java.util.List.of("Picture", "Button", "Check Box"), top);
+            java.util.List<String> rest = new java.util.ArrayList<>();
+            for (Component c : more.getMenuComponents()) {
+                rest.add(((JMenuItem) c).getText());
+            }
+            assertTrue(rest.contains("Panel"));
+            assertFalse(rest.contains("Screen Capture") || rest.contains("Annotation") || rest.contains("List View") || rest.contains("Button"));
+            picture.doClick();
+        });
         AtomicReference<ChildElement> made = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> made.set(capture.getChildren()[0]));
         assertEquals("WFImage", made.get().getShapeType());
