@@ -147,9 +147,7 @@ class WireframeConvertTest {
             binder.select(binder.figureOf(picture));
             assertEquals(null, shownAction(ConvertAction.class));
         });
-        SwingUtilities.invokeLater(() -> {
-            ContextActionClick.click(shownAction(CompareAction.class));
-        });
+        SwingUtilities.invokeLater(() -> click(shownAction(CompareAction.class)));
         JDialog dialog = waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && "Compare".equals(((JDialog) w).getTitle())) {
@@ -168,10 +166,8 @@ class WireframeConvertTest {
     }
 
     /** Clicks a context action as the mouse does. */
-    private static final class ContextActionClick {
-        static void click(Component action) {
-            action.dispatchEvent(new MouseEvent(action, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
-        }
+    private static void click(Component action) {
+        action.dispatchEvent(new MouseEvent(action, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
     }
 
     /**
@@ -179,6 +175,43 @@ class WireframeConvertTest {
      * that red region with the smart selection and converts it to a Picture; gives the picture made.
      */
     private ChildElement captureRegionAsPicture() throws Exception {
+        openCaptureWithSmartSelection();
+        SwingUtilities.invokeAndWait(() -> {
+            markRegion(60, 60, 140, 100);
+            press(shownAction(ConvertAction.class));
+        });
+        return convertedToPicture();
+    }
+
+    /** A region marked across the capture's edge lies on no picture: Convert to offers nothing there. */
+    @Test
+    void aRegionOnNoPictureIsNotConverted() throws Exception {
+        openCaptureWithSmartSelection();
+        SwingUtilities.invokeAndWait(() -> {
+            markRegion(300, 200, 380, 240);
+            ImageShape region = (ImageShape) shownAction(ConvertAction.class).getTarget();
+            assertEquals(null, region.getParentShape());
+            press(shownAction(ConvertAction.class));
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                for (Component c : all(w)) {
+                    assertFalse(c instanceof ConvertMenuItem && c.isShowing());
+                }
+            }
+            assertEquals(0, capture.getChildren().length);
+        });
+    }
+
+    private void markRegion(int x1, int y1, int x2, int y2) {
+        Component layer = binder.getComponentAt(x1, y1);
+        mouse(layer, MouseEvent.MOUSE_PRESSED, x1, y1);
+        mouse(layer, MouseEvent.MOUSE_DRAGGED, x2, y2);
+        mouse(layer, MouseEvent.MOUSE_RELEASED, x2, y2);
+    }
+
+    /** Opens a new web wireframe holding a 300x200 screen capture, the smart selection pressed. */
+    private void openCaptureWithSmartSelection() throws Exception {
         AtomicReference<ProjectContext> started = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> started.set(Workbench.start(new String[0])));
         context = started.get();
@@ -224,12 +257,10 @@ class WireframeConvertTest {
             capture.setImageFile("screens/home.png");
             binder.loadDiagram();
             ((JToggleButton) find(storyboard.getEditor(), SmartSelectionPlugin.NAME)).doClick();
-            Component layer = binder.getComponentAt(60, 60);
-            mouse(layer, MouseEvent.MOUSE_PRESSED, 60, 60);
-            mouse(layer, MouseEvent.MOUSE_DRAGGED, 140, 100);
-            mouse(layer, MouseEvent.MOUSE_RELEASED, 140, 100);
-            press(shownAction(ConvertAction.class));
         });
+    }
+
+    private ChildElement convertedToPicture() throws Exception {
         JMenuItem picture = waitFor(() -> menuItem("Picture"));
         SwingUtilities.invokeAndWait(() -> {
             // a region twice as wide as high is offered a picture, button or check box first, the
