@@ -1453,7 +1453,8 @@ public class DocxGenerator
 	 */
 	public void generate(Template template, app.settings.VariableSettings variables, int width, int offset, RenderBuilder writer, String objectKey)
 	{
-		app.diagram.template.RenderContext root = new app.diagram.template.TemplateRenderer().forTemplate(template, variables);
+		// a PROJECT tag parsed without variables renders in the generation's own
+		app.diagram.template.RenderContext root = new app.diagram.template.TemplateRenderer().forTemplate(template, variables != null ? variables : getDesignContext());
 		app.diagram.document.Document output = root.renderRoot(new app.diagram.template.ProjectTarget(this.project),
 				new app.diagram.runtime.Context(this.project.getModelRepository()), RenderOptions.defaults());
 		this.renderContext.handler.write(output, writer, this);

@@ -191,4 +191,34 @@ class GenerateDocumentTest {
             Files.delete(xml.toPath());
         }
     }
+
+    /** A PROJECT tag's template XML of a revision diff: the project as saved compared with it now, a ForEach over the changed elements and their changed properties. */
+    @Test
+    void aRevisionDiffTemplateListsTheChangedElements(@TempDir Path dir) throws Exception {
+        File template = dir.resolve("Changes.docx").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body><w:p><w:r><w:t>${PROJECT, Changes}</w:t></w:r></w:p>"
+                    + "<w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Changes.xml");
+        xml.getParentFile().mkdirs();
+        Files.writeString(xml.toPath(), "<Template><RevisionDiff scope=\"rev\"><ForEach property=\"modelElements\">"
+                + "<Text property=\"name\"/><ForEach property=\"properties\"><Text property=\"name\"/></ForEach></ForEach></RevisionDiff></Template>");
+        try {
+            onEdt(() -> {
+                ModelElement2 phase = context.getProject().getProjectModel().createModelElement("EAPhase", "Inception");
+                assertTrue(context.getProject().saveToProjectFile(dir.resolve("plan.vpp").toFile(), null));
+                phase.setName("Elaboration");
+                app.design.DesignContext.forProject(context.getProject()).getRevisionSettings("rev").setRevision("plan", 1);
+                return null;
+            });
+            String text = generate(context, template, dir.resolve("changes.docx").toFile())[0];
+            assertTrue(text.contains("ElaborationName"), "the changed element and its changed property: " + text);
+        } finally {
+            Files.delete(xml.toPath());
+        }
+    }
 }

@@ -57,6 +57,18 @@ public class TemplateRenderer {
         TAGS.put("RevisionDiff", TableGridNodeFactory::new);
         TAGS.put("InFlowTable", InFlowTableFactory::new);
         TAGS.put("OutFlowTable", OutFlowTableFactory::new);
+        TAGS.put("ForEach", () -> new HandlerFactory() {
+            @Override
+            protected BaseRenderer create() {
+                return new PropertyResolver(true);
+            }
+
+            @Override
+            protected void configure(BaseRenderer renderer, AttributeReader reader) {
+                ((PropertyResolver) renderer).setPropertyName(reader.getString("property", ""));
+                ((PropertyResolver) renderer).setBreakString(reader.readString("breakString", null));
+            }
+        });
         // the styles
         TAGS.put("Icon", IconConfig::new);
         TAGS.put("SpecifiedIcon", SpecifiedIconFactory::new);
