@@ -188,7 +188,7 @@ class GenerateDocumentTest {
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
             assertNotNull(written[1], "the composite style's icon is a picture of the document");
         } finally {
-            Files.delete(xml.toPath());
+            Files.deleteIfExists(xml.toPath());
         }
     }
 
@@ -218,7 +218,7 @@ class GenerateDocumentTest {
             String text = generate(context, template, dir.resolve("changes.docx").toFile())[0];
             assertTrue(text.contains("ElaborationName"), "the changed element and its changed property: " + text);
         } finally {
-            Files.delete(xml.toPath());
+            Files.deleteIfExists(xml.toPath());
         }
     }
 }
