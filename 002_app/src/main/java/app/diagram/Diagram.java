@@ -203,6 +203,15 @@ public interface Diagram extends EntryOwner {
         return getDiagramHolder();
     }
 
+    /** Puts the diagram in front in its project's diagrams (the context activates it); null lets it go from the front. */
+    default void setContext(DiagramContext context) {
+        if (context != null) {
+            context.activate(this);
+        } else if (getDiagramHolder() != null) {
+            DiagramContext.of(this).deactivate(this);
+        }
+    }
+
     /** The shapes placed on the diagram itself (not inside another shape). */
     ChildElement[] getChildren();
 
@@ -396,6 +405,11 @@ public interface Diagram extends EntryOwner {
 
     default void addFolder(DiagramFolder folder) {
         throw new UnsupportedOperationException("The diagram keeps no folders");
+    }
+
+    /** How far the diagram may be changed: 0 freely, 1 not while held locked, 2 not here at all (isEditable). */
+    default int getAccessLevel() {
+        return !isEditable() ? 2 : !isAllowModifyForLocked() ? 1 : 0;
     }
 
     /** Whether the diagram may be changed here: not where it comes locked or from a linked project. */
