@@ -107,20 +107,6 @@ import app.workitem.WorkItemListener;
 
 public class ActivityPanel extends AbstractStepEditorPanel {
 
-	/**
-	 * The overview card shown: the step list of a process read from its template (NonJit), or the
-	 * editor of the step's own detail steps (Jit).
-	 */
-	enum Scenario {
-		NonJit("steps"), Jit("editor");
-
-		final String cardName;
-
-		Scenario(String cardName) {
-			this.cardName = cardName;
-		}
-	}
-
 	private Accordion tabs;
 	JPanel revisionPanel;
 	JPanel historyPanel;
@@ -183,8 +169,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 		cardPanel = new JPanel(new CardLayout());
 		// The overview card shows the HTML step list outside JIT and the step editor in JIT.
-		cardPanel.add(infoLabel, Scenario.NonJit.cardName);
-		cardPanel.add(jitView.getComponent(), Scenario.Jit.cardName);
+		cardPanel.add(infoLabel, JitMode.NonJit.label);
+		cardPanel.add(jitView.getComponent(), JitMode.Jit.label);
 		cardPanel.setOpaque(false);
 		cardPanel.putClientProperty("OpaqueNotChange", ClientProperties.ENABLED);
 		// Sections are indexed by insertion order: 0 overview, 1 instruction, 2 sample. Those
@@ -1043,7 +1029,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	private void showStepContent(EAProcessStepModel wearable, String stepName,
 			boolean scrollFirstBANE) {
 		((CardLayout) cardPanel.getLayout()).show(cardPanel,
-				Scenario.Jit.cardName);
+				JitMode.Jit.label);
 
 		// Lookup specific step.
 		ChildItem dependency = null;
@@ -1161,7 +1147,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 			ArchitectureElement architectureElement) {
 
 		((CardLayout) cardPanel.getLayout()).show(cardPanel,
-				Scenario.NonJit.cardName);
+				JitMode.NonJit.label);
 
 		// Construct step-list.
 		StringBuilder display = new StringBuilder("<html>Steps:<ol>");

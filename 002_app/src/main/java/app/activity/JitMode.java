@@ -1,7 +1,8 @@
 package app.activity;
 
 /**
- * Each mode carries the display text held in label.
+ * The overview card of the activity panel: the step list of a process read from its template
+ * (NonJit), or the editor of the step's own detail steps (Jit); the label names the card.
  */
 enum JitMode {
     NonJit("Non JIT"),
