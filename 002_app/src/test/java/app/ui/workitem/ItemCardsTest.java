@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
+import app.dashboard.DiagramRoot;
 import app.dashboard.ShapeItem;
 import app.dashboard.Spacing;
 import app.dashboard.ThumbnailSaver;
@@ -26,6 +27,7 @@ import app.diagram.template.ProjectTarget;
 import app.diagram.template.RenderContext;
 import app.project.IconRegistry;
 import app.project.Project;
+import app.view.ViewSettings;
 import app.workitem.transit.ModelElement2;
 
 /** The header of a work item's card and the panel that places an item's icon. */
@@ -128,5 +130,44 @@ class ItemCardsTest {
         assertEquals(0, narrow.getPadding().getStart() + narrow.getPadding().getEnd());
         assertEquals(6, narrow.getPadding().getBottom());
         assertNull(ui.createLayout(300, null));
+    }
+
+    /**
+     * A card entry: an artifact template on a model element gets the artifact header, then the
+     * view of what the template renders; an entry whose template was not found shows "<Empty>". A
+     * document's text runs and tables become a box of a label and a grid (UiFactory).
+     */
+    @Test
+    void entryShowsTheArtifactHeaderAndTheRenderedItem() {
+        Project project = new Project();
+        ModelElement2 scope = project.getProjectModel().createModelElement("EAProcessStep", "Scope");
+        RenderContext template = new RenderContext(null);
+        template.setId("System/EAWorkItemHtmlTextArtifact/Basic.xml");
+        DiagramRoot root = new DiagramRoot(new ViewSettings(1.0), new javax.swing.JPanel());
+        WorkItemPanel entry = new WorkItemPanel();
+        entry.setOwner(root);
+        entry.setElement(new WorkItemNode(project, template.getId(), template, new ModelTarget(scope, null), null, 0));
+        JComponent[] components = entry.getComponents();
+        assertEquals("[Artifact] " + scope.getNickname(), ((JLabel) components[0]).getText());
+        assertEquals(2, components.length);
+
+        WorkItemPanel missing = new WorkItemPanel();
+        missing.setOwner(root);
+        missing.setElement(new WorkItemNode(project, "System/Missing/Basic.xml", null, null, null, 0));
+        assertEquals("<Empty>", ((JLabel) missing.getComponents()[0]).getText());
+
+        app.diagram.document.Document document = new app.diagram.document.Document(true);
+        document.addChild(new app.output.LabelElement("Goals", true, false, null, null));
+        app.diagram.document.Table table = new app.diagram.document.Table();
+        app.diagram.document.RowElement row = new app.diagram.document.RowElement();
+        app.diagram.document.CellElement cell = new app.diagram.document.CellElement();
+        cell.addChild(new app.output.LabelElement("Cost", false, false, null, null));
+        row.addChild(cell);
+        table.addChild(row);
+        document.addChild(table);
+        ItemUi box = UiFactory.getInstance().createUi(entry, app.dashboard.BoxItem.of("doc", document), root.getSettings());
+        java.awt.Container panel = box.getComponents(200, null)[0];
+        assertEquals("Goals", ((JLabel) panel.getComponent(0)).getText());
+        assertEquals("Cost", ((javax.swing.JTable) panel.getComponent(2)).getValueAt(0, 0));
     }
 }
