@@ -89,6 +89,7 @@ class StoryTagsTest {
             assertEquals("urgent", onEdt(() -> ((app.widgets.ChipButton) chips.getComponent(0)).getModel().getText()));
         } finally {
             DiagramPreferences.LEGACY_ONLINE = false;
+            app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.UeXceler, null);
             onEdt(() -> {
                 MenuSelectionManager.defaultManager().clearSelectedPath();
                 for (Window w : Window.getWindows()) {
