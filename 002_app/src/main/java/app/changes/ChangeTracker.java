@@ -40,4 +40,9 @@ public class ChangeTracker {
             l.changeStateChanged(changed);
         }
     }
+
+    /** A change of the item (an element or diagram brought in) is recorded: changes are pending. */
+    public void record(Object item) {
+        setChanged(true);
+    }
 }

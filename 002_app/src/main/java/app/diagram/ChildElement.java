@@ -111,6 +111,53 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         this.id = id;
     }
 
+    public void setId(String id) {
+        r_setId(id);
+    }
+
+    private ModelElement2 documentation;
+
+    public ModelElement2 getDocumentation() {
+        return documentation;
+    }
+
+    public void setDocumentation(ModelElement2 documentation) {
+        this.documentation = documentation;
+    }
+
+    /** Whether the shape's element is exported (its "exported" flag), under its export namespace. */
+    public boolean isExported() {
+        ModelElement2 element = getModelElement();
+        return element != null && element.getModelPropertyAsBoolean("exported");
+    }
+
+    public String getExportNamespace() {
+        ModelElement2 element = getModelElement();
+        return element == null ? null : element.getModelPropertyAsString("exportNamespace");
+    }
+
+    public DiagramElement2 copy(IdMap map, ModelRepository repository) {
+        return copyElement(map, repository, true);
+    }
+
+    /** The shapes shown nested in this one (addNestedElement), those still on its diagram. */
+    @Override
+    public ChildElement[] getSubElements() {
+        List<ChildElement> nested = new ArrayList<>();
+        for (String nestedId : nestedIds) {
+            DiagramElement2 element = diagram == null ? null : diagram.getElementById(nestedId);
+            if (element instanceof ChildElement) {
+                nested.add((ChildElement) element);
+            }
+        }
+        return nested.toArray(new ChildElement[0]);
+    }
+
+    @Override
+    public void addSubElement(ChildElement subElement) {
+        addNestedElement(subElement);
+    }
+
     /** The diagram's folder that holds the element, or null. */
     public DiagramFolder getFolder() {
         Diagram diagram = getDiagram();

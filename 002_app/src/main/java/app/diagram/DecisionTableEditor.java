@@ -24,6 +24,12 @@ public class DecisionTableEditor extends DiagramElement {
         return table instanceof ConditionModel ? (ConditionModel) table : null;
     }
 
+    /** The table's calculations ("calModel", by address); null where it has none. */
+    public app.workitem.transit.DataTableCalModel getCalModel() {
+        ModelElement2 model = getModelRepository() == null ? null : getModelRepository().findByAddress(getLink("calModel"));
+        return model instanceof app.workitem.transit.DataTableCalModel ? (app.workitem.transit.DataTableCalModel) model : null;
+    }
+
     /** The model element the diagram is kept under (its owner's id, "ownerId"); null where it has none. */
     public ModelElement2 getOwner() {
         String ownerId = getLink("ownerId");

@@ -53,6 +53,33 @@ public class DeployedObject implements DiagramElement2 {
         this.id = id;
     }
 
+    public void setId(String id) {
+        r_setId(id);
+    }
+
+    private ModelElement2 documentation;
+
+    public ModelElement2 getDocumentation() {
+        return documentation;
+    }
+
+    public void setDocumentation(ModelElement2 documentation) {
+        this.documentation = documentation;
+    }
+
+    /** A copy of the connector (its type, bounds, style and points, no ends yet) with a new id. */
+    public DiagramElement2 copy(app.workitem.transit.IdMap map, app.workitem.transit.ModelRepository repository) {
+        DeployedObject copy = (DeployedObject) DiagramElement.newElement(getShapeType());
+        copy.setBounds(getX(), getY(), getWidth(), getHeight());
+        copy.copyStyleFrom(this);
+        for (java.awt.Point point : getPoints()) {
+            copy.addPoint(point);
+        }
+        ModelElement2 shown = getModelElement();
+        copy.setModelElement(shown == null ? null : map.map(shown, false));
+        return copy;
+    }
+
     @Override
     public String getId() {
         return id;

@@ -14,7 +14,7 @@ import app.workitem.transit.Viewpoint;
  * A diagram of the project: a model element that holds its shapes and connectors, each shape
  * showing a model element.
  */
-public interface Diagram extends EntryOwner {
+public interface Diagram extends EntryOwner, app.view.View {
 
     String getId();
 
@@ -210,6 +210,41 @@ public interface Diagram extends EntryOwner {
         } else if (getDiagramHolder() != null) {
             DiagramContext.of(this).deactivate(this);
         }
+    }
+
+    /** Marks the diagram as a copy of the diagram of the id. */
+    default void setSourceId(String sourceId) {
+        throw new UnsupportedOperationException("only a model diagram is copied");
+    }
+
+    /** Puts the diagram in the project's model (null: in none). */
+    default void setProject(Project project) {
+        throw new UnsupportedOperationException("only a model diagram moves between projects");
+    }
+
+    /** Copies the diagram's shapes and connectors into the target diagram. */
+    default void copyTo(Diagram target) {
+        throw new UnsupportedOperationException("only a model diagram is copied");
+    }
+
+    /** The name of the profile (a wireframe's device) the diagram uses; null for none. */
+    default String getProfileName() {
+        return null;
+    }
+
+    default void setProfileId(String profileId) {
+        throw new UnsupportedOperationException("only a model diagram uses a profile");
+    }
+
+    /** The lanes among the diagram's shapes. */
+    default LaneList getLanes() {
+        return new LaneList(this);
+    }
+
+    /** A shape placed in another shape of the diagram arrived: the diagram is changed and repainted. */
+    default void registerChild(ChildElement child) {
+        setChanged(true);
+        refresh();
     }
 
     /** The shapes placed on the diagram itself (not inside another shape). */

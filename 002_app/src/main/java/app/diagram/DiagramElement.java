@@ -120,7 +120,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     /** The model type a new diagram of the type is created as: its diagram class's, else "Diagram". */
-    static String modelTypeOf(String diagramType) {
+    public static String modelTypeOf(String diagramType) {
         Class<? extends DiagramElement> diagramClass = DIAGRAM_CLASSES.get(diagramType);
         if (diagramClass == null) {
             return MODEL_TYPE;
@@ -301,6 +301,27 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     @Override
     public void removeDiagramListener(java.beans.PropertyChangeListener listener) {
         removePropertyChangeListener(listener);
+    }
+
+    @Override
+    public void setSourceId(String sourceId) {
+        setLink("sourceId", sourceId);
+    }
+
+    @Override
+    public void setProject(app.project.Project project) {
+        r_setModelRepository(project == null ? null : project.getProjectModel());
+    }
+
+    /** The profile the diagram uses, by its name ("profileName"). */
+    @Override
+    public String getProfileName() {
+        return getLink("profileName");
+    }
+
+    @Override
+    public void setProfileId(String profileId) {
+        setLink("profileId", profileId);
     }
 
     @Override
@@ -675,6 +696,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         SHAPE_CLASSES.put(app.diagram.element.HtmlShape.SHAPE_TYPE, app.diagram.element.HtmlShape::new);
         SHAPE_CLASSES.put(app.diagram.element.SymbolShape.SHAPE_TYPE, app.diagram.element.SymbolShape::new);
         SHAPE_CLASSES.put(app.diagram.element.DiagramReference.SHAPE_TYPE, app.diagram.element.DiagramReference::new);
+        SHAPE_CLASSES.put(app.shape.DiagramOverviewShape.SHAPE_TYPE, app.shape.DiagramOverviewShape::new);
+        SHAPE_CLASSES.put(app.shape.SubProcessShape.SHAPE_TYPE, app.shape.SubProcessShape::new);
+        SHAPE_CLASSES.put(app.shape.LinkedDiagramShape.SHAPE_TYPE, app.shape.LinkedDiagramShape::new);
         SHAPE_CLASSES.put(ConnectorFigure.SHAPE_TYPE, ConnectorFigure::new);
         SHAPE_CLASSES.put(SequenceFlowFigure.SHAPE_TYPE, SequenceFlowFigure::new);
         SHAPE_CLASSES.put(AssociationFigure.SHAPE_TYPE, AssociationFigure::new);
@@ -884,6 +908,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     }
 
     /** Copies every element into the target diagram in order, connectors joined to the copied shapes. */
+    @Override
     public void copyTo(Diagram target) {
         IdMap map = new IdMap(getModelRepository(), target.getModelRepository());
         Map<DiagramElement2, DiagramElement2> copies = new HashMap<>();

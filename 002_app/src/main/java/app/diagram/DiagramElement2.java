@@ -138,4 +138,34 @@ public interface DiagramElement2 extends FolderChild {
             ((DiagramElement) getDiagram()).removeShape(this);
         }
     }
+
+    /** A copy of the element with a new id, on no diagram yet, showing what the map gives for its model element. */
+    DiagramElement2 copy(app.workitem.transit.IdMap map, app.workitem.transit.ModelRepository repository);
+
+    /** Gives the element another id (a copy takes its source's id on the target diagram). */
+    void setId(String id);
+
+    /** The element documenting this one; null where it has none. */
+    ModelElement2 getDocumentation();
+
+    void setDocumentation(ModelElement2 documentation);
+
+    /** The shapes shown nested in this one; a connector has none. */
+    default ChildElement[] getSubElements() {
+        return null;
+    }
+
+    default void addSubElement(ChildElement subElement) {
+        throw new UnsupportedOperationException("a connector holds no shapes");
+    }
+
+    /** The lane of a process diagram the element lies in; null where it lies in none. */
+    default Lane getLane() {
+        for (DiagramElement2 owner = getOwner(); owner != null; owner = owner.getOwner()) {
+            if (owner instanceof Lane) {
+                return (Lane) owner;
+            }
+        }
+        return null;
+    }
 }

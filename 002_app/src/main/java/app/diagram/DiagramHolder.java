@@ -31,6 +31,37 @@ public class DiagramHolder implements DiagramSource {
         this.project = project;
     }
 
+    private ChildDiagram firstDiagram;
+    private app.options.ProjectOptions secondDiagram;
+    private ProjectTypeRef thirdDiagram;
+
+    /** The diagram the project's diagrams open first; null for none. */
+    public ChildDiagram getFirstDiagram() {
+        return firstDiagram;
+    }
+
+    public void setFirstDiagram(ChildDiagram firstDiagram) {
+        this.firstDiagram = firstDiagram;
+    }
+
+    /** The project options the diagrams keep as their second; null for none. */
+    public app.options.ProjectOptions getSecondDiagram() {
+        return secondDiagram;
+    }
+
+    public void setSecondDiagram(app.options.ProjectOptions secondDiagram) {
+        this.secondDiagram = secondDiagram;
+    }
+
+    /** The diagram kept as the third; null for none. */
+    public ProjectTypeRef getThirdDiagram() {
+        return thirdDiagram;
+    }
+
+    public void setThirdDiagram(ProjectTypeRef thirdDiagram) {
+        this.thirdDiagram = thirdDiagram;
+    }
+
     public Project getProject() {
         return project;
     }

@@ -45,6 +45,20 @@ public class EditorView {
         listeners.addPropertyChangeListener(SELECTION, listener);
     }
 
+    /**
+     * Restores the editor of the project's diagram of the id (one of that type), at the bounds and
+     * zoom; an open one is opened in front.
+     */
+    public void restoreState(String editorId, String type, int x, int y, int width, int height, int zoom, boolean open) {
+        app.diagram.Diagram diagram = project.getDiagramSet().findDiagram(editorId);
+        if (diagram != null && type.equals(diagram.getDiagramType())) {
+            EditorHandlerManager.add(project, new app.editorstate.EditorState(diagram, x, y, width, height, zoom, open));
+            if (open) {
+                project.getDiagramSet().openDiagram(diagram);
+            }
+        }
+    }
+
     public void dispose() {
         projectState = null;
         project = null;

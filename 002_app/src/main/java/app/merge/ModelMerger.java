@@ -96,11 +96,11 @@ import app.metamodel.ElementInfoLookup;
 import app.reference.ReferenceEntry;
 import app.reference.ReferenceFinder;
 import app.reference.CopyFromReferenceFactory;
-import app.storage.UseCaseEntry;
+import app.storage.ModelElement;
 import app.id.ElementId;
-import app.usecase.model.PropertyValue;
+import app.property.PropertyValue;
 import app.loading.LoadException;
-import app.usecase.parse.PropertyReader;
+import app.persistence.PropertyParser;
 import java.util.Arrays;
 import java.util.Set;
 import app.workitem.transit.CollectionModelProperty;
@@ -2035,18 +2035,18 @@ public class ModelMerger {
                     final String oldFileSetId = elemToMerge.getId();
                     final ModelRepository model = elemToMerge.getModelRepository();
 
-                    final UseCaseEntry[] useCaseEntries = model.getProject().getDbProject().getStorage().findEntries("UseCase");
+                    final ModelElement[] useCaseEntries = model.getProject().getDbProject().getElements().findByType("UseCase");
                     if (useCaseEntries != null) {
-                        for (final UseCaseEntry useCaseEntry : useCaseEntries) {
-                            final String localName = useCaseEntry.getName();
+                        for (final ModelElement useCaseEntry : useCaseEntries) {
+                            final String localName = useCaseEntry.getPropertyString();
                             // The name check is only a quick filter; the humanResources ids read
                             // from the name decide whether the use case refers to the file set.
                             if (localName.contains(oldFileSetId)) {
                                 try {
-                                    final PropertyValue value = PropertyReader.read(localName).getProperty(
+                                    final PropertyValue value = PropertyParser.parse(localName).getValue(
                                             "humanResources");
-                                    if ((value != null) && (value.isValid())) {
-                                        final ElementId[] ids = value.getIds();
+                                    if ((value != null) && (value.hasValue())) {
+                                        final ElementId[] ids = value.getElementIds();
                                         for (final ElementId id : ids) {
                                             if (oldFileSetId.equals(id.getId())) {
                                                 // The break removes each use case at most once, on
@@ -2165,7 +2165,7 @@ public class ModelMerger {
         return ((name == null) ? null : name.getValue());
     }
 
-    private void redirectReferences(final ModelElement2 oldOne, final ModelElement2 newOne) {
+    void redirectReferences(final ModelElement2 oldOne, final ModelElement2 newOne) {
         // Redirect any references
         final ReferencedByList[] refs = oldOne.toReferencedByArray();
         if (refs != null) {
@@ -3681,7 +3681,7 @@ public class ModelMerger {
 
                                 diagrams.addDiagram(diagram);
 
-                                target.getChangeTracker().record(diagram);
+                                target.getChangeListeners().record(diagram);
 
                                 // A new diagram brings its documentation, stencil, icon and style
                                 // files, its reference folder and its shape files. An existing
@@ -3709,14 +3709,14 @@ public class ModelMerger {
                             } else {
                                 mergeExistingElement(target_d, diagram, mergeEngine,
                                                      deleteDiagrams);
-                                target.getChangeTracker().record(target_d);
+                                target.getChangeListeners().record(target_d);
                             }
                             // if element is a resourceElement then copy related files.
                             if (diagram instanceof ResourceElement) {
                                 // Report files of resource elements are copied for both new and
                                 // existing diagrams.
                                 ProjectFile[] files =
-                                    source.getConfig().getFilesFor(getReportDiagramPath(diagram));
+                                    source.getConfig().listFiles(getReportDiagramPath(diagram));
                                 if (files != null) {
                                     for (ProjectFile file : files) {
                                         copyFile(targetFiles, sourceFiles, file.getPath());
@@ -3954,9 +3954,9 @@ public class ModelMerger {
 									// definition with the same nickname. A value that already is
 									// that definition is left alone.
 									if (tgte == tv.getElement()) {
-										ModelNode mn = ((ModelElement3) tgte).getTaggedValueDefinitions();
+										ModelNode mn = ((ModelElement3) tgte).getModelNode();
 										if (mn != null) {
-											ModelElement2 tmee = mn.getChildByName(tv.getNickname());
+											ModelElement2 tmee = mn.getElement().getChildByName(tv.getNickname());
 											if (tmee != null && tmee != tv) {
 												atv.setTaggedValue((TaggedValue) tmee);
 											}
@@ -3970,7 +3970,7 @@ public class ModelMerger {
 			}
 			
 			if (TrackedTypes.getInstance().isTracked(tgte)) {
-				target.getTracker().track(tgte);
+				target.getChangeListeners().record(tgte);
 			}
 		}
 		else {
@@ -3983,7 +3983,7 @@ public class ModelMerger {
 			}
 			
 			if (TrackedTypes.getInstance().isTracked(mee)) {
-				target.getTracker().track(mee);
+				target.getChangeListeners().record(mee);
 			}
 		}
 	}
@@ -7060,7 +7060,7 @@ public class ModelMerger {
         try {
             if (clonedDiagramElement == null) {
                 clonedDiagramElement = diagramElement2.copy(idMap, modelRepository);
-                clonedDiagramElement.setLayout(diagramElement2.getLayout());
+                if (diagramElement2.getLayoutName() != null) clonedDiagramElement.setLayoutName(diagramElement2.getLayoutName());
                 String newId = clonedDiagramElement.getId();
                 // The copy comes back with a fresh id, but it is given the source id so that later
                 // lookups in this diagram by source id find it. Any master view id that pointed at
@@ -7251,7 +7251,7 @@ public class ModelMerger {
         if (model instanceof DiagramOwner) {
             DiagramModel sequenceModel = ((DiagramOwner)model).getDiagramModel(false);
             if (null != sequenceModel) {
-                copyDiagram(sequenceModel, sourceProject, elementRegistry,
+                exportDiagram(sequenceModel, sourceProject, elementRegistry,
                         newObjectIds, vector, idMap, targetProject, map, elementMapping);
             }
         }
@@ -7618,7 +7618,7 @@ public class ModelMerger {
                 ModelElement2 linkedElement;
                 String linkedName = "";
                 try {
-                    ModelLink link = ModelLink.parse(aLinkArr.target);
+                    app.link.ModelLink link = app.link.ModelLink.parse(aLinkArr.target);
                     linkedName = link.getPath();
                     // Trailing name parts equal to "$" are dropped one at a time until the last
                     // part is something else, so the element itself is looked up.

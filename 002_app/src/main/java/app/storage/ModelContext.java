@@ -83,6 +83,11 @@ public class ModelContext {
         return projectFiles;
     }
 
+    /** The store keeps no record of changes from now on (a merged project written out once). */
+    public void disableBackup() {
+        history.disable();
+    }
+
     public HistoryLog getHistory() {
         return history;
     }

@@ -116,7 +116,17 @@ public final class ArrayUtil {
      * "add(int, String)" ("add()" without).
      */
     public static String getSignature(ModelElement2 operation, boolean withParameters) {
-        StringBuilder signature = new StringBuilder(String.valueOf(operation.getName())).append('(');
+        return createKey(operation, withParameters, operation.getName());
+    }
+
+    /** The operation's signature under its nickname (createKey with the nickname). */
+    public static String createDefaultKey(ModelElement2 operation, boolean withParameters) {
+        return createKey(operation, withParameters, operation.getNickname());
+    }
+
+    /** The signature the operation would have under the name: "name(int, String)" with the parameters. */
+    public static String createKey(ModelElement2 operation, boolean withParameters, String name) {
+        StringBuilder signature = new StringBuilder(String.valueOf(name)).append('(');
         if (withParameters) {
             ModelElement2[] parameters = operation.toChildrenArray("Parameter");
             for (int i = 0; i < parameters.length; i++) {
@@ -418,6 +428,25 @@ public final class ArrayUtil {
         if (links != null) {
             for (app.reference.ProjectReference link : links.getReferences()) {
                 link.resolve(project);
+            }
+        }
+    }
+
+    /** The target project's diagram of the shape's diagram's id takes the links of the shape's diagram it lacks. */
+    public static void copyLinks(app.project.Project source, app.project.Project target, app.diagram.DiagramElement2 element) {
+        if (element.getDiagram() != null) {
+            copyLinks(source, target, element.getDiagram());
+        }
+    }
+
+    /** The target project's diagram of the same id takes the links of the diagram it lacks. */
+    public static void copyLinks(app.project.Project source, app.project.Project target, app.diagram.Diagram diagram) {
+        app.diagram.Diagram copy = target.getDiagramSet().findDiagram(diagram.getId());
+        app.diagram.DiagramLinkList links = diagram.getLinks(false);
+        if (copy instanceof app.diagram.DiagramElement && copy != diagram && links != null) {
+            for (Iterator<app.diagram.DiagramLink> it = links.iterator(); it.hasNext();) {
+                app.diagram.DiagramLink link = it.next();
+                ((app.diagram.DiagramElement) copy).putLink(link.getName(), link.getTarget());
             }
         }
     }

@@ -13,6 +13,7 @@ public class IdMap {
     private final ModelRepository source;
     private final ModelRepository target;
     private final Hashtable<ModelElement2, ModelElement2> copies = new Hashtable<>();
+    private boolean swapIds;
 
     public IdMap(ModelRepository source, ModelRepository target) {
         this.source = source;
@@ -22,6 +23,20 @@ public class IdMap {
     /** A map from the source project's repository into the target project's (one project: in place). */
     public IdMap(Project source, Project target) {
         this(source.getModelRepository(), target.getModelRepository());
+    }
+
+    /** With swapIds, a copy made from now on takes its source's id instead of a new one. */
+    public void setSwapIds(boolean swapIds) {
+        this.swapIds = swapIds;
+    }
+
+    private ModelElement2 newCopy(ModelElement2 element) {
+        if (swapIds && target.findElement(element.getId()) == null) {
+            return target.createModelElement(element.getModelType(), element.getId(), element.getName(), false);
+        }
+        ModelElement2 copy = target.createElement(element.getModelType());
+        copy.setName(element.getName());
+        return copy;
     }
 
     public void put(ModelElement2 element, ModelElement2 copy) {
@@ -43,8 +58,7 @@ public class IdMap {
         }
         copy = target.findElement(element.getId());
         if (copy == null && create) {
-            copy = target.createElement(element.getModelType());
-            copy.setName(element.getName());
+            copy = newCopy(element);
             copies.put(element, copy);
         }
         return copy;
@@ -80,8 +94,7 @@ public class IdMap {
      * with deep, the source's children are copied the same way under it. It is placed nowhere yet.
      */
     public ModelElement2 createCopy(ModelElement2 source, boolean deep) {
-        ModelElement2 copy = target.createElement(source.getModelType());
-        copy.setName(source.getName());
+        ModelElement2 copy = newCopy(source);
         copies.put(source, copy);
         if (deep) {
             for (ModelElement2 child : source.toChildrenArray()) {

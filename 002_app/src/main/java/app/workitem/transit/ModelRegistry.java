@@ -605,6 +605,15 @@ public class ModelRegistry {
         return types;
     }
 
+    /** A new diagram of the diagram type, in no project yet: of its own diagram class where it has one, else a plain diagram. */
+    public app.diagram.Diagram createDiagram(String diagramType) {
+        app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) createElement(app.diagram.DiagramElement.modelTypeOf(diagramType));
+        if (diagram != null) {
+            diagram.setDiagramType(diagramType);
+        }
+        return diagram;
+    }
+
     /** A new element of the type, not yet in any repository. */
     public ModelElement2 createElement(String type) {
         ModelContext context = getContext(type);

@@ -295,6 +295,35 @@ public class ModelRepository implements app.model.Repository {
         return found;
     }
 
+    /** The names of the files of the repository's project (those a view file shares with it). */
+    public String[] getSharedFiles() {
+        List<String> names = new ArrayList<>();
+        if (project != null) {
+            for (Iterator<String> it = project.getProjectFiles().fileNames(); it.hasNext();) {
+                names.add(it.next());
+            }
+        }
+        return names.toArray(new String[0]);
+    }
+
+    /** The first element of the name; null where the repository holds none. */
+    public ModelElement2 findElementByName(String name) {
+        for (TicketedElement element : elements.values()) {
+            if (name.equals(element.getName())) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the element of the id, where the repository holds one. */
+    public void removeElementById(String id) {
+        ModelElement2 element = findElement(id);
+        if (element != null) {
+            element.delete(null);
+        }
+    }
+
     public ModelElement2 findById(String id) {
         return findElement(id);
     }
