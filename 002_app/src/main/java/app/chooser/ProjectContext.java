@@ -528,6 +528,23 @@ public class ProjectContext {
     }
 
     /**
+     * Imports the project file into the open project (app.merge.ModelMerger: its elements,
+     * diagrams and files, folded into those the project holds), the status bar telling of it;
+     * false where nothing was imported (the open project must have been saved).
+     */
+    boolean importProject(File file) {
+        return new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
+            public void mergeStarted(app.diagram.Diagram[] diagrams) {
+                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams"));
+            }
+
+            public void mergeFinished() {
+                showState(translate("Imported") + " " + file.getName());
+            }
+        }, mainFrame);
+    }
+
+    /**
      * Reverses the source (a folder of Java sources or an instant-reverse file) into the
      * project's model: its packages with their dependencies, its classes with their members.
      */
@@ -680,6 +697,12 @@ public class ProjectContext {
             }
         }));
         file.add(item("Export Project...", 0, new ExportAction(editorRuntime)));
+        file.add(item("Import Project...", 0, e -> {
+            File f = chooseFile(false);
+            if (f != null) {
+                importProject(f);
+            }
+        }));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};

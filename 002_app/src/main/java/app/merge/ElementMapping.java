@@ -30,7 +30,7 @@ class ElementMapping {
     private final ModelMerger merger;
     private final MergeContext context;
     private final MergeIndex index = new MergeIndex();
-    private final MergeState state = new MergeState();
+    private final MergeState state = new MergeState(index.sourceElements, index.targetElements);
     private final MergeResult result = new MergeResult();
     private final Map pairs = new LinkedHashMap();
     private final Map tagMap = new LinkedHashMap();

@@ -28,6 +28,4 @@ class MergeIndex {
     final Hashtable modelElementsById = new Hashtable();
     /** The model elements of the result by source id (the id maps' view). */
     final Hashtable elementsById = modelElementsById;
-    /** The source elements not yet merged, by id. */
-    final Hashtable pending = new Hashtable();
 }

@@ -15,11 +15,21 @@ import app.files.ProjectFiles;
  */
 class MergeState {
     final Hashtable visitedIds = new Hashtable();
-    final Hashtable sourceElements = new Hashtable();
-    final Hashtable targetElements = new Hashtable();
+    final Hashtable sourceElements;
+    final Hashtable targetElements;
     final Hashtable detachedParents = new Hashtable();
     private final Map<String, Boolean> compared = new LinkedHashMap<>();
     private final Map<String, byte[]> kept = new LinkedHashMap<>();
+
+    MergeState() {
+        this(new Hashtable(), new Hashtable());
+    }
+
+    /** The state of a merge reading the elements of both sides from the tables given. */
+    MergeState(Hashtable sourceElements, Hashtable targetElements) {
+        this.sourceElements = sourceElements;
+        this.targetElements = targetElements;
+    }
 
     /** Whether the file at the path holds the same bytes on both sides; each path is compared once. */
     boolean filesMatch(ProjectFiles sources, ProjectFiles targets, String path) {

@@ -147,6 +147,7 @@ import java.util.Collection;
 import app.project.ElementHolder;
 import app.project.RelationUtil;
 import app.reference.CollectionReferenceFactory;
+import app.reference.ElementReferenceFactory;
 import app.reference.RevisionReferenceFactory;
 import app.reference.TextReferenceFactory;
 import app.registry.TrackedTypes;
@@ -3407,9 +3408,9 @@ public class ModelMerger {
         }
     }
 
-    /** The first element of the type and name anywhere in the repository, or null. */
+    /** The first element of the type and name anywhere in the repository, or null (none for no name). */
     private ModelElement2 findScopedElement(ModelRepository target, String type, String name) {
-        for (Iterator it = target.getElementsOfType(type); it.hasNext();) {
+        for (Iterator it = target.getElementsOfType(type); name != null && it.hasNext();) {
             ModelElement2 element = (ModelElement2) it.next();
             if (name.equals(element.getName())) {
                 return element;
@@ -3740,15 +3741,10 @@ public class ModelMerger {
     private void mergeBranches(ModelRepository target, ElementMerger merger,
                                DuplicateFilter dupFilter, Hashtable repositoryChangeCount,
                                Project project, Project newProject, ElementMapping mapping) {
-        Enumeration keys = mapping.getIndex().pending.keys();
-        if (keys != null) {
-            while (keys.hasMoreElements()) {
-                Object key = keys.nextElement();
-                // Every key of pending is an alias string, and mergeBranch runs once per alias.
-                String alias = (String)key;
-                mergeBranch(target, merger, dupFilter, repositoryChangeCount, project,
-                            newProject, mapping, alias);
-            }
+        // Every source element is merged once, by its id; the ids are read before any is merged.
+        for (Object id : new ArrayList(mapping.getIndex().sourceElements.keySet())) {
+            mergeBranch(target, merger, dupFilter, repositoryChangeCount, project,
+                        newProject, mapping, (String)id);
         }
     }
 
@@ -4126,7 +4122,7 @@ public class ModelMerger {
 		if (it != null) {
 			while (adopt && it.hasNext()) {
 				Object obj = it.next();
-				if (obj instanceof ReferencedByList) {
+				if (obj instanceof ElementReferenceFactory || obj instanceof CollectionReferenceFactory) {
 					adopt = false;
 				}
 			}

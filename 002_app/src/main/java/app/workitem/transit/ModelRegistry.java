@@ -86,7 +86,7 @@ public class ModelRegistry {
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
             new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(), new SectionDescriptor(),
             new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
-            new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
+            new ProjectContainerDescriptor("UeXcelerInfo", ProjectDiagramState.class), new ProjectContainerDescriptor("DBLookupContainer"),
             new ProjectContainerDescriptor("WFScenarioContainer"),
             new alvotor.metamodel.WorkItem(), new alvotor.metamodel.WorkItemRevision(), new alvotor.metamodel.HtmlTextArtifact(),
             new alvotor.metamodel.HtmlTextArtifactDefinition(), new alvotor.metamodel.TextArtifact(), new alvotor.metamodel.TextArtifactDefinition(),

@@ -1,0 +1,120 @@
+package app.chooser;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
+import app.project.Project;
+import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRepository;
+
+/**
+ * Project > Import Project... merges a saved project into the open one: its elements and diagrams
+ * arrive beside the project's own; an unsaved project imports nothing.
+ */
+class ImportProjectTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void theSavedProjectsElementsAndDiagramsArrive(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File billing = dir.resolve("billing.vpp").toFile();
+        onEdt(() -> {
+            Project other = new Project();
+            ModelElement2 invoice = other.getProjectModel().createModelElement("Class", "Invoice");
+            Diagram diagram = other.getDiagramSet().createDiagram("ClassDiagram", "Billing", false, false);
+            DiagramElement2 shape = diagram.createShape("Class");
+            shape.setModelElement(invoice);
+            diagram.addElement(shape);
+            assertTrue(other.saveToProjectFile(billing, null));
+            other.closeProject();
+            return null;
+        });
+        File shop = dir.resolve("shop.vpp").toFile();
+        onEdt(() -> {
+            context.getProject().getProjectModel().createModelElement("Class", "Customer");
+            return context.saveProjectAs(shop);
+        });
+
+        assertTrue(onEdt(() -> hasMenuEntry("Import Project...")));
+        onEdt(() -> context.importProject(billing));
+
+        ModelRepository model = context.getProject().getProjectModel();
+        ModelElement2 invoice = model.findChild("Class", "Invoice");
+        assertNotNull(invoice);
+        assertNotNull(model.findChild("Class", "Customer"));
+        Diagram imported = context.getProject().getDiagramSet().getDiagramByName("Billing");
+        assertEquals("ClassDiagram", imported.getDiagramType());
+        // the imported diagram's shape shows the element now in the project
+        assertEquals(1, imported.getDiagramElements().length);
+        assertSame(invoice, imported.getDiagramElements()[0].getModelElement());
+    }
+
+    @Test
+    void anUnsavedProjectImportsNothing(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File billing = dir.resolve("billing.vpp").toFile();
+        onEdt(() -> {
+            Project other = new Project();
+            other.getProjectModel().createModelElement("Class", "Invoice");
+            assertTrue(other.saveToProjectFile(billing, null));
+            other.closeProject();
+            return null;
+        });
+        // the open project has no file: the user is told to save it first
+        new Thread(() -> dismissDialogs()).start();
+        onEdt(() -> context.importProject(billing));
+        assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
+    }
+
+    private boolean hasMenuEntry(String name) {
+        javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
+                if (bar.getMenu(m).getItem(i) != null && name.equals(bar.getMenu(m).getItem(i).getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void dismissDialogs() {
+        for (int wait = 0; wait < 200; wait++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    w.dispose();
+                    return;
+                }
+            }
+        }
+    }
+}
