@@ -24,7 +24,6 @@ import javax.swing.KeyStroke;
 
 import app.box.Dialogs;
 import app.editor.EditorView;
-import app.export.DiagramExporter;
 import app.processtree.ModelTreePanel;
 import app.frame.DiagramFrame;
 import app.config.AppConfig;
@@ -51,7 +50,7 @@ import app.workspace.Workspace;
  * The workbench's controller: its main window and the project shown in it, with the project
  * commands of the main window's menu.
  */
-public class ProjectContext {
+public class ProjectContext implements app.environment.EnvironmentInfo {
 
     static final String PROJECT_EXTENSION = "vpp";
 
@@ -71,10 +70,33 @@ public class ProjectContext {
      */
     final EditorRuntime editorRuntime = new EditorRuntime(this);
 
+    /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
+    final DiagramListener diagramListener = new DiagramListener(this);
+
     /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
 
     private final JLabel statusLabel = new JLabel(" ");
+
+    /**
+     * The project life cycle's listener (ProjectStateListener): told as a file starts loading, as
+     * a project is shown and the one before closed, of the shown project's events and its diagrams.
+     */
+    private final ProjectStateListener stateListener = new ProjectStateListener(this);
+
+    /** Whether a project was shown before; whether a team-work project may be reopened in the projects browser. */
+    boolean firstOpenDone;
+    boolean reopenAllowed;
+
+    /** Before a copy of the project is written: the workbench's settings go into it, its pending changes are handed on. */
+    final SettingsApplier settingsApplier = new SettingsApplier(this);
+    final PendingChanges changeTracker = new PendingChanges(this);
+
+    /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
+    final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
+
+    /** The unsaved changes' mark of the window title. */
+    final SaveIndicator saveIndicator = new SaveIndicator(this);
 
     /** The main window as the commands see it. */
     private final WorkbenchView view;
@@ -84,6 +106,12 @@ public class ProjectContext {
 
     /** Brings the menus and the edit counters up to date on the event thread, once per trigger. */
     final RefreshScheduler refreshScheduler = new RefreshScheduler(this);
+
+    /** How far an element drawn from a shape may be changed, by the shape's diagram (Edit > Repeat Create Shape asks). */
+    final app.access.ElementLevelProvider elementLevels = new LevelMapper(this);
+
+    /** Project > Query Diagrams... writes the project's diagrams through it. */
+    private final QueryManager queryManager = new QueryManager(this);
 
     private String licenseStatus;
 
@@ -95,6 +123,7 @@ public class ProjectContext {
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
+        addProjectListener(stateListener);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
@@ -128,6 +157,10 @@ public class ProjectContext {
         return project;
     }
 
+    QueryManager getQueryManager() {
+        return queryManager;
+    }
+
     public EditorRuntime getEditorRuntime() {
         return editorRuntime;
     }
@@ -144,9 +177,36 @@ public class ProjectContext {
         diagram.setSelectedElement(element);
     }
 
+    /**
+     * Shows the workspace's project files (OwnedPanel) in a window of its own; the one chosen opens
+     * in the workbench once the open project may close, and the window goes.
+     */
+    javax.swing.JDialog showWorkspaceProjects() {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(mainFrame, translate("Workspace Projects"));
+        app.viewer.ViewerData data = new app.viewer.ViewerData(workspace.getDirectory().getPath(), file -> {
+            boolean opened = confirmClose() && openProject(file);
+            if (opened) {
+                dialog.dispose();
+            }
+            return opened;
+        });
+        dialog.getContentPane().add(new OwnedPanel(this, project, mainFrame.getProjectService(), data));
+        dialog.setSize(420, 320);
+        dialog.setLocationRelativeTo(mainFrame);
+        dialog.setVisible(true);
+        return dialog;
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
-        new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0).setVisible(true);
+        ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
+        // a name copied before (the clipboard's one short line) starts the search
+        String copied = ProbeUtil.probeStringResult();
+        if (copied != null) {
+            chooser.getField().setText(copied);
+            chooser.getField().selectAll();
+        }
+        chooser.setVisible(true);
     }
 
     /**
@@ -220,6 +280,8 @@ public class ProjectContext {
      */
     public boolean openProject(File file) {
         Project opened = new Project();
+        opened.addListener(stateListener);
+        stateListener.projectLoading(opened);
         if (opened.openProject(file, false)) {
             if (project != null) {
                 project.closeProject();
@@ -227,8 +289,18 @@ public class ProjectContext {
             showProject(opened);
             return true;
         }
+        opened.removeProjectListener(stateListener);
         Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
         return false;
+    }
+
+    /** Brings the project shown up to date from the team server (Teamwork > Update), waiting until that is done. */
+    void synchronize() {
+        try {
+            updateFromServer().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -243,10 +315,12 @@ public class ProjectContext {
             }
             return saveProjectAs(file);
         }
-        boolean saved = project.saveProject(null);
-        showState(saved ? translate("Project saved") : translate("Cannot save project"));
+        // a project of the team-work workspace gets the user's write access first (ProjectSaveHandler)
+        boolean[] saved = new boolean[1];
+        new ProjectSaveHandler(this).saveThenNotify(mainFrame, (ready, parent) -> saved[0] = ready.saveProject(null));
+        showState(saved[0] ? translate("Project saved") : translate("Cannot save project"));
         refreshScheduler.trigger();
-        return saved;
+        return saved[0];
     }
 
     public boolean saveProjectAs(File file) {
@@ -275,6 +349,8 @@ public class ProjectContext {
      * text and the archive's process provider.
      */
     void setSharedResources(boolean shared) {
+        // each project's diagrams get the shell's handlers (DiagramListener)
+        Project.setDefaultListener(shared ? diagramListener : null);
         RevisionServiceLocator.getInstance().setService(shared ? new WorkbenchService() : null);
         // the process map page of the team server's web access, the view the JIT panel shows
         v.jitpanel.PanelSlotRegistry.getInstance().setProvider(shared ? new ProcessMapState(this) : null);
@@ -315,6 +391,31 @@ public class ProjectContext {
     /** The team server's service of the workbench (its address and sign-in). */
     public app.service.ProjectService getServer() {
         return mainFrame.getProjectService();
+    }
+
+    /**
+     * Takes the user's hold on the open project at the team server (where signed in), so that the
+     * project may be written there.
+     */
+    void requestWriteAccess() {
+        app.service.ProjectService service = getServer();
+        app.repo.ProjectEntry entry = service.findEntry(project.getProjectId());
+        showState(translate(entry != null && service.getLock(entry, false) != null ? "Write access held" : "No write access"));
+    }
+
+    /** A sub-diagram's surface draws it as a diagram of a sub level (under its task or phase). */
+    void attachEditor(app.diagram.SubDiagram sd, app.priromex.DiagramEditor ve) {
+        ve.setSubLevelDiagram(true);
+    }
+
+    /** The running application: this workbench. */
+    ProjectContext getApplication() {
+        return this;
+    }
+
+    /** What the exports take the open project from: this workbench (Project.getDataSource). */
+    app.environment.EnvironmentInfo currentEnvironment() {
+        return this;
     }
 
     /** The workbench whose windows show this context's project: this context. */
@@ -388,7 +489,8 @@ public class ProjectContext {
     public void showWorkItems() {
         app.export.WorkItemListPanel list = new app.export.WorkItemListPanel(project);
         list.reload();
-        JInternalFrame frame = new JInternalFrame(translate("Work Items"), true, true, true, true);
+        Diagram beside = app.workitem.WorkItemTracker.getInstance().getDiagram();
+        JInternalFrame frame = new JInternalFrame(translate("Work Items") + (beside != null ? " - " + beside.getName() : ""), true, true, true, true);
         frame.setName("Work Items");
         frame.setContentPane(list);
         frame.setBounds(100, 100, 480, 400);
@@ -586,6 +688,17 @@ public class ProjectContext {
         showState(translate("Naming style applied"));
     }
 
+    /**
+     * Converts the Chinese characters of the model's texts (the HTML documentation of the elements
+     * and diagrams under each nickname set, the other rich text properties) by the mode
+     * (app.text.TextConverter's TO_*).
+     */
+    void convertChineseText(int mode) {
+        new app.workitem.ModelNameLocalizer(project, mode).localizeModel();
+        refreshViews();
+        showState(translate("Chinese text converted"));
+    }
+
     private boolean confirmClose() {
         if (project == null || !project.hasUnsavedChanges()) {
             return true;
@@ -605,7 +718,12 @@ public class ProjectContext {
         }
         panelRegistry.dropPanels();
         project = p;
-        p.getDiagramSet().setOpenHandler(new DiagramHandler(this));
+        if (closed != null) {
+            closed.removeProjectListener(stateListener);
+        }
+        p.addListener(stateListener);
+        stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);
+        diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);
         fireProjectShown(closed, p);
         showState(null);
@@ -624,7 +742,9 @@ public class ProjectContext {
     void open(Component parent) {
         if (confirmClose()) {
             File f = chooseFile(parent, false);
-            if (f != null) {
+            if (f != null && !ProbeUtil.probeFile(f)) {
+                Dialogs.showError(parent, translate("Not a project file") + ": " + f.getPath());
+            } else if (f != null) {
                 openProject(f);
             }
         }
@@ -682,6 +802,7 @@ public class ProjectContext {
             }
         }));
         file.add(item("Open...", KeyEvent.VK_O, new OpenAction(editorRuntime)));
+        file.add(item("Workspace Projects...", 0, e -> showWorkspaceProjects()));
         file.add(item("Refresh", 0, new RefreshAction(editorRuntime)));
         file.add(item("Save", KeyEvent.VK_S, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -703,6 +824,7 @@ public class ProjectContext {
                 importProject(f);
             }
         }));
+        file.add(item("Query Diagrams...", 0, new QueryAction(editorRuntime, true, QueryManager.FORMAT_CSV)));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String[] styles = {translate("Upper case constants"), translate("Camel case"), translate("Pascal case")};
@@ -714,12 +836,20 @@ public class ProjectContext {
                 }
             }
         }));
+        file.add(item("Convert Chinese Text...", 0, e -> {
+            String[] modes = {translate("To traditional Chinese"), translate("To simplified Chinese")};
+            Object chosen = JOptionPane.showInputDialog(mainFrame, translate("Convert the texts of the model"),
+                translate("Convert Chinese Text"), JOptionPane.QUESTION_MESSAGE, null, modes, modes[0]);
+            if (chosen != null) {
+                convertChineseText(chosen == modes[0] ? app.text.TextConverter.TO_TRADITIONAL : app.text.TextConverter.TO_SIMPLIFIED);
+            }
+        }));
         file.add(item("Export Diagram Image...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 DiagramEditor editors = editorRuntime.getDiagramEditor();
                 if (editors.diagramSelected.isSatisfied()) {
                     DiagramFrame frame = (DiagramFrame) editors.getActiveEditor();
-                    DiagramExporter.exportPng(mainFrame, frame.getDiagram(), frame.getDiagramComponent(), workspace.getDirectory());
+                    project.getDiagramSet().exportDiagram(frame.getDiagram());
                 }
             }
         }));
@@ -739,6 +869,8 @@ public class ProjectContext {
             }
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
+        file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();
             mainFrame.showExplorerList();
@@ -791,7 +923,14 @@ public class ProjectContext {
         });
         bar.add(edit);
         bar.add(new ViewMenu(translate("Process"), new AcceleratorMenu()));
-        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup));
+        // the menu's tip tells the project's UeXceler state, as the project last told it (app.status.UxStatus)
+        JMenu teamwork = new JMenu(translate(app.preferences.DiagramPreferences.teamworkActionGroup)) {
+            @Override
+            public String getToolTipText() {
+                return app.status.UxStatus.getInstance().describe();
+            }
+        };
+        teamwork.setToolTipText("");
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
@@ -1387,9 +1526,14 @@ public class ProjectContext {
 
     /** Shows the repository's entry (its name and value) in a window of the desktop. */
     void openTeamworkEntry(app.entries.TeamworkEntry entry) {
-        JInternalFrame frame = new JInternalFrame(entry.getName(), true, true, true, true);
-        frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
-        frame.pack();
+        app.elements.ElementRepository windows = app.elements.ElementRepository.getInstance();
+        JInternalFrame frame = windows.find(entry.getName());
+        if (frame == null) {
+            frame = new JInternalFrame(entry.getName(), true, true, true, true);
+            frame.getContentPane().add(new javax.swing.JScrollPane(new javax.swing.JTextArea(entry.getValue(), 8, 40)));
+            frame.pack();
+            windows.put(entry.getName(), frame);
+        }
         mainFrame.addFrame(frame);
     }
 

@@ -14,7 +14,7 @@ import app.workitem.transit.Viewpoint;
  * A diagram of the project: a model element that holds its shapes and connectors, each shape
  * showing a model element.
  */
-public interface Diagram extends EntryOwner, app.view.View {
+public interface Diagram extends EntryOwner, app.view.ProjectView {
 
     String getId();
 
@@ -440,6 +440,11 @@ public interface Diagram extends EntryOwner, app.view.View {
 
     default void addFolder(DiagramFolder folder) {
         throw new UnsupportedOperationException("The diagram keeps no folders");
+    }
+
+    /** How far the diagram may be changed: 0 freely, 1 not while held locked, 2 not here at all (isEditable). */
+    default int getAccessLevel() {
+        return !isEditable() ? 2 : !isAllowModifyForLocked() ? 1 : 0;
     }
 
     /** Whether the diagram may be changed here: not where it comes locked or from a linked project. */

@@ -26,6 +26,9 @@ public class DiagramHolder implements DiagramSource {
     private ViewSettings viewSettings;
     private Diagram activeDiagram;
     private DiagramHolderListener openHandler;
+    private SourceListener sourceHandler;
+    private ExportListener exportHandler;
+    private final List<DiagramSetListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public DiagramHolder(Project project) {
         this.project = project;
@@ -105,9 +108,23 @@ public class DiagramHolder implements DiagramSource {
         this.viewSettings = viewSettings;
     }
 
+    /** Tells the listener of each diagram made or deleted from now on; a listener is added once. */
+    public void addListener(DiagramSetListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(DiagramSetListener listener) {
+        listeners.remove(listener);
+    }
+
     private void markModified() {
         if (projectState != null) {
             projectState.markModified(project);
+        }
+        for (DiagramSetListener listener : listeners) {
+            listener.diagramsChanged(this);
         }
     }
 
@@ -238,6 +255,7 @@ public class DiagramHolder implements DiagramSource {
         diagram.setDiagramType(diagramType);
         diagram.setName(diagramName);
         markModified();
+        fireDiagramsChanged();
         if (open) {
             openDiagram(diagram);
         }
@@ -265,6 +283,13 @@ public class DiagramHolder implements DiagramSource {
         closeDiagram(diagram);
         ((DiagramElement) diagram).delete();
         markModified();
+        fireDiagramsChanged();
+    }
+
+    private void fireDiagramsChanged() {
+        if (sourceHandler != null) {
+            sourceHandler.diagramsChanged(this);
+        }
     }
 
     /** The diagram open in front, or null. */
@@ -306,6 +331,23 @@ public class DiagramHolder implements DiagramSource {
     /** The shell that shows the opened diagrams in their windows; null for none. */
     public void setOpenHandler(DiagramHolderListener openHandler) {
         this.openHandler = openHandler;
+    }
+
+    /** The shell told when a diagram is made or deleted; null for none. */
+    public void setSourceHandler(SourceListener sourceHandler) {
+        this.sourceHandler = sourceHandler;
+    }
+
+    /** The shell that writes a diagram's picture; null for none. */
+    public void setExportHandler(ExportListener exportHandler) {
+        this.exportHandler = exportHandler;
+    }
+
+    /** Has the shell write the picture of the diagram (nothing without a shell). */
+    public void exportDiagram(Diagram diagram) {
+        if (exportHandler != null && diagram != null) {
+            exportHandler.exportDiagram(diagram);
+        }
     }
 
     /** Shows the elements on the active diagram (each once); nothing without an active diagram. */

@@ -255,7 +255,7 @@ import app.text.TextFormatter;
 import app.naming.NameUtil;
 import app.filter.ProjectListener;
 import app.view.UserView;
-import app.view.View;
+import app.view.ProjectView;
 
 
 /**
@@ -7637,7 +7637,7 @@ public class ModelMerger {
      * Returns a copy of a user view for the target project, or else the target's
      * diagram that has the same id as the given view.
      */
-    private View findOrCloneView(View view, Project target) {
+    private ProjectView findOrCloneView(ProjectView view, Project target) {
         if (view instanceof UserView) {
             // The copy belongs to the target project and keeps the source view's id, content and
             // options.

@@ -5,7 +5,7 @@ import java.util.UUID;
 import app.project.Project;
 
 /** A view of a project that a user keeps for themselves: its content and its options, as texts. */
-public class UserView implements View {
+public class UserView implements ProjectView {
     private final Project project;
     private String id = UUID.randomUUID().toString();
     private String content;

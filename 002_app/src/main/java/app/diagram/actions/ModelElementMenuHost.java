@@ -67,6 +67,16 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (parent instanceof app.tree.LineStyle) {
             add(createMenuItem(translator.translate("Border..."), e -> chooseBorder(translator, (app.tree.LineStyle) parent)));
         }
+        if (parent instanceof app.priromex.SelectedShape) {
+            javax.swing.JCheckBoxMenuItem checked = new javax.swing.JCheckBoxMenuItem(translator.translate("Checked"), shape.isChecked());
+            checked.addActionListener(e -> setChecked(((app.priromex.SelectedShape) parent).getEditor(), checked.isSelected()));
+            add(checked);
+            app.container.ContainerTool container = app.container.ContainerTool.forType(shape.getShapeType());
+            if (container != null && shape.getChildren().length > 0) {
+                add(createMenuItem(translator.translate("Arrange Inner Shapes"),
+                        e -> arrangeInnerShapes(container, ((app.priromex.SelectedShape) parent).getEditor())));
+            }
+        }
         if (SELECT_GRID_MODEL != null) {
             addSeparator();
             add(createMenuItem(translator.translate("Properties..."), new ShowPropertiesAction(this, SELECT_GRID_MODEL)));
@@ -79,6 +89,11 @@ public class ModelElementMenuHost extends JPopupMenu {
             }
             add(createMenuItem(translator.translate("Show in Diagrams..."), new ShowDiagramDialogAction(this)));
             add(createMenuItem(translator.translate("Diagram Links..."), new ShowDiagramLinksAction(this)));
+            if (new app.registry.ElementRegistry().createHandler(app.registry.ElementExport.VERSION,
+                    app.registry.ElementExport.VERSION, SELECT_GRID_MODEL.getModelType()) != null) {
+                add(createMenuItem(translator.translate("Export Element..."), e -> exportElement()));
+            }
+            add(createMenuItem(translator.translate("Import Elements..."), e -> importElements()));
             JMenu naming = new JMenu(translator.translate("Apply Naming Style"));
             naming.add(createMenuItem(translator.translate("To This Element..."), new ApplyToElementAction(this)));
             naming.add(createMenuItem(translator.translate("To What It Holds..."), new ApplyToElementsAction(this)));
@@ -387,6 +402,103 @@ public class ModelElementMenuHost extends JPopupMenu {
         try {
             ApplicationContext.getInstance().record(before);
             change.run();
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /**
+     * Checks or unchecks the menu's shape and the other shapes selected on its editor, each one
+     * changed recorded as an app.edit.undo.ToggleCommand, all as one edit of the history; a shape
+     * whose element is locked is left alone.
+     */
+    void setChecked(app.priromex.DiagramEditor editor, boolean checked) {
+        java.util.LinkedHashSet<ChildElement> shapes = new java.util.LinkedHashSet<>();
+        shapes.add(shape);
+        if (editor != null) {
+            for (Object item : editor.getSelection().getSelectedItems()) {
+                if (item instanceof app.priromex.SelectedShape && ((app.priromex.SelectedShape) item).getChildElement() != null) {
+                    shapes.add(((app.priromex.SelectedShape) item).getChildElement());
+                }
+            }
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate(checked ? "Check" : "Uncheck")));
+        try {
+            for (ChildElement selected : shapes) {
+                if (!selected.isLocked() && selected.isChecked() != checked) {
+                    app.edit.undo.ToggleCommand command = new app.edit.undo.ToggleCommand((app.diagram.Node) selected);
+                    selected.setChecked(checked);
+                    ApplicationContext.getInstance().record(command);
+                }
+            }
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /**
+     * Lays out the shapes placed in the menu's container shape in the grid of its edit part (the
+     * part its container tool makes), nested ones of its type too, as one edit of the history: an
+     * app.toggle.ToggleCommand that runs the part again on redo and puts the shapes back on undo.
+     */
+    void arrangeInnerShapes(app.container.ContainerTool tool, app.priromex.DiagramEditor editor) {
+        app.container.ContainerEditPart part = (app.container.ContainerEditPart) tool.createEditPart(editor);
+        part.attach(shape);
+        app.toggle.ToggleCommand<app.container.ContainerFigure, app.container.ContainerEditPart> command =
+                new app.toggle.ToggleCommand<>(new app.container.ContainerEditPart.Arranger(), part, true);
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Arrange Inner Shapes")));
+        try {
+            command.execute();
+            ApplicationContext.getInstance().record(command);
+        } finally {
+            transaction.commit();
+        }
+        refresh();
+    }
+
+    /** Writes the menu's element, with what it holds, to the export file the user names (app.registry.ElementExport). */
+    void exportElement() {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        chooser.setSelectedFile(new java.io.File(SELECT_GRID_MODEL.getName() + ".xml"));
+        if (chooser.showSaveDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        try {
+            app.registry.ElementExport.write(SELECT_GRID_MODEL, chooser.getSelectedFile());
+        } catch (java.io.IOException ex) {
+            javax.swing.JOptionPane.showMessageDialog(parent, ex.getMessage(),
+                    Translator.getInstance().translate("Export Element"), javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Reads the elements of an export file the user chooses into new elements under the menu's
+     * element, as one edit of the history; a locked element takes none.
+     */
+    void importElements() {
+        if (!isEditable(SELECT_GRID_MODEL)) {
+            return;
+        }
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        if (chooser.showOpenDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        UndoTransaction transaction = new UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Import Elements")));
+        try {
+            for (ModelElement2 read : app.registry.ElementExport.read(chooser.getSelectedFile(), SELECT_GRID_MODEL)) {
+                ApplicationContext.getInstance().record(new app.undo.ElementAddedEvent(read, true));
+            }
+        } catch (java.io.IOException ex) {
+            javax.swing.JOptionPane.showMessageDialog(parent, ex.getMessage(),
+                    Translator.getInstance().translate("Import Elements"), javax.swing.JOptionPane.ERROR_MESSAGE);
         } finally {
             transaction.commit();
         }
