@@ -86,7 +86,7 @@ public class ModelRegistry {
             new WorkItemDiagramWithDetailRowDefinitionDescriptor(), new WorkItemFormArtifactValueDescriptor(),
             new WorkProject(), new PrincipleDescriptor(), new GroupingDescriptor(), new SectionDescriptor(),
             new StereotypeDescriptor(), new TaggedValueDefinitionDescriptor(),
-            new ProjectContainerDescriptor("UeXcelerInfo"), new ProjectContainerDescriptor("DBLookupContainer"),
+            new ProjectContainerDescriptor("UeXcelerInfo", ProjectDiagramState.class), new ProjectContainerDescriptor("DBLookupContainer"),
             new ProjectContainerDescriptor("WFScenarioContainer"),
             new alvotor.metamodel.WorkItem(), new alvotor.metamodel.WorkItemRevision(), new alvotor.metamodel.HtmlTextArtifact(),
             new alvotor.metamodel.HtmlTextArtifactDefinition(), new alvotor.metamodel.TextArtifact(), new alvotor.metamodel.TextArtifactDefinition(),
@@ -604,6 +604,15 @@ public class ModelRegistry {
         String[] types = contexts.keySet().toArray(new String[0]);
         java.util.Arrays.sort(types);
         return types;
+    }
+
+    /** A new diagram of the diagram type, in no project yet: of its own diagram class where it has one, else a plain diagram. */
+    public app.diagram.Diagram createDiagram(String diagramType) {
+        app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) createElement(app.diagram.DiagramElement.modelTypeOf(diagramType));
+        if (diagram != null) {
+            diagram.setDiagramType(diagramType);
+        }
+        return diagram;
     }
 
     /** A new element of the type, not yet in any repository. */
