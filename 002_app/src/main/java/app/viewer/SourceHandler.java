@@ -18,7 +18,8 @@ public class SourceHandler implements SourceListener {
     }
 
     public void diagramsChanged(DiagramSource source) {
-        if (source == context.getProject().getDiagramSet()) {
+        app.project.Project shown = context.getProject();
+        if (shown != null && source == shown.getDiagramSet()) {
             EditorRuntime.refresh();
         }
     }
