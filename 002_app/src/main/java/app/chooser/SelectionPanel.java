@@ -12,13 +12,14 @@ import app.i18n.Translator;
 import app.modeltree.ModelTree;
 import app.project.Project;
 import app.requests.BaseTypeRequest;
+import app.requests.ElementEditRequest;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.StereotypeModel;
 
 /**
  * A panel of the Properties window that shows what is selected in a model tree: the properties
- * (each element's name and type; for one stereotype its base type, with a button that asks the
- * shell for another), the description (the documentation of the one element or diagram) or the
+ * (each element's name and type; for one element a button that asks the shell for its edit
+ * dialog, for one stereotype its base type, with a button that asks the shell for another), the description (the documentation of the one element or diagram) or the
  * info (id, type and parent of the one element or diagram).
  */
 class SelectionPanel extends JPanel {
@@ -28,11 +29,17 @@ class SelectionPanel extends JPanel {
     /** The request of a stereotype's base type, answered by the shell (ProjectEventListener). */
     static final String SELECT_BASE_TYPE = "5PtSlStBsTp";
 
+    /** The request of an element's edit dialog, answered by the shell. */
+    static final String EDIT_ELEMENT = "6CrMlElWDg";
+
     private final int kind;
     private final JTextArea text = new JTextArea(8, 24);
     private final JButton baseType = new JButton(Translator.getInstance().translate("Base Type..."));
+    private final JButton edit = new JButton(Translator.getInstance().translate("Edit..."));
     private ModelTree tree;
     private StereotypeModel stereotype;
+    /** The one element selected, or null. */
+    private ModelElement2 single;
 
     SelectionPanel(int kind) {
         super(new BorderLayout());
@@ -41,7 +48,12 @@ class SelectionPanel extends JPanel {
         add(new JScrollPane(text), BorderLayout.CENTER);
         baseType.setVisible(false);
         baseType.addActionListener(e -> chooseBaseType());
-        add(baseType, BorderLayout.SOUTH);
+        edit.setVisible(false);
+        edit.addActionListener(e -> editElement());
+        JPanel buttons = new JPanel();
+        buttons.add(edit);
+        buttons.add(baseType);
+        add(buttons, BorderLayout.SOUTH);
     }
 
     void showElements(ModelTree tree, ModelElement2[] elements) {
@@ -58,7 +70,9 @@ class SelectionPanel extends JPanel {
         } else if (elements != null && elements.length == 1) {
             shown.append(describe(elements[0]));
         }
+        single = elements != null && elements.length == 1 ? elements[0] : null;
         baseType.setVisible(kind == PROPERTIES && stereotype != null);
+        edit.setVisible(kind == PROPERTIES && single != null);
         text.setText(shown.toString());
     }
 
@@ -83,6 +97,17 @@ class SelectionPanel extends JPanel {
         ModelElement2 parent = element.getParent();
         return tr.translate("ID") + " : " + element.getId() + '\n' + tr.translate("Type") + " : " + element.getModelType() + '\n'
             + tr.translate("Parent") + " : " + (parent == null ? "" : parent.getName()) + '\n';
+    }
+
+    /** Asks the shell for the element's edit dialog; the element is shown again once edited. */
+    private void editElement() {
+        ElementEditRequest request = new ElementEditRequest();
+        request.element = single;
+        request.owner = edit;
+        tree.request(EDIT_ELEMENT, request);
+        if (request.result != null) {
+            showElements(tree, new ModelElement2[] {request.element});
+        }
     }
 
     /** Asks the shell for the stereotype's base type (through the tree it was selected in) and sets the one chosen. */

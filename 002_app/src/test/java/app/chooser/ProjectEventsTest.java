@@ -29,7 +29,7 @@ import app.workitem.transit.StereotypeModel;
  * The explorers' trees tell the shell (ProjectEventListener) of their selections: the Properties
  * window's panels show what is selected and the project's navigation keeps the place; a
  * stereotype's "Base Type..." asks the shell, which offers the types in the stereotype dialog
- * (StereotypeDialog) and sets the one chosen.
+ * (StereotypeDialog) and sets the one chosen; "Edit..." asks it for the element's edit dialog.
  */
 class ProjectEventsTest {
 
@@ -81,6 +81,25 @@ class ProjectEventsTest {
         assertEquals(offered[0], stereotype.getBaseType());
         assertTrue(!"Stereotype".equals(offered[0]), "a stereotype is no base type");
         assertTrue(onEdt(() -> Components.find(properties, JTextArea.class).getText()).contains(offered[0]));
+
+        // Edit... asks the shell for the element's edit dialog; OK writes the name typed
+        Timer rename = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                app.editors.ElementEditorPanel editor = w instanceof JDialog && w.isShowing()
+                    ? Components.find((JDialog) w, app.editors.ElementEditorPanel.class) : null;
+                if (editor != null) {
+                    Components.find(editor, javax.swing.JTextField.class).setText("entities");
+                    Components.find((JDialog) w, JButton.class, "OK").doClick();
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        rename.start();
+        SwingUtilities.invokeLater(() -> Components.find(properties, JButton.class, "Edit...").doClick());
+        OnEdt.waitFor(() -> "entities".equals(stereotype.getName()));
+        rename.stop();
+        assertEquals("entities", stereotype.getName());
+        assertTrue(onEdt(() -> Components.find(properties, JTextArea.class).getText()).startsWith("entities : Stereotype"));
     }
 
     private void menu(String name) {
