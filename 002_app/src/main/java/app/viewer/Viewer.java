@@ -73,12 +73,12 @@ public class Viewer extends JPanel {
         try {
             g2.scale(scale, scale);
             view.paint(g2);
-            Rectangle visible = view.getVisibleRect();
-            g2.setColor(Color.RED);
-            g2.drawRect(visible.x, visible.y, visible.width - 1, visible.height - 1);
         } finally {
             g2.dispose();
         }
+        Rectangle visible = view.getVisibleRect();
+        g.setColor(Color.RED);
+        g.drawRect((int) (visible.x * scale), (int) (visible.y * scale), (int) (visible.width * scale) - 1, (int) (visible.height * scale) - 1);
     }
 
     /** Stops following and closes the viewer's window. */
