@@ -640,7 +640,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 				&& !ArchiveSupport.isLocked(currentStep);
 
 		ImportListener importListener = new ViewRefresher(this, wearable, stepRef);
-		WorkItemListener formPartListener = new FormPartChangeListener(this, wearable);
+		WorkItemListener formPartListener = new repository(this, wearable);
 
 		ArtifactGroup[] groups = WorkItemBuilder
 				.getArtifacts(stepRef.getDetailStep(), false);

@@ -17,11 +17,11 @@ import app.workitem.transit.TransitChart;
 import app.workitem.transit.TransitNode;
 import app.workitem.transit.WorkItemDefinition;
 
-class FormPartChangeListener implements WorkItemListener {
+class repository implements WorkItemListener {
 	final ActivityPanel panel;
 	final EAProcessStepModel step;
 
-	FormPartChangeListener(ActivityPanel activityPanel, EAProcessStepModel step) {
+	repository(ActivityPanel activityPanel, EAProcessStepModel step) {
 		this.panel = activityPanel;
 		this.step = step;
 	}
