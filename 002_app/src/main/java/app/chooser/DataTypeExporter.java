@@ -13,7 +13,7 @@ import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementProperty;
 import app.workitem.transit.ModelElement2;
-import app.workitem.transit.ModelLink;
+import app.workitem.transit.ModelRelationship;
 import app.workitem.transit.ModelRepository;
 import app.workitem.transit.RelationshipEndModel2;
 import app.workitem.transit.TicketedElement;
@@ -24,8 +24,8 @@ import app.util.Logger2;
 import app.workspace.ViewElement;
 
 /**
- * On project load, caches the resource files referenced by each shape and by every model element
- * reachable from it.
+ * On project load, caches the resource files referenced by each copied shape (read from the
+ * project it was copied from) and by every model element reachable from it.
  */
 class DataTypeExporter extends ProjectAdapter {
     final DiagramEditor owner;
@@ -56,7 +56,7 @@ class DataTypeExporter extends ProjectAdapter {
             if (diagramElement != null) {
                 String[] paths = diagramElement.getFilePaths();
                 if (paths != null && paths.length > 0) {
-                    copyResourceFiles(diagramElement, dataTypeCache, paths, project);
+                    copyResourceFiles(diagramElement, dataTypeCache, paths, shape.getProject());
                 }
             }
 
@@ -69,7 +69,7 @@ class DataTypeExporter extends ProjectAdapter {
 
     /**
      * Depth-first walk. Relationship ends lead to their relationship, and relationships lead to
-     * both ends. Children and property values are followed too. The visited check stops cycles,
+     * the elements at both ends. Children and property values are followed too. The visited check stops cycles,
      * such as an end and its relationship pointing at each other.
      */
     private void collectModelElements(ModelElement2 modelElement, ArrayList<ModelElement2> list, DataTypeCache dataTypeCache) {
@@ -78,18 +78,18 @@ class DataTypeExporter extends ProjectAdapter {
 
             modelElement.getParent();
             if (modelElement instanceof RelationshipEndModel2) {
-                ModelLink relationship = ((RelationshipEndModel2) modelElement).getRelationship();
+                ModelRelationship relationship = ((RelationshipEndModel2) modelElement).getRelationship();
                 if (relationship != null) {
                     collectModelElements(relationship, list, dataTypeCache);
                 }
-            } else if (modelElement instanceof ModelLink) {
-                ModelLink relationship = (ModelLink) modelElement;
-                RelationshipEndModel2 modelElement1 = relationship.getFrom();
+            } else if (modelElement instanceof ModelRelationship) {
+                ModelRelationship relationship = (ModelRelationship) modelElement;
+                ModelElement2 modelElement1 = relationship.getFromModelElement();
                 if (modelElement1 != null) {
                     collectModelElements(modelElement1, list, dataTypeCache);
                 }
 
-                modelElement1 = relationship.getTo();
+                modelElement1 = relationship.getToModelElement();
                 if (modelElement1 != null) {
                     collectModelElements(modelElement1, list, dataTypeCache);
                 }

@@ -453,6 +453,91 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
         openDiagram(diagram);
     }
 
+    /** The listener of the project being read that caches the files of the copied shapes (DataTypeExporter); null while none waits. */
+    app.project.ProjectListener projectListener;
+
+    /** While shapes are copied (Edit > Copy Shapes), the project about to be read caches their files once it is read. */
+    void watchLoad(Project project) {
+        if (app.cache.DataTypeCache.getInstance().shapeIterator().hasNext()) {
+            projectListener = new DataTypeExporter(this);
+            project.addListener(projectListener);
+        }
+    }
+
+    /** Edit > Copy Shapes: the shapes selected on the surface in front are kept to be pasted (app.cache.DataTypeCache); false where none is selected. */
+    boolean copyShapes() {
+        app.priromex.DiagramEditor surface = getActiveSurface();
+        List<app.editor.DiagramShape> copied = new ArrayList<>();
+        if (surface != null) {
+            for (Object item : surface.getSelectionModel().getSelectedItems()) {
+                if (item instanceof app.priromex.SelectedShape) {
+                    copied.add(new app.editor.DiagramShape(((app.priromex.SelectedShape) item).getChildElement(), context.getProject()));
+                }
+            }
+        }
+        if (!copied.isEmpty()) {
+            app.cache.DataTypeCache.getInstance().setShapes(copied);
+        }
+        return !copied.isEmpty();
+    }
+
+    /**
+     * Edit > Paste Shapes: each copied shape again on the diagram in front, moved a little, showing
+     * the same image; its model element where the diagram's project holds it, else a new element of
+     * its type and name. The files they show go into the project where it lacks them: the data
+     * cached when the project was read (DataTypeExporter), else the copy's own project's. Returns
+     * the shapes made.
+     */
+    List<app.diagram.ChildElement> pasteShapes() {
+        List<app.diagram.ChildElement> made = new ArrayList<>();
+        Editor editor = getActiveEditor();
+        if (editor == null || !(editor.getDiagram() instanceof app.diagram.DiagramElement)) {
+            return made;
+        }
+        app.diagram.DiagramElement target = (app.diagram.DiagramElement) editor.getDiagram();
+        Project project = context.getProject();
+        for (java.util.Iterator it = app.cache.DataTypeCache.getInstance().shapeIterator(); it.hasNext();) {
+            app.editor.DiagramShape copied = (app.editor.DiagramShape) it.next();
+            app.diagram.ChildElement source = copied.getShape();
+            app.diagram.ChildElement shape = (app.diagram.ChildElement) target.createShape(source.getShapeType());
+            if (shape == null) {
+                continue;
+            }
+            shape.setBounds(source.getX() + 20, source.getY() + 20, source.getWidth(), source.getHeight());
+            if (copied.getViewElement() != null) {
+                for (String path : copied.getViewElement().getFilePaths()) {
+                    pasteFile(copied.getViewElement(), path, copied.getProject(), project);
+                }
+                shape.setImageFile(source.getImageName());
+            }
+            app.workitem.transit.ModelElement2 element = copied.getModelElement();
+            if (element != null && element.getModelRepository() == project.getProjectModel()) {
+                shape.setModelElement(element);
+            } else if (element != null) {
+                shape.setModelElement(project.getProjectModel().createModelElement(element.getModelType(), element.getName()));
+                String[] paths = element.getCopyProjectFilePaths();
+                for (int i = 0; paths != null && i < paths.length; i++) {
+                    pasteFile(element, paths[i], copied.getProject(), project);
+                }
+            }
+            target.addElement(shape);
+            made.add(shape);
+        }
+        return made;
+    }
+
+    /** Puts the item's file into the project where it has none: the cached data, else the file of the item's own project. */
+    private static void pasteFile(Object item, String path, Project from, Project into) {
+        app.cache.DataTypeCache cache = app.cache.DataTypeCache.getInstance();
+        String key = String.valueOf(item.hashCode());
+        app.files.ProjectFile own = from == null ? null : from.getProjectFiles().find(path);
+        byte[] data = cache.contains(key, path) ? cache.get(key, path) : own != null ? own.getData() : null;
+        if (data != null && into.getProjectFiles().find(path) == null) {
+            into.getProjectFiles().create(path).setData(data.clone());
+            into.markModified();
+        }
+    }
+
     /** While set, the windows made through createElement are for reading only (a storyboard opening an analysis). */
     private boolean analysisMode;
 

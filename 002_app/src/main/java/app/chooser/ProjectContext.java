@@ -364,6 +364,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         Project opened = new Project();
         opened.addListener(stateListener);
         stateListener.projectLoading(opened);
+        editorRuntime.getDiagramEditor().watchLoad(opened);
         if (opened.openProject(file, false)) {
             if (project != null) {
                 project.closeProject();
@@ -987,6 +988,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         edit.add(item("Jump to Target...", 0, e -> showJumpTargets()));
+        edit.add(item("Copy Shapes", 0, e -> editorRuntime.getDiagramEditor().copyShapes()));
+        edit.add(item("Paste Shapes", 0, e -> editorRuntime.getDiagramEditor().pasteShapes()));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);

@@ -5109,6 +5109,9 @@ public class Project implements DiagramOptionsSource {
             if (!lh.hasErrors()) {
                 result.finish();
                 ok = result.isSuccessful();
+                if (ok) {
+                    fireLoaded();
+                }
 
                 // log the opened project unless the callback turns logging off
                 if (result.isOpened()) {
@@ -6850,6 +6853,18 @@ public class Project implements DiagramOptionsSource {
 		}
 	}
 	
+	/** Tells the listeners that the project's file was read. */
+	private void fireLoaded() {
+		ProjectListener[] chn = listeners;
+		for (int idx = chn.length - 1; idx >= 0; --idx) {
+			try {
+				chn[idx].projectLoaded(this);
+			} catch (Throwable x) {
+				Logger2.logException(x);
+			}
+		}
+	}
+
 	private void fireAfterSave() {
 		if (listeners.length > 0) {
 			ProjectListener[] chn = listeners;
@@ -7390,6 +7405,11 @@ public class Project implements DiagramOptionsSource {
 
     public OptionsCache getOptionsCache() {
         return this.optionsCache;
+    }
+
+    /** The program's model caches, as the project's loads and saves use them. */
+    public ModelCache getModelCache() {
+        return ModelCache.getInstance();
     }
 
     /** The files stored with the project, under the name most callers use. */

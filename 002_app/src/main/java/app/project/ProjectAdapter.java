@@ -43,6 +43,9 @@ public class ProjectAdapter implements ProjectListener, app.bridge.ProjectListen
     public void afterOpen(Project project) {
     }
 
+    public void projectLoaded(Project project) {
+    }
+
     public void projectChanged(Project project) {
     }
 

@@ -23,6 +23,9 @@ public interface ProjectListener extends PropertyChangeListener {
 
     void afterOpen(Project project);
 
+    /** The project's file was read (Project.openProject). */
+    void projectLoaded(Project project);
+
     void projectChanged(Project project);
 
     void editorViewChanged(Project project, EditorView oldView);

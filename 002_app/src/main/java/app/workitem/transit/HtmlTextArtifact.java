@@ -78,6 +78,22 @@ public class HtmlTextArtifact extends AbstractTransit implements ArtifactDefinit
       super.deleteImpl(dc);
    }
 
+   /** The project file its text is kept in, and the files of the project its text shows as images. */
+   @Override
+   public String[] getCopyProjectFilePaths() {
+      java.util.List<String> paths = new java.util.ArrayList<>();
+      if (getFilePath() != null && getFilePath().length() > 0) {
+         paths.add(getFilePath());
+      }
+      String text = loadText();
+      for (app.html.ImageReference image : app.html.HtmlImages.parse(text == null ? "" : text)) {
+         if (app.html.HtmlImages.isLocal(image.source) && !paths.contains(image.source)) {
+            paths.add(image.source);
+         }
+      }
+      return paths.isEmpty() ? null : paths.toArray(new String[0]);
+   }
+
    public void removeStoredText() {
       String filePath = this.getFilePath();
       if (filePath != null && filePath.length() > 0) {

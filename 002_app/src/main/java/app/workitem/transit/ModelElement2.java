@@ -81,6 +81,16 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
     /** The properties its type declares, each reached by name. */
     ModelProperty[] toModelPropertyArray();
 
+    /** The element's properties, in order (toModelPropertyArray). */
+    default Iterator modelPropertyIterator() {
+        return java.util.Arrays.asList(toModelPropertyArray()).iterator();
+    }
+
+    /** The files of its project the element shows, which go with a copy of it; null for none. */
+    default String[] getCopyProjectFilePaths() {
+        return null;
+    }
+
     int getModelPropertyAsInt(String name);
 
     boolean setModelPropertyAsInt(String name, int value);

@@ -442,6 +442,24 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         return child;
     }
 
+    /**
+     * The element's children, read in (the model keeps them all in memory, so they are there): its
+     * children, and with deep their children too, in order.
+     */
+    public static ModelElement2[] loadAllChild(ModelElement2 element, boolean deep) {
+        List<ModelElement2> loaded = new ArrayList<>();
+        for (Iterator it = element.childIterator(); it != null && it.hasNext();) {
+            Object child = it.next();
+            if (child instanceof ModelElement2) {
+                loaded.add((ModelElement2) child);
+                if (deep) {
+                    loaded.addAll(Arrays.asList(loadAllChild((ModelElement2) child, true)));
+                }
+            }
+        }
+        return loaded.toArray(new ModelElement2[0]);
+    }
+
     @Override
     public Iterator childIterator() {
         return Arrays.asList(toChildrenArray()).iterator();
