@@ -8,6 +8,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.SwingUtilities;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -44,8 +46,23 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
         ChildElement shape = figure.getChildElement();
         if (shape != null) {
             groups = new GroupObserver(new ElementShape(figure));
-            groups.observeGroups(shape);
-            shape.addPropertyChangeListener(e -> groups.onPropertyChange(shape, e.getPropertyName(), e.getOldValue()));
+            PropertyChangeListener groupChange = e -> groups.onPropertyChange(shape, e.getPropertyName(), e.getOldValue());
+            // the shape and its groups are listened to while the figure is shown
+            figure.addAncestorListener(new AncestorListener() {
+                public void ancestorAdded(AncestorEvent e) {
+                    ancestorRemoved(e);
+                    groups.observeGroups(shape);
+                    shape.addPropertyChangeListener(groupChange);
+                }
+
+                public void ancestorRemoved(AncestorEvent e) {
+                    groups.stopObserving();
+                    shape.removePropertyChangeListener(groupChange);
+                }
+
+                public void ancestorMoved(AncestorEvent e) {
+                }
+            });
         }
     }
 
@@ -119,8 +136,9 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
     }
 
     /**
-     * On the platform's popup trigger, selects the figure and opens its shape's context menu (the
-     * diagram actions of app.diagram.actions) there; tells whether it did.
+     * On the platform's popup trigger, selects the figure (a figure already selected keeps the
+     * selection, which its menu's actions take) and opens its shape's context menu (the diagram
+     * actions of app.diagram.actions) there; tells whether it did.
      */
     private boolean showMenu(MouseEvent e) {
         ChildElement element = figure.getChildElement();
@@ -128,7 +146,7 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
             return false;
         }
         DiagramEditor editor = figure.getEditor();
-        if (editor != null) {
+        if (editor != null && !editor.getSelection().contains(figure)) {
             editor.clearSelection();
             editor.select(figure);
             // a shape of a group is picked with the shapes of its outermost group (as they are now:
