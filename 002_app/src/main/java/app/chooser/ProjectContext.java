@@ -110,6 +110,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** What the storyboard's window asks of the desktop: its wireframe opened in a diagram window of its own. */
     final app.storyboard.StoryboardModelAccess modelAccess = new ModelAccess(this);
 
+    /** An update that brought the team server's revisions signals a refresh: the open diagrams are drawn again (ViewRefreshHandler). */
+    private final app.revision.ApplicationContext revisionsRefresh =
+        () -> javax.swing.SwingUtilities.invokeLater(new ViewRefreshHandler(this)::onRefresh);
+
     /** The unsaved changes' mark of the window title. */
     final SaveIndicator saveIndicator = new SaveIndicator(this);
 
@@ -143,10 +147,16 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
+        RevisionServiceLocator.getInstance().addListener(revisionsRefresh);
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 requestExit();
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                RevisionServiceLocator.getInstance().removeListener(revisionsRefresh);
             }
         });
     }

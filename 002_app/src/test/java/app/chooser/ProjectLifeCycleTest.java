@@ -93,6 +93,29 @@ class ProjectLifeCycleTest {
         assertNotNull(context.getProject().getProjectFiles().find(SettingsApplier.OPEN_DIAGRAMS_FILE));
     }
 
+    /** Revisions an update brought from the team server signal a refresh: each open diagram window is drawn again (ViewRefreshHandler). */
+    @Test
+    void revisionsBroughtByAnUpdateDrawTheOpenDiagramsAgain() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        java.util.List<Object> updated = new java.util.concurrent.CopyOnWriteArrayList<>();
+        onEdt(() -> {
+            context.goToDiagram(context.getProject().getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false));
+            context.getEditorRuntime().getDiagramEditor().addDiagramChangeListener((DiagramChangeListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DiagramChangeListener.class}, (proxy, method, args) -> {
+                    if ("onUpdated".equals(method.getName())) {
+                        updated.add(args[0]);
+                    }
+                    return null;
+                }));
+            return null;
+        });
+        app.revision.RevisionServiceLocator.getInstance().fireRevisionsChanged();
+        onEdt(() -> null);
+        onEdt(() -> null);
+        assertEquals(1, updated.size());
+        assertEquals("Flow", ((app.editor.Editor) updated.get(0)).getDiagram().getName());
+    }
+
     private static JMenuItem menuItem(JMenuBar bar, String name) {
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenu menu = bar.getMenu(i);
