@@ -1114,6 +1114,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
+        help.add(item("Keys", 0, e -> openHelp()));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 licenseHost.getLicenseCheck(false).showManager();
@@ -1578,7 +1579,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         new ProjectOptionsDialog(mainFrame).setVisible(true);
     }
 
-    /** The help: the menu commands with their keys, as the menu bar offers them. */
+    /** The help (Help > Keys): the menu commands with their keys, as the menu bar offers them, then the menus' Alt keys (MnemonicLookup). */
     void openHelp() {
         StringBuilder text = new StringBuilder();
         JMenuBar bar = mainFrame.getJMenuBar();
@@ -1591,6 +1592,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                         .append(KeyEvent.getModifiersExText(item.getAccelerator().getModifiers())).append('+')
                         .append(KeyEvent.getKeyText(item.getAccelerator().getKeyCode())).append('\n');
                 }
+            }
+        }
+        app.keys.MnemonicResolver mnemonics = new MnemonicLookup(this);
+        for (char key = 'A'; key <= 'Z'; key++) {
+            if (mnemonics.hasMnemonic(key)) {
+                text.append("Alt+").append(key).append(": ").append(mnemonics.getMnemonicText(key)).append('\n');
             }
         }
         JOptionPane.showMessageDialog(mainFrame, text.toString(), translate("Help"), JOptionPane.INFORMATION_MESSAGE);

@@ -45,4 +45,35 @@ class MnemonicLookupTest {
         assertEquals("Edit", onEdt(() -> lookup.getMnemonicText('q')));
         assertEquals("Jump to Element...", onEdt(() -> lookup.getMnemonicText('j')));
     }
+
+    /** Help > Keys lists the menu commands' keys, then the menus' Alt keys as the lookup names them. */
+    @Test
+    void helpKeysNamesTheAltKeysOfTheMenus() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JMenu help = onEdt(() -> context.getMainWindow().getJMenuBar().getMenu(context.getMainWindow().getJMenuBar().getMenuCount() - 1));
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (int i = 0; i < help.getItemCount(); i++) {
+                if ("Keys".equals(help.getItem(i).getName())) {
+                    help.getItem(i).doClick();
+                }
+            }
+        });
+        String text = null;
+        for (int i = 0; i < 100 && text == null; i++) {
+            Thread.sleep(100);
+            text = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    javax.swing.JOptionPane pane = w instanceof javax.swing.JDialog && w.isShowing()
+                        ? Components.find((javax.swing.JDialog) w, javax.swing.JOptionPane.class) : null;
+                    if (pane != null) {
+                        w.dispose();
+                        return String.valueOf(pane.getMessage());
+                    }
+                }
+                return null;
+            });
+        }
+        assertTrue(text.contains("Project > Open...: Ctrl+O"), text);
+        assertTrue(text.contains("Alt+P: Project"), text);
+    }
 }
