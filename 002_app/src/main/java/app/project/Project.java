@@ -5110,6 +5110,8 @@ public class Project implements DiagramOptionsSource {
                 result.finish();
                 ok = result.isSuccessful();
                 if (ok) {
+                    // read without errors: its references to linked projects were checked (allEndsValid)
+                    setValidated(true);
                     fireLoaded();
                 }
 
