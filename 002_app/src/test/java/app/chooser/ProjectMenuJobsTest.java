@@ -85,6 +85,37 @@ class ProjectMenuJobsTest {
         assertTrue(lines.contains("Uses,UseCaseDiagram,0"), lines.toString());
     }
 
+    /** The format question closed: no file is asked for, nothing is written. */
+    @Test
+    void queryDiagramsClosedWritesNothing() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        java.util.concurrent.atomic.AtomicBoolean closed = new java.util.concurrent.atomic.AtomicBoolean();
+        answer(d -> {
+            JOptionPane pane = Components.find(d, JOptionPane.class);
+            if (pane != null) {
+                d.dispose();
+                closed.set(true);
+            }
+            return pane != null;
+        });
+        SwingUtilities.invokeLater(menuItem("Query Diagrams...")::doClick);
+        for (int i = 0; i < 100 && !closed.get(); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        boolean chooserShown = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && Components.find((JDialog) w, JFileChooser.class) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(closed.get());
+        assertTrue(!chooserShown, "no file asked for");
+        assertEquals(0, dir.listFiles().length);
+    }
+
     @Test
     void openRefusesAFileThatIsNoProject() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
