@@ -110,6 +110,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** What the storyboard's window asks of the desktop: its wireframe opened in a diagram window of its own. */
     final app.storyboard.StoryboardModelAccess modelAccess = new ModelAccess(this);
 
+    /** An update that brought the team server's revisions signals a refresh: the open diagrams are drawn again (ViewRefreshHandler). */
+    private final app.revision.ApplicationContext revisionsRefresh =
+        () -> javax.swing.SwingUtilities.invokeLater(new ViewRefreshHandler(this)::onRefresh);
+
     /** The unsaved changes' mark of the window title. */
     final SaveIndicator saveIndicator = new SaveIndicator(this);
 
@@ -143,10 +147,16 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
+        RevisionServiceLocator.getInstance().addListener(revisionsRefresh);
         mainFrame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 requestExit();
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                RevisionServiceLocator.getInstance().removeListener(revisionsRefresh);
             }
         });
     }
@@ -376,6 +386,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         Project opened = new Project();
         opened.addListener(stateListener);
         stateListener.projectLoading(opened);
+        editorRuntime.getDiagramEditor().watchLoad(opened);
         if (opened.openProject(file, false)) {
             if (project != null) {
                 project.closeProject();
@@ -1076,6 +1087,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         edit.add(item("Jump to Target...", 0, e -> showJumpTargets()));
+        edit.add(item("Copy Shapes", 0, e -> editorRuntime.getDiagramEditor().copyShapes()));
+        edit.add(item("Paste Shapes", 0, e -> editorRuntime.getDiagramEditor().pasteShapes()));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
@@ -1124,6 +1137,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
+        help.add(item("Keys", 0, e -> openHelp()));
         help.add(item("License Manager...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 licenseHost.getLicenseCheck(false).showManager();
@@ -1588,7 +1602,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         new ProjectOptionsDialog(mainFrame).setVisible(true);
     }
 
-    /** The help: the menu commands with their keys, as the menu bar offers them. */
+    /** The help (Help > Keys): the menu commands with their keys, as the menu bar offers them, then the menus' Alt keys (MnemonicLookup). */
     void openHelp() {
         StringBuilder text = new StringBuilder();
         JMenuBar bar = mainFrame.getJMenuBar();
@@ -1601,6 +1615,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                         .append(KeyEvent.getModifiersExText(item.getAccelerator().getModifiers())).append('+')
                         .append(KeyEvent.getKeyText(item.getAccelerator().getKeyCode())).append('\n');
                 }
+            }
+        }
+        app.keys.MnemonicResolver mnemonics = new MnemonicLookup(this);
+        for (char key = 'A'; key <= 'Z'; key++) {
+            if (mnemonics.hasMnemonic(key)) {
+                text.append("Alt+").append(key).append(": ").append(mnemonics.getMnemonicText(key)).append('\n');
             }
         }
         JOptionPane.showMessageDialog(mainFrame, text.toString(), translate("Help"), JOptionPane.INFORMATION_MESSAGE);
