@@ -11,11 +11,16 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.diagram.ChildElement;
+import app.diagram.DisplayOptions;
 import app.diagram.element.OptionItem;
 import app.editor.CreationTool;
 import app.part.PartRunner;
 import app.part.ShapeEditPart;
 import app.priromex.DiagramEditor;
+import app.priromex.SelectedShape;
+import app.shape.ShapeRegistry;
+import app.view.Bounds;
+import app.view.ShapePainter;
 
 /**
  * The edit part of a container shape: it lays the shapes placed in its shape out in a grid of
@@ -25,7 +30,9 @@ import app.priromex.DiagramEditor;
  * below. Each cell is as large as the largest shape, 10 apart, under the container's caption; the
  * container grows to hold the grid (never below its tool's minimum size). Where asked, the shapes
  * of the same type placed in it are laid out first, down to getDepth levels. restore puts every
- * shape the part moved back where it stood.
+ * shape the part moved back where it stood. The container shows as a box (its tool's figure) or,
+ * where its option says so (3), as its symbol, a bar with round ends, which holds no grid: its own
+ * option kept under the part's preference key, else its diagram's display option for its type.
  */
 public abstract class ContainerEditPart extends ShapeEditPart implements ContainerPart {
 
@@ -40,6 +47,33 @@ public abstract class ContainerEditPart extends ShapeEditPart implements Contain
     protected ContainerEditPart(DiagramEditor editor, CreationTool tool) {
         super(editor, tool);
         this.tool = tool;
+        final ShapePainter box = getFigure();
+        setPainter(new ShapePainter() {
+            @Override
+            protected Object createShape(Bounds b) {
+                double end = Math.min(b.getWidth(), b.getHeight()) - 1;
+                return new java.awt.geom.RoundRectangle2D.Double(0, 0, b.getWidth() - 1, b.getHeight() - 1, end, end);
+            }
+
+            @Override
+            public void paintOutline(java.awt.Graphics2D g, Bounds b) {
+                if (isShownAsSymbol(b)) {
+                    super.paintOutline(g, b);
+                } else {
+                    box.paintOutline(g, b);
+                }
+            }
+
+            @Override
+            protected boolean contains(double x, double y, Bounds b, boolean full) {
+                return isShownAsSymbol(b) ? super.contains(x, y, b, full) : x >= 0 && y >= 0 && x < b.getWidth() && y < b.getHeight();
+            }
+        });
+    }
+
+    private boolean isShownAsSymbol(Bounds figure) {
+        return figure instanceof SelectedShape && ((SelectedShape) figure).getChildElement() != null
+                && isShownAsSymbol(((SelectedShape) figure).getChildElement());
     }
 
     /** The name of the option that says how the container shows (3: as its symbol, holding no grid). */
@@ -81,10 +115,18 @@ public abstract class ContainerEditPart extends ShapeEditPart implements Contain
         }
     }
 
-    /** Whether the container shows as its symbol: its own option, kept under the part's key, is 3. */
-    private boolean isShownAsSymbol(ChildElement container) {
-        return container instanceof OptionItem && OptionItem.SHOW_OPTION.equals(getPreferenceKey())
-                && ((OptionItem) container).getOption() == 3;
+    /**
+     * Whether the container shows as its symbol (option 3): its own option, kept under the part's
+     * preference key, where it has one; else its diagram's display option for its type.
+     */
+    public boolean isShownAsSymbol(ChildElement container) {
+        int option = container instanceof OptionItem && OptionItem.SHOW_OPTION.equals(getPreferenceKey())
+                ? ((OptionItem) container).getOption() : 0;
+        String diagramOption = ShapeRegistry.getInstance().getDisplayOption(container);
+        if (option == 0 && diagramOption != null && container.getDiagram() instanceof DisplayOptions) {
+            option = ((DisplayOptions) container.getDiagram()).getDisplayOption(diagramOption);
+        }
+        return option == 3;
     }
 
     private void layout(ChildElement container, int depth) {

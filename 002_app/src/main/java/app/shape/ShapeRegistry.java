@@ -185,6 +185,16 @@ public class ShapeRegistry
 		return handler;
 	}
 
+	/**
+	 * The name of the display option of its diagram that the shape shows by (its notation's
+	 * ShowOptionHandler's), or null where its handler follows none.
+	 */
+	public String getDisplayOption(DiagramElement2 shape)
+	{
+		ShapeHandler handler = findHandler(shape);
+		return handler instanceof ShowOptionHandler ? ((ShowOptionHandler) handler).getDiagramOption() : null;
+	}
+
 	public void notifyUpdated(DiagramElement2 updated, XmlElement element)
 	{
 		// Needs a non-null element, because findHandler returns null for null.

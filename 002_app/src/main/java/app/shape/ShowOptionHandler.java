@@ -26,6 +26,11 @@ public class ShowOptionHandler extends DefaultShapeHandler<ChildElement> {
         this.diagramOption = diagramOption;
     }
 
+    /** The diagram's option (DisplayOptions) the shapes of the handler's type show by. */
+    String getDiagramOption() {
+        return diagramOption;
+    }
+
     @Override
     public void onAdd(ChildElement added, XmlElement element) {
         super.onAdd(added, element);

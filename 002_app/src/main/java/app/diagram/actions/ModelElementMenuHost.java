@@ -72,7 +72,9 @@ public class ModelElementMenuHost extends JPopupMenu {
             checked.addActionListener(e -> setChecked(((app.priromex.SelectedShape) parent).getEditor(), checked.isSelected()));
             add(checked);
             app.container.ContainerTool container = app.container.ContainerTool.forType(shape.getShapeType());
-            if (container != null && shape.getChildren().length > 0) {
+            // a container shown as its symbol holds no grid
+            if (container != null && shape.getChildren().length > 0
+                    && !((app.container.ContainerEditPart) container.createEditPart(null)).isShownAsSymbol(shape)) {
                 add(createMenuItem(translator.translate("Arrange Inner Shapes"),
                         e -> arrangeInnerShapes(container, ((app.priromex.SelectedShape) parent).getEditor())));
             }

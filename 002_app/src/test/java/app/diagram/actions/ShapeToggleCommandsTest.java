@@ -138,8 +138,6 @@ class ShapeToggleCommandsTest {
             return made;
         });
         DiagramEditor surface = open((DiagramElement) shapes[0].getDiagram());
-        // the service is drawn by its edit part's figure (app.alvotor.InfrastructureEditPart)
-        assertTrue(app.figure.stakeholder.StakeholderNotation.painterFor("AlvoTorInfrastructureService") instanceof app.figure.ShapeFigure);
 
         click(item(openMenu(figure(surface, shapes[0])), "Arrange Inner Shapes"));
         // in the order they were placed in it, two to a row under the caption, the service grown to hold them
@@ -165,6 +163,35 @@ class ShapeToggleCommandsTest {
         click(item(openMenu(figure(surface, shapes[0])), "Arrange Inner Shapes"));
         assertEquals(new Rectangle(110, 120, 80, 40), bounds(shapes[3]));
         assertEquals(new Rectangle(110, 170, 80, 40), bounds(shapes[2]));
+
+        // drawn by its edit part (app.alvotor.InfrastructureEditPart): a box; shown as its symbol
+        // (the diagram's technology service option), a bar with round ends that holds no grid
+        onEdt(() -> {
+            surface.clearSelection();
+            return null;
+        });
+        assertTrue(corner(figure(surface, shapes[0])) >>> 24 != 0, "the box's corner");
+        onEdt(() -> {
+            ((DiagramElement) shapes[0].getDiagram()).setShowTechnologyServiceOption(3);
+            return null;
+        });
+        assertEquals(0, corner(figure(surface, shapes[0])) >>> 24, "the symbol's round end");
+        javax.swing.JPopupMenu menu = openMenu(figure(surface, shapes[0]));
+        for (javax.swing.MenuElement element : menu.getSubElements()) {
+            assertFalse("Arrange Inner Shapes".equals(((JMenuItem) element).getText()));
+        }
+    }
+
+    /** The top left pixel of the figure as the surface paints it. */
+    private static int corner(SelectedShape figure) throws Exception {
+        return onEdt(() -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(figure.getWidth(), figure.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            figure.paint(g);
+            g.dispose();
+            return image.getRGB(0, 0);
+        });
     }
 
     private static Rectangle bounds(ChildElement shape) {
