@@ -73,6 +73,18 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** Sets the shell's open, source and export handlers on each project's diagrams (Project's default listener). */
     final DiagramListener diagramListener = new DiagramListener(this);
 
+    /** Answers the events and requests of the model trees (ProjectEventListener). */
+    final ProjectEventListener projectEventListener = new ProjectEventListener(this);
+
+    /** How the open project may be worked on. */
+    final ModeManager modeManager = new ModeManager(this);
+
+    /** The import and export of projects that the trees' requests ask for. */
+    final ProjectTransfer transferHandler = new ProjectTransfer(this);
+
+    /** The overview of the diagram in front, made for the project shown on first use. */
+    final LazyViewerHandle viewerHandle = new LazyViewerHandle(this);
+
     /** The user's sign-in with the team server, whose web access pages (the process map) open with its sessions. */
     final app.revision.TeamSession serverManager = RevisionServiceLocator.getInstance().getSession();
 
@@ -94,6 +106,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /** The editors of the project: the diagram windows, the documentation and plug-in properties editors. */
     final DiagramEditor toolManager = editorRuntime.getDiagramEditor();
+
+    /** What the storyboard's window asks of the desktop: its wireframe opened in a diagram window of its own. */
+    final app.storyboard.StoryboardModelAccess modelAccess = new ModelAccess(this);
 
     /** The unsaved changes' mark of the window title. */
     final SaveIndicator saveIndicator = new SaveIndicator(this);
@@ -120,6 +135,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         this.view = new WorkbenchView(mainFrame, editorRuntime.getDiagramEditor());
         teamworkClient = new app.repository.ProjectService(mainFrame.getProjectService(), new File(workspace.getDirectory(), ".teamwork"));
         mainFrame.setEditorManager(new EditorManager(this));
+        workspace.setDiagramDesktop(editorRuntime.getDiagramEditor());
         setUpShell();
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
@@ -197,11 +213,89 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         return dialog;
     }
 
+    /**
+     * Shows a resource in a window of the desktop (Project > Open Resource...): a file of the project,
+     * a file: or web address, or a diagram's picture ("diagram:" and its name), as ProviderFactory
+     * finds it; an image shows as such, anything else as text. Null, with a message, where no
+     * resource of the name can be read.
+     */
+    JInternalFrame showResource(String name) {
+        app.workspace.ResourceProvider provider = ProviderFactory.getInstance().resolveProvider(project, name);
+        byte[] data = null;
+        if (provider != null) {
+            try (java.io.InputStream in = provider.openStream()) {
+                data = in.readAllBytes();
+            } catch (IOException e) {
+                app.util.Logger2.warn(e);
+            }
+        }
+        if (data == null) {
+            Dialogs.showError(mainFrame, translate("No resource to read") + ": " + name);
+            return null;
+        }
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        } catch (IOException e) {
+            // not an image: shown as text
+        }
+        Component view;
+        if (image != null) {
+            view = new JLabel(new javax.swing.ImageIcon(image));
+        } else {
+            javax.swing.JTextArea text = new javax.swing.JTextArea(new String(data, java.nio.charset.StandardCharsets.UTF_8), 16, 50);
+            text.setEditable(false);
+            view = text;
+        }
+        JInternalFrame frame = new JInternalFrame(name, true, true, true, true);
+        frame.setName(name);
+        frame.getContentPane().add(new javax.swing.JScrollPane(view));
+        frame.pack();
+        mainFrame.addFrame(frame);
+        return frame;
+    }
+
+    /**
+     * Edit > Jump to Target...: asks for a diagram type the project's diagrams can be jumped into
+     * (DiagramTypeProvider), then for one of the element names those diagrams show, and opens the
+     * element chooser searching for it; where there is nothing to choose, it says so.
+     */
+    void showJumpTargets() {
+        app.jump.JumpTargetProvider targets = new DiagramTypeProvider(this);
+        String[] types = targets.getDiagramTypes();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (String type : types != null ? types : new String[0]) {
+            if (project.getDiagramSet().getDiagramsOfType(type).length > 0) {
+                shown.add(type);
+            }
+        }
+        if (shown.isEmpty()) {
+            Dialogs.showInfo(mainFrame, translate("No diagram to jump into"));
+            return;
+        }
+        Object type = JOptionPane.showInputDialog(mainFrame, translate("Diagram type"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, shown.toArray(), shown.get(0));
+        String[] names = type == null ? null : targets.getTargetNames(type.toString());
+        if (type != null && names == null) {
+            Dialogs.showInfo(mainFrame, translate("The diagrams of the type show no named element"));
+        }
+        Object name = names == null ? null : JOptionPane.showInputDialog(mainFrame, translate("Element"), translate("Jump to Target"),
+            JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+        if (name != null) {
+            showElementChooser(name.toString());
+        }
+    }
+
     /** Opens the element chooser over the project's diagrams, shapes and model elements. */
     void showElementChooser() {
+        showElementChooser(null);
+    }
+
+    /** The element chooser, searching for the text; without one, for the clipboard's. */
+    private void showElementChooser(String search) {
         ElementChooser chooser = new ElementChooser(mainFrame, new ElementChooserModel(this, false), (char) 0);
         // a name copied before (the clipboard's one short line) starts the search
-        String copied = ProbeUtil.probeStringResult();
+        String copied = search != null ? search : ProbeUtil.probeStringResult();
         if (copied != null) {
             chooser.getField().setText(copied);
             chooser.getField().selectAll();
@@ -408,6 +502,57 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         ve.setSubLevelDiagram(true);
     }
 
+    /** The session starts afresh: the passing views are closed and nothing is left to undo. */
+    void resetSession() {
+        sessionManager.closeTransientViews();
+        EditorRuntime.reset();
+    }
+
+    /** A file asked for in the file dialog over the request's owner, from the workspace's folder. */
+    void handleRequest(app.requests.DialogRequest request) {
+        JFileChooser chooser = new JFileChooser(workspace.getDirectory());
+        chooser.setDialogTitle(request.title);
+        int answer = request.save ? chooser.showSaveDialog(request.owner) : chooser.showOpenDialog(request.owner);
+        request.result = answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    /** A project file asked for in the project file dialog over the request's owner. */
+    void handleProjectRequest(app.requests.DialogRequest request) {
+        request.result = chooseFile(request.owner != null ? request.owner : mainFrame, request.save);
+    }
+
+    /** The open project's setting under the key, or null. */
+    Object lookup(String key) {
+        return project.getSettingsStore().get(key);
+    }
+
+    /** The index of the option the user answers the question by; -1 when the dialog is closed. */
+    int askUser(Component owner, String title, String message, String[] options) {
+        return JOptionPane.showOptionDialog(owner != null ? owner : mainFrame, message, title, JOptionPane.DEFAULT_OPTION,
+            JOptionPane.QUESTION_MESSAGE, null, options, options != null && options.length > 0 ? options[0] : null);
+    }
+
+    /**
+     * Relates the source to the target by a new relationship of the kind (a model type whose
+     * relationship has a from and a to end), under the source; nothing for a kind that is none.
+     */
+    void link(app.workitem.transit.ModelElement2 source, app.workitem.transit.ModelElement2 target, String kind) {
+        app.workitem.transit.ModelElement2 made = project.getProjectModel().createElement(kind, true);
+        if (made instanceof app.workitem.transit.SimpleRelationshipModel && source instanceof app.workitem.transit.RelationEndpoint
+                && target instanceof app.workitem.transit.RelationEndpoint) {
+            ((app.workitem.transit.SimpleRelationshipModel) made).setSource((app.workitem.transit.RelationEndpoint) source);
+            ((app.workitem.transit.SimpleRelationshipModel) made).setTarget((app.workitem.transit.RelationEndpoint) target);
+            source.addChild(made);
+        } else if (made != null) {
+            made.delete();
+        }
+    }
+
+    /** The window that holds the component (the component itself where it is one). */
+    java.awt.Window getOwnerWindow(Component component) {
+        return component instanceof java.awt.Window ? (java.awt.Window) component : javax.swing.SwingUtilities.getWindowAncestor(component);
+    }
+
     /** The running application: this workbench. */
     ProjectContext getApplication() {
         return this;
@@ -511,6 +656,23 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         ui.cur.CardHost cards = new ui.cur.CardHost(0.5);
         storyboard.add(cards, java.awt.BorderLayout.SOUTH);
         storyboard.getModel().addPropertyChangeListener(e -> cards.showStates(storyboard.getModel()));
+        // Open in Window: the wireframe shown becomes a node of the storyboard, a diagram window
+        // in front on the desktop
+        JMenuItem inWindow = new JMenuItem(translate("Open in Window"));
+        inWindow.setName("Open in Window");
+        inWindow.addActionListener(e -> {
+            Object showing = storyboard.getModel().getShowingDiagram();
+            app.storyboard.StoryNode node = showing instanceof Diagram ? modelAccess.createNode((Diagram) showing) : null;
+            if (node instanceof app.priromex.EditorWindow) {
+                modelAccess.setActiveBoard(node, ((app.priromex.EditorWindow) node).getEditor());
+                modelAccess.fireChanged();
+            }
+        });
+        JMenu wireframe = new JMenu(translate("Wireframe"));
+        wireframe.add(inWindow);
+        JMenuBar bar = new JMenuBar();
+        bar.add(wireframe);
+        frame.setJMenuBar(bar);
         frame.setBounds(80, 80, 640, 480);
         frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
             @Override
@@ -630,6 +792,23 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     }
 
     /**
+     * Imports the project file into the open project (app.merge.ModelMerger: its elements,
+     * diagrams and files, folded into those the project holds), the status bar telling of it;
+     * false where nothing was imported (the open project must have been saved).
+     */
+    boolean importProject(File file) {
+        return new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
+            public void mergeStarted(app.diagram.Diagram[] diagrams) {
+                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams"));
+            }
+
+            public void mergeFinished() {
+                showState(translate("Imported") + " " + file.getName());
+            }
+        }, mainFrame);
+    }
+
+    /**
      * Reverses the source (a folder of Java sources or an instant-reverse file) into the
      * project's model: its packages with their dependencies, its classes with their members.
      */
@@ -700,6 +879,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
+        viewerHandle.disposeViewer();
         project = p;
         if (closed != null) {
             closed.removeProjectListener(stateListener);
@@ -801,6 +981,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Export Project...", 0, new ExportAction(editorRuntime)));
+        file.add(item("Import Project...", 0, e -> {
+            File f = chooseFile(false);
+            if (f != null) {
+                importProject(f);
+            }
+        }));
         file.add(item("Query Diagrams...", 0, new QueryAction(editorRuntime, true, QueryManager.FORMAT_CSV)));
         file.add(item("Apply Naming Style...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -840,6 +1026,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }));
         file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
+        file.add(item("Properties", 0, e -> view.showProperties()));
+        file.add(item("Overview...", 0, e -> viewerHandle.attachViewer(mainFrame.getDesktop())));
         file.add(item("Process Maps", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showProcessMaps();
@@ -847,6 +1035,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }));
         file.add(item("Work Items", 0, e -> showWorkItems()));
         file.add(item("Documentation...", 0, e -> toolManager.getDocEditor(true)));
+        file.add(item("Open Resource...", 0, e -> {
+            String name = JOptionPane.showInputDialog(mainFrame,
+                translate("A file of the project, a file: or http: address, or diagram: and a diagram's name"),
+                translate("Open Resource"), JOptionPane.QUESTION_MESSAGE);
+            if (name != null && !name.trim().isEmpty()) {
+                showResource(name.trim());
+            }
+        }));
         file.add(item("Plug-in Properties...", 0, e -> toolManager.getSdkEditor(true)));
         file.add(item("Explorers...", 0, e -> {
             ensureExplorersReady();
@@ -879,6 +1075,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 showElementChooser();
             }
         }));
+        edit.add(item("Jump to Target...", 0, e -> showJumpTargets()));
         edit.add(new BookmarkNodeModel(editorRuntime).createMenu(translate("Bookmarks")));
         edit.add(new NicknameListModel(editorRuntime).createMenu(translate("Nickname")));
         ToggleAction legend = new ToggleAction(editorRuntime);
@@ -1419,6 +1616,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     /** Makes the explorers of the main window where it has none yet: the model's and the diagrams'. */
     void ensureExplorersReady() {
         mainFrame.ensureExplorers(project);
+        // the explorers' trees tell the shell of their selections and ask it for dialogs
+        for (app.explorer.TreeFrame explorer : new app.explorer.TreeFrame[] {mainFrame.getModelExplorer(), mainFrame.getDiagramNavigator(),
+                mainFrame.getClassRepository()}) {
+            explorer.getTree().removePropertyChangeListener(projectEventListener);
+            explorer.getTree().addPropertyChangeListener(projectEventListener);
+        }
         // nodes dragged on the model tree are moved under the node dropped on
         mainFrame.getModelExplorer().getTree().setDropHandler(new ElementDropHandler(this));
     }
@@ -1430,43 +1633,42 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /**
      * Model elements, and the elements of shapes, dragged on the model tree: each is moved under
-     * the element dropped on, as one undo step; one that the target lies under, or the target
-     * itself, stays where it is.
+     * the element dropped on, as one undo step (a lane that no pool holds in a new pool); one that
+     * the target lies under, or the target itself, stays where it is.
      */
     void dropElements(app.modeltree.ModelTree tree, app.diagram.DiagramElement2[] shapes, app.workitem.transit.ModelElement2[] elements) {
         app.workitem.transit.ModelElement2 target = ((app.explorer.ExplorerNode) tree.getDropTargetObject()).getElement();
         java.util.List<app.workitem.transit.ModelElement2> moved = new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+        app.diagram.Diagram from = null;
         for (app.diagram.DiagramElement2 shape : shapes) {
             if (shape.getModelElement() != null) {
                 moved.add(shape.getModelElement());
+                from = shape.getDiagram();
             }
         }
-        RevisionServiceLocator.getInstance().beginUpdate();
-        try {
-            for (app.workitem.transit.ModelElement2 element : moved) {
-                if (element != target && !element.isAncesterOf(target) && element.getParent() != target) {
-                    app.workitem.transit.ModelElement2 from = element.getParent();
-                    target.addChild(element);
-                    app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
-                        private app.workitem.transit.ModelElement2 other = from;
+        // the model tree's move handler: a lane outside any pool goes in a new pool of its own
+        new PoolingBuilder(this).move(new app.requests.MoveRequest(moved.toArray(new app.workitem.transit.ModelElement2[0]), target, target,
+            tree, translate("Move"), from, false, false, tree, (element, parent) -> {
+                app.context.ApplicationContext.getInstance().record(new app.history.UndoAction() {
+                    private app.workitem.transit.ModelElement2 other = parent;
 
-                        public void swap() {
-                            app.workitem.transit.ModelElement2 now = element.getParent();
-                            if (other != null) {
-                                other.addChild(element);
-                            } else if (now != null) {
-                                now.removeChild(element);
-                            }
-                            other = now;
-                            mainFrame.getModelExplorer().refresh();
+                    public void swap() {
+                        app.workitem.transit.ModelElement2 now = element.getParent();
+                        if (other != null) {
+                            other.addChild(element);
+                        } else if (now != null) {
+                            now.removeChild(element);
                         }
-                    });
-                }
-            }
-        } finally {
-            RevisionServiceLocator.getInstance().endUpdate();
-        }
-        mainFrame.getModelExplorer().refresh();
+                        other = now;
+                        mainFrame.getModelExplorer().refresh();
+                    }
+                });
+            }));
+    }
+
+    /** The window the shell's dialogs show over: the main window. */
+    java.awt.Component getDialogOwner() {
+        return mainFrame;
     }
 
     /** Brings the explorers to the front, the navigation of the workbench. */
