@@ -118,7 +118,9 @@ public final class ProcessPaths {
         panel.add(new JScrollPane(new JTable(tableModel(paths.getTable()))), BorderLayout.CENTER);
         PathElement pending = paths.getPendingElement();
         if (pending != null) {
-            panel.add(new JLabel(pending.getItem().getValue(NAME) + " - " + String.join("; ", pending.getErrors())), BorderLayout.SOUTH);
+            // the join's errors name it by its type; a named one is named first
+            Object name = pending.getItem().getValue(NAME);
+            panel.add(new JLabel((name != null ? name + " - " : "") + String.join("; ", pending.getErrors())), BorderLayout.SOUTH);
         }
         JOptionPane.showMessageDialog(parent, panel, translator.translate("Paths") + " - " + diagram.getName(),
                 JOptionPane.PLAIN_MESSAGE);

@@ -92,7 +92,7 @@ class ProcessPathsWindowTest {
         assertEquals(4, again.getRowCount(), "start, fork and the two tasks; the join waits");
         JLabel pending = (JLabel) onEdt(() -> findComponent(SwingUtilities.getWindowAncestor(again), JLabel.class));
         assertNotNull(pending);
-        assertTrue(pending.getText().contains("Element waiting for unreachable path"), pending.getText());
+        assertEquals("BPGateway: Element waiting for unreachable path", pending.getText());
         dispose(again);
     }
 
