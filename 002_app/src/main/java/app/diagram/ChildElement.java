@@ -37,7 +37,7 @@ import app.workitem.transit.ModelRepository;
  * saveProperties / loadProperties, the by-name accessors, copyElement and collectChanges.
  */
 public class ChildElement implements DiagramElement2, ChildContainer, ModelObject, TextStyled, app.figure.ElementFigure, Cloneable,
-        app.editor.AlignmentTarget, Node, IndexedItem {
+        app.editor.AlignmentTarget, Node, IndexedItem, app.diagram.element.ConnectorOwner {
 
     public static final String X = "x";
     public static final String Y = "y";
@@ -691,6 +691,42 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
     @Override
     public void refresh() {
         repaint();
+    }
+
+    // ---- its connectors (ConnectorOwner): those that start at it, which app.undo.ConnectorAction keeps
+
+    @Override
+    public app.tree.ConnectorValue getConnectorValue() {
+        List<DeployedObject> from = new ArrayList<>();
+        if (diagram != null) {
+            for (DeployedObject connector : diagram.getConnectors()) {
+                if (connector.getFrom() == this) {
+                    from.add(connector);
+                }
+            }
+        }
+        return new ShapeConnectors(this, from);
+    }
+
+    /** Makes the connectors that start at the shape those of the value: the others go, the missing come back. */
+    @Override
+    public void setConnectorValue(app.tree.ConnectorValue value) {
+        if (diagram == null) {
+            return;
+        }
+        List<DeployedObject> wanted = value instanceof ShapeConnectors ? ((ShapeConnectors) value).getConnectors()
+                : new ArrayList<>();
+        List<DeployedObject> now = Arrays.asList(diagram.getConnectors());
+        for (DeployedObject connector : now) {
+            if (connector.getFrom() == this && !wanted.contains(connector)) {
+                diagram.removeShape(connector);
+            }
+        }
+        for (DeployedObject connector : wanted) {
+            if (!now.contains(connector)) {
+                diagram.addElement(connector);
+            }
+        }
     }
 
     // ---- its order (IndexedItem): its place among the shapes of the shape it is placed in

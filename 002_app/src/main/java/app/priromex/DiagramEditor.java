@@ -234,8 +234,19 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         connector.setTo(figure.getChildElement());
         if (generalization != null) {
             connector.setModelElement(generalization);
+            diagram.addElement(connector);
+        } else {
+            // one edit of the history: Undo takes the connector off again (app.undo.ConnectorAction)
+            app.undo.UndoTransaction transaction = new app.undo.UndoTransaction();
+            transaction.begin(0);
+            transaction.setLabel(new app.undo.UndoLabel(app.i18n.Translator.getInstance().translate("Connect")));
+            try {
+                app.context.ApplicationContext.getInstance().record(new app.undo.ConnectorAction(linkSource.getChildElement()));
+                diagram.addElement(connector);
+            } finally {
+                transaction.commit();
+            }
         }
-        diagram.addElement(connector);
         ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
                 new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
         setLinkTool(null);
