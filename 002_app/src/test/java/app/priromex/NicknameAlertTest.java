@@ -64,6 +64,12 @@ class NicknameAlertTest {
             assertFalse(task.isNicknameObsoleted());
             SwingUtilities.invokeAndWait(() -> task.setName("Order"));
             assertNotNull(alertOn(surface), "a later rename brings the alert back");
+
+            // the shape taken off the diagram takes its alert with it
+            SwingUtilities.invokeAndWait(() -> diagram.removeShape(shape));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertNull(surface.figureOf(shape));
+            assertNull(alertOn(surface));
         } finally {
             ApplicationContext.getInstance().reset();
             app.chooser.OnEdt.onEdt(() -> {
