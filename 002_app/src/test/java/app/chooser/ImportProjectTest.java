@@ -71,6 +71,12 @@ class ImportProjectTest {
         // the imported diagram's shape shows the element now in the project
         assertEquals(1, imported.getDiagramElements().length);
         assertSame(invoice, imported.getDiagramElements()[0].getModelElement());
+
+        // imported again: the elements and diagram are matched by id, nothing doubles
+        onEdt(() -> context.importProject(billing));
+        assertEquals(2, java.util.Arrays.stream(model.getElementsByType("Class")).filter(e -> !e.isDeleted()).count());
+        assertEquals(1, context.getProject().getDiagramSet().getDiagramsOfType("ClassDiagram").length);
+        assertEquals(1, imported.getDiagramElements().length);
     }
 
     @Test
