@@ -3,6 +3,7 @@ package app.chooser;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,8 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * Project > Import Project... merges a saved project into the open one: its elements and diagrams
- * arrive beside the project's own; an unsaved project imports nothing.
+ * arrive beside the project's own (matched by id when imported again; an element whose name is
+ * taken gets a number); an unsaved project imports nothing.
  */
 class ImportProjectTest {
 
@@ -77,6 +79,32 @@ class ImportProjectTest {
         assertEquals(2, java.util.Arrays.stream(model.getElementsByType("Class")).filter(e -> !e.isDeleted()).count());
         assertEquals(1, context.getProject().getDiagramSet().getDiagramsOfType("ClassDiagram").length);
         assertEquals(1, imported.getDiagramElements().length);
+    }
+
+    @Test
+    void anImportedElementWhoseNameIsTakenGetsANumber(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File billing = dir.resolve("billing.vpp").toFile();
+        onEdt(() -> {
+            Project other = new Project();
+            other.getProjectModel().createModelElement("Class", "Invoice");
+            assertTrue(other.saveToProjectFile(billing, null));
+            other.closeProject();
+            return null;
+        });
+        ModelElement2 own = onEdt(() -> {
+            ModelElement2 invoice = context.getProject().getProjectModel().createModelElement("Class", "Invoice");
+            context.saveProjectAs(dir.resolve("shop.vpp").toFile());
+            return invoice;
+        });
+
+        onEdt(() -> context.importProject(billing));
+
+        ModelRepository model = context.getProject().getProjectModel();
+        assertEquals("Invoice", own.getName());
+        ModelElement2 imported = model.findChild("Class", "Invoice2");
+        assertNotNull(imported);
+        assertNotSame(own, imported);
     }
 
     @Test
