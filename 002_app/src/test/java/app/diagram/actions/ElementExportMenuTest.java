@@ -34,7 +34,7 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * Export Element... and Import Elements... on a shape's menu (app.registry.ElementExport through
- * the ElementRegistry's handlers): a use case with the use case it holds is written to a file and
+ * the ElementRegistry's handlers): a use case with the use case and the tagged value definition it holds is written to a file and
  * read back under another element as new elements, taken back by Undo.
  */
 class ElementExportMenuTest {
@@ -65,6 +65,8 @@ class ElementExportMenuTest {
             ModelElement2 checkout = flow.getModelRepository().createElement("UseCase");
             checkout.setName("Checkout");
             checkout.createChild("UseCase").setName("Pay");
+            // an element of another type it holds is written by its own type's handler
+            checkout.createChild("TaggedValueDefinition").setName("priority");
             ModelElement2 target = flow.getModelRepository().createElement("UseCase");
             target.setName("Shop");
             ChildElement[] made = new ChildElement[2];
@@ -82,15 +84,26 @@ class ElementExportMenuTest {
         File file = folder.resolve("checkout.xml").toFile();
 
         choose(item(openMenu(surface.figureOf(shapes[0])), "Export Element..."), file);
+        // the action goes on once its chooser is closed: wait for what it does
+        for (int i = 0; i < 100 && file.length() == 0; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(file.length() > 0);
-        choose(item(openMenu(surface.figureOf(shapes[1])), "Import Elements..."), file);
-
         ModelElement2 shop = shapes[1].getModelElement();
+        choose(item(openMenu(surface.figureOf(shapes[1])), "Import Elements..."), file);
+        for (int i = 0; i < 100 && onEdt(() -> shop.toChildrenArray().length) == 0; i++) {
+            Thread.sleep(50);
+        }
+        onEdt(() -> null);
+
         assertEquals(1, shop.toChildrenArray().length);
         ModelElement2 copy = shop.toChildrenArray()[0];
         assertEquals("Checkout", copy.getName());
         assertNotSame(shapes[0].getModelElement(), copy);
+        assertEquals(2, copy.toChildrenArray().length);
         assertEquals("Pay", copy.toChildrenArray()[0].getName());
+        assertEquals("TaggedValueDefinition", copy.toChildrenArray()[1].getModelType());
+        assertEquals("priority", copy.toChildrenArray()[1].getName());
 
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
         onEdt(() -> {
@@ -112,10 +125,8 @@ class ElementExportMenuTest {
             chooser.approveSelection();
             return null;
         });
-        onEdt(() -> null);
         for (int i = 0; i < 100 && onEdt(chooser::isShowing); i++) {
             Thread.sleep(20);
         }
-        onEdt(() -> null);
     }
 }
