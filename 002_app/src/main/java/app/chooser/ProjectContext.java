@@ -799,7 +799,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     boolean importProject(File file) {
         return new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
             public void mergeStarted(app.diagram.Diagram[] diagrams) {
-                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams"));
+                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams of the project change"));
             }
 
             public void mergeFinished() {
