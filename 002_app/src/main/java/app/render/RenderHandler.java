@@ -14,8 +14,9 @@ import docx.generate.RenderBuilder;
 /**
  * Part of the page layout stand-in: writes template output (the node tree a template renders)
  * into a generated document as text: labels as runs (bold, italic), each table row and each
- * break as a paragraph of its own, a row's cells separated by tabs; a picture as a PNG image of
- * the document's media, at most 6 inches wide, below the title before it.
+ * break as a paragraph of its own, a row's cells separated by tabs; a picture (an icon, or the
+ * pixels a drawing's SVG embeds) as a PNG image of the document's media, at most 6 inches wide, below the
+ * title before it.
  */
 public class RenderHandler {
 
@@ -37,6 +38,13 @@ public class RenderHandler {
                         properties.addChild("w:i");
                     }
                 }
+            }
+            return;
+        }
+        if (node instanceof app.output.ImageRequest && ((app.output.ImageRequest) node).getSvgData() != null) {
+            java.awt.image.RenderedImage drawing = rasterize(((app.output.ImageRequest) node).getSvgData());
+            if (drawing != null) {
+                writePicture(drawing, builder, generator);
             }
             return;
         }
@@ -73,6 +81,23 @@ public class RenderHandler {
         }
         if (node instanceof RowElement) {
             builder.startParagraph();
+        }
+    }
+
+    /**
+     * The picture of a drawing's SVG document as app.export.SvgEncoder writes it: the pixels it
+     * embeds (a data: URI of a PNG or JPEG); null where it embeds none that can be read.
+     */
+    private static java.awt.image.RenderedImage rasterize(String svg) {
+        java.util.regex.Matcher data = java.util.regex.Pattern.compile("href=\"data:image/[a-z]+;base64,([A-Za-z0-9+/=]+)\"").matcher(svg);
+        if (!data.find()) {
+            return null;
+        }
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(data.group(1))));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            app.util.Logger2.warn(e);
+            return null;
         }
     }
 

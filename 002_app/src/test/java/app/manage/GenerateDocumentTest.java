@@ -71,7 +71,7 @@ class GenerateDocumentTest {
         return null;
     }
 
-    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|") and, when it holds a picture, its name. */
+    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|") and, when it holds pictures, their count. */
     private static String[] generate(ProjectContext context, File template, File output) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
@@ -110,10 +110,10 @@ class GenerateDocumentTest {
 
         assertTrue(output.isFile(), "the document is written");
         String text = null;
-        String picture = null;
+        int pictures = 0;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                if (e.getName().startsWith("word/media/") && e.getName().endsWith(".png")) picture = e.getName();
+                if (e.getName().startsWith("word/media/") && e.getName().endsWith(".png")) pictures++;
                 if (e.getName().equals("word/document.xml")) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     zip.transferTo(out);
@@ -121,7 +121,7 @@ class GenerateDocumentTest {
                 }
             }
         }
-        return new String[] { text, picture };
+        return new String[] { text, pictures == 0 ? null : String.valueOf(pictures) };
     }
 
     @Test
@@ -159,7 +159,7 @@ class GenerateDocumentTest {
         assertTrue(picture, "the diagram's picture is among the document's media");
     }
 
-    /** A PROJECT tag's template XML whose tags are styles: a composite (icon and name), a table style, an indent style. */
+    /** A PROJECT tag's template XML whose tags are styles: a composite (icon and name), a table style, a drawing, an indent style. */
     @Test
     void aTemplateXmlsStyleTagsReachTheDocument(@TempDir Path dir) throws Exception {
         File template = dir.resolve("Schema.docx").toFile();
@@ -172,13 +172,18 @@ class GenerateDocumentTest {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
         xml.getParentFile().mkdirs();
-        Files.writeString(xml.toPath(), "<Template><Model><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/></IterationBlock>"
+        Files.writeString(xml.toPath(), "<Template><Model><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
                 + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\"/></IterationBlock></Model></Template>");
         try {
             onEdt(() -> {
                 ModelRepository model = context.getProject().getProjectModel();
                 ModelElement2 table = model.createModelElement("DBTable", "Customer");
                 table.createChild("DBColumn", "id").setModelPropertyAsBoolean("primaryKey", true);
+                app.diagram.Diagram erd = context.getProject().getDiagramSet().createDiagram("ERDiagram", "Schema", false, false);
+                app.diagram.ChildElement shape = (app.diagram.ChildElement) erd.createShape("DBTable");
+                shape.setModelElement(table);
+                shape.setBounds(20, 20, 120, 60);
+                erd.addElement(shape);
                 model.createModelElement("Package", "Sales").createChild("Package", "Orders");
                 return null;
             });
@@ -186,7 +191,7 @@ class GenerateDocumentTest {
             String text = written[0];
             assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
-            assertNotNull(written[1], "the composite style's icon is a picture of the document");
+            assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
         } finally {
             Files.deleteIfExists(xml.toPath());
         }
