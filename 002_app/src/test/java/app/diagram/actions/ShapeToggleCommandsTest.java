@@ -36,6 +36,9 @@ import app.startup.Workbench;
  */
 class ShapeToggleCommandsTest {
 
+    @org.junit.jupiter.api.io.TempDir
+    java.nio.file.Path folder;
+
     private ProjectContext context;
 
     @AfterEach
@@ -80,13 +83,14 @@ class ShapeToggleCommandsTest {
             return made;
         });
         DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
-        JMenuItem checked = item(openMenu(figure(surface, shapes[0])), "Checked");
+        // three shapes selected; the menu of one of them keeps the selection
         onEdt(() -> {
-            surface.select(figure(surface, shapes[1]));
-            surface.select(figure(surface, shapes[2]));
+            for (ChildElement shape : shapes) {
+                surface.select(figure(surface, shape));
+            }
             return null;
         });
-        click(checked);
+        click(item(openMenu(figure(surface, shapes[0])), "Checked"));
         assertTrue(shapes[0].isChecked());
         assertTrue(shapes[1].isChecked());
         assertFalse(shapes[2].isChecked(), "a locked element's shape is left alone");
@@ -100,6 +104,19 @@ class ShapeToggleCommandsTest {
         click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y));
         assertTrue(shapes[0].isChecked());
         assertTrue(shapes[1].isChecked());
+
+        // the check state is saved with the shapes
+        java.io.File file = folder.resolve("checked.vpp").toFile();
+        assertTrue(onEdt(() -> context.getProject().saveToProjectFile(file, null)));
+        app.project.Project opened = new app.project.Project();
+        assertTrue(opened.openProject(file, false));
+        ChildElement[] reopened = ((DiagramElement) opened.getProjectModel().findElement(shapes[0].getDiagram().getId())).getChildElements();
+        assertEquals(3, reopened.length);
+        int checkedShapes = 0;
+        for (ChildElement shape : reopened) {
+            checkedShapes += shape.isChecked() ? 1 : 0;
+        }
+        assertEquals(2, checkedShapes);
     }
 
     @Test
@@ -121,6 +138,8 @@ class ShapeToggleCommandsTest {
             return made;
         });
         DiagramEditor surface = open((DiagramElement) shapes[0].getDiagram());
+        // the service is drawn by its edit part's figure (app.alvotor.InfrastructureEditPart)
+        assertTrue(app.figure.stakeholder.StakeholderNotation.painterFor("AlvoTorInfrastructureService") instanceof app.figure.ShapeFigure);
 
         click(item(openMenu(figure(surface, shapes[0])), "Arrange Inner Shapes"));
         // in the order they were placed in it, two to a row under the caption, the service grown to hold them
