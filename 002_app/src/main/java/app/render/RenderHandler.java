@@ -16,7 +16,7 @@ import docx.generate.RenderBuilder;
  * into a generated document as text: labels as runs (bold, italic), each table row and each
  * break as a paragraph of its own, a row's cells separated by tabs; a picture (an icon, or the
  * pixels a drawing's SVG embeds) as a PNG image of the document's media, at most 6 inches wide, below the
- * title before it.
+ * title before it; a table of contents as its title and a TOC field.
  */
 public class RenderHandler {
 
@@ -60,6 +60,17 @@ public class RenderHandler {
             }
             writePicture((java.awt.image.RenderedImage) image, builder, generator);
             return;
+        }
+        if (node instanceof app.diagram.document.IconElement) {
+            // a table of contents: its title, then the field Word fills with the headings' entries
+            app.diagram.document.IconDefinition contents = ((app.diagram.document.IconElement) node).getDefinition();
+            builder.startParagraph();
+            if (contents.getTitle() != null && !contents.getTitle().isEmpty()) {
+                builder.appendText(contents.getTitle(), null, false);
+                builder.startParagraph();
+            }
+            builder.writeField("TOC \\o \"1-" + Math.max(1, contents.getMaxLevel()) + "\" \\h \\z \\u", "");
+            builder.startParagraph();
         }
         if (node instanceof BreakMarker || node instanceof Table) {
             builder.startParagraph();

@@ -71,7 +71,7 @@ class GenerateDocumentTest {
         return null;
     }
 
-    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|") and, when it holds pictures, their count. */
+    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|"), when it holds pictures their count, and its XML. */
     private static String[] generate(ProjectContext context, File template, File output) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
@@ -110,6 +110,7 @@ class GenerateDocumentTest {
 
         assertTrue(output.isFile(), "the document is written");
         String text = null;
+        String xml = null;
         int pictures = 0;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
@@ -117,11 +118,12 @@ class GenerateDocumentTest {
                 if (e.getName().equals("word/document.xml")) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     zip.transferTo(out);
-                    text = out.toString(StandardCharsets.UTF_8).replace("</w:p>", "|").replaceAll("<[^>]+>", "");
+                    xml = out.toString(StandardCharsets.UTF_8);
+                    text = xml.replace("</w:p>", "|").replaceAll("<[^>]+>", "");
                 }
             }
         }
-        return new String[] { text, pictures == 0 ? null : String.valueOf(pictures) };
+        return new String[] { text, pictures == 0 ? null : String.valueOf(pictures), xml };
     }
 
     @Test
@@ -159,7 +161,7 @@ class GenerateDocumentTest {
         assertTrue(picture, "the diagram's picture is among the document's media");
     }
 
-    /** A PROJECT tag's template XML whose tags are styles: a composite (icon and name), a table style, a drawing, an indent style. */
+    /** A PROJECT tag's template XML whose tags are styles: a table of contents, a composite (icon and name), a table style, a drawing, an indent style. */
     @Test
     void aTemplateXmlsStyleTagsReachTheDocument(@TempDir Path dir) throws Exception {
         File template = dir.resolve("Schema.docx").toFile();
@@ -172,7 +174,7 @@ class GenerateDocumentTest {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
         xml.getParentFile().mkdirs();
-        Files.writeString(xml.toPath(), "<Template><Model><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
+        Files.writeString(xml.toPath(), "<Template><Model><TableOfContents title=\"Contents\" maxLevel=\"2\"/><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
                 + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\"/></IterationBlock></Model></Template>");
         try {
             onEdt(() -> {
@@ -191,6 +193,7 @@ class GenerateDocumentTest {
             String text = written[0];
             assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
+            assertTrue(text.contains("|Contents|") && written[2].contains("TOC \\o &quot;1-2&quot;"), "a table of contents: " + written[2]);
             assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
         } finally {
             Files.deleteIfExists(xml.toPath());

@@ -19,6 +19,14 @@ public class IconDefinition {
     private String titleStyle;
     private String[] rowStyles = DEFAULT_ROW_STYLES;
 
+    public int getMaxLevel() {
+        return maxLevel;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setMaxLevel(int maxLevel) {
         this.maxLevel = maxLevel;
     }

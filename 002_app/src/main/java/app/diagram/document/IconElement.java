@@ -11,4 +11,8 @@ public class IconElement extends Node {
     public IconElement(IconDefinition definition) {
         this.definition = definition;
     }
+
+    public IconDefinition getDefinition() {
+        return definition;
+    }
 }
