@@ -13,10 +13,11 @@ import docx.generate.RenderBuilder;
 
 /**
  * Part of the page layout stand-in: writes template output (the node tree a template renders)
- * into a generated document as text: labels as runs (bold, italic), each table row and each
- * break as a paragraph of its own, a row's cells separated by tabs; a picture (an icon, or the
- * pixels a drawing's SVG embeds) as a PNG image of the document's media, at most 6 inches wide, below the
- * title before it; a table of contents as its title and a TOC field.
+ * into a generated document as text: labels as runs (font, bold, italic, colour, size,
+ * underline), each table row and each break as a paragraph of its own, a row's cells separated by
+ * tabs; a picture (an icon, or the pixels a drawing's SVG embeds) as a PNG image of the
+ * document's media, at most 6 inches wide, below the title before it; a table of contents as its
+ * title and a TOC field.
  */
 public class RenderHandler {
 
@@ -25,17 +26,34 @@ public class RenderHandler {
             LabelElement label = (LabelElement) node;
             if (label.getText() != null && !label.getText().isEmpty()) {
                 app.xml.XmlElement run = builder.appendText(label.getText(), null, true);
-                if (label.isBold() || label.isItalic()) {
+                if (label.isBold() || label.isItalic() || label.isUnderline() || label.getForeground() != null
+                        || label.getFontSize() != null || label.getFontFamily() != null) {
                     app.xml.XmlElement properties = run.getChild("w:rPr", 0);
                     if (properties == null) {
                         properties = run.addChild("w:rPr");
                         run.insertFirst(properties);
+                    }
+                    // in the order WordprocessingML keeps them
+                    if (label.getFontFamily() != null) {
+                        app.xml.XmlElement fonts = properties.addChild("w:rFonts");
+                        fonts.setAttribute("w:ascii", label.getFontFamily());
+                        fonts.setAttribute("w:hAnsi", label.getFontFamily());
                     }
                     if (label.isBold()) {
                         properties.addChild("w:b");
                     }
                     if (label.isItalic()) {
                         properties.addChild("w:i");
+                    }
+                    if (label.getForeground() != null) {
+                        properties.addChild("w:color").setAttribute("w:val",
+                                String.format("%06X", label.getForeground().getRGB() & 0xFFFFFF));
+                    }
+                    if (label.getFontSize() != null) {
+                        properties.addChild("w:sz").setAttribute("w:val", String.valueOf(label.getFontSize() * 2));
+                    }
+                    if (label.isUnderline()) {
+                        properties.addChild("w:u").setAttribute("w:val", "single");
                     }
                 }
             }

@@ -161,7 +161,7 @@ class GenerateDocumentTest {
         assertTrue(picture, "the diagram's picture is among the document's media");
     }
 
-    /** A PROJECT tag's template XML whose tags are styles: a table of contents, a composite (icon and name), a table style, a drawing, an indent style. */
+    /** A PROJECT tag's template XML whose tags are styles: a table of contents, a composite (icon and name), a table style, a drawing, an indent style, a coloured text. */
     @Test
     void aTemplateXmlsStyleTagsReachTheDocument(@TempDir Path dir) throws Exception {
         File template = dir.resolve("Schema.docx").toFile();
@@ -175,7 +175,7 @@ class GenerateDocumentTest {
         File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
         xml.getParentFile().mkdirs();
         Files.writeString(xml.toPath(), "<Template><Model><TableOfContents title=\"Contents\" maxLevel=\"2\"/><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
-                + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\"/></IterationBlock></Model></Template>");
+                + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\" bold=\"true\" foreColor=\"blue\"/></IterationBlock></Model></Template>");
         try {
             onEdt(() -> {
                 ModelRepository model = context.getProject().getProjectModel();
@@ -193,6 +193,7 @@ class GenerateDocumentTest {
             String text = written[0];
             assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
+            assertTrue(written[2].contains("<w:b/><w:color w:val=\"0000FF\"/></w:rPr><w:t xml:space=\"preserve\">Orders"), "a text tag's bold blue run: " + written[2]);
             assertTrue(text.contains("|Contents|") && written[2].contains("TOC \\o &quot;1-2&quot;"), "a table of contents: " + written[2]);
             assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
         } finally {
