@@ -1099,6 +1099,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Compare with Revision...", 0, e -> compareWithRevision()));
         teamwork.add(item("Template Variables...", 0, new app.manage.TemplateVariablesAction(this) {}));
         teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
+        teamwork.add(item("Grid Report...", 0, new app.manage.GridReportAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("License Manager...", 0, new ActionListener() {

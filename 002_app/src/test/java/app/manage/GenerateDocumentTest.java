@@ -230,4 +230,72 @@ class GenerateDocumentTest {
             Files.deleteIfExists(xml.toPath());
         }
     }
+
+    /** Teamwork > Grid Report...: a grid the user picks written by the report writer, its title page and its report table. */
+    @Test
+    void aGridsReportIsWrittenToAWordDocument(@TempDir Path dir) throws Exception {
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getProject().setSourceName("Shop");
+            ModelRepository model = context.getProject().getProjectModel();
+            app.workitem.GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), context.getProject(), null, "UseCase", "Use Cases");
+            model.createModelElement("UseCase", "Place Order");
+            return null;
+        });
+        JMenuItem item = onEdt(() -> {
+            for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
+                for (Component c : context.getMainWindow().getJMenuBar().getMenu(m).getMenuComponents()) {
+                    if ("Grid Report...".equals(c.getName())) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, "the Teamwork menu holds Grid Report...");
+        File output = dir.resolve("grid.docx").toFile();
+        boolean[] done = { false };
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser chooser = find(w, JFileChooser.class);
+                JOptionPane pane = find(w, JOptionPane.class);
+                if (chooser != null) {
+                    chooser.setSelectedFile(output);
+                    chooser.approveSelection();
+                } else if (pane != null && pane.getSelectionValues() != null) {
+                    pane.setInputValue("Use Cases");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                } else if (pane != null) {
+                    w.dispose();
+                    done[0] = true;
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(item::doClick);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            Thread.sleep(50);
+        }
+        answer.stop();
+
+        assertTrue(output.isFile(), "the report is written");
+        String text = null;
+        boolean bar = false;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                bar |= e.getName().startsWith("word/media/");
+                if (e.getName().equals("word/document.xml")) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    zip.transferTo(out);
+                    text = out.toString(StandardCharsets.UTF_8).replace("</w:p>", "|").replace("</w:tc>", "\t").replaceAll("<[^>]+>", "");
+                }
+            }
+        }
+        assertNotNull(text);
+        assertTrue(text.startsWith("Use Cases|") && text.contains("|Shop|"), "the title page: " + text);
+        assertTrue(text.contains("Place Order"), "a row per use case: " + text);
+        assertTrue(bar, "the title's colour bar is a picture of the document");
+    }
 }
