@@ -1135,6 +1135,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Compare with Revision...", 0, e -> compareWithRevision()));
         teamwork.add(item("Template Variables...", 0, new app.manage.TemplateVariablesAction(this) {}));
         teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
+        teamwork.add(item("Grid Report...", 0, new app.manage.GridReportAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("Keys", 0, e -> openHelp()));
