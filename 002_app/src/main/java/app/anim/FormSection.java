@@ -313,6 +313,10 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         if (cell.mode == CellType.Text && (cell.getArtifact() != null || context.resolver != null)) {
             return createTextField(cell, width, group);
         }
+        if (cell.mode == CellType.Diagram) {
+            // the picture of the diagram the cell names (its link, else its name), or the button creating it
+            return new DiagramElementPanel(null, Math.max(cell.getSpan(), 1), cell, this, group, parentCell, width, context);
+        }
         if (cell.mode != CellType.NoEdit && cell.mode != CellType.Cal) {
             Logger2.error("Unhandled form cell " + cell.mode + " " + cell.key);
         }

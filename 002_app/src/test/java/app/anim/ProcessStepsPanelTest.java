@@ -45,7 +45,8 @@ class ProcessStepsPanelTest {
 
     @Test
     void aStepsFormShowsItsArtifactsAndCompletesOrLeadsBackByItsStatus() {
-        ModelRepository model = new Project().getProjectModel();
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
         EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Define scope");
         ChildItem detail = (ChildItem) step.createChild("EADetailStep", "S1");
         detail.setStepId("S1");
@@ -59,10 +60,22 @@ class ProcessStepsPanelTest {
         workItem.setWorkingRevision(revision);
         HtmlTextArtifact notes = (HtmlTextArtifact) revision.createChild("EAWorkItemHtmlTextArtifact", "Notes");
         revision.getValues(true).addMetaModelElement(notes);
+        // a diagram artifact shows its diagram's picture
+        app.diagram.DiagramElement flow = (app.diagram.DiagramElement) project.getDiagramHolder().createDiagram("ActivityDiagram", "Flow", false, false);
+        app.diagram.ChildElement shape = (app.diagram.ChildElement) flow.createShape("EAPhase");
+        shape.setModelElement(model.createElement("EAPhase"));
+        shape.setBounds(10, 20, 300, 200);
+        flow.addElement(shape);
+        app.workitem.transit.DiagramNodeLink drawn = (app.workitem.transit.DiagramNodeLink) revision.createChild("EAWorkItemDiagramWithDetailArtifact", "Flow");
+        drawn.setDiagramId(flow.getId());
+        revision.getValues(true).addMetaModelElement(drawn);
 
         ProcessStepsPanel panel = new ProcessStepsPanel();
         panel.showElements(step, null);
         assertEquals(1, all(panel.getScrollPane(), FormSection.class, new ArrayList<>()).size(), "one section of the step's artifacts");
+        List<DiagramElementPanel> diagrams = all(panel.getScrollPane(), DiagramElementPanel.class, new ArrayList<>());
+        assertEquals(1, diagrams.size());
+        assertTrue(diagrams.get(0).getOpenButton().getIcon() instanceof javax.swing.ImageIcon, "the diagram's picture");
         assertEquals("Complete", lastButton(panel.getScrollPane()));
 
         // Once its detail step is completed, the form only leads back to the process steps.
