@@ -75,7 +75,13 @@ public class OverlayPanel extends JPanel implements OverlayContext {
         }
 
         public OverlayController createController(OverlayContext context) {
-            javax.swing.JLabel label = new javax.swing.JLabel(owner.getDiagram().getName() + " (" + owner.getDiagram().getCount() + ")");
+            // the element's name and its number of attached files, as they are when drawn
+            javax.swing.JLabel label = new javax.swing.JLabel() {
+                @Override
+                public String getText() {
+                    return owner == null ? "" : owner.getDiagram().getName() + " (" + owner.getDiagram().getCount() + ")";
+                }
+            };
             label.setName("overlayOwner");
             label.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
             label.addMouseListener(new java.awt.event.MouseAdapter() {

@@ -81,6 +81,11 @@ class OverlayAttachmentTest {
         assertEquals("Contracts (0)", overlay.getText());
         org.junit.jupiter.api.Assertions.assertTrue(onEdt(() -> overlay.isShowing() && overlay.getParent().getX() > files[0].getLayeredPane().getWidth() / 2),
             "the overlay floats in the top right corner");
+        app.workitem.transit.DiagramElement group = (app.workitem.transit.DiagramElement) shape.getModelElement();
+        java.io.File offer = java.io.File.createTempFile("offer", ".pdf");
+        offer.deleteOnExit();
+        onEdt(() -> new app.explorer.AttachedFiles(group).attach(offer));
+        assertEquals("Contracts (1)", overlay.getText(), "the overlay counts the files attached since");
         onEdt(() -> {
             overlay.dispatchEvent(new MouseEvent(overlay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false));
             return null;
