@@ -50,10 +50,6 @@ public class DocumentEditor extends JInternalFrame {
         pack();
     }
 
-    public JTextArea getTextArea() {
-        return text;
-    }
-
     /** Keeps the text in the project's file, where it changed, and closes the window. */
     @Override
     public void dispose() {

@@ -81,10 +81,6 @@ public abstract class ProjectViewer extends JPanel {
         }
     }
 
-    JList<ProjectEntry> getList() {
-        return list;
-    }
-
     private boolean isShown(ProjectEntry entry) {
         File file = project == null ? null : project.getProjectFile();
         return file != null && file.getAbsoluteFile().equals(new File(entry.getPath()).getAbsoluteFile());

@@ -56,7 +56,7 @@ class ProjectLifeCycleTest {
         DocumentEditor editor = onEdt(() -> {
             menuItem(context.getMainWindow().getJMenuBar(), "Documentation...").doClick();
             DocumentEditor shown = context.toolManager.getDocEditor(false);
-            shown.getTextArea().setText("Scope of the model");
+            Components.find(shown.getContentPane(), javax.swing.JTextArea.class).setText("Scope of the model");
             first.getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false);
             return shown;
         });
