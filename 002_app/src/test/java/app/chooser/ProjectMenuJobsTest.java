@@ -143,6 +143,7 @@ class ProjectMenuJobsTest {
     void aWorkspaceProjectChosenOpens() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         File saved = new File(Workspace.getInstance().getDirectory(), "viewer-" + System.nanoTime() + ".vpp");
+        saved.getParentFile().mkdirs();
         try {
             onEdt(() -> {
                 Project other = new Project();
