@@ -910,6 +910,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         mainFrame.setTitle(name + " - " + translate("Modelling workbench") + (licenseStatus != null ? " [" + licenseStatus + "]" : ""));
         String where = file != null ? file.getAbsolutePath() : translate("not saved yet");
         statusLabel.setText(message != null ? message + ": " + where : where);
+        saveIndicator.refresh();
     }
 
     /** Asks for a project file (the dialog over the parent) and opens it, once the open one may close. */

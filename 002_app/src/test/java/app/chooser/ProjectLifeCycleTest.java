@@ -61,6 +61,11 @@ class ProjectLifeCycleTest {
             return shown;
         });
         assertTrue(onEdt(() -> context.getMainWindow().getTitle()).startsWith(SaveIndicator.MARK), "a diagram made: unsaved");
+        // a message in the status bar keeps the mark
+        assertTrue(onEdt(() -> {
+            context.applyNamingStyle(app.project.NamingConverter.STYLE_CAMEL);
+            return context.getMainWindow().getTitle();
+        }).startsWith(SaveIndicator.MARK));
 
         assertTrue(onEdt(() -> context.openProject(other)));
         assertTrue(onEdt(editor::isClosed));
