@@ -71,7 +71,7 @@ class GenerateDocumentTest {
         return null;
     }
 
-    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|") and, when it holds a picture, its name. */
+    /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|"), when it holds pictures their count, and its XML. */
     private static String[] generate(ProjectContext context, File template, File output) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
@@ -110,18 +110,20 @@ class GenerateDocumentTest {
 
         assertTrue(output.isFile(), "the document is written");
         String text = null;
-        String picture = null;
+        String xml = null;
+        int pictures = 0;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                if (e.getName().startsWith("word/media/") && e.getName().endsWith(".png")) picture = e.getName();
+                if (e.getName().startsWith("word/media/") && e.getName().endsWith(".png")) pictures++;
                 if (e.getName().equals("word/document.xml")) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     zip.transferTo(out);
-                    text = out.toString(StandardCharsets.UTF_8).replace("</w:p>", "|").replaceAll("<[^>]+>", "");
+                    xml = out.toString(StandardCharsets.UTF_8);
+                    text = xml.replace("</w:p>", "|").replaceAll("<[^>]+>", "");
                 }
             }
         }
-        return new String[] { text, picture };
+        return new String[] { text, pictures == 0 ? null : String.valueOf(pictures), xml };
     }
 
     @Test
@@ -159,7 +161,7 @@ class GenerateDocumentTest {
         assertTrue(picture, "the diagram's picture is among the document's media");
     }
 
-    /** A PROJECT tag's template XML whose tags are styles: a composite (icon and name), a table style, an indent style. */
+    /** A PROJECT tag's template XML whose tags are styles: a table of contents, a composite (icon and name), a table style, a drawing, an indent style, a coloured text. */
     @Test
     void aTemplateXmlsStyleTagsReachTheDocument(@TempDir Path dir) throws Exception {
         File template = dir.resolve("Schema.docx").toFile();
@@ -172,13 +174,18 @@ class GenerateDocumentTest {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
         xml.getParentFile().mkdirs();
-        Files.writeString(xml.toPath(), "<Template><Model><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/></IterationBlock>"
-                + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\"/></IterationBlock></Model></Template>");
+        Files.writeString(xml.toPath(), "<Template><Model><TableOfContents title=\"Contents\" maxLevel=\"2\"/><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
+                + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\" bold=\"true\" foreColor=\"blue\"/></IterationBlock></Model></Template>");
         try {
             onEdt(() -> {
                 ModelRepository model = context.getProject().getProjectModel();
                 ModelElement2 table = model.createModelElement("DBTable", "Customer");
                 table.createChild("DBColumn", "id").setModelPropertyAsBoolean("primaryKey", true);
+                app.diagram.Diagram erd = context.getProject().getDiagramSet().createDiagram("ERDiagram", "Schema", false, false);
+                app.diagram.ChildElement shape = (app.diagram.ChildElement) erd.createShape("DBTable");
+                shape.setModelElement(table);
+                shape.setBounds(20, 20, 120, 60);
+                erd.addElement(shape);
                 model.createModelElement("Package", "Sales").createChild("Package", "Orders");
                 return null;
             });
@@ -186,7 +193,9 @@ class GenerateDocumentTest {
             String text = written[0];
             assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
-            assertNotNull(written[1], "the composite style's icon is a picture of the document");
+            assertTrue(written[2].contains("<w:b/><w:color w:val=\"0000FF\"/></w:rPr><w:t xml:space=\"preserve\">Orders"), "a text tag's bold blue run: " + written[2]);
+            assertTrue(text.contains("|Contents|") && written[2].contains("TOC \\o &quot;1-2&quot;"), "a table of contents: " + written[2]);
+            assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
         } finally {
             Files.deleteIfExists(xml.toPath());
         }
@@ -220,5 +229,73 @@ class GenerateDocumentTest {
         } finally {
             Files.deleteIfExists(xml.toPath());
         }
+    }
+
+    /** Teamwork > Grid Report...: a grid the user picks written by the report writer, its title page and its report table. */
+    @Test
+    void aGridsReportIsWrittenToAWordDocument(@TempDir Path dir) throws Exception {
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getProject().setSourceName("Shop");
+            ModelRepository model = context.getProject().getProjectModel();
+            app.workitem.GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), context.getProject(), null, "UseCase", "Use Cases");
+            model.createModelElement("UseCase", "Place Order");
+            return null;
+        });
+        JMenuItem item = onEdt(() -> {
+            for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
+                for (Component c : context.getMainWindow().getJMenuBar().getMenu(m).getMenuComponents()) {
+                    if ("Grid Report...".equals(c.getName())) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, "the Teamwork menu holds Grid Report...");
+        File output = dir.resolve("grid.docx").toFile();
+        boolean[] done = { false };
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                JFileChooser chooser = find(w, JFileChooser.class);
+                JOptionPane pane = find(w, JOptionPane.class);
+                if (chooser != null) {
+                    chooser.setSelectedFile(output);
+                    chooser.approveSelection();
+                } else if (pane != null && pane.getSelectionValues() != null) {
+                    pane.setInputValue("Use Cases");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                } else if (pane != null) {
+                    w.dispose();
+                    done[0] = true;
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        SwingUtilities.invokeLater(item::doClick);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            Thread.sleep(50);
+        }
+        answer.stop();
+
+        assertTrue(output.isFile(), "the report is written");
+        String text = null;
+        boolean bar = false;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(output))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                bar |= e.getName().startsWith("word/media/");
+                if (e.getName().equals("word/document.xml")) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    zip.transferTo(out);
+                    text = out.toString(StandardCharsets.UTF_8).replace("</w:p>", "|").replace("</w:tc>", "\t").replaceAll("<[^>]+>", "");
+                }
+            }
+        }
+        assertNotNull(text);
+        assertTrue(text.startsWith("Use Cases|") && text.contains("|Shop|"), "the title page: " + text);
+        assertTrue(text.contains("Place Order"), "a row per use case: " + text);
+        assertTrue(bar, "the title's colour bar is a picture of the document");
     }
 }
