@@ -29,7 +29,8 @@ import app.startup.Workbench;
 
 /**
  * A connector joined with a palette's connector tool on a diagram window is one edit of the
- * history (ConnectorAction on the shape it starts at): Edit > Undo takes it off the diagram and
+ * history (ConnectorAction on the shape it starts at): Edit > Undo takes it off the diagram (a link
+ * already there from the same shape stays) and
  * its window, Redo puts it back.
  */
 class ConnectorUndoTest {
@@ -58,9 +59,15 @@ class ConnectorUndoTest {
                 lifeline.setBounds(40 + 200 * i, 40, 80, 40);
                 d.addElement(lifeline);
             }
+            // a link already there from the first lifeline stays through the undo
+            DeployedObject earlier = new DeployedObject("InteractionLifeLineLink");
+            earlier.setFrom(d.getChildElements()[0]);
+            earlier.setTo(d.getChildElements()[1]);
+            d.addElement(earlier);
             diagrams.openDiagram(d);
             return d;
         });
+        DeployedObject earlier = diagram.getConnectors()[0];
         Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
         DiagramEditor surface = app.chooser.Components.find(window, DiagramEditor.class);
         ChildElement[] shapes = diagram.getChildElements();
@@ -70,7 +77,7 @@ class ConnectorUndoTest {
             press(surface.figureOf(shapes[1]));
             return null;
         });
-        DeployedObject link = onEdt(() -> diagram.getConnectors()[0]);
+        DeployedObject link = onEdt(() -> diagram.getConnectors()[1]);
         assertNotNull(surface.figureOf(link));
 
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
@@ -78,13 +85,13 @@ class ConnectorUndoTest {
             undo.doClick();
             return null;
         });
-        assertEquals(0, onEdt(() -> diagram.getConnectors().length));
+        assertEquals(java.util.List.of(earlier), onEdt(() -> java.util.List.of(diagram.getConnectors())));
         assertNull(onEdt(() -> surface.figureOf(link)));
         onEdt(() -> {
             menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y).doClick();
             return null;
         });
-        assertSame(link, onEdt(() -> diagram.getConnectors()[0]));
+        assertEquals(java.util.List.of(earlier, link), onEdt(() -> java.util.List.of(diagram.getConnectors())));
         assertSame(shapes[1], link.getTo());
         assertNotNull(onEdt(() -> surface.figureOf(link)));
     }
