@@ -29,9 +29,8 @@ import app.startup.Workbench;
 
 /**
  * A connector joined with a palette's connector tool on a diagram window is one edit of the
- * history (ConnectorAction on the shape it starts at): Edit > Undo takes it off the diagram (a link
- * already there from the same shape stays) and
- * its window, Redo puts it back.
+ * history (ConnectorAction on the shape it starts at): Edit > Undo takes it off the diagram and
+ * its window (a link already there from the same shape stays), Redo puts it back.
  */
 class ConnectorUndoTest {
 
