@@ -84,6 +84,7 @@ public class FileProject {
         try {
             reader.load(request);
             project.setFile(file);
+            project.setBaseName(file.getName().replaceFirst("(?i)\\.vpp$", "")); // its id, as Project.openProject names it
             project.refreshViews(false, false);
             successful = true;
         } catch (Exception e) {

@@ -124,6 +124,26 @@ class ImportProjectTest {
         assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
     }
 
+    @Test
+    void aProjectOfTheSameIdIsImportedOnlyWhenConfirmed(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File copy = dir.resolve("other").resolve("shop.vpp").toFile();
+        copy.getParentFile().mkdirs();
+        onEdt(() -> {
+            Project other = new Project();
+            other.getProjectModel().createModelElement("Class", "Invoice");
+            assertTrue(other.saveToProjectFile(copy, null));
+            other.closeProject();
+            return null;
+        });
+        onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
+
+        // asked whether to import a project of the same id: the question is closed unanswered
+        new Thread(() -> dismissDialogs()).start();
+        onEdt(() -> context.importProject(copy));
+        assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
+    }
+
     private boolean hasMenuEntry(String name) {
         javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
         for (int m = 0; m < bar.getMenuCount(); m++) {
