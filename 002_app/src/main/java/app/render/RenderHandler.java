@@ -13,9 +13,11 @@ import docx.generate.RenderBuilder;
 
 /**
  * Part of the page layout stand-in: writes template output (the node tree a template renders)
- * into a generated document as text: labels as runs (bold, italic), each table row and each
- * break as a paragraph of its own, a row's cells separated by tabs; a picture as a PNG image of
- * the document's media, at most 6 inches wide, below the title before it.
+ * into a generated document as text: labels as runs (font, bold, italic, colour, size,
+ * underline), each table row and each break as a paragraph of its own, a row's cells separated by
+ * tabs; a picture (an icon, or the pixels a drawing's SVG embeds) as a PNG image of the
+ * document's media, at most 6 inches wide, below the title before it; a table of contents as its
+ * title and a TOC field.
  */
 public class RenderHandler {
 
@@ -24,11 +26,18 @@ public class RenderHandler {
             LabelElement label = (LabelElement) node;
             if (label.getText() != null && !label.getText().isEmpty()) {
                 app.xml.XmlElement run = builder.appendText(label.getText(), null, true);
-                if (label.isBold() || label.isItalic()) {
+                if (label.isBold() || label.isItalic() || label.isUnderline() || label.getForeground() != null
+                        || label.getFontSize() != null || label.getFontFamily() != null) {
                     app.xml.XmlElement properties = run.getChild("w:rPr", 0);
                     if (properties == null) {
                         properties = run.addChild("w:rPr");
                         run.insertFirst(properties);
+                    }
+                    // in the order WordprocessingML keeps them
+                    if (label.getFontFamily() != null) {
+                        app.xml.XmlElement fonts = properties.addChild("w:rFonts");
+                        fonts.setAttribute("w:ascii", label.getFontFamily());
+                        fonts.setAttribute("w:hAnsi", label.getFontFamily());
                     }
                     if (label.isBold()) {
                         properties.addChild("w:b");
@@ -36,7 +45,24 @@ public class RenderHandler {
                     if (label.isItalic()) {
                         properties.addChild("w:i");
                     }
+                    if (label.getForeground() != null) {
+                        properties.addChild("w:color").setAttribute("w:val",
+                                String.format("%06X", label.getForeground().getRGB() & 0xFFFFFF));
+                    }
+                    if (label.getFontSize() != null) {
+                        properties.addChild("w:sz").setAttribute("w:val", String.valueOf(label.getFontSize() * 2));
+                    }
+                    if (label.isUnderline()) {
+                        properties.addChild("w:u").setAttribute("w:val", "single");
+                    }
                 }
+            }
+            return;
+        }
+        if (node instanceof app.output.ImageRequest && ((app.output.ImageRequest) node).getSvgData() != null) {
+            java.awt.image.RenderedImage drawing = rasterize(((app.output.ImageRequest) node).getSvgData());
+            if (drawing != null) {
+                writePicture(drawing, builder, generator);
             }
             return;
         }
@@ -52,6 +78,17 @@ public class RenderHandler {
             }
             writePicture((java.awt.image.RenderedImage) image, builder, generator);
             return;
+        }
+        if (node instanceof app.diagram.document.IconElement) {
+            // a table of contents: its title, then the field Word fills with the headings' entries
+            app.diagram.document.IconDefinition contents = ((app.diagram.document.IconElement) node).getDefinition();
+            builder.startParagraph();
+            if (contents.getTitle() != null && !contents.getTitle().isEmpty()) {
+                builder.appendText(contents.getTitle(), null, false);
+                builder.startParagraph();
+            }
+            builder.writeField("TOC \\o \"1-" + Math.max(1, contents.getMaxLevel()) + "\" \\h \\z \\u", "");
+            builder.startParagraph();
         }
         if (node instanceof BreakMarker || node instanceof Table) {
             builder.startParagraph();
@@ -73,6 +110,23 @@ public class RenderHandler {
         }
         if (node instanceof RowElement) {
             builder.startParagraph();
+        }
+    }
+
+    /**
+     * The picture of a drawing's SVG document as app.export.SvgEncoder writes it: the pixels it
+     * embeds (a data: URI of a PNG or JPEG); null where it embeds none that can be read.
+     */
+    private static java.awt.image.RenderedImage rasterize(String svg) {
+        java.util.regex.Matcher data = java.util.regex.Pattern.compile("href=\"data:image/[a-z]+;base64,([A-Za-z0-9+/=]+)\"").matcher(svg);
+        if (!data.find()) {
+            return null;
+        }
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(data.group(1))));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            app.util.Logger2.warn(e);
+            return null;
         }
     }
 
