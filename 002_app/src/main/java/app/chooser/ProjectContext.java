@@ -804,11 +804,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /**
      * Imports the project file into the open project (app.merge.ModelMerger: its elements,
-     * diagrams and files, folded into those the project holds), the status bar telling of it;
-     * false where nothing was imported (the open project must have been saved).
+     * diagrams and files, folded into those the project holds), the status bar telling of it
+     * (the open project must have been saved).
      */
-    boolean importProject(File file) {
-        return new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
+    void importProject(File file) {
+        new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
             public void mergeStarted(app.diagram.Diagram[] diagrams) {
                 showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams of the project change"));
             }

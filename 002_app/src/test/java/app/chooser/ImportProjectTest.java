@@ -62,7 +62,10 @@ class ImportProjectTest {
         });
 
         assertTrue(onEdt(() -> hasMenuEntry("Import Project...")));
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
 
         ModelRepository model = context.getProject().getProjectModel();
         ModelElement2 invoice = model.findChild("Class", "Invoice");
@@ -75,7 +78,10 @@ class ImportProjectTest {
         assertSame(invoice, imported.getDiagramElements()[0].getModelElement());
 
         // imported again: the elements and diagram are matched by id, nothing doubles
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
         assertEquals(2, java.util.Arrays.stream(model.getElementsByType("Class")).filter(e -> !e.isDeleted()).count());
         assertEquals(1, context.getProject().getDiagramSet().getDiagramsOfType("ClassDiagram").length);
         assertEquals(1, imported.getDiagramElements().length);
@@ -98,7 +104,10 @@ class ImportProjectTest {
             return invoice;
         });
 
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
 
         ModelRepository model = context.getProject().getProjectModel();
         assertEquals("Invoice", own.getName());
@@ -120,7 +129,10 @@ class ImportProjectTest {
         });
         // the open project has no file: the user is told to save it first
         new Thread(() -> dismissDialogs()).start();
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
         assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
     }
 
@@ -140,7 +152,10 @@ class ImportProjectTest {
 
         // asked whether to import a project of the same id: the question is closed unanswered
         new Thread(() -> dismissDialogs()).start();
-        onEdt(() -> context.importProject(copy));
+        onEdt(() -> {
+            context.importProject(copy);
+            return null;
+        });
         assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
     }
 
