@@ -45,6 +45,15 @@ class GenerateDocumentTest {
 
     private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
+    static {
+        // a workspace of this test's own (each test class runs in a JVM of its own), not the user's
+        try {
+            System.setProperty("workbench.workspace", Files.createTempDirectory("workbench").toString());
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     @AfterEach
     void stop() {
         for (Window w : Window.getWindows()) {
