@@ -183,7 +183,7 @@ class GenerateDocumentTest {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Schema.xml");
         xml.getParentFile().mkdirs();
-        Files.writeString(xml.toPath(), "<Template><Model><TableOfContents title=\"Contents\" maxLevel=\"2\"/><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/></IterationBlock>"
+        Files.writeString(xml.toPath(), "<Template><Model><TableOfContents title=\"Contents\" maxLevel=\"2\"/><IterationBlock modelType=\"DBTable\"><CompositeStyle/><TableStyle/><Diagram/><Bogus><Text property=\"name\"/></Bogus></IterationBlock>"
                 + "<IterationBlock modelType=\"Package\" allLevel=\"true\" breakString=\";\"><IndentStyle indentText=\"-\"/><Text property=\"name\" bold=\"true\" foreColor=\"blue\"/></IterationBlock></Model></Template>");
         try {
             onEdt(() -> {
@@ -202,6 +202,7 @@ class GenerateDocumentTest {
             String text = written[0];
             assertTrue(text.contains("Customer|Name\tPrimary Key\tNullable\tID Generator|id\tYes\tNo\t|"), text);
             assertTrue(text.contains("Sales;-Orders"), "the sub-package indented once: " + text);
+            assertEquals(text.indexOf("Customer"), text.lastIndexOf("Customer"), "an unknown tag is left out with its tags: " + text);
             assertTrue(written[2].contains("<w:b/><w:color w:val=\"0000FF\"/></w:rPr><w:t xml:space=\"preserve\">Orders"), "a text tag's bold blue run: " + written[2]);
             assertTrue(text.contains("|Contents|") && written[2].contains("TOC \\o &quot;1-2&quot;"), "a table of contents: " + written[2]);
             assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
