@@ -2,12 +2,14 @@ package app.table;
 
 import app.sample.ParsedDocument;
 import app.style.TableStyleCatalog;
+import app.workitem.transit.HtmlText;
 import app.workitem.transit.ModelRepository;
 import docx.generate.TableLayout;
 
 /**
  * Makes the form tables of the tables read from a Word document (WordDocumentReader.readSamples):
- * one row per table row, one fixed-text cell per cell with its text and span, the columns' widths
+ * one row per table row, one fixed-text cell per cell with its text (shown plain; its HTML is the
+ * cell's label) and span, the columns' widths
  * and the table's style as the document's style catalog names it.
  */
 public final class TableFactory {
@@ -32,6 +34,7 @@ public final class TableFactory {
             for (int column = 0; column < layout.columnCount; ) {
                 int span = layout.spanAt(column, r);
                 TableCell cell = new TableCell(null, CellType.NoEdit, span, layout.textAt(column, r));
+                cell.setText(HtmlText.toPlainText(layout.textAt(column, r)));
                 row.addCell(cell);
                 column += span;
             }

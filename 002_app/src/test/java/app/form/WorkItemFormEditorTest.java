@@ -92,6 +92,8 @@ public class WorkItemFormEditorTest {
             return tops;
         });
         assertEquals(List.of(0, 10, 0), gaps);
+        // a cell shows the text of its table cell in the document
+        assertEquals("Risk", onEdt(() -> ((javax.swing.text.JTextComponent) ((Container) sections.get(0).getComponent(0)).getComponent(0)).getText()));
 
         // with elements in the step's lane the form offers Open Reference; with none to open it says so
         onEdt(() -> {
