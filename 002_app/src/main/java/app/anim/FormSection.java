@@ -313,6 +313,13 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         if (cell.mode == CellType.Text && (cell.getArtifact() != null || context.resolver != null)) {
             return createTextField(cell, width, group);
         }
+        if (cell.mode == CellType.NoEdit && context.resolver != null && isArtifactsTag(cell.getText())) {
+            // ${ARTIFACTS, NAME}: the section of the form's artifact value of that name, made on first show
+            String name = ARTIFACTS.extractArgument(cell.getText().trim()).split(",")[0].trim();
+            app.workitem.transit.EAWorkItemFormArtifactValueModel value = context.resolver.getValue(name);
+            return new FormSectionPanel(value != null ? value : context.resolver.createValue(name), cell, this, group,
+                    parentCell, context, styleCache);
+        }
         if (cell.mode == CellType.Diagram) {
             // the picture of the diagram the cell names (its link, else its name), or the button creating it
             return new DiagramElementPanel(null, Math.max(cell.getSpan(), 1), cell, this, group, parentCell, width, context);
@@ -418,6 +425,14 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));
         }
         return panel;
+    }
+
+    private static final app.dataview.ArtifactsParser ARTIFACTS = new app.dataview.ArtifactsParser();
+
+    /** Whether the text is one ${ARTIFACTS, NAME} tag. */
+    private static boolean isArtifactsTag(String text) {
+        String tag = text == null ? "" : text.trim();
+        return tag.startsWith(ARTIFACTS.getPrefix()) && ARTIFACTS.findEnd(tag, 0) == tag.length();
     }
 
     /** Whether the element's property of the key holds one element (a choice among elements). */

@@ -47,7 +47,7 @@ public class WorkItemFormEditorTest {
         files.mkdirs();
         document(new File(files, "Template.docx"),
                 form("${FORM, Risks}", "Risk", "Owner") + form("${FORM, Notes, NO_UI}", "Note", "By")
-                        + form("${FORM, Plan}", "Task", "Due") + form("${FORM, Costs, NO_CAPTION}", "Item", "Cost")
+                        + form("${FORM, Plan}", "Task", "${ARTIFACTS, Extras}") + form("${FORM, Costs, NO_CAPTION}", "Item", "Cost")
                         + form("${FORM, Budget}", "Item", "Cost"));
         project.setFile(new File(folder, "Process.vpp"));
 
@@ -65,7 +65,7 @@ public class WorkItemFormEditorTest {
         Revision revision = detail.getWorkItem().getWorkingRevision();
         Questionnaire risks = form(project, revision, "Risks");
         form(project, revision, "Notes");
-        form(project, revision, "Plan");
+        Questionnaire plan = form(project, revision, "Plan");
         form(project, revision, "Costs");
         Diagram diagram = project.getDiagramSet().createDiagram("EAFormDiagram", "Risks", false, false);
 
@@ -92,6 +92,16 @@ public class WorkItemFormEditorTest {
             return tops;
         });
         assertEquals(List.of(0, 10, 0), gaps);
+        // an ARTIFACTS tag shows the section of the form's artifact value of its name, made on first show
+        List<FormSection> planFields = new ArrayList<>();
+        onEdt(() -> {
+            for (Component field : sections.get(1).getComponents()) {
+                collect(field, planFields);
+            }
+            return null;
+        });
+        assertEquals(1, planFields.size(), "the artifact section of Extras");
+        assertEquals("Extras", plan.getChildByName("EAWorkItemFormArtifactArtifactValue", "Extras").getName());
         // a cell shows the text of its table cell in the document
         assertEquals("Risk", onEdt(() -> ((javax.swing.text.JTextComponent) ((Container) sections.get(0).getComponent(0)).getComponent(0)).getText()));
 
