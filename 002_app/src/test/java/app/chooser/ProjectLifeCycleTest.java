@@ -56,11 +56,16 @@ class ProjectLifeCycleTest {
         DocumentEditor editor = onEdt(() -> {
             menuItem(context.getMainWindow().getJMenuBar(), "Documentation...").doClick();
             DocumentEditor shown = context.toolManager.getDocEditor(false);
-            shown.getTextArea().setText("Scope of the model");
+            Components.find(shown.getContentPane(), javax.swing.JTextArea.class).setText("Scope of the model");
             first.getDiagramSet().createDiagram("ActivityDiagram", "Flow", false, false);
             return shown;
         });
         assertTrue(onEdt(() -> context.getMainWindow().getTitle()).startsWith(SaveIndicator.MARK), "a diagram made: unsaved");
+        // a message in the status bar keeps the mark
+        assertTrue(onEdt(() -> {
+            context.applyNamingStyle(app.project.NamingConverter.STYLE_CAMEL);
+            return context.getMainWindow().getTitle();
+        }).startsWith(SaveIndicator.MARK));
 
         assertTrue(onEdt(() -> context.openProject(other)));
         assertTrue(onEdt(editor::isClosed));
