@@ -804,13 +804,13 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
 
     /**
      * Imports the project file into the open project (app.merge.ModelMerger: its elements,
-     * diagrams and files, folded into those the project holds), the status bar telling of it;
-     * false where nothing was imported (the open project must have been saved).
+     * diagrams and files, folded into those the project holds), the status bar telling of it
+     * (the open project must have been saved).
      */
-    boolean importProject(File file) {
-        return new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
+    void importProject(File file) {
+        new app.merge.ModelMerger().importProject(project, file.getPath(), new app.merge.MergeProgressListener() {
             public void mergeStarted(app.diagram.Diagram[] diagrams) {
-                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams"));
+                showState(translate("Importing") + " " + file.getName() + ": " + (diagrams == null ? 0 : diagrams.length) + " " + translate("diagrams of the project change"));
             }
 
             public void mergeFinished() {
@@ -1136,6 +1136,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Compare with Revision...", 0, e -> compareWithRevision()));
         teamwork.add(item("Template Variables...", 0, new app.manage.TemplateVariablesAction(this) {}));
         teamwork.add(item("Generate Document...", 0, new app.manage.GenerateDocumentAction(this) {}));
+        teamwork.add(item("Grid Report...", 0, new app.manage.GridReportAction(this) {}));
         bar.add(teamwork);
         JMenu help = new JMenu(translate("Help"));
         help.add(item("Keys", 0, e -> openHelp()));

@@ -3,6 +3,7 @@ package app.chooser;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,8 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * Project > Import Project... merges a saved project into the open one: its elements and diagrams
- * arrive beside the project's own; an unsaved project imports nothing.
+ * arrive beside the project's own (matched by id when imported again; an element whose name is
+ * taken gets a number); an unsaved project imports nothing.
  */
 class ImportProjectTest {
 
@@ -60,7 +62,10 @@ class ImportProjectTest {
         });
 
         assertTrue(onEdt(() -> hasMenuEntry("Import Project...")));
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
 
         ModelRepository model = context.getProject().getProjectModel();
         ModelElement2 invoice = model.findChild("Class", "Invoice");
@@ -71,6 +76,44 @@ class ImportProjectTest {
         // the imported diagram's shape shows the element now in the project
         assertEquals(1, imported.getDiagramElements().length);
         assertSame(invoice, imported.getDiagramElements()[0].getModelElement());
+
+        // imported again: the elements and diagram are matched by id, nothing doubles
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
+        assertEquals(2, java.util.Arrays.stream(model.getElementsByType("Class")).filter(e -> !e.isDeleted()).count());
+        assertEquals(1, context.getProject().getDiagramSet().getDiagramsOfType("ClassDiagram").length);
+        assertEquals(1, imported.getDiagramElements().length);
+    }
+
+    @Test
+    void anImportedElementWhoseNameIsTakenGetsANumber(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File billing = dir.resolve("billing.vpp").toFile();
+        onEdt(() -> {
+            Project other = new Project();
+            other.getProjectModel().createModelElement("Class", "Invoice");
+            assertTrue(other.saveToProjectFile(billing, null));
+            other.closeProject();
+            return null;
+        });
+        ModelElement2 own = onEdt(() -> {
+            ModelElement2 invoice = context.getProject().getProjectModel().createModelElement("Class", "Invoice");
+            context.saveProjectAs(dir.resolve("shop.vpp").toFile());
+            return invoice;
+        });
+
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
+
+        ModelRepository model = context.getProject().getProjectModel();
+        assertEquals("Invoice", own.getName());
+        ModelElement2 imported = model.findChild("Class", "Invoice2");
+        assertNotNull(imported);
+        assertNotSame(own, imported);
     }
 
     @Test
@@ -86,7 +129,33 @@ class ImportProjectTest {
         });
         // the open project has no file: the user is told to save it first
         new Thread(() -> dismissDialogs()).start();
-        onEdt(() -> context.importProject(billing));
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
+        assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
+    }
+
+    @Test
+    void aProjectOfTheSameIdIsImportedOnlyWhenConfirmed(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File copy = dir.resolve("other").resolve("shop.vpp").toFile();
+        copy.getParentFile().mkdirs();
+        onEdt(() -> {
+            Project other = new Project();
+            other.getProjectModel().createModelElement("Class", "Invoice");
+            assertTrue(other.saveToProjectFile(copy, null));
+            other.closeProject();
+            return null;
+        });
+        onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
+
+        // asked whether to import a project of the same id: the question is closed unanswered
+        new Thread(() -> dismissDialogs()).start();
+        onEdt(() -> {
+            context.importProject(copy);
+            return null;
+        });
         assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
     }
 
