@@ -201,6 +201,20 @@ class ProjectMenuJobsTest {
             return null;
         });
         assertEquals("Invoices", onEdt(() -> chooser.getField().getText()));
+
+        // more than one line is no name: the search starts empty
+        ElementChooser again = onEdt(() -> {
+            chooser.dispose();
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Invoices\nContracts"), null);
+            context.showElementChooser();
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ElementChooser && w.isShowing()) {
+                    return (ElementChooser) w;
+                }
+            }
+            return null;
+        });
+        assertEquals("", onEdt(() -> again.getField().getText()));
     }
 
     @Test
