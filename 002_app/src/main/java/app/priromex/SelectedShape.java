@@ -309,8 +309,9 @@ public class SelectedShape extends app.diagram.DiagramElementView implements app
         return element != null ? element.getParent() : null;
     }
 
+    /** The check state: its diagram shape's (saved with it), where it has one. */
     public boolean isChecked() {
-        return checked;
+        return element != null ? element.isChecked() : checked;
     }
 
     public void setChecked(boolean checked) {
@@ -319,8 +320,11 @@ public class SelectedShape extends app.diagram.DiagramElementView implements app
 
     /** Sets the check state, telling listeners of "checked" when notify is set. */
     public void setChecked(boolean checked, boolean notify) {
-        boolean old = this.checked;
+        boolean old = isChecked();
         this.checked = checked;
+        if (element != null) {
+            element.setChecked(checked);
+        }
         if (notify) {
             firePropertyChange("checked", old, checked);
         }
