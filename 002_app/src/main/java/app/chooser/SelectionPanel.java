@@ -20,7 +20,7 @@ import app.workitem.transit.StereotypeModel;
  * A panel of the Properties window that shows what is selected in a model tree: the properties
  * (each element's name and type; for one element a button that asks the shell for its edit
  * dialog, for one stereotype its base type, with a button that asks the shell for another), the description (the documentation of the one element or diagram) or the
- * info (id, type and parent of the one element or diagram).
+ * info (id, type - a diagram's its diagram type - and parent of the one element or diagram).
  */
 class SelectionPanel extends JPanel {
 
@@ -95,7 +95,8 @@ class SelectionPanel extends JPanel {
         }
         Translator tr = Translator.getInstance();
         ModelElement2 parent = element.getParent();
-        return tr.translate("ID") + " : " + element.getId() + '\n' + tr.translate("Type") + " : " + element.getModelType() + '\n'
+        String type = element instanceof Diagram ? ((Diagram) element).getDiagramType() : element.getModelType();
+        return tr.translate("ID") + " : " + element.getId() + '\n' + tr.translate("Type") + " : " + type + '\n'
             + tr.translate("Parent") + " : " + (parent == null ? "" : parent.getName()) + '\n';
     }
 

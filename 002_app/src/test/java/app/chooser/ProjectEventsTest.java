@@ -100,6 +100,16 @@ class ProjectEventsTest {
         rename.stop();
         assertEquals("entities", stereotype.getName());
         assertTrue(onEdt(() -> Components.find(properties, JTextArea.class).getText()).startsWith("entities : Stereotype"));
+
+        // a diagram selected in the Diagram Navigator: the info panel names it and its project
+        String info = onEdt(() -> {
+            ModelElement2 shop = (ModelElement2) context.getProject().getDiagramSet().createDiagram("ClassDiagram", "Shop", false, false);
+            context.getMainWindow().getDiagramNavigator().refresh();
+            ModelTree navigator = context.getMainWindow().getDiagramNavigator().getTree();
+            navigator.setSelectionPath(path(navigator, shop));
+            return Components.find(context.getView().getInfoPanel(), JTextArea.class).getText();
+        });
+        assertTrue(info.contains("ClassDiagram") && info.contains(context.getProject().getName2()), info);
     }
 
     private void menu(String name) {
