@@ -115,6 +115,12 @@ class ItemMouseListener extends MouseAdapter {
 		editItem.addActionListener(new EditItemListener(this));
 		menu.add(editItem);
 		
+		// the work item's card: its artifacts, each rendered by its template (app.ui.workitem)
+		JMenuItem cardItem = new JMenuItem(Messages.get("Show Card"));
+		cardItem.setEnabled(number == 1);
+		cardItem.addActionListener(ev -> app.ui.workitem.WorkItemCard.show(card, card.getWorkItem()));
+		menu.add(cardItem);
+		
 		if (menu.getComponentCount() > 0) {
 			menu.addSeparator();
 		}

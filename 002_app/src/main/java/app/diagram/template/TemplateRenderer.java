@@ -102,6 +102,27 @@ public class TemplateRenderer {
         return root;
     }
 
+    /**
+     * The root renderer of a template the program ships (the resource "/app/templates/" + id, such
+     * as "System/EAWorkItemTextArtifact/Basic.xml"), its id and its root tag's title set; null where no such resource is.
+     */
+    public RenderContext forResource(String id, VariableSettings vars) {
+        try (InputStream in = TemplateRenderer.class.getResourceAsStream("/app/templates/" + id)) {
+            if (in == null) {
+                return null;
+            }
+            RenderContext root = new RenderContext(vars);
+            root.setId(id);
+            XmlElement top = new XmlDocument().parse(in).getRoot();
+            root.setTitle(top.getAttribute("title", ""));
+            addTags(root, top, new VariableStore());
+            return root;
+        } catch (IOException ex) {
+            Logger2.warn(ex);
+            return null;
+        }
+    }
+
     private void addTags(BaseRenderer parent, XmlElement node, VariableStore variables) {
         for (Iterator<XmlElement> it = node.getChildren(); it.hasNext();) {
             XmlElement tag = it.next();
