@@ -151,6 +151,12 @@ class ItemCardsTest {
         assertEquals("[Artifact] " + scope.getNickname(), ((JLabel) components[0]).getText());
         assertEquals(2, components.length);
 
+        // a shipped template is read with its id and title; an id no resource holds gives none
+        RenderContext shipped = new app.diagram.template.TemplateRenderer().forResource("System/EAWorkItemFileArtifact/Basic.xml", null);
+        assertEquals("File Artifact", shipped.getTitle());
+        assertEquals("System/EAWorkItemFileArtifact/Basic.xml", shipped.getId());
+        assertNull(new app.diagram.template.TemplateRenderer().forResource("System/Missing/Basic.xml", null));
+
         WorkItemPanel missing = new WorkItemPanel();
         missing.setOwner(root);
         missing.setElement(new WorkItemNode(project, "System/Missing/Basic.xml", null, null, null, 0));
