@@ -23,8 +23,11 @@ class ArtifactNameTest {
         assertTrue(name.isValid());
         assertEquals("FishboneDiagram", name.getNamespace());
         assertEquals("Late orders", name.getLocalName());
+        assertEquals("Late orders", reference.getDisplayName());
 
-        assertFalse(new ArtifactName(reference(project, "url", "http://localhost/", "Cause and Effect Diagram/x")).isValid());
+        ModelItem url = reference(project, "url", "http://localhost/", "Cause and Effect Diagram/x");
+        assertFalse(new ArtifactName(url).isValid());
+        assertEquals("Cause and Effect Diagram/x", url.getDisplayName());
         assertFalse(new ArtifactName(reference(project, "diagram", "no-such-diagram", "Cause and Effect Diagram/x")).isValid());
     }
 

@@ -56,9 +56,10 @@ public class ModelItem extends DescribedElement implements ElementReference {
         return file != null && file.exists() ? new Date(file.lastModified()) : null;
     }
 
-    /** The name, or where it has none, the file's name. */
+    /** The name (a diagram reference's without its diagram type, app.workitem.ArtifactName), or where it has none, the file's name. */
     public String getDisplayName() {
-        String name = getName();
+        app.workitem.ArtifactName artifact = new app.workitem.ArtifactName(this);
+        String name = artifact.isValid() ? artifact.getLocalName() : getName();
         if (name == null || name.isEmpty()) {
             File file = getFile();
             name = file == null ? "" : file.getName();
