@@ -285,6 +285,32 @@ class StepActivityWindowTest {
         assertNotNull(((app.frame.DiagramFrame) front).getProperties(), "opened by the process provider with its load options");
     }
 
+    /**
+     * A work item with a new revision shows the panel's Revision button; its dialog's Decide Later
+     * closes it and keeps both revisions as they were (the choice is put off).
+     */
+    @Test
+    void decideLaterPutsOffTheNewRevision() throws Exception {
+        ChildItem detail = workItem();
+        diagramArtifact(detail);
+        TimerEventRef ref = onEdt(detail::getWorkItem);
+        assertTrue(onEdt(() -> ArchiveSupport.hasNewRevision(ref)), "the work item has a new revision");
+        int working = onEdt(() -> ref.getWorkingRevision().getValues(false).toMetaModelElementArray().length);
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        JButton revision = onEdt(() -> Components.find(panel, JButton.class, "Revision"));
+        assertNotNull(revision, "the panel offers the new revision");
+        SwingUtilities.invokeLater(revision::doClick);
+        JButton later = button("Decide Later");
+        assertNotNull(later, "the revision dialog offers Decide Later");
+        SwingUtilities.invokeAndWait(later::doClick);
+        onEdt(() -> null);
+        assertFalse(onEdt(later::isShowing), "Decide Later closes the dialog");
+        assertTrue(onEdt(() -> ArchiveSupport.hasNewRevision(ref)), "the new revision is kept");
+        assertEquals(working, onEdt(() -> ref.getWorkingRevision().getValues(false).toMetaModelElementArray().length),
+                "the working revision is unchanged");
+    }
+
     /** The entry with the text of a popup menu on the screen. */
     private static JMenuItem menuItem(String text) {
         for (Window w : Window.getWindows()) {
