@@ -311,6 +311,31 @@ class StepActivityWindowTest {
                 "the working revision is unchanged");
     }
 
+    /**
+     * Where the step's steps are not edited, the panel's Custom Artifacts opens the artifact list,
+     * whose Add menu offers Diagram... (BranchListener, which adds a diagram artifact).
+     */
+    @Test
+    void customArtifactsOffersADiagramArtifact() throws Exception {
+        workItem();
+        app.preferences.DiagramPreferences.editStepsEnabled = false;
+        JInternalFrame window;
+        try {
+            window = openWorkItem();
+            Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+            JButton custom = onEdt(() -> Components.find(panel, JButton.class, "Custom Artifacts"));
+            assertNotNull(custom, "the panel offers Custom Artifacts");
+            SwingUtilities.invokeLater(custom::doClick);
+            JButton add = button("Add");
+            assertNotNull(add, "the artifact list opens");
+            SwingUtilities.invokeAndWait(add::doClick);
+            JMenuItem diagram = onEdt(() -> menuItem("Diagram..."));
+            assertNotNull(diagram, "its Add menu offers Diagram...");
+        } finally {
+            app.preferences.DiagramPreferences.editStepsEnabled = true;
+        }
+    }
+
     /** The entry with the text of a popup menu on the screen. */
     private static JMenuItem menuItem(String text) {
         for (Window w : Window.getWindows()) {
