@@ -313,11 +313,11 @@ class StepActivityWindowTest {
 
     /**
      * Where the step's steps are not edited, the panel's Custom Artifacts opens the artifact list,
-     * whose Add menu offers Diagram... (BranchListener, which adds a diagram artifact).
+     * whose Add menu's Diagram... (BranchListener) adds the diagram artifact named in its dialog.
      */
     @Test
     void customArtifactsOffersADiagramArtifact() throws Exception {
-        workItem();
+        ChildItem detail = workItem();
         app.preferences.DiagramPreferences.editStepsEnabled = false;
         JInternalFrame window;
         try {
@@ -331,6 +331,20 @@ class StepActivityWindowTest {
             SwingUtilities.invokeAndWait(add::doClick);
             JMenuItem diagram = onEdt(() -> menuItem("Diagram..."));
             assertNotNull(diagram, "its Add menu offers Diagram...");
+            SwingUtilities.invokeLater(diagram::doClick);
+            rename(dialog("Add Diagram"), "Context");
+            TimerEventRef ref = onEdt(detail::getWorkItem);
+            boolean added = false;
+            for (int i = 0; i < 50 && !added; i++) {
+                added = onEdt(() -> {
+                    for (app.workitem.transit.ModelElement2 v : ref.getWorkingRevision().getValues(false).toMetaModelElementArray()) {
+                        if (v instanceof app.workitem.transit.TransitNodeLink && "Context".equals(v.getName())) return true;
+                    }
+                    return false;
+                });
+                if (!added) Thread.sleep(100);
+            }
+            assertTrue(added, "Diagram... adds the named diagram artifact to the work item");
         } finally {
             app.preferences.DiagramPreferences.editStepsEnabled = true;
         }
