@@ -1037,6 +1037,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 }
             }
         }));
+        file.add(item("New Cause and Effect Diagram", 0, e -> project.getDiagramSet().createDiagram(app.diagram.FishboneDocument.DIAGRAM_TYPE_NAME, null, false, true)));
         file.add(item("Recent Diagrams...", 0, e -> app.diagram.actions.RecentDiagrams.show(mainFrame.getDesktop(), project, project.getDiagramSet().getActiveDiagram())));
         file.add(item("Properties", 0, e -> view.showProperties()));
         file.add(item("Overview...", 0, e -> viewerHandle.attachViewer(mainFrame.getDesktop())));

@@ -32,7 +32,8 @@ import app.workitem.transit.Task;
  * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees; a
  * lane's process lane is run again (Repeat Lane: its activities' detail steps archived), its
  * process opened (Open Process), and on a process diagram's surface it is made repeatable or not;
- * a task of the process diagram without a diagram of its own becomes a phase (Add Phase).
+ * a task of the process diagram without a diagram of its own becomes a phase (Add Phase), and an
+ * activity's task there has its deliverables' detail steps skipped (Review Deliverable).
  * A group or drawer shape shows where its element is drawn first (its master view). A shape on the
  * diagram of a work item's diagram-with-detail artifact opens its element's detail rows. The caption
  * of these shapes can be hidden as well.
@@ -101,6 +102,9 @@ class ProcessShapeMenu extends MouseAdapter {
         }
         if (ProcessActions.isProcessDiagram(shape.getDiagramEditor()) && ProcessActions.hasNoSubDiagram(shape)) {
             add(menu, "Add Phase", new EditAction(shape));
+        }
+        if (ProcessActions.isProcessDiagram(shape.getDiagramEditor()) && element instanceof Task && ((Task) element).getChildList() != null) {
+            add(menu, "Review Deliverable", new ReviewAction(shape));
         }
         // a shape on the diagram of a work item's diagram-with-detail artifact: its element's detail rows
         if (element != null && shape.getDiagram() != null && shape.getDiagram().getModelElement(true) instanceof DiagramNodeLink) {

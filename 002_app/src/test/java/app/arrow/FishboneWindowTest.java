@@ -61,6 +61,35 @@ class FishboneWindowTest {
     }
 
     @Test
+    void projectMenusNewCauseAndEffectDiagramMakesAFishboneAndOpensItsWindow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JMenuItem item = onEdt(() -> {
+            for (javax.swing.MenuElement menu : context.getMainWindow().getJMenuBar().getSubElements()) {
+                for (javax.swing.MenuElement entry : ((javax.swing.JMenu) menu).getPopupMenu().getSubElements()) {
+                    if ("New Cause and Effect Diagram".equals(entry.getComponent().getName())) {
+                        return (javax.swing.JMenuItem) entry;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull(item);
+        onEdt(() -> {
+            item.doClick();
+            return null;
+        });
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        assertEquals(1, diagrams.getDiagramsOfType(FishboneDocument.DIAGRAM_TYPE_NAME).length);
+        FishboneDocument fish = (FishboneDocument) diagrams.getDiagramsOfType(FishboneDocument.DIAGRAM_TYPE_NAME)[0];
+        JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
+        assertTrue(frame instanceof FishboneDiagram);
+        PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
+        onEdt(() -> page.addCategory());
+        assertEquals(1, fish.getCategories().size());
+        assertEquals(1, page.getCategoryViews().size());
+    }
+
+    @Test
     void fishboneOpensWithItsBonesAndCausesThatTheMenusAddAndUndoTakesBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();

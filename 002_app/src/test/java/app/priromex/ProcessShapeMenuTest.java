@@ -370,6 +370,44 @@ class ProcessShapeMenuTest {
         }
     }
 
+    @Test
+    void reviewDeliverableOnTheWorkbenchsProcessDiagramSkipsTheActivitysDetailStepsOnceConfirmed() throws Exception {
+        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
+        try {
+            Project project = context.getProject();
+            ModelRepository model = project.getProjectModel();
+            ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+            EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Scope");
+            ChildItem detail = (ChildItem) step.createChild("EADetailStep", "Define scope");
+            detail.setProcessStep(step);
+            step.getDetailStepsCreating(true).addMetaModelElement(detail);
+            Task task = (Task) model.createModelElement("BPTask", "Scope");
+            step.setTask(task);
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Method", false, false);
+            diagram.setOwnerId(process.getId());
+            ChildElement taskShape = shape(diagram, task, 10);
+            DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> {
+                project.getDiagramSet().openDiagram(diagram);
+                return surfaceIn(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+            });
+
+            JPopupMenu menu = menuOf(surface, taskShape);
+            JMenuItem review = (JMenuItem) menu.getComponent(texts(menu).indexOf("Review Deliverable"));
+            answer("No");
+            SwingUtilities.invokeAndWait(review::doClick);
+            assertFalse(detail.getSkip(), "No leaves the step as it was");
+            answer("Yes");
+            SwingUtilities.invokeAndWait(review::doClick);
+            assertTrue(detail.getSkip());
+        } finally {
+            ApplicationContext.getInstance().reset();
+            app.chooser.OnEdt.onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
     private static DiagramEditor surfaceIn(Container root) {
         for (Component c : root.getComponents()) {
             if (c instanceof DiagramEditor) {
