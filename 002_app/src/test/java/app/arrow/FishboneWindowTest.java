@@ -81,6 +81,7 @@ class FishboneWindowTest {
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         assertEquals(1, diagrams.getDiagramsOfType(FishboneDocument.DIAGRAM_TYPE_NAME).length);
         FishboneDocument fish = (FishboneDocument) diagrams.getDiagramsOfType(FishboneDocument.DIAGRAM_TYPE_NAME)[0];
+        assertEquals("Cause and Effect Diagram1", fish.getName());
         JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
         assertTrue(frame instanceof FishboneDiagram);
         PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
