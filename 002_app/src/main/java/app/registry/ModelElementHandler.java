@@ -5,7 +5,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import app.attribute.DocumentationWriter;
+import app.attribute.HyperlinkWriter;
+import app.attribute.LabelWriter;
 import app.attribute.NameWriter;
+import app.attribute.TypeWriter;
+import app.attribute.VisibilityWriter;
 import app.diagram.ElementAttribute;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
@@ -13,6 +18,7 @@ import diagram.export.ProcessNode;
 import diagram.export.PropertyValue;
 import diagram.export.WorkPackage;
 import v.cgr.ExportSession;
+import v.cgx.ElementTransformer;
 import v.chf.ExportContext;
 import v.dpi.PropertyNode;
 
@@ -22,7 +28,8 @@ import v.dpi.PropertyNode;
  * own handlers): its id, type and name, and under its node's "ModelProperties" each property that
  * differs from its default, as text (an element a property names is kept in the session as one
  * the element refers to), then the elements it holds under "Element" nodes. Reading sets the name
- * (both through app.attribute.NameWriter) and the text, number and flag properties back.
+ * (both through app.attribute.NameWriter) and the text, number and flag properties back; a text
+ * property named as one of app.attribute's writers (documentation, type, ...) goes through it.
  */
 public class ModelElementHandler extends ElementHandler {
 
@@ -32,6 +39,9 @@ public class ModelElementHandler extends ElementHandler {
     static final String ELEMENT = "Element";
     /** Writes and reads the element's name (the export's name attribute). */
     private static final NameWriter NAME_WRITER = new NameWriter();
+    /** Writes and reads the text properties of their names. */
+    private static final Map<String, ElementTransformer> TEXT_WRITERS = Map.of("documentation", new DocumentationWriter(),
+            "type", new TypeWriter(), "visibility", new VisibilityWriter(), "label", new LabelWriter(), "hyperlink", new HyperlinkWriter());
 
     private final List<String> types;
 
@@ -58,8 +68,13 @@ public class ModelElementHandler extends ElementHandler {
         PropertyNode modelProperties = getOrCreateModelProperties(node);
         for (ModelProperty property : element.toModelPropertyArray()) {
             String value = property.getValueAsString();
+            ElementTransformer writer = TEXT_WRITERS.get(property.getName());
             if (value != null && !property.isValueEqualsDefault()) {
-                modelProperties.setValue(property.getName(), value);
+                if (writer != null && property.getPropertyType() == ModelProperty.TYPE_TEXT) {
+                    writer.writeAttribute(new ElementAttribute(element.getModelType(), property.getName(), value), modelProperties, session, processNode);
+                } else {
+                    modelProperties.setValue(property.getName(), value);
+                }
                 if (property.getPropertyType() == ModelProperty.TYPE_ELEMENT && session != null) {
                     session.addReference(processNode, value);
                 }
@@ -92,6 +107,12 @@ public class ModelElementHandler extends ElementHandler {
             }
             switch (property.getPropertyType()) {
                 case ModelProperty.TYPE_TEXT:
+                    ElementTransformer writer = TEXT_WRITERS.get(property.getName());
+                    if (writer != null) {
+                        ElementAttribute attribute = new ElementAttribute(element.getModelType(), property.getName(), null);
+                        writer.readAttribute(modelProperties, attribute, fPort);
+                        value = attribute.getDisplayName();
+                    }
                     element.setModelPropertyAsString(property.getName(), value);
                     break;
                 case ModelProperty.TYPE_NUMBER:

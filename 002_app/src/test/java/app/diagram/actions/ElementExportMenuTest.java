@@ -31,6 +31,9 @@ import app.diagram.DiagramHolder;
 import app.priromex.DiagramEditor;
 import app.startup.Workbench;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelRegistry;
+import v.chd.DefaultTaggedValueHandler;
+import v.dpi.PropertyNode;
 
 /**
  * Export Element... and Import Elements... on a shape's menu (app.registry.ElementExport through
@@ -111,6 +114,19 @@ class ElementExportMenuTest {
             return null;
         });
         assertEquals(0, shop.toChildrenArray().length);
+    }
+
+    @Test
+    void aDefaultTaggedValuesTypeIsWrittenAndReadBackThroughItsWriter() {
+        ModelElement2 value = ModelRegistry.getInstance().getContext("DefaultTaggedValue").newInstance();
+        value.setName("priority");
+        value.setModelPropertyAsString("type", "Text");
+        PropertyNode node = new PropertyNode("Element");
+        new DefaultTaggedValueHandler().writeElements(value, node, null, null, new java.util.ArrayList<>(), null);
+        ModelElement2 copy = ModelRegistry.getInstance().getContext("DefaultTaggedValue").newInstance();
+        new DefaultTaggedValueHandler().readElement(node, copy, null, null);
+        assertEquals("priority", copy.getName());
+        assertEquals("Text", copy.getModelPropertyAsString("type"));
     }
 
     /** Clicks the item, whose file chooser opens modal, and approves the file in it. */
