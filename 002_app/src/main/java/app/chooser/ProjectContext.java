@@ -725,10 +725,38 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             javax.swing.SwingUtilities.invokeLater(() -> {
                 busyState.onEnd();
                 showState(translate(online ? "Online" : "Offline"));
+                showWorkItems(opened, online);
             });
         });
         login.start();
         return login;
+    }
+
+    private JInternalFrame workItems;
+
+    /**
+     * The team-work view of the project's work items (app.sync.login.WorkItemsView) in its frame,
+     * laid out online or offline as the sign-in went; the frame that was selected stays selected.
+     */
+    private void showWorkItems(Project opened, boolean online) {
+        app.sync.login.WorkItemsView view = new app.sync.login.WorkItemsView(opened);
+        view.show(online);
+        if (workItems == null || workItems.isClosed()) {
+            workItems = new JInternalFrame(translate("Work Items"), true, true, true, true);
+            workItems.setName("Work Items");
+            workItems.setBounds(40, 40, 360, 300);
+            mainFrame.getDesktop().add(workItems);
+        }
+        workItems.setContentPane(view);
+        JInternalFrame selected = mainFrame.getDesktop().getSelectedFrame();
+        workItems.setVisible(true);
+        try {
+            if (selected != null && selected != workItems) {
+                selected.setSelected(true);
+            }
+        } catch (java.beans.PropertyVetoException e) {
+            // the frame that was selected refuses it; the view's frame stays selected
+        }
     }
 
     /**
