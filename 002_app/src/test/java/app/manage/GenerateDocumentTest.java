@@ -236,6 +236,8 @@ class GenerateDocumentTest {
             });
             String text = generate(context, template, dir.resolve("changes.docx").toFile())[0];
             assertTrue(text.contains("ElaborationName"), "the changed element and its changed property: " + text);
+            assertTrue(app.diagram.template.ModelContainer.class.isAssignableFrom(Class.forName("app.diagram.template.TableGridNode")),
+                    "the RevisionDiff tag renders its children through a model container holding the comparison");
         } finally {
             Files.deleteIfExists(xml.toPath());
         }

@@ -18,9 +18,9 @@ import report.revdiff.RevisionDiffProxy;
 
 /**
  * Runs a revision comparison for the configured scope and renders its children against the
- * comparison result.
+ * comparison result (a model container whose model is that result).
  */
-public class TableGridNode extends BaseRenderer {
+public class TableGridNode extends ModelContainer {
     private String scope = null;
 
     TableGridNode() {
@@ -28,6 +28,16 @@ public class TableGridNode extends BaseRenderer {
 
     void setScope(String scope) {
         this.scope = scope;
+    }
+
+    /** A project target runs the comparison; any other target is passed on, as BaseRenderer does. */
+    @Override
+    public void render(Node parent, ModelElement target, VariableSettings settings, Context context, RenderOptions options) {
+        if (target.getKind() == TargetKind.Project) {
+            render(parent, (ProjectTarget) target, settings, context, options);
+        } else {
+            render(true, parent, target, settings, context, options);
+        }
     }
 
     @Override
@@ -94,6 +104,7 @@ public class TableGridNode extends BaseRenderer {
         // Children are rendered against the comparison result built from settings, result and
         // elr.value, not against elr itself.
         RevisionDiffProxy proxy = new RevisionDiffProxy(settings, result, elr.value);
-        super.render(false, bkt, new ModelTarget(proxy.getCompareResult(), null), variableSettings, options, renderState);
+        setModel(proxy.getCompareResult());
+        renderModel(bkt, variableSettings, options, renderState);
     }
 }
