@@ -55,6 +55,12 @@ public class AlvoTorDiagram extends DiagramBase {
         diagrambuilder.addElement(null, deliverable, "Deliverable", elementcontext);
         diagrambuilder.addElement(null, workPackage, "Work Package", elementcontext);
         diagrambuilder.addElement(null, implementationEvent, "Implementation Event", elementcontext);
+        // the application layer's items (the types of app.raci.ApplicationPalette's rows)
+        for (String name : new String[] {"Collaboration", "Component", "Function", "Interaction", "Interface", "Process", "Event", "Service"}) {
+            ElementType type = new ElementType("AlvoTorApplication" + name, TYPE_NAME);
+            type.setDescription("application " + name.toLowerCase());
+            diagrambuilder.addElement(null, type, "Application " + name, elementcontext);
+        }
     }
 
     private void createElements() {

@@ -25,6 +25,10 @@ public class ModelElement implements ModelNode, TypedModel {
         DiagramEditor editor = (DiagramEditor) owner;
         Diagram diagram = editor.getDiagram();
         ChildElement shape = diagram.createChildElement(id);
+        if (id.startsWith("AlvoTor") && diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
+            // an architecture palette item creates its element with its shape
+            shape.setModelElement(diagram.getModelRepository().createElement(id));
+        }
         editor.loadDiagram();
         return editor.figureOf(shape);
     }
