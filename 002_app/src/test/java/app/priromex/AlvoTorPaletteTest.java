@@ -54,8 +54,8 @@ class AlvoTorPaletteTest {
         return found;
     }
 
-    @Test
-    void paletteButtonPlacesItsElementTypeOnTheDiagram() throws Exception {
+    /** Opens an architecture diagram, clicks the palette button of the type, then the diagram at (120, 80). */
+    private DiagramElement placeFromPalette(String type) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         DiagramElement diagram = onEdt(() -> {
@@ -65,20 +65,20 @@ class AlvoTorPaletteTest {
         });
         Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
         DiagramEditor surface = all(window, DiagramEditor.class).get(0);
-        JToggleButton gap = null;
+        JToggleButton found = null;
         for (JToggleButton button : all(window, JToggleButton.class)) {
-            if ("AlvoTorGap".equals(button.getName())) {
-                gap = button;
+            if (type.equals(button.getName())) {
+                found = button;
             }
         }
-        JToggleButton gapButton = gap;
+        JToggleButton typeButton = found;
         onEdt(() -> {
-            for (java.awt.event.MouseListener l : gapButton.getMouseListeners()) {
-                l.mouseClicked(new MouseEvent(gapButton, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+            for (java.awt.event.MouseListener l : typeButton.getMouseListeners()) {
+                l.mouseClicked(new MouseEvent(typeButton, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
             }
             return null;
         });
-        assertSame(surface.findModel("AlvoTorGap"), surface.getDragItem());
+        assertSame(surface.findModel(type), surface.getDragItem());
         onEdt(() -> {
             for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
                 l.mousePressed(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, 0, 120, 80, 1, false, MouseEvent.BUTTON1));
@@ -86,8 +86,21 @@ class AlvoTorPaletteTest {
             return null;
         });
         assertEquals(1, diagram.getChildElements().length);
-        assertEquals("AlvoTorGap", diagram.getChildElements()[0].getShapeType());
+        assertEquals(type, diagram.getChildElements()[0].getShapeType());
         assertEquals(120, diagram.getChildElements()[0].getX());
         assertNull(surface.getDragItem());
+        return diagram;
+    }
+
+    @Test
+    void paletteButtonPlacesItsElementTypeOnTheDiagram() throws Exception {
+        placeFromPalette("AlvoTorGap");
+    }
+
+    /** The application layer's items (issue 19 job 1) also create the model element the shape shows. */
+    @Test
+    void applicationItemCreatesItsElementAndShape() throws Exception {
+        DiagramElement diagram = placeFromPalette("AlvoTorApplicationComponent");
+        assertEquals("AlvoTorApplicationComponent", diagram.getChildElements()[0].getModelElement().getModelType());
     }
 }
