@@ -781,6 +781,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         elements.add(element);
         modified();
         r_firePropertyChange(ELEMENTS, null, element);
+        if (tryGetProject() != null) {
+            tryGetProject().addHistoryEntry(new app.id.ElementId(getId() + "/" + element.getId()));
+        }
     }
 
     /** Takes the element off the diagram, with the connectors attached to it or to its children. */
@@ -803,6 +806,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         }
         modified();
         r_firePropertyChange(ELEMENTS, element, null);
+        if (tryGetProject() != null) {
+            tryGetProject().removeHistoryEntry(new app.id.ElementId(getId() + "/" + element.getId()));
+        }
     }
 
     /** The shape moves into another shape: it leaves the diagram's own list but stays on the diagram. */

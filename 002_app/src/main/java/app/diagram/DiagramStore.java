@@ -1,15 +1,13 @@
 package app.diagram;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.project.NameSpec;
 import app.project.Project;
 import app.id.ElementId;
+import app.storage.HistoryEntry;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -18,13 +16,13 @@ import app.workitem.transit.ModelRepository;
  * The project's store of diagrams: the diagrams of its model found by id, through an index built
  * on first use and dropped again when the project's elements, connectors, diagrams or models
  * change; and the change history the project writes to it (type, change, path and parent of each
- * entry), in the order written. The project synchronizes on it while it saves.
+ * entry), kept in the order written in the project's data (Project.getDbProject().getHistory()),
+ * which the project file holds. The project synchronizes on it while it saves.
  */
 public class DiagramStore {
 
     private final Project project;
     private Map<String, Diagram> index;
-    private final List<NameSpec> history = new ArrayList<NameSpec>();
 
     public DiagramStore(Project project) {
         this.project = project;
@@ -89,9 +87,11 @@ public class DiagramStore {
         setSpecial("homeView", diagram);
     }
 
-    /** Appends the entries to the change history. */
+    /** Appends the entries to the change history of the project's data. */
     public synchronized void write(NameSpec[] entries) {
-        Collections.addAll(history, entries);
+        for (NameSpec entry : entries) {
+            project.getDbProject().getHistory().add(new HistoryEntry(entry.getFirstChar(), entry.getSecondChar(), entry.getKey(), entry.getAlias()));
+        }
     }
 
     public synchronized void invalidateElements(Project changed) {

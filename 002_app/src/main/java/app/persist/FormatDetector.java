@@ -19,6 +19,8 @@ public class FormatDetector {
     public static final String INFO_ENTRY = "project.info";
     public static final String MODEL_ENTRY = "model";
     public static final String FILES_PREFIX = "files/";
+    /** The project's change history, an entry a line: type, change, path and parent, tab-separated. */
+    public static final String HISTORY_ENTRY = "history";
     public static final String FORMAT_KEY = "format";
     public static final String CURRENT_FORMAT = "20170510";
 

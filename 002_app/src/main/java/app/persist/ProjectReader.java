@@ -59,6 +59,13 @@ public class ProjectReader {
                 f.setData(e.getValue());
             }
         }
+        byte[] history = entries.get(FormatDetector.HISTORY_ENTRY);
+        if (history != null) {
+            for (String line : new String(history, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                String[] f = line.split("\t", -1);
+                data.getHistory().add(new app.storage.HistoryEntry(f[0].charAt(0), f[1].charAt(0), f[2], f[3].isEmpty() ? null : f[3]));
+            }
+        }
         project.setDbProject(data);
         project.setProjectModel(model);
         project.setName(info.getProperty("name"));

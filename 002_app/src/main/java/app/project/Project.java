@@ -6085,6 +6085,8 @@ public class Project implements DiagramOptionsSource {
 				} else {
 					// call event beforeSave
 					fireBeforeSave();
+					// the recorded history goes to the store, which the file holds
+					flushHistory();
 					flag = saveToFile(file, new ProjectSaveTask(this, useZip), options);
 					if (flag) {
 						HistoryManager.getInstance().markSaved();

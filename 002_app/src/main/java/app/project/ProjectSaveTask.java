@@ -12,13 +12,15 @@ import java.util.zip.ZipOutputStream;
 
 import app.files.ProjectFile;
 import app.persist.FormatDetector;
+import app.storage.HistoryEntry;
 import app.storage.ModelContext;
 import app.workitem.transit.ModelRepository;
 
 /**
- * Writes a project file: a zip archive of the project's info, its model and the files stored in
- * it. It is written beside the target first and moved over it once complete, so a failed save
- * leaves the old file whole. Without zip compression the entries are stored as they are.
+ * Writes a project file: a zip archive of the project's info, its model, the files stored in it
+ * and its change history. It is written beside the target first and moved over it once complete,
+ * so a failed save leaves the old file whole. Without zip compression the entries are stored as
+ * they are.
  */
 public class ProjectSaveTask implements SaveTask {
     private final Project project;
@@ -83,6 +85,17 @@ public class ProjectSaveTask implements SaveTask {
             for (ProjectFile f : data.getProjectFiles().getFiles()) {
                 zip.putNextEntry(new ZipEntry(FormatDetector.FILES_PREFIX + f.getPath()));
                 zip.write(f.getData());
+                zip.closeEntry();
+            }
+            HistoryEntry[] history = data.getHistory().getEntries();
+            if (history.length > 0) {
+                StringBuilder lines = new StringBuilder();
+                for (HistoryEntry e : history) {
+                    lines.append(e.getType()).append('\t').append(e.getChange()).append('\t').append(e.getPath()).append('\t')
+                            .append(e.getParent() == null ? "" : e.getParent()).append('\n');
+                }
+                zip.putNextEntry(new ZipEntry(FormatDetector.HISTORY_ENTRY));
+                zip.write(lines.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }

@@ -80,6 +80,10 @@ public class TeamworkDialogs {
      */
     int commit(Project project, String comment) {
         File file = project.getProjectFile();
+        if (file != null && !project.hasFileSupport()) {
+            // from its first commit the project is kept on the team server, which its file names and its changes are recorded for
+            project.getConfigHolder().setLocation(client.getRepositoryUrl());
+        }
         if (file == null || !project.saveProject(null)) {
             return -1;
         }

@@ -267,11 +267,17 @@ public class ModelRepository implements app.model.Repository {
     void r_addElement(TicketedElement element) {
         elements.put(element.getId(), element);
         element.r_setModelRepository(this);
+        if (project != null) {
+            project.addChangeRecord(new app.id.ElementId(element.getId()));
+        }
     }
 
     void r_removeElement(TicketedElement element) {
         if (elements.remove(element.getId()) != null) {
             markModified();
+            if (project != null) {
+                project.removeChangeRecord(new app.id.ElementId(element.getId()));
+            }
         }
     }
 

@@ -241,6 +241,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             modified();
             r_firePropertyChange(NAME, old, name);
             r_updateTicketFromProject();
+            if (tryGetProject() != null) {
+                tryGetProject().updateChangeRecord(new app.id.ElementId(getId()));
+            }
         }
     }
 
