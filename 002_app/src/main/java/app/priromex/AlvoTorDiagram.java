@@ -12,6 +12,18 @@ import app.palette.ElementContext;
 public class AlvoTorDiagram extends DiagramBase {
     private static final String TYPE_NAME = "AlvoTorDiagram";
     private static final String FULL_TYPE_NAME = TYPE_NAME + " (Implementation and Migration)";
+    /**
+     * The element types of the architecture layers that the palette offers beside the
+     * Implementation & Migration ones, layer by layer (business, application, technology,
+     * motivation): the types of app.raci's display option rows (BusinessLayerTab,
+     * ApplicationPalette, TechnologyPalette, MotivationPalette), without their "AlvoTor" prefix.
+     * ModelRegistry registers each as an AlvoTorElement, created with its shape.
+     */
+    public static final String[][] LAYER_TYPES = {
+        {"BusinessActor", "BusinessRole", "BusinessCollaboration", "BusinessProcess", "BusinessFunction", "BusinessInteraction", "BusinessEvent", "BusinessService", "BusinessInterface", "Location"},
+        {"ApplicationCollaboration", "ApplicationComponent", "ApplicationFunction", "ApplicationInteraction", "ApplicationInterface", "ApplicationProcess", "ApplicationEvent", "ApplicationService"},
+        {"Device", "Node", "SystemSoftware", "InfrastructureInterface", "InfrastructureFunction", "TechnologyCollaboration", "TechnologyInteraction", "TechnologyEvent", "TechnologyProcess", "InfrastructureService", "Artifact"},
+        {"Requirement", "Constraint"}};
     private ElementType plateau;
     private ElementType gap;
     private ElementType deliverable;
@@ -55,11 +67,15 @@ public class AlvoTorDiagram extends DiagramBase {
         diagrambuilder.addElement(null, deliverable, "Deliverable", elementcontext);
         diagrambuilder.addElement(null, workPackage, "Work Package", elementcontext);
         diagrambuilder.addElement(null, implementationEvent, "Implementation Event", elementcontext);
-        // the application layer's items (the types of app.raci.ApplicationPalette's rows)
-        for (String name : new String[] {"Collaboration", "Component", "Function", "Interaction", "Interface", "Process", "Event", "Service"}) {
-            ElementType type = new ElementType("AlvoTorApplication" + name, TYPE_NAME);
-            type.setDescription("application " + name.toLowerCase());
-            diagrambuilder.addElement(null, type, "Application " + name, elementcontext);
+        // the architecture layers' items, a layer after a separator
+        for (String[] layer : LAYER_TYPES) {
+            diagrambuilder.getPalette().addSeparator();
+            for (String name : layer) {
+                ElementType type = new ElementType("AlvoTor" + name, TYPE_NAME);
+                String label = name.replaceAll("([a-z])([A-Z])", "$1 $2");
+                type.setDescription(label.toLowerCase());
+                diagrambuilder.addElement(null, type, label, elementcontext);
+            }
         }
     }
 

@@ -25,6 +25,9 @@ public class ModelElement implements ModelNode, TypedModel {
         DiagramEditor editor = (DiagramEditor) owner;
         Diagram diagram = editor.getDiagram();
         ChildElement shape = diagram.createChildElement(id);
+        if (shape.getWidth() == 0 && shape.getHeight() == 0) {
+            shape.setBounds(0, 0, 80, 40); // a new shape takes the node types' default size (NodePrototype)
+        }
         if (id.startsWith("AlvoTor") && diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
             // an architecture palette item creates its element with its shape
             shape.setModelElement(diagram.getModelRepository().createElement(id));

@@ -126,9 +126,9 @@ public class DisplayOptionMenuController implements VPContext {
       return actions.computeIfAbsent(id, MenuAction::new);
    }
 
-   /** Whether the diagram shows shapes of the type: its own types, or its notation's. */
+   /** Whether the diagram shows shapes of the type: its own types; the notation's only on an architecture diagram. */
    boolean hasShapeType(String type) {
-      return diagram.supportsType(type) || DIAGRAM_TYPE.equals(diagram.getDiagramType()) && type.startsWith("AlvoTor");
+      return type.startsWith("AlvoTor") ? DIAGRAM_TYPE.equals(diagram.getDiagramType()) : diagram.supportsType(type);
    }
 
    boolean hasElementType(String type) {

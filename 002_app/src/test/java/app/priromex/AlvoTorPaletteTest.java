@@ -2,13 +2,18 @@ package app.priromex;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JToggleButton;
@@ -18,17 +23,20 @@ import org.junit.jupiter.api.Test;
 
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
+import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
 import app.startup.Workbench;
 
 /**
- * An architecture diagram's window offers the Implementation & Migration palette: a click on an
- * element type, then on the diagram, places a shape of that type there.
+ * An architecture diagram's window offers the Implementation & Migration palette and the business,
+ * application, technology and motivation layers' items: a click on an element type, then on the
+ * diagram, places a shape of that type there.
  */
 class AlvoTorPaletteTest {
 
     private ProjectContext context;
+    private DiagramEditor surface;
 
     @AfterEach
     void close() throws Exception {
@@ -64,7 +72,7 @@ class AlvoTorPaletteTest {
             return d;
         });
         Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
-        DiagramEditor surface = all(window, DiagramEditor.class).get(0);
+        surface = all(window, DiagramEditor.class).get(0);
         JToggleButton found = null;
         for (JToggleButton button : all(window, JToggleButton.class)) {
             if (type.equals(button.getName())) {
@@ -97,10 +105,51 @@ class AlvoTorPaletteTest {
         placeFromPalette("AlvoTorGap");
     }
 
-    /** The application layer's items (issue 19 job 1) also create the model element the shape shows. */
+    /** Places the layer's item from the palette: its shape shows the model element created with it. */
+    private ChildElement placeElement(String type) throws Exception {
+        ChildElement shape = placeFromPalette(type).getChildElements()[0];
+        assertEquals(type, shape.getModelElement().getModelType());
+        return shape;
+    }
+
+    /** The shape's figure on the surface, painted as the surface paints it. */
+    private int[] paint(ChildElement shape) throws Exception {
+        return onEdt(() -> {
+            SelectedShape figure = surface.figureOf(shape);
+            figure.setLineColor(Color.BLACK);
+            BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            figure.paint(g);
+            g.dispose();
+            return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        });
+    }
+
+    /** The layers' items (issue 19 job 1) also create the model element the shape shows. */
     @Test
     void applicationItemCreatesItsElementAndShape() throws Exception {
-        DiagramElement diagram = placeFromPalette("AlvoTorApplicationComponent");
-        assertEquals("AlvoTorApplicationComponent", diagram.getChildElements()[0].getModelElement().getModelType());
+        placeElement("AlvoTorApplicationComponent");
+    }
+
+    @Test
+    void businessItemCreatesItsElementAndShape() throws Exception {
+        placeElement("AlvoTorBusinessActor");
+    }
+
+    /** A technology node's shape is drawn as the diagram's node option says (box, then symbol). */
+    @Test
+    void technologyItemCreatesItsElementAndAShapeFollowingTheDisplayOption() throws Exception {
+        ChildElement node = placeElement("AlvoTorNode");
+        int[] box = paint(node);
+        ((DiagramElement) node.getDiagram()).setShowNodeOption(3);
+        assertFalse(Arrays.equals(box, paint(node)));
+    }
+
+    @Test
+    void motivationItemCreatesItsElementAndAShapeFollowingTheDisplayOption() throws Exception {
+        ChildElement requirement = placeElement("AlvoTorRequirement");
+        int[] box = paint(requirement);
+        ((DiagramElement) requirement.getDiagram()).setShowRequirementOption(3);
+        assertFalse(Arrays.equals(box, paint(requirement)));
     }
 }

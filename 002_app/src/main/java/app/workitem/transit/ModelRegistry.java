@@ -103,8 +103,10 @@ public class ModelRegistry {
                 false, 0, new String[] {}, 0, false, new String[] {}, new String[] {}, false, true, false, true);
         influence.addAttribute(new alvotor.metamodel.AttributeDefinition("strength", 14, "Strength"));
         register(influence);
-        for (String name : new String[] {"Collaboration", "Component", "Function", "Interaction", "Interface", "Process", "Event", "Service"}) {
-            register(new ModelContext(AlvoTorElement.class, "AlvoTorApplication" + name)); // the application layer's elements
+        for (String[] layer : app.priromex.AlvoTorDiagram.LAYER_TYPES) {
+            for (String name : layer) {
+                register(new ModelContext(AlvoTorElement.class, "AlvoTor" + name)); // the architecture layers' elements
+            }
         }
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
