@@ -1,6 +1,8 @@
 package app.priromex;
 
 import javax.swing.Icon;
+import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 
 import app.icons.IconLoader;
 import app.palette.ElementContext;
@@ -46,6 +48,20 @@ public class AlvoTorDiagram extends DiagramBase {
 
     public String getTypeKey() {
         return TYPE_NAME;
+    }
+
+    /**
+     * The palette's tool bar: the layers' items are wider than a window, so they scroll sideways in
+     * it (the scroll bar kept below them).
+     */
+    @Override
+    public JToolBar createPalette(DiagramEditor editor) {
+        JToolBar items = super.createPalette(editor);
+        JToolBar palette = new JToolBar(items.getName());
+        palette.setFloatable(false);
+        palette.setName(items.getName());
+        palette.add(new JScrollPane(items, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+        return palette;
     }
 
     @Override
